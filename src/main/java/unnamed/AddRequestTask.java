@@ -1,0 +1,184 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class AddRequestTask extends MidiTask {
+
+	static final int PRIORITY = 2;
+	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
+
+	@Override
+	public boolean execute() {
+		// Drains the whole queue. Null entries are dropped, and every other widget gets a
+		// scheduler (null when none is pending) and moves to activeSlots. Peek comes before pop,
+		// so an entry leaves the queue only after it is handled.
+		while (!ListenerSceneManager.actionQueue.isEmpty()) {
+			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
+			if (slot == null) {
+				ListenerSceneManager.actionQueue.pop();
+			} else {
+				slot.scheduler = pickNextEntry(870644470);
+				ListenerSceneManager.activeSlots.add(slot);
+				ListenerSceneManager.actionQueue.pop();
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean processQueue(int salt) {
+		try {
+			while (!ListenerSceneManager.actionQueue.isEmpty()) {
+				// Salt must exceed 1228964320, or the call fails whenever the queue holds an
+				// entry.
+				if (salt <= 1228964320) {
+					throw new IllegalStateException();
+				}
+				Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
+				if (slot == null) {
+					if (salt <= 1228964320) {
+						throw new IllegalStateException();
+					}
+					ListenerSceneManager.actionQueue.pop();
+				} else {
+					slot.scheduler = pickNextEntry(-1744048906);
+					ListenerSceneManager.activeSlots.add(slot);
+					ListenerSceneManager.actionQueue.pop();
+				}
+			}
+			return true;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "qt.ay(" + ')');
+		}
+	}
+
+	// Picks the entry with the lowest state; an entry that is not lower is taken only when silent and playing
+	WorkScheduler pickNextEntry(int salt) {
+		try {
+			WorkScheduler best = null;
+			// Null entries are skipped, and the result is null when no non-null entry is pending.
+			// Salt -2011348113 makes the call fail once any entry is seen.
+			Iterator iterator = ListenerSceneManager.pendingSlots.iterator();
+			while (iterator.hasNext()) {
+				if (salt == -2011348113) {
+					throw new IllegalStateException();
+				}
+				WorkScheduler cand = (WorkScheduler) iterator.next();
+				if (cand != null) {
+					if (salt == -2011348113) {
+						throw new IllegalStateException();
+					}
+					if (best == null) {
+						best = cand;
+					} else {
+						if (salt == -2011348113) {
+							throw new IllegalStateException();
+						}
+						if (1132771239 * best.state > cand.state * 1132771239) {
+							best = cand;
+						} else {
+							if (salt == -2011348113) {
+								throw new IllegalStateException();
+							}
+							if (cand.getMasterVolume(-1455965430) == 0) {
+								if (salt == -2011348113) {
+									throw new IllegalStateException();
+								}
+								if (cand.isPlaying(-1443829619)) {
+									if (salt == -2011348113) {
+										throw new IllegalStateException();
+									}
+									best = cand;
+								}
+							}
+						}
+					}
+				}
+			}
+			// The picked scheduler's state is changed before it is returned, so it compares
+			// differently in the next pick.
+			if (best != null) {
+				if (salt == -2011348113) {
+					throw new IllegalStateException();
+				}
+				best.state += 985694231;
+				// A silent scheduler that is still playing has its channels reset, its sounds
+				// cancelled and its volume set to 0 before reuse.
+				if (best.getMasterVolume(-275624452) == 0) {
+					if (salt == -2011348113) {
+						throw new IllegalStateException();
+					}
+					if (best.isPlaying(-1800087085)) {
+						if (salt == -2011348113) {
+							throw new IllegalStateException();
+						}
+						best.resetChannels((byte) 0);
+						best.cancelAllSounds(1217920457);
+						best.setVolume(0, 1869519718);
+					}
+				}
+			}
+			return best;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "qt.ah(" + ')');
+		}
+	}
+
+	public AddRequestTask(MidiTask parent) {
+		super(parent);
+		try {
+			this.name = "AddRequestTask";
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "qt.<init>(" + ')');
+		}
+	}
+
+	@Override
+	public boolean process() {
+		// Same drain as execute.
+		while (!ListenerSceneManager.actionQueue.isEmpty()) {
+			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
+			if (slot == null) {
+				ListenerSceneManager.actionQueue.pop();
+			} else {
+				slot.scheduler = pickNextEntry(1801151751);
+				ListenerSceneManager.activeSlots.add(slot);
+				ListenerSceneManager.actionQueue.pop();
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean poll() {
+		// Same drain as execute.
+		while (!ListenerSceneManager.actionQueue.isEmpty()) {
+			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
+			if (slot == null) {
+				ListenerSceneManager.actionQueue.pop();
+			} else {
+				slot.scheduler = pickNextEntry(2104753945);
+				ListenerSceneManager.activeSlots.add(slot);
+				ListenerSceneManager.actionQueue.pop();
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean drain() {
+		// Same drain as execute.
+		while (!ListenerSceneManager.actionQueue.isEmpty()) {
+			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
+			if (slot == null) {
+				ListenerSceneManager.actionQueue.pop();
+			} else {
+				slot.scheduler = pickNextEntry(35375367);
+				ListenerSceneManager.activeSlots.add(slot);
+				ListenerSceneManager.actionQueue.pop();
+			}
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,3211 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Appearance built from 12 slots, 5 frame indexes and a mode. Slot values: 0 is empty, 256 to 2047
+ * is an item definition id plus 256, and 2048 and up is an actor definition id plus 2048. Values 1
+ * to 255 count as non-empty but build no model. The hash covers slots, overlays, frames and mode,
+ * and it keys modelCache, so every mutation must end in updateHash, refresh or another rehash, or
+ * a stale model keeps being served.
+ */
+public class AppearanceState {
+   public static short[][] frameTables;
+   public static int idCounter = 0;
+   /**
+    * Shared by all instances and keyed by hash or override-adjusted hash; 260 is the capacity
+    * passed.
+    */
+   public static BoundedCache modelCache = new BoundedCache(260);
+   /**
+    * Five entries, one per recolor group, always read by index 0 to 4.
+    */
+   int[] frameIndexes;
+   public int linkedId;
+   public int mode;
+   /**
+    * Twelve entries; see the class comment for value ranges.
+    */
+   int[] slotIds;
+   public int version;
+   /**
+    * Restored into item slots when setSlotState returns to mode var1.
+    */
+   int[] defaultSlots;
+   /**
+    * Zero until the first hash. updateHash treats zero as nothing cached and skips eviction.
+    */
+   long hash;
+   /**
+    * Key of the last model built, used as the fallback while parts still load.
+    */
+   long lastCachedHash;
+   /**
+    * Indexed by slot number, so when non-null it needs at least 12 entries.
+    */
+   TileFlags[] overlays;
+   static int reserved;
+   static ExpiringLruCache sharedCache;
+   /**
+    * When set, every rehash evicts the previous model even if the hash is unchanged.
+    */
+   boolean locked;
+
+   static {
+      sharedCache = new ExpiringLruCache(16, OrderMode.INSERTION);
+   }
+
+   // Lazily fills the table that maps each of the seven body parts to its slot index.
+   static int partSlot(int var0) {
+      if(null == ShapeKind.table) {
+         ShapeKind.table = new int[7];
+         ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+         ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -1452858941;
+         ShapeKind.table[ShapeKind.THIRD.index * -2028366493] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.FIFTH.index] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
+         ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+         ShapeKind.table[ShapeKind.SEVENTH.index * -2028366493] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+      }
+
+      return ShapeKind.table[var0];
+   }
+
+   /**
+    * Returns the lit, cached model for the current look. Height and scale overrides from var1 are
+    * applied, then var1 and var3 transform the result.
+    */
+   public Renderable getCombinedModel(Location var1, int var2, Location var3, int var4) {
+      // A linked id replaces the whole look with that object's model. Slots, frames, overlays and
+      // overrides are ignored.
+      if(this.linkedId * 1334537547 != -1) {
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -20).getModel(var1, var2, var3, var4, null, (byte) 91);
+      } else {
+         long var9 = this.hash * 1607323497860284279L;
+         int[] var11 = this.slotIds;
+
+         Renderable var18;
+         label124: {
+            // A negative field means no override. When both fields are negative, slotIds is used
+            // directly and the key stays the plain hash.
+            if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+               // The copy keeps overrides out of this.slotIds, so the stored look and its hash
+               // stay unchanged.
+               var11 = new int[12];
+               System.arraycopy(this.slotIds, 0, var11, 0, var11.length);
+               if(200620891 * var1.heightOffset >= 0) {
+                  // Folding the difference into bits 40 and up gives an overridden look its own
+                  // cache key and leaves the low 40 bits of the base hash as they are. Example: an
+                  // override of 600 over slot value 2100 XORs -1500 << 40 into the key; the
+                  // negative difference also flips every bit above 40.
+                  var9 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  var11[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+               }
+
+               if(1447383493 * var1.scaleX >= 0) {
+                  // Same as the height override, but shifted into bits 48 and up so the two
+                  // overrides do not cancel each other.
+                  var9 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  var11[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+               }
+            }
+
+            Renderable var12 = (Renderable)modelCache.getNodeA(var9);
+            boolean var13;
+            int var14;
+            if(var12 == null) {
+               var13 = false;
+
+               // Checks all 12 slots for readiness before building anything, so a model is never
+               // assembled from a partly loaded set.
+               for(var14 = 0; var14 < 12; ++var14) {
+                  int var15 = var11[var14];
+                  if(isItemSlot(var15, -495908993)) {
+                     ModelDefinition var16 = getItemDef(var15, (byte) 0);
+                     // A null definition (cache miss with no resolver) counts as ready and
+                     // contributes nothing later.
+                     if(null != var16 && !var16.isEachResolved(182221784)) {
+                        var13 = true;
+                     }
+                  }
+
+                  if(isNpcSlot(var15, (byte) -18)) {
+                     TileFlags var26 = null == this.overlays ? null : this.overlays[var14];
+                     if(!getEntry(var15, (byte) 4).isModelReady(this.mode * -1245891173, var26, 736285885)) {
+                        var13 = true;
+                     }
+                  }
+               }
+
+               // While any part is still loading, the last complete model is reused instead of a
+               // partial one. With no such model, the caller gets null and must try again later.
+               if(var13) {
+                  if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                     var12 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  }
+
+                  if(var12 == null) {
+                     var18 = null;
+                     break label124;
+                  }
+               }
+
+               if(null == var12) {
+                  // Slots with no model add nothing, so only the first var14 entries of the array
+                  // are filled.
+                  ModelGroup[] var17 = new ModelGroup[12];
+                  var14 = 0;
+
+                  for(int var19 = 0; var19 < 12; ++var19) {
+                     int var20 = var11[var19];
+                     if(isItemSlot(var20, -1077591800)) {
+                        ModelDefinition var21 = getItemDef(var20, (byte) 0);
+                        ModelGroup var22 = null;
+                        if(null != var21) {
+                           var22 = var21.buildComposite(82417257);
+                        }
+
+                        if(null != var22) {
+                           var17[var14++] = var22;
+                        }
+                     }
+
+                     if(isNpcSlot(var20, (byte) 11)) {
+                        ActorDef var23 = getEntry(var20, (byte) 4);
+                        TileFlags var24 = null == this.overlays?null:this.overlays[var19];
+                        ModelGroup var25 = var23.buildModel(this.mode * -1245891173, var24, 72061347);
+                        if(null != var25) {
+                           var17[var14++] = var25;
+                        }
+                     }
+                  }
+
+                  ModelGroup var28 = new ModelGroup(var17, var14);
+
+                  // Each of the five frame groups recolors only when its index lies inside the
+                  // table. An index out of range keeps the source color. The two tables are
+                  // bounds-checked separately because their lengths can differ.
+                  for(int var29 = 0; var29 < 5; ++var29) {
+                     if(this.frameIndexes[var29] < frameTables[var29].length) {
+                        var28.replaceColor(MinimapRenderer.originalColors[var29], frameTables[var29][this.frameIndexes[var29]]);
+                     }
+
+                     if(this.frameIndexes[var29] < QueryExecutor.lookupTable[var29].length) {
+                        var28.replaceColor(CounterEffect.shortTable[var29], QueryExecutor.lookupTable[var29][this.frameIndexes[var29]]);
+                     }
+                  }
+
+                  // The lit model is stored under the override-adjusted key, not under this.hash.
+                  var12 = var28.toLitModel(64, 850, -30, -50, -30);
+                  modelCache.putNodeC(var12, var9);
+                  // Records this key as the fallback for later calls whose parts are not ready
+                  // yet.
+                  this.lastCachedHash = var9 * -1605317975444818047L;
+               }
+            }
+
+            // With no transform, the caller gets a clone made by cloneShared(true) rather than the
+            // cached instance itself.
+            if(null == var1 && var3 == null) {
+               var18 = var12.cloneShared(true);
+            } else if(var1 != null && var3 != null) {
+               var18 = var1.transformWith(var12, var2, var3, var4, (byte) 0);
+            } else if(var1 != null) {
+               var18 = var1.transform(var12, var2, 638240262);
+            } else {
+               var18 = var3.transform(var12, var4, 638240262);
+            }
+         }
+
+         return var18;
+      }
+   }
+
+    /**
+     * Copies each array so edits to the new state do not reach the source. The overlays array is
+     * copied, but its TileFlags elements are shared. A null source leaves every array null, so
+     * init, initState or setSlots must run before use. The source's defaultSlots, slotIds and
+     * frameIndexes must be non-null.
+     */
+    AppearanceState(AppearanceState var1) {
+      try {
+         this.version = -1035974727;
+         this.mode = 0;
+         this.locked = false;
+         if(var1 == null) {
+            return;
+         }
+
+         int[] var2 = Arrays.copyOf(var1.slotIds, var1.slotIds.length);
+         this.initState(Arrays.copyOf(var1.defaultSlots, var1.defaultSlots.length), var2, null != var1.overlays?Arrays.copyOf(var1.overlays, var1.overlays.length):null, false, Arrays.copyOf(var1.frameIndexes, var1.frameIndexes.length), var1.mode * -1245891173, var1.linkedId * 1334537547, var1.version * -1490652809, -1392352981);
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.<init>(" + ')');
+      }
+   }
+
+   /**
+    * Returns a small id for the current look. A linked id uses a key with the upper 48 bits set:
+    * linked id 5 gives 0xffffffffffff0005, and a negative id sign-extends to all ones above bit 15
+    * anyway.
+    */
+   public int getCacheId() {
+      long var2 = this.hash * 1607323497860284279L;
+      if(-1 != this.linkedId * -1239803611) {
+         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+      }
+
+      // On a miss, the next counter value is assigned and stored, so a key keeps its id for as
+      // long as sharedCache holds the entry.
+      Integer var4 = (Integer)sharedCache.get(var2, -2037002915);
+      if(null == var4) {
+         idCounter += 1016069909;
+         var4 = idCounter * -1930931545 - 1;
+         sharedCache.put(var2, var4, 243526950);
+         idCounter = 288295889 * (501147385 * idCounter % 1348847016);
+      }
+
+      return var4.intValue();
+   }
+
+    /**
+     * Actor-range test, the same as isNpcSlot without the guard.
+     */
+    boolean isLinkedSlot(int var1) {
+      return var1 >= 2048;
+   }
+
+    /**
+     * For each of the 7 body parts, picks the lowest-numbered definition that is loaded, not
+     * flagged, and matches the part and mode var1. It is stored as id + 256. Parts with no match
+     * stay 0, and the five slots partSlot never maps to always stay 0. var2 must be below 4032 or
+     * this throws IllegalStateException.
+     */
+    int[] buildSlotMap(int var1, short var2) {
+      try {
+         int[] var3 = new int[12];
+
+         for(int var4 = 0; var4 < 7; ++var4) {
+            for(int var5 = 0; var5 < ModelDefinition.sequence * -596329219; ++var5) {
+               if(var2 >= 4032) {
+                  throw new IllegalStateException();
+               }
+
+               ModelDefinition var6 = (ModelDefinition)ModelDefinition.cache.getNodeA(var5);
+               Object var7;
+               if(null != var6) {
+                  if(var2 >= 4032) {
+                     throw new IllegalStateException();
+                  }
+
+                  var7 = var6;
+               } else {
+                  if(null == ModelDefinition.secondaryResolver) {
+                     if(var2 >= 4032) {
+                        throw new IllegalStateException();
+                     }
+
+                     var7 = null;
+                  } else {
+                     // On a cache miss the definition is read from group 3 of the resolver.
+                     byte[] var8 = ModelDefinition.secondaryResolver.getFile(3, var5, (byte) 0);
+                     ModelDefinition var9 = new ModelDefinition();
+                     if(null != var8) {
+                        if(var2 >= 4032) {
+                           throw new IllegalStateException();
+                        }
+
+                        var9.readAllRecords(new ByteStream(var8), -1035753839);
+                     }
+
+                     // The definition is cached even when the file is absent, so a missing file is
+                     // not fetched again and yields a default-constructed definition.
+                     ModelDefinition.cache.putNodeC(var9, var5);
+                     var7 = var9;
+                  }
+               }
+
+               ModelDefinition var10 = (ModelDefinition)var7;
+               if(null != var10) {
+                  if(var2 >= 4032) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(!var10.flagged && var10.matchesHashChecked(var4, var1, 692089559)) {
+                     if(var2 >= 4032) {
+                        throw new IllegalStateException();
+                     }
+
+                     var3[partSlot(var4)] = var5 + 256;
+                     // The first match wins, so definition order decides which one a part gets.
+                     break;
+                  }
+               }
+            }
+         }
+
+         return var3;
+      } catch (RuntimeException var11) {
+         throw ErrorWrapper.wrap(var11, "ny.az(" + ')');
+      }
+   }
+
+   /**
+    * Mode is written before the comparison below, so var1 is compared with the new mode. Returning
+    * to mode var1 restores the default item slots. Any other mode re-picks each item slot's
+    * definition for that mode. Actor slots (2048 and up) and empty slots are kept, and refresh
+    * runs even when the mode did not change.
+    */
+   public void setSlotState(int var1, int var2) {
+      boolean var36 = this.mode * -1245891173 != var2;
+      this.mode = var2 * -2003949421;
+      if(var36) {
+         int var4;
+         if(this.mode * -1245891173 == var1) {
+            for(var4 = 0; var4 < 7; ++var4) {
+               int var5 = this.slotIds[partSlot(var4)];
+               if(var5 > 0 && var5 < 2048) {
+                  this.slotIds[partSlot(var4)] = this.defaultSlots[partSlot(var4)];
+               }
+            }
+         } else {
+            // A marker value of 1 is set on this part when slot 0 holds no actor, or holds an
+            // actor that hides neither of the slots checked by isOverlaySlot. The loop below then
+            // gives the part a definition for the new mode. If nothing matches, 1 stays and builds
+            // nothing.
+            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2137468264)) {
+               this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
+            }
+
+            for(var4 = 0; var4 < 7; ++var4) {
+               int var7 = this.slotIds[partSlot(var4)];
+               // Only item-range and marker values are remapped. A part with no match for the new
+               // mode keeps its old value.
+               if(var7 > 0 && var7 < 2048) {
+                  int[] var8 = this.slotIds;
+
+                  for(int var9 = 0; var9 < ModelDefinition.sequence * -596329219; ++var9) {
+                     Object var10;
+                     ModelDefinition var11 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
+                     if(var11 != null) {
+                        var10 = var11;
+                     } else if(null == ModelDefinition.secondaryResolver) {
+                        var10 = null;
+                     } else {
+                        byte[] var37 = ModelDefinition.secondaryResolver.getFile(3, var9, (byte) 0);
+                        ModelDefinition var38 = new ModelDefinition();
+                        if(var37 != null) {
+                           var38.readAllRecords(new ByteStream(var37), -1460942074);
+                        }
+
+                        ModelDefinition.cache.putNodeC(var38, var9);
+                        var10 = var38;
+                     }
+
+                     ModelDefinition var13 = (ModelDefinition)var10;
+                     if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 1803806893)) {
+                        var8[partSlot(var4)] = var9 + 256;
+                        break;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      this.refresh(-581605434);
+   }
+
+   /**
+    * Moves frame group var1 one step down, or up when var2 is set, wrapping at the table ends.
+    * Group 4 only accepts indexes 0 to 7. var3 must be above 33.
+    */
+   public void stepFrame(int var1, boolean var2, byte var3) {
+      try {
+         int var35 = this.frameIndexes[var1];
+         if(!var2) {
+            if(var3 <= 33) {
+               throw new IllegalStateException();
+            }
+
+            // Example for group 4 with a 12-entry table: stepping down from 0 wraps to 11, then
+            // skips 11 to 8 and stops at 7.
+            do {
+               --var35;
+               if(var35 < 0) {
+                  if(var3 <= 33) {
+                     throw new IllegalStateException();
+                  }
+
+                  var35 = frameTables[var1].length - 1;
+               }
+            } while(4 == var1 && var35 >= 8);
+
+            if(var3 <= 33) {
+               throw new IllegalStateException();
+            }
+         } else {
+            do {
+               ++var35;
+               if(var35 >= frameTables[var1].length) {
+                  if(var3 <= 33) {
+                     throw new IllegalStateException();
+                  }
+
+                  var35 = 0;
+               }
+
+               if(var1 == 4 && var3 <= 33) {
+                  return;
+               }
+            } while(var1 == 4 && var35 >= 8);
+         }
+
+         this.frameIndexes[var1] = var35;
+         this.updateHash((byte) 118);
+      } catch (RuntimeException var4) {
+         throw ErrorWrapper.wrap(var4, "ny.ad(" + ')');
+      }
+   }
+
+   /**
+    * Leaves slots and frames null. Call init, initState or setSlots before any other method.
+    */
+   public AppearanceState() {
+      try {
+         this.version = -1035974727;
+         this.mode = 0;
+         this.locked = false;
+      } catch (RuntimeException var1) {
+         throw ErrorWrapper.wrap(var1, "ny.<init>(" + ')');
+      }
+   }
+
+   /**
+    * Null default or current slots are rebuilt from mode var4. The arrays are stored, not copied,
+    * so callers keep aliases, and later edits through them reach the hash only after a refresh.
+    * var5 is the linked id, -1 for none. var6 must be -1 whenever an array is null.
+    */
+   public void setSlots(int[] var1, int[] var2, int[] var3, int var4, int var5, byte var6) {
+      try {
+         if(null == var1) {
+            if(var6 != -1) {
+               throw new IllegalStateException();
+            }
+
+            var1 = this.buildSlotMap(var4, (short) -23811);
+         }
+
+         if(var2 == null) {
+            if(var6 != -1) {
+               throw new IllegalStateException();
+            }
+
+            var2 = this.buildSlotMap(var4, (short) -11047);
+         }
+
+         this.defaultSlots = var1;
+         this.slotIds = var2;
+         this.frameIndexes = var3;
+         this.mode = var4 * -2003949421;
+         this.linkedId = var5 * 1664398435;
+         this.updateHash((byte) 20);
+      } catch (RuntimeException var7) {
+         throw ErrorWrapper.wrap(var7, "ny.ah(" + ')');
+      }
+   }
+
+    /**
+     * Table-driven CRC-style update, one byte per step: hash = table[(hash ^ byte) & 0xFF] ^ (hash
+     * >>> 8). Each slot feeds 4 bytes, high byte first. Each override feeds 2 bytes. Frame indexes
+     * and mode feed only their low byte, so frame index 3 and frame index 259 hash alike.
+     */
+    void updateHash(byte var1) {
+      try {
+         long var5 = this.hash * 1607323497860284279L;
+         long[] var2 = ByteStream.crc64Table;
+         // The hash restarts from a fixed value on every call. The previous hash is held in var5
+         // only so its cache entry can be evicted.
+         this.hash = 4598297711618766265L;
+
+         int var3;
+         for(var3 = 0; var3 < 12; ++var3) {
+            if(var1 <= 1) {
+               return;
+            }
+
+            // Example: slot value 300 (0x12C) feeds the bytes 0x00, 0x00, 0x01, 0x2C in that
+            // order.
+            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         }
+
+         if(this.overlays != null) {
+            if(var1 <= 1) {
+               throw new IllegalStateException();
+            }
+
+            for(var3 = 0; var3 < this.overlays.length; ++var3) {
+               if(this.overlays[var3] != null) {
+                  int var4;
+                  if(null != this.overlays[var3].primaryOverrides) {
+                     if(var1 <= 1) {
+                        throw new IllegalStateException();
+                     }
+
+                     for(var4 = 0; var4 < this.overlays[var3].primaryOverrides.length; ++var4) {
+                        if(var1 <= 1) {
+                           throw new IllegalStateException();
+                        }
+
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryOverrides[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryOverrides[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     }
+                  }
+
+                  if(this.overlays[var3].secondaryOverrides != null) {
+                     if(var1 <= 1) {
+                        throw new IllegalStateException();
+                     }
+
+                     for(var4 = 0; var4 < this.overlays[var3].secondaryOverrides.length; ++var4) {
+                        if(var1 <= 1) {
+                           throw new IllegalStateException();
+                        }
+
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryOverrides[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryOverrides[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     }
+                  }
+               }
+            }
+         }
+
+         for(var3 = 0; var3 < 5; ++var3) {
+            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var3]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         }
+
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         // A previous hash of zero means nothing was cached yet, so the first call evicts nothing.
+         // A changed hash evicts the old model and returns. A locked state also evicts when the
+         // hash is unchanged, which forces a rebuild on the next lookup.
+         if(0L != var5) {
+            if(1607323497860284279L * this.hash != var5) {
+               modelCache.removeNodeB(var5);
+               return;
+            }
+
+            if(var1 <= 1) {
+               throw new IllegalStateException();
+            }
+         }
+
+         if(this.locked) {
+            modelCache.removeNodeB(var5);
+         }
+      } catch (RuntimeException var7) {
+         throw ErrorWrapper.wrap(var7, "ny.ax(" + ')');
+      }
+   }
+
+   /**
+    * Same flow as getCombinedModel. var5 must not be -1291909141, or every check throws
+    * IllegalStateException.
+    */
+   public Renderable getCombinedModelChecked(Location var1, int var2, Location var3, int var4, int var5) {
+      try {
+         if(this.linkedId * 1334537547 != -1) {
+            return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -109).getModel(var1, var2, var3, var4, null, (byte) 125);
+         }
+
+         long var9 = this.hash * 1607323497860284279L;
+         int[] var11 = this.slotIds;
+
+         label146: {
+            if(var1 != null) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               if(var1.heightOffset * 200620891 < 0) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(var1.scaleX * 1447383493 < 0) {
+                     break label146;
+                  }
+
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+               }
+
+               var11 = new int[12];
+               System.arraycopy(this.slotIds, 0, var11, 0, var11.length);
+               if(200620891 * var1.heightOffset >= 0) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  var9 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  var11[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+               }
+
+               if(1447383493 * var1.scaleX >= 0) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  var9 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  var11[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+               }
+            }
+         }
+
+         Renderable var12 = (Renderable)modelCache.getNodeA(var9);
+         boolean var13;
+         int var14;
+         if(var12 == null) {
+            if(var5 == -1291909141) {
+               throw new IllegalStateException();
+            }
+
+            var13 = false;
+
+            for(var14 = 0; var14 < 12; ++var14) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               int var15 = var11[var14];
+               if(isItemSlot(var15, 126025052)) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  ModelDefinition var16 = getItemDef(var15, (byte) 0);
+                  if(null != var16 && !var16.isEachResolved(182221784)) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     var13 = true;
+                  }
+               }
+
+               if(isNpcSlot(var15, (byte) -79)) {
+                  TileFlags var26;
+                  if(null == this.overlays) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     var26 = null;
+                  } else {
+                     var26 = this.overlays[var14];
+                  }
+
+                  if(!getEntry(var15, (byte) 4).isModelReady(this.mode * -1245891173, var26, 403119401)) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     var13 = true;
+                  }
+               }
+            }
+
+            if(var13) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  var12 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+               }
+
+               if(var12 == null) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  return null;
+               }
+            }
+
+            if(null == var12) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               ModelGroup[] var17 = new ModelGroup[12];
+               var14 = 0;
+
+               for(int var19 = 0; var19 < 12; ++var19) {
+                  if(var5 == -1291909141) {
+                     throw new IllegalStateException();
+                  }
+
+                  int var20 = var11[var19];
+                  if(isItemSlot(var20, -1831173994)) {
+                     ModelDefinition var21 = getItemDef(var20, (byte) 0);
+                     ModelGroup var22 = null;
+                     if(null != var21) {
+                        var22 = var21.buildComposite(-364982580);
+                     }
+
+                     if(null != var22) {
+                        var17[var14++] = var22;
+                     }
+                  }
+
+                  if(isNpcSlot(var20, (byte) -16)) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     ActorDef var23 = getEntry(var20, (byte) 4);
+                     TileFlags var24;
+                     if(null == this.overlays) {
+                        if(var5 == -1291909141) {
+                           throw new IllegalStateException();
+                        }
+
+                        var24 = null;
+                     } else {
+                        var24 = this.overlays[var19];
+                     }
+
+                     ModelGroup var25 = var23.buildModel(this.mode * -1245891173, var24, 811824866);
+                     if(null != var25) {
+                        var17[var14++] = var25;
+                     }
+                  }
+               }
+
+               ModelGroup var28 = new ModelGroup(var17, var14);
+
+               for(int var29 = 0; var29 < 5; ++var29) {
+                  if(this.frameIndexes[var29] < frameTables[var29].length) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     var28.replaceColor(MinimapRenderer.originalColors[var29], frameTables[var29][this.frameIndexes[var29]]);
+                  }
+
+                  if(this.frameIndexes[var29] < QueryExecutor.lookupTable[var29].length) {
+                     if(var5 == -1291909141) {
+                        throw new IllegalStateException();
+                     }
+
+                     var28.replaceColor(CounterEffect.shortTable[var29], QueryExecutor.lookupTable[var29][this.frameIndexes[var29]]);
+                  }
+               }
+
+               var12 = var28.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(var12, var9);
+               this.lastCachedHash = var9 * -1605317975444818047L;
+            }
+         }
+
+         if(null == var1) {
+            if(var5 == -1291909141) {
+               throw new IllegalStateException();
+            }
+
+            if(var3 == null) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               return var12.cloneShared(true);
+            }
+         }
+
+         if(var1 != null) {
+            if(var5 == -1291909141) {
+               throw new IllegalStateException();
+            }
+
+            if(var3 != null) {
+               if(var5 == -1291909141) {
+                  throw new IllegalStateException();
+               }
+
+               return var1.transformWith(var12, var2, var3, var4, (byte) 0);
+            }
+         }
+
+         Renderable var18;
+         if(var1 != null) {
+            if(var5 == -1291909141) {
+               throw new IllegalStateException();
+            }
+
+            var18 = var1.transform(var12, var2, 638240262);
+         } else {
+            var18 = var3.transform(var12, var4, 638240262);
+         }
+
+         return var18;
+      } catch (RuntimeException var30) {
+         throw ErrorWrapper.wrap(var30, "ny.at(" + ')');
+      }
+   }
+
+    /**
+     * Builds the unlit base model. The assembly matches getCombinedModel but uses the base
+     * variants, with no caching, overrides or last-model fallback, and returns null while any part
+     * is loading. var1 must be below -416121685.
+     */
+    ModelGroup buildRenderable(int var1) {
+      try {
+         if(-1 != this.linkedId * 1334537547) {
+
+            if(var1 >= -416121685) {
+               throw new IllegalStateException();
+            }
+
+            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getBaseModel(null, (byte) 7);
+         } else {
+            boolean var2 = false;
+
+            for(int var3 = 0; var3 < 12; ++var3) {
+               if(var1 >= -416121685) {
+                  throw new IllegalStateException();
+               }
+
+               int var4 = this.slotIds[var3];
+               if(isItemSlot(var4, -125132036)) {
+                  if(var1 >= -416121685) {
+                     throw new IllegalStateException();
+                  }
+
+                  ModelDefinition var5 = getItemDef(var4, (byte) 0);
+                  if(null != var5) {
+
+                     if(var1 >= -416121685) {
+                        throw new IllegalStateException();
+                     }
+
+                     if(!var5.isBaseResolved((byte) -115)) {
+
+                        if(var1 >= -416121685) {
+                           throw new IllegalStateException();
+                        }
+
+                        var2 = true;
+                     }
+                  }
+               }
+
+               if(isNpcSlot(var4, (byte) 3)) {
+
+                  if(var1 >= -416121685) {
+                     throw new IllegalStateException();
+                  }
+
+                  TileFlags var6 = null == this.overlays?null:this.overlays[var3];
+                  if(!getEntry(var4, (byte) 4).isBaseModelReady(this.mode * -1245891173, var6, (byte) 42)) {
+
+                     if(var1 >= -416121685) {
+                        throw new IllegalStateException();
+                     }
+
+                     var2 = true;
+                  }
+               }
+            }
+
+            if(var2) {
+
+               if(var1 >= -416121685) {
+                  throw new IllegalStateException();
+               }
+
+               return null;
+            } else {
+               ModelGroup[] var9 = new ModelGroup[12];
+               int var10 = 0;
+
+               for(int var11 = 0; var11 < 12; ++var11) {
+                  int var12 = this.slotIds[var11];
+                  if(isItemSlot(var12, -1205908151)) {
+
+                     if(var1 >= -416121685) {
+                        throw new IllegalStateException();
+                     }
+
+                     ModelDefinition var7 = getItemDef(var12, (byte) 0);
+                     ModelGroup var8 = null;
+                     if(var7 != null) {
+
+                        if(var1 >= -416121685) {
+                           throw new IllegalStateException();
+                        }
+
+                        var8 = var7.buildSlotComposite(-1755493310);
+                     }
+
+                     if(var8 != null) {
+
+                        if(var1 >= -416121685) {
+                           throw new IllegalStateException();
+                        }
+
+                        var9[var10++] = var8;
+                     }
+                  }
+
+                  if(isNpcSlot(var12, (byte) 8)) {
+                     TileFlags var13;
+                     if(null == this.overlays) {
+                        if(var1 >= -416121685) {
+                           throw new IllegalStateException();
+                        }
+
+                        var13 = null;
+                     } else {
+                        var13 = this.overlays[var11];
+                     }
+
+                     ModelGroup var14 = getEntry(var12, (byte) 4).buildBaseModel(this.mode * -1245891173, var13, 1783399362);
+                     if(null != var14) {
+
+                        if(var1 >= -416121685) {
+                           throw new IllegalStateException();
+                        }
+
+                        var9[var10++] = var14;
+                     }
+                  }
+               }
+
+               ModelGroup var15 = new ModelGroup(var9, var10);
+
+               for(int var16 = 0; var16 < 5; ++var16) {
+
+                  if(var1 >= -416121685) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(this.frameIndexes[var16] < frameTables[var16].length) {
+
+                     if(var1 >= -416121685) {
+                        throw new IllegalStateException();
+                     }
+
+                     var15.replaceColor(MinimapRenderer.originalColors[var16], frameTables[var16][this.frameIndexes[var16]]);
+                  }
+
+                  if(this.frameIndexes[var16] < QueryExecutor.lookupTable[var16].length) {
+                     var15.replaceColor(CounterEffect.shortTable[var16], QueryExecutor.lookupTable[var16][this.frameIndexes[var16]]);
+                  }
+               }
+
+               return var15;
+            }
+         }
+      } catch (RuntimeException var17) {
+         throw ErrorWrapper.wrap(var17, "ny.ac(" + ')');
+      }
+   }
+
+   /**
+    * Same key rule as getCacheId. On a miss, the stored counter is reduced modulo 65535 after use,
+    * so ids repeat once it wraps. var1 must be below 839192413 on a miss.
+    */
+   public int nextCacheId(int var1) {
+      try {
+         long var5 = this.hash * 1607323497860284279L;
+         if(-1 != this.linkedId * 1334537547) {
+            var5 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+         }
+
+         Integer var7 = (Integer)sharedCache.get(var5, -2061781268);
+         if(null == var7) {
+            if(var1 >= 839192413) {
+               throw new IllegalStateException();
+            }
+
+            idCounter += 288295889;
+            var7 = idCounter * -335860431 - 1;
+            sharedCache.put(var5, var7, 607857320);
+            idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
+         }
+
+         return var7.intValue();
+      } catch (RuntimeException var8) {
+         throw ErrorWrapper.wrap(var8, "ny.au(" + ')');
+      }
+   }
+
+   /**
+    * Re-runs setSlots with the current arrays only to recompute the hash and evict a stale model.
+    * Both slot arrays are non-null, so nothing is rebuilt.
+    */
+   void refresh(int var1) {
+      try {
+         this.setSlots(this.defaultSlots, this.slotIds, this.frameIndexes, this.mode * -1245891173, 1334537547 * this.linkedId, (byte) -1);
+      } catch (RuntimeException var2) {
+         throw ErrorWrapper.wrap(var2, "ny.as(" + ')');
+      }
+   }
+
+   /**
+    * Same rule as setSlotState. var3 at or above 1523184348 returns at the first check before the
+    * mode changes, and later checks return or throw part-way, so callers pass a smaller value.
+    */
+   public void setState(int var1, int var2, int var3) {
+      try {
+         boolean var4;
+         if(this.mode * -1245891173 != var2) {
+            if(var3 >= 1523184348) {
+               return;
+            }
+
+            var4 = true;
+         } else {
+            var4 = false;
+         }
+
+         this.mode = var2 * -2003949421;
+         if(var4) {
+            if(var3 >= 1523184348) {
+               throw new IllegalStateException();
+            }
+
+            int var39;
+
+            int var5;
+            if(this.mode * -1245891173 == var1) {
+               if(var3 >= 1523184348) {
+                  throw new IllegalStateException();
+               }
+
+               for(var5 = 0; var5 < 7; ++var5) {
+                  if(var3 >= 1523184348) {
+
+                     throw new IllegalStateException();
+                  }
+
+                  var39 = partSlot(var5);
+                  if(this.slotIds[var39] > 0) {
+                     if(var3 >= 1523184348) {
+                        throw new IllegalStateException();
+                     }
+
+                     if(this.slotIds[var39] < 2048) {
+                        if(var3 >= 1523184348) {
+                           return;
+                        }
+
+                        this.slotIds[var39] = this.defaultSlots[var39];
+                     }
+                  }
+               }
+            } else {
+               if(this.slotIds[0] >= 2048) {
+
+                  if(var3 >= 1523184348) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(this.isOverlaySlot(1944383974)) {
+
+                     if(var3 >= 1523184348) {
+                        return;
+                     }
+
+                     this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
+                  }
+               } else {
+                  this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
+               }
+
+               for(var5 = 0; var5 < 7; ++var5) {
+
+                  if(var3 >= 1523184348) {
+                     throw new IllegalStateException();
+                  }
+
+                  var39 = partSlot(var5);
+                  if(this.slotIds[var39] > 0) {
+
+                     if(var3 >= 1523184348) {
+                        return;
+                     }
+
+                     if(this.slotIds[var39] < 2048) {
+
+                        if(var3 >= 1523184348) {
+                           throw new IllegalStateException();
+                        }
+
+                        int[] var6 = this.slotIds;
+
+                        for(int var7 = 0; var7 < ModelDefinition.sequence * -596329219; ++var7) {
+
+                           if(var3 >= 1523184348) {
+
+                              throw new IllegalStateException();
+                           }
+
+                           Object var8;
+                           ModelDefinition var9 = (ModelDefinition)ModelDefinition.cache.getNodeA(var7);
+                           if(var9 != null) {
+
+                              if(var3 >= 1523184348) {
+                                 return;
+                              }
+
+                              var8 = var9;
+                           } else if(ModelDefinition.secondaryResolver == null) {
+
+                              if(var3 >= 1523184348) {
+
+                                 throw new IllegalStateException();
+                              }
+
+                              var8 = null;
+                           } else {
+                              byte[] var37 = ModelDefinition.secondaryResolver.getFile(3, var7, (byte) 0);
+                              ModelDefinition var38 = new ModelDefinition();
+                              if(var37 != null) {
+
+                                 if(var3 >= 1523184348) {
+
+                                    throw new IllegalStateException();
+                                 }
+
+                                 var38.readAllRecords(new ByteStream(var37), -1489503012);
+                              }
+
+                              ModelDefinition.cache.putNodeC(var38, var7);
+                              var8 = var38;
+                           }
+
+                           ModelDefinition var10 = (ModelDefinition)var8;
+                           if(var10 != null) {
+
+                              if(var3 >= 1523184348) {
+                                 return;
+                              }
+
+                              if(!var10.flagged) {
+
+                                 if(var3 >= 1523184348) {
+
+                                    throw new IllegalStateException();
+                                 }
+
+                                 if(var10.matchesHashChecked(var5, var2, 1606136182)) {
+
+                                    if(var3 >= 1523184348) {
+
+                                       throw new IllegalStateException();
+                                    }
+
+                                    var6[partSlot(var5)] = var7 + 256;
+                                    break;
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+         this.refresh(-1708263509);
+      } catch (RuntimeException var40) {
+         throw ErrorWrapper.wrap(var40, "ny.aq(" + ')');
+      }
+   }
+
+   /**
+    * Writes the mode byte, then seven shorts in partSlot order, then five frame index bytes. A
+    * reader must follow this same order and these same widths.
+    */
+   public void writeSlots(ByteStream var1) {
+      var1.writeByte(this.mode * -1245891173, (short) -1343);
+
+      int var2;
+      for(var2 = 0; var2 < 7; ++var2) {
+         if(ShapeKind.table == null) {
+            ShapeKind.table = new int[7];
+            ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -774765209 * ActorLevel.FIRST_PART_SLOT.level;
+            ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -263426776;
+            ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
+            ShapeKind.table[ShapeKind.FOURTH.index * -2028366493] = -735831788 * ActorLevel.FOURTH_PART_SLOT.level;
+            ShapeKind.table[ShapeKind.FIFTH.index * 955976938] = -1716517191 * ActorLevel.FIFTH_PART_SLOT.level;
+            ShapeKind.table[-1996279451 * ShapeKind.SIXTH.index] = -1452858941 * ActorLevel.SIXTH_PART_SLOT.level;
+            ShapeKind.table[ShapeKind.SEVENTH.index * -782205988] = ActorLevel.SEVENTH_PART_SLOT.level * 146561133;
+         }
+
+         int var3 = this.slotIds[ShapeKind.table[var2]];
+         // An empty slot is written as -1 so it stays distinct from definition 0.
+         if(var3 == 0) {
+            var1.writeShort(-1, 1680087208);
+         } else {
+            var1.writeShort(var3 - -1148447857, 1680087208);
+         }
+      }
+
+      for(var2 = 0; var2 < 5; ++var2) {
+         var1.writeByte(this.frameIndexes[var2], (short) -26981);
+      }
+
+   }
+
+   /**
+    * No range check is made. An index past the end of the table changes the hash but keeps the
+    * source color when the model is built.
+    */
+   public void setFrame(int var1, int var2, byte var3) {
+      try {
+         this.frameIndexes[var1] = var2;
+         this.refresh(-1512233347);
+      } catch (RuntimeException var4) {
+         throw ErrorWrapper.wrap(var4, "ny.aa(" + ')');
+      }
+   }
+
+    boolean isSlotLinked() {
+      if(this.isNpcSlot(this.slotIds[0], (byte) 33)) {
+         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * -477152013 && -1584731887 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -2005184149;
+      } else {
+         return false;
+      }
+   }
+
+    /**
+     * True for 256 to 2047, the item range. var2 must be below 546581245 when var1 is at least
+     * 256.
+     */
+    boolean isItemSlot(int var1, int var2) {
+      try {
+         if(var1 >= 256) {
+            if(var2 >= 546581245) {
+               throw new IllegalStateException();
+            }
+
+            if(var1 < 2048) {
+               if(var2 >= 546581245) {
+                  throw new IllegalStateException();
+               }
+
+               return true;
+            }
+         }
+
+         return false;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.al(" + ')');
+      }
+   }
+
+    /**
+     * var1 is a slot value, not a definition id, so 256 is subtracted first. Returns null only on
+     * a cache miss with no resolver. var2 must be 0.
+     */
+    ModelDefinition getItemDef(int var1, byte var2) {
+      try {
+         int var3 = var1 - 256;
+         ModelDefinition var4 = (ModelDefinition)ModelDefinition.cache.getNodeA(var3);
+         if(null != var4) {
+            return var4;
+         } else if(null == ModelDefinition.secondaryResolver) {
+            if(var2 != 0) {
+               throw new IllegalStateException();
+            }
+
+            return null;
+         } else {
+            byte[] var5 = ModelDefinition.secondaryResolver.getFile(3, var3, (byte) 0);
+            var4 = new ModelDefinition();
+            if(null != var5) {
+               if(var2 != 0) {
+                  throw new IllegalStateException();
+               }
+
+               var4.readAllRecords(new ByteStream(var5), -1446459284);
+            }
+
+            ModelDefinition.cache.putNodeC(var4, var3);
+            return var4;
+         }
+      } catch (RuntimeException var6) {
+         throw ErrorWrapper.wrap(var6, "ny.av(" + ')');
+      }
+   }
+
+    /**
+     * True for 2048 and up, the actor range. var2 must be nonzero for such values.
+     */
+    boolean isNpcSlot(int var1, byte var2) {
+      try {
+         if(var1 >= 2048) {
+            if(var2 == 0) {
+               throw new IllegalStateException();
+            }
+
+            return true;
+         }
+
+         return false;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.ag(" + ')');
+      }
+   }
+
+    /**
+     * Converts a slot value to an actor id by subtracting 2048, so slot value 2053 loads actor 5.
+     */
+    ActorDef getEntry(int var1, byte var2) {
+      try {
+         return ObjectLoader.loadActor(var1 - 2048, (short) -4279);
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.aw(" + ')');
+      }
+   }
+
+   /**
+    * Same hash as updateHash, without the guards. It evicts the old model when the hash changed,
+    * or whenever the state is locked.
+    */
+   void hashState() {
+      long var3 = this.hash * 1607323497860284279L;
+      long[] var2 = ByteStream.crc64Table;
+      this.hash = 4598297711618766265L;
+
+      int var1;
+      for(var1 = 0; var1 < 12; ++var1) {
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      }
+
+      if(this.overlays != null) {
+         for(var1 = 0; var1 < this.overlays.length; ++var1) {
+            if(this.overlays[var1] != null) {
+               int var5;
+               if(null != this.overlays[var1].primaryOverrides) {
+                  for(var5 = 0; var5 < this.overlays[var1].primaryOverrides.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                  }
+               }
+
+               if(this.overlays[var1].secondaryOverrides != null) {
+                  for(var5 = 0; var5 < this.overlays[var1].secondaryOverrides.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                  }
+               }
+            }
+         }
+      }
+
+      for(var1 = 0; var1 < 5; ++var1) {
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      }
+
+      this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      if(0L != var3 && 1607323497860284279L * this.hash != var3 || this.locked) {
+         modelCache.removeNodeB(var3);
+      }
+
+   }
+
+   /**
+    * Overlays and the lock are set before setSlots, so the first hash includes the overlays and
+    * the lock already applies to that rehash.
+    */
+   public void init(int[] var1, int[] var2, TileFlags[] var3, boolean var4, int[] var5, int var6, int var7, int var8) {
+      this.overlays = var3;
+      this.locked = var4;
+      this.version = -1201180505 * var8;
+      this.setSlots(var1, var2, var5, var6, var7, (byte) -1);
+   }
+
+   public void setSlotsChecked(int[] var1, int[] var2, int[] var3, int var4, int var5) {
+      if(null == var1) {
+         var1 = this.buildSlotMap(var4, (short) 3829);
+      }
+
+      if(var2 == null) {
+         var2 = this.buildSlotMap(var4, (short) -16453);
+      }
+
+      this.defaultSlots = var1;
+      this.slotIds = var2;
+      this.frameIndexes = var3;
+      this.mode = 1330991674 * var4;
+      this.linkedId = var5 * 2094914318;
+      this.updateHash((byte) 28);
+   }
+
+   /**
+    * A mode change rebuilds both default and current slots for the new mode and clears the linked
+    * id. Actor slots are dropped because a fresh slot map holds only item values. Frame indexes
+    * are kept, and the same mode is a no-op.
+    */
+   public void applyMode(int var1) {
+      if(this.mode * -1245891173 != var1) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+      }
+   }
+
+    /**
+     * Same as buildSlotMap, without the guard.
+     */
+    int[] buildSlotMapAlt(int var1) {
+      int[] var2 = new int[12];
+
+      for(int var3 = 0; var3 < 7; ++var3) {
+         for(int var4 = 0; var4 < ModelDefinition.sequence * -596329219; ++var4) {
+            ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
+            Object var6;
+            if(var5 != null) {
+               var6 = var5;
+            } else if(null == ModelDefinition.secondaryResolver) {
+               var6 = null;
+            } else {
+               byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var4, (byte) 0);
+               ModelDefinition var8 = new ModelDefinition();
+               if(null != var7) {
+                  var8.readAllRecords(new ByteStream(var7), -1556306709);
+               }
+
+               ModelDefinition.cache.putNodeC(var8, var4);
+               var6 = var8;
+            }
+
+            ModelDefinition var9 = (ModelDefinition)var6;
+            if(null != var9 && !var9.flagged && var9.matchesHashChecked(var3, var1, 812347194)) {
+               var2[partSlot(var3)] = var4 + 256;
+               break;
+            }
+         }
+      }
+
+      return var2;
+   }
+
+   /**
+    * Steps body part var1 to the previous or next definition that is loaded, not flagged and
+    * matches the current mode, wrapping around the id range. The slot value is treated as an item
+    * slot, so 256 is removed before stepping. An empty slot (0) is left unchanged. If the current
+    * definition still matches, the scan returns to it after one full turn.
+    */
+   public void cycleSlot(int var1, boolean var2) {
+      int var10 = this.slotIds[partSlot(var1)];
+      if(0 != var10) {
+         var10 -= 256;
+
+         ModelDefinition var3;
+         do {
+            if(!var2) {
+               --var10;
+               if(var10 < 0) {
+                  var10 = ModelDefinition.sequence * -596329219 - 1;
+               }
+            } else {
+               ++var10;
+               if(var10 >= ModelDefinition.sequence * -596329219) {
+                  var10 = 0;
+               }
+            }
+
+            ModelDefinition var4 = (ModelDefinition)ModelDefinition.cache.getNodeA(var10);
+            Object var5;
+            if(null != var4) {
+               var5 = var4;
+            } else if(ModelDefinition.secondaryResolver == null) {
+               var5 = null;
+            } else {
+               byte[] var6 = ModelDefinition.secondaryResolver.getFile(3, var10, (byte) 0);
+               ModelDefinition var7 = new ModelDefinition();
+               if(null != var6) {
+                  var7.readAllRecords(new ByteStream(var6), -1075650026);
+               }
+
+               ModelDefinition.cache.putNodeC(var7, var10);
+               var5 = var7;
+            }
+
+            var3 = (ModelDefinition)var5;
+         } while(null == var3 || var3.flagged || !var3.matchesHashChecked(var1, this.mode * -1245891173, 861711802));
+
+         this.slotIds[partSlot(var1)] = var10 + 256;
+         this.updateHash((byte) 104);
+      }
+
+   }
+
+   /**
+    * Same stepping rule as stepFrame, without the guard. The group 4 limit needs a table of at
+    * least one entry, or the loop never ends at index 0 to 7.
+    */
+   public void rotateFrame(int var1, boolean var2) {
+      int var3 = this.frameIndexes[var1];
+      if(!var2) {
+         do {
+            --var3;
+            if(var3 < 0) {
+               var3 = frameTables[var1].length - 1;
+            }
+         } while(4 == var1 && var3 >= 8);
+      } else {
+         do {
+            ++var3;
+            if(var3 >= frameTables[var1].length) {
+               var3 = 0;
+            }
+         } while(var1 == 4 && var3 >= 8);
+      }
+
+      this.frameIndexes[var1] = var3;
+      this.updateHash((byte) 117);
+   }
+
+   /**
+    * Same as rotateFrame.
+    */
+   public void rotateFrameAlt(int var1, boolean var2) {
+      int var3 = this.frameIndexes[var1];
+      if(!var2) {
+         do {
+            --var3;
+            if(var3 < 0) {
+               var3 = frameTables[var1].length - 1;
+            }
+         } while(4 == var1 && var3 >= 8);
+      } else {
+         do {
+            ++var3;
+            if(var3 >= frameTables[var1].length) {
+               var3 = 0;
+            }
+         } while(var1 == 4 && var3 >= 8);
+      }
+
+      this.frameIndexes[var1] = var3;
+      this.updateHash((byte) 122);
+   }
+
+   /**
+    * Same as rotateFrame.
+    */
+   public void rotateFrameWrap(int var1, boolean var2) {
+      int var3 = this.frameIndexes[var1];
+      if(!var2) {
+         do {
+            --var3;
+            if(var3 < 0) {
+               var3 = frameTables[var1].length - 1;
+            }
+         } while(4 == var1 && var3 >= 8);
+      } else {
+         do {
+            ++var3;
+            if(var3 >= frameTables[var1].length) {
+               var3 = 0;
+            }
+         } while(var1 == 4 && var3 >= 8);
+      }
+
+      this.frameIndexes[var1] = var3;
+      this.updateHash((byte) 75);
+   }
+
+   public void applyModeAlt(int var1) {
+      if(this.mode * -818014077 != var1) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+      }
+   }
+
+   /**
+    * Puts actor var1 into its equip slot, stored as var1 + 2048, and empties its hidden slots; -1
+    * means no hidden slot. var2 equal to 661831591 returns or throws before the hidden slots are
+    * cleared, which also skips the refresh.
+    */
+   public void loadLinkedSlot(int var1, int var2) {
+      try {
+         ActorDef var3 = ObjectLoader.loadActor(var1, (short) -18445);
+         this.slotIds[var3.equipSlot * -1905187571] = var1 + 2048;
+         if(-1 != 1125129175 * var3.hiddenSlot) {
+
+            if(var2 == 661831591) {
+               return;
+            }
+
+            this.slotIds[var3.hiddenSlot * 1125129175] = 0;
+         }
+
+         if(var3.hiddenSlotAlt * -1417048927 != -1) {
+
+            if(var2 == 661831591) {
+               throw new IllegalStateException();
+            }
+
+            this.slotIds[-1417048927 * var3.hiddenSlotAlt] = 0;
+         }
+
+         this.refresh(1103442003);
+      } catch (RuntimeException var4) {
+         throw ErrorWrapper.wrap(var4, "ny.ak(" + ')');
+      }
+   }
+
+    /**
+     * Same as getEntry.
+     */
+    ActorDef getEntryAt(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -11535);
+      return var2;
+   }
+
+    /**
+     * Same test as isOverlaySlot, without the guard.
+     */
+    boolean isSlotLinkedAlt() {
+      if(this.isNpcSlot(this.slotIds[0], (byte) 52)) {
+         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Same as applyMode.
+    */
+   public void applyModeIfChanged(int var1) {
+      if(this.mode * -1245891173 != var1) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+      }
+   }
+
+    /**
+     * Maps an override value to a slot value by adding 1536. Values 0 to 511 land in the item
+     * range: 0 gives 1536, which is item definition 1280. Values from 512 land in the actor range:
+     * 520 gives 2056, which is actor 8.
+     */
+    int encodeSlot(int var1, int var2) {
+      try {
+         return var1 - 512 + 2048;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.ai(" + ')');
+      }
+   }
+
+    /**
+     * Same as hashState.
+     */
+    void recomputeHash() {
+      long var3 = this.hash * 1607323497860284279L;
+      long[] var2 = ByteStream.crc64Table;
+      this.hash = 4598297711618766265L;
+
+      int var1;
+      for(var1 = 0; var1 < 12; ++var1) {
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      }
+
+      if(this.overlays != null) {
+         for(var1 = 0; var1 < this.overlays.length; ++var1) {
+            if(this.overlays[var1] != null) {
+               int var5;
+               if(null != this.overlays[var1].primaryOverrides) {
+                  for(var5 = 0; var5 < this.overlays[var1].primaryOverrides.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                  }
+               }
+
+               if(this.overlays[var1].secondaryOverrides != null) {
+                  for(var5 = 0; var5 < this.overlays[var1].secondaryOverrides.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                  }
+               }
+            }
+         }
+      }
+
+      for(var1 = 0; var1 < 5; ++var1) {
+         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      }
+
+      this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      if(0L != var3 && 1607323497860284279L * this.hash != var3 || this.locked) {
+         modelCache.removeNodeB(var3);
+      }
+
+   }
+
+   /**
+    * Same flow as getCombinedModel, with early returns in place of the labelled block.
+    */
+   public Renderable getCombinedModelAlt(Location var1, int var2, Location var3, int var4) {
+      if(this.linkedId * 1334537547 != -1) {
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -13).getModel(var1, var2, var3, var4, null, (byte) 51);
+      } else {
+         long var5 = this.hash * 1607323497860284279L;
+         int[] var7 = this.slotIds;
+         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+            var7 = new int[12];
+            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
+            if(200620891 * var1.heightOffset >= 0) {
+               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+            }
+
+            if(1447383493 * var1.scaleX >= 0) {
+               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            }
+         }
+
+         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
+         boolean var9;
+         int var10;
+         Renderable var20;
+         if(var8 == null) {
+            var9 = false;
+
+            for(var10 = 0; var10 < 12; ++var10) {
+               int var11 = var7[var10];
+               if(isItemSlot(var11, -2071853427)) {
+                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
+                  if(null != var12 && !var12.isEachResolved(182221784)) {
+                     var9 = true;
+                  }
+               }
+
+               if(isNpcSlot(var11, (byte) -14)) {
+                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, 1792485736)) {
+                     var9 = true;
+                  }
+               }
+            }
+
+            if(var9) {
+               if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+               }
+
+               if(var8 == null) {
+                  var20 = null;
+                  return var20;
+               }
+            }
+
+            if(null == var8) {
+               ModelGroup[] var19 = new ModelGroup[12];
+               var10 = 0;
+
+               for(int var21 = 0; var21 < 12; ++var21) {
+                  int var13 = var7[var21];
+                  if(isItemSlot(var13, 521141873)) {
+                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
+                     ModelGroup var15 = null;
+                     if(null != var14) {
+                        var15 = var14.buildComposite(-1289534768);
+                     }
+
+                     if(null != var15) {
+                        var19[var10++] = var15;
+                     }
+                  }
+
+                  if(isNpcSlot(var13, (byte) -33)) {
+                     ActorDef var16 = getEntry(var13, (byte) 4);
+                     TileFlags var17 = null == this.overlays?null:this.overlays[var21];
+                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, -198453603);
+                     if(null != var18) {
+                        var19[var10++] = var18;
+                     }
+                  }
+               }
+
+               ModelGroup var22 = new ModelGroup(var19, var10);
+
+               for(int var23 = 0; var23 < 5; ++var23) {
+                  if(this.frameIndexes[var23] < frameTables[var23].length) {
+                     var22.replaceColor(MinimapRenderer.originalColors[var23], frameTables[var23][this.frameIndexes[var23]]);
+                  }
+
+                  if(this.frameIndexes[var23] < QueryExecutor.lookupTable[var23].length) {
+                     var22.replaceColor(CounterEffect.shortTable[var23], QueryExecutor.lookupTable[var23][this.frameIndexes[var23]]);
+                  }
+               }
+
+               var8 = var22.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(var8, var5);
+               this.lastCachedHash = var5 * -1605317975444818047L;
+            }
+         }
+
+         if(null == var1 && var3 == null) {
+            var20 = var8.cloneShared(true);
+         } else if(var1 != null && var3 != null) {
+            var20 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+         } else if(var1 != null) {
+            var20 = var1.transform(var8, var2, 638240262);
+         } else {
+            var20 = var3.transform(var8, var4, 638240262);
+         }
+
+         return var20;
+      }
+   }
+
+   /**
+    * Same as applyMode. When the mode is unchanged, var2 must be below 1962491797 or this throws.
+    */
+   public void setModeChecked(int var1, int var2) {
+      try {
+         if(this.mode * -1245891173 == var1) {
+
+            if(var2 >= 1962491797) {
+               throw new IllegalStateException();
+            }
+
+         } else {
+            this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+         }
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.an(" + ')');
+      }
+   }
+
+   /**
+    * Same layout as writeSlots. A slot value is written minus 256, so an item slot comes out as
+    * its definition id and an empty slot as -1. var2 must be 31055392.
+    */
+   public void encodeSlots(ByteStream var1, int var2) {
+      try {
+         var1.writeByte(this.mode * -1245891173, (short) -6850);
+
+         int var3;
+         for(var3 = 0; var3 < 7; ++var3) {
+
+            if(var2 != 31055392) {
+               throw new IllegalStateException();
+            }
+
+            int var4 = this.slotIds[partSlot(var3)];
+            if(var4 == 0) {
+
+               if(var2 != 31055392) {
+                  throw new IllegalStateException();
+               }
+
+               var1.writeShort(-1, 1680087208);
+            } else {
+               var1.writeShort(var4 - 256, 1680087208);
+            }
+         }
+
+         for(var3 = 0; var3 < 5; ++var3) {
+            var1.writeByte(this.frameIndexes[var3], (short) -24478);
+         }
+      } catch (RuntimeException var5) {
+         throw ErrorWrapper.wrap(var5, "ny.ae(" + ')');
+      }
+   }
+
+    /**
+     * Actor-range test, the same as isNpcSlot without the guard.
+     */
+    boolean isLinkedValue(int var1) {
+      return var1 >= 2048;
+   }
+
+   public Renderable getCombinedModelScaled(Location var1, int var2, Location var3, int var4) {
+      if(this.linkedId * 1334537547 != -1) {
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -14).getModel(var1, var2, var3, var4, null, (byte) 86);
+      } else {
+         long var5 = this.hash * 1607323497860284279L;
+         int[] var7 = this.slotIds;
+         if(var1 != null && (var1.heightOffset * 1826821704 >= 0 || var1.scaleX * -21215797 >= 0)) {
+            var7 = new int[12];
+            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
+            if(200620891 * var1.heightOffset >= 0) {
+               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[1621862390 * ActorLevel.LEVEL_5.level]) << -1192952887;
+               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+            }
+
+            if(1447383493 * var1.scaleX >= 0) {
+               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * 612839649]) << 638659849;
+               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * -949814471, 688799447);
+            }
+         }
+
+         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
+         boolean var9;
+         int var10;
+         Renderable var21;
+         if(var8 == null) {
+            var9 = false;
+
+            for(var10 = 0; var10 < 12; ++var10) {
+               int var11 = var7[var10];
+               if(isItemSlot(var11, -1827349350)) {
+                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
+                  if(null != var12 && !var12.isEachResolved(182221784)) {
+                     var9 = true;
+                  }
+               }
+
+               if(isNpcSlot(var11, (byte) 7)) {
+                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * 1613450459, var25, 1866168876)) {
+                     var9 = true;
+                  }
+               }
+            }
+
+            if(var9) {
+               if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+               }
+
+               if(var8 == null) {
+                  var21 = null;
+                  return var21;
+               }
+            }
+
+            if(null == var8) {
+               ModelGroup[] var20 = new ModelGroup[12];
+               var10 = 0;
+
+               for(int var22 = 0; var22 < 12; ++var22) {
+                  int var13 = var7[var22];
+                  if(isItemSlot(var13, -1340901855)) {
+                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
+                     ModelGroup var15 = null;
+                     if(null != var14) {
+                        var15 = var14.buildComposite(-1555927463);
+                     }
+
+                     if(null != var15) {
+                        var20[var10++] = var15;
+                     }
+                  }
+
+                  if(isNpcSlot(var13, (byte) 56)) {
+                     ActorDef var16 = getEntry(var13, (byte) 4);
+                     TileFlags var17 = null == this.overlays?null:this.overlays[var22];
+                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 961251319);
+                     if(null != var18) {
+                        var20[var10++] = var18;
+                     }
+                  }
+               }
+
+               ModelGroup var23 = new ModelGroup(var20, var10);
+
+               for(int var24 = 0; var24 < 5; ++var24) {
+                  if(this.frameIndexes[var24] < frameTables[var24].length) {
+                     var23.replaceColor(MinimapRenderer.originalColors[var24], frameTables[var24][this.frameIndexes[var24]]);
+                  }
+
+                  if(this.frameIndexes[var24] < QueryExecutor.lookupTable[var24].length) {
+                     var23.replaceColor(CounterEffect.shortTable[var24], QueryExecutor.lookupTable[var24][this.frameIndexes[var24]]);
+                  }
+               }
+
+               var8 = var23.toLitModel(64, 850, -30, 354148207, -30);
+               modelCache.putNodeC(var8, var5);
+               this.lastCachedHash = var5 * -1605317975444818047L;
+            }
+         }
+
+         if(null == var1 && var3 == null) {
+            var21 = var8.cloneShared(true);
+         } else if(var1 != null && var3 != null) {
+            var21 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+         } else if(var1 != null) {
+            var21 = var1.transform(var8, var2, 638240262);
+         } else {
+            var21 = var3.transform(var8, var4, 638240262);
+         }
+
+         return var21;
+      }
+   }
+
+   public Renderable getCombinedModelTinted(Location var1, int var2, Location var3, int var4) {
+      if(this.linkedId * 1334537547 != -1) {
+         return FadeOutTask.loadObjectDef(this.linkedId * 84355271, (byte) -117).getModel(var1, var2, var3, var4, null, (byte) 91);
+      } else {
+         long var5 = this.hash * 1607323497860284279L;
+         int[] var7 = this.slotIds;
+         if(var1 != null && (var1.heightOffset * -1065997143 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+            var7 = new int[12];
+            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
+            if(-545020379 * var1.heightOffset >= 0) {
+               var5 ^= (long)(var1.heightOffset * -1573409600 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               var7[719306347 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 557098717, 688799447);
+            }
+
+            if(1191816091 * var1.scaleX >= 0) {
+               var5 ^= (long)(var1.scaleX * 704765220 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               var7[ActorLevel.LEVEL_3.level * -1396346423] = encodeSlot(var1.scaleX * -1868373734, 688799447);
+            }
+         }
+
+         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
+         boolean var9;
+         int var10;
+         Renderable var21;
+         if(var8 == null) {
+            var9 = false;
+
+            for(var10 = 0; var10 < 12; ++var10) {
+               int var11 = var7[var10];
+               if(isItemSlot(var11, 269427887)) {
+                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
+                  if(null != var12 && !var12.isEachResolved(182221784)) {
+                     var9 = true;
+                  }
+               }
+
+               if(isNpcSlot(var11, (byte) -101)) {
+                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * 1274449417, var25, -820594490)) {
+                     var9 = true;
+                  }
+               }
+            }
+
+            if(var9) {
+               if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+               }
+
+               if(var8 == null) {
+                  var21 = null;
+                  return var21;
+               }
+            }
+
+            if(null == var8) {
+               ModelGroup[] var20 = new ModelGroup[12];
+               var10 = 0;
+
+               for(int var22 = 0; var22 < 12; ++var22) {
+                  int var13 = var7[var22];
+                  if(isItemSlot(var13, 213747275)) {
+                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
+                     ModelGroup var15 = null;
+                     if(null != var14) {
+                        var15 = var14.buildComposite(-1107763929);
+                     }
+
+                     if(null != var15) {
+                        var20[var10++] = var15;
+                     }
+                  }
+
+                  if(isNpcSlot(var13, (byte) 18)) {
+                     ActorDef var16 = getEntry(var13, (byte) 4);
+                     TileFlags var17 = null == this.overlays?null:this.overlays[var22];
+                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 878447587);
+                     if(null != var18) {
+                        var20[var10++] = var18;
+                     }
+                  }
+               }
+
+               ModelGroup var23 = new ModelGroup(var20, var10);
+
+               for(int var24 = 0; var24 < 5; ++var24) {
+                  if(this.frameIndexes[var24] < frameTables[var24].length) {
+                     var23.replaceColor(MinimapRenderer.originalColors[var24], frameTables[var24][this.frameIndexes[var24]]);
+                  }
+
+                  if(this.frameIndexes[var24] < QueryExecutor.lookupTable[var24].length) {
+                     var23.replaceColor(CounterEffect.shortTable[var24], QueryExecutor.lookupTable[var24][this.frameIndexes[var24]]);
+                  }
+               }
+
+               var8 = var23.toLitModel(64, 850, -371932912, -50, -1516606915);
+               modelCache.putNodeC(var8, var5);
+               this.lastCachedHash = var5 * -1605317975444818047L;
+            }
+         }
+
+         if(null == var1 && var3 == null) {
+            var21 = var8.cloneShared(true);
+         } else if(var1 != null && var3 != null) {
+            var21 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+         } else if(var1 != null) {
+            var21 = var1.transform(var8, var2, 638240262);
+         } else {
+            var21 = var3.transform(var8, var4, 638240262);
+         }
+
+         return var21;
+      }
+   }
+
+    /**
+     * Same as buildRenderable, without the guard.
+     */
+    ModelGroup buildRenderableFourth() {
+      if(-1 != this.linkedId * 1334537547) {
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getBaseModel(null, (byte) 89);
+      } else {
+         boolean var1 = false;
+
+         int var3;
+         for(int var2 = 0; var2 < 12; ++var2) {
+            var3 = this.slotIds[var2];
+            if(isItemSlot(var3, 97864177)) {
+               ModelDefinition var4 = getItemDef(var3, (byte) 0);
+               if(null != var4 && !var4.isBaseResolved((byte) -14)) {
+                  var1 = true;
+               }
+            }
+
+            if(isNpcSlot(var3, (byte) 61)) {
+               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
+               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 73)) {
+                  var1 = true;
+               }
+            }
+         }
+
+         if(var1) {
+            return null;
+         } else {
+            ModelGroup[] var8 = new ModelGroup[12];
+            int var9 = 0;
+
+            for(int var10 = 0; var10 < 12; ++var10) {
+               var3 = this.slotIds[var10];
+               if(isItemSlot(var3, -729348059)) {
+                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
+                  ModelGroup var6 = null;
+                  if(var5 != null) {
+                     var6 = var5.buildSlotComposite(-1789344002);
+                  }
+
+                  if(var6 != null) {
+                     var8[var9++] = var6;
+                  }
+               }
+
+               if(isNpcSlot(var3, (byte) -51)) {
+                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 1927248895);
+                  if(null != var12) {
+                     var8[var9++] = var12;
+                  }
+               }
+            }
+
+            ModelGroup var13 = new ModelGroup(var8, var9);
+
+            for(int var14 = 0; var14 < 5; ++var14) {
+               if(this.frameIndexes[var14] < frameTables[var14].length) {
+                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+               }
+
+               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
+                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               }
+            }
+
+            return var13;
+         }
+      }
+   }
+
+   /**
+    * Same as applyMode.
+    */
+   public void applyModeThird(int var1) {
+      if(this.mode * -1245891173 != var1) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+      }
+   }
+
+    /**
+     * True only when slot 0 holds an actor and neither of its hidden slots is the part slot used
+     * for LEVEL_11. var1 must be above 1941540162 when slot 0 holds an actor.
+     */
+    boolean isOverlaySlot(int var1) {
+      try {
+         if(this.isNpcSlot(this.slotIds[0], (byte) 67)) {
+            if(var1 <= 1941540162) {
+               throw new IllegalStateException();
+            } else {
+               ActorDef var2 = this.getEntry(this.slotIds[0], (byte) 4);
+               if(ActorLevel.LEVEL_11.level * -1452858941 != var2.hiddenSlot * 1125129175) {
+
+                  if(var1 <= 1941540162) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(-1417048927 * var2.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941) {
+
+                     if(var1 <= 1941540162) {
+                        throw new IllegalStateException();
+                     }
+
+                     return true;
+                  }
+               }
+
+               return false;
+            }
+         } else {
+            return false;
+         }
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.af(" + ')');
+      }
+   }
+
+   /**
+    * Same as init. version is taken from var8.
+    */
+   public void initState(int[] var1, int[] var2, TileFlags[] var3, boolean var4, int[] var5, int var6, int var7, int var8, int var9) {
+      try {
+         this.overlays = var3;
+         this.locked = var4;
+         this.version = 1035974727 * var8;
+         this.setSlots(var1, var2, var5, var6, var7, (byte) -1);
+      } catch (RuntimeException var10) {
+         throw ErrorWrapper.wrap(var10, "ny.ay(" + ')');
+      }
+   }
+
+   /**
+    * Same flow as getCombinedModel.
+    */
+   public Renderable getCombinedModelBase(Location var1, int var2, Location var3, int var4) {
+      if(this.linkedId * 1334537547 != -1) {
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -92).getModel(var1, var2, var3, var4, null, (byte) 94);
+      } else {
+         long var5 = this.hash * 1607323497860284279L;
+         int[] var7 = this.slotIds;
+         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+            var7 = new int[12];
+            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
+            if(200620891 * var1.heightOffset >= 0) {
+               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+            }
+
+            if(1447383493 * var1.scaleX >= 0) {
+               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            }
+         }
+
+         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
+         boolean var9;
+         int var10;
+         Renderable var20;
+         if(var8 == null) {
+            var9 = false;
+
+            for(var10 = 0; var10 < 12; ++var10) {
+               int var11 = var7[var10];
+               if(isItemSlot(var11, -2073271470)) {
+                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
+                  if(null != var12 && !var12.isEachResolved(182221784)) {
+                     var9 = true;
+                  }
+               }
+
+               if(isNpcSlot(var11, (byte) 29)) {
+                  TileFlags var24 = null == this.overlays?null:this.overlays[var10];
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var24, 582745596)) {
+                     var9 = true;
+                  }
+               }
+            }
+
+            if(var9) {
+               if(this.lastCachedHash * 3880144033939998849L != -1L) {
+                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+               }
+
+               if(var8 == null) {
+                  var20 = null;
+                  return var20;
+               }
+            }
+
+            if(null == var8) {
+               ModelGroup[] var19 = new ModelGroup[12];
+               var10 = 0;
+
+               for(int var21 = 0; var21 < 12; ++var21) {
+                  int var13 = var7[var21];
+                  if(isItemSlot(var13, -82356655)) {
+                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
+                     ModelGroup var15 = null;
+                     if(null != var14) {
+                        var15 = var14.buildComposite(-2116375884);
+                     }
+
+                     if(null != var15) {
+                        var19[var10++] = var15;
+                     }
+                  }
+
+                  if(isNpcSlot(var13, (byte) 31)) {
+                     ActorDef var16 = getEntry(var13, (byte) 4);
+                     TileFlags var17 = null == this.overlays?null:this.overlays[var21];
+                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 436463403);
+                     if(null != var18) {
+                        var19[var10++] = var18;
+                     }
+                  }
+               }
+
+               ModelGroup var22 = new ModelGroup(var19, var10);
+
+               for(int var23 = 0; var23 < 5; ++var23) {
+                  if(this.frameIndexes[var23] < frameTables[var23].length) {
+                     var22.replaceColor(MinimapRenderer.originalColors[var23], frameTables[var23][this.frameIndexes[var23]]);
+                  }
+
+                  if(this.frameIndexes[var23] < QueryExecutor.lookupTable[var23].length) {
+                     var22.replaceColor(CounterEffect.shortTable[var23], QueryExecutor.lookupTable[var23][this.frameIndexes[var23]]);
+                  }
+               }
+
+               var8 = var22.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(var8, var5);
+               this.lastCachedHash = var5 * -1605317975444818047L;
+            }
+         }
+
+         if(null == var1 && var3 == null) {
+            var20 = var8.cloneShared(true);
+         } else if(var1 != null && var3 != null) {
+            var20 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+         } else if(var1 != null) {
+            var20 = var1.transform(var8, var2, 638240262);
+         } else {
+            var20 = var3.transform(var8, var4, 638240262);
+         }
+
+         return var20;
+      }
+   }
+
+    /**
+     * Same as isSlotLinkedAlt.
+     */
+    boolean isSlotLinkedThird() {
+      if(this.isNpcSlot(this.slotIds[0], (byte) 13)) {
+         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
+      } else {
+         return false;
+      }
+   }
+
+    ModelGroup buildRenderableBase() {
+      if(-1 != this.linkedId * 1334537547) {
+         return FadeOutTask.loadObjectDef(-1879300601 * this.linkedId, (byte) -33).getBaseModel(null, (byte) 99);
+      } else {
+         boolean var1 = false;
+
+         int var3;
+         for(int var2 = 0; var2 < 12; ++var2) {
+            var3 = this.slotIds[var2];
+            if(isItemSlot(var3, -1771129404)) {
+               ModelDefinition var4 = getItemDef(var3, (byte) 0);
+               if(null != var4 && !var4.isBaseResolved((byte) -80)) {
+                  var1 = true;
+               }
+            }
+
+            if(isNpcSlot(var3, (byte) 35)) {
+               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
+               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * 1266500042, var7, (byte) 18)) {
+                  var1 = true;
+               }
+            }
+         }
+
+         if(var1) {
+            return null;
+         } else {
+            ModelGroup[] var8 = new ModelGroup[12];
+            int var9 = 0;
+
+            for(int var10 = 0; var10 < 12; ++var10) {
+               var3 = this.slotIds[var10];
+               if(isItemSlot(var3, -1267593707)) {
+                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
+                  ModelGroup var6 = null;
+                  if(var5 != null) {
+                     var6 = var5.buildSlotComposite(-812199522);
+                  }
+
+                  if(var6 != null) {
+                     var8[var9++] = var6;
+                  }
+               }
+
+               if(isNpcSlot(var3, (byte) -17)) {
+                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1366886253, var11, 1737579585);
+                  if(null != var12) {
+                     var8[var9++] = var12;
+                  }
+               }
+            }
+
+            ModelGroup var13 = new ModelGroup(var8, var9);
+
+            for(int var14 = 0; var14 < 5; ++var14) {
+               if(this.frameIndexes[var14] < frameTables[var14].length) {
+                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+               }
+
+               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
+                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               }
+            }
+
+            return var13;
+         }
+      }
+   }
+
+    /**
+     * Same as refresh, without the exception wrapping.
+     */
+    void reapplySlots() {
+      this.setSlots(this.defaultSlots, this.slotIds, this.frameIndexes, this.mode * -1245891173, 1334537547 * this.linkedId, (byte) -1);
+   }
+
+    /**
+     * Same as refresh, without the exception wrapping.
+     */
+    void reapplySlotsAlt() {
+      this.setSlots(this.defaultSlots, this.slotIds, this.frameIndexes, this.mode * -1245891173, 1334537547 * this.linkedId, (byte) -1);
+   }
+
+   /**
+    * Same as nextCacheId, without the guard.
+    */
+   public int getCacheIdAlt() {
+      long var2 = this.hash * 1607323497860284279L;
+      if(-1 != this.linkedId * 1334537547) {
+         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+      }
+
+      Integer var4 = (Integer)sharedCache.get(var2, -1539947043);
+      if(null == var4) {
+         idCounter += 288295889;
+         var4 = idCounter * -335860431 - 1;
+         sharedCache.put(var2, var4, -1304496615);
+         idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
+      }
+
+      return var4.intValue();
+   }
+
+    /**
+     * Same as getEntry.
+     */
+    ActorDef getEntryAlt(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -21031);
+      return var2;
+   }
+
+   /**
+    * Same as setSlotState.
+    */
+   public void setStateChecked(int var1, int var2) {
+      boolean var3 = this.mode * -1245891173 != var2;
+      this.mode = var2 * -2003949421;
+      if(var3) {
+         int var4;
+         if(this.mode * -1245891173 == var1) {
+            for(var4 = 0; var4 < 7; ++var4) {
+               int var8 = this.slotIds[partSlot(var4)];
+               if(var8 > 0 && var8 < 2048) {
+                  this.slotIds[partSlot(var4)] = this.defaultSlots[partSlot(var4)];
+               }
+            }
+         } else {
+            if(this.slotIds[0] < 2048 || this.isOverlaySlot(1997277050)) {
+               this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
+            }
+
+            for(var4 = 0; var4 < 7; ++var4) {
+               int var6 = this.slotIds[partSlot(var4)];
+               if(var6 > 0 && var6 < 2048) {
+                  int[] var7 = this.slotIds;
+
+                  for(int var9 = 0; var9 < ModelDefinition.sequence * -596329219; ++var9) {
+                     ModelDefinition var10 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
+                     Object var11;
+                     if(var10 != null) {
+                        var11 = var10;
+                     } else if(null == ModelDefinition.secondaryResolver) {
+                        var11 = null;
+                     } else {
+                        byte[] var12 = ModelDefinition.secondaryResolver.getFile(3, var9, (byte) 0);
+                        ModelDefinition var13 = new ModelDefinition();
+                        if(null != var12) {
+                           var13.readAllRecords(new ByteStream(var12), -1236732275);
+                        }
+
+                        ModelDefinition.cache.putNodeC(var13, var9);
+                        var11 = var13;
+                     }
+
+                     ModelDefinition var14 = (ModelDefinition)var11;
+                     if(var14 != null && !var14.flagged && var14.matchesHashChecked(var4, var2, 807251261)) {
+                        var7[partSlot(var4)] = var9 + 256;
+                        break;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      this.refresh(1515925937);
+   }
+
+    ModelGroup buildRenderableAlt() {
+      if(-1 != this.linkedId * 1334537547) {
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getBaseModel(null, (byte) 4);
+      } else {
+         boolean var1 = false;
+
+         int var3;
+         for(int var2 = 0; var2 < 12; ++var2) {
+            var3 = this.slotIds[var2];
+            if(isItemSlot(var3, 130009952)) {
+               ModelDefinition var4 = getItemDef(var3, (byte) 0);
+               if(null != var4 && !var4.isBaseResolved((byte) -83)) {
+                  var1 = true;
+               }
+            }
+
+            if(isNpcSlot(var3, (byte) -4)) {
+               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
+               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 31)) {
+                  var1 = true;
+               }
+            }
+         }
+
+         if(var1) {
+            return null;
+         } else {
+            ModelGroup[] var8 = new ModelGroup[12];
+            int var9 = 0;
+
+            for(int var10 = 0; var10 < 12; ++var10) {
+               var3 = this.slotIds[var10];
+               if(isItemSlot(var3, -310017654)) {
+                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
+                  ModelGroup var6 = null;
+                  if(var5 != null) {
+                     var6 = var5.buildSlotComposite(-700221166);
+                  }
+
+                  if(var6 != null) {
+                     var8[var9++] = var6;
+                  }
+               }
+
+               if(isNpcSlot(var3, (byte) -6)) {
+                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * 2017555312, var11, 309236146);
+                  if(null != var12) {
+                     var8[var9++] = var12;
+                  }
+               }
+            }
+
+            ModelGroup var13 = new ModelGroup(var8, var9);
+
+            for(int var14 = 0; var14 < 5; ++var14) {
+               if(this.frameIndexes[var14] < frameTables[var14].length) {
+                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+               }
+
+               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
+                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               }
+            }
+
+            return var13;
+         }
+      }
+   }
+
+   /**
+    * Same as applyMode.
+    */
+   public void applyModeFourth(int var1) {
+      if(this.mode * -1245891173 != var1) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+      }
+   }
+
+   /**
+    * Same as nextCacheId, without the guard.
+    */
+   public int getCacheIdBase() {
+      long var2 = this.hash * 1607323497860284279L;
+      if(-1 != this.linkedId * 1334537547) {
+         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+      }
+
+      Integer var4 = (Integer)sharedCache.get(var2, -970632457);
+      if(null == var4) {
+         idCounter += 288295889;
+         var4 = idCounter * -335860431 - 1;
+         sharedCache.put(var2, var4, -339096749);
+         idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
+      }
+
+      return var4.intValue();
+   }
+
+   /**
+    * Same as setFrame, without the exception wrapping.
+    */
+   public void setFrameValue(int var1, int var2) {
+      this.frameIndexes[var1] = var2;
+      this.refresh(-1136000403);
+   }
+
+   /**
+    * Same as setFrame, without the exception wrapping.
+    */
+   public void setFrameValueAlt(int var1, int var2) {
+      this.frameIndexes[var1] = var2;
+      this.refresh(-1029226401);
+   }
+
+    /**
+     * Same as getEntry.
+     */
+    ActorDef getEntryCached(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -4678);
+      return var2;
+   }
+
+   public void linkSlot(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -29927);
+      this.slotIds[var2.equipSlot * -680220682] = var1 + 2048;
+      if(-1 != -990662562 * var2.hiddenSlot) {
+         this.slotIds[var2.hiddenSlot * 1365526889] = 0;
+      }
+
+      if(var2.hiddenSlotAlt * -1504093461 != -1) {
+         this.slotIds[1023737021 * var2.hiddenSlotAlt] = 0;
+      }
+
+      this.refresh(-1563533757);
+   }
+
+    ModelGroup buildRenderableThird() {
+      if(-1 != this.linkedId * 1334537547) {
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getBaseModel(null, (byte) 31);
+      } else {
+         boolean var1 = false;
+
+         int var3;
+         for(int var2 = 0; var2 < 12; ++var2) {
+            var3 = this.slotIds[var2];
+            if(isItemSlot(var3, -772146590)) {
+               ModelDefinition var4 = getItemDef(var3, (byte) 0);
+               if(null != var4 && !var4.isBaseResolved((byte) -120)) {
+                  var1 = true;
+               }
+            }
+
+            if(isNpcSlot(var3, (byte) -16)) {
+               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
+               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 86)) {
+                  var1 = true;
+               }
+            }
+         }
+
+         if(var1) {
+            return null;
+         } else {
+            ModelGroup[] var8 = new ModelGroup[12];
+            int var9 = 0;
+
+            for(int var10 = 0; var10 < 12; ++var10) {
+               var3 = this.slotIds[var10];
+               if(isItemSlot(var3, -932065748)) {
+                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
+                  ModelGroup var6 = null;
+                  if(var5 != null) {
+                     var6 = var5.buildSlotComposite(-1099892739);
+                  }
+
+                  if(var6 != null) {
+                     var8[var9++] = var6;
+                  }
+               }
+
+               if(isNpcSlot(var3, (byte) 21)) {
+                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * 1043969955, var11, 158669315);
+                  if(null != var12) {
+                     var8[var9++] = var12;
+                  }
+               }
+            }
+
+            ModelGroup var13 = new ModelGroup(var8, var9);
+
+            for(int var14 = 0; var14 < 5; ++var14) {
+               if(this.frameIndexes[var14] < frameTables[var14].length) {
+                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+               }
+
+               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
+                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               }
+            }
+
+            return var13;
+         }
+      }
+   }
+
+   /**
+    * Same as loadLinkedSlot, without the guard.
+    */
+   public void linkSlotAlt(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -15233);
+      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
+      if(-1 != 1125129175 * var2.hiddenSlot) {
+         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
+      }
+
+      if(var2.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
+      }
+
+      this.refresh(-980624410);
+   }
+
+    /**
+     * Item-range test, 256 to 2047, the same as isItemSlot without the guard.
+     */
+    boolean isOverlaySlotAlt(int var1) {
+      return var1 >= 256 && var1 < 2048;
+   }
+
+   /**
+    * Returns a new array on each call, in the order NONE, SMALL, LARGE, so callers may change it
+    * freely.
+    */
+   public static SlotKind[] getSlotTypes(byte var0) {
+      try {
+         return new SlotKind[]{SlotKind.NONE, SlotKind.SMALL, SlotKind.LARGE};
+      } catch (RuntimeException var2) {
+         throw ErrorWrapper.wrap(var2, "ny.ay(" + ')');
+      }
+   }
+
+    ModelDefinition getItemDefAlt(int var1) {
+      int var2 = var1 - 1781867826;
+      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
+      if(null != var3) {
+         return var3;
+      } else if(null == ModelDefinition.secondaryResolver) {
+         return null;
+      } else {
+         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         var3 = new ModelDefinition();
+         if(null != var4) {
+            var3.readAllRecords(new ByteStream(var4), -1214801545);
+         }
+
+         ModelDefinition.cache.putNodeC(var3, var2);
+         return var3;
+      }
+   }
+
+    ModelDefinition getItemDefOffset(int var1) {
+      int var2 = var1 - -459053489;
+      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
+      if(null != var3) {
+         return var3;
+      } else if(null == ModelDefinition.secondaryResolver) {
+         return null;
+      } else {
+         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         var3 = new ModelDefinition();
+         if(null != var4) {
+            var3.readAllRecords(new ByteStream(var4), -1200398635);
+         }
+
+         ModelDefinition.cache.putNodeC(var3, var2);
+         return var3;
+      }
+   }
+
+    /**
+     * Same as buildSlotMap, without the guard.
+     */
+    int[] buildSlotMapThird(int var1) {
+      int[] var2 = new int[12];
+
+      for(int var3 = 0; var3 < 7; ++var3) {
+         for(int var4 = 0; var4 < ModelDefinition.sequence * -596329219; ++var4) {
+            ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
+            Object var6;
+            if(var5 != null) {
+               var6 = var5;
+            } else if(null == ModelDefinition.secondaryResolver) {
+               var6 = null;
+            } else {
+               byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var4, (byte) 0);
+               ModelDefinition var8 = new ModelDefinition();
+               if(null != var7) {
+                  var8.readAllRecords(new ByteStream(var7), -1415514757);
+               }
+
+               ModelDefinition.cache.putNodeC(var8, var4);
+               var6 = var8;
+            }
+
+            ModelDefinition var9 = (ModelDefinition)var6;
+            if(null != var9 && !var9.flagged && var9.matchesHashChecked(var3, var1, 2146292942)) {
+               var2[partSlot(var3)] = var4 + 256;
+               break;
+            }
+         }
+      }
+
+      return var2;
+   }
+
+    /**
+     * Same as getItemDef, without the guard.
+     */
+    ModelDefinition getItemDefDirect(int var1) {
+      int var2 = var1 - 256;
+      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
+      if(null != var3) {
+         return var3;
+      } else if(null == ModelDefinition.secondaryResolver) {
+         return null;
+      } else {
+         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         var3 = new ModelDefinition();
+         if(null != var4) {
+            var3.readAllRecords(new ByteStream(var4), -1137971938);
+         }
+
+         ModelDefinition.cache.putNodeC(var3, var2);
+         return var3;
+      }
+   }
+
+    /**
+     * Actor-range test, the same as isNpcSlot without the guard.
+     */
+    boolean isLinkedIndex(int var1) {
+      return var1 >= 2048;
+   }
+
+   /**
+    * Same as setFrame, without the exception wrapping.
+    */
+   public void setFrameAlt(int var1, int var2) {
+      this.frameIndexes[var1] = var2;
+      this.refresh(868832153);
+   }
+
+   /**
+    * Same as cycleSlot. var3 must be above -599201185; with a smaller value, some checks return
+    * without any change and others throw.
+    */
+   public void findNextSlot(int var1, boolean var2, int var3) {
+      try {
+         if(null == ShapeKind.table && var3 <= -599201185) {
+            throw new IllegalStateException();
+         }
+
+         int var11 = this.slotIds[partSlot(var1)];
+         if(0 != var11) {
+            var11 -= 256;
+
+            while(true) {
+               if(!var2) {
+
+                  if(var3 <= -599201185) {
+                     throw new IllegalStateException();
+                  }
+
+                  --var11;
+                  if(var11 < 0) {
+
+                     if(var3 <= -599201185) {
+                        return;
+                     }
+
+                     var11 = ModelDefinition.sequence * -596329219 - 1;
+                  }
+               } else {
+                  ++var11;
+                  if(var11 >= ModelDefinition.sequence * -596329219) {
+
+                     if(var3 <= -599201185) {
+                        throw new IllegalStateException();
+                     }
+
+                     var11 = 0;
+                  }
+               }
+
+               ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var11);
+               Object var6;
+               if(null != var5) {
+
+                  if(var3 <= -599201185) {
+                     throw new IllegalStateException();
+                  }
+
+                  var6 = var5;
+               } else if(ModelDefinition.secondaryResolver == null) {
+
+                  if(var3 <= -599201185) {
+                     throw new IllegalStateException();
+                  }
+
+                  var6 = null;
+               } else {
+                  byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var11, (byte) 0);
+                  ModelDefinition var8 = new ModelDefinition();
+                  if(null != var7) {
+
+                     if(var3 <= -599201185) {
+                        return;
+                     }
+
+                     var8.readAllRecords(new ByteStream(var7), -1334569402);
+                  }
+
+                  ModelDefinition.cache.putNodeC(var8, var11);
+                  var6 = var8;
+               }
+
+               ModelDefinition var4 = (ModelDefinition)var6;
+               if(var4 != null) {
+
+                  if(var3 <= -599201185) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(!var4.flagged) {
+
+                     if(var3 <= -599201185) {
+                        throw new IllegalStateException();
+                     }
+
+                     if(var4.matchesHashChecked(var1, this.mode * -1245891173, 1978820722)) {
+
+                        if(var3 <= -599201185) {
+                           throw new IllegalStateException();
+                        }
+
+                        this.slotIds[partSlot(var1)] = var11 + 256;
+                        this.updateHash((byte) 16);
+                        return;
+                     }
+                  }
+               }
+            }
+         }
+      } catch (RuntimeException var9) {
+         throw ErrorWrapper.wrap(var9, "ny.ao(" + ')');
+      }
+   }
+
+   public void linkSlotSecond(int var1) {
+      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -8844);
+      this.slotIds[var2.equipSlot * -287592551] = var1 + 2048;
+      if(-1 != 1125129175 * var2.hiddenSlot) {
+         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
+      }
+
+      if(var2.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
+      }
+
+      this.refresh(-181222292);
+   }
+
+    int offsetSlotA(int var1) {
+      return var1 - -1733917837 + 1976265948;
+   }
+
+    /**
+     * Same mapping as encodeSlot: value + 1536.
+     */
+    int offsetSlotB(int var1) {
+      return var1 - 512 + 2048;
+   }
+
+   /**
+    * True for 7 through 13 inclusive. For any var0 other than 7, var1 must be 180 or this throws
+    * IllegalStateException.
+    */
+   final static boolean isSpecialSize(int var0, short var1) {
+      try {
+         if(var0 != 7) {
+            if(var1 != 180) {
+               throw new IllegalStateException();
+            }
+
+            if(8 != var0) {
+               if(var1 != 180) {
+                  throw new IllegalStateException();
+               }
+
+               if(var0 >= 9) {
+                  if(var1 != 180) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(var0 <= 13) {
+                     return true;
+                  }
+               }
+
+               return false;
+            }
+         }
+
+         return true;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "ny.ah(" + ')');
+      }
+   }
+
+   public void setStateAlt(int var1, int var2) {
+      boolean var3 = this.mode * -1245891173 != var2;
+      this.mode = var2 * -2003949421;
+      if(var3) {
+         int var4;
+         if(this.mode * -1245891173 == var1) {
+            for(var4 = 0; var4 < 7; ++var4) {
+               if(ShapeKind.table == null) {
+                  ShapeKind.table = new int[7];
+                  ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = ActorLevel.FIRST_PART_SLOT.level * 685502328;
+                  ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = 106919286 * ActorLevel.LEVEL_11.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * -379376612;
+                  ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1910168873;
+                  ShapeKind.table[-1058135461 * ShapeKind.FIFTH.index] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
+                  ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.SEVENTH.index] = -541309383 * ActorLevel.SEVENTH_PART_SLOT.level;
+               }
+
+               int var5 = ShapeKind.table[var4];
+               if(this.slotIds[var5] > 0 && this.slotIds[var5] < 1861192720) {
+                  this.slotIds[var5] = this.defaultSlots[var5];
+               }
+            }
+         } else {
+            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2017267602)) {
+               this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
+            }
+
+            for(var4 = 0; var4 < 7; ++var4) {
+               if(null == ShapeKind.table) {
+                  ShapeKind.table = new int[7];
+                  ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                  ShapeKind.table[1073322264 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * 1832093388;
+                  ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
+                  ShapeKind.table[-1490888828 * ShapeKind.FIFTH.index] = ActorLevel.FIFTH_PART_SLOT.level * -1798446226;
+                  ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = -877243318 * ActorLevel.SIXTH_PART_SLOT.level;
+                  ShapeKind.table[ShapeKind.SEVENTH.index * 1240799191] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+               }
+
+               int var6 = ShapeKind.table[var4];
+               if(this.slotIds[var6] > 0 && this.slotIds[var6] < -1881209953) {
+                  int[] var7 = this.slotIds;
+
+                  for(int var8 = 0; var8 < ModelDefinition.sequence * -596329219; ++var8) {
+                     ModelDefinition var9 = (ModelDefinition)ModelDefinition.cache.getNodeA(var8);
+                     Object var10;
+                     if(var9 != null) {
+                        var10 = var9;
+                     } else if(ModelDefinition.secondaryResolver == null) {
+                        var10 = null;
+                     } else {
+                        byte[] var11 = ModelDefinition.secondaryResolver.getFile(3, var8, (byte) 0);
+                        ModelDefinition var12 = new ModelDefinition();
+                        if(var11 != null) {
+                           var12.readAllRecords(new ByteStream(var11), -1728786920);
+                        }
+
+                        ModelDefinition.cache.putNodeC(var12, var8);
+                        var10 = var12;
+                     }
+
+                     ModelDefinition var13 = (ModelDefinition)var10;
+                     if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 85867606)) {
+                        if(null == ShapeKind.table) {
+                           ShapeKind.table = new int[7];
+                           ShapeKind.table[ShapeKind.FIRST.index * -980449426] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = 622160791 * ActorLevel.LEVEL_11.level;
+                           ShapeKind.table[-1267366298 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * 277020731;
+                           ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = -1452858941 * ActorLevel.FOURTH_PART_SLOT.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.FIFTH.index] = ActorLevel.FIFTH_PART_SLOT.level * 264267220;
+                           ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+                           ShapeKind.table[-2136696017 * ShapeKind.SEVENTH.index] = -621244074 * ActorLevel.SEVENTH_PART_SLOT.level;
+                        }
+
+                        var7[ShapeKind.table[var4]] = var8 + 1927253761;
+                        break;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      this.refresh(1106736469);
+   }
+}

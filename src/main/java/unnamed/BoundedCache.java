@@ -1,0 +1,202 @@
+package unnamed;
+
+/**
+ * Fixed-capacity cache: nodes are found by key in nodeTable, and recentQueue gives the eviction
+ * order. skipCount counts the free slots left.
+ */
+public final class BoundedCache {
+    int skipCount;
+    Bucket nodeTable;
+    int capacity;
+    Base sentinelNode = new Base();
+    CircularList recentQueue;
+
+    public BoundedCache(int size) {
+        this.recentQueue = new CircularList();
+        this.capacity = size;
+        this.skipCount = size;
+
+        // Smallest power of two not below half the capacity.
+        int tableSize;
+        for (tableSize = 1; tableSize + tableSize < size; tableSize += tableSize) {
+        }
+
+        // For example, a size of 10 or 16 gives 8 buckets, and a size of 1 or 0 gives 1.
+        this.nodeTable = new Bucket(tableSize);
+    }
+
+    /**
+     * With no free slot, evicts the node at the head of recentQueue. If that node is the sentinel,
+     * one more node is evicted so that a real entry makes room.
+     */
+    public void putNodeA(Base node, long key) {
+        if (skipCount == 0) {
+            Base lruNode = (Base) recentQueue.pollFirst();
+            lruNode.unlinkNode();
+            lruNode.detachNode();
+            if (lruNode == sentinelNode) {
+                lruNode = (Base) recentQueue.pollFirst();
+                lruNode.unlinkNode();
+                lruNode.detachNode();
+            }
+        } else {
+            skipCount--;
+        }
+
+        // Does not check for an existing key first.
+        nodeTable.insert(node, key);
+        recentQueue.addLast(node);
+    }
+
+    /**
+     * Frees a slot only when the key is found, so a missing key leaves the count unchanged.
+     */
+    public void removeNodeA(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    /**
+     * A hit is re-added at the tail, the end opposite to where put evicts from.
+     */
+    public Base getNodeA(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            recentQueue.addLast(node);
+        }
+        return node;
+    }
+
+    public void removeNodeB(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    public Base getNodeB(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            recentQueue.addLast(node);
+        }
+        return node;
+    }
+
+    /**
+     * Empties both structures, makes a new sentinel and restores every free slot.
+     */
+    public void clearA() {
+        recentQueue.removeAll();
+        nodeTable.clear();
+        sentinelNode = new Base();
+        skipCount = capacity;
+    }
+
+    public Base getNodeC(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            recentQueue.addLast(node);
+        }
+        return node;
+    }
+
+    public Base getNodeD(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            recentQueue.addLast(node);
+        }
+        return node;
+    }
+
+    public void putNodeB(Base node, long key) {
+        if (skipCount == 0) {
+            Base lruNode = (Base) recentQueue.pollFirst();
+            lruNode.unlinkNode();
+            lruNode.detachNode();
+            if (lruNode == sentinelNode) {
+                lruNode = (Base) recentQueue.pollFirst();
+                lruNode.unlinkNode();
+                lruNode.detachNode();
+            }
+        } else {
+            skipCount--;
+        }
+
+        nodeTable.insert(node, key);
+        recentQueue.addLast(node);
+    }
+
+    public void removeNodeC(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    public void putNodeC(Base node, long key) {
+        if (skipCount == 0) {
+            Base lruNode = (Base) recentQueue.pollFirst();
+            lruNode.unlinkNode();
+            lruNode.detachNode();
+            if (lruNode == sentinelNode) {
+                lruNode = (Base) recentQueue.pollFirst();
+                lruNode.unlinkNode();
+                lruNode.detachNode();
+            }
+        } else {
+            skipCount--;
+        }
+
+        nodeTable.insert(node, key);
+        recentQueue.addLast(node);
+    }
+
+    public void removeNodeD(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    public void removeNodeE(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    public void removeNodeF(long key) {
+        Base node = (Base) nodeTable.lookupNode(key);
+        if (node != null) {
+            node.unlinkNode();
+            node.detachNode();
+            skipCount++;
+        }
+    }
+
+    public void clearB() {
+        recentQueue.removeAll();
+        nodeTable.clear();
+        sentinelNode = new Base();
+        skipCount = capacity;
+    }
+
+    public void clearC() {
+        recentQueue.removeAll();
+        nodeTable.clear();
+        sentinelNode = new Base();
+        skipCount = capacity;
+    }
+}

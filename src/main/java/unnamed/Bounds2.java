@@ -1,0 +1,175 @@
+package unnamed;
+
+public class Bounds2 implements Comparable {
+
+	static final int KEY_WIDTH = 3;
+	/**
+	 * Every setter rejects a null minKey, but it stays null until a setter runs.
+	 */
+	CacheKey minKey;
+	CacheKey maxKey;
+
+	public String getTitle() {
+		// A missing minKey yields an empty string rather than an exception.
+		return null == this.minKey ? "" : this.minKey.getText(-1572061483);
+	}
+
+	public CacheKey getKey(int check) {
+		try {
+			return this.minKey;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.ab(" + ')');
+		}
+	}
+
+	public String getLabel(int check) {
+		try {
+			if (this.minKey == null) {
+				// With a null minKey, only this exact check value yields the empty string; any
+				// other value throws.
+				if (check != -1878291951) {
+					throw new IllegalStateException();
+				}
+				return "";
+			}
+			return this.minKey.getText(-1591813137);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.aj(" + ')');
+		}
+	}
+
+	public String getAltName(byte check) {
+		try {
+			if (null == this.maxKey) {
+				// With a null maxKey, a negative check yields the empty string and a non-negative
+				// one throws.
+				if (check >= 0) {
+					throw new IllegalStateException();
+				}
+				return "";
+			}
+			return this.maxKey.getText(1705251285);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.bu(" + ')');
+		}
+	}
+
+	/**
+	 * maxKey may be null; a null minKey throws and leaves both fields unchanged.
+	 */
+	void setKeys(CacheKey minKey, CacheKey maxKey, int check) {
+		try {
+			if(null == minKey) {
+				if (check != -1893783857) {
+					throw new IllegalStateException();
+				}
+				throw new NullPointerException();
+			} else {
+				this.minKey = minKey;
+				this.maxKey = maxKey;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.bh(" + ')');
+		}
+	}
+
+	/**
+	 * Throws, wrapped, if either side's minKey is null, because ordering depends only on minKey.
+	 */
+	public int compareKeys(Bounds2 other, int check) {
+		try {
+			return this.minKey.compareKey(other.minKey, -1281716233);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.ah(" + ')');
+		}
+	}
+
+	@Override
+	public int compareTo(Object other) {
+		try {
+			// A non-Bounds2 argument raises ClassCastException, which is wrapped like any other
+			// runtime failure.
+			return this.compareKeys((Bounds2) other, 1212702091);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.compareTo(" + ')');
+		}
+	}
+
+	public int compareWith(Object other) {
+		return this.compareKeys((Bounds2) other, 1076993884);
+	}
+
+	public int compareMin(Bounds2 other) {
+		return this.minKey.compareKey(other.minKey, 480056069);
+	}
+
+	public String getDisplayName() {
+		return this.minKey == null?"":this.minKey.getText(-303296453);
+	}
+
+	public int compareAsObject(Object other) {
+		return this.compareKeys((Bounds2)other, 2126374420);
+	}
+
+	public int compareMax(Bounds2 other) {
+		return this.minKey.compareKey(other.minKey, 1028592174);
+	}
+
+	public CacheKey getMinKey() {
+		return this.minKey;
+	}
+
+	public int compareAs(Object other) {
+		return this.compareKeys((Bounds2)other, 2100090649);
+	}
+
+	public CacheKey getMaxKey() {
+		return this.minKey;
+	}
+
+	public String getName() {
+		return null == this.minKey ? "" : this.minKey.getText(618220660);
+	}
+
+	Bounds2() {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "so.<init>(" + ')');
+		}
+	}
+
+	public String getAltTitle() {
+		return null == this.maxKey ? "" : this.maxKey.getText(-614960270);
+	}
+
+	public CacheKey getKey() {
+		return this.minKey;
+	}
+
+	void replaceKeys(CacheKey minKey, CacheKey maxKey) {
+		if(null == minKey) {
+			throw new NullPointerException();
+		} else {
+			this.minKey = minKey;
+			this.maxKey = maxKey;
+		}
+	}
+
+	void updateKeys(CacheKey minKey, CacheKey maxKey) {
+		if(null == minKey) {
+			throw new NullPointerException();
+		} else {
+			this.minKey = minKey;
+			this.maxKey = maxKey;
+		}
+	}
+
+	void assignKeys(CacheKey minKey, CacheKey maxKey) {
+		if(null == minKey) {
+			throw new NullPointerException();
+		} else {
+			this.minKey = minKey;
+			this.maxKey = maxKey;
+		}
+	}
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public abstract class Buffer {
+
+	static ScriptContext2 cache;
+
+	static final int SIZE_TAG = 3;
+
+
+	/**
+	 * Null gives null. A byte[] comes back as is, or as a fresh copy when clone is true. A Buffer
+	 * is read out through readBytes. Any other type throws IllegalArgumentException.
+	 */
+	public static byte[] toBytes(Object buffer, boolean clone) {
+		if (null == buffer) {
+			return null;
+		} else {
+			if (buffer instanceof byte[]) {
+				byte[] bytes = (byte[]) buffer;
+				if (clone) {
+					int len = bytes.length;
+					byte[] newArray = new byte[len];
+					System.arraycopy(bytes, 0, newArray, 0, len);
+					return newArray;
+				} else {
+					return bytes;
+				}
+			}
+			if (buffer instanceof Buffer) {
+				return ((Buffer) buffer).readBytes((byte) 14);
+			}
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/**
+	 * Maps priority to one of the five levels; a priority with no match falls back to ZERO, so the
+	 * result is never null.
+	 */
+	static PriorityLevel lookupFrameType(int priority, int dummy) {
+		PriorityLevel result = (PriorityLevel) StringDefinition.findByKey(new PriorityLevel[] {
+				PriorityLevel.ZERO,
+				PriorityLevel.ONE,
+				PriorityLevel.TWO,
+				PriorityLevel.THREE,
+				PriorityLevel.FOUR
+		}, priority, -1980104601);
+		if (result == null) {
+			result = PriorityLevel.ZERO;
+		}
+		return result;
+	}
+
+	public abstract void loadBytes(byte[] bytes, int dummy);
+
+	/**
+	 * Queues an ITEM_24 packet, then rescans pending boards while ScriptStack.busy is true.
+	 */
+	static final void sendPendingUpdates(byte dummy) {
+
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.serverConnection.cipher, (byte) 18);
+
+		client.serverConnection.queuePacket(packet, 1848299593);
+
+		ScriptStack.busy = true;
+
+		for (GameInitializer board = (GameInitializer) client.pendingBoards.first(); board != null; board = (GameInitializer) client.pendingBoards.next()) {
+			// Only boards whose decoded loaded count is 0 or 3 go to handleObjectPacket; every
+			// other count is skipped.
+			if (0 == 661452433 * board.loadedCount) {
+				ObjectDefinition.handleObjectPacket(board, true, (byte) 0);
+				continue;
+			}
+			if (3 == 661452433 * board.loadedCount) {
+				ObjectDefinition.handleObjectPacket(board, true, (byte) 0);
+			}
+		}
+
+		// The pending region is marked dirty once and then cleared, so a later call does not mark
+		// it again.
+		if (null != client.pendingRegion) {
+			ClientDepthComparator.markRegionDirty(client.pendingRegion, 1034774525);
+			client.pendingRegion = null;
+		}
+
+		ScriptStack.busy = false;
+	}
+
+	/**
+	 * Reads the buffer contents into a byte array.
+	 *
+	 * @return the buffered bytes.
+	 */
+	abstract byte[] readBytes(byte placeholder_byte);
+
+
+	/**
+	 * Arrays longer than 136 bytes are moved into a DirectBuffer. Shorter ones stay plain arrays
+	 * and are copied only when the flag is true. Null gives null.
+	 */
+	public static Object wrapBytes(byte[] buffer, boolean unused) {
+		if (null == buffer) {
+			return null;
+		} else if (buffer.length > 136) {
+			Buffer wrapped = new DirectBuffer();
+			wrapped.loadBytes(buffer, 1702168978);
+			return wrapped;
+		} else {
+			return unused ? Arrays.copyOf(buffer, buffer.length) : buffer;
+		}
+	}
+
+	/**
+	 * Same contract as toBytes.
+	 */
+	public static byte[] asBytes(Object o, boolean b) {
+		if (null == o) {
+			return null;
+		} else {
+			if (o instanceof byte[]) {
+				byte[] bytes = (byte[]) o;
+				if (b) {
+					int len = bytes.length;
+					byte[] copy = new byte[len];
+					System.arraycopy(bytes, 0, copy, 0, len);
+					return copy;
+				} else {
+					return bytes;
+				}
+			}
+			if (o instanceof Buffer) {
+				return ((Buffer) o).readBytes((byte) 14);
+			}
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/**
+	 * Same contract as toBytes.
+	 */
+	public static byte[] asByteArray(Object b, boolean placehodler) {
+		if (null == b) {
+			return null;
+		} else {
+			if (b instanceof byte[]) {
+				byte[] input = (byte[]) b;
+				if (placehodler) {
+					int len = input.length;
+					byte[] copy = new byte[len];
+					System.arraycopy(input, 0, copy, 0, len);
+					return copy;
+				} else {
+					return input;
+				}
+			}
+			if (b instanceof Buffer) {
+				return ((Buffer) b).readBytes((byte) 14);
+			}
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/**
+	 * Same contract as wrapBytes, with the same 136-byte threshold.
+	 */
+	public static Object wrapBytesChecked(byte[] placeholder, boolean dup) {
+		if (null == placeholder) {
+			return null;
+		} else if (placeholder.length > 136) {
+			Buffer b = new DirectBuffer();
+			b.loadBytes(placeholder, 1373996350);
+			return b;
+		} else {
+			return dup ? Arrays.copyOf(placeholder, placeholder.length) : placeholder;
+		}
+	}
+
+	/**
+	 * Same contract as toBytes.
+	 */
+	public static byte[] coerceBytes(Object o, boolean placeholder) {
+		if (null == o) {
+			return null;
+		} else {
+			if (o instanceof byte[]) {
+				byte[] br = (byte[]) o;
+				if (placeholder) {
+					int len = br.length;
+					byte[] outb = new byte[len];
+					System.arraycopy(br, 0, outb, 0, len);
+					return outb;
+				} else {
+					return br;
+				}
+			}
+			if (o instanceof Buffer) {
+				return ((Buffer) o).readBytes((byte) 14);
+			}
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/**
+	 * Like wrapBytes, but the DirectBuffer threshold is 2139010808 bytes, so ordinary arrays take
+	 * the plain-array branch.
+	 */
+	public static Object wrapBytesLarge(byte[] buffer, boolean placeholder) {
+		if (null == buffer) {
+			return null;
+		} else if (buffer.length > 2139010808) {
+			Buffer b = new DirectBuffer();
+			b.loadBytes(buffer, 2118256665);
+			return b;
+		} else {
+			return placeholder ? Arrays.copyOf(buffer, buffer.length) : buffer;
+		}
+	}
+
+	/**
+	 * Stores the buffer byte array.
+	 *
+	 * @param bufferBytes the buffer.
+	 */
+	public abstract void storeBytes(byte[] bufferBytes);
+
+	/**
+	 * Fills the buffer with the given byte array. Note that the given byte array will be copied before being assigned as a buffer.
+	 *
+	 * @param buffer the bytes to copy into the buffer.
+	 */
+	public abstract void fillBytes(byte[] buffer);
+
+
+	public abstract void replaceBytes(byte[] buffer);
+
+	/**
+	 * Returns a copy of the current buffered elements.
+	 *
+	 * @return a copy of the current buffered elements.
+	 */
+	abstract byte[] copyBytes();
+
+	Buffer() {
+	}
+
+}

@@ -1,0 +1,341 @@
+package unnamed;
+
+public class BuildStatus {
+
+   /**
+    * The ordinal is stored scaled, and byCode and the lookups below read it back through the
+    * inverse multiplier.
+    */
+   BuildStatus(String name, int ordinal) {
+      try {
+         this.name = name;
+         this.ordinal = ordinal * 242189325;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oe.<init>(" + ')');
+      }
+   }
+
+   /**
+    * Walks entries whose parent matches parentUid and recurses into container children; it
+    * advances animation frames and scroll offsets by the number of elapsed ticks.
+    */
+   static final void updatePlacedNodes(CacheEntry2[] entries, int parentUid, int guard) {
+      try {
+         for(int index = 0; index < entries.length; ++index) {
+            if(guard != -1975296094) {
+               return;
+            }
+
+            CacheEntry2 entry = entries[index];
+            if(null == entry) {
+               if(guard != -1975296094) {
+                  throw new IllegalStateException();
+               }
+            } else {
+               if(parentUid != entry.parentUid * 2112209473) {
+                  if(guard != -1975296094) {
+                     return;
+                  }
+
+                  continue;
+               }
+
+               if(entry.isCustom) {
+                  if(guard != -1975296094) {
+                     throw new IllegalStateException();
+                  }
+
+                  // Hidden custom entries are skipped entirely, with no animation and no
+                  // recursion.
+                  if(Visibility.isHidden(entry, -722471451)) {
+                     if(guard != -1975296094) {
+                        return;
+                     }
+
+                     continue;
+                  }
+               }
+
+               if(entry.kind * -307708893 == 0) {
+                  if(guard != -1975296094) {
+                     return;
+                  }
+
+                  if(!entry.isCustom) {
+                     if(guard != -1975296094) {
+                        throw new IllegalStateException();
+                     }
+
+                     if(Visibility.isHidden(entry, -1212503520)) {
+                        if(guard != -1975296094) {
+                           throw new IllegalStateException();
+                        }
+
+                        // A hidden non-custom container is still walked when it is
+                        // Globals.current.
+                        if(entry != Globals.current) {
+                           if(guard != -1975296094) {
+                              throw new IllegalStateException();
+                           }
+                           continue;
+                        }
+                     }
+                  }
+
+                  // The same array is searched again for entries parented to this one, and then
+                  // its own children array.
+                  updatePlacedNodes(entries, entry.uid * 2074413731, -1975296094);
+                  if(entry.children != null) {
+                     if(guard != -1975296094) {
+                        throw new IllegalStateException();
+                     }
+
+                     updatePlacedNodes(entry.children, entry.uid * 2074413731, -1975296094);
+                  }
+
+                  PacketBuffer attached = (PacketBuffer)client.nodeMap.get((long)(2074413731 * entry.uid));
+                  if(attached != null) {
+                     if(guard != -1975296094) {
+                        throw new IllegalStateException();
+                     }
+
+                     DefaultWidgets.refresh(attached.key * 812877491, (byte)96);
+                  }
+               }
+
+               if(entry.kind * -307708893 == 6) {
+                  if(guard != -1975296094) {
+                     throw new IllegalStateException();
+                  }
+
+                  int sequenceId;
+                  // When both ids are -1, no animation runs and the code goes straight on to the
+                  // move step.
+                  label209: {
+                     if(-992365821 * entry.altId == -1) {
+                        if(guard != -1975296094) {
+                           throw new IllegalStateException();
+                        }
+
+                        if(612527205 * entry.primaryId == -1) {
+                           break label209;
+                        }
+
+                        if(guard != -1975296094) {
+                           throw new IllegalStateException();
+                        }
+                     }
+
+                     // The primary sequence applies when the conditions match; otherwise the alt
+                     // sequence does, and -1 skips the animation.
+                     if(Segment.matchesConditions(entry, (byte)-73)) {
+                        sequenceId = 612527205 * entry.primaryId;
+                     } else {
+                        sequenceId = -992365821 * entry.altId;
+                     }
+
+                     if(-1 != sequenceId) {
+                        Location location = LocationCache.get(sequenceId, -76392641);
+                        if(!location.isLooping(1695266658)) {
+                           entry.progress += client.frameTicks * 905314341;
+
+                           // Moves on one frame per elapsed duration, so a long tick gap can cross
+                           // several frames in one call.
+                           while(entry.progress * -966650257 > location.frameDurations[1481692413 * entry.frame]) {
+                              if(guard != -1975296094) {
+                                 throw new IllegalStateException();
+                              }
+
+                              entry.progress -= 446564495 * location.frameDurations[entry.frame * 1481692413];
+                              entry.frame -= 2013992875;
+                              if(entry.frame * 1481692413 >= location.frames.length) {
+                                 if(guard != -1975296094) {
+                                    throw new IllegalStateException();
+                                 }
+
+                                 // Past the end, the frame wraps back by loopStart; a result that
+                                 // is negative or still past the end restarts at frame 0.
+                                 entry.frame -= location.loopStart * 1093268133;
+                                 if(1481692413 * entry.frame >= 0) {
+                                    if(guard != -1975296094) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    if(entry.frame * 1481692413 >= location.frames.length) {
+                                       if(guard != -1975296094) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       entry.frame = 0;
+                                    }
+                                 } else {
+                                    entry.frame = 0;
+                                 }
+                              }
+
+                              CacheSync.markDirty(entry, 1034774525);
+                           }
+                        } else {
+                           // Looping locations count raw ticks as frames and wrap against
+                           // frameCount in the same way.
+                           entry.frame += client.frameTicks * -533884505;
+                           int frameTotal = location.frameCount(-2097289927);
+                           if(entry.frame * 1481692413 >= frameTotal) {
+                              if(guard != -1975296094) {
+                                 throw new IllegalStateException();
+                              }
+
+                              entry.frame -= 1093268133 * location.loopStart;
+                              if(1481692413 * entry.frame >= 0) {
+                                 if(guard != -1975296094) {
+                                    throw new IllegalStateException();
+                                 }
+
+                                 if(1481692413 * entry.frame >= frameTotal) {
+                                    if(guard != -1975296094) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    entry.frame = 0;
+                                 }
+                              } else {
+                                 entry.frame = 0;
+                              }
+                           }
+
+                           CacheSync.markDirty(entry, 1034774525);
+                        }
+                     }
+                  }
+
+                  if(0 != -1570591585 * entry.packedMove) {
+                     if(guard != -1975296094) {
+                        return;
+                     }
+
+                     if(!entry.isCustom) {
+                        if(guard != -1975296094) {
+                           throw new IllegalStateException();
+                        }
+
+                        // The packed move holds a signed 16-bit step per axis, high half first
+                        int stepX = -1570591585 * entry.packedMove >> 16;
+                        // Shifting left and then arithmetically right sign-extends the low half; a
+                        // value of 0x0001FFFF gives an X step of 1 and a Y step of -1.
+                        int stepY = -1570591585 * entry.packedMove << 16 >> 16;
+                        int deltaX = stepX * (client.frameTicks * 903298571);
+                        int deltaY = stepY * (client.frameTicks * 903298571);
+                        // The offset wraps within 0 to 2047, so a step of -1 from 0 gives 2047.
+                        entry.offsetX = (deltaX + 862496725 * entry.offsetX & 2047) * 1087986045;
+                        entry.offsetY = (deltaY + 421491339 * entry.offsetY & 2047) * -967318237;
+                        CacheSync.markDirty(entry, 1034774525);
+                     }
+                  }
+               }
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oe.mz(" + ')');
+      }
+   }
+
+   /**
+    * Returns 0 for an unknown table or for an index outside 0 to length - 1.
+    */
+   static int getTableValue(int id, int index, int guard) {
+      try {
+         TableDef table = (TableDef)TableDef.TABLES.get((long)id);
+         if(table == null) {
+            return 0;
+         } else {
+            if(index >= 0) {
+               if(guard == -1570589387) {
+                  throw new IllegalStateException();
+               }
+
+               if(index < table.values.length) {
+                  return table.values[index];
+               }
+
+               if(guard == -1570589387) {
+                  throw new IllegalStateException();
+               }
+            }
+
+            return 0;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oe.ah(" + ')');
+      }
+   }
+
+   /**
+    * Linear search by unscaled ordinal; returns null when nothing matches.
+    */
+   public static BuildStatus byCode(int code) {
+      BuildStatus[] statuses = ComponentRegistry.getAll((byte)-42);
+
+      for(int index = 0; index < statuses.length; ++index) {
+         BuildStatus status = statuses[index];
+         if(185232069 * status.ordinal == code) {
+            return status;
+         }
+      }
+
+      return null;
+   }
+
+   public static BuildStatus byId(int code) {
+      BuildStatus[] statuses = ComponentRegistry.getAll((byte)73);
+
+      for(int index = 0; index < statuses.length; ++index) {
+         BuildStatus status = statuses[index];
+         if(185232069 * status.ordinal == code) {
+            return status;
+         }
+      }
+
+      return null;
+   }
+
+   public static BuildStatus byIdLookup(int code) {
+      BuildStatus[] statuses = ComponentRegistry.getAll((byte)-44);
+
+      for(int index = 0; index < statuses.length; ++index) {
+         BuildStatus status = statuses[index];
+         if(185232069 * status.ordinal == code) {
+            return status;
+         }
+      }
+
+      return null;
+   }
+
+   static BuildStatus[] valuesCopy() {
+      // Returns a new array each call, ordered WIP, RC, BUILDLIVE, LIVE rather than by ordinal.
+      BuildStatus[] values = new BuildStatus[]{WIP, RC, BUILDLIVE, LIVE};
+      return values;
+   }
+
+   static BuildStatus[] valuesArray() {
+      BuildStatus[] values = new BuildStatus[]{WIP, RC, BUILDLIVE, LIVE};
+      return values;
+   }
+
+   static BuildStatus[] valuesList() {
+      BuildStatus[] values = new BuildStatus[]{WIP, RC, BUILDLIVE, LIVE};
+      return values;
+   }
+
+   static BuildStatus[] allValues() {
+      return new BuildStatus[]{WIP, RC, BUILDLIVE, LIVE};
+   }
+
+   static final BuildStatus BUILDLIVE = new BuildStatus("BUILDLIVE", 3);
+   static final BuildStatus WIP = new BuildStatus("WIP", 2);
+   static final BuildStatus RC = new BuildStatus("RC", 1);
+   static final BuildStatus LIVE = new BuildStatus("LIVE", 0);
+   public final String name;
+   final int ordinal;
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class ClientUtil {
+
+	public static final int ONE = 1;
+
+	static final byte ZERO_BYTE = 0;
+
+	static final byte ONE_BYTE = 1;
+
+	public static final int ZERO = 0;
+
+	static final void refreshSlots(int guard) {
+		try {
+			Iterator iterator = client.scenes.iterator();
+			while (iterator.hasNext()) {
+				if (guard != -1383475643) {
+					throw new IllegalStateException();
+				}
+				Scene scene = (Scene) iterator.next();
+				for (int i = 0; i < -424710833 * client.indexList.size; i++) {
+					if (guard != -1383475643) {
+						throw new IllegalStateException();
+					}
+					ObjectSlot slot = GameState.current.slots[client.indexList.indices[i]];
+					if (null != slot) {
+						if (guard != -1383475643) {
+							throw new IllegalStateException();
+						}
+						slot.refresh(506446761);
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "pp.nc(" + ')');
+		}
+	}
+
+	/**
+	 * Throws if req.keys is null; idx must be inside both keys and values or the array access
+	 * throws.
+	 */
+	static final void setEntry(Requirement req,
+			int idx, int key,
+			int value, short def) {
+		try {
+			if (null == req.keys) {
+				throw new RuntimeException();
+			}
+			req.keys[idx] = key;
+			req.values[idx] = value;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "pp.au(" + ')');
+		}
+	}
+
+	/**
+	 * Always throws, so this class is never instantiated.
+	 */
+	ClientUtil() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "pp.<init>("
+					+ ')');
+		}
+	}
+
+}

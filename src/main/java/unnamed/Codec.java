@@ -1,0 +1,147 @@
+package unnamed;
+
+/**
+ * These are the abstract read and write hooks that each setting type implements against ByteReader
+ * and Sink.
+ */
+public abstract class Codec extends BaseRegion {
+
+	abstract void writeState(Sink target);
+
+	abstract void writeCompact(Sink target);
+
+	abstract void writeWith(Sink target, byte flags);
+
+	abstract void readExtra(ByteReader stream);
+
+	/**
+	 * The resets run in order: primary stream, every type table entry, then secondary and
+	 * tertiary. Any Exception stops the remaining resets and is swallowed, so the outer wrapper
+	 * never sees it.
+	 */
+	public static void reinitAll(int ignored) {
+		try {
+			try {
+				Sound.primaryStream.reset(1326483255);
+
+				int i;
+				for (i = 0; i < 500335473 * Cell.typeCount; ++i) {
+					if (ignored != 2034697086) {
+						throw new IllegalStateException();
+					}
+					IndexComparator.typeTable[i].reset(-1286197176);
+				}
+
+				Sound.secondaryStream.reset(-926082653);
+				Sound.tertiaryStream.reset(1896494114);
+			} catch (Exception ignored2) {
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.an(").append(')').toString());
+		}
+	}
+
+	abstract void readCompact(ByteReader stream);
+
+	Codec() {
+	}
+
+	abstract void read(ByteReader stream, int pass);
+
+	/**
+	 * The three strings are stored into LoginState as given, with no checks on them here.
+	 */
+	public static void setSessionInfo(String username, String password, String mac, byte ignored) {
+		try {
+			LoginState.username = username;
+			LoginState.password = password;
+			LoginState.mac = mac;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.ag(").append(')').toString());
+		}
+	}
+
+	abstract void readPacket(ByteReader stream);
+
+	/**
+	 * For decor types, opts[0] must be a MoveRequest, which is also kept in
+	 * FlagComparator.ownerPanel. Otherwise it must be an Integer id. A wrong type throws
+	 * ClassCastException, and the exception is wrapped. When no frame is found, nothing runs.
+	 */
+	static void runScriptOp(PacketFactory packet, int x, int y, int pass) {
+		try {
+			Object[] opts = packet.values;
+			ScriptContext frame;
+			if (ObjectDefinition2.isDecorType(packet.seed * -212291339, (byte)16)) {
+				if (pass == 947060514) {
+					throw new IllegalStateException();
+				}
+				FlagComparator.ownerPanel = (MoveRequest)opts[0];
+				ModelDefinition2 model = AppletBrowser.getCachedEntry(FlagComparator.ownerPanel.priority * 1192052067, (byte) -101);
+				frame = Config3.lookupHandler(packet.seed * -212291339, model.slot * -418413189, model.brightness * -1379816205, (byte)1);
+			} else {
+				frame = GameApplet.loadDefinition(((Integer)opts[0]).intValue(), 1197299643);
+			}
+
+			if (null != frame) {
+				if (pass == 947060514) {
+					throw new IllegalStateException();
+				}
+				BufferPool2.poolCount(packet, frame, x, y, -105147355);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.ah(").append(')').toString());
+		}
+	}
+
+	static void processPendingRemovals(int ignored) {
+		try {
+			GameInitializer remove;
+			for (remove = (GameInitializer)client.pendingRemovals.first(); remove != null; remove = (GameInitializer)client.pendingRemovals.next()) {
+				if (ignored == -1000361688) {
+					throw new IllegalStateException();
+				}
+				int index = remove.retryCount * 812877491;
+				if (ScriptContext2.instanceCache.isLoaded(index, -207084140)) {
+					if (ignored == -1000361688) {
+						throw new IllegalStateException();
+					}
+					// If every entry is null, the instance counts as locked and is left alone.
+					boolean isLocked = true;
+					CacheEntry2[] entries = ScriptContext2.instanceCache.entries[index];
+
+					// the first present entry decides whether the instance is locked
+					for (int slot = 0; slot < entries.length; ++slot) {
+						if (ignored == -1000361688) {
+							throw new IllegalStateException();
+						}
+						if (entries[slot] != null) {
+							if (ignored == -1000361688) {
+								return;
+							}
+							isLocked = entries[slot].locked;
+							break;
+						}
+					}
+
+					if (!isLocked) {
+						if (ignored == -1000361688) {
+							return;
+						}
+						// The long key is truncated to int before lookup.
+						int key = (int)remove.entryKey;
+						CacheEntry2 entry = ScriptContext2.instanceCache.lookup(key, 1962524701);
+						if (entry != null) {
+							if (ignored == -1000361688) {
+								return;
+							}
+							ClientDepthComparator.markRegionDirty(entry, 1034774525);
+						}
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.mx(").append(')').toString());
+		}
+	}
+}

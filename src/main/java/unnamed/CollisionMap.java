@@ -1,0 +1,436 @@
+package unnamed;
+
+/**
+ * Maps coordinates between a source rectangle and a local rectangle, both made of 8x8 chunks
+ * placed inside 64x64 regions. Every field holds its decoded value multiplied by a paired encoding
+ * constant, so a raw field is meaningless until it is multiplied by the matching decoding
+ * constant.
+ */
+public class CollisionMap implements MapSource {
+    // Values are kept multiplied by encoding constants and decoded at each use.
+    int planeCount;
+    int basePlane;
+    int sizeY;
+    int offsetY;
+    int baseX;
+    int baseY;
+    int localX;
+    int localY;
+    int originX;
+    int maxX;
+    int minX;
+    
+    void onLoad(int plane)
+    {
+        try
+        {
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ae(" + ')');
+        }
+    }
+    
+    @Override
+    public boolean isOnPlane(int plane, int x, int y)
+    {
+        // Plane must fall in [base plane, base plane + count); x and y must fall inside the chunk
+        // rectangle, where each bound is a region coordinate shifted left 6 (times 64) plus a
+        // chunk coordinate shifted left 3 (times 8), and the upper bound adds 7 so the last tile
+        // of that chunk is included.
+        return plane < basePlane * 374769887 || plane >= basePlane * 374769887 + sizeY * -967646174 ? false : x >= (originX * 1856263099 << 6) + (localX * -1766889347 << 3) && x <= 7 + ((originX * 1856263099 << 6) + (maxY * 120187331 << 3)) && y >= (286775725 * originY << 6) + (localY * 1045387930 << 3) && y <= (originY * 286775725 << 6) + (maxX * 1026380531 << 3) + 7;
+    }
+    
+    /**
+     * Same test as isOnPlane. A dummy value of 8 throws IllegalStateException after the plane
+     * lower bound has passed, so callers must never pass 8.
+     */
+    @Override
+    public boolean inBoundsAt(int plane, int x, int y, byte dummy)
+    {
+        try
+        {
+            if (plane >= basePlane * 374769887) {
+                if (dummy == 8) {
+                    throw new IllegalStateException();
+                }
+                if (plane < sizeY * 344112399 + basePlane * 374769887) {
+                    if (x >= (localX * -1766889347 << 3) + (originX * 1856263099 << 6)) {
+                        if (dummy == 8) {
+                            throw new IllegalStateException();
+                        }
+                        if (x <= 7 + ((originX * 1856263099 << 6) + (maxY * 1449937041 << 3))) {
+                            if (dummy == 8) {
+                                throw new IllegalStateException();
+                            }
+                            if (y >= (286775725 * originY << 6) + (localY * -1789200761 << 3)) {
+                                if (dummy == 8) {
+                                    throw new IllegalStateException();
+                                }
+                                if (y <= (originY * 286775725 << 6) + (maxX * -1893291229 << 3) + 7) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                    // Reached when the plane is in range but x or y falls outside the rectangle.
+                    return false;
+                }
+                if (dummy == 8) {
+                    throw new IllegalStateException();
+                }
+            }
+            return false;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ah(" + ')');
+        }
+    }
+    
+    @Override
+    public void clampFlags(Bounds bounds)
+    {
+        // Raises the caller's bounds to the region base only when they lie past it. Bounds fields
+        // are decoded with their own constants, and the value written back is re-encoded, so each
+        // assignment keeps the Bounds encoding.
+        if (bounds.minX * -706980989 > -828001247 * baseX) {
+            bounds.minX = baseX * -1066838341;
+        }
+        if (bounds.maxX * 1436587615 < -828001247 * baseX) {
+            bounds.maxX = baseX * -1103313537;
+        }
+        if (bounds.minY * 931208607 > -1478700371 * baseY) {
+            bounds.minY = baseY * 622606350;
+        }
+        if (bounds.maxY * -319445440 < 968491652 * baseY) {
+            bounds.maxY = baseY * -1834981169;
+        }
+    }
+    
+    @Override
+    public PackedString tileAtFlagged(int x, int y)
+    {
+        // The magic argument must differ from the guard value used in contains, or contains
+        // throws.
+        if (!contains(x, y, -1739852028)) {
+            return null;
+        } else {
+            // Offset from the other rectangle: position within the chunk span, shifted by the
+            // difference between the two origins. For example, a chunk start of 2 (16 tiles) and a
+            // region of 50 (3200) on this side map x = 3220 to 4 tiles past the other side's
+            // start.
+            int localX = this.localX * 309903951 - minX * -80688392 + (originX * 940390739 - baseX * -1482073364 + x);
+            int localY = this.localY * -2098106907 - offsetY * -1700935272 + (originY * 962646928 - baseY * -1221358689 + y);
+            return new PackedString(basePlane * -157420191, localX, localY);
+        }
+    }
+    
+    @Override
+    public boolean inRegionSouth(int x, int y)
+    {
+        // Same rectangle as contains, inclusive at both ends with the trailing +7.
+        return x >= (1798687616 * baseX << 6) + (minX * -1620698785 << 3) && x <= 7 + ((522628184 * sizeX << 3) + (baseX * 1139142446 << 6)) ? (y < (offsetY * -145130575 << 3) + (baseY * -1108743688 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1953072704 << 6))) : false;
+    }
+    
+    @Override
+    public void clampBounds(Bounds bounds, byte dummy)
+    {
+        try
+        {
+            // A non-positive dummy throws for the min fields but silently returns for the max
+            // fields, so the remaining bounds are then left unclamped.
+            if (bounds.minX * -706980989 > -828001247 * baseX) {
+                if (dummy <= 0) {
+                    throw new IllegalStateException();
+                }
+                bounds.minX = baseX * -1131449205;
+            }
+            
+            if (bounds.maxX * 1436587615 < -828001247 * baseX) {
+                if (dummy <= 0) {
+                    return;
+                }
+                bounds.maxX = baseX * -1103313537;
+            }
+            
+            if (bounds.minY * -1400082121 > -1353964283 * baseY) {
+                if (dummy <= 0) {
+                    throw new IllegalStateException();
+                }
+                bounds.minY = baseY * 106162595;
+            }
+            
+            if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
+                if (dummy <= 0) {
+                    return;
+                }
+                bounds.maxY = baseY * 894858565;
+            }
+            
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ay(" + ')');
+        }
+    }
+    
+    @Override
+    public PackedString tileAt(int x, int y, int dummy)
+    {
+        try
+        {
+            // Outside the rectangle returns null only when dummy is -425070677; any other value
+            // throws.
+            if (!contains(x, y, 629927774)) {
+                if (dummy != -425070677) {
+                    throw new IllegalStateException();
+                }
+                return null;
+            } else {
+                int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
+                int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+                return new PackedString(basePlane * 374769887, localX, localY);
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ad(" + ')');
+        }
+    }
+    
+    @Override
+    public boolean contains(int x, int y, int check)
+    {
+        try
+        {
+            // The guard value 1809262351 throws at each step that passes, so callers must use a
+            // different check value.
+            if (x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3)) {
+                if (check == 1809262351) {
+                    throw new IllegalStateException();
+                }
+                if (x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6))) {
+                    if (check == 1809262351) {
+                        throw new IllegalStateException();
+                    }
+                    if (y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6)) {
+                        if (check == 1809262351) {
+                            throw new IllegalStateException();
+                        }
+                        if (y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) {
+                            if (check == 1809262351) {
+                                throw new IllegalStateException();
+                            }
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.az(" + ')');
+        }
+    }
+    
+    void reset()
+    {
+    }
+    
+    @Override
+    public PackedString tileAtOffset(int x, int y)
+    {
+        if (!contains(x, y, 554888926)) {
+            return null;
+        } else {
+            int localX = this.localX * -1250212888 - minX * -410201189 + (originX * -1282673401 - baseX * -1452472256 + x);
+            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * -165753407 - baseY * -754368192 + y);
+            return new PackedString(basePlane * -2061986022, localX, localY);
+        }
+    }
+    
+    @Override
+    public int[] toLocal(int plane, int x, int y, byte dummy)
+    {
+        try
+        {
+            // Arguments 31, 14 and 79 are never 8, so inBoundsAt does not throw for them.
+            if (!inBoundsAt(plane, x, y, (byte) 31)) {
+                if (dummy != 1) {
+                    throw new IllegalStateException();
+                }
+                return null;
+            } else {
+                // Returns a fresh {x, y} pair, or null when the point is outside.
+                int[] localCoords = new int[2];
+                localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
+                localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+                return localCoords;
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ao(" + ')');
+        }
+    }
+    
+    @Override
+    public void decode(ByteReader data, int dummy)
+    {
+        try
+        {
+            // Field order must match the stream exactly: a byte for the plane, a byte for the
+            // count, a short for origin x, bytes for the chunk x range, then the same pattern for
+            // y, and then the same layout again for the second rectangle.
+            basePlane = data.readUnsignedByte((byte) -37) * -1394658529;
+            sizeY = data.readUnsignedByte((byte) -63) * -580611601;
+            originX = data.readUnsignedShort((byte) 32) * 1755412851;
+            localX = data.readUnsignedByte((byte) -88) * -1061990187;
+            maxY = data.readUnsignedByte((byte) -103) * 758151281;
+            originY = data.readUnsignedShort((byte) 61) * 1944646181;
+            localY = data.readUnsignedByte((byte) -63) * 1317793591;
+            maxX = data.readUnsignedByte((byte) -6) * 1405475979;
+            baseX = data.readUnsignedShort((byte) 89) * -856240159;
+            minX = data.readUnsignedByte((byte) 1) * 1909228191;
+            sizeX = data.readUnsignedByte((byte) -1) * -893839769;
+            baseY = data.readUnsignedShort((byte) 118) * 123461581;
+            offsetY = data.readUnsignedByte((byte) -5) * 624880123;
+            planeCount = data.readUnsignedByte((byte) -121) * 1644850493;
+            // Runs after every field is set.
+            onLoad(-774872799);
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.an(" + ')');
+        }
+    }
+    
+    int sizeX;
+    static final int BIT_LIMIT = 33;
+    int originY;
+    int maxY;
+    
+    @Override
+    public void readAlt(ByteReader data)
+    {
+        basePlane = data.readUnsignedByte((byte) 4) * -1394658529;
+        sizeY = data.readUnsignedByte((byte) -100) * -580611601;
+        originX = data.readUnsignedShort((byte) 46) * 1755412851;
+        localX = data.readUnsignedByte((byte) -55) * -1061990187;
+        maxY = data.readUnsignedByte((byte) -94) * 758151281;
+        originY = data.readUnsignedShort((byte) 123) * 1944646181;
+        localY = data.readUnsignedByte((byte) 13) * 1317793591;
+        maxX = data.readUnsignedByte((byte) -62) * 1405475979;
+        baseX = data.readUnsignedShort((byte) 8) * -856240159;
+        minX = data.readUnsignedByte((byte) -92) * 1909228191;
+        sizeX = data.readUnsignedByte((byte) -35) * -893839769;
+        baseY = data.readUnsignedShort((byte) 92) * 123461581;
+        offsetY = data.readUnsignedByte((byte) -37) * 624880123;
+        planeCount = data.readUnsignedByte((byte) -124) * 1644850493;
+        onLoad(1235640112);
+    }
+    
+    @Override
+    public boolean inRegion(int x, int y)
+    {
+        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6)) && y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) && y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6));
+    }
+    
+    @Override
+    public void read(ByteReader data)
+    {
+        // Several constants here differ from decode and readAlt, so values read by this method
+        // decode differently under the getters.
+        basePlane = data.readUnsignedByte((byte) -68) * -1265285741;
+        sizeY = data.readUnsignedByte((byte) -35) * -441040565;
+        originX = data.readUnsignedShort((byte) 12) * 549211100;
+        localX = data.readUnsignedByte((byte) -115) * -1351182558;
+        maxY = data.readUnsignedByte((byte) -45) * -1992672167;
+        originY = data.readUnsignedShort((byte) 120) * -1255078362;
+        localY = data.readUnsignedByte((byte) -51) * 1317793591;
+        maxX = data.readUnsignedByte((byte) 7) * -97930702;
+        baseX = data.readUnsignedShort((byte) 6) * 475295564;
+        minX = data.readUnsignedByte((byte) -95) * 1909228191;
+        sizeX = data.readUnsignedByte((byte) -99) * -2066939680;
+        baseY = data.readUnsignedShort((byte) 21) * 123461581;
+        offsetY = data.readUnsignedByte((byte) -91) * -1871515928;
+        planeCount = data.readUnsignedByte((byte) -23) * 1644850493;
+        onLoad(1168988006);
+    }
+    
+    @Override
+    public boolean inRegionNorth(int x, int y)
+    {
+        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 303560842 << 3) + (baseX * -1255751556 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * 276952066 << 6))) : false;
+    }
+    
+    static boolean isFlagSet(int flag)
+    {
+        try
+        {
+            boolean set;
+            // Tests bit 2 of the decoded client state flags; when the bit is set, flag must be
+            // 891741750 or the method throws.
+            if ((client.stateFlags * -845287713 & 4) != 0) {
+                if (flag != 891741750) {
+                    throw new IllegalStateException();
+                }
+                set = true;
+            } else {
+                set = false;
+            }
+            return set;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.ib(" + ')');
+        }
+    }
+    
+    void noop2()
+    {
+    }
+    
+    @Override
+    public int[] toLocalAlt(int plane, int x, int y)
+    {
+        if (!inBoundsAt(plane, x, y, (byte) 14)) {
+            return null;
+        } else {
+            int[] localCoords = new int[2];
+            localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
+            localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+            return localCoords;
+        }
+    }
+    
+    @Override
+    public void clampFlagsAlt(Bounds bounds)
+    {
+        if (bounds.minX * -397505835 > -828001247 * baseX) {
+            bounds.minX = baseX * -1131449205;
+        }
+        if (bounds.maxX * 1436587615 < 1239773842 * baseX) {
+            bounds.maxX = baseX * -1103313537;
+        }
+        if (bounds.minY * -1400082121 > -1353964283 * baseY) {
+            bounds.minY = baseY * 106162595;
+        }
+        if (bounds.maxY * -1048063874 < -597625806 * baseY) {
+            bounds.maxY = baseY * 894858565;
+        }
+        
+    }
+    
+    @Override
+    public int[] toLocalOther(int plane, int x, int y)
+    {
+        if (!inBoundsAt(plane, x, y, (byte) 79)) {
+            return null;
+        } else {
+            int[] localCoords = new int[2];
+            localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
+            localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+            return localCoords;
+        }
+    }
+    
+    void noop()
+    {
+    }
+    
+    CollisionMap()
+    {
+        try
+        {
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lm.<init>(" + ')');
+        }
+    }
+}

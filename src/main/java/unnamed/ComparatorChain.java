@@ -1,0 +1,793 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Abstract comparator that holds a link to the next comparator; subclasses can fall through to it
+ * when their own keys compare equal.
+ */
+public abstract class ComparatorChain implements Comparator {
+
+    public static final int MAX_LEVEL = 67;
+
+    static final int depthLimit = 8;
+
+    /**
+     * Next comparator in the chain, or null at the end; a null next makes every delegating compare
+     * return 0, so items stay tied.
+     */
+    Comparator next;
+
+    public boolean identityEquals(final Object other) {
+        return super.equals(other);
+    }
+
+    public boolean isSameRef(final Object other) {
+        return super.equals(other);
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        try {
+            return super.equals(other);
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.equals(" + ')');
+        }
+    }
+
+    // Sets the next comparator, or hands it down to the end of the chain.
+    final void appendComparator(final Comparator target, final int marker) {
+        try {
+            if (this.next == null) {
+                // This marker value throws on an empty slot and returns early on a filled one; the
+                // recursive call passes a different marker, so it never hits these branches.
+                if (marker == 475242133) {
+                    throw new IllegalStateException();
+                }
+
+                this.next = target;
+            } else if (this.next instanceof ComparatorChain) {
+                if (marker == 475242133) {
+                    return;
+                }
+
+                ((ComparatorChain) this.next).appendComparator(target, 1142274621);
+            }
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.ax(" + ')');
+        }
+    }
+
+    /**
+     * Returns 0 at the end of the chain, which a sort reads as a tie, so the order of such items
+     * comes down to the sort's own handling of equal elements.
+     */
+    protected final int compareItems(final Bounds2 a, final Bounds2 b) {
+        if (null == this.next) {
+            return 0;
+        } else {
+            return this.next.compare(a, b);
+        }
+    }
+
+    protected final int compareItemsChecked(final Bounds2 a, final Bounds2 b, final int marker) {
+        try {
+            if (null == this.next) {
+                return 0;
+            } else {
+                return this.next.compare(a, b);
+            }
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.at(" + ')');
+        }
+    }
+
+    /**
+     * addLast, addBefore and addAfter all append at the tail of the chain; their names do not
+     * change where the comparator is placed.
+     */
+    final void addLast(final Comparator target) {
+        if (this.next == null) {
+            this.next = target;
+        } else if (this.next instanceof ComparatorChain) {
+            ((ComparatorChain) this.next).appendComparator(target, 671671008);
+        }
+    }
+
+    final void addBefore(final Comparator target) {
+        if (this.next == null) {
+            this.next = target;
+        } else if (this.next instanceof ComparatorChain) {
+            ((ComparatorChain) this.next).appendComparator(target, 897960395);
+        }
+    }
+
+    final void addAfter(final Comparator target) {
+        if (this.next == null) {
+            this.next = target;
+        } else if (this.next instanceof ComparatorChain) {
+            ((ComparatorChain) this.next).appendComparator(target, -1545110030);
+        }
+    }
+
+    protected ComparatorChain() {
+        try {
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.<init>(" + ')');
+        }
+    }
+
+    protected final int compareUnchecked(final Bounds2 a, final Bounds2 b) {
+        if (null == this.next) {
+            return 0;
+        }
+        return this.next.compare(a, b);
+    }
+
+    // Applies the update blocks flagged in each pending NPC's mask.
+    static final void decodeUpdate(final Scene scene, final PacketWriter buffer, final int marker) {
+        try {
+            // The count is stored multiplied by a constant and is decoded here by another
+            // multiplication; the same pattern is used for many fields below.
+            for (int i = 0; i < client.updatedNpcCount * 2005175169; i++) {
+                if (marker == -1643103726) {
+                    throw new IllegalStateException();
+                }
+
+                int index = client.updatedNpcIndices[i];
+
+                Npc npc = scene.npcs[index];
+
+                int mask = buffer.readUnsignedByte(((byte) -23));
+
+                // Bit 0x10 says a second mask byte follows, and bit 0x800 in that byte says a
+                // third follows, so a mask can be 8, 16 or 24 bits wide.
+                if ((mask & 0x10) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    mask += buffer.readUnsignedByte(((byte) -33)) << 8;
+                }
+
+                if (0 != (mask & 0x800)) {
+                    mask += buffer.readUnsignedByte(((byte) -92)) << 16;
+                }
+
+                if ((mask & 0x20) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    // Two reads build a 24-bit value: the low 16 bits come first, then a byte
+                    // shifted into bits 16 to 23. For example, 0x1234 and 0x05 give 0x051234.
+                    npc.sortKey = buffer.readUnsignedShort(((byte) -33)) * -2101797351;
+                    npc.sortKey += (buffer.readUnsignedByteNeg(-467627136) << 16) * -2101797351;
+
+                    // The all-ones 24-bit value (16777215) is a sentinel and is replaced with the
+                    // stored form of a fixed value.
+                    if (22371881 * npc.sortKey == 16777215) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        npc.sortKey = 2101797351;
+                    }
+                }
+
+                if (0 != (mask & 4)) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    npc.graphic = buffer.readString(((byte) -104));
+                    npc.graphicStart = -1779029908;
+                }
+
+                if ((mask & 0x40000) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    // Each flag bit says whether its field is sent in the packet; a clear bit
+                    // takes that field's default from the NPC type, so no bytes are read for it.
+                    int flags = buffer.readUnsignedShortSub(1731328481);
+
+                    npc.width = ((0 != (flags & 1)) ? buffer.readUnsignedShortLE(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
+                    npc.height = ((0 != (flags & 2)) ? buffer.readUnsignedShortAdd(((byte) 1)) : npc.type.height * -957173073) * -539058845;
+                    npc.depth = (0 != (flags & 4) ? buffer.readUnsignedShort(((byte) -121)) : npc.type.depth * -1423413901) * 456638517;
+                    npc.yawSpeed = (0 != (flags & 8) ? buffer.readUnsignedShort(((byte) 47)) : 826218875 * npc.type.yawSpeed) * -1751628051;
+                    npc.pitchSpeed = ((flags & 0x10) != 0 ? buffer.readUnsignedShort(((byte) -79)) : npc.type.pitchSpeed * 1547035255) * -71959555;
+                    npc.lightA = (0 != (flags & 0x20) ? buffer.readUnsignedShortLE(((byte) 126)) : npc.type.lightA * -777259805) * 1279170949;
+                    npc.lightB = (0 != (flags & 0x40) ? buffer.readUnsignedShortAddLE(((byte) -16)) : 1418125129 * npc.type.lightB) * 23678737;
+                    npc.lightC = (0 != (flags & 0x80) ? buffer.readUnsignedShort(((byte) -47)) : npc.type.lightC * -525811383) * -1140037743;
+                    npc.lightD = (0 != (flags & 0x100) ? buffer.readUnsignedShortLE(((byte) 18)) : -1855644605 * npc.type.lightD) * -1559916439;
+                    npc.lightE = (0 != (flags & 0x200) ? buffer.readUnsignedShortAdd(((byte) 1)) : -9235403 * npc.type.lightE) * 431095295;
+                    npc.lightF = (0 != (flags & 0x400) ? buffer.readUnsignedShortLE(((byte) 25)) : npc.type.lightF * 332535463) * -328272051;
+                    npc.lightG = (0 != (flags & 0x800) ? buffer.readUnsignedShort(((byte) 24)) : -864477045 * npc.type.lightG) * -1116569299;
+                    npc.lightH = (0 != (flags & 0x1000) ? buffer.readUnsignedShortAddLE(((byte) 27)) : npc.type.lightH * 1501008845) * -1259945099;
+                    npc.lightI = (0 != (flags & 0x2000) ? buffer.readUnsignedShortLE(((byte) 75)) : -1966830645 * npc.type.lightI) * 864396587;
+                    npc.lightJ = (0 != (flags & 0x4000) ? buffer.readUnsignedShortAddLE(((byte) 94)) : npc.type.lightJ * -2100195497) * -791670963;
+                }
+
+                if (0 != (mask & 0x10000)) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    int inserts = buffer.readUnsignedByteSub(((byte) -63));
+
+                    for (int j = 0; j < inserts; j++) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        int direction = buffer.readUnsignedByteNeg(-76976820);
+                        int wait = buffer.readUnsignedShortLE(((byte) 46));
+                        // The position int packs two 16-bit halves: the high half (arithmetic
+                        // shift) is the first coordinate and the low half is the second. For
+                        // example, 0x00030005 gives 3 and 5.
+                        int position = buffer.readIntLE(((byte) -1));
+
+                        npc.addMoveStep(direction, wait, position >> 16, position & 0xff_ff, -594909621);
+                    }
+                }
+
+                if ((mask & 0x2) != 0) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    // After the type is replaced, the entity collection has to be told; later
+                    // blocks, such as the recolor counts, read lengths from the new type.
+                    npc.type = DefinitionLoader.load(buffer.readUnsignedShortLE(((byte) 47)), ((byte) -75));
+
+                    EntityCollection.updateNpcType(npc, ((byte) 29));
+                }
+
+                if ((mask & 0x1000) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    npc.setName(buffer.readString(((byte) -41)), 1244068072);
+                }
+
+                if ((mask & 0x8) != 0) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    int insertsA = buffer.readUnsignedByteSub(((byte) 53));
+
+                    if (insertsA > 0) {
+                        if (marker == -1643103726) {
+                            return;
+                        }
+
+                        for (int j = 0; j < insertsA; j++) {
+                            if (marker == -1643103726) {
+                                return;
+                            }
+
+                            int sub1 = -1;
+                            int sub2 = -1;
+                            int sub3 = -1;
+
+                            int slot = buffer.readShortSmart(((byte) 2));
+
+                            // A 32767 slot means the long form with four more values. A 32766 slot
+                            // means no slot and no sub values. Any other slot carries one sub
+                            // value.
+                            if (slot == 32767) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                slot = buffer.readShortSmart(((byte) 2));
+                                sub2 = buffer.readShortSmart(((byte) 2));
+                                sub1 = buffer.readShortSmart(((byte) 2));
+                                sub3 = buffer.readShortSmart(((byte) 2));
+                            } else if (32766 != slot) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                sub2 = buffer.readShortSmart(((byte) 2));
+                            } else {
+                                slot = -1;
+                            }
+
+                            int sequence = buffer.readShortSmart(((byte) 2));
+
+                            npc.addRouteEntryA(slot, sub2, sub1, sub3, (-449024203 * client.gameCycle), sequence, 1451040373);
+                        }
+                    }
+
+                    int removals = buffer.readUnsignedByteSub(((byte) 8));
+
+                    if (removals > 0) {
+                        if (marker == -1643103726) {
+                            return;
+                        }
+
+                        for (int j = 0; j < removals; j++) {
+                            int slot = buffer.readShortSmart(((byte) 2));
+                            int count = buffer.readShortSmart(((byte) 2));
+
+                            // A count of 32767 removes the entry for this slot, and no further
+                            // fields are read for it. A count of zero reuses delta as the offset,
+                            // so one byte fewer is read.
+                            if (count != 32767) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                int sequence = buffer.readShortSmart(((byte) 2));
+
+                                int delta = buffer.readUnsignedByteNeg(1977724855);
+                                int offset = count > 0 ? buffer.readUnsignedByteNeg(-85801289) : delta;
+
+                                npc.addRouteEntryE(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
+                            } else {
+                                npc.clearRouteEntry(slot, -257894628);
+                            }
+                        }
+                    }
+                }
+
+                if ((mask & 0x100) != 0) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    // Both timing values are stored as offsets from the current game cycle, so
+                    // they become absolute cycles.
+                    npc.moveX = (client.gameCycle * -449024203 + buffer.readUnsignedShort(((byte) -13))) * -1766113997;
+                    npc.moveY = (-449024203 * client.gameCycle + buffer.readUnsignedShortAdd(((byte) 1))) * 1015806535;
+                    npc.moveA = buffer.readByteNeg(-569148275);
+                    npc.moveB = buffer.readByteAdd(((byte) 107));
+                    npc.moveC = buffer.readByteNeg(-161021128);
+                    npc.moveFlags = (byte) buffer.readUnsignedByte(((byte) -118));
+                }
+
+                sequenceUpdate:
+                if (0 != (mask & 0x40)) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    int sequence = buffer.readUnsignedShortLE(((byte) 127));
+
+                    // 65535 is the wire form of "no sequence" and becomes -1.
+                    if (65535 == sequence) {
+                        sequence = -1;
+                    }
+
+                    int delay = buffer.readUnsignedByteSub(((byte) -3));
+
+                    // If the same sequence is already running, its restart mode decides what
+                    // happens. Mode 1 restarts it with the new delay, mode 2 only resets the
+                    // cycle, and any other mode leaves it running. In none of these cases is it
+                    // replaced.
+                    if (sequence == 692374621 * npc.subIndex) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (sequence != -1) {
+                            int mode = PlayerState.get(sequence, -1695586615).restartMode * 94594965;
+
+                            if (mode == 1) {
+                                npc.animTime = 0;
+                                npc.animCount = 0;
+                                npc.animLength = delay * -1642777193;
+                                npc.animCycle = 0;
+                            }
+
+                            if (2 == mode) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                npc.animCycle = 0;
+                            }
+
+                            break sequenceUpdate;
+                        }
+                    }
+
+                    // A new sequence replaces the running one unless the running one has higher
+                    // priority. Setting -1, which stops the sequence, is never blocked.
+                    if (sequence != -1) {
+                        if (marker == -1643103726) {
+                            return;
+                        }
+
+                        if (npc.subIndex * 692374621 != -1) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            // A running sequence of higher priority is not replaced.
+                            if (PlayerState.get(sequence, -1342984863).priority * 1521215721 < PlayerState.get(npc.subIndex * 692374621, -1593690712).priority * 1521215721) {
+                                break sequenceUpdate;
+                            } else if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+                        }
+                    }
+
+                    npc.subIndex = sequence * 129722357;
+
+                    npc.animTime = 0;
+                    npc.animCount = 0;
+                    npc.animLength = -1642777193 * delay;
+                    npc.animCycle = 0;
+                    npc.animStart = npc.animBase * -698624461;
+                }
+
+                if (0 != (mask & 0x2000)) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    // The four values are sent relative to the NPC's first path point and are made
+                    // absolute below, once that base has been added.
+                    npc.lerpX = buffer.readByte(1342197840) * 1578112839;
+                    npc.lerpY = buffer.readByteSub(-2016679631) * 1567842583;
+                    npc.lerpZ = buffer.readByte(1342197840) * 1175621809;
+                    npc.lerpW = buffer.readByte(1342197840) * -1761603339;
+                    npc.targetX = (buffer.readUnsignedShortAdd(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
+                    npc.targetY = (buffer.readUnsignedShort(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
+                    npc.targetZ = buffer.readUnsignedShort(((byte) 68)) * 1732933697;
+                    npc.animBase = 372157733;
+                    npc.animStart = 0;
+
+                    npc.lerpX += npc.baseX[0] * 1578112839;
+                    npc.lerpY += npc.baseY[0] * 1567842583;
+                    npc.lerpZ += 1175621809 * npc.baseX[0];
+                    npc.lerpW += -1761603339 * npc.baseY[0];
+                }
+
+                if ((mask & 0x200) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    npc.turn = buffer.readShortLE(((short) -23_569)) * -1450368445;
+                }
+
+                secondaryUpdate:
+                if (0 != (mask & 0x4000)) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    int maskA = buffer.readUnsignedByte(((byte) -1));
+
+                    // Bit 1 clears the animation, and no other bytes of this block are read. The
+                    // later bits each add optional parts: sounds (2), recolors (4), retextures (8)
+                    // and a flag (16).
+                    if (1 == (maskA & 1)) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        npc.clearSecondaryAnimation(486172024);
+                        break secondaryUpdate;
+                    }
+
+                    int[] sounds = null;
+
+                    if ((maskA & 2) == 2) {
+                        int count = buffer.readUnsignedByte(((byte) -31));
+
+                        sounds = new int[count];
+
+                        for (int j = 0; j < count; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            int sound = buffer.readUnsignedShortAdd(((byte) 1));
+
+                            if (65535 == sound) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                sound = -1;
+                            }
+
+                            sounds[j] = sound;
+                        }
+                    }
+
+                    short[] colorsA = null;
+
+                    // The number of recolor values is not sent; it is the length of the current
+                    // type's recolor array. If a type has none, no values are read, so the sender
+                    // and receiver must agree on the type.
+                    if ((maskA & 4) == 4) {
+                        int colorCount = 0;
+
+                        if (npc.type.recolors != null) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorCount = npc.type.recolors.length;
+                        }
+
+                        colorsA = new short[colorCount];
+
+                        for (int j = 0; j < colorCount; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorsA[j] = ((short) buffer.readUnsignedShortAdd(((byte) 1)));
+                        }
+                    }
+
+                    short[] colorsB = null;
+
+                    if ((maskA & 8) == 8) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        int colorCount = 0;
+
+                        if (null != npc.type.retextures) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorCount = npc.type.retextures.length;
+                        }
+
+                        colorsB = new short[colorCount];
+
+                        for (int j = 0; j < colorCount; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorsB[j] = (short) buffer.readUnsignedShort(((byte) -74));
+                        }
+                    }
+
+                    boolean flag = false;
+
+                    if ((maskA & 0x10) != 0) {
+                        flag = buffer.readUnsignedByteAdd(((byte) 14)) == 1 && (marker != -1643103726);
+                    }
+
+                    // Each animation gets a fresh id taken from a shared counter that is changed
+                    // on every call; the subtraction of one is applied after the decoding.
+                    npc.setSecondaryAnimation(new Animation((Npc.typeHash -= 356201033) * -1940611065 - 1, sounds, colorsA, colorsB, flag), -1463505074);
+                }
+
+                if (0 != (mask & 0x1)) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    int subX = buffer.readUnsignedShortLE(((byte) 9));
+                    int moveSpeed = buffer.readUnsignedShortLE(((byte) 100));
+
+                    boolean hasSub = buffer.readUnsignedByteAdd(((byte) 92)) == 1;
+
+                    npc.hasSub = hasSub;
+                    npc.subX = subX * -263720753;
+                    npc.moveSpeed = moveSpeed * 336180895;
+                }
+
+                // The same layout as the secondary block, except that some of the field reads use
+                // different byte encodings; the two blocks must not be merged without matching
+                // those encodings.
+                animationUpdate:
+                if ((mask & 0x8000) != 0) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    int maskA = buffer.readUnsignedByte(((byte) -18));
+
+                    if (1 == (maskA & 1)) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        npc.clearAnimation(990492198);
+                        break animationUpdate;
+                    }
+
+                    int[] sounds = null;
+
+                    if (2 == (maskA & 2)) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        int count = buffer.readUnsignedByte(((byte) -92));
+
+                        sounds = new int[count];
+
+                        for (int j = 0; j < count; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            int sound = buffer.readUnsignedShort(((byte) -32));
+
+                            if (65535 == sound) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                sound = -1;
+                            }
+
+                            sounds[j] = sound;
+                        }
+                    }
+
+                    short[] colorsA = null;
+
+                    if (4 == (maskA & 4)) {
+                        int colorCount = 0;
+
+                        if (npc.type.recolors != null) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorCount = npc.type.recolors.length;
+                        }
+
+                        colorsA = new short[colorCount];
+
+                        for (int j = 0; j < colorCount; j++) {
+                            colorsA[j] = (short) buffer.readUnsignedShort(((byte) 59));
+                        }
+                    }
+
+                    short[] colorsB = null;
+
+                    if ((maskA & 8) == 8) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        int colorCount = 0;
+
+                        if (npc.type.retextures != null) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorCount = npc.type.retextures.length;
+                        }
+
+                        colorsB = new short[colorCount];
+
+                        for (int j = 0; j < colorCount; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            colorsB[j] = (short) buffer.readUnsignedShortLE(((byte) 10));
+                        }
+                    }
+
+                    boolean flag = false;
+
+                    if (0 != (maskA & 16)) {
+                        flag = buffer.readUnsignedByteAdd(((byte) 102)) == 1 && (marker != -1643103726);
+                    }
+
+                    npc.setAnimationFromCache(new Animation((Npc.defaultHash += 636233105) * -1158988943 - 1, sounds, colorsA, colorsB, flag), 485692558);
+                }
+
+                if ((mask & 0x80) != 0) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    // These two values are read only to keep the buffer in step and are then
+                    // discarded.
+                    buffer.readUnsignedShort(((byte) 5));
+                    buffer.readShortLE(((short) -20_906));
+                }
+
+                if (0 != (mask & 0x20000)) {
+                    if (marker == -1643103726) {
+                        return;
+                    }
+
+                    int maskA = buffer.readUnsignedByte(((byte) 9));
+
+                    // A mask of zero clears the data. Otherwise each of the 8 bits says whether
+                    // that slot sends an id and a value; an unset slot gets -1 for both.
+                    if (maskA == 0) {
+                        if (marker == -1643103726) {
+                            throw new IllegalStateException();
+                        }
+
+                        npc.clearRouteBufferI(-1859745266);
+                    } else {
+                        int[] ids = new int[8];
+                        short[] values = new short[8];
+
+                        for (int j = 0; j < 8; j++) {
+                            if (marker == -1643103726) {
+                                throw new IllegalStateException();
+                            }
+
+                            if (0 != (maskA & 1 << j)) {
+                                if (marker == -1643103726) {
+                                    throw new IllegalStateException();
+                                }
+
+                                ids[j] = buffer.readIntME(1131808688);
+                                values[j] = ((short) buffer.readShortAdd(-1127285883));
+                            } else {
+                                ids[j] = -1;
+                                values[j] = -1;
+                            }
+                        }
+
+                        npc.setRouteData(ids, values, -1689305792);
+                    }
+                }
+
+                if ((mask & 0x400) != 0) {
+                    if (marker == -1643103726) {
+                        throw new IllegalStateException();
+                    }
+
+                    npc.setFlags(buffer.readUnsignedByteAdd(((byte) 38)), ((byte) 13));
+                }
+            }
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.kq(" + ')');
+        }
+    }
+
+    // Rebuilds the marker list from the entities of the active region.
+    static void updateMinimapMarkers(final int marker) {
+        try {
+            if (NodeTable.sharedPool != null) {
+                if (marker == -1679122173) {
+                    throw new IllegalStateException();
+                }
+
+                client.lastMarkerCycle = client.gameCycle * 857019819;
+                NodeTable.sharedPool.clear(-20350834);
+
+                for (int n = 0; n < GameState.activeRegion.entities.length; n++) {
+                    if (marker == -1679122173) {
+                        throw new IllegalStateException();
+                    }
+
+                    if (null != GameState.activeRegion.entities[n]) {
+                        if (marker == -1679122173) {
+                            throw new IllegalStateException();
+                        }
+
+                        // Local coordinates are shifted right by 7, that is divided by 128 so they
+                        // are expressed in tiles, and then added to the region base. For example,
+                        // a local position of 640 gives 5 tiles from the base.
+                        NodeTable.sharedPool.addPoint((-1670285575 * GameState.activeRegion.baseX + (1044338629 * GameState.activeRegion.entities[n].localX >> 7)), ((-44_433_783 * GameState.activeRegion.entities[n].localY >> 7) + GameState.activeRegion.baseY * 1186505997), ((short) 4_032));
+                    }
+                }
+            }
+        } catch (final RuntimeException error) {
+            throw ErrorWrapper.wrap(error, "sx.oa(" + ')');
+        }
+    }
+
+}

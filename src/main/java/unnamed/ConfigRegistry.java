@@ -1,0 +1,284 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static registry of CacheEntry objects. Each entry is kept in three places at once: its group's
+ * ObjectList in groupsById, componentCache, and the circular list behind sentinelNode. All state
+ * is shared across the process.
+ */
+public class ConfigRegistry {
+    static final int STATE_BITS = 14;
+    static final Map groupsById = new HashMap();
+    static final CircularList sentinelNode = new CircularList();
+    static int idCounter = 0;
+    static final int hashTableSize = 503;
+    static final Bucket componentCache = new Bucket(1024);
+    static final int GROUP_BITS = 27;
+
+    /**
+     * Delegates to ScriptContext.registerEntry and passes null for the source.
+     */
+    static void addEntry(int groupId, String name, String value) {
+        ScriptContext.registerEntry(groupId, name, value, null, 596246859);
+    }
+
+    /**
+     * Returns -1 when the uid is not cached, or when the entry's parentNode is the list header, so
+     * no real entry precedes it. Otherwise it returns a value derived from the parent's lastTick.
+     */
+    static int getParentId(int uid) {
+        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        if (null == cacheEntry) {
+            return -1;
+        }
+        // The header is a sentinel rather than a CacheEntry, so the cast below is only valid after
+        // this check.
+        if (sentinelNode.header == cacheEntry.parentNode) {
+            return -1;
+        }
+        return -45791165 * ((CacheEntry) cacheEntry.parentNode).lastTick;
+    }
+
+    /**
+     * Throws NullPointerException if groupId was never registered. Use getChildCount first to test
+     * for an empty group, since it returns 0 instead.
+     */
+    static CacheEntry getChild(int groupId, int index) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        return list.getEntry(index, -1427940988);
+    }
+
+    static CacheEntry getChildEntry(int parentId, int position) {
+        ObjectList childList = (ObjectList) groupsById.get(parentId);
+        return childList.getEntry(position, -1427940988);
+    }
+
+    /**
+     * An unknown group counts as empty, so this never throws for a missing id.
+     */
+    static int getChildCount(int groupId) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        if (list == null) {
+            return 0;
+        }
+        return list.getLength(483157270);
+    }
+
+    /**
+     * Visits every cached entry in whatever order componentCache iterates.
+     */
+    static void invalidateAll() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetHover(-1454984799);
+        }
+    }
+
+    /**
+     * Creates the group list on first use. The new entry is then added to the group, the cache and
+     * the global list, in that order. The parent lookups depend on the addLast call: the entry
+     * before this one becomes its parent. No existing entry with the same name is looked up or
+     * replaced here.
+     */
+    static void registerEntry(int groupId, String name, String value, String source) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        if (list == null) {
+            list = new ObjectList();
+            groupsById.put(groupId, list);
+        }
+        CacheEntry entry = list.pushEntry(groupId, name, value, source, 1652071455);
+        componentCache.insert(entry, entry.lastTick * -45791165);
+        sentinelNode.addLast(entry);
+        // Marks the registry as changed by updating client.flagTick after every insertion.
+        client.flagTick = client.flagCounter * -1674168485;
+    }
+
+    static CacheEntry findChild(int groupId, int childId) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        return list.getEntry(childId, -1427940988);
+    }
+
+    static CacheEntry lookupChild(int groupId, int childId) {
+        ObjectList childList = (ObjectList) groupsById.get(groupId);
+        return childList.getEntry(childId, -1427940988);
+    }
+
+    /**
+     * Same insertion sequence as registerEntry, with its own pushEntry and flag arguments.
+     */
+    static void registerNamedEntry(int groupId, String name, String value, String source) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        if (list == null) {
+            list = new ObjectList();
+            groupsById.put(groupId, list);
+        }
+        CacheEntry entry = list.pushEntry(groupId, name, value, source, 1170553396);
+        componentCache.insert(entry, entry.lastTick * -995453116);
+        sentinelNode.addLast(entry);
+        client.flagTick = client.flagCounter * -2054220305;
+    }
+
+    /**
+     * Same insertion sequence as registerEntry. The fourth argument fills the slot the other
+     * methods call source.
+     */
+    static void registerTextEntry(int groupId, String name, String value, String tooltip) {
+        ObjectList list = (ObjectList) groupsById.get(groupId);
+        if (list == null) {
+            list = new ObjectList();
+            groupsById.put(groupId, list);
+        }
+        CacheEntry entry = list.pushEntry(groupId, name, value, tooltip, 1377067542);
+        componentCache.insert(entry, entry.lastTick * 1335301442);
+        sentinelNode.addLast(entry);
+        client.flagTick = client.flagCounter * -1677269894;
+    }
+
+    static CacheEntry fetchChild(int parentId, int index) {
+        ObjectList list = (ObjectList) groupsById.get(parentId);
+        return list.getEntry(index, -1427940988);
+    }
+
+    static CacheEntry getCachedEntry(int groupId) {
+        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        return entry;
+    }
+
+    static CacheEntry getCachedNode(int uid) {
+        return (CacheEntry) componentCache.lookupNode(uid);
+    }
+
+    static CacheEntry getCachedItem(int uid) {
+        return (CacheEntry) componentCache.lookupNode(uid);
+    }
+
+    static void resetAllFlags() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetHover(-265800002);
+        }
+    }
+
+    /**
+     * All three structures and the id counter are reset together. Clearing only some of them would
+     * leave cached entries that belong to groups or list positions that no longer exist.
+     */
+    static void clearAll() {
+        groupsById.clear();
+        componentCache.clear();
+        sentinelNode.removeAll();
+        idCounter = 0;
+    }
+
+    static void markAllUpdated() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetVisibility(1891487348);
+        }
+    }
+
+    static void markAllChanged() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetVisibility(2110187063);
+        }
+    }
+
+    static void markAllDirty() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetVisibility(1279424873);
+        }
+    }
+
+    static void clearAllFlags() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetHover(398069538);
+        }
+    }
+
+    /**
+     * Instances cannot be created. The Error thrown here is not a RuntimeException, so the catch
+     * never runs and the Error reaches the caller.
+     */
+    ConfigRegistry() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.<init>(").append(')').toString());
+        }
+    }
+
+    static void refreshAll() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetHover(-2037882951);
+        }
+    }
+
+    static void releaseAll() {
+        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+            entry.resetHover(-430862530);
+        }
+    }
+
+    static int getGroupIndex(int uid) {
+        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        if (null == cacheEntry) {
+            return -1;
+        }
+        // Uses parentRef where getParentId uses parentNode. The -1 rules are the same.
+        if (cacheEntry.parentRef == sentinelNode.header) {
+            return -1;
+        }
+        return ((CacheEntry) cacheEntry.parentRef).lastTick * -45791165;
+    }
+
+    static int getSlotIndex(int groupId) {
+        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        if (null == entry) {
+            return -1;
+        }
+        if (entry.parentRef == sentinelNode.header) {
+            return -1;
+        }
+        return ((CacheEntry) entry.parentRef).lastTick * -2131595723;
+    }
+
+    static int getGroupIndexAlt(int uid) {
+        CacheEntry entry = (CacheEntry) componentCache.lookupNode(uid);
+        if (null == entry) {
+            return -1;
+        }
+        if (entry.parentRef == sentinelNode.header) {
+            return -1;
+        }
+        return ((CacheEntry) entry.parentRef).lastTick * -45791165;
+    }
+
+    /**
+     * Advances idCounter on every call. clearAll resets it to 0, so ids repeat after a clear.
+     */
+    static int nextId() {
+        return (idCounter += 1818053003) * 1013388835 - 1;
+    }
+
+    static int getParentIdB(int groupId) {
+        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        if (null == entry) {
+            return -1;
+        }
+        if (sentinelNode.header == entry.parentNode) {
+            return -1;
+        }
+        return 1834652905 * ((CacheEntry) entry.parentNode).lastTick;
+    }
+
+    /**
+     * Builds a new array on each call, so callers may change it freely. The order is WIP, RC,
+     * BUILDLIVE, LIVE. The byte argument is not read.
+     */
+    static BuildStatus[] getValueTypes(byte b) {
+        try {
+            return (new BuildStatus[]{BuildStatus.WIP, BuildStatus.RC, BuildStatus.BUILDLIVE, BuildStatus.LIVE});
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.ay(").append(')').toString());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public class Counters {
+
+	public int hits;
+	public int misses;
+	public int size;
+
+	Counters() {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "nl.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Queues the location's id only when the location is ready and its listener state is 2.
+	 * Passing -1928815622 as check throws on either path.
+	 */
+	static void queueIfReady(int id, int check) {
+		try {
+			Location location = LocationCache.locate(id, 315689270);
+			if(!location.isReady(-2040858407)) {
+				if(check == -1928815622) {
+					throw new IllegalStateException();
+				}
+			} else {
+				if(ListenerRegistry.getState(location.id * 60028421, (byte)1) == 2) {
+					if(check == -1928815622) {
+						throw new IllegalStateException();
+					}
+
+					// The id is multiplied back to its plain value before being boxed into
+					// pendingIds.
+					client.pendingIds.add(Integer.valueOf(60028421 * location.id));
+				}
+
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "nl.ok(" + ')');
+		}
+	}
+}

@@ -1,0 +1,399 @@
+package unnamed;
+
+public class Definition extends Base {
+
+
+    boolean enabled;
+
+    static BoundedCache modelCache = new BoundedCache(64);
+
+    char character;
+
+    public int level;
+
+    public String name;
+
+    /**
+     * Must be set through setArchive before any load, or a cache miss throws NullPointerException.
+     */
+    static Archive archive;
+
+    void reset() {
+
+    }
+
+    /**
+     * Returns the cached definition for id, or reads file id of group 11, decodes it and caches
+     * it. A missing file still produces a cached definition with only enabled set, so later calls
+     * for that id skip the archive.
+     */
+    public static Definition loadModel(int id)
+    {
+        Definition def = (Definition) modelCache.getNodeA(id);
+        if (def != null) {
+            return def;
+        }
+        byte[] data = archive.readFile(11, id, (byte) 0);
+        def = new Definition();
+        if (null != data) {
+            def.decode(new ByteReader(data),
+                (byte) -8);
+        }
+        // Runs after decoding and before caching, so the cached object has passed every load step.
+        def.checkState(-1097931173);
+        modelCache.putNodeC(def, id);
+        return def;
+    }
+
+    /**
+     * Reads opcode and payload pairs until opcode 0. The mode argument is not read. Failures are
+     * rethrown wrapped with this method's tag.
+     */
+    void decode(ByteReader reader, byte mode) {
+        try {
+            // Opcode 0 ends the definition.
+            while (true) {
+                int opcode = reader.readUByte((byte) -114);
+                if (0 == opcode) {
+                    break;
+                }
+
+                decodeField(reader, opcode, 355757749);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jd.ao(" + ')');
+        }
+    }
+
+    /**
+     * Opcode 1 reads one byte as the character, 2 reads an int, 4 reads nothing and clears
+     * enabled, and 5 reads a string. Any other opcode consumes no bytes. Every caller shown passes
+     * 355757749 as spare.
+     */
+    void decodeField(ByteReader reader, int opcode, int spare) {
+        try {
+            if (1 == opcode) {
+                if (spare != 355757749) {
+                    throw new IllegalStateException();
+                }
+                // Masking turns the signed byte into 0-255; for example, byte -128 becomes 128.
+                int val = reader.readByteChecked(-1782381049) & 255;
+                // A zero character byte is rejected, and the message holds the value in hex.
+                if (0 == val) {
+                    if (spare != 355757749) {
+                        throw new IllegalStateException();
+                    }
+
+                    throw new IllegalArgumentException("" + Integer.toString(val, 16));
+                } else {
+                    // Bytes 128-159 go through the charset table; unmapped ones become '?'.
+                    if (val >= 128) {
+                        if (spare != 355757749) {
+                            throw new IllegalStateException();
+                        }
+
+                        if (val < 160) {
+                            if (spare != 355757749) {
+                                throw new IllegalStateException();
+                            }
+
+                            // The index is 0-31; for example, byte 0x85 reads slot 5.
+                            char ch = CharsetCodec.emptyChars[val - 128];
+                            if (ch == 0) {
+                                if (spare != 355757749) {
+                                    return;
+                                }
+
+                                ch = '?';
+                            }
+
+                            val = ch;
+                        }
+                    }
+
+                    // Bytes 1-127 and 160-255 are stored unchanged as the char with that code.
+                    character = (char) val;
+                }
+            } else if (2 == opcode) {
+                if (spare != 355757749) {
+                    return;
+                }
+
+                // The stored value is the int read times -1530387265, wrapping on overflow, not
+                // the raw int.
+                level = reader.readInt(
+                    (short) -31183) * -1530387265;
+            } else if (opcode == 4) {
+                if (spare != 355757749) {
+                    throw new IllegalStateException();
+                }
+
+                // The constructor sets enabled to true, and this is the only place that clears it.
+                enabled = false;
+            } else if (opcode == 5) {
+                if (spare != 355757749) {
+                    throw new IllegalStateException();
+                }
+
+                name = reader.readCString((byte) -63);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "jd.ad(" + ')');
+        }
+    }
+
+    /**
+     * Returns true only for character 's'. In that case i must exceed -1369150468, otherwise an
+     * IllegalStateException is thrown and wrapped.
+     */
+    public boolean isSolidChecked(int i) {
+        try {
+            boolean solid;
+            if (character == 's') {
+                if (i > -1369150468) {
+                    solid = true;
+                } else {
+                    throw new IllegalStateException();
+                }
+            } else {
+                solid = false;
+            }
+
+            return solid;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "jd.an(" + ')');
+        }
+    }
+
+    public boolean isSolid() {
+        return character == 's';
+    }
+
+    void afterLoad() {
+
+    }
+
+    void beforeUnload() {
+
+    }
+
+    void postProcess() {
+
+    }
+
+    /**
+     * Uses the same opcode-0-terminated loop as decode, but without wrapping exceptions.
+     */
+    void decodeBody(ByteReader reader) {
+        while (true) {
+            int opcode = reader.readUByte((byte) -25);
+            if (opcode == 0) {
+                break;
+            }
+
+            decodeField(reader, opcode, 355757749);
+        }
+    }
+
+    void decodeHeader(ByteReader reader) {
+        while (true) {
+            int opcode = reader.readUByte((byte) -102);
+            if (opcode == 0) {
+                break;
+            }
+
+            decodeField(reader, opcode, 355757749);
+        }
+    }
+
+    void decodeFooter(ByteReader reader) {
+        while (true) {
+            int opcode = reader.readUByte((byte) -12);
+            if (opcode == 0) {
+                break;
+            }
+
+            decodeField(reader, opcode, 355757749);
+        }
+    }
+
+    /**
+     * Applies the same field rules as decodeField but without the spare check. Unknown opcodes
+     * change nothing and consume nothing.
+     */
+    void decodeAttribute(ByteReader reader, int opcode) {
+        if (1 == opcode) {
+            int val = reader.readByteChecked(-1508638750) & 255;
+            if (0 == val) {
+                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            }
+
+            if (val >= 128 && val < 160) {
+                char ch = CharsetCodec.emptyChars[val - 128];
+                if (ch == 0) {
+                    ch = '?';
+                }
+
+                val = ch;
+            }
+
+            character = (char) val;
+        } else if (2 == opcode) {
+            level = reader.readInt(
+                (short) -25385) * -1530387265;
+        } else if (opcode == 4) {
+            enabled = false;
+        } else if (opcode == 5) {
+            name = reader.readCString((byte) 49);
+        }
+    }
+
+    void checkState(int checksum) {
+        try {
+
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "jd.az(" + ')');
+        }
+    }
+
+    void decodeAttributeAlt(ByteReader reader, int opcode) {
+        if (1 == opcode) {
+            int val2 = reader.readByteChecked(-842486416) & 192849730;
+            if (0 == val2) {
+                throw new IllegalArgumentException("" + Integer.toString(val2, 16));
+            }
+
+            if (val2 >= 128 && val2 < -1700966793) {
+                int ch = CharsetCodec.emptyChars[val2 - -1117828868];
+                if (ch == 0) {
+                    ch = -1420150387;
+                }
+
+                val2 = ch;
+            }
+
+            character = (char) val2;
+        } else if (2 == opcode) {
+            level = reader.readInt(
+                (short) -11444) * -1530387265;
+        } else if (opcode == 4) {
+            enabled = false;
+        } else if (opcode == 5) {
+            name = reader.readCString((byte) 26);
+        }
+    }
+
+    public boolean isSolidFlag() {
+        return character == 's';
+    }
+
+    void decodeAttributeB(ByteReader reader, int opcode) {
+        if (1 == opcode) {
+            int val = reader.readByteChecked(-982747595) & 255;
+            if (0 == val) {
+                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            }
+
+            if (val >= 128 && val < 160) {
+                char ch = CharsetCodec.emptyChars[val - 128];
+                if (ch == 0) {
+                    ch = '?';
+                }
+
+                val = ch;
+            }
+
+            character = (char) val;
+        } else if (2 == opcode) {
+            level = reader.readInt(
+                (short) 5) * -1530387265;
+        } else if (opcode == 4) {
+            enabled = false;
+        } else if (opcode == 5) {
+            name = reader.readCString((byte) -108);
+        }
+    }
+
+    public boolean isSolidType() {
+        return character == 's';
+    }
+
+    /**
+     * Matches loadModel; the mode passed to decode is not read there.
+     */
+    public static Definition loadModelB(int id)
+    {
+        Definition def = (Definition) modelCache.getNodeA(id);
+        if (def != null) {
+            return def;
+        }
+        byte[] data = archive.readFile(11, id, (byte) 0);
+        def = new Definition();
+        if (null != data) {
+            def.decode(new ByteReader(data),
+                (byte) -37);
+        }
+        def.checkState(-1097931173);
+        modelCache.putNodeC(def, id);
+        return def;
+    }
+
+    public static Definition loadModelC(int id)
+    {
+        Definition def = (Definition) modelCache.getNodeA(id);
+        if (def != null) {
+            return def;
+        }
+        byte[] data = archive.readFile(11, id, (byte) 0);
+        def = new Definition();
+        if (null != data) {
+            def.decode(new ByteReader(data),
+                (byte) -20);
+        }
+        def.checkState(-1097931173);
+        modelCache.putNodeC(def, id);
+        return def;
+    }
+
+    public static void setArchive(Archive a) {
+        Definition.archive = a;
+    }
+
+    Definition() {
+        enabled = true;
+    }
+
+    /**
+     * Drops every cached definition, so the next load of each id reads the archive again.
+     */
+    public static void clearCache() {
+        modelCache.clearA();
+    }
+
+    public static void clearCacheAll() {
+        modelCache.clearA();
+    }
+
+    public static Definition loadModelD(int id) {
+        Definition def = (Definition) modelCache.getNodeA(id);
+        if (def != null) {
+            return def;
+        }
+        byte[] data = archive.readFile(11, id, (byte) 0);
+        def = new Definition();
+        if (null != data) {
+            def.decode(new ByteReader(data),
+                (byte) 57);
+        }
+        def.checkState(-1097931173);
+        modelCache.putNodeC(def, id);
+        return def;
+    }
+
+    public static void flushCache() {
+        modelCache.clearA();
+    }
+}

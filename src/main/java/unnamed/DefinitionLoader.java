@@ -1,0 +1,98 @@
+package unnamed;
+
+public class DefinitionLoader extends Base {
+
+    public static final int PRIORITY_HIGH = 12;
+    static BoundedCache cache = new BoundedCache(64);
+    static final int TYPE_LIMIT = 48;
+    static final int PRIORITY_LOW = 2;
+
+    /**
+     * A missing file still yields an undecoded Sprite, and that Sprite is cached under id.
+     */
+    public static Sprite loadDefinition(int id, byte flag) {
+        try {
+            Sprite definition = (Sprite) Sprite.cache.get(id);
+            if (null != definition) {
+                // A non-negative flag throws on a cache hit or when file data exists.
+                if (flag >= 0) {
+                    throw new IllegalStateException();
+                }
+                return definition;
+            } else {
+                byte[] data = Sprite.archive.getFile(16, id, (byte) 0);
+                definition = new Sprite();
+                if (null != data) {
+                    if (flag >= 0) {
+                        throw new IllegalStateException();
+                    }
+                    definition.decode(new ByteReader(data), 830553942);
+                }
+                Sprite.cache.put(definition, id);
+                return definition;
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jl.ah(" + ')');
+        }
+    }
+
+    DefinitionLoader() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jl.<init>(" + ')');
+        }
+    }
+
+    /**
+     * All four cache methods only clear this class's cache, not Sprite.cache.
+     */
+    public static void clearCache() {
+        cache.clear();
+    }
+
+    public static void flushCache() {
+        cache.clear();
+    }
+
+    public static void resetCache() {
+        cache.clear();
+    }
+
+    public static void purgeCache() {
+        cache.clear();
+    }
+
+    // progress in hundredths of a percent, 10000 when complete
+    static int computeProgressPercent(byte b) {
+        try {
+            if (client.loadingSteps != null) {
+                if (b <= 1) {
+                    throw new IllegalStateException();
+                }
+                // Past the last step the loop is skipped and 10000 is returned, as also happens
+                // when loadingSteps is null.
+                if (client.loadingStep * 1988557135 < client.loadingSteps.size()) {
+                    int total = 0;
+                    // Inclusive bound: the current step's weight counts, e.g. weights 2, 3, 5 of
+                    // total 10 at step 1 give 5 * 10000 / 10 = 5000.
+                    for (int index = 0; index <= client.loadingStep * 1988557135; index++) {
+                        if (b <= 1) {
+                            throw new IllegalStateException();
+                        }
+                        total += ((Widget) client.loadingSteps.get(index)).weight * -1027900291;
+                    }
+                    // Divides by zero, throwing ArithmeticException, if the decoded weight total
+                    // is 0.
+                    return total * 10000 / (client.loadingWeightTotal * 1265137461);
+                }
+                if (b <= 1) {
+                    throw new IllegalStateException();
+                }
+            }
+            return 10000;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jl.gm(" + ')');
+        }
+    }
+}

@@ -1,0 +1,373 @@
+package unnamed;
+
+/**
+ * Fixed set of speed constants, each identified only by its byte code from -1 to 7. VALUES holds
+ * them in a different order from their codes, so an index into VALUES is not a code.
+ */
+public class Direction implements Valued {
+   public static final Direction SPEED_THREE_HALF;
+   public static final Direction SPEED_HALF;
+   public static final Direction SPEED_ONE;
+   public static final Direction SPEED_TWO;
+   public static final Direction SPEED_ONE_HALF;
+   public static final Direction SPEED_NONE;
+   public static final Direction SPEED_TWO_HALF;
+   static Direction[] VALUES;
+   public static final Direction SPEED_THREE;
+   public static final Direction SPEED_FOUR;
+   final byte code;
+
+   static {
+      SPEED_NONE = new Direction((byte)-1, 0.0F);
+      SPEED_HALF = new Direction((byte)0, 0.5F);
+      SPEED_ONE = new Direction((byte)1, 1.0F);
+      SPEED_TWO = new Direction((byte)2, 2.0F);
+      SPEED_ONE_HALF = new Direction((byte)3, 1.5F);
+      SPEED_TWO_HALF = new Direction((byte)4, 2.5F);
+      SPEED_THREE = new Direction((byte)5, 3.0F);
+      SPEED_THREE_HALF = new Direction((byte)6, 3.5F);
+      SPEED_FOUR = new Direction((byte)7, 4.0F);
+      VALUES = new Direction[]{SPEED_TWO_HALF, SPEED_ONE_HALF, SPEED_NONE, SPEED_HALF, SPEED_ONE, SPEED_FOUR, SPEED_THREE, SPEED_THREE_HALF, SPEED_TWO};
+      ListenerHolder.ensureRegistered(-130295306);
+   }
+
+   Direction(byte code, float speed) {
+      try {
+         this.code = code;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "kq.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public int getCodeFor(byte ignored) {
+      try {
+         return this.code;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "kq.ah(" + ')');
+      }
+   }
+
+   @Override
+   public int getCode() {
+      return this.code;
+   }
+
+   /**
+    * Joins the codes of VALUES in array order, e.g. "4, 3, -1, 0, 1, 7, 5, 6, 2". Cutting the last
+    * two characters drops the trailing ", ", which assumes VALUES is not empty.
+    */
+   static String listCodes() {
+      StringBuilder builder = new StringBuilder();
+      Direction[] values = VALUES;
+
+      for(int i = 0; i < values.length; ++i) {
+         Direction value = values[i];
+         builder.append("" + value.code + ", ");
+      }
+
+      String text = builder.toString();
+      return text.substring(0, text.length() - 2);
+   }
+
+   static String formatCodes() {
+      StringBuilder builder = new StringBuilder();
+      Direction[] values = VALUES;
+
+      for(int i = 0; i < values.length; ++i) {
+         Direction value = values[i];
+         builder.append("" + value.code + ", ");
+      }
+
+      String text = builder.toString();
+      return text.substring(0, text.length() - 2);
+   }
+
+   /**
+    * Advances one actor by one tick along its queued waypoints, then checks it is inside the area
+    * and updates facing. Any RuntimeException is rethrown wrapped with this method's tag.
+    */
+   static final void advanceMovement(Scene scene, ActorEntity actor, int ignored, int registryModulo4) {
+      try {
+         label506: {
+            // Pending timer work whose cycle is at or after the current game cycle takes the place
+            // of walking on this tick.
+            if (actor.lastY * -1481667593 >= -449024203 * client.gameCycle) {
+               if (registryModulo4 == 904823755) {
+                  throw new IllegalStateException();
+               }
+               ActorTimers.handleFirstTimer(actor, -2014514008);
+            } else if (1577237363 * actor.pendingCount >= client.gameCycle * -449024203) {
+               if (registryModulo4 == 904823755) {
+                  throw new IllegalStateException();
+               }
+               TimeSync.handleSecondTimer(actor, 171579587);
+            } else {
+               actor.animTimer = -1711695699 * actor.idleDelay;
+               // No waypoints are queued, so the actor stays where it is and queueCount is
+               // cleared.
+               if (actor.animCycle * -3955027 == 0) {
+                  if (registryModulo4 == 904823755) {
+                     return;
+                  }
+                  actor.queueCount = 0;
+               } else {
+                  if (actor.respawnTick * 692374621 != -1) {
+                     if (registryModulo4 == 904823755) {
+                        throw new IllegalStateException();
+                     }
+                     if (0 == actor.sequenceFrame * -55010777) {
+                        Location location = LocationCache.loadCachedDefinition(692374621 * actor.respawnTick, -125757861);
+                        // Depending on the location's flags, movement is skipped for this tick.
+                        // queueCount is stepped the opposite way from the change at the run boost
+                        // below.
+                        if (actor.delayCount * 557903775 > 0 && 0 == location.lightFlag * 1885296837) {
+                           actor.queueCount -= 85338201;
+                           break label506;
+                        }
+
+                        if (actor.delayCount * 557903775 <= 0 && location.shadowFlag * -1458237697 == 0) {
+                           actor.queueCount -= 85338201;
+                           break label506;
+                        }
+                     }
+                  }
+
+                  int posX = actor.currentHp * 1044338629;
+                  int posY = actor.baseSize * -44433783;
+                  // Waypoints are tile indices at 128 units per tile. Index animCycle-1 is the
+                  // next one, so tile 10 gives 1280 plus the targetX offset.
+                  int destX = 936633408 * actor.targetX + actor.queueTimes[-3955027 * actor.animCycle - 1] * 128;
+                  int destY = actor.targetX * 936633408 + 128 * actor.queueIds[-3955027 * actor.animCycle - 1];
+                  // Picks one of eight facings toward the waypoint. If the actor is already on it,
+                  // lastX keeps its old value.
+                  if (posX < destX) {
+                     if (registryModulo4 == 904823755) {
+                        throw new IllegalStateException();
+                     }
+                     if (posY < destY) {
+                        actor.lastX = 2085489408;
+                     } else if (posY > destY) {
+                        actor.lastX = 2060691712;
+                     } else {
+                        actor.lastX = -74393088;
+                     }
+                  } else if (posX > destX) {
+                     if (registryModulo4 == 904823755) {
+                        throw new IllegalStateException();
+                     }
+                     if (posY < destY) {
+                        actor.lastX = 2110287104;
+                     } else if (posY > destY) {
+                        actor.lastX = 2135084800;
+                     } else {
+                        actor.lastX = -24797696;
+                     }
+                  } else if (posY < destY) {
+                     if (registryModulo4 == 904823755) {
+                        throw new IllegalStateException();
+                     }
+                     actor.lastX = -49595392;
+                  } else if (posY > destY) {
+                     if (registryModulo4 == 904823755) {
+                        return;
+                     }
+                     actor.lastX = 0;
+                  }
+
+                  Direction stepSpeed = actor.overlays[actor.animCycle * -3955027 - 1];
+                  // Steps smoothly only when the waypoint is within 256 units, or two tiles, on
+                  // both axes.
+                  if (destX - posX <= 256 && destX - posX >= -256 && destY - posY <= 256 && destY - posY >= -256) {
+                     if (registryModulo4 == 904823755) {
+                        throw new IllegalStateException();
+                     }
+                     // The masked difference lies in 0..2047 (one full turn) and is folded into
+                     // -1023..1024. For example, facing 100 and current 1900 gives -1800 & 2047 =
+                     // 248, a small turn.
+                     int turnDelta = actor.lastX * 1943045167 - actor.walkSpeed * 1109153491 & 2047;
+                     if (turnDelta > 1024) {
+                        turnDelta -= 2048;
+                     }
+
+                     int animation = actor.spotAnim * -1799682331;
+                     // The forward animation covers plus or minus 256, and the boundaries go to it
+                     // because it is tested first. A turn of 768 or more either way keeps the
+                     // spotAnim default.
+                     if (turnDelta >= -256 && turnDelta <= 256) {
+                        animation = actor.idleAnimId * 921539101;
+                     } else if (turnDelta >= 256 && turnDelta < 768) {
+                        animation = actor.hitDelay * -1035765939;
+                     } else if (turnDelta >= -768 && turnDelta <= -256) {
+                        animation = actor.yawDelta * -1831323307;
+                     }
+
+                     if (animation == -1) {
+                        animation = actor.idleAnimId * 921539101;
+                     }
+
+                     actor.animTimer = -1936388343 * animation;
+                     // The default is 4 units per tick. Longer queues walk faster. Without
+                     // flagEnabled, each threshold is one waypoint lower.
+                     int step = 4;
+                     boolean flagEnabled = true;
+                     if (actor instanceof Npc) {
+                        flagEnabled = ((Npc)actor).type.flagEnabled;
+                     }
+
+                     if (flagEnabled) {
+                        // A slow step of 2 applies while still turning, when targetPhase is -1 and
+                        // animDelay is set. A longer queue overrides it below.
+                        if (actor.walkSpeed * 1109153491 != actor.lastX * 1943045167 && -1 == actor.targetPhase * 22371881 && 0 != actor.animDelay * 692684441) {
+                           step = 2;
+                        }
+
+                        if (actor.animCycle * -3955027 > 2) {
+                           step = 6;
+                        }
+
+                        if (actor.animCycle * -3955027 > 3) {
+                           step = 8;
+                        }
+
+                        // When queueCount is positive, a step of 8 is forced, and the counter is
+                        // moved back toward zero each time.
+                        if (actor.queueCount * 1053384727 > 0 && actor.animCycle * -3955027 > 1) {
+                           step = 8;
+                           actor.queueCount -= -85338201;
+                        }
+                     } else {
+                        if (actor.animCycle * -3955027 > 1) {
+                           step = 6;
+                        }
+
+                        if (actor.animCycle * -3955027 > 2) {
+                           step = 8;
+                        }
+
+                        if (actor.queueCount * 1053384727 > 0 && actor.animCycle * -3955027 > 1) {
+                           step = 8;
+                           actor.queueCount -= -85338201;
+                        }
+                     }
+
+                     // SPEED_TWO doubles the step, so 8 becomes 16. SPEED_HALF halves it, so 2
+                     // becomes 1. Every other speed leaves it unchanged.
+                     if (SPEED_TWO == stepSpeed) {
+                        step <<= 1;
+                     } else if (stepSpeed == SPEED_HALF) {
+                        step >>= 1;
+                     }
+
+                     // Fast steps swap in the matching alternate animation and slow steps swap in
+                     // another, but only when that alternate is not -1.
+                     if (step >= 8) {
+                        if (actor.idleAnimId * 921539101 == actor.animTimer * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
+                           actor.animTimer = actor.rotationSpeed * 709079161;
+                        } else if (actor.animTimer * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
+                           actor.animTimer = actor.turnRate * -639392775;
+                        } else if (actor.animTimer * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
+                           actor.animTimer = actor.attackDelay * 2143532449;
+                        } else if (actor.animTimer * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
+                           actor.animTimer = actor.yawOffset * 1545798391;
+                        }
+                     } else if (step <= 2) {
+                        if (actor.animTimer * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
+                           actor.animTimer = -1906331475 * actor.turnAnimId;
+                        } else if (actor.animTimer * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
+                           actor.animTimer = actor.hitDelayTimer * -2138515763;
+                        } else if (actor.yawDelta * -1831323307 == actor.animTimer * 1390751545 && actor.stance * 831501533 != -1) {
+                           actor.animTimer = actor.stance * 1246187205;
+                        } else if (actor.animTimer * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
+                           actor.animTimer = actor.pathOffset * -1842140517;
+                        }
+                     }
+
+                     // Each axis moves toward the waypoint and is clamped so it never passes it.
+                     // For example, 1270 plus 16 is clamped to 1280.
+                     if (posX != destX || posY != destY) {
+                        if (posX < destX) {
+                           actor.currentHp += step * 1146359565;
+                           if (actor.currentHp * 1044338629 > destX) {
+                              actor.currentHp = destX * 1146359565;
+                           }
+                        } else if (posX > destX) {
+                           actor.currentHp -= step * 1146359565;
+                           if (actor.currentHp * 1044338629 < destX) {
+                              actor.currentHp = destX * 1146359565;
+                           }
+                        }
+
+                        if (posY < destY) {
+                           actor.baseSize += -1893541959 * step;
+                           if (actor.baseSize * -44433783 > destY) {
+                              actor.baseSize = -1893541959 * destY;
+                           }
+                        } else if (posY > destY) {
+                           actor.baseSize -= -1893541959 * step;
+                           if (actor.baseSize * -44433783 < destY) {
+                              actor.baseSize = destY * -1893541959;
+                           }
+                        }
+                     }
+
+                     // Reaching the waypoint removes it from the queue and uses up one delayCount
+                     // if any is left.
+                     if (actor.currentHp * 1044338629 == destX && actor.baseSize * -44433783 == destY) {
+                        actor.animCycle -= 372157733;
+                        if (actor.delayCount * 557903775 > 0) {
+                           actor.delayCount -= -365925281;
+                        }
+                     }
+                     break label506;
+                  }
+
+                  // too far from the next waypoint: jump straight to it
+                  actor.currentHp = destX * 1146359565;
+                  actor.baseSize = -1893541959 * destY;
+                  actor.animCycle -= 372157733;
+                  if (actor.delayCount * 557903775 > 0) {
+                     actor.delayCount -= -365925281;
+                  }
+               }
+            }
+         }
+
+         // The valid range is 128 up to but not including 13184 on both axes, which is tiles 1 to
+         // 102. Outside it, the actor is reset to its first queued waypoint and its timers and
+         // events are cleared.
+         boolean inBounds = 1044338629 * actor.currentHp >= 128 && 13184 > actor.currentHp * 1044338629 && actor.baseSize * -44433783 >= 128 && 13184 > actor.baseSize * -44433783;
+         if (!inBounds) {
+            actor.respawnTick = -129722357;
+            actor.lastY = 0;
+            actor.pendingCount = 0;
+            actor.clearEvents((byte)1);
+            actor.currentHp = 705136256 * actor.queueTimes[0] + actor.targetX * 623007552;
+            actor.baseSize = -1855202176 * actor.queueIds[0] + 1565635136 * actor.targetX;
+            actor.resetCounters(-1435204403);
+         }
+
+         if (actor == PlayerState.sharedState) {
+            // PlayerState.sharedState gets a tighter range, 1536 up to but not including 11776,
+            // which is tiles 12 to 91. Outside it, the same reset applies.
+            inBounds = 1044338629 * actor.currentHp >= 1536 && 11776 > 1044338629 * actor.currentHp && actor.baseSize * -44433783 >= 1536 && 11776 > actor.baseSize * -44433783;
+            if (!inBounds) {
+               actor.respawnTick = -129722357;
+               actor.lastY = 0;
+               actor.pendingCount = 0;
+               actor.clearEvents((byte)1);
+               actor.currentHp = actor.queueTimes[0] * 705136256 + actor.targetX * 623007552;
+               actor.baseSize = 1565635136 * actor.targetX + -1855202176 * actor.queueIds[0];
+               actor.resetCounters(-2103006148);
+            }
+         }
+
+         // These calls run on every tick, including ticks handled by the timer branches or skipped
+         // early.
+         MovementUpdater.updateEntityFacing(scene, actor, -498840566);
+         ObjectDefinition3.updateActorMovement(actor, -401614943);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "kq.iz(" + ')');
+      }
+   }
+}

@@ -1,0 +1,1406 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Holds a list of actor entries that share one clock, layer, level, name set and optional owner
+ * stream, and applies each change to every entry in list order. Each method casts elements to
+ * ActorState or Entity as it needs, so an element of another type throws ClassCastException.
+ */
+public class EntryGroup
+{
+
+	public static final int DEFAULT_MODE = 1;
+	static final int defaultCapacity = 20;
+	static int tileCounter;
+
+	int count;
+	int layer;
+	int level;
+	int state;
+	int worldId;
+	ByteStream owner;
+	byte flags;
+	Direction moveMode;
+
+	final ArrayList entries;
+	String[] names;
+	PackedString clock;
+	static Sprite[] tiles;
+
+
+	EntryGroup(int world)
+	{
+		try
+		{
+			this.entries = new ArrayList(1);
+			this.worldId = -51297153;
+			this.state = 0;
+			this.clock = new PackedString();
+			this.count = 0;
+			this.level = 360390877;
+			this.layer = -1935195427;
+			// Names start as three empty strings, so entries created before any setNames call
+			// still get non-null labels.
+			this.names = new String[3];
+			// This overrides the value assigned to worldId above; only this one remains after
+			// construction.
+			this.worldId = 51297153 * world;
+
+			for (int i = 0; i < 3; ++i)
+			{
+				this.names[i] = "";
+			}
+		}
+		catch (RuntimeException exception)
+		{
+			// The wrapper adds a tag naming the method, so a rethrown failure still shows where it
+			// arose.
+			throw ErrorWrapper.wrap(exception, "cs.<init>(" + ')');
+		}
+	}
+
+	void loadState()
+	{
+		state = clock.nextState((short) 27655) * -1166415687;
+	}
+
+	void setTickValue(int value, int arg)
+	{
+		try
+		{
+			clock.tick = value * 638483209;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ac(" + ')');
+		}
+	}
+
+	void notifyClB(int x, int y, int z, int type, int primaryInfo)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).addLocSorted(x, -962947004 * client.clientCycle, y, z, type, primaryInfo, -892172376);
+
+	}
+
+	void setCounter(int value)
+	{
+		clock.tick = 960007905 * value;
+	}
+
+	void dispatchCj(int x, int y, int z, int eventId, byte arg)
+	{
+		try
+		{
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				Entity entity = (Entity) this.entries.get(i);
+				entity.updateEvent(x, y, z, eventId, -594909621);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ap(" + ')');
+		}
+	}
+
+	void notifyCiB(int x, int y, int z, int eventId, int duration)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).allocateSlot(x, y, z, eventId, client.clientCycle * -449024203, duration, 1553318557);
+
+	}
+
+	void setEntryPosition(int x, int y, byte faceMode, byte mask, byte moveModeFlag, byte facing, int arg)
+	{
+		try
+		{
+			for (int i = 0; i < entries.size(); ++i)
+			{
+				if (arg <= -1253668414)
+				{
+					return;
+				}
+
+				ActorState entry = (ActorState) entries.get(i);
+				entry.moveSpeed = x * -1766113997;
+				entry.drawOrder = y * 1015806535;
+				entry.faceMode = faceMode;
+				entry.mask = mask;
+				entry.moveMode = moveModeFlag;
+				entry.facing = facing;
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.am(" + ')');
+		}
+	}
+
+	boolean isIdle(int arg)
+	{
+		try
+		{
+			// State counts as unset when it scales to -1. In that case an arg of 1102146793 throws
+			// instead of returning true.
+			if (-1 == 47291785 * this.state)
+			{
+				if (arg == 1102146793)
+				{
+					throw new IllegalStateException();
+				}
+
+				return true;
+			}
+
+			return false;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.an(" + ')');
+		}
+	}
+
+	void commitStateB(int stateVal, int result)
+	{
+		clock.commit(1085881604 * state, stateVal, result, 10072221);
+		// After the commit, the state field is overwritten with a fixed value, whatever it held
+		// before.
+		state = 1166415687;
+	}
+
+	static Date parseDate(int arg) throws ParseException
+	{
+		try
+		{
+			SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHH", Locale.ENGLISH);
+			// Strict parsing makes impossible dates, such as day 31 of February, throw
+			// ParseException instead of rolling into the next month.
+			format.setLenient(false);
+			StringBuilder builder = new StringBuilder();
+			String[] parts = LoginState.dateParts;
+
+			for (int i = 0; i < parts.length; ++i)
+			{
+				// This is checked only when parts is non-empty. An arg at or below 964637215 then
+				// throws on the first part.
+				if (arg <= 964637215)
+				{
+					throw new IllegalStateException();
+				}
+
+				String part = parts[i];
+				// A missing part shows a message and returns null, so callers must handle null as
+				// well as ParseException.
+				if (null == part)
+				{
+					CubicSolver.showMessage("Date not valid.", "Please ensure all characters are populated.", "",
+							-360358901);
+					return null;
+				}
+
+				builder.append(part);
+			}
+
+			// The pattern ends in a two-digit hour that the collected parts do not supply, so noon
+			// is fixed here. If the parts join to "25121999", the text becomes "2512199912", which
+			// is 25 December 1999 at 12:00. An empty parts array leaves just "12", which fails to
+			// parse.
+			builder.append("12");
+			return format.parse(builder.toString());
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.au(" + ')');
+		}
+	}
+
+	void setEntryDeltas(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
+	                    int spawnX, boolean useTarget, byte check)
+	{
+		try
+		{
+			for (int i = 0; i < entries.size(); ++i)
+			{
+				// A check of 2 or less throws on the first entry. An empty list never reaches the
+				// check.
+				if (check <= 2)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) entries.get(i);
+				entry.facingYaw = yaw * 1578112839;
+				entry.graphicsId = 1567842583 * graphicsId;
+				entry.deathTimer = deathTimer * 1175621809;
+				entry.pitch = pitch * -1761603339;
+				entry.lastY = lastY * -1404262969;
+				entry.pendingCount = 1870389691 * pendingCount;
+				entry.spawnX = spawnX * 1732933697;
+				// With a target, the four offsets grow by the distance from the entry's scene base
+				// to the clock origin, and animCycle restarts at 0. Otherwise they grow by the
+				// first queued step, so queueTimes and queueIds must hold at least one element.
+				if (useTarget)
+				{
+					if (check <= 2)
+					{
+						return;
+					}
+
+					Scene scene = entry.scene;
+					int deltaX = -556958301 * clock.originX - -1670285575 * scene.baseX;
+					int deltaY = clock.originY * 1962491797 - 1186505997 * scene.baseY;
+					entry.facingYaw += deltaX * 1578112839;
+					entry.graphicsId += 1567842583 * deltaY;
+					entry.deathTimer += 1175621809 * deltaX;
+					entry.pitch += -1761603339 * deltaY;
+					entry.animCycle = 0;
+				} else
+				{
+					entry.facingYaw += (1578112839 * entry.queueTimes[0]);
+					entry.graphicsId += 1567842583 * entry.queueIds[0];
+					entry.deathTimer += (entry.queueTimes[0] * 1175621809);
+					entry.pitch += (entry.queueIds[0] * -1761603339);
+					entry.animCycle = 372157733;
+				}
+
+				entry.delayCount = 0;
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ai(" + ')');
+		}
+	}
+
+	void setEntryDeltasB(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
+	                     int spawnX, boolean useTarget)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) entries.get(i);
+			entry.facingYaw = yaw * -1082563274;
+			entry.graphicsId = 206752355 * graphicsId;
+			entry.deathTimer = deathTimer * 1175621809;
+			entry.pitch = pitch * 559394727;
+			entry.lastY = lastY * -1224434882;
+			entry.pendingCount = 1870389691 * pendingCount;
+			entry.spawnX = spawnX * 1732933697;
+			if (useTarget)
+			{
+				Scene scene = entry.scene;
+				int deltaX = -556958301 * clock.originX - -953117738 * scene.baseX;
+				int deltaY = clock.originY * 1962491797 - -1583543136 * scene.baseY;
+				entry.facingYaw += deltaX * -1801695520;
+				entry.graphicsId += 1567842583 * deltaY;
+				entry.deathTimer += 1175621809 * deltaX;
+				entry.pitch += -1999844935 * deltaY;
+				entry.animCycle = 0;
+			} else
+			{
+				entry.facingYaw += (1730946610 * entry.queueTimes[0]);
+				entry.graphicsId += -285642596 * entry.queueIds[0];
+				entry.deathTimer += (entry.queueTimes[0] * 1175621809);
+				entry.pitch += (entry.queueIds[0] * 926806824);
+				entry.animCycle = -226098825;
+			}
+
+			entry.delayCount = 0;
+		}
+	}
+
+	ActorState createEntry(int entityId, Scene scene, int arg)
+	{
+		try
+		{
+			ActorState entry = new ActorState();
+			entry.id = entityId * -365783805;
+			// The owner stream is read only when one is attached, and then arg must be -905733026
+			// or the call throws.
+			if (this.owner != null)
+			{
+				if (arg != -905733026)
+				{
+					throw new IllegalStateException();
+				}
+				entry.readFrom(this.owner, (byte) 3);
+			}
+
+			entry.lastX = -83452597 * this.count;
+			entry.targetPhase = this.layer * 901849491;
+			entry.overlays[0] = this.moveMode;
+			entry.timeStamp = clock.tick * 1373287869;
+			entry.scene = scene;
+			// The group's own array is shared, not copied. A new entry sees the same array as the
+			// group until a later names call replaces both.
+			entry.options = this.names;
+			// The position is the clock origin relative to the given scene's base. A null scene
+			// throws here, after the owner stream may already have been read.
+			entry.setPosition(-556958301 * clock.originX - -1670285575 * scene.baseX,
+					clock.originY * 1962491797 - 1186505997 * scene.baseY, 1461697436);
+			return entry;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ad(" + ')');
+		}
+	}
+
+	void addEntry(ActorState entry)
+	{
+		// Duplicates are allowed. The remove methods take out only the first matching occurrence.
+		entries.add(entry);
+	}
+
+	void clear(int arg)
+	{
+		try
+		{
+			// With the owner dropped, entries created later skip readFrom.
+			this.owner = null;
+			this.entries.clear();
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ay(" + ')');
+		}
+	}
+
+	void updateModes(Direction direction, int arg)
+	{
+		try
+		{
+			for (int i = 0; i < entries.size(); ++i)
+			{
+				// Any arg other than -1396544331 throws, but only once the list has at least one
+				// entry.
+				if (arg != -1396544331)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) entries.get(i);
+				Scene scene = entry.scene;
+				// Each entry uses its own scene base, so entries in different scenes get different
+				// positions from the same clock origin.
+				int x = -556958301 * clock.originX - scene.baseX * -1670285575;
+				int y = clock.originY * 1962491797 - 1186505997 * scene.baseY;
+				Direction override = direction;
+				// The active loader is placed directly instead of moved when either scaled
+				// coordinate lies below 1536 or at or above 11776.
+				if (entry == LazyNodeRef.activeLoader &&
+						(1044338629 * entry.currentHp < 1536 ||
+								-44433783 * entry.baseSize < 1536 ||
+								1044338629 * entry.currentHp >= 11776 ||
+								-44433783 * entry.baseSize >= 11776))
+				{
+					override = Direction.SPEED_NONE;
+				}
+
+				// The timestamp is refreshed for every entry before it is placed or moved.
+				entry.timeStamp = 1373287869 * clock.tick;
+				if (Direction.SPEED_NONE == override)
+				{
+					entry.setPosition(x, y, 1528166638);
+				} else
+				{
+					entry.moveTo(scene, x, y, override, -1857557654);
+				}
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.au(" + ')');
+		}
+	}
+
+	void setAllNames(String[] names)
+	{
+		this.names = (String[]) Arrays.copyOf(names, names.length);
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			// Each entry gets its own copy, separate from the group's and from the caller's array,
+			// so later edits to the passed array reach none of them. A null array throws before
+			// any entry changes.
+			entry.options = (String[]) Arrays.copyOf(names, names.length);
+		}
+
+	}
+
+	void applyEntryOffsets(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) entries.get(i);
+			entry.moveSpeed = moveSpeed * -228285698;
+			entry.drawOrder = drawOrder * -796427748;
+			entry.faceMode = faceMode;
+			entry.mask = mask;
+			entry.moveMode = moveModeFlag;
+			entry.facing = facing;
+		}
+
+	}
+
+	void applyMapping(int x, int y, int arg)
+	{
+		try
+		{
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg == -877517708)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) this.entries.get(i);
+				AudioResampler.applyMoveState(entry, x, y, 1847065324);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.aq(" + ')');
+		}
+	}
+
+	void detachEntry(ActorState entry)
+	{
+		entries.remove(entry);
+	}
+
+	void dispatchCi(int loc, int x, int y, int z, int type)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1904117971);
+
+	}
+
+	void setEntryText(String text)
+	{
+		// An empty text throws StringIndexOutOfBoundsException here. A leading '~' is stripped and
+		// forces the push even when the group's world differs from the current one.
+		boolean aliased = text.charAt(0) == '~';
+		if (aliased)
+		{
+			text = text.substring(1);
+		}
+
+		CacheKey key = null;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.isDead = false;
+			entry.idleCounter = 0;
+			entry.seqId = 0;
+			entry.queueDelay = 1626422434;
+			entry.animName = text;
+			// The key ends as the last entry's key. If that key is null, nothing is pushed, even
+			// when earlier entries had keys. An empty group also pushes nothing.
+			key = entry.key;
+		}
+
+		if (key == null)
+		{
+			return;
+		}
+
+		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
+		{
+			ScriptStack.push(2, key.getNameValue(2105005274), text, -747707412);
+		}
+	}
+
+	void dispatchCw(int flags, byte arg)
+	{
+		try
+		{
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg <= 63)
+				{
+					throw new IllegalStateException();
+				}
+
+				Entity entity = (Entity) this.entries.get(i);
+				entity.removeLocOfType(flags, -120031092);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.av(" + ')');
+		}
+	}
+
+	void applyMapA(int x, int y)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState actor = (ActorState) entries.get(i);
+			AudioResampler.applyMoveState(actor, x, y, 1711825732);
+		}
+
+	}
+
+	void discardEntry(ActorState entry)
+	{
+		entries.remove(entry);
+	}
+
+	void refreshState()
+	{
+		this.state = clock.nextState((short) 28622) * -1166415687;
+	}
+
+	boolean hasNoState()
+	{
+		return -1 == 47291785 * this.state;
+	}
+
+	void sendChatMessage(int code, Priority2 prio, boolean useStage, String message, byte[] overlays, byte arg)
+	{
+		try
+		{
+			boolean sent = false;
+			String name = null;
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				// An arg of 55 returns before any actor is touched or anything is pushed.
+				if (arg == 55)
+				{
+					return;
+				}
+
+				ActorState actor = (ActorState) this.entries.get(i);
+				// Actors lacking a key or a label are skipped entirely.
+				if (null != actor.key && actor.label != null)
+				{
+					boolean ignored = false;
+					if (prio.isVisible && DateFormatter.visibleSet.contains(actor.key, -277067679))
+					{
+						ignored = true;
+					}
+
+					if (!ignored && 0 == -726804691 * client.chatMuteState && !actor.hidden)
+					{
+						sent = true;
+						name = actor.key.getNameValue(-559840134);
+						actor.animName = message.trim();
+						// Two values are packed into code: the bits above the low eight go to
+						// idleCounter, and the low eight go to seqId. For example, 0x0203 gives 2
+						// and 3.
+						actor.idleCounter = (code >> 8) * 1222653221;
+						actor.seqId = 1304606121 * (code & 255);
+						actor.queueDelay = 1626422434;
+						int[] colors = null;
+						// Only 1 to 8 overlay bytes are turned into colors. A null, empty or
+						// longer array leaves the actor with no colors.
+						if (null != overlays && 0 != overlays.length && overlays.length <= 8)
+						{
+							colors = new int[overlays.length];
+
+							for (int j = 0; j < overlays.length; ++j)
+							{
+								// Bytes are signed, so indexes of 128 and above arrive negative
+								// and fail the lower bound. One bad index discards the whole color
+								// list rather than leaving a partial one.
+								if (overlays[j] < 0 || overlays[j] >= RequestBuilder.palette.length)
+								{
+									colors = null;
+									break;
+								}
+
+								colors[j] = RequestBuilder.palette[overlays[j]];
+							}
+						}
+
+						actor.overlays_unused = colors;
+						actor.isDead = useStage;
+						// An actor is locked only if it is not the shared state, the priority is
+						// visible, a filter is set, and the lowercased message does not contain
+						// the filter text.
+						actor.locked = PlayerState.sharedState != actor && prio.isVisible &&
+								!client.filterText.isEmpty() &&
+								message.toLowerCase().indexOf(client.filterText) == -1;
+					}
+				}
+			}
+
+			// One push covers the whole group, using the name of the last actor that accepted the
+			// message. Nothing is pushed if no actor accepted it, for example while chat is muted.
+			if (sent && null != name)
+			{
+				// An enabled priority gives 91 with stage and 1 without. Otherwise the type is 90
+				// with stage and 2 without.
+				int chatType = prio.isEnabled ? (useStage ? 91 : 1) : (useStage ? 90 : 2);
+				if (prio.slot * -579646627 != -1)
+				{
+					// A priority slot other than -1 prefixes the name with an image tag before the
+					// push.
+					name = ModelDefinition2.formatImgTag(prio.slot * -579646627, -1832901313) + name;
+					ScriptStack.push(chatType, name, message, -1228306620);
+				} else
+				{
+					ScriptStack.push(chatType, name, message, -1674720132);
+				}
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.aw(" + ')');
+		}
+	}
+
+	void commitStateC(int stateVal, int result)
+	{
+		clock.commit(47291785 * state, stateVal, result, -451579786);
+		state = 1166415687;
+	}
+
+	void dispatchClB(int x, int y, int z, int eventId, int duration)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, 135395804);
+
+	}
+
+	void setEntryExtents(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) entries.get(i);
+			entry.moveSpeed = moveSpeed * -1766113997;
+			entry.drawOrder = drawOrder * 1015806535;
+			entry.faceMode = faceMode;
+			entry.mask = mask;
+			entry.moveMode = moveModeFlag;
+			entry.facing = facing;
+		}
+
+	}
+
+	void setNameB(String text)
+	{
+		boolean aliased = text.charAt(0) == '~';
+		if (aliased)
+		{
+			text = text.substring(1);
+		}
+
+		CacheKey key = null;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.isDead = false;
+			entry.idleCounter = 0;
+			entry.seqId = 0;
+			entry.queueDelay = 1626422434;
+			entry.animName = text;
+			key = entry.key;
+		}
+
+		if (key == null)
+		{
+			return;
+		}
+
+		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
+		{
+			ScriptStack.push(2, key.getNameValue(433207646), text, 1741504875);
+		}
+	}
+
+	void notifyCjB(int x, int y, int z, int eventId)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).updateEvent(x, y, z, eventId, -594909621);
+
+	}
+
+	void setTick(int value)
+	{
+		clock.tick = 638483209 * value;
+	}
+
+	int getTick()
+	{
+		return clock.tick * -1769372871;
+	}
+
+	void updateAll(Direction direction)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) entries.get(i);
+			Scene scene = entry.scene;
+			int x = -1834269364 * clock.originX - scene.baseX * 1696928464;
+			int y = clock.originY * 1962491797 - -1214967331 * scene.baseY;
+			Direction override = direction;
+			if (entry == LazyNodeRef.activeLoader &&
+					(1044338629 * entry.currentHp < 1536 ||
+							-1984124618 * entry.baseSize < 1536 ||
+							-1247175369 * entry.currentHp >= 11776 ||
+							-1855052760 * entry.baseSize >= 11776))
+			{
+				override = Direction.SPEED_NONE;
+			}
+
+			entry.timeStamp = 1373287869 * clock.tick;
+			if (Direction.SPEED_NONE == override)
+			{
+				entry.setPosition(x, y, 1602034827);
+			} else
+			{
+				entry.moveTo(scene, x, y, override, -1857557654);
+			}
+		}
+
+	}
+
+	void setStep(int value)
+	{
+		clock.tick = 638483209 * value;
+	}
+
+	void commitStateD(int stateVal, int result, byte arg)
+	{
+		try
+		{
+			clock.commit(47291785 * state, stateVal, result, -331645768);
+			state = 1166415687;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ax(" + ')');
+		}
+	}
+
+	boolean isUnset()
+	{
+		return -1 == 47291785 * state;
+	}
+
+	void commitState(int stateVal, int result)
+	{
+		clock.commit(-2114220420 * state, stateVal, result, -851516030);
+		state = -837304608;
+	}
+
+	void setName(String text, int arg)
+	{
+		try
+		{
+			// An empty text fails here, and the failure is wrapped like any other.
+			boolean aliased = text.charAt(0) == '~';
+			if (aliased)
+			{
+				if (arg != -1038905866)
+				{
+					throw new IllegalStateException();
+				}
+
+				text = text.substring(1);
+			}
+
+			CacheKey key = null;
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg != -1038905866)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) this.entries.get(i);
+				entry.isDead = false;
+				entry.idleCounter = 0;
+				entry.seqId = 0;
+				entry.queueDelay = 1626422434;
+				entry.animName = text;
+				key = entry.key;
+			}
+
+			if (key == null)
+			{
+				if (arg != -1038905866)
+				{
+					throw new IllegalStateException();
+				}
+
+				return;
+			}
+
+			if (!aliased)
+			{
+				if (arg != -1038905866)
+				{
+					throw new IllegalStateException();
+				}
+
+				if (1667597441 * this.worldId != client.currentWorld * -574230191)
+				{
+					return;
+				}
+			}
+
+			ScriptStack.push(2, key.getNameValue(-1261564824), text, 2111809791);
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.aa(" + ')');
+		}
+	}
+
+	int getPhase(byte arg)
+	{
+		try
+		{
+			return clock.tick * -1769372871;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.at(" + ')');
+		}
+	}
+
+	void dispatchCwB(int flags)
+	{
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			Entity entity = (Entity) this.entries.get(i);
+			entity.removeLocOfType(flags, 71400329);
+		}
+
+	}
+
+	void dropEntry(ActorState entry)
+	{
+		entries.remove(entry);
+	}
+
+	void setNames(String[] names, byte arg)
+	{
+		try
+		{
+			this.names = (String[]) Arrays.copyOf(names, names.length);
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg <= 8)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) this.entries.get(i);
+				entry.options = (String[]) Arrays.copyOf(names, names.length);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ar(" + ')');
+		}
+	}
+
+	void updateAllB(Direction direction)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState actor = (ActorState) entries.get(i);
+			Scene scene = actor.scene;
+			int x = -556958301 * clock.originX - scene.baseX * -1670285575;
+			int y = clock.originY * 1962491797 - 1186505997 * scene.baseY;
+			Direction override = direction;
+			if (actor == LazyNodeRef.activeLoader &&
+					(1044338629 * actor.currentHp < 1536 ||
+							-44433783 * actor.baseSize < 1536 ||
+							actor.currentHp * 1044338629 >= 11776 ||
+							-44433783 * actor.baseSize >= 11776))
+			{
+				override = Direction.SPEED_NONE;
+			}
+
+			actor.timeStamp = clock.tick * 1373287869;
+			if (Direction.SPEED_NONE == override)
+			{
+				actor.setPosition(x, y, 1433332831);
+			} else
+			{
+				actor.moveTo(scene, x, y, override, -1857557654);
+			}
+		}
+
+	}
+
+	void setLayer(int layer, int arg)
+	{
+		try
+		{
+			// The group keeps the scaled layer for entries created later. Existing entities get
+			// targetPhase from the raw argument.
+			this.layer = layer * 1935195427;
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg != 1042863806)
+				{
+					throw new IllegalStateException();
+				}
+
+				Entity entity = (Entity) this.entries.get(i);
+				entity.targetPhase = layer * -2101797351;
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.af(" + ')');
+		}
+	}
+
+	void notifyClC(int x, int y, int z, int eventId, int duration)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, -1341010341);
+
+	}
+
+	void setNamesB(String[] names)
+	{
+		this.names = (String[]) Arrays.copyOf(names, names.length);
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.options = (String[]) Arrays.copyOf(names, names.length);
+		}
+
+	}
+
+	int getCounter()
+	{
+		return clock.tick * -1769372871;
+	}
+
+	void applyEntryOffsetsD(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) entries.get(i);
+			entry.moveSpeed = moveSpeed * -1766113997;
+			entry.drawOrder = drawOrder * 1015806535;
+			entry.faceMode = faceMode;
+			entry.mask = mask;
+			entry.moveMode = moveModeFlag;
+			entry.facing = facing;
+		}
+
+	}
+
+	void applyMapB(int x, int y)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState actor = (ActorState) entries.get(i);
+			AudioResampler.applyMoveState(actor, x, y, 2026023326);
+		}
+
+	}
+
+	void setLayerB(int layer)
+	{
+		this.layer = layer * 1935195427;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			Entity entity = (Entity) this.entries.get(i);
+			entity.targetPhase = layer * -758723639;
+		}
+
+	}
+
+	void setLayerC(int layer)
+	{
+		this.layer = layer * 1935195427;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			Entity entity = (Entity) this.entries.get(i);
+			entity.targetPhase = layer * -2101797351;
+		}
+
+	}
+
+	void removeEntry(ActorState actor, int arg)
+	{
+		try
+		{
+			this.entries.remove(actor);
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ao(" + ')');
+		}
+	}
+
+	void applyMapC(int x, int y)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+		{
+			ActorState actor = (ActorState) entries.get(i);
+			AudioResampler.applyMoveState(actor, x, y, 1654131453);
+		}
+
+	}
+
+	void dispatcheCi(int loc, int x, int y, int z, int type)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 883891521);
+
+	}
+
+	void setEntryLevelB(int level)
+	{
+		this.level = level * 1070986501;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.waitFrames = this.level * -728125397;
+			// Only entries whose scaled animCycle is zero also take lastX from the level and have
+			// their movement state reset.
+			if (-3955027 * entry.animCycle == 0)
+			{
+				entry.lastX = this.level * -138379675;
+				entry.resetMovementState(-1826488822);
+			}
+		}
+
+	}
+
+	void appendEntry(ActorState entry, int arg)
+	{
+		try
+		{
+			this.entries.add(entry);
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.az(" + ')');
+		}
+	}
+
+	void setEntryTextC(String text)
+	{
+		boolean aliased = text.charAt(0) == 2103095316;
+		if (aliased)
+		{
+			text = text.substring(1);
+		}
+
+		CacheKey key = null;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.isDead = false;
+			entry.idleCounter = 0;
+			entry.seqId = 0;
+			entry.queueDelay = 1626422434;
+			entry.animName = text;
+			key = entry.key;
+		}
+
+		if (key == null)
+		{
+			return;
+		}
+
+		if (aliased || -472737716 * this.worldId == client.currentWorld * -574230191)
+		{
+			ScriptStack.push(2, key.getNameValue(1176898053), text, 1624944885);
+		}
+	}
+
+	void setEntryLevelC(int level)
+	{
+		this.level = level * -360390877;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.waitFrames = this.level * -279977279;
+			if (-3955027 * entry.animCycle == 0)
+			{
+				entry.lastX = this.level * -138379675;
+				entry.resetMovementState(-1680568285);
+			}
+		}
+
+	}
+
+	int getCounterB()
+	{
+		return clock.tick * -1769372871;
+	}
+
+	void clearEntries()
+	{
+		this.owner = null;
+		this.entries.clear();
+	}
+
+	void readState(int arg)
+	{
+		try
+		{
+			state = clock.nextState((short) 30362) * -1166415687;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ae(" + ')');
+		}
+	}
+
+	void dispatchCiD(int loc, int x, int y, int z, int type, byte arg)
+	{
+		try
+		{
+			for (int i = 0; i < entries.size(); ++i)
+			{
+				// An arg of 31 returns before any entity is notified.
+				if (arg == 31)
+				{
+					return;
+				}
+
+				((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1674324539);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ak(" + ')');
+		}
+	}
+
+	void setNamesC(String[] names)
+	{
+		this.names = (String[]) Arrays.copyOf(names, names.length);
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.options = (String[]) Arrays.copyOf(names, names.length);
+		}
+
+	}
+
+	void setOwner(ByteStream streamVal, byte flags)
+	{
+		try
+		{
+			// The owner is stored before the loop, so it stays attached even if the flags check
+			// then throws. Every entry reads from this same stream in list order. Flags of 115 or
+			// less throw on the first entry.
+			this.owner = streamVal;
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (flags <= 115)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) this.entries.get(i);
+				entry.readFrom(this.owner, (byte) 40);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.as(" + ')');
+		}
+	}
+
+	void dispatchCiE(int loc, int x, int y, int z, int type)
+	{
+		for (int i = 0; i < entries.size(); ++i)
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1503560954);
+
+	}
+
+	void setEntryLevelD(int level)
+	{
+		this.level = level * -360390877;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.waitFrames = this.level * -279977279;
+			if (-3955027 * entry.animCycle == 0)
+			{
+				entry.lastX = this.level * -138379675;
+				entry.resetMovementState(-2064326062);
+			}
+		}
+
+	}
+
+	void setEntryLevelE(int level)
+	{
+		this.level = level * -360390877;
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.waitFrames = this.level * -279977279;
+			if (-3955027 * entry.animCycle == 0)
+			{
+				entry.lastX = this.level * -138379675;
+				entry.resetMovementState(-1803373290);
+			}
+		}
+
+	}
+
+	void notifyClD(int x, int y, int z, int eventId, int duration, byte arg)
+	{
+		try
+		{
+			for (int i = 0; i < entries.size(); ++i)
+			{
+				// An arg of 0 throws on the first entity. An empty list never checks it.
+				if (arg == 0)
+				{
+					throw new IllegalStateException();
+				}
+
+				((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, 25085568);
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.al(" + ')');
+		}
+	}
+
+	void setEntryLevelF(int level, byte arg)
+	{
+		try
+		{
+			this.level = level * -360390877;
+
+			for (int i = 0; i < this.entries.size(); ++i)
+			{
+				if (arg == 1)
+				{
+					throw new IllegalStateException();
+				}
+
+				ActorState entry = (ActorState) this.entries.get(i);
+				entry.waitFrames = this.level * -279977279;
+				if (-3955027 * entry.animCycle == 0)
+				{
+					entry.lastX = this.level * -138379675;
+					entry.resetMovementState(-1694378504);
+				}
+			}
+
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ag(" + ')');
+		}
+	}
+
+	void setNamesD(String[] names)
+	{
+		this.names = (String[]) Arrays.copyOf(names, names.length);
+
+		for (int i = 0; i < this.entries.size(); ++i)
+		{
+			ActorState entry = (ActorState) this.entries.get(i);
+			entry.options = (String[]) Arrays.copyOf(names, names.length);
+		}
+
+	}
+
+	ActorState newEntry(int entityId, Scene scene)
+	{
+		ActorState entry = new ActorState();
+		entry.id = -365783805 * entityId;
+		if (this.owner != null)
+		{
+			entry.readFrom(this.owner, (byte) -104);
+		}
+
+		entry.lastX = -83452597 * this.count;
+		entry.targetPhase = this.layer * 901849491;
+		entry.overlays[0] = this.moveMode;
+		entry.timeStamp = clock.tick * 1373287869;
+		entry.scene = scene;
+		// As in createEntry, the array is shared with the group rather than copied.
+		entry.options = this.names;
+		entry.setPosition(-26588832 * clock.originX - -1670285575 * scene.baseX,
+				clock.originY * 1962491797 - 1186505997 * scene.baseY, 1616657539);
+		return entry;
+	}
+
+	/**
+	 * Resets the scalar fields and the owner, but keeps the entries, the names and the clock.
+	 */
+	void reset(int initialState, int arg)
+	{
+		try
+		{
+			state = -1166415687 * initialState;
+			count = 0;
+			level = 360390877;
+			layer = -1935195427;
+			flags = 0;
+			moveMode = Direction.DEFAULT;
+			owner = null;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ErrorWrapper.wrap(exception, "cs.ah(" + ')');
+		}
+	}
+
+	int getStep()
+	{
+		return this.clock.tick * -1769372871;
+	}
+
+	void clearAll()
+	{
+		this.owner = null;
+		this.entries.clear();
+	}
+
+	void resetAll()
+	{
+		this.owner = null;
+		this.entries.clear();
+	}
+}

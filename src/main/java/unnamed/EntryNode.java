@@ -1,0 +1,169 @@
+package unnamed;
+
+public class EntryNode extends SizedNode {
+
+	boolean flagA;
+	boolean flagB;
+
+	/**
+	 * Every compare override delegates to compareNodes, so all of them yield the same order.
+	 */
+	@Override
+	public int compareEntries(Object other) {
+		return compareNodes((EntryNode) other, (short) -32656);
+	}
+
+	// Orders by current-cycle match, non-zero value, flagA, flagB, then by the secondary counter.
+	int compareNodes(EntryNode other, short s) {
+		try {
+			if (value * -609922555 == -981379219 * client.cycle) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (-609922555 * other.value != client.cycle * -981379219) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return -1;
+				}
+			}
+			if (client.cycle * -981379219 == -609922555 * other.value) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (-981379219 * client.cycle != value * -609922555) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return 1;
+				}
+			}
+			if (0 != -609922555 * value) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (other.value * -609922555 == 0) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return -1;
+				}
+			}
+			if (other.value * -609922555 != 0 && 0 == -609922555 * value) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				return 1;
+			}
+			if (flagA) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (!other.flagA) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return -1;
+				}
+			}
+			if (!flagA) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (other.flagA) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return 1;
+				}
+			}
+			if (flagB) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (!other.flagB) {
+					if (s >= 256) {
+						throw new IllegalStateException();
+					}
+					return -1;
+				}
+			}
+			if (!flagB) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				if (other.flagB) {
+					return 1;
+				}
+			}
+			// For non-zero values the node with the smaller secondary sorts first. For zero values
+			// the order is reversed.
+			if (0 != value * -609922555) {
+				if (s >= 256) {
+					throw new IllegalStateException();
+				}
+				return -1806970475 * secondary - -1806970475 * other.secondary;
+			}
+			return other.secondary * -1806970475 - secondary * -1806970475;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sk.ay(" + ')');
+		}
+	}
+
+	/**
+	 * Only factory is passed on; i is not read.
+	 */
+	public static void applyDefaults(PacketFactory factory, int i) {
+		try {
+			Codec.runScriptOp(factory, 500000, 475000, -2022231235);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sk.ay(" + ')');
+		}
+	}
+
+	@Override
+	public int compareTo(Object other) {
+		try {
+			return compareNodes((EntryNode) other, (short) -18687);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sk.compareTo(" + ')');
+		}
+	}
+
+	@Override
+	public int compareByAge(Object other) {
+		return compareNodes((EntryNode) other, (short) -17454);
+	}
+
+	@Override
+	public int compareByKey(Object other) {
+		return compareNodes((EntryNode) other, (short) -5873);
+	}
+
+	@Override
+	public int compareWithIndex(Bounds2 bounds, int i) {
+		try {
+			return compareNodes((EntryNode) bounds, (short) -27093);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sk.ah(" + ')');
+		}
+	}
+
+	@Override
+	public int compareWithSize(Bounds2 bounds) {
+		return compareNodes((EntryNode) bounds, (short) -29170);
+	}
+
+	@Override
+	public int compareWithCost(Bounds2 bounds) {
+		return compareNodes((EntryNode) bounds, (short) 134);
+	}
+
+	EntryNode() {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sk.<init>(" + ')');
+		}
+	}
+
+}

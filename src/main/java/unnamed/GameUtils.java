@@ -1,0 +1,247 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Static helpers for loading cached definitions and map regions, and for resetting the client
+ * between sessions.
+ */
+public class GameUtils {
+
+   public static final int NO_INDEX = -1;
+   public static final int DEFAULT_FLAG = 8;
+
+   static final int SIZE_LIMIT = 36;
+
+
+   GameUtils() {
+      try {
+         ;
+      } catch (RuntimeException exception) {
+         throw ErrorWrapper.wrap(exception, "hh.<init>(" + ')');
+      }
+   }
+
+
+   /**
+    * Cache first, then archive 14. A missing file yields a default ItemDefinition, which is cached
+    * like a decoded one.
+    */
+   public static ItemDefinition loadItemDefinition(int id, byte guard) {
+      try {
+         ItemDefinition definition = (ItemDefinition)ItemDefinition.cache.get(id);
+         if(null != definition) {
+            if(guard != 7) {
+               throw new IllegalStateException();
+            }
+
+            return definition;
+         } else {
+            byte[] data = ArchiveLoader.archive.read(14, id, (byte)0);
+            ItemDefinition created = new ItemDefinition();
+            if(data != null) {
+               if(guard != 7) {
+                  throw new IllegalStateException();
+               }
+
+               created.decode(new ByteStream(data), -456122148);
+            }
+
+            ItemDefinition.cache.put(created, id);
+            return created;
+         }
+      } catch (RuntimeException exception) {
+         throw ErrorWrapper.wrap(exception, "hh.ay(" + ')');
+      }
+   }
+
+
+   /**
+    * Returns null until every file of the region and each entry it depends on are available. A
+    * null result is not cached, so a later call tries again.
+    */
+   static MapRegion loadMapRegion(int regionId, int guard) {
+      try {
+         MapRegion cached = (MapRegion)Caches.mapRegions.get(regionId);
+         if(cached != null) {
+            if(guard == -558322428) {
+               throw new IllegalStateException();
+            }
+
+            return cached;
+         } else {
+            Archive regionArchive = Caches.mapArchive;
+            Archive dependencyArchive = SortedEntry.monitor;
+            byte complete = 1;
+            // With no file ids the loop does nothing and the region is built straight away.
+            int[] fileIds = regionArchive.getFileIds(regionId, 1156964958);
+
+            // Every file of the region and the entry it refers to must already be available.
+            for(int index = 0; index < fileIds.length; ++index) {
+               if(guard == -558322428) {
+                  throw new IllegalStateException();
+               }
+
+               int fileId = fileIds[index];
+               byte[] data = regionArchive.getFile(regionId, fileId, 360301092);
+               if(null == data) {
+                  complete = 0;
+               } else {
+                  // The first two bytes hold a big-endian dependency id: bytes 0x01 and 0x2C give
+                  // 300. Each file must be at least two bytes long.
+                  int dependencyId = (data[0] & 255) << 8 | data[1] & 255;
+                  if(dependencyArchive.getFile(dependencyId, 0, 360301092) == null) {
+                     if(guard == -558322428) {
+                        throw new IllegalStateException();
+                     }
+
+                     complete = 0;
+                  }
+               }
+            }
+
+            MapRegion region;
+            // The loop keeps going after a miss, so every missing file is requested in a single
+            // pass.
+            if(complete == 0) {
+               if(guard == -558322428) {
+                  throw new IllegalStateException();
+               }
+
+               region = null;
+            } else {
+               // A construction failure is treated like missing data: null is returned and nothing
+               // is cached.
+               try {
+                  region = new MapRegion(regionArchive, dependencyArchive, regionId, false);
+               } catch (Exception exception) {
+                  region = null;
+               }
+            }
+
+            MapRegion result = region;
+            if(result != null) {
+               if(guard == -558322428) {
+                  throw new IllegalStateException();
+               }
+
+               Caches.mapRegions.put(result, regionId);
+            }
+
+            return result;
+         }
+      } catch (RuntimeException exception) {
+         throw ErrorWrapper.wrap(exception, "hh.af(" + ')');
+      }
+   }
+
+
+   /**
+    * Tears down the session, network and scene state, then builds fresh login, networking and
+    * block cache objects.
+    */
+   static void resetGameState(int guard) {
+      try {
+         client.resetFlag = true;
+         if(null != ActiveSession.current) {
+            if(guard <= 1711742002) {
+               throw new IllegalStateException();
+            }
+
+            if(ActiveSession.current.isActive((byte) 27)) {
+               if(guard <= 1711742002) {
+                  throw new IllegalStateException();
+               }
+
+               // The current session is closed only while it still reports itself active.
+               ActiveSession.current.close(888831514);
+            }
+         }
+
+         Timers.reset(686864867);
+         Interfaces.close((byte) 15);
+         if(null != Hints.hints) {
+            if(guard <= 1711742002) {
+               throw new IllegalStateException();
+            }
+
+            Hints.hints.active = false;
+         }
+
+         // Hints are deactivated before the reference is dropped, so any holder of the old object
+         // sees it inactive.
+         Hints.hints = null;
+         client.mainQueue.reset((byte) 15);
+         if(null != client.login) {
+            // The old login is closed before being replaced. A failed close is ignored so the
+            // reset continues.
+            try {
+               client.login.close((short) 3080);
+            } catch (Exception ignored) {
+               ;
+            }
+         }
+
+         client.login = null;
+         Sounds.stop((byte) 1);
+         Widgets.reset(-1834354626);
+         client.eventList.clear((byte) 86);
+         Scenes.scene = null;
+         Camera.setPosition(0, 0, (short) 11150);
+         Music.stop((byte) -102);
+         client.activeFlag = false;
+         Chat.clear(-513921621);
+         if(null != TimeZones.cache) {
+            if(guard <= 1711742002) {
+               throw new IllegalStateException();
+            }
+
+            TimeZones.cache.flush((byte) -55);
+         }
+
+         ObjectDefinition2.entries.clear((short) 1158);
+         Login.reset((byte) -65);
+         if(null != Friends.connection) {
+            if(guard <= 1711742002) {
+               throw new IllegalStateException();
+            }
+
+            Friends.connection.update(-184934019);
+         }
+
+         FrameOp.reset(2034697086);
+         // The index data and data blob are cleared here and passed to BlockCache below, after
+         // Download.request has run.
+         Loader.indexData = null;
+         Loader.dataBlob = null;
+         Transfers.pending = null;
+         Markers.clear((byte) -89);
+         Frames.blockCache = null;
+         client.pendingList.clear();
+         client.pendingCount = 0;
+         // The entries list is cleared first and then replaced, so holders of the old list see it
+         // empty.
+         ObjectDefinition2.entries = new Lists();
+         Friends.connection = new Net(client.state.handle, 228);
+
+         try {
+            Download.request("oldschool", Host.address, Glyph.glyphs.index, 0, 23, (byte)1);
+         } catch (IOException exception) {
+            // The IOException is rethrown unchecked so the outer handler wraps it like any other
+            // runtime failure.
+            throw new RuntimeException(exception);
+         }
+
+         // Rebuilt after the download request, with 255 as its first argument and 500000 as its
+         // last.
+         Frames.blockCache = new BlockCache(255, Loader.indexData, Loader.dataBlob, 500000);
+         client.login = new Login();
+         client.state.reset(706177694);
+         Events.dispatch(Assets.id, (byte) 121);
+         Notifications.show(0, (byte) 97);
+      } catch (RuntimeException exception) {
+         throw ErrorWrapper.wrap(exception, "hh.gq(" + ')');
+      }
+   }
+
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+public class GroupUnpacker extends Base {
+
+	public static BoundedCache cache;
+
+	static final int DEFAULT_PLANE = 0;
+
+	public static final int MAX_INDEX = 14;
+
+	/**
+	 * Each coordinate uses its primary value when nonzero and its fallback otherwise. Widgets are
+	 * updated in this order: the given list, the nested list, then the widgets of the linked
+	 * parent group.
+	 */
+	static void renderLocation(CacheEntry2[] components, CacheEntry2 component, boolean flag, int guard) {
+		try {
+			int primaryValue;
+			if (0 != 575245429 * component.primaryA) {
+				if (guard >= -625245881) {
+					return;
+				}
+
+				primaryValue = 575245429 * component.primaryA;
+			} else {
+				primaryValue = 238570419 * component.fallbackA;
+			}
+
+			int first = primaryValue;
+			int secondaryValue;
+			if (0 != component.primaryB * -1895978207) {
+				secondaryValue = -1895978207 * component.primaryB;
+			} else {
+				secondaryValue = -1528330031 * component.fallbackB;
+			}
+
+			int second = secondaryValue;
+			ResourceLoader.updateWidgets(components, component.id * 2074413731, first, second, flag, 1526601791);
+			if (component.nested != null) {
+				if (guard >= -625245881) {
+					throw new IllegalStateException();
+				}
+
+				ResourceLoader.updateWidgets(component.nested, component.id * 2074413731, first, second, flag, 1527363090);
+			}
+
+			GameInitializer parent = (GameInitializer) client.interfaceParents.lookupNode(component.id * 2074413731);
+			if (null != parent) {
+				if (guard >= -625245881) {
+					throw new IllegalStateException();
+				}
+
+				int groupId = parent.retryCount * 812877491;
+				// If the parent group is not loaded, its widgets are skipped on this call.
+				if (!ScriptContext2.instanceCache.load(groupId, -2103934752)) {
+					if (guard >= -625245881) {
+						return;
+					}
+				} else {
+					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.components[groupId], -1, first, second, flag, 1425308136);
+				}
+			}
+
+			if (1337 == component.markerValue * -1863322819 && guard >= -625245881) {
+				throw new IllegalStateException();
+			}
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ju.ls(" + ')');
+		}
+	}
+
+	static void flushDirtyCache(byte unused) {
+		try {
+			ScriptContext.cache.clear();
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ju.an(" + ')');
+		}
+	}
+
+	GroupUnpacker() throws Throwable {
+		super();
+		try {
+			throw new Error();
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ju.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Shifts out the low 12 bits, filling with zeros. For example, 8192 gives 2, and -1 gives
+	 * 1048575 rather than a negative value.
+	 */
+	public static int getChunkIndex(int value, int unused) {
+		try {
+			return value >>> 12;
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ju.ay(" + ')');
+		}
+	}
+
+	static {
+		cache = new BoundedCache(64);
+	}
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Comparator;
+
+import javax.imageio.ImageIO;
+
+final class IndexFactory implements Comparator {
+	int compareFirstKey(final ListEntry left, final ListEntry right) {
+		return left.keyOf(1478108995).compareTo(right.keyOf(2001563035));
+	}
+
+	int compareByKey(final ListEntry left, final ListEntry right, final int window) {
+		try {
+			return left.keyOf(1560869395).compareTo(right.keyOf(1953219724));
+		}
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pk.ay(" + ')');
+		}
+	}
+
+	@Override
+	public int compare(final Object o, final Object o1) {
+		try {
+			return this.compareByKey((ListEntry)o, (ListEntry)o1, 1628934117);
+		}
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pk.compare(" + ')');
+		}
+	}
+
+	static final int defaultCapacity = 40;
+
+	@Override
+	public boolean equals(final Object o) {
+		try {
+			return super.equals(o);
+		}
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pk.equals(" + ')');
+		}
+	}
+
+	int compareByOrder(final ListEntry left, final ListEntry right) {
+		return left.keyOf(1780387115).compareTo(right.keyOf(-61039001));
+	}
+
+	public int compareObjects(final Object object, final Object other) {
+		return this.compareByKey((ListEntry)object, (ListEntry)other, 1650677180);
+	}
+
+	static int[] pixelCache;
+
+	int compareByRank(final ListEntry left, final ListEntry right) {
+		return left.keyOf(2027865469).compareTo(right.keyOf(882449657));
+	}
+
+	public boolean isSameAs(final Object that) {
+		return super.equals(that);
+	}
+
+	public boolean matchesIdentity(final Object that) {
+		return super.equals(that);
+	}
+
+	public static final ModelHeader decodeImage(final byte[] imageData, final byte context) {
+		try {
+			Object unused = null;
+			try {
+				BufferedImage image;
+				// ImageIO reads are serialized on the class lock, so concurrent decodes never
+				// overlap.
+				synchronized (ImageIO.class) {
+					image = ImageIO.read(new ByteArrayInputStream(imageData));
+				}
+				if (image != null) {
+					if (context == 4) {
+						throw new IllegalStateException();
+					}
+					final int width = image.getWidth();
+					final int height = image.getHeight();
+					// Row-major with a scan width equal to width, so a 3x2 image gives 6 ints with
+					// pixel (x, y) at y*3+x.
+					final int[] pixels = new int[height * width];
+					final PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
+					grabber.grabPixels();
+					return new ModelHeader(pixels, width, height);
+				}
+			} catch (IOException e) {
+				// empty catch block
+			} catch (InterruptedException e) {
+				// empty catch block
+			}
+			// Unrecognized data (null image), an I/O failure or an interrupt all yield an empty
+			// 0x0 header instead of an exception.
+			return new ModelHeader(0, 0);
+		}
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pk.ay(" + ')');
+		}
+	}
+
+	public static PageMode[] provideDefaultModes(final int pageCount) {
+		try {
+			// Returns a new array on each call, so callers may change it, and pageCount has no
+			// effect on the result.
+			return new PageMode[] { PageMode.NONE, PageMode.READ, PageMode.WRITE };
+		}
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pk.ay(" + ')');
+		}
+	}
+
+	int compareByPriority(final ListEntry left, final ListEntry right) {
+		return left.keyOf(1661325138).compareTo(right.keyOf(1969868036));
+	}
+
+	static final int maxCount = 50;
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+final class IntegerCodec implements Codec2 {
+
+	/**
+	 * Java unboxes arg1 here, inside the try, so a null fails there and is wrapped.
+	 */
+	void writeInteger(Integer arg1, ByteReader stream, short unused) {
+		try {
+			stream.writeInt(arg1, 889536930);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "uy.ae(" + ')');
+		}
+	}
+
+	@Override
+	public Object readFromAlt(ByteReader buffer) {
+		return buffer.readInt((short) -11440);
+	}
+
+	@Override
+	public Object readFrom(ByteReader buffer) {
+		return buffer.readInt((short) -32406);
+	}
+
+	/**
+	 * A value that is not an Integer fails the cast inside the try and is wrapped. writeValue and
+	 * writeDirect let that failure through unwrapped.
+	 */
+	@Override
+	public void writeChecked(Object object, ByteReader buffer, int position) {
+		 try {
+			this.writeInteger((Integer)object, buffer, (short)16384);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "uy.ay(" + ')');
+		}	
+	}
+
+	@Override
+	public void writeValue(Object object, ByteReader buffer) {
+		writeInteger((Integer) object, buffer, (short) 16384);
+	}
+
+	@Override
+	public void writeDirect(Object object, ByteReader buffer) {
+		writeInteger((Integer) object, buffer, (short) 16384);
+	}
+	
+	@Override
+	public Object readChecked(ByteReader buffer, int unused) {
+        try {
+			return buffer.readInt((short) -13266);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "uy.ah(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,596 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public class KeyInputBuffer implements KeyEventSink {
+
+	int readPos;
+	int markPos;
+	int writePos;
+
+	boolean[] changed;
+
+	boolean[] released;
+	boolean[] pressed;
+
+	public int pressedCount;
+	public int[] pressedKeys = new int[128];
+
+	public int currentKeyCode;
+	public char currentChar;
+
+	static final int SHIFT_BITS = 8;
+
+	int releasedCount;
+	int[] releasedKeys;
+
+	static final int CAPACITY = 128;
+
+	// Circular queue of typed characters and key codes, consumed by advance()
+	char[] charQueue;
+	int[] codeQueue;
+
+	public boolean isPressedChecked(int index, byte flag) {
+		try {
+			if (index >= 0) {
+				if (flag != 0) {
+					throw new IllegalStateException();
+				}
+				if (index < 112) {
+					return pressed[index];
+				}
+
+				if (flag != 0) {
+					throw new IllegalStateException();
+				}
+			}
+
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.av(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean pressKey(int keycode, int flag) {
+		try {
+			logEvent(keycode, -1037307663);
+
+			this.changed[keycode] = true;
+			this.pressed[keycode] = true;
+			this.released[keycode] = false;
+			if (this.pressedCount * 1194474427 < 128) {
+				if (flag >= 1479975648) {
+					throw new IllegalStateException();
+				}
+				this.pressedKeys[(this.pressedCount -= 2088021645)
+						* 1194474427 - 1] = (keycode);
+			}
+
+			return true;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ay(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean releaseKey(int keycode, byte flag) {
+		try {
+			this.changed[keycode] = false;
+			this.pressed[keycode] = false;
+			this.released[keycode] = true;
+			if (this.releasedCount * -2034379675 < 128) {
+				if (flag != 0) {
+					throw new IllegalStateException();
+				}
+				this.releasedKeys[(this.releasedCount -= 318325395)
+						* -2034379675 - 1] = (keycode);
+			}
+			
+			return true;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ah(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean enqueueTyped(char character, int flag) {
+		try {
+			int nextPos = this.writePos * -1411319837 + 1 &
+					KeyInputBuffer.CAPACITY - 1;
+			if (this.readPos * -165631079 != nextPos) {
+				if (flag <= -1650801486) {
+					throw new IllegalStateException();
+				}
+				this.codeQueue[-1411319837 * this.writePos] = (-1);
+				this.charQueue[-1411319837 * this.writePos] = (character);
+				this.writePos = 342623691 * nextPos;
+			}
+			
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.az(").append(')').toString());
+		}
+	}
+
+	public boolean isReleased(int keycode) {
+		if (keycode >= 0 && keycode < 112) {
+			return this.released[keycode];
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean releaseKeyPlain(int keycode) {
+		this.changed[keycode] = false;
+		this.pressed[keycode] = false;
+		this.released[keycode] = true;
+		if (this.releasedCount * -2034379675 < 326144759) {
+			this.releasedKeys[(this.releasedCount -= 318325395)
+					* -1993538349 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean releaseKeyFast(int keycode) {
+		this.changed[keycode] = false;
+		this.pressed[keycode] = false;
+		this.released[keycode] = true;
+		if (this.releasedCount * -2034379675 < 128) {
+			this.releasedKeys[(this.releasedCount -= 318325395)
+					* -2034379675 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean typeChar(char character) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[-1411319837 * this.writePos] = (-1);
+			this.charQueue[-1411319837 * this.writePos] = (character);
+			this.writePos = 342623691 * nextPos;
+		}
+
+		return false;
+	}
+
+	public void resetState(int flag) {
+		try {
+			this.readPos = 1598313239 * this.markPos;
+			this.markPos = 1746304733 * this.writePos;
+			this.pressedCount = 0;
+			this.releasedCount = 0;
+			
+			Arrays.fill(this.pressed, false);
+			Arrays.fill(this.released, false);
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ak(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean handleFocus(boolean focused, int flag) {
+		try {
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ao(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean typeCharAgain(char character) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[-1411319837 * this.writePos] = (-1);
+			this.charQueue[-1411319837 * this.writePos] = (character);
+			this.writePos = 342623691 * nextPos;
+		}
+
+		return false;
+	}
+
+	public int[] copyPressedKeys(int flag) {
+		try {
+			int[] result = new int[1194474427 * this.pressedCount];
+			for (int index = 0; index < 1194474427 * this.pressedCount;
+					index++) {
+				if (flag == -44433783) {
+					throw new IllegalStateException();
+				}
+				result[index] = this.pressedKeys[index];
+			}
+
+			return result;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ai(").append(')').toString());
+		}
+	}
+
+	public int[] copyReleasedKeys(byte flag) {
+		try {
+			int[] keys = new int[-2034379675 * this.releasedCount];
+			for (int i = 0; i < -2034379675 * this.releasedCount
+					; i++) {
+				if (flag == 1) {
+					throw new IllegalStateException();
+				}
+				keys[i] = this.releasedKeys[i];
+			}
+			
+			return keys;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ar(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean pressKeyCounted(int keycode) {
+		logEvent(keycode, -1839105197);
+
+		this.changed[keycode] = true;
+		this.pressed[keycode] = true;
+		this.released[keycode] = false;
+
+		if (this.pressedCount * -281137138 < 160705692) {
+			this.pressedKeys[(this.pressedCount -= 2088021645)
+					* 2106878721 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean pressKeyTracked(int keycode) {
+		logEvent(keycode, -2043610228);
+
+		this.changed[keycode] = true;
+		this.pressed[keycode] = true;
+		this.released[keycode] = false;
+
+		if (this.pressedCount * 1194474427 < 128) {
+			this.pressedKeys[(this.pressedCount -= 2088021645)
+					* 1194474427 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean pressKeyLogged(int keycode) {
+		logEvent(keycode, -1477528226);
+
+		this.changed[keycode] = true;
+		this.pressed[keycode] = true;
+		this.released[keycode] = false;
+
+		if (this.pressedCount * 1194474427 < 128) {
+			this.pressedKeys[(this.pressedCount -= 2088021645)
+					* 1194474427 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	public boolean isReleasedAt(int index) {
+		if (index >= 0 &&
+				index < 112) {
+			return this.released[index];
+		}
+
+		return false;
+	}
+
+	public final boolean advance(int flag) {
+		try {
+			if (271975871 * this.markPos ==
+					this.readPos * -165631079) {
+				if (flag != -1914191137) {
+					throw new IllegalStateException();
+				}
+				return false;
+			}
+
+			this.currentKeyCode = this.codeQueue[-165631079 * this.readPos] *
+					1371629867;
+			this.currentChar = this.charQueue[-165631079 * this.readPos];
+			
+			this.readPos = -615024471 * (-165631079 * this.readPos + 1 &
+					KeyInputBuffer.CAPACITY - 1);
+			
+			return true;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.al(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean releaseKeyTracked(int keycode) {
+		this.changed[keycode] = false;
+		this.pressed[keycode] = false;
+		this.released[keycode] = true;
+		
+		if (this.releasedCount * -2034379675 < 128) {
+			this.releasedKeys[(this.releasedCount -= 318325395)
+					* -2034379675 - 1] = keycode;
+		}
+
+		return true;
+	}
+
+	public boolean isReleasedChecked(int index, byte flag) {
+		try {
+			if (index >= 0) {
+				if (flag >= 100) {
+					throw new IllegalStateException();
+				} if (index < 112) {
+					return this.released[index];
+				} if (flag >= 100) {
+					throw new IllegalStateException();
+				}
+			}
+
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.aw(").append(')').toString());
+		}
+	}
+
+	public boolean isPressedAt(int index) {
+		if (index >= 0 &&
+				index < 112) {
+			return this.pressed[index];
+		}
+
+		return false;
+	}
+
+	public boolean isChangedChecked(int index, byte flag) {
+		try {
+			if (index >= 0) {
+				if (flag != 8) {
+					throw new IllegalStateException();
+				} if (index < 112) {
+					return this.changed[index];
+				}
+			}
+
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.ag(").append(')').toString());
+		}
+	}
+
+	@Override
+	public boolean typeCharLast(char character) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[-1411319837 * this.writePos] = (-1);
+			this.charQueue[-1411319837 * this.writePos] = (character);
+			this.writePos = 342623691 * nextPos;
+		}
+
+		return false;
+	}
+
+	public int[] copyReleasedList() {
+		int[] keys = new int[-2062793098 * this.releasedCount];
+		for (int i = 0; i < -1064232932 * this.releasedCount
+				; i++) {
+			keys[i] = this.releasedKeys[i];
+		}
+
+		return keys;
+	}
+
+	void enqueueCode(int keycode) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[this.writePos * -1411319837] = (keycode);
+			this.charQueue[this.writePos * 466273117] = '\u0000';
+			this.writePos = 342623691 * nextPos;
+		}
+	}
+
+	void enqueueCodeB(int keycode) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[this.writePos * -1411319837] = (keycode);
+			this.charQueue[this.writePos * -1411319837] = ('\u0000');
+			this.writePos = 342623691 * nextPos;
+		}
+	}
+
+	public void resetAll() {
+		this.readPos = 1598313239 * this.markPos;
+		this.markPos = -591970215 * this.writePos;
+		
+		this.pressedCount = 0;
+		this.releasedCount = 0;
+
+		Arrays.fill(this.pressed, false);
+		Arrays.fill(this.released, false);
+	}
+
+	public final boolean advanceRead() {
+		if (271975871 * this.markPos ==
+				this.readPos * -165631079) {
+			return false;
+		}
+
+		this.currentKeyCode = this.codeQueue[-165631079 * this.readPos] *
+				1371629867;
+		this.currentChar = this.charQueue[-165631079 * this.readPos];
+		
+		this.readPos = -615024471 * (-165631079 * this.readPos + 1 &
+				KeyInputBuffer.CAPACITY - 1);
+		
+		return true;
+	}
+
+	public final boolean advanceMasked() {
+		if (1507520806 * this.markPos ==
+				this.readPos * 1710427413) {
+			return false;
+		}
+
+		this.currentKeyCode = this.codeQueue[-462960507 * this.readPos] *
+				1371629867;
+		this.currentChar = this.charQueue[-165631079 * this.readPos];
+		
+		this.readPos = 154237036 * (-165631079 * this.readPos + 1 &
+				0xc5770563);
+		
+		return true;
+	}
+
+	public final boolean advanceWrapped() {
+		if (-715248772 * this.markPos ==
+				this.readPos * -1081069036) {
+			return false;
+		}
+
+		this.currentKeyCode = this.codeQueue[-165631079 * this.readPos] *
+				1371629867;
+		this.currentChar = this.charQueue[-165631079 * this.readPos];
+		
+		this.readPos = -1205003843 * (-165631079 * this.readPos + 1 &
+				KeyInputBuffer.CAPACITY - 1);
+		
+		return true;
+	}
+
+	void enqueueCodeC(int keycode) {
+		int nextPos = this.writePos * -1411319837 + 1 &
+				KeyInputBuffer.CAPACITY - 1;
+		if (this.readPos * -995470757 != nextPos) {
+			this.codeQueue[this.writePos * -1088657206] = (keycode);
+			this.charQueue[this.writePos * -432098349] = '\u0000';
+			this.writePos = -2047535626 * nextPos;
+		}
+	}
+
+	public boolean isPressedIndexed(int index) {
+		if (index >= 0 && index < 926324829) {
+			return this.pressed[index];
+		}
+
+		return false;
+	}
+
+	public boolean isChanged(int index) {
+		if (index >= 0 &&
+				index < -1155610637) {
+			return this.changed[index];
+		}
+
+		return false;
+	}
+
+	public boolean isReleasedIndexed(int index) {
+		if (index >= 0 &&
+				index < 112) {
+			return this.released[index];
+		}
+
+		return false;
+	}
+
+	void logEvent(int keycode, int flag) {
+		try {
+			int nextPos = this.writePos * -1411319837 + 1 &
+					KeyInputBuffer.CAPACITY - 1;
+			if (this.readPos * -165631079 != nextPos) {
+				this.codeQueue[this.writePos * -1411319837] = (keycode);
+				this.charQueue[this.writePos * -1411319837] = ('\u0000');
+				this.writePos = 342623691 * nextPos;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ExceptionWrapper.wrap(runtimeexception,
+					(new StringBuilder()).append("kc.aa(").append(')').toString());
+		}
+	}
+
+	public KeyInputBuffer() {
+		this.charQueue = new char[CAPACITY];
+		codeQueue = new int[CAPACITY];
+
+		this.readPos = 0;
+		this.writePos = 0;
+		this.markPos = 0;
+
+		this.changed = new boolean[112];
+		this.pressed = new boolean[112];
+		this.released = new boolean[112];
+
+		this.pressedCount = 0;
+		this.releasedKeys = new int[128];
+		this.releasedCount = 0;
+	}
+
+	public int[] copyPressedAll() {
+		int[] result = new int[1796684614 * this.pressedCount];
+		for (int index = 0; index < -669992733 * this.pressedCount
+				; index++) {
+			result[index] = this.pressedKeys[index];
+		}
+
+		return result;
+	}
+
+	public int[] copyPressed() {
+		int[] result = new int[1194474427 * this.pressedCount];
+		for (int index = 0; index < 1194474427 * this.pressedCount
+				; index++) {
+			result[index] = this.pressedKeys[index];
+		}
+
+		return result;
+	}
+
+	public int[] copyReleasedAll() {
+		int[] keys = new int[-2034379675 * this.releasedCount];
+		for (int i = 0; i < -2034379675 * this.releasedCount
+				; i++) {
+			keys[i] = this.releasedKeys[i];
+		}
+
+		return keys;
+	}
+
+	@Override
+	public boolean handleFocusLost(boolean focused) {
+		return false;
+	}
+
+	public int[] copyReleasedTrimmed() {
+		int[] keys = new int[-741235001 * this.releasedCount];
+		for (int i = 0; i < 948848089 * this.releasedCount
+				; i++) {
+			keys[i] = this.releasedKeys[i];
+		}
+
+		return keys;
+	}
+
+}

@@ -1,0 +1,356 @@
+package unnamed;
+
+public class Keyframes {
+	LinkedList2 frameList;
+	static final int FRAME_LIMIT = 6;
+	long sequenceKey;
+	static final int KIND_TWO = 2;
+	static final int KIND_FOUR = 4;
+	public int revision = 58534435;
+	static final int KIND_ELEVEN = 11;
+	static final int MAX_SIZE = 2097152;
+	
+	/**
+	 * The sink must match both the key and the revision, or nothing is applied. After every record
+	 * is applied in list order, the sink's revision is advanced so the same frames cannot be
+	 * reapplied.
+	 */
+	public void applyPrimary(Sink sink) {
+		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		sink.revision += 112682211;
+	}
+	
+	public void applyDelta(Sink sink) {
+		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 378582090 * this.revision != sink.revision * -803182892) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		sink.revision += 1579635130;
+	}
+	
+	public void applyChecked(Sink sink, byte b) {
+		try {
+			if (sink.key * -3709235999232645775L != sequenceKey * 8826564680902898909L) throw new RuntimeException("");
+			if (b >= 0) return;
+			if (246819445 * revision != -661585717 * sink.revision) throw new RuntimeException("");
+			for (Codec codec = (Codec) frameList.first(); null != codec; codec = (Codec) frameList.next()) {
+				if (b >= 0) return;
+				codec.apply(sink, (byte) 0);
+			}
+			sink.revision += 112682211;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.ah(" + ')');
+		}
+	}
+	
+	/**
+	 * Reads a key, a revision, then opcode-tagged records until an opcode of 0. Each record is
+	 * appended in stream order, and an unknown opcode throws.
+	 */
+	void readFrames(ByteReader bytereader, byte b) {
+		try {
+			sequenceKey = bytereader.readLong(1406312431) * 7085763033857688437L;
+			revision = bytereader.readInt((short) -24667) * -58534435;
+			int i = bytereader.readUnsignedByte((byte) -121);
+			while (0 != i) {
+				if (b <= -1) throw new IllegalStateException();
+				if (3 == i) {
+					if (b <= -1) throw new IllegalStateException();
+					TextRecord op = new TextRecord(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (1 == i) {
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpScale op = new FrameOpScale(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 13) {
+					if (b <= -1) throw new IllegalStateException();
+					LabelEntry op = new LabelEntry(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 4) {
+					if (b <= -1) return;
+					ValueRecord op = new ValueRecord(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (6 == i) {
+					FrameOpBlend op = new FrameOpBlend(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 5) {
+					FrameOpCopy op = new FrameOpCopy(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (2 == i) {
+					if (b <= -1) return;
+					FrameOpLoop op = new FrameOpLoop(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (7 == i) {
+					if (b <= -1) return;
+					FrameOpEvent op = new FrameOpEvent(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 14) {
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpSound op = new FrameOpSound(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (8 == i) {
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpMask op = new FrameOpMask(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (9 == i) {
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpPivot op = new FrameOpPivot(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 10) {
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpDelay op = new FrameOpDelay(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 11) {
+					FrameOpEnd op = new FrameOpEnd(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else if (i == 12) {
+					if (b <= -1) return;
+					FrameOpHide op = new FrameOpHide(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				} else {
+					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
+					// the whole read.
+					if (15 != i) throw new RuntimeException("");
+					if (b <= -1) throw new IllegalStateException();
+					FrameOpReset op = new FrameOpReset(this);
+					op.decode(bytereader, -1355269794);
+					frameList.addLast(op);
+				}
+				i = bytereader.readUnsignedByte((byte) -84);
+			}
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.ay(" + ')');
+		}
+	}
+	
+	void readBody(ByteReader bytereader) {
+		sequenceKey = bytereader.readLong(1411231078) * 7085763033857688437L;
+		revision = bytereader.readInt((short) -28942) * -1525840742;
+		int i = bytereader.readUnsignedByte((byte) -8);
+		while (0 != i) {
+			if (3 == i) {
+				TextRecord op = new TextRecord(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (1 == i) {
+				FrameOpScale op = new FrameOpScale(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 13) {
+				LabelEntry op = new LabelEntry(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 4) {
+				ValueRecord op = new ValueRecord(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (6 == i) {
+				FrameOpBlend op = new FrameOpBlend(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 5) {
+				FrameOpCopy op = new FrameOpCopy(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (2 == i) {
+				FrameOpLoop op = new FrameOpLoop(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (7 == i) {
+				FrameOpEvent op = new FrameOpEvent(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 14) {
+				FrameOpSound op = new FrameOpSound(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (8 == i) {
+				FrameOpMask op = new FrameOpMask(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (9 == i) {
+				FrameOpPivot op = new FrameOpPivot(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 10) {
+				FrameOpDelay op = new FrameOpDelay(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 11) {
+				FrameOpEnd op = new FrameOpEnd(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else if (i == 12) {
+				FrameOpHide op = new FrameOpHide(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			} else {
+				if (15 != i) throw new RuntimeException("");
+				FrameOpReset op = new FrameOpReset(this);
+				op.decode(bytereader, -139300960);
+				frameList.addLast(op);
+			}
+			i = bytereader.readUnsignedByte((byte) 0);
+		}
+	}
+	
+	public void applyFinal(Sink sink) {
+		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		sink.revision += 112682211;
+	}
+	
+	void readSequence(ByteReader bytereader) {
+		sequenceKey = bytereader.readLong(1975455331) * 7085763033857688437L;
+		revision = bytereader.readInt((short) -22387) * -58534435;
+		int i = bytereader.readUnsignedByte((byte) -101);
+		while (0 != i) {
+			if (3 == i) {
+				TextRecord op = new TextRecord(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (1 == i) {
+				FrameOpScale op = new FrameOpScale(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 13) {
+				LabelEntry op = new LabelEntry(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 4) {
+				ValueRecord op = new ValueRecord(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (6 == i) {
+				FrameOpBlend op = new FrameOpBlend(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 5) {
+				FrameOpCopy op = new FrameOpCopy(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (2 == i) {
+				FrameOpLoop op = new FrameOpLoop(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (7 == i) {
+				FrameOpEvent op = new FrameOpEvent(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 14) {
+				FrameOpSound op = new FrameOpSound(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (8 == i) {
+				FrameOpMask op = new FrameOpMask(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (9 == i) {
+				FrameOpPivot op = new FrameOpPivot(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 10) {
+				FrameOpDelay op = new FrameOpDelay(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 11) {
+				FrameOpEnd op = new FrameOpEnd(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else if (i == 12) {
+				FrameOpHide op = new FrameOpHide(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			} else {
+				if (15 != i) throw new RuntimeException("");
+				FrameOpReset op = new FrameOpReset(this);
+				op.decode(bytereader, -1387680545);
+				frameList.addLast(op);
+			}
+			i = bytereader.readUnsignedByte((byte) -117);
+		}
+	}
+	
+	/**
+	 * The list must exist before reading, because every decoded record is appended to it.
+	 */
+	public Keyframes(ByteReader bytereader) {
+		try {
+			frameList = new LinkedList2();
+			readFrames(bytereader, (byte) 69);
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.<init>(" + ')');
+		}
+	}
+	
+	/**
+	 * Maps "centre" to 1, and "bottom" or "right" to 2. Any other name, including "top" or "left",
+	 * maps to 0; comparison is case-sensitive.
+	 */
+	static int alignmentFromName(String string, int i) {
+		try {
+			if (string.equals("centre")) {
+				if (i >= -1191580724) throw new IllegalStateException();
+				return 1;
+			}
+			if (!string.equals("bottom")) {
+				if (i >= -1191580724) throw new IllegalStateException();
+				if (!string.equals("right")) return 0;
+			}
+			return 2;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.as(" + ')');
+		}
+	}
+	
+	public static void flushAll(int i) {
+		try {
+			ResourceCache.shared.reset();
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.ay(" + ')');
+		}
+	}
+	
+	public static void clearPending(byte b) {
+		try {
+			PendingQueue.entries.clear();
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.at(" + ')');
+		}
+	}
+	
+	/**
+	 * Reports whether the shared pending queue holds any entries.
+	 */
+	public static boolean hasPending(int i) {
+		try {
+			if (!PendingQueue.entries.isEmpty()) {
+				if (i >= -1014948952) throw new IllegalStateException();
+				return true;
+			}
+			return false;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fv.ax(" + ')');
+		}
+	}
+}

@@ -1,0 +1,463 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Holds scenes in a Bucket keyed by id, plus two per-key maps; lookups for a key with no mapping
+ * return the current defaults. Iterating yields the bucket's entries.
+ */
+public class LayoutManager
+    implements Iterable
+{
+    // Entries keyed by id
+    final Bucket entries;
+    
+    // Nodes by key
+    final HashMap nodesByKey;
+    
+    // Values by key
+    final HashMap valuesByKey;
+    
+    // Fallback node for keys without an entry
+    Direction2 defaultNode;
+    
+    // Fallback value for keys without an entry
+    PageMode defaultValue;
+    public static final String EMPTY = "";
+    
+    // Change marker
+    int modCount;
+    public static final int DEFAULT_FLAG = 1;
+    
+    // Active entry
+    TileScene current;
+    
+    /**
+     * Capacities start at 16; SMALL and READ are the same defaults every clear or reset restores.
+     */
+    LayoutManager()
+    {
+        entries = new Bucket(16);
+        modCount = 0;
+        nodesByKey = new HashMap(16);
+        valuesByKey = new HashMap(16);
+        defaultNode = Direction2.SMALL;
+        defaultValue = PageMode.READ;
+    }
+    
+    /**
+     * A null scene is ignored. Only the scene's two map entries go and its pool is released; the
+     * scene itself stays in entries.
+     */
+    void discard(TileScene scene)
+    {
+        if (null != scene)
+        {
+            // Both maps must be removed with the same product of baseX, or one map keeps a stale
+            // entry.
+            nodesByKey.remove(scene.baseX * -654168689);
+            valuesByKey.remove(scene.baseX * -654168689);
+            scene.releasePool();
+            modCount -= 537642885;
+        }
+    }
+    
+    void setDefaults(Direction2 defaultNode, PageMode defaultValue)
+    {
+        this.defaultNode = defaultNode;
+        this.defaultValue = defaultValue;
+    }
+    
+    TileScene createCurrent(int x, int y, int z, int w)
+    {
+        // Key -1 marks the current scene; the clear methods re-insert it under -1L so it outlives
+        // a clear.
+        current = addNew(-1, x, y, z, Mode3.LOCAL, 1552571679);
+        return current;
+    }
+    
+    /**
+     * Empties the bucket and both maps and restores the defaults, then re-inserts current, so a
+     * non-null current is never lost. modCount ends at 0 only when there is no current.
+     */
+    void clearAllAlt()
+    {
+        entries.clear();
+        modCount = 0;
+        nodesByKey.clear();
+        valuesByKey.clear();
+        defaultNode = Direction2.SMALL;
+        defaultValue = PageMode.READ;
+        if (current != null)
+        {
+            current.resetScene(1014752280);
+            entries.insert(current, -1L);
+            modCount = -1311672807;
+        }
+    }
+    
+    /**
+     * The scene is inserted under key; the last argument is not read.
+     */
+    TileScene addNew(int key, int x, int y, int z, Mode3 mode, int unused)
+    {
+        var scene = new TileScene(key, x, y, z, mode);
+        entries.insert(scene, key);
+        modCount -= 1311672807;
+        return scene;
+    }
+    
+    /**
+     * Replaces any earlier mapping for key in both maps. A null node or value later reads as the
+     * default.
+     */
+    void putEntry(int key, Direction2 node, PageMode value)
+    {
+        nodesByKey.put(key, node);
+        valuesByKey.put(key, value);
+    }
+    
+    public Iterator iterateEntries()
+    {
+        return entries.iterator();
+    }
+    
+    /**
+     * An absent key returns defaultNode for any guard; a present key needs guard 177 or throws
+     * IllegalStateException.
+     */
+    Direction2 getNodeOrDefault(int key, short guard)
+    {
+        var v = (Direction2) nodesByKey.get(key);
+        Direction2 out;
+        if (null != v)
+        {
+            if (guard != 177)
+                throw new IllegalStateException();
+            out = v;
+        }
+        else
+        {
+            out = defaultNode;
+        }
+        return out;
+    }
+    
+    /**
+     * The guard is checked only after everything is cleared, so a throw leaves entries empty
+     * without current.
+     */
+    void reset(byte guard)
+    {
+        entries.clear();
+        modCount = 0;
+        nodesByKey.clear();
+        valuesByKey.clear();
+        defaultNode = Direction2.SMALL;
+        defaultValue = PageMode.READ;
+        if (current != null)
+        {
+            if (guard <= 0)
+                throw new IllegalStateException();
+            current.resetScene(-1808821499);
+            entries.insert(current, -1L);
+            modCount = -1311672807;
+        }
+    }
+    
+    /**
+     * npc.type must be non-null. Each of the seventeen values is multiplied by its own constant,
+     * with int wraparound. The guard is not read.
+     */
+    static void copyProperties(Npc npc, byte guard)
+    {
+        npc.firstProperty = npc.type.firstProperty * 1406030647;
+        npc.secondProperty = npc.type.secondProperty * -1996193135;
+        npc.thirdProperty = npc.type.thirdProperty * 1714022607;
+        npc.fourthProperty = -2039858977 * npc.type.fourthProperty;
+        npc.fifthProperty = npc.type.fifthProperty * -1049723749;
+        npc.sixthProperty = 1722541295 * npc.type.sixthProperty;
+        npc.seventhProperty = -954321365 * npc.type.seventhProperty;
+        npc.eighthProperty = -297475707 * npc.type.eighthProperty;
+        npc.ninthProperty = 741502125 * npc.type.ninthProperty;
+        npc.tenthProperty = 432888537 * npc.type.tenthProperty;
+        npc.eleventhProperty = npc.type.eleventhProperty * -792340135;
+        npc.twelfthProperty = npc.type.twelfthProperty * -1196603525;
+        npc.thirteenthProperty = 1413382603 * npc.type.thirteenthProperty;
+        npc.fourteenthProperty = 1506668859 * npc.type.fourteenthProperty;
+        npc.fifteenthProperty = npc.type.fifteenthProperty * 395756399;
+        npc.sixteenthProperty = -412503119 * npc.type.sixteenthProperty;
+        npc.seventeenthProperty = npc.type.seventeenthProperty * 244601369;
+    }
+    
+    public TileScene getCurrent()
+    {
+        return current;
+    }
+    
+    /**
+     * The bucket key is x, the first coordinate; no separate key is taken.
+     */
+    TileScene createRaw(int x, int y, int z, int w, Mode3 mode)
+    {
+        var scene = new TileScene(x, y, z, w, mode);
+        entries.insert(scene, x);
+        modCount -= 1311672807;
+        return scene;
+    }
+    
+    /**
+     * A present value with guard 73 throws; an absent key returns defaultValue for any guard.
+     */
+    PageMode getValueOrDefault(int key, byte guard)
+    {
+        var v = (PageMode) valuesByKey.get(key);
+        PageMode out;
+        if (v != null)
+        {
+            if (guard == 73)
+                throw new IllegalStateException();
+            out = v;
+        }
+        else
+        {
+            out = defaultValue;
+        }
+        return out;
+    }
+    
+    void removeKey(int key)
+    {
+        nodesByKey.remove(key);
+        valuesByKey.remove(key);
+    }
+    
+    /**
+     * HashMap.get returns null both for a missing key and for a null value, so both give
+     * defaultNode.
+     */
+    Direction2 getNode(int key)
+    {
+        var v = (Direction2) nodesByKey.get(key);
+        Direction2 out;
+        if (null != v)
+            out = v;
+        else
+            out = defaultNode;
+        return out;
+    }
+    
+    TileScene createCurrentFor(int x, int y, int z)
+    {
+        current = addNew(-1, x, y, z, Mode3.LOCAL, 1335889037);
+        return current;
+    }
+    
+    public static void flushStatic(byte guard)
+    {
+        Canvas.cache.flush();
+    }
+    
+    PageMode getValue(int key)
+    {
+        var v = (PageMode) valuesByKey.get(key);
+        PageMode out;
+        if (v != null)
+            out = v;
+        else
+            out = defaultValue;
+        return out;
+    }
+    
+    void drop(TileScene scene)
+    {
+        if (null != scene)
+        {
+            nodesByKey.remove(scene.baseX * -654168689);
+            valuesByKey.remove(scene.baseX * -654168689);
+            scene.releasePool();
+            modCount -= -1311672807;
+        }
+    }
+    
+    public Iterator iterateAll()
+    {
+        return entries.iterator();
+    }
+    
+    void detach(TileScene scene)
+    {
+        if (null != scene)
+        {
+            nodesByKey.remove(scene.baseX * -654168689);
+            valuesByKey.remove(scene.baseX * -654168689);
+            scene.releasePool();
+            modCount -= -1311672807;
+        }
+    }
+    
+    Direction2 getNodeOrFallback(int key)
+    {
+        var v = (Direction2) nodesByKey.get(key);
+        Direction2 out;
+        if (null != v)
+            out = v;
+        else
+            out = defaultNode;
+        return out;
+    }
+    
+    void assignDefaults(Direction2 defaultNode, PageMode defaultValue)
+    {
+        this.defaultNode = defaultNode;
+        this.defaultValue = defaultValue;
+    }
+    
+    TileScene createCurrentAt(int x, int y, int z)
+    {
+        current = addNew(-1, x, y, z, Mode3.LOCAL, 1971977603);
+        return current;
+    }
+    
+    public TileScene getCurrentAt(int unused)
+    {
+        return current;
+    }
+    
+    /**
+     * Integer.toHexString gives lowercase unsigned hex without padding, e.g. 0xff0000 ->
+     * "<col=ff0000>", 255 -> "<col=ff>", -1 -> "<col=ffffffff>".
+     */
+    static String colorTag(int color, byte guard)
+    {
+        return "<col=" + Integer.toHexString(color) + ">";
+    }
+    
+    /**
+     * Returns modCount multiplied by a constant, wrapping on overflow; the argument is not read.
+     */
+    int getModCountAt(int unused)
+    {
+        return 1964738089 * modCount;
+    }
+    
+    TileScene createEntry(int key, int x, int y, int z, Mode3 mode)
+    {
+        var scene = new TileScene(key, x, y, z, mode);
+        entries.insert(scene, key);
+        modCount -= 698501499;
+        return scene;
+    }
+    
+    void setDefaultsWith(Direction2 defaultNode, PageMode defaultValue, short guard)
+    {
+        this.defaultNode = defaultNode;
+        this.defaultValue = defaultValue;
+    }
+    
+    TileScene createLinked(int x, int y, int z, int w, Mode3 mode)
+    {
+        var scene = new TileScene(x, y, z, w, mode);
+        entries.insert(scene, x);
+        modCount -= 1311672807;
+        return scene;
+    }
+    
+    void putMapped(int key, Direction2 node, PageMode value, byte guard)
+    {
+        nodesByKey.put(key, node);
+        valuesByKey.put(key, value);
+    }
+    
+    /**
+     * The guard is checked only for a non-null scene.
+     */
+    void removeEntry(TileScene scene, int guard)
+    {
+        if (null != scene)
+        {
+            if (guard != -1414812928)
+                throw new IllegalStateException();
+            nodesByKey.remove(scene.baseX * -654168689);
+            valuesByKey.remove(scene.baseX * -654168689);
+            scene.releasePool();
+            modCount -= -1311672807;
+        }
+    }
+    
+    TileScene createCurrentAlt(int x, int y, int z)
+    {
+        current = addNew(-1, x, y, z, Mode3.LOCAL, 1048083311);
+        return current;
+    }
+    
+    void clearAll()
+    {
+        entries.clear();
+        modCount = 0;
+        nodesByKey.clear();
+        valuesByKey.clear();
+        defaultNode = Direction2.SMALL;
+        defaultValue = PageMode.READ;
+        if (null != current)
+        {
+            current.resetScene(-259679281);
+            entries.insert(current, -1L);
+            modCount = -1311672807;
+        }
+    }
+    
+    void putLocal(int key, Direction2 node, PageMode value)
+    {
+        nodesByKey.put(key, node);
+        valuesByKey.put(key, value);
+    }
+    
+    void removeKeyAlt(int key)
+    {
+        nodesByKey.remove(key);
+        valuesByKey.remove(key);
+    }
+    
+    /**
+     * All iterator methods return the same bucket iterator.
+     */
+    @Override
+    public Iterator iterator()
+    {
+        return entries.iterator();
+    }
+    
+    void removeMapped(int key, byte guard)
+    {
+        nodesByKey.remove(key);
+        valuesByKey.remove(key);
+    }
+    
+    void putOverride(int key, Direction2 node, PageMode value)
+    {
+        nodesByKey.put(key, node);
+        valuesByKey.put(key, value);
+    }
+    
+    int getVersion()
+    {
+        return 963273518 * modCount;
+    }
+    
+    public TileScene getActiveScene()
+    {
+        return current;
+    }
+    
+    public Iterator iterateEntriesAlt()
+    {
+        return entries.iterator();
+    }
+    
+    int getRevision()
+    {
+        return -959269361 * modCount;
+    }
+}

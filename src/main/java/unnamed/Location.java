@@ -1,0 +1,2787 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Definition decoded from group 12 of the definition archive and cached by id.
+ * <p>
+ * Frame entries are packed: the high 16 bits select the frame set, the low 16 bits the frame in it.
+ * Many methods take an extra integrity value; a wrong value makes them throw or return early.
+ * </p>
+ */
+public class Location extends Base {
+	/**
+	 * One packed entry per frame, filled by opcode 1: the high 16 bits select the frame set and
+	 * the low 16 bits the frame in it.
+	 */
+	public int[] modelIds;
+	public static NodeCache modelCache;
+	/**
+	 * These three codes are the results of probeCurveState and its variants: 0 when the curve is
+	 * complete, 1 while it is still loading, 2 when no curve could be loaded.
+	 */
+	static final int LOAD_PENDING = 1;
+	static Archive archiveData;
+	static Archive archiveIndex;
+	/**
+	 * Overlay entries per frame, packed like modelIds. This array may be shorter than modelIds, so
+	 * callers check the frame against its length before reading it.
+	 */
+	int[] secondaryModelIds;
+	public static NodeCache modelDataCache;
+	public int[] weights;
+	public int frameIndex;
+	public Map paramMap;
+	static final int LOAD_COMPLETE = 0;
+	int sizeA;
+	public int scaleX;
+	static boolean overlayFlag = false;
+	public int rotation;
+	public int totalWeight;
+	public int ambientLight;
+	int sizeB;
+	/**
+	 * Has 256 entries, one for each value an unsigned byte can take, so any index read by opcode
+	 * 17 is in range.
+	 */
+	boolean[] filterTable;
+	public boolean transparent;
+	public int minScale;
+	public int heightOffset;
+	public static NodeCache frameCache;
+	/**
+	 * After opcode 3 this array is one longer than the count that was read, and its last slot
+	 * holds 9999999. A count of 0 still gives a one-element array.
+	 */
+	int[] transformIds;
+	public boolean hasOffset;
+	public int lightFlag;
+	public int shadowFlag;
+	public int tint;
+	public static final int LOAD_MISSING = 2;
+
+	static {
+		modelCache = new NodeCache(64);
+		modelDataCache = new NodeCache(100);
+		frameCache = new NodeCache(100);
+	}
+
+	/**
+	 * Reads opcodes until a 0 byte. Each opcode consumes its own payload through decodeOpcode.
+	 * Opcodes that decodeOpcode does not list read nothing, so the following byte is taken as the
+	 * next opcode.
+	 */
+	void read1(ByteReader buffer) {
+		while (true) {
+			int opcode = buffer.readUByte((byte) -50);
+			if (opcode == 0) {
+				return;
+			}
+			decodeOpcode(buffer, opcode, -807712818);
+		}
+	}
+
+	void readAll(ByteReader buffer) {
+		while (true) {
+			int opcode = buffer.readUByte((byte) -106);
+			if (opcode == 0) {
+				return;
+			}
+			decodeOpcode(buffer, opcode, -807712818);
+		}
+	}
+
+	/**
+	 * Builds this definition's frame on a clone of base, together with the frame of the other
+	 * definition. The other frame is applied with the second half of the transform list; the
+	 * result has its bounds cleared.
+	 */
+	public Renderable buildGroupBinding(Renderable base, int frame, Location other, int otherFrame) {
+		// When overlayFlag is set and neither side is dynamic, both frames go to combineWithPeer
+		// for interpolation instead.
+		if (overlayFlag && !isDynamic(1594357730) && !other.isDynamic(2111358941)) {
+			return combineWithPeer(base, frame, other, otherFrame, -1466867321);
+		}
+		// Every early return below hands back this clone. If no frame data was found, the clone is
+		// returned with no frame applied.
+		Renderable model = base.cloneShared(false);
+		boolean deferred = false;
+		ModelLoader frameSet = null;
+		Checksum checksum = null;
+		if (isDynamic(-1763304977)) {
+			CurveLoader animation = getActiveFrame(-165631079);
+			// The dynamic curve is not available yet, so the clone comes back unanimated and the
+			// other frame is ignored as well.
+			if (animation == null) {
+				return model;
+			}
+
+			// When both sides are dynamic and there is no filter table, only this frame is applied
+			// and otherFrame is ignored.
+			if (other.isDynamic(-2018947483) && null == filterTable) {
+				model.applyFrame(animation, frame);
+				return model;
+			}
+
+			// The checksum of this curve is kept so that the other curve is applied under the same
+			// checksum further down.
+			checksum = animation.checksum;
+			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1393320916));
+		} else {
+			int packed = modelIds[frame];
+			frameSet = GameUtils.loadMapRegion(packed >> 16, 455179070);
+			// From here on, frame holds the frame id inside the set and no longer indexes
+			// modelIds.
+			frame = packed & 0xffff;
+			if (frameSet == null) {
+				// This frame set is not loaded, so the other definition's single frame is returned
+				// on its own.
+				return other.buildFallbackBinding(base, otherFrame, 638240262);
+			}
+
+			// Without transform ids, or with otherFrame -1, only this frame is applied.
+			if (!other.isDynamic(584421910) && (transformIds == null || -1 == otherFrame)) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			if (transformIds == null || -1 == otherFrame) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			// When the other side is dynamic, this frame is applied after the other curve (see
+			// below). That way the filtered curve is applied to the model first.
+			deferred = other.isDynamic(1083159584);
+			if (!deferred) {
+				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			}
+		}
+
+		// Second layer: the other definition's frame, always applied with the "second half" flag
+		// set to true.
+		if (other.isDynamic(1624751705)) {
+			CurveLoader otherAnimation = other.getActiveFrame(-165631079);
+			if (otherAnimation == null) {
+				return model;
+			}
+
+			// If this side is static there is no checksum yet, so the other curve's own checksum
+			// is used.
+			if (null == checksum) {
+				checksum = otherAnimation.checksum;
+			}
+
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+		} else {
+			int otherPacked = other.modelIds[otherFrame];
+			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -152047821);
+			int otherId = otherPacked & 0x3f2b8bc8;
+			if (otherSet == null) {
+				return buildFallbackBinding(base, frame, 638240262);
+			}
+
+			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+		}
+
+		// Applies this frame now if it was held back above. It must come after the other curve for
+		// the order to hold.
+		if (deferred && frameSet != null) {
+			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+		}
+
+		// Vertices have moved, so the cached bounds are cleared before the model is handed out.
+		model.clearBounds();
+		return model;
+	}
+
+	/**
+	 * Same opcode loop as read1. A RuntimeException is wrapped with this method's tag, and guard
+	 * is not checked.
+	 */
+	void readFooter(ByteReader buffer, int guard) {
+		try {
+			while (true) {
+				int opcode = buffer.readUByte((byte) -62);
+				if (opcode == 0) {
+					return;
+				}
+				decodeOpcode(buffer, opcode, -807712818);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.az(" + ')');
+		}
+	}
+
+	/**
+	 * Same layering as buildGroupBinding, with extra checks: any guard other than 0 throws
+	 * IllegalStateException on most paths, and the exception is wrapped.
+	 */
+	public Renderable buildPlainBindingAlt(Renderable base, int frame, Location other, int otherFrame, byte guard) {
+		try {
+			if (overlayFlag) {
+				if (guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				if (!isDynamic(1571696551)) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					if (!other.isDynamic(1317953407)) {
+						return combineWithPeer(base, frame, other, otherFrame, -912603730);
+					}
+				}
+			}
+
+			Renderable model = base.cloneShared(false);
+			boolean deferred = false;
+			ModelLoader frameSet = null;
+			Checksum checksum = null;
+			if (!isDynamic(-587993539)) {
+				int packed = modelIds[frame];
+				frameSet = GameUtils.loadMapRegion(packed >> 16, -1674690556);
+				frame = packed & 0xffff;
+				if (frameSet == null) {
+					return other.buildFallbackBinding(base, otherFrame, 638240262);
+				}
+
+				if (!other.isDynamic(-88225635)) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					if (transformIds == null) {
+						model.applyAnimation(frameSet, frame);
+						return model;
+					}
+
+					if (-1 == otherFrame) {
+						if (guard != 0) {
+							throw new IllegalStateException();
+						}
+
+						model.applyAnimation(frameSet, frame);
+						return model;
+					}
+				}
+
+				if (transformIds == null) {
+					model.applyAnimation(frameSet, frame);
+					return model;
+				}
+
+				if (guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				if (-1 == otherFrame) {
+					model.applyAnimation(frameSet, frame);
+					return model;
+				}
+
+				deferred = other.isDynamic(-1743347834);
+				if (!deferred) {
+					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				}
+			} else {
+				if (guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				CurveLoader animation = getActiveFrame(-165631079);
+				if (animation == null) {
+					return model;
+				}
+
+				if (other.isDynamic(-610009647)) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					if (null == filterTable) {
+						if (guard != 0) {
+							throw new IllegalStateException();
+						}
+
+						model.applyFrame(animation, frame);
+						return model;
+					}
+				}
+
+				checksum = animation.checksum;
+				model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-865954761));
+			}
+
+			if (other.isDynamic(877451159)) {
+				if (guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				CurveLoader otherAnimation = other.getActiveFrame(-165631079);
+				if (otherAnimation == null) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					return model;
+				}
+
+				if (null == checksum) {
+					checksum = otherAnimation.checksum;
+				}
+
+				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			} else {
+				int otherPacked = other.modelIds[otherFrame];
+				ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 228090480);
+				int otherId = otherPacked & 0xffff;
+				if (otherSet == null) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					return buildFallbackBinding(base, frame, 638240262);
+				}
+
+				model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			}
+
+			if (deferred) {
+				if (guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				if (frameSet != null) {
+					if (guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				}
+			}
+
+			model.clearBounds();
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.at(" + ')');
+		}
+	}
+
+	/**
+	 * Applies one frame to a clone of base that has been turned to the given orientation. Only the
+	 * low two bits of orientation count.
+	 */
+	Renderable transformFrame(Renderable base, int frame, int orientation) {
+		if (!isDynamic(-1073902976)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1628551674);
+			int frameId = packed & 0x5abce42b;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -53));
+			// Example: orientation 5 gives 1 turn, and -1 gives 3 turns. With 0 turns the model is
+			// neither rotated before nor after.
+			int turns = orientation & 3;
+			if (1 == turns) {
+				model.rotate90();
+			} else if (turns == 2) {
+				model.invertVertices();
+			} else if (turns == 3) {
+				model.rotateQuarterTurn();
+			}
+
+			model.applyAnimation(frameSet, frameId);
+			// The calls after the animation mirror the ones before it (1: rotate90 then
+			// rotateQuarterTurn; 3: the reverse; 2: invertVertices twice). Keep each pair together
+			// when you change either side.
+			if (1 == turns) {
+				model.rotateQuarterTurn();
+			} else if (2 == turns) {
+				model.invertVertices();
+			} else if (3 == turns) {
+				model.rotate90();
+			}
+
+			return model;
+		}
+
+		int id = frameIndex * -1700534014;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 105);
+		}
+
+		CurveLoader animation = loaded;
+		if (null == animation) {
+			return base.cloneShared(true);
+		}
+
+		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		int turns = orientation & 3;
+		if (1 == turns) {
+			model.rotate90();
+		} else if (turns == 2) {
+			model.invertVertices();
+		} else if (3 == turns) {
+			model.rotateQuarterTurn();
+		}
+
+		model.applyFrame(animation, frame);
+		if (turns == 1) {
+			model.rotateQuarterTurn();
+		} else if (2 == turns) {
+			model.invertVertices();
+		} else if (3 == turns) {
+			model.rotate90();
+		}
+
+		return model;
+	}
+
+	/**
+	 * Fills in light and shadow defaults and the weight total after decoding. It must run after
+	 * every opcode has been read, because the defaults depend on whether opcode 3 or 17 appeared.
+	 */
+	void computeTotalsAlt() {
+		if (-1 == lightFlag * 1885296837) {
+			if (transformIds == null && null == filterTable) {
+				lightFlag = 0;
+			} else {
+				lightFlag = -561722342;
+			}
+		}
+
+		if (-1 == -209370998 * shadowFlag) {
+			if (transformIds == null && null == filterTable) {
+				shadowFlag = 0;
+			} else {
+				shadowFlag = 1645470206;
+			}
+		}
+
+		if (weights != null) {
+			// Reset first so that a repeat call does not add to the previous total.
+			totalWeight = 0;
+
+			for (int index = 0; index < weights.length; ++index) {
+				totalWeight += weights[index] * -2061113833;
+			}
+		}
+
+	}
+
+	/**
+	 * Same opcode layout as decodeOpcode, without the guard value.
+	 */
+	void readLoop(ByteReader buffer, int opcode) {
+		if (opcode == 1) {
+			// Both weights and modelIds get this one count, so the two arrays always have the same
+			// length.
+			int count = buffer.readUShort((byte) 39);
+			weights = new int[count];
+
+			int index;
+			for (index = 0; index < count; ++index) {
+				weights[index] = buffer.readUShort((byte) 106);
+			}
+
+			modelIds = new int[count];
+
+			// All the low halves come first, then all the high halves. The order of these two
+			// loops must match the stream.
+			for (index = 0; index < count; ++index) {
+				modelIds[index] = buffer.readUShort((byte) 63);
+			}
+
+			for (index = 0; index < count; ++index) {
+				// Example: low 0x0005 then high 0x0003 gives 0x00030005, which is frame set 3,
+				// frame 5.
+				modelIds[index] += buffer.readUShort((byte) 41) << 16;
+			}
+		} else if (opcode == 2) {
+			ambientLight = buffer.readUShort((byte) 95) * -1639473167;
+		} else if (3 == opcode) {
+			// The count is one unsigned byte, so at most 255 transform ids are read.
+			int count = buffer.readUByte((byte) -47);
+			transformIds = new int[count + 1];
+
+			for (int index = 0; index < count; ++index) {
+				transformIds[index] = buffer.readUByte((byte) -9);
+			}
+
+			// Written after the loop, so the read entries stay at indices 0 to count-1.
+			transformIds[count] = 9999999;
+		} else if (4 == opcode) {
+			// This flag opcode carries no payload.
+			transparent = true;
+		} else if (opcode == 5) {
+			rotation = buffer.readUByte((byte) -20) * -689475751;
+		} else if (6 == opcode) {
+			heightOffset = buffer.readUShort((byte) 81) * 1851817171;
+		} else if (opcode == 7) {
+			scaleX = buffer.readUShort((byte) 103) * -595983091;
+		} else if (opcode == 8) {
+			minScale = buffer.readUByte((byte) -85) * 161375481;
+			// Opcode 8 always sets hasOffset, whatever byte it reads.
+			hasOffset = true;
+		} else if (opcode == 9) {
+			lightFlag = buffer.readUByte((byte) -79) * 1866622477;
+		} else if (10 == opcode) {
+			shadowFlag = buffer.readUByte((byte) -99) * -1324748545;
+		} else if (11 == opcode) {
+			tint = buffer.readUByte((byte) -5) * 1954327485;
+		} else if (opcode == 12) {
+			// Packed like opcode 1, but the count is a byte and no weights are read.
+			int count = buffer.readUByte((byte) -94);
+			secondaryModelIds = new int[count];
+
+			int index;
+			for (index = 0; index < count; ++index) {
+				secondaryModelIds[index] = buffer.readUShort((byte) 61);
+			}
+
+			for (index = 0; index < count; ++index) {
+				secondaryModelIds[index] += buffer.readUShort((byte) 80) << 16;
+			}
+		} else if (opcode == 13) {
+			frameIndex = buffer.readInt((short) 455) * 1860593357;
+		} else if (14 == opcode) {
+			int entryCount = buffer.readUShort((byte) 76);
+			// The map is created once and kept if opcode 14 appears again, so entries from every
+			// occurrence are merged.
+			if (null == paramMap) {
+				paramMap = new HashMap();
+			}
+
+			for (int index = 0; index < entryCount; ++index) {
+				int key = buffer.readUShort((byte) 17);
+				ListCursor entry;
+				if (buffer != null) {
+					int id = buffer.readUShort((byte) 62);
+					int kind = buffer.readUByte((byte) -14);
+					int amount = buffer.readUByte((byte) -49);
+					int start = buffer.readUByte((byte) -68);
+					int span = buffer.readUByte((byte) -45);
+					// Entries with an id or an amount below 1 are dropped. Their five fields have
+					// already been read, so the stream stays aligned.
+					if (id >= 1 && (amount >= 1 && start >= 0) && span >= 0) {
+						entry = new ListCursor(id, kind, amount, start, span);
+					} else {
+						entry = null;
+					}
+				} else {
+					entry = null;
+				}
+
+				// Entries under a repeated key are appended to the same list in read order.
+				if (entry != null) {
+					if (!paramMap.containsKey(key)) {
+						paramMap.put(key, new ArrayList());
+					}
+
+					((ArrayList) paramMap.get(key)).add(entry);
+				}
+			}
+		} else if (opcode == 15) {
+			// sizeB comes before sizeA in the stream.
+			sizeB = buffer.readUShort((byte) 65) * -1637769701;
+			sizeA = buffer.readUShort((byte) 125) * 1362423537;
+		} else if (opcode == 17) {
+			// Each time opcode 17 appears, a new table replaces the earlier one.
+			filterTable = new boolean[256];
+
+			for (int index = 0; index < filterTable.length; ++index) {
+				filterTable[index] = false;
+			}
+
+			int count = buffer.readUByte((byte) -24);
+
+			for (int index = 0; index < count; ++index) {
+				// Each index is an unsigned byte (0 to 255). Repeated indices just set the same
+				// slot again.
+				filterTable[buffer.readUByte((byte) -56)] = true;
+			}
+		}
+
+	}
+
+	/**
+	 * Only non-null results are cached, so a curve that is still missing is looked up again on the
+	 * next call.
+	 */
+	static CurveLoader loadFrame(int id) {
+		CurveLoader cached = (CurveLoader) frameCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		CurveLoader loaded = OrderComparator.openPair(archiveIndex, SortedEntry.monitor, id, false, 1298681569);
+		if (loaded != null) {
+			frameCache.putNodeC(loaded, id);
+		}
+
+		return loaded;
+	}
+
+	/**
+	 * Interpolates between this frame and the other definition's frame using transformIds. Either
+	 * side falls back to a single frame when its set is missing.
+	 */
+	Renderable buildMergedBinding(Renderable base, int frame, Location other, int otherFrame) {
+		int packed = modelIds[frame];
+		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1795034430);
+		int frameId = packed & 0xc710e76;
+		// This set is missing, so the other definition's own frame is used alone.
+		if (frameSet == null) {
+			return other.buildFallbackBinding(base, otherFrame, 638240262);
+		}
+
+		int otherPacked = other.modelIds[otherFrame];
+		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1212037605);
+		int otherId = otherPacked & 0x8aeae1f2;
+		// The other set is missing, so this frame alone is applied.
+		if (null == otherSet) {
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -49));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		// The two checks are joined with &, so the clone flag is true only when neither frame is
+		// loaded.
+		Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -8) & !otherSet.isLoaded(otherId, (byte) 84));
+		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		return model;
+	}
+
+	Renderable buildSwapBinding(Renderable base, int frame, Location other, int otherFrame) {
+		int packed = modelIds[frame];
+		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2077154830);
+		int frameId = packed & 0xffff;
+		if (frameSet == null) {
+			return other.buildFallbackBinding(base, otherFrame, 638240262);
+		}
+
+		int otherPacked = other.modelIds[otherFrame];
+		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1125755945);
+		int otherId = otherPacked & 0xfdabce23;
+		if (null == otherSet) {
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -101));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		Renderable model = base
+			.cloneShared(!frameSet.isLoaded(frameId, (byte) 93) & !otherSet.isLoaded(otherId, (byte) -89));
+		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		return model;
+	}
+
+	/**
+	 * Chooses between the two animation paths used throughout this class: dynamic definitions read
+	 * a curve by frameIndex, static ones read modelIds. A dynamic definition called with guard
+	 * 1334537547 throws, and the exception is wrapped.
+	 */
+	public boolean isDynamic(int guard) {
+		try {
+			boolean dynamic;
+			if (60028421 * frameIndex >= 0) {
+				if (guard == 1334537547) {
+					throw new IllegalStateException();
+				}
+
+				dynamic = true;
+			} else {
+				dynamic = false;
+			}
+
+			return dynamic;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.as(" + ')');
+		}
+	}
+
+	/**
+	 * Interpolates the two static frames. Both definitions must be static, because modelIds is
+	 * indexed on both sides. A guard of -1531834981 throws on most paths.
+	 */
+	Renderable combineWithPeer(Renderable base, int frame, Location other, int otherFrame, int guard) {
+		try {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1748597018);
+			int frameId = packed & 0xffff;
+			if (frameSet == null) {
+				if (guard == -1531834981) {
+					throw new IllegalStateException();
+				}
+
+				return other.buildFallbackBinding(base, otherFrame, 638240262);
+			}
+
+			int otherPacked = other.modelIds[otherFrame];
+			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1005999956);
+			int otherId = otherPacked & 0xffff;
+			if (null == otherSet) {
+				if (guard == -1531834981) {
+					throw new IllegalStateException();
+				}
+
+				boolean unloaded;
+				if (!frameSet.isLoaded(frameId, (byte) 9)) {
+					if (guard == -1531834981) {
+						throw new IllegalStateException();
+					}
+
+					unloaded = true;
+				} else {
+					unloaded = false;
+				}
+
+				Renderable model = base.cloneShared(unloaded);
+				model.applyAnimation(frameSet, frameId);
+				return model;
+			}
+
+			boolean unloaded;
+			if (!frameSet.isLoaded(frameId, (byte) -53)) {
+				if (guard == -1531834981) {
+					throw new IllegalStateException();
+				}
+
+				unloaded = true;
+			} else {
+				unloaded = false;
+			}
+
+			boolean otherUnloaded;
+			if (!otherSet.isLoaded(otherId, (byte) -29)) {
+				if (guard == -1531834981) {
+					throw new IllegalStateException();
+				}
+
+				otherUnloaded = true;
+			} else {
+				otherUnloaded = false;
+			}
+
+			// True only when both frames report not loaded.
+			Renderable model = base.cloneShared(unloaded & otherUnloaded);
+			model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ac(" + ')');
+		}
+	}
+
+	Renderable buildSpanBinding(Renderable base, int frame, Location other, int otherFrame) {
+		int packed = modelIds[frame];
+		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 469554348);
+		int frameId = packed & 0xffff;
+		if (frameSet == null) {
+			return other.buildFallbackBinding(base, otherFrame, 638240262);
+		}
+
+		int otherPacked = other.modelIds[otherFrame];
+		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1184388467);
+		int otherId = otherPacked & 0xffff;
+		if (null == otherSet) {
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -36));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		Renderable model = base
+			.cloneShared(!frameSet.isLoaded(frameId, (byte) 13) & !otherSet.isLoaded(otherId, (byte) 8));
+		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		return model;
+	}
+
+	/**
+	 * Returns null for a static definition, and also when the visibility check does not return 0.
+	 * Callers pass -165631079; with any other value, the hidden case throws instead of returning
+	 * null.
+	 */
+	CurveLoader getActiveFrame(int guard) {
+		try {
+			if (isDynamic(100814757)) {
+				int id = frameIndex * 60028421;
+				CurveLoader animation;
+				if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+					if (guard != -165631079) {
+						throw new IllegalStateException();
+					}
+
+					animation = null;
+				} else {
+					animation = Tier.loadCached(id, (byte) 122);
+				}
+
+				return animation;
+			}
+
+			return null;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ak(" + ')');
+		}
+	}
+
+	/**
+	 * Applies this frame and then, if present, the overlay frame for the same index from
+	 * secondaryModelIds. Dynamic definitions go to buildFallbackBinding. A guard of -1194521618
+	 * throws on the static path.
+	 */
+	public Renderable buildRightBinding(Renderable base, int frame, int guard) {
+		try {
+			if (!isDynamic(539349413)) {
+				if (guard == -1194521618) {
+					throw new IllegalStateException();
+				}
+
+				int packed = modelIds[frame];
+				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 423010162);
+				int frameId = packed & 0xffff;
+				if (null == frameSet) {
+					return base.cloneShared(true);
+				}
+
+				ModelLoader overlaySet = null;
+				int overlayId = 0;
+				if (null != secondaryModelIds) {
+					if (guard == -1194521618) {
+						throw new IllegalStateException();
+					}
+
+					// Frames past the end of secondaryModelIds get no overlay.
+					if (frame < secondaryModelIds.length) {
+						int overlayPacked = secondaryModelIds[frame];
+						overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 696043935);
+						overlayId = overlayPacked & 0xffff;
+					}
+				}
+
+				if (null != overlaySet) {
+					if (guard == -1194521618) {
+						throw new IllegalStateException();
+					}
+
+					// An overlay whose low 16 bits are 65535 is treated as no overlay, and only
+					// the base frame is applied.
+					if (overlayId != 65535) {
+						boolean unloaded;
+						if (!frameSet.isLoaded(frameId, (byte) -82)) {
+							if (guard == -1194521618) {
+								throw new IllegalStateException();
+							}
+
+							unloaded = true;
+						} else {
+							unloaded = false;
+						}
+
+						boolean overlayUnloaded;
+						if (!overlaySet.isLoaded(overlayId, (byte) 20)) {
+							if (guard == -1194521618) {
+								throw new IllegalStateException();
+							}
+
+							overlayUnloaded = true;
+						} else {
+							overlayUnloaded = false;
+						}
+
+						Renderable model = base.cloneShared(unloaded & overlayUnloaded);
+						// The base frame is applied first and the overlay on top of it.
+						model.applyAnimation(frameSet, frameId);
+						model.applyAnimation(overlaySet, overlayId);
+						return model;
+					}
+
+					if (guard == -1194521618) {
+						throw new IllegalStateException();
+					}
+				}
+
+				boolean unloaded;
+				if (!frameSet.isLoaded(frameId, (byte) 67)) {
+					if (guard == -1194521618) {
+						throw new IllegalStateException();
+					}
+
+					unloaded = true;
+				} else {
+					unloaded = false;
+				}
+
+				Renderable model = base.cloneShared(unloaded);
+				model.applyAnimation(frameSet, frameId);
+				return model;
+			}
+
+			return buildFallbackBinding(base, frame, 638240262);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.au(" + ')');
+		}
+	}
+
+	/**
+	 * Sets defaults after decoding; loadDefinition calls it even when no data was found. Callers
+	 * pass 69648. With another value the light block throws, the shadow block returns early, and
+	 * the weight total is never computed.
+	 */
+	void postDecode(int guard) {
+		try {
+			// A light value still unset gets 0 when neither transform ids nor a filter table were
+			// decoded, and otherwise the alternative value.
+			if (-1 == lightFlag * 1885296837) {
+				if (guard != 69648) {
+					throw new IllegalStateException();
+				}
+
+				if (transformIds == null) {
+					if (guard != 69648) {
+						throw new IllegalStateException();
+					}
+
+					if (null == filterTable) {
+						lightFlag = 0;
+					} else {
+						lightFlag = -561722342;
+					}
+				} else {
+					lightFlag = -561722342;
+				}
+			}
+
+			if (-1 == -1458237697 * shadowFlag) {
+				if (guard != 69648) {
+					return;
+				}
+
+				if (transformIds == null) {
+					if (guard != 69648) {
+						throw new IllegalStateException();
+					}
+
+					if (null == filterTable) {
+						shadowFlag = 0;
+					} else {
+						if (guard != 69648) {
+							throw new IllegalStateException();
+						}
+
+						shadowFlag = 1645470206;
+					}
+				} else {
+					shadowFlag = 1645470206;
+				}
+			}
+
+			if (weights != null) {
+				if (guard != 69648) {
+					throw new IllegalStateException();
+				}
+
+				// Reset before summing so that a second call does not double the total.
+				totalWeight = 0;
+
+				for (int index = 0; index < weights.length; ++index) {
+					if (guard != 69648) {
+						throw new IllegalStateException();
+					}
+
+					totalWeight += weights[index] * -1755343127;
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ad(" + ')');
+		}
+	}
+
+	public Renderable buildOffsetBindingAlt(Renderable base, int frame) {
+		if (!isDynamic(1178276615)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 242644447);
+			int frameId = packed & 0xffff;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			ModelLoader overlaySet = null;
+			int overlayId = 0;
+			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
+				int overlayPacked = secondaryModelIds[frame];
+				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, -829572159);
+				overlayId = overlayPacked & 0xc161af10;
+			}
+
+			if (null != overlaySet && overlayId != -506224658) {
+				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) 71) & !overlaySet.isLoaded(overlayId, (byte) -117));
+				model.applyAnimation(frameSet, frameId);
+				model.applyAnimation(overlaySet, overlayId);
+				return model;
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) 32));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		return buildFallbackBinding(base, frame, 638240262);
+	}
+
+	/**
+	 * Like buildFallbackBinding, but builds on copyModel instead of cloneShared. Any guard at or
+	 * below -486399527 throws.
+	 */
+	Renderable buildNearBinding(Renderable base, int frame, int guard) {
+		try {
+			if (!isDynamic(-2081496555)) {
+				if (guard <= -486399527) {
+					throw new IllegalStateException();
+				}
+
+				int packed = modelIds[frame];
+				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 355251016);
+				int frameId = packed & 0xffff;
+				if (frameSet == null) {
+					if (guard <= -486399527) {
+						throw new IllegalStateException();
+					}
+
+					return base.copyModel(true);
+				}
+
+				boolean unloaded;
+				if (!frameSet.isLoaded(frameId, (byte) 0)) {
+					if (guard <= -486399527) {
+						throw new IllegalStateException();
+					}
+
+					unloaded = true;
+				} else {
+					unloaded = false;
+				}
+
+				Renderable model = base.copyModel(unloaded);
+				model.applyAnimation(frameSet, frameId);
+				return model;
+			}
+
+			int id = frameIndex * 60028421;
+			CurveLoader loaded;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				if (guard <= -486399527) {
+					throw new IllegalStateException();
+				}
+
+				loaded = null;
+			} else {
+				loaded = Tier.loadCached(id, (byte) 113);
+			}
+
+			CurveLoader animation = loaded;
+			if (animation == null) {
+				if (guard <= -486399527) {
+					throw new IllegalStateException();
+				}
+
+				return base.copyModel(true);
+			}
+
+			boolean unloaded;
+			if (!animation.isPrepared(-1967924794)) {
+				if (guard <= -486399527) {
+					throw new IllegalStateException();
+				}
+
+				unloaded = true;
+			} else {
+				unloaded = false;
+			}
+
+			Renderable model = base.copyModel(unloaded);
+			model.applyFrame(animation, frame);
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ax(" + ')');
+		}
+	}
+
+	public Renderable buildRotatedBindingAlt(Renderable base, int frame, Location other, int otherFrame) {
+		if (overlayFlag && !isDynamic(1988444967) && !other.isDynamic(-255411921)) {
+			return combineWithPeer(base, frame, other, otherFrame, -2124455493);
+		}
+		Renderable model = base.cloneShared(false);
+		boolean deferred = false;
+		ModelLoader frameSet = null;
+		Checksum checksum = null;
+		if (isDynamic(-1511591773)) {
+			CurveLoader animation = getActiveFrame(-165631079);
+			if (animation == null) {
+				return model;
+			}
+
+			if (other.isDynamic(707547261) && null == filterTable) {
+				model.applyFrame(animation, frame);
+				return model;
+			}
+
+			checksum = animation.checksum;
+			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(1439863764));
+		} else {
+			int packed = modelIds[frame];
+			frameSet = GameUtils.loadMapRegion(packed >> 16, -1645115799);
+			frame = packed & 0xffff;
+			if (frameSet == null) {
+				return other.buildFallbackBinding(base, otherFrame, 638240262);
+			}
+
+			if (!other.isDynamic(-900457089) && (transformIds == null || -1 == otherFrame)) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			if (transformIds == null || -1 == otherFrame) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			deferred = other.isDynamic(431070907);
+			if (!deferred) {
+				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			}
+		}
+
+		if (other.isDynamic(1070068343)) {
+			CurveLoader otherAnimation = other.getActiveFrame(-165631079);
+			if (otherAnimation == null) {
+				return model;
+			}
+
+			if (null == checksum) {
+				checksum = otherAnimation.checksum;
+			}
+
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+		} else {
+			int otherPacked = other.modelIds[otherFrame];
+			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -613341384);
+			int otherId = otherPacked & 0xffff;
+			if (otherSet == null) {
+				return buildFallbackBinding(base, frame, 638240262);
+			}
+
+			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+		}
+
+		if (deferred && frameSet != null) {
+			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+		}
+
+		model.clearBounds();
+		return model;
+	}
+
+	public Renderable buildFallbackBindingPlain(Renderable base, int frame) {
+		if (!isDynamic(1554979449)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -953588827);
+			int frameId = packed & 0xffff;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			ModelLoader overlaySet = null;
+			int overlayId = 0;
+			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
+				int overlayPacked = secondaryModelIds[frame];
+				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1629108691);
+				overlayId = overlayPacked & 0xffff;
+			}
+
+			if (null != overlaySet && overlayId != 65535) {
+				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -30) & !overlaySet.isLoaded(overlayId, (byte) 104));
+				model.applyAnimation(frameSet, frameId);
+				model.applyAnimation(overlaySet, overlayId);
+				return model;
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -6));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		return buildFallbackBinding(base, frame, 638240262);
+	}
+
+	public Renderable buildLayeredBinding(Renderable base, int frame) {
+		if (!isDynamic(-403641667)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1329706390);
+			int frameId = packed & 0xffff;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			ModelLoader overlaySet = null;
+			int overlayId = 0;
+			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
+				int overlayPacked = secondaryModelIds[frame];
+				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1213104429);
+				overlayId = overlayPacked & 0xffff;
+			}
+
+			if (null != overlaySet && overlayId != 2029803233) {
+				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -50) & !overlaySet.isLoaded(overlayId, (byte) -59));
+				model.applyAnimation(frameSet, frameId);
+				model.applyAnimation(overlaySet, overlayId);
+				return model;
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -2));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		return buildFallbackBinding(base, frame, 638240262);
+	}
+
+	public Renderable buildLayeredBindingAlt(Renderable base, int frame) {
+		if (!isDynamic(-1261551592)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 597687300);
+			int frameId = packed & 0xffff;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			ModelLoader overlaySet = null;
+			int overlayId = 0;
+			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
+				int overlayPacked = secondaryModelIds[frame];
+				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1227679511);
+				overlayId = overlayPacked & 0xffff;
+			}
+
+			if (null != overlaySet && overlayId != 65535) {
+				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -32) & !overlaySet.isLoaded(overlayId, (byte) 73));
+				model.applyAnimation(frameSet, frameId);
+				model.applyAnimation(overlaySet, overlayId);
+				return model;
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -6));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		return buildFallbackBinding(base, frame, 638240262);
+	}
+
+	public Renderable buildPlainBinding(Renderable base, int frame, Location other, int otherFrame) {
+		if (overlayFlag && !isDynamic(1623317260) && !other.isDynamic(-414922313)) {
+			return combineWithPeer(base, frame, other, otherFrame, 845804272);
+		}
+		Renderable model = base.cloneShared(false);
+		boolean deferred = false;
+		ModelLoader frameSet = null;
+		Checksum checksum = null;
+		if (isDynamic(-1819649405)) {
+			CurveLoader animation = getActiveFrame(-165631079);
+			if (animation == null) {
+				return model;
+			}
+
+			if (other.isDynamic(-1098428763) && null == filterTable) {
+				model.applyFrame(animation, frame);
+				return model;
+			}
+
+			checksum = animation.checksum;
+			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(228634982));
+		} else {
+			int packed = modelIds[frame];
+			frameSet = GameUtils.loadMapRegion(packed >> 16, 2117983913);
+			frame = packed & 0x17faeec5;
+			if (frameSet == null) {
+				return other.buildFallbackBinding(base, otherFrame, 638240262);
+			}
+
+			if (!other.isDynamic(-729495414) && (transformIds == null || -1 == otherFrame)) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			if (transformIds == null || -1 == otherFrame) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			deferred = other.isDynamic(393840047);
+			if (!deferred) {
+				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			}
+		}
+
+		if (other.isDynamic(644287073)) {
+			CurveLoader otherAnimation = other.getActiveFrame(-165631079);
+			if (otherAnimation == null) {
+				return model;
+			}
+
+			if (null == checksum) {
+				checksum = otherAnimation.checksum;
+			}
+
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+		} else {
+			int otherPacked = other.modelIds[otherFrame];
+			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -67215036);
+			int otherId = otherPacked & 0xffff;
+			if (otherSet == null) {
+				return buildFallbackBinding(base, frame, 638240262);
+			}
+
+			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+		}
+
+		if (deferred && frameSet != null) {
+			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+		}
+
+		model.clearBounds();
+		return model;
+	}
+
+	Renderable buildFarBinding(Renderable base, int frame) {
+		if (!isDynamic(2105284453)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1782975333);
+			int frameId = packed & 0xffff;
+			if (frameSet == null) {
+				return base.copyModel(true);
+			}
+
+			Renderable model = base.copyModel(!frameSet.isLoaded(frameId, (byte) -20));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		int id = frameIndex * 2145249791;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 126);
+		}
+
+		CurveLoader animation = loaded;
+		if (animation == null) {
+			return base.copyModel(true);
+		}
+
+		Renderable model = base.copyModel(!animation.isPrepared(-1967924794));
+		model.applyFrame(animation, frame);
+		return model;
+	}
+
+	public int getBoundsPlain(int guard) {
+		try {
+			return -1744682479 * sizeA - -678949869 * sizeB;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.aq(" + ')');
+		}
+	}
+
+	Renderable buildFarBindingAlt(Renderable base, int frame, int orientation, int guard) {
+		try {
+			if (!isDynamic(-99555460)) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				int packed = modelIds[frame];
+				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 564993501);
+				int frameId = packed & 0xffff;
+				if (null == frameSet) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					return base.cloneShared(true);
+				}
+
+				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -27));
+				int turns = orientation & 3;
+				if (1 == turns) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.rotate90();
+				} else if (turns == 2) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.invertVertices();
+				} else if (turns == 3) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.rotateQuarterTurn();
+				}
+
+				model.applyAnimation(frameSet, frameId);
+				if (1 == turns) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.rotateQuarterTurn();
+				} else if (2 == turns) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.invertVertices();
+				} else if (3 == turns) {
+					if (guard == -1233476725) {
+						throw new IllegalStateException();
+					}
+
+					model.rotate90();
+				}
+
+				return model;
+			}
+
+			int id = frameIndex * 60028421;
+			CurveLoader loaded;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				loaded = null;
+			} else {
+				loaded = Tier.loadCached(id, (byte) 118);
+			}
+
+			CurveLoader animation = loaded;
+			if (null == animation) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				return base.cloneShared(true);
+			}
+
+			boolean unloaded;
+			if (!animation.isPrepared(-1967924794)) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				unloaded = true;
+			} else {
+				unloaded = false;
+			}
+
+			Renderable model = base.cloneShared(unloaded);
+			int turns = orientation & 3;
+			if (1 == turns) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				model.rotate90();
+			} else if (turns == 2) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				model.invertVertices();
+			} else if (3 == turns) {
+				model.rotateQuarterTurn();
+			}
+
+			model.applyFrame(animation, frame);
+			if (turns == 1) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				model.rotateQuarterTurn();
+			} else if (2 == turns) {
+				model.invertVertices();
+			} else if (3 == turns) {
+				if (guard == -1233476725) {
+					throw new IllegalStateException();
+				}
+
+				model.rotate90();
+			}
+
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ae(" + ')');
+		}
+	}
+
+	/**
+	 * Decodes the payload of one opcode into this definition. All callers pass -807712818. With
+	 * another value some opcodes throw and others return without reading their payload, which
+	 * leaves the stream misaligned.
+	 */
+	void decodeOpcode(ByteReader buffer, int opcode, int guard) {
+		try {
+			if (opcode == 1) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				int count = buffer.readUShort((byte) 78);
+				weights = new int[count];
+
+				int index;
+				for (index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					weights[index] = buffer.readUShort((byte) 63);
+				}
+
+				modelIds = new int[count];
+
+				for (index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						return;
+					}
+
+					modelIds[index] = buffer.readUShort((byte) 77);
+				}
+
+				for (index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					modelIds[index] += buffer.readUShort((byte) 25) << 16;
+				}
+			} else if (opcode == 2) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				ambientLight = buffer.readUShort((byte) 117) * -1639473167;
+			} else if (3 == opcode) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				int count = buffer.readUByte((byte) -91);
+				transformIds = new int[count + 1];
+
+				for (int index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					transformIds[index] = buffer.readUByte((byte) -76);
+				}
+
+				// Written after the loop, so the array is never empty even when the count is 0.
+				transformIds[count] = 9999999;
+			} else if (4 == opcode) {
+				transparent = true;
+			} else if (opcode == 5) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				rotation = buffer.readUByte((byte) -106) * -689475751;
+			} else if (6 == opcode) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				heightOffset = buffer.readUShort((byte) 17) * 1851817171;
+			} else if (opcode == 7) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				scaleX = buffer.readUShort((byte) 86) * -595983091;
+			} else if (opcode == 8) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				minScale = buffer.readUByte((byte) -47) * 161375481;
+				hasOffset = true;
+			} else if (opcode == 9) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				lightFlag = buffer.readUByte((byte) 1) * 1866622477;
+			} else if (10 == opcode) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				shadowFlag = buffer.readUByte((byte) -23) * -1324748545;
+			} else if (11 == opcode) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				tint = buffer.readUByte((byte) -110) * 1954327485;
+			} else if (opcode == 12) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				int count = buffer.readUByte((byte) -88);
+				secondaryModelIds = new int[count];
+
+				int index;
+				for (index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					secondaryModelIds[index] = buffer.readUShort((byte) 106);
+				}
+
+				for (index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					secondaryModelIds[index] += buffer.readUShort((byte) 71) << 16;
+				}
+			} else if (opcode == 13) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				frameIndex = buffer.readInt((short) -9314) * 1860593357;
+			} else if (14 == opcode) {
+				if (guard != -807712818) {
+					return;
+				}
+
+				int entryCount = buffer.readUShort((byte) 108);
+				if (null == paramMap) {
+					paramMap = new HashMap();
+				}
+
+				for (int index = 0; index < entryCount; ++index) {
+					int key = buffer.readUShort((byte) 51);
+					ListCursor entry;
+					if (buffer != null) {
+						int id = buffer.readUShort((byte) 10);
+						int kind = buffer.readUByte((byte) -51);
+						int amount = buffer.readUByte((byte) -91);
+						int start = buffer.readUByte((byte) -62);
+						int span = buffer.readUByte((byte) -60);
+						if (id >= 1) {
+							if (guard != -807712818) {
+								throw new IllegalStateException();
+							}
+
+							if (amount >= 1) {
+								if (guard != -807712818) {
+									throw new IllegalStateException();
+								}
+
+								if (start >= 0) {
+									if (guard != -807712818) {
+										throw new IllegalStateException();
+									}
+
+									if (span >= 0) {
+										if (guard != -807712818) {
+											throw new IllegalStateException();
+										}
+
+										entry = new ListCursor(id, kind, amount, start, span);
+									} else {
+										entry = null;
+									}
+								} else {
+									entry = null;
+								}
+							} else {
+								entry = null;
+							}
+						} else {
+							entry = null;
+						}
+					} else {
+						entry = null;
+					}
+
+					if (entry == null) {
+						if (guard != -807712818) {
+							throw new IllegalStateException();
+						}
+					} else {
+						if (!paramMap.containsKey(key)) {
+							if (guard != -807712818) {
+								throw new IllegalStateException();
+							}
+
+							paramMap.put(key, new ArrayList());
+						}
+
+						((ArrayList) paramMap.get(key)).add(entry);
+					}
+				}
+			} else if (opcode == 15) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				sizeB = buffer.readUShort((byte) 103) * -1637769701;
+				sizeA = buffer.readUShort((byte) 17) * 1362423537;
+			} else if (opcode == 17) {
+				if (guard != -807712818) {
+					throw new IllegalStateException();
+				}
+
+				filterTable = new boolean[256];
+
+				for (int index = 0; index < filterTable.length; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					filterTable[index] = false;
+				}
+
+				int count = buffer.readUByte((byte) -81);
+
+				for (int index = 0; index < count; ++index) {
+					if (guard != -807712818) {
+						throw new IllegalStateException();
+					}
+
+					// An unsigned byte always indexes within the 256-entry table.
+					filterTable[buffer.readUByte((byte) -33)] = true;
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.ao(" + ')');
+		}
+	}
+
+	void computeTotals() {
+		if (-1 == lightFlag * 1885296837) {
+			if (transformIds == null && null == filterTable) {
+				lightFlag = 0;
+			} else {
+				lightFlag = -561722342;
+			}
+		}
+
+		if (-1 == -1458237697 * shadowFlag) {
+			if (transformIds == null && null == filterTable) {
+				shadowFlag = 0;
+			} else {
+				shadowFlag = 1645470206;
+			}
+		}
+
+		if (weights != null) {
+			totalWeight = 0;
+
+			for (int index = 0; index < weights.length; ++index) {
+				totalWeight += weights[index] * -1755343127;
+			}
+		}
+
+	}
+
+	Renderable buildEdgeBinding(Renderable base, int frame, Location other, int otherFrame) {
+		int packed = modelIds[frame];
+		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2078275142);
+		int frameId = packed & 0xffff;
+		if (frameSet == null) {
+			return other.buildFallbackBinding(base, otherFrame, 638240262);
+		}
+
+		int otherPacked = other.modelIds[otherFrame];
+		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 204712561);
+		int otherId = otherPacked & 0xffff;
+		if (null == otherSet) {
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -36));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		Renderable model = base
+			.cloneShared(!frameSet.isLoaded(frameId, (byte) 53) & !otherSet.isLoaded(otherId, (byte) -52));
+		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		return model;
+	}
+
+	public Renderable buildRotatedBinding(Renderable base, int frame, Location other, int otherFrame) {
+		if (overlayFlag && !isDynamic(-2092943007) && !other.isDynamic(671310041)) {
+			return combineWithPeer(base, frame, other, otherFrame, -1658088857);
+		}
+		Renderable model = base.cloneShared(false);
+		boolean deferred = false;
+		ModelLoader frameSet = null;
+		Checksum checksum = null;
+		if (isDynamic(-1734999530)) {
+			CurveLoader animation = getActiveFrame(-165631079);
+			if (animation == null) {
+				return model;
+			}
+
+			if (other.isDynamic(36101214) && null == filterTable) {
+				model.applyFrame(animation, frame);
+				return model;
+			}
+
+			checksum = animation.checksum;
+			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1564415597));
+		} else {
+			int packed = modelIds[frame];
+			frameSet = GameUtils.loadMapRegion(packed >> 16, -494213461);
+			frame = packed & 0xffff;
+			if (frameSet == null) {
+				return other.buildFallbackBinding(base, otherFrame, 638240262);
+			}
+
+			if (!other.isDynamic(803417138) && (transformIds == null || -1 == otherFrame)) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			if (transformIds == null || -1 == otherFrame) {
+				model.applyAnimation(frameSet, frame);
+				return model;
+			}
+
+			deferred = other.isDynamic(-608155817);
+			if (!deferred) {
+				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			}
+		}
+
+		if (other.isDynamic(-1934353807)) {
+			CurveLoader otherAnimation = other.getActiveFrame(-165631079);
+			if (otherAnimation == null) {
+				return model;
+			}
+
+			if (null == checksum) {
+				checksum = otherAnimation.checksum;
+			}
+
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+		} else {
+			int otherPacked = other.modelIds[otherFrame];
+			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 953025303);
+			int otherId = otherPacked & 0xffff;
+			if (otherSet == null) {
+				return buildFallbackBinding(base, frame, 638240262);
+			}
+
+			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+		}
+
+		if (deferred && frameSet != null) {
+			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+		}
+
+		model.clearBounds();
+		return model;
+	}
+
+	Renderable buildSpanBindingAlt(Renderable base, int frame, int orientation) {
+		if (!isDynamic(-1955238428)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 688364808);
+			int frameId = packed & 0xd60e3b30;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -5));
+			int turns = orientation & 3;
+			if (1 == turns) {
+				model.rotate90();
+			} else if (turns == 2) {
+				model.invertVertices();
+			} else if (turns == 3) {
+				model.rotateQuarterTurn();
+			}
+
+			model.applyAnimation(frameSet, frameId);
+			if (1 == turns) {
+				model.rotateQuarterTurn();
+			} else if (2 == turns) {
+				model.invertVertices();
+			} else if (3 == turns) {
+				model.rotate90();
+			}
+
+			return model;
+		}
+
+		int id = frameIndex * 60028421;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 122);
+		}
+
+		CurveLoader animation = loaded;
+		if (null == animation) {
+			return base.cloneShared(true);
+		}
+
+		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		int turns = orientation & 3;
+		if (1 == turns) {
+			model.rotate90();
+		} else if (turns == 2) {
+			model.invertVertices();
+		} else if (3 == turns) {
+			model.rotateQuarterTurn();
+		}
+
+		model.applyFrame(animation, frame);
+		if (turns == 1) {
+			model.rotateQuarterTurn();
+		} else if (2 == turns) {
+			model.invertVertices();
+		} else if (3 == turns) {
+			model.rotate90();
+		}
+
+		return model;
+	}
+
+	void decodeTail(ByteReader buffer) {
+		while (true) {
+			int opcode = buffer.readUByte((byte) -56);
+			if (opcode == 0) {
+				return;
+			}
+
+			decodeOpcode(buffer, opcode, -807712818);
+		}
+	}
+
+	CurveLoader getNextFrame() {
+		if (isDynamic(1667561375)) {
+			int id = frameIndex * 60028421;
+			CurveLoader animation;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				animation = null;
+			} else {
+				animation = Tier.loadCached(id, (byte) 108);
+			}
+
+			return animation;
+		}
+
+		return null;
+	}
+
+	void decodeLoop(ByteReader buffer) {
+		while (true) {
+			int opcode = buffer.readUByte((byte) -2);
+			if (opcode == 0) {
+				return;
+			}
+
+			decodeOpcode(buffer, opcode, -807712818);
+		}
+	}
+
+	CurveLoader getAltFrame() {
+		if (isDynamic(-750303032)) {
+			int id = frameIndex * -2053488126;
+			CurveLoader animation;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				animation = null;
+			} else {
+				animation = Tier.loadCached(id, (byte) 113);
+			}
+
+			return animation;
+		}
+
+		return null;
+	}
+
+	CurveLoader getBaseFrame() {
+		if (isDynamic(738945786)) {
+			int id = frameIndex * 60028421;
+			CurveLoader animation;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				animation = null;
+			} else {
+				animation = Tier.loadCached(id, (byte) 107);
+			}
+
+			return animation;
+		}
+
+		return null;
+	}
+
+	CurveLoader getVarbitFrame() {
+		if (isDynamic(1109274779)) {
+			int id = frameIndex * 60028421;
+			CurveLoader animation;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				animation = null;
+			} else {
+				animation = Tier.loadCached(id, (byte) 110);
+			}
+
+			return animation;
+		}
+
+		return null;
+	}
+
+	/**
+	 * Maps the curve state to the LOAD_COMPLETE, LOAD_PENDING and LOAD_MISSING codes.
+	 */
+	public static int probeCurveState(int id) {
+		CurveLoader animation = Tier.loadCached(id, (byte) 111);
+		if (null == animation) {
+			return 2;
+		}
+		return animation.isComplete(1447380670) ? 0 : 1;
+	}
+
+	public static int probeCurveStateB(int id) {
+		CurveLoader animation = Tier.loadCached(id, (byte) 127);
+		if (null == animation) {
+			return 2;
+		}
+		return animation.isComplete(1447380670) ? 0 : 1;
+	}
+
+	public static int probeCurveStateAlt(int id) {
+		CurveLoader animation = Tier.loadCached(id, (byte) 121);
+		if (null == animation) {
+			return 2;
+		}
+		return animation.isComplete(1447380670) ? 0 : 1;
+	}
+
+	public static int getVarbitState(int id) {
+		CurveLoader animation = Tier.loadCached(id, (byte) 109);
+		if (null == animation) {
+			return 2;
+		}
+		return animation.isComplete(1447380670) ? 0 : 1;
+	}
+
+	public Renderable buildSimpleBinding(Renderable base, int frame) {
+		if (!isDynamic(2083702857)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 956418125);
+			int frameId = packed & 0xffff;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -15));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		int id = 60028421 * frameIndex;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 111);
+		}
+
+		CurveLoader animation = loaded;
+		if (null == animation) {
+			return base.cloneShared(true);
+		}
+
+		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		model.applyFrame(animation, frame);
+		return model;
+	}
+
+	public Renderable buildSimpleBindingAlt(Renderable base, int frame) {
+		if (!isDynamic(-1026605273)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 637928865);
+			int frameId = packed & 0x717e2d2e;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -6));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		int id = 60028421 * frameIndex;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 118);
+		}
+
+		CurveLoader animation = loaded;
+		if (null == animation) {
+			return base.cloneShared(true);
+		}
+
+		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		model.applyFrame(animation, frame);
+		return model;
+	}
+
+	public Renderable buildSimpleBindingB(Renderable base, int frame) {
+		if (!isDynamic(119629037)) {
+			int packed = modelIds[frame];
+			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1038311247);
+			int frameId = packed & 0xc61983e0;
+			if (null == frameSet) {
+				return base.cloneShared(true);
+			}
+
+			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) 11));
+			model.applyAnimation(frameSet, frameId);
+			return model;
+		}
+
+		int id = 60028421 * frameIndex;
+		CurveLoader loaded;
+		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+			loaded = null;
+		} else {
+			loaded = Tier.loadCached(id, (byte) 112);
+		}
+
+		CurveLoader animation = loaded;
+		if (null == animation) {
+			return base.cloneShared(true);
+		}
+
+		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		model.applyFrame(animation, frame);
+		return model;
+	}
+
+	public int getBoundsSum() {
+		return -1744682479 * sizeA - -678949869 * sizeB;
+	}
+
+	public int getBoundsOffset() {
+		return -1744682479 * sizeA - 1844674321 * sizeB;
+	}
+
+	public boolean isInitialized() {
+		return -140488827 * frameIndex >= 0;
+	}
+
+	public boolean isEnabled() {
+		return 60028421 * frameIndex >= 0;
+	}
+
+	public boolean isReady() {
+		return 60028421 * frameIndex >= 0;
+	}
+
+	public int getBoundsScaled() {
+		return 730136242 * sizeA - -678949869 * sizeB;
+	}
+
+	public boolean isLoaded() {
+		return 60028421 * frameIndex >= 0;
+	}
+
+	/**
+	 * With no opcode 15, sizeA and sizeB stay 0, and the bounds getters then return 0.
+	 */
+	Location() {
+		try {
+			frameIndex = -1860593357;
+			sizeB = 0;
+			sizeA = 0;
+			ambientLight = 1639473167;
+			transparent = false;
+			rotation = 847588541;
+			heightOffset = -1851817171;
+			scaleX = 595983091;
+			minScale = -1203696565;
+			hasOffset = false;
+			lightFlag = -1866622477;
+			shadowFlag = 1324748545;
+			tint = -386312326;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Returns the cached definition when there is one. That instance is shared, so callers must
+	 * not change its fields.
+	 */
+	public static Location loadDefinition(int id) {
+		Location cached = (Location) modelCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		// Group 12 of archiveData. setArchivesA or one of its variants must have run first;
+		// otherwise archiveData is null and this call throws NullPointerException.
+		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		Location definition = new Location();
+		if (data != null) {
+			// A definition with no data is left at its constructor defaults, but postDecode still
+			// runs and the definition is still cached, so it is not read again later.
+			definition.readFooter(new ByteReader(data), -1899749566);
+		}
+
+		definition.postDecode(69648);
+		modelCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	public static Location loadDefinitionAlt(int id) {
+		Location cached = (Location) modelCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		Location definition = new Location();
+		if (data != null) {
+			definition.readFooter(new ByteReader(data), -1823571275);
+		}
+
+		definition.postDecode(69648);
+		modelCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	public static Location loadDefinitionB(int id) {
+		Location cached = (Location) modelCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		Location definition = new Location();
+		if (data != null) {
+			definition.readFooter(new ByteReader(data), -1605831004);
+		}
+
+		definition.postDecode(69648);
+		modelCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	public static Location loadDefinitionC(int id) {
+		Location cached = (Location) modelCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		Location definition = new Location();
+		if (data != null) {
+			definition.readFooter(new ByteReader(data), -2131713815);
+		}
+
+		definition.postDecode(69648);
+		modelCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	/**
+	 * Sets the archives that loadDefinition, loadModelData and loadFrame read from. Call it before
+	 * any of them.
+	 */
+	public static void setArchivesA(Archive data, Archive index, Archive source) {
+		Location.archiveData = data;
+		Location.archiveIndex = index;
+		SortedEntry.monitor = source;
+	}
+
+	public static void setArchivesB(Archive data, Archive index, Archive source) {
+		Location.archiveData = data;
+		Location.archiveIndex = index;
+		SortedEntry.monitor = source;
+	}
+
+	public static void setArchivesC(Archive data, Archive index, Archive source) {
+		Location.archiveData = data;
+		Location.archiveIndex = index;
+		SortedEntry.monitor = source;
+	}
+
+	/**
+	 * Builds a frame set only when every file in the group and the source file each one points to
+	 * are present. Otherwise it returns null without caching, so a later call tries again.
+	 */
+	static ModelLoader loadModelData(int id) {
+		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		Archive index = Location.archiveIndex;
+		Archive source = SortedEntry.monitor;
+		int ready = 1;
+		int[] fileIds = index.groupFileIdsChecked(id, 1963027310);
+
+		for (int file = 0; file < fileIds.length; ++file) {
+			byte[] data = index.readFileOrNull(id, fileIds[file], 360301092);
+			if (null == data) {
+				ready = 0;
+			} else if (source.readFileOrNull((data[0] & 0xff) << 8 | data[1] & 0xff, 0, 360301092) == null) {
+				ready = 0;
+			}
+		}
+
+		ModelLoader loaded;
+		if (ready == 0) {
+			loaded = null;
+		} else {
+			try {
+				// A construction failure is treated like missing data: null, not cached.
+				loaded = new ModelLoader(index, source, id, false);
+			} catch (Exception e) {
+				loaded = null;
+			}
+		}
+
+		if (loaded != null) {
+			modelDataCache.putNodeC(loaded, id);
+		}
+
+		return loaded;
+	}
+
+	static ModelLoader loadModelDataAlt(int id) {
+		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		if (cached != null) {
+			return cached;
+		}
+
+		Archive index = Location.archiveIndex;
+		Archive source = SortedEntry.monitor;
+		int ready = 1;
+		int[] fileIds = index.groupFileIdsChecked(id, 1353623241);
+
+		for (int file = 0; file < fileIds.length; ++file) {
+			byte[] data = index.readFileOrNull(id, fileIds[file], 360301092);
+			if (null == data) {
+				ready = 0;
+			} else if (source.readFileOrNull((data[0] & 0x8a04df7e) << 8 | data[1] & 0x4ebb597a, 0, 360301092) == null) {
+				ready = 0;
+			}
+		}
+
+		ModelLoader loaded;
+		if (ready == 0) {
+			loaded = null;
+		} else {
+			try {
+				loaded = new ModelLoader(index, source, id, false);
+			} catch (Exception e) {
+				loaded = null;
+			}
+		}
+
+		if (loaded != null) {
+			modelDataCache.putNodeC(loaded, id);
+		}
+
+		return loaded;
+	}
+
+	/**
+	 * Applies this definition's single frame, static or dynamic, to a clone of base. Every caller
+	 * passes 638240262; with another value, the fallback cases throw.
+	 */
+	public Renderable buildFallbackBinding(Renderable base, int frame, int guard) {
+		try {
+			if (!isDynamic(-1345030641)) {
+				int packed = modelIds[frame];
+				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -849513162);
+				int frameId = packed & 0xffff;
+				if (null == frameSet) {
+					if (guard != 638240262) {
+						throw new IllegalStateException();
+					}
+
+					return base.cloneShared(true);
+				}
+
+				boolean unloaded;
+				if (!frameSet.isLoaded(frameId, (byte) -36)) {
+					if (guard != 638240262) {
+						throw new IllegalStateException();
+					}
+
+					unloaded = true;
+				} else {
+					unloaded = false;
+				}
+
+				Renderable model = base.cloneShared(unloaded);
+				model.applyAnimation(frameSet, frameId);
+				return model;
+			}
+
+			int id = 60028421 * frameIndex;
+			CurveLoader loaded;
+			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
+				if (guard != 638240262) {
+					throw new IllegalStateException();
+				}
+
+				loaded = null;
+			} else {
+				loaded = Tier.loadCached(id, (byte) 125);
+			}
+
+			CurveLoader animation = loaded;
+			if (null == animation) {
+				if (guard != 638240262) {
+					throw new IllegalStateException();
+				}
+
+				return base.cloneShared(true);
+			}
+
+			boolean unloaded;
+			if (!animation.isPrepared(-1967924794)) {
+				if (guard != 638240262) {
+					throw new IllegalStateException();
+				}
+
+				unloaded = true;
+			} else {
+				unloaded = false;
+			}
+
+			Renderable model = base.cloneShared(unloaded);
+			model.applyFrame(animation, frame);
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.an(" + ')');
+		}
+	}
+
+	/**
+	 * Runs the expression script at {@code index}: returns its result, -1 if it fails, -2 if there is none.
+	 */
+	static final int evaluateVarExpression(Requirement2 component, int index, int guard) {
+		// Callers must pass a guard below -1283526977. A larger value inside the script loop is
+		// caught and turns into -1, and outside the loop it throws.
+		try {
+			if (component.expressions != null) {
+				if (index < component.expressions.length) {
+					try {
+						int[] script = component.expressions[index];
+						int total = 0;
+						int pc = 0;
+						int operator = 0;
+						while (true) {
+							// Scripts are a flat int list that must end with opcode 0. Operand
+							// words follow their opcode and advance pc.
+							int opcode = script[pc++];
+							int value = 0;
+							int nextOperator = 0;
+							if (0 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								return total;
+							}
+							if (1 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = client.currentLevels[script[pc++]];
+							}
+							if (2 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = client.baseLevels[script[pc++]];
+							}
+							if (opcode == 3) {
+								value = client.experience[script[pc++]];
+							}
+							countItems: {
+								if (4 == opcode) {
+									// The component id is built from two script words: the first
+									// one is the high 16 bits and the second one the low 16 bits.
+									int packedId = (script[pc++] << 16) + script[pc++];
+									Requirement2 container = ComponentStore.components.get(packedId, 1962524701);
+									int itemId = script[pc++];
+									if (-1 != itemId) {
+										if (guard >= -1283526977) {
+											throw new IllegalStateException();
+										}
+										if (EntryLookup.get(itemId, (short) -28357).gated) {
+											if (guard >= -1283526977) {
+												throw new IllegalStateException();
+											}
+											// A gated item while the gate is closed counts as 0.
+											// The pending operator still applies to that 0.
+											if (!client.gateOpen) {
+												break countItems;
+											}
+											if (guard >= -1283526977) {
+												throw new IllegalStateException();
+											}
+										}
+										for (int slot = 0; slot < container.slotIds.length; slot++) {
+											// Slots store the item id plus one, so item 0 matches
+											// slot value 1.
+											if (itemId + 1 == container.slotIds[slot]) {
+												if (guard >= -1283526977) {
+													throw new IllegalStateException();
+												}
+												value += container.slotCounts[slot];
+											}
+										}
+									}
+								}
+							}
+							if (opcode == 5) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = VarStore.values[script[pc++]];
+							}
+							if (6 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								// A base level of 0 indexes -1 and throws, and the whole script
+								// then returns -1.
+								value = StatTables.thresholds[client.baseLevels[script[pc++]] - 1];
+							}
+							if (7 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								// Integer division. Example: a stored value of 93750 gives 93750 *
+								// 100 / 46875 = 200.
+								value = VarStore.values[script[pc++]] * 100 / 46875;
+							}
+							if (opcode == 8) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = PlayerHolder.self.level * -1450184417;
+							}
+							if (9 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								// Adds the base levels of the enabled stats among the first 25.
+								for (int stat = 0; stat < 25; stat++) {
+									if (guard >= -1283526977) {
+										throw new IllegalStateException();
+									}
+									if (StatTables.enabled[stat]) {
+										if (guard >= -1283526977) {
+											throw new IllegalStateException();
+										}
+										value += client.baseLevels[stat];
+									}
+								}
+							}
+							findItem: {
+								if (10 == opcode) {
+									if (guard >= -1283526977) {
+										throw new IllegalStateException();
+									}
+									int packedId = (script[pc++] << 16) + script[pc++];
+									Requirement2 container = ComponentStore.components.get(packedId, 1962524701);
+									int itemId = script[pc++];
+									if (-1 != itemId) {
+										if (guard >= -1283526977) {
+											throw new IllegalStateException();
+										}
+										if (EntryLookup.get(itemId, (short) -1711).gated) {
+											if (guard >= -1283526977) {
+												throw new IllegalStateException();
+											}
+											if (!client.gateOpen) {
+												break findItem;
+											}
+											if (guard >= -1283526977) {
+												throw new IllegalStateException();
+											}
+										}
+										for (int slot = 0; slot < container.slotIds.length; slot++) {
+											if (guard >= -1283526977) {
+												throw new IllegalStateException();
+											}
+											if (1 + itemId == container.slotIds[slot]) {
+												if (guard >= -1283526977) {
+													throw new IllegalStateException();
+												}
+												// Returns a fixed large value when the item is
+												// present, and 0 otherwise.
+												value = 999999999;
+												break;
+											}
+										}
+									}
+								}
+							}
+							if (opcode == 11) {
+								value = 1873060579 * client.primaryMeter;
+							}
+							if (12 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = 448837437 * client.secondaryMeter;
+							}
+							if (13 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								int bit;
+								// Example: stored value 5 (binary 101) with bit 2 gives 1, and
+								// with bit 1 gives 0.
+								if (0 != (VarStore.values[script[pc++]] & 1 << script[pc++])) {
+									if (guard >= -1283526977) {
+										throw new IllegalStateException();
+									}
+									bit = 1;
+								} else {
+									bit = 0;
+								}
+								value = bit;
+							}
+							if (opcode == 14) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = VarbitReader.read(script[pc++], (byte) 0);
+							}
+							if (15 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								// Opcodes 15, 16 and 17 produce no value. They set the operator
+								// applied to the next value: subtract, divide or multiply.
+								nextOperator = 1;
+							}
+							if (16 == opcode) {
+								nextOperator = 2;
+							}
+							if (opcode == 17) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								nextOperator = 3;
+							}
+							if (opcode == 18) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = (PlayerHolder.self.fineX * 1044338629 >> 7) + MapState.origin.baseX * -1670285575;
+							}
+							if (19 == opcode) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = (-44433783 * PlayerHolder.self.fineY >> 7) + 1186505997 * MapState.origin.baseY;
+							}
+							if (opcode == 20) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								value = script[pc++];
+							}
+							// Each value is folded into the total with the pending operator, which
+							// starts as add.
+							if (nextOperator == 0) {
+								if (guard >= -1283526977) {
+									throw new IllegalStateException();
+								}
+								if (operator == 0) {
+									total += value;
+								}
+								if (operator == 1) {
+									if (guard >= -1283526977) {
+										throw new IllegalStateException();
+									}
+									total -= value;
+								}
+								if (2 == operator) {
+									if (guard >= -1283526977) {
+										throw new IllegalStateException();
+									}
+									// Division by zero is skipped, and the total stays as it was.
+									if (value != 0) {
+										if (guard >= -1283526977) {
+											throw new IllegalStateException();
+										}
+										total /= value;
+									}
+								}
+								if (3 == operator) {
+									total *= value;
+								}
+								// The operator returns to add after each value. Example:
+								// [20,5,15,20,3,0] gives 5, then 5 - 3, and returns 2.
+								operator = 0;
+								continue;
+							}
+							operator = nextOperator;
+						}
+					} catch (Exception e) {
+						// Any exception while running, such as an index out of range or a null
+						// container, makes the result -1.
+						return -1;
+					}
+				}
+				if (guard >= -1283526977) {
+					throw new IllegalStateException();
+				}
+			}
+			// No expressions, or an index past the end of the list: the result is -2.
+			return -2;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "kb.mw(" + ')');
+		}
+	}
+}

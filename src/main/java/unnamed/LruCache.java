@@ -1,0 +1,396 @@
+package unnamed;
+
+/**
+ * Cache bounded by the total entry size. Used entries are held strongly and are demoted to soft
+ * values after aging. spaceLeft is capacity minus the sizes of all linked entries, soft ones
+ * included.
+ */
+public final class LruCache {
+
+    int capacity;
+    Bucket table;
+    int spaceLeft;
+    EvictionListener listener;
+    NodeQueue queue = new NodeQueue();
+
+
+    void removeByKey(long l) {
+        final CacheValue entry = ((CacheValue) (table.get(l)));
+        this.evict(entry);
+    }
+
+    /**
+     * With i = 100 and maxBuckets = 100 the bucket count grows 1, 2, 4 and so on up to 64,
+     * stopping there because 128 is not below 100.
+     */
+    public LruCache(int i, int maxBuckets) {
+        this.capacity = i;
+        this.spaceLeft = i;
+        int buckets;
+        // doubles the bucket count while it stays below both limits
+        for (buckets = 1; buckets + buckets < i && buckets < maxBuckets; buckets += buckets) {
+            /* empty */
+        }
+        this.table = new Bucket(buckets);
+    }
+
+    /**
+     * A null value means a soft entry was cleared. The entry is dropped and its size returned to
+     * spaceLeft. A hit moves the entry to the queue tail with age 0. A collectable entry is first
+     * replaced by a strong copy under the same key.
+     */
+    public Object get(long l) {
+        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        if (entry == null) {
+            return null;
+        }
+        final Object object = entry.getValue();
+        if (object == null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            this.spaceLeft += entry.size;
+            return null;
+        }
+        if (entry.isCollectable()) {
+            CacheValue strong = new StrongValue(object,
+                                                entry.size);
+            this.table.put(strong, entry.key);
+            this.queue.add(strong);
+            strong.age = 0L;
+            entry.unlink();
+            entry.unlinkFromQueue();
+        } else {
+            this.queue.add(entry);
+            entry.age = 0L;
+        }
+        return object;
+    }
+
+    void removeKey(long l) {
+        final CacheValue entry = ((CacheValue) (table.get(l)));
+        this.evict(entry);
+    }
+
+    void releaseEntry(CacheValue entry) {
+        if (entry != null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            spaceLeft += entry.size;
+        }
+    }
+
+    public Object take(long l) {
+        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        if (entry == null) {
+            return null;
+        }
+        final Object object = entry.getValue();
+        if (object == null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            this.spaceLeft += entry.size;
+            return null;
+        }
+        if (entry.isCollectable()) {
+            CacheValue strong = new StrongValue(object,
+                                                entry.size);
+            this.table.put(strong, entry.key);
+            this.queue.add(strong);
+            strong.age = 0L;
+            entry.unlink();
+            entry.unlinkFromQueue();
+        } else {
+            this.queue.add(entry);
+            entry.age = 0L;
+        }
+        return object;
+    }
+
+    public void put(Object object, long l) {
+        this.putWithSize(object, l, 1);
+    }
+
+    /**
+     * A size above capacity throws. The old entry for the key is removed first so its space counts
+     * before any eviction. Entries are then evicted from the queue head, the least recently used,
+     * until the new size fits. Running out of entries while still short throws.
+     */
+    public void putSized(Object object, long l, int i) {
+        if (i > this.capacity) {
+            throw new IllegalStateException();
+        }
+        this.removeKey(l);
+        this.spaceLeft -= i;
+        while (this.spaceLeft < 0) {
+            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            if (entry == null) {
+                throw new RuntimeException("");
+            }
+            if (!entry.isCollectable()) {
+                /* empty */
+            }
+            this.evict(entry);
+            if (this.listener != null) {
+                // getValue is read after eviction, so the listener may receive null for a cleared
+                // soft entry.
+                this.listener.onEvicted(entry.getValue());
+            }
+        }
+        final CacheValue entry = new StrongValue(object, i);
+        this.table.put(entry, l);
+        this.queue.add(entry);
+        entry.age = 0L;
+    }
+
+    /**
+     * Drops every entry without notifying the listener and restores the full capacity.
+     */
+    public void clear() {
+        this.queue.clear();
+        this.table.clear();
+        this.spaceLeft = this.capacity;
+    }
+
+    void releaseEntryA(CacheValue entry) {
+        if (entry != null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            spaceLeft += entry.size;
+        }
+    }
+
+    /**
+     * Call once per tick. A strong entry whose age passes i is replaced by a soft copy at the same
+     * queue position, which keeps the LRU order. Soft entries whose values were cleared are
+     * dropped and their space returned.
+     */
+    public void expire(int i) {
+        CacheValue entry = ((CacheValue) queue.first());
+        while (entry != null) {
+            if (entry.isCollectable()) {
+                if (entry.getValue() == null) {
+                    entry.unlink();
+                    entry.unlinkFromQueue();
+                    this.spaceLeft += entry.size;
+                }
+            } else if ((entry.age += 1L) > i) {
+                final SoftValue soft = new SoftValue(entry.getValue(),
+                                                     entry.size);
+                this.table.put(soft, entry.key);
+                // The soft copy is inserted before the old entry is unlinked, so the queue never
+                // loses the position.
+                NodeQueue.insertBefore(soft, entry);
+                entry.unlink();
+                entry.unlinkFromQueue();
+            }
+            entry = ((CacheValue) queue.next());
+        }
+    }
+
+    void evict(CacheValue entry) {
+        if (entry != null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            this.spaceLeft += entry.size;
+        }
+    }
+
+    void removeByKeyA(long l) {
+        final CacheValue entry = ((CacheValue) (table.get(l)));
+        this.evict(entry);
+    }
+
+    public Object find(long l) {
+        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        if (entry == null) {
+            return null;
+        }
+        final Object object = entry.getValue();
+        if (object == null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            this.spaceLeft += entry.size;
+            return null;
+        }
+        if (entry.isCollectable()) {
+            CacheValue strong = new StrongValue(object,
+                                                entry.size);
+            this.table.put(strong, entry.key);
+            this.queue.add(strong);
+            strong.age = 0L;
+            entry.unlink();
+            entry.unlinkFromQueue();
+        } else {
+            this.queue.add(entry);
+            entry.age = 0L;
+        }
+        return object;
+    }
+
+    void removeByKeyB(long l) {
+        final CacheValue entry = ((CacheValue) (table.get(l)));
+        this.evict(entry);
+    }
+
+    public void putWithSize(Object object, long l, int i) {
+        if (i > this.capacity) {
+            throw new IllegalStateException();
+        }
+        this.removeKey(l);
+        this.spaceLeft -= i;
+        while (this.spaceLeft < 0) {
+            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            if (entry == null) {
+                throw new RuntimeException("");
+            }
+            if (!entry.isCollectable()) {
+                /* empty */
+            }
+            this.evict(entry);
+            if (this.listener != null) {
+                this.listener.onEvicted(entry.getValue());
+            }
+        }
+        final CacheValue entry = new StrongValue(object, i);
+        this.table.put(entry, l);
+        this.queue.add(entry);
+        entry.age = 0L;
+    }
+
+    void releaseEntryB(CacheValue entry) {
+        if (entry != null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            spaceLeft += entry.size;
+        }
+    }
+
+    void releaseEntryC(CacheValue entry) {
+        if (entry != null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            spaceLeft += entry.size;
+        }
+    }
+
+    public Object getAndTouch(long l) {
+        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        if (entry == null) {
+            return null;
+        }
+        final Object object = entry.getValue();
+        if (object == null) {
+            entry.unlink();
+            entry.unlinkFromQueue();
+            this.spaceLeft += entry.size;
+            return null;
+        }
+        if (entry.isCollectable()) {
+            CacheValue strong = new StrongValue(object,
+                                                entry.size);
+            this.table.put(strong, entry.key);
+            this.queue.add(strong);
+            strong.age = 0L;
+            entry.unlink();
+            entry.unlinkFromQueue();
+        } else {
+            this.queue.add(entry);
+            entry.age = 0L;
+        }
+        return object;
+    }
+
+    public void putDefault(Object object, long l) {
+        this.putWithSize(object, l, 1);
+    }
+
+    public void putAlt(Object object, long l) {
+        this.putWithSize(object, l, 1);
+    }
+
+    public void putSizedAlt(Object object, long l, int i) {
+        if (i > this.capacity) {
+            throw new IllegalStateException();
+        }
+        this.removeKey(l);
+        this.spaceLeft -= i;
+        while (this.spaceLeft < 0) {
+            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            if (entry == null) {
+                throw new RuntimeException("");
+            }
+            if (!entry.isCollectable()) {
+                /* empty */
+            }
+            this.evict(entry);
+            if (this.listener != null) {
+                this.listener.onEvicted(entry.getValue());
+            }
+        }
+        final CacheValue entry = new StrongValue(object, i);
+        this.table.put(entry, l);
+        this.queue.add(entry);
+        entry.age = 0L;
+    }
+
+    /**
+     * Uses the capacity as the bucket limit too.
+     */
+    public LruCache(int i) {
+        this(i, i);
+    }
+
+    public void expireAlt(int i) {
+        CacheValue entry = ((CacheValue) queue.first());
+        while (entry != null) {
+            if (entry.isCollectable()) {
+                if (entry.getValue() == null) {
+                    entry.unlink();
+                    entry.unlinkFromQueue();
+                    this.spaceLeft += entry.size;
+                }
+            } else if ((entry.age += 1L) > i) {
+                final SoftValue soft = new SoftValue(entry.getValue(),
+                                                     entry.size);
+                this.table.put(soft, entry.key);
+                NodeQueue.insertBefore(soft, entry);
+                entry.unlink();
+                entry.unlinkFromQueue();
+            }
+            entry = ((CacheValue) queue.next());
+        }
+    }
+
+    public void expireAll(int i) {
+        CacheValue entry = ((CacheValue) queue.first());
+        while (entry != null) {
+            if (entry.isCollectable()) {
+                if (entry.getValue() == null) {
+                    entry.unlink();
+                    entry.unlinkFromQueue();
+                    this.spaceLeft += entry.size;
+                }
+            } else if ((entry.age += 1L) > i) {
+                final SoftValue soft = new SoftValue(entry.getValue(),
+                                                     entry.size);
+                this.table.put(soft, entry.key);
+                NodeQueue.insertBefore(soft, entry);
+                entry.unlink();
+                entry.unlinkFromQueue();
+            }
+            entry = ((CacheValue) queue.next());
+        }
+    }
+
+    public void reset() {
+        this.queue.clear();
+        this.table.clear();
+        this.spaceLeft = this.capacity;
+    }
+
+    public void resetAll() {
+        this.queue.clear();
+        this.table.clear();
+        this.spaceLeft = this.capacity;
+    }
+}

@@ -1,0 +1,336 @@
+package unnamed;
+
+public class MapLocation extends MapRegionBase {
+
+  int width;
+  int depth;
+  int originY;
+  int layer;
+
+  /**
+   * Compares each field under two different multipliers, so this does not match equals. It returns
+   * boxed Booleans that unbox to the primitive result.
+   */
+  public boolean sameLocation(Object o) {
+    if (!(o instanceof MapLocation)) {
+      return Boolean.FALSE;
+    }
+    MapLocation localB = (MapLocation) o;
+    if (localB.regionX * 780184599 == this.regionX * -349433921) {
+      if (localB.regionY * 771311891 == -950004071 * this.regionY) {
+        if (this.originY * -1757891955 == localB.originY * 1736734401) {
+          if (this.layer * 1455612065 == localB.layer * -60464825) {
+            return Boolean.TRUE;
+          }
+        }
+      }
+    }
+    return Boolean.FALSE;
+  }
+
+  int getDepth(byte b) {
+    return 925829211 * this.depth;
+  }
+
+  @Override
+  void readMapData(ByteReader reader, byte b) {
+    try {
+      // Caps the stored plane count at 4 before sizing the per-plane tile arrays.
+      this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
+      this.tileBase = new short[1][64][64];
+      this.tileIds = new short[this.planeCount * -171903861][64][64];
+      this.tileShapes = new byte[this.planeCount * -171903861][64][64];
+      this.tileFlags = new byte[this.planeCount * -171903861][64][64];
+      this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+      // The format byte must match MapFormat.DEFAULT. With b of -2 or more this returns quietly
+      // instead of throwing.
+      if (reader.readByte((byte) -125) != MapFormat.DEFAULT.id * -1906777519) {
+        if (b >= -2) {
+          return;
+        }
+        throw new IllegalStateException("");
+      }
+      int readRegionX = reader.readByte((byte) -17);
+      int readRegionY = reader.readByte((byte) -49);
+      int readOriginY = reader.readByte((byte) -92);
+      int readLayer = reader.readByte((byte) -123);
+      // Any b of -2 or more returns or throws here, so tiles are read only when b is below -2 and
+      // all four header bytes match.
+      if (780184599 * this.regionX == readRegionX) {
+        if (b >= -2) {
+          return;
+        }
+        if (this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.originY) {
+          if (b >= -2) {
+            throw new IllegalStateException();
+          }
+          if (this.layer * -797559619 == readLayer) {
+            for (int x = 0; x < 8; x++) {
+              if (b >= -2) {
+                throw new IllegalStateException();
+              }
+              for (int y = 0; y < 8; y++) {
+                if (b >= -2) {
+                  throw new IllegalStateException();
+                }
+                // The 8 by 8 tiles are offset by originY and layer through scaled multipliers.
+                this.readTile(x + this.originY * -1178233752, y + this.layer * -2085509656, reader, (byte) 50);
+              }
+            }
+            return;
+          }
+          if (b >= -2) {
+            throw new IllegalStateException();
+          }
+        }
+      }
+      throw new IllegalStateException("");
+    } catch (RuntimeException e) {
+      throw ErrorHandler.wrap(e, "lz.ah(" + ')');
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    // Each of the four decoded fields is shifted into its own byte. A value wider than 8 bits, or
+    // a negative one, spills into the higher fields.
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | this.originY * -1757891955 << 16 | this.layer * -797559619 << 24;
+  }
+
+  int getLayer() {
+    return -797559619 * this.layer;
+  }
+
+  public static int lookupBits(int key, byte b) {
+    try {
+      // Masking to the low 14 bits keeps the index within 0..16383 for any key, including negative
+      // ones.
+      return ErrorHandler.lookupTable[key & 16383];
+    } catch (RuntimeException e) {
+      throw ErrorHandler.wrap(e, "lz.az(" + ')');
+    }
+  }
+
+  int getWidthAt(int i) {
+    return width * -873636975;
+  }
+
+  int getOriginYAt(int i) {
+    return -1757891955 * originY;
+  }
+
+  int getLayerAt(int i) {
+    return -797559619 * layer;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof MapLocation)) {
+      return false;
+    }
+    final MapLocation other = (MapLocation) o;
+    // Uses the same fields and multipliers as hashCode, so equal locations hash equally.
+    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.originY * -1757891955 == other.originY * -1757891955 && this.layer * -797559619 == other.layer * -797559619;
+  }
+
+  public boolean sameLocationAlt(final Object o) {
+    if (!(o instanceof MapLocation)) {
+      return false;
+    }
+    final MapLocation other = (MapLocation)o;
+    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.originY* -1757891955 == other.originY * -1757891955 && this.layer * -797559619 == other.layer * -797559619;
+  }
+
+  MapLocation() {
+  }
+
+  @Override
+  void readMapDataAlt(ByteReader reader) {
+    this.planeCount = Math.min(this.planeCount * -1271803291, 4) * -382676189;
+    this.tileBase = new short[1][-787466068][-220051837];
+    this.tileIds = new short[this.planeCount * -1264689898][823336264][-1485648432];
+    this.tileShapes = new byte[this.planeCount * -1861821901][64][-446682919];
+    this.tileFlags = new byte[this.planeCount * -171903861][64][64];
+    this.tileOrigins = new MapOrigin[-728191457 * this.planeCount][-2009919088][-485235217][];
+    if (reader.readByte((byte) -76) != MapFormat.DEFAULT.id * 783387735) {
+      throw new IllegalStateException("");
+    }
+    int readRegionX = reader.readByte((byte) -7);
+    int readRegionY = reader.readByte((byte) -97);
+    int readOriginY = reader.readByte((byte) -109);
+    int readLayer = reader.readByte((byte) -111);
+    if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1898128318 * this.originY && this.layer * -797559619 == readLayer) {
+      for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < 8; y++) {
+          this.readTile(x + -1684584075 * this.originY, y + this.layer * -1935906423, reader, (byte) 26);
+        }
+      }
+      return;
+    }
+    throw new IllegalStateException("");
+  }
+
+  public int packedKey() {
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+  }
+
+  public int packedKeyScaled() {
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | 331338836 * this.originY << 16 | this.layer * -269182747 << 24;
+  }
+
+  public int packedKeyMixed() {
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -582037847 * this.originY << 16 | this.layer * -797559619 << 24;
+  }
+
+  public int packedKeyCopy() {
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+  }
+
+  public int packedKeySecondCopy() {
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+  }
+
+  /**
+   * The first byte must equal MODE_FULL's expected value, or this throws before changing any
+   * field. The fields are then read in fixed wire order.
+   */
+  void readHeader(ByteReader reader) {
+    if (reader.readByte((byte) -14) != RenderConfig.MODE_FULL.mode * -112446325) {
+      throw new IllegalStateException("");
+    }
+
+    this.flags = reader.readByte((byte) -103) * 378480903;
+    this.planeCount = reader.readByte((byte) -26) * -997877114;
+    this.startX = reader.readShort((byte) 103) * -586453504;
+    this.startY = reader.readShort((byte) 56) * -2049018419;
+    this.depth = reader.readByte((byte) -60) * -642324525;
+    this.width = reader.readByte((byte) -51) * -1526854394;
+    this.regionX = reader.readShort((byte) 103) * -475837529;
+    this.regionY = reader.readShort((byte) 71) * -1115789134;
+    this.originY = reader.readByte((byte) -80) * -1232117691;
+    this.layer = reader.readByte((byte) -80) * 1868724531;
+    this.firstKey = reader.readInt(1354040211) * 73313387;
+    this.secondKey = reader.readInt(-1391162508) * -149835075;
+  }
+
+  void readHeaderAlt(ByteReader reader) {
+    if (reader.readByte((byte) -7) != RenderConfig.MODE_FULL.mode * -112446325) {
+      throw new IllegalStateException("");
+    }
+
+    this.flags = reader.readByte((byte) -100) * 378480903;
+    this.planeCount = reader.readByte((byte) -124) * -382676189;
+    this.startX = reader.readShort((byte) 32) * 1171498687;
+    this.startY = reader.readShort((byte) 8) * -2049018419;
+    this.depth = reader.readByte((byte) -64) * -642324525;
+    this.width = reader.readByte((byte) -121) * 1048888689;
+    this.regionX = reader.readShort((byte) 118) * -475837529;
+    this.regionY = reader.readShort((byte) 119) * -1696080471;
+    this.originY = reader.readByte((byte) -16) * -1232117691;
+    this.layer = reader.readByte((byte) 14) * 904947349;
+    this.firstKey = reader.readInt(-553513902) * 73313387;
+    this.secondKey = reader.readInt(-1724874000) * 781202521;
+  }
+
+  int getDepthUnscaled() {
+    return depth * 925829211;
+  }
+
+  int getWidth() {
+    return width * -873636975;
+  }
+
+  int getOriginY() {
+    return 1996427427 * originY;
+  }
+
+  int getOriginYAlt() {
+    return -1757891955 * originY;
+  }
+
+  int getLayerRaw() {
+    return -797559619 * layer;
+  }
+
+  /**
+   * Same layout as readHeader. A mismatch throws IllegalStateException whatever the key, which the
+   * scene readers catch to skip the location.
+   */
+  void readHeaderFull(ByteReader reader, final short key) {
+    try {
+      if (reader.readByte((byte)(-87)) != RenderConfig.MODE_FULL.mode * -112446325) {
+        if (key <= 255) {
+          throw new IllegalStateException();
+        }
+        throw new IllegalStateException("");
+      }
+
+      this.flags = reader.readByte((byte)(-35)) * 378480903;
+      this.planeCount = reader.readByte((byte)(-99)) * -382676189;
+      this.startX = reader.readShort((byte)26) * 1171498687;
+      this.startY = reader.readShort((byte)116) * -2049018419;
+      this.depth = reader.readByte((byte)(-98)) * -642324525;
+      this.width = reader.readByte((byte)(-51)) * 1048888689;
+      this.regionX = reader.readShort((byte)116) * -475837529;
+      this.regionY = reader.readShort((byte)108) * -1696080471;
+      this.originY = reader.readByte((byte)(-46)) * -1232117691;
+      this.layer = reader.readByte((byte)(-87)) * 904947349;
+      this.firstKey = reader.readInt(930291906) * 73313387;
+      this.secondKey = reader.readInt(-1396095986) * 781202521;
+    } catch (RuntimeException e) {
+      throw ErrorHandler.wrap(e, "lz.ay(" + ')');
+    }
+  }
+
+  /**
+   * Drains completed requests until the queue is empty. It locks pendingQueue only while polling
+   * and calls each owner outside the lock.
+   */
+  public static void processQueue(int ignored) {
+    try {
+      while (true) {
+        PendingRequest request;
+
+        synchronized (RequestWorker.pendingQueue) {
+          request = (PendingRequest) RequestWorker.completedQueue.poll();
+        }
+
+        if (null == request) {
+          return;
+        }
+
+        request.owner.onComplete(request.resource, (int) request.requestId, request.payload, false, (byte) -61);
+      }
+    } catch (RuntimeException e) {
+      throw ErrorHandler.wrap(e, "lz.az(" + ')');
+    }
+  }
+
+  /**
+   * Same checks as readMapData but always throws on a mismatch, with no flag argument.
+   */
+  @Override
+  void readMapDataV3(ByteReader reader) {
+    this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
+    this.tileBase = new short[1][64][64];
+    this.tileIds = new short[this.planeCount * -171903861][64][64];
+    this.tileShapes = new byte[this.planeCount * -171903861][64][64];
+    this.tileFlags = new byte[this.planeCount * -171903861][64][64];
+    this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+    if (reader.readByte((byte) -114) != MapFormat.DEFAULT.id * -1906777519) {
+      throw new IllegalStateException("");
+    }
+    final int readRegionX = reader.readByte((byte) -27);
+    final int readRegionY = reader.readByte((byte) -24);
+    final int readOriginY = reader.readByte((byte) -17);
+    final int readLayer = reader.readByte((byte) -49);
+    if (780184599 * this.regionX != readRegionX || this.regionY * -950004071 != readRegionY || this.originY * -1757891955 != readOriginY || this.layer * -797559619 != readLayer) {
+      throw new IllegalStateException("");
+    }
+    for (int i = 0; i < 8; ++i) {
+      for (int j = 0; j < 8; ++j) {
+        this.readTile(-1178233752 * this.originY + i, j + this.layer * -2085509656, reader, (byte) 42);
+      }
+    }
+  }
+}

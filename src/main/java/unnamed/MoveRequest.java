@@ -1,0 +1,198 @@
+package unnamed;
+
+public class MoveRequest {
+    static boolean loaded;
+    public int priority;
+    public PackedString from;
+    public PackedString to;
+    
+    public MoveRequest(int priority, PackedString from, PackedString to)
+    {
+        try
+        {
+            // Stored encoded; multiply by the matching decoding constant to read the value back.
+            this.priority = priority * -929668021;
+            this.from = from;
+            this.to = to;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lo.<init>(" + ')');
+        }
+    }
+    
+    static void processInteraction(Segment segment, short dummy)
+    {
+        try
+        {
+            // Nothing runs unless dummy exceeds 191; each later dummy test repeats that gate.
+            if (segment != null && !(dummy <= 191)) {
+                if (null != segment.conditions) {
+                    // A non-negative child index means the component is dynamic. It is still valid
+                    // only if its parent exists and still holds this same object at that index;
+                    // otherwise the event is stale and dropped.
+                    if (-1554046541 * segment.conditions.childIndex >= 0) {
+                        CacheEntry2 interface2 = ScriptContext2.cache.get(segment.conditions.parentId * 2112209473, 1962524701);
+                        if (null == interface2) {
+                            return;
+                        }
+                        
+                        if (dummy <= 191) {
+                            throw new IllegalStateException();
+                        }
+                        
+                        if (interface2.children == null) {
+                            return;
+                        }
+                        
+                        if (dummy <= 191) {
+                            return;
+                        }
+                        
+                        if (interface2.children.length == 0) {
+                            return;
+                        }
+                        
+                        if (dummy <= 191) {
+                            return;
+                        }
+                        
+                        if (segment.conditions.childIndex * -1554046541 >= interface2.children.length) {
+                            return;
+                        }
+                        
+                        if (interface2.children[segment.conditions.childIndex * -1554046541] != segment.conditions) {
+                            if (dummy <= 191) {
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    
+                    // Type 11: startX of 0 is a click, which only counts when the hit test at
+                    // (startY, length) passes.
+                    if (11 == segment.conditions.type * -307708893) {
+                        if (dummy <= 191) {
+                            return;
+                        }
+                        
+                        if (0 == -657302699 * segment.startX) {
+                            if (dummy <= 191) {
+                                return;
+                            }
+                            
+                            if (segment.conditions.hitTest(-490227731 * segment.startY, segment.length * -1771210245, 0, 0, 140898868)) {
+                                if (dummy <= 191) {
+                                    throw new IllegalStateException();
+                                }
+                                
+                                segment.conditions.getModel(-1483029632).getSelection(1449451292).set(1, segment.conditions.getModel(-358838).getValue((byte) 96), (byte) 71);
+                                switch (segment.conditions.getClickMode(-1023157134)) {
+                                    case 0:
+                                        ActionDispatcher.dispatch(segment.conditions.getActionTarget(2138232535), true, false, -1654093091);
+                                        return;
+                                    case 1:
+                                        {
+                                            boolean shift;
+                                            // Bit 22 of the action flags enables sending the
+                                            // action to the server.
+                                            if (0 != (CharCodec.getActionFlags(segment.conditions, 1955912193) >> 22 & 1)) {
+                                                if (dummy <= 191) {
+                                                    throw new IllegalStateException();
+                                                }
+                                                shift = true;
+                                            } else {
+                                                shift = false;
+                                            }
+                                            boolean shift1 = shift;
+                                            if (shift1) {
+                                                if (dummy <= 191) {
+                                                    throw new IllegalStateException();
+                                                }
+                                                
+                                                int[] segmentCoords = segment.conditions.getCoordinates((byte) 1);
+                                                if (null != segmentCoords) {
+                                                    // The write order defines the packet layout and must
+                                                    // not change.
+                                                    PooledBuffer packet = PacketFactory.create(PacketType.INTERFACE_ACTION, client.serverConnection.cipher, (byte) 18);
+                                                    packet.buffer.setTextAt2(segmentCoords[2], (byte) 40);
+                                                    packet.buffer.setCaretListener(segment.conditions.getId((byte) -34), 757925326);
+                                                    packet.buffer.setTextAt(segmentCoords[1], -1212609634);
+                                                    packet.buffer.setTextAt2(segmentCoords[0], (byte) -97);
+                                                    packet.buffer.clampScrollYAlt(segment.conditions.childIndex * -1554046541, 1680087208);
+                                                    packet.buffer.setTextAt(segment.conditions.targetIndex * 2074413731, -1979919973);
+                                                    client.serverConnection.queuePacket(packet, 1918728364);
+                                                    return;
+                                                }
+                                            }
+                                            return;
+                                        }
+                                    default:
+                                        return;
+                                }
+                            }
+                            
+                            return;
+                        }
+                    }
+                    
+                    // Type 12 is an editable text field: startX 0 is a click, which takes focus
+                    // and passes keys 82 and 81 as modifiers; startX 1 is a drag.
+                    if (-307708893 * segment.conditions.type == 12) {
+                        if (dummy <= 191) {
+                            return;
+                        }
+                        TextEditor editor = segment.conditions.getEditor((byte) -26);
+                        if (null != editor && editor.isEditable(618604110)) {
+                            if (dummy <= 191) {
+                                return;
+                            }
+                            
+                            switch (-657302699 * segment.startX) {
+                                case 0:
+                                {
+                                    client.focusManager.setFocus(segment.conditions, (byte) -10);
+                                    editor.setFocused(true, (byte) 16);
+                                    editor.handleClick(segment.startY * -490227731, segment.length * -1771210245, client.keyboard.isKeyDown(82, (byte) 8), client.keyboard.isKeyDown(81, (byte) 8), (byte) 40);
+                                    break;
+                                }
+                                case 1:
+                                    editor.handleDrag(segment.startY * -490227731, -1771210245 * segment.length, (byte) -103);
+                                    break;
+                            }
+                        }
+                    }
+                    
+                    return;
+                }
+                
+                if (dummy <= 191) {
+                    return;
+                }
+            }
+            
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lo.iv(" + ')');
+        }
+    }
+    
+    public static boolean loadArchive(Archive archive, int id, int dummy)
+    {
+        try
+        {
+            // A null result means the file is not available yet; the caller gets false and may
+            // retry.
+            byte[] data = archive.getFileData(id, -1971345583);
+            if (data == null) {
+                if (dummy == 874464838) {
+                    throw new IllegalStateException();
+                }
+                
+                return false;
+            } else {
+                PixelDecoder.decode(data, 809279161);
+                return true;
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "lo.at(" + ')');
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class MovementUpdater {
+	public static final int PATH_LIMIT = 512;
+
+	static final int MAX_ENTITIES = 100;
+
+	/**
+	 * Static helpers only; construction always throws.
+	 */
+	MovementUpdater() throws Throwable {
+		throw new Error();
+	}
+
+	public static void resetEntityPaths(Archive archive, int flags, byte guard) {
+		// An empty selection returns before any widget is changed or applyNodeUpdates is called.
+		if (ListenerSceneManager.selectedSlots.isEmpty()) {
+			return;
+		}
+
+		ArrayList list = new ArrayList();
+		Iterator iterator = ListenerSceneManager.selectedSlots.iterator();
+
+		while (iterator.hasNext()) {
+			Widget widget = (Widget) iterator.next();
+			widget.hovered = false;
+			widget.enabled = false;
+			widget.locked = false;
+			widget.dirty = false;
+			widget.archive = archive;
+			widget.flags = -613656837 * flags;
+			widget.opacity = 0.0F;
+			list.add(widget);
+		}
+
+		DecodeTask.applyNodeUpdates(list, ListenerSceneManager.offsetX * 1151624493, ListenerSceneManager.offsetY * 2077797037, ListenerSceneManager.transitionX * 959714837, ListenerSceneManager.transitionY * 709477055, false, -1322829904);
+	}
+
+	static final void updateEntityFacing(TileScene scene, Entity entity, int guard) {
+		if (-1 != 22371881 * entity.targetPhase) {
+			Object sceneRef = null;
+			Object entityRef = null;
+			int limit = 65536;
+			TileScene targetScene;
+			Entity target;
+			// Values below 65536 index objectSlots; larger ones index locations after subtracting
+			// 65536, so 65540 selects locations[4].
+			if (entity.targetPhase * 22371881 < limit) {
+				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetPhase, client.localScenes, (byte) 54);
+				target = targetScene.objectSlots[22371881 * entity.targetPhase];
+			} else {
+				int index = entity.targetPhase * 22371881 - limit;
+				targetScene = IntMath.findEntry(index, client.localScenes, 1501070296);
+				target = targetScene.locations[index];
+			}
+
+			if (null != target) {
+				PooledItem from = PackedBitStore.obtainVector3(entity.currentHp * 1044338629, 0.0F, entity.baseSize * -44433783, 798739498);
+				PooledItem to = PackedBitStore.obtainVector3(target.currentHp * 1044338629, 0.0F, -44433783 * target.baseSize, -340596119);
+				if (-654168689 * scene.baseX != -1) {
+					from = GameApplet.cacheHolder.sceneCaches[scene.baseX * -654168689].resolvePoint(entity.currentHp * 1044338629, entity.baseSize * -44433783, -1684593861);
+				}
+
+				if (-1 != -654168689 * targetScene.baseX) {
+					to = GameApplet.cacheHolder.sceneCaches[-654168689 * targetScene.baseX].resolvePoint(target.currentHp * 1044338629, -44433783 * target.baseSize, -2043801259);
+				}
+
+				int deltaX = (int) (from.x - to.x);
+				int deltaY = (int) (from.y - to.y);
+				// Facing is kept when the two points coincide, because atan2(0,0) would force
+				// angle 0.
+				if (0 != deltaX || deltaY != 0) {
+					// 2048 angle units per full turn
+					entity.lastX = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * 192889551;
+				}
+			} else if (entity.moveFlag) {
+				entity.targetPhase = 2101797351;
+				entity.moveFlag = false;
+			}
+		}
+
+		if (0 == -3955027 * entity.animCycle || entity.queueCount * 1053384727 > 0) {
+			int orientation = -1;
+			if (-1 != entity.turnFrames * 915871279 && -1 != entity.moveAnimId * 811066719) {
+				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.originX, 1709089067);
+				int targetY = PackedString.toChunkCenter(entity.moveAnimId * 811066719 - 1186505997 * GameApplet.cacheHolder.originY, 1574849555);
+				int deltaX = entity.currentHp * 1044338629 - targetX;
+				int deltaY = entity.baseSize * -44433783 - targetY;
+				if (deltaX != 0 || deltaY != 0) {
+					orientation = (int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047;
+				}
+			} else if (entity.waitFrames * 494164555 != -1) {
+				orientation = entity.waitFrames * 494164555;
+			}
+
+			if (-1 != orientation) {
+				entity.lastX = orientation * 192889551;
+				if (entity.waitingOnPath) {
+					entity.walkSpeed = entity.lastX * 22657973;
+				}
+			}
+
+			entity.resetMovementState(-1711623629);
+		}
+
+		// The difference is masked to 0..2047; values above 1024 turn the other way, so the
+		// shorter arc is taken.
+		int turn = entity.lastX * 1943045167 - entity.walkSpeed * 1109153491 & 2047;
+		if (0 != turn) {
+			byte direction = -1;
+			byte step = 1;
+			entity.interactIdx -= 623494135;
+			if (turn > 1024) {
+				direction = -1;
+			} else {
+				direction = 1;
+			}
+
+			entity.walkSpeed += direction * (692684441 * entity.animDelay) * 532574555;
+			boolean turning = true;
+			// Snaps to the target when the remaining turn is under one step. For example, with a
+			// turn of 2000 and a step of 64, 2000 > 1984, so it snaps instead of overshooting.
+			if (turn < entity.animDelay * 692684441 || turn > 2048 - entity.animDelay * 692684441) {
+				entity.walkSpeed = 22657973 * entity.lastX;
+				turning = false;
+			}
+
+			if (entity.animDelay * 692684441 > 0) {
+				// The counter compared with 25 changes on each turning tick and is cleared to 0
+				// once no turn remains.
+				if (entity.idleDelay * 408666501 == entity.animTimer * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
+					if (direction == -1 && -1 != entity.turnLeftAnimId * 1781032555) {
+						entity.animTimer = entity.turnLeftAnimId * 968023747;
+					} else if (direction == 1 && -1 != entity.stepCounter * 1665125451) {
+						entity.animTimer = entity.stepCounter * 635278243;
+					} else {
+						entity.animTimer = -1060448763 * entity.idleAnimId;
+					}
+				}
+			}
+
+			// Wraps the heading back into 0..2047 after the step.
+			entity.walkSpeed = (entity.walkSpeed * 1109153491 & 2047) * 532574555;
+		} else {
+			if (entity.moveFlag) {
+				entity.targetPhase = 2101797351;
+				entity.moveFlag = false;
+			}
+
+			entity.interactIdx = 0;
+		}
+
+	}
+}

@@ -1,0 +1,1095 @@
+package unnamed;
+
+/**
+ * An Npc draws from its type definition, with an optional route buffer overriding that type's
+ * model ids and colours. Its recent tiles sit in stepX, stepY and stepDir, with index 0 as the
+ * newest.
+ */
+public final class Npc extends Entity {
+
+	String name;
+
+	static int typeHash = -356201033;
+	int index;
+	int flags;
+	static int defaultHash = 636233105;
+	Animation animation;
+	ObjectDefinition type;
+	Animation secondaryAnimation;
+	RouteBuffer routeBuffer;
+
+	@Override
+	protected final Renderable createPrimaryRenderable() {
+		if(null == this.type) {
+			return null;
+		}
+
+		// A primary location is used only when one is set and the location mode is 0.
+		Location primary = -660639861 * this.locIndex != -1 && 0 == this.locMode * -55010777 ? PlayerState.get(this.locIndex * 692374621, 1352748412): null;
+		// The second location is looked up only if it differs from the last one used, or if there
+		// is no primary location. This avoids applying the same location twice.
+		Location secondary = 1394091442 * this.secondLocIndex != -1 && (this.secondLocIndex * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? PlayerState.get(this.secondLocIndex * -313382953, -824357190): null;
+		Object unused = null;
+
+		Renderable model;
+		// Animations flagged as sharedModel are built by the scene's shared model source instead
+		// of by the npc type.
+		if(this.animation != null && this.animation.sharedModel) {
+			model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
+		} else {
+			model = this.type.animate(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
+		}
+
+		if(null == model) {
+			return null;
+		} else {
+			model.prepare();
+			// lastFrame is taken from the prepared model before effects are applied. Frame lookups
+			// fall back to it when the type has no light offset.
+			this.lastFrame = -1882866313 * model.currentFrame;
+			int shade = model.baseShade;
+			Renderable result = applyEffects(model, -381356017);
+			// A type width of 1 marks the result as single width.
+			if(1 == 437578665 * this.type.width) {
+				result.singleWidth = true;
+			}
+
+			// The overlay fields are copied only while the current tick lies in the half-open
+			// window from minTick up to maxTick. Outside that window assetId is zeroed, so no
+			// overlay from an earlier frame is drawn.
+			if(this.assetId != 0 && client.currentTick * -449024203 >= minTick * 2031321550 && -662525833 * client.currentTick < maxTick * -2074636425) {
+				result.timers = this.timers;
+				result.hints = this.hints;
+				result.objectSlot = this.objectSlot;
+				result.assetId = this.assetId;
+				result.overlayShade = (short)shade;
+			} else {
+				result.assetId = 0;
+			}
+
+			return result;
+		}
+	}
+
+	/**
+	 * Direction codes map to tile offsets as follows: 0 is (-1,+1), 1 is (0,+1), 2 is (+1,+1), 3
+	 * is (-1,0), 4 is (+1,0), 5 is (-1,-1), 6 is (0,-1) and 7 is (+1,-1). Any other code pushes
+	 * the current tile again unchanged.
+	 */
+	final void pushStep(int direction, Direction stepDirection, int guard) {
+		try {
+			// The new tile is taken from the newest entry before the history shifts. Reading it
+			// after the shift would give the same tile, but only by accident of the copy order.
+			int x = this.stepX[0];
+			int y = this.stepY[0];
+			if(0 == direction) {
+				if(guard >= 2027033215) {
+					return;
+				}
+
+				--x;
+				++y;
+			}
+
+			if(direction == 1) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				++y;
+			}
+
+			if(direction == 2) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				++x;
+				++y;
+			}
+
+			if(3 == direction) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				--x;
+			}
+
+			if(4 == direction) {
+				if(guard >= 2027033215) {
+					return;
+				}
+
+				++x;
+			}
+
+			if(5 == direction) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				--x;
+				--y;
+			}
+
+			if(6 == direction) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				--y;
+			}
+
+			if(7 == direction) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				++x;
+				--y;
+			}
+
+			// Before moving, a location whose mode is 1 is dropped, so the npc stops using it once
+			// it walks.
+			if(this.locIndex * 692374621 != -1) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				if(PlayerState.get(692374621 * this.locIndex, -2071780085).mode * -1458237697 == 1) {
+					if(guard >= 2027033215) {
+						throw new IllegalStateException();
+					}
+
+					this.locIndex = -129722357;
+				}
+			}
+
+			// The step count only grows while it is below 9. Once full, the shift below drops the
+			// oldest entry. The arrays therefore need at least 10 slots.
+			if(-3955027 * this.stepCount < 9) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				this.stepCount += 372157733;
+			}
+
+			// The loop runs from the end down to 1 so each entry is copied before it is
+			// overwritten. With a count of 3, slot 3 takes slot 2, then slot 2 takes slot 1, then
+			// slot 1 takes slot 0, and slot 0 then gets the new tile.
+			for(int i = this.stepCount * -3955027; i > 0; --i) {
+				if(guard >= 2027033215) {
+					throw new IllegalStateException();
+				}
+
+				this.stepX[i] = this.stepX[i - 1];
+				this.stepY[i] = this.stepY[i - 1];
+				this.stepDir[i] = this.stepDir[i - 1];
+			}
+
+			this.stepX[0] = x;
+			this.stepY[0] = y;
+			this.stepDir[0] = stepDirection;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ag(" + ')');
+		}
+	}
+
+	void setFlags(int value, byte guard) {
+		try {
+			this.flags = 1410372799 * value;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ak(" + ')');
+		}
+	}
+
+	void clearAnimation(int guard) {
+		try {
+			this.animation = null;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.bx(" + ')');
+		}
+	}
+
+	/**
+	 * An explicit name always wins. An empty name falls back to the type, resolving variants
+	 * first. This requires type to be non-null.
+	 */
+	final String getNameFromType(int guard) {
+		try {
+			if(!this.name.isEmpty()) {
+				return this.name;
+			} else {
+				ObjectDefinition definition = this.type;
+				if(null != definition.variants) {
+					if(guard <= -117576737) {
+						throw new IllegalStateException();
+					}
+
+					// When a variant cannot be resolved, the base type's name is used instead of
+					// failing.
+					definition = definition.resolveVariant((byte)121);
+					if(null == definition) {
+						if(guard <= -117576737) {
+							throw new IllegalStateException();
+						}
+
+						definition = this.type;
+					}
+				}
+
+				return definition.name;
+			}
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.av(" + ')');
+		}
+	}
+
+	@Override
+	protected final Renderable createSecondaryRenderable() {
+		if(null == this.type) {
+			return null;
+		} else {
+			// This uses the same primary and secondary location rules as createPrimaryRenderable.
+			Location primary = 692374621 * this.locIndex != -1 && 0 == this.locMode * -836552649 ? PlayerState.get(this.locIndex * 692374621, -1238838326): null;
+			Location secondary = 1390751545 * this.secondLocIndex != -1 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? PlayerState.get(this.secondLocIndex * -1866633664, -230716700): null;
+			Object unused = null;
+
+			Renderable model;
+			if(this.animation != null && this.animation.sharedModel) {
+				model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
+			} else {
+				model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
+			}
+
+			if(null == model) {
+				return null;
+			} else {
+				model.prepare();
+				this.lastFrame = 1552301771 * model.currentFrame;
+				int shade = model.baseShade;
+				Renderable result = applyEffects(model, -381356017);
+				if(1 == -1983588310 * this.type.width) {
+					result.singleWidth = true;
+				}
+
+				if(this.assetId != 0 && (client.currentTick * -2045687647 >= minTick * -1897724421 && 583353694 * client.currentTick < maxTick * -311617880)) {
+					result.timers = this.timers;
+					result.hints = this.hints;
+					result.objectSlot = this.objectSlot;
+					result.assetId = this.assetId;
+					result.overlayShade = (short)shade;
+				} else {
+					result.assetId = 0;
+				}
+
+				return result;
+			}
+		}
+	}
+
+	void clearRouteBuffer() {
+		this.routeBuffer = null;
+	}
+
+	void setAnimation(Animation animation) {
+		this.animation = animation;
+	}
+
+	void setSecondaryAnimation(Animation animation, int guard) {
+		try {
+			this.secondaryAnimation = animation;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.aj(" + ')');
+		}
+	}
+
+	int[] getModelIds(int guard) {
+		try {
+			// Ids held in the route buffer override the type's own model ids until the buffer is
+			// cleared.
+			if(this.routeBuffer != null) {
+				if(guard != 339049754) {
+					throw new IllegalStateException();
+				}
+
+				return this.routeBuffer.getModelIds(2094086716);
+			}
+
+			return this.type.getModelIds(-493727475);
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ai(" + ')');
+		}
+	}
+
+	short[] getModelColors(short guard) {
+		try {
+			// Colours held in the route buffer override the type's colours in the same way as the
+			// ids.
+			if(null != this.routeBuffer) {
+				if(guard != 1000) {
+					throw new IllegalStateException();
+				}
+
+				return this.routeBuffer.getModelColors((byte)47);
+			}
+
+			return this.type.getModelColors(728181453);
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ar(" + ')');
+		}
+	}
+
+	/**
+	 * A null name is stored as an empty string, so the isEmpty checks in the name getters never
+	 * meet null.
+	 */
+	void setName(String value, int guard) {
+		try {
+			if(null == value) {
+				if(guard == 1620130159) {
+					throw new IllegalStateException();
+				}
+
+				value = "";
+			}
+
+			this.name = value;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.aa(" + ')');
+		}
+	}
+
+	/**
+	 * The route buffer is created on first use from the current type. If type changes later, an
+	 * existing buffer keeps what it was built from.
+	 */
+	void setRouteData(int[] ids, short[] colors, int guard) {
+		try {
+			if(this.routeBuffer == null) {
+				if(guard == 600351031) {
+					throw new IllegalStateException();
+				}
+
+				this.routeBuffer = new RouteBuffer(this.type);
+			}
+
+			this.routeBuffer.setAll(ids, colors, -1619580615);
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ap(" + ')');
+		}
+	}
+
+	void clearRouteBufferI(int guard) {
+		try {
+			this.routeBuffer = null;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.ab(" + ')');
+		}
+	}
+
+	int[] getBaseModelIds() {
+		return this.routeBuffer != null ? this.routeBuffer.getModelIds(1879522967): this.type.getModelIds(-1114374519);
+	}
+
+	@Override
+	public int getIndex(byte guard) {
+		try {
+			return -299363553 * this.index;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.az(" + ')');
+		}
+	}
+
+	@Override
+	public int getIndexValue() {
+		return -299363553 * this.index;
+	}
+
+	void setFlagsA(int value) {
+		this.flags = 1410372799 * value;
+	}
+
+	Animation getSecondaryAnimation() {
+		return this.secondaryAnimation;
+	}
+
+	@Override
+	final boolean isTypeLoaded() {
+		return null != this.type;
+	}
+
+	@Override
+	final boolean isTypeAvailable() {
+		return null != this.type;
+	}
+
+	// Falls back to the last model frame when the type gives no value
+	@Override
+	int getSubIndex(int guard) {
+		try {
+			int value;
+			// A light offset of -1 means the type gives no value, so the last model frame is used
+			// instead.
+			if(-1 == this.type.lightOffset * 879404947) {
+				if(guard == 979396658) {
+					throw new IllegalStateException();
+				}
+
+				value = this.lastFrame * 1175348523;
+			} else {
+				value = this.type.lightOffset * 879404947;
+			}
+
+			return value;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.cm(" + ')');
+		}
+	}
+
+	void resetRouteBuffer() {
+		this.routeBuffer = null;
+	}
+
+	void setAnimationFromCache(Animation animation, int guard) {
+		try {
+			this.animation = animation;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.bh(" + ')');
+		}
+	}
+
+	void clearSecondaryAnimation(int guard) {
+		try {
+			this.secondaryAnimation = null;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.bb(" + ')');
+		}
+	}
+
+	short[] getModelColorsB() {
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)58): this.type.getModelColors(1117296800);
+	}
+
+	@Override
+	final boolean hasType(byte guard) {
+		try {
+			return null != this.type;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.bw(" + ')');
+		}
+	}
+
+	@Override
+	int getFrameIndex() {
+		// This follows the same rule as getSubIndex: the type's light offset is used unless it is
+		// -1, in which case lastFrame is used.
+		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+	}
+
+	@Override
+	int getFrameIndexCopy() {
+		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+	}
+
+	void setFlagsB(int value) {
+		this.flags = 1410372799 * value;
+	}
+
+	void setFlagsC(int value) {
+		this.flags = 1410372799 * value;
+	}
+
+	/**
+	 * This replaces every id and colour in the route buffer, creating the buffer first if needed.
+	 */
+	void setRouteDataAlt(int[] ids, short[] colors) {
+		if(this.routeBuffer == null) {
+			this.routeBuffer = new RouteBuffer(this.type);
+		}
+
+		this.routeBuffer.setAll(ids, colors, -806716902);
+	}
+
+	short[] getModelColorsAlt() {
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)125): this.type.getModelColors(1553212056);
+	}
+
+	final String getName() {
+		if(!this.name.isEmpty()) {
+			return this.name;
+		} else {
+			ObjectDefinition definition = this.type;
+			if(null != definition.variants) {
+				definition = definition.resolveVariant((byte)100);
+				if(null == definition) {
+					definition = this.type;
+				}
+			}
+
+			return definition.name;
+		}
+	}
+
+	/**
+	 * The name starts as empty rather than null, because getName calls isEmpty on it without a
+	 * null check.
+	 */
+	Npc() {
+		try {
+			this.name = "";
+			this.flags = 771883809;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.<init>(" + ')');
+		}
+	}
+
+	final void pushStepA(int direction, Direction stepDirection) {
+		int x = this.stepX[0];
+		int y = this.stepY[0];
+		if(0 == direction) {
+			--x;
+			++y;
+		}
+
+		if(direction == 1) {
+			++y;
+		}
+
+		if(direction == 2) {
+			++x;
+			++y;
+		}
+
+		if(3 == direction) {
+			--x;
+		}
+
+		if(4 == direction) {
+			++x;
+		}
+
+		if(5 == direction) {
+			--x;
+			--y;
+		}
+
+		if(6 == direction) {
+			--y;
+		}
+
+		if(7 == direction) {
+			++x;
+			--y;
+		}
+
+		// As in pushStep, a location in mode 1 is dropped before the step is queued.
+		if(this.locIndex * 692374621 != -1 && PlayerState.get(1832490180 * this.locIndex, -1186986223).mode * 614854668 == 1) {
+			this.locIndex = -129722357;
+		}
+
+		// The history is capped and shifted in the same way as in pushStep.
+		if(-3955027 * this.stepCount < 9) {
+			this.stepCount += 447794306;
+		}
+
+		for(int i = this.stepCount * -3955027; i > 0; --i) {
+			this.stepX[i] = this.stepX[i - 1];
+			this.stepY[i] = this.stepY[i - 1];
+			this.stepDir[i] = this.stepDir[i - 1];
+		}
+
+		this.stepX[0] = x;
+		this.stepY[0] = y;
+		this.stepDir[0] = stepDirection;
+	}
+
+	final void pushStepB(int direction, Direction stepDirection) {
+		int x = this.stepX[0];
+		int y = this.stepY[0];
+		if(0 == direction) {
+			--x;
+			++y;
+		}
+
+		if(direction == 1) {
+			++y;
+		}
+
+		if(direction == 2) {
+			++x;
+			++y;
+		}
+
+		if(3 == direction) {
+			--x;
+		}
+
+		if(4 == direction) {
+			++x;
+		}
+
+		if(5 == direction) {
+			--x;
+			--y;
+		}
+
+		if(6 == direction) {
+			--y;
+		}
+
+		if(7 == direction) {
+			++x;
+			--y;
+		}
+
+		if(this.locIndex * 692374621 != -1 && PlayerState.get(692374621 * this.locIndex, 1712543589).mode * -1458237697 == 1) {
+			this.locIndex = -129722357;
+		}
+
+		if(-3955027 * this.stepCount < 9) {
+			this.stepCount += 372157733;
+		}
+
+		for(int i = this.stepCount * -3955027; i > 0; --i) {
+			this.stepX[i] = this.stepX[i - 1];
+			this.stepY[i] = this.stepY[i - 1];
+			this.stepDir[i] = this.stepDir[i - 1];
+		}
+
+		this.stepX[0] = x;
+		this.stepY[0] = y;
+		this.stepDir[0] = stepDirection;
+	}
+
+	int[] getBaseModelIdsAlt() {
+		return this.routeBuffer != null ? this.routeBuffer.getModelIds(2126497565): this.type.getModelIds(-1874291799);
+	}
+
+	void setFlagsD(int value) {
+		this.flags = value * -558182698;
+	}
+
+	// Queues a step when the target is within 8 tiles, otherwise jumps straight there
+	final void setPosition(int x, int y, boolean forceTeleport, byte guard) {
+		try {
+			// A location in mode 1 is dropped on any position change, whether the npc teleports or
+			// walks.
+			if(-1 != 692374621 * this.locIndex) {
+				if(guard >= 2) {
+					throw new IllegalStateException();
+				}
+
+				if(PlayerState.get(this.locIndex * 692374621, 827134270).mode * -1458237697 == 1) {
+					if(guard >= 2) {
+						throw new IllegalStateException();
+					}
+
+					this.locIndex = -129722357;
+				}
+			}
+
+			// A teleport empties the step history and path state, then rebuilds the world
+			// coordinates from the new tile and the base tile. Without this, the npc would keep
+			// interpolating from its old spot.
+			if(forceTeleport) {
+				this.stepCount = 0;
+				this.pathTimer = 0;
+				this.pathState = 0;
+				this.stepX[0] = x;
+				this.stepY[0] = y;
+				this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
+				this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+			} else {
+				withinRange: {
+					if(guard >= 2) {
+						throw new IllegalStateException();
+					}
+
+					// The distance is measured from the newest queued tile, not from the drawn
+					// position. For example, going from tile 10 to tile 18 is queued as a step,
+					// but going to tile 19 is a jump.
+					int dx = x - this.stepX[0];
+					int dy = y - this.stepY[0];
+					if(dx >= -8 && dx <= 8) {
+						if(guard >= 2) {
+							throw new IllegalStateException();
+						}
+
+						if(dy >= -8) {
+							if(guard >= 2) {
+								throw new IllegalStateException();
+							}
+
+							if(dy <= 8) {
+								break withinRange;
+							}
+						}
+					}
+
+					// Targets more than 8 tiles away on either axis are handled exactly like a
+					// forced teleport.
+					this.stepCount = 0;
+					this.pathTimer = 0;
+					this.pathState = 0;
+					this.stepX[0] = x;
+					this.stepY[0] = y;
+					this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
+					this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+					return;
+				}
+
+				if(guard >= 2) {
+					throw new IllegalStateException();
+				}
+
+				// Nearby targets are queued with the default direction, using the same cap of 9
+				// and the same shift as pushStep.
+				if(-3955027 * this.stepCount < 9) {
+					if(guard >= 2) {
+						throw new IllegalStateException();
+					}
+
+					this.stepCount += 372157733;
+				}
+
+				for(int i = this.stepCount * -3955027; i > 0; --i) {
+					if(guard >= 2) {
+						throw new IllegalStateException();
+					}
+
+					this.stepX[i] = this.stepX[i - 1];
+					this.stepY[i] = this.stepY[i - 1];
+					this.stepDir[i] = this.stepDir[i - 1];
+				}
+
+				this.stepX[0] = x;
+				this.stepY[0] = y;
+				this.stepDir[0] = Direction.DEFAULT;
+			}
+
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.aw(" + ')');
+		}
+	}
+
+	void setNameValue(String value) {
+		this.name = null == value ? "": value;
+	}
+
+	short[] getModelColorsPlain() {
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)99): this.type.getModelColors(1145054837);
+	}
+
+	/**
+	 * The route buffer is created lazily from the current type, and then a single slot is written.
+	 */
+	void addRouteEntry(int slot, int id, short value) {
+		if(null == this.routeBuffer) {
+			this.routeBuffer = new RouteBuffer(this.type);
+		}
+
+		this.routeBuffer.set(slot, id, value, -967557770);
+	}
+
+	void addRouteEntryB(int slot, int id, short value) {
+		if(null == this.routeBuffer) {
+			this.routeBuffer = new RouteBuffer(this.type);
+		}
+
+		this.routeBuffer.set(slot, id, value, -101119339);
+	}
+
+	void addRouteEntryC(int slot, int id, short value) {
+		if(null == this.routeBuffer) {
+			this.routeBuffer = new RouteBuffer(this.type);
+		}
+
+		this.routeBuffer.set(slot, id, value, -893966343);
+	}
+
+	void setRouteDataB(int[] ids, short[] colors) {
+		if(this.routeBuffer == null) {
+			this.routeBuffer = new RouteBuffer(this.type);
+		}
+
+		this.routeBuffer.setAll(ids, colors, -532842786);
+	}
+
+	@Override
+	protected final Renderable createRenderable(byte guard) {
+		try {
+			if(null == this.type) {
+				if(guard == 1) {
+					throw new IllegalStateException();
+				}
+
+				return null;
+			} else {
+				Location primaryLookup;
+				if(692374621 * this.locIndex != -1) {
+					if(guard == 1) {
+						throw new IllegalStateException();
+					}
+
+					if(0 == this.locMode * -55010777) {
+						if(guard == 1) {
+							throw new IllegalStateException();
+						}
+
+						primaryLookup = PlayerState.get(this.locIndex * 692374621, -318748952);
+					} else {
+						primaryLookup = null;
+					}
+				} else {
+					primaryLookup = null;
+				}
+
+				Location primary = primaryLookup;
+				Location secondaryLookup;
+				// The second location is looked up when it differs from the last one, or when no
+				// primary location was found.
+				if(1390751545 * this.secondLocIndex != -1) {
+					if(guard == 1) {
+						throw new IllegalStateException();
+					}
+
+					if(this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex) {
+						secondaryLookup = PlayerState.get(this.secondLocIndex * 1390751545, -957729057);
+					} else if(guard == 1) {
+						throw new IllegalStateException();
+					} else if(null != primary) {
+						secondaryLookup = null;
+					} else {
+						if(guard == 1) {
+							throw new IllegalStateException();
+						}
+
+						secondaryLookup = PlayerState.get(this.secondLocIndex * 1390751545, -957729057);
+					}
+				} else {
+					secondaryLookup = null;
+				}
+
+				Location secondary = secondaryLookup;
+				Object unused = null;
+
+				Renderable model;
+				if(this.animation != null) {
+					if(guard == 1) {
+						throw new IllegalStateException();
+					}
+
+					if(this.animation.sharedModel) {
+						if(guard == 1) {
+							throw new IllegalStateException();
+						}
+
+						model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
+					} else {
+						model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+					}
+				} else {
+					model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+				}
+
+				if(null == model) {
+					if(guard == 1) {
+						throw new IllegalStateException();
+					}
+
+					return null;
+				} else {
+					model.prepare();
+					this.lastFrame = 1682892621 * model.currentFrame;
+					int shade = model.baseShade;
+					Renderable result = applyEffects(model, -381356017);
+					if(1 == 544480039 * this.type.width) {
+						if(guard == 1) {
+							throw new IllegalStateException();
+						}
+
+						result.singleWidth = true;
+					}
+
+					// The overlay is applied only while the tick lies within the minTick to
+					// maxTick window. Every other path zeroes assetId at the end.
+					if(this.assetId != 0) {
+						if(guard == 1) {
+							throw new IllegalStateException();
+						}
+
+						if(client.currentTick * -449024203 >= minTick * -1897724421) {
+							if(guard == 1) {
+								throw new IllegalStateException();
+							}
+
+							if(-449024203 * client.currentTick < maxTick * -2074636425) {
+								result.timers = this.timers;
+								result.hints = this.hints;
+								result.objectSlot = this.objectSlot;
+								result.assetId = this.assetId;
+								result.overlayShade = (short)shade;
+								return result;
+							}
+						}
+					}
+
+					result.assetId = 0;
+					return result;
+				}
+			}
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.as(" + ')');
+		}
+	}
+
+	void clearAnimationB() {
+		this.animation = null;
+	}
+
+	final void pushStepC(int direction, Direction stepDirection) {
+		int x = this.stepX[0];
+		int y = this.stepY[0];
+		if(0 == direction) {
+			--x;
+			++y;
+		}
+
+		if(direction == 1) {
+			++y;
+		}
+
+		if(direction == 2) {
+			++x;
+			++y;
+		}
+
+		if(3 == direction) {
+			--x;
+		}
+
+		if(4 == direction) {
+			++x;
+		}
+
+		if(5 == direction) {
+			--x;
+			--y;
+		}
+
+		if(6 == direction) {
+			--y;
+		}
+
+		if(7 == direction) {
+			++x;
+			--y;
+		}
+
+		if(this.locIndex * 692374621 != -1 && PlayerState.get(692374621 * this.locIndex, 842383995).mode * -1458237697 == 1) {
+			this.locIndex = -129722357;
+		}
+
+		if(-249778695 * this.stepCount < 9) {
+			this.stepCount += 372157733;
+		}
+
+		for(int i = this.stepCount * 1632176958; i > 0; --i) {
+			this.stepX[i] = this.stepX[i - 1];
+			this.stepY[i] = this.stepY[i - 1];
+			this.stepDir[i] = this.stepDir[i - 1];
+		}
+
+		this.stepX[0] = x;
+		this.stepY[0] = y;
+		this.stepDir[0] = stepDirection;
+	}
+
+	void setSecondaryAnimationB(Animation animation) {
+		this.secondaryAnimation = animation;
+	}
+
+	void clearAnimationC() {
+		this.animation = null;
+	}
+
+	void setAnimationC(Animation animation) {
+		this.animation = animation;
+	}
+
+	void setAnimationB(Animation animation) {
+		this.animation = animation;
+	}
+
+	Animation getSecondaryAnimationB(int guard) {
+		try {
+			return this.secondaryAnimation;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.bu(" + ')');
+		}
+	}
+
+	void setAnimationD(Animation animation) {
+		this.animation = animation;
+	}
+
+	// Bits outside 0..4 always count as set
+	boolean isFlagSet(int bit, byte guard) {
+		try {
+			if(bit >= 0) {
+				if(guard <= 34) {
+					throw new IllegalStateException();
+				}
+
+				if(bit <= 4) {
+					// Only bits 0 to 4 are tested against flags. The constructor's initial value
+					// decides which of them start set.
+					if(0 != (this.flags * 777313087 & 1 << bit)) {
+						if(guard <= 34) {
+							throw new IllegalStateException();
+						}
+
+						return true;
+					}
+
+					return false;
+				}
+			}
+
+			return true;
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.al(" + ')');
+		}
+	}
+
+	void clearAnimationD() {
+		this.animation = null;
+	}
+
+	/**
+	 * As with the other entry setters, the route buffer is created lazily from the current type
+	 * before the slot is written.
+	 */
+	void addRouteEntryD(int slot, int id, short value, int guard) {
+		try {
+			if(null == this.routeBuffer) {
+				if(guard <= 418712428) {
+					throw new IllegalStateException();
+				}
+
+				this.routeBuffer = new RouteBuffer(this.type);
+			}
+
+			this.routeBuffer.set(slot, id, value, -1698545184);
+		} catch(RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "eq.am(" + ')');
+		}
+	}
+
+	void clearSecondaryAnimationB() {
+		this.secondaryAnimation = null;
+	}
+}

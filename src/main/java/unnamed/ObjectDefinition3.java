@@ -1,0 +1,1136 @@
+package unnamed;
+
+/**
+ * Definition decoded from an opcode stream: model id, animation id, X/Y scale, rotation, lighting
+ * and recolor/retexture pairs. Definitions and built models are shared through static caches of 64
+ * and 30 entries.
+ */
+public class ObjectDefinition3 extends Base {
+
+	int animationId;
+	int sizeX;
+	static Archive definitionArchive;
+	short[] recolorTo;
+	static Archive modelArchive;
+	int sizeY;
+	short[] retextureTo;
+	int contrast;
+	public static BoundedCache definitionCache = new BoundedCache(64);
+	int modelId;
+	int rotation;
+	short[] recolorFrom;
+	public static BoundedCache modelCache = new BoundedCache(30);
+	static Registry dataStore;
+	short[] retextureFrom;
+	int shade;
+	int definitionId;
+
+	/**
+	 * Builds the model for this definition with sequenceId applied. Returns null while the base
+	 * model cannot be loaded from modelArchive.
+	 */
+	public final Renderable getAnimatedModel(int sequenceId) {
+		// This is the instance held in modelCache. Scaling and rotating below act on the value
+		// produced by the next branch, not on this reference directly.
+		Renderable model = getModel((byte) 119);
+		if (model == null) {
+			return null;
+		}
+		// With no animation on the definition, or a sequenceId of -1, no animation binding is
+		// applied.
+		if (-1 == animationId * 425218609 || -1 == sequenceId) {
+			model = model.copyModel(true);
+		} else {
+			model = LocationCache.loadCachedDefinition(425218609 * animationId, -1463724521)
+					.buildNearBinding(model, sequenceId, 745412901);
+		}
+		// 128 means unscaled on both axes, so the scale call is skipped. The third argument reuses
+		// sizeX: for sizeX 256 and sizeY 128 the call is scaleVertices(256, 128, 256).
+		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
+			model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+		}
+		// Only exact values of 90, 180 and 270 turn the model. Any other non-zero rotation, such
+		// as 45, leaves it unrotated.
+		if (rotation * -1758727787 != 0) {
+			if (90 == rotation * -1758727787) {
+				model.rotateQuarterTurn();
+			}
+			if (-1758727787 * rotation == 180) {
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+			}
+			if (270 == rotation * -1758727787) {
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+			}
+		}
+		return model;
+	}
+
+	/**
+	 * Reads opcodes until a 0 byte. dummy must be 1007662088, or an IllegalStateException is
+	 * thrown after the whole stream has been consumed. Any RuntimeException is rewrapped by
+	 * ErrorReporter.
+	 */
+	void readOpcodes(ByteReader reader, int dummy) {
+		try {
+			while (true) {
+				int opcode = reader.readUByte((byte) -16);
+				if (0 == opcode) {
+					break;
+				}
+				// The fixed guard value makes readOpcode take its decoding branches rather than
+				// bail out.
+				readOpcode(reader, opcode, -1457934063);
+			}
+			if (1007662088 != dummy) {
+				throw new IllegalStateException();
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.az(" + ')');
+		}
+	}
+
+	/**
+	 * Decodes one opcode with the same field encoding as readOpcode, but without the guard or
+	 * error wrapping.
+	 */
+	void readOpcodeLegacy(ByteReader reader, int opcode) {
+		if (opcode == 1) {
+			modelId = reader.readUShort((byte) 68) * 1702564101;
+		} else if (2 == opcode) {
+			animationId = reader.readUShort((byte) 73) * -1530673455;
+		} else if (4 == opcode) {
+			sizeX = reader.readUShort((byte) 50) * 103397329;
+		} else if (5 == opcode) {
+			sizeY = reader.readUShort((byte) 39) * -1987740465;
+		} else if (6 == opcode) {
+			rotation = reader.readUShort((byte) 59) * 1174720957;
+		} else if (opcode == 7) {
+			shade = reader.readUByte((byte) -84) * -22286985;
+		} else if (opcode == 8) {
+			contrast = reader.readUByte((byte) -77) * 880549903;
+		} else if (opcode == 40) {
+			// The count is one unsigned byte, so there are at most 255 pairs. A count of 0 leaves
+			// both arrays empty rather than null.
+			int length = reader.readUByte((byte) -25);
+			recolorFrom = new short[length];
+			recolorTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				// Each value is an unsigned short narrowed to short. 40000 is stored as -25536.
+				recolorFrom[j] = (short) reader.readUShort((byte) 57);
+				recolorTo[j] = (short) reader.readUShort((byte) 56);
+			}
+		} else if (opcode == 41) {
+			int length = reader.readUByte((byte) -46);
+			retextureFrom = new short[length];
+			retextureTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				retextureFrom[j] = (short) reader.readUShort((byte) 61);
+				retextureTo[j] = (short) reader.readUShort((byte) 74);
+			}
+		}
+	}
+
+	/**
+	 * Same result as getModel, without its argument check or error wrapping. The cache key is the
+	 * definition id, so every definition with that id shares one lit model.
+	 */
+	public final Renderable buildModel() {
+		Renderable model = (Renderable) modelCache.getNodeA(-1301972745 * definitionId);
+		if (model == null) {
+			ModelGroup group = ModelGroup.loadModelFromArchive(modelArchive, modelId * 141562829, 0);
+			// A missing model group is not cached, so the archive is asked again on every call
+			// until it loads.
+			if (group == null) {
+				return null;
+			}
+			// recolorTo is allocated alongside recolorFrom with the same length, so indexing it by
+			// j stays in range.
+			if (null != recolorFrom) {
+				for (int j = 0; j < recolorFrom.length; j++) {
+					group.replaceColor(recolorFrom[j], recolorTo[j]);
+				}
+			}
+			if (retextureFrom != null) {
+				for (int j = 0; j < retextureFrom.length; j++) {
+					group.replaceFaceTextureIdsAlt(retextureFrom[j], retextureTo[j]);
+				}
+			}
+			// Ambient is 64 plus shade and contrast is 850 plus contrast. With shade and contrast
+			// read as bytes 0..255, that gives ambient 64..319 and contrast 850..1105. The light
+			// direction is fixed at (-30, -50, -30).
+			model = group.toLitModel(64 + shade * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
+			modelCache.putNodeC(model, -1301972745 * definitionId);
+		}
+		return model;
+	}
+
+	/**
+	 * Returns the cached lit model for this definition, building and caching it on a miss. dummy
+	 * must be above 1, or a cache miss throws IllegalStateException. The callers here pass 18, 119
+	 * and 121.
+	 */
+	public final Renderable getModel(byte dummy) {
+		try {
+			Renderable model = (Renderable) modelCache.getNodeA(-1301972745 * definitionId);
+			if (model == null) {
+				if (dummy <= 1) {
+					throw new IllegalStateException();
+				}
+				ModelGroup group = ModelGroup.loadModelFromArchive(modelArchive, modelId * 141562829, 0);
+				if (group == null) {
+					if (dummy <= 1) {
+						throw new IllegalStateException();
+					}
+					// Not cached, so a later call retries loading.
+					return null;
+				}
+				if (null != recolorFrom) {
+					if (dummy <= 1) {
+						throw new IllegalStateException();
+					}
+					for (int j = 0; j < recolorFrom.length; j++) {
+						if (dummy <= 1) {
+							throw new IllegalStateException();
+						}
+						group.replaceColor(recolorFrom[j], recolorTo[j]);
+					}
+				}
+				if (retextureFrom != null) {
+					for (int j = 0; j < retextureFrom.length; j++) {
+						group.replaceFaceTextureIdsAlt(retextureFrom[j], retextureTo[j]);
+					}
+				}
+				model = group.toLitModel(64 + shade * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
+				modelCache.putNodeC(model, -1301972745 * definitionId);
+			}
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.an(" + ')');
+		}
+	}
+
+	/**
+	 * Must run before getDefinition or any model build. Both static archives are dereferenced
+	 * without a null check, so a null archive ends in a NullPointerException.
+	 */
+	public static void setArchives(Archive definitions, Archive models) {
+		definitionArchive = definitions;
+		modelArchive = models;
+	}
+
+	/**
+	 * Same loop as readOpcodes, without the final dummy check or error wrapping.
+	 */
+	void readAllOpcodes(ByteReader reader) {
+		while (true) {
+			int opcode = reader.readUByte((byte) -35);
+			if (0 == opcode) {
+				break;
+			}
+			readOpcode(reader, opcode, -1457934063);
+		}
+	}
+
+	public static void setArchivesAlt1(Archive definitions, Archive models) {
+		definitionArchive = definitions;
+		modelArchive = models;
+	}
+
+	public static void setArchivesAlt2(Archive definitions, Archive models) {
+		definitionArchive = definitions;
+		modelArchive = models;
+	}
+
+	/**
+	 * Definitions are cached even when the archive has no file for the id. The entry then keeps
+	 * the constructor defaults and is not fetched again while it stays in the cache.
+	 */
+	public static ObjectDefinition3 getDefinition(int id) {
+		ObjectDefinition3 definition = (ObjectDefinition3) definitionCache.getNodeA(id);
+		if (null != definition) {
+			return definition;
+		}
+		// Group 13 of definitionArchive holds these definitions, one file per id.
+		byte[] data = definitionArchive.readFile(13, id, (byte) 0);
+		definition = new ObjectDefinition3();
+		definition.definitionId = id * -42392128;
+		if (data != null) {
+			definition.readOpcodes(new ByteReader(data), 1007662088);
+		}
+		definitionCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	public static ObjectDefinition3 getDefinitionAlt(int id) {
+		ObjectDefinition3 definition = (ObjectDefinition3) definitionCache.getNodeA(id);
+		if (null != definition) {
+			return definition;
+		}
+		byte[] data = definitionArchive.readFile(13, id, (byte) 0);
+		definition = new ObjectDefinition3();
+		definition.definitionId = id * -1738423643;
+		if (data != null) {
+			definition.readOpcodes(new ByteReader(data), 1007662088);
+		}
+		definitionCache.putNodeC(definition, id);
+		return definition;
+	}
+
+	void readAllOpcodesAlt(ByteReader reader) {
+		while (true) {
+			int opcode = reader.readUByte((byte) -122);
+			if (0 == opcode) {
+				break;
+			}
+			readOpcode(reader, opcode, -1457934063);
+		}
+	}
+
+	void readOpcodeAlt1(ByteReader reader, int opcode) {
+		if (opcode == 1) {
+			modelId = reader.readUShort((byte) 105) * 470055298;
+		} else if (2 == opcode) {
+			animationId = reader.readUShort((byte) 31) * -1530673455;
+		} else if (4 == opcode) {
+			sizeX = reader.readUShort((byte) 114) * 1350909283;
+		} else if (5 == opcode) {
+			sizeY = reader.readUShort((byte) 123) * 1954665851;
+		} else if (6 == opcode) {
+			rotation = reader.readUShort((byte) 48) * 1864284714;
+		} else if (opcode == 7) {
+			shade = reader.readUByte((byte) -76) * -22286985;
+		} else if (opcode == 8) {
+			contrast = reader.readUByte((byte) -112) * 880549903;
+		} else if (opcode == -574463199) {
+			int length = reader.readUByte((byte) 9);
+			recolorFrom = new short[length];
+			recolorTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				recolorFrom[j] = (short) reader.readUShort((byte) 55);
+				recolorTo[j] = (short) reader.readUShort((byte) 116);
+			}
+		} else if (opcode == 999316945) {
+			int length = reader.readUByte((byte) 12);
+			retextureFrom = new short[length];
+			retextureTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				retextureFrom[j] = (short) reader.readUShort((byte) 100);
+				retextureTo[j] = (short) reader.readUShort((byte) 126);
+			}
+		}
+	}
+
+	/**
+	 * These defaults apply to any field whose opcode is absent from the stream, including a
+	 * definition with no data at all.
+	 */
+	ObjectDefinition3() {
+		animationId = 1530673455;
+		sizeX = 349956224;
+		sizeY = -1027709056;
+		rotation = 0;
+		shade = 0;
+		contrast = 0;
+	}
+
+	void readOpcodeAlt2(ByteReader reader, int opcode) {
+		if (opcode == 1) {
+			modelId = reader.readUShort((byte) 115) * 1702564101;
+		} else if (2 == opcode) {
+			animationId = reader.readUShort((byte) 66) * -2042136205;
+		} else if (4 == opcode) {
+			sizeX = reader.readUShort((byte) 106) * 103397329;
+		} else if (5 == opcode) {
+			sizeY = reader.readUShort((byte) 71) * -1987740465;
+		} else if (6 == opcode) {
+			rotation = reader.readUShort((byte) 126) * -640407463;
+		} else if (opcode == 7) {
+			shade = reader.readUByte((byte) -58) * -22286985;
+		} else if (opcode == 8) {
+			contrast = reader.readUByte((byte) -57) * 880549903;
+		} else if (opcode == -2062645440) {
+			int length = reader.readUByte((byte) -65);
+			recolorFrom = new short[length];
+			recolorTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				recolorFrom[j] = (short) reader.readUShort((byte) 20);
+				recolorTo[j] = (short) reader.readUShort((byte) 28);
+			}
+		} else if (opcode == 291343220) {
+			int length = reader.readUByte((byte) -46);
+			retextureFrom = new short[length];
+			retextureTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				retextureFrom[j] = (short) reader.readUShort((byte) 80);
+				retextureTo[j] = (short) reader.readUShort((byte) 73);
+			}
+		}
+	}
+
+	/**
+	 * Advances the sequence state held on entity for one tick in three stages. First the animTimer
+	 * sequence, then each entry of the event list, then the respawnTick sequence. sequenceFrame is
+	 * counted down at the end. visible is cleared first and is set again only from loc.transparent
+	 * in the non-dynamic respawnTick branch.
+	 */
+	static final void updateActorMovement(Entity entity, int dummy) {
+		try {
+			entity.visible = false;
+			animation: {
+				// stuckCounter indexes location.modelIds and location.weights. pendingSteps counts
+				// up and is compared with the weight of the current index.
+				if (-1 != entity.animTimer * 1390751545) {
+					if (dummy <= -891114202) {
+						throw new IllegalStateException();
+					}
+					Location location = LocationCache.loadCachedDefinition(entity.animTimer * 1390751545, -329710063);
+					if (null != location) {
+						if (dummy <= -891114202) {
+							throw new IllegalStateException();
+						}
+						if (!location.isDynamic(737462830)) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							if (location.modelIds != null) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								// pendingSteps is incremented before the comparison. An index
+								// moves on only after its weight has been exceeded, not merely
+								// reached.
+								entity.pendingSteps -= 285018119;
+								if (entity.stuckCounter * 1960117487 < location.modelIds.length
+										&& -793241015 * entity.pendingSteps > location.weights[entity.stuckCounter * 1960117487]) {
+									if (dummy <= -891114202) {
+										return;
+									}
+									// Resetting pendingSteps before advancing means the new index
+									// starts counting from the reset value. spawnWeightedItem is
+									// called once per advance.
+									entity.pendingSteps = -285018119;
+									entity.stuckCounter -= 1650284017;
+									int x = 1960117487 * entity.stuckCounter;
+									int y = 1044338629 * entity.currentHp;
+									int z = -44433783 * entity.baseSize;
+									boolean keepPrevious;
+									if (entity == PlayerState.sharedState) {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										keepPrevious = true;
+									} else {
+										keepPrevious = false;
+									}
+									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
+								}
+								// Past the last index: with ambientLight above 0 the index steps
+								// back by that many entries. When hasOffset is set, reachDistance
+								// counts these loops and stops the sequence once it reaches
+								// minScale. Without ambientLight the index returns to 0.
+								if (entity.stuckCounter * 1960117487 >= location.modelIds.length) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									if (-1359646447 * location.ambientLight > 0) {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										entity.stuckCounter -= 926476799 * location.ambientLight;
+										if (location.hasOffset) {
+											if (dummy <= -891114202) {
+												return;
+											}
+											entity.reachDistance += 691704707;
+										}
+										if (1960117487 * entity.stuckCounter >= 0) {
+											if (dummy <= -891114202) {
+												throw new IllegalStateException();
+											}
+											if (entity.stuckCounter * 1960117487 < location.modelIds.length) {
+												if (dummy <= -891114202) {
+													throw new IllegalStateException();
+												}
+												if (location.hasOffset) {
+													if (dummy <= -891114202) {
+														throw new IllegalStateException();
+													}
+													if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+														if (dummy <= -891114202) {
+															return;
+														}
+														entity.pendingSteps = 0;
+														entity.stuckCounter = 0;
+														entity.reachDistance = 0;
+													}
+												}
+											} else {
+												entity.pendingSteps = 0;
+												entity.stuckCounter = 0;
+												entity.reachDistance = 0;
+											}
+										} else {
+											entity.pendingSteps = 0;
+											entity.stuckCounter = 0;
+											entity.reachDistance = 0;
+										}
+									} else {
+										entity.pendingSteps = 0;
+										entity.stuckCounter = 0;
+									}
+									// After looping or resetting, the item for the resulting index
+									// is spawned again.
+									int x = 1960117487 * entity.stuckCounter;
+									int y = 1044338629 * entity.currentHp;
+									int z = -44433783 * entity.baseSize;
+									boolean keepPrevious;
+									if (entity == PlayerState.sharedState) {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										keepPrevious = true;
+									} else {
+										keepPrevious = false;
+									}
+									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 1441816022);
+								}
+								// The dynamic branch below runs only when the non-dynamic path did
+								// not apply, for example when modelIds is null.
+								break animation;
+							}
+						}
+						// For dynamic locations, getTotalSize takes the place of modelIds.length
+						// as the index limit, and there is no per-index weight wait.
+						if (location.isDynamic(1006600072)) {
+							if (dummy <= -891114202) {
+								return;
+							}
+							entity.stuckCounter -= 1650284017;
+							int supportedModels = location.getTotalSize(-273159337);
+							if (1960117487 * entity.stuckCounter < supportedModels) {
+								if (dummy <= -891114202) {
+									return;
+								}
+								int x = 1960117487 * entity.stuckCounter;
+								int y = 1044338629 * entity.currentHp;
+								int z = -44433783 * entity.baseSize;
+								boolean keepPrevious;
+								if (PlayerState.sharedState == entity) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									keepPrevious = true;
+								} else {
+									keepPrevious = false;
+								}
+								BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2145650071);
+							} else {
+								if (-1359646447 * location.ambientLight > 0) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									entity.stuckCounter -= 926476799 * location.ambientLight;
+									if (location.hasOffset) {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										entity.reachDistance += 691704707;
+									}
+									if (1960117487 * entity.stuckCounter >= 0) {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										if (1960117487 * entity.stuckCounter < supportedModels) {
+											if (dummy <= -891114202) {
+												throw new IllegalStateException();
+											}
+											if (location.hasOffset) {
+												if (dummy <= -891114202) {
+													throw new IllegalStateException();
+												}
+												if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+													if (dummy <= -891114202) {
+														return;
+													}
+													entity.stuckCounter = 0;
+													entity.pendingSteps = 0;
+													entity.reachDistance = 0;
+												}
+											}
+										} else {
+											entity.stuckCounter = 0;
+											entity.pendingSteps = 0;
+											entity.reachDistance = 0;
+										}
+									} else {
+										entity.stuckCounter = 0;
+										entity.pendingSteps = 0;
+										entity.reachDistance = 0;
+									}
+								} else {
+									entity.pendingSteps = 0;
+									entity.stuckCounter = 0;
+								}
+								int x = 1960117487 * entity.stuckCounter;
+								int y = 1044338629 * entity.currentHp;
+								int z = -44433783 * entity.baseSize;
+								boolean keepPrevious;
+								if (entity == PlayerState.sharedState) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									keepPrevious = true;
+								} else {
+									keepPrevious = false;
+								}
+								BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2115794781);
+							}
+						} else {
+							// A definition that is neither usable as non-dynamic nor dynamic, or
+							// that fails to load, clears animTimer so later ticks skip this stage.
+							entity.animTimer = 1936388343;
+						}
+					} else {
+						entity.animTimer = 1936388343;
+					}
+				}
+			}
+			// Each event entry runs its own sequence. height is its index, flags is its per-index
+			// counter, and width is the tick it starts on.
+			EntryIterator2 it = new EntryIterator2(entity.getEventList(781842535));
+			Region region;
+			for (region = (Region) it.restartAndNext(); null != region; region = (Region) it.next()) {
+				if (dummy <= -891114202) {
+					throw new IllegalStateException();
+				}
+				// Entries whose start tick is still in the future are left untouched this call.
+				if (-1 != region.x * -937097891
+						&& client.tickCount * -449024203 >= region.width * 1335130825) {
+					int animation = LocType.loadOverlay(region.x * -937097891, (byte) 8).animationId * 425218609;
+					if (animation == -1) {
+						if (dummy <= -891114202) {
+							throw new IllegalStateException();
+						}
+						// cancel and the eventCount decrement always go together, so eventCount
+						// keeps matching the live entries.
+						region.cancel();
+						entity.eventCount -= 786365235;
+					} else {
+						// Clamps a negative index to 0 before it is used against weights.
+						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
+						Location loc = LocationCache.loadCachedDefinition(animation, 135123041);
+						if (loc.modelIds != null) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							if (!loc.isDynamic(53688645)) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								region.flags += 897351669;
+								if (region.height * -278757699 < loc.modelIds.length) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									if (1989211229 * region.flags > loc.weights[region.height * -278757699]) {
+										if (dummy <= -891114202) {
+											return;
+										}
+										region.flags = 897351669;
+										region.height -= 91296619;
+										int id = region.height * -278757699;
+										int y = entity.currentHp * 1044338629;
+										int z = entity.baseSize * -44433783;
+										boolean keepPrevious;
+										if (entity == PlayerState.sharedState) {
+											if (dummy <= -891114202) {
+												throw new IllegalStateException();
+											}
+											keepPrevious = true;
+										} else {
+											keepPrevious = false;
+										}
+										BlockShape.spawnWeightedItem(loc, id, y, z, keepPrevious, 1781382351);
+									}
+								}
+								// Unlike the entity-level stages, event entries never loop.
+								// Reaching the end cancels them.
+								if (-278757699 * region.height >= loc.modelIds.length) {
+									region.cancel();
+									entity.eventCount -= 786365235;
+								}
+								// Skips the dynamic check below, which would otherwise cancel a
+								// non-dynamic entry.
+								continue;
+							}
+						}
+						if (loc.isDynamic(-1974798049)) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							region.height -= 91296619;
+							int supportedModels = loc.getTotalSize(-492621464);
+							if (-278757699 * region.height < supportedModels) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								BlockShape.spawnWeightedItem(loc, -278757699 * region.height, entity.currentHp * 1044338629,
+										entity.baseSize * -44433783, PlayerState.sharedState == entity, 965232420);
+							} else {
+								region.cancel();
+								entity.eventCount -= 786365235;
+							}
+						} else {
+							region.cancel();
+							entity.eventCount -= 786365235;
+						}
+					}
+				}
+			}
+			if (entity.respawnTick * 692374621 != -1) {
+				if (dummy <= -891114202) {
+					throw new IllegalStateException();
+				}
+				// When the respawnTick sequence has lightFlag 1, and both lastY and pendingCount
+				// have passed the current tick with delayCount above 0, sequenceFrame is set and
+				// the method returns. That skips the respawnTick advance and the final countdown
+				// for this tick.
+				if (-55010777 * entity.sequenceFrame <= 1) {
+					if (dummy <= -891114202) {
+						throw new IllegalStateException();
+					}
+					if (1 == LocationCache.loadCachedDefinition(entity.respawnTick * 692374621, -236852993).lightFlag * 1885296837) {
+						if (dummy <= -891114202) {
+							throw new IllegalStateException();
+						}
+						if (entity.delayCount * 557903775 > 0 && entity.lastY * -1481667593 <= client.tickCount * -449024203) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							if (entity.pendingCount * 1577237363 < client.tickCount * -449024203) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								entity.sequenceFrame = -1642777193;
+								return;
+							}
+						}
+					}
+				}
+			}
+			if (-1 != 692374621 * entity.respawnTick) {
+				if (dummy <= -891114202) {
+					throw new IllegalStateException();
+				}
+				// The respawnTick sequence advances only on ticks where sequenceFrame is 0.
+				if (0 == -55010777 * entity.sequenceFrame) {
+					Location loc = LocationCache.loadCachedDefinition(692374621 * entity.respawnTick, -27777756);
+					if (loc != null) {
+						if (dummy <= -891114202) {
+							throw new IllegalStateException();
+						}
+						if (!loc.isDynamic(245855124) && loc.modelIds != null) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							// queuePos and targetMark play the same roles as stuckCounter and
+							// pendingSteps above. followTarget counts loops against minScale.
+							entity.targetMark += 1084374885;
+							if (entity.queuePos * 1052118849 < loc.modelIds.length) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.queuePos]) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									entity.targetMark = 1084374885;
+									entity.queuePos -= 2019655487;
+									int x = entity.queuePos * 1052118849;
+									int y = entity.currentHp * 1044338629;
+									int z = entity.baseSize * -44433783;
+									boolean flag;
+									if (PlayerState.sharedState == entity) {
+										if (dummy <= -891114202) {
+											return;
+										}
+										flag = true;
+									} else {
+										flag = false;
+									}
+									BlockShape.spawnWeightedItem(loc, x, y, z, flag, 1020174859);
+								}
+							}
+							if (1052118849 * entity.queuePos >= loc.modelIds.length) {
+								if (dummy <= -891114202) {
+									throw new IllegalStateException();
+								}
+								// Every loop increments followTarget, whether or not hasOffset is
+								// set. The sequence therefore ends once minScale loops have run.
+								entity.queuePos -= 1594932689 * loc.ambientLight;
+								entity.followTarget -= 283417339;
+								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									entity.respawnTick = -129722357;
+								} else if (entity.queuePos * 1052118849 >= 0) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									if (entity.queuePos * 1052118849 < loc.modelIds.length) {
+										int x = entity.queuePos * 1052118849;
+										int y = entity.currentHp * 1044338629;
+										int z = entity.baseSize * -44433783;
+										boolean keepPrevious;
+										if (PlayerState.sharedState == entity) {
+											if (dummy <= -891114202) {
+												return;
+											}
+											keepPrevious = true;
+										} else {
+											keepPrevious = false;
+										}
+										BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 1233807385);
+									} else {
+										if (dummy <= -891114202) {
+											throw new IllegalStateException();
+										}
+										entity.respawnTick = -129722357;
+									}
+								} else {
+									entity.respawnTick = -129722357;
+								}
+							}
+							// The only place visible is set back to a non-false value in this
+							// method.
+							entity.visible = loc.transparent;
+						} else if (loc.isDynamic(-1017030614)) {
+							if (dummy <= -891114202) {
+								throw new IllegalStateException();
+							}
+							entity.queuePos -= 2019655487;
+							int supportedModels = loc.getTotalSize(-31710312);
+							if (entity.queuePos * 1052118849 < supportedModels) {
+								if (dummy <= -891114202) {
+									return;
+								}
+								int x = entity.queuePos * 1052118849;
+								int y = entity.currentHp * 1044338629;
+								int z = entity.baseSize * -44433783;
+								boolean keepPrevious;
+								if (entity == PlayerState.sharedState) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									keepPrevious = true;
+								} else {
+									keepPrevious = false;
+								}
+								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
+							} else {
+								entity.queuePos -= loc.ambientLight * 1594932689;
+								entity.followTarget -= 283417339;
+								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									entity.respawnTick = -129722357;
+								} else if (1052118849 * entity.queuePos >= 0) {
+									if (dummy <= -891114202) {
+										throw new IllegalStateException();
+									}
+									if (1052118849 * entity.queuePos < supportedModels) {
+										int x = 1052118849 * entity.queuePos;
+										int y = 1044338629 * entity.currentHp;
+										int z = -44433783 * entity.baseSize;
+										boolean keepPrevious;
+										if (entity == PlayerState.sharedState) {
+											if (dummy <= -891114202) {
+												throw new IllegalStateException();
+											}
+											keepPrevious = true;
+										} else {
+											keepPrevious = false;
+										}
+										BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 1672499572);
+									} else {
+										entity.respawnTick = -129722357;
+									}
+								} else {
+									entity.respawnTick = -129722357;
+								}
+							}
+						} else {
+							entity.respawnTick = -129722357;
+						}
+					} else {
+						entity.respawnTick = -129722357;
+					}
+				}
+			}
+			// Counts sequenceFrame down by one step per tick until it reaches 0, at which point
+			// the respawnTick stage runs again.
+			if (-55010777 * entity.sequenceFrame > 0) {
+				if (dummy <= -891114202) {
+					throw new IllegalStateException();
+				}
+				entity.sequenceFrame -= -1642777193;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.ix(" + ')');
+		}
+	}
+
+	void readOpcodeAlt3(ByteReader reader, int opcode) {
+		if (opcode == 1) {
+			modelId = reader.readUShort((byte) 34) * 310556258;
+		} else if (2 == opcode) {
+			animationId = reader.readUShort((byte) 32) * -1530673455;
+		} else if (4 == opcode) {
+			sizeX = reader.readUShort((byte) 4) * -2026026209;
+		} else if (5 == opcode) {
+			sizeY = reader.readUShort((byte) 93) * -1987740465;
+		} else if (6 == opcode) {
+			rotation = reader.readUShort((byte) 78) * 1174720957;
+		} else if (opcode == 7) {
+			shade = reader.readUByte((byte) -43) * 922345420;
+		} else if (opcode == 8) {
+			contrast = reader.readUByte((byte) -75) * 880549903;
+		} else if (opcode == 40) {
+			int length = reader.readUByte((byte) -75);
+			recolorFrom = new short[length];
+			recolorTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				recolorFrom[j] = (short) reader.readUShort((byte) 20);
+				recolorTo[j] = (short) reader.readUShort((byte) 65);
+			}
+		} else if (opcode == 1899687894) {
+			int length = reader.readUByte((byte) -63);
+			retextureFrom = new short[length];
+			retextureTo = new short[length];
+			for (int j = 0; j < length; j++) {
+				retextureFrom[j] = (short) reader.readUShort((byte) 120);
+				retextureTo[j] = (short) reader.readUShort((byte) 57);
+			}
+		}
+	}
+
+	/**
+	 * Clears only EntityUpdater.cache. definitionCache and modelCache are left as they are.
+	 */
+	public static void flushCaches(int dummy) {
+		try {
+			EntityUpdater.cache.clearA();
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.ay(" + ')');
+		}
+	}
+
+	/**
+	 * Same steps as getAnimatedModel, differing only in the argument passed to getModel.
+	 */
+	public final Renderable getAnimatedModelVariant(int sequenceId) {
+		Renderable model = getModel((byte) 18);
+		if (model == null) {
+			return null;
+		}
+		if (-1 == animationId * 425218609 || -1 == sequenceId) {
+			model = model.copyModel(true);
+		} else {
+			model = LocationCache.loadCachedDefinition(425218609 * animationId, -536073708)
+					.buildNearBinding(model, sequenceId, 621578114);
+		}
+		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
+			model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+		}
+		if (rotation * -1758727787 != 0) {
+			if (90 == rotation * -1758727787) {
+				model.rotateQuarterTurn();
+			}
+			if (-1758727787 * rotation == 180) {
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+			}
+			if (270 == rotation * -1758727787) {
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+				model.rotateQuarterTurn();
+			}
+		}
+		return model;
+	}
+
+	public static void setArchivesAlt3(Archive definitions, Archive models) {
+		definitionArchive = definitions;
+		modelArchive = models;
+	}
+
+	/**
+	 * Decodes one opcode's payload into the matching field. guard must be -1457934063. For opcodes
+	 * 1, 2 and 40 a mismatch returns without reading the payload, while the other known opcodes
+	 * throw.
+	 */
+	void readOpcode(ByteReader reader, int opcode, int guard) {
+		try {
+			if (opcode == 1) {
+				if (guard != -1457934063) {
+					return;
+				}
+				modelId = reader.readUShort((byte) 125) * 1702564101;
+			} else if (2 == opcode) {
+				if (guard != -1457934063) {
+					return;
+				}
+				animationId = reader.readUShort((byte) 10) * -1530673455;
+			} else if (4 == opcode) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				sizeX = reader.readUShort((byte) 82) * 103397329;
+			} else if (5 == opcode) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				sizeY = reader.readUShort((byte) 77) * -1987740465;
+			} else if (6 == opcode) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				rotation = reader.readUShort((byte) 85) * 1174720957;
+			} else if (opcode == 7) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				shade = reader.readUByte((byte) -81) * -22286985;
+			} else if (opcode == 8) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				contrast = reader.readUByte((byte) -41) * 880549903;
+			} else if (opcode == 40) {
+				if (guard != -1457934063) {
+					return;
+				}
+				// Count byte, then that many (from, to) unsigned-short pairs, read interleaved
+				// rather than as two separate lists.
+				int length = reader.readUByte((byte) -58);
+				recolorFrom = new short[length];
+				recolorTo = new short[length];
+				for (int j = 0; j < length; j++) {
+					if (guard != -1457934063) {
+						throw new IllegalStateException();
+					}
+					recolorFrom[j] = (short) reader.readUShort((byte) 69);
+					recolorTo[j] = (short) reader.readUShort((byte) 6);
+				}
+			} else if (opcode == 41) {
+				if (guard != -1457934063) {
+					throw new IllegalStateException();
+				}
+				int length = reader.readUByte((byte) -117);
+				retextureFrom = new short[length];
+				retextureTo = new short[length];
+				for (int j = 0; j < length; j++) {
+					retextureFrom[j] = (short) reader.readUShort((byte) 59);
+					retextureTo[j] = (short) reader.readUShort((byte) 36);
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.ao(" + ')');
+		}
+	}
+
+	/**
+	 * Same result as getAnimatedModel. guard must be -1427565975, otherwise IllegalStateException
+	 * is thrown even where a null model would normally just be returned.
+	 */
+	public final Renderable getTransformedModel(int sequenceId, int guard) {
+		try {
+			Renderable model = getModel((byte) 121);
+			if (model == null) {
+				if (guard != -1427565975) {
+					throw new IllegalStateException();
+				}
+				return null;
+			}
+			if (-1 != animationId * 425218609) {
+				if (guard != -1427565975) {
+					throw new IllegalStateException();
+				}
+				if (-1 != sequenceId) {
+					model = LocationCache.loadCachedDefinition(425218609 * animationId, -720388198).buildNearBinding(model, sequenceId, 1769373549);
+				} else {
+					model = model.copyModel(true);
+				}
+			} else {
+				model = model.copyModel(true);
+			}
+			// Scales unless both sizeX and sizeY are 128, matching the single condition in
+			// getAnimatedModel.
+			if (-2104753871 * sizeX == 128) {
+				if (guard != -1427565975) {
+					throw new IllegalStateException();
+				}
+				if (1879181871 * sizeY != 128) {
+					model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+				}
+			} else {
+				model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+			}
+			if (rotation * -1758727787 != 0) {
+				if (guard != -1427565975) {
+					throw new IllegalStateException();
+				}
+				if (90 == rotation * -1758727787) {
+					if (guard != -1427565975) {
+						throw new IllegalStateException();
+					}
+					model.rotateQuarterTurn();
+				}
+				if (-1758727787 * rotation == 180) {
+					if (guard != -1427565975) {
+						throw new IllegalStateException();
+					}
+					model.rotateQuarterTurn();
+					model.rotateQuarterTurn();
+				}
+				if (270 == rotation * -1758727787) {
+					if (guard != -1427565975) {
+						throw new IllegalStateException();
+					}
+					model.rotateQuarterTurn();
+					model.rotateQuarterTurn();
+					model.rotateQuarterTurn();
+				}
+			}
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.ad(" + ')');
+		}
+	}
+
+	/**
+	 * Handles only opcode 7108, which writes 1 or 0 to intStack depending on Checksum.isFlagSet.
+	 * Returns 1 when the opcode was handled and 2 for any other opcode, leaving the stack
+	 * untouched.
+	 */
+	static int executeScriptOp(int opcode, ScriptContext script, boolean guard, byte dummy) {
+		try {
+			if (opcode == 7108) {
+				if (dummy == 8) {
+					throw new IllegalStateException();
+				}
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Checksum.isFlagSet((short) 21389) ? 1 : 0;
+				return 1;
+			}
+			return 2;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "jq.bn(" + ')');
+		}
+	}
+
+}

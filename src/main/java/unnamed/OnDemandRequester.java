@@ -1,0 +1,1977 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.zip.CRC32;
+
+/**
+ * Fetches files on request over one Connection with two priority levels. It reassembles each
+ * response from 512-byte blocks and checks it with CRC32 before handing it to the owning index.
+ */
+public class OnDemandRequester {
+
+	/**
+	 * Written as the first byte of an urgent request packet.
+	 */
+	static final int PRIORITY_HIGH = 1;
+
+	/**
+	 * Written as the first byte of a low-priority request packet.
+	 */
+	static final int PRIORITY_LOW = 0;
+
+	static final int STATUS_LOGGED_OUT = 3;
+
+	/**
+	 * Matches the message byte that announces the mask after an attach.
+	 */
+	static final int XOR_KEY_MESSAGE = 4;
+	/**
+	 * The request whose response is being read. It is null between responses, which is when the
+	 * next 8-byte header is expected.
+	 */
+	CharWeight currentRequest;
+	int idleTicks;
+	NodeHashTable highPriorityCache;
+	NodeQueue lowPriorityQueue;
+	NodeHashTable lowPriorityCache;
+	NodeHashTable waitingQueue;
+	int pendingHighCount;
+	int pendingLowCount;
+	int pendingLowDone;
+	int pendingLowRemaining;
+	Buffer currentBuffer;
+	boolean currentIsHighPriority;
+	int currentProgress;
+	Buffer headerBuffer;
+	Connection connection;
+	CRC32 crc;
+	/**
+	 * Zero means bytes are used as received. Any other value is XORed into every received byte and
+	 * is announced to each new connection.
+	 */
+	byte xorKey;
+	/**
+	 * One slot per index byte, filled by addRequestByIndex and walked when the checksum table
+	 * arrives.
+	 */
+	ResourceIndex[] requestTable;
+	/**
+	 * Holds the last checksum table received. Index entries are read from it by writePendingEntry.
+	 */
+	Buffer pendingBuffer;
+
+	public OnDemandRequester() {
+		try {
+			headerBuffer = new Buffer(8);
+			currentProgress = 0;
+			crc = new CRC32();
+			// 256 slots because the index is an unsigned byte.
+			requestTable = new ResourceIndex[256];
+			maxPriorityIndex = 15769751;
+			minRequestIndex = -1265555835;
+			xorKey = 0;
+			failedCount = 0;
+			ioErrorCount = 0;
+			idleTicks = 0;
+			highPriorityCache = new NodeHashTable(32);
+			pendingHighCount = 0;
+			lowPriorityQueue = new NodeQueue();
+			waitingQueue = new NodeHashTable(4096);
+			pendingLowRemaining = 0;
+			lowPriorityCache = new NodeHashTable(4096);
+			pendingLowDone = 0;
+			highPriorityQueue = new NodeHashTable(4096);
+			pendingLowCount = 0;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.<init>(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Returns 0 unless the pair is the response currently being received.
+	 */
+	int getRequestStatus(int a, int b) {
+		// The index sits above a 16-bit file id, e.g. a=2, b=5 gives 131077. The int shift needs a
+		// below 32768.
+		long key = (a << 16) + b;
+		if (null != currentRequest && key == currentRequest.key)
+			return 1 + currentBuffer.offset * -1090111147
+					/ (currentBuffer.payload.length - currentRequest.padding);
+		return 0;
+	}
+
+	/**
+	 * Same entry lookup as writePendingEntry.
+	 */
+	void writeBlockC(ResourceIndex support, int i) {
+		pendingBuffer.offset = 439588536 * i + 811613747;
+		if (pendingBuffer.offset * -1562458682 >= pendingBuffer.payload.length) {
+			if (support.lazy)
+				support.resetArrays((short) 17280);
+			else {
+				throw new RuntimeException("");
+			}
+		} else {
+			support.setExpected(pendingBuffer.readInt((short) -14546),
+					pendingBuffer.readInt((short) -12712), -2031418241);
+		}
+	}
+
+	/**
+	 * Same entry lookup as writePendingEntry.
+	 */
+	void loadIndexEntry(ResourceIndex support, int i) {
+		pendingBuffer.offset = 439588536 * i + 811613747;
+		if (-1399283481 * pendingBuffer.offset >= pendingBuffer.payload.length) {
+			if (support.lazy)
+				support.resetArrays((short) 31382);
+			else {
+				throw new RuntimeException("");
+			}
+		} else {
+			support.setExpected(pendingBuffer.readInt((short) -31700),
+					pendingBuffer.readInt((short) -13519), -2083458145);
+		}
+	}
+
+	/**
+	 * Same entry lookup as writePendingEntry.
+	 */
+	void readIndexEntry(ResourceIndex support, int i) {
+		pendingBuffer.offset = 439588536 * i + 811613747;
+		if (-1399283481 * pendingBuffer.offset >= pendingBuffer.payload.length) {
+			if (support.lazy)
+				support.resetArrays((short) 11888);
+			else {
+				throw new RuntimeException("");
+			}
+		} else {
+			support.setExpected(pendingBuffer.readInt((short) -3794),
+					pendingBuffer.readInt((short) -20487), -2051188838);
+		}
+	}
+
+	/**
+	 * Registers an index so it can receive its entry from the checksum table.
+	 */
+	void addRequestByIndex(ResourceIndex support, int index, byte junk) {
+		try {
+			if (support.lazy) {
+				if (junk != 0)
+					throw new IllegalStateException();
+			}
+			if (support.lazy && !support.flagged) {
+				if (junk != 0)
+					return;
+				if (index <= maxPriorityIndex * 1230184665) {
+					if (junk != 0)
+						throw new IllegalStateException();
+					throw new RuntimeException("");
+				}
+				if (index < -1123849549 * minRequestIndex) {
+					if (junk != 0)
+						throw new IllegalStateException();
+					minRequestIndex = 247682171 * index;
+				}
+			} else {
+				if (index >= -1123849549 * minRequestIndex) {
+					if (junk != 0)
+						throw new IllegalStateException();
+					throw new RuntimeException("");
+				}
+				if (index > maxPriorityIndex * 1230184665) {
+					if (junk != 0)
+						return;
+					maxPriorityIndex = index * -15769751;
+				}
+			}
+			// If the table is already held, the entry is read at once and the index is not stored
+			// in requestTable.
+			if (null != pendingBuffer) {
+				if (junk != 0)
+					return;
+				writePendingEntry(support, index, 353929039);
+				return;
+			}
+			// Otherwise the table is requested urgently, with no owner and a zero CRC. The index
+			// is stored so the table's arrival fills it in.
+			requestResource(null, -1138452907 * Category2.UNSET.value, 255, 0,
+					(byte) 0, true, -1116972936);
+			requestTable[index] = support;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ao(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Reads the two ints for index id from the checksum table and passes them to support. An entry
+	 * past the end of the table is accepted only for lazy indexes, which are reset instead; any
+	 * other index throws.
+	 */
+	void writePendingEntry(ResourceIndex support, int id, int junk) {
+		try {
+			pendingBuffer.offset = 439588536 * id + 811613747;
+			if (pendingBuffer.offset * -1399283481 >= pendingBuffer.payload.length) {
+				if (junk == -1337194509)
+					return;
+				if (support.lazy) {
+					if (junk == -1337194509)
+						throw new IllegalStateException();
+					support.resetArrays((short) 9665);
+				} else {
+					throw new RuntimeException("");
+				}
+			} else {
+				support.setExpected(pendingBuffer.readInt((short) -16605),
+						pendingBuffer.readInt((short) -21677), -2080316251);
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ad(")
+					.append(')').toString());
+		}
+	}
+
+	int getBlockStatus(int fileid, int typeid) {
+		long index = (fileid << 16) + typeid;
+		if (null != currentRequest && index == currentRequest.key)
+			return 1 + currentBuffer.offset * -1272090780
+					/ (currentBuffer.payload.length - currentRequest.padding);
+		return 0;
+	}
+
+	int getTransferProgress(int fileid, int typeid) {
+		long index = (fileid << 16) + typeid;
+		if (null != currentRequest && index == currentRequest.key)
+			return 1 + currentBuffer.offset * -1998293640
+					/ (currentBuffer.payload.length - currentRequest.padding);
+		return 0;
+	}
+
+	/**
+	 * Sums the counters chosen by the two flags; both false gives 0.
+	 */
+	public int countPending(boolean extra, boolean junk) {
+		int i = 0;
+		if (extra)
+			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+		if (junk)
+			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+		return i;
+	}
+
+	public int getQueuedCount(boolean extra, boolean junk) {
+		int i = 0;
+		if (extra)
+			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+		if (junk)
+			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+		return i;
+	}
+
+	/**
+	 * Same tick as pollNetwork: send queued requests, read available bytes, and check each
+	 * finished file.
+	 */
+	public boolean pollAll() {
+		long now = Clock.monotonicTime(-373546867);
+		int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
+		lastTickTime = now * 5964397824621189023L;
+		if (elapsed > 200)
+			elapsed = -933030985;
+		idleTicks += elapsed * -1199139028;
+		if (0 == -1129078863 * pendingLowDone && 0 == pendingHighCount
+				* -1574586861 && -1002792447 * pendingLowRemaining == 0
+				&& 0 == 747141302 * pendingLowCount)
+			return true;
+		if (null == connection)
+			return false;
+		try {
+			if (idleTicks * -1141860724 > 30000)
+				throw new IOException();
+			while (pendingHighCount * -1574586861 < 208922569
+					&& pendingLowCount * 157688357 > 0) {
+				CharWeight req = (CharWeight) highPriorityQueue.first();
+				Buffer buf = new Buffer(4);
+				buf.writeByte(1, (short) -27290);
+				buf.writeMedium((int) req.key, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -51);
+				highPriorityCache.put(req, req.key);
+				pendingLowCount -= -37657463;
+				pendingHighCount -= 808680421;
+			}
+			while (1205610526 * pendingLowDone < -1399387140
+					&& -638620493 * pendingLowRemaining > 0) {
+				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
+				Buffer buf = new Buffer(4);
+				buf.writeByte(0, (short) -5879);
+				buf.writeMedium((int) req.key, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -85);
+				req.markRequested();
+				lowPriorityCache.put(req, req.key);
+				pendingLowRemaining -= 1518153160;
+				pendingLowDone += 2112169973;
+			}
+			for (int iter = 0; iter < -1347392958; iter++) {
+				int available = connection.available(-1860228279);
+				if (available < 0)
+					throw new IOException();
+				if (available == 0)
+					return true;
+				idleTicks = 0;
+				int needed = 0;
+				if (null == currentRequest)
+					needed = 8;
+				else if (0 == 1583644273 * currentProgress)
+					needed = 1;
+				if (needed > 0) {
+					int progress = needed - 451923373 * headerBuffer.offset;
+					if (progress > available)
+						progress = available;
+					connection.read(headerBuffer.payload, -1399283481
+							* headerBuffer.offset, progress, (byte) 6);
+					if (0 != xorKey)
+						for (int j = 0; j < progress; j++)
+							headerBuffer.payload[(684685878 * headerBuffer.offset) + j] ^= xorKey;
+					headerBuffer.offset += -1555664169 * progress;
+					if (headerBuffer.offset * -1069720299 < needed)
+						return true;
+					if (null == currentRequest) {
+						headerBuffer.offset = 0;
+						int index = headerBuffer.readUnsignedByte((byte) -31);
+						int id = headerBuffer.readUnsignedShort((byte) 104);
+						int compression = headerBuffer.readUnsignedByte((byte) -64);
+						int len = headerBuffer.readInt((short) -5209);
+						long key = id + (index << 16);
+						CharWeight request = (CharWeight) highPriorityCache
+								.get(key);
+						currentIsHighPriority = true;
+						if (null == request) {
+							request = (CharWeight) lowPriorityCache.get(key);
+							currentIsHighPriority = false;
+						}
+						if (null == request)
+							throw new IOException();
+						int headerLength = compression == 0 ? 5 : 9;
+						if (len < 0 || (long) request.padding + len + headerLength > Integer.MAX_VALUE)
+							throw new IOException();
+						currentRequest = request;
+						currentBuffer = new Buffer(currentRequest.padding
+								+ (len + headerLength));
+						currentBuffer.writeByte(compression, (short) -5149);
+						currentBuffer.writeInt(len, -1766975499);
+						currentProgress = -1210960129;
+						headerBuffer.offset = 0;
+					} else if (-545066602 * currentProgress == 0) {
+						if (headerBuffer.payload[0] == -1) {
+							currentProgress = 239849449;
+							headerBuffer.offset = 0;
+						} else {
+							currentRequest = null;
+						}
+					}
+				} else {
+					int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+					int len = 512 - 1583644273 * currentProgress;
+					if (len > fullLength - -1399283481 * currentBuffer.offset)
+						len = fullLength - -1399283481 * currentBuffer.offset;
+					if (len > available)
+						len = available;
+					connection.read(currentBuffer.payload, -1399283481
+							* currentBuffer.offset, len, (byte) 94);
+					if (xorKey != 0)
+						for (int j = 0; j < len; j++)
+							currentBuffer.payload[(currentBuffer.offset * 1974814079)
+									+ j] ^= xorKey;
+					currentBuffer.offset += 1412075968 * len;
+					currentProgress += 1011843729 * len;
+					if (currentBuffer.offset * -1387457526 == fullLength) {
+						// archive 255, file 255 is the checksum table
+						if (currentRequest.key == 16711935L) {
+							pendingBuffer = currentBuffer;
+							for (int j = 0; j < 256; j++) {
+								ResourceIndex support = requestTable[j];
+								if (null != support)
+									writePendingEntry(support, j, -1248790471);
+							}
+						} else {
+							crc.reset();
+							crc.update(currentBuffer.payload, 0, fullLength);
+							int crcValue = (int) crc.getValue();
+							if (crcValue != -1706779581
+									* currentRequest.crc) {
+								try {
+									connection.setTimeout(-953782737);
+								} catch (Exception e) {
+									/* empty */
+								}
+								failedCount -= 344427272;
+								connection = null;
+								xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+								return false;
+							}
+							failedCount = 0;
+							ioErrorCount = 0;
+							ResourceIndex support = currentRequest.owner;
+							int type = (int) (currentRequest.key & 65535L);
+							boolean bool = ((currentRequest.key & 0xff0000L) == 16711680L);
+							support.onDataReceived(
+									type,
+									currentBuffer.payload,
+									bool,
+									currentIsHighPriority,
+									-606839182);
+						}
+						currentRequest.complete();
+						if (currentIsHighPriority)
+							pendingHighCount -= -808680421;
+						else
+							pendingLowDone -= 1991505217;
+						currentProgress = 0;
+						currentRequest = null;
+						currentBuffer = null;
+					} else if (1987378155 * currentProgress == 512)
+						currentProgress = 0;
+					else
+						return true;
+				}
+			}
+			return true;
+		} catch (IOException exception) {
+			try {
+				connection.setTimeout(-993560152);
+			} catch (Exception ex) {
+				/* empty */
+			}
+			ioErrorCount -= 207505707;
+			connection = null;
+			return false;
+		}
+	}
+
+	/**
+	 * Same tick as pollNetwork: send queued requests, read available bytes, and check each
+	 * finished file.
+	 */
+	public boolean pollQueues() {
+		long now = Clock.monotonicTime(-373546867);
+		int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
+		lastTickTime = now * 5964397824621189023L;
+		if (elapsed > 200)
+			elapsed = 200;
+		idleTicks += elapsed * -1884011315;
+		if (0 == -150234431 * pendingLowDone && 0 == pendingHighCount
+				* -1574586861 && pendingLowRemaining * 578012545 == 0
+				&& 0 == -315141703 * pendingLowCount)
+			return true;
+		if (null == connection)
+			return false;
+		try {
+			if (idleTicks * -1632350624 > 30000)
+				throw new IOException();
+			while (pendingHighCount * -1574586861 < -79442726
+					&& pendingLowCount * -315141703 > 0) {
+				CharWeight req = (CharWeight) highPriorityQueue.first();
+				Buffer buf = new Buffer(4);
+				buf.writeByte(1, (short) -19146);
+				buf.writeMedium((int) req.key, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -34);
+				highPriorityCache.put(req, req.key);
+				pendingLowCount -= 320296702;
+				pendingHighCount -= 808680421;
+			}
+			while (-150234431 * pendingLowDone < -807047630
+					&& pendingLowRemaining * -56371484 > 0) {
+				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
+				Buffer buf = new Buffer(4);
+				buf.writeByte(0, (short) -27524);
+				buf.writeMedium((int) req.key, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -8);
+				req.markRequested();
+				lowPriorityCache.put(req, req.key);
+				pendingLowRemaining -= 9075329;
+				pendingLowDone += 1991505217;
+			}
+			for (int iter = 0; iter < -1431514428; iter++) {
+				int available = connection.available(-1946918083);
+				if (available < 0)
+					throw new IOException();
+				if (available == 0)
+					return true;
+				idleTicks = 0;
+				int needed = 0;
+				if (null == currentRequest)
+					needed = 8;
+				else if (0 == 1583644273 * currentProgress)
+					needed = 1;
+				if (needed > 0) {
+					int progress = needed - headerBuffer.offset * -1399283481;
+					if (progress > available)
+						progress = available;
+					connection.read(headerBuffer.payload, headerBuffer.offset
+							* -1399283481, progress, (byte) 55);
+					if (0 != xorKey)
+						for (int j = 0; j < progress; j++)
+							headerBuffer.payload[j + -1399283481 * headerBuffer.offset] ^= xorKey;
+					headerBuffer.offset += progress * 1281702798;
+					if (headerBuffer.offset * -1399283481 < needed)
+						return true;
+					if (null == currentRequest) {
+						headerBuffer.offset = 0;
+						int index = headerBuffer.readUnsignedByte((byte) -28);
+						int id = headerBuffer.readUnsignedShort((byte) 97);
+						int compression = headerBuffer.readUnsignedByte((byte) -29);
+						int len = headerBuffer.readInt((short) -18312);
+						long key = id + (index << 16);
+						CharWeight request = (CharWeight) highPriorityCache
+								.get(key);
+						currentIsHighPriority = true;
+						if (null == request) {
+							request = (CharWeight) lowPriorityCache.get(key);
+							currentIsHighPriority = false;
+						}
+						if (null == request)
+							throw new IOException();
+						int headerLength = compression == 0 ? 5 : 9;
+						if (len < 0 || (long) request.padding + len + headerLength > Integer.MAX_VALUE)
+							throw new IOException();
+						currentRequest = request;
+						currentBuffer = new Buffer(currentRequest.padding
+								+ (len + headerLength));
+						currentBuffer.writeByte(compression, (short) -28575);
+						currentBuffer.writeInt(len, -1043671892);
+						currentProgress = -495184760;
+						headerBuffer.offset = 0;
+					} else if (1583644273 * currentProgress == 0) {
+						if (headerBuffer.payload[0] == -1) {
+							currentProgress = -1270512302;
+							headerBuffer.offset = 0;
+						} else {
+							currentRequest = null;
+						}
+					}
+				} else {
+					int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+					int len = -129466345 - 545144312 * currentProgress;
+					if (len > fullLength - currentBuffer.offset * -608932094)
+						len = fullLength - 1326497188 * currentBuffer.offset;
+					if (len > available)
+						len = available;
+					connection.read(currentBuffer.payload, -934422329
+							* currentBuffer.offset, len, (byte) 36);
+					if (xorKey != 0)
+						for (int j = 0; j < len; j++)
+							currentBuffer.payload[j + currentBuffer.offset * -1399283481] ^= xorKey;
+					currentBuffer.offset += -1555664169 * len;
+					currentProgress += 2009870836 * len;
+					if (currentBuffer.offset * -1240087078 == fullLength) {
+						if (currentRequest.key == 16711935L) {
+							pendingBuffer = currentBuffer;
+							for (int j = 0; j < 256; j++) {
+								ResourceIndex support = requestTable[j];
+								if (null != support)
+									writePendingEntry(support, j, -405411783);
+							}
+						} else {
+							crc.reset();
+							crc.update(currentBuffer.payload, 0, fullLength);
+							if ((int) crc.getValue() != currentRequest.crc * -1587477933) {
+								try {
+									connection.setTimeout(-1806578584);
+								} catch (Exception e) {
+									/* empty */
+								}
+								failedCount -= 1166391383;
+								connection = null;
+								xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+								return false;
+							}
+							failedCount = 0;
+							ioErrorCount = 0;
+							currentRequest.owner.onDataReceived(
+									(int) (currentRequest.key & 0xffffL),
+									currentBuffer.payload,
+									(currentRequest.key & 0xff0000L) == 16711680L,
+									currentIsHighPriority,
+									-448333380);
+						}
+						currentRequest.complete();
+						if (currentIsHighPriority)
+							pendingHighCount -= -423592413;
+						else
+							pendingLowDone -= 180401369;
+						currentProgress = 0;
+						currentRequest = null;
+						currentBuffer = null;
+					} else if (1583644273 * currentProgress == 397925637)
+						currentProgress = 0;
+					else
+						return true;
+				}
+			}
+			return true;
+		} catch (IOException exception) {
+			try {
+				connection.setTimeout(-1384202837);
+			} catch (Exception ex) {
+				/* empty */
+			}
+			ioErrorCount -= 1248396154;
+			connection = null;
+			return false;
+		}
+	}
+
+	/**
+	 * Replaces the connection and moves every in-flight request back to a queue, since the new
+	 * connection knows nothing of the old one's requests.
+	 */
+	public void attachConnection(Connection connection, boolean flag) {
+		if (null != this.connection) {
+			try {
+				this.connection.setTimeout(-1362542430);
+			} catch (Exception e) {
+				/* empty */
+			}
+			this.connection = null;
+		}
+		this.connection = connection;
+		// The status packet goes out before any request is re-sent.
+		writeHeader(flag, -2075974142);
+		// A partly read header or body belonged to the old connection and is discarded.
+		headerBuffer.offset = 0;
+		currentRequest = null;
+		currentBuffer = null;
+		currentProgress = 0;
+		// In-flight high-priority requests go back to highPriorityQueue until the cache is empty.
+		for (;;) {
+			CharWeight req = (CharWeight) highPriorityCache.first();
+			if (null == req)
+				break;
+			highPriorityQueue.put(req, req.key);
+			pendingLowCount -= 37657463;
+			pendingHighCount -= -808680421;
+		}
+		// In-flight low-priority requests go to the front of lowPriorityQueue and back into
+		// waitingQueue. They are re-sent ahead of newer ones and can still be promoted.
+		for (;;) {
+			CharWeight req = (CharWeight) lowPriorityCache.first();
+			if (null == req)
+				break;
+			lowPriorityQueue.addFirst(req);
+			waitingQueue.put(req, req.key);
+			pendingLowRemaining += 9075329;
+			pendingLowDone -= 1991505217;
+		}
+		// A nonzero mask is announced as message 4: the mask byte, then two zero bytes. With mask
+		// 0 nothing is sent and bytes are read as received.
+		if (xorKey != 0) {
+			try {
+				Buffer buf = new Buffer(4);
+				buf.writeByte(4, (short) -6741);
+				buf.writeByte(xorKey, (short) -15969);
+				buf.writeShort(0, 1680087208);
+				this.connection.write(buf.payload, 0, 4, (byte) -40);
+			} catch (IOException ex) {
+				try {
+					this.connection.setTimeout(-1087799268);
+				} catch (Exception e) {
+					/* empty */
+				}
+				ioErrorCount -= 207505707;
+				this.connection = null;
+			}
+		}
+		// Time spent disconnected does not count as idle.
+		idleTicks = 0;
+		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+	}
+
+	/**
+	 * Same steps as attachConnection.
+	 */
+	public void attachConnectionAlt(Connection connection, boolean flag) {
+		if (null != this.connection) {
+			try {
+				this.connection.setTimeout(-1520912041);
+			} catch (Exception e) {
+				/* empty */
+			}
+			this.connection = null;
+		}
+		this.connection = connection;
+		writeHeader(flag, -1881816798);
+		headerBuffer.offset = 0;
+		currentRequest = null;
+		currentBuffer = null;
+		currentProgress = 0;
+		for (;;) {
+			CharWeight req = (CharWeight) highPriorityCache.first();
+			if (null == req)
+				break;
+			highPriorityQueue.put(req, req.key);
+			pendingLowCount -= 37657463;
+			pendingHighCount -= -808680421;
+		}
+		for (;;) {
+			CharWeight req = (CharWeight) lowPriorityCache.first();
+			if (null == req)
+				break;
+			lowPriorityQueue.addFirst(req);
+			waitingQueue.put(req, req.key);
+			pendingLowRemaining -= 916106728;
+			pendingLowDone -= 1991505217;
+		}
+		if (xorKey != 0) {
+			try {
+				Buffer buf = new Buffer(4);
+				buf.writeByte(4, (short) -13320);
+				buf.writeByte(xorKey, (short) -2527);
+				buf.writeShort(0, 1680087208);
+				this.connection.write(buf.payload, 0, 4, (byte) -11);
+			} catch (IOException ex) {
+				try {
+					this.connection.setTimeout(-894253622);
+				} catch (Exception e) {
+					/* empty */
+				}
+				ioErrorCount -= 207505707;
+				this.connection = null;
+			}
+		}
+		idleTicks = 0;
+		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+	}
+
+	/**
+	 * Same steps as attachConnection.
+	 */
+	public void attachConnectionLow(Connection connection, boolean flag) {
+		if (null != this.connection) {
+			try {
+				this.connection.setTimeout(-1841983159);
+			} catch (Exception e) {
+				/* empty */
+			}
+			this.connection = null;
+		}
+		this.connection = connection;
+		writeHeader(flag, -1930603138);
+		headerBuffer.offset = 0;
+		currentRequest = null;
+		currentBuffer = null;
+		currentProgress = 0;
+		for (;;) {
+			CharWeight req = (CharWeight) highPriorityCache.first();
+			if (null == req)
+				break;
+			highPriorityQueue.put(req, req.key);
+			pendingLowCount += 1030900611;
+			pendingHighCount -= 222816175;
+		}
+		for (;;) {
+			CharWeight req = (CharWeight) lowPriorityCache.first();
+			if (null == req)
+				break;
+			lowPriorityQueue.addFirst(req);
+			waitingQueue.put(req, req.key);
+			pendingLowRemaining -= 1375761782;
+			pendingLowDone -= 1991505217;
+		}
+		if (xorKey != 0) {
+			try {
+				Buffer buf = new Buffer(4);
+				buf.writeByte(4, (short) -16181);
+				buf.writeByte(xorKey, (short) -5496);
+				buf.writeShort(0, 1680087208);
+				this.connection.write(buf.payload, 0, 4, (byte) -101);
+			} catch (IOException ex) {
+				try {
+					this.connection.setTimeout(-1081300839);
+				} catch (Exception e) {
+					/* empty */
+				}
+				ioErrorCount -= 1514665522;
+				this.connection = null;
+			}
+		}
+		idleTicks = 0;
+		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+	}
+
+	/**
+	 * Calling this twice does nothing more, because the second call finds no connection.
+	 */
+	public void disconnect() {
+		if (connection != null) {
+			try {
+				connection.setTimeout(-2117785063);
+			} catch (Exception ignored) {}
+			connection = null;
+		}
+	}
+
+	public void close() {
+		if (connection != null) {
+			try {
+				connection.setTimeout(-2083638586);
+			} catch (Exception ignored) {}
+			connection = null;
+		}
+	}
+
+	/**
+	 * When guard is 3318 the connection is left open.
+	 */
+	public void closeConnection(short guard) {
+		try {
+			if (connection != null) {
+				if (guard == 3318) {
+					return;
+				}
+				try {
+					connection.setTimeout(-1277528432);
+				} catch (Exception ignored) {}
+				connection = null;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ac(")
+					.append(')').toString());
+		}
+	}
+
+	int getChannelStatus(int fileid, int typeid, int filetype) {
+		try {
+			long key = (fileid << 16) + typeid;
+			if (currentRequest != null) {
+				if (key == currentRequest.key) {
+					return 1 + currentBuffer.offset * -1090111147
+							/ (currentBuffer.payload.length - currentRequest.padding);
+				}
+				if (filetype <= -1659588655) {
+					throw new IllegalStateException();
+				}
+			}
+			return 0;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ax(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Same tick as pollNetwork. Every branch also throws IllegalStateException when hintA is not
+	 * positive.
+	 */
+	public boolean processQueues(byte hintA) {
+		try {
+			long now = Clock.monotonicTime(-373546867);
+			int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
+			lastTickTime = now * 5964397824621189023L;
+			if (elapsed > 200) {
+				if (hintA <= 0) {
+					throw new IllegalStateException();
+				}
+				elapsed = 200;
+			}
+			idleTicks += elapsed * -1884011315;
+			if (0 == -150234431 * pendingLowDone) {
+				if (hintA <= 0) {
+					throw new IllegalStateException();
+				}
+				if (0 == pendingHighCount * -1574586861) {
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					if (pendingLowRemaining * 578012545 == 0
+							&& 0 == -315141703 * pendingLowCount) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						return true;
+					}
+				}
+			}
+			if (null == connection) {
+				if (hintA <= 0) {
+					throw new IllegalStateException();
+				}
+				return false;
+			}
+			try {
+				if (idleTicks * -1096464379 > 30000) {
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					throw new IOException();
+				}
+				while (pendingHighCount * -1574586861 < 200) {
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					if (pendingLowCount * -315141703 <= 0) {
+						break;
+					}
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					CharWeight req = (CharWeight) highPriorityQueue.first();
+					Buffer buf = new Buffer(4);
+					buf.writeByte(1, (short) -4106);
+					buf.writeMedium((int) req.key, 1091542117);
+					connection.write(buf.payload, 0, 4, (byte) -105);
+					highPriorityCache.put(req, req.key);
+					pendingLowCount -= -37657463;
+					pendingHighCount -= 808680421;
+				}
+				while (-150234431 * pendingLowDone < 200) {
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					if (578012545 * pendingLowRemaining <= 0) {
+						break;
+					}
+					if (hintA <= 0) {
+						throw new IllegalStateException();
+					}
+					CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
+					Buffer buf = new Buffer(4);
+					buf.writeByte(0, (short) -5283);
+					buf.writeMedium((int) req.key, 1091542117);
+					connection.write(buf.payload, 0, 4, (byte) 0);
+					req.markRequested();
+					lowPriorityCache.put(req, req.key);
+					pendingLowRemaining -= 9075329;
+					pendingLowDone += 1991505217;
+				}
+				// At most 100 read steps per call.
+				for (int count = 0; count < 100; count++) {
+					int available = connection.available(-1798690660);
+					if (available < 0) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						throw new IOException();
+					}
+					if (available == 0) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						return true;
+					}
+					idleTicks = 0;
+					int needed = 0;
+					if (null == currentRequest) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						needed = 8;
+					} else if (0 == 1583644273 * currentProgress) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						needed = 1;
+					}
+					if (needed > 0) {
+						if (hintA <= 0) {
+							throw new IllegalStateException();
+						}
+						int progress = needed - -1399283481 * headerBuffer.offset;
+						if (progress > available) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							progress = available;
+						}
+						connection.read(headerBuffer.payload, -1399283481
+								* headerBuffer.offset, progress, (byte) 8);
+						if (0 != xorKey) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							for (int index = 0; index < progress; index++) {
+								if (hintA <= 0) {
+									throw new IllegalStateException();
+								}
+								headerBuffer.payload[(-1399283481 * headerBuffer.offset)
+										+ index] ^= xorKey;
+							}
+						}
+						headerBuffer.offset += -1555664169 * progress;
+						if (headerBuffer.offset * -1399283481 < needed) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							return true;
+						}
+						if (null == currentRequest) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							headerBuffer.offset = 0;
+							int index = headerBuffer.readUnsignedByte((byte) -91);
+							int id = headerBuffer.readUnsignedShort((byte) 102);
+							int compression = headerBuffer.readUnsignedByte((byte) 13);
+							int len = headerBuffer.readInt((short) -28270);
+							long key = id + (index << 16);
+							CharWeight request = (CharWeight) highPriorityCache
+									.get(key);
+							currentIsHighPriority = true;
+							if (null == request) {
+								if (hintA <= 0) {
+									throw new IllegalStateException();
+								}
+								request = (CharWeight) lowPriorityCache.get(key);
+								currentIsHighPriority = false;
+							}
+							if (null == request) {
+								if (hintA <= 0) {
+									throw new IllegalStateException();
+								}
+								throw new IOException();
+							}
+							int headerLength = compression == 0 ? 5 : 9;
+							if (len < 0 || (long) request.padding + len + headerLength > Integer.MAX_VALUE) {
+								throw new IOException();
+							}
+							currentRequest = request;
+							currentBuffer = new Buffer(currentRequest.padding
+									+ (len + headerLength));
+							currentBuffer.writeByte(compression, (short) -21960);
+							currentBuffer.writeInt(len, -1128280263);
+							currentProgress = -495184760;
+							headerBuffer.offset = 0;
+						} else if (1583644273 * currentProgress == 0) {
+							if (headerBuffer.payload[0] == -1) {
+								if (hintA <= 0) {
+									throw new IllegalStateException();
+								}
+								currentProgress = 1011843729;
+								headerBuffer.offset = 0;
+							} else {
+								currentRequest = null;
+							}
+						}
+					} else {
+						int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+						int len = 512 - 1583644273 * currentProgress;
+						if (len > fullLength - -1399283481 * currentBuffer.offset) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							len = fullLength - -1399283481 * currentBuffer.offset;
+						}
+						if (len > available) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							len = available;
+						}
+						connection.read(currentBuffer.payload, -1399283481
+								* currentBuffer.offset, len, (byte) 10);
+						if (xorKey != 0) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							for (int index = 0; index < len; index++) {
+								currentBuffer.payload[(-1399283481 * currentBuffer.offset)
+										+ index] ^= xorKey;
+							}
+						}
+						currentBuffer.offset += -1555664169 * len;
+						currentProgress += 1011843729 * len;
+						if (currentBuffer.offset * -1399283481 == fullLength) {
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							// archive 255, file 255 is the checksum table
+							if (currentRequest.key == 16711935L) {
+								if (hintA <= 0) {
+									throw new IllegalStateException();
+								}
+								pendingBuffer = currentBuffer;
+								for (int index = 0; index < 256; index++) {
+									if (hintA <= 0) {
+										throw new IllegalStateException();
+									}
+									ResourceIndex support = requestTable[index];
+									if (null != support) {
+										writePendingEntry(support, index, 6968583);
+									}
+								}
+							} else {
+								crc.reset();
+								crc.update(currentBuffer.payload, 0, fullLength);
+								int crcValue = (int) crc.getValue();
+								if (crcValue != -1587477933 * currentRequest.crc) {
+									if (hintA <= 0) {
+										throw new IllegalStateException();
+									}
+									try {
+										connection.setTimeout(-1058831479);
+									} catch (Exception e) {
+										/* empty */
+									}
+									failedCount -= 1166391383;
+									connection = null;
+									xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+									return false;
+								}
+								failedCount = 0;
+								ioErrorCount = 0;
+								ResourceIndex support = currentRequest.owner;
+								int type = (int) (currentRequest.key & 65535L);
+								boolean bool;
+								if ((currentRequest.key & 0xff0000L) == 16711680L) {
+									if (hintA <= 0) {
+										throw new IllegalStateException();
+									}
+									bool = true;
+								} else {
+									bool = false;
+								}
+								support.onDataReceived(type, currentBuffer.payload,
+										bool, currentIsHighPriority, -954013354);
+							}
+							currentRequest.complete();
+							if (currentIsHighPriority) {
+								pendingHighCount -= -808680421;
+							} else {
+								pendingLowDone -= 1991505217;
+							}
+							currentProgress = 0;
+							currentRequest = null;
+							currentBuffer = null;
+						} else {
+							if (1583644273 * currentProgress != 512) {
+								return true;
+							}
+							if (hintA <= 0) {
+								throw new IllegalStateException();
+							}
+							currentProgress = 0;
+						}
+					}
+				}
+				return true;
+			} catch (IOException e) {
+				try {
+					connection.setTimeout(-2053851391);
+				} catch (Exception ignored) {
+					/* empty */
+				}
+				ioErrorCount -= 207505707;
+				connection = null;
+				return false;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Same 4-byte status packet as writeHeader. A failed write drops the connection.
+	 */
+	public void sendPriorityHeader(boolean flag) {
+		if (null != connection) {
+			try {
+				Buffer buf = new Buffer(4);
+				buf.writeByte(flag ? 2 : 3, (short) -31516);
+				buf.writeMedium(0, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -107);
+			} catch (IOException ex) {
+				try {
+					connection.setTimeout(-1632008151);
+				} catch (Exception e) {
+					/* empty */
+				}
+				ioErrorCount -= 1188646931;
+				connection = null;
+			}
+		}
+	}
+
+	/**
+	 * Same 4-byte status packet as writeHeader.
+	 */
+	public void sendStatusHeader(boolean flag) {
+		if (null != connection) {
+			try {
+				Buffer buf = new Buffer(4);
+				buf.writeByte(flag ? 2 : 3, (short) -5485);
+				buf.writeMedium(0, 1091542117);
+				connection.write(buf.payload, 0, 4, (byte) -93);
+			} catch (IOException ex) {
+				try {
+					connection.setTimeout(-1332865166);
+				} catch (Exception e) {
+					/* empty */
+				}
+				ioErrorCount -= 207505707;
+				connection = null;
+			}
+		}
+	}
+
+	/**
+	 * Queues a file unless it is already wanted. If it is already queued or in flight at high
+	 * priority, nothing changes. If it is waiting at low priority, an urgent call adds it to
+	 * highPriorityQueue and it also stays in waitingQueue. A non-urgent call is skipped when the
+	 * key is already in flight at low priority; an urgent call creates a new high-priority request
+	 * even then.
+	 */
+	void requestResource(ResourceIndex support, int type, int file, int crc, byte flags,
+			boolean urgent, int dummy) {
+		try {
+			// The shift is done in int before widening, so only type values below 32768 give a
+			// non-negative key.
+			long key = (type << 16) + file;
+			CharWeight req = (CharWeight) highPriorityQueue.get(key);
+			if (null != req) {
+				if (dummy >= -280088152)
+					throw new IllegalStateException();
+				return;
+			}
+			req = (CharWeight) highPriorityCache.get(key);
+			if (null != req)
+				return;
+			req = (CharWeight) waitingQueue.get(key);
+			if (null != req) {
+				if (dummy >= -280088152)
+					return;
+				if (urgent) {
+					if (dummy >= -280088152)
+						throw new IllegalStateException();
+					req.markRequested();
+					highPriorityQueue.put(req, key);
+					pendingLowRemaining -= 9075329;
+					pendingLowCount -= 37657463;
+				}
+				return;
+			}
+			if (!urgent) {
+				if (dummy >= -280088152)
+					throw new IllegalStateException();
+				if (null != (CharWeight) lowPriorityCache.get(key)) {
+					if (dummy >= -280088152)
+						throw new IllegalStateException();
+					return;
+				}
+			}
+			req = new CharWeight();
+			req.owner = support;
+			req.crc = -1891200549 * crc;
+			req.padding = flags;
+			if (urgent) {
+				if (dummy >= -280088152)
+					throw new IllegalStateException();
+				highPriorityQueue.put(req, key);
+				pendingLowCount -= 37657463;
+			} else {
+				lowPriorityQueue.addLast(req);
+				waitingQueue.put(req, key);
+				pendingLowRemaining += 9075329;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.an(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Moves a waiting low-priority request to the front of the queue. Keys that are not waiting
+	 * are ignored.
+	 */
+	void prioritize(int type, int file, int guard) {
+		try {
+			CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+			if (req == null) {
+				if (guard <= -1901061318) {
+					throw new IllegalStateException();
+				}
+				return;
+			}
+			lowPriorityQueue.addFirst(req);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ae(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Same as prioritize, without the guard.
+	 */
+	void promoteRequest(int type, int file) {
+		CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+		if (req == null) {
+			return;
+		}
+		lowPriorityQueue.addFirst(req);
+	}
+
+	/**
+	 * Same as prioritize, without the guard.
+	 */
+	void raisePriority(int type, int file) {
+		CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+		if (req == null) {
+			return;
+		}
+		lowPriorityQueue.addFirst(req);
+	}
+
+	/**
+	 * Same steps as attachConnection. It throws IllegalStateException when dummy equals the
+	 * checked value.
+	 */
+	public void attachConnectionGated(Connection connection, boolean flag, int dummy) {
+		try {
+			if (null != this.connection) {
+				if (dummy == 1135865665) {
+					throw new IllegalStateException();
+				}
+				try {
+					this.connection.setTimeout(-2106140582);
+				} catch (Exception e) {
+					/* empty */
+				}
+				this.connection = null;
+			}
+			this.connection = connection;
+			writeHeader(flag, -2037569314);
+			headerBuffer.offset = 0;
+			currentRequest = null;
+			currentBuffer = null;
+			currentProgress = 0;
+			for (;;) {
+				CharWeight req = (CharWeight) highPriorityCache.first();
+				if (null == req) {
+					break;
+				}
+				highPriorityQueue.put(req, req.key);
+				pendingLowCount -= 37657463;
+				pendingHighCount -= -808680421;
+			}
+			if (dummy == 1135865665) {
+				throw new IllegalStateException();
+			}
+			for (;;) {
+				CharWeight req = (CharWeight) lowPriorityCache.first();
+				if (null == req) {
+					break;
+				}
+				lowPriorityQueue.addFirst(req);
+				waitingQueue.put(req, req.key);
+				pendingLowRemaining += 9075329;
+				pendingLowDone -= 1991505217;
+			}
+			if (dummy == 1135865665) {
+				throw new IllegalStateException();
+			}
+			if (xorKey != 0) {
+				try {
+					Buffer buf = new Buffer(4);
+					buf.writeByte(4, (short) -19182);
+					buf.writeByte(xorKey, (short) -29530);
+					buf.writeShort(0, 1680087208);
+					this.connection.write(buf.payload, 0, 4, (byte) -38);
+				} catch (IOException ex) {
+					try {
+						this.connection.setTimeout(-1896412131);
+					} catch (Exception e) {
+						/* empty */
+					}
+					ioErrorCount -= 207505707;
+					this.connection = null;
+				}
+			}
+			idleTicks = 0;
+			lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.az(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Same 4-byte status packet as writeHeader.
+	 */
+	public void sendUrgentHeader(boolean priority) {
+		if (null == connection) {
+			return;
+		}
+		try {
+			Buffer header = new Buffer(4);
+			int type = priority ? 2 : 3;
+			header.writeByte(type, (short) -25804);
+			header.writeMedium(0, 1091542117);
+			connection.write(header.payload, 0, 4, (byte) -73);
+		} catch (IOException err) {
+			try {
+				connection.setTimeout(-702454664);
+			} catch (Exception ig) {
+			}
+			ioErrorCount -= 207505707;
+			connection = null;
+		}
+	}
+
+	public static void setClient(Archive archive, int _unused) {
+		try {
+			Sprite.archive = archive;
+			Sprite.archiveHash = Sprite.archive.getGroupFileCount(16, -1750448679) * 661876661;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
+					.append(')').toString());
+		}
+	}
+
+	/**
+	 * Same steps as attachConnection.
+	 */
+	public void attachConnectionIdle(Connection conn, boolean urgentHeader) {
+		if (null != connection) {
+			try {
+				connection.setTimeout(-1609610906);
+			} catch (Exception ignored) {}
+			connection = null;
+		}
+
+		connection = conn;
+		writeHeader(urgentHeader, -1846550663);
+		headerBuffer.offset = 0;
+		currentRequest = null;
+		currentBuffer = null;
+		currentProgress = 0;
+
+		while (true) {
+			CharWeight req = (CharWeight) highPriorityCache.first();
+			if (req == null) break;
+			highPriorityQueue.put(req, req.key);
+			pendingLowCount -= 1573665004;
+			pendingHighCount -= -997567909;
+		}
+
+		while (true) {
+			CharWeight req = (CharWeight) lowPriorityCache.first();
+			if (req == null) break;
+			lowPriorityQueue.addFirst(req);
+			waitingQueue.put(req, req.key);
+			pendingLowRemaining += 9075329;
+			pendingLowDone -= -1882987719;
+		}
+
+		if (xorKey != 0) {
+			try {
+				Buffer out = new Buffer(4);
+				out.writeByte(4, (short) -15039);
+				out.writeByte(xorKey, (short) -14190);
+				out.writeShort(0, 1680087208);
+				connection.write(out.payload, 0, 4, (byte) -104);
+			} catch (IOException e) {
+				try {
+					connection.setTimeout(-952640498);
+				} catch (Exception ignored) {}
+				ioErrorCount -= 207505707;
+				connection = null;
+			}
+		}
+
+		idleTicks = 0;
+		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+	}
+
+	/**
+	 * Runs one tick of the transfer: sends queued requests, then reads whatever response bytes
+	 * have arrived. It returns true when idle or still working, and false when there is no
+	 * connection or it was just dropped. A dropped connection has to be replaced through an attach
+	 * method before anything moves again.
+	 */
+	public boolean pollNetwork() {
+		long now = Clock.monotonicTime(-373546867);
+		int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
+		lastTickTime = now * 5964397824621189023L;
+		// The gap since the last call is capped at 200, so one long pause between calls cannot by
+		// itself push idleTicks past the 30000 limit.
+		if (elapsed > 200) {
+			elapsed = 200;
+		}
+
+		idleTicks += elapsed * -1884011315;
+
+		// Nothing is queued or in flight at either priority, so this reports success without
+		// touching the connection.
+		if (0 == -150234431 * pendingLowDone &&
+				0 == pendingHighCount * -1574586861 &&
+				pendingLowRemaining * 578012545 == 0 &&
+				0 == -315141703 * pendingLowCount) {
+			return true;
+		}
+
+		if (null == connection) {
+			return false;
+		}
+
+		try {
+			// Nothing has arrived for longer than the limit. This is treated like a read failure,
+			// so the catch below drops the connection.
+			if (idleTicks * -1096464379 > 30000) {
+				throw new IOException();
+			}
+
+			// Each request is 4 bytes: priority byte 1, then the key in the remaining three. The
+			// key fits because it is an 8-bit index above a 16-bit file id, e.g. index 2 and file
+			// 5 give 0x020005. The request is recorded in highPriorityCache so its response can be
+			// matched.
+			while (pendingHighCount * -1574586861 < 200 &&
+					pendingLowCount * -315141703 > 0) {
+				CharWeight req = (CharWeight) highPriorityQueue.first();
+				Buffer out = new Buffer(4);
+				out.writeByte(1, (short) -18076);
+				out.writeMedium((int) req.key, 1091542117);
+				connection.write(out.payload, 0, 4, (byte) -92);
+				highPriorityCache.put(req, req.key);
+				pendingLowCount -= -37657463;
+				pendingHighCount -= 808680421;
+			}
+
+			// Low-priority requests use priority byte 0 and are taken from the front of
+			// lowPriorityQueue.
+			while (-150234431 * pendingLowDone < 200 &&
+					pendingLowRemaining * 578012545 > 0) {
+				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
+				Buffer out = new Buffer(4);
+				out.writeByte(0, (short) -27571);
+				out.writeMedium((int) req.key, 1091542117);
+				connection.write(out.payload, 0, 4, (byte) -39);
+				req.markRequested();
+				lowPriorityCache.put(req, req.key);
+				pendingLowRemaining -= 9075329;
+				pendingLowDone += 1991505217;
+			}
+
+			// At most 100 read steps per call, which bounds the work done in one tick.
+			for (int iter = 0; iter < 100; iter++) {
+				int available = connection.available(-2074821185);
+
+				if (available < 0) {
+					throw new IOException();
+				}
+
+				// No data yet. Returning here keeps any partial header or body for the next call.
+				if (available == 0) {
+					return true;
+				}
+
+				// Any received byte resets the idle timer.
+				idleTicks = 0;
+				int needed = 0;
+
+				// Between responses an 8-byte header is read. Inside a response, a zero progress
+				// counter means a single separator byte is due before the next block.
+				if (null == currentRequest) {
+					needed = 8;
+				} else if (0 == 1583644273 * currentProgress) {
+					needed = 1;
+				}
+
+				if (needed > 0) {
+					// Header bytes can arrive over several calls. headerBuffer.offset holds how
+					// many are already in, so only the rest is requested.
+					int toRead = needed - -1399283481 * headerBuffer.offset;
+					if (toRead > available) {
+						toRead = available;
+					}
+
+					connection.read(headerBuffer.payload,
+							-1399283481 * headerBuffer.offset,
+							toRead, (byte) 30);
+
+					// Bytes are unmasked at the offset from before the advance below, so this must
+					// run before the offset moves on.
+					if (0 != xorKey) {
+						for (int i = 0; i < toRead; i++) {
+							headerBuffer.payload[i + -1399283481 * headerBuffer.offset] ^= xorKey;
+						}
+					}
+
+					headerBuffer.offset += -1555664169 * toRead;
+
+					if (headerBuffer.offset * -1399283481 < needed) {
+						return true;
+					}
+
+					// Header layout: index byte, 16-bit file id, compression byte, 32-bit body
+					// length.
+					if (null == currentRequest) {
+						headerBuffer.offset = 0;
+						int category = headerBuffer.readUnsignedByte((byte) -6);
+						int fileIdx = headerBuffer.readUnsignedShort((byte) 22);
+						int compression = headerBuffer.readUnsignedByte((byte) -26);
+						int length = headerBuffer.readInt((short) -12729);
+
+						long key = fileIdx + (category << 16);
+						CharWeight req = (CharWeight) highPriorityCache.get(key);
+						currentIsHighPriority = true;
+
+						// When a key sits in both caches, the high-priority request wins.
+						if (req == null) {
+							req = (CharWeight) lowPriorityCache.get(key);
+							currentIsHighPriority = false;
+						}
+
+						// A response with no matching request cannot be placed; dropping the
+						// connection is the only way to resync.
+						if (null == req) {
+							throw new IOException();
+						}
+
+						// The compression byte and length are stored locally, which is 5 bytes. A
+						// compressed body brings 4 more bytes from the stream, hence 9.
+						int extra = compression == 0 ? 5 : 9;
+						// The sum is done in long so a length near Integer.MAX_VALUE cannot wrap
+						// to a small buffer size; negative lengths are rejected as well. Example:
+						// padding 2, length 100, compressed gives a 111-byte buffer, of which 109
+						// bytes are read and checksummed.
+						if (length < 0 || (long) req.padding + length + extra > Integer.MAX_VALUE) {
+							throw new IOException();
+						}
+						currentRequest = req;
+						currentBuffer = new Buffer(currentRequest.padding + (length + extra));
+						currentBuffer.writeByte(compression, (short) -2509);
+						currentBuffer.writeInt(length, 978112102);
+						// Progress is set nonzero so the next step reads body bytes rather than a
+						// separator.
+						currentProgress = -495184760;
+						headerBuffer.offset = 0;
+					} else if (1583644273 * currentProgress == 0) {
+						// A 0xFF separator (-1 as a signed byte) continues the response. Any other
+						// value abandons the current request, which stays in its cache.
+						if (headerBuffer.payload[0] == -1) {
+							currentProgress = 1011843729;
+							headerBuffer.offset = 0;
+						} else {
+							currentRequest = null;
+						}
+					}
+				} else {
+					// The padding bytes at the end of the buffer are never filled from the stream
+					// and are left out of the checksum.
+					int dataLen = currentBuffer.payload.length - currentRequest.padding;
+					// A read stops at the next 512-byte block boundary, the end of the body, or
+					// the bytes available, whichever comes first.
+					int toRead = 512 - 1583644273 * currentProgress;
+
+					if (toRead > dataLen - -1399283481 * currentBuffer.offset) {
+						toRead = dataLen - -1399283481 * currentBuffer.offset;
+					}
+
+					if (toRead > available) {
+						toRead = available;
+					}
+
+					connection.read(currentBuffer.payload,
+							-1399283481 * currentBuffer.offset,
+							toRead, (byte) 105);
+
+					if (xorKey != 0) {
+						for (int i = 0; i < toRead; i++) {
+							currentBuffer.payload[currentBuffer.offset * -1399283481 + i] ^= xorKey;
+						}
+					}
+
+					currentBuffer.offset += -1555664169 * toRead;
+					currentProgress += 1011843729 * toRead;
+
+					if (currentBuffer.offset * -1399283481 == dataLen) {
+						// The checksum table is not CRC-checked itself. It is kept in
+						// pendingBuffer, and every registered index reads its entry from it.
+						if (currentRequest.key == 16711935L) {
+							pendingBuffer = currentBuffer;
+
+							for (int i = 0; i < 256; i++) {
+								ResourceIndex support = requestTable[i];
+								if (null != support) {
+									writePendingEntry(support, i, -1067873017);
+								}
+							}
+						} else {
+							crc.reset();
+							crc.update(currentBuffer.payload, 0, dataLen);
+							int crcValue = (int) crc.getValue();
+
+							// On a CRC mismatch the connection is dropped and a new mask is
+							// chosen. The request stays in its cache, so the next attach puts it
+							// back in a queue and it is asked for again.
+							if (crcValue != -1587477933 * currentRequest.crc) {
+								try {
+									connection.setTimeout(-1348135331);
+								} catch (Exception ignored) {}
+
+								failedCount -= 1166391383;
+								connection = null;
+								// Math.random() is below 1.0, so this gives 1 through 255 before
+								// the byte cast. The mask is never 0, which would turn masking
+								// off; values above 127 become negative bytes but stay nonzero.
+								xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+								return false;
+							}
+
+							// A verified file clears both failure counters.
+							failedCount = 0;
+							ioErrorCount = 0;
+
+							// The owner receives the low 16 bits of the key as the file id. The
+							// flag is true only when the index byte is 255.
+							currentRequest.owner.onDataReceived(
+									(int) (currentRequest.key & 0xFFFFL),
+									currentBuffer.payload,
+									(currentRequest.key & 0xFF0000L) == 16711680L,
+									currentIsHighPriority,
+									-1292672301);
+						}
+
+						// The completion steps run for the checksum table as well as for ordinary
+						// files.
+						currentRequest.complete();
+
+						if (currentIsHighPriority) {
+							pendingHighCount -= -808680421;
+						} else {
+							pendingLowDone -= 1991505217;
+						}
+
+						currentProgress = 0;
+						currentRequest = null;
+						currentBuffer = null;
+					} else if (1583644273 * currentProgress == 512) {
+						currentProgress = 0;
+					} else {
+						// The body is mid-block and the available bytes have run out.
+						return true;
+					}
+				}
+			}
+
+			return true;
+		} catch (IOException e) {
+			// Any I/O failure closes the connection. Queued and in-flight requests are kept and
+			// are re-sent after the next attach.
+			try {
+				connection.setTimeout(-706686515);
+			} catch (Exception ignored) {}
+			ioErrorCount -= 207505707;
+			connection = null;
+			return false;
+		}
+	}
+
+	/**
+	 * Same rules as requestResource, with dummy acting as the urgent flag.
+	 */
+	void queueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean dummy) {
+		long key = (index << 16) + type;
+
+		if ((CharWeight) highPriorityQueue.get(key) != null) return;
+		if ((CharWeight) highPriorityCache.get(key) != null) return;
+
+		CharWeight req = (CharWeight) waitingQueue.get(key);
+
+		if (req != null) {
+			if (dummy) {
+				req.markRequested();
+				highPriorityQueue.put(req, key);
+				pendingLowRemaining -= 9075329;
+				pendingLowCount -= 37657463;
+			}
+			return;
+		}
+
+		if (!dummy && (CharWeight) lowPriorityCache.get(key) != null) return;
+
+		req = new CharWeight();
+		req.owner = support;
+		req.crc = -1891200549 * crc;
+		req.padding = flags;
+
+		if (dummy) {
+			highPriorityQueue.put(req, key);
+			pendingLowCount -= 37657463;
+		} else {
+			lowPriorityQueue.addLast(req);
+			waitingQueue.put(req, key);
+			pendingLowRemaining += 9075329;
+		}
+	}
+
+	/**
+	 * Same rules as requestResource, with urgent choosing the high-priority queue.
+	 */
+	void enqueueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean urgent) {
+		long key = (index << 16) + type;
+
+		if ((CharWeight) highPriorityQueue.get(key) != null) return;
+		if ((CharWeight) highPriorityCache.get(key) != null) return;
+
+		CharWeight req = (CharWeight) waitingQueue.get(key);
+
+		if (req != null) {
+			if (urgent) {
+				req.markRequested();
+				highPriorityQueue.put(req, key);
+				pendingLowRemaining -= 1595656230;
+				pendingLowCount += 1086748657;
+			}
+			return;
+		}
+
+		if (!urgent && (CharWeight) lowPriorityCache.get(key) != null) return;
+
+		req = new CharWeight();
+		req.owner = support;
+		req.crc = -566130262 * crc;
+		req.padding = flags;
+
+		if (urgent) {
+			highPriorityQueue.put(req, key);
+			pendingLowCount -= 1439422020;
+		} else {
+			lowPriorityQueue.addLast(req);
+			waitingQueue.put(req, key);
+			pendingLowRemaining += 9075329;
+		}
+	}
+
+	int getBlockProgress(int fileid, int typeid) {
+		long index = (fileid << 16) + typeid;
+		if (null != currentRequest && index == currentRequest.key)
+			return 1 + currentBuffer.offset * -1090111147
+					/ (currentBuffer.payload.length - currentRequest.padding);
+		return 0;
+	}
+
+	NodeHashTable highPriorityQueue;
+	public int failedCount;
+	public int getPendingCount(boolean extra, boolean junk, short e) {
+		try {
+			int i = 0;
+			if (extra) {
+				i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+			}
+			if (junk) {
+				if (e != 129) {
+					throw new IllegalStateException();
+				}
+				i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+			}
+			return i;
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrap(ex, (new StringBuilder()).append("pa.at(")
+					.append(')').toString());
+		}
+	}
+
+	int maxPriorityIndex;
+	
+	/**
+	 * Same steps as attachConnection.
+	 */
+	public void attachConnectionGatedAlt(Connection conn, boolean urgentHeader) {
+		if (null != connection) {
+			try {
+				connection.setTimeout(-1088638924);
+			} catch (Exception ignored) {}
+			connection = null;
+		}
+
+		connection = conn;
+		writeHeader(urgentHeader, -2092230313);
+		headerBuffer.offset = 0;
+		currentRequest = null;
+		currentBuffer = null;
+		currentProgress = 0;
+
+		while (true) {
+			CharWeight req = (CharWeight) highPriorityCache.first();
+			if (req == null) break;
+			highPriorityQueue.put(req, req.key);
+			pendingLowCount -= 37657463;
+			pendingHighCount -= -808680421;
+		}
+
+		while (true) {
+			CharWeight req2 = (CharWeight) lowPriorityCache.first();
+			if (req2 == null) break;
+			lowPriorityQueue.addFirst(req2);
+			waitingQueue.put(req2, req2.key);
+			pendingLowRemaining -= 1571627729;
+			pendingLowDone -= 1991505217;
+		}
+
+		if (xorKey != 0) {
+			try {
+				Buffer out = new Buffer(4);
+				out.writeByte(4, (short) -17260);
+				out.writeByte(xorKey, (short) -6510);
+				out.writeShort(0, 1680087208);
+				connection.write(out.payload, 0, 4, (byte) -110);
+			} catch (IOException e) {
+				try {
+					connection.setTimeout(-1530384564);
+				} catch (Exception ignored) {}
+				ioErrorCount += 1955058510;
+				connection = null;
+			}
+		}
+
+		idleTicks = 0;
+		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
+	}
+
+	long lastTickTime;
+	int minRequestIndex;
+	/**
+	 * Sends a 4-byte status packet: 2 when schedFlag is set, 3 otherwise, then three zero bytes.
+	 * With no connection nothing is sent.
+	 */
+	public void writeHeader(boolean schedFlag, int guard) {
+		try {
+			if (null == this.connection) {
+				if (guard >= -1705898399) {
+					throw new IllegalStateException();
+				}
+				return;
+			}
+
+			try {
+				Buffer waitable = new Buffer(4);
+				int status;
+				if (schedFlag) {
+					if (guard >= -1705898399) {
+						throw new IllegalStateException();
+					}
+					status = 2;
+				} else {
+					status = 3;
+				}
+				waitable.writeByte(status, (short) -9307);
+				waitable.writeMedium(0, 1091542117);
+				this.connection.write(waitable.payload, 0, 4, (byte) -113);
+			} catch (IOException rv) {
+				try {
+					this.connection.setTimeout(-2040701618);
+				} catch (Exception s) {
+				}
+				this.ioErrorCount -= 207505707;
+				this.connection = null;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ah(")
+					.append(')').toString());
+		}
+	}
+
+	public int ioErrorCount;
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public class OrderComparator2 implements Comparator {
+
+	final boolean ascending;
+	static final int SIZE_LIMIT = 128;
+	static final int DEPTH = 4;
+	public static final int MODE = 5;
+
+	/**
+	 * Gives the same result as compare, but exceptions are not passed through
+	 * ExceptionWrapper.wrap.
+	 */
+	public int compareItems(Object first, Object second) {
+		return this.compareWithOrder((Bounds2) first, (Bounds2) second, 1635422235);
+	}
+
+	/**
+	 * Descending order swaps the operands instead of negating the result. Only the ascending path
+	 * checks the int argument, and any value other than 1635422235 throws IllegalStateException
+	 * there.
+	 */
+	int compareWithOrder(Bounds2 first, Bounds2 second, int check) {
+try {
+	   if(this.ascending) {
+		   if(check != 1635422235) {
+			   throw new IllegalStateException();
+		   } else {
+			   return first.getKey(1524810676).compareTo(second.getKey(-375174079), 1701389885);
+		   }
+	   } else {
+		   return second.getKey(897641609).compareTo(first.getKey(105532586), 354127739);
+	   }
+} catch (RuntimeException e) {
+throw ExceptionWrapper.wrap(e, "vs.ay(" + ')');
+}
+   }
+
+/**
+ * Raw Comparator: arguments that are not Bounds2 fail the cast with ClassCastException, rethrown
+ * through ExceptionWrapper.wrap.
+ */
+@Override
+public int compare(Object first, Object second) {
+try {
+	   return this.compareWithOrder((Bounds2) first, (Bounds2) second, 1635422235);
+} catch (RuntimeException e) {
+throw ExceptionWrapper.wrap(e, "vs.compare(" + ')');
+}
+   }
+
+@Override
+public boolean equals(Object other) {
+try {
+	   return super.equals(other);
+} catch (RuntimeException e) {
+throw ExceptionWrapper.wrap(e, "vs.equals(" + ')');
+}
+   }
+public boolean equalsCheck(Object other) {
+	return super.equals(other);
+}
+public boolean equalsCheckAlt(Object other) {
+	return super.equals(other);
+}
+
+public OrderComparator2(boolean ascending) {
+try {
+	   this.ascending = ascending;
+} catch (RuntimeException e) {
+throw ExceptionWrapper.wrap(e, "vs.<init>(" + ')');
+}
+   }
+   int compareByPrimary(Bounds2 a, Bounds2 b) {
+		return ascending ? a.getKey(1712323292).compareTo(b.getKey(-141658162), 666620256) : b.getKey(233547361).compareTo(a.getKey(1209747030), -1507127357);
+   }
+
+   int compareBySecondary(Bounds2 a, Bounds2 b) {
+	   return ascending ? a.getKey(1968302485).compareTo(b.getKey(1332975532), -127181728) : b.getKey(1738787251).compareTo(a.getKey(1411420009), 98168450);
+   }
+}

@@ -1,0 +1,371 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Queues outgoing packets in pending and keeps their unsent byte total in bytesQueued. A flush
+ * copies them in order into bufferStream, which holds 5000 bytes, and sends that batch through
+ * current.
+ */
+public class OutputBuffer2 {
+
+	SocketStream current;
+	EventList pending;
+	int bytesQueued;
+	PacketWriter buffer;
+	int offset;
+	Token queueA;
+	Token queueB;
+	boolean active;
+	Token queueC;
+	public InputBuffer2 writer;
+	Token queueD;
+	int queuedBytes;
+	int pendingBytes;
+	int sequence;
+	ByteStream bufferStream;
+	int pendingCount;
+
+	SocketStream getCurrent() {
+		return this.current;
+	}
+
+	/**
+	 * Drops every queued packet unsent and zeroes the count, even when a socket is open.
+	 */
+	final void flushAndReset(int check) {
+		try {
+			this.pending.clear();
+			this.bytesQueued = 0;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ay(").append(')').toString());
+		}
+	}
+
+	SocketStream peekCurrent() {
+		return this.current;
+	}
+
+	void clearSocket() {
+		this.current = null;
+	}
+
+	final void flushQueue(int check) throws IOException {
+		try {
+			if(this.current != null) {
+				// Any other check value returns without sending anything.
+				if(check != 911985798) {
+					return;
+				}
+
+				if(this.bytesQueued * -1527394769 > 0) {
+					if(check != 911985798) {
+						throw new IllegalStateException();
+					}
+
+					// Each flush starts a fresh batch at the front of bufferStream.
+					this.bufferStream.position = 0;
+
+					while(true) {
+						OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+						if(null == packet) {
+							if(check != 911985798) {
+								throw new IllegalStateException();
+							}
+							break;
+						}
+
+						// Stops at the first packet that does not fit, rather than skipping it, so
+						// a later packet is never sent ahead of an earlier one.
+						if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+							break;
+						}
+
+						this.bufferStream.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1129823667);
+						// Only packets copied into the batch are subtracted, detached, released
+						// and recycled.
+						this.bytesQueued -= packet.state * -282039229;
+						packet.detach();
+						packet.buffer.release(-638620493);
+						packet.recycle(1974751955);
+					}
+
+					// One socket write per flush. If it throws, the copied packets are already
+					// recycled and pendingBytes keeps its value.
+					this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-47);
+					this.pendingBytes = 0;
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ah(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Sets a timeout on the socket before dropping the reference. An argument of 0 throws whenever
+	 * a socket is present.
+	 */
+	void releaseCurrent(byte b) {
+		try {
+			if(this.current != null) {
+				if(b == 0) {
+					throw new IllegalStateException();
+				}
+
+				this.current.setTimeout(-1993900607);
+				this.current = null;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ad(").append(')').toString());
+		}
+	}
+
+	void clearCurrent(short s) {
+		try {
+			this.current = null;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.an(").append(')').toString());
+		}
+	}
+
+	SocketStream getCurrentOrNull(int check) {
+		try {
+			return this.current;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ae(").append(')').toString());
+		}
+	}
+
+	final void reset() {
+		this.pending.clear();
+		this.bytesQueued = 0;
+	}
+
+	public static byte[] readResource(int size, int check) {
+		try {
+			byte[] bytes = ArrayAllocator.allocateBytes(size, false, (byte)-55);
+			return bytes;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Same batching steps as flushQueue, without the check argument.
+	 */
+	final void flushPartial() throws IOException {
+		if(this.current != null) {
+			if(this.bytesQueued * -1341909703 > 0) {
+				this.bufferStream.position = 0;
+
+				while(true) {
+					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					if(null == packet) {
+						break;
+					}
+
+					if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -161633330) {
+						break;
+					}
+
+					this.bufferStream.writeBytes(packet.buffer.data, 0, 2036381043 * packet.state, -1181190602);
+					this.bytesQueued -= packet.state * -1294879068;
+					packet.detach();
+					packet.buffer.release(-638620493);
+					packet.recycle(1476061098);
+				}
+
+				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-47);
+				this.pendingBytes = 0;
+			}
+		}
+	}
+
+	final void flushPartialTwo() throws IOException {
+		if(this.current != null) {
+			if(this.bytesQueued * -1527394769 > 0) {
+				this.bufferStream.position = 0;
+
+				while(true) {
+					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					if(null == packet) {
+						break;
+					}
+
+					if(-1330080938 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+						break;
+					}
+
+					this.bufferStream.writeBytes(packet.buffer.data, 0, 244651526 * packet.state, 1551304330);
+					this.bytesQueued -= packet.state * -282039229;
+					packet.detach();
+					packet.buffer.release(-638620493);
+					packet.recycle(1599826844);
+				}
+
+				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-11);
+				this.pendingBytes = 0;
+			}
+		}
+	}
+
+	final void flushPartialThree() throws IOException {
+		if(this.current != null) {
+			if(this.bytesQueued * -94318615 > 0) {
+				this.bufferStream.position = 0;
+
+				while(true) {
+					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					if(null == packet) {
+						break;
+					}
+
+					if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * 1302880874) {
+						break;
+					}
+
+					this.bufferStream.writeBytes(packet.buffer.data, 0, -11609772 * packet.state, 1141692475);
+					this.bytesQueued -= packet.state * -282039229;
+					packet.detach();
+					packet.buffer.release(-638620493);
+					packet.recycle(938883583);
+				}
+
+				this.current.writeBytes(this.bufferStream.data, 0, -1321318485 * this.bufferStream.position, (byte)-43);
+				this.pendingBytes = 0;
+			}
+		}
+	}
+
+	final void flushPartialFour() throws IOException {
+		if(null != this.current) {
+			if(this.bytesQueued * -1527394769 > 0) {
+				this.bufferStream.position = 0;
+
+				while(true) {
+					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					if(null == packet) {
+						break;
+					}
+
+					if(packet.state * 1763756621 > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+						break;
+					}
+
+					this.bufferStream.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1166768096);
+					this.bytesQueued -= packet.state * -282039229;
+					packet.detach();
+					packet.buffer.release(-638620493);
+					packet.recycle(1631110926);
+				}
+
+				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-51);
+				this.pendingBytes = 0;
+			}
+		}
+	}
+
+	/**
+	 * The buffer's write position is the packet length. It is saved in state before the buffer is
+	 * rewound to 0, so after this call the length exists only in state.
+	 */
+	public final void enqueue(OutgoingPacket packet) {
+		this.pending.add(packet);
+		packet.state = -515566720 * packet.buffer.position;
+		packet.buffer.position = 0;
+		this.bytesQueued += -282039229 * packet.state;
+	}
+
+	public final void enqueueWithFlag(OutgoingPacket pending, int check) {
+		try {
+			this.pending.add(pending);
+			pending.state = -1213445629 * pending.buffer.position;
+			pending.buffer.position = 0;
+			this.bytesQueued += -282039229 * pending.state;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
+		}
+	}
+
+	/**
+	 * The 5000-byte batch buffer limits how much one flush can send. The 40000-byte writer is
+	 * separate from it.
+	 */
+	OutputBuffer2() {
+		try {
+			this.pending = new EventList();
+			this.bytesQueued = 0;
+			this.bufferStream = new ByteStream(5000);
+			this.buffer = new PacketWriter(40000);
+			this.queueB = null;
+			this.offset = 0;
+			this.active = true;
+			this.queuedBytes = 0;
+			this.pendingBytes = 0;
+			this.sequence = 0;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.<init>(").append(')').toString());
+		}
+	}
+
+	public final void enqueueBuffer(OutgoingPacket packet) {
+		this.pending.add(packet);
+		packet.state = packet.buffer.position * -1213445629;
+		packet.buffer.position = 0;
+		this.bytesQueued += 402279971 * packet.state;
+	}
+
+	void setCurrent(SocketStream socket) {
+		this.current = socket;
+	}
+
+	void assignCurrent(SocketStream socket) {
+		this.current = socket;
+	}
+
+	public final void enqueueOutput(OutgoingPacket packet) {
+		this.pending.add(packet);
+		packet.state = packet.buffer.position * 1368290918;
+		packet.buffer.position = 0;
+		this.bytesQueued += -1456645918 * packet.state;
+	}
+
+	void clearCurrentSlot() {
+		this.current = null;
+	}
+
+	void setCurrentWithFlag(SocketStream current, int check) {
+		try {
+			this.current = current;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ao(").append(')').toString());
+		}
+	}
+
+	SocketStream fetchCurrent() {
+		return this.current;
+	}
+
+	void replaceCurrent(SocketStream socket) {
+		this.current = socket;
+	}
+
+	final void resetBuffer() {
+		this.pending.clear();
+		this.bytesQueued = 0;
+	}
+
+	/**
+	 * Same as releaseCurrent, without the argument check.
+	 */
+	void discardCurrent() {
+		if(this.current != null) {
+			this.current.setTimeout(-2063063633);
+			this.current = null;
+		}
+	}
+
+	SocketStream currentSequence() {
+		return this.current;
+	}
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+/**
+ * Wraps a PacketWriter with the packet type it was built for. Up to 300 instances are kept in a
+ * static array so they can be reused.
+ */
+public class PooledBuffer extends BaseRegion {
+
+    public int state;
+    PacketType source;
+    int size;
+    public PacketWriter buffer;
+    public static final int SIZE_LIMIT = 99;
+    static PooledBuffer[] pool = new PooledBuffer[300];
+    static int poolCount = 0;
+    public static final int MAX_ENTRIES = 10000;
+    public static final int DEFAULT_CAPACITY = 20;
+
+
+    /**
+     * Puts this instance back in the pool. When the pool is full, an i of 688799447 or less
+     * throws; a larger i drops the instance. Any runtime failure is rethrown wrapped with this
+     * method's tag.
+     */
+    public void recycle(int i) {
+        try {
+            // The scaled counter is checked against the array length before storing, so a full
+            // pool never overflows the array.
+            if (poolCount * 790177349 >= pool.length) {
+                if (i <= 688799447) {
+                    throw new IllegalStateException();
+                }
+
+            } else {
+                // The counter is updated before the index is computed, and the slot written is one
+                // below the new value.
+                pool[(poolCount -= 1003291507) * 790177349 - 1] = this;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "mb.ao(" + ')');
+        }
+    }
+
+    static PooledBuffer takeFromPool() {
+        // An empty pool yields a new instance. Otherwise a stored one is reused, and its slot is
+        // not cleared, so the array still references it.
+        return (poolCount * -151078363) == 0 ? new PooledBuffer() : pool[(poolCount -= -1003291507) * 790177349];
+    }
+
+    public static PooledBuffer createEmpty() {
+        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1577644509);
+        pooledBuffer.source = null;
+        pooledBuffer.size = 0;
+        // A blank 5000-byte writer with no packet type, no cipher and no opcode written.
+        pooledBuffer.buffer = new PacketWriter(5000);
+        return pooledBuffer;
+    }
+
+    PooledBuffer() {
+        try {
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "mb.<init>(" + ')');
+        }
+
+    }
+
+    public static PooledBuffer create(PacketType packetType, PacketCipher cipher) {
+        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1049567891);
+        pooledBuffer.source = packetType;
+        // Reads packetType through the buffer just set, so a null packetType fails here with a
+        // NullPointerException. The branches below pick the writer capacity from this size.
+        pooledBuffer.size = -2067898441 * pooledBuffer.source.length;
+        if (pooledBuffer.size * 1977829057 == -1) {
+            pooledBuffer.buffer = new PacketWriter(260);
+        } else if (pooledBuffer.size * 2141886263 == -1002223583) {
+            pooledBuffer.buffer = new PacketWriter(-833238343);
+        } else if (pooledBuffer.size * 1977829057 <= 18) {
+            pooledBuffer.buffer = new PacketWriter(20);
+        } else if (pooledBuffer.size * 1977829057 <= -1499145141) {
+            pooledBuffer.buffer = new PacketWriter(-702940231);
+        } else {
+            pooledBuffer.buffer = new PacketWriter(-2004055444);
+        }
+
+        // The cipher is attached before the opcode is written, so the opcode goes through the
+        // writer with the cipher already set.
+        pooledBuffer.buffer.setCipher(cipher, -2076469418);
+        pooledBuffer.buffer.writeOpcode(-616177221 * pooledBuffer.source.opcode, -1221158456);
+        // Reset because a pooled instance may still carry the state of its previous use.
+        pooledBuffer.state = 0;
+        return pooledBuffer;
+    }
+
+    /**
+     * When the pool is full, this instance is dropped without error.
+     */
+    public void returnToPool() {
+        if (poolCount * 790177349 >= pool.length) {
+            ;
+        } else {
+            pool[(poolCount -= 1003291507) * 790177349 - 1] = this;
+        }
+    }
+
+    public static PooledBuffer createDefault() {
+        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1626509638);
+        pooledBuffer.source = null;
+        pooledBuffer.size = 0;
+        pooledBuffer.buffer = new PacketWriter(-1874226185);
+        return pooledBuffer;
+    }
+
+    public void returnToPoolAlt() {
+        if (poolCount * 790177349 >= pool.length) {
+            ;
+        } else {
+            pool[(poolCount -= 1148273772) * 1190835266 - 1] = this;
+        }
+    }
+
+    static PooledBuffer takeFromPoolOrNew() {
+        return poolCount * 790177349 == 0 ? new PooledBuffer() : pool[(poolCount -= -1003291507) * 790177349];
+    }
+
+    /**
+     * With no permission flags the answer is false. For the current slot, only bit 8 counts.
+     * Otherwise the slot passes through the bypass check, through bit 1 plus primary group
+     * membership, or through bit 2 plus secondary group membership. An i of 347634042 makes most
+     * paths throw.
+     */
+    static boolean hasPermission(ObjectSlot slot, int i) {
+        try {
+            boolean result;
+            if (client.permissionFlags * -845287713 == 0) {
+                if (i == 347634042) {
+                    throw new IllegalStateException();
+                }
+                result = false;
+                return result;
+            }
+
+            if (slot == PlayerState.currentSlot) {
+                result = (client.permissionFlags * -845287713 & 8) != 0;
+                return result;
+            }
+
+            if (i == 347634042) {
+                throw new IllegalStateException();
+            }
+
+            result = CollisionMap.isBypassEnabled(891741750);
+            if (!result) {
+                if (i == 347634042) {
+                    throw new IllegalStateException();
+                }
+
+                boolean bl;
+                if ((-845287713 * client.permissionFlags & 1) != 0) {
+                    if (i == 347634042) {
+                        throw new IllegalStateException();
+                    }
+
+                    bl = true;
+                } else {
+                    bl = false;
+                }
+
+                if (bl && slot.isInPrimaryGroup(-1634081297)) {
+                    if (i == 347634042) {
+                        throw new IllegalStateException();
+                    }
+
+                    result = true;
+                } else {
+                    result = false;
+                }
+            }
+
+            if (!result) {
+                if (i == 347634042) {
+                    throw new IllegalStateException();
+                }
+
+                boolean bl1 = (client.permissionFlags * -845287713 & 2) != 0;
+                if (bl1) {
+                    if (i == 347634042) {
+                        throw new IllegalStateException();
+                    }
+
+                    bl1 = slot.isInSecondaryGroup((byte) -48);
+                    if (bl1) {
+                        if (i == 347634042) {
+                            throw new IllegalStateException();
+                        }
+                    }
+                }
+
+                result = bl1;
+            }
+
+            return result;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "mb.je(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+public class Priority implements Encodable {
+
+    public static final int TYPE_A = 69;
+    static Pool pool;
+    public static final int TYPE_B = 67;
+    static final Priority ZERO;
+    static final Priority ONE;
+    static final Priority TWO = new Priority(2, 0);
+    final int index;
+    static final int MAX_LEVEL = 32;
+    public final int value;
+
+    @Override
+    public int id() {
+        return index * -1236815397;
+    }
+
+    @Override
+    public int getId(byte b) {
+        try {
+            return index * -1236815397;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jk.ah(" + ')');
+        }
+    }
+
+    /**
+     * Returns the cached Definition for id, or loads, decodes and caches a new one; a missing file
+     * still yields and caches an empty, post-decoded Definition.
+     */
+    public static Definition loadModel(int id, int key) {
+        try {
+            Definition model = (Definition) Definition.cache.get(id);
+            if (null != model) {
+                // Any key other than 801639333 throws, but only once a cached model is found or
+                // file data exists.
+                if (key != 801639333) {
+                    throw new IllegalStateException();
+                }
+                return model;
+            } else {
+                byte[] data = Definition.archive.getFile(11, id, (byte) 0);
+                model = new Definition();
+                if (null != data) {
+                    if (key != 801639333) {
+                        throw new IllegalStateException();
+                    }
+                    model.decode(new ByteReader(data), (byte) 6);
+                }
+                // Runs even when no data was read, so uncached lookups always pass through
+                // postDecode before caching.
+                model.postDecode(-1097931173);
+                Definition.cache.put(model, id);
+                return model;
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jk.ah(" + ')');
+        }
+    }
+
+    /**
+     * Callers pass plain numbers; id() multiplies index by another constant to read it back.
+     */
+    Priority(int value, int index) {
+        try {
+            // both fields are kept multiplied by a scrambling constant
+            this.value = value * 246749385;
+            this.index = index * 983229011;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jk.<init>(" + ')');
+        }
+    }
+
+    static int computeMode(int flags, ScriptContext scriptContext, boolean enabled, int extra) {
+        try {
+            // Always 2, whatever the arguments.
+            return 2;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "jk.be(" + ')');
+        }
+    }
+
+    static {
+        ONE = new Priority(1, 1);
+        ZERO = new Priority(0, 2);
+    }
+}

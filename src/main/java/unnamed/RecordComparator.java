@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class RecordComparator implements Comparator {
+    static final int MAGIC_SEED = -3407872;
+
+    public boolean isSameAs(Object object) {
+        return super.equals(object);
+    }
+
+    int compareRecords(ListEntry first, ListEntry second, int i) {
+        try {
+            // Keys are stored scrambled, so both sides are multiplied by the same constant before
+            // comparing; the result orders by the decoded key.
+            if (5386861718554422505L * first.key < 5386861718554422505L * second.key) {
+                // The argument is a check value; callers pass numbers above the threshold so this
+                // branch never throws for them.
+                if (i <= -554681029) throw new IllegalStateException();
+                return -1;
+            }
+            if (5386861718554422505L * second.key == first.key * 5386861718554422505L) {
+                if (i <= -554681029) throw new IllegalStateException();
+                return 0;
+            }
+            return 1;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int compare(Object object, Object other) {
+        try {
+            ListEntry firstEntry = (ListEntry) object;
+            ListEntry secondEntry = (ListEntry) other;
+            return compareRecords(firstEntry, secondEntry, -379028214);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.compare(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        try {
+            return super.equals(object);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.equals(").append(')').toString());
+        }
+    }
+
+    public int compareObjects(Object object, Object other) {
+        return compareRecords((ListEntry) object, (ListEntry) other, 389964140);
+    }
+
+    public static TypeKind[] supportedTypes(int i) {
+        try {
+            return new TypeKind[]{TypeKind.DEFAULT};
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
+        }
+    }
+
+    /**
+     * Gives the same ordering as compareRecords without the check argument.
+     */
+    int compareByKey(ListEntry e1, ListEntry e2) {
+        return 5386861718554422505L * e1.key < 5386861718554422505L * e2.key ? -1 : (5386861718554422505L * e2.key == e1.key * 5386861718554422505L ? 0 : 1);
+    }
+
+    int compareByKeyAsc(ListEntry a, ListEntry b) {
+        return 5386861718554422505L * a.key < 5386861718554422505L * b.key ? -1 : (5386861718554422505L * b.key == a.key * 5386861718554422505L ? 0 : 1);
+    }
+
+    public boolean isSameInstance(Object object) {
+        return super.equals(object);
+    }
+
+    int compareByValue(ListEntry e1, ListEntry e2) {
+        return 5386861718554422505L * e1.key < 5386861718554422505L * e2.key ? -1 : (5386861718554422505L * e2.key == e1.key * 5386861718554422505L ? 0 : 1);
+    }
+
+    static ScriptContext parseFile(byte[] data, byte b) {
+        try {
+            ScriptContext command = new ScriptContext();
+            ByteReader reader = new ByteReader(data);
+            // the last two bytes hold the length of the trailing header that follows the code
+            reader.position = -1555664169 * (reader.bytes.length - 2);
+            int headerLength = reader.readUnsignedShort((byte) 127);
+            // The footer is 12 fixed bytes (an int and four shorts) plus the jump table header, so
+            // the code section ends here.
+            int codeLength = reader.bytes.length - 2 - headerLength - 12;
+            reader.position = -1555664169 * codeLength;
+            int instructionCount = reader.readInt((short) -453);
+            command.intVariableCount = reader.readUnsignedShort((byte) 61) * 536764271;
+            command.stringVariableCount = reader.readUnsignedShort((byte) 7) * -1163698171;
+            command.intParameterCount = reader.readUnsignedShort((byte) 103) * 237715169;
+            command.stringParameterCount = reader.readUnsignedShort((byte) 43) * 2032552463;
+            int jumpTableCount = reader.readUnsignedByte((byte) -81);
+            // Each jump table is a count followed by pairs of label and key ints.
+            if (jumpTableCount > 0) {
+                if (b <= 5) {
+                    throw new IllegalStateException();
+                }
+                command.jumpTables = command.newJumpTables(jumpTableCount, -1004050298);
+                for (int j = 0; j < jumpTableCount; j++) {
+                    if (b <= 5) {
+                        throw new IllegalStateException();
+                    }
+                    int count = reader.readUnsignedShort((byte) 94);
+                    int slots;
+                    if (count > 0) {
+                        if (b <= 5) {
+                            throw new IllegalStateException();
+                        }
+                        // Slot count is rounded up to a power of two; an empty table still gets
+                        // one slot.
+                        slots = BufferPool.roundUpPowerOfTwo(count, -1942430958);
+                    } else {
+                        slots = 1;
+                    }
+                    Bucket bucket = new Bucket(slots);
+                    command.jumpTables[j] = bucket;
+                    while (count-- > 0) {
+                        if (b <= 5) {
+                            throw new IllegalStateException();
+                        }
+                        int targetLabel = reader.readInt((short) -23236);
+                        int key = reader.readInt((short) -7536);
+                        bucket.put(new IndexRef(key), targetLabel);
+                    }
+                }
+            }
+
+            // The name is read from the start of the data, before the instructions.
+            reader.position = 0;
+            command.name = reader.readOptionalString((byte) 1);
+            command.opcodes = new int[instructionCount];
+            command.intOperands = new int[instructionCount];
+            command.stringOperands = new String[instructionCount];
+            int idx = 0;
+            // Reads instructions until the code section ends; the footer is never read as code.
+            while (reader.position * -1399283481 < codeLength) {
+                int op = reader.readUnsignedShort((byte) 27);
+                // Opcode 3 carries a string operand.
+                if (3 == op) {
+                    if (b <= 5) {
+                        throw new IllegalStateException();
+                    }
+                    command.stringOperands[idx] = reader.readString((byte) -70);
+                } else if (op < 100) {
+                    if (b <= 5) {
+                        throw new IllegalStateException();
+                    }
+                    // These three opcodes below 100 take a one-byte operand; the others below 100
+                    // take a four-byte int.
+                    if (21 == op || 38 == op || 39 == op) {
+                        command.intOperands[idx] = reader.readUnsignedByte((byte) -41);
+                    } else {
+                        command.intOperands[idx] = reader.readInt((short) -13126);
+                    }
+                } else {
+                    // Opcodes of 100 and above always take a one-byte operand.
+                    command.intOperands[idx] = reader.readUnsignedByte((byte) -41);
+                }
+                command.opcodes[idx++] = op;
+            }
+            return command;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ao(").append(')').toString());
+        }
+    }
+}

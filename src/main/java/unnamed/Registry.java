@@ -1,0 +1,2197 @@
+package unnamed;
+
+import java.util.zip.CRC32;
+
+public class Registry extends Archive {
+
+	int serverSlot;
+	int lastIndex;
+	BlockCache store;
+
+	public static final int VERSION = 2;
+	BlockCache remoteStore;
+	static final int SIZE_LIMIT = 200;
+	volatile int state;
+	boolean prefetch;
+	int expectedCrc;
+	static CRC32 crc;
+	static final int MAX_BLOCK = 200;
+	int expectedSize;
+	static final int STATE_READY = 1;
+	boolean lazy;
+	boolean flagged;
+	OnDemandRequester requester;
+
+	volatile boolean[] loaded;
+
+	static {
+		crc = new CRC32();
+	}
+
+	/**
+	 * Records the CRC and size the index must have. With a remote store, the copy on disk is tried
+	 * first and checked in onBlockData. Without one, the index is requested from the network under
+	 * the master index id.
+	 */
+	void setExpected(int checksum, int size, int guard) {
+		try {
+			expectedCrc = checksum * 818607593;
+			expectedSize = size * -754828633;
+			if(null != this.remoteStore) {
+				if(guard >= -1962351099) {
+					return;
+				}
+
+				PaletteBuffer.fetch(this.serverSlot * 2139342699, this.remoteStore, this, 1686167659);
+			} else {
+				this.requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, this.serverSlot * 2139342699, this.expectedCrc * -1014943143, (byte)0, true, -431426375);
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.an(" + ')');
+		}
+	}
+
+	public boolean isComplete(int guard) {
+		try {
+			return 1 == this.state * 1662195143;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ay(" + ')');
+		}
+	}
+
+	void setPending(int checksum, int size) {
+		this.expectedCrc = checksum * -2029154491;
+		this.expectedSize = size * -758167339;
+		if(null != this.remoteStore) {
+			PaletteBuffer.fetch(386798957 * this.serverSlot, this.remoteStore, this, 1762004498);
+		} else {
+			this.requester.addRequestByIndex(this, IndexTable.master.id * -239318460, this.serverSlot * -1269696335, this.expectedCrc * -451524176, (byte)0, true, -550938116);
+		}
+
+	}
+
+	@Override
+	void releaseGroupSlot(int groupId, int guard) {
+		try {
+			this.requester.removeRequest(this.serverSlot * 2139342699, groupId, 72025246);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.az(" + ')');
+		}
+	}
+
+	/**
+	 * The group is read from the local store only when that store exists and the group is flagged
+	 * present there. In every other case it is requested from the network with its expected
+	 * checksum and type 2.
+	 */
+	@Override
+	void requestGroup(int gid, short guard) {
+		try {
+			if(this.store != null) {
+				if(guard <= 255) {
+					throw new IllegalStateException();
+				}
+
+				if(null != this.loaded) {
+					if(guard <= 255) {
+						throw new IllegalStateException();
+					}
+
+					if(this.loaded[gid]) {
+						PaletteBuffer.fetch(gid, this.store, this, 1442958615);
+						return;
+					}
+				}
+			}
+
+			this.requester.addRequestByIndex(this, this.serverSlot * 2139342699, gid, this.groupChecksums[gid], (byte)2, true, -2140838067);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ao(" + ')');
+		}
+	}
+
+	/**
+	 * Uses empty arrays rather than null, so loops over the groups run zero times and
+	 * getOverallProgress reports 100.
+	 */
+	void resetArrays(short guard) {
+		try {
+			this.state = 281819118;
+			this.groupIds = new int[0];
+			this.groupChecksums = new int[0];
+			this.groupVersions = new int[0];
+			this.fileCounts = new int[0];
+			this.fileIds = new int[0][];
+			this.groupObjects = new Object[0];
+			this.fileObjects = new Object[0][];
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ad(" + ')');
+		}
+	}
+
+	public boolean isReady() {
+		return 1 == this.state * 1662195143;
+	}
+
+	/**
+	 * Returns 100 only in the ready state, or, for a lazy archive, in state 2. In every other case
+	 * the result is capped at 99, so a finished download never reads as complete before the state
+	 * changes.
+	 */
+	public int getProgress(byte guard) {
+		try {
+			if(1 != 1662195143 * this.state) {
+				if(guard != 0) {
+					throw new IllegalStateException();
+				}
+
+				if(this.lazy) {
+					if(guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					if(2 == 1662195143 * this.state) {
+						return 100;
+					}
+				}
+
+				// Once groupObjects exists, the index download no longer measures progress, so 99
+				// is reported until the state changes.
+				if(null != this.groupObjects) {
+					if(guard != 0) {
+						throw new IllegalStateException();
+					}
+
+					return 99;
+				} else {
+					// Download percentage of this slot's entry under the master index id, clipped
+					// to 99 so that 100 stays reserved for the ready state.
+					int progress = this.requester.getBlockProgress(-1138452907 * IndexTable.master.id, this.serverSlot * 2139342699, 1504854630);
+					if(progress >= 100) {
+						if(guard != 0) {
+							throw new IllegalStateException();
+						}
+
+						progress = 99;
+					}
+
+					return progress;
+				}
+			} else {
+				return 100;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ah(" + ')');
+		}
+	}
+
+	/**
+	 * Field defaults are set before the arguments. Registering with the requester under this slot
+	 * is the last step, so the object is fully set up when it is registered.
+	 */
+	public Registry(BlockCache store, BlockCache remoteStore, OnDemandRequester requester, int slot, boolean releaseGroups, boolean releaseFiles, boolean prefetch, boolean lazy, boolean flagged) {
+		super(releaseGroups, releaseFiles);
+		try {
+			this.state = 0;
+			this.prefetch = false;
+			this.lastIndex = -1880025627;
+			this.lazy = false;
+			this.flagged = false;
+			this.store = store;
+			this.remoteStore = remoteStore;
+			this.serverSlot = slot * -1851839165;
+			this.prefetch = prefetch;
+			this.lazy = lazy;
+			this.flagged = flagged;
+			this.requester = requester;
+			this.requester.registerEntry(this, 2139342699 * this.serverSlot, (byte)0);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Sizes loaded to the group count with every entry false, then queues one disk read for each
+	 * group that has files. With no local store, or with no group that has files, the state is set
+	 * at once, because no read will come back.
+	 */
+	void prepareFlags(int guard) {
+		try {
+			this.loaded = new boolean[this.groupObjects.length];
+
+			for(int i = 0; i < this.loaded.length; ++i) {
+				if(guard >= 92727506) {
+					throw new IllegalStateException();
+				}
+
+				this.loaded[i] = false;
+			}
+
+			if(this.store == null) {
+				if(guard >= 92727506) {
+					throw new IllegalStateException();
+				}
+
+				this.state = -2006574089;
+			} else {
+				// lastIndex starts at the value tested against -1 below. Each queued group
+				// overwrites it, so after the loop it names the highest group with files.
+				this.lastIndex = -1880025627;
+
+				for(int group = 0; group < this.loaded.length; ++group) {
+					if(guard >= 92727506) {
+						throw new IllegalStateException();
+					}
+
+					if(this.fileCounts[group] > 0) {
+						if(guard >= 92727506) {
+							return;
+						}
+
+						// hand the read over to the disk worker thread, starting it when idle
+						PendingRequest request = new PendingRequest();
+						request.type = -1407160419;
+						request.group = group;
+						request.cache = this.store;
+						request.archive = this;
+						// The queue monitor is held only for the append. Starting the worker is
+						// guarded by RequestWorker.lock, so the idle check and the thread start
+						// happen as one step under that lock.
+						synchronized(RequestWorker.queue) {
+							RequestWorker.queue.addLast(request);
+						}
+
+						synchronized(RequestWorker.lock) {
+							// A new worker thread is created only when idleTicks reads zero. Every
+							// enqueue then resets idleTicks under the same lock.
+							if(-900251729 * RequestWorker.idleTicks == 0) {
+								if(guard >= 92727506) {
+									throw new IllegalStateException();
+								}
+
+								RequestWorker.thread = new Thread(new RequestWorker());
+								// setDaemon must be called before start(), or Java throws
+								// IllegalThreadStateException. As a daemon, the worker does not
+								// keep the JVM running. setPriority is allowed on a running
+								// thread, so it can come after start().
+								RequestWorker.thread.setDaemon(true);
+								RequestWorker.thread.start();
+								RequestWorker.thread.setPriority(5);
+							}
+
+							RequestWorker.idleTicks = 754950440;
+						}
+
+						this.lastIndex = group * 1880025627;
+					}
+				}
+
+				if(this.lastIndex * 1727520787 == -1) {
+					if(guard >= 92727506) {
+						throw new IllegalStateException();
+					}
+
+					this.state = -2006574089;
+				}
+
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.at(" + ')');
+		}
+	}
+
+	/**
+	 * Returns 100 when the group is decoded in memory or flagged present in the local store.
+	 * Otherwise it returns the requester's download percentage for this slot and group. loaded
+	 * must be allocated whenever groupObjects[groupId] is null.
+	 */
+	@Override
+	int getLoadStatusAt(int groupId, byte guard) {
+		try {
+			if(null != this.groupObjects[groupId]) {
+				if(guard >= 0) {
+					throw new IllegalStateException();
+				}
+
+				return 100;
+			} else if(this.loaded[groupId]) {
+				if(guard >= 0) {
+					throw new IllegalStateException();
+				}
+
+				return 100;
+			} else {
+				return this.requester.getBlockProgress(2139342699 * this.serverSlot, groupId, 1937824705);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ac(" + ')');
+		}
+	}
+
+	void clearState() {
+		this.state = 281819118;
+		this.groupIds = new int[0];
+		this.groupChecksums = new int[0];
+		this.groupVersions = new int[0];
+		this.fileCounts = new int[0];
+		this.fileIds = new int[0][];
+		this.groupObjects = new Object[0];
+		this.fileObjects = new Object[0][];
+	}
+
+	public boolean hasData(int hash, int guard) {
+		try {
+			boolean found;
+			if(this.getCachedEntry(hash, 1362478626) != null) {
+				if(guard != -1818002973) {
+					throw new IllegalStateException();
+				}
+
+				found = true;
+			} else {
+				found = false;
+			}
+
+			return found;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.as(" + ')');
+		}
+	}
+
+	public boolean isLoaded(int groupId) {
+		return this.loaded[groupId];
+	}
+
+	/**
+	 * Averages over the groups that have files, each weighted 100. Statuses of 100, 50 and 0 give
+	 * done 150 of total 300, and 150 * 100 / 300 = 50. Groups without files are skipped, and an
+	 * archive with none reports 100. Integer division rounds down, so 199 of 300 gives 66.
+	 */
+	public int getOverallProgress() {
+		int total = 0;
+		int done = 0;
+
+		for(int group = 0; group < this.groupObjects.length; ++group) {
+			if(this.fileCounts[group] > 0) {
+				total += 100;
+				done += this.getLoadStatusAt(group, (byte)-21);
+			}
+		}
+
+		if(0 == total) {
+			return 100;
+		} else {
+			return done * 100 / total;
+		}
+	}
+
+	public boolean isDone() {
+		return 1 == this.state * -813066541;
+	}
+
+	/**
+	 * With verify set, data is a new copy of the index. It is rejected in the ready state, queued
+	 * for remoteStore, then stored, and the flags are rebuilt. Otherwise data is one group from
+	 * the network. It is stamped with its version, written to the local store and, when decode is
+	 * set, kept in groupObjects.
+	 */
+	void onBlockReceived(int groupId, byte[] data, boolean verify, boolean decode) {
+		if (verify) {
+			// A new index arriving after the ready state is treated as an error, not as an update.
+			if (1 == state * 1662195143) throw new RuntimeException();
+			if (null != remoteStore) {
+				PendingRequest request = new PendingRequest();
+				// Request type 0 carries the data itself to remoteStore on the worker thread.
+				// storeBlock and prepareFlags below do not wait for that write.
+				request.type = 0;
+				request.group = serverSlot * 2139342699;
+				request.data = data;
+				request.cache = remoteStore;
+				synchronized (RequestWorker.queue) {
+					RequestWorker.queue.addLast(request);
+				}
+				synchronized (RequestWorker.lock) {
+					if (RequestWorker.idleTicks * -90429245 == 0) {
+						RequestWorker.thread = new Thread(new RequestWorker());
+						RequestWorker.thread.setDaemon(true);
+						RequestWorker.thread.start();
+						RequestWorker.thread.setPriority(5);
+					}
+					RequestWorker.idleTicks = -523364119;
+				}
+			}
+
+			storeBlock(data, (byte) -113);
+			prepareFlags(-670192814);
+		} else {
+			// Overwrites the two trailing bytes with the expected group version, high byte first,
+			// before the copy goes to the local store. A copy read back later therefore passes the
+			// version comparison in onBlockData. The array must hold at least two bytes.
+			data[data.length - 2] = (byte) (groupVersions[groupId] >> 8);
+			data[data.length - 1] = (byte) groupVersions[groupId];
+			if (store != null) {
+				Entity.queueAudioTask(groupId, data, store, -419021337);
+				// The flag is set only when a local store exists. loaded must already be allocated
+				// by prepareFlags before this path runs.
+				loaded[groupId] = true;
+			}
+
+			if (decode) {
+				Object entry;
+				if (null == data) {
+					entry = null;
+				} else if (data.length > 136) {
+					AbstractBuffer buffer = new DirectBuffer();
+					buffer.put(data, 1657409385);
+					entry = buffer;
+				} else {
+					entry = data;
+				}
+				groupObjects[groupId] = entry;
+			}
+		}
+	}
+
+	public int getAvailable() {
+		if (1 != state * 1662195143 && (!lazy || 2 != state * 1662195143)) {
+			if (null != groupObjects) return 99;
+
+			int progress = requester.getBlockProgress(IndexTable.master.id * -1138452907, serverSlot * 2139342699, 677306733);
+			if (progress >= 100) progress = 99;
+
+			return progress;
+		}
+		return 100;
+	}
+
+	@Override
+	void unloadHook(int groupId) {
+		requester.removeRequest(serverSlot * 2139342699, groupId, 200736238);
+	}
+
+	@Override
+	void onGroupLoaded(int groupId) {
+		requester.removeRequest(serverSlot * 2139342699, groupId, 414676087);
+	}
+
+	/**
+	 * Handles a block read back from a store. From remoteStore it is this slot's copy of the
+	 * master index. It is checked against the CRC and size recorded by setExpected, and it is
+	 * requested again from the network when it is missing or either check fails. From any other
+	 * source it is a single group. It is accepted only when the CRC of its body and its two-byte
+	 * version footer both match the index entry for that group.
+	 */
+	void onBlockData(BlockCache source, int groupId, byte[] data, boolean decode, byte mode) {
+		try {
+			if (source == remoteStore) {
+				if (mode >= -50) throw new IllegalStateException();
+				if (state * 1662195143 == 1) {
+					if (mode >= -50) return;
+					throw new RuntimeException();
+				}
+
+				if (null == data) {
+					if (mode >= -50) return;
+					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
+					return;
+				}
+
+				crc.reset();
+				crc.update(data, 0, data.length);
+				int crcVal = (int) crc.getValue();
+
+				// This CRC covers the whole block. Group blocks leave out their last two bytes.
+				if (expectedCrc * -1014943143 != crcVal) {
+					if (mode >= -50) return;
+					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
+					return;
+				}
+
+				ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+				int version = reader.readUByte((byte) -49);
+
+				// Only formats 5, 6 and 7 are accepted. Any other format is thrown as an error
+				// that carries the format, slot and group, and it is not requested again.
+				if (version < 5 || version > 7) {
+					if (mode >= -50) return;
+					throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+				}
+
+				// Format 5 has no size field, so size stays 0. The check below then passes only
+				// when the expected size is also 0.
+				int size = 0;
+				if (version >= 6) {
+					if (mode >= -50) throw new IllegalStateException();
+					size = reader.readInt((short) -6699);
+				}
+
+				if (size != expectedSize * 2065943831) {
+					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1805513569);
+					return;
+				}
+
+				// storeBlock and prepareFlags run only after every check has passed. A block that
+				// fails any check is fetched again and never stored.
+				storeBlock(data, (byte) -32);
+				prepareFlags(-914427665);
+				return;
+			}
+
+			if (!decode) {
+				if (mode >= -50) throw new IllegalStateException();
+				// With decode false, this is the answer to a disk read queued by prepareFlags.
+				// When the group recorded there as lastIndex comes back, the state is switched.
+				if (lastIndex * 1727520787 == groupId) {
+					state = -2006574089;
+				}
+			}
+
+			if (null != data) {
+				if (mode >= -50) throw new IllegalStateException();
+				if (data.length > 2) {
+					// The checksum stops two bytes short, so the version footer never affects the
+					// CRC compared with groupChecksums.
+					crc.reset();
+					crc.update(data, 0, data.length - 2);
+					int crcVal = (int) crc.getValue();
+
+					// The last two bytes hold the group version, high byte first. A footer of
+					// 0x01, 0x02 reads back as 2 + (1 << 8) = 258.
+					int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
+
+					if (crcVal == groupChecksums[groupId]) {
+						if (mode >= -50) throw new IllegalStateException();
+						if (version == groupVersions[groupId]) {
+							loaded[groupId] = true;
+
+							if (decode) {
+								if (mode >= -50) throw new IllegalStateException();
+								Object entry;
+								if (data == null) {
+									entry = null;
+								} else if (data.length > 136) {
+									if (mode >= -50) throw new IllegalStateException();
+									AbstractBuffer buffer = new DirectBuffer();
+									buffer.put(data, 1288883946);
+									entry = buffer;
+								} else {
+									entry = data;
+								}
+								groupObjects[groupId] = entry;
+							}
+
+							return;
+						}
+
+						if (mode >= -50) throw new IllegalStateException();
+					}
+
+					// Reached on a CRC or version mismatch. Clearing the flag makes the status
+					// methods stop reporting 100 for this group.
+					loaded[groupId] = false;
+
+					// Without prefetch, a bad copy is fetched again only when the caller wants it
+					// decoded. A background check only clears the flag.
+					if (!prefetch) {
+						if (mode >= -50) throw new IllegalStateException();
+						if (!decode) return;
+						if (mode >= -50) throw new IllegalStateException();
+					}
+
+					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
+					return;
+				}
+
+				if (mode >= -50) throw new IllegalStateException();
+			}
+
+			// A missing block, or one of two bytes or fewer that cannot hold a version footer, is
+			// handled the same way as a mismatch.
+			loaded[groupId] = false;
+
+			if (!prefetch) {
+				if (mode >= -50) throw new IllegalStateException();
+				if (!decode) return;
+			}
+
+			requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1674923453);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ax(" + ')');
+		}
+	}
+
+	@Override
+	void onGroupPrefetch(int groupId) {
+		// The null check on loaded lets this run before prepareFlags has allocated the array. In
+		// that case the group is requested from the network.
+		if (store != null && null != loaded && loaded[groupId]) {
+			PaletteBuffer.fetch(groupId, store, this, 1121834692);
+		} else {
+			requester.addRequestByIndex(this, serverSlot * 1196137203, groupId, groupChecksums[groupId], (byte) 2, true, -1661116279);
+		}
+
+	}
+
+	public int getPercent(int guard) {
+		try {
+			int total = 0;
+			int done = 0;
+
+			for(int group = 0; group < this.groupObjects.length; ++group) {
+				if(guard == 402659352) {
+					throw new IllegalStateException();
+				}
+
+				if(this.fileCounts[group] > 0) {
+					if(guard == 402659352) {
+						throw new IllegalStateException();
+					}
+
+					total += 100;
+					done += this.getLoadStatusAt(group, (byte)-78);
+				}
+			}
+
+			if(0 == total) {
+				if(guard == 402659352) {
+					throw new IllegalStateException();
+				} else {
+					return 100;
+				}
+			} else {
+				return done * 100 / total;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.aq(" + ')');
+		}
+	}
+
+	void clearStateAlt() {
+		this.state = 281819118;
+		this.groupIds = new int[0];
+		this.groupChecksums = new int[0];
+		this.groupVersions = new int[0];
+		this.fileCounts = new int[0];
+		this.fileIds = new int[0][];
+		this.groupObjects = new Object[0];
+		this.fileObjects = new Object[0][];
+	}
+
+	public int getStatus() {
+		if(1 != this.state * 1662195143 && (!this.lazy || 2 != 1662195143 * this.state)) {
+			if(null != this.groupObjects) {
+				return 99;
+			} else {
+				int progress = this.requester.getBlockProgress(-1138452907 * IndexTable.master.id, this.serverSlot * 2139342699, -4938101);
+				if(progress >= 100) {
+					progress = 99;
+				}
+
+				return progress;
+			}
+		} else {
+			return 100;
+		}
+	}
+
+	public int getAverageProgress() {
+		int total = 0;
+		int done = 0;
+
+		for(int group = 0; group < this.groupObjects.length; ++group) {
+			if(this.fileCounts[group] > 0) {
+				total += 100;
+				done += this.getLoadStatusAt(group, (byte)-75);
+			}
+		}
+
+		if(0 == total) {
+			return 100;
+		} else {
+			return done * 100 / total;
+		}
+	}
+
+	void onDataReceived(int index, byte[] data, boolean modern, boolean load, int tag) {
+		try {
+			if(modern) {
+				if(tag >= -67436293) {
+					throw new IllegalStateException();
+				}
+
+				if(1 == this.state * 1662195143) {
+					if(tag >= -67436293) {
+						return;
+					}
+
+					throw new RuntimeException();
+				}
+
+				if(null != this.remoteStore) {
+					if(tag >= -67436293) {
+						throw new IllegalStateException();
+					}
+
+					PendingRequest request = new PendingRequest();
+					request.type = 0;
+					request.group = this.serverSlot * 2139342699;
+					request.data = data;
+					request.cache = this.remoteStore;
+					synchronized(RequestWorker.queue) {
+						RequestWorker.queue.addLast(request);
+					}
+
+					synchronized(RequestWorker.lock) {
+						if(RequestWorker.idleTicks * -900251729 == 0) {
+							RequestWorker.thread = new Thread(new RequestWorker());
+							RequestWorker.thread.setDaemon(true);
+							RequestWorker.thread.start();
+							RequestWorker.thread.setPriority(5);
+						}
+
+						RequestWorker.idleTicks = 754950440;
+					}
+				}
+
+				this.storeBlock(data, (byte)-70);
+				this.prepareFlags(-2000674557);
+			} else {
+				data[data.length - 2] = (byte)(this.groupVersions[index] >> 8);
+				data[data.length - 1] = (byte)this.groupVersions[index];
+				if(this.store != null) {
+					if(tag >= -67436293) {
+						throw new IllegalStateException();
+					}
+
+					Entity.queueAudioTask(index, data, this.store, -419021337);
+					this.loaded[index] = true;
+				}
+
+				if(load) {
+					if(tag >= -67436293) {
+						throw new IllegalStateException();
+					}
+
+					Object entry;
+					if(null == data) {
+						if(tag >= -67436293) {
+							throw new IllegalStateException();
+						}
+
+						entry = null;
+					} else if(data.length > 136) {
+						AbstractBuffer buffer = new DirectBuffer();
+						buffer.put(data, 1357265283);
+						entry = buffer;
+					} else {
+						entry = data;
+					}
+
+					this.groupObjects[index] = entry;
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.ae(" + ')');
+		}
+	}
+
+	void onBlockDataAlt(int groupId, byte[] data, boolean verify, boolean decode) {
+		if(verify) {
+			if(1 == 1662195143 * this.state) {
+				throw new RuntimeException();
+			}
+
+			if(null != this.remoteStore) {
+				PendingRequest request = new PendingRequest();
+				request.type = 0;
+				request.group = this.serverSlot * 2139342699;
+				request.data = data;
+				request.cache = this.remoteStore;
+				synchronized(RequestWorker.queue) {
+					RequestWorker.queue.addLast(request);
+				}
+
+				synchronized(RequestWorker.lock) {
+					if(RequestWorker.idleTicks * -900251729 == 0) {
+						RequestWorker.thread = new Thread(new RequestWorker());
+						RequestWorker.thread.setDaemon(true);
+						RequestWorker.thread.start();
+						RequestWorker.thread.setPriority(5);
+					}
+
+					RequestWorker.idleTicks = 754950440;
+				}
+			}
+
+			this.storeBlock(data, (byte)-52);
+			this.prepareFlags(-370981244);
+		} else {
+			data[data.length - 2] = (byte)(this.groupVersions[groupId] >> 8);
+			data[data.length - 1] = (byte)this.groupVersions[groupId];
+			if(this.store != null) {
+				Entity.queueAudioTask(groupId, data, this.store, -419021337);
+				this.loaded[groupId] = true;
+			}
+
+			if(decode) {
+				Object entry;
+				if(null == data) {
+					entry = null;
+				} else if(data.length > 136) {
+					AbstractBuffer buffer = new DirectBuffer();
+					buffer.put(data, 2065047097);
+					entry = buffer;
+				} else {
+					entry = data;
+				}
+
+				this.groupObjects[groupId] = entry;
+			}
+		}
+
+	}
+
+	@Override
+	void onGroupRequest(int groupId) {
+		if(this.store != null && null != this.loaded && this.loaded[groupId]) {
+			PaletteBuffer.fetch(groupId, this.store, this, 1176642168);
+		} else {
+			this.requester.addRequestByIndex(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -1830948143);
+		}
+
+	}
+
+	/**
+	 * Redraws the minimap image for the given plane and collects the map icons
+	 * of the objects in the loaded area.
+	 */
+	static final void renderMinimap(int plane, int guard) {
+		try {
+			int[] pixels = Config.minimapImage.pixels;
+			int length = pixels.length;
+
+			for(int i = 0; i < length; ++i) {
+				if(guard <= -1110919253) {
+					throw new IllegalStateException();
+				}
+
+				pixels[i] = 0;
+			}
+
+			// Only tiles 1 to 102 are drawn, so the outer ring of the 104-tile area stays cleared.
+			for(int y = 1; y < 103; ++y) {
+				if(guard <= -1110919253) {
+					throw new IllegalStateException();
+				}
+
+				// Row start in the 512-pixel-wide image. Each tile advances 4 pixels, and a row
+				// step of 2048 equals 4 lines of 512. y is flipped: y = 102 starts at 24628 + 1 *
+				// 2048 = 26676, and y = 1 at 24628 + 102 * 2048 = 233524.
+				int offset = 24628 + (103 - y) * 2048;
+
+				for(int x = 1; x < 103; ++x) {
+					if(0 == (GameApplet.world.tileSettings[plane][x][y] & 24)) {
+						if(guard <= -1110919253) {
+							throw new IllegalStateException();
+						}
+
+						GameApplet.world.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
+					}
+
+					// Below the top plane, tiles of the plane above whose settings have bit 8 set
+					// are also drawn. They are drawn after the current plane's tile at the same
+					// spot.
+					if(plane < 3) {
+						if(guard <= -1110919253) {
+							throw new IllegalStateException();
+						}
+
+						if((GameApplet.world.tileSettings[1 + plane][x][y] & 8) != 0) {
+							GameApplet.world.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
+						}
+					}
+
+					offset += 4;
+				}
+			}
+
+			// Each channel is 238 + r - 10 with r from 0 to 19, giving 228 to 247. Because + binds
+			// tighter than <<, the whole sum is shifted. doorColor fills only bits 16 to 23.
+			int wallColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
+			int doorColor = 238 + (int)(Math.random() * 20.0D) - 10 << 16;
+			Config.minimapImage.activate();
+
+			for(int y = 1; y < 103; ++y) {
+				if(guard <= -1110919253) {
+					throw new IllegalStateException();
+				}
+
+				for(int x = 1; x < 103; ++x) {
+					if(guard <= -1110919253) {
+						throw new IllegalStateException();
+					}
+
+					if((GameApplet.world.tileSettings[plane][x][y] & 24) == 0) {
+						if(guard <= -1110919253) {
+							throw new IllegalStateException();
+						}
+
+						SocialManager.drawMinimapWalls(plane, x, y, wallColor, doorColor, (byte)10);
+					}
+
+					if(plane < 3) {
+						if(guard <= -1110919253) {
+							throw new IllegalStateException();
+						}
+
+						if((GameApplet.world.tileSettings[plane + 1][x][y] & 8) != 0) {
+							SocialManager.drawMinimapWalls(1 + plane, x, y, wallColor, doorColor, (byte)10);
+						}
+					}
+				}
+			}
+
+			// The icon list is rebuilt from zero on every call.
+			client.sceneCount = 0;
+
+			for(int x = 0; x < 104; ++x) {
+				if(guard <= -1110919253) {
+					throw new IllegalStateException();
+				}
+
+				for(int y = 0; y < 104; ++y) {
+					if(guard <= -1110919253) {
+						throw new IllegalStateException();
+					}
+
+					long tag = GameApplet.world.scene.getObjectTag(2049252501 * GameApplet.world.plane, x, y);
+					if(tag != 0L) {
+						if(guard <= -1110919253) {
+							return;
+						}
+
+						int iconId = ClientUtil.loadDefinition(CacheLoader2.extractKey(tag), 1580466574).id * 381882989;
+						// Objects whose definition id is negative get no icon. Objects whose icon
+						// entry is not ready yet are skipped on this pass.
+						if(iconId >= 0) {
+							if(guard <= -1110919253) {
+								throw new IllegalStateException();
+							}
+
+							if(!AppletBrowser.getCachedEntry(iconId, (byte)-70).ready) {
+								if(guard <= -1110919253) {
+									return;
+								}
+							} else {
+								client.sceneEntities[client.sceneCount * 1472706269] = AppletBrowser.getCachedEntry(iconId, (byte)-4).getSprite(false, (byte)-100);
+								client.sceneX[1472706269 * client.sceneCount] = x;
+								client.sceneY[client.sceneCount * 1472706269] = y;
+								client.sceneCount += 716951925;
+							}
+						}
+					}
+				}
+			}
+
+			RenderHost.canvas.restore(146587305);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.js(" + ')');
+		}
+	}
+
+	/**
+	 * Same checks and outcomes as onBlockData, without the extra branch tests.
+	 */
+	void onVerifiedBlock(BlockCache source, int groupId, byte[] data, boolean modern) {
+		if (source == remoteStore) {
+			if (state * 1662195143 == 1) throw new RuntimeException();
+
+			if (null == data) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -304592112);
+				return;
+			}
+
+			crc.reset();
+			crc.update(data, 0, data.length);
+			int expected = (int) crc.getValue();
+
+			if (expectedCrc * -1014943143 != expected) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -671240457);
+				return;
+			}
+
+			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			int version = reader.readUByte((byte) -46);
+
+			if (version < 5 || version > 7) {
+				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+			}
+
+			int size = 0;
+			if (version >= 6) {
+				size = reader.readInt((short) -15263);
+			}
+
+			if (size != expectedSize * 2065943831) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -795343065);
+				return;
+			}
+
+			storeBlock(data, (byte) -84);
+			prepareFlags(-1952858631);
+		} else {
+			if (!modern) {
+				if (lastIndex * 1727520787 == groupId) state = -2006574089;
+			}
+
+			if (null != data && data.length > 2) {
+				crc.reset();
+				crc.update(data, 0, data.length - 2);
+				int computed = (int) crc.getValue();
+				int footerVersion = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
+
+				if (computed == groupChecksums[groupId] && footerVersion == groupVersions[groupId]) {
+					loaded[groupId] = true;
+
+					if (modern) {
+						Object entry;
+						if (data == null) {
+							entry = null;
+						} else if (data.length > 136) {
+							AbstractBuffer buffer = new DirectBuffer();
+							buffer.put(data, 1868082260);
+							entry = buffer;
+						} else {
+							entry = data;
+						}
+						groupObjects[groupId] = entry;
+					}
+				} else {
+					loaded[groupId] = false;
+
+					if (prefetch || modern) {
+						requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1286152751);
+					}
+				}
+			} else {
+				loaded[groupId] = false;
+
+				if (prefetch || modern) {
+					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1707929717);
+				}
+			}
+		}
+	}
+
+	void onVerifiedBlockAlt(BlockCache source, int groupId, byte[] data, boolean modern) {
+		if (source == remoteStore) {
+			if (state * -823669142 == 1) throw new RuntimeException();
+
+			if (null == data) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1859636789, (byte) 0, true, -285435587);
+				return;
+			}
+
+			crc.reset();
+			crc.update(data, 0, data.length);
+			int expected = (int) crc.getValue();
+
+			if (expectedCrc * 9820253 != expected) {
+				requester.addRequestByIndex(this, IndexTable.master.id * 792016358, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -430023018);
+				return;
+			}
+
+			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			int version = reader.readUByte((byte) -6);
+
+			if (version < 5 || version > 7) {
+				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+			}
+
+			int size = 0;
+			if (version >= 6) {
+				size = reader.readInt((short) -7398);
+			}
+
+			if (size != expectedSize * -1804233941) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * 260047026, (byte) 0, true, -1717948448);
+				return;
+			}
+
+			storeBlock(data, (byte) -47);
+			prepareFlags(-41825222);
+		} else {
+			if (!modern) {
+				if (lastIndex * 1727520787 == groupId) state = -2006574089;
+			}
+
+			if (null != data && data.length > 2) {
+				crc.reset();
+				crc.update(data, 0, data.length - 2);
+				int computed = (int) crc.getValue();
+				int footerVersion = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xaefadf14) << 8);
+
+				if (computed == groupChecksums[groupId] && footerVersion == groupVersions[groupId]) {
+					loaded[groupId] = true;
+
+					if (modern) {
+						Object entry;
+						if (data == null) {
+							entry = null;
+						} else if (data.length > 136) {
+							AbstractBuffer buffer = new DirectBuffer();
+							buffer.put(data, 1848321422);
+							entry = buffer;
+						} else {
+							entry = data;
+						}
+						groupObjects[groupId] = entry;
+					}
+				} else {
+					loaded[groupId] = false;
+
+					if (prefetch || modern) {
+						requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1910595210);
+					}
+				}
+			} else {
+				loaded[groupId] = false;
+
+				if (prefetch || modern) {
+					requester.addRequestByIndex(this, serverSlot * -2131991318, groupId, groupChecksums[groupId], (byte) 2, modern, -671818573);
+				}
+			}
+		}
+	}
+
+	void setExpectedAlt(int checksum, int size) {
+		expectedCrc = checksum * 818607593;
+		expectedSize = size * -754828633;
+		if (null != remoteStore) {
+			PaletteBuffer.fetch(serverSlot * 2139342699, remoteStore, this, 1393104437);
+		} else {
+			requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -2132282445);
+		}
+	}
+
+	void initLoad() {
+		loaded = new boolean[groupObjects.length];
+
+		for (int i = 0; i < loaded.length; ++i) {
+			loaded[i] = false;
+		}
+
+		if (store == null) {
+			state = 1875779979;
+		} else {
+			lastIndex = 743481601;
+
+			for (int i = 0; i < loaded.length; ++i) {
+				if (fileCounts[i] > 0) {
+					PendingRequest request = new PendingRequest();
+					request.type = -1393157802;
+					request.group = i;
+					request.cache = store;
+					request.archive = this;
+					synchronized (RequestWorker.queue) {
+						RequestWorker.queue.addLast(request);
+					}
+					synchronized (RequestWorker.lock) {
+						if (-900251729 * RequestWorker.idleTicks == 0) {
+							RequestWorker.thread = new Thread(new RequestWorker());
+							RequestWorker.thread.setDaemon(true);
+							RequestWorker.thread.start();
+							RequestWorker.thread.setPriority(5);
+						}
+						RequestWorker.idleTicks = 1867716678;
+					}
+					lastIndex = i * -586970568;
+				}
+			}
+
+			if (lastIndex * 1727520787 == -1) {
+				state = -2006574089;
+			}
+		}
+	}
+
+	/**
+	 * Same steps as prepareFlags: all flags false, one queued disk read per group that has files,
+	 * and the state set at once when nothing was queued.
+	 */
+	void initLoadAll() {
+		loaded = new boolean[groupObjects.length];
+
+		for (int i = 0; i < loaded.length; ++i) {
+			loaded[i] = false;
+		}
+
+		if (store == null) {
+			state = -2006574089;
+		} else {
+			lastIndex = -1880025627;
+
+			for (int i = 0; i < loaded.length; ++i) {
+				if (fileCounts[i] > 0) {
+					PendingRequest request = new PendingRequest();
+					request.type = -1407160419;
+					request.group = i;
+					request.cache = store;
+					request.archive = this;
+					synchronized (RequestWorker.queue) {
+						RequestWorker.queue.addLast(request);
+					}
+					synchronized (RequestWorker.lock) {
+						if (-900251729 * RequestWorker.idleTicks == 0) {
+							RequestWorker.thread = new Thread(new RequestWorker());
+							RequestWorker.thread.setDaemon(true);
+							RequestWorker.thread.start();
+							RequestWorker.thread.setPriority(5);
+						}
+						RequestWorker.idleTicks = 754950440;
+					}
+					lastIndex = 1880025627 * i;
+				}
+			}
+
+			if (lastIndex * 1727520787 == -1) {
+				state = -2006574089;
+			}
+		}
+	}
+
+	/**
+	 * Same rule as getLoadStatusAt: a decoded object or the loaded flag counts as 100, and
+	 * otherwise the download percentage is returned.
+	 */
+	@Override
+	int groupReadyScore(int groupId) {
+		if (null != groupObjects[groupId]) return 100;
+		if (loaded[groupId]) return 100;
+		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 1823570297);
+	}
+
+	@Override
+	int groupLoadedScore(int groupId) {
+		if (null != groupObjects[groupId]) return 100;
+		if (loaded[groupId]) return 100;
+		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 20781615);
+	}
+
+	@Override
+	int groupCachedScore(int groupId) {
+		if (null != groupObjects[groupId]) return 100;
+		if (loaded[groupId]) return 100;
+		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 409121640);
+	}
+
+	public boolean isLoadedAt(int index) {
+		return loaded[index];
+	}
+
+	/**
+	 * Same two paths as onBlockReceived: a new index when modern is set, a single group otherwise.
+	 */
+	void onBlock(int groupId, byte[] data, boolean modern, boolean decode) {
+		if (modern) {
+			if (1279491651 * state == 1) throw new RuntimeException();
+
+			if (null != remoteStore) {
+				PendingRequest request = new PendingRequest();
+				request.type = 0;
+				request.group = serverSlot * 971300283;
+				request.data = data;
+				request.cache = remoteStore;
+				synchronized (RequestWorker.queue) {
+					RequestWorker.queue.addLast(request);
+				}
+				synchronized (RequestWorker.lock) {
+					if (RequestWorker.idleTicks * -900251729 == 0) {
+						RequestWorker.thread = new Thread(new RequestWorker());
+						RequestWorker.thread.setDaemon(true);
+						RequestWorker.thread.start();
+						RequestWorker.thread.setPriority(5);
+					}
+					RequestWorker.idleTicks = -368060974;
+				}
+			}
+
+			storeBlock(data, (byte) 0);
+			prepareFlags(-760352609);
+		} else {
+			data[data.length - 2] = (byte) (groupVersions[groupId] >> 8);
+			data[data.length - 1] = (byte) groupVersions[groupId];
+
+			if (store != null) {
+				Entity.queueAudioTask(groupId, data, store, -419021337);
+				loaded[groupId] = true;
+			}
+
+			if (decode) {
+				Object entry;
+				if (null == data) {
+					entry = null;
+				} else if (data.length > 136) {
+					AbstractBuffer buffer = new DirectBuffer();
+					buffer.put(data, 1757721877);
+					entry = buffer;
+				} else {
+					entry = data;
+				}
+				groupObjects[groupId] = entry;
+			}
+		}
+	}
+
+	public boolean isLoadedIndex(int index) {
+		return loaded[index];
+	}
+
+	public boolean hasEntry(int hash) {
+		return getCachedEntry(hash, 854793964) != null;
+	}
+
+	public boolean hasEntryAlt(int hash) {
+		return getCachedEntry(hash, 591614358) != null;
+	}
+
+	public boolean hasEntryOther(int hash) {
+		return getCachedEntry(hash, 721431178) != null;
+	}
+
+	@Override
+	void onGroupEvict(int groupId) {
+		if (store != null && null != loaded && loaded[groupId]) {
+			PaletteBuffer.fetch(groupId, store, this, 1865061443);
+		} else {
+			requester.addRequestByIndex(this, serverSlot * 353029968, groupId, groupChecksums[groupId], (byte) 2, true, -1840205756);
+		}
+
+	}
+
+	/**
+	 * Same checks and outcomes as onBlockData for the remote and the local source.
+	 */
+	void onDataBlock(BlockCache source, int groupId, byte[] data, boolean decode) {
+		if (source == remoteStore) {
+			if (state * 1662195143 == 1) throw new RuntimeException();
+
+			if (null == data) {
+				requester.addRequestByIndex(this, 1749052484 * IndexTable.master.id, serverSlot * 1251137434, 1620724209 * expectedCrc, (byte) 0, true, -316325919);
+				return;
+			}
+
+			crc.reset();
+			crc.update(data, 0, data.length);
+			int expected = (int) crc.getValue();
+
+			if (expectedCrc * -87698186 != expected) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -582955484);
+				return;
+			}
+
+			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			int version = reader.readUByte((byte) -32);
+
+			if (version < 5 || version > 7) {
+				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+			}
+
+			int size = 0;
+			if (version >= 6) {
+				size = reader.readInt((short) -30637);
+			}
+
+			if (size != expectedSize * 2065943831) {
+				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 498237508, expectedCrc * -1765618724, (byte) 0, true, -2051489419);
+				return;
+			}
+
+			storeBlock(data, (byte) -50);
+			prepareFlags(-460693260);
+		} else {
+			if (!decode) {
+				if (lastIndex * -1629970866 == groupId) state = 599144526;
+			}
+
+			if (null != data && data.length > 2) {
+				crc.reset();
+				crc.update(data, 0, data.length - 2);
+				int computed = (int) crc.getValue();
+				int version = (data[data.length - 1] & 0x5c69dd37) + ((data[data.length - 2] & 255) << 8);
+
+				if (computed == groupChecksums[groupId] && version == groupVersions[groupId]) {
+					loaded[groupId] = true;
+
+					if (decode) {
+						Object entry;
+						if (data == null) {
+							entry = null;
+						} else if (data.length > 136) {
+							AbstractBuffer buffer = new DirectBuffer();
+							buffer.put(data, 1623064199);
+							entry = buffer;
+						} else {
+							entry = data;
+						}
+						groupObjects[groupId] = entry;
+					}
+				} else {
+					loaded[groupId] = false;
+
+					if (prefetch || decode) {
+						requester.addRequestByIndex(this, serverSlot * -740419387, groupId, groupChecksums[groupId], (byte) 2, decode, -1551016888);
+					}
+				}
+			} else {
+				loaded[groupId] = false;
+
+				if (prefetch || decode) {
+					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1077321395);
+				}
+			}
+		}
+	}
+
+	public int getWeightedProgress() {
+		int total = 0;
+		int done = 0;
+
+		for(int group = 0; group < this.groupObjects.length; ++group) {
+			if(this.fileCounts[group] > 0) {
+				total += 100;
+				done += this.getLoadStatusAt(group, (byte)-74);
+			}
+		}
+
+		if(0 == total) {
+			return 100;
+		} else {
+			return done * -1619713442 / total;
+		}
+	}
+
+	public int getGroupWeight() {
+		int total = 0;
+		int done = 0;
+
+		for(int group = 0; group < this.groupObjects.length; ++group) {
+			if(this.fileCounts[group] > 0) {
+				total += 100;
+				done += this.getLoadStatusAt(group, (byte)-77);
+			}
+		}
+
+		if(0 == total) {
+			return 489520350;
+		} else {
+			return done * 100 / total;
+		}
+	}
+
+	public boolean hasFlag(int groupId, int guard) {
+		try {
+			return this.loaded[groupId];
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.au(" + ')');
+		}
+	}
+
+	/**
+	 * Runs one opcode from 6600 to 6640 or 6693 to 6699. It pops arguments from the shared script
+	 * stacks and pushes results onto them. Returns 1 when the opcode is handled and 2 for any
+	 * other id.
+	 */
+	static int executeScript(int id, ScriptContext context, boolean invoked, byte guard) {
+		try {
+			if(id == 6600) {
+				int plane = GameApplet.world.plane * 2049252501;
+				// The fine position is shifted right by 7, which is 128 units per tile, and added
+				// to the area base. A fine x of 1280 is tile 10 past baseX.
+				int x = GameApplet.world.baseX * -1670285575 + (1044338629 * PlayerState.localPlayer.x >> 7);
+				int y = 1186505997 * GameApplet.world.baseY + (-44433783 * PlayerState.localPlayer.y >> 7);
+				CanvasMap.getShared(-752612347).setTileCoords(plane, x, y, true, -1551494790);
+				return 1;
+			}
+
+			if(6601 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				String text = "";
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, 375796056);
+				if(bounds != null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					text = bounds.getText(1516921793);
+				}
+
+				// Pushes "" when no bounds match, so the string stack always grows by one.
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = text;
+				return 1;
+			}
+
+			if(id == 6602) {
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).removeEntry(mapId, -1364107327);
+				return 1;
+			}
+
+			if(6603 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCount((byte)-57);
+				return 1;
+			}
+
+			if(6604 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).activate(mapId, (byte)36);
+				return 1;
+			}
+
+			if(6605 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).hasItem(1514325203)?(guard == 1?1:0):0;
+				return 1;
+			}
+
+			if(6606 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				CellPosition position = new CellPosition(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				CanvasMap.getShared(-752612347).setCell(-556958301 * position.x, 1962491797 * position.y, (byte)0);
+				return 1;
+			}
+
+			if(id == 6607) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CellPosition position = new CellPosition(packed);
+				CanvasMap.getShared(-752612347).markCell(-556958301 * position.x, 1962491797 * position.y, (byte)-18);
+				return 1;
+			}
+
+			if(id == 6608) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CellPosition position = new CellPosition(packed);
+				CanvasMap.getShared(-752612347).setFlagAt(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte)-86);
+				return 1;
+			}
+
+			if(6609 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CellPosition position = new CellPosition(packed);
+				CanvasMap.getShared(-752612347).clearFlagAt(position.plane * -1769372871, -556958301 * position.x, 1962491797 * position.y, -2053353057);
+				return 1;
+			}
+
+			if(6610 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				// Width is pushed before height.
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCanvasWidth(-679471745);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCanvasHeight((byte)-123);
+				return 1;
+			}
+
+			if(6611 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1604405794);
+				if(null == bounds) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.toRect((short)326).pack((byte)80);
+				}
+
+				return 1;
+			}
+
+			if(id == 6612) {
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1923389637);
+				if(null == bounds) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				} else {
+					// Extent from inclusive bounds in units of 64: min 10 and max 12 give (12 - 10
+					// + 1) * 64 = 192. Both values are 0 when the id is unknown.
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (bounds.getMaxX((byte)124) - bounds.getMinX(1683946586) + 1) * 64;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (bounds.getMaxY((byte)45) - bounds.getMinY(1701617392) + 1) * 64;
+				}
+
+				return 1;
+			}
+
+			if(id == 6613) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -2024810231);
+				if(bounds == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					// An unknown id still pushes four values, matching the stack shape of the
+					// found case.
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMinX(1767202477) * 64;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMinY(1701617392) * 64;
+					// Upper edges are inclusive: max 12 gives 12 * 64 + 64 - 1 = 831, while min 10
+					// gives 640.
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMaxX((byte)57) * 64 + 64 - 1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMaxY((byte)97) * 64 + 64 - 1;
+				}
+
+				return 1;
+			}
+
+			if(id == 6614) {
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, 1962698047);
+				if(bounds == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getFlags(-1892080025);
+				}
+
+				return 1;
+			}
+
+			if(id == 6615) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				CellPosition position = CanvasMap.getShared(-752612347).getPlayerPosition(455688264);
+				if(position == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = position.x * -556958301;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = position.y * 1962491797;
+				}
+
+				return 1;
+			}
+
+			if(id == 6616) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getFlagsAt(604187685);
+				return 1;
+			}
+
+			if(id == 6617) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CellPosition position = new CellPosition(packed);
+				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsAt((byte)1);
+				if(bounds == null) {
+					// Both outcomes push two values, with -1 for each when nothing is found.
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					return 1;
+				}
+
+				int[] tiles = bounds.getTiles(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte)-95);
+				if(null == tiles) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tiles[0];
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tiles[1];
+				}
+
+				return 1;
+			}
+
+			if(id == 6618) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CellPosition position = new CellPosition(packed);
+				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsAt((byte)1);
+				if(bounds == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					return 1;
+				}
+
+				CellPosition tile = bounds.getTileAt(position.x * -556958301, position.y * 1962491797, (short)255);
+				if(null == tile) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tile.pack((byte)80);
+				}
+
+				return 1;
+			}
+
+			if(id == 6619) {
+				// Pops two values in one step: the map id first, then a packed position. Opcode
+				// 6620 differs only in passing true to jumpTo.
+				StackPointer.counter -= 1664035278;
+				MapNavigator.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new CellPosition(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
+				return 1;
+			}
+
+			if(id == 6620) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				StackPointer.counter -= 1664035278;
+				MapNavigator.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new CellPosition(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
+				return 1;
+			}
+
+			if(id == 6621) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				StackPointer.counter -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
+				CellPosition position = new CellPosition(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1261681977);
+				if(bounds == null) {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					return 1;
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.containsTile(position.plane * -1769372871, -556958301 * position.x, position.y * 1962491797, 1477683437)?1:0;
+				return 1;
+			}
+
+			if(6622 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getMinPlane(499937463);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getMaxPlane(-1999601051);
+				return 1;
+			}
+
+			if(6623 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				CellPosition position = new CellPosition(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsPos(position.plane * -1769372871, position.x * -556958301, position.y * 1962491797, (byte)2);
+				if(bounds == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getIndex((byte)4);
+				}
+
+				return 1;
+			}
+
+			if(6624 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).setSelected(mapId, (byte)52);
+				return 1;
+			}
+
+			if(6625 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				CanvasMap.getShared(-752612347).clearSelection(1385461987);
+				return 1;
+			}
+
+			if(id == 6626) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).setHighlight(mapId, (byte)78);
+				return 1;
+			}
+
+			if(6627 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				CanvasMap.getShared(-752612347).resetHighlight((byte)-1);
+				return 1;
+			}
+
+			if(6628 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				// Only 1 counts as true, and any other value is false.
+				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				if(enabled) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					enabled = true;
+				}
+
+				CanvasMap.getShared(-752612347).setFlagMode(enabled, (byte)20);
+				return 1;
+			}
+
+			if(6629 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mode = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).setMode(mode, (byte)21);
+				return 1;
+			}
+
+			if(id == 6630) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				CanvasMap.getShared(-752612347).setVisible(mapId, 2019182763);
+				return 1;
+			}
+
+			if(6631 == id) {
+				CanvasMap.getShared(-752612347).resetAll(65536);
+				return 1;
+			}
+
+			if(6632 == id) {
+				boolean locked = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				if(locked) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					locked = true;
+				}
+
+				CanvasMap.getShared(-752612347).setLocked(locked, 220507953);
+				return 1;
+			}
+
+			if(6633 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				StackPointer.counter -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
+				int flagValue = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+				boolean enabled = 1 == flagValue;
+				if(enabled) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					enabled = true;
+				}
+
+				CanvasMap.getShared(-752612347).setSize(mapId, enabled, -1807632120);
+				return 1;
+			}
+
+			if(id == 6634) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				StackPointer.counter -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
+				int flagValue = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+				boolean enabled = 1 == flagValue;
+				if(enabled) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					enabled = true;
+				}
+
+				CanvasMap.getShared(-752612347).setSizeChecked(mapId, enabled, 121136032);
+				return 1;
+			}
+
+			if(6635 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).hasFlagSet(688799447)?(guard == 1?1:0):0;
+				return 1;
+			}
+
+			if(6636 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).isAvailable(mapId, 1897890849)?(guard == 1?1:0):0;
+				return 1;
+			}
+
+			if(6637 == id) {
+				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int[] intStack = ScriptStack.intStack;
+				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int result;
+				if(CanvasMap.getShared(-752612347).isEnabled(mapId, -1555664169)) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					result = 1;
+				} else {
+					result = 0;
+				}
+
+				intStack[slot] = result;
+				return 1;
+			}
+
+			if(6638 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				StackPointer.counter -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
+				CellPosition position = new CellPosition(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				CellPosition found = CanvasMap.getShared(-752612347).findCell(mapId, position, 1968820504);
+				if(null == found) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = found.pack((byte)80);
+				}
+
+				return 1;
+			}
+
+			if(id == 6639) {
+				Cell cell = CanvasMap.getShared(-752612347).getCellA(-206797207);
+				if(null == cell) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdA(468922444);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.pack((byte)80);
+				}
+
+				return 1;
+			}
+
+			if(6640 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				Cell cell = CanvasMap.getShared(-752612347).getCellB((byte)32);
+				if(cell == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdA(468922444);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.pack((byte)80);
+				}
+
+				return 1;
+			}
+
+			if(id == 6693) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-73);
+				// A null name is pushed as "", so scripts never receive a null string.
+				if(null == element.name) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+				} else {
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = element.name;
+				}
+
+				return 1;
+			}
+
+			if(6694 == id) {
+				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-40);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1570467255 * element.size;
+				return 1;
+			}
+
+			if(6695 == id) {
+				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-8);
+				if(element == null) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.category * -1379816205;
+				}
+
+				return 1;
+			}
+
+			if(id == 6696) {
+				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-111);
+				if(null == element) {
+					if(guard != 1) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.spriteId * -1044903649;
+				}
+
+				return 1;
+			}
+
+			if(6697 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1192052067 * FlagComparator.active.id;
+				return 1;
+			}
+
+			if(id == 6698) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.active.origin.pack((byte)80);
+				return 1;
+			}
+
+			if(6699 == id) {
+				if(guard != 1) {
+					throw new IllegalStateException();
+				}
+
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.active.destination.pack((byte)80);
+				return 1;
+			} else {
+				return 2;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ok.bk(" + ')');
+		}
+	}
+}

@@ -1,0 +1,430 @@
+package unnamed;
+
+/**
+ * Background worker that writes or reads cache entries queued in pendingQueue and hands finished
+ * reads to completedQueue.
+ */
+public class RequestWorker implements Runnable {
+
+   /**
+    * Blocks until the worker has stopped, then discards every queued and completed request,
+    * including reads not yet drained.
+    */
+   public static void awaitIdle() {
+      synchronized(lock) {
+         if(0 != -900251729 * pendingCount) {
+            pendingCount = 1683453775;
+
+            try {
+               // An interrupt ends the wait early, and the queues are cleared all the same.
+               lock.wait();
+            } catch (InterruptedException e) {
+               ;
+            }
+         }
+      }
+
+      // Both queues are guarded by the pendingQueue monitor, never by their own.
+      synchronized(pendingQueue) {
+         pendingQueue.clear();
+         completedQueue.clear();
+      }
+   }
+
+   /**
+    * Runs until the idle counter, read through its multiplier, falls to 1 or below, then zeroes it
+    * and wakes threads in awaitIdle.
+    */
+   public void run() {
+      try {
+         try {
+            while(true) {
+               PendingRequest request;
+               synchronized(pendingQueue) {
+                  request = (PendingRequest)pendingQueue.first();
+               }
+
+               if(request != null) {
+                  // Type 0 is a write, and the request is unlinked once the data is on disk; type
+                  // 1 is a read, and the request moves to completedQueue with its data.
+                  if(request.type * 659066549 == 0) {
+                     request.cache.writeEntry((int)request.requestId, request.data, request.data.length, 88936568);
+                     synchronized(pendingQueue) {
+                        // Unlinking happens only after writeEntry returns, so fetchResource can
+                        // still find the bytes of a write in flight.
+                        request.release();
+                     }
+                  } else if(1 == request.type * 659066549) {
+                     request.data = request.cache.readEntry((int)request.requestId, -399191126);
+                     synchronized(pendingQueue) {
+                        completedQueue.append(request);
+                     }
+                  }
+
+                  // The counter test and the reset happen under the lock, so submitRequest never
+                  // sees a counter of zero while this thread is still running.
+                  synchronized(lock) {
+                     if(pendingCount * -900251729 <= 1) {
+                        pendingCount = 0;
+                        lock.notifyAll();
+                        return;
+                     }
+
+                     pendingCount = 754950440;
+                  }
+               } else {
+                  // An empty queue waits 100 ms and lowers the counter, so the worker exits after
+                  // enough idle polls.
+                  Config.sleep(100L);
+                  synchronized(lock) {
+                     if(pendingCount * -900251729 <= 1) {
+                        pendingCount = 0;
+                        lock.notifyAll();
+                        return;
+                     }
+
+                     pendingCount -= 1683453775;
+                  }
+               }
+            }
+         } catch (Exception e) {
+            // Any failure is reported and ends the thread without resetting the counter.
+            Host.report((String)null, e, 2038554225);
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oc.run(" + ')');
+      }
+   }
+
+   RequestWorker() {
+      try {
+         ;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oc.<init>(" + ')');
+      }
+   }
+
+   /**
+    * Returns the cached definition, or decodes one and caches it; missing bytes still yield an
+    * undecoded definition that has been post-processed.
+    */
+   public static ResourceDefinition loadCachedEntry(int id, int guard) {
+      try {
+         ResourceDefinition cached = (ResourceDefinition)ResourceDefinition.CACHE.get((long)id);
+         if(null != cached) {
+            if(guard >= -1201920345) {
+               throw new IllegalStateException();
+            }
+
+            return cached;
+         } else {
+            byte[] bytes = ResourceDefinition.LOADER.fetchBytes(39, id, (byte)0);
+            ResourceDefinition definition = new ResourceDefinition();
+            if(null != bytes) {
+               definition.decode(new ByteReader(bytes), 215413861);
+            }
+
+            definition.postProcess((byte)124);
+            ResourceDefinition.CACHE.put(definition, (long)id);
+            return definition;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oc.ay(" + ')');
+      }
+   }
+
+   /**
+    * Prefers the data of a queued write for the same id and cache, so a reader never sees the
+    * stale disk copy.
+    */
+   static void fetchResource(int id, BlockCache cache, Registry registry) {
+      byte[] data = null;
+      synchronized(pendingQueue) {
+         for(PendingRequest request = (PendingRequest)pendingQueue.first(); null != request; request = (PendingRequest)pendingQueue.next()) {
+            if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
+               data = request.data;
+               break;
+            }
+         }
+      }
+
+      if(data != null) {
+         registry.store(cache, id, data, true, (byte)-113);
+      } else {
+         registry.store(cache, id, cache.readEntry(id, -2068827488), true, (byte)-116);
+      }
+
+   }
+
+   /**
+    * Stores every completed read into its registry; the queue is polled under the lock, but the
+    * store runs outside it.
+    */
+   public static void drainCompletedA() {
+      while(true) {
+         PendingRequest request;
+         synchronized(pendingQueue) {
+            request = (PendingRequest)completedQueue.poll();
+         }
+
+         if(request == null) {
+            return;
+         }
+
+         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-53);
+      }
+   }
+
+   public static void drainCompletedB() {
+      while(true) {
+         PendingRequest request;
+         synchronized(pendingQueue) {
+            request = (PendingRequest)completedQueue.poll();
+         }
+
+         if(request == null) {
+            return;
+         }
+
+         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-56);
+      }
+   }
+
+   /**
+    * Joins count parts from start, writing a null part as "null"; a count of 0 gives "", and a
+    * count of 1 avoids the builder.
+    */
+   public static String joinStrings(CharSequence[] parts, int start, int count, int guard) {
+      try {
+         if(count == 0) {
+            if(guard >= -665491300) {
+               throw new IllegalStateException();
+            }
+
+            return "";
+         } else if(count == 1) {
+            if(guard >= -665491300) {
+               throw new IllegalStateException();
+            }
+
+            CharSequence part = parts[start];
+            return part == null?"null":part.toString();
+         } else {
+            int end = count + start;
+            int length = 0;
+
+            // Sizes the builder first, counting a null entry as the four characters of "null"
+            for(int index = start; index < end; ++index) {
+               if(guard >= -665491300) {
+                  throw new IllegalStateException();
+               }
+
+               CharSequence part = parts[index];
+               if(part == null) {
+                  if(guard >= -665491300) {
+                     throw new IllegalStateException();
+                  }
+
+                  length += 4;
+               } else {
+                  length += part.length();
+               }
+            }
+
+            // Presizing from the first pass means the builder never grows while appending.
+            StringBuilder builder = new StringBuilder(length);
+
+            for(int index = start; index < end; ++index) {
+               CharSequence part = parts[index];
+               if(part == null) {
+                  builder.append("null");
+               } else {
+                  builder.append(part);
+               }
+            }
+
+            return builder.toString();
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "oc.ay(" + ')');
+      }
+   }
+
+   public static void drainCompletedC() {
+      while(true) {
+         PendingRequest request;
+         synchronized(pendingQueue) {
+            request = (PendingRequest)completedQueue.poll();
+         }
+
+         if(request == null) {
+            return;
+         }
+
+         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-88);
+      }
+   }
+
+   public static void drainCompletedD() {
+      while(true) {
+         PendingRequest request;
+         synchronized(pendingQueue) {
+            request = (PendingRequest)completedQueue.poll();
+         }
+
+         if(request == null) {
+            return;
+         }
+
+         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-51);
+      }
+   }
+
+   public void processRequests() {
+      try {
+         while(true) {
+            PendingRequest request;
+            synchronized(pendingQueue) {
+               request = (PendingRequest)pendingQueue.first();
+            }
+
+            if(request != null) {
+               if(request.type * 659066549 == 0) {
+                  request.cache.writeEntry((int)request.requestId, request.data, request.data.length, -2092762537);
+                  synchronized(pendingQueue) {
+                     request.release();
+                  }
+               } else if(1 == request.type * 1143993528) {
+                  request.data = request.cache.readEntry((int)request.requestId, -581455531);
+                  synchronized(pendingQueue) {
+                     completedQueue.append(request);
+                  }
+               }
+
+               synchronized(lock) {
+                  if(pendingCount * -900251729 <= 1) {
+                     pendingCount = 0;
+                     lock.notifyAll();
+                     return;
+                  }
+
+                  pendingCount = -227676082;
+               }
+            } else {
+               Config.sleep(100L);
+               synchronized(lock) {
+                  if(pendingCount * -900251729 <= 1) {
+                     pendingCount = 0;
+                     lock.notifyAll();
+                     return;
+                  }
+
+                  pendingCount -= 619195618;
+               }
+            }
+         }
+      } catch (Exception e) {
+         Host.report((String)null, e, 427367223);
+      }
+   }
+
+   public void processRequestsAlt() {
+      try {
+         while(true) {
+            PendingRequest request;
+            synchronized(pendingQueue) {
+               request = (PendingRequest)pendingQueue.first();
+            }
+
+            if(request != null) {
+               if(request.type * 659066549 == 0) {
+                  request.cache.writeEntry((int)request.requestId, request.data, request.data.length, -2129780405);
+                  synchronized(pendingQueue) {
+                     request.release();
+                  }
+               } else if(1 == request.type * 659066549) {
+                  request.data = request.cache.readEntry((int)request.requestId, -1371638554);
+                  synchronized(pendingQueue) {
+                     completedQueue.append(request);
+                  }
+               }
+
+               synchronized(lock) {
+                  if(pendingCount * -900251729 <= 1) {
+                     pendingCount = 0;
+                     lock.notifyAll();
+                     return;
+                  }
+
+                  pendingCount = 754950440;
+               }
+            } else {
+               Config.sleep(100L);
+               synchronized(lock) {
+                  if(pendingCount * -900251729 <= 1) {
+                     pendingCount = 0;
+                     lock.notifyAll();
+                     return;
+                  }
+
+                  pendingCount -= 1683453775;
+               }
+            }
+         }
+      } catch (Exception e) {
+         Host.report((String)null, e, 1949205829);
+      }
+   }
+
+   static void fetchResourceCached(int id, BlockCache cache, Registry registry) {
+      byte[] data = null;
+      synchronized(pendingQueue) {
+         for(PendingRequest request = (PendingRequest)pendingQueue.first(); null != request; request = (PendingRequest)pendingQueue.next()) {
+            if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
+               data = request.data;
+               break;
+            }
+         }
+      }
+
+      if(data != null) {
+         registry.store(cache, id, data, true, (byte)-105);
+      } else {
+         registry.store(cache, id, cache.readEntry(id, -1239537467), true, (byte)-74);
+      }
+
+   }
+
+   /**
+    * Queues a write, then starts a daemon worker when the counter shows none is running; the
+    * counter is set under the same lock the worker uses to exit.
+    */
+   static void submitRequest(int id, byte[] data, BlockCache cache) {
+      PendingRequest request = new PendingRequest();
+      request.type = 0;
+      request.requestId = (long)id;
+      request.data = data;
+      request.cache = cache;
+      synchronized(pendingQueue) {
+         pendingQueue.append(request);
+      }
+
+      synchronized(lock) {
+         if(0 == pendingCount * -900251729) {
+            worker = new Thread(new RequestWorker());
+            worker.setDaemon(true);
+            worker.start();
+            worker.setPriority(5);
+         }
+
+         pendingCount = -968170468;
+      }
+   }
+
+   static final int SLEEP_INTERVAL = 100;
+   static int pendingCount = 0;
+   static final NodeList pendingQueue = new NodeList();
+   static NodeList completedQueue = new NodeList();
+   static Thread worker;
+   static final Object lock = new Object();
+}

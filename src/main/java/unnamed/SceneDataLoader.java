@@ -1,0 +1,359 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds the objects, map locations and text entries of one scene, each rebuilt in full by its read
+ * methods.
+ */
+public class SceneDataLoader extends Bounds {
+
+	HashSet objects;
+	HashSet positions;
+	List entries;
+
+	static int instanceCount = 0;
+	static final int DEFAULT_FLAGS = 127;
+	public static final int DEFAULT_MODE = 34;
+
+	/**
+	 * Reads a short count, then per entry an int id, a string and a flag byte. A byte of exactly 1
+	 * counts as flagged; flagged entries are kept only when readFiltered is true. All bytes are
+	 * consumed either way, so the reader stays aligned.
+	 */
+	void readEntries(ByteReader reader, boolean readFiltered) {
+		// A new list replaces the old one, so entries from an earlier read never carry over; a
+		// count of zero leaves it empty.
+		entries = new LinkedList();
+		int count = reader.readShort((byte) 125);
+
+		for (int index = 0; index < count; index++) {
+			int id = reader.readInt(-1990130807);
+			PackedString text = new PackedString(reader.readString((short) -2017));
+			boolean flagged = reader.readByte((byte) -21) == 1;
+			if (readFiltered || !flagged) {
+				entries.add(new EntryRecord(null, text, id, null));
+			}
+		}
+	}
+
+	SceneDataLoader() {
+	}
+
+	/**
+	 * Same wire layout as readEntries. Every scene reader ends with this call. A maxCount of
+	 * 2114489770 or more throws, except when the count is zero or no entry is flagged while
+	 * readFiltered is true.
+	 */
+	void readEntryList(ByteReader reader, boolean readFiltered, int maxCount) {
+		try {
+			entries = new LinkedList();
+			int count = reader.readShort((byte) 85);
+
+			for (int index = 0; index < count; index++) {
+				int id = reader.readInt(1173110823);
+				PackedString text = new PackedString(reader.readString((short) -6139));
+				boolean flagged;
+				if (reader.readByte((byte) -75) == 1) {
+					if (maxCount >= 2114489770) {
+						throw new IllegalStateException();
+					}
+					flagged = true;
+				} else {
+					flagged = false;
+				}
+				if (!readFiltered) {
+					if (maxCount >= 2114489770) {
+						throw new IllegalStateException();
+					}
+					if (flagged) {
+						// The skipped entry's bytes have already been read, so the next iteration
+						// starts at the next id.
+						continue;
+					}
+					if (maxCount >= 2114489770) {
+						throw new IllegalStateException();
+					}
+				}
+				entries.add(new EntryRecord(null, text, id, null));
+			}
+		} catch (RuntimeException e) {
+			throw ErrorHandler.wrap(e, "lv.cs(" + ')');
+		}
+	}
+
+	void readEntriesFiltered(ByteReader reader, boolean readFiltered) {
+		entries = new LinkedList();
+		int count = reader.readShort((byte) 50);
+
+		for (int index = 0; index < count; index++) {
+			int id = reader.readInt(1302656961);
+			PackedString text = new PackedString(reader.readString((short) -11195));
+			boolean flagged = reader.readByte((byte) -5) == 1;
+			if (readFiltered || !flagged) {
+				entries.add(new EntryRecord(null, text, id, null));
+			}
+		}
+	}
+
+	/**
+	 * Reads the bounds from packet, then from payload a counted set of objects, a counted set of
+	 * locations and the entry list, in that order. The order must match the payload layout.
+	 */
+	void readSceneData(
+			ByteReader packet, ByteReader payload, int actionType, boolean silentMode) {
+		this.readBounds(packet, actionType, 1402899227);
+		int objectCount = payload.readShort((byte) 10);
+		// The count only sizes the set. Fewer items can end up in it because unreadable items are
+		// skipped and equal items merge.
+		this.objects = new HashSet(objectCount);
+
+		for (int index = 0; index < objectCount; index++) {
+			SceneObject object = new SceneObject();
+
+			try {
+				object.read(payload, 1236461769);
+			} catch (IllegalStateException skipped) {
+				continue;
+			}
+			this.objects.add(object);
+		}
+
+		int locationCount = payload.readShort((byte) 105);
+		this.positions = new HashSet(locationCount);
+
+		for (int index = 0; index < locationCount; index++) {
+			MapLocation location = new MapLocation();
+
+			try {
+				// Fails with IllegalStateException when the leading byte does not match
+				// RenderConfig.MODE_FULL's expected value. That location is then skipped.
+				location.readHeaderFull(payload, (short) 9290);
+			} catch (IllegalStateException skipped) {
+				continue;
+			}
+			// MapLocation equality uses only regionX, regionY, originY and layer, so two locations
+			// that share those values keep just one entry.
+			this.positions.add(location);
+		}
+
+		this.readEntryList(payload, silentMode, 1011942678);
+	}
+
+	/**
+	 * Same steps and payload layout as readSceneData.
+	 */
+	void readSceneDataAlt(
+			ByteReader packet, ByteReader payload, int actionType, boolean silentMode) {
+		this.readBounds(packet, actionType, 1367200236);
+		int objectCount = payload.readShort((byte) 80);
+		this.objects = new HashSet(objectCount);
+
+		for (int index = 0; index < objectCount; index++) {
+			SceneObject object = new SceneObject();
+			try {
+				object.read(payload, 118838753);
+			} catch (IllegalStateException skipped) {
+				continue;
+			}
+			this.objects.add(object);
+		}
+
+		int locationCount = payload.readShort((byte) 104);
+		this.positions = new HashSet(locationCount);
+
+		for (int index = 0; index < locationCount; index++) {
+			MapLocation location = new MapLocation();
+			try {
+				location.readHeaderFull(payload, (short) 13699);
+			} catch (IllegalStateException skipped) {
+				continue;
+			}
+			this.positions.add(location);
+		}
+
+		this.readEntryList(payload, silentMode, -1960654690);
+	}
+
+	/**
+	 * Same layout as readSceneData. Any mode other than -1315466009 throws on the first object or
+	 * location, but not when both counts are zero.
+	 */
+	void readSceneDataChecked(
+			ByteReader packet,
+			ByteReader payload,
+			int actionType,
+			boolean silentMode,
+			int mode) {
+		try {
+			this.readBounds(packet, actionType, 1426766951);
+
+			int countOne = payload.readShort((byte) 38);
+
+			this.objects = new HashSet(countOne);
+
+			for (int idx = 0; idx < countOne; idx++) {
+				if (mode != -1315466009) {
+					throw new IllegalStateException();
+				}
+
+				SceneObject scObj = new SceneObject();
+
+				try {
+					scObj.read(payload, 28976712);
+				} catch (IllegalStateException localIllegalStateException) {
+					continue;
+				}
+				this.objects.add(scObj);
+
+			}
+
+			int countTwo = payload.readShort((byte) 3);
+
+			this.positions = new HashSet(countTwo);
+
+			for (int idx = 0; idx < countTwo; idx++) {
+				if (mode != -1315466009) {
+					throw new IllegalStateException();
+				}
+
+				MapLocation mapLoc = new MapLocation();
+
+				try {
+					mapLoc.readHeaderFull(payload, (short) 17470);
+				} catch (IllegalStateException localIllegalStateException1) {
+					continue;
+				}
+				this.positions.add(mapLoc);
+
+			}
+
+			this.readEntryList(payload, silentMode, 1912354326);
+		} catch (RuntimeException e) {
+			throw ErrorHandler.wrap(e, "lv.ck(" + ')');
+		}
+	}
+
+	/**
+	 * Same steps as readSceneData, with packet supplying the bounds and reader2 the rest.
+	 */
+	void readSceneDataSafe(ByteReader reader, ByteReader reader2, int actionType, boolean silentMode) {
+		this.readBounds(reader, actionType, 2034991255);
+		int objectCount = reader2.readShort((byte) 52);
+		this.objects = new HashSet(objectCount);
+		for (int i = 0; i < objectCount; ++i) {
+			SceneObject object = new SceneObject();
+			try {
+				object.read(reader2, 773847789);
+			} catch (IllegalStateException localIllegalStateException) {
+				continue;
+			}
+			this.objects.add(object);
+		}
+
+		int locationCount = reader2.readShort((byte) 55);
+		this.positions = new HashSet(locationCount);
+		for (int n = 0; n < locationCount; ++n) {
+			MapLocation mapLoc = new MapLocation();
+			try {
+				mapLoc.readHeaderFull(reader2, (short) 16004);
+			} catch (IllegalStateException localIllegalStateException1) {
+				continue;
+			}
+			this.positions.add(mapLoc);
+		}
+
+		this.readEntryList(reader2, silentMode, 771491103);
+	}
+
+
+	// Sends the text of one option to the server. Picks the context by index
+	// (or the fallback context for a negative index), checks the option index,
+	// and sends the option's text only when its mode is -1.
+	static final void sendMenuAction(int contextIndex, int optionIndex, int execTime) {
+		try {
+			// Choose whichever context is active.
+			ScriptContext2 activeCtx = contextIndex >= 0
+					? client.scriptContexts[contextIndex]
+					: ContextDefaults.fallback;
+
+			// Null-check the context.
+			if (null == activeCtx) {
+				return;
+			}
+
+			// An execTime of 1960215989 or more stops the send on every path that gets this far.
+			if (execTime >= 1960215989) {
+				throw new IllegalStateException();
+			}
+
+			// Bounds check on optionIndex.
+			if (optionIndex < 0) {
+				return;
+			}
+
+			if (execTime >= 1960215989) {
+				return;
+			}
+
+			// Check against the number of entries in the context.
+			if (optionIndex >= activeCtx.entryCount(1054495790)) {
+				if (execTime >= 1960215989) {
+					throw new IllegalStateException();
+				}
+				return;
+			}
+
+			// Pull the option off the context's list.
+			ClientCanvasHandler hand = (ClientCanvasHandler) activeCtx.entries
+					.get(optionIndex);
+
+			// Only options with mode -1 are sent.
+			if (hand.mode != -1) {
+				if (execTime >= 1960215989) {
+					throw new IllegalStateException();
+				}
+				return;
+			}
+
+			String actionVerb = hand.handler.getText(1124633892);
+
+			// Instantiate the packet and push it into the server stream.
+			PooledBuffer netPacket = PacketFactory.create(PacketType.OPTION_TEXT,
+					client.connection.cipher, (byte) 18);
+
+			// The length byte covers 1 context byte, 2 option bytes and the encoded text. For
+			// example, 5 encoded text bytes give 3 + 5 = 8.
+			netPacket.buffer.writeByte(3 + ByteMath.encodedLength(actionVerb, -1910472811),
+					(short) -13360);
+
+			netPacket.buffer.writeByte(contextIndex, (short) -6507);
+			netPacket.buffer.writeShort(optionIndex, 1680087208);
+			netPacket.buffer.writeString(actionVerb, (byte) -82);
+
+			client.connection.send(netPacket, 986289857);
+		} catch (RuntimeException e) {
+			throw ErrorHandler.wrap(e, "lv.na(" + ')');
+		}
+	}
+
+	/**
+	 * Same wire layout and keep rule as readEntries, with filterModifiers in the readFiltered
+	 * role.
+	 */
+	void readEntriesOptional(final ByteReader reader, final boolean filterModifiers) {
+		this.entries = new LinkedList();
+		final int count = reader.readShort(( byte) 106);
+		for (int index = 0; index < count; ++index) {
+			final int id = reader.readInt(123676667);
+			final PackedString string = new PackedString(reader.readString((short)(-11021)));
+			final boolean flagged = reader.readByte((byte)5) == 1;
+			if (filterModifiers || !flagged) {
+				this.entries.add(new EntryRecord(null, string, id, null));
+			}
+		}
+	}
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+public class SceneState extends BaseRegion {
+	TextureDefinition textures;
+	AudioBuffer tileSource;
+	EnvelopeData model;
+
+	int offsetX;
+	int offsetY;
+
+	int priority;
+	int alphaLevel;
+	int tintValue;
+	int depthOrder;
+
+	int pivotX;
+	int pivotY;
+
+	int lifetime;
+	int startTick;
+	int animStep;
+	int loopCount;
+
+	int frameCounter;
+	int frameDelay;
+
+	int speed;
+	int widthHint;
+
+	int heightHint;
+	static final int MAX_LAYERS = 5;
+	AudioClip effect;
+
+	SceneState() {
+	}
+
+	/**
+	 * releaseState, resetState and clearState all drop the same four references. Numeric fields
+	 * keep their values.
+	 */
+	void releaseState(byte unused) {
+		try {
+			textures = null;
+			effect = null;
+			model = null;
+			tileSource = null;
+			return;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.ay(").append(')').toString());
+		}
+	}
+
+	void resetState() {
+		textures = null;
+		effect = null;
+		model = null;
+		tileSource = null;
+	}
+
+	void clearState() {
+		textures = null;
+		effect = null;
+		model = null;
+		tileSource = null;
+	}
+}

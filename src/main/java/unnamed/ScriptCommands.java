@@ -1,0 +1,1076 @@
+package unnamed;
+
+/**
+ * Handlers for script opcodes 3600-3657. All state lives in the shared stacks and holders, so the
+ * class has only static members.
+ */
+public class ScriptCommands {
+
+	static final int HASH_SEED = 1076101378;
+	public static final int NO_RESULT = -1;
+	public static final int ERROR_RESULT = -2;
+	static final int MAX_ARG_COUNT = 6;
+
+	/**
+	 * Always throws. The Error raised here is not a RuntimeException, so the catch below never
+	 * takes it and construction cannot complete.
+	 */
+	ScriptCommands() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ot.<init>("+')');
+		}
+	}
+
+	/**
+	 * Runs the list script opcodes 3600-3657 against the encoded int and string stacks.
+	 * Returns 1 when the opcode was handled and 2 otherwise; fromClient must be 8.
+	 */
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte fromClient) {
+		// Every RuntimeException from a branch leaves this method wrapped by ErrorWrapper under
+		// the tag below, never raw. That includes the IllegalStateException from a failed
+		// fromClient check.
+		try {
+			String command;
+			// Stack access comes in two paired forms. Subtracting 1315466009 and writing at the
+			// scaled counter minus one pushes a new top value. Subtracting -1315466009 and reading
+			// at the scaled counter pops one. The string stack pairs 594909621 with -899894429 the
+			// same way, and each constant must stay matched to its partner.
+			if(3600 == opcode) {
+				// There are three outcomes so a script can tell the states apart. State 0 pushes
+				// -2 and state 1 pushes -1, the same values as ERROR_RESULT and NO_RESULT. Any
+				// other state pushes the entry count, which may itself be 0.
+				if(1560136083 * ListManager.instance.state == 0) {
+					// fromClient is never reassigned in this method, so a repeated check inside
+					// the same branch can only fail where the first one would. 3604 and 3629 run
+					// with no check at all.
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -2;
+				} else if(1 == 1560136083 * ListManager.instance.state) {
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -1;
+				} else {
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ListManager.instance.entries.size(-1657712133);
+				}
+
+				return 1;
+			} else if(3601 == opcode) {
+				// The index is popped before any check, so the int stack shrinks by one whether or
+				// not the lookup succeeds.
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				if(ListManager.instance.isLoaded(1622484082)) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					// The list must be loaded and the index must be at least 0 and below the
+					// current size. Any other case falls through to the two empty strings below.
+					if(entry >= 0) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						if(entry < ListManager.instance.entries.size(-1657712133)) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							EntryNode entryNode = (EntryNode) ListManager.instance.entries.get(entry, -194587924);
+							// The name is pushed first and the text second, so the text ends on
+							// top of the string stack.
+							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+									.getName(-1878291951);
+							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+									.getText((byte) -45);
+							return 1;
+						}
+					}
+				}
+
+				// Two empty strings keep the same push count as the success path, so a caller can
+				// always pop exactly two.
+				ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+				ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+				return 1;
+			} else if(opcode == 3602) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				if(ListManager.instance.isLoaded(1982570708) && entry >= 0) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(entry < ListManager.instance.entries.size(-1657712133)) {
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ListManager.instance.entries
+								.get(entry, -194587924)).value
+								* -609922555;
+						return 1;
+					}
+				}
+
+				// A failed lookup pushes 0, which a script cannot tell apart from a stored value
+				// of 0.
+				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				return 1;
+			} else if(3603 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				if(ListManager.instance.isLoaded(1931307569) && entry >= 0) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(entry < ListManager.instance.entries.size(-1657712133)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ListManager.instance.entries.get(entry, -194587924)).extra
+								* 364975233;
+						return 1;
+					}
+				}
+
+				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				return 1;
+			} else if(opcode == 3604) {
+				// The string and int stacks are separate, so popping the string first does not
+				// change which int is read.
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				ObjectDefinition2.sendCommand(command, entry, -728355894);
+				return 1;
+			} else if(3605 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				// 3605-3608 each pop one string and pass it to a different ListManager selector.
+				// None of them pushes a result.
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				ListManager.instance.selectName(command, (byte) -85);
+				return 1;
+			} else if(opcode == 3606) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				ListManager.instance.selectMode(command, 866716320);
+				return 1;
+			} else if(opcode == 3607) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				ListManager.instance.selectOption(command, 1315844068);
+				return 1;
+			} else if(opcode == 3608) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				ListManager.instance.selectEntry(command, true, (byte) -90);
+				return 1;
+			} else if(3609 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				// The prefix is stripped before the key is built, so the lookup sees the bare name
+				// whichever form the script passed.
+				command = ComponentCanvas.stripWorldPrefix(command, 1261539671);
+				int[] stack = ScriptStacks.intStack;
+				// The result slot is reserved before the lookup. It later receives 1 when the key
+				// exists and 0 otherwise.
+				int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+				int result;
+				if(ListManager.instance.hasKey(new CacheKey(command, Mode.registry), false, (byte) 0)) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					result = 1;
+				} else {
+					result = 0;
+				}
+
+				stack[slot] = result;
+				return 1;
+			} else if(opcode == 3611) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				// Exactly one string is always pushed: the cache index, or an empty string when no
+				// cache is loaded.
+				if(null != StyleCacheHolder.styleCache) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.index;
+				} else {
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+				}
+
+				return 1;
+			} else if(3612 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				if(null != StyleCacheHolder.styleCache) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = StyleCacheHolder.styleCache.size(-1657712133);
+				} else {
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				}
+
+				return 1;
+			} else if(3613 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				// An empty string is pushed when the cache is missing or the index is not below
+				// the size. An exception from the label or text lookup is wrapped like any other.
+				if(null != StyleCacheHolder.styleCache && entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.get(entry, -194587924)
+							.getLabel(1843067598).getText(2100362400);
+				} else {
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+				}
+
+				return 1;
+			} else if(3614 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				if(null != StyleCacheHolder.styleCache) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						// 3614 and 3615 read different fields of the same entry. Both fall back to
+						// 0 on a missing cache or an index that is too large.
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) StyleCacheHolder.styleCache.get(entry, -194587924))
+								.getValue((byte) 102);
+						return 1;
+					}
+				}
+
+				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				return 1;
+			} else if(3615 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				if(null != StyleCacheHolder.styleCache) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) StyleCacheHolder.styleCache.get(entry, -194587924)).extra
+								* 364975233;
+						return 1;
+					}
+				}
+
+				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				return 1;
+			} else if(3616 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				// With no cache loaded this pushes 0 in place of the threshold.
+				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = (null != StyleCacheHolder.styleCache
+						? (int) StyleCacheHolder.styleCache.threshold
+						: 0);
+				return 1;
+			} else if(3617 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				TextUtil.sendNameRequest(command, -1110094328);
+				return 1;
+			} else if(opcode == 3618) {
+				int[] stack = ScriptStacks.intStack;
+				int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+				int result;
+				if(null != StyleCacheHolder.styleCache) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					result = 1655402779 * StyleCacheHolder.styleCache.DEFAULT_SIZE;
+				} else {
+					result = 0;
+				}
+
+				stack[slot] = result;
+				return 1;
+			} else if(3619 == opcode) {
+				if(fromClient != 8) {
+					throw new IllegalStateException();
+				}
+
+				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				FileSaver.saveFile(command, -1194165105);
+				return 1;
+			} else {
+				if(3620 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					} else {
+						IndexComparator.sendLogoutPacket((short) -3927);
+						return 1;
+					}
+				} else if(opcode == 3621) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(!ListManager.instance.isLoaded(1930294873)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						// -1 marks an unloaded list, which keeps it distinct from a loaded list
+						// with zero nodes.
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -1;
+					} else {
+						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ListManager.instance.nodes.size(-1657712133);
+					}
+
+					return 1;
+				} else if(3622 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+					if(ListManager.instance.isLoaded(2105372836)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						if(entry >= 0) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							if(entry < ListManager.instance.nodes.size(-1657712133)) {
+								if(fromClient != 8) {
+									throw new IllegalStateException();
+								}
+
+								// This mirrors 3601 for the node list: name first, then text, or
+								// two empty strings.
+								Node node = (Node) ListManager.instance.nodes.get(entry, -194587924);
+								ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = node.getName(-1878291951);
+								ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = node.getText((byte) -57);
+								return 1;
+							}
+						}
+					}
+
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					return 1;
+				} else if(3623 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+					command = ComponentCanvas.stripWorldPrefix(command, 1841233214);
+					int[] stack = ScriptStacks.intStack;
+					int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+					int result;
+					// Unlike 3609, which calls hasKey, this checks with hasKeyAt. Both push 1 for
+					// a match and 0 otherwise.
+					if(ListManager.instance.hasKeyAt(new CacheKey(command, Mode.registry), 874350860)) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						result = 1;
+					} else {
+						result = 0;
+					}
+
+					stack[slot] = result;
+					return 1;
+				} else if(3624 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							// equals is called on the label, so a null label raises an exception,
+							// which the handler below wraps.
+							if(StyleCacheHolder.styleCache.get(entry, -194587924).getLabel(607755153)
+									.equals(SharedStateHolder.sharedState.SLOT0)) {
+								if(fromClient != 8) {
+									throw new IllegalStateException();
+								}
+
+								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								return 1;
+							}
+						}
+					}
+
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					return 1;
+				} else if(3625 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						// The empty string stands for both a missing cache and a cache with no
+						// code set.
+						if(StyleCacheHolder.styleCache.code != null) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.code;
+							return 1;
+						}
+					}
+
+					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					return 1;
+				} else if(3626 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							// 3626 and 3627 cast the entry to Slot2. An entry of another type
+							// raises ClassCastException, which is wrapped below.
+							if(((Slot2) StyleCacheHolder.styleCache.get(entry, -194587924)).isMarked(-274373997)) {
+								if(fromClient != 8) {
+									throw new IllegalStateException();
+								}
+
+								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								return 1;
+							}
+						}
+					}
+
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					return 1;
+				} else if(3627 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+							if(fromClient != 8) {
+								throw new IllegalStateException();
+							}
+
+							if(((Slot2) StyleCacheHolder.styleCache.get(entry, -194587924)).isEnabled((byte) 4)) {
+								if(fromClient != 8) {
+									throw new IllegalStateException();
+								}
+
+								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								return 1;
+							}
+						}
+					}
+
+					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					return 1;
+				} else if(3628 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					// This clears only the entries list. The nodes list and the style cache are
+					// cleared by 3640 and 3644.
+					ListManager.instance.entries.clear(1045943049);
+					return 1;
+				} else if(3629 == opcode) {
+					// 3629-3638 and 3656 each pop one int as the flag for the entries list's
+					// comparator. Only exactly 1 gives true, and any other value, such as 2 or -1,
+					// gives false.
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					ListManager.instance.entries.setComparator(new ReverseComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3630) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new OrderComparator2(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3631) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new DepthComparator(sortFlag), -589206410);
+					return 1;
+				} else if(3632 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new IndexComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3633) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new FlagComparator(sortFlag), -589206410);
+					return 1;
+				} else if(3634 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					ListManager.instance.entries.setComparator(new KeyComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3635) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new OrderComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3636) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new ClientDepthComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3637) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new ChildDepthComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3638) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.entries.setComparator(new ActorComparator(sortFlag), -589206410);
+					return 1;
+				} else if(3639 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					// 3639, 3643 and 3655 take no arguments. They reset the order of the entries
+					// list, the node list and the style cache respectively.
+					ListManager.instance.entries.resetOrder((byte) 104);
+					return 1;
+				} else if(opcode == 3640) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ListManager.instance.nodes.clear(-2013851046);
+					return 1;
+				} else if(opcode == 3641) {
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					// 3641 and 3642 use the same comparators as 3629 and 3630 but apply them to
+					// the node list.
+					ListManager.instance.nodes.setComparator(new ReverseComparator(sortFlag), -589206410);
+					return 1;
+				} else if(opcode == 3642) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					ListManager.instance.nodes.setComparator(new OrderComparator2(sortFlag), -589206410);
+					return 1;
+				} else if(3643 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					ListManager.instance.nodes.resetOrder((byte) 104);
+					return 1;
+				} else if(3644 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						// When no cache exists, nothing is cleared and nothing is pushed.
+						StyleCacheHolder.styleCache.clear(-594507087);
+					}
+
+					return 1;
+				} else if(opcode == 3645) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					// The flag is popped before the null check. A style-cache sort opcode
+					// therefore consumes its argument even with no cache loaded, and the stack
+					// stays balanced.
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new ReverseComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3646 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new OrderComparator2(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3647 == opcode) {
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new DepthComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(opcode == 3648) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(StyleCacheHolder.styleCache != null) {
+						StyleCacheHolder.styleCache.setComparator(new IndexComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(opcode == 3649) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(null != StyleCacheHolder.styleCache) {
+						StyleCacheHolder.styleCache.setComparator(new FlagComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3650 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new KeyComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3651 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new OrderComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(opcode == 3652) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new ClientDepthComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3653 == opcode) {
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new ChildDepthComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(opcode == 3654) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					if(null != StyleCacheHolder.styleCache) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.setComparator(new ActorComparator(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else if(3655 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					if(StyleCacheHolder.styleCache != null) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						StyleCacheHolder.styleCache.resetOrder((byte) 104);
+					}
+
+					return 1;
+				} else if(3656 == opcode) {
+					if(fromClient != 8) {
+						throw new IllegalStateException();
+					}
+
+					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					// 3656 and 3657 use IntMath as the comparator, for the entries list and the
+					// style cache respectively.
+					ListManager.instance.entries.setComparator(new IntMath(sortFlag), -589206410);
+					return 1;
+				} else if(3657 == opcode) {
+					boolean isSet;
+					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+						if(fromClient != 8) {
+							throw new IllegalStateException();
+						}
+
+						isSet = true;
+					} else {
+						isSet = false;
+					}
+
+					boolean sortFlag = isSet;
+					if(null != StyleCacheHolder.styleCache) {
+						StyleCacheHolder.styleCache.setComparator(new IntMath(sortFlag), -589206410);
+					}
+
+					return 1;
+				} else {
+					// Any opcode without a branch is reported as unhandled, including 3610, which
+					// sits inside the range.
+					return 2;
+				}
+			}
+		} catch (RuntimeException e) {
+			// This tag identifies this method in the wrapped error.
+			throw ErrorWrapper.wrap(e, "ot.bb(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.security.SecureRandom;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable so it can be handed to an executor. Every entry point delegates to
+ * SpriteSlot.newRandom.
+ */
+public class SecureRandomTask implements Callable {
+	public static final int TILE_SIZE = 32768;
+	static final int DIMENSIONS = 6;
+	public static final int GRID_SIZE = 6;
+	static final int SEGMENT_LENGTH = 100;
+	static short[][][] tiles;
+	public static final int LAYER_COUNT = 3;
+
+	public Object runAsync() {
+		return SpriteSlot.newRandom(-1020204288);
+	}
+
+	@Override
+	public Object call() {
+		try {
+			return SpriteSlot.newRandom(21906822);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"dr.call(" + ')');
+		}
+	}
+
+	SecureRandomTask() {
+		try {
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"dr.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Drawing one int makes SecureRandom seed itself now, not on first real use. That moves the
+	 * seeding delay to this call.
+	 */
+	static SecureRandom newSeedRandom() {
+		SecureRandom random = new SecureRandom();
+		random.nextInt();
+		return random;
+	}
+
+	static SecureRandom newSeedRandomB() {
+		SecureRandom random = new SecureRandom();
+		random.nextInt();
+		return random;
+	}
+
+	static SecureRandom newSeedRandomC() {
+		SecureRandom random = new SecureRandom();
+		random.nextInt();
+		return random;
+	}
+
+	public Object runSync() {
+		return SpriteSlot.newRandom(767536877);
+	}
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders BlockShape by ascending area, using the difference of the two areas. Arguments that are
+ * not BlockShape fail the cast, and the error is rethrown through ExceptionWrapper.wrap.
+ */
+public class ShapeComparator implements Comparator {
+
+	public static final int ORDER_ASC = 1;
+
+	static final int DEFAULT_LIMIT = 10;
+
+	int compareShapes(BlockShape first, BlockShape second) {
+		return first.getArea((byte) -78) - second.getArea((byte) -95);
+	}
+
+	/**
+	 * salt is not read.
+	 */
+	int compareByHash(BlockShape first, BlockShape second, int salt) {
+		try {
+			return first.getArea((byte) -19) - second.getArea((byte) -14);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kj.ay()");
+		}
+	}
+
+	@Override
+	public int compare(Object o, Object o1) {
+		try {
+			return compareByHash((BlockShape) o, (BlockShape) o1, -1085068041);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kj.compare()");
+		}
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return super.equals(o);
+	}
+
+	public int compareValues(Object o, Object o1) {
+		return compareByHash((BlockShape) o, (BlockShape) o1, -1085068041);
+	}
+
+	/**
+	 * Does nothing unless an entry is pending. The packet is built only when the entry and its
+	 * payload exist. The pending state is then reset and the region marked even for a null entry.
+	 */
+	static void finishLogout(int guard) {
+		try {
+			if (!client.entryPending) {
+				if (guard <= -650395389)
+					throw new IllegalStateException();
+				return;
+			}
+			CacheEntry2 entry = ScriptContext2.instanceCache.lookup(LocationCache.pendingEntryId * -1027343517, -1656983683 * client.pendingEntryIndex, -822915125);
+			if (null != entry && null != entry.payload) {
+				PacketFactory packet = new PacketFactory();
+				packet.connectionState = entry;
+				packet.values = entry.payload;
+				EntryNode.applyDefaults(packet, -1467045209);
+			}
+			client.pendingEntryCounter = 855231659;
+			client.entryPending = false;
+			ClientDepthComparator.markRegionDirty(entry, 1034774525);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kj.lj()");
+		}
+	}
+
+	public boolean identityEquals(Object o) {
+		return super.equals(o);
+	}
+
+	public boolean identityEqualsAlt(Object o) {
+		return super.equals(o);
+	}
+
+	ShapeComparator() {
+	}
+
+	/**
+	 * Parses in base 10. The short argument is not read.
+	 */
+	public static int parseDecimal(CharSequence sequence, short unused) {
+		try {
+			return AnimThreadFactory.parseRadix(sequence, 10, true, (byte) 0);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kj.ao()");
+		}
+	}
+
+	int compareShapesAlt(BlockShape first, BlockShape second) {
+		return first.getArea((byte) -68) - second.getArea((byte) -70);
+	}
+
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+/**
+ * value is stored as valIn * -1636914483 and read back times -609922555, which together give the
+ * original. For example, setPair(5, t) makes getAmount() return 5.
+ */
+public class SizedNode extends Bounds2 {
+    static int counter;
+    public int extra;
+    public static final int DEFAULT_LEVEL = 48;
+    public int value;
+    public int secondary;
+
+    public int getValue(byte b) {
+        try {
+            return value * -609922555;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "su.bg(" + ')');
+        }
+    }
+
+    void setValues(int valIn, int typeIn, int i) {
+        try {
+            value = valIn * -1636914483;
+            secondary = -2003439171 * typeIn;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "su.bp(" + ')');
+        }
+    }
+
+    public boolean hasValue() {
+        return value * -609922555 > 0;
+    }
+
+    /**
+     * Encoded start value, so the decoded value is nonzero from the start.
+     */
+    SizedNode() {
+        try {
+            value = 1636914483;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "su.<init>(" + ')');
+        }
+    }
+
+    /**
+     * With b equal to 15, a positive value throws instead of returning true.
+     */
+    public boolean isPositive(byte b) {
+        try {
+            boolean result = value * -609922555 > 0;
+
+            if (result && b == 15) {
+                throw new IllegalStateException();
+            }
+
+            return result;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "su.bc(" + ')');
+        }
+    }
+
+    void setPair(int valIn, int typeIn) {
+        value = valIn * -1636914483;
+        secondary = -2003439171 * typeIn;
+    }
+
+    public int getAmount() {
+        return value * -609922555;
+    }
+
+    void setPairAlt(int valIn, int typeIn) {
+        value = valIn * -1636914483;
+        secondary = -2003439171 * typeIn;
+    }
+
+    /**
+     * Uses multiplier -558322428, not the decoding one, so the result is not the decoded value.
+     */
+    public int getScaledValue() {
+        return value * -558322428;
+    }
+
+    public boolean isValid() {
+        return value * -609922555 > 0;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public final class Spawn {
+	int key;
+	final Object target;
+
+	Spawn(Object target, int key) {
+		try {
+			this.target = target;
+			this.key = 991671127 * key;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "qq.<init>(" + ')');
+		}
+	}
+
+	public static final int TYPE_ID = 1401;
+
+	/**
+	 * A null cursor queues nothing. A cursor whose width term is zero is queued with position 0,
+	 * and only when sparse is true.
+	 */
+	static void copyToClientArrays(ListCursor cursor, int x, int y, boolean sparse, int salt) {
+		try {
+			if (cursor != null) {
+				if (0 == cursor.width * 1384611761) {
+					if (salt != 445127993) {
+						throw new IllegalStateException();
+					}
+					if (!sparse) {
+						return;
+					}
+					client.queuedPositions[744192101 * client.queuedCount] = 0;
+				} else {
+					// Converts to tiles with a half-tile offset, e.g. x 192 gives (192-64)/128 =
+					// 1. tileX is shifted left 16 bits and tileY left 8 bits.
+					int tileX = (x - 64) / 128;
+					int tileY = (y - 64) / 128;
+					client.queuedPositions[744192101 * client.queuedCount] = 1384611761 * cursor.width + ((tileY << 8) + (tileX << 16));
+				}
+				client.queuedXs[744192101 * client.queuedCount] = 565345345 * cursor.x;
+				client.queuedYs[client.queuedCount * 744192101] = cursor.y * 1837690773;
+				client.queuedStates[client.queuedCount * 744192101] = 0;
+				client.queuedObjects[client.queuedCount * 744192101] = null;
+				client.queuedHeights[744192101 * client.queuedCount] = -1467658147 * cursor.height;
+				// queuedCount changes only after every array slot for the current index has been
+				// filled.
+				client.queuedCount -= 751928979;
+			} else if (salt != 445127993) {
+				throw new IllegalStateException();
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "qq.he(" + ')');
+		}
+	}
+
+}

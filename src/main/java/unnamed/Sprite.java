@@ -1,0 +1,276 @@
+package unnamed;
+
+public class Sprite extends Base {
+
+    public int sequence;
+
+    static final int OPCODE_LABEL = 5;
+
+    static Archive archive;
+
+    public static int archiveHash;
+
+    static BoundedCache labelCache = new BoundedCache(64);
+
+    static final int MAX_LABEL = 25;
+
+    static SocketStream sharedSet;
+
+    static int lastId;
+
+    static StateSentinel handler;
+
+    static final int NONE = 0;
+
+    static final float SCALE = 325.949F;
+
+    void reset() {
+
+    }
+
+    /**
+     * Reads opcodes until 0, then calls finish exactly once. The dummy argument is not read.
+     */
+    void decode(ByteReader reader, int dummy) {
+        try {
+            // Opcode 0 ends the entry.
+            while (true) {
+                int opcode = reader.readUByte((byte) -29);
+                if (0 == opcode) {
+                    break;
+                }
+
+                decodeField(reader, opcode, 1188566166);
+            }
+
+            finish(-2088614685);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "je.az(" + ')');
+        }
+    }
+
+    /**
+     * Only opcode 5 reads a payload. Every other opcode consumes no bytes, so the next byte is
+     * taken as an opcode.
+     */
+    void decodeField(ByteReader reader, int opcode, int marker) {
+        try {
+            if (opcode == 5) {
+                if (marker != 1188566166) {
+                    throw new IllegalStateException();
+                }
+
+                // The stored value is the unsigned short times 1624210251, wrapping on overflow.
+                // When opcode 5 is absent, sequence stays 0.
+                sequence = reader.readUShort((byte) 7) * 1624210251;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "je.ao(" + ')');
+        }
+    }
+
+    void finish(int checksum) {
+        try {
+
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "je.ad(" + ')');
+        }
+    }
+
+    Sprite() {
+        sequence = 0;
+    }
+
+    /**
+     * Besides storing the archive, this records the file count of group 16 times 661876661. A null
+     * argument throws NullPointerException.
+     */
+    public static void setArchive(Archive a) {
+        Sprite.archive = a;
+        archiveHash = Sprite.archive.fileCountOfGroup(16,
+            437781441) * 661876661;
+    }
+
+    public static void initArchive(Archive a) {
+        Sprite.archive = a;
+        archiveHash = Sprite.archive.fileCountOfGroup(16,
+            -365632809) * 661876661;
+    }
+
+    public static void clearCache() {
+        labelCache.clearA();
+    }
+
+    /**
+     * On a cache miss this reads file id of group 16. A missing file still caches a Sprite with
+     * sequence 0.
+     */
+    public static Sprite loadEntry(int id)
+    {
+        Sprite label = (Sprite) labelCache.getNodeA(id);
+        if (label != null) {
+            return label;
+        } else {
+            byte[] data = archive.readFile(16, id, (byte) 0);
+            label = new Sprite();
+            if (null != data) {
+                label.decode(new ByteReader(data),
+                    830553942);
+            }
+            labelCache.putNodeC(label, id);
+            return label;
+        }
+    }
+
+    public static Sprite loadEntryB(int id)
+    {
+        Sprite label = (Sprite) labelCache.getNodeA(id);
+        if (label != null) {
+            return label;
+        } else {
+            byte[] data = archive.readFile(16, id, (byte) 0);
+            label = new Sprite();
+            if (null != data) {
+                label.decode(new ByteReader(data),
+                    830553942);
+            }
+            labelCache.putNodeC(label, id);
+            return label;
+        }
+    }
+
+    void decodeBody(ByteReader reader) {
+        while (true) {
+            int opcode = reader.readUByte((byte) -5);
+            if (0 == opcode) {
+                break;
+            }
+
+            decodeField(reader, opcode, 1188566166);
+        }
+
+        finish(-1668365379);
+    }
+
+    void decodeTail(ByteReader reader) {
+        while (true) {
+            int opcode = reader.readUByte((byte) 3);
+            if (0 == opcode) {
+                break;
+            }
+
+            decodeField(reader, opcode, 1188566166);
+        }
+
+        finish(-1936550812);
+    }
+
+    void decodeIndex(ByteReader reader, int opcode) {
+        if (opcode == 5) {
+            sequence = reader.readUShort((byte) 72) * 1624210251;
+        }
+    }
+
+    void decodeIndexB(ByteReader reader, int opcode) {
+        if (opcode == 5) {
+            sequence = reader.readUShort((byte) 52) * 1624210251;
+        }
+    }
+
+    void decodeIndexC(ByteReader reader, int opcode) {
+        if (opcode == 5) {
+            sequence = reader.readUShort((byte) 80) * 720511776;
+        }
+    }
+
+    void noopInit() {
+
+    }
+
+    public static Sprite loadEntryD(int id) {
+        Sprite label = (Sprite) labelCache.getNodeA(id);
+        if (label != null) {
+            return label;
+        } else {
+            byte[] data = archive.readFile(16, id, (byte) 0);
+            label = new Sprite();
+            if (null != data) {
+                label.decode(new ByteReader(data),
+                    830553942);
+            }
+            labelCache.putNodeC(label, id);
+            return label;
+        }
+    }
+
+    void onEnter() {
+
+    }
+
+    void onExit() {
+
+    }
+
+    public static void clearEntries() {
+        labelCache.clearA();
+    }
+
+    public static void clearAll() {
+        labelCache.clearA();
+    }
+
+    public static void clearPending() {
+        labelCache.clearA();
+    }
+
+    public static Sprite loadEntryC(int id) {
+        Sprite label = (Sprite) labelCache.getNodeA(id);
+        if (label != null) {
+            return label;
+        } else {
+            byte[] data = archive.readFile(16, id, (byte) 0);
+            label = new Sprite();
+            if (null != data) {
+                label.decode(new ByteReader(data),
+                    830553942);
+            }
+            labelCache.putNodeC(label, id);
+            return label;
+        }
+    }
+
+    public static void clearAllEntries() {
+        labelCache.clearA();
+    }
+
+    // Joins the codes of all values with ", ".
+    static String categoryNames(int i) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            Direction[] values = Direction.VALUES;
+
+            for (int i1 = 0; i1 < values.length; i1++) {
+                // This check is reached only when VALUES is non-empty.
+                if (i == 599349467) {
+                    throw new IllegalStateException();
+                }
+
+                Direction cat = values[i1];
+                sb.append(cat.code);
+                sb.append(", ");
+            }
+
+            String s = sb.toString();
+            // This drops the trailing ", "; for example, codes 1 and 2 give "1, 2, " and then "1,
+            // 2". With no values the string is empty, so substring throws, and the exception is
+            // wrapped.
+            return s.substring(0, s.length() - 2);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                "je.ay(" + ')');
+        }
+    }
+}

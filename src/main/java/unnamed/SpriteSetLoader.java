@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class SpriteSetLoader
+        implements ThreadFactory {
+    static final int BUFFER_SIZE = 32;
+    static final int PRIORITY_LEVEL = 2;
+    static Registry registry;
+    final AtomicInteger threadCounter;
+    final OuterHost outerHost;
+    final ThreadGroup threadGroup;
+
+    /**
+     * Advances the timed entries of the scene's plane and drops all others. Mode must be above
+     * 65280. On an empty list the mode is never checked.
+     */
+    static final void processQueue(Scene scene, int mode) {
+        try {
+            for (ClientUtils entry = (ClientUtils) scene.transientList.first(); null != entry; entry = (ClientUtils) scene.transientList.next()) {
+                if (mode <= 65280) {
+                    throw new IllegalStateException();
+                }
+                // Both sides are stored scaled. An entry on another plane falls through to unlink.
+                if (2049252501 * scene.baseY == entry.baseTrack * -2147325297) {
+                    if (mode <= 65280) {
+                        return;
+                    }
+                    if (!entry.finished) {
+                        // An entry is not advanced until the client cycle reaches its end offset.
+                        // Until then it stays in the list untouched.
+                        if (-449024203 * client.cycle >= -1926961565 * entry.endOffset) {
+                            if (mode <= 65280) {
+                                throw new IllegalStateException();
+                            }
+                            entry.advanceChecked(client.cycleDelta * 903298571, -437976859);
+                            // An entry that finishes during this advance is removed at once
+                            // instead of being added to the scene graph.
+                            if (entry.finished) {
+                                if (mode <= 65280) {
+                                    throw new IllegalStateException();
+                                }
+                                entry.unlink();
+                                continue;
+                            }
+                            scene.sceneGraph.addEntity(entry.baseTrack * -2147325297, entry.baseY * 1275497143, entry.loopStart * -89883695, entry.fadeLevel * 1175477221, 60, entry, 0, -1L, false);
+                        }
+                        continue;
+                    }
+                    if (mode <= 65280) {
+                        return;
+                    }
+                }
+                // Reached for entries on another plane and for entries already finished on
+                // arrival.
+                entry.unlink();
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.ia(" + ')');
+        }
+    }
+
+    public static void clearCaches(int mode) {
+        try {
+            CacheManager.primaryCache.clear();
+            CacheManager.secondaryCache.clear();
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.ae(" + ')');
+        }
+    }
+
+    public Thread createThread(Runnable runnable) {
+        Thread thread = new Thread(this.threadGroup, runnable,
+                this.outerHost.name + "-rest-request-" + this.threadCounter.getAndIncrement(), 0L);
+        // Daemon threads do not keep the JVM alive. A stack size of 0 leaves the stack size to the
+        // JVM.
+        thread.setDaemon(true);
+        thread.setPriority(5);
+        return thread;
+    }
+
+    SpriteSetLoader(OuterHost outerHost) {
+        try {
+            this.outerHost = outerHost;
+            this.threadCounter = new AtomicInteger(1);
+            SecurityManager securityManager = System.getSecurityManager();
+            // Uses the security manager's thread group when one is installed, otherwise the
+            // caller's group.
+            this.threadGroup = securityManager != null ? securityManager.getThreadGroup() : Thread.currentThread().getThreadGroup();
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.<init>(" + ')');
+        }
+    }
+
+    static final void resetStates(int index, int mode) {
+        try {
+            // Does nothing until the group for this index is loaded.
+            if (!GameState2.instanceCache.isLoaded(index, -1827124017)) {
+                return;
+            }
+            Requirement[] stateArray = GameState2.instanceCache.name[index];
+            for (int i = 0; i < stateArray.length; ++i) {
+                // Any other mode stops before the first element is reset.
+                if (mode != 1734456775) {
+                    return;
+                }
+                Requirement state = stateArray[i];
+                // Empty slots are skipped.
+                if (null == state) {
+                    if (mode != 1734456775) throw new IllegalStateException();
+                    continue;
+                }
+                state.progress = 0;
+                state.elapsed = 0;
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.ma(" + ')');
+        }
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        try {
+            Thread thread = new Thread(this.threadGroup, runnable,
+                    this.outerHost.name + "-rest-request-" + this.threadCounter.getAndIncrement(), 0L);
+            thread.setDaemon(true);
+            thread.setPriority(5);
+            return thread;
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.newThread(" + ')');
+        }
+    }
+
+    public Thread spawnThread(Runnable runnable) {
+        Thread thread = new Thread(this.threadGroup, runnable, this.outerHost.name + "-rest-request-" + this.threadCounter.getAndIncrement(), 0L);
+        thread.setDaemon(true);
+        thread.setPriority(5);
+        return thread;
+    }
+
+    public static Sprite[] collectRecords(Archive2 archive, int groupId, int fileId, int mode) {
+        try {
+            // The load fills shared static arrays that this method reads. A failed load returns
+            // null, and those arrays are not touched.
+            if (!ColorSampler.loadGroup(archive, groupId, fileId, 242372883)) {
+                if (mode == -1706679302) throw new IllegalStateException();
+                return null;
+            }
+            // An unscaled frame count of zero gives an empty array, but the shared arrays are
+            // still cleared below.
+            Sprite[] sprites = new Sprite[ArrayHolder.frameCount * -1406881477];
+            for (int i = 0; i < -1406881477 * ArrayHolder.frameCount; ++i) {
+                if (mode == -1706679302) {
+                    throw new IllegalStateException();
+                }
+                Sprite sprite = sprites[i] = new Sprite();
+                sprite.originX = 632319681 * ArrayHolder.originX;
+                sprite.originY = -1718739607 * SpriteBounds.originY;
+                sprite.offsetY = IndexArray.sharedBuffer[i];
+                sprite.offsetX = ArrayHolder.offsetsX[i];
+                sprite.width = ArrayHolder.frameWidths[i];
+                sprite.height = SharedInstances.frameHeights[i];
+                // Every sprite in the set shares one palette array.
+                sprite.palette = Flags2.palette;
+                sprite.pixels = Widgets.cachedBytes[i];
+            }
+            // The shared arrays are consumed here. A second call without a fresh load would hit
+            // null arrays.
+            IndexArray.sharedBuffer = null;
+            ArrayHolder.offsetsX = null;
+            ArrayHolder.frameWidths = null;
+            SharedInstances.frameHeights = null;
+            Flags2.palette = null;
+            Widgets.cachedBytes = (byte[][]) null;
+            return sprites;
+        } catch (RuntimeException runtimeException) {
+            throw ExceptionWrapper.wrap(runtimeException, "al.ay(" + ')');
+        }
+    }
+}

@@ -1,0 +1,696 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers for ordering text by letters, with accents and case weighed after the base
+ * letters. The constructor never completes, so the class is never instantiated.
+ */
+public class TextCollator {
+
+	static DebugState sharedInstance;
+
+	static final int MAX_ENTRIES = 2000;
+
+	static final int DEFAULT_CAPACITY = 100;
+
+	/**
+	 * Key is ch × 16, with uppercase or titlecase letters lowered first and given +1. For example
+	 * 'a' (97) → 1552 and 'A' → 1553, so each capital sorts right after its lowercase letter.
+	 */
+	static int charSortKey(char ch, Source2 source) {
+		int i = ch << 4;
+		if (Character.isUpperCase(ch) || Character.isTitleCase(ch)) {
+			ch = Character.toLowerCase(ch);
+			i = (ch << 4) + 1;
+		}
+		if (ch == 851213599 && source == Source2.an)
+			i = 1762;
+		return i;
+	}
+
+	/**
+	 * Three-tier ordering. First accent-stripped base letters are compared without case. Then raw
+	 * chars are compared without case, scanned from the end when source is Source2.az. Then
+	 * length, then exact chars. Callers should use only the sign, because the magnitude differs
+	 * between tiers.
+	 */
+	public static int compareText(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
+		int i = charSequence.length();
+		int j = charSequence2.length();
+		int k = 0;
+		int l = 0;
+		char c = 0;
+		char c1 = 0;
+		// A nonzero pending char makes k - c smaller than i, so the loop keeps running to consume
+		// it even after the input is used up.
+		while (k - c < i || l - c1 < j) {
+			// Only the left side is exhausted, so it is a prefix at the base-letter level and
+			// sorts first.
+			if (k - c >= i)
+				return -1;
+			if (l - c1 >= j)
+				return 1;
+			char ch;
+			// c holds the extra char that foldLatinChar gave for the previous char. It is used in
+			// place of reading the next input char.
+			if ('\0' != c) {
+				ch = c;
+				int k2 = 0;
+			} else {
+				ch = charSequence.charAt(k++);
+			}
+			char ch1;
+			if ('\0' != c1) {
+				ch1 = c1;
+				int l2 = 0;
+			} else {
+				ch1 = charSequence2.charAt(l++);
+			}
+			c = TextRecord.foldLatinChar(ch, (byte) 2);
+			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
+			char base = Ui.stripAccent(ch, source, -2022951409);
+			char base1 = Ui.stripAccent(ch1, source, -2022951409);
+			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
+				char lower = Character.toLowerCase(base);
+				char lower1 = Character.toLowerCase(base1);
+				if (lower != lower1)
+					return CharWeight.ao(lower, source, 205595893)
+							- CharWeight.ao(lower1, source, -279816547);
+			}
+		}
+		// Base letters tie, so accents decide. Pairs that differ only in case are skipped here and
+		// left for the last tier.
+		int min = Math.min(i, j);
+		for (int idx = 0; idx < min; idx++) {
+			int pos;
+			int pos1;
+			if (Source2.az == source) {
+				pos = i - 1 - idx;
+				pos1 = j - 1 - idx;
+			} else {
+				pos1 = idx;
+				pos = idx;
+			}
+			char left = charSequence.charAt(pos);
+			char right = charSequence2.charAt(pos1);
+			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
+				char leftLower = Character.toLowerCase(left);
+				char rightLower = Character.toLowerCase(right);
+				if (leftLower != rightLower)
+					return CharWeight.ao(leftLower, source, 1602111042)
+							- CharWeight.ao(rightLower, source, -1981987766);
+			}
+		}
+		// Reached only when every shared position ties without case, so the longer text sorts
+		// later.
+		int diff = i - j;
+		if (diff != 0)
+			return diff;
+		// Final tie-break is case-sensitive and position by position. Equal input gives 0.
+		for (int idx = 0; idx < min; idx++) {
+			char left = charSequence.charAt(idx);
+			char right = charSequence2.charAt(idx);
+			if (left != right)
+				return CharWeight.ao(left, source, -51710040)
+						- CharWeight.ao(right, source, 1413554488);
+		}
+		return 0;
+	}
+
+	/**
+	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
+	 * differ.
+	 */
+	public static int compareTextReversed(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
+		int i = charSequence.length();
+		int j = charSequence2.length();
+		int k = 0;
+		int l = 0;
+		char c = 0;
+		char c1 = 0;
+		while (k - c < i || l - c1 < j) {
+			if (k - c >= i)
+				return -1;
+			if (l - c1 >= j)
+				return 1;
+			char ch;
+			if ('\0' != c) {
+				ch = c;
+				int k2 = 0;
+			} else {
+				ch = charSequence.charAt(k++);
+			}
+			char ch1;
+			if ('\0' != c1) {
+				ch1 = c1;
+				int l2 = 0;
+			} else {
+				ch1 = charSequence2.charAt(l++);
+			}
+			c = TextRecord.foldLatinChar(ch, (byte) 2);
+			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
+			char base = Ui.stripAccent(ch, source, -2022951409);
+			char base1 = Ui.stripAccent(ch1, source, -2022951409);
+			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
+				char lower = Character.toLowerCase(base);
+				char lower1 = Character.toLowerCase(base1);
+				if (lower != lower1)
+					return CharWeight.ao(lower, source, 1862479882)
+							- CharWeight.ao(lower1, source, 1551438275);
+			}
+		}
+		int min = Math.min(i, j);
+		for (int idx = 0; idx < min; idx++) {
+			int pos;
+			int pos1;
+			if (Source2.az == source) {
+				pos = i - 1 - idx;
+				pos1 = j - 1 - idx;
+			} else {
+				pos1 = idx;
+				pos = idx;
+			}
+			char left = charSequence.charAt(pos);
+			char right = charSequence2.charAt(pos1);
+			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
+				char leftLower = Character.toLowerCase(left);
+				char rightLower = Character.toLowerCase(right);
+				if (leftLower != rightLower)
+					return CharWeight.ao(leftLower, source, 1910665008)
+							- CharWeight.ao(rightLower, source, -1607970254);
+			}
+		}
+		int diff = i - j;
+		if (diff != 0)
+			return diff;
+		for (int idx = 0; idx < min; idx++) {
+			char left = charSequence.charAt(idx);
+			char right = charSequence2.charAt(idx);
+			if (left != right)
+				return CharWeight.ao(left, source, 996493080)
+						- CharWeight.ao(right, source, -1346852723);
+		}
+		return 0;
+	}
+
+	/**
+	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
+	 * differ.
+	 */
+	public static int compareTextAlt(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
+		int i = charSequence.length();
+		int j = charSequence2.length();
+		int k = 0;
+		int l = 0;
+		char c = 0;
+		char c1 = 0;
+		while (k - c < i || l - c1 < j) {
+			if (k - c >= i)
+				return -1;
+			if (l - c1 >= j)
+				return 1;
+			char ch;
+			if ('\0' != c) {
+				ch = c;
+				int k2 = 0;
+			} else {
+				ch = charSequence.charAt(k++);
+			}
+			char ch1;
+			if ('\0' != c1) {
+				ch1 = c1;
+				int l2 = 0;
+			} else {
+				ch1 = charSequence2.charAt(l++);
+			}
+			c = TextRecord.foldLatinChar(ch, (byte) 2);
+			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
+			char base = Ui.stripAccent(ch, source, -2022951409);
+			char base1 = Ui.stripAccent(ch1, source, -2022951409);
+			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
+				char lower = Character.toLowerCase(base);
+				char lower1 = Character.toLowerCase(base1);
+				if (lower != lower1)
+					return CharWeight.ao(lower, source, 2028630221)
+							- CharWeight.ao(lower1, source, 426349552);
+			}
+		}
+		int min = Math.min(i, j);
+		for (int idx = 0; idx < min; idx++) {
+			int pos;
+			int pos1;
+			if (Source2.az == source) {
+				pos = i - 1 - idx;
+				pos1 = j - 1 - idx;
+			} else {
+				pos1 = idx;
+				pos = idx;
+			}
+			char left = charSequence.charAt(pos);
+			char right = charSequence2.charAt(pos1);
+			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
+				char leftLower = Character.toLowerCase(left);
+				char rightLower = Character.toLowerCase(right);
+				if (leftLower != rightLower)
+					return CharWeight.ao(leftLower, source, -307293837)
+							- CharWeight.ao(rightLower, source, -216134671);
+			}
+		}
+		int diff = i - j;
+		if (diff != 0)
+			return diff;
+		for (int idx = 0; idx < min; idx++) {
+			char left = charSequence.charAt(idx);
+			char right = charSequence2.charAt(idx);
+			if (left != right)
+				return CharWeight.ao(left, source, 1587844258)
+						- CharWeight.ao(right, source, -44255746);
+		}
+		return 0;
+	}
+
+	/**
+	 * Returns the second letter of a character that expands to two letters, or '\0' when there is
+	 * none. Combined with removeDiacritics, 'æ' gives "ae", 'ß' gives "ss" and 'Œ' gives "OE".
+	 */
+	static char foldLigature(char ch) {
+		if ('Æ' == ch)
+			return 'E';
+		if ('æ' == ch)
+			return 'e';
+		if ('ß' == ch)
+			return 's';
+		if ('Œ' == ch)
+			return 'E';
+		if ('œ' == ch)
+			return 'e';
+		return '\0';
+	}
+
+	/**
+	 * Maps Latin-1 accented letters, plus Œ, œ and Ÿ, to their unaccented base letter and keeps
+	 * the case. Code points in À..ÿ with no branch, such as Ø, Ð, Þ and ×, come back unchanged.
+	 */
+	static char removeDiacritics(char ch, Source2 source) {
+		if (ch >= 'À' && ch <= 'ÿ') {
+			// The range ends at Æ, so Æ becomes 'A'; foldLigature supplies the trailing 'E'.
+			if (ch >= 'À' && ch <= 'Æ')
+				return 'A';
+			if (ch == 'Ç')
+				return 'C';
+			if (ch >= 'È' && ch <= 'Ë')
+				return 'E';
+			if (ch >= 'Ì' && ch <= 'Ï')
+				return 'I';
+			// Under Source2.an, Ñ stays a separate letter and is not folded into N.
+			if ('Ñ' == ch && Source2.an != source)
+				return 'N';
+			if (ch >= 'Ò' && ch <= 'Ö')
+				return 'O';
+			if (ch >= 'Ù' && ch <= 'Ü')
+				return 'U';
+			if (ch == 'Ý')
+				return 'Y';
+			if (ch == 'ß')
+				return 's';
+			if (ch >= 'à' && ch <= 'æ')
+				return 'a';
+			if (ch == 'ç')
+				return 'c';
+			if (ch >= 'è' && ch <= 'ë')
+				return 'e';
+			if (ch >= 'ì' && ch <= 'ï')
+				return 'i';
+			if (ch == 'ñ' && Source2.an != source)
+				return 'n';
+			if (ch >= 'ò' && ch <= 'ö')
+				return 'o';
+			if (ch >= 'ù' && ch <= 'ü')
+				return 'u';
+			if (ch == 'ý' || 'ÿ' == ch)
+				return 'y';
+		}
+		if ('Œ' == ch)
+			return 'O';
+		if (ch == 'œ')
+			return 'o';
+		if ('Ÿ' == ch)
+			return 'Y';
+		return ch;
+	}
+
+	/**
+	 * Same mapping as removeDiacritics.
+	 */
+	static char removeDiacriticsAlt(char ch, Source2 source) {
+		if (ch >= 'À' && ch <= 'ÿ') {
+			if (ch >= 'À' && ch <= 'Æ')
+				return 'A';
+			if (ch == 'Ç')
+				return 'C';
+			if (ch >= 'È' && ch <= 'Ë')
+				return 'E';
+			if (ch >= 'Ì' && ch <= 'Ï')
+				return 'I';
+			if ('Ñ' == ch && Source2.an != source)
+				return 'N';
+			if (ch >= 'Ò' && ch <= 'Ö')
+				return 'O';
+			if (ch >= 'Ù' && ch <= 'Ü')
+				return 'U';
+			if (ch == 'Ý')
+				return 'Y';
+			if (ch == 'ß')
+				return 's';
+			if (ch >= 'à' && ch <= 'æ')
+				return 'a';
+			if (ch == 'ç')
+				return 'c';
+			if (ch >= 'è' && ch <= 'ë')
+				return 'e';
+			if (ch >= 'ì' && ch <= 'ï')
+				return 'i';
+			if (ch == 'ñ' && Source2.an != source)
+				return 'n';
+			if (ch >= 'ò' && ch <= 'ö')
+				return 'o';
+			if (ch >= 'ù' && ch <= 'ü')
+				return 'u';
+			if (ch == 'ý' || 'ÿ' == ch)
+				return 'y';
+		}
+		if ('Œ' == ch)
+			return 'O';
+		if (ch == 'œ')
+			return 'o';
+		if ('Ÿ' == ch)
+			return 'Y';
+		return ch;
+	}
+
+	/**
+	 * Same mapping as foldLigature.
+	 */
+	static char foldLigatureAlt(char ch) {
+		if ('Æ' == ch)
+			return 'E';
+		if ('æ' == ch)
+			return 'e';
+		if ('ß' == ch)
+			return 's';
+		if ('Œ' == ch)
+			return 'E';
+		if ('œ' == ch)
+			return 'e';
+		return '\0';
+	}
+
+	/**
+	 * Always throws Error. The catch only takes RuntimeException, so the Error propagates.
+	 */
+	TextCollator() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException runtimeException) {
+			throw ErrorWrapper.ah(runtimeException, new StringBuilder().append("qm.<init>(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Same mapping as foldLigature.
+	 */
+	static char foldLigatureSecond(char ch) {
+		if ('Æ' == ch)
+			return 'E';
+		if ('æ' == ch)
+			return 'e';
+		if ('ß' == ch)
+			return 's';
+		if ('Œ' == ch)
+			return 'E';
+		if ('œ' == ch)
+			return 'e';
+		return '\0';
+	}
+
+	/**
+	 * Same mapping as foldLigature.
+	 */
+	static char foldLigatureThird(char ch) {
+		if ('Æ' == ch)
+			return 'E';
+		if ('æ' == ch)
+			return 'e';
+		if ('ß' == ch)
+			return 's';
+		if ('Œ' == ch)
+			return 'E';
+		if ('œ' == ch)
+			return 'e';
+		return '\0';
+	}
+
+	/**
+	 * Same mapping as removeDiacritics.
+	 */
+	static char removeDiacriticsSecond(char ch, Source2 source) {
+		if (ch >= 'À' && ch <= 'ÿ') {
+			if (ch >= 'À' && ch <= 'Æ')
+				return 'A';
+			if (ch == 'Ç')
+				return 'C';
+			if (ch >= 'È' && ch <= 'Ë')
+				return 'E';
+			if (ch >= 'Ì' && ch <= 'Ï')
+				return 'I';
+			if ('Ñ' == ch && Source2.an != source)
+				return 'N';
+			if (ch >= 'Ò' && ch <= 'Ö')
+				return 'O';
+			if (ch >= 'Ù' && ch <= 'Ü')
+				return 'U';
+			if (ch == 'Ý')
+				return 'Y';
+			if (ch == 'ß')
+				return 's';
+			if (ch >= 'à' && ch <= 'æ')
+				return 'a';
+			if (ch == 'ç')
+				return 'c';
+			if (ch >= 'è' && ch <= 'ë')
+				return 'e';
+			if (ch >= 'ì' && ch <= 'ï')
+				return 'i';
+			if (ch == 'ñ' && Source2.an != source)
+				return 'n';
+			if (ch >= 'ò' && ch <= 'ö')
+				return 'o';
+			if (ch >= 'ù' && ch <= 'ü')
+				return 'u';
+			if (ch == 'ý' || 'ÿ' == ch)
+				return 'y';
+		}
+		if ('Œ' == ch)
+			return 'O';
+		if (ch == 'œ')
+			return 'o';
+		if ('Ÿ' == ch)
+			return 'Y';
+		return ch;
+	}
+
+	/**
+	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
+	 * differ.
+	 */
+	public static int compareTextFolded(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
+		int i = charSequence.length();
+		int j = charSequence2.length();
+		int k = 0;
+		int l = 0;
+		char c = 0;
+		char c1 = 0;
+		while (k - c < i || l - c1 < j) {
+			if (k - c >= i)
+				return -1;
+			if (l - c1 >= j)
+				return 1;
+			char ch;
+			if ('\0' != c) {
+				ch = c;
+				int k2 = 0;
+			} else {
+				ch = charSequence.charAt(k++);
+			}
+			char ch1;
+			if ('\0' != c1) {
+				ch1 = c1;
+				int l2 = 0;
+			} else {
+				ch1 = charSequence2.charAt(l++);
+			}
+			c = TextRecord.foldLatinChar(ch, (byte) 2);
+			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
+			char base = Ui.stripAccent(ch, source, -2022951409);
+			char base1 = Ui.stripAccent(ch1, source, -2022951409);
+			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
+				char lower = Character.toLowerCase(base);
+				char lower1 = Character.toLowerCase(base1);
+				if (lower != lower1)
+					return CharWeight.ao(lower, source, -2129122749)
+							- CharWeight.ao(lower1, source, 257696613);
+			}
+		}
+		int min = Math.min(i, j);
+		for (int idx = 0; idx < min; idx++) {
+			int pos;
+			int pos1;
+			if (Source2.az == source) {
+				pos = i - 1 - idx;
+				pos1 = j - 1 - idx;
+			} else {
+				pos1 = idx;
+				pos = idx;
+			}
+			char left = charSequence.charAt(pos);
+			char right = charSequence2.charAt(pos1);
+			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
+				char leftLower = Character.toLowerCase(left);
+				char rightLower = Character.toLowerCase(right);
+				if (leftLower != rightLower)
+					return CharWeight.ao(leftLower, source, 560123657)
+							- CharWeight.ao(rightLower, source, -910559829);
+			}
+		}
+		int diff = i - j;
+		if (diff != 0)
+			return diff;
+		for (int idx = 0; idx < min; idx++) {
+			char left = charSequence.charAt(idx);
+			char right = charSequence2.charAt(idx);
+			if (left != right)
+				return CharWeight.ao(left, source, -1157335065)
+						- CharWeight.ao(right, source, -893698180);
+		}
+		return 0;
+	}
+
+	/**
+	 * Same keys as charSortKey. Under Source2.an, ñ and Ñ share 1762 = 'n' (110) × 16 + 2, which
+	 * places them after n (1760) and N (1761) and before o (1776).
+	 */
+	static int charSortKeyLatin(char ch, Source2 source) {
+		int i = ch << 4;
+		if (Character.isUpperCase(ch) || Character.isTitleCase(ch)) {
+			ch = Character.toLowerCase(ch);
+			i = (ch << 4) + 1;
+		}
+		if (ch == 'ñ' && source == Source2.an)
+			i = 1762;
+		return i;
+	}
+
+	/**
+	 * Same key rule as charSortKey.
+	 */
+	static int charSortKeyAlt(char ch, Source2 source) {
+		int i = ch << 4;
+		if (Character.isUpperCase(ch) || Character.isTitleCase(ch)) {
+			ch = Character.toLowerCase(ch);
+			i = (ch << 4) + 1;
+		}
+		if (ch == -1234867294 && source == Source2.an)
+			i = 1762;
+		return i;
+	}
+
+	/**
+	 * Same keys and ñ rule as charSortKeyLatin.
+	 */
+	static int charSortKeyThird(char ch, Source2 source) {
+		int i = ch << 4;
+		if (Character.isUpperCase(ch) || Character.isTitleCase(ch)) {
+			ch = Character.toLowerCase(ch);
+			i = (ch << 4) + 1;
+		}
+		if (ch == 'ñ' && source == Source2.an)
+			i = 1762;
+		return i;
+	}
+
+	/**
+	 * Chooses between a tab rebuild and a widget-based menu, based on the first id in ids. check
+	 * must be above 1, or an IllegalStateException is thrown. An empty list with a valid check
+	 * does nothing.
+	 */
+	static void openActionMenu(ArrayList ids, int i, int j, int k, int l, byte check) {
+		try {
+			if (ids.isEmpty()) {
+				if (check <= 1)
+					throw new IllegalStateException();
+			} else if ((Integer) ids.get(0) == -1) {
+				if (check > 1) {
+					if (!client.tw_2) {
+						if (check <= 1)
+							throw new IllegalStateException();
+						DepthComparator.rebuildTabs(0, 0, (short) 22500);
+					}
+				}
+			} else if (-1 != (Integer) ids.get(0)) {
+				if (check > 1) {
+					boolean flag = false;
+					// If the first selected slot already matches the first id, flag is set and
+					// nothing is rebuilt.
+					if (!ListenerSceneManager.selectedSlots.isEmpty()) {
+						if (check > 1) {
+							Widget first = (Widget) ListenerSceneManager.selectedSlots.get(0);
+							if (null != first) {
+								if (check <= 1)
+									throw new IllegalStateException();
+								if (1278731953 * first.cacheKey == (Integer) ids.get(0)) {
+									if (check <= 1)
+										throw new IllegalStateException();
+									flag = true;
+								}
+							}
+						}
+					}
+					if (!flag) {
+						if (check <= 1)
+							throw new IllegalStateException();
+						// No widgets are built when the decoder reports 0.
+						if (Config3.defaultDecoder.av((byte) -91) != 0) {
+							if (check <= 1)
+								throw new IllegalStateException();
+							ArrayList widgets = new ArrayList();
+							// One Widget per id, in list order, so the output order follows ids.
+							for (int i1 = 0; i1 < ids.size(); i1++) {
+								if (check <= 1)
+									throw new IllegalStateException();
+								widgets.add(new Widget(Config3.sharedHandler,
+										(Integer) ids.get(i1), 0, Config3.defaultDecoder.av((byte) 10),
+										false));
+							}
+							// client.tw_2 picks which component receives the widgets. Both receive
+							// the same i, j, k, l.
+							if (client.tw_2) {
+								if (check <= 1)
+									throw new IllegalStateException();
+								NamedEntry.configureMenuState(widgets, i, j, k, l, -1699747546);
+							} else {
+								DecodeTask.applyNodeUpdates(widgets, i, j, k, l, false, -1322829904);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			// Any RuntimeException is rethrown wrapped with this method's tag. Errors pass through
+			// unwrapped.
+			throw ErrorWrapper.ah(e,
+					new StringBuilder().append("qm.ht(").append(')').toString());
+		}
+	}
+
+}

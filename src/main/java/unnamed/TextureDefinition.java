@@ -1,0 +1,559 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+
+/**
+ * Per-slot tables for 128 slots, parsed once from one archive file. Sprites are linked later by
+ * linkSprites.
+ */
+public class TextureDefinition extends BaseRegion {
+	byte[] types;
+	byte[] lightness;
+	short[] noteValues;
+	byte[] rotations;
+	EnvelopeData[] models;
+	int count;
+	int[] spriteIds;
+	LazyNodeRef[] sprites;
+
+	ArrayList entries;
+
+	static final int INITIAL_SIZE = 8;
+
+	/**
+	 * Returns null when the archive holds no data for id. loadFromCache and loadFromIndex behave
+	 * the same way.
+	 */
+	static TextureDefinition loadFromArchive(Archive archive, int id) {
+		byte[] data = archive.readFileOfGroup(id, -2086496811);
+		if (data == null)
+			return null;
+		return new TextureDefinition(data);
+	}
+
+	static TextureDefinition loadFromCache(Archive archive, int id) {
+		byte[] data = archive.readFileOfGroup(id, -1838887243);
+		if(data == null)
+			return null;
+		else
+			return new TextureDefinition(data);
+	}
+
+	static TextureDefinition loadFromIndex(Archive archive, int id) {
+		byte[] data = archive.readFileOfGroup(id, -1966748844);
+		if(data == null)
+			return null;
+		else
+			return new TextureDefinition(data);
+	}
+
+	/**
+	 * Resolves pending spriteIds for slots whose bit is set in flags. Returns false if any needed
+	 * entry is still detached, so the call can be repeated. Only linked slots have their id
+	 * cleared to 0, so they are skipped next time. A set bit above 127 overruns the 128-slot
+	 * arrays.
+	 */
+	boolean linkSprites(ByteStore store, BitSet flags) {
+		boolean ok = true;
+		int lastSpriteId = 0;
+		LazyNodeRef entry = new LazyNodeRef();
+		int start = flags.nextSetBit(0);
+		while (start != -1) {
+			int end = flags.nextClearBit(start);
+			for (int i = start; i < end; i++) {
+				if (flags.get(i)) {
+					int spriteId = spriteIds[i];
+					if (0 != spriteId) {
+						// Consecutive slots with the same id reuse the entry just fetched, so each
+						// run of equal ids is looked up and added to entries once.
+						if (spriteId != lastSpriteId) {
+							lastSpriteId = spriteId;
+							// Bit 0 of id - 1 chooses a file load or an index entry, and id - 1 >>
+							// 2 is the group passed on. Example: id 9 gives 8, which is even, so
+							// group 2 is loaded as a file.
+							if (0 == (spriteId - 1 & 0x1))
+								entry = new LazyNodeRef(store.loadFileWithDefaults(spriteId - 1 >> 2, 1753878915));
+							else
+								entry = store.getIndexEntryById(spriteId - 1 >> 2, 2081628013);
+							if (entry.isDetached((byte) 94))
+								ok = false;
+							else
+								entries.add(entries.size(), entry);
+						}
+						// A detached entry leaves the slot pending with its id intact.
+						if (!entry.isDetached((byte) -56)) {
+							sprites[i] = entry;
+							spriteIds[i] = 0;
+						}
+					}
+				}
+			}
+			start = flags.nextSetBit(end);
+		}
+		return ok;
+	}
+
+	/**
+	 * Same as linkSprites, but throws IllegalStateException when ignore is at or below 723267888.
+	 * Any RuntimeException is wrapped by ErrorReporter.
+	 */
+	boolean linkSpritesChecked(ByteStore store, BitSet flags, int ignore) {
+		try {
+			boolean ok = true;
+			int lastSpriteId = 0;
+			LazyNodeRef entry = new LazyNodeRef();
+			int start = flags.nextSetBit(0);
+			while (start != -1) {
+				if (ignore <= 723267888)
+					throw new IllegalStateException();
+				int end = flags.nextClearBit(start);
+				for (int i = start; i < end; i++) {
+					if (ignore <= 723267888)
+						throw new IllegalStateException();
+					if (flags.get(i)) {
+						int spriteId = spriteIds[i];
+						if (0 != spriteId) {
+							if (ignore <= 723267888)
+								throw new IllegalStateException();
+							if (spriteId != lastSpriteId) {
+								if (ignore <= 723267888)
+									throw new IllegalStateException();
+								lastSpriteId = spriteId;
+								if (0 == (spriteId - 1 & 1)) {
+									if (ignore <= 723267888)
+										throw new IllegalStateException();
+									entry = new LazyNodeRef(store.loadFileWithDefaults(spriteId - 1 >> 2, 2051084819));
+								} else
+									entry = store.getIndexEntryById(spriteId - 1 >> 2, 2081628013);
+								if (entry.isDetached((byte) -39)) {
+									if (ignore <= 723267888)
+										throw new IllegalStateException();
+									ok = false;
+								} else
+									entries.add(entries.size(), entry);
+							}
+							if (!entry.isDetached((byte) -17)) {
+								if (ignore <= 723267888)
+									throw new IllegalStateException();
+								sprites[i] = entry;
+								spriteIds[i] = 0;
+							}
+						}
+					}
+				}
+				start = flags.nextSetBit(end);
+			}
+			return ok;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.ah(").append(')').toString());
+		}
+	}
+
+	void dropGroupsQuiet() {
+		spriteIds = null;
+	}
+
+	/**
+	 * After this, linkSprites throws as soon as flags has a set bit with a nonzero slot to check,
+	 * since spriteIds is null.
+	 */
+	void dropGroups(int unused) {
+		try {
+			spriteIds = null;
+			return;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.az(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Stream order: three zero-terminated run tables, group indices, per-group pair counts, curve
+	 * counts, the type run table, two passes of 16-bit values, per-slot data, curve points, then
+	 * trailing envelope fields. The values of the first two run tables stay in place and are read
+	 * later by offset. Every read depends on the ones before it, so reads must keep this order.
+	 */
+	TextureDefinition(byte[] src) {
+		try {
+			entries = new ArrayList(INITIAL_SIZE);
+			sprites = new LazyNodeRef[128];
+			noteValues = new short[128];
+			types = new byte[128];
+			lightness = new byte[128];
+			models = new EnvelopeData[128];
+			rotations = new byte[128];
+			spriteIds = new int[128];
+			ByteStream buff = new ByteStream(src);
+
+			// zero-terminated run-length table
+			int run = 0;
+			while (buff.array[run + buff.position * -1399283481] != 0)
+				run++;
+			byte[] b1 = new byte[run];
+			for (int z = 0; z < run; z++)
+				b1[z] = buff.readByteChecked(-2117081915);
+			buff.position -= 1555664169;
+
+			// remember where the values for this table start and skip them
+			run++;
+			// of1 marks where this table's values begin. The rotation loop reads one of them per
+			// run through this offset.
+			int of1 = buff.position * -1399283481;
+			buff.position += run * -1555664169;
+
+			run = 0;
+			while (buff.array[buff.position * -1399283481 + run] != 0)
+				run++;
+			byte[] b2 = new byte[run];
+			for (int z = 0; z < run; z++)
+				b2[z] = buff.readByteChecked(-1895610151);
+			buff.position -= 1555664169;
+
+			run++;
+			int of2 = -1399283481 * buff.position;
+			buff.position += -1555664169 * run;
+
+			run = 0;
+			while (buff.array[buff.position * -1399283481 + run] != 0)
+				run++;
+			byte[] b3 = new byte[run];
+			for (int z = 0; z < run; z++)
+				b3[z] = buff.readByteChecked(-1407633619);
+			buff.position -= 1555664169;
+			run++;
+
+			// Slot 0 is group 0 and slot 1 is group 1. Each later byte of 0 opens a new group. Any
+			// other value names an earlier group, and because current is never named, values at or
+			// below it step down by one. Example: bytes 0, 0, 2 give 0, 1, 2, 3, 1. With b3 empty
+			// there is a single group.
+			byte[] groupIndices = new byte[run];
+			int groupCount;
+			if (groupIndices.length > 1) {
+				groupIndices[1] = (byte) 1;
+				int current = 1;
+				groupCount = 2;
+				for (int n = 2; n < groupIndices.length; n++) {
+					int value = buff.readUByte((byte) -1);
+					if (value == 0)
+						current = groupCount++;
+					else {
+						if (value <= current)
+							value--;
+						current = value;
+					}
+					groupIndices[n] = (byte) current;
+				}
+			} else
+				groupCount = groupIndices.length;
+			EnvelopeData[] envelopes = new EnvelopeData[groupCount];
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData envelope = new EnvelopeData();
+				envelopes[n] = envelope;
+				int dataPairs = buff.readUByte((byte) -91);
+				if (dataPairs > 0)
+					envelope.data = new byte[2 * dataPairs];
+				int bufferPairs = buff.readUByte((byte) -74);
+				if (bufferPairs > 0) {
+					// The two extra bytes hold a fixed first point: position 0, value 64. Values
+					// are later read only for inner odd indices, so the last point's value stays
+					// 0.
+					envelope.buffer = new byte[1 + 1 + 2 * bufferPairs];
+					envelope.buffer[1] = (byte) 64;
+				}
+			}
+			int typePairs = buff.readUByte((byte) -22);
+			byte[] typeCurve = null;
+			if (typePairs > 0)
+				typeCurve = new byte[2 * typePairs];
+			int lightnessPairs = buff.readUByte((byte) -24);
+			byte[] lightnessCurve = null;
+			if (lightnessPairs > 0)
+				lightnessCurve = new byte[lightnessPairs * 2];
+
+			run = 0;
+			while (0 != (buff.array[-1399283481 * buff.position + run]))
+				run++;
+			byte[] typeRuns = new byte[run];
+			for (int z = 0; z < run; z++)
+				typeRuns[z] = buff.readByteChecked(-1287829921);
+			buff.position -= 1555664169;
+			run++;
+
+			// low and high bytes are stored as two delta-coded passes
+			int sum = 0;
+			for (int n = 0; n < 128; n++) {
+				sum += buff.readUByte((byte) -6);
+				noteValues[n] = (short) (sum);
+			}
+
+			sum = 0;
+			for (int n = 0; n < 128; n++) {
+				sum += buff.readUByte((byte) -65);
+				noteValues[n] += (short) (sum << 8);
+			}
+
+			int i = 0;
+			int j = 0;
+			int k = 0;
+			// Each run reads one value k and stores it as the slot's sprite id. Bit 1 of k - 1
+			// also sets bit 15 of noteValues. Once the table is exhausted the run length is -1,
+			// which never counts down to 0, so the last value fills all remaining slots.
+			for (int p = 0; p < 128; p++) {
+				if (j == 0) {
+					if (i < typeRuns.length)
+						j = typeRuns[i++];
+					else
+						j = -1;
+					k = buff.readVarIntReverse((byte) -98);
+				}
+				noteValues[p] += (short) ((k - 1 & 2) << 14);
+				spriteIds[p] = k;
+				j--;
+			}
+
+			i = 0;
+			j = 0;
+			k = 0;
+			// These runs count only slots with a nonzero sprite id. Empty slots keep 0 and consume
+			// no run.
+			for (int p = 0; p < 128; p++)
+				if (0 != spriteIds[p]) {
+					if (0 == j) {
+						if (i < b1.length)
+							j = b1[i++];
+						else
+							j = -1;
+						k = buff.array[of1++] - 1;
+					}
+					rotations[p] = (byte) (k);
+					j--;
+				}
+
+			i = 0;
+			j = 0;
+			k = 0;
+			for (int p = 0; p < 128; p++)
+				if (spriteIds[p] != 0) {
+					if (0 == j) {
+						if (i < b2.length)
+							j = b2[i++];
+						else
+							j = -1;
+						// A stored signed byte b becomes (b + 16) * 4. A stored 0 gives 64, and
+						// -16 gives 0.
+						k = (buff.array[of2++] + 16) << 2;
+					}
+					lightness[p] = (byte) (k);
+					j--;
+				}
+
+			i = 0;
+			j = 0;
+			EnvelopeData currentEnvelope = null;
+			for (int p = 0; p < 128; p++)
+				if (0 != spriteIds[p]) {
+					if (0 == j) {
+						// groupIndices has one more entry than b3, so i stays in range even after
+						// the table runs out.
+						currentEnvelope = envelopes[groupIndices[i]];
+						if (i < b3.length)
+							j = b3[i++];
+						else
+							j = -1;
+					}
+					models[p] = currentEnvelope;
+					j--;
+				}
+
+			i = 0;
+			j = 0;
+			k = 0;
+			// typeRuns is reused over all 128 slots. A byte is read only when a run starts on a
+			// slot with a positive sprite id; otherwise the previous value carries over.
+			for (int p = 0; p < 128; p++) {
+				if (0 == j) {
+					if (i < typeRuns.length)
+						j = typeRuns[i++];
+					else
+						j = -1;
+					if (spriteIds[p] > 0)
+						k = buff.readUByte((byte) -126) + 1;
+				}
+				types[p] = (byte) (k);
+				j--;
+			}
+
+			int t = buff.readUByte((byte) -76) + 1;
+			count = -2016886161 * t;
+
+			for (int z = 0; z < envelopes.length; z++) {
+				EnvelopeData env = envelopes[z];
+				// In the stream, curve values (odd indices) come before any positions (even
+				// indices).
+				if (env.data != null) {
+					for (int n = 1; n < env.data.length; n += 2)
+						env.data[n] = (byte) buff.readByteChecked(-1456523080);
+				}
+				if (null != env.buffer) {
+					for (int n = 3; n < env.buffer.length - 2; n += 2)
+						env.buffer[n] = (byte) buff.readByteChecked(-1062560304);
+				}
+			}
+			if (typeCurve != null) {
+				for (int z = 1; z < typeCurve.length; z += 2)
+					typeCurve[z] = (byte) buff.readByteChecked(-1723528789);
+			}
+			if (null != lightnessCurve) {
+				for (int n = 1; n < lightnessCurve.length; n += 2)
+					lightnessCurve[n] = (byte) buff.readByteChecked(-1361741961);
+			}
+			int delta = 0;
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				if (env.buffer != null) {
+					delta = 0;
+					for (int m = 2; m < env.buffer.length; m += 2) {
+						// Positions are delta-coded with an implied +1, so they strictly increase.
+						// Example: bytes 3, 0 give 4, 5.
+						delta += 1 + buff.readUByte((byte) -98);
+						env.buffer[m] = (byte) delta;
+					}
+				}
+			}
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				if (env.data != null) {
+					delta = 0;
+					for (int m = 2; m < env.data.length; m += 2) {
+						delta++;
+						delta += buff.readUByte((byte) -48);
+						env.data[m] = (byte) delta;
+					}
+				}
+			}
+			if (typeCurve != null) {
+				delta = buff.readUByte((byte) -17);
+				typeCurve[0] = (byte) delta;
+				for (int n = 2; n < typeCurve.length; n += 2) {
+					delta++;
+					delta += buff.readUByte((byte) -100);
+					typeCurve[n] = (byte) delta;
+				}
+				// Factors are in 64ths with rounding: 64 leaves a value unchanged and 32 halves
+				// it. Slots before the first point use its value, and slots after the last point
+				// use the last value.
+				int start = typeCurve[0];
+				int startValue = typeCurve[1];
+				int n;
+				for (n = 0; n < start; n++)
+					types[n] = (byte) (startValue * types[n] + 32 >> 6);
+				for (n = 2; n < typeCurve.length; n += 2) {
+					int end = typeCurve[n];
+					int endValue = typeCurve[n + 1];
+					// linear interpolation between the two curve points, rounded
+					int acc = (end - start) / 2 + startValue * (end - start);
+					int m = start;
+					while (m < end) {
+						int span = end - start;
+						int sign = acc >>> 31;
+						// This is floor division even for a negative acc, and the span/2 bias in
+						// acc makes it round to nearest. The loop runs only when end > start, so
+						// span is never 0.
+						int scale = (sign + acc) / span - sign;
+						types[m] = (byte) (types[m] * scale + 32 >> 6);
+						m++;
+						acc += endValue - startValue;
+					}
+					start = end;
+					startValue = endValue;
+				}
+				for (n = start; n < 128; n++)
+					types[n] = (byte) (startValue * types[n] + 32 >> 6);
+			}
+			if (lightnessCurve != null) {
+				delta = buff.readUByte((byte) -54);
+				lightnessCurve[0] = (byte) delta;
+				for (int n = 2; n < lightnessCurve.length; n += 2) {
+					delta++;
+					delta += buff.readUByte((byte) -34);
+					lightnessCurve[n] = (byte) delta;
+				}
+				int start = lightnessCurve[0];
+				// Curve values are doubled and added as offsets, and results are clamped to
+				// 0..128.
+				int startValue = lightnessCurve[1] << 1;
+				int n;
+				for (n = 0; n < start; n++) {
+					int value = (lightness[n] & 255) + startValue;
+					if (value < 0)
+						value = 0;
+					if (value > 128)
+						value = 128;
+					lightness[n] = (byte) value;
+				}
+				for (n = 2; n < lightnessCurve.length; n += 2) {
+					int end = lightnessCurve[n];
+					int endValue = lightnessCurve[n + 1] << 1;
+					// linear interpolation between the two curve points, rounded
+					int acc = (end - start) / 2 + (end - start) * startValue;
+					int m = start;
+					while (m < end) {
+						int span = end - start;
+						int sign = acc >>> 31;
+						int offset = (sign + acc) / span - sign;
+						int value = (lightness[m] & 255) + offset;
+						if (value < 0)
+							value = 0;
+						if (value > 128)
+							value = 128;
+						lightness[m] = (byte) value;
+						m++;
+						acc += endValue - startValue;
+					}
+					start = end;
+					startValue = endValue;
+				}
+				for (n = start; n < 128; n++) {
+					int value = (lightness[n] & 255) + startValue;
+					if (value < 0)
+						value = 0;
+					if (value > 128)
+						value = 128;
+					lightness[n] = (byte) value;
+				}
+			}
+			// Each later field is read only when the envelope has the matching data, buffer or
+			// earlier field, so these loops must keep their order.
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				env.offset = buff.readUByte((byte) -124) * 1718134987;
+			}
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				if (null != env.data)
+					env.length = buff.readUByte((byte) -88) * 628425119;
+				if (null != env.buffer)
+					env.limit = buff.readUByte((byte) -33) * 769945879;
+				if (env.offset * 1079016675 > 0)
+					env.mark = buff.readUByte((byte) -100) * -1754989207;
+			}
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				env.capacity = buff.readUByte((byte) 6) * 679097709;
+			}
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				if (env.capacity * 1746213989 > 0)
+					env.position = buff.readUByte((byte) -47) * 96772165;
+			}
+			for (int n = 0; n < envelopes.length; n++) {
+				EnvelopeData env = envelopes[n];
+				if (-271486323 * env.position > 0)
+					env.flags = buff.readUByte((byte) -45) * -1832011035;
+			}
+			return;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.<init>(").append(')').toString());
+		}
+	}
+}

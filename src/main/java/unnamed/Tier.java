@@ -1,0 +1,206 @@
+package unnamed;
+
+public class Tier implements Encodable {
+	/**
+	 * Every Tier field is stored multiplied by a constant, and each getter multiplies back. Use
+	 * the getters, never the raw fields.
+	 */
+	static final Tier TWO = new Tier(2, 2, null, 3);
+	static final Tier THREE = new Tier(3, 3, null, 6);
+	final int index;
+	static final Tier FOUR = new Tier(4, 4, null, 1);
+	final int weight;
+	final int priority;
+	static final Tier ONE;
+	public static final int LIMIT = 81;
+	static final Tier FIVE = new Tier(5, 5, null, 3);
+	static Registry cache;
+	static final Tier NONE;
+	static {
+		NONE = new Tier(0, 0, null, 0);
+		ONE = new Tier(1, 1, null, 9);
+	}
+	
+	int getScaledPriority() {
+		return this.priority * -24304307;
+	}
+	
+	@Override
+	public int id() {
+		return 632281529 * this.weight;
+	}
+	
+	@Override
+	public int getId(byte b) {
+		try {
+			return 632281529 * this.weight;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fs.ah(" + ')');
+		}
+	}
+	
+	/**
+	 * Returns the entry from the memory cache if present. Otherwise it loads from the archive and
+	 * caches a non-null result; a null load is not cached.
+	 */
+	static CacheEntry loadCached(int i, byte b) {
+		try {
+			CacheEntry cacheentry = (CacheEntry) Location.entryCache.lookup(i);
+			if (cacheentry != null) {
+				if (b <= 104) throw new IllegalStateException();
+				return cacheentry;
+			}
+			cacheentry = ResourceLoader.load(Location.archive, SortedEntry.monitor, i, false, 201102891);
+			if (cacheentry != null) {
+				if (b <= 104) throw new IllegalStateException();
+				Location.entryCache.store(cacheentry, i);
+			}
+			return cacheentry;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fs.al(" + ')');
+		}
+	}
+	
+	/**
+	 * Looks up a tier by the given id among NONE through FIVE. An unmatched id falls back to NONE
+	 * rather than null.
+	 */
+	static Tier fromIndex(int i) {
+		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
+		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1855871371);
+		return null == tier ? NONE : tier;
+	}
+	
+	int getRawPriority(int i) {
+		try {
+			return -135725277 * this.priority;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fs.az(" + ')');
+		}
+	}
+	
+	static Tier fromOrdinal(int i) {
+		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
+		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -2134105486);
+		return null == tier ? NONE : tier;
+	}
+	
+	static Tier fromTier(int i) {
+		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
+		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1862786402);
+		return null == tier ? NONE : tier;
+	}
+	
+	int getPriority() {
+		return -135725277 * this.priority;
+	}
+	
+	/**
+	 * The name argument is ignored. The three integers are kept only in their multiplied form.
+	 */
+	Tier(int index, int weight, String string, int priority) {
+		try {
+			this.index = -786944349 * index;
+			this.weight = -1294574455 * weight;
+			this.priority = 719333515 * priority;
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fs.<init>(" + ')');
+		}
+	}
+	
+	int getBasePriority() {
+		return this.priority * -135725277;
+	}
+	
+	/**
+	 * Adds a visible, unhidden actor slot to the scene graph for this frame. Out-of-range tiles
+	 * (outside 0..103) are skipped.
+	 */
+	static void updateMovement(Scene scene, int i, boolean bool, int guard) {
+		try {
+			ObjectSlot objectslot = scene.actors[i];
+			if (objectslot != null && objectslot.isVisible((byte) 3)) {
+				if (guard >= -930476288) throw new IllegalStateException();
+				if (!objectslot.hidden) {
+					if (guard >= -930476288) throw new IllegalStateException();
+					int plane = objectslot.plane * 1798595885;
+					objectslot.staticPose = false;
+					// in crowded scenes an idle slot keeps a static pose
+					boolean crowded = false;
+					// In low detail the crowd threshold is 50 actors, otherwise 200. A crowded
+					// idle slot whose movement equals idle is drawn static.
+					if (client.lowDetail) {
+						if (guard >= -930476288) return;
+						crowded = client.actorList.count * -424710833 > 50;
+					}
+					if (!crowded && -424710833 * client.actorList.count > 200) {
+						if (guard >= -930476288) throw new IllegalStateException();
+						crowded = true;
+					}
+					if (crowded && bool) {
+						if (guard >= -930476288) throw new IllegalStateException();
+						if (objectslot.idleAnimation * 408666501 == objectslot.movementAnimation * 1390751545) {
+							if (guard >= -930476288) return;
+							objectslot.staticPose = true;
+						}
+					}
+					// Positions are in 1/128-tile units, so shifting by 7 gives the tile; x = 6464
+					// is tile 50.
+					int tileX = objectslot.x * 1044338629 >> 7;
+					int tileY = objectslot.y * -44433783 >> 7;
+					if (0 <= tileX && tileX < 104) {
+						if (guard >= -930476288) throw new IllegalStateException();
+						if (0 <= tileY) {
+							if (guard >= -930476288) throw new IllegalStateException();
+							if (tileY < 104) {
+								if (guard >= -930476288) throw new IllegalStateException();
+								long tag = HashUtil.computeTag(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.viewId, 959258606);
+								// While a model is active for the current cycle, the slot is added
+								// with its bounding box instead of as a plain entity.
+								if (null != objectslot.model) {
+									if (guard >= -930476288) throw new IllegalStateException();
+									if (-449024203 * client.cycle >= objectslot.modelStartCycle * -507008159) {
+										if (guard >= -930476288) throw new IllegalStateException();
+										if (client.cycle * -449024203 < objectslot.modelEndCycle * 1071049889) {
+											objectslot.staticPose = false;
+											objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.x * 1044338629, objectslot.y * -44433783, plane, (byte) 117) * -795242995);
+											objectslot.lastDrawCycle = client.cycle * 1946898923;
+											scene.graph.addBoundedEntity(plane, 1044338629 * objectslot.x, objectslot.y * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.orientation * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minY, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxY);
+											return;
+										}
+									}
+								}
+								// Only a slot centred exactly on its tile (offset 64) claims the
+								// tile mark. A second such slot on the same tile this draw is
+								// skipped.
+								if ((objectslot.x * 1044338629 & 0x7f) == 64 && 64 == (objectslot.y * -44433783 & 0x7f)) {
+									if (706602237 * client.drawCount == scene.tileDrawMarks[tileX][tileY]) {
+										if (guard >= -930476288) throw new IllegalStateException();
+										return;
+									}
+									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.drawCount;
+								}
+								objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.x * 1044338629, objectslot.y * -44433783, plane, (byte) 27) * -795242995);
+								objectslot.lastDrawCycle = client.cycle * 1946898923;
+								scene.graph.addEntity(plane, objectslot.x * 1044338629, objectslot.y * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.orientation * 1109153491, tag, objectslot.moving);
+							}
+						}
+					}
+				}
+			}
+		}
+		catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "fs.ij(" + ')');
+		}
+	}
+	
+	static Tier fromLevel(int i) {
+		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
+		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1915270143);
+		return null == tier ? NONE : tier;
+	}
+}

@@ -1,0 +1,1520 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds a level's cells in a grid indexed from the loader's minimum chunk coordinates, with each
+ * chunk 64 world pixels wide. It draws the block visible in a world-pixel rectangle at a zoom
+ * between 1 and 8, and keeps an index of enabled entities by key for marker drawing.
+ */
+public final class TileGrid {
+
+    Sprite[] tileSets;
+    static final int TILE_SPAN = 10;
+    SceneDataLoader loader;
+    int viewWidth;
+    HashMap itemsByRow;
+    ModelHeader overlay;
+    boolean loaded;
+    boolean loading;
+    final Archive spriteCache;
+    final Archive textureCache;
+    final HashMap sharedCache;
+    int originX;
+    int originY;
+    HashMap chunkCache;
+    int viewHeight;
+    TileScene2[][] cells;
+    public static final int DEFAULT_SIZE = 16;
+    public int currentScale;
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+     * Same clamp and snap as clampedRatio, without the i check or wrapping. 6.4 stays 6.4, 3.02
+     * becomes 3.0, anything below 1 becomes 1, and anything above 8 becomes 8.
+     */
+    float scaleRatio(int l1, int length) {
+        float ratio = (float) l1 / length;
+        if (ratio > 8.0F) {
+            return 8.0F;
+        } else if (ratio < 1.0F) {
+            return 1.0F;
+        }
+        int rounded = Math.round(ratio);
+        return Math.abs(rounded - ratio) < 0.05F ? rounded : ratio;
+    }
+
+    /**
+     * Drops the index so the next marker draw or getter builds a fresh map. Maps returned earlier
+     * stay as they were.
+     */
+    public final void clearItemIndex(int i) {
+        try {
+            itemsByRow = null;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.ah(" + ')');
+        }
+    }
+
+    /**
+     * Draws the visible cells in two passes. The first pass runs drawFrame for every cell at the
+     * whole-number scale. The second places every cell's sprite on screen. Only i == 227 is
+     * accepted; any other value throws IllegalStateException, wrapped, as soon as a mask table or
+     * a cell would be used.
+     */
+    public final void drawTiles(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, short i) {
+        try {
+            // The canvas pixels, size, depth buffer and clip are captured before the first pass.
+            // This lets them be put back before the second pass, whatever drawFrame changed.
+            int pixels[] = Canvas2.pixels;
+            int canvasWidth = Canvas2.width;
+            int canvasHeight = Canvas2.height;
+            float depth[] = Canvas2.depths;
+            int clipRect[] = new int[4];
+            Canvas2.saveClip(clipRect);
+            BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1071029834);
+            float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1913413570);
+            // Mask tables are cached per whole-number scale. A scale of 2.5 rounds up to 3, so
+            // every scale in (2, 3] shares MaskTable(3). Since the scale lies in [1, 8], the cache
+            // holds at most eight tables.
+            int s = (int) Math.ceil(scale);
+            currentScale = s * -688832159;
+
+            if (!chunkCache.containsKey(s)) {
+                if (i == 227) {
+                    MaskTable mask = new MaskTable(s);
+                    mask.initMasks((byte) 74);
+                    chunkCache.put(s, mask);
+                } else {
+                    throw new IllegalStateException();
+                }
+            }
+
+            int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
+            int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
+            for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
+                if (i != 227) {
+                    throw new IllegalStateException();
+                }
+                for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+                    if (i != 227) {
+                        return;
+                    }
+                    cells[tx][ty].drawFrame(s,
+                            (MaskTable) chunkCache.get(s),
+                            tileSets, spriteCache, textureCache, 0.725);
+                }
+            }
+
+            // This must run before renderSpriteAt so the sprites land on the caller's buffer and
+            // clip, not on whatever the first pass left active.
+            Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+            Canvas2.restoreClip(clipRect);
+            // This is the screen size of one 64-pixel chunk: a scale of 2.5 gives 160 pixels. The
+            // cast truncates, so a scale of 1.99 gives 127.
+            int tileSize = (int) (64.0F * scale);
+
+            int ox = tileX1 + -245797833 * this.originX;
+            int oy = originY * -716092027 + tileY1;
+            for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+                if (i != 227) {
+                    throw new IllegalStateException();
+                }
+                for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+                    if (i != 227) {
+                        throw new IllegalStateException();
+                    }
+                    // Multiplying before dividing keeps precision. With tileSize 128, a cell 64
+                    // world pixels right of the view origin lands at pixelX + 128. Y is flipped,
+                    // and the +64 moves to the cell's top edge, so a cell at the view's bottom
+                    // spans from pixelHeight - 128 to pixelHeight.
+                    cells[tx][ty].renderSpriteAt(
+                            pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                            pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - oy)) / 64,
+                            tileSize,
+                            -1466626269
+                    );
+                }
+            }
+        } catch (RuntimeException rex) {
+            throw ErrorWrapper.wrap(rex, "ln.az(" + ')');
+        }
+    }
+
+    /**
+     * i must be greater than 32. Otherwise this throws as soon as a cell is visited or a highlight
+     * is requested. All overlays are drawn before any highlight, so highlights sit on top of
+     * neighbouring cells' overlays as well as their own.
+     */
+    public final void drawTilesWithOverlay(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate, byte i) {
+        try {
+            BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1025187048);
+            float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1445464825);
+            int renderTileSize = (int) (64.0F * scale);
+            int origX = tileX1 + originX * -245797833;
+            int origY = tileY1 + -716092027 * originY;
+
+            for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+                if (i <= 32) {
+                    throw new IllegalStateException();
+                }
+                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    // Only cells inside the visible block advance their animation. Cells outside
+                    // it keep their state until they are drawn with animate set.
+                    if (animate) {
+                        if (i <= 32) {
+                            throw new IllegalStateException();
+                        }
+                        cells[tx][ty].updateAnimations(517557938);
+                    }
+                    cells[tx][ty].drawOverlayArea(
+                            pixelX + renderTileSize * (cells[tx][ty].originX * -1491797440 - origX) / 64,
+                            pixelHeight - renderTileSize * (cells[tx][ty].originY * -1154126528 - origY + 64) / 64,
+                            renderTileSize,
+                            visibleLayers,
+                            2069696355
+                    );
+                }
+            }
+
+            // The highlight pass runs only for a non-null set and a positive r. An r of 0 or below
+            // skips it even when layers are given.
+            if (highlightLayers != null) {
+                if (i <= 32) {
+                    throw new IllegalStateException();
+                }
+                if (r > 0) {
+                    if (i <= 32) {
+                        throw new IllegalStateException();
+                    }
+                    for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                        for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                            if (i <= 32) {
+                                throw new IllegalStateException();
+                            }
+                            cells[tx][ty].drawHighlights(highlightLayers, r, g, -1584571433);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException rex) {
+            throw ErrorWrapper.wrap(rex, "ln.ao(" + ')');
+        }
+    }
+
+    /**
+     * Markers blink. With period 20, ticks 0–9 of each cycle draw and ticks 10–19 do not. A
+     * tickCount of 0 or below never draws. A period of zero throws ArithmeticException, and a
+     * period of 1 never draws because period / 2 is 0. The overlay's viewport is set even on ticks
+     * that draw nothing, and without an overlay nothing happens at all.
+     */
+    public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int i) {
+        try {
+            if (null != overlay) {
+                overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+                if (tickCount > 0) {
+                    // When i equals -1312447274 this throws once markers would be drawn.
+                    if (i == -1312447274) {
+                        throw new IllegalStateException();
+                    }
+                    if (tickCount % period < period / 2) {
+                        // The index is built only when absent. Later changes to cells are not
+                        // reflected until a reset method sets itemsByRow to null or a getter
+                        // rebuilds it.
+                        if (itemsByRow == null) {
+                            if (i == -1312447274) {
+                                throw new IllegalStateException();
+                            }
+                            buildItemIndex((byte) -36);
+                        }
+                        Iterator<Integer> itemRowIter = itemRows.iterator();
+                        while (itemRowIter.hasNext()) {
+                            // itemRows must hold Integer keys. A null element throws on unboxing,
+                            // and keys with no indexed items are skipped.
+                            int rowX = itemRowIter.next();
+                            List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                            if (itemsInRow == null) {
+                                if (i == -1312447274) {
+                                    throw new IllegalStateException();
+                                }
+                            } else {
+                                Iterator itemIter = itemsInRow.iterator();
+                                while (itemIter.hasNext()) {
+                                    if (i == -1312447274) {
+                                        throw new IllegalStateException();
+                                    }
+                                    ArrayAllocator marker = (ArrayAllocator) itemIter.next();
+                                    // Maps the marker's world position linearly onto the area
+                                    // starting at (tileX1, tileY1), with width tileX2 and height
+                                    // tileY2. For example, with tileX2 at 512, a marker whose
+                                    // offset from the origin is half the view width lands at
+                                    // tileX1 + 256. The vertical term is subtracted from tileY2,
+                                    // so larger world y appears higher on screen.
+                                    Canvas2.drawMarker(
+                                            tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
+                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                            2,
+                                            0xFFFF00,
+                                            256
+                                    );
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException rex) {
+            throw ErrorWrapper.wrap(rex, "ln.ad(" + ')');
+        }
+    }
+
+    /**
+     * Returns a new list of the entities each visible cell's collectEntitiesInBounds reports, in
+     * column-major cell order. Before a load finishes it returns an empty list, unless i equals
+     * 1044338629, in which case it throws. Unlike the draw methods, the scale here uses pixelWidth
+     * alone and the vertical position adds pixelY.
+     */
+    public List collectItemsInArea(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, int layerFrom, int layerTo, int i) {
+        try {
+            LinkedList result = new LinkedList();
+            if (!loaded) {
+                if (i == 1044338629) {
+                    throw new IllegalStateException();
+                }
+                return result;
+            } else {
+                BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, 1044915427);
+                float ratio = clampedRatio(pixelWidth, tileX2 - tileX1, 1398040002);
+                int px = (int) (64.0F * ratio);
+                int ox = tileX1 + originX * -245797833;
+                int oy = tileY1 + originY * -716092027;
+                for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                    if (i == 1044338629) {
+                        throw new IllegalStateException();
+                    }
+                    for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
+                        if (i == 1044338629) {
+                            throw new IllegalStateException();
+                        }
+                        List found = cells[tx][ty].collectEntitiesInBounds(
+                                pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                                pixelHeight + pixelY - px * (cells[tx][ty].originY * -1154126528 - oy + 64) / 64,
+                                px,
+                                layerFrom,
+                                layerTo, 1263967352
+                        );
+                        if (!found.isEmpty()) {
+                            if (i == 1044338629) {
+                                throw new IllegalStateException();
+                            }
+                            result.addAll(found);
+                        }
+                    }
+                }
+                return result;
+            }
+        } catch (RuntimeException rex) {
+            throw ErrorWrapper.wrap(rex, "ln.an(" + ')');
+        }
+    }
+
+    /**
+     * Same rebuild as buildItemIndex without the byte check. An existing map is cleared in place,
+     * disabled entities are skipped, and entities with equal keys share one list.
+     */
+    void indexItemsByRow() {
+        if (itemsByRow == null) {
+            itemsByRow = new HashMap();
+        }
+        itemsByRow.clear();
+        for (int tx = 0; tx < cells.length; tx++) {
+            for (int ty = 0; ty < cells[tx].length; ty++) {
+                List items = cells[tx][ty].collectAllEntities(2123073703);
+                Iterator iter = items.iterator();
+                while (iter.hasNext()) {
+                    ArrayAllocator entity = (ArrayAllocator) iter.next();
+                    if (!entity.isEnabled(-1389840343)) {
+                        continue;
+                    }
+                    int rowKey = entity.getKey(468922444);
+                    if (!itemsByRow.containsKey(rowKey)) {
+                        List rowList = new LinkedList();
+                        rowList.add(entity);
+                        itemsByRow.put(rowKey, rowList);
+                    } else {
+                        List rowList = (List) itemsByRow.get(rowKey);
+                        rowList.add(entity);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns loaded, which stays false during a load and after a failed one.
+     */
+    public boolean hasLoaded(int i) {
+        try {
+            return loaded;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.ax(" + ')');
+        }
+    }
+
+    /**
+     * Needs the loader from an earlier load. Before one exists, this throws NullPointerException,
+     * wrapped.
+     */
+    public int getMaxIndex(int i) {
+        try {
+            return loader.loadLevelCount(-907957900);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.at(" + ')');
+        }
+    }
+
+    /**
+     * Always rebuilds before returning, unlike the marker methods, which build only when no index
+     * exists. The returned map is the field itself.
+     */
+    public HashMap getItemsByRow(int i) {
+        try {
+            buildItemIndex((byte) -111);
+            return itemsByRow;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.ac(" + ')');
+        }
+    }
+
+    /**
+     * Same two passes as drawTiles, with no i check and no error wrapping.
+     */
+    public final void drawTilesNoCheck(int tileX1, int tileY1, int tileX2, int tileY2,
+            int pixelX, int pixelY, int pixelWidth, int pixelHeight) {
+        int pixels[] = Canvas2.pixels;
+        int canvasWidth = Canvas2.width;
+        int canvasHeight = Canvas2.height;
+        float depth[] = Canvas2.depths;
+        int clipRect[] = new int[4];
+        Canvas2.saveClip(clipRect);
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, 1487269116);
+        float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1787833322);
+        int s = (int) Math.ceil(scale);
+        currentScale = s * -688832159;
+
+        if (!chunkCache.containsKey(s)) {
+            MaskTable mask = new MaskTable(s);
+            mask.initMasks((byte) -36);
+            chunkCache.put(s, mask);
+        }
+
+        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
+        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
+        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+                cells[tx][ty].drawFrame(s,
+                        (MaskTable) chunkCache.get(s),
+                        tileSets, spriteCache, textureCache, 0.725);
+            }
+        }
+
+        Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+        Canvas2.restoreClip(clipRect);
+        int tileSize = (int) (64.0F * scale);
+
+        int rx = tileX1 + -245797833 * this.originX;
+        int ry = originY * -716092027 + tileY1;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+                cells[tx][ty].renderSpriteAt(
+                        pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
+                        pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
+                        tileSize,
+                        1462745771
+                );
+            }
+        }
+    }
+
+    /**
+     * Converts a pixel span over a world span into a zoom factor clamped to [1, 8], snapping to
+     * the nearest whole number when it is within 0.05 of it. For example, 640/100 = 6.4 stays 6.4,
+     * 302/100 = 3.02 snaps to 3.0, 50/100 = 0.5 becomes 1.0, and 1000/100 = 10 becomes 8.0. A zero
+     * length with a positive l1 gives infinity and so 8.0. A 0/0 gives NaN, which fails every
+     * comparison and is returned unchanged.
+     */
+    float clampedRatio(int l1, int length, int i) {
+        try {
+            float l1f = (float) l1 / length;
+            if (l1f > 8.0F) {
+                // The clamped values are returned only when i is above 1341101421. At or below
+                // that, any ratio outside [1, 8] throws IllegalStateException instead. Every
+                // caller in this class passes a larger value.
+                if (i <= 1341101421) {
+                    throw new IllegalStateException();
+                } else {
+                    return 8.0F;
+                }
+            } else if (l1f < 1.0F) {
+                if (i <= 1341101421) {
+                    throw new IllegalStateException();
+                } else {
+                    return 1.0F;
+                }
+            } else {
+                int i1 = Math.round(l1f);
+                return Math.abs(i1 - l1f) < 0.05F ? i1 : l1f;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.as(" + ')');
+        }
+    }
+
+    /**
+     * Rebuilds and returns the field itself, like getItemsByRow, but without error wrapping.
+     */
+    public HashMap getItemIndex() {
+        buildItemIndex((byte) -58);
+        return itemsByRow;
+    }
+
+    /**
+     * Loads a level's index, data and optional overlay from archive and rebuilds cells. A call
+     * made while loading is set returns at once without effect. loaded stays false from the start
+     * until the last line, so a failure anywhere in between leaves the grid reported as not
+     * loaded.
+     */
+    public void loadLevel(Archive archive, String levelName, boolean autoExpand) {
+        if (loading) {
+            return;
+        }
+        loaded = false;
+        loading = true;
+        System.nanoTime();
+        // Resolve the level's file id within the index group
+        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -80);
+        int fileId = archive.fileIdByName(groupId, levelName, (byte) 44);
+
+        // Load level data archives based on resolved identifiers
+        ByteReader indexReader = new ByteReader(
+                archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1106586425));
+        ByteReader dataReader = new ByteReader(
+                archive.readFileByNames(MapDataFile.dataFile.name, levelName, -376094721));
+        System.nanoTime();
+        System.nanoTime();
+
+        // Instantiate and parse level scene data into memory
+        loader = new SceneDataLoader();
+        try {
+            // Only IllegalStateException from parsing is caught. It ends the load with loaded
+            // false and cells still holding whatever an earlier load built. Other runtime
+            // exceptions propagate.
+            loader.readSceneDataChecked(indexReader, dataReader, fileId, autoExpand, -1315466009);
+        } catch (IllegalStateException ex) {
+            return;
+        }
+        loader.prepare((byte) 44);
+
+        // Decode header and footer
+        loader.loadHeader(-1602552840);
+        loader.loadFooter(-1028869615);
+
+        // Extract spatial boundaries from parsed level data
+        originX = loader.minX(647088542) * -101145352;
+        originY = loader.minY(1701617392) * 1568494246;
+        viewWidth = (loader.maxX((byte) 65) - loader.minX(849976742) + 1) * 793554626;
+        viewHeight = (loader.maxY((byte) 79) - loader.minY(1701617392) + 1) * -128087560;
+
+        // Compute grid dimensions from min/max coordinates
+        int gridWidth = loader.maxX((byte) 73) - loader.minX(46393567) + 1;
+        int gridHeight = loader.maxY((byte) 70) - loader.minY(1701617392) + 1;
+        System.nanoTime();
+        System.nanoTime();
+
+        // Partition entries by chunk coordinates and build scene grid
+        TileScene2.spriteCache.clear();
+        cells = new TileScene2[gridWidth][gridHeight];
+        for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+            SceneObject region = (SceneObject) regionIter.next();
+            int chunkX = region.x * 1231618741;
+            int chunkY = region.y * -950004071;
+            int localX = chunkX - loader.minX(-835633508);
+            int localY = chunkY - loader.minY(1701617392);
+            // A region outside the loader's min..max range throws ArrayIndexOutOfBoundsException.
+            // When two regions have the same coordinates, only the later one is kept.
+            cells[localX][localY] = new TileScene2(
+                    chunkX, chunkY,
+                    loader.planeFor(1961617326),
+                    sharedCache
+            );
+            cells[localX][localY].loadRegion(region, loader.entries, (byte) -87);
+        }
+
+        // Fill gaps in grid with empty cells to prevent null-pointer iteration
+        for (int cx = 0; cx < gridWidth; cx++) {
+            for (int cy = 0; cy < gridHeight; cy++) {
+                if (null == cells[cx][cy]) {
+                    // Gap cells get the world coordinates min + index, matching what a region in
+                    // that slot would have had. They take their entities from loader.positions
+                    // instead of from a region.
+                    cells[cx][cy] = new TileScene2(loader.minX(471053709) + cx, loader.minY(1701617392) + cy, loader.planeFor(1485906978), sharedCache);
+                    cells[cx][cy].loadEntities(loader.positions, loader.entries, -619245278);
+                }
+            }
+        }
+        System.nanoTime();
+        System.nanoTime();
+
+        // Load the optional overlay if the archive has one
+        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -21279)) {
+            overlay = IndexFactory.decodeImage(
+                    archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -941479656), (byte) -46);
+        }
+        System.nanoTime();
+
+        // Release intermediate decoding buffers once all regions are constructed
+        archive.clearGroups((byte) 5);
+        archive.clearAllFiles((byte) -114);
+        // Set only after every cell exists and the overlay step is done.
+        loaded = true;
+    }
+
+    /**
+     * Same steps as loadLevel. Here loader.objects is iterated as a HashSet of SceneObject, so any
+     * other set type throws ClassCastException.
+     */
+    public void loadLevelAlt(Archive archive, String levelName, boolean autoExpand) {
+        if (loading) {
+            return;
+        }
+        loaded = false;
+        loading = true;
+        System.nanoTime();
+        // Resolve the level's file id within the index group
+        int sectionId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -97);
+        int entryId = archive.fileIdByName(sectionId, levelName, (byte) 95);
+
+        // Load level data archives based on resolved identifiers
+        ByteReader metaReader = new ByteReader(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1714752720));
+        ByteReader contentReader = new ByteReader(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -826580583));
+        System.nanoTime();
+        System.nanoTime();
+
+        // Instantiate and parse level scene data into memory
+        loader = new SceneDataLoader();
+        try {
+            loader.readSceneDataChecked(metaReader, contentReader, entryId, autoExpand, -1315466009);
+        } catch (IllegalStateException ex) {
+            return;
+        }
+        loader.prepare((byte) -2);
+
+        // Decode header and footer
+        loader.loadHeader(-682847912);
+        loader.loadFooter(-1028869615);
+
+        // Extract spatial boundaries from parsed level data
+        originX = loader.minX(441823508) * -1853726272;
+        originY = loader.minY(1701617392) * 1584229571;
+        viewWidth = (loader.maxX((byte) 79) - loader.minX(53929081) + 1) * 1559994087;
+        viewHeight = (loader.maxY((byte) 86) - loader.minY(1701617392) + 1) * 403571648;
+
+        // Compute grid dimensions from min/max coordinates
+        int cellsHorizontal = loader.maxX((byte) 26) - loader.minX(609259353) + 1;
+        int cellsVertical = loader.maxY((byte) 124) - loader.minY(1701617392) + 1;
+        System.nanoTime();
+        System.nanoTime();
+
+        // Partition entries by chunk coordinates and build scene grid
+        TileScene2.spriteCache.clear();
+        cells = new TileScene2[cellsHorizontal][cellsVertical];
+        for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
+            int chunkX = region.x * 780184599, chunkY = region.y * -950004071;
+            int indexX = chunkX - loader.minX(-516716529), indexY = chunkY - loader.minY(1701617392);
+            cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), sharedCache);
+            cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
+        }
+        // Fill gaps in grid with empty cells to prevent null-pointer iteration
+        for (int gx = 0; gx < cellsHorizontal; gx++) {
+            for (int gy = 0; gy < cellsVertical; gy++) {
+                if (null == cells[gx][gy]) {
+                    cells[gx][gy] = new TileScene2(loader.minX(-1824346727) + gx, loader.minY(1701617392) + gy, loader.planeFor(609428227), sharedCache);
+                    cells[gx][gy].loadEntities(loader.positions, loader.entries, 1637940438);
+                }
+            }
+        }
+        System.nanoTime();
+        System.nanoTime();
+
+        // Load the optional overlay if the archive has one
+        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -5373)) {
+            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -1468961171), (byte) 18);
+        }
+        System.nanoTime();
+
+        // Release intermediate decoding buffers once all regions are constructed
+        archive.clearGroups((byte) -4);
+        archive.clearAllFiles((byte) -71);
+        loaded = true;
+    }
+
+    /**
+     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. A zero
+     * period throws ArithmeticException straight to the caller.
+     */
+    public void drawItemMarkersLite(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
+        if (null != overlay) {
+            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            if (tickCount > 0 && tickCount % period < period / 2) {
+                if (itemsByRow == null) {
+                    buildItemIndex((byte) -28);
+                }
+                Iterator<Integer> itemRowIter = itemRows.iterator();
+                while (itemRowIter.hasNext()) {
+                    int rowX = itemRowIter.next();
+                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                    if (itemsInRow != null) {
+                        Iterator itemIter = itemsInRow.iterator();
+                        while (itemIter.hasNext()) {
+                            ArrayAllocator marker = (ArrayAllocator) itemIter.next();
+                            Canvas2.drawMarker(
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    2,
+                                    0xFFFF00,
+                                    256
+                            );
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops the index so the next marker draw or getter builds a fresh map.
+     */
+    public final void resetItemIndex() {
+        itemsByRow = null;
+    }
+
+    public final void drawTilesScaled(int tileX1, int tileY1, int tileX2, int tileY2,
+            int pixelX, int pixelY, int pixelWidth, int pixelHeight) {
+        int pixels[] = Canvas2.pixels;
+        int canvasWidth = Canvas2.width;
+        int canvasHeight = Canvas2.height;
+        float depth[] = Canvas2.depths;
+        int clipRect[] = new int[4];
+        Canvas2.saveClip(clipRect);
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -34053797);
+        float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 2008778563);
+        int s = (int) Math.ceil(scale);
+        currentScale = s * -688832159;
+
+        if (!chunkCache.containsKey(s)) {
+            MaskTable mask = new MaskTable(s);
+            mask.initMasks((byte) -11);
+            chunkCache.put(s, mask);
+        }
+
+        int maxX = 693550122 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
+        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
+        for (int tx = viewBounds.sceneX * 148021374; tx <= maxX; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+                cells[tx][ty].drawFrame(s,
+                        (MaskTable) chunkCache.get(s),
+                        tileSets, spriteCache, textureCache, 0.725);
+            }
+        }
+
+        Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+        Canvas2.restoreClip(clipRect);
+        int tileSize = (int) (64.0F * scale);
+
+        int rx = tileX1 + 1365393556 * this.originX;
+        int ry = originY * -716092027 + tileY1;
+        for (int tx = viewBounds.sceneX * -260041016; tx < 771292448 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * 1729955935 + -231503857 * viewBounds.sceneFlags; ty++) {
+                cells[tx][ty].renderSpriteAt(
+                        pixelX + tileSize * (cells[tx][ty].originX * 498931931 - rx) / -167907470,
+                        pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1084251867 - ry)) / 64,
+                        tileSize,
+                        533222600
+                );
+            }
+        }
+    }
+
+    /**
+     * Same steps as loadLevel.
+     */
+    public void loadLevelAltTwo(Archive archive, String levelName, boolean autoExpand) {
+        if (loading) {
+            return;
+        }
+        loaded = false;
+        loading = true;
+        System.nanoTime();
+        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -63);
+        int fileId = archive.fileIdByName(groupId, levelName, (byte) 73);
+
+        // Load index and object archives for the requested level
+        ByteReader indexBuf = new ByteReader(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -334310481));
+        ByteReader objBuf = new ByteReader(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -285215225));
+        System.nanoTime();
+        System.nanoTime();
+        loader = new SceneDataLoader();
+        try {
+            loader.readSceneDataChecked(indexBuf, objBuf, fileId, autoExpand, -1315466009);
+        } catch (IllegalStateException ioEx) {
+            return;
+        }
+
+        loader.prepare((byte) -69);
+        loader.loadHeader(-563006339);
+        loader.loadFooter(-1028869615);
+
+        // Set origin and dimensions based on spatial extent of scene data
+        originX = loader.minX(-1934879113) * -1853726272;
+        originY = loader.minY(1701617392) * 472437568;
+        viewWidth = (loader.maxX((byte) 110) - loader.minX(-1440429998) + 1) * 534238528;
+        viewHeight = (loader.maxY((byte) 19) - loader.minY(1701617392) + 1) * 403571648;
+
+        // Compute grid dimensions and initialize the cell array
+        int totalCols = loader.maxX((byte) 35) - loader.minX(-1672545518) + 1;
+        int totalRows = loader.maxY((byte) 125) - loader.minY(1701617392) + 1;
+        System.nanoTime();
+        System.nanoTime();
+
+        // Organize scene objects into grid cells by their coordinates
+        TileScene2.spriteCache.clear();
+        cells = new TileScene2[totalCols][totalRows];
+        Iterator<SceneObject> regionIter = loader.objects.iterator();
+        while (regionIter.hasNext()) {
+            SceneObject region = regionIter.next();
+            int cellX = region.x * 780184599, cellY = region.y * -950004071;
+            int col = cellX - loader.minX(-1530708054), row = cellY - loader.minY(1701617392);
+
+            cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), sharedCache);
+            cells[col][row].loadRegion(region, loader.entries, (byte) -70);
+        }
+
+        // Fill any empty cells with position-only data from scene entries
+        for (int col = 0; col < totalCols; col++) {
+            for (int row = 0; row < totalRows; row++) {
+                if (null == cells[col][row]) {
+                    cells[col][row] = new TileScene2(loader.minX(150832640) + col, loader.minY(1701617392) + row, loader.planeFor(-109682217), sharedCache);
+                    cells[col][row].loadEntities(loader.positions, loader.entries, -514106026);
+                }
+            }
+        }
+        System.nanoTime();
+        System.nanoTime();
+
+        // Load optional overlay model archive if available
+        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -4657)) {
+            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -288135052), (byte) -23);
+        }
+        System.nanoTime();
+
+        // Release intermediate buffers after all data is loaded into the grid
+        archive.clearGroups((byte) 33);
+        archive.clearAllFiles((byte) -39);
+        loaded = true;
+    }
+
+    /**
+     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * cells are drawn before any highlight.
+     */
+    public final void drawTilesSelected(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -972884367);
+        float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1622191964);
+        int px = (int) (64.0F * ratio);
+        int ox = tileX1 + originX * -245797833;
+        int oy = tileY1 + -716092027 * originY;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                if (animate) {
+                    cells[tx][ty].updateAnimations(594418728);
+                }
+                cells[tx][ty].drawOverlayArea(
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 64) / 64,
+                        px, visibleLayers, -64478455
+                );
+            }
+        }
+        if (highlightLayers != null && r > 0) {
+            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    cells[tx][ty].drawHighlights(highlightLayers, r, g, 762210988);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * cells are drawn before any highlight.
+     */
+    public final void drawTilesHighlighted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1926749655);
+        float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1999863388);
+        int px = (int) (64.0F * ratio);
+        int ox = tileX1 + originX * -245797833;
+        int oy = tileY1 + -716092027 * originY;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                if (animate) {
+                    cells[tx][ty].updateAnimations(-2018864255);
+                }
+                cells[tx][ty].drawOverlayArea(
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 64) / 64,
+                        px, visibleLayers, -1214364550
+                );
+            }
+        }
+        if (highlightLayers != null && r > 0) {
+            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    cells[tx][ty].drawHighlights(highlightLayers, r, g, -204247333);
+                }
+            }
+        }
+    }
+
+    public final void drawTilesTinted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, 706477470);
+        float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1393422973);
+        int px = (int) (64.0F * ratio);
+        int ox = tileX1 + originX * -245797833;
+        int oy = tileY1 + 1945742833 * originY;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 1490761169 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -1790910403; ty++) {
+                if (animate) {
+                    cells[tx][ty].updateAnimations(182935367);
+                }
+                cells[tx][ty].drawOverlayArea(
+                        pixelX + px * (cells[tx][ty].originX * 1636118402 - ox) / 64,
+                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 503049092) / -2088207154,
+                        px, visibleLayers, -1523535225
+                );
+            }
+        }
+        if (highlightLayers != null && r > 0) {
+            for (int tx = viewBounds.sceneX * -1455202723; tx < 1189896084 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int ty = 1263391437 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * 88632217; ty++) {
+                    cells[tx][ty].drawHighlights(highlightLayers, r, g, 466931042);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * cells are drawn before any highlight.
+     */
+    public final void drawTilesMasked(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1601047709);
+        float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1509366060);
+        int px = (int) (64.0F * ratio);
+        int ox = tileX1 + originX * -245797833;
+        int oy = tileY1 + -716092027 * originY;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                if (animate) {
+                    cells[tx][ty].updateAnimations(446415924);
+                }
+                cells[tx][ty].drawOverlayArea(
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 64) / 64,
+                        px, visibleLayers, -1293348885
+                );
+            }
+        }
+        if (highlightLayers != null && r > 0) {
+            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    cells[tx][ty].drawHighlights(highlightLayers, r, g, -1930227673);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. A zero
+     * period throws ArithmeticException straight to the caller.
+     */
+    public void drawItemMarkersFast(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
+        if (null != overlay) {
+            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            if (tickCount > 0 && tickCount % period < period / 2) {
+                if (itemsByRow == null) {
+                    buildItemIndex((byte) -121);
+                }
+                Iterator<Integer> itemRowIter = itemRows.iterator();
+                while (itemRowIter.hasNext()) {
+                    int rowX = itemRowIter.next();
+                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                    if (itemsInRow != null) {
+                        Iterator itemIter = itemsInRow.iterator();
+                        while (itemIter.hasNext()) {
+                            ArrayAllocator marker = (ArrayAllocator) itemIter.next();
+                            Canvas2.drawMarker(
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    2,
+                                    0xFFFF00,
+                                    256
+                            );
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. Period 20
+     * draws on ticks 0–9 of each cycle.
+     */
+    public void drawItemMarkersPlain(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
+        // Nothing to draw without an overlay
+        if (null != overlay) {
+            // Pass the viewport to the overlay
+            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            // Skip marker drawing if tick count is disabled or outside visible blink phase
+            if (tickCount > 0 && tickCount % period < period / 2) {
+                // Lazily build item lookup table on first marker render request
+                if (itemsByRow == null) {
+                    buildItemIndex((byte) -51);
+                }
+                // Iterate all requested row indices to draw their entity markers
+                Iterator<Integer> itemRowIter = itemRows.iterator();
+                while (itemRowIter.hasNext()) {
+                    int rowX = itemRowIter.next();
+                    // Retrieve entities registered in this row; skip if none found
+                    List<ArrayAllocator> itemsInRow = (List)itemsByRow.get(rowX);
+                    if (itemsInRow != null) {
+                        // Iterate each entity marker within the current row
+                        Iterator itemIter = itemsInRow.iterator();
+                        while (itemIter.hasNext()) {
+                            ArrayAllocator marker = (ArrayAllocator)itemIter.next();
+                            // Map entity world position to canvas pixel and draw a yellow marker
+                            Canvas2.drawMarker(
+                                    // X: viewport origin + normalized entity position scaled to viewport width
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507)
+                                            + tileX1,
+                                    // Y: same for vertical axis, Y is inverted (screen space starts from top)
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    2,
+                                    0xFFFF00,    // yellow color RGB
+                                    256
+                            );
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public List collectItemsInRange(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, int layerFrom, int layerTo) {
+        LinkedList result = new LinkedList();
+        // Before a load finishes, a new empty list is returned.
+        if (!loaded) {
+            return result;
+        }
+        BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1527423426);
+        float ratio = clampedRatio(pixelWidth, tileX2 - tileX1, 1345254820);
+        int px = (int) (64.0F * ratio);
+        int ox = tileX1 + originX * 1915655930;
+        int oy = tileY1 + originY * -716092027;
+        for (int tx = viewBounds.sceneX * -928086983; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1921174681 + -1457213797 * viewBounds.sceneY; ty++) {
+                List found = cells[tx][ty].collectEntitiesInBounds(
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / -297485042,
+                        pixelHeight + pixelY - px * (-796098970 + (cells[tx][ty].originY * -2129174977 - oy)) / -494008564,
+                        px,
+                        layerFrom,
+                        layerTo, 1681057628
+                );
+                if (!found.isEmpty()) {
+                    result.addAll(found);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Rebuilds the shared index in place, with the rule that i must be negative. A non-negative i
+     * either throws when a map is created, a disabled entity is met or a new key appears, or
+     * returns early leaving the map cleared. Every caller here passes a negative byte.
+     */
+    void buildItemIndex(byte i) {
+        try {
+            if (itemsByRow == null) {
+                if (i >= 0) {
+                    throw new IllegalStateException();
+                }
+                itemsByRow = new HashMap();
+            }
+            // An existing map is cleared rather than replaced, so a map returned earlier by a
+            // getter empties and refills along with it.
+            itemsByRow.clear();
+            for (int tx = 0; tx < cells.length; tx++) {
+                if (i >= 0) {
+                    return;
+                }
+                for (int ty = 0; ty < cells[tx].length; ty++) {
+                    if (i >= 0) {
+                        return;
+                    }
+                    List items = cells[tx][ty].collectAllEntities(1286016129);
+                    Iterator iter = items.iterator();
+                    while (iter.hasNext()) {
+                        if (i >= 0) {
+                            return;
+                        }
+                        ArrayAllocator entity = (ArrayAllocator) iter.next();
+                        // Disabled entities are left out of the index entirely.
+                        if (!entity.isEnabled(-2101519866)) {
+                            if (i >= 0) {
+                                throw new IllegalStateException();
+                            }
+                            continue;
+                        }
+                        int rowKey = entity.getKey(468922444);
+                        // Entities sharing a key go into one list, in column-major cell order:
+                        // column tx outer, row ty inner.
+                        if (!itemsByRow.containsKey(rowKey)) {
+                            if (i >= 0) {
+                                throw new IllegalStateException();
+                            }
+                            List rowList = new LinkedList();
+                            rowList.add(entity);
+                            itemsByRow.put(rowKey, rowList);
+                        } else {
+                            List rowList = (List) itemsByRow.get(rowKey);
+                            rowList.add(entity);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.au(" + ')');
+        }
+    }
+
+    BrowserLauncher regionAround(int tileX1, int tileY1, int tileX2, int tileY2) {
+        BrowserLauncher scene = new BrowserLauncher(this);
+        int widthTiles = (tileX1 + -245797833 * originX);
+        int heightTiles = (tileY1 + -716092027 * originY);
+        int secondTileX = (tileX2 + -937301929 * originX);
+        int secondTileY = (tileY2 + 2042255309 * originY);
+        int viewWidth = secondTileX / 64; // TileGrid: 64px per tile
+        int viewHeight = secondTileY / -1868815756;
+        int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
+        int viewTop = heightTiles / -1938510789;
+        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 905041428;
+        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.sceneX = (viewLeft - loader.minX(-1664742379)) * -1387135924;
+        scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+        if (scene.sceneX * -1455202723 < 0) {
+            scene.sceneMode += scene.sceneX * 2145802017;
+            scene.sceneX = 0;
+        }
+        if (scene.sceneX * -544922139 > cells.length - scene.sceneMode * 969059261) {
+            scene.sceneMode = (cells.length - scene.sceneX * -1477016451) * 235759509;
+        }
+        if (scene.sceneFlags * -172862213 < 0) {
+            scene.sceneY += scene.sceneFlags * 2145870803;
+            scene.sceneFlags = 0;
+        }
+        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * 1428300225) {
+            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        }
+        scene.sceneMode = Math.min(scene.sceneMode * -2133978544, cells.length) * -743682320;
+        scene.sceneY = Math.min(scene.sceneY * -213474046, cells[0].length) * -911757677;
+        return scene;
+    }
+
+    /**
+     * Same block computation as regionForBounds, without the i1 checks or error wrapping.
+     */
+    BrowserLauncher regionAroundRaw(int tileX1, int tileY1, int tileX2, int tileY2) {
+        BrowserLauncher scene = new BrowserLauncher(this);
+        int widthTiles = (tileX1 + -245797833 * originX);
+        int heightTiles = (tileY1 + -716092027 * originY);
+        int secondTileX = (tileX2 + -245797833 * originX);
+        int secondTileY = (tileY2 + -716092027 * originY);
+        int viewWidth = secondTileX / 64; // TileGrid: 64px per tile
+        int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
+        int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
+        int viewTop = heightTiles / 64; // TileGrid: 64px per tile
+        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
+        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.sceneX = (viewLeft - loader.minX(7170901)) * -1967364619;
+        scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+        if (scene.sceneX * -1455202723 < 0) {
+            scene.sceneMode += scene.sceneX * 2145802017;
+            scene.sceneX = 0;
+        }
+        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
+            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+        }
+        if (scene.sceneFlags * 1752729869 < 0) {
+            scene.sceneY += scene.sceneFlags * -2032629641;
+            scene.sceneFlags = 0;
+        }
+        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
+            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        }
+        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
+        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+        return scene;
+    }
+
+    /**
+     * cells and loader stay null until a load builds them, so drawing, collecting or region
+     * queries before that throw NullPointerException. sharedCache is handed to every cell a load
+     * creates.
+     */
+    public TileGrid(Sprite[] spriteSheet, HashMap tileCache, Archive spriteCache, Archive textureCache) {
+        try {
+            loaded = false;
+            loading = false;
+            chunkCache = new HashMap();
+            currentScale = 0;
+            this.tileSets = spriteSheet;
+            this.sharedCache = tileCache;
+            this.spriteCache = spriteCache;
+            this.textureCache = textureCache;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.<init>(" + ')');
+        }
+    }
+
+    public boolean isReady() {
+        return loaded;
+    }
+
+    /**
+     * Returns the same loader.loadLevelCount value as getMaxIndex. The four getters here all give
+     * identical results.
+     */
+    public int getTileWidth() {
+        return loader.loadLevelCount(-1376846321);
+    }
+
+    public int getTileHeight() {
+        return loader.loadLevelCount(-1081270558);
+    }
+
+    public int getPixelWidth() {
+        return loader.loadLevelCount(-1590298103);
+    }
+
+    public int getPixelHeight() {
+        return loader.loadLevelCount(-1636434444);
+    }
+
+    /**
+     * Rebuilds and returns the field itself, like getItemsByRow, but without error wrapping.
+     */
+    public HashMap getItemLookup() {
+        buildItemIndex((byte) -92);
+        return itemsByRow;
+    }
+
+    /**
+     * Rebuilds and returns the field itself, like getItemsByRow, but without error wrapping.
+     */
+    public HashMap getItemMap() {
+        buildItemIndex((byte) -118);
+        return itemsByRow;
+    }
+
+    /**
+     * Drops the index so the next marker draw or getter builds a fresh map.
+     */
+    public final void discardItemIndex() {
+        itemsByRow = null;
+    }
+
+    /**
+     * Turns a world-pixel rectangle into the block of cells it covers. sceneX is the first column,
+     * sceneMode the column count, sceneFlags the first row and sceneY the row count, read back the
+     * way the draw loops read them. cells and loader must already be built by a load, otherwise
+     * this throws NullPointerException, wrapped.
+     */
+    BrowserLauncher regionForBounds(int tileX1, int tileY1, int tileX2, int tileY2, int i1) {
+        try {
+            BrowserLauncher scene = new BrowserLauncher(this);
+            int widthTiles = (tileX1 + -245797833 * originX);
+            int heightTiles = (tileY1 + -716092027 * originY);
+            int secondTileX = (tileX2 + -245797833 * originX);
+            int secondTileY = (tileY2 + -716092027 * originY);
+            // Each edge divided by 64 gives its chunk number, and both ends count. A left edge of
+            // 130 and a right edge of 300 give chunks 2 and 4, so 3 columns. Integer division
+            // truncates toward zero, so an edge of -10 lands in chunk 0, not -1.
+            int viewWidth = secondTileX / 64; // TileGrid: 64px per tile
+            int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
+            int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
+            int viewTop = heightTiles / 64; // TileGrid: 64px per tile
+            scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
+            scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
+            // The start is taken relative to the loader's minimum so it indexes cells directly.
+            // With minX 3, the example above starts at -1.
+            scene.sceneX = (viewLeft - loader.minX(238845445)) * -1967364619;
+            scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+            // A start before the grid moves to 0 and the count shrinks by the same amount. Start
+            // -1 with 3 columns becomes start 0 with 2 columns.
+            if (scene.sceneX * -1455202723 < 0) {
+                // When i1 equals 2103123573 this throws IllegalStateException instead of clamping.
+                // Callers pass other values.
+                if (i1 == 2103123573) {
+                    throw new IllegalStateException();
+                }
+                scene.sceneMode += scene.sceneX * 2145802017;
+                scene.sceneX = 0;
+            }
+            // A block running past the right edge is cut so that start + count equals
+            // cells.length. When the start itself is at or beyond cells.length, the count becomes
+            // zero or negative and the draw loops run no iterations.
+            if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
+                scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+            }
+            if (scene.sceneFlags * 1752729869 < 0) {
+                if (i1 == 2103123573) {
+                    throw new IllegalStateException();
+                }
+                scene.sceneY += scene.sceneFlags * -2032629641;
+                scene.sceneFlags = 0;
+            }
+            // Rows are measured with cells[0].length, so the grid needs at least one column. An
+            // empty cells array throws here.
+            if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
+                if (i1 == 2103123573) {
+                    throw new IllegalStateException();
+                }
+                scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+            }
+            // This final cap keeps both counts within the grid even when the view is larger than
+            // the whole level. It does not raise a negative count back to zero.
+            scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
+            scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+            return scene;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.ae(" + ')');
+        }
+    }
+
+    /**
+     * Same rebuild as indexItemsByRow.
+     */
+    void indexItemsByRowFlagged() {
+        if (itemsByRow == null) {
+            itemsByRow = new HashMap();
+        }
+        itemsByRow.clear();
+        for (int tx = 0; tx < cells.length; tx++) {
+            for (int ty = 0; ty < cells[tx].length; ty++) {
+                List items = cells[tx][ty].collectAllEntities(1080904372);
+                Iterator iter = items.iterator();
+                while (iter.hasNext()) {
+                    ArrayAllocator entity = (ArrayAllocator) iter.next();
+                    if (!entity.isEnabled(264687365)) {
+                        continue;
+                    }
+                    int rowKey = entity.getKey(468922444);
+                    if (!itemsByRow.containsKey(rowKey)) {
+                        List rowList = new LinkedList();
+                        rowList.add(entity);
+                        itemsByRow.put(rowKey, rowList);
+                    } else {
+                        List rowList = (List) itemsByRow.get(rowKey);
+                        rowList.add(entity);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rebuild as indexItemsByRow.
+     */
+    void indexItemsByRowSimple() {
+        if (itemsByRow == null) {
+            itemsByRow = new HashMap();
+        }
+        itemsByRow.clear();
+        for (int tx = 0; tx < cells.length; tx++) {
+            for (int ty = 0; ty < cells[tx].length; ty++) {
+                List items = cells[tx][ty].collectAllEntities(665372875);
+                Iterator iter = items.iterator();
+                while (iter.hasNext()) {
+                    ArrayAllocator entity = (ArrayAllocator) iter.next();
+                    if (!entity.isEnabled(-1887141263)) {
+                        continue;
+                    }
+                    int rowKey = entity.getKey(468922444);
+                    if (!itemsByRow.containsKey(rowKey)) {
+                        List rowList = new LinkedList();
+                        rowList.add(entity);
+                        itemsByRow.put(rowKey, rowList);
+                    } else {
+                        List rowList = (List) itemsByRow.get(rowKey);
+                        rowList.add(entity);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same steps as loadLevel, except that i must be positive. An i of 0 or below throws when a
+     * load is already running, and otherwise throws inside the gap-filling loop after cells has
+     * already been replaced. All exceptions are wrapped by ErrorWrapper.
+     */
+    public void loadLevelFlagged(Archive archive, String levelName, boolean autoExpand, byte i) {
+        try {
+            if (loading) {
+                if (i <= 0) {
+                    throw new IllegalStateException();
+                }
+                return;
+            } else {
+                loaded = false;
+                loading = true;
+                System.nanoTime();
+                int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -99);
+                int fileId = archive.fileIdByName(groupId, levelName, (byte) 77);
+
+                // Load level data archives based on resolved identifiers
+                ByteReader indexReader = new ByteReader(
+                        archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1324200381));
+                ByteReader dataReader = new ByteReader(
+                        archive.readFileByNames(MapDataFile.dataFile.name, levelName, -198419939));
+                System.nanoTime();
+                System.nanoTime();
+
+                // Instantiate and parse level scene data into memory
+                loader = new SceneDataLoader();
+                try {
+                    loader.readSceneDataChecked(indexReader, dataReader, fileId, autoExpand, -1315466009);
+                } catch (IllegalStateException ex) {
+                    return;
+                }
+                loader.prepare((byte) -23);
+
+                // Decode header and footer
+                loader.loadHeader(2040086306);
+                loader.loadFooter(-1028869615);
+
+                // Extract spatial boundaries from parsed level data
+                originX = loader.minX(1885021686) * -1853726272;
+                originY = loader.minY(1701617392) * 472437568;
+                viewWidth = (loader.maxX((byte) 10) - loader.minX(-1534584375) + 1) * 534238528;
+                viewHeight = (loader.maxY((byte) 84) - loader.minY(1701617392) + 1) * 403571648;
+
+                // Compute grid dimensions from min/max coordinates
+                int gridWidth = loader.maxX((byte) 73) - loader.minX(2014295796) + 1;
+                int gridHeight = loader.maxY((byte) 99) - loader.minY(1701617392) + 1;
+                System.nanoTime();
+                System.nanoTime();
+
+                // Partition entries by chunk coordinates and build scene grid
+                TileScene2.spriteCache.clear();
+                cells = new TileScene2[gridWidth][gridHeight];
+                for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+                    SceneObject region = (SceneObject) regionIter.next();
+                    int chunkX = region.x * 780184599;
+                    int chunkY = region.y * -950004071;
+                    int localX = chunkX - loader.minX(1465937977);
+                    int localY = chunkY - loader.minY(1701617392);
+                    cells[localX][localY] = new TileScene2(
+                            chunkX, chunkY,
+                            loader.planeFor(-95461746),
+                            sharedCache
+                    );
+                    cells[localX][localY].loadRegion(region, loader.entries, (byte) -60);
+                }
+
+                // Fill gaps in grid with empty cells to prevent null-pointer iteration
+                for (int cx = 0; cx < gridWidth; cx++) {
+                    if (i <= 0) {
+                        throw new IllegalStateException();
+                    }
+                    for (int cy = 0; cy < gridHeight; cy++) {
+                        if (i <= 0) {
+                            throw new IllegalStateException();
+                        }
+                        if (null == cells[cx][cy]) {
+                            if (i <= 0) {
+                                throw new IllegalStateException();
+                            }
+                            cells[cx][cy] = new TileScene2(loader.minX(1609747189) + cx, loader.minY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
+                            cells[cx][cy].loadEntities(loader.positions, loader.entries, -588244452);
+                        }
+                    }
+                }
+                System.nanoTime();
+                System.nanoTime();
+
+                // Load the optional overlay if the archive has one
+                if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -13308)) {
+                    overlay = IndexFactory.decodeImage(
+                            archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -559303991), (byte) 76);
+                }
+                System.nanoTime();
+
+                // Release intermediate decoding buffers once all regions are constructed
+                archive.clearGroups((byte) 36);
+                archive.clearAllFiles((byte) -54);
+                loaded = true;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrapper.wrap(runtimeexception, "ln.ay(" + ')');
+        }
+    }
+
+    /**
+     * Same clamp and snap as clampedRatio, without the i check or wrapping. For example, 302/100
+     * gives 3.0 and 1000/100 gives 8.0.
+     */
+    float scaleFactor(int l1, int length) {
+        float ratio = (float) l1 / length;
+        if (ratio > 8.0F) {
+            return 8.0F;
+        } else if (ratio < 1.0F) {
+            return 1.0F;
+        }
+        int rounded = Math.round(ratio);
+        return Math.abs(rounded - ratio) < 0.05F ? rounded : ratio;
+    }
+
+    /**
+     * Same clamp and snap as clampedRatio, without the i check or wrapping. For example, 302/100
+     * gives 3.0 and 50/100 gives 1.0.
+     */
+    float zoomRatio(int l1, int length) {
+        float ratio = (float) l1 / length;
+        if (ratio > 8.0F) {
+            return 8.0F;
+        } else if (ratio < 1.0F) {
+            return 1.0F;
+        }
+        int rounded = Math.round(ratio);
+        return Math.abs(rounded - ratio) < 0.05F ? rounded : ratio;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Constants holder; the constructor always throws, so no instance exists.
+ */
+public class TimeConstants {
+   static final int MAX_HISTORY = 50;
+   public static final long TIME_LIMIT = 94608000L;
+
+   TimeConstants() throws Throwable {
+      try {
+         throw new Error();
+      } catch (RuntimeException var2) {
+         throw ErrorWrapper.wrap(var2, "wc.<init>(" + ')');
+      }
+   }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+@MarkerAnnotation
+public final class TimeZones {
+
+	/** Milliseconds in one day. */
+	public static final long MILLIS_PER_DAY = 86400000L;
+
+	static EventType archive;
+
+	static final int CACHE_SIZE = 20;
+
+	static final int GROUP_SIZE = 2;
+
+	/**
+	 * Static time zone lookup cache.
+	 */
+	static final HashMap timeZoneCache = new HashMap();
+
+	public static final int REGION_ID = 11745;
+
+	static final int BUFFER_SIZE = 4096;
+
+	static final int ROW_HEIGHT = 49;
+
+	public static int clientTick;
+
+	static Cache cache;
+
+	static {
+		// Building this Calendar runs the cache lookup once during class initialization, so the
+		// London zone is cached before any other caller asks for it.
+		Calendar.getInstance(getTimeZoneChecked("Europe/London", 1996536510));
+	}
+
+	/**
+	 * Advances the ticker first, then stops the current song only when one is set; a null song
+	 * leaves nothing to stop.
+	 */
+	static final void flushPending(short dummyRdf) {
+		try {
+			Ticker.tick(-1950558171);
+			if (ActiveSong.current != null) {
+				ActiveSong.current.stop(-1492487604);
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mq.nl(" + ')');
+		}
+	}
+
+	/**
+	 * Draws the text in a black box with a white border near the top left
+	 * corner and flags every client area the box overlaps.
+	 */
+	static final void drawTextTooltip(String text, boolean transparent,
+			int dummyConstant) {
+		try {
+			if (!client.statusBoxEnabled) {
+				return;
+			}
+
+			int paddingX = 4;
+			int paddingY = 4;
+			// The box edge sits at 6 and the text starts 4 pixels further in, so with a 100-wide
+			// text the box spans 6 to 114 horizontally.
+			int textX = 6 + paddingX;
+			int textY = 6 + paddingY;
+			int textWidth = Ui.font.measureWidth(text, 250);
+			// The line count from the font is scaled by 13 to give the text height in pixels.
+			int textHeight = Ui.font.measureHeight(text, 250) * 13;
+			Drawing2D.fillRect(textX - paddingX, textY - paddingY, paddingX * 2
+					+ textWidth, paddingY * 2 + textHeight, 0);
+			Drawing2D.drawRect(textX - paddingX, textY - paddingY, paddingX * 2
+					+ textWidth, paddingY * 2 + textHeight, 16777215);
+			Ui.font.drawText(text, textX, textY, textWidth, textHeight,
+					16777215, -1, 1, 1, 0);
+
+			// These edges repeat the rectangle just drawn, so the redraw flags match exactly what
+			// was painted.
+			int left = textX - paddingX;
+			int top = textY - paddingY;
+			int right = left + textWidth + paddingX * 2;
+			int bottom = top + textHeight + paddingY * 2;
+
+			// An area is flagged only when it overlaps the box on both axes; touching edges count
+			// as no overlap because every test is strict.
+			for (int idx = 0; idx < client.areaCount
+					* -1206320977; ++idx) {
+				if (client.areaWidth[idx]
+						+ client.areaX[idx] > left) {
+					if (dummyConstant == -1649844990) {
+						throw new IllegalStateException();
+					}
+
+					if (client.areaX[idx] < right) {
+						if (dummyConstant == -1649844990) {
+							return;
+						}
+
+						if (client.areaHeight[idx]
+								+ client.areaY[idx] > top) {
+							if (dummyConstant == -1649844990) {
+								throw new IllegalStateException();
+							}
+
+							if (client.areaY[idx] < bottom) {
+								if (dummyConstant == -1649844990) {
+									throw new IllegalStateException();
+								}
+
+								client.areaRedraw[idx] = true;
+							}
+						}
+					}
+				}
+			}
+
+			// Runs after the flags are set, whichever branch is taken.
+			if (transparent) {
+				if (dummyConstant == -1649844990) {
+					throw new IllegalStateException();
+				}
+
+				RenderHost.backdrop.draw(0, 0, 268701696);
+			} else {
+				DefinitionLoader.drawFrame(textX, textY, textWidth, textHeight,
+						842608515);
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mq.ig(" + ')');
+		}
+	}
+
+	/**
+	 * Returns a cached time zone instance for the given zone ID string.
+	 */
+	static TimeZone cachedTimeZone(String zoneId) {
+		TimeZone result;
+		synchronized (timeZoneCache) {
+			TimeZone timeZone = (TimeZone) timeZoneCache.get(zoneId);
+			if (null == timeZone) {
+				timeZone = TimeZone.getTimeZone(zoneId);
+				timeZoneCache.put(zoneId, timeZone);
+			}
+
+			result = timeZone;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Behaves the same as cachedTimeZone, returning while still holding the lock.
+	 */
+	static TimeZone lookupTimeZone(String zoneId) {
+		synchronized (timeZoneCache) {
+			TimeZone tz = (TimeZone) timeZoneCache.get(zoneId);
+			if (null == tz) {
+				tz = TimeZone.getTimeZone(zoneId);
+				timeZoneCache.put(zoneId, tz);
+			}
+
+			return tz;
+		}
+	}
+
+	/**
+	 * Not instantiable.
+	 */
+	TimeZones() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mq.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Same cache rule as the other lookups, with any runtime failure rethrown through
+	 * ErrorWrapper.
+	 */
+	static TimeZone getTimeZoneChecked(String zoneId, int dummy) {
+		try {
+			synchronized (timeZoneCache) {
+				TimeZone timeZone = (TimeZone) timeZoneCache.get(zoneId);
+				if (null == timeZone) {
+					if (dummy == 493069650) {
+						throw new IllegalStateException();
+					}
+
+					timeZone = TimeZone.getTimeZone(zoneId);
+					timeZoneCache.put(zoneId, timeZone);
+				}
+
+				return timeZone;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mq.ay(" + ')');
+		}
+	}
+
+	/**
+	 * Retrieves a cache node stored in the {@link ComponentRegistry#nodes} cache by its index.
+	 */
+	static CacheEntry getCachedNode(int index, int dummy) {
+		try {
+			return (CacheEntry) (ComponentRegistry.nodes.get(index));
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mq.ad(" + ')');
+		}
+	}
+}

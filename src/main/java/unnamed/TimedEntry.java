@@ -1,0 +1,26 @@
+package unnamed;
+
+public class TimedEntry extends BaseEntry {
+    public int timestamp;
+    static final int DEFAULT_SIZE = 42;
+    public short type;
+    public CacheKey key;
+    static final int SLOT_COUNT = 4;
+    static Factory sharedTable;
+    static String label;
+
+    /**
+     * Timestamp is whole seconds from Clock.currentTimeMillis, stored scaled by 630924579. Seconds
+     * fit an int where milliseconds would not.
+     */
+    TimedEntry(CacheKey keyIn, int typeIn) {
+        try {
+            timestamp = ((int) (Clock.currentTimeMillis(-373546867) / 1000L)) * 630924579;
+            key = keyIn;
+            type = (short) typeIn;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ss.<init>(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,651 @@
+package unnamed;
+
+/**
+ * Fixed set of 137 constants, one for each constructor index from 0 to 136, each paired with a
+ * weight. The constructor is package-private, so only code in this package can make more, and the
+ * array methods list only these 137.
+ */
+public class Token {
+    /**
+     * Declaration order does not follow index order. The constructor reads no static state, so
+     * moving a line changes no stored value. Only the array methods fix the order callers see.
+     */
+    public static final Token ENTRY_80 = new Token(80, 6);
+    public static final Token ENTRY_1 = new Token(1, 7);
+    public static final Token ENTRY_2 = new Token(2, 6);
+    public static final Token ENTRY_3 = new Token(3, 12);
+    public static final Token ENTRY_52 = new Token(52, 9);
+    public static final Token ENTRY_117 = new Token(117, 5);
+    /**
+     * Weights are not all positive. -1 and -2 recur across many entries and the largest is 28, so
+     * a weight alone cannot pick out an entry.
+     */
+    public static final Token ENTRY_17 = new Token(17, -2);
+    public static final Token ENTRY_46 = new Token(46, 4);
+    public static final Token ENTRY_8 = new Token(8, 2);
+    public static final Token ENTRY_9 = new Token(9, 10);
+    public static final Token ENTRY_136 = new Token(136, 2);
+    public static final Token ENTRY_22 = new Token(22, 1);
+    public static final Token ENTRY_62 = new Token(62, 2);
+    public static final Token ENTRY_13 = new Token(13, 6);
+    public static final Token ENTRY_14 = new Token(14, 7);
+    public static final Token ENTRY_119 = new Token(119, 2);
+    public static final Token ENTRY_16 = new Token(16, 0);
+    public static final Token ENTRY_5 = new Token(5, 6);
+    public static final Token ENTRY_18 = new Token(18, 2);
+    public static final Token ENTRY_78 = new Token(78, 3);
+    public static final Token ENTRY_20 = new Token(20, 7);
+    public static final Token ENTRY_21 = new Token(21, -2);
+    public static final Token ENTRY_37 = new Token(37, -2);
+    public static final Token ENTRY_23 = new Token(23, 4);
+    public static final Token ENTRY_41 = new Token(41, 1);
+    /**
+     * Index 0 is stored as 0, since 0 times any multiplier is 0. It is the only entry whose stored
+     * index equals its constructor argument, because the multiplier minus one has exactly one
+     * factor of two.
+     */
+    public static final Token ENTRY_0 = new Token(0, -1);
+    public static final Token ENTRY_26 = new Token(26, 9);
+    public static final Token ENTRY_27 = new Token(27, 3);
+    public static final Token ENTRY_28 = new Token(28, 20);
+    public static final Token ENTRY_12 = new Token(12, -2);
+    public static final Token ENTRY_30 = new Token(30, 4);
+    public static final Token ENTRY_11 = new Token(11, 8);
+    public static final Token ENTRY_32 = new Token(32, 4);
+    public static final Token ENTRY_33 = new Token(33, 8);
+    public static final Token ENTRY_34 = new Token(34, 6);
+    public static final Token ENTRY_35 = new Token(35, 12);
+    public static final Token ENTRY_36 = new Token(36, -1);
+    public static final Token ENTRY_114 = new Token(114, 14);
+    public static final Token ENTRY_54 = new Token(54, 10);
+    public static final Token ENTRY_39 = new Token(39, 5);
+    public static final Token ENTRY_40 = new Token(40, 5);
+    public static final Token ENTRY_126 = new Token(126, 11);
+    public static final Token ENTRY_44 = new Token(44, 5);
+    public static final Token ENTRY_43 = new Token(43, 8);
+    public static final Token ENTRY_38 = new Token(38, 6);
+    public static final Token ENTRY_45 = new Token(45, 0);
+    public static final Token ENTRY_97 = new Token(97, 7);
+    public static final Token ENTRY_73 = new Token(73, 2);
+    public static final Token ENTRY_15 = new Token(15, -2);
+    public static final Token ENTRY_49 = new Token(49, 2);
+    public static final Token ENTRY_50 = new Token(50, 10);
+    public static final Token ENTRY_51 = new Token(51, 6);
+    public static final Token ENTRY_127 = new Token(127, 5);
+    public static final Token ENTRY_53 = new Token(53, -1);
+    public static final Token ENTRY_6 = new Token(6, 5);
+    public static final Token ENTRY_58 = new Token(58, -2);
+    public static final Token ENTRY_56 = new Token(56, -1);
+    public static final Token ENTRY_57 = new Token(57, 1);
+    public static final Token ENTRY_19 = new Token(19, 14);
+    public static final Token ENTRY_59 = new Token(59, 4);
+    public static final Token ENTRY_60 = new Token(60, -2);
+    public static final Token ENTRY_61 = new Token(61, 5);
+    public static final Token ENTRY_134 = new Token(134, -2);
+    /**
+     * Unlike nearly all the others, this constant is package-private. Code outside the package
+     * reaches it only through the array methods.
+     */
+    static final Token ENTRY_63 = new Token(63, -2);
+    public static final Token ENTRY_64 = new Token(64, 20);
+    public static final Token ENTRY_65 = new Token(65, 6);
+    public static final Token ENTRY_66 = new Token(66, 28);
+    public static final Token ENTRY_67 = new Token(67, 4);
+    public static final Token ENTRY_68 = new Token(68, -2);
+    public static final Token ENTRY_69 = new Token(69, 6);
+    public static final Token ENTRY_70 = new Token(70, 5);
+    public static final Token ENTRY_71 = new Token(71, 0);
+    public static final Token ENTRY_72 = new Token(72, -1);
+    public static final Token ENTRY_10 = new Token(10, 2);
+    public static final Token ENTRY_74 = new Token(74, 8);
+    public static final Token ENTRY_82 = new Token(82, 6);
+    public static final Token ENTRY_7 = new Token(7, 4);
+    public static final Token ENTRY_24 = new Token(24, -2);
+    public static final Token ENTRY_42 = new Token(42, -1);
+    public static final Token ENTRY_79 = new Token(79, 8);
+    public static final Token ENTRY_132 = new Token(132, 2);
+    public static final Token ENTRY_77 = new Token(77, 6);
+    public static final Token ENTRY_75 = new Token(75, -2);
+    public static final Token ENTRY_83 = new Token(83, -2);
+    public static final Token ENTRY_84 = new Token(84, 4);
+    public static final Token ENTRY_85 = new Token(85, -2);
+    public static final Token ENTRY_86 = new Token(86, 0);
+    public static final Token ENTRY_87 = new Token(87, 7);
+    public static final Token ENTRY_47 = new Token(47, 0);
+    public static final Token ENTRY_89 = new Token(89, 4);
+    /**
+     * Package-private like ENTRY_63, so it is visible outside the package only as an array
+     * element.
+     */
+    static final Token ENTRY_90 = new Token(90, 7);
+    public static final Token ENTRY_91 = new Token(91, 0);
+    public static final Token ENTRY_4 = new Token(4, 8);
+    public static final Token ENTRY_93 = new Token(93, 2);
+    public static final Token ENTRY_94 = new Token(94, 0);
+    public static final Token ENTRY_95 = new Token(95, 4);
+    public static final Token ENTRY_96 = new Token(96, -2);
+    public static final Token ENTRY_25 = new Token(25, 8);
+    public static final Token ENTRY_55 = new Token(55, 0);
+    public static final Token ENTRY_108 = new Token(108, 6);
+    public static final Token ENTRY_100 = new Token(100, 2);
+    public static final Token ENTRY_101 = new Token(101, 3);
+    public static final Token ENTRY_102 = new Token(102, -2);
+    public static final Token ENTRY_103 = new Token(103, 1);
+    public static final Token ENTRY_104 = new Token(104, 0);
+    public static final Token ENTRY_105 = new Token(105, -2);
+    public static final Token ENTRY_106 = new Token(106, 1);
+    public static final Token ENTRY_107 = new Token(107, 8);
+    public static final Token ENTRY_121 = new Token(121, -1);
+    public static final Token ENTRY_109 = new Token(109, 10);
+    public static final Token ENTRY_110 = new Token(110, -2);
+    public static final Token ENTRY_111 = new Token(111, -2);
+    public static final Token ENTRY_81 = new Token(81, 9);
+    public static final Token ENTRY_113 = new Token(113, 1);
+    public static final Token ENTRY_48 = new Token(48, -1);
+    public static final Token ENTRY_115 = new Token(115, -1);
+    public static final Token ENTRY_116 = new Token(116, 3);
+    public static final Token ENTRY_76 = new Token(76, -2);
+    public static final Token ENTRY_118 = new Token(118, -2);
+    public static final Token ENTRY_31 = new Token(31, -2);
+    public static final Token ENTRY_120 = new Token(120, -2);
+    public static final Token ENTRY_29 = new Token(29, 7);
+    public static final Token ENTRY_112 = new Token(112, -2);
+    public static final Token ENTRY_123 = new Token(123, -2);
+    public static final Token ENTRY_124 = new Token(124, 1);
+    public static final Token ENTRY_125 = new Token(125, 1);
+    public static final Token ENTRY_99 = new Token(99, 6);
+    public static final Token ENTRY_122 = new Token(122, 0);
+    public static final Token ENTRY_128 = new Token(128, -2);
+    public static final Token ENTRY_129 = new Token(129, -2);
+    public static final Token ENTRY_130 = new Token(130, 4);
+    public static final Token ENTRY_131 = new Token(131, 7);
+    public static final Token ENTRY_92 = new Token(92, -1);
+    public static final Token ENTRY_133 = new Token(133, -2);
+    public static final Token ENTRY_98 = new Token(98, 22);
+    public static final Token ENTRY_135 = new Token(135, 17);
+    public static final Token ENTRY_88 = new Token(88, 0);
+    /**
+     * Holds the constructor index multiplied by -1586870697 with 32-bit wraparound, not the index
+     * itself. Compare it with another Token's field or with a value scaled the same way. A plain
+     * number such as 5 will not match ENTRY_5.
+     */
+    public final int index;
+    /**
+     * Same scheme with -121612521. Weight 0 stays 0, weight 1 is stored as -121612521 and weight
+     * -1 as 121612521, so the stored sign says nothing about the original sign.
+     */
+    public final int weight;
+
+    Token(int index, int weight) {
+        try {
+            // Overflow wraps silently. Index 2 gives -3173741394, which wraps to 1121225902.
+            // Distinct indices never collide, because an odd multiplier is invertible modulo 2^32.
+            this.index = index * -1586870697;
+            // Equal weights always map to equal stored values and distinct weights to distinct
+            // ones, since this multiplier is odd too. For example, weight -2 becomes 243225042.
+            this.weight = weight * -121612521;
+        } catch (RuntimeException ex) {
+            // Any RuntimeException goes to ExceptionWrapper.wrap with a label naming this
+            // constructor, and whatever wrap returns is thrown. The label carries no argument
+            // values.
+            throw ExceptionWrapper.wrap(ex, "mn.<init>(" + ')');
+        }
+    }
+
+    public static Token[] allEntries() {
+        Token[] ens = new Token[1992585358];
+        ens[0] = ENTRY_0;
+        ens[1] = ENTRY_1;
+        ens[2] = ENTRY_2;
+        ens[3] = ENTRY_3;
+        ens[4] = ENTRY_4;
+        ens[5] = ENTRY_5;
+        ens[6] = ENTRY_6;
+        ens[7] = ENTRY_7;
+        ens[8] = ENTRY_8;
+        ens[9] = ENTRY_9;
+        ens[10] = ENTRY_10;
+        ens[11] = ENTRY_11;
+        ens[12] = ENTRY_12;
+        ens[13] = ENTRY_13;
+        ens[14] = ENTRY_14;
+        ens[15] = ENTRY_15;
+        ens[16] = ENTRY_16;
+        ens[17] = ENTRY_17;
+        ens[18] = ENTRY_18;
+        ens[19] = ENTRY_19;
+        ens[20] = ENTRY_20;
+        ens[21] = ENTRY_21;
+        ens[22] = ENTRY_22;
+        ens[23] = ENTRY_23;
+        ens[24] = ENTRY_24;
+        ens[25] = ENTRY_25;
+        ens[26] = ENTRY_26;
+        ens[27] = ENTRY_27;
+        ens[28] = ENTRY_28;
+        ens[29] = ENTRY_29;
+        ens[30] = ENTRY_30;
+        ens[-145483563] = ENTRY_31;
+        ens[32] = ENTRY_32;
+        ens[33] = ENTRY_33;
+        ens[-1433664276] = ENTRY_34;
+        ens[-1675736147] = ENTRY_35;
+        ens[-457834743] = ENTRY_36;
+        ens[126975876] = ENTRY_37;
+        ens[628549048] = ENTRY_38;
+        ens[39] = ENTRY_39;
+        ens[40] = ENTRY_40;
+        ens[1103094062] = ENTRY_41;
+        ens[-1200441785] = ENTRY_42;
+        ens[43] = ENTRY_43;
+        ens[753944012] = ENTRY_44;
+        ens[45] = ENTRY_45;
+        ens[1324093070] = ENTRY_46;
+        ens[-557291446] = ENTRY_47;
+        ens[-1784157792] = ENTRY_48;
+        ens[1228189684] = ENTRY_49;
+        ens[-1802949807] = ENTRY_50;
+        ens[206152933] = ENTRY_51;
+        ens[341400369] = ENTRY_52;
+        ens[53] = ENTRY_53;
+        ens[2040682376] = ENTRY_54;
+        ens[1328700250] = ENTRY_55;
+        ens[56] = ENTRY_56;
+        ens[57] = ENTRY_57;
+        ens[58] = ENTRY_58;
+        ens[59] = ENTRY_59;
+        ens[1955998158] = ENTRY_60;
+        ens[1702410790] = ENTRY_61;
+        ens[49002696] = ENTRY_62;
+        ens[935227184] = ENTRY_63;
+        ens[64] = ENTRY_64;
+        ens[1488851864] = ENTRY_65;
+        ens[66] = ENTRY_66;
+        ens[1842541126] = ENTRY_67;
+        ens[-959435843] = ENTRY_68;
+        ens[69] = ENTRY_69;
+        ens[-2054716675] = ENTRY_70;
+        ens[-533394087] = ENTRY_71;
+        ens[2015449344] = ENTRY_72;
+        ens[73] = ENTRY_73;
+        ens[74] = ENTRY_74;
+        ens[-1824294527] = ENTRY_75;
+        ens[76] = ENTRY_76;
+        ens[293351298] = ENTRY_77;
+        ens[78] = ENTRY_78;
+        ens[79] = ENTRY_79;
+        ens[-1001325294] = ENTRY_80;
+        ens[81] = ENTRY_81;
+        ens[82] = ENTRY_82;
+        ens[969186786] = ENTRY_83;
+        ens[-201226397] = ENTRY_84;
+        ens[85] = ENTRY_85;
+        ens[86] = ENTRY_86;
+        ens[87] = ENTRY_87;
+        ens[1213455487] = ENTRY_88;
+        ens[89] = ENTRY_89;
+        ens[90] = ENTRY_90;
+        ens[91] = ENTRY_91;
+        ens[92] = ENTRY_92;
+        ens[93] = ENTRY_93;
+        ens[-1227653240] = ENTRY_94;
+        ens[360434492] = ENTRY_95;
+        ens[96] = ENTRY_96;
+        ens[97] = ENTRY_97;
+        ens[98] = ENTRY_98;
+        ens[99] = ENTRY_99;
+        ens[526751732] = ENTRY_100;
+        ens[101] = ENTRY_101;
+        ens[102] = ENTRY_102;
+        ens[103] = ENTRY_103;
+        ens[104] = ENTRY_104;
+        ens[1336154981] = ENTRY_105;
+        ens[106] = ENTRY_106;
+        ens[107] = ENTRY_107;
+        ens[108] = ENTRY_108;
+        ens[-885687596] = ENTRY_109;
+        ens[110] = ENTRY_110;
+        ens[-298493568] = ENTRY_111;
+        ens[112] = ENTRY_112;
+        ens[-1310566548] = ENTRY_113;
+        ens[114] = ENTRY_114;
+        ens[115] = ENTRY_115;
+        ens[116] = ENTRY_116;
+        ens[-357331090] = ENTRY_117;
+        ens[118] = ENTRY_118;
+        ens[119] = ENTRY_119;
+        ens[120] = ENTRY_120;
+        ens[121] = ENTRY_121;
+        ens[122] = ENTRY_122;
+        ens[123] = ENTRY_123;
+        ens[-1753987619] = ENTRY_124;
+        ens[125] = ENTRY_125;
+        ens[-99856057] = ENTRY_126;
+        ens[-1997496646] = ENTRY_127;
+        ens[482072024] = ENTRY_128;
+        ens[-8092908] = ENTRY_129;
+        ens[594982037] = ENTRY_130;
+        ens[131] = ENTRY_131;
+        ens[132] = ENTRY_132;
+        ens[-555796351] = ENTRY_133;
+        ens[26014495] = ENTRY_134;
+        ens[-195792234] = ENTRY_135;
+        ens[136] = ENTRY_136;
+        return ens;
+    }
+
+    /**
+     * Builds a new 137-element array on every call, with position i holding the entry built with
+     * index i. Callers may reorder or overwrite it without affecting other callers or the
+     * constants themselves.
+     */
+    public static Token[] allEntriesCopy() {
+        return new Token[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11, ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16, ENTRY_17, ENTRY_18, ENTRY_19, ENTRY_20, ENTRY_21, ENTRY_22, ENTRY_23, ENTRY_24, ENTRY_25, ENTRY_26, ENTRY_27, ENTRY_28, ENTRY_29, ENTRY_30, ENTRY_31, ENTRY_32, ENTRY_33, ENTRY_34, ENTRY_35, ENTRY_36, ENTRY_37, ENTRY_38, ENTRY_39, ENTRY_40, ENTRY_41, ENTRY_42, ENTRY_43, ENTRY_44, ENTRY_45, ENTRY_46, ENTRY_47, ENTRY_48, ENTRY_49, ENTRY_50, ENTRY_51, ENTRY_52, ENTRY_53, ENTRY_54, ENTRY_55, ENTRY_56, ENTRY_57, ENTRY_58, ENTRY_59, ENTRY_60, ENTRY_61, ENTRY_62, ENTRY_63, ENTRY_64, ENTRY_65, ENTRY_66, ENTRY_67, ENTRY_68, ENTRY_69, ENTRY_70, ENTRY_71, ENTRY_72, ENTRY_73, ENTRY_74, ENTRY_75, ENTRY_76, ENTRY_77, ENTRY_78, ENTRY_79, ENTRY_80, ENTRY_81, ENTRY_82, ENTRY_83, ENTRY_84, ENTRY_85, ENTRY_86, ENTRY_87, ENTRY_88, ENTRY_89, ENTRY_90, ENTRY_91, ENTRY_92, ENTRY_93, ENTRY_94, ENTRY_95, ENTRY_96, ENTRY_97, ENTRY_98, ENTRY_99, ENTRY_100, ENTRY_101, ENTRY_102, ENTRY_103, ENTRY_104, ENTRY_105, ENTRY_106, ENTRY_107, ENTRY_108, ENTRY_109, ENTRY_110, ENTRY_111, ENTRY_112, ENTRY_113, ENTRY_114, ENTRY_115, ENTRY_116, ENTRY_117, ENTRY_118, ENTRY_119, ENTRY_120, ENTRY_121, ENTRY_122, ENTRY_123, ENTRY_124, ENTRY_125, ENTRY_126, ENTRY_127, ENTRY_128, ENTRY_129, ENTRY_130, ENTRY_131, ENTRY_132, ENTRY_133, ENTRY_134, ENTRY_135, ENTRY_136};
+    }
+
+    public static Token[] allEntriesSized() {
+        Token[] ens = new Token[137];
+        ens[0] = ENTRY_0;
+        ens[1] = ENTRY_1;
+        ens[2] = ENTRY_2;
+        ens[3] = ENTRY_3;
+        ens[4] = ENTRY_4;
+        ens[5] = ENTRY_5;
+        ens[6] = ENTRY_6;
+        ens[7] = ENTRY_7;
+        ens[8] = ENTRY_8;
+        ens[9] = ENTRY_9;
+        ens[10] = ENTRY_10;
+        ens[11] = ENTRY_11;
+        ens[12] = ENTRY_12;
+        ens[13] = ENTRY_13;
+        ens[14] = ENTRY_14;
+        ens[15] = ENTRY_15;
+        ens[16] = ENTRY_16;
+        ens[17] = ENTRY_17;
+        ens[18] = ENTRY_18;
+        ens[19] = ENTRY_19;
+        ens[20] = ENTRY_20;
+        ens[21] = ENTRY_21;
+        ens[22] = ENTRY_22;
+        ens[23] = ENTRY_23;
+        ens[24] = ENTRY_24;
+        ens[25] = ENTRY_25;
+        ens[26] = ENTRY_26;
+        ens[27] = ENTRY_27;
+        ens[28] = ENTRY_28;
+        ens[29] = ENTRY_29;
+        ens[30] = ENTRY_30;
+        ens[31] = ENTRY_31;
+        ens[255560319] = ENTRY_32;
+        ens[33] = ENTRY_33;
+        ens[715979646] = ENTRY_34;
+        ens[35] = ENTRY_35;
+        ens[-783837181] = ENTRY_36;
+        ens[353014383] = ENTRY_37;
+        ens[895484423] = ENTRY_38;
+        ens[1883814247] = ENTRY_39;
+        ens[40] = ENTRY_40;
+        ens[-1998060353] = ENTRY_41;
+        ens[42] = ENTRY_42;
+        ens[43] = ENTRY_43;
+        ens[44] = ENTRY_44;
+        ens[-1576638550] = ENTRY_45;
+        ens[-1709231408] = ENTRY_46;
+        ens[47] = ENTRY_47;
+        ens[164910623] = ENTRY_48;
+        ens[1230384319] = ENTRY_49;
+        ens[50] = ENTRY_50;
+        ens[-770580499] = ENTRY_51;
+        ens[52] = ENTRY_52;
+        ens[53] = ENTRY_53;
+        ens[54] = ENTRY_54;
+        ens[55] = ENTRY_55;
+        ens[-1563263447] = ENTRY_56;
+        ens[57] = ENTRY_57;
+        ens[1847850137] = ENTRY_58;
+        ens[-1956170575] = ENTRY_59;
+        ens[60] = ENTRY_60;
+        ens[1734233404] = ENTRY_61;
+        ens[-1193635253] = ENTRY_62;
+        ens[63] = ENTRY_63;
+        ens[-1562318653] = ENTRY_64;
+        ens[1469834369] = ENTRY_65;
+        ens[-1182511762] = ENTRY_66;
+        ens[-1027333405] = ENTRY_67;
+        ens[68] = ENTRY_68;
+        ens[436098275] = ENTRY_69;
+        ens[-29791108] = ENTRY_70;
+        ens[71] = ENTRY_71;
+        ens[457913527] = ENTRY_72;
+        ens[1164870195] = ENTRY_73;
+        ens[603776157] = ENTRY_74;
+        ens[75] = ENTRY_75;
+        ens[76] = ENTRY_76;
+        ens[-1731938969] = ENTRY_77;
+        ens[-1989879565] = ENTRY_78;
+        ens[79] = ENTRY_79;
+        ens[754359432] = ENTRY_80;
+        ens[245915393] = ENTRY_81;
+        ens[-970019618] = ENTRY_82;
+        ens[83] = ENTRY_83;
+        ens[84] = ENTRY_84;
+        ens[-185115964] = ENTRY_85;
+        ens[-1283749904] = ENTRY_86;
+        ens[1282730648] = ENTRY_87;
+        ens[-886348332] = ENTRY_88;
+        ens[870168283] = ENTRY_89;
+        ens[90] = ENTRY_90;
+        ens[-87549035] = ENTRY_91;
+        ens[52224564] = ENTRY_92;
+        ens[1309948995] = ENTRY_93;
+        ens[968444790] = ENTRY_94;
+        ens[95] = ENTRY_95;
+        ens[1908500826] = ENTRY_96;
+        ens[97] = ENTRY_97;
+        ens[98] = ENTRY_98;
+        ens[1636036148] = ENTRY_99;
+        ens[100] = ENTRY_100;
+        ens[-1073473838] = ENTRY_101;
+        ens[102] = ENTRY_102;
+        ens[401018758] = ENTRY_103;
+        ens[-1031688907] = ENTRY_104;
+        ens[305240601] = ENTRY_105;
+        ens[-54449566] = ENTRY_106;
+        ens[107] = ENTRY_107;
+        ens[108] = ENTRY_108;
+        ens[-1311465840] = ENTRY_109;
+        ens[110] = ENTRY_110;
+        ens[111] = ENTRY_111;
+        ens[-989698386] = ENTRY_112;
+        ens[-1155512036] = ENTRY_113;
+        ens[2067275349] = ENTRY_114;
+        ens[-1099865027] = ENTRY_115;
+        ens[-678012644] = ENTRY_116;
+        ens[1841134958] = ENTRY_117;
+        ens[-2131878614] = ENTRY_118;
+        ens[119] = ENTRY_119;
+        ens[120] = ENTRY_120;
+        ens[121] = ENTRY_121;
+        ens[122] = ENTRY_122;
+        ens[-1521458665] = ENTRY_123;
+        ens[124] = ENTRY_124;
+        ens[125] = ENTRY_125;
+        ens[787960543] = ENTRY_126;
+        ens[127] = ENTRY_127;
+        ens[128] = ENTRY_128;
+        ens[1755860481] = ENTRY_129;
+        ens[-288192381] = ENTRY_130;
+        ens[2042232277] = ENTRY_131;
+        ens[132] = ENTRY_132;
+        ens[133] = ENTRY_133;
+        ens[134] = ENTRY_134;
+        ens[1091334252] = ENTRY_135;
+        ens[-663639893] = ENTRY_136;
+        return ens;
+    }
+
+    public static Token[] allEntriesIndexed() {
+        Token[] ens = new Token[-789800879];
+        ens[0] = ENTRY_0;
+        ens[1] = ENTRY_1;
+        ens[2] = ENTRY_2;
+        ens[3] = ENTRY_3;
+        ens[4] = ENTRY_4;
+        ens[5] = ENTRY_5;
+        ens[6] = ENTRY_6;
+        ens[7] = ENTRY_7;
+        ens[8] = ENTRY_8;
+        ens[9] = ENTRY_9;
+        ens[10] = ENTRY_10;
+        ens[11] = ENTRY_11;
+        ens[12] = ENTRY_12;
+        ens[13] = ENTRY_13;
+        ens[14] = ENTRY_14;
+        ens[15] = ENTRY_15;
+        ens[16] = ENTRY_16;
+        ens[17] = ENTRY_17;
+        ens[18] = ENTRY_18;
+        ens[19] = ENTRY_19;
+        ens[20] = ENTRY_20;
+        ens[21] = ENTRY_21;
+        ens[22] = ENTRY_22;
+        ens[23] = ENTRY_23;
+        ens[24] = ENTRY_24;
+        ens[25] = ENTRY_25;
+        ens[26] = ENTRY_26;
+        ens[27] = ENTRY_27;
+        ens[28] = ENTRY_28;
+        ens[29] = ENTRY_29;
+        ens[30] = ENTRY_30;
+        ens[-638835462] = ENTRY_31;
+        ens[32] = ENTRY_32;
+        ens[-1934984041] = ENTRY_33;
+        ens[849508308] = ENTRY_34;
+        ens[35] = ENTRY_35;
+        ens[2003095224] = ENTRY_36;
+        ens[1094411294] = ENTRY_37;
+        ens[-969384387] = ENTRY_38;
+        ens[972823782] = ENTRY_39;
+        ens[687734308] = ENTRY_40;
+        ens[-1015321459] = ENTRY_41;
+        ens[468714454] = ENTRY_42;
+        ens[43] = ENTRY_43;
+        ens[44] = ENTRY_44;
+        ens[2074909104] = ENTRY_45;
+        ens[2084859931] = ENTRY_46;
+        ens[47] = ENTRY_47;
+        ens[-1543055874] = ENTRY_48;
+        ens[49] = ENTRY_49;
+        ens[1197226194] = ENTRY_50;
+        ens[1435377938] = ENTRY_51;
+        ens[52] = ENTRY_52;
+        ens[1021609680] = ENTRY_53;
+        ens[54] = ENTRY_54;
+        ens[1464516739] = ENTRY_55;
+        ens[56] = ENTRY_56;
+        ens[57] = ENTRY_57;
+        ens[59995889] = ENTRY_58;
+        ens[1707514479] = ENTRY_59;
+        ens[579538879] = ENTRY_60;
+        ens[71619731] = ENTRY_61;
+        ens[741927757] = ENTRY_62;
+        ens[-1247314379] = ENTRY_63;
+        ens[746634247] = ENTRY_64;
+        ens[65] = ENTRY_65;
+        ens[-189490419] = ENTRY_66;
+        ens[67] = ENTRY_67;
+        ens[68] = ENTRY_68;
+        ens[69] = ENTRY_69;
+        ens[224845282] = ENTRY_70;
+        ens[71] = ENTRY_71;
+        ens[2145838521] = ENTRY_72;
+        ens[-1020064787] = ENTRY_73;
+        ens[74] = ENTRY_74;
+        ens[1395912024] = ENTRY_75;
+        ens[76] = ENTRY_76;
+        ens[77] = ENTRY_77;
+        ens[1544329262] = ENTRY_78;
+        ens[608042297] = ENTRY_79;
+        ens[80] = ENTRY_80;
+        ens[81] = ENTRY_81;
+        ens[82] = ENTRY_82;
+        ens[401113096] = ENTRY_83;
+        ens[1581296036] = ENTRY_84;
+        ens[85] = ENTRY_85;
+        ens[1186475469] = ENTRY_86;
+        ens[87] = ENTRY_87;
+        ens[88] = ENTRY_88;
+        ens[-1668634672] = ENTRY_89;
+        ens[90] = ENTRY_90;
+        ens[-2011732863] = ENTRY_91;
+        ens[-161647275] = ENTRY_92;
+        ens[-294187527] = ENTRY_93;
+        ens[1336544976] = ENTRY_94;
+        ens[95] = ENTRY_95;
+        ens[96] = ENTRY_96;
+        ens[1472606419] = ENTRY_97;
+        ens[-1722253942] = ENTRY_98;
+        ens[1286090049] = ENTRY_99;
+        ens[601587470] = ENTRY_100;
+        ens[-624670584] = ENTRY_101;
+        ens[1172426072] = ENTRY_102;
+        ens[859412104] = ENTRY_103;
+        ens[104] = ENTRY_104;
+        ens[105] = ENTRY_105;
+        ens[106] = ENTRY_106;
+        ens[-117510117] = ENTRY_107;
+        ens[108] = ENTRY_108;
+        ens[109] = ENTRY_109;
+        ens[110] = ENTRY_110;
+        ens[-1162340296] = ENTRY_111;
+        ens[112] = ENTRY_112;
+        ens[202022971] = ENTRY_113;
+        ens[114] = ENTRY_114;
+        ens[115] = ENTRY_115;
+        ens[116] = ENTRY_116;
+        ens[117] = ENTRY_117;
+        ens[118] = ENTRY_118;
+        ens[119] = ENTRY_119;
+        ens[545079124] = ENTRY_120;
+        ens[121] = ENTRY_121;
+        ens[122] = ENTRY_122;
+        ens[123] = ENTRY_123;
+        ens[-1985208964] = ENTRY_124;
+        ens[125] = ENTRY_125;
+        ens[-751175387] = ENTRY_126;
+        ens[127] = ENTRY_127;
+        ens[-551324107] = ENTRY_128;
+        ens[129] = ENTRY_129;
+        ens[130] = ENTRY_130;
+        ens[131] = ENTRY_131;
+        ens[1520804759] = ENTRY_132;
+        ens[101833657] = ENTRY_133;
+        ens[134] = ENTRY_134;
+        ens[135] = ENTRY_135;
+        ens[2055700531] = ENTRY_136;
+        return ens;
+    }
+
+    /**
+     * Same contents and order as allEntriesCopy, also a fresh array per call. An entry added to
+     * the class needs adding to both lists, or the two will disagree in length.
+     */
+    public static Token[] allEntriesList() {
+        return new Token[]{ENTRY_0, ENTRY_1, ENTRY_2, ENTRY_3, ENTRY_4, ENTRY_5, ENTRY_6, ENTRY_7, ENTRY_8, ENTRY_9, ENTRY_10, ENTRY_11, ENTRY_12, ENTRY_13, ENTRY_14, ENTRY_15, ENTRY_16, ENTRY_17, ENTRY_18, ENTRY_19, ENTRY_20, ENTRY_21, ENTRY_22, ENTRY_23, ENTRY_24, ENTRY_25, ENTRY_26, ENTRY_27, ENTRY_28, ENTRY_29, ENTRY_30, ENTRY_31, ENTRY_32, ENTRY_33, ENTRY_34, ENTRY_35, ENTRY_36, ENTRY_37, ENTRY_38, ENTRY_39, ENTRY_40, ENTRY_41, ENTRY_42, ENTRY_43, ENTRY_44, ENTRY_45, ENTRY_46, ENTRY_47, ENTRY_48, ENTRY_49, ENTRY_50, ENTRY_51, ENTRY_52, ENTRY_53, ENTRY_54, ENTRY_55, ENTRY_56, ENTRY_57, ENTRY_58, ENTRY_59, ENTRY_60, ENTRY_61, ENTRY_62, ENTRY_63, ENTRY_64, ENTRY_65, ENTRY_66, ENTRY_67, ENTRY_68, ENTRY_69, ENTRY_70, ENTRY_71, ENTRY_72, ENTRY_73, ENTRY_74, ENTRY_75, ENTRY_76, ENTRY_77, ENTRY_78, ENTRY_79, ENTRY_80, ENTRY_81, ENTRY_82, ENTRY_83, ENTRY_84, ENTRY_85, ENTRY_86, ENTRY_87, ENTRY_88, ENTRY_89, ENTRY_90, ENTRY_91, ENTRY_92, ENTRY_93, ENTRY_94, ENTRY_95, ENTRY_96, ENTRY_97, ENTRY_98, ENTRY_99, ENTRY_100, ENTRY_101, ENTRY_102, ENTRY_103, ENTRY_104, ENTRY_105, ENTRY_106, ENTRY_107, ENTRY_108, ENTRY_109, ENTRY_110, ENTRY_111, ENTRY_112, ENTRY_113, ENTRY_114, ENTRY_115, ENTRY_116, ENTRY_117, ENTRY_118, ENTRY_119, ENTRY_120, ENTRY_121, ENTRY_122, ENTRY_123, ENTRY_124, ENTRY_125, ENTRY_126, ENTRY_127, ENTRY_128, ENTRY_129, ENTRY_130, ENTRY_131, ENTRY_132, ENTRY_133, ENTRY_134, ENTRY_135, ENTRY_136};
+    }
+
+    /**
+     * Empties the shared ColorDefinition.cache. Token's own constants are final and are not
+     * touched.
+     */
+    public static void reset(byte i) {
+        try {
+            ColorDefinition.cache.clear();
+        } catch (RuntimeException ex) {
+            // Failures from clearing are rethrown through ExceptionWrapper.wrap with a label
+            // naming this method.
+            throw ExceptionWrapper.wrap(ex, "mn.an(" + ')');
+        }
+    }
+}

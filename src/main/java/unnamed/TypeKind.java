@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * A code and a size; EMPTY, with both zero, is the only instance built here.
+ */
+public class TypeKind implements Encodable {
+   public static Registry current;
+   final int code;
+   final int size;
+   static final int SPECIAL_KIND = 5;
+   public static final int BASE_KIND = 0;
+   public static final int LAST_KIND = 6;
+   static final TypeKind EMPTY = new TypeKind(0, 0);
+   public static final int FIRST_KIND = 1;
+
+   TypeKind(int code, int size) {
+      try {
+         this.code = code * -1969303441;
+         this.size = size * 1123807981;
+      } catch (RuntimeException e) {
+         throw ErrorReport.wrap(e, "ae.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public int encode(byte check) {
+      try {
+         return -1657914651 * this.size;
+      } catch (RuntimeException e) {
+         throw ErrorReport.wrap(e, "ae.ah(" + ')');
+      }
+   }
+
+   /**
+    * Returns a fresh array on each call, so callers may change it without touching the others.
+    */
+   public static TypeKind[] all() {
+      TypeKind[] kinds = new TypeKind[]{EMPTY};
+      return kinds;
+   }
+
+   static final PacketBuffer buildPacket(int key, int id, int mode, int check) {
+      try {
+         PacketBuffer packet = new PacketBuffer();
+         packet.id = id * -9660293;
+         packet.mode = mode * 2091747953;
+         // The packet is stored under key before the requirement is looked up and invalidated.
+         client.packetTable.put(packet, key);
+         SpriteLoader.load(id, 1734456775);
+         Requirement requirement = Lookups.requirementTable.getRequirement(key, 1962524701);
+         CacheSync.invalidate(requirement, 1034774525);
+         // Any pending requirement is invalidated and cleared so it is not applied a second time.
+         if(client.pendingRequirement != null) {
+            CacheSync.invalidate(client.pendingRequirement, 1034774525);
+            client.pendingRequirement = null;
+         }
+
+         // The upper 16 bits of key select the group.
+         GroupUnpacker.attach(Lookups.requirementTable.groups[key >> 16], requirement, false, -784010567);
+         EntryRecord.markOpened(id, -1542786504);
+         if(-1 != 313611491 * client.activeSlot) {
+            client.refreshSlot(client.activeSlot * 313611491, 1, 192777517);
+         }
+
+         return packet;
+      } catch (RuntimeException e) {
+         throw ErrorReport.wrap(e, "ae.ns(" + ')');
+      }
+   }
+
+   @Override
+   public int encodeDefault() {
+      return -1657914651 * this.size;
+   }
+
+   public static TypeKind[] allCopy() {
+      TypeKind[] kinds = new TypeKind[]{EMPTY};
+      return kinds;
+   }
+
+   public static final int lookup(String text, String label, int x, int y, int width, int height, int check) {
+      try {
+         return TypeGroupToken.find(text, label, x, y, width, height, -1, false, -1, 1915104710);
+      } catch (RuntimeException e) {
+         throw ErrorReport.wrap(e, "ae.la(" + ')');
+      }
+   }
+}

@@ -1,0 +1,3561 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.PriorityQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Sequencer that plays multi-track sequences through 16 channels of sampled voices. Per-channel
+ * state lives in parallel 16-entry arrays. Voices live in mixer.activeChannels and are indexed two
+ * ways: by channel and key in channelNoteVoices, and by exclusive slot in exclusiveVoices. Public
+ * methods that change state from outside take lock first.
+ */
+public class WorkScheduler extends SampleStream {
+	int[] releaseTime;
+	int masterVolume;
+	int sampleRateDivisor;
+	int[] bank;
+	int[] pan;
+	int[] expression;
+	int[] defaultProgram;
+	int[] pitchBend;
+	static final int maxVoices = 30;
+	PriorityQueue pendingEvents;
+	int[] modulation;
+	int[] volume;
+	int[] program;
+	/**
+	 * The selected parameter. Bit 14 marks a selection made through 101 and 100; 32767 means none
+	 * is selected.
+	 */
+	int[] rpnValue;
+	/**
+	 * Bit 1 is set by controller 64, bit 2 by 65 and bit 4 by 81, each at a value of 64 or more.
+	 */
+	int[] channelFlags;
+	int[] filterCutoff;
+	NodeHashTable sounds;
+	int[] tuningRatio;
+	/**
+	 * The voice for each channel and key while the key is held; null after note-off.
+	 */
+	SceneState[][] channelNoteVoices;
+	/**
+	 * Per channel, the latest voice of each exclusive slot; see noteOn.
+	 */
+	SceneState[][] exclusiveVoices;
+	Sequence sequence;
+	int trackIndex;
+	boolean loop;
+	int nextTick;
+	long sampleCounter;
+	long nextEventTime;
+	SoundMixer mixer;
+	SampleStreamMixer lock;
+	int[] coarseTuning;
+	/**
+	 * Static, so one flag and one executor are shared by every instance. Starting playback on any
+	 * instance cancels the drainer of the previous start.
+	 */
+	static AtomicBoolean cancelFlag = null;
+	static ThreadPoolExecutor executor = null;
+	public int state;
+	int[] pitchBendRange;
+
+	void keyPressure(int channel, int key, int value) {}
+
+	public void setVolume(int level, int unused) {
+		try {
+			synchronized (this.lock) {
+				this.masterVolume = level * 881634885;
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ay(" + ')');
+		}
+	}
+
+	public int getMasterVolume(int dummy) {
+		try {
+			return -410635123 * this.masterVolume;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ah(" + ')');
+		}
+	}
+
+	/**
+	 * Loads and links the sound definition for every id in the layout's cache, keeps them in
+	 * sounds, and queues their entries for the drainer. Returns false if any definition was
+	 * missing or not ready, but carries on with the rest so a later call can finish them. Takes
+	 * lock and then pendingEvents, in that order.
+	 */
+	public boolean prepareSounds(Layout layout, Archive archive, ByteStore byteStore, int check) {
+		try {
+			boolean result;
+			synchronized (this.lock) {
+				boolean loaded = true;
+				synchronized (this.pendingEvents) {
+					// Old entries are dropped first, so the queue holds only entries from this
+					// call.
+					this.pendingEvents.clear();
+				}
+
+				for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
+					// check must be above -908285343 whenever the cache is not empty, or this
+					// throws.
+					if (check <= -908285343) {
+						throw new IllegalStateException();
+					}
+
+					int id = (int) node.key;
+					TextureDefinition definition = (TextureDefinition) this.sounds.findNode(id);
+					if (definition == null) {
+						if (check <= -908285343) {
+							throw new IllegalStateException();
+						}
+
+						definition = PackedSetting.loadArchive(archive, id, 1271589655);
+						if (null == definition) {
+							if (check <= -908285343) {
+								throw new IllegalStateException();
+							}
+
+							loaded = false;
+							continue;
+						}
+
+						this.sounds.addNode(definition, id);
+					}
+
+					if (!definition.linkSpritesChecked(byteStore, node.bits, 1152709192)) {
+						if (check <= -908285343) {
+							throw new IllegalStateException();
+						}
+
+						loaded = false;
+					} else if (null != this.pendingEvents) {
+						if (check <= -908285343) {
+							throw new IllegalStateException();
+						}
+
+						synchronized (this.pendingEvents) {
+							for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
+								QueueItem item = new QueueItem(node.capacity * 1313234445, entry);
+								this.pendingEvents.add(item);
+							}
+						}
+					}
+				}
+
+				result = loaded;
+			}
+
+			return result;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.az(" + ')');
+		}
+	}
+
+	/**
+	 * Setting the old flag lets its drainer stop. The new drainer receives its own flag through
+	 * the local copy, which later calls cannot replace.
+	 */
+	public void startPlaybackThread(int check) {
+		try {
+			if (null == this.pendingEvents) {
+				return;
+			}
+
+			if (null != cancelFlag) {
+				if (check == -1801354724) {
+					throw new IllegalStateException();
+				}
+
+				cancelFlag.set(true);
+			}
+
+			cancelFlag = new AtomicBoolean(false);
+			AtomicBoolean flag = cancelFlag;
+			if (null == executor) {
+				if (check == -1801354724) {
+					return;
+				}
+
+				// With a core size of 0 and an unbounded queue, ThreadPoolExecutor starts a thread
+				// only when none is running. Drainers therefore run one after another, and the
+				// per-processor maximum is never reached.
+				executor = new ThreadPoolExecutor(0, Runtime.getRuntime().availableProcessors(), 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new WavThreadFactory(this));
+			}
+
+			executor.submit(new QueueDrainer(this, flag));
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ao(" + ')');
+		}
+	}
+
+	/**
+	 * Calls dropGroups on every cached definition under lock. check must be above -545018354 when
+	 * any definition is cached.
+	 */
+	public void stopAllSounds(int check) {
+		try {
+			synchronized (this.lock) {
+				TextureDefinition definition = (TextureDefinition) this.sounds.getFirst();
+
+				while (null != definition) {
+					if (check <= -545018354) {
+						throw new IllegalStateException();
+					}
+
+					definition.dropGroups(-1138550968);
+					definition = (TextureDefinition) this.sounds.iterateNext();
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ad(" + ')');
+		}
+	}
+
+	/**
+	 * Calls resetEntries on every cached definition. check must not be -1450237457 when any
+	 * definition is cached, or this throws.
+	 */
+	public void cancelAllSounds(int check) {
+		try {
+			synchronized (this.lock) {
+				TextureDefinition definition = (TextureDefinition) this.sounds.getFirst();
+
+				while (true) {
+					if (null != definition) {
+						if (check != -1450237457) {
+							definition.resetEntries();
+							definition = (TextureDefinition) this.sounds.iterateNext();
+							continue;
+						}
+
+						throw new IllegalStateException();
+					}
+					break;
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ac(" + ')');
+		}
+	}
+
+	/**
+	 * Loads a new sequence under lock. It resets the channels, primes each track so its first
+	 * event tick shows in links, then points at the earliest track. When there is at least one
+	 * track, check must be below -1389683122 or the loop throws.
+	 */
+	public void startSequence(Layout layout, boolean loop, int check) {
+		try {
+			synchronized (this.lock) {
+				this.resetChannels((byte) 0);
+				this.sequence.init(layout.data);
+				this.loop = loop;
+				this.sampleCounter = 0L;
+				int trackCount = this.sequence.count();
+
+				for (int track = 0; track < trackCount; ++track) {
+					if (check >= -1389683122) {
+						throw new IllegalStateException();
+					}
+
+					// Primes each track the same way advanceSequence steps it after an event.
+					this.sequence.prepare(track);
+					this.sequence.advanceTrack(track);
+					this.sequence.rewindTrack(track);
+				}
+
+				this.trackIndex = this.sequence.getHead() * -1131910845;
+				this.nextTick = this.sequence.links[this.trackIndex * 1656712043] * 388431291;
+				this.nextEventTime = this.sequence.timeOf(754007923 * this.nextTick) * 5111861472880508313L;
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.as(" + ')');
+		}
+	}
+
+	@Override
+	protected void drainBulk(int[] buffer, int offset, int length) {
+		if (this.sequence.isActive()) {
+			// Sequence-time units covered by one output sample. It scales with the sequence rate,
+			// so a faster rate reaches each event in fewer samples.
+			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+			// The block is split at each sequence event so that events land on the right sample.
+			// If the next event lies beyond the end of this block, the whole block is rendered and
+			// the counter moves to the end. Otherwise the loop renders up to the event, runs it,
+			// and repeats with whatever remains.
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				// Ceiling division, so a chunk never stops short of the event. Example: an event
+				// 1000 units ahead with a step of 300 gives (1000 + 299) / 300 = 4 samples, which
+				// lands at 1200.
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeBulk(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.advanceSequence(-2116575334);
+				// An end event can stop the sequence. The rest of the block is then rendered with
+				// no further event timing.
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		// Renders what is left of the block, or the whole block when no sequence is active.
+		this.mixer.writeBulk(buffer, offset, length);
+	}
+
+	public boolean isPlaying(int unused) {
+		try {
+			boolean active;
+			synchronized (this.lock) {
+				active = this.sequence.isActive();
+			}
+
+			return active;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.af(" + ')');
+		}
+	}
+
+	@Override
+	protected void scaleBulk(int[] buffer, int offset, int length) {
+		// Same event-splitting loop as drainBulk.
+		if (this.sequence.isActive()) {
+			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeBulk(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.advanceSequence(-2107185702);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeBulk(buffer, offset, length);
+	}
+
+	public void setChannelProgram(int channel, int value, int unused) {
+		try {
+			synchronized (this.lock) {
+				this.applyProgram(channel, value, -221864183);
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ak(" + ')');
+		}
+	}
+
+	/**
+	 * Sets a channel's default program and bank, then switches to that program immediately. The
+	 * bank keeps only bit 7 and up of value. Callers hold lock.
+	 */
+	void applyProgram(int channel, int value, int unused) {
+		try {
+			this.defaultProgram[channel] = value;
+			this.bank[channel] = value & -128;
+			this.setProgramChange(channel, value, 1866947017);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.al(" + ')');
+		}
+	}
+
+	public void resetChannels(byte unused) {
+		try {
+			synchronized (this.lock) {
+				this.sequence.reset();
+				this.resetAll((byte) 20);
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.aq(" + ')');
+		}
+	}
+
+	void resetChannel(int channel) {
+		if (channel < 0) {
+			for (int ch = 0; ch < 16; ++ch) {
+				this.resetChannelControllers(ch, (byte) 1);
+			}
+		} else {
+			this.volume[channel] = 12800;
+			this.pan[channel] = 8192;
+			this.expression[channel] = 16383;
+			this.pitchBend[channel] = -1941182750;
+			this.modulation[channel] = 0;
+			this.releaseTime[channel] = 8192;
+			this.clearVoiceFlags(channel, -1902534939);
+			this.clearHoldFlag(channel, 715560329);
+			this.channelFlags[channel] = 0;
+			this.rpnValue[channel] = 32767;
+			this.pitchBendRange[channel] = 256;
+			this.filterCutoff[channel] = 0;
+			this.setCoarseTuning(channel, 8192, -166032972);
+		}
+	}
+
+	/**
+	 * Computes sampleLength * filterCutoff >> 6 and passes it to setGain. In the wrapped case the
+	 * count runs over twice the length minus start. Past limit = sampleLength << 8 it folds back
+	 * and turns on looping. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
+	 * 25199.
+	 */
+	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
+		try {
+			int sampleLength = voice.effect.data.length;
+			int position;
+			if (wrap && voice.effect.wrapped) {
+				if (check == 1) {
+					throw new IllegalStateException();
+				}
+
+				position = (int) ((long) (sampleLength + sampleLength - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * 235415007] >> 6);
+				int limit = sampleLength << 8;
+				if (position >= limit) {
+					position = limit + limit - 1 - position;
+					voice.tileSource.setLooping(true);
+				}
+			} else {
+				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+			}
+
+			voice.tileSource.setGain(position);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.aw(" + ')');
+		}
+	}
+
+	/**
+	 * Unmaps the key and releases its voice. With flag 2 set, the voice is released only if
+	 * another held voice exists on the same channel. Otherwise it keeps sounding, unmapped, until
+	 * clearVoiceFlags runs. A key with no voice throws when check is 1 or less.
+	 */
+	void noteOff(int channel, int key, int velocity, byte check) {
+		try {
+			SceneState voice = this.channelNoteVoices[channel][key];
+			if (null == voice) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+			} else {
+				this.channelNoteVoices[channel][key] = null;
+				if (0 != (this.channelFlags[channel] & 2)) {
+					if (check <= 1) {
+						return;
+					}
+
+					for (SceneState other = (SceneState) this.mixer.activeChannels.getFirst(); other != null; other = (SceneState) this.mixer.activeChannels.iterateNext()) {
+						if (check <= 1) {
+							throw new IllegalStateException();
+						}
+
+						if (235415007 * other.lifetime == 235415007 * voice.lifetime) {
+							if (check <= 1) {
+								throw new IllegalStateException();
+							}
+
+							if (819626183 * other.priority < 0) {
+								if (check <= 1) {
+									throw new IllegalStateException();
+								}
+
+								if (voice != other) {
+									if (check <= 1) {
+										throw new IllegalStateException();
+									}
+
+									voice.priority = 0;
+									return;
+								}
+							}
+						}
+					}
+				} else {
+					voice.priority = 0;
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ai(" + ')');
+		}
+	}
+
+	void controlChange(int channel, int controller, int value, int unused) {
+		try {
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ar(" + ')');
+		}
+	}
+
+	void channelPressure(int channel, int val, int unused) {
+		try {
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.am(" + ')');
+		}
+	}
+
+	void setPitchBend(int channel, int value, int unused) {
+		try {
+			this.pitchBend[channel] = value;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bz(" + ')');
+		}
+	}
+
+	@Override
+	protected void writeSingle(int length) {
+		// Same event-splitting loop as drainBulk, but the mixer is advanced through writeFallback,
+		// which takes a length and no buffer.
+		if (this.sequence.isActive()) {
+			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeFallback(chunk);
+				length -= chunk;
+				this.advanceSequence(-2124622087);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeFallback(length);
+	}
+
+	/**
+	 * Restores one channel's controllers, or all 16 when channel is negative. Defaults: volume
+	 * 12800 (100 << 7); pan, pitch bend and coarse tuning at the centre 8192; expression at its
+	 * full 16383; pitchBendRange 256; no parameter selected (32767).
+	 */
+	void resetChannelControllers(int channel, byte check) {
+		try {
+			if (channel < 0) {
+				// A negative channel requires check to be exactly 1, or this throws.
+				if (check != 1) {
+					throw new IllegalStateException();
+				}
+
+				for (int ch = 0; ch < 16; ++ch) {
+					if (check != 1) {
+						throw new IllegalStateException();
+					}
+
+					this.resetChannelControllers(ch, (byte) 1);
+				}
+			} else {
+				this.volume[channel] = 12800;
+				this.pan[channel] = 8192;
+				this.expression[channel] = 16383;
+				this.pitchBend[channel] = 8192;
+				this.modulation[channel] = 0;
+				this.releaseTime[channel] = 8192;
+				// Held voices are released before the flags are zeroed, because clearVoiceFlags
+				// and clearHoldFlag act only while their flag bits are still set.
+				this.clearVoiceFlags(channel, -250442588);
+				this.clearHoldFlag(channel, -336120997);
+				this.channelFlags[channel] = 0;
+				this.rpnValue[channel] = 32767;
+				this.pitchBendRange[channel] = 256;
+				this.filterCutoff[channel] = 0;
+				this.setCoarseTuning(channel, 8192, 27268525);
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bp(" + ')');
+		}
+	}
+
+	/**
+	 * Starts a note. A repeated key first releases its old voice. With flag 2 set, an already held
+	 * voice is moved to the new key instead of starting a fresh one. Missing definitions, sprites
+	 * or clips make this return silently.
+	 */
+	void noteOn(int channel, int key, int velocity) {
+		// Any voice already mapped to this key is released first, so one key slot never holds two
+		// voices.
+		this.noteOff(channel, key, 64, (byte) 87);
+		// With channel flag 2 set (controller 65 at 64 or more), the first held voice found while
+		// walking from the end of the voice list is retargeted to the new key. No new voice is
+		// created.
+		if ((this.channelFlags[channel] & 2) != 0) {
+			for (SceneState held = (SceneState) this.mixer.activeChannels.getLast(); held != null; held = (SceneState) this.mixer.activeChannels.iteratePrev()) {
+				if (held.lifetime * 235415007 == channel && 819626183 * held.priority < 0) {
+					this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+					this.channelNoteVoices[channel][key] = held;
+					// The pitch sounding right now: the base plus the remaining glide term
+					// (tintValue times alphaLevel, >> 12).
+					int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
+					// Moves the base pitch by the key difference in 256ths of a semitone. The
+					// subtraction happens before the shift because - binds tighter than <<.
+					// Example: going from key 60 to key 64 adds 4 << 8 = 1024.
+					held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
+					// tintValue becomes the gap between the old pitch and the new base. The voice
+					// therefore starts exactly where it was and glides toward the new key as
+					// stepVoice decays alphaLevel.
+					held.tintValue = -847485155 * (pitch - held.speed * -953989779);
+					held.alphaLevel = 905220096;
+					held.frameDelay = -923270711 * key;
+					return;
+				}
+			}
+		}
+
+		TextureDefinition definition = (TextureDefinition) this.sounds.findNode(this.program[channel]);
+		if (null == definition) {
+			return;
+		}
+
+		if (null == definition.sprites[key]) {
+			return;
+		}
+
+		AudioClip clip = definition.sprites[key].getNodeLocked((short) 7716);
+		if (clip == null) {
+			return;
+		}
+
+		SceneState voice = new SceneState();
+		voice.lifetime = channel * 1074124319;
+		voice.textures = definition;
+		voice.effect = clip;
+		voice.model = definition.models[key];
+		voice.frameCounter = definition.rotations[key] * -2092864207;
+		voice.frameDelay = -923270711 * key;
+		// Velocity enters squared, so halving the velocity quarters this term.
+		voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+		voice.animStep = 986143847 * (definition.lightness[key] & 255);
+		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
+		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
+		// 15360 (60 << 8) gives 0, the sample's own pitch.
+		voice.speed = ((key << 8) - (definition.heights[key] & 32767)) * 215387237;
+		voice.widthHint = 0;
+		voice.offsetY = 0;
+		voice.heightHint = 0;
+		// Everywhere else, a negative priority is read as a key still down, and 0 or more as
+		// released. noteOff sets it to 0.
+		voice.priority = 685489929;
+		voice.offsetX = 0;
+		// With filterCutoff at 0, the buffer gets computeVoiceLeft as its third argument.
+		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's value from the
+		// cutoff.
+		if (this.filterCutoff[channel] == 0) {
+			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
+		} else {
+			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
+			this.updateVoiceLoop(voice, definition.heights[key] < 0, (byte) 84);
+		}
+
+		if (definition.heights[key] < 0) {
+			voice.tileSource.setPitchOffset(-1);
+		}
+
+		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
+		// slot releases the previous voice if it is still held, and its key mapping is dropped.
+		// The slot then points at the new voice.
+		if (-704590895 * voice.frameCounter >= 0) {
+			SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
+			if (null != previous && 819626183 * previous.priority < 0) {
+				this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
+				previous.priority = 0;
+			}
+
+			this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+		}
+
+		this.mixer.activeChannels.insertNode(voice);
+		this.channelNoteVoices[channel][key] = voice;
+	}
+
+	/**
+	 * Stops every voice, resets all controllers, and restores each channel's program and bank from
+	 * defaultProgram. check must be above 0: otherwise the first loop throws and the second one
+	 * returns.
+	 */
+	void resetAll(byte check) {
+		try {
+			this.releaseAllChannelVoices(-1, (byte) 125);
+			this.resetChannelControllers(-1, (byte) 1);
+
+			int channel;
+			for (channel = 0; channel < 16; ++channel) {
+				if (check <= 0) {
+					throw new IllegalStateException();
+				}
+
+				this.program[channel] = this.defaultProgram[channel];
+			}
+
+			for (channel = 0; channel < 16; ++channel) {
+				if (check <= 0) {
+					return;
+				}
+
+				// The bank is the program with its low 7 bits cleared.
+				this.bank[channel] = this.defaultProgram[channel] & -128;
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bs(" + ')');
+		}
+	}
+
+	/**
+	 * Gain for a voice, built in this order: channel volume and expression, velocity, master
+	 * volume, a decay driven by widthHint, the attack envelope and, once released, the release
+	 * envelope. Expressions such as a * b + 32 >> 6 parse as (a * b + 32) >> 6, a divide by 64
+	 * rounded to nearest.
+	 */
+	int computeVoiceVolume(SceneState voice) {
+		ByteStream envelope = voice.model;
+		// volume * expression / 8192, rounded. At the reset values 12800 and 16383: 209706496 >>
+		// 13 = 25598.
+		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+		// Squared on a 32768 scale, so volume follows a power law. Example: 25598 squared >> 15
+		// gives 19997, about 0.61 of full scale.
+		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
+		int position;
+		int value;
+		if (envelope.offset * 1079016675 > 0) {
+			// Halves the gain for every 51200 units of widthHint times the envelope's offset.
+			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+		}
+
+		if (null != envelope.data) {
+			position = 1526091663 * voice.offsetY;
+			// Linear interpolation between two envelope points. A level of 64 leaves the gain
+			// unchanged and 32 halves it. On the last point the level is used as is.
+			value = envelope.data[1 + voice.heightHint * -2083696343];
+			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
+				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
+				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			}
+
+			gain = gain * value + 32 >> 6;
+		}
+
+		// The release envelope applies only when priority is above 0, that is after the key is
+		// released.
+		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
+			position = voice.priority * 819626183;
+			value = envelope.buffer[1197323759 * voice.offsetX + 1];
+			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
+				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
+				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+			}
+
+			gain = gain * value + 32 >> 6;
+		}
+
+		return gain;
+	}
+
+	/**
+	 * While flag 4 is set, zeroes startTick on every voice of the channel. Must be called before
+	 * the flag is cleared.
+	 */
+	void clearHoldFlag(int channel, int unused) {
+		try {
+			if (0 != (this.channelFlags[channel] & 4)) {
+				for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+					if (voice.lifetime * 235415007 == channel) {
+						voice.startTick = 0;
+					}
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bo(" + ')');
+		}
+	}
+
+	/**
+	 * Same as clearHoldFlag without the exception wrapping.
+	 */
+	void clearHold(int channel) {
+		if (0 != (this.channelFlags[channel] & 4)) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (voice.lifetime * 235415007 == channel) {
+					voice.startTick = 0;
+				}
+			}
+		}
+	}
+
+	/**
+	 * tuningRatio = 2^21 * 2^(value * 9 / 16384). The reset value 8192 gives 2^25.5, rounded to
+	 * 47453133. The 14-bit maximum 16383 stays under 2^30, inside int range.
+	 */
+	void setCoarseTuning(int channel, int value, int unused) {
+		try {
+			this.coarseTuning[channel] = value;
+			this.tuningRatio[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bn(" + ')');
+		}
+	}
+
+	/**
+	 * Frequency step for the voice's buffer. Pitch is in 256ths of a semitone, 3072 per octave.
+	 * The result is 256 * clip offset * 2^(pitch / 3072), divided by the sample rate and rounded.
+	 */
+	int computeVoicePitch(SceneState voice, int check) {
+		try {
+			// Sum of the glide term, the base pitch and the pitch bend. Bend is (pitchBend - 8192)
+			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
+			// >> 12 = 511, just under 2 semitones.
+			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
+			ByteStream envelope = voice.model;
+			vibrato:
+			{
+				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
+				// or the channel's modulation is above 0.
+				if (envelope.capacity * 1746213989 > 0) {
+					if (check != 688799447) {
+						throw new IllegalStateException();
+					}
+
+					if (envelope.position * -271486323 <= 0) {
+						if (check != 688799447) {
+							throw new IllegalStateException();
+						}
+
+						if (this.modulation[voice.lifetime * 235415007] <= 0) {
+							break vibrato;
+						}
+					}
+
+					int depth = envelope.position * -271486323 << 2;
+					int delay = envelope.flags * -602901779 << 1;
+					// The envelope's depth ramps in linearly until pivotY reaches delay. The
+					// modulation part is not ramped.
+					if (voice.pivotY * -1384021765 < delay) {
+						if (check != 688799447) {
+							throw new IllegalStateException();
+						}
+
+						depth = voice.pivotY * -1384021765 * depth / delay;
+					}
+
+					// The sine has 512 steps per cycle: (phase & 511) * 2π/512. Modulation adds
+					// value >> 7, so a controller value of 64 (stored as 8192) adds up to 64
+					// units, a quarter semitone.
+					pitch += (int) ((double) (depth + (this.modulation[voice.lifetime * 235415007] >> 7)) * Math.sin((double) (voice.depthOrder * -516360731 & 511) * 0.01227184630308513D));
+				}
+			}
+
+			int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0D, (double) pitch * 3.255208333333333E-4D) / (double) (SampleStreamMixer.sampleRate * 323263577) + 0.5D);
+			// Never below 1, so the buffer always moves forward.
+			return frequency < 1 ? 1 : frequency;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.br(" + ')');
+		}
+	}
+
+	int computeVoiceLeft(SceneState voice, int check) {
+		try {
+			ByteStream envelope = voice.model;
+			int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+			int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
+			int position;
+			int value;
+			if (envelope.offset * 1079016675 > 0) {
+				if (check == -1138452907) {
+					throw new IllegalStateException();
+				}
+
+				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+			}
+
+			if (null != envelope.data) {
+				if (check == -1138452907) {
+					throw new IllegalStateException();
+				}
+
+				position = 1526091663 * voice.offsetY;
+				value = envelope.data[1 + voice.heightHint * -2083696343];
+				if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+					if (check == -1138452907) {
+						throw new IllegalStateException();
+					}
+
+					int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
+					int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
+					value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+				}
+
+				gain = gain * value + 32 >> 6;
+			}
+
+			if (voice.priority * 819626183 > 0) {
+				if (check == -1138452907) {
+					throw new IllegalStateException();
+				}
+
+				if (envelope.buffer != null) {
+					if (check == -1138452907) {
+						throw new IllegalStateException();
+					}
+
+					position = voice.priority * 819626183;
+					value = envelope.buffer[1197323759 * voice.offsetX + 1];
+					if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
+						if (check == -1138452907) {
+							throw new IllegalStateException();
+						}
+
+						int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
+						int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
+						value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+					}
+
+					gain = value * gain + 32 >> 6;
+				}
+			}
+
+			return gain;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bl(" + ')');
+		}
+	}
+
+	/**
+	 * Pan with the voice's spread taken from animStep. Below 8192 the position scales toward 0;
+	 * from 8192 up it scales toward 16384. Example with a factor of 64: 8192 stays 8192, 16383
+	 * gives 16384 - ((1 * 64 + 32) >> 6) = 16383, and 0 stays 0. For a pan below 8192, check must
+	 * exceed 1360068227 or this throws.
+	 */
+	int computeVoiceRight(SceneState voice, int check) {
+		try {
+			int position = this.pan[235415007 * voice.lifetime];
+			if (position < 8192) {
+				if (check <= 1360068227) {
+					throw new IllegalStateException();
+				}
+
+				return position * (voice.animStep * 1141112663) + 32 >> 6;
+			}
+
+			return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.cb(" + ')');
+		}
+	}
+
+	@Override
+	protected SampleStream rewind() {
+		try {
+			return this.mixer;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.an(" + ')');
+		}
+	}
+
+	@Override
+	protected SampleStream advance() {
+		try {
+			return null;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ae(" + ')');
+		}
+	}
+
+	@Override
+	protected void encodeBulk(int[] buffer, int offset, int length) {
+		// Same event-splitting loop as drainBulk.
+		if (this.sequence.isActive()) {
+			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeBulk(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.advanceSequence(-2127643587);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeBulk(buffer, offset, length);
+	}
+
+	@Override
+	protected void writeBulk(int[] buffer, int offset, int length) {
+		try {
+			// Same event-splitting loop as drainBulk, with the exception wrapping.
+			if (this.sequence.isActive()) {
+				int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+				while (true) {
+					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+						this.sampleCounter = end * 2645867698808720753L;
+						break;
+					}
+
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					this.mixer.writeBulk(buffer, offset, chunk);
+					offset += chunk;
+					length -= chunk;
+					this.advanceSequence(-2095735934);
+					if (!this.sequence.isActive()) {
+						break;
+					}
+				}
+			}
+
+			this.mixer.writeBulk(buffer, offset, length);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.at(" + ')');
+		}
+	}
+
+	void resetDefaults() {
+		this.releaseAllChannelVoices(-1, (byte) 9);
+		this.resetChannelControllers(-1, (byte) 1);
+
+		int channel;
+		for (channel = 0; channel < 16; ++channel) {
+			this.program[channel] = this.defaultProgram[channel];
+		}
+
+		for (channel = 0; channel < 16; ++channel) {
+			this.bank[channel] = this.defaultProgram[channel] & 0x3a258ea0;
+		}
+	}
+
+	void advanceSequence(int check) {
+		try {
+			int track = this.trackIndex * 1656712043;
+			int tick = this.nextTick * 754007923;
+
+			long time;
+			// Handles every event due at the tick that was current on entry, across all tracks.
+			// The loop ends once the earliest remaining event falls on a later tick.
+			for (time = this.nextEventTime * -3823371857040521559L; tick == this.nextTick * 754007923; time = this.sequence.timeOf(tick)) {
+				// The check argument must be below -2057550875, or the first pass throws.
+				if (check >= -2057550875) {
+					throw new IllegalStateException();
+				}
+
+				// Drains this track's events at the current tick. After each event the track is
+				// advanced and rewound so that its next event tick shows in links.
+				while (this.sequence.links[track] == tick) {
+					if (check >= -2057550875) {
+						throw new IllegalStateException();
+					}
+
+					this.sequence.prepare(track);
+					int command = this.sequence.peekCommand(track);
+					// Command 1 is a track's end marker. It is consumed, and once the whole
+					// sequence has ended, the sequence either loops or stops.
+					if (command == 1) {
+						if (check >= -2057550875) {
+							return;
+						}
+
+						this.sequence.consume();
+						this.sequence.rewindTrack(track);
+						if (this.sequence.hasEnded()) {
+							if (this.loop) {
+								if (check >= -2057550875) {
+									throw new IllegalStateException();
+								}
+
+								// Only a sequence whose end lies past tick 0 loops. One that ends
+								// at tick 0 has no length to loop over, so it is reset and stopped
+								// instead.
+								if (0 != tick) {
+									if (check >= -2057550875) {
+										throw new IllegalStateException();
+									}
+
+									this.sequence.setTime(time);
+									break;
+								}
+							}
+
+							this.resetAll((byte) 10);
+							this.sequence.reset();
+							return;
+						}
+
+						if (check >= -2057550875) {
+							return;
+						}
+						break;
+					}
+
+					// Only commands with bit 0x80 set are channel messages and go to
+					// processMessage. Other commands are skipped but still advance the track.
+					if (0 != (command & 128)) {
+						if (check >= -2057550875) {
+							throw new IllegalStateException();
+						}
+
+						this.processMessage(command, (byte) 33);
+					}
+
+					this.sequence.advanceTrack(track);
+					this.sequence.rewindTrack(track);
+				}
+
+				track = this.sequence.getHead();
+				tick = this.sequence.links[track];
+			}
+
+			// Stores where the next call resumes: the track, the tick, and the time of the next
+			// event that the render loops wait for.
+			this.trackIndex = track * -1131910845;
+			this.nextTick = 388431291 * tick;
+			this.nextEventTime = 5111861472880508313L * time;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.cn(" + ')');
+		}
+	}
+
+	/**
+	 * A voice without a buffer is finished. If it is released, it is also unlinked, and its
+	 * exclusive slot is cleared if the slot still points at it. Returns false while a buffer
+	 * exists.
+	 */
+	boolean isVoiceDone(SceneState voice, int check) {
+		try {
+			if (null == voice.tileSource) {
+				if (check == 3136703) {
+					throw new IllegalStateException();
+				}
+
+				if (819626183 * voice.priority >= 0) {
+					if (check == 3136703) {
+						throw new IllegalStateException();
+					}
+
+					voice.detach();
+					if (voice.frameCounter * -704590895 > 0) {
+						if (check == 3136703) {
+							throw new IllegalStateException();
+						}
+
+						if (this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] == voice) {
+							if (check == 3136703) {
+								throw new IllegalStateException();
+							}
+
+							this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895] = null;
+						}
+					}
+				}
+
+				return true;
+			} else {
+				return false;
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.cc(" + ')');
+		}
+	}
+
+	/**
+	 * Advances one voice by one block. It decays the glide, refreshes the pitch, and steps the
+	 * attack and release envelopes. It then either mixes a last pass and drops the voice (returns
+	 * true) or hands the buffer new values (returns false). A null buffer means the samples are
+	 * skipped instead of mixed.
+	 */
+	boolean stepVoice(SceneState voice, int[] buffer, int offset, int length, int check) {
+		try {
+			voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+			playing:
+			{
+				// A released voice whose buffer is missing or reports ready is dropped at once.
+				// Its exclusive slot is cleared only if the slot still holds this voice, because a
+				// newer note may own it.
+				if (voice.priority * 819626183 >= 0) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					if (voice.tileSource != null) {
+						if (check >= -1555664169) {
+							throw new IllegalStateException();
+						}
+
+						if (!voice.tileSource.isReady()) {
+							break playing;
+						}
+					}
+
+					voice.releaseState((byte) -84);
+					voice.detach();
+					if (voice.frameCounter * -704590895 > 0) {
+						if (check >= -1555664169) {
+							throw new IllegalStateException();
+						}
+
+						if (this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
+							if (check >= -1555664169) {
+								throw new IllegalStateException();
+							}
+
+							this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+						}
+					}
+
+					return true;
+				}
+			}
+
+			int decay = voice.alphaLevel * -725892359;
+			if (decay > 0) {
+				// Glide decay per block is 16 * 2^(releaseTime / 2032). At the reset value 8192
+				// that is 16 * 2^4.03, about 262. The result is clamped so it never goes below 0.
+				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.releaseTime[235415007 * voice.lifetime] * 4.921259842519685E-4D) + 0.5D);
+				if (remaining < 0) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					remaining = 0;
+				}
+
+				voice.alphaLevel = remaining * 1035165513;
+			}
+
+			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
+			ByteStream envelope = voice.model;
+			boolean finished = false;
+			voice.pivotY -= 2025551309;
+			voice.depthOrder += envelope.capacity * 197731457;
+			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
+			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
+			// Key 60 gives 0, so every step is 128.
+			double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
+			int increment;
+			if (1079016675 * envelope.offset > 0) {
+				if (check >= -1555664169) {
+					throw new IllegalStateException();
+				}
+
+				if (envelope.mark * -336895271 > 0) {
+					// Each step is 128 * 2^(rate * mark), so higher notes move faster. Example: a
+					// rate of 1/64 and a mark of 64 give 128 * 2 = 256.
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.mark * -336895271)) + 0.5D);
+					voice.widthHint += increment * -2127077723;
+				} else {
+					voice.widthHint -= 1683008896;
+				}
+			}
+
+			if (envelope.data != null) {
+				if (envelope.length * 1257101919 > 0) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.length * 1257101919)) + 0.5D);
+					voice.offsetY += increment * 1875111791;
+				} else {
+					voice.offsetY -= 503859328;
+				}
+
+				// Moves to the envelope segment that holds the current position. Points are byte
+				// pairs (position, level), and the position byte is scaled << 8.
+				while (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					if (1526091663 * voice.offsetY <= (envelope.data[-2083696343 * voice.heightHint + 2] & 255) << 8) {
+						break;
+					}
+
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					voice.heightHint -= 537151950;
+				}
+
+				// Reaching the last attack point with level 0 ends the voice.
+				if (-2083696343 * voice.heightHint == envelope.data.length - 2) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					if (0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+						if (check >= -1555664169) {
+							throw new IllegalStateException();
+						}
+
+						finished = true;
+					}
+				}
+			}
+
+			release:
+			{
+				if (819626183 * voice.priority >= 0) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					if (null != envelope.buffer) {
+						if (check >= -1555664169) {
+							throw new IllegalStateException();
+						}
+
+						// The release envelope does not advance while channel flag 1 is set
+						// (controller 64 at 64 or more). It also waits while this voice is still
+						// the current holder of its exclusive slot.
+						if (0 == (this.channelFlags[voice.lifetime * 235415007] & 1)) {
+							if (-704590895 * voice.frameCounter >= 0) {
+								if (check >= -1555664169) {
+									throw new IllegalStateException();
+								}
+
+								if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+									break release;
+								}
+
+								if (check >= -1555664169) {
+									throw new IllegalStateException();
+								}
+							}
+
+							if (envelope.limit * 246929063 > 0) {
+								if (check >= -1555664169) {
+									throw new IllegalStateException();
+								}
+
+								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.limit * rate) + 0.5D);
+								voice.priority += increment * -685489929;
+							} else {
+								voice.priority -= 1843364992;
+							}
+
+							while (true) {
+								if (1197323759 * voice.offsetX < envelope.buffer.length - 2 && 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8) {
+									voice.offsetX += 507785758;
+									continue;
+								}
+
+								// Stepping past the last release point finishes the voice.
+								if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+									finished = true;
+								}
+								break;
+							}
+						}
+					}
+				}
+			}
+
+			// A finished voice gets setVolume with the pivotX length and its remaining samples for
+			// this block. Its buffer leaves the mixer once that buffer reports finished, and a
+			// released voice is also detached.
+			if (finished) {
+				voice.tileSource.setVolume(-1943828455 * voice.pivotX);
+				if (buffer != null) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					voice.tileSource.mixSamples(buffer, offset, length);
+				} else {
+					voice.tileSource.skipSamples(length);
+				}
+
+				if (voice.tileSource.isFinished()) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					this.mixer.buffers.removeBuffer(voice.tileSource);
+				}
+
+				voice.releaseState((byte) 51);
+				if (voice.priority * 819626183 >= 0) {
+					if (check >= -1555664169) {
+						throw new IllegalStateException();
+					}
+
+					voice.detach();
+					if (-704590895 * voice.frameCounter > 0) {
+						if (check >= -1555664169) {
+							throw new IllegalStateException();
+						}
+
+						if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+							if (check >= -1555664169) {
+								throw new IllegalStateException();
+							}
+
+							this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+						}
+					}
+				}
+
+				return true;
+			} else {
+				voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				return false;
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.co(" + ')');
+		}
+	}
+
+	@Override
+	protected SampleStream copyState() {
+		return this.mixer;
+	}
+
+	@Override
+	protected SampleStream detach() {
+		return this.mixer;
+	}
+
+	/**
+	 * True when any definition is cached, whether or not anything is playing.
+	 */
+	public boolean hasActiveSounds(int check) {
+		try {
+			boolean active;
+			synchronized (this.lock) {
+				if (this.sounds.size() > 0) {
+					if (check == 1145766006) {
+						throw new IllegalStateException();
+					}
+
+					active = true;
+				} else {
+					active = false;
+				}
+			}
+
+			return active;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.aa(" + ')');
+		}
+	}
+
+	@Override
+	protected int readInt() {
+		return 0;
+	}
+
+	@Override
+	protected int getPosition() {
+		return 0;
+	}
+
+	@Override
+	protected void mixBulk(int[] buffer, int offset, int length) {
+		// Same event-splitting loop as drainBulk.
+		if (this.sequence.isActive()) {
+			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeBulk(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.advanceSequence(-2098835335);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeBulk(buffer, offset, length);
+	}
+
+	@Override
+	protected void fillBulk(int[] buffer, int offset, int length) {
+		// Same event-splitting loop as drainBulk.
+		if (this.sequence.isActive()) {
+			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeBulk(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.advanceSequence(-2095578733);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeBulk(buffer, offset, length);
+	}
+
+	/**
+	 * Releases every held voice of a channel, or of all channels when channel is negative, and
+	 * unmaps its key. The voices keep sounding through their release.
+	 */
+	void releaseChannelVoices(int channel, byte check) {
+		try {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (channel >= 0) {
+					if (check != 1) {
+						throw new IllegalStateException();
+					}
+
+					if (voice.lifetime * 235415007 != channel) {
+						continue;
+					}
+
+					if (check != 1) {
+						throw new IllegalStateException();
+					}
+				}
+
+				if (819626183 * voice.priority < 0) {
+					this.channelNoteVoices[voice.lifetime * 235415007][voice.frameDelay * -194910087] = null;
+					voice.priority = 0;
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bg(" + ')');
+		}
+	}
+
+	void updateVoiceLoopAlt(SceneState voice, boolean flipHorizontal) {
+		int len = voice.effect.data.length;
+		int pitch;
+		if (flipHorizontal && voice.effect.wrapped) {
+			pitch = (int) ((long) (len + len - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * -135318096] >> 6);
+			int half = len << 8;
+			if (pitch >= half) {
+				pitch = half + half - 1 - pitch;
+				voice.tileSource.setLooping(true);
+			}
+		} else {
+			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+		}
+
+		voice.tileSource.setGain(pitch);
+	}
+
+	void processShortMessage(int packet) {
+		int cmd = packet & 0xf973afc3;
+		if (cmd == -2132202686) {
+			this.noteOff(packet & 15, packet >> 8 & 0x6dff798, packet >> 16 & 0x491d74f1, (byte) 111);
+		} else if (cmd == 144) {
+			int channel = packet & 15;
+			int key = packet >> 8 & 0xe829a1bd;
+			int velocity = packet >> 16 & 0xb2b749a4;
+			if (velocity > 0) {
+				this.noteOnVoice(channel, key, velocity, -1482570694);
+			} else {
+				this.noteOff(channel, key, 64, (byte) 119);
+			}
+		} else if (-1244130682 == cmd) {
+			this.controlChange(packet & 15, packet >> 8 & 127, packet >> 16 & 127, 65280);
+		} else if (cmd == 805761389) {
+			int channel = packet & 15;
+			int controller = packet >> 8 & 127;
+			int value = packet >> 16 & 127;
+			if (controller == 0) {
+				this.bank[channel] = (value << 14) + (this.bank[channel] & 0x76413878);
+			}
+
+			if (controller == 308492414) {
+				this.bank[channel] = (this.bank[channel] & 0xfebcd4e9) + (value << 7);
+			}
+
+			if (1 == controller) {
+				this.modulation[channel] = (value << 7) + (this.modulation[channel] & 0x97507f0);
+			}
+
+			if (controller == -538431267) {
+				this.modulation[channel] = (this.modulation[channel] & -128) + value;
+			}
+
+			if (5 == controller) {
+				this.releaseTime[channel] = (this.releaseTime[channel] & -16257) + (value << 7);
+			}
+
+			if (1210970511 == controller) {
+				this.releaseTime[channel] = (this.releaseTime[channel] & 0xfb962f6a) + value;
+			}
+
+			if (controller == 7) {
+				this.volume[channel] = (this.volume[channel] & 0xecd2a722) + (value << 7);
+			}
+
+			if (39 == controller) {
+				this.volume[channel] = (this.volume[channel] & 0x428641b4) + value;
+			}
+
+			if (10 == controller) {
+				this.pan[channel] = (value << 7) + (this.pan[channel] & 0xd8a93071);
+			}
+
+			if (controller == 42) {
+				this.pan[channel] = (this.pan[channel] & 0x4de59e24) + value;
+			}
+
+			if (controller == 11) {
+				this.expression[channel] = (this.expression[channel] & -16257) + (value << 7);
+			}
+
+			if (controller == 43) {
+				this.expression[channel] = value + (this.expression[channel] & 0x16b7ff0e);
+			}
+
+			if (controller == 584142774) {
+				if (value >= 64) {
+					this.channelFlags[channel] |= 1;
+				} else {
+					this.channelFlags[channel] &= 0xfd2c1f7d;
+				}
+			}
+
+			if (65 == controller) {
+				if (value >= 2094154537) {
+					this.channelFlags[channel] |= 2;
+				} else {
+					this.clearVoiceFlags(channel, 849673104);
+					this.channelFlags[channel] &= -3;
+				}
+			}
+
+			if (2007643612 == controller) {
+				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 127);
+			}
+
+			if (controller == 98) {
+				this.rpnValue[channel] = (this.rpnValue[channel] & 0xd2d1bf7e) + value;
+			}
+
+			if (-1798402122 == controller) {
+				this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 127));
+			}
+
+			if (840826676 == controller) {
+				this.rpnValue[channel] = -55405827 + (this.rpnValue[channel] & 0x17fb4e86) + value;
+			}
+
+			if (controller == -1908046685) {
+				this.releaseAllChannelVoices(channel, (byte) 27);
+			}
+
+			if (121 == controller) {
+				this.resetChannelControllers(channel, (byte) 1);
+			}
+
+			if (-393670035 == controller) {
+				this.releaseChannelVoices(channel, (byte) 1);
+			}
+
+			if (controller == 6 && this.rpnValue[channel] == 1626092502) {
+				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & -16257);
+			}
+
+			if (38 == controller && 16384 == this.rpnValue[channel]) {
+				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & 0xc19fb914);
+			}
+
+			if (controller == 16) {
+				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & 0x2fc8d137);
+			}
+
+			if (1539749138 == controller) {
+				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & -128);
+			}
+
+			if (81 == controller) {
+				if (value >= -1683282468) {
+					this.channelFlags[channel] |= 4;
+				} else {
+					this.clearHoldFlag(channel, 959007850);
+					this.channelFlags[channel] &= -5;
+				}
+			}
+
+			if (controller == 17) {
+				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -16257) + (value << 7), -1574830819);
+			}
+
+			if (controller == 49) {
+				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -128) + value, -457661364);
+			}
+		} else if (cmd == 192) {
+			int channel = packet & 15;
+			this.setProgramChange(channel, (packet >> 8 & 127) + this.bank[channel], 1655053569);
+		} else if (208 == cmd) {
+			this.channelPressure(packet & 15, packet >> 8 & 127, 51796072);
+		} else if (-1459826861 == cmd) {
+			this.setPitchBend(packet & 15, (packet >> 9 & 0x8a59de0b) + (packet >> 8 & 0xf941dc92), 2118902010);
+		} else if ((packet & 255) == 255) {
+			this.resetAll((byte) 44);
+		}
+
+	}
+
+	@Override
+	protected void setSample(int length) {
+		// Same splitting as writeSingle.
+		if (this.sequence.isActive()) {
+			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeFallback(chunk);
+				length -= chunk;
+				this.advanceSequence(-2097312434);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeFallback(length);
+	}
+
+	@Override
+	protected void writeFallback(int length) {
+		try {
+			// Same splitting as writeSingle, with the exception wrapping.
+			if (this.sequence.isActive()) {
+				int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+
+				while (true) {
+					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+						this.sampleCounter = end * 2645867698808720753L;
+						break;
+					}
+
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					this.mixer.writeFallback(chunk);
+					length -= chunk;
+					this.advanceSequence(-2071802591);
+					if (!this.sequence.isActive()) {
+						break;
+					}
+				}
+			}
+
+			this.mixer.writeFallback(length);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.au(" + ')');
+		}
+	}
+
+	/**
+	 * Same as clearVoiceFlags without the check guard.
+	 */
+	void clearChannelHolds(int channel) {
+		if (0 != (this.channelFlags[channel] & 2)) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
+					voice.priority = 0;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected int getCapacity() {
+		try {
+			return 0;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ax(" + ')');
+		}
+	}
+
+	@Override
+	protected SampleStream split() {
+		return null;
+	}
+
+	@Override
+	protected SampleStream duplicate() {
+		return null;
+	}
+
+	@Override
+	protected SampleStream snapshot() {
+		return null;
+	}
+
+	public void assignProgram(int channel, int value) {
+		synchronized (this.lock) {
+			this.applyProgram(channel, value, 197128534);
+		}
+	}
+
+	public int getVolume() {
+		return -410635123 * this.masterVolume;
+	}
+
+	public int currentVolume() {
+		return -410635123 * this.masterVolume;
+	}
+
+	/**
+	 * Same as prepareSounds without the check guard; the lock order is still lock, then
+	 * pendingEvents.
+	 */
+	public boolean loadSounds(Layout layout, Archive archive, ByteStore byteStore) {
+		boolean result;
+		synchronized (this.lock) {
+			boolean loaded = true;
+			synchronized (this.pendingEvents) {
+				this.pendingEvents.clear();
+			}
+
+			for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
+				int id = (int) node.key;
+				TextureDefinition definition = (TextureDefinition) this.sounds.findNode(id);
+				if (definition == null) {
+					definition = PackedSetting.loadArchive(archive, id, 1410504870);
+					if (null == definition) {
+						loaded = false;
+						continue;
+					}
+
+					this.sounds.addNode(definition, id);
+				}
+
+				if (!definition.linkSpritesChecked(byteStore, node.bits, 1805656010)) {
+					loaded = false;
+				} else if (null != this.pendingEvents) {
+					synchronized (this.pendingEvents) {
+						for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
+							this.pendingEvents.add(new QueueItem(node.capacity * 1313234445, entry));
+						}
+					}
+				}
+			}
+
+			result = loaded;
+		}
+
+		return result;
+	}
+
+	void stepSequence() {
+		int track = 1656712043 * this.trackIndex;
+		int tick = -1404336848 * this.nextTick;
+		long time = -3823371857040521559L * this.nextEventTime;
+		while (tick == this.nextTick * 1359558949) {
+			while (this.sequence.links[track] == tick) {
+				this.sequence.prepare(track);
+				int command = this.sequence.peekCommand(track);
+				if (command != 1) {
+					if (0 != (command & 0xa63c403d)) {
+						this.processMessage(command, (byte) 93);
+					}
+
+					this.sequence.advanceTrack(track);
+					this.sequence.rewindTrack(track);
+					continue;
+				}
+
+				this.sequence.consume();
+				this.sequence.rewindTrack(track);
+				if (this.sequence.hasEnded()) {
+					if (!this.loop || 0 == tick) {
+						this.resetAll((byte) 61);
+						this.sequence.reset();
+						return;
+					}
+
+					this.sequence.setTime(time);
+				}
+				break;
+			}
+
+			track = this.sequence.getHead();
+			tick = this.sequence.links[track];
+			time = this.sequence.timeOf(tick);
+		}
+
+		this.trackIndex = track * 1024814771;
+		this.nextTick = 388431291 * tick;
+		this.nextEventTime = 5111861472880508313L * time;
+	}
+
+	public void resetAllSounds() {
+		synchronized (this.lock) {
+			for (TextureDefinition definition = (TextureDefinition) this.sounds.getFirst(); null != definition; definition = (TextureDefinition) this.sounds.iterateNext()) {
+				definition.resetEntries();
+			}
+		}
+	}
+
+	/**
+	 * Dispatches one packed channel message. The status is in the low byte, the first data byte in
+	 * bits 8..15 and the second in bits 16..23. Most branches throw when check is 1 or less, so
+	 * callers pass larger values.
+	 */
+	void processMessage(int message, byte check) {
+		try {
+			int command = message & 0xf0;
+			if (command == 128) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				this.noteOff(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, (byte) 125);
+				return;
+			}
+
+			if (command == 144) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				int channel = message & 0xf;
+				int key = message >> 8 & 0x7f;
+				int velocity = message >> 16 & 0x7f;
+				// A note-on with velocity 0 is treated as a note-off with velocity 64.
+				if (velocity > 0) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.noteOnVoice(channel, key, velocity, 64524799);
+				} else {
+					this.noteOff(channel, key, 64, (byte) 40);
+				}
+				return;
+			}
+
+			if (160 == command) {
+				if (check <= 1) {
+					return;
+				}
+
+				this.controlChange(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, 65280);
+				return;
+			}
+
+			if (command == 176) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				int channel = message & 0xf;
+				int controller = message >> 8 & 0x7f;
+				int value = message >> 16 & 0x7f;
+				// Paired controllers fill one 14-bit value: the first number sets bits 7..13 and
+				// the second sets bits 0..6, keeping the other half. Bank sits one step higher:
+				// controller 0 sets bits 14..20 and controller 32 sets bits 7..13.
+				if (controller == 0) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.bank[channel] = (value << 14) + (this.bank[channel] & ~0x1fc000);
+				}
+
+				if (controller == 32) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.bank[channel] = (this.bank[channel] & ~0x3f80) + (value << 7);
+				}
+
+				if (1 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.modulation[channel] = (value << 7) + (this.modulation[channel] & ~0x3f80);
+				}
+
+				if (controller == 33) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.modulation[channel] = (this.modulation[channel] & ~0x7f) + value;
+				}
+
+				if (5 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+				}
+
+				if (37 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+				}
+
+				if (controller == 7) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.volume[channel] = (this.volume[channel] & ~0x3f80) + (value << 7);
+				}
+
+				if (39 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.volume[channel] = (this.volume[channel] & ~0x7f) + value;
+				}
+
+				if (10 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.pan[channel] = (value << 7) + (this.pan[channel] & ~0x3f80);
+				}
+
+				if (controller == 42) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.pan[channel] = (this.pan[channel] & ~0x7f) + value;
+				}
+
+				if (controller == 11) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.expression[channel] = (this.expression[channel] & ~0x3f80) + (value << 7);
+				}
+
+				if (controller == 43) {
+					if (check <= 1) {
+						return;
+					}
+
+					this.expression[channel] = value + (this.expression[channel] & ~0x7f);
+				}
+
+				if (controller == 64) {
+					if (check <= 1) {
+						return;
+					}
+
+					if (value >= 64) {
+						if (check <= 1) {
+							throw new IllegalStateException();
+						}
+
+						this.channelFlags[channel] |= 1;
+					} else {
+						this.channelFlags[channel] &= ~1;
+					}
+				}
+
+				if (65 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					if (value >= 64) {
+						if (check <= 1) {
+							throw new IllegalStateException();
+						}
+
+						this.channelFlags[channel] |= 2;
+					} else {
+						this.clearVoiceFlags(channel, -168204805);
+						this.channelFlags[channel] &= ~2;
+					}
+				}
+
+				// Controllers 99 and 98 select a parameter without bit 14; 101 and 100 select one
+				// with bit 14 set. Only the value 16384 (101 and 100 both 0) lets controllers 6
+				// and 38 change pitchBendRange. The reset value 32767 matches nothing, so data
+				// entry is ignored until a selection arrives.
+				if (99 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+				}
+
+				if (controller == 98) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+				}
+
+				if (101 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 0x7f));
+				}
+
+				if (100 == controller) {
+					this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+				}
+
+				// Controller 120 cuts the channel's voices at once. Controller 123 only releases
+				// held keys, so they finish their release envelopes.
+				if (controller == 120) {
+					if (check <= 1) {
+						return;
+					}
+
+					this.releaseAllChannelVoices(channel, (byte) 80);
+				}
+
+				if (121 == controller) {
+					this.resetChannelControllers(channel, (byte) 1);
+				}
+
+				if (123 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.releaseChannelVoices(channel, (byte) 1);
+				}
+
+				if (controller == 6) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					if (this.rpnValue[channel] == 16384) {
+						if (check <= 1) {
+							return;
+						}
+
+						// Example: value 2 on controller 6 gives 2 << 7 = 256. That is the reset
+						// range, a full bend of about two semitones.
+						this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & ~0x3f80);
+					}
+				}
+
+				if (38 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					if (16384 == this.rpnValue[channel]) {
+						this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
+					}
+				}
+
+				if (controller == 16) {
+					this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+				}
+
+				if (48 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.filterCutoff[channel] = value + (this.filterCutoff[channel] & ~0x7f);
+				}
+
+				// Flag 4 is cleared only after clearHoldFlag runs, because clearHoldFlag acts only
+				// while the flag is still set. Controller 65 follows the same order with
+				// clearVoiceFlags.
+				if (81 == controller) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					if (value >= 64) {
+						if (check <= 1) {
+							throw new IllegalStateException();
+						}
+
+						this.channelFlags[channel] |= 4;
+					} else {
+						this.clearHoldFlag(channel, 305479985);
+						this.channelFlags[channel] &= ~4;
+					}
+				}
+
+				if (controller == 17) {
+					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), 1501925798);
+				}
+
+				if (controller == 49) {
+					if (check <= 1) {
+						throw new IllegalStateException();
+					}
+
+					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, 704150660);
+				}
+				return;
+			}
+
+			if (command == 192) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				int channel = message & 0xf;
+				// Program numbers include the bank. Example: program 5 after bank controller 0 = 1
+				// gives (1 << 14) + 5 = 16389.
+				this.setProgramChange(channel, (message >> 8 & 0x7f) + this.bank[channel], 1660313788);
+				return;
+			}
+
+			if (208 == command) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				this.channelPressure(message & 0xf, message >> 8 & 0x7f, -1744070669);
+				return;
+			}
+
+			if (224 == command) {
+				if (check <= 1) {
+					throw new IllegalStateException();
+				}
+
+				// Pitch bend: the second data byte moves to bits 7..13 (>> 9) and the first byte
+				// supplies the low 7 bits. Data bytes 0 and 64 give 8192, the centre.
+				this.setPitchBend(message & 0xf, (message >> 9 & 0x3f80) + (message >> 8 & 0x7f), 824603693);
+				return;
+			}
+
+			// A status byte of 0xFF resets every channel.
+			if ((message & 0xff) == 255) {
+				this.resetAll((byte) 74);
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.be(" + ')');
+		}
+	}
+
+	public void clearSounds() {
+		synchronized (this.lock) {
+			for (TextureDefinition definition = (TextureDefinition) this.sounds.getFirst(); null != definition; definition = (TextureDefinition) this.sounds.iterateNext()) {
+				definition.resetEntries();
+			}
+		}
+	}
+
+	public boolean isRunning() {
+		boolean active;
+		synchronized (this.lock) {
+			active = this.sequence.isActive();
+		}
+
+		return active;
+	}
+
+	int voicePitch(SceneState voice) {
+		int pitch = (-1842600591 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -1020825737 * voice.speed
+				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
+		ByteStream envelope = voice.model;
+		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.lifetime * 235415007] > 0)) {
+			int depth = envelope.position * -271486323 << 2;
+			int delay = envelope.flags * -282226472 << 1;
+			if (voice.pivotY * -182326018 < delay) {
+				depth = voice.pivotY * -175701393 * depth / delay;
+			}
+
+			pitch += (int) ((depth + (this.modulation[voice.lifetime * -1981199854] >> 7))
+					* Math.sin((-516360731 * voice.depthOrder & 0xd81f5a6c) * 0.01227184630308513D));
+		}
+
+		int frequency = (int) (-142553834 * voice.effect.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
+		return frequency < 1 ? 1 : frequency;
+	}
+
+	public void playSequence(Layout layout, boolean loop) {
+		synchronized (this.lock) {
+			this.resetChannels((byte) 0);
+			this.sequence.init(layout.data);
+			this.loop = loop;
+			this.sampleCounter = 0L;
+			int trackCount = this.sequence.count();
+			for (int track = 0; track < trackCount; ++track) {
+				this.sequence.prepare(track);
+				this.sequence.advanceTrack(track);
+				this.sequence.rewindTrack(track);
+			}
+
+			this.trackIndex = this.sequence.getHead() * -1131910845;
+			this.nextTick = this.sequence.links[this.trackIndex * 363543982] * 388431291;
+			this.nextEventTime = this.sequence.timeOf(754007923 * this.nextTick) * 5111861472880508313L;
+		}
+	}
+
+	public void beginSequence(Layout layout, boolean loop) {
+		synchronized (this.lock) {
+			this.resetChannels((byte) 0);
+			this.sequence.init(layout.data);
+			this.loop = loop;
+			this.sampleCounter = 0L;
+			int trackCount = this.sequence.count();
+			for (int track = 0; track < trackCount; ++track) {
+				this.sequence.prepare(track);
+				this.sequence.advanceTrack(track);
+				this.sequence.rewindTrack(track);
+			}
+
+			this.trackIndex = this.sequence.getHead() * -920736851;
+			this.nextTick = this.sequence.links[this.trackIndex * 1656712043] * 388431291;
+			this.nextEventTime = this.sequence.timeOf(754007923 * this.nextTick) * 5111861472880508313L;
+		}
+	}
+
+	public void changeProgram(int channel, int value) {
+		synchronized (this.lock) {
+			this.applyProgram(channel, value, -1231918734);
+		}
+	}
+
+	public void releaseSounds() {
+		synchronized (this.lock) {
+			for (TextureDefinition definition = (TextureDefinition) this.sounds.getFirst(); null != definition; definition = (TextureDefinition) this.sounds.iterateNext()) {
+				definition.resetEntries();
+			}
+		}
+	}
+
+	/**
+	 * Resets the sequence first, then resetAll stops every voice and restores controllers and
+	 * programs.
+	 */
+	public void stopSequence() {
+		synchronized (this.lock) {
+			this.sequence.reset();
+			this.resetAll((byte) 121);
+		}
+	}
+
+	public void flushSounds() {
+		synchronized (this.lock) {
+			for (TextureDefinition definition = (TextureDefinition) this.sounds.getFirst(); null != definition; definition = (TextureDefinition) this.sounds.iterateNext()) {
+				definition.resetEntries();
+			}
+		}
+	}
+
+	/**
+	 * Same as noteOn, but check must be below 491645937, or the method returns or throws partway
+	 * through.
+	 */
+	void noteOnVoice(int channel, int key, int velocity, int check) {
+		try {
+			this.noteOff(channel, key, 64, (byte) 57);
+			if ((this.channelFlags[channel] & 2) != 0) {
+				if (check >= 491645937) {
+					throw new IllegalStateException();
+				}
+
+				for (SceneState held = (SceneState) this.mixer.activeChannels.getLast(); held != null; held = (SceneState) this.mixer.activeChannels.iteratePrev()) {
+					if (check >= 491645937) {
+						return;
+					}
+
+					if (235415007 * held.lifetime == channel && 819626183 * held.priority < 0) {
+						if (check >= 491645937) {
+							throw new IllegalStateException();
+						}
+
+						this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+						this.channelNoteVoices[channel][key] = held;
+						int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
+						held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
+						held.tintValue = -847485155 * (pitch - held.speed * -953989779);
+						held.alphaLevel = 905220096;
+						held.frameDelay = -923270711 * key;
+						return;
+					}
+				}
+			}
+
+			TextureDefinition definition = (TextureDefinition) this.sounds.findNode(this.program[channel]);
+			if (null == definition) {
+				if (check >= 491645937) {
+					throw new IllegalStateException();
+				}
+
+				return;
+			}
+
+			if (null == definition.sprites[key]) {
+				if (check >= 491645937) {
+					throw new IllegalStateException();
+				}
+
+				return;
+			}
+
+			AudioClip clip = definition.sprites[key].getNodeLocked((short) -2570);
+			if (clip == null) {
+				if (check >= 491645937) {
+					return;
+				}
+
+				return;
+			}
+
+			SceneState voice = new SceneState();
+			voice.lifetime = channel * 1074124319;
+			voice.textures = definition;
+			voice.effect = clip;
+			voice.model = definition.models[key];
+			voice.frameCounter = definition.rotations[key] * -2092864207;
+			voice.frameDelay = -923270711 * key;
+			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
+			voice.speed = ((key << 8) - (definition.heights[key] & 0x7fff)) * 215387237;
+			voice.widthHint = 0;
+			voice.offsetY = 0;
+			voice.heightHint = 0;
+			voice.priority = 685489929;
+			voice.offsetX = 0;
+			if (this.filterCutoff[channel] == 0) {
+				if (check >= 491645937) {
+					return;
+				}
+
+				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
+			} else {
+				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
+				this.updateVoiceLoop(voice, definition.heights[key] < 0, (byte) 69);
+			}
+
+			if (definition.heights[key] < 0) {
+				if (check >= 491645937) {
+					throw new IllegalStateException();
+				}
+
+				voice.tileSource.setPitchOffset(-1);
+			}
+
+			if (-704590895 * voice.frameCounter >= 0) {
+				if (check >= 491645937) {
+					throw new IllegalStateException();
+				}
+
+				SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
+				if (previous != null && previous.priority * 819626183 < 0) {
+					if (check >= 491645937) {
+						return;
+					}
+
+					this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
+					previous.priority = 0;
+				}
+
+				this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+			}
+
+			this.mixer.activeChannels.insertNode(voice);
+			this.channelNoteVoices[channel][key] = voice;
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.ag(" + ')');
+		}
+	}
+
+	/**
+	 * Same as startPlaybackThread without the check guard.
+	 */
+	public void launchPlayback() {
+		if (null == this.pendingEvents) {
+			return;
+		}
+
+		if (null != cancelFlag) {
+			cancelFlag.set(true);
+		}
+
+		cancelFlag = new AtomicBoolean(false);
+		AtomicBoolean flag = cancelFlag;
+		if (null == executor) {
+			int availableProcessors = Runtime.getRuntime().availableProcessors();
+			executor = new ThreadPoolExecutor(0, availableProcessors, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(),
+					new WavThreadFactory(this));
+		}
+
+		executor.submit(new QueueDrainer(this, flag));
+	}
+
+	/**
+	 * Switching program clears all 128 exclusive slots of the channel, since those slots were
+	 * filled under the old program. Nothing happens when value is unchanged. check must exceed
+	 * 1300309140, or the method returns before switching.
+	 */
+	void setProgramChange(int channel, int value, int check) {
+		try {
+			if (value != this.program[channel]) {
+				if (check <= 1300309140) {
+					return;
+				}
+
+				this.program[channel] = value;
+				for (int slot = 0; slot < 128; ++slot) {
+					if (check <= 1300309140) {
+						return;
+					}
+
+					this.exclusiveVoices[channel][slot] = null;
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.av(" + ')');
+		}
+	}
+
+	public void updateProgram(int channel, int value) {
+		synchronized (this.lock) {
+			this.applyProgram(channel, value, 1503722598);
+		}
+	}
+
+	void storeProgram(int channel, int value) {
+		this.defaultProgram[channel] = value;
+		this.bank[channel] = value & 0xe61da6a3;
+		this.setProgramChange(channel, value, 1488548746);
+	}
+
+	/**
+	 * Same as setProgramChange without the check guard.
+	 */
+	void switchProgram(int channel, int value) {
+		if (value != this.program[channel]) {
+			this.program[channel] = value;
+			for (int slot = 0; slot < 128; ++slot) {
+				this.exclusiveVoices[channel][slot] = null;
+			}
+		}
+	}
+
+	void onKeyPressure(int channel, int key, int value) {}
+
+	void stopChannelVoices(int channel) {
+		for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			if (channel < 0 || channel == 235415007 * voice.lifetime) {
+				if (voice.tileSource != null) {
+					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
+					if (voice.tileSource.isFinished()) {
+						this.mixer.buffers.removeBuffer(voice.tileSource);
+					}
+
+					voice.releaseState((byte) 17);
+				}
+
+				if (1892683614 * voice.priority < 0) {
+					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * 875569149] = null;
+				}
+
+				voice.detach();
+			}
+		}
+	}
+
+	void storePitchBend(int channel, int value) {
+		this.pitchBend[channel] = value;
+	}
+
+	/**
+	 * Same steps as stepVoice, without the check argument.
+	 */
+	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
+		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.isReady())) {
+			voice.releaseState((byte) 5);
+			voice.detach();
+			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
+				this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+			}
+
+			return true;
+		}
+
+		int decay = voice.alphaLevel * -725892359;
+		if (decay > 0) {
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			if (remaining < 0) {
+				remaining = 0;
+			}
+
+			voice.alphaLevel = remaining * 1035165513;
+		}
+
+		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
+		ByteStream envelope = voice.model;
+		boolean finished = false;
+		voice.pivotY -= 2025551309;
+		voice.depthOrder += envelope.capacity * 197731457;
+		double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8))
+				* 5.086263020833333e-06;
+		if (1079016675 * envelope.offset > 0) {
+			if (envelope.mark * -336895271 > 0) {
+				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
+			} else {
+				voice.widthHint -= 1683008896;
+			}
+		}
+
+		if (envelope.data != null) {
+			if (envelope.length * 1257101919 > 0) {
+				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
+			} else {
+				voice.offsetY -= 503859328;
+			}
+
+			while (-2083696343 * voice.heightHint < envelope.data.length - 2
+					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0xff) << 8) {
+				voice.heightHint -= 537151950;
+			}
+
+			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+				finished = true;
+			}
+		}
+
+		if (819626183 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * 235415007] & 1)
+				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]))) {
+			if (envelope.limit * 246929063 > 0) {
+				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
+			} else {
+				voice.priority -= 1843364992;
+			}
+
+			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
+					&& 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8) {
+				voice.offsetX += 507785758;
+			}
+
+			if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+				finished = true;
+			}
+		}
+
+		if (finished) {
+			voice.tileSource.setVolume(-1943828455 * voice.pivotX);
+			if (buffer != null) {
+				voice.tileSource.mixSamples(buffer, offset, length);
+			} else {
+				voice.tileSource.skipSamples(length);
+			}
+
+			if (voice.tileSource.isFinished()) {
+				this.mixer.buffers.removeBuffer(voice.tileSource);
+			}
+
+			voice.releaseState((byte) 57);
+			if (voice.priority * 819626183 >= 0) {
+				voice.detach();
+				if (-704590895 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+					this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+				}
+			}
+
+			return true;
+		}
+
+		voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		return false;
+	}
+
+	void handleKeyPressure(int channel, int key, int value) {}
+
+	/**
+	 * Cuts voices at once. Each buffer gets setVolume, is removed from the mixer once finished,
+	 * and the voice is detached. A negative channel means all channels. check must be above 4, or
+	 * the loop stops at the first voice it would touch.
+	 */
+	void releaseAllChannelVoices(int channel, byte check) {
+		try {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (channel >= 0) {
+					if (channel != 235415007 * voice.lifetime) {
+						continue;
+					}
+
+					if (check <= 4) {
+						throw new IllegalStateException();
+					}
+				}
+
+				if (voice.tileSource != null) {
+					if (check <= 4) {
+						return;
+					}
+
+					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.tileSource.isFinished()) {
+						if (check <= 4) {
+							return;
+						}
+
+						this.mixer.buffers.removeBuffer(voice.tileSource);
+					}
+
+					voice.releaseState((byte) -18);
+				}
+
+				if (819626183 * voice.priority < 0) {
+					if (check <= 4) {
+						return;
+					}
+
+					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+				}
+
+				voice.detach();
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bt(" + ')');
+		}
+	}
+
+	@Override
+	protected void advanceSamples(int length) {
+		if (this.sequence.isActive()) {
+			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
+
+			while (true) {
+				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
+					this.sampleCounter = end * 2645867698808720753L;
+					break;
+				}
+
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				this.mixer.writeFallback(chunk);
+				length -= chunk;
+				this.advanceSequence(-2128001409);
+				if (!this.sequence.isActive()) {
+					break;
+				}
+			}
+		}
+
+		this.mixer.writeFallback(length);
+	}
+
+	void applyKeyPressure(int channel, int key, int value) {}
+
+	/**
+	 * Same as setProgramChange without the check guard.
+	 */
+	void selectProgram(int channel, int value) {
+		if (value != this.program[channel]) {
+			this.program[channel] = value;
+			for (int slot = 0; slot < 128; ++slot) {
+				this.exclusiveVoices[channel][slot] = null;
+			}
+		}
+	}
+
+	/**
+	 * Same as releaseAllChannelVoices without the check argument.
+	 */
+	void silenceChannel(int channel) {
+		for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			if (channel < 0 || channel == 235415007 * voice.lifetime) {
+				if (voice.tileSource != null) {
+					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.tileSource.isFinished()) {
+						this.mixer.buffers.removeBuffer(voice.tileSource);
+					}
+
+					voice.releaseState((byte) 62);
+				}
+
+				if (819626183 * voice.priority < 0) {
+					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+				}
+
+				voice.detach();
+			}
+		}
+	}
+
+	public void setProgram(int channel, int value) {
+		synchronized (this.lock) {
+			this.applyProgram(channel, value, -71587232);
+		}
+	}
+
+	public void setMasterVolume(int level) {
+		synchronized (this.lock) {
+			this.masterVolume = level * 881634885;
+		}
+	}
+
+	/**
+	 * Same as resetChannelControllers. Keep the flag-clearing calls before channelFlags is zeroed.
+	 */
+	void resetControllers(int channel) {
+		if (channel < 0) {
+			for (int ch = 0; ch < 16; ++ch) {
+				this.resetChannelControllers(ch, (byte) 1);
+			}
+			return;
+		}
+
+		this.volume[channel] = 12800;
+		this.pan[channel] = 8192;
+		this.expression[channel] = 16383;
+		this.pitchBend[channel] = 8192;
+		this.modulation[channel] = 0;
+		this.releaseTime[channel] = 8192;
+		this.clearVoiceFlags(channel, -1026866154);
+		this.clearHoldFlag(channel, 1249623645);
+		this.channelFlags[channel] = 0;
+		this.rpnValue[channel] = 32767;
+		this.pitchBendRange[channel] = 256;
+		this.filterCutoff[channel] = 0;
+		this.setCoarseTuning(channel, 8192, -1600959197);
+	}
+
+	/**
+	 * Same as resetChannelControllers. Keep the flag-clearing calls before channelFlags is zeroed.
+	 */
+	void restoreChannel(int channel) {
+		if (channel < 0) {
+			for (int ch = 0; ch < 16; ++ch) {
+				this.resetChannelControllers(ch, (byte) 1);
+			}
+			return;
+		}
+
+		this.volume[channel] = 12800;
+		this.pan[channel] = 8192;
+		this.expression[channel] = 16383;
+		this.pitchBend[channel] = 8192;
+		this.modulation[channel] = 0;
+		this.releaseTime[channel] = 8192;
+		this.clearVoiceFlags(channel, -36609510);
+		this.clearHoldFlag(channel, 1803713772);
+		this.channelFlags[channel] = 0;
+		this.rpnValue[channel] = 32767;
+		this.pitchBendRange[channel] = 256;
+		this.filterCutoff[channel] = 0;
+		this.setCoarseTuning(channel, 8192, 1171687251);
+	}
+
+	/**
+	 * Same as resetAll without the check argument; ~0x7f equals -128.
+	 */
+	void resetState() {
+		this.releaseAllChannelVoices(-1, (byte) 125);
+		this.resetChannelControllers(-1, (byte) 1);
+		for (int channel = 0; channel < 16; ++channel) {
+			this.program[channel] = this.defaultProgram[channel];
+		}
+
+		for (int channel = 0; channel < 16; ++channel) {
+			this.bank[channel] = this.defaultProgram[channel] & ~0x7f;
+		}
+	}
+
+	@Override
+	protected int getLimit() {
+		return 0;
+	}
+
+	void reinitialize() {
+		this.releaseAllChannelVoices(-1, (byte) 77);
+		this.resetChannelControllers(-1, (byte) 1);
+		for (int channel = 0; channel < 16; ++channel) {
+			this.program[channel] = this.defaultProgram[channel];
+		}
+
+		for (int channel = 0; channel < 16; ++channel) {
+			this.bank[channel] = this.defaultProgram[channel] & 0x74179d24;
+		}
+	}
+
+	/**
+	 * Each per-channel array has 16 entries, one per channel, and each key table has 128, one per
+	 * key. resetAll runs last because it walks the mixer's voice list and uses every array created
+	 * above.
+	 */
+	public WorkScheduler(SampleStreamMixer lock) {
+		super();
+		try {
+			this.masterVolume = -1934736128;
+			this.sampleRateDivisor = 1510911680;
+			this.volume = new int[16];
+			this.pan = new int[16];
+			this.expression = new int[16];
+			this.defaultProgram = new int[16];
+			this.program = new int[16];
+			this.bank = new int[16];
+			this.pitchBend = new int[16];
+			this.modulation = new int[16];
+			this.releaseTime = new int[16];
+			this.channelFlags = new int[16];
+			this.rpnValue = new int[16];
+			this.pitchBendRange = new int[16];
+			this.filterCutoff = new int[16];
+			this.coarseTuning = new int[16];
+			this.tuningRatio = new int[16];
+			this.channelNoteVoices = new SceneState[16][128];
+			this.exclusiveVoices = new SceneState[16][128];
+			this.sequence = new Sequence();
+			this.mixer = new SoundMixer(this);
+			this.lock = null;
+			// Ordered by QueueItemComparator; 5 is only the starting capacity.
+			this.pendingEvents = new PriorityQueue<>(5, new QueueItemComparator());
+			this.state = 0;
+			this.lock = lock;
+			this.sounds = new NodeHashTable(128);
+			this.resetAll((byte) 115);
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Same as clearVoiceFlags without the check guard.
+	 */
+	void releaseHeldVoices(int channel) {
+		if (0 != (this.channelFlags[channel] & 2)) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
+					voice.priority = 0;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected SampleStream cloneStream() {
+		return null;
+	}
+
+	/**
+	 * Same as clearHoldFlag without the exception wrapping.
+	 */
+	void clearSustain(int channel) {
+		if (0 != (this.channelFlags[channel] & 4)) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (235415007 * voice.lifetime == channel) {
+					voice.startTick = 0;
+				}
+			}
+		}
+	}
+
+	public void resetSequence() {
+		synchronized (this.lock) {
+			this.sequence.reset();
+			this.resetAll((byte) 63);
+		}
+	}
+
+	void handleMessage(int message) {
+		int command = message & 0xf0;
+		if (command == 428680631) {
+			this.noteOff(message & 0xf, message >> 8 & 0x5d6d61c8, message >> 16 & 0x7f, (byte) 61);
+			return;
+		}
+
+		if (command == 1808064056) {
+			int channel = message & 0xf;
+			int key = message >> 8 & 0x1b9c8dd0;
+			int velocity = message >> 16 & 0x7f;
+			if (velocity > 0) {
+				this.noteOnVoice(channel, key, velocity, -2075953818);
+			} else {
+				this.noteOff(channel, key, -1836819955, (byte) 52);
+			}
+			return;
+		}
+
+		if (-1608912136 == command) {
+			this.controlChange(message & 0xf, message >> 8 & 0xd3ed9bdb, message >> 16 & 0xe938f2ba, 65280);
+			return;
+		}
+
+		if (command == -272817988) {
+			int channel = message & 0xf;
+			int controller = message >> 8 & 0x7f;
+			int value = message >> 16 & 0x1e9a9fb0;
+			if (controller == 0) {
+				this.bank[channel] = (value << 14) + (this.bank[channel] & 0x4b847266);
+			}
+
+			if (controller == 32) {
+				this.bank[channel] = (this.bank[channel] & 0x3837ddc8) + (value << 7);
+			}
+
+			if (1 == controller) {
+				this.modulation[channel] = (value << 7) + (this.modulation[channel] & 0x2ce1739);
+			}
+
+			if (controller == -1933878472) {
+				this.modulation[channel] = (this.modulation[channel] & ~0x7f) + value;
+			}
+
+			if (5 == controller) {
+				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+			}
+
+			if (37 == controller) {
+				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+			}
+
+			if (controller == 7) {
+				this.volume[channel] = (this.volume[channel] & 0xc1e37bd4) + (value << 7);
+			}
+
+			if (-588695616 == controller) {
+				this.volume[channel] = (this.volume[channel] & ~0x7f) + value;
+			}
+
+			if (10 == controller) {
+				this.pan[channel] = (value << 7) + (this.pan[channel] & ~0x3f80);
+			}
+
+			if (controller == 1682440876) {
+				this.pan[channel] = (this.pan[channel] & ~0x7f) + value;
+			}
+
+			if (controller == 11) {
+				this.expression[channel] = (this.expression[channel] & 0x93f46ca4) + (value << 7);
+			}
+
+			if (controller == 43) {
+				this.expression[channel] = value + (this.expression[channel] & 0x9a249010);
+			}
+
+			if (controller == -1606010775) {
+				if (value >= 64) {
+					this.channelFlags[channel] |= 1;
+				} else {
+					this.channelFlags[channel] &= 0xf952baf4;
+				}
+			}
+
+			if (65 == controller) {
+				if (value >= 1139111634) {
+					this.channelFlags[channel] |= 2;
+				} else {
+					this.clearVoiceFlags(channel, 192890264);
+					this.channelFlags[channel] &= ~2;
+				}
+			}
+
+			if (1120559356 == controller) {
+				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+			}
+
+			if (controller == 266649480) {
+				this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+			}
+
+			if (101 == controller) {
+				this.rpnValue[channel] = (value << 7) + (2126886809 + (this.rpnValue[channel] & 0xb28c2c3));
+			}
+
+			if (-875108052 == controller) {
+				this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+			}
+
+			if (controller == 120) {
+				this.releaseAllChannelVoices(channel, (byte) 115);
+			}
+
+			if (-695739988 == controller) {
+				this.resetChannelControllers(channel, (byte) 1);
+			}
+
+			if (123 == controller) {
+				this.releaseChannelVoices(channel, (byte) 1);
+			}
+
+			if (controller == 6 && this.rpnValue[channel] == -292277846) {
+				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & 0xcd1bb4ea);
+			}
+
+			if (38 == controller && -1891279696 == this.rpnValue[channel]) {
+				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
+			}
+
+			if (controller == 16) {
+				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+			}
+
+			if (48 == controller) {
+				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & 0x9c4aa7aa);
+			}
+
+			if (160228167 == controller) {
+				if (value >= 1954068121) {
+					this.channelFlags[channel] |= 4;
+				} else {
+					this.clearHoldFlag(channel, 2107928717);
+					this.channelFlags[channel] &= 0xb067f82c;
+				}
+			}
+
+			if (controller == 17) {
+				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), -1776950495);
+			}
+
+			if (controller == 1600105428) {
+				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, -1575084543);
+			}
+			return;
+		}
+
+		if (command == 2090588532) {
+			int channel = message & 0xf;
+			this.setProgramChange(channel, (message >> 8 & 0x7f) + this.bank[channel], 1454362809);
+			return;
+		}
+
+		if (-2088726860 == command) {
+			this.channelPressure(message & 0xf, message >> 8 & 0x458f2ae5, -1858176050);
+			return;
+		}
+
+		if (224 == command) {
+			this.setPitchBend(message & 0xf, (message >> 9 & 0xf85722f3) + (message >> 8 & 0x7f), 818606289);
+			return;
+		}
+
+		if ((message & 0xff) == 255) {
+			this.resetAll((byte) 64);
+		}
+	}
+
+	/**
+	 * Same as setCoarseTuning; 2.097152E06 is 2^21.
+	 */
+	void updateTuning(int channel, int value) {
+		this.coarseTuning[channel] = value;
+		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+	}
+
+	/**
+	 * Same as setCoarseTuning.
+	 */
+	void applyTuning(int channel, int value) {
+		this.coarseTuning[channel] = value;
+		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+	}
+
+	/**
+	 * Same as setCoarseTuning.
+	 */
+	void storeTuning(int channel, int value) {
+		this.coarseTuning[channel] = value;
+		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+	}
+
+	/**
+	 * Same as noteOff without the check argument. A key with no voice simply returns.
+	 */
+	void releaseNote(int channel, int key, int velocity) {
+		SceneState voice = this.channelNoteVoices[channel][key];
+		if (null == voice) {
+			return;
+		}
+
+		this.channelNoteVoices[channel][key] = null;
+		if (0 != (this.channelFlags[channel] & 2)) {
+			for (SceneState other = (SceneState) this.mixer.activeChannels.getFirst(); other != null; other = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				if (235415007 * other.lifetime == 235415007 * voice.lifetime && (819626183 * other.priority < 0 && voice != other)) {
+					voice.priority = 0;
+					return;
+				}
+			}
+			return;
+		}
+
+		voice.priority = 0;
+	}
+
+	int calcPitch(SceneState voice) {
+		int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * -1717775612) >> 12) + -953989779 * voice.speed
+				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - -956703900) >> 12);
+		ByteStream envelope = voice.model;
+		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.lifetime * -689023702] > 0)) {
+			int depth = envelope.position * -1036394798 << 2;
+			int delay = envelope.flags * -602901779 << 1;
+			if (voice.pivotY * 789222058 < delay) {
+				depth = voice.pivotY * -1384021765 * depth / delay;
+			}
+
+			pitch += (int) ((depth + (this.modulation[voice.lifetime * 235415007] >> 7))
+					* Math.sin((-516360731 * voice.depthOrder & 0xfd36c896) * 0.01227184630308513));
+		}
+
+		int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
+		return frequency < 1 ? 1 : frequency;
+	}
+
+	/**
+	 * Same gain formula as computeVoiceVolume.
+	 */
+	int calcVolume(SceneState voice) {
+		ByteStream envelope = voice.model;
+		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
+		if (envelope.offset * 1079016675 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+		}
+
+		if (null != envelope.data) {
+			int position = 1526091663 * voice.offsetY;
+			int value = envelope.data[1 + voice.heightHint * -2083696343];
+			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.heightHint] & 0xff) << 8;
+				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 0xff) << 8;
+				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			}
+
+			gain = gain * value + 32 >> 6;
+		}
+
+		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.priority * 819626183;
+			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
+			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.offsetX] & 0xff) << 8;
+				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8;
+				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+			}
+
+			gain = 32 + value * gain >> 6;
+		}
+
+		return gain;
+	}
+
+	/**
+	 * Same as startSequence without the check guard.
+	 */
+	public void loadSequence(Layout layout, boolean loop) {
+		synchronized (this.lock) {
+			this.resetChannels((byte) 0);
+			this.sequence.init(layout.data);
+			this.loop = loop;
+			this.sampleCounter = 0L;
+			int trackCount = this.sequence.count();
+			for (int track = 0; track < trackCount; ++track) {
+				this.sequence.prepare(track);
+				this.sequence.advanceTrack(track);
+				this.sequence.rewindTrack(track);
+			}
+
+			this.trackIndex = this.sequence.getHead() * -1131910845;
+			this.nextTick = this.sequence.links[this.trackIndex * 1656712043] * 388431291;
+			this.nextEventTime = this.sequence.timeOf(754007923 * this.nextTick) * 5111861472880508313L;
+		}
+	}
+
+	int volumeFor(SceneState voice) {
+		ByteStream envelope = voice.model;
+		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * -790643292] - 1731508168 >> 13;
+		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
+		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
+		if (envelope.offset * 1552904015 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+		}
+
+		if (null != envelope.data) {
+			int position = 1526091663 * voice.offsetY;
+			int value = envelope.data[1 + voice.heightHint * 674186161];
+			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				int start = (envelope.data[1690860970 * voice.heightHint] & 0x406e3107) << 8;
+				int end = (envelope.data[voice.heightHint * -1563879840 + 2] & 0xbbef8078) << 8;
+				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			}
+
+			gain = gain * value - 363678012 >> 6;
+		}
+
+		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.priority * -847418798;
+			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
+			if (1504195574 * voice.offsetX < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[2105994767 * voice.offsetX] & 0xf57f08b) << 8;
+				int end = (envelope.buffer[2 + voice.offsetX * 1301737192] & 0xed4e4cee) << 8;
+				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+			}
+
+			gain = 1351924251 + value * gain >> 6;
+		}
+
+		return gain;
+	}
+
+	/**
+	 * Same pan formula as computeVoiceRight, without the check argument.
+	 */
+	int panFor(SceneState voice) {
+		int position = this.pan[235415007 * voice.lifetime];
+		if (position < 8192) {
+			return position * (voice.animStep * 1141112663) + 32 >> 6;
+		}
+
+		return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+	}
+
+	/**
+	 * While flag 2 is set, releases held voices on the channel that are no longer mapped to a key,
+	 * i.e. voices left sounding by noteOff. Must run before flag 2 is cleared.
+	 */
+	void clearVoiceFlags(int channel, int check) {
+		try {
+			if (0 != (this.channelFlags[channel] & 2)) {
+				if (check >= 1068158676) {
+					throw new IllegalStateException();
+				}
+
+				for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+					if (check >= 1068158676) {
+						throw new IllegalStateException();
+					}
+
+					if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay]) {
+						if (check >= 1068158676) {
+							throw new IllegalStateException();
+						}
+
+						if (819626183 * voice.priority < 0) {
+							voice.priority = 0;
+						}
+					}
+				}
+			}
+		} catch (RuntimeException runtime) {
+			throw ErrorWrapper.wrap(runtime, "ma.bj(" + ')');
+		}
+	}
+
+	/**
+	 * Same event handling as advanceSequence, without the check argument.
+	 */
+	void processEvents() {
+		int track = 1656712043 * this.trackIndex;
+		int tick = 754007923 * this.nextTick;
+		long time = -3823371857040521559L * this.nextEventTime;
+		while (tick == this.nextTick * 754007923) {
+			while (this.sequence.links[track] == tick) {
+				this.sequence.prepare(track);
+				int command = this.sequence.peekCommand(track);
+				if (command != 1) {
+					if (0 != (command & 0x80)) {
+						this.processMessage(command, (byte) 65);
+					}
+
+					this.sequence.advanceTrack(track);
+					this.sequence.rewindTrack(track);
+					continue;
+				}
+
+				this.sequence.consume();
+				this.sequence.rewindTrack(track);
+				if (this.sequence.hasEnded()) {
+					if (!this.loop || 0 == tick) {
+						this.resetAll((byte) 66);
+						this.sequence.reset();
+						return;
+					}
+
+					this.sequence.setTime(time);
+				}
+				break;
+			}
+
+			track = this.sequence.getHead();
+			tick = this.sequence.links[track];
+			time = this.sequence.timeOf(tick);
+		}
+
+		this.trackIndex = track * -1131910845;
+		this.nextTick = 388431291 * tick;
+		this.nextEventTime = 5111861472880508313L * time;
+	}
+
+	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
+		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.isReady())) {
+			voice.releaseState((byte) -26);
+			voice.detach();
+			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
+				this.exclusiveVoices[-1041220630 * voice.lifetime][-375202442 * voice.frameCounter] = null;
+			}
+
+			return true;
+		}
+
+		int decay = voice.alphaLevel * -1845079755;
+		if (decay > 0) {
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			if (remaining < 0) {
+				remaining = 0;
+			}
+
+			voice.alphaLevel = remaining * 1035165513;
+		}
+
+		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
+		ByteStream envelope = voice.model;
+		boolean finished = false;
+		voice.pivotY -= 2025551309;
+		voice.depthOrder += envelope.capacity * 197731457;
+		double rate = ((-725892359 * voice.alphaLevel * (-991856015 * voice.tintValue) >> 12) + (voice.frameDelay * -391917743 - -1214665758 << 8))
+				* 5.086263020833333e-06;
+		if (-92828919 * envelope.offset > 0) {
+			if (envelope.mark * -366458442 > 0) {
+				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
+			} else {
+				voice.widthHint += 625357982;
+			}
+		}
+
+		if (envelope.data != null) {
+			if (envelope.length * 626972732 > 0) {
+				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
+			} else {
+				voice.offsetY -= 2060287229;
+			}
+
+			while (-2083696343 * voice.heightHint < envelope.data.length - 2
+					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0x51ce1a8e) << 8) {
+				voice.heightHint += 653442982;
+			}
+
+			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+				finished = true;
+			}
+		}
+
+		if (-1995964005 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * -80367710] & 1))
+				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * 910915683])) {
+			if (envelope.limit * 1091879305 > 0) {
+				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
+			} else {
+				voice.priority -= 1843364992;
+			}
+
+			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
+					&& -1180526876 * voice.priority > (envelope.buffer[2 + voice.offsetX * -84390183] & 0xff) << 8) {
+				voice.offsetX += 507785758;
+			}
+
+			if (envelope.buffer.length - 2 == voice.offsetX * -887586561) {
+				finished = true;
+			}
+		}
+
+		if (finished) {
+			voice.tileSource.setVolume(1447717992 * voice.pivotX);
+			if (buffer != null) {
+				voice.tileSource.mixSamples(buffer, offset, length);
+			} else {
+				voice.tileSource.skipSamples(length);
+			}
+
+			if (voice.tileSource.isFinished()) {
+				this.mixer.buffers.removeBuffer(voice.tileSource);
+			}
+
+			voice.releaseState((byte) -8);
+			if (voice.priority * 819626183 >= 0) {
+				voice.detach();
+				if (-555742319 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * -1200054968][voice.frameCounter * -678918813]) {
+					this.exclusiveVoices[voice.lifetime * 235415007][-256131981 * voice.frameCounter] = null;
+				}
+			}
+
+			return true;
+		}
+
+		voice.tileSource.setEnvelope(voice.pivotX * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		return false;
+	}
+
+	public void clearSequence() {
+		synchronized (this.lock) {
+			this.sequence.reset();
+			this.resetAll((byte) 10);
+		}
+	}
+
+}

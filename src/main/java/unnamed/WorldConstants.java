@@ -1,0 +1,106 @@
+package unnamed;
+
+public class WorldConstants {
+
+	public static final int MAX_WORLDS = 256;
+
+	static final String characterIdKey = "JX_CHARACTER_ID";
+
+	public static final int ACTION_LIMIT = 54;
+
+	public static final int PAGE_SHIFT = 12;
+
+	/**
+	 * Accumulated correction for backward jumps of the system clock.
+	 */
+	static long lastUpdateTime;
+
+	public static int getWorldIndex(int dummy) {
+		try {
+			return -1009263401 * LongTable.count;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mw.ay(" + ')');
+		}
+	}
+
+	/**
+	 * Returns whether every pending loader in {@code client.widgets} is
+	 * available, moving the index past those that are.
+	 */
+	static boolean allReady(int dummy) {
+		try {
+			if (null != client.widgets) {
+				if (dummy >= 1335694537) {
+					throw new IllegalStateException();
+				}
+
+				if (1988557135 * client.widgetIndex < client.widgets.size()) {
+					while (1988557135
+							* client.widgetIndex < client.widgets.size()) {
+						if (dummy >= 1335694537) {
+							throw new IllegalStateException();
+						}
+
+						if (!((ResourceLoader) client.widgets.get(client.widgetIndex
+								* 1988557135)).isAvailable(-1114413689)) {
+							if (dummy >= 1335694537) {
+								throw new IllegalStateException();
+							}
+
+							return false;
+						}
+
+						// Advances only after the current loader is available, so a false return
+						// leaves the index on the blocking loader.
+						client.widgetIndex += 1308655023;
+					}
+
+					return true;
+				}
+
+				if (dummy >= 1335694537) {
+					throw new IllegalStateException();
+				}
+			}
+
+			return true;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mw.gl(" + ')');
+		}
+	}
+
+	/**
+	 * Not instantiable.
+	 */
+	WorldConstants() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mw.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Returns null when the archive lacks the named file; otherwise names are resolved to group
+	 * and child IDs before loading.
+	 */
+	public static Factory[] loadSprites(Archive archive, String groupName, String fileName,
+			int dummy) {
+		try {
+			if (!archive.contains(groupName, fileName, (short) -31671)) {
+				if (dummy >= -1073977614) {
+					throw new IllegalStateException();
+				} else {
+					return null;
+				}
+			} else {
+				int groupId = archive.getFileId(groupName, (byte) -56);
+				int fileId = archive.getChildId(groupId, fileName, (byte) 90);
+				return SpriteSetLoader.load(archive, groupId, fileId, -836520258);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "mw.ao(" + ')');
+		}
+	}
+
+}
