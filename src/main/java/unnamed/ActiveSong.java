@@ -36,7 +36,7 @@ public class ActiveSong {
          this.code = code * 924371461;
          this.threshold = threshold * 198039197;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "kz.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "kz.<init>(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ public class ActiveSong {
          // The decoded int threshold is widened to float for the comparison.
          return value >= -164667467 * this.threshold;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "kz.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "kz.ay(" + ')');
       }
    }
 
@@ -69,7 +69,7 @@ public class ActiveSong {
 
          return null;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "kz.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "kz.ah(" + ')');
       }
    }
 
@@ -79,7 +79,7 @@ public class ActiveSong {
          Vector2.stackCursor = 0;
          return TimeSync.popStackEntry(461656985);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "kz.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "kz.ax(" + ')');
       }
    }
 }

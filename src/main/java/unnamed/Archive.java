@@ -244,7 +244,7 @@ public class Archive {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pl.jt("
+			throw ErrorWrapper.wrap(runtimeexception, "pl.jt("
 					+ ')');
 		}
 	}
@@ -281,7 +281,7 @@ public class Archive {
 				Collections.sort(entries, Collections.reverseOrder(comparator));
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pl.ay("
+			throw ErrorWrapper.wrap(e, "pl.ay("
 					+ ')');
 		}
 	}
@@ -336,7 +336,7 @@ public class Archive {
 				this.entries.add(new ListEntry(buf, mode, flags));
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pl.<init>("
+			throw ErrorWrapper.wrap(e, "pl.<init>("
 					+ ')');
 		}
 	}

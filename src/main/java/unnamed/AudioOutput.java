@@ -39,7 +39,7 @@ public class AudioOutput extends Cache {
          // frames before subtracting it from the frame count written.
          return written - (available >> (this.stereo?2:1));
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.az(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.az(" + ')');
       }
    }
 
@@ -80,7 +80,7 @@ public class AudioOutput extends Cache {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.ah(" + ')');
       }
    }
 
@@ -97,7 +97,7 @@ public class AudioOutput extends Cache {
    AudioOutput() {
       try {
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.<init>(" + ')');
       }
    }
 
@@ -113,7 +113,7 @@ public class AudioOutput extends Cache {
          this.format = new AudioFormat(rate, 16, channels, true, false);
          this.buffer = new byte[256 << (this.stereo ? 2 : 1)];
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.ay(" + ')');
       }
    }
 
@@ -124,7 +124,7 @@ public class AudioOutput extends Cache {
          // checked here.
          this.line.flush();
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.an(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.an(" + ')');
       }
    }
 
@@ -140,7 +140,7 @@ public class AudioOutput extends Cache {
             this.line = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ab.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "ab.ad(" + ')');
       }
 
    }

@@ -105,7 +105,7 @@ public class AudioResampler {
 				return value;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.ah(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.ah(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class AudioResampler {
 				return value;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.az(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.az(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class AudioResampler {
 				slot.anchor = slot.base * -698624461;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.iy(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.iy(" + ')');
 		}
 	}
 
@@ -295,7 +295,7 @@ public class AudioResampler {
 
 			return samples;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.ay(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.ay(" + ')');
 		}
 	}
 
@@ -363,7 +363,7 @@ public class AudioResampler {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.<init>(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.<init>(" + ')');
 		}
 	}
 
@@ -390,7 +390,7 @@ public class AudioResampler {
 
 			return values;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "cg.au(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "cg.au(" + ')');
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class BitFlags2 {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ra.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ra.<init>(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class BitFlags2 {
          int rangeMask = BitMath.lowMask(numBits, (byte)-89);
          return existingMask | rangeMask << startBit;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ra.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "ra.ad(" + ')');
       }
    }
 

@@ -175,7 +175,7 @@ public class BlockShape {
 					throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kn.hb()");
+			throw ErrorWrapper.wrap(e, "kn.hb()");
 		}
 	}
 

@@ -213,7 +213,7 @@ public class BufferedBlockStream {
 			flushInternal(-1915339222);
 			backingStore.flush((byte) 106);
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ay(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class BufferedBlockStream {
 			blockBuf = new byte[blockSize];
 			position = 0L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.<init>(" + ')');
 		}
 	}
 	/**
@@ -350,7 +350,7 @@ public class BufferedBlockStream {
 		try {
 			readRange(buf, 0, buf.length, 946374257);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ao(" + ')');
 		}
 	}
 
@@ -626,7 +626,7 @@ public class BufferedBlockStream {
 				blockUsed = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ax(" + ')');
 		}
 	}
 
@@ -642,7 +642,7 @@ public class BufferedBlockStream {
 				position = pos * 244533972373490425L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ah(" + ')');
 		}
 	}
 
@@ -650,7 +650,7 @@ public class BufferedBlockStream {
 		try {
 			return length * -3669922273151907715L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.az(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.az(" + ')');
 		}
 	}
 
@@ -782,7 +782,7 @@ public class BufferedBlockStream {
 				windowCount += read * -1797384055;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.an(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.an(" + ')');
 		}
 	}
 	/**
@@ -1001,7 +1001,7 @@ public class BufferedBlockStream {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ad(" + ')');
 		}
 	}
 
@@ -1191,7 +1191,7 @@ public class BufferedBlockStream {
 				throw e;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uc.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "uc.ae(" + ')');
 		}
 	}
 

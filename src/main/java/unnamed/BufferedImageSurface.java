@@ -32,7 +32,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 			this.attachComponent(component, 859939123);
 			this.refreshWith(-1201528197);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.<init>()");
+			throw ErrorWrapper.wrap(e, "bi.<init>()");
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 		try {
 			this.component = newOwner;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.ay()");
+			throw ErrorWrapper.wrap(e, "bi.ay()");
 		}
 	}
 
@@ -61,7 +61,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 		try {
 			drawClipped(component.getGraphics(), x, y, width, height, (byte)-90);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.az()");
+			throw ErrorWrapper.wrap(e, "bi.az()");
 		}
 	}
 
@@ -97,7 +97,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 				component.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.ao()");
+			throw ErrorWrapper.wrap(e, "bi.ao()");
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 				component.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.ad()");
+			throw ErrorWrapper.wrap(e, "bi.ad()");
 		}
 	}
 
@@ -127,7 +127,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 		try {
 			this.drawImage(this.component.getGraphics(), x1, y1, (byte)2);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, "bi.ah()");
+			throw ErrorWrapper.wrap(e, "bi.ah()");
 		}
 	}
 	@Override public final void shadeRect(int x, int y, int width, int height) {

@@ -45,7 +45,7 @@ public class CacheEntry extends Base {
 			resetVisibility(367336722);
 			resetHover(-1451357777);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ay(").append(')').toString());
 		}
 	}
 
@@ -66,7 +66,7 @@ public class CacheEntry extends Base {
 			}
 			return visibilityState == SlotState.ACTIVE;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class CacheEntry extends Base {
 			}
 			visibilityState = state;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ao(").append(')').toString());
 		}
 	}
 
@@ -91,7 +91,7 @@ public class CacheEntry extends Base {
 		try {
 			hoverState = SlotState.UNSET;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class CacheEntry extends Base {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.an(").append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class CacheEntry extends Base {
 		try {
 			visibilityState = SlotState.UNSET;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ah(").append(')').toString());
 		}
 	}
 
@@ -136,7 +136,7 @@ public class CacheEntry extends Base {
 				layout = null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
 		}
 	}
 
@@ -152,7 +152,7 @@ public class CacheEntry extends Base {
 			}
 			return tier;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ay(").append(')').toString());
 		}
 	}
 
@@ -175,7 +175,7 @@ public class CacheEntry extends Base {
 			hoverState = SlotState.UNSET;
 			reset(height, s, s1, s2, (byte) -29);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.<init>(").append(')').toString());
 		}
 	}
 
@@ -228,7 +228,7 @@ public class CacheEntry extends Base {
 			}
 			hoverState = state;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ct.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ae(").append(')').toString());
 		}
 	}
 

@@ -28,7 +28,7 @@ public class Checksum extends BaseRegion {
 		try {
 			return this.count * 771980369;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hu.ay(").append(')').toString());
 		}
 	}
 
@@ -48,7 +48,7 @@ public class Checksum extends BaseRegion {
 		try {
 			return this.subData;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hu.ah(").append(')').toString());
 		}
 	}
 
@@ -91,7 +91,7 @@ public class Checksum extends BaseRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hu.<init>(").append(')').toString());
 		}
 
 	}
@@ -100,7 +100,7 @@ public class Checksum extends BaseRegion {
 		try {
 			return client.stateFlag;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.kz(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hu.kz(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class Checksum extends BaseRegion {
 
 			ArrayCopier.copy(source, offset, client.keyBlock, 0, 24);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hu.ov(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hu.ov(").append(')').toString());
 		}
 	}
 }

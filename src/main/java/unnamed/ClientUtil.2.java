@@ -34,7 +34,7 @@ public class ClientUtil {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pp.nc(" + ')');
+			throw ErrorWrapper.wrap(e, "pp.nc(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ClientUtil {
 			req.keys[idx] = key;
 			req.values[idx] = value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pp.au(" + ')');
+			throw ErrorWrapper.wrap(e, "pp.au(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public class ClientUtil {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "pp.<init>("
+			throw ErrorWrapper.wrap(e, "pp.<init>("
 					+ ')');
 		}
 	}

@@ -292,7 +292,7 @@ public class ClientUtils implements Loadable {
                 return 1;
             } else return 2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fi.bt("
                             + ')');
         }
@@ -341,7 +341,7 @@ public class ClientUtils implements Loadable {
                 throw new RuntimeException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fi.ah("
                             + ')');
         }
@@ -411,7 +411,7 @@ public class ClientUtils implements Loadable {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fi.at("
                             + ')');
         }
@@ -423,7 +423,7 @@ public class ClientUtils implements Loadable {
             // gives 0.5.
             DisplayConfig.setBrightness(0.5F + (100 - Math.max(Math.min(i, 100), 0)) / 200.0F);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fi.mj("
                             + ')');
         }
@@ -449,7 +449,7 @@ public class ClientUtils implements Loadable {
             }
             return (color & 0xff80) + scaled;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fi.av("
                             + ')');
         }

@@ -41,7 +41,7 @@ public class Clock extends BaseRegion {
             TimeSync.lastTimeMillis = currentTimeMillis * -4919606041194486563L;
             return 504080126095839219L * WorldConstants.lastUpdateTime + currentTimeMillis;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bm.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bm.ay(").append(')').toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class Clock extends BaseRegion {
             // Stored even when chunk is null, so a cleared slot can still keep its extra bytes.
             entry.extraChunks[index] = extra;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bm.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bm.ac(").append(')').toString());
         }
     }
 
@@ -202,7 +202,7 @@ public class Clock extends BaseRegion {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bm.bh(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bm.bh(").append(')').toString());
         }
     }
 

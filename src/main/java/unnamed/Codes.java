@@ -15,7 +15,7 @@ public class Codes {
 try {
 	   throw new Error();
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vt.<init>(" + ')');
+throw ErrorWrapper.wrap(e, "vt.<init>(" + ')');
 }
    }
 }

@@ -73,7 +73,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.ay(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.ay(" + ')');
     	}
     }
 
@@ -112,7 +112,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.ah(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.ah(" + ')');
     	}
     }
 
@@ -152,7 +152,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.ao(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.ao(" + ')');
     	}
     }
 
@@ -179,7 +179,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.ad(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.ad(" + ')');
     	}
     }
 
@@ -204,7 +204,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.an(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.an(" + ')');
     	}
     }
 
@@ -220,7 +220,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.ae(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.ae(" + ')');
     	}
     }
 
@@ -291,7 +291,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.<init>(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.<init>(" + ')');
     	}
     }
 
@@ -327,7 +327,7 @@ public class CollisionMap3
     	}
     	catch(RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.az(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.az(" + ')');
     	}
     }
 
@@ -1155,7 +1155,7 @@ public class CollisionMap3
 		}
 		catch (RuntimeException runtimeexception)
     	{
-    		throw ExceptionWrapper.wrap(runtimeexception, "lq.au(" + ')');
+    		throw ErrorWrapper.wrap(runtimeexception, "lq.au(" + ')');
     	}
     }
 

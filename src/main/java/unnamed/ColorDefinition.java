@@ -99,7 +99,7 @@ public class ColorDefinition extends Base {
 			}
 			applyHsl(rgb * 723339769, (byte) 92);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kh.ah()");
+			throw ErrorWrapper.wrap(e, "kh.ah()");
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class ColorDefinition extends Base {
 				readOpcode(reader, opcode, arg, -2100971127);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kh.az()");
+			throw ErrorWrapper.wrap(e, "kh.az()");
 		}
 	}
 	
@@ -141,7 +141,7 @@ public class ColorDefinition extends Base {
 				transparentColor = reader.readMediumUnsigned(1851846448) * 2066746505;
 			} 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kh.ao()");
+			throw ErrorWrapper.wrap(e, "kh.ao()");
 		}
 	}
 	
@@ -337,7 +337,7 @@ public class ColorDefinition extends Base {
 				lightness = 1077327247;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kh.ad()");
+			throw ErrorWrapper.wrap(e, "kh.ad()");
 		}
 	}
 	
@@ -422,7 +422,7 @@ public class ColorDefinition extends Base {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kh.an()");
+			throw ErrorWrapper.wrap(e, "kh.an()");
 		}
 	}
 	

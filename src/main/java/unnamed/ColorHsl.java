@@ -52,7 +52,7 @@ public class ColorHsl extends Base {
 				this.version = reader.readColor(1862519846) * -27284857;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.ao(" + ')');
 		}
 
 	}
@@ -69,7 +69,7 @@ public class ColorHsl extends Base {
 		try {
 			this.computeHsl(this.version * 415300407, -931556523);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.ah(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ColorHsl extends Base {
 				this.decodeOpcode(reader, opcode, id, -694252472);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.az(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.az(" + ')');
 		}
 	}
 
@@ -146,7 +146,7 @@ public class ColorHsl extends Base {
 		try {
 			this.version = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.<init>(" + ')');
 		}
 	}
 
@@ -474,7 +474,7 @@ public class ColorHsl extends Base {
 			// clamped.
 			this.hue = 5531761 * (int) (hueValue * (double) (-660163557 * this.chroma));
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.ad(" + ')');
 		}
 	}
 
@@ -485,7 +485,7 @@ public class ColorHsl extends Base {
 			client.refreshCycle = client.cycle * 1741895253;
 			Flags.refreshPending = true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.nk(" + ')');
+			throw ErrorWrapper.wrap(e, "jy.nk(" + ')');
 		}
 	}
 

@@ -43,7 +43,7 @@ public class ColorLookup extends ActionHandler {
 				;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ci.og(" + ')');
+			throw ErrorWrapper.wrap(e, "ci.og(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ColorLookup extends ActionHandler {
 
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ci.ay(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ci.ay(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ColorLookup extends ActionHandler {
 
 			return group.getLength(-1858544506);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ci.an(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ci.an(" + ')');
 		}
 	}
 }

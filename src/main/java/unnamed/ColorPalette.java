@@ -30,7 +30,7 @@ public class ColorPalette {
          value = -value + 255;
          return value & 255;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.az(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.az(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public class ColorPalette {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.ah(" + ')');
       }
    }
 
@@ -952,7 +952,7 @@ public class ColorPalette {
          // 2 tells the caller this method does not handle the opcode.
          return 2;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.aa(" + ')');
       }
    }
 
@@ -2473,7 +2473,7 @@ public class ColorPalette {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.lz(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.lz(" + ')');
       }
    }
 
@@ -2616,7 +2616,7 @@ public class ColorPalette {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.ax(" + ')');
       }
    }
 
@@ -2763,7 +2763,7 @@ public class ColorPalette {
          int shifted = hueSaturation << 7;
          return shifted + lightnessBits;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.ay(" + ')');
       }
    }
 
@@ -2774,7 +2774,7 @@ public class ColorPalette {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.<init>(" + ')');
       }
    }
 
@@ -2804,7 +2804,7 @@ public class ColorPalette {
 
          return scenes.getDefault(-421887075);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "tu.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "tu.ah(" + ')');
       }
    }
 }

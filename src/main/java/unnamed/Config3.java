@@ -41,7 +41,7 @@ public class Config3 implements Encodable {
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown through ErrorReporter with a fixed tag naming this
 			// method.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.ah(").append(')').toString());
 		}
 	}
 
@@ -49,7 +49,7 @@ public class Config3 implements Encodable {
 		try {
 			return this.codec.readValue(stream, -95091658);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.an(").append(')').toString());
 		}
 	}
 
@@ -75,7 +75,7 @@ public class Config3 implements Encodable {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.az(").append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class Config3 implements Encodable {
 		try {
 			return client.op;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.mm(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.mm(").append(')').toString());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class Config3 implements Encodable {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.az(").append(')').toString());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class Config3 implements Encodable {
 			this.type = type;
 			this.codec = codec;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.<init>(").append(')').toString());
 		}
 	}
 
@@ -154,7 +154,7 @@ public class Config3 implements Encodable {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.ah(").append(')').toString());
 		}
 	}
 
@@ -176,7 +176,7 @@ public class Config3 implements Encodable {
 				type.codec.writeValueChecked(object, stream, -1394480464);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.ao(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ public class Config3 implements Encodable {
 		try {
 			return new Config3[] {LONG_PLACEHOLDER, INTEGER, LONG};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ud.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.ay(").append(')').toString());
 		}
 	}
 

@@ -13,7 +13,7 @@ public class ConnectionFactory implements BaseFactory {
         try {
             return new DefaultRecord();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "am.ay(" + ')');
+            throw ErrorWrapper.wrap(ex, "am.ay(" + ')');
         }
     }
 
@@ -23,7 +23,7 @@ public class ConnectionFactory implements BaseFactory {
             // 60 to 63 are dropped by the mask.
             return (int)(n >>> 49 & 0x7FFL);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "am.at(" + ')');
+            throw ErrorWrapper.wrap(ex, "am.at(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class ConnectionFactory implements BaseFactory {
             }
             ListenerHolder.handler = handler;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "am.oz(" + ')');
+            throw ErrorWrapper.wrap(ex, "am.oz(" + ')');
         }
     }
 }

@@ -49,7 +49,7 @@ public class ConnectionHandler {
 		} catch (RuntimeException e) {
 			// Every RuntimeException is rethrown through ErrorReporter.wrap with a fixed tag
 			// string, here and in the other guarded methods.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.<init>(").append(')').toString());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class ConnectionHandler {
 			this.connection = null;
 			this.version = other.version;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.<init>(").append(')').toString());
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ConnectionHandler {
 			}
 			return done;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.av(").append(')').toString());
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ConnectionHandler {
 			this.label = messageId;
 			this.source.configure(this.label, deviceId, userId, 1012227368);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.az(").append(')').toString());
 		}
 	}
 
@@ -171,7 +171,7 @@ public class ConnectionHandler {
 		try {
 			return this.source;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ay(").append(')').toString());
 		}
 	}
 
@@ -279,7 +279,7 @@ public class ConnectionHandler {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ah(").append(')').toString());
 		}
 	}
 
@@ -304,7 +304,7 @@ public class ConnectionHandler {
 				this.checkEntries(1762713959);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ao(").append(')').toString());
 		}
 	}
 
@@ -348,7 +348,7 @@ public class ConnectionHandler {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.an(").append(')').toString());
 		}
 	}
 
@@ -442,7 +442,7 @@ public class ConnectionHandler {
 			this.resetRequest(-2068036171);
 			this.state = 1405323287;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.al(").append(')').toString());
 		}
 	}
 
@@ -450,7 +450,7 @@ public class ConnectionHandler {
 		try {
 			this.connection = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.aa(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.aa(").append(')').toString());
 		}
 	}
 
@@ -494,7 +494,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.getMessageId(-2061482577);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.af(").append(')').toString());
 		}
 	}
 
@@ -502,7 +502,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.stringLabel;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.as(").append(')').toString());
 		}
 	}
 
@@ -530,7 +530,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.labels;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ac(").append(')').toString());
 		}
 	}
 
@@ -550,7 +550,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.images;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.at(").append(')').toString());
 		}
 	}
 
@@ -567,7 +567,7 @@ public class ConnectionHandler {
 			}
 			return value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ae(").append(')').toString());
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ConnectionHandler {
 			}
 			return (String)value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ax(").append(')').toString());
 		}
 	}
 
@@ -596,7 +596,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.floatValues;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.aq(").append(')').toString());
 		}
 	}
 
@@ -616,7 +616,7 @@ public class ConnectionHandler {
 		try {
 			return this.data.behaviours;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.au(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.au(").append(')').toString());
 		}
 	}
 
@@ -777,7 +777,7 @@ public class ConnectionHandler {
 		try {
 			return 1910697539 * this.state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ad(").append(')').toString());
 		}
 	}
 
@@ -831,7 +831,7 @@ public class ConnectionHandler {
 
 			return "<col=00ff80>" + value / 1000000 + Strings.millionSuffix + "</col>";
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.af(").append(')').toString());
 		}
 	}
 
@@ -845,7 +845,7 @@ public class ConnectionHandler {
 			encoder.buffer.writeShort(value, 603985369);
 			client.packetWriter.send(encoder, 1594371474);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.lm(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.lm(").append(')').toString());
 		}
 	}
 
@@ -891,7 +891,7 @@ public class ConnectionHandler {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ay(").append(')').toString());
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class ConnectionHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.ak(").append(')').toString());
 		}
 	}
 
@@ -1040,7 +1040,7 @@ public class ConnectionHandler {
 				ClientState.secondaryCounter = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ii.am(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.am(").append(')').toString());
 		}
 	}
 }

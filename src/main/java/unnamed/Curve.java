@@ -71,7 +71,7 @@ public class Curve {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ay(" + ')');
         }
     }
 
@@ -103,7 +103,7 @@ public class Curve {
             startValue = FrameOpCopy.evaluate(this, getFirstIndexAt(2033710307) - 1, 527168225);
             endValue = FrameOpCopy.evaluate(this, getLastIndexAt(-1789590290) + 1, -1292248969);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ah(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ah(" + ')');
         }
     }
 
@@ -129,7 +129,7 @@ public class Curve {
         try {
             return lastIndex * -1830532937;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ad(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ad(" + ')');
         }
     }
 
@@ -140,7 +140,7 @@ public class Curve {
         try {
             return getLastIndexAt(665414386) - getFirstIndexAt(1504546944);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.an(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.an(" + ')');
         }
     }
 
@@ -220,7 +220,7 @@ public class Curve {
             }
             return -1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ae(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ae(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ public class Curve {
             }
             return samples[index - getFirstIndexAt(1966780309)];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.az(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.az(" + ')');
         }
     }
 
@@ -257,7 +257,7 @@ public class Curve {
             }
             return points.length;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.at(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.at(" + ')');
         }
     }
 
@@ -375,7 +375,7 @@ public class Curve {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ax(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ax(" + ')');
         }
     }
 
@@ -461,7 +461,7 @@ public class Curve {
         try {
             return firstIndex * -1445207609;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ao(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ao(" + ')');
         }
     }
 
@@ -493,7 +493,7 @@ public class Curve {
             dirty = true;
             cursor = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.<init>(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.<init>(" + ')');
         }
     }
 
@@ -535,7 +535,7 @@ public class Curve {
             TileInfo.second = second;
             TileInfo.looping = flag;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ff.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "ff.ay(" + ')');
         }
     }
 }

@@ -44,7 +44,7 @@ public class CurveStoreTask implements Callable {
             arr[si][key] = target;
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "fg.call(" + ')');
+            throw ErrorWrapper.wrap(e, "fg.call(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class CurveStoreTask implements Callable {
             keyProvider = prov;
             slot = idx * -1814845623;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "fg.<init>(" + ')');
+            throw ErrorWrapper.wrap(e, "fg.<init>(" + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class CurveStoreTask implements Callable {
             int b2 = factor * (1 + delta_b) / 64 + b1 & 0xff;
             return r2 << 16 | g2 << 8 | b2 & 0xff;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "fg.az(" + ')');
+            throw ErrorWrapper.wrap(e, "fg.az(" + ')');
         }
     }
 }

@@ -22,7 +22,7 @@ public final class DateParts {
 		try {
 			return (MouseHandler.idleTicks -= 988065095) * -1935338615 - 1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hz.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hz.ao(").append(')').toString());
 		}
 	}
 
@@ -38,7 +38,7 @@ public final class DateParts {
 			// valid always ends up as the argument, replacing the true set above.
 			this.valid = valid;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hz.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hz.<init>(").append(')').toString());
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class DecodeTask implements Callable {
 
             return bucket;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ah.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ah.ay(").append(')').toString());
         }
     }
 
@@ -75,7 +75,7 @@ public class DecodeTask implements Callable {
         try {
             return source.mapNormalized(reader);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ah.call(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ah.call(").append(')').toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class DecodeTask implements Callable {
             this.source = source;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ah.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ah.<init>(").append(')').toString());
         }
     }
 
@@ -274,7 +274,7 @@ public class DecodeTask implements Callable {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ah.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ah.ao(").append(')').toString());
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class EntityBase extends Base {
 				child.applyEffect(orientation, matrix, x, y, z, hash);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.kl(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.kl(").append(')').toString());
 		}
 
 	}
@@ -39,7 +39,7 @@ public abstract class EntityBase extends Base {
 				child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.eq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.eq(").append(')').toString());
 		}
 
 	}
@@ -52,7 +52,7 @@ public abstract class EntityBase extends Base {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.as(").append(')').toString());
 		}
 	}
 
@@ -153,7 +153,7 @@ public abstract class EntityBase extends Base {
 		try {
 			this.state = -462726504;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.<init>(").append(')').toString());
 		}
 	}
 
@@ -200,7 +200,7 @@ public abstract class EntityBase extends Base {
 				Engine.nestedWidgets = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.lb(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.lb(").append(')').toString());
 		}
 	}
 
@@ -224,7 +224,7 @@ public abstract class EntityBase extends Base {
 			Resolver.blendHueMultiplier = new int[104];
 			RouteBuffer.blendCount = new int[104];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.ay(").append(')').toString());
 		}
 	}
 
@@ -236,7 +236,7 @@ public abstract class EntityBase extends Base {
 		try {
 			StringSorter.sortByKey(names, keys, 0, names.length - 1, 307997747);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hs.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.ah(").append(')').toString());
 		}
 	}
 }

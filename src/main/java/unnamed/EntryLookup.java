@@ -20,7 +20,7 @@ public class EntryLookup {
         try {
             return ((ObjectList) ConfigRegistry.groupsById.get(groupId)).getEntry(childId, -1427940988);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bo.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bo.ao(").append(')').toString());
         }
     }
 
@@ -31,7 +31,7 @@ public class EntryLookup {
             // Each instance owns its own lock.
             this.lock = new ReentrantLock();
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bo.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bo.<init>(").append(')').toString());
         }
     }
 
@@ -55,7 +55,7 @@ public class EntryLookup {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bo.ow(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bo.ow(").append(')').toString());
         }
     }
 
@@ -77,7 +77,7 @@ public class EntryLookup {
             }
             return (String) node.value;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bo.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bo.az(").append(')').toString());
         }
     }
 }

@@ -16,7 +16,7 @@ class EntryValueComparator implements Comparator {
 	    // above every number, so NaN entries sort first.
 	    return ((Float) entry2.getValue()).compareTo(((Float)entry1.getValue()));
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("rx.ay(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("rx.ay(" + ')'));
 	}
     }
     
@@ -29,7 +29,7 @@ class EntryValueComparator implements Comparator {
 	try {
 	    return compareEntries((Map.Entry) first, (Map.Entry) second, -2064664022);
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("rx.compare(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("rx.compare(" + ')'));
 	}
     }
     
@@ -38,7 +38,7 @@ class EntryValueComparator implements Comparator {
 	try {
 	    return super.equals(obj);
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("rx.equals(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("rx.equals(" + ')'));
 	}
     }
     

@@ -38,7 +38,7 @@ public class FadeOutTask extends MidiTask {
             // its own multiplier, so this factor and those must change together.
             this.fadeTicks = fadeTicks * (1_018_869_741);
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rc.<init>(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rc.<init>(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public class FadeOutTask extends MidiTask {
             }
             return true;
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rc.ay(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rc.ay(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public class FadeOutTask extends MidiTask {
                 }
             }
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rc.kf(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rc.kf(" + ')');
         }
     }
 
@@ -275,7 +275,7 @@ public class FadeOutTask extends MidiTask {
                 return def;
             }
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rc.ah(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rc.ah(" + ')');
         }
     }
 }

@@ -29,7 +29,7 @@ public class FlagComparator extends ComparatorChain {
         try {
             this.ascending = var1;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, new StringBuilder().append("ea.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ea.<init>(").append(')').toString());
         }
     }
 
@@ -60,7 +60,7 @@ public class FlagComparator extends ComparatorChain {
         try {
             return compareFlagsFirstOrdered((SizedNode) var1, (SizedNode) var2, -1570181773);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, new StringBuilder().append("ea.compare(").append(')').toString());
+            throw ErrorWrapper.wrap(var4, new StringBuilder().append("ea.compare(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class FlagComparator extends ComparatorChain {
             // Both values zero or both nonzero: the flag gives no order, so the chain decides.
             return this.compareItemsChecked(var1, var2, 1119995274);
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, new StringBuilder().append("ea.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(var5, new StringBuilder().append("ea.ay(").append(')').toString());
         }
     }
 

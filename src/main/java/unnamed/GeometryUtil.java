@@ -59,7 +59,7 @@ public class GeometryUtil {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hw.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hw.<init>(").append(')').toString());
 		}
 	}
 

@@ -53,7 +53,7 @@ public class HttpMethod implements Encodable {
 
          return value;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ah(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public class HttpMethod implements Encodable {
       try {
          return this.name;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.az(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.az(" + ')');
       }
    }
 
@@ -73,7 +73,7 @@ public class HttpMethod implements Encodable {
       try {
          return this.cacheable;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ao(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class HttpMethod implements Encodable {
       try {
          return 697922389 * this.code;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ah(" + ')');
       }
    }
 
@@ -114,7 +114,7 @@ public class HttpMethod implements Encodable {
       try {
          return this.bodyAllowed;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ay(" + ')');
       }
    }
 
@@ -125,7 +125,7 @@ public class HttpMethod implements Encodable {
          this.bodyAllowed = bodyAllowed;
          this.cacheable = cacheable;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.<init>(" + ')');
       }
    }
 
@@ -158,7 +158,7 @@ public class HttpMethod implements Encodable {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ih(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ih(" + ')');
       }
    }
 
@@ -238,7 +238,7 @@ public class HttpMethod implements Encodable {
 
          point[1] = 1.0F - point[1];
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ad(" + ')');
       }
 
    }
@@ -315,7 +315,7 @@ public class HttpMethod implements Encodable {
          int rgb = ((int)red << 16) + ((int)green << 8) + (int)blue;
          return rgb;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ay(" + ')');
       }
    }
 
@@ -331,7 +331,7 @@ public class HttpMethod implements Encodable {
 
          BuildStatus.updatePlacedNodes(Lookups.requirementTable.groups[id], -1, -1975296094);
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.mu(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.mu(" + ')');
       }
    }
 
@@ -366,7 +366,7 @@ public class HttpMethod implements Encodable {
          CacheSync.instance((byte) 77).setEnabled(true, -1954172465);
          ThreadPool.active = false;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.ah(" + ')');
       }
    }
 
@@ -376,7 +376,7 @@ public class HttpMethod implements Encodable {
          // infinite or NaN log before the int cast.
          return (int)((Math.log((double)value) / ScriptStacks.logBase - 7.0D) * 256.0D);
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ac.bv(" + ')');
+         throw ErrorWrapper.wrap(e, "ac.bv(" + ')');
       }
    }
 }

@@ -35,7 +35,7 @@ public class HttpResponse {
             // Change one and you must change the other, or every status check breaks.
             return this.statusCode * 1914974289;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.ay(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.ay(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class HttpResponse {
         try {
             return this.headers;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ai.az(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ai.az(" + ')');
         }
     }
 
@@ -51,7 +51,7 @@ public class HttpResponse {
         try {
             return this.body;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ai.ao(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ai.ao(" + ')');
         }
     }
 
@@ -76,7 +76,7 @@ public class HttpResponse {
             }
             this.body = sb.toString();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.<init>(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.<init>(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class HttpResponse {
             this.headers = null;
             this.body = "";
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.<init>(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.<init>(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class HttpResponse {
             float f = 10075.0F - value;
             return (f * 1.0075567F - 75.56675F) / f;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.ao(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.ao(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class HttpResponse {
         try {
             return this.statusMessage;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.ah(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.ah(" + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class HttpResponse {
             // passed to ExceptionWrapper.
             return ValueResolver.resolve(DataTables.entries[index]);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.ae(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.ae(" + ')');
         }
     }
 
@@ -182,7 +182,7 @@ public class HttpResponse {
             }
             DataDirectory.available = true;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrap(ex, "ai.ay(" + ')');
+            throw ErrorWrapper.wrap(ex, "ai.ay(" + ')');
         }
     }
 }

@@ -39,7 +39,7 @@ public class InAppMessage
 			return messageId;
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ay(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class InAppMessage
 			return true;
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ao(" + ')');
 		}
 	}
 
@@ -271,7 +271,7 @@ public class InAppMessage
 
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ks(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ks(" + ')');
 		}
 	}
 
@@ -293,7 +293,7 @@ public class InAppMessage
 			stringValues.clear();
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.az(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.az(" + ')');
 		}
 	}
 
@@ -367,7 +367,7 @@ public class InAppMessage
 			}
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ad(" + ')');
 		}
 	}
 
@@ -385,7 +385,7 @@ public class InAppMessage
 
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.an(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.an(" + ')');
 		}
 	}
 
@@ -416,7 +416,7 @@ public class InAppMessage
 
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ae(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class InAppMessage
 			labels.add(label);
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ax(" + ')');
 		}
 	}
 
@@ -503,7 +503,7 @@ public class InAppMessage
 			}
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.at(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.at(" + ')');
 		}
 	}
 
@@ -515,7 +515,7 @@ public class InAppMessage
 			return priority * 632143365;
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ah(" + ')');
 		}
 	}
 
@@ -786,7 +786,7 @@ public class InAppMessage
 
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ac(" + ')');
 		}
 	}
 
@@ -1229,7 +1229,7 @@ public class InAppMessage
 			stringValues = new HashMap();
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.<init>(" + ')');
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class InAppMessage
 			return (1.0F - weight1 - weight2) * value3 + (value2 * weight2 + value1 * weight1);
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.ac(" + ')');
 		}
 	}
 
@@ -1278,7 +1278,7 @@ public class InAppMessage
 			return item;
 		}
 		catch (RuntimeException e) {
-			throw ClientError.wrap(e, "ic.au(" + ')');
+			throw ErrorWrapper.wrap(e, "ic.au(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public class IndexComparator implements Comparator {
                 return -1806970475 * var2.secondary - var1.secondary * -1806970475;
             }
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, new StringBuilder().append("ee.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(var5, new StringBuilder().append("ee.ay(").append(')').toString());
         }
     }
 
@@ -35,7 +35,7 @@ public class IndexComparator implements Comparator {
         try {
             this.ascending = var1;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, new StringBuilder().append("ee.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ee.<init>(").append(')').toString());
         }
     }
 
@@ -55,7 +55,7 @@ public class IndexComparator implements Comparator {
         try {
             return compareIndex((SizedNode) var1, (SizedNode) var2, (byte) 76);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, new StringBuilder().append("ee.compare(").append(')').toString());
+            throw ErrorWrapper.wrap(var4, new StringBuilder().append("ee.compare(").append(')').toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class IndexComparator implements Comparator {
         try {
             return super.equals(var1);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, new StringBuilder().append("ee.equals(").append(')').toString());
+            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ee.equals(").append(')').toString());
         }
     }
 
@@ -104,7 +104,7 @@ public class IndexComparator implements Comparator {
             var1.buffer.writeByte(0, (short) -537);
             client.packetWriter.addPacket(var1, 881576906);
         } catch (RuntimeException var2) {
-            throw ExceptionWrapper.wrap(var2, new StringBuilder().append("ee.nr(").append(')').toString());
+            throw ErrorWrapper.wrap(var2, new StringBuilder().append("ee.nr(").append(')').toString());
         }
     }
 }

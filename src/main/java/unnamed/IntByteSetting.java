@@ -17,7 +17,7 @@ public class IntByteSetting extends Codec {
             this.owner = owner;
             this.value = 1710669209;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.<init>("
                             + ')');
         }
@@ -30,7 +30,7 @@ public class IntByteSetting extends Codec {
         try {
             return ActionType.checkAction(World.current.index * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.kx("
                             + ')');
         }
@@ -44,7 +44,7 @@ public class IntByteSetting extends Codec {
             value = reader.readUShort((byte)59) * -1710669209;
             flags = reader.readByteChecked(-1745678034);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.ay("
                             + ')');
         }
@@ -83,7 +83,7 @@ public class IntByteSetting extends Codec {
         try {
             sink.setLevelAt(-59590313 * value, flags, (short)21359);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.ah("
                             + ')');
         }
@@ -139,7 +139,7 @@ public class IntByteSetting extends Codec {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.kk("
                             + ')');
         }
@@ -156,7 +156,7 @@ public class IntByteSetting extends Codec {
             ViewMatrix.entryCount = 0;
             ViewMatrix.applied = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fj.au("
                             + ')');
         }

@@ -58,7 +58,7 @@ public class InterfaceHelper {
 			}
 			return (mode & 0xFF80) + scaled;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class InterfaceHelper {
 				client.packetStream.clear((short) -14145);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cr.hp(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.hp(").append(')').toString());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class InterfaceHelper {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cr.mi(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.mi(").append(')').toString());
 		}
 	}
 
@@ -252,7 +252,7 @@ public class InterfaceHelper {
 			ColorHsl.cache.put(fresh, id);
 			return fresh;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cr.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ay(").append(')').toString());
 		}
 	}
 }

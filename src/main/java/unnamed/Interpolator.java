@@ -72,7 +72,7 @@ public class Interpolator extends Curve2 {
 		} catch (RuntimeException e) {
 			// Failures are rethrown through ExceptionWrapper with a fixed tag, so callers see the
 			// wrapped form, not the raw RuntimeException.
-			throw ExceptionWrapper.wrap(e, "tq.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "tq.ay(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class Interpolator extends Curve2 {
 			double i = this.progress(1615299276);
 			return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * i);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "tq.az(" + ')');
+			throw ErrorWrapper.wrap(e, "tq.az(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class Interpolator extends Curve2 {
 			double p = this.progress(1452932359);
 			return (int) Math.round(p * (this.midValue * -2074165069 - (-1132406593) * this.endValue) + this.endValue * -1132406593);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "tq.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "tq.ah(" + ')');
 		}
 	}
 

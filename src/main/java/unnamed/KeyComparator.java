@@ -23,7 +23,7 @@ public class KeyComparator extends ComparatorChain {
         try {
             this.ascending = var1;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, new StringBuilder().append("ed.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ed.<init>(").append(')').toString());
         }
     }
 
@@ -70,7 +70,7 @@ public class KeyComparator extends ComparatorChain {
 
             return this.compareItemsChecked(var1, var2, 391621367);
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, new StringBuilder().append("ed.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(var5, new StringBuilder().append("ed.ay(").append(')').toString());
         }
     }
 
@@ -90,7 +90,7 @@ public class KeyComparator extends ComparatorChain {
         try {
             return compareKeysOrdered((SizedNode) var1, (SizedNode) var2, (byte) -45);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, new StringBuilder().append("ed.compare(").append(')').toString());
+            throw ErrorWrapper.wrap(var4, new StringBuilder().append("ed.compare(").append(')').toString());
         }
     }
 

@@ -47,7 +47,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.av(").append(')').toString());
 		}
 	}
@@ -70,7 +70,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ay(").append(')').toString());
 		}
 	}
@@ -91,7 +91,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ah(").append(')').toString());
 		}
 	}
@@ -112,7 +112,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.az(").append(')').toString());
 		}
 	}
@@ -174,7 +174,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			Arrays.fill(this.pressed, false);
 			Arrays.fill(this.released, false);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ak(").append(')').toString());
 		}
 	}
@@ -184,7 +184,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ao(").append(')').toString());
 		}
 	}
@@ -215,7 +215,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ai(").append(')').toString());
 		}
 	}
@@ -233,7 +233,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			
 			return keys;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ar(").append(')').toString());
 		}
 	}
@@ -314,7 +314,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.al(").append(')').toString());
 		}
 	}
@@ -347,7 +347,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.aw(").append(')').toString());
 		}
 	}
@@ -373,7 +373,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.ag(").append(')').toString());
 		}
 	}
@@ -526,7 +526,7 @@ public class KeyInputBuffer implements KeyEventSink {
 				this.writePos = 342623691 * nextPos;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("kc.aa(").append(')').toString());
 		}
 	}

@@ -144,7 +144,7 @@ public class LocType extends Base {
 				ambient = (0 != clipType * 482809959 ? 1 : 0) * 1601750247;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.az(").append(')').toString());
 		}
 	}
 
@@ -213,7 +213,7 @@ public class LocType extends Base {
 			hidden = true;
 			clippingEnabled = false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.<init>(").append(')').toString());
 		}
 	}
 
@@ -676,7 +676,7 @@ public class LocType extends Base {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ad(").append(')').toString());
 		}
 	}
 	
@@ -1030,7 +1030,7 @@ public class LocType extends Base {
 				decodeOpcode(buffer, opcode, -1636926646);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ao(").append(')').toString());
 		}
 	}
 
@@ -1056,7 +1056,7 @@ public class LocType extends Base {
 		try {
 			return ComponentCanvas.getValueOrDefault(paramMap, id, value, 452391295);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.aq(").append(')').toString());
 		}
 	}
 	
@@ -1068,7 +1068,7 @@ public class LocType extends Base {
 		try {
 			return EntryLookup.lookupString(paramMap, id, param, -111054743);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.af(").append(')').toString());
 		}
 	}
 
@@ -1156,7 +1156,7 @@ public class LocType extends Base {
 			}
 			return s;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ae(").append(')').toString());
 		}
 	}
 
@@ -1249,7 +1249,7 @@ public class LocType extends Base {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.an(").append(')').toString());
 		}
 	}
 
@@ -1559,7 +1559,7 @@ public class LocType extends Base {
 
 			return mdl;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.au(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.au(").append(')').toString());
 		}
 	}
 
@@ -1638,7 +1638,7 @@ public class LocType extends Base {
 			}
 			return entity;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ax(").append(')').toString());
 		}
 	}
 	
@@ -1687,7 +1687,7 @@ public class LocType extends Base {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ak(").append(')').toString());
 		}
 	}
 
@@ -1728,7 +1728,7 @@ public class LocType extends Base {
 			}
 			return renderable;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.at(").append(')').toString());
 		}
 	}
 
@@ -1802,7 +1802,7 @@ public class LocType extends Base {
 			}
 			return render;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ac(").append(')').toString());
 		}
 	}
 
@@ -2206,7 +2206,7 @@ public class LocType extends Base {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.as(").append(')').toString());
 		}
 	}
 
@@ -2332,7 +2332,7 @@ public class LocType extends Base {
 			ObjectDefinition3.definitionCache.putNodeC(overlay, id);
 			return overlay;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ah(").append(')').toString());
 		}
 	}
 
@@ -2435,7 +2435,7 @@ public class LocType extends Base {
 			request.objectType = objectType * 1302297935;
 			request.orientation = orientation * 1074450247;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.kr(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.kr(").append(')').toString());
 		}
 	}
 
@@ -2453,7 +2453,7 @@ public class LocType extends Base {
 			// within 32767 in magnitude to fit an int.
 			return (from * (65536 - weight) >> 16) + (to * weight >> 16);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("kl.aa(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.aa(").append(')').toString());
 		}
 	}
 }

@@ -211,7 +211,7 @@ public class Location extends Base {
 				decodeOpcode(buffer, opcode, -807712818);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.az(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.az(" + ')');
 		}
 	}
 
@@ -367,7 +367,7 @@ public class Location extends Base {
 			model.clearBounds();
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.at(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.at(" + ')');
 		}
 	}
 
@@ -704,7 +704,7 @@ public class Location extends Base {
 
 			return dynamic;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.as(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.as(" + ')');
 		}
 	}
 
@@ -776,7 +776,7 @@ public class Location extends Base {
 			model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
 		}
 	}
 
@@ -828,7 +828,7 @@ public class Location extends Base {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ak(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ak(" + ')');
 		}
 	}
 
@@ -926,7 +926,7 @@ public class Location extends Base {
 
 			return buildFallbackBinding(base, frame, 638240262);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.au(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.au(" + ')');
 		}
 	}
 
@@ -1001,7 +1001,7 @@ public class Location extends Base {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ad(" + ')');
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class Location extends Base {
 			model.applyFrame(animation, frame);
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ax(" + ')');
 		}
 	}
 
@@ -1397,7 +1397,7 @@ public class Location extends Base {
 		try {
 			return -1744682479 * sizeA - -678949869 * sizeB;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.aq(" + ')');
 		}
 	}
 
@@ -1534,7 +1534,7 @@ public class Location extends Base {
 
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ae(" + ')');
 		}
 	}
 
@@ -1785,7 +1785,7 @@ public class Location extends Base {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.ao(" + ')');
 		}
 	}
 
@@ -2244,7 +2244,7 @@ public class Location extends Base {
 			shadowFlag = 1324748545;
 			tint = -386312326;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.<init>(" + ')');
 		}
 	}
 
@@ -2497,7 +2497,7 @@ public class Location extends Base {
 			model.applyFrame(animation, frame);
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.an(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.an(" + ')');
 		}
 	}
 
@@ -2781,7 +2781,7 @@ public class Location extends Base {
 			// No expressions, or an index past the end of the list: the result is -2.
 			return -2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "kb.mw(" + ')');
+			throw ErrorWrapper.wrap(e, "kb.mw(" + ')');
 		}
 	}
 }

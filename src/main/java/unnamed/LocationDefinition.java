@@ -129,7 +129,7 @@ public class LocationDefinition extends CacheNode {
                 this.decodeOpcode(byteLR, opcode, 2033650103);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.az(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.az(").append(')').toString());
         }
     }
 
@@ -163,7 +163,7 @@ public class LocationDefinition extends CacheNode {
             }
             return header;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ae(").append(')').toString());
         }
     }
 
@@ -205,7 +205,7 @@ public class LocationDefinition extends CacheNode {
             }
             return string;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.an(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.an(").append(')').toString());
         }
     }
 
@@ -289,7 +289,7 @@ public class LocationDefinition extends CacheNode {
             }
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ad(").append(')').toString());
         }
     }
 
@@ -321,7 +321,7 @@ public class LocationDefinition extends CacheNode {
             }
             return loaderObj;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ac(").append(')').toString());
         }
     }
 
@@ -379,7 +379,7 @@ public class LocationDefinition extends CacheNode {
             }
             return modIcon;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.au(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.au(").append(')').toString());
         }
     }
 
@@ -515,7 +515,7 @@ public class LocationDefinition extends CacheNode {
             }
             return loaderObj;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.at(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.at(").append(')').toString());
         }
     }
 
@@ -637,7 +637,7 @@ public class LocationDefinition extends CacheNode {
             this.primaryIndex = -1642116885;
             this.secondaryIndex = -738568983;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.<init>(").append(')').toString());
         }
     }
 
@@ -698,7 +698,7 @@ public class LocationDefinition extends CacheNode {
             }
             return header;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ax(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ax(").append(')').toString());
         }
     }
 
@@ -953,7 +953,7 @@ public class LocationDefinition extends CacheNode {
                 this.models[1 + hasAnimating] = defaultModel;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ao(").append(')').toString());
         }
     }
 

@@ -44,7 +44,7 @@ public class LocationEntry extends ArrayAllocator {
 				baseY = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kf.ay()");
+			throw ErrorWrapper.wrap(e, "kf.ay()");
 		}
 	}
 
@@ -148,7 +148,7 @@ public class LocationEntry extends ArrayAllocator {
 			this.source = source;
 			load((byte) -123);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kf.<init>()");
+			throw ErrorWrapper.wrap(e, "kf.<init>()");
 		}
 	}
 

@@ -86,7 +86,7 @@ public class MapLocation extends MapRegionBase {
       }
       throw new IllegalStateException("");
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, "lz.ah(" + ')');
+      throw ErrorWrapper.wrap(e, "lz.ah(" + ')');
     }
   }
 
@@ -107,7 +107,7 @@ public class MapLocation extends MapRegionBase {
       // ones.
       return ErrorHandler.lookupTable[key & 16383];
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, "lz.az(" + ')');
+      throw ErrorWrapper.wrap(e, "lz.az(" + ')');
     }
   }
 
@@ -278,7 +278,7 @@ public class MapLocation extends MapRegionBase {
       this.firstKey = reader.readInt(930291906) * 73313387;
       this.secondKey = reader.readInt(-1396095986) * 781202521;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, "lz.ay(" + ')');
+      throw ErrorWrapper.wrap(e, "lz.ay(" + ')');
     }
   }
 
@@ -302,7 +302,7 @@ public class MapLocation extends MapRegionBase {
         request.owner.onComplete(request.resource, (int) request.requestId, request.payload, false, (byte) -61);
       }
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, "lz.az(" + ')');
+      throw ErrorWrapper.wrap(e, "lz.az(" + ')');
     }
   }
 

@@ -14,7 +14,7 @@ public class MapRegionLoader {
 			outer = outer1;
 			weights = new float[4];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionReporter.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(runtimeexception,
 					(new StringBuilder()).append("il.<init>(").append(')').toString());
 		}
 	}
@@ -458,7 +458,7 @@ public class MapRegionLoader {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionReporter.wrap(exception, (new StringBuilder()).append("il.ju(").append(')').toString());
+			throw ErrorWrapper.wrap(exception, (new StringBuilder()).append("il.ju(").append(')').toString());
 		}
 	}
 }

@@ -56,7 +56,7 @@ public final class Matrix4 {
 			this.elements[14] = 0.0F;
 			this.elements[15] = 0.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ae(" + ')');
 		}
 
 	}
@@ -69,7 +69,7 @@ public final class Matrix4 {
 			this.elements = new float[16];
 			this.setIdentity((byte) -2);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.<init>(" + ')');
 		}
 
 	}
@@ -82,7 +82,7 @@ public final class Matrix4 {
 			this.elements = new float[16];
 			this.set(other, (byte) 48);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.<init>(" + ')');
 		}
 
 	}
@@ -95,7 +95,7 @@ public final class Matrix4 {
 			this.elements = new float[16];
 			this.readFromStream(stream, compact, (byte) 97);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.<init>(" + ')');
 		}
 
 	}
@@ -161,7 +161,7 @@ public final class Matrix4 {
 			this.elements[14] = 0.0F;
 			this.elements[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.an(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.an(" + ')');
 		}
 
 	}
@@ -187,7 +187,7 @@ public final class Matrix4 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ah(" + ')');
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class Matrix4 {
 		try {
 			System.arraycopy(other.elements, 0, this.elements, 0, 16);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ax(" + ')');
 		}
 
 	}
@@ -211,7 +211,7 @@ public final class Matrix4 {
 		try {
 			this.setDiagonal(scale, scale, scale, 1853963433);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.at(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.at(" + ')');
 		}
 
 	}
@@ -240,7 +240,7 @@ public final class Matrix4 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.au(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.au(" + ')');
 		}
 	}
 
@@ -255,7 +255,7 @@ public final class Matrix4 {
 			this.elements[5] = y;
 			this.elements[10] = z;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ac(" + ')');
 		}
 
 	}
@@ -295,7 +295,7 @@ public final class Matrix4 {
 			this.elements[14] = transform.body.z;
 			this.elements[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.aq(" + ')');
 		}
 
 	}
@@ -328,7 +328,7 @@ public final class Matrix4 {
 			this.elements[9] = yz - wx - wx + yz;
 			this.elements[10] = ww + zz - yy - xx;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.af(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.af(" + ')');
 		}
 
 	}
@@ -356,7 +356,7 @@ public final class Matrix4 {
 			this.elements[14] = affine.m23;
 			this.elements[15] = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.aa(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public final class Matrix4 {
 		try {
 			return Slot.computeHash(data, 0, length, (byte) 3);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ba(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ba(" + ')');
 		}
 
 	}
@@ -415,7 +415,7 @@ public final class Matrix4 {
 			this.elements[14] = inv14;
 			this.elements[15] = inv15;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.al(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.al(" + ')');
 		}
 	}
 
@@ -438,7 +438,7 @@ public final class Matrix4 {
 					- elements[10] * (elements[3] * elements[5]) * elements[12] - elements[13] * (elements[6] * elements[3] * elements[8])
 					+ elements[12] * (elements[9] * (elements[3] * elements[6]));
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ak(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ak(" + ')');
 		}
 	}
 
@@ -462,7 +462,7 @@ public final class Matrix4 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ag(" + ')');
 		}
 	}
 
@@ -478,7 +478,7 @@ public final class Matrix4 {
 			float resultZ = invW * (x * this.elements[2] + y * this.elements[6] + z * this.elements[10] + this.elements[14]);
 			return new StringTest(resultX, resultY, resultZ);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.aw(" + ')');
 		}
 	}
 
@@ -499,7 +499,7 @@ public final class Matrix4 {
 			float result = x * this.elements[1] + y * this.elements[5] + z * this.elements[9] + this.elements[13];
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ar(" + ')');
 		}
 	}
 
@@ -546,7 +546,7 @@ public final class Matrix4 {
 			this.elements[14] = r14;
 			this.elements[15] = r15;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.as(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.as(" + ')');
 		}
 	}
 
@@ -583,7 +583,7 @@ public final class Matrix4 {
 
 			return builder.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.toString(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.toString(" + ')');
 		}
 	}
 
@@ -615,7 +615,7 @@ public final class Matrix4 {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.equals(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.equals(" + ')');
 		}
 	}
 
@@ -634,7 +634,7 @@ public final class Matrix4 {
 			lengths[2] = column2.length((byte) 0);
 			return lengths;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ap(" + ')');
 		}
 	}
 
@@ -687,7 +687,7 @@ public final class Matrix4 {
 		try {
 			return 31 + Arrays.hashCode(this.elements);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.hashCode(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.hashCode(" + ')');
 		}
 	}
 
@@ -772,7 +772,7 @@ public final class Matrix4 {
 			this.elements[12] = this.elements[13] = this.elements[14] = 0.0F;
 			this.elements[15] = w;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.av(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.av(" + ')');
 		}
 
 	}
@@ -813,7 +813,7 @@ public final class Matrix4 {
 			float result = x * this.elements[0] + y * this.elements[4] + z * this.elements[8] + this.elements[12];
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ai(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ai(" + ')');
 		}
 	}
 
@@ -953,7 +953,7 @@ public final class Matrix4 {
 
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ad(" + ')');
 		}
 	}
 
@@ -1184,7 +1184,7 @@ public final class Matrix4 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.az(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.az(" + ')');
 		}
 	}
 
@@ -1601,7 +1601,7 @@ public final class Matrix4 {
 			angles[2] = (float) Math.atan2(-this.elements[9], this.elements[5]);
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.ao(" + ')');
 		}
 	}
 
@@ -1716,7 +1716,7 @@ public final class Matrix4 {
 			float result = x * this.elements[2] + y * this.elements[6] + z * this.elements[10] + this.elements[14];
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qe.am(" + ')');
+			throw ErrorWrapper.wrap(e, "qe.am(" + ')');
 		}
 	}
 

@@ -16,7 +16,7 @@ public class MenuActions {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ow.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ow.<init>(" + ')');
       }
    }
 
@@ -717,7 +717,7 @@ public class MenuActions {
       } catch (RuntimeException e) {
          // Only RuntimeExceptions are wrapped with the method label; Errors and checked exceptions
          // pass through as they are.
-         throw ExceptionWrapper.wrap(e, "ow.lc(" + ')');
+         throw ErrorWrapper.wrap(e, "ow.lc(" + ')');
       }
    }
 }

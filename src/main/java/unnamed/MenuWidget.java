@@ -64,7 +64,7 @@ public class MenuWidget {
 			this.subMenus = new MenuWidget[l];
 			this.itemEnabled = new boolean[l];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.<init>(").append(')').toString());
 		}
 	}
 
@@ -201,7 +201,7 @@ public class MenuWidget {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.aq(").append(')').toString());
 		}
 	}
 
@@ -312,7 +312,7 @@ public class MenuWidget {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ae(").append(')').toString());
 		}
 	}
 
@@ -355,7 +355,7 @@ public class MenuWidget {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ax(").append(')').toString());
 		}
 	}
 
@@ -396,7 +396,7 @@ public class MenuWidget {
 
 			return this.itemNames[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ay(").append(')').toString());
 		}
 	}
 
@@ -641,7 +641,7 @@ public class MenuWidget {
 				break;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ah(").append(')').toString());
 		}
 
 	}
@@ -691,7 +691,7 @@ public class MenuWidget {
 			// area before its open child is cleared.
 			this.closeChild(-339514510);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ac(").append(')').toString());
 		}
 	}
 
@@ -983,7 +983,7 @@ public class MenuWidget {
 			// Returns the new entry's index, which is the count minus one after the increment.
 			return (this.entryCount += 1028331329) * -851609407 - 1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.as(").append(')').toString());
 		}
 	}
 
@@ -1042,7 +1042,7 @@ public class MenuWidget {
 				this.originY = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ao(").append(')').toString());
 		}
 
 	}
@@ -1084,7 +1084,7 @@ public class MenuWidget {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.at(").append(')').toString());
 		}
 
 	}
@@ -1150,7 +1150,7 @@ public class MenuWidget {
 				this.openIndex = -418441275;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.au(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.au(").append(')').toString());
 		}
 
 	}
@@ -1310,7 +1310,7 @@ public class MenuWidget {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.az(").append(')').toString());
 		}
 
 	}
@@ -1330,7 +1330,7 @@ public class MenuWidget {
 
 			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], Mouse.savedPressX * 107791339, Mouse.savedPressY * 54128059, -1815579932);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.an(").append(')').toString());
 		}
 
 	}
@@ -1389,7 +1389,7 @@ public class MenuWidget {
 
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wl.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.ad(").append(')').toString());
 		}
 	}
 

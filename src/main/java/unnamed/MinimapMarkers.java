@@ -201,7 +201,7 @@ public class MinimapMarkers {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ch.lu(" + ')');
+			throw ErrorWrapper.wrap(e, "ch.lu(" + ')');
 		}
 	}
 
@@ -235,7 +235,7 @@ public class MinimapMarkers {
 
 			requirement.markers[index] = Integer.MAX_VALUE;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ch.as(" + ')');
+			throw ErrorWrapper.wrap(e, "ch.as(" + ')');
 		}
 	}
 
@@ -259,7 +259,7 @@ public class MinimapMarkers {
 			int mask = PackedBitStore.masks[highBit - lowBit];
 			return PackedBitStore.bitWords[wordIndex] >> lowBit & mask;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ch.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "ch.ay(" + ')');
 		}
 	}
 
@@ -348,7 +348,7 @@ public class MinimapMarkers {
 
 			return accepted;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ch.lw(" + ')');
+			throw ErrorWrapper.wrap(e, "ch.lw(" + ')');
 		}
 	}
 }

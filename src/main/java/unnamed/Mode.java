@@ -20,7 +20,7 @@ public class Mode implements Encodable {
         try {
             return code * 1596427081;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("oz.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("oz.ah(").append(')').toString());
         }
     }
 
@@ -36,7 +36,7 @@ public class Mode implements Encodable {
             // stored in encoded form, decoded by the multiplier in getCode()
             code = i * -993569031;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("oz.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("oz.<init>(").append(')').toString());
         }
     }
 

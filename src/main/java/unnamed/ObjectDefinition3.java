@@ -88,7 +88,7 @@ public class ObjectDefinition3 extends Base {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.az(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.az(" + ')');
 		}
 	}
 
@@ -208,7 +208,7 @@ public class ObjectDefinition3 extends Base {
 			}
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.an(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.an(" + ')');
 		}
 	}
 
@@ -881,7 +881,7 @@ public class ObjectDefinition3 extends Base {
 				entity.sequenceFrame -= -1642777193;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.ix(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.ix(" + ')');
 		}
 	}
 
@@ -926,7 +926,7 @@ public class ObjectDefinition3 extends Base {
 		try {
 			EntityUpdater.cache.clearA();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.ay(" + ')');
 		}
 	}
 
@@ -1040,7 +1040,7 @@ public class ObjectDefinition3 extends Base {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.ao(" + ')');
 		}
 	}
 
@@ -1109,7 +1109,7 @@ public class ObjectDefinition3 extends Base {
 			}
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.ad(" + ')');
 		}
 	}
 
@@ -1129,7 +1129,7 @@ public class ObjectDefinition3 extends Base {
 			}
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jq.bn(" + ')');
+			throw ErrorWrapper.wrap(e, "jq.bn(" + ')');
 		}
 	}
 

@@ -83,7 +83,7 @@ public class OnDemandRequester {
 			highPriorityQueue = new NodeHashTable(4096);
 			pendingLowCount = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.<init>(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.<init>(")
 					.append(')').toString());
 		}
 	}
@@ -200,7 +200,7 @@ public class OnDemandRequester {
 					(byte) 0, true, -1116972936);
 			requestTable[index] = support;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ao(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ao(")
 					.append(')').toString());
 		}
 	}
@@ -228,7 +228,7 @@ public class OnDemandRequester {
 						pendingBuffer.readInt((short) -21677), -2080316251);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ad(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ad(")
 					.append(')').toString());
 		}
 	}
@@ -836,7 +836,7 @@ public class OnDemandRequester {
 				connection = null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ac(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ac(")
 					.append(')').toString());
 		}
 	}
@@ -855,7 +855,7 @@ public class OnDemandRequester {
 			}
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ax(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ax(")
 					.append(')').toString());
 		}
 	}
@@ -1166,7 +1166,7 @@ public class OnDemandRequester {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
 					.append(')').toString());
 		}
 	}
@@ -1275,7 +1275,7 @@ public class OnDemandRequester {
 				pendingLowRemaining += 9075329;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.an(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.an(")
 					.append(')').toString());
 		}
 	}
@@ -1295,7 +1295,7 @@ public class OnDemandRequester {
 			}
 			lowPriorityQueue.addFirst(req);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ae(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ae(")
 					.append(')').toString());
 		}
 	}
@@ -1390,7 +1390,7 @@ public class OnDemandRequester {
 			idleTicks = 0;
 			lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.az(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.az(")
 					.append(')').toString());
 		}
 	}
@@ -1423,7 +1423,7 @@ public class OnDemandRequester {
 			Sprite.archive = archive;
 			Sprite.archiveHash = Sprite.archive.getGroupFileCount(16, -1750448679) * 661876661;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
 					.append(')').toString());
 		}
 	}
@@ -1868,7 +1868,7 @@ public class OnDemandRequester {
 			}
 			return i;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, (new StringBuilder()).append("pa.at(")
+			throw ErrorWrapper.wrap(ex, (new StringBuilder()).append("pa.at(")
 					.append(')').toString());
 		}
 	}
@@ -1968,7 +1968,7 @@ public class OnDemandRequester {
 				this.connection = null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("pa.ah(")
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ah(")
 					.append(')').toString());
 		}
 	}

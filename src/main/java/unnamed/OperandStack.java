@@ -122,7 +122,7 @@ public class OperandStack extends BaseRegion {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.ay(").append(')').toString());
         }
     }
 
@@ -131,7 +131,7 @@ public class OperandStack extends BaseRegion {
             this.events = new EventList();
             this.objectType = objectType;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.<init>(").append(')').toString());
         }
     }
 
@@ -812,7 +812,7 @@ public class OperandStack extends BaseRegion {
             // Reached only by the setter opcodes. Every other handled opcode has already returned.
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.aj(").append(')').toString());
         }
     }
 
@@ -969,7 +969,7 @@ public class OperandStack extends BaseRegion {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.ah(").append(')').toString());
         }
     }
 
@@ -1052,7 +1052,7 @@ public class OperandStack extends BaseRegion {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.az(").append(')').toString());
         }
     }
 
@@ -1060,7 +1060,7 @@ public class OperandStack extends BaseRegion {
         try {
             return this.events.hasEntries();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.az(").append(')').toString());
         }
     }
 
@@ -1068,7 +1068,7 @@ public class OperandStack extends BaseRegion {
         try {
             return client.keyInput;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ex.gb(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.gb(").append(')').toString());
         }
     }
 }

@@ -18,7 +18,7 @@ public class OrderComparator extends ComparatorChain {
 		try {
 			this.reversed = reversed;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.<init>(").append(')').toString());
 		}
 	}
 
@@ -51,7 +51,7 @@ public class OrderComparator extends ComparatorChain {
 
 			return this.compareItemsChecked(first, second, 236777132);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.ay(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class OrderComparator extends ComparatorChain {
 		try {
 			return this.compareSorted((SizedNode)firstObj, (SizedNode)secondObj, 796003130);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.compare(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.compare(").append(')').toString());
 		}
 	}
 
@@ -146,7 +146,7 @@ public class OrderComparator extends ComparatorChain {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.ay(").append(')').toString());
 		}
 	}
 
@@ -169,7 +169,7 @@ public class OrderComparator extends ComparatorChain {
 			Resolver.resolverCache = null;
 			RouteBuffer.sortKeys = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.ah(").append(')').toString());
 		}
 	}
 
@@ -190,7 +190,7 @@ public class OrderComparator extends ComparatorChain {
 			projectile.launch(dstFineX, dstFineY, ComponentCanvas.interpolateHeight(World.currentWorld, dstFineX, dstFineY, plane, (byte)12) - dstHeight, -449024203 * client.originOffset + startCycle, (byte)-57);
 			World.currentWorld.projectiles.add(projectile);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.jd(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.jd(").append(')').toString());
 		}
 	}
 

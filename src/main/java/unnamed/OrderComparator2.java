@@ -34,7 +34,7 @@ try {
 		   return second.getKey(897641609).compareTo(first.getKey(105532586), 354127739);
 	   }
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vs.ay(" + ')');
+throw ErrorWrapper.wrap(e, "vs.ay(" + ')');
 }
    }
 
@@ -47,7 +47,7 @@ public int compare(Object first, Object second) {
 try {
 	   return this.compareWithOrder((Bounds2) first, (Bounds2) second, 1635422235);
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vs.compare(" + ')');
+throw ErrorWrapper.wrap(e, "vs.compare(" + ')');
 }
    }
 
@@ -56,7 +56,7 @@ public boolean equals(Object other) {
 try {
 	   return super.equals(other);
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vs.equals(" + ')');
+throw ErrorWrapper.wrap(e, "vs.equals(" + ')');
 }
    }
 public boolean equalsCheck(Object other) {
@@ -70,7 +70,7 @@ public OrderComparator2(boolean ascending) {
 try {
 	   this.ascending = ascending;
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vs.<init>(" + ')');
+throw ErrorWrapper.wrap(e, "vs.<init>(" + ')');
 }
    }
    int compareByPrimary(Bounds2 a, Bounds2 b) {

@@ -38,7 +38,7 @@ public class OutputBuffer2 {
 			this.pending.clear();
 			this.bytesQueued = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ay(").append(')').toString());
 		}
 	}
 
@@ -97,7 +97,7 @@ public class OutputBuffer2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ah(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class OutputBuffer2 {
 				this.current = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ad(").append(')').toString());
 		}
 	}
 
@@ -124,7 +124,7 @@ public class OutputBuffer2 {
 		try {
 			this.current = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.an(").append(')').toString());
 		}
 	}
 
@@ -132,7 +132,7 @@ public class OutputBuffer2 {
 		try {
 			return this.current;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ae(").append(')').toString());
 		}
 	}
 
@@ -146,7 +146,7 @@ public class OutputBuffer2 {
 			byte[] bytes = ArrayAllocator.allocateBytes(size, false, (byte)-55);
 			return bytes;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
 		}
 	}
 
@@ -283,7 +283,7 @@ public class OutputBuffer2 {
 			pending.buffer.position = 0;
 			this.bytesQueued += -282039229 * pending.state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
 		}
 	}
 
@@ -304,7 +304,7 @@ public class OutputBuffer2 {
 			this.pendingBytes = 0;
 			this.sequence = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.<init>(").append(')').toString());
 		}
 	}
 
@@ -338,7 +338,7 @@ public class OutputBuffer2 {
 		try {
 			this.current = current;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ep.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ao(").append(')').toString());
 		}
 	}
 

@@ -62,7 +62,7 @@ public class OverlayPainter {
          this.startIndex = start * -1080206147;
          this.outlined = outlined;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ww.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ww.ay(" + ')');
       }
    }
 
@@ -73,7 +73,7 @@ public class OverlayPainter {
          this.hoverColor = 1557188705 * hover;
          this.alpha = -1687400429 * alpha;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ww.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ww.ah(" + ')');
       }
    }
 
@@ -196,7 +196,7 @@ public class OverlayPainter {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ww.az(" + ')');
+         throw ErrorWrapper.wrap(e, "ww.az(" + ')');
       }
    }
 

@@ -85,7 +85,7 @@ public class PackedBitStore {
             // fails.
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nu.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("nu.<init>(").append(')').toString());
         }
     }
 
@@ -130,7 +130,7 @@ public class PackedBitStore {
                 return Vector3.pool[Vector3.poolSize * -311402611];
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nu.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("nu.ah(").append(')').toString());
         }
     }
 }

@@ -59,7 +59,7 @@ public class PathGrid {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ay(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class PathGrid {
          this.cursorX = x * 1644531411;
          this.cursorY = y * -735292217;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ah(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public class PathGrid {
       try {
          return this.cursorX * -1936066213;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.az(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.az(" + ')');
       }
    }
 
@@ -98,7 +98,7 @@ public class PathGrid {
       try {
          return this.stamp[0].length;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.an(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.an(" + ')');
       }
    }
 
@@ -106,7 +106,7 @@ public class PathGrid {
       try {
          return this.stamp;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ae(" + ')');
       }
    }
 
@@ -114,7 +114,7 @@ public class PathGrid {
       try {
          return this.cost;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ax(" + ')');
       }
    }
 
@@ -122,7 +122,7 @@ public class PathGrid {
       try {
          return this.bits;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.at(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.at(" + ')');
       }
    }
 
@@ -137,7 +137,7 @@ public class PathGrid {
          // used in the constructor.
          return this.mask * 298514173;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.au(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.au(" + ')');
       }
    }
 
@@ -156,7 +156,7 @@ public class PathGrid {
          // mask is stored encoded from size - 1.
          this.mask = 2053717 * (size - 1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.<init>(" + ')');
       }
    }
 
@@ -172,7 +172,7 @@ public class PathGrid {
       try {
          return this.tags;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ac(" + ')');
       }
    }
 
@@ -213,7 +213,7 @@ public class PathGrid {
       try {
          return this.stamp.length;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ad(" + ')');
       }
    }
 
@@ -242,7 +242,7 @@ public class PathGrid {
       try {
          return this.cursorY * -2011681545;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.ao(" + ')');
       }
    }
 
@@ -653,7 +653,7 @@ public class PathGrid {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ky.at(" + ')');
+         throw ErrorWrapper.wrap(e, "ky.at(" + ')');
       }
    }
 }

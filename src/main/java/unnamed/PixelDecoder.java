@@ -137,7 +137,7 @@ public class PixelDecoder extends MidiTask {
                 return true;
             }
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "re.ay(" + ')');
+            throw ErrorWrapper.wrap(runtime, "re.ay(" + ')');
         }
     }
 
@@ -248,7 +248,7 @@ public class PixelDecoder extends MidiTask {
                 }
             }
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "re.ac(" + ')');
+            throw ErrorWrapper.wrap(runtime, "re.ac(" + ')');
         }
     }
 

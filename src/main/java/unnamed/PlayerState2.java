@@ -267,7 +267,7 @@ public class PlayerState2 {
          this.frameCounter += 1783458585;
          this.dirty = true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ao(" + ')');
       }
    }
 
@@ -283,7 +283,7 @@ public class PlayerState2 {
       try {
          this.refreshState(713403659);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.an(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.an(" + ')');
       }
    }
 
@@ -293,7 +293,7 @@ public class PlayerState2 {
          // Same as setStateCode, but uses a different multiplier on code.
          this.stateCode = 782955111 * code;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.az(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.az(" + ')');
       }
    }
 
@@ -306,7 +306,7 @@ public class PlayerState2 {
          this.dirty = false;
          this.slotIndex = 0;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ad(" + ')');
       }
    }
 
@@ -334,7 +334,7 @@ public class PlayerState2 {
       try {
          this.pendingTime = Frames.currentTime(-373546867) * -5877764871109089469L;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ay(" + ')');
       }
    }
 
@@ -381,7 +381,7 @@ public class PlayerState2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ah(" + ')');
       }
    }
 
@@ -439,7 +439,7 @@ public class PlayerState2 {
          buffer.writeShort(frameCounter * -767770327, 1680087208);
          buffer.writeShort(2066281717 * slotCount, 1680087208);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ae(" + ')');
       }
    }
 
@@ -455,7 +455,7 @@ public class PlayerState2 {
          ArchiveRegistry.entries = entries;
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ay(" + ')');
       }
    }
 
@@ -483,7 +483,7 @@ public class PlayerState2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.cg(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.cg(" + ')');
       }
    }
 
@@ -611,7 +611,7 @@ public class PlayerState2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "rb.ir(" + ')');
+         throw ErrorWrapper.wrap(e, "rb.ir(" + ')');
       }
    }
 

@@ -90,7 +90,7 @@ public final class Projectile extends EntityBase {
 
          return var7;
       } catch (RuntimeException var9) {
-         throw ErrorWrapper.ah(var9, "dn.ac(" + ')');
+         throw ErrorWrapper.wrap(var9, "dn.ac(" + ')');
       }
    }
 
@@ -145,7 +145,7 @@ public final class Projectile extends EntityBase {
          // = -10, t = 10 gives a = 2·(100 - 0 + 100)/100 = 4.
          this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * var15) / (var15 * var15);
       } catch (RuntimeException var17) {
-         throw ErrorWrapper.ah(var17, "dn.ay(" + ')');
+         throw ErrorWrapper.wrap(var17, "dn.ay(" + ')');
       }
    }
 
@@ -192,7 +192,7 @@ public final class Projectile extends EntityBase {
          }
 
       } catch (RuntimeException var5) {
-         throw ErrorWrapper.ah(var5, "dn.jb(" + ')');
+         throw ErrorWrapper.wrap(var5, "dn.jb(" + ')');
       }
    }
 
@@ -213,7 +213,7 @@ public final class Projectile extends EntityBase {
             return var2;
          }
       } catch (RuntimeException var3) {
-         throw ErrorWrapper.ah(var3, "dn.as(" + ')');
+         throw ErrorWrapper.wrap(var3, "dn.as(" + ')');
       }
    }
 
@@ -242,7 +242,7 @@ public final class Projectile extends EntityBase {
          }
 
       } catch (RuntimeException var6) {
-         throw ErrorWrapper.ah(var6, "dn.az(" + ')');
+         throw ErrorWrapper.wrap(var6, "dn.az(" + ')');
       }
    }
 
@@ -347,7 +347,7 @@ public final class Projectile extends EntityBase {
       try {
          this.lifetime = -30285217 * var10;
       } catch (RuntimeException var13) {
-         throw ErrorWrapper.ah(var13, "dn.<init>(" + ')');
+         throw ErrorWrapper.wrap(var13, "dn.<init>(" + ')');
       }
    }
 
@@ -463,7 +463,7 @@ public final class Projectile extends EntityBase {
          }
 
       } catch (RuntimeException var13) {
-         throw ErrorWrapper.ah(var13, "dn.<init>(" + ')');
+         throw ErrorWrapper.wrap(var13, "dn.<init>(" + ')');
       }
    }
 

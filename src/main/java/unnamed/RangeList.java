@@ -24,7 +24,7 @@ public class RangeList extends Base {
 			this.starts = starts;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nf.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nf.<init>(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ public class RangeList extends Base {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nf.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nf.ay(").append(')').toString());
 		}
 	}
 

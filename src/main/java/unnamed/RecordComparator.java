@@ -25,7 +25,7 @@ final class RecordComparator implements Comparator {
             }
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
         }
     }
 
@@ -36,7 +36,7 @@ final class RecordComparator implements Comparator {
             ListEntry secondEntry = (ListEntry) other;
             return compareRecords(firstEntry, secondEntry, -379028214);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.compare(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.compare(").append(')').toString());
         }
     }
 
@@ -45,7 +45,7 @@ final class RecordComparator implements Comparator {
         try {
             return super.equals(object);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.equals(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.equals(").append(')').toString());
         }
     }
 
@@ -57,7 +57,7 @@ final class RecordComparator implements Comparator {
         try {
             return new TypeKind[]{TypeKind.DEFAULT};
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
         }
     }
 
@@ -167,7 +167,7 @@ final class RecordComparator implements Comparator {
             }
             return command;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("pb.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.ao(").append(')').toString());
         }
     }
 }

@@ -67,7 +67,7 @@ public class RenderConfig {
 
       return palette;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, "lw.ah(" + ')');
+      throw ErrorWrapper.wrap(e, "lw.ah(" + ')');
     }
   }
 }

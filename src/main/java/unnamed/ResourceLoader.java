@@ -19,7 +19,7 @@ public class ResourceLoader {
 			this.archive = archive;
 			this.groupCount = archive.getGroupCount(1013330448) * 2046798959;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.<init>(").append(')').toString());
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ResourceLoader {
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.ay(").append(')').toString());
 		}
 	}
 
@@ -847,7 +847,7 @@ public class ResourceLoader {
 				Dispatcher.dispatch(MapStore.startEvent, 286253951);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.gk(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.gk(").append(')').toString());
 		}
 	}
 
@@ -945,7 +945,7 @@ public class ResourceLoader {
 
 			return ColorTags.fromColor(16776960, (byte) 78);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.le(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.le(").append(')').toString());
 		}
 	}
 
@@ -1016,7 +1016,7 @@ public class ResourceLoader {
 				widget.y = (parentHeight - widget.height * -1528330031 - (parentHeight * (widget.rawY * 737569405) >> 14)) * 1312552939;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.mt(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.mt(").append(')').toString());
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class ResourceLoader {
 		try {
 			return new OptionKind[]{OptionKind.PRIMARY, OptionKind.SECONDARY, OptionKind.TERTIARY, OptionKind.QUATERNARY};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.ay(").append(')').toString());
 		}
 	}
 
@@ -1113,7 +1113,7 @@ public class ResourceLoader {
 
 			return known;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.ao(").append(')').toString());
 		}
 	}
 
@@ -1180,7 +1180,7 @@ public class ResourceLoader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("dl.mk(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.mk(").append(')').toString());
 		}
 	}
 }

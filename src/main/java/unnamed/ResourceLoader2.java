@@ -80,7 +80,7 @@ public class ResourceLoader2 implements ViewSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ay(").append(')').toString());
 		}
 	}
 
@@ -89,7 +89,7 @@ public class ResourceLoader2 implements ViewSource {
 			ObjectDefinition.primaryCache.clear();
 			ObjectDefinition.secondaryCache.clear();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.aq(").append(')').toString());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ResourceLoader2 implements ViewSource {
 				this.entries = new PixelSprite[0];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.<init>(").append(')').toString());
 		}
 
 	}
@@ -148,7 +148,7 @@ public class ResourceLoader2 implements ViewSource {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ao(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class ResourceLoader2 implements ViewSource {
 		try {
 			return this.entries[index].flagged;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ad(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ad(").append(')').toString());
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ResourceLoader2 implements ViewSource {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.an(").append(')').toString());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ResourceLoader2 implements ViewSource {
 			this.rate = rate;
 			this.reset(-1574012703);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ah(").append(')').toString());
 		}
 	}
 
@@ -226,7 +226,7 @@ public class ResourceLoader2 implements ViewSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ax(").append(')').toString());
 		}
 
 	}
@@ -345,7 +345,7 @@ public class ResourceLoader2 implements ViewSource {
 			this.pendingQueue = new NodeList();
 			this.remaining = -238506269 * this.capacity;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.ae(").append(')').toString());
 		}
 	}
 
@@ -400,7 +400,7 @@ public class ResourceLoader2 implements ViewSource {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.az(").append(')').toString());
 		}
 	}
 
@@ -599,7 +599,7 @@ public class ResourceLoader2 implements ViewSource {
 				return 1;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hy.in(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.in(").append(')').toString());
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class RestRequest {
             setText(t, 556350362);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.<init>(").append(')').toString());
         }
     }
 
@@ -21,7 +21,7 @@ public class RestRequest {
             future = resp;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.<init>(").append(')').toString());
         }
     }
 
@@ -45,7 +45,7 @@ public class RestRequest {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.az(").append(')').toString());
         }
     }
 
@@ -59,7 +59,7 @@ public class RestRequest {
             }
             return future.isDone();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ao(").append(')').toString());
         }
     }
 
@@ -279,7 +279,7 @@ public class RestRequest {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ay(").append(')').toString());
         }
     }
 
@@ -314,7 +314,7 @@ public class RestRequest {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ad(").append(')').toString());
         }
     }
 
@@ -327,7 +327,7 @@ public class RestRequest {
             FlagDefinition.cache.clear();
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ao(").append(')').toString());
         }
     }
 
@@ -356,7 +356,7 @@ public class RestRequest {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ay(").append(')').toString());
         }
     }
 
@@ -408,7 +408,7 @@ public class RestRequest {
         try {
             return text;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ah(").append(')').toString());
         }
     }
 
@@ -482,7 +482,7 @@ public class RestRequest {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ag.nt(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.nt(").append(')').toString());
         }
     }
 

@@ -81,7 +81,7 @@ public class RotationUtils {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nc.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nc.<init>(").append(')').toString());
 		}
 	}
 }

@@ -23,7 +23,7 @@ public int[] getIds(int i) {
 try {
 	   return this.ids;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ay(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ay(").append(')').toString());
 }
    }
 
@@ -31,7 +31,7 @@ throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ay(
 try {
 	   return this.flags;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ah(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ah(").append(')').toString());
 }
    }
    public void setEntryAlt(int index, int id, short flag) {	
@@ -48,7 +48,7 @@ try {
 	   this.ids = ids;
 	   this.flags = flags;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ao(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ao(").append(')').toString());
 }
    }
    public void setEntryChecked(int index, int id, short flag, int dummy) {
@@ -56,7 +56,7 @@ try {
 	   ids[index] = id;
 	   flags[index] = flag;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.az(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.az(").append(')').toString());
 }
    }
 
@@ -80,7 +80,7 @@ try {
 		   this.flags[index] = -1;
 	   }
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vn.<init>(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.<init>(").append(')').toString());
 }
    }
 public int[] getIdsA() {

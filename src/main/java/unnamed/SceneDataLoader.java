@@ -80,7 +80,7 @@ public class SceneDataLoader extends Bounds {
 				entries.add(new EntryRecord(null, text, id, null));
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "lv.cs(" + ')');
+			throw ErrorWrapper.wrap(e, "lv.cs(" + ')');
 		}
 	}
 
@@ -232,7 +232,7 @@ public class SceneDataLoader extends Bounds {
 
 			this.readEntryList(payload, silentMode, 1912354326);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "lv.ck(" + ')');
+			throw ErrorWrapper.wrap(e, "lv.ck(" + ')');
 		}
 	}
 
@@ -335,7 +335,7 @@ public class SceneDataLoader extends Bounds {
 
 			client.connection.send(netPacket, 986289857);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "lv.na(" + ')');
+			throw ErrorWrapper.wrap(e, "lv.na(" + ')');
 		}
 	}
 

@@ -46,7 +46,7 @@ public class SceneState extends BaseRegion {
 			tileSource = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ne.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.ay(").append(')').toString());
 		}
 	}
 

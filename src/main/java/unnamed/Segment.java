@@ -60,7 +60,7 @@ public class Segment extends BaseRegion {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.mc(" + ')');
+			throw ErrorWrapper.wrap(e, "ka.mc(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ public class Segment extends BaseRegion {
 			this.length = length * 31369523;
 			this.conditions = conditions;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.<init>(" + ')');
+			throw ErrorWrapper.wrap(e, "ka.<init>(" + ')');
 		}
 	}
 

@@ -92,7 +92,7 @@ public class Session {
       fireBuffer = new int[32768];
       blurBuffer = new int[32768];
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ay(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ay(" + ')');
     }
   }
 
@@ -154,7 +154,7 @@ public class Session {
       }
       mixPalette(amount, -2134968857);
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ad(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ad(" + ')');
     }
   }
 
@@ -235,7 +235,7 @@ public class Session {
       }
       drawFire(amount, (byte) 101);
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ax(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ax(" + ')');
     }
   }
 
@@ -267,7 +267,7 @@ public class Session {
         }
       }
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.at(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.at(" + ')');
     }
   }
 
@@ -347,7 +347,7 @@ public class Session {
         srcIdx = src + (128 - endX);
       }
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ac(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ac(" + ')');
     }
   }
 
@@ -418,7 +418,7 @@ public class Session {
         }
       }
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.au(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.au(" + ')');
     }
   }
 
@@ -440,7 +440,7 @@ public class Session {
       this.paletteSpecs = paletteSpecs;
       initBuffers((byte) 83);
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.<init>(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.<init>(" + ')');
     }
   }
 
@@ -549,7 +549,7 @@ public class Session {
       scrollOffset = 0;
       sparkAccum = 0;
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ao(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ao(" + ')');
     }
   }
 
@@ -1161,7 +1161,7 @@ public class Session {
         }
       }
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.an(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.an(" + ')');
     }
   }
 
@@ -1312,7 +1312,7 @@ public class Session {
       // spills across channels.
       return (inv * (a & 0xff00ff) + (b & 0xff00ff) * t & ~0xff00ff) + (inv * (a & 0xff00) + t * (b & 0xff00) & 0xff0000) >> 8;
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ae(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ae(" + ')');
     }
   }
 
@@ -1502,7 +1502,7 @@ public class Session {
       }
       return result;
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.ox(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.ox(" + ')');
     }
   }
 
@@ -1513,7 +1513,7 @@ public class Session {
     try {
       ListenerHolder.cache.clear();
     } catch (RuntimeException kxe) {
-      throw ExceptionWrapper.wrap(kxe, "di.an(" + ')');
+      throw ErrorWrapper.wrap(kxe, "di.an(" + ')');
     }
   }
 }

@@ -23,7 +23,7 @@ public class ShapeComparator implements Comparator {
 		try {
 			return first.getArea((byte) -19) - second.getArea((byte) -14);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kj.ay()");
+			throw ErrorWrapper.wrap(e, "kj.ay()");
 		}
 	}
 
@@ -32,7 +32,7 @@ public class ShapeComparator implements Comparator {
 		try {
 			return compareByHash((BlockShape) o, (BlockShape) o1, -1085068041);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kj.compare()");
+			throw ErrorWrapper.wrap(e, "kj.compare()");
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ShapeComparator implements Comparator {
 			client.entryPending = false;
 			ClientDepthComparator.markRegionDirty(entry, 1034774525);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kj.lj()");
+			throw ErrorWrapper.wrap(e, "kj.lj()");
 		}
 	}
 
@@ -89,7 +89,7 @@ public class ShapeComparator implements Comparator {
 		try {
 			return AnimThreadFactory.parseRadix(sequence, 10, true, (byte) 0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "kj.ao()");
+			throw ErrorWrapper.wrap(e, "kj.ao()");
 		}
 	}
 

@@ -16,7 +16,7 @@ public class SharedInstances {
 	SharedInstances() {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "po.<init>("
+			throw ErrorWrapper.wrap(e, "po.<init>("
 					+ ')');
 		}
 	}

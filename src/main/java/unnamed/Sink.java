@@ -301,7 +301,7 @@ public class Sink {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ah(" + ')');
       }
    }
 
@@ -322,7 +322,7 @@ public class Sink {
             return index;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.af(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.af(" + ')');
       }
    }
 
@@ -391,7 +391,7 @@ public class Sink {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ah(" + ')');
       }
    }
 
@@ -428,7 +428,7 @@ public class Sink {
             return null;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ad(" + ')');
       }
    }
 
@@ -597,7 +597,7 @@ public class Sink {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ae(" + ')');
       }
    }
 
@@ -666,7 +666,7 @@ public class Sink {
 
          throw new RuntimeException("");
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ax(" + ')');
       }
    }
 
@@ -683,7 +683,7 @@ public class Sink {
          this.freeSlot = 397072791;
          this.readWithVersion(reader, 551467554);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.<init>(" + ')');
       }
    }
 
@@ -798,7 +798,7 @@ public class Sink {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ac(" + ')');
       }
    }
 
@@ -837,7 +837,7 @@ public class Sink {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.au(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.au(" + ')');
       }
    }
 
@@ -894,7 +894,7 @@ public class Sink {
 
          return -1;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.as(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.as(" + ')');
       }
    }
 
@@ -968,7 +968,7 @@ public class Sink {
             return index;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.aa(" + ')');
       }
    }
 
@@ -1099,7 +1099,7 @@ public class Sink {
          this.entries.insert(new TimedLinkNode(value), index);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.av(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.av(" + ')');
       }
    }
 
@@ -1164,7 +1164,7 @@ public class Sink {
          this.entries.insert(new ObjectNode(value), index);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ag(" + ')');
       }
    }
 
@@ -1555,7 +1555,7 @@ public class Sink {
 
          throw new RuntimeException("" + format);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.aw(" + ')');
       }
    }
 
@@ -1879,7 +1879,7 @@ public class Sink {
 
          return this.sortedOrder;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.an(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.an(" + ')');
       }
    }
 
@@ -1939,7 +1939,7 @@ public class Sink {
 
          return (this.bitData[index] & mask) >>> shiftAmount;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ao(" + ')');
       }
    }
 
@@ -1979,7 +1979,7 @@ public class Sink {
 
          return -1;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.az(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.az(" + ')');
       }
    }
 
@@ -2080,7 +2080,7 @@ public class Sink {
          this.entries.insert(new IndexRef(value), index);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ak(" + ')');
       }
    }
 
@@ -2109,7 +2109,7 @@ public class Sink {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.aq(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.aq(" + ')');
       }
    }
 
@@ -2501,7 +2501,7 @@ public class Sink {
          this.entries.insert(new IndexRef(bits), index);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.al(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.al(" + ')');
       }
    }
 
@@ -3307,7 +3307,7 @@ public class Sink {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.ay(" + ')');
       }
    }
 
@@ -3379,7 +3379,7 @@ public class Sink {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.at(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.at(" + ')');
       }
    }
 
@@ -3390,7 +3390,7 @@ public class Sink {
       try {
          return 2;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "gq.bx(" + ')');
+         throw ErrorWrapper.wrap(e, "gq.bx(" + ')');
       }
    }
 }

@@ -27,7 +27,7 @@ public class SlotTable extends BaseRegion {
          this.ids = new int[]{-1};
          this.counts = new int[]{0};
       } catch (RuntimeException var2) {
-         throw ErrorWrapper.ah(var2, "do.<init>(" + ')');
+         throw ErrorWrapper.wrap(var2, "do.<init>(" + ')');
       }
    }
 
@@ -267,7 +267,7 @@ public class SlotTable extends BaseRegion {
             return var2;
          }
       } catch (RuntimeException var4) {
-         throw ErrorWrapper.ah(var4, "do.ay(" + ')');
+         throw ErrorWrapper.wrap(var4, "do.ay(" + ')');
       }
    }
 
@@ -278,7 +278,7 @@ public class SlotTable extends BaseRegion {
          // next field.
          return var2 << 16 | var0 << 8 | var1;
       } catch (RuntimeException var5) {
-         throw ErrorWrapper.ah(var5, "do.ay(" + ')');
+         throw ErrorWrapper.wrap(var5, "do.ay(" + ')');
       }
    }
 
@@ -296,7 +296,7 @@ public class SlotTable extends BaseRegion {
 
          return var2;
       } catch (RuntimeException var3) {
-         throw ErrorWrapper.ah(var3, "do.mh(" + ')');
+         throw ErrorWrapper.wrap(var3, "do.mh(" + ')');
       }
    }
 }

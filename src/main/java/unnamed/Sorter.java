@@ -119,7 +119,7 @@ Sorter() throws Throwable {
 try {
 	   throw new Error();
 } catch (RuntimeException e) {
-throw ExceptionWrapper.wrap(e, "vo.<init>(" + ')');
+throw ErrorWrapper.wrap(e, "vo.<init>(" + ')');
 }
    }
 

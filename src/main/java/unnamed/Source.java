@@ -27,7 +27,7 @@ public class Source {
 			this.flags = sessionTag * 331526323;
 			this.url = url;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("en.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("en.<init>(").append(')').toString());
 		}
 	}
 
@@ -35,7 +35,7 @@ public class Source {
 		try {
 			return this.url.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("en.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("en.az(").append(')').toString());
 		}
 	}
 
@@ -48,7 +48,7 @@ public class Source {
 			// May be null until something assigns data.
 			return this.data;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("en.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("en.ah(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class Source {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("en.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("en.ay(").append(')').toString());
 		}
 	}
 }

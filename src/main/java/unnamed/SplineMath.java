@@ -851,7 +851,7 @@ public class SplineMath {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("fd.<init>(").append(')').toString());
         }
     }
 

@@ -57,7 +57,7 @@ public class SpriteSetLoader
                 entry.unlink();
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.ia(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.ia(" + ')');
         }
     }
 
@@ -66,7 +66,7 @@ public class SpriteSetLoader
             CacheManager.primaryCache.clear();
             CacheManager.secondaryCache.clear();
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.ae(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.ae(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class SpriteSetLoader
             // caller's group.
             this.threadGroup = securityManager != null ? securityManager.getThreadGroup() : Thread.currentThread().getThreadGroup();
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.<init>(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.<init>(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public class SpriteSetLoader
                 state.elapsed = 0;
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.ma(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.ma(" + ')');
         }
     }
 
@@ -128,7 +128,7 @@ public class SpriteSetLoader
             thread.setPriority(5);
             return thread;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.newThread(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.newThread(" + ')');
         }
     }
 
@@ -175,7 +175,7 @@ public class SpriteSetLoader
             Widgets.cachedBytes = (byte[][]) null;
             return sprites;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "al.ay(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "al.ay(" + ')');
         }
     }
 }

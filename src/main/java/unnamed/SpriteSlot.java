@@ -91,7 +91,7 @@ public final class SpriteSlot extends BaseRegion {
 		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown through ErrorReporter with this method's tag
 			// attached.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cv.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.ah(").append(')').toString());
 		}
 	}
 
@@ -415,7 +415,7 @@ public final class SpriteSlot extends BaseRegion {
 			secureRandom.nextInt();
 			return secureRandom;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cv.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.az(").append(')').toString());
 		}
 	}
 
@@ -428,7 +428,7 @@ public final class SpriteSlot extends BaseRegion {
 			Arrays.fill(ColorTable.tableA, 0);
 			Arrays.fill(ColorTable.tableB, 0);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cv.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.az(").append(')').toString());
 		}
 	}
 
@@ -440,7 +440,7 @@ public final class SpriteSlot extends BaseRegion {
 		try {
 			return new MapRegion2[] { MapRegion2.REGION_A, MapRegion2.REGION_B, MapRegion2.REGION_C, MapRegion2.REGION_D, MapRegion2.REGION_E, MapRegion2.REGION_F, MapRegion2.REGION_G };
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cv.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.ay(").append(')').toString());
 		}
 	}
 }

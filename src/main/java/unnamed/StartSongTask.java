@@ -65,7 +65,7 @@ public class StartSongTask extends MidiTask {
             // Set only after every slot has been visited without failure.
             finished = true;
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rd.ay(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rd.ay(" + ')');
         }
         return true;
     }

@@ -69,7 +69,7 @@ public class StateCode {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.bx(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("em.bx(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class StateCode {
 				TimeZones.cache.flush((byte) 74);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.hs(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("em.hs(").append(')').toString());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class StateCode {
 		try {
 			this.value = level * -1022420473;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("em.<init>(").append(')').toString());
 		}
 	}
 }

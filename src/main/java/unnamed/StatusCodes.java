@@ -19,7 +19,7 @@ public class StatusCodes {
 	try {
 	    Models.modelCache.clear();
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("rz.ae(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("rz.ae(" + ')'));
 	}
     }
 
@@ -30,7 +30,7 @@ public class StatusCodes {
 	try {
 	    throw new Error();
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("rz.<init>(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("rz.<init>(" + ')'));
 	}
     }
 }

@@ -20,7 +20,7 @@ public class StringLongSetting extends Codec {
         try {
             return (int) Math.pow(2.0F, x / 256.0F + 7.0F);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fk.bc("
                             + ')');
         }
@@ -31,7 +31,7 @@ public class StringLongSetting extends Codec {
         try {
             sink.appendRecord(-7198038692640291871L * hash, name, 0, 1735897697);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fk.ah("
                             + ')');
         }
@@ -53,7 +53,7 @@ public class StringLongSetting extends Codec {
             // Takes bits 7-13 of the entry, which always gives 0-127. For example, 0x180 gives 3.
             return (int) (ViewMatrix.entries[i] >>> 7 & 127L);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fk.ad("
                             + ')');
         }
@@ -65,7 +65,7 @@ public class StringLongSetting extends Codec {
             this.hash = -9054237181679697953L;
             this.name = null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fk.<init>("
                             + ')');
         }
@@ -90,7 +90,7 @@ public class StringLongSetting extends Codec {
             }
             name = reader.readNullableString((byte)1);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e,
+            throw ErrorWrapper.wrap(e,
                     "fk.ay("
                             + ')');
         }

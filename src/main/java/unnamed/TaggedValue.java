@@ -28,7 +28,7 @@ try {
 	   // generally not equal the raw id passed in.
 	   this.id = id * -1410246325;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
 }
    }
 
@@ -37,7 +37,7 @@ throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<in
 try {
 	   return super.hashCode();
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vm.hashCode(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.hashCode(").append(')').toString());
 }
    }
 
@@ -64,7 +64,7 @@ try {
 	   // wraparound. This holds exactly when the stored ids match.
 	   return 95184995 * other.id == 95184995 * this.id && (other.value == null || other.value.equals(this.value));
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vm.equals(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.equals(").append(')').toString());
 }
    }
    public boolean equalsKey(Object o) {
@@ -103,7 +103,7 @@ try {
 	   this.id = id * -1410246325;
 	   this.value = value;
 } catch (RuntimeException runtimeexception) {
-throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
+throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
 }
    }
 

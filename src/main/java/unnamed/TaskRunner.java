@@ -247,7 +247,7 @@ public class TaskRunner implements Runnable {
         } catch (RuntimeException e) {
             // Any RuntimeException is rethrown wrapped with this method's tag, so the caller sees
             // one exception type per failure.
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bk.bu(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bk.bu(").append(')').toString());
         }
     }
 
@@ -262,10 +262,10 @@ public class TaskRunner implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(null, e, -1037629999);
+                ErrorLogger.log(null, e, -1037629999);
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bk.run(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bk.run(").append(')').toString());
         }
     }
 
@@ -275,7 +275,7 @@ public class TaskRunner implements Runnable {
             // on the length being 2.
             this.workers = new SampleStreamMixer[2];
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("bk.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("bk.<init>(").append(')').toString());
         }
     }
 
@@ -292,7 +292,7 @@ public class TaskRunner implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(null, e, 1719801698);
+            ErrorLogger.log(null, e, 1719801698);
         }
     }
 
@@ -308,7 +308,7 @@ public class TaskRunner implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(null, e, 1310670940);
+            ErrorLogger.log(null, e, 1310670940);
         }
     }
 }

@@ -413,7 +413,7 @@ public class TextCollator {
 		try {
 			throw new Error();
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.ah(runtimeException, new StringBuilder().append("qm.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeException, new StringBuilder().append("qm.<init>(").append(')').toString());
 		}
 	}
 
@@ -688,7 +688,7 @@ public class TextCollator {
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped with this method's tag. Errors pass through
 			// unwrapped.
-			throw ErrorWrapper.ah(e,
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("qm.ht(").append(')').toString());
 		}
 	}

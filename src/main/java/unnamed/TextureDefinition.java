@@ -146,7 +146,7 @@ public class TextureDefinition extends BaseRegion {
 			}
 			return ok;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nb.ah(").append(')').toString());
 		}
 	}
 
@@ -163,7 +163,7 @@ public class TextureDefinition extends BaseRegion {
 			spriteIds = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nb.az(").append(')').toString());
 		}
 	}
 
@@ -553,7 +553,7 @@ public class TextureDefinition extends BaseRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nb.<init>(").append(')').toString());
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class TileScene extends BaseRegion {
             // are seen by both.
             this.sceneGraph = new HeightMap(var1, 4, var2, var3, var4, var5, this.tileFlags);
         } catch (RuntimeException var7) {
-            throw ExceptionWrapper.wrap(var7, new StringBuilder().append("dz.<init>(").append(')').toString());
+            throw ErrorWrapper.wrap(var7, new StringBuilder().append("dz.<init>(").append(')').toString());
         }
     }
 
@@ -128,7 +128,7 @@ public class TileScene extends BaseRegion {
                 this.tileBuffers[var2].clearFlags(-1471798268);
             }
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, new StringBuilder().append("dz.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(var6, new StringBuilder().append("dz.ay(").append(')').toString());
         }
     }
 
@@ -157,7 +157,7 @@ public class TileScene extends BaseRegion {
                 }
             }
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, new StringBuilder().append("dz.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(var5, new StringBuilder().append("dz.ah(").append(')').toString());
         }
     }
 
@@ -292,7 +292,7 @@ public class TileScene extends BaseRegion {
                 Tiles.dispatch(var0, var1, var2, 821511676);
             }
         } catch (RuntimeException var8) {
-            throw ExceptionWrapper.wrap(var8, new StringBuilder().append("dz.jf(").append(')').toString());
+            throw ErrorWrapper.wrap(var8, new StringBuilder().append("dz.jf(").append(')').toString());
         }
 
     }

@@ -52,7 +52,7 @@ public class Tiles {
 	try {
 	    Cache.selectTileEvent(Download.current, first, second, third, 218938967);
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("ry.kc(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("ry.kc(" + ')'));
 	}
     }
     
@@ -199,7 +199,7 @@ public class Tiles {
 	try {
 	    throw new Error();
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("ry.<init>(" + ')'));
+	    throw ErrorWrapper.wrap(runtimeexception, ("ry.<init>(" + ')'));
 	}
     }
 }

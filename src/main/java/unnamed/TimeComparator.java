@@ -41,7 +41,7 @@ class TimeComparator implements Comparator {
             }
             return 0;
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rf.ay(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rf.ay(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ class TimeComparator implements Comparator {
             // argument fails the cast and is rethrown wrapped.
             return compareEntries((SortedEntry) obj1, (SortedEntry) obj2, (-339076083));
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rf.compare(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rf.compare(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ class TimeComparator implements Comparator {
         try {
             return super.equals(obj);
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrap(runtime, "rf.equals(" + ')');
+            throw ErrorWrapper.wrap(runtime, "rf.equals(" + ')');
         }
     }
 

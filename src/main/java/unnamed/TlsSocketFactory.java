@@ -30,7 +30,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             this.random = new SecureRandom();
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.<init>(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.<init>(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             // blocking mode over the socket's own streams.
             return this.wrapTlsSocket(string, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), 1270991079);
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
     }
 
@@ -69,7 +69,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.getSupportedCipherSuites(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.getSupportedCipherSuites(" + ')');
         }
     }
 
@@ -82,7 +82,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
     }
 
@@ -116,7 +116,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return new TlsSocketWrapper(this, tlsClientProtocol, string);
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.ay(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.ay(" + ')');
         }
     }
 
@@ -169,7 +169,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
     }
 
@@ -182,7 +182,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, "ak.getDefaultCipherSuites(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "ak.getDefaultCipherSuites(" + ')');
         }
     }
 

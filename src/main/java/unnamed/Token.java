@@ -188,7 +188,7 @@ public class Token {
             // Any RuntimeException goes to ExceptionWrapper.wrap with a label naming this
             // constructor, and whatever wrap returns is thrown. The label carries no argument
             // values.
-            throw ExceptionWrapper.wrap(ex, "mn.<init>(" + ')');
+            throw ErrorWrapper.wrap(ex, "mn.<init>(" + ')');
         }
     }
 
@@ -645,7 +645,7 @@ public class Token {
         } catch (RuntimeException ex) {
             // Failures from clearing are rethrown through ExceptionWrapper.wrap with a label
             // naming this method.
-            throw ExceptionWrapper.wrap(ex, "mn.an(" + ')');
+            throw ErrorWrapper.wrap(ex, "mn.an(" + ')');
         }
     }
 }

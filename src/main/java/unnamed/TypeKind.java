@@ -18,7 +18,7 @@ public class TypeKind implements Encodable {
          this.code = code * -1969303441;
          this.size = size * 1123807981;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ae.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "ae.<init>(" + ')');
       }
    }
 
@@ -27,7 +27,7 @@ public class TypeKind implements Encodable {
       try {
          return -1657914651 * this.size;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ae.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ae.ah(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class TypeKind implements Encodable {
 
          return packet;
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ae.ns(" + ')');
+         throw ErrorWrapper.wrap(e, "ae.ns(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class TypeKind implements Encodable {
       try {
          return TypeGroupToken.find(text, label, x, y, width, height, -1, false, -1, 1915104710);
       } catch (RuntimeException e) {
-         throw ErrorReport.wrap(e, "ae.la(" + ')');
+         throw ErrorWrapper.wrap(e, "ae.la(" + ')');
       }
    }
 }

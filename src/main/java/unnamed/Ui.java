@@ -69,7 +69,7 @@ public class Ui extends BaseRegion {
             return (char)('\u0178' == c ? 'Y' : c);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dp.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "dp.ah(" + ')');
       }
    }
 
@@ -101,7 +101,7 @@ public class Ui extends BaseRegion {
             LoginState.sessionFlag = 2024420415;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dp.az(" + ')');
+         throw ErrorWrapper.wrap(e, "dp.az(" + ')');
       }
 
    }
@@ -117,7 +117,7 @@ public class Ui extends BaseRegion {
          // SPECIAL_NINE.
          return id >= -1012690403 * EntityRenderer.NONE.id && id <= EntityRenderer.THIRD.id * -1012690403 || id == EntityRenderer.SPECIAL_NINE.id * -1012690403;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dp.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "dp.ay(" + ')');
       }
    }
 
@@ -128,7 +128,7 @@ public class Ui extends BaseRegion {
          this.sizeX = -1959328881 * width;
          this.sizeY = 407589177 * height;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dp.<init>(" + ')');
+         throw ErrorWrapper.wrap(e, "dp.<init>(" + ')');
       }
    }
 
@@ -139,7 +139,7 @@ public class Ui extends BaseRegion {
          this.sizeX = -1959328881 * width;
          this.sizeY = height * 407589177;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dp.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "dp.ay(" + ')');
       }
    }
 }

@@ -32,7 +32,7 @@ public class UiUtils {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ng.ip(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ng.ip(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class UiUtils {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ng.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ng.ae(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class UiUtils {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ng.<init>(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ng.<init>(").append(')').toString());
 		}
 	}
 

@@ -35,7 +35,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		try {
 			return this.count * 1974898491;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "tr.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "tr.ah(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			return taggedValue;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "tr.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "tr.ao(" + ')');
 		}
 	}
 
@@ -219,7 +219,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "tr.az(" + ')');
+			throw ErrorWrapper.wrap(e, "tr.az(" + ')');
 		}
 	}
 

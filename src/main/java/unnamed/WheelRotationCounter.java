@@ -32,7 +32,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
       try {
          component.removeMouseWheelListener(this);
       } catch (RuntimeException ex) {
-         throw ExceptionReporter.wrap(ex, "ar.ah(" + ')');
+         throw ErrorWrapper.wrap(ex, "ar.ah(" + ')');
       }
    }
 
@@ -43,7 +43,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
          // landing between a read and its reset.
          this.pendingRotation += e.getWheelRotation() * -1163162369;
       } catch (RuntimeException ex) {
-         throw ExceptionReporter.wrap(ex, "ar.mouseWheelMoved(" + ')');
+         throw ErrorWrapper.wrap(ex, "ar.mouseWheelMoved(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
          this.pendingRotation = 0;
          return rotation;
       } catch (RuntimeException ex) {
-         throw ExceptionReporter.wrap(ex, "ar.az(" + ')');
+         throw ErrorWrapper.wrap(ex, "ar.az(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
       try {
          component.addMouseWheelListener(this);
       } catch (RuntimeException ex) {
-         throw ExceptionReporter.wrap(ex, "ar.ay(" + ')');
+         throw ErrorWrapper.wrap(ex, "ar.ay(" + ')');
       }
    }
 
@@ -84,7 +84,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
       try {
          this.pendingRotation = 0;
       } catch (RuntimeException ex) {
-         throw ExceptionReporter.wrap(ex, "ar.<init>(" + ')');
+         throw ErrorWrapper.wrap(ex, "ar.<init>(" + ')');
       }
 
    }
