@@ -121,7 +121,7 @@ public abstract class ActionHandler {
          // so each slot reflects current state first.
          Codec.processPendingRemovals(1571030654);
 
-         for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.getFirst(); null != slot; slot = (SpriteSlot) SpriteSlot.pool.getNext()) {
+         for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.firstCursor(); null != slot; slot = (SpriteSlot) SpriteSlot.pool.nextCursor()) {
             if (check >= -387681629) throw new IllegalStateException();
 
             if (null != slot.template) {

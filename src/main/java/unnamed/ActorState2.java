@@ -82,7 +82,7 @@ public class ActorState2
      * misreads the stream. readExtra also consumes an optional int, whose value readOptionalFlag
      * ignores.
      */
-    public ActorState2(final ByteReader reader, final boolean readExtra) {
+    public ActorState2(final ByteStream reader, final boolean readExtra) {
         try {
             this.flags = reader.readByteChecked(-1190134073);
             this.xOffset = reader.readUShort((byte)2) * 934593891;
@@ -109,7 +109,7 @@ public class ActorState2
      * A 255 byte ends the input and returns the int read, or null if none was read. A leading byte
      * other than 0 or 255 throws.
      */
-    static Integer readOptionalInt(final ByteReader frame) {
+    static Integer readOptionalInt(final ByteStream frame) {
         int opcode = 0;
         int alt = 0;
         while (true) {
@@ -138,7 +138,7 @@ public class ActorState2
      * Each inner record must start with a zero unsigned short, and a second int throws, so at most
      * one value is accepted.
      */
-    static Integer readOptionalIntAlt(final ByteReader frame) {
+    static Integer readOptionalIntAlt(final ByteStream frame) {
         int opcode = 0;
         int alt = 0;
         while (true) {

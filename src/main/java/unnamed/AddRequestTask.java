@@ -8,7 +8,7 @@ public class AddRequestTask extends MidiTask {
 	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
 
 	@Override
-	public boolean execute() {
+	public boolean step() {
 		// Drains the whole queue. Null entries are dropped, and every other widget gets a
 		// scheduler (null when none is pending) and moves to activeSlots. Peek comes before pop,
 		// so an entry leaves the queue only after it is handled.
@@ -26,7 +26,7 @@ public class AddRequestTask extends MidiTask {
 	}
 
 	@Override
-	public boolean processQueue(int salt) {
+	public boolean run(int salt) {
 		try {
 			while (!ListenerSceneManager.actionQueue.isEmpty()) {
 				// Salt must exceed 1228964320, or the call fails whenever the queue holds an
@@ -127,7 +127,7 @@ public class AddRequestTask extends MidiTask {
 	public AddRequestTask(MidiTask parent) {
 		super(parent);
 		try {
-			this.name = "AddRequestTask";
+			this.taskName = "AddRequestTask";
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "qt.<init>(" + ')');
 		}
@@ -150,7 +150,7 @@ public class AddRequestTask extends MidiTask {
 	}
 
 	@Override
-	public boolean poll() {
+	public boolean tick() {
 		// Same drain as execute.
 		while (!ListenerSceneManager.actionQueue.isEmpty()) {
 			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
@@ -166,7 +166,7 @@ public class AddRequestTask extends MidiTask {
 	}
 
 	@Override
-	public boolean drain() {
+	public boolean advance() {
 		// Same drain as execute.
 		while (!ListenerSceneManager.actionQueue.isEmpty()) {
 			Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();

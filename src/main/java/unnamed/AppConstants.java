@@ -26,7 +26,7 @@ public final class AppConstants {
      */
     static final void reportMessage(String message, byte marker) {
         try {
-            ScriptStack.push(30, "", message + Constants2.defaultMessage, 2071152978);
+            ConfigRegistry.addMessage(30, "", message + Constants2.defaultMessage, 2071152978);
         } catch (RuntimeException e) {
             // Wraps runtime failures with the call site
             throw ErrorWrapper.wrap(e, "gi.ac(" + ')');

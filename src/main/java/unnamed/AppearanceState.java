@@ -59,13 +59,13 @@ public class AppearanceState {
    static int partSlot(int var0) {
       if(null == ShapeKind.table) {
          ShapeKind.table = new int[7];
-         ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
-         ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -1452858941;
-         ShapeKind.table[ShapeKind.THIRD.index * -2028366493] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
-         ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
-         ShapeKind.table[-2028366493 * ShapeKind.FIFTH.index] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
-         ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-         ShapeKind.table[ShapeKind.SEVENTH.index * -2028366493] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
+         ShapeKind.table[ShapeKind.KIND_2.value * -2028366493] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
+         ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+         ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
       }
 
       return ShapeKind.table[var0];
@@ -1242,13 +1242,13 @@ public class AppearanceState {
       for(var2 = 0; var2 < 7; ++var2) {
          if(ShapeKind.table == null) {
             ShapeKind.table = new int[7];
-            ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -774765209 * ActorLevel.FIRST_PART_SLOT.level;
-            ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -263426776;
-            ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
-            ShapeKind.table[ShapeKind.FOURTH.index * -2028366493] = -735831788 * ActorLevel.FOURTH_PART_SLOT.level;
-            ShapeKind.table[ShapeKind.FIFTH.index * 955976938] = -1716517191 * ActorLevel.FIFTH_PART_SLOT.level;
-            ShapeKind.table[-1996279451 * ShapeKind.SIXTH.index] = -1452858941 * ActorLevel.SIXTH_PART_SLOT.level;
-            ShapeKind.table[ShapeKind.SEVENTH.index * -782205988] = ActorLevel.SEVENTH_PART_SLOT.level * 146561133;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -774765209 * ActorLevel.FIRST_PART_SLOT.level;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -263426776;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
+            ShapeKind.table[ShapeKind.KIND_3.value * -2028366493] = -735831788 * ActorLevel.FOURTH_PART_SLOT.level;
+            ShapeKind.table[ShapeKind.KIND_4.value * 955976938] = -1716517191 * ActorLevel.FIFTH_PART_SLOT.level;
+            ShapeKind.table[-1996279451 * ShapeKind.KIND_5.value] = -1452858941 * ActorLevel.SIXTH_PART_SLOT.level;
+            ShapeKind.table[ShapeKind.KIND_6.value * -782205988] = ActorLevel.SEVENTH_PART_SLOT.level * 146561133;
          }
 
          int var3 = this.slotIds[ShapeKind.table[var2]];
@@ -3131,13 +3131,13 @@ public class AppearanceState {
             for(var4 = 0; var4 < 7; ++var4) {
                if(ShapeKind.table == null) {
                   ShapeKind.table = new int[7];
-                  ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = ActorLevel.FIRST_PART_SLOT.level * 685502328;
-                  ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = 106919286 * ActorLevel.LEVEL_11.level;
-                  ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * -379376612;
-                  ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1910168873;
-                  ShapeKind.table[-1058135461 * ShapeKind.FIFTH.index] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
-                  ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.SEVENTH.index] = -541309383 * ActorLevel.SEVENTH_PART_SLOT.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.FIRST_PART_SLOT.level * 685502328;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 106919286 * ActorLevel.LEVEL_11.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * -379376612;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1910168873;
+                  ShapeKind.table[-1058135461 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
+                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -541309383 * ActorLevel.SEVENTH_PART_SLOT.level;
                }
 
                int var5 = ShapeKind.table[var4];
@@ -3153,13 +3153,13 @@ public class AppearanceState {
             for(var4 = 0; var4 < 7; ++var4) {
                if(null == ShapeKind.table) {
                   ShapeKind.table = new int[7];
-                  ShapeKind.table[-2028366493 * ShapeKind.FIRST.index] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
-                  ShapeKind.table[1073322264 * ShapeKind.SECOND.index] = ActorLevel.LEVEL_11.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * 1832093388;
-                  ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
-                  ShapeKind.table[-1490888828 * ShapeKind.FIFTH.index] = ActorLevel.FIFTH_PART_SLOT.level * -1798446226;
-                  ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = -877243318 * ActorLevel.SIXTH_PART_SLOT.level;
-                  ShapeKind.table[ShapeKind.SEVENTH.index * 1240799191] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                  ShapeKind.table[1073322264 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * 1832093388;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
+                  ShapeKind.table[-1490888828 * ShapeKind.KIND_4.value] = ActorLevel.FIFTH_PART_SLOT.level * -1798446226;
+                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = -877243318 * ActorLevel.SIXTH_PART_SLOT.level;
+                  ShapeKind.table[ShapeKind.KIND_6.value * 1240799191] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
                }
 
                int var6 = ShapeKind.table[var4];
@@ -3188,13 +3188,13 @@ public class AppearanceState {
                      if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 85867606)) {
                         if(null == ShapeKind.table) {
                            ShapeKind.table = new int[7];
-                           ShapeKind.table[ShapeKind.FIRST.index * -980449426] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
-                           ShapeKind.table[-2028366493 * ShapeKind.SECOND.index] = 622160791 * ActorLevel.LEVEL_11.level;
-                           ShapeKind.table[-1267366298 * ShapeKind.THIRD.index] = ActorLevel.THIRD_PART_SLOT.level * 277020731;
-                           ShapeKind.table[-2028366493 * ShapeKind.FOURTH.index] = -1452858941 * ActorLevel.FOURTH_PART_SLOT.level;
-                           ShapeKind.table[-2028366493 * ShapeKind.FIFTH.index] = ActorLevel.FIFTH_PART_SLOT.level * 264267220;
-                           ShapeKind.table[ShapeKind.SIXTH.index * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-                           ShapeKind.table[-2136696017 * ShapeKind.SEVENTH.index] = -621244074 * ActorLevel.SEVENTH_PART_SLOT.level;
+                           ShapeKind.table[ShapeKind.KIND_0.value * -980449426] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 622160791 * ActorLevel.LEVEL_11.level;
+                           ShapeKind.table[-1267366298 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * 277020731;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = -1452858941 * ActorLevel.FOURTH_PART_SLOT.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.FIFTH_PART_SLOT.level * 264267220;
+                           ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
+                           ShapeKind.table[-2136696017 * ShapeKind.KIND_6.value] = -621244074 * ActorLevel.SEVENTH_PART_SLOT.level;
                         }
 
                         var7[ShapeKind.table[var4]] = var8 + 1927253761;

@@ -381,7 +381,7 @@ public class AppletBrowser {
 	static int lookupColor(int i, int defaultColor, byte check) {
 	    try {
 	        // cached definition, else decoded from archive group 4 and cached
-	        ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.get(i);
+	        ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(i);
 	        ColorDefinition colourdefinition;
 	        if (cached != null) {
 	            if (check <= 0)
@@ -398,7 +398,7 @@ public class AppletBrowser {
 	                loaded.decode(new Buffer(data), i, (byte) 30);
 	            }
 	            loaded.postDecode((byte) 26);
-	            ColorDefinition.cache.put(loaded, i);
+	            ColorDefinition.cache.putNodeA(loaded, i);
 	            colourdefinition = loaded;
 	        }
 	        if (null == colourdefinition) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ArchiveSetup extends Base {
+public class ArchiveSetup extends CacheNode {
 
 	/**
 	 * Never instantiated, because the constructor always throws.

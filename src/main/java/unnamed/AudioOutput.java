@@ -10,14 +10,14 @@ import javax.sound.sampled.SourceDataLine;
  * Writes mixed samples to a Java Sound SourceDataLine as 16-bit signed little-endian PCM, one or
  * two channels depending on stereo.
  */
-public class AudioOutput extends Cache {
+public class AudioOutput extends SampleStreamMixer {
    int startOffset;
    AudioFormat format;
    SourceDataLine line;
    byte[] buffer;
 
    @Override
-   protected void reset() {
+   protected void onInit() {
       // Little-endian 16-bit signed PCM, so each sample takes two bytes with the low byte first,
       // matching the write loops below.
       this.format = new AudioFormat((float)(323263577 * this.sampleRate), 16, this.stereo?2:1, true, false);
@@ -27,7 +27,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected int getWritten(int check) {
+   protected int getBufferLength(int check) {
       try {
          int written = -325651531 * this.startOffset;
          int available = this.line.available();
@@ -44,7 +44,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void open(int size, int check) throws LineUnavailableException {
+   protected void onPosition(int size, int check) throws LineUnavailableException {
       try {
          try {
             Class lineClass = SourceDataLine.class;
@@ -72,7 +72,7 @@ public class AudioOutput extends Cache {
 
                // Retries once with the size rounded up to a power of two; a power-of-two size
                // cannot land here again, so the recursion stops.
-               this.open(BufferPool.roundUpPowerOfTwo(size, -1716627366), 353707987);
+               this.onPosition(BufferPool.roundUpPowerOfTwo(size, -1716627366), 353707987);
             } else {
                // Clears the field so close() and release() do not act on a line that never opened.
                this.line = null;
@@ -85,7 +85,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void close() {
+   protected void onClose() {
       if(this.line != null) {
          this.line.close();
          // Clearing the reference makes a second close a no-op.
@@ -102,7 +102,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void setFormat(int check) {
+   protected void onFinish(int check) {
       try {
          float rate = (float)(323263577 * this.sampleRate);
          if(this.stereo && check <= -1341253274) {
@@ -118,7 +118,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void flush(int check) {
+   protected void onPrepare(int check) {
       try {
          // Throws NullPointerException if called while no line is open, because line is not
          // checked here.
@@ -129,7 +129,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void release(byte check) {
+   protected void onReset(byte check) {
       try {
          if(this.line != null) {
             if(check != 0) {
@@ -146,7 +146,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void openLine(int size) throws LineUnavailableException {
+   protected void onStop(int size) throws LineUnavailableException {
       try {
          Class lineClass = SourceDataLine.class;
          AudioFormat lineFormat = this.format;
@@ -163,7 +163,7 @@ public class AudioOutput extends Cache {
          if(Bits.bitCount(size, (byte) 35) != 1) {
             // On failure a size that is not a power of two falls back to open with the rounded-up
             // size; a power-of-two size rethrows.
-            this.open(BufferPool.roundUpPowerOfTwo(size, -1975350425), -348815302);
+            this.onPosition(BufferPool.roundUpPowerOfTwo(size, -1975350425), -348815302);
          } else {
             this.line = null;
             throw e;
@@ -173,7 +173,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void openLineAlt(int size) throws LineUnavailableException {
+   protected void onDrain(int size) throws LineUnavailableException {
       try {
          Class lineClass = SourceDataLine.class;
          AudioFormat lineFormat = this.format;
@@ -186,7 +186,7 @@ public class AudioOutput extends Cache {
          this.startOffset = -755284453 * size;
       } catch (LineUnavailableException e) {
          if(Bits.bitCount(size, (byte) -4) != 1) {
-            this.open(BufferPool.roundUpPowerOfTwo(size, -1692799072), -1766591122);
+            this.onPosition(BufferPool.roundUpPowerOfTwo(size, -1692799072), -1766591122);
          } else {
             this.line = null;
             throw e;
@@ -196,26 +196,26 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected int getPosition() {
+   protected int getBufferCapacity() {
       // Frames played so far equal frames written minus frames still queued, where available()
       // bytes are converted to frames.
       return -325651531 * this.startOffset - (this.line.available() >> (this.stereo?2:1));
    }
 
    @Override
-   protected int getPositionAlt() {
+   protected int onVolume() {
       return -325651531 * this.startOffset - (this.line.available() >> (this.stereo?2:1));
    }
 
    @Override
-   protected void writeMixed() {
+   protected void onBegin() {
       int count = 1999870710;
       if(this.stereo) {
          count <<= 1;
       }
 
       for(int i = 0; i < count; ++i) {
-         int sample = this.samples[i];
+         int sample = super.buffer[i];
          if((8388608 + sample & -16777216) != 0) {
             sample = sample >> 181212765 ^ 8388607;
          }
@@ -231,7 +231,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void writeBlock() {
+   protected void onTick() {
       // One block is 256 frames; stereo doubles this to 512 interleaved samples.
       int count = 256;
       if(this.stereo) {
@@ -239,7 +239,7 @@ public class AudioOutput extends Cache {
       }
 
       for(int i = 0; i < count; ++i) {
-         int sample = this.samples[i];
+         int sample = super.buffer[i];
          if((524406613 + sample & 0x80dcccda) != 0) {
             sample = sample >> 31 ^ 0x994e829f;
          }
@@ -252,14 +252,14 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void writeBlockAlt() {
+   protected void onMute() {
       int count = -1389390049;
       if(this.stereo) {
          count <<= 1;
       }
 
       for(int i = 0; i < count; ++i) {
-         int sample = this.samples[i];
+         int sample = super.buffer[i];
          if((8388608 + sample & 0xec6970c6) != 0) {
             sample = sample >> 31 ^ 8388607;
          }
@@ -272,7 +272,7 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void closeLine() {
+   protected void onDestroy() {
       if(this.line != null) {
          this.line.close();
          this.line = null;
@@ -281,14 +281,14 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void writeFull() {
+   protected void onBlockWritten() {
       int count = 256;
       if(this.stereo) {
          count <<= 1;
       }
 
       for(int i = 0; i < count; ++i) {
-         int sample = this.samples[i];
+         int sample = super.buffer[i];
          // clamp the 24-bit sample before taking its upper 16 bits
          if((8388608 + sample & -16777216) != 0) {
             // sample >> 31 gives 0 for positive overflow and -1 for negative, so the XOR clamps to
@@ -306,29 +306,29 @@ public class AudioOutput extends Cache {
    }
 
    @Override
-   protected void flushLine() {
+   protected void onFlush() {
       this.line.flush();
    }
 
    @Override
-   protected void flushAll() {
+   protected void onSkip() {
       this.line.flush();
    }
 
    @Override
-   protected void resetAlt() {
+   protected void onRecover() {
       this.format = new AudioFormat((float)(323263577 * this.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 
    @Override
-   protected void resetLarge() {
+   protected void onFinish0() {
       this.format = new AudioFormat((float)(1218261906 * this.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[118840337 << (this.stereo?2:1)];
    }
 
    @Override
-   protected void openLineC(int size) throws LineUnavailableException {
+   protected void onVolume2(int size) throws LineUnavailableException {
       try {
          Class lineClass = SourceDataLine.class;
          AudioFormat lineFormat = this.format;
@@ -341,7 +341,7 @@ public class AudioOutput extends Cache {
          this.startOffset = -2065390947 * size;
       } catch (LineUnavailableException e) {
          if(Bits.bitCount(size, (byte) -45) != 1) {
-            this.open(BufferPool.roundUpPowerOfTwo(size, -1748358324), -1426218357);
+            this.onPosition(BufferPool.roundUpPowerOfTwo(size, -1748358324), -1426218357);
          } else {
             this.line = null;
             throw e;

@@ -21,6 +21,13 @@ public class BitMath {
 	}
 
 	/**
+	 * A mask of the low bits bits, 1 to 32.
+	 */
+	public static int lowMask(int bits, byte guard) {
+		return -1 >>> 32 - bits;
+	}
+
+	/**
 	 * Returns the number of bits needed to represent the value.
 	 */
 	public static int floorLog2(int value, int dummy) {

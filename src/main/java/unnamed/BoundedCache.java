@@ -8,7 +8,7 @@ public final class BoundedCache {
     int skipCount;
     Bucket nodeTable;
     int capacity;
-    Base sentinelNode = new Base();
+    CacheNode sentinelNode = new CacheNode();
     CircularList recentQueue;
 
     public BoundedCache(int size) {
@@ -29,15 +29,15 @@ public final class BoundedCache {
      * With no free slot, evicts the node at the head of recentQueue. If that node is the sentinel,
      * one more node is evicted so that a real entry makes room.
      */
-    public void putNodeA(Base node, long key) {
+    public void putNodeA(CacheNode node, long key) {
         if (skipCount == 0) {
-            Base lruNode = (Base) recentQueue.pollFirst();
-            lruNode.unlinkNode();
-            lruNode.detachNode();
+            CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
+            lruNode.unlink();
+            lruNode.unlinkFromQueue();
             if (lruNode == sentinelNode) {
-                lruNode = (Base) recentQueue.pollFirst();
-                lruNode.unlinkNode();
-                lruNode.detachNode();
+                lruNode = (CacheNode) recentQueue.pollFirst();
+                lruNode.unlink();
+                lruNode.unlinkFromQueue();
             }
         } else {
             skipCount--;
@@ -52,10 +52,10 @@ public final class BoundedCache {
      * Frees a slot only when the key is found, so a missing key leaves the count unchanged.
      */
     public void removeNodeA(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
@@ -63,8 +63,8 @@ public final class BoundedCache {
     /**
      * A hit is re-added at the tail, the end opposite to where put evicts from.
      */
-    public Base getNodeA(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+    public CacheNode getNodeA(long key) {
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
             recentQueue.addLast(node);
         }
@@ -72,16 +72,16 @@ public final class BoundedCache {
     }
 
     public void removeNodeB(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
 
-    public Base getNodeB(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+    public CacheNode getNodeB(long key) {
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
             recentQueue.addLast(node);
         }
@@ -94,35 +94,35 @@ public final class BoundedCache {
     public void clearA() {
         recentQueue.removeAll();
         nodeTable.clear();
-        sentinelNode = new Base();
+        sentinelNode = new CacheNode();
         skipCount = capacity;
     }
 
-    public Base getNodeC(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+    public CacheNode getNodeC(long key) {
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
             recentQueue.addLast(node);
         }
         return node;
     }
 
-    public Base getNodeD(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+    public CacheNode getNodeD(long key) {
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
             recentQueue.addLast(node);
         }
         return node;
     }
 
-    public void putNodeB(Base node, long key) {
+    public void putNodeB(CacheNode node, long key) {
         if (skipCount == 0) {
-            Base lruNode = (Base) recentQueue.pollFirst();
-            lruNode.unlinkNode();
-            lruNode.detachNode();
+            CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
+            lruNode.unlink();
+            lruNode.unlinkFromQueue();
             if (lruNode == sentinelNode) {
-                lruNode = (Base) recentQueue.pollFirst();
-                lruNode.unlinkNode();
-                lruNode.detachNode();
+                lruNode = (CacheNode) recentQueue.pollFirst();
+                lruNode.unlink();
+                lruNode.unlinkFromQueue();
             }
         } else {
             skipCount--;
@@ -133,23 +133,23 @@ public final class BoundedCache {
     }
 
     public void removeNodeC(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
 
-    public void putNodeC(Base node, long key) {
+    public void putNodeC(CacheNode node, long key) {
         if (skipCount == 0) {
-            Base lruNode = (Base) recentQueue.pollFirst();
-            lruNode.unlinkNode();
-            lruNode.detachNode();
+            CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
+            lruNode.unlink();
+            lruNode.unlinkFromQueue();
             if (lruNode == sentinelNode) {
-                lruNode = (Base) recentQueue.pollFirst();
-                lruNode.unlinkNode();
-                lruNode.detachNode();
+                lruNode = (CacheNode) recentQueue.pollFirst();
+                lruNode.unlink();
+                lruNode.unlinkFromQueue();
             }
         } else {
             skipCount--;
@@ -160,28 +160,28 @@ public final class BoundedCache {
     }
 
     public void removeNodeD(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
 
     public void removeNodeE(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
 
     public void removeNodeF(long key) {
-        Base node = (Base) nodeTable.lookupNode(key);
+        CacheNode node = (CacheNode) nodeTable.lookupNode(key);
         if (node != null) {
-            node.unlinkNode();
-            node.detachNode();
+            node.unlink();
+            node.unlinkFromQueue();
             skipCount++;
         }
     }
@@ -189,14 +189,14 @@ public final class BoundedCache {
     public void clearB() {
         recentQueue.removeAll();
         nodeTable.clear();
-        sentinelNode = new Base();
+        sentinelNode = new CacheNode();
         skipCount = capacity;
     }
 
     public void clearC() {
         recentQueue.removeAll();
         nodeTable.clear();
-        sentinelNode = new Base();
+        sentinelNode = new CacheNode();
         skipCount = capacity;
     }
 }

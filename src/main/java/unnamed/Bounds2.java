@@ -11,7 +11,7 @@ public class Bounds2 implements Comparable {
 
 	public String getTitle() {
 		// A missing minKey yields an empty string rather than an exception.
-		return null == this.minKey ? "" : this.minKey.getText(-1572061483);
+		return null == this.minKey ? "" : this.minKey.getNameValue(-1572061483);
 	}
 
 	public CacheKey getKey(int check) {
@@ -32,7 +32,7 @@ public class Bounds2 implements Comparable {
 				}
 				return "";
 			}
-			return this.minKey.getText(-1591813137);
+			return this.minKey.getNameValue(-1591813137);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.aj(" + ')');
 		}
@@ -48,7 +48,7 @@ public class Bounds2 implements Comparable {
 				}
 				return "";
 			}
-			return this.maxKey.getText(1705251285);
+			return this.maxKey.getNameValue(1705251285);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.bu(" + ')');
 		}
@@ -78,7 +78,7 @@ public class Bounds2 implements Comparable {
 	 */
 	public int compareKeys(Bounds2 other, int check) {
 		try {
-			return this.minKey.compareKey(other.minKey, -1281716233);
+			return this.minKey.compareKeys(other.minKey, -1281716233);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.ah(" + ')');
 		}
@@ -100,11 +100,11 @@ public class Bounds2 implements Comparable {
 	}
 
 	public int compareMin(Bounds2 other) {
-		return this.minKey.compareKey(other.minKey, 480056069);
+		return this.minKey.compareKeys(other.minKey, 480056069);
 	}
 
 	public String getDisplayName() {
-		return this.minKey == null?"":this.minKey.getText(-303296453);
+		return this.minKey == null?"":this.minKey.getNameValue(-303296453);
 	}
 
 	public int compareAsObject(Object other) {
@@ -112,7 +112,7 @@ public class Bounds2 implements Comparable {
 	}
 
 	public int compareMax(Bounds2 other) {
-		return this.minKey.compareKey(other.minKey, 1028592174);
+		return this.minKey.compareKeys(other.minKey, 1028592174);
 	}
 
 	public CacheKey getMinKey() {
@@ -128,7 +128,7 @@ public class Bounds2 implements Comparable {
 	}
 
 	public String getName() {
-		return null == this.minKey ? "" : this.minKey.getText(618220660);
+		return null == this.minKey ? "" : this.minKey.getNameValue(618220660);
 	}
 
 	Bounds2() {
@@ -139,7 +139,7 @@ public class Bounds2 implements Comparable {
 	}
 
 	public String getAltTitle() {
-		return null == this.maxKey ? "" : this.maxKey.getText(-614960270);
+		return null == this.maxKey ? "" : this.maxKey.getNameValue(-614960270);
 	}
 
 	public CacheKey getKey() {

@@ -108,8 +108,8 @@ public final class BrowserLauncher {
             if(check <= 1868696169) {
                throw new IllegalStateException();
             } else {
-               int[] stack = ScriptStacks.intStack;
-               arg = (Interfaces.counter -= 1315466009) * 688799447 - 1;
+               int[] stack = ScriptStack.intStack;
+               arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                int result;
                if(Friends.isReady(841240678)) {
                   if(check <= 1868696169) {
@@ -140,19 +140,19 @@ public final class BrowserLauncher {
                   // rank, description. That is four ints and two strings. The null branch writes
                   // the same shape (-1, 0, "", 0, 0, ""), so the script gets the same values in
                   // the same positions whether or not an entry exists.
-                  ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = entry.priority * -32054383;
-                  ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 950082965 * entry.flags;
-                  ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                  ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = -419021337 * entry.level;
-                  ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = entry.rank * -785393975;
-                  ScriptStacks.stringStack[(-899894429 * (OperandStack.tickCounter -= 594909621) - 1)] = entry.description;
+                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.priority * -32054383;
+                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entry.flags;
+                  ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
+                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -419021337 * entry.level;
+                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.rank * -785393975;
+                  ScriptStack.stringStack[(-899894429 * (OperandStack.tickCounter -= 594909621) - 1)] = entry.description;
                } else {
-                  ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -1;
-                  ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                  ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                  ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                  ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                  ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                  ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
                }
 
                return 1;
@@ -170,19 +170,19 @@ public final class BrowserLauncher {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = entry.priority * -32054383;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 950082965 * entry.flags;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -785393975 * entry.rank;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.description;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.priority * -32054383;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entry.flags;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -785393975 * entry.rank;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.description;
                   } else {
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = -1;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -1;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
                   }
 
                   return 1;
@@ -194,7 +194,7 @@ public final class BrowserLauncher {
                   // Takes one int and scans the entries in index order. The first entry whose
                   // priority equals it wins. No match gives the same placeholder values as a null
                   // entry.
-                  arg = ScriptStacks.intStack[688799447 * (Interfaces.counter -= -1315466009)];
+                  arg = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)];
                   entry = null;
 
                   for(secondArg = 0; secondArg < -661025249 * Vector2.entryCount; ++secondArg) {
@@ -213,19 +213,19 @@ public final class BrowserLauncher {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = entry.priority * -32054383;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 950082965 * entry.flags;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = entry.rank * -785393975;
-                     ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.description;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.priority * -32054383;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 950082965 * entry.flags;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.rank * -785393975;
+                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.description;
                   } else {
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -1;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
                   }
 
                   return 1;
@@ -237,9 +237,9 @@ public final class BrowserLauncher {
                   // Reads four ints from consecutive slots starting at the adjusted counter. The
                   // second and fourth become true only when exactly 1; any other value means
                   // false.
-                  Interfaces.counter -= -966896740;
-                  arg = ScriptStacks.intStack[688799447 * Interfaces.counter];
-                  if(ScriptStacks.intStack[Interfaces.counter * 688799447 + 1] == 1) {
+                  StackPointer.counter -= -966896740;
+                  arg = ScriptStack.intStack[688799447 * StackPointer.counter];
+                  if(ScriptStack.intStack[StackPointer.counter * 688799447 + 1] == 1) {
                      if(check <= 1868696169) {
                         throw new IllegalStateException();
                      }
@@ -249,15 +249,15 @@ public final class BrowserLauncher {
                      flag = false;
                   }
 
-                  int thirdArg = ScriptStacks.intStack[688799447 * Interfaces.counter + 2];
-                  boolean fourthFlag = ScriptStacks.intStack[688799447 * Interfaces.counter + 3] == 1;
+                  int thirdArg = ScriptStack.intStack[688799447 * StackPointer.counter + 2];
+                  boolean fourthFlag = ScriptStack.intStack[688799447 * StackPointer.counter + 3] == 1;
                   VectorMath.setState(arg, flag, thirdArg, fourthFlag, -400726809);
                   return 1;
                }
             } else {
                Model model;
                if(opcode == 6511) {
-                  arg = ScriptStacks.intStack[688799447 * (Interfaces.counter -= -1315466009)];
+                  arg = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)];
                   // A negative or too-large index is not an error. It gives the placeholder values
                   // instead of throwing.
                   if(arg >= 0 && arg < Vector2.entryCount * -661025249) {
@@ -266,25 +266,25 @@ public final class BrowserLauncher {
                      }
 
                      Vector2 entryAtIndex = Vector2.entries[arg];
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -32054383 * entryAtIndex.priority;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 950082965 * entryAtIndex.flags;
-                     ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.name;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -419021337 * entryAtIndex.level;
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -785393975 * entryAtIndex.rank;
-                     ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.description;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -32054383 * entryAtIndex.priority;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entryAtIndex.flags;
+                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.name;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entryAtIndex.level;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -785393975 * entryAtIndex.rank;
+                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.description;
                   } else {
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = -1;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 0;
-                     ScriptStacks.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -1;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
                   }
 
                   return 1;
                } else if(opcode == 6512) {
                   // Only the value 1 sets the flag; every other value clears it.
-                  client.clientFlag = ScriptStacks.intStack[688799447 * (Interfaces.counter -= -1315466009)] == 1;
+                  client.clientFlag = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)] == 1;
                   return 1;
                } else if(6513 == opcode) {
                   if(check <= 1868696169) {
@@ -294,18 +294,18 @@ public final class BrowserLauncher {
                      // The model loaded from the second int decides the result type: a string
                      // param defaulting to the model's name, or an int param defaulting to its
                      // level.
-                     Interfaces.counter -= 1664035278;
-                     arg = ScriptStacks.intStack[688799447 * Interfaces.counter];
-                     secondArg = ScriptStacks.intStack[Interfaces.counter * 688799447 + 1];
+                     StackPointer.counter -= 1664035278;
+                     arg = ScriptStack.intStack[688799447 * StackPointer.counter];
+                     secondArg = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-218803820)) {
                         if(check <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-113).getStringParam(secondArg, model.name, 2072668217);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-113).getStringParam(secondArg, model.name, 2072668217);
                      } else {
-                        ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-124).getIntParam(secondArg, model.level * -1211806913, -2059003076);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-124).getIntParam(secondArg, model.level * -1211806913, -2059003076);
                      }
 
                      return 1;
@@ -314,18 +314,18 @@ public final class BrowserLauncher {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     Interfaces.counter -= 1664035278;
-                     arg = ScriptStacks.intStack[Interfaces.counter * 688799447];
-                     secondArg = ScriptStacks.intStack[688799447 * Interfaces.counter + 1];
+                     StackPointer.counter -= 1664035278;
+                     arg = ScriptStack.intStack[StackPointer.counter * 688799447];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-976665168)) {
                         if(check <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getStringParam(secondArg, model.name, -1407726908);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getStringParam(secondArg, model.name, -1407726908);
                      } else {
-                        ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getIntParam(secondArg, model.level * -1211806913, 724984041);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getIntParam(secondArg, model.level * -1211806913, 724984041);
                      }
 
                      return 1;
@@ -334,18 +334,18 @@ public final class BrowserLauncher {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     Interfaces.counter -= 1664035278;
-                     arg = ScriptStacks.intStack[688799447 * Interfaces.counter];
-                     secondArg = ScriptStacks.intStack[688799447 * Interfaces.counter + 1];
+                     StackPointer.counter -= 1664035278;
+                     arg = ScriptStack.intStack[688799447 * StackPointer.counter];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(205466154)) {
                         if(check <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectLoader.lookup(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectLoader.lookup(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
                      } else {
-                        ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = ObjectLoader.lookup(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectLoader.lookup(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
                      }
 
                      return 1;
@@ -354,18 +354,18 @@ public final class BrowserLauncher {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     Interfaces.counter -= 1664035278;
-                     arg = ScriptStacks.intStack[Interfaces.counter * 688799447];
-                     secondArg = ScriptStacks.intStack[688799447 * Interfaces.counter + 1];
+                     StackPointer.counter -= 1664035278;
+                     arg = ScriptStack.intStack[StackPointer.counter * 688799447];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-238585682)) {
                         if(check <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStacks.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectRegistry.lookup(arg, -769851822).getStringParam(secondArg, model.name, -634217919);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectRegistry.lookup(arg, -769851822).getStringParam(secondArg, model.name, -634217919);
                      } else {
-                        ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = ObjectRegistry.lookup(arg, -713017997).getIntParam(secondArg, model.level * -1211806913, (byte)7);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectRegistry.lookup(arg, -713017997).getIntParam(secondArg, model.level * -1211806913, (byte)7);
                      }
 
                      return 1;
@@ -374,8 +374,8 @@ public final class BrowserLauncher {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     int[] stack = ScriptStacks.intStack;
-                     arg = (Interfaces.counter -= 1315466009) * 688799447 - 1;
+                     int[] stack = ScriptStack.intStack;
+                     arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                      int result;
                      if(client.optionEnabled) {
                         if(check <= 1868696169) {
@@ -391,7 +391,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(6519 == opcode) {
-                  ScriptStacks.intStack[688799447 * (Interfaces.counter -= 1315466009) - 1] = 204884787 * client.optionValue;
+                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 204884787 * client.optionValue;
                   return 1;
                } else if(opcode == 6520) {
                   // Consumes and produces nothing. Only the check guard runs.
@@ -410,14 +410,14 @@ public final class BrowserLauncher {
                   // Applies the same counter adjustments that argument reads use, but reads
                   // nothing. One string operand and one int operand are dropped.
                   OperandStack.tickCounter -= -594909621;
-                  Interfaces.counter -= -1315466009;
+                  StackPointer.counter -= -1315466009;
                   return 1;
                } else if(6523 == opcode) {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      OperandStack.tickCounter -= -594909621;
-                     Interfaces.counter -= -1315466009;
+                     StackPointer.counter -= -1315466009;
                      return 1;
                   }
                } else if(opcode == 6524) {
@@ -425,28 +425,28 @@ public final class BrowserLauncher {
                      throw new IllegalStateException();
                   } else {
                      // Fixed results: 6524 writes -1, while 6525 and 6526 both write 1.
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -1;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
                      return 1;
                   }
                } else if(opcode == 6525) {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 1;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(opcode == 6526) {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = 1;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(6527 == opcode) {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStacks.intStack[(Interfaces.counter -= 1315466009) * 688799447 - 1] = -65984007 * client.settingValue;
+                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -65984007 * client.settingValue;
                      return 1;
                   }
                } else {

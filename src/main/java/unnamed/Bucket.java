@@ -75,7 +75,7 @@ public final class Bucket implements Iterable {
 			// A head that links to itself marks an empty bucket.
 			BaseRegion bucket = this.buckets[i] = new BaseRegion();
 			bucket.next = bucket;
-			bucket.prev = bucket;
+			bucket.previous = bucket;
 		}
 	}
 
@@ -100,46 +100,46 @@ public final class Bucket implements Iterable {
 	public void insert(BaseRegion node, long key) {
 		// A node that is already linked is taken out first. A node therefore sits in one ring at a
 		// time, and inserting it again with a new key moves it.
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink();
 		}
 
 		BaseRegion head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
 		// New nodes go just before the head, at the tail, so a bucket keeps insertion order.
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = key;
 	}
 
 	@Override
 	public Iterator iterator() {
-		return new EntryIterator2(this);
+		return new LinkedQueue(this);
 	}
 
 	public Iterator newIterator() {
-		return new EntryIterator2(this);
+		return new LinkedQueue(this);
 	}
 
 	public Iterator iterateNodes() {
-		return new EntryIterator2(this);
+		return new LinkedQueue(this);
 	}
 
 	public Iterator nodeIterator() {
-		return new EntryIterator2(this);
+		return new LinkedQueue(this);
 	}
 
 	public void addNode(BaseRegion node, long key) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink();
 		}
 
 		BaseRegion head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = key;
 	}
 
@@ -167,28 +167,28 @@ public final class Bucket implements Iterable {
 	}
 
 	public void putNode(BaseRegion node, long key) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink();
 		}
 
 		BaseRegion head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = key;
 	}
 
 	public void storeNode(BaseRegion node, long key) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink();
 		}
 
 		BaseRegion head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = key;
 	}
 

@@ -447,7 +447,7 @@ public final class BufferPool2 {
             try {
                // Locals are sized by the script. More int or string arguments than it declares
                // throw an index error, which the catch below logs.
-               IntLocals.values = new int[1831460751 * script.width];
+               ScriptStack.intLocals = new int[1831460751 * script.width];
                int intIndex = 0;
                StringLongSetting.labels = new String[script.length * -970822451];
                int stringIndex = 0;
@@ -510,7 +510,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        value = null != event.connectionState ? -1554046541 * event.connectionState.index : -1;
+                        value = null != event.connectionState ? -1554046541 * event.connectionState.childIndex : -1;
                      }
 
                      if (value == -2147483642) {
@@ -537,7 +537,7 @@ public final class BufferPool2 {
                            return;
                         }
 
-                        value = null != event.channel ? -1554046541 * event.channel.index : -1;
+                        value = null != event.channel ? -1554046541 * event.channel.childIndex : -1;
                      }
 
                      if (value == -2147483640) {
@@ -564,7 +564,7 @@ public final class BufferPool2 {
                         value = event.slot * -1860502355;
                      }
 
-                     IntLocals.values[intIndex++] = value;
+                     ScriptStack.intLocals[intIndex++] = value;
                   } else if (args[i] instanceof String) {
                      if (guard <= -1579893913) {
                         throw new IllegalStateException();
@@ -800,7 +800,7 @@ public final class BufferPool2 {
                            return;
                         }
 
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = IntLocals.values[operands[pc]];
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScriptStack.intLocals[operands[pc]];
                         continue;
                      }
 
@@ -809,7 +809,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        IntLocals.values[operands[pc]] = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        ScriptStack.intLocals[operands[pc]] = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                         continue;
                      }
 
@@ -900,14 +900,14 @@ public final class BufferPool2 {
                         // The saved pc is that of the call op, so after the return the ++pc
                         // resumes at the op after the call.
                         frame.version = -678305911 * pc;
-                        frame.slots = IntLocals.values;
+                        frame.slots = ScriptStack.intLocals;
                         frame.names = StringLongSetting.labels;
                         ScriptStack.frames[(ScriptStack.frameCount += 223723229) * 702679413 - 1] = frame;
                         script = callee;
                         opcodes = script.types;
                         operands = script.intOperands;
                         pc = -1;
-                        IntLocals.values = calleeInts;
+                        ScriptStack.intLocals = calleeInts;
                         StringLongSetting.labels = calleeStrings;
                         continue;
                      }
@@ -1101,7 +1101,7 @@ public final class BufferPool2 {
                   opcodes = script.types;
                   operands = script.intOperands;
                   pc = frame.version * 1296451257;
-                  IntLocals.values = frame.slots;
+                  ScriptStack.intLocals = frame.slots;
                   StringLongSetting.labels = frame.names;
                }
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public class BuildStatus {
                   throw new IllegalStateException();
                }
             } else {
-               if(parentUid != entry.parentUid * 2112209473) {
+               if(parentUid != entry.parentId * 2112209473) {
                   if(guard != -1975296094) {
                      return;
                   }
@@ -56,7 +56,7 @@ public class BuildStatus {
                   }
                }
 
-               if(entry.kind * -307708893 == 0) {
+               if(entry.type * -307708893 == 0) {
                   if(guard != -1975296094) {
                      return;
                   }
@@ -84,26 +84,26 @@ public class BuildStatus {
 
                   // The same array is searched again for entries parented to this one, and then
                   // its own children array.
-                  updatePlacedNodes(entries, entry.uid * 2074413731, -1975296094);
+                  updatePlacedNodes(entries, entry.id * 2074413731, -1975296094);
                   if(entry.children != null) {
                      if(guard != -1975296094) {
                         throw new IllegalStateException();
                      }
 
-                     updatePlacedNodes(entry.children, entry.uid * 2074413731, -1975296094);
+                     updatePlacedNodes(entry.children, entry.id * 2074413731, -1975296094);
                   }
 
-                  PacketBuffer attached = (PacketBuffer)client.nodeMap.get((long)(2074413731 * entry.uid));
+                  GameInitializer attached = (GameInitializer)client.nodeMap.get((long)(2074413731 * entry.id));
                   if(attached != null) {
                      if(guard != -1975296094) {
                         throw new IllegalStateException();
                      }
 
-                     DefaultWidgets.refresh(attached.key * 812877491, (byte)96);
+                     DefaultWidgets.refresh(attached.retryCount * 812877491, (byte)96);
                   }
                }
 
-               if(entry.kind * -307708893 == 6) {
+               if(entry.type * -307708893 == 6) {
                   if(guard != -1975296094) {
                      throw new IllegalStateException();
                   }
@@ -112,12 +112,12 @@ public class BuildStatus {
                   // When both ids are -1, no animation runs and the code goes straight on to the
                   // move step.
                   label209: {
-                     if(-992365821 * entry.altId == -1) {
+                     if(-992365821 * entry.sequenceId == -1) {
                         if(guard != -1975296094) {
                            throw new IllegalStateException();
                         }
 
-                        if(612527205 * entry.primaryId == -1) {
+                        if(612527205 * entry.activeSequenceId == -1) {
                            break label209;
                         }
 
@@ -129,47 +129,47 @@ public class BuildStatus {
                      // The primary sequence applies when the conditions match; otherwise the alt
                      // sequence does, and -1 skips the animation.
                      if(Segment.matchesConditions(entry, (byte)-73)) {
-                        sequenceId = 612527205 * entry.primaryId;
+                        sequenceId = 612527205 * entry.activeSequenceId;
                      } else {
-                        sequenceId = -992365821 * entry.altId;
+                        sequenceId = -992365821 * entry.sequenceId;
                      }
 
                      if(-1 != sequenceId) {
                         Location location = LocationCache.get(sequenceId, -76392641);
                         if(!location.isLooping(1695266658)) {
-                           entry.progress += client.frameTicks * 905314341;
+                           entry.modelFrameCycle += client.frameTicks * 905314341;
 
                            // Moves on one frame per elapsed duration, so a long tick gap can cross
                            // several frames in one call.
-                           while(entry.progress * -966650257 > location.frameDurations[1481692413 * entry.frame]) {
+                           while(entry.modelFrameCycle * -966650257 > location.frameDurations[1481692413 * entry.modelFrame]) {
                               if(guard != -1975296094) {
                                  throw new IllegalStateException();
                               }
 
-                              entry.progress -= 446564495 * location.frameDurations[entry.frame * 1481692413];
-                              entry.frame -= 2013992875;
-                              if(entry.frame * 1481692413 >= location.frames.length) {
+                              entry.modelFrameCycle -= 446564495 * location.frameDurations[entry.modelFrame * 1481692413];
+                              entry.modelFrame -= 2013992875;
+                              if(entry.modelFrame * 1481692413 >= location.frames.length) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();
                                  }
 
                                  // Past the end, the frame wraps back by loopStart; a result that
                                  // is negative or still past the end restarts at frame 0.
-                                 entry.frame -= location.loopStart * 1093268133;
-                                 if(1481692413 * entry.frame >= 0) {
+                                 entry.modelFrame -= location.loopStart * 1093268133;
+                                 if(1481692413 * entry.modelFrame >= 0) {
                                     if(guard != -1975296094) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(entry.frame * 1481692413 >= location.frames.length) {
+                                    if(entry.modelFrame * 1481692413 >= location.frames.length) {
                                        if(guard != -1975296094) {
                                           throw new IllegalStateException();
                                        }
 
-                                       entry.frame = 0;
+                                       entry.modelFrame = 0;
                                     }
                                  } else {
-                                    entry.frame = 0;
+                                    entry.modelFrame = 0;
                                  }
                               }
 
@@ -178,28 +178,28 @@ public class BuildStatus {
                         } else {
                            // Looping locations count raw ticks as frames and wrap against
                            // frameCount in the same way.
-                           entry.frame += client.frameTicks * -533884505;
+                           entry.modelFrame += client.frameTicks * -533884505;
                            int frameTotal = location.frameCount(-2097289927);
-                           if(entry.frame * 1481692413 >= frameTotal) {
+                           if(entry.modelFrame * 1481692413 >= frameTotal) {
                               if(guard != -1975296094) {
                                  throw new IllegalStateException();
                               }
 
-                              entry.frame -= 1093268133 * location.loopStart;
-                              if(1481692413 * entry.frame >= 0) {
+                              entry.modelFrame -= 1093268133 * location.loopStart;
+                              if(1481692413 * entry.modelFrame >= 0) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(1481692413 * entry.frame >= frameTotal) {
+                                 if(1481692413 * entry.modelFrame >= frameTotal) {
                                     if(guard != -1975296094) {
                                        throw new IllegalStateException();
                                     }
 
-                                    entry.frame = 0;
+                                    entry.modelFrame = 0;
                                  }
                               } else {
-                                 entry.frame = 0;
+                                 entry.modelFrame = 0;
                               }
                            }
 
@@ -226,8 +226,8 @@ public class BuildStatus {
                         int deltaX = stepX * (client.frameTicks * 903298571);
                         int deltaY = stepY * (client.frameTicks * 903298571);
                         // The offset wraps within 0 to 2047, so a step of -1 from 0 gives 2047.
-                        entry.offsetX = (deltaX + 862496725 * entry.offsetX & 2047) * 1087986045;
-                        entry.offsetY = (deltaY + 421491339 * entry.offsetY & 2047) * -967318237;
+                        entry.modelAngleX = (deltaX + 862496725 * entry.modelAngleX & 2047) * 1087986045;
+                        entry.modelAngleY = (deltaY + 421491339 * entry.modelAngleY & 2047) * -967318237;
                         CacheSync.markDirty(entry, 1034774525);
                      }
                   }

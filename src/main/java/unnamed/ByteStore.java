@@ -689,7 +689,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.runCommand(
+				ConfigRegistry.addMessage(
 						0, "", ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429],
 						-371850485);
 				return 1;
@@ -751,8 +751,8 @@ public class ByteStore {
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_43,
 						client.connection.cipher, (byte) 18);
-				trivantFrame.buffer.writeLength(string.length() + 1, (short) -23324);
-				trivantFrame.buffer.writeString(string, (byte) -108);
+				trivantFrame.buffer.writeByte(string.length() + 1, (short) -23324);
+				trivantFrame.buffer.writeCStringVar(string, (byte) -108);
 				client.connection.send(trivantFrame, 1371277152);
 				return 1;
 			}
@@ -766,8 +766,8 @@ public class ByteStore {
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_90,
 						client.connection.cipher, (byte) 18);
-				trivantFrame.buffer.writeLength(string.length() + 1, (short) -15008);
-				trivantFrame.buffer.writeString(string, (byte) -37);
+				trivantFrame.buffer.writeByte(string.length() + 1, (short) -15008);
+				trivantFrame.buffer.writeCStringVar(string, (byte) -37);
 				client.connection.send(trivantFrame, 2125597973);
 				return 1;
 			}
@@ -788,7 +788,7 @@ public class ByteStore {
 				int fco = ScriptStack.intStack[688799447 * StackPointer.counter];
 				int lco = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
 				int entryId = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
-				Label.applyAt(ScriptContext2.instanceCache.findEntry(entryId,
+				Label.applyAt(ScriptContext2.instanceCache.loadEntry(entryId,
 						1962524701), fco, lco, (byte) -35);
 				return 1;
 			}
@@ -915,8 +915,8 @@ public class ByteStore {
 						1 + ByteMath.encodedLength(password, 1362635811)
 								+ ByteMath.encodedLength(contact, -293528238), 1680087208);
 				packet.buffer.writeShort(fco, -105872369);
-				packet.buffer.writeString(password, (byte) -38);
-				packet.buffer.writeString(contact, (byte) -74);
+				packet.buffer.writeCStringVar(password, (byte) -38);
+				packet.buffer.writeCStringVar(contact, (byte) -74);
 				client.connection.send(packet, 1735236385);
 				return 1;
 			}
@@ -1175,7 +1175,7 @@ public class ByteStore {
 						throw new IllegalStateException();
 					}
 
-					size = PriorityLevel.target.size * 2074413731;
+					size = PriorityLevel.target.id * 2074413731;
 				} else {
 					size = ArrayClamper.defaultEntry.size * 2074413731;
 				}
@@ -1622,9 +1622,9 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				CacheEntry2 entry = ScriptContext2.instanceCache.findEntry(
+				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
 						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.contentId
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.itemId
 						* -1482639407;
 				return 1;
 			}
@@ -1634,13 +1634,13 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				CacheEntry2 entry = ScriptContext2.instanceCache.findEntry(
+				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
 						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
-				// An entry whose contentId reads as -1 reports a count of 0 instead of its stored
+				// An entry whose itemId reads as -1 reports a count of 0 instead of its stored
 				// count.
-				if (entry.contentId * -1482639407 != -1) {
+				if (entry.itemId * -1482639407 != -1) {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -910176587
-							* entry.contentCount;
+							* entry.itemQuantity;
 				} else {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				}
@@ -1679,7 +1679,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				CacheEntry2 entry = ScriptContext2.instanceCache.findEntry(
+				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
 						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.isActive(283337321)
 						? 1
@@ -1693,7 +1693,7 @@ public class ByteStore {
 				}
 
 				// This opcode returns the delegate's result instead of 1.
-				return ComponentInfo.pushDetails(ScriptContext2.instanceCache.findEntry(
+				return ComponentInfo.pushDetails(ScriptContext2.instanceCache.loadEntry(
 						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701), (byte) 3);
 			}
 
@@ -1703,7 +1703,7 @@ public class ByteStore {
 				}
 
 				// As with 2708, the delegate's result is returned.
-				return ComponentExtras.pushDetails(ScriptContext2.instanceCache.findEntry(
+				return ComponentExtras.pushDetails(ScriptContext2.instanceCache.loadEntry(
 						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701), (byte) 8);
 			}
 
@@ -1716,7 +1716,7 @@ public class ByteStore {
 	static final void sendMessage(String message, byte dummy) {
 		try {
 			// The message is wrapped in the fixed prefix and suffix and sent as command 30.
-			ScriptStack.runCommand(30, "", Constants2.MESSAGE_PREFIX + message + Constants2.MESSAGE_SUFFIX, 1385428104);
+			ConfigRegistry.addMessage(30, "", Constants2.MESSAGE_PREFIX + message + Constants2.MESSAGE_SUFFIX, 1385428104);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("bs.au(").append(')').toString());
 		}

@@ -5,7 +5,7 @@ package unnamed;
  * membership in the primary list, and hover, from the secondary list. UNSET means a flag is
  * recomputed on its next read.
  */
-public class CacheEntry extends Base {
+public class CacheEntry extends CacheNode {
 	int widthFlag;
 	int heightFlag;
 	String text;
@@ -36,7 +36,7 @@ public class CacheEntry extends Base {
 	void reset(int height, String text, String fontName, String tooltip, byte flag) {
 		try {
 			this.lastTick = CubicSolver.currentTime(1060073835) * -1833745301;
-			this.widthFlag = client.cycle * -597309067;
+			this.widthFlag = client.cycle * -38274751;
 			this.heightFlag = -1215683267 * height;
 			this.text = text;
 			createLayout((byte) 0);
@@ -51,7 +51,7 @@ public class CacheEntry extends Base {
 
 	void updateVisibility() {
 		// Unlike updateVisibilityFromFlag, this always assigns a state.
-		visibilityState = DateFormatter.lists.primary.contains(layout, (byte) -78) ? SlotState.ACTIVE : SlotState.INACTIVE;
+		visibilityState = SocialManager.instance.friendList.containsKey(layout, (byte) -78) ? SlotState.ACTIVE : SlotState.INACTIVE;
 	}
 
 	final boolean isVisible(byte flag) {
@@ -73,7 +73,7 @@ public class CacheEntry extends Base {
 	void updateVisibilityFromFlag(byte flag) {
 		try {
 			SlotState state;
-			if (DateFormatter.lists.primary.contains(layout, (byte) -110)) {
+			if (SocialManager.instance.friendList.containsKey(layout, (byte) -110)) {
 				if (flag >= 1) {
 					return;
 				}
@@ -199,7 +199,7 @@ public class CacheEntry extends Base {
 	}
 
 	void updateVisibilityFromWidget() {
-		visibilityState = DateFormatter.lists.primary.contains(layout, (byte) -74) ? SlotState.ACTIVE : SlotState.INACTIVE;
+		visibilityState = SocialManager.instance.friendList.containsKey(layout, (byte) -74) ? SlotState.ACTIVE : SlotState.INACTIVE;
 	}
 
 	void clearHover() {
@@ -218,7 +218,7 @@ public class CacheEntry extends Base {
 		try {
 			SlotState state;
 			// Hover comes from the secondary list, while visibility uses the primary one.
-			if (DateFormatter.lists.secondary.contains(layout, (byte) -62)) {
+			if (SocialManager.instance.ignoreList.containsKey(layout, (byte) -62)) {
 				if (i <= -1594046948) {
 					throw new IllegalStateException();
 				}

@@ -4,7 +4,7 @@ package unnamed;
  * Every construction throws Error, which the RuntimeException handler does not catch, so no
  * instance is ever created.
  */
-public class CacheFlushHelper extends Base {
+public class CacheFlushHelper extends CacheNode {
 
 	static final int MAX_SLOTS = 3;
 
@@ -17,7 +17,7 @@ public class CacheFlushHelper extends Base {
 	public static final double SCALE_FACTOR = 325.94932345220167D;
 
 	public static void clearCache() {
-		cache.clear();
+		cache.clearA();
 	}
 
 	CacheFlushHelper() throws Throwable {
@@ -30,17 +30,17 @@ public class CacheFlushHelper extends Base {
 	}
 
 	public static void resetCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void trimCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void flush() {
-		cache.clear();
+		cache.clearA();
 
 	}
 

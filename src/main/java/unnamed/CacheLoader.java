@@ -34,7 +34,7 @@ public class CacheLoader {
 	public static TypeLookup loadCachedEntry(int id, int check) {
 		try {
 
-			TypeLookup cached = (TypeLookup) TypeLookup.cache.get(id);
+			TypeLookup cached = (TypeLookup) TypeLookup.cache.getNodeA(id);
 			if (null != cached) {
 				return cached;
 			} else {
@@ -47,12 +47,12 @@ public class CacheLoader {
 						throw new IllegalStateException();
 					}
 
-					loaded.readAll(new ByteReader(data), 687907281);
+					loaded.readAll(new ByteStream(data), 687907281);
 				}
 
 				// An instance is cached even when the file is missing, so later calls do not
 				// reread it.
-				TypeLookup.cache.put(loaded, id);
+				TypeLookup.cache.putNodeA(loaded, id);
 				return loaded;
 			}
 		} catch (RuntimeException e) {

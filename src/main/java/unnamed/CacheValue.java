@@ -1,11 +1,16 @@
 package unnamed;
 
-public abstract class CacheValue extends Base {
+public abstract class CacheValue extends CacheNode {
 
 	/**
 	 * Fixed when built; subclasses decide how the value is held.
 	 */
 	final int size;
+
+	/**
+	 * Ticks since the value was last used; the cache demotes it once this passes its limit.
+	 */
+	long age;
 
 	abstract Object getStrong();
 

@@ -35,7 +35,7 @@ public class ChatUtils
     static final void addSuffixedMessage(String text, int guard) {
         try {
             // Adds a type 30 message with an empty name and the suffix appended to the text.
-            ScriptStack.addMessage(30,  "", new StringBuilder().insert(0, text).append(calendarDate.messageSuffix).toString(), -1264464174);
+            ConfigRegistry.addMessage(30,  "", new StringBuilder().insert(0, text).append(Constants2.messageSuffix).toString(), -1264464174);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().insert(0, "pv.ak(").append(')').toString());

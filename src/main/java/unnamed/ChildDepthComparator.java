@@ -117,7 +117,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     StackPointer.counter -= 1664035278;
                     // Values are stored through toExponentScale, and opcode 6205 reports them back
                     // through fromExponentScale. A non-positive result falls back to 256.
-                    client.fovHigh = (short)StringLongSetting.toExponentScale(ScriptStacks.intStack[StackPointer.counter * 688799447], (byte)98);
+                    client.fovHigh = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.counter * 688799447], (byte)98);
                     if (client.fovHigh <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -126,7 +126,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.fovHigh = 256;
                     }
 
-                    client.fovLow = (short)StringLongSetting.toExponentScale(ScriptStacks.intStack[StackPointer.counter * 688799447 + 1], (byte)63);
+                    client.fovLow = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (byte)63);
                     if (client.fovLow <= 0) {
                         client.fovLow = 256;
                     }
@@ -140,7 +140,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     StackPointer.counter -= 1664035278;
                     // Zoom arguments are cast to short without conversion. Non-positive values
                     // default to 256 for zoomHigh and 320 for zoomLow.
-                    client.zoomHigh = (short)ScriptStacks.intStack[StackPointer.counter * 688799447];
+                    client.zoomHigh = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
                     if (client.zoomHigh <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -149,7 +149,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.zoomHigh = 256;
                     }
 
-                    client.zoomLow = (short)ScriptStacks.intStack[StackPointer.counter * 688799447 + 1];
+                    client.zoomLow = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                     if (client.zoomLow <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -164,12 +164,12 @@ public class ChildDepthComparator extends ComparatorChain {
                     // non-positive maximum becomes 32767. A maximum below its minimum is raised to
                     // it; for example, 10 and 5 give a range of 10 to 10.
                     StackPointer.counter -= -966896740;
-                    client.rangeMinA = (short)ScriptStacks.intStack[StackPointer.counter * 688799447];
+                    client.rangeMinA = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
                     if (client.rangeMinA <= 0) {
                         client.rangeMinA = 1;
                     }
 
-                    client.rangeMaxA = (short)ScriptStacks.intStack[StackPointer.counter * 688799447 + 1];
+                    client.rangeMaxA = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                     if (client.rangeMaxA <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -186,7 +186,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // The B pair follows the same rules as the A pair and uses stack slots +2 and
                     // +3.
-                    client.rangeMinB = (short)ScriptStacks.intStack[StackPointer.counter * 688799447 + 2];
+                    client.rangeMinB = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
                     if (client.rangeMinB <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.rangeMinB = 1;
                     }
 
-                    client.rangeMaxB = (short)ScriptStacks.intStack[StackPointer.counter * 688799447 + 3];
+                    client.rangeMaxB = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
                     if (client.rangeMaxB <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
@@ -220,13 +220,13 @@ public class ChildDepthComparator extends ComparatorChain {
                         // Lays out the viewport at the root component's size before pushing its
                         // width and then its height.
                         LayoutTask.layoutViewport(0, 0, 238570419 * client.rootComponent.width, -1528330031 * client.rootComponent.height, false, (byte)-98);
-                        ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1034761467 * client.viewportWidth;
-                        ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportHeight * 2037360197;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1034761467 * client.viewportWidth;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportHeight * 2037360197;
                     } else {
                         // Without a root component, -1 is pushed for both the width and the
                         // height.
-                        ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                        ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
                     }
 
                     return 1;
@@ -236,8 +236,8 @@ public class ChildDepthComparator extends ComparatorChain {
                     }
 
                     // Zoom values are pushed exactly as stored, high first.
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomHigh;
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomLow;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomHigh;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomLow;
                     return 1;
                 case 6205:
                     if (cycle <= 1239797625) {
@@ -246,9 +246,9 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // FOV values are converted back with fromExponentScale before they are pushed,
                     // high first.
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovHigh
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovHigh
                             , -1946123852);
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovLow, -1862589652);
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovLow, -1862589652);
                     return 1;
                 case 6220:
                     if (cycle <= 1239797625) {
@@ -256,10 +256,10 @@ public class ChildDepthComparator extends ComparatorChain {
                     }
 
                     // Opcodes 6220 and 6221 always push 0.
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 case 6221:
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 case 6222:
                     if (cycle <= 1239797625) {
@@ -268,14 +268,14 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // Opcodes 6222 and 6223 push the screen width and the screen height
                     // respectively.
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = IntMath.screenWidth * 139576529;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = IntMath.screenWidth * 139576529;
                     return 1;
                 case 6223:
                     if (cycle <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStacks.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1493208141 * SymbolChecker.screenHeight;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1493208141 * SymbolChecker.screenHeight;
                     return 1;
                 default:
                     // 2 tells the caller that the opcode is not part of this group.

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * A doubly linked ring with a sentinel header. The list is empty exactly when header.next is the
+ * A doubly linked ring with a sentinel header. The list is empty exactly when header.successor is the
  * header itself. cursor holds the node that the next walk step will hand out.
  */
 public class CircularList implements Iterable {
 
-    public Base header;
-    Base cursor;
+    public CacheNode header;
+    CacheNode cursor;
 
     public Iterator forwardIterator() {
         return new RingIterator(this);
@@ -20,10 +20,10 @@ public class CircularList implements Iterable {
      * cursor. The successor is saved before the node is returned, so the caller may unlink the
      * returned node without breaking the walk.
      */
-    Base stepForward(Base from) {
-        Base node;
+    CacheNode stepForward(CacheNode from) {
+        CacheNode node;
         if (from == null) {
-            node = header.next;
+            node = header.successor;
         } else {
             node = from;
         }
@@ -31,38 +31,38 @@ public class CircularList implements Iterable {
             cursor = null;
             return null;
         } else {
-            cursor = node.next;
+            cursor = node.successor;
             return node;
         }
     }
 
     /**
-     * A node that is still linked (prev non-null) is unlinked first, so it sits in one ring at
+     * A node that is still linked (predecessor non-null) is unlinked first, so it sits in one ring at
      * most. Its own links are set before its neighbours are patched. Example: adding B to H<->A
      * gives H<->A<->B<->H.
      */
-    public void addLast(Base node) {
-        if (node.prev != null) {
-            node.unlink();
+    public void addLast(CacheNode node) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = header.prev;
-        node.next = header;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = header.predecessor;
+        node.successor = header;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 
     /**
      * The anchor may be any linked node. Passing a list's header makes the node that list's first
      * element.
      */
-    public static void insertAfter(Base node, Base anchor) {
-        if (node.prev != null) {
-            node.unlink();
+    public static void insertAfter(CacheNode node, CacheNode anchor) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = anchor;
-        node.next = anchor.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = anchor;
+        node.successor = anchor.successor;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 
     /**
@@ -70,23 +70,23 @@ public class CircularList implements Iterable {
      */
     public void removeAll() {
         while (true) {
-            Base node = header.next;
+            CacheNode node = header.successor;
             if (node == header) {
                 return;
             }
-            node.unlink();
+            node.unlinkFromQueue();
         }
     }
 
     /**
      * Returns null on an empty list and leaves it unchanged.
      */
-    public Base pollFirst() {
-        Base node = header.next;
+    public CacheNode pollFirst() {
+        CacheNode node = header.successor;
         if (node == header) {
             return null;
         }
-        node.unlink();
+        node.unlinkFromQueue();
         return node;
     }
 
@@ -97,25 +97,25 @@ public class CircularList implements Iterable {
 
     /**
      * Call only after firstNode has started a walk and has not yet returned null. Once cursor is
-     * null, reading node.next throws NullPointerException.
+     * null, reading node.successor throws NullPointerException.
      */
-    public Base nextNode() {
-        Base node = cursor;
+    public CacheNode nextNode() {
+        CacheNode node = cursor;
         if (node == header) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.successor;
         return node;
     }
 
-    public Base nextNodeAlt() {
-        Base node = cursor;
+    public CacheNode nextNodeAlt() {
+        CacheNode node = cursor;
         if (node == header) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.successor;
         return node;
     }
 
@@ -127,89 +127,89 @@ public class CircularList implements Iterable {
         return new RingIterator(this);
     }
 
-    public Base firstNode() {
+    public CacheNode firstNode() {
         return stepForward(null);
     }
 
     public void drain() {
         while (true) {
-            Base node = header.next;
+            CacheNode node = header.successor;
             if (node == header) {
                 return;
             }
-            node.unlink();
+            node.unlinkFromQueue();
         }
     }
 
     public void drainAll() {
         while (true) {
-            Base node = header.next;
+            CacheNode node = header.successor;
             if (node == header) {
                 return;
             }
-            node.unlink();
+            node.unlinkFromQueue();
         }
     }
 
     public void flush() {
         while (true) {
-            Base node = header.next;
+            CacheNode node = header.successor;
             if (node == header) {
                 return;
             }
-            node.unlink();
+            node.unlinkFromQueue();
         }
     }
 
-    public void appendLink(Base node) {
-        if (node.prev != null) {
-            node.unlink();
+    public void appendLink(CacheNode node) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = header.prev;
-        node.next = header;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = header.predecessor;
+        node.successor = header;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 
-    public void attachLast(Base node) {
-        if (node.prev != null) {
-            node.unlink();
+    public void attachLast(CacheNode node) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = header.prev;
-        node.next = header;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = header.predecessor;
+        node.successor = header;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 
-    public Base firstNodeAlt() {
+    public CacheNode firstNodeAlt() {
         return stepForward(null);
     }
 
-    public void linkLast(Base node) {
-        if (node.prev != null) {
-            node.unlink();
+    public void linkLast(CacheNode node) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = header.prev;
-        node.next = header;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = header.predecessor;
+        node.successor = header;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 
-    public Base removeFirst() {
-        Base node = header.next;
+    public CacheNode removeFirst() {
+        CacheNode node = header.successor;
         if (node == header) {
             return null;
         }
-        node.unlink();
+        node.unlinkFromQueue();
         return node;
     }
 
-    public Base takeFirst() {
-        Base node = header.next;
+    public CacheNode takeFirst() {
+        CacheNode node = header.successor;
         if (node == header) {
             return null;
         }
-        node.unlink();
+        node.unlinkFromQueue();
         return node;
     }
 
@@ -218,15 +218,15 @@ public class CircularList implements Iterable {
      * at either end.
      */
     public CircularList() {
-        header = new Base();
-        header.next = header;
-        header.prev = header;
+        header = new CacheNode();
+        header.successor = header;
+        header.predecessor = header;
     }
 
-    Base stepForwardAlt(Base from) {
-        Base node;
+    CacheNode stepForwardAlt(CacheNode from) {
+        CacheNode node;
         if (from == null) {
-            node = header.next;
+            node = header.successor;
         } else {
             node = from;
         }
@@ -234,15 +234,15 @@ public class CircularList implements Iterable {
             cursor = null;
             return null;
         } else {
-            cursor = node.next;
+            cursor = node.successor;
             return node;
         }
     }
 
-    Base advanceFrom(Base from) {
-        Base node;
+    CacheNode advanceFrom(CacheNode from) {
+        CacheNode node;
         if (from == null) {
-            node = header.next;
+            node = header.successor;
         } else {
             node = from;
         }
@@ -250,15 +250,15 @@ public class CircularList implements Iterable {
             cursor = null;
             return null;
         } else {
-            cursor = node.next;
+            cursor = node.successor;
             return node;
         }
     }
 
-    Base startFrom(Base from) {
-        Base node;
+    CacheNode startFrom(CacheNode from) {
+        CacheNode node;
         if (from == null) {
-            node = header.next;
+            node = header.successor;
         } else {
             node = from;
         }
@@ -266,48 +266,48 @@ public class CircularList implements Iterable {
             cursor = null;
             return null;
         } else {
-            cursor = node.next;
+            cursor = node.successor;
             return node;
         }
     }
 
-    public Base advance() {
-        Base node = cursor;
+    public CacheNode advance() {
+        CacheNode node = cursor;
         if (node == header) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.successor;
         return node;
     }
 
-    public Base nextEntry() {
-        Base node = cursor;
+    public CacheNode nextEntry() {
+        CacheNode node = cursor;
         if (node == header) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.successor;
         return node;
     }
 
-    public Base moveNext() {
-        Base node = cursor;
+    public CacheNode moveNext() {
+        CacheNode node = cursor;
         if (node == header) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.successor;
         return node;
     }
 
-    public void linkTail(Base node) {
-        if (node.prev != null) {
-            node.unlink();
+    public void linkTail(CacheNode node) {
+        if (node.predecessor != null) {
+            node.unlinkFromQueue();
         }
-        node.prev = header.prev;
-        node.next = header;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.predecessor = header.predecessor;
+        node.successor = header;
+        node.predecessor.successor = node;
+        node.successor.predecessor = node;
     }
 }

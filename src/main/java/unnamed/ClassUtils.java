@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClassUtils extends Base {
+public class ClassUtils extends CacheNode {
 
     static final int SLEEP_LIMIT = 10;
     public static BoundedCache cache = new BoundedCache(64);

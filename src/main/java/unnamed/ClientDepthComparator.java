@@ -89,7 +89,7 @@ public class ClientDepthComparator extends ComparatorChain {
                         if (client.currentRegion * -1211154273 == item.regionId * 2000253657) {
                             switch (guard) {
                                 case 1034774525:
-                                    client.dirtyRegions[item.regionIndex * 1544756993] = true;
+                                    client.dirtyRegions[item.rootIndex * 1544756993] = true;
                                     break;
                                 default:
                                     throw new IllegalStateException();

@@ -30,7 +30,7 @@ public class ClientUtil {
 	 */
 	public static LocType loadDefinition(int id, int ignored) {
 		try {
-			LocType def = (LocType)LocType.locCache.get(id);
+			LocType def = (LocType)LocType.locCache.getNodeA(id);
 			if (null != def) {
 				return def;
 			}
@@ -42,7 +42,7 @@ public class ClientUtil {
 				if (ignored <= 636977473) {
 					throw new IllegalStateException();
 				}
-				def.decodeLoop(new ByteReader(src), 355284563);
+				def.decodeLoop(new ByteStream(src), 355284563);
 			}
 
 			def.applyDefaults((byte) -69);
@@ -56,7 +56,7 @@ public class ClientUtil {
 				def.clipped = false;
 			}
 
-			LocType.locCache.put(def, id);
+			LocType.locCache.putNodeA(def, id);
 			return def;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fq.ah(").append(')').toString());

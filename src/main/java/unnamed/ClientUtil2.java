@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClientUtil2 extends Base {
+public class ClientUtil2 extends CacheNode {
 
 	static final int FLAG_ENABLED = 1;
 

@@ -151,7 +151,7 @@ public class ClientUtils implements Loadable {
                 int bit;
                 // Pushes 1 or 0 rather than a Java boolean. The int is cast to char first, so only
                 // its low 16 bits are tested.
-                if (InputBuffer2.isValidChar((char) code, 707263185)) {
+                if (LetterChecker.isAlphanumeric((char) code, (byte) 707263185)) {
                     if (guard <= -50266627) throw new IllegalStateException();
                     bit = 1;
                 } else bit = 0;
@@ -354,7 +354,7 @@ public class ClientUtils implements Loadable {
      */
     static final void decodeLandscape(TileScene scene, byte[] data, int originX, int originY, byte guard) {
         try {
-            ByteReader reader = new ByteReader(data);
+            ByteStream reader = new ByteStream(data);
             int posY = -1;
             while (true) {
                 int skip = reader.readBigSmart(-348759971);

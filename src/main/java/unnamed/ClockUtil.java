@@ -78,14 +78,14 @@ public class ClockUtil {
             if (null == entry) {
                 return -1;
             }
-            if (ComponentRegistry.order.sentinel == entry.listLink) {
+            if (ComponentRegistry.order.sentinel == entry.predecessor) {
                 if (guard >= -1315466009) {
                     throw new IllegalStateException();
                 }
                 return -1;
             }
             return (-45791165
-                    * ((CacheEntry) entry.listLink).index);
+                    * ((CacheEntry) entry.predecessor).index);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "mg.au(" + ')');
         }

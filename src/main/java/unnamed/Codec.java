@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * These are the abstract read and write hooks that each setting type implements against ByteReader
+ * These are the abstract read and write hooks that each setting type implements against ByteStream
  * and Sink.
  */
 public abstract class Codec extends BaseRegion {
@@ -12,7 +12,7 @@ public abstract class Codec extends BaseRegion {
 
 	abstract void writeWith(Sink target, byte flags);
 
-	abstract void readExtra(ByteReader stream);
+	abstract void readExtra(ByteStream stream);
 
 	/**
 	 * The resets run in order: primary stream, every type table entry, then secondary and
@@ -41,12 +41,12 @@ public abstract class Codec extends BaseRegion {
 		}
 	}
 
-	abstract void readCompact(ByteReader stream);
+	abstract void readCompact(ByteStream stream);
 
 	Codec() {
 	}
 
-	abstract void read(ByteReader stream, int pass);
+	abstract void read(ByteStream stream, int pass);
 
 	/**
 	 * The three strings are stored into LoginState as given, with no checks on them here.
@@ -61,7 +61,7 @@ public abstract class Codec extends BaseRegion {
 		}
 	}
 
-	abstract void readPacket(ByteReader stream);
+	abstract void readPacket(ByteStream stream);
 
 	/**
 	 * For decor types, opts[0] must be a MoveRequest, which is also kept in
@@ -102,7 +102,7 @@ public abstract class Codec extends BaseRegion {
 					throw new IllegalStateException();
 				}
 				int index = remove.retryCount * 812877491;
-				if (ScriptContext2.instanceCache.isLoaded(index, -207084140)) {
+				if (ScriptContext2.instanceCache.loadGroup(index, -207084140)) {
 					if (ignored == -1000361688) {
 						throw new IllegalStateException();
 					}
@@ -130,7 +130,7 @@ public abstract class Codec extends BaseRegion {
 						}
 						// The long key is truncated to int before lookup.
 						int key = (int)remove.entryKey;
-						CacheEntry2 entry = ScriptContext2.instanceCache.lookup(key, 1962524701);
+						CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
 						if (entry != null) {
 							if (ignored == -1000361688) {
 								return;

@@ -265,27 +265,27 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void decode(ByteReader data, int dummy)
+    public void decode(ByteStream data, int dummy)
     {
         try
         {
             // Field order must match the stream exactly: a byte for the plane, a byte for the
             // count, a short for origin x, bytes for the chunk x range, then the same pattern for
             // y, and then the same layout again for the second rectangle.
-            basePlane = data.readUnsignedByte((byte) -37) * -1394658529;
-            sizeY = data.readUnsignedByte((byte) -63) * -580611601;
-            originX = data.readUnsignedShort((byte) 32) * 1755412851;
-            localX = data.readUnsignedByte((byte) -88) * -1061990187;
-            maxY = data.readUnsignedByte((byte) -103) * 758151281;
-            originY = data.readUnsignedShort((byte) 61) * 1944646181;
-            localY = data.readUnsignedByte((byte) -63) * 1317793591;
-            maxX = data.readUnsignedByte((byte) -6) * 1405475979;
-            baseX = data.readUnsignedShort((byte) 89) * -856240159;
-            minX = data.readUnsignedByte((byte) 1) * 1909228191;
-            sizeX = data.readUnsignedByte((byte) -1) * -893839769;
-            baseY = data.readUnsignedShort((byte) 118) * 123461581;
-            offsetY = data.readUnsignedByte((byte) -5) * 624880123;
-            planeCount = data.readUnsignedByte((byte) -121) * 1644850493;
+            basePlane = data.readUByte((byte) -37) * -1394658529;
+            sizeY = data.readUByte((byte) -63) * -580611601;
+            originX = data.readUShort((byte) 32) * 1755412851;
+            localX = data.readUByte((byte) -88) * -1061990187;
+            maxY = data.readUByte((byte) -103) * 758151281;
+            originY = data.readUShort((byte) 61) * 1944646181;
+            localY = data.readUByte((byte) -63) * 1317793591;
+            maxX = data.readUByte((byte) -6) * 1405475979;
+            baseX = data.readUShort((byte) 89) * -856240159;
+            minX = data.readUByte((byte) 1) * 1909228191;
+            sizeX = data.readUByte((byte) -1) * -893839769;
+            baseY = data.readUShort((byte) 118) * 123461581;
+            offsetY = data.readUByte((byte) -5) * 624880123;
+            planeCount = data.readUByte((byte) -121) * 1644850493;
             // Runs after every field is set.
             onLoad(-774872799);
         } catch (RuntimeException exception) {
@@ -299,22 +299,22 @@ public class CollisionMap implements MapSource {
     int maxY;
     
     @Override
-    public void readAlt(ByteReader data)
+    public void readAlt(ByteStream data)
     {
-        basePlane = data.readUnsignedByte((byte) 4) * -1394658529;
-        sizeY = data.readUnsignedByte((byte) -100) * -580611601;
-        originX = data.readUnsignedShort((byte) 46) * 1755412851;
-        localX = data.readUnsignedByte((byte) -55) * -1061990187;
-        maxY = data.readUnsignedByte((byte) -94) * 758151281;
-        originY = data.readUnsignedShort((byte) 123) * 1944646181;
-        localY = data.readUnsignedByte((byte) 13) * 1317793591;
-        maxX = data.readUnsignedByte((byte) -62) * 1405475979;
-        baseX = data.readUnsignedShort((byte) 8) * -856240159;
-        minX = data.readUnsignedByte((byte) -92) * 1909228191;
-        sizeX = data.readUnsignedByte((byte) -35) * -893839769;
-        baseY = data.readUnsignedShort((byte) 92) * 123461581;
-        offsetY = data.readUnsignedByte((byte) -37) * 624880123;
-        planeCount = data.readUnsignedByte((byte) -124) * 1644850493;
+        basePlane = data.readUByte((byte) 4) * -1394658529;
+        sizeY = data.readUByte((byte) -100) * -580611601;
+        originX = data.readUShort((byte) 46) * 1755412851;
+        localX = data.readUByte((byte) -55) * -1061990187;
+        maxY = data.readUByte((byte) -94) * 758151281;
+        originY = data.readUShort((byte) 123) * 1944646181;
+        localY = data.readUByte((byte) 13) * 1317793591;
+        maxX = data.readUByte((byte) -62) * 1405475979;
+        baseX = data.readUShort((byte) 8) * -856240159;
+        minX = data.readUByte((byte) -92) * 1909228191;
+        sizeX = data.readUByte((byte) -35) * -893839769;
+        baseY = data.readUShort((byte) 92) * 123461581;
+        offsetY = data.readUByte((byte) -37) * 624880123;
+        planeCount = data.readUByte((byte) -124) * 1644850493;
         onLoad(1235640112);
     }
     
@@ -325,24 +325,24 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void read(ByteReader data)
+    public void read(ByteStream data)
     {
         // Several constants here differ from decode and readAlt, so values read by this method
         // decode differently under the getters.
-        basePlane = data.readUnsignedByte((byte) -68) * -1265285741;
-        sizeY = data.readUnsignedByte((byte) -35) * -441040565;
-        originX = data.readUnsignedShort((byte) 12) * 549211100;
-        localX = data.readUnsignedByte((byte) -115) * -1351182558;
-        maxY = data.readUnsignedByte((byte) -45) * -1992672167;
-        originY = data.readUnsignedShort((byte) 120) * -1255078362;
-        localY = data.readUnsignedByte((byte) -51) * 1317793591;
-        maxX = data.readUnsignedByte((byte) 7) * -97930702;
-        baseX = data.readUnsignedShort((byte) 6) * 475295564;
-        minX = data.readUnsignedByte((byte) -95) * 1909228191;
-        sizeX = data.readUnsignedByte((byte) -99) * -2066939680;
-        baseY = data.readUnsignedShort((byte) 21) * 123461581;
-        offsetY = data.readUnsignedByte((byte) -91) * -1871515928;
-        planeCount = data.readUnsignedByte((byte) -23) * 1644850493;
+        basePlane = data.readUByte((byte) -68) * -1265285741;
+        sizeY = data.readUByte((byte) -35) * -441040565;
+        originX = data.readUShort((byte) 12) * 549211100;
+        localX = data.readUByte((byte) -115) * -1351182558;
+        maxY = data.readUByte((byte) -45) * -1992672167;
+        originY = data.readUShort((byte) 120) * -1255078362;
+        localY = data.readUByte((byte) -51) * 1317793591;
+        maxX = data.readUByte((byte) 7) * -97930702;
+        baseX = data.readUShort((byte) 6) * 475295564;
+        minX = data.readUByte((byte) -95) * 1909228191;
+        sizeX = data.readUByte((byte) -99) * -2066939680;
+        baseY = data.readUShort((byte) 21) * 123461581;
+        offsetY = data.readUByte((byte) -91) * -1871515928;
+        planeCount = data.readUByte((byte) -23) * 1644850493;
         onLoad(1168988006);
     }
     

@@ -28,6 +28,9 @@ public class CollisionMap2 {
 	static final int WALL_WEST = 128;
 
 	static int counter;
+	// Z half-extent of the mouse pick ray, written by ItemListener.drawMinimap and read by
+	// Renderable's picking test; both use the factor -300118987.
+	static int instanceCount;
 
 	/**
 	 * Stored scaled; read only as width * -1403464625.

@@ -4,7 +4,7 @@ package unnamed;
  * Colour definition read from an opcode stream. It holds an RGB colour, texture id, visibility and
  * an optional second colour, with HSL values derived from them.
  */
-public class ColorDefinition extends Base {
+public class ColorDefinition extends CacheNode {
 	
 	public int rgb = 0;
 	
@@ -107,7 +107,7 @@ public class ColorDefinition extends Base {
 	 * Reads opcodes until a zero byte. An opcode other than 1, 2, 5 or 7 consumes no operand
 	 * bytes.
 	 */
-	public void readAll(ByteReader reader, int arg, byte b) {
+	public void readAll(ByteStream reader, int arg, byte b) {
 		try {
 			while (true) {
 				int opcode = reader.readUByte((byte) -36);
@@ -125,7 +125,7 @@ public class ColorDefinition extends Base {
 	 * operand, and 7 reads a 3-byte second colour. Every loop shown passes b below -2023604709, so
 	 * opcodes 2 and 7 are read.
 	 */
-	void readOpcode(ByteReader reader, int opcode, int arg, int b) {
+	void readOpcode(ByteStream reader, int opcode, int arg, int b) {
 		try {
 			if (opcode == 1) {
 				rgb = reader.readMediumUnsigned(1814892885) * 126822473;
@@ -187,7 +187,7 @@ public class ColorDefinition extends Base {
 			lightness = 1077327247;
 	}
 	
-	public void readLoop(ByteReader reader, int arg) {
+	public void readLoop(ByteStream reader, int arg) {
 		while (true) {
 			int opcode = reader.readUByte((byte) 8);
 			if (0 == opcode)
@@ -227,7 +227,7 @@ public class ColorDefinition extends Base {
 		cache.clearA();
 	}
 	
-	public void readLoopB(ByteReader reader, int arg) {
+	public void readLoopB(ByteStream reader, int arg) {
 		while (true) {
 			int opcode = reader.readUByte((byte) 3);
 			if (0 == opcode)
@@ -236,7 +236,7 @@ public class ColorDefinition extends Base {
 		}
 	}
 	
-	void readOpcodeAlt(ByteReader reader, int opcode, int arg) {
+	void readOpcodeAlt(ByteStream reader, int opcode, int arg) {
 		if (opcode == 1) {
 			rgb = reader.readMediumUnsigned(1701509497) * 126822473;
 		} else if (opcode == 2) {
@@ -248,7 +248,7 @@ public class ColorDefinition extends Base {
 		} 
 	}
 	
-	public void readLoopAlt(ByteReader reader, int arg) {
+	public void readLoopAlt(ByteStream reader, int arg) {
 		while (true) {
 			int opcode = reader.readUByte((byte) -65);
 			if (0 == opcode)

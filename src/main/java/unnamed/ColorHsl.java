@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ColorHsl extends Base {
+public class ColorHsl extends CacheNode {
 
 	/**
 	 * Same opcode loop as decodeBody, without the error wrapping.
 	 */
-	void readLoop(ByteReader reader, int id) {
+	void readLoop(ByteStream reader, int id) {
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) -11);
+			int opcode = reader.readUByte((byte) -11);
 			if (opcode == 0) {
 				return;
 			}
@@ -22,25 +22,25 @@ public class ColorHsl extends Base {
 	 * again.
 	 */
 	public static ColorHsl fetch(int id) {
-		Object entry = ColorHsl.cache.get(id);
+		Object entry = ColorHsl.cache.getNodeA(id);
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
 			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
-				((ColorHsl) entry).decodeBody(new ByteReader(data), id, (byte) -41);
+				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -41);
 			}
 
 			((ColorHsl) entry).initHsl(-1524336999);
 			// The cache is bounded to 64 entries, so an evicted id is decoded again on its next
 			// fetch.
-			ColorHsl.cache.put((ColorHsl) entry, id);
+			ColorHsl.cache.putNodeA((ColorHsl) entry, id);
 			return (ColorHsl) entry;
 		}
 	}
 
-	void decodeOpcode(ByteReader reader, int opcode, int id, int guard) {
+	void decodeOpcode(ByteStream reader, int opcode, int id, int guard) {
 		try {
 			if (1 == opcode) {
 				if (guard <= -2073428030) {
@@ -49,7 +49,7 @@ public class ColorHsl extends Base {
 
 				// The colour read here is the RGB value that every HSL method passes to
 				// computeHsl.
-				this.version = reader.readColor(1862519846) * -27284857;
+				this.version = reader.readMediumUnsigned(1862519846) * -27284857;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jy.ao(" + ')');
@@ -77,9 +77,9 @@ public class ColorHsl extends Base {
 		this.computeHsl(415300407 * this.version, -214572120);
 	}
 
-	void readValue(ByteReader reader, int opcode, int id) {
+	void readValue(ByteStream reader, int opcode, int id) {
 		if (1 == opcode) {
-			this.version = reader.readColor(1601471935) * -27284857;
+			this.version = reader.readMediumUnsigned(1601471935) * -27284857;
 		}
 
 	}
@@ -92,10 +92,10 @@ public class ColorHsl extends Base {
 	 * Reads opcodes until a 0 terminator. Opcode 1 is the only one that consumes bytes, so any
 	 * other non-zero opcode reads nothing and the loop moves straight to the next byte.
 	 */
-	void decodeBody(ByteReader reader, int id, byte guard) {
+	void decodeBody(ByteStream reader, int id, byte guard) {
 		try {
 			while (true) {
-				int opcode = reader.readUnsignedByte((byte) -78);
+				int opcode = reader.readUByte((byte) -78);
 				if (opcode == 0) {
 					if (guard >= 2) {
 						throw new IllegalStateException();
@@ -111,9 +111,9 @@ public class ColorHsl extends Base {
 		}
 	}
 
-	void readBlock(ByteReader reader, int id) {
+	void readBlock(ByteStream reader, int id) {
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) -10);
+			int opcode = reader.readUByte((byte) -10);
 			if (opcode == 0) {
 				return;
 			}
@@ -123,18 +123,18 @@ public class ColorHsl extends Base {
 	}
 
 	public static ColorHsl fetchCached(int id) {
-		Object entry = ColorHsl.cache.get(id);
+		Object entry = ColorHsl.cache.getNodeA(id);
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
 			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
-				((ColorHsl) entry).decodeBody(new ByteReader(data), id, (byte) -119);
+				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -119);
 			}
 
 			((ColorHsl) entry).initHsl(-1292950855);
-			ColorHsl.cache.put((ColorHsl) entry, id);
+			ColorHsl.cache.putNodeA((ColorHsl) entry, id);
 			return (ColorHsl) entry;
 		}
 	}
@@ -150,9 +150,9 @@ public class ColorHsl extends Base {
 		}
 	}
 
-	void readRecords(ByteReader reader, int id) {
+	void readRecords(ByteStream reader, int id) {
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) -29);
+			int opcode = reader.readUByte((byte) -29);
 			if (opcode == 0) {
 				return;
 			}
@@ -236,25 +236,25 @@ public class ColorHsl extends Base {
 	}
 
 	public static ColorHsl fetchFresh(int id) {
-		Object entry = ColorHsl.cache.get(id);
+		Object entry = ColorHsl.cache.getNodeA(id);
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
 			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
-				((ColorHsl) entry).decodeBody(new ByteReader(data), id, (byte) -18);
+				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -18);
 			}
 
 			((ColorHsl) entry).initHsl(-1781571663);
-			ColorHsl.cache.put((ColorHsl) entry, id);
+			ColorHsl.cache.putNodeA((ColorHsl) entry, id);
 			return (ColorHsl) entry;
 		}
 	}
 
-	void readSection(ByteReader reader, int id) {
+	void readSection(ByteStream reader, int id) {
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) -110);
+			int opcode = reader.readUByte((byte) -110);
 			if (opcode == 0) {
 				return;
 			}
@@ -490,18 +490,18 @@ public class ColorHsl extends Base {
 	}
 
 	public static ColorHsl fetchDefault(int id) {
-		Object entry = ColorHsl.cache.get(id);
+		Object entry = ColorHsl.cache.getNodeA(id);
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
 			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
-				((ColorHsl) entry).decodeBody(new ByteReader(data), id, (byte) -79);
+				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -79);
 			}
 
 			((ColorHsl) entry).initHsl(-758527826);
-			ColorHsl.cache.put((ColorHsl) entry, id);
+			ColorHsl.cache.putNodeA((ColorHsl) entry, id);
 			return (ColorHsl) entry;
 		}
 	}
@@ -517,9 +517,9 @@ public class ColorHsl extends Base {
 	static final int RGB_MASK = 262144;
 	public static final int TAG_DEFAULT = 13;
 
-	void readAll(ByteReader reader, int id) {
+	void readAll(ByteStream reader, int id) {
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) -73);
+			int opcode = reader.readUByte((byte) -73);
 			if (opcode == 0) {
 				return;
 			}

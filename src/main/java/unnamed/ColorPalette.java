@@ -372,7 +372,7 @@ public class ColorPalette {
     */
    static int runWidgetGetter(int opcode, Script script, boolean dotOp, byte check) {
       try {
-         Widget selected;
+         CacheEntry2 selected;
          if(dotOp) {
             if(check <= 1) {
                throw new IllegalStateException();
@@ -383,7 +383,7 @@ public class ColorPalette {
             selected = ScriptTarget.widget;
          }
 
-         Widget widget = selected;
+         CacheEntry2 widget = selected;
          if(1600 == opcode) {
             if(check <= 1) {
                throw new IllegalStateException();
@@ -392,7 +392,7 @@ public class ColorPalette {
             // The stack size field is held in an encoded form, and the slot index comes from that
             // same expression. Read and update it only through this exact multiplier pair, or the
             // push lands in the wrong slot.
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = 1838023813 * widget.scrollX;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1838023813 * widget.scrollX;
             return 1;
          }
 
@@ -401,7 +401,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = 850529927 * widget.scrollY;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 850529927 * widget.scrollY;
             return 1;
          }
 
@@ -417,18 +417,18 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               TextInput input = widget.getTextInput((byte)-128);
+               TextInput input = widget.getEditor((byte)-128);
                if(null != input) {
                   if(check <= 1) {
                      throw new IllegalStateException();
                   }
 
-                  Interpreter.stringStack[(StringStackState.size -= 594909621) * -899894429 - 1] = input.getContent((byte)31).toPlainText(645139039);
+                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = input.getContent((byte)31).toPlainText(645139039);
                   return 1;
                }
             }
 
-            Interpreter.stringStack[(StringStackState.size -= 594909621) * -899894429 - 1] = widget.text;
+            ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = widget.text;
             return 1;
          }
 
@@ -437,12 +437,12 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = 575245429 * widget.scrollWidth;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 575245429 * widget.scrollWidth;
             return 1;
          }
 
          if(1604 == opcode) {
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = -1895978207 * widget.scrollHeight;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1895978207 * widget.scrollHeight;
             return 1;
          }
 
@@ -451,7 +451,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = -1730904993 * widget.modelZoom;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1730904993 * widget.modelZoom;
             return 1;
          }
 
@@ -460,7 +460,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.modelAngleX * 862496725;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleX * 862496725;
             return 1;
          }
 
@@ -469,12 +469,12 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.modelAngleZ * -752612347;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleZ * -752612347;
             return 1;
          }
 
          if(1608 == opcode) {
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.modelAngleY * 421491339;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleY * 421491339;
             return 1;
          }
 
@@ -483,7 +483,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.transparencyTop * 671833981;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.transparency * 671833981;
             return 1;
          }
 
@@ -492,7 +492,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.transparencyBottom * 2072081719;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.transparencyBottom * 2072081719;
             return 1;
          }
 
@@ -501,7 +501,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = 94778339 * widget.color;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 94778339 * widget.color;
             return 1;
          }
 
@@ -510,7 +510,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = 877544811 * widget.fillColor;
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 877544811 * widget.activeColor;
             return 1;
          }
 
@@ -520,7 +520,7 @@ public class ColorPalette {
             }
 
             // Pushes the numeric id of the fill mode rather than the mode object.
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = widget.fillMode.getId((byte)107);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.fillMode.getCodeFor((byte)107);
             return 1;
          }
 
@@ -529,8 +529,8 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             // Booleans are pushed as 1 or 0.
             if(widget.modelTransparent) {
@@ -549,9 +549,9 @@ public class ColorPalette {
 
          // no early return here: after pushing, the opcode falls through to the final result
          if(1617 == opcode) {
-            TextMetrics metrics = widget.getTextMetrics(-1583341190);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextMetrics metrics = widget.getTextStyle(-1583341190);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             // Widgets without text metrics push 0 rather than failing.
             if(null != metrics) {
@@ -572,9 +572,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextMetrics metrics = widget.getTextMetrics(-2050516430);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextMetrics metrics = widget.getTextStyle(-2050516430);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != metrics) {
                if(check <= 1) {
@@ -595,9 +595,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-97);
-            String[] stringStack = Interpreter.stringStack;
-            int slot = (StringStackState.size -= 594909621) * -899894429 - 1;
+            TextInput input = widget.getEditor((byte)-97);
+            String[] stringStack = ScriptStack.stringStack;
+            int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
                if(check <= 1) {
@@ -620,8 +620,8 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextMetrics metrics = widget.getTextMetrics(-2143607819);
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.lineSpacing : 0;
+            TextMetrics metrics = widget.getTextStyle(-2143607819);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.lineSpacing : 0;
             return 1;
          }
 
@@ -630,9 +630,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-102);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-102);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(check <= 1) {
@@ -653,9 +653,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-46);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-46);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(check <= 1) {
@@ -676,9 +676,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-70);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-70);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(check <= 1) {
@@ -695,9 +695,9 @@ public class ColorPalette {
          }
 
          if(opcode == 1624) {
-            TextInput input = widget.getTextInput((byte)-23);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-23);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(check <= 1) {
@@ -726,9 +726,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-118);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-118);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null && input.isMultiline(81907803)) {
                if(check <= 1) {
@@ -749,9 +749,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-113);
-            String[] stringStack = Interpreter.stringStack;
-            int slot = (StringStackState.size -= 594909621) * -899894429 - 1;
+            TextInput input = widget.getEditor((byte)-113);
+            String[] stringStack = ScriptStack.stringStack;
+            int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
                if(check <= 1) {
@@ -772,7 +772,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-31);
+            TextInput input = widget.getEditor((byte)-31);
             // Each push below is independent of the others and defaults to 0 when the input is
             // absent.
             int anchor;
@@ -799,8 +799,8 @@ public class ColorPalette {
 
             // Two values are pushed, the smaller first, so the range comes out ordered no matter
             // which end the selection started from.
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = Math.min(anchor, cursor);
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = Math.max(anchor, cursor);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Math.min(anchor, cursor);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Math.max(anchor, cursor);
             return 1;
          }
 
@@ -809,9 +809,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-105);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-105);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(check <= 1) {
@@ -832,9 +832,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-7);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-7);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(check <= 1) {
@@ -855,9 +855,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-35);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-35);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(check <= 1) {
@@ -878,8 +878,8 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-105);
-            Interpreter.intStack[(IntStackState.size -= 1315466009) * 688799447 - 1] = null != input ? input.getScrollOffset((short)1000) : 0;
+            TextInput input = widget.getEditor((byte)-105);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != input ? input.getScrollOffset((short)1000) : 0;
             return 1;
          }
 
@@ -888,9 +888,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getTextInput((byte)-40);
-            int[] intStack = Interpreter.intStack;
-            int slot = (IntStackState.size -= 1315466009) * 688799447 - 1;
+            TextInput input = widget.getEditor((byte)-40);
+            int[] intStack = ScriptStack.intStack;
+            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(check <= 1) {
@@ -911,15 +911,15 @@ public class ColorPalette {
             // Reads the current top of the int stack as its argument and overwrites that same
             // slot. The stack size does not change.
             FontMetrics fontMetrics = widget.getFontMetrics(-1674148764);
-            int[] intStack = Interpreter.intStack;
-            int slot = 688799447 * IntStackState.size - 1;
+            int[] intStack = ScriptStack.intStack;
+            int slot = 688799447 * StackPointer.counter - 1;
             int value;
             if(fontMetrics != null) {
                if(check <= 1) {
                   throw new IllegalStateException();
                }
 
-               value = fontMetrics.widthUpTo(Interpreter.intStack[688799447 * IntStackState.size - 1], 693442515);
+               value = fontMetrics.widthUpTo(ScriptStack.intStack[688799447 * StackPointer.counter - 1], 693442515);
             } else {
                value = 0;
             }
@@ -930,8 +930,8 @@ public class ColorPalette {
 
          if(opcode == 1634) {
             FontMetrics fontMetrics = widget.getFontMetrics(-1161485045);
-            int[] intStack = Interpreter.intStack;
-            int slot = 688799447 * IntStackState.size - 1;
+            int[] intStack = ScriptStack.intStack;
+            int slot = 688799447 * StackPointer.counter - 1;
             int value;
             if(null != fontMetrics) {
                if(check <= 1) {
@@ -940,7 +940,7 @@ public class ColorPalette {
 
                // The top stack value is narrowed to a char before the width lookup, so only its
                // low 16 bits count.
-               value = fontMetrics.charWidth((char)Interpreter.intStack[688799447 * IntStackState.size - 1], -1717637674);
+               value = fontMetrics.charWidth((char)ScriptStack.intStack[688799447 * StackPointer.counter - 1], -1717637674);
             } else {
                value = 0;
             }
@@ -1159,7 +1159,7 @@ public class ColorPalette {
          Npc[] npcs = scene.npcs;
          SceneEntity[] objectSlots = scene.objectSlots;
 
-         OutgoingPacket pooled;
+         PooledBuffer pooled;
          // Codes of 2000 and above are treated as the same action 2000 lower. For example, 2050 is
          // handled as 50.
          if(action >= 2000) {
@@ -1186,7 +1186,7 @@ public class ColorPalette {
             // Fields must be written in exactly this order and with these encodings. The receiver
             // reads them back in the same order and encoding, so any change to either breaks
             // decoding.
-            pooled.buffer.writeShortAdd(index, (byte) -20);
+            pooled.buffer.writeMixedShort(index, (byte) -20);
             client.packetWriter.send(pooled, 1890667246);
          }
 
@@ -1209,8 +1209,8 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP7, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) -15);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(index, (byte) -15);
+               PacketWriter writer = pooled.buffer;
                // 1 while key code 82 is held
                int keyFlag;
                // Every packet below that carries keyFlag sends 1 while key code 82 is held. Each
@@ -1243,7 +1243,7 @@ public class ColorPalette {
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP5, client.packetWriter.cipher, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
-               pooled.buffer.writeByteNeg(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1928075364);
+               pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1928075364);
                client.packetWriter.send(pooled, 1551180382);
             }
          }
@@ -1254,7 +1254,7 @@ public class ColorPalette {
             client.mouseCrossColor = -1172346685;
             client.mouseCrossState = 0;
             pooled = ScriptEvent.allocatePacket(ClientPacket.TARGET_CLICK, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeByteNeg(index, 2107271347);
+            pooled.buffer.writeByteNegated(index, 2107271347);
             client.packetWriter.send(pooled, 1575571328);
          }
 
@@ -1281,7 +1281,7 @@ public class ColorPalette {
             client.mouseCrossColor = 1950273926;
             client.mouseCrossState = 0;
             pooled = ScriptEvent.allocatePacket(ClientPacket.EXAMINE_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortLEAdd(index, (short) -1033);
+            pooled.buffer.writeShortLE(index, (short) -1033);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
             client.packetWriter.send(pooled, 1943806271);
@@ -1305,7 +1305,7 @@ public class ColorPalette {
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP5, client.packetWriter.cipher, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1316,7 +1316,7 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteAdd(keyFlag, 71193390);
+               writer.writeByteAdd128C(keyFlag, 71193390);
                client.packetWriter.send(pooled, 1045794199);
             }
          }
@@ -1335,13 +1335,13 @@ public class ColorPalette {
             pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_OBJECT, client.packetWriter.cipher, (byte) 18);
             // The item-use packet carries the selected item's id, its widget and its slot,
             // together with the target position and index.
-            pooled.buffer.writeShortLE(x + sceneX, 1169178196);
-            pooled.buffer.writeShortLE(SelectedItemState.itemId * 1078117213, -319303702);
-            pooled.buffer.writeIntLE(ItemSelection.widgetId * 2005502141, -1167485313);
+            pooled.buffer.writeShortAdd128(x + sceneX, 1169178196);
+            pooled.buffer.writeShortAdd128(SelectedItemState.itemId * 1078117213, -319303702);
+            pooled.buffer.writeIntMixed(ItemSelection.widgetId * 2005502141, -1167485313);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
-            pooled.buffer.writeShortAdd(index, (byte) -107);
-            pooled.buffer.writeShortLE(Interpreter.selectedItemSlot * 1192369403, 534626301);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(index, (byte) -107);
+            pooled.buffer.writeShortAdd128(Interpreter.selectedItemSlot * 1192369403, 534626301);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1352,7 +1352,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteAdd(keyFlag, 1867612812);
+            writer.writeByteAdd128C(keyFlag, 1867612812);
             client.packetWriter.send(pooled, 1639521296);
          }
 
@@ -1373,7 +1373,7 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP4, client.packetWriter.cipher, (byte) 18);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1436,10 +1436,10 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP1, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortLE(x + sceneX, -513305453);
-            pooled.buffer.writeShortLEAdd(index, (short) 3731);
-            pooled.buffer.writeShortLE(sceneY + y, -1953745446);
-            pooled.buffer.writeByteSub(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1674345893);
+            pooled.buffer.writeShortAdd128(x + sceneX, -513305453);
+            pooled.buffer.writeShortLE(index, (short) 3731);
+            pooled.buffer.writeShortAdd128(sceneY + y, -1953745446);
+            pooled.buffer.writeByteComplement128(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1674345893);
             client.packetWriter.send(pooled, 2072070691);
          }
 
@@ -1456,7 +1456,7 @@ public class ColorPalette {
                }
             }
 
-            if (null != InterfaceManager.instance.getChild(y, x, 727152564)) {
+            if (null != ScriptContext2.instanceCache.getChildEntry(y, x, 727152564)) {
                if(check >= -859020751) {
                   throw new IllegalStateException();
                }
@@ -1482,7 +1482,7 @@ public class ColorPalette {
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP1, client.packetWriter.cipher, (byte) 18);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1493,8 +1493,8 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteSub(keyFlag, 475254922);
-               pooled.buffer.writeShortLEAdd(index, (short) 1818);
+               writer.writeByteComplement128(keyFlag, 475254922);
+               pooled.buffer.writeShortLE(index, (short) 1818);
                client.packetWriter.send(pooled, 815834038);
             }
          }
@@ -1511,13 +1511,13 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_OBJECT, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeIntME(-1027343517 * SpellSelection.widgetId, -988595412);
+            pooled.buffer.writeIntMixed2(-1027343517 * SpellSelection.widgetId, -988595412);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
-            pooled.buffer.writeShortAdd(index, (byte) -39);
-            pooled.buffer.writeByteAdd(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, -2111071837);
+            pooled.buffer.writeMixedShort(index, (byte) -39);
+            pooled.buffer.writeByteAdd128C(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, -2111071837);
             pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
-            pooled.buffer.writeShortAdd(-1656983683 * client.selectedSpellChildIndex, (byte) 105);
-            pooled.buffer.writeShortAdd(sceneX + x, (byte) -6);
+            pooled.buffer.writeMixedShort(-1656983683 * client.selectedSpellChildIndex, (byte) 105);
+            pooled.buffer.writeMixedShort(sceneX + x, (byte) -6);
             client.packetWriter.send(pooled, 1813163198);
          }
 
@@ -1534,8 +1534,8 @@ public class ColorPalette {
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP3, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) 77);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(index, (byte) 77);
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1546,7 +1546,7 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteAdd(keyFlag, -331094943);
+               writer.writeByteAdd128C(keyFlag, -331094943);
                client.packetWriter.send(pooled, 1022833784);
             }
          }
@@ -1568,9 +1568,9 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_NPC, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) 55);
+               pooled.buffer.writeMixedShort(index, (byte) 55);
                pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1581,9 +1581,9 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteAdd(keyFlag, 227322933);
-               pooled.buffer.writeShortLEAdd(SelectedItemState.itemId * 1078117213, (short) 1044);
-               pooled.buffer.writeIntLE(ItemSelection.widgetId * 2005502141, -714225860);
+               writer.writeByteAdd128C(keyFlag, 227322933);
+               pooled.buffer.writeShortLE(SelectedItemState.itemId * 1078117213, (short) 1044);
+               pooled.buffer.writeIntMixed(ItemSelection.widgetId * 2005502141, -714225860);
                client.packetWriter.send(pooled, 1942574309);
             }
          }
@@ -1605,8 +1605,8 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP3, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) 60);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(index, (byte) 60);
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1634,7 +1634,7 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP5, client.packetWriter.cipher, (byte) 18);
-            PacketBuffer writer = pooled.buffer;
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1645,17 +1645,17 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteSub(keyFlag, 2056133051);
-            pooled.buffer.writeShortLE(sceneX + x, 1792502801);
-            pooled.buffer.writeShortAdd(y + sceneY, (byte) -58);
-            pooled.buffer.writeShortLE(index, -1466722072);
+            writer.writeByteComplement128(keyFlag, 2056133051);
+            pooled.buffer.writeShortAdd128(sceneX + x, 1792502801);
+            pooled.buffer.writeMixedShort(y + sceneY, (byte) -58);
+            pooled.buffer.writeShortAdd128(index, -1466722072);
             client.packetWriter.send(pooled, 1023858885);
          }
 
-         Widget modern;
-         OutgoingPacket pooled2;
+         CacheEntry2 modern;
+         PooledBuffer pooled2;
          if(action == 58) {
-            modern = InterfaceManager.instance.getChild(y, x, -774043992);
+            modern = ScriptContext2.instanceCache.getChildEntry(y, x, -774043992);
             if (modern != null) {
                if(check >= -859020751) {
                   throw new IllegalStateException();
@@ -1677,11 +1677,11 @@ public class ColorPalette {
                }
 
                pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_WIDGET, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeIntIME(SpellSelection.widgetId * -1027343517, (byte) -6);
+               pooled.buffer.writeIntLE(SpellSelection.widgetId * -1027343517, (byte) -6);
                pooled.buffer.writeShort(x, 1680087208);
-               pooled.buffer.writeIntME(y, -1153203156);
-               pooled.buffer.writeShortAdd(-1656983683 * client.selectedSpellChildIndex, (byte) -55);
-               pooled.buffer.writeShortAdd(itemId, (byte) -59);
+               pooled.buffer.writeIntMixed2(y, -1153203156);
+               pooled.buffer.writeMixedShort(-1656983683 * client.selectedSpellChildIndex, (byte) -55);
+               pooled.buffer.writeMixedShort(itemId, (byte) -59);
                pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
                client.packetWriter.send(pooled, 1341337925);
             }
@@ -1700,7 +1700,7 @@ public class ColorPalette {
                }
 
                InputFocus.focus(y, x, -309856839);
-               client.activeInputWidget = InterfaceManager.instance.getChild(y, x, -1357328772);
+               client.activeInputWidget = ScriptContext2.instanceCache.getChildEntry(y, x, -1357328772);
                WidgetRenderer.invalidate(client.activeInputWidget, 1034774525);
             }
          }
@@ -1713,13 +1713,13 @@ public class ColorPalette {
             pooled = ScriptEvent.allocatePacket(ClientPacket.WIDGET_CLICK, client.packetWriter.cipher, (byte) 18);
             pooled.buffer.writeInt(y, 416094964);
             client.packetWriter.send(pooled, 1430231646);
-            modern = InterfaceManager.instance.get(y, 1962524701);
+            modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (null != modern) {
                if(check >= -859020751) {
                   throw new IllegalStateException();
                }
 
-               if (modern.conditionOps != null) {
+               if (modern.expressions != null) {
                   if(check >= -859020751) {
                      return;
                   }
@@ -1727,12 +1727,12 @@ public class ColorPalette {
                   // A first condition op of 5 means the click also sets the varp it names to the
                   // widget's condition value locally. The change event fires only when the value
                   // actually changes.
-                  if (5 == modern.conditionOps[0][0]) {
+                  if (5 == modern.expressions[0][0]) {
                      if(check >= -859020751) {
                         throw new IllegalStateException();
                      }
 
-                     int varp = modern.conditionOps[0][1];
+                     int varp = modern.expressions[0][1];
                      if (modern.conditionValues[0] != Varps.values[varp]) {
                         Varps.values[varp] = modern.conditionValues[0];
                         VarpEvents.onChanged(varp, -1359357041);
@@ -1755,11 +1755,11 @@ public class ColorPalette {
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
-            pooled.buffer.writeShortLE(y + sceneY, -2083234965);
-            pooled.buffer.writeShortAdd(index, (byte) 0);
-            pooled.buffer.writeIntME(SpellSelection.widgetId * -1027343517, -1450143313);
-            pooled.buffer.writeShortLEAdd(client.selectedSpellItemId * -992202243, (short) -6871);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeShortAdd128(y + sceneY, -2083234965);
+            pooled.buffer.writeMixedShort(index, (byte) 0);
+            pooled.buffer.writeIntMixed2(SpellSelection.widgetId * -1027343517, -1450143313);
+            pooled.buffer.writeShortLE(client.selectedSpellItemId * -992202243, (short) -6871);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1771,7 +1771,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByte(keyFlag, (short) -27543);
-            pooled.buffer.writeShortLE(-1656983683 * client.selectedSpellChildIndex, -1251265878);
+            pooled.buffer.writeShortAdd128(-1656983683 * client.selectedSpellChildIndex, -1251265878);
             client.packetWriter.send(pooled, 1912261921);
          }
 
@@ -1787,9 +1787,9 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP3, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(index, (byte) 27);
-            pooled.buffer.writeShortAdd(x + sceneX, (byte) -74);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(index, (byte) 27);
+            pooled.buffer.writeMixedShort(x + sceneX, (byte) -74);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1800,8 +1800,8 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteAdd(keyFlag, -1828779918);
-            pooled.buffer.writeShortLE(sceneY + y, -1521967053);
+            writer.writeByteAdd128C(keyFlag, -1828779918);
+            pooled.buffer.writeShortAdd128(sceneY + y, -1521967053);
             client.packetWriter.send(pooled, 2016839624);
          }
 
@@ -1817,7 +1817,7 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP5, client.packetWriter.cipher, (byte) 18);
-            PacketBuffer writer = pooled.buffer;
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1828,10 +1828,10 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteNeg(keyFlag, 1926704088);
+            writer.writeByteNegated(keyFlag, 1926704088);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
-            pooled.buffer.writeShortLEAdd(x + sceneX, (short) -22405);
-            pooled.buffer.writeShortLE(index, -1042546568);
+            pooled.buffer.writeShortLE(x + sceneX, (short) -22405);
+            pooled.buffer.writeShortAdd128(index, -1042546568);
             client.packetWriter.send(pooled, 1358363079);
          }
 
@@ -1847,7 +1847,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               NpcConfig npcConfig = npc.config;
+               NpcConfig npcConfig = npc.type;
                // Npcs that have transforms report the transformed config's id. If the transform
                // yields null, no examine packet is sent.
                if (null != npcConfig.transforms) {
@@ -1864,7 +1864,7 @@ public class ColorPalette {
                   }
 
                   pooled = ScriptEvent.allocatePacket(ClientPacket.EXAMINE_NPC, client.packetWriter.cipher, (byte) 18);
-                  pooled.buffer.writeShortLEAdd(1484728147 * npcConfig.id, (short) -24702);
+                  pooled.buffer.writeShortLE(1484728147 * npcConfig.id, (short) -24702);
                   client.packetWriter.send(pooled, 1717355137);
                }
             }
@@ -1882,8 +1882,8 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP2, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortLEAdd(y + sceneY, (short) 3240);
-            pooled.buffer.writeShortAdd(index, (byte) -60);
+            pooled.buffer.writeShortLE(y + sceneY, (short) 3240);
+            pooled.buffer.writeMixedShort(index, (byte) -60);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
             pooled.buffer.writeByte(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, (short) -10904);
             client.packetWriter.send(pooled, 1199631665);
@@ -1901,8 +1901,8 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP1, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(sceneY + y, (byte) -101);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(sceneY + y, (byte) -101);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -1914,8 +1914,8 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByte(keyFlag, (short) -2851);
-            pooled.buffer.writeShortAdd(index, (byte) -5);
-            pooled.buffer.writeShortAdd(x + sceneX, (byte) 33);
+            pooled.buffer.writeMixedShort(index, (byte) -5);
+            pooled.buffer.writeMixedShort(x + sceneX, (byte) 33);
             client.packetWriter.send(pooled, 1964738791);
          }
 
@@ -1932,7 +1932,7 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP1, client.packetWriter.cipher, (byte) 18);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1943,8 +1943,8 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteSub(keyFlag, -1823986105);
-               pooled.buffer.writeShortLE(index, -2021159848);
+               writer.writeByteComplement128(keyFlag, -1823986105);
+               pooled.buffer.writeShortAdd128(index, -2021159848);
                client.packetWriter.send(pooled, 1353017847);
             }
          }
@@ -1967,8 +1967,8 @@ public class ColorPalette {
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.cipher, (byte) 18);
                pooled.buffer.writeInt(2005502141 * ItemSelection.widgetId, -1240722236);
-               pooled.buffer.writeShortAdd(Interpreter.selectedItemSlot * 1192369403, (byte) 83);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(Interpreter.selectedItemSlot * 1192369403, (byte) 83);
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -1979,9 +1979,9 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteAdd(keyFlag, -1798858794);
+               writer.writeByteAdd128C(keyFlag, -1798858794);
                pooled.buffer.writeShort(SelectedItemState.itemId * 1078117213, 1680087208);
-               pooled.buffer.writeShortLE(index, 24378316);
+               pooled.buffer.writeShortAdd128(index, 24378316);
                client.packetWriter.send(pooled, 1130997897);
             }
          }
@@ -1998,10 +1998,10 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP2, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(index, (byte) 16);
-            pooled.buffer.writeShortAdd(sceneX + x, (byte) 15);
+            pooled.buffer.writeMixedShort(index, (byte) 16);
+            pooled.buffer.writeMixedShort(sceneX + x, (byte) 15);
             pooled.buffer.writeShort(sceneY + y, 1680087208);
-            PacketBuffer writer = pooled.buffer;
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2019,7 +2019,7 @@ public class ColorPalette {
          if(25 == action) {
             // Enters target mode for the widget's spell or item. This action returns without
             // running the cleanup below, so the new selection survives.
-            modern = InterfaceManager.instance.getChild(y, x, -1037894183);
+            modern = ScriptContext2.instanceCache.getChildEntry(y, x, -1037894183);
             if (modern != null) {
                TargetMode.cancel(-273163563);
                TargetSelector.select(y, x, TargetMask.fromFlags(WidgetFlags.get(modern, 1435756584), -1463983379), itemId, (byte) 39);
@@ -2051,7 +2051,7 @@ public class ColorPalette {
          }
 
          if(24 == action) {
-            modern = InterfaceManager.instance.get(y, 1962524701);
+            modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (null != modern) {
                if(check >= -859020751) {
                   return;
@@ -2060,7 +2060,7 @@ public class ColorPalette {
                boolean proceed = true;
                // Widgets with a positive flags value send the click only if the press handler
                // returns true.
-               if (-1863322819 * modern.flags > 0) {
+               if (-1863322819 * modern.contentType > 0) {
                   if(check >= -859020751) {
                      throw new IllegalStateException();
                   }
@@ -2092,10 +2092,10 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
             pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP4, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(y + sceneY, (byte) 21);
-            pooled.buffer.writeShortAdd(index, (byte) 32);
-            pooled.buffer.writeShortLE(x + sceneX, -764850441);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(y + sceneY, (byte) 21);
+            pooled.buffer.writeMixedShort(index, (byte) 32);
+            pooled.buffer.writeShortAdd128(x + sceneX, -764850441);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2106,7 +2106,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteAdd(keyFlag, -1609721031);
+            writer.writeByteAdd128C(keyFlag, -1609721031);
             client.packetWriter.send(pooled, 1187996443);
          }
 
@@ -2124,8 +2124,8 @@ public class ColorPalette {
             pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP4, client.packetWriter.cipher, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShort(index, 1680087208);
-            pooled.buffer.writeShortLEAdd(sceneY + y, (short) -12534);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeShortLE(sceneY + y, (short) -12534);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2136,7 +2136,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteNeg(keyFlag, 2141831532);
+            writer.writeByteNegated(keyFlag, 2141831532);
             client.packetWriter.send(pooled, 1102258949);
          }
 
@@ -2153,11 +2153,11 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
                pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_NPC, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeByteNeg(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1912839745);
-               pooled.buffer.writeShortAdd(index, (byte) 99);
-               pooled.buffer.writeShortLEAdd(-1656983683 * client.selectedSpellChildIndex, (short) -1268);
-               pooled.buffer.writeIntME(-1027343517 * SpellSelection.widgetId, 307028250);
-               pooled.buffer.writeShortAdd(client.selectedSpellItemId * -992202243, (byte) 36);
+               pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1912839745);
+               pooled.buffer.writeMixedShort(index, (byte) 99);
+               pooled.buffer.writeShortLE(-1656983683 * client.selectedSpellChildIndex, (short) -1268);
+               pooled.buffer.writeIntMixed2(-1027343517 * SpellSelection.widgetId, 307028250);
+               pooled.buffer.writeMixedShort(client.selectedSpellItemId * -992202243, (byte) 36);
                client.packetWriter.send(pooled, 1451219635);
             }
          }
@@ -2179,7 +2179,7 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_ENTITY, client.packetWriter.cipher, (byte) 18);
-               PacketBuffer writer = pooled.buffer;
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -2190,8 +2190,8 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteSub(keyFlag, -119215818);
-               pooled.buffer.writeShortLEAdd(-1656983683 * client.selectedSpellChildIndex, (short) -25215);
+               writer.writeByteComplement128(keyFlag, -119215818);
+               pooled.buffer.writeShortLE(-1656983683 * client.selectedSpellChildIndex, (short) -25215);
                pooled.buffer.writeInt(-1027343517 * SpellSelection.widgetId, -1292871747);
                pooled.buffer.writeShort(index, 1680087208);
                pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
@@ -2216,8 +2216,8 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP2, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) -28);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(index, (byte) -28);
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -2228,7 +2228,7 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteAdd(keyFlag, 1851258528);
+               writer.writeByteAdd128C(keyFlag, 1851258528);
                client.packetWriter.send(pooled, 921994047);
             }
          }
@@ -2241,23 +2241,23 @@ public class ColorPalette {
             pooled = ScriptEvent.allocatePacket(ClientPacket.WIDGET_CLICK, client.packetWriter.cipher, (byte) 18);
             pooled.buffer.writeInt(y, 371609888);
             client.packetWriter.send(pooled, 1328066622);
-            modern = InterfaceManager.instance.get(y, 1962524701);
+            modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (modern != null) {
                if(check >= -859020751) {
                   throw new IllegalStateException();
                }
 
-               if (null != modern.conditionOps) {
+               if (null != modern.expressions) {
                   if(check >= -859020751) {
                      throw new IllegalStateException();
                   }
 
-                  if (5 == modern.conditionOps[0][0]) {
+                  if (5 == modern.expressions[0][0]) {
                      if(check >= -859020751) {
                         return;
                      }
 
-                     int varp = modern.conditionOps[0][1];
+                     int varp = modern.expressions[0][1];
                      // Toggles the varp between 0 and 1. This assumes the varp holds only 0 or 1,
                      // since any other value v becomes 1 - v.
                      Varps.values[varp] = 1 - Varps.values[varp];
@@ -2288,12 +2288,12 @@ public class ColorPalette {
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
             pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
-            pooled.buffer.writeShortAdd(1078117213 * SelectedItemState.itemId, (byte) -26);
+            pooled.buffer.writeMixedShort(1078117213 * SelectedItemState.itemId, (byte) -26);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
-            pooled.buffer.writeIntLE(2005502141 * ItemSelection.widgetId, -906285409);
+            pooled.buffer.writeIntMixed(2005502141 * ItemSelection.widgetId, -906285409);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
-            pooled.buffer.writeShortAdd(index, (byte) 28);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(index, (byte) 28);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2304,7 +2304,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteAdd(keyFlag, 1832186538);
+            writer.writeByteAdd128C(keyFlag, 1832186538);
             client.packetWriter.send(pooled, 1166041773);
          }
 
@@ -2320,7 +2320,7 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP6, client.packetWriter.cipher, (byte) 18);
-            PacketBuffer writer = pooled.buffer;
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2331,8 +2331,8 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteAdd(keyFlag, 138900911);
-            pooled.buffer.writeShortLE(index, -1430022247);
+            writer.writeByteAdd128C(keyFlag, 138900911);
+            pooled.buffer.writeShortAdd128(index, -1430022247);
             client.packetWriter.send(pooled, 979734433);
          }
 
@@ -2348,8 +2348,8 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP4, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(index, (byte) -18);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(index, (byte) -18);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2360,7 +2360,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteSub(keyFlag, 1922767265);
+            writer.writeByteComplement128(keyFlag, 1922767265);
             client.packetWriter.send(pooled, 1797939800);
          }
 
@@ -2381,8 +2381,8 @@ public class ColorPalette {
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
                pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP8, client.packetWriter.cipher, (byte) 18);
-               pooled.buffer.writeShortAdd(index, (byte) -27);
-               PacketBuffer writer = pooled.buffer;
+               pooled.buffer.writeMixedShort(index, (byte) -27);
+               PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                   if(check >= -859020751) {
@@ -2393,7 +2393,7 @@ public class ColorPalette {
                } else {
                   keyFlag = 0;
                }
-               writer.writeByteSub(keyFlag, -1640125130);
+               writer.writeByteComplement128(keyFlag, -1640125130);
                client.packetWriter.send(pooled, 1088561652);
             }
          }
@@ -2410,8 +2410,8 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP2, client.packetWriter.cipher, (byte) 18);
-            pooled.buffer.writeShortAdd(index, (byte) 2);
-            PacketBuffer writer = pooled.buffer;
+            pooled.buffer.writeMixedShort(index, (byte) 2);
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2422,7 +2422,7 @@ public class ColorPalette {
             } else {
                keyFlag = 0;
             }
-            writer.writeByteSub(keyFlag, 667092641);
+            writer.writeByteComplement128(keyFlag, 667092641);
             client.packetWriter.send(pooled, 844686080);
          }
 
@@ -2434,7 +2434,7 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP3, client.packetWriter.cipher, (byte) 18);
-            PacketBuffer writer = pooled.buffer;
+            PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
                if(check >= -859020751) {
@@ -2448,7 +2448,7 @@ public class ColorPalette {
             writer.writeByte(keyFlag, (short) -15811);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShort(index, 1680087208);
-            pooled.buffer.writeShortLE(sceneY + y, 1382578730);
+            pooled.buffer.writeShortAdd128(sceneY + y, 1382578730);
             client.packetWriter.send(pooled, 1805356833);
          }
 
@@ -2460,7 +2460,7 @@ public class ColorPalette {
             }
 
             client.itemSelectionState = 0;
-            WidgetRenderer.invalidate(InterfaceManager.instance.get(2005502141 * ItemSelection.widgetId, 1962524701), 1034774525);
+            WidgetRenderer.invalidate(ScriptContext2.instanceCache.loadEntry(2005502141 * ItemSelection.widgetId, 1962524701), 1034774525);
          }
 
          // It also cancels any spell targeting that is still active.
@@ -2501,13 +2501,13 @@ public class ColorPalette {
    static final boolean tryDecodeTiles(byte[] data, int baseX, int baseY, int check) {
       try {
          boolean allLoaded = true;
-         ByteReader reader = new ByteReader(data);
+         ByteStream reader = new ByteStream(data);
          // Object ids are sent as deltas from the previous id. Starting at -1 means a first delta
          // of 1 gives id 0. A delta of 0 ends the stream.
          int objectId = -1;
 
          while(true) {
-            int idDelta = reader.readIncrSmart(587119874);
+            int idDelta = reader.readBigSmart(587119874);
             if(0 == idDelta) {
                if(check >= -977264452) {
                   throw new IllegalStateException();
@@ -2529,15 +2529,15 @@ public class ColorPalette {
 
                   // Once an object has been checked, its remaining placements are still read, so
                   // the reader stays in step with the stream, but they are not inspected.
-                  if(0 == reader.readSmart((byte)2)) {
+                  if(0 == reader.readSmartUnsigned((byte)2)) {
                      break;
                   }
 
-                  reader.readUnsignedByte((byte)12);
+                  reader.readUByte((byte)12);
                   continue;
                }
 
-               int positionDelta = reader.readSmart((byte)2);
+               int positionDelta = reader.readSmartUnsigned((byte)2);
                if(positionDelta == 0) {
                   break;
                }
@@ -2549,7 +2549,7 @@ public class ColorPalette {
                int localY = position & 63;
                int localX = position >> 6 & 63;
                // The top six bits of the byte give the type; the low two bits are dropped.
-               int type = reader.readUnsignedByte((byte)-53) >> 2;
+               int type = reader.readUByte((byte)-53) >> 2;
                int tileX = localX + baseX;
                int tileY = localY + baseY;
                if(tileX > 0) {

@@ -40,7 +40,7 @@ public class ColourMath {
     * 16711935 returns defaultColour. Results are ORed with 0xFF000000 so they are always opaque.
     */
    static int getTextureColour(int id, int defaultColour) {
-      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.get(id);
+      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.getNodeA(id);
       ColorDefinition resolved;
       if(definition != null) {
          resolved = definition;
@@ -52,7 +52,7 @@ public class ColourMath {
          }
 
          definition.postDecode((byte) 89);
-         ColorDefinition.cache.put(definition, id);
+         ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }
 
@@ -77,7 +77,7 @@ public class ColourMath {
     * Same lookup, caching and colour order as getTextureColour.
     */
    static int getTextureColourAlt(int id, int defaultColour) {
-      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.get(id);
+      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.getNodeA(id);
       ColorDefinition resolved;
       if(definition != null) {
          resolved = definition;
@@ -89,7 +89,7 @@ public class ColourMath {
          }
 
          definition.postDecode((byte) 87);
-         ColorDefinition.cache.put(definition, id);
+         ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }
 
@@ -111,7 +111,7 @@ public class ColourMath {
    }
 
    static int getTextureColourHigh(int id, int defaultColour) {
-      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.get(id);
+      ColorDefinition definition = (ColorDefinition)ColorDefinition.cache.getNodeA(id);
       ColorDefinition resolved;
       if(definition != null) {
          resolved = definition;
@@ -123,7 +123,7 @@ public class ColourMath {
          }
 
          definition.postDecode((byte) 71);
-         ColorDefinition.cache.put(definition, id);
+         ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }
 

@@ -33,7 +33,7 @@ public class ComparableOption extends BaseOption {
                if (check <= 3104) {
                   throw new IllegalStateException();
                }
-               entity = ScriptContext2.instanceCache.lookup(2112209473 * entity.parentId, 1962524701);
+               entity = ScriptContext2.instanceCache.loadEntry(2112209473 * entity.parentId, 1962524701);
                if (entity == null) {
                   if (check <= 3104) {
                      throw new IllegalStateException();
@@ -75,7 +75,7 @@ public class ComparableOption extends BaseOption {
 
    public static void flushPending(byte mode) {
       try {
-         FrameOffsetsBuffer.cache.clearCache();
+         FrameOffsetsBuffer.cache.clearA();
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iu.ay(" + ')');
       }

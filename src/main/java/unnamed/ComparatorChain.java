@@ -138,7 +138,7 @@ public abstract class ComparatorChain implements Comparator {
 
                 Npc npc = scene.npcs[index];
 
-                int mask = buffer.readUnsignedByte(((byte) -23));
+                int mask = buffer.readUByte(((byte) -23));
 
                 // Bit 0x10 says a second mask byte follows, and bit 0x800 in that byte says a
                 // third follows, so a mask can be 8, 16 or 24 bits wide.
@@ -147,11 +147,11 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    mask += buffer.readUnsignedByte(((byte) -33)) << 8;
+                    mask += buffer.readUByte(((byte) -33)) << 8;
                 }
 
                 if (0 != (mask & 0x800)) {
-                    mask += buffer.readUnsignedByte(((byte) -92)) << 16;
+                    mask += buffer.readUByte(((byte) -92)) << 16;
                 }
 
                 if ((mask & 0x20) != 0) {
@@ -161,17 +161,17 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Two reads build a 24-bit value: the low 16 bits come first, then a byte
                     // shifted into bits 16 to 23. For example, 0x1234 and 0x05 give 0x051234.
-                    npc.sortKey = buffer.readUnsignedShort(((byte) -33)) * -2101797351;
-                    npc.sortKey += (buffer.readUnsignedByteNeg(-467627136) << 16) * -2101797351;
+                    npc.targetPhase = buffer.readUShortLE(((byte) -33)) * -2101797351;
+                    npc.targetPhase += (buffer.readByteSub128(-467627136) << 16) * -2101797351;
 
                     // The all-ones 24-bit value (16777215) is a sentinel and is replaced with the
                     // stored form of a fixed value.
-                    if (22371881 * npc.sortKey == 16777215) {
+                    if (22371881 * npc.targetPhase == 16777215) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
 
-                        npc.sortKey = 2101797351;
+                        npc.targetPhase = 2101797351;
                     }
                 }
 
@@ -180,8 +180,8 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.graphic = buffer.readString(((byte) -104));
-                    npc.graphicStart = -1779029908;
+                    npc.animName = buffer.readCString(((byte) -104));
+                    npc.queueDelay = -1779029908;
                 }
 
                 if ((mask & 0x40000) != 0) {
@@ -191,23 +191,23 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Each flag bit says whether its field is sent in the packet; a clear bit
                     // takes that field's default from the NPC type, so no bytes are read for it.
-                    int flags = buffer.readUnsignedShortSub(1731328481);
+                    int flags = buffer.readShortAlt(1731328481);
 
-                    npc.width = ((0 != (flags & 1)) ? buffer.readUnsignedShortLE(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
-                    npc.height = ((0 != (flags & 2)) ? buffer.readUnsignedShortAdd(((byte) 1)) : npc.type.height * -957173073) * -539058845;
-                    npc.depth = (0 != (flags & 4) ? buffer.readUnsignedShort(((byte) -121)) : npc.type.depth * -1423413901) * 456638517;
-                    npc.yawSpeed = (0 != (flags & 8) ? buffer.readUnsignedShort(((byte) 47)) : 826218875 * npc.type.yawSpeed) * -1751628051;
-                    npc.pitchSpeed = ((flags & 0x10) != 0 ? buffer.readUnsignedShort(((byte) -79)) : npc.type.pitchSpeed * 1547035255) * -71959555;
-                    npc.lightA = (0 != (flags & 0x20) ? buffer.readUnsignedShortLE(((byte) 126)) : npc.type.lightA * -777259805) * 1279170949;
-                    npc.lightB = (0 != (flags & 0x40) ? buffer.readUnsignedShortAddLE(((byte) -16)) : 1418125129 * npc.type.lightB) * 23678737;
-                    npc.lightC = (0 != (flags & 0x80) ? buffer.readUnsignedShort(((byte) -47)) : npc.type.lightC * -525811383) * -1140037743;
-                    npc.lightD = (0 != (flags & 0x100) ? buffer.readUnsignedShortLE(((byte) 18)) : -1855644605 * npc.type.lightD) * -1559916439;
-                    npc.lightE = (0 != (flags & 0x200) ? buffer.readUnsignedShortAdd(((byte) 1)) : -9235403 * npc.type.lightE) * 431095295;
-                    npc.lightF = (0 != (flags & 0x400) ? buffer.readUnsignedShortLE(((byte) 25)) : npc.type.lightF * 332535463) * -328272051;
-                    npc.lightG = (0 != (flags & 0x800) ? buffer.readUnsignedShort(((byte) 24)) : -864477045 * npc.type.lightG) * -1116569299;
-                    npc.lightH = (0 != (flags & 0x1000) ? buffer.readUnsignedShortAddLE(((byte) 27)) : npc.type.lightH * 1501008845) * -1259945099;
-                    npc.lightI = (0 != (flags & 0x2000) ? buffer.readUnsignedShortLE(((byte) 75)) : -1966830645 * npc.type.lightI) * 864396587;
-                    npc.lightJ = (0 != (flags & 0x4000) ? buffer.readUnsignedShortAddLE(((byte) 94)) : npc.type.lightJ * -2100195497) * -791670963;
+                    npc.turnLeftAnimId = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
+                    npc.stepCounter = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.height * -957173073) * -539058845;
+                    npc.idleAnimId = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depth * -1423413901) * 456638517;
+                    npc.spotAnim = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.yawSpeed) * -1751628051;
+                    npc.yawDelta = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.pitchSpeed * 1547035255) * -71959555;
+                    npc.hitDelay = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.lightA * -777259805) * 1279170949;
+                    npc.rotationSpeed = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.lightB) * 23678737;
+                    npc.turnRate = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.lightC * -525811383) * -1140037743;
+                    npc.attackDelay = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.lightD) * -1559916439;
+                    npc.yawOffset = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.lightE) * 431095295;
+                    npc.turnAnimId = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.lightF * 332535463) * -328272051;
+                    npc.hitDelayTimer = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.lightG) * -1116569299;
+                    npc.stance = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.lightH * 1501008845) * -1259945099;
+                    npc.pathOffset = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.lightI) * 864396587;
+                    npc.lastSecondIndex = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.lightJ * -2100195497) * -791670963;
                 }
 
                 if (0 != (mask & 0x10000)) {
@@ -215,19 +215,19 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    int inserts = buffer.readUnsignedByteSub(((byte) -63));
+                    int inserts = buffer.readByteNeg128(((byte) -63));
 
                     for (int j = 0; j < inserts; j++) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
 
-                        int direction = buffer.readUnsignedByteNeg(-76976820);
-                        int wait = buffer.readUnsignedShortLE(((byte) 46));
+                        int direction = buffer.readByteSub128(-76976820);
+                        int wait = buffer.readUShort(((byte) 46));
                         // The position int packs two 16-bit halves: the high half (arithmetic
                         // shift) is the first coordinate and the low half is the second. For
                         // example, 0x00030005 gives 3 and 5.
-                        int position = buffer.readIntLE(((byte) -1));
+                        int position = buffer.readIntMixed2(((byte) -1));
 
                         npc.addMoveStep(direction, wait, position >> 16, position & 0xff_ff, -594909621);
                     }
@@ -240,7 +240,7 @@ public abstract class ComparatorChain implements Comparator {
 
                     // After the type is replaced, the entity collection has to be told; later
                     // blocks, such as the recolor counts, read lengths from the new type.
-                    npc.type = DefinitionLoader.load(buffer.readUnsignedShortLE(((byte) 47)), ((byte) -75));
+                    npc.type = DefinitionLoader.load(buffer.readUShort(((byte) 47)), ((byte) -75));
 
                     EntityCollection.updateNpcType(npc, ((byte) 29));
                 }
@@ -250,7 +250,7 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.setName(buffer.readString(((byte) -41)), 1244068072);
+                    npc.setName(buffer.readCString(((byte) -41)), 1244068072);
                 }
 
                 if ((mask & 0x8) != 0) {
@@ -258,7 +258,7 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    int insertsA = buffer.readUnsignedByteSub(((byte) 53));
+                    int insertsA = buffer.readByteNeg128(((byte) 53));
 
                     if (insertsA > 0) {
                         if (marker == -1643103726) {
@@ -274,7 +274,7 @@ public abstract class ComparatorChain implements Comparator {
                             int sub2 = -1;
                             int sub3 = -1;
 
-                            int slot = buffer.readShortSmart(((byte) 2));
+                            int slot = buffer.readSmartUnsigned(((byte) 2));
 
                             // A 32767 slot means the long form with four more values. A 32766 slot
                             // means no slot and no sub values. Any other slot carries one sub
@@ -284,27 +284,27 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                slot = buffer.readShortSmart(((byte) 2));
-                                sub2 = buffer.readShortSmart(((byte) 2));
-                                sub1 = buffer.readShortSmart(((byte) 2));
-                                sub3 = buffer.readShortSmart(((byte) 2));
+                                slot = buffer.readSmartUnsigned(((byte) 2));
+                                sub2 = buffer.readSmartUnsigned(((byte) 2));
+                                sub1 = buffer.readSmartUnsigned(((byte) 2));
+                                sub3 = buffer.readSmartUnsigned(((byte) 2));
                             } else if (32766 != slot) {
                                 if (marker == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                sub2 = buffer.readShortSmart(((byte) 2));
+                                sub2 = buffer.readSmartUnsigned(((byte) 2));
                             } else {
                                 slot = -1;
                             }
 
-                            int sequence = buffer.readShortSmart(((byte) 2));
+                            int sequence = buffer.readSmartUnsigned(((byte) 2));
 
                             npc.addRouteEntryA(slot, sub2, sub1, sub3, (-449024203 * client.gameCycle), sequence, 1451040373);
                         }
                     }
 
-                    int removals = buffer.readUnsignedByteSub(((byte) 8));
+                    int removals = buffer.readByteNeg128(((byte) 8));
 
                     if (removals > 0) {
                         if (marker == -1643103726) {
@@ -312,8 +312,8 @@ public abstract class ComparatorChain implements Comparator {
                         }
 
                         for (int j = 0; j < removals; j++) {
-                            int slot = buffer.readShortSmart(((byte) 2));
-                            int count = buffer.readShortSmart(((byte) 2));
+                            int slot = buffer.readSmartUnsigned(((byte) 2));
+                            int count = buffer.readSmartUnsigned(((byte) 2));
 
                             // A count of 32767 removes the entry for this slot, and no further
                             // fields are read for it. A count of zero reuses delta as the offset,
@@ -323,10 +323,10 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                int sequence = buffer.readShortSmart(((byte) 2));
+                                int sequence = buffer.readSmartUnsigned(((byte) 2));
 
-                                int delta = buffer.readUnsignedByteNeg(1977724855);
-                                int offset = count > 0 ? buffer.readUnsignedByteNeg(-85801289) : delta;
+                                int delta = buffer.readByteSub128(1977724855);
+                                int offset = count > 0 ? buffer.readByteSub128(-85801289) : delta;
 
                                 npc.addRouteEntryE(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
                             } else {
@@ -343,12 +343,12 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Both timing values are stored as offsets from the current game cycle, so
                     // they become absolute cycles.
-                    npc.moveX = (client.gameCycle * -449024203 + buffer.readUnsignedShort(((byte) -13))) * -1766113997;
-                    npc.moveY = (-449024203 * client.gameCycle + buffer.readUnsignedShortAdd(((byte) 1))) * 1015806535;
-                    npc.moveA = buffer.readByteNeg(-569148275);
-                    npc.moveB = buffer.readByteAdd(((byte) 107));
-                    npc.moveC = buffer.readByteNeg(-161021128);
-                    npc.moveFlags = (byte) buffer.readUnsignedByte(((byte) -118));
+                    npc.minTick = (client.gameCycle * -449024203 + buffer.readUShortLE(((byte) -13))) * -1766113997;
+                    npc.maxTick = (-449024203 * client.gameCycle + buffer.readUShortOffset(((byte) 1))) * 1015806535;
+                    npc.timers = buffer.readByteNegated(-569148275);
+                    npc.hints = buffer.readByteNeg128Alt(((byte) 107));
+                    npc.objectSlot = buffer.readByteNegated(-161021128);
+                    npc.assetId = (byte) buffer.readUByte(((byte) -118));
                 }
 
                 sequenceUpdate:
@@ -357,20 +357,20 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    int sequence = buffer.readUnsignedShortLE(((byte) 127));
+                    int sequence = buffer.readUShort(((byte) 127));
 
                     // 65535 is the wire form of "no sequence" and becomes -1.
                     if (65535 == sequence) {
                         sequence = -1;
                     }
 
-                    int delay = buffer.readUnsignedByteSub(((byte) -3));
+                    int delay = buffer.readByteNeg128(((byte) -3));
 
                     // If the same sequence is already running, its restart mode decides what
                     // happens. Mode 1 restarts it with the new delay, mode 2 only resets the
                     // cycle, and any other mode leaves it running. In none of these cases is it
                     // replaced.
-                    if (sequence == 692374621 * npc.subIndex) {
+                    if (sequence == 692374621 * npc.locIndex) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
@@ -379,10 +379,10 @@ public abstract class ComparatorChain implements Comparator {
                             int mode = PlayerState.get(sequence, -1695586615).restartMode * 94594965;
 
                             if (mode == 1) {
-                                npc.animTime = 0;
-                                npc.animCount = 0;
-                                npc.animLength = delay * -1642777193;
-                                npc.animCycle = 0;
+                                npc.primaryFrame = 0;
+                                npc.targetMark = 0;
+                                npc.locMode = delay * -1642777193;
+                                npc.followTarget = 0;
                             }
 
                             if (2 == mode) {
@@ -390,7 +390,7 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                npc.animCycle = 0;
+                                npc.followTarget = 0;
                             }
 
                             break sequenceUpdate;
@@ -404,13 +404,13 @@ public abstract class ComparatorChain implements Comparator {
                             return;
                         }
 
-                        if (npc.subIndex * 692374621 != -1) {
+                        if (npc.locIndex * 692374621 != -1) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
                             // A running sequence of higher priority is not replaced.
-                            if (PlayerState.get(sequence, -1342984863).priority * 1521215721 < PlayerState.get(npc.subIndex * 692374621, -1593690712).priority * 1521215721) {
+                            if (PlayerState.get(sequence, -1342984863).priority * 1521215721 < PlayerState.get(npc.locIndex * 692374621, -1593690712).priority * 1521215721) {
                                 break sequenceUpdate;
                             } else if (marker == -1643103726) {
                                 throw new IllegalStateException();
@@ -418,13 +418,13 @@ public abstract class ComparatorChain implements Comparator {
                         }
                     }
 
-                    npc.subIndex = sequence * 129722357;
+                    npc.locIndex = sequence * 129722357;
 
-                    npc.animTime = 0;
-                    npc.animCount = 0;
-                    npc.animLength = -1642777193 * delay;
-                    npc.animCycle = 0;
-                    npc.animStart = npc.animBase * -698624461;
+                    npc.primaryFrame = 0;
+                    npc.targetMark = 0;
+                    npc.locMode = -1642777193 * delay;
+                    npc.followTarget = 0;
+                    npc.delayCount = npc.stepCount * -698624461;
                 }
 
                 if (0 != (mask & 0x2000)) {
@@ -434,20 +434,20 @@ public abstract class ComparatorChain implements Comparator {
 
                     // The four values are sent relative to the NPC's first path point and are made
                     // absolute below, once that base has been added.
-                    npc.lerpX = buffer.readByte(1342197840) * 1578112839;
-                    npc.lerpY = buffer.readByteSub(-2016679631) * 1567842583;
-                    npc.lerpZ = buffer.readByte(1342197840) * 1175621809;
-                    npc.lerpW = buffer.readByte(1342197840) * -1761603339;
-                    npc.targetX = (buffer.readUnsignedShortAdd(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
-                    npc.targetY = (buffer.readUnsignedShort(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
-                    npc.targetZ = buffer.readUnsignedShort(((byte) 68)) * 1732933697;
-                    npc.animBase = 372157733;
-                    npc.animStart = 0;
+                    npc.lerpX = buffer.readByteSub128Signed(1342197840) * 1578112839;
+                    npc.lerpY = buffer.readByteChecked(-2016679631) * 1567842583;
+                    npc.lerpZ = buffer.readByteSub128Signed(1342197840) * 1175621809;
+                    npc.lerpW = buffer.readByteSub128Signed(1342197840) * -1761603339;
+                    npc.lastY = (buffer.readUShortOffset(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
+                    npc.pendingCount = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
+                    npc.spawnX = buffer.readUShortLE(((byte) 68)) * 1732933697;
+                    npc.stepCount = 372157733;
+                    npc.delayCount = 0;
 
-                    npc.lerpX += npc.baseX[0] * 1578112839;
-                    npc.lerpY += npc.baseY[0] * 1567842583;
-                    npc.lerpZ += 1175621809 * npc.baseX[0];
-                    npc.lerpW += -1761603339 * npc.baseY[0];
+                    npc.lerpX += npc.stepX[0] * 1578112839;
+                    npc.lerpY += npc.stepY[0] * 1567842583;
+                    npc.lerpZ += 1175621809 * npc.stepX[0];
+                    npc.lerpW += -1761603339 * npc.stepY[0];
                 }
 
                 if ((mask & 0x200) != 0) {
@@ -455,7 +455,7 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.turn = buffer.readShortLE(((short) -23_569)) * -1450368445;
+                    npc.waitFrames = buffer.readInt(((short) -23_569)) * -1450368445;
                 }
 
                 secondaryUpdate:
@@ -464,7 +464,7 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    int maskA = buffer.readUnsignedByte(((byte) -1));
+                    int maskA = buffer.readUByte(((byte) -1));
 
                     // Bit 1 clears the animation, and no other bytes of this block are read. The
                     // later bits each add optional parts: sounds (2), recolors (4), retextures (8)
@@ -481,7 +481,7 @@ public abstract class ComparatorChain implements Comparator {
                     int[] sounds = null;
 
                     if ((maskA & 2) == 2) {
-                        int count = buffer.readUnsignedByte(((byte) -31));
+                        int count = buffer.readUByte(((byte) -31));
 
                         sounds = new int[count];
 
@@ -490,7 +490,7 @@ public abstract class ComparatorChain implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            int sound = buffer.readUnsignedShortAdd(((byte) 1));
+                            int sound = buffer.readUShortOffset(((byte) 1));
 
                             if (65535 == sound) {
                                 if (marker == -1643103726) {
@@ -527,7 +527,7 @@ public abstract class ComparatorChain implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            colorsA[j] = ((short) buffer.readUnsignedShortAdd(((byte) 1)));
+                            colorsA[j] = ((short) buffer.readUShortOffset(((byte) 1)));
                         }
                     }
 
@@ -555,14 +555,14 @@ public abstract class ComparatorChain implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            colorsB[j] = (short) buffer.readUnsignedShort(((byte) -74));
+                            colorsB[j] = (short) buffer.readUShortLE(((byte) -74));
                         }
                     }
 
                     boolean flag = false;
 
                     if ((maskA & 0x10) != 0) {
-                        flag = buffer.readUnsignedByteAdd(((byte) 14)) == 1 && (marker != -1643103726);
+                        flag = buffer.writeByteNegatedA(((byte) 14)) == 1 && (marker != -1643103726);
                     }
 
                     // Each animation gets a fresh id taken from a shared counter that is changed
@@ -575,14 +575,14 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    int subX = buffer.readUnsignedShortLE(((byte) 9));
-                    int moveSpeed = buffer.readUnsignedShortLE(((byte) 100));
+                    int subX = buffer.readUShort(((byte) 9));
+                    int moveSpeed = buffer.readUShort(((byte) 100));
 
-                    boolean hasSub = buffer.readUnsignedByteAdd(((byte) 92)) == 1;
+                    boolean hasSub = buffer.writeByteNegatedA(((byte) 92)) == 1;
 
-                    npc.hasSub = hasSub;
-                    npc.subX = subX * -263720753;
-                    npc.moveSpeed = moveSpeed * 336180895;
+                    npc.waitingOnPath = hasSub;
+                    npc.turnFrames = subX * -263720753;
+                    npc.moveAnimId = moveSpeed * 336180895;
                 }
 
                 // The same layout as the secondary block, except that some of the field reads use
@@ -594,7 +594,7 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    int maskA = buffer.readUnsignedByte(((byte) -18));
+                    int maskA = buffer.readUByte(((byte) -18));
 
                     if (1 == (maskA & 1)) {
                         if (marker == -1643103726) {
@@ -612,7 +612,7 @@ public abstract class ComparatorChain implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        int count = buffer.readUnsignedByte(((byte) -92));
+                        int count = buffer.readUByte(((byte) -92));
 
                         sounds = new int[count];
 
@@ -621,7 +621,7 @@ public abstract class ComparatorChain implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            int sound = buffer.readUnsignedShort(((byte) -32));
+                            int sound = buffer.readUShortLE(((byte) -32));
 
                             if (65535 == sound) {
                                 if (marker == -1643103726) {
@@ -651,7 +651,7 @@ public abstract class ComparatorChain implements Comparator {
                         colorsA = new short[colorCount];
 
                         for (int j = 0; j < colorCount; j++) {
-                            colorsA[j] = (short) buffer.readUnsignedShort(((byte) 59));
+                            colorsA[j] = (short) buffer.readUShortLE(((byte) 59));
                         }
                     }
 
@@ -679,14 +679,14 @@ public abstract class ComparatorChain implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            colorsB[j] = (short) buffer.readUnsignedShortLE(((byte) 10));
+                            colorsB[j] = (short) buffer.readUShort(((byte) 10));
                         }
                     }
 
                     boolean flag = false;
 
                     if (0 != (maskA & 16)) {
-                        flag = buffer.readUnsignedByteAdd(((byte) 102)) == 1 && (marker != -1643103726);
+                        flag = buffer.writeByteNegatedA(((byte) 102)) == 1 && (marker != -1643103726);
                     }
 
                     npc.setAnimationFromCache(new Animation((Npc.defaultHash += 636233105) * -1158988943 - 1, sounds, colorsA, colorsB, flag), 485692558);
@@ -699,8 +699,8 @@ public abstract class ComparatorChain implements Comparator {
 
                     // These two values are read only to keep the buffer in step and are then
                     // discarded.
-                    buffer.readUnsignedShort(((byte) 5));
-                    buffer.readShortLE(((short) -20_906));
+                    buffer.readUShortLE(((byte) 5));
+                    buffer.readInt(((short) -20_906));
                 }
 
                 if (0 != (mask & 0x20000)) {
@@ -708,7 +708,7 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    int maskA = buffer.readUnsignedByte(((byte) 9));
+                    int maskA = buffer.readUByte(((byte) 9));
 
                     // A mask of zero clears the data. Otherwise each of the 8 bits says whether
                     // that slot sends an id and a value; an unset slot gets -1 for both.
@@ -732,8 +732,8 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                ids[j] = buffer.readIntME(1131808688);
-                                values[j] = ((short) buffer.readShortAdd(-1127285883));
+                                ids[j] = buffer.readIntMixed(1131808688);
+                                values[j] = ((short) buffer.readUShortOffset((byte) -1127285883));
                             } else {
                                 ids[j] = -1;
                                 values[j] = -1;
@@ -749,7 +749,7 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.setFlags(buffer.readUnsignedByteAdd(((byte) 38)), ((byte) 13));
+                    npc.setFlags(buffer.writeByteNegatedA(((byte) 38)), ((byte) 13));
                 }
             }
         } catch (final RuntimeException error) {

@@ -256,8 +256,8 @@ public final class ComponentCanvas extends Canvas {
 						if (guard >= 265092744) {
 							return;
 						}
-						int pathX = PlayerState.sharedState.pathX[0];
-						int pathY = PlayerState.sharedState.pathY[0];
+						int pathX = PlayerState.sharedState.stepX[0];
+						int pathY = PlayerState.sharedState.stepY[0];
 						// Recentring needs the first path point inside 0..103 on both axes.
 						// Otherwise recenterFreeCamera stays set and is tried again on the next
 						// call.
@@ -278,8 +278,8 @@ public final class ComponentCanvas extends Canvas {
 											throw new IllegalStateException();
 										}
 									} else {
-										Sprite.lastId = 1537402399 * PlayerState.sharedState.fineX;
-										int height = interpolateHeight(GameApplet.cacheHolder, PlayerState.sharedState.fineX * 1044338629, -44433783 * PlayerState.sharedState.fineY, 2049252501 * GameApplet.cacheHolder.baseY, (byte) 75) - 149837393 * client.cameraHeightOffset;
+										Sprite.lastId = 1537402399 * PlayerState.sharedState.worldX;
+										int height = interpolateHeight(GameApplet.cacheHolder, PlayerState.sharedState.worldX * 1044338629, -44433783 * PlayerState.sharedState.worldY, 2049252501 * GameApplet.cacheHolder.baseY, (byte) 75) - 149837393 * client.cameraHeightOffset;
 										// The stored height is only replaced when the new value is
 										// smaller.
 										if (height < -1846480423 * PacketType.sequence) {
@@ -288,7 +288,7 @@ public final class ComponentCanvas extends Canvas {
 											}
 											PacketType.sequence = height * -1681621399;
 										}
-										QueryExecutor.counter = PlayerState.sharedState.fineY * 866971449;
+										QueryExecutor.counter = PlayerState.sharedState.worldY * 866971449;
 										client.recenterFreeCamera = false;
 									}
 								}

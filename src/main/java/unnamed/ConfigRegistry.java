@@ -25,7 +25,15 @@ public class ConfigRegistry {
     }
 
     /**
-     * Returns -1 when the uid is not cached, or when the entry's parentNode is the list header, so
+     * Adds a chat message of the given type (the group), sender name and text, as addEntry does;
+     * the last argument is the callers' guard value and is not read.
+     */
+    static void addMessage(int type, String name, String text, int guard) {
+        addEntry(type, name, text);
+    }
+
+    /**
+     * Returns -1 when the uid is not cached, or when the entry's predecessor is the list header, so
      * no real entry precedes it. Otherwise it returns a value derived from the parent's lastTick.
      */
     static int getParentId(int uid) {
@@ -35,10 +43,10 @@ public class ConfigRegistry {
         }
         // The header is a sentinel rather than a CacheEntry, so the cast below is only valid after
         // this check.
-        if (sentinelNode.header == cacheEntry.parentNode) {
+        if (sentinelNode.header == cacheEntry.predecessor) {
             return -1;
         }
-        return -45791165 * ((CacheEntry) cacheEntry.parentNode).lastTick;
+        return -45791165 * ((CacheEntry) cacheEntry.predecessor).lastTick;
     }
 
     /**
@@ -223,11 +231,11 @@ public class ConfigRegistry {
         if (null == cacheEntry) {
             return -1;
         }
-        // Uses parentRef where getParentId uses parentNode. The -1 rules are the same.
-        if (cacheEntry.parentRef == sentinelNode.header) {
+        // Same -1 rules as getParentId.
+        if (cacheEntry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) cacheEntry.parentRef).lastTick * -45791165;
+        return ((CacheEntry) cacheEntry.predecessor).lastTick * -45791165;
     }
 
     static int getSlotIndex(int groupId) {
@@ -235,10 +243,10 @@ public class ConfigRegistry {
         if (null == entry) {
             return -1;
         }
-        if (entry.parentRef == sentinelNode.header) {
+        if (entry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) entry.parentRef).lastTick * -2131595723;
+        return ((CacheEntry) entry.predecessor).lastTick * -2131595723;
     }
 
     static int getGroupIndexAlt(int uid) {
@@ -246,10 +254,10 @@ public class ConfigRegistry {
         if (null == entry) {
             return -1;
         }
-        if (entry.parentRef == sentinelNode.header) {
+        if (entry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) entry.parentRef).lastTick * -45791165;
+        return ((CacheEntry) entry.predecessor).lastTick * -45791165;
     }
 
     /**
@@ -264,10 +272,10 @@ public class ConfigRegistry {
         if (null == entry) {
             return -1;
         }
-        if (sentinelNode.header == entry.parentNode) {
+        if (sentinelNode.header == entry.predecessor) {
             return -1;
         }
-        return 1834652905 * ((CacheEntry) entry.parentNode).lastTick;
+        return 1834652905 * ((CacheEntry) entry.predecessor).lastTick;
     }
 
     /**

@@ -1,17 +1,17 @@
 package unnamed;
 
-public class ConnectionFactory implements BaseFactory {
+public class ConnectionFactory implements WorkerPool {
     static String label;
 
     @Override
-    public Cache getPrimary() {
-        return new DefaultRecord();
+    public SampleStreamMixer getPrimary() {
+        return new AudioOutput();
     }
 
     @Override
-    public Cache getAt(final int n) {
+    public SampleStreamMixer getAt(final int n) {
         try {
-            return new DefaultRecord();
+            return new AudioOutput();
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "am.ay(" + ')');
         }
@@ -28,8 +28,8 @@ public class ConnectionFactory implements BaseFactory {
     }
 
     @Override
-    public Cache getSecondary() {
-        return new DefaultRecord();
+    public SampleStreamMixer getSecondary() {
+        return new AudioOutput();
     }
 
     ConnectionFactory() {

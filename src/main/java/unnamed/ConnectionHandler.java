@@ -826,10 +826,10 @@ public class ConnectionHandler {
 				if(reserved != 1684634399) {
 					throw new IllegalStateException();
 				}
-				return "<col=ffffff>" + value / 1000 + Strings.thousandSuffix + "</col>";
+				return "<col=ffffff>" + value / 1000 + GameStrings.thousandSuffix + "</col>";
 			}
 
-			return "<col=00ff80>" + value / 1000000 + Strings.millionSuffix + "</col>";
+			return "<col=00ff80>" + value / 1000000 + GameStrings.millionSuffix + "</col>";
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.af(").append(')').toString());
 		}

@@ -95,7 +95,7 @@ public class ConnectionState implements Encodable {
             Fetcher.callbackSink = callbackSink;
             MoveRequest.loaded = loaded;
             ValueRecord.revision = PixelBuffer.loader.fileCountOfGroup(10, -1573587425) * 485215973;
-            IntArraySorter.clippedSprite = sprite;
+            IntArraySorter.font = sprite;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ej.ay(" + ')');
         }

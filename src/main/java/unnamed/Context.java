@@ -22,7 +22,7 @@ public class Context extends SampleStream {
 
    @Override
    protected SampleStream snapshot() {
-      return (SampleStream)this.sinks.next();
+      return (SampleStream)this.sinks.nextCursor();
    }
 
    /**
@@ -30,11 +30,11 @@ public class Context extends SampleStream {
     */
    void shiftSlots() {
       if(this.pendingSamples > 0) {
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
 
          while(handler != null) {
             handler.flags -= this.pendingSamples;
-            handler = (PacketHandler)this.slots.next();
+            handler = (PacketHandler)this.slots.nextCursor();
          }
 
          this.nextEvent -= this.pendingSamples;
@@ -58,7 +58,7 @@ public class Context extends SampleStream {
 
    @Override
    protected SampleStream copyState() {
-      return (SampleStream)this.sinks.first();
+      return (SampleStream)this.sinks.firstCursor();
    }
 
    /**
@@ -66,11 +66,11 @@ public class Context extends SampleStream {
     */
    void advanceSlots() {
       if(this.pendingSamples > 0) {
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
 
          while(handler != null) {
             handler.flags -= this.pendingSamples;
-            handler = (PacketHandler)this.slots.next();
+            handler = (PacketHandler)this.slots.nextCursor();
          }
 
          this.nextEvent -= this.pendingSamples;
@@ -81,12 +81,12 @@ public class Context extends SampleStream {
 
    @Override
    protected SampleStream rewind() {
-      return (SampleStream)this.sinks.first();
+      return (SampleStream)this.sinks.firstCursor();
    }
 
    @Override
    protected SampleStream advance() {
-      return (SampleStream)this.sinks.next();
+      return (SampleStream)this.sinks.nextCursor();
    }
 
    @Override
@@ -124,7 +124,7 @@ public class Context extends SampleStream {
          // Commit before asking the handler, so its returned interval and every slot time count
          // from this exact sample.
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          // nextInterval and the requeue run under the handler's own lock as well as this one.
          synchronized(handler) {
             int interval = handler.nextInterval(this);
@@ -148,11 +148,11 @@ public class Context extends SampleStream {
     * Every sink gets the same range of the same buffer, in list order.
     */
    void writeToSinks(int[] buffer, int offset, int length) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeBuffered(buffer, offset, length);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
@@ -178,7 +178,7 @@ public class Context extends SampleStream {
          count -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -213,11 +213,11 @@ public class Context extends SampleStream {
     */
    void offsetSlots() {
       if(this.pendingSamples > 0) {
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
 
          while(handler != null) {
             handler.flags -= this.pendingSamples;
-            handler = (PacketHandler)this.slots.next();
+            handler = (PacketHandler)this.slots.nextCursor();
          }
 
          this.nextEvent -= this.pendingSamples;
@@ -248,11 +248,11 @@ public class Context extends SampleStream {
     * Same as skipSinks.
     */
    void skipToSinks(int count) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeFallback(count);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
@@ -320,18 +320,18 @@ public class Context extends SampleStream {
     * Forwards a run of count samples to each sink's writeFallback, in list order.
     */
    void skipSinks(int count) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeFallback(count);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
 
    @Override
    protected SampleStream detach() {
-      return (SampleStream)this.sinks.first();
+      return (SampleStream)this.sinks.firstCursor();
    }
 
    /**
@@ -374,7 +374,7 @@ public class Context extends SampleStream {
          length -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -412,7 +412,7 @@ public class Context extends SampleStream {
          length -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -450,7 +450,7 @@ public class Context extends SampleStream {
          length -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -488,7 +488,7 @@ public class Context extends SampleStream {
          length -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -526,7 +526,7 @@ public class Context extends SampleStream {
          length -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -545,11 +545,11 @@ public class Context extends SampleStream {
     * Same as writeToSinks.
     */
    void fanOutSamples(int[] buffer, int offset, int length) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeBuffered(buffer, offset, length);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
@@ -558,11 +558,11 @@ public class Context extends SampleStream {
     * Same as writeToSinks.
     */
    void broadcastSamples(int[] buffer, int offset, int length) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeBuffered(buffer, offset, length);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
@@ -589,7 +589,7 @@ public class Context extends SampleStream {
          count -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -626,7 +626,7 @@ public class Context extends SampleStream {
          count -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -663,7 +663,7 @@ public class Context extends SampleStream {
          count -= chunk;
          this.pendingSamples += chunk;
          this.commitOffset();
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
          synchronized(handler) {
             int interval = handler.nextInterval(this);
             if(interval < 0) {
@@ -680,18 +680,18 @@ public class Context extends SampleStream {
 
    @Override
    protected SampleStream reverse() {
-      return (SampleStream)this.sinks.next();
+      return (SampleStream)this.sinks.nextCursor();
    }
 
    /**
     * Same as skipSinks.
     */
    void broadcastSkip(int count) {
-      SampleStream stream = (SampleStream)this.sinks.first();
+      SampleStream stream = (SampleStream)this.sinks.firstCursor();
 
       while(stream != null) {
          stream.writeFallback(count);
-         stream = (SampleStream)this.sinks.next();
+         stream = (SampleStream)this.sinks.nextCursor();
       }
 
    }
@@ -714,12 +714,12 @@ public class Context extends SampleStream {
 
    @Override
    protected SampleStream split() {
-      return (SampleStream)this.sinks.next();
+      return (SampleStream)this.sinks.nextCursor();
    }
 
    @Override
    protected SampleStream duplicate() {
-      return (SampleStream)this.sinks.next();
+      return (SampleStream)this.sinks.nextCursor();
    }
 
    // Rebases all slot times by the samples consumed since the last commit.
@@ -727,11 +727,11 @@ public class Context extends SampleStream {
       // With no samples passed since the last commit there is nothing to shift, so calling twice
       // in a row is harmless.
       if(this.pendingSamples > 0) {
-         PacketHandler handler = (PacketHandler)this.slots.first();
+         PacketHandler handler = (PacketHandler)this.slots.firstCursor();
 
          while(handler != null) {
             handler.flags -= this.pendingSamples;
-            handler = (PacketHandler)this.slots.next();
+            handler = (PacketHandler)this.slots.nextCursor();
          }
 
          // nextEvent shifts with the slots so it keeps equal to the head's time.

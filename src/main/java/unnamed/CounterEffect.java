@@ -16,12 +16,12 @@ public class CounterEffect extends Codec {
 	public static short[] shortTable;
 
 	@Override
-	void readPacket(ByteReader reader) {
+	void readPacket(ByteStream reader) {
 		count = reader.readUShort((byte) 71) * 1305681661;
 	}
 
 	@Override
-	void read(ByteReader reader, int seed) {
+	void read(ByteStream reader, int seed) {
 		try {
 			count = reader.readUShort((byte) 23) * 477738583;
 		} catch (RuntimeException e) {
@@ -36,12 +36,12 @@ public class CounterEffect extends Codec {
 	}
 
 	@Override
-	void readExtra(ByteReader reader) {
+	void readExtra(ByteStream reader) {
 		count = reader.readUShort((byte) 54) * 703110836;
 	}
 
 	@Override
-	void readCompact(ByteReader reader) {
+	void readCompact(ByteStream reader) {
 		count = reader.readUShort((byte) 107) * 477738583;
 	}
 

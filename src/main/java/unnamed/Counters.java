@@ -2,9 +2,9 @@ package unnamed;
 
 public class Counters {
 
-	public int hits;
-	public int misses;
-	public int size;
+	public int placeholderColor;
+	public int selectionBackground;
+	public int selectionForeground;
 
 	Counters() {
 		try {

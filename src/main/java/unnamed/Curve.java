@@ -35,17 +35,17 @@ public class Curve {
      * Parses a header (point count, a looked-up byte, start and end levels, loop flag) and then
      * that many points, chaining each point to the one after it. Returns the point count.
      */
-    int readFrom(ByteReader stream, int byteCount, int offset) {
+    int readFrom(ByteStream stream, int byteCount, int offset) {
         try {
             boolean boolLooping = false;
-            int count = stream.readCount((byte) 91);
-            int version = stream.readByte((byte) -123);
+            int count = stream.readUShort((byte) 91);
+            int version = stream.readUByte((byte) -123);
             SceneLoader.lookup(version, 121870175);
-            int startLevel = stream.readByte((byte) -107);
+            int startLevel = stream.readUByte((byte) -107);
             startCurve = ScriptTrigger.levelFor(startLevel, -1650010421);
-            int endLevel = stream.readByte((byte) -69);
+            int endLevel = stream.readUByte((byte) -69);
             endCurve = ScriptTrigger.levelFor(endLevel, -1474137531);
-            int loopFlag = stream.readByte((byte) -104);
+            int loopFlag = stream.readUByte((byte) -104);
             if (loopFlag != 0) {
                 // Only reachable when the offset argument is at or above this bound; normal
                 // callers pass a smaller value so the loop flag is simply set.
@@ -92,7 +92,7 @@ public class Curve {
                 // Any non-positive priority aborts here once the loop runs; the store task passes
                 // positive values.
                 if (priority <= 0) throw new IllegalStateException();
-                samples[idx - getFirstIndexAt(1510348806)] = FrameOpCopy.evaluate(this, idx, -597744766);
+                samples[idx - getFirstIndexAt(1510348806)] = PackedSetting.evaluateCurve(this, idx, -597744766);
                 idx++;
             }
             // After this, findSegmentIndex, getPointAt and getPointForValue can no longer be used,
@@ -100,8 +100,8 @@ public class Curve {
             points = null;
             // The values one step outside each end are cached so sampleAt can answer out-of-range
             // indices without the points.
-            startValue = FrameOpCopy.evaluate(this, getFirstIndexAt(2033710307) - 1, 527168225);
-            endValue = FrameOpCopy.evaluate(this, getLastIndexAt(-1789590290) + 1, -1292248969);
+            startValue = PackedSetting.evaluateCurve(this, getFirstIndexAt(2033710307) - 1, 527168225);
+            endValue = PackedSetting.evaluateCurve(this, getLastIndexAt(-1789590290) + 1, -1292248969);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ff.ah(" + ')');
         }
@@ -113,12 +113,12 @@ public class Curve {
         samples = new float[getSampleCount(989125341) + 1];
         int idx = getFirstIndexAt(1753501346);
         while (idx <= getLastIndexAt(-565658124)) {
-            samples[idx - getFirstIndexAt(1982302762)] = FrameOpCopy.evaluate(this, idx, 2048088670);
+            samples[idx - getFirstIndexAt(1982302762)] = PackedSetting.evaluateCurve(this, idx, 2048088670);
             idx++;
         }
         points = null;
-        startValue = FrameOpCopy.evaluate(this, getFirstIndexAt(1559038737) - 1, 1418853736);
-        endValue = FrameOpCopy.evaluate(this, getLastIndexAt(420469962) + 1, 1989767338);
+        startValue = PackedSetting.evaluateCurve(this, getFirstIndexAt(1559038737) - 1, 1418853736);
+        endValue = PackedSetting.evaluateCurve(this, getLastIndexAt(420469962) + 1, 1989767338);
     }
 
     int getSampleSpan() {
@@ -264,16 +264,16 @@ public class Curve {
     /**
      * Same parse as readFrom, without the guard checks.
      */
-    int readPoints(ByteReader stream, int byteCount) {
+    int readPoints(ByteStream stream, int byteCount) {
         boolean flag = false;
-        int count = stream.readCount((byte) 126);
-        int version = stream.readByte((byte) -44);
+        int count = stream.readUShort((byte) 126);
+        int version = stream.readUByte((byte) -44);
         SceneLoader.lookup(version, 1670616433);
-        int startLevel = stream.readByte((byte) -33);
+        int startLevel = stream.readUByte((byte) -33);
         startCurve = ScriptTrigger.levelFor(startLevel, -2081065021);
-        int endLevel = stream.readByte((byte) -15);
+        int endLevel = stream.readUByte((byte) -15);
         endCurve = ScriptTrigger.levelFor(endLevel, -1094657941);
-        int loopFlag = stream.readByte((byte) -6);
+        int loopFlag = stream.readUByte((byte) -6);
         if (loopFlag != 0) flag = true;
         looping = flag;
         points = new CurvePoint[count];
@@ -290,16 +290,16 @@ public class Curve {
         return count;
     }
 
-    int readCurves(ByteReader stream, int byteCount) {
+    int readCurves(ByteStream stream, int byteCount) {
         boolean flag = false;
-        int count = stream.readCount((byte) 60);
-        int version = stream.readByte((byte) -1);
+        int count = stream.readUShort((byte) 60);
+        int version = stream.readUByte((byte) -1);
         SceneLoader.lookup(version, 420339734);
-        int startLevel = stream.readByte((byte) -128);
+        int startLevel = stream.readUByte((byte) -128);
         startCurve = ScriptTrigger.levelFor(startLevel, -1628716313);
-        int endLevel = stream.readByte((byte) -86);
+        int endLevel = stream.readUByte((byte) -86);
         endCurve = ScriptTrigger.levelFor(endLevel, -84891548);
-        int loopFlag = stream.readByte((byte) -24);
+        int loopFlag = stream.readUByte((byte) -24);
         if (loopFlag != 0) flag = true;
         looping = flag;
         points = new CurvePoint[count];
@@ -316,16 +316,16 @@ public class Curve {
         return count;
     }
 
-    int readSegments(ByteReader stream, int byteCount) {
+    int readSegments(ByteStream stream, int byteCount) {
         boolean isLooping = false;
-        int count = stream.readCount((byte) 30);
-        int version = stream.readByte((byte) -55);
+        int count = stream.readUShort((byte) 30);
+        int version = stream.readUByte((byte) -55);
         SceneLoader.lookup(version, 640519348);
-        int startLevel = stream.readByte((byte) -85);
+        int startLevel = stream.readUByte((byte) -85);
         startCurve = ScriptTrigger.levelFor(startLevel, -1361803724);
-        int endLevel = stream.readByte((byte) -118);
+        int endLevel = stream.readUByte((byte) -118);
         endCurve = ScriptTrigger.levelFor(endLevel, -365467706);
-        int loopFlag = stream.readByte((byte) -59);
+        int loopFlag = stream.readUByte((byte) -59);
         if (loopFlag != 0) isLooping = true;
         looping = isLooping;
         points = new CurvePoint[count];
@@ -352,12 +352,12 @@ public class Curve {
         samples = new float[getSampleCount(989125341) + 1];
         int idx = getFirstIndexAt(1815036304);
         while (idx <= getLastIndexAt(1206392334)) {
-            samples[idx - getFirstIndexAt(1355379979)] = FrameOpCopy.evaluate(this, idx, 903594221);
+            samples[idx - getFirstIndexAt(1355379979)] = PackedSetting.evaluateCurve(this, idx, 903594221);
             idx++;
         }
         points = null;
-        startValue = FrameOpCopy.evaluate(this, getFirstIndexAt(1144144821) - 1, 2005625135);
-        endValue = FrameOpCopy.evaluate(this, getLastIndexAt(-1574404311) + 1, 1994941455);
+        startValue = PackedSetting.evaluateCurve(this, getFirstIndexAt(1144144821) - 1, 2005625135);
+        endValue = PackedSetting.evaluateCurve(this, getLastIndexAt(-1574404311) + 1, 1994941455);
     }
 
     /**

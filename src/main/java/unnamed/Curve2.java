@@ -3,25 +3,25 @@ package unnamed;
 public abstract class Curve2 extends BaseRecord {
    public static final int MAX_STAT = 102;
 
-   public abstract int getLength();
+   public abstract int sampleLowest();
 
-   public abstract int getOffset(int value);
+   public abstract int sampleValue(int value);
 
-   public abstract int getIndex(int value);
+   public abstract int sampleMid(int value);
 
-   public abstract int getTag(byte value);
+   public abstract int sampleMin(byte value);
 
-   public abstract int getSize();
+   public abstract int sampleRange();
 
-   public abstract int getCapacity();
+   public abstract int sampleHigh();
 
-   public abstract int getMode();
+   public abstract int sampleMinFast();
 
    Curve2(int first, int second) {
       super(first, second);
    }
 
-   public abstract int getKind();
+   public abstract int sampleMaxBlend();
 
    /**
     * Guard checks throw IllegalStateException only when guard equals 316977744, and not every
@@ -202,7 +202,7 @@ public abstract class Curve2 extends BaseRecord {
             }
          }
 
-         PacketText.writeText(packet.buffer, text, 2104319608);
+         PacketCodec.writeCp1252(packet.buffer, text);
          // The trailing target byte is written only for this phase's mode code.
          if (mode == Phase.PHASE_THREE.getCodeFor((byte)103)) {
             if (guard == 316977744) {

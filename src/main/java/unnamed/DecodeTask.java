@@ -12,14 +12,14 @@ public class DecodeTask implements Callable {
 
     static final int BUFFER_SIZE = 25;
 
-    final ByteReader reader;
+    final ByteStream reader;
 
     /**
      * Reads a one-byte entry count, then for each entry a type flag, a key and a payload, and
      * inserts them into the given bucket. A new bucket is made only when none is passed. check
      * must stay below 255 or an IllegalStateException is thrown.
      */
-    static final Bucket decodeEntries(final ByteReader input, Bucket bucket, short check) {
+    static final Bucket decodeEntries(final ByteStream input, Bucket bucket, short check) {
         try {
             final int count = input.readUByte((byte) -45);
             if (null == bucket) {
@@ -54,7 +54,7 @@ public class DecodeTask implements Callable {
                 final int key = input.readMediumUnsigned(1980505523);
                 BaseRegion entry;
                 if (isString) {
-                    entry = new StringRef(input.readCString((byte) 19));
+                    entry = new ObjectNode(input.readCString((byte) 19));
                 } else {
                     entry = new IndexRef(input.readInt((short) -85));
                 }
@@ -91,7 +91,7 @@ public class DecodeTask implements Callable {
         return source.mapNormalized(reader);
     }
 
-    DecodeTask(QueryExecutor outer, ByteReader reader, ValueMapper source) {
+    DecodeTask(QueryExecutor outer, ByteStream reader, ValueMapper source) {
         try {
             this.outer = outer;
             this.reader = reader;
@@ -140,10 +140,10 @@ public class DecodeTask implements Callable {
                         continue;
                     }
 
-                    widget.scheduler.stop((byte) 0);
-                    widget.scheduler.reset(-1573786794);
-                    widget.scheduler.setPosition(0, 218820434);
-                    widget.scheduler.remainingLoops = 0;
+                    widget.scheduler.resetChannels((byte) 0);
+                    widget.scheduler.cancelAllSounds(-1573786794);
+                    widget.scheduler.setVolume(0, 218820434);
+                    widget.scheduler.state = 0;
                     final int cacheIndex = widget.cacheKey * 1278731953;
                     final int gridIndex = widget.hashSeed * -967350755;
                     Iterator j = ListenerSceneManager.listeners.iterator();
@@ -177,16 +177,16 @@ public class DecodeTask implements Callable {
                             return;
                         }
                         // The loop count is lowered only while it reads above zero.
-                        if (widget.scheduler.remainingLoops * 1132771239 > 0) {
+                        if (widget.scheduler.state * 1132771239 > 0) {
                             if (dummy != -1322829904) {
                                 throw new IllegalStateException();
                             }
-                            widget.scheduler.remainingLoops -= 985694231;
+                            widget.scheduler.state -= 985694231;
                         }
 
-                        widget.scheduler.stop((byte) 0);
-                        widget.scheduler.reset(-770946014);
-                        widget.scheduler.setPosition(0, 857495132);
+                        widget.scheduler.resetChannels((byte) 0);
+                        widget.scheduler.cancelAllSounds(-770946014);
+                        widget.scheduler.setVolume(0, 857495132);
                         ListenerSceneManager.activeSlots.remove(index);
                         --index;
                     } else {
@@ -247,13 +247,13 @@ public class DecodeTask implements Callable {
             ListenerSceneManager.pendingActions.add(new AddRequestTask(null));
             ListenerSceneManager.pendingActions.add(new MidiLoadTask(null, ListenerSceneManager.scenePosition, ClientConstants.cacheHandle, ListenerSceneManager.sceneTarget));
             ArrayList startTasks = new ArrayList();
-            startTasks.add(new MidiStartTask(new MidiFadeInTask(null, 0, true, 709477055 * ListenerSceneManager.transitionY)));
+            startTasks.add(new StartSongTask(new MidiFadeInTask(null, 0, true, 709477055 * ListenerSceneManager.transitionY)));
             // When slots are still active, the start tasks wait transitionX while the old slots
             // fade out and are released after offsetX, all inside one concurrent task. When none
             // are active, the delay and the start are queued as separate entries.
             if (!ListenerSceneManager.activeSlots.isEmpty()) {
                 ArrayList fadeTasks = new ArrayList();
-                fadeTasks.add(new MidiDelayTask(new ConcurrentMidiTask(null, startTasks), ListenerSceneManager.transitionX * 959714837));
+                fadeTasks.add(new DelayFadeTask(new ConcurrentMidiTask(null, startTasks), ListenerSceneManager.transitionX * 959714837));
                 // The release task gets its own list of the slots active at this point.
                 ArrayList releasedSlots = new ArrayList();
                 Iterator slotIterator = ListenerSceneManager.activeSlots.iterator();
@@ -266,10 +266,10 @@ public class DecodeTask implements Callable {
                     releasedSlots.add(slot);
                 }
 
-                fadeTasks.add(new MidiDelayTask(new MidiFadeOutTask(new MidiReleaseTask(null, releasedSlots), 0, false, ListenerSceneManager.offsetY * 2077797037), 1151624493 * ListenerSceneManager.offsetX));
+                fadeTasks.add(new DelayFadeTask(new FadeOutTask(new PixelDecoder(null, releasedSlots), 0, false, ListenerSceneManager.offsetY * 2077797037), 1151624493 * ListenerSceneManager.offsetX));
                 ListenerSceneManager.pendingActions.add(new ConcurrentMidiTask(null, fadeTasks));
             } else {
-                ListenerSceneManager.pendingActions.add(new MidiDelayTask(null, ListenerSceneManager.transitionX * 959714837));
+                ListenerSceneManager.pendingActions.add(new DelayFadeTask(null, ListenerSceneManager.transitionX * 959714837));
                 ListenerSceneManager.pendingActions.add(new ConcurrentMidiTask(null, startTasks));
             }
             return;

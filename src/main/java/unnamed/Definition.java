@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Definition extends Base {
+public class Definition extends CacheNode {
 
 
     boolean enabled;
@@ -36,7 +36,7 @@ public class Definition extends Base {
         byte[] data = archive.readFile(11, id, (byte) 0);
         def = new Definition();
         if (null != data) {
-            def.decode(new ByteReader(data),
+            def.decode(new ByteStream(data),
                 (byte) -8);
         }
         // Runs after decoding and before caching, so the cached object has passed every load step.
@@ -49,7 +49,7 @@ public class Definition extends Base {
      * Reads opcode and payload pairs until opcode 0. The mode argument is not read. Failures are
      * rethrown wrapped with this method's tag.
      */
-    void decode(ByteReader reader, byte mode) {
+    void decode(ByteStream reader, byte mode) {
         try {
             // Opcode 0 ends the definition.
             while (true) {
@@ -70,7 +70,7 @@ public class Definition extends Base {
      * enabled, and 5 reads a string. Any other opcode consumes no bytes. Every caller shown passes
      * 355757749 as spare.
      */
-    void decodeField(ByteReader reader, int opcode, int spare) {
+    void decodeField(ByteStream reader, int opcode, int spare) {
         try {
             if (1 == opcode) {
                 if (spare != 355757749) {
@@ -186,7 +186,7 @@ public class Definition extends Base {
     /**
      * Uses the same opcode-0-terminated loop as decode, but without wrapping exceptions.
      */
-    void decodeBody(ByteReader reader) {
+    void decodeBody(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -25);
             if (opcode == 0) {
@@ -197,7 +197,7 @@ public class Definition extends Base {
         }
     }
 
-    void decodeHeader(ByteReader reader) {
+    void decodeHeader(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -102);
             if (opcode == 0) {
@@ -208,7 +208,7 @@ public class Definition extends Base {
         }
     }
 
-    void decodeFooter(ByteReader reader) {
+    void decodeFooter(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -12);
             if (opcode == 0) {
@@ -223,7 +223,7 @@ public class Definition extends Base {
      * Applies the same field rules as decodeField but without the spare check. Unknown opcodes
      * change nothing and consume nothing.
      */
-    void decodeAttribute(ByteReader reader, int opcode) {
+    void decodeAttribute(ByteStream reader, int opcode) {
         if (1 == opcode) {
             int val = reader.readByteChecked(-1508638750) & 255;
             if (0 == val) {
@@ -259,7 +259,7 @@ public class Definition extends Base {
         }
     }
 
-    void decodeAttributeAlt(ByteReader reader, int opcode) {
+    void decodeAttributeAlt(ByteStream reader, int opcode) {
         if (1 == opcode) {
             int val2 = reader.readByteChecked(-842486416) & 192849730;
             if (0 == val2) {
@@ -290,7 +290,7 @@ public class Definition extends Base {
         return character == 's';
     }
 
-    void decodeAttributeB(ByteReader reader, int opcode) {
+    void decodeAttributeB(ByteStream reader, int opcode) {
         if (1 == opcode) {
             int val = reader.readByteChecked(-982747595) & 255;
             if (0 == val) {
@@ -333,7 +333,7 @@ public class Definition extends Base {
         byte[] data = archive.readFile(11, id, (byte) 0);
         def = new Definition();
         if (null != data) {
-            def.decode(new ByteReader(data),
+            def.decode(new ByteStream(data),
                 (byte) -37);
         }
         def.checkState(-1097931173);
@@ -350,7 +350,7 @@ public class Definition extends Base {
         byte[] data = archive.readFile(11, id, (byte) 0);
         def = new Definition();
         if (null != data) {
-            def.decode(new ByteReader(data),
+            def.decode(new ByteStream(data),
                 (byte) -20);
         }
         def.checkState(-1097931173);
@@ -385,7 +385,7 @@ public class Definition extends Base {
         byte[] data = archive.readFile(11, id, (byte) 0);
         def = new Definition();
         if (null != data) {
-            def.decode(new ByteReader(data),
+            def.decode(new ByteStream(data),
                 (byte) 57);
         }
         def.checkState(-1097931173);

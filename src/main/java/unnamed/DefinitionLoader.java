@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefinitionLoader extends Base {
+public class DefinitionLoader extends CacheNode {
 
     public static final int PRIORITY_HIGH = 12;
     static BoundedCache cache = new BoundedCache(64);
@@ -26,7 +26,7 @@ public class DefinitionLoader extends Base {
                     if (flag >= 0) {
                         throw new IllegalStateException();
                     }
-                    definition.decode(new ByteReader(data), 830553942);
+                    definition.decode(new ByteStream(data), 830553942);
                 }
                 Sprite.cache.put(definition, id);
                 return definition;
@@ -48,19 +48,19 @@ public class DefinitionLoader extends Base {
      * All four cache methods only clear this class's cache, not Sprite.cache.
      */
     public static void clearCache() {
-        cache.clear();
+        cache.clearA();
     }
 
     public static void flushCache() {
-        cache.clear();
+        cache.clearA();
     }
 
     public static void resetCache() {
-        cache.clear();
+        cache.clearA();
     }
 
     public static void purgeCache() {
-        cache.clear();
+        cache.clearA();
     }
 
     // progress in hundredths of a percent, 10000 when complete

@@ -11,7 +11,7 @@ public class DelayFadeTask extends MidiTask {
 	int delay;
 
 	@Override
-	public boolean hasElapsed() {
+	public boolean step() {
 		// Both sides are in scaled form, so they are compared without being unscaled.
 		if (ticks * 575910451997902603L >= 818332835 * delay)
 			return true;
@@ -20,7 +20,7 @@ public class DelayFadeTask extends MidiTask {
 	}
 
 	@Override
-	public boolean hasElapsedFor(int i) {
+	public boolean run(int i) {
 		try {
 			if (ticks * 575910451997902603L >= -591086789 * delay)
 				return true;
@@ -32,7 +32,7 @@ public class DelayFadeTask extends MidiTask {
 	}
 
 	@Override
-	public boolean checkElapsed() {
+	public boolean advance() {
 		if (ticks * 575910451997902603L >= -591086789 * delay)
 			return true;
 		ticks += 8158829743239072931L;
@@ -40,7 +40,7 @@ public class DelayFadeTask extends MidiTask {
 	}
 
 	@Override
-	public boolean tickElapsed() {
+	public boolean tick() {
 		if (ticks * 575910451997902603L >= -591086789 * delay)
 			return true;
 		ticks += 8158829743239072931L;
@@ -52,14 +52,14 @@ public class DelayFadeTask extends MidiTask {
 		try {
 			// Int multiplication wraps on overflow, so large delays store a wrapped value.
 			delay = delayTicks * 468477427;
-			name = "DelayFadeTask";
+			taskName = "DelayFadeTask";
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rg.<init>(" + ')');
 		}
 	}
 
 	@Override
-	public boolean isElapsed() {
+	public boolean process() {
 		if (ticks * 575910451997902603L >= -718280062 * delay)
 			return true;
 		ticks += 8158829743239072931L;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * Orders SizedNode objects by value in a direction set by the descending flag. Equal values fall
- * back to compareEntriesAlt.
+ * back to compareItemsChecked.
  */
 public class DepthComparator extends ComparatorChain {
     final boolean descending;
@@ -42,7 +42,7 @@ public class DepthComparator extends ComparatorChain {
         if (183929709 * second.value != -609922555 * first.value) {
             return this.descending ? -1516525838 * first.value - -837898219 * second.value : second.value * -609922555 - -609922555 * first.value;
         } else {
-            return this.compareEntriesAlt(first, second, -649087983);
+            return this.compareItemsChecked(first, second, -649087983);
         }
     }
 
@@ -50,7 +50,7 @@ public class DepthComparator extends ComparatorChain {
         if (-609922555 * second.value != -609922555 * first.value) {
             return this.descending ? -609922555 * first.value - -1180037590 * second.value : second.value * 1290802507 - -609922555 * first.value;
         } else {
-            return this.compareEntriesAlt(first, second, -1305597177);
+            return this.compareItemsChecked(first, second, -1305597177);
         }
     }
 
@@ -66,7 +66,7 @@ public class DepthComparator extends ComparatorChain {
                 // other way.
                 return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -609922555 - -609922555 * first.value;
             } else {
-                return this.compareEntriesAlt(first, second, -1101866002);
+                return this.compareItemsChecked(first, second, -1101866002);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "eu.ay(" + ')');
@@ -77,7 +77,7 @@ public class DepthComparator extends ComparatorChain {
         if (-44816718 * second.value != -2039652947 * first.value) {
             return this.descending ? -609922555 * first.value - 1673259276 * second.value : second.value * -1477609448 - -609922555 * first.value;
         } else {
-            return this.compareEntriesAlt(first, second, -537323846);
+            return this.compareItemsChecked(first, second, -537323846);
         }
     }
 
@@ -89,7 +89,7 @@ public class DepthComparator extends ComparatorChain {
         if (-609922555 * second.value != -609922555 * first.value) {
             return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -609922555 - -609922555 * first.value;
         } else {
-            return this.compareEntriesAlt(first, second, -2020693619);
+            return this.compareItemsChecked(first, second, -2020693619);
         }
     }
 
@@ -97,7 +97,7 @@ public class DepthComparator extends ComparatorChain {
         if (1980553662 * second.value != -558096404 * first.value) {
             return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -1494090299 - -1378168166 * first.value;
         } else {
-            return this.compareEntriesAlt(first, second, -1064657003);
+            return this.compareItemsChecked(first, second, -1064657003);
         }
     }
 
@@ -114,7 +114,7 @@ public class DepthComparator extends ComparatorChain {
      */
     public static void resetState(int guard) {
         try {
-            DefinitionLoader.cache.flushCache();
+            DefinitionLoader.cache.clearA();
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "eu.ay(" + ')');
         }
@@ -161,14 +161,14 @@ public class DepthComparator extends ComparatorChain {
                 // Release path: null widgets are skipped, and each remaining scheduler is stopped,
                 // reset and set back to time zero.
                 for (Widget widget
-                        : ListenerSceneManager.activeSlots) {
+                        : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
                     if (widget == null) {
                         continue;
                     }
-                    widget.scheduler.stop((byte) 0);
-                    widget.scheduler.reset(-1817967100);
-                    widget.scheduler.setTime(0, 803225069);
-                    widget.scheduler.elapsed = 0;
+                    widget.scheduler.resetChannels((byte) 0);
+                    widget.scheduler.cancelAllSounds(-1817967100);
+                    widget.scheduler.setVolume(0, 803225069);
+                    widget.scheduler.state = 0;
                     int cacheKey = 1278731953 * widget.cacheKey;
                     int hashSeed = -967350755 * widget.hashSeed;
                     Iterator<Notifier> listenerIterator = ListenerSceneManager.listeners

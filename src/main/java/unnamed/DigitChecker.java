@@ -5,7 +5,7 @@ package unnamed;
  * match.
  */
 public class DigitChecker {
-    EventList handlers;
+    NodeList handlers;
     long keyA;
     static final int MODE_A = 3;
     static final int MODE_B = 2;
@@ -22,7 +22,7 @@ public class DigitChecker {
         }
     }
 
-    void readHandlers(ByteReader buffer, int guard) {
+    void readHandlers(ByteStream buffer, int guard) {
         try {
             // Both keys are stored multiplied by constants, and every check compares them in that
             // scaled form.
@@ -72,7 +72,7 @@ public class DigitChecker {
                 // The body is read before adding, so a record whose read throws never joins the
                 // list.
                 handler.readBodyChecked(buffer, 1969161379);
-                this.handlers.add(handler);
+                this.handlers.addLast(handler);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gv.ay(").append(')').toString());
@@ -81,7 +81,7 @@ public class DigitChecker {
 
     public void applyFrameA(ScriptContext2 context) {
         // A mismatch on either key throws before any handler runs.
-        if (this.keyA * 5893049423313328319L == context.hashSeed) {
+        if (this.keyA * 5893049423313328319L == context.uniqueId) {
             if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
                 throw new RuntimeException("");
             }
@@ -89,7 +89,7 @@ public class DigitChecker {
             throw new RuntimeException("");
         }
 
-        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.head(); handler != null; handler = (ListenerRegistry) this.handlers.next()) {
+        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.firstCursor(); handler != null; handler = (ListenerRegistry) this.handlers.nextCursor()) {
             handler.sendWithFlag(context, -1506640694);
         }
 
@@ -99,7 +99,7 @@ public class DigitChecker {
     }
 
     public void applyFrameB(ScriptContext2 context) {
-        if (this.keyA * 5893049423313328319L == context.hashSeed) {
+        if (this.keyA * 5893049423313328319L == context.uniqueId) {
             if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
                 throw new RuntimeException("");
             }
@@ -107,19 +107,19 @@ public class DigitChecker {
             throw new RuntimeException("");
         }
 
-        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.head(); handler != null; handler = (ListenerRegistry) this.handlers.next()) {
+        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.firstCursor(); handler != null; handler = (ListenerRegistry) this.handlers.nextCursor()) {
             handler.sendWithFlag(context, -1624167192);
         }
 
         context.checksum += -8096317156059797995L;
     }
 
-    public DigitChecker(ByteReader buffer) {
+    public DigitChecker(ByteStream buffer) {
         try {
             // handlers must exist before readHandlers, which adds to it. keyB is overwritten by
             // the read.
             this.keyB = -6177340049485012931L;
-            this.handlers = new EventList();
+            this.handlers = new NodeList();
             this.readHandlers(buffer, 1996451817);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gv.<init>(").append(')').toString());
@@ -160,7 +160,7 @@ public class DigitChecker {
     }
 
     public void applyFrameC(ScriptContext2 context) {
-        if (this.keyA * 5893049423313328319L == context.hashSeed) {
+        if (this.keyA * 5893049423313328319L == context.uniqueId) {
             if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
                 throw new RuntimeException("");
             }
@@ -168,7 +168,7 @@ public class DigitChecker {
             throw new RuntimeException("");
         }
 
-        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.head(); handler != null; handler = (ListenerRegistry) this.handlers.next()) {
+        for (ListenerRegistry handler = (ListenerRegistry) this.handlers.firstCursor(); handler != null; handler = (ListenerRegistry) this.handlers.nextCursor()) {
             handler.sendWithFlag(context, -2015248902);
         }
 
@@ -177,7 +177,7 @@ public class DigitChecker {
 
     public void applyFrame(ScriptContext2 context, byte guard) {
         try {
-            if (this.keyA * 5893049423313328319L == context.hashSeed) {
+            if (this.keyA * 5893049423313328319L == context.uniqueId) {
                 // When hashSeed matches, a guard of 3 or more returns without applying or checking
                 // the checksum.
                 if (guard >= 3) {
@@ -185,7 +185,7 @@ public class DigitChecker {
                 }
 
                 if (context.checksum * 5804263768996706621L == 1230870611193710827L * this.keyB) {
-                    for (ListenerRegistry handler = (ListenerRegistry) this.handlers.head(); handler != null; handler = (ListenerRegistry) this.handlers.next()) {
+                    for (ListenerRegistry handler = (ListenerRegistry) this.handlers.firstCursor(); handler != null; handler = (ListenerRegistry) this.handlers.nextCursor()) {
                         handler.sendWithFlag(context, -1263140647);
                     }
 

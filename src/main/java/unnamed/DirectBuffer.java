@@ -57,11 +57,11 @@ public class DirectBuffer extends Buffer {
 
         // The action is queued only when removeEntry succeeds for this entry; otherwise nothing
         // happens.
-        if (!ScriptContext2.instanceCache.removeEntry(entry, -87937638)) {
+        if (!ScriptContext2.instanceCache.unloadGroupChecked(entry, -87937638)) {
             return;
         }
 
-        ActorState.queue(ScriptContext2.instanceCache.name[entry], -1, index, second, operator, third, first, fourth, 2088854136);
+        ActorState.queue(ScriptContext2.instanceCache.entries[entry], -1, index, second, operator, third, first, fourth, 2088854136);
     }
 
     @Override

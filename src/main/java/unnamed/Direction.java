@@ -87,7 +87,7 @@ public class Direction implements Valued {
     * Advances one actor by one tick along its queued waypoints, then checks it is inside the area
     * and updates facing. Any RuntimeException is rethrown wrapped with this method's tag.
     */
-   static final void advanceMovement(Scene scene, ActorEntity actor, int ignored, int registryModulo4) {
+   static final void advanceMovement(Scene scene, Entity actor, int ignored, int registryModulo4) {
       try {
          label506: {
             // Pending timer work whose cycle is at or after the current game cycle takes the place
@@ -96,28 +96,28 @@ public class Direction implements Valued {
                if (registryModulo4 == 904823755) {
                   throw new IllegalStateException();
                }
-               ActorTimers.handleFirstTimer(actor, -2014514008);
+               MapBounds.updateNpcMovement(actor, -2014514008);
             } else if (1577237363 * actor.pendingCount >= client.gameCycle * -449024203) {
                if (registryModulo4 == 904823755) {
                   throw new IllegalStateException();
                }
-               TimeSync.handleSecondTimer(actor, 171579587);
+               TimeSync.moveActor(actor, 171579587);
             } else {
-               actor.animTimer = -1711695699 * actor.idleDelay;
+               actor.secondLocIndex = -1711695699 * actor.lastSecondIndex;
                // No waypoints are queued, so the actor stays where it is and queueCount is
                // cleared.
-               if (actor.animCycle * -3955027 == 0) {
+               if (actor.stepCount * -3955027 == 0) {
                   if (registryModulo4 == 904823755) {
                      return;
                   }
                   actor.queueCount = 0;
                } else {
-                  if (actor.respawnTick * 692374621 != -1) {
+                  if (actor.locIndex * 692374621 != -1) {
                      if (registryModulo4 == 904823755) {
                         throw new IllegalStateException();
                      }
-                     if (0 == actor.sequenceFrame * -55010777) {
-                        Location location = LocationCache.loadCachedDefinition(692374621 * actor.respawnTick, -125757861);
+                     if (0 == actor.locMode * -55010777) {
+                        Location location = LocationCache.loadCachedDefinition(692374621 * actor.locIndex, -125757861);
                         // Depending on the location's flags, movement is skipped for this tick.
                         // queueCount is stepped the opposite way from the change at the run boost
                         // below.
@@ -133,12 +133,12 @@ public class Direction implements Valued {
                      }
                   }
 
-                  int posX = actor.currentHp * 1044338629;
-                  int posY = actor.baseSize * -44433783;
+                  int posX = actor.worldX * 1044338629;
+                  int posY = actor.worldY * -44433783;
                   // Waypoints are tile indices at 128 units per tile. Index animCycle-1 is the
                   // next one, so tile 10 gives 1280 plus the targetX offset.
-                  int destX = 936633408 * actor.targetX + actor.queueTimes[-3955027 * actor.animCycle - 1] * 128;
-                  int destY = actor.targetX * 936633408 + 128 * actor.queueIds[-3955027 * actor.animCycle - 1];
+                  int destX = 936633408 * actor.baseTile + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
+                  int destY = actor.baseTile * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
                   // Picks one of eight facings toward the waypoint. If the actor is already on it,
                   // lastX keeps its old value.
                   if (posX < destX) {
@@ -175,7 +175,7 @@ public class Direction implements Valued {
                      actor.lastX = 0;
                   }
 
-                  Direction stepSpeed = actor.overlays[actor.animCycle * -3955027 - 1];
+                  Direction stepSpeed = actor.stepDir[actor.stepCount * -3955027 - 1];
                   // Steps smoothly only when the waypoint is within 256 units, or two tiles, on
                   // both axes.
                   if (destX - posX <= 256 && destX - posX >= -256 && destY - posY <= 256 && destY - posY >= -256) {
@@ -206,7 +206,7 @@ public class Direction implements Valued {
                         animation = actor.idleAnimId * 921539101;
                      }
 
-                     actor.animTimer = -1936388343 * animation;
+                     actor.secondLocIndex = -1936388343 * animation;
                      // The default is 4 units per tick. Longer queues walk faster. Without
                      // flagEnabled, each threshold is one waypoint lower.
                      int step = 4;
@@ -222,30 +222,30 @@ public class Direction implements Valued {
                            step = 2;
                         }
 
-                        if (actor.animCycle * -3955027 > 2) {
+                        if (actor.stepCount * -3955027 > 2) {
                            step = 6;
                         }
 
-                        if (actor.animCycle * -3955027 > 3) {
+                        if (actor.stepCount * -3955027 > 3) {
                            step = 8;
                         }
 
                         // When queueCount is positive, a step of 8 is forced, and the counter is
                         // moved back toward zero each time.
-                        if (actor.queueCount * 1053384727 > 0 && actor.animCycle * -3955027 > 1) {
+                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
                            actor.queueCount -= -85338201;
                         }
                      } else {
-                        if (actor.animCycle * -3955027 > 1) {
+                        if (actor.stepCount * -3955027 > 1) {
                            step = 6;
                         }
 
-                        if (actor.animCycle * -3955027 > 2) {
+                        if (actor.stepCount * -3955027 > 2) {
                            step = 8;
                         }
 
-                        if (actor.queueCount * 1053384727 > 0 && actor.animCycle * -3955027 > 1) {
+                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
                            actor.queueCount -= -85338201;
                         }
@@ -262,24 +262,24 @@ public class Direction implements Valued {
                      // Fast steps swap in the matching alternate animation and slow steps swap in
                      // another, but only when that alternate is not -1.
                      if (step >= 8) {
-                        if (actor.idleAnimId * 921539101 == actor.animTimer * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
-                           actor.animTimer = actor.rotationSpeed * 709079161;
-                        } else if (actor.animTimer * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
-                           actor.animTimer = actor.turnRate * -639392775;
-                        } else if (actor.animTimer * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
-                           actor.animTimer = actor.attackDelay * 2143532449;
-                        } else if (actor.animTimer * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
-                           actor.animTimer = actor.yawOffset * 1545798391;
+                        if (actor.idleAnimId * 921539101 == actor.secondLocIndex * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
+                           actor.secondLocIndex = actor.rotationSpeed * 709079161;
+                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
+                           actor.secondLocIndex = actor.turnRate * -639392775;
+                        } else if (actor.secondLocIndex * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
+                           actor.secondLocIndex = actor.attackDelay * 2143532449;
+                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
+                           actor.secondLocIndex = actor.yawOffset * 1545798391;
                         }
                      } else if (step <= 2) {
-                        if (actor.animTimer * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
-                           actor.animTimer = -1906331475 * actor.turnAnimId;
-                        } else if (actor.animTimer * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
-                           actor.animTimer = actor.hitDelayTimer * -2138515763;
-                        } else if (actor.yawDelta * -1831323307 == actor.animTimer * 1390751545 && actor.stance * 831501533 != -1) {
-                           actor.animTimer = actor.stance * 1246187205;
-                        } else if (actor.animTimer * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
-                           actor.animTimer = actor.pathOffset * -1842140517;
+                        if (actor.secondLocIndex * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
+                           actor.secondLocIndex = -1906331475 * actor.turnAnimId;
+                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
+                           actor.secondLocIndex = actor.hitDelayTimer * -2138515763;
+                        } else if (actor.yawDelta * -1831323307 == actor.secondLocIndex * 1390751545 && actor.stance * 831501533 != -1) {
+                           actor.secondLocIndex = actor.stance * 1246187205;
+                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
+                           actor.secondLocIndex = actor.pathOffset * -1842140517;
                         }
                      }
 
@@ -287,34 +287,34 @@ public class Direction implements Valued {
                      // For example, 1270 plus 16 is clamped to 1280.
                      if (posX != destX || posY != destY) {
                         if (posX < destX) {
-                           actor.currentHp += step * 1146359565;
-                           if (actor.currentHp * 1044338629 > destX) {
-                              actor.currentHp = destX * 1146359565;
+                           actor.worldX += step * 1146359565;
+                           if (actor.worldX * 1044338629 > destX) {
+                              actor.worldX = destX * 1146359565;
                            }
                         } else if (posX > destX) {
-                           actor.currentHp -= step * 1146359565;
-                           if (actor.currentHp * 1044338629 < destX) {
-                              actor.currentHp = destX * 1146359565;
+                           actor.worldX -= step * 1146359565;
+                           if (actor.worldX * 1044338629 < destX) {
+                              actor.worldX = destX * 1146359565;
                            }
                         }
 
                         if (posY < destY) {
-                           actor.baseSize += -1893541959 * step;
-                           if (actor.baseSize * -44433783 > destY) {
-                              actor.baseSize = -1893541959 * destY;
+                           actor.worldY += -1893541959 * step;
+                           if (actor.worldY * -44433783 > destY) {
+                              actor.worldY = -1893541959 * destY;
                            }
                         } else if (posY > destY) {
-                           actor.baseSize -= -1893541959 * step;
-                           if (actor.baseSize * -44433783 < destY) {
-                              actor.baseSize = destY * -1893541959;
+                           actor.worldY -= -1893541959 * step;
+                           if (actor.worldY * -44433783 < destY) {
+                              actor.worldY = destY * -1893541959;
                            }
                         }
                      }
 
                      // Reaching the waypoint removes it from the queue and uses up one delayCount
                      // if any is left.
-                     if (actor.currentHp * 1044338629 == destX && actor.baseSize * -44433783 == destY) {
-                        actor.animCycle -= 372157733;
+                     if (actor.worldX * 1044338629 == destX && actor.worldY * -44433783 == destY) {
+                        actor.stepCount -= 372157733;
                         if (actor.delayCount * 557903775 > 0) {
                            actor.delayCount -= -365925281;
                         }
@@ -323,9 +323,9 @@ public class Direction implements Valued {
                   }
 
                   // too far from the next waypoint: jump straight to it
-                  actor.currentHp = destX * 1146359565;
-                  actor.baseSize = -1893541959 * destY;
-                  actor.animCycle -= 372157733;
+                  actor.worldX = destX * 1146359565;
+                  actor.worldY = -1893541959 * destY;
+                  actor.stepCount -= 372157733;
                   if (actor.delayCount * 557903775 > 0) {
                      actor.delayCount -= -365925281;
                   }
@@ -336,28 +336,28 @@ public class Direction implements Valued {
          // The valid range is 128 up to but not including 13184 on both axes, which is tiles 1 to
          // 102. Outside it, the actor is reset to its first queued waypoint and its timers and
          // events are cleared.
-         boolean inBounds = 1044338629 * actor.currentHp >= 128 && 13184 > actor.currentHp * 1044338629 && actor.baseSize * -44433783 >= 128 && 13184 > actor.baseSize * -44433783;
+         boolean inBounds = 1044338629 * actor.worldX >= 128 && 13184 > actor.worldX * 1044338629 && actor.worldY * -44433783 >= 128 && 13184 > actor.worldY * -44433783;
          if (!inBounds) {
-            actor.respawnTick = -129722357;
+            actor.locIndex = -129722357;
             actor.lastY = 0;
             actor.pendingCount = 0;
             actor.clearEvents((byte)1);
-            actor.currentHp = 705136256 * actor.queueTimes[0] + actor.targetX * 623007552;
-            actor.baseSize = -1855202176 * actor.queueIds[0] + 1565635136 * actor.targetX;
+            actor.worldX = 705136256 * actor.stepX[0] + actor.baseTile * 623007552;
+            actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.baseTile;
             actor.resetCounters(-1435204403);
          }
 
          if (actor == PlayerState.sharedState) {
             // PlayerState.sharedState gets a tighter range, 1536 up to but not including 11776,
             // which is tiles 12 to 91. Outside it, the same reset applies.
-            inBounds = 1044338629 * actor.currentHp >= 1536 && 11776 > 1044338629 * actor.currentHp && actor.baseSize * -44433783 >= 1536 && 11776 > actor.baseSize * -44433783;
+            inBounds = 1044338629 * actor.worldX >= 1536 && 11776 > 1044338629 * actor.worldX && actor.worldY * -44433783 >= 1536 && 11776 > actor.worldY * -44433783;
             if (!inBounds) {
-               actor.respawnTick = -129722357;
+               actor.locIndex = -129722357;
                actor.lastY = 0;
                actor.pendingCount = 0;
                actor.clearEvents((byte)1);
-               actor.currentHp = actor.queueTimes[0] * 705136256 + actor.targetX * 623007552;
-               actor.baseSize = 1565635136 * actor.targetX + -1855202176 * actor.queueIds[0];
+               actor.worldX = actor.stepX[0] * 705136256 + actor.baseTile * 623007552;
+               actor.worldY = 1565635136 * actor.baseTile + -1855202176 * actor.stepY[0];
                actor.resetCounters(-2103006148);
             }
          }

@@ -14,7 +14,7 @@ public class Direction2 implements Encodable {
 	Direction2(int value, int ordinalBase) {
 		try {
 			// Both fields are stored already multiplied, so every read must apply the matching
-			// multiplier, as ordinal and getValue do.
+			// multiplier, as getCodeFor and getCode do.
 			this.ordinalBase = value * 1687499647;
 			this.value = ordinalBase * -1254765255;
 		} catch (RuntimeException e) {
@@ -23,7 +23,7 @@ public class Direction2 implements Encodable {
 	}
 
 	@Override
-	public int ordinal(byte check) {
+	public int getCodeFor(byte check) {
 		try {
 			return -1387065079 * this.value;
 		} catch (RuntimeException e) {
@@ -32,7 +32,7 @@ public class Direction2 implements Encodable {
 	}
 
 	@Override
-	public int getValue() {
+	public int getCode() {
 		return -1387065079 * this.value;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the base findChild returns null, every forwarding method here does nothing unless a subclass
  * overrides findChild.
  */
-public abstract class EntityBase extends Base {
+public abstract class EntityBase extends CacheNode {
 	public int state;
 
 	/**
@@ -164,7 +164,7 @@ public abstract class EntityBase extends Base {
 	 */
 	static final void processSelection(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex, byte check) {
 		try {
-			if (!GameState2.instanceCache.tryLoad(groupId, -1633704958)) {
+			if (!ScriptContext2.instanceCache.loadGroup(groupId, -1633704958)) {
 				if (check != 1) {
 					throw new IllegalStateException();
 				}
@@ -189,7 +189,7 @@ public abstract class EntityBase extends Base {
 			// Cleared before the pass so that only nested widgets collected by this drawWidgets
 			// call are drawn in the second pass.
 			Engine.nestedWidgets = null;
-			WidgetSetA.drawWidgets(GameState2.instanceCache.groups[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex, 1811100333);
+			WidgetSetA.drawWidgets(ScriptContext2.instanceCache.entries[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex, 1811100333);
 			if (null != Engine.nestedWidgets) {
 				if (check != 1) {
 					return;
@@ -215,8 +215,8 @@ public abstract class EntityBase extends Base {
 			SecureRandomProvider.overlayIds = new short[4][104][104];
 			CubicSolver.overlayShapes = new byte[4][104][104];
 			CubicSolver.overlayRotations = new byte[4][104][104];
-			EntryIterator.tileHeights = new int[4][105][105];
-			CubicSolver.tileShading = new byte[4][105][105];
+			EntryIterator.indexTable = new int[4][105][105];
+			Tiles.shadowLevels = new byte[4][105][105];
 			RenderConfig.tileLight = new int[105][105];
 			ObjectDefinition2.blendHue = new int[104];
 			CubicSolver.blendSaturation = new int[104];

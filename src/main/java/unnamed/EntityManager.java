@@ -132,7 +132,7 @@ public class EntityManager {
 			if (n != index) {
 				int bits1 = packet.readBits(18, (byte) 7);
 				// The 18 bits split as 2, 8 and 8 bits. Example: 0x2050A gives 2, 5 and 10.
-				entities[n].reset(PackedString.pack(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) 73), -1911505772);
+				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) 73), -1911505772);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -356,7 +356,7 @@ public class EntityManager {
 					}
 				} else {
 					int bits1 = packet.readBits(18, (byte) 7);
-					entities[n].reset(PackedString.pack(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -50), -1661386056);
+					entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -50), -1661386056);
 					inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 				}
 			}
@@ -600,9 +600,9 @@ public class EntityManager {
 					// The three parts come from planeOf, xOf and yOf of the 30-bit value. Each
 					// part is combined with the current value and then masked.
 					int code = packet.readBits(30, (byte) 7);
-					int planeBits = PackedString.planeOf(code, 257643024);
-					int xBits = PackedString.xOf(code, -820910170);
-					int yBits = PackedString.yOf(code, -203751494);
+					int planeBits = PackedString.extractPlane(code, 257643024);
+					int xBits = PackedString.extractX(code, -820910170);
+					int yBits = PackedString.extractY(code, -203751494);
 					PackedString coords1 = entry.clock;
 					coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
 					// The result is masked to 14 bits (0..16383), so it wraps. Example: 16380 plus
@@ -676,7 +676,7 @@ public class EntityManager {
 				// Example: top field 2 with delta 3 gives 1.
 				int delta = packet.readBits(2, (byte) 7);
 				int facing = entry.state * 47291785;
-				int newFacing = PackedString.planeOf(facing, 114581151) + delta & 3;
+				int newFacing = PackedString.extractPlane(facing, 114581151) + delta & 3;
 				entry.setTickValue(newFacing, 1837717129);
 				entry.state = -1166415687 * ((facing & 0xfffffff) + (newFacing << 28));
 				return false;
@@ -692,7 +692,7 @@ public class EntityManager {
 				int stepDir = packed >> 3;
 				int stepKind = packed & 7;
 				int value = entry.state * 47291785;
-				int newFacing = PackedString.planeOf(value, -834788175) + stepDir & 3;
+				int newFacing = PackedString.extractPlane(value, -834788175) + stepDir & 3;
 				int valueX = value >> 14 & 0xff;
 				int valueY = value & 0xff;
 				if (stepKind == 0) {
@@ -748,7 +748,7 @@ public class EntityManager {
 					valueY++;
 				}
 				entry.setTickValue(newFacing, 1184206701);
-				entry.state = PackedString.pack(newFacing, valueX, valueY, (byte) 116) * -1166415687;
+				entry.state = PackedString.packChecked(newFacing, valueX, valueY, (byte) 116) * -1166415687;
 				return false;
 			}
 			// Kind 3 reads 18 bits: a 2-bit delta and two 8-bit deltas. The 8-bit fields wrap
@@ -758,10 +758,10 @@ public class EntityManager {
 			int deltaY = bits >> 8 & 0xff;
 			int deltaZ = bits & 0xff;
 			int value = 47291785 * entry.state;
-			entry.setTickValue(PackedString.planeOf(value, 13709917) + deltaX & 3, -1977095033);
-			int valueX = PackedString.xOf(value, -820910170) + deltaY & 0xff;
-			int valueY = PackedString.yOf(value, -947259665) + deltaZ & 0xff;
-			entry.state = PackedString.pack(entry.getPlane((byte) -120), valueX, valueY, (byte) 6) * -1166415687;
+			entry.setTickValue(PackedString.extractPlane(value, 13709917) + deltaX & 3, -1977095033);
+			int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
+			int valueY = PackedString.extractY(value, -947259665) + deltaZ & 0xff;
+			entry.state = PackedString.packChecked(entry.getPlane((byte) -120), valueX, valueY, (byte) 6) * -1166415687;
 			return false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ec.an(").append(')').toString());
@@ -958,7 +958,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x934db28b) != 0) {
 			entry.moveMode = (Direction) StringDefinition.findByKey(new Direction[]{Direction.SPEED_TWO_HALF, Direction.SPEED_ONE_HALF, Direction.SPEED_NONE, Direction.SPEED_HALF, Direction.SPEED_ONE, Direction.SPEED_FOUR, Direction.SPEED_THREE, Direction.SPEED_THREE_HALF, Direction.SPEED_TWO},
-					packet.readByteSub128Neg((byte) 55), -1941463489);
+					packet.readByteNeg128Alt((byte) 55), -1941463489);
 			if (typeCode == 539224437) {
 				shapes[index] = entry.moveMode;
 			}
@@ -991,7 +991,7 @@ public class EntityManager {
 					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -46);
 				}
 			}
-			int pairCount = packet.readNegUByte((byte) 65);
+			int pairCount = packet.writeByteNegatedA((byte) 65);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
@@ -999,7 +999,7 @@ public class EntityManager {
 					if (id1 != 1344890407) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(1678257814);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.readNegUByte((byte) 62) : sh, (byte) -10);
+						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 62) : sh, (byte) -10);
 					} else {
 						entry.removeHealthBar(id, (byte) 99);
 					}
@@ -1030,7 +1030,7 @@ public class EntityManager {
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
 				for (int k = 0; k < levelValue; k++) {
-					bytes[k] = packet.readByteSub128Neg((byte) 89);
+					bytes[k] = packet.readByteNeg128Alt((byte) 89);
 				}
 			}
 			entry.sendChatMessage(header, priority, flag, text, bytes, (byte) 43);
@@ -1046,7 +1046,7 @@ public class EntityManager {
 		}
 		if (0 != (flags & 0x1000)) {
 			entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) 29), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
-					packet.readByteSub128Neg((byte) 88), packet.readByteChecked(-1041679908), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-136990610), 1704097278);
+					packet.readByteNeg128Alt((byte) 88), packet.readByteChecked(-1041679908), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-136990610), 1704097278);
 		}
 		if ((flags & 0x80) != 0) {
 			entry.setName(packet.readCString((byte) -36), -1038905866);
@@ -1192,9 +1192,9 @@ public class EntityManager {
 			this.shapes[index] = entry.moveMode;
 		} else {
 			int code = packet.readBits(30, (byte) 7);
-			int planeBits = PackedString.planeOf(code, 573309753);
-			int xBits = PackedString.xOf(code, -820910170);
-			int yBits = PackedString.yOf(code, -1863703929);
+			int planeBits = PackedString.extractPlane(code, 573309753);
+			int xBits = PackedString.extractX(code, -820910170);
+			int yBits = PackedString.extractY(code, -1863703929);
 			PackedString coords1 = entry.clock;
 			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 1081874426;
 			coords1.x = 38764628 * (xBits + -556958301 * coords1.x & 0x19967b21);
@@ -1246,7 +1246,7 @@ public class EntityManager {
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
 				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.pack(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -113), 1087069165);
+				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -113), 1087069165);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -1311,7 +1311,7 @@ public class EntityManager {
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
 				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.pack(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -44), -1194321299);
+				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -44), -1194321299);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -1708,7 +1708,7 @@ public class EntityManager {
 		if (kind == 1) {
 			int delta = packet.readBits(2, (byte) 7);
 			int facing = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(facing, 2018372032) + delta & 3;
+			int newFacing = PackedString.extractPlane(facing, 2018372032) + delta & 3;
 			entry.setTickValue(newFacing, -714550229);
 			entry.state = -1166415687 * ((facing & 0xfffffff) + (newFacing << 28));
 			return false;
@@ -1718,7 +1718,7 @@ public class EntityManager {
 			int stepDir = packed >> 3;
 			int stepKind = packed & 7;
 			int value = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(value, 569260684) + stepDir & 3;
+			int newFacing = PackedString.extractPlane(value, 569260684) + stepDir & 3;
 			int valueX = value >> 14 & 0xff;
 			int valueY = value & 0xff;
 			if (stepKind == 0) {
@@ -1750,7 +1750,7 @@ public class EntityManager {
 				valueY++;
 			}
 			entry.setTickValue(newFacing, -1230538503);
-			entry.state = PackedString.pack(newFacing, valueX, valueY, (byte) 3) * -1166415687;
+			entry.state = PackedString.packChecked(newFacing, valueX, valueY, (byte) 3) * -1166415687;
 			return false;
 		}
 		int bits = packet.readBits(18, (byte) 7);
@@ -1758,10 +1758,10 @@ public class EntityManager {
 		int deltaY = bits >> 8 & 0xff;
 		int deltaZ = bits & 0xff;
 		int value = 47291785 * entry.state;
-		entry.setTickValue(PackedString.planeOf(value, 481866976) + deltaX & 3, -1987618075);
-		int valueX = PackedString.xOf(value, -820910170) + deltaY & 0xff;
-		int valueY = PackedString.yOf(value, -1622220509) + deltaZ & 0xff;
-		entry.state = PackedString.pack(entry.getPlane((byte) -94), valueX, valueY, (byte) -90) * -1166415687;
+		entry.setTickValue(PackedString.extractPlane(value, 481866976) + deltaX & 3, -1987618075);
+		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
+		int valueY = PackedString.extractY(value, -1622220509) + deltaZ & 0xff;
+		entry.state = PackedString.packChecked(entry.getPlane((byte) -94), valueX, valueY, (byte) -90) * -1166415687;
 		return false;
 	}
 
@@ -1915,9 +1915,9 @@ public class EntityManager {
 			this.shapes[index] = entry.moveMode;
 		} else {
 			int code = packet.readBits(30, (byte) 7);
-			int planeBits = PackedString.planeOf(code, 1032379213);
-			int xBits = PackedString.xOf(code, -820910170);
-			int yBits = PackedString.yOf(code, 510350420);
+			int planeBits = PackedString.extractPlane(code, 1032379213);
+			int xBits = PackedString.extractX(code, -820910170);
+			int yBits = PackedString.extractY(code, 510350420);
 			PackedString coords1 = entry.clock;
 			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
 			coords1.x = 1991268581 * (xBits + -556958301 * coords1.x & 0x3fff);
@@ -2042,9 +2042,9 @@ public class EntityManager {
 			this.shapes[index] = entry.moveMode;
 		} else {
 			int code = packet.readBits(30, (byte) 7);
-			int planeBits = PackedString.planeOf(code, 1387238295);
-			int xBits = PackedString.xOf(code, -820910170);
-			int yBits = PackedString.yOf(code, -150492279);
+			int planeBits = PackedString.extractPlane(code, 1387238295);
+			int xBits = PackedString.extractX(code, -820910170);
+			int yBits = PackedString.extractY(code, -150492279);
 			PackedString coords1 = entry.clock;
 			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 1805999312;
 			coords1.x = -135553525 * (xBits + -349252891 * coords1.x & 0x785896cb);
@@ -2169,9 +2169,9 @@ public class EntityManager {
 			this.shapes[index] = entry.moveMode;
 		} else {
 			int code = packet.readBits(30, (byte) 7);
-			int planeBits = PackedString.planeOf(code, 1068108177);
-			int xBits = PackedString.xOf(code, -820910170);
-			int yBits = PackedString.yOf(code, -1537827501);
+			int planeBits = PackedString.extractPlane(code, 1068108177);
+			int xBits = PackedString.extractX(code, -820910170);
+			int yBits = PackedString.extractY(code, -1537827501);
 			PackedString coords1 = entry.clock;
 			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
 			coords1.x = -135553525 * (xBits + 1390745018 * coords1.x & 0x3fff);
@@ -2203,7 +2203,7 @@ public class EntityManager {
 		if (kind == 1) {
 			int delta = packet.readBits(2, (byte) 7);
 			int facing = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(facing, 1773981087) + delta & 3;
+			int newFacing = PackedString.extractPlane(facing, 1773981087) + delta & 3;
 			entry.setTickValue(newFacing, -1803191843);
 			entry.state = -1166415687 * ((facing & 0xfffffff) + (newFacing << 28));
 			return false;
@@ -2213,7 +2213,7 @@ public class EntityManager {
 			int stepDir = packed >> 3;
 			int stepKind = packed & 7;
 			int value = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(value, 1453075262) + stepDir & 3;
+			int newFacing = PackedString.extractPlane(value, 1453075262) + stepDir & 3;
 			int valueX = value >> 14 & 0xb8b71acc;
 			int valueY = value & 0xdbefb4f6;
 			if (stepKind == 0) {
@@ -2245,7 +2245,7 @@ public class EntityManager {
 				valueY++;
 			}
 			entry.setTickValue(newFacing, 1881086673);
-			entry.state = PackedString.pack(newFacing, valueX, valueY, (byte) 82) * 296581450;
+			entry.state = PackedString.packChecked(newFacing, valueX, valueY, (byte) 82) * 296581450;
 			return false;
 		}
 		int bits = packet.readBits(18, (byte) 7);
@@ -2253,10 +2253,10 @@ public class EntityManager {
 		int deltaY = bits >> 8 & 0x95cd77e9;
 		int deltaZ = bits & 0xff;
 		int value = 78695843 * entry.state;
-		entry.setTickValue(PackedString.planeOf(value, 954734258) + deltaX & 3, -1391940309);
-		int valueX = PackedString.xOf(value, -820910170) + deltaY & 0xff;
-		int valueY = PackedString.yOf(value, -387857485) + deltaZ & 0x8af3bd9d;
-		entry.state = PackedString.pack(entry.getPlane((byte) -110), valueX, valueY, (byte) 32) * -833673447;
+		entry.setTickValue(PackedString.extractPlane(value, 954734258) + deltaX & 3, -1391940309);
+		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
+		int valueY = PackedString.extractY(value, -387857485) + deltaZ & 0x8af3bd9d;
+		entry.state = PackedString.packChecked(entry.getPlane((byte) -110), valueX, valueY, (byte) 32) * -833673447;
 		return false;
 	}
 
@@ -2297,7 +2297,7 @@ public class EntityManager {
 		if (kind == 1) {
 			int delta = packet.readBits(2, (byte) 7);
 			int facing = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(facing, 772685807) + delta & 3;
+			int newFacing = PackedString.extractPlane(facing, 772685807) + delta & 3;
 			entry.setTickValue(newFacing, -157902443);
 			entry.state = -1166415687 * ((facing & 0xfffffff) + (newFacing << 28));
 			return false;
@@ -2307,7 +2307,7 @@ public class EntityManager {
 			int stepDir = packed >> 3;
 			int stepKind = packed & 7;
 			int value = entry.state * 47291785;
-			int newFacing = PackedString.planeOf(value, 1300582279) + stepDir & 3;
+			int newFacing = PackedString.extractPlane(value, 1300582279) + stepDir & 3;
 			int valueX = value >> 14 & 0xff;
 			int valueY = value & 0xff;
 			if (stepKind == 0) {
@@ -2339,7 +2339,7 @@ public class EntityManager {
 				valueY++;
 			}
 			entry.setTickValue(newFacing, 58629509);
-			entry.state = PackedString.pack(newFacing, valueX, valueY, (byte) -46) * -1166415687;
+			entry.state = PackedString.packChecked(newFacing, valueX, valueY, (byte) -46) * -1166415687;
 			return false;
 		}
 		int bits = packet.readBits(18, (byte) 7);
@@ -2347,10 +2347,10 @@ public class EntityManager {
 		int deltaY = bits >> 8 & 0xff;
 		int deltaZ = bits & 0xff;
 		int value = 47291785 * entry.state;
-		entry.setTickValue(PackedString.planeOf(value, -1045815756) + deltaX & 3, -2016495459);
-		int valueX = PackedString.xOf(value, -820910170) + deltaY & 0xff;
-		int valueY = PackedString.yOf(value, 599265448) + deltaZ & 0xff;
-		entry.state = PackedString.pack(entry.getPlane((byte) -91), valueX, valueY, (byte) -34) * -1166415687;
+		entry.setTickValue(PackedString.extractPlane(value, -1045815756) + deltaX & 3, -2016495459);
+		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
+		int valueY = PackedString.extractY(value, 599265448) + deltaZ & 0xff;
+		entry.state = PackedString.packChecked(entry.getPlane((byte) -91), valueX, valueY, (byte) -34) * -1166415687;
 		return false;
 	}
 
@@ -2376,7 +2376,7 @@ public class EntityManager {
 		if (kind == 1) {
 			int delta = packet.readBits(2, (byte) 7);
 			int facing = entry.state * -1252290986;
-			int newFacing = PackedString.planeOf(facing, -692827654) + delta & 3;
+			int newFacing = PackedString.extractPlane(facing, -692827654) + delta & 3;
 			entry.setTickValue(newFacing, -2056995690);
 			entry.state = 545198315 * ((facing & 0xfffffff) + (newFacing << 28));
 			return false;
@@ -2386,7 +2386,7 @@ public class EntityManager {
 			int stepDir = packed >> 3;
 			int stepKind = packed & 7;
 			int value = entry.state * 1452358423;
-			int newFacing = PackedString.planeOf(value, 2013630413) + stepDir & 3;
+			int newFacing = PackedString.extractPlane(value, 2013630413) + stepDir & 3;
 			int valueX = value >> 14 & 0xff;
 			int valueY = value & 0xff;
 			if (stepKind == 0) {
@@ -2418,7 +2418,7 @@ public class EntityManager {
 				valueY++;
 			}
 			entry.setTickValue(newFacing, -616301136);
-			entry.state = PackedString.pack(newFacing, valueX, valueY, (byte) 12) * -1166415687;
+			entry.state = PackedString.packChecked(newFacing, valueX, valueY, (byte) 12) * -1166415687;
 			return false;
 		}
 		int bits = packet.readBits(18, (byte) 7);
@@ -2426,10 +2426,10 @@ public class EntityManager {
 		int deltaY = bits >> 8 & 0x5ba063ec;
 		int deltaZ = bits & 0xff;
 		int value = 1001735223 * entry.state;
-		entry.setTickValue(PackedString.planeOf(value, -126064639) + deltaX & 3, -733123377);
-		int valueX = PackedString.xOf(value, -820910170) + deltaY & 0xd5c1402c;
-		int valueY = PackedString.yOf(value, 1387397023) + deltaZ & 0xeab0b8f4;
-		entry.state = PackedString.pack(entry.getPlane((byte) -112), valueX, valueY, (byte) 2) * -1429409925;
+		entry.setTickValue(PackedString.extractPlane(value, -126064639) + deltaX & 3, -733123377);
+		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xd5c1402c;
+		int valueY = PackedString.extractY(value, 1387397023) + deltaZ & 0xeab0b8f4;
+		entry.state = PackedString.packChecked(entry.getPlane((byte) -112), valueX, valueY, (byte) 2) * -1429409925;
 		return false;
 	}
 
@@ -2622,7 +2622,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x200) != 0) {
 			entry.moveMode = (Direction) StringDefinition.findByKey(new Direction[]{Direction.SPEED_TWO_HALF, Direction.SPEED_ONE_HALF, Direction.SPEED_NONE, Direction.SPEED_HALF, Direction.SPEED_ONE, Direction.SPEED_FOUR, Direction.SPEED_THREE, Direction.SPEED_THREE_HALF, Direction.SPEED_TWO},
-					packet.readByteSub128Neg((byte) 91), -1926077418);
+					packet.readByteNeg128Alt((byte) 91), -1926077418);
 			if (typeCode == Integer.MAX_VALUE) {
 				shapes[index] = entry.moveMode;
 			}
@@ -2655,7 +2655,7 @@ public class EntityManager {
 					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -54);
 				}
 			}
-			int pairCount = packet.readNegUByte((byte) 31);
+			int pairCount = packet.writeByteNegatedA((byte) 31);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
@@ -2663,7 +2663,7 @@ public class EntityManager {
 					if (id1 != 32767) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(325971744);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.readNegUByte((byte) 14) : sh, (byte) -95);
+						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 14) : sh, (byte) -95);
 					} else {
 						entry.removeHealthBar(id, (byte) 90);
 					}
@@ -2694,7 +2694,7 @@ public class EntityManager {
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
 				for (int k = 0; k < levelValue; k++) {
-					bytes[k] = packet.readByteSub128Neg((byte) 44);
+					bytes[k] = packet.readByteNeg128Alt((byte) 44);
 				}
 			}
 			entry.sendChatMessage(header, priority, flag, text, bytes, (byte) -21);
@@ -2710,7 +2710,7 @@ public class EntityManager {
 		}
 		if (0 != (flags & 0x1000)) {
 			entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) -46), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
-					packet.readByteSub128Neg((byte) 65), packet.readByteChecked(-920124430), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-1089841156), 484619904);
+					packet.readByteNeg128Alt((byte) 65), packet.readByteChecked(-920124430), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-1089841156), 484619904);
 		}
 		if ((flags & 0x80) != 0) {
 			entry.setName(packet.readCString((byte) -9), -1038905866);
@@ -2759,7 +2759,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x200) != 0) {
 			entry.moveMode = (Direction) StringDefinition.findByKey(new Direction[]{Direction.SPEED_TWO_HALF, Direction.SPEED_ONE_HALF, Direction.SPEED_NONE, Direction.SPEED_HALF, Direction.SPEED_ONE, Direction.SPEED_FOUR, Direction.SPEED_THREE, Direction.SPEED_THREE_HALF, Direction.SPEED_TWO},
-					packet.readByteSub128Neg((byte) 121), -1820403150);
+					packet.readByteNeg128Alt((byte) 121), -1820403150);
 			if (typeCode == Integer.MAX_VALUE) {
 				shapes[index] = entry.moveMode;
 			}
@@ -2792,7 +2792,7 @@ public class EntityManager {
 					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -6);
 				}
 			}
-			int pairCount = packet.readNegUByte((byte) 105);
+			int pairCount = packet.writeByteNegatedA((byte) 105);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
@@ -2800,7 +2800,7 @@ public class EntityManager {
 					if (id1 != 32767) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(707664345);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.readNegUByte((byte) 57) : sh, (byte) 70);
+						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 57) : sh, (byte) 70);
 					} else {
 						entry.removeHealthBar(id, (byte) 95);
 					}
@@ -2831,7 +2831,7 @@ public class EntityManager {
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
 				for (int k = 0; k < levelValue; k++) {
-					bytes[k] = packet.readByteSub128Neg((byte) 47);
+					bytes[k] = packet.readByteNeg128Alt((byte) 47);
 				}
 			}
 			entry.sendChatMessage(header, priority, flag, text, bytes, (byte) 13);
@@ -2847,7 +2847,7 @@ public class EntityManager {
 		}
 		if (0 != (flags & 0x1000)) {
 			entry.setEntryPosition(client.cycle * 583452504 + packet.readUShortOffset128((byte) 105), client.cycle * 1301369450 + packet.readUShortOffset((byte) 1),
-					packet.readByteSub128Neg((byte) 95), packet.readByteChecked(-1140866047), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-2038753596), 1835409878);
+					packet.readByteNeg128Alt((byte) 95), packet.readByteChecked(-1140866047), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-2038753596), 1835409878);
 		}
 		if ((flags & 0x80) != 0) {
 			entry.setName(packet.readCString((byte) -61), -1038905866);
@@ -2917,7 +2917,7 @@ public class EntityManager {
 					throw new IllegalStateException();
 				}
 				entry.moveMode = (Direction) StringDefinition.findByKey(new Direction[]{Direction.SPEED_TWO_HALF, Direction.SPEED_ONE_HALF, Direction.SPEED_NONE, Direction.SPEED_HALF, Direction.SPEED_ONE, Direction.SPEED_FOUR, Direction.SPEED_THREE, Direction.SPEED_THREE_HALF, Direction.SPEED_TWO},
-						packet.readByteSub128Neg((byte) 76), -1896498685);
+						packet.readByteNeg128Alt((byte) 76), -1896498685);
 				if (typeCode == Integer.MAX_VALUE) {
 					if (guard != 1182589201) {
 						throw new IllegalStateException();
@@ -2973,7 +2973,7 @@ public class EntityManager {
 						entry.addHitMark(id, value6, value5, value7, packet.readSmartUnsigned((byte) 2), (byte) -35);
 					}
 				}
-				int pairCount = packet.readNegUByte((byte) 26);
+				int pairCount = packet.writeByteNegatedA((byte) 26);
 				if (pairCount > 0) {
 					for (int k = 0; k < pairCount; k++) {
 						int id = packet.readSmartUnsigned((byte) 2);
@@ -2992,7 +2992,7 @@ public class EntityManager {
 								if (guard != 1182589201) {
 									return;
 								}
-								shifted = packet.readNegUByte((byte) 6);
+								shifted = packet.writeByteNegatedA((byte) 6);
 							} else {
 								shifted = sh;
 							}
@@ -3069,7 +3069,7 @@ public class EntityManager {
 							if (guard != 1182589201) {
 								throw new IllegalStateException();
 							}
-							bytes[k] = packet.readByteSub128Neg((byte) 34);
+							bytes[k] = packet.readByteNeg128Alt((byte) 34);
 						}
 					}
 				}
@@ -3099,7 +3099,7 @@ public class EntityManager {
 				// The first two values are offsets from client.cycle and are stored as absolute
 				// times.
 				entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) 19), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
-						packet.readByteSub128Neg((byte) 83), packet.readByteChecked(-2036451884), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(1592184581),
+						packet.readByteNeg128Alt((byte) 83), packet.readByteChecked(-2036451884), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(1592184581),
 						781546064);
 			}
 			if ((flags & 0x80) != 0) {
@@ -3197,7 +3197,7 @@ public class EntityManager {
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
 				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.pack(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -17), -580620885);
+				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -17), -580620885);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}

@@ -203,12 +203,12 @@ final class EntityOrderComparator implements Comparator
                     return;
                 }
                 // Type 12 content is resized to the newly computed size.
-                entity.getContent((byte) -101).resize(238570419 * entity.width, entity.height * -1528330031, (byte) -6);
+                entity.getEditor((byte) -101).setViewSize(238570419 * entity.width, entity.height * -1528330031, (byte) -6);
             }
 
             // An event is queued only with forceMovement and a listener, and is skipped when both
             // width and height are unchanged.
-            if (forceMovement && null != entity.resizeListener) {
+            if (forceMovement && null != entity.resizeHandler) {
                 if (guard == 1110350886) {
                     throw new IllegalStateException();
                 }
@@ -225,7 +225,7 @@ final class EntityOrderComparator implements Comparator
                 }
                 final PacketFactory packet = new PacketFactory();
                 packet.connectionState = entity;
-                packet.values = entity.resizeListener;
+                packet.values = entity.resizeHandler;
                 client.pendingEvents.add(packet);
             }
         }

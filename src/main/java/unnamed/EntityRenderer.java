@@ -87,7 +87,7 @@ public class EntityRenderer implements Encodable {
         // drawn layer adds its own height to it. A null or not-busy entity gets nothing.
         try {
             if (null != entity) {
-                if (entity.isBusy((byte) 3)) {
+                if (entity.hasType((byte) 3)) {
                     if (entity instanceof Npc) {
                         // An NPC whose type has variants is drawn using the resolved variant. If
                         // no variant resolves, the method returns before any overlay, so that NPC
@@ -168,7 +168,7 @@ public class EntityRenderer implements Encodable {
                             // Every placement below reprojects the entity into client.screenX and
                             // client.screenY before reading them. The code treats a screenX read
                             // of -1 or less as off screen and skips drawing.
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(140502690), 1603163751);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(140502690), 1603163751);
                             if (1166640163 * client.screenX > -1) {
                                 if (check <= -1227564386) throw new IllegalStateException();
 
@@ -188,7 +188,7 @@ public class EntityRenderer implements Encodable {
                                     client.overheadTextIdleCounters[445822055 * client.overheadTextCount] = entity.idleCounter * 586079917;
                                     client.overheadTextSeqIds[client.overheadTextCount * 445822055] = 706657945 * entity.seqId;
                                     client.overheadTextQueueDelays[client.overheadTextCount * 445822055] = 1094599131 * entity.queueDelay;
-                                    client.overheadTextPathXs[client.overheadTextCount * 445822055] = entity.pathX;
+                                    client.overheadTextPathXs[client.overheadTextCount * 445822055] = entity.overlayColors;
                                     client.overheadTexts[client.overheadTextCount * 445822055] = entity.animName;
                                     client.overheadTextCount -= 1435556009;
                                     stackHeight += 12;
@@ -201,7 +201,7 @@ public class EntityRenderer implements Encodable {
                         if (check <= -1227564386) return;
 
                         // Bars are anchored 15 above the getStepRate value rather than at it.
-                        LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(-270085961) + 15, 1298687477);
+                        LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-270085961) + 15, 1298687477);
 
                         for (OperandStack barState = (OperandStack) entity.eventQueue.first(); barState != null; barState = (OperandStack) entity.eventQueue.next()) {
                             if (check <= -1227564386) throw new IllegalStateException();
@@ -384,10 +384,10 @@ public class EntityRenderer implements Encodable {
                         if (NameVisibility.isShown((ActorState) entity, -1639240470)) {
                             ActorState actor = (ActorState) entity;
                             if (isPlayer != 0) {
-                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(-1240718836) + 15, 1820910452);
+                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-1240718836) + 15, 1820910452);
                                 TextFont nameFont = (TextFont) client.fonts.get(MinimapRenderer.nameFontKey);
                                 stackHeight += 4;
-                                nameFont.drawCentered(actor.displayName.asText(-356259816), client.screenX * 1166640163 + viewX,
+                                nameFont.drawCentered(actor.key.getNameValue(-356259816), client.screenX * 1166640163 + viewX,
                                         viewY + -980117309 * client.screenY - stackHeight, 16777215, 0);
                                 stackHeight += 18;
                             }
@@ -421,7 +421,7 @@ public class EntityRenderer implements Encodable {
                                 if (check <= -1227564386) throw new IllegalStateException();
                             }
 
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.clientCycle * 1175348523 + 15, 1150892637);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.lastFrame * 1175348523 + 15, 1150892637);
                             if (1166640163 * client.screenX > -1) {
                                 if (-1 != actor.headIconId * -4338737) {
                                     stackHeight += 25;
@@ -446,7 +446,7 @@ public class EntityRenderer implements Encodable {
                             if (client.markedPlayerId * 1526007779 == playerIds[index]) {
                                 if (check <= -1227564386) return;
 
-                                LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.clientCycle, 1838977351);
+                                LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.lastFrame, 1838977351);
                                 if (client.screenX * 1166640163 > -1) {
                                     if (check <= -1227564386) throw new IllegalStateException();
 
@@ -499,7 +499,7 @@ public class EntityRenderer implements Encodable {
                                             }
 
                                             if (icon != null) {
-                                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(423773317) + 15, 2146590280);
+                                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(423773317) + 15, 2146590280);
                                                 if (client.screenX * 1166640163 > -1) {
                                                     if (check <= -1227564386) throw new IllegalStateException();
 
@@ -523,7 +523,7 @@ public class EntityRenderer implements Encodable {
                                 if (client.gameCycle * -449024203 % 20 < 10) {
                                     if (check <= -1227564386) throw new IllegalStateException();
 
-                                    LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(-2067380168) + 15, 1586679713);
+                                    LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-2067380168) + 15, 1586679713);
                                     if (1166640163 * client.screenX > -1) {
                                         if (check <= -1227564386) throw new IllegalStateException();
 
@@ -598,7 +598,7 @@ public class EntityRenderer implements Encodable {
                             entity.slotExpiry[slot] = -1;
                         } else {
                             // Slots anchor at half the getStepRate value, not above the bars.
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getStepRate(-283152739) / 2, 1644930951);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-283152739) / 2, 1644930951);
                             if (client.screenX * 1166640163 > -1) {
                                 if (check <= -1227564386) return;
 

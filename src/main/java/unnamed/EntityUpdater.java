@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityUpdater extends Base {
+public class EntityUpdater extends CacheNode {
 
 	static BoundedCache cache = new BoundedCache(64);
 
@@ -35,7 +35,7 @@ public class EntityUpdater extends Base {
 	}
 
 	public static void clearCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 

@@ -191,21 +191,21 @@ public class EntryComparator implements Comparator
 	// Handles the offer and history script opcodes; returns 1 when handled, 2 otherwise.
 	static int runScriptOpcode(int opcode, ScriptContext context, boolean invert, int recurseCount)
 	{
-		// Every branch that consumes an operand first moves StackPointer.intStackSize down. Any
+		// Every branch that consumes an operand first moves StackPointer.counter down. Any
 		// branch that pushes a result then moves it back up and writes below the new size. The net
 		// stack change must match what the script expects for that opcode.
 		try
 		{
 			if (3903 == opcode)
 			{
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].getType(-1473569240);
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].getType(-1473569240);
 				return 1;
 			}
 			else if (opcode == 3904)
 			{
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].itemId;
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].itemId;
 				return 1;
 			}
 			else if (opcode == 3905)
@@ -214,14 +214,14 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
 				return 1;
 			}
 			else if (opcode == 3906)
 			{
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].quantity;
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].quantity;
 				return 1;
 			}
 			else if (3907 == opcode)
@@ -230,8 +230,8 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].completedQuantity * -2134705951;
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].completedQuantity * -2134705951;
 				return 1;
 			}
 			else if (3908 == opcode)
@@ -240,8 +240,8 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].completedValue * -2086438493;
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].completedValue * -2086438493;
 				return 1;
 			}
 			else if (opcode == 3910)
@@ -250,9 +250,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getStatus(305720230);
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 0 && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -268,9 +268,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getStatus(44852094);
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 2 && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -284,9 +284,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getStatus(1036549128);
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 5 && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -300,9 +300,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getStatus(-1405260781);
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 1 && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -318,7 +318,7 @@ public class EntryComparator implements Comparator
 				}
 				// Only the value 1 counts as true. Any other integer, including 2 or -1, means
 				// false.
-				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				if (enabled && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -331,7 +331,7 @@ public class EntryComparator implements Comparator
 					{
 						throw new IllegalStateException();
 					}
-					ClientPreferences.archive.sort(EventType.byName, enabled, 449666140);
+					ClientPreferences.archive.sortEntries(EventType.byName, enabled, 449666140);
 				}
 				return 1;
 			}
@@ -341,7 +341,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				if (enabled && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -352,7 +352,7 @@ public class EntryComparator implements Comparator
 					{
 						throw new IllegalStateException();
 					}
-					ClientPreferences.archive.sort(EventType.byPrice, enabled, -1060769989);
+					ClientPreferences.archive.sortEntries(EventType.byPrice, enabled, -1060769989);
 				}
 				return 1;
 			}
@@ -360,19 +360,19 @@ public class EntryComparator implements Comparator
 			{
 				// This single step takes two int operands off the stack at once. The sort flag is
 				// in the lower slot and the client-first flag is in the slot above it.
-				StackPointer.intStackSize -= 1664035278;
-				boolean enabled = 1 == ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				StackPointer.counter -= 1664035278;
+				boolean enabled = 1 == ScriptStack.intStack[StackPointer.counter * 688799447];
 				if (enabled && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
-				boolean filtered = 1 == ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+				boolean filtered = 1 == ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
 				if (null != ClientPreferences.archive)
 				{
 					// The shared comparator must have clientFirst set before the sort starts,
 					// because the ordering reads the field during every comparison.
 					client.entryComparator.clientFirst = filtered;
-					ClientPreferences.archive.sort(client.entryComparator, enabled, -651170670);
+					ClientPreferences.archive.sortEntries(client.entryComparator, enabled, -651170670);
 				}
 				return 1;
 			}
@@ -382,14 +382,14 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				if (null != ClientPreferences.archive)
 				{
 					if (recurseCount >= 238570419)
 					{
 						throw new IllegalStateException();
 					}
-					ClientPreferences.archive.sort(EventType.byAge, enabled, 227439238);
+					ClientPreferences.archive.sortEntries(EventType.byAge, enabled, 227439238);
 				}
 				return 1;
 			}
@@ -399,7 +399,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				if (enabled && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -410,7 +410,7 @@ public class EntryComparator implements Comparator
 					{
 						throw new IllegalStateException();
 					}
-					ClientPreferences.archive.sort(EventType.byQuantity, enabled, -1326112610);
+					ClientPreferences.archive.sortEntries(EventType.byQuantity, enabled, -1326112610);
 				}
 				return 1;
 			}
@@ -420,7 +420,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (ClientPreferences.archive == null && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -436,11 +436,11 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				// The popped index is passed straight to entries.get. An index outside the list
 				// makes the list throw, and the exception is wrapped below.
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = e.id * 38001761;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.id * 38001761;
 				return 1;
 			}
 			else if (3921 == opcode)
@@ -449,11 +449,11 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// Pops one int and pushes one string, so the int stack and the string stack each
 				// change by one.
-				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = e.getName(179592593);
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getName(179592593);
 				return 1;
 			}
 			else if (opcode == 3922)
@@ -462,9 +462,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = e.getPreviousName(1718272041);
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getPreviousName(1718272041);
 				return 1;
 			}
 			else if (3923 == opcode)
@@ -473,7 +473,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
@@ -486,7 +486,7 @@ public class EntryComparator implements Comparator
 				// minutes and 3 seconds, shown as "1:02:03". Hours are not padded and have no
 				// upper limit.
 				String timestamp = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = timestamp;
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = timestamp;
 				return 1;
 			}
 			else if (3924 == opcode)
@@ -495,9 +495,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.quantity;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.quantity;
 				return 1;
 			}
 			else if (3925 == opcode)
@@ -506,9 +506,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
 				return 1;
 			}
 			else if (opcode == 3926)
@@ -517,9 +517,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = e.offer.itemId * 1143661643;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.offer.itemId * 1143661643;
 				return 1;
 			}
 			else if (opcode == 3939)
@@ -528,10 +528,10 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				// The result slot is computed before the actor is loaded, and it reuses the slot
 				// the id was popped from.
-				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				ActorDefinition d = ObjectLoader.loadActor(x, (short) -24723);
 				if (d.flagged && recurseCount >= 238570419)
 				{

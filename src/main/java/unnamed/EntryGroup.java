@@ -67,14 +67,14 @@ public class EntryGroup
 
 	void loadState()
 	{
-		state = clock.nextState((short) 27655) * -1166415687;
+		state = clock.packedHash((short) 27655) * -1166415687;
 	}
 
 	void setTickValue(int value, int arg)
 	{
 		try
 		{
-			clock.tick = value * 638483209;
+			clock.plane = value * 638483209;
 		}
 		catch (RuntimeException exception)
 		{
@@ -91,7 +91,7 @@ public class EntryGroup
 
 	void setCounter(int value)
 	{
-		clock.tick = 960007905 * value;
+		clock.plane = 960007905 * value;
 	}
 
 	void dispatchCj(int x, int y, int z, int eventId, byte arg)
@@ -130,12 +130,12 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.moveSpeed = x * -1766113997;
-				entry.drawOrder = y * 1015806535;
-				entry.faceMode = faceMode;
-				entry.mask = mask;
-				entry.moveMode = moveModeFlag;
-				entry.facing = facing;
+				entry.minTick = x * -1766113997;
+				entry.maxTick = y * 1015806535;
+				entry.timers = faceMode;
+				entry.hints = mask;
+				entry.objectSlot = moveModeFlag;
+				entry.assetId = facing;
 			}
 
 		}
@@ -171,7 +171,7 @@ public class EntryGroup
 
 	void commitStateB(int stateVal, int result)
 	{
-		clock.commit(1085881604 * state, stateVal, result, 10072221);
+		clock.setFromPacked(1085881604 * state, stateVal, result, 10072221);
 		// After the commit, the state field is overwritten with a fixed value, whatever it held
 		// before.
 		state = 1166415687;
@@ -238,10 +238,10 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.facingYaw = yaw * 1578112839;
-				entry.graphicsId = 1567842583 * graphicsId;
-				entry.deathTimer = deathTimer * 1175621809;
-				entry.pitch = pitch * -1761603339;
+				entry.lerpX = yaw * 1578112839;
+				entry.lerpY = 1567842583 * graphicsId;
+				entry.lerpZ = deathTimer * 1175621809;
+				entry.lerpW = pitch * -1761603339;
 				entry.lastY = lastY * -1404262969;
 				entry.pendingCount = 1870389691 * pendingCount;
 				entry.spawnX = spawnX * 1732933697;
@@ -256,20 +256,20 @@ public class EntryGroup
 					}
 
 					Scene scene = entry.scene;
-					int deltaX = -556958301 * clock.originX - -1670285575 * scene.baseX;
-					int deltaY = clock.originY * 1962491797 - 1186505997 * scene.baseY;
-					entry.facingYaw += deltaX * 1578112839;
-					entry.graphicsId += 1567842583 * deltaY;
-					entry.deathTimer += 1175621809 * deltaX;
-					entry.pitch += -1761603339 * deltaY;
-					entry.animCycle = 0;
+					int deltaX = -556958301 * clock.x - -1670285575 * scene.baseX;
+					int deltaY = clock.y * 1962491797 - 1186505997 * scene.baseY;
+					entry.lerpX += deltaX * 1578112839;
+					entry.lerpY += 1567842583 * deltaY;
+					entry.lerpZ += 1175621809 * deltaX;
+					entry.lerpW += -1761603339 * deltaY;
+					entry.stepCount = 0;
 				} else
 				{
-					entry.facingYaw += (1578112839 * entry.queueTimes[0]);
-					entry.graphicsId += 1567842583 * entry.queueIds[0];
-					entry.deathTimer += (entry.queueTimes[0] * 1175621809);
-					entry.pitch += (entry.queueIds[0] * -1761603339);
-					entry.animCycle = 372157733;
+					entry.lerpX += (1578112839 * entry.stepX[0]);
+					entry.lerpY += 1567842583 * entry.stepY[0];
+					entry.lerpZ += (entry.stepX[0] * 1175621809);
+					entry.lerpW += (entry.stepY[0] * -1761603339);
+					entry.stepCount = 372157733;
 				}
 
 				entry.delayCount = 0;
@@ -288,30 +288,30 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.facingYaw = yaw * -1082563274;
-			entry.graphicsId = 206752355 * graphicsId;
-			entry.deathTimer = deathTimer * 1175621809;
-			entry.pitch = pitch * 559394727;
+			entry.lerpX = yaw * -1082563274;
+			entry.lerpY = 206752355 * graphicsId;
+			entry.lerpZ = deathTimer * 1175621809;
+			entry.lerpW = pitch * 559394727;
 			entry.lastY = lastY * -1224434882;
 			entry.pendingCount = 1870389691 * pendingCount;
 			entry.spawnX = spawnX * 1732933697;
 			if (useTarget)
 			{
 				Scene scene = entry.scene;
-				int deltaX = -556958301 * clock.originX - -953117738 * scene.baseX;
-				int deltaY = clock.originY * 1962491797 - -1583543136 * scene.baseY;
-				entry.facingYaw += deltaX * -1801695520;
-				entry.graphicsId += 1567842583 * deltaY;
-				entry.deathTimer += 1175621809 * deltaX;
-				entry.pitch += -1999844935 * deltaY;
-				entry.animCycle = 0;
+				int deltaX = -556958301 * clock.x - -953117738 * scene.baseX;
+				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
+				entry.lerpX += deltaX * -1801695520;
+				entry.lerpY += 1567842583 * deltaY;
+				entry.lerpZ += 1175621809 * deltaX;
+				entry.lerpW += -1999844935 * deltaY;
+				entry.stepCount = 0;
 			} else
 			{
-				entry.facingYaw += (1730946610 * entry.queueTimes[0]);
-				entry.graphicsId += -285642596 * entry.queueIds[0];
-				entry.deathTimer += (entry.queueTimes[0] * 1175621809);
-				entry.pitch += (entry.queueIds[0] * 926806824);
-				entry.animCycle = -226098825;
+				entry.lerpX += (1730946610 * entry.stepX[0]);
+				entry.lerpY += -285642596 * entry.stepY[0];
+				entry.lerpZ += (entry.stepX[0] * 1175621809);
+				entry.lerpW += (entry.stepY[0] * 926806824);
+				entry.stepCount = -226098825;
 			}
 
 			entry.delayCount = 0;
@@ -323,7 +323,7 @@ public class EntryGroup
 		try
 		{
 			ActorState entry = new ActorState();
-			entry.id = entityId * -365783805;
+			entry.index = entityId * -365783805;
 			// The owner stream is read only when one is attached, and then arg must be -905733026
 			// or the call throws.
 			if (this.owner != null)
@@ -337,16 +337,16 @@ public class EntryGroup
 
 			entry.lastX = -83452597 * this.count;
 			entry.targetPhase = this.layer * 901849491;
-			entry.overlays[0] = this.moveMode;
-			entry.timeStamp = clock.tick * 1373287869;
+			entry.stepDir[0] = this.moveMode;
+			entry.timeStamp = clock.plane * 1373287869;
 			entry.scene = scene;
 			// The group's own array is shared, not copied. A new entry sees the same array as the
 			// group until a later names call replaces both.
-			entry.options = this.names;
+			entry.nameParts = this.names;
 			// The position is the clock origin relative to the given scene's base. A null scene
 			// throws here, after the owner stream may already have been read.
-			entry.setPosition(-556958301 * clock.originX - -1670285575 * scene.baseX,
-					clock.originY * 1962491797 - 1186505997 * scene.baseY, 1461697436);
+			entry.setPosition(-556958301 * clock.x - -1670285575 * scene.baseX,
+					clock.y * 1962491797 - 1186505997 * scene.baseY, 1461697436);
 			return entry;
 		}
 		catch (RuntimeException exception)
@@ -392,22 +392,22 @@ public class EntryGroup
 				Scene scene = entry.scene;
 				// Each entry uses its own scene base, so entries in different scenes get different
 				// positions from the same clock origin.
-				int x = -556958301 * clock.originX - scene.baseX * -1670285575;
-				int y = clock.originY * 1962491797 - 1186505997 * scene.baseY;
+				int x = -556958301 * clock.x - scene.baseX * -1670285575;
+				int y = clock.y * 1962491797 - 1186505997 * scene.baseY;
 				Direction override = direction;
 				// The active loader is placed directly instead of moved when either scaled
 				// coordinate lies below 1536 or at or above 11776.
 				if (entry == LazyNodeRef.activeLoader &&
-						(1044338629 * entry.currentHp < 1536 ||
-								-44433783 * entry.baseSize < 1536 ||
-								1044338629 * entry.currentHp >= 11776 ||
-								-44433783 * entry.baseSize >= 11776))
+						(1044338629 * entry.worldX < 1536 ||
+								-44433783 * entry.worldY < 1536 ||
+								1044338629 * entry.worldX >= 11776 ||
+								-44433783 * entry.worldY >= 11776))
 				{
 					override = Direction.SPEED_NONE;
 				}
 
 				// The timestamp is refreshed for every entry before it is placed or moved.
-				entry.timeStamp = 1373287869 * clock.tick;
+				entry.timeStamp = 1373287869 * clock.plane;
 				if (Direction.SPEED_NONE == override)
 				{
 					entry.setPosition(x, y, 1528166638);
@@ -434,7 +434,7 @@ public class EntryGroup
 			// Each entry gets its own copy, separate from the group's and from the caller's array,
 			// so later edits to the passed array reach none of them. A null array throws before
 			// any entry changes.
-			entry.options = (String[]) Arrays.copyOf(names, names.length);
+			entry.nameParts = (String[]) Arrays.copyOf(names, names.length);
 		}
 
 	}
@@ -444,12 +444,12 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.moveSpeed = moveSpeed * -228285698;
-			entry.drawOrder = drawOrder * -796427748;
-			entry.faceMode = faceMode;
-			entry.mask = mask;
-			entry.moveMode = moveModeFlag;
-			entry.facing = facing;
+			entry.minTick = moveSpeed * -228285698;
+			entry.maxTick = drawOrder * -796427748;
+			entry.timers = faceMode;
+			entry.hints = mask;
+			entry.objectSlot = moveModeFlag;
+			entry.assetId = facing;
 		}
 
 	}
@@ -520,7 +520,7 @@ public class EntryGroup
 
 		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
 		{
-			ScriptStack.push(2, key.getNameValue(2105005274), text, -747707412);
+			ConfigRegistry.addMessage(2, key.getNameValue(2105005274), text, -747707412);
 		}
 	}
 
@@ -563,7 +563,7 @@ public class EntryGroup
 
 	void refreshState()
 	{
-		this.state = clock.nextState((short) 28622) * -1166415687;
+		this.state = clock.packedHash((short) 28622) * -1166415687;
 	}
 
 	boolean hasNoState()
@@ -591,7 +591,7 @@ public class EntryGroup
 				if (null != actor.key && actor.label != null)
 				{
 					boolean ignored = false;
-					if (prio.isVisible && DateFormatter.visibleSet.contains(actor.key, -277067679))
+					if (prio.isVisible && SocialManager.instance.isOnIgnoreList(actor.key, -277067679))
 					{
 						ignored = true;
 					}
@@ -629,7 +629,7 @@ public class EntryGroup
 							}
 						}
 
-						actor.overlays_unused = colors;
+						actor.overlayColors = colors;
 						actor.isDead = useStage;
 						// An actor is locked only if it is not the shared state, the priority is
 						// visible, a filter is set, and the lowercased message does not contain
@@ -653,10 +653,10 @@ public class EntryGroup
 					// A priority slot other than -1 prefixes the name with an image tag before the
 					// push.
 					name = ModelDefinition2.formatImgTag(prio.slot * -579646627, -1832901313) + name;
-					ScriptStack.push(chatType, name, message, -1228306620);
+					ConfigRegistry.addMessage(chatType, name, message, -1228306620);
 				} else
 				{
-					ScriptStack.push(chatType, name, message, -1674720132);
+					ConfigRegistry.addMessage(chatType, name, message, -1674720132);
 				}
 			}
 
@@ -669,7 +669,7 @@ public class EntryGroup
 
 	void commitStateC(int stateVal, int result)
 	{
-		clock.commit(47291785 * state, stateVal, result, -451579786);
+		clock.setFromPacked(47291785 * state, stateVal, result, -451579786);
 		state = 1166415687;
 	}
 
@@ -685,12 +685,12 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.moveSpeed = moveSpeed * -1766113997;
-			entry.drawOrder = drawOrder * 1015806535;
-			entry.faceMode = faceMode;
-			entry.mask = mask;
-			entry.moveMode = moveModeFlag;
-			entry.facing = facing;
+			entry.minTick = moveSpeed * -1766113997;
+			entry.maxTick = drawOrder * 1015806535;
+			entry.timers = faceMode;
+			entry.hints = mask;
+			entry.objectSlot = moveModeFlag;
+			entry.assetId = facing;
 		}
 
 	}
@@ -723,7 +723,7 @@ public class EntryGroup
 
 		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
 		{
-			ScriptStack.push(2, key.getNameValue(433207646), text, 1741504875);
+			ConfigRegistry.addMessage(2, key.getNameValue(433207646), text, 1741504875);
 		}
 	}
 
@@ -736,12 +736,12 @@ public class EntryGroup
 
 	void setTick(int value)
 	{
-		clock.tick = 638483209 * value;
+		clock.plane = 638483209 * value;
 	}
 
 	int getTick()
 	{
-		return clock.tick * -1769372871;
+		return clock.plane * -1769372871;
 	}
 
 	void updateAll(Direction direction)
@@ -750,19 +750,19 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) entries.get(i);
 			Scene scene = entry.scene;
-			int x = -1834269364 * clock.originX - scene.baseX * 1696928464;
-			int y = clock.originY * 1962491797 - -1214967331 * scene.baseY;
+			int x = -1834269364 * clock.x - scene.baseX * 1696928464;
+			int y = clock.y * 1962491797 - -1214967331 * scene.baseY;
 			Direction override = direction;
 			if (entry == LazyNodeRef.activeLoader &&
-					(1044338629 * entry.currentHp < 1536 ||
-							-1984124618 * entry.baseSize < 1536 ||
-							-1247175369 * entry.currentHp >= 11776 ||
-							-1855052760 * entry.baseSize >= 11776))
+					(1044338629 * entry.worldX < 1536 ||
+							-1984124618 * entry.worldY < 1536 ||
+							-1247175369 * entry.worldX >= 11776 ||
+							-1855052760 * entry.worldY >= 11776))
 			{
 				override = Direction.SPEED_NONE;
 			}
 
-			entry.timeStamp = 1373287869 * clock.tick;
+			entry.timeStamp = 1373287869 * clock.plane;
 			if (Direction.SPEED_NONE == override)
 			{
 				entry.setPosition(x, y, 1602034827);
@@ -776,14 +776,14 @@ public class EntryGroup
 
 	void setStep(int value)
 	{
-		clock.tick = 638483209 * value;
+		clock.plane = 638483209 * value;
 	}
 
 	void commitStateD(int stateVal, int result, byte arg)
 	{
 		try
 		{
-			clock.commit(47291785 * state, stateVal, result, -331645768);
+			clock.setFromPacked(47291785 * state, stateVal, result, -331645768);
 			state = 1166415687;
 		}
 		catch (RuntimeException exception)
@@ -799,7 +799,7 @@ public class EntryGroup
 
 	void commitState(int stateVal, int result)
 	{
-		clock.commit(-2114220420 * state, stateVal, result, -851516030);
+		clock.setFromPacked(-2114220420 * state, stateVal, result, -851516030);
 		state = -837304608;
 	}
 
@@ -860,7 +860,7 @@ public class EntryGroup
 				}
 			}
 
-			ScriptStack.push(2, key.getNameValue(-1261564824), text, 2111809791);
+			ConfigRegistry.addMessage(2, key.getNameValue(-1261564824), text, 2111809791);
 		}
 		catch (RuntimeException exception)
 		{
@@ -872,7 +872,7 @@ public class EntryGroup
 	{
 		try
 		{
-			return clock.tick * -1769372871;
+			return clock.plane * -1769372871;
 		}
 		catch (RuntimeException exception)
 		{
@@ -909,7 +909,7 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) this.entries.get(i);
-				entry.options = (String[]) Arrays.copyOf(names, names.length);
+				entry.nameParts = (String[]) Arrays.copyOf(names, names.length);
 			}
 
 		}
@@ -925,19 +925,19 @@ public class EntryGroup
 		{
 			ActorState actor = (ActorState) entries.get(i);
 			Scene scene = actor.scene;
-			int x = -556958301 * clock.originX - scene.baseX * -1670285575;
-			int y = clock.originY * 1962491797 - 1186505997 * scene.baseY;
+			int x = -556958301 * clock.x - scene.baseX * -1670285575;
+			int y = clock.y * 1962491797 - 1186505997 * scene.baseY;
 			Direction override = direction;
 			if (actor == LazyNodeRef.activeLoader &&
-					(1044338629 * actor.currentHp < 1536 ||
-							-44433783 * actor.baseSize < 1536 ||
-							actor.currentHp * 1044338629 >= 11776 ||
-							-44433783 * actor.baseSize >= 11776))
+					(1044338629 * actor.worldX < 1536 ||
+							-44433783 * actor.worldY < 1536 ||
+							actor.worldX * 1044338629 >= 11776 ||
+							-44433783 * actor.worldY >= 11776))
 			{
 				override = Direction.SPEED_NONE;
 			}
 
-			actor.timeStamp = clock.tick * 1373287869;
+			actor.timeStamp = clock.plane * 1373287869;
 			if (Direction.SPEED_NONE == override)
 			{
 				actor.setPosition(x, y, 1433332831);
@@ -989,14 +989,14 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.options = (String[]) Arrays.copyOf(names, names.length);
+			entry.nameParts = (String[]) Arrays.copyOf(names, names.length);
 		}
 
 	}
 
 	int getCounter()
 	{
-		return clock.tick * -1769372871;
+		return clock.plane * -1769372871;
 	}
 
 	void applyEntryOffsetsD(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
@@ -1004,12 +1004,12 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.moveSpeed = moveSpeed * -1766113997;
-			entry.drawOrder = drawOrder * 1015806535;
-			entry.faceMode = faceMode;
-			entry.mask = mask;
-			entry.moveMode = moveModeFlag;
-			entry.facing = facing;
+			entry.minTick = moveSpeed * -1766113997;
+			entry.maxTick = drawOrder * 1015806535;
+			entry.timers = faceMode;
+			entry.hints = mask;
+			entry.objectSlot = moveModeFlag;
+			entry.assetId = facing;
 		}
 
 	}
@@ -1087,7 +1087,7 @@ public class EntryGroup
 			entry.waitFrames = this.level * -728125397;
 			// Only entries whose scaled animCycle is zero also take lastX from the level and have
 			// their movement state reset.
-			if (-3955027 * entry.animCycle == 0)
+			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.lastX = this.level * -138379675;
 				entry.resetMovementState(-1826488822);
@@ -1136,7 +1136,7 @@ public class EntryGroup
 
 		if (aliased || -472737716 * this.worldId == client.currentWorld * -574230191)
 		{
-			ScriptStack.push(2, key.getNameValue(1176898053), text, 1624944885);
+			ConfigRegistry.addMessage(2, key.getNameValue(1176898053), text, 1624944885);
 		}
 	}
 
@@ -1148,7 +1148,7 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.waitFrames = this.level * -279977279;
-			if (-3955027 * entry.animCycle == 0)
+			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.lastX = this.level * -138379675;
 				entry.resetMovementState(-1680568285);
@@ -1159,7 +1159,7 @@ public class EntryGroup
 
 	int getCounterB()
 	{
-		return clock.tick * -1769372871;
+		return clock.plane * -1769372871;
 	}
 
 	void clearEntries()
@@ -1172,7 +1172,7 @@ public class EntryGroup
 	{
 		try
 		{
-			state = clock.nextState((short) 30362) * -1166415687;
+			state = clock.packedHash((short) 30362) * -1166415687;
 		}
 		catch (RuntimeException exception)
 		{
@@ -1209,7 +1209,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.options = (String[]) Arrays.copyOf(names, names.length);
+			entry.nameParts = (String[]) Arrays.copyOf(names, names.length);
 		}
 
 	}
@@ -1256,7 +1256,7 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.waitFrames = this.level * -279977279;
-			if (-3955027 * entry.animCycle == 0)
+			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.lastX = this.level * -138379675;
 				entry.resetMovementState(-2064326062);
@@ -1273,7 +1273,7 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.waitFrames = this.level * -279977279;
-			if (-3955027 * entry.animCycle == 0)
+			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.lastX = this.level * -138379675;
 				entry.resetMovementState(-1803373290);
@@ -1319,7 +1319,7 @@ public class EntryGroup
 
 				ActorState entry = (ActorState) this.entries.get(i);
 				entry.waitFrames = this.level * -279977279;
-				if (-3955027 * entry.animCycle == 0)
+				if (-3955027 * entry.stepCount == 0)
 				{
 					entry.lastX = this.level * -138379675;
 					entry.resetMovementState(-1694378504);
@@ -1340,7 +1340,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.options = (String[]) Arrays.copyOf(names, names.length);
+			entry.nameParts = (String[]) Arrays.copyOf(names, names.length);
 		}
 
 	}
@@ -1348,7 +1348,7 @@ public class EntryGroup
 	ActorState newEntry(int entityId, Scene scene)
 	{
 		ActorState entry = new ActorState();
-		entry.id = -365783805 * entityId;
+		entry.index = -365783805 * entityId;
 		if (this.owner != null)
 		{
 			entry.readFrom(this.owner, (byte) -104);
@@ -1356,13 +1356,13 @@ public class EntryGroup
 
 		entry.lastX = -83452597 * this.count;
 		entry.targetPhase = this.layer * 901849491;
-		entry.overlays[0] = this.moveMode;
-		entry.timeStamp = clock.tick * 1373287869;
+		entry.stepDir[0] = this.moveMode;
+		entry.timeStamp = clock.plane * 1373287869;
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.
-		entry.options = this.names;
-		entry.setPosition(-26588832 * clock.originX - -1670285575 * scene.baseX,
-				clock.originY * 1962491797 - 1186505997 * scene.baseY, 1616657539);
+		entry.nameParts = this.names;
+		entry.setPosition(-26588832 * clock.x - -1670285575 * scene.baseX,
+				clock.y * 1962491797 - 1186505997 * scene.baseY, 1616657539);
 		return entry;
 	}
 
@@ -1389,7 +1389,7 @@ public class EntryGroup
 
 	int getStep()
 	{
-		return this.clock.tick * -1769372871;
+		return this.clock.plane * -1769372871;
 	}
 
 	void clearAll()

@@ -71,7 +71,7 @@ public class EntryLookup {
                 }
                 return fallback;
             }
-            Node node = (Node) bucket.lookupNode(key);
+            ObjectNode node = (ObjectNode) bucket.lookupNode(key);
             if (null == node) {
                 return fallback;
             }

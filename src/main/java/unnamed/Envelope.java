@@ -17,7 +17,7 @@ public class Envelope {
     int sustain;
     int position;
 
-    final void readHeader(ByteReader reader) {
+    final void readHeader(ByteStream reader) {
         attack = reader.readUByte((byte) -89);
         step = reader.readInt((short) -5507);
         sustain = reader.readInt((short) -5940);
@@ -35,7 +35,7 @@ public class Envelope {
         position = 0;
     }
 
-    final void readPoints(ByteReader reader) {
+    final void readPoints(ByteStream reader) {
         // A count of 0 leaves empty arrays, and the next sample call then throws on values[0].
         pointCount = reader.readUByte((byte) -1);
         levels = new int[pointCount];
@@ -91,21 +91,21 @@ public class Envelope {
         return currentValue - increment >> 15;
     }
 
-    final void readSustain(ByteReader reader) {
+    final void readSustain(ByteStream reader) {
         attack = reader.readUByte((byte) -111);
         step = reader.readInt((short) -183);
         sustain = reader.readInt((short) -15737);
         readPoints(reader);
     }
 
-    final void readAttack(ByteReader reader) {
+    final void readAttack(ByteStream reader) {
         attack = reader.readUByte((byte) -41);
         step = reader.readInt((short) -8648);
         sustain = reader.readInt((short) -27957);
         readPoints(reader);
     }
 
-    final void readPointsInto(ByteReader reader) {
+    final void readPointsInto(ByteStream reader) {
         pointCount = reader.readUByte((byte) -43);
         levels = new int[pointCount];
         values = new int[pointCount];
@@ -132,7 +132,7 @@ public class Envelope {
         position = 0;
     }
 
-    final void readPointList(ByteReader reader) {
+    final void readPointList(ByteStream reader) {
         pointCount = reader.readUByte((byte) -72);
         levels = new int[pointCount];
         values = new int[pointCount];

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 /**
  * Cache that drops entries older than timeToLive and, when bounded, evicts by sortKey once maxSize
@@ -15,12 +16,12 @@ public final class ExpiringLruCache {
 	/**
 	 * Ordered by timeComparator; holds every live entry whether or not the cache is bounded.
 	 */
-	final PriorityBuffer expiryQueue;
+	final PriorityQueue expiryQueue;
 
 	/**
 	 * Null when the cache is unbounded; every use is guarded by isBounded.
 	 */
-	final PriorityBuffer evictionQueue;
+	final PriorityQueue evictionQueue;
 
 	final long timeToLive;
 
@@ -488,7 +489,7 @@ public final class ExpiringLruCache {
 			// caches need a non-null mode and size everything to maxSize.
 			if(-1 == 1227924963 * this.maxSize) {
 				this.entries = new HashMap(64);
-				this.expiryQueue = new PriorityBuffer(64, this.timeComparator);
+				this.expiryQueue = new PriorityQueue(64, this.timeComparator);
 				this.evictionQueue = null;
 			} else {
 				if(null == this.mode) {
@@ -496,8 +497,8 @@ public final class ExpiringLruCache {
 				}
 
 				this.entries = new HashMap(this.maxSize * 1227924963);
-				this.expiryQueue = new PriorityBuffer(this.maxSize * 1227924963, this.timeComparator);
-				this.evictionQueue = new PriorityBuffer(1227924963 * this.maxSize);
+				this.expiryQueue = new PriorityQueue(this.maxSize * 1227924963, this.timeComparator);
+				this.evictionQueue = new PriorityQueue(1227924963 * this.maxSize);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ro.<init>(" + ')');

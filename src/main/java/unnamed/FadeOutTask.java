@@ -28,10 +28,10 @@ public class FadeOutTask extends MidiTask {
                 return;
             }
 
-            if (global && index < PendingQueue.actionQueue.size()) {
-                this.target = (Widget) PendingQueue.actionQueue.get(index);
-            } else if (!global && index < PendingQueue.activeSlots.size()) {
-                this.target = (Widget) PendingQueue.activeSlots.get(index);
+            if (global && index < ListenerSceneManager.actionQueue.size()) {
+                this.target = (Widget) ListenerSceneManager.actionQueue.get(index);
+            } else if (!global && index < ListenerSceneManager.activeSlots.size()) {
+                this.target = (Widget) ListenerSceneManager.activeSlots.get(index);
             }
 
             // The stored value is the product. Every update method reads fadeTicks only through
@@ -61,7 +61,7 @@ public class FadeOutTask extends MidiTask {
                             } else {
                                 throw new IllegalStateException();
                             }
-                            if (target.scheduler.isActive(-711836182)) {
+                            if (target.scheduler.isPlaying(-711836182)) {
                                 if (i > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
@@ -84,7 +84,7 @@ public class FadeOutTask extends MidiTask {
                                 }
                                 // The cast truncates toward zero, so an opacity of 0.6 is sent as
                                 // level 0 even though the fade continues.
-                                target.scheduler.setLevel((int) target.opacity, 489146078);
+                                target.scheduler.setVolume((int) target.opacity, 489146078);
                                 return false;
                             }
                         }
@@ -113,13 +113,13 @@ public class FadeOutTask extends MidiTask {
         if (null != target && null != target.scheduler) {
             target.locked = true;
             try {
-                if (target.opacity > 0.0F && target.scheduler.isActive(134921114)) {
+                if (target.opacity > 0.0F && target.scheduler.isPlaying(134921114)) {
                     float step = 0 == fadeTicks * 989740517 ? 989740517 * fadeTicks : (float) (target.flags * 904938547) / (fadeTicks * 989740517);
                     target.opacity -= step == 0.0F ? target.flags * 904938547 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
-                    target.scheduler.setLevel((int) target.opacity, -969480659);
+                    target.scheduler.setVolume((int) target.opacity, -969480659);
                     return false;
                 }
             } catch (Exception e) {
@@ -138,13 +138,13 @@ public class FadeOutTask extends MidiTask {
         if (null != target && null != target.scheduler) {
             target.locked = true;
             try {
-                if (target.opacity > 0.0F && target.scheduler.isActive(-322138230)) {
+                if (target.opacity > 0.0F && target.scheduler.isPlaying(-322138230)) {
                     float step = 0 == fadeTicks * 989740517 ? 766091925 * fadeTicks : (float) (target.flags * -911038403) / (fadeTicks * 2056724717);
                     target.opacity -= step == 0.0F ? target.flags * 1617775172 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
-                    target.scheduler.setLevel((int) target.opacity, -2121049510);
+                    target.scheduler.setVolume((int) target.opacity, -2121049510);
                     return false;
                 }
             } catch (Exception e) {
@@ -163,13 +163,13 @@ public class FadeOutTask extends MidiTask {
         if (null != target && null != target.scheduler) {
             target.locked = true;
             try {
-                if (target.opacity > 0.0F && target.scheduler.isActive(-312505637)) {
+                if (target.opacity > 0.0F && target.scheduler.isPlaying(-312505637)) {
                     float step = 0 == fadeTicks * 989740517 ? 989740517 * fadeTicks : (float) (target.flags * 904938547) / (fadeTicks * 989740517);
                     target.opacity -= step == 0.0F ? target.flags * 409836891 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
-                    target.scheduler.setLevel((int) target.opacity, -1567835084);
+                    target.scheduler.setVolume((int) target.opacity, -1567835084);
                     return false;
                 }
             } catch (Exception e) {
@@ -188,13 +188,13 @@ public class FadeOutTask extends MidiTask {
         if (null != target && null != target.scheduler) {
             target.locked = true;
             try {
-                if (target.opacity > 0.0F && target.scheduler.isActive(-217222081)) {
+                if (target.opacity > 0.0F && target.scheduler.isPlaying(-217222081)) {
                     float step = 0 == fadeTicks * -618278926 ? 989740517 * fadeTicks : (float) (target.flags * 904938547) / (fadeTicks * 989740517);
                     target.opacity -= step == 0.0F ? target.flags * 904938547 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
-                    target.scheduler.setLevel((int) target.opacity, 2136280343);
+                    target.scheduler.setVolume((int) target.opacity, 2136280343);
                     return false;
                 }
             } catch (Exception e) {
@@ -254,7 +254,7 @@ public class FadeOutTask extends MidiTask {
      */
     public static ObjectDefinition loadObjectDef(int id, byte check) {
         try {
-            ObjectDefinition def = (ObjectDefinition) ObjectDefinition.definitionCache.getCached(id);
+            ObjectDefinition def = (ObjectDefinition) ObjectDefinition.definitionCache.getNodeA(id);
             if (def != null) {
                 return def;
             } else {
@@ -266,12 +266,12 @@ public class FadeOutTask extends MidiTask {
                     } else {
                         throw new IllegalStateException();
                     }
-                    def.decodeStream(new ByteReader(data), -864949448);
+                    def.decodeStream(new ByteStream(data), -864949448);
                 }
                 // prepare runs before caching whether or not data was decoded, so every cached
                 // definition has been prepared.
                 def.prepare((byte) 0);
-                ObjectDefinition.definitionCache.putCached(def, id);
+                ObjectDefinition.definitionCache.putNodeA(def, id);
                 return def;
             }
         } catch (RuntimeException runtime) {

@@ -50,7 +50,7 @@ public abstract class Fetcher implements Runnable {
 		try {
 			int interactionCategory = interactionType >>> 16;
 			int interactionCode = interactionType & 0xffff;
-			CacheEntry2 cacheEntry = ScriptContext2.instanceCache.getCacheEntry(targetId, subId, -1107392999);
+			CacheEntry2 cacheEntry = ScriptContext2.instanceCache.getChildEntry(targetId, subId, -1107392999);
 			if (cacheEntry == null)
 				if (dummy >= 0)
 					throw new IllegalStateException();
@@ -70,7 +70,7 @@ public abstract class Fetcher implements Runnable {
 				EntryNode.applyDefaults(packetCreator, 1995043444);
 			}
 			boolean hasSpecialHandler = true;
-			if (-1863322819 * cacheEntry.specialOps > 0) {
+			if (-1863322819 * cacheEntry.contentType > 0) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
 				hasSpecialHandler = WorldObjectList.handleSpecialOp(cacheEntry, -1721141643);

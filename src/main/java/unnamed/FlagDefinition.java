@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlagDefinition extends Base {
+public class FlagDefinition extends CacheNode {
 
 
     /**
@@ -13,7 +13,7 @@ public class FlagDefinition extends Base {
     public static Archive archive;
     static final int MAX_DEPTH = 7;
 
-    void decodeFlag(ByteReader reader, int opcode) {
+    void decodeFlag(ByteStream reader, int opcode) {
         if (opcode == 2) {
             active = true;
         }
@@ -22,7 +22,7 @@ public class FlagDefinition extends Base {
      * Sets active for opcode 2 only when tag is 995631844, and both decode loops pass that value.
      * No opcode consumes payload bytes.
      */
-    void decodeTag(ByteReader reader, int marker, int tag) {
+    void decodeTag(ByteStream reader, int marker, int tag) {
         try {
             if (marker == 2) {
                 if (tag != 995631844) {
@@ -37,7 +37,7 @@ public class FlagDefinition extends Base {
         }
     }
 
-    public void decode(ByteReader reader) {
+    public void decode(ByteStream reader) {
         // Opcode 0 ends the definition.
         while (true) {
             int opcode = reader.readUByte((byte) -62);
@@ -54,7 +54,7 @@ public class FlagDefinition extends Base {
      * If stage is -2090572903, the terminator throws after all fields have been applied, and the
      * exception is wrapped.
      */
-    public void decodeAll(ByteReader reader, int stage) {
+    public void decodeAll(ByteStream reader, int stage) {
         try {
             while (true) {
                 int opcode = reader.readUByte((byte) -7);

@@ -7,7 +7,7 @@ public class FrameDecoder {
 	 * the mode, at shifts 0, 2, 4 and 6. A zero mode means no rectangle follows, so target is not
 	 * moved and false is returned.
 	 */
-	public static boolean decodeRect(ByteReader reader, LetterChecker target) {
+	public static boolean decodeRect(ByteStream reader, LetterChecker target) {
 		byte mode = reader.readByteChecked(-1695725959);
 		if (0 == mode)
 			return false;
@@ -26,7 +26,7 @@ public class FrameDecoder {
 	/**
 	 * Reads the same layout as decodeRect. Only the last argument passed to move differs.
 	 */
-	public static boolean decodeRectAlt(ByteReader reader, LetterChecker target) {
+	public static boolean decodeRectAlt(ByteStream reader, LetterChecker target) {
 		byte mode = reader.readByteChecked(-767476573);
 		if (0 == mode)
 			return false;
@@ -39,7 +39,7 @@ public class FrameDecoder {
 	}
 
 	// the two mode bits at the given shift select how many bytes are read
-	static int readSized(ByteReader reader, byte mode, int shift) {
+	static int readSized(ByteStream reader, byte mode, int shift) {
 		// A selector of 0 reads no bytes and yields 0. For example, mode 0x0D gives 1 at shift 0
 		// and 3 at shift 2. A single byte is widened with its sign.
 		int sel = mode >> shift & 3;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class FrameOffsetsBuffer extends Base {
+public class FrameOffsetsBuffer extends CacheNode {
 
 	static final int PRIORITY_LEVEL = 5;
 
@@ -18,7 +18,7 @@ public class FrameOffsetsBuffer extends Base {
 	 */
 	public static void flushAllCaches(int unused) {
 		try {
-			LocType.locCache.clear();
+			LocType.locCache.clearA();
 			LocType.modelCache.clear();
 			LocType.modelDataCache.clear();
 			LocType.animatedModelCache.clear();
@@ -28,17 +28,17 @@ public class FrameOffsetsBuffer extends Base {
 	}
 
 	public static void resetCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void purgeCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void clearCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
@@ -86,7 +86,7 @@ public class FrameOffsetsBuffer extends Base {
 					}
 
 					try {
-						SampleStreamMixer mixer = UiUtils.sessionHandle.create(70280008);
+						SampleStreamMixer mixer = UiUtils.sessionHandle.getAt(70280008);
 						int channels;
 						if (SampleStreamMixer.stereo) {
 							if (guard != 0) {

@@ -207,9 +207,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		// The slot about to be overwritten was written 32 frames earlier, so elapsed spans 32
 		// frames. A zero slot means the buffer has not filled since startup or resetTimers(), and
 		// the rate keeps its old value.
-		long previous = frameTimes[Node.frameIndex * 1811218597];
-		frameTimes[Node.frameIndex * 1811218597] = now;
-		Node.frameIndex = (Node.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
+		long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
+		frameTimes[ObjectNode.frameIndex * 1811218597] = now;
+		ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
 		// now > previous rules out a division by zero and a clock that did not advance.
 		if (previous != 0L && now > previous) {
 			int elapsed = (int) (now - previous);
@@ -763,9 +763,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		try {
 			Container container = getContainer((byte) 50);
 			long now = MonotonicClock.monotonicTime(-373546867);
-			long previous = frameTimes[Node.frameIndex * 1811218597];
-			frameTimes[Node.frameIndex * 1811218597] = now;
-			Node.frameIndex = (Node.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
+			long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
+			frameTimes[ObjectNode.frameIndex * 1811218597] = now;
+			ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
 			if (previous != 0L) {
 				if (i <= 1965656462) {
 					throw new IllegalStateException();
@@ -1675,7 +1675,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				slot.template = locType;
 				slot.applyTemplate(1849624967);
 			}
-			SpriteSlot.pool.add(slot);
+			SpriteSlot.pool.addLast(slot);
 			// A random offset is drawn only for slots that carry sound ids. It lies between two
 			// bounds taken from the location type.
 			if (slot.offsets != null) {
@@ -2025,9 +2025,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	void tickFrameAlt() {
 		Container container = getContainer((byte) 61);
 		long now = MonotonicClock.monotonicTime(-373546867);
-		long previous = frameTimes[Node.frameIndex * 1811218597];
-		frameTimes[Node.frameIndex * 1811218597] = now;
-		Node.frameIndex = (Node.frameIndex * 1811218597 + 1 & 0xf70a1740) * -808261843;
+		long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
+		frameTimes[ObjectNode.frameIndex * 1811218597] = now;
+		ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0xf70a1740) * -808261843;
 		if (previous != 0L && now > previous) {
 			int elapsed = (int) (now - previous);
 			cycleRate = ((elapsed >> 1) - 1953654297) / elapsed * 1890054303;
@@ -2531,7 +2531,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	static ScriptContext loadDefinition(int recordId, int i) {
 		try {
-			ScriptContext context = (ScriptContext) ScriptContext.cache.get(recordId);
+			ScriptContext context = (ScriptContext) ScriptContext.cache.getNodeA(recordId);
 			if (context != null) {
 				if (i == -1867551453) {
 					throw new IllegalStateException();
@@ -2546,7 +2546,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 
 			context = RecordComparator.parseFile(bytes, (byte) 67);
-			ScriptContext.cache.put(context, recordId);
+			ScriptContext.cache.putNodeA(context, recordId);
 			return context;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.ay(" + ')');

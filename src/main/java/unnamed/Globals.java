@@ -2,8 +2,10 @@ package unnamed;
 
 public class Globals {
 
-    static CacheEntry2 cachedState;
-    static boolean initialized;
+    static CacheEntry2 mouseOverWidget;
+    static CacheEntry2 current;
+    static boolean playing;
+    static Object component;
     static final int MAGIC = 1076101600;
 
     /**

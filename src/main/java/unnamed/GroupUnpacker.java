@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GroupUnpacker extends Base {
+public class GroupUnpacker extends CacheNode {
 
 	public static BoundedCache cache;
 
@@ -16,32 +16,32 @@ public class GroupUnpacker extends Base {
 	static void renderLocation(CacheEntry2[] components, CacheEntry2 component, boolean flag, int guard) {
 		try {
 			int primaryValue;
-			if (0 != 575245429 * component.primaryA) {
+			if (0 != 575245429 * component.scrollWidth) {
 				if (guard >= -625245881) {
 					return;
 				}
 
-				primaryValue = 575245429 * component.primaryA;
+				primaryValue = 575245429 * component.scrollWidth;
 			} else {
-				primaryValue = 238570419 * component.fallbackA;
+				primaryValue = 238570419 * component.width;
 			}
 
 			int first = primaryValue;
 			int secondaryValue;
-			if (0 != component.primaryB * -1895978207) {
-				secondaryValue = -1895978207 * component.primaryB;
+			if (0 != component.scrollHeight * -1895978207) {
+				secondaryValue = -1895978207 * component.scrollHeight;
 			} else {
-				secondaryValue = -1528330031 * component.fallbackB;
+				secondaryValue = -1528330031 * component.height;
 			}
 
 			int second = secondaryValue;
 			ResourceLoader.updateWidgets(components, component.id * 2074413731, first, second, flag, 1526601791);
-			if (component.nested != null) {
+			if (component.children != null) {
 				if (guard >= -625245881) {
 					throw new IllegalStateException();
 				}
 
-				ResourceLoader.updateWidgets(component.nested, component.id * 2074413731, first, second, flag, 1527363090);
+				ResourceLoader.updateWidgets(component.children, component.id * 2074413731, first, second, flag, 1527363090);
 			}
 
 			GameInitializer parent = (GameInitializer) client.interfaceParents.lookupNode(component.id * 2074413731);
@@ -52,16 +52,16 @@ public class GroupUnpacker extends Base {
 
 				int groupId = parent.retryCount * 812877491;
 				// If the parent group is not loaded, its widgets are skipped on this call.
-				if (!ScriptContext2.instanceCache.load(groupId, -2103934752)) {
+				if (!ScriptContext2.instanceCache.loadGroup(groupId, -2103934752)) {
 					if (guard >= -625245881) {
 						return;
 					}
 				} else {
-					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.components[groupId], -1, first, second, flag, 1425308136);
+					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[groupId], -1, first, second, flag, 1425308136);
 				}
 			}
 
-			if (1337 == component.markerValue * -1863322819 && guard >= -625245881) {
+			if (1337 == component.contentType * -1863322819 && guard >= -625245881) {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException exception) {
@@ -71,7 +71,7 @@ public class GroupUnpacker extends Base {
 
 	static void flushDirtyCache(byte unused) {
 		try {
-			ScriptContext.cache.clear();
+			ScriptContext.cache.clearA();
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "ju.an(" + ')');
 		}

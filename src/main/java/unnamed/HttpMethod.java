@@ -16,7 +16,7 @@ public class HttpMethod implements Encodable {
    boolean cacheable;
    public static final HttpMethod POST;
    public static final int BODY_SIZE = 1536;
-   static Requirement requirement;
+   static CacheEntry2 requirement;
 
    static {
       // GET, with body flag true and cacheable flag false, as passed to the constructor.
@@ -27,7 +27,7 @@ public class HttpMethod implements Encodable {
       DELETE = new HttpMethod(4, "DELETE", false, true);
    }
 
-   static int readSized(ByteReader reader, byte flags, int shift, int check) {
+   static int readSized(ByteStream reader, byte flags, int shift, int check) {
       try {
          // two bits of the flags select how wide the value is
          int kind = flags >> shift & 3;
@@ -39,13 +39,13 @@ public class HttpMethod implements Encodable {
                throw new IllegalStateException();
             }
 
-            value = reader.readShort(-1863322819);
+            value = reader.readShortSigned(-1863322819);
          } else if(kind == 1) {
             if(check >= -826796797) {
                throw new IllegalStateException();
             }
 
-            value = reader.readByte(-1073528372);
+            value = reader.readByteChecked(-1073528372);
          } else {
             // Kind 0 reads nothing from the reader, so the reader position stays unchanged.
             value = 0;
@@ -321,7 +321,7 @@ public class HttpMethod implements Encodable {
 
    static final void refreshNode(int id, byte check) {
       try {
-         if(!Lookups.requirementTable.contains(id, -1568200516)) {
+         if(!ScriptContext2.instanceCache.loadGroup(id, -1568200516)) {
             if(check != 96) {
                throw new IllegalStateException();
             }
@@ -329,7 +329,7 @@ public class HttpMethod implements Encodable {
             return;
          }
 
-         BuildStatus.updatePlacedNodes(Lookups.requirementTable.groups[id], -1, -1975296094);
+         BuildStatus.updatePlacedNodes(ScriptContext2.instanceCache.entries[id], -1, -1975296094);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ac.mu(" + ')');
       }
@@ -353,7 +353,7 @@ public class HttpMethod implements Encodable {
          Layout.active = null;
          Glyphs.active = null;
          ThreadPool.tasks = null;
-         FrameOpReset.active = null;
+         IntSetting.templates = null;
          ThreadPool.results = null;
          TimedEntry.sharedTable = null;
          Emblems.active = null;

@@ -149,9 +149,9 @@ public class InAppMessage
 	 * Reads one bit-packed update of the entity list. Bit access must start before any readBits
 	 * call. The 8-bit count may shrink the list but never grow it; a larger count throws.
 	 */
-	static final void decodeUpdateList(EntityList list, PacketBuffer message, int opaque) {
+	static final void decodeUpdateList(EntityList list, PacketWriter message, int opaque) {
 		try {
-			message.startBitAccess((byte)72);
+			message.beginBitAccess((byte)72);
 			final int count = message.readBits(8, (byte)7);
 			int i;
 			if (count < list.count * 1239693991) {
@@ -189,7 +189,7 @@ public class InAppMessage
 				}
 
 				final int index = list.indices[i];
-				Actor entity = list.entities[index];
+				Npc entity = list.entities[index];
 				final int updated = message.readBits(1, (byte)7);
 				// A 0 bit means no change: the entity stays listed and is stamped with the current
 				// cycle.

@@ -66,7 +66,7 @@ final class IndexFactory implements Comparator {
 		return super.equals(that);
 	}
 
-	public static final ModelHeader decodeImage(final byte[] imageData, final byte context) {
+	public static final Frame decodeImage(final byte[] imageData, final byte context) {
 		try {
 			Object unused = null;
 			try {
@@ -87,7 +87,7 @@ final class IndexFactory implements Comparator {
 					final int[] pixels = new int[height * width];
 					final PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 					grabber.grabPixels();
-					return new ModelHeader(pixels, width, height);
+					return new Frame(pixels, width, height);
 				}
 			} catch (IOException e) {
 				// empty catch block
@@ -96,7 +96,7 @@ final class IndexFactory implements Comparator {
 			}
 			// Unrecognized data (null image), an I/O failure or an interrupt all yield an empty
 			// 0x0 header instead of an exception.
-			return new ModelHeader(0, 0);
+			return new Frame(0, 0);
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pk.ay(" + ')');

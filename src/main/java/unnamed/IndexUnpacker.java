@@ -22,7 +22,7 @@ public final class IndexUnpacker {
 	static int executeNameOp(int opcode, ScriptContext context, boolean serverSide,
 			int guard) {
 		try {
-			Widget widget = serverSide ? PriorityLevel.target
+			CacheEntry2 widget = serverSide ? PriorityLevel.target
 					: DefaultWidgets.current;
 			if (1800 == opcode) {
 				if (guard > -1545925077)
@@ -40,15 +40,15 @@ public final class IndexUnpacker {
 				// The popped index is one-based; a missing names array, out-of-range index or null
 				// entry pushes "".
 				i--;
-				if (null != widget.names) {
+				if (null != widget.actions) {
 					if (guard <= -1545925077)
 						throw new IllegalStateException();
-					if (i < widget.names.length) {
+					if (i < widget.actions.length) {
 						if (guard <= -1545925077)
 							throw new IllegalStateException();
-						if (null != widget.names[i]) {
+						if (null != widget.actions[i]) {
 							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
-									* -899894429 - 1] = widget.names[i];
+									* -899894429 - 1] = widget.actions[i];
 							return 1;
 						}
 						if (guard <= -1545925077)
@@ -62,14 +62,14 @@ public final class IndexUnpacker {
 			if (opcode == 1802) {
 				if (guard <= -1545925077)
 					throw new IllegalStateException();
-				if (null == widget.label) {
+				if (null == widget.displayName) {
 					if (guard <= -1545925077)
 						throw new IllegalStateException();
 					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
 							* -899894429 - 1] = "";
 				} else {
 					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
-							* -899894429 - 1] = widget.label;
+							* -899894429 - 1] = widget.displayName;
 				}
 				return 1;
 			}

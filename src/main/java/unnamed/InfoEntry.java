@@ -390,13 +390,13 @@ public class InfoEntry extends Codec {
     }
 
     @Override
-    void encode(Sink sink) {
+    void writeState(Sink sink) {
         // Only enabled is written, at the position given by value.
         sink.setBoolAt(this.value * -1526272270, this.enabled, (byte) -37);
     }
 
     @Override
-    void write(Sink sink, byte guard) {
+    void writeWith(Sink sink, byte guard) {
         try {
             sink.setBoolAt(this.value * -1733568859, this.enabled, (byte) -36);
         } catch (RuntimeException e) {
@@ -405,18 +405,18 @@ public class InfoEntry extends Codec {
     }
 
     @Override
-    void decode(ByteReader reader) {
+    void readExtra(ByteStream reader) {
         // Reads an int into value and then one byte. Only the byte value 1 gives true.
-        this.value = reader.readInt((byte) 75) * -1398791891;
-        this.enabled = reader.readByte((byte) -70) == 1;
+        this.value = reader.readUShort((byte) 75) * -1398791891;
+        this.enabled = reader.readUByte((byte) -70) == 1;
     }
 
     @Override
-    void read(ByteReader reader, int guard) {
+    void read(ByteStream reader, int guard) {
         try {
-            this.value = reader.readInt((byte) 5) * -1398791891;
+            this.value = reader.readUShort((byte) 5) * -1398791891;
             boolean flag;
-            if(reader.readByte((byte) -26) == 1) {
+            if(reader.readUByte((byte) -26) == 1) {
                 // This guard value throws when the flag byte is 1.
                 if(guard == 1334537547) {
                     throw new IllegalStateException();
@@ -434,19 +434,19 @@ public class InfoEntry extends Codec {
     }
 
     @Override
-    void deserialize(ByteReader reader) {
-        this.value = reader.readInt((byte) 76) * -1398791891;
-        this.enabled = reader.readByte((byte) 11) == 1;
+    void readCompact(ByteStream reader) {
+        this.value = reader.readUShort((byte) 76) * -1398791891;
+        this.enabled = reader.readUByte((byte) 11) == 1;
     }
 
     @Override
-    void load(ByteReader reader) {
-        this.value = reader.readInt((byte) 37) * -1398791891;
-        this.enabled = reader.readByte((byte) -122) == 1;
+    void readPacket(ByteStream reader) {
+        this.value = reader.readUShort((byte) 37) * -1398791891;
+        this.enabled = reader.readUByte((byte) -122) == 1;
     }
 
     @Override
-    void serialize(Sink sink) {
+    void writeCompact(Sink sink) {
         sink.setBoolAt(this.value * -1733568859, this.enabled, (byte) 36);
     }
 

@@ -37,7 +37,7 @@ public class IntByteSetting extends Codec {
     }
 
     @Override
-    void read(ByteReader reader, int i) {
+    void read(ByteStream reader, int i) {
         try {
             // The stored field is a scaled form of the unsigned short. The writers below undo the
             // scaling before passing it on.
@@ -51,19 +51,19 @@ public class IntByteSetting extends Codec {
     }
 
     @Override
-    void readExtra(ByteReader reader) {
+    void readExtra(ByteStream reader) {
         value = reader.readUShort((byte)119) * -1710669209;
         flags = reader.readByteChecked(-788601698);
     }
 
     @Override
-    void readPacket(ByteReader reader) {
+    void readPacket(ByteStream reader) {
         value = reader.readUShort((byte)23) * -1710669209;
         flags = reader.readByteChecked(-978605188);
     }
 
     @Override
-    void readCompact(ByteReader reader) {
+    void readCompact(ByteStream reader) {
         value = reader.readUShort((byte)65) * -1710669209;
         flags = reader.readByteChecked(-1936981629);
     }
@@ -95,8 +95,8 @@ public class IntByteSetting extends Codec {
      */
     static final void queueWalkPath(TileScene scene, ActorState actor, int targetX, int targetY, Direction direction, int guard) {
         try {
-            int startX = actor.xs[0];
-            int startY = actor.ys[0];
+            int startX = actor.stepX[0];
+            int startY = actor.stepY[0];
             int range = actor.getRange(427014378);
             CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
             // Only path when both start and target lie inside the map's inner border

@@ -10,32 +10,32 @@ public class IntEntry extends ListenerRegistry {
 	final DigitChecker outer;
 
 	@Override
-	void read(ByteReader reader) {
+	void readBody(ByteStream reader) {
 		// A short, then a skipped byte, then an optional 8-byte value. The optional value is
 		// consumed but not kept, so the stream stays aligned for the next entry.
-		this.value = reader.readShort((byte) 75) * 130519249;
-		reader.readUnsignedByte((byte) -78);
-		int count = reader.readUnsignedByte((byte) -17);
+		this.value = reader.readUShort((byte) 75) * 130519249;
+		reader.readUByte((byte) -78);
+		int count = reader.readUByte((byte) -17);
 		// 255 marks an absent value; otherwise step back one byte and skip the whole value
 		if (count != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			reader.readLong(-1934868816);
+			reader.readLongChecked(-1934868816);
 		}
 	}
 
 	@Override
-	void decode(ByteReader reader, int check) {
+	void readBodyChecked(ByteStream reader, int check) {
 		try {
-			this.value = reader.readShort((byte) 46) * 130519249;
-			reader.readUnsignedByte((byte) -120);
-			int count = reader.readUnsignedByte((byte) 3);
+			this.value = reader.readUShort((byte) 46) * 130519249;
+			reader.readUByte((byte) -120);
+			int count = reader.readUByte((byte) 3);
 			if (count != TextEntry.FLAG_LIMIT - 1) {
 				if (check == 1441555445) {
 					throw new IllegalStateException();
 				}
 
 				reader.position -= -1555664169;
-				reader.readLong(1678720051);
+				reader.readLongChecked(1678720051);
 			}
 
 		} catch (RuntimeException e) {
@@ -44,60 +44,60 @@ public class IntEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void apply(ScriptContext2 context, int check) {
+	void sendWithFlag(ScriptContext2 context, int check) {
 		try {
-			context.setValue(965396529 * this.value, -561369554);
+			context.removeEntry(965396529 * this.value, -561369554);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gw.ah(" + ')');
 		}
 	}
 
 	@Override
-	void applyTo(ScriptContext2 context) {
-		context.setValue(965396529 * this.value, -2012732736);
+	void sendPrimary(ScriptContext2 context) {
+		context.removeEntry(965396529 * this.value, -2012732736);
 	}
 
 	@Override
-	void readFrom(ByteReader reader) {
-		this.value = reader.readShort((byte) 101) * 130519249;
-		reader.readUnsignedByte((byte) -82);
-		int count = reader.readUnsignedByte((byte) -84);
+	void readBodyAlt(ByteStream reader) {
+		this.value = reader.readUShort((byte) 101) * 130519249;
+		reader.readUByte((byte) -82);
+		int count = reader.readUByte((byte) -84);
 		if (count != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			reader.readLong(-1144550643);
+			reader.readLongChecked(-1144550643);
 		}
 	}
 
 	@Override
-	void parse(ByteReader reader) {
-		this.value = reader.readShort((byte) 91) * 130519249;
-		reader.readUnsignedByte((byte) -113);
-		int count = reader.readUnsignedByte((byte) -91);
+	void readBodyLegacy(ByteStream reader) {
+		this.value = reader.readUShort((byte) 91) * 130519249;
+		reader.readUByte((byte) -113);
+		int count = reader.readUByte((byte) -91);
 		if (count != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -115082174;
-			reader.readLong(547218776);
+			reader.readLongChecked(547218776);
 		}
 	}
 
 	@Override
-	void load(ByteReader reader) {
-		this.value = reader.readShort((byte) 92) * 130519249;
-		reader.readUnsignedByte((byte) -59);
-		int count = reader.readUnsignedByte((byte) -36);
+	void readBodyShort(ByteStream reader) {
+		this.value = reader.readUShort((byte) 92) * 130519249;
+		reader.readUByte((byte) -59);
+		int count = reader.readUByte((byte) -36);
 		if (count != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			reader.readLong(-255410920);
+			reader.readLongChecked(-255410920);
 		}
 	}
 
 	@Override
-	void writeTo(ScriptContext2 context) {
-		context.setValue(965396529 * this.value, -1327332563);
+	void sendSecondary(ScriptContext2 context) {
+		context.removeEntry(965396529 * this.value, -1327332563);
 	}
 
 	@Override
-	void copyTo(ScriptContext2 context) {
-		context.setValue(1840163782 * this.value, 1976933121);
+	void sendTertiary(ScriptContext2 context) {
+		context.removeEntry(1840163782 * this.value, 1976933121);
 	}
 
 	/**
@@ -114,8 +114,8 @@ public class IntEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void storeIn(ScriptContext2 context) {
-		context.setValue(965396529 * this.value, 817280298);
+	void sendQuaternary(ScriptContext2 context) {
+		context.removeEntry(965396529 * this.value, 817280298);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class IntEntry extends ListenerRegistry {
 	 */
 	static ScriptContext loadObject(int objectID, int ignored, int check) {
 		try {
-			ScriptContext ctx = (ScriptContext) ScriptContext.cache.get(objectID << 16);
+			ScriptContext ctx = (ScriptContext) ScriptContext.cache.getNodeA(objectID << 16);
 			if (null != ctx) {
 				if (check != 642980328) {
 					throw new IllegalStateException();
@@ -162,7 +162,7 @@ public class IntEntry extends ListenerRegistry {
 							}
 							// Only successfully parsed contexts are cached. A failed parse is
 							// retried on every call.
-							ScriptContext.cache.put(parsed, objectID << 16);
+							ScriptContext.cache.putNodeA(parsed, objectID << 16);
 							return parsed;
 						} else {
 							return null;

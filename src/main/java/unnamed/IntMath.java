@@ -1109,14 +1109,14 @@ public class IntMath extends ComparatorChain {
     * scripts; null entries are skipped. The guard 1306503231 must never be passed, and the
     * recursive call uses a different value.
     */
-   static final void runWidgetScripts(Requirement[] widgets, int event, int guard) {
+   static final void runWidgetScripts(CacheEntry2[] widgets, int event, int guard) {
       try {
          for(int index = 0; index < widgets.length; ++index) {
             if(guard == 1306503231) {
                throw new IllegalStateException();
             }
 
-            Requirement widget = widgets[index];
+            CacheEntry2 widget = widgets[index];
             if(null == widget) {
                if(guard == 1306503231) {
                   throw new IllegalStateException();
@@ -1186,7 +1186,7 @@ public class IntMath extends ComparatorChain {
 
                         // The lookup uses this widget's own id, and the check below compares by
                         // identity, so a different object at the same slot also stops the handler.
-                        Requirement parent = ScriptContext2.instanceCache.getWidget(2074413731 * widget.id, 1962524701);
+                        CacheEntry2 parent = ScriptContext2.instanceCache.loadEntry(2074413731 * widget.id, 1962524701);
                         if(parent == null) {
                            // continue skips only this widget; the resize step is the last thing in
                            // the loop body, so nothing else is passed over.

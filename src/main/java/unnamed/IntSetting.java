@@ -15,7 +15,7 @@ public class IntSetting extends Codec {
     public static final byte NONE = -1;
 
     @Override
-    void readCompact(ByteReader buffer) {
+    void readCompact(ByteStream buffer) {
         this.value = buffer.readUShort((byte) 87) * 529230499;
     }
 
@@ -39,12 +39,12 @@ public class IntSetting extends Codec {
     }
 
     @Override
-    void readExtra(ByteReader buffer) {
+    void readExtra(ByteStream buffer) {
         this.value = buffer.readUShort((byte) 66) * 529230499;
     }
 
     @Override
-    void read(ByteReader buffer, int guard) {
+    void read(ByteStream buffer, int guard) {
         try {
             this.value = buffer.readUShort((byte) 94) * 529230499;
         } catch (RuntimeException e) {
@@ -53,7 +53,7 @@ public class IntSetting extends Codec {
     }
 
     @Override
-    void readPacket(ByteReader buffer) {
+    void readPacket(ByteStream buffer) {
         this.value = buffer.readUShort((byte) 121) * 529230499;
     }
 

@@ -69,7 +69,7 @@ public class IntValueCache implements IntIndexedList {
          }
 
          // Fall back to the backing source when no override is stored.
-         return (Integer)this.source.getItemAt(key, -2107940388);
+         return (Integer)this.source.lookupValueChecked(key, -2107940388);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "up.ay(" + ')');
       }
@@ -108,7 +108,7 @@ public class IntValueCache implements IntIndexedList {
          }
       }
 
-      return (Integer)this.source.getItemAt(key, -238365455);
+      return (Integer)this.source.lookupValueChecked(key, -238365455);
    }
 
    @Override
@@ -120,7 +120,7 @@ public class IntValueCache implements IntIndexedList {
          }
       }
 
-      return (Integer)this.source.getItemAt(key, -1976658798);
+      return (Integer)this.source.lookupValueChecked(key, -1976658798);
    }
 
    @Override
@@ -132,7 +132,7 @@ public class IntValueCache implements IntIndexedList {
          }
       }
 
-      return (Integer)this.source.getItemAt(key, 677408584);
+      return (Integer)this.source.lookupValueChecked(key, 677408584);
    }
 
    @Override

@@ -5,7 +5,7 @@ final class IntegerCodec implements Codec2 {
 	/**
 	 * Java unboxes arg1 here, inside the try, so a null fails there and is wrapped.
 	 */
-	void writeInteger(Integer arg1, ByteReader stream, short unused) {
+	void writeInteger(Integer arg1, ByteStream stream, short unused) {
 		try {
 			stream.writeInt(arg1, 889536930);
 		} catch (RuntimeException e) {
@@ -13,13 +13,11 @@ final class IntegerCodec implements Codec2 {
 		}
 	}
 
-	@Override
-	public Object readFromAlt(ByteReader buffer) {
+	public Object readFromAlt(ByteStream buffer) {
 		return buffer.readInt((short) -11440);
 	}
 
-	@Override
-	public Object readFrom(ByteReader buffer) {
+	public Object readFrom(ByteStream buffer) {
 		return buffer.readInt((short) -32406);
 	}
 
@@ -28,7 +26,7 @@ final class IntegerCodec implements Codec2 {
 	 * writeDirect let that failure through unwrapped.
 	 */
 	@Override
-	public void writeChecked(Object object, ByteReader buffer, int position) {
+	public void writeValueChecked(Object object, ByteStream buffer, int position) {
 		 try {
 			this.writeInteger((Integer)object, buffer, (short)16384);
 		} catch (RuntimeException e) {
@@ -36,18 +34,16 @@ final class IntegerCodec implements Codec2 {
 		}	
 	}
 
-	@Override
-	public void writeValue(Object object, ByteReader buffer) {
+	public void writeValue(Object object, ByteStream buffer) {
 		writeInteger((Integer) object, buffer, (short) 16384);
 	}
 
-	@Override
-	public void writeDirect(Object object, ByteReader buffer) {
+	public void writeDirect(Object object, ByteStream buffer) {
 		writeInteger((Integer) object, buffer, (short) 16384);
 	}
 	
 	@Override
-	public Object readChecked(ByteReader buffer, int unused) {
+	public Object readValue(ByteStream buffer, int unused) {
         try {
 			return buffer.readInt((short) -13266);
 		} catch (RuntimeException e) {

@@ -233,7 +233,7 @@ public class InterfaceHelper {
 	 */
 	public static ColorHsl loadDefinition(int id, int check) {
 		try {
-			ColorHsl cached = (ColorHsl) ColorHsl.cache.get(id);
+			ColorHsl cached = (ColorHsl) ColorHsl.cache.getNodeA(id);
 			if (cached != null) {
 				return cached;
 			}
@@ -249,7 +249,7 @@ public class InterfaceHelper {
 			}
 
 			fresh.initHsl(-692891777);
-			ColorHsl.cache.put(fresh, id);
+			ColorHsl.cache.putNodeA(fresh, id);
 			return fresh;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ay(").append(')').toString());

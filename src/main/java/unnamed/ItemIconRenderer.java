@@ -26,7 +26,7 @@ public class ItemIconRenderer {
 	 * Callers must pass a guard above 65, because every branch throws otherwise; the recursive
 	 * calls pass 94 or 66. Returns null when no model or companion sprite can be built.
 	 */
-	public static final ModelHeader buildItemSprite(int itemId, int amount, int mode, int tint, int stackMode, boolean isRefItem, byte guard) {
+	public static final Frame buildItemSprite(int itemId, int amount, int mode, int tint, int stackMode, boolean isRefItem, byte guard) {
 		try {
 			// An amount of -1 never shows a count. Stack mode 2 survives only for an amount of
 			// exactly 1; any other amount falls back to mode 1.
@@ -54,7 +54,7 @@ public class ItemIconRenderer {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				ModelHeader cached = (ModelHeader) ActorDef.spriteCache.get(cacheKey);
+				Frame cached = (Frame) ActorDef.spriteCache.get(cacheKey);
 				if (null != cached) {
 					if (guard <= 65) {
 						throw new IllegalStateException();
@@ -106,7 +106,7 @@ public class ItemIconRenderer {
 				}
 				return null;
 			}
-			ModelHeader front = null;
+			Frame front = null;
 			if (-1 != def.headId * -2102002821) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
@@ -149,7 +149,7 @@ public class ItemIconRenderer {
 			// because the drawing below points the rasterizer at the 36x32 sprite.
 			int[] clip = new int[4];
 			Canvas2.saveState(clip);
-			ModelHeader sprite = new ModelHeader(36, 32);
+			Frame sprite = new Frame(36, 32);
 			Rasterizer.setTarget(sprite.pixels, 36, 32, null);
 			Canvas2.bind();
 			Rasterizer.reset();
@@ -162,7 +162,7 @@ public class ItemIconRenderer {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				front.drawAt(0, 0);
+				front.draw(0, 0);
 			}
 
 			int scale = 119514159 * def.baseScale;
@@ -184,13 +184,13 @@ public class ItemIconRenderer {
 			model.computeBounds();
 
 			model.projectWithRotation(0, 799654401 * def.offsetX, def.offsetY * -1071851413, 276276175 * def.rotation, def.angle * 1952162727,
-					def.lift * -767015285 + (worldX + -1363658001 * model.height / 2), worldY + def.lift * -767015285);
+					def.lift * -767015285 + (worldX + -1363658001 * model.state / 2), worldY + def.lift * -767015285);
 
 			if (1482194655 * def.legId != -1) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				front.drawAt(0, 0);
+				front.draw(0, 0);
 			}
 
 			if (mode >= 1) {
@@ -217,7 +217,7 @@ public class ItemIconRenderer {
 			// Points the rasterizer at the sprite again before the head companion is drawn.
 			Rasterizer.setTarget(sprite.pixels, 36, 32, null);
 			if (def.headId * -2102002821 != -1) {
-				front.drawAt(0, 0);
+				front.draw(0, 0);
 			}
 
 			// Stack mode 1 always draws the count, and mode 2 only when the definition asks for a

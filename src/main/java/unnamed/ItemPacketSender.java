@@ -10,10 +10,10 @@ final class ItemPacketSender implements ChangeListener {
     @Override
     public void onReset() {
         // A null values array means nothing is sent at all; no packet is built.
-        if (item.getData((byte)1).values != null) {
+        if (item.getBufferPool((byte)1).values != null) {
             PacketFactory packet = new PacketFactory();
             packet.setConnectionState(item, (short)-8836);
-            packet.setValuesWithCount(item.getData((byte) 20).values, 1860309858);
+            packet.setValuesWithCount(item.getBufferPool((byte) 20).values, 1860309858);
             ModelDefinition2.getSession((byte)-33).send(packet);
         }
     }
@@ -21,7 +21,7 @@ final class ItemPacketSender implements ChangeListener {
     @Override
     public void onSelect(int guard) {
         try {
-            if (item.getData((byte)-110).values != null) {
+            if (item.getBufferPool((byte)-110).values != null) {
                 PacketFactory packet;
                 // Only this one guard value sends the packet; any other value throws, and the
                 // catch below rewraps the exception.
@@ -29,7 +29,7 @@ final class ItemPacketSender implements ChangeListener {
                     case 1894647927:
                         packet = new PacketFactory();
                         packet.setConnectionState(item, (short)2142);
-                        packet.setValuesWithCount(item.getData((byte)-64).values, 768414117);
+                        packet.setValuesWithCount(item.getBufferPool((byte)-64).values, 768414117);
                         ModelDefinition2.getSession((byte)-14).send(packet);
                         break;
                     default:
@@ -96,11 +96,11 @@ final class ItemPacketSender implements ChangeListener {
                 }
 
                 Npc npc = scene.objectSlots[slot];
-                npc.spawnTick = id * -1290426145;
+                npc.index = id * -1290426145;
                 // Every slot read is recorded in slotKeys; the final loop checks that each
                 // recorded slot still holds an object.
                 scene.slotKeys[(scene.objectCount -= 433992425) * 1239693991 - 1] = slot;
-                npc.updateCycle = client.updateCycle * 632864529;
+                npc.lastUpdateCycle = client.updateCycle * 632864529;
                 // deltas are signed, 8 or 6 bits wide
                 if (largeDeltas) {
                     if (guard >= 1897382852) {
@@ -162,7 +162,7 @@ final class ItemPacketSender implements ChangeListener {
                     reader.readBits(32, (byte)7);
                 }
 
-                npc.definition = FadeOutTask.loadObjectDef(reader.readBits(14, (byte)7), (byte)-64);
+                npc.type = FadeOutTask.loadObjectDef(reader.readBits(14, (byte)7), (byte)-64);
                 boolean instantMove = 1 == reader.readBits(1, (byte)7);
                 int orientation = reader.readBits(3, (byte)7);
                 // The 3-bit value, from 0 to 7, is an index into directionTable, not an angle.
@@ -174,7 +174,7 @@ final class ItemPacketSender implements ChangeListener {
 
                     // Existing NPCs keep their current orientation values; only new ones start
                     // facing the decoded direction.
-                    npc.targetOrientation = (npc.orientation = orientation * 532574555) * -419849571;
+                    npc.lastX = (npc.walkSpeed = orientation * 532574555) * -419849571;
                 }
 
                 if (1 == reader.readBits(1, (byte)7)) {
@@ -190,8 +190,8 @@ final class ItemPacketSender implements ChangeListener {
                 LayoutManager.copyProperties(npc, (byte)20);
                 // When rotateSpeed is zero, orientation is forced to 0 even for a newly set
                 // direction.
-                if (0 == 692684441 * npc.rotateSpeed) {
-                    npc.orientation = 0;
+                if (0 == 692684441 * npc.animDelay) {
+                    npc.walkSpeed = 0;
                 }
 
                 // The decoded deltas are relative. moveTo receives them added to these base
@@ -208,7 +208,7 @@ final class ItemPacketSender implements ChangeListener {
                 } else {
                     instant = false;
                 }
-                npc.moveTo(offset, index, instant, (byte)-22);
+                npc.setPosition(offset, index, instant, (byte)-22);
             }
 
             // This must run after the bit loop and before decodeUpdate, which continues reading
@@ -225,12 +225,12 @@ final class ItemPacketSender implements ChangeListener {
                 }
 
                 id = client.pendingRemovals[slot];
-                if (-155503131 * scene.objectSlots[id].updateCycle != client.updateCycle * -449024203) {
+                if (-155503131 * scene.objectSlots[id].lastUpdateCycle != client.lastUpdateCycle * -449024203) {
                     if (guard >= 1897382852) {
                         throw new IllegalStateException();
                     }
 
-                    scene.objectSlots[id].definition = null;
+                    scene.objectSlots[id].type = null;
                     scene.objectSlots[id] = null;
                 }
             }

@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * Supplies a CacheKey, the key type used for node lookups.
+ * Supplies a CacheKey, the key type used for node lookups, or an index.
  */
 public interface KeyProvider {
     CacheKey getKeyFor(byte b);
 
     CacheKey getKey();
+
+    int getIndex(int guard);
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface Keyed {
 
-	Object getItem(int idx);
+	Object getOptionalValue(int idx);
 
-	Object getItemAt(int idx, int sub);
+	Object lookupValueChecked(int idx, int sub);
 
-	Object getEntry(int idx);
+	Object lookupValue(int idx);
 }

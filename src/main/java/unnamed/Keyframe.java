@@ -26,7 +26,7 @@ public class Keyframe {
 	 * This reads a signed short time and then five floats in a fixed order: value, slopeIn,
 	 * slopeOut, tangentIn, tangentOut. Changing the order misreads every later field.
 	 */
-	void decode(ByteReader buffer, int pass, int flags) {
+	void decode(ByteStream buffer, int pass, int flags) {
 		try {
 			this.time = buffer.readShortSigned(-1863322819) * -1808844899;
 			this.value = buffer.readFloat((byte)40);
@@ -39,7 +39,7 @@ public class Keyframe {
 		}
 	}
 
-	void decodeShort(ByteReader stream, int pass) {
+	void decodeShort(ByteStream stream, int pass) {
 		this.time = stream.readShortSigned(-1863322819) * -1227539923;
 		this.value = stream.readFloat((byte)54);
 		this.slopeIn = stream.readFloat((byte)29);
@@ -48,7 +48,7 @@ public class Keyframe {
 		this.tangentOut = stream.readFloat((byte)82);
 	}
 
-	void decodeMedium(ByteReader stream, int pass) {
+	void decodeMedium(ByteStream stream, int pass) {
 		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)93);
 		this.slopeIn = stream.readFloat((byte)103);
@@ -72,7 +72,7 @@ public class Keyframe {
 		}
 	}
 
-	void decodeLong(ByteReader stream, int pass) {
+	void decodeLong(ByteStream stream, int pass) {
 		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)90);
 		this.slopeIn = stream.readFloat((byte)108);
@@ -102,7 +102,7 @@ public class Keyframe {
 	 */
 	static void setEntry(int cacheId, int index, int item, int quantity, int ignored) {
 		try {
-			SlotTable table = (SlotTable)SlotTable.cache.get(cacheId);
+			SlotTable table = (SlotTable)SlotTable.cache.lookupNode(cacheId);
 			if (table == null) {
 				// With any other value, a missing table is not created and nothing is stored.
 				if (ignored != -1032226607) {
@@ -110,7 +110,7 @@ public class Keyframe {
 				}
 
 				table = new SlotTable();
-				SlotTable.cache.put(table, cacheId);
+				SlotTable.cache.addNode(table, cacheId);
 			}
 
 			if (table.ids.length <= index) {

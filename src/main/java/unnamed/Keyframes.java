@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Keyframes {
-	LinkedList2 frameList;
+	NodeList frameList;
 	static final int FRAME_LIMIT = 6;
 	long sequenceKey;
 	static final int KIND_TWO = 2;
@@ -16,25 +16,25 @@ public class Keyframes {
 	 * reapplied.
 	 */
 	public void applyPrimary(Sink sink) {
-		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
-		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		if (sink.pendingLong * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.firstCursor(); null != codec; codec = (Codec) this.frameList.nextCursor()) codec.writeWith(sink, (byte) 0);
 		sink.revision += 112682211;
 	}
 	
 	public void applyDelta(Sink sink) {
-		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 378582090 * this.revision != sink.revision * -803182892) throw new RuntimeException("");
-		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		if (sink.pendingLong * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 378582090 * this.revision != sink.revision * -803182892) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.firstCursor(); null != codec; codec = (Codec) this.frameList.nextCursor()) codec.writeWith(sink, (byte) 0);
 		sink.revision += 1579635130;
 	}
 	
 	public void applyChecked(Sink sink, byte b) {
 		try {
-			if (sink.key * -3709235999232645775L != sequenceKey * 8826564680902898909L) throw new RuntimeException("");
+			if (sink.pendingLong * -3709235999232645775L != sequenceKey * 8826564680902898909L) throw new RuntimeException("");
 			if (b >= 0) return;
 			if (246819445 * revision != -661585717 * sink.revision) throw new RuntimeException("");
-			for (Codec codec = (Codec) frameList.first(); null != codec; codec = (Codec) frameList.next()) {
+			for (Codec codec = (Codec) frameList.firstCursor(); null != codec; codec = (Codec) frameList.nextCursor()) {
 				if (b >= 0) return;
-				codec.apply(sink, (byte) 0);
+				codec.writeWith(sink, (byte) 0);
 			}
 			sink.revision += 112682211;
 		}
@@ -47,90 +47,90 @@ public class Keyframes {
 	 * Reads a key, a revision, then opcode-tagged records until an opcode of 0. Each record is
 	 * appended in stream order, and an unknown opcode throws.
 	 */
-	void readFrames(ByteReader bytereader, byte b) {
+	void readFrames(ByteStream bytereader, byte b) {
 		try {
-			sequenceKey = bytereader.readLong(1406312431) * 7085763033857688437L;
+			sequenceKey = bytereader.readLongChecked(1406312431) * 7085763033857688437L;
 			revision = bytereader.readInt((short) -24667) * -58534435;
-			int i = bytereader.readUnsignedByte((byte) -121);
+			int i = bytereader.readUByte((byte) -121);
 			while (0 != i) {
 				if (b <= -1) throw new IllegalStateException();
 				if (3 == i) {
 					if (b <= -1) throw new IllegalStateException();
 					TextRecord op = new TextRecord(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (1 == i) {
 					if (b <= -1) throw new IllegalStateException();
 					FrameOpScale op = new FrameOpScale(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 13) {
 					if (b <= -1) throw new IllegalStateException();
 					LabelEntry op = new LabelEntry(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 4) {
 					if (b <= -1) return;
 					ValueRecord op = new ValueRecord(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (6 == i) {
 					FrameOpBlend op = new FrameOpBlend(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 5) {
-					FrameOpCopy op = new FrameOpCopy(this);
-					op.decode(bytereader, -1355269794);
+					PackedSetting op = new PackedSetting(this);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (2 == i) {
 					if (b <= -1) return;
 					FrameOpLoop op = new FrameOpLoop(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (7 == i) {
 					if (b <= -1) return;
 					FrameOpEvent op = new FrameOpEvent(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 14) {
 					if (b <= -1) throw new IllegalStateException();
 					FrameOpSound op = new FrameOpSound(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (8 == i) {
 					if (b <= -1) throw new IllegalStateException();
 					FrameOpMask op = new FrameOpMask(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (9 == i) {
 					if (b <= -1) throw new IllegalStateException();
 					FrameOpPivot op = new FrameOpPivot(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 10) {
 					if (b <= -1) throw new IllegalStateException();
 					FrameOpDelay op = new FrameOpDelay(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 11) {
-					FrameOpEnd op = new FrameOpEnd(this);
-					op.decode(bytereader, -1355269794);
+					CounterEffect op = new CounterEffect(this);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 12) {
 					if (b <= -1) return;
 					FrameOpHide op = new FrameOpHide(this);
-					op.decode(bytereader, -1355269794);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else {
 					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
 					// the whole read.
 					if (15 != i) throw new RuntimeException("");
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpReset op = new FrameOpReset(this);
-					op.decode(bytereader, -1355269794);
+					IntSetting op = new IntSetting(this);
+					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				}
-				i = bytereader.readUnsignedByte((byte) -84);
+				i = bytereader.readUByte((byte) -84);
 			}
 		}
 		catch (RuntimeException runtimeexception) {
@@ -138,160 +138,160 @@ public class Keyframes {
 		}
 	}
 	
-	void readBody(ByteReader bytereader) {
-		sequenceKey = bytereader.readLong(1411231078) * 7085763033857688437L;
+	void readBody(ByteStream bytereader) {
+		sequenceKey = bytereader.readLongChecked(1411231078) * 7085763033857688437L;
 		revision = bytereader.readInt((short) -28942) * -1525840742;
-		int i = bytereader.readUnsignedByte((byte) -8);
+		int i = bytereader.readUByte((byte) -8);
 		while (0 != i) {
 			if (3 == i) {
 				TextRecord op = new TextRecord(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (1 == i) {
 				FrameOpScale op = new FrameOpScale(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 13) {
 				LabelEntry op = new LabelEntry(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 4) {
 				ValueRecord op = new ValueRecord(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (6 == i) {
 				FrameOpBlend op = new FrameOpBlend(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 5) {
-				FrameOpCopy op = new FrameOpCopy(this);
-				op.decode(bytereader, -139300960);
+				PackedSetting op = new PackedSetting(this);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (2 == i) {
 				FrameOpLoop op = new FrameOpLoop(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (7 == i) {
 				FrameOpEvent op = new FrameOpEvent(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 14) {
 				FrameOpSound op = new FrameOpSound(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (8 == i) {
 				FrameOpMask op = new FrameOpMask(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (9 == i) {
 				FrameOpPivot op = new FrameOpPivot(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 10) {
 				FrameOpDelay op = new FrameOpDelay(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 11) {
-				FrameOpEnd op = new FrameOpEnd(this);
-				op.decode(bytereader, -139300960);
+				CounterEffect op = new CounterEffect(this);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 12) {
 				FrameOpHide op = new FrameOpHide(this);
-				op.decode(bytereader, -139300960);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else {
 				if (15 != i) throw new RuntimeException("");
-				FrameOpReset op = new FrameOpReset(this);
-				op.decode(bytereader, -139300960);
+				IntSetting op = new IntSetting(this);
+				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			}
-			i = bytereader.readUnsignedByte((byte) 0);
+			i = bytereader.readUByte((byte) 0);
 		}
 	}
 	
 	public void applyFinal(Sink sink) {
-		if (sink.key * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
-		for (Codec codec = (Codec) this.frameList.first(); null != codec; codec = (Codec) this.frameList.next()) codec.apply(sink, (byte) 0);
+		if (sink.pendingLong * -3709235999232645775L != 8826564680902898909L * this.sequenceKey || 246819445 * this.revision != sink.revision * -661585717) throw new RuntimeException("");
+		for (Codec codec = (Codec) this.frameList.firstCursor(); null != codec; codec = (Codec) this.frameList.nextCursor()) codec.writeWith(sink, (byte) 0);
 		sink.revision += 112682211;
 	}
 	
-	void readSequence(ByteReader bytereader) {
-		sequenceKey = bytereader.readLong(1975455331) * 7085763033857688437L;
+	void readSequence(ByteStream bytereader) {
+		sequenceKey = bytereader.readLongChecked(1975455331) * 7085763033857688437L;
 		revision = bytereader.readInt((short) -22387) * -58534435;
-		int i = bytereader.readUnsignedByte((byte) -101);
+		int i = bytereader.readUByte((byte) -101);
 		while (0 != i) {
 			if (3 == i) {
 				TextRecord op = new TextRecord(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (1 == i) {
 				FrameOpScale op = new FrameOpScale(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 13) {
 				LabelEntry op = new LabelEntry(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 4) {
 				ValueRecord op = new ValueRecord(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (6 == i) {
 				FrameOpBlend op = new FrameOpBlend(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 5) {
-				FrameOpCopy op = new FrameOpCopy(this);
-				op.decode(bytereader, -1387680545);
+				PackedSetting op = new PackedSetting(this);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (2 == i) {
 				FrameOpLoop op = new FrameOpLoop(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (7 == i) {
 				FrameOpEvent op = new FrameOpEvent(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 14) {
 				FrameOpSound op = new FrameOpSound(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (8 == i) {
 				FrameOpMask op = new FrameOpMask(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (9 == i) {
 				FrameOpPivot op = new FrameOpPivot(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 10) {
 				FrameOpDelay op = new FrameOpDelay(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 11) {
-				FrameOpEnd op = new FrameOpEnd(this);
-				op.decode(bytereader, -1387680545);
+				CounterEffect op = new CounterEffect(this);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 12) {
 				FrameOpHide op = new FrameOpHide(this);
-				op.decode(bytereader, -1387680545);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else {
 				if (15 != i) throw new RuntimeException("");
-				FrameOpReset op = new FrameOpReset(this);
-				op.decode(bytereader, -1387680545);
+				IntSetting op = new IntSetting(this);
+				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			}
-			i = bytereader.readUnsignedByte((byte) -117);
+			i = bytereader.readUByte((byte) -117);
 		}
 	}
 	
 	/**
 	 * The list must exist before reading, because every decoded record is appended to it.
 	 */
-	public Keyframes(ByteReader bytereader) {
+	public Keyframes(ByteStream bytereader) {
 		try {
-			frameList = new LinkedList2();
+			frameList = new NodeList();
 			readFrames(bytereader, (byte) 69);
 		}
 		catch (RuntimeException runtimeexception) {
@@ -331,7 +331,7 @@ public class Keyframes {
 	
 	public static void clearPending(byte b) {
 		try {
-			PendingQueue.entries.clear();
+			ListenerSceneManager.selectedSlots.clear();
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fv.at(" + ')');
@@ -343,7 +343,7 @@ public class Keyframes {
 	 */
 	public static boolean hasPending(int i) {
 		try {
-			if (!PendingQueue.entries.isEmpty()) {
+			if (!ListenerSceneManager.selectedSlots.isEmpty()) {
 				if (i >= -1014948952) throw new IllegalStateException();
 				return true;
 			}

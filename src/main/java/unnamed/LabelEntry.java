@@ -14,83 +14,83 @@ public class LabelEntry extends Codec {
 	final Keyframes outer;
 
 	@Override
-	void load(ByteReader reader) {
+	void readExtra(ByteStream reader) {
 		// The peeked byte only decides whether a key is present. If the key is absent, it stays at
 		// its previous value.
-		int marker = reader.readUnsignedByte((byte) -98);
+		int marker = reader.readUByte((byte) -98);
 		// 255 marks an absent key; otherwise step back one byte and read the key
 		if (marker != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			this.key = reader.readLong(-1740752097) * -595349427961474109L;
+			this.key = reader.readLongChecked(-1740752097) * -595349427961474109L;
 		}
 
 		// The label comes after the key or the marker byte, so a missing key must still consume
 		// exactly that one byte.
-		this.label = reader.readNullableString((byte) 1);
-		this.count = -2104629083 * reader.readShort((byte) 75);
+		this.label = reader.readSignedByteString((byte) 1);
+		this.count = -2104629083 * reader.readUShort((byte) 75);
 	}
 
 	@Override
-	void decode(ByteReader reader, int check) {
+	void read(ByteStream reader, int check) {
 		try {
-			int marker = reader.readUnsignedByte((byte) -17);
+			int marker = reader.readUByte((byte) -17);
 			if (marker != TextEntry.FLAG_LIMIT - 1) {
 				if (check == 1334537547) {
 					throw new IllegalStateException();
 				}
 
 				reader.position -= -1555664169;
-				this.key = reader.readLong(1311449913) * -595349427961474109L;
+				this.key = reader.readLongChecked(1311449913) * -595349427961474109L;
 			}
 
-			this.label = reader.readNullableString((byte) 1);
-			this.count = 301113107 * reader.readShort((byte) 42);
+			this.label = reader.readSignedByteString((byte) 1);
+			this.count = 301113107 * reader.readUShort((byte) 42);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gy.ay(" + ')');
 		}
 	}
 
 	@Override
-	void apply(Sink sink, byte check) {
+	void writeWith(Sink sink, byte check) {
 		try {
-			sink.add(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 1208001042);
+			sink.appendRecord(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 1208001042);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gy.ah(" + ')');
 		}
 	}
 
 	@Override
-	void writeTo(Sink sink) {
-		sink.add(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 2052356969);
+	void writeState(Sink sink) {
+		sink.appendRecord(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 2052356969);
 	}
 
 	@Override
-	void readFrom(ByteReader reader) {
-		int marker = reader.readUnsignedByte((byte) -37);
+	void readCompact(ByteStream reader) {
+		int marker = reader.readUByte((byte) -37);
 		if (marker != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			this.key = reader.readLong(1944444863) * -595349427961474109L;
+			this.key = reader.readLongChecked(1944444863) * -595349427961474109L;
 		}
 
-		this.label = reader.readNullableString((byte) 1);
-		this.count = 301113107 * reader.readShort((byte) 68);
+		this.label = reader.readSignedByteString((byte) 1);
+		this.count = 301113107 * reader.readUShort((byte) 68);
 	}
 
 	@Override
-	void parse(ByteReader reader) {
-		int marker = reader.readUnsignedByte((byte) -85);
+	void readPacket(ByteStream reader) {
+		int marker = reader.readUByte((byte) -85);
 		if (marker != TextEntry.FLAG_LIMIT - 1) {
 			reader.position -= -1555664169;
-			this.key = reader.readLong(1178800889) * -595349427961474109L;
+			this.key = reader.readLongChecked(1178800889) * -595349427961474109L;
 		}
 
-		this.label = reader.readNullableString((byte) 1);
-		this.count = -642596102 * reader.readShort((byte) 2);
+		this.label = reader.readSignedByteString((byte) 1);
+		this.count = -642596102 * reader.readUShort((byte) 2);
 	}
 
 	@Override
-	void applyTo(Sink sink) {
-		sink.add(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 1485073237);
+	void writeCompact(Sink sink) {
+		sink.appendRecord(this.key * -2094426101884963605L, this.label, this.count * -1010564325, 1485073237);
 	}
 
 	LabelEntry(Keyframes outer) {
@@ -118,18 +118,18 @@ public class LabelEntry extends Codec {
 					throw new IllegalStateException();
 				}
 				// Each handled value opcode pushes exactly one int onto the shared script stack.
-				ScriptStack.ints[(StackPointer.size -= 1315466009) * 688799447 - 1] = widget.groupId * -1482639407;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.itemId * -1482639407;
 				return 1;
 			} else if (1701 == opcode) {
 				// A group id of -1 means the widget is not attached, so 0 is pushed instead of
 				// reading its child id.
-				if (widget.groupId * -1482639407 != -1) {
+				if (widget.itemId * -1482639407 != -1) {
 					if (check != 1147545767) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.ints[(StackPointer.size -= 1315466009) * 688799447 - 1] = widget.childId * -910176587;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.itemQuantity * -910176587;
 				} else {
-					ScriptStack.ints[(StackPointer.size -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -137,13 +137,13 @@ public class LabelEntry extends Codec {
 				if (check != 1147545767) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.ints[(StackPointer.size -= 1315466009) * 688799447 - 1] = widget.scrollOffset * -1554046541;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.childIndex * -1554046541;
 				return 1;
 			} else if (opcode == 1707) {
 				if (check != 1147545767) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.ints[(StackPointer.size -= 1315466009) * 688799447 - 1] = widget.isActive(-1771840635) ? 1 : 0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.isActive(-1771840635) ? 1 : 0;
 				return 1;
 			} else if (opcode == 1708) {
 				// 1708 and 1709 hand off to other handlers and return whatever those handlers

@@ -13,7 +13,7 @@ public class Layout
 	 */
 	public static Layout fetch(Archive arc, int name, int grid) {
 		byte[] body = arc.readFile(name, grid, (byte) 0);
-		return body == null ? null : new Layout(new ByteReader(body));
+		return body == null ? null : new Layout(new ByteStream(body));
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class Layout
 	 */
 	public static Layout read(Archive arc, int name, int grid) {
 		byte[] body = arc.readFile(name, grid, (byte) 0);
-		return body == null ? null : new Layout(new ByteReader(body));
+		return body == null ? null : new Layout(new ByteStream(body));
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class Layout
 	 */
 	public static Layout load(Archive arc, int slot, int file) {
 		byte[] body = arc.readFile(slot, file, (byte) 0);
-		return body == null ? null : new Layout(new ByteReader(body));
+		return body == null ? null : new Layout(new ByteStream(body));
 	}
 
    /**
@@ -42,7 +42,7 @@ public class Layout
     */
    NodeHashTable cache = new NodeHashTable(16);
 
-   Layout(ByteReader reader) {
+   Layout(ByteStream reader) {
       // Position is kept scaled: adding n * -1555664169 moves it n bytes, and multiplying by
       // -1399283481 reads the offset back. This seeks to length - 3, where a one-byte frame count
       // and a two-byte header value trail the data.
@@ -223,7 +223,7 @@ public class Layout
       // Escape entries are three bytes each: -372025211 equals 3 * -1555664169 modulo 2^32.
       reader.position += escapeCount * -372025211;
       this.data = new byte[outputSize];
-      ByteReader writer = new ByteReader(this.data);
+      ByteStream writer = new ByteStream(this.data);
       writer.writeInt(1297377380, -482780216);
       writer.writeInt(6, -1026354228);
       // Written as 1 when there is more than one frame, else 0.

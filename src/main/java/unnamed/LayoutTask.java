@@ -12,7 +12,7 @@ class LayoutTask implements Callable {
 
 	static final int MODE_FULL = 1;
 
-	final ByteReader stream;
+	final ByteStream stream;
 
 	static final int PANEL_ROWS = 9;
 
@@ -144,7 +144,7 @@ class LayoutTask implements Callable {
 		}
 	}
 
-	LayoutTask(CurveLoader loader, ByteReader stream, int version) {
+	LayoutTask(CurveLoader loader, ByteStream stream, int version) {
 		this.loader = loader;
 		this.stream = stream;
 		this.version = version;

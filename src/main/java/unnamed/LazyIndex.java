@@ -62,7 +62,7 @@ public class LazyIndex {
 	}
 
 	/**
-	 * Reads the characters that follow the length of Constants2.PREFIX, up to a ':'. Digits map to
+	 * Reads the characters that follow the length of GameStrings.patternPrefix, up to a ':'. Digits map to
 	 * 0..9 and lowercase letters map to 10..35 ('a' - 87 = 10). For example, "1a:" after the
 	 * prefix gives {1, 10}.
 	 */
@@ -74,7 +74,7 @@ public class LazyIndex {
 			byte[] result = new byte[8];
 
 			while (true) {
-				int col = pos + Constants2.PREFIX.length();
+				int col = pos + GameStrings.patternPrefix.length();
 				// Input that runs out before a ':' is found yields null.
 				if (col >= input.length()) {
 					if (unused <= 3) throw new IllegalStateException();

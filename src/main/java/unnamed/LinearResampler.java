@@ -4,12 +4,12 @@ public class LinearResampler implements ValueMapper {
     /**
      * Same search as resampleData.
      */
-    void resampleLoop(ByteReader source, ByteReader target) {
+    void resampleLoop(ByteStream source, ByteStream target) {
         ResourceKey key = new ResourceKey(source);
         ProofOfWorkChecker checker = new ProofOfWorkChecker(key);
         long nonce = 0;
         while (!checker.hasLeadingZeros(key.getFileId(), key.toKeyString(), nonce)) nonce++;
-        target.writeLongChecked(nonce);
+        target.writeLong48Alt(nonce);
     }
 
     /**
@@ -17,38 +17,38 @@ public class LinearResampler implements ValueMapper {
      * writes that nonce as a long. The loop has no upper bound; its run time depends on the
      * checker.
      */
-    void resampleData(ByteReader source, ByteReader target) {
+    void resampleData(ByteStream source, ByteStream target) {
         ResourceKey key = new ResourceKey(source);
         ProofOfWorkChecker checker = new ProofOfWorkChecker(key);
         long nonce = 0;
         while (!checker.hasLeadingZeros(key.getFileId(), key.toKeyString(), nonce)) nonce++;
-        target.writeLongChecked(nonce);
+        target.writeLong48Alt(nonce);
     }
 
     @Override
-    public ByteReader mapBackward(ByteReader input) {
-        ByteReader output = new ByteReader(100);
+    public ByteStream mapBackward(ByteStream input) {
+        ByteStream output = new ByteStream(100);
         resampleData(input, output);
         return output;
     }
 
     @Override
-    public ByteReader mapForward(ByteReader input) {
-        ByteReader output = new ByteReader(-1518150623);
+    public ByteStream mapForward(ByteStream input) {
+        ByteStream output = new ByteStream(-1518150623);
         resampleData(input, output);
         return output;
     }
 
     @Override
-    public ByteReader mapNormalized(ByteReader input) {
-        ByteReader output = new ByteReader(100);
+    public ByteStream mapNormalized(ByteStream input) {
+        ByteStream output = new ByteStream(100);
         resampleData(input, output);
         return output;
     }
 
     @Override
-    public ByteReader mapInverse(ByteReader input) {
-        ByteReader output = new ByteReader(-1272290689);
+    public ByteStream mapInverse(ByteStream input) {
+        ByteStream output = new ByteStream(-1272290689);
         resampleData(input, output);
         return output;
     }

@@ -21,7 +21,7 @@ public final class LinkedRing {
 	 */
 	public void addLast(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head.predecessor;
 		node.successor = head;
@@ -44,7 +44,7 @@ public final class LinkedRing {
 
 	public void appendNode(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head.predecessor;
 		node.successor = head;
@@ -54,7 +54,7 @@ public final class LinkedRing {
 
 	public void addFirst(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head;
 		node.successor = head.successor;
@@ -69,7 +69,7 @@ public final class LinkedRing {
 
 	public void insertLast(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head.predecessor;
 		node.successor = head;
@@ -79,7 +79,7 @@ public final class LinkedRing {
 
 	public void pushBack(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head.predecessor;
 		node.successor = head;
@@ -94,7 +94,7 @@ public final class LinkedRing {
 
 	public void pushFront(CacheNode node) {
 		if (node.predecessor != null) {
-			node.detach();
+			node.unlinkFromQueue();
 		}
 		node.predecessor = head;
 		node.successor = head.successor;

@@ -32,7 +32,7 @@ public class ListCursor {
    }
 
    // Reads a length-prefixed string; falls back to a fixed text if decoding fails
-   public static String readString(ByteReader buffer, int check) {
+   public static String readString(ByteStream buffer, int check) {
       try {
          String result;
          try {

@@ -262,11 +262,11 @@ public class ListEntry {
 											}
 										}
 
-										if (plane < CubicSolver.lowestLayer * 1710557195) {
+										if (plane < Tiles.minPlane * 1710557195) {
 											if (guard <= 866285752) {
 												throw new IllegalStateException();
 											}
-											CubicSolver.lowestLayer = plane * 725828515;
+											Tiles.minPlane = plane * 725828515;
 										}
 
 										int mask = (int) ((long) Math.pow(2.0D, 15.0D) - 1L);
@@ -355,7 +355,7 @@ public class ListEntry {
 												// file store. The definition is applied and cached
 												// even when the read returns null, so a missing
 												// entry yields a default definition from then on.
-												ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.get(overlayIndex);
+												ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(overlayIndex);
 												ColorDefinition definition;
 												if (null != cached) {
 													definition = cached;
@@ -370,7 +370,7 @@ public class ListEntry {
 													}
 
 													loaded.apply((byte) 58);
-													ColorDefinition.cache.put(loaded, overlayIndex);
+													ColorDefinition.cache.putNodeA(loaded, overlayIndex);
 													definition = loaded;
 												}
 
@@ -419,7 +419,7 @@ public class ListEntry {
 											int overlayType = CubicSolver.overlayIds[plane][x][y] + 1;
 											byte overlayVariant = CubicSolver.overlayShapes[plane][x][y];
 											int overlayIndex = overlay - 1;
-											ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.get(overlayIndex);
+											ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(overlayIndex);
 											ColorDefinition overlayDef;
 											if (null != cached) {
 												if (guard <= 866285752) {
@@ -437,7 +437,7 @@ public class ListEntry {
 												}
 
 												loaded.apply((byte) 86);
-												ColorDefinition.cache.put(loaded, overlayIndex);
+												ColorDefinition.cache.putNodeA(loaded, overlayIndex);
 												overlayDef = loaded;
 											}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class ListHolder extends Base {
+public class ListHolder extends CacheNode {
     static final int SIZE = 12;
     static final int FLAG_A = 1;
     public static BoundedCache cache;

@@ -11,13 +11,13 @@ public abstract class ListenerRegistry extends BaseRegion {
 
     abstract void sendPrimary(ScriptContext2 context);
 
-    abstract void readBody(ByteReader buffer);
+    abstract void readBody(ByteStream buffer);
 
-    abstract void readBodyAlt(ByteReader buffer);
+    abstract void readBodyAlt(ByteStream buffer);
 
-    abstract void readBodyLegacy(ByteReader buffer);
+    abstract void readBodyLegacy(ByteStream buffer);
 
-    abstract void readBodyShort(ByteReader buffer);
+    abstract void readBodyShort(ByteStream buffer);
 
     /**
      * Returns 1 when handled, 0 when the entry has no data, and 2 for any opcode other than 1927,
@@ -46,8 +46,8 @@ public abstract class ListenerRegistry extends BaseRegion {
                         int boxType = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                         if (boxType >= 1) {
                             if (boxType <= 10) {
-                                BoundingBox box = new BoundingBox(boxType, entry.x * 2074413731, -1554046541 * entry.y, entry.z * -1482639407);
-                                ScriptStack.boxes.add(box);
+                                BoundingBox box = new BoundingBox(boxType, entry.id * 2074413731, -1554046541 * entry.childIndex, entry.itemId * -1482639407);
+                                ScriptStack.pendingBoxes.add(box);
                                 return 1;
                             }
                             if (guard <= 1544756993) {
@@ -72,15 +72,15 @@ public abstract class ListenerRegistry extends BaseRegion {
                             if (boxType <= 10) {
                                 // Only z comes from the cached entry. A missing entry at x, y
                                 // throws instead of returning.
-                                CacheEntry2 entry = ScriptContext2.instanceCache.findAt(x, y, 511542433);
+                                CacheEntry2 entry = ScriptContext2.instanceCache.getChildEntry(x, y, 511542433);
                                 if (entry == null) {
                                     if (guard <= 1544756993) {
                                         throw new IllegalStateException();
                                     }
                                     throw new RuntimeException();
                                 }
-                                BoundingBox box = new BoundingBox(boxType, x, y, -1482639407 * entry.z);
-                                ScriptStack.boxes.add(box);
+                                BoundingBox box = new BoundingBox(boxType, x, y, -1482639407 * entry.itemId);
+                                ScriptStack.pendingBoxes.add(box);
                                 return 1;
                             }
                             if (guard <= 1544756993) {
@@ -96,7 +96,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 }
             }
             // Throws once the scaled stack size reaches 10, before anything is popped.
-            if (1673138457 * ScriptStack.size >= 10) {
+            if (1673138457 * ScriptStack.eventFlags >= 10) {
                 if (guard <= 1544756993) {
                     throw new IllegalStateException();
                 }
@@ -109,7 +109,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 if (guard <= 1544756993) {
                     throw new IllegalStateException();
                 }
-                entry = ScriptContext2.instanceCache.getEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
             } else {
                 if (useTarget) {
                     if (guard <= 1544756993) {
@@ -130,7 +130,7 @@ public abstract class ListenerRegistry extends BaseRegion {
             PacketFactory packet = new PacketFactory();
             packet.connectionState = entry;
             packet.values = entry.data;
-            packet.flags = -726340983 + 734527585 * ScriptStack.size;
+            packet.flags = -726340983 + 734527585 * ScriptStack.eventFlags;
             client.outgoing.enqueue(packet);
             return 1;
         } catch (RuntimeException e) {
@@ -142,7 +142,7 @@ public abstract class ListenerRegistry extends BaseRegion {
 
     abstract void sendTertiary(ScriptContext2 context);
 
-    abstract void readBodyChecked(ByteReader buffer, int guard);
+    abstract void readBodyChecked(ByteStream buffer, int guard);
 
     abstract void sendSecondary(ScriptContext2 context);
 
@@ -186,7 +186,7 @@ public abstract class ListenerRegistry extends BaseRegion {
 
     public static void clearPending(byte guard) {
         try {
-            ArchiveSetup.cache.resetCache();
+            ArchiveSetup.cache.clearA();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gt.ay(").append(')').toString());
         }

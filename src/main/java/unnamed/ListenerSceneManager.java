@@ -47,6 +47,24 @@ public class ListenerSceneManager {
     static Archive sceneTarget;
 
     /**
+     * Runs the queued music tasks, one cycle of the head task at a time. A task whose chain is
+     * done (or failed) leaves the queue and the next one runs in the same call, so the queue
+     * waits only on tasks that are still busy. Called once per client cycle.
+     */
+    public static void processPendingActions() {
+        while (!pendingActions.isEmpty()) {
+            MidiTask task = (MidiTask) pendingActions.get(0);
+            if (task != null && !task.update()) {
+                return;
+            }
+            // A task may have cleared or refilled the queue while it ran.
+            if (!pendingActions.isEmpty() && pendingActions.get(0) == task) {
+                pendingActions.remove(0);
+            }
+        }
+    }
+
+    /**
      * Removes the listener if present and does nothing otherwise; one call is enough because the
      * add methods never store duplicates.
      */
@@ -91,8 +109,8 @@ public class ListenerSceneManager {
             }
 
             widget = (Widget) activeSlots.get(0);
-            if (widget != null && widget.scheduler != null && widget.scheduler.canStart(-768370937) && !widget.locked) {
-                widget.scheduler.setLevel(value, 1116409135);
+            if (widget != null && widget.scheduler != null && widget.scheduler.isPlaying(-768370937) && !widget.locked) {
+                widget.scheduler.setVolume(value, 1116409135);
                 widget.opacity = value;
             }
         }
@@ -119,8 +137,8 @@ public class ListenerSceneManager {
      * nothing changes, not even the stored offsets.
      */
     public static void layoutFirstTwo(int x, int y, int transX, int transY) {
-        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.canStart(-1902681258) &&
-                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.canStart(-575904476)) {
+        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.isPlaying(-1902681258) &&
+                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.isPlaying(-575904476)) {
             offsetX = 1013461669 * x;
             offsetY = y * -644593371;
             transitionX = transX * 646973757;
@@ -131,7 +149,7 @@ public class ListenerSceneManager {
             pendingActions.add(new SwapSongTask(null));
 
             ArrayList actions = new ArrayList();
-            actions.add(new DelayFadeTask(new ModeTask(null, 1, false, transitionY * 709477055), transitionX * -2034967403));
+            actions.add(new DelayFadeTask(new MidiFadeInTask(null, 1, false, transitionY * 709477055), transitionX * -2034967403));
             actions.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * 1207302705), 1151624493 * offsetX));
 
             pendingActions.add(new ConcurrentMidiTask(null, actions));
@@ -170,10 +188,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (null == widget)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(-813724880);
-                widget.scheduler.setLevel(0, 620448467);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(-813724880);
+                widget.scheduler.setVolume(0, 620448467);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -199,13 +217,13 @@ public class ListenerSceneManager {
                 } else if (widget.dirty) {
                     // Decrements only while the count reads positive, so it is never lowered below
                     // zero.
-                    if (widget.scheduler.pendingCount * 1132771239 > 0) {
-                        widget.scheduler.pendingCount -= 985694231;
+                    if (widget.scheduler.state * 1132771239 > 0) {
+                        widget.scheduler.state -= 985694231;
                     }
 
-                    widget.scheduler.reset((byte) 0);
-                    widget.scheduler.markDirty(459632890);
-                    widget.scheduler.setLevel(0, 1458876657);
+                    widget.scheduler.resetChannels((byte) 0);
+                    widget.scheduler.cancelAllSounds(459632890);
+                    widget.scheduler.setVolume(0, 1458876657);
                     activeSlots.remove(i);
                     i--;
                 } else {
@@ -245,10 +263,10 @@ public class ListenerSceneManager {
 
         pendingActions.add(new AddRequestTask(null));
         // Uses the archives stored by configure.
-        pendingActions.add(new ArchiveTask(null, scenePosition, ClientConstants.cacheHandle, sceneTarget));
+        pendingActions.add(new MidiLoadTask(null, scenePosition, ClientConstants.cacheHandle, sceneTarget));
 
         ArrayList innerActions = new ArrayList();
-        innerActions.add(new StartSongTask(new ModeTask(null, 0, true, 709477055 * transitionY)));
+        innerActions.add(new StartSongTask(new MidiFadeInTask(null, 0, true, 709477055 * transitionY)));
 
         // With widgets still active, the fade-out of those widgets runs together with the start of
         // the new ones; with none active, only a delay comes before the start.
@@ -291,7 +309,7 @@ public class ListenerSceneManager {
         ArrayList snapshot = new ArrayList();
         for (Iterator iterator1 = selectedSlots.iterator(); iterator1.hasNext(); ) {
             Widget widget = (Widget) iterator1.next();
-            widget.pendingFlag = false;
+            widget.hovered = false;
             widget.enabled = false;
             widget.locked = false;
             widget.dirty = false;
@@ -340,10 +358,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (widget == null)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(1427109244);
-                widget.scheduler.setLevel(0, -2065674236);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(1427109244);
+                widget.scheduler.setVolume(0, -2065674236);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -385,10 +403,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (widget == null)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(1232556511);
-                widget.scheduler.setLevel(0, -190623136);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(1232556511);
+                widget.scheduler.setVolume(0, -190623136);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -427,10 +445,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (widget == null)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(2004116462);
-                widget.scheduler.setLevel(0, 1103841100);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(2004116462);
+                widget.scheduler.setVolume(0, 1103841100);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -476,10 +494,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (widget == null)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(-225375862);
-                widget.scheduler.setLevel(0, 1766720409);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(-225375862);
+                widget.scheduler.setVolume(0, 1766720409);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -498,8 +516,8 @@ public class ListenerSceneManager {
      * Same checks and queued tasks as layoutFirstTwo, including the need for two selected entries.
      */
     public static void swapFirstTwoB(int x, int y, int transX, int transY) {
-        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.canStart(-1102248968) &&
-                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.canStart(-2002623409)) {
+        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.isPlaying(-1102248968) &&
+                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.isPlaying(-2002623409)) {
             offsetX = x * 1013461669;
             offsetY = y * -644593371;
             transitionX = transX * 646973757;
@@ -508,7 +526,7 @@ public class ListenerSceneManager {
             pendingActions.add(new SwapSongTask(null));
 
             ArrayList actions = new ArrayList();
-            actions.add(new DelayFadeTask(new ModeTask(null, 1, false, transitionY * 709477055), transitionX * 959714837));
+            actions.add(new DelayFadeTask(new MidiFadeInTask(null, 1, false, transitionY * 709477055), transitionX * 959714837));
             actions.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * 2077797037), 1151624493 * offsetX));
 
             pendingActions.add(new ConcurrentMidiTask(null, actions));
@@ -535,16 +553,16 @@ public class ListenerSceneManager {
             }
 
             widget = (Widget) activeSlots.get(0);
-            if (widget != null && widget.scheduler != null && widget.scheduler.canStart(-223326748) && !widget.locked) {
-                widget.scheduler.setLevel(value, -1349768636);
+            if (widget != null && widget.scheduler != null && widget.scheduler.isPlaying(-223326748) && !widget.locked) {
+                widget.scheduler.setVolume(value, -1349768636);
                 widget.opacity = value;
             }
         }
     }
 
     public static void swapFirstTwoC(int x, int y, int transX, int transY) {
-        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.canStart(-1034159151) &&
-                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.canStart(-1409710940)) {
+        if (activeSlots.size() > 1 && activeSlots.get(0) != null && ((Widget) activeSlots.get(0)).scheduler.isPlaying(-1034159151) &&
+                activeSlots.get(1) != null && ((Widget) activeSlots.get(1)).scheduler.isPlaying(-1409710940)) {
             offsetX = x * 1013461669;
             offsetY = y * -644593371;
             transitionX = transX * 646973757;
@@ -553,7 +571,7 @@ public class ListenerSceneManager {
             pendingActions.add(new SwapSongTask(null));
 
             ArrayList actions = new ArrayList();
-            actions.add(new DelayFadeTask(new ModeTask(null, 1, false, transitionY * 709477055), transitionX * 959714837));
+            actions.add(new DelayFadeTask(new MidiFadeInTask(null, 1, false, transitionY * 709477055), transitionX * 959714837));
             actions.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * 2077797037), 1151624493 * offsetX));
 
             pendingActions.add(new ConcurrentMidiTask(null, actions));
@@ -594,10 +612,10 @@ public class ListenerSceneManager {
                 Widget widget = (Widget) iterator.next();
                 if (widget == null)
                     continue;
-                widget.scheduler.reset((byte) 0);
-                widget.scheduler.markDirty(109562502);
-                widget.scheduler.setLevel(0, -2094780232);
-                widget.scheduler.pendingCount = 0;
+                widget.scheduler.resetChannels((byte) 0);
+                widget.scheduler.cancelAllSounds(109562502);
+                widget.scheduler.setVolume(0, -2094780232);
+                widget.scheduler.state = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -632,7 +650,7 @@ public class ListenerSceneManager {
         ArrayList snapshot = new ArrayList();
         for (Iterator iterator1 = selectedSlots.iterator(); iterator1.hasNext(); ) {
             Widget widget = (Widget) iterator1.next();
-            widget.pendingFlag = false;
+            widget.hovered = false;
             widget.enabled = false;
             widget.locked = false;
             widget.dirty = false;
@@ -656,8 +674,8 @@ public class ListenerSceneManager {
             }
 
             widget = (Widget) activeSlots.get(0);
-            if (widget != null && widget.scheduler != null && widget.scheduler.canStart(-757055107) && !widget.locked) {
-                widget.scheduler.setLevel(value, -564873523);
+            if (widget != null && widget.scheduler != null && widget.scheduler.isPlaying(-757055107) && !widget.locked) {
+                widget.scheduler.setVolume(value, -564873523);
                 widget.opacity = value;
             }
         }

@@ -5,7 +5,7 @@ package unnamed;
  * is created for 500 raw models keyed by model id, plus 65536 when mirrored. hsCache and hvCache
  * are created for 30 built models each, under the id, shape and rotation key.
  */
-public class LocType extends Base {
+public class LocType extends CacheNode {
 
 	static Archive configArchive;
 	static Archive spriteArchive;
@@ -294,7 +294,7 @@ public class LocType extends Base {
 	 * returns or throws otherwise; the decode loops all pass values under that bound. Unknown
 	 * opcodes read nothing, so any payload they carried would be read as the next opcode.
 	 */
-	void decodeOpcode(ByteReader stream, int opcode, int j) {
+	void decodeOpcode(ByteStream stream, int opcode, int j) {
 		try {
 			if (1 == opcode) {
 				if (j >= -7517389) {
@@ -680,7 +680,7 @@ public class LocType extends Base {
 		}
 	}
 	
-	void decodeV2(ByteReader stream, int opcode) {
+	void decodeV2(ByteStream stream, int opcode) {
 		if (1 == opcode) {
 			int length = stream.readUByte((byte) -112);
 			if (length > 0) {
@@ -844,7 +844,7 @@ public class LocType extends Base {
 		}
 	}
 	
-	void decodeV3(ByteReader stream, int opcode) {
+	void decodeV3(ByteStream stream, int opcode) {
 		if (1 == opcode) {
 			int length = stream.readUByte((byte) -58);
 			if (length > 0) {
@@ -1009,7 +1009,7 @@ public class LocType extends Base {
 	/**
 	 * Opcode 0 ends the record; every other opcode is decoded in turn.
 	 */
-	void decodeAll(ByteReader stream) {
+	void decodeAll(ByteStream stream) {
 		for (;;) {
 			int opcode = stream.readUByte((byte) -14);
 			if (0 == opcode)
@@ -1021,7 +1021,7 @@ public class LocType extends Base {
 	/**
 	 * Same loop as decodeAll, wrapping runtime exceptions with a tag for this method.
 	 */
-	void decodeLoop(ByteReader buffer, int j) {
+	void decodeLoop(ByteStream buffer, int j) {
 		try {
 			for (;;) {
 				int opcode = buffer.readUByte((byte) -21);
@@ -1034,7 +1034,7 @@ public class LocType extends Base {
 		}
 	}
 
-	void decodeStream(ByteReader stream) {
+	void decodeStream(ByteStream stream) {
 		for (;;) {
 			int opcode = stream.readUByte((byte) -61);
 			if (0 == opcode)
@@ -1043,7 +1043,7 @@ public class LocType extends Base {
 		}
 	}
 
-	void decodeFrom(ByteReader stream) {
+	void decodeFrom(ByteStream stream) {
 		for (;;) {
 			int opcode = stream.readUByte((byte) -124);
 			if (0 == opcode)
@@ -2326,7 +2326,7 @@ public class LocType extends Base {
 				if (j != 8) {
 					throw new IllegalStateException();
 				}
-				overlay.readOpcodes(new ByteReader(data), 1007662088);
+				overlay.readOpcodes(new ByteStream(data), 1007662088);
 			}
 
 			ObjectDefinition3.definitionCache.putNodeC(overlay, id);
@@ -2347,7 +2347,7 @@ public class LocType extends Base {
 		overlay = new LocType();
 		overlay.locId = id * 1068190831;
 		if (data != null) {
-			overlay.decodeLoop(new ByteReader(data), 355284563);
+			overlay.decodeLoop(new ByteStream(data), 355284563);
 		}
 		// Defaults run after decoding because they depend on the decoded models, actions and clip
 		// type. The blocksRoute override below runs after them, so the default ambient still
@@ -2367,24 +2367,24 @@ public class LocType extends Base {
 	 * cache; this keeps no models built from discarded types.
 	 */
 	public static void clearCaches() {
-		locCache.clear();
-		gxCache.clear();
-		hsCache.clear();
-		hvCache.clear();
+		locCache.clearA();
+		gxCache.clearA();
+		hsCache.clearA();
+		hvCache.clearA();
 	}
 
 	public static void resetCaches() {
-		locCache.clear();
-		gxCache.clear();
-		hsCache.clear();
-		hvCache.clear();
+		locCache.clearA();
+		gxCache.clearA();
+		hsCache.clearA();
+		hvCache.clearA();
 	}
 
 	public static void flushCaches() {
-		locCache.clear();
-		gxCache.clear();
-		hsCache.clear();
-		hvCache.clear();
+		locCache.clearA();
+		gxCache.clearA();
+		hsCache.clearA();
+		hvCache.clearA();
 	}
 
 	/**

@@ -11,13 +11,13 @@ import java.util.Map;
  * Many methods take an extra integrity value; a wrong value makes them throw or return early.
  * </p>
  */
-public class Location extends Base {
+public class Location extends CacheNode {
 	/**
 	 * One packed entry per frame, filled by opcode 1: the high 16 bits select the frame set and
 	 * the low 16 bits the frame in it.
 	 */
 	public int[] modelIds;
-	public static NodeCache modelCache;
+	public static BoundedCache modelCache;
 	/**
 	 * These three codes are the results of probeCurveState and its variants: 0 when the curve is
 	 * complete, 1 while it is still loading, 2 when no curve could be loaded.
@@ -30,7 +30,7 @@ public class Location extends Base {
 	 * callers check the frame against its length before reading it.
 	 */
 	int[] secondaryModelIds;
-	public static NodeCache modelDataCache;
+	public static BoundedCache modelDataCache;
 	public int[] weights;
 	public int frameIndex;
 	public Map paramMap;
@@ -50,7 +50,7 @@ public class Location extends Base {
 	public boolean transparent;
 	public int minScale;
 	public int heightOffset;
-	public static NodeCache frameCache;
+	public static BoundedCache frameCache;
 	/**
 	 * After opcode 3 this array is one longer than the count that was read, and its last slot
 	 * holds 9999999. A count of 0 still gives a one-element array.
@@ -63,9 +63,9 @@ public class Location extends Base {
 	public static final int LOAD_MISSING = 2;
 
 	static {
-		modelCache = new NodeCache(64);
-		modelDataCache = new NodeCache(100);
-		frameCache = new NodeCache(100);
+		modelCache = new BoundedCache(64);
+		modelDataCache = new BoundedCache(100);
+		frameCache = new BoundedCache(100);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class Location extends Base {
 	 * Opcodes that decodeOpcode does not list read nothing, so the following byte is taken as the
 	 * next opcode.
 	 */
-	void read1(ByteReader buffer) {
+	void read1(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -50);
 			if (opcode == 0) {
@@ -83,7 +83,7 @@ public class Location extends Base {
 		}
 	}
 
-	void readAll(ByteReader buffer) {
+	void readAll(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -106);
 			if (opcode == 0) {
@@ -201,7 +201,7 @@ public class Location extends Base {
 	 * Same opcode loop as read1. A RuntimeException is wrapped with this method's tag, and guard
 	 * is not checked.
 	 */
-	void readFooter(ByteReader buffer, int guard) {
+	void readFooter(ByteStream buffer, int guard) {
 		try {
 			while (true) {
 				int opcode = buffer.readUByte((byte) -62);
@@ -391,19 +391,19 @@ public class Location extends Base {
 			if (1 == turns) {
 				model.rotate90();
 			} else if (turns == 2) {
-				model.invertVertices();
+				model.rotate180();
 			} else if (turns == 3) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			}
 
 			model.applyAnimation(frameSet, frameId);
 			// The calls after the animation mirror the ones before it (1: rotate90 then
-			// rotateQuarterTurn; 3: the reverse; 2: invertVertices twice). Keep each pair together
+			// rotate270; 3: the reverse; 2: rotate180 twice). Keep each pair together
 			// when you change either side.
 			if (1 == turns) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			} else if (2 == turns) {
-				model.invertVertices();
+				model.rotate180();
 			} else if (3 == turns) {
 				model.rotate90();
 			}
@@ -429,16 +429,16 @@ public class Location extends Base {
 		if (1 == turns) {
 			model.rotate90();
 		} else if (turns == 2) {
-			model.invertVertices();
+			model.rotate180();
 		} else if (3 == turns) {
-			model.rotateQuarterTurn();
+			model.rotate270();
 		}
 
 		model.applyFrame(animation, frame);
 		if (turns == 1) {
-			model.rotateQuarterTurn();
+			model.rotate270();
 		} else if (2 == turns) {
-			model.invertVertices();
+			model.rotate180();
 		} else if (3 == turns) {
 			model.rotate90();
 		}
@@ -481,7 +481,7 @@ public class Location extends Base {
 	/**
 	 * Same opcode layout as decodeOpcode, without the guard value.
 	 */
-	void readLoop(ByteReader buffer, int opcode) {
+	void readLoop(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
 			// Both weights and modelIds get this one count, so the two arrays always have the same
 			// length.
@@ -657,7 +657,7 @@ public class Location extends Base {
 		// The two checks are joined with &, so the clone flag is true only when neither frame is
 		// loaded.
 		Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -8) & !otherSet.isLoaded(otherId, (byte) 84));
-		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 		return model;
 	}
 
@@ -680,7 +680,7 @@ public class Location extends Base {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 93) & !otherSet.isLoaded(otherId, (byte) -89));
-		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 		return model;
 	}
 
@@ -773,7 +773,7 @@ public class Location extends Base {
 
 			// True only when both frames report not loaded.
 			Renderable model = base.cloneShared(unloaded & otherUnloaded);
-			model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+			model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 			return model;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
@@ -799,7 +799,7 @@ public class Location extends Base {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 13) & !otherSet.isLoaded(otherId, (byte) 8));
-		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 		return model;
 	}
 
@@ -1038,7 +1038,7 @@ public class Location extends Base {
 	}
 
 	/**
-	 * Like buildFallbackBinding, but builds on copyModel instead of cloneShared. Any guard at or
+	 * Like buildFallbackBinding, but builds on cloneSharedAlt instead of cloneShared. Any guard at or
 	 * below -486399527 throws.
 	 */
 	Renderable buildNearBinding(Renderable base, int frame, int guard) {
@@ -1056,7 +1056,7 @@ public class Location extends Base {
 						throw new IllegalStateException();
 					}
 
-					return base.copyModel(true);
+					return base.cloneSharedAlt(true);
 				}
 
 				boolean unloaded;
@@ -1070,7 +1070,7 @@ public class Location extends Base {
 					unloaded = false;
 				}
 
-				Renderable model = base.copyModel(unloaded);
+				Renderable model = base.cloneSharedAlt(unloaded);
 				model.applyAnimation(frameSet, frameId);
 				return model;
 			}
@@ -1093,7 +1093,7 @@ public class Location extends Base {
 					throw new IllegalStateException();
 				}
 
-				return base.copyModel(true);
+				return base.cloneSharedAlt(true);
 			}
 
 			boolean unloaded;
@@ -1107,7 +1107,7 @@ public class Location extends Base {
 				unloaded = false;
 			}
 
-			Renderable model = base.copyModel(unloaded);
+			Renderable model = base.cloneSharedAlt(unloaded);
 			model.applyFrame(animation, frame);
 			return model;
 		} catch (RuntimeException e) {
@@ -1367,10 +1367,10 @@ public class Location extends Base {
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1782975333);
 			int frameId = packed & 0xffff;
 			if (frameSet == null) {
-				return base.copyModel(true);
+				return base.cloneSharedAlt(true);
 			}
 
-			Renderable model = base.copyModel(!frameSet.isLoaded(frameId, (byte) -20));
+			Renderable model = base.cloneSharedAlt(!frameSet.isLoaded(frameId, (byte) -20));
 			model.applyAnimation(frameSet, frameId);
 			return model;
 		}
@@ -1385,10 +1385,10 @@ public class Location extends Base {
 
 		CurveLoader animation = loaded;
 		if (animation == null) {
-			return base.copyModel(true);
+			return base.cloneSharedAlt(true);
 		}
 
-		Renderable model = base.copyModel(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneSharedAlt(!animation.isPrepared(-1967924794));
 		model.applyFrame(animation, frame);
 		return model;
 	}
@@ -1432,13 +1432,13 @@ public class Location extends Base {
 						throw new IllegalStateException();
 					}
 
-					model.invertVertices();
+					model.rotate180();
 				} else if (turns == 3) {
 					if (guard == -1233476725) {
 						throw new IllegalStateException();
 					}
 
-					model.rotateQuarterTurn();
+					model.rotate270();
 				}
 
 				model.applyAnimation(frameSet, frameId);
@@ -1447,13 +1447,13 @@ public class Location extends Base {
 						throw new IllegalStateException();
 					}
 
-					model.rotateQuarterTurn();
+					model.rotate270();
 				} else if (2 == turns) {
 					if (guard == -1233476725) {
 						throw new IllegalStateException();
 					}
 
-					model.invertVertices();
+					model.rotate180();
 				} else if (3 == turns) {
 					if (guard == -1233476725) {
 						throw new IllegalStateException();
@@ -1510,9 +1510,9 @@ public class Location extends Base {
 					throw new IllegalStateException();
 				}
 
-				model.invertVertices();
+				model.rotate180();
 			} else if (3 == turns) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			}
 
 			model.applyFrame(animation, frame);
@@ -1521,9 +1521,9 @@ public class Location extends Base {
 					throw new IllegalStateException();
 				}
 
-				model.rotateQuarterTurn();
+				model.rotate270();
 			} else if (2 == turns) {
-				model.invertVertices();
+				model.rotate180();
 			} else if (3 == turns) {
 				if (guard == -1233476725) {
 					throw new IllegalStateException();
@@ -1543,7 +1543,7 @@ public class Location extends Base {
 	 * another value some opcodes throw and others return without reading their payload, which
 	 * leaves the stream misaligned.
 	 */
-	void decodeOpcode(ByteReader buffer, int opcode, int guard) {
+	void decodeOpcode(ByteStream buffer, int opcode, int guard) {
 		try {
 			if (opcode == 1) {
 				if (guard != -807712818) {
@@ -1835,7 +1835,7 @@ public class Location extends Base {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 53) & !otherSet.isLoaded(otherId, (byte) -52));
-		model.interpolateAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
 		return model;
 	}
 
@@ -1928,16 +1928,16 @@ public class Location extends Base {
 			if (1 == turns) {
 				model.rotate90();
 			} else if (turns == 2) {
-				model.invertVertices();
+				model.rotate180();
 			} else if (turns == 3) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			}
 
 			model.applyAnimation(frameSet, frameId);
 			if (1 == turns) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			} else if (2 == turns) {
-				model.invertVertices();
+				model.rotate180();
 			} else if (3 == turns) {
 				model.rotate90();
 			}
@@ -1963,16 +1963,16 @@ public class Location extends Base {
 		if (1 == turns) {
 			model.rotate90();
 		} else if (turns == 2) {
-			model.invertVertices();
+			model.rotate180();
 		} else if (3 == turns) {
-			model.rotateQuarterTurn();
+			model.rotate270();
 		}
 
 		model.applyFrame(animation, frame);
 		if (turns == 1) {
-			model.rotateQuarterTurn();
+			model.rotate270();
 		} else if (2 == turns) {
-			model.invertVertices();
+			model.rotate180();
 		} else if (3 == turns) {
 			model.rotate90();
 		}
@@ -1980,7 +1980,7 @@ public class Location extends Base {
 		return model;
 	}
 
-	void decodeTail(ByteReader buffer) {
+	void decodeTail(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -56);
 			if (opcode == 0) {
@@ -2007,7 +2007,7 @@ public class Location extends Base {
 		return null;
 	}
 
-	void decodeLoop(ByteReader buffer) {
+	void decodeLoop(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -2);
 			if (opcode == 0) {
@@ -2265,7 +2265,7 @@ public class Location extends Base {
 		if (data != null) {
 			// A definition with no data is left at its constructor defaults, but postDecode still
 			// runs and the definition is still cached, so it is not read again later.
-			definition.readFooter(new ByteReader(data), -1899749566);
+			definition.readFooter(new ByteStream(data), -1899749566);
 		}
 
 		definition.postDecode(69648);
@@ -2282,7 +2282,7 @@ public class Location extends Base {
 		byte[] data = archiveData.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
-			definition.readFooter(new ByteReader(data), -1823571275);
+			definition.readFooter(new ByteStream(data), -1823571275);
 		}
 
 		definition.postDecode(69648);
@@ -2299,7 +2299,7 @@ public class Location extends Base {
 		byte[] data = archiveData.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
-			definition.readFooter(new ByteReader(data), -1605831004);
+			definition.readFooter(new ByteStream(data), -1605831004);
 		}
 
 		definition.postDecode(69648);
@@ -2316,7 +2316,7 @@ public class Location extends Base {
 		byte[] data = archiveData.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
-			definition.readFooter(new ByteReader(data), -2131713815);
+			definition.readFooter(new ByteStream(data), -2131713815);
 		}
 
 		definition.postDecode(69648);
@@ -2504,7 +2504,7 @@ public class Location extends Base {
 	/**
 	 * Runs the expression script at {@code index}: returns its result, -1 if it fails, -2 if there is none.
 	 */
-	static final int evaluateVarExpression(Requirement2 component, int index, int guard) {
+	static final int evaluateVarExpression(CacheEntry2 component, int index, int guard) {
 		// Callers must pass a guard below -1283526977. A larger value inside the script loop is
 		// caught and turns into -1, and outside the loop it throws.
 		try {
@@ -2547,7 +2547,7 @@ public class Location extends Base {
 									// The component id is built from two script words: the first
 									// one is the high 16 bits and the second one the low 16 bits.
 									int packedId = (script[pc++] << 16) + script[pc++];
-									Requirement2 container = ComponentStore.components.get(packedId, 1962524701);
+									CacheEntry2 container = ScriptContext2.instanceCache.loadEntry(packedId, 1962524701);
 									int itemId = script[pc++];
 									if (-1 != itemId) {
 										if (guard >= -1283526977) {
@@ -2566,14 +2566,14 @@ public class Location extends Base {
 												throw new IllegalStateException();
 											}
 										}
-										for (int slot = 0; slot < container.slotIds.length; slot++) {
+										for (int slot = 0; slot < container.itemIds.length; slot++) {
 											// Slots store the item id plus one, so item 0 matches
 											// slot value 1.
-											if (itemId + 1 == container.slotIds[slot]) {
+											if (itemId + 1 == container.itemIds[slot]) {
 												if (guard >= -1283526977) {
 													throw new IllegalStateException();
 												}
-												value += container.slotCounts[slot];
+												value += container.itemQuantities[slot];
 											}
 										}
 									}
@@ -2630,7 +2630,7 @@ public class Location extends Base {
 										throw new IllegalStateException();
 									}
 									int packedId = (script[pc++] << 16) + script[pc++];
-									Requirement2 container = ComponentStore.components.get(packedId, 1962524701);
+									CacheEntry2 container = ScriptContext2.instanceCache.loadEntry(packedId, 1962524701);
 									int itemId = script[pc++];
 									if (-1 != itemId) {
 										if (guard >= -1283526977) {
@@ -2647,11 +2647,11 @@ public class Location extends Base {
 												throw new IllegalStateException();
 											}
 										}
-										for (int slot = 0; slot < container.slotIds.length; slot++) {
+										for (int slot = 0; slot < container.itemIds.length; slot++) {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
-											if (1 + itemId == container.slotIds[slot]) {
+											if (1 + itemId == container.itemIds[slot]) {
 												if (guard >= -1283526977) {
 													throw new IllegalStateException();
 												}

@@ -9,12 +9,12 @@ public class LocationDefinition extends CacheNode {
     static final int WHITE_RGB = 0xFFFFFF;
     static Archive2 modelIndex;
     static Archive2 modelData;
-    public static LinkedCache instances = new LinkedCache(64);
+    public static BoundedCache instances = new BoundedCache(64);
     /**
      * Shared by every model getter and keyed only by the decoded model id, so two slots that
      * decode to the same id share one entry.
      */
-    public static LinkedCache modelCache = new LinkedCache(64);
+    public static BoundedCache modelCache = new BoundedCache(64);
     int secondaryIndex;
     public static final int DEFAULT = 0;
     public int ambientValue;
@@ -29,7 +29,7 @@ public class LocationDefinition extends CacheNode {
      * Holds at most 20 sprites; sprites that fail to load are never put here, so a missing sprite
      * is retried on every call.
      */
-    public static LinkedCache spriteCache = new LinkedCache(20);
+    public static BoundedCache spriteCache = new BoundedCache(20);
     int modelIdD;
     int modelIdE;
     String description;
@@ -50,58 +50,58 @@ public class LocationDefinition extends CacheNode {
      */
     void readField(ByteStream byteLR, int fieldId) {
         if (1 == fieldId) {
-            this.modelIdD = byteLR.readId(1444845258) * -849600081;
+            this.modelIdD = byteLR.readSmartNullableChecked(1444845258) * -849600081;
         } else if (2 == fieldId) {
-            this.resizeX = byteLR.readInt(1946953817) * 971563691;
+            this.resizeX = byteLR.readInt((short) 1946953817) * 971563691;
         } else if (3 == fieldId) {
-            this.modelIdA = byteLR.readId(-1423283417) * 1258121979;
+            this.modelIdA = byteLR.readSmartNullableChecked(-1423283417) * 1258121979;
         } else if (4 == fieldId) {
-            this.modelIdC = byteLR.readId(1031054918) * -1991412055;
+            this.modelIdC = byteLR.readSmartNullableChecked(1031054918) * -1991412055;
         } else if (5 == fieldId) {
-            this.modelIdB = byteLR.readId(-1974610926) * 750309727;
+            this.modelIdB = byteLR.readSmartNullableChecked(-1974610926) * 750309727;
         } else if (fieldId == 6) {
-            this.modelIdE = byteLR.readId(2016758751) * 623034903;
+            this.modelIdE = byteLR.readSmartNullableChecked(2016758751) * 623034903;
         } else if (7 == fieldId) {
-            this.ambientValue = byteLR.readShort(-1863322819) * -1579728723;
+            this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
         } else if (fieldId == 8) {
-            this.description = byteLR.readString(2070094859);
+            this.description = byteLR.readStringChecked(2070094859);
         } else if (fieldId == 9) {
-            this.width = byteLR.readUnsignedShort((byte) 77) * 1642591629;
+            this.width = byteLR.readUShort((byte) 77) * 1642591629;
         } else if (fieldId == 10) {
-            this.sizeMultiplier = byteLR.readShort(-1863322819) * -47639035;
+            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
         } else if (fieldId == 11) {
             this.ambient = 0;
         } else if (fieldId == 12) {
-            this.zoom = byteLR.readUnsignedByte((byte) -67) * 416533387;
+            this.zoom = byteLR.readUByte((byte) -67) * 416533387;
         } else if (13 == fieldId) {
-            this.modelIdF = byteLR.readShort(-1863322819) * 1966347835;
+            this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
         } else if (fieldId == 14) {
-            this.ambient = byteLR.readUnsignedShort((byte) 117) * 683707535;
+            this.ambient = byteLR.readUShort((byte) 117) * 683707535;
         } else if (fieldId == 17 || fieldId == 18) {
-            this.primaryIndex = byteLR.readUnsignedShort((byte) 95) * 1642116885;
+            this.primaryIndex = byteLR.readUShort((byte) 95) * 1642116885;
             // 65535 means no index; it resets the field to the constructor's starting value rather
             // than storing 65535.
             if (this.primaryIndex * -390406083 == 65535) {
                 this.primaryIndex = -1642116885;
             }
-            this.secondaryIndex = byteLR.readUnsignedShort((byte) 83) * 738568983;
+            this.secondaryIndex = byteLR.readUShort((byte) 83) * 738568983;
             if (this.secondaryIndex * 2112634023 == 65535) {
                 this.secondaryIndex = -738568983;
             }
             int transformCount = -1;
             if (fieldId == 18) {
-                transformCount = byteLR.readUnsignedShort((byte) 80);
+                transformCount = byteLR.readUShort((byte) 80);
                 // 65535 is read as no model and becomes -1, the same as opcode 17 leaves it.
                 if (65535 == transformCount) {
                     transformCount = -1;
                 }
             }
-            int modelCount = byteLR.readUnsignedByte((byte) -19);
+            int modelCount = byteLR.readUByte((byte) -19);
             this.models = new int[modelCount + 2];
             // The bound is inclusive, so modelCount + 1 ids are read into a modelCount + 2 array;
             // e.g. count 3 gives length 5, slots 0 to 3 read, slot 4 set below.
             for (int index = 0; index <= modelCount; index++) {
-                this.models[index] = byteLR.readUnsignedShort((byte) 16);
+                this.models[index] = byteLR.readUShort((byte) 16);
                 // 65535 marks an empty variant slot and is stored as -1, which makes the variant
                 // lookups return null.
                 if (this.models[index] == 65535) {
@@ -121,7 +121,7 @@ public class LocationDefinition extends CacheNode {
         try {
             while (true) {
                 // opcode 0 ends the definition
-                int opcode = byteLR.readUnsignedByte((byte) -97);
+                int opcode = byteLR.readUByte((byte) -97);
                 if (0 == opcode) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class LocationDefinition extends CacheNode {
      * Returns null when modelIdA decodes negative. Callers must pass exactly -1228108972; any
      * other value throws IllegalStateException on every path that returns.
      */
-    public ModelHeader getModelA(int i) {
+    public Frame getModelA(int i) {
         try {
             if (-1841557453 * this.modelIdA < 0) {
                 if (i != -1228108972) {
@@ -146,7 +146,7 @@ public class LocationDefinition extends CacheNode {
                 return null;
             }
             // Cache hit first; only a miss reaches the archive.
-            ModelHeader header = (ModelHeader) modelCache.get(-1841557453 * this.modelIdA);
+            Frame header = (Frame) modelCache.getNodeA(-1841557453 * this.modelIdA);
             if (null != header) {
                 if (i != -1228108972) {
                     throw new IllegalStateException();
@@ -159,7 +159,7 @@ public class LocationDefinition extends CacheNode {
                 if (i != -1228108972) {
                     throw new IllegalStateException();
                 }
-                modelCache.put(header, this.modelIdA * -1841557453);
+                modelCache.putNodeA(header, this.modelIdA * -1841557453);
             }
             return header;
         } catch (RuntimeException runtimeexception) {
@@ -172,7 +172,7 @@ public class LocationDefinition extends CacheNode {
      */
     void decodeOpcodes(ByteStream byteLR) {
         while (true) {
-            int opcode = byteLR.readUnsignedByte((byte) -26);
+            int opcode = byteLR.readUByte((byte) -26);
             if (0 == opcode) {
                 return;
             }
@@ -209,17 +209,17 @@ public class LocationDefinition extends CacheNode {
         }
     }
 
-    public ModelHeader getModelB() {
+    public Frame getModelB() {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdB * -425735521);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
-            modelCache.put(loaderObj, this.modelIdB * -425735521);
+            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
         return loaderObj;
     }
@@ -229,7 +229,7 @@ public class LocationDefinition extends CacheNode {
      * that id return that same empty instance and never read the archive again.
      */
     public static LocationDefinition forId(int i) {
-        LocationDefinition configTypeObj = (LocationDefinition) instances.get(i);
+        LocationDefinition configTypeObj = (LocationDefinition) instances.getNodeA(i);
         if (configTypeObj != null) {
             return configTypeObj;
         }
@@ -243,7 +243,7 @@ public class LocationDefinition extends CacheNode {
             // cached for this id.
             configTypeObj.decodeAll(byteLR, -362824334);
         }
-        instances.put(configTypeObj, i);
+        instances.putNodeA(configTypeObj, i);
         return configTypeObj;
     }
 
@@ -297,7 +297,7 @@ public class LocationDefinition extends CacheNode {
      * Any i except 1266658608 is accepted; that value throws once the id is non-negative or a
      * model is found.
      */
-    public ModelHeader getModelC(int i) {
+    public Frame getModelC(int i) {
         try {
             if (1963234727 * this.modelIdE < 0) {
                 if (i == 1266658608) {
@@ -305,7 +305,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return null;
             }
-            ModelHeader loaderObj = (ModelHeader) modelCache.get(1963234727 * this.modelIdE);
+            Frame loaderObj = (Frame) modelCache.getNodeA(1963234727 * this.modelIdE);
             if (loaderObj != null) {
                 if (i == 1266658608) {
                     throw new IllegalStateException();
@@ -317,7 +317,7 @@ public class LocationDefinition extends CacheNode {
                 if (i == 1266658608) {
                     throw new IllegalStateException();
                 }
-                modelCache.put(loaderObj, 1963234727 * this.modelIdE);
+                modelCache.putNodeA(loaderObj, 1963234727 * this.modelIdE);
             }
             return loaderObj;
         } catch (RuntimeException runtimeexception) {
@@ -337,7 +337,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return null;
             }
-            Canvas modIcon = (Canvas) spriteCache.get(this.modelIdD * 1508234575);
+            Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
             if (modIcon != null) {
                 return modIcon;
             }
@@ -357,14 +357,14 @@ public class LocationDefinition extends CacheNode {
                 } else {
                     // The Canvas constructor takes the pending static arrays as input.
                     modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst,
-                            ArrayHolder.pendingSecond, SharedInstances.pending, Flags2.pending,
+                            ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending,
                             Widgets.pendingRows);
                     // They are cleared straight after use so the next sprite decode cannot pick up
                     // this sprite's arrays; keep this order.
                     IndexArray.pending = null;
                     ArrayHolder.pendingFirst = null;
                     ArrayHolder.pendingSecond = null;
-                    SharedInstances.pending = null;
+                    SharedInstances.shared = null;
                     Flags2.pending = null;
                     Widgets.pendingRows = (byte[][]) null;
                 }
@@ -375,7 +375,7 @@ public class LocationDefinition extends CacheNode {
                 if (i == -1953545645) {
                     throw new IllegalStateException();
                 }
-                spriteCache.put(modIcon, 1508234575 * this.modelIdD);
+                spriteCache.putNodeA(modIcon, 1508234575 * this.modelIdD);
             }
             return modIcon;
         } catch (RuntimeException runtimeexception) {
@@ -390,7 +390,7 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdD * 831569603 == -1) {
             return null;
         }
-        Canvas modIcon = (Canvas) spriteCache.get(this.modelIdD * 1508234575);
+        Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
         if (modIcon != null) {
             return modIcon;
         }
@@ -403,17 +403,17 @@ public class LocationDefinition extends CacheNode {
             if (null == data) {
                 modIcon = null;
             } else {
-                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.pending, Flags2.pending, Widgets.pendingRows);
+                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
                 IndexArray.pending = null;
                 ArrayHolder.pendingFirst = null;
                 ArrayHolder.pendingSecond = null;
-                SharedInstances.pending = null;
+                SharedInstances.shared = null;
                 Flags2.pending = null;
                 Widgets.pendingRows = (byte[][]) null;
             }
         }
         if (modIcon != null) {
-            spriteCache.put(modIcon, 1508234575 * this.modelIdD);
+            spriteCache.putNodeA(modIcon, 1508234575 * this.modelIdD);
         }
         return modIcon;
     }
@@ -446,17 +446,17 @@ public class LocationDefinition extends CacheNode {
         LocationDefinition.modelData = modelData;
     }
 
-    public ModelHeader getModelBAlt() {
+    public Frame getModelBAlt() {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdB * -425735521);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
-            modelCache.put(loaderObj, modelIdB * -425735521);
+            modelCache.putNodeA(loaderObj, modelIdB * -425735521);
         }
         return loaderObj;
     }
@@ -466,7 +466,7 @@ public class LocationDefinition extends CacheNode {
      */
     void decodeLoop(ByteStream byteLR) {
         while (true) {
-            int opcode = byteLR.readUnsignedByte((byte) -118);
+            int opcode = byteLR.readUByte((byte) -118);
             if (0 == opcode) {
                 return;
             }
@@ -491,7 +491,7 @@ public class LocationDefinition extends CacheNode {
     /**
      * Requires i above 1137062232 on every return path.
      */
-    public ModelHeader getModelD(int i) {
+    public Frame getModelD(int i) {
         try {
             if (modelIdC * 271682969 < 0) {
                 if (i <= 1137062232) {
@@ -499,7 +499,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return null;
             }
-            ModelHeader loaderObj = (ModelHeader) modelCache.get(modelIdC * 271682969);
+            Frame loaderObj = (Frame) modelCache.getNodeA(modelIdC * 271682969);
             if (null != loaderObj) {
                 if (i <= 1137062232) {
                     throw new IllegalStateException();
@@ -511,7 +511,7 @@ public class LocationDefinition extends CacheNode {
                 if (i <= 1137062232) {
                     throw new IllegalStateException();
                 }
-                modelCache.put(loaderObj, 271682969 * this.modelIdC);
+                modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
             }
             return loaderObj;
         } catch (RuntimeException runtimeexception) {
@@ -524,55 +524,55 @@ public class LocationDefinition extends CacheNode {
      */
     void readFieldAlt(ByteStream byteLR, int fieldId) {
         if (1 == fieldId) {
-            this.modelIdD = byteLR.readId(-791946369) * 1498808340;
+            this.modelIdD = byteLR.readSmartNullableChecked(-791946369) * 1498808340;
         } else if (2 == fieldId) {
-            this.resizeX = byteLR.readInt(1758153159) * -1733102181;
+            this.resizeX = byteLR.readInt((short) 1758153159) * -1733102181;
         } else if (3 == fieldId) {
-            this.modelIdA = byteLR.readId(591063378) * 2011547536;
+            this.modelIdA = byteLR.readSmartNullableChecked(591063378) * 2011547536;
         } else if (4 == fieldId) {
-            this.modelIdC = byteLR.readId(914745443) * -1716402818;
+            this.modelIdC = byteLR.readSmartNullableChecked(914745443) * -1716402818;
         } else if (5 == fieldId) {
-            this.modelIdB = byteLR.readId(-2119418178) * -1869018915;
+            this.modelIdB = byteLR.readSmartNullableChecked(-2119418178) * -1869018915;
         } else if (fieldId == 6) {
-            this.modelIdE = byteLR.readId(-1908405476) * 623034903;
+            this.modelIdE = byteLR.readSmartNullableChecked(-1908405476) * 623034903;
         } else if (7 == fieldId) {
-            this.ambientValue = byteLR.readShort(-1863322819) * 1008611086;
+            this.ambientValue = byteLR.readShortSigned(-1863322819) * 1008611086;
         } else if (fieldId == 8) {
-            this.description = byteLR.readString(1749812328);
+            this.description = byteLR.readStringChecked(1749812328);
         } else if (fieldId == 9) {
-            this.width = byteLR.readUnsignedShort((byte) 80) * 1642591629;
+            this.width = byteLR.readUShort((byte) 80) * 1642591629;
         } else if (fieldId == 10) {
-            this.sizeMultiplier = byteLR.readShort(-1863322819) * 2068148766;
+            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * 2068148766;
         } else if (fieldId == 11) {
             this.ambient = 0;
         } else if (fieldId == 12) {
-            this.zoom = byteLR.readUnsignedByte((byte) -59) * 416533387;
+            this.zoom = byteLR.readUByte((byte) -59) * 416533387;
         } else if (13 == fieldId) {
-            this.modelIdF = byteLR.readShort(-1863322819) * -1715122753;
+            this.modelIdF = byteLR.readShortSigned(-1863322819) * -1715122753;
         } else if (fieldId == 14) {
-            this.ambient = byteLR.readUnsignedShort((byte) 21) * 683707535;
+            this.ambient = byteLR.readUShort((byte) 21) * 683707535;
         } else if (fieldId == 17 || fieldId == 18) {
-            this.primaryIndex = byteLR.readUnsignedShort((byte) 2) * 313749897;
+            this.primaryIndex = byteLR.readUShort((byte) 2) * 313749897;
             if (this.primaryIndex * -390406083 == -314008594) {
                 this.primaryIndex = -1642116885;
             }
-            this.secondaryIndex = byteLR.readUnsignedShort((byte) 107) * 738568983;
+            this.secondaryIndex = byteLR.readUShort((byte) 107) * 738568983;
             if (this.secondaryIndex * -1095478421 == 65535) {
                 this.secondaryIndex = -738568983;
             }
             int hasAnimation = -1;
             if (fieldId == 18) {
-                hasAnimation = byteLR.readUnsignedShort((byte) 56);
+                hasAnimation = byteLR.readUShort((byte) 56);
                 if (1664105106 == hasAnimation) {
                     hasAnimation = -1;
                 }
             }
-            int hasAnimating = byteLR.readUnsignedByte((byte) -94);
+            int hasAnimating = byteLR.readUByte((byte) -94);
             // Same layout: hasAnimating + 1 ids are read and the last slot holds the opcode 18
             // value.
             this.models = new int[hasAnimating + 2];
             for (int index = 0; index <= hasAnimating; index++) {
-                this.models[index] = byteLR.readUnsignedShort((byte) 83);
+                this.models[index] = byteLR.readUShort((byte) 83);
                 if (this.models[index] == 65535) {
                     this.models[index] = -1;
                 }
@@ -641,32 +641,32 @@ public class LocationDefinition extends CacheNode {
         }
     }
 
-    public ModelHeader getModelAAlt() {
+    public Frame getModelAAlt() {
         if (-1841557453 * this.modelIdA < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(-1841557453 * this.modelIdA);
+        Frame loaderObj = (Frame) modelCache.getNodeA(-1841557453 * this.modelIdA);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, this.modelIdA * -1841557453);
+            modelCache.putNodeA(loaderObj, this.modelIdA * -1841557453);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelBOther() {
+    public Frame getModelBOther() {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdB * -425735521);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
-            modelCache.put(loaderObj, this.modelIdB * -425735521);
+            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
         return loaderObj;
     }
@@ -674,7 +674,7 @@ public class LocationDefinition extends CacheNode {
     /**
      * Requires i above -1366268367 on every return path.
      */
-    public ModelHeader getModelBAt(int i) {
+    public Frame getModelBAt(int i) {
         try {
             if (this.modelIdB * -425735521 < 0) {
                 if (i <= -1366268367) {
@@ -682,7 +682,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return null;
             }
-            ModelHeader header = (ModelHeader) modelCache.get(modelIdB * -425735521);
+            Frame header = (Frame) modelCache.getNodeA(modelIdB * -425735521);
             if (null != header) {
                 if (i <= -1366268367) {
                     throw new IllegalStateException();
@@ -694,7 +694,7 @@ public class LocationDefinition extends CacheNode {
                 if (i <= -1366268367) {
                     throw new IllegalStateException();
                 }
-                modelCache.put(header, this.modelIdB * -425735521);
+                modelCache.putNodeA(header, this.modelIdB * -425735521);
             }
             return header;
         } catch (RuntimeException runtimeexception) {
@@ -702,92 +702,92 @@ public class LocationDefinition extends CacheNode {
         }
     }
 
-    public ModelHeader getModelJ() {
+    public Frame getModelJ() {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdB * 338148712);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * 338148712);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
-            modelCache.put(loaderObj, this.modelIdB * -425735521);
+            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelE() {
+    public Frame getModelE() {
         if (this.modelIdC * 1122120330 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdC * 271682969);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, -291352220 * this.modelIdC);
+            modelCache.putNodeA(loaderObj, -291352220 * this.modelIdC);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelF() {
+    public Frame getModelF() {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdC * 398666725);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 398666725);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, 866514590 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, 167982761 * this.modelIdC);
+            modelCache.putNodeA(loaderObj, 167982761 * this.modelIdC);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelG() {
+    public Frame getModelG() {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdC * 271682969);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
         if (null != loaderObj) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, this.modelIdC * 271682969);
+            modelCache.putNodeA(loaderObj, this.modelIdC * 271682969);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelH() {
+    public Frame getModelH() {
         if (1963234727 * this.modelIdE < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdE * 1963234727);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
         if (loaderObj != null) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, this.modelIdE * 1963234727);
+            modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
         }
         return loaderObj;
     }
 
-    public ModelHeader getModelI() {
+    public Frame getModelI() {
         if (1963234727 * this.modelIdE < 0) {
             return null;
         }
-        ModelHeader loaderObj = (ModelHeader) modelCache.get(this.modelIdE * 1963234727);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
         if (loaderObj != null) {
             return loaderObj;
         }
         loaderObj = ObjectList.load(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.put(loaderObj, this.modelIdE * 1963234727);
+            modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
         }
         return loaderObj;
     }
@@ -796,7 +796,7 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdD * 1508234575 == -1) {
             return null;
         }
-        Canvas modIcon = (Canvas) spriteCache.get(this.modelIdD * 1508234575);
+        Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
         if (modIcon != null) {
             return modIcon;
         }
@@ -809,17 +809,17 @@ public class LocationDefinition extends CacheNode {
             if (null == data) {
                 modIcon = null;
             } else {
-                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.pending, Flags2.pending, Widgets.pendingRows);
+                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
                 IndexArray.pending = null;
                 ArrayHolder.pendingFirst = null;
                 ArrayHolder.pendingSecond = null;
-                SharedInstances.pending = null;
+                SharedInstances.shared = null;
                 Flags2.pending = null;
                 Widgets.pendingRows = (byte[][]) null;
             }
         }
         if (modIcon != null) {
-            spriteCache.put(modIcon, 1508234575 * this.modelIdD);
+            spriteCache.putNodeA(modIcon, 1508234575 * this.modelIdD);
         }
         return modIcon;
     }
@@ -830,51 +830,51 @@ public class LocationDefinition extends CacheNode {
     void decodeOpcode(ByteStream byteLR, int i, int guard) {
         try {
             if (1 == i) {
-                this.modelIdD = byteLR.readId(-1537135297) * -849600081;
+                this.modelIdD = byteLR.readSmartNullableChecked(-1537135297) * -849600081;
             } else if (2 == i) {
                 // 1683240800 is rejected here and in most branches; opcodes 1, 5 and 11 do not
                 // check it.
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.resizeX = byteLR.readInt(2133255428) * 971563691;
+                this.resizeX = byteLR.readInt((short) 2133255428) * 971563691;
             } else if (3 == i) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdA = byteLR.readId(-454810022) * 1258121979;
+                this.modelIdA = byteLR.readSmartNullableChecked(-454810022) * 1258121979;
             } else if (4 == i) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdC = byteLR.readId(420415560) * -1991412055;
+                this.modelIdC = byteLR.readSmartNullableChecked(420415560) * -1991412055;
             } else if (5 == i) {
-                this.modelIdB = byteLR.readId(1669082567) * 750309727;
+                this.modelIdB = byteLR.readSmartNullableChecked(1669082567) * 750309727;
             } else if (i == 6) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdE = byteLR.readId(1717491303) * 623034903;
+                this.modelIdE = byteLR.readSmartNullableChecked(1717491303) * 623034903;
             } else if (7 == i) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.ambientValue = byteLR.readShort(-1863322819) * -1579728723;
+                this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
             } else if (i == 8) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.description = byteLR.readString(2107291954);
+                this.description = byteLR.readStringChecked(2107291954);
             } else if (i == 9) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.width = byteLR.readUnsignedShort((byte) 98) * 1642591629;
+                this.width = byteLR.readUShort((byte) 98) * 1642591629;
             } else if (i == 10) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.sizeMultiplier = byteLR.readShort(-1863322819) * -47639035;
+                this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
             } else if (i == 11) {
                 // Opcode 11 zeroes ambient with no payload, and opcode 14 sets it from the stream,
                 // so the later of the two wins.
@@ -883,19 +883,19 @@ public class LocationDefinition extends CacheNode {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.zoom = byteLR.readUnsignedByte((byte) 15) * 416533387;
+                this.zoom = byteLR.readUByte((byte) 15) * 416533387;
             } else if (13 == i) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdF = byteLR.readShort(-1863322819) * 1966347835;
+                this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
             } else if (i == 14) {
                 if (guard == 1683240800) {
                     // This returns before the two bytes are read, leaving the stream misaligned
                     // for the rest of the definition.
                     return;
                 }
-                this.ambient = byteLR.readUnsignedShort((byte) 10) * 683707535;
+                this.ambient = byteLR.readUShort((byte) 10) * 683707535;
             } else {
                 // Any opcode not handled above other than 17 and 18 returns without reading bytes,
                 // so its payload would be read as the next opcodes.
@@ -910,14 +910,14 @@ public class LocationDefinition extends CacheNode {
                         throw new IllegalStateException();
                     }
                 }
-                this.primaryIndex = byteLR.readUnsignedShort((byte) 104) * 1642116885;
+                this.primaryIndex = byteLR.readUShort((byte) 104) * 1642116885;
                 if (this.primaryIndex * -390406083 == 65535) {
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
                     }
                     this.primaryIndex = -1642116885;
                 }
-                this.secondaryIndex = byteLR.readUnsignedShort((byte) 95) * 738568983;
+                this.secondaryIndex = byteLR.readUShort((byte) 95) * 738568983;
                 if (this.secondaryIndex * 2112634023 == 65535) {
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
@@ -930,12 +930,12 @@ public class LocationDefinition extends CacheNode {
                     if (guard == 1683240800) {
                         return;
                     }
-                    defaultModel = byteLR.readUnsignedShort((byte) 40);
+                    defaultModel = byteLR.readUShort((byte) 40);
                     if (65535 == defaultModel) {
                         defaultModel = -1;
                     }
                 }
-                int hasAnimating = byteLR.readUnsignedByte((byte) -46);
+                int hasAnimating = byteLR.readUByte((byte) -46);
                 // The array is rebuilt on every opcode 17 or 18, so a second occurrence replaces
                 // the first variant list entirely.
                 this.models = new int[hasAnimating + 2];
@@ -945,7 +945,7 @@ public class LocationDefinition extends CacheNode {
                     if (guard == 1683240800) {
                         return;
                     }
-                    this.models[index] = byteLR.readUnsignedShort((byte) 52);
+                    this.models[index] = byteLR.readUShort((byte) 52);
                     if (this.models[index] == 65535) {
                         this.models[index] = -1;
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoginInput extends Base {
+public class LoginInput extends CacheNode {
 
 	/**
 	 * The tag must be exactly 6 characters after trimming, or the login error message is shown. A

@@ -3,8 +3,7 @@ package unnamed;
 final class LongCodec implements Codec2 {
 	static final int LONG_BYTES = 8;
 
-	@Override
-	public void writeValue(Object obj, ByteReader buf) {
+	public void writeValue(Object obj, ByteStream buf) {
 		// The cast throws ClassCastException for any non-Long value before anything is written.
 		Long f = (Long) obj;
 		writeLong(f, buf, 1635441932);
@@ -14,20 +13,20 @@ final class LongCodec implements Codec2 {
 	 * depth is not read. A RuntimeException from the buffer is rethrown wrapped with this method's
 	 * tag; writeLongPlain writes the same value without wrapping.
 	 */
-	void writeLong(Long val, ByteReader buf, int depth) {
+	void writeLong(Long val, ByteStream buf, int depth) {
 		try {
-			buf.writeLongChecked(val);
+			buf.writeLong48Alt(val);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uu.ae(" + ')');
 		}
 	}
 
-	void writeLongPlain(Long val, ByteReader buf) {
-		buf.writeLongChecked(val);
+	void writeLongPlain(Long val, ByteStream buf) {
+		buf.writeLong48Alt(val);
 	}
 
 	@Override
-	public Object readValue(ByteReader buf, int limit) {
+	public Object readValue(ByteStream buf, int limit) {
 		try {
 			return buf.readLongChecked(-454795398);
 		} catch (RuntimeException e) {
@@ -36,7 +35,7 @@ final class LongCodec implements Codec2 {
 	}
 
 	@Override
-	public void writeValueChecked(Object obj, ByteReader buf, int mode) {
+	public void writeValueChecked(Object obj, ByteStream buf, int mode) {
 		try {
 			Long f = (Long) obj;
 			writeLong(f, buf, -196702427);
@@ -45,18 +44,15 @@ final class LongCodec implements Codec2 {
 		}
 	}
 
-	@Override
-	public Object readValueDefault(ByteReader buf) {
+	public Object readValueDefault(ByteStream buf) {
 		return buf.readLongChecked(856438784);
 	}
 
-	@Override
-	public Object readRaw(ByteReader buf) {
+	public Object readRaw(ByteStream buf) {
 		return buf.readLongChecked(-1111653761);
 	}
 
-	@Override
-	public void writeRawValue(Object obj, ByteReader buf) {
+	public void writeRawValue(Object obj, ByteStream buf) {
 		Long f = (Long) obj;
 		writeLong(f, buf, 1752514613);
 	}

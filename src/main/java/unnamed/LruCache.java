@@ -11,11 +11,11 @@ public final class LruCache {
     Bucket table;
     int spaceLeft;
     EvictionListener listener;
-    NodeQueue queue = new NodeQueue();
+    CircularList queue = new CircularList();
 
 
     void removeByKey(long l) {
-        final CacheValue entry = ((CacheValue) (table.get(l)));
+        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
         this.evict(entry);
     }
 
@@ -40,7 +40,7 @@ public final class LruCache {
      * replaced by a strong copy under the same key.
      */
     public Object get(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
         if (entry == null) {
             return null;
         }
@@ -52,22 +52,22 @@ public final class LruCache {
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new StrongValue(object,
+            CacheValue strong = new ValueHolder(object,
                                                 entry.size);
-            this.table.put(strong, entry.key);
-            this.queue.add(strong);
+            this.table.insert(strong, entry.key);
+            this.queue.addLast(strong);
             strong.age = 0L;
             entry.unlink();
             entry.unlinkFromQueue();
         } else {
-            this.queue.add(entry);
+            this.queue.addLast(entry);
             entry.age = 0L;
         }
         return object;
     }
 
     void removeKey(long l) {
-        final CacheValue entry = ((CacheValue) (table.get(l)));
+        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
         this.evict(entry);
     }
 
@@ -80,7 +80,7 @@ public final class LruCache {
     }
 
     public Object take(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
         if (entry == null) {
             return null;
         }
@@ -92,15 +92,15 @@ public final class LruCache {
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new StrongValue(object,
+            CacheValue strong = new ValueHolder(object,
                                                 entry.size);
-            this.table.put(strong, entry.key);
-            this.queue.add(strong);
+            this.table.insert(strong, entry.key);
+            this.queue.addLast(strong);
             strong.age = 0L;
             entry.unlink();
             entry.unlinkFromQueue();
         } else {
-            this.queue.add(entry);
+            this.queue.addLast(entry);
             entry.age = 0L;
         }
         return object;
@@ -122,7 +122,7 @@ public final class LruCache {
         this.removeKey(l);
         this.spaceLeft -= i;
         while (this.spaceLeft < 0) {
-            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
                 throw new RuntimeException("");
             }
@@ -136,9 +136,9 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new StrongValue(object, i);
-        this.table.put(entry, l);
-        this.queue.add(entry);
+        final CacheValue entry = new ValueHolder(object, i);
+        this.table.insert(entry, l);
+        this.queue.addLast(entry);
         entry.age = 0L;
     }
 
@@ -146,7 +146,7 @@ public final class LruCache {
      * Drops every entry without notifying the listener and restores the full capacity.
      */
     public void clear() {
-        this.queue.clear();
+        this.queue.removeAll();
         this.table.clear();
         this.spaceLeft = this.capacity;
     }
@@ -165,7 +165,7 @@ public final class LruCache {
      * dropped and their space returned.
      */
     public void expire(int i) {
-        CacheValue entry = ((CacheValue) queue.first());
+        CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
                 if (entry.getValue() == null) {
@@ -176,14 +176,14 @@ public final class LruCache {
             } else if ((entry.age += 1L) > i) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
-                this.table.put(soft, entry.key);
+                this.table.insert(soft, entry.key);
                 // The soft copy is inserted before the old entry is unlinked, so the queue never
                 // loses the position.
-                NodeQueue.insertBefore(soft, entry);
+                CircularList.insertAfter(soft, entry.predecessor);
                 entry.unlink();
                 entry.unlinkFromQueue();
             }
-            entry = ((CacheValue) queue.next());
+            entry = ((CacheValue) queue.nextNode());
         }
     }
 
@@ -196,12 +196,12 @@ public final class LruCache {
     }
 
     void removeByKeyA(long l) {
-        final CacheValue entry = ((CacheValue) (table.get(l)));
+        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
         this.evict(entry);
     }
 
     public Object find(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
         if (entry == null) {
             return null;
         }
@@ -213,22 +213,22 @@ public final class LruCache {
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new StrongValue(object,
+            CacheValue strong = new ValueHolder(object,
                                                 entry.size);
-            this.table.put(strong, entry.key);
-            this.queue.add(strong);
+            this.table.insert(strong, entry.key);
+            this.queue.addLast(strong);
             strong.age = 0L;
             entry.unlink();
             entry.unlinkFromQueue();
         } else {
-            this.queue.add(entry);
+            this.queue.addLast(entry);
             entry.age = 0L;
         }
         return object;
     }
 
     void removeByKeyB(long l) {
-        final CacheValue entry = ((CacheValue) (table.get(l)));
+        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
         this.evict(entry);
     }
 
@@ -239,7 +239,7 @@ public final class LruCache {
         this.removeKey(l);
         this.spaceLeft -= i;
         while (this.spaceLeft < 0) {
-            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
                 throw new RuntimeException("");
             }
@@ -251,9 +251,9 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new StrongValue(object, i);
-        this.table.put(entry, l);
-        this.queue.add(entry);
+        final CacheValue entry = new ValueHolder(object, i);
+        this.table.insert(entry, l);
+        this.queue.addLast(entry);
         entry.age = 0L;
     }
 
@@ -274,7 +274,7 @@ public final class LruCache {
     }
 
     public Object getAndTouch(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.get(l)));
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
         if (entry == null) {
             return null;
         }
@@ -286,15 +286,15 @@ public final class LruCache {
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new StrongValue(object,
+            CacheValue strong = new ValueHolder(object,
                                                 entry.size);
-            this.table.put(strong, entry.key);
-            this.queue.add(strong);
+            this.table.insert(strong, entry.key);
+            this.queue.addLast(strong);
             strong.age = 0L;
             entry.unlink();
             entry.unlinkFromQueue();
         } else {
-            this.queue.add(entry);
+            this.queue.addLast(entry);
             entry.age = 0L;
         }
         return object;
@@ -315,7 +315,7 @@ public final class LruCache {
         this.removeKey(l);
         this.spaceLeft -= i;
         while (this.spaceLeft < 0) {
-            final CacheValue entry = ((CacheValue) (this.queue.removeHead()));
+            final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
                 throw new RuntimeException("");
             }
@@ -327,9 +327,9 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new StrongValue(object, i);
-        this.table.put(entry, l);
-        this.queue.add(entry);
+        final CacheValue entry = new ValueHolder(object, i);
+        this.table.insert(entry, l);
+        this.queue.addLast(entry);
         entry.age = 0L;
     }
 
@@ -341,7 +341,7 @@ public final class LruCache {
     }
 
     public void expireAlt(int i) {
-        CacheValue entry = ((CacheValue) queue.first());
+        CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
                 if (entry.getValue() == null) {
@@ -352,17 +352,17 @@ public final class LruCache {
             } else if ((entry.age += 1L) > i) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
-                this.table.put(soft, entry.key);
-                NodeQueue.insertBefore(soft, entry);
+                this.table.insert(soft, entry.key);
+                CircularList.insertAfter(soft, entry.predecessor);
                 entry.unlink();
                 entry.unlinkFromQueue();
             }
-            entry = ((CacheValue) queue.next());
+            entry = ((CacheValue) queue.nextNode());
         }
     }
 
     public void expireAll(int i) {
-        CacheValue entry = ((CacheValue) queue.first());
+        CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
                 if (entry.getValue() == null) {
@@ -373,23 +373,23 @@ public final class LruCache {
             } else if ((entry.age += 1L) > i) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
-                this.table.put(soft, entry.key);
-                NodeQueue.insertBefore(soft, entry);
+                this.table.insert(soft, entry.key);
+                CircularList.insertAfter(soft, entry.predecessor);
                 entry.unlink();
                 entry.unlinkFromQueue();
             }
-            entry = ((CacheValue) queue.next());
+            entry = ((CacheValue) queue.nextNode());
         }
     }
 
     public void reset() {
-        this.queue.clear();
+        this.queue.removeAll();
         this.table.clear();
         this.spaceLeft = this.capacity;
     }
 
     public void resetAll() {
-        this.queue.clear();
+        this.queue.removeAll();
         this.table.clear();
         this.spaceLeft = this.capacity;
     }

@@ -95,7 +95,7 @@ public class MapBounds implements MapSource {
 	}
 
 	@Override
-	public void readFlagsPacked(ByteReader reader) {
+	public void readFlagsPacked(ByteStream reader) {
 		plane = reader.readUByte((byte) -48) * -1590465289;
 		spanY = reader.readUByte((byte) 3) * 1185732513;
 		offsetX = reader.readUShort((byte) 114) * -2112165521;
@@ -110,7 +110,7 @@ public class MapBounds implements MapSource {
 	}
 
 	@Override
-	public void readFlags(ByteReader reader, int var) {
+	public void readFlags(ByteStream reader, int var) {
 		try {
 			plane = (reader.readUByte((byte) -57) * -1590465289);
 			spanY = (reader.readUByte((byte) -40) * 1185732513);
@@ -133,7 +133,7 @@ public class MapBounds implements MapSource {
 	 * Reads the same field layout as readFlags from the reader.
 	 */
 	@Override
-	public void writeFlags(ByteReader reader) {
+	public void writeFlags(ByteStream reader) {
 		plane = reader.readUByte((byte) -112) * -1590465289;
 		spanY = reader.readUByte((byte) -105) * 1185732513;
 		offsetX = reader.readUShort((byte) 40) * 1765207869;
@@ -239,17 +239,17 @@ public class MapBounds implements MapSource {
 			int i_speed = Math
 					.max(1, (-1481667593 * entity.lastY - (-449024203 * client.gameCycle)));
 
-			int i_target_cur_hb = (936633408 * entity.targetX
-					+ -1036960896 * entity.facingYaw);
-			int i_target_max_hb = (936633408 * entity.targetX
-					+ 334713728 * entity.graphicsId);
+			int i_target_cur_hb = (936633408 * entity.baseTile
+					+ -1036960896 * entity.lerpX);
+			int i_target_max_hb = (936633408 * entity.baseTile
+					+ 334713728 * entity.lerpY);
 			// Integer division truncates toward zero. A gap of 100 with 4 cycles left moves 25
 			// this call; a gap of 3 with 4 cycles left moves nothing.
-			entity.currentHp += (1146359565
-					* ((i_target_cur_hb - 1044338629 * entity.currentHp)
+			entity.worldX += (1146359565
+					* ((i_target_cur_hb - 1044338629 * entity.worldX)
 							/ i_speed));
-			entity.baseSize += ((i_target_max_hb
-					- (-44433783 * entity.baseSize))
+			entity.worldY += ((i_target_max_hb
+					- (-44433783 * entity.worldY))
 					/ i_speed * -1893541959);
 			// Every call resets queueCount and sets lastX from spawnX.
 			entity.queueCount = 0;

@@ -33,7 +33,7 @@ public class MapLocation extends MapRegionBase {
   }
 
   @Override
-  void readMapData(ByteReader reader, byte b) {
+  void readMapData(ByteStream reader, byte b) {
     try {
       // Caps the stored plane count at 4 before sizing the per-plane tile arrays.
       this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
@@ -44,16 +44,16 @@ public class MapLocation extends MapRegionBase {
       this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
       // The format byte must match MapFormat.DEFAULT. With b of -2 or more this returns quietly
       // instead of throwing.
-      if (reader.readByte((byte) -125) != MapFormat.DEFAULT.id * -1906777519) {
+      if (reader.readUByte((byte) -125) != MapFormat.DEFAULT.id * -1906777519) {
         if (b >= -2) {
           return;
         }
         throw new IllegalStateException("");
       }
-      int readRegionX = reader.readByte((byte) -17);
-      int readRegionY = reader.readByte((byte) -49);
-      int readOriginY = reader.readByte((byte) -92);
-      int readLayer = reader.readByte((byte) -123);
+      int readRegionX = reader.readUByte((byte) -17);
+      int readRegionY = reader.readUByte((byte) -49);
+      int readOriginY = reader.readUByte((byte) -92);
+      int readLayer = reader.readUByte((byte) -123);
       // Any b of -2 or more returns or throws here, so tiles are read only when b is below -2 and
       // all four header bytes match.
       if (780184599 * this.regionX == readRegionX) {
@@ -145,20 +145,20 @@ public class MapLocation extends MapRegionBase {
   }
 
   @Override
-  void readMapDataAlt(ByteReader reader) {
+  void readMapDataAlt(ByteStream reader) {
     this.planeCount = Math.min(this.planeCount * -1271803291, 4) * -382676189;
     this.tileBase = new short[1][-787466068][-220051837];
     this.tileIds = new short[this.planeCount * -1264689898][823336264][-1485648432];
     this.tileShapes = new byte[this.planeCount * -1861821901][64][-446682919];
     this.tileFlags = new byte[this.planeCount * -171903861][64][64];
     this.tileOrigins = new MapOrigin[-728191457 * this.planeCount][-2009919088][-485235217][];
-    if (reader.readByte((byte) -76) != MapFormat.DEFAULT.id * 783387735) {
+    if (reader.readUByte((byte) -76) != MapFormat.DEFAULT.id * 783387735) {
       throw new IllegalStateException("");
     }
-    int readRegionX = reader.readByte((byte) -7);
-    int readRegionY = reader.readByte((byte) -97);
-    int readOriginY = reader.readByte((byte) -109);
-    int readLayer = reader.readByte((byte) -111);
+    int readRegionX = reader.readUByte((byte) -7);
+    int readRegionY = reader.readUByte((byte) -97);
+    int readOriginY = reader.readUByte((byte) -109);
+    int readLayer = reader.readUByte((byte) -111);
     if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1898128318 * this.originY && this.layer * -797559619 == readLayer) {
       for (int x = 0; x < 8; x++) {
         for (int y = 0; y < 8; y++) {
@@ -194,42 +194,42 @@ public class MapLocation extends MapRegionBase {
    * The first byte must equal MODE_FULL's expected value, or this throws before changing any
    * field. The fields are then read in fixed wire order.
    */
-  void readHeader(ByteReader reader) {
-    if (reader.readByte((byte) -14) != RenderConfig.MODE_FULL.mode * -112446325) {
+  void readHeader(ByteStream reader) {
+    if (reader.readUByte((byte) -14) != RenderConfig.MODE_FULL.mode * -112446325) {
       throw new IllegalStateException("");
     }
 
-    this.flags = reader.readByte((byte) -103) * 378480903;
-    this.planeCount = reader.readByte((byte) -26) * -997877114;
-    this.startX = reader.readShort((byte) 103) * -586453504;
-    this.startY = reader.readShort((byte) 56) * -2049018419;
-    this.depth = reader.readByte((byte) -60) * -642324525;
-    this.width = reader.readByte((byte) -51) * -1526854394;
-    this.regionX = reader.readShort((byte) 103) * -475837529;
-    this.regionY = reader.readShort((byte) 71) * -1115789134;
-    this.originY = reader.readByte((byte) -80) * -1232117691;
-    this.layer = reader.readByte((byte) -80) * 1868724531;
-    this.firstKey = reader.readInt(1354040211) * 73313387;
-    this.secondKey = reader.readInt(-1391162508) * -149835075;
+    this.flags = reader.readUByte((byte) -103) * 378480903;
+    this.planeCount = reader.readUByte((byte) -26) * -997877114;
+    this.startX = reader.readUShort((byte) 103) * -586453504;
+    this.startY = reader.readUShort((byte) 56) * -2049018419;
+    this.depth = reader.readUByte((byte) -60) * -642324525;
+    this.width = reader.readUByte((byte) -51) * -1526854394;
+    this.regionX = reader.readUShort((byte) 103) * -475837529;
+    this.regionY = reader.readUShort((byte) 71) * -1115789134;
+    this.originY = reader.readUByte((byte) -80) * -1232117691;
+    this.layer = reader.readUByte((byte) -80) * 1868724531;
+    this.firstKey = reader.readInt((short) 1354040211) * 73313387;
+    this.secondKey = reader.readInt((short) -1391162508) * -149835075;
   }
 
-  void readHeaderAlt(ByteReader reader) {
-    if (reader.readByte((byte) -7) != RenderConfig.MODE_FULL.mode * -112446325) {
+  void readHeaderAlt(ByteStream reader) {
+    if (reader.readUByte((byte) -7) != RenderConfig.MODE_FULL.mode * -112446325) {
       throw new IllegalStateException("");
     }
 
-    this.flags = reader.readByte((byte) -100) * 378480903;
-    this.planeCount = reader.readByte((byte) -124) * -382676189;
-    this.startX = reader.readShort((byte) 32) * 1171498687;
-    this.startY = reader.readShort((byte) 8) * -2049018419;
-    this.depth = reader.readByte((byte) -64) * -642324525;
-    this.width = reader.readByte((byte) -121) * 1048888689;
-    this.regionX = reader.readShort((byte) 118) * -475837529;
-    this.regionY = reader.readShort((byte) 119) * -1696080471;
-    this.originY = reader.readByte((byte) -16) * -1232117691;
-    this.layer = reader.readByte((byte) 14) * 904947349;
-    this.firstKey = reader.readInt(-553513902) * 73313387;
-    this.secondKey = reader.readInt(-1724874000) * 781202521;
+    this.flags = reader.readUByte((byte) -100) * 378480903;
+    this.planeCount = reader.readUByte((byte) -124) * -382676189;
+    this.startX = reader.readUShort((byte) 32) * 1171498687;
+    this.startY = reader.readUShort((byte) 8) * -2049018419;
+    this.depth = reader.readUByte((byte) -64) * -642324525;
+    this.width = reader.readUByte((byte) -121) * 1048888689;
+    this.regionX = reader.readUShort((byte) 118) * -475837529;
+    this.regionY = reader.readUShort((byte) 119) * -1696080471;
+    this.originY = reader.readUByte((byte) -16) * -1232117691;
+    this.layer = reader.readUByte((byte) 14) * 904947349;
+    this.firstKey = reader.readInt((short) -553513902) * 73313387;
+    this.secondKey = reader.readInt((short) -1724874000) * 781202521;
   }
 
   int getDepthUnscaled() {
@@ -256,27 +256,27 @@ public class MapLocation extends MapRegionBase {
    * Same layout as readHeader. A mismatch throws IllegalStateException whatever the key, which the
    * scene readers catch to skip the location.
    */
-  void readHeaderFull(ByteReader reader, final short key) {
+  void readHeaderFull(ByteStream reader, final short key) {
     try {
-      if (reader.readByte((byte)(-87)) != RenderConfig.MODE_FULL.mode * -112446325) {
+      if (reader.readUByte((byte)(-87)) != RenderConfig.MODE_FULL.mode * -112446325) {
         if (key <= 255) {
           throw new IllegalStateException();
         }
         throw new IllegalStateException("");
       }
 
-      this.flags = reader.readByte((byte)(-35)) * 378480903;
-      this.planeCount = reader.readByte((byte)(-99)) * -382676189;
-      this.startX = reader.readShort((byte)26) * 1171498687;
-      this.startY = reader.readShort((byte)116) * -2049018419;
-      this.depth = reader.readByte((byte)(-98)) * -642324525;
-      this.width = reader.readByte((byte)(-51)) * 1048888689;
-      this.regionX = reader.readShort((byte)116) * -475837529;
-      this.regionY = reader.readShort((byte)108) * -1696080471;
-      this.originY = reader.readByte((byte)(-46)) * -1232117691;
-      this.layer = reader.readByte((byte)(-87)) * 904947349;
-      this.firstKey = reader.readInt(930291906) * 73313387;
-      this.secondKey = reader.readInt(-1396095986) * 781202521;
+      this.flags = reader.readUByte((byte)(-35)) * 378480903;
+      this.planeCount = reader.readUByte((byte)(-99)) * -382676189;
+      this.startX = reader.readUShort((byte)26) * 1171498687;
+      this.startY = reader.readUShort((byte)116) * -2049018419;
+      this.depth = reader.readUByte((byte)(-98)) * -642324525;
+      this.width = reader.readUByte((byte)(-51)) * 1048888689;
+      this.regionX = reader.readUShort((byte)116) * -475837529;
+      this.regionY = reader.readUShort((byte)108) * -1696080471;
+      this.originY = reader.readUByte((byte)(-46)) * -1232117691;
+      this.layer = reader.readUByte((byte)(-87)) * 904947349;
+      this.firstKey = reader.readInt((short) 930291906) * 73313387;
+      this.secondKey = reader.readInt((short) -1396095986) * 781202521;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "lz.ay(" + ')');
     }
@@ -292,7 +292,7 @@ public class MapLocation extends MapRegionBase {
         PendingRequest request;
 
         synchronized (RequestWorker.pendingQueue) {
-          request = (PendingRequest) RequestWorker.completedQueue.poll();
+          request = (PendingRequest) RequestWorker.completedQueue.pollFirst();
         }
 
         if (null == request) {
@@ -310,20 +310,20 @@ public class MapLocation extends MapRegionBase {
    * Same checks as readMapData but always throws on a mismatch, with no flag argument.
    */
   @Override
-  void readMapDataV3(ByteReader reader) {
+  void readMapDataV3(ByteStream reader) {
     this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
     this.tileBase = new short[1][64][64];
     this.tileIds = new short[this.planeCount * -171903861][64][64];
     this.tileShapes = new byte[this.planeCount * -171903861][64][64];
     this.tileFlags = new byte[this.planeCount * -171903861][64][64];
     this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
-    if (reader.readByte((byte) -114) != MapFormat.DEFAULT.id * -1906777519) {
+    if (reader.readUByte((byte) -114) != MapFormat.DEFAULT.id * -1906777519) {
       throw new IllegalStateException("");
     }
-    final int readRegionX = reader.readByte((byte) -27);
-    final int readRegionY = reader.readByte((byte) -24);
-    final int readOriginY = reader.readByte((byte) -17);
-    final int readLayer = reader.readByte((byte) -49);
+    final int readRegionX = reader.readUByte((byte) -27);
+    final int readRegionY = reader.readUByte((byte) -24);
+    final int readOriginY = reader.readUByte((byte) -17);
+    final int readLayer = reader.readUByte((byte) -49);
     if (780184599 * this.regionX != readRegionX || this.regionY * -950004071 != readRegionY || this.originY * -1757891955 != readOriginY || this.layer * -797559619 != readLayer) {
       throw new IllegalStateException("");
     }

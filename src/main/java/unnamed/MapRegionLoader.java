@@ -3,7 +3,7 @@ package unnamed;
 public class MapRegionLoader {
 
 	public static final int MAX_RETRIES = 35;
-	static ModelHeader sharedCache;
+	static Frame sharedCache;
 	final InAppMessage outer;
 	public float[] weights;
 	public Source state;
@@ -136,7 +136,7 @@ public class MapRegionLoader {
 								.append(100).append("%").append(WidgetHolder.textSuffix).toString(), true, 1128296953);
 					}
 
-					StateCode.keepAlive((byte) -11);
+					StateCode.notifyListener((byte) -11);
 					// The scene, collision maps and tile flags are all cleared before any terrain
 					// or object data is written.
 					GameApplet.cacheHolder.scene.clear();
@@ -170,7 +170,7 @@ public class MapRegionLoader {
 						}
 					}
 
-					StateCode.keepAlive((byte) -49);
+					StateCode.notifyListener((byte) -49);
 					EntityBase.clearAll(81507739);
 
 					int level = HttpResponse.cachedBytes.length;
@@ -197,7 +197,7 @@ public class MapRegionLoader {
 									throw new IllegalStateException();
 								}
 
-								StateCode.keepAlive((byte) -116);
+								StateCode.notifyListener((byte) -116);
 								Source2.loadTerrain(GameApplet.cacheHolder, data, j, n, 1116163560 * CoordState.regionChunkX - 48, 839407752 * VectorMath.regionChunkY - 48, 1521949636);
 							}
 						}
@@ -216,7 +216,7 @@ public class MapRegionLoader {
 									throw new IllegalStateException();
 								}
 
-								StateCode.keepAlive((byte) -35);
+								StateCode.notifyListener((byte) -35);
 								TerrainLoader.smoothTileHeights(GameApplet.cacheHolder, j, n, 64, 64, -1976368708);
 							}
 						}
@@ -236,7 +236,7 @@ public class MapRegionLoader {
 
 								j = 64 * (ResourceLoader2.buffer[i] >> 8) - -1670285575 * GameApplet.cacheHolder.baseX;
 								n = (ResourceLoader2.buffer[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.baseY;
-								StateCode.keepAlive((byte) -95);
+								StateCode.notifyListener((byte) -95);
 								ClientUtils.loadObjects(GameApplet.cacheHolder, data, j, n, (byte) -95);
 							}
 						}
@@ -244,7 +244,7 @@ public class MapRegionLoader {
 
 					if (client.dynamicRegion) {
 						for (level = 0; level < 4; ++level) {
-							StateCode.keepAlive((byte) -62);
+							StateCode.notifyListener((byte) -62);
 
 							// A dynamic region is 13 by 13 chunks of 8 by 8 tiles per plane, which
 							// is 104 tiles a side.
@@ -325,7 +325,7 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							StateCode.keepAlive((byte) -37);
+							StateCode.notifyListener((byte) -37);
 
 							for (i = 0; i < 13; ++i) {
 								for (j = 0; j < 13; ++j) {
@@ -371,10 +371,10 @@ public class MapRegionLoader {
 					}
 
 					Projectile.pollConnection(true, (byte) -15);
-					StateCode.keepAlive((byte) -55);
+					StateCode.notifyListener((byte) -55);
 					ListEntry.buildRegion(GameApplet.cacheHolder, 1354859132);
 					Projectile.pollConnection(true, (byte) 50);
-					level = 1710557195 * CubicSolver.currentPlane;
+					level = 1710557195 * Tiles.minPlane;
 					if (level > GameApplet.cacheHolder.planeCount * 2049252501) {
 						level = 2049252501 * GameApplet.cacheHolder.planeCount;
 					}
@@ -388,7 +388,7 @@ public class MapRegionLoader {
 					}
 
 					if (client.usePlaneLevel) {
-						GameApplet.cacheHolder.scene.setMinPlane(CubicSolver.currentPlane * 1710557195);
+						GameApplet.cacheHolder.scene.setMinPlane(Tiles.minPlane * 1710557195);
 					} else {
 						GameApplet.cacheHolder.scene.setMinPlane(0);
 					}
@@ -404,7 +404,7 @@ public class MapRegionLoader {
 						}
 					}
 
-					StateCode.keepAlive((byte) -5);
+					StateCode.notifyListener((byte) -5);
 					SceneRenderer.resetLoaded(708605342);
 					LocType.cache.clear();
 					if (client.session.isActive((byte) 44)) {
@@ -446,13 +446,13 @@ public class MapRegionLoader {
 						}
 					}
 
-					StateCode.keepAlive((byte) -12);
+					StateCode.notifyListener((byte) -12);
 					ResourceLoader.resetRegionCaches((byte) -109);
 					// REGION_LOADED goes out only after the region caches are reset, and
 					// regionLoading is cleared last.
 					PooledBuffer loadedPacket = PacketFactory.create(PacketType.REGION_LOADED, client.serverConnection.cipher, (byte) 18);
 					client.serverConnection.send(loadedPacket, 2062501838);
-					PositionComparator.refreshAfterLoad((byte) -28);
+					PositionComparator.resetBuffers((byte) -28);
 					client.regionLoading = false;
 
 				}

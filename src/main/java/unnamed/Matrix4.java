@@ -361,12 +361,12 @@ public final class Matrix4 {
 	}
 
 	/**
-	 * Passes start offset 0 and the given length through to Slot.computeHash. The matrix contents
+	 * Passes start offset 0 and the given length through to Slot.checksum. The matrix contents
 	 * take no part.
 	 */
 	public static int hashBytes(byte[] data, int length, int guard) {
 		try {
-			return Slot.computeHash(data, 0, length, (byte) 3);
+			return Slot.checksum(data, 0, length, (byte) 3);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "qe.ba(" + ')');
 		}

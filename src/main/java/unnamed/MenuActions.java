@@ -366,7 +366,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        NpcEntity npc = view.objectSlots[id];
+                        Npc npc = view.objectSlots[id];
                         if(npc == null) {
                            continue;
                         }
@@ -374,7 +374,7 @@ public class MenuActions {
                         // For a category 1 NPC whose fine x and y both have 64 in their low 7 bits
                         // (for example 1088 & 127 = 64), the other entities standing on the exact
                         // same position get entries first.
-                        if(544480039 * npc.type.category == 1 && 64 == (1044338629 * npc.tileX & 127) && (-44433783 * npc.tileY & 127) == 64) {
+                        if(544480039 * npc.type.category == 1 && 64 == (1044338629 * npc.worldX & 127) && (-44433783 * npc.worldY & 127) == 64) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
                            }
@@ -386,7 +386,7 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              NpcEntity other = view.objectSlots[view.slotKeys[slot]];
+                              Npc other = view.objectSlots[view.slotKeys[slot]];
                               if(other != null) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -402,12 +402,12 @@ public class MenuActions {
                                           return;
                                        }
 
-                                       if(npc.tileX * 1044338629 == other.tileX * 1044338629) {
+                                       if(npc.worldX * 1044338629 == other.worldX * 1044338629) {
                                           if(checkValue >= 1738710057) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(other.tileY * -44433783 == npc.tileY * -44433783) {
+                                          if(other.worldY * -44433783 == npc.worldY * -44433783) {
                                              ClickDispatcher.dispatchNpc(other, view.slotKeys[slot], sceneX, sceneY, viewIndex, 1175800730);
                                           }
                                        }
@@ -428,23 +428,23 @@ public class MenuActions {
 
                               // Players at the same position as the NPC get their interaction
                               // entries; there is no self-exclusion here, since these are players.
-                              PlayerEntity player = view.locations[playerIndices[slot]];
+                              ActorState player = view.locations[playerIndices[slot]];
                               if(null != player) {
                                  if(checkValue >= 1738710057) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(player.tileX * 1044338629 == npc.tileX * 1044338629) {
+                                 if(player.worldX * 1044338629 == npc.worldX * 1044338629) {
                                     if(checkValue >= 1738710057) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(-44433783 * npc.tileY == -44433783 * player.tileY) {
+                                    if(-44433783 * npc.worldY == -44433783 * player.worldY) {
                                        if(checkValue >= 1738710057) {
                                           throw new IllegalStateException();
                                        }
 
-                                       Skeleton.buildInteractionMenu(player, playerIndices[slot], sceneX, sceneY, viewIndex, 721871720);
+                                       LazyNodeRef.buildInteractionMenu(player, playerIndices[slot], sceneX, sceneY, viewIndex, 721871720);
                                     }
                                  }
                               }
@@ -461,7 +461,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        PlayerEntity player = view.locations[id];
+                        ActorState player = view.locations[id];
                         if(player == null) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
@@ -473,12 +473,12 @@ public class MenuActions {
                         // A centred player, with 64 in the low 7 bits of both coordinates, first
                         // pulls in entries for category 1 NPCs and other players at the same
                         // position.
-                        if(64 == (1044338629 * player.tileX & 127)) {
+                        if(64 == (1044338629 * player.worldX & 127)) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
                            }
 
-                           if(64 == (player.tileY * -44433783 & 127)) {
+                           if(64 == (player.worldY * -44433783 & 127)) {
                               if(checkValue >= 1738710057) {
                                  throw new IllegalStateException();
                               }
@@ -488,18 +488,18 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 NpcEntity npc = view.objectSlots[view.slotKeys[slot]];
+                                 Npc npc = view.objectSlots[view.slotKeys[slot]];
                                  if(null != npc && npc.type.category * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;
                                     }
 
-                                    if(1044338629 * npc.tileX == 1044338629 * player.tileX) {
+                                    if(1044338629 * npc.worldX == 1044338629 * player.worldX) {
                                        if(checkValue >= 1738710057) {
                                           return;
                                        }
 
-                                       if(npc.tileY * -44433783 == -44433783 * player.tileY) {
+                                       if(npc.worldY * -44433783 == -44433783 * player.worldY) {
                                           ClickDispatcher.dispatchNpc(npc, view.slotKeys[slot], sceneX, sceneY, viewIndex, 391062620);
                                        }
                                     }
@@ -514,7 +514,7 @@ public class MenuActions {
                                     throw new IllegalStateException();
                                  }
 
-                                 PlayerEntity other = view.locations[playerIndices[slot]];
+                                 ActorState other = view.locations[playerIndices[slot]];
                                  if(null != other) {
                                     if(checkValue >= 1738710057) {
                                        throw new IllegalStateException();
@@ -527,17 +527,17 @@ public class MenuActions {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(other.tileX * 1044338629 == 1044338629 * player.tileX) {
+                                       if(other.worldX * 1044338629 == 1044338629 * player.worldX) {
                                           if(checkValue >= 1738710057) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(-44433783 * player.tileY == other.tileY * -44433783) {
+                                          if(-44433783 * player.worldY == other.worldY * -44433783) {
                                              if(checkValue >= 1738710057) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             Skeleton.buildInteractionMenu(other, playerIndices[slot], sceneX, sceneY, viewIndex, 296864504);
+                                             LazyNodeRef.buildInteractionMenu(other, playerIndices[slot], sceneX, sceneY, viewIndex, 296864504);
                                           }
                                        }
                                     }
@@ -552,7 +552,7 @@ public class MenuActions {
                               return;
                            }
 
-                           Skeleton.buildInteractionMenu(player, id, sceneX, sceneY, viewIndex, -1942620275);
+                           LazyNodeRef.buildInteractionMenu(player, id, sceneX, sceneY, viewIndex, -1942620275);
                         } else {
                            // The selected player's own options are added after all other entities.
                            deferredTag = lastTag;
@@ -569,7 +569,7 @@ public class MenuActions {
                               return;
                            }
 
-                           for(TileNode node = (TileNode)tileList.getFirst(); node != null; node = (TileNode)tileList.getNext()) {
+                           for(TileNode node = (TileNode)tileList.firstCursor(); node != null; node = (TileNode)tileList.nextCursor()) {
                               if(checkValue >= 1738710057) {
                                  throw new IllegalStateException();
                               }
@@ -710,7 +710,7 @@ public class MenuActions {
             int sceneX = SettingsData.truncateLong(deferredTag);
             // The y coordinate is bits 7 to 13 of the tag; for example, a tag of 1280 (10 shifted
             // left by 7) gives 10.
-            Skeleton.buildInteractionMenu(SceneState.cacheHolder.locations[-242142319 * client.selectedSlot], client.selectedSlot * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
+            LazyNodeRef.buildInteractionMenu(SceneState.cacheHolder.locations[-242142319 * client.selectedSlot], client.selectedSlot * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
          }
 
          return;

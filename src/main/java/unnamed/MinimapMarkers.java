@@ -210,14 +210,14 @@ public class MinimapMarkers {
 	 * marker array on demand. Throws if the requirement has no tiles.
 	 *
 	 * @param requirement
-	 *            Requirement containing tiles and markers.
+	 *            Component holding the tiles and markers.
 	 * @param index
 	 *            Index of the marker to set.
 	 * @param guard
 	 *            Guard flag; must be -1626286422 when markers are not yet
 	 *            allocated.
 	 */
-	static final void markUnreachable(Requirement requirement, int index, int guard) {
+	static final void markUnreachable(CacheEntry2 requirement, int index, int guard) {
 		try {
 
 			// The marker array is sized from tiles, so tiles must exist first.

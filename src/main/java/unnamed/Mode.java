@@ -6,7 +6,7 @@ public class Mode implements Encodable {
     static final Mode ONE = new Mode(1);
     static final Mode NONE = new Mode(-1);
     /**
-     * Holds the encoded form; getCode and encode multiply by the inverse constant to recover the
+     * Holds the encoded form; getCode and getCodeFor multiply by the inverse constant to recover the
      * number passed to the constructor.
      */
     static NodeResolver registry;
@@ -16,7 +16,7 @@ public class Mode implements Encodable {
     static final String buildChannel = "beta";
 
     @Override
-    public int encode(byte b) {
+    public int getCodeFor(byte b) {
         try {
             return code * 1596427081;
         } catch (RuntimeException e) {

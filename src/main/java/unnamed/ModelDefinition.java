@@ -4,7 +4,7 @@ package unnamed;
  * Holds one definition decoded from an opcode stream: model ids, recolor pairs, retexture pairs
  * and up to five slot model ids, plus a scrambled hash.
  */
-public class ModelDefinition extends Base {
+public class ModelDefinition extends CacheNode {
 
     int[] ids;
 
@@ -47,10 +47,10 @@ public class ModelDefinition extends Base {
      * Reads opcodes until a zero opcode; any RuntimeException is rethrown through ErrorWrapper
      * tagged with this method's label.
      */
-    public void readAllRecords(ByteReader stream, int dummy) {
+    public void readAllRecords(ByteStream stream, int dummy) {
         try {
             for (;;) {
-                int opcode = stream.readUnsignedSmart((byte) 8);
+                int opcode = stream.readUByte((byte) 8);
                 if (0 == opcode) {
                     break;
                 }
@@ -67,9 +67,9 @@ public class ModelDefinition extends Base {
      * Same loop as readAllRecords but without wrapping exceptions; the zero opcode is consumed and
      * not passed on.
      */
-    public void readRecordsUntilEnd(ByteReader stream) {
+    public void readRecordsUntilEnd(ByteStream stream) {
         for (;;) {
-            int opcode = stream.readUnsignedSmart((byte) -109);
+            int opcode = stream.readUByte((byte) -109);
             if (0 == opcode) {
                 break;
             }
@@ -79,7 +79,7 @@ public class ModelDefinition extends Base {
     }
 
     // Decodes one opcode-tagged field; a zero opcode ends the record and is handled by the callers.
-    void readRecord(ByteReader stream, int opcode, int dummy) {
+    void readRecord(ByteStream stream, int opcode, int dummy) {
         try {
             if (opcode == 1) {
                 if (dummy <= 1485374625) {
@@ -88,20 +88,20 @@ public class ModelDefinition extends Base {
                 // The hash is kept multiplied by -851478911 with int wraparound. The matches
                 // methods multiply the stored value back by a constant before comparing, so a read
                 // or write that skips either step compares the wrong number.
-                hash = stream.readUnsignedSmart((byte) -52) * -851478911;
+                hash = stream.readUByte((byte) -52) * -851478911;
             } else if (opcode == 2) {
                 if (dummy <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 // Opcode 2 replaces ids wholesale, so a repeated opcode 2 keeps only the last
                 // list. A length of 0 leaves ids non-null but empty.
-                int length = stream.readUnsignedSmart((byte) -89);
+                int length = stream.readUByte((byte) -89);
                 ids = new int[length];
                 for (int i = 0; i < length; i++) {
                     if (dummy <= 1485374625) {
                         throw new IllegalStateException();
                     }
-                    ids[i] = stream.readInt((byte) 18);
+                    ids[i] = stream.readUShort((byte) 18);
                 }
             } else if (opcode == 3) {
                 if (dummy <= 1485374625) {
@@ -114,7 +114,7 @@ public class ModelDefinition extends Base {
                 }
                 // offsetsX and values are allocated together with one length, so the build methods
                 // can index values with any index valid for offsetsX.
-                int length = stream.readUnsignedSmart((byte) 4);
+                int length = stream.readUByte((byte) 4);
                 offsetsX = new short[length];
                 values = new short[length];
                 for (int i = 0; i < length; i++) {
@@ -123,8 +123,8 @@ public class ModelDefinition extends Base {
                     }
                     // The stream gives an int and the cast keeps only its low 16 bits, so values
                     // outside the short range wrap.
-                    offsetsX[i] = (short) stream.readInt((byte) 64);
-                    values[i] = (short) stream.readInt((byte) 87);
+                    offsetsX[i] = (short) stream.readUShort((byte) 64);
+                    values[i] = (short) stream.readUShort((byte) 87);
                 }
             } else if (opcode == 41) {
                 if (dummy <= 1485374625) {
@@ -132,15 +132,15 @@ public class ModelDefinition extends Base {
                 }
                 // keys and weights share one length for the same reason as offsetsX and values. A
                 // repeated opcode 41 replaces both arrays.
-                int length = stream.readUnsignedSmart((byte) -61);
+                int length = stream.readUByte((byte) -61);
                 keys = new short[length];
                 weights = new short[length];
                 for (int i = 0; i < length; i++) {
                     if (dummy <= 1485374625) {
                         return;
                     }
-                    keys[i] = (short) stream.readInt((byte) 77);
-                    weights[i] = (short) stream.readInt((byte) 31);
+                    keys[i] = (short) stream.readUShort((byte) 77);
+                    weights[i] = (short) stream.readUShort((byte) 31);
                 }
             } else if (opcode >= 60) {
                 if (dummy <= 1485374625) {
@@ -150,7 +150,7 @@ public class ModelDefinition extends Base {
                     if (dummy <= 1485374625) {
                         throw new IllegalStateException();
                     }
-                    slots[opcode - 60] = stream.readInt((byte) 91);
+                    slots[opcode - 60] = stream.readUShort((byte) 91);
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -161,9 +161,9 @@ public class ModelDefinition extends Base {
     /**
      * Third copy of the read loop, using a different guard value that still exceeds 1485374625.
      */
-    public void readRecordsToEnd(ByteReader stream) {
+    public void readRecordsToEnd(ByteStream stream) {
         for (;;) {
-            int opcode = stream.readUnsignedSmart((byte) -33);
+            int opcode = stream.readUByte((byte) -33);
             if (0 == opcode) {
                 break;
             }
@@ -174,140 +174,140 @@ public class ModelDefinition extends Base {
     /**
      * Same field layout as readRecord but with no guard parameter and no exception wrapping.
      */
-    void readBodyRecord(ByteReader stream, int opcode) {
+    void readBodyRecord(ByteStream stream, int opcode) {
         if (opcode == 1) {
-            hash = stream.readUnsignedSmart((byte) -40) * -851478911;
+            hash = stream.readUByte((byte) -40) * -851478911;
         } else if (opcode == 2) {
-            int length = stream.readUnsignedSmart((byte) 2);
+            int length = stream.readUByte((byte) 2);
             ids = new int[length];
             for (int i = 0; i < length; i++) {
-                ids[i] = stream.readInt((byte) 49);
+                ids[i] = stream.readUShort((byte) 49);
             }
         } else if (opcode == 3) {
             flagged = true;
         } else if (40 == opcode) {
-            int length = stream.readUnsignedSmart((byte) -6);
+            int length = stream.readUByte((byte) -6);
             offsetsX = new short[length];
             values = new short[length];
             for (int i = 0; i < length; i++) {
-                offsetsX[i] = (short) stream.readInt((byte) 46);
-                values[i] = (short) stream.readInt((byte) 67);
+                offsetsX[i] = (short) stream.readUShort((byte) 46);
+                values[i] = (short) stream.readUShort((byte) 67);
             }
         } else if (opcode == 41) {
-            int length = stream.readUnsignedSmart((byte) -35);
+            int length = stream.readUByte((byte) -35);
             keys = new short[length];
             weights = new short[length];
             for (int i = 0; i < length; i++) {
-                keys[i] = (short) stream.readInt((byte) 105);
-                weights[i] = (short) stream.readInt((byte) 8);
+                keys[i] = (short) stream.readUShort((byte) 105);
+                weights[i] = (short) stream.readUShort((byte) 8);
             }
         } else if (opcode >= 60 && opcode < 70) {
-            slots[opcode - 60] = stream.readInt((byte) 115);
+            slots[opcode - 60] = stream.readUShort((byte) 115);
         }
     }
 
     /**
      * Identical decoding to readBodyRecord.
      */
-    void readTailRecord(ByteReader stream, int opcode) {
+    void readTailRecord(ByteStream stream, int opcode) {
         if (opcode == 1) {
-            hash = stream.readUnsignedSmart((byte) -26) * -851478911;
+            hash = stream.readUByte((byte) -26) * -851478911;
         } else if (opcode == 2) {
-            int length = stream.readUnsignedSmart((byte) -123);
+            int length = stream.readUByte((byte) -123);
             ids = new int[length];
             for (int i = 0; i < length; i++) {
-                ids[i] = stream.readInt((byte) 75);
+                ids[i] = stream.readUShort((byte) 75);
             }
         } else if (opcode == 3) {
             flagged = true;
         } else if (40 == opcode) {
-            int length = stream.readUnsignedSmart((byte) -74);
+            int length = stream.readUByte((byte) -74);
             offsetsX = new short[length];
             values = new short[length];
             for (int i = 0; i < length; i++) {
-                offsetsX[i] = (short) stream.readInt((byte) 122);
-                values[i] = (short) stream.readInt((byte) 38);
+                offsetsX[i] = (short) stream.readUShort((byte) 122);
+                values[i] = (short) stream.readUShort((byte) 38);
             }
         } else if (opcode == 41) {
-            int length = stream.readUnsignedSmart((byte) -52);
+            int length = stream.readUByte((byte) -52);
             keys = new short[length];
             weights = new short[length];
             for (int i = 0; i < length; i++) {
-                keys[i] = (short) stream.readInt((byte) 43);
-                weights[i] = (short) stream.readInt((byte) 14);
+                keys[i] = (short) stream.readUShort((byte) 43);
+                weights[i] = (short) stream.readUShort((byte) 14);
             }
         } else if (opcode >= 60 && opcode < 70) {
-            slots[opcode - 60] = stream.readInt((byte) 126);
+            slots[opcode - 60] = stream.readUShort((byte) 126);
         }
     }
 
     /**
      * Identical decoding to readBodyRecord.
      */
-    void readHeaderRecord(ByteReader stream, int opcode) {
+    void readHeaderRecord(ByteStream stream, int opcode) {
         if (opcode == 1) {
-            hash = stream.readUnsignedSmart((byte) -115) * -851478911;
+            hash = stream.readUByte((byte) -115) * -851478911;
         } else if (opcode == 2) {
-            int length = stream.readUnsignedSmart((byte) -63);
+            int length = stream.readUByte((byte) -63);
             ids = new int[length];
             for (int i = 0; i < length; i++) {
-                ids[i] = stream.readInt((byte) 77);
+                ids[i] = stream.readUShort((byte) 77);
             }
         } else if (opcode == 3) {
             flagged = true;
         } else if (40 == opcode) {
-            int length = stream.readUnsignedSmart((byte) -126);
+            int length = stream.readUByte((byte) -126);
             offsetsX = new short[length];
             values = new short[length];
             for (int i = 0; i < length; i++) {
-                offsetsX[i] = (short) stream.readInt((byte) 91);
-                values[i] = (short) stream.readInt((byte) 18);
+                offsetsX[i] = (short) stream.readUShort((byte) 91);
+                values[i] = (short) stream.readUShort((byte) 18);
             }
         } else if (opcode == 41) {
-            int length = stream.readUnsignedSmart((byte) -41);
+            int length = stream.readUByte((byte) -41);
             keys = new short[length];
             weights = new short[length];
             for (int i = 0; i < length; i++) {
-                keys[i] = (short) stream.readInt((byte) 8);
-                weights[i] = (short) stream.readInt((byte) 33);
+                keys[i] = (short) stream.readUShort((byte) 8);
+                weights[i] = (short) stream.readUShort((byte) 33);
             }
         } else if (opcode >= 60 && opcode < 70) {
-            slots[opcode - 60] = stream.readInt((byte) 3);
+            slots[opcode - 60] = stream.readUShort((byte) 3);
         }
     }
 
     /**
      * Identical decoding to readBodyRecord for opcodes 1, 2, 3, 40 and 41.
      */
-    void readExtraRecord(ByteReader stream, int opcode) {
+    void readExtraRecord(ByteStream stream, int opcode) {
         if (opcode == 1) {
-            hash = stream.readUnsignedSmart((byte) -16) * -851478911;
+            hash = stream.readUByte((byte) -16) * -851478911;
         } else if (opcode == 2) {
-            int length = stream.readUnsignedSmart((byte) -98);
+            int length = stream.readUByte((byte) -98);
             ids = new int[length];
             for (int i = 0; i < length; i++) {
-                ids[i] = stream.readInt((byte) 80);
+                ids[i] = stream.readUShort((byte) 80);
             }
         } else if (opcode == 3) {
             flagged = true;
         } else if (40 == opcode) {
-            int length = stream.readUnsignedSmart((byte) 12);
+            int length = stream.readUByte((byte) 12);
             offsetsX = new short[length];
             values = new short[length];
             for (int i = 0; i < length; i++) {
-                offsetsX[i] = (short) stream.readInt((byte) 26);
-                values[i] = (short) stream.readInt((byte) 62);
+                offsetsX[i] = (short) stream.readUShort((byte) 26);
+                values[i] = (short) stream.readUShort((byte) 62);
             }
         } else if (opcode == 41) {
-            int length = stream.readUnsignedSmart((byte) -66);
+            int length = stream.readUByte((byte) -66);
             keys = new short[length];
             weights = new short[length];
             for (int i = 0; i < length; i++) {
-                keys[i] = (short) stream.readInt((byte) 50);
-                weights[i] = (short) stream.readInt((byte) 54);
+                keys[i] = (short) stream.readUShort((byte) 50);
+                weights[i] = (short) stream.readUShort((byte) 54);
             }
         } else if (opcode >= -1975867719 && opcode < -1586887348) {
-            slots[opcode - 60] = stream.readInt((byte) 66);
+            slots[opcode - 60] = stream.readUShort((byte) 66);
         }
     }
 

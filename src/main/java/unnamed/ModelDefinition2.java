@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class ModelDefinition2 extends Base {
+public class ModelDefinition2 extends CacheNode {
 
 	int alternateModelId;
 
@@ -60,7 +60,7 @@ public class ModelDefinition2 extends Base {
 	 * Reads opcodes until a zero byte. Each nonzero opcode is decoded in place, so the reader must
 	 * sit at the start of an opcode list.
 	 */
-	void readOpcodes(ByteReader reader) {
+	void readOpcodes(ByteStream reader) {
 		for (;;) {
 			int opcode = reader.readUByte((byte) -127);
 
@@ -76,12 +76,12 @@ public class ModelDefinition2 extends Base {
 	 * Picks the alternate model id when the argument is true and the default id otherwise. A
 	 * negative id yields null.
 	 */
-	public ModelHeader getModelByGender(boolean alternate) {
+	public Frame getModelByGender(boolean alternate) {
 		return getModelById(alternate ? 1717119769 * alternateModelId : -1044903649 * defaultModelId, (byte) 0);
 	}
 
 	// Decodes a single definition opcode; the check value guards against tampered calls.
-	void decodeOpcode(ByteReader reader, int opcode, int check) {
+	void decodeOpcode(ByteStream reader, int opcode, int check) {
 		try {
 			// An opcode with no branch here reads no payload, so its bytes would be taken as the
 			// next opcodes. A new opcode needs its exact payload size added here.
@@ -347,7 +347,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	public ModelHeader getModelByGenderChecked(boolean alternate, byte check) {
+	public Frame getModelByGenderChecked(boolean alternate, byte check) {
 		try {
 			int modelId;
 
@@ -386,7 +386,7 @@ public class ModelDefinition2 extends Base {
 	 * as is. Otherwise the model is loaded from the model archive and cached only if found, so a
 	 * missing model is looked up again on each call.
 	 */
-	ModelHeader getModelById(int modelId, byte check) {
+	Frame getModelById(int modelId, byte check) {
 		try {
 			if (modelId < 0) {
 				// Passing 1 as check makes every path except the cache miss with a null load
@@ -397,7 +397,7 @@ public class ModelDefinition2 extends Base {
 
 				return null;
 			} else {
-				ModelHeader header1 = (ModelHeader) modelCache.getNodeA(modelId);
+				Frame header1 = (Frame) modelCache.getNodeA(modelId);
 
 				if (header1 != null) {
 					if (check == 1) {
@@ -406,7 +406,7 @@ public class ModelDefinition2 extends Base {
 
 					return header1;
 				} else {
-					ModelHeader header2 = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+					Frame header2 = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
 					if (header2 != null) {
 						if (check == 1) {
@@ -459,16 +459,16 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	ModelHeader loadModelById(int modelId) {
+	Frame loadModelById(int modelId) {
 		if (modelId < 0) {
 			return null;
 		} else {
-			ModelHeader cached = (ModelHeader) modelCache.getNodeA(modelId);
+			Frame cached = (Frame) modelCache.getNodeA(modelId);
 
 			if (cached != null) {
 				return cached;
 			} else {
-				ModelHeader loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+				Frame loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
 				if (loaded != null) {
 					modelCache.putNodeC(loaded, modelId);
@@ -487,16 +487,16 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	ModelHeader loadModelCached(int modelId) {
+	Frame loadModelCached(int modelId) {
 		if (modelId < 0) {
 			return null;
 		} else {
-			ModelHeader cached = (ModelHeader) modelCache.getNodeA(modelId);
+			Frame cached = (Frame) modelCache.getNodeA(modelId);
 
 			if (cached != null) {
 				return cached;
 			} else {
-				ModelHeader loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+				Frame loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
 				if (loaded != null) {
 					modelCache.putNodeC(loaded, modelId);
@@ -515,7 +515,7 @@ public class ModelDefinition2 extends Base {
 		modelCache.clearA();
 	}
 
-	void readOpcodesFast(ByteReader reader) {
+	void readOpcodesFast(ByteStream reader) {
 		for (;;) {
 			int opcode = reader.readUByte((byte) -39);
 
@@ -527,7 +527,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	void readOpcodesSafe(ByteReader reader) {
+	void readOpcodesSafe(ByteStream reader) {
 		for (;;) {
 			int opcode = reader.readUByte((byte) -77);
 
@@ -539,7 +539,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	void decodeOptionA(ByteReader reader, int opcode) {
+	void decodeOptionA(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			defaultModelId = reader.readSmartNullableChecked(-1811218393) * 202912479;
 		} else if (opcode == 2) {
@@ -617,7 +617,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	void decodeOptionB(ByteReader reader, int opcode) {
+	void decodeOptionB(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			defaultModelId = reader.readSmartNullableChecked(-269167034) * 202912479;
 		} else if (opcode == 2) {
@@ -695,7 +695,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	void decodeOptionC(ByteReader reader, int opcode) {
+	void decodeOptionC(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			defaultModelId = reader.readSmartNullableChecked(2002601521) * 202912479;
 		} else if (opcode == 2) {
@@ -835,7 +835,7 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	public ModelHeader getModelAlt(boolean alternate) {
+	public Frame getModelAlt(boolean alternate) {
 		return getModelById(alternate ? 1717119769 * alternateModelId : -1044903649 * defaultModelId, (byte) 37);
 	}
 
@@ -865,7 +865,7 @@ public class ModelDefinition2 extends Base {
 			instances[id] = new ModelDefinition2(id);
 
 			if (null != data) {
-				instances[id].readFrom(new ByteReader(data), -2001368856);
+				instances[id].readFrom(new ByteStream(data), -2001368856);
 				instances[id].updateBounds(-1713672301);
 			}
 		}
@@ -873,15 +873,15 @@ public class ModelDefinition2 extends Base {
 		return true;
 	}
 
-	public ModelHeader getModelDefault(boolean alternate) {
+	public Frame getModelDefault(boolean alternate) {
 		return getModelById(alternate ? -2055658506 * alternateModelId : -1044903649 * defaultModelId, (byte) 39);
 	}
 
-	public ModelHeader getModelAlt2(boolean alternate) {
+	public Frame getModelAlt2(boolean alternate) {
 		return getModelById(alternate ? -1809033826 * alternateModelId : 2046655615 * defaultModelId, (byte) 55);
 	}
 
-	void readFrom(ByteReader reader, int check) {
+	void readFrom(ByteStream reader, int check) {
 		try {
 			for (;;) {
 				int opcode = reader.readUByte((byte) -82);
@@ -897,16 +897,16 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	ModelHeader loadModelFromArchive(int modelId) {
+	Frame loadModelFromArchive(int modelId) {
 		if (modelId < 0) {
 			return null;
 		} else {
-			ModelHeader cached = (ModelHeader) modelCache.getNodeA(modelId);
+			Frame cached = (Frame) modelCache.getNodeA(modelId);
 
 			if (cached != null) {
 				return cached;
 			} else {
-				ModelHeader loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+				Frame loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
 				if (loaded != null) {
 					modelCache.putNodeC(loaded, modelId);
@@ -925,16 +925,16 @@ public class ModelDefinition2 extends Base {
 		}
 	}
 
-	ModelHeader fetchModel(int modelId) {
+	Frame fetchModel(int modelId) {
 		if (modelId < 0) {
 			return null;
 		} else {
-			ModelHeader cached = (ModelHeader) modelCache.getNodeA(modelId);
+			Frame cached = (Frame) modelCache.getNodeA(modelId);
 
 			if (cached != null) {
 				return cached;
 			} else {
-				ModelHeader loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+				Frame loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
 				if (loaded != null) {
 					modelCache.putNodeC(loaded, modelId);
@@ -991,7 +991,7 @@ public class ModelDefinition2 extends Base {
 	}
 
 	// Writes the 24-byte client data block; falls back to all -1 bytes when the stored data is missing or empty.
-	static void encodeClientData(ByteReader buffer, int check) {
+	static void encodeClientData(ByteStream buffer, int check) {
 		// The check must equal 437702728. Otherwise this throws when stored data exists, or
 		// returns after writing nothing on the read path.
 		try {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModelLoader extends Base {
+public class ModelLoader extends CacheNode {
 	static final int BUFFER_COUNT = 2;
 	FrameData[] entries;
 	static final float SCALE_FACTOR = 200.0F;
@@ -29,7 +29,7 @@ public class ModelLoader extends Base {
 				// The first two bytes hold the big-endian id of the shared checksum entry
 				int key = (data[0] & 255) << 8 | data[1] & 255;
 				// This is a linear search over the keys loaded so far.
-				for (checksum = (Checksum) list.first(); null != checksum; checksum = (Checksum) list.next()) {
+				for (checksum = (Checksum) list.firstCursor(); null != checksum; checksum = (Checksum) list.nextCursor()) {
 					if (-986149625 * checksum.id == key) {
 						break;
 					}
@@ -44,7 +44,7 @@ public class ModelLoader extends Base {
 						payload = archive2.loadFile(key, 0, 360301092);
 					}
 					checksum = new Checksum(key, payload);
-					list.add(checksum);
+					list.addLast(checksum);
 				}
 				this.entries[ids[index]] = new FrameData(data, checksum);
 			}

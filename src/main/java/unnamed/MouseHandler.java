@@ -426,11 +426,11 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getText(-65130019), 18961026), (short) -3082);
 					buffer.buffer.writeByte(slot, (short) -1132);
 					buffer.buffer.writeShort(index, 1680087208);
-					buffer.buffer.writeBoolean(flag, -1108868416);
+					buffer.buffer.writeBooleanChecked(flag, -1108868416);
 					// getText is called twice, once for the size byte and once here. The text must
 					// not change between the calls, or the declared size will not match the
 					// payload.
-					buffer.buffer.writeString(canvas.handler.getText(1636939750), (byte) 0);
+					buffer.buffer.writeCStringVar(canvas.handler.getText(1636939750), (byte) 0);
 					client.serverConnection.send(buffer, 1898178628);
 				}
 			}

@@ -30,7 +30,7 @@ public class MoveRequest {
                     // only if its parent exists and still holds this same object at that index;
                     // otherwise the event is stale and dropped.
                     if (-1554046541 * segment.conditions.childIndex >= 0) {
-                        CacheEntry2 interface2 = ScriptContext2.cache.get(segment.conditions.parentId * 2112209473, 1962524701);
+                        CacheEntry2 interface2 = ScriptContext2.instanceCache.loadEntry(segment.conditions.parentId * 2112209473, 1962524701);
                         if (null == interface2) {
                             return;
                         }
@@ -113,12 +113,12 @@ public class MoveRequest {
                                                     // The write order defines the packet layout and must
                                                     // not change.
                                                     PooledBuffer packet = PacketFactory.create(PacketType.INTERFACE_ACTION, client.serverConnection.cipher, (byte) 18);
-                                                    packet.buffer.setTextAt2(segmentCoords[2], (byte) 40);
-                                                    packet.buffer.setCaretListener(segment.conditions.getId((byte) -34), 757925326);
-                                                    packet.buffer.setTextAt(segmentCoords[1], -1212609634);
-                                                    packet.buffer.setTextAt2(segmentCoords[0], (byte) -97);
-                                                    packet.buffer.clampScrollYAlt(segment.conditions.childIndex * -1554046541, 1680087208);
-                                                    packet.buffer.setTextAt(segment.conditions.targetIndex * 2074413731, -1979919973);
+                                                    packet.buffer.writeMixedShort(segmentCoords[2], (byte) 40);
+                                                    packet.buffer.writeInt(segment.conditions.getId((byte) -34), 757925326);
+                                                    packet.buffer.writeShortAdd128(segmentCoords[1], -1212609634);
+                                                    packet.buffer.writeMixedShort(segmentCoords[0], (byte) -97);
+                                                    packet.buffer.writeShort(segment.conditions.childIndex * -1554046541, 1680087208);
+                                                    packet.buffer.writeShortAdd128(segment.conditions.id * 2074413731, -1979919973);
                                                     client.serverConnection.queuePacket(packet, 1918728364);
                                                     return;
                                                 }

@@ -58,14 +58,14 @@ public class MovementUpdater {
 			}
 
 			if (null != target) {
-				PooledItem from = PackedBitStore.obtainVector3(entity.currentHp * 1044338629, 0.0F, entity.baseSize * -44433783, 798739498);
-				PooledItem to = PackedBitStore.obtainVector3(target.currentHp * 1044338629, 0.0F, -44433783 * target.baseSize, -340596119);
+				PooledItem from = PackedBitStore.obtainVector3(entity.worldX * 1044338629, 0.0F, entity.worldY * -44433783, 798739498);
+				PooledItem to = PackedBitStore.obtainVector3(target.worldX * 1044338629, 0.0F, -44433783 * target.worldY, -340596119);
 				if (-654168689 * scene.baseX != -1) {
-					from = GameApplet.cacheHolder.sceneCaches[scene.baseX * -654168689].resolvePoint(entity.currentHp * 1044338629, entity.baseSize * -44433783, -1684593861);
+					from = GameApplet.cacheHolder.sceneCaches[scene.baseX * -654168689].resolvePoint(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
 				}
 
 				if (-1 != -654168689 * targetScene.baseX) {
-					to = GameApplet.cacheHolder.sceneCaches[-654168689 * targetScene.baseX].resolvePoint(target.currentHp * 1044338629, -44433783 * target.baseSize, -2043801259);
+					to = GameApplet.cacheHolder.sceneCaches[-654168689 * targetScene.baseX].resolvePoint(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
 				}
 
 				int deltaX = (int) (from.x - to.x);
@@ -82,13 +82,13 @@ public class MovementUpdater {
 			}
 		}
 
-		if (0 == -3955027 * entity.animCycle || entity.queueCount * 1053384727 > 0) {
+		if (0 == -3955027 * entity.stepCount || entity.queueCount * 1053384727 > 0) {
 			int orientation = -1;
 			if (-1 != entity.turnFrames * 915871279 && -1 != entity.moveAnimId * 811066719) {
 				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.originX, 1709089067);
 				int targetY = PackedString.toChunkCenter(entity.moveAnimId * 811066719 - 1186505997 * GameApplet.cacheHolder.originY, 1574849555);
-				int deltaX = entity.currentHp * 1044338629 - targetX;
-				int deltaY = entity.baseSize * -44433783 - targetY;
+				int deltaX = entity.worldX * 1044338629 - targetX;
+				int deltaY = entity.worldY * -44433783 - targetY;
 				if (deltaX != 0 || deltaY != 0) {
 					orientation = (int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047;
 				}
@@ -131,13 +131,13 @@ public class MovementUpdater {
 			if (entity.animDelay * 692684441 > 0) {
 				// The counter compared with 25 changes on each turning tick and is cleared to 0
 				// once no turn remains.
-				if (entity.idleDelay * 408666501 == entity.animTimer * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
+				if (entity.lastSecondIndex * 408666501 == entity.secondLocIndex * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
 					if (direction == -1 && -1 != entity.turnLeftAnimId * 1781032555) {
-						entity.animTimer = entity.turnLeftAnimId * 968023747;
+						entity.secondLocIndex = entity.turnLeftAnimId * 968023747;
 					} else if (direction == 1 && -1 != entity.stepCounter * 1665125451) {
-						entity.animTimer = entity.stepCounter * 635278243;
+						entity.secondLocIndex = entity.stepCounter * 635278243;
 					} else {
-						entity.animTimer = -1060448763 * entity.idleAnimId;
+						entity.secondLocIndex = -1060448763 * entity.idleAnimId;
 					}
 				}
 			}

@@ -82,7 +82,7 @@ public class NamedEntry extends BaseOption {
 			if (null != buf.buffer) {
 				if (guard >= -85338201)
 					throw new IllegalStateException();
-				buf.buffer.offset = 0;
+				buf.buffer.order = 0;
 			}
 
 			SampleStream child = buf.rewind();

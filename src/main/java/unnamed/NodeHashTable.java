@@ -41,13 +41,13 @@ public final class NodeHashTable {
 	public void addNode(final BaseRegion node, final long key) {
 		// Unlinking first keeps a node in only one list. An existing node with the same key is
 		// kept, not replaced.
-		if (node.prev != null) node.unlink();
+		if (node.previous != null) node.unlink();
 
 		final BaseRegion head = buckets[(int) (key & bucketCount - 1)];
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 
 		node.key = key;
 	}
@@ -96,13 +96,13 @@ public final class NodeHashTable {
 	}
 
 	public void addNodeChecked(final BaseRegion node, final long key) {
-		if (node.prev != null) node.unlink();
+		if (node.previous != null) node.unlink();
 
 		final BaseRegion head = buckets[(int) (key & bucketCount - 1)];
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 
 		node.key = key;
 	}
@@ -211,7 +211,7 @@ public final class NodeHashTable {
 		for (int i = 0; i < bucketCount; i++) {
 			buckets[i] = new BaseRegion();
 			buckets[i].next = buckets[i];
-			buckets[i].prev = buckets[i];
+			buckets[i].previous = buckets[i];
 		}
 	}
 

@@ -3,23 +3,23 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator over a LinkedList2; next returns null at the end instead of throwing
+ * Iterator over a NodeList; next returns null at the end instead of throwing
  * NoSuchElementException.
  */
 public class NodeIterator implements Iterator {
 
 	BaseRegion lastReturned = null;
 
-	LinkedList2 list;
+	NodeList list;
 
 	BaseRegion cursor;
 
-	void attachList(LinkedList2 list) {
+	void attachList(NodeList list) {
 		this.list = list;
 		this.reset();
 	}
 
-	void setList(LinkedList2 list) {
+	void setList(NodeList list) {
 		this.list = list;
 		this.reset();
 	}
@@ -62,12 +62,12 @@ public class NodeIterator implements Iterator {
 		this.lastReturned = null;
 	}
 
-	void switchList(LinkedList2 list) {
+	void switchList(NodeList list) {
 		this.list = list;
 		this.reset();
 	}
 
-	void rebindList(LinkedList2 list) {
+	void rebindList(NodeList list) {
 		this.list = list;
 		this.reset();
 	}
@@ -88,7 +88,7 @@ public class NodeIterator implements Iterator {
 		return node;
 	}
 
-	NodeIterator(LinkedList2 list) {
+	NodeIterator(NodeList list) {
 		this.setList(list);
 	}
 

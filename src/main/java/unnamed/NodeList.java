@@ -1,19 +1,19 @@
 package unnamed;
 
-// Circular doubly linked list around a sentinel head node.
+// Circular doubly linked list around a sentinel node.
 public class NodeList {
 
 	BaseRegion cursor;
 
-	public BaseRegion head = new BaseRegion();
+	public BaseRegion sentinel = new BaseRegion();
 
 	/**
 	 * Returns the first node and sets cursor to its successor for the cursor methods; on an empty
 	 * list it returns null and clears cursor.
 	 */
 	public BaseRegion nextFirst() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -43,8 +43,8 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head.previous;
-		node.next = head;
+		node.previous = sentinel.previous;
+		node.next = sentinel;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
@@ -53,8 +53,8 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head;
-		node.next = head.next;
+		node.previous = sentinel;
+		node.next = sentinel.next;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
@@ -72,8 +72,8 @@ public class NodeList {
 	}
 
 	public BaseRegion advanceFirst() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -86,8 +86,8 @@ public class NodeList {
 	 * Removes and returns the last node, or null if empty; cursor is left unchanged.
 	 */
 	public BaseRegion pollLast() {
-		BaseRegion node = this.head.previous;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			return null;
 		} else {
 			node.unlink();
@@ -96,8 +96,8 @@ public class NodeList {
 	}
 
 	public BaseRegion removeLast() {
-		BaseRegion node = this.head.previous;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			return null;
 		} else {
 			node.unlink();
@@ -106,11 +106,11 @@ public class NodeList {
 	}
 
 	/**
-	 * Starts a backward walk: cursor moves toward the head through previous.
+	 * Starts a backward walk: cursor moves toward the sentinel through previous.
 	 */
 	public BaseRegion peekLast() {
-		BaseRegion node = this.head.previous;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -120,12 +120,12 @@ public class NodeList {
 	}
 
 	/**
-	 * Returns cursor and steps forward; reaching the head ends the walk with null. Cursor must
+	 * Returns cursor and steps forward; reaching the sentinel ends the walk with null. Cursor must
 	 * have been set by a start method first.
 	 */
 	public BaseRegion nextCursor() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -136,7 +136,7 @@ public class NodeList {
 
 	public BaseRegion previousCursor() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -150,8 +150,8 @@ public class NodeList {
 	 */
 	public void clear() {
 		while (true) {
-			BaseRegion node = this.head.next;
-			if (node == this.head) {
+			BaseRegion node = this.sentinel.next;
+			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
@@ -163,8 +163,8 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head.previous;
-		node.next = head;
+		node.previous = sentinel.previous;
+		node.next = sentinel;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
@@ -173,33 +173,37 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head.previous;
-		node.next = head;
+		node.previous = sentinel.previous;
+		node.next = sentinel;
 		node.previous.next = node;
 		node.next.previous = node;
+	}
+
+	public boolean hasEntries() {
+		return this.sentinel.next != this.sentinel;
 	}
 
 	/**
 	 * An empty ring points the sentinel at itself in both directions.
 	 */
 	public NodeList() {
-		this.head.next = this.head;
-		this.head.previous = this.head;
+		this.sentinel.next = this.sentinel;
+		this.sentinel.previous = this.sentinel;
 	}
 
 	public void pushFront(BaseRegion node) {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head;
-		node.next = head.next;
+		node.previous = sentinel;
+		node.next = sentinel.next;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
 
 	public BaseRegion popLast() {
-		BaseRegion node = this.head.previous;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			return null;
 		} else {
 			node.unlink();
@@ -211,16 +215,16 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head;
-		node.next = head.next;
+		node.previous = sentinel;
+		node.next = sentinel.next;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
 
 	public void clearAll() {
 		while (true) {
-			BaseRegion node = this.head.next;
-			if (node == this.head) {
+			BaseRegion node = this.sentinel.next;
+			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
@@ -241,8 +245,8 @@ public class NodeList {
 	}
 
 	public BaseRegion lastCursor() {
-		BaseRegion node = this.head.previous;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -252,8 +256,8 @@ public class NodeList {
 	}
 
 	public BaseRegion pollFirst() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			return null;
 		} else {
 			node.unlink();
@@ -265,15 +269,15 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head;
-		node.next = head.next;
+		node.previous = sentinel;
+		node.next = sentinel.next;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
 
 	public BaseRegion firstCursor() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -283,8 +287,8 @@ public class NodeList {
 	}
 
 	public BaseRegion headCursor() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -294,8 +298,8 @@ public class NodeList {
 	}
 
 	public BaseRegion removeFirst() {
-		BaseRegion node = this.head.next;
-		if (node == this.head) {
+		BaseRegion node = this.sentinel.next;
+		if (node == this.sentinel) {
 			return null;
 		} else {
 			node.unlink();
@@ -305,7 +309,7 @@ public class NodeList {
 
 	public BaseRegion advanceCursor() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -316,7 +320,7 @@ public class NodeList {
 
 	public BaseRegion advanceCursorAlt() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -329,15 +333,15 @@ public class NodeList {
 		if (node.previous != null) {
 			node.unlink();
 		}
-		node.previous = head;
-		node.next = head.next;
+		node.previous = sentinel;
+		node.next = sentinel.next;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
 
 	public BaseRegion stepCursor() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -348,7 +352,7 @@ public class NodeList {
 
 	public BaseRegion retreatCursor() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -359,7 +363,7 @@ public class NodeList {
 
 	public BaseRegion retreatCursorAlt() {
 		BaseRegion node = this.cursor;
-		if (node == this.head) {
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {

@@ -4,11 +4,11 @@ package unnamed;
  * Circular doubly linked list around a sentinel that marks both the head and the tail of the ring.
  */
 public class NodeRing {
-	BaseEntry cursor;
-	BaseEntry sentinel;
+	BaseRegion cursor;
+	BaseRegion sentinel;
 
-	public BaseEntry next() {
-		BaseEntry node = this.cursor;
+	public BaseRegion next() {
+		BaseRegion node = this.cursor;
 
 		if (node == this.sentinel)
 		{
@@ -24,19 +24,19 @@ public class NodeRing {
 
 	public NodeRing()
 	{
-		this.sentinel = new BaseEntry();
+		this.sentinel = new BaseRegion();
 		// A self-linked sentinel is the empty ring, so append needs no null checks.
 		this.sentinel.next = this.sentinel;
-		this.sentinel.prev = this.sentinel;
+		this.sentinel.previous = this.sentinel;
 	}
 
 	/**
 	 * Sets the cursor, which next, nextEntry and nextElement then advance, each returning null
 	 * once it reaches the sentinel.
 	 */
-	public BaseEntry firstNode()
+	public BaseRegion firstNode()
 	{
-		BaseEntry node = this.sentinel.next;
+		BaseRegion node = this.sentinel.next;
 
 		if (node == this.sentinel)
 		{
@@ -50,9 +50,9 @@ public class NodeRing {
 		}
 	}
 
-	public BaseEntry nextEntry()
+	public BaseRegion nextEntry()
 	{
-		BaseEntry node = this.cursor;
+		BaseRegion node = this.cursor;
 
 		if (node == this.sentinel)
 		{
@@ -66,25 +66,25 @@ public class NodeRing {
 		}
 	}
 
-	public void append(BaseEntry entry)
+	public void append(BaseRegion entry)
 	{
-		// A non-null prev means the entry is already linked, so unlinking first keeps it from
+		// A non-null previous means the entry is already linked, so unlinking first keeps it from
 		// sitting in two places.
-		if (entry.prev != null)
+		if (entry.previous != null)
 		{
 			entry.unlink();
 		}
 
 		// Inserts just before the sentinel, so entries stay in append order.
-		entry.prev = this.sentinel.prev;
+		entry.previous = this.sentinel.previous;
 		entry.next = this.sentinel;
-		entry.prev.next = entry;
-		entry.next.prev = entry;
+		entry.previous.next = entry;
+		entry.next.previous = entry;
 	}
 
-	public BaseEntry startNode()
+	public BaseRegion startNode()
 	{
-		BaseEntry node = this.sentinel.next;
+		BaseRegion node = this.sentinel.next;
 
 		if (node == this.sentinel)
 		{
@@ -98,9 +98,9 @@ public class NodeRing {
 		}
 	}
 
-	public BaseEntry nextElement()
+	public BaseRegion nextElement()
 	{
-		BaseEntry node = this.cursor;
+		BaseRegion node = this.cursor;
 
 		if (node == this.sentinel)
 		{

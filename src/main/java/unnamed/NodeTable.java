@@ -257,10 +257,10 @@ public class NodeTable {
      * Linking needs every node to exist, because a parent may come later in the array than its
      * child.
      */
-    NodeTable(ByteReader stream, int count) {
+    NodeTable(ByteStream stream, int count) {
         try {
             nodes = new VectorMath[count];
-            nodeSeed = stream.readValue((byte) -28) * -1426110903;
+            nodeSeed = stream.readUByte((byte) -28) * -1426110903;
             for (int index = 0; index < nodes.length; index++) {
                 VectorMath node = new VectorMath(nodeSeed * -2110551047, stream, false);
                 nodes[index] = node;

@@ -89,12 +89,12 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Checks the primary index first, then the alternate one. A key failing isValid is never
+     * Checks the primary index first, then the alternate one. A key failing hasHashFlag is never
      * looked up.
      */
     public boolean containsKey(CacheKey key, byte b) {
         try {
-            if (!key.isValid((short) -13100)) {
+            if (!key.hasHashFlag((short) -13100)) {
                 return false;
             }
 
@@ -127,7 +127,7 @@ public abstract class NodeTable2 {
 
     Bounds2 findByKey(CacheKey key, int i) {
         try {
-            if (!key.isValid((short) -1374)) {
+            if (!key.hasHashFlag((short) -1374)) {
                 if (i == -650613019) {
                     throw new IllegalStateException();
                 }
@@ -180,7 +180,7 @@ public abstract class NodeTable2 {
     }
 
     Bounds2 getByAltKey(CacheKey key) {
-        if (!key.isValid((short) -7486)) {
+        if (!key.hasHashFlag((short) -7486)) {
             return null;
         }
 
@@ -294,7 +294,7 @@ public abstract class NodeTable2 {
     }
 
     Bounds2 getByKey(CacheKey key) {
-        if (!key.isValid((short) -15786)) {
+        if (!key.hasHashFlag((short) -15786)) {
             return null;
         }
 
@@ -351,7 +351,7 @@ public abstract class NodeTable2 {
     abstract Bounds2 createNode(byte b);
 
     public boolean hasKey(CacheKey key) {
-        if (!key.isValid((short) -24068)) {
+        if (!key.hasHashFlag((short) -24068)) {
             return false;
         }
 
@@ -416,7 +416,7 @@ public abstract class NodeTable2 {
     abstract Bounds2[] newNodeArray(int size);
 
     Bounds2 findByAltKey(CacheKey key) {
-        if (!key.isValid((short) 702)) {
+        if (!key.hasHashFlag((short) 702)) {
             return null;
         }
 
@@ -463,7 +463,7 @@ public abstract class NodeTable2 {
     }
 
     public boolean hasEntry(CacheKey key) {
-        if (!key.isValid((short) -27658)) {
+        if (!key.hasHashFlag((short) -27658)) {
             return false;
         }
 
@@ -490,7 +490,7 @@ public abstract class NodeTable2 {
     }
 
     public boolean hasKeyEntry(CacheKey key) {
-        if (!key.isValid((short) -29512)) {
+        if (!key.hasHashFlag((short) -29512)) {
             return false;
         }
 
@@ -570,7 +570,7 @@ public abstract class NodeTable2 {
     }
 
     Bounds2 findNodeByKey(CacheKey key) {
-        if (!key.isValid((short) -21363)) {
+        if (!key.hasHashFlag((short) -21363)) {
             return null;
         }
 
@@ -590,7 +590,7 @@ public abstract class NodeTable2 {
     }
 
     public boolean hasMatch(CacheKey key) {
-        if (!key.isValid((short) -209)) {
+        if (!key.hasHashFlag((short) -209)) {
             return false;
         }
 
@@ -625,7 +625,7 @@ public abstract class NodeTable2 {
 
     Bounds2 getFromAltIndex(CacheKey key, int i) {
         try {
-            if (!key.isValid((short) -29305)) {
+            if (!key.hasHashFlag((short) -29305)) {
                 if (i >= -613085964) {
                     throw new IllegalStateException();
                 }
@@ -667,7 +667,7 @@ public abstract class NodeTable2 {
     }
 
     Bounds2 findByPrimary(CacheKey key) {
-        if (!key.isValid((short) -23217)) {
+        if (!key.hasHashFlag((short) -23217)) {
             return null;
         }
 

@@ -696,8 +696,8 @@ public final class Npc extends Entity {
 			// interpolating from its old spot.
 			if(forceTeleport) {
 				this.stepCount = 0;
-				this.pathTimer = 0;
-				this.pathState = 0;
+				this.queueCount = 0;
+				this.delayCount = 0;
 				this.stepX[0] = x;
 				this.stepY[0] = y;
 				this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
@@ -732,8 +732,8 @@ public final class Npc extends Entity {
 					// Targets more than 8 tiles away on either axis are handled exactly like a
 					// forced teleport.
 					this.stepCount = 0;
-					this.pathTimer = 0;
-					this.pathState = 0;
+					this.queueCount = 0;
+					this.delayCount = 0;
 					this.stepX[0] = x;
 					this.stepY[0] = y;
 					this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];

@@ -5,7 +5,7 @@ package unnamed;
  * multiplied form, and every read goes through the matching multiplier, so compare or assign them
  * only through those same pairs.
  */
-public class ObjectDefinition extends Base {
+public class ObjectDefinition extends CacheNode {
 
     Bucket params;
     int scaleY;
@@ -86,7 +86,7 @@ public class ObjectDefinition extends Base {
         if (null != anim) {
             key |= anim.key * 7261164173229613339L << 16;
         }
-        Renderable baseModel = (Renderable) modelCache.get(key);
+        Renderable baseModel = (Renderable) modelCache.getNodeA(key);
         if (baseModel == null) {
             // A null group means a needed model file is not ready. Nothing is cached then, so a
             // later call retries.
@@ -95,7 +95,7 @@ public class ObjectDefinition extends Base {
                 return null;
             }
             baseModel = group.toRenderable(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
-            modelCache.put(baseModel, key);
+            modelCache.putNodeA(baseModel, key);
         }
         Renderable model;
         // When both locations are given they are applied together in one combined call, not one
@@ -109,7 +109,7 @@ public class ObjectDefinition extends Base {
         } else {
             // With no location a fresh copy is taken, so the scaling below never touches the
             // cached base.
-            model = baseModel.copy(true);
+            model = baseModel.cloneShared(true);
         }
         // A scale of 128 on both axes is treated as unscaled. The X scale is used for depth as
         // well, because there is no separate Z scale.
@@ -131,45 +131,45 @@ public class ObjectDefinition extends Base {
      * Reads the operands of one opcode. Every caller shown passes a guard above the threshold, so
      * the guard checks never fire in practice. Opcodes not listed read no bytes at all.
      */
-    void decodeOpcode(ByteReader reader, int opcode, int guard) {
+    void decodeOpcode(ByteStream reader, int opcode, int guard) {
         try {
             if (1 == opcode) {
-                int count = reader.readUnsignedByte((byte) -115);
+                int count = reader.readUByte((byte) -115);
                 // The count is a single unsigned byte, so there are at most 255 models. A count of
                 // 0 leaves an empty, non-null array.
                 models = new int[count];
                 for (int idx = 0; idx < count; idx++) {
                     if (guard <= -2004266890) return;
-                    models[idx] = reader.readUnsignedShort((byte) 27);
+                    models[idx] = reader.readUShort((byte) 27);
                 }
             } else if (2 == opcode) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                name = reader.readString((byte) 83);
+                name = reader.readCString((byte) 83);
             } else if (opcode == 12) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                width = reader.readUnsignedByte((byte) -42) * -464935785;
+                width = reader.readUByte((byte) -42) * -464935785;
             } else if (13 == opcode) {
                 if (guard <= -2004266890) return;
-                modelSizeY = reader.readUnsignedShort((byte) 83) * 1887095911;
+                modelSizeY = reader.readUShort((byte) 83) * 1887095911;
             } else if (opcode == 14) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUnsignedShort((byte) 110) * -1658552389;
+                depthOffset = reader.readUShort((byte) 110) * -1658552389;
             } else if (15 == opcode) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                heightOffset = reader.readUnsignedShort((byte) 26) * 150617895;
+                heightOffset = reader.readUShort((byte) 26) * 150617895;
             } else if (opcode == 16) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                modelSizeZ = reader.readUnsignedShort((byte) 108) * -986061745;
+                modelSizeZ = reader.readUShort((byte) 108) * -986061745;
             } else if (17 == opcode) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUnsignedShort((byte) 64) * -1658552389;
-                ambientFade = reader.readUnsignedShort((byte) 120) * -855188045;
-                clipX = reader.readUnsignedShort((byte) 108) * -1814653113;
-                clipZ = reader.readUnsignedShort((byte) 94) * 431026379;
+                depthOffset = reader.readUShort((byte) 64) * -1658552389;
+                ambientFade = reader.readUShort((byte) 120) * -855188045;
+                clipX = reader.readUShort((byte) 108) * -1814653113;
+                clipZ = reader.readUShort((byte) 94) * 431026379;
             } else if (18 == opcode) {
                 // The value is read and then dropped. This keeps the reader aligned with the
                 // fields that follow.
-                reader.readUnsignedShort((byte) 105);
+                reader.readUShort((byte) 105);
             } else {
                 if (opcode >= 30) {
                     if (guard <= -2004266890) throw new IllegalStateException();
@@ -178,7 +178,7 @@ public class ObjectDefinition extends Base {
                         // Opcodes 30 to 34 fill the five action slots in the array made by the
                         // constructor. An action equal to the hidden marker, compared without
                         // case, is stored as null.
-                        actions[opcode - 30] = reader.readString((byte) -108);
+                        actions[opcode - 30] = reader.readCString((byte) -108);
                         if (actions[opcode - 30].equalsIgnoreCase(Constants2.hidden)) {
                             if (guard <= -2004266890) return;
                             actions[opcode - 30] = null;
@@ -188,75 +188,75 @@ public class ObjectDefinition extends Base {
                 }
                 if (opcode == 40) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    int count = reader.readUnsignedByte((byte) 6);
+                    int count = reader.readUByte((byte) 6);
                     // Both arrays are given the same length. The recolor loop in buildModel relies
                     // on that.
                     recolorFrom = new short[count];
                     recolorTo = new short[count];
                     for (int idx = 0; idx < count; idx++) {
                         if (guard <= -2004266890) throw new IllegalStateException();
-                        recolorFrom[idx] = (short) reader.readUnsignedShort((byte) 97);
-                        recolorTo[idx] = (short) reader.readUnsignedShort((byte) 69);
+                        recolorFrom[idx] = (short) reader.readUShort((byte) 97);
+                        recolorTo[idx] = (short) reader.readUShort((byte) 69);
                     }
                 } else if (opcode == 41) {
                     if (guard <= -2004266890) return;
-                    int count = reader.readUnsignedByte((byte) -18);
+                    int count = reader.readUByte((byte) -18);
                     retextureFrom = new short[count];
                     retextureTo = new short[count];
                     for (int idx = 0; idx < count; idx++) {
                         if (guard <= -2004266890) throw new IllegalStateException();
-                        retextureFrom[idx] = (short) reader.readUnsignedShort((byte) 44);
-                        retextureTo[idx] = (short) reader.readUnsignedShort((byte) 54);
+                        retextureFrom[idx] = (short) reader.readUShort((byte) 44);
+                        retextureTo[idx] = (short) reader.readUShort((byte) 54);
                     }
                 } else if (60 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    int count = reader.readUnsignedByte((byte) -125);
+                    int count = reader.readUByte((byte) -125);
                     modelIdsAlt = new int[count];
                     for (int idx = 0; idx < count; idx++) {
-                        modelIdsAlt[idx] = reader.readUnsignedShort((byte) 36);
+                        modelIdsAlt[idx] = reader.readUShort((byte) 36);
                     }
                 } else if (opcode == 74) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     // sizeHints always has six slots, set in the constructor, so opcodes 74 to 79
                     // write to indices 0 to 5.
-                    sizeHints[0] = reader.readUnsignedShort((byte) 107);
+                    sizeHints[0] = reader.readUShort((byte) 107);
                 } else if (opcode == 75) {
                     if (guard <= -2004266890) return;
-                    sizeHints[1] = reader.readUnsignedShort((byte) 122);
+                    sizeHints[1] = reader.readUShort((byte) 122);
                 } else if (76 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    sizeHints[2] = reader.readUnsignedShort((byte) 38);
+                    sizeHints[2] = reader.readUShort((byte) 38);
                 } else if (77 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    sizeHints[3] = reader.readUnsignedShort((byte) 96);
+                    sizeHints[3] = reader.readUShort((byte) 96);
                 } else if (78 == opcode) {
-                    sizeHints[4] = reader.readUnsignedShort((byte) 9);
+                    sizeHints[4] = reader.readUShort((byte) 9);
                 } else if (79 == opcode) {
-                    sizeHints[5] = reader.readUnsignedShort((byte) 123);
+                    sizeHints[5] = reader.readUShort((byte) 123);
                 } else if (93 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     unused = false;
                 } else if (95 == opcode) {
                     if (guard <= -2004266890) return;
-                    ambientBias = reader.readUnsignedShort((byte) 106) * 1019946185;
+                    ambientBias = reader.readUShort((byte) 106) * 1019946185;
                 } else if (97 == opcode) {
-                    scaleX = reader.readUnsignedShort((byte) 38) * 1044552745;
+                    scaleX = reader.readUShort((byte) 38) * 1044552745;
                 } else if (98 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    scaleY = reader.readUnsignedShort((byte) 5) * -295394637;
+                    scaleY = reader.readUShort((byte) 5) * -295394637;
                 } else if (opcode == 99) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     hasShadow = true;
                 } else if (opcode == 100) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     // The offset is a signed byte, so it ranges from -128 to 127.
-                    baseX = reader.readByte(-703970184) * 1345333777;
+                    baseX = reader.readByteChecked(-703970184) * 1345333777;
                 } else if (opcode == 101) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    baseY = reader.readByte(-976246441) * 759400517;
+                    baseY = reader.readByteChecked(-976246441) * 759400517;
                 } else if (102 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    int mask = reader.readUnsignedByte((byte) -116);
+                    int mask = reader.readUByte((byte) -116);
                     // number of slots runs up to the highest set bit of the mask
                     int bitCount = 0;
                     // The slot count is the position of the highest set bit. For example, mask
@@ -277,12 +277,12 @@ public class ObjectDefinition extends Base {
                             modelIds[idx] = -1;
                             textureIds[idx] = -1;
                         } else {
-                            modelIds[idx] = reader.readSmartInt(-562422202);
+                            modelIds[idx] = reader.readSmartNullableChecked(-562422202);
                             textureIds[idx] = (short) reader.readSmart(-1043088313);
                         }
                     }
                 } else if (103 == opcode) {
-                    contourOffset = reader.readUnsignedShort((byte) 100) * -106981991;
+                    contourOffset = reader.readUShort((byte) 100) * -106981991;
                 } else {
                     if (opcode != 106) {
                         if (guard <= -2004266890) throw new IllegalStateException();
@@ -299,27 +299,27 @@ public class ObjectDefinition extends Base {
                             }
                             if (114 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                ambientB = reader.readUnsignedShort((byte) 51) * -1455406343;
+                                ambientB = reader.readUShort((byte) 51) * -1455406343;
                                 return;
                             }
                             if (opcode == 115) {
-                                ambientB = reader.readUnsignedShort((byte) 76) * -1455406343;
-                                ambientR = reader.readUnsignedShort((byte) 29) * 2029781241;
-                                ambientG = reader.readUnsignedShort((byte) 118) * -267186069;
-                                offsetY = reader.readUnsignedShort((byte) 28) * -683237859;
+                                ambientB = reader.readUShort((byte) 76) * -1455406343;
+                                ambientR = reader.readUShort((byte) 29) * 2029781241;
+                                ambientG = reader.readUShort((byte) 118) * -267186069;
+                                offsetY = reader.readUShort((byte) 28) * -683237859;
                                 return;
                             }
                             if (116 == opcode) {
                                 if (guard <= -2004266890) return;
-                                mapIcon = reader.readUnsignedShort((byte) 2) * -752471785;
+                                mapIcon = reader.readUShort((byte) 2) * -752471785;
                                 return;
                             }
                             if (opcode == 117) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                mapIcon = reader.readUnsignedShort((byte) 53) * -752471785;
-                                mapSceneId = reader.readUnsignedShort((byte) 64) * 763250467;
-                                mapSceneAlt = reader.readUnsignedShort((byte) 80) * 1086296325;
-                                mapAngle = reader.readUnsignedShort((byte) 47) * 813482467;
+                                mapIcon = reader.readUShort((byte) 53) * -752471785;
+                                mapSceneId = reader.readUShort((byte) 64) * 763250467;
+                                mapSceneAlt = reader.readUShort((byte) 80) * 1086296325;
+                                mapAngle = reader.readUShort((byte) 47) * 813482467;
                                 return;
                             }
                             if (122 == opcode) {
@@ -334,7 +334,7 @@ public class ObjectDefinition extends Base {
                             }
                             if (124 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                lightOffset = reader.readUnsignedShort((byte) 4) * 625184411;
+                                lightOffset = reader.readUShort((byte) 4) * 625184411;
                                 return;
                             }
                             if (opcode == 249) {
@@ -347,14 +347,14 @@ public class ObjectDefinition extends Base {
                         if (guard <= -2004266890) throw new IllegalStateException();
                     }
                     // opcode == 106 or 118: varpIndex/varbitIndex
-                    varpIndex = reader.readUnsignedShort((byte) 45) * 637084881;
+                    varpIndex = reader.readUShort((byte) 45) * 637084881;
                     // An unsigned value of 65535 means "none" and is stored as the encoded form of
                     // -1. getVariantObject tests for -1.
                     if (varpIndex * -1243761615 == 65535) {
                         if (guard <= -2004266890) return;
                         varpIndex = -637084881;
                     }
-                    varbitIndex = reader.readUnsignedShort((byte) 125) * -178793615;
+                    varbitIndex = reader.readUShort((byte) 125) * -178793615;
                     if (65535 == varbitIndex * -2004054639) {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         varbitIndex = 178793615;
@@ -364,20 +364,20 @@ public class ObjectDefinition extends Base {
                     int extra = -1;
                     if (opcode == 118) {
                         if (guard <= -2004266890) throw new IllegalStateException();
-                        extra = reader.readUnsignedShort((byte) 40);
+                        extra = reader.readUShort((byte) 40);
                         if (extra == 65535) {
                             if (guard <= -2004266890) return;
                             extra = -1;
                         }
                     }
-                    int count = reader.readUnsignedByte((byte) -67);
+                    int count = reader.readUByte((byte) -67);
                     // There are count+1 ids read from the stream, plus one last slot for the
                     // fallback. For example, a count of 2 gives length 4: indices 0 to 2 come from
                     // the stream and index 3 holds the fallback.
                     variantIds = new int[2 + count];
                     for (int idx = 0; idx <= count; idx++) {
                         if (guard <= -2004266890) throw new IllegalStateException();
-                        variantIds[idx] = reader.readUnsignedShort((byte) 10);
+                        variantIds[idx] = reader.readUShort((byte) 10);
                         // A read of 65535 means no object for that state, and it is stored as -1.
                         if (65535 == variantIds[idx]) {
                             if (guard <= -2004266890) throw new IllegalStateException();
@@ -408,7 +408,7 @@ public class ObjectDefinition extends Base {
             if (null != anim) {
                 key |= anim.key * 7261164173229613339L << 16;
             }
-            Renderable baseModel = (Renderable) modelCache.get(key);
+            Renderable baseModel = (Renderable) modelCache.getNodeA(key);
             if (baseModel == null) {
                 ModelGroup group = buildModel(models, anim, -571439410);
                 if (group == null) {
@@ -416,7 +416,7 @@ public class ObjectDefinition extends Base {
                     return null;
                 }
                 baseModel = group.toRenderable(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
-                modelCache.put(baseModel, key);
+                modelCache.putNodeA(baseModel, key);
             }
             Renderable model;
             if (null != loc1 && loc2 != null) {
@@ -429,7 +429,7 @@ public class ObjectDefinition extends Base {
                 if (guard <= 32) throw new IllegalStateException();
                 model = loc2.apply(baseModel, index2, 638240262);
             } else {
-                model = baseModel.copy(true);
+                model = baseModel.cloneShared(true);
             }
             // The early return happens only when both scales are 128. Otherwise both axes are
             // scaled.
@@ -760,9 +760,9 @@ public class ObjectDefinition extends Base {
      * Opcodes are read one after another until an opcode of 0 ends the definition. The 0 itself is
      * consumed.
      */
-    void decodeAll(ByteReader reader) {
+    void decodeAll(ByteStream reader) {
         while (true) {
-            int count = reader.readUnsignedByte((byte) -15);
+            int count = reader.readUByte((byte) -15);
             if (count == 0) return;
             decodeOpcode(reader, count, -1959329970);
         }
@@ -773,31 +773,31 @@ public class ObjectDefinition extends Base {
      * is absent the definition keeps its constructor defaults but still gets its id.
      */
     public static ObjectDefinition getDefinition(int id) {
-        ObjectDefinition cached = (ObjectDefinition) definitionCache.get(id);
+        ObjectDefinition cached = (ObjectDefinition) definitionCache.getNodeA(id);
         if (cached != null) return cached;
         byte[] bytes = archive.getFile(9, id, (byte) 0);
         ObjectDefinition def = new ObjectDefinition();
         def.id = 930885215 * id;
         if (bytes != null) {
-            def.decodeStream(new ByteReader(bytes), -864949448);
+            def.decodeStream(new ByteStream(bytes), -864949448);
         }
         // prepare runs after decoding so that it sees the final field values.
         def.prepare((byte) 0);
-        definitionCache.put(def, id);
+        definitionCache.putNodeA(def, id);
         return def;
     }
 
     public static ObjectDefinition getDefinitionByKey(int id) {
-        ObjectDefinition cached = (ObjectDefinition) definitionCache.get(id);
+        ObjectDefinition cached = (ObjectDefinition) definitionCache.getNodeA(id);
         if (cached != null) return cached;
         byte[] bytes = archive.getFile(9, id, (byte) 0);
         ObjectDefinition def = new ObjectDefinition();
         def.id = -1239713651 * id;
         if (bytes != null) {
-            def.decodeStream(new ByteReader(bytes), -864949448);
+            def.decodeStream(new ByteStream(bytes), -864949448);
         }
         def.prepare((byte) 0);
-        definitionCache.put(def, id);
+        definitionCache.putNodeA(def, id);
         return def;
     }
 
@@ -805,10 +805,10 @@ public class ObjectDefinition extends Base {
      * Decodes until the opcode-0 terminator. Both paths after a 0 return, so the guard value does
      * not affect the result.
      */
-    void decodeStream(ByteReader reader, int guard) {
+    void decodeStream(ByteStream reader, int guard) {
         try {
             while (true) {
-                int count = reader.readUnsignedByte((byte) -49);
+                int count = reader.readUByte((byte) -49);
                 if (count == 0) {
                     if (guard != -864949448) {
                         return;
@@ -832,25 +832,25 @@ public class ObjectDefinition extends Base {
         return -1;
     }
 
-    void decodeBlock(ByteReader reader) {
+    void decodeBlock(ByteStream reader) {
         while (true) {
-            int count = reader.readUnsignedByte((byte) -68);
+            int count = reader.readUByte((byte) -68);
             if (count == 0) return;
             decodeOpcode(reader, count, 727229195);
         }
     }
 
-    void decodeLoop(ByteReader reader) {
+    void decodeLoop(ByteStream reader) {
         while (true) {
-            int count = reader.readUnsignedByte((byte) -91);
+            int count = reader.readUByte((byte) -91);
             if (count == 0) return;
             decodeOpcode(reader, count, -1073766617);
         }
     }
 
-    void decodeLoopSimple(ByteReader reader) {
+    void decodeLoopSimple(ByteStream reader) {
         while (true) {
-            int count = reader.readUnsignedByte((byte) -48);
+            int count = reader.readUByte((byte) -48);
             if (count == 0) return;
             decodeOpcode(reader, count, -1082385993);
         }
@@ -870,87 +870,87 @@ public class ObjectDefinition extends Base {
      * Decodes one opcode with the same byte layout as decodeOpcode, but without guard checks.
      * Unknown opcodes consume nothing.
      */
-    void decodeOp(ByteReader reader, int opcode) {
+    void decodeOp(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int count = reader.readUnsignedByte((byte) -66);
+            int count = reader.readUByte((byte) -66);
             models = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                models[idx] = reader.readUnsignedShort((byte) 69);
+                models[idx] = reader.readUShort((byte) 69);
             }
         } else if (2 == opcode) {
-            name = reader.readString((byte) -35);
+            name = reader.readCString((byte) -35);
         } else if (opcode == 12) {
-            width = reader.readUnsignedByte((byte) -96) * -464935785;
+            width = reader.readUByte((byte) -96) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUnsignedShort((byte) 83) * 1887095911;
+            modelSizeY = reader.readUShort((byte) 83) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUnsignedShort((byte) 82) * -1658552389;
+            depthOffset = reader.readUShort((byte) 82) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUnsignedShort((byte) 91) * 150617895;
+            heightOffset = reader.readUShort((byte) 91) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUnsignedShort((byte) 67) * -986061745;
+            modelSizeZ = reader.readUShort((byte) 67) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUnsignedShort((byte) 98) * -1658552389;
-            ambientFade = reader.readUnsignedShort((byte) 8) * -855188045;
-            clipX = reader.readUnsignedShort((byte) 104) * -1814653113;
-            clipZ = reader.readUnsignedShort((byte) 75) * 431026379;
+            depthOffset = reader.readUShort((byte) 98) * -1658552389;
+            ambientFade = reader.readUShort((byte) 8) * -855188045;
+            clipX = reader.readUShort((byte) 104) * -1814653113;
+            clipZ = reader.readUShort((byte) 75) * 431026379;
         } else if (18 == opcode) {
-            reader.readUnsignedShort((byte) 66);
+            reader.readUShort((byte) 66);
         } else if (opcode >= 30 && opcode < 35) {
-            actions[opcode - 30] = reader.readString((byte) 41);
+            actions[opcode - 30] = reader.readCString((byte) 41);
             if (actions[opcode - 30].equalsIgnoreCase(Constants2.hidden)) {
                 actions[opcode - 30] = null;
             }
         } else if (opcode == 40) {
-            int count = reader.readUnsignedByte((byte) -24);
+            int count = reader.readUByte((byte) -24);
             recolorFrom = new short[count];
             recolorTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                recolorFrom[idx] = (short) reader.readUnsignedShort((byte) 11);
-                recolorTo[idx] = (short) reader.readUnsignedShort((byte) 125);
+                recolorFrom[idx] = (short) reader.readUShort((byte) 11);
+                recolorTo[idx] = (short) reader.readUShort((byte) 125);
             }
         } else if (opcode == 41) {
-            int count = reader.readUnsignedByte((byte) -73);
+            int count = reader.readUByte((byte) -73);
             retextureFrom = new short[count];
             retextureTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                retextureFrom[idx] = (short) reader.readUnsignedShort((byte) 79);
-                retextureTo[idx] = (short) reader.readUnsignedShort((byte) 87);
+                retextureFrom[idx] = (short) reader.readUShort((byte) 79);
+                retextureTo[idx] = (short) reader.readUShort((byte) 87);
             }
         } else if (60 == opcode) {
-            int count = reader.readUnsignedByte((byte) -115);
+            int count = reader.readUByte((byte) -115);
             modelIdsAlt = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUnsignedShort((byte) 100);
+                modelIdsAlt[idx] = reader.readUShort((byte) 100);
             }
         } else if (opcode == 74) {
-            sizeHints[0] = reader.readUnsignedShort((byte) 81);
+            sizeHints[0] = reader.readUShort((byte) 81);
         } else if (opcode == 75) {
-            sizeHints[1] = reader.readUnsignedShort((byte) 5);
+            sizeHints[1] = reader.readUShort((byte) 5);
         } else if (76 == opcode) {
-            sizeHints[2] = reader.readUnsignedShort((byte) 92);
+            sizeHints[2] = reader.readUShort((byte) 92);
         } else if (77 == opcode) {
-            sizeHints[3] = reader.readUnsignedShort((byte) 106);
+            sizeHints[3] = reader.readUShort((byte) 106);
         } else if (78 == opcode) {
-            sizeHints[4] = reader.readUnsignedShort((byte) 17);
+            sizeHints[4] = reader.readUShort((byte) 17);
         } else if (79 == opcode) {
-            sizeHints[5] = reader.readUnsignedShort((byte) 3);
+            sizeHints[5] = reader.readUShort((byte) 3);
         } else if (93 == opcode) {
             unused = false;
         } else if (95 == opcode) {
-            ambientBias = reader.readUnsignedShort((byte) 89) * 1019946185;
+            ambientBias = reader.readUShort((byte) 89) * 1019946185;
         } else if (97 == opcode) {
-            scaleX = reader.readUnsignedShort((byte) 84) * 1044552745;
+            scaleX = reader.readUShort((byte) 84) * 1044552745;
         } else if (98 == opcode) {
-            scaleY = reader.readUnsignedShort((byte) 81) * -295394637;
+            scaleY = reader.readUShort((byte) 81) * -295394637;
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByte(-1425729634) * 1345333777;
+            baseX = reader.readByteChecked(-1425729634) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByte(-774777930) * 759400517;
+            baseY = reader.readByteChecked(-774777930) * 759400517;
         } else if (102 == opcode) {
-            int mask = reader.readUnsignedByte((byte) -95);
+            int mask = reader.readUByte((byte) -95);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
@@ -962,61 +962,61 @@ public class ObjectDefinition extends Base {
                     modelIds[idx] = -1;
                     textureIds[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartInt(-241674826);
+                    modelIds[idx] = reader.readSmartNullableChecked(-241674826);
                     textureIds[idx] = (short) reader.readSmart(-1483192119);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUnsignedShort((byte) 73) * -106981991;
+            contourOffset = reader.readUShort((byte) 73) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUnsignedShort((byte) 76) * -1455406343;
+                ambientB = reader.readUShort((byte) 76) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUnsignedShort((byte) 45) * -1455406343;
-                ambientR = reader.readUnsignedShort((byte) 30) * 2029781241;
-                ambientG = reader.readUnsignedShort((byte) 70) * -267186069;
-                offsetY = reader.readUnsignedShort((byte) 58) * -683237859;
+                ambientB = reader.readUShort((byte) 45) * -1455406343;
+                ambientR = reader.readUShort((byte) 30) * 2029781241;
+                ambientG = reader.readUShort((byte) 70) * -267186069;
+                offsetY = reader.readUShort((byte) 58) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUnsignedShort((byte) 26) * -752471785;
+                mapIcon = reader.readUShort((byte) 26) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUnsignedShort((byte) 47) * -752471785;
-                mapSceneId = reader.readUnsignedShort((byte) 9) * 763250467;
-                mapSceneAlt = reader.readUnsignedShort((byte) 13) * 1086296325;
-                mapAngle = reader.readUnsignedShort((byte) 108) * 813482467;
+                mapIcon = reader.readUShort((byte) 47) * -752471785;
+                mapSceneId = reader.readUShort((byte) 9) * 763250467;
+                mapSceneAlt = reader.readUShort((byte) 13) * 1086296325;
+                mapAngle = reader.readUShort((byte) 108) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUnsignedShort((byte) 8) * 625184411;
+                lightOffset = reader.readUShort((byte) 8) * 625184411;
             } else if (opcode == 249) {
                 params = ParamDecoder.decode(reader, params, (short) -30420);
             }
         } else {
-            varpIndex = reader.readUnsignedShort((byte) 127) * 637084881;
+            varpIndex = reader.readUShort((byte) 127) * 637084881;
             if (varpIndex * -1243761615 == 65535) {
                 varpIndex = -637084881;
             }
-            varbitIndex = reader.readUnsignedShort((byte) 64) * -178793615;
+            varbitIndex = reader.readUShort((byte) 64) * -178793615;
             if (65535 == varbitIndex * -2004054639) {
                 varbitIndex = 178793615;
             }
             int extra = -1;
             if (opcode == 118) {
-                extra = reader.readUnsignedShort((byte) 118);
+                extra = reader.readUShort((byte) 118);
                 if (extra == 65535) {
                     extra = -1;
                 }
             }
-            int count = reader.readUnsignedByte((byte) -20);
+            int count = reader.readUByte((byte) -20);
             // The last slot holds the fallback id, as in decodeOpcode.
             variantIds = new int[2 + count];
             for (int idx = 0; idx <= count; idx++) {
-                variantIds[idx] = reader.readUnsignedShort((byte) 36);
+                variantIds[idx] = reader.readUShort((byte) 36);
                 if (65535 == variantIds[idx]) {
                     variantIds[idx] = -1;
                 }
@@ -1028,87 +1028,87 @@ public class ObjectDefinition extends Base {
     /**
      * Uses the same layout as decodeOp.
      */
-    void decodeOpAlt(ByteReader reader, int opcode) {
+    void decodeOpAlt(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int count = reader.readUnsignedByte((byte) -85);
+            int count = reader.readUByte((byte) -85);
             models = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                models[idx] = reader.readUnsignedShort((byte) 13);
+                models[idx] = reader.readUShort((byte) 13);
             }
         } else if (2 == opcode) {
-            name = reader.readString((byte) -67);
+            name = reader.readCString((byte) -67);
         } else if (opcode == 12) {
-            width = reader.readUnsignedByte((byte) -122) * -464935785;
+            width = reader.readUByte((byte) -122) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUnsignedShort((byte) 93) * 1887095911;
+            modelSizeY = reader.readUShort((byte) 93) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUnsignedShort((byte) 30) * -1658552389;
+            depthOffset = reader.readUShort((byte) 30) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUnsignedShort((byte) 45) * 150617895;
+            heightOffset = reader.readUShort((byte) 45) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUnsignedShort((byte) 122) * -986061745;
+            modelSizeZ = reader.readUShort((byte) 122) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUnsignedShort((byte) 89) * -1658552389;
-            ambientFade = reader.readUnsignedShort((byte) 17) * -855188045;
-            clipX = reader.readUnsignedShort((byte) 35) * -1814653113;
-            clipZ = reader.readUnsignedShort((byte) 104) * 431026379;
+            depthOffset = reader.readUShort((byte) 89) * -1658552389;
+            ambientFade = reader.readUShort((byte) 17) * -855188045;
+            clipX = reader.readUShort((byte) 35) * -1814653113;
+            clipZ = reader.readUShort((byte) 104) * 431026379;
         } else if (18 == opcode) {
-            reader.readUnsignedShort((byte) 47);
+            reader.readUShort((byte) 47);
         } else if (opcode >= 30 && opcode < 35) {
-            actions[opcode - 30] = reader.readString((byte) -76);
+            actions[opcode - 30] = reader.readCString((byte) -76);
             if (actions[opcode - 30].equalsIgnoreCase(Constants2.hidden)) {
                 actions[opcode - 30] = null;
             }
         } else if (opcode == 40) {
-            int count = reader.readUnsignedByte((byte) -88);
+            int count = reader.readUByte((byte) -88);
             recolorFrom = new short[count];
             recolorTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                recolorFrom[idx] = (short) reader.readUnsignedShort((byte) 53);
-                recolorTo[idx] = (short) reader.readUnsignedShort((byte) 7);
+                recolorFrom[idx] = (short) reader.readUShort((byte) 53);
+                recolorTo[idx] = (short) reader.readUShort((byte) 7);
             }
         } else if (opcode == 41) {
-            int count = reader.readUnsignedByte((byte) -122);
+            int count = reader.readUByte((byte) -122);
             retextureFrom = new short[count];
             retextureTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                retextureFrom[idx] = (short) reader.readUnsignedShort((byte) 20);
-                retextureTo[idx] = (short) reader.readUnsignedShort((byte) 67);
+                retextureFrom[idx] = (short) reader.readUShort((byte) 20);
+                retextureTo[idx] = (short) reader.readUShort((byte) 67);
             }
         } else if (60 == opcode) {
-            int count = reader.readUnsignedByte((byte) -100);
+            int count = reader.readUByte((byte) -100);
             modelIdsAlt = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUnsignedShort((byte) 12);
+                modelIdsAlt[idx] = reader.readUShort((byte) 12);
             }
         } else if (opcode == 74) {
-            sizeHints[0] = reader.readUnsignedShort((byte) 122);
+            sizeHints[0] = reader.readUShort((byte) 122);
         } else if (opcode == 75) {
-            sizeHints[1] = reader.readUnsignedShort((byte) 61);
+            sizeHints[1] = reader.readUShort((byte) 61);
         } else if (76 == opcode) {
-            sizeHints[2] = reader.readUnsignedShort((byte) 73);
+            sizeHints[2] = reader.readUShort((byte) 73);
         } else if (77 == opcode) {
-            sizeHints[3] = reader.readUnsignedShort((byte) 120);
+            sizeHints[3] = reader.readUShort((byte) 120);
         } else if (78 == opcode) {
-            sizeHints[4] = reader.readUnsignedShort((byte) 13);
+            sizeHints[4] = reader.readUShort((byte) 13);
         } else if (79 == opcode) {
-            sizeHints[5] = reader.readUnsignedShort((byte) 12);
+            sizeHints[5] = reader.readUShort((byte) 12);
         } else if (93 == opcode) {
             unused = false;
         } else if (95 == opcode) {
-            ambientBias = reader.readUnsignedShort((byte) 77) * 1019946185;
+            ambientBias = reader.readUShort((byte) 77) * 1019946185;
         } else if (97 == opcode) {
-            scaleX = reader.readUnsignedShort((byte) 20) * 1044552745;
+            scaleX = reader.readUShort((byte) 20) * 1044552745;
         } else if (98 == opcode) {
-            scaleY = reader.readUnsignedShort((byte) 79) * -295394637;
+            scaleY = reader.readUShort((byte) 79) * -295394637;
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByte(-1295091184) * 1345333777;
+            baseX = reader.readByteChecked(-1295091184) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByte(-1628842095) * 759400517;
+            baseY = reader.readByteChecked(-1628842095) * 759400517;
         } else if (102 == opcode) {
-            int mask = reader.readUnsignedByte((byte) -34);
+            int mask = reader.readUByte((byte) -34);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
@@ -1120,60 +1120,60 @@ public class ObjectDefinition extends Base {
                     modelIds[idx] = -1;
                     textureIds[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartInt(1277212138);
+                    modelIds[idx] = reader.readSmartNullableChecked(1277212138);
                     textureIds[idx] = (short) reader.readSmart(-300581289);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUnsignedShort((byte) 65) * -106981991;
+            contourOffset = reader.readUShort((byte) 65) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUnsignedShort((byte) 114) * -1455406343;
+                ambientB = reader.readUShort((byte) 114) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUnsignedShort((byte) 30) * -1455406343;
-                ambientR = reader.readUnsignedShort((byte) 113) * 2029781241;
-                ambientG = reader.readUnsignedShort((byte) 40) * -267186069;
-                offsetY = reader.readUnsignedShort((byte) 11) * -683237859;
+                ambientB = reader.readUShort((byte) 30) * -1455406343;
+                ambientR = reader.readUShort((byte) 113) * 2029781241;
+                ambientG = reader.readUShort((byte) 40) * -267186069;
+                offsetY = reader.readUShort((byte) 11) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUnsignedShort((byte) 96) * -752471785;
+                mapIcon = reader.readUShort((byte) 96) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUnsignedShort((byte) 29) * -752471785;
-                mapSceneId = reader.readUnsignedShort((byte) 100) * 763250467;
-                mapSceneAlt = reader.readUnsignedShort((byte) 91) * 1086296325;
-                mapAngle = reader.readUnsignedShort((byte) 14) * 813482467;
+                mapIcon = reader.readUShort((byte) 29) * -752471785;
+                mapSceneId = reader.readUShort((byte) 100) * 763250467;
+                mapSceneAlt = reader.readUShort((byte) 91) * 1086296325;
+                mapAngle = reader.readUShort((byte) 14) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUnsignedShort((byte) 27) * 625184411;
+                lightOffset = reader.readUShort((byte) 27) * 625184411;
             } else if (opcode == 249) {
                 params = ParamDecoder.decode(reader, params, (short) -9729);
             }
         } else {
-            varpIndex = reader.readUnsignedShort((byte) 68) * 637084881;
+            varpIndex = reader.readUShort((byte) 68) * 637084881;
             if (varpIndex * -1243761615 == 65535) {
                 varpIndex = -637084881;
             }
-            varbitIndex = reader.readUnsignedShort((byte) 116) * -178793615;
+            varbitIndex = reader.readUShort((byte) 116) * -178793615;
             if (65535 == varbitIndex * -2004054639) {
                 varbitIndex = 178793615;
             }
             int extra = -1;
             if (opcode == 118) {
-                extra = reader.readUnsignedShort((byte) 50);
+                extra = reader.readUShort((byte) 50);
                 if (extra == 65535) {
                     extra = -1;
                 }
             }
-            int count = reader.readUnsignedByte((byte) -92);
+            int count = reader.readUByte((byte) -92);
             variantIds = new int[2 + count];
             for (int idx = 0; idx <= count; idx++) {
-                variantIds[idx] = reader.readUnsignedShort((byte) 71);
+                variantIds[idx] = reader.readUShort((byte) 71);
                 if (65535 == variantIds[idx]) {
                     variantIds[idx] = -1;
                 }
@@ -1182,9 +1182,9 @@ public class ObjectDefinition extends Base {
         }
     }
 
-    void decodeAllAlt(ByteReader reader) {
+    void decodeAllAlt(ByteStream reader) {
         while (true) {
-            int count = reader.readUnsignedByte((byte) -43);
+            int count = reader.readUByte((byte) -43);
             if (count == 0) return;
             decodeOpcode(reader, count, -330670377);
         }
@@ -1213,87 +1213,87 @@ public class ObjectDefinition extends Base {
     /**
      * Uses the same layout as decodeOp.
      */
-    void decodeOpBackup(ByteReader reader, int opcode) {
+    void decodeOpBackup(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int count = reader.readUnsignedByte((byte) -77);
+            int count = reader.readUByte((byte) -77);
             models = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                models[idx] = reader.readUnsignedShort((byte) 85);
+                models[idx] = reader.readUShort((byte) 85);
             }
         } else if (2 == opcode) {
-            name = reader.readString((byte) -73);
+            name = reader.readCString((byte) -73);
         } else if (opcode == 12) {
-            width = reader.readUnsignedByte((byte) -70) * -464935785;
+            width = reader.readUByte((byte) -70) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUnsignedShort((byte) 16) * 1887095911;
+            modelSizeY = reader.readUShort((byte) 16) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUnsignedShort((byte) 33) * -1658552389;
+            depthOffset = reader.readUShort((byte) 33) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUnsignedShort((byte) 126) * 150617895;
+            heightOffset = reader.readUShort((byte) 126) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUnsignedShort((byte) 69) * -986061745;
+            modelSizeZ = reader.readUShort((byte) 69) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUnsignedShort((byte) 65) * -1658552389;
-            ambientFade = reader.readUnsignedShort((byte) 29) * -855188045;
-            clipX = reader.readUnsignedShort((byte) 106) * -1814653113;
-            clipZ = reader.readUnsignedShort((byte) 93) * 431026379;
+            depthOffset = reader.readUShort((byte) 65) * -1658552389;
+            ambientFade = reader.readUShort((byte) 29) * -855188045;
+            clipX = reader.readUShort((byte) 106) * -1814653113;
+            clipZ = reader.readUShort((byte) 93) * 431026379;
         } else if (18 == opcode) {
-            reader.readUnsignedShort((byte) 44);
+            reader.readUShort((byte) 44);
         } else if (opcode >= 30 && opcode < 35) {
-            actions[opcode - 30] = reader.readString((byte) 72);
+            actions[opcode - 30] = reader.readCString((byte) 72);
             if (actions[opcode - 30].equalsIgnoreCase(Constants2.hidden)) {
                 actions[opcode - 30] = null;
             }
         } else if (opcode == 40) {
-            int count = reader.readUnsignedByte((byte) -44);
+            int count = reader.readUByte((byte) -44);
             recolorFrom = new short[count];
             recolorTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                recolorFrom[idx] = (short) reader.readUnsignedShort((byte) 111);
-                recolorTo[idx] = (short) reader.readUnsignedShort((byte) 89);
+                recolorFrom[idx] = (short) reader.readUShort((byte) 111);
+                recolorTo[idx] = (short) reader.readUShort((byte) 89);
             }
         } else if (opcode == 41) {
-            int count = reader.readUnsignedByte((byte) -125);
+            int count = reader.readUByte((byte) -125);
             retextureFrom = new short[count];
             retextureTo = new short[count];
             for (int idx = 0; idx < count; idx++) {
-                retextureFrom[idx] = (short) reader.readUnsignedShort((byte) 32);
-                retextureTo[idx] = (short) reader.readUnsignedShort((byte) 32);
+                retextureFrom[idx] = (short) reader.readUShort((byte) 32);
+                retextureTo[idx] = (short) reader.readUShort((byte) 32);
             }
         } else if (60 == opcode) {
-            int count = reader.readUnsignedByte((byte) 0);
+            int count = reader.readUByte((byte) 0);
             modelIdsAlt = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUnsignedShort((byte) 80);
+                modelIdsAlt[idx] = reader.readUShort((byte) 80);
             }
         } else if (opcode == 74) {
-            sizeHints[0] = reader.readUnsignedShort((byte) 72);
+            sizeHints[0] = reader.readUShort((byte) 72);
         } else if (opcode == 75) {
-            sizeHints[1] = reader.readUnsignedShort((byte) 58);
+            sizeHints[1] = reader.readUShort((byte) 58);
         } else if (76 == opcode) {
-            sizeHints[2] = reader.readUnsignedShort((byte) 9);
+            sizeHints[2] = reader.readUShort((byte) 9);
         } else if (77 == opcode) {
-            sizeHints[3] = reader.readUnsignedShort((byte) 82);
+            sizeHints[3] = reader.readUShort((byte) 82);
         } else if (78 == opcode) {
-            sizeHints[4] = reader.readUnsignedShort((byte) 7);
+            sizeHints[4] = reader.readUShort((byte) 7);
         } else if (79 == opcode) {
-            sizeHints[5] = reader.readUnsignedShort((byte) 81);
+            sizeHints[5] = reader.readUShort((byte) 81);
         } else if (93 == opcode) {
             unused = false;
         } else if (95 == opcode) {
-            ambientBias = reader.readUnsignedShort((byte) 88) * 1019946185;
+            ambientBias = reader.readUShort((byte) 88) * 1019946185;
         } else if (97 == opcode) {
-            scaleX = reader.readUnsignedShort((byte) 69) * 1044552745;
+            scaleX = reader.readUShort((byte) 69) * 1044552745;
         } else if (98 == opcode) {
-            scaleY = reader.readUnsignedShort((byte) 11) * -295394637;
+            scaleY = reader.readUShort((byte) 11) * -295394637;
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByte(-2107378080) * 1345333777;
+            baseX = reader.readByteChecked(-2107378080) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByte(-1129598520) * 759400517;
+            baseY = reader.readByteChecked(-1129598520) * 759400517;
         } else if (102 == opcode) {
-            int mask = reader.readUnsignedByte((byte) -125);
+            int mask = reader.readUByte((byte) -125);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
@@ -1305,60 +1305,60 @@ public class ObjectDefinition extends Base {
                     modelIds[idx] = -1;
                     textureIds[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartInt(2030040087);
+                    modelIds[idx] = reader.readSmartNullableChecked(2030040087);
                     textureIds[idx] = (short) reader.readSmart(-596345162);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUnsignedShort((byte) 39) * -106981991;
+            contourOffset = reader.readUShort((byte) 39) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUnsignedShort((byte) 42) * -1455406343;
+                ambientB = reader.readUShort((byte) 42) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUnsignedShort((byte) 77) * -1455406343;
-                ambientR = reader.readUnsignedShort((byte) 81) * 2029781241;
-                ambientG = reader.readUnsignedShort((byte) 98) * -267186069;
-                offsetY = reader.readUnsignedShort((byte) 54) * -683237859;
+                ambientB = reader.readUShort((byte) 77) * -1455406343;
+                ambientR = reader.readUShort((byte) 81) * 2029781241;
+                ambientG = reader.readUShort((byte) 98) * -267186069;
+                offsetY = reader.readUShort((byte) 54) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUnsignedShort((byte) 23) * -752471785;
+                mapIcon = reader.readUShort((byte) 23) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUnsignedShort((byte) 70) * -752471785;
-                mapSceneId = reader.readUnsignedShort((byte) 48) * 763250467;
-                mapSceneAlt = reader.readUnsignedShort((byte) 111) * 1086296325;
-                mapAngle = reader.readUnsignedShort((byte) 4) * 813482467;
+                mapIcon = reader.readUShort((byte) 70) * -752471785;
+                mapSceneId = reader.readUShort((byte) 48) * 763250467;
+                mapSceneAlt = reader.readUShort((byte) 111) * 1086296325;
+                mapAngle = reader.readUShort((byte) 4) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUnsignedShort((byte) 86) * 625184411;
+                lightOffset = reader.readUShort((byte) 86) * 625184411;
             } else if (opcode == 249) {
                 params = ParamDecoder.decode(reader, params, (short) -18133);
             }
         } else {
-            varpIndex = reader.readUnsignedShort((byte) 19) * 637084881;
+            varpIndex = reader.readUShort((byte) 19) * 637084881;
             if (varpIndex * -1243761615 == 65535) {
                 varpIndex = -637084881;
             }
-            varbitIndex = reader.readUnsignedShort((byte) 85) * -178793615;
+            varbitIndex = reader.readUShort((byte) 85) * -178793615;
             if (65535 == varbitIndex * -2004054639) {
                 varbitIndex = 178793615;
             }
             int extra = -1;
             if (opcode == 118) {
-                extra = reader.readUnsignedShort((byte) 99);
+                extra = reader.readUShort((byte) 99);
                 if (extra == 65535) {
                     extra = -1;
                 }
             }
-            int count = reader.readUnsignedByte((byte) -78);
+            int count = reader.readUByte((byte) -78);
             variantIds = new int[2 + count];
             for (int idx = 0; idx <= count; idx++) {
-                variantIds[idx] = reader.readUnsignedShort((byte) 62);
+                variantIds[idx] = reader.readUShort((byte) 62);
                 if (65535 == variantIds[idx]) {
                     variantIds[idx] = -1;
                 }
@@ -1449,13 +1449,13 @@ public class ObjectDefinition extends Base {
      * Clears both caches together, so no cached model outlives its definition.
      */
     public static void clearCaches() {
-        definitionCache.clear();
-        modelCache.clear();
+        definitionCache.clearA();
+        modelCache.clearA();
     }
 
     public static void clearCachesAlt() {
-        definitionCache.clear();
-        modelCache.clear();
+        definitionCache.clearA();
+        modelCache.clearA();
     }
 
     public int getIntParam(int key, int defaultValue, int guard) {
@@ -1544,19 +1544,19 @@ public class ObjectDefinition extends Base {
      * Detaches the packet entry before acting on it. The old object is removed, and any registry
      * entry at the packed position is synced. An open interface is then refreshed.
      */
-    static final void handleObjectPacket(PacketBuffer packetBuffer, boolean removeExisting, byte mode) {
+    static final void handleObjectPacket(GameInitializer packetBuffer, boolean removeExisting, byte mode) {
         try {
-            int id = packetBuffer.id * 812877491;
+            int id = packetBuffer.retryCount * 812877491;
             int packedPos = (int) packetBuffer.key;
             packetBuffer.unlink();
             if (removeExisting) {
                 if (mode != 0) throw new IllegalStateException();
                 // With removeExisting set, the registry entry for this id is dropped before the
                 // object itself is removed.
-                ScriptContext2.registry.remove(id, 540618314);
+                ScriptContext2.instanceCache.unloadGroupChecked(id, 540618314);
             }
             ObjectRemover.remove(id, -712588839);
-            CacheEntry2 entry = ScriptContext2.registry.get(packedPos, 1962524701);
+            CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(packedPos, 1962524701);
             if (null != entry) {
                 CacheSync.sync(entry, 1034774525);
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Definition holding one decoded field. Instances come from getDefinition and are cached by id.
  */
-public class ObjectDefinition2 extends Base {
+public class ObjectDefinition2 extends CacheNode {
    public int variant;
 
    ObjectDefinition2() {
@@ -48,14 +48,14 @@ public class ObjectDefinition2 extends Base {
       }
    }
 
-   void decodeOpcode2(ByteReader buffer, int opcode) {
+   void decodeOpcode2(ByteStream buffer, int opcode) {
       if(opcode == 2) {
          this.variant = buffer.readUShort((byte)102) * 1395825293;
       }
 
    }
 
-   void decodeOpcode2Alt(ByteReader buffer, int opcode) {
+   void decodeOpcode2Alt(ByteStream buffer, int opcode) {
       if(opcode == 2) {
          this.variant = buffer.readUShort((byte)55) * 1395825293;
       }
@@ -66,7 +66,7 @@ public class ObjectDefinition2 extends Base {
     * Reads opcodes until a 0 byte. Only opcode 2 reads a payload (an unsigned short); every other
     * opcode reads nothing more.
     */
-   void decodeLoop(ByteReader buffer) {
+   void decodeLoop(ByteStream buffer) {
       while(true) {
          int opcode = buffer.readUByte((byte)-77);
          if(opcode == 0) {
@@ -77,7 +77,7 @@ public class ObjectDefinition2 extends Base {
       }
    }
 
-   void decodeOpcode2Short(ByteReader buffer, int opcode) {
+   void decodeOpcode2Short(ByteStream buffer, int opcode) {
       if(opcode == 2) {
          this.variant = buffer.readUShort((byte)74) * 1395825293;
       }
@@ -100,7 +100,7 @@ public class ObjectDefinition2 extends Base {
       }
    }
 
-   void decodeOpcode(ByteReader buffer, int opcode, int check) {
+   void decodeOpcode(ByteStream buffer, int opcode, int check) {
       try {
          if(opcode == 2) {
             if(check == -238204699) {
@@ -173,7 +173,7 @@ public class ObjectDefinition2 extends Base {
       byte[] data = archive.readFile(5, id, (byte) 0);
       ObjectDefinition2 def = new ObjectDefinition2();
       if (null != data) {
-         def.decode(new ByteReader(data), 723135485);
+         def.decode(new ByteStream(data), 723135485);
       }
       cache.putNodeC(def, id);
       return def;
@@ -182,7 +182,7 @@ public class ObjectDefinition2 extends Base {
    /**
     * Stops at opcode 0. A check at or below -173576570 throws at that point.
     */
-   void decode(ByteReader buffer, int check) {
+   void decode(ByteStream buffer, int check) {
       try {
          while(true) {
             int opcode = buffer.readUByte((byte)-82);
@@ -216,7 +216,7 @@ public class ObjectDefinition2 extends Base {
       byte[] data = archive.readFile(5, id, (byte) 0);
       ObjectDefinition2 def = new ObjectDefinition2();
       if (null != data) {
-         def.decode(new ByteReader(data), 581584114);
+         def.decode(new ByteStream(data), 581584114);
       }
       cache.putNodeC(def, id);
       return def;

@@ -5,7 +5,7 @@ package unnamed;
  * and recolor/retexture pairs. Definitions and built models are shared through static caches of 64
  * and 30 entries.
  */
-public class ObjectDefinition3 extends Base {
+public class ObjectDefinition3 extends CacheNode {
 
 	int animationId;
 	int sizeX;
@@ -39,30 +39,30 @@ public class ObjectDefinition3 extends Base {
 		// With no animation on the definition, or a sequenceId of -1, no animation binding is
 		// applied.
 		if (-1 == animationId * 425218609 || -1 == sequenceId) {
-			model = model.copyModel(true);
+			model = model.cloneSharedAlt(true);
 		} else {
 			model = LocationCache.loadCachedDefinition(425218609 * animationId, -1463724521)
 					.buildNearBinding(model, sequenceId, 745412901);
 		}
 		// 128 means unscaled on both axes, so the scale call is skipped. The third argument reuses
-		// sizeX: for sizeX 256 and sizeY 128 the call is scaleVertices(256, 128, 256).
+		// sizeX: for sizeX 256 and sizeY 128 the call is scale(256, 128, 256).
 		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
-			model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+			model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
 		}
 		// Only exact values of 90, 180 and 270 turn the model. Any other non-zero rotation, such
 		// as 45, leaves it unrotated.
 		if (rotation * -1758727787 != 0) {
 			if (90 == rotation * -1758727787) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			}
 			if (-1758727787 * rotation == 180) {
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
+				model.rotate270();
+				model.rotate270();
 			}
 			if (270 == rotation * -1758727787) {
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
+				model.rotate270();
+				model.rotate270();
+				model.rotate270();
 			}
 		}
 		return model;
@@ -73,7 +73,7 @@ public class ObjectDefinition3 extends Base {
 	 * thrown after the whole stream has been consumed. Any RuntimeException is rewrapped by
 	 * ErrorReporter.
 	 */
-	void readOpcodes(ByteReader reader, int dummy) {
+	void readOpcodes(ByteStream reader, int dummy) {
 		try {
 			while (true) {
 				int opcode = reader.readUByte((byte) -16);
@@ -96,7 +96,7 @@ public class ObjectDefinition3 extends Base {
 	 * Decodes one opcode with the same field encoding as readOpcode, but without the guard or
 	 * error wrapping.
 	 */
-	void readOpcodeLegacy(ByteReader reader, int opcode) {
+	void readOpcodeLegacy(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 68) * 1702564101;
 		} else if (2 == opcode) {
@@ -224,7 +224,7 @@ public class ObjectDefinition3 extends Base {
 	/**
 	 * Same loop as readOpcodes, without the final dummy check or error wrapping.
 	 */
-	void readAllOpcodes(ByteReader reader) {
+	void readAllOpcodes(ByteStream reader) {
 		while (true) {
 			int opcode = reader.readUByte((byte) -35);
 			if (0 == opcode) {
@@ -258,7 +258,7 @@ public class ObjectDefinition3 extends Base {
 		definition = new ObjectDefinition3();
 		definition.definitionId = id * -42392128;
 		if (data != null) {
-			definition.readOpcodes(new ByteReader(data), 1007662088);
+			definition.readOpcodes(new ByteStream(data), 1007662088);
 		}
 		definitionCache.putNodeC(definition, id);
 		return definition;
@@ -273,13 +273,13 @@ public class ObjectDefinition3 extends Base {
 		definition = new ObjectDefinition3();
 		definition.definitionId = id * -1738423643;
 		if (data != null) {
-			definition.readOpcodes(new ByteReader(data), 1007662088);
+			definition.readOpcodes(new ByteStream(data), 1007662088);
 		}
 		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
-	void readAllOpcodesAlt(ByteReader reader) {
+	void readAllOpcodesAlt(ByteStream reader) {
 		while (true) {
 			int opcode = reader.readUByte((byte) -122);
 			if (0 == opcode) {
@@ -289,7 +289,7 @@ public class ObjectDefinition3 extends Base {
 		}
 	}
 
-	void readOpcodeAlt1(ByteReader reader, int opcode) {
+	void readOpcodeAlt1(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 105) * 470055298;
 		} else if (2 == opcode) {
@@ -336,7 +336,7 @@ public class ObjectDefinition3 extends Base {
 		contrast = 0;
 	}
 
-	void readOpcodeAlt2(ByteReader reader, int opcode) {
+	void readOpcodeAlt2(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 115) * 1702564101;
 		} else if (2 == opcode) {
@@ -382,11 +382,11 @@ public class ObjectDefinition3 extends Base {
 			animation: {
 				// stuckCounter indexes location.modelIds and location.weights. pendingSteps counts
 				// up and is compared with the weight of the current index.
-				if (-1 != entity.animTimer * 1390751545) {
+				if (-1 != entity.secondLocIndex * 1390751545) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					Location location = LocationCache.loadCachedDefinition(entity.animTimer * 1390751545, -329710063);
+					Location location = LocationCache.loadCachedDefinition(entity.secondLocIndex * 1390751545, -329710063);
 					if (null != location) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -403,8 +403,8 @@ public class ObjectDefinition3 extends Base {
 								// moves on only after its weight has been exceeded, not merely
 								// reached.
 								entity.pendingSteps -= 285018119;
-								if (entity.stuckCounter * 1960117487 < location.modelIds.length
-										&& -793241015 * entity.pendingSteps > location.weights[entity.stuckCounter * 1960117487]) {
+								if (entity.secondaryFrame * 1960117487 < location.modelIds.length
+										&& -793241015 * entity.pendingSteps > location.weights[entity.secondaryFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
 									}
@@ -412,10 +412,10 @@ public class ObjectDefinition3 extends Base {
 									// starts counting from the reset value. spawnWeightedItem is
 									// called once per advance.
 									entity.pendingSteps = -285018119;
-									entity.stuckCounter -= 1650284017;
-									int x = 1960117487 * entity.stuckCounter;
-									int y = 1044338629 * entity.currentHp;
-									int z = -44433783 * entity.baseSize;
+									entity.secondaryFrame -= 1650284017;
+									int x = 1960117487 * entity.secondaryFrame;
+									int y = 1044338629 * entity.worldX;
+									int z = -44433783 * entity.worldY;
 									boolean keepPrevious;
 									if (entity == PlayerState.sharedState) {
 										if (dummy <= -891114202) {
@@ -431,7 +431,7 @@ public class ObjectDefinition3 extends Base {
 								// back by that many entries. When hasOffset is set, reachDistance
 								// counts these loops and stops the sequence once it reaches
 								// minScale. Without ambientLight the index returns to 0.
-								if (entity.stuckCounter * 1960117487 >= location.modelIds.length) {
+								if (entity.secondaryFrame * 1960117487 >= location.modelIds.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -439,18 +439,18 @@ public class ObjectDefinition3 extends Base {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.stuckCounter -= 926476799 * location.ambientLight;
+										entity.secondaryFrame -= 926476799 * location.ambientLight;
 										if (location.hasOffset) {
 											if (dummy <= -891114202) {
 												return;
 											}
 											entity.reachDistance += 691704707;
 										}
-										if (1960117487 * entity.stuckCounter >= 0) {
+										if (1960117487 * entity.secondaryFrame >= 0) {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (entity.stuckCounter * 1960117487 < location.modelIds.length) {
+											if (entity.secondaryFrame * 1960117487 < location.modelIds.length) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
@@ -463,29 +463,29 @@ public class ObjectDefinition3 extends Base {
 															return;
 														}
 														entity.pendingSteps = 0;
-														entity.stuckCounter = 0;
+														entity.secondaryFrame = 0;
 														entity.reachDistance = 0;
 													}
 												}
 											} else {
 												entity.pendingSteps = 0;
-												entity.stuckCounter = 0;
+												entity.secondaryFrame = 0;
 												entity.reachDistance = 0;
 											}
 										} else {
 											entity.pendingSteps = 0;
-											entity.stuckCounter = 0;
+											entity.secondaryFrame = 0;
 											entity.reachDistance = 0;
 										}
 									} else {
 										entity.pendingSteps = 0;
-										entity.stuckCounter = 0;
+										entity.secondaryFrame = 0;
 									}
 									// After looping or resetting, the item for the resulting index
 									// is spawned again.
-									int x = 1960117487 * entity.stuckCounter;
-									int y = 1044338629 * entity.currentHp;
-									int z = -44433783 * entity.baseSize;
+									int x = 1960117487 * entity.secondaryFrame;
+									int y = 1044338629 * entity.worldX;
+									int z = -44433783 * entity.worldY;
 									boolean keepPrevious;
 									if (entity == PlayerState.sharedState) {
 										if (dummy <= -891114202) {
@@ -508,15 +508,15 @@ public class ObjectDefinition3 extends Base {
 							if (dummy <= -891114202) {
 								return;
 							}
-							entity.stuckCounter -= 1650284017;
+							entity.secondaryFrame -= 1650284017;
 							int supportedModels = location.getTotalSize(-273159337);
-							if (1960117487 * entity.stuckCounter < supportedModels) {
+							if (1960117487 * entity.secondaryFrame < supportedModels) {
 								if (dummy <= -891114202) {
 									return;
 								}
-								int x = 1960117487 * entity.stuckCounter;
-								int y = 1044338629 * entity.currentHp;
-								int z = -44433783 * entity.baseSize;
+								int x = 1960117487 * entity.secondaryFrame;
+								int y = 1044338629 * entity.worldX;
+								int z = -44433783 * entity.worldY;
 								boolean keepPrevious;
 								if (PlayerState.sharedState == entity) {
 									if (dummy <= -891114202) {
@@ -532,18 +532,18 @@ public class ObjectDefinition3 extends Base {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.stuckCounter -= 926476799 * location.ambientLight;
+									entity.secondaryFrame -= 926476799 * location.ambientLight;
 									if (location.hasOffset) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
 										entity.reachDistance += 691704707;
 									}
-									if (1960117487 * entity.stuckCounter >= 0) {
+									if (1960117487 * entity.secondaryFrame >= 0) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										if (1960117487 * entity.stuckCounter < supportedModels) {
+										if (1960117487 * entity.secondaryFrame < supportedModels) {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
@@ -555,28 +555,28 @@ public class ObjectDefinition3 extends Base {
 													if (dummy <= -891114202) {
 														return;
 													}
-													entity.stuckCounter = 0;
+													entity.secondaryFrame = 0;
 													entity.pendingSteps = 0;
 													entity.reachDistance = 0;
 												}
 											}
 										} else {
-											entity.stuckCounter = 0;
+											entity.secondaryFrame = 0;
 											entity.pendingSteps = 0;
 											entity.reachDistance = 0;
 										}
 									} else {
-										entity.stuckCounter = 0;
+										entity.secondaryFrame = 0;
 										entity.pendingSteps = 0;
 										entity.reachDistance = 0;
 									}
 								} else {
 									entity.pendingSteps = 0;
-									entity.stuckCounter = 0;
+									entity.secondaryFrame = 0;
 								}
-								int x = 1960117487 * entity.stuckCounter;
-								int y = 1044338629 * entity.currentHp;
-								int z = -44433783 * entity.baseSize;
+								int x = 1960117487 * entity.secondaryFrame;
+								int y = 1044338629 * entity.worldX;
+								int z = -44433783 * entity.worldY;
 								boolean keepPrevious;
 								if (entity == PlayerState.sharedState) {
 									if (dummy <= -891114202) {
@@ -591,16 +591,16 @@ public class ObjectDefinition3 extends Base {
 						} else {
 							// A definition that is neither usable as non-dynamic nor dynamic, or
 							// that fails to load, clears animTimer so later ticks skip this stage.
-							entity.animTimer = 1936388343;
+							entity.secondLocIndex = 1936388343;
 						}
 					} else {
-						entity.animTimer = 1936388343;
+						entity.secondLocIndex = 1936388343;
 					}
 				}
 			}
 			// Each event entry runs its own sequence. height is its index, flags is its per-index
 			// counter, and width is the tick it starts on.
-			EntryIterator2 it = new EntryIterator2(entity.getEventList(781842535));
+			LinkedQueue it = new LinkedQueue(entity.getEventList(781842535));
 			Region region;
 			for (region = (Region) it.restartAndNext(); null != region; region = (Region) it.next()) {
 				if (dummy <= -891114202) {
@@ -614,9 +614,9 @@ public class ObjectDefinition3 extends Base {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						// cancel and the eventCount decrement always go together, so eventCount
+						// unlink and the eventCount decrement always go together, so eventCount
 						// keeps matching the live entries.
-						region.cancel();
+						region.unlink();
 						entity.eventCount -= 786365235;
 					} else {
 						// Clamps a negative index to 0 before it is used against weights.
@@ -642,8 +642,8 @@ public class ObjectDefinition3 extends Base {
 										region.flags = 897351669;
 										region.height -= 91296619;
 										int id = region.height * -278757699;
-										int y = entity.currentHp * 1044338629;
-										int z = entity.baseSize * -44433783;
+										int y = entity.worldX * 1044338629;
+										int z = entity.worldY * -44433783;
 										boolean keepPrevious;
 										if (entity == PlayerState.sharedState) {
 											if (dummy <= -891114202) {
@@ -657,9 +657,9 @@ public class ObjectDefinition3 extends Base {
 									}
 								}
 								// Unlike the entity-level stages, event entries never loop.
-								// Reaching the end cancels them.
+								// Reaching the end unlinks them.
 								if (-278757699 * region.height >= loc.modelIds.length) {
-									region.cancel();
+									region.unlink();
 									entity.eventCount -= 786365235;
 								}
 								// Skips the dynamic check below, which would otherwise cancel a
@@ -677,20 +677,20 @@ public class ObjectDefinition3 extends Base {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								BlockShape.spawnWeightedItem(loc, -278757699 * region.height, entity.currentHp * 1044338629,
-										entity.baseSize * -44433783, PlayerState.sharedState == entity, 965232420);
+								BlockShape.spawnWeightedItem(loc, -278757699 * region.height, entity.worldX * 1044338629,
+										entity.worldY * -44433783, PlayerState.sharedState == entity, 965232420);
 							} else {
-								region.cancel();
+								region.unlink();
 								entity.eventCount -= 786365235;
 							}
 						} else {
-							region.cancel();
+							region.unlink();
 							entity.eventCount -= 786365235;
 						}
 					}
 				}
 			}
-			if (entity.respawnTick * 692374621 != -1) {
+			if (entity.locIndex * 692374621 != -1) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
@@ -698,11 +698,11 @@ public class ObjectDefinition3 extends Base {
 				// have passed the current tick with delayCount above 0, sequenceFrame is set and
 				// the method returns. That skips the respawnTick advance and the final countdown
 				// for this tick.
-				if (-55010777 * entity.sequenceFrame <= 1) {
+				if (-55010777 * entity.locMode <= 1) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == LocationCache.loadCachedDefinition(entity.respawnTick * 692374621, -236852993).lightFlag * 1885296837) {
+					if (1 == LocationCache.loadCachedDefinition(entity.locIndex * 692374621, -236852993).lightFlag * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
@@ -714,20 +714,20 @@ public class ObjectDefinition3 extends Base {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								entity.sequenceFrame = -1642777193;
+								entity.locMode = -1642777193;
 								return;
 							}
 						}
 					}
 				}
 			}
-			if (-1 != 692374621 * entity.respawnTick) {
+			if (-1 != 692374621 * entity.locIndex) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
 				// The respawnTick sequence advances only on ticks where sequenceFrame is 0.
-				if (0 == -55010777 * entity.sequenceFrame) {
-					Location loc = LocationCache.loadCachedDefinition(692374621 * entity.respawnTick, -27777756);
+				if (0 == -55010777 * entity.locMode) {
+					Location loc = LocationCache.loadCachedDefinition(692374621 * entity.locIndex, -27777756);
 					if (loc != null) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -739,19 +739,19 @@ public class ObjectDefinition3 extends Base {
 							// queuePos and targetMark play the same roles as stuckCounter and
 							// pendingSteps above. followTarget counts loops against minScale.
 							entity.targetMark += 1084374885;
-							if (entity.queuePos * 1052118849 < loc.modelIds.length) {
+							if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.queuePos]) {
+								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.primaryFrame]) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
 									entity.targetMark = 1084374885;
-									entity.queuePos -= 2019655487;
-									int x = entity.queuePos * 1052118849;
-									int y = entity.currentHp * 1044338629;
-									int z = entity.baseSize * -44433783;
+									entity.primaryFrame -= 2019655487;
+									int x = entity.primaryFrame * 1052118849;
+									int y = entity.worldX * 1044338629;
+									int z = entity.worldY * -44433783;
 									boolean flag;
 									if (PlayerState.sharedState == entity) {
 										if (dummy <= -891114202) {
@@ -764,27 +764,27 @@ public class ObjectDefinition3 extends Base {
 									BlockShape.spawnWeightedItem(loc, x, y, z, flag, 1020174859);
 								}
 							}
-							if (1052118849 * entity.queuePos >= loc.modelIds.length) {
+							if (1052118849 * entity.primaryFrame >= loc.modelIds.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
 								// Every loop increments followTarget, whether or not hasOffset is
 								// set. The sequence therefore ends once minScale loops have run.
-								entity.queuePos -= 1594932689 * loc.ambientLight;
+								entity.primaryFrame -= 1594932689 * loc.ambientLight;
 								entity.followTarget -= 283417339;
 								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.respawnTick = -129722357;
-								} else if (entity.queuePos * 1052118849 >= 0) {
+									entity.locIndex = -129722357;
+								} else if (entity.primaryFrame * 1052118849 >= 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (entity.queuePos * 1052118849 < loc.modelIds.length) {
-										int x = entity.queuePos * 1052118849;
-										int y = entity.currentHp * 1044338629;
-										int z = entity.baseSize * -44433783;
+									if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+										int x = entity.primaryFrame * 1052118849;
+										int y = entity.worldX * 1044338629;
+										int z = entity.worldY * -44433783;
 										boolean keepPrevious;
 										if (PlayerState.sharedState == entity) {
 											if (dummy <= -891114202) {
@@ -799,10 +799,10 @@ public class ObjectDefinition3 extends Base {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.respawnTick = -129722357;
+										entity.locIndex = -129722357;
 									}
 								} else {
-									entity.respawnTick = -129722357;
+									entity.locIndex = -129722357;
 								}
 							}
 							// The only place visible is set back to a non-false value in this
@@ -812,15 +812,15 @@ public class ObjectDefinition3 extends Base {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							entity.queuePos -= 2019655487;
+							entity.primaryFrame -= 2019655487;
 							int supportedModels = loc.getTotalSize(-31710312);
-							if (entity.queuePos * 1052118849 < supportedModels) {
+							if (entity.primaryFrame * 1052118849 < supportedModels) {
 								if (dummy <= -891114202) {
 									return;
 								}
-								int x = entity.queuePos * 1052118849;
-								int y = entity.currentHp * 1044338629;
-								int z = entity.baseSize * -44433783;
+								int x = entity.primaryFrame * 1052118849;
+								int y = entity.worldX * 1044338629;
+								int z = entity.worldY * -44433783;
 								boolean keepPrevious;
 								if (entity == PlayerState.sharedState) {
 									if (dummy <= -891114202) {
@@ -832,21 +832,21 @@ public class ObjectDefinition3 extends Base {
 								}
 								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
 							} else {
-								entity.queuePos -= loc.ambientLight * 1594932689;
+								entity.primaryFrame -= loc.ambientLight * 1594932689;
 								entity.followTarget -= 283417339;
 								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.respawnTick = -129722357;
-								} else if (1052118849 * entity.queuePos >= 0) {
+									entity.locIndex = -129722357;
+								} else if (1052118849 * entity.primaryFrame >= 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1052118849 * entity.queuePos < supportedModels) {
-										int x = 1052118849 * entity.queuePos;
-										int y = 1044338629 * entity.currentHp;
-										int z = -44433783 * entity.baseSize;
+									if (1052118849 * entity.primaryFrame < supportedModels) {
+										int x = 1052118849 * entity.primaryFrame;
+										int y = 1044338629 * entity.worldX;
+										int z = -44433783 * entity.worldY;
 										boolean keepPrevious;
 										if (entity == PlayerState.sharedState) {
 											if (dummy <= -891114202) {
@@ -858,34 +858,34 @@ public class ObjectDefinition3 extends Base {
 										}
 										BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 1672499572);
 									} else {
-										entity.respawnTick = -129722357;
+										entity.locIndex = -129722357;
 									}
 								} else {
-									entity.respawnTick = -129722357;
+									entity.locIndex = -129722357;
 								}
 							}
 						} else {
-							entity.respawnTick = -129722357;
+							entity.locIndex = -129722357;
 						}
 					} else {
-						entity.respawnTick = -129722357;
+						entity.locIndex = -129722357;
 					}
 				}
 			}
 			// Counts sequenceFrame down by one step per tick until it reaches 0, at which point
 			// the respawnTick stage runs again.
-			if (-55010777 * entity.sequenceFrame > 0) {
+			if (-55010777 * entity.locMode > 0) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				entity.sequenceFrame -= -1642777193;
+				entity.locMode -= -1642777193;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jq.ix(" + ')');
 		}
 	}
 
-	void readOpcodeAlt3(ByteReader reader, int opcode) {
+	void readOpcodeAlt3(ByteStream reader, int opcode) {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 34) * 310556258;
 		} else if (2 == opcode) {
@@ -939,26 +939,26 @@ public class ObjectDefinition3 extends Base {
 			return null;
 		}
 		if (-1 == animationId * 425218609 || -1 == sequenceId) {
-			model = model.copyModel(true);
+			model = model.cloneSharedAlt(true);
 		} else {
 			model = LocationCache.loadCachedDefinition(425218609 * animationId, -536073708)
 					.buildNearBinding(model, sequenceId, 621578114);
 		}
 		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
-			model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+			model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
 		}
 		if (rotation * -1758727787 != 0) {
 			if (90 == rotation * -1758727787) {
-				model.rotateQuarterTurn();
+				model.rotate270();
 			}
 			if (-1758727787 * rotation == 180) {
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
+				model.rotate270();
+				model.rotate270();
 			}
 			if (270 == rotation * -1758727787) {
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
-				model.rotateQuarterTurn();
+				model.rotate270();
+				model.rotate270();
+				model.rotate270();
 			}
 		}
 		return model;
@@ -974,7 +974,7 @@ public class ObjectDefinition3 extends Base {
 	 * 1, 2 and 40 a mismatch returns without reading the payload, while the other known opcodes
 	 * throw.
 	 */
-	void readOpcode(ByteReader reader, int opcode, int guard) {
+	void readOpcode(ByteStream reader, int opcode, int guard) {
 		try {
 			if (opcode == 1) {
 				if (guard != -1457934063) {
@@ -1064,10 +1064,10 @@ public class ObjectDefinition3 extends Base {
 				if (-1 != sequenceId) {
 					model = LocationCache.loadCachedDefinition(425218609 * animationId, -720388198).buildNearBinding(model, sequenceId, 1769373549);
 				} else {
-					model = model.copyModel(true);
+					model = model.cloneSharedAlt(true);
 				}
 			} else {
-				model = model.copyModel(true);
+				model = model.cloneSharedAlt(true);
 			}
 			// Scales unless both sizeX and sizeY are 128, matching the single condition in
 			// getAnimatedModel.
@@ -1076,10 +1076,10 @@ public class ObjectDefinition3 extends Base {
 					throw new IllegalStateException();
 				}
 				if (1879181871 * sizeY != 128) {
-					model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+					model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
 				}
 			} else {
-				model.scaleVertices(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+				model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
 			}
 			if (rotation * -1758727787 != 0) {
 				if (guard != -1427565975) {
@@ -1089,22 +1089,22 @@ public class ObjectDefinition3 extends Base {
 					if (guard != -1427565975) {
 						throw new IllegalStateException();
 					}
-					model.rotateQuarterTurn();
+					model.rotate270();
 				}
 				if (-1758727787 * rotation == 180) {
 					if (guard != -1427565975) {
 						throw new IllegalStateException();
 					}
-					model.rotateQuarterTurn();
-					model.rotateQuarterTurn();
+					model.rotate270();
+					model.rotate270();
 				}
 				if (270 == rotation * -1758727787) {
 					if (guard != -1427565975) {
 						throw new IllegalStateException();
 					}
-					model.rotateQuarterTurn();
-					model.rotateQuarterTurn();
-					model.rotateQuarterTurn();
+					model.rotate270();
+					model.rotate270();
+					model.rotate270();
 				}
 			}
 			return model;

@@ -63,8 +63,8 @@ public class ObjectList {
       if(entry == null) {
          entry = new CacheEntry(type, name, prefix, message);
       } else {
-         entry.clearLinks();
-         entry.clearNodes();
+         entry.unlink();
+         entry.unlinkFromQueue();
          entry.reset(type, name, prefix, message, (byte)-1);
       }
 
@@ -134,8 +134,8 @@ public class ObjectList {
          } else {
             // A reused entry is cleared of its links and nodes before reset, so it carries nothing
             // over from its previous use.
-            entry.clearLinks();
-            entry.clearNodes();
+            entry.unlink();
+            entry.unlinkFromQueue();
             entry.reset(type, name, prefix, message, (byte)-94);
          }
 

@@ -28,7 +28,7 @@ public class ObjectLoader {
             // elsewhere, so write them only through this form.
             actor.id = id * -1442549733;
             if (null != data) {
-                actor.decode(new ByteReader(data), -625177235);
+                actor.decode(new ByteStream(data), -625177235);
             }
             actor.postDecode(164105098);
             // Each template pair is resolved through recursive loadActor calls, so a template
@@ -162,13 +162,13 @@ public class ObjectLoader {
      */
     static int executeScriptCommand(int command, ScriptContext args, boolean local, int guard) {
         try {
-            Widget requirement;
+            CacheEntry2 requirement;
             if (command >= 2000) {
                 if (guard == -2091447531) {
                     throw new IllegalStateException();
                 }
                 command -= 1000;
-                requirement = ScriptHost.widgetLookup.find(ScriptStack.values[(StackPointer.position -= -1315466009) * 688799447], 1962524701);
+                requirement = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
             } else {
                 requirement = local ? PriorityLevel.localWidget : DefaultWidgets.defaultWidget;
             }
@@ -186,7 +186,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             requirement.modelType = -1491421546;
-                            requirement.modelId = ScriptStack.values[(StackPointer.position -= -1315466009) * 688799447] * -1831927687;
+                            requirement.modelId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * -1831927687;
                             return 1;
                         }
                         if (command == 1202) {
@@ -202,7 +202,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             boolean flag;
-                            if (ScriptStack.values[(StackPointer.position -= -1315466009) * 688799447] == 1) {
+                            if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
                                 }
@@ -218,8 +218,8 @@ public class ObjectLoader {
                             if (guard == -2091447531) {
                                 throw new IllegalStateException();
                             }
-                            int value = ScriptStack.values[(StackPointer.position -= -1315466009) * 688799447];
-                            if (null == requirement.playerModel) {
+                            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            if (null == requirement.playerAppearance) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
                                 }
@@ -228,7 +228,7 @@ public class ObjectLoader {
                                 // popped by then.
                                 throw new RuntimeException("");
                             }
-                            requirement.playerModel.setValue(value, 1348447193);
+                            requirement.playerAppearance.setModeChecked(value, 1348447193);
                             return 1;
                         }
                         if (command == 1209) {
@@ -237,27 +237,27 @@ public class ObjectLoader {
                             }
                             // Two values are popped in one step, leaving the position on the first
                             // of the pair.
-                            StackPointer.position -= 1664035278;
-                            int first = ScriptStack.values[StackPointer.position * 688799447];
-                            int second = ScriptStack.values[1 + StackPointer.position * 688799447];
-                            if (null == requirement.playerModel) {
+                            StackPointer.counter -= 1664035278;
+                            int first = ScriptStack.intStack[StackPointer.counter * 688799447];
+                            int second = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
+                            if (null == requirement.playerAppearance) {
                                 throw new RuntimeException("");
                             }
-                            requirement.playerModel.setPair(first, second, (byte) 99);
+                            requirement.playerAppearance.setFrame(first, second, (byte) 99);
                             return 1;
                         }
                         if (command == 1210) {
                             if (guard == -2091447531) {
                                 throw new IllegalStateException();
                             }
-                            int value = ScriptStack.values[(StackPointer.position -= -1315466009) * 688799447];
-                            if (null == requirement.playerModel) {
+                            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            if (null == requirement.playerAppearance) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
                                 }
                                 throw new RuntimeException("");
                             }
-                            requirement.playerModel.setVariantValue(PlayerState.localPlayer.appearance.variant * -1245891173, value, -423023912);
+                            requirement.playerAppearance.setState(PlayerState.localPlayer.appearance.mode * -1245891173, value, -423023912);
                             return 1;
                         }
                         return 2;
@@ -268,15 +268,15 @@ public class ObjectLoader {
                 }
             }
             // Commands 1200, 1205 and 1212 pop an id and an amount and show that definition's model
-            StackPointer.position -= 1664035278;
-            int first = ScriptStack.values[688799447 * StackPointer.position];
-            int second = ScriptStack.values[StackPointer.position * 688799447 + 1];
+            StackPointer.counter -= 1664035278;
+            int first = ScriptStack.intStack[688799447 * StackPointer.counter];
+            int second = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
             requirement.itemId = -1753939663 * first;
-            requirement.itemAmount = 2090807197 * second;
+            requirement.itemQuantity = 2090807197 * second;
             ActorDef actor = loadActor(first, (short) -28665);
-            requirement.modelRotationX = actor.rotationX * 1020588819;
-            requirement.modelRotationY = actor.rotationY * 320301859;
-            requirement.modelRotationZ = actor.rotationZ * 360246703;
+            requirement.modelAngleX = actor.rotationX * 1020588819;
+            requirement.modelAngleY = actor.rotationY * 320301859;
+            requirement.modelAngleZ = actor.rotationZ * 360246703;
             requirement.modelOffsetX = actor.offsetX * -1476656661;
             requirement.modelOffsetY = 357135717 * actor.offsetY;
             requirement.modelZoom = 157018673 * actor.zoom;
@@ -286,7 +286,7 @@ public class ObjectLoader {
                 if (guard == -2091447531) {
                     throw new IllegalStateException();
                 }
-                requirement.quantityMode = 0;
+                requirement.itemQuantityMode = 0;
             } else {
                 int flagA;
                 if (command == 1212) {
@@ -310,24 +310,24 @@ public class ObjectLoader {
                     if (guard == -2091447531) {
                         throw new IllegalStateException();
                     }
-                    requirement.quantityMode = -1596233657;
+                    requirement.itemQuantityMode = -1596233657;
                 } else {
-                    requirement.quantityMode = 1102499982;
+                    requirement.itemQuantityMode = 1102499982;
                 }
             }
             // The zoom is rescaled by the widget width when the width is positive, otherwise by
             // the height when that is positive; if both are zero the actor's zoom stays unchanged
             // and no division happens.
-            if (-1126089181 * requirement.width > 0) {
+            if (-1126089181 * requirement.originalWidth > 0) {
                 if (guard == -2091447531) {
                     throw new IllegalStateException();
                 }
-                requirement.modelZoom = -1571758177 * (requirement.modelZoom * 445615072 / (-1126089181 * requirement.width));
-            } else if (-279349307 * requirement.height > 0) {
+                requirement.modelZoom = -1571758177 * (requirement.modelZoom * 445615072 / (-1126089181 * requirement.originalWidth));
+            } else if (-279349307 * requirement.rawWidth > 0) {
                 if (guard == -2091447531) {
                     throw new IllegalStateException();
                 }
-                requirement.modelZoom = -1571758177 * (445615072 * requirement.modelZoom / (-279349307 * requirement.height));
+                requirement.modelZoom = -1571758177 * (445615072 * requirement.modelZoom / (-279349307 * requirement.rawWidth));
             }
             return 1;
         } catch (RuntimeException e) {

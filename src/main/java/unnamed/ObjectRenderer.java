@@ -428,7 +428,7 @@ public class ObjectRenderer extends TileRenderer {
     */
    public static ObjectDefinition2 getDefinition(int id, int guard) {
       try {
-         ObjectDefinition2 definition = (ObjectDefinition2)ObjectDefinition2.cache.get(id);
+         ObjectDefinition2 definition = (ObjectDefinition2)ObjectDefinition2.cache.getNodeA(id);
          if(definition != null) {
             if(guard <= 1786303389) {
                throw new IllegalStateException();
@@ -450,7 +450,7 @@ public class ObjectRenderer extends TileRenderer {
 
             // The cache is filled on both paths, so each id is read from the archive at most once
             // while its entry stays cached.
-            ObjectDefinition2.cache.put(definition, id);
+            ObjectDefinition2.cache.putNodeA(definition, id);
             return definition;
          }
       } catch (RuntimeException exception) {

@@ -145,8 +145,8 @@ public class ObjectSpawnEffect extends Codec {
 										// this loc's layer, area and sound settings, then unlinks
 										// it. Only the first match is removed.
 										for (SpriteSlot sprite = (SpriteSlot) SpriteSlot.pool
-												.first(); null != sprite; sprite = (SpriteSlot) SpriteSlot.pool
-												.next()) {
+												.firstCursor(); null != sprite; sprite = (SpriteSlot) SpriteSlot.pool
+												.nextCursor()) {
 											if (guard >= 387894766) {
 												throw new IllegalStateException();
 											}
@@ -331,19 +331,19 @@ public class ObjectSpawnEffect extends Codec {
 	}
 
 	@Override
-	void readExtra(ByteReader reader) {
+	void readExtra(ByteStream reader) {
 		offsetY = reader.readInt((short) -22280) * 618856217;
 		offsetX = reader.readInt((short) -11563) * 899250901;
 	}
 
 	@Override
-	void readCompact(ByteReader reader) {
+	void readCompact(ByteStream reader) {
 		offsetY = reader.readInt((short) -17868) * 618856217;
 		offsetX = reader.readInt((short) -794) * 899250901;
 	}
 
 	@Override
-	void readPacket(ByteReader reader) {
+	void readPacket(ByteStream reader) {
 		offsetY = reader.readInt((short) -8517) * 618856217;
 		offsetX = reader.readInt((short) -23851) * 899250901;
 	}
@@ -364,7 +364,7 @@ public class ObjectSpawnEffect extends Codec {
 	}
 
 	@Override
-	void read(ByteReader reader, int seed) {
+	void read(ByteStream reader, int seed) {
 		try {
 			offsetY = reader.readInt((short) -30550) * 618856217;
 			offsetX = reader.readInt((short) -9246) * 899250901;

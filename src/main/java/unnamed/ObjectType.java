@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An object record read from file group 33 of indexStoreA, whose model is loaded from indexStoreB.
  */
-public class ObjectType extends Base {
+public class ObjectType extends CacheNode {
 
 	public int	ambient;
 	public int	animId;
@@ -29,7 +29,7 @@ public class ObjectType extends Base {
 	static int[] tempArray;
 	static final int DEFAULT_FLAG=1;
 
-	void decodeBody(ByteReader stream){
+	void decodeBody(ByteStream stream){
 		while(true){
 			int opcode=stream.readUByte((byte)-113);
 			if(0==opcode)break;
@@ -41,7 +41,7 @@ public class ObjectType extends Base {
 	 * At the terminating 0 the token must be below 1994283552 or the call throws. Every caller
 	 * shown passes a lower value.
 	 */
-	void decodeBodyChecked(ByteReader stream,int token){
+	void decodeBodyChecked(ByteStream stream,int token){
 		try{
 			while(true){
 				int opcode=stream.readUByte((byte)-26);
@@ -61,7 +61,7 @@ public class ObjectType extends Base {
 	 * Opcode 4 reads nothing and clears scale. A token of 50 makes most opcodes throw or return
 	 * before reading.
 	 */
-	void decodeOpcode(ByteReader stream,int opcode,byte token){
+	void decodeOpcode(ByteStream stream,int opcode,byte token){
 		try{
 			if(1==opcode){
 				if(50==token)throw new IllegalStateException();
@@ -138,7 +138,7 @@ public class ObjectType extends Base {
 		}
 	}
 
-	void decodeOpcodeLite(ByteReader stream,int opcode){
+	void decodeOpcodeLite(ByteStream stream,int opcode){
 		if(1==opcode)stream.readUShort((byte)34);
 		else if(2==opcode)offsetY=stream.readUByte((byte)-120)*-856786963;
 		else if(3==opcode)offsetZ=stream.readUByte((byte)14)*-1828339733;
@@ -171,7 +171,7 @@ public class ObjectType extends Base {
 		byte[]data=indexStoreA.readFile(33,id,(byte)0);
 		cached=new ObjectType();
 		cached.typeId=id*1487937181;
-		if(null!=data)cached.decodeBodyChecked(new ByteReader(data),-1228705288);
+		if(null!=data)cached.decodeBodyChecked(new ByteStream(data),-1228705288);
 		objectCache.putNodeC(cached,id);
 		return cached;
 	}
@@ -192,7 +192,7 @@ public class ObjectType extends Base {
 		byte[]data=indexStoreA.readFile(33,id,(byte)0);
 		cached=new ObjectType();
 		cached.typeId=id*725488901;
-		if(null!=data)cached.decodeBodyChecked(new ByteReader(data),1462115515);
+		if(null!=data)cached.decodeBodyChecked(new ByteStream(data),1462115515);
 		objectCache.putNodeC(cached,id);
 		return cached;
 	}
@@ -224,7 +224,7 @@ public class ObjectType extends Base {
 		modelCache.clearA();
 	}
 
-	void decodeOpcodeAlt(ByteReader stream,int opcode){
+	void decodeOpcodeAlt(ByteStream stream,int opcode){
 		if(1==opcode)stream.readUShort((byte)8);
 		else if(2==opcode)offsetY=stream.readUByte((byte)-97)*-856786963;
 		else if(3==opcode)offsetZ=stream.readUByte((byte)-23)*-1139287923;
@@ -244,7 +244,7 @@ public class ObjectType extends Base {
 		byte[]data=indexStoreA.readFile(1116543964,id,(byte)0);
 		cached=new ObjectType();
 		cached.typeId=id*1487937181;
-		if(null!=data)cached.decodeBodyChecked(new ByteReader(data),919791871);
+		if(null!=data)cached.decodeBodyChecked(new ByteStream(data),919791871);
 		objectCache.putNodeC(cached,id);
 		return cached;
 	}
@@ -282,8 +282,8 @@ public class ObjectType extends Base {
 				StackPointer.counter-=-1315466009;
 				// Opcode 8000 takes an array id from the stack and sorts the whole array, from 0
 				// to length-1, using a scratch buffer of the same length.
-				int arrayId=ScriptStack.stackIndices[688799447*StackPointer.counter];
-				int length=ScriptStack.lengths[arrayId];
+				int arrayId=ScriptStack.intStack[688799447*StackPointer.counter];
+				int length=ScriptStack.arraySizes[arrayId];
 				IntArraySorter.sortRange(ScriptStack.arrays[arrayId],new int[length],0,length-1,-773819736);
 				return 1;
 			}
@@ -291,10 +291,10 @@ public class ObjectType extends Base {
 				StackPointer.counter-=348569269;
 				// Opcode 8001 reads the array id, start and end from three consecutive slots at
 				// the lowered pointer.
-				int arrayId=ScriptStack.stackIndices[688799447*StackPointer.counter];
-				int start=ScriptStack.stackIndices[1+688799447*StackPointer.counter];
-				int end=ScriptStack.stackIndices[StackPointer.counter*688799447+2];
-				int size=ScriptStack.lengths[arrayId];
+				int arrayId=ScriptStack.intStack[688799447*StackPointer.counter];
+				int start=ScriptStack.intStack[1+688799447*StackPointer.counter];
+				int end=ScriptStack.intStack[StackPointer.counter*688799447+2];
+				int size=ScriptStack.arraySizes[arrayId];
 				// Arrays of size 0 or 1 are left untouched. Here and in 8000, the token must be
 				// greater than 1.
 				if(size<=1){

@@ -32,7 +32,7 @@ public class OnDemandRequester {
 	CharWeight currentRequest;
 	int idleTicks;
 	NodeHashTable highPriorityCache;
-	NodeQueue lowPriorityQueue;
+	LinkedRing lowPriorityQueue;
 	NodeHashTable lowPriorityCache;
 	NodeHashTable waitingQueue;
 	int pendingHighCount;
@@ -75,7 +75,7 @@ public class OnDemandRequester {
 			idleTicks = 0;
 			highPriorityCache = new NodeHashTable(32);
 			pendingHighCount = 0;
-			lowPriorityQueue = new NodeQueue();
+			lowPriorityQueue = new LinkedRing();
 			waitingQueue = new NodeHashTable(4096);
 			pendingLowRemaining = 0;
 			lowPriorityCache = new NodeHashTable(4096);
@@ -292,7 +292,7 @@ public class OnDemandRequester {
 				throw new IOException();
 			while (pendingHighCount * -1574586861 < 208922569
 					&& pendingLowCount * 157688357 > 0) {
-				CharWeight req = (CharWeight) highPriorityQueue.first();
+				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				Buffer buf = new Buffer(4);
 				buf.writeByte(1, (short) -27290);
 				buf.writeMedium((int) req.key, 1091542117);
@@ -345,10 +345,10 @@ public class OnDemandRequester {
 						int len = headerBuffer.readInt((short) -5209);
 						long key = id + (index << 16);
 						CharWeight request = (CharWeight) highPriorityCache
-								.get(key);
+								.lookupNode(key);
 						currentIsHighPriority = true;
 						if (null == request) {
-							request = (CharWeight) lowPriorityCache.get(key);
+							request = (CharWeight) lowPriorityCache.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 						if (null == request)
@@ -472,7 +472,7 @@ public class OnDemandRequester {
 				throw new IOException();
 			while (pendingHighCount * -1574586861 < -79442726
 					&& pendingLowCount * -315141703 > 0) {
-				CharWeight req = (CharWeight) highPriorityQueue.first();
+				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				Buffer buf = new Buffer(4);
 				buf.writeByte(1, (short) -19146);
 				buf.writeMedium((int) req.key, 1091542117);
@@ -525,10 +525,10 @@ public class OnDemandRequester {
 						int len = headerBuffer.readInt((short) -18312);
 						long key = id + (index << 16);
 						CharWeight request = (CharWeight) highPriorityCache
-								.get(key);
+								.lookupNode(key);
 						currentIsHighPriority = true;
 						if (null == request) {
-							request = (CharWeight) lowPriorityCache.get(key);
+							request = (CharWeight) lowPriorityCache.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 						if (null == request)
@@ -646,7 +646,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 		// In-flight high-priority requests go back to highPriorityQueue until the cache is empty.
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.first();
+			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.put(req, req.key);
@@ -656,7 +656,7 @@ public class OnDemandRequester {
 		// In-flight low-priority requests go to the front of lowPriorityQueue and back into
 		// waitingQueue. They are re-sent ahead of newer ones and can still be promoted.
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.first();
+			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
@@ -707,7 +707,7 @@ public class OnDemandRequester {
 		currentBuffer = null;
 		currentProgress = 0;
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.first();
+			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.put(req, req.key);
@@ -715,7 +715,7 @@ public class OnDemandRequester {
 			pendingHighCount -= -808680421;
 		}
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.first();
+			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
@@ -763,7 +763,7 @@ public class OnDemandRequester {
 		currentBuffer = null;
 		currentProgress = 0;
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.first();
+			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.put(req, req.key);
@@ -771,7 +771,7 @@ public class OnDemandRequester {
 			pendingHighCount -= 222816175;
 		}
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.first();
+			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
@@ -916,7 +916,7 @@ public class OnDemandRequester {
 					if (hintA <= 0) {
 						throw new IllegalStateException();
 					}
-					CharWeight req = (CharWeight) highPriorityQueue.first();
+					CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 					Buffer buf = new Buffer(4);
 					buf.writeByte(1, (short) -4106);
 					buf.writeMedium((int) req.key, 1091542117);
@@ -1016,13 +1016,13 @@ public class OnDemandRequester {
 							int len = headerBuffer.readInt((short) -28270);
 							long key = id + (index << 16);
 							CharWeight request = (CharWeight) highPriorityCache
-									.get(key);
+									.lookupNode(key);
 							currentIsHighPriority = true;
 							if (null == request) {
 								if (hintA <= 0) {
 									throw new IllegalStateException();
 								}
-								request = (CharWeight) lowPriorityCache.get(key);
+								request = (CharWeight) lowPriorityCache.lookupNode(key);
 								currentIsHighPriority = false;
 							}
 							if (null == request) {
@@ -1228,16 +1228,16 @@ public class OnDemandRequester {
 			// The shift is done in int before widening, so only type values below 32768 give a
 			// non-negative key.
 			long key = (type << 16) + file;
-			CharWeight req = (CharWeight) highPriorityQueue.get(key);
+			CharWeight req = (CharWeight) highPriorityQueue.lookupNode(key);
 			if (null != req) {
 				if (dummy >= -280088152)
 					throw new IllegalStateException();
 				return;
 			}
-			req = (CharWeight) highPriorityCache.get(key);
+			req = (CharWeight) highPriorityCache.lookupNode(key);
 			if (null != req)
 				return;
-			req = (CharWeight) waitingQueue.get(key);
+			req = (CharWeight) waitingQueue.lookupNode(key);
 			if (null != req) {
 				if (dummy >= -280088152)
 					return;
@@ -1245,7 +1245,7 @@ public class OnDemandRequester {
 					if (dummy >= -280088152)
 						throw new IllegalStateException();
 					req.markRequested();
-					highPriorityQueue.put(req, key);
+					highPriorityQueue.addNode(req, key);
 					pendingLowRemaining -= 9075329;
 					pendingLowCount -= 37657463;
 				}
@@ -1254,7 +1254,7 @@ public class OnDemandRequester {
 			if (!urgent) {
 				if (dummy >= -280088152)
 					throw new IllegalStateException();
-				if (null != (CharWeight) lowPriorityCache.get(key)) {
+				if (null != (CharWeight) lowPriorityCache.lookupNode(key)) {
 					if (dummy >= -280088152)
 						throw new IllegalStateException();
 					return;
@@ -1267,11 +1267,11 @@ public class OnDemandRequester {
 			if (urgent) {
 				if (dummy >= -280088152)
 					throw new IllegalStateException();
-				highPriorityQueue.put(req, key);
+				highPriorityQueue.addNode(req, key);
 				pendingLowCount -= 37657463;
 			} else {
 				lowPriorityQueue.addLast(req);
-				waitingQueue.put(req, key);
+				waitingQueue.addNode(req, key);
 				pendingLowRemaining += 9075329;
 			}
 		} catch (RuntimeException e) {
@@ -1286,7 +1286,7 @@ public class OnDemandRequester {
 	 */
 	void prioritize(int type, int file, int guard) {
 		try {
-			CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+			CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
 			if (req == null) {
 				if (guard <= -1901061318) {
 					throw new IllegalStateException();
@@ -1304,7 +1304,7 @@ public class OnDemandRequester {
 	 * Same as prioritize, without the guard.
 	 */
 	void promoteRequest(int type, int file) {
-		CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+		CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
 		if (req == null) {
 			return;
 		}
@@ -1315,7 +1315,7 @@ public class OnDemandRequester {
 	 * Same as prioritize, without the guard.
 	 */
 	void raisePriority(int type, int file) {
-		CharWeight req = (CharWeight) waitingQueue.get(file + (type << 16));
+		CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
 		if (req == null) {
 			return;
 		}
@@ -1346,7 +1346,7 @@ public class OnDemandRequester {
 			currentBuffer = null;
 			currentProgress = 0;
 			for (;;) {
-				CharWeight req = (CharWeight) highPriorityCache.first();
+				CharWeight req = (CharWeight) highPriorityCache.getFirst();
 				if (null == req) {
 					break;
 				}
@@ -1358,7 +1358,7 @@ public class OnDemandRequester {
 				throw new IllegalStateException();
 			}
 			for (;;) {
-				CharWeight req = (CharWeight) lowPriorityCache.first();
+				CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 				if (null == req) {
 					break;
 				}
@@ -1447,7 +1447,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 
 		while (true) {
-			CharWeight req = (CharWeight) highPriorityCache.first();
+			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
 			highPriorityQueue.put(req, req.key);
 			pendingLowCount -= 1573665004;
@@ -1455,7 +1455,7 @@ public class OnDemandRequester {
 		}
 
 		while (true) {
-			CharWeight req = (CharWeight) lowPriorityCache.first();
+			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 			if (req == null) break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.put(req, req.key);
@@ -1527,7 +1527,7 @@ public class OnDemandRequester {
 			// matched.
 			while (pendingHighCount * -1574586861 < 200 &&
 					pendingLowCount * -315141703 > 0) {
-				CharWeight req = (CharWeight) highPriorityQueue.first();
+				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				Buffer out = new Buffer(4);
 				out.writeByte(1, (short) -18076);
 				out.writeMedium((int) req.key, 1091542117);
@@ -1613,12 +1613,12 @@ public class OnDemandRequester {
 						int length = headerBuffer.readInt((short) -12729);
 
 						long key = fileIdx + (category << 16);
-						CharWeight req = (CharWeight) highPriorityCache.get(key);
+						CharWeight req = (CharWeight) highPriorityCache.lookupNode(key);
 						currentIsHighPriority = true;
 
 						// When a key sits in both caches, the high-priority request wins.
 						if (req == null) {
-							req = (CharWeight) lowPriorityCache.get(key);
+							req = (CharWeight) lowPriorityCache.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 
@@ -1774,22 +1774,22 @@ public class OnDemandRequester {
 	void queueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean dummy) {
 		long key = (index << 16) + type;
 
-		if ((CharWeight) highPriorityQueue.get(key) != null) return;
-		if ((CharWeight) highPriorityCache.get(key) != null) return;
+		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
+		if ((CharWeight) highPriorityCache.lookupNode(key) != null) return;
 
-		CharWeight req = (CharWeight) waitingQueue.get(key);
+		CharWeight req = (CharWeight) waitingQueue.lookupNode(key);
 
 		if (req != null) {
 			if (dummy) {
 				req.markRequested();
-				highPriorityQueue.put(req, key);
+				highPriorityQueue.addNode(req, key);
 				pendingLowRemaining -= 9075329;
 				pendingLowCount -= 37657463;
 			}
 			return;
 		}
 
-		if (!dummy && (CharWeight) lowPriorityCache.get(key) != null) return;
+		if (!dummy && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
 
 		req = new CharWeight();
 		req.owner = support;
@@ -1797,11 +1797,11 @@ public class OnDemandRequester {
 		req.padding = flags;
 
 		if (dummy) {
-			highPriorityQueue.put(req, key);
+			highPriorityQueue.addNode(req, key);
 			pendingLowCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
-			waitingQueue.put(req, key);
+			waitingQueue.addNode(req, key);
 			pendingLowRemaining += 9075329;
 		}
 	}
@@ -1812,22 +1812,22 @@ public class OnDemandRequester {
 	void enqueueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean urgent) {
 		long key = (index << 16) + type;
 
-		if ((CharWeight) highPriorityQueue.get(key) != null) return;
-		if ((CharWeight) highPriorityCache.get(key) != null) return;
+		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
+		if ((CharWeight) highPriorityCache.lookupNode(key) != null) return;
 
-		CharWeight req = (CharWeight) waitingQueue.get(key);
+		CharWeight req = (CharWeight) waitingQueue.lookupNode(key);
 
 		if (req != null) {
 			if (urgent) {
 				req.markRequested();
-				highPriorityQueue.put(req, key);
+				highPriorityQueue.addNode(req, key);
 				pendingLowRemaining -= 1595656230;
 				pendingLowCount += 1086748657;
 			}
 			return;
 		}
 
-		if (!urgent && (CharWeight) lowPriorityCache.get(key) != null) return;
+		if (!urgent && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
 
 		req = new CharWeight();
 		req.owner = support;
@@ -1835,11 +1835,11 @@ public class OnDemandRequester {
 		req.padding = flags;
 
 		if (urgent) {
-			highPriorityQueue.put(req, key);
+			highPriorityQueue.addNode(req, key);
 			pendingLowCount -= 1439422020;
 		} else {
 			lowPriorityQueue.addLast(req);
-			waitingQueue.put(req, key);
+			waitingQueue.addNode(req, key);
 			pendingLowRemaining += 9075329;
 		}
 	}
@@ -1894,7 +1894,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 
 		while (true) {
-			CharWeight req = (CharWeight) highPriorityCache.first();
+			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
 			highPriorityQueue.put(req, req.key);
 			pendingLowCount -= 37657463;
@@ -1902,7 +1902,7 @@ public class OnDemandRequester {
 		}
 
 		while (true) {
-			CharWeight req2 = (CharWeight) lowPriorityCache.first();
+			CharWeight req2 = (CharWeight) lowPriorityCache.getFirst();
 			if (req2 == null) break;
 			lowPriorityQueue.addFirst(req2);
 			waitingQueue.put(req2, req2.key);

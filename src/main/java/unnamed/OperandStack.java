@@ -18,7 +18,7 @@ public class OperandStack extends BaseRegion {
      */
     static final int MAX_PENDING = 4;
 
-    EventList events;
+    NodeList events;
 
     static int tickCounter = 0;
 
@@ -37,7 +37,7 @@ public class OperandStack extends BaseRegion {
 
         // Every entry is counted, so pending ends as the full list size unless an exact match
         // returns first.
-        for (Ui event = (Ui) this.events.first(); null != event; event = (Ui) this.events.next()) {
+        for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
             // An entry at the same time is updated in place. The list does not grow, so this path
             // can never push it past the cap.
@@ -56,16 +56,16 @@ public class OperandStack extends BaseRegion {
             // When no entry starts at or before time (including an empty list), the new entry is
             // appended only below the cap. A full list discards it.
             if (pending < MAX_PENDING) {
-                this.events.add(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, data1, data2, data3));
             }
         } else {
             // The new entry is placed relative to current before the head is dropped, so first()
             // is read from the list as it stands after insertion.
-            EventList.insert(new Ui(time, data1, data2, data3), current);
+            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
             // Dropping the head keeps a full list at the cap. With 4 entries and a new one placed
             // after the first, the list briefly holds 5 and the head is then removed.
             if (pending >= MAX_PENDING) {
-                this.events.first().unlink();
+                this.events.firstCursor().unlink();
             }
         }
     }
@@ -79,7 +79,7 @@ public class OperandStack extends BaseRegion {
             Ui current = null;
             int pending = 0;
 
-            for (Ui event = (Ui) this.events.first(); null != event; event = (Ui) this.events.next()) {
+            for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
                 ++pending;
                 if (event.start * -1310527883 == time) {
                     // With this guard value, a matching entry throws before it is updated.
@@ -107,10 +107,10 @@ public class OperandStack extends BaseRegion {
                         return;
                     }
 
-                    this.events.add(new Ui(time, data1, data2, data3));
+                    this.events.addLast(new Ui(time, data1, data2, data3));
                 }
             } else {
-                EventList.insert(new Ui(time, data1, data2, data3), current);
+                NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
                 if (pending >= 4) {
                     // With this guard value, the method returns after inserting but before the
                     // head is dropped.
@@ -118,7 +118,7 @@ public class OperandStack extends BaseRegion {
                         return;
                     }
 
-                    this.events.first().unlink();
+                    this.events.firstCursor().unlink();
                 }
             }
         } catch (RuntimeException e) {
@@ -128,7 +128,7 @@ public class OperandStack extends BaseRegion {
 
     OperandStack(ObjectType objectType) {
         try {
-            this.events = new EventList();
+            this.events = new NodeList();
             this.objectType = objectType;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.<init>(").append(')').toString());
@@ -148,7 +148,7 @@ public class OperandStack extends BaseRegion {
                 // The pointer moves before the reads, so the three arguments are the slots at the
                 // new position and the two above it.
                 StackPointer.counter -= 348569269;
-                PacketUtil.enqueueEntry(ScriptStack.values[StackPointer.counter * 688799447], ScriptStack.values[StackPointer.counter * 688799447 + 1], ScriptStack.values[StackPointer.counter * 688799447 + 2], 244415877);
+                PacketUtil.enqueueEntry(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], 244415877);
                 return 1;
             }
 
@@ -159,11 +159,11 @@ public class OperandStack extends BaseRegion {
 
                 // Five slots are read from the adjusted pointer, offsets 0 through 4.
                 StackPointer.counter -= 2012604547;
-                int id = ScriptStack.values[StackPointer.counter * 688799447];
-                int arg1 = ScriptStack.values[StackPointer.counter * 688799447 + 1];
-                int arg2 = ScriptStack.values[StackPointer.counter * 688799447 + 2];
-                int arg3 = ScriptStack.values[3 + StackPointer.counter * 688799447];
-                int arg4 = ScriptStack.values[StackPointer.counter * 688799447 + 4];
+                int id = ScriptStack.intStack[StackPointer.counter * 688799447];
+                int arg1 = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                int arg2 = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                int arg3 = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
+                int arg4 = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
                 // The single id is wrapped in a list because openActionMenu takes a list. Opcode
                 // 3221 passes two ids the same way.
                 ArrayList ids = new ArrayList();
@@ -179,7 +179,7 @@ public class OperandStack extends BaseRegion {
 
                 // Two slots are read, offsets 0 and 1, from the adjusted pointer.
                 StackPointer.counter -= 1664035278;
-                MapTileModel.sendInteraction(ScriptStack.values[StackPointer.counter * 688799447], ScriptStack.values[StackPointer.counter * 688799447 + 1], -78373186);
+                MapTileModel.sendInteraction(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -78373186);
                 return 1;
             }
 
@@ -247,7 +247,7 @@ public class OperandStack extends BaseRegion {
                                                         // one way to read the key. The matching subtraction
                                                         // at the write moves it back, so the pointer ends
                                                         // where it started.
-                                                        int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                                         boolean known = false;
                                                         // An unknown key gives 0 here rather than throwing,
                                                         // unlike the range and getter opcodes.
@@ -260,7 +260,7 @@ public class OperandStack extends BaseRegion {
 
                                                         // The result goes one slot below the index computed
                                                         // from the restored pointer.
-                                                        ScriptStack.values[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
+                                                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
                                                         return 1;
                                                     }
 
@@ -269,7 +269,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                                         boolean known = false;
                                                         // Same rule as 3216, but the key is looked up among
                                                         // the game options.
@@ -282,7 +282,7 @@ public class OperandStack extends BaseRegion {
                                                             known = gameOption != UpdateStage.NONE;
                                                         }
 
-                                                        ScriptStack.values[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
+                                                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
                                                         return 1;
                                                     }
 
@@ -298,7 +298,7 @@ public class OperandStack extends BaseRegion {
                                                                 }
 
                                                                 StackPointer.counter -= 1664035278;
-                                                                RebuildHelper.rebuildTabs(ScriptStack.values[StackPointer.counter * 688799447], ScriptStack.values[StackPointer.counter * 688799447 + 1], (short) -4130);
+                                                                RebuildHelper.rebuildTabs(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (short) -4130);
                                                                 return 1;
                                                             }
 
@@ -308,12 +308,12 @@ public class OperandStack extends BaseRegion {
                                                                 }
 
                                                                 StackPointer.counter -= 697138538;
-                                                                int first = ScriptStack.values[StackPointer.counter * 688799447];
-                                                                int second = ScriptStack.values[StackPointer.counter * 688799447 + 1];
-                                                                int arg1 = ScriptStack.values[StackPointer.counter * 688799447 + 2];
-                                                                int arg2 = ScriptStack.values[3 + StackPointer.counter * 688799447];
-                                                                int arg3 = ScriptStack.values[StackPointer.counter * 688799447 + 4];
-                                                                int arg4 = ScriptStack.values[5 + StackPointer.counter * 688799447];
+                                                                int first = ScriptStack.intStack[StackPointer.counter * 688799447];
+                                                                int second = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                                                                int arg1 = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                                                                int arg2 = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
+                                                                int arg3 = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
+                                                                int arg4 = ScriptStack.intStack[5 + StackPointer.counter * 688799447];
                                                                 ArrayList ids = new ArrayList();
                                                                 ids.add(first);
                                                                 ids.add(second);
@@ -323,7 +323,7 @@ public class OperandStack extends BaseRegion {
 
                                                             if (3222 == opcode) {
                                                                 StackPointer.counter -= -966896740;
-                                                                LinkedBlock.dispatch(ScriptStack.values[StackPointer.counter * 688799447], ScriptStack.values[StackPointer.counter * 688799447 + 1], ScriptStack.values[StackPointer.counter * 688799447 + 2], ScriptStack.values[3 + StackPointer.counter * 688799447], (byte) 0);
+                                                                LinkedBlock.dispatch(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], ScriptStack.intStack[3 + StackPointer.counter * 688799447], (byte) 0);
                                                                 return 1;
                                                             }
 
@@ -345,7 +345,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                                         deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 40), key, -1774510230);
                                                         if (deviceOption == null) {
                                                             throw new RuntimeException(String.format("Unrecognized device option %d", key));
@@ -357,7 +357,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                                         gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -1948376299);
                                                         if (gameOption == null) {
                                                             if (guard >= 1390751545) {
@@ -379,7 +379,7 @@ public class OperandStack extends BaseRegion {
                                                         // has no upper bound, matching the setter, which
                                                         // clamps only negatives. Option 5 is a 0 to 100
                                                         // scale.
-                                                        switch (deviceOption.id * -203307499) {
+                                                        switch (deviceOption.levelIndex * -203307499) {
                                                             case 1:
                                                             case 2:
                                                             case 3:
@@ -421,8 +421,8 @@ public class OperandStack extends BaseRegion {
                                                     // min is written first and max second, each at a
                                                     // further pointer adjustment. Swapping these two
                                                     // lines swaps which slot holds which bound.
-                                                    ScriptStack.values[(StackPointer.counter -= 1315466009) * 688799447 - 1] = min;
-                                                    ScriptStack.values[(StackPointer.counter -= 1315466009) * 688799447 - 1] = max;
+                                                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = min;
+                                                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = max;
                                                     return 1;
                                                 }
 
@@ -444,7 +444,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                     deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 110), key, -1867127430);
                                     if (deviceOption == null) {
                                         if (guard >= 1390751545) {
@@ -460,7 +460,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                     gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -2037567517);
                                     if (gameOption == null) {
                                         if (guard >= 1390751545) {
@@ -479,7 +479,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                                     deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 72), key, -1899122028);
                                     if (deviceOption == null) {
                                         if (guard >= 1390751545) {
@@ -500,7 +500,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    deviceOption = PriorityLevel2.PRIMARY;
+                                    deviceOption = PriorityLevel2.LOW;
                                 } else if (opcode == 3204) {
                                     if (guard >= 1390751545) {
                                         throw new IllegalStateException();
@@ -528,7 +528,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    switch (-203307499 * deviceOption.id) {
+                                    switch (-203307499 * deviceOption.levelIndex) {
                                         case 1:
                                             if (Config3.defaultDecoder.isEnabledD((byte) -26)) {
                                                 value = 1;
@@ -617,7 +617,7 @@ public class OperandStack extends BaseRegion {
                                 }
                                 // The single result goes one slot below the index computed from
                                 // the adjusted pointer.
-                                ScriptStack.values[(StackPointer.counter -= 1315466009) * 688799447 - 1] = value;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = value;
                                 return 1;
                             }
 
@@ -634,13 +634,13 @@ public class OperandStack extends BaseRegion {
             PriorityLevel2 deviceOption = PriorityLevel2.NONE;
             UpdateStage gameOption = UpdateStage.NONE;
             // Even the fixed-option opcodes, which read no key, consume this value.
-            int value = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
             if (opcode == 3212) {
                 if (guard >= 1390751545) {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 100), key, -1848449065);
                 if (null == deviceOption) {
                     if (guard >= 1390751545) {
@@ -656,7 +656,7 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -2063092045);
                 if (gameOption == null) {
                     throw new RuntimeException(String.format("Unrecognized game option %d", key));
@@ -669,7 +669,7 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.values[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 10), key, -2046250940);
                 if (deviceOption == null) {
                     if (guard >= 1390751545) {
@@ -690,7 +690,7 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                deviceOption = PriorityLevel2.PRIMARY;
+                deviceOption = PriorityLevel2.LOW;
             } else if (3203 == opcode) {
                 gameOption = UpdateStage.FIRST;
             } else if (opcode == 3205) {
@@ -710,7 +710,7 @@ public class OperandStack extends BaseRegion {
                 }
 
                 boolean enabled;
-                switch (-203307499 * deviceOption.id) {
+                switch (-203307499 * deviceOption.levelIndex) {
                     case 1: {
                         SettingsData settings = Config3.defaultDecoder;
                         // Only exactly 1 turns the flag on. Any other value, including 2 or -1,
@@ -792,7 +792,7 @@ public class OperandStack extends BaseRegion {
                         // The percentage is clamped to 0 to 100 and scaled to 0 to 255. For
                         // example, 50 gives 127.5, which rounds to 128, and the getter turns 128
                         // back into 50.
-                        FrameOpCopy.applyBrightness(Math.round((float) Math.min(Math.max(value, 0), 100) * 255.0F / 100.0F), -2024109351);
+                        PackedSetting.applyBrightness(Math.round((float) Math.min(Math.max(value, 0), 100) * 255.0F / 100.0F), -2024109351);
                         break;
                     case 3:
                         // The percentage is clamped to 0 to 100 and scaled to 0 to 127. For
@@ -823,7 +823,7 @@ public class OperandStack extends BaseRegion {
         Ui current = null;
         int pending = 0;
 
-        for (Ui event = (Ui) this.events.first(); null != event; event = (Ui) this.events.next()) {
+        for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
             if (event.start * -1310527883 == time) {
                 event.update(time, data1, data2, data3, (byte) 91);
@@ -837,12 +837,12 @@ public class OperandStack extends BaseRegion {
 
         if (current == null) {
             if (pending < 4) {
-                this.events.add(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, data1, data2, data3));
             }
         } else {
-            EventList.insert(new Ui(time, data1, data2, data3), current);
+            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
             if (pending >= 4) {
-                this.events.first().unlink();
+                this.events.firstCursor().unlink();
             }
         }
 
@@ -852,11 +852,11 @@ public class OperandStack extends BaseRegion {
     Ui pollEvent(int time) {
         // With an empty list, or a head that starts after time, null is returned and nothing is
         // removed.
-        Ui event = (Ui) this.events.first();
+        Ui event = (Ui) this.events.firstCursor();
         if (null != event && event.start * -1310527883 <= time) {
             // Each entry that has a started successor is unlinked. The walk stops at the first
             // entry starting after time, leaving the last started one in front of it.
-            for (Ui next = (Ui) this.events.next(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.next()) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
@@ -879,7 +879,7 @@ public class OperandStack extends BaseRegion {
         Ui current = null;
         int pending = 0;
 
-        for (Ui event = (Ui) this.events.first(); null != event; event = (Ui) this.events.next()) {
+        for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
             if (event.start * -1310527883 == time) {
                 event.update(time, data1, data2, data3, (byte) -35);
@@ -892,12 +892,12 @@ public class OperandStack extends BaseRegion {
 
         if (current == null) {
             if (pending < MAX_PENDING) {
-                this.events.add(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, data1, data2, data3));
             }
         } else {
-            EventList.insert(new Ui(time, data1, data2, data3), current);
+            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
             if (pending >= MAX_PENDING) {
-                this.events.first().unlink();
+                this.events.firstCursor().unlink();
             }
         }
     }
@@ -906,9 +906,9 @@ public class OperandStack extends BaseRegion {
      * Entries after the head are dropped and kept by the same rules as in pollEvent.
      */
     Ui pollReady(int time) {
-        Ui event = (Ui) this.events.first();
+        Ui event = (Ui) this.events.firstCursor();
         if (null != event && event.start * 304486016 <= time) {
-            for (Ui next = (Ui) this.events.next(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.next()) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
@@ -930,7 +930,7 @@ public class OperandStack extends BaseRegion {
      */
     Ui pollExpired(int time, int guard) {
         try {
-            Ui event = (Ui) this.events.first();
+            Ui event = (Ui) this.events.firstCursor();
             if (null != event) {
                 // This guard threshold throws whenever the list is not empty. The exception is
                 // wrapped by the catch below.
@@ -939,7 +939,7 @@ public class OperandStack extends BaseRegion {
                 }
 
                 if (event.start * -1310527883 <= time) {
-                    for (Ui next = (Ui) this.events.next(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.next()) {
+                    for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                         if (guard <= -340139867) {
                             throw new IllegalStateException();
                         }
@@ -978,9 +978,9 @@ public class OperandStack extends BaseRegion {
      * list.
      */
     Ui takeEvent(int time) {
-        Ui event = (Ui) this.events.first();
+        Ui event = (Ui) this.events.firstCursor();
         if (null != event && event.start * -1310527883 <= time) {
-            for (Ui next = (Ui) this.events.next(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.next()) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
@@ -1001,10 +1001,10 @@ public class OperandStack extends BaseRegion {
      * returned.
      */
     Ui takeExpired(int time) {
-        Ui event = (Ui) this.events.first();
+        Ui event = (Ui) this.events.firstCursor();
 
         if (null != event && event.start * -1310527883 <= time) {
-            for (Ui next = (Ui) this.events.next(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.next()) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class OutputBuffer2 {
 
 	SocketStream current;
-	EventList pending;
+	NodeList pending;
 	int bytesQueued;
 	PacketWriter buffer;
 	int offset;
@@ -67,7 +67,7 @@ public class OutputBuffer2 {
 					this.bufferStream.position = 0;
 
 					while(true) {
-						OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+						PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
 						if(null == packet) {
 							if(check != 911985798) {
 								throw new IllegalStateException();
@@ -85,8 +85,8 @@ public class OutputBuffer2 {
 						// Only packets copied into the batch are subtracted, detached, released
 						// and recycled.
 						this.bytesQueued -= packet.state * -282039229;
-						packet.detach();
-						packet.buffer.release(-638620493);
+						packet.unlink();
+						packet.buffer.releaseChecked(-638620493);
 						packet.recycle(1974751955);
 					}
 
@@ -159,7 +159,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
 					if(null == packet) {
 						break;
 					}
@@ -170,8 +170,8 @@ public class OutputBuffer2 {
 
 					this.bufferStream.writeBytes(packet.buffer.data, 0, 2036381043 * packet.state, -1181190602);
 					this.bytesQueued -= packet.state * -1294879068;
-					packet.detach();
-					packet.buffer.release(-638620493);
+					packet.unlink();
+					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1476061098);
 				}
 
@@ -187,7 +187,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
 					if(null == packet) {
 						break;
 					}
@@ -198,8 +198,8 @@ public class OutputBuffer2 {
 
 					this.bufferStream.writeBytes(packet.buffer.data, 0, 244651526 * packet.state, 1551304330);
 					this.bytesQueued -= packet.state * -282039229;
-					packet.detach();
-					packet.buffer.release(-638620493);
+					packet.unlink();
+					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1599826844);
 				}
 
@@ -215,7 +215,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
 					if(null == packet) {
 						break;
 					}
@@ -226,8 +226,8 @@ public class OutputBuffer2 {
 
 					this.bufferStream.writeBytes(packet.buffer.data, 0, -11609772 * packet.state, 1141692475);
 					this.bytesQueued -= packet.state * -282039229;
-					packet.detach();
-					packet.buffer.release(-638620493);
+					packet.unlink();
+					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(938883583);
 				}
 
@@ -243,7 +243,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					OutgoingPacket packet = (OutgoingPacket)this.pending.poll();
+					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
 					if(null == packet) {
 						break;
 					}
@@ -254,8 +254,8 @@ public class OutputBuffer2 {
 
 					this.bufferStream.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1166768096);
 					this.bytesQueued -= packet.state * -282039229;
-					packet.detach();
-					packet.buffer.release(-638620493);
+					packet.unlink();
+					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1631110926);
 				}
 
@@ -269,16 +269,16 @@ public class OutputBuffer2 {
 	 * The buffer's write position is the packet length. It is saved in state before the buffer is
 	 * rewound to 0, so after this call the length exists only in state.
 	 */
-	public final void enqueue(OutgoingPacket packet) {
-		this.pending.add(packet);
+	public final void enqueue(PooledBuffer packet) {
+		this.pending.addLast(packet);
 		packet.state = -515566720 * packet.buffer.position;
 		packet.buffer.position = 0;
 		this.bytesQueued += -282039229 * packet.state;
 	}
 
-	public final void enqueueWithFlag(OutgoingPacket pending, int check) {
+	public final void enqueueWithFlag(PooledBuffer pending, int check) {
 		try {
-			this.pending.add(pending);
+			this.pending.addLast(pending);
 			pending.state = -1213445629 * pending.buffer.position;
 			pending.buffer.position = 0;
 			this.bytesQueued += -282039229 * pending.state;
@@ -293,7 +293,7 @@ public class OutputBuffer2 {
 	 */
 	OutputBuffer2() {
 		try {
-			this.pending = new EventList();
+			this.pending = new NodeList();
 			this.bytesQueued = 0;
 			this.bufferStream = new ByteStream(5000);
 			this.buffer = new PacketWriter(40000);
@@ -308,8 +308,8 @@ public class OutputBuffer2 {
 		}
 	}
 
-	public final void enqueueBuffer(OutgoingPacket packet) {
-		this.pending.add(packet);
+	public final void enqueueBuffer(PooledBuffer packet) {
+		this.pending.addLast(packet);
 		packet.state = packet.buffer.position * -1213445629;
 		packet.buffer.position = 0;
 		this.bytesQueued += 402279971 * packet.state;
@@ -323,8 +323,8 @@ public class OutputBuffer2 {
 		this.current = socket;
 	}
 
-	public final void enqueueOutput(OutgoingPacket packet) {
-		this.pending.add(packet);
+	public final void enqueueOutput(PooledBuffer packet) {
+		this.pending.addLast(packet);
 		packet.state = packet.buffer.position * 1368290918;
 		packet.buffer.position = 0;
 		this.bytesQueued += -1456645918 * packet.state;

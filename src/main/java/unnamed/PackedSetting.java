@@ -68,7 +68,7 @@ public class PackedSetting extends Codec {
 	}
 
 	@Override
-	void read(ByteReader src, int pass) {
+	void read(ByteStream src, int pass) {
 		try {
 			this.value = src.readUShort((byte) 85) * -376742043;
 		} catch (RuntimeException e) {
@@ -77,12 +77,12 @@ public class PackedSetting extends Codec {
 	}
 
 	@Override
-	void readExtra(ByteReader src) {
+	void readExtra(ByteStream src) {
 		this.value = src.readUShort((byte) 11) * 1881267477;
 	}
 
 	@Override
-	void readCompact(ByteReader src) {
+	void readCompact(ByteStream src) {
 		this.value = src.readUShort((byte) 75) * -376742043;
 	}
 
@@ -101,7 +101,7 @@ public class PackedSetting extends Codec {
 	}
 
 	@Override
-	void readPacket(ByteReader src) {
+	void readPacket(ByteStream src) {
 		this.value = src.readUShort((byte) 111) * -376742043;
 	}
 

@@ -26,7 +26,7 @@ public class PacketCodec {
         PacketCodec.sink = codec;
     }
 
-    public static int writeCp1252(ByteReader buffer, String string) {
+    public static int writeCp1252(ByteStream buffer, String string) {
 
         int start = buffer.position * -1399283481;
 
@@ -112,7 +112,7 @@ public class PacketCodec {
     }
 
 
-    public static String readPrefixedString(ByteReader buffer) {
+    public static String readPrefixedString(ByteStream buffer) {
         try {
             int length = buffer.readSmartUnsigned((byte) 2);
 
@@ -129,7 +129,7 @@ public class PacketCodec {
         }
     }
 
-    public static String readPrefixedStringAlt(ByteReader buffer) {
+    public static String readPrefixedStringAlt(ByteStream buffer) {
         try {
             int length = buffer.readSmartUnsigned((byte) 2);
             if (length > 32767) {

@@ -33,14 +33,14 @@ public class PacketUtil {
    }
 
    /**
-    * Builds a packet that carries an encoded form of the text ahead of the text itself, then sends
-    * it on the client connection.
+    * Builds a packet that carries the encoded length of the text ahead of the text itself, then
+    * sends it on the client connection.
     */
    static final void sendStringPacket(String text, int guard) {
       try {
          PooledBuffer packet = PacketFactory.build(PacketType.SEND, client.connection.seed, (byte)18);
-         packet.buffer.writeEncoded(ByteMath.encodeString(text, 383614358), (short)-17564);
-         packet.buffer.writeString(text, (byte)-108);
+         packet.buffer.writeByte(ByteMath.encodedLength(text, 383614358), (short)-17564);
+         packet.buffer.writeCStringVar(text, (byte)-108);
          client.connection.send(packet, 781839122);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ob.al(" + ')');

@@ -6,7 +6,7 @@ package unnamed;
  * every later key is out of step. Bit reads use the raw data and the separate bitOffset, with no
  * keys.
  */
-public class PacketWriter extends ByteReader {
+public class PacketWriter extends ByteStream {
    int bitOffset;
    InputBuffer2 keyStream;
    /**
@@ -379,7 +379,7 @@ public class PacketWriter extends ByteReader {
                // sends the display mode as a byte, then the screen width and maxSymbols as shorts,
                // in that order.
                if(null != client.activeWidget.inputBuffer) {
-                  OutgoingPacket item_view = PacketFactory.createReader(PacketType.ITEM_50, client.activeWidget.inputBuffer, (byte)18);
+                  PooledBuffer item_view = PacketFactory.createReader(PacketType.ITEM_50, client.activeWidget.inputBuffer, (byte)18);
                   item_view.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
                   item_view.buffer.writeShort(139576529 * IntMath.screenWidth, 1680087208);
                   item_view.buffer.writeShort(-1493208141 * SymbolChecker.maxSymbols, 1680087208);

@@ -108,7 +108,7 @@ public class Phase implements Encodable {
      */
     public static ObjectDefinition2 loadDefinition(int id, int dummy) {
 
-        ObjectDefinition2 cached = (ObjectDefinition2) ObjectDefinition2.cache.getAt(id);
+        ObjectDefinition2 cached = (ObjectDefinition2) ObjectDefinition2.cache.getNodeA(id);
         if (null != cached) {
             return cached;
         }
@@ -118,11 +118,11 @@ public class Phase implements Encodable {
         ObjectDefinition2 def = new ObjectDefinition2();
 
         if (null != b) {
-            ByteReader buffer = new ByteReader(b);
+            ByteStream buffer = new ByteStream(b);
             def.decode(buffer, 659202401);
         }
 
-        ObjectDefinition2.cache.put(def, id);
+        ObjectDefinition2.cache.putNodeA(def, id);
         return def;
     }
 

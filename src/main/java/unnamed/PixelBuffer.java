@@ -31,7 +31,7 @@ public class PixelBuffer {
 		try {
 			SharedBuffers.sharedBuffer = null;
 			MapRegionLoader.sharedCache = null;
-			FrameOpEnd.frames = null;
+			CounterEffect.slotArray = null;
 			IntMath.pools = null;
 			DateFormatter.cachedFormats = null;
 			TaskRunner.handlers = null;
@@ -50,7 +50,7 @@ public class PixelBuffer {
 	 * value is a string when the flag is 1 and an int for any other flag. Without a bucket, a new
 	 * one is sized by roundUpPowerOfTwo of the count; a given bucket is added to.
 	 */
-	static final Bucket readTypedParams(ByteReader buffer, Bucket params) {
+	static final Bucket readTypedParams(ByteStream buffer, Bucket params) {
 		int count = buffer.readUByte((byte) -33);
 		if (null == params) {
 			int capacity = BufferPool.roundUpPowerOfTwo(count, -1878955901);
@@ -62,7 +62,7 @@ public class PixelBuffer {
 			int key = buffer.readMediumUnsigned(1865259369);
 			BaseRegion entry;
 			if (isString) {
-				entry = new StringRegion(buffer.readCString((byte) 31));
+				entry = new ObjectNode(buffer.readCString((byte) 31));
 			} else {
 				entry = new IndexRef(buffer.readInt((short) -29998));
 			}
@@ -76,7 +76,7 @@ public class PixelBuffer {
 	/**
 	 * Same format and bucket handling as readTypedParams.
 	 */
-	static final Bucket readIntParams(ByteReader buffer, Bucket params) {
+	static final Bucket readIntParams(ByteStream buffer, Bucket params) {
 		int count = buffer.readUByte((byte) -81);
 		if (null == params) {
 			int capacity = BufferPool.roundUpPowerOfTwo(count, -1897502578);
@@ -88,7 +88,7 @@ public class PixelBuffer {
 			int key = buffer.readMediumUnsigned(2074787349);
 			BaseRegion entry;
 			if (isString) {
-				entry = new StringRegion(buffer.readCString((byte) 3));
+				entry = new ObjectNode(buffer.readCString((byte) 3));
 			} else {
 				entry = new IndexRef(buffer.readInt((short) -15556));
 			}
@@ -146,7 +146,7 @@ public class PixelBuffer {
 		if (null == params) {
 			return defaultValue;
 		} else {
-			StringRegion entry = (StringRegion) params.lookupNode(key);
+			ObjectNode entry = (ObjectNode) params.lookupNode(key);
 			if (null == entry) {
 				return defaultValue;
 			} else {
@@ -166,7 +166,7 @@ public class PixelBuffer {
 	/**
 	 * Same format and bucket handling as readTypedParams.
 	 */
-	static final Bucket readStringParams(ByteReader buffer, Bucket params) {
+	static final Bucket readStringParams(ByteStream buffer, Bucket params) {
 		int count = buffer.readUByte((byte) 9);
 		if (null == params) {
 			int capacity = BufferPool.roundUpPowerOfTwo(count, -1699281792);
@@ -178,7 +178,7 @@ public class PixelBuffer {
 			int key = buffer.readMediumUnsigned(2018830703);
 			BaseRegion entry;
 			if (isString) {
-				entry = new StringRegion(buffer.readCString((byte) 77));
+				entry = new ObjectNode(buffer.readCString((byte) 77));
 			} else {
 				entry = new IndexRef(buffer.readInt((short) -16576));
 			}

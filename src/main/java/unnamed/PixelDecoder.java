@@ -34,40 +34,40 @@ public class PixelDecoder extends MidiTask {
                 try {
                     // Only widgets still in activeSlots are handled. A widget listed twice in
                     // pending is processed once, because the first pass over it removes it.
-                    if (PendingQueue.activeSlots.contains(widget)) {
+                    if (ListenerSceneManager.activeSlots.contains(widget)) {
                         // A null entry is only removed. Its scheduler and the listeners are not
                         // touched.
                         if (widget == null) {
-                            PendingQueue.activeSlots.remove(widget);
+                            ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
                         // The count is never taken below zero here. A widget whose count already
                         // read zero still gets the clear, flush and zero level below.
-                        if (1132771239 * widget.scheduler.pendingCount > 0) {
-                            widget.scheduler.pendingCount -= 985694231;
+                        if (1132771239 * widget.scheduler.state > 0) {
+                            widget.scheduler.state -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.pendingCount) {
-                            widget.scheduler.clear((byte) 0);
-                            widget.scheduler.flush(-1230862265);
-                            widget.scheduler.setLevel(0, -802889780);
+                        if (0 == 1132771239 * widget.scheduler.state) {
+                            widget.scheduler.resetChannels((byte) 0);
+                            widget.scheduler.cancelAllSounds(-1230862265);
+                            widget.scheduler.setVolume(0, -802889780);
                         }
                         // Listeners hear about every released widget, whether or not its count
                         // reached zero.
                         int key = 1278731953 * widget.cacheKey;
                         int seed = widget.hashSeed * -967350755;
-                        Iterator listenerIterator = PendingQueue.listeners.iterator();
+                        Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                         while (listenerIterator.hasNext()) {
                             Notifier notifier = (Notifier) listenerIterator.next();
                             notifier.notifyEventWith(key, seed, (byte) -57);
                         }
                         // Removal comes after notification, so listeners run while the widget is
                         // still in activeSlots.
-                        PendingQueue.activeSlots.remove(widget);
+                        ListenerSceneManager.activeSlots.remove(widget);
                     }
                 } catch (Exception exception) {
                     ErrorLogger.log(null, exception, -698268838);
                     fail(exception.getMessage(), 622876318);
-                    PendingQueue.activeSlots.clear();
+                    ListenerSceneManager.activeSlots.clear();
                     return true;
                 }
             }
@@ -89,34 +89,34 @@ public class PixelDecoder extends MidiTask {
                     }
                     Widget widget = (Widget) iterator.next();
                     try {
-                        if (PendingQueue.activeSlots.contains(widget)) {
+                        if (ListenerSceneManager.activeSlots.contains(widget)) {
                             if (check > (1228964320)) {
                             } else {
                                 throw new IllegalStateException();
                             }
                             if (widget == null) {
-                                PendingQueue.activeSlots.remove(widget);
+                                ListenerSceneManager.activeSlots.remove(widget);
                                 continue;
                             }
-                            if (1132771239 * widget.scheduler.pendingCount > 0) {
+                            if (1132771239 * widget.scheduler.state > 0) {
                                 if (check > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
-                                widget.scheduler.pendingCount -= 985694231;
+                                widget.scheduler.state -= 985694231;
                             }
-                            if (0 == 1132771239 * widget.scheduler.pendingCount) {
+                            if (0 == 1132771239 * widget.scheduler.state) {
                                 if (check > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
-                                widget.scheduler.clear((byte) 0);
-                                widget.scheduler.flush(158402961);
-                                widget.scheduler.setLevel(0, -1265297825);
+                                widget.scheduler.resetChannels((byte) 0);
+                                widget.scheduler.cancelAllSounds(158402961);
+                                widget.scheduler.setVolume(0, -1265297825);
                             }
                             int key = 1278731953 * widget.cacheKey;
                             int seed = widget.hashSeed * -967350755;
-                            Iterator listenerIterator = PendingQueue.listeners.iterator();
+                            Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                             while (listenerIterator.hasNext()) {
                                 if (check > (1228964320)) {
                                 } else {
@@ -125,12 +125,12 @@ public class PixelDecoder extends MidiTask {
                                 Notifier notifier = (Notifier) listenerIterator.next();
                                 notifier.notifyEventWith(key, seed, (byte) -74);
                             }
-                            PendingQueue.activeSlots.remove(widget);
+                            ListenerSceneManager.activeSlots.remove(widget);
                         }
                     } catch (Exception exception) {
                         ErrorLogger.log(null, exception, -1286670322);
                         fail(exception.getMessage(), 1426819065);
-                        PendingQueue.activeSlots.clear();
+                        ListenerSceneManager.activeSlots.clear();
                         return true;
                     }
                 }
@@ -143,13 +143,13 @@ public class PixelDecoder extends MidiTask {
 
     static void loadTables(byte[] tableData, int check) {
         try {
-            ByteReader reader = new ByteReader(tableData);
+            ByteStream reader = new ByteStream(tableData);
             // the tables are read from the end of the buffer; pixel data starts at offset 0
             reader.position = (tableData.length - 2) * -1555664169;
             // The last two bytes of the buffer hold the frame count. All five per-frame arrays are
             // sized from it.
             SpriteDecoder.frameCount = reader.readUShort((byte) 74) * 1539768307;
-            SharedBuffer.sharedBuffer = new int[-1406881477 * SpriteDecoder.frameCount];
+            FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * SpriteDecoder.frameCount];
             SpriteDecoder.offsetsX = new int[SpriteDecoder.frameCount * -1406881477];
             SpriteDecoder.frameWidths = new int[-1406881477 * SpriteDecoder.frameCount];
             FrameHeightsBuffer.heights = new int[-1406881477 * SpriteDecoder.frameCount];
@@ -171,7 +171,7 @@ public class PixelDecoder extends MidiTask {
                 if (check == (-93232715)) {
                     throw new IllegalStateException();
                 }
-                SharedBuffer.sharedBuffer[index] = reader.readUShort((byte) 53);
+                FrameOffsetsBuffer.sharedBuffer[index] = reader.readUShort((byte) 53);
             }
             for (index = 0; index < -1406881477 * SpriteDecoder.frameCount; index++) {
                 SpriteDecoder.offsetsX[index] = reader.readUShort((byte) 20);
@@ -261,32 +261,32 @@ public class PixelDecoder extends MidiTask {
             while (iterator.hasNext()) {
                 Widget widget = (Widget) iterator.next();
                 try {
-                    if (PendingQueue.activeSlots.contains(widget)) {
+                    if (ListenerSceneManager.activeSlots.contains(widget)) {
                         if (widget == null) {
-                            PendingQueue.activeSlots.remove(widget);
+                            ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.pendingCount > 0) {
-                            widget.scheduler.pendingCount -= 985694231;
+                        if (1132771239 * widget.scheduler.state > 0) {
+                            widget.scheduler.state -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.pendingCount) {
-                            widget.scheduler.clear((byte) 0);
-                            widget.scheduler.flush(-1928548137);
-                            widget.scheduler.setLevel(0, -1436363088);
+                        if (0 == 1132771239 * widget.scheduler.state) {
+                            widget.scheduler.resetChannels((byte) 0);
+                            widget.scheduler.cancelAllSounds(-1928548137);
+                            widget.scheduler.setVolume(0, -1436363088);
                         }
                         int key = 1278731953 * widget.cacheKey;
                         int seed = widget.hashSeed * -967350755;
-                        Iterator listenerIterator = PendingQueue.listeners.iterator();
+                        Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                         while (listenerIterator.hasNext()) {
                             Notifier notifier = (Notifier) listenerIterator.next();
                             notifier.notifyEventWith(key, seed, (byte) 35);
                         }
-                        PendingQueue.activeSlots.remove(widget);
+                        ListenerSceneManager.activeSlots.remove(widget);
                     }
                 } catch (Exception exception) {
                     ErrorLogger.log(null, exception, -1119509750);
                     fail(exception.getMessage(), 1695002536);
-                    PendingQueue.activeSlots.clear();
+                    ListenerSceneManager.activeSlots.clear();
                     return true;
                 }
             }
@@ -303,32 +303,32 @@ public class PixelDecoder extends MidiTask {
             while (iterator.hasNext()) {
                 Widget widget = (Widget) iterator.next();
                 try {
-                    if (PendingQueue.activeSlots.contains(widget)) {
+                    if (ListenerSceneManager.activeSlots.contains(widget)) {
                         if (widget == null) {
-                            PendingQueue.activeSlots.remove(widget);
+                            ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.pendingCount > 0) {
-                            widget.scheduler.pendingCount -= 985694231;
+                        if (1132771239 * widget.scheduler.state > 0) {
+                            widget.scheduler.state -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.pendingCount) {
-                            widget.scheduler.clear((byte) 0);
-                            widget.scheduler.flush(-108882029);
-                            widget.scheduler.setLevel(0, 1073530018);
+                        if (0 == 1132771239 * widget.scheduler.state) {
+                            widget.scheduler.resetChannels((byte) 0);
+                            widget.scheduler.cancelAllSounds(-108882029);
+                            widget.scheduler.setVolume(0, 1073530018);
                         }
                         int key = 1278731953 * widget.cacheKey;
                         int seed = widget.hashSeed * -967350755;
-                        Iterator listenerIterator = PendingQueue.listeners.iterator();
+                        Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                         while (listenerIterator.hasNext()) {
                             Notifier notifier = (Notifier) listenerIterator.next();
                             notifier.notifyEventWith(key, seed, (byte) -60);
                         }
-                        PendingQueue.activeSlots.remove(widget);
+                        ListenerSceneManager.activeSlots.remove(widget);
                     }
                 } catch (Exception exception) {
                     ErrorLogger.log(null, exception, 185098284);
                     fail(exception.getMessage(), -2092398151);
-                    PendingQueue.activeSlots.clear();
+                    ListenerSceneManager.activeSlots.clear();
                     return true;
                 }
             }
@@ -345,32 +345,32 @@ public class PixelDecoder extends MidiTask {
             while (iterator.hasNext()) {
                 Widget widget = (Widget) iterator.next();
                 try {
-                    if (PendingQueue.activeSlots.contains(widget)) {
+                    if (ListenerSceneManager.activeSlots.contains(widget)) {
                         if (widget == null) {
-                            PendingQueue.activeSlots.remove(widget);
+                            ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.pendingCount > 0) {
-                            widget.scheduler.pendingCount -= 985694231;
+                        if (1132771239 * widget.scheduler.state > 0) {
+                            widget.scheduler.state -= 985694231;
                         }
-                        if (0 == 1284632038 * widget.scheduler.pendingCount) {
-                            widget.scheduler.clear((byte) 0);
-                            widget.scheduler.flush(-1382329893);
-                            widget.scheduler.setLevel(0, 1648002287);
+                        if (0 == 1284632038 * widget.scheduler.state) {
+                            widget.scheduler.resetChannels((byte) 0);
+                            widget.scheduler.cancelAllSounds(-1382329893);
+                            widget.scheduler.setVolume(0, 1648002287);
                         }
                         int key = 1278731953 * widget.cacheKey;
                         int seed = widget.hashSeed * 1194320078;
-                        Iterator listenerIterator = PendingQueue.listeners.iterator();
+                        Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                         while (listenerIterator.hasNext()) {
                             Notifier notifier = (Notifier) listenerIterator.next();
                             notifier.notifyEventWith(key, seed, (byte) -3);
                         }
-                        PendingQueue.activeSlots.remove(widget);
+                        ListenerSceneManager.activeSlots.remove(widget);
                     }
                 } catch (Exception exception) {
                     ErrorLogger.log(null, exception, 2122852411);
                     fail(exception.getMessage(), -775110069);
-                    PendingQueue.activeSlots.clear();
+                    ListenerSceneManager.activeSlots.clear();
                     return true;
                 }
             }

@@ -242,7 +242,7 @@ public class PixelSprite extends BaseRegion {
      * The read order defines the record layout: frameCount, flag byte, count, count ids, count-1
      * delays, count-1 y offsets, count flag ints, then scroll mode and step.
      */
-    PixelSprite(ByteReader buffer) {
+    PixelSprite(ByteStream buffer) {
         this.frameCount = buffer.readUShort((byte)63);
         this.flagged = buffer.readUByte((byte)1) == 1;
         int count = buffer.readUByte((byte)-97);

@@ -64,11 +64,11 @@ public class Pixels {
 							int radius = (client.distances[index] & 0xff) * 128;
 							int dx = Math.abs(
 									PackedString.toChunkCenter(client.distances[index] >> 16 & 0xff, 1562226791)
-											- PlayerState.sharedState.baseX * 1044338629);
+											- PlayerState.sharedState.worldX * 1044338629);
 							// The sum of the x and y offsets, less 128, floored at 0.
 							int dist = Math.max(
 									Math.abs(PackedString.toChunkCenter(client.distances[index] >> 8 & 0xff,
-											1628799236) - PlayerState.sharedState.baseY * -44433783) + dx - 128,
+											1628799236) - PlayerState.sharedState.worldY * -44433783) + dx - 128,
 									0);
 							int minDist = Math.max(128 * ((client.radii[index] & 0x1f) - 1), 0);
 							if (dist >= radius) {
@@ -98,10 +98,10 @@ public class Pixels {
 						}
 						if (amount > 0) {
 							AudioBuffer buffer = AudioBuffer.fromSample(
-									effect.toSoundClip().getSample(CacheEntry.defaultFont), 100, amount);
+									effect.toSoundClip().readFrom(CacheEntry.defaultFont), 100, amount);
 							if (buffer != null) {
-								buffer.setPosition(client.delays[index] - 1);
-								NodeTable2.sharedRegistry.enqueue(buffer);
+								buffer.setLoopCount(client.delays[index] - 1);
+								NodeTable2.sharedRegistry.addSink(buffer);
 							}
 						}
 						client.ticksLeft[index] = -100;
@@ -121,7 +121,7 @@ public class Pixels {
 						throw new IllegalStateException();
 					}
 					if (((Widget) ListenerSceneManager.activeSlots.get(0)).scheduler != null) {
-						busy = ((Widget) ListenerSceneManager.activeSlots.get(0)).scheduler.isReady(-820003078);
+						busy = ((Widget) ListenerSceneManager.activeSlots.get(0)).scheduler.isPlaying(-820003078);
 					} else {
 						if (guard <= -1474887484) {
 							throw new IllegalStateException();

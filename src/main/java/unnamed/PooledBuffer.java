@@ -64,7 +64,7 @@ public class PooledBuffer extends BaseRegion {
 
     }
 
-    public static PooledBuffer create(PacketType packetType, PacketCipher cipher) {
+    public static PooledBuffer create(PacketType packetType, InputBuffer2 cipher) {
         PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1049567891);
         pooledBuffer.source = packetType;
         // Reads packetType through the buffer just set, so a null packetType fails here with a
@@ -84,8 +84,8 @@ public class PooledBuffer extends BaseRegion {
 
         // The cipher is attached before the opcode is written, so the opcode goes through the
         // writer with the cipher already set.
-        pooledBuffer.buffer.setCipher(cipher, -2076469418);
-        pooledBuffer.buffer.writeOpcode(-616177221 * pooledBuffer.source.opcode, -1221158456);
+        pooledBuffer.buffer.setBuffer(cipher, -2076469418);
+        pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.source.opcode, -1221158456);
         // Reset because a pooled instance may still carry the state of its previous use.
         pooledBuffer.state = 0;
         return pooledBuffer;

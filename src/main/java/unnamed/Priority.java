@@ -47,7 +47,7 @@ public class Priority implements Encodable {
                     if (key != 801639333) {
                         throw new IllegalStateException();
                     }
-                    model.decode(new ByteReader(data), (byte) 6);
+                    model.decode(new ByteStream(data), (byte) 6);
                 }
                 // Runs even when no data was read, so uncached lookups always pass through
                 // postDecode before caching.

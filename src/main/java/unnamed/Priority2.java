@@ -126,19 +126,19 @@ public class Priority2 implements Encodable {
    static CacheEntry2 createPlacement(int kind, CacheEntry2 parent, int variant, int clipX, int clipY, int clipWidth, int clipHeight, float[] scales, int guard) {
       try {
          CacheEntry2 entry = new CacheEntry2();
-         entry.kind = -1527000181 * kind;
-         entry.parentUid = -1018098717 * parent.uid;
-         entry.variant = -2087946885 * variant;
+         entry.type = -1527000181 * kind;
+         entry.parentId = -1018098717 * parent.id;
+         entry.childIndex = -2087946885 * variant;
          entry.isCustom = true;
-         entry.clipX = clipX * -1811080083;
-         entry.clipY = clipY * -1430085051;
-         entry.clipWidth = clipWidth * -1334958937;
-         entry.clipHeight = clipHeight * 1874052907;
+         entry.xAlignment = clipX * -1811080083;
+         entry.yAlignment = clipY * -1430085051;
+         entry.widthMode = clipWidth * -1334958937;
+         entry.heightMode = clipHeight * 1874052907;
          // The float product is cut off toward zero before it is scaled for storage.
-         entry.scaledX = (int)(scales[0] * (parent.baseWidth * 238570419)) * 138555803;
-         entry.scaledY = (int)(scales[1] * (parent.baseHeight * -1528330031)) * -1158291755;
-         entry.scaledWidth = (int)(scales[2] * (parent.baseWidth * 238570419)) * 1096085261;
-         entry.scaledHeight = 1364948773 * (int)(scales[3] * (parent.baseHeight * -1528330031));
+         entry.rawX = (int)(scales[0] * (parent.width * 238570419)) * 138555803;
+         entry.rawY = (int)(scales[1] * (parent.height * -1528330031)) * -1158291755;
+         entry.rawWidth = (int)(scales[2] * (parent.width * 238570419)) * 1096085261;
+         entry.rawHeight = 1364948773 * (int)(scales[3] * (parent.height * -1528330031));
          return entry;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "od.bf(" + ')');

@@ -12,7 +12,7 @@ public class PriorityLevel implements Encodable {
    static final PriorityLevel THREE;
    static final PriorityLevel ZERO;
    static final PriorityLevel FOUR;
-   static Requirement target;
+   static CacheEntry2 target;
    static final int FLAG_MASK = 33554432;
 
    static {
@@ -30,7 +30,7 @@ public class PriorityLevel implements Encodable {
     * drawn in this call. Every guard check throws or returns unless guard is 1811100333, so
     * recursive calls pass that value.
     */
-   static final void renderWidgets(Requirement[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int rootIndex, int guard) {
+   static final void renderWidgets(CacheEntry2[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int rootIndex, int guard) {
       try {
          // Sets the clip before the loop because nested calls and special content leave a
          // different clip behind.
@@ -42,7 +42,7 @@ public class PriorityLevel implements Encodable {
                throw new IllegalStateException();
             }
 
-            Requirement widget = widgets[index];
+            CacheEntry2 widget = widgets[index];
             if(widget != null) {
                // Widgets of another parent are skipped, except that the dragged widget is still
                // drawn when parentId is -1412584499, so it can be painted above everything outside
@@ -470,13 +470,13 @@ public class PriorityLevel implements Encodable {
                      renderWidgets(widget.children, 2074413731 * widget.id, left, top, right, bottom, x - widget.scrollX * 1838023813, y - widget.scrollY * 850529927, widgetRootIndex, 1811100333);
                   }
 
-                  PacketBuffer subInterface = (PacketBuffer)client.subInterfaces.get(2074413731 * widget.id);
+                  GameInitializer subInterface = (GameInitializer)client.subInterfaces.get(2074413731 * widget.id);
                   if(null != subInterface) {
                      if(guard != 1811100333) {
                         return;
                      }
 
-                     InterfaceRenderer.drawInterface(812877491 * subInterface.groupId, left, top, right, bottom, x, y, widgetRootIndex, (byte)1);
+                     InterfaceRenderer.drawInterface(812877491 * subInterface.retryCount, left, top, right, bottom, x, y, widgetRootIndex, (byte)1);
                   }
 
                   // Restores this level's clip and syncs the viewport, since the nested draws
@@ -565,7 +565,7 @@ public class PriorityLevel implements Encodable {
                   int color;
                   // Rectangles use the active colours when active, and the hover colour only when
                   // it is non-zero, since zero means unset.
-                  if(Segment.isActive(widget, (byte)-103)) {
+                  if(Segment.matchesConditions(widget, (byte)-103)) {
                      if(guard != 1811100333) {
                         return;
                      }
@@ -608,7 +608,7 @@ public class PriorityLevel implements Encodable {
 
                      // Fill mode 1 is an opaque gradient from color to activeColor. Mode 2 also
                      // fades opacity from top to bottom. Any other mode is a flat fill.
-                     switch(widget.fillMode.id * 166649643) {
+                     switch(widget.fillMode.code * 166649643) {
                      case 1:
                         Drawing2D.fillGradient(x, y, widget.width * 238570419, -1528330031 * widget.height, widget.color * 94778339, 877544811 * widget.activeColor);
                         break;
@@ -636,7 +636,7 @@ public class PriorityLevel implements Encodable {
                      throw new IllegalStateException();
                   }
 
-                  Canvas font = widget.getFont(ScriptContext2.store, (byte)-33);
+                  Canvas font = widget.getFont(ScriptContext2.instanceCache, (byte)-33);
                   if(font == null) {
                      if(guard != 1811100333) {
                         throw new IllegalStateException();
@@ -644,7 +644,7 @@ public class PriorityLevel implements Encodable {
 
                      // A missing font only marks the widget for reload when retrying is enabled;
                      // nothing is drawn this frame.
-                     if(Requirement.retryMissing) {
+                     if(CacheEntry2.retryMissing) {
                         if(guard != 1811100333) {
                            throw new IllegalStateException();
                         }
@@ -654,7 +654,7 @@ public class PriorityLevel implements Encodable {
                   } else {
                      String text = widget.text;
                      int color;
-                     if(Segment.isActive(widget, (byte)-45)) {
+                     if(Segment.matchesConditions(widget, (byte)-45)) {
                         color = widget.activeColor * 877544811;
                         if(Globals.mouseOverWidget == widget) {
                            if(guard != 1811100333) {
@@ -773,10 +773,10 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     Frame sprite = widget.getSprite(ScriptContext2.store, Segment.isActive(widget, (byte)46), Friends.id, -1673736648);
+                     Frame sprite = widget.getSprite(ScriptContext2.instanceCache, Segment.matchesConditions(widget, (byte)46), Friends.id, -1673736648);
                      if(sprite != null) {
                         sprite.draw(x, y);
-                     } else if(Requirement.retryMissing) {
+                     } else if(CacheEntry2.retryMissing) {
                         if(guard != 1811100333) {
                            throw new IllegalStateException();
                         }
@@ -792,7 +792,7 @@ public class PriorityLevel implements Encodable {
 
                         sprite = ItemSprites.create(-1482639407 * widget.itemId, widget.itemQuantity * -910176587, widget.outline * -593563737, -1287757995 * widget.shadowColor, 66306423 * widget.itemQuantityMode, false, (byte)67);
                      } else {
-                        sprite = widget.getSprite(ScriptContext2.store, false, Friends.id, -183725061);
+                        sprite = widget.getSprite(ScriptContext2.instanceCache, false, Friends.id, -183725061);
                      }
 
                      if(null != sprite) {
@@ -830,7 +830,7 @@ public class PriorityLevel implements Encodable {
                                     // 4096.
                                     sprite.drawRotated(spriteWidth / 2 + (x + column * spriteWidth), spriteHeight / 2 + (spriteHeight * row + y), widget.spriteAngle * 1641091165, 4096);
                                  } else if(alpha != 0) {
-                                    sprite.drawTransparent(spriteWidth * column + x, row * spriteHeight + y, 256 - (alpha & 255));
+                                    sprite.drawAlpha(spriteWidth * column + x, row * spriteHeight + y, 256 - (alpha & 255));
                                  } else {
                                     sprite.draw(column * spriteWidth + x, y + spriteHeight * row);
                                  }
@@ -877,7 +877,7 @@ public class PriorityLevel implements Encodable {
                               sprite.drawScaled(x, y, 238570419 * widget.width, widget.height * -1528330031);
                            }
                         }
-                     } else if(Requirement.retryMissing) {
+                     } else if(CacheEntry2.retryMissing) {
                         if(guard != 1811100333) {
                            throw new IllegalStateException();
                         }
@@ -886,7 +886,7 @@ public class PriorityLevel implements Encodable {
                      }
                   }
                } else if(-307708893 * widget.type == 6) {
-                  boolean active = Segment.isActive(widget, (byte)44);
+                  boolean active = Segment.matchesConditions(widget, (byte)44);
                   int sequenceId;
                   if(active) {
                      if(guard != 1811100333) {
@@ -898,7 +898,7 @@ public class PriorityLevel implements Encodable {
                      sequenceId = -992365821 * widget.sequenceId;
                   }
 
-                  RenderModel model = null;
+                  Renderable model = null;
                   int modelYOffset = 0;
                   // Item models are lifted by half their height so they are centred vertically.
                   if(-1482639407 * widget.itemId != -1) {
@@ -914,8 +914,8 @@ public class PriorityLevel implements Encodable {
                               throw new IllegalStateException();
                            }
 
-                           model.calculateBounds();
-                           modelYOffset = -1363658001 * model.height / 2;
+                           model.computeBounds();
+                           modelYOffset = -1363658001 * model.state / 2;
                         } else {
                            CacheSync.markForReload(widget, 1034774525);
                         }
@@ -932,12 +932,12 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        model = client.localAppearance.getModel(null, -1, null, -1, 1909716375);
+                        model = client.localAppearance.getCombinedModelChecked(null, -1, null, -1, 1909716375);
                      } else {
                         model = PlayerState.localPlayer.getModel((byte)-7);
                      }
                   } else if(7 == 32495203 * widget.modelType) {
-                     model = widget.playerAppearance.getModel(null, -1, LocationCache.get(408666501 * PlayerState.localPlayer.movementSequence, -1823989520), 1960117487 * PlayerState.localPlayer.movementFrame, -31242308);
+                     model = widget.playerAppearance.getCombinedModelChecked(null, -1, LocationCache.get(408666501 * PlayerState.localPlayer.movementSequence, -1823989520), 1960117487 * PlayerState.localPlayer.movementFrame, -31242308);
                   } else {
                      ObjectDefinition npcDefinition = null;
                      Animation animation = null;
@@ -966,12 +966,12 @@ public class PriorityLevel implements Encodable {
                                     return;
                                  }
 
-                                 if(null != npc.definition) {
+                                 if(null != npc.type) {
                                     if(guard != 1811100333) {
                                        throw new IllegalStateException();
                                     }
 
-                                    npcDefinition = npc.definition;
+                                    npcDefinition = npc.type;
                                     if(npcDefinition.transforms != null) {
                                        if(guard != 1811100333) {
                                           throw new IllegalStateException();
@@ -1012,8 +1012,8 @@ public class PriorityLevel implements Encodable {
                         frame = 1481692413 * widget.modelFrame;
                      }
 
-                     model = widget.getModel(ScriptContext2.store, sequence, frame, active, PlayerState.localPlayer.appearance, npcDefinition, animation, (byte)5);
-                     if(model == null && Requirement.retryMissing) {
+                     model = widget.getModel(ScriptContext2.instanceCache, sequence, frame, active, PlayerState.localPlayer.appearance, npcDefinition, animation, (byte)5);
+                     if(model == null && CacheEntry2.retryMissing) {
                         CacheSync.markForReload(widget, 1034774525);
                      }
                   }
@@ -1033,17 +1033,17 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        model.draw(0, 421491339 * widget.modelAngleY, 0, widget.modelAngleX * 862496725, 0, sine, cosine);
+                        model.projectWithRotation(0, 421491339 * widget.modelAngleY, 0, widget.modelAngleX * 862496725, 0, sine, cosine);
                      } else {
-                        model.calculateBounds();
+                        model.computeBounds();
                         if(widget.modelOrthographic) {
                            if(guard != 1811100333) {
                               throw new IllegalStateException();
                            }
 
-                           model.drawOrtho(0, widget.modelAngleY * 421491339, widget.modelAngleZ * -752612347, 862496725 * widget.modelAngleX, -834651595 * widget.modelOffsetX, sine + modelYOffset + widget.modelOffsetY * 802276655, cosine + widget.modelOffsetY * 802276655, widget.modelZoom * -1730904993);
+                           model.projectWithRotationAlt(0, widget.modelAngleY * 421491339, widget.modelAngleZ * -752612347, 862496725 * widget.modelAngleX, -834651595 * widget.modelOffsetX, sine + modelYOffset + widget.modelOffsetY * 802276655, cosine + widget.modelOffsetY * 802276655, widget.modelZoom * -1730904993);
                         } else {
-                           model.draw(0, 421491339 * widget.modelAngleY, -752612347 * widget.modelAngleZ, widget.modelAngleX * 862496725, -834651595 * widget.modelOffsetX, widget.modelOffsetY * 802276655 + (modelYOffset + sine), cosine + 802276655 * widget.modelOffsetY);
+                           model.projectWithRotation(0, 421491339 * widget.modelAngleY, -752612347 * widget.modelAngleZ, widget.modelAngleX * 862496725, -834651595 * widget.modelOffsetX, widget.modelOffsetY * 802276655 + (modelYOffset + sine), cosine + 802276655 * widget.modelOffsetY);
                         }
                      }
                   }
@@ -1196,7 +1196,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     TextEditor editor = widget.getTextEditor((byte)-57);
+                     TextEditor editor = widget.getEditor((byte)-57);
                      Counters style = widget.getTextStyle(-1682998102);
                      if(null != editor) {
                         if(guard != 1811100333) {
@@ -1213,7 +1213,7 @@ public class PriorityLevel implements Encodable {
                                  return;
                               }
 
-                              Canvas font = widget.getFont(ScriptContext2.store, (byte)10);
+                              Canvas font = widget.getFont(ScriptContext2.instanceCache, (byte)10);
                               if(font != null) {
                                  if(guard != 1811100333) {
                                     throw new IllegalStateException();

@@ -225,7 +225,7 @@ public final class Projectile extends EntityBase {
          // the caller.
          try {
             var1 = AppletBrowser.openPreferences("", StringDefinition.formats.ae, true, (byte)-2);
-            ByteReader var2 = Config3.defaultDecoder.ah(1462724230);
+            ByteStream var2 = Config3.defaultDecoder.ah(1462724230);
             var1.writeChecked(var2.data, 0, -1399283481 * var2.position, 833290154);
          } catch (Exception var5) {
             ;

@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
  */
 public class QueryExecutor {
     ExecutorService executor;
-    final ByteReader input;
+    final ByteStream input;
     final ValueMapper processor;
     Future future;
 
@@ -94,7 +94,7 @@ public class QueryExecutor {
 
     public static final int STATE_RUNNING = 1;
 
-    public QueryExecutor(ByteReader input, ValueMapper processor) {
+    public QueryExecutor(ByteStream input, ValueMapper processor) {
         try {
             executor = Executors.newSingleThreadExecutor();
             this.input = input;
@@ -110,9 +110,9 @@ public class QueryExecutor {
      * Blocks until the task finishes. Failure, cancellation or interruption all yield null, so
      * null does not tell them apart.
      */
-    public ByteReader getResult() {
+    public ByteStream getResult() {
         try {
-            return (ByteReader) future.get();
+            return (ByteStream) future.get();
         } catch (Exception ex) {
             return null;
         }
@@ -124,10 +124,10 @@ public class QueryExecutor {
         future = executor.submit(new DecodeTask(this, input, processor));
     }
 
-    public ByteReader awaitResult(int ignored) {
+    public ByteStream awaitResult(int ignored) {
         try {
             try {
-                return (ByteReader) future.get();
+                return (ByteStream) future.get();
             } catch (Exception ex) {
                 return null;
             }
@@ -143,7 +143,7 @@ public class QueryExecutor {
     static final void logWarning(int unused) {
         try {
             Constants2 constants = null;
-            ScriptStack.addChatMessage(30, "", Constants2.warningText, -697173593);
+            ConfigRegistry.addMessage(30, "", Constants2.warningText, -697173593);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ax.as(").append(')').toString());
         }

@@ -21,7 +21,7 @@ class QueueDrainer implements Callable {
      * Polls and executes items from the scheduler's priority queue until empty or cancelled.
      */
     public Object drainQueue() {
-        PriorityQueue queue = this.scheduler.queue;
+        PriorityQueue queue = this.scheduler.pendingEvents;
 
         while (true) {
             QueueItem item = null;
@@ -35,7 +35,7 @@ class QueueDrainer implements Callable {
                 }
                 item = (QueueItem) queue.remove();
             }
-            item.task.run(1998853952);
+            item.owner.getNodeChecked(1998853952);
         }
     }
 
@@ -45,7 +45,7 @@ class QueueDrainer implements Callable {
     }
 
     public Object drainQueueAlt() {
-        PriorityQueue queue = this.scheduler.queue;
+        PriorityQueue queue = this.scheduler.pendingEvents;
 
         while (true) {
             QueueItem item = null;
@@ -55,21 +55,21 @@ class QueueDrainer implements Callable {
                 }
                 item = (QueueItem) queue.remove();
             }
-            item.task.run(-1653805179);
+            item.owner.getNodeChecked(-1653805179);
         }
     }
 
     @Override
     public Object call() {
         try {
-            PriorityQueue queue = this.scheduler.queue;
+            PriorityQueue queue = this.scheduler.pendingEvents;
             while (true) {
                 QueueItem item = null;
                 synchronized (queue) {
                     if (queue.isEmpty() || this.cancelled.get()) return null;
                     item = (QueueItem) queue.remove();
                 }
-                item.task.run(1940326458);
+                item.owner.getNodeChecked(1940326458);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "no.call(" + ')');

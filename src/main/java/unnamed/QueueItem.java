@@ -22,7 +22,7 @@ public class QueueItem {
      */
     static final void drawMapIcon(CacheEntry2 entry, int x, int y, int pass, int extra) {
         try {
-            RangeList range = entry.lookup(ScriptContext2.instanceCache, false, 1023612239);
+            RangeList range = entry.computeShape(ScriptContext2.instanceCache, false, 1023612239);
             if (range == null) {
                 if (extra > -142224879) return;
                 throw new IllegalStateException();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RangeList extends Base {
+public class RangeList extends CacheNode {
 	public static final int MAX_SPAN = 20;
 	public static final String RETRY_MESSAGE = "Please try again later. If the problem ";
 
@@ -14,7 +14,7 @@ public class RangeList extends Base {
 	public final int[] starts;
 
 	static final int BUFFER_SIZE = 39;
-	static ModelHeader sharedBuffer;
+	static Frame sharedBuffer;
 
 	RangeList(int columnCount, int rowCount, int[] widths, int[] starts, int dummy) {
 		try {

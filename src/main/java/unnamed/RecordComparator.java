@@ -83,20 +83,20 @@ final class RecordComparator implements Comparator {
     static ScriptContext parseFile(byte[] data, byte b) {
         try {
             ScriptContext command = new ScriptContext();
-            ByteReader reader = new ByteReader(data);
+            ByteStream reader = new ByteStream(data);
             // the last two bytes hold the length of the trailing header that follows the code
-            reader.position = -1555664169 * (reader.bytes.length - 2);
-            int headerLength = reader.readUnsignedShort((byte) 127);
+            reader.position = -1555664169 * (reader.data.length - 2);
+            int headerLength = reader.readUShort((byte) 127);
             // The footer is 12 fixed bytes (an int and four shorts) plus the jump table header, so
             // the code section ends here.
-            int codeLength = reader.bytes.length - 2 - headerLength - 12;
+            int codeLength = reader.data.length - 2 - headerLength - 12;
             reader.position = -1555664169 * codeLength;
             int instructionCount = reader.readInt((short) -453);
-            command.intVariableCount = reader.readUnsignedShort((byte) 61) * 536764271;
-            command.stringVariableCount = reader.readUnsignedShort((byte) 7) * -1163698171;
-            command.intParameterCount = reader.readUnsignedShort((byte) 103) * 237715169;
-            command.stringParameterCount = reader.readUnsignedShort((byte) 43) * 2032552463;
-            int jumpTableCount = reader.readUnsignedByte((byte) -81);
+            command.intVariableCount = reader.readUShort((byte) 61) * 536764271;
+            command.stringVariableCount = reader.readUShort((byte) 7) * -1163698171;
+            command.intParameterCount = reader.readUShort((byte) 103) * 237715169;
+            command.stringParameterCount = reader.readUShort((byte) 43) * 2032552463;
+            int jumpTableCount = reader.readUByte((byte) -81);
             // Each jump table is a count followed by pairs of label and key ints.
             if (jumpTableCount > 0) {
                 if (b <= 5) {
@@ -107,7 +107,7 @@ final class RecordComparator implements Comparator {
                     if (b <= 5) {
                         throw new IllegalStateException();
                     }
-                    int count = reader.readUnsignedShort((byte) 94);
+                    int count = reader.readUShort((byte) 94);
                     int slots;
                     if (count > 0) {
                         if (b <= 5) {
@@ -127,27 +127,27 @@ final class RecordComparator implements Comparator {
                         }
                         int targetLabel = reader.readInt((short) -23236);
                         int key = reader.readInt((short) -7536);
-                        bucket.put(new IndexRef(key), targetLabel);
+                        bucket.insert(new IndexRef(key), targetLabel);
                     }
                 }
             }
 
             // The name is read from the start of the data, before the instructions.
             reader.position = 0;
-            command.name = reader.readOptionalString((byte) 1);
+            command.name = reader.readSignedByteString((byte) 1);
             command.opcodes = new int[instructionCount];
             command.intOperands = new int[instructionCount];
             command.stringOperands = new String[instructionCount];
             int idx = 0;
             // Reads instructions until the code section ends; the footer is never read as code.
             while (reader.position * -1399283481 < codeLength) {
-                int op = reader.readUnsignedShort((byte) 27);
+                int op = reader.readUShort((byte) 27);
                 // Opcode 3 carries a string operand.
                 if (3 == op) {
                     if (b <= 5) {
                         throw new IllegalStateException();
                     }
-                    command.stringOperands[idx] = reader.readString((byte) -70);
+                    command.stringOperands[idx] = reader.readCString((byte) -70);
                 } else if (op < 100) {
                     if (b <= 5) {
                         throw new IllegalStateException();
@@ -155,13 +155,13 @@ final class RecordComparator implements Comparator {
                     // These three opcodes below 100 take a one-byte operand; the others below 100
                     // take a four-byte int.
                     if (21 == op || 38 == op || 39 == op) {
-                        command.intOperands[idx] = reader.readUnsignedByte((byte) -41);
+                        command.intOperands[idx] = reader.readUByte((byte) -41);
                     } else {
                         command.intOperands[idx] = reader.readInt((short) -13126);
                     }
                 } else {
                     // Opcodes of 100 and above always take a one-byte operand.
-                    command.intOperands[idx] = reader.readUnsignedByte((byte) -41);
+                    command.intOperands[idx] = reader.readUByte((byte) -41);
                 }
                 command.opcodes[idx++] = op;
             }

@@ -431,7 +431,7 @@ public class Registry extends Archive {
 			data[data.length - 2] = (byte) (groupVersions[groupId] >> 8);
 			data[data.length - 1] = (byte) groupVersions[groupId];
 			if (store != null) {
-				Entity.queueAudioTask(groupId, data, store, -419021337);
+				RequestWorker.submitRequest(groupId, data, store);
 				// The flag is set only when a local store exists. loaded must already be allocated
 				// by prepareFlags before this path runs.
 				loaded[groupId] = true;
@@ -442,8 +442,8 @@ public class Registry extends Archive {
 				if (null == data) {
 					entry = null;
 				} else if (data.length > 136) {
-					AbstractBuffer buffer = new DirectBuffer();
-					buffer.put(data, 1657409385);
+					Buffer buffer = new DirectBuffer();
+					buffer.loadBytes(data, 1657409385);
 					entry = buffer;
 				} else {
 					entry = data;
@@ -508,7 +508,7 @@ public class Registry extends Archive {
 					return;
 				}
 
-				ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+				ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
 				int version = reader.readUByte((byte) -49);
 
 				// Only formats 5, 6 and 7 are accepted. Any other format is thrown as an error
@@ -572,8 +572,8 @@ public class Registry extends Archive {
 									entry = null;
 								} else if (data.length > 136) {
 									if (mode >= -50) throw new IllegalStateException();
-									AbstractBuffer buffer = new DirectBuffer();
-									buffer.put(data, 1288883946);
+									Buffer buffer = new DirectBuffer();
+									buffer.loadBytes(data, 1288883946);
 									entry = buffer;
 								} else {
 									entry = data;
@@ -764,7 +764,7 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					Entity.queueAudioTask(index, data, this.store, -419021337);
+					RequestWorker.submitRequest(index, data, this.store);
 					this.loaded[index] = true;
 				}
 
@@ -781,8 +781,8 @@ public class Registry extends Archive {
 
 						entry = null;
 					} else if(data.length > 136) {
-						AbstractBuffer buffer = new DirectBuffer();
-						buffer.put(data, 1357265283);
+						Buffer buffer = new DirectBuffer();
+						buffer.loadBytes(data, 1357265283);
 						entry = buffer;
 					} else {
 						entry = data;
@@ -831,7 +831,7 @@ public class Registry extends Archive {
 			data[data.length - 2] = (byte)(this.groupVersions[groupId] >> 8);
 			data[data.length - 1] = (byte)this.groupVersions[groupId];
 			if(this.store != null) {
-				Entity.queueAudioTask(groupId, data, this.store, -419021337);
+				RequestWorker.submitRequest(groupId, data, this.store);
 				this.loaded[groupId] = true;
 			}
 
@@ -840,8 +840,8 @@ public class Registry extends Archive {
 				if(null == data) {
 					entry = null;
 				} else if(data.length > 136) {
-					AbstractBuffer buffer = new DirectBuffer();
-					buffer.put(data, 2065047097);
+					Buffer buffer = new DirectBuffer();
+					buffer.loadBytes(data, 2065047097);
 					entry = buffer;
 				} else {
 					entry = data;
@@ -1022,7 +1022,7 @@ public class Registry extends Archive {
 				return;
 			}
 
-			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
 			int version = reader.readUByte((byte) -46);
 
 			if (version < 5 || version > 7) {
@@ -1060,8 +1060,8 @@ public class Registry extends Archive {
 						if (data == null) {
 							entry = null;
 						} else if (data.length > 136) {
-							AbstractBuffer buffer = new DirectBuffer();
-							buffer.put(data, 1868082260);
+							Buffer buffer = new DirectBuffer();
+							buffer.loadBytes(data, 1868082260);
 							entry = buffer;
 						} else {
 							entry = data;
@@ -1103,7 +1103,7 @@ public class Registry extends Archive {
 				return;
 			}
 
-			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
 			int version = reader.readUByte((byte) -6);
 
 			if (version < 5 || version > 7) {
@@ -1141,8 +1141,8 @@ public class Registry extends Archive {
 						if (data == null) {
 							entry = null;
 						} else if (data.length > 136) {
-							AbstractBuffer buffer = new DirectBuffer();
-							buffer.put(data, 1848321422);
+							Buffer buffer = new DirectBuffer();
+							buffer.loadBytes(data, 1848321422);
 							entry = buffer;
 						} else {
 							entry = data;
@@ -1325,7 +1325,7 @@ public class Registry extends Archive {
 			data[data.length - 1] = (byte) groupVersions[groupId];
 
 			if (store != null) {
-				Entity.queueAudioTask(groupId, data, store, -419021337);
+				RequestWorker.submitRequest(groupId, data, store);
 				loaded[groupId] = true;
 			}
 
@@ -1334,8 +1334,8 @@ public class Registry extends Archive {
 				if (null == data) {
 					entry = null;
 				} else if (data.length > 136) {
-					AbstractBuffer buffer = new DirectBuffer();
-					buffer.put(data, 1757721877);
+					Buffer buffer = new DirectBuffer();
+					buffer.loadBytes(data, 1757721877);
 					entry = buffer;
 				} else {
 					entry = data;
@@ -1392,7 +1392,7 @@ public class Registry extends Archive {
 				return;
 			}
 
-			ByteReader reader = new ByteReader(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
 			int version = reader.readUByte((byte) -32);
 
 			if (version < 5 || version > 7) {
@@ -1430,8 +1430,8 @@ public class Registry extends Archive {
 						if (data == null) {
 							entry = null;
 						} else if (data.length > 136) {
-							AbstractBuffer buffer = new DirectBuffer();
-							buffer.put(data, 1623064199);
+							Buffer buffer = new DirectBuffer();
+							buffer.loadBytes(data, 1623064199);
 							entry = buffer;
 						} else {
 							entry = data;

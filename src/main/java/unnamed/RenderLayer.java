@@ -123,11 +123,11 @@ public class RenderLayer implements Encodable {
             GameApplet.cacheHolder.sceneGraph.cycle = -449024203 * client.gameCycle;
             // Scene coordinates are 128 units per tile, so >> 7 gives the tile, e.g. sceneX 1664
             // is tile 13. The destination is cleared only when both tiles match.
-            if (1044338629 * PlayerState.sharedState.sceneX >> 7 == -494910763 * client.destinationX) {
+            if (1044338629 * PlayerState.sharedState.worldX >> 7 == -494910763 * client.destinationX) {
                 if (interval == 627638720) {
                     throw new IllegalStateException();
                 }
-                if (920071481 * client.destinationY == PlayerState.sharedState.sceneY * -44433783 >> 7) {
+                if (920071481 * client.destinationY == PlayerState.sharedState.worldY * -44433783 >> 7) {
                     if (interval == 627638720) {
                         throw new IllegalStateException();
                     }
@@ -361,27 +361,27 @@ public class RenderLayer implements Encodable {
                             if (interval == 627638720) {
                                 throw new IllegalStateException();
                             }
-                            if (1927519643 * CameraFocusX.value >> 7 == PlayerState.sharedState.sceneX * 1044338629 >> 7) {
+                            if (1927519643 * CameraFocusX.value >> 7 == PlayerState.sharedState.worldX * 1044338629 >> 7) {
                                 if (interval == 627638720) {
                                     return;
                                 }
-                                if (-199280175 * CameraFocusY.value >> 7 == PlayerState.sharedState.sceneY * -44433783 >> 7) {
+                                if (-199280175 * CameraFocusY.value >> 7 == PlayerState.sharedState.worldY * -44433783 >> 7) {
                                     break sendPosition;
                                 }
                                 if (interval == 627638720) {
                                     throw new IllegalStateException();
                                 }
                             }
-                            int orientation = 1798595885 * PlayerState.sharedState.orientation;
+                            int orientation = 1798595885 * PlayerState.sharedState.plane;
                             // Absolute tile = region offset + scene tile. For example, an offset
                             // of 3200 and a scene x of 1664 gives 3213.
                             int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (CameraFocusX.value * 1927519643 >> 7);
                             int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * CameraFocusY.value >> 7);
-                            OutgoingPacket packet = PacketFactory.create(ClientPackets.positionUpdate, client.connection.cipher, (byte) 18);
-                            packet.buffer.writeX(tileX, 434606797);
-                            packet.buffer.writeY(tileY, (byte) 34);
-                            packet.buffer.writeMode(1382683315 * client.moveMode, -1146181985);
-                            packet.buffer.writeOrientation(orientation, 1064788634);
+                            PooledBuffer packet = PacketFactory.create(ClientPackets.positionUpdate, client.connection.cipher, (byte) 18);
+                            packet.buffer.writeShortAdd128(tileX, 434606797);
+                            packet.buffer.writeMixedShort(tileY, (byte) 34);
+                            packet.buffer.writeByteNegated(1382683315 * client.moveMode, -1146181985);
+                            packet.buffer.writeShortAdd128(orientation, 1064788634);
                             client.connection.send(packet, 1656579575);
                         }
                     }
@@ -861,8 +861,8 @@ public class RenderLayer implements Encodable {
             // either of the first two rectangles, then cleared inside the third only if it was
             // set. The third test must stay last.
             client.areaFlag = 0;
-            int tileX = (1044338629 * PlayerState.sharedState.sceneX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
-            int tileY = (PlayerState.sharedState.sceneY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
+            int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
+            int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
             if (tileX >= 3053) {
                 if (interval == 627638720) {
                     return;

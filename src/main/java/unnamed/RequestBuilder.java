@@ -18,75 +18,75 @@ public class RequestBuilder {
      */
     public static PooledBuffer createRequest(int mode, String url, Source2 platform, int palIndex) {
         PooledBuffer buf = PacketFactory.create(PacketType.REQUEST, client.requestContext.packetId, (byte) 18);
-        buf.buffer.writeValue(0, (short) -31557);
+        buf.buffer.writeByte(0, (short) -31557);
         // Position after the leading zero is kept so the length written at the end covers only
         // what follows it.
         int start = buf.buffer.position * -1399283481;
-        buf.buffer.writeValue(mode, (short) -22060);
+        buf.buffer.writeByte(mode, (short) -22060);
         String lower = url.toLowerCase();
         int urlMode;
         byte[] preset;
         // Prefixes are tried in this order and the first match wins, so a prefix that begins with
         // another must be listed before it.
-        if (lower.startsWith(Strings.urlModePrefix0)) {
+        if (lower.startsWith(GameStrings.colourPrefix0)) {
             preset = null;
             urlMode = 0;
-            url = url.substring(Strings.urlModePrefix0.length());
-        } else if (lower.startsWith(Strings.urlModePrefix1)) {
+            url = url.substring(GameStrings.colourPrefix0.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix1)) {
             preset = null;
             urlMode = 1;
-            url = url.substring(Strings.urlModePrefix1.length());
-        } else if (lower.startsWith(Strings.urlModePrefix2)) {
+            url = url.substring(GameStrings.colourPrefix1.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix2)) {
             preset = null;
             urlMode = 2;
-            url = url.substring(Strings.urlModePrefix2.length());
-        } else if (lower.startsWith(Strings.urlModePrefix3)) {
+            url = url.substring(GameStrings.colourPrefix2.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix3)) {
             preset = null;
             urlMode = 3;
-            url = url.substring(Strings.urlModePrefix3.length());
-        } else if (lower.startsWith(Strings.urlModePrefix4)) {
+            url = url.substring(GameStrings.colourPrefix3.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix4)) {
             preset = null;
             urlMode = 4;
-            url = url.substring(Strings.urlModePrefix4.length());
-        } else if (lower.startsWith(Strings.urlModePrefix5)) {
+            url = url.substring(GameStrings.colourPrefix4.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix5)) {
             preset = null;
             urlMode = 5;
-            url = url.substring(Strings.urlModePrefix5.length());
-        } else if (lower.startsWith(Strings.urlModePrefix6)) {
+            url = url.substring(GameStrings.colourPrefix5.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix6)) {
             preset = null;
             urlMode = 6;
-            url = url.substring(Strings.urlModePrefix6.length());
-        } else if (lower.startsWith(Strings.urlModePrefix7)) {
+            url = url.substring(GameStrings.colourPrefix6.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix7)) {
             preset = null;
             urlMode = 7;
-            url = url.substring(Strings.urlModePrefix7.length());
-        } else if (lower.startsWith(Strings.urlModePrefix8)) {
+            url = url.substring(GameStrings.colourPrefix7.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix8)) {
             preset = null;
             urlMode = 8;
-            url = url.substring(Strings.urlModePrefix8.length());
-        } else if (lower.startsWith(Strings.urlModePrefix9)) {
+            url = url.substring(GameStrings.colourPrefix8.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix9)) {
             preset = null;
             urlMode = 9;
-            url = url.substring(Strings.urlModePrefix9.length());
-        } else if (lower.startsWith(Strings.urlModePrefix10)) {
+            url = url.substring(GameStrings.colourPrefix9.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix10)) {
             preset = null;
             urlMode = 10;
-            url = url.substring(Strings.urlModePrefix10.length());
-        } else if (lower.startsWith(Strings.urlModePrefix11)) {
+            url = url.substring(GameStrings.colourPrefix10.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix11)) {
             preset = null;
             urlMode = 11;
-            url = url.substring(Strings.urlModePrefix11.length());
-        } else if (lower.startsWith(Strings.urlModePrefix12)) {
+            url = url.substring(GameStrings.colourPrefix11.length());
+        } else if (lower.startsWith(GameStrings.colourPrefix12)) {
             preset = null;
             urlMode = 12;
-            url = url.substring(Strings.urlModePrefix12.length());
-        } else if (lower.startsWith(Strings.urlModeBytesPrefix)) {
+            url = url.substring(GameStrings.colourPrefix12.length());
+        } else if (lower.startsWith(GameStrings.patternPrefix)) {
             preset = LazyIndex.parseHexBytes(lower, (byte) 8);
             if (preset != null) {
                 urlMode = 12 + preset.length;
                 // Drops the prefix, one character per digit and the ':' separator; with 2 digits
                 // that is prefix length + 3.
-                url = url.substring(Strings.urlModeBytesPrefix.length() + preset.length + 1);
+                url = url.substring(GameStrings.patternPrefix.length() + preset.length + 1);
             } else {
                 // An unreadable digit list falls back to mode 0 and leaves the URL text
                 // unstripped.
@@ -100,40 +100,40 @@ public class RequestBuilder {
         // appear, in that order.
         String lower2 = url.toLowerCase();
         int palIdx;
-        if (lower2.startsWith(Strings.palettePrefix1)) {
+        if (lower2.startsWith(GameStrings.effectPrefix1)) {
             palIdx = 1;
-            url = url.substring(Strings.palettePrefix1.length());
-        } else if (lower2.startsWith(Strings.palettePrefix2)) {
+            url = url.substring(GameStrings.effectPrefix1.length());
+        } else if (lower2.startsWith(GameStrings.effectPrefix2)) {
             palIdx = 2;
-            url = url.substring(Strings.palettePrefix2.length());
-        } else if (lower2.startsWith(Strings.palettePrefix3)) {
+            url = url.substring(GameStrings.effectPrefix2.length());
+        } else if (lower2.startsWith(GameStrings.effectPrefix3)) {
             palIdx = 3;
-            url = url.substring(Strings.palettePrefix3.length());
-        } else if (lower2.startsWith(Strings.palettePrefix4)) {
+            url = url.substring(GameStrings.effectPrefix3.length());
+        } else if (lower2.startsWith(GameStrings.effectPrefix4)) {
             palIdx = 4;
-            url = url.substring(Strings.palettePrefix4.length());
-        } else if (lower2.startsWith(Strings.palettePrefix5)) {
+            url = url.substring(GameStrings.effectPrefix4.length());
+        } else if (lower2.startsWith(GameStrings.effectPrefix5)) {
             palIdx = 5;
-            url = url.substring(Strings.palettePrefix5.length());
+            url = url.substring(GameStrings.effectPrefix5.length());
         } else {
             palIdx = 0;
         }
-        buf.buffer.writeValue(urlMode, (short) -7254);
-        buf.buffer.writeValue(palIdx, (short) -18683);
+        buf.buffer.writeByte(urlMode, (short) -7254);
+        buf.buffer.writeByte(palIdx, (short) -18683);
         // Digits go out after both mode bytes and before the URL, one value each.
         if (preset != null) {
             for (int i = 0; i < preset.length; ++i) {
-                buf.buffer.writeValue(preset[i], (short) -32087);
+                buf.buffer.writeByte(preset[i], (short) -32087);
             }
         }
-        PacketText.write(buf.buffer, url, 2067668994);
+        PacketCodec.writeCp1252(buf.buffer, url);
         // palIndex is sent only when mode matches the running platform's kind; otherwise that
         // field is absent.
         if (mode == Platform.current.getKind((byte) 85)) {
-            buf.buffer.writeValue(palIndex, (short) -8722);
+            buf.buffer.writeByte(palIndex, (short) -8722);
         }
         // Length is measured from the saved start, so it excludes the leading zero.
-        buf.buffer.writeLength(buf.buffer.position * -1399283481 - start, 2021530055);
+        buf.buffer.patchByteLength(buf.buffer.position * -1399283481 - start, 2021530055);
         return buf;
     }
 
@@ -141,7 +141,7 @@ public class RequestBuilder {
     static byte[] decodeHexBytes(String form) {
         byte[] bytes = new byte[8];
         int length = 0;
-        int idx = Strings.urlModeBytesPrefix.length();
+        int idx = GameStrings.patternPrefix.length();
         while (true) {
             char c;
             if (idx + length >= form.length()) {

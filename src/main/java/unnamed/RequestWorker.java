@@ -41,7 +41,7 @@ public class RequestWorker implements Runnable {
             while(true) {
                PendingRequest request;
                synchronized(pendingQueue) {
-                  request = (PendingRequest)pendingQueue.first();
+                  request = (PendingRequest)pendingQueue.firstCursor();
                }
 
                if(request != null) {
@@ -57,7 +57,7 @@ public class RequestWorker implements Runnable {
                   } else if(1 == request.type * 659066549) {
                      request.data = request.cache.readEntry((int)request.requestId, -399191126);
                      synchronized(pendingQueue) {
-                        completedQueue.append(request);
+                        completedQueue.addLast(request);
                      }
                   }
 
@@ -121,7 +121,7 @@ public class RequestWorker implements Runnable {
             byte[] bytes = ResourceDefinition.LOADER.fetchBytes(39, id, (byte)0);
             ResourceDefinition definition = new ResourceDefinition();
             if(null != bytes) {
-               definition.decode(new ByteReader(bytes), 215413861);
+               definition.decode(new ByteStream(bytes), 215413861);
             }
 
             definition.postProcess((byte)124);
@@ -140,7 +140,7 @@ public class RequestWorker implements Runnable {
    static void fetchResource(int id, BlockCache cache, Registry registry) {
       byte[] data = null;
       synchronized(pendingQueue) {
-         for(PendingRequest request = (PendingRequest)pendingQueue.first(); null != request; request = (PendingRequest)pendingQueue.next()) {
+         for(PendingRequest request = (PendingRequest)pendingQueue.firstCursor(); null != request; request = (PendingRequest)pendingQueue.nextCursor()) {
             if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
                data = request.data;
                break;
@@ -164,7 +164,7 @@ public class RequestWorker implements Runnable {
       while(true) {
          PendingRequest request;
          synchronized(pendingQueue) {
-            request = (PendingRequest)completedQueue.poll();
+            request = (PendingRequest)completedQueue.pollFirst();
          }
 
          if(request == null) {
@@ -179,7 +179,7 @@ public class RequestWorker implements Runnable {
       while(true) {
          PendingRequest request;
          synchronized(pendingQueue) {
-            request = (PendingRequest)completedQueue.poll();
+            request = (PendingRequest)completedQueue.pollFirst();
          }
 
          if(request == null) {
@@ -254,7 +254,7 @@ public class RequestWorker implements Runnable {
       while(true) {
          PendingRequest request;
          synchronized(pendingQueue) {
-            request = (PendingRequest)completedQueue.poll();
+            request = (PendingRequest)completedQueue.pollFirst();
          }
 
          if(request == null) {
@@ -269,7 +269,7 @@ public class RequestWorker implements Runnable {
       while(true) {
          PendingRequest request;
          synchronized(pendingQueue) {
-            request = (PendingRequest)completedQueue.poll();
+            request = (PendingRequest)completedQueue.pollFirst();
          }
 
          if(request == null) {
@@ -285,7 +285,7 @@ public class RequestWorker implements Runnable {
          while(true) {
             PendingRequest request;
             synchronized(pendingQueue) {
-               request = (PendingRequest)pendingQueue.first();
+               request = (PendingRequest)pendingQueue.firstCursor();
             }
 
             if(request != null) {
@@ -297,7 +297,7 @@ public class RequestWorker implements Runnable {
                } else if(1 == request.type * 1143993528) {
                   request.data = request.cache.readEntry((int)request.requestId, -581455531);
                   synchronized(pendingQueue) {
-                     completedQueue.append(request);
+                     completedQueue.addLast(request);
                   }
                }
 
@@ -333,7 +333,7 @@ public class RequestWorker implements Runnable {
          while(true) {
             PendingRequest request;
             synchronized(pendingQueue) {
-               request = (PendingRequest)pendingQueue.first();
+               request = (PendingRequest)pendingQueue.firstCursor();
             }
 
             if(request != null) {
@@ -345,7 +345,7 @@ public class RequestWorker implements Runnable {
                } else if(1 == request.type * 659066549) {
                   request.data = request.cache.readEntry((int)request.requestId, -1371638554);
                   synchronized(pendingQueue) {
-                     completedQueue.append(request);
+                     completedQueue.addLast(request);
                   }
                }
 
@@ -379,7 +379,7 @@ public class RequestWorker implements Runnable {
    static void fetchResourceCached(int id, BlockCache cache, Registry registry) {
       byte[] data = null;
       synchronized(pendingQueue) {
-         for(PendingRequest request = (PendingRequest)pendingQueue.first(); null != request; request = (PendingRequest)pendingQueue.next()) {
+         for(PendingRequest request = (PendingRequest)pendingQueue.firstCursor(); null != request; request = (PendingRequest)pendingQueue.nextCursor()) {
             if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
                data = request.data;
                break;
@@ -406,7 +406,7 @@ public class RequestWorker implements Runnable {
       request.data = data;
       request.cache = cache;
       synchronized(pendingQueue) {
-         pendingQueue.append(request);
+         pendingQueue.addLast(request);
       }
 
       synchronized(lock) {

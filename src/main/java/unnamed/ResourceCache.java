@@ -145,14 +145,14 @@ public class ResourceCache {
 						this.entries[groupId][childId] = new CacheEntry2();
 						// The key is stored scaled, not as the plain packed id ((group << 16) +
 						// child).
-						this.entries[groupId][childId].key = ((groupId << 16) + childId) * -835651317;
+						this.entries[groupId][childId].id = ((groupId << 16) + childId) * -835651317;
 
 						// A leading byte of -1 selects the compact encoding.
 						if (data[0] == -1) {
 							if (unused >= 113054664) throw new IllegalStateException();
-							this.entries[groupId][childId].decodeCompact(new ByteReader(data), (byte) 98);
+							this.entries[groupId][childId].decodeCompact(new ByteStream(data), (byte) 98);
 						} else {
-							this.entries[groupId][childId].decode(new ByteReader(data), -2144733483);
+							this.entries[groupId][childId].decode(new ByteStream(data), -2144733483);
 						}
 
 						if (this.archiveOverlay != null) {
@@ -165,7 +165,7 @@ public class ResourceCache {
 								// hash overwrites the earlier mapping.
 								if (overlayData.length > 0) {
 									if (unused >= 113054664) throw new IllegalStateException();
-									this.entries[groupId][childId].decodeNames(new ByteReader(overlayData), 688799447);
+									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
 								}
 							}
@@ -199,10 +199,10 @@ public class ResourceCache {
 
 	public void clearCaches(byte unused) {
 		try {
-			this.groupCache.clear();
-			this.largeCache.clear();
-			this.entryCache.clear();
-			this.smallCache.clear();
+			this.groupCache.clearA();
+			this.largeCache.clearA();
+			this.entryCache.clearA();
+			this.smallCache.clearA();
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "nq.ad(" + ')');
 		}
@@ -299,17 +299,17 @@ public class ResourceCache {
 						byte[] data = this.archive.readEntry(groupId, childId, (byte)0);
 						if(null != data) {
 							this.entries[groupId][childId] = new CacheEntry2();
-							this.entries[groupId][childId].key = ((groupId << 16) + childId) * -835651317;
+							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -835651317;
 							if(data[0] == -1) {
-								this.entries[groupId][childId].decodeCompact(new ByteReader(data), (byte)-82);
+								this.entries[groupId][childId].decodeCompact(new ByteStream(data), (byte)-82);
 							} else {
-								this.entries[groupId][childId].decode(new ByteReader(data), -2131879270);
+								this.entries[groupId][childId].decode(new ByteStream(data), -2131879270);
 							}
 
 							if(this.archiveOverlay != null) {
 								byte[] overlayData = this.archiveOverlay.readEntry(groupId, childId, (byte)0);
 								if(overlayData != null && overlayData.length > 0) {
-									this.entries[groupId][childId].decodeNames(new ByteReader(overlayData), 688799447);
+									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
 								}
 							}
@@ -381,17 +381,17 @@ public class ResourceCache {
 						byte[] data = this.archive.readEntry(groupId, childId, (byte)0);
 						if(null != data) {
 							this.entries[groupId][childId] = new CacheEntry2();
-							this.entries[groupId][childId].key = ((groupId << 16) + childId) * -1446319939;
+							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -1446319939;
 							if(data[0] == -1) {
-								this.entries[groupId][childId].decodeCompact(new ByteReader(data), (byte)45);
+								this.entries[groupId][childId].decodeCompact(new ByteStream(data), (byte)45);
 							} else {
-								this.entries[groupId][childId].decode(new ByteReader(data), -2044314519);
+								this.entries[groupId][childId].decode(new ByteStream(data), -2044314519);
 							}
 
 							if(this.archiveOverlay != null) {
 								byte[] overlayData = this.archiveOverlay.readEntry(groupId, childId, (byte)0);
 								if(overlayData != null && overlayData.length > 0) {
-									this.entries[groupId][childId].decodeNames(new ByteReader(overlayData), 688799447);
+									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
 								}
 							}
@@ -432,23 +432,23 @@ public class ResourceCache {
 	}
 
 	public void resetCaches() {
-		this.groupCache.clear();
-		this.largeCache.clear();
-		this.entryCache.clear();
-		this.smallCache.clear();
+		this.groupCache.clearA();
+		this.largeCache.clearA();
+		this.entryCache.clearA();
+		this.smallCache.clearA();
 	}
 
 	public void flushCaches() {
-		this.groupCache.clear();
-		this.largeCache.clear();
-		this.entryCache.clear();
-		this.smallCache.clear();
+		this.groupCache.clearA();
+		this.largeCache.clearA();
+		this.entryCache.clearA();
+		this.smallCache.clearA();
 	}
 
 	public void emptyCaches() {
-		this.groupCache.clear();
-		this.largeCache.clear();
-		this.entryCache.clear();
-		this.smallCache.clear();
+		this.groupCache.clearA();
+		this.largeCache.clearA();
+		this.entryCache.clearA();
+		this.smallCache.clearA();
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Definition decoded from tag-1 records. indexes[i] holds the column type ids of slot i, and
  * values[i], when present, holds its decoded values.
  */
-public class ResourceDefinition extends Base {
+public class ResourceDefinition extends CacheNode {
     public int[][] indexes;
     public static Archive store;
     public static BoundedCache cache = new BoundedCache(64);
@@ -15,7 +15,7 @@ public class ResourceDefinition extends Base {
     void onPrepare() {
     }
 
-    void readBody(ByteReader reader, int guard) {
+    void readBody(ByteStream reader, int guard) {
         try {
             while (true) {
                 int tag = reader.readUByte((byte) -97);
@@ -36,7 +36,7 @@ public class ResourceDefinition extends Base {
         }
     }
 
-    void readTagged(ByteReader reader, int tag, byte mode) {
+    void readTagged(ByteStream reader, int tag, byte mode) {
         try {
             // Only tag 1 has a payload. Any other tag consumes nothing, and the following byte is
             // read as the next tag.
@@ -122,7 +122,7 @@ public class ResourceDefinition extends Base {
         }
     }
 
-    void readEntries(ByteReader reader) {
+    void readEntries(ByteStream reader) {
         while (true) {
             int tag = reader.readUByte((byte) -41);
             if (0 == tag) {
@@ -144,7 +144,7 @@ public class ResourceDefinition extends Base {
         byte[] raw = store.readFile(39, i, (byte) 0);
         entry = new ResourceDefinition();
         if (null != raw) {
-            ByteReader buffer = new ByteReader(raw);
+            ByteStream buffer = new ByteStream(raw);
             entry.readBody(buffer, 53805479);
         }
 
@@ -162,7 +162,7 @@ public class ResourceDefinition extends Base {
         byte[] raw = store.readFile(741975078, i, (byte) 0);
         entry = new ResourceDefinition();
         if (null != raw) {
-            ByteReader buffer = new ByteReader(raw);
+            ByteStream buffer = new ByteStream(raw);
             entry.readBody(buffer, -216933145);
         }
 
@@ -171,7 +171,7 @@ public class ResourceDefinition extends Base {
         return entry;
     }
 
-    void readFields(ByteReader reader) {
+    void readFields(ByteStream reader) {
         while (true) {
             int tag = reader.readUByte((byte) -36);
             if (0 == tag) {
@@ -189,7 +189,7 @@ public class ResourceDefinition extends Base {
         }
     }
 
-    void readIndexed(ByteReader reader, int tag) {
+    void readIndexed(ByteStream reader, int tag) {
         if (1 == tag) {
             int count = reader.readUByte((byte) -62);
             if (indexes == null) {
@@ -232,7 +232,7 @@ public class ResourceDefinition extends Base {
      * Decodes tag 1 in the same layout as readTagged, without the mode checks. readIndexedWide
      * does the same.
      */
-    void readIndexedCompact(ByteReader reader, int tag) {
+    void readIndexedCompact(ByteStream reader, int tag) {
         if (1 == tag) {
             int count = reader.readUByte((byte) -11);
             if (indexes == null) {
@@ -279,7 +279,7 @@ public class ResourceDefinition extends Base {
         }
     }
 
-    void readIndexedWide(ByteReader reader, int tag) {
+    void readIndexedWide(ByteStream reader, int tag) {
         if (1 == tag) {
             int count = reader.readUByte((byte) -72);
             if (indexes == null) {
@@ -318,7 +318,7 @@ public class ResourceDefinition extends Base {
         }
     }
 
-    void readAllTags(ByteReader reader) {
+    void readAllTags(ByteStream reader) {
         while (true) {
             int tag = reader.readUByte((byte) 1);
             if (0 == tag) {

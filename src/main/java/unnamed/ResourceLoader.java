@@ -165,17 +165,17 @@ public class ResourceLoader {
 				Menus.audioMode = -243686630;
 				ArrayList players = new ArrayList(3);
 				Menus.audio = AudioFactory.create(client.scheduler, 0, 2048, (byte) 0);
-				NodeTable2.mixer = new Mixer();
-				Mixer mainMixer = new Mixer();
-				mainMixer.add(NodeTable2.mixer);
+				NodeTable2.sharedRegistry = new Context();
+				Context mainMixer = new Context();
+				mainMixer.addSink(NodeTable2.sharedRegistry);
 
 				// This loop creates three stream players. Each one is added both to the main mixer
 				// and to the list handed to the music system, so all three are mixed and all three
 				// are driven by the music system.
 				for (int index = 0; index < 3; ++index) {
-					StreamPlayer player = new StreamPlayer(Menus.audio);
-					player.configure(9, 128, -1971479199);
-					mainMixer.add(player);
+					WorkScheduler player = new WorkScheduler(Menus.audio);
+					player.setChannelProgram(9, 128, -1971479199);
+					mainMixer.addSink(player);
 					players.add(player);
 				}
 
@@ -183,7 +183,7 @@ public class ResourceLoader {
 				// the only stream of the audio output.
 				Menus.audio.setStream(mainMixer, 238570419);
 				MusicSystem.init(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
-				AudioState.soundPlayer = new SoundPlayer(22050, Cache.sampleRate * 323263577);
+				AudioState.soundPlayer = new AudioResampler(22050, Cache.sampleRate * 323263577);
 				LoadingScreen.setProgress(60, Constants.audioReady, 1740248917);
 				Events.setStep(Assets.LOAD_FONTS, (byte) 113);
 				return;
@@ -485,7 +485,7 @@ public class ResourceLoader {
 				ShapeConfig.init(ConfigStore.config, ModelStore.models, -1410969698);
 				ConfigSource.archive = ConfigStore.config;
 				ValueConfig.init(ConfigStore.config, 92155993);
-				InterfaceManager.loader = new InterfaceLoader(InterfaceStore.interfaces, ModelStore.models, Cache.sprites, FontStore.fonts, PreloadedStore.archive);
+				ScriptContext2.instanceCache = new ResourceCache(InterfaceStore.interfaces, ModelStore.models, Cache.sprites, FontStore.fonts, PreloadedStore.archive);
 				TableConfig.init(ConfigStore.config, -1569725911);
 				VersionStore.init(ConfigStore.config, (byte) 53);
 				ParameterConfig.init(ConfigStore.config, -1781265223);
@@ -784,7 +784,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					new ByteStream(VersionStore.versionData.getFile("version.dat", "", -1716012216)).readVersion((byte) 30);
+					new ByteStream(VersionStore.versionData.getFile("version.dat", "", -1716012216)).readUShort((byte) 30);
 				}
 
 				Events.setStep(Assets.LOAD_WORLD_MAP, (byte) 23);

@@ -370,7 +370,7 @@ public class ResourceLoader2 implements ViewSource {
 				}
 
 				if (null != sprite.pixels) {
-					this.pendingQueue.add(sprite);
+					this.pendingQueue.addLast(sprite);
 					sprite.visible = true;
 					return sprite.pixels;
 				}
@@ -392,7 +392,7 @@ public class ResourceLoader2 implements ViewSource {
 						this.remaining -= -149962453;
 					}
 
-					this.pendingQueue.add(sprite);
+					this.pendingQueue.addLast(sprite);
 					sprite.visible = true;
 					return sprite.pixels;
 				}
@@ -409,7 +409,7 @@ public class ResourceLoader2 implements ViewSource {
 		PixelSprite sprite = this.entries[index];
 		if (null != sprite) {
 			if (null != sprite.pixels) {
-				this.pendingQueue.add(sprite);
+				this.pendingQueue.addLast(sprite);
 				sprite.visible = true;
 				return sprite.pixels;
 			}
@@ -421,7 +421,7 @@ public class ResourceLoader2 implements ViewSource {
 					this.remaining -= -149962453;
 				}
 
-				this.pendingQueue.add(sprite);
+				this.pendingQueue.addLast(sprite);
 				sprite.visible = true;
 				return sprite.pixels;
 			}

@@ -31,8 +31,7 @@ public class RestQueryTask implements Callable {
 				opcode -= 1000;
 				slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
 						* 688799447];
-				entry = ScriptContext2.instanceCache
-						.getEntry(slot, 1962524701);
+				entry = ScriptContext2.instanceCache.loadEntry(slot, 1962524701);
 			} else if (flag) {
 				if (mode == 2) {
 					throw new IllegalStateException();
@@ -73,7 +72,7 @@ public class RestQueryTask implements Callable {
 						}
 						GroupUnpacker
 								.renderLocation(
-										ScriptContext2.instanceCache.groupEntries[slot >> 16],
+										ScriptContext2.instanceCache.entries[slot >> 16],
 										entry, false, -1971741037);
 					}
 				}
@@ -90,9 +89,9 @@ public class RestQueryTask implements Callable {
 						* 688799447];
 				entry.rawHeight = (1364948773 * ScriptStack.intStack[688799447
 						* StackPointer.counter + 1]);
-				entry.widthAlignment = (-1334958937 * ScriptStack.intStack[2 + 688799447
+				entry.widthMode = (-1334958937 * ScriptStack.intStack[2 + 688799447
 						* StackPointer.counter]);
-				entry.heightAlignment = (1874052907 * ScriptStack.intStack[3 + StackPointer.counter
+				entry.heightMode = (1874052907 * ScriptStack.intStack[3 + StackPointer.counter
 						* 688799447]);
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
 				client.layoutManager.revalidate(entry, 2137272139);
@@ -106,7 +105,7 @@ public class RestQueryTask implements Callable {
 						}
 						GroupUnpacker
 								.renderLocation(
-										ScriptContext2.instanceCache.groupEntries[slot >> 16],
+										ScriptContext2.instanceCache.entries[slot >> 16],
 										entry, false, -993672297);
 					}
 				}
@@ -205,7 +204,7 @@ public class RestQueryTask implements Callable {
     static final void sendMessage(int unused) {
 		try {
 			Constants2 constants = null;
-			ScriptStack.addChatMessage(30, "", Constants2.noticeText,
+			ConfigRegistry.addMessage(30, "", Constants2.noticeText,
 					904552635);
 			
 		} catch (RuntimeException runtimeexception) {

@@ -324,7 +324,7 @@ public class RestRequest {
 
     public static void flushCache(int check) {
         try {
-            FlagDefinition.cache.clear();
+            FlagDefinition.cache.clearA();
             return;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ag.ao(").append(')').toString());
@@ -442,8 +442,8 @@ public class RestRequest {
                         widget.spriteId = -1425304159 * client.savedSpriteId;
                     }
                 } else if (327 == contentType) {
-                    widget.rotationX = -10850498;
-                    widget.rotationY = ((int) (Math.sin(-449024203 * client.gameCycle / 40.0) * 256.0) & 0x7ff) * -967318237;
+                    widget.modelAngleX = -10850498;
+                    widget.modelAngleY = ((int) (Math.sin(-449024203 * client.gameCycle / 40.0) * 256.0) & 0x7ff) * -967318237;
                     widget.modelType = -1581070217;
                     widget.modelId = 0;
                 } else if (contentType == 328) {
@@ -451,8 +451,8 @@ public class RestRequest {
                         throw new IllegalStateException();
                     }
 
-                    widget.rotationX = -10850498;
-                    widget.rotationY = ((int) (Math.sin(-449024203 * client.gameCycle / 40.0) * 256.0) & 0x7ff) * -967318237;
+                    widget.modelAngleX = -10850498;
+                    widget.modelAngleY = ((int) (Math.sin(-449024203 * client.gameCycle / 40.0) * 256.0) & 0x7ff) * -967318237;
                     widget.modelType = -1581070217;
                     widget.modelId = -1831927687;
                 }

@@ -12,12 +12,12 @@ public class RingIterator implements Iterator {
      */
     public Object nextEntry() {
         // the header node marks the end of the ring
-        Base node = next;
+        CacheNode node = next;
         if (node == owner.header) {
             node = null;
             next = null;
         } else {
-            next = node.next;
+            next = node.successor;
         }
         lastReturned = node;
         return node;
@@ -25,14 +25,14 @@ public class RingIterator implements Iterator {
 
     @Override
     public Object next() {
-        Base node = next;
+        CacheNode node = next;
         // At the header this returns null instead of throwing NoSuchElementException, and
         // lastReturned becomes null, so remove() then fails.
         if (node == owner.header) {
             node = null;
             next = null;
         } else {
-            next = node.next;
+            next = node.successor;
         }
         lastReturned = node;
         return node;
@@ -42,7 +42,7 @@ public class RingIterator implements Iterator {
         if (lastReturned == null) {
             throw new IllegalStateException();
         }
-        lastReturned.unlink();
+        lastReturned.unlinkFromQueue();
         lastReturned = null;
     }
 
@@ -52,17 +52,17 @@ public class RingIterator implements Iterator {
         if (lastReturned == null) {
             throw new IllegalStateException();
         }
-        lastReturned.unlink();
+        lastReturned.unlinkFromQueue();
         lastReturned = null;
     }
 
     public Object nextNode() {
-        Base node = next;
+        CacheNode node = next;
         if (node == owner.header) {
             node = null;
             next = null;
         } else {
-            next = node.next;
+            next = node.successor;
         }
         lastReturned = node;
         return node;
@@ -86,7 +86,7 @@ public class RingIterator implements Iterator {
 		return (next != owner.header);
 	}
 
-    Base next, lastReturned;
+    CacheNode next, lastReturned;
 
     CircularList owner;
 
@@ -94,7 +94,7 @@ public class RingIterator implements Iterator {
         this.owner = owner;
         // Starts just after the header sentinel. In an empty ring next equals header, so hasNext
         // is false.
-        next = this.owner.header.next;
+        next = this.owner.header.successor;
         lastReturned = null;
     }
 

@@ -70,7 +70,7 @@ public abstract class SampleStream extends BaseRegion {
         return 255;
     }
 
-    protected abstract SampleStream advanceStream();
+    protected abstract SampleStream advance();
 
     protected abstract SampleStream copyState();
 
@@ -90,5 +90,5 @@ public abstract class SampleStream extends BaseRegion {
 
     protected abstract void drainBulk(int[] samples, int offset, int length);
 
-    protected abstract SampleStream chainedStream();
+    protected abstract SampleStream duplicate();
 }

@@ -935,7 +935,7 @@ public class SampleStreamMixer {
          }
          long bestScore = -99999999L;
          TileNode best = null;
-         for (TileNode node = (TileNode) nodes.first(); null != node; node = (TileNode) nodes.next()) {
+         for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
             if (tileX != 218938967) {
                throw new IllegalStateException();
             }
@@ -979,7 +979,7 @@ public class SampleStreamMixer {
          nodes.addFirst(best);
          TileNode second = null;
          TileNode third = null;
-         for (TileNode other = (TileNode) nodes.first(); null != other; other = (TileNode) nodes.next()) {
+         for (TileNode other = (TileNode) nodes.firstCursor(); null != other; other = (TileNode) nodes.nextCursor()) {
             if (tileX != 218938967) {
                throw new IllegalStateException();
             }
@@ -1048,7 +1048,7 @@ public class SampleStreamMixer {
             bufferSize = 256;
          }
          try {
-            SampleStreamMixer mixer = AudioDevices.mixerFactory.create(-2010060051);
+            SampleStreamMixer mixer = UiUtils.sessionHandle.getAt(-2010060051);
             // Scratch block of 256 frames, doubled for stereo, as flushBlock expects.
             mixer.buffer = new int[(stereo ? 2 : 1) * 256];
             mixer.bufferOffset = 392557099 * bufferSize;
@@ -1063,8 +1063,8 @@ public class SampleStreamMixer {
             mixer.onPosition(mixer.bufferCapacity * -1048911801, 607988097);
             // The shared executor and task are created only for the first mixer, and only when
             // worker threads are configured; the task runs every 10 ms.
-            if (656922949 * ClientSettings.workerThreads > 0 && PriorityFlag.flagSource == null) {
-               PriorityFlag.flagSource = new MixerTask();
+            if (656922949 * TimeZones.clientTick > 0 && PriorityFlag.flagSource == null) {
+               PriorityFlag.flagSource = new TaskRunner();
                executor = Executors.newScheduledThreadPool(1);
                executor.scheduleAtFixedRate(PriorityFlag.flagSource, 0L, 10L, TimeUnit.MILLISECONDS);
             }

@@ -85,15 +85,15 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					return;
 				}
-				int graphicId = buffer.readUnsignedShort((byte) 36);
-				int heightOffset = buffer.readUnsignedByteAdd((byte) 45);
+				int graphicId = buffer.readUShortLE((byte) 36);
+				int heightOffset = buffer.writeByteNegatedA((byte) 45);
 				// position packed as x in bits 4-6 and y in bits 0-2
-				int packedPosition = buffer.readUnsignedByteNeg((byte) 3);
+				int packedPosition = buffer.readUByte((byte) 3);
 				// Example: a packed byte of 0x35 gives local x 3 and local y 5, each 0 to 7, which
 				// are added to the region base.
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
-				int delay = buffer.readUnsignedShort((byte) 0);
+				int delay = buffer.readUShortLE((byte) 0);
 				if (x >= 0 && y >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -128,17 +128,17 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int shapeAndRotation = buffer.readUnsignedByte(453452174);
+				int shapeAndRotation = buffer.readByteSub128(453452174);
 				// The upper six bits give the shape and the low two give the rotation. Example:
 				// 0x2B gives shape 10 and rotation 3. The shape indexes shapeToLayer, so that
 				// table must cover shapes 0 to 63.
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
-				int packedPosition = buffer.readUnsignedByte(-1332473194);
+				int packedPosition = buffer.readByteSub128(-1332473194);
 				int x = (packedPosition >> 4 & 7) + 930710513 * MapRegionBase.instanceCount;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
-				int animationId = buffer.readUnsignedShortAddLE((byte) 1);
+				int animationId = buffer.readUShortOffset((byte) 1);
 				// This branch uses a fixed bound of 103 rather than the world size, so tile 103 is
 				// rejected here.
 				if (0 <= x && x < 103) {
@@ -201,17 +201,17 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int unsignedShortAdd = buffer.readUnsignedShortAdd((short) -15191);
+				int unsignedShortAdd = buffer.readInt((short) -15191);
 				// The casts keep these fields signed, so values above 32767 become negative.
-				short signedShort = (short) buffer.readShort((byte) 37);
-				short signedShortAdd = (short) buffer.readShortAdd(1450622479);
-				int packedPosition = buffer.readUnsignedByteNeg((byte) 9);
+				short signedShort = (short) buffer.readShortAdd128((byte) 37);
+				short signedShortAdd = (short) buffer.readShortChecked(1450622479);
+				int packedPosition = buffer.readUByte((byte) 9);
 				int x = (packedPosition >> 4 & 7) + 930710513 * MapRegionBase.instanceCount;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
-				int unsignedShortLE = buffer.readUnsignedShortLE((byte) 42);
-				int unsignedShort = buffer.readUnsignedShort((byte) 75);
-				int intIME = buffer.readIntIME(-1863322819);
-				int shortAddLE = buffer.readShortAddLE(2048852371);
+				int unsignedShortLE = buffer.readUShort((byte) 42);
+				int unsignedShort = buffer.readUShortLE((byte) 75);
+				int intIME = buffer.readIntMixed(-1863322819);
+				int shortAddLE = buffer.readShortAlt(2048852371);
 				// This branch, TILE_NODE_ADD and LOCATION_REMOVE bound against a fixed 104 rather
 				// than the world size.
 				if (x >= 0 && y >= 0 && x < 104) {
@@ -241,9 +241,9 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int nodeId = buffer.readUnsignedShort((byte) 63);
-				int flags = buffer.readUnsignedByteSub((byte) -127);
-				int packedPosition = buffer.readUnsignedByte(-1515644082);
+				int nodeId = buffer.readUShortLE((byte) 63);
+				int flags = buffer.readByteNeg128((byte) -127);
+				int packedPosition = buffer.readByteSub128(-1515644082);
 				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
 				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
@@ -316,12 +316,12 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					return;
 				}
-				int nodeId = buffer.readUnsignedShort((byte) -41);
-				int packedPosition = buffer.readUnsignedByteNeg((byte) -33);
+				int nodeId = buffer.readUShortLE((byte) -41);
+				int packedPosition = buffer.readUByte((byte) -33);
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
 				// The quantity is read as a full four-byte int.
-				int quantity = buffer.readInt(171012571);
+				int quantity = buffer.readIntLE(171012571);
 				if (x >= 0) {
 					if (guard == 8) {
 						return;
@@ -342,10 +342,10 @@ public class SceneActionHandler {
 			}
 
 			if (actionType == ActionType.LOCATION_CLEAR) {
-				int packedPosition = buffer.readUnsignedByteNeg((byte) -37);
+				int packedPosition = buffer.readUByte((byte) -37);
 				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
 				int y = (packedPosition & 7) + -465183433 * CacheLoader2.regionBaseY;
-				int shapeAndRotation = buffer.readUnsignedByte(-1973704113);
+				int shapeAndRotation = buffer.readByteSub128(-1973704113);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
@@ -388,12 +388,12 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int unsignedShortAdd = buffer.readUnsignedShortAdd((short) -21146);
-				int intLE = buffer.readIntLE((byte) -1);
-				int packedPosition = buffer.readUnsignedByte(1980559813);
+				int unsignedShortAdd = buffer.readInt((short) -21146);
+				int intLE = buffer.readIntMixed2((byte) -1);
+				int packedPosition = buffer.readByteSub128(1980559813);
 				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
 				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
-				int intME = buffer.readIntME((byte) 5);
+				int intME = buffer.readIntMixed2((byte) 5);
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -426,14 +426,14 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int packedPosition = buffer.readUnsignedByteSub((byte) -67);
+				int packedPosition = buffer.readByteNeg128((byte) -67);
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
-				int shapeAndRotation = buffer.readUnsignedByteAdd((byte) 81);
+				int shapeAndRotation = buffer.writeByteNegatedA((byte) 81);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
-				int optionCount = buffer.readUnsignedByteAdd((byte) 9);
+				int optionCount = buffer.writeByteNegatedA((byte) 9);
 				String[] options = null;
 				// A count of zero leaves options null. Otherwise a five-slot array is filled.
 				// Pairs with a slot of 5 or more are still read but dropped, a repeated slot keeps
@@ -447,8 +447,8 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						int slot = buffer.readUnsignedByte(-12393692);
-						String option = buffer.readString((byte) -72);
+						int slot = buffer.readByteSub128(-12393692);
+						String option = buffer.readCString((byte) -72);
 						if (slot >= 0) {
 							if (guard == 8) {
 								return;
@@ -459,8 +459,8 @@ public class SceneActionHandler {
 						}
 					}
 				}
-				int unsignedByteAdd = buffer.readUnsignedByteAdd((byte) 109);
-				int entryId = buffer.readUnsignedShortLE((byte) 85);
+				int unsignedByteAdd = buffer.writeByteNegatedA((byte) 109);
+				int entryId = buffer.readUShort((byte) 85);
 				if (x >= 0) {
 					if (guard == 8) {
 						return;
@@ -498,11 +498,11 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					return;
 				}
-				int unsignedShortLE = buffer.readUnsignedShortLE((byte) 78);
-				int packedPosition = buffer.readUnsignedByteNeg((byte) -28);
+				int unsignedShortLE = buffer.readUShort((byte) 78);
+				int packedPosition = buffer.readUByte((byte) -28);
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
-				int unsignedShortAdd = buffer.readUnsignedShortAdd((short) -24395);
+				int unsignedShortAdd = buffer.readInt((short) -24395);
 				int worldPlane = 2049252501 * World.current.plane;
 				if (0 <= x) {
 					if (guard == 8) {
@@ -541,15 +541,15 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int volume = buffer.readUnsignedByteSub((byte) -61);
-				int packedPosition = buffer.readUnsignedByte(1311558777);
+				int volume = buffer.readByteNeg128((byte) -61);
+				int packedPosition = buffer.readByteSub128(1311558777);
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
-				int soundId = buffer.readUnsignedShortLE((byte) 95);
-				int loops = buffer.readUnsignedByte(2069693298);
-				int delay = buffer.readUnsignedByte(-162646218);
+				int soundId = buffer.readUShort((byte) 95);
+				int loops = buffer.readByteSub128(2069693298);
+				int delay = buffer.readByteSub128(-162646218);
 				// Only the low five bits are kept, so radius ranges from 0 to 31.
-				int radius = buffer.readUnsignedByteAdd((byte) 49) & 0x1f;
+				int radius = buffer.writeByteNegatedA((byte) 49) & 0x1f;
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -566,19 +566,19 @@ public class SceneActionHandler {
 							// between x 45 and 55, and likewise in y.
 							int range = radius + 1;
 							// only queued when the local player stands within range of the source
-							if (PlayerState.sharedState.pathX[0] >= x - range) {
+							if (PlayerState.sharedState.stepX[0] >= x - range) {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								if (PlayerState.sharedState.pathX[0] <= x + range) {
+								if (PlayerState.sharedState.stepX[0] <= x + range) {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									if (PlayerState.sharedState.pathY[0] >= y - range) {
+									if (PlayerState.sharedState.stepY[0] >= y - range) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}
-										if (PlayerState.sharedState.pathY[0] <= y + range) {
+										if (PlayerState.sharedState.stepY[0] <= y + range) {
 											if (guard == 8) {
 												return;
 											}
@@ -615,12 +615,12 @@ public class SceneActionHandler {
 			}
 
 			if (ActionType.LOCATION_ADD == actionType) {
-				int packedPosition = buffer.readUnsignedByte(-1300990163);
+				int packedPosition = buffer.readByteSub128(-1300990163);
 				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
-				int unsignedByteAdd = buffer.readUnsignedByteAdd((byte) 127);
-				int entryId = buffer.readUnsignedShortAddLE((byte) 1);
-				int shapeAndRotation = buffer.readUnsignedByteAdd((byte) 48);
+				int unsignedByteAdd = buffer.writeByteNegatedA((byte) 127);
+				int entryId = buffer.readUShortOffset((byte) 1);
+				int shapeAndRotation = buffer.writeByteNegatedA((byte) 48);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
@@ -650,12 +650,12 @@ public class SceneActionHandler {
 			}
 
 			if (ActionType.OBJECT_ADD == actionType) {
-				int unsignedByte = buffer.readUnsignedByte(-1540556312);
-				int intME = buffer.readIntME((byte) 13);
-				int intLE = buffer.readIntLE((byte) -1);
+				int unsignedByte = buffer.readByteSub128(-1540556312);
+				int intME = buffer.readIntMixed2((byte) 13);
+				int intLE = buffer.readIntMixed2((byte) -1);
 				boolean flag;
 				// Only a byte of exactly 1 sets the flag; any other value reads as false.
-				if (buffer.readUnsignedByte(-888441811) == 1) {
+				if (buffer.readByteSub128(-888441811) == 1) {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
@@ -663,10 +663,10 @@ public class SceneActionHandler {
 				} else {
 					flag = false;
 				}
-				int firstShortLE = buffer.readUnsignedShortLE((byte) 72);
-				int secondShortLE = buffer.readUnsignedShortLE((byte) 36);
-				int secondByte = buffer.readUnsignedByte(-2102813337);
-				int packedPosition = buffer.readUnsignedByteNeg((byte) -107);
+				int firstShortLE = buffer.readUShort((byte) 72);
+				int secondShortLE = buffer.readUShort((byte) 36);
+				int secondByte = buffer.readByteSub128(-2102813337);
+				int packedPosition = buffer.readUByte((byte) -107);
 				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
 				if (x >= 0) {
@@ -701,18 +701,18 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					return;
 				}
-				byte maxOffsetY = buffer.readByteAdd(1342197840);
-				int actorIndex = buffer.readUnsignedShort((byte) -6);
-				byte maxOffsetX = buffer.readByteAdd(1342197840);
-				int startCycle = buffer.readUnsignedShortLE((byte) 99);
-				byte minOffsetX = buffer.readByteNeg(-69015161);
-				int packedPosition = buffer.readUnsignedByteNeg((byte) -19);
+				byte maxOffsetY = buffer.readByteSub128Signed(1342197840);
+				int actorIndex = buffer.readUShortLE((byte) -6);
+				byte maxOffsetX = buffer.readByteSub128Signed(1342197840);
+				int startCycle = buffer.readUShort((byte) 99);
+				byte minOffsetX = buffer.readByteNegated(-69015161);
+				int packedPosition = buffer.readUByte((byte) -19);
 				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
 				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
-				int locationId = buffer.readUnsignedShort((byte) -21);
-				int endCycle = buffer.readUnsignedShortLE((byte) 126);
-				byte minOffsetY = buffer.readByteSub(-1352040857);
-				int shapeAndRotation = buffer.readUnsignedByteSub((byte) -86);
+				int locationId = buffer.readUShortLE((byte) -21);
+				int endCycle = buffer.readUShort((byte) 126);
+				byte minOffsetY = buffer.readByteChecked(-1352040857);
+				int shapeAndRotation = buffer.readByteNeg128((byte) -86);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
@@ -749,20 +749,20 @@ public class SceneActionHandler {
 				}
 				// Heights are sent in units of four. Example: a byte of 10 gives 40, so the range
 				// is 0 to 1020.
-				int startHeight = buffer.readUnsignedByteAdd((byte) 126) * 4;
-				int unsignedByteSub = buffer.readUnsignedByteSub((byte) -56);
-				int unsignedShortLE = buffer.readUnsignedShortLE((byte) 107);
-				int targetIndex = buffer.readShortLE((byte) 66);
-				int endHeight = buffer.readUnsignedByteSub((byte) -36) * 4;
-				int packedPosition = buffer.readUnsignedByteSub((byte) -25);
+				int startHeight = buffer.writeByteNegatedA((byte) 126) * 4;
+				int unsignedByteSub = buffer.readByteNeg128((byte) -56);
+				int unsignedShortLE = buffer.readUShort((byte) 107);
+				int targetIndex = buffer.readUShort((byte) 66);
+				int endHeight = buffer.readByteNeg128((byte) -36) * 4;
+				int packedPosition = buffer.readByteNeg128((byte) -25);
 				int sourceX = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int sourceY = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
-				byte offsetX = buffer.readByteNeg(-164037974);
-				int projectileId = buffer.readUnsignedShortAddLE((byte) 1);
-				int firstShort = buffer.readUnsignedShort((byte) 4);
-				int secondShort = buffer.readUnsignedShort((byte) -41);
-				byte offsetY = buffer.readByteSub(-1278500200);
-				int secondShortLE = buffer.readShortLE((byte) 110);
+				byte offsetX = buffer.readByteNegated(-164037974);
+				int projectileId = buffer.readUShortOffset((byte) 1);
+				int firstShort = buffer.readUShortLE((byte) 4);
+				int secondShort = buffer.readUShortLE((byte) -41);
+				byte offsetY = buffer.readByteChecked(-1278500200);
+				int secondShortLE = buffer.readUShort((byte) 110);
 				// The offsets are signed bytes, so the destination lies within -128 to 127 tiles
 				// of the source on each axis. Both ends must fall inside the world.
 				int destX = offsetX + sourceX;

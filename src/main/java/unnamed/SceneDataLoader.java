@@ -23,16 +23,16 @@ public class SceneDataLoader extends Bounds {
 	 * counts as flagged; flagged entries are kept only when readFiltered is true. All bytes are
 	 * consumed either way, so the reader stays aligned.
 	 */
-	void readEntries(ByteReader reader, boolean readFiltered) {
+	void readEntries(ByteStream reader, boolean readFiltered) {
 		// A new list replaces the old one, so entries from an earlier read never carry over; a
 		// count of zero leaves it empty.
 		entries = new LinkedList();
-		int count = reader.readShort((byte) 125);
+		int count = reader.readUShort((byte) 125);
 
 		for (int index = 0; index < count; index++) {
-			int id = reader.readInt(-1990130807);
-			PackedString text = new PackedString(reader.readString((short) -2017));
-			boolean flagged = reader.readByte((byte) -21) == 1;
+			int id = reader.readInt((short) -1990130807);
+			PackedString text = new PackedString(reader.readCString((byte) -2017));
+			boolean flagged = reader.readUByte((byte) -21) == 1;
 			if (readFiltered || !flagged) {
 				entries.add(new EntryRecord(null, text, id, null));
 			}
@@ -47,16 +47,16 @@ public class SceneDataLoader extends Bounds {
 	 * 2114489770 or more throws, except when the count is zero or no entry is flagged while
 	 * readFiltered is true.
 	 */
-	void readEntryList(ByteReader reader, boolean readFiltered, int maxCount) {
+	void readEntryList(ByteStream reader, boolean readFiltered, int maxCount) {
 		try {
 			entries = new LinkedList();
-			int count = reader.readShort((byte) 85);
+			int count = reader.readUShort((byte) 85);
 
 			for (int index = 0; index < count; index++) {
-				int id = reader.readInt(1173110823);
-				PackedString text = new PackedString(reader.readString((short) -6139));
+				int id = reader.readInt((short) 1173110823);
+				PackedString text = new PackedString(reader.readCString((byte) -6139));
 				boolean flagged;
-				if (reader.readByte((byte) -75) == 1) {
+				if (reader.readUByte((byte) -75) == 1) {
 					if (maxCount >= 2114489770) {
 						throw new IllegalStateException();
 					}
@@ -84,14 +84,14 @@ public class SceneDataLoader extends Bounds {
 		}
 	}
 
-	void readEntriesFiltered(ByteReader reader, boolean readFiltered) {
+	void readEntriesFiltered(ByteStream reader, boolean readFiltered) {
 		entries = new LinkedList();
-		int count = reader.readShort((byte) 50);
+		int count = reader.readUShort((byte) 50);
 
 		for (int index = 0; index < count; index++) {
-			int id = reader.readInt(1302656961);
-			PackedString text = new PackedString(reader.readString((short) -11195));
-			boolean flagged = reader.readByte((byte) -5) == 1;
+			int id = reader.readInt((short) 1302656961);
+			PackedString text = new PackedString(reader.readCString((byte) -11195));
+			boolean flagged = reader.readUByte((byte) -5) == 1;
 			if (readFiltered || !flagged) {
 				entries.add(new EntryRecord(null, text, id, null));
 			}
@@ -103,9 +103,9 @@ public class SceneDataLoader extends Bounds {
 	 * locations and the entry list, in that order. The order must match the payload layout.
 	 */
 	void readSceneData(
-			ByteReader packet, ByteReader payload, int actionType, boolean silentMode) {
+			ByteStream packet, ByteStream payload, int actionType, boolean silentMode) {
 		this.readBounds(packet, actionType, 1402899227);
-		int objectCount = payload.readShort((byte) 10);
+		int objectCount = payload.readUShort((byte) 10);
 		// The count only sizes the set. Fewer items can end up in it because unreadable items are
 		// skipped and equal items merge.
 		this.objects = new HashSet(objectCount);
@@ -121,7 +121,7 @@ public class SceneDataLoader extends Bounds {
 			this.objects.add(object);
 		}
 
-		int locationCount = payload.readShort((byte) 105);
+		int locationCount = payload.readUShort((byte) 105);
 		this.positions = new HashSet(locationCount);
 
 		for (int index = 0; index < locationCount; index++) {
@@ -146,9 +146,9 @@ public class SceneDataLoader extends Bounds {
 	 * Same steps and payload layout as readSceneData.
 	 */
 	void readSceneDataAlt(
-			ByteReader packet, ByteReader payload, int actionType, boolean silentMode) {
+			ByteStream packet, ByteStream payload, int actionType, boolean silentMode) {
 		this.readBounds(packet, actionType, 1367200236);
-		int objectCount = payload.readShort((byte) 80);
+		int objectCount = payload.readUShort((byte) 80);
 		this.objects = new HashSet(objectCount);
 
 		for (int index = 0; index < objectCount; index++) {
@@ -161,7 +161,7 @@ public class SceneDataLoader extends Bounds {
 			this.objects.add(object);
 		}
 
-		int locationCount = payload.readShort((byte) 104);
+		int locationCount = payload.readUShort((byte) 104);
 		this.positions = new HashSet(locationCount);
 
 		for (int index = 0; index < locationCount; index++) {
@@ -182,15 +182,15 @@ public class SceneDataLoader extends Bounds {
 	 * location, but not when both counts are zero.
 	 */
 	void readSceneDataChecked(
-			ByteReader packet,
-			ByteReader payload,
+			ByteStream packet,
+			ByteStream payload,
 			int actionType,
 			boolean silentMode,
 			int mode) {
 		try {
 			this.readBounds(packet, actionType, 1426766951);
 
-			int countOne = payload.readShort((byte) 38);
+			int countOne = payload.readUShort((byte) 38);
 
 			this.objects = new HashSet(countOne);
 
@@ -210,7 +210,7 @@ public class SceneDataLoader extends Bounds {
 
 			}
 
-			int countTwo = payload.readShort((byte) 3);
+			int countTwo = payload.readUShort((byte) 3);
 
 			this.positions = new HashSet(countTwo);
 
@@ -239,9 +239,9 @@ public class SceneDataLoader extends Bounds {
 	/**
 	 * Same steps as readSceneData, with packet supplying the bounds and reader2 the rest.
 	 */
-	void readSceneDataSafe(ByteReader reader, ByteReader reader2, int actionType, boolean silentMode) {
+	void readSceneDataSafe(ByteStream reader, ByteStream reader2, int actionType, boolean silentMode) {
 		this.readBounds(reader, actionType, 2034991255);
-		int objectCount = reader2.readShort((byte) 52);
+		int objectCount = reader2.readUShort((byte) 52);
 		this.objects = new HashSet(objectCount);
 		for (int i = 0; i < objectCount; ++i) {
 			SceneObject object = new SceneObject();
@@ -253,7 +253,7 @@ public class SceneDataLoader extends Bounds {
 			this.objects.add(object);
 		}
 
-		int locationCount = reader2.readShort((byte) 55);
+		int locationCount = reader2.readUShort((byte) 55);
 		this.positions = new HashSet(locationCount);
 		for (int n = 0; n < locationCount; ++n) {
 			MapLocation mapLoc = new MapLocation();
@@ -331,7 +331,7 @@ public class SceneDataLoader extends Bounds {
 
 			netPacket.buffer.writeByte(contextIndex, (short) -6507);
 			netPacket.buffer.writeShort(optionIndex, 1680087208);
-			netPacket.buffer.writeString(actionVerb, (byte) -82);
+			netPacket.buffer.writeCStringVar(actionVerb, (byte) -82);
 
 			client.connection.send(netPacket, 986289857);
 		} catch (RuntimeException e) {
@@ -343,13 +343,13 @@ public class SceneDataLoader extends Bounds {
 	 * Same wire layout and keep rule as readEntries, with filterModifiers in the readFiltered
 	 * role.
 	 */
-	void readEntriesOptional(final ByteReader reader, final boolean filterModifiers) {
+	void readEntriesOptional(final ByteStream reader, final boolean filterModifiers) {
 		this.entries = new LinkedList();
-		final int count = reader.readShort(( byte) 106);
+		final int count = reader.readUShort(( byte) 106);
 		for (int index = 0; index < count; ++index) {
-			final int id = reader.readInt(123676667);
-			final PackedString string = new PackedString(reader.readString((short)(-11021)));
-			final boolean flagged = reader.readByte((byte)5) == 1;
+			final int id = reader.readInt((short) 123676667);
+			final PackedString string = new PackedString(reader.readCString((byte) -11021));
+			final boolean flagged = reader.readUByte((byte)5) == 1;
 			if (filterModifiers || !flagged) {
 				this.entries.add(new EntryRecord(null, string, id, null));
 			}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A map region read from a ByteReader in two parts: a header with ids, a level count and
+ * A map region read from a ByteStream in two parts: a header with ids, a level count and
  * coordinates, then a tile body of 64 by 64 tiles per level.
  */
 public class SceneObject extends MapRegionBase {
@@ -11,7 +11,7 @@ public class SceneObject extends MapRegionBase {
 	public static final int FLAG_ALL = 47;
 
 	@Override
-	void decodeBody(ByteReader reader, byte var) {
+	void decodeBody(ByteStream reader, byte var) {
 		try {
 			// The level count is capped at 4 before any array is sized, so a header value of 6
 			// still gives four levels. The underlay array always has a single level.
@@ -118,7 +118,7 @@ public class SceneObject extends MapRegionBase {
 	 * values. Must run before the tile decode, which checks baseX and sizeY and sizes its arrays
 	 * from the level count.
 	 */
-	void readHeader(ByteReader reader) {
+	void readHeader(ByteStream reader) {
 		int expectedFormat = reader.readUByte((byte) 12);
 		if (-112446325 * RenderConfig.MODE_NONE.value != expectedFormat)
 			throw new IllegalStateException("");
@@ -158,7 +158,7 @@ public class SceneObject extends MapRegionBase {
 	/**
 	 * Reads the same header layout as readHeader; failures carry this method's tag.
 	 */
-	void readHeaderChecked(ByteReader reader, int var) {
+	void readHeaderChecked(ByteStream reader, int var) {
 		try {
 			int format = reader.readUByte((byte) -72);
 			if (-112446325 * RenderConfig.MODE_NONE.value != format)
@@ -181,7 +181,7 @@ public class SceneObject extends MapRegionBase {
 	}
 
 	@Override
-	void decodeHeader(ByteReader reader) {
+	void decodeHeader(ByteStream reader) {
 		sizeZ = Math.min(-171903861 * sizeZ, 4) * 943338363;
 		underlayIds = new short[1][2076250420][64];
 		overlayIds = new short[1820183250 * sizeZ][1840682593][64];
@@ -208,7 +208,7 @@ public class SceneObject extends MapRegionBase {
 	 * call fails partway through.
 	 */
 	@Override
-	void decodeTiles(ByteReader reader) {
+	void decodeTiles(ByteStream reader) {
 		sizeZ = Math.min(-171903861 * sizeZ, 4) * -382676189;
 		underlayIds = new short[1][64][64];
 		overlayIds = new short[-171903861 * sizeZ][64][64];
@@ -238,7 +238,7 @@ public class SceneObject extends MapRegionBase {
 	/**
 	 * Reads the same header layout as readHeader.
 	 */
-	void readHeaderCompact(ByteReader reader) {
+	void readHeaderCompact(ByteStream reader) {
 		int marker = reader.readUByte((byte) 5);
 		if (-112446325 * RenderConfig.MODE_NONE.value != marker)
 			throw new IllegalStateException("");
@@ -260,8 +260,7 @@ public class SceneObject extends MapRegionBase {
 	static int runRegionOp(int opcode, ScriptContext scriptState,
 			boolean server, int ls) {
 		try {
-			CacheEntry2 cachedregion = ScriptContext2.instanceCache
-					.lookup(script_stack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+			CacheEntry2 cachedregion = ScriptContext2.instanceCache.loadEntry(script_stack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
 			// Each handled opcode writes one value back to the integer stack. For 2500 through
 			// 2505 the values are x, y, width, height, hidden as 1 or 0, and layer.
 			if (opcode == 2500) {
@@ -303,7 +302,7 @@ public class SceneObject extends MapRegionBase {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
 				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.layer * 2112209473);
+						- 1] = (cachedregion.parentId * 2112209473);
 				return 1;
 			}
 			return 2;
@@ -321,38 +320,38 @@ public class SceneObject extends MapRegionBase {
 	 * Builds a new array on every call, holding ENTRY_0 to ENTRY_136 in order, 137 entries.
 	 * Callers may change it without affecting other callers.
 	 */
-	public static EnumEntry[] allEntries(byte var) {
+	public static Token[] allEntries(byte var) {
 		try {
-			return new EnumEntry[] { EnumEntry.ENTRY_0, EnumEntry.ENTRY_1, EnumEntry.ENTRY_2, EnumEntry.ENTRY_3,
-					EnumEntry.ENTRY_4, EnumEntry.ENTRY_5, EnumEntry.ENTRY_6, EnumEntry.ENTRY_7, EnumEntry.ENTRY_8,
-					EnumEntry.ENTRY_9, EnumEntry.ENTRY_10, EnumEntry.ENTRY_11, EnumEntry.ENTRY_12, EnumEntry.ENTRY_13,
-					EnumEntry.ENTRY_14, EnumEntry.ENTRY_15, EnumEntry.ENTRY_16, EnumEntry.ENTRY_17, EnumEntry.ENTRY_18,
-					EnumEntry.ENTRY_19, EnumEntry.ENTRY_20, EnumEntry.ENTRY_21, EnumEntry.ENTRY_22, EnumEntry.ENTRY_23,
-					EnumEntry.ENTRY_24, EnumEntry.ENTRY_25, EnumEntry.ENTRY_26, EnumEntry.ENTRY_27, EnumEntry.ENTRY_28,
-					EnumEntry.ENTRY_29, EnumEntry.ENTRY_30, EnumEntry.ENTRY_31, EnumEntry.ENTRY_32, EnumEntry.ENTRY_33,
-					EnumEntry.ENTRY_34, EnumEntry.ENTRY_35, EnumEntry.ENTRY_36, EnumEntry.ENTRY_37, EnumEntry.ENTRY_38,
-					EnumEntry.ENTRY_39, EnumEntry.ENTRY_40, EnumEntry.ENTRY_41, EnumEntry.ENTRY_42, EnumEntry.ENTRY_43,
-					EnumEntry.ENTRY_44, EnumEntry.ENTRY_45, EnumEntry.ENTRY_46, EnumEntry.ENTRY_47, EnumEntry.ENTRY_48,
-					EnumEntry.ENTRY_49, EnumEntry.ENTRY_50, EnumEntry.ENTRY_51, EnumEntry.ENTRY_52, EnumEntry.ENTRY_53,
-					EnumEntry.ENTRY_54, EnumEntry.ENTRY_55, EnumEntry.ENTRY_56, EnumEntry.ENTRY_57, EnumEntry.ENTRY_58,
-					EnumEntry.ENTRY_59, EnumEntry.ENTRY_60, EnumEntry.ENTRY_61, EnumEntry.ENTRY_62, EnumEntry.ENTRY_63,
-					EnumEntry.ENTRY_64, EnumEntry.ENTRY_65, EnumEntry.ENTRY_66, EnumEntry.ENTRY_67, EnumEntry.ENTRY_68,
-					EnumEntry.ENTRY_69, EnumEntry.ENTRY_70, EnumEntry.ENTRY_71, EnumEntry.ENTRY_72, EnumEntry.ENTRY_73,
-					EnumEntry.ENTRY_74, EnumEntry.ENTRY_75, EnumEntry.ENTRY_76, EnumEntry.ENTRY_77, EnumEntry.ENTRY_78,
-					EnumEntry.ENTRY_79, EnumEntry.ENTRY_80, EnumEntry.ENTRY_81, EnumEntry.ENTRY_82, EnumEntry.ENTRY_83,
-					EnumEntry.ENTRY_84, EnumEntry.ENTRY_85, EnumEntry.ENTRY_86, EnumEntry.ENTRY_87, EnumEntry.ENTRY_88,
-					EnumEntry.ENTRY_89, EnumEntry.ENTRY_90, EnumEntry.ENTRY_91, EnumEntry.ENTRY_92, EnumEntry.ENTRY_93,
-					EnumEntry.ENTRY_94, EnumEntry.ENTRY_95, EnumEntry.ENTRY_96, EnumEntry.ENTRY_97, EnumEntry.ENTRY_98,
-					EnumEntry.ENTRY_99, EnumEntry.ENTRY_100, EnumEntry.ENTRY_101, EnumEntry.ENTRY_102,
-					EnumEntry.ENTRY_103, EnumEntry.ENTRY_104, EnumEntry.ENTRY_105, EnumEntry.ENTRY_106,
-					EnumEntry.ENTRY_107, EnumEntry.ENTRY_108, EnumEntry.ENTRY_109, EnumEntry.ENTRY_110,
-					EnumEntry.ENTRY_111, EnumEntry.ENTRY_112, EnumEntry.ENTRY_113, EnumEntry.ENTRY_114,
-					EnumEntry.ENTRY_115, EnumEntry.ENTRY_116, EnumEntry.ENTRY_117, EnumEntry.ENTRY_118,
-					EnumEntry.ENTRY_119, EnumEntry.ENTRY_120, EnumEntry.ENTRY_121, EnumEntry.ENTRY_122,
-					EnumEntry.ENTRY_123, EnumEntry.ENTRY_124, EnumEntry.ENTRY_125, EnumEntry.ENTRY_126,
-					EnumEntry.ENTRY_127, EnumEntry.ENTRY_128, EnumEntry.ENTRY_129, EnumEntry.ENTRY_130,
-					EnumEntry.ENTRY_131, EnumEntry.ENTRY_132, EnumEntry.ENTRY_133, EnumEntry.ENTRY_134,
-					EnumEntry.ENTRY_135, EnumEntry.ENTRY_136 };
+			return new Token[] { Token.ENTRY_0, Token.ENTRY_1, Token.ENTRY_2, Token.ENTRY_3,
+					Token.ENTRY_4, Token.ENTRY_5, Token.ENTRY_6, Token.ENTRY_7, Token.ENTRY_8,
+					Token.ENTRY_9, Token.ENTRY_10, Token.ENTRY_11, Token.ENTRY_12, Token.ENTRY_13,
+					Token.ENTRY_14, Token.ENTRY_15, Token.ENTRY_16, Token.ENTRY_17, Token.ENTRY_18,
+					Token.ENTRY_19, Token.ENTRY_20, Token.ENTRY_21, Token.ENTRY_22, Token.ENTRY_23,
+					Token.ENTRY_24, Token.ENTRY_25, Token.ENTRY_26, Token.ENTRY_27, Token.ENTRY_28,
+					Token.ENTRY_29, Token.ENTRY_30, Token.ENTRY_31, Token.ENTRY_32, Token.ENTRY_33,
+					Token.ENTRY_34, Token.ENTRY_35, Token.ENTRY_36, Token.ENTRY_37, Token.ENTRY_38,
+					Token.ENTRY_39, Token.ENTRY_40, Token.ENTRY_41, Token.ENTRY_42, Token.ENTRY_43,
+					Token.ENTRY_44, Token.ENTRY_45, Token.ENTRY_46, Token.ENTRY_47, Token.ENTRY_48,
+					Token.ENTRY_49, Token.ENTRY_50, Token.ENTRY_51, Token.ENTRY_52, Token.ENTRY_53,
+					Token.ENTRY_54, Token.ENTRY_55, Token.ENTRY_56, Token.ENTRY_57, Token.ENTRY_58,
+					Token.ENTRY_59, Token.ENTRY_60, Token.ENTRY_61, Token.ENTRY_62, Token.ENTRY_63,
+					Token.ENTRY_64, Token.ENTRY_65, Token.ENTRY_66, Token.ENTRY_67, Token.ENTRY_68,
+					Token.ENTRY_69, Token.ENTRY_70, Token.ENTRY_71, Token.ENTRY_72, Token.ENTRY_73,
+					Token.ENTRY_74, Token.ENTRY_75, Token.ENTRY_76, Token.ENTRY_77, Token.ENTRY_78,
+					Token.ENTRY_79, Token.ENTRY_80, Token.ENTRY_81, Token.ENTRY_82, Token.ENTRY_83,
+					Token.ENTRY_84, Token.ENTRY_85, Token.ENTRY_86, Token.ENTRY_87, Token.ENTRY_88,
+					Token.ENTRY_89, Token.ENTRY_90, Token.ENTRY_91, Token.ENTRY_92, Token.ENTRY_93,
+					Token.ENTRY_94, Token.ENTRY_95, Token.ENTRY_96, Token.ENTRY_97, Token.ENTRY_98,
+					Token.ENTRY_99, Token.ENTRY_100, Token.ENTRY_101, Token.ENTRY_102,
+					Token.ENTRY_103, Token.ENTRY_104, Token.ENTRY_105, Token.ENTRY_106,
+					Token.ENTRY_107, Token.ENTRY_108, Token.ENTRY_109, Token.ENTRY_110,
+					Token.ENTRY_111, Token.ENTRY_112, Token.ENTRY_113, Token.ENTRY_114,
+					Token.ENTRY_115, Token.ENTRY_116, Token.ENTRY_117, Token.ENTRY_118,
+					Token.ENTRY_119, Token.ENTRY_120, Token.ENTRY_121, Token.ENTRY_122,
+					Token.ENTRY_123, Token.ENTRY_124, Token.ENTRY_125, Token.ENTRY_126,
+					Token.ENTRY_127, Token.ENTRY_128, Token.ENTRY_129, Token.ENTRY_130,
+					Token.ENTRY_131, Token.ENTRY_132, Token.ENTRY_133, Token.ENTRY_134,
+					Token.ENTRY_135, Token.ENTRY_136 };
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"ko.ay(" + ')');

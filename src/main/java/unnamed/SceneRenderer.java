@@ -196,7 +196,7 @@ public class SceneRenderer extends TriangleRasterizer {
                return;
             }
 
-            if(regionX == CoordState.centerX * -934221379) {
+            if(regionX == CoordState.regionChunkX * -934221379) {
                if (guard >= 428809308) {
                   throw new IllegalStateException();
                }
@@ -211,7 +211,7 @@ public class SceneRenderer extends TriangleRasterizer {
             }
          }
 
-         CoordState.centerX = regionX * -160523883;
+         CoordState.regionChunkX = regionX * -160523883;
          VectorMath.instanceCount = -29800975 * regionY;
          CacheLoader2.dispatch(25, (byte)112);
          client.needsRepaint = true;
@@ -249,16 +249,16 @@ public class SceneRenderer extends TriangleRasterizer {
                      throw new IllegalStateException();
                   }
 
-                  npc.pathX[step] -= deltaX;
-                  npc.pathY[step] -= deltaY;
+                  npc.stepX[step] -= deltaX;
+                  npc.stepY[step] -= deltaY;
                }
 
                npc.worldX -= fineDeltaX * 1146359565;
                npc.worldY -= -1893541959 * fineDeltaY;
-               npc.destX -= deltaX * 1578112839;
-               npc.destY -= deltaY * 1567842583;
-               npc.sourceX -= 1175621809 * deltaX;
-               npc.sourceY -= -1761603339 * deltaY;
+               npc.lerpX -= deltaX * 1578112839;
+               npc.lerpY -= deltaY * 1567842583;
+               npc.lerpZ -= 1175621809 * deltaX;
+               npc.lerpW -= -1761603339 * deltaY;
             }
          }
 
@@ -278,16 +278,16 @@ public class SceneRenderer extends TriangleRasterizer {
                      throw new IllegalStateException();
                   }
 
-                  actor.pathX[step] -= deltaX;
-                  actor.pathY[step] -= deltaY;
+                  actor.stepX[step] -= deltaX;
+                  actor.stepY[step] -= deltaY;
                }
 
                actor.worldX -= 1146359565 * fineDeltaX;
                actor.worldY -= -1893541959 * fineDeltaY;
-               actor.destX -= deltaX * 1578112839;
-               actor.destY -= 1567842583 * deltaY;
-               actor.sourceX -= deltaX * 1175621809;
-               actor.sourceY -= deltaY * -1761603339;
+               actor.lerpX -= deltaX * 1578112839;
+               actor.lerpY -= 1567842583 * deltaY;
+               actor.lerpZ -= deltaX * 1175621809;
+               actor.lerpW -= deltaY * -1761603339;
             }
          }
 

@@ -41,7 +41,7 @@ public class ScriptCommands {
 				// There are three outcomes so a script can tell the states apart. State 0 pushes
 				// -2 and state 1 pushes -1, the same values as ERROR_RESULT and NO_RESULT. Any
 				// other state pushes the entry count, which may itself be 0.
-				if(1560136083 * ListManager.instance.state == 0) {
+				if(1560136083 * SocialManager.instance.state == 0) {
 					// fromClient is never reassigned in this method, so a repeated check inside
 					// the same branch can only fail where the first one would. 3604 and 3629 run
 					// with no check at all.
@@ -49,19 +49,19 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -2;
-				} else if(1 == 1560136083 * ListManager.instance.state) {
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -2;
+				} else if(1 == 1560136083 * SocialManager.instance.state) {
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ListManager.instance.entries.size(-1657712133);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = SocialManager.instance.friendList.getCount(-1657712133);
 				}
 
 				return 1;
 			} else if(3601 == opcode) {
 				// The index is popped before any check, so the int stack shrinks by one whether or
 				// not the lookup succeeds.
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-				if(ListManager.instance.isLoaded(1622484082)) {
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				if(SocialManager.instance.isActiveChecked(1622484082)) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
@@ -73,18 +73,18 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						if(entry < ListManager.instance.entries.size(-1657712133)) {
+						if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
 							if(fromClient != 8) {
 								throw new IllegalStateException();
 							}
 
-							EntryNode entryNode = (EntryNode) ListManager.instance.entries.get(entry, -194587924);
+							EntryNode entryNode = (EntryNode) SocialManager.instance.friendList.getNode(entry, -194587924);
 							// The name is pushed first and the text second, so the text ends on
 							// top of the string stack.
-							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = entryNode
-									.getName(-1878291951);
-							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = entryNode
-									.getText((byte) -45);
+							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+									.getLabel(-1878291951);
+							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+									.getAltName((byte) -45);
 							return 1;
 						}
 					}
@@ -92,23 +92,23 @@ public class ScriptCommands {
 
 				// Two empty strings keep the same push count as the success path, so a caller can
 				// always pop exactly two.
-				ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 				return 1;
 			} else if(opcode == 3602) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-				if(ListManager.instance.isLoaded(1982570708) && entry >= 0) {
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				if(SocialManager.instance.isActiveChecked(1982570708) && entry >= 0) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(entry < ListManager.instance.entries.size(-1657712133)) {
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ListManager.instance.entries
-								.get(entry, -194587924)).value
+					if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList
+								.getNode(entry, -194587924)).value
 								* -609922555;
 						return 1;
 					}
@@ -116,37 +116,37 @@ public class ScriptCommands {
 
 				// A failed lookup pushes 0, which a script cannot tell apart from a stored value
 				// of 0.
-				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3603 == opcode) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-				if(ListManager.instance.isLoaded(1931307569) && entry >= 0) {
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				if(SocialManager.instance.isActiveChecked(1931307569) && entry >= 0) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(entry < ListManager.instance.entries.size(-1657712133)) {
+					if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ListManager.instance.entries.get(entry, -194587924)).extra
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList.getNode(entry, -194587924)).extra
 								* 364975233;
 						return 1;
 					}
 				}
 
-				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(opcode == 3604) {
 				// The string and int stacks are separate, so popping the string first does not
 				// change which int is read.
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ObjectDefinition2.sendCommand(command, entry, -728355894);
 				return 1;
 			} else if(3605 == opcode) {
@@ -154,50 +154,50 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				// 3605-3608 each pop one string and pass it to a different ListManager selector.
+				// 3605-3608 each pop one string and pass it to a different SocialManager method.
 				// None of them pushes a result.
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
-				ListManager.instance.selectName(command, (byte) -85);
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				SocialManager.instance.handleFriendCommand(command, (byte) -85);
 				return 1;
 			} else if(opcode == 3606) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
-				ListManager.instance.selectMode(command, 866716320);
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				SocialManager.instance.removeFriend(command, 866716320);
 				return 1;
 			} else if(opcode == 3607) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
-				ListManager.instance.selectOption(command, 1315844068);
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				SocialManager.instance.handleChatInput(command, 1315844068);
 				return 1;
 			} else if(opcode == 3608) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
-				ListManager.instance.selectEntry(command, true, (byte) -90);
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				SocialManager.instance.setFriendNote(command, true, (byte) -90);
 				return 1;
 			} else if(3609 == opcode) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
 				// The prefix is stripped before the key is built, so the lookup sees the bare name
 				// whichever form the script passed.
 				command = ComponentCanvas.stripWorldPrefix(command, 1261539671);
-				int[] stack = ScriptStacks.intStack;
+				int[] stack = ScriptStack.intStack;
 				// The result slot is reserved before the lookup. It later receives 1 when the key
 				// exists and 0 otherwise.
-				int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int result;
-				if(ListManager.instance.hasKey(new CacheKey(command, Mode.registry), false, (byte) 0)) {
+				if(SocialManager.instance.isOnList(new CacheKey(command, Mode.registry), false, (byte) 0)) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
@@ -214,16 +214,16 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				// Exactly one string is always pushed: the cache index, or an empty string when no
-				// cache is loaded.
-				if(null != StyleCacheHolder.styleCache) {
+				// Exactly one string is always pushed: the channel name, or an empty string when no
+				// channel is joined.
+				if(null != ActiveSong.styleCache) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.index;
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.name;
 				} else {
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 				}
 
 				return 1;
@@ -232,14 +232,14 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				if(null != StyleCacheHolder.styleCache) {
+				if(null != ActiveSong.styleCache) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = StyleCacheHolder.styleCache.size(-1657712133);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.styleCache.getCount(-1657712133);
 				} else {
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -248,18 +248,18 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				// An empty string is pushed when the cache is missing or the index is not below
 				// the size. An exception from the label or text lookup is wrapped like any other.
-				if(null != StyleCacheHolder.styleCache && entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+				if(null != ActiveSong.styleCache && entry < ActiveSong.styleCache.getCount(-1657712133)) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.get(entry, -194587924)
-							.getLabel(1843067598).getText(2100362400);
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.getNode(entry, -194587924)
+							.getKey(1843067598).getNameValue(2100362400);
 				} else {
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 				}
 
 				return 1;
@@ -268,50 +268,50 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-				if(null != StyleCacheHolder.styleCache) {
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				if(null != ActiveSong.styleCache) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+					if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
 						// 3614 and 3615 read different fields of the same entry. Both fall back to
 						// 0 on a missing cache or an index that is too large.
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) StyleCacheHolder.styleCache.get(entry, -194587924))
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924))
 								.getValue((byte) 102);
 						return 1;
 					}
 				}
 
-				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3615 == opcode) {
 				if(fromClient != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-				if(null != StyleCacheHolder.styleCache) {
+				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				if(null != ActiveSong.styleCache) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+					if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) StyleCacheHolder.styleCache.get(entry, -194587924)).extra
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924)).extra
 								* 364975233;
 						return 1;
 					}
 				}
 
-				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3616 == opcode) {
 				if(fromClient != 8) {
@@ -319,8 +319,8 @@ public class ScriptCommands {
 				}
 
 				// With no cache loaded this pushes 0 in place of the threshold.
-				ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = (null != StyleCacheHolder.styleCache
-						? (int) StyleCacheHolder.styleCache.threshold
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (null != ActiveSong.styleCache
+						? (int) ActiveSong.styleCache.flags
 						: 0);
 				return 1;
 			} else if(3617 == opcode) {
@@ -328,19 +328,19 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
 				TextUtil.sendNameRequest(command, -1110094328);
 				return 1;
 			} else if(opcode == 3618) {
-				int[] stack = ScriptStacks.intStack;
-				int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+				int[] stack = ScriptStack.intStack;
+				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int result;
-				if(null != StyleCacheHolder.styleCache) {
+				if(null != ActiveSong.styleCache) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					result = 1655402779 * StyleCacheHolder.styleCache.DEFAULT_SIZE;
+					result = 1655402779 * ActiveSong.styleCache.index;
 				} else {
 					result = 0;
 				}
@@ -352,7 +352,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
 				FileSaver.saveFile(command, -1194165105);
 				return 1;
 			} else {
@@ -368,16 +368,16 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					if(!ListManager.instance.isLoaded(1930294873)) {
+					if(!SocialManager.instance.isActiveChecked(1930294873)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
 						// -1 marks an unloaded list, which keeps it distinct from a loaded list
 						// with zero nodes.
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = -1;
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 					} else {
-						ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = ListManager.instance.nodes.size(-1657712133);
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = SocialManager.instance.ignoreList.getCount(-1657712133);
 					}
 
 					return 1;
@@ -386,8 +386,8 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-					if(ListManager.instance.isLoaded(2105372836)) {
+					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					if(SocialManager.instance.isActiveChecked(2105372836)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -397,37 +397,37 @@ public class ScriptCommands {
 								throw new IllegalStateException();
 							}
 
-							if(entry < ListManager.instance.nodes.size(-1657712133)) {
+							if(entry < SocialManager.instance.ignoreList.getCount(-1657712133)) {
 								if(fromClient != 8) {
 									throw new IllegalStateException();
 								}
 
 								// This mirrors 3601 for the node list: name first, then text, or
 								// two empty strings.
-								Node node = (Node) ListManager.instance.nodes.get(entry, -194587924);
-								ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = node.getName(-1878291951);
-								ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = node.getText((byte) -57);
+								Bounds2 node = SocialManager.instance.ignoreList.getNode(entry, -194587924);
+								ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = node.getLabel(-1878291951);
+								ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = node.getAltName((byte) -57);
 								return 1;
 							}
 						}
 					}
 
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3623 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					command = ScriptStacks.stringStack[(StringStackCounter.tickCounter -= -594909621) * -899894429];
+					command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
 					command = ComponentCanvas.stripWorldPrefix(command, 1841233214);
-					int[] stack = ScriptStacks.intStack;
-					int slot = (IntStackCounter.counter -= 1315466009) * 688799447 - 1;
+					int[] stack = ScriptStack.intStack;
+					int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 					int result;
-					// Unlike 3609, which calls hasKey, this checks with hasKeyAt. Both push 1 for
-					// a match and 0 otherwise.
-					if(ListManager.instance.hasKeyAt(new CacheKey(command, Mode.registry), 874350860)) {
+					// Unlike 3609, which checks the friend list with isOnList, this checks the
+					// ignore list with isOnIgnoreList. Both push 1 for a match and 0 otherwise.
+					if(SocialManager.instance.isOnIgnoreList(new CacheKey(command, Mode.registry), 874350860)) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -444,116 +444,116 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-					if(StyleCacheHolder.styleCache != null) {
+					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
 							if(fromClient != 8) {
 								throw new IllegalStateException();
 							}
 
 							// equals is called on the label, so a null label raises an exception,
 							// which the handler below wraps.
-							if(StyleCacheHolder.styleCache.get(entry, -194587924).getLabel(607755153)
-									.equals(SharedStateHolder.sharedState.SLOT0)) {
+							if(ActiveSong.styleCache.getNode(entry, -194587924).getKey(607755153)
+									.equals(PlayerState.sharedState.localName)) {
 								if(fromClient != 8) {
 									throw new IllegalStateException();
 								}
 
-								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3625 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(null != StyleCacheHolder.styleCache) {
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
 						// The empty string stands for both a missing cache and a cache with no
 						// code set.
-						if(StyleCacheHolder.styleCache.code != null) {
+						if(ActiveSong.styleCache.title != null) {
 							if(fromClient != 8) {
 								throw new IllegalStateException();
 							}
 
-							ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = StyleCacheHolder.styleCache.code;
+							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.title;
 							return 1;
 						}
 					}
 
-					ScriptStacks.stringStack[(StringStackCounter.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3626 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-					if(StyleCacheHolder.styleCache != null) {
+					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
 							if(fromClient != 8) {
 								throw new IllegalStateException();
 							}
 
 							// 3626 and 3627 cast the entry to Slot2. An entry of another type
 							// raises ClassCastException, which is wrapped below.
-							if(((Slot2) StyleCacheHolder.styleCache.get(entry, -194587924)).isMarked(-274373997)) {
+							if(((Slot2) ActiveSong.styleCache.getNode(entry, -194587924)).isMarked(-274373997)) {
 								if(fromClient != 8) {
 									throw new IllegalStateException();
 								}
 
-								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3627 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447];
-					if(null != StyleCacheHolder.styleCache) {
+					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						if(entry < StyleCacheHolder.styleCache.size(-1657712133)) {
+						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
 							if(fromClient != 8) {
 								throw new IllegalStateException();
 							}
 
-							if(((Slot2) StyleCacheHolder.styleCache.get(entry, -194587924)).isEnabled((byte) 4)) {
+							if(((Slot2) ActiveSong.styleCache.getNode(entry, -194587924)).isEnabled((byte) 4)) {
 								if(fromClient != 8) {
 									throw new IllegalStateException();
 								}
 
-								ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStacks.intStack[(IntStackCounter.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3628 == opcode) {
 					if(fromClient != 8) {
@@ -562,14 +562,14 @@ public class ScriptCommands {
 
 					// This clears only the entries list. The nodes list and the style cache are
 					// cleared by 3640 and 3644.
-					ListManager.instance.entries.clear(1045943049);
+					SocialManager.instance.friendList.clearComparator(1045943049);
 					return 1;
 				} else if(3629 == opcode) {
 					// 3629-3638 and 3656 each pop one int as the flag for the entries list's
 					// comparator. Only exactly 1 gives true, and any other value, such as 2 or -1,
 					// gives false.
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
-					ListManager.instance.entries.setComparator(new ReverseComparator(sortFlag), -589206410);
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					SocialManager.instance.friendList.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3630) {
 					if(fromClient != 8) {
@@ -577,7 +577,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -588,7 +588,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new OrderComparator2(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new OrderComparator2(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3631) {
 					if(fromClient != 8) {
@@ -596,7 +596,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -607,7 +607,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new DepthComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new DepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3632 == opcode) {
 					if(fromClient != 8) {
@@ -615,7 +615,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -626,7 +626,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new IndexComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new IndexComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3633) {
 					if(fromClient != 8) {
@@ -634,7 +634,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -645,15 +645,15 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new FlagComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new FlagComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3634 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
-					ListManager.instance.entries.setComparator(new KeyComparator(sortFlag), -589206410);
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					SocialManager.instance.friendList.setSortOrder(new KeyComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3635) {
 					if(fromClient != 8) {
@@ -661,7 +661,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -672,7 +672,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new OrderComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new OrderComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3636) {
 					if(fromClient != 8) {
@@ -680,7 +680,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -691,7 +691,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new ClientDepthComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new ClientDepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3637) {
 					if(fromClient != 8) {
@@ -699,7 +699,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -710,7 +710,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new ChildDepthComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new ChildDepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3638) {
 					if(fromClient != 8) {
@@ -718,7 +718,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -729,7 +729,7 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.entries.setComparator(new ActorComparator(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new ActorComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3639 == opcode) {
 					if(fromClient != 8) {
@@ -738,18 +738,18 @@ public class ScriptCommands {
 
 					// 3639, 3643 and 3655 take no arguments. They reset the order of the entries
 					// list, the node list and the style cache respectively.
-					ListManager.instance.entries.resetOrder((byte) 104);
+					SocialManager.instance.friendList.sortNodes((byte) 104);
 					return 1;
 				} else if(opcode == 3640) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					ListManager.instance.nodes.clear(-2013851046);
+					SocialManager.instance.ignoreList.clearComparator(-2013851046);
 					return 1;
 				} else if(opcode == 3641) {
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -762,7 +762,7 @@ public class ScriptCommands {
 					boolean sortFlag = isSet;
 					// 3641 and 3642 use the same comparators as 3629 and 3630 but apply them to
 					// the node list.
-					ListManager.instance.nodes.setComparator(new ReverseComparator(sortFlag), -589206410);
+					SocialManager.instance.ignoreList.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3642) {
 					if(fromClient != 8) {
@@ -770,7 +770,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -781,27 +781,27 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					ListManager.instance.nodes.setComparator(new OrderComparator2(sortFlag), -589206410);
+					SocialManager.instance.ignoreList.setSortOrder(new OrderComparator2(sortFlag), -589206410);
 					return 1;
 				} else if(3643 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					ListManager.instance.nodes.resetOrder((byte) 104);
+					SocialManager.instance.ignoreList.sortNodes((byte) 104);
 					return 1;
 				} else if(3644 == opcode) {
 					if(fromClient != 8) {
 						throw new IllegalStateException();
 					}
 
-					if(StyleCacheHolder.styleCache != null) {
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
 						// When no cache exists, nothing is cleared and nothing is pushed.
-						StyleCacheHolder.styleCache.clear(-594507087);
+						ActiveSong.styleCache.clearComparator(-594507087);
 					}
 
 					return 1;
@@ -813,13 +813,13 @@ public class ScriptCommands {
 					// The flag is popped before the null check. A style-cache sort opcode
 					// therefore consumes its argument even with no cache loaded, and the stack
 					// stays balanced.
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
-					if(null != StyleCacheHolder.styleCache) {
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new ReverseComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -829,7 +829,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -840,18 +840,18 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(StyleCacheHolder.styleCache != null) {
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new OrderComparator2(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new OrderComparator2(sortFlag), -589206410);
 					}
 
 					return 1;
 				} else if(3647 == opcode) {
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -862,12 +862,12 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(StyleCacheHolder.styleCache != null) {
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new DepthComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new DepthComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -877,7 +877,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -888,8 +888,8 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(StyleCacheHolder.styleCache != null) {
-						StyleCacheHolder.styleCache.setComparator(new IndexComparator(sortFlag), -589206410);
+					if(ActiveSong.styleCache != null) {
+						ActiveSong.styleCache.setSortOrder(new IndexComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -899,7 +899,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -910,8 +910,8 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(null != StyleCacheHolder.styleCache) {
-						StyleCacheHolder.styleCache.setComparator(new FlagComparator(sortFlag), -589206410);
+					if(null != ActiveSong.styleCache) {
+						ActiveSong.styleCache.setSortOrder(new FlagComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -921,7 +921,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -932,12 +932,12 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(null != StyleCacheHolder.styleCache) {
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new KeyComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new KeyComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -947,7 +947,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -958,12 +958,12 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(StyleCacheHolder.styleCache != null) {
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new OrderComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new OrderComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -973,7 +973,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -984,23 +984,23 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(null != StyleCacheHolder.styleCache) {
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new ClientDepthComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new ClientDepthComparator(sortFlag), -589206410);
 					}
 
 					return 1;
 				} else if(3653 == opcode) {
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
-					if(null != StyleCacheHolder.styleCache) {
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new ChildDepthComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new ChildDepthComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -1009,13 +1009,13 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
-					if(null != StyleCacheHolder.styleCache) {
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					if(null != ActiveSong.styleCache) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.setComparator(new ActorComparator(sortFlag), -589206410);
+						ActiveSong.styleCache.setSortOrder(new ActorComparator(sortFlag), -589206410);
 					}
 
 					return 1;
@@ -1024,12 +1024,12 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					if(StyleCacheHolder.styleCache != null) {
+					if(ActiveSong.styleCache != null) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
 
-						StyleCacheHolder.styleCache.resetOrder((byte) 104);
+						ActiveSong.styleCache.sortNodes((byte) 104);
 					}
 
 					return 1;
@@ -1038,14 +1038,14 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 					// 3656 and 3657 use IntMath as the comparator, for the entries list and the
 					// style cache respectively.
-					ListManager.instance.entries.setComparator(new IntMath(sortFlag), -589206410);
+					SocialManager.instance.friendList.setSortOrder(new IntMath(sortFlag), -589206410);
 					return 1;
 				} else if(3657 == opcode) {
 					boolean isSet;
-					if(ScriptStacks.intStack[(IntStackCounter.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
 						if(fromClient != 8) {
 							throw new IllegalStateException();
 						}
@@ -1056,8 +1056,8 @@ public class ScriptCommands {
 					}
 
 					boolean sortFlag = isSet;
-					if(null != StyleCacheHolder.styleCache) {
-						StyleCacheHolder.styleCache.setComparator(new IntMath(sortFlag), -589206410);
+					if(null != ActiveSong.styleCache) {
+						ActiveSong.styleCache.setSortOrder(new IntMath(sortFlag), -589206410);
 					}
 
 					return 1;

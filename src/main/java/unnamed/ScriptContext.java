@@ -7,7 +7,7 @@ import java.util.Date;
  * Compiled script definition: a flat opcode array with parallel int and string operand arrays,
  * plus optional lookup tables. All loaders share one static cache.
  */
-public class ScriptContext extends Base {
+public class ScriptContext extends CacheNode {
 
 	static Factory[] sprites;
 
@@ -176,7 +176,7 @@ public class ScriptContext extends Base {
 
 	static ScriptContext decodeDefinition(byte[] data) {
 		ScriptContext script = new ScriptContext();
-		ByteReader reader = new ByteReader(data);
+		ByteStream reader = new ByteStream(data);
 		// the last two bytes hold the length of the footer that precedes them
 		reader.position = -1555664169 * (reader.data.length - 2);
 		int footerLength = reader.readUShort((byte) 53);
@@ -216,7 +216,7 @@ public class ScriptContext extends Base {
 		}
 		// Rewinds to the start, because the name comes before the code.
 		reader.position = 0;
-		script.name = reader.readNullableString((byte) 1);
+		script.name = reader.readSignedByteString((byte) 1);
 		script.types = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
@@ -242,7 +242,7 @@ public class ScriptContext extends Base {
 
 	static ScriptContext decodeDefinitionLegacy(byte[] data) {
 		ScriptContext script = new ScriptContext();
-		ByteReader reader = new ByteReader(data);
+		ByteStream reader = new ByteStream(data);
 		// the last two bytes hold the length of the footer that precedes them
 		reader.position = -1555664169 * (reader.data.length - 2);
 		int footerLength = reader.readUShort((byte) 113);
@@ -274,7 +274,7 @@ public class ScriptContext extends Base {
 			}
 		}
 		reader.position = 0;
-		script.name = reader.readNullableString((byte) 1);
+		script.name = reader.readSignedByteString((byte) 1);
 		script.types = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
@@ -333,8 +333,8 @@ public class ScriptContext extends Base {
 			// The new entry goes into both componentCache and the sentinel list, and sceneTick is
 			// refreshed from tickCounter.
 			CacheEntry entry = group.pushEntry(groupId, first, second, third, -373552992);
-			ConfigRegistry.componentCache.put(entry, entry.lastTick * -45791165);
-			ConfigRegistry.sentinelNode.link(entry);
+			ConfigRegistry.componentCache.insert(entry, entry.lastTick * -45791165);
+			ConfigRegistry.sentinelNode.addLast(entry);
 			client.sceneTick = client.tickCounter * -2054220305;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.az(" + ')');
@@ -372,9 +372,9 @@ public class ScriptContext extends Base {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.addMessage(99, "", "Roofs are now all hidden", -257869763);
+					ConfigRegistry.addMessage(99, "", "Roofs are now all hidden", -257869763);
 				} else {
-					ScriptStack.addMessage(99, "", "Roofs will only be removed selectively", -675990134);
+					ConfigRegistry.addMessage(99, "", "Roofs will only be removed selectively", -675990134);
 				}
 			}
 
@@ -466,7 +466,7 @@ public class ScriptContext extends Base {
 					int distance = Integer.parseInt(parts[1]);
 					Config3.defaultDecoder.setTimerDelay(distance, -945334987);
 				} catch (NumberFormatException e) {
-					ScriptStack.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", parts[1]), -431317409);
+					ConfigRegistry.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", parts[1]), -431317409);
 				}
 			}
 
@@ -479,9 +479,9 @@ public class ScriptContext extends Base {
 				try {
 					int mode = Integer.parseInt(parts[1]);
 					// A mode outside the range of getModes() also throws past the inner catch.
-					GameApplet.cacheHolder.renderer.setTileRenderMode(Mode3.getModes()[mode]);
+					GameApplet.cacheHolder.renderer.setTileRenderMode(Mode3.values()[mode]);
 				} catch (NumberFormatException e) {
-					ScriptStack.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 149971472);
+					ConfigRegistry.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 149971472);
 				}
 			}
 
@@ -489,7 +489,7 @@ public class ScriptContext extends Base {
 				if (check != 1144422908) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.addMessage(99, "", String.format("%d", Config3.defaultDecoder.getTimer(1470723063)), -460537736);
+				ConfigRegistry.addMessage(99, "", String.format("%d", Config3.defaultDecoder.getTimer(1470723063)), -460537736);
 			}
 
 			// Commands in this block need adminLevel 2 or higher. Lower levels fall through to the

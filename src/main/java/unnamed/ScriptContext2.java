@@ -14,6 +14,10 @@ public class ScriptContext2 extends BaseRegion {
 	public List entries;
 	int[] sortedIndices;
 	public long checksum;
+	/**
+	 * The channel's id, read as a plain long; update records must carry the same id to apply.
+	 */
+	public long uniqueId;
 	public String name;
 	public byte keyByte;
 	public byte valueByte;
@@ -202,7 +206,7 @@ public class ScriptContext2 extends BaseRegion {
 	 * name string. Flag 0x4 means an explicit version byte follows the flags; otherwise the
 	 * version is 2. Flags are only ever set here, never cleared.
 	 */
-	void decodeEntries(ByteReader reader, int seed) {
+	void decodeEntries(ByteStream reader, int seed) {
 		try {
 			int flags = reader.readUByte((byte) 9);
 			if (0 != (flags & 0x1)) {
@@ -271,7 +275,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	public ScriptContext2(ByteReader reader) {
+	public ScriptContext2(ByteStream reader) {
 		try {
 			// Set before decoding, and decoding never clears it. So every instance built this way
 			// reads a name string per entry, whether or not bit 0x2 is present.
@@ -306,7 +310,7 @@ public class ScriptContext2 extends BaseRegion {
 	/**
 	 * Same layout and order as decodeEntries, without the seed checks.
 	 */
-	void readHeader(ByteReader reader) {
+	void readHeader(ByteStream reader) {
 		int flags = reader.readUByte((byte) -3);
 		if (0 != (flags & 0x1)) {
 			hasItemIds = true;
@@ -348,7 +352,7 @@ public class ScriptContext2 extends BaseRegion {
 	/**
 	 * Same layout and order as decodeEntries, without the seed checks.
 	 */
-	void readDefinition(ByteReader reader) {
+	void readDefinition(ByteStream reader) {
 		int flags = reader.readUByte((byte) 5);
 		if (0 != (flags & 0x1)) {
 			hasItemIds = true;
@@ -417,7 +421,7 @@ public class ScriptContext2 extends BaseRegion {
 			int entryCount = buf.readUShort((byte) 46);
 			// Each cell holds one presence bit, followed by 26 bits of chunk data when that bit is
 			// 1. Absent cells are stored as -1.
-			buf.startBitAccess((byte) 77);
+			buf.beginBitAccess((byte) 77);
 			for (int plane = 0; plane < 4; plane++) {
 				if (seed >= 774019319) {
 					return;
@@ -436,7 +440,7 @@ public class ScriptContext2 extends BaseRegion {
 				}
 			}
 			// Bit access must end before the byte-aligned int reads that follow.
-			buf.endBitAccess(-647127291);
+			buf.seekByteOffset(-647127291);
 			// entryCount sizes every per-region array. It must be at least the number of distinct
 			// regions collected below, or lookupTable overflows.
 			SceneUtil.collisionFlags = (new int[entryCount][4]);
@@ -452,9 +456,9 @@ public class ScriptContext2 extends BaseRegion {
 				}
 			}
 			StringDefinition.lookupTable = new int[entryCount];
-			SelectionView.scratchBuffer = new int[entryCount];
+			MapFileIds.mapFileIds = new int[entryCount];
 			ObjectType.tempArray = new int[entryCount];
-			LogoSprite.regionData = new byte[entryCount][];
+			RegionTerrain.data = new byte[entryCount][];
 			FileStore.pageBuffers = new byte[entryCount][];
 			int regionIndex = 0;
 			for (int plane = 0; plane < 4; plane++) {
@@ -500,7 +504,7 @@ public class ScriptContext2 extends BaseRegion {
 								int tileY = regionKey & 0xff;
 								// Group ids are looked up by the names "m" and "l", followed by
 								// the high and low key bytes joined with "_".
-								SelectionView.scratchBuffer[regionIndex] = StateSentinel.pendingHandle
+								MapFileIds.mapFileIds[regionIndex] = StateSentinel.pendingHandle
 										.getGroupId("m" + tileX + "_" + tileY, (byte) 0);
 								ObjectType.tempArray[regionIndex] = StateSentinel.pendingHandle
 										.getGroupId("l" + tileX + "_" + tileY, (byte) -59);
@@ -513,7 +517,7 @@ public class ScriptContext2 extends BaseRegion {
 			CacheLoader2.setGameState(25, (byte) 112);
 			client.inInstance = true;
 			InfoEntry.currentScene = actor;
-			EventType.onSceneLoaded(actor, 1500148000);
+			EventType.prepareScene(actor, 1500148000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.kv(").append(')').toString());
 		}

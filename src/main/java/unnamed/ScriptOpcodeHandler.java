@@ -27,7 +27,7 @@ public final class ScriptOpcodeHandler {
                     throw new RuntimeException();
                 }
 
-                CacheEntry2 entry = ScriptContext2.instanceCache.getEntry(groupId, 1962524701);
+                CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(groupId, 1962524701);
 
                 if (entry.children == null) {
                     if(check != 7){
@@ -68,17 +68,17 @@ public final class ScriptOpcodeHandler {
 
                 CacheEntry2 child = new CacheEntry2();
                 child.type = typeCode * -1527000181;
-                child.parentId = entry.parentId * 1;
-                child.parentIndex = child.parentId * -1018098717;
-                child.slot = -2087946885 * childSlot;
-                child.fresh = true;
+                child.id = entry.id * 1;
+                child.parentId = child.id * -1018098717;
+                child.childIndex = -2087946885 * childSlot;
+                child.isCustom = true;
 
                 // Type 12 gets extra setup from WidgetHolder before it is stored.
                 if (12 == typeCode) {
                     if(check != 7){
                         throw new IllegalStateException();
                     }
-                    WidgetHolder.configureComponent(child, (short) -32485);
+                    CacheEntry2.configureComponent(child, (short) -32485);
                 }
 
                 entry.children[childSlot] = child;
@@ -116,8 +116,8 @@ public final class ScriptOpcodeHandler {
                 // parentId, and only that one slot is cleared, so later siblings keep their
                 // indices.
                 CacheEntry2 entry = target;
-                CacheEntry2 parent = ScriptContext2.instanceCache.getEntry(2074413731 * entry.parentId, 1962524701);
-                parent.children[entry.slot * -1554046541] = null;
+                CacheEntry2 parent = ScriptContext2.instanceCache.loadEntry(2074413731 * entry.id, 1962524701);
+                parent.children[entry.childIndex * -1554046541] = null;
                 ClientDepthComparator.markRegionDirty(parent, 1034774525);
                 return 1;
 
@@ -127,7 +127,7 @@ public final class ScriptOpcodeHandler {
                 if(check != 7){
                     throw new IllegalStateException();
                 }
-                CacheEntry2 entry = ScriptContext2.instanceCache.getEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
                 // Drops every child at once. Opcode 100 can then rebuild from slot 0, while opcode
                 // 105 throws on the null array.
                 entry.children = null;
@@ -144,8 +144,8 @@ public final class ScriptOpcodeHandler {
                 int groupId = ScriptStack.intStack[StackPointer.counter * 688799447];
                 int typeCode = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
 
-                CacheEntry2 entry = ScriptContext2.instanceCache.getEntry(groupId, 1962524701);
-                CacheEntry2 template = ScriptContext2.instanceCache.findEntry(groupId, typeCode, -713693415);
+                CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(groupId, 1962524701);
+                CacheEntry2 template = ScriptContext2.instanceCache.getChildEntry(groupId, typeCode, -713693415);
 
                 // These checks run in this order, each throwing with an empty message. The
                 // template lookup above has already run before entry is checked.
@@ -184,7 +184,7 @@ public final class ScriptOpcodeHandler {
 
                 CacheEntry2 copy = new CacheEntry2(template, length);
                 if (12 == -307708893 * template.type) {
-                    WidgetHolder.configureComponent(copy, (short) -29028);
+                    CacheEntry2.configureComponent(copy, (short) -29028);
                 }
 
                 entry.children[length] = copy;
@@ -204,7 +204,7 @@ public final class ScriptOpcodeHandler {
                 StackPointer.counter -= 1664035278;
                 int groupId = ScriptStack.intStack[StackPointer.counter * 688799447];
                 int typeCode = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
-                CacheEntry2 found = ScriptContext2.instanceCache.findEntry(groupId, typeCode, 198142468);
+                CacheEntry2 found = ScriptContext2.instanceCache.getChildEntry(groupId, typeCode, 198142468);
                 if (found != null) {
                     if(check != 7){
                         throw new IllegalStateException();
@@ -233,7 +233,7 @@ public final class ScriptOpcodeHandler {
                 if(check != 7){
                     throw new IllegalStateException();
                 }
-                CacheEntry2 found = ScriptContext2.instanceCache.getEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                CacheEntry2 found = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
                 // Pushes 1 and selects the entry when the lookup finds one; otherwise pushes 0 and
                 // keeps the current selection.
                 if (null != found) {
@@ -322,13 +322,13 @@ public final class ScriptOpcodeHandler {
                 if(check != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -448464889 * entry.xValue;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -448464889 * entry.x;
                 return 1;
             } else if (opcode == 1501) {
                 if(check != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 424966339 * entry.yValue;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 424966339 * entry.y;
                 return 1;
             } else if (opcode == 1502) {
                 if(check != 38006974){
@@ -364,7 +364,7 @@ public final class ScriptOpcodeHandler {
                 if(check != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 2112209473 * entry.parentIndex;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 2112209473 * entry.parentId;
                 return 1;
             }
             return 2;

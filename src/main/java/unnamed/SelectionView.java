@@ -375,7 +375,7 @@ public class SelectionView {
     static final void showStatusDialog(int guard) {
         try {
             Constants2 constants = null;
-            ScriptStack.push(30, "", Constants2.defaultEntry, 349546335);
+            ConfigRegistry.addMessage(30, "", Constants2.defaultEntry, 349546335);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("qk.at(").append(')').toString());
         }

@@ -806,7 +806,7 @@ public class SettingsData {
 						}
 					}
 					if (version > 4)
-						this.name = buffer.readNullableString((byte) 1);
+						this.name = buffer.readSignedByteString((byte) 1);
 
 					if (version > 5)
 						this.enabled = buffer.readBoolean((byte) 54);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A record read from file group 14 that fills only sizeX, sizeY and sizeZ.
  */
-public class SettingsType extends Base {
+public class SettingsType extends CacheNode {
 
 	static final int	TYPE_BASE=2;
 	static final int	TYPE_COUNT=3;
@@ -30,7 +30,7 @@ public class SettingsType extends Base {
 	/**
 	 * Opcode 0 ends the record; every other opcode goes to decodeOpcode.
 	 */
-	void decodeAll(ByteReader stream){
+	void decodeAll(ByteStream stream){
 		while(true){
 			int code=stream.readUByte((byte)-57);
 			if(0==code)break;
@@ -47,7 +47,7 @@ public class SettingsType extends Base {
 		if(null!=cached)return cached;
 		byte[]data=FormattedException.logger.readFile(14,id,(byte)0);
 		cached=new SettingsType();
-		if(null!=data)cached.decodeLoop(new ByteReader(data),1841591021);
+		if(null!=data)cached.decodeLoop(new ByteStream(data),1841591021);
 		cache.putNodeC(cached,id);
 		return cached;
 	}
@@ -57,7 +57,7 @@ public class SettingsType extends Base {
 		if(null!=cached)return cached;
 		byte[]data=FormattedException.logger.readFile(14,id,(byte)0);
 		cached=new SettingsType();
-		if(null!=data)cached.decodeLoop(new ByteReader(data),1020055116);
+		if(null!=data)cached.decodeLoop(new ByteStream(data),1020055116);
 		cache.putNodeC(cached,id);
 		return cached;
 	}
@@ -70,7 +70,7 @@ public class SettingsType extends Base {
 		cache.clearA();
 	}
 
-	void decodeFully(ByteReader stream){
+	void decodeFully(ByteStream stream){
 		while(true){
 			int code=stream.readUByte((byte)-10);
 			if(0==code)break;
@@ -78,7 +78,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeFlagged(ByteReader stream,int marker){
+	void decodeFlagged(ByteStream stream,int marker){
 		if(1==marker){
 			sizeX=stream.readUShort((byte)11)*738561947;
 			sizeY=stream.readUByte((byte)14)*-1845887257;
@@ -86,7 +86,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeRest(ByteReader stream){
+	void decodeRest(ByteStream stream){
 		while(true){
 			int code=stream.readUByte((byte)-44);
 			if(0==code)break;
@@ -94,7 +94,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeFlaggedAlt(ByteReader stream,int marker){
+	void decodeFlaggedAlt(ByteStream stream,int marker){
 		if(1==marker){
 			sizeX=stream.readUShort((byte)88)*738561947;
 			sizeY=stream.readUByte((byte)-58)*-1845887257;
@@ -102,7 +102,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeSized(ByteReader stream,int marker){
+	void decodeSized(ByteStream stream,int marker){
 		if(1==marker){
 			sizeX=stream.readUShort((byte)67)*738561947;
 			sizeY=stream.readUByte((byte)-69)*-1845887257;
@@ -110,7 +110,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeLoop(ByteReader stream,int marker){
+	void decodeLoop(ByteStream stream,int marker){
 		try{
 			while(true){
 				int code=stream.readUByte((byte)12);
@@ -125,7 +125,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeTyped(ByteReader stream,int marker){
+	void decodeTyped(ByteStream stream,int marker){
 		if(1==marker){
 			sizeX=stream.readUShort((byte)53)*738561947;
 			sizeY=stream.readUByte((byte)-15)*-1845887257;
@@ -133,7 +133,7 @@ public class SettingsType extends Base {
 		}
 	}
 
-	void decodeTypedAlt(ByteReader stream,int marker){
+	void decodeTypedAlt(ByteStream stream,int marker){
 		if(1==marker){
 			sizeX=stream.readUShort((byte)100)*738561947;
 			sizeY=stream.readUByte((byte)6)*-1845887257;
@@ -145,7 +145,7 @@ public class SettingsType extends Base {
 	 * Only opcode 1 carries data: an unsigned short, then two unsigned bytes, for sizeX, sizeY and
 	 * sizeZ in that order. token must be -1149562142.
 	 */
-	void decodeOpcode(ByteReader stream,int marker,int token){
+	void decodeOpcode(ByteStream stream,int marker,int token){
 		try{
 			if(1==marker){
 				if(-1149562142!=token)throw new IllegalStateException();

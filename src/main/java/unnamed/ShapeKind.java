@@ -25,7 +25,7 @@ public class ShapeKind {
      */
     public static void flushAudio(byte spare) {
         try {
-            TextCodec.cache.clear();
+            TextCodec.cache.clearA();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                 "jg.ay(" + ')');

@@ -123,10 +123,10 @@ public class Sink {
     * Reads the fields in the same order as readVersioned. A format byte outside 1 to 6 throws a
     * RuntimeException whose message is the format number.
     */
-   void readFields(ByteReader reader) {
-      int format = reader.readUnsignedByte((byte)-81);
+   void readFields(ByteStream reader) {
+      int format = reader.readUByte((byte)-81);
       if(format >= 1 && format <= 6) {
-         int storedFlags = reader.readUnsignedByte((byte)12);
+         int storedFlags = reader.readUByte((byte)12);
          if(0 != (storedFlags & 1)) {
             this.hasLongs = true;
          }
@@ -151,18 +151,18 @@ public class Sink {
             this.legacyCount -= 137116896;
          }
 
-         this.count = reader.readUnsignedShort((byte)6) * -2140990561;
-         this.slotCount = reader.readUnsignedByte((byte)-77) * -68832900;
-         this.label = reader.readString((byte)-28);
+         this.count = reader.readUShort((byte)6) * -2140990561;
+         this.slotCount = reader.readUByte((byte)-77) * -68832900;
+         this.label = reader.readCString((byte)-28);
          if(format >= 4) {
             reader.readInt((short)-32401);
          }
 
-         this.flagged = reader.readUnsignedByte((byte)-13) == 1;
-         this.minLevel = reader.readByte(-1407199777);
-         this.maxLevel = reader.readByte(-1937960069);
-         this.defaultLevel = reader.readByte(-833247104);
-         this.noneLevel = reader.readByte(-1696121015);
+         this.flagged = reader.readUByte((byte)-13) == 1;
+         this.minLevel = reader.readByteChecked(-1407199777);
+         this.maxLevel = reader.readByteChecked(-1937960069);
+         this.defaultLevel = reader.readByteChecked(-833247104);
+         this.noneLevel = reader.readByteChecked(-1696121015);
          int i;
          if(-1201920345 * this.count > 0) {
             if(this.hasLongs && (null == this.longData || this.longData.length < this.count * 141867369)) {
@@ -191,26 +191,26 @@ public class Sink {
 
             for(i = 0; i < -1201920345 * this.count; ++i) {
                if(this.hasLongs) {
-                  this.longData[i] = reader.readLong(-791262312);
+                  this.longData[i] = reader.readLongChecked(-791262312);
                }
 
                if(this.hasStrings) {
-                  this.strings[i] = reader.readNullableString((byte)1);
+                  this.strings[i] = reader.readSignedByteString((byte)1);
                }
 
-               this.priorities[i] = reader.readByte(-2106405271);
+               this.priorities[i] = reader.readByteChecked(-2106405271);
                if(format >= 2) {
                   this.bitData[i] = reader.readInt((short)-21132);
                }
 
                if(format >= 5) {
-                  this.intData[i] = reader.readUnsignedShort((byte)38);
+                  this.intData[i] = reader.readUShort((byte)38);
                } else {
                   this.intData[i] = 0;
                }
 
                if(format >= 6) {
-                  this.flags[i] = reader.readUnsignedByte((byte)-74) == 1;
+                  this.flags[i] = reader.readUByte((byte)-74) == 1;
                } else {
                   this.flags[i] = false;
                }
@@ -230,17 +230,17 @@ public class Sink {
 
             for(i = 0; i < this.slotCount * 1615018615; ++i) {
                if(this.hasLongs) {
-                  this.longSlots[i] = reader.readLong(-1658631552);
+                  this.longSlots[i] = reader.readLongChecked(-1658631552);
                }
 
                if(this.hasStrings) {
-                  this.stringSlots[i] = reader.readNullableString((byte)1);
+                  this.stringSlots[i] = reader.readSignedByteString((byte)1);
                }
             }
          }
 
          if(format >= 3) {
-            int entryCount = reader.readUnsignedShort((byte)103);
+            int entryCount = reader.readUShort((byte)103);
             if(entryCount > 0) {
                int capacity = entryCount < 16?BufferPool.roundUpPowerOfTwo(entryCount, -1865124076):16;
                this.entries = new Bucket(capacity);
@@ -254,10 +254,10 @@ public class Sink {
                      int intValue = reader.readInt((short)-27720);
                      this.entries.insert(new IndexRef(intValue), key);
                   } else if(type == 1) {
-                     long longValue = reader.readLong(-1010640890);
+                     long longValue = reader.readLongChecked(-1010640890);
                      this.entries.insert(new TimedLinkNode(longValue), key);
                   } else if(2 == type) {
-                     String text = reader.readString((byte)-112);
+                     String text = reader.readCString((byte)-112);
                      this.entries.insert(new ObjectNode(text), key);
                   }
                }
@@ -674,7 +674,7 @@ public class Sink {
     * Starts with no top row and no free row, both held as the scaled form of -1. It then reads the
     * whole state from reader, passing the one version value that readWithVersion accepts.
     */
-   public Sink(ByteReader reader) {
+   public Sink(ByteStream reader) {
       try {
          this.revision = 0;
          this.label = null;
@@ -1175,16 +1175,16 @@ public class Sink {
     * format 4 and up, flagged, four level bytes, the rows, the slots, then entries for format 3
     * and up.
     */
-   void readWithVersion(ByteReader reader, int version) {
+   void readWithVersion(ByteStream reader, int version) {
       try {
-         int format = reader.readUnsignedByte((byte)-47);
+         int format = reader.readUByte((byte)-47);
          if(format >= 1) {
             if(version != 551467554) {
                throw new IllegalStateException();
             }
 
             if(format <= 6) {
-               int storedFlags = reader.readUnsignedByte((byte)-38);
+               int storedFlags = reader.readUByte((byte)-38);
                // Bit 0 enables the long column and bit 1 the string column. Higher bits are
                // ignored.
                if(0 != (storedFlags & 1)) {
@@ -1243,9 +1243,9 @@ public class Sink {
 
                // The row count is an unsigned short, so at most 65535 rows are read. The slot
                // count below is an unsigned byte, so at most 255 slots.
-               this.count = reader.readUnsignedShort((byte)22) * 804987159;
-               this.slotCount = reader.readUnsignedByte((byte)-4) * -1740026135;
-               this.label = reader.readString((byte)-36);
+               this.count = reader.readUShort((byte)22) * 804987159;
+               this.slotCount = reader.readUByte((byte)-4) * -1740026135;
+               this.label = reader.readCString((byte)-36);
                // For format 4 and up, an int sits here in the stream; it is read only to skip it.
                if(format >= 4) {
                   if(version != 551467554) {
@@ -1256,7 +1256,7 @@ public class Sink {
                }
 
                boolean isFlagged;
-               if(reader.readUnsignedByte((byte)-15) == 1) {
+               if(reader.readUByte((byte)-15) == 1) {
                   if(version != 551467554) {
                      throw new IllegalStateException();
                   }
@@ -1267,10 +1267,10 @@ public class Sink {
                }
 
                this.flagged = isFlagged;
-               this.minLevel = reader.readByte(-1674502194);
-               this.maxLevel = reader.readByte(-2002589439);
-               this.defaultLevel = reader.readByte(-906778019);
-               this.noneLevel = reader.readByte(-1471765339);
+               this.minLevel = reader.readByteChecked(-1674502194);
+               this.maxLevel = reader.readByteChecked(-2002589439);
+               this.defaultLevel = reader.readByteChecked(-906778019);
+               this.noneLevel = reader.readByteChecked(-1471765339);
                int i;
                // Existing arrays are kept when they are already long enough, so a column can be
                // longer than the row count after a read.
@@ -1391,7 +1391,7 @@ public class Sink {
                            throw new IllegalStateException();
                         }
 
-                        this.longData[i] = reader.readLong(734129961);
+                        this.longData[i] = reader.readLongChecked(734129961);
                      }
 
                      if(this.hasStrings) {
@@ -1399,10 +1399,10 @@ public class Sink {
                            throw new IllegalStateException();
                         }
 
-                        this.strings[i] = reader.readNullableString((byte)1);
+                        this.strings[i] = reader.readSignedByteString((byte)1);
                      }
 
-                     this.priorities[i] = reader.readByte(-1221789726);
+                     this.priorities[i] = reader.readByteChecked(-1221789726);
                      // The bitData word is present only from format 2 on.
                      if(format >= 2) {
                         if(version != 551467554) {
@@ -1419,7 +1419,7 @@ public class Sink {
                            return;
                         }
 
-                        this.intData[i] = reader.readUnsignedShort((byte)45);
+                        this.intData[i] = reader.readUShort((byte)45);
                      } else {
                         this.intData[i] = 0;
                      }
@@ -1431,7 +1431,7 @@ public class Sink {
                            throw new IllegalStateException();
                         }
 
-                        this.flags[i] = reader.readUnsignedByte((byte)-75) == 1;
+                        this.flags[i] = reader.readUByte((byte)-75) == 1;
                      } else {
                         this.flags[i] = false;
                      }
@@ -1491,7 +1491,7 @@ public class Sink {
                      }
 
                      if(this.hasLongs) {
-                        this.longSlots[i] = reader.readLong(-1897577829);
+                        this.longSlots[i] = reader.readLongChecked(-1897577829);
                      }
 
                      if(this.hasStrings) {
@@ -1499,14 +1499,14 @@ public class Sink {
                            throw new IllegalStateException();
                         }
 
-                        this.stringSlots[i] = reader.readNullableString((byte)1);
+                        this.stringSlots[i] = reader.readSignedByteString((byte)1);
                      }
                   }
                }
 
                // Format 3 adds the side table. An entry count of 0 leaves entries as it was.
                if(format >= 3) {
-                  int entryCount = reader.readUnsignedShort((byte)22);
+                  int entryCount = reader.readUShort((byte)22);
                   if(entryCount > 0) {
                      if(version != 551467554) {
                         return;
@@ -1531,14 +1531,14 @@ public class Sink {
                            int intValue = reader.readInt((short)-26735);
                            this.entries.insert(new IndexRef(intValue), key);
                         } else if(type == 1) {
-                           long longValue = reader.readLong(1072383815);
+                           long longValue = reader.readLongChecked(1072383815);
                            this.entries.insert(new TimedLinkNode(longValue), key);
                         } else if(2 == type) {
                            if(version != 551467554) {
                               return;
                            }
 
-                           String text = reader.readString((byte)-23);
+                           String text = reader.readCString((byte)-23);
                            this.entries.insert(new ObjectNode(text), key);
                         }
                      }
@@ -1697,10 +1697,10 @@ public class Sink {
    /**
     * Same stream layout and rules as readWithVersion, with no version argument.
     */
-   void readVersioned(ByteReader reader) {
-      int format = reader.readUnsignedByte((byte)-67);
+   void readVersioned(ByteStream reader) {
+      int format = reader.readUByte((byte)-67);
       if(format >= 1 && format <= 6) {
-         int storedFlags = reader.readUnsignedByte((byte)-44);
+         int storedFlags = reader.readUByte((byte)-44);
          if(0 != (storedFlags & 1)) {
             this.hasLongs = true;
          }
@@ -1725,18 +1725,18 @@ public class Sink {
             this.legacyCount -= 137116896;
          }
 
-         this.count = reader.readUnsignedShort((byte)74) * 804987159;
-         this.slotCount = reader.readUnsignedByte((byte)-55) * -1740026135;
-         this.label = reader.readString((byte)48);
+         this.count = reader.readUShort((byte)74) * 804987159;
+         this.slotCount = reader.readUByte((byte)-55) * -1740026135;
+         this.label = reader.readCString((byte)48);
          if(format >= 4) {
             reader.readInt((short)-7900);
          }
 
-         this.flagged = reader.readUnsignedByte((byte)-17) == 1;
-         this.minLevel = reader.readByte(-2065011969);
-         this.maxLevel = reader.readByte(-1353920898);
-         this.defaultLevel = reader.readByte(-1128958236);
-         this.noneLevel = reader.readByte(-1481801058);
+         this.flagged = reader.readUByte((byte)-17) == 1;
+         this.minLevel = reader.readByteChecked(-2065011969);
+         this.maxLevel = reader.readByteChecked(-1353920898);
+         this.defaultLevel = reader.readByteChecked(-1128958236);
+         this.noneLevel = reader.readByteChecked(-1481801058);
          int i;
          if(-1201920345 * this.count > 0) {
             if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1201920345)) {
@@ -1765,26 +1765,26 @@ public class Sink {
 
             for(i = 0; i < -1201920345 * this.count; ++i) {
                if(this.hasLongs) {
-                  this.longData[i] = reader.readLong(1518840297);
+                  this.longData[i] = reader.readLongChecked(1518840297);
                }
 
                if(this.hasStrings) {
-                  this.strings[i] = reader.readNullableString((byte)1);
+                  this.strings[i] = reader.readSignedByteString((byte)1);
                }
 
-               this.priorities[i] = reader.readByte(-1408433633);
+               this.priorities[i] = reader.readByteChecked(-1408433633);
                if(format >= 2) {
                   this.bitData[i] = reader.readInt((short)-18450);
                }
 
                if(format >= 5) {
-                  this.intData[i] = reader.readUnsignedShort((byte)15);
+                  this.intData[i] = reader.readUShort((byte)15);
                } else {
                   this.intData[i] = 0;
                }
 
                if(format >= 6) {
-                  this.flags[i] = reader.readUnsignedByte((byte)-32) == 1;
+                  this.flags[i] = reader.readUByte((byte)-32) == 1;
                } else {
                   this.flags[i] = false;
                }
@@ -1804,17 +1804,17 @@ public class Sink {
 
             for(i = 0; i < this.slotCount * -1741264551; ++i) {
                if(this.hasLongs) {
-                  this.longSlots[i] = reader.readLong(-1712223289);
+                  this.longSlots[i] = reader.readLongChecked(-1712223289);
                }
 
                if(this.hasStrings) {
-                  this.stringSlots[i] = reader.readNullableString((byte)1);
+                  this.stringSlots[i] = reader.readSignedByteString((byte)1);
                }
             }
          }
 
          if(format >= 3) {
-            int entryCount = reader.readUnsignedShort((byte)110);
+            int entryCount = reader.readUShort((byte)110);
             if(entryCount > 0) {
                this.entries = new Bucket(entryCount < 16?BufferPool.roundUpPowerOfTwo(entryCount, -1974810121):16);
 
@@ -1827,10 +1827,10 @@ public class Sink {
                      int intValue = reader.readInt((short)-31095);
                      this.entries.insert(new IndexRef(intValue), key);
                   } else if(type == 1) {
-                     long longValue = reader.readLong(-1051163683);
+                     long longValue = reader.readLongChecked(-1051163683);
                      this.entries.insert(new TimedLinkNode(longValue), key);
                   } else if(2 == type) {
-                     String text = reader.readString((byte)47);
+                     String text = reader.readCString((byte)47);
                      this.entries.insert(new ObjectNode(text), key);
                   }
                }
@@ -2925,10 +2925,10 @@ public class Sink {
    /**
     * Same stream layout and rules as readWithVersion, with no version argument.
     */
-   void readLegacy(ByteReader reader) {
-      int format = reader.readUnsignedByte((byte)-67);
+   void readLegacy(ByteStream reader) {
+      int format = reader.readUByte((byte)-67);
       if(format >= 1 && format <= 6) {
-         int storedFlags = reader.readUnsignedByte((byte)-94);
+         int storedFlags = reader.readUByte((byte)-94);
          if(0 != (storedFlags & 1)) {
             this.hasLongs = true;
          }
@@ -2953,18 +2953,18 @@ public class Sink {
             this.legacyCount -= 137116896;
          }
 
-         this.count = reader.readUnsignedShort((byte)102) * 804987159;
-         this.slotCount = reader.readUnsignedByte((byte)-55) * -1740026135;
-         this.label = reader.readString((byte)-60);
+         this.count = reader.readUShort((byte)102) * 804987159;
+         this.slotCount = reader.readUByte((byte)-55) * -1740026135;
+         this.label = reader.readCString((byte)-60);
          if(format >= 4) {
             reader.readInt((short)-23318);
          }
 
-         this.flagged = reader.readUnsignedByte((byte)-13) == 1;
-         this.minLevel = reader.readByte(-1670922752);
-         this.maxLevel = reader.readByte(-1886538587);
-         this.defaultLevel = reader.readByte(-1198948325);
-         this.noneLevel = reader.readByte(-1877927227);
+         this.flagged = reader.readUByte((byte)-13) == 1;
+         this.minLevel = reader.readByteChecked(-1670922752);
+         this.maxLevel = reader.readByteChecked(-1886538587);
+         this.defaultLevel = reader.readByteChecked(-1198948325);
+         this.noneLevel = reader.readByteChecked(-1877927227);
          int i;
          if(-1201920345 * this.count > 0) {
             if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1201920345)) {
@@ -2993,26 +2993,26 @@ public class Sink {
 
             for(i = 0; i < -1201920345 * this.count; ++i) {
                if(this.hasLongs) {
-                  this.longData[i] = reader.readLong(-1445881102);
+                  this.longData[i] = reader.readLongChecked(-1445881102);
                }
 
                if(this.hasStrings) {
-                  this.strings[i] = reader.readNullableString((byte)1);
+                  this.strings[i] = reader.readSignedByteString((byte)1);
                }
 
-               this.priorities[i] = reader.readByte(-1416897400);
+               this.priorities[i] = reader.readByteChecked(-1416897400);
                if(format >= 2) {
                   this.bitData[i] = reader.readInt((short)-15108);
                }
 
                if(format >= 5) {
-                  this.intData[i] = reader.readUnsignedShort((byte)41);
+                  this.intData[i] = reader.readUShort((byte)41);
                } else {
                   this.intData[i] = 0;
                }
 
                if(format >= 6) {
-                  this.flags[i] = reader.readUnsignedByte((byte)-95) == 1;
+                  this.flags[i] = reader.readUByte((byte)-95) == 1;
                } else {
                   this.flags[i] = false;
                }
@@ -3032,17 +3032,17 @@ public class Sink {
 
             for(i = 0; i < this.slotCount * -1741264551; ++i) {
                if(this.hasLongs) {
-                  this.longSlots[i] = reader.readLong(830693532);
+                  this.longSlots[i] = reader.readLongChecked(830693532);
                }
 
                if(this.hasStrings) {
-                  this.stringSlots[i] = reader.readNullableString((byte)1);
+                  this.stringSlots[i] = reader.readSignedByteString((byte)1);
                }
             }
          }
 
          if(format >= 3) {
-            int entryCount = reader.readUnsignedShort((byte)127);
+            int entryCount = reader.readUShort((byte)127);
             if(entryCount > 0) {
                this.entries = new Bucket(entryCount < 16?BufferPool.roundUpPowerOfTwo(entryCount, -1952997352):16);
 
@@ -3055,10 +3055,10 @@ public class Sink {
                      int intValue = reader.readInt((short)-5043);
                      this.entries.insert(new IndexRef(intValue), key);
                   } else if(type == 1) {
-                     long longValue = reader.readLong(928102793);
+                     long longValue = reader.readLongChecked(928102793);
                      this.entries.insert(new TimedLinkNode(longValue), key);
                   } else if(2 == type) {
-                     String text = reader.readString((byte)-64);
+                     String text = reader.readCString((byte)-64);
                      this.entries.insert(new ObjectNode(text), key);
                   }
                }
@@ -3087,10 +3087,10 @@ public class Sink {
       }
    }
 
-   void readVersionedAlt(ByteReader reader) {
-      int format = reader.readUnsignedByte((byte)-58);
+   void readVersionedAlt(ByteStream reader) {
+      int format = reader.readUByte((byte)-58);
       if(format >= 1 && format <= 6) {
-         int storedFlags = reader.readUnsignedByte((byte)-56);
+         int storedFlags = reader.readUByte((byte)-56);
          if(0 != (storedFlags & 1)) {
             this.hasLongs = true;
          }
@@ -3115,18 +3115,18 @@ public class Sink {
             this.legacyCount += 2018128709;
          }
 
-         this.count = reader.readUnsignedShort((byte)31) * -67258408;
-         this.slotCount = reader.readUnsignedByte((byte)-106) * -1740026135;
-         this.label = reader.readString((byte)-40);
+         this.count = reader.readUShort((byte)31) * -67258408;
+         this.slotCount = reader.readUByte((byte)-106) * -1740026135;
+         this.label = reader.readCString((byte)-40);
          if(format >= 4) {
             reader.readInt((short)-24248);
          }
 
-         this.flagged = reader.readUnsignedByte((byte)-109) == 1;
-         this.minLevel = reader.readByte(-1850411920);
-         this.maxLevel = reader.readByte(-1485683787);
-         this.defaultLevel = reader.readByte(-698847498);
-         this.noneLevel = reader.readByte(-2030738960);
+         this.flagged = reader.readUByte((byte)-109) == 1;
+         this.minLevel = reader.readByteChecked(-1850411920);
+         this.maxLevel = reader.readByteChecked(-1485683787);
+         this.defaultLevel = reader.readByteChecked(-698847498);
+         this.noneLevel = reader.readByteChecked(-2030738960);
          int i;
          if(-727720063 * this.count > 0) {
             if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1467929556)) {
@@ -3155,26 +3155,26 @@ public class Sink {
 
             for(i = 0; i < 1509395928 * this.count; ++i) {
                if(this.hasLongs) {
-                  this.longData[i] = reader.readLong(-190470933);
+                  this.longData[i] = reader.readLongChecked(-190470933);
                }
 
                if(this.hasStrings) {
-                  this.strings[i] = reader.readNullableString((byte)1);
+                  this.strings[i] = reader.readSignedByteString((byte)1);
                }
 
-               this.priorities[i] = reader.readByte(-930242943);
+               this.priorities[i] = reader.readByteChecked(-930242943);
                if(format >= 2) {
                   this.bitData[i] = reader.readInt((short)-22636);
                }
 
                if(format >= 5) {
-                  this.intData[i] = reader.readUnsignedShort((byte)45);
+                  this.intData[i] = reader.readUShort((byte)45);
                } else {
                   this.intData[i] = 0;
                }
 
                if(format >= 6) {
-                  this.flags[i] = reader.readUnsignedByte((byte)-4) == 1;
+                  this.flags[i] = reader.readUByte((byte)-4) == 1;
                } else {
                   this.flags[i] = false;
                }
@@ -3194,17 +3194,17 @@ public class Sink {
 
             for(i = 0; i < this.slotCount * -1741264551; ++i) {
                if(this.hasLongs) {
-                  this.longSlots[i] = reader.readLong(857526060);
+                  this.longSlots[i] = reader.readLongChecked(857526060);
                }
 
                if(this.hasStrings) {
-                  this.stringSlots[i] = reader.readNullableString((byte)1);
+                  this.stringSlots[i] = reader.readSignedByteString((byte)1);
                }
             }
          }
 
          if(format >= 3) {
-            int entryCount = reader.readUnsignedShort((byte)42);
+            int entryCount = reader.readUShort((byte)42);
             if(entryCount > 0) {
                this.entries = new Bucket(entryCount < 16?BufferPool.roundUpPowerOfTwo(entryCount, -1739071731):16);
 
@@ -3216,10 +3216,10 @@ public class Sink {
                      int intValue = reader.readInt((short)-27350);
                      this.entries.insert(new IndexRef(intValue), key);
                   } else if(type == 1) {
-                     long longValue = reader.readLong(1731011230);
+                     long longValue = reader.readLongChecked(1731011230);
                      this.entries.insert(new TimedLinkNode(longValue), key);
                   } else if(2 == type) {
-                     String text = reader.readString((byte)-36);
+                     String text = reader.readCString((byte)-36);
                      this.entries.insert(new ObjectNode(text), key);
                   }
                }

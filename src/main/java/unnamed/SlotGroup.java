@@ -45,7 +45,7 @@ public class SlotGroup extends NodeTable2 {
 	final void setTitle(String value, int dummy) {
 		// Round-tripping the text through the base-37 codec normalises it. A null result becomes
 		// an empty title, so this call never leaves the title null.
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null) {
 			if (dummy == -556300368)
 				throw new IllegalStateException();
@@ -57,7 +57,7 @@ public class SlotGroup extends NodeTable2 {
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
 	final void setName(String value, int dummy) {
 		// This uses the same round trip as the title setters. A null result becomes an empty name.
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (null == decoded)
 			decoded = "";
 		this.name = decoded;
@@ -65,7 +65,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group title, normalised; empty when it cannot be decoded. */
 	final void updateTitle(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
 		this.title = decoded;
@@ -73,7 +73,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
 	final void updateName(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (null == decoded)
 			decoded = "";
 		this.name = decoded;
@@ -81,7 +81,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
 	final void assignName(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (null == decoded)
 			decoded = "";
 		this.name = decoded;
@@ -89,7 +89,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
 	final void storeName(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (null == decoded)
 			decoded = "";
 		this.name = decoded;
@@ -97,7 +97,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group title, normalised; empty when it cannot be decoded. */
 	final void assignTitle(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
 		this.title = decoded;
@@ -105,7 +105,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group title, normalised; empty when it cannot be decoded. */
 	final void storeTitle(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
 		this.title = decoded;
@@ -113,7 +113,7 @@ public class SlotGroup extends NodeTable2 {
 
 	/** Sets the group title, normalised; empty when it cannot be decoded. */
 	final void applyTitle(String value) {
-		String decoded = Settings.decodeBase37(webgl.encodeBase37(value, 502696532));
+		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
 		this.title = decoded;
@@ -161,7 +161,7 @@ public class SlotGroup extends NodeTable2 {
 	 * ---------------------------------------------------------------------- */
 
 	/** Reads the group header and all its entries. */
-	public final void readChildren(ByteReader arg0) {
+	public final void readChildren(ByteStream arg0) {
 		// The header fields are stored before the count is checked. A count of -1 therefore still
 		// updates the title, name and flags but leaves the entries as they are.
 		setTitle(arg0.readCString((byte) -60), 825684306);
@@ -169,7 +169,7 @@ public class SlotGroup extends NodeTable2 {
 		// title.
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(2030878340)), -1789720811);
 		this.flags = arg0.readByteChecked(-1512468990);
-		int count = arg0.readSmartMinus1(-969735255);
+		int count = arg0.readNegSmartMinus1(-969735255);
 		if (-1 == count)
 			return;
 
@@ -179,7 +179,7 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			// The key string is the first field of each entry record, and every key is built with
 			// the group's resolver.
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) -52), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) -52), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			// The counter is advanced before use, so each entry gets a new sequence value. Int
 			// overflow simply wraps.
@@ -194,17 +194,17 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenFull(ByteReader arg0) {
+	public final void readChildrenFull(ByteStream arg0) {
 		setTitle(arg0.readCString((byte) 53), 1966348024);
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(1786573895)), -1856330381);
 		this.flags = arg0.readByteChecked(-1422174646);
-		int count = arg0.readSmartMinus1(-1536471020);
+		int count = arg0.readNegSmartMinus1(-1536471020);
 		if (-1 == count)
 			return;
 
 		reset(173411178);
 		for (int i = 0; i < count; i++) {
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) 5), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) 5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(arg0.readUShort((byte) 101), (this.counter -= 1271030775) * -99232999 - 1, -841885682);
 			slot.extra = arg0.readByteChecked(-2052286114) * 624582177;
@@ -214,17 +214,17 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenDelta(ByteReader arg0) {
+	public final void readChildrenDelta(ByteStream arg0) {
 		setTitle(arg0.readCString((byte) 73), 166177281);
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(699570588)), -1384492358);
 		this.flags = arg0.readByteChecked(-1484806285);
-		int count = arg0.readSmartMinus1(-1187777759);
+		int count = arg0.readNegSmartMinus1(-1187777759);
 		if (-1 == count)
 			return;
 
 		reset(378385437);
 		for (int i = 0; i < count; i++) {
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) -5), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) -5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(arg0.readUShort((byte) 99), (this.counter += 1989374512) * 824471460 - 1, -1370057233);
 			slot.extra = arg0.readByteChecked(-1376417062) * 2109942657;
@@ -234,17 +234,17 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenSparse(ByteReader arg0) {
+	public final void readChildrenSparse(ByteStream arg0) {
 		setTitle(arg0.readCString((byte) -60), -1470368647);
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(1107588629)), -2116503908);
 		this.flags = arg0.readByteChecked(-1796221821);
-		int count = arg0.readSmartMinus1(-1185610407);
+		int count = arg0.readNegSmartMinus1(-1185610407);
 		if (-1 == count)
 			return;
 
 		reset(-247959804);
 		for (int i = 0; i < count; i++) {
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) 25), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) 25), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(arg0.readUShort((byte) 14), (this.counter -= 1910891391) * -99232999 - 1, 754116113);
 			slot.extra = arg0.readByteChecked(-2089783323) * 2109942657;
@@ -254,11 +254,11 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads the group header and all its entries, throwing on an invalid check value. */
-	public final void readChildrenChecked(ByteReader arg0, int arg2) {
+	public final void readChildrenChecked(ByteStream arg0, int arg2) {
 		setTitle(arg0.readCString((byte) -105), -549241957);
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(-26941752)), -1660520999);
 		this.flags = arg0.readByteChecked(-1837359577);
-		int count = arg0.readSmartMinus1(-552389585);
+		int count = arg0.readNegSmartMinus1(-552389585);
 		if (-1 == count) {
 			if (arg2 <= 84754296)
 				throw new IllegalStateException();
@@ -269,7 +269,7 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			if (arg2 <= 84754296)
 				throw new IllegalStateException();
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) 28), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) 28), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(arg0.readUShort((byte) 46), (this.counter += 1111087401) * -99232999 - 1, 391643508);
 			slot.extra = arg0.readByteChecked(-1168888217) * 2109942657;
@@ -279,17 +279,17 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenCompact(ByteReader arg0) {
+	public final void readChildrenCompact(ByteStream arg0) {
 		setTitle(arg0.readCString((byte) 19), 1637597291);
 		setName(UpdateStage.encodeBase37(arg0.readLongChecked(2085266371)), -1543276991);
 		this.flags = arg0.readByteChecked(-1195834738);
-		int count = arg0.readSmartMinus1(-2012114878);
+		int count = arg0.readNegSmartMinus1(-2012114878);
 		if (-1 == count)
 			return;
 
 		reset(-123676774);
 		for (int i = 0; i < count; i++) {
-			ClientCallback key = new ClientCallback(arg0.readCString((byte) 23), pool);
+			CacheKey key = new CacheKey(arg0.readCString((byte) 23), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(arg0.readUShort((byte) 47), (this.counter += 1111087401) * -99232999 - 1, 635398413);
 			slot.extra = arg0.readByteChecked(-1018946395) * 2109942657;
@@ -305,10 +305,10 @@ public class SlotGroup extends NodeTable2 {
 	 * or added while the table is not over capacity.
 	 * ---------------------------------------------------------------------- */
 
-	public final void readEntry(ByteReader opStream, int arg1) {
+	public final void readEntry(ByteStream opStream, int arg1) {
 		// The record is a key string, an unsigned short and a flag byte. A second string follows
 		// only when the flag is not -128.
-		ClientCallback key = new ClientCallback(opStream.readCString((byte) -4), pool);
+		CacheKey key = new CacheKey(opStream.readCString((byte) -4), pool);
 		int id = opStream.readUShort((byte) 52);
 		byte flag = opStream.readByteChecked(-2006007430);
 		boolean removal = false;
@@ -368,10 +368,10 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Reads a single entry update or removal. */
-	public final void readEntryAlt(ByteReader packet) {
+	public final void readEntryAlt(ByteStream packet) {
 		// Same record layout and rules as readEntry: removal on -128 with a matching id, otherwise
 		// update or bounded add.
-		ClientCallback key = new ClientCallback(packet.readCString((byte) -64), pool);
+		CacheKey key = new CacheKey(packet.readCString((byte) -64), pool);
 		int id = packet.readUShort((byte) 4);
 		byte flag = packet.readByteChecked(-1675400955);
 		boolean removal = false;
@@ -407,8 +407,8 @@ public class SlotGroup extends NodeTable2 {
 	 * Same record layout and rules as readEntry: removal on -128 with a matching id, otherwise
 	 * update or bounded add.
 	 */
-	public final void readEntryDelta(ByteReader packet) {
-		ClientCallback key = new ClientCallback(packet.readCString((byte) -34), pool);
+	public final void readEntryDelta(ByteStream packet) {
+		CacheKey key = new CacheKey(packet.readCString((byte) -34), pool);
 		int id = packet.readUShort((byte) 44);
 		byte flag = packet.readByteChecked(-1333682365);
 		boolean removal = false;
@@ -497,8 +497,8 @@ public class SlotGroup extends NodeTable2 {
 	final void linkSlot(Slot2 slot, int dummy) {
 		// childKey must be non-null, since equals is called on it. When no entry matches, index
 		// keeps its previous value.
-		String childKey = slot.getKey(1114789010);
-		String ownerKey = owner.getKeyFor((byte) -23);
+		CacheKey childKey = slot.getKey(1114789010);
+		CacheKey ownerKey = owner.getKeyFor((byte) -23);
 		if (childKey.equals(ownerKey)) {
 			// index is recomputed from the matching entry's extra each time that entry is read or
 			// updated.
@@ -513,8 +513,8 @@ public class SlotGroup extends NodeTable2 {
 	 * Same match rule as linkSlot, without the check on the extra argument.
 	 */
 	final void linkIfMatch(Slot2 slot) {
-		String childKey = slot.getKey(1612741222);
-		String ownerKey = owner.getKeyFor((byte) -58);
+		CacheKey childKey = slot.getKey(1612741222);
+		CacheKey ownerKey = owner.getKeyFor((byte) -58);
 		if (childKey.equals(ownerKey))
 			index = -1392408941 * slot.extra;
 	}
@@ -523,8 +523,8 @@ public class SlotGroup extends NodeTable2 {
 	 * Same match rule as linkSlot, without the check on the extra argument.
 	 */
 	final void linkIfMatchAlt(Slot2 slot) {
-		String childKey = slot.getKey(-68557601);
-		String ownerKey = owner.getKeyFor((byte) 20);
+		CacheKey childKey = slot.getKey(-68557601);
+		CacheKey ownerKey = owner.getKeyFor((byte) 20);
 		if (childKey.equals(ownerKey))
 			index = -1392408941 * slot.extra;
 	}

@@ -242,7 +242,7 @@ public class SlotTable extends BaseRegion {
    public static StringDefinition loadFile(int var0, int var1) {
       try {
          // Instances are cached by id, so each file is decoded at most once.
-         StringDefinition var2 = (StringDefinition)StringDefinition.instanceCache.ay(var0);
+         StringDefinition var2 = (StringDefinition)StringDefinition.instanceCache.getNodeA(var0);
          if (null != var2) {
             if (var1 >= 709438628) {
                throw new IllegalStateException();
@@ -258,12 +258,12 @@ public class SlotTable extends BaseRegion {
                if (var1 >= 709438628) {
                   throw new IllegalStateException();
                } else {
-                  var2.decode(new ByteReader(var3), (byte)5);
+                  var2.decode(new ByteStream(var3), (byte)5);
                }
             }
 
             var2.reset(1529643123);
-            StringDefinition.instanceCache.az(var2, var0);
+            StringDefinition.instanceCache.putNodeA(var2, var0);
             return var2;
          }
       } catch (RuntimeException var4) {

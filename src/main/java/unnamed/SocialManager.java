@@ -10,6 +10,11 @@ import java.util.Iterator;
  */
 public class SocialManager {
 
+	/**
+	 * The client's one social manager, read by the script ops and the friends-chat entries.
+	 */
+	static SocialManager instance;
+
 	final NodeResolver context;
 
 	public final WorldObjectList friendList;
@@ -41,7 +46,7 @@ public class SocialManager {
 	 */
 	final boolean hasFriendEntry(CacheKey nameKey) {
 		EntryNode cache_node = (EntryNode) friendList.find(nameKey, (byte) 1);
-		return cache_node != null && cache_node.isValid((byte) -42);
+		return cache_node != null && cache_node.isPositive((byte) -42);
 	}
 
 	/**
@@ -69,7 +74,7 @@ public class SocialManager {
 	}
 
 	/**
-	 * Null names and keys that fail az are dropped silently. The ITEM_87 packet goes out only when
+	 * Null names and keys that fail hasHashFlag are dropped silently. The ITEM_87 packet goes out only when
 	 * the friend list already has the name, and the refresh below runs either way.
 	 */
 	final void addFriend(String s) {
@@ -78,16 +83,16 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(s, context);
-		if (!nameKey.az((short) -10589)) {
+		if (!nameKey.hasHashFlag((short) -10589)) {
 			return;
 		}
 
-		if (friendList.hasEntry(nameKey, -1197176717)) {
-			ChangeFlags.copyPendingFlag((byte) -25);
+		if (friendList.removeByKey(nameKey, -1197176717)) {
+			GameConstants2.copyPendingFlag((byte) -25);
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
 			// The leading byte carries stringLength(s), so the encoded name has to fit in one
 			// byte.
-			packet.buffer.writeByte(ByteMath.stringLength(s, 1792506790), (short) -9618);
+			packet.buffer.writeByte(ByteMath.encodedLength(s, 1792506790), (short) -9618);
 			packet.buffer.writeCStringVar(s, (byte) (-48));
 			client.connection.send(packet, 1686037038);
 		}
@@ -109,7 +114,7 @@ public class SocialManager {
 
 		ScriptStack.reset(-182526047);
 		if (ActiveSong.styleCache != null) {
-			ActiveSong.styleCache.refresh((byte) 111);
+			ActiveSong.styleCache.resetChildren((byte) 111);
 		}
 	}
 
@@ -117,7 +122,7 @@ public class SocialManager {
 	 * Decodes friend entries from reader first, then updates state and clears the cached actor
 	 * state. check must exceed -599499236 or the call throws.
 	 */
-	final void redrawWidgets(ByteReader reader, int i, int check) {
+	final void redrawWidgets(ByteStream reader, int i, int check) {
 		try {
 			friendList.decodeEntries(reader, i, (short) 4608);
 			state = -1280607946;
@@ -147,7 +152,7 @@ public class SocialManager {
 					throw new IllegalStateException();
 				}
 
-				ActiveSong.styleCache.refresh((byte) 95);
+				ActiveSong.styleCache.resetChildren((byte) 95);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.az(" + ')');
@@ -163,7 +168,7 @@ public class SocialManager {
 	final void expireEntries(int i) {
 		try {
 			for (TimedEntry entry = (TimedEntry) friendList.entries
-					.first(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+					.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
 				if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 					if (i == -596920653) {
 						return;
@@ -174,7 +179,7 @@ public class SocialManager {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -1931393022);
+						ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -1931393022);
 					}
 
 					if (entry.type == 0) {
@@ -182,10 +187,10 @@ public class SocialManager {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -1351874930);
+						ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -1351874930);
 					}
 
-					entry.expire();
+					entry.unlink();
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -217,7 +222,7 @@ public class SocialManager {
 				return false;
 			}
 
-			if (nameKey.equals(PlayerState.sharedState.localName)) {
+			if (nameKey.equals(PlayerState.sharedState.key)) {
 				return true;
 			}
 
@@ -267,7 +272,7 @@ public class SocialManager {
 	 * entries while renderMode, after its multiply, is not 1.
 	 */
 	final boolean canSendMessage() {
-		if (!friendList.isBusy(653055413)
+		if (!friendList.isFull(653055413)
 				&& (friendList.getCount(-1657712133) < 200 || client.renderMode * -1787460219 == 1)) {
 			return false;
 		}
@@ -280,7 +285,7 @@ public class SocialManager {
 	 */
 	final boolean canSendPrivate(int i) {
 		try {
-			if (!friendList.isBusy(653055413)) {
+			if (!friendList.isFull(653055413)) {
 				if (i == 407956219) {
 					throw new IllegalStateException();
 				}
@@ -311,7 +316,7 @@ public class SocialManager {
 	/**
 	 * Order matters here. The ignore-list busy/full check runs first, then the self check, which
 	 * must precede isOnList because isOnList also answers true for the local name. A name already
-	 * ignored goes to ChatUtils.sendChatMessage, a friend gets the prefixed notice, and anyone
+	 * ignored goes to ChatUtils.addSuffixedMessage, a friend gets the prefixed notice, and anyone
 	 * else goes through PacketUtil. i must be above -1245008550.
 	 */
 	final void handleChatInput(String s, int i) {
@@ -325,7 +330,7 @@ public class SocialManager {
 			}
 
 			CacheKey nameKey = new CacheKey(s, context);
-			if (!nameKey.az((short) -9105)) {
+			if (!nameKey.hasHashFlag((short) -9105)) {
 				if (i <= -1245008550) {
 					throw new IllegalStateException();
 				}
@@ -342,25 +347,25 @@ public class SocialManager {
 				return;
 			}
 
-			if (PlayerState.sharedState.localName.equals(nameKey)) {
+			if (PlayerState.sharedState.key.equals(nameKey)) {
 				if (i <= -1245008550) {
 					throw new IllegalStateException();
 				}
 
 				Constants2 constants = (Constants2) null;
-				ScriptStack.addMessage(30, "", Constants2.MSG_SELF, -677662218);
+				ConfigRegistry.addMessage(30, "", Constants2.MSG_SELF, -677662218);
 			} else if (isOnIgnoreList(nameKey, 150909458)) {
 				if (i <= -1245008550) {
 					return;
 				}
 
-				ChatUtils.sendChatMessage(s, -1071217045);
+				ChatUtils.addSuffixedMessage(s, -1071217045);
 			} else if (isOnList(nameKey, false, (byte) 0)) {
 				StringBuilder stringbuilder = new StringBuilder();
 				Constants2 prefixConstants = (Constants2) null;
 				stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(s);
 				Constants2 suffixConstants = (Constants2) null;
-				ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -543474074);
+				ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -543474074);
 			} else {
 				PacketUtil.sendStringPacket(s, 175783721);
 			}
@@ -375,7 +380,7 @@ public class SocialManager {
 	 */
 	final boolean hasFullAccess(int i) {
 		try {
-			if (!ignoreList.isBusy(653055413)) {
+			if (!ignoreList.isFull(653055413)) {
 				if (i >= 973100439) {
 					throw new IllegalStateException();
 				}
@@ -417,7 +422,7 @@ public class SocialManager {
 			}
 
 			CacheKey nameKey = new CacheKey(s, context);
-			if (!nameKey.az((short) -19591)) {
+			if (!nameKey.hasHashFlag((short) -19591)) {
 				if (i != 866716320) {
 					throw new IllegalStateException();
 				}
@@ -425,14 +430,14 @@ public class SocialManager {
 				return;
 			}
 
-			if (friendList.hasEntry(nameKey, -2073961097)) {
+			if (friendList.removeByKey(nameKey, -2073961097)) {
 				if (i != 866716320) {
 					throw new IllegalStateException();
 				}
 
-				ChangeFlags.copyPendingFlag((byte) -59);
+				GameConstants2.copyPendingFlag((byte) -59);
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(s, 1910573257), (short) -20366);
+				packet.buffer.writeByte(ByteMath.encodedLength(s, 1910573257), (short) -20366);
 				packet.buffer.writeCStringVar(s, (byte) (-28));
 				client.connection.send(packet, 1436203988);
 			}
@@ -463,7 +468,7 @@ public class SocialManager {
 
 			ScriptStack.reset(-112141464);
 			if (ActiveSong.styleCache != null) {
-				ActiveSong.styleCache.refresh((byte) 40);
+				ActiveSong.styleCache.resetChildren((byte) 40);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.ag(" + ')');
@@ -471,9 +476,9 @@ public class SocialManager {
 	}
 
 	/**
-	 * Acts only on names already in the ignore list: it marks the pending flag and sends ITEM_83
-	 * only when bool is true. flushPending runs for every name that passes az, whether listed or
-	 * not.
+	 * Acts only on names it removes from the ignore list: it marks the pending flag and sends
+	 * ITEM_83 only when bool is true. flushPending runs for every name that passes hasHashFlag,
+	 * whether listed or not.
 	 */
 	public final void setFriendNote(String s, boolean bool, byte i) {
 		try {
@@ -486,7 +491,7 @@ public class SocialManager {
 			}
 
 			CacheKey nameKey = new CacheKey(s, context);
-			if (!nameKey.az((short) -24479)) {
+			if (!nameKey.hasHashFlag((short) -24479)) {
 				if (i >= 0) {
 					return;
 				}
@@ -494,17 +499,17 @@ public class SocialManager {
 				return;
 			}
 
-			if (ignoreList.hasEntry(nameKey, -605591244)) {
-				ChangeFlags.copyPendingFlag((byte) -63);
+			if (ignoreList.removeByKey(nameKey, -605591244)) {
+				GameConstants2.copyPendingFlag((byte) -63);
 				if (bool) {
 					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
-					packet.buffer.writeByte(ByteMath.stringLength(s, -24096883), (short) -23182);
+					packet.buffer.writeByte(ByteMath.encodedLength(s, -24096883), (short) -23182);
 					packet.buffer.writeCStringVar(s, (byte) (-123));
 					client.connection.send(packet, 1107519430);
 				}
 			}
 
-			ListRefresh.flushPending((short) -12210);
+			TimeZones.flushPending((short) -12210);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.aw(" + ')');
 		}
@@ -516,14 +521,14 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(s, context);
-		if (!nameKey.az((short) -23751)) {
+		if (!nameKey.hasHashFlag((short) -23751)) {
 			return;
 		}
 
-		if (friendList.hasEntry(nameKey, -701624000)) {
-			ChangeFlags.copyPendingFlag((byte) -31);
+		if (friendList.removeByKey(nameKey, -701624000)) {
+			GameConstants2.copyPendingFlag((byte) -31);
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
-			packet.buffer.writeByte(ByteMath.stringLength(s, -1190471470), (short) -18160);
+			packet.buffer.writeByte(ByteMath.encodedLength(s, -1190471470), (short) -18160);
 			packet.buffer.writeCStringVar(s, (byte) (-9));
 			client.connection.send(packet, 1268480998);
 		}
@@ -542,7 +547,7 @@ public class SocialManager {
 
 		ScriptStack.reset(-224170859);
 		if (ActiveSong.styleCache != null) {
-			ActiveSong.styleCache.refresh((byte) 53);
+			ActiveSong.styleCache.resetChildren((byte) 53);
 		}
 	}
 
@@ -574,7 +579,7 @@ public class SocialManager {
 		Constants2 prefixConstants = (Constants2) null;
 		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(s);
 		Constants2 suffixConstants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), -89654806);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), -89654806);
 	}
 
 	public final void setFriendOnline(String s, boolean bool) {
@@ -583,41 +588,41 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(s, context);
-		if (!nameKey.az((short) -31905)) {
+		if (!nameKey.hasHashFlag((short) -31905)) {
 			return;
 		}
 
-		if (ignoreList.hasEntry(nameKey, -1749466645)) {
-			ChangeFlags.copyPendingFlag((byte) -29);
+		if (ignoreList.removeByKey(nameKey, -1749466645)) {
+			GameConstants2.copyPendingFlag((byte) -29);
 			if (bool) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(s, 1868332631), (short) -5074);
+				packet.buffer.writeByte(ByteMath.encodedLength(s, 1868332631), (short) -5074);
 				packet.buffer.writeCStringVar(s, (byte) (-128));
 				client.connection.send(packet, 1409808333);
 			}
 		}
 
-		ListRefresh.flushPending((short) -29062);
+		TimeZones.flushPending((short) -29062);
 	}
 
 	final boolean hasSpecialEntry(CacheKey nameKey) {
 		EntryNode cache_node = (EntryNode) friendList.find(nameKey, (byte) 1);
-		return cache_node != null && cache_node.isValid((byte) 17);
+		return cache_node != null && cache_node.isPositive((byte) 17);
 	}
 
 	final void expireStaleEntries() {
 		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.first(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
 			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 				if (entry.type > 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2034394739);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2034394739);
 				}
 
 				if (entry.type == 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -512536954);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -512536954);
 				}
 
-				entry.expire();
+				entry.unlink();
 			}
 		}
 	}
@@ -627,7 +632,7 @@ public class SocialManager {
 	 */
 	static final void sendSetting(String string, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, -1268598524) + 1, (short) -5005);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, -1268598524) + 1, (short) -5005);
 		packet.buffer.writeByteAdd128C(settingID, 76701742);
 		packet.buffer.writeCStringVar(string, (byte) (-108));
 		client.connection.send(packet, 1434398945);
@@ -635,17 +640,17 @@ public class SocialManager {
 
 	final void expireTimedEntries() {
 		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.first(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
 			if (1320963830 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 				if (entry.type > 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2024559272);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2024559272);
 				}
 
 				if (entry.type == 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, 1956803551);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, 1956803551);
 				}
 
-				entry.expire();
+				entry.unlink();
 			}
 		}
 	}
@@ -716,7 +721,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = FrameOpEnd.mapIconSprites[1336208653 * locType.mapSceneId];
+					Factory sprite = CounterEffect.slotArray[1336208653 * locType.mapSceneId];
 					if (sprite != null) {
 						if (i != 10) {
 							throw new IllegalStateException();
@@ -858,7 +863,7 @@ public class SocialManager {
 				int shape = locData & 31;
 				LocType locType = ClientUtil.loadDefinition(CacheLoader2.keyToId(otherKey), 927509273);
 				if (-1 != 1336208653 * locType.mapSceneId) {
-					Factory sprite = FrameOpEnd.mapIconSprites[1336208653 * locType.mapSceneId];
+					Factory sprite = CounterEffect.slotArray[1336208653 * locType.mapSceneId];
 					if (null != sprite) {
 						int offsetX = (locType.sizeX * -1768608548 - sprite.width) / 2;
 						int offsetY = (locType.sizeZ * 259973812 - sprite.height) / 2;
@@ -911,7 +916,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = FrameOpEnd.mapIconSprites[locType.mapSceneId * 1336208653];
+					Factory sprite = CounterEffect.slotArray[locType.mapSceneId * 1336208653];
 					if (null != sprite) {
 						if (i != 10) {
 							return;
@@ -934,7 +939,7 @@ public class SocialManager {
 			return false;
 		}
 
-		if (nameKey.equals(PlayerState.sharedState.localName)) {
+		if (nameKey.equals(PlayerState.sharedState.key)) {
 			return true;
 		}
 
@@ -950,7 +955,7 @@ public class SocialManager {
 			return false;
 		}
 
-		if (nameKey.equals(PlayerState.sharedState.localName)) {
+		if (nameKey.equals(PlayerState.sharedState.key)) {
 			return true;
 		}
 
@@ -966,7 +971,7 @@ public class SocialManager {
 			return false;
 		}
 
-		if (nameKey.equals(PlayerState.sharedState.localName)) {
+		if (nameKey.equals(PlayerState.sharedState.key)) {
 			return true;
 		}
 
@@ -982,7 +987,7 @@ public class SocialManager {
 			return false;
 		}
 
-		if (nameKey.equals(PlayerState.sharedState.localName)) {
+		if (nameKey.equals(PlayerState.sharedState.key)) {
 			return true;
 		}
 
@@ -1018,7 +1023,7 @@ public class SocialManager {
 	}
 
 	final boolean canSendAny() {
-		if (!friendList.isBusy(653055413)
+		if (!friendList.isFull(653055413)
 				&& (friendList.getCount(-1657712133) < 200 || client.renderMode * -1787460219 == 1)) {
 			return false;
 		}
@@ -1037,13 +1042,13 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(s, context);
-		if (!nameKey.az((short) 151)) {
+		if (!nameKey.hasHashFlag((short) 151)) {
 			return;
 		}
 
 		if (canSendPrivate(227702433)) {
 			SelectionView.showStatusDialog(244777010);
-		} else if (PlayerState.sharedState.localName.equals(nameKey)) {
+		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
 			AppConstants.reportMessage(s, (byte) -16);
@@ -1051,7 +1056,7 @@ public class SocialManager {
 			ByteStore.sendMessage(s, (byte) -3);
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
-			packet.buffer.writeByte(ByteMath.stringLength(s, 1211293189), (short) -28262);
+			packet.buffer.writeByte(ByteMath.encodedLength(s, 1211293189), (short) -28262);
 			packet.buffer.writeCStringVar(s, (byte) (-84));
 			client.connection.send(packet, 1757500691);
 		}
@@ -1063,13 +1068,13 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(s, context);
-		if (!nameKey.az((short) -10429)) {
+		if (!nameKey.hasHashFlag((short) -10429)) {
 			return;
 		}
 
 		if (canSendPrivate(-875262844)) {
 			SelectionView.showStatusDialog(244777010);
-		} else if (PlayerState.sharedState.localName.equals(nameKey)) {
+		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
 			AppConstants.reportMessage(s, (byte) -128);
@@ -1077,7 +1082,7 @@ public class SocialManager {
 			ByteStore.sendMessage(s, (byte) -17);
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
-			packet.buffer.writeByte(ByteMath.stringLength(s, 849784425), (short) -30757);
+			packet.buffer.writeByte(ByteMath.encodedLength(s, 849784425), (short) -30757);
 			packet.buffer.writeCStringVar(s, (byte) (-73));
 			client.connection.send(packet, 1844344009);
 		}
@@ -1086,32 +1091,32 @@ public class SocialManager {
 	static final void notifyRed(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -610310207);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -610310207);
 	}
 
 	static final void notifyGreen(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -612800118);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -612800118);
 	}
 
 	static final void notifyBlue(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), 384271805);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), 384271805);
 	}
 
 	static final void notifyYellow(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -324328765);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -324328765);
 	}
 
 	/**
 	 * Same rule as hasFullAccess, without the guard argument.
 	 */
 	final boolean canSendPublic() {
-		if (!ignoreList.isBusy(653055413)
+		if (!ignoreList.isFull(653055413)
 				&& (ignoreList.getCount(-1657712133) < 100 || -1787460219 * client.renderMode == 1)) {
 			return false;
 		}
@@ -1121,24 +1126,24 @@ public class SocialManager {
 
 	final void expireEntriesByCount() {
 		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.first(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
 			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 				if (entry.type > 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, 1885565731);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, 1885565731);
 				}
 
 				if (entry.type == 0) {
-					ScriptStack.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -960548071);
+					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -960548071);
 				}
 
-				entry.expire();
+				entry.unlink();
 			}
 		}
 	}
 
 	static final void sendHelpMessage() {
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", Constants2.MSG_HELP, 913398373);
+		ConfigRegistry.addMessage(30, "", Constants2.MSG_HELP, 913398373);
 	}
 
 	/**
@@ -1150,25 +1155,25 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) -17211)) {
+		if (!nameKey.hasHashFlag((short) -17211)) {
 			return;
 		}
 
-		if (ignoreList.hasEntry(nameKey, -821041818)) {
-			ChangeFlags.copyPendingFlag((byte) 12);
+		if (ignoreList.removeByKey(nameKey, -821041818)) {
+			GameConstants2.copyPendingFlag((byte) 12);
 			if (bool) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(string, 1790299769), (short) -14011);
+				packet.buffer.writeByte(ByteMath.encodedLength(string, 1790299769), (short) -14011);
 				packet.buffer.writeCStringVar(string, (byte) (-81));
 				client.connection.send(packet, 1184282069);
 			}
 		}
 
-		ListRefresh.flushPending((short) -18499);
+		TimeZones.flushPending((short) -18499);
 	}
 
 	final boolean canSendFriend() {
-		if (!friendList.isBusy(653055413)
+		if (!friendList.isFull(653055413)
 				&& (friendList.getCount(-1657712133) < 200 || client.renderMode * -1787460219 == 1)) {
 			return false;
 		}
@@ -1182,21 +1187,21 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) -32306)) {
+		if (!nameKey.hasHashFlag((short) -32306)) {
 			return;
 		}
 
-		if (ignoreList.hasEntry(nameKey, -754424716)) {
-			ChangeFlags.copyPendingFlag((byte) -7);
+		if (ignoreList.removeByKey(nameKey, -754424716)) {
+			GameConstants2.copyPendingFlag((byte) -7);
 			if (bool) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(string, 521270012), (short) -9259);
+				packet.buffer.writeByte(ByteMath.encodedLength(string, 521270012), (short) -9259);
 				packet.buffer.writeCStringVar(string, (byte) (-117));
 				client.connection.send(packet, 1596701146);
 			}
 		}
 
-		ListRefresh.flushPending((short) -23989);
+		TimeZones.flushPending((short) -23989);
 	}
 
 	final void setStateClosed(int i) {
@@ -1213,7 +1218,7 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) -11339)) {
+		if (!nameKey.hasHashFlag((short) -11339)) {
 			return;
 		}
 
@@ -1222,14 +1227,14 @@ public class SocialManager {
 			return;
 		}
 
-		if (PlayerState.sharedState.localName.equals(nameKey)) {
+		if (PlayerState.sharedState.key.equals(nameKey)) {
 			Constants2 constants = (Constants2) null;
-			ScriptStack.addMessage(30, "", Constants2.MSG_SELF, 172792361);
+			ConfigRegistry.addMessage(30, "", Constants2.MSG_SELF, 172792361);
 			return;
 		}
 
 		if (isOnIgnoreList(nameKey, -911391813)) {
-			ChatUtils.sendChatMessage(string, -1773916410);
+			ChatUtils.addSuffixedMessage(string, -1773916410);
 			return;
 		}
 
@@ -1238,7 +1243,7 @@ public class SocialManager {
 			Constants2 prefixConstants = (Constants2) null;
 			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(string);
 			Constants2 suffixConstants = (Constants2) null;
-			ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -1685789917);
+			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -1685789917);
 			return;
 		}
 
@@ -1247,23 +1252,23 @@ public class SocialManager {
 
 	static final void notifyHintA() {
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", Constants2.MSG_ERROR, 50027699);
+		ConfigRegistry.addMessage(30, "", Constants2.MSG_ERROR, 50027699);
 	}
 
 	static final void notifyHintB() {
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", Constants2.MSG_ERROR, -231285388);
+		ConfigRegistry.addMessage(30, "", Constants2.MSG_ERROR, -231285388);
 	}
 
 	static final void notifyHintC() {
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", Constants2.MSG_ERROR, -671734559);
+		ConfigRegistry.addMessage(30, "", Constants2.MSG_ERROR, -671734559);
 	}
 
 	/**
 	 * Same steps as redrawWidgets, without the guard argument.
 	 */
-	final void resetWidgetsAndState(ByteReader reader, int i) {
+	final void resetWidgetsAndState(ByteStream reader, int i) {
 		friendList.decodeEntries(reader, i, (short) 4608);
 		state = -1280607946;
 		Iterator iterator = client.scenes.iterator();
@@ -1280,40 +1285,40 @@ public class SocialManager {
 
 		ScriptStack.reset(-2137039440);
 		if (null != ActiveSong.styleCache) {
-			ActiveSong.styleCache.refresh((byte) 59);
+			ActiveSong.styleCache.resetChildren((byte) 59);
 		}
 	}
 
 	static final void notifyWarning(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), -2055917337);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), -2055917337);
 	}
 
 	static final void sendRawMessage(String string) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, 30647477), (short) -1640);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, 30647477), (short) -1640);
 		packet.buffer.writeCStringVar(string, (byte) (-109));
 		client.connection.send(packet, 1304066230);
 	}
 
 	static final void sendRawMessageAlt(String string) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, -681413846), (short) -18380);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, -681413846), (short) -18380);
 		packet.buffer.writeCStringVar(string, (byte) (-125));
 		client.connection.send(packet, 1847425563);
 	}
 
 	static final void sendRawMessageB(String string) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, -1017439668), (short) -5256);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, -1017439668), (short) -5256);
 		packet.buffer.writeCStringVar(string, (byte) (-41));
 		client.connection.send(packet, 1635360326);
 	}
 
 	static final void sendRawMessageC(String string) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, -1700771137), (short) -19293);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, -1700771137), (short) -19293);
 		packet.buffer.writeCStringVar(string, (byte) (-67));
 		client.connection.send(packet, 798472465);
 	}
@@ -1332,7 +1337,7 @@ public class SocialManager {
 			}
 
 			CacheKey nameKey = new CacheKey(string, context);
-			if (!nameKey.az((short) -20694)) {
+			if (!nameKey.hasHashFlag((short) -20694)) {
 				if (i >= 8) {
 					throw new IllegalStateException();
 				}
@@ -1346,7 +1351,7 @@ public class SocialManager {
 				}
 
 				SelectionView.showStatusDialog(244777010);
-			} else if (PlayerState.sharedState.localName.equals(nameKey)) {
+			} else if (PlayerState.sharedState.key.equals(nameKey)) {
 				if (i >= 8) {
 					throw new IllegalStateException();
 				}
@@ -1362,7 +1367,7 @@ public class SocialManager {
 				ByteStore.sendMessage(string, (byte) -84);
 			} else {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(string, -988168828), (short) -1870);
+				packet.buffer.writeByte(ByteMath.encodedLength(string, -988168828), (short) -1870);
 				packet.buffer.writeCStringVar(string, (byte) (-128));
 				client.connection.send(packet, 1182360943);
 			}
@@ -1372,7 +1377,7 @@ public class SocialManager {
 	}
 
 	final boolean canSendExtended() {
-		if (!ignoreList.isBusy(653055413)
+		if (!ignoreList.isFull(653055413)
 				&& (ignoreList.getCount(-1657712133) < 542421104 || -1367470827 * client.renderMode == 1)) {
 			return false;
 		}
@@ -1386,13 +1391,13 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) 983)) {
+		if (!nameKey.hasHashFlag((short) 983)) {
 			return;
 		}
 
 		if (canSendPrivate(-733987092)) {
 			SelectionView.showStatusDialog(244777010);
-		} else if (PlayerState.sharedState.localName.equals(nameKey)) {
+		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
 			AppConstants.reportMessage(string, (byte) (-50));
@@ -1400,13 +1405,13 @@ public class SocialManager {
 			ByteStore.sendMessage(string, (byte) (-15));
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
-			packet.buffer.writeByte(ByteMath.stringLength(string, -1269999036), (short) -11384);
+			packet.buffer.writeByte(ByteMath.encodedLength(string, -1269999036), (short) -11384);
 			packet.buffer.writeCStringVar(string, (byte) (-2));
 			client.connection.send(packet, 1834562411);
 		}
 	}
 
-	final void resetWidgetsAlt(ByteReader reader, int i) {
+	final void resetWidgetsAlt(ByteStream reader, int i) {
 		friendList.decodeEntries(reader, i, (short) 4608);
 		state = -147811637;
 		Iterator iterator = client.scenes.iterator();
@@ -1423,7 +1428,7 @@ public class SocialManager {
 
 		ScriptStack.reset(-1164825988);
 		if (null != ActiveSong.styleCache) {
-			ActiveSong.styleCache.refresh((byte) 13);
+			ActiveSong.styleCache.resetChildren((byte) 13);
 		}
 	}
 
@@ -1438,7 +1443,7 @@ public class SocialManager {
 					throw new IllegalStateException();
 				}
 
-				if (cache_node.isValid((byte) 11)) {
+				if (cache_node.isPositive((byte) 11)) {
 					if (i <= -1855463874) {
 						throw new IllegalStateException();
 					}
@@ -1471,21 +1476,21 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) -1180)) {
+		if (!nameKey.hasHashFlag((short) -1180)) {
 			return;
 		}
 
-		if (ignoreList.hasEntry(nameKey, -916798619)) {
-			ChangeFlags.copyPendingFlag((byte) -63);
+		if (ignoreList.removeByKey(nameKey, -916798619)) {
+			GameConstants2.copyPendingFlag((byte) -63);
 			if (bool) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
-				packet.buffer.writeByte(ByteMath.stringLength(string, -1258611638), (short) -31000);
+				packet.buffer.writeByte(ByteMath.encodedLength(string, -1258611638), (short) -31000);
 				packet.buffer.writeCStringVar(string, (byte) (-93));
 				client.connection.send(packet, 1397086132);
 			}
 		}
 
-		ListRefresh.flushPending((short) -16457);
+		TimeZones.flushPending((short) -16457);
 	}
 
 	/**
@@ -1505,7 +1510,7 @@ public class SocialManager {
 
 	static final void sendSettingValue(String string, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, -1025175300) + 1, (short) -22078);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, -1025175300) + 1, (short) -22078);
 		packet.buffer.writeByteAdd128C(settingID, -1742449496);
 		packet.buffer.writeCStringVar(string, (byte) (-19));
 		client.connection.send(packet, 1790434005);
@@ -1514,12 +1519,12 @@ public class SocialManager {
 	static final void notifyPlain(String s) {
 		StringBuilder stringbuilder = new StringBuilder().append(s);
 		Constants2 constants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), 394090705);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), 394090705);
 	}
 
 	static final void sendSettingUpdate(String string, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
-		packet.buffer.writeByte(ByteMath.stringLength(string, 1535447744) + 1, (short) -2730);
+		packet.buffer.writeByte(ByteMath.encodedLength(string, 1535447744) + 1, (short) -2730);
 		packet.buffer.writeByteAdd128C(settingID, 1417233235);
 		packet.buffer.writeCStringVar(string, (byte) (-69));
 		client.connection.send(packet, 1881271380);
@@ -1530,7 +1535,7 @@ public class SocialManager {
 		Constants2 prefixConstants = (Constants2) null;
 		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(s);
 		Constants2 suffixConstants = (Constants2) null;
-		ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), 1298199283);
+		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), 1298199283);
 	}
 
 	final void resetAll() {
@@ -1557,7 +1562,7 @@ public class SocialManager {
 		}
 
 		CacheKey nameKey = new CacheKey(string, context);
-		if (!nameKey.az((short) -31646)) {
+		if (!nameKey.hasHashFlag((short) -31646)) {
 			return;
 		}
 
@@ -1566,14 +1571,14 @@ public class SocialManager {
 			return;
 		}
 
-		if (PlayerState.sharedState.localName.equals(nameKey)) {
+		if (PlayerState.sharedState.key.equals(nameKey)) {
 			Constants2 constants = (Constants2) null;
-			ScriptStack.addMessage(30, "", Constants2.MSG_SELF, -1684823843);
+			ConfigRegistry.addMessage(30, "", Constants2.MSG_SELF, -1684823843);
 			return;
 		}
 
 		if (isOnIgnoreList(nameKey, 804718927)) {
-			ChatUtils.sendChatMessage(string, -1924530267);
+			ChatUtils.addSuffixedMessage(string, -1924530267);
 			return;
 		}
 
@@ -1582,7 +1587,7 @@ public class SocialManager {
 			Constants2 prefixConstants = (Constants2) null;
 			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(string);
 			Constants2 suffixConstants = (Constants2) null;
-			ScriptStack.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), 714002027);
+			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), 714002027);
 			return;
 		}
 
@@ -1590,7 +1595,7 @@ public class SocialManager {
 	}
 
 	// Reads the region layout: either a plain area around a chunk, or a grid of bit-packed chunk references
-	static final void readRegionUpdate(boolean customRegion, BitPacketBuffer buffer, int i) {
+	static final void readRegionUpdate(boolean customRegion, PacketWriter buffer, int i) {
 		// Every per-region array is reallocated from the packet's regionCount. i must be
 		// 1634524342, or the method throws or returns with the arrays only partly filled.
 		try {
@@ -1598,23 +1603,23 @@ public class SocialManager {
 			if (!client.customRegion) {
 				// The plain layout sends Y first, then X, then a skipped field, then the region
 				// count.
-				int chunkY = buffer.readUnsignedShortA((byte) -4);
-				int chunkX = buffer.readUnsignedShort((byte) 104);
-				buffer.readSkipped((byte) 37);
-				int regionCount = buffer.readUnsignedShort((byte) 61);
-				RegionKeys.keys = new int[regionCount][4];
+				int chunkY = buffer.readUShortOffset128((byte) -4);
+				int chunkX = buffer.readUShort((byte) 104);
+				buffer.readShortAdd128((byte) 37);
+				int regionCount = buffer.readUShort((byte) 61);
+				SceneUtil.collisionFlags = new int[regionCount][4];
 				// Four ints per region are read in region order, before the id arrays are built.
 				for (int region = 0; region < regionCount; region++) {
 					for (int part = 0; part < 4; part++) {
-						RegionKeys.keys[region][part] = buffer.readInt((short) -1790);
+						SceneUtil.collisionFlags[region][part] = buffer.readInt((short) -1790);
 					}
 				}
 
-				RegionIds.ids = new int[regionCount];
+				StringDefinition.lookupTable = new int[regionCount];
 				MapFileIds.mapFileIds = new int[regionCount];
-				LocFileIds.locFileIds = new int[regionCount];
+				ObjectType.tempArray = new int[regionCount];
 				RegionTerrain.data = new byte[regionCount][];
-				RegionObjects.data = new byte[regionCount][];
+				FileStore.pageBuffers = new byte[regionCount][];
 				int index = 0;
 				// The area spans (chunk ± 6) / 8 on each axis; for chunkX = 3200 that is columns
 				// 399 to 400. Region ids pack x into the high byte and y into the low byte, so x
@@ -1630,22 +1635,22 @@ public class SocialManager {
 							throw new IllegalStateException();
 						}
 
-						RegionIds.ids[index] = y + (x << 8);
+						StringDefinition.lookupTable[index] = y + (x << 8);
 						// Archive group names are "m" or "l" followed by x_y, for example
 						// "m50_25".
 						MapFileIds.mapFileIds[index] = Archives.mapArchive.getGroupId("m" + x + "_" + y, (byte) -41);
-						LocFileIds.locFileIds[index] = Archives.mapArchive.getGroupId("l" + x + "_" + y, (byte) -107);
+						ObjectType.tempArray[index] = Archives.mapArchive.getGroupId("l" + x + "_" + y, (byte) -107);
 						index++;
 					}
 				}
 
 				RegionLoader.buildRegion(chunkX, chunkY, true, -947724231);
 			} else {
-				int chunkY = buffer.readUnsignedShortA((byte) -85);
-				int chunkX = buffer.readUnsignedShort((byte) 110);
+				int chunkY = buffer.readUShortOffset128((byte) -85);
+				int chunkX = buffer.readUShort((byte) 110);
 				boolean flagSet;
 				// Only a flag byte of exactly 1 sets flagSet; any other value clears it.
-				if (buffer.readUnsignedByte(2143280892) == 1) {
+				if (buffer.readByteSub128(2143280892) == 1) {
 					if (i != 1634524342) {
 						throw new IllegalStateException();
 					}
@@ -1655,11 +1660,11 @@ public class SocialManager {
 					flagSet = false;
 				}
 
-				int regionCount = buffer.readUnsignedShort((byte) 66);
+				int regionCount = buffer.readUShort((byte) 66);
 				// The chunk grid is bit-packed. For each of 4 planes and 13×13 cells there is one
 				// presence bit, followed by 26 bits of chunk data when that bit is 1. Absent cells
 				// store -1. Bit access must end before the byte-aligned ints are read.
-				buffer.startBitAccess((byte) 92);
+				buffer.beginBitAccess((byte) 92);
 				for (int plane = 0; plane < 4; plane++) {
 					if (i != 1634524342) {
 						return;
@@ -1684,8 +1689,8 @@ public class SocialManager {
 					}
 				}
 
-				buffer.endBitAccess(-905653401);
-				RegionKeys.keys = new int[regionCount][4];
+				buffer.seekByteOffset(-905653401);
+				SceneUtil.collisionFlags = new int[regionCount][4];
 				for (int region = 0; region < regionCount; region++) {
 					if (i != 1634524342) {
 						throw new IllegalStateException();
@@ -1696,15 +1701,15 @@ public class SocialManager {
 							return;
 						}
 
-						RegionKeys.keys[region][part] = buffer.readInt((short) -19440);
+						SceneUtil.collisionFlags[region][part] = buffer.readInt((short) -19440);
 					}
 				}
 
-				RegionIds.ids = new int[regionCount];
+				StringDefinition.lookupTable = new int[regionCount];
 				MapFileIds.mapFileIds = new int[regionCount];
-				LocFileIds.locFileIds = new int[regionCount];
+				ObjectType.tempArray = new int[regionCount];
 				RegionTerrain.data = new byte[regionCount][];
-				RegionObjects.data = new byte[regionCount][];
+				FileStore.pageBuffers = new byte[regionCount][];
 				int index = 0;
 				for (int plane = 0; plane < 4; plane++) {
 					if (i != 1634524342) {
@@ -1736,7 +1741,7 @@ public class SocialManager {
 										return;
 									}
 
-									if (regionId == RegionIds.ids[previous]) {
+									if (regionId == StringDefinition.lookupTable[previous]) {
 										regionId = -1;
 										break;
 									}
@@ -1747,11 +1752,11 @@ public class SocialManager {
 										throw new IllegalStateException();
 									}
 
-									RegionIds.ids[index] = regionId;
+									StringDefinition.lookupTable[index] = regionId;
 									int regionX = regionId >> 8 & 0xff;
 									int regionY = regionId & 0xff;
 									MapFileIds.mapFileIds[index] = Archives.mapArchive.getGroupId("m" + regionX + "_" + regionY, (byte) -111);
-									LocFileIds.locFileIds[index] = Archives.mapArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -24);
+									ObjectType.tempArray[index] = Archives.mapArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -24);
 									index++;
 								}
 							}

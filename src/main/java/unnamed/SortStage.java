@@ -14,7 +14,7 @@ public class SortStage extends Slot {
     static final int PRIORITY = 88;
 
     @Override
-    void apply(final ByteReader reader, final int marker) {
+    void apply(final ByteStream reader, final int marker) {
     }
 
     public SortStage(final int id) {
@@ -27,11 +27,11 @@ public class SortStage extends Slot {
     }
 
     @Override
-    void reset(final ByteReader reader, final int marker) {
+    void reset(final ByteStream reader, final int marker) {
     }
 
     @Override
-    void finish(final ByteReader reader, final int marker, final byte chain) {
+    void finish(final ByteStream reader, final int marker, final byte chain) {
         try {
         } catch (final RuntimeException error) {
             throw ErrorWrapper.wrap(error, "to.ay(" + ')');

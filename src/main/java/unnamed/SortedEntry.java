@@ -79,7 +79,7 @@ public final class SortedEntry implements Comparable {
 	}
 
 	/**
-	 * Orders by the decoded sortKey, smallest first, so PriorityBuffer gives back the lowest key
+	 * Orders by the decoded sortKey, smallest first, so a PriorityQueue gives back the lowest key
 	 * first; equal keys compare as 0 even if the entries' keys differ.
 	 */
 	int compareKeys(SortedEntry other, int check) {

@@ -41,12 +41,12 @@ public class SoundEffect
      * Each of the 10 slots starts with a byte; zero leaves the slot null. The two loop bounds
      * follow the track data.
      */
-    SoundEffect(ByteReader buffer)
+    SoundEffect(ByteStream buffer)
     {
         tracks = new SoundSegment[10];
         for(int i = 0; i < 10; i++)
         {
-            if(buffer.readUnsignedByte((byte) -101) != 0)
+            if(buffer.readUByte((byte) -101) != 0)
             {
                 buffer.position -= -1555664169;
                 tracks[i] = new SoundSegment();
@@ -54,8 +54,8 @@ public class SoundEffect
             }
         }
 
-        loopStart = buffer.readUnsignedShort((byte) 106);
-        loopEnd = buffer.readUnsignedShort((byte) 52);
+        loopStart = buffer.readUShort((byte) 106);
+        loopEnd = buffer.readUShort((byte) 52);
     }
 
     public AudioClip toSoundClip()
@@ -138,7 +138,7 @@ public class SoundEffect
             return null;
         } else
         {
-            return new SoundEffect(new ByteReader(data));
+            return new SoundEffect(new ByteStream(data));
         }
     }
 
@@ -196,7 +196,7 @@ public class SoundEffect
             return null;
         } else
         {
-            return new SoundEffect(new ByteReader(data));
+            return new SoundEffect(new ByteStream(data));
         }
     }
 

@@ -26,7 +26,7 @@ public class SoundMixer extends SampleStream {
 		// holds play under the live voices.
 		this.outputBuffer.writeBulk(buffer, offset, samples);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, -280908759)) {
 				int bufPos = offset;
 				int samplesLeft = samples;
@@ -55,7 +55,7 @@ public class SoundMixer extends SampleStream {
 	@Override
 	protected SampleStream rewind() {
 		try {
-			SceneState state = (SceneState) this.activeChannels.first();
+			SceneState state = (SceneState) this.activeChannels.firstCursor();
 			if (null == state) {
 				return null;
 			}
@@ -88,7 +88,7 @@ public class SoundMixer extends SampleStream {
 	protected SampleStream advance() {
 		try {
 			while (true) {
-				SceneState state = (SceneState) this.activeChannels.next();
+				SceneState state = (SceneState) this.activeChannels.nextCursor();
 				if (null == state) {
 					return null;
 				}
@@ -136,7 +136,7 @@ public class SoundMixer extends SampleStream {
 		try {
 			this.outputBuffer.writeFallback(volume);
 
-			for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+			for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 				if (!this.mixer.isVoiceDone(state, -1590069172)) {
 					int remaining = volume;
 
@@ -233,7 +233,7 @@ public class SoundMixer extends SampleStream {
 						} else {
 							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), 0, previous.getPan());
 							boolean loop = false;
-							if (sceneState.textures.loopModes[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
 								if (callerFlag != 1738538147) {
 									throw new IllegalStateException();
 								}
@@ -247,7 +247,7 @@ public class SoundMixer extends SampleStream {
 							sceneState.tileSource.fadeIn(fadeLength, previous.getVolume());
 						}
 
-						if (sceneState.textures.loopModes[-194910087 * sceneState.frameDelay] < 0) {
+						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
@@ -260,7 +260,7 @@ public class SoundMixer extends SampleStream {
 						// what the new buffer writes there, which produces the crossfade overlap.
 						// Once finished, it is handed to outputBuffer.
 						previous.writeBulk(audioBuffer, startOffset, endOffset - startOffset);
-						if (previous.isFinished()) {
+						if (previous.isFading()) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
@@ -320,7 +320,7 @@ public class SoundMixer extends SampleStream {
 									0,
 									sceneState.tileSource.getPan());
 							boolean loop = false;
-							if (sceneState.textures.loopModes[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
 								if (callerFlag >= 711532156) {
 									throw new IllegalStateException();
 								}
@@ -331,7 +331,7 @@ public class SoundMixer extends SampleStream {
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -63);
 						}
 
-						if (sceneState.textures.loopModes[-194910087 * sceneState.frameDelay] < 0) {
+						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
 							sceneState.tileSource.setLoopCount(-1);
 						}
 
@@ -350,7 +350,7 @@ public class SoundMixer extends SampleStream {
 
 	@Override
 	protected SampleStream copyState() {
-		SceneState sceneState = (SceneState) this.activeChannels.first();
+		SceneState sceneState = (SceneState) this.activeChannels.firstCursor();
 		if (null == sceneState) {
 			return null;
 		}
@@ -364,7 +364,7 @@ public class SoundMixer extends SampleStream {
 
 	@Override
 	protected SampleStream detach() {
-		SceneState sceneState = (SceneState) this.activeChannels.first();
+		SceneState sceneState = (SceneState) this.activeChannels.firstCursor();
 		if (null == sceneState) {
 			return null;
 		}
@@ -380,7 +380,7 @@ public class SoundMixer extends SampleStream {
 	protected void drainBulk(int[] buffer, int offset, int samples) {
 		this.outputBuffer.writeBulk(buffer, offset, samples);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, -1763944894)) {
 				int bufPos = offset;
 				int samplesLeft = samples;
@@ -406,7 +406,7 @@ public class SoundMixer extends SampleStream {
 		try {
 			this.outputBuffer.writeBulk(audioSamples, voiceId, startTick);
 
-			for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+			for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 				if (!this.mixer.isVoiceDone(state, -558785047)) {
 					int bufPos = voiceId;
 					int samplesLeft = startTick;
@@ -452,7 +452,7 @@ public class SoundMixer extends SampleStream {
 	protected void mixBulk(int[] mixBuffer, int mixOffset, int mixLength) {
 		this.outputBuffer.writeBulk(mixBuffer, mixOffset, mixLength);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, -2140620122)) {
 				int pos = mixOffset;
 				int remaining = mixLength;
@@ -490,7 +490,7 @@ public class SoundMixer extends SampleStream {
 	protected void setSample(int offset) {
 		this.outputBuffer.writeFallback(offset);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, 100397232)) {
 				int remaining = offset;
 
@@ -512,7 +512,7 @@ public class SoundMixer extends SampleStream {
 	protected void scaleBulk(int[] output, int offset, int samples) {
 		this.outputBuffer.writeBulk(output, offset, samples);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, -2019455238)) {
 				int bufPos = offset;
 				int samplesLeft = samples;
@@ -541,7 +541,7 @@ public class SoundMixer extends SampleStream {
 	protected void encodeBulk(int[] buffer, int offset, int samples) {
 		this.outputBuffer.writeBulk(buffer, offset, samples);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, 1218062634)) {
 				int pos = offset;
 				int remaining = samples;
@@ -576,7 +576,7 @@ public class SoundMixer extends SampleStream {
 	protected void setOffset(int bufferIndex) {
 		this.outputBuffer.writeFallback(bufferIndex);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, 92722598)) {
 				int pos = bufferIndex;
 
@@ -598,7 +598,7 @@ public class SoundMixer extends SampleStream {
 	protected void writeSingle(int offset) {
 		this.outputBuffer.writeFallback(offset);
 
-		for (SceneState state = (SceneState) this.activeChannels.first(); null != state; state = (SceneState) this.activeChannels.next()) {
+		for (SceneState state = (SceneState) this.activeChannels.firstCursor(); null != state; state = (SceneState) this.activeChannels.nextCursor()) {
 			if (!this.mixer.isVoiceDone(state, -1768149281)) {
 				int bytes = offset;
 
@@ -624,7 +624,7 @@ public class SoundMixer extends SampleStream {
 	protected SampleStream reverse() {
 		SceneState state;
 		do {
-			state = (SceneState) this.activeChannels.next();
+			state = (SceneState) this.activeChannels.nextCursor();
 			if (null == state) {
 				return null;
 			}
@@ -637,7 +637,7 @@ public class SoundMixer extends SampleStream {
 	protected SampleStream split() {
 		SceneState state;
 		do {
-			state = (SceneState) this.activeChannels.next();
+			state = (SceneState) this.activeChannels.nextCursor();
 			if (null == state) {
 				return null;
 			}
@@ -650,7 +650,7 @@ public class SoundMixer extends SampleStream {
 	protected SampleStream duplicate() {
 		SceneState state;
 		do {
-			state = (SceneState) this.activeChannels.next();
+			state = (SceneState) this.activeChannels.nextCursor();
 			if (null == state) {
 				return null;
 			}
@@ -663,7 +663,7 @@ public class SoundMixer extends SampleStream {
 	protected SampleStream snapshot() {
 		SceneState state;
 		do {
-			state = (SceneState) this.activeChannels.next();
+			state = (SceneState) this.activeChannels.nextCursor();
 			if (null == state) {
 				return null;
 			}
@@ -709,19 +709,19 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.loopModes[-194910087 * sceneState.frameDelay] < 0;
+					boolean loop = sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 78);
 					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.loopModes[-557851388 * sceneState.frameDelay] < 0) {
+				if (sceneState.textures.noteValues[-557851388 * sceneState.frameDelay] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
 				buffer.writeBulk(mixBuffer, startOffset, endOffset - startOffset);
 
-				if (buffer.isFinished()) {
+				if (buffer.isFading()) {
 					outputBuffer.addSink(buffer);
 				}
 			}
@@ -763,19 +763,19 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.loopModes[-1122833420 * sceneState.frameDelay] < 0;
+					boolean loop = sceneState.textures.noteValues[-1122833420 * sceneState.frameDelay] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 2);
 					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.loopModes[1713379404 * sceneState.frameDelay] < 0) {
+				if (sceneState.textures.noteValues[1713379404 * sceneState.frameDelay] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
 				buffer.writeBulk(mixBuffer, startOffset, endOffset - startOffset);
 
-				if (buffer.isFinished()) {
+				if (buffer.isFading()) {
 					outputBuffer.addSink(buffer);
 				}
 			}
@@ -799,11 +799,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.loopModes[sceneState.frameDelay * 1579275987] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * 1579275987] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 30);
 				}
 
-				if (sceneState.textures.loopModes[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -829,11 +829,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.loopModes[sceneState.frameDelay * -194910087] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 28);
 				}
 
-				if (sceneState.textures.loopModes[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -858,11 +858,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.loopModes[sceneState.frameDelay * -194910087] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 59);
 				}
 
-				if (sceneState.textures.loopModes[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 

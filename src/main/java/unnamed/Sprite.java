@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Sprite extends Base {
+public class Sprite extends CacheNode {
 
     public int sequence;
 
@@ -31,7 +31,7 @@ public class Sprite extends Base {
     /**
      * Reads opcodes until 0, then calls finish exactly once. The dummy argument is not read.
      */
-    void decode(ByteReader reader, int dummy) {
+    void decode(ByteStream reader, int dummy) {
         try {
             // Opcode 0 ends the entry.
             while (true) {
@@ -54,7 +54,7 @@ public class Sprite extends Base {
      * Only opcode 5 reads a payload. Every other opcode consumes no bytes, so the next byte is
      * taken as an opcode.
      */
-    void decodeField(ByteReader reader, int opcode, int marker) {
+    void decodeField(ByteStream reader, int opcode, int marker) {
         try {
             if (opcode == 5) {
                 if (marker != 1188566166) {
@@ -117,7 +117,7 @@ public class Sprite extends Base {
             byte[] data = archive.readFile(16, id, (byte) 0);
             label = new Sprite();
             if (null != data) {
-                label.decode(new ByteReader(data),
+                label.decode(new ByteStream(data),
                     830553942);
             }
             labelCache.putNodeC(label, id);
@@ -134,7 +134,7 @@ public class Sprite extends Base {
             byte[] data = archive.readFile(16, id, (byte) 0);
             label = new Sprite();
             if (null != data) {
-                label.decode(new ByteReader(data),
+                label.decode(new ByteStream(data),
                     830553942);
             }
             labelCache.putNodeC(label, id);
@@ -142,7 +142,7 @@ public class Sprite extends Base {
         }
     }
 
-    void decodeBody(ByteReader reader) {
+    void decodeBody(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -5);
             if (0 == opcode) {
@@ -155,7 +155,7 @@ public class Sprite extends Base {
         finish(-1668365379);
     }
 
-    void decodeTail(ByteReader reader) {
+    void decodeTail(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) 3);
             if (0 == opcode) {
@@ -168,19 +168,19 @@ public class Sprite extends Base {
         finish(-1936550812);
     }
 
-    void decodeIndex(ByteReader reader, int opcode) {
+    void decodeIndex(ByteStream reader, int opcode) {
         if (opcode == 5) {
             sequence = reader.readUShort((byte) 72) * 1624210251;
         }
     }
 
-    void decodeIndexB(ByteReader reader, int opcode) {
+    void decodeIndexB(ByteStream reader, int opcode) {
         if (opcode == 5) {
             sequence = reader.readUShort((byte) 52) * 1624210251;
         }
     }
 
-    void decodeIndexC(ByteReader reader, int opcode) {
+    void decodeIndexC(ByteStream reader, int opcode) {
         if (opcode == 5) {
             sequence = reader.readUShort((byte) 80) * 720511776;
         }
@@ -198,7 +198,7 @@ public class Sprite extends Base {
             byte[] data = archive.readFile(16, id, (byte) 0);
             label = new Sprite();
             if (null != data) {
-                label.decode(new ByteReader(data),
+                label.decode(new ByteStream(data),
                     830553942);
             }
             labelCache.putNodeC(label, id);
@@ -234,7 +234,7 @@ public class Sprite extends Base {
             byte[] data = archive.readFile(16, id, (byte) 0);
             label = new Sprite();
             if (null != data) {
-                label.decode(new ByteReader(data),
+                label.decode(new ByteStream(data),
                     830553942);
             }
             labelCache.putNodeC(label, id);

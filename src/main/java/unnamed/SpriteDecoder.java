@@ -26,7 +26,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
         frame.originY = Config.originY * -1718739607;
-        frame.offset = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.offsets[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -121,7 +121,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 1037347884 * originX;
         frame.originY = Config.originY * -2025502906;
-        frame.offset = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.offsets[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -169,10 +169,10 @@ public class SpriteDecoder {
      * and frame count) that the loaders below consume and then clear.
      */
     static void parseArchive(byte[] data) {
-        ByteReader reader = new ByteReader(data);
+        ByteStream reader = new ByteStream(data);
         // the frame count is stored in the last two bytes
-        reader.offset = (data.length - 2) * -1555664169;
-        frameCount = reader.readShort((byte) 101) * 1539768307;
+        reader.position = (data.length - 2) * -1555664169;
+        frameCount = reader.readUShort((byte) 101) * 1539768307;
         FrameOffsetsBuffer.offsets = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
@@ -181,37 +181,37 @@ public class SpriteDecoder {
         // The per-frame header starts 7 bytes plus the four per-frame tables before the end; the 7
         // bytes are two shorts for the origin, one palette-size byte and the trailing frame-count
         // short.
-        reader.offset = (data.length - 7 - frameCount * 1629850072) * -1555664169;
-        originX = reader.readShort((byte) 47) * 942481729;
-        Config.originY = reader.readShort((byte) 78) * 416563929;
+        reader.position = (data.length - 7 - frameCount * 1629850072) * -1555664169;
+        originX = reader.readUShort((byte) 47) * 942481729;
+        Config.originY = reader.readUShort((byte) 78) * 416563929;
         // The stored byte is the palette size minus one, so the palette holds 1 to 256 entries;
         // with 0 stored, only index 0 exists.
-        int paletteSize = (reader.readByteAsInt((byte) -84) & 255) + 1;
+        int paletteSize = (reader.readUByte((byte) -84) & 255) + 1;
 
         // The four tables are read in this order (offsets, x offsets, widths, heights), one full
         // table of frame-count shorts at a time, so the order here must match the file layout.
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            FrameOffsetsBuffer.offsets[k] = reader.readShort((byte) 79);
+            FrameOffsetsBuffer.offsets[k] = reader.readUShort((byte) 79);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            offsetsX[k] = reader.readShort((byte) 27);
+            offsetsX[k] = reader.readUShort((byte) 27);
         }
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            frameWidths[k] = reader.readShort((byte) 112);
+            frameWidths[k] = reader.readUShort((byte) 112);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            FrameHeightsBuffer.heights[k] = reader.readShort((byte) 98);
+            FrameHeightsBuffer.heights[k] = reader.readUShort((byte) 98);
         }
 
         // the palette sits right before the per-frame header, three bytes per entry
-        reader.offset = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
+        reader.position = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
         PaletteBuffer.palette = new int[paletteSize];
 
         for (int k = 1; k < paletteSize; ++k) {
-            PaletteBuffer.palette[k] = reader.readMedium(2066636601);
+            PaletteBuffer.palette[k] = reader.readMediumUnsigned(2066636601);
             // A stored colour of 0 is turned into 1 so that only palette index 0 yields colour 0,
             // keeping a real black apart from the zero colour of index 0.
             if (0 == PaletteBuffer.palette[k]) {
@@ -220,7 +220,7 @@ public class SpriteDecoder {
         }
 
         // Pixel data starts at the beginning of the buffer, ahead of the palette and header.
-        reader.offset = 0;
+        reader.position = 0;
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
             int width = frameWidths[k];
@@ -229,18 +229,18 @@ public class SpriteDecoder {
             byte[] pixels = new byte[area];
             PixelBuffer.pixels[k] = pixels;
             // 0: pixels stored row by row, 1: column by column
-            int order = reader.readByteAsInt((byte) 1);
+            int order = reader.readUByte((byte) 1);
             int x;
             if (order == 0) {
                 for (x = 0; x < area; ++x) {
-                    pixels[x] = reader.readByte(-1322335895);
+                    pixels[x] = reader.readByteChecked(-1322335895);
                 }
             } else if (order == 1) {
                 for (x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
                         // Column-major input is stored row-major, so index x + width * y is the
                         // same layout that order 0 produces.
-                        pixels[x + width * y] = reader.readByte(-1314308402);
+                        pixels[x + width * y] = reader.readByteChecked(-1314308402);
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 486366998;
             frame.originY = -1718739607 * Config.originY;
-            frame.offset = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.offsets[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -295,7 +295,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
         frame.originY = Config.originY * -1718739607;
-        frame.offset = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.offsets[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -386,7 +386,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = -953307521 * originX;
         frame.originY = Config.originY * -1880660064;
-        frame.offset = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.offsets[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -623,7 +623,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
             frame.originY = -1718739607 * Config.originY;
-            frame.offset = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.offsets[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -654,7 +654,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
             frame.originY = -1718739607 * Config.originY;
-            frame.offset = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.offsets[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -772,48 +772,48 @@ public class SpriteDecoder {
      * Same layout and read order as parseArchive.
      */
     static void parseArchiveAlt(byte[] data) {
-        ByteReader reader = new ByteReader(data);
+        ByteStream reader = new ByteStream(data);
         // the frame count is stored in the last two bytes
-        reader.offset = (data.length - 2) * -1555664169;
-        frameCount = reader.readShort((byte) 41) * 1539768307;
+        reader.position = (data.length - 2) * -1555664169;
+        frameCount = reader.readUShort((byte) 41) * 1539768307;
         FrameOffsetsBuffer.offsets = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
         FrameHeightsBuffer.heights = new int[-1406881477 * frameCount];
         PixelBuffer.pixels = new byte[frameCount * -1406881477][];
-        reader.offset = (data.length - 7 - frameCount * 1629850072) * -1555664169;
-        originX = reader.readShort((byte) 68) * 942481729;
-        Config.originY = reader.readShort((byte) 85) * 416563929;
-        int paletteSize = (reader.readByteAsInt((byte) -23) & 255) + 1;
+        reader.position = (data.length - 7 - frameCount * 1629850072) * -1555664169;
+        originX = reader.readUShort((byte) 68) * 942481729;
+        Config.originY = reader.readUShort((byte) 85) * 416563929;
+        int paletteSize = (reader.readUByte((byte) -23) & 255) + 1;
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            FrameOffsetsBuffer.offsets[k] = reader.readShort((byte) 123);
+            FrameOffsetsBuffer.offsets[k] = reader.readUShort((byte) 123);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            offsetsX[k] = reader.readShort((byte) 24);
+            offsetsX[k] = reader.readUShort((byte) 24);
         }
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            frameWidths[k] = reader.readShort((byte) 119);
+            frameWidths[k] = reader.readUShort((byte) 119);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            FrameHeightsBuffer.heights[k] = reader.readShort((byte) 40);
+            FrameHeightsBuffer.heights[k] = reader.readUShort((byte) 40);
         }
 
         // the palette sits right before the per-frame header, three bytes per entry
-        reader.offset = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
+        reader.position = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
         PaletteBuffer.palette = new int[paletteSize];
 
         for (int k = 1; k < paletteSize; ++k) {
-            PaletteBuffer.palette[k] = reader.readMedium(1688746764);
+            PaletteBuffer.palette[k] = reader.readMediumUnsigned(1688746764);
             if (0 == PaletteBuffer.palette[k]) {
                 PaletteBuffer.palette[k] = 1;
             }
         }
 
-        reader.offset = 0;
+        reader.position = 0;
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
             int width = frameWidths[k];
@@ -822,16 +822,16 @@ public class SpriteDecoder {
             byte[] pixels = new byte[area];
             PixelBuffer.pixels[k] = pixels;
             // 0: pixels stored row by row, 1: column by column
-            int order = reader.readByteAsInt((byte) -122);
+            int order = reader.readUByte((byte) -122);
             int x;
             if (order == 0) {
                 for (x = 0; x < area; ++x) {
-                    pixels[x] = reader.readByte(-1714718357);
+                    pixels[x] = reader.readByteChecked(-1714718357);
                 }
             } else if (order == 1) {
                 for (x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = reader.readByte(-732425897);
+                        pixels[x + width * y] = reader.readByteChecked(-732425897);
                     }
                 }
             }

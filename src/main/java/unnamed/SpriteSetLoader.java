@@ -96,23 +96,23 @@ public class SpriteSetLoader
     static final void resetStates(int index, int mode) {
         try {
             // Does nothing until the group for this index is loaded.
-            if (!GameState2.instanceCache.isLoaded(index, -1827124017)) {
+            if (!ScriptContext2.instanceCache.loadGroup(index, -1827124017)) {
                 return;
             }
-            Requirement[] stateArray = GameState2.instanceCache.name[index];
+            CacheEntry2[] stateArray = ScriptContext2.instanceCache.entries[index];
             for (int i = 0; i < stateArray.length; ++i) {
                 // Any other mode stops before the first element is reset.
                 if (mode != 1734456775) {
                     return;
                 }
-                Requirement state = stateArray[i];
+                CacheEntry2 state = stateArray[i];
                 // Empty slots are skipped.
                 if (null == state) {
                     if (mode != 1734456775) throw new IllegalStateException();
                     continue;
                 }
-                state.progress = 0;
-                state.elapsed = 0;
+                state.modelFrame = 0;
+                state.modelFrameCycle = 0;
             }
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "al.ma(" + ')');
@@ -160,7 +160,7 @@ public class SpriteSetLoader
                 sprite.offsetY = IndexArray.sharedBuffer[i];
                 sprite.offsetX = ArrayHolder.offsetsX[i];
                 sprite.width = ArrayHolder.frameWidths[i];
-                sprite.height = SharedInstances.frameHeights[i];
+                sprite.height = SharedInstances.shared[i];
                 // Every sprite in the set shares one palette array.
                 sprite.palette = Flags2.palette;
                 sprite.pixels = Widgets.cachedBytes[i];
@@ -170,7 +170,7 @@ public class SpriteSetLoader
             IndexArray.sharedBuffer = null;
             ArrayHolder.offsetsX = null;
             ArrayHolder.frameWidths = null;
-            SharedInstances.frameHeights = null;
+            SharedInstances.shared = null;
             Flags2.palette = null;
             Widgets.cachedBytes = (byte[][]) null;
             return sprites;

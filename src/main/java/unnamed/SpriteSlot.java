@@ -134,7 +134,7 @@ public final class SpriteSlot extends BaseRegion {
 
 		// The slot joins the pool before its random offset is set, so anything walking the pool in
 		// between sees randomOffset still at zero.
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			// The random offset starts at frameTime and adds a random share of the span up to
 			// soundId, so slots spawned from the same tile do not run in lockstep.
@@ -148,7 +148,7 @@ public final class SpriteSlot extends BaseRegion {
 	 * is emptied, so no surface outlives its slot.
 	 */
 	static void clearPool() {
-		for (SpriteSlot slot = (SpriteSlot)pool.first(); null != slot; slot = (SpriteSlot)pool.next()) {
+		for (SpriteSlot slot = (SpriteSlot)pool.firstCursor(); null != slot; slot = (SpriteSlot)pool.nextCursor()) {
 			if (null != slot.bufferB) {
 				Renderer.sharedRegistry.release(slot.bufferB);
 				slot.bufferB = null;
@@ -167,7 +167,7 @@ public final class SpriteSlot extends BaseRegion {
 	 * Does the same work as clearPool: releases both buffers of each slot, then clears the pool.
 	 */
 	static void releasePool() {
-		for (SpriteSlot slot = (SpriteSlot)pool.first(); null != slot; slot = (SpriteSlot)pool.next()) {
+		for (SpriteSlot slot = (SpriteSlot)pool.firstCursor(); null != slot; slot = (SpriteSlot)pool.nextCursor()) {
 			if (null != slot.bufferB) {
 				Renderer.sharedRegistry.release(slot.bufferB);
 				slot.bufferB = null;
@@ -270,7 +270,7 @@ public final class SpriteSlot extends BaseRegion {
 			slot.applyTemplate(33654107);
 		}
 
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			slot.randomOffset = (slot.frameTime * -1328904845 + (int)(Math.random() * (double)(-553453707 * slot.soundId - slot.frameTime * 1347131845))) * -1293639515;
 		}
@@ -302,7 +302,7 @@ public final class SpriteSlot extends BaseRegion {
 			slot.applyTemplate(-613749485);
 		}
 
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			slot.randomOffset = (slot.frameTime * 1627410576 + (int)(Math.random() * (double)(763921633 * slot.soundId - slot.frameTime * -746368285))) * -17044299;
 		}
@@ -334,7 +334,7 @@ public final class SpriteSlot extends BaseRegion {
 			slot.applyTemplate(-59088917);
 		}
 
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			slot.randomOffset = (slot.frameTime * -1328904845 + (int)(Math.random() * (double)(-553453707 * slot.soundId - slot.frameTime * -1328904845))) * -17044299;
 		}
@@ -366,7 +366,7 @@ public final class SpriteSlot extends BaseRegion {
 			slot.applyTemplate(-84531455);
 		}
 
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			slot.randomOffset = (slot.frameTime * -1328904845 + (int)(Math.random() * (double)(-553453707 * slot.soundId - slot.frameTime * -1328904845))) * -17044299;
 		}
@@ -398,7 +398,7 @@ public final class SpriteSlot extends BaseRegion {
 			slot.applyTemplate(1457846970);
 		}
 
-		pool.add(slot);
+		pool.addLast(slot);
 		if (slot.offsets != null) {
 			slot.randomOffset = (slot.frameTime * -1328904845 + (int)(Math.random() * (double)(-553453707 * slot.soundId - slot.frameTime * -1328904845))) * -17044299;
 		}

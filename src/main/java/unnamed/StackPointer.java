@@ -29,7 +29,7 @@ public class StackPointer {
 			SecureRandomProvider.seedReady = true;
 			client.fullRedraw = true;
 			client.lastActionTime = -3280938590174577497L;
-			CacheRegistry.cache = new EventList();
+			CacheRegistry.cache = new NodeList();
 			client.packetWriter.clearBuffer(1104387847);
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.offset = 0;
@@ -59,7 +59,7 @@ public class StackPointer {
 			client.previousConnectionState = ConnectionState.AUTHENTICATING;
 			client.scene.clear((byte)2);
 			client.entityCache.clear(-2040127946);
-			DateFormatter.instance.reset((byte)18);
+			SocialManager.instance.resetState((byte)18);
 			if (Sprite.archiveHash * 111494813 > 5000 && guard != 15) throw new IllegalStateException();
 			if (client.lowMemory) {
 				SpriteSlot.clearScratch((byte)52);
@@ -84,7 +84,7 @@ public class StackPointer {
 			client.modalInterfaceId = 1441515217;
 			if (313611491 * client.rootInterfaceId != -1) {
 				if (guard != 15) throw new IllegalStateException();
-				ScriptContext2.instanceCache.unload(313611491 * client.rootInterfaceId, -59723310);
+				ScriptContext2.instanceCache.unloadGroupChecked(313611491 * client.rootInterfaceId, -59723310);
 			}
 
 			for (GameInitializer node = (GameInitializer)client.interfaceParents.first();

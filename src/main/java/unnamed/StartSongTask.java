@@ -18,7 +18,7 @@ public class StartSongTask extends MidiTask {
     @Override
     public boolean run(int i) {
         try {
-            for (Widget widget : (ArrayList<Widget>) PendingQueue.activeSlots) {
+            for (Widget widget : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
                 // hovered marks a slot already reset, so a repeated run skips it. Null slots and
                 // slots without a scheduler are skipped and never marked.
                 if (widget != null && !widget.hovered) {
@@ -28,17 +28,17 @@ public class StartSongTask extends MidiTask {
                     }
                     if (null != widget.scheduler) {
                         try {
-                            // The layout is released while the field still holds it, and the
-                            // fields are cleared only after release. Clearing first would hand
-                            // releaseLayout a null.
-                            widget.scheduler.reset(1485904141);
-                            widget.scheduler.setLevel(0, -1635640696);
+                            // The layout is handed to startSequence while the field still holds
+                            // it, and the fields are cleared only after that. Clearing first would
+                            // hand startSequence a null.
+                            widget.scheduler.cancelAllSounds(1485904141);
+                            widget.scheduler.setVolume(0, -1635640696);
                             if (widget.layout != null) {
                                 if (i > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
-                                widget.scheduler.releaseLayout(widget.layout, widget.visible, -1658894017);
+                                widget.scheduler.startSequence(widget.layout, widget.visible, -1658894017);
                             }
                             // These fields are cleared and hovered is set even when there was no
                             // layout to release.
@@ -72,14 +72,14 @@ public class StartSongTask extends MidiTask {
 
     @Override
     public boolean advance() {
-        for (Widget widget : (ArrayList<Widget>) PendingQueue.activeSlots) {
+        for (Widget widget : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
             if (widget != null && !widget.hovered) {
                 if (null != widget.scheduler) {
                     try {
-                        widget.scheduler.reset(140783446);
-                        widget.scheduler.setLevel(0, -1700159135);
+                        widget.scheduler.cancelAllSounds(140783446);
+                        widget.scheduler.setVolume(0, -1700159135);
                         if (widget.layout != null) {
-                            widget.scheduler.releaseLayout(widget.layout, widget.visible, -1682510824);
+                            widget.scheduler.startSequence(widget.layout, widget.visible, -1682510824);
                         }
                         widget.layout = null;
                         widget.data = null;
@@ -99,14 +99,14 @@ public class StartSongTask extends MidiTask {
 
     @Override
     public boolean process() {
-        for (Widget widget : (ArrayList<Widget>) PendingQueue.activeSlots) {
+        for (Widget widget : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
             if (widget != null && !widget.hovered) {
                 if (null != widget.scheduler) {
                     try {
-                        widget.scheduler.reset(410182380);
-                        widget.scheduler.setLevel(0, 2004836246);
+                        widget.scheduler.cancelAllSounds(410182380);
+                        widget.scheduler.setVolume(0, 2004836246);
                         if (widget.layout != null) {
-                            widget.scheduler.releaseLayout(widget.layout, widget.visible, -1828268470);
+                            widget.scheduler.startSequence(widget.layout, widget.visible, -1828268470);
                         }
                         widget.layout = null;
                         widget.data = null;
@@ -126,14 +126,14 @@ public class StartSongTask extends MidiTask {
 
     @Override
     public boolean tick() {
-        for (Widget candidate : (ArrayList<Widget>) PendingQueue.activeSlots) {
+        for (Widget candidate : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
             if (candidate != null && !candidate.hovered) {
                 if (null != candidate.scheduler) {
                     try {
-                        candidate.scheduler.reset(-371801994);
-                        candidate.scheduler.setLevel(0, -499630438);
+                        candidate.scheduler.cancelAllSounds(-371801994);
+                        candidate.scheduler.setVolume(0, -499630438);
                         if (candidate.layout != null) {
-                            candidate.scheduler.releaseLayout(candidate.layout, candidate.visible, -1579920842);
+                            candidate.scheduler.startSequence(candidate.layout, candidate.visible, -1579920842);
                         }
                         candidate.layout = null;
                         candidate.data = null;
@@ -153,14 +153,14 @@ public class StartSongTask extends MidiTask {
 
     @Override
     public boolean step() {
-        for (Widget widget : (ArrayList<Widget>) PendingQueue.activeSlots) {
+        for (Widget widget : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
             if (widget != null && !widget.hovered) {
                 if (null != widget.scheduler) {
                     try {
-                        widget.scheduler.reset(221895263);
-                        widget.scheduler.setLevel(0, 360100237);
+                        widget.scheduler.cancelAllSounds(221895263);
+                        widget.scheduler.setVolume(0, 360100237);
                         if (widget.layout != null) {
-                            widget.scheduler.releaseLayout(widget.layout, widget.visible, -1470785716);
+                            widget.scheduler.startSequence(widget.layout, widget.visible, -1470785716);
                         }
                         widget.layout = null;
                         widget.data = null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StringDefinition extends Base {
+public class StringDefinition extends CacheNode {
 
     static int[] lookupTable;
 
@@ -34,7 +34,7 @@ public class StringDefinition extends Base {
      * Loops until opcode 0. Only opcode 249 reads a payload; any other opcode consumes no bytes.
      * The mode argument is not read.
      */
-    void decode(ByteReader reader, byte mode) {
+    void decode(ByteStream reader, byte mode) {
         try {
             // Opcode 0 ends the definition.
             while (true) {
@@ -51,7 +51,7 @@ public class StringDefinition extends Base {
         }
     }
 
-    void decodeField(ByteReader reader, int opcode, int stage) {
+    void decodeField(ByteStream reader, int opcode, int stage) {
         try {
             // Opcode 249 carries the parameter table.
             if (opcode == 249) {
@@ -64,7 +64,7 @@ public class StringDefinition extends Base {
                 "jf.ao(" + ')');
         }
     }
-    void decodeTag(ByteReader reader, int tag) {
+    void decodeTag(ByteStream reader, int tag) {
         if (tag == -1021895850) {
             params = ParamDecoder.decodeEntries(reader, params, (short) -26540);
         }
@@ -83,7 +83,7 @@ public class StringDefinition extends Base {
                 id, (byte) 0);
             def = new StringDefinition();
             if (null != data) {
-                def.decode(new ByteReader(data), (byte) 5);
+                def.decode(new ByteStream(data), (byte) 5);
             }
             def.reset(-509810548);
             instanceCache.putNodeC(def, id);
@@ -132,7 +132,7 @@ public class StringDefinition extends Base {
                 id, (byte) 0);
             def = new StringDefinition();
             if (null != data) {
-                def.decode(new ByteReader(data), (byte) 5);
+                def.decode(new ByteStream(data), (byte) 5);
             }
             def.reset(-1909296654);
             instanceCache.putNodeC(def, id);
@@ -150,7 +150,7 @@ public class StringDefinition extends Base {
                 id, (byte) 0);
             def = new StringDefinition();
             if (null != data) {
-                def.decode(new ByteReader(data), (byte) 5);
+                def.decode(new ByteStream(data), (byte) 5);
             }
             def.reset(-137510506);
             instanceCache.putNodeC(def, id);
@@ -181,7 +181,7 @@ public class StringDefinition extends Base {
                 id, (byte) 0);
             def = new StringDefinition();
             if (null != data) {
-                def.decode(new ByteReader(data), (byte) 5);
+                def.decode(new ByteStream(data), (byte) 5);
             }
             def.reset(1039351100);
             instanceCache.putNodeC(def, id);
@@ -189,7 +189,7 @@ public class StringDefinition extends Base {
         }
     }
 
-    void decodeBody(ByteReader reader) {
+    void decodeBody(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -85);
             if (0 == opcode) {
@@ -212,7 +212,7 @@ public class StringDefinition extends Base {
 
     }
 
-    void decodeLoop(ByteReader reader) {
+    void decodeLoop(ByteStream reader) {
         while (true) {
             int opcode = reader.readUByte((byte) -91);
             if (0 == opcode) {
@@ -223,7 +223,7 @@ public class StringDefinition extends Base {
         }
     }
 
-    void decodeTag2(ByteReader reader, int tag) {
+    void decodeTag2(ByteStream reader, int tag) {
         if (tag == 1457196352) {
             params = ParamDecoder.decodeEntries(reader, params, (short) -12896);
         }
@@ -244,7 +244,7 @@ public class StringDefinition extends Base {
     /**
      * Has the same effect as decodeField opcode 249, but without wrapping exceptions.
      */
-    void decodeTag3(ByteReader reader, int tag) {
+    void decodeTag3(ByteStream reader, int tag) {
         if (tag == 249) {
             params = ParamDecoder.decodeEntries(reader, params, (short) -5266);
         }

@@ -38,14 +38,14 @@ public class StringLongSetting extends Codec {
     }
 
     @Override
-    void readPacket(ByteReader reader) {
+    void readPacket(ByteStream reader) {
         // A lead byte of 255 means no hash follows, and the stored hash is kept. Otherwise the
         // position is moved back before the long is read. The name is read in both cases.
         if (reader.readUByte((byte)-14) != 255) {
             reader.position -= 1195188462;
             hash = reader.readLongChecked(179553237) * 9054237181679697953L;
         }
-        name = reader.readNullableString((byte)1);
+        name = reader.readSignedByteString((byte)1);
     }
 
     public static int getLevelFromPacked(int i, byte b) {
@@ -72,23 +72,23 @@ public class StringLongSetting extends Codec {
     }
 
     @Override
-    void readCompact(ByteReader reader) {
+    void readCompact(ByteStream reader) {
         if (reader.readUByte((byte)-40) != 255) {
             reader.position -= -1555664169;
             hash = reader.readLongChecked(1798818903) * 9054237181679697953L;
         }
-        name = reader.readNullableString((byte)1);
+        name = reader.readSignedByteString((byte)1);
     }
 
     @Override
-    void read(ByteReader reader, int i) {
+    void read(ByteStream reader, int i) {
         try {
             if (reader.readUByte((byte)-66) != 255) {
                 if (i == 1334537547) throw new IllegalStateException();
                 reader.position -= -1555664169;
                 hash = reader.readLongChecked(-1365022372) * 9054237181679697953L;
             }
-            name = reader.readNullableString((byte)1);
+            name = reader.readSignedByteString((byte)1);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     "fk.ay("
@@ -97,12 +97,12 @@ public class StringLongSetting extends Codec {
     }
 
     @Override
-    void readExtra(ByteReader reader) {
+    void readExtra(ByteStream reader) {
         if (reader.readUByte((byte)-4) != 255) {
             reader.position -= -1555664169;
             hash = reader.readLongChecked(-1014642595) * 9054237181679697953L;
         }
-        name = reader.readNullableString((byte)1);
+        name = reader.readSignedByteString((byte)1);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class StringRecord extends ListenerRegistry {
     }
 
     @Override
-    void readBody(ByteReader buffer) {
+    void readBody(ByteStream buffer) {
         // A 255 marker is consumed on its own. Any other byte makes the position shift and a long
         // get read and discarded.
         if (buffer.readUByte((byte) -62) != 255) {
             buffer.position -= -1555664169;
             buffer.readLongChecked(1549057197);
         }
-        this.text = buffer.readNullableString((byte) 1);
+        this.text = buffer.readSignedByteString((byte) 1);
         this.amount = buffer.readUShort((byte) 110) * 1732943857;
         this.kind = buffer.readByteChecked(-1363174124);
         // The trailing long is discarded but must still be read, so the buffer lands on the next
@@ -56,40 +56,40 @@ public class StringRecord extends ListenerRegistry {
     }
 
     @Override
-    void readBodyAlt(ByteReader buffer) {
+    void readBodyAlt(ByteStream buffer) {
         // No unsigned byte equals 1146631466, so this branch always runs and a long is always read
         // here.
         if (buffer.readUByte((byte) -69) != 1146631466) {
             buffer.position -= -1555664169;
             buffer.readLongChecked(-1708176188);
         }
-        this.text = buffer.readNullableString((byte) 1);
+        this.text = buffer.readSignedByteString((byte) 1);
         this.amount = buffer.readUShort((byte) 107) * 330771359;
         this.kind = buffer.readByteChecked(-1478804748);
         buffer.readLongChecked(-1248496263);
     }
 
     @Override
-    void readBodyLegacy(ByteReader buffer) {
+    void readBodyLegacy(ByteStream buffer) {
         // An unsigned byte is never negative, so this comparison is always unequal and the long is
         // always read.
         if (buffer.readUByte((byte) -20) != -626605437) {
             buffer.position -= -1693042775;
             buffer.readLongChecked(937972804);
         }
-        this.text = buffer.readNullableString((byte) 1);
+        this.text = buffer.readSignedByteString((byte) 1);
         this.amount = buffer.readUShort((byte) 108) * 1732943857;
         this.kind = buffer.readByteChecked(-1782812448);
         buffer.readLongChecked(1379489677);
     }
 
     @Override
-    void readBodyShort(ByteReader buffer) {
+    void readBodyShort(ByteStream buffer) {
         if (buffer.readUByte((byte) -83) != 255) {
             buffer.position -= -1555664169;
             buffer.readLongChecked(2000463044);
         }
-        this.text = buffer.readNullableString((byte) 1);
+        this.text = buffer.readSignedByteString((byte) 1);
         this.amount = buffer.readUShort((byte) 22) * 1732943857;
         this.kind = buffer.readByteChecked(-1184551763);
         buffer.readLongChecked(-2095082135);
@@ -105,7 +105,7 @@ public class StringRecord extends ListenerRegistry {
     }
 
     @Override
-    void readBodyChecked(ByteReader buffer, int guard) {
+    void readBodyChecked(ByteStream buffer, int guard) {
         try {
             if (buffer.readUByte((byte) -55) != 255) {
                 // Throws only when guard is 1441555445 and the marker is not 255. DigitChecker
@@ -116,7 +116,7 @@ public class StringRecord extends ListenerRegistry {
                 buffer.position -= -1555664169;
                 buffer.readLongChecked(-1707567048);
             }
-            this.text = buffer.readNullableString((byte) 1);
+            this.text = buffer.readSignedByteString((byte) 1);
             this.amount = buffer.readUShort((byte) 29) * 1732943857;
             this.kind = buffer.readByteChecked(-1358877931);
             buffer.readLongChecked(484733330);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StringSorter extends Base {
+public class StringSorter extends CacheNode {
 
 	public static BoundedCache cache = new BoundedCache(64);
 

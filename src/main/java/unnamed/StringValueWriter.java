@@ -7,7 +7,6 @@ package unnamed;
 final class StringValueWriter implements Codec2 {
    static final int codeSalt = 1076101432;
 
-   @Override
    public void writeValue(Object value, ByteStream out) {
       // A failed cast here is not caught, so it propagates unwrapped.
       this.writeString((String)value, out, 439800484);
@@ -38,17 +37,14 @@ final class StringValueWriter implements Codec2 {
       out.writeCStringVar(value, (byte)-41);
    }
 
-   @Override
    public void writeTitle(Object value, ByteStream out) {
       this.writeString((String)value, out, -1327383364);
    }
 
-   @Override
    public Object readObject(ByteStream in) {
       return in.readCString((byte)65);
    }
 
-   @Override
    public Object readString(ByteStream in) {
       return in.readCString((byte)-1);
    }
@@ -62,7 +58,7 @@ final class StringValueWriter implements Codec2 {
    }
 
    @Override
-   public void writeValueAt(Object value, ByteStream out, int guard) {
+   public void writeValueChecked(Object value, ByteStream out, int guard) {
       try {
          // A failed cast here is a RuntimeException, so it is wrapped with this method's tag.
          this.writeString((String)value, out, -1668245202);

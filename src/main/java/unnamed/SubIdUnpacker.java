@@ -73,8 +73,8 @@ public class SubIdUnpacker implements Encodable {
                 arg.xStart = 1240479905 * (startX + client.regionBase * -449024203);
                 arg.yStart = -1599998111 * (client.regionBase * -449024203 + startY);
                 arg.model = model;
-                arg.worldX = -1467905600 * collisionW + tileX * 1359156096;
-                arg.worldZ = 56918656 * tileY + collisionH * 28459328;
+                arg.modelX = -1467905600 * collisionW + tileX * 1359156096;
+                arg.modelZ = 56918656 * tileY + collisionH * 28459328;
                 arg.height = 1736749001 * height;
                 // Offsets may arrive in either order; after both swaps, min <= max on each axis.
                 if (minOffsetX > maxOffsetX) {

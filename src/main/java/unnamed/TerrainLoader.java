@@ -112,7 +112,7 @@ public class TerrainLoader {
                if (check == -1093599384) throw new IllegalStateException();
 
                byte[] data = PackedSetting.cachedEntry.getBytes((byte) 98);
-               ByteReader buffer = new ByteReader(data);
+               ByteStream buffer = new ByteStream(data);
                // The leading int is skipped. The fields below must be read in this exact order to
                // match the data layout.
                buffer.readInt((short) -25883);

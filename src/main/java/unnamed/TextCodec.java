@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Image;
 
-public class TextCodec extends Base {
+public class TextCodec extends CacheNode {
    static final int VERSION = 1076101438;
    static final int SIZE = 68;
    static BoundedCache cache;

@@ -1327,7 +1327,7 @@ public class TextEditor {
                return;
             }
 
-            this.changeListener.onChange(1894647927);
+            this.changeListener.onSelect(1894647927);
          }
 
       } catch (RuntimeException e) {
@@ -1478,7 +1478,7 @@ public class TextEditor {
          }
 
          if(changed && this.caretListener != null) {
-            this.caretListener.onChange(1894647927);
+            this.caretListener.onSelect(1894647927);
          }
 
          return changed;
@@ -2171,7 +2171,7 @@ public class TextEditor {
          }
 
          if(changed && this.caretListener != null) {
-            this.caretListener.onChange(1894647927);
+            this.caretListener.onSelect(1894647927);
          }
 
          return changed;
@@ -2201,7 +2201,7 @@ public class TextEditor {
          }
 
          if(changed && this.caretListener != null) {
-            this.caretListener.onChange(1894647927);
+            this.caretListener.onSelect(1894647927);
          }
 
          return changed;
@@ -2231,7 +2231,7 @@ public class TextEditor {
          }
 
          if(changed && this.caretListener != null) {
-            this.caretListener.onChange(1894647927);
+            this.caretListener.onSelect(1894647927);
          }
 
          return changed;
@@ -2446,7 +2446,7 @@ public class TextEditor {
                      throw new IllegalStateException();
                   }
 
-                  this.caretListener.onChange(1894647927);
+                  this.caretListener.onSelect(1894647927);
                }
             }
 
@@ -2573,7 +2573,7 @@ public class TextEditor {
 
    void notifyChangeAlt() {
       if(null != this.changeListener) {
-         this.changeListener.onChange(1894647927);
+         this.changeListener.onSelect(1894647927);
       }
 
    }
@@ -3586,14 +3586,14 @@ public class TextEditor {
 
    void notifyChangeAlt2() {
       if(null != this.changeListener) {
-         this.changeListener.onChange(1894647927);
+         this.changeListener.onSelect(1894647927);
       }
 
    }
 
    void notifyChangeAlt3() {
       if(null != this.changeListener) {
-         this.changeListener.onChange(1894647927);
+         this.changeListener.onSelect(1894647927);
       }
 
    }

@@ -17,21 +17,21 @@ public class TextEntry extends ListenerRegistry {
 	public static final int FLAG_SIZE = 12;
 
 	@Override
-	void writeTo(ScriptContext2 context) {
+	void sendSecondary(ScriptContext2 context) {
 		// The text is always copied, even when null. The flags are copied only with non-null text,
 		// so a null text leaves the context's old flags in place.
-		context.text = this.text;
+		context.name = this.text;
 		if (null != this.text) {
-			context.flagA = this.flagA;
-			context.flagB = this.flagB;
+			context.valueByte = this.flagA;
+			context.keyByte = this.flagB;
 		}
 
 	}
 
 	@Override
-	void decode(ByteReader reader, int check) {
+	void readBodyChecked(ByteStream reader, int check) {
 		try {
-			this.text = reader.readNullableString((byte) 1);
+			this.text = reader.readSignedByteString((byte) 1);
 			if (null != this.text) {
 				if (check == 1441555445) {
 					return;
@@ -39,9 +39,9 @@ public class TextEntry extends ListenerRegistry {
 
 				// One byte between the text and the flags is skipped. Dropping this read would
 				// shift both flags by one byte.
-				reader.readUnsignedByte((byte) -61);
-				this.flagA = reader.readByte(-1092655709);
-				this.flagB = reader.readByte(-826775913);
+				reader.readUByte((byte) -61);
+				this.flagA = reader.readByteChecked(-1092655709);
+				this.flagB = reader.readByteChecked(-826775913);
 			}
 
 		} catch (RuntimeException e) {
@@ -50,12 +50,12 @@ public class TextEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void apply(ScriptContext2 context, int check) {
+	void sendWithFlag(ScriptContext2 context, int check) {
 		try {
-			context.text = this.text;
+			context.name = this.text;
 			if (null != this.text) {
-				context.flagA = this.flagA;
-				context.flagB = this.flagB;
+				context.valueByte = this.flagA;
+				context.keyByte = this.flagB;
 			}
 
 		} catch (RuntimeException e) {
@@ -73,76 +73,76 @@ public class TextEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void readFrom(ByteReader reader) {
-		this.text = reader.readNullableString((byte) 1);
+	void readBodyAlt(ByteStream reader) {
+		this.text = reader.readSignedByteString((byte) 1);
 		// With null text nothing else is read, and the flags keep their previous values.
 		if (null != this.text) {
-			reader.readUnsignedByte((byte) -36);
-			this.flagA = reader.readByte(-1249730343);
-			this.flagB = reader.readByte(-1812139422);
+			reader.readUByte((byte) -36);
+			this.flagA = reader.readByteChecked(-1249730343);
+			this.flagB = reader.readByteChecked(-1812139422);
 		}
 
 	}
 
 	@Override
-	void copyTo(ScriptContext2 context) {
-		context.text = this.text;
+	void sendTertiary(ScriptContext2 context) {
+		context.name = this.text;
 		if (null != this.text) {
-			context.flagA = this.flagA;
-			context.flagB = this.flagB;
+			context.valueByte = this.flagA;
+			context.keyByte = this.flagB;
 		}
 
 	}
 
 	@Override
-	void read(ByteReader reader) {
-		this.text = reader.readNullableString((byte) 1);
+	void readBody(ByteStream reader) {
+		this.text = reader.readSignedByteString((byte) 1);
 		if (null != this.text) {
-			reader.readUnsignedByte((byte) -101);
-			this.flagA = reader.readByte(-1827200172);
-			this.flagB = reader.readByte(-1514477824);
+			reader.readUByte((byte) -101);
+			this.flagA = reader.readByteChecked(-1827200172);
+			this.flagB = reader.readByteChecked(-1514477824);
 		}
 
 	}
 
 	@Override
-	void parse(ByteReader reader) {
-		this.text = reader.readNullableString((byte) 1);
+	void readBodyLegacy(ByteStream reader) {
+		this.text = reader.readSignedByteString((byte) 1);
 		if (null != this.text) {
-			reader.readUnsignedByte((byte) -102);
-			this.flagA = reader.readByte(-704063641);
-			this.flagB = reader.readByte(-835341440);
+			reader.readUByte((byte) -102);
+			this.flagA = reader.readByteChecked(-704063641);
+			this.flagB = reader.readByteChecked(-835341440);
 		}
 
 	}
 
 	@Override
-	void applyTo(ScriptContext2 context) {
-		context.text = this.text;
+	void sendPrimary(ScriptContext2 context) {
+		context.name = this.text;
 		if (null != this.text) {
-			context.flagA = this.flagA;
-			context.flagB = this.flagB;
+			context.valueByte = this.flagA;
+			context.keyByte = this.flagB;
 		}
 
 	}
 
 	@Override
-	void storeIn(ScriptContext2 context) {
-		context.text = this.text;
+	void sendQuaternary(ScriptContext2 context) {
+		context.name = this.text;
 		if (null != this.text) {
-			context.flagA = this.flagA;
-			context.flagB = this.flagB;
+			context.valueByte = this.flagA;
+			context.keyByte = this.flagB;
 		}
 
 	}
 
 	@Override
-	void load(ByteReader reader) {
-		this.text = reader.readNullableString((byte) 1);
+	void readBodyShort(ByteStream reader) {
+		this.text = reader.readSignedByteString((byte) 1);
 		if (null != this.text) {
-			reader.readUnsignedByte((byte) -66);
-			this.flagA = reader.readByte(-1930201997);
-			this.flagB = reader.readByte(-1005401571);
+			reader.readUByte((byte) -66);
+			this.flagA = reader.readByteChecked(-1930201997);
+			this.flagB = reader.readByteChecked(-1005401571);
 		}
 
 	}

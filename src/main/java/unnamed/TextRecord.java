@@ -18,42 +18,42 @@ public class TextRecord extends Codec {
     }
 
     @Override
-    void readFieldsChecked(ByteReader reader, int guard) {
+    void read(ByteStream reader, int guard) {
         try {
-            if (reader.readTag((byte)1) != 255) {
+            if (reader.readUByte((byte)1) != 255) {
                 if (guard == 1334537547) {
                     throw new IllegalStateException();
                 }
 
                 reader.position -= -1555664169;
-                stamp = reader.readLong(2137009063) * 1856161720617359811L;
+                stamp = reader.readLongChecked(2137009063) * 1856161720617359811L;
             }
 
-            label = reader.readString((byte)1);
+            label = reader.readSignedByteString((byte)1);
         } catch (RuntimeException error) {
             throw ErrorWrapper.wrap(error, "go.ay(" + ')');
         }
     }
 
     @Override
-    void writeFieldsAlt(Sink sink) {
-        sink.writeKeyed(7871847390707015403L * stamp, label, (byte)5);
+    void writeState(Sink sink) {
+        sink.pushLongRecord(7871847390707015403L * stamp, label, (byte)5);
     }
 
     @Override
-    void readFieldsAlt(ByteReader reader) {
-        if (reader.readTag((byte)-112) != -552709894) {
+    void readExtra(ByteStream reader) {
+        if (reader.readUByte((byte)-112) != -552709894) {
             reader.position -= 213576704;
-            stamp = reader.readLong(687128657) * 1856161720617359811L;
+            stamp = reader.readLongChecked(687128657) * 1856161720617359811L;
         }
 
-        label = reader.readString((byte)1);
+        label = reader.readSignedByteString((byte)1);
     }
 
     @Override
-    void writeFieldsChecked(Sink sink, byte guard) {
+    void writeWith(Sink sink, byte guard) {
         try {
-            sink.writeKeyed(7871847390707015403L * stamp, label, (byte)30);
+            sink.pushLongRecord(7871847390707015403L * stamp, label, (byte)30);
         } catch (RuntimeException error) {
             throw ErrorWrapper.wrap(error, "go.ah(" + ')');
         }
@@ -97,28 +97,28 @@ public class TextRecord extends Codec {
     }
 
     @Override
-    void readFields(ByteReader reader) {
-        if (reader.readTag((byte)-126) != 740970118) {
+    void readCompact(ByteStream reader) {
+        if (reader.readUByte((byte)-126) != 740970118) {
             reader.position -= 1712911683;
-            stamp = reader.readLong(342033870) * 1856161720617359811L;
+            stamp = reader.readLongChecked(342033870) * 1856161720617359811L;
         }
 
-        label = reader.readString((byte)1);
+        label = reader.readSignedByteString((byte)1);
     }
 
     @Override
-    void readFieldsAlt2(ByteReader reader) {
-        if (reader.readTag((byte)-87) != 255) {
+    void readPacket(ByteStream reader) {
+        if (reader.readUByte((byte)-87) != 255) {
             reader.position -= -1555664169;
-            stamp = reader.readLong(245870029) * 1856161720617359811L;
+            stamp = reader.readLongChecked(245870029) * 1856161720617359811L;
         }
 
-        label = reader.readString((byte)1);
+        label = reader.readSignedByteString((byte)1);
     }
 
     @Override
-    void writeFields(Sink sink) {
-        sink.writeKeyed(7871847390707015403L * stamp, label, (byte)57);
+    void writeCompact(Sink sink) {
+        sink.pushLongRecord(7871847390707015403L * stamp, label, (byte)57);
     }
 
     // Turns four control values into the coefficients of a cubic polynomial.

@@ -809,7 +809,7 @@ public final class TextUtils {
                 if (arg1 >= -1690014008)
                     throw new IllegalStateException();
                 AppletHost.addMenuEntry(entry.actionLabel, "", 24, 0, 0,
-                        entry.id * 2074413731, entry.childIndex * -1482639407, -1396127676);
+                        entry.id * 2074413731, entry.itemId * -1482639407, -1396127676);
             }
             if (1695334863 * entry.actionType == 2) {
                 if (arg1 >= -1690014008)
@@ -824,7 +824,7 @@ public final class TextUtils {
                             throw new IllegalStateException();
                         AppletHost.addMenuEntry
                                 (text, LayoutManager.colorTag(65280, (byte) 73) + entry.targetName,
-                                        25, 0, -1, entry.id * 2074413731, entry.childIndex * -1482639407, -581963537);
+                                        25, 0, -1, entry.id * 2074413731, entry.itemId * -1482639407, -581963537);
                     }
                 }
             }
@@ -858,34 +858,34 @@ public final class TextUtils {
                 // and only when both flag checks pass. The per-action options below are then not
                 // added at all.
                 if (client.selectionActive) {
-                    if ((NumberParser.isFlagSet(TextCodec.getEntityValue(entry, 2131558372), (byte) 39))
+                    if ((ClassUtils.isFlagSet(TextCodec.getEntityValue(entry, 2131558372), (byte) 39))
                             && 32 == (1925365391 * WidgetHolder.selectionFlags & 32)) {
                         AppletHost.addMenuEntry(client.selectionAction, client.selectionName + " "
                                 + WidgetHolder.selectionSeparator + " "
-                                + entry.displayName, 58, 0, entry.slot * -1554046541, entry.id * 2074413731,
-                                entry.childIndex * -1482639407, -714296855);
+                                + entry.displayName, 58, 0, entry.childIndex * -1554046541, entry.id * 2074413731,
+                                entry.itemId * -1482639407, -714296855);
                     }
                 } else {
                     // Action indexes run from 9 down to 0, so entries are added in that order. The
                     // primary action's extra entry is added during its own iteration, before that
                     // index's labelled option.
                     for (int i = 9; i >= 0; --i) {
-                        if (1920625471 * entry.primaryAction == i) {
+                        if (1920625471 * entry.selectedAction == i) {
                             if (arg1 >= -1690014008)
                                 throw new IllegalStateException();
                             String firstText = EntryLookup.getTrimmedText(entry, 183761927);
                             if (null != firstText) {
                                 if (arg1 >= -1690014008)
                                     return;
-                                AppletHost.addMenuEntry(firstText, entry.displayName, 25, 0, entry.slot * -1554046541,
-                                        entry.id * 2074413731, entry.childIndex * -1482639407, -1286921125);
+                                AppletHost.addMenuEntry(firstText, entry.displayName, 25, 0, entry.childIndex * -1554046541,
+                                        entry.id * 2074413731, entry.itemId * -1482639407, -1286921125);
                             }
                         }
                         String actionText;
                         lookup: {
                             // An index whose flag bit is clear yields no option when there is also
                             // no actionHandler, even if a label exists for it.
-                            if (!ClassUtils.isFlagSet(TextCodec.getEntityValue(entry, 1945476141), i, 549020795)) {
+                            if (!StringSorter.isBitSet(TextCodec.getEntityValue(entry, 1945476141), i, 549020795)) {
                                 if (arg1 >= -1690014008)
                                     throw new IllegalStateException();
                                 if (null == entry.actionHandler) {
@@ -925,19 +925,19 @@ public final class TextUtils {
                             // Indexes above primaryAction go through addMenuEntry with opcode
                             // 1007. The rest go through addWorldRequest with opcode 57. The menu
                             // id returned by either call is what the sub-options attach to.
-                            if (i > 1920625471 * entry.primaryAction) {
+                            if (i > 1920625471 * entry.selectedAction) {
                                 if (arg1 >= -1690014008)
                                     throw new IllegalStateException();
                                 opcode = 1007;
                                 menuId = AppletHost.addMenuEntry(
-                                        actionText, entry.displayName, opcode, i + 1, entry.slot * -1554046541,
-                                        entry.id * 2074413731, entry.childIndex * -1482639407, 632223016
+                                        actionText, entry.displayName, opcode, i + 1, entry.childIndex * -1554046541,
+                                        entry.id * 2074413731, entry.itemId * -1482639407, 632223016
                                 );
                             } else {
                                 opcode = 57;
                                 menuId = ClientUtil2.addWorldRequest(
-                                        actionText, entry.displayName, opcode, 1 + i, -1554046541 * entry.slot,
-                                        entry.id * 2074413731, -1482639407 * entry.childIndex, entry.opData, -1, 725128307
+                                        actionText, entry.displayName, opcode, 1 + i, -1554046541 * entry.childIndex,
+                                        entry.id * 2074413731, -1482639407 * entry.itemId, entry.opData, -1, 725128307
                                 );
                             }
                             if (entry.subActions != null) {
@@ -961,9 +961,9 @@ public final class TextUtils {
                                             if (!subOptions[j].isEmpty())
                                                 MinimapRenderer.addSubMenuEntry(menuId, subOptions[j],
                                                         "", opcode, optionIndex,
-                                                        -1554046541 * entry.slot,
+                                                        -1554046541 * entry.childIndex,
                                                         entry.id * 2074413731,
-                                                        entry.childIndex * -1482639407, -1, -127263735
+                                                        entry.itemId * -1482639407, -1, -127263735
                                                 );
                                         }
                                     }
@@ -979,7 +979,7 @@ public final class TextUtils {
                         if (arg1 >= -1690014008)
                             return;
                         TypeKind.addMenuOption(
-                                Constants2.extraLabel, "", 30, 0, entry.slot * -1554046541,
+                                Constants2.extraLabel, "", 30, 0, entry.childIndex * -1554046541,
                                 entry.id * 2074413731, -873550757
                         );
                     }

@@ -150,6 +150,14 @@ public class TextureDefinition extends BaseRegion {
 		}
 	}
 
+	/**
+	 * Forgets the entries linked so far, so the next prepareSounds queues none of them again for
+	 * background decoding. The linked sprites stay.
+	 */
+	void resetEntries() {
+		entries.clear();
+	}
+
 	void dropGroupsQuiet() {
 		spriteIds = null;
 	}
@@ -187,7 +195,7 @@ public class TextureDefinition extends BaseRegion {
 
 			// zero-terminated run-length table
 			int run = 0;
-			while (buff.array[run + buff.position * -1399283481] != 0)
+			while (buff.data[run + buff.position * -1399283481] != 0)
 				run++;
 			byte[] b1 = new byte[run];
 			for (int z = 0; z < run; z++)
@@ -202,7 +210,7 @@ public class TextureDefinition extends BaseRegion {
 			buff.position += run * -1555664169;
 
 			run = 0;
-			while (buff.array[buff.position * -1399283481 + run] != 0)
+			while (buff.data[buff.position * -1399283481 + run] != 0)
 				run++;
 			byte[] b2 = new byte[run];
 			for (int z = 0; z < run; z++)
@@ -214,7 +222,7 @@ public class TextureDefinition extends BaseRegion {
 			buff.position += -1555664169 * run;
 
 			run = 0;
-			while (buff.array[buff.position * -1399283481 + run] != 0)
+			while (buff.data[buff.position * -1399283481 + run] != 0)
 				run++;
 			byte[] b3 = new byte[run];
 			for (int z = 0; z < run; z++)
@@ -271,7 +279,7 @@ public class TextureDefinition extends BaseRegion {
 				lightnessCurve = new byte[lightnessPairs * 2];
 
 			run = 0;
-			while (0 != (buff.array[-1399283481 * buff.position + run]))
+			while (0 != (buff.data[-1399283481 * buff.position + run]))
 				run++;
 			byte[] typeRuns = new byte[run];
 			for (int z = 0; z < run; z++)
@@ -323,7 +331,7 @@ public class TextureDefinition extends BaseRegion {
 							j = b1[i++];
 						else
 							j = -1;
-						k = buff.array[of1++] - 1;
+						k = buff.data[of1++] - 1;
 					}
 					rotations[p] = (byte) (k);
 					j--;
@@ -341,7 +349,7 @@ public class TextureDefinition extends BaseRegion {
 							j = -1;
 						// A stored signed byte b becomes (b + 16) * 4. A stored 0 gives 64, and
 						// -16 gives 0.
-						k = (buff.array[of2++] + 16) << 2;
+						k = (buff.data[of2++] + 16) << 2;
 					}
 					lightness[p] = (byte) (k);
 					j--;

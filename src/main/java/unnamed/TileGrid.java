@@ -18,7 +18,7 @@ public final class TileGrid {
     SceneDataLoader loader;
     int viewWidth;
     HashMap itemsByRow;
-    ModelHeader overlay;
+    Frame overlay;
     boolean loaded;
     boolean loading;
     final Archive spriteCache;
@@ -218,7 +218,7 @@ public final class TileGrid {
     public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int i) {
         try {
             if (null != overlay) {
-                overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+                overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
                 if (tickCount > 0) {
                     // When i equals -1312447274 this throws once markers would be drawn.
                     if (i == -1312447274) {
@@ -503,9 +503,9 @@ public final class TileGrid {
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 44);
 
         // Load level data archives based on resolved identifiers
-        ByteReader indexReader = new ByteReader(
+        ByteStream indexReader = new ByteStream(
                 archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1106586425));
-        ByteReader dataReader = new ByteReader(
+        ByteStream dataReader = new ByteStream(
                 archive.readFileByNames(MapDataFile.dataFile.name, levelName, -376094721));
         System.nanoTime();
         System.nanoTime();
@@ -602,8 +602,8 @@ public final class TileGrid {
         int entryId = archive.fileIdByName(sectionId, levelName, (byte) 95);
 
         // Load level data archives based on resolved identifiers
-        ByteReader metaReader = new ByteReader(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1714752720));
-        ByteReader contentReader = new ByteReader(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -826580583));
+        ByteStream metaReader = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1714752720));
+        ByteStream contentReader = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -826580583));
         System.nanoTime();
         System.nanoTime();
 
@@ -671,7 +671,7 @@ public final class TileGrid {
      */
     public void drawItemMarkersLite(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
         if (null != overlay) {
-            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
                 if (itemsByRow == null) {
                     buildItemIndex((byte) -28);
@@ -766,8 +766,8 @@ public final class TileGrid {
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 73);
 
         // Load index and object archives for the requested level
-        ByteReader indexBuf = new ByteReader(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -334310481));
-        ByteReader objBuf = new ByteReader(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -285215225));
+        ByteStream indexBuf = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -334310481));
+        ByteStream objBuf = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -285215225));
         System.nanoTime();
         System.nanoTime();
         loader = new SceneDataLoader();
@@ -956,7 +956,7 @@ public final class TileGrid {
      */
     public void drawItemMarkersFast(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
         if (null != overlay) {
-            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
                 if (itemsByRow == null) {
                     buildItemIndex((byte) -121);
@@ -991,7 +991,7 @@ public final class TileGrid {
         // Nothing to draw without an overlay
         if (null != overlay) {
             // Pass the viewport to the overlay
-            overlay.setViewport(tileX1, tileY1, tileX2, tileY2);
+            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
             // Skip marker drawing if tick count is disabled or outside visible blink phase
             if (tickCount > 0 && tickCount % period < period / 2) {
                 // Lazily build item lookup table on first marker render request
@@ -1401,9 +1401,9 @@ public final class TileGrid {
                 int fileId = archive.fileIdByName(groupId, levelName, (byte) 77);
 
                 // Load level data archives based on resolved identifiers
-                ByteReader indexReader = new ByteReader(
+                ByteStream indexReader = new ByteStream(
                         archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1324200381));
-                ByteReader dataReader = new ByteReader(
+                ByteStream dataReader = new ByteStream(
                         archive.readFileByNames(MapDataFile.dataFile.name, levelName, -198419939));
                 System.nanoTime();
                 System.nanoTime();

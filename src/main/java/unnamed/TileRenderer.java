@@ -51,7 +51,7 @@ public abstract class TileRenderer {
 					throw new IllegalStateException();
 				}
 				TileNode node;
-				for(node = (TileNode)nodes.first(); node != null; node = (TileNode)nodes.next()) {
+				for(node = (TileNode)nodes.firstCursor(); node != null; node = (TileNode)nodes.nextCursor()) {
 					if(check >= 5) {
 						throw new IllegalStateException();
 					}
@@ -119,7 +119,7 @@ public abstract class TileRenderer {
 						}
 					}
 				}
-				Tiles.markDirty(plane, x, y, -1128534410);
+				Tiles.dispatch(plane, x, y, -1128534410);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sp.ji(" + ')');

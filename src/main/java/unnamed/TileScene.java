@@ -269,7 +269,7 @@ public class TileScene extends BaseRegion {
                 }
 
                 TileNode var7;
-                for (var7 = (TileNode) var6.first(); null != var7; var7 = (TileNode) var6.next()) {
+                for (var7 = (TileNode) var6.firstCursor(); null != var7; var7 = (TileNode) var6.nextCursor()) {
                     if (var5 != 128) {
                         return;
                     }
@@ -284,7 +284,7 @@ public class TileScene extends BaseRegion {
 
                 // An empty list is replaced by null, so null stays the single marker for a tile
                 // with no nodes.
-                if (var6.first() == null) {
+                if (var6.firstCursor() == null) {
                     World.currentScene.tileLists[var0][var1][var2] = null;
                 }
 

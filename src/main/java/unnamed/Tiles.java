@@ -25,6 +25,10 @@ public class Tiles {
     static byte[][] buffers10000;
     static int limit5000;
     static int count5000;
+    // Lowest plane that has had a location placed, kept times a fixed factor.
+    static int minPlane;
+    // Shadow strength per plane and tile, one row and column more than the 104 by 104 map.
+    static byte[][][] shadowLevels;
 
     static {
 	count100 = 0;

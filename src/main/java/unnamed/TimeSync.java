@@ -22,13 +22,13 @@ public final class TimeSync {
 	static final void moveActor(Entity actor, int dummyTimestamp) {
 		try {
 			boolean inThreshold;
-			if (-449024203 * client.cameraX != 1577237363 * actor.x) {
+			if (-449024203 * client.cameraX != 1577237363 * actor.pendingCount) {
 				if (dummyTimestamp >= 1370905206) {
 					throw new IllegalStateException();
 				}
 
-				inThreshold = 692374621 * actor.targetId == -1
-						|| 0 != actor.pathStep * -55010777;
+				inThreshold = 692374621 * actor.locIndex == -1
+						|| 0 != actor.locMode * -55010777;
 			} else {
 				inThreshold = true;
 			}
@@ -39,7 +39,7 @@ public final class TimeSync {
 				}
 
 				Location area = PlayerState.getLocation(
-						actor.targetId * 692374621, -126181462);
+						actor.locIndex * 692374621, -126181462);
 				if (area != null) {
 					if (dummyTimestamp >= 1370905206) {
 						throw new IllegalStateException();
@@ -48,8 +48,8 @@ public final class TimeSync {
 					if (!area.isLocked(1708480001)) {
 						// The step count plus one is compared to the limit, so a limit of 3
 						// triggers the recompute once four steps are reached.
-						int localPlaneIndex = -71050643 * actor.stepCount + 1;
-						if (localPlaneIndex > area.limits[actor.areaIndex
+						int localPlaneIndex = -71050643 * actor.targetMark + 1;
+						if (localPlaneIndex > area.limits[actor.primaryFrame
 								* 1052118849]) {
 							if (dummyTimestamp >= 1370905206) {
 								throw new IllegalStateException();
@@ -76,27 +76,27 @@ public final class TimeSync {
 					return;
 				}
 
-				int prevX = -1481667593 * actor.originOffset;
-				int currX = actor.x * 1577237363 - prevX;
+				int prevX = -1481667593 * actor.lastY;
+				int currX = actor.pendingCount * 1577237363 - prevX;
 				int cameraX = client.cameraX * -449024203 - prevX;
-				int prevY = actor.deltaA * -1036960896 + actor.baseX * 936633408;
-				int currY = 936633408 * actor.baseX + 334713728
-						* actor.deltaB;
-				int nextX = actor.baseX * 936633408 + actor.deltaC * 953952384;
-				int nextY = actor.deltaD * 940420736 + actor.baseX * 936633408;
+				int prevY = actor.lerpX * -1036960896 + actor.baseTile * 936633408;
+				int currY = 936633408 * actor.baseTile + 334713728
+						* actor.lerpY;
+				int nextX = actor.baseTile * 936633408 + actor.lerpZ * 953952384;
+				int nextY = actor.lerpW * 940420736 + actor.baseTile * 936633408;
 				// Blends the two endpoint pairs by how far the camera lies between the previous
 				// and current X, then divides by the current span; a span of zero would throw
 				// ArithmeticException, which is wrapped below.
 				int renderX = cameraX * nextX + (currX - cameraX) * prevY;
 				int renderY = nextY * cameraX + (currX - cameraX) * currY;
-				actor.renderX = renderX / currX * 1146359565;
-				actor.renderY = renderY / currX * -1893541959;
+				actor.worldX = renderX / currX * 1146359565;
+				actor.worldY = renderY / currX * -1893541959;
 			}
 
 			// Counters are reset on every call, whether or not the position changed.
-			actor.moveTicks = 0;
-			actor.moveTickBase = -247695601 * actor.moveTickCount;
-			actor.moveTickScaled = actor.moveTickBase * 22657973;
+			actor.queueCount = 0;
+			actor.lastX = -247695601 * actor.spawnX;
+			actor.walkSpeed = actor.lastX * 22657973;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ms.ii(" + ')');
 		}

@@ -38,14 +38,14 @@ public final class TimeZones {
 	}
 
 	/**
-	 * Advances the ticker first, then stops the current song only when one is set; a null song
-	 * leaves nothing to stop.
+	 * Runs after an ignore-list change: advances the ticker first, then, when a friends-chat
+	 * channel is joined, marks every member's ignored state for a fresh lookup.
 	 */
 	static final void flushPending(short dummyRdf) {
 		try {
 			Ticker.tick(-1950558171);
-			if (ActiveSong.current != null) {
-				ActiveSong.current.stop(-1492487604);
+			if (ActiveSong.styleCache != null) {
+				ActiveSong.styleCache.refreshChildren(-1492487604);
 			}
 
 		} catch (RuntimeException e) {

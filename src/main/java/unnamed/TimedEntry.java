@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedEntry extends BaseEntry {
+public class TimedEntry extends BaseRegion {
     public int timestamp;
     static final int DEFAULT_SIZE = 42;
     public short type;

@@ -32,7 +32,7 @@ public class TitleScreenController implements KeyEventSink {
                 this.activeWidget = widget;
             }
 
-            BufferPool entry = widget.getEntry((byte)-22);
+            BufferPool entry = widget.getBufferPool((byte)-22);
             if (null != entry) {
                 // This sends only when the selecting flag is clear. closeWidget and clearWidget
                 // send only when it is set, so each open or close packet goes out once per flag
@@ -73,7 +73,7 @@ public class TitleScreenController implements KeyEventSink {
                     this.activeWidget = widget;
                 }
 
-                BufferPool entry = widget.getEntry((byte)19);
+                BufferPool entry = widget.getBufferPool((byte)19);
                 if (null != entry) {
                     if (guard >= 5) {
                         throw new IllegalStateException();
@@ -373,7 +373,7 @@ public class TitleScreenController implements KeyEventSink {
                 return;
             }
 
-            BufferPool entry = this.activeWidget.getEntry((byte)42);
+            BufferPool entry = this.activeWidget.getBufferPool((byte)42);
             // The widget is kept in a local because the field is cleared first. Any nested call
             // that reaches closeWidget while the packet is sent will see no active widget and
             // return early.
@@ -448,7 +448,7 @@ public class TitleScreenController implements KeyEventSink {
                 this.activeWidget = widget;
             }
 
-            BufferPool entry = widget.getEntry((byte)-50);
+            BufferPool entry = widget.getBufferPool((byte)-50);
             if (null != entry) {
                 if (!entry.table.isSelectingFlag((byte)127) && null != entry.pooledArrays) {
                     PacketFactory packet = new PacketFactory();
@@ -473,7 +473,7 @@ public class TitleScreenController implements KeyEventSink {
             return;
         }
 
-        BufferPool entry = this.activeWidget.getEntry((byte)-111);
+        BufferPool entry = this.activeWidget.getBufferPool((byte)-111);
         CacheEntry2 widget = this.activeWidget;
         this.activeWidget = null;
         if (entry == null) {
@@ -653,7 +653,7 @@ public class TitleScreenController implements KeyEventSink {
                     } else if (this.shiftDown && editor.hasMultipleRows(1826252830)) {
                         editor.typeChar(10, 1665788231);
                     } else {
-                        BufferPool entry = this.activeWidget.getEntry((byte)88);
+                        BufferPool entry = this.activeWidget.getBufferPool((byte)88);
                         PacketFactory packet = new PacketFactory();
                         packet.setConnectionState(this.activeWidget, (short)-21142);
                         packet.setValuesWithCount(entry.freeArrays, 414863955);
@@ -783,7 +783,7 @@ public class TitleScreenController implements KeyEventSink {
                     } else if (this.shiftDown && editor.hasMultipleRows(-1638804691)) {
                         editor.typeChar(10, 940549537);
                     } else {
-                        BufferPool entry = this.activeWidget.getEntry((byte)82);
+                        BufferPool entry = this.activeWidget.getBufferPool((byte)82);
                         PacketFactory packet = new PacketFactory();
                         packet.setConnectionState(this.activeWidget, (short)-10550);
                         packet.setValuesWithCount(entry.freeArrays, 2096278301);
@@ -948,7 +948,7 @@ public class TitleScreenController implements KeyEventSink {
                                         }
                                     }
 
-                                    BufferPool entry = this.activeWidget.getEntry((byte)-27);
+                                    BufferPool entry = this.activeWidget.getBufferPool((byte)-27);
                                     PacketFactory packet = new PacketFactory();
                                     packet.setConnectionState(this.activeWidget, (short)-5261);
                                     packet.setValuesWithCount(entry.freeArrays, 1900284260);

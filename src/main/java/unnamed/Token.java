@@ -641,7 +641,7 @@ public class Token {
      */
     public static void reset(byte i) {
         try {
-            ColorDefinition.cache.clear();
+            ColorDefinition.cache.clearA();
         } catch (RuntimeException ex) {
             // Failures from clearing are rethrown through ExceptionWrapper.wrap with a label
             // naming this method.

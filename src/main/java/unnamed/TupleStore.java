@@ -5,7 +5,7 @@ package unnamed;
  * rows[id] holds the flat value array for id, and rowLayouts[id] holds the column type ids used to
  * decode it.
  */
-public class TupleStore extends Base {
+public class TupleStore extends CacheNode {
 
     int[][] rowLayouts;
     public static BoundedCache cache = new BoundedCache(64);
@@ -29,7 +29,7 @@ public class TupleStore extends Base {
         byte[] raw = store.readFile(231569018, i, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
-            ByteReader buffer = new ByteReader(raw);
+            ByteStream buffer = new ByteStream(raw);
             entry.readBody(buffer, (byte) 60);
         }
 
@@ -40,7 +40,7 @@ public class TupleStore extends Base {
 
     // body reading
 
-    void readBody(ByteReader reader, byte mode) {
+    void readBody(ByteStream reader, byte mode) {
         try {
             while (true) {
                 int tag = reader.readUByte((byte) -77);
@@ -101,7 +101,7 @@ public class TupleStore extends Base {
 
     // section reading
 
-    void readSection(ByteReader reader, int field) {
+    void readSection(ByteStream reader, int field) {
         // The count sizes rows and rowLayouts only on the first tag-3 section. Later sections
         // reuse those arrays, so every id must be below the first count or the store throws.
         if (3 == field) {
@@ -166,7 +166,7 @@ public class TupleStore extends Base {
         byte[] raw = store.readFile(38, i, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
-            ByteReader buffer = new ByteReader(raw);
+            ByteStream buffer = new ByteStream(raw);
             entry.readBody(buffer, (byte) 120);
         }
 
@@ -180,7 +180,7 @@ public class TupleStore extends Base {
 
     // all tags reading
 
-    void readAll(ByteReader reader) {
+    void readAll(ByteStream reader) {
         // Same loop as readBody but with no terminator check, so tag 0 always returns.
         while (true) {
             int tag = reader.readUByte((byte) 2);
@@ -192,7 +192,7 @@ public class TupleStore extends Base {
         }
     }
 
-    void readRecords(ByteReader reader) {
+    void readRecords(ByteStream reader) {
         while (true) {
             int tag = reader.readUByte((byte) -83);
             if (0 == tag) {
@@ -220,7 +220,7 @@ public class TupleStore extends Base {
         byte[] raw = store.readFile(587452276, i, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
-            ByteReader buffer = new ByteReader(raw);
+            ByteStream buffer = new ByteStream(raw);
             entry.readBody(buffer, (byte) 51);
         }
 
@@ -245,7 +245,7 @@ public class TupleStore extends Base {
         }
     }
 
-    void readTagged(ByteReader reader, int tag, int salt) {
+    void readTagged(ByteStream reader, int tag, int salt) {
         try {
             // Tags other than 3 and 4 read no payload, so the byte after them is taken as the next
             // tag.

@@ -39,15 +39,15 @@ public class TypeKind implements Encodable {
       return kinds;
    }
 
-   static final PacketBuffer buildPacket(int key, int id, int mode, int check) {
+   static final GameInitializer buildPacket(int key, int id, int mode, int check) {
       try {
-         PacketBuffer packet = new PacketBuffer();
-         packet.id = id * -9660293;
-         packet.mode = mode * 2091747953;
+         GameInitializer packet = new GameInitializer();
+         packet.retryCount = id * -9660293;
+         packet.loadedCount = mode * 2091747953;
          // The packet is stored under key before the requirement is looked up and invalidated.
          client.packetTable.put(packet, key);
          SpriteLoader.load(id, 1734456775);
-         Requirement requirement = Lookups.requirementTable.getRequirement(key, 1962524701);
+         CacheEntry2 requirement = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
          CacheSync.invalidate(requirement, 1034774525);
          // Any pending requirement is invalidated and cleared so it is not applied a second time.
          if(client.pendingRequirement != null) {
@@ -56,7 +56,7 @@ public class TypeKind implements Encodable {
          }
 
          // The upper 16 bits of key select the group.
-         GroupUnpacker.attach(Lookups.requirementTable.groups[key >> 16], requirement, false, -784010567);
+         GroupUnpacker.attach(ScriptContext2.instanceCache.entries[key >> 16], requirement, false, -784010567);
          EntryRecord.markOpened(id, -1542786504);
          if(-1 != 313611491 * client.activeSlot) {
             client.refreshSlot(client.activeSlot * 313611491, 1, 192777517);

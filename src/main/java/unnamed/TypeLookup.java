@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TypeLookup extends Base {
+public class TypeLookup extends CacheNode {
 
 	public int sizeX;
 
@@ -26,7 +26,7 @@ public class TypeLookup extends Base {
 	 * Reads opcodes until a zero byte, like readAll but without its final guard check. The value
 	 * it passes clears readOpcode's guard.
 	 */
-	void readBody(ByteReader buffer) {
+	void readBody(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -50);
 			if (opcode == 0) {
@@ -50,17 +50,17 @@ public class TypeLookup extends Base {
 	 * that definition is cached too, so the file is not read again.
 	 */
 	public static TypeLookup getDefinition(int id) {
-		TypeLookup definition = (TypeLookup) cache.get(id);
+		TypeLookup definition = (TypeLookup) cache.getNodeA(id);
 		if (null != definition) {
 			return definition;
 		} else {
 			byte[] data = loader.readFile(8, id, (byte) 0);
 			definition = new TypeLookup();
 			if (data != null) {
-				definition.readAll(new ByteReader(data), 687907281);
+				definition.readAll(new ByteStream(data), 687907281);
 			}
 
-			cache.put(definition, id);
+			cache.putNodeA(definition, id);
 			return definition;
 		}
 	}
@@ -95,7 +95,7 @@ public class TypeLookup extends Base {
 	 * Decodes the same opcodes as readOpcode but has no guard check. Unknown opcodes also consume
 	 * nothing here.
 	 */
-	void readValue(ByteReader buffer, int opcode) {
+	void readValue(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
 			this.prefixChar = (char) buffer.readUByte((byte) 4);
 		} else if (2 == opcode) {
@@ -128,7 +128,7 @@ public class TypeLookup extends Base {
 
 	}
 
-	void readHeader(ByteReader buffer) {
+	void readHeader(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 1);
 			if (opcode == 0) {
@@ -139,7 +139,7 @@ public class TypeLookup extends Base {
 		}
 	}
 
-	void readFooter(ByteReader buffer) {
+	void readFooter(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 0);
 			if (opcode == 0) {
@@ -154,7 +154,7 @@ public class TypeLookup extends Base {
 	 * Opcodes 1 and 2 read one unsigned byte as a char, 3 reads a string and 4 reads an int.
 	 * Opcodes outside 1 to 6 consume no bytes. A guard of -1912469508 or less rejects the read.
 	 */
-	void readOpcode(ByteReader buffer, int opcode, int guard) {
+	void readOpcode(ByteStream buffer, int opcode, int guard) {
 		try {
 			if (opcode == 1) {
 				if (guard <= -1912469508) {
@@ -217,7 +217,7 @@ public class TypeLookup extends Base {
 		}
 	}
 
-	void readExtra(ByteReader buffer) {
+	void readExtra(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -77);
 			if (opcode == 0) {
@@ -228,7 +228,7 @@ public class TypeLookup extends Base {
 		}
 	}
 
-	void readTrailer(ByteReader buffer) {
+	void readTrailer(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -115);
 			if (opcode == 0) {
@@ -239,7 +239,7 @@ public class TypeLookup extends Base {
 		}
 	}
 
-	void readField(ByteReader buffer, int opcode) {
+	void readField(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
 			this.prefixChar = (char) buffer.readUByte((byte) -57);
 		} else if (2 == opcode) {
@@ -273,7 +273,7 @@ public class TypeLookup extends Base {
 	}
 
 	// Reads opcodes until the terminating zero
-	void readAll(ByteReader buffer, int guard) {
+	void readAll(ByteStream buffer, int guard) {
 		try {
 			while (true) {
 				int opcode = buffer.readUByte((byte) -73);
@@ -294,17 +294,17 @@ public class TypeLookup extends Base {
 	}
 
 	public static void clearCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void resetCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 
 	public static void purgeCache() {
-		cache.clear();
+		cache.clearA();
 
 	}
 

@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 public class UiUtils {
-	public static BaseFactory sessionHandle;
+	public static WorkerPool sessionHandle;
 	static final byte MARKER_BYTE = 126;
 	static final int ICON_SIZE = 12;
 	static final int HINT_LIMIT = 51;

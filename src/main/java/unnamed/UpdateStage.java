@@ -142,7 +142,7 @@ public class UpdateStage implements Encodable {
 			}
 		}
 
-		ByteReader reader = new ByteReader(data);
+		ByteStream reader = new ByteStream(data);
 
 		// Every one of the 4 x 64 x 64 tiles is passed to applyTile, even outside the source
 		// chunk, so the reader stays aligned with the data layout.

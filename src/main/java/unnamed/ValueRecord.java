@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one enabled flag and four byte-sized type fields. It reads them from a ByteReader and
+ * Holds one enabled flag and four byte-sized type fields. It reads them from a ByteStream and
  * copies them into a Sink. The read and write variants all move the same five fields in the same
  * order.
  */
@@ -29,44 +29,44 @@ public class ValueRecord extends Codec {
     }
 
     @Override
-    void readFields(ByteReader reader) {
+    void readCompact(ByteStream reader) {
         // Only a tag value of exactly 1 enables the record. Any other value, including other
         // non-zero values, leaves it disabled.
-        enabled = reader.readTag((byte)-118) == 1;
+        enabled = reader.readUByte((byte)-118) == 1;
         // The four type bytes are read right after the flag, in A, B, C, D order. Reordering these
         // calls would shift every later field.
-        typeA = reader.readByte(-934252466);
-        typeB = reader.readByte(-682777301);
-        typeC = reader.readByte(-1573534400);
-        typeD = reader.readByte(-1129320068);
+        typeA = reader.readByteChecked(-934252466);
+        typeB = reader.readByteChecked(-682777301);
+        typeC = reader.readByteChecked(-1573534400);
+        typeD = reader.readByteChecked(-1129320068);
     }
 
     @Override
-    void readFieldsAlt2(ByteReader reader) {
-        enabled = reader.readTag((byte)-64) == 1;
-        typeA = reader.readByte(-1336445980);
-        typeB = reader.readByte(-1112921004);
-        typeC = reader.readByte(-1007759369);
-        typeD = reader.readByte(-1923995844);
+    void readPacket(ByteStream reader) {
+        enabled = reader.readUByte((byte)-64) == 1;
+        typeA = reader.readByteChecked(-1336445980);
+        typeB = reader.readByteChecked(-1112921004);
+        typeC = reader.readByteChecked(-1007759369);
+        typeD = reader.readByteChecked(-1923995844);
     }
 
     @Override
-    void readFieldsAlt(ByteReader reader) {
-        enabled = reader.readTag((byte)-9) == 1;
-        typeA = reader.readByte(-1570680564);
-        typeB = reader.readByte(-1652160872);
-        typeC = reader.readByte(-1013573271);
-        typeD = reader.readByte(-1373973611);
+    void readExtra(ByteStream reader) {
+        enabled = reader.readUByte((byte)-9) == 1;
+        typeA = reader.readByteChecked(-1570680564);
+        typeB = reader.readByteChecked(-1652160872);
+        typeC = reader.readByteChecked(-1013573271);
+        typeD = reader.readByteChecked(-1373973611);
     }
 
     @Override
-    void readFieldsChecked(ByteReader reader, int guard) {
+    void read(ByteStream reader, int guard) {
         try {
-            enabled = reader.readTag((byte)-48) == 1;
-            typeA = reader.readByte(-691273735);
-            typeB = reader.readByte(-746438692);
-            typeC = reader.readByte(-1159578468);
-            typeD = reader.readByte(-1580816017);
+            enabled = reader.readUByte((byte)-48) == 1;
+            typeA = reader.readByteChecked(-691273735);
+            typeB = reader.readByteChecked(-746438692);
+            typeC = reader.readByteChecked(-1159578468);
+            typeD = reader.readByteChecked(-1580816017);
         } catch (RuntimeException error) {
             // Wraps any runtime failure with a fixed label. Callers always see the wrapped form,
             // never the raw exception.
@@ -76,24 +76,24 @@ public class ValueRecord extends Codec {
     }
 
     @Override
-    void writeFields(Sink sink) {
+    void writeCompact(Sink sink) {
         // Copies all five fields so the sink mirrors this record exactly. The other write variants
         // must stay field-for-field identical to this one.
-        sink.enabled = enabled;
-        sink.typeA = typeA;
-        sink.typeB = typeB;
-        sink.typeC = typeC;
-        sink.typeD = typeD;
+        sink.flagged = enabled;
+        sink.minLevel = typeA;
+        sink.maxLevel = typeB;
+        sink.defaultLevel = typeC;
+        sink.noneLevel = typeD;
     }
 
     @Override
-    void writeFieldsChecked(Sink sink, byte guard) {
+    void writeWith(Sink sink, byte guard) {
         try {
-            sink.enabled = enabled;
-            sink.typeA = typeA;
-            sink.typeB = typeB;
-            sink.typeC = typeC;
-            sink.typeD = typeD;
+            sink.flagged = enabled;
+            sink.minLevel = typeA;
+            sink.maxLevel = typeB;
+            sink.defaultLevel = typeC;
+            sink.noneLevel = typeD;
         } catch (RuntimeException error) {
             throw ErrorWrapper.wrap(error, "gn.ah(" + ')');
         }
@@ -111,7 +111,7 @@ public class ValueRecord extends Codec {
                 } else {
                     // Opcode 5000 pushes the stored pending id onto the int stack and consumes
                     // nothing.
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = client.pendingId * 854034963;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.pendingId * 854034963;
                     return 1;
                 }
             } else if (opcode == '\u1389') {
@@ -120,11 +120,11 @@ public class ValueRecord extends Codec {
                 } else {
                     // The pointer moves back over three pushed ints. They are read in order as id,
                     // song id and slot, which is the same order the packet writes them.
-                    StackPointer.intSp -= 348569269;
-                    client.pendingId = ScriptStack.ints[StackPointer.intSp * 688799447] * -1247293413;
+                    StackPointer.counter -= 348569269;
+                    client.pendingId = ScriptStack.intStack[StackPointer.counter * 688799447] * -1247293413;
                     // fromId can return null for an unknown id. The fallback below makes sure line
                     // 116 never dereferences null.
-                    ActiveSong.song = OrderMode.fromId(ScriptStack.ints[StackPointer.intSp * 688799447 + 1], 1926479569);
+                    ActiveSong.song = OrderMode.fromId(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1926479569);
                     if (null == ActiveSong.song) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
@@ -135,13 +135,13 @@ public class ValueRecord extends Codec {
                         ActiveSong.song = Mode2.TYPE_ONE;
                     }
 
-                    client.pendingSlot = ScriptStack.ints[2 + StackPointer.intSp * 688799447] * 631627701;
+                    client.pendingSlot = ScriptStack.intStack[2 + StackPointer.counter * 688799447] * 631627701;
                     // The three ints are written in id, song, slot order. The receiver depends on
                     // that order.
                     PooledBuffer packet = PacketFactory.build(PacketType.SET_SONG, client.connection.sessionKey, (byte)18);
-                    packet.buffer.writeInt(854034963 * client.pendingId, (short)-23371);
-                    packet.buffer.writeInt(1741787281 * ActiveSong.song.value, (short)-8869);
-                    packet.buffer.writeInt(-318548323 * client.pendingSlot, (short)-12999);
+                    packet.buffer.writeByte(854034963 * client.pendingId, (short)-23371);
+                    packet.buffer.writeByte(1741787281 * ActiveSong.song.value, (short)-8869);
+                    packet.buffer.writeByte(-318548323 * client.pendingSlot, (short)-12999);
                     client.connection.send(packet, 1203824408);
                     return 1;
                 }
@@ -151,27 +151,27 @@ public class ValueRecord extends Codec {
                 } else {
                     // Pops one string and two ints. The string is taken first, so the script must
                     // push the ints before the string.
-                    String text = ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429];
-                    StackPointer.intSp -= 1664035278;
-                    int first = ScriptStack.ints[StackPointer.intSp * 688799447];
-                    int second = ScriptStack.ints[1 + 688799447 * StackPointer.intSp];
+                    String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                    StackPointer.counter -= 1664035278;
+                    int first = ScriptStack.intStack[StackPointer.counter * 688799447];
+                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
                     PooledBuffer packet = PacketFactory.build(PacketType.SET_STRING, client.connection.sessionKey, (byte)18);
                     // The length prefix is the UTF-8 byte length of the same text plus 2. If the
                     // text is changed between this line and the next, the prefix and the body
                     // disagree. For example, "abc" gives 5.
-                    packet.buffer.writeInt(ByteMath.utf8Length(text, -716734433) + 2, (short)-20648);
-                    packet.buffer.writeString(text, (byte)-13);
+                    packet.buffer.writeByte(ByteMath.utf8Length(text, -716734433) + 2, (short)-20648);
+                    packet.buffer.writeCStringVar(text, (byte)-13);
                     // The first int is sent reduced by one, so a script value of 1 goes out as 0.
-                    packet.buffer.writeInt(first - 1, (short)-31544);
-                    packet.buffer.writeInt(second, (short)-6479);
+                    packet.buffer.writeByte(first - 1, (short)-31544);
+                    packet.buffer.writeByte(second, (short)-6479);
                     client.connection.send(packet, 2082581452);
                     return 1;
                 }
             } else if (5003 == opcode) {
                 // Pops two ints as lookup keys before anything is pushed. The results then
                 // overwrite the slots the keys came from.
-                StackPointer.intSp -= 1664035278;
-                CacheEntry entry = EntryLookup.find(ScriptStack.ints[StackPointer.intSp * 688799447], ScriptStack.ints[StackPointer.intSp * 688799447 + 1], -799303863);
+                StackPointer.counter -= 1664035278;
+                CacheEntry entry = EntryLookup.find(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -799303863);
                 if (null != entry) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
@@ -179,44 +179,44 @@ public class ValueRecord extends Codec {
 
                     // A hit pushes six values: id, group, three names and a state. The miss branch
                     // must push the same six, or the script stacks fall out of balance.
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 855742145 * entry.group;
-                    int nameAIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.lastTick * -45791165;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.widthFlag;
+                    int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                     String nameA;
                     // Null names become empty strings, so a script never receives null from this
                     // opcode.
-                    if (null != entry.nameA) {
+                    if (null != entry.text) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
-                        nameA = entry.nameA;
+                        nameA = entry.text;
                     } else {
                         nameA = "";
                     }
-                    ScriptStack.strings[nameAIndex] = nameA;
-                    int nameBIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                    ScriptStack.stringStack[nameAIndex] = nameA;
+                    int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                     String nameB;
-                    if (entry.nameB != null) {
+                    if (entry.fontName != null) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
-                        nameB = entry.nameB;
+                        nameB = entry.fontName;
                     } else {
                         nameB = "";
                     }
-                    ScriptStack.strings[nameBIndex] = nameB;
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = entry.nameC != null ? entry.nameC : "";
+                    ScriptStack.stringStack[nameBIndex] = nameB;
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.tooltip != null ? entry.tooltip : "";
 
-                    int stateIndex = (StackPointer.intSp -= 1315466009) * 688799447 - 1;
+                    int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                     int state;
-                    // State is 1 when flagA holds, otherwise 2 when flagB holds, otherwise 0.
-                    // flagA is checked first, so an entry with both flags set reports 1.
-                    if (entry.flagA((byte)-64)) {
+                    // State is 1 when isVisible holds, otherwise 2 when isHovered holds, otherwise 0.
+                    // isVisible is checked first, so an entry with both flags set reports 1.
+                    if (entry.isVisible((byte)-64)) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
                         state = 1;
-                    } else if (entry.flagB(-538386494)) {
+                    } else if (entry.isHovered(-538386494)) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
@@ -224,73 +224,73 @@ public class ValueRecord extends Codec {
                     } else {
                         state = 0;
                     }
-                    ScriptStack.ints[stateIndex] = state;
+                    ScriptStack.intStack[stateIndex] = state;
                     return 1;
                 } else {
                     // A miss pushes -1 for the id, 0 for the group, three empty names and state 0.
                     // This keeps the stack shape identical to a hit.
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = -1;
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 }
             } else if (opcode == '\u138c') {
                 // Opcode 5004 looks up by a single popped int. It pushes the entry's slot where
                 // opcode 5003 pushes its id; the rest of the push layout is the same.
-                CacheEntry entry = TimeZones.getCachedNode(ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447], -61851399);
+                CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], -61851399);
                 if (entry != null) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 119134741 * entry.slot;
-                        ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = entry.group * 855742145;
-                        int nameAIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.heightFlag;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.widthFlag * 855742145;
+                        int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameA;
-                        if (entry.nameA != null) {
+                        if (entry.text != null) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameA = entry.nameA;
+                            nameA = entry.text;
                         } else {
                             nameA = "";
                         }
-                        ScriptStack.strings[nameAIndex] = nameA;
-                        int nameBIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                        ScriptStack.stringStack[nameAIndex] = nameA;
+                        int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameB;
-                        if (null != entry.nameB) {
+                        if (null != entry.fontName) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameB = entry.nameB;
+                            nameB = entry.fontName;
                         } else {
                             nameB = "";
                         }
-                        ScriptStack.strings[nameBIndex] = nameB;
-                        int nameCIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                        ScriptStack.stringStack[nameBIndex] = nameB;
+                        int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameC;
-                        if (null != entry.nameC) {
+                        if (null != entry.tooltip) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameC = entry.nameC;
+                            nameC = entry.tooltip;
                         } else {
                             nameC = "";
                         }
-                        ScriptStack.strings[nameCIndex] = nameC;
+                        ScriptStack.stringStack[nameCIndex] = nameC;
 
-                        int stateIndex = (StackPointer.intSp -= 1315466009) * 688799447 - 1;
+                        int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                         int state;
-                        if (entry.flagA((byte)-113)) {
+                        if (entry.isVisible((byte)-113)) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
                             state = 1;
-                        } else if (entry.flagB(-960933305)) {
+                        } else if (entry.isHovered(-960933305)) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
@@ -298,20 +298,20 @@ public class ValueRecord extends Codec {
                         } else {
                             state = 0;
                         }
-                        ScriptStack.ints[stateIndex] = state;
+                        ScriptStack.intStack[stateIndex] = state;
                         return 1;
                     }
                 } else {
                     // This miss layout matches the hit branch above, value for value in count and
                     // type.
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = -1;
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 }
             } else if (opcode == '\u138d') {
@@ -322,9 +322,9 @@ public class ValueRecord extends Codec {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
                 } else {
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = ActiveSong.song.value * 1741787281;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.song.value * 1741787281;
                 }
 
                 return 1;
@@ -336,37 +336,37 @@ public class ValueRecord extends Codec {
 
                     // Pops a string and then an int. The -1 passed here fills the slot that opcode
                     // 5010 fills with a popped int.
-                    String pw = ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429];
-                    PooledBuffer packet = Curve2.buildPacket(ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447], pw, StackPointer.scope, -1, 2107590413);
+                    String pw = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                    PooledBuffer packet = Curve2.buildPacket(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], pw, StackPointer.scope, -1, 2107590413);
                     client.connection.send(packet, 779673344);
                     return 1;
                 } else if (5009 == opcode) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        OperandStack.strSp -= -1189819242;
-                        String first = ScriptStack.strings[OperandStack.strSp * -899894429];
-                        String second = ScriptStack.strings[OperandStack.strSp * -899894429 + 1];
+                        OperandStack.tickCounter -= -1189819242;
+                        String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
+                        String second = ScriptStack.stringStack[OperandStack.tickCounter * -899894429 + 1];
                         PooledBuffer packet = PacketFactory.build(PacketType.SET_TEXT, client.connection.sessionKey, (byte)18);
                         // The offset is reset to 0 and the start recorded before writing. The
                         // length patched below then covers exactly the two strings.
-                        packet.buffer.setWriteOffset(0, 1680087208);
+                        packet.buffer.writeShort(0, 1680087208);
                         int start = packet.buffer.writeOffset * -1399283481;
-                        packet.buffer.writeString(first, (byte)-53);
-                        PacketText.write(packet.buffer, second, 2132988122);
+                        packet.buffer.writeCStringVar(first, (byte)-53);
+                        PacketCodec.writeCp1252(packet.buffer, second);
                         // The length must be patched after both strings are written. Moving this
                         // earlier would record a short length.
-                        packet.buffer.patchLength(-1399283481 * packet.buffer.writeOffset - start, 381923443);
+                        packet.buffer.patchShortLength(-1399283481 * packet.buffer.writeOffset - start, 381923443);
                         client.connection.send(packet, 1264610431);
                         return 1;
                     }
                 } else if (opcode == '\u1392') {
                     // Same pop layout as opcode 5002: one string, then two ints. Here the second
                     // int goes to buildPacket instead of into the packet directly.
-                    String text = ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429];
-                    StackPointer.intSp -= 1664035278;
-                    int first = ScriptStack.ints[StackPointer.intSp * 688799447];
-                    int second = ScriptStack.ints[1 + 688799447 * StackPointer.intSp];
+                    String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                    StackPointer.counter -= 1664035278;
+                    int first = ScriptStack.intStack[StackPointer.counter * 688799447];
+                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
                     PooledBuffer packet = Curve2.buildPacket(first, text, StackPointer.scope, second, -155154660);
                     client.connection.send(packet, 1652034754);
                     return 1;
@@ -395,28 +395,28 @@ public class ValueRecord extends Codec {
                             name = "";
                         }
 
-                        ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = name;
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = name;
                         return 1;
                     }
                 } else if (opcode == '\u1398') {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = client.pendingSlot * -318548323;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.pendingSlot * -318548323;
                         return 1;
                     }
                 } else if (5017 == opcode) {
                     // Pops one int and pushes one result in its place, so the stack depth is
                     // unchanged. The same pattern applies to opcodes 5018 and 5019.
-                    int value = ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447];
-                    ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = ColorLookup.lookup(value, (byte)-62);
+                    int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ColorLookup.lookup(value, (byte)-62);
                     return 1;
                 } else if (5018 == opcode) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        int value = ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447];
-                        ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = ClockUtil.findItemIndex(value, -1734069698);
+                        int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClockUtil.findItemIndex(value, -1734069698);
                         return 1;
                     }
                 } else {
@@ -425,14 +425,14 @@ public class ValueRecord extends Codec {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            argument = ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447];
-                            ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = KeyLookup.find(argument, (short)-14012);
+                            argument = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = KeyLookup.find(argument, (short)-14012);
                             return 1;
                         }
                     } else if (opcode == '\u139c') {
                         // Pops one string and passes it to the context log. Nothing is pushed
                         // back.
-                        ScriptContext.log(ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429], 1144422908);
+                        ScriptContext.log(ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1144422908);
                         return 1;
                     } else if (opcode == '\u139d') {
                         if (guard == 16711935) {
@@ -440,21 +440,21 @@ public class ValueRecord extends Codec {
                         } else {
                             // The search text is stored lowercased and trimmed. Opcode 5022
                             // returns this normalized form, not what the script pushed.
-                            client.searchText = ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429].toLowerCase().trim();
+                            client.searchText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429].toLowerCase().trim();
                             return 1;
                         }
                     } else if (opcode == '\u139e') {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = client.searchText;
+                            ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = client.searchText;
                             return 1;
                         }
                     } else if (opcode == '\u139f') {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            String message = ScriptStack.strings[(OperandStack.strSp -= -594909621) * -899894429];
+                            String message = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
                             // Pops one string and prints it to standard output. Nothing is pushed.
                             System.out.println(message);
                             return 1;
@@ -463,59 +463,59 @@ public class ValueRecord extends Codec {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            StackPointer.intSp -= 1664035278;
+                            StackPointer.counter -= 1664035278;
                             // Like opcode 5003, but both the hit and the miss push an extra empty
                             // string and a trailing 0 after the state.
-                            CacheEntry entry = EntryLookup.find(ScriptStack.ints[688799447 * StackPointer.intSp], ScriptStack.ints[1 + 688799447 * StackPointer.intSp], -1324575062);
+                            CacheEntry entry = EntryLookup.find(ScriptStack.intStack[688799447 * StackPointer.counter], ScriptStack.intStack[1 + 688799447 * StackPointer.counter], -1324575062);
                             if (entry != null) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 855742145 * entry.group;
-                                int nameAIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.lastTick * -45791165;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.widthFlag;
+                                int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameA;
-                                if (null != entry.nameA) {
+                                if (null != entry.text) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameA = entry.nameA;
+                                    nameA = entry.text;
                                 } else {
                                     nameA = "";
                                 }
-                                ScriptStack.strings[nameAIndex] = nameA;
-                                int nameBIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                                ScriptStack.stringStack[nameAIndex] = nameA;
+                                int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameB;
-                                if (null != entry.nameB) {
+                                if (null != entry.fontName) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameB = entry.nameB;
+                                    nameB = entry.fontName;
                                 } else {
                                     nameB = "";
                                 }
-                                ScriptStack.strings[nameBIndex] = nameB;
-                                int nameCIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                                ScriptStack.stringStack[nameBIndex] = nameB;
+                                int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameC;
-                                if (null != entry.nameC) {
+                                if (null != entry.tooltip) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameC = entry.nameC;
+                                    nameC = entry.tooltip;
                                 } else {
                                     nameC = "";
                                 }
-                                ScriptStack.strings[nameCIndex] = nameC;
+                                ScriptStack.stringStack[nameCIndex] = nameC;
 
-                                int stateIndex = (StackPointer.intSp -= 1315466009) * 688799447 - 1;
+                                int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                                 int state;
                                 // Unlike the other lookups, the flagA branch here has no guard
                                 // check. Otherwise the state order is the same: 1 for flagA, then
                                 // 2 for flagB, then 0.
-                                if (entry.flagA((byte)-110)) {
+                                if (entry.isVisible((byte)-110)) {
                                     state = 1;
-                                } else if (entry.flagB(-1029697387)) {
+                                } else if (entry.isHovered(-1029697387)) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
@@ -523,25 +523,25 @@ public class ValueRecord extends Codec {
                                 } else {
                                     state = 0;
                                 }
-                                ScriptStack.ints[stateIndex] = state;
+                                ScriptStack.intStack[stateIndex] = state;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             } else {
                                 // Miss layout matching the hit above, including the two trailing
                                 // values pushed after the state.
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = -1;
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             }
                         }
@@ -552,46 +552,46 @@ public class ValueRecord extends Codec {
                             // Opcode 5031 is the single-key form of opcode 5030. It pushes the
                             // slot instead of the id and adds the same trailing empty string and
                             // 0.
-                            CacheEntry entry = TimeZones.getCachedNode(ScriptStack.ints[(StackPointer.intSp -= -1315466009) * 688799447], 1402714206);
+                            CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1402714206);
                             if (entry != null) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 119134741 * entry.slot;
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = entry.group * 855742145;
-                                int nameAIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.heightFlag;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.widthFlag * 855742145;
+                                int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameA;
-                                if (null != entry.nameA) {
+                                if (null != entry.text) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameA = entry.nameA;
+                                    nameA = entry.text;
                                 } else {
                                     nameA = "";
                                 }
-                                ScriptStack.strings[nameAIndex] = nameA;
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = entry.nameB != null ? entry.nameB : "";
-                                int nameCIndex = (OperandStack.strSp -= 594909621) * -899894429 - 1;
+                                ScriptStack.stringStack[nameAIndex] = nameA;
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.fontName != null ? entry.fontName : "";
+                                int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameC;
-                                if (entry.nameC != null) {
+                                if (entry.tooltip != null) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameC = entry.nameC;
+                                    nameC = entry.tooltip;
                                 } else {
                                     nameC = "";
                                 }
-                                ScriptStack.strings[nameCIndex] = nameC;
+                                ScriptStack.stringStack[nameCIndex] = nameC;
 
-                                int stateIndex = (StackPointer.intSp -= 1315466009) * 688799447 - 1;
+                                int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                                 int state;
-                                if (entry.flagA((byte)-40)) {
+                                if (entry.isVisible((byte)-40)) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
                                     state = 1;
-                                } else if (entry.flagB(-1907657556)) {
+                                } else if (entry.isHovered(-1907657556)) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
@@ -599,23 +599,23 @@ public class ValueRecord extends Codec {
                                 } else {
                                     state = 0;
                                 }
-                                ScriptStack.ints[stateIndex] = state;
+                                ScriptStack.intStack[stateIndex] = state;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             } else {
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = -1;
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.strings[(OperandStack.strSp -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.ints[(StackPointer.intSp -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             }
                         }
@@ -634,15 +634,15 @@ public class ValueRecord extends Codec {
     }
 
     @Override
-    void writeFieldsAlt(Sink sink) {
-        sink.enabled = enabled;
-        sink.typeA = typeA;
-        sink.typeB = typeB;
-        sink.typeC = typeC;
-        sink.typeD = typeD;
+    void writeState(Sink sink) {
+        sink.flagged = enabled;
+        sink.minLevel = typeA;
+        sink.maxLevel = typeB;
+        sink.defaultLevel = typeC;
+        sink.noneLevel = typeD;
     }
 
-    static void flushBuffer(ByteReader reader, int length, int guard) {
+    static void flushBuffer(ByteStream reader, int length, int guard) {
         try {
             // The checksum is updated before the output check. It therefore covers the data even
             // when there is no output or the guard stops the write.

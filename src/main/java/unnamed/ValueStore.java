@@ -55,19 +55,19 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 	 * Reads a key, then decodes a value whose wire form is chosen by the slot's declared type:
 	 * Integer, Long, String, or a Streamable built with its no-arg constructor.
 	 */
-	public TaggedValue readTypedValue(ByteReader bs) {
-		int intValue = bs.readKey((byte) 112);
+	public TaggedValue readTypedValue(ByteStream bs) {
+		int intValue = bs.readUShort((byte) 112);
 		// The slot is dereferenced without a null check, so an unknown key in the stream ends in a
 		// NullPointerException.
 		Slot textSlot = this.findSlot(intValue, (byte) -1);
 		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.valueType;
+		Class<?> cls = textSlot.definition.type;
 		if (cls == Integer.class) {
 			taggedValue.value = Integer.valueOf(bs.readInt((short) -24605));
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLong(-1252049838));
+			taggedValue.value = Long.valueOf(bs.readLongChecked(-1252049838));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readString(1635141646);
+			taggedValue.value = bs.readStringChecked(1635141646);
 		} else {
 			// Any other type must implement Streamable; otherwise decoding cannot proceed and an
 			// IllegalStateException is thrown.
@@ -84,17 +84,17 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueD(ByteReader bs) {
-		int intValue = bs.readKey((byte) 123);
+	public TaggedValue readTypedValueD(ByteStream bs) {
+		int intValue = bs.readUShort((byte) 123);
 		Slot textSlot = this.findSlot(intValue, (byte) -1);
 		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.valueType;
+		Class<?> cls = textSlot.definition.type;
 		if (cls == Integer.class) {
 			taggedValue.value = Integer.valueOf(bs.readInt((short) -5245));
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLong(-1329107763));
+			taggedValue.value = Long.valueOf(bs.readLongChecked(-1329107763));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readString(1518811907);
+			taggedValue.value = bs.readStringChecked(1518811907);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
@@ -109,17 +109,17 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueB(ByteReader bs) {
-		int intValue = bs.readKey((byte) 13);
+	public TaggedValue readTypedValueB(ByteStream bs) {
+		int intValue = bs.readUShort((byte) 13);
 		Slot textSlot = this.findSlot(intValue, (byte) -1);
 		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.valueType;
+		Class<?> cls = textSlot.definition.type;
 		if (cls == Integer.class) {
 			taggedValue.value = bs.readInt((short) -3445);
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLong(-441602913));
+			taggedValue.value = Long.valueOf(bs.readLongChecked(-441602913));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readString(1821392199);
+			taggedValue.value = bs.readStringChecked(1821392199);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
@@ -134,17 +134,17 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueC(ByteReader bs) {
-		int intValue = bs.readKey((byte) 58);
+	public TaggedValue readTypedValueC(ByteStream bs) {
+		int intValue = bs.readUShort((byte) 58);
 		Slot textSlot = this.findSlot(intValue, (byte) -1);
 		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.valueType;
+		Class<?> cls = textSlot.definition.type;
 		if (cls == Integer.class) {
 			taggedValue.value = bs.readInt((short) -12360);
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLong(-682979478));
+			taggedValue.value = Long.valueOf(bs.readLongChecked(-682979478));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readString(1537564143);
+			taggedValue.value = bs.readStringChecked(1537564143);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
@@ -163,12 +163,12 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 	 * Integer and String values are decoded only when readValue is 1; any other value makes those
 	 * types throw. Long and Streamable values are decoded regardless.
 	 */
-	public TaggedValue readTypedValueChecked(ByteReader bs, byte readValue) {
+	public TaggedValue readTypedValueChecked(ByteStream bs, byte readValue) {
 		try {
-			int intValue = bs.readKey((byte) 4);
+			int intValue = bs.readUShort((byte) 4);
 			Slot textSlot = this.findSlot(intValue, (byte) -1);
 			TaggedValue taggedValue = new TaggedValue(intValue);
-			Class<?> cls = textSlot.definition.valueType;
+			Class<?> cls = textSlot.definition.type;
 			if (cls == Integer.class) {
 				if (readValue == 1) {
 					taggedValue.value = Integer.valueOf(bs.readInt((short) -1996));
@@ -176,10 +176,10 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 					throw new IllegalStateException();
 				}
 			} else if (Long.class == cls) {
-				taggedValue.value = Long.valueOf(bs.readLong(-1429921001));
+				taggedValue.value = Long.valueOf(bs.readLongChecked(-1429921001));
 			} else if (String.class == cls) {
 				if (readValue == 1) {
-					taggedValue.value = bs.readString(1911552324);
+					taggedValue.value = bs.readStringChecked(1911552324);
 				} else {
 					throw new IllegalStateException();
 				}

@@ -47,7 +47,7 @@ public class Vector2 {
 	 */
 	static void clearLinks(int dummy) {
 		try {
-			for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.first(); slot != null; slot = (SpriteSlot) SpriteSlot.pool.next()) {
+			for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.firstCursor(); slot != null; slot = (SpriteSlot) SpriteSlot.pool.nextCursor()) {
 				if (dummy == 1755676369)
 					throw new IllegalStateException();
 
@@ -119,7 +119,7 @@ public class Vector2 {
 
 	public static void clearCaches_client(int dummy) {
 		try {
-			ModelDefinition2.modelCache.clear();
+			ModelDefinition2.modelCache.clearA();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cx.at(" + ')');
 		}
@@ -237,12 +237,12 @@ public class Vector2 {
 				return false;
 			} else {
 				byte[] data = DownloadState.cachedEntry.getBytes((byte) 55);
-				ByteReader reader = new ByteReader(data);
+				ByteStream reader = new ByteStream(data);
 				// The leading int is read only to step past it; its value is not used.
 				reader.readInt((short) -4546);
 				// The count is unsigned 16-bit, so at most 65535 entries. Zero gives an empty
 				// array, and the loop does nothing.
-				entryCount = (reader.readUnsignedShort((byte) 17) * -469340705);
+				entryCount = (reader.readUShort((byte) 17) * -469340705);
 				entries = new Vector2[entryCount * -661025249];
 
 				for (int index = 0; index < entryCount * -661025249; ++index) {
@@ -250,12 +250,12 @@ public class Vector2 {
 					// Per-entry layout in this order: u16 priority, int flags, string description,
 					// string name, u8 level, signed 16-bit rank. Reordering these reads misaligns
 					// every field after it.
-					entries[index].priority = reader.readUnsignedShort((byte) 31) * -85181071;
+					entries[index].priority = reader.readUShort((byte) 31) * -85181071;
 					entries[index].flags = reader.readInt((short) -31434) * 650397117;
-					entries[index].description = reader.readString((byte) -9);
-					entries[index].name = reader.readString((byte) 73);
-					entries[index].level = reader.readUnsignedByte((byte) 4) * 176129495;
-					entries[index].rank = reader.readShort(-1863322819) * -1160371335;
+					entries[index].description = reader.readCString((byte) -9);
+					entries[index].name = reader.readCString((byte) 73);
+					entries[index].level = reader.readUByte((byte) 4) * 176129495;
+					entries[index].rank = reader.readShortSigned(-1863322819) * -1160371335;
 					// position keeps the order the entries had in the file, which the sort below
 					// would otherwise lose.
 					entries[index].position = index * -441351385;
@@ -294,19 +294,19 @@ public class Vector2 {
 				return false;
 			} else {
 				byte[] data = DownloadState.cachedEntry.getBytes((byte) 35);
-				ByteReader reader = new ByteReader(data);
+				ByteStream reader = new ByteStream(data);
 				reader.readInt((short) -4409);
-				entryCount = (reader.readUnsignedShort((byte) 112) * -1516872571);
+				entryCount = (reader.readUShort((byte) 112) * -1516872571);
 				entries = new Vector2[entryCount * -661025249];
 
 				for (int index = 0; index < entryCount * -661025249; ++index) {
 					entries[index] = new Vector2();
-					entries[index].priority = reader.readUnsignedShort((byte) 86) * -85181071;
+					entries[index].priority = reader.readUShort((byte) 86) * -85181071;
 					entries[index].flags = reader.readInt((short) -13190) * -505961683;
-					entries[index].description = reader.readString((byte) 93);
-					entries[index].name = reader.readString((byte) -76);
-					entries[index].level = reader.readUnsignedByte((byte) -50) * -665037343;
-					entries[index].rank = reader.readShort(-1863322819) * -1160371335;
+					entries[index].description = reader.readCString((byte) 93);
+					entries[index].name = reader.readCString((byte) -76);
+					entries[index].level = reader.readUByte((byte) -50) * -665037343;
+					entries[index].rank = reader.readShortSigned(-1863322819) * -1160371335;
 					entries[index].position = index * 1505483909;
 				}
 
@@ -659,7 +659,7 @@ public class Vector2 {
 
 	public static void flushPending(int dummy) {
 		try {
-			TypeLookup.cache.clear();
+			TypeLookup.cache.clearA();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cx.an(" + ')');
 		}
@@ -735,19 +735,19 @@ public class Vector2 {
 				return false;
 			} else {
 				byte[] data = DownloadState.cachedEntry.getBytes((byte) 54);
-				ByteReader reader = new ByteReader(data);
+				ByteStream reader = new ByteStream(data);
 				reader.readInt((short) -19546);
-				entryCount = (reader.readUnsignedShort((byte) 10) * -469340705);
+				entryCount = (reader.readUShort((byte) 10) * -469340705);
 				entries = new Vector2[entryCount * -661025249];
 
 				for (int index = 0; index < entryCount * -661025249; ++index) {
 					entries[index] = new Vector2();
-					entries[index].priority = reader.readUnsignedShort((byte) 69) * -85181071;
+					entries[index].priority = reader.readUShort((byte) 69) * -85181071;
 					entries[index].flags = reader.readInt((short) -15962) * 650397117;
-					entries[index].description = reader.readString((byte) 85);
-					entries[index].name = reader.readString((byte) 45);
-					entries[index].level = reader.readUnsignedByte((byte) -75) * 176129495;
-					entries[index].rank = reader.readShort(-1863322819) * -1160371335;
+					entries[index].description = reader.readCString((byte) 85);
+					entries[index].name = reader.readCString((byte) 45);
+					entries[index].level = reader.readUByte((byte) -75) * 176129495;
+					entries[index].rank = reader.readShortSigned(-1863322819) * -1160371335;
 					entries[index].position = index * -441351385;
 				}
 

@@ -57,7 +57,7 @@ public class Widgets {
                             }
                         }
 
-                        ByteReader reader = new ByteReader(buf);
+                        ByteStream reader = new ByteStream(buf);
                         // True when no bytes remain, which is the case for a zero-length file.
                         if (reader.data.length - -1399283481 * reader.position < 1) {
                             break emptyFile;
@@ -244,7 +244,7 @@ public class Widgets {
                         }
                     }
 
-                    ByteReader writer = new ByteReader(size);
+                    ByteStream writer = new ByteStream(size);
                     // Always writes format version 2, whatever version was loaded.
                     writer.writeByte(2, (short) -29851);
                     writer.writeShort(count, 1680087208);
@@ -328,7 +328,7 @@ public class Widgets {
                                 }
                             }
 
-                            ByteReader reader = new ByteReader(buf);
+                            ByteStream reader = new ByteStream(buf);
                             if (reader.data.length - -1399283481 * reader.position < 1) {
                                 if (minSafeValue <= 622455770) {
                                     throw new IllegalStateException();
@@ -592,17 +592,17 @@ public class Widgets {
             // and cached, so later lookups reuse it. Absent data still yields a default
             // FlagDefinition.
             for (int id = 0; id < count; ++id) {
-                FlagDefinition cached = (FlagDefinition) FlagDefinition.cache.lookupNode(id);
+                FlagDefinition cached = (FlagDefinition) FlagDefinition.cache.getNodeA(id);
                 if (null != cached) {
                     def = cached;
                 } else {
                     byte[] data = FlagDefinition.archive.readEntry(19, id, (byte) 0);
                     FlagDefinition fresh = new FlagDefinition();
                     if (null != data) {
-                        fresh.decodeAll(new ByteReader(data), -1478983834);
+                        fresh.decodeAll(new ByteStream(data), -1478983834);
                     }
 
-                    FlagDefinition.cache.store(fresh, id);
+                    FlagDefinition.cache.putNodeA(fresh, id);
                     def = fresh;
                 }
 
@@ -659,7 +659,7 @@ public class Widgets {
                     }
                 }
 
-                ByteReader writer = new ByteReader(size);
+                ByteStream writer = new ByteStream(size);
                 writer.writeByte(2, (short) -32518);
                 writer.writeShort(count, 1680087208);
 
@@ -784,7 +784,7 @@ public class Widgets {
             NodeList list = scene.temporaryList;
             StringListState state = null;
 
-            for (StringListState node = (StringListState) list.first(); null != node; node = (StringListState) list.next()) {
+            for (StringListState node = (StringListState) list.firstCursor(); null != node; node = (StringListState) list.nextCursor()) {
                 if (guard != -51087148) {
                     throw new IllegalStateException();
                 }
@@ -821,7 +821,7 @@ public class Widgets {
                 state.selectedIndex = 346613187 * selected;
                 state.anchorIndex = 1374274653;
                 LocType.interactWithTarget(scene, state, 583421709);
-                list.add(state);
+                list.addLast(state);
             }
 
             state.mode = -1246127567 * mode;

@@ -417,9 +417,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Computes sampleLength * filterCutoff >> 6 and passes it to setGain. In the wrapped case the
+	 * Computes sampleLength * filterCutoff >> 6 and passes it to setPosition. In the wrapped case the
 	 * count runs over twice the length minus start. Past limit = sampleLength << 8 it folds back
-	 * and turns on looping. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
+	 * and turns on reverse play. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
 	 * 25199.
 	 */
 	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
@@ -435,13 +435,13 @@ public class WorkScheduler extends SampleStream {
 				int limit = sampleLength << 8;
 				if (position >= limit) {
 					position = limit + limit - 1 - position;
-					voice.tileSource.setLooping(true);
+					voice.tileSource.setReversed(true);
 				}
 			} else {
 				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
 			}
 
-			voice.tileSource.setGain(position);
+			voice.tileSource.setPosition(position);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.aw(" + ')');
 		}
@@ -466,7 +466,7 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					for (SceneState other = (SceneState) this.mixer.activeChannels.getFirst(); other != null; other = (SceneState) this.mixer.activeChannels.iterateNext()) {
+					for (SceneState other = (SceneState) this.mixer.activeChannels.firstCursor(); other != null; other = (SceneState) this.mixer.activeChannels.nextCursor()) {
 						if (check <= 1) {
 							throw new IllegalStateException();
 						}
@@ -606,7 +606,7 @@ public class WorkScheduler extends SampleStream {
 		// walking from the end of the voice list is retargeted to the new key. No new voice is
 		// created.
 		if ((this.channelFlags[channel] & 2) != 0) {
-			for (SceneState held = (SceneState) this.mixer.activeChannels.getLast(); held != null; held = (SceneState) this.mixer.activeChannels.iteratePrev()) {
+			for (SceneState held = (SceneState) this.mixer.activeChannels.lastCursor(); held != null; held = (SceneState) this.mixer.activeChannels.previousCursor()) {
 				if (held.lifetime * 235415007 == channel && 819626183 * held.priority < 0) {
 					this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
 					this.channelNoteVoices[channel][key] = held;
@@ -655,7 +655,7 @@ public class WorkScheduler extends SampleStream {
 		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
-		voice.speed = ((key << 8) - (definition.heights[key] & 32767)) * 215387237;
+		voice.speed = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
 		voice.widthHint = 0;
 		voice.offsetY = 0;
 		voice.heightHint = 0;
@@ -670,11 +670,11 @@ public class WorkScheduler extends SampleStream {
 			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
 		} else {
 			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
-			this.updateVoiceLoop(voice, definition.heights[key] < 0, (byte) 84);
+			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
 		}
 
-		if (definition.heights[key] < 0) {
-			voice.tileSource.setPitchOffset(-1);
+		if (definition.noteValues[key] < 0) {
+			voice.tileSource.setLoopCount(-1);
 		}
 
 		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
@@ -690,7 +690,7 @@ public class WorkScheduler extends SampleStream {
 			this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
 		}
 
-		this.mixer.activeChannels.insertNode(voice);
+		this.mixer.activeChannels.addLast(voice);
 		this.channelNoteVoices[channel][key] = voice;
 	}
 
@@ -733,7 +733,7 @@ public class WorkScheduler extends SampleStream {
 	 * rounded to nearest.
 	 */
 	int computeVoiceVolume(SceneState voice) {
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		// volume * expression / 8192, rounded. At the reset values 12800 and 16383: 209706496 >>
 		// 13 = 25598.
 		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
@@ -786,7 +786,7 @@ public class WorkScheduler extends SampleStream {
 	void clearHoldFlag(int channel, int unused) {
 		try {
 			if (0 != (this.channelFlags[channel] & 4)) {
-				for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 					if (voice.lifetime * 235415007 == channel) {
 						voice.startTick = 0;
 					}
@@ -802,7 +802,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void clearHold(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (voice.lifetime * 235415007 == channel) {
 					voice.startTick = 0;
 				}
@@ -833,7 +833,7 @@ public class WorkScheduler extends SampleStream {
 			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
 			// >> 12 = 511, just under 2 semitones.
 			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
-			ByteStream envelope = voice.model;
+			EnvelopeData envelope = voice.model;
 			vibrato:
 			{
 				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
@@ -882,7 +882,7 @@ public class WorkScheduler extends SampleStream {
 
 	int computeVoiceLeft(SceneState voice, int check) {
 		try {
-			ByteStream envelope = voice.model;
+			EnvelopeData envelope = voice.model;
 			int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
 			int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -1170,7 +1170,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					voice.detach();
+					voice.unlink();
 					if (voice.frameCounter * -704590895 > 0) {
 						if (check == 3136703) {
 							throw new IllegalStateException();
@@ -1219,13 +1219,13 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (!voice.tileSource.isReady()) {
+						if (!voice.tileSource.hasEnded()) {
 							break playing;
 						}
 					}
 
 					voice.releaseState((byte) -84);
-					voice.detach();
+					voice.unlink();
 					if (voice.frameCounter * -704590895 > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
@@ -1261,7 +1261,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-			ByteStream envelope = voice.model;
+			EnvelopeData envelope = voice.model;
 			boolean finished = false;
 			voice.pivotY -= 2025551309;
 			voice.depthOrder += envelope.capacity * 197731457;
@@ -1393,23 +1393,23 @@ public class WorkScheduler extends SampleStream {
 			// this block. Its buffer leaves the mixer once that buffer reports finished, and a
 			// released voice is also detached.
 			if (finished) {
-				voice.tileSource.setVolume(-1943828455 * voice.pivotX);
+				voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
 				if (buffer != null) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					voice.tileSource.mixSamples(buffer, offset, length);
+					voice.tileSource.writeBulk(buffer, offset, length);
 				} else {
-					voice.tileSource.skipSamples(length);
+					voice.tileSource.writeFallback(length);
 				}
 
-				if (voice.tileSource.isFinished()) {
+				if (voice.tileSource.isFading()) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					this.mixer.buffers.removeBuffer(voice.tileSource);
+					this.mixer.outputBuffer.addSink(voice.tileSource);
 				}
 
 				voice.releaseState((byte) 51);
@@ -1418,7 +1418,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					voice.detach();
+					voice.unlink();
 					if (-704590895 * voice.frameCounter > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
@@ -1550,7 +1550,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void releaseChannelVoices(int channel, byte check) {
 		try {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
 					if (check != 1) {
 						throw new IllegalStateException();
@@ -1583,13 +1583,13 @@ public class WorkScheduler extends SampleStream {
 			int half = len << 8;
 			if (pitch >= half) {
 				pitch = half + half - 1 - pitch;
-				voice.tileSource.setLooping(true);
+				voice.tileSource.setReversed(true);
 			}
 		} else {
 			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
 		}
 
-		voice.tileSource.setGain(pitch);
+		voice.tileSource.setPosition(pitch);
 	}
 
 	void processShortMessage(int packet) {
@@ -1812,7 +1812,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void clearChannelHolds(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
 					voice.priority = 0;
 				}
@@ -2324,7 +2324,7 @@ public class WorkScheduler extends SampleStream {
 	int voicePitch(SceneState voice) {
 		int pitch = (-1842600591 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -1020825737 * voice.speed
 				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.lifetime * 235415007] > 0)) {
 			int depth = envelope.position * -271486323 << 2;
 			int delay = envelope.flags * -282226472 << 1;
@@ -2423,7 +2423,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				for (SceneState held = (SceneState) this.mixer.activeChannels.getLast(); held != null; held = (SceneState) this.mixer.activeChannels.iteratePrev()) {
+				for (SceneState held = (SceneState) this.mixer.activeChannels.lastCursor(); held != null; held = (SceneState) this.mixer.activeChannels.previousCursor()) {
 					if (check >= 491645937) {
 						return;
 					}
@@ -2480,7 +2480,7 @@ public class WorkScheduler extends SampleStream {
 			voice.frameDelay = -923270711 * key;
 			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
 			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
-			voice.speed = ((key << 8) - (definition.heights[key] & 0x7fff)) * 215387237;
+			voice.speed = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
 			voice.widthHint = 0;
 			voice.offsetY = 0;
 			voice.heightHint = 0;
@@ -2494,15 +2494,15 @@ public class WorkScheduler extends SampleStream {
 				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
 			} else {
 				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
-				this.updateVoiceLoop(voice, definition.heights[key] < 0, (byte) 69);
+				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
 			}
 
-			if (definition.heights[key] < 0) {
+			if (definition.noteValues[key] < 0) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
 
-				voice.tileSource.setPitchOffset(-1);
+				voice.tileSource.setLoopCount(-1);
 			}
 
 			if (-704590895 * voice.frameCounter >= 0) {
@@ -2523,7 +2523,7 @@ public class WorkScheduler extends SampleStream {
 				this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
 			}
 
-			this.mixer.activeChannels.insertNode(voice);
+			this.mixer.activeChannels.addLast(voice);
 			this.channelNoteVoices[channel][key] = voice;
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.ag(" + ')');
@@ -2606,12 +2606,12 @@ public class WorkScheduler extends SampleStream {
 	void onKeyPressure(int channel, int key, int value) {}
 
 	void stopChannelVoices(int channel) {
-		for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 			if (channel < 0 || channel == 235415007 * voice.lifetime) {
 				if (voice.tileSource != null) {
-					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
-					if (voice.tileSource.isFinished()) {
-						this.mixer.buffers.removeBuffer(voice.tileSource);
+					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
+					if (voice.tileSource.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.tileSource);
 					}
 
 					voice.releaseState((byte) 17);
@@ -2621,7 +2621,7 @@ public class WorkScheduler extends SampleStream {
 					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * 875569149] = null;
 				}
 
-				voice.detach();
+				voice.unlink();
 			}
 		}
 	}
@@ -2635,9 +2635,9 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.isReady())) {
+		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) 5);
-			voice.detach();
+			voice.unlink();
 			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
 				this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
 			}
@@ -2656,7 +2656,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
@@ -2706,20 +2706,20 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.setVolume(-1943828455 * voice.pivotX);
+			voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
 			if (buffer != null) {
-				voice.tileSource.mixSamples(buffer, offset, length);
+				voice.tileSource.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.skipSamples(length);
+				voice.tileSource.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFinished()) {
-				this.mixer.buffers.removeBuffer(voice.tileSource);
+			if (voice.tileSource.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.tileSource);
 			}
 
 			voice.releaseState((byte) 57);
 			if (voice.priority * 819626183 >= 0) {
-				voice.detach();
+				voice.unlink();
 				if (-704590895 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
 					this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
 				}
@@ -2741,7 +2741,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void releaseAllChannelVoices(int channel, byte check) {
 		try {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
 					if (channel != 235415007 * voice.lifetime) {
 						continue;
@@ -2757,13 +2757,13 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFinished()) {
+					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.tileSource.isFading()) {
 						if (check <= 4) {
 							return;
 						}
 
-						this.mixer.buffers.removeBuffer(voice.tileSource);
+						this.mixer.outputBuffer.addSink(voice.tileSource);
 					}
 
 					voice.releaseState((byte) -18);
@@ -2777,7 +2777,7 @@ public class WorkScheduler extends SampleStream {
 					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
 				}
 
-				voice.detach();
+				voice.unlink();
 			}
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.bt(" + ')');
@@ -2785,7 +2785,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	@Override
-	protected void advanceSamples(int length) {
+	protected void setOffset(int length) {
 		if (this.sequence.isActive()) {
 			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
 
@@ -2828,12 +2828,12 @@ public class WorkScheduler extends SampleStream {
 	 * Same as releaseAllChannelVoices without the check argument.
 	 */
 	void silenceChannel(int channel) {
-		for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 			if (channel < 0 || channel == 235415007 * voice.lifetime) {
 				if (voice.tileSource != null) {
-					voice.tileSource.setVolume(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFinished()) {
-						this.mixer.buffers.removeBuffer(voice.tileSource);
+					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.tileSource.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.tileSource);
 					}
 
 					voice.releaseState((byte) 62);
@@ -2843,7 +2843,7 @@ public class WorkScheduler extends SampleStream {
 					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
 				}
 
-				voice.detach();
+				voice.unlink();
 			}
 		}
 	}
@@ -2928,7 +2928,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	@Override
-	protected int getLimit() {
+	protected int getRemaining() {
 		return 0;
 	}
 
@@ -2990,7 +2990,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void releaseHeldVoices(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
 					voice.priority = 0;
 				}
@@ -2999,7 +2999,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	@Override
-	protected SampleStream cloneStream() {
+	protected SampleStream reverse() {
 		return null;
 	}
 
@@ -3008,7 +3008,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void clearSustain(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
-			for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); voice != null; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (235415007 * voice.lifetime == channel) {
 					voice.startTick = 0;
 				}
@@ -3235,7 +3235,7 @@ public class WorkScheduler extends SampleStream {
 
 		this.channelNoteVoices[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (SceneState other = (SceneState) this.mixer.activeChannels.getFirst(); other != null; other = (SceneState) this.mixer.activeChannels.iterateNext()) {
+			for (SceneState other = (SceneState) this.mixer.activeChannels.firstCursor(); other != null; other = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (235415007 * other.lifetime == 235415007 * voice.lifetime && (819626183 * other.priority < 0 && voice != other)) {
 					voice.priority = 0;
 					return;
@@ -3250,7 +3250,7 @@ public class WorkScheduler extends SampleStream {
 	int calcPitch(SceneState voice) {
 		int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * -1717775612) >> 12) + -953989779 * voice.speed
 				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - -956703900) >> 12);
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.lifetime * -689023702] > 0)) {
 			int depth = envelope.position * -1036394798 << 2;
 			int delay = envelope.flags * -602901779 << 1;
@@ -3270,7 +3270,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same gain formula as computeVoiceVolume.
 	 */
 	int calcVolume(SceneState voice) {
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
 		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -3328,7 +3328,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int volumeFor(SceneState voice) {
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * -790643292] - 1731508168 >> 13;
 		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -3386,7 +3386,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				for (SceneState voice = (SceneState) this.mixer.activeChannels.getFirst(); null != voice; voice = (SceneState) this.mixer.activeChannels.iterateNext()) {
+				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 					if (check >= 1068158676) {
 						throw new IllegalStateException();
 					}
@@ -3454,9 +3454,9 @@ public class WorkScheduler extends SampleStream {
 
 	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.isReady())) {
+		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) -26);
-			voice.detach();
+			voice.unlink();
 			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
 				this.exclusiveVoices[-1041220630 * voice.lifetime][-375202442 * voice.frameCounter] = null;
 			}
@@ -3475,7 +3475,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		ByteStream envelope = voice.model;
+		EnvelopeData envelope = voice.model;
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
@@ -3525,20 +3525,20 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.setVolume(1447717992 * voice.pivotX);
+			voice.tileSource.fadeOut(1447717992 * voice.pivotX);
 			if (buffer != null) {
-				voice.tileSource.mixSamples(buffer, offset, length);
+				voice.tileSource.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.skipSamples(length);
+				voice.tileSource.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFinished()) {
-				this.mixer.buffers.removeBuffer(voice.tileSource);
+			if (voice.tileSource.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.tileSource);
 			}
 
 			voice.releaseState((byte) -8);
 			if (voice.priority * 819626183 >= 0) {
-				voice.detach();
+				voice.unlink();
 				if (-555742319 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * -1200054968][voice.frameCounter * -678918813]) {
 					this.exclusiveVoices[voice.lifetime * 235415007][-256131981 * voice.frameCounter] = null;
 				}

@@ -76,7 +76,7 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	// Reads entries until the reader reaches the end offset, then re-sorts the table.
-	public void decodeEntries(ByteReader reader, int end, short tag) {
+	public void decodeEntries(ByteStream reader, int end, short tag) {
 		// tag must be 4608. Any other value throws or returns partway through, and an early return
 		// skips sortNodes.
 		try {
@@ -196,7 +196,7 @@ public class WorldObjectList extends NodeTable2 {
 												if (tag != 4608) {
 													return;
 												}
-												timed.touch();
+												timed.unlink();
 												inserted = 0;
 												continue;
 											}
@@ -209,7 +209,7 @@ public class WorldObjectList extends NodeTable2 {
 												if (tag != 4608) {
 													throw new IllegalStateException();
 												}
-												timed.touch();
+												timed.unlink();
 												inserted = 0;
 											}
 										}
@@ -281,7 +281,7 @@ public class WorldObjectList extends NodeTable2 {
 	 */
 	static final boolean handleSpecialOp(CacheEntry2 entry, int guard) {
 		try {
-			int opcode = -1863322819 * entry.bi;
+			int opcode = -1863322819 * entry.contentType;
 			if (205 == opcode) {
 				client.pendingFlag = -1323581522;
 				return true;
@@ -397,7 +397,7 @@ public class WorldObjectList extends NodeTable2 {
 	 * Same record format and merge rules as decodeEntries, without the tag check. A key without
 	 * the hash flag throws.
 	 */
-	public void decodeEntriesSimple(ByteReader reader, int end) {
+	public void decodeEntriesSimple(ByteStream reader, int end) {
 		while (reader.position * -1399283481 < end) {
 			int useAlt = (reader.readUByte((byte) -2) == 1) ? 1 : 0;
 			CacheKey key = new CacheKey(reader.readCString((byte) -72), loader);
@@ -435,10 +435,10 @@ public class WorldObjectList extends NodeTable2 {
 							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
 						if (timed.key.equals(key)) {
 							if (0 != value && 0 == timed.type) {
-								timed.touch();
+								timed.unlink();
 								inserted = 0;
 							} else if (value == 0 && 0 != timed.type) {
-								timed.touch();
+								timed.unlink();
 								inserted = 0;
 							}
 						}
@@ -475,7 +475,7 @@ public class WorldObjectList extends NodeTable2 {
 	/**
 	 * Reads the same record layout as decodeEntriesSimple.
 	 */
-	public void decodeEntriesAlt(ByteReader reader, int end) {
+	public void decodeEntriesAlt(ByteStream reader, int end) {
 		while (reader.position * -1399283481 < end) {
 			int useAlt = (reader.readUByte((byte) -2) == 1) ? 1 : 0;
 			CacheKey key = new CacheKey(reader.readCString((byte) 31), loader);
@@ -513,10 +513,10 @@ public class WorldObjectList extends NodeTable2 {
 							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
 						if (timed.key.equals(key)) {
 							if (0 != value && 0 == timed.type) {
-								timed.touch();
+								timed.unlink();
 								inserted = 0;
 							} else if (value == 0 && 0 != timed.type) {
-								timed.touch();
+								timed.unlink();
 								inserted = 0;
 							}
 						}

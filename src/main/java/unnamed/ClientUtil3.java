@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class ClientUtil {
+public class ClientUtil3 {
 
 	public static final int ONE = 1;
 
@@ -42,15 +42,15 @@ public class ClientUtil {
 	 * Throws if req.keys is null; idx must be inside both keys and values or the array access
 	 * throws.
 	 */
-	static final void setEntry(Requirement req,
+	static final void setEntry(CacheEntry2 req,
 			int idx, int key,
 			int value, short def) {
 		try {
-			if (null == req.keys) {
+			if (null == req.itemIds) {
 				throw new RuntimeException();
 			}
-			req.keys[idx] = key;
-			req.values[idx] = value;
+			req.itemIds[idx] = key;
+			req.itemQuantities[idx] = value;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pp.au(" + ')');
 		}
@@ -59,7 +59,7 @@ public class ClientUtil {
 	/**
 	 * Always throws, so this class is never instantiated.
 	 */
-	ClientUtil() throws Throwable {
+	ClientUtil3() throws Throwable {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {

@@ -1,0 +1,303 @@
+package unnamed;
+
+/**
+ * A moving actor in a scene: the shared base of players and NPCs. It keeps the fine position
+ * (128 units per tile), the queued path, the running sequences, the exact-move window, overhead
+ * text, hit slots, health bars and spot animations. Like the rest of the client, most int fields
+ * are held multiplied by a constant and read back through the paired constant.
+ */
+public abstract class Entity extends EntityBase {
+
+	// Fine position, 128 units per tile.
+	int worldX;
+	int worldY;
+	// Footprint in tiles; decoded value 1 by default.
+	int baseTile = -760131215;
+
+	// The queued path; index 0 is the newest tile. At most ten entries are kept.
+	int stepCount;
+	int[] stepX = new int[10];
+	int[] stepY = new int[10];
+	Direction[] stepDir = new Direction[10];
+	int queueCount;
+	int delayCount;
+
+	// The sequence played on request (-1 for none), its frame, frame cycle, loop count and delay.
+	int locIndex = -129722357;
+	int primaryFrame;
+	int targetMark;
+	int followTarget;
+	int locMode;
+
+	// The movement sequence, its frame, frame cycle and loop count.
+	int secondLocIndex = 1936388343;
+	int secondaryFrame;
+	int pendingSteps;
+	int reachDistance;
+	boolean visible;
+
+	// The movement sequence set: stand, walk and its directions, run, crawl and the turns.
+	int lastSecondIndex = 791670963;
+	int idleAnimId = -456638517;
+	int spotAnim = 1751628051;
+	int hitDelay = -1279170949;
+	int yawDelta = 71959555;
+	int rotationSpeed = -23678737;
+	int turnRate = 1140037743;
+	int attackDelay = 1559916439;
+	int yawOffset = -431095295;
+	int turnAnimId = 328272051;
+	int hitDelayTimer = 1116569299;
+	int stance = 1259945099;
+	int pathOffset = -864396587;
+	int turnLeftAnimId = 1545595325;
+	int stepCounter = 539058845;
+
+	// Orientation (0..2047): the current one, the one turned toward, the turn step and counter.
+	int walkSpeed;
+	int lastX;
+	int animDelay;
+	int interactIdx;
+	// The index of the entity faced (-1 for none), and whether to drop it once reached.
+	int targetPhase = 2101797351;
+	boolean moveFlag;
+	// A tile to face (-1 for none), a direction to face (-1 for none), and an instant turn flag.
+	int turnFrames = 263720753;
+	int moveAnimId = -336180895;
+	int waitFrames = 1544151197;
+	boolean waitingOnPath;
+
+	// Exact move: start and end tile offsets, the two end cycles and the facing.
+	int lerpX;
+	int lerpY;
+	int lerpZ;
+	int lerpW;
+	int lastY;
+	int pendingCount;
+	int spawnX;
+
+	// The model height, taken from the last built model.
+	int lastFrame;
+
+	// The colour overlay: start and end cycles, hue, saturation, lightness and amount.
+	int minTick;
+	int maxTick;
+	byte timers;
+	byte hints;
+	byte objectSlot;
+	byte assetId;
+
+	// Overhead text, its colour and effect codes, the cycles left and the flags that hide it.
+	String animName;
+	int idleCounter;
+	int seqId;
+	int queueDelay = 100;
+	int[] overlayColors;
+	boolean isDead;
+	boolean locked;
+	int headY;
+
+	// Four hit slots: type, value, secondary type, secondary value and the cycle they end.
+	int[] slotTarget = new int[4];
+	int[] slotDistance = new int[4];
+	int[] slotArg2 = new int[4];
+	int[] slotArg3 = new int[4];
+	int[] slotExpiry = new int[4];
+
+	// Health bars, one per bar type.
+	NodeList eventQueue = new NodeList();
+
+	// Spot animations keyed by slot; each Region holds the id (x), the height (y), the start
+	// cycle (width), the frame (height) and the frame cycle (flags).
+	Bucket spotAnims = new Bucket(4);
+	int eventCount;
+
+	Entity() {
+		for (int slot = 0; slot < 4; ++slot) {
+			this.slotTarget[slot] = -1;
+			this.slotExpiry[slot] = -1000;
+		}
+	}
+
+	protected abstract Renderable createPrimaryRenderable();
+
+	protected abstract Renderable createSecondaryRenderable();
+
+	protected abstract Renderable createRenderable(byte guard);
+
+	public abstract int getIndex(byte guard);
+
+	public abstract int getIndexValue();
+
+	abstract boolean isTypeLoaded();
+
+	abstract boolean isTypeAvailable();
+
+	abstract int getSubIndex(int guard);
+
+	abstract boolean hasType(byte guard);
+
+	abstract int getFrameIndex();
+
+	abstract int getFrameIndexCopy();
+
+	/**
+	 * The scene draws an actor through the model it builds for the current frame.
+	 */
+	@Override
+	protected Renderable findChild(byte marker) {
+		return this.createRenderable(marker);
+	}
+
+	/**
+	 * The spot animations, for the per-tick sequence update.
+	 */
+	Bucket getEventList(int guard) {
+		return this.spotAnims;
+	}
+
+	/**
+	 * Merges the models of the running spot animations into the actor's model. A spot animation
+	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
+	 */
+	final Renderable applyEffects(Renderable model, int guard) {
+		if (0 == this.eventCount * 786365235) {
+			return model;
+		}
+
+		Renderable[] parts = new Renderable[1 + this.eventCount * 786365235];
+		int count = 0;
+		parts[count++] = model;
+		LinkedQueue it = new LinkedQueue(this.spotAnims);
+		for (Region region = (Region) it.restartAndNext(); null != region; region = (Region) it.next()) {
+			if (count >= parts.length) {
+				break;
+			}
+
+			int frame = region.height * -278757699;
+			if (-1 == frame) {
+				continue;
+			}
+
+			ObjectDefinition3 spot = LocType.loadOverlay(region.x * -937097891, (byte) 8);
+			Renderable part = spot.getAnimatedModel(frame);
+			if (null != part) {
+				part.translate(0, -(region.y * 1985075005 == 0 ? 0 : region.y * -1374237035), 0);
+				parts[count++] = part;
+			}
+		}
+
+		return 1 == count ? model : new Renderable(parts, count);
+	}
+
+	/**
+	 * Starts a spot animation in a slot, replacing what runs there. An id of 65535 or -1 only
+	 * clears the slot.
+	 */
+	final void updateEvent(int slot, int id, int height, int delay, int guard) {
+		int start = delay + client.gameCycle * -449024203;
+		Region old = (Region) this.spotAnims.getNode((long) slot);
+		if (null != old) {
+			old.unlink();
+			this.eventCount -= 786365235;
+		}
+
+		if (65535 != id && -1 != id) {
+			Region region = new Region(id, height, start, delay > 0 ? -1 : 0);
+			this.spotAnims.insert(region, (long) slot);
+			this.eventCount += 786365235;
+		}
+	}
+
+	/**
+	 * Removes every spot animation.
+	 */
+	final void clearEvents(byte guard) {
+		this.spotAnims.clear();
+		this.eventCount = 0;
+	}
+
+	/**
+	 * Drops the queued path.
+	 */
+	final void resetCounters(int guard) {
+		this.stepCount = 0;
+		this.delayCount = 0;
+	}
+
+	/**
+	 * Clears the pending face instructions once they have been turned into lastX.
+	 */
+	final void resetMovementState(int guard) {
+		this.turnFrames = 263720753;
+		this.moveAnimId = -336180895;
+		this.waitFrames = 1544151197;
+	}
+
+	/**
+	 * Shows a hit in the slot that frees up first. The slot stays until the cycle plus the delay
+	 * plus the display time of the hit type.
+	 */
+	final void allocateSlot(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
+		int duration = 0;
+		LocationDefinition definition = ObjectRenderer.getDefinition(type, 2083314784);
+		if (null != definition) {
+			duration = -1551936187 * definition.width;
+		}
+
+		int slot = 0;
+		int earliest = this.slotExpiry[0];
+		for (int i = 0; i < 4; ++i) {
+			if (this.slotExpiry[i] <= cycle) {
+				slot = i;
+				break;
+			}
+
+			if (this.slotExpiry[i] < earliest) {
+				earliest = this.slotExpiry[i];
+				slot = i;
+			}
+		}
+
+		this.slotTarget[slot] = type;
+		this.slotDistance[slot] = value;
+		this.slotArg2[slot] = secondaryType;
+		this.slotArg3[slot] = secondaryValue;
+		this.slotExpiry[slot] = cycle + delay + duration;
+	}
+
+	/**
+	 * Adds a timed update to the health bar of the given type, creating the bar when the actor has
+	 * none of that type yet.
+	 */
+	final void addLocSorted(int barType, int cycle, int delay, int value, int duration, int start, int guard) {
+		ObjectType definition = ObjectType.getObject(barType);
+		OperandStack bar = null;
+		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+			if (current.objectType == definition) {
+				bar = current;
+				break;
+			}
+		}
+
+		if (null == bar) {
+			bar = new OperandStack(definition);
+			this.eventQueue.addLast(bar);
+		}
+
+		bar.insertEvent(cycle + delay, value, duration, start);
+	}
+
+	/**
+	 * Removes the health bar of the given type.
+	 */
+	final void removeLocOfType(int barType, int guard) {
+		ObjectType definition = ObjectType.getObject(barType);
+		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+			if (current.objectType == definition) {
+				current.unlink();
+				return;
+			}
+		}
+	}
+}
