@@ -29,7 +29,7 @@ public class ActorComparator extends ComparatorChain {
      * difference, so it wraps if the scaled keys differ by more than the int range.
      */
     int compareByPosition(SizedNode a, SizedNode b) {
-        if (-489707306 * a.value == -981379219 * client.currentValue && -981379219 * client.currentValue == b.value * 1739641888) {
+        if (-489707306 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * 1739641888) {
             return this.reversed
                 ? -1806970475 * a.secondary - -1806970475 * b.secondary
                 : b.secondary * -1806970475 - a.secondary * -1806970475;
@@ -39,7 +39,7 @@ public class ActorComparator extends ComparatorChain {
     }
 
     int compareByX(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.currentValue && -981379219 * client.currentValue == b.value * -609922555) {
+        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
             return this.reversed
                 ? -1806970475 * a.secondary - -1806970475 * b.secondary
                 : b.secondary * -1806970475 - a.secondary * -1806970475;
@@ -49,7 +49,7 @@ public class ActorComparator extends ComparatorChain {
     }
 
     int compareByY(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -1475138311 * client.currentValue && -981379219 * client.currentValue == b.value * -773408067) {
+        if (-609922555 * a.value == -1475138311 * client.worldNumber && -981379219 * client.worldNumber == b.value * -773408067) {
             return this.reversed
                 ? -815435796 * a.secondary - -1806970475 * b.secondary
                 : b.secondary * -1806970475 - a.secondary * -38979416;
@@ -59,7 +59,7 @@ public class ActorComparator extends ComparatorChain {
     }
 
     int compareByZ(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.currentValue && -981379219 * client.currentValue == b.value * -609922555) {
+        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
             return this.reversed
                 ? -1806970475 * a.secondary - -1806970475 * b.secondary
                 : b.secondary * -1806970475 - a.secondary * -1806970475;
@@ -75,7 +75,7 @@ public class ActorComparator extends ComparatorChain {
     static int runScript(int opcode, ScriptContext ctx, boolean poolMode, int rootId) {
         // Opcodes of 2000 and above pop an entry id from the int stack, and the opcode is then
         // lowered by 1000, so 2400 is handled as 1400. Below 2000, the entry comes from
-        // TargetHolder.target in pool mode and from FallbackHolder.entry otherwise.
+        // PriorityLevel.target in pool mode and from ArrayClamper.fallback otherwise.
         try {
             CacheEntry2 entry;
             if (opcode >= 2000) {
@@ -87,7 +87,7 @@ public class ActorComparator extends ComparatorChain {
                 opcode -= 1000;
                 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
             } else {
-                entry = poolMode ? TargetHolder.target : FallbackHolder.entry;
+                entry = poolMode ? PriorityLevel.target : ArrayClamper.fallback;
             }
 
             // The descriptor is the first string popped. Each of its characters stands for one
@@ -381,11 +381,11 @@ public class ActorComparator extends ComparatorChain {
      */
     int compareWithFlag(SizedNode a, SizedNode b, int guard) {
         try {
-            if (-609922555 * a.value == -981379219 * client.currentValue) {
+            if (-609922555 * a.value == -981379219 * client.worldNumber) {
                 if (guard != -1639266255) {
                     throw new IllegalStateException();
                 }
-                if (-981379219 * client.currentValue == b.value * -609922555) {
+                if (-981379219 * client.worldNumber == b.value * -609922555) {
                     if (this.reversed) {
                         if (guard != -1639266255) {
                             throw new IllegalStateException();

@@ -873,7 +873,7 @@ public class AppearanceState {
                throw new IllegalStateException();
             }
 
-            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getBaseModel(null, (byte) 7);
+            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getModelForLocationAlt(null, (byte) 7);
          } else {
             boolean var2 = false;
 
@@ -2174,7 +2174,7 @@ public class AppearanceState {
      */
     ModelGroup buildRenderableFourth() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getBaseModel(null, (byte) 89);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getModelForLocationAlt(null, (byte) 89);
       } else {
          boolean var1 = false;
 
@@ -2434,7 +2434,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableBase() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(-1879300601 * this.linkedId, (byte) -33).getBaseModel(null, (byte) 99);
+         return FadeOutTask.loadObjectDef(-1879300601 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
       } else {
          boolean var1 = false;
 
@@ -2603,7 +2603,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableAlt() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getBaseModel(null, (byte) 4);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getModelForLocationAlt(null, (byte) 4);
       } else {
          boolean var1 = false;
 
@@ -2740,7 +2740,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableThird() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getBaseModel(null, (byte) 31);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getModelForLocationAlt(null, (byte) 31);
       } else {
          boolean var1 = false;
 

@@ -395,7 +395,7 @@ public class AppletBrowser {
 	            if (data != null) {
 	                if (check <= 0)
 	                    throw new IllegalStateException();
-	                loaded.decode(new Buffer(data), i, (byte) 30);
+	                loaded.decode(new ByteStream(data), i, (byte) 30);
 	            }
 	            loaded.postDecode((byte) 26);
 	            ColorDefinition.cache.putNodeA(loaded, i);
@@ -424,17 +424,17 @@ public class AppletBrowser {
 	                                                               (byte) -1)),
 	                                  96, 1266692188);
 	            // The OR forces full alpha on the palette entry.
-	            return Rasterizer.palette[level] | 0xff000000;
+	            return Rasterizer.colorPalette[level] | 0xff000000;
 	        }
 	        if (-1608774715 * colourdefinition.textureId >= 0) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            int level
-	                = Sink.scaleLevel((Rasterizer.textures.store.getTexture
+	                = Sink.scaleLevel((Rasterizer.state.loader.getEntryAt
 	                                   (-1608774715 * colourdefinition.textureId,
 	                                    -1332216667)),
 	                                  96, 1526555119);
-	            return Rasterizer.palette[level] | 0xff000000;
+	            return Rasterizer.colorPalette[level] | 0xff000000;
 	        }
 	        // This rgb value marks a definition with no colour, so the caller's default is
 	        // returned.
@@ -455,7 +455,7 @@ public class AppletBrowser {
 	                                                               .lightness)),
 	                                                           (byte) -1)),
 	                              96, 1677663916);
-	        return Rasterizer.palette[level] | 0xff000000;
+	        return Rasterizer.colorPalette[level] | 0xff000000;
 	    } catch (RuntimeException runtimeexception) {
 	        throw ErrorWrapper.wrap(runtimeexception, "bd.ay(" + ')');
 	    }

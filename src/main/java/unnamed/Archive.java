@@ -25,7 +25,7 @@ public abstract class Archive {
 
 	IntHashTable[] fileNameIndexes;
 
-	static GzipDecoder bzip2Decoder = new GzipDecoder();
+	static GzipDecoder gzipDecoder = new GzipDecoder();
 	static int maxDecompressedSize = 0;
 
 	/**
@@ -43,16 +43,16 @@ public abstract class Archive {
 	void onGroupEvict(int i){
 	}
 
-	void releaseGroup(int group) {
+	void unloadHook(int group) {
 	}
 
-	void onGroupFlush(int i) {
+	void onGroupPrefetch(int i) {
 	}
 
 	void onGroupLoaded(int i) {
 	}
 
-	void onGroupRemoved(int i) {
+	void onGroupRequest(int i) {
 	}
 
 	void releaseGroupSlot(int i, int n2) {
@@ -62,7 +62,7 @@ public abstract class Archive {
 	void parseIndex(byte[] is) {
 		// The revision is a hash of the raw index bytes, so any change to the index changes it.
 		this.revision = Matrix4.hashBytes(is, is.length, -345714325) * 1571149943;
-		ByteStream buffer = new ByteStream(AppletHost.decompress(is, (byte) 7));
+		ByteStream buffer = new ByteStream(decompressContainer(is));
 		// Only format versions 5 to 7 are accepted. From 6 on, an extra int follows. Version 7
 		// reads counts and ids with readIntSmart instead of unsigned shorts.
 		int j = buffer.readUByte((byte) -65);
@@ -200,7 +200,7 @@ public abstract class Archive {
 	void parseIndexChecked(byte[] is, byte b) {
 		try {
 			this.revision = Matrix4.hashBytes(is, is.length, -180058422) * 1571149943;
-			ByteStream buffer = new ByteStream(AppletHost.decompress(is, (byte) 7));
+			ByteStream buffer = new ByteStream(decompressContainer(is));
 			int j = buffer.readUByte((byte) -105);
 			if (j >= 5) {
 				if (b >= 1) {
@@ -485,7 +485,7 @@ public abstract class Archive {
 			}
 			byte[] ds2;
 			try {
-				ds2 = AppletHost.decompress(ds, (byte) 7);
+				ds2 = decompressContainer(ds);
 			} catch (RuntimeException e) {
 				// The wrapped error records whether a key was used, the group, its length, two
 				// hashes and the expected checksum. These help tell a corrupt group from one with
@@ -547,13 +547,13 @@ public abstract class Archive {
 				// ids stay null.
 				for (i4 = 0; i4 < m; ++i4) {
 					if (!this.keepEncoded) {
-						js[is2[i4]] = ActorDef.wrapBytes(ds3[i4], false, (short) -14176);
+						js[is2[i4]] = Buffer.wrapBytes(ds3[i4], false);
 					} else {
 						js[is2[i4]] = ds3[i4];
 					}
 				}
 			} else if (!this.keepEncoded) {
-				js[is2[0]] = ActorDef.wrapBytes(ds2, false, (short) -20607);
+				js[is2[0]] = Buffer.wrapBytes(ds2, false);
 			} else {
 				js[is2[0]] = ds2;
 			}
@@ -692,6 +692,13 @@ public abstract class Archive {
 		return n2;
 	}
 
+	/**
+	 * Returns the raw data held for the group, or null when none is held.
+	 */
+	Object getCachedEntry(int group, int guard) {
+		return this.groupObjects[group];
+	}
+
 	int groupCachedScore(int i){
 		if (null != this.groupObjects[i]) {
 			return 100;
@@ -755,7 +762,7 @@ public abstract class Archive {
 		if (i == 1)
 			GzipDecoder2.decompress(ds, k, is, j, 9);
 		else 
-			bzip2Decoder.gunzipChecked(buffer, ds, -1975776928);
+			gzipDecoder.gunzipChecked(buffer, ds, -1975776928);
 		return ds;
 	}
 
@@ -780,7 +787,7 @@ public abstract class Archive {
 		if (i == 1)
 			GzipDecoder2.decompress(ds, k, is, j, 9);
 		else
-			bzip2Decoder.gunzipChecked(buffer, ds, -1818830436);
+			gzipDecoder.gunzipChecked(buffer, ds, -1818830436);
 		return ds;
 	}
 
@@ -1285,7 +1292,7 @@ public abstract class Archive {
 		return 0;
 	}
 
-	int groupLoadScore(int i){
+	int groupLoadedScore(int i){
 		if (null != this.groupObjects[i]) {
 			return 100;
 		}
@@ -1738,7 +1745,7 @@ public abstract class Archive {
 		}
 		byte[] ds2;
 		try {
-			ds2 = AppletHost.decompress(ds, (byte) 7);
+			ds2 = decompressContainer(ds);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "" + (is != null) + "," + group + "," + ds.length + "," + Matrix4.hashBytes(ds, ds.length, 244049757) + "," + Matrix4.hashBytes(ds, ds.length - 2, 1005304652) + "," + this.groupChecksums[group] + "," + this.revision * -625245881);
 		}
@@ -1781,13 +1788,13 @@ public abstract class Archive {
 				if (this.keepEncoded) {
 					js[is2[i4]] = ds3[i4];
 				} else {
-					js[is2[i4]] = ActorDef.wrapBytes(ds3[i4], false, (short) -23752);
+					js[is2[i4]] = Buffer.wrapBytes(ds3[i4], false);
 				}
 			}
 		} else if (this.keepEncoded) {
 			js[is2[0]] = ds2;
 		} else {
-			js[is2[0]] = ActorDef.wrapBytes(ds2, false, (short) -24804);
+			js[is2[0]] = Buffer.wrapBytes(ds2, false);
 		}
 		return true;
 	}
@@ -1815,27 +1822,27 @@ public abstract class Archive {
 			client.destinationX = 0;
 			client.destinationY = 0;
 			GameApplet.inputQueue.clear(1597512398);
-			ContainerCache.table = new NodeHashTable(32);
+			SlotTable.cache = new NodeHashTable(32);
 			GameStateController.setGameState(30, (byte) 40);
 			for (int i = 0; i < 100; i++) {
-				client.redrawFlags[i] = true;
+				client.rootWidgetNeedsRedraw[i] = true;
 			}
 			if (client.packetWriter != null) {
 				if (b != 4) {
 					throw new IllegalStateException();
 				}
 				// The window status is queued only when the writer has a cipher.
-				if (null == client.packetWriter.cipher) {
+				if (null == client.packetWriter.writer) {
 					if (b != 4) {
 						throw new IllegalStateException();
 					}
 				} else {
 					// Payload: a window-mode byte, then canvas width and height as shorts.
-					PooledBuffer packet = PacketFactory.create(ClientPacketType.windowStatus, client.packetWriter.cipher, (byte) 18);
-					packet.buffer.writeByte(DisplayMode.getWindowMode(-453195588), (short) -26820);
-					packet.buffer.writeShort(139576529 * WindowMetrics.canvasWidth, 1680087208);
-					packet.buffer.writeShort(WindowBounds.canvasHeight * -1493208141, 1680087208);
-					client.packetWriter.addPacket(packet, 974257564);
+					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte) 18);
+					packet.buffer.writeByte(ResourceLoader2.getDisplayMode(-453195588), (short) -26820);
+					packet.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
+					packet.buffer.writeShort(SymbolChecker.screenHeight * -1493208141, 1680087208);
+					client.packetWriter.enqueueWithFlag(packet, 974257564);
 				}
 			}
 		} catch (RuntimeException e) {

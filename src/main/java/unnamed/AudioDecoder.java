@@ -809,7 +809,7 @@ public class AudioDecoder extends BaseRegion {
          int bits = BitMath.floorLog2(eighth - 1, -2058132729);
 
          for(int j = 0; j < eighth; ++j) {
-            reverseTable[j] = World.reverseBits(j, bits, -1094768085);
+            reverseTable[j] = AudioDecoder.reverseBits(j, bits, -1094768085);
          }
 
          if(pass != 0) {
@@ -1661,6 +1661,19 @@ public class AudioDecoder extends BaseRegion {
    }
 
    /**
+    * The low bits bits of value in reverse order: value 1 with 3 bits gives 4.
+    */
+   static int reverseBits(int value, int bits, int guard) {
+      int result = 0;
+      for(int i = 0; i < bits; ++i) {
+         result = result << 1 | value & 1;
+         value >>>= 1;
+      }
+
+      return result;
+   }
+
+   /**
     * Same as unpackFloatA.
     */
    static float unpackFloatD(int packed) {
@@ -1743,7 +1756,7 @@ public class AudioDecoder extends BaseRegion {
          int bits = BitMath.floorLog2(eighth - 1, -1737149107);
 
          for(int j = 0; j < eighth; ++j) {
-            reverseTable[j] = World.reverseBits(j, bits, -1094768085);
+            reverseTable[j] = AudioDecoder.reverseBits(j, bits, -1094768085);
          }
 
          if(pass != 0) {

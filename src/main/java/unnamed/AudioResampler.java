@@ -174,44 +174,43 @@ public class AudioResampler {
 	 * replaces the current one unless its rank is lower. An id of -1 skips the rank check and
 	 * always replaces.
 	 */
-	static void applyMoveState(ObjectSlot slot, int id, int timer, int guard) {
+	static void applyMoveState(ActorState slot, int id, int timer, int guard) {
 		try {
 
-			if (slot.currentId * 692374621 == id && -1 != id) {
-				int kind = 94594965 * (DefinitionCache.loadCachedDefinition(id, 1162298904).kindCode);
+			if (slot.locIndex * 692374621 == id && -1 != id) {
+				int kind = 94594965 * (Location.loadDefinition(id).kindCode);
 				if (kind == 1) {
 					// With this guard, a kind 1 restart is skipped silently.
 					if (guard <= 1499664709)
 						return;
-					slot.phase = 0;
-					slot.step = 0;
-					slot.timer = -1642777193 * timer;
-					slot.counter = 0;
+					slot.primaryFrame = 0;
+					slot.targetMark = 0;
+					slot.locMode = -1642777193 * timer;
+					slot.followTarget = 0;
 				}
 
 				if (2 == kind) {
 					if (guard <= 1499664709)
 						throw new IllegalStateException();
-					slot.counter = 0;
+					slot.followTarget = 0;
 				}
 			} else {
-				if (id != -1 && -1 != slot.currentId * 692374621) {
+				if (id != -1 && -1 != slot.locIndex * 692374621) {
 					if (guard <= 1499664709)
 						throw new IllegalStateException();
-					int newRank = 1521215721 * DefinitionCache.loadCachedDefinition(id, 803303818).rank;
-					int currentRank = 1521215721 * DefinitionCache
-							.loadCachedDefinition(slot.currentId * 692374621, -2044619681).rank;
+					int newRank = 1521215721 * Location.loadDefinition(id).rank;
+					int currentRank = 1521215721 * Location.loadDefinition(slot.locIndex * 692374621).rank;
 					if (newRank < currentRank) {
 						return;
 					}
 				}
 
-				slot.currentId = 129722357 * id;
-				slot.phase = 0;
-				slot.step = 0;
-				slot.timer = timer * -1642777193;
-				slot.counter = 0;
-				slot.anchor = slot.base * -698624461;
+				slot.locIndex = 129722357 * id;
+				slot.primaryFrame = 0;
+				slot.targetMark = 0;
+				slot.locMode = timer * -1642777193;
+				slot.followTarget = 0;
+				slot.delayCount = slot.stepCount * -698624461;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cg.iy(" + ')');

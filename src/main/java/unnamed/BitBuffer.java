@@ -10,8 +10,8 @@ public class BitBuffer extends BaseRegion {
 	int capacity;
 
 	/**
-	 * Acts only while playing: it stops the current song before flushing the renderer, then clears
-	 * the playing flag. A check value of 80 or above throws.
+	 * Acts only while the flag is set: it re-sorts the joined friends-chat channel before flushing
+	 * the renderer, then clears the flag. A check value of 80 or above throws.
 	 */
 	static final void clearSession(byte check) {
 		try {
@@ -20,12 +20,12 @@ public class BitBuffer extends BaseRegion {
 					throw new IllegalStateException();
 				}
 
-				if(null != ActiveSong.current) {
+				if(null != ActiveSong.styleCache) {
 					if(check >= 80) {
 						throw new IllegalStateException();
 					}
 
-					ActiveSong.current.stop((byte)104);
+					ActiveSong.styleCache.sortNodes((byte)104);
 				}
 
 				Renderer.flush(-1383475643);

@@ -109,7 +109,7 @@ public class BlockShape {
 	 */
 	static void spawnWeightedItem(Location location, int key, int x, int y, boolean allowStack, int guard) {
 		try {
-			if (744192101 * client.activeSpawnCount >= 50)
+			if (744192101 * client.areaSoundCount >= 50)
 				return;
 			if (null != location.paramMap) {
 				if (guard <= 947720394)

@@ -103,7 +103,8 @@ public final class BrowserLauncher {
          boolean flag;
          int arg;
          int secondArg;
-         // Writes 1 when Friends.isReady reports true, otherwise 0.
+         // 6500 writes 1 once TerrainLoader.loadLocationDefinitions reports the world list loaded,
+         // otherwise 0.
          if(6500 == opcode) {
             if(check <= 1868696169) {
                throw new IllegalStateException();
@@ -111,7 +112,7 @@ public final class BrowserLauncher {
                int[] stack = ScriptStack.intStack;
                arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                int result;
-               if(Friends.isReady(841240678)) {
+               if(TerrainLoader.loadLocationDefinitions(841240678)) {
                   if(check <= 1868696169) {
                      throw new IllegalStateException();
                   }
@@ -255,7 +256,7 @@ public final class BrowserLauncher {
                   return 1;
                }
             } else {
-               Model model;
+               Definition model;
                if(opcode == 6511) {
                   arg = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)];
                   // A negative or too-large index is not an error. It gives the placeholder values
@@ -363,9 +364,9 @@ public final class BrowserLauncher {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectRegistry.lookup(arg, -769851822).getStringParam(secondArg, model.name, -634217919);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = StringDefinition.loadInstance(arg).getText(secondArg, model.name, -634217919);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectRegistry.lookup(arg, -713017997).getIntParam(secondArg, model.level * -1211806913, (byte)7);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = StringDefinition.loadInstance(arg).getValue(secondArg, model.level * -1211806913, (byte)7);
                      }
 
                      return 1;

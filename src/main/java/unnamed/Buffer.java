@@ -60,13 +60,13 @@ public abstract class Buffer {
 	 */
 	static final void sendPendingUpdates(byte dummy) {
 
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.serverConnection.cipher, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.packetWriter.writer, (byte) 18);
 
-		client.serverConnection.queuePacket(packet, 1848299593);
+		client.packetWriter.enqueueWithFlag(packet, 1848299593);
 
 		ScriptStack.busy = true;
 
-		for (GameInitializer board = (GameInitializer) client.pendingBoards.first(); board != null; board = (GameInitializer) client.pendingBoards.next()) {
+		for (GameInitializer board = (GameInitializer) client.interfaceParents.getFirst(); board != null; board = (GameInitializer) client.interfaceParents.advance()) {
 			// Only boards whose decoded loaded count is 0 or 3 go to handleObjectPacket; every
 			// other count is skipped.
 			if (0 == 661452433 * board.loadedCount) {

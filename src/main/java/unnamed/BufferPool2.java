@@ -1047,7 +1047,7 @@ public final class BufferPool2 {
                      }
 
                      if (opcode == 74) {
-                        Integer layoutValue = ActiveSong.layoutCache.get(operands[pc], -1059269862);
+                        Integer layoutValue = ActiveSong.layoutCache.getIntOrNull(operands[pc], -1059269862);
                         // An absent key pushes -1, and a stored -1 looks the same to the script.
                         if (layoutValue == null) {
                            if (guard <= -1579893913) {

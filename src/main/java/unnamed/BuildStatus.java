@@ -93,7 +93,7 @@ public class BuildStatus {
                      updatePlacedNodes(entry.children, entry.id * 2074413731, -1975296094);
                   }
 
-                  GameInitializer attached = (GameInitializer)client.nodeMap.get((long)(2074413731 * entry.id));
+                  GameInitializer attached = (GameInitializer)client.interfaceParents.lookupNode((long)(2074413731 * entry.id));
                   if(attached != null) {
                      if(guard != -1975296094) {
                         throw new IllegalStateException();
@@ -135,9 +135,9 @@ public class BuildStatus {
                      }
 
                      if(-1 != sequenceId) {
-                        Location location = LocationCache.get(sequenceId, -76392641);
+                        Location location = Location.loadDefinition(sequenceId);
                         if(!location.isLooping(1695266658)) {
-                           entry.modelFrameCycle += client.frameTicks * 905314341;
+                           entry.modelFrameCycle += client.elapsedCycles * 905314341;
 
                            // Moves on one frame per elapsed duration, so a long tick gap can cross
                            // several frames in one call.
@@ -178,7 +178,7 @@ public class BuildStatus {
                         } else {
                            // Looping locations count raw ticks as frames and wrap against
                            // frameCount in the same way.
-                           entry.modelFrame += client.frameTicks * -533884505;
+                           entry.modelFrame += client.elapsedCycles * -533884505;
                            int frameTotal = location.frameCount(-2097289927);
                            if(entry.modelFrame * 1481692413 >= frameTotal) {
                               if(guard != -1975296094) {
@@ -223,8 +223,8 @@ public class BuildStatus {
                         // Shifting left and then arithmetically right sign-extends the low half; a
                         // value of 0x0001FFFF gives an X step of 1 and a Y step of -1.
                         int stepY = -1570591585 * entry.packedMove << 16 >> 16;
-                        int deltaX = stepX * (client.frameTicks * 903298571);
-                        int deltaY = stepY * (client.frameTicks * 903298571);
+                        int deltaX = stepX * (client.elapsedCycles * 903298571);
+                        int deltaY = stepY * (client.elapsedCycles * 903298571);
                         // The offset wraps within 0 to 2047, so a step of -1 from 0 gives 2047.
                         entry.modelAngleX = (deltaX + 862496725 * entry.modelAngleX & 2047) * 1087986045;
                         entry.modelAngleY = (deltaY + 421491339 * entry.modelAngleY & 2047) * -967318237;

@@ -7,6 +7,12 @@ package unnamed;
 public class ByteMath {
 
 	/**
+	 * Count held by the one shared instance (ObjectSpawnEffect.byteMath); logging out sets it back
+	 * to 0.
+	 */
+	int count;
+
+	/**
 	 * Size of text written as a zero-terminated one-byte-per-character string: its length plus the
 	 * closing 0. For example, "abc" gives 4. guard is the callers' fixed value and is not read.
 	 */

@@ -701,7 +701,7 @@ public class ByteStore {
 				}
 
 				StackPointer.counter -= 1664035278;
-				Movement.applyMoveState(clientUtils.sharedState, ScriptStack.intStack[StackPointer.counter * 688799447],
+				AudioResampler.applyMoveState(PlayerState.sharedState, ScriptStack.intStack[StackPointer.counter * 688799447],
 						ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1776691299);
 				return 1;
 			}
@@ -731,7 +731,7 @@ public class ByteStore {
 						* -899894429];
 				// A string that is not numeric sends 0.
 				int value = 0;
-				if (NumericText.isNumeric(string, (byte) 96)) {
+				if (TextUtils.isDecimalNumber(string)) {
 					if (secondInt <= 256387703) {
 						throw new IllegalStateException();
 					}
@@ -740,9 +740,9 @@ public class ByteStore {
 				}
 
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_41,
-						client.connection.cipher, (byte) 18);
+						client.packetWriter.writer, (byte) 18);
 				trivantFrame.buffer.writeByte(value, 1010102594);
-				client.connection.send(trivantFrame, 1243370087);
+				client.packetWriter.enqueueWithFlag(trivantFrame, 1243370087);
 				return 1;
 			}
 
@@ -750,10 +750,10 @@ public class ByteStore {
 				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_43,
-						client.connection.cipher, (byte) 18);
+						client.packetWriter.writer, (byte) 18);
 				trivantFrame.buffer.writeByte(string.length() + 1, (short) -23324);
 				trivantFrame.buffer.writeCStringVar(string, (byte) -108);
-				client.connection.send(trivantFrame, 1371277152);
+				client.packetWriter.enqueueWithFlag(trivantFrame, 1371277152);
 				return 1;
 			}
 
@@ -765,10 +765,10 @@ public class ByteStore {
 				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_90,
-						client.connection.cipher, (byte) 18);
+						client.packetWriter.writer, (byte) 18);
 				trivantFrame.buffer.writeByte(string.length() + 1, (short) -15008);
 				trivantFrame.buffer.writeCStringVar(string, (byte) -37);
-				client.connection.send(trivantFrame, 2125597973);
+				client.packetWriter.enqueueWithFlag(trivantFrame, 2125597973);
 				return 1;
 			}
 
@@ -878,10 +878,10 @@ public class ByteStore {
 				}
 
 				int fco = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				PooledBuffer loc = PacketFactory.createReader(PacketType.ITEM_84, client.connection.cipher,
+				PooledBuffer loc = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.writer,
 						(byte) 18);
-				loc.buffer.writeInt(fco, 1680087208);
-				client.connection.send(loc, 819673010);
+				loc.buffer.writeShort(fco, 1680087208);
+				client.packetWriter.enqueueWithFlag(loc, 819673010);
 				return 1;
 			}
 
@@ -910,14 +910,14 @@ public class ByteStore {
 				}
 
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_68,
-						client.connection.cipher, (byte) 18);
+						client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeInt(
 						1 + ByteMath.encodedLength(password, 1362635811)
 								+ ByteMath.encodedLength(contact, -293528238), 1680087208);
 				packet.buffer.writeShort(fco, -105872369);
 				packet.buffer.writeCStringVar(password, (byte) -38);
 				packet.buffer.writeCStringVar(contact, (byte) -74);
-				client.connection.send(packet, 1735236385);
+				client.packetWriter.enqueueWithFlag(packet, 1735236385);
 				return 1;
 			}
 
@@ -1558,7 +1558,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				VolumeControl.applyVolume(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
+				ClientUtils.setBrightness(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
 						(byte) -95);
 				return 1;
 			}
@@ -1655,7 +1655,7 @@ public class ByteStore {
 
 				int id = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				// This pushes 1 when a sub-component is linked under id and 0 otherwise.
-				if (null != (ComponentLink) client.subComponents.findNode(id)) {
+				if (null != (GameInitializer) client.interfaceParents.lookupNode(id)) {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
 				} else {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
@@ -1669,7 +1669,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.componentState
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.rootInterfaceId
 						* 313611491;
 				return 1;
 			}

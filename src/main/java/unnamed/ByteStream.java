@@ -14,8 +14,9 @@ public class ByteStream extends BaseRegion {
     // Encoded offset: multiplied by -1399283481 it gives the byte offset into data.
     public int position;
     /**
-     * Backing array, used as given or as allocated. The release methods hand it to Bounds.release
-     * and then set it to null, so any later read or write throws NullPointerException.
+     * Backing array, used as given or as allocated. The release methods hand it to
+     * Tiles.releaseBuffer and then set it to null, so any later read or write throws
+     * NullPointerException.
      */
     public byte[] data;
     // Reflected CRC-32 lookup table.
@@ -83,7 +84,7 @@ public class ByteStream extends BaseRegion {
         if (0 == length) {
             return "";
         }
-        return EntityOrderComparator.decodeString(this.data, start, length, 1771789877);
+        return EntityOrderComparator.decodeCp1252(this.data, start, length, 1771789877);
     }
 
     /**
@@ -450,7 +451,7 @@ public class ByteStream extends BaseRegion {
         if (value.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        this.position += 1280472376 * Utf8Encoder.encode(value, 0, value.length(), this.data, 1374236717 * this.position, (byte) 20);
+        this.position += 1280472376 * CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, 1374236717 * this.position);
         this.position += 854348794;
         this.data[(this.position * -1399283481) - 1] = 0;
     }
@@ -468,11 +469,11 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * The array comes from ArrayAllocator.allocate. The cursor starts at offset 0.
+     * The array comes from Tiles.takeBuffer. The cursor starts at offset 0.
      */
     public ByteStream(int initialCapacity) {
         try {
-            this.data = ArrayAllocator.allocate(initialCapacity, false, (byte) -15);
+            this.data = Tiles.takeBuffer(initialCapacity, false);
             this.position = 0;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.<init>(" + ')');
@@ -598,7 +599,7 @@ public class ByteStream extends BaseRegion {
             }
             int length = (this.position * -1399283481) - start - 1;
             if (0 != length) {
-                return EntityOrderComparator.decodeString(this.data, start, length, 582406875);
+                return EntityOrderComparator.decodeCp1252(this.data, start, length, 582406875);
             }
             if (mode == 1) {
                 throw new IllegalStateException();
@@ -633,7 +634,7 @@ public class ByteStream extends BaseRegion {
             }
             int length = (this.position * -1399283481) - start - 1;
             if (0 != length) {
-                return EntityOrderComparator.decodeString(this.data, start, length, 512362012);
+                return EntityOrderComparator.decodeCp1252(this.data, start, length, 512362012);
             }
             if (dummy <= 1059930918) {
                 throw new IllegalStateException();
@@ -1070,8 +1071,8 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Writes a 0 byte, the text through Utf8Encoder.encode, and a closing 0. A NUL inside the text
-     * would end the string early on read, so such values are refused.
+     * Writes a 0 byte, the text through CharsetCodec.encodeCp1252Into, and a closing 0. A NUL
+     * inside the text would end the string early on read, so such values are refused.
      */
     public void writeCStringChecked(String value, int mode) {
         try {
@@ -1083,9 +1084,9 @@ public class ByteStream extends BaseRegion {
             }
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = 0;
-            // The count returned by Utf8Encoder.encode is scaled to an encoded step, so the cursor
-            // moves past exactly the bytes it wrote.
-            this.position += -1555664169 * Utf8Encoder.encode(value, 0, value.length(), this.data, this.position * -1399283481, (byte) 104);
+            // The count returned by CharsetCodec.encodeCp1252Into is scaled to an encoded step, so
+            // the cursor moves past exactly the bytes it wrote.
+            this.position += -1555664169 * CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, this.position * -1399283481);
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = 0;
         } catch (RuntimeException e) {
@@ -1227,12 +1228,12 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Only a non-null array is passed to Bounds.release. data is set to null either way, so a
+     * Only a non-null array is passed to Tiles.releaseBuffer. data is set to null either way, so a
      * second call only sets null again.
      */
     public void release() {
         if (null != this.data) {
-            Bounds.release(this.data, (byte) -80);
+            Tiles.releaseBuffer(this.data);
         }
         this.data = null;
     }
@@ -1448,11 +1449,11 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Same as release: the array goes to Bounds.release and data becomes null.
+     * Same as release: the array goes to Tiles.releaseBuffer and data becomes null.
      */
     public void releaseBuffer() {
         if (null != this.data) {
-            Bounds.release(this.data, (byte) 31);
+            Tiles.releaseBuffer(this.data);
         }
         this.data = null;
     }
@@ -1977,13 +1978,13 @@ public class ByteStream extends BaseRegion {
         }
         this.position -= 1555664169;
         this.data[(this.position * 1971495294) - 1] = 0;
-        this.position += Utf8Encoder.encode(value, 0, value.length(), this.data, this.position * -1399283481, (byte) 69) * -426066886;
+        this.position += CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, this.position * -1399283481) * -426066886;
         this.position += 1296729449;
         this.data[(this.position * 1947044293) - 1] = 0;
     }
 
     /**
-     * Leading 0, UTF-8 text from Utf8Encoder.encode, closing 0, the same layout as
+     * Leading 0, CP1252 text from CharsetCodec.encodeCp1252Into, closing 0, the same layout as
      * writeCStringChecked. Text containing NUL is refused.
      */
     public void writeCStringPlain(String value) {
@@ -1992,7 +1993,7 @@ public class ByteStream extends BaseRegion {
         }
         this.position -= 1555664169;
         this.data[(this.position * -1399283481) - 1] = 0;
-        this.position += Utf8Encoder.encode(value, 0, value.length(), this.data, this.position * -1399283481, (byte) 115) * -1555664169;
+        this.position += CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, this.position * -1399283481) * -1555664169;
         this.position -= 1555664169;
         this.data[(this.position * -1399283481) - 1] = 0;
     }
@@ -2017,11 +2018,11 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Same release sequence: Bounds.release for a non-null array, then data becomes null.
+     * Same release sequence: Tiles.releaseBuffer for a non-null array, then data becomes null.
      */
     public void releaseArray() {
         if (null != this.data) {
-            Bounds.release(this.data, (byte) 20);
+            Tiles.releaseBuffer(this.data);
         }
         this.data = null;
     }
@@ -2185,7 +2186,7 @@ public class ByteStream extends BaseRegion {
         if (0 == length) {
             return "";
         }
-        return EntityOrderComparator.decodeString(this.data, start, length, 712339025);
+        return EntityOrderComparator.decodeCp1252(this.data, start, length, 712339025);
     }
 
     public static int cStringSizeOld(String str) {
@@ -2445,7 +2446,7 @@ public class ByteStream extends BaseRegion {
         if (0 == length) {
             return "";
         }
-        return EntityOrderComparator.decodeString(this.data, start, length, 77476171);
+        return EntityOrderComparator.decodeCp1252(this.data, start, length, 77476171);
     }
 
     public String readUtf8Alt() {
@@ -2721,11 +2722,11 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Bounds.release for a non-null array, then data becomes null.
+     * Tiles.releaseBuffer for a non-null array, then data becomes null.
      */
     public void releaseAlt() {
         if (null != this.data) {
-            Bounds.release(this.data, (byte) 50);
+            Tiles.releaseBuffer(this.data);
         }
         this.data = null;
     }
@@ -2789,7 +2790,7 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * No leading 0 here: the UTF-8 text starts at the cursor and a single 0 closes it. Text
+     * No leading 0 here: the CP1252 text starts at the cursor and a single 0 closes it. Text
      * containing NUL is refused.
      */
     public void writeCStringVar(String value, byte mode) {
@@ -2800,7 +2801,7 @@ public class ByteStream extends BaseRegion {
                 }
                 throw new IllegalArgumentException("");
             }
-            this.position += Utf8Encoder.encode(value, 0, value.length(), this.data, -1399283481 * this.position, (byte) 19) * -1555664169;
+            this.position += CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, -1399283481 * this.position) * -1555664169;
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = 0;
         } catch (RuntimeException e) {
@@ -2984,7 +2985,7 @@ public class ByteStream extends BaseRegion {
                 if (dummy != -638620493) {
                     throw new IllegalStateException();
                 }
-                Bounds.release(this.data, (byte) 21);
+                Tiles.releaseBuffer(this.data);
             }
             this.data = null;
         } catch (RuntimeException e) {
@@ -3160,7 +3161,7 @@ public class ByteStream extends BaseRegion {
         if (value.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        this.position += Utf8Encoder.encode(value, 0, value.length(), this.data, -1399283481 * this.position, (byte) 59) * 575662685;
+        this.position += CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, -1399283481 * this.position) * 575662685;
         this.position -= 1555664169;
         this.data[(this.position * -1399283481) - 1] = 0;
     }
@@ -3593,7 +3594,7 @@ public class ByteStream extends BaseRegion {
      */
     public ByteStream(int initialCapacity, boolean dummy) {
         try {
-            this.data = ArrayAllocator.allocate(initialCapacity, dummy, (byte) 30);
+            this.data = Tiles.takeBuffer(initialCapacity, dummy);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.<init>(" + ')');
         }

@@ -2,8 +2,16 @@ package unnamed;
 
 public final class Bzip2State {
 	
+	/**
+	 * The compressed input, read from nextIn on.
+	 */
 	byte[] range1;
+    /**
+     * The output, written from nextOut on.
+     */
     byte[] range2;
+    int nextIn;
+    int nextOut;
     byte[][] lengthTable;
 	 
 	 

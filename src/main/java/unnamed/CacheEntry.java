@@ -21,7 +21,7 @@ public class CacheEntry extends CacheNode {
 
 	void init(int height, String text, String fontName, String tooltip) {
 		lastTick = CubicSolver.currentTime(-1339434143) * 2070228065;
-		widthFlag = client.cycle * 628914119;
+		widthFlag = client.gameCycle * 628914119;
 		heightFlag = 1773486036 * height;
 		this.text = text;
 		// createLayout reads text, so it must run after text is assigned. The state resets come
@@ -36,7 +36,7 @@ public class CacheEntry extends CacheNode {
 	void reset(int height, String text, String fontName, String tooltip, byte flag) {
 		try {
 			this.lastTick = CubicSolver.currentTime(1060073835) * -1833745301;
-			this.widthFlag = client.cycle * -38274751;
+			this.widthFlag = client.gameCycle * -38274751;
 			this.heightFlag = -1215683267 * height;
 			this.text = text;
 			createLayout((byte) 0);
@@ -130,7 +130,7 @@ public class CacheEntry extends CacheNode {
 				if (flag != 0) {
 					return;
 				}
-				layout = new CacheKey(TextUtil.normalize(text, 1750262477), Mode.registry);
+				layout = new CacheKey(TextUtils.unescapeTags(text), Mode.registry);
 			} else {
 				// Null text leaves no key, so a later membership check is made with null.
 				layout = null;
@@ -158,7 +158,7 @@ public class CacheEntry extends CacheNode {
 
 	void setup(int height, String text, String fontName, String tooltip) {
 		lastTick = CubicSolver.currentTime(1376231433) * 864410711;
-		widthFlag = client.cycle * -2006372332;
+		widthFlag = client.gameCycle * -2006372332;
 		heightFlag = -1215683267 * height;
 		this.text = text;
 		createLayout((byte) 0);
@@ -181,7 +181,7 @@ public class CacheEntry extends CacheNode {
 
 	final void rebuildLayout() {
 		if (null != text) {
-			layout = new CacheKey(TextUtil.normalize(text, 2085340463), Mode.registry);
+			layout = new CacheKey(TextUtils.unescapeTags(text), Mode.registry);
 		} else {
 			layout = null;
 		}

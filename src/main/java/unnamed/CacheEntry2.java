@@ -37,7 +37,7 @@ public class CacheEntry2 extends BaseRegion {
 	int rootIndex = 491921151;
 	/** D 2000253657. */
 	int regionId;
-	/** Cycle of the last draw; written as 1764142525 * client.cycle. */
+	/** Cycle of the last draw; written as 1764142525 * client.gameCycle. */
 	int drawCycle;
 	/** Flags the server may override (TextCodec.getEntityValue). D -582573061. */
 	int flags;
@@ -154,8 +154,8 @@ public class CacheEntry2 extends BaseRegion {
 	boolean hasActions = false;
 	/** Index of the last action sent as a world request; later ones are plain menu entries. D 1920625471, plain -1. */
 	int selectedAction = -79889599;
-	/** Extra value passed with the world request of an action. */
-	String opData;
+	/** Flag passed with the world request of an action. */
+	boolean opData;
 	boolean primaryFlag = false;
 	boolean secondaryFlag = false;
 	String primaryText = "";
@@ -387,12 +387,12 @@ public class CacheEntry2 extends BaseRegion {
 	}
 
 	/** The widget's font, or null while it is not available. */
-	Canvas getFont(ResourceCache cache, byte guard) {
+	ClippedSprite getFont(ResourceCache cache, byte guard) {
 		if (-1 == this.fontId) {
 			return null;
 		}
 
-		Canvas font = (Canvas) cache.entryCache.getNodeA((long) this.fontId);
+		ClippedSprite font = (ClippedSprite) cache.entryCache.getNodeA((long) this.fontId);
 		if (null != font) {
 			return font;
 		}
@@ -400,7 +400,7 @@ public class CacheEntry2 extends BaseRegion {
 		if (ColorSampler.isAvailable(cache.archiveFallback, this.fontId, 0, 416900560)) {
 			byte[] data = cache.archiveMeta.readFileOrNull(this.fontId, 0, 360301092);
 			if (null != data) {
-				font = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
+				font = new ClippedSprite(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
 			}
 
 			IndexArray.pending = null;

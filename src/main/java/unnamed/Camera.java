@@ -1,9 +1,9 @@
 package unnamed;
 
 public class Camera {
-    public int capacity;
+    public int zoom;
     public boolean enabled;
-    int mode;
+    public int alpha;
     static final int MAX_ANGLE = 128;
     static final float SCALE_FACTOR = 75.56675F;
     int limitY;
@@ -12,7 +12,7 @@ public class Camera {
     public static final float FULL_RANGE = 10000.0F;
     public static final float FULL_RANGE_MINUS = 9925.0F;
     static final float GROWTH_RATE = 1.0075567F;
-    public RenderContext owner;
+    public ViewSource loader;
     int deltaX;
     int deltaY;
     int maxX;
@@ -20,7 +20,7 @@ public class Camera {
     int maxY;
     int rightEdge;
     int negDeltaY;
-    boolean outOfBounds;
+    public boolean clipEdges;
     int[] buffer;
 
     /**
@@ -41,7 +41,7 @@ public class Camera {
     void checkBoundsPair(int x, int y, int z) {
         // The flag is set when any coordinate lies outside 0..maxX inclusive; y and z are tested
         // against maxX too, not maxY.
-        outOfBounds = x < 0 || x > maxX || (y < 0 || (y > maxX || z < 0)) || z > maxX;
+        clipEdges = x < 0 || x > maxX || (y < 0 || (y > maxX || z < 0)) || z > maxX;
     }
 
     void setBoundsFromOrigin(int x1, int x2, int y1, int y2) {
@@ -54,17 +54,17 @@ public class Camera {
     }
 
     void checkBoundsTriple(int x, int y, int z) {
-        outOfBounds = x < 0 || x > maxX || y < 0 || (y > maxX || z < 0 || z > maxX);
+        clipEdges = x < 0 || x > maxX || y < 0 || (y > maxX || z < 0 || z > maxX);
     }
 
     /**
-     * The buffer has room for 1024 ints while capacity is set to 512.
+     * The buffer has room for 1024 ints while the zoom starts at 512.
      */
     Camera() {
-        outOfBounds = false;
+        clipEdges = false;
         enabled = true;
-        mode = 0;
-        capacity = 512;
+        alpha = 0;
+        zoom = 512;
         buffer = new int[1024];
     }
 
@@ -117,7 +117,7 @@ public class Camera {
     }
 
     void checkBoundsSum(int x, int y, int z) {
-        outOfBounds = x < 0 || x > maxX || (y < 0 || y > maxX || z < 0 || z > maxX);
+        clipEdges = x < 0 || x > maxX || (y < 0 || y > maxX || z < 0 || z > maxX);
     }
 
     void resetCenter() {
@@ -130,10 +130,10 @@ public class Camera {
     }
 
     void checkBoundsAll(int x, int y, int z) {
-        outOfBounds = x < 0 || x > maxX || (y < 0 || y > maxX || z < 0 || z > maxX);
+        clipEdges = x < 0 || x > maxX || (y < 0 || y > maxX || z < 0 || z > maxX);
     }
 
     void checkBoundsSplit(int x, int y, int z) {
-        outOfBounds = x < 0 || x > maxX || y < 0 || y > maxX || (z < 0 || z > maxX);
+        clipEdges = x < 0 || x > maxX || y < 0 || y > maxX || (z < 0 || z > maxX);
     }
 }

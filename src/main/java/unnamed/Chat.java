@@ -241,8 +241,8 @@ public class Chat
 			// Copies the destination into the recycled slot rather than storing the caller's
 			// object, so later changes to destination do not move the waypoint.
 			this.waypoints[0].location.copyFrom(destination, -33689973);
-			// Stamps the waypoint with the scaled client.cycle at the moment it was queued.
-			this.waypoints[0].cycle = -410101721 * client.cycle;
+			// Stamps the waypoint with the scaled client.gameCycle at the moment it was queued.
+			this.waypoints[0].cycle = -410101721 * client.gameCycle;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.am(" + ')');
 		}
@@ -613,7 +613,7 @@ public class Chat
 		}
 
 		this.waypoints[0].location.copyFrom(destination, -33689973);
-		this.waypoints[0].cycle = 1116612135 * client.cycle;
+		this.waypoints[0].cycle = 1116612135 * client.gameCycle;
 	}
 
 	void insertWaypointB(LetterChecker destination, int cost, int remaining) {
@@ -628,7 +628,7 @@ public class Chat
 		}
 
 		this.waypoints[0].location.copyFrom(destination, -33689973);
-		this.waypoints[0].cycle = -410101721 * client.cycle;
+		this.waypoints[0].cycle = -410101721 * client.gameCycle;
 	}
 
 	void insertWaypointC(LetterChecker destination, int cost, int remaining) {
@@ -643,7 +643,7 @@ public class Chat
 		}
 
 		this.waypoints[0].location.copyFrom(destination, -33689973);
-		this.waypoints[0].cycle = -410101721 * client.cycle;
+		this.waypoints[0].cycle = -410101721 * client.gameCycle;
 	}
 
 	void insertWaypointD(LetterChecker destination, int cost, int remaining) {
@@ -658,7 +658,7 @@ public class Chat
 		}
 
 		this.waypoints[0].location.copyFrom(destination, -33689973);
-		this.waypoints[0].cycle = -410101721 * client.cycle;
+		this.waypoints[0].cycle = -410101721 * client.gameCycle;
 	}
 
 	public final void stepPathA(int budget) {
@@ -753,7 +753,7 @@ public class Chat
 			// The second arrow starts 16 pixels above y + width, so it ends exactly at the bar's
 			// bottom edge.
 			MapBounds.cachedEntries[1].drawAt(x, width + y - 16);
-			Canvas2.fillRectangle(x, y + 16, 16, width - 32, client.scrollbarTrackColor * -1304757713);
+			Canvas2.fillRect(x, y + 16, 16, width - 32, client.scrollbarTrackColor * -1304757713);
 			// The thumb is sized by the visible/total ratio. Example: width 100 and scrollLength
 			// 400 give a track of 68 and a thumb of 68*100/400 = 17. A scrollLength of 0 throws
 			// ArithmeticException.
@@ -773,7 +773,7 @@ public class Chat
 			// example, position 300 gives 300*51/300 = 51, which puts the thumb at the bottom of
 			// the track. scrollLength must differ from width, or this divides by zero.
 			int thumbOffset = scrollPosition * (width - 32 - thumbHeight) / (scrollLength - width);
-			Canvas2.fillRectangle(x, y + 16 + thumbOffset, 16, thumbHeight, -792412525 * client.scrollbarThumbColor);
+			Canvas2.fillRect(x, y + 16 + thumbOffset, 16, thumbHeight, -792412525 * client.scrollbarThumbColor);
 			// Light bevel: the two left columns and the two top rows of the thumb.
 			Canvas2.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, client.scrollbarLightColor * -1169670661);
 			Canvas2.drawVerticalLine(1 + x, thumbOffset + (y + 16), thumbHeight, client.scrollbarLightColor * -1169670661);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * When both nodes' values equal client.currentValue they are ordered by label. When only one
- * matches, or neither does, compareEntriesAlt decides, unlike ClientDepthComparator.
+ * When both nodes' values equal client.worldNumber they are ordered by label. When only one
+ * matches, or neither does, compareItemsChecked decides, unlike ClientDepthComparator.
  */
 public class ChildDepthComparator extends ComparatorChain {
     final boolean descending;
@@ -10,11 +10,11 @@ public class ChildDepthComparator extends ComparatorChain {
     int compareChildFirst(SizedNode first, SizedNode second) {
         // With descending true the first label is compared against the second; with false the
         // second label is compared against the first, reversing the order.
-        return client.currentValue * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.value * -609922555
                 &&
-                client.currentValue * -981379219 == -609922555 * second.value ?
-                this.descending ? first.getLabel(854212190).compareWith(second.getLabel(1338915130), -742045047) :
-                        second.getLabel(1196169860).compareWith(first.getLabel(2088772775), 207231618) : this.compareEntriesAlt(first, second, -1486701482);
+                client.worldNumber * -981379219 == -609922555 * second.value ?
+                this.descending ? first.getKey(854212190).compareKeys(second.getKey(1338915130), -742045047) :
+                        second.getKey(1196169860).compareKeys(first.getKey(2088772775), 207231618) : this.compareItemsChecked(first, second, -1486701482);
     }
 
     /**
@@ -22,14 +22,14 @@ public class ChildDepthComparator extends ComparatorChain {
      */
     int compareChildWithFallback(SizedNode first, SizedNode second, int guard) {
         try {
-            if (client.currentValue * -981379219 == first.value * -609922555) {
+            if (client.worldNumber * -981379219 == first.value * -609922555) {
                 switch(guard) {
                     case -1948928075:
-                        if (client.currentValue * -981379219 == -609922555 * second.value) {
+                        if (client.worldNumber * -981379219 == -609922555 * second.value) {
                             switch (guard) {
                                 case -1948928075:
-                                    return this.descending ? first.getLabel(1358869311).compareWith(second.getLabel(-329241493), 1674750051) :
-                                            second.getLabel(275942926).compareWith(first.getLabel(1810947912), 527370342);
+                                    return this.descending ? first.getKey(1358869311).compareKeys(second.getKey(-329241493), 1674750051) :
+                                            second.getKey(275942926).compareKeys(first.getKey(1810947912), 527370342);
                                 default:
                                     throw new IllegalStateException();
                             }
@@ -40,18 +40,18 @@ public class ChildDepthComparator extends ComparatorChain {
                 }
             }
 
-            return this.compareEntriesAlt(first, second, -1671199661);
+            return this.compareItemsChecked(first, second, -1671199661);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ey.ay(" + ')');
         }
     }
 
     int compareChildSecond(SizedNode first, SizedNode second) {
-        return client.currentValue * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.value * -609922555
                 &&
-                client.currentValue * -981379219 == -609922555 * second.value ?
-                this.descending ? first.getLabel(241404173).compareWith(second.getLabel(1072562996), 1109190722) :
-                        second.getLabel(1890133541).compareWith(first.getLabel(403399169), -331966162) : this.compareEntriesAlt(first, second, -1237498266);
+                client.worldNumber * -981379219 == -609922555 * second.value ?
+                this.descending ? first.getKey(241404173).compareKeys(second.getKey(1072562996), 1109190722) :
+                        second.getKey(1890133541).compareKeys(first.getKey(403399169), -331966162) : this.compareItemsChecked(first, second, -1237498266);
     }
 
     public int compareObjects(Object first, Object second) {
@@ -71,11 +71,11 @@ public class ChildDepthComparator extends ComparatorChain {
     static final int CHILD_SLOT_COUNT = 11;
 
     int compareChildReverse(SizedNode first, SizedNode second) {
-        return client.currentValue * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.value * -609922555
                 &&
-                client.currentValue * -981379219 == -609922555 * second.value ?
-                this.descending ? first.getLabel(2012050221).compareWith(second.getLabel(275427674), -766297342) :
-                        second.getLabel(564990495).compareWith(first.getLabel(-399946503), -93123306) : this.compareEntriesAlt(first, second, -1587681948);
+                client.worldNumber * -981379219 == -609922555 * second.value ?
+                this.descending ? first.getKey(2012050221).compareKeys(second.getKey(275427674), -766297342) :
+                        second.getKey(564990495).compareKeys(first.getKey(-399946503), -93123306) : this.compareItemsChecked(first, second, -1587681948);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class ChildDepthComparator extends ComparatorChain {
     }
 
     int compareChildTie(SizedNode first, SizedNode second) {
-        return client.currentValue * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.value * -609922555
                 &&
-                client.currentValue * -981379219 == -609922555 * second.value ?
-                this.descending ? first.getLabel(892528130).compareWith(second.getLabel(332307828), -688857568) :
-                        second.getLabel(780203601).compareWith(first.getLabel(-212028130), -1248768350) : this.compareEntriesAlt(first, second, 197031315);
+                client.worldNumber * -981379219 == -609922555 * second.value ?
+                this.descending ? first.getKey(892528130).compareKeys(second.getKey(332307828), -688857568) :
+                        second.getKey(780203601).compareKeys(first.getKey(-212028130), -1248768350) : this.compareItemsChecked(first, second, 197031315);
     }
 
     public static final int CHILD_FLAG = 96;
@@ -140,22 +140,22 @@ public class ChildDepthComparator extends ComparatorChain {
                     StackPointer.counter -= 1664035278;
                     // Zoom arguments are cast to short without conversion. Non-positive values
                     // default to 256 for zoomHigh and 320 for zoomLow.
-                    client.zoomHigh = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
-                    if (client.zoomHigh <= 0) {
+                    client.viewportZoomLow = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
+                    if (client.viewportZoomLow <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.zoomHigh = 256;
+                        client.viewportZoomLow = 256;
                     }
 
-                    client.zoomLow = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                    if (client.zoomLow <= 0) {
+                    client.viewportZoomHigh = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                    if (client.viewportZoomHigh <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.zoomLow = 320;
+                        client.viewportZoomHigh = 320;
                     }
 
                     return 1;
@@ -164,46 +164,46 @@ public class ChildDepthComparator extends ComparatorChain {
                     // non-positive maximum becomes 32767. A maximum below its minimum is raised to
                     // it; for example, 10 and 5 give a range of 10 to 10.
                     StackPointer.counter -= -966896740;
-                    client.rangeMinA = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
-                    if (client.rangeMinA <= 0) {
-                        client.rangeMinA = 1;
+                    client.minWidthRatio = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
+                    if (client.minWidthRatio <= 0) {
+                        client.minWidthRatio = 1;
                     }
 
-                    client.rangeMaxA = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                    if (client.rangeMaxA <= 0) {
+                    client.maxWidthRatio = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                    if (client.maxWidthRatio <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.rangeMaxA = 32767;
-                    } else if (client.rangeMaxA < client.rangeMinA) {
+                        client.maxWidthRatio = 32767;
+                    } else if (client.maxWidthRatio < client.minWidthRatio) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.rangeMaxA = client.rangeMinA;
+                        client.maxWidthRatio = client.minWidthRatio;
                     }
 
                     // The B pair follows the same rules as the A pair and uses stack slots +2 and
                     // +3.
-                    client.rangeMinB = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                    if (client.rangeMinB <= 0) {
+                    client.minViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                    if (client.minViewportZoom <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.rangeMinB = 1;
+                        client.minViewportZoom = 1;
                     }
 
-                    client.rangeMaxB = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
-                    if (client.rangeMaxB <= 0) {
+                    client.maxViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
+                    if (client.maxViewportZoom <= 0) {
                         if (cycle <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
-                        client.rangeMaxB = 32767;
-                    } else if (client.rangeMaxB < client.rangeMinB) {
-                        client.rangeMaxB = client.rangeMinB;
+                        client.maxViewportZoom = 32767;
+                    } else if (client.maxViewportZoom < client.minViewportZoom) {
+                        client.maxViewportZoom = client.minViewportZoom;
                     }
 
                     return 1;
@@ -236,8 +236,8 @@ public class ChildDepthComparator extends ComparatorChain {
                     }
 
                     // Zoom values are pushed exactly as stored, high first.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomHigh;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.zoomLow;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportZoomLow;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportZoomHigh;
                     return 1;
                 case 6205:
                     if (cycle <= 1239797625) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Ranks a node whose value equals client.currentValue against one whose value does not. When both
- * match, or neither does, compareEntriesAlt decides.
+ * Ranks a node whose value equals client.worldNumber against one whose value does not. When both
+ * match, or neither does, compareItemsChecked decides.
  */
 public class ClientDepthComparator extends ComparatorChain {
     final boolean descending;
@@ -23,15 +23,15 @@ public class ClientDepthComparator extends ComparatorChain {
      * true it sorts before.
      */
     int compareClientFirst(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.currentValue * -981379219) {
-            if (-609922555 * second.value != client.currentValue * -981379219) {
+        if (first.value * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.value != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.currentValue == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
             return this.descending ? 1 : -1;
         }
 
-        return this.compareEntriesAlt(first, second, -531554864);
+        return this.compareItemsChecked(first, second, -531554864);
     }
 
     static final int MAX_TAB_COUNT = 3;
@@ -52,27 +52,27 @@ public class ClientDepthComparator extends ComparatorChain {
     }
 
     int compareClientSecond(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.currentValue * -981379219) {
-            if (-609922555 * second.value != client.currentValue * -981379219) {
+        if (first.value * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.value != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.currentValue == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
             return this.descending ? 1 : -1;
         }
 
-        return this.compareEntriesAlt(first, second, -1817230471);
+        return this.compareItemsChecked(first, second, -1817230471);
     }
 
     int compareClientReverse(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.currentValue * -981379219) {
-            if (-609922555 * second.value != client.currentValue * -981379219) {
+        if (first.value * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.value != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.currentValue == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
             return this.descending ? 1 : -1;
         }
 
-        return this.compareEntriesAlt(first, second, -817348936);
+        return this.compareItemsChecked(first, second, -817348936);
     }
 
     public static final int TAB_FLAG = 4;
@@ -89,7 +89,7 @@ public class ClientDepthComparator extends ComparatorChain {
                         if (client.currentRegion * -1211154273 == item.regionId * 2000253657) {
                             switch (guard) {
                                 case 1034774525:
-                                    client.dirtyRegions[item.rootIndex * 1544756993] = true;
+                                    client.rootWidgetNeedsRedraw[item.rootIndex * 1544756993] = true;
                                     break;
                                 default:
                                     throw new IllegalStateException();
@@ -107,15 +107,15 @@ public class ClientDepthComparator extends ComparatorChain {
     }
 
     int compareClientTie(SizedNode first, SizedNode second) {
-        if (1249299482 * first.value == client.currentValue * -1543015745) {
-            if (-609922555 * second.value != client.currentValue * -630629337) {
+        if (1249299482 * first.value == client.worldNumber * -1543015745) {
+            if (-609922555 * second.value != client.worldNumber * -630629337) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.currentValue == 374997865 * second.value) {
+        } else if (-981379219 * client.worldNumber == 374997865 * second.value) {
             return this.descending ? 1 : -1;
         }
 
-        return this.compareEntriesAlt(first, second, 17637479);
+        return this.compareItemsChecked(first, second, 17637479);
     }
 
     public ClientDepthComparator(boolean descending) {
@@ -132,10 +132,10 @@ public class ClientDepthComparator extends ComparatorChain {
      */
     int compareClientWithFallback(SizedNode first, SizedNode second, int guard) {
         try {
-            if (first.value * -609922555 == client.currentValue * -981379219) {
+            if (first.value * -609922555 == client.worldNumber * -981379219) {
                 switch(guard) {
                     case 724269610:
-                        if (-609922555 * second.value != client.currentValue * -981379219) {
+                        if (-609922555 * second.value != client.worldNumber * -981379219) {
                             switch(guard) {
                                 case 724269610:
                                     return this.descending ? -1 : 1;
@@ -147,7 +147,7 @@ public class ClientDepthComparator extends ComparatorChain {
                     default:
                         throw new IllegalStateException();
                 }
-            } else if (-981379219 * client.currentValue == -609922555 * second.value) {
+            } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
                 switch(guard) {
                     case 724269610:
                         return this.descending ? 1 : -1;
@@ -156,7 +156,7 @@ public class ClientDepthComparator extends ComparatorChain {
                 }
             }
 
-            return this.compareEntriesAlt(first, second, -969612135);
+            return this.compareItemsChecked(first, second, -969612135);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ev.ay(" + ')');
         }

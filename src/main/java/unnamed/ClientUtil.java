@@ -86,7 +86,7 @@ public class ClientUtil {
 	 */
 	static void markLoaded(byte ignored) {
 		try {
-			if (26324039 * client.loadStage == 1) {
+			if (26324039 * client.cameraMode == 1) {
 				client.loaded = true;
 			}
 		} catch (RuntimeException e) {

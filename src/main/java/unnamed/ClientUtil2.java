@@ -20,7 +20,7 @@ public class ClientUtil2 extends CacheNode {
 					throw new IllegalStateException();
 				return -1;
 			}
-			return client.worldRequests
+			return client.menu
 					.addRequest(link, method, type, priority, width, size,
 							timeout, popup, onComplete, -397039727);
 		} catch (RuntimeException localRuntimeException) {

@@ -19,17 +19,17 @@ public class ClientUtil3 {
 				if (guard != -1383475643) {
 					throw new IllegalStateException();
 				}
-				Scene scene = (Scene) iterator.next();
-				for (int i = 0; i < -424710833 * client.indexList.size; i++) {
+				TileScene scene = (TileScene) iterator.next();
+				for (int i = 0; i < -424710833 * client.playerList.activeCount; i++) {
 					if (guard != -1383475643) {
 						throw new IllegalStateException();
 					}
-					ObjectSlot slot = GameState.current.slots[client.indexList.indices[i]];
+					ActorState slot = GameState.current.slots[client.playerList.activeIds[i]];
 					if (null != slot) {
 						if (guard != -1383475643) {
 							throw new IllegalStateException();
 						}
-						slot.refresh(506446761);
+						slot.clearState(506446761);
 					}
 				}
 			}

@@ -70,9 +70,9 @@ public class ClientUtils implements Loadable {
                 String second = ScriptStack.stringStack[1 + OperandStack.tickCounter * -899894429];
                 // Picks the second string only when a source exists and its count is non-zero. A
                 // null source or a zero count gives the first.
-                if (null != PlayerState.sharedState.source) {
+                if (null != PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();
-                    if (PlayerState.sharedState.source.count * -1245891173 != 0) {
+                    if (PlayerState.sharedState.appearance.mode * -1245891173 != 0) {
                         ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = second;
                         return 1;
                     } else {
@@ -134,7 +134,7 @@ public class ClientUtils implements Loadable {
             } else if (4111 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
                 String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = TextEdit.format(text);
+                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = TextEdit.escape(text);
                 return 1;
             } else if (op == 4112) {
                 if (guard <= -50266627) throw new IllegalStateException();
@@ -264,12 +264,12 @@ public class ClientUtils implements Loadable {
                 String third = ScriptStack.stringStack[2 + OperandStack.tickCounter * -899894429];
                 // Without a source the third string is used, the same result as any mode other
                 // than 0 or 1.
-                if (null == PlayerState.sharedState.source) {
+                if (null == PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();
                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = third;
                     return 1;
                 }
-                switch (PlayerState.sharedState.source.mode * -1490652809) {
+                switch (PlayerState.sharedState.appearance.version * -1490652809) {
                     case 0:
                         ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first;
                         break;
@@ -284,9 +284,9 @@ public class ClientUtils implements Loadable {
                 int[] ints = ScriptStack.intStack;
                 int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int level;
-                if (null != PlayerState.sharedState.source) {
+                if (null != PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();
-                    level = -1490652809 * PlayerState.sharedState.source.mode;
+                    level = -1490652809 * PlayerState.sharedState.appearance.version;
                 } else level = -1;
                 ints[slot] = level;
                 return 1;

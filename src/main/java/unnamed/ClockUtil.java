@@ -85,7 +85,7 @@ public class ClockUtil {
                 return -1;
             }
             return (-45791165
-                    * ((CacheEntry) entry.predecessor).index);
+                    * ((CacheEntry) entry.predecessor).lastTick);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "mg.au(" + ')');
         }

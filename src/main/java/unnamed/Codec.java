@@ -87,7 +87,7 @@ public abstract class Codec extends BaseRegion {
 				if (pass == 947060514) {
 					throw new IllegalStateException();
 				}
-				BufferPool2.poolCount(packet, frame, x, y, -105147355);
+				BufferPool2.runScript(packet, frame, x, y, -105147355);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.ah(").append(')').toString());
@@ -97,7 +97,7 @@ public abstract class Codec extends BaseRegion {
 	static void processPendingRemovals(int ignored) {
 		try {
 			GameInitializer remove;
-			for (remove = (GameInitializer)client.pendingRemovals.first(); remove != null; remove = (GameInitializer)client.pendingRemovals.next()) {
+			for (remove = (GameInitializer)client.interfaceParents.getFirst(); remove != null; remove = (GameInitializer)client.interfaceParents.advance()) {
 				if (ignored == -1000361688) {
 					throw new IllegalStateException();
 				}
@@ -129,7 +129,7 @@ public abstract class Codec extends BaseRegion {
 							return;
 						}
 						// The long key is truncated to int before lookup.
-						int key = (int)remove.entryKey;
+						int key = (int)remove.key;
 						CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
 						if (entry != null) {
 							if (ignored == -1000361688) {

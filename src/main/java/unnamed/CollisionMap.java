@@ -359,7 +359,7 @@ public class CollisionMap implements MapSource {
             boolean set;
             // Tests bit 2 of the decoded client state flags; when the bit is set, flag must be
             // 891741750 or the method throws.
-            if ((client.stateFlags * -845287713 & 4) != 0) {
+            if ((client.optionBits * -845287713 & 4) != 0) {
                 if (flag != 891741750) {
                     throw new IllegalStateException();
                 }

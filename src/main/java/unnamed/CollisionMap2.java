@@ -1747,14 +1747,14 @@ public class CollisionMap2 {
 	}
 
 	/**
-	 * Unlinks every entry of client.indexRefs whose key holds id in its top 16 bits. The & 0xffff
+	 * Unlinks every entry of client.entityFlags whose key holds id in its top 16 bits. The & 0xffff
 	 * drops the sign bits that >> copies in, so a key with bit 63 set yields 32768..65535 rather
 	 * than a negative value. An id outside 0..65535 never matches. For example, key
 	 * 0x0005000000000001 yields 5. A guard of 1632107704 throws.
 	 */
 	static void notifyMatching(int id, int guard) {
 		try {
-			for (IndexRef indexRef = (IndexRef) client.indexRefs.first(); null != indexRef; indexRef = (IndexRef) client.indexRefs.next()) {
+			for (IndexRef indexRef = (IndexRef) client.entityFlags.getFirst(); null != indexRef; indexRef = (IndexRef) client.entityFlags.advance()) {
 				if (guard == 1632107704) {
 					throw new IllegalStateException();
 				}

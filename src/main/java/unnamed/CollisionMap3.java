@@ -430,7 +430,7 @@ public class CollisionMap3
      * collisionMap is not null it also updates collision. guard must be 218: any other value
      * returns or throws at the first check reached.
      */
-    static final void addLocation(Scene scene, int z, int x, int y, int objectId, int rotation, int type, CollisionMap2 collisionMap, short guard)
+    static final void addLocation(TileScene scene, int z, int x, int y, int objectId, int rotation, int type, CollisionMap2 collisionMap, short guard)
     {
 		try {
 			// In devMode, placement is skipped when the level-0 tile lacks bit 2 and this level's
@@ -455,7 +455,7 @@ public class CollisionMap3
 			if (z < Tiles.minPlane * 1710557195) {
 				Tiles.minPlane = 725828515 * z;
 			}
-			LocType loc = MessageNode.loadDefinition(objectId, 1625045038);
+			LocType loc = ClientUtil.loadDefinition(objectId, 1625045038);
 			int spanY;
 			int spanX;
 			// Rotations 1 and 3 swap the footprint. A 2x3 loc placed at rotation 1 spans 3 tiles
@@ -978,7 +978,7 @@ public class CollisionMap3
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							wallWidth = MessageNode.loadDefinition(Notifications.idOf(existingTag), 1418297052).decorOffset * 672593261;
+							wallWidth = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1418297052).decorOffset * 672593261;
 						}
 						EntityBase renderable;
 						if (1102146793 * loc.animationId == -1 && null == loc.transforms) {
@@ -1003,7 +1003,7 @@ public class CollisionMap3
 							if (guard != 218) {
 								return;
 							}
-							offset = MessageNode.loadDefinition(Notifications.idOf(existingTag), 1003750826).decorOffset * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1003750826).decorOffset * 672593261 / 2;
 						}
 						EntityBase renderable;
 						create: {
@@ -1054,7 +1054,7 @@ public class CollisionMap3
 						int offset = 8;
 						long existingTag = grid.peekKey(z, x, y);
 						if (existingTag != 0L) {
-							offset = MessageNode.loadDefinition(Notifications.idOf(existingTag), 1680514877).decorOffset * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1680514877).decorOffset * 672593261 / 2;
 						}
 						int oppositeRotation = 2 + rotation & 3;
 						EntityBase renderable;

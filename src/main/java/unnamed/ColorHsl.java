@@ -482,7 +482,7 @@ public class ColorHsl extends CacheNode {
 		try {
 			// The cycle is recorded before the pending flag is set, so any reader that sees the
 			// flag also finds the cycle already stored.
-			client.refreshCycle = client.cycle * 1741895253;
+			client.refreshCycle = client.gameCycle * 1741895253;
 			Flags.refreshPending = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jy.nk(" + ')');

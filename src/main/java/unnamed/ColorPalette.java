@@ -417,13 +417,13 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               TextInput input = widget.getEditor((byte)-128);
+               TextEditor input = widget.getEditor((byte)-128);
                if(null != input) {
                   if(check <= 1) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = input.getContent((byte)31).toPlainText(645139039);
+                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = input.getDocumentAlt2((byte)31).getText(645139039);
                   return 1;
                }
             }
@@ -595,7 +595,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-97);
+            TextEditor input = widget.getEditor((byte)-97);
             String[] stringStack = ScriptStack.stringStack;
             int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
@@ -604,7 +604,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               text = input.getSelectedContent((byte)1).toPlainText(1911738772);
+               text = input.getLineView(1).getSubstring(1911738772);
             } else {
                // A widget without a text input pushes an empty string, so the string stack still
                // grows by one.
@@ -630,7 +630,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-102);
+            TextEditor input = widget.getEditor((byte)-102);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -639,7 +639,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = input.getMaxLength((byte)50);
+               value = input.getDocLength((byte)50);
             } else {
                value = 0;
             }
@@ -653,7 +653,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-46);
+            TextEditor input = widget.getEditor((byte)-46);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -662,7 +662,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = input.getMaxLines(1984478092);
+               value = input.getRowCount(1984478092);
             } else {
                value = 0;
             }
@@ -676,7 +676,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-70);
+            TextEditor input = widget.getEditor((byte)-70);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -695,7 +695,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1624) {
-            TextInput input = widget.getEditor((byte)-23);
+            TextEditor input = widget.getEditor((byte)-23);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -726,11 +726,11 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-118);
+            TextEditor input = widget.getEditor((byte)-118);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
-            if(input != null && input.isMultiline(81907803)) {
+            if(input != null && input.hasMultipleRows(81907803)) {
                if(check <= 1) {
                   throw new IllegalStateException();
                }
@@ -749,7 +749,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-113);
+            TextEditor input = widget.getEditor((byte)-113);
             String[] stringStack = ScriptStack.stringStack;
             int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
@@ -772,7 +772,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-31);
+            TextEditor input = widget.getEditor((byte)-31);
             // Each push below is independent of the others and defaults to 0 when the input is
             // absent.
             int anchor;
@@ -781,7 +781,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               anchor = input.getSelectionAnchor((byte)69);
+               anchor = input.getAnchorRow((byte)69);
             } else {
                anchor = 0;
             }
@@ -792,7 +792,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               cursor = input.getCursor(1412363426);
+               cursor = input.getCaretRow(1412363426);
             } else {
                cursor = 0;
             }
@@ -809,7 +809,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-105);
+            TextEditor input = widget.getEditor((byte)-105);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -818,7 +818,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = input.getCursor(1412363426);
+               value = input.getCaretRow(1412363426);
             } else {
                value = 0;
             }
@@ -832,7 +832,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-7);
+            TextEditor input = widget.getEditor((byte)-7);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -855,7 +855,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-35);
+            TextEditor input = widget.getEditor((byte)-35);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -864,7 +864,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = input.getTextColor((byte)-119);
+               value = input.getPendingEdits((byte)-119);
             } else {
                value = 0;
             }
@@ -878,8 +878,8 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-105);
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != input ? input.getScrollOffset((short)1000) : 0;
+            TextEditor input = widget.getEditor((byte)-105);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != input ? input.getWordMode((short)1000) : 0;
             return 1;
          }
 
@@ -888,7 +888,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextInput input = widget.getEditor((byte)-40);
+            TextEditor input = widget.getEditor((byte)-40);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -1126,7 +1126,7 @@ public class ColorPalette {
     */
    public static final void sendActionPacket(int x, int y, int action, int index, int itemId, int level, String option, String target, int mouseX, int mouseY, int check) {
       try {
-         Scene scene = null;
+         TileScene scene = null;
          // level -1 selects the main scene and 0 or above selects a sub-scene. Any other level, or
          // an empty sub-scene slot, leaves scene null and sends nothing.
          if(level >= 0) {
@@ -1182,12 +1182,12 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = 1950273926;
             client.mouseCrossState = 0;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.EXAMINE_OBJECT, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_OBJECT, client.packetWriter.writer, (byte) 18);
             // Fields must be written in exactly this order and with these encodings. The receiver
             // reads them back in the same order and encoding, so any change to either breaks
             // decoding.
             pooled.buffer.writeMixedShort(index, (byte) -20);
-            client.packetWriter.send(pooled, 1890667246);
+            client.packetWriter.enqueueWithFlag(pooled, 1890667246);
          }
 
          if(action == 50) {
@@ -1208,7 +1208,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP7, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP7, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -15);
                PacketWriter writer = pooled.buffer;
                // 1 while key code 82 is held
@@ -1225,7 +1225,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByte(keyFlag, (short) -14703);
-               client.packetWriter.send(pooled, 1131379291);
+               client.packetWriter.enqueueWithFlag(pooled, 1131379291);
             }
          }
 
@@ -1241,10 +1241,10 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP5, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP5, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
                pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1928075364);
-               client.packetWriter.send(pooled, 1551180382);
+               client.packetWriter.enqueueWithFlag(pooled, 1551180382);
             }
          }
 
@@ -1253,9 +1253,9 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = -1172346685;
             client.mouseCrossState = 0;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.TARGET_CLICK, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.TARGET_CLICK, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeByteNegated(index, 2107271347);
-            client.packetWriter.send(pooled, 1575571328);
+            client.packetWriter.enqueueWithFlag(pooled, 1575571328);
          }
 
          if(23 == action) {
@@ -1280,11 +1280,11 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = 1950273926;
             client.mouseCrossState = 0;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.EXAMINE_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShortLE(index, (short) -1033);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
-            client.packetWriter.send(pooled, 1943806271);
+            client.packetWriter.enqueueWithFlag(pooled, 1943806271);
          }
 
          if (action == 48) {
@@ -1303,7 +1303,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP5, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP5, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1317,7 +1317,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteAdd128C(keyFlag, 71193390);
-               client.packetWriter.send(pooled, 1045794199);
+               client.packetWriter.enqueueWithFlag(pooled, 1045794199);
             }
          }
 
@@ -1332,7 +1332,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_OBJECT, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_OBJECT, client.packetWriter.writer, (byte) 18);
             // The item-use packet carries the selected item's id, its widget and its slot,
             // together with the target position and index.
             pooled.buffer.writeShortAdd128(x + sceneX, 1169178196);
@@ -1353,7 +1353,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteAdd128C(keyFlag, 1867612812);
-            client.packetWriter.send(pooled, 1639521296);
+            client.packetWriter.enqueueWithFlag(pooled, 1639521296);
          }
 
          if (action == 12) {
@@ -1372,7 +1372,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP4, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP4, client.packetWriter.writer, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1386,7 +1386,7 @@ public class ColorPalette {
                }
                writer.writeByte(keyFlag, (short) -17490);
                pooled.buffer.writeShort(index, 1680087208);
-               client.packetWriter.send(pooled, 864891774);
+               client.packetWriter.enqueueWithFlag(pooled, 864891774);
             }
          }
 
@@ -1435,12 +1435,12 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP1, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP1, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShortAdd128(x + sceneX, -513305453);
             pooled.buffer.writeShortLE(index, (short) 3731);
             pooled.buffer.writeShortAdd128(sceneY + y, -1953745446);
             pooled.buffer.writeByteComplement128(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1674345893);
-            client.packetWriter.send(pooled, 2072070691);
+            client.packetWriter.enqueueWithFlag(pooled, 2072070691);
          }
 
          // Actions 57 and 1007 invoke a widget op, but only if the child widget exists. For these
@@ -1481,7 +1481,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP1, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP1, client.packetWriter.writer, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1495,7 +1495,7 @@ public class ColorPalette {
                }
                writer.writeByteComplement128(keyFlag, 475254922);
                pooled.buffer.writeShortLE(index, (short) 1818);
-               client.packetWriter.send(pooled, 815834038);
+               client.packetWriter.enqueueWithFlag(pooled, 815834038);
             }
          }
 
@@ -1510,7 +1510,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_OBJECT, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_OBJECT, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeIntMixed2(-1027343517 * SpellSelection.widgetId, -988595412);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeMixedShort(index, (byte) -39);
@@ -1518,7 +1518,7 @@ public class ColorPalette {
             pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
             pooled.buffer.writeMixedShort(-1656983683 * client.selectedSpellChildIndex, (byte) 105);
             pooled.buffer.writeMixedShort(sceneX + x, (byte) -6);
-            client.packetWriter.send(pooled, 1813163198);
+            client.packetWriter.enqueueWithFlag(pooled, 1813163198);
          }
 
          if(11 == action) {
@@ -1533,7 +1533,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP3, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP3, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 77);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1547,7 +1547,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteAdd128C(keyFlag, -331094943);
-               client.packetWriter.send(pooled, 1022833784);
+               client.packetWriter.enqueueWithFlag(pooled, 1022833784);
             }
          }
 
@@ -1567,7 +1567,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_NPC, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_NPC, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 55);
                pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
                PacketWriter writer = pooled.buffer;
@@ -1584,7 +1584,7 @@ public class ColorPalette {
                writer.writeByteAdd128C(keyFlag, 227322933);
                pooled.buffer.writeShortLE(SelectedItemState.itemId * 1078117213, (short) 1044);
                pooled.buffer.writeIntMixed(ItemSelection.widgetId * 2005502141, -714225860);
-               client.packetWriter.send(pooled, 1942574309);
+               client.packetWriter.enqueueWithFlag(pooled, 1942574309);
             }
          }
 
@@ -1604,7 +1604,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP3, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP3, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 60);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1618,7 +1618,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByte(keyFlag, (short) -28999);
-               client.packetWriter.send(pooled, 1608232464);
+               client.packetWriter.enqueueWithFlag(pooled, 1608232464);
             }
          }
 
@@ -1633,7 +1633,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP5, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP5, client.packetWriter.writer, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1649,7 +1649,7 @@ public class ColorPalette {
             pooled.buffer.writeShortAdd128(sceneX + x, 1792502801);
             pooled.buffer.writeMixedShort(y + sceneY, (byte) -58);
             pooled.buffer.writeShortAdd128(index, -1466722072);
-            client.packetWriter.send(pooled, 1023858885);
+            client.packetWriter.enqueueWithFlag(pooled, 1023858885);
          }
 
          CacheEntry2 modern;
@@ -1668,22 +1668,22 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  ScriptEvent builder = new ScriptEvent();
-                  builder.widget = modern;
-                  builder.opIndex = 667022915 * index;
-                  builder.targetName = target;
-                  builder.args = modern.targetEnterListener;
-                  ScriptRunner.run(builder, 1647806636);
+                  PacketFactory builder = new PacketFactory();
+                  builder.connectionState = modern;
+                  builder.count = 667022915 * index;
+                  builder.label = target;
+                  builder.values = modern.targetEnterListener;
+                  EntryNode.applyDefaults(builder, 1647806636);
                }
 
-               pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_WIDGET, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_WIDGET, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeIntLE(SpellSelection.widgetId * -1027343517, (byte) -6);
                pooled.buffer.writeShort(x, 1680087208);
                pooled.buffer.writeIntMixed2(y, -1153203156);
                pooled.buffer.writeMixedShort(-1656983683 * client.selectedSpellChildIndex, (byte) -55);
                pooled.buffer.writeMixedShort(itemId, (byte) -59);
                pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
-               client.packetWriter.send(pooled, 1341337925);
+               client.packetWriter.enqueueWithFlag(pooled, 1341337925);
             }
          }
 
@@ -1710,9 +1710,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            pooled = ScriptEvent.allocatePacket(ClientPacket.WIDGET_CLICK, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeInt(y, 416094964);
-            client.packetWriter.send(pooled, 1430231646);
+            client.packetWriter.enqueueWithFlag(pooled, 1430231646);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (null != modern) {
                if(check >= -859020751) {
@@ -1753,7 +1753,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = x * -1610291587;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShortAdd128(y + sceneY, -2083234965);
             pooled.buffer.writeMixedShort(index, (byte) 0);
@@ -1772,7 +1772,7 @@ public class ColorPalette {
             }
             writer.writeByte(keyFlag, (short) -27543);
             pooled.buffer.writeShortAdd128(-1656983683 * client.selectedSpellChildIndex, -1251265878);
-            client.packetWriter.send(pooled, 1912261921);
+            client.packetWriter.enqueueWithFlag(pooled, 1912261921);
          }
 
          if(action == 5) {
@@ -1786,7 +1786,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP3, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP3, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 27);
             pooled.buffer.writeMixedShort(x + sceneX, (byte) -74);
             PacketWriter writer = pooled.buffer;
@@ -1802,7 +1802,7 @@ public class ColorPalette {
             }
             writer.writeByteAdd128C(keyFlag, -1828779918);
             pooled.buffer.writeShortAdd128(sceneY + y, -1521967053);
-            client.packetWriter.send(pooled, 2016839624);
+            client.packetWriter.enqueueWithFlag(pooled, 2016839624);
          }
 
          if(action == 22) {
@@ -1816,7 +1816,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP5, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP5, client.packetWriter.writer, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1832,7 +1832,7 @@ public class ColorPalette {
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeShortLE(x + sceneX, (short) -22405);
             pooled.buffer.writeShortAdd128(index, -1042546568);
-            client.packetWriter.send(pooled, 1358363079);
+            client.packetWriter.enqueueWithFlag(pooled, 1358363079);
          }
 
          Npc npc;
@@ -1863,9 +1863,9 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  pooled = ScriptEvent.allocatePacket(ClientPacket.EXAMINE_NPC, client.packetWriter.cipher, (byte) 18);
+                  pooled = PacketFactory.createReader(ClientPacket.EXAMINE_NPC, client.packetWriter.writer, (byte) 18);
                   pooled.buffer.writeShortLE(1484728147 * npcConfig.id, (short) -24702);
-                  client.packetWriter.send(pooled, 1717355137);
+                  client.packetWriter.enqueueWithFlag(pooled, 1717355137);
                }
             }
          }
@@ -1881,12 +1881,12 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP2, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP2, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShortLE(y + sceneY, (short) 3240);
             pooled.buffer.writeMixedShort(index, (byte) -60);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
             pooled.buffer.writeByte(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, (short) -10904);
-            client.packetWriter.send(pooled, 1199631665);
+            client.packetWriter.enqueueWithFlag(pooled, 1199631665);
          }
 
          if(3 == action) {
@@ -1900,7 +1900,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP1, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP1, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(sceneY + y, (byte) -101);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -1916,7 +1916,7 @@ public class ColorPalette {
             writer.writeByte(keyFlag, (short) -2851);
             pooled.buffer.writeMixedShort(index, (byte) -5);
             pooled.buffer.writeMixedShort(x + sceneX, (byte) 33);
-            client.packetWriter.send(pooled, 1964738791);
+            client.packetWriter.enqueueWithFlag(pooled, 1964738791);
          }
 
          if(action == 9) {
@@ -1931,7 +1931,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP1, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP1, client.packetWriter.writer, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1945,7 +1945,7 @@ public class ColorPalette {
                }
                writer.writeByteComplement128(keyFlag, -1823986105);
                pooled.buffer.writeShortAdd128(index, -2021159848);
-               client.packetWriter.send(pooled, 1353017847);
+               client.packetWriter.enqueueWithFlag(pooled, 1353017847);
             }
          }
 
@@ -1965,7 +1965,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeInt(2005502141 * ItemSelection.widgetId, -1240722236);
                pooled.buffer.writeMixedShort(Interpreter.selectedItemSlot * 1192369403, (byte) 83);
                PacketWriter writer = pooled.buffer;
@@ -1982,7 +1982,7 @@ public class ColorPalette {
                writer.writeByteAdd128C(keyFlag, -1798858794);
                pooled.buffer.writeShort(SelectedItemState.itemId * 1078117213, 1680087208);
                pooled.buffer.writeShortAdd128(index, 24378316);
-               client.packetWriter.send(pooled, 1130997897);
+               client.packetWriter.enqueueWithFlag(pooled, 1130997897);
             }
          }
 
@@ -1997,7 +1997,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP2, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP2, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 16);
             pooled.buffer.writeMixedShort(sceneX + x, (byte) 15);
             pooled.buffer.writeShort(sceneY + y, 1680087208);
@@ -2013,7 +2013,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByte(keyFlag, (short) -7763);
-            client.packetWriter.send(pooled, 1565443510);
+            client.packetWriter.enqueueWithFlag(pooled, 1565443510);
          }
 
          if(25 == action) {
@@ -2073,9 +2073,9 @@ public class ColorPalette {
                      return;
                   }
 
-                  pooled2 = ScriptEvent.allocatePacket(ClientPacket.WIDGET_CLICK, client.packetWriter.cipher, (byte) 18);
+                  pooled2 = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
                   pooled2.buffer.writeInt(y, -140587466);
-                  client.packetWriter.send(pooled2, 1437775715);
+                  client.packetWriter.enqueueWithFlag(pooled2, 1437775715);
                }
             }
          }
@@ -2091,7 +2091,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP4, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP4, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(y + sceneY, (byte) 21);
             pooled.buffer.writeMixedShort(index, (byte) 32);
             pooled.buffer.writeShortAdd128(x + sceneX, -764850441);
@@ -2107,7 +2107,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteAdd128C(keyFlag, -1609721031);
-            client.packetWriter.send(pooled, 1187996443);
+            client.packetWriter.enqueueWithFlag(pooled, 1187996443);
          }
 
          if(action == 6) {
@@ -2121,7 +2121,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.OBJECT_OP4, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP4, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShort(index, 1680087208);
             pooled.buffer.writeShortLE(sceneY + y, (short) -12534);
@@ -2137,7 +2137,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteNegated(keyFlag, 2141831532);
-            client.packetWriter.send(pooled, 1102258949);
+            client.packetWriter.enqueueWithFlag(pooled, 1102258949);
          }
 
          if(8 == action) {
@@ -2152,13 +2152,13 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_NPC, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_NPC, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1912839745);
                pooled.buffer.writeMixedShort(index, (byte) 99);
                pooled.buffer.writeShortLE(-1656983683 * client.selectedSpellChildIndex, (short) -1268);
                pooled.buffer.writeIntMixed2(-1027343517 * SpellSelection.widgetId, 307028250);
                pooled.buffer.writeMixedShort(client.selectedSpellItemId * -992202243, (byte) 36);
-               client.packetWriter.send(pooled, 1451219635);
+               client.packetWriter.enqueueWithFlag(pooled, 1451219635);
             }
          }
 
@@ -2178,7 +2178,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.SPELL_ON_ENTITY, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_ENTITY, client.packetWriter.writer, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -2195,7 +2195,7 @@ public class ColorPalette {
                pooled.buffer.writeInt(-1027343517 * SpellSelection.widgetId, -1292871747);
                pooled.buffer.writeShort(index, 1680087208);
                pooled.buffer.writeShort(-992202243 * client.selectedSpellItemId, 1680087208);
-               client.packetWriter.send(pooled, 2007430342);
+               client.packetWriter.enqueueWithFlag(pooled, 2007430342);
             }
          }
 
@@ -2215,7 +2215,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.NPC_OP2, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP2, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -28);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -2229,7 +2229,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteAdd128C(keyFlag, 1851258528);
-               client.packetWriter.send(pooled, 921994047);
+               client.packetWriter.enqueueWithFlag(pooled, 921994047);
             }
          }
 
@@ -2238,9 +2238,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            pooled = ScriptEvent.allocatePacket(ClientPacket.WIDGET_CLICK, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeInt(y, 371609888);
-            client.packetWriter.send(pooled, 1328066622);
+            client.packetWriter.enqueueWithFlag(pooled, 1328066622);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (modern != null) {
                if(check >= -859020751) {
@@ -2286,7 +2286,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
             pooled.buffer.writeMixedShort(1078117213 * SelectedItemState.itemId, (byte) -26);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
@@ -2305,7 +2305,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteAdd128C(keyFlag, 1832186538);
-            client.packetWriter.send(pooled, 1166041773);
+            client.packetWriter.enqueueWithFlag(pooled, 1166041773);
          }
 
          if(49 == action && null != objectSlots[index]) {
@@ -2319,7 +2319,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP6, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP6, client.packetWriter.writer, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -2333,7 +2333,7 @@ public class ColorPalette {
             }
             writer.writeByteAdd128C(keyFlag, 138900911);
             pooled.buffer.writeShortAdd128(index, -1430022247);
-            client.packetWriter.send(pooled, 979734433);
+            client.packetWriter.enqueueWithFlag(pooled, 979734433);
          }
 
          if (action == 47 && objectSlots[index] != null) {
@@ -2347,7 +2347,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP4, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP4, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) -18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -2361,7 +2361,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteComplement128(keyFlag, 1922767265);
-            client.packetWriter.send(pooled, 1797939800);
+            client.packetWriter.enqueueWithFlag(pooled, 1797939800);
          }
 
          if (51 == action) {
@@ -2380,7 +2380,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP8, client.packetWriter.cipher, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP8, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -27);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -2394,7 +2394,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteComplement128(keyFlag, -1640125130);
-               client.packetWriter.send(pooled, 1088561652);
+               client.packetWriter.enqueueWithFlag(pooled, 1088561652);
             }
          }
 
@@ -2409,7 +2409,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.ENTITY_OP2, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP2, client.packetWriter.writer, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 2);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -2423,7 +2423,7 @@ public class ColorPalette {
                keyFlag = 0;
             }
             writer.writeByteComplement128(keyFlag, 667092641);
-            client.packetWriter.send(pooled, 844686080);
+            client.packetWriter.enqueueWithFlag(pooled, 844686080);
          }
 
          if(action == 20) {
@@ -2433,7 +2433,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = ScriptEvent.allocatePacket(ClientPacket.GROUND_ITEM_OP3, client.packetWriter.cipher, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP3, client.packetWriter.writer, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -2449,7 +2449,7 @@ public class ColorPalette {
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShort(index, 1680087208);
             pooled.buffer.writeShortAdd128(sceneY + y, 1382578730);
-            client.packetWriter.send(pooled, 1805356833);
+            client.packetWriter.enqueueWithFlag(pooled, 1805356833);
          }
 
          // Any action that reaches this point clears a pending item selection and redraws the
@@ -2565,7 +2565,7 @@ public class ColorPalette {
                      // Only tiles strictly between 0 and 103 on both axes are checked. Placements
                      // on or beyond that edge are skipped.
                      if(tileX < 103 && tileY < 103) {
-                        ObjectDefinition definition = ObjectDefinitions.get(objectId, 1537023030);
+                        LocType definition = ClientUtil.loadDefinition(objectId, 1537023030);
                         if(22 == type) {
                            if(check >= -977264452) {
                               throw new IllegalStateException();
@@ -2783,7 +2783,7 @@ public class ColorPalette {
     * default when none is. npcIndex must be within every scene's npc array, or the lookup throws.
     * The check argument must be above 0.
     */
-   public static Scene findLocalEntry(int npcIndex, SceneList scenes, byte check) {
+   public static TileScene findLocalEntry(int npcIndex, SceneList scenes, byte check) {
       try {
          Iterator iterator = scenes.iterator();
 
@@ -2792,7 +2792,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            Scene scene = (Scene)iterator.next();
+            TileScene scene = (TileScene)iterator.next();
             if(scene.npcs[npcIndex] != null) {
                if(check <= 0) {
                   throw new IllegalStateException();

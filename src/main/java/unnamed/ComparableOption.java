@@ -137,7 +137,7 @@ public class ComparableOption extends BaseOption {
                                  throw new IllegalStateException();
                               }
 
-                              return CharWeight.weight(firstLower, language, -1685483857) - CharWeight.weight(secondLower, language, -581296299);
+                              return TextCollator.charSortKeyLatin(firstLower, language) - TextCollator.charSortKeyLatin(secondLower, language);
                            }
                         }
                      }
@@ -156,7 +156,7 @@ public class ComparableOption extends BaseOption {
                            throw new IllegalStateException();
                         }
 
-                        return CharWeight.weight(firstChar, language, -1075277455) - CharWeight.weight(secondChar, language, 254236401);
+                        return TextCollator.charSortKeyLatin(firstChar, language) - TextCollator.charSortKeyLatin(secondChar, language);
                      }
                   }
 
@@ -218,7 +218,7 @@ public class ComparableOption extends BaseOption {
                         throw new IllegalStateException();
                      }
 
-                     return CharWeight.weight(firstLower, language, -1761244519) - CharWeight.weight(secondLower, language, -1009911212);
+                     return TextCollator.charSortKeyLatin(firstLower, language) - TextCollator.charSortKeyLatin(secondLower, language);
                   }
                }
             }

@@ -125,16 +125,16 @@ public abstract class ComparatorChain implements Comparator {
     }
 
     // Applies the update blocks flagged in each pending NPC's mask.
-    static final void decodeUpdate(final Scene scene, final PacketWriter buffer, final int marker) {
+    static final void decodeUpdate(final TileScene scene, final PacketWriter buffer, final int marker) {
         try {
             // The count is stored multiplied by a constant and is decoded here by another
             // multiplication; the same pattern is used for many fields below.
-            for (int i = 0; i < client.updatedNpcCount * 2005175169; i++) {
+            for (int i = 0; i < client.flaggedCount * 2005175169; i++) {
                 if (marker == -1643103726) {
                     throw new IllegalStateException();
                 }
 
-                int index = client.updatedNpcIndices[i];
+                int index = client.flaggedSlots[i];
 
                 Npc npc = scene.npcs[index];
 
@@ -194,20 +194,20 @@ public abstract class ComparatorChain implements Comparator {
                     int flags = buffer.readShortAlt(1731328481);
 
                     npc.turnLeftAnimId = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
-                    npc.stepCounter = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.height * -957173073) * -539058845;
-                    npc.idleAnimId = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depth * -1423413901) * 456638517;
-                    npc.spotAnim = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.yawSpeed) * -1751628051;
-                    npc.yawDelta = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.pitchSpeed * 1547035255) * -71959555;
-                    npc.hitDelay = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.lightA * -777259805) * 1279170949;
-                    npc.rotationSpeed = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.lightB) * 23678737;
-                    npc.turnRate = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.lightC * -525811383) * -1140037743;
-                    npc.attackDelay = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.lightD) * -1559916439;
-                    npc.yawOffset = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.lightE) * 431095295;
-                    npc.turnAnimId = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.lightF * 332535463) * -328272051;
-                    npc.hitDelayTimer = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.lightG) * -1116569299;
-                    npc.stance = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.lightH * 1501008845) * -1259945099;
-                    npc.pathOffset = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.lightI) * 864396587;
-                    npc.lastSecondIndex = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.lightJ * -2100195497) * -791670963;
+                    npc.stepCounter = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.modelSizeZ * -957173073) * -539058845;
+                    npc.idleAnimId = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depthOffset * -1423413901) * 456638517;
+                    npc.spotAnim = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.ambientFade) * -1751628051;
+                    npc.yawDelta = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.clipX * 1547035255) * -71959555;
+                    npc.hitDelay = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.clipZ * -777259805) * 1279170949;
+                    npc.rotationSpeed = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.ambientB) * 23678737;
+                    npc.turnRate = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.ambientR * -525811383) * -1140037743;
+                    npc.attackDelay = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.ambientG) * -1559916439;
+                    npc.yawOffset = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.offsetY) * 431095295;
+                    npc.turnAnimId = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.mapIcon * 332535463) * -328272051;
+                    npc.hitDelayTimer = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.mapSceneId) * -1116569299;
+                    npc.stance = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.mapSceneAlt * 1501008845) * -1259945099;
+                    npc.pathOffset = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.mapAngle) * 864396587;
+                    npc.lastSecondIndex = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.modelSizeY * -2100195497) * -791670963;
                 }
 
                 if (0 != (mask & 0x10000)) {
@@ -229,7 +229,7 @@ public abstract class ComparatorChain implements Comparator {
                         // example, 0x00030005 gives 3 and 5.
                         int position = buffer.readIntMixed2(((byte) -1));
 
-                        npc.addMoveStep(direction, wait, position >> 16, position & 0xff_ff, -594909621);
+                        npc.updateEvent(direction, wait, position >> 16, position & 0xff_ff, -594909621);
                     }
                 }
 
@@ -238,11 +238,11 @@ public abstract class ComparatorChain implements Comparator {
                         return;
                     }
 
-                    // After the type is replaced, the entity collection has to be told; later
+                    // After the type is replaced, the NPC copies the new type's properties; later
                     // blocks, such as the recolor counts, read lengths from the new type.
                     npc.type = DefinitionLoader.load(buffer.readUShort(((byte) 47)), ((byte) -75));
 
-                    EntityCollection.updateNpcType(npc, ((byte) 29));
+                    LayoutManager.copyProperties(npc, ((byte) 29));
                 }
 
                 if ((mask & 0x1000) != 0) {
@@ -300,7 +300,7 @@ public abstract class ComparatorChain implements Comparator {
 
                             int sequence = buffer.readSmartUnsigned(((byte) 2));
 
-                            npc.addRouteEntryA(slot, sub2, sub1, sub3, (-449024203 * client.gameCycle), sequence, 1451040373);
+                            npc.allocateSlot(slot, sub2, sub1, sub3, (-449024203 * client.gameCycle), sequence, 1451040373);
                         }
                     }
 
@@ -328,9 +328,9 @@ public abstract class ComparatorChain implements Comparator {
                                 int delta = buffer.readByteSub128(1977724855);
                                 int offset = count > 0 ? buffer.readByteSub128(-85801289) : delta;
 
-                                npc.addRouteEntryE(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
+                                npc.addLocSorted(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
                             } else {
-                                npc.clearRouteEntry(slot, -257894628);
+                                npc.removeLocOfType(slot, -257894628);
                             }
                         }
                     }
@@ -376,7 +376,7 @@ public abstract class ComparatorChain implements Comparator {
                         }
 
                         if (sequence != -1) {
-                            int mode = PlayerState.get(sequence, -1695586615).restartMode * 94594965;
+                            int mode = Location.loadDefinition(sequence).restartMode * 94594965;
 
                             if (mode == 1) {
                                 npc.primaryFrame = 0;
@@ -410,7 +410,7 @@ public abstract class ComparatorChain implements Comparator {
                             }
 
                             // A running sequence of higher priority is not replaced.
-                            if (PlayerState.get(sequence, -1342984863).priority * 1521215721 < PlayerState.get(npc.locIndex * 692374621, -1593690712).priority * 1521215721) {
+                            if (Location.loadDefinition(sequence).priority * 1521215721 < Location.loadDefinition(npc.locIndex * 692374621).priority * 1521215721) {
                                 break sequenceUpdate;
                             } else if (marker == -1643103726) {
                                 throw new IllegalStateException();
@@ -512,12 +512,12 @@ public abstract class ComparatorChain implements Comparator {
                     if ((maskA & 4) == 4) {
                         int colorCount = 0;
 
-                        if (npc.type.recolors != null) {
+                        if (npc.type.recolorFrom != null) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
-                            colorCount = npc.type.recolors.length;
+                            colorCount = npc.type.recolorFrom.length;
                         }
 
                         colorsA = new short[colorCount];
@@ -540,12 +540,12 @@ public abstract class ComparatorChain implements Comparator {
 
                         int colorCount = 0;
 
-                        if (null != npc.type.retextures) {
+                        if (null != npc.type.retextureFrom) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
-                            colorCount = npc.type.retextures.length;
+                            colorCount = npc.type.retextureFrom.length;
                         }
 
                         colorsB = new short[colorCount];
@@ -640,12 +640,12 @@ public abstract class ComparatorChain implements Comparator {
                     if (4 == (maskA & 4)) {
                         int colorCount = 0;
 
-                        if (npc.type.recolors != null) {
+                        if (npc.type.recolorFrom != null) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
-                            colorCount = npc.type.recolors.length;
+                            colorCount = npc.type.recolorFrom.length;
                         }
 
                         colorsA = new short[colorCount];
@@ -664,12 +664,12 @@ public abstract class ComparatorChain implements Comparator {
 
                         int colorCount = 0;
 
-                        if (npc.type.retextures != null) {
+                        if (npc.type.retextureFrom != null) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
-                            colorCount = npc.type.retextures.length;
+                            colorCount = npc.type.retextureFrom.length;
                         }
 
                         colorsB = new short[colorCount];

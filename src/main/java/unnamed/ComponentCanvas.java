@@ -111,7 +111,7 @@ public final class ComponentCanvas extends Canvas {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
-					ActorState playerPawn = PlayerState.sharedState.scene.actors[client.followedActorIndex * 1592852041];
+					Chat playerPawn = PlayerState.sharedState.scene.actors[client.followedActorIndex * 1592852041];
 					if (playerPawn != null) {
 						if (guard >= 265092744) {
 							return;
@@ -403,8 +403,8 @@ public final class ComponentCanvas extends Canvas {
 						// wrapped to 0..2047 for the tables. Table values are divided by 65536, so
 						// a step of 16 at a table value of 65536 moves 16 units.
 						int angle = -1913121689 * client.cameraMoveAngle - 433204117 * ObjectRenderer.lastUpdateTick & 0x7ff;
-						int sin = Rasterizer.sine[angle];
-						int cos = Rasterizer.cosine[angle];
+						int sin = TrigTable.SIN_TABLE[angle];
+						int cos = TrigTable.COS_TABLE[angle];
 						Sprite.lastId += step * sin / 65536 * -252870509;
 						QueryExecutor.counter += 829669169 * (step * cos / 65536);
 					}

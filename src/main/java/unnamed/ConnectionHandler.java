@@ -840,10 +840,10 @@ public class ConnectionHandler {
 	 */
 	static void sendMessage(int widgetId, int value, int reserved) {
 		try {
-			PooledBuffer encoder = PacketFactory.create(ClientPacket.ITEM_19, client.packetWriter.cipher, (byte) 18);
+			PooledBuffer encoder = PacketFactory.createReader(PacketType.ITEM_19, client.packetWriter.writer, (byte) 18);
 			encoder.buffer.writeInt(widgetId, -747252545);
 			encoder.buffer.writeShort(value, 603985369);
-			client.packetWriter.send(encoder, 1594371474);
+			client.packetWriter.enqueueWithFlag(encoder, 1594371474);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.lm(").append(')').toString());
 		}

@@ -19,7 +19,7 @@ public class Counters {
 	 */
 	static void queueIfReady(int id, int check) {
 		try {
-			Location location = LocationCache.locate(id, 315689270);
+			Location location = Location.loadDefinition(id);
 			if(!location.isReady(-2040858407)) {
 				if(check == -1928815622) {
 					throw new IllegalStateException();

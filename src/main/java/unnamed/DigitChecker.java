@@ -127,6 +127,13 @@ public class DigitChecker {
     }
 
     /**
+     * ASCII digits '0' to '9' only. guard is the callers' fixed value and is not read.
+     */
+    public static boolean isDigit(char c, int guard) {
+        return c >= '0' && c <= '9';
+    }
+
+    /**
      * ASCII letters only. Accented and other Unicode letters return false.
      */
     public static boolean isLetter(char c, int guard) {

@@ -87,7 +87,7 @@ public class Direction implements Valued {
     * Advances one actor by one tick along its queued waypoints, then checks it is inside the area
     * and updates facing. Any RuntimeException is rethrown wrapped with this method's tag.
     */
-   static final void advanceMovement(Scene scene, Entity actor, int ignored, int registryModulo4) {
+   static final void advanceMovement(TileScene scene, Entity actor, int ignored, int registryModulo4) {
       try {
          label506: {
             // Pending timer work whose cycle is at or after the current game cycle takes the place
@@ -117,7 +117,7 @@ public class Direction implements Valued {
                         throw new IllegalStateException();
                      }
                      if (0 == actor.locMode * -55010777) {
-                        Location location = LocationCache.loadCachedDefinition(692374621 * actor.locIndex, -125757861);
+                        Location location = Location.loadDefinition(692374621 * actor.locIndex);
                         // Depending on the location's flags, movement is skipped for this tick.
                         // queueCount is stepped the opposite way from the change at the run boost
                         // below.
@@ -212,7 +212,7 @@ public class Direction implements Valued {
                      int step = 4;
                      boolean flagEnabled = true;
                      if (actor instanceof Npc) {
-                        flagEnabled = ((Npc)actor).type.flagEnabled;
+                        flagEnabled = ((Npc)actor).type.blocksPath;
                      }
 
                      if (flagEnabled) {

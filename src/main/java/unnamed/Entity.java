@@ -91,7 +91,7 @@ public abstract class Entity extends EntityBase {
 	String animName;
 	int idleCounter;
 	int seqId;
-	int queueDelay = 100;
+	int queueDelay;
 	int[] overlayColors;
 	boolean isDead;
 	boolean locked;
@@ -115,7 +115,7 @@ public abstract class Entity extends EntityBase {
 	Entity() {
 		for (int slot = 0; slot < 4; ++slot) {
 			this.slotTarget[slot] = -1;
-			this.slotExpiry[slot] = -1000;
+			this.slotExpiry[slot] = -1;
 		}
 	}
 
@@ -182,7 +182,7 @@ public abstract class Entity extends EntityBase {
 			ObjectDefinition3 spot = LocType.loadOverlay(region.x * -937097891, (byte) 8);
 			Renderable part = spot.getAnimatedModel(frame);
 			if (null != part) {
-				part.translate(0, -(region.y * 1985075005 == 0 ? 0 : region.y * -1374237035), 0);
+				part.translate(0, -(region.y * -1740359659), 0);
 				parts[count++] = part;
 			}
 		}

@@ -36,7 +36,7 @@ public abstract class EntityBase extends CacheNode {
 			Renderable child = this.findChild((byte) 7);
 			if (null != child) {
 				this.state = child.state * 1;
-				child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+				child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.eq(").append(')').toString());
@@ -60,7 +60,7 @@ public abstract class EntityBase extends CacheNode {
 		Renderable child = this.findChild((byte) -39);
 		if (null != child) {
 			this.state = child.state * 1;
-			child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
 	}
@@ -82,7 +82,7 @@ public abstract class EntityBase extends CacheNode {
 		Renderable child = this.findChild((byte) -39);
 		if (null != child) {
 			this.state = child.state * 1;
-			child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
 	}
@@ -95,7 +95,7 @@ public abstract class EntityBase extends CacheNode {
 		Renderable child = this.findChild((byte) -22);
 		if (null != child) {
 			this.state = child.state * 1;
-			child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
 	}
@@ -104,7 +104,7 @@ public abstract class EntityBase extends CacheNode {
 		Renderable child = this.findChild((byte) 43);
 		if (null != child) {
 			this.state = child.state * 1;
-			child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
 	}
@@ -113,7 +113,7 @@ public abstract class EntityBase extends CacheNode {
 		Renderable child = this.findChild((byte) -76);
 		if (null != child) {
 			this.state = child.state * 1;
-			child.drawRotatedModelCached(orientation, ViewportMath.cosTable[pitch], ViewportMath.sinTable[pitch], ViewportMath.cosTable[yaw], ViewportMath.sinTable[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
+			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
 	}
@@ -175,11 +175,11 @@ public abstract class EntityBase extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					client.rootRedraw[rootIndex] = true;
+					client.rootWidgetNeedsRedraw[rootIndex] = true;
 				} else {
 					// rootRedraw must hold at least 100 entries.
 					for (int root = 0; root < 100; ++root) {
-						client.rootRedraw[root] = true;
+						client.rootWidgetNeedsRedraw[root] = true;
 					}
 				}
 

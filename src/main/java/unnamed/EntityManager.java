@@ -1025,7 +1025,7 @@ public class EntityManager {
 			scratchBuffer.position = 0;
 			packet.readBytesChecked(scratchBuffer.data, 0, chatLength, (short) -25790);
 			scratchBuffer.position = 0;
-			String text = TextEdit.formatText(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 171549568), 1792590271));
+			String text = TextEdit.escape(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 171549568), 1792590271));
 			byte[] bytes = null;
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
@@ -1045,7 +1045,7 @@ public class EntityManager {
 			}
 		}
 		if (0 != (flags & 0x1000)) {
-			entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) 29), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
+			entry.setEntryPosition(client.gameCycle * -449024203 + packet.readUShortOffset128((byte) 29), client.gameCycle * -449024203 + packet.readUShortOffset((byte) 1),
 					packet.readByteNeg128Alt((byte) 88), packet.readByteChecked(-1041679908), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-136990610), 1704097278);
 		}
 		if ((flags & 0x80) != 0) {
@@ -1072,7 +1072,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x4000) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1619657681), packet.readByteNegated(306811796), packet.readByteChecked(-883834103), packet.readByteNegated(-1580647238),
-					packet.readUShortOffset((byte) 1) + -449024203 * client.cycle, packet.readUShortLE((byte) 9) + -449024203 * client.cycle,
+					packet.readUShortOffset((byte) 1) + -449024203 * client.gameCycle, packet.readUShortLE((byte) 9) + -449024203 * client.gameCycle,
 					packet.readUShortOffset((byte) 1), updated[index], (byte) 92);
 		}
 	}
@@ -2689,7 +2689,7 @@ public class EntityManager {
 			scratchBuffer.position = 0;
 			packet.readBytesChecked(scratchBuffer.data, 0, chatLength, (short) 18927);
 			scratchBuffer.position = 0;
-			String text = TextEdit.formatText(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1848523006), 1792590271));
+			String text = TextEdit.escape(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1848523006), 1792590271));
 			byte[] bytes = null;
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
@@ -2709,7 +2709,7 @@ public class EntityManager {
 			}
 		}
 		if (0 != (flags & 0x1000)) {
-			entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) -46), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
+			entry.setEntryPosition(client.gameCycle * -449024203 + packet.readUShortOffset128((byte) -46), client.gameCycle * -449024203 + packet.readUShortOffset((byte) 1),
 					packet.readByteNeg128Alt((byte) 65), packet.readByteChecked(-920124430), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-1089841156), 484619904);
 		}
 		if ((flags & 0x80) != 0) {
@@ -2736,7 +2736,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x4000) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1262966424), packet.readByteNegated(97371026), packet.readByteChecked(-765423294), packet.readByteNegated(-2136415987),
-					packet.readUShortOffset((byte) 1) + -449024203 * client.cycle, packet.readUShortLE((byte) -29) + -449024203 * client.cycle,
+					packet.readUShortOffset((byte) 1) + -449024203 * client.gameCycle, packet.readUShortLE((byte) -29) + -449024203 * client.gameCycle,
 					packet.readUShortOffset((byte) 1), updated[index], (byte) 94);
 		}
 	}
@@ -2826,7 +2826,7 @@ public class EntityManager {
 			scratchBuffer.position = 0;
 			packet.readBytesChecked(scratchBuffer.data, 0, chatLength, (short) 12701);
 			scratchBuffer.position = 0;
-			String text = TextEdit.formatText(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1001994143), 1792590271));
+			String text = TextEdit.escape(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1001994143), 1792590271));
 			byte[] bytes = null;
 			if (levelValue > 0 && levelValue <= 8) {
 				bytes = new byte[levelValue];
@@ -2846,7 +2846,7 @@ public class EntityManager {
 			}
 		}
 		if (0 != (flags & 0x1000)) {
-			entry.setEntryPosition(client.cycle * 583452504 + packet.readUShortOffset128((byte) 105), client.cycle * 1301369450 + packet.readUShortOffset((byte) 1),
+			entry.setEntryPosition(client.gameCycle * 583452504 + packet.readUShortOffset128((byte) 105), client.gameCycle * 1301369450 + packet.readUShortOffset((byte) 1),
 					packet.readByteNeg128Alt((byte) 95), packet.readByteChecked(-1140866047), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(-2038753596), 1835409878);
 		}
 		if ((flags & 0x80) != 0) {
@@ -2873,7 +2873,7 @@ public class EntityManager {
 		}
 		if ((flags & 0x89e4922f) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1955444978), packet.readByteNegated(519221889), packet.readByteChecked(-1083519055), packet.readByteNegated(-1506006466),
-					packet.readUShortOffset((byte) 1) + 1597670489 * client.cycle, packet.readUShortLE((byte) -71) + 1802764221 * client.cycle,
+					packet.readUShortOffset((byte) 1) + 1597670489 * client.gameCycle, packet.readUShortLE((byte) -71) + 1802764221 * client.gameCycle,
 					packet.readUShortOffset((byte) 1), updated[index], (byte) 48);
 		}
 	}
@@ -3054,7 +3054,7 @@ public class EntityManager {
 				packet.readBytesChecked(scratchBuffer.data, 0, chatLength, (short) -12525);
 				scratchBuffer.position = 0;
 				// The steps run in this order: read the string, capitalize sentences, then format.
-				String text = TextEdit.formatText(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1614039573), 1792590271));
+				String text = TextEdit.escape(TextUtil.capitalizeSentences(ListCursor.readString(scratchBuffer, 1614039573), 1792590271));
 				byte[] bytes = null;
 				if (levelCopy > 0) {
 					if (guard != 1182589201) {
@@ -3096,9 +3096,9 @@ public class EntityManager {
 				if (guard != 1182589201) {
 					throw new IllegalStateException();
 				}
-				// The first two values are offsets from client.cycle and are stored as absolute
+				// The first two values are offsets from client.gameCycle and are stored as absolute
 				// times.
-				entry.setEntryPosition(client.cycle * -449024203 + packet.readUShortOffset128((byte) 19), client.cycle * -449024203 + packet.readUShortOffset((byte) 1),
+				entry.setEntryPosition(client.gameCycle * -449024203 + packet.readUShortOffset128((byte) 19), client.gameCycle * -449024203 + packet.readUShortOffset((byte) 1),
 						packet.readByteNeg128Alt((byte) 83), packet.readByteChecked(-2036451884), packet.readByteSub128Signed(1342197840), (byte) packet.readByteSub128(1592184581),
 						781546064);
 			}
@@ -3143,7 +3143,7 @@ public class EntityManager {
 				// Passes updated[index], so the result depends on whether this packet's bit
 				// sections moved the id. This block must therefore be read after them.
 				entry.setEntryDeltas(packet.readByteChecked(-1387319944), packet.readByteNegated(1153944865), packet.readByteChecked(-1571559793), packet.readByteNegated(506279505),
-						packet.readUShortOffset((byte) 1) + -449024203 * client.cycle, packet.readUShortLE((byte) 38) + -449024203 * client.cycle,
+						packet.readUShortOffset((byte) 1) + -449024203 * client.gameCycle, packet.readUShortLE((byte) 38) + -449024203 * client.gameCycle,
 						packet.readUShortOffset((byte) 1), updated[index], (byte) 13);
 			}
 		} catch (RuntimeException e) {

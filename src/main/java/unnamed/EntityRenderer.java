@@ -107,8 +107,8 @@ public class EntityRenderer implements Encodable {
                     // Indexes below the player count belong to players. Indexes at or above it
                     // belong to NPCs, which is why the NPC marker test later looks up slotKeys at
                     // index - playerCount.
-                    int playerCount = client.players.count * -424710833;
-                    int[] playerIds = client.players.ids;
+                    int playerCount = client.playerList.activeCount * -424710833;
+                    int[] playerIds = client.playerList.activeIds;
                     int playerFlag;
                     if (index < playerCount) {
                         if (check <= -1227564386) return;
@@ -178,17 +178,17 @@ public class EntityRenderer implements Encodable {
                                 if (client.overheadTextCount * 445822055 < client.overheadTextLimit * -742333809) {
                                     if (check <= -1227564386) throw new IllegalStateException();
 
-                                    client.overheadTextHalfWidths[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.stringWidth(entity.animName) / 2;
-                                    client.overheadTextHeights[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.lineHeight;
-                                    client.overheadTextXs[445822055 * client.overheadTextCount] = 1166640163 * client.screenX;
+                                    client.overheadHalfWidths[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.stringWidth(entity.animName) / 2;
+                                    client.overheadHeights[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.lineHeight;
+                                    client.overheadX[445822055 * client.overheadTextCount] = 1166640163 * client.screenX;
                                     // The queued Y is screenY - stackHeight. With stackHeight at
                                     // -2 that is 2 below the projected point. stackHeight then
                                     // becomes 10, so bars start above the text.
-                                    client.overheadTextYs[client.overheadTextCount * 445822055] = client.screenY * -980117309 - stackHeight;
-                                    client.overheadTextIdleCounters[445822055 * client.overheadTextCount] = entity.idleCounter * 586079917;
-                                    client.overheadTextSeqIds[client.overheadTextCount * 445822055] = 706657945 * entity.seqId;
-                                    client.overheadTextQueueDelays[client.overheadTextCount * 445822055] = 1094599131 * entity.queueDelay;
-                                    client.overheadTextPathXs[client.overheadTextCount * 445822055] = entity.overlayColors;
+                                    client.overheadY[client.overheadTextCount * 445822055] = client.screenY * -980117309 - stackHeight;
+                                    client.overheadColors[445822055 * client.overheadTextCount] = entity.idleCounter * 586079917;
+                                    client.overheadEffects[client.overheadTextCount * 445822055] = 706657945 * entity.seqId;
+                                    client.overheadTimers[client.overheadTextCount * 445822055] = 1094599131 * entity.queueDelay;
+                                    client.overheadCharColors[client.overheadTextCount * 445822055] = entity.overlayColors;
                                     client.overheadTexts[client.overheadTextCount * 445822055] = entity.animName;
                                     client.overheadTextCount -= 1435556009;
                                     stackHeight += 12;
@@ -324,16 +324,16 @@ public class EntityRenderer implements Encodable {
                                                 // alpha of 255 or more, or a negative alpha, takes
                                                 // the opaque path.
                                                 frontSprite.drawAlpha(spriteX, barY, alpha);
-                                                Canvas2.clip(spriteX, barY, clipWidth + spriteX, barY + spriteHeight);
+                                                Canvas2.setClip(spriteX, barY, clipWidth + spriteX, barY + spriteHeight);
                                                 backSprite.drawAlpha(spriteX, barY, alpha);
                                             } else {
                                                 frontSprite.draw(spriteX, barY);
-                                                Canvas2.clip(spriteX, barY, spriteX + clipWidth, spriteHeight + barY);
+                                                Canvas2.setClip(spriteX, barY, spriteX + clipWidth, spriteHeight + barY);
                                                 backSprite.draw(spriteX, barY);
                                             }
                                         } else {
                                             frontSprite.draw(spriteX, barY);
-                                            Canvas2.clip(spriteX, barY, spriteX + clipWidth, spriteHeight + barY);
+                                            Canvas2.setClip(spriteX, barY, spriteX + clipWidth, spriteHeight + barY);
                                             backSprite.draw(spriteX, barY);
                                         }
 

@@ -10,10 +10,10 @@ public class EntityUpdater extends CacheNode {
 	 */
 	static final void updateEntities(byte guard) {
 		try {
-			int count = client.indexList.count * -424710833;
-			int[] indices = client.indexList.indices;
+			int count = client.playerList.activeCount * -424710833;
+			int[] indices = client.playerList.activeIds;
 
-			for (TileScene scene : (Iterable<TileScene>) client.tileScenes) {
+			for (TileScene scene : (Iterable<TileScene>) client.scenes) {
 				for (int index = 0; index < count; ++index) {
 					if (guard <= 1) {
 						throw new IllegalStateException();

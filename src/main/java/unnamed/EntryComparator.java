@@ -14,7 +14,7 @@ public class EntryComparator implements Comparator
 	public static final int RETRY_LIMIT = 9;
 	public static final int MAX_LEVEL = 15;
 	/**
-	 * When true, the comparators put the entry whose id matches client.currentId ahead of all
+	 * When true, the comparators put the entry whose id matches client.worldNumber ahead of all
 	 * others. Script opcode 3916 sets this just before sorting.
 	 */
 	boolean clientFirst;
@@ -58,14 +58,14 @@ public class EntryComparator implements Comparator
 			{
 				if (seed > 1884282831)
 				{
-					if (client.currentId * -981379219 == e1.id * 38001761)
+					if (client.worldNumber * -981379219 == e1.id * 38001761)
 					{
 						if (seed > 1884282831)
 							return -1;
 						else
 							throw new IllegalStateException();
 					}
-					else if (client.currentId * -981379219 == e2.id * 38001761)
+					else if (client.worldNumber * -981379219 == e2.id * 38001761)
 					{
 						if (seed > 1884282831)
 							return 1;
@@ -125,9 +125,9 @@ public class EntryComparator implements Comparator
 		
 		if (this.clientFirst)
 		{
-			if (client.currentId * -981379219 == e1.id * 38001761)
+			if (client.worldNumber * -981379219 == e1.id * 38001761)
 				return -1;
-			else if (client.currentId * -981379219 == e2.id * 38001761)
+			else if (client.worldNumber * -981379219 == e2.id * 38001761)
 				return 1;
 		}
 		return e1.id * 38001761 < e2.id * 38001761 ? -1 : 1;
@@ -153,9 +153,9 @@ public class EntryComparator implements Comparator
 		
 		if (this.clientFirst)
 		{
-			if (client.currentId * -981379219 == e1.id * -1199883550)
+			if (client.worldNumber * -981379219 == e1.id * -1199883550)
 				return -1;
-			else if (client.currentId * -981379219 == e2.id * 1572399926)
+			else if (client.worldNumber * -981379219 == e2.id * 1572399926)
 				return 1;
 		}
 		return e1.id * 38001761 < e2.id * 38001761 ? -1 : 1;
@@ -180,9 +180,9 @@ public class EntryComparator implements Comparator
 		
 		if (this.clientFirst)
 		{
-			if (client.currentId * -1534900781 == e1.id * 38001761)
+			if (client.worldNumber * -1534900781 == e1.id * 38001761)
 				return -1;
-			else if (client.currentId * -981379219 == e2.id * -651108907)
+			else if (client.worldNumber * -981379219 == e2.id * -651108907)
 				return 1;
 		}
 		return e1.id * -14873920 < e2.id * -963298437 ? -1 : 1;

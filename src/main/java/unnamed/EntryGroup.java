@@ -85,7 +85,7 @@ public class EntryGroup
 	void notifyClB(int x, int y, int z, int type, int primaryInfo)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, -962947004 * client.clientCycle, y, z, type, primaryInfo, -892172376);
+			((Entity) entries.get(i)).addLocSorted(x, -962947004 * client.gameCycle, y, z, type, primaryInfo, -892172376);
 
 	}
 
@@ -114,7 +114,7 @@ public class EntryGroup
 	void notifyCiB(int x, int y, int z, int eventId, int duration)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(x, y, z, eventId, client.clientCycle * -449024203, duration, 1553318557);
+			((Entity) entries.get(i)).allocateSlot(x, y, z, eventId, client.gameCycle * -449024203, duration, 1553318557);
 
 	}
 
@@ -255,7 +255,7 @@ public class EntryGroup
 						return;
 					}
 
-					Scene scene = entry.scene;
+					TileScene scene = entry.scene;
 					int deltaX = -556958301 * clock.x - -1670285575 * scene.baseX;
 					int deltaY = clock.y * 1962491797 - 1186505997 * scene.baseY;
 					entry.lerpX += deltaX * 1578112839;
@@ -297,7 +297,7 @@ public class EntryGroup
 			entry.spawnX = spawnX * 1732933697;
 			if (useTarget)
 			{
-				Scene scene = entry.scene;
+				TileScene scene = entry.scene;
 				int deltaX = -556958301 * clock.x - -953117738 * scene.baseX;
 				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
 				entry.lerpX += deltaX * -1801695520;
@@ -318,7 +318,7 @@ public class EntryGroup
 		}
 	}
 
-	ActorState createEntry(int entityId, Scene scene, int arg)
+	ActorState createEntry(int entityId, TileScene scene, int arg)
 	{
 		try
 		{
@@ -389,7 +389,7 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				Scene scene = entry.scene;
+				TileScene scene = entry.scene;
 				// Each entry uses its own scene base, so entries in different scenes get different
 				// positions from the same clock origin.
 				int x = -556958301 * clock.x - scene.baseX * -1670285575;
@@ -484,7 +484,7 @@ public class EntryGroup
 	void dispatchCi(int loc, int x, int y, int z, int type)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1904117971);
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1904117971);
 
 	}
 
@@ -518,7 +518,7 @@ public class EntryGroup
 			return;
 		}
 
-		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
+		if (aliased || 1667597441 * this.worldId == client.localPlayerIndex * -574230191)
 		{
 			ConfigRegistry.addMessage(2, key.getNameValue(2105005274), text, -747707412);
 		}
@@ -588,7 +588,7 @@ public class EntryGroup
 
 				ActorState actor = (ActorState) this.entries.get(i);
 				// Actors lacking a key or a label are skipped entirely.
-				if (null != actor.key && actor.label != null)
+				if (null != actor.key && actor.appearance != null)
 				{
 					boolean ignored = false;
 					if (prio.isVisible && SocialManager.instance.isOnIgnoreList(actor.key, -277067679))
@@ -596,7 +596,7 @@ public class EntryGroup
 						ignored = true;
 					}
 
-					if (!ignored && 0 == -726804691 * client.chatMuteState && !actor.hidden)
+					if (!ignored && 0 == -726804691 * client.areaFlag && !actor.hidden)
 					{
 						sent = true;
 						name = actor.key.getNameValue(-559840134);
@@ -676,7 +676,7 @@ public class EntryGroup
 	void dispatchClB(int x, int y, int z, int eventId, int duration)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, 135395804);
+			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 135395804);
 
 	}
 
@@ -721,7 +721,7 @@ public class EntryGroup
 			return;
 		}
 
-		if (aliased || 1667597441 * this.worldId == client.currentWorld * -574230191)
+		if (aliased || 1667597441 * this.worldId == client.localPlayerIndex * -574230191)
 		{
 			ConfigRegistry.addMessage(2, key.getNameValue(433207646), text, 1741504875);
 		}
@@ -749,7 +749,7 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			Scene scene = entry.scene;
+			TileScene scene = entry.scene;
 			int x = -1834269364 * clock.x - scene.baseX * 1696928464;
 			int y = clock.y * 1962491797 - -1214967331 * scene.baseY;
 			Direction override = direction;
@@ -854,7 +854,7 @@ public class EntryGroup
 					throw new IllegalStateException();
 				}
 
-				if (1667597441 * this.worldId != client.currentWorld * -574230191)
+				if (1667597441 * this.worldId != client.localPlayerIndex * -574230191)
 				{
 					return;
 				}
@@ -924,7 +924,7 @@ public class EntryGroup
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState actor = (ActorState) entries.get(i);
-			Scene scene = actor.scene;
+			TileScene scene = actor.scene;
 			int x = -556958301 * clock.x - scene.baseX * -1670285575;
 			int y = clock.y * 1962491797 - 1186505997 * scene.baseY;
 			Direction override = direction;
@@ -978,7 +978,7 @@ public class EntryGroup
 	void notifyClC(int x, int y, int z, int eventId, int duration)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, -1341010341);
+			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, -1341010341);
 
 	}
 
@@ -1073,7 +1073,7 @@ public class EntryGroup
 	void dispatcheCi(int loc, int x, int y, int z, int type)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 883891521);
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 883891521);
 
 	}
 
@@ -1134,7 +1134,7 @@ public class EntryGroup
 			return;
 		}
 
-		if (aliased || -472737716 * this.worldId == client.currentWorld * -574230191)
+		if (aliased || -472737716 * this.worldId == client.localPlayerIndex * -574230191)
 		{
 			ConfigRegistry.addMessage(2, key.getNameValue(1176898053), text, 1624944885);
 		}
@@ -1192,7 +1192,7 @@ public class EntryGroup
 					return;
 				}
 
-				((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1674324539);
+				((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1674324539);
 			}
 
 		}
@@ -1244,7 +1244,7 @@ public class EntryGroup
 	void dispatchCiE(int loc, int x, int y, int z, int type)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.clientCycle * -449024203, type, 1503560954);
+			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1503560954);
 
 	}
 
@@ -1294,7 +1294,7 @@ public class EntryGroup
 					throw new IllegalStateException();
 				}
 
-				((Entity) entries.get(i)).addLocSorted(x, client.clientCycle * -449024203, y, z, eventId, duration, 25085568);
+				((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 25085568);
 			}
 
 		}
@@ -1345,7 +1345,7 @@ public class EntryGroup
 
 	}
 
-	ActorState newEntry(int entityId, Scene scene)
+	ActorState newEntry(int entityId, TileScene scene)
 	{
 		ActorState entry = new ActorState();
 		entry.index = -365783805 * entityId;

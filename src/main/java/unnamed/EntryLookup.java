@@ -6,9 +6,9 @@ public class EntryLookup {
 
     public static final String DATE_HINT = "Please ensure date follows the format";
 
-    ArchiveReader config;
+    AudioDecoder decoder;
     ReentrantLock lock;
-    FileData listener;
+    AudioClip clip;
 
     static final int DEFAULT_FLAG = 1;
 
@@ -16,7 +16,7 @@ public class EntryLookup {
      * The group entry is cast to ObjectList, so a group stored under another type throws
      * ClassCastException, which is wrapped.
      */
-    static ComponentNode getComponent(int groupId, int childId, int extra) {
+    static CacheEntry getComponent(int groupId, int childId, int extra) {
         try {
             return ((ObjectList) ConfigRegistry.groupsById.get(groupId)).getEntry(childId, -1427940988);
         } catch (RuntimeException e) {
@@ -24,10 +24,10 @@ public class EntryLookup {
         }
     }
 
-    EntryLookup(ArchiveReader config, FileData listener) {
+    EntryLookup(AudioDecoder decoder, AudioClip clip) {
         try {
-            this.config = config;
-            this.listener = listener;
+            this.decoder = decoder;
+            this.clip = clip;
             // Each instance owns its own lock.
             this.lock = new ReentrantLock();
         } catch (RuntimeException e) {

@@ -9,29 +9,29 @@ public class EntryNode extends SizedNode {
 	 * Every compare override delegates to compareNodes, so all of them yield the same order.
 	 */
 	@Override
-	public int compareEntries(Object other) {
+	public int compareWith(Object other) {
 		return compareNodes((EntryNode) other, (short) -32656);
 	}
 
 	// Orders by current-cycle match, non-zero value, flagA, flagB, then by the secondary counter.
 	int compareNodes(EntryNode other, short s) {
 		try {
-			if (value * -609922555 == -981379219 * client.cycle) {
+			if (value * -609922555 == -981379219 * client.gameCycle) {
 				if (s >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-609922555 * other.value != client.cycle * -981379219) {
+				if (-609922555 * other.value != client.gameCycle * -981379219) {
 					if (s >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
-			if (client.cycle * -981379219 == -609922555 * other.value) {
+			if (client.gameCycle * -981379219 == -609922555 * other.value) {
 				if (s >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-981379219 * client.cycle != value * -609922555) {
+				if (-981379219 * client.gameCycle != value * -609922555) {
 					if (s >= 256) {
 						throw new IllegalStateException();
 					}
@@ -131,17 +131,17 @@ public class EntryNode extends SizedNode {
 	}
 
 	@Override
-	public int compareByAge(Object other) {
+	public int compareAsObject(Object other) {
 		return compareNodes((EntryNode) other, (short) -17454);
 	}
 
 	@Override
-	public int compareByKey(Object other) {
+	public int compareAs(Object other) {
 		return compareNodes((EntryNode) other, (short) -5873);
 	}
 
 	@Override
-	public int compareWithIndex(Bounds2 bounds, int i) {
+	public int compareKeys(Bounds2 bounds, int i) {
 		try {
 			return compareNodes((EntryNode) bounds, (short) -27093);
 		} catch (RuntimeException e) {
@@ -150,12 +150,12 @@ public class EntryNode extends SizedNode {
 	}
 
 	@Override
-	public int compareWithSize(Bounds2 bounds) {
+	public int compareMin(Bounds2 bounds) {
 		return compareNodes((EntryNode) bounds, (short) -29170);
 	}
 
 	@Override
-	public int compareWithCost(Bounds2 bounds) {
+	public int compareMax(Bounds2 bounds) {
 		return compareNodes((EntryNode) bounds, (short) 134);
 	}
 

@@ -19,7 +19,7 @@ public class EventType {
 	 * present has loaded and decoded; until then it returns with client.sceneLoading unchanged, so
 	 * callers can call it again.
 	 */
-	static void prepareScene(Scene scene, int guard) {
+	static void prepareScene(TileScene scene, int guard) {
 		try {
 			// Width and height are the scene size divided by 8, counted in 8-tile chunks; the
 			// loops below index chunkTemplates by chunk.
@@ -121,7 +121,7 @@ public class EventType {
 									return;
 								}
 								boolean done = false;
-								int encoded = client.chunkTemplates[i][j][k];
+								int encoded = client.instanceChunks[i][j][k];
 								if (encoded != -1) {
 									// Each template packs plane (bits 24-25), shape (bits 1-2), x
 									// in 8-tile units (bits 14-23) and y in 8-tile units (bits
@@ -173,7 +173,7 @@ public class EventType {
 							throw new IllegalStateException();
 						}
 						for (int j = 0; j < 13; j++) {
-							if (-1 == client.chunkTemplates[0][i][j]) {
+							if (-1 == client.instanceChunks[0][i][j]) {
 								Friends
 										.clearArea(scene, 8 * i, j * 8, 8, 8, -1237177359);
 							}
@@ -195,7 +195,7 @@ public class EventType {
 								if (guard != 1500148000) {
 									throw new IllegalStateException();
 								}
-								int encoded = client.chunkTemplates[i][j][k];
+								int encoded = client.instanceChunks[i][j][k];
 								if (-1 != encoded) {
 									if (guard != 1500148000) {
 										throw new IllegalStateException();

@@ -216,27 +216,27 @@ public class FadeOutTask extends MidiTask {
      */
     public static final void flagOverlaps(int region_x, int region_y, int width, int height, int check) {
         try {
-            for (int index = 0; index < -1206320977 * client.entryCount; index++) {
+            for (int index = 0; index < -1206320977 * client.rootWidgetCount; index++) {
                 if (check == (842608515)) {
                 } else {
                     throw new IllegalStateException();
                 }
-                if (client.xStart[index] + client.width[index] > region_x) {
+                if (client.rootWidgetX[index] + client.rootWidgetWidth[index] > region_x) {
                     if (check == (842608515)) {
                     } else {
                         throw new IllegalStateException();
                     }
-                    if (client.xStart[index] < region_x + width && client.height[index] + client.yStart[index] > region_y) {
+                    if (client.rootWidgetX[index] < region_x + width && client.rootWidgetHeight[index] + client.rootWidgetY[index] > region_y) {
                         if (check == (842608515)) {
                         } else {
                             throw new IllegalStateException();
                         }
-                        if (client.yStart[index] < region_y + height) {
+                        if (client.rootWidgetY[index] < region_y + height) {
                             if (check == (842608515)) {
                             } else {
                                 throw new IllegalStateException();
                             }
-                            client.flagged[index] = true;
+                            client.rootWidgetNeedsRedraw[index] = true;
                         }
                     }
                 }

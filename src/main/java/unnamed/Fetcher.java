@@ -91,92 +91,92 @@ public abstract class Fetcher implements Runnable {
 			if (interactionType == 1) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_7, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_7, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -1157028498);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 791314772);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 791314772);
 			}
 			if (2 == interactionType) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_33, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_33, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -4155930);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1992628789);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1992628789);
 			}
 			if (3 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_60, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_60, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -414851389);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 2117486043);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 2117486043);
 			}
 			if (4 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_30, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_30, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 433958382);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1702286884);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1702286884);
 			}
 			if (5 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_22, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_22, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -706138114);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1837303961);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1837303961);
 			}
 			if (interactionType == 6) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_15, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_15, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 1368024975);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1915990093);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1915990093);
 			}
 			if (7 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_10, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_10, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -1874804172);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1188936477);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1188936477);
 			}
 			if (interactionType == 8) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_13, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_13, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 923081924);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1220249791);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1220249791);
 			}
 			if (interactionType == 9) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_11, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_11, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -384106132);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1659650614);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1659650614);
 			}
 			if (10 == interactionType) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_54, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_54, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -30912044);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 1504103212);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 1504103212);
 			}
 			// A non-zero category means interactionType is at least 65536, so none of the 1 to 10
 			// branches above matched. This packet is then the only one sent, and it carries the
@@ -184,14 +184,14 @@ public abstract class Fetcher implements Runnable {
 			if (interactionCategory != 0) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_97, client.serverConnection.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_97, client.packetWriter.writer, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -933259623);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
 				// writeByte keeps only the low 8 bits of the code.
 				packetBuffer.buffer.writeByte(interactionCode, (short) -24677);
 				packetBuffer.buffer.writeByte(interactionCategory - 1, (short) -1101);
-				client.serverConnection.enqueueWithFlag(packetBuffer, 2112320857);
+				client.packetWriter.enqueueWithFlag(packetBuffer, 2112320857);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ez.lf(" + ')');
@@ -511,7 +511,7 @@ public abstract class Fetcher implements Runnable {
 						}
 
 						// The chunk is handed back only when the loop reaches end of stream.
-						Bounds.releaseBuffer(chunk, (byte) -6);
+						Tiles.releaseBuffer(chunk);
 					}
 
 					source.data = data;

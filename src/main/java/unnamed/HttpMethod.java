@@ -142,7 +142,7 @@ public class HttpMethod implements Encodable {
       return this.cacheable;
    }
 
-   static void applyMovement(Scene scene, int check) {
+   static void applyMovement(TileScene scene, int check) {
       try {
          if(-242142319 * client.selectedSlot >= 0) {
             if(check <= 1675656340) {

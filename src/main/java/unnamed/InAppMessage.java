@@ -167,7 +167,7 @@ public class InAppMessage
 						throw new IllegalStateException();
 					}
 
-					client.removedIndices[(client.removedCount += 78241521) * 171921937 - 1] = list.indices[i];
+					client.pendingRemovals[(client.pendingRemovalCount += 78241521) * 171921937 - 1] = list.indices[i];
 				}
 			}
 
@@ -195,7 +195,7 @@ public class InAppMessage
 				// cycle.
 				if (updated == 0) {
 					list.indices[(list.count -= 433992425) * 1239693991 - 1] = index;
-					entity.lastUpdateCycle = client.cycle * 632864529;
+					entity.lastUpdateCycle = client.gameCycle * 632864529;
 				}
 				else {
 					// The 2-bit type selects the action. 0 keeps the entity and queues an update,
@@ -208,8 +208,8 @@ public class InAppMessage
 						}
 
 						list.indices[(list.count -= 433992425) * 1239693991 - 1] = index;
-						entity.lastUpdateCycle = client.cycle * 632864529;
-						client.updateIndices[(client.updateCount += 1872737409) * 2005175169 - 1] = index;
+						entity.lastUpdateCycle = client.gameCycle * 632864529;
+						client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
 					}
 					else if (1 == type) {
 						if (opaque <= 2128132085) {
@@ -217,7 +217,7 @@ public class InAppMessage
 						}
 
 						list.indices[(list.count -= 433992425) * 1239693991 - 1] = index;
-						entity.lastUpdateCycle = client.cycle * 632864529;
+						entity.lastUpdateCycle = client.gameCycle * 632864529;
 						// Each step carries a 3-bit direction. The bit that follows says whether
 						// the entity is also queued for an update.
 						entity.pushStep(message.readBits(3, (byte)7), Direction.SPEED_ONE, 57516755);
@@ -226,7 +226,7 @@ public class InAppMessage
 								throw new IllegalStateException();
 							}
 
-							client.updateIndices[(client.updateCount += 1872737409) * 2005175169 - 1] = index;
+							client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
 						}
 					}
 					else if (2 == type) {
@@ -235,7 +235,7 @@ public class InAppMessage
 						}
 
 						list.indices[(list.count -= 433992425) * 1239693991 - 1] = index;
-						entity.lastUpdateCycle = 632864529 * client.cycle;
+						entity.lastUpdateCycle = 632864529 * client.gameCycle;
 						// This bit picks two SPEED_TWO steps over a single SPEED_HALF step.
 						if (message.readBits(1, (byte)7) == 1) {
 							if (opaque <= 2128132085) {
@@ -254,7 +254,7 @@ public class InAppMessage
 								throw new IllegalStateException();
 							}
 
-							client.updateIndices[(client.updateCount += 1872737409) * 2005175169 - 1] = index;
+							client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
 						}
 					}
 					else if (type == 3) {
@@ -264,7 +264,7 @@ public class InAppMessage
 
 						// A removed entity is not written back, so it drops out of the rebuilt
 						// list.
-						client.removedIndices[(client.removedCount += 78241521) * 171921937 - 1] = index;
+						client.pendingRemovals[(client.pendingRemovalCount += 78241521) * 171921937 - 1] = index;
 					}
 				}
 			}

@@ -100,9 +100,9 @@ public class IndexComparator implements Comparator {
      */
     static final void sendLogoutPacket(short var0) {
         try {
-            PooledBuffer var1 = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.cipher, (byte) 18);
+            PooledBuffer var1 = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
             var1.buffer.writeByte(0, (short) -537);
-            client.packetWriter.addPacket(var1, 881576906);
+            client.packetWriter.enqueueWithFlag(var1, 881576906);
         } catch (RuntimeException var2) {
             throw ErrorWrapper.wrap(var2, new StringBuilder().append("ee.nr(").append(')').toString());
         }

@@ -19,8 +19,8 @@ public class InfoEntry extends Codec {
             boolean localFound = false;
             int localSlot = -1;
             int sharedSlot = -1;
-            int primaryCount = client.primaryList.size * -424710833;
-            int[] primaryIndices = client.primaryList.indices;
+            int primaryCount = client.playerList.activeCount * -424710833;
+            int[] primaryIndices = client.playerList.activeIds;
 
             int index;
             Entity entity;
@@ -40,7 +40,7 @@ public class InfoEntry extends Codec {
                     entity = scene.primaryEntities[index];
                     // The local entity is skipped here and drawn after the loop, so its overlays
                     // come after everyone else's.
-                    if(client.localIndex * -242142319 == primaryIndices[slot]) {
+                    if(client.selectedSlot * -242142319 == primaryIndices[slot]) {
                         if(guard <= 2) {
                             throw new IllegalStateException();
                         }
@@ -88,7 +88,7 @@ public class InfoEntry extends Codec {
                     throw new IllegalStateException();
                 }
 
-                localEntity = scene.primaryEntities[-242142319 * client.localIndex];
+                localEntity = scene.primaryEntities[-242142319 * client.selectedSlot];
                 EntityRenderer.drawEntityOverlays(scene, localEntity, localSlot, x, y, width, height, -1006981011);
             }
 
@@ -150,10 +150,10 @@ public class InfoEntry extends Codec {
                     }
                 }
 
-                client.textDrawX = 1733643147 * client.overheadX[index];
+                client.screenX = 1733643147 * client.overheadX[index];
                 // The moved position is stored back so later texts are tested against it.
                 client.overheadY[index] = textY;
-                client.textDrawY = textY * -1245390869;
+                client.screenY = textY * -1245390869;
                 String text = client.overheadTexts[index];
                 // Mode 0 applies each text's color code and effect. Any other mode draws every
                 // text centered in one fixed color with no effect.
@@ -316,15 +316,15 @@ public class InfoEntry extends Codec {
                             throw new IllegalStateException();
                         }
 
-                        SequencePlayer.defaultSink.drawCenteredColored(text, x + client.textDrawX * 1166640163, y + -980117309 * client.textDrawY, color, 0, client.overheadCharColors[index]);
+                        SequencePlayer.defaultSink.drawCenteredColored(text, x + client.screenX * 1166640163, y + -980117309 * client.screenY, color, 0, client.overheadCharColors[index]);
                     }
 
                     if(1 == client.overheadEffects[index]) {
-                        SequencePlayer.defaultSink.drawWave(text, x + client.textDrawX * 1166640163, y + -980117309 * client.textDrawY, color, 0, 706602237 * client.gameCycle, client.overheadCharColors[index]);
+                        SequencePlayer.defaultSink.drawWave(text, x + client.screenX * 1166640163, y + -980117309 * client.screenY, color, 0, 706602237 * client.gameCycle, client.overheadCharColors[index]);
                     }
 
                     if(2 == client.overheadEffects[index]) {
-                        SequencePlayer.defaultSink.drawWaveTwo(text, x + client.textDrawX * 1166640163, y + client.textDrawY * -980117309, color, 0, client.gameCycle * 706602237, client.overheadCharColors[index]);
+                        SequencePlayer.defaultSink.drawWaveTwo(text, x + client.screenX * 1166640163, y + client.screenY * -980117309, color, 0, client.gameCycle * 706602237, client.overheadCharColors[index]);
                     }
 
                     if(3 == client.overheadEffects[index]) {
@@ -332,7 +332,7 @@ public class InfoEntry extends Codec {
                             throw new IllegalStateException();
                         }
 
-                        SequencePlayer.defaultSink.drawShake(text, x + client.textDrawX * 1166640163, y + -980117309 * client.textDrawY, color, 0, client.gameCycle * 706602237, 150 - client.overheadTimers[index], client.overheadCharColors[index]);
+                        SequencePlayer.defaultSink.drawShake(text, x + client.screenX * 1166640163, y + -980117309 * client.screenY, color, 0, client.gameCycle * 706602237, 150 - client.overheadTimers[index], client.overheadCharColors[index]);
                     }
 
                     if(client.overheadEffects[index] == 4) {
@@ -342,11 +342,11 @@ public class InfoEntry extends Codec {
 
                         // scrolling text clipped to a 100 pixel window
                         scratch = (150 - client.overheadTimers[index]) * (SequencePlayer.defaultSink.stringWidth(text) + 100) / 150;
-                        Canvas2.setClipBounds(x + client.textDrawX * 1166640163 - 50, y, x + client.textDrawX * 1166640163 + 50, height + y);
-                        SequencePlayer.defaultSink.drawLeftAligned(text, x + client.textDrawX * 1166640163 + 50 - scratch, y + -980117309 * client.textDrawY, color, 0, client.overheadCharColors[index]);
+                        Canvas2.setClip(x + client.screenX * 1166640163 - 50, y, x + client.screenX * 1166640163 + 50, height + y);
+                        SequencePlayer.defaultSink.drawLeftAligned(text, x + client.screenX * 1166640163 + 50 - scratch, y + -980117309 * client.screenY, color, 0, client.overheadCharColors[index]);
                         // The clip is reset to the full area so later texts are not cut to this
                         // window.
-                        Canvas2.restoreClipBounds(x, y, width + x, height + y);
+                        Canvas2.setClip(x, y, width + x, height + y);
                     }
 
                     if(5 == client.overheadEffects[index]) {
@@ -374,12 +374,12 @@ public class InfoEntry extends Codec {
 
                         // The clip runs from one pixel above the ascent to 5 below the baseline,
                         // which hides the part of the text shifted out of that band.
-                        Canvas2.setClipBounds(x, y + -980117309 * client.textDrawY - SequencePlayer.defaultSink.ascent - 1, width + x, 5 + (y + client.textDrawY * -980117309));
-                        SequencePlayer.defaultSink.drawCenteredColored(text, x + 1166640163 * client.textDrawX, y + -980117309 * client.textDrawY + yOffset, color, 0, client.overheadCharColors[index]);
-                        Canvas2.restoreClipBounds(x, y, width + x, y + height);
+                        Canvas2.setClip(x, y + -980117309 * client.screenY - SequencePlayer.defaultSink.ascent - 1, width + x, 5 + (y + client.screenY * -980117309));
+                        SequencePlayer.defaultSink.drawCenteredColored(text, x + 1166640163 * client.screenX, y + -980117309 * client.screenY + yOffset, color, 0, client.overheadCharColors[index]);
+                        Canvas2.setClip(x, y, width + x, y + height);
                     }
                 } else {
-                    SequencePlayer.defaultSink.drawCenteredText(text, x + client.textDrawX * 1166640163, y + -980117309 * client.textDrawY, 16776960, 0);
+                    SequencePlayer.defaultSink.drawCenteredText(text, x + client.screenX * 1166640163, y + -980117309 * client.screenY, 16776960, 0);
                 }
             }
 

@@ -104,19 +104,19 @@ public class IntMath extends ComparatorChain {
       try {
          // Half of the width left once a 765-wide area is taken off, so that area sits centred; a
          // scaled width of 1005 leaves 240 and gives 120.
-         ThreadPool.xPadding = (screenWidth * 139576529 - 765) / 2 * 763750223;
+         LoginState.xPadding = (screenWidth * 139576529 - 765) / 2 * 763750223;
          // boxX is built from xPadding and centerX from boxX, so these three lines must stay in
          // this order or they read values left from the previous call.
-         ThreadPool.boxX = ThreadPool.xPadding * -1750461605 - 506106734;
-         Camera.centerX = ThreadPool.boxX * -1573605769 - 107422436;
-         if(ThreadPool.overlayActive) {
+         LoginState.boxX = LoginState.xPadding * -1750461605 - 506106734;
+         Camera.centerX = LoginState.boxX * -1573605769 - 107422436;
+         if(LoginState.overlayActive) {
             CharWeight.drawOverlay(boldFont, smallFont, (byte)-26);
          } else {
             // The second image starts 382 in, the middle of the 765-wide area, and the title is
             // centred on that same point.
-            LogoSprite.leftImage.blit(ThreadPool.xPadding * 842190767, 0);
-            SlotState.registry.blit(842190767 * ThreadPool.xPadding + 382, 0);
-            ThreadPool.titleSprite.drawAt(ThreadPool.xPadding * 842190767 + 382 - ThreadPool.titleSprite.width / 2, 18);
+            LogoSprite.leftImage.blit(LoginState.xPadding * 842190767, 0);
+            SlotState.registry.blit(842190767 * LoginState.xPadding + 382, 0);
+            LoginState.logoSprite.drawAt(LoginState.xPadding * 842190767 + 382 - LoginState.logoSprite.width / 2, 18);
 
             // loading bar, shown while the game state is 0 or 5
             loadingBar: {
@@ -137,39 +137,39 @@ public class IntMath extends ComparatorChain {
                // barOffset moves the title, the bar and the text below it up by the same 20 pixels
                // together.
                int barOffset = 20;
-               boldFont.drawCentered(Constants2.loadingTitle, 180 + ThreadPool.boxX * -1302722243, 245 - barOffset, 16777215, -1);
+               boldFont.drawCentered(Constants2.loadingTitle, 180 + LoginState.boxX * -1302722243, 245 - barOffset, 16777215, -1);
                int barY = 253 - barOffset;
                // Outline 304x34, then a black 302x32 inside it, then the 300x30 track, each inset
                // one pixel and all centred 180 right of boxX.
-               Canvas2.drawRect(-1302722243 * ThreadPool.boxX + 180 - 152, barY, 304, 34, 9179409);
-               Canvas2.drawRect(180 + -1302722243 * ThreadPool.boxX - 151, 1 + barY, 302, 32, 0);
+               Canvas2.drawRect(-1302722243 * LoginState.boxX + 180 - 152, barY, 304, 34, 9179409);
+               Canvas2.drawRect(180 + -1302722243 * LoginState.boxX - 151, 1 + barY, 302, 32, 0);
                // The filled part is the scaled loadPercent wide and the black rest is 300 minus
                // that, so the two cover the 300-pixel track together; 120 gives 120 filled and 180
                // empty.
-               Canvas2.fillRect(ThreadPool.boxX * -1302722243 + 180 - 150, barY + 2, 1575320219 * ThreadPool.loadPercent, 30, 9179409);
-               Canvas2.fillRect(1575320219 * ThreadPool.loadPercent + (180 + -1302722243 * ThreadPool.boxX - 150), barY + 2, 300 - ThreadPool.loadPercent * 1575320219, 30, 0);
-               boldFont.drawCentered(ThreadPool.loadText, 180 + ThreadPool.boxX * -1302722243, 276 - barOffset, 16777215, -1);
+               Canvas2.fillRect(LoginState.boxX * -1302722243 + 180 - 150, barY + 2, 1575320219 * LoginState.loadPercent, 30, 9179409);
+               Canvas2.fillRect(1575320219 * LoginState.loadPercent + (180 + -1302722243 * LoginState.boxX - 150), barY + 2, 300 - LoginState.loadPercent * 1575320219, 30, 0);
+               boldFont.drawCentered(LoginState.loadText, 180 + LoginState.boxX * -1302722243, 276 - barOffset, 16777215, -1);
             }
 
             // State 20 shows the three message lines and, except on screen states 4 and 10, the
             // name and password lines under them.
             if(20 == -599201185 * client.gameState) {
-               ThreadPool.boxSprite.drawAt(ThreadPool.boxX * -1302722243 + 180 - ThreadPool.boxSprite.width / 2, 271 - ThreadPool.boxSprite.height / 2);
+               LoginState.titleBox.drawAt(LoginState.boxX * -1302722243 + 180 - LoginState.titleBox.width / 2, 271 - LoginState.titleBox.height / 2);
                int y = 201;
-               boldFont.drawCentered(ThreadPool.messageLine1, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+               boldFont.drawCentered(LoginState.messageLine1, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                y += 15;
-               boldFont.drawCentered(ThreadPool.messageLine2, 180 + ThreadPool.boxX * -1302722243, y, 16776960, 0);
+               boldFont.drawCentered(LoginState.messageLine2, 180 + LoginState.boxX * -1302722243, y, 16776960, 0);
                y += 15;
-               boldFont.drawCentered(ThreadPool.messageLine3, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+               boldFont.drawCentered(LoginState.messageLine3, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                y += 15;
                y += 7;
-               if(-1665646229 * ThreadPool.screenState != 4) {
+               if(-1665646229 * LoginState.screenState != 4) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
-                  if(10 != -1665646229 * ThreadPool.screenState) {
-                     boldFont.drawLeft(Constants2.loginLabel, ThreadPool.boxX * -1302722243 + 180 - 110, y, 16777215, 0);
+                  if(10 != -1665646229 * LoginState.screenState) {
+                     boldFont.drawString(Constants2.loginLabel, LoginState.boxX * -1302722243 + 180 - 110, y, 16777215, 0);
                      int maxWidth = 200;
                      String name;
                      if(Config3.defaultDecoder.hideUsername((byte)-14)) {
@@ -177,33 +177,33 @@ public class IntMath extends ComparatorChain {
                            throw new IllegalStateException();
                         }
 
-                        name = WidgetHolder.mask(ThreadPool.loginName, 609674269);
+                        name = WidgetHolder.mask(LoginState.username, 609674269);
                      } else {
-                        name = ThreadPool.loginName;
+                        name = LoginState.username;
                      }
 
                      String shownName;
                      // Characters are cut from the end here, so an overlong name shows its start;
                      // the editable screens cut from the front instead.
-                     for(shownName = name; boldFont.textWidth(shownName) > maxWidth; shownName = shownName.substring(0, shownName.length() - 1)) {
+                     for(shownName = name; boldFont.stringWidth(shownName) > maxWidth; shownName = shownName.substring(0, shownName.length() - 1)) {
                         if(guard == 132388157) {
                            return;
                         }
                      }
 
-                     boldFont.drawLeft(TextEdit.escape(shownName), -1302722243 * ThreadPool.boxX + 180 - 70, y, 16777215, 0);
+                     boldFont.drawString(TextEdit.escape(shownName), -1302722243 * LoginState.boxX + 180 - 70, y, 16777215, 0);
                      y += 15;
 
                      String shownPassword;
                      // The masked password is cut from the front until it fits 200 pixels, so its
                      // last characters stay visible.
-                     for(shownPassword = WidgetHolder.mask(ThreadPool.password, 570423396); boldFont.textWidth(shownPassword) > maxWidth; shownPassword = shownPassword.substring(1)) {
+                     for(shownPassword = WidgetHolder.mask(LoginState.password, 570423396); boldFont.stringWidth(shownPassword) > maxWidth; shownPassword = shownPassword.substring(1)) {
                         if(guard == 132388157) {
                            throw new IllegalStateException();
                         }
                      }
 
-                     boldFont.drawLeft(Constants2.passwordLabel + shownPassword, 180 + -1302722243 * ThreadPool.boxX - 108, y, 16777215, 0);
+                     boldFont.drawString(Constants2.passwordLabel + shownPassword, 180 + -1302722243 * LoginState.boxX - 108, y, 16777215, 0);
                      y += 15;
                   }
                }
@@ -231,48 +231,48 @@ public class IntMath extends ComparatorChain {
                   }
                }
 
-               ThreadPool.boxSprite.drawAt(-1302722243 * ThreadPool.boxX, 171);
-               if(-1665646229 * ThreadPool.screenState == 0) {
+               LoginState.titleBox.drawAt(-1302722243 * LoginState.boxX, 171);
+               if(-1665646229 * LoginState.screenState == 0) {
                   if(guard == 132388157) {
                      return;
                   }
 
                   int y = 251;
-                  boldFont.drawCentered(Constants2.welcomeTitle, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.welcomeTitle, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 30;
-                  int leftX = 180 + ThreadPool.boxX * -1302722243 - 80;
+                  int leftX = 180 + LoginState.boxX * -1302722243 - 80;
                   int buttonY = 291;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawInBox(Constants2.leftChoiceText, leftX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
-                  int rightX = 180 + ThreadPool.boxX * -1302722243 + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + LoginState.boxX * -1302722243 + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawInBox(Constants2.rightChoiceText, rightX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 1) {
-                  boldFont.drawCentered(ThreadPool.headerText, ThreadPool.boxX * -1302722243 + 180, 201, 16776960, 0);
+               } else if(-1665646229 * LoginState.screenState == 1) {
+                  boldFont.drawCentered(LoginState.headerText, LoginState.boxX * -1302722243 + 180, 201, 16776960, 0);
                   int y = 236;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine2, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine3, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  int leftX = 180 + ThreadPool.boxX * -1302722243 - 80;
+                  int leftX = 180 + LoginState.boxX * -1302722243 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.continueButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + ThreadPool.boxX * -1302722243 + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + LoginState.boxX * -1302722243 + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.cancelButton, rightX, buttonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 2) {
+               } else if(-1665646229 * LoginState.screenState == 2) {
                   int y = 201;
-                  boldFont.drawCentered(ThreadPool.messageLine1, Camera.centerX * 1260367595, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, Camera.centerX * 1260367595, y, 16776960, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine2, 1260367595 * Camera.centerX, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, 1260367595 * Camera.centerX, y, 16776960, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine3, 1260367595 * Camera.centerX, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine3, 1260367595 * Camera.centerX, y, 16776960, 0);
                   y += 15;
                   y += 7;
-                  boldFont.drawLeft(Constants2.loginLabel, Camera.centerX * 1260367595 - 110, y, 16777215, 0);
+                  boldFont.drawString(Constants2.loginLabel, Camera.centerX * 1260367595 - 110, y, 16777215, 0);
                   int maxWidth = 200;
                   String name;
                   if(Config3.defaultDecoder.hideUsername((byte)-14)) {
@@ -280,15 +280,15 @@ public class IntMath extends ComparatorChain {
                         return;
                      }
 
-                     name = WidgetHolder.mask(ThreadPool.loginName, 817055810);
+                     name = WidgetHolder.mask(LoginState.username, 817055810);
                   } else {
-                     name = ThreadPool.loginName;
+                     name = LoginState.username;
                   }
 
                   String shownName;
                   // Cutting from the front keeps the end being typed, and the cursor after it, in
                   // view.
-                  for(shownName = name; boldFont.textWidth(shownName) > maxWidth; shownName = shownName.substring(1)) {
+                  for(shownName = name; boldFont.stringWidth(shownName) > maxWidth; shownName = shownName.substring(1)) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -298,7 +298,7 @@ public class IntMath extends ComparatorChain {
                   boolean nameFocused;
                   // focusedField 0 is the name line and 1 the password line; only the focused line
                   // gets a cursor.
-                  if(-2132296769 * ThreadPool.focusedField == 0) {
+                  if(-2132296769 * LoginState.focusedField == 0) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -310,7 +310,7 @@ public class IntMath extends ComparatorChain {
 
                   boolean nameCursorVisible;
                   // The cursor blinks: shown for cycles 0..19 of every 40 and hidden for 20..39.
-                  if(-449024203 * client.cycle % 40 < 20) {
+                  if(-449024203 * client.gameCycle % 40 < 20) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -332,11 +332,11 @@ public class IntMath extends ComparatorChain {
                      nameCursor = "";
                   }
 
-                  boldFont.drawLeft(nameLine.append(nameCursor).toString(), Camera.centerX * 1260367595 - 70, y, 16777215, 0);
+                  boldFont.drawString(nameLine.append(nameCursor).toString(), Camera.centerX * 1260367595 - 70, y, 16777215, 0);
                   y += 15;
 
                   String shownPassword;
-                  for(shownPassword = WidgetHolder.mask(ThreadPool.password, 868296197); boldFont.textWidth(shownPassword) > maxWidth; shownPassword = shownPassword.substring(1)) {
+                  for(shownPassword = WidgetHolder.mask(LoginState.password, 868296197); boldFont.stringWidth(shownPassword) > maxWidth; shownPassword = shownPassword.substring(1)) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -344,7 +344,7 @@ public class IntMath extends ComparatorChain {
 
                   StringBuilder passwordLine = new StringBuilder().append(Constants2.passwordLabel).append(shownPassword);
                   boolean passwordFocused;
-                  if(1 == -2132296769 * ThreadPool.focusedField) {
+                  if(1 == -2132296769 * LoginState.focusedField) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -355,7 +355,7 @@ public class IntMath extends ComparatorChain {
                   }
 
                   boolean passwordCursorVisible;
-                  if(client.cycle * -449024203 % 40 < 20) {
+                  if(client.gameCycle * -449024203 % 40 < 20) {
                      if(guard == 132388157) {
                         return;
                      }
@@ -376,12 +376,12 @@ public class IntMath extends ComparatorChain {
                      passwordCursor = "";
                   }
 
-                  boldFont.drawLeft(passwordLine.append(passwordCursor).toString(), Camera.centerX * 1260367595 - 108, y, 16777215, 0);
+                  boldFont.drawString(passwordLine.append(passwordCursor).toString(), Camera.centerX * 1260367595 - 108, y, 16777215, 0);
                   y += 15;
                   int optionY = 277;
                   int firstBoxX = Camera.centerX * 1260367595 - 117;
                   boolean firstEnabled = client.firstOptionEnabled;
-                  boolean firstHovered = ThreadPool.firstOptionHovered;
+                  boolean firstHovered = LoginState.firstOptionHovered;
                   ArchiveEntryTable firstBox;
                   // Four checkbox sprites: enabled and hovered, enabled, hovered only, and
                   // neither; the second checkbox below uses the same four.
@@ -406,19 +406,19 @@ public class IntMath extends ComparatorChain {
 
                      firstBox = ValueRecord.cachedCodec;
                   } else {
-                     firstBox = ThreadPool.uncheckedBox;
+                     firstBox = LoginState.optionsRadio0;
                   }
 
                   firstBox.drawAt(firstBoxX, optionY);
                   // The label starts 5 pixels past the chosen sprite's own width, so it follows
                   // whichever of the four is drawn.
                   int firstLabelX = firstBoxX + (firstBox.width + 5);
-                  smallFont.drawLeft(Constants2.firstOptionLabel, firstLabelX, 13 + optionY, 16776960, 0);
+                  smallFont.drawString(Constants2.firstOptionLabel, firstLabelX, 13 + optionY, 16776960, 0);
                   int secondBoxX = Camera.centerX * 1260367595 + 24;
                   // The second checkbox shows the same setting that decides above whether the
                   // username is masked.
                   boolean secondEnabled = Config3.defaultDecoder.hideUsername((byte)-27);
-                  boolean secondHovered = ThreadPool.secondOptionHovered;
+                  boolean secondHovered = LoginState.secondOptionHovered;
                   ArchiveEntryTable secondBox;
                   if(secondEnabled) {
                      if(guard == 132388157) {
@@ -433,24 +433,24 @@ public class IntMath extends ComparatorChain {
 
                      secondBox = ValueRecord.cachedCodec;
                   } else {
-                     secondBox = ThreadPool.uncheckedBox;
+                     secondBox = LoginState.optionsRadio0;
                   }
 
                   secondBox.drawAt(secondBoxX, optionY);
                   int secondLabelX = secondBoxX + (secondBox.width + 5);
-                  smallFont.drawLeft(Constants2.secondOptionLabel, secondLabelX, 13 + optionY, 16776960, 0);
+                  smallFont.drawString(Constants2.secondOptionLabel, secondLabelX, 13 + optionY, 16776960, 0);
                   optionY += 15;
                   int leftX = Camera.centerX * 1260367595 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.loginButton, leftX, buttonY + 5, 16777215, 0);
                   int rightX = 80 + Camera.centerX * 1260367595;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.cancelButton, rightX, buttonY + 5, 16777215, 0);
                   int linkY = 357;
                   // linkMode 2 picks the special text; every other value falls back to the normal
                   // link text.
-                  switch(-530189941 * ThreadPool.linkMode) {
+                  switch(-530189941 * LoginState.linkMode) {
                   case 2:
                      EntityRenderer.label = Constants2.specialLinkText;
                      break;
@@ -461,45 +461,45 @@ public class IntMath extends ComparatorChain {
                   // These hit areas are rebuilt each time this screen is drawn, from measured text
                   // width and an 11-pixel height; the second is sized from otherLinkText, which
                   // screen state 5 draws, not this one.
-                  CounterEffect.sharedQuery = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.textWidth(EntityRenderer.label), 11);
-                  ArchiveEntries.otherLinkBounds = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.textWidth(Constants2.otherLinkText), 11);
+                  CounterEffect.sharedQuery = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.stringWidth(EntityRenderer.label), 11);
+                  ArchiveEntries.otherLinkBounds = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.stringWidth(Constants2.otherLinkText), 11);
                   smallFont.drawCentered(EntityRenderer.label, 1260367595 * Camera.centerX, linkY, 16777215, 0);
-               } else if(3 == ThreadPool.screenState * -1665646229) {
+               } else if(3 == LoginState.screenState * -1665646229) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
                   int y = 201;
-                  boldFont.drawCentered(Constants2.noticeTitle, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.noticeTitle, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(Constants2.noticeLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  smallFont.drawCentered(Constants2.noticeLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(Constants2.noticeLine2, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  smallFont.drawCentered(Constants2.noticeLine2, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  int centerX = 180 + ThreadPool.boxX * -1302722243;
+                  int centerX = 180 + LoginState.boxX * -1302722243;
                   int topButtonY = 276;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, topButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, topButtonY - 20);
                   plainFont.drawCentered(Constants2.okButton, centerX, topButtonY + 5, 16777215, 0);
-                  int lowerX = ThreadPool.boxX * -1302722243 + 180;
+                  int lowerX = LoginState.boxX * -1302722243 + 180;
                   int bottomButtonY = 326;
-                  ResultRegistry.buttonSprite.drawAt(lowerX - 73, bottomButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(lowerX - 73, bottomButtonY - 20);
                   plainFont.drawCentered(Constants2.secondaryButton, lowerX, bottomButtonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 4) {
+               } else if(-1665646229 * LoginState.screenState == 4) {
                   if(guard == 132388157) {
                      return;
                   }
 
-                  boldFont.drawCentered(Constants2.authTitle, ThreadPool.boxX * -1302722243 + 180, 201, 16776960, 0);
+                  boldFont.drawCentered(Constants2.authTitle, LoginState.boxX * -1302722243 + 180, 201, 16776960, 0);
                   int y = 236;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine2, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine3, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
                   StringBuilder codeLine = new StringBuilder().append(Constants2.codeLabel).append(WidgetHolder.mask(AuthState.code, 1917011620));
                   String codeCursor;
-                  if(client.cycle * -449024203 % 40 < 20) {
+                  if(client.gameCycle * -449024203 % 40 < 20) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -509,19 +509,19 @@ public class IntMath extends ComparatorChain {
                      codeCursor = "";
                   }
 
-                  boldFont.drawLeft(codeLine.append(codeCursor).toString(), ThreadPool.boxX * -1302722243 + 180 - 108, y, 16777215, 0);
+                  boldFont.drawString(codeLine.append(codeCursor).toString(), LoginState.boxX * -1302722243 + 180 - 108, y, 16777215, 0);
                   // Steps back up 8 pixels so the hint sits beside the code line, to its right,
                   // rather than below it.
                   y += -8;
-                  boldFont.drawLeft(Constants2.optionHint, ThreadPool.boxX * -1302722243 + 180 - 9, y, 16776960, 0);
+                  boldFont.drawString(Constants2.optionHint, LoginState.boxX * -1302722243 + 180 - 9, y, 16776960, 0);
                   y += 15;
-                  boldFont.drawLeft(Constants2.optionLabel, ThreadPool.boxX * -1302722243 + 180 - 9, y, 16776960, 0);
+                  boldFont.drawString(Constants2.optionLabel, LoginState.boxX * -1302722243 + 180 - 9, y, 16776960, 0);
                   // The box goes 15 pixels past the label's measured end, and checkY lifts it by
                   // the font ascent so its top meets the top of the text.
-                  int checkX = 180 + ThreadPool.boxX * -1302722243 - 9 + boldFont.textWidth(Constants2.optionLabel) + 15;
+                  int checkX = 180 + LoginState.boxX * -1302722243 - 9 + boldFont.stringWidth(Constants2.optionLabel) + 15;
                   int checkY = y - boldFont.ascent;
                   ArchiveEntryTable checkBox;
-                  if(ThreadPool.optionChecked) {
+                  if(LoginState.optionChecked) {
                      if(guard == 132388157) {
                         return;
                      }
@@ -530,34 +530,34 @@ public class IntMath extends ComparatorChain {
                      // screen state 2.
                      checkBox = TimedEntry.sharedTable;
                   } else {
-                     checkBox = ThreadPool.uncheckedBox;
+                     checkBox = LoginState.optionsRadio0;
                   }
 
                   checkBox.drawAt(checkX, checkY);
                   y += 15;
-                  int leftX = 180 + ThreadPool.boxX * -1302722243 - 80;
+                  int leftX = 180 + LoginState.boxX * -1302722243 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.continueButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + ThreadPool.boxX * -1302722243 + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + LoginState.boxX * -1302722243 + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.cancelButton, rightX, buttonY + 5, 16777215, 0);
-                  smallFont.drawCentered(Constants2.linkText, ThreadPool.boxX * -1302722243 + 180, buttonY + 36, 16777215, 0);
-               } else if(5 == -1665646229 * ThreadPool.screenState) {
+                  smallFont.drawCentered(Constants2.linkText, LoginState.boxX * -1302722243 + 180, buttonY + 36, 16777215, 0);
+               } else if(5 == -1665646229 * LoginState.screenState) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
-                  boldFont.drawCentered(Constants2.inputTitle, 180 + -1302722243 * ThreadPool.boxX, 201, 16776960, 0);
+                  boldFont.drawCentered(Constants2.inputTitle, 180 + -1302722243 * LoginState.boxX, 201, 16776960, 0);
                   int y = 221;
-                  plainFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(ThreadPool.messageLine2, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(LoginState.messageLine2, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(ThreadPool.messageLine3, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
                   y += 14;
-                  boldFont.drawLeft(Constants2.inputLabel, ThreadPool.boxX * -1302722243 + 180 - 145, y, 16777215, 0);
+                  boldFont.drawString(Constants2.inputLabel, LoginState.boxX * -1302722243 + 180 - 145, y, 16777215, 0);
                   int maxWidth = 174;
                   String name;
                   if(Config3.defaultDecoder.hideUsername((byte)-81)) {
@@ -565,13 +565,13 @@ public class IntMath extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     name = WidgetHolder.mask(ThreadPool.loginName, 1678001916);
+                     name = WidgetHolder.mask(LoginState.username, 1678001916);
                   } else {
-                     name = ThreadPool.loginName;
+                     name = LoginState.username;
                   }
 
                   String shownName;
-                  for(shownName = name; boldFont.textWidth(shownName) > maxWidth; shownName = shownName.substring(1)) {
+                  for(shownName = name; boldFont.stringWidth(shownName) > maxWidth; shownName = shownName.substring(1)) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -579,7 +579,7 @@ public class IntMath extends ComparatorChain {
 
                   StringBuilder nameLine = new StringBuilder().append(TextEdit.escape(shownName));
                   String nameCursor;
-                  if(-449024203 * client.cycle % 40 < 20) {
+                  if(-449024203 * client.gameCycle % 40 < 20) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -589,33 +589,33 @@ public class IntMath extends ComparatorChain {
                      nameCursor = "";
                   }
 
-                  boldFont.drawLeft(nameLine.append(nameCursor).toString(), ThreadPool.boxX * -1302722243 + 180 - 34, y, 16777215, 0);
+                  boldFont.drawString(nameLine.append(nameCursor).toString(), LoginState.boxX * -1302722243 + 180 - 34, y, 16777215, 0);
                   y += 15;
-                  int leftX = 180 + -1302722243 * ThreadPool.boxX - 80;
+                  int leftX = 180 + -1302722243 * LoginState.boxX - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.confirmButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + -1302722243 * ThreadPool.boxX + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + -1302722243 * LoginState.boxX + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, rightX, buttonY + 5, 16777215, 0);
                   smallFont.drawCentered(Constants2.otherLinkText, 1260367595 * Camera.centerX, 356, 268435455, 0);
-               } else if(6 == ThreadPool.screenState * -1665646229) {
+               } else if(6 == LoginState.screenState * -1665646229) {
                   if(guard == 132388157) {
                      return;
                   }
 
                   int y = 201;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine2, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine3, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  int centerX = 180 + ThreadPool.boxX * -1302722243;
+                  int centerX = 180 + LoginState.boxX * -1302722243;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, centerX, buttonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 7) {
+               } else if(-1665646229 * LoginState.screenState == 7) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
@@ -633,11 +633,11 @@ public class IntMath extends ComparatorChain {
                         }
 
                         int y = 201;
-                        boldFont.drawCentered(ThreadPool.messageLine1, 1260367595 * Camera.centerX, y, 16776960, 0);
+                        boldFont.drawCentered(LoginState.messageLine1, 1260367595 * Camera.centerX, y, 16776960, 0);
                         y += 15;
-                        boldFont.drawCentered(ThreadPool.messageLine2, 1260367595 * Camera.centerX, y, 16776960, 0);
+                        boldFont.drawCentered(LoginState.messageLine2, 1260367595 * Camera.centerX, y, 16776960, 0);
                         y += 15;
-                        boldFont.drawCentered(ThreadPool.messageLine3, 1260367595 * Camera.centerX, y, 16776960, 0);
+                        boldFont.drawCentered(LoginState.messageLine3, 1260367595 * Camera.centerX, y, 16776960, 0);
                         int fieldX = 1260367595 * Camera.centerX - 150;
                         y += 10;
 
@@ -647,9 +647,9 @@ public class IntMath extends ComparatorChain {
                               throw new IllegalStateException();
                            }
 
-                           ResultRegistry.buttonSprite.drawScaled(fieldX, y, 30, 40);
+                           ResultRegistry.titleButton.drawScaled(fieldX, y, 30, 40);
                            boolean active;
-                           if(field == -1569124111 * ThreadPool.activeField) {
+                           if(field == -1569124111 * LoginState.activeField) {
                               if(guard == 132388157) {
                                  throw new IllegalStateException();
                               }
@@ -660,7 +660,7 @@ public class IntMath extends ComparatorChain {
                            }
 
                            boolean cursorVisible;
-                           if(-449024203 * client.cycle % 40 < 20) {
+                           if(-449024203 * client.gameCycle % 40 < 20) {
                               if(guard == 132388157) {
                                  throw new IllegalStateException();
                               }
@@ -675,14 +675,14 @@ public class IntMath extends ComparatorChain {
                            String value;
                            // An unset field is shown as empty, since appending a null String would
                            // add the text "null".
-                           if(null == ThreadPool.inputFields[field]) {
+                           if(null == LoginState.inputFields[field]) {
                               if(guard == 132388157) {
                                  throw new IllegalStateException();
                               }
 
                               value = "";
                            } else {
-                              value = ThreadPool.inputFields[field];
+                              value = LoginState.inputFields[field];
                            }
 
                            fieldText.append(value);
@@ -697,7 +697,7 @@ public class IntMath extends ComparatorChain {
                               cursorText = "";
                            }
 
-                           boldFont.drawLeft(fieldText.append(cursorText).toString(), fieldX + 10, y + 27, 16777215, 0);
+                           boldFont.drawString(fieldText.append(cursorText).toString(), fieldX + 10, y + 27, 16777215, 0);
                            // Fields are 30 wide on a 35 step, with 50 after fields 1 and 3 to make
                            // room for the slash; from centre - 150 they start at -150, -115, -65,
                            // -30, 20, 55, 90 and 125, ending at +155.
@@ -719,15 +719,15 @@ public class IntMath extends ComparatorChain {
                            fieldX += 50;
                            // The slash sits 13 pixels before the next field, inside the widened
                            // gap.
-                           boldFont.drawLeft(TextEdit.escape("/"), fieldX - 13, y + 27, 16777215, 0);
+                           boldFont.drawString(TextEdit.escape("/"), fieldX - 13, y + 27, 16777215, 0);
                         }
 
                         int leftX = 1260367595 * Camera.centerX - 80;
                         int buttonY = 321;
-                        ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                        ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                         boldFont.drawCentered("Submit", leftX, buttonY + 5, 16777215, 0);
                         int rightX = 80 + Camera.centerX * 1260367595;
-                        ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                        ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                         boldFont.drawCentered(Constants2.cancelButton, rightX, buttonY + 5, 16777215, 0);
                         // Leaves the screen block so the blocked-message fallback below is not
                         // drawn over the fields.
@@ -736,66 +736,66 @@ public class IntMath extends ComparatorChain {
                   }
 
                   int y = 216;
-                  boldFont.drawCentered(Constants2.blockedTitle, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.blockedTitle, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.blockedLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.blockedLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.blockedLine2, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.blockedLine2, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  int leftX = ThreadPool.boxX * -1302722243 + 180 - 80;
+                  int leftX = LoginState.boxX * -1302722243 + 180 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.blockedButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + -1302722243 * ThreadPool.boxX + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + -1302722243 * LoginState.boxX + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, rightX, buttonY + 5, 16777215, 0);
-               } else if(8 == -1665646229 * ThreadPool.screenState) {
+               } else if(8 == -1665646229 * LoginState.screenState) {
                   if(guard == 132388157) {
                      return;
                   }
 
                   int y = 216;
-                  boldFont.drawCentered(Constants2.warningTitle, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.warningTitle, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.warningLine1, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.warningLine1, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.warningLine2, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.warningLine2, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
                   y += 15;
-                  int leftX = 180 + ThreadPool.boxX * -1302722243 - 80;
+                  int leftX = 180 + LoginState.boxX * -1302722243 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.warningButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + ThreadPool.boxX * -1302722243 + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + LoginState.boxX * -1302722243 + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, rightX, buttonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 9) {
+               } else if(-1665646229 * LoginState.screenState == 9) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
                   int y = 221;
-                  boldFont.drawCentered(ThreadPool.messageLine1, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                   y += 25;
-                  boldFont.drawCentered(ThreadPool.messageLine2, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
                   y += 25;
-                  boldFont.drawCentered(ThreadPool.messageLine3, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
-                  int centerX = 180 + -1302722243 * ThreadPool.boxX;
+                  boldFont.drawCentered(LoginState.messageLine3, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
+                  int centerX = 180 + -1302722243 * LoginState.boxX;
                   int buttonY = 311;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.okButton, centerX, buttonY + 5, 16777215, 0);
-               } else if(ThreadPool.screenState * -1665646229 == 10) {
+               } else if(LoginState.screenState * -1665646229 == 10) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
-                  int centerX = -1302722243 * ThreadPool.boxX + 180;
+                  int centerX = -1302722243 * LoginState.boxX + 180;
                   int y = 209;
-                  boldFont.drawCentered(Constants2.welcomeTitle, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.welcomeTitle, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                   y += 20;
-                  ThreadPool.panelSprite.drawAt(centerX - 109, y);
+                  LoginState.titleButtonLarge.drawAt(centerX - 109, y);
                   // With no status text the sprite sits at y + 18; with text it moves up to y + 5
                   // and the text goes at y + 53.
-                  if(ThreadPool.statusText.isEmpty()) {
+                  if(LoginState.statusText.isEmpty()) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -803,9 +803,9 @@ public class IntMath extends ComparatorChain {
                      Base64.sink.drawAt(centerX - 48, y + 18);
                   } else {
                      Base64.sink.drawAt(centerX - 48, 5 + y);
-                     boldFont.drawCentered(ThreadPool.statusText, centerX, y + 68 - 15, 16776960, 0);
+                     boldFont.drawCentered(LoginState.statusText, centerX, y + 68 - 15, 16776960, 0);
                   }
-               } else if(-1665646229 * ThreadPool.screenState == 12) {
+               } else if(-1665646229 * LoginState.screenState == 12) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
@@ -821,28 +821,28 @@ public class IntMath extends ComparatorChain {
                   plainFont.drawCentered(Constants2.infoLine4, centerX, y, 16777215, 0);
                   int leftX = Camera.centerX * 1260367595 - 80;
                   int buttonY = 311;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.acceptButton, leftX, buttonY + 5, 16777215, 0);
                   int rightX = 1260367595 * Camera.centerX + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.declineButton, rightX, buttonY + 5, 16777215, 0);
-               } else if(ThreadPool.screenState * -1665646229 == 13) {
+               } else if(LoginState.screenState * -1665646229 == 13) {
                   int y = 231;
-                  plainFont.drawCentered(Constants2.closedLine1, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  plainFont.drawCentered(Constants2.closedLine1, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 20;
-                  plainFont.drawCentered(Constants2.closedLine2, 180 + -1302722243 * ThreadPool.boxX, y, 16777215, 0);
-                  int centerX = -1302722243 * ThreadPool.boxX + 180;
+                  plainFont.drawCentered(Constants2.closedLine2, 180 + -1302722243 * LoginState.boxX, y, 16777215, 0);
+                  int centerX = -1302722243 * LoginState.boxX + 180;
                   int buttonY = 311;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, centerX, buttonY + 5, 16777215, 0);
-               } else if(ThreadPool.screenState * -1665646229 == 14) {
+               } else if(LoginState.screenState * -1665646229 == 14) {
                   int y = 201;
                   String title = "";
                   String firstLine = "";
                   String secondLine = "";
                   // Types 0, 1 and 2 choose their text; any other value calls setActive(false) and
                   // draws the three lines as empty strings.
-                  switch(1208359389 * ThreadPool.messageType) {
+                  switch(1208359389 * LoginState.messageType) {
                   case 0:
                      title = Constants2.restrictionTitle;
                      firstLine = Constants2.restrictionLine1;
@@ -862,17 +862,17 @@ public class IntMath extends ComparatorChain {
                      LocationCache.setActive(false, (byte)106);
                   }
 
-                  boldFont.drawCentered(title, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(title, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 20;
-                  boldFont.drawCentered(firstLine, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
+                  boldFont.drawCentered(firstLine, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
                   y += 20;
-                  boldFont.drawCentered(secondLine, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
-                  int centerX = 180 + ThreadPool.boxX * -1302722243;
+                  boldFont.drawCentered(secondLine, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
+                  int centerX = 180 + LoginState.boxX * -1302722243;
                   int topButtonY = 276;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, topButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, topButtonY - 20);
                   // Only type 1 gets the appeal button on top; every other type shows the support
                   // button.
-                  if(1 == ThreadPool.messageType * 1208359389) {
+                  if(1 == LoginState.messageType * 1208359389) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -882,81 +882,81 @@ public class IntMath extends ComparatorChain {
                      boldFont.drawCentered(Constants2.supportButton, centerX, topButtonY + 5, 16777215, 0);
                   }
 
-                  int lowerX = ThreadPool.boxX * -1302722243 + 180;
+                  int lowerX = LoginState.boxX * -1302722243 + 180;
                   int bottomButtonY = 326;
-                  ResultRegistry.buttonSprite.drawAt(lowerX - 73, bottomButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(lowerX - 73, bottomButtonY - 20);
                   boldFont.drawCentered(Constants2.backButton, lowerX, bottomButtonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 24) {
+               } else if(-1665646229 * LoginState.screenState == 24) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
                   int y = 221;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine2, -1302722243 * ThreadPool.boxX + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine2, -1302722243 * LoginState.boxX + 180, y, 16777215, 0);
                   y += 15;
-                  boldFont.drawCentered(ThreadPool.messageLine3, ThreadPool.boxX * -1302722243 + 180, y, 16777215, 0);
+                  boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  int centerX = 180 + -1302722243 * ThreadPool.boxX;
+                  int centerX = 180 + -1302722243 * LoginState.boxX;
                   int buttonY = 301;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.retryButton, centerX, buttonY + 5, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 32) {
+               } else if(-1665646229 * LoginState.screenState == 32) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
                   int y = 216;
-                  boldFont.drawCentered(Constants2.blockedTitle, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(Constants2.blockedTitle, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.blockedLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.blockedLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 15;
-                  plainFont.drawCentered(Constants2.blockedLine2, -1302722243 * ThreadPool.boxX + 180, y, 16776960, 0);
+                  plainFont.drawCentered(Constants2.blockedLine2, -1302722243 * LoginState.boxX + 180, y, 16776960, 0);
                   y += 15;
-                  int leftX = -1302722243 * ThreadPool.boxX + 180 - 80;
+                  int leftX = -1302722243 * LoginState.boxX + 180 - 80;
                   int buttonY = 321;
-                  ResultRegistry.buttonSprite.drawAt(leftX - 73, buttonY - 20);
+                  ResultRegistry.titleButton.drawAt(leftX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.blockedButton, leftX, buttonY + 5, 16777215, 0);
-                  int rightX = 180 + ThreadPool.boxX * -1302722243 + 80;
-                  ResultRegistry.buttonSprite.drawAt(rightX - 73, buttonY - 20);
+                  int rightX = 180 + LoginState.boxX * -1302722243 + 80;
+                  ResultRegistry.titleButton.drawAt(rightX - 73, buttonY - 20);
                   boldFont.drawCentered(Constants2.backButton, rightX, 5 + buttonY, 16777215, 0);
-               } else if(-1665646229 * ThreadPool.screenState == 33) {
+               } else if(-1665646229 * LoginState.screenState == 33) {
                   int y = 201;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(ThreadPool.messageLine2, 180 + ThreadPool.boxX * -1302722243, y, 16776960, 0);
+                  smallFont.drawCentered(LoginState.messageLine2, 180 + LoginState.boxX * -1302722243, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(ThreadPool.messageLine3, 180 + ThreadPool.boxX * -1302722243, y, 16776960, 0);
+                  smallFont.drawCentered(LoginState.messageLine3, 180 + LoginState.boxX * -1302722243, y, 16776960, 0);
                   y += 15;
-                  int centerX = 180 + ThreadPool.boxX * -1302722243;
+                  int centerX = 180 + LoginState.boxX * -1302722243;
                   int topButtonY = 276;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, topButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, topButtonY - 20);
                   plainFont.drawCentered(Constants2.launchButton, centerX, topButtonY + 5, 16777215, 0);
-                  int lowerX = 180 + -1302722243 * ThreadPool.boxX;
+                  int lowerX = 180 + -1302722243 * LoginState.boxX;
                   int bottomButtonY = 326;
-                  ResultRegistry.buttonSprite.drawAt(lowerX - 73, bottomButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(lowerX - 73, bottomButtonY - 20);
                   plainFont.drawCentered(Constants2.backButton, lowerX, 5 + bottomButtonY, 16777215, 0);
-               } else if(34 == ThreadPool.screenState * -1665646229) {
+               } else if(34 == LoginState.screenState * -1665646229) {
                   if(guard == 132388157) {
                      throw new IllegalStateException();
                   }
 
                   int y = 201;
-                  boldFont.drawCentered(ThreadPool.messageLine1, ThreadPool.boxX * -1302722243 + 180, y, 16776960, 0);
+                  boldFont.drawCentered(LoginState.messageLine1, LoginState.boxX * -1302722243 + 180, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(ThreadPool.messageLine2, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
+                  smallFont.drawCentered(LoginState.messageLine2, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
                   y += 20;
-                  smallFont.drawCentered(ThreadPool.messageLine3, 180 + -1302722243 * ThreadPool.boxX, y, 16776960, 0);
-                  int centerX = ThreadPool.boxX * -1302722243 + 180;
+                  smallFont.drawCentered(LoginState.messageLine3, 180 + -1302722243 * LoginState.boxX, y, 16776960, 0);
+                  int centerX = LoginState.boxX * -1302722243 + 180;
                   int topButtonY = 276;
-                  ResultRegistry.buttonSprite.drawAt(centerX - 73, topButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(centerX - 73, topButtonY - 20);
                   // Like the world button below, this says open when cachedEntry is set and
                   // otherwise offers the download text.
                   plainFont.drawCentered(PackedSetting.cachedEntry != null?Constants2.openText:Constants2.downloadText, centerX, topButtonY + 5, 16777215, 0);
-                  int lowerX = -1302722243 * ThreadPool.boxX + 180;
+                  int lowerX = -1302722243 * LoginState.boxX + 180;
                   int bottomButtonY = 326;
-                  ResultRegistry.buttonSprite.drawAt(lowerX - 73, bottomButtonY - 20);
+                  ResultRegistry.titleButton.drawAt(lowerX - 73, bottomButtonY - 20);
                   plainFont.drawCentered(Constants2.backButton, lowerX, bottomButtonY + 5, 16777215, 0);
                }
             }
@@ -970,11 +970,11 @@ public class IntMath extends ComparatorChain {
                // 765-wide area does not stay in force for later drawing.
                int[] clip = new int[4];
                Canvas2.saveClip(clip);
-               Canvas2.setClip(ThreadPool.xPadding * 842190767, 0, 842190767 * ThreadPool.xPadding + 765, NutWriter.canvasHeight * -1493208141);
+               Canvas2.setClip(LoginState.xPadding * 842190767, 0, 842190767 * LoginState.xPadding + 765, NutWriter.canvasHeight * -1493208141);
                // The animations start 22 pixels outside each edge, at -22 and 765 + 22 - 128, and
                // the clip trims the overhang.
-               RequestHeaders.state.render(ThreadPool.xPadding * 842190767 - 22, -449024203 * client.cycle, 1398909088);
-               RequestHeaders.state.render(ThreadPool.xPadding * 842190767 + 765 + 22 - 128, -449024203 * client.cycle, 1570369324);
+               RequestHeaders.state.render(LoginState.xPadding * 842190767 - 22, -449024203 * client.gameCycle, 1398909088);
+               RequestHeaders.state.render(LoginState.xPadding * 842190767 + 765 + 22 - 128, -449024203 * client.gameCycle, 1570369324);
                Canvas2.restoreClip(clip);
             }
 
@@ -991,7 +991,7 @@ public class IntMath extends ComparatorChain {
                toggleIndex = 0;
             }
 
-            toggleSprites[toggleIndex].drawAt(ThreadPool.xPadding * 842190767 + 765 - 40, 463);
+            toggleSprites[toggleIndex].drawAt(LoginState.xPadding * 842190767 + 765 - 40, 463);
             if(-599201185 * client.gameState > 5) {
                if(guard == 132388157) {
                   throw new IllegalStateException();
@@ -1009,7 +1009,7 @@ public class IntMath extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     int buttonX = 842190767 * ThreadPool.xPadding + 5;
+                     int buttonX = 842190767 * LoginState.xPadding + 5;
                      int buttonY = 463;
                      int buttonWidth = 100;
                      int buttonHeight = 35;
@@ -1137,7 +1137,7 @@ public class IntMath extends ComparatorChain {
 
                   // Group scripts run only for widgets with an entry in widgetLinks under their
                   // id.
-                  GameInitializer link = (GameInitializer)client.widgetLinks.get(2074413731 * widget.id);
+                  GameInitializer link = (GameInitializer)client.interfaceParents.lookupNode(2074413731 * widget.id);
                   if(link != null) {
                      if(guard == 1306503231) {
                         throw new IllegalStateException();
@@ -1159,9 +1159,9 @@ public class IntMath extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     // The handler goes into a fresh PacketBuilder with this widget attached
+                     // The handler goes into a fresh PacketFactory with this widget attached
                      // before applyDefaults receives it.
-                     PacketBuilder packet = new PacketBuilder();
+                     PacketFactory packet = new PacketFactory();
                      packet.connectionState = widget;
                      packet.values = widget.loadHandler;
                      EntryNode.applyDefaults(packet, 626615242);
@@ -1222,7 +1222,7 @@ public class IntMath extends ComparatorChain {
                         }
                      }
 
-                     PacketBuilder packet = new PacketBuilder();
+                     PacketFactory packet = new PacketFactory();
                      packet.connectionState = widget;
                      packet.values = widget.resizeHandler;
                      EntryNode.applyDefaults(packet, 856548166);

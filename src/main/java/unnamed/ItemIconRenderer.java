@@ -141,19 +141,19 @@ public class ItemIconRenderer {
 					return null;
 				}
 			}
-			int[] pixels = Canvas2.savedPixels;
-			int width = Canvas2.savedWidth;
-			int height = Canvas2.savedHeight;
-			float[] depth = Canvas2.savedDepth;
+			int[] pixels = Canvas2.pixels;
+			int width = Canvas2.width;
+			int height = Canvas2.height;
+			float[] depth = Canvas2.depths;
 			// The current target and clip are saved here and restored before a normal return,
 			// because the drawing below points the rasterizer at the 36x32 sprite.
 			int[] clip = new int[4];
-			Canvas2.saveState(clip);
+			Canvas2.saveClip(clip);
 			Frame sprite = new Frame(36, 32);
-			Rasterizer.setTarget(sprite.pixels, 36, 32, null);
-			Canvas2.bind();
+			Canvas2.setTarget(sprite.pixels, 36, 32, null);
+			Canvas2.resetClip();
 			Rasterizer.reset();
-			Rasterizer.setClip(16, 16);
+			Rasterizer.setCenter(16, 16);
 			Rasterizer.state.enabled = false;
 
 			// Drawing order matters: this companion sprite goes beneath the model, the leg one
@@ -178,8 +178,8 @@ public class ItemIconRenderer {
 				scale = (int) ((double) scale * 1.04D);
 			}
 			// The shift divides by 65536, so a table entry of 65536 leaves the scale unchanged.
-			int worldX = scale * Rasterizer.sinTable[def.rotation * 276276175] >> 16;
-			int worldY = scale * Rasterizer.cosTable[def.rotation * 276276175] >> 16;
+			int worldX = scale * TrigTable.SIN_TABLE[def.rotation * 276276175] >> 16;
+			int worldY = scale * TrigTable.COS_TABLE[def.rotation * 276276175] >> 16;
 
 			model.computeBounds();
 
@@ -215,7 +215,7 @@ public class ItemIconRenderer {
 			}
 
 			// Points the rasterizer at the sprite again before the head companion is drawn.
-			Rasterizer.setTarget(sprite.pixels, 36, 32, null);
+			Canvas2.setTarget(sprite.pixels, 36, 32, null);
 			if (def.headId * -2102002821 != -1) {
 				front.draw(0, 0);
 			}
@@ -246,8 +246,8 @@ public class ItemIconRenderer {
 				}
 				ActorDef.spriteCache.put(sprite, cacheKey);
 			}
-			Rasterizer.setTarget(pixels, width, height, depth);
-			Canvas2.restoreState(clip);
+			Canvas2.setTarget(pixels, width, height, depth);
+			Canvas2.restoreClip(clip);
 			Rasterizer.reset();
 			Rasterizer.state.enabled = true;
 			return sprite;
@@ -280,7 +280,7 @@ public class ItemIconRenderer {
 
 	static void resetInputState(int i) {
 		try {
-			client.connectionHandler.sendPacket(PacketFactory.createReader(PacketType.ITEM_1, client.connectionHandler.MODE_DONE, (byte) 18), 1191574711);
+			client.packetWriter.enqueueWithFlag(PacketFactory.createReader(PacketType.ITEM_1, client.packetWriter.writer, (byte) 18), 1191574711);
 			client.resetFlag = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ou.ob(" + ')');

@@ -57,9 +57,9 @@ final class ItemListener implements ChangeListener {
         int nearZ = (ViewMatrix.originZ * 1688319745 - Rasterizer.getCenterY()) * near / Rasterizer.getZoom();
         int farX = (817069503 * ViewMatrix.originX - Rasterizer.getCenterX()) * far / Rasterizer.getZoom();
         int farZ = (ViewMatrix.originZ * 1688319745 - Rasterizer.getCenterY()) * far / Rasterizer.getZoom();
-        int nearY = SocialManager.computeTileOffset(nearZ, near, camY, camX, 584905582);
+        int nearY = SocialManager.fixedPointDot(nearZ, near, camY, camX, 584905582);
         int nearDepth = PriorityLevel2.interpolate(nearZ, near, camY, camX, (byte) -91);
-        int farY = SocialManager.computeTileOffset(farZ, far, camY, camX, 1397267662);
+        int farY = SocialManager.fixedPointDot(farZ, far, camY, camX, 1397267662);
         int farDepth = PriorityLevel2.interpolate(farZ, far, camY, camX, (byte) -42);
         // The third and fourth arguments act as sine and cosine in 16.16 fixed point. The shift by
         // 16 brings the products back to plain units.

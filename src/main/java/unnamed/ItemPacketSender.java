@@ -100,7 +100,7 @@ final class ItemPacketSender implements ChangeListener {
                 // Every slot read is recorded in slotKeys; the final loop checks that each
                 // recorded slot still holds an object.
                 scene.slotKeys[(scene.objectCount -= 433992425) * 1239693991 - 1] = slot;
-                npc.lastUpdateCycle = client.updateCycle * 632864529;
+                npc.lastUpdateCycle = client.gameCycle * 632864529;
                 // deltas are signed, 8 or 6 bits wide
                 if (largeDeltas) {
                     if (guard >= 1897382852) {
@@ -225,7 +225,7 @@ final class ItemPacketSender implements ChangeListener {
                 }
 
                 id = client.pendingRemovals[slot];
-                if (-155503131 * scene.objectSlots[id].lastUpdateCycle != client.lastUpdateCycle * -449024203) {
+                if (-155503131 * scene.objectSlots[id].lastUpdateCycle != client.gameCycle * -449024203) {
                     if (guard >= 1897382852) {
                         throw new IllegalStateException();
                     }

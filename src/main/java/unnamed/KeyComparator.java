@@ -13,7 +13,7 @@ public class KeyComparator extends ComparatorChain {
      */
     int compareKeys(SizedNode var1, SizedNode var2) {
         if (-609922555 * var1.value != 0 && 0 != var2.value * -609922555) {
-            return ascending ? var1.getKey(237164464).compareWith(var2.getKey(9121296), -802324254) : var2.getKey(117954847).compareWith(var1.getKey(1517900945), 2132561921);
+            return ascending ? var1.getKey(237164464).compareKeys(var2.getKey(9121296), -802324254) : var2.getKey(117954847).compareKeys(var1.getKey(1517900945), 2132561921);
         }
 
         return this.compareItemsChecked(var1, var2, 1052855618);
@@ -33,7 +33,7 @@ public class KeyComparator extends ComparatorChain {
 
     int compareKeysC(SizedNode var1, SizedNode var2) {
         if (-609922555 * var1.value != 0 && 0 != var2.value * -609922555) {
-            return ascending ? var1.getKey(1851747327).compareWith(var2.getKey(158160018), -602463620) : var2.getKey(1855367487).compareWith(var1.getKey(1001496479), -730215747);
+            return ascending ? var1.getKey(1851747327).compareKeys(var2.getKey(158160018), -602463620) : var2.getKey(1855367487).compareKeys(var1.getKey(1001496479), -730215747);
         }
 
         return this.compareItemsChecked(var1, var2, 527092018);
@@ -41,7 +41,7 @@ public class KeyComparator extends ComparatorChain {
 
     int compareKeysD(SizedNode var1, SizedNode var2) {
         if (-609922555 * var1.value != 0 && 0 != var2.value * -609922555) {
-            return ascending ? var1.getKey(1705894167).compareWith(var2.getKey(1236971596), -1282591171) : var2.getKey(1751591763).compareWith(var1.getKey(1061047403), -1077078799);
+            return ascending ? var1.getKey(1705894167).compareKeys(var2.getKey(1236971596), -1282591171) : var2.getKey(1751591763).compareKeys(var1.getKey(1061047403), -1077078799);
         }
 
         return this.compareItemsChecked(var1, var2, -939279401);
@@ -64,7 +64,7 @@ public class KeyComparator extends ComparatorChain {
                     }
 
                     // Descending swaps the operands instead of negating the result.
-                    return ascending ? var1.getKey(460489294).compareWith(var2.getKey(809939370), -1862881408) : var2.getKey(1467780378).compareWith(var1.getKey(1001964194), 1282150652);
+                    return ascending ? var1.getKey(460489294).compareKeys(var2.getKey(809939370), -1862881408) : var2.getKey(1467780378).compareKeys(var1.getKey(1001964194), 1282150652);
                 }
             }
 
@@ -76,7 +76,7 @@ public class KeyComparator extends ComparatorChain {
 
     int compareKeysB(SizedNode var1, SizedNode var2) {
         if (-609922555 * var1.value != 0 && 0 != var2.value * -609922555) {
-            return ascending ? var1.getKey(-21588151).compareWith(var2.getKey(1497405937), -1982430190) : var2.getKey(1018910073).compareWith(var1.getKey(852500696), -457742693);
+            return ascending ? var1.getKey(-21588151).compareKeys(var2.getKey(1497405937), -1982430190) : var2.getKey(1018910073).compareKeys(var1.getKey(852500696), -457742693);
         }
 
         return this.compareItemsChecked(var1, var2, 177121726);

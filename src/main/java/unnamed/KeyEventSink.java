@@ -1,35 +1,36 @@
 package unnamed;
 
 /**
- * Character and key-code predicates. What the extra limit, mask and mode arguments mean is left to
- * implementers.
+ * Receiver of keyboard events: key presses and releases by key code, typed characters, and focus
+ * changes. Each returns whether it handled the event. The variants without the trailing guard
+ * argument do the same as the guarded ones.
  */
 public interface KeyEventSink {
-    boolean isWhitespace(char c);
+    boolean typeChar(char c);
 
-    boolean inRange(int value, int limit);
+    boolean pressKey(int code, int guard);
 
-    boolean matchesAt(char c, int index);
+    boolean enqueueTyped(char c, int guard);
 
-    boolean isDigit(int code);
+    boolean releaseKeyPlain(int code);
 
-    boolean testFlag(boolean flag, int mask);
+    boolean handleFocus(boolean focused, int guard);
 
-    boolean isLetter(int code);
+    boolean pressKeyTracked(int code);
 
-    boolean isUpper(int code);
+    boolean pressKeyLogged(int code);
 
-    boolean isLower(int code);
+    boolean releaseKeyFast(int code);
 
-    boolean matchesCode(int code, byte mode);
+    boolean releaseKey(int code, byte guard);
 
-    boolean isAlnum(int code);
+    boolean releaseKeyTracked(int code);
 
-    boolean isPunct(int code);
+    boolean pressKeyCounted(int code);
 
-    boolean isSpace(char c);
+    boolean typeCharAgain(char c);
 
-    boolean isControl(char c);
+    boolean typeCharLast(char c);
 
-    boolean acceptFlag(boolean flag);
+    boolean handleFocusLost(boolean focused);
 }

@@ -172,23 +172,23 @@ public class LayoutManager
      */
     static void copyProperties(Npc npc, byte guard)
     {
-        npc.firstProperty = npc.type.firstProperty * 1406030647;
-        npc.secondProperty = npc.type.secondProperty * -1996193135;
-        npc.thirdProperty = npc.type.thirdProperty * 1714022607;
-        npc.fourthProperty = -2039858977 * npc.type.fourthProperty;
-        npc.fifthProperty = npc.type.fifthProperty * -1049723749;
-        npc.sixthProperty = 1722541295 * npc.type.sixthProperty;
-        npc.seventhProperty = -954321365 * npc.type.seventhProperty;
-        npc.eighthProperty = -297475707 * npc.type.eighthProperty;
-        npc.ninthProperty = 741502125 * npc.type.ninthProperty;
-        npc.tenthProperty = 432888537 * npc.type.tenthProperty;
-        npc.eleventhProperty = npc.type.eleventhProperty * -792340135;
-        npc.twelfthProperty = npc.type.twelfthProperty * -1196603525;
-        npc.thirteenthProperty = 1413382603 * npc.type.thirteenthProperty;
-        npc.fourteenthProperty = 1506668859 * npc.type.fourteenthProperty;
-        npc.fifteenthProperty = npc.type.fifteenthProperty * 395756399;
-        npc.sixteenthProperty = -412503119 * npc.type.sixteenthProperty;
-        npc.seventeenthProperty = npc.type.seventeenthProperty * 244601369;
+        npc.baseTile = npc.type.width * 1406030647;
+        npc.animDelay = npc.type.contourOffset * -1996193135;
+        npc.idleAnimId = npc.type.depthOffset * 1714022607;
+        npc.spotAnim = -2039858977 * npc.type.ambientFade;
+        npc.yawDelta = npc.type.clipX * -1049723749;
+        npc.hitDelay = 1722541295 * npc.type.clipZ;
+        npc.lastSecondIndex = -954321365 * npc.type.modelSizeY;
+        npc.turnLeftAnimId = -297475707 * npc.type.heightOffset;
+        npc.stepCounter = 741502125 * npc.type.modelSizeZ;
+        npc.rotationSpeed = 432888537 * npc.type.ambientB;
+        npc.turnRate = npc.type.ambientR * -792340135;
+        npc.attackDelay = npc.type.ambientG * -1196603525;
+        npc.yawOffset = 1413382603 * npc.type.offsetY;
+        npc.turnAnimId = 1506668859 * npc.type.mapIcon;
+        npc.hitDelayTimer = npc.type.mapSceneId * 395756399;
+        npc.stance = -412503119 * npc.type.mapSceneAlt;
+        npc.pathOffset = npc.type.mapAngle * 244601369;
     }
     
     public TileScene getCurrent()

@@ -76,8 +76,8 @@ class LayoutTask implements Callable {
 							return;
 						}
 						Canvas2.resetClip();
-						Canvas2.fillRectangle(xOffset, yOffset, bar, maxHeight, -16777216);
-						Canvas2.fillRectangle(xOffset + maxWidth - bar, yOffset, bar, maxHeight, -16777216);
+						Canvas2.fillRect(xOffset, yOffset, bar, maxHeight, -16777216);
+						Canvas2.fillRect(xOffset + maxWidth - bar, yOffset, bar, maxHeight, -16777216);
 					}
 
 					xOffset += bar;
@@ -100,8 +100,8 @@ class LayoutTask implements Callable {
 							return;
 						}
 						Canvas2.resetClip();
-						Canvas2.fillRectangle(xOffset, yOffset, maxWidth, bar, -16777216);
-						Canvas2.fillRectangle(xOffset, maxHeight + yOffset - bar, maxWidth, bar, -16777216);
+						Canvas2.fillRect(xOffset, yOffset, maxWidth, bar, -16777216);
+						Canvas2.fillRect(xOffset, maxHeight + yOffset - bar, maxWidth, bar, -16777216);
 					}
 
 					yOffset += bar;
@@ -129,7 +129,7 @@ class LayoutTask implements Callable {
 					}
 					// Rows 0 to 8 use angles 143, 175 and so on up to 399.
 					int angle = 15 + (128 + row * 32);
-					zooms[row] = Rasterizer.trigTable[angle] * ModelLoader.scaleToViewport(3 * angle + 600, maxHeight, -1182838659) >> 16;
+					zooms[row] = TrigTable.SIN_TABLE[angle] * ModelLoader.scaleToViewport(3 * angle + 600, maxHeight, -1182838659) >> 16;
 				}
 
 				GameApplet.cacheHolder.renderer.configureViewport(zooms, 500, 800, maxWidth * 334 / maxHeight, 334);

@@ -17,7 +17,7 @@ public class LazyNodeRef extends BaseRegion {
      */
     AudioClip resolveLazily() {
         if (null == this.holder.clip) {
-            this.holder.clip = this.holder.decoder.decode(null);
+            this.holder.clip = this.holder.decoder.decodeToPcm(null);
             // Clearing the decoder after the clip is stored lets it be released; later calls read
             // clip only.
             this.holder.decoder = null;
@@ -203,7 +203,7 @@ public class LazyNodeRef extends BaseRegion {
      */
     AudioClip resolveLazilyOnce() {
         if (null == this.holder.clip) {
-            this.holder.clip = this.holder.decoder.decode(null);
+            this.holder.clip = this.holder.decoder.decodeToPcm(null);
             this.holder.decoder = null;
         }
 
@@ -222,7 +222,7 @@ public class LazyNodeRef extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                this.holder.clip = this.holder.decoder.decode(null);
+                this.holder.clip = this.holder.decoder.decodeToPcm(null);
                 this.holder.decoder = null;
             }
 
@@ -333,7 +333,7 @@ public class LazyNodeRef extends BaseRegion {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ByteStore.executeStackOps(opcode, context, flag, (short)19493);
+                    return ByteStore.executeComponentScript(opcode, context, flag, (short)19493);
                 }
             } else if(opcode < 2900) {
                 if(guard == 406074880) {
@@ -396,7 +396,7 @@ public class LazyNodeRef extends BaseRegion {
                     return ScriptOps3800.execute(opcode, context, flag, -1346583378);
                 }
             } else if(opcode < 4000) {
-                return EntityComparatorRunner.runScriptOp(opcode, context, flag, -1234038462);
+                return EntryComparator.runScriptOpcode(opcode, context, flag, -1234038462);
             } else if(opcode < 4100) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
@@ -671,7 +671,7 @@ public class LazyNodeRef extends BaseRegion {
      */
     static final void buildInteractionMenu(ActorState actor, int argument0, int argument1, int argument2, int argument3, int guard) {
         try {
-            if (actor.index * -1870889557 == client.localIndex * -574230191) {
+            if (actor.index * -1870889557 == client.localPlayerIndex * -574230191) {
                 if (guard >= 827619138) {
                     throw new IllegalStateException();
                 }
@@ -693,7 +693,7 @@ public class LazyNodeRef extends BaseRegion {
                 // Only one of three modes applies. Selection mode 1 adds a single opcode-14 entry.
                 // Targeting adds an opcode-15 entry only when bit value 8 of targetFlags is set.
                 // Otherwise each non-null action slot adds its own entry.
-                if (client.selectionMode * -1064135721 == 1) {
+                if (client.itemSelectionState * -1064135721 == 1) {
                     if (guard >= 827619138) {
                         throw new IllegalStateException();
                     }
@@ -848,9 +848,9 @@ public class LazyNodeRef extends BaseRegion {
                 }
 
                 // Masking with 2047 keeps the index in 0..2047 even when the product is negative.
-                int angleIndex = (-975398401 * client.mapAngle & 2047);
-                int sin = Rasterizer.sine[angleIndex];
-                int cos = Rasterizer.cosine[angleIndex];
+                int angleIndex = (-975398401 * client.cameraYaw & 2047);
+                int sin = TrigTable.SIN_TABLE[angleIndex];
+                int cos = TrigTable.COS_TABLE[angleIndex];
                 // The shift covers the whole sum, since + and - bind tighter than >> in Java.
                 int rotatedX = sin * dy + cos * dx >> 16;
                 int rotatedY = cos * dy - sin * dx >> 16;

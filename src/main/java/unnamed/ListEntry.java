@@ -410,7 +410,7 @@ public class ListEntry {
 											if (guard <= 866285752) {
 												throw new IllegalStateException();
 											}
-											underlayMinimapRgb = Rasterizer.hslTable[ClientUtils.packHslColor(underlayMinimap, 96, 546395833)];
+											underlayMinimapRgb = Rasterizer.colorPalette[ClientUtils.packHslColor(underlayMinimap, 96, 546395833)];
 										}
 
 										if (0 == overlay) {
@@ -452,7 +452,7 @@ public class ListEntry {
 												if (guard <= 866285752) {
 													throw new IllegalStateException();
 												}
-												overlayMinimap = Rasterizer.colorTable.entries.lookup(texture, 667540605);
+												overlayMinimap = Rasterizer.state.loader.getEntryAt(texture, 667540605);
 												overlayColor = -1;
 											} else if (723339769 * overlayDef.rgb == 16711935) {
 												if (guard <= 866285752) {
@@ -479,7 +479,7 @@ public class ListEntry {
 
 											int overlayMinimapRgb = 0;
 											if (-2 != overlayMinimap) {
-												overlayMinimapRgb = Rasterizer.hslTable[InterfaceHelper.scaleClamped(overlayMinimap, 96, (byte) 82)];
+												overlayMinimapRgb = Rasterizer.colorPalette[InterfaceHelper.scaleClamped(overlayMinimap, 96, (byte) 82)];
 											}
 
 											// When transparentColor is set, the minimap colour is
@@ -498,7 +498,7 @@ public class ListEntry {
 												}
 
 												int secondaryColor = TupleRegistry.lookupTuple(secondaryHue, -756026487 * overlayDef.satOut, secondaryLightness, 1923802546);
-												overlayMinimapRgb = Rasterizer.hslTable[InterfaceHelper.scaleClamped(secondaryColor, 96, (byte) 116)];
+												overlayMinimapRgb = Rasterizer.colorPalette[InterfaceHelper.scaleClamped(secondaryColor, 96, (byte) 116)];
 											}
 
 											scene.map_setTile(plane, x, y, overlayType, overlayVariant, texture, heightSw, heightSe, heightNe, heightNw, ClientUtils.packHslColor(underlayColor, lightSw, 1803834025), ClientUtils.packHslColor(underlayColor, lightSe, -584346129), ClientUtils.packHslColor(underlayColor, lightNe, 2095203238), ClientUtils.packHslColor(underlayColor, lightNw, -374148633), InterfaceHelper.scaleClamped(overlayColor, lightSw, (byte) 107), InterfaceHelper.scaleClamped(overlayColor, lightSe, (byte) 36), InterfaceHelper.scaleClamped(overlayColor, lightNe, (byte) 107), InterfaceHelper.scaleClamped(overlayColor, lightNw, (byte) 22), underlayMinimapRgb, overlayMinimapRgb);

@@ -2392,9 +2392,9 @@ public class LocType extends CacheNode {
 	 * A tag of 0 means nothing is there and leaves id -1, type 0 and orientation 0. j must be
 	 * 583421709.
 	 */
-	static final void queryTileObject(WorldView view, TileObjectRequest request, int j) {
+	static final void queryTileObject(TileScene view, TileObjectRequest request, int j) {
 		try {
-			Scene scene = view.scene;
+			TileScene scene = view.scene;
 			long tag = 0L;
 			int objectId = -1;
 			int objectType = 0;

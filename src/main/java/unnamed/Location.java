@@ -2605,7 +2605,7 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = PlayerHolder.self.level * -1450184417;
+								value = PlayerState.sharedState.level * -1450184417;
 							}
 							if (9 == opcode) {
 								if (guard >= -1283526977) {
@@ -2717,13 +2717,13 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (PlayerHolder.self.fineX * 1044338629 >> 7) + MapState.origin.baseX * -1670285575;
+								value = (PlayerState.sharedState.worldX * 1044338629 >> 7) + GameApplet.cacheHolder.baseX * -1670285575;
 							}
 							if (19 == opcode) {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (-44433783 * PlayerHolder.self.fineY >> 7) + 1186505997 * MapState.origin.baseY;
+								value = (-44433783 * PlayerState.sharedState.worldY >> 7) + 1186505997 * GameApplet.cacheHolder.baseY;
 							}
 							if (opcode == 20) {
 								if (guard >= -1283526977) {

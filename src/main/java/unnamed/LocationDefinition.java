@@ -153,7 +153,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return header;
             }
-            header = ObjectList.load(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
+            header = ObjectList.loadTexture(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
             // Null results are not cached, so an unavailable model is retried on the next call.
             if (null != header) {
                 if (i != -1228108972) {
@@ -217,7 +217,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
             modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
@@ -312,7 +312,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return loaderObj;
             }
-            loaderObj = ObjectList.load(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+            loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
             if (null != loaderObj) {
                 if (i == 1266658608) {
                     throw new IllegalStateException();
@@ -454,7 +454,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
             modelCache.putNodeA(loaderObj, modelIdB * -425735521);
         }
@@ -506,7 +506,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return loaderObj;
             }
-            loaderObj = ObjectList.load(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+            loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
             if (null != loaderObj) {
                 if (i <= 1137062232) {
                     throw new IllegalStateException();
@@ -649,7 +649,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, this.modelIdA * -1841557453);
         }
@@ -664,7 +664,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
             modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
@@ -689,7 +689,7 @@ public class LocationDefinition extends CacheNode {
                 }
                 return header;
             }
-            header = ObjectList.load(modelIndex, modelIdB * -425735521, 0, 437889605);
+            header = ObjectList.loadTexture(modelIndex, modelIdB * -425735521, 0, 437889605);
             if (header != null) {
                 if (i <= -1366268367) {
                     throw new IllegalStateException();
@@ -710,7 +710,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
         if (loaderObj != null) {
             modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
         }
@@ -725,7 +725,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, -291352220 * this.modelIdC);
         }
@@ -740,7 +740,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, 866514590 * this.modelIdC, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, 866514590 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, 167982761 * this.modelIdC);
         }
@@ -755,7 +755,7 @@ public class LocationDefinition extends CacheNode {
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, this.modelIdC * 271682969);
         }
@@ -770,7 +770,7 @@ public class LocationDefinition extends CacheNode {
         if (loaderObj != null) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
         }
@@ -785,7 +785,7 @@ public class LocationDefinition extends CacheNode {
         if (loaderObj != null) {
             return loaderObj;
         }
-        loaderObj = ObjectList.load(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
         if (null != loaderObj) {
             modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
         }

@@ -299,7 +299,7 @@ public class MapLocation extends MapRegionBase {
           return;
         }
 
-        request.owner.onComplete(request.resource, (int) request.requestId, request.payload, false, (byte) -61);
+        request.registry.onBlockData(request.cache, (int) request.key, request.data, false, (byte) -61);
       }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "lz.az(" + ')');

@@ -255,7 +255,7 @@ public class MapRegionLoader {
 
 								for (j = 0; j < 13; ++j) {
 									k = 0;
-									n = client.regionTemplates[level][i][j];
+									n = client.instanceChunks[level][i][j];
 									if (-1 != n) {
 										if (guard != -919920239) {
 											throw new IllegalStateException();
@@ -308,7 +308,7 @@ public class MapRegionLoader {
 								}
 
 								// Only the plane 0 templates decide which chunks get smoothed.
-								if (-1 == client.regionTemplates[0][i][j]) {
+								if (-1 == client.instanceChunks[0][i][j]) {
 									if (guard != -919920239) {
 										throw new IllegalStateException();
 									}
@@ -333,7 +333,7 @@ public class MapRegionLoader {
 										return;
 									}
 
-									k = client.regionTemplates[level][i][j];
+									k = client.instanceChunks[level][i][j];
 									if (k != -1) {
 										if (guard != -919920239) {
 											throw new IllegalStateException();
@@ -408,9 +408,9 @@ public class MapRegionLoader {
 					SceneRenderer.resetLoaded(708605342);
 					LocType.cache.clear();
 					if (client.session.isActive((byte) 44)) {
-						PooledBuffer packet = PacketFactory.create(PacketType.ITEM_8, client.serverConnection.cipher, (byte) 18);
-						packet.payload.write(1057001181, -427967790);
-						client.serverConnection.send(packet, 1441498903);
+						PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_8, client.packetWriter.writer, (byte) 18);
+						packet.buffer.writeInt(1057001181, -427967790);
+						client.packetWriter.enqueueWithFlag(packet, 1441498903);
 					}
 
 					if (!client.dynamicRegion) {
@@ -450,8 +450,8 @@ public class MapRegionLoader {
 					ResourceLoader.resetRegionCaches((byte) -109);
 					// REGION_LOADED goes out only after the region caches are reset, and
 					// regionLoading is cleared last.
-					PooledBuffer loadedPacket = PacketFactory.create(PacketType.REGION_LOADED, client.serverConnection.cipher, (byte) 18);
-					client.serverConnection.send(loadedPacket, 2062501838);
+					PooledBuffer loadedPacket = PacketFactory.createReader(PacketType.REGION_LOADED, client.packetWriter.writer, (byte) 18);
+					client.packetWriter.enqueueWithFlag(loadedPacket, 2062501838);
 					PositionComparator.resetBuffers((byte) -28);
 					client.regionLoading = false;
 

@@ -44,7 +44,7 @@ public class MapTileModel extends EntityBase {
                      throw new IllegalStateException();
                   }
 
-                  Direction.advanceMovement(scene, npc, 544480039 * npc.type.speed, -632815114);
+                  Direction.advanceMovement(scene, npc, 544480039 * npc.type.width, -632815114);
                }
             }
          }
@@ -295,7 +295,7 @@ public class MapTileModel extends EntityBase {
          this.tileX = tileX * 1969575699;
          this.tileY = tileY * -1199782701;
          if(sequenceId != -1) {
-            this.sequence = LocationCache.loadCachedDefinition(sequenceId, 590765324);
+            this.sequence = Location.loadDefinition(sequenceId);
             this.frameIndex = 0;
             this.frameElapsed = 325303765 * GameClient.gameTick - -271005663;
             // When tint is 0 and the replaced object ran the same sequence, its frame position is

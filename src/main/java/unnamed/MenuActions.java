@@ -28,7 +28,7 @@ public class MenuActions {
       try {
          // Markers are drawn only when clickMode is 0 and debug mode is off, at the cursor
          // relative to the offset; for example mouseX 300 with offsetX 100 gives 200.
-         if(client.clickMode * -1064135721 == 0 && !client.debugMode) {
+         if(client.itemSelectionState * -1064135721 == 0 && !client.debugMode) {
             if(checkValue >= 1738710057) {
                return;
             }
@@ -71,7 +71,7 @@ public class MenuActions {
                }
 
                Chat chat = null;
-               WorldView view = null;
+               TileScene view = null;
                // An index of 0 or more uses the context of its chat slot, but only if that slot is
                // filled; -1 uses cacheHolder with no chat. Any other case leaves view null, and
                // the entry is dropped.
@@ -126,7 +126,7 @@ public class MenuActions {
                      selectedPlane = -1131649629 * chat.tickStamp;
                   } else {
                      Chat currentChat = SceneState.cacheHolder.chatSlots[StringLongSetting.counter * 851312265];
-                     WorldView currentView = currentChat.context;
+                     TileScene currentView = currentChat.context;
                      if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
@@ -229,7 +229,7 @@ public class MenuActions {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(client.clickMode * -1064135721 == 1) {
+                                 if(client.itemSelectionState * -1064135721 == 1) {
                                     MenuBuilder.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + Occluder.localName + " " + DefaultsGroup.colorTag(65535, (byte)97) + def.name, 1, id, sceneX, sceneY, -1, false, viewIndex, 414685391);
                                     break;
                                  }
@@ -374,7 +374,7 @@ public class MenuActions {
                         // For a category 1 NPC whose fine x and y both have 64 in their low 7 bits
                         // (for example 1088 & 127 = 64), the other entities standing on the exact
                         // same position get entries first.
-                        if(544480039 * npc.type.category == 1 && 64 == (1044338629 * npc.worldX & 127) && (-44433783 * npc.worldY & 127) == 64) {
+                        if(544480039 * npc.type.width == 1 && 64 == (1044338629 * npc.worldX & 127) && (-44433783 * npc.worldY & 127) == 64) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
                            }
@@ -397,7 +397,7 @@ public class MenuActions {
                                        return;
                                     }
 
-                                    if(1 == 544480039 * other.type.category) {
+                                    if(1 == 544480039 * other.type.width) {
                                        if(checkValue >= 1738710057) {
                                           return;
                                        }
@@ -418,8 +418,8 @@ public class MenuActions {
 
                            // pendingActions supplies the player indices to check; count bounds the
                            // loop, not the length of entries.
-                           int playerCount = -424710833 * client.pendingActions.count;
-                           int[] playerIndices = client.pendingActions.entries;
+                           int playerCount = -424710833 * client.playerList.activeCount;
+                           int[] playerIndices = client.playerList.activeIds;
 
                            for(int slot = 0; slot < playerCount; ++slot) {
                               if(checkValue >= 1738710057) {
@@ -489,7 +489,7 @@ public class MenuActions {
                                  }
 
                                  Npc npc = view.objectSlots[view.slotKeys[slot]];
-                                 if(null != npc && npc.type.category * 544480039 == 1) {
+                                 if(null != npc && npc.type.width * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;
                                     }
@@ -506,8 +506,8 @@ public class MenuActions {
                                  }
                               }
 
-                              int playerCount = client.pendingActions.count * -424710833;
-                              int[] playerIndices = client.pendingActions.entries;
+                              int playerCount = client.playerList.activeCount * -424710833;
+                              int[] playerIndices = client.playerList.activeIds;
 
                               for(int slot = 0; slot < playerCount; ++slot) {
                                  if(checkValue >= 1738710057) {
@@ -577,7 +577,7 @@ public class MenuActions {
                               ActorDef actorDef = ObjectLoader.loadActor(node.mode * 993264681, (short)-566);
                               // In clickMode 1 with ActorMenuFlags off, each item gets only the
                               // "use on" entry (opcode 16), with no default entry.
-                              if(!ActorMenuFlags.enabled && client.clickMode * -1064135721 == 1) {
+                              if(!ActorMenuFlags.enabled && client.itemSelectionState * -1064135721 == 1) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }

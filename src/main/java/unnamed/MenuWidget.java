@@ -96,17 +96,17 @@ public class MenuWidget {
 			int x = 6116423;
 			// The steps run in a fixed order: background, header or border, then rows. The open
 			// child is drawn last so it lands on top of this menu.
-			Rasterizer.fillRectangle(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
+			Canvas2.fillRect(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
 			if (this.hasHeader) {
 				if (guard == 227) {
 					throw new IllegalStateException();
 				}
 
-				Rasterizer.fillRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
-				Rasterizer.drawRectangle(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
+				Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
+				Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
 				Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 			} else {
-				Rasterizer.drawRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
+				Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 			}
 
 			// Hover colouring uses the saved mouse position, not the live one, so it matches the
@@ -169,11 +169,11 @@ public class MenuWidget {
 						}
 
 						if (this.subMenus[rowY] != null) {
-							Rasterizer.fillRectangle(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
+							Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 						}
 					}
 				} else {
-					Rasterizer.fillRectangle(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
+					Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 				}
 
 				Fonts.defaultSink.drawString(this.getItemLabel(rowY, 1220290266), originX + 3, lineY, colour, 0);
@@ -544,9 +544,9 @@ public class MenuWidget {
 		int menuWidth = this.menuWidth * 413062201;
 		int menuHeight = this.menuHeight * 1569719871;
 
-		for (int index = 0; index < -1206320977 * client.redrawRegionCount; ++index) {
-			if (client.redrawRegionWidths[index] + client.redrawRegionXs[index] > originX && client.redrawRegionXs[index] < originX + menuWidth && client.redrawRegionYs[index] + client.redrawRegionHeights[index] > originY && client.redrawRegionYs[index] < originY + menuHeight) {
-				client.redrawRegionDirty[index] = true;
+		for (int index = 0; index < -1206320977 * client.rootWidgetCount; ++index) {
+			if (client.rootWidgetWidth[index] + client.rootWidgetX[index] > originX && client.rootWidgetX[index] < originX + menuWidth && client.rootWidgetY[index] + client.rootWidgetHeight[index] > originY && client.rootWidgetY[index] < originY + menuHeight) {
+				client.rootWidgetNeedsRedraw[index] = true;
 			}
 		}
 
@@ -663,24 +663,24 @@ public class MenuWidget {
 			int menuHeight = this.menuHeight * 1569719871;
 
 			int index;
-			for (index = 0; index < -1206320977 * client.redrawRegionCount; ++index) {
-				if (client.redrawRegionWidths[index] + client.redrawRegionXs[index] > originX) {
+			for (index = 0; index < -1206320977 * client.rootWidgetCount; ++index) {
+				if (client.rootWidgetWidth[index] + client.rootWidgetX[index] > originX) {
 					if (guard <= 5) {
 						throw new IllegalStateException();
 					}
 
-					if (client.redrawRegionXs[index] < originX + menuWidth) {
+					if (client.rootWidgetX[index] < originX + menuWidth) {
 						if (guard <= 5) {
 							return;
 						}
 
-						if (client.redrawRegionYs[index] + client.redrawRegionHeights[index] > originY) {
+						if (client.rootWidgetY[index] + client.rootWidgetHeight[index] > originY) {
 							if (guard <= 5) {
 								return;
 							}
 
-							if (client.redrawRegionYs[index] < originY + menuHeight) {
-								client.redrawRegionDirty[index] = true;
+							if (client.rootWidgetY[index] < originY + menuHeight) {
+								client.rootWidgetNeedsRedraw[index] = true;
 							}
 						}
 					}
@@ -736,9 +736,9 @@ public class MenuWidget {
 		int menuWidth = this.menuWidth * 413062201;
 		int menuHeight = this.menuHeight * 1569719871;
 
-		for (int index = 0; index < -1206320977 * client.redrawRegionCount; ++index) {
-			if (client.redrawRegionWidths[index] + client.redrawRegionXs[index] > originX && client.redrawRegionXs[index] < originX + menuWidth && client.redrawRegionYs[index] + client.redrawRegionHeights[index] > originY && client.redrawRegionYs[index] < originY + menuHeight) {
-				client.redrawRegionDirty[index] = true;
+		for (int index = 0; index < -1206320977 * client.rootWidgetCount; ++index) {
+			if (client.rootWidgetWidth[index] + client.rootWidgetX[index] > originX && client.rootWidgetX[index] < originX + menuWidth && client.rootWidgetY[index] + client.rootWidgetHeight[index] > originY && client.rootWidgetY[index] < originY + menuHeight) {
+				client.rootWidgetNeedsRedraw[index] = true;
 			}
 		}
 
@@ -822,13 +822,13 @@ public class MenuWidget {
 		int originX = this.originX * -724915389;
 		int originY = this.originY * 1384065801;
 		int x = 6116423;
-		Rasterizer.fillRectangle(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
+		Canvas2.fillRect(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
 		if (this.hasHeader) {
-			Rasterizer.fillRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
-			Rasterizer.drawRectangle(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
+			Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
+			Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
 			Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 		} else {
-			Rasterizer.drawRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
+			Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 		}
 
 		int text = Mouse.savedMouseX * 1010925675;
@@ -848,7 +848,7 @@ public class MenuWidget {
 			// The && binds tighter than ||. The open row is always filled, while a hovered row is
 			// filled only if it has a submenu.
 			if (this.openIndex * 458338547 == rowY || rowY == this.hoverIndex * 1361570705 && this.subMenus[rowY] != null) {
-				Rasterizer.fillRectangle(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
+				Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 			}
 
 			Fonts.defaultSink.drawString(this.getItemLabel(rowY, -1717930988), originX + 3, lineY, colour, 0);
@@ -868,13 +868,13 @@ public class MenuWidget {
 		int originX = this.originX * -724915389;
 		int originY = this.originY * 1384065801;
 		int x = 6116423;
-		Rasterizer.fillRectangle(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
+		Canvas2.fillRect(originX, originY, this.menuWidth * 413062201, this.menuHeight * 1569719871, x);
 		if (this.hasHeader) {
-			Rasterizer.fillRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
-			Rasterizer.drawRectangle(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
+			Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
+			Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
 			Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 		} else {
-			Rasterizer.drawRectangle(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
+			Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 		}
 
 		int text = Mouse.savedMouseX * 1010925675;
@@ -892,7 +892,7 @@ public class MenuWidget {
 			}
 
 			if (this.openIndex * 458338547 == rowY || rowY == this.hoverIndex * 1361570705 && this.subMenus[rowY] != null) {
-				Rasterizer.fillRectangle(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
+				Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 			}
 
 			Fonts.defaultSink.drawString(this.getItemLabel(rowY, -223293532), originX + 3, lineY, colour, 0);

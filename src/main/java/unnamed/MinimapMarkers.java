@@ -26,11 +26,11 @@ public class MinimapMarkers {
 	static final void drawMarkers(int x, int y, int guard) {
 		try {
 			// Both arrays are sized from the list, and the first loop fills one entry per element.
-			int[] ids = new int[client.sceneList.getSize(-1850524275)];
-			float[] priorities = new float[client.sceneList.getSize(-1824251041)];
+			int[] ids = new int[client.scenes.getSize(-1850524275)];
+			float[] priorities = new float[client.scenes.getSize(-1824251041)];
 			int count = 0;
 
-			for (Iterator iterator = client.sceneList.iterator(); iterator.hasNext(); ++count) {
+			for (Iterator iterator = client.scenes.iterator(); iterator.hasNext(); ++count) {
 				// Guard must be below -973688071, or every pass throws.
 				if (guard >= -973688071)
 					throw new IllegalStateException();
@@ -62,7 +62,7 @@ public class MinimapMarkers {
 						throw new IllegalStateException();
 				}
 
-				Direction2 kind = client.sceneList.at(ids[index], (short) 177);
+				Direction2 kind = client.scenes.getNodeOrDefault(ids[index], (short) 177);
 				if (!firstByKind.containsKey(kind)) {
 					if (guard >= -973688071)
 						throw new IllegalStateException();
@@ -73,7 +73,7 @@ public class MinimapMarkers {
 			// Only the id recorded for its kind issues a request.
 			for (int index = 0; index < ids.length; ++index) {
 				int id = ids[index];
-				Direction2 kind = client.sceneList.at(id, (short) 177);
+				Direction2 kind = client.scenes.getNodeOrDefault(id, (short) 177);
 				Integer first = (Integer) firstByKind.get(kind);
 				if (null != first) {
 					if (guard >= -973688071)

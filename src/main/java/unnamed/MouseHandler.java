@@ -421,17 +421,17 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 				if (index < client.entryLists[slot].size(1525876652)) {
 					ClientCanvasHandler canvas = (ClientCanvasHandler) client.entryLists[slot].entries.get(index);
-					PooledBuffer buffer = PacketFactory.create(PacketType.ENTRY_ACTION, client.serverConnection.cipher, (byte) 18);
+					PooledBuffer buffer = PacketFactory.createReader(PacketType.ENTRY_ACTION, client.packetWriter.writer, (byte) 18);
 					// payload size: slot byte, index short, flag byte and the encoded text
-					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getText(-65130019), 18961026), (short) -3082);
+					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getNameValue(-65130019), 18961026), (short) -3082);
 					buffer.buffer.writeByte(slot, (short) -1132);
 					buffer.buffer.writeShort(index, 1680087208);
 					buffer.buffer.writeBooleanChecked(flag, -1108868416);
 					// getText is called twice, once for the size byte and once here. The text must
 					// not change between the calls, or the declared size will not match the
 					// payload.
-					buffer.buffer.writeCStringVar(canvas.handler.getText(1636939750), (byte) 0);
-					client.serverConnection.send(buffer, 1898178628);
+					buffer.buffer.writeCStringVar(canvas.handler.getNameValue(1636939750), (byte) 0);
+					client.packetWriter.enqueueWithFlag(buffer, 1898178628);
 				}
 			}
 		} catch (RuntimeException e) {

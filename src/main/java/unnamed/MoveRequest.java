@@ -112,14 +112,14 @@ public class MoveRequest {
                                                 if (null != segmentCoords) {
                                                     // The write order defines the packet layout and must
                                                     // not change.
-                                                    PooledBuffer packet = PacketFactory.create(PacketType.INTERFACE_ACTION, client.serverConnection.cipher, (byte) 18);
+                                                    PooledBuffer packet = PacketFactory.createReader(PacketType.INTERFACE_ACTION, client.packetWriter.writer, (byte) 18);
                                                     packet.buffer.writeMixedShort(segmentCoords[2], (byte) 40);
                                                     packet.buffer.writeInt(segment.conditions.getId((byte) -34), 757925326);
                                                     packet.buffer.writeShortAdd128(segmentCoords[1], -1212609634);
                                                     packet.buffer.writeMixedShort(segmentCoords[0], (byte) -97);
                                                     packet.buffer.writeShort(segment.conditions.childIndex * -1554046541, 1680087208);
                                                     packet.buffer.writeShortAdd128(segment.conditions.id * 2074413731, -1979919973);
-                                                    client.serverConnection.queuePacket(packet, 1918728364);
+                                                    client.packetWriter.enqueueWithFlag(packet, 1918728364);
                                                     return;
                                                 }
                                             }
@@ -150,12 +150,12 @@ public class MoveRequest {
                                 case 0:
                                 {
                                     client.focusManager.setFocus(segment.conditions, (byte) -10);
-                                    editor.setFocused(true, (byte) 16);
-                                    editor.handleClick(segment.startY * -490227731, segment.length * -1771210245, client.keyboard.isKeyDown(82, (byte) 8), client.keyboard.isKeyDown(81, (byte) 8), (byte) 40);
+                                    editor.refreshSelection(true, (byte) 16);
+                                    editor.handleClick(segment.startY * -490227731, segment.length * -1771210245, client.keyHandler.isKeyDown(82, (byte) 8), client.keyHandler.isKeyDown(81, (byte) 8), (byte) 40);
                                     break;
                                 }
                                 case 1:
-                                    editor.handleDrag(segment.startY * -490227731, -1771210245 * segment.length, (byte) -103);
+                                    editor.handleMouseDrag(segment.startY * -490227731, -1771210245 * segment.length, (byte) -103);
                                     break;
                             }
                         }
@@ -188,7 +188,7 @@ public class MoveRequest {
                 
                 return false;
             } else {
-                PixelDecoder.decode(data, 809279161);
+                PixelDecoder.loadTables(data, 809279161);
                 return true;
             }
         } catch (RuntimeException exception) {

@@ -49,11 +49,11 @@ public class MovementUpdater {
 			// Values below 65536 index objectSlots; larger ones index locations after subtracting
 			// 65536, so 65540 selects locations[4].
 			if (entity.targetPhase * 22371881 < limit) {
-				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetPhase, client.localScenes, (byte) 54);
+				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetPhase, client.scenes, (byte) 54);
 				target = targetScene.objectSlots[22371881 * entity.targetPhase];
 			} else {
 				int index = entity.targetPhase * 22371881 - limit;
-				targetScene = IntMath.findEntry(index, client.localScenes, 1501070296);
+				targetScene = IntMath.findEntry(index, client.scenes, 1501070296);
 				target = targetScene.locations[index];
 			}
 

@@ -25,10 +25,10 @@ public final class Npc extends Entity {
 		}
 
 		// A primary location is used only when one is set and the location mode is 0.
-		Location primary = -660639861 * this.locIndex != -1 && 0 == this.locMode * -55010777 ? PlayerState.get(this.locIndex * 692374621, 1352748412): null;
+		Location primary = -660639861 * this.locIndex != -1 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621): null;
 		// The second location is looked up only if it differs from the last one used, or if there
 		// is no primary location. This avoids applying the same location twice.
-		Location secondary = 1394091442 * this.secondLocIndex != -1 && (this.secondLocIndex * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? PlayerState.get(this.secondLocIndex * -313382953, -824357190): null;
+		Location secondary = 1394091442 * this.secondLocIndex != -1 && (this.secondLocIndex * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -313382953): null;
 		Object unused = null;
 
 		Renderable model;
@@ -37,7 +37,7 @@ public final class Npc extends Entity {
 		if(this.animation != null && this.animation.sharedModel) {
 			model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
 		} else {
-			model = this.type.animate(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
+			model = this.type.getModelAnimated(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
 		}
 
 		if(null == model) {
@@ -57,7 +57,7 @@ public final class Npc extends Entity {
 			// The overlay fields are copied only while the current tick lies in the half-open
 			// window from minTick up to maxTick. Outside that window assetId is zeroed, so no
 			// overlay from an earlier frame is drawn.
-			if(this.assetId != 0 && client.currentTick * -449024203 >= minTick * 2031321550 && -662525833 * client.currentTick < maxTick * -2074636425) {
+			if(this.assetId != 0 && client.gameCycle * -449024203 >= minTick * 2031321550 && -662525833 * client.gameCycle < maxTick * -2074636425) {
 				result.timers = this.timers;
 				result.hints = this.hints;
 				result.objectSlot = this.objectSlot;
@@ -157,7 +157,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(PlayerState.get(692374621 * this.locIndex, -2071780085).mode * -1458237697 == 1) {
+				if(Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
 					if(guard >= 2027033215) {
 						throw new IllegalStateException();
 					}
@@ -223,14 +223,14 @@ public final class Npc extends Entity {
 				return this.name;
 			} else {
 				ObjectDefinition definition = this.type;
-				if(null != definition.variants) {
+				if(null != definition.variantIds) {
 					if(guard <= -117576737) {
 						throw new IllegalStateException();
 					}
 
 					// When a variant cannot be resolved, the base type's name is used instead of
 					// failing.
-					definition = definition.resolveVariant((byte)121);
+					definition = definition.getVariantObject((byte)121);
 					if(null == definition) {
 						if(guard <= -117576737) {
 							throw new IllegalStateException();
@@ -253,15 +253,15 @@ public final class Npc extends Entity {
 			return null;
 		} else {
 			// This uses the same primary and secondary location rules as createPrimaryRenderable.
-			Location primary = 692374621 * this.locIndex != -1 && 0 == this.locMode * -836552649 ? PlayerState.get(this.locIndex * 692374621, -1238838326): null;
-			Location secondary = 1390751545 * this.secondLocIndex != -1 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? PlayerState.get(this.secondLocIndex * -1866633664, -230716700): null;
+			Location primary = 692374621 * this.locIndex != -1 && 0 == this.locMode * -836552649 ? Location.loadDefinition(this.locIndex * 692374621): null;
+			Location secondary = 1390751545 * this.secondLocIndex != -1 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -1866633664): null;
 			Object unused = null;
 
 			Renderable model;
 			if(this.animation != null && this.animation.sharedModel) {
 				model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
 			} else {
-				model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
+				model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
 			}
 
 			if(null == model) {
@@ -275,7 +275,7 @@ public final class Npc extends Entity {
 					result.singleWidth = true;
 				}
 
-				if(this.assetId != 0 && (client.currentTick * -2045687647 >= minTick * -1897724421 && 583353694 * client.currentTick < maxTick * -311617880)) {
+				if(this.assetId != 0 && (client.gameCycle * -2045687647 >= minTick * -1897724421 && 583353694 * client.gameCycle < maxTick * -311617880)) {
 					result.timers = this.timers;
 					result.hints = this.hints;
 					result.objectSlot = this.objectSlot;
@@ -318,7 +318,7 @@ public final class Npc extends Entity {
 				return this.routeBuffer.getModelIds(2094086716);
 			}
 
-			return this.type.getModelIds(-493727475);
+			return this.type.getModelIdsAt(-493727475);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ai(" + ')');
 		}
@@ -336,7 +336,7 @@ public final class Npc extends Entity {
 				return this.routeBuffer.getModelColors((byte)47);
 			}
 
-			return this.type.getModelColors(728181453);
+			return this.type.getRecolorTargets(728181453);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ar(" + ')');
 		}
@@ -391,7 +391,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIds() {
-		return this.routeBuffer != null ? this.routeBuffer.getModelIds(1879522967): this.type.getModelIds(-1114374519);
+		return this.routeBuffer != null ? this.routeBuffer.getModelIds(1879522967): this.type.getModelIdsAt(-1114374519);
 	}
 
 	@Override
@@ -470,7 +470,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsB() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)58): this.type.getModelColors(1117296800);
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)58): this.type.getRecolorTargets(1117296800);
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsAlt() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)125): this.type.getModelColors(1553212056);
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)125): this.type.getRecolorTargets(1553212056);
 	}
 
 	final String getName() {
@@ -522,8 +522,8 @@ public final class Npc extends Entity {
 			return this.name;
 		} else {
 			ObjectDefinition definition = this.type;
-			if(null != definition.variants) {
-				definition = definition.resolveVariant((byte)100);
+			if(null != definition.variantIds) {
+				definition = definition.getVariantObject((byte)100);
 				if(null == definition) {
 					definition = this.type;
 				}
@@ -586,7 +586,7 @@ public final class Npc extends Entity {
 		}
 
 		// As in pushStep, a location in mode 1 is dropped before the step is queued.
-		if(this.locIndex * 692374621 != -1 && PlayerState.get(1832490180 * this.locIndex, -1186986223).mode * 614854668 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).mode * 614854668 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -645,7 +645,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && PlayerState.get(692374621 * this.locIndex, 1712543589).mode * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -665,7 +665,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIdsAlt() {
-		return this.routeBuffer != null ? this.routeBuffer.getModelIds(2126497565): this.type.getModelIds(-1874291799);
+		return this.routeBuffer != null ? this.routeBuffer.getModelIds(2126497565): this.type.getModelIdsAt(-1874291799);
 	}
 
 	void setFlagsD(int value) {
@@ -682,7 +682,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(PlayerState.get(this.locIndex * 692374621, 827134270).mode * -1458237697 == 1) {
+				if(Location.loadDefinition(this.locIndex * 692374621).mode * -1458237697 == 1) {
 					if(guard >= 2) {
 						throw new IllegalStateException();
 					}
@@ -780,7 +780,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsPlain() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)99): this.type.getModelColors(1145054837);
+		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)99): this.type.getRecolorTargets(1145054837);
 	}
 
 	/**
@@ -839,7 +839,7 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						primaryLookup = PlayerState.get(this.locIndex * 692374621, -318748952);
+						primaryLookup = Location.loadDefinition(this.locIndex * 692374621);
 					} else {
 						primaryLookup = null;
 					}
@@ -857,7 +857,7 @@ public final class Npc extends Entity {
 					}
 
 					if(this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex) {
-						secondaryLookup = PlayerState.get(this.secondLocIndex * 1390751545, -957729057);
+						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
 					} else if(guard == 1) {
 						throw new IllegalStateException();
 					} else if(null != primary) {
@@ -867,7 +867,7 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						secondaryLookup = PlayerState.get(this.secondLocIndex * 1390751545, -957729057);
+						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
 					}
 				} else {
 					secondaryLookup = null;
@@ -889,10 +889,10 @@ public final class Npc extends Entity {
 
 						model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
 					} else {
-						model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+						model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
 					}
 				} else {
-					model = this.type.animate(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+					model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
 				}
 
 				if(null == model) {
@@ -921,12 +921,12 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						if(client.currentTick * -449024203 >= minTick * -1897724421) {
+						if(client.gameCycle * -449024203 >= minTick * -1897724421) {
 							if(guard == 1) {
 								throw new IllegalStateException();
 							}
 
-							if(-449024203 * client.currentTick < maxTick * -2074636425) {
+							if(-449024203 * client.gameCycle < maxTick * -2074636425) {
 								result.timers = this.timers;
 								result.hints = this.hints;
 								result.objectSlot = this.objectSlot;
@@ -989,7 +989,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && PlayerState.get(692374621 * this.locIndex, 842383995).mode * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 

@@ -1561,9 +1561,9 @@ public class ObjectDefinition extends CacheNode {
                 CacheSync.sync(entry, 1034774525);
             }
             // The interface is refreshed only while one is open. An id of -1 means none is open.
-            if (313611491 * client.openInterfaceId != -1) {
+            if (313611491 * client.rootInterfaceId != -1) {
                 if (mode != 0) throw new IllegalStateException();
-                client.refreshInterface(313611491 * client.openInterfaceId, 1, 385268104);
+                client.refreshInterface(313611491 * client.rootInterfaceId, 1, 385268104);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.np(" + ')');

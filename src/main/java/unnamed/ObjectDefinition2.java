@@ -24,23 +24,23 @@ public class ObjectDefinition2 extends CacheNode {
          node.mode = mode * -700327911;
          node.frame = frame * -1489346797;
          node.setFlags(flags, -768696378);
-         // index and slot combine the given offsets with client.cycle as it is at the time of the
+         // index and slot combine the given offsets with client.gameCycle as it is at the time of the
          // call.
-         node.index = -1710261947 * (startOffset + -974439007 * client.cycle);
-         node.slot = 777307797 * (endOffset + -974439007 * client.cycle);
+         node.index = -1710261947 * (startOffset + -974439007 * client.gameCycle);
+         node.slot = 777307797 * (endOffset + -974439007 * client.gameCycle);
          node.count = count * -12548881;
          node.visible = visible;
          // Lists are created lazily, so a null entry means no node has been added at this tile
          // yet.
-         if(World.current.spawnLists[plane][x][y] == null) {
+         if(InfoEntry.currentScene.spawnLists[plane][x][y] == null) {
             if(check >= 1069397885) {
                throw new IllegalStateException();
             }
 
-            World.current.spawnLists[plane][x][y] = new NodeList();
+            InfoEntry.currentScene.spawnLists[plane][x][y] = new NodeList();
          }
 
-         World.current.spawnLists[plane][x][y].add(node);
+         InfoEntry.currentScene.spawnLists[plane][x][y].add(node);
          // Runs after the add, so the tile is dispatched with the new node already in its list.
          Tiles.dispatch(plane, x, y, 408320626);
       } catch (RuntimeException e) {
@@ -90,11 +90,11 @@ public class ObjectDefinition2 extends CacheNode {
     */
    static final void sendCommand(String text, int value, int check) {
       try {
-         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.cipher, (byte)18);
+         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 273683458) + 1, (short)-27213);
          packet.buffer.writeByteAdd128C(value, 1891519201);
          packet.buffer.writeCStringVar(text, (byte)-49);
-         client.connection.send(packet, 852435549);
+         client.packetWriter.enqueueWithFlag(packet, 852435549);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ip.ai(" + ')');
       }

@@ -41,7 +41,7 @@ public class ObjectDefinition3 extends CacheNode {
 		if (-1 == animationId * 425218609 || -1 == sequenceId) {
 			model = model.cloneSharedAlt(true);
 		} else {
-			model = LocationCache.loadCachedDefinition(425218609 * animationId, -1463724521)
+			model = Location.loadDefinition(425218609 * animationId)
 					.buildNearBinding(model, sequenceId, 745412901);
 		}
 		// 128 means unscaled on both axes, so the scale call is skipped. The third argument reuses
@@ -386,7 +386,7 @@ public class ObjectDefinition3 extends CacheNode {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					Location location = LocationCache.loadCachedDefinition(entity.secondLocIndex * 1390751545, -329710063);
+					Location location = Location.loadDefinition(entity.secondLocIndex * 1390751545);
 					if (null != location) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -608,7 +608,7 @@ public class ObjectDefinition3 extends CacheNode {
 				}
 				// Entries whose start tick is still in the future are left untouched this call.
 				if (-1 != region.x * -937097891
-						&& client.tickCount * -449024203 >= region.width * 1335130825) {
+						&& client.gameCycle * -449024203 >= region.width * 1335130825) {
 					int animation = LocType.loadOverlay(region.x * -937097891, (byte) 8).animationId * 425218609;
 					if (animation == -1) {
 						if (dummy <= -891114202) {
@@ -621,7 +621,7 @@ public class ObjectDefinition3 extends CacheNode {
 					} else {
 						// Clamps a negative index to 0 before it is used against weights.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
-						Location loc = LocationCache.loadCachedDefinition(animation, 135123041);
+						Location loc = Location.loadDefinition(animation);
 						if (loc.modelIds != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
@@ -702,15 +702,15 @@ public class ObjectDefinition3 extends CacheNode {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == LocationCache.loadCachedDefinition(entity.locIndex * 692374621, -236852993).lightFlag * 1885296837) {
+					if (1 == Location.loadDefinition(entity.locIndex * 692374621).lightFlag * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (entity.delayCount * 557903775 > 0 && entity.lastY * -1481667593 <= client.tickCount * -449024203) {
+						if (entity.delayCount * 557903775 > 0 && entity.lastY * -1481667593 <= client.gameCycle * -449024203) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							if (entity.pendingCount * 1577237363 < client.tickCount * -449024203) {
+							if (entity.pendingCount * 1577237363 < client.gameCycle * -449024203) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -727,7 +727,7 @@ public class ObjectDefinition3 extends CacheNode {
 				}
 				// The respawnTick sequence advances only on ticks where sequenceFrame is 0.
 				if (0 == -55010777 * entity.locMode) {
-					Location loc = LocationCache.loadCachedDefinition(692374621 * entity.locIndex, -27777756);
+					Location loc = Location.loadDefinition(692374621 * entity.locIndex);
 					if (loc != null) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -941,7 +941,7 @@ public class ObjectDefinition3 extends CacheNode {
 		if (-1 == animationId * 425218609 || -1 == sequenceId) {
 			model = model.cloneSharedAlt(true);
 		} else {
-			model = LocationCache.loadCachedDefinition(425218609 * animationId, -536073708)
+			model = Location.loadDefinition(425218609 * animationId)
 					.buildNearBinding(model, sequenceId, 621578114);
 		}
 		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
@@ -1062,7 +1062,7 @@ public class ObjectDefinition3 extends CacheNode {
 					throw new IllegalStateException();
 				}
 				if (-1 != sequenceId) {
-					model = LocationCache.loadCachedDefinition(425218609 * animationId, -720388198).buildNearBinding(model, sequenceId, 1769373549);
+					model = Location.loadDefinition(425218609 * animationId).buildNearBinding(model, sequenceId, 1769373549);
 				} else {
 					model = model.cloneSharedAlt(true);
 				}

@@ -194,7 +194,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             requirement.modelType = -89648671;
-                            requirement.modelId = PlayerState.localPlayer.appearance.getModelId(-1731873935) * -1831927687;
+                            requirement.modelId = PlayerState.sharedState.appearance.getModelId(-1731873935) * -1831927687;
                             return 1;
                         }
                         if (command == 1207) {
@@ -211,7 +211,7 @@ public class ObjectLoader {
                                 flag = false;
                             }
                             boolean flagCopy = flag;
-                            requirement.setAppearance(PlayerState.localPlayer.appearance, flagCopy, 134742024);
+                            requirement.setAppearance(PlayerState.sharedState.appearance, flagCopy, 134742024);
                             return 1;
                         }
                         if (command == 1208) {
@@ -257,7 +257,7 @@ public class ObjectLoader {
                                 }
                                 throw new RuntimeException("");
                             }
-                            requirement.playerAppearance.setState(PlayerState.localPlayer.appearance.mode * -1245891173, value, -423023912);
+                            requirement.playerAppearance.setState(PlayerState.sharedState.appearance.mode * -1245891173, value, -423023912);
                             return 1;
                         }
                         return 2;
@@ -339,19 +339,19 @@ public class ObjectLoader {
      * Returns a pooled buffer, or a new one when the pool is empty. Pool access is synchronized on
      * the pool array so that concurrent callers never take the same slot.
      */
-    public static PooledBuffer acquireBuffer(byte guard) {
+    public static BufferPool2 acquireBuffer(byte guard) {
         try {
-            synchronized (PooledBuffer.pool) {
-                if (0 == -457814417 * PooledBuffer.poolSize) {
+            synchronized (BufferPool2.pool) {
+                if (0 == -457814417 * BufferPool2.poolCount) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    return new PooledBuffer();
+                    return new BufferPool2();
                 }
                 // The size is decremented first, so the buffer in the top slot is reset before it
                 // is handed out.
-                PooledBuffer.pool[(PooledBuffer.poolSize -= 9490575) * -457814417].reset(428565358);
-                return PooledBuffer.pool[-457814417 * PooledBuffer.poolSize];
+                BufferPool2.pool[(BufferPool2.poolCount -= 9490575) * -457814417].reset(428565358);
+                return BufferPool2.pool[-457814417 * BufferPool2.poolCount];
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("hi.ay(").append(')').toString());

@@ -197,9 +197,9 @@ public class ObjectRenderer extends TileRenderer {
 
          // Perspective divide: with focal 512 and depth 256, a view x of 100 lands 200 pixels from
          // centre. A depth of at least 50 keeps the divisor nonzero.
-         ModelData.screenX[vertex] = ViewportMath.centerX() + viewX * ViewportMath.focal() / depth;
-         ModelData.screenY[vertex] = ViewportMath.centerY() + viewY * ViewportMath.focal() / depth;
-         ModelData.screenScale[vertex] = Flags.scale(depth, -1598472905);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + viewX * Rasterizer.getZoom() / depth;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + viewY * Rasterizer.getZoom() / depth;
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(depth);
       }
 
       // Runs only when every vertex passed the depth test.
@@ -231,9 +231,9 @@ public class ObjectRenderer extends TileRenderer {
             ModelData.cameraZ[vertex] = depth;
          }
 
-         ModelData.screenX[vertex] = ViewportMath.centerX() + viewX * ViewportMath.focal() / depth;
-         ModelData.screenY[vertex] = ViewportMath.centerY() + viewY * ViewportMath.focal() / depth;
-         ModelData.screenScale[vertex] = Flags.scale(depth, 1299926554);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + viewX * Rasterizer.getZoom() / depth;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + viewY * Rasterizer.getZoom() / depth;
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(depth);
       }
 
       finishProjection(grid, model, sceneX, sceneY, -950087355);
@@ -269,9 +269,9 @@ public class ObjectRenderer extends TileRenderer {
                ModelData.cameraZ[vertex] = depth;
             }
 
-            ModelData.screenX[vertex] = ViewportMath.centerX() + viewX * ViewportMath.focal() / depth;
-            ModelData.screenY[vertex] = ViewportMath.centerY() + viewY * ViewportMath.focal() / depth;
-            ModelData.screenScale[vertex] = Flags.scale(depth, -827965340);
+            ModelData.screenX[vertex] = Rasterizer.getCenterX() + viewX * Rasterizer.getZoom() / depth;
+            ModelData.screenY[vertex] = Rasterizer.getCenterY() + viewY * Rasterizer.getZoom() / depth;
+            ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(depth);
          }
 
          finishProjection(grid, model, sceneX, sceneY, -950087355);
@@ -352,9 +352,9 @@ public class ObjectRenderer extends TileRenderer {
             ModelData.cameraZ[vertex] = depth;
          }
 
-         ModelData.screenX[vertex] = ViewportMath.centerX() + viewX * ViewportMath.focal() / depth;
-         ModelData.screenY[vertex] = ViewportMath.centerY() + viewY * ViewportMath.focal() / depth;
-         ModelData.screenScale[vertex] = Flags.scale(depth, -1588848626);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + viewX * Rasterizer.getZoom() / depth;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + viewY * Rasterizer.getZoom() / depth;
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(depth);
       }
 
       finishProjection(grid, model, sceneX, sceneY, -950087355);
@@ -374,10 +374,10 @@ public class ObjectRenderer extends TileRenderer {
          this.modelIndex = modelIndex * -1265297027;
          // tileIndex supplies the tilt pair (scaleFactor and heightScale). modelIndex supplies the
          // turn pair (rotationSin and rotationCos).
-         this.scaleFactor = 1789023653 * ViewportMath.sine[tileIndex];
-         this.heightScale = ViewportMath.cosine[tileIndex] * -1657512705;
-         this.rotationSin = -1460107779 * ViewportMath.sine[modelIndex];
-         this.rotationCos = ViewportMath.cosine[modelIndex] * -1003437727;
+         this.scaleFactor = 1789023653 * TrigTable.SIN_TABLE[tileIndex];
+         this.heightScale = TrigTable.COS_TABLE[tileIndex] * -1657512705;
+         this.rotationSin = -1460107779 * TrigTable.SIN_TABLE[modelIndex];
+         this.rotationCos = TrigTable.COS_TABLE[modelIndex] * -1003437727;
          this.flags = flags * -1498078333;
          this.lightLevel = lightLevel * 1545447029;
       } catch (RuntimeException exception) {
@@ -409,9 +409,9 @@ public class ObjectRenderer extends TileRenderer {
             ModelData.cameraZ[vertex] = depth;
          }
 
-         ModelData.screenX[vertex] = ViewportMath.centerX() + viewX * ViewportMath.focal() / depth;
-         ModelData.screenY[vertex] = ViewportMath.centerY() + viewY * ViewportMath.focal() / depth;
-         ModelData.screenScale[vertex] = Flags.scale(depth, 1269424362);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + viewX * Rasterizer.getZoom() / depth;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + viewY * Rasterizer.getZoom() / depth;
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(depth);
       }
 
       finishProjection(grid, model, sceneX, sceneY, -950087355);

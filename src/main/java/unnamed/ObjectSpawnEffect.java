@@ -83,7 +83,7 @@ public class ObjectSpawnEffect extends Codec {
 								// The low 5 bits hold the shape and bits 6..7 hold the rotation.
 								int shape = packed & 0x1f;
 								int rotation = packed >> 6 & 0x3;
-								LocType loc = LocTypeList.get(locId, 884882342);
+								LocType loc = ClientUtil.loadDefinition(locId, 884882342);
 								int locX = x;
 								int locY = y;
 								if (loc != null) {
@@ -177,16 +177,16 @@ public class ObjectSpawnEffect extends Codec {
 																throw new IllegalStateException();
 															}
 															if (sprite.bufferB != null) {
-																SharedRegistry.sharedRegistry
-																		.release(sprite.bufferB);
+																NodeTable2.sharedRegistry
+																		.releaseSink(sprite.bufferB);
 																sprite.bufferB = null;
 															}
 															if (sprite.bufferA != null) {
 																if (guard >= 387894766) {
 																	throw new IllegalStateException();
 																}
-																SharedRegistry.sharedRegistry
-																		.release(sprite.bufferA);
+																NodeTable2.sharedRegistry
+																		.releaseSink(sprite.bufferA);
 																sprite.bufferA = null;
 															}
 															sprite.unlink();
@@ -293,7 +293,7 @@ public class ObjectSpawnEffect extends Codec {
 								SampleStreamMixer.spawnLoc(scene, layer, drawLayer, x,
 										y, secondId, p5, p6, p7,
 										scene.tileBuffers[layer], -1915575984);
-								LocType loc2 = LocTypeList.get(secondId, 1481039433);
+								LocType loc2 = ClientUtil.loadDefinition(secondId, 1481039433);
 								if (loc2 != null) {
 									if (guard >= 387894766) {
 										throw new IllegalStateException();
@@ -304,7 +304,7 @@ public class ObjectSpawnEffect extends Codec {
 										}
 										// The ambient sound is registered at the draw layer, not
 										// the original layer.
-										AmbientSoundPlacer.addLocSound(drawLayer, x, y, loc2, p5,
+										GameApplet.addSpriteSlot(drawLayer, x, y, loc2, p5,
 												2089784113);
 									}
 								}

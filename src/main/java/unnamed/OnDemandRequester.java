@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 
 /**
- * Fetches files on request over one Connection with two priority levels. It reassembles each
+ * Fetches files on request over one SocketStream with two priority levels. It reassembles each
  * response from 512-byte blocks and checks it with CRC32 before handing it to the owning index.
  */
 public class OnDemandRequester {
@@ -39,11 +39,11 @@ public class OnDemandRequester {
 	int pendingLowCount;
 	int pendingLowDone;
 	int pendingLowRemaining;
-	Buffer currentBuffer;
+	ByteStream currentBuffer;
 	boolean currentIsHighPriority;
 	int currentProgress;
-	Buffer headerBuffer;
-	Connection connection;
+	ByteStream headerBuffer;
+	SocketStream connection;
 	CRC32 crc;
 	/**
 	 * Zero means bytes are used as received. Any other value is XORed into every received byte and
@@ -54,19 +54,19 @@ public class OnDemandRequester {
 	 * One slot per index byte, filled by addRequestByIndex and walked when the checksum table
 	 * arrives.
 	 */
-	ResourceIndex[] requestTable;
+	Registry[] requestTable;
 	/**
 	 * Holds the last checksum table received. Index entries are read from it by writePendingEntry.
 	 */
-	Buffer pendingBuffer;
+	ByteStream pendingBuffer;
 
 	public OnDemandRequester() {
 		try {
-			headerBuffer = new Buffer(8);
+			headerBuffer = new ByteStream(8);
 			currentProgress = 0;
 			crc = new CRC32();
 			// 256 slots because the index is an unsigned byte.
-			requestTable = new ResourceIndex[256];
+			requestTable = new Registry[256];
 			maxPriorityIndex = 15769751;
 			minRequestIndex = -1265555835;
 			xorKey = 0;
@@ -96,17 +96,17 @@ public class OnDemandRequester {
 		// below 32768.
 		long key = (a << 16) + b;
 		if (null != currentRequest && key == currentRequest.key)
-			return 1 + currentBuffer.offset * -1090111147
-					/ (currentBuffer.payload.length - currentRequest.padding);
+			return 1 + currentBuffer.position * -1090111147
+					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
 	}
 
 	/**
 	 * Same entry lookup as writePendingEntry.
 	 */
-	void writeBlockC(ResourceIndex support, int i) {
-		pendingBuffer.offset = 439588536 * i + 811613747;
-		if (pendingBuffer.offset * -1562458682 >= pendingBuffer.payload.length) {
+	void writeBlockC(Registry support, int i) {
+		pendingBuffer.position = 439588536 * i + 811613747;
+		if (pendingBuffer.position * -1562458682 >= pendingBuffer.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 17280);
 			else {
@@ -121,9 +121,9 @@ public class OnDemandRequester {
 	/**
 	 * Same entry lookup as writePendingEntry.
 	 */
-	void loadIndexEntry(ResourceIndex support, int i) {
-		pendingBuffer.offset = 439588536 * i + 811613747;
-		if (-1399283481 * pendingBuffer.offset >= pendingBuffer.payload.length) {
+	void loadIndexEntry(Registry support, int i) {
+		pendingBuffer.position = 439588536 * i + 811613747;
+		if (-1399283481 * pendingBuffer.position >= pendingBuffer.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 31382);
 			else {
@@ -138,9 +138,9 @@ public class OnDemandRequester {
 	/**
 	 * Same entry lookup as writePendingEntry.
 	 */
-	void readIndexEntry(ResourceIndex support, int i) {
-		pendingBuffer.offset = 439588536 * i + 811613747;
-		if (-1399283481 * pendingBuffer.offset >= pendingBuffer.payload.length) {
+	void readIndexEntry(Registry support, int i) {
+		pendingBuffer.position = 439588536 * i + 811613747;
+		if (-1399283481 * pendingBuffer.position >= pendingBuffer.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 11888);
 			else {
@@ -155,7 +155,7 @@ public class OnDemandRequester {
 	/**
 	 * Registers an index so it can receive its entry from the checksum table.
 	 */
-	void addRequestByIndex(ResourceIndex support, int index, byte junk) {
+	void addRequestByIndex(Registry support, int index, byte junk) {
 		try {
 			if (support.lazy) {
 				if (junk != 0)
@@ -210,10 +210,10 @@ public class OnDemandRequester {
 	 * past the end of the table is accepted only for lazy indexes, which are reset instead; any
 	 * other index throws.
 	 */
-	void writePendingEntry(ResourceIndex support, int id, int junk) {
+	void writePendingEntry(Registry support, int id, int junk) {
 		try {
-			pendingBuffer.offset = 439588536 * id + 811613747;
-			if (pendingBuffer.offset * -1399283481 >= pendingBuffer.payload.length) {
+			pendingBuffer.position = 439588536 * id + 811613747;
+			if (pendingBuffer.position * -1399283481 >= pendingBuffer.data.length) {
 				if (junk == -1337194509)
 					return;
 				if (support.lazy) {
@@ -236,16 +236,16 @@ public class OnDemandRequester {
 	int getBlockStatus(int fileid, int typeid) {
 		long index = (fileid << 16) + typeid;
 		if (null != currentRequest && index == currentRequest.key)
-			return 1 + currentBuffer.offset * -1272090780
-					/ (currentBuffer.payload.length - currentRequest.padding);
+			return 1 + currentBuffer.position * -1272090780
+					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
 	}
 
 	int getTransferProgress(int fileid, int typeid) {
 		long index = (fileid << 16) + typeid;
 		if (null != currentRequest && index == currentRequest.key)
-			return 1 + currentBuffer.offset * -1998293640
-					/ (currentBuffer.payload.length - currentRequest.padding);
+			return 1 + currentBuffer.position * -1998293640
+					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
 	}
 
@@ -293,28 +293,28 @@ public class OnDemandRequester {
 			while (pendingHighCount * -1574586861 < 208922569
 					&& pendingLowCount * 157688357 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(1, (short) -27290);
 				buf.writeMedium((int) req.key, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -51);
-				highPriorityCache.put(req, req.key);
+				connection.writeBytes(buf.data, 0, 4, (byte) -51);
+				highPriorityCache.addNode(req, req.key);
 				pendingLowCount -= -37657463;
 				pendingHighCount -= 808680421;
 			}
 			while (1205610526 * pendingLowDone < -1399387140
 					&& -638620493 * pendingLowRemaining > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(0, (short) -5879);
 				buf.writeMedium((int) req.key, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -85);
-				req.markRequested();
-				lowPriorityCache.put(req, req.key);
+				connection.writeBytes(buf.data, 0, 4, (byte) -85);
+				req.unlinkFromQueue();
+				lowPriorityCache.addNode(req, req.key);
 				pendingLowRemaining -= 1518153160;
 				pendingLowDone += 2112169973;
 			}
 			for (int iter = 0; iter < -1347392958; iter++) {
-				int available = connection.available(-1860228279);
+				int available = connection.readAvailable(-1860228279);
 				if (available < 0)
 					throw new IOException();
 				if (available == 0)
@@ -326,22 +326,22 @@ public class OnDemandRequester {
 				else if (0 == 1583644273 * currentProgress)
 					needed = 1;
 				if (needed > 0) {
-					int progress = needed - 451923373 * headerBuffer.offset;
+					int progress = needed - 451923373 * headerBuffer.position;
 					if (progress > available)
 						progress = available;
-					connection.read(headerBuffer.payload, -1399283481
-							* headerBuffer.offset, progress, (byte) 6);
+					connection.readInto(headerBuffer.data, -1399283481
+							* headerBuffer.position, progress, (byte) 6);
 					if (0 != xorKey)
 						for (int j = 0; j < progress; j++)
-							headerBuffer.payload[(684685878 * headerBuffer.offset) + j] ^= xorKey;
-					headerBuffer.offset += -1555664169 * progress;
-					if (headerBuffer.offset * -1069720299 < needed)
+							headerBuffer.data[(684685878 * headerBuffer.position) + j] ^= xorKey;
+					headerBuffer.position += -1555664169 * progress;
+					if (headerBuffer.position * -1069720299 < needed)
 						return true;
 					if (null == currentRequest) {
-						headerBuffer.offset = 0;
-						int index = headerBuffer.readUnsignedByte((byte) -31);
-						int id = headerBuffer.readUnsignedShort((byte) 104);
-						int compression = headerBuffer.readUnsignedByte((byte) -64);
+						headerBuffer.position = 0;
+						int index = headerBuffer.readUByte((byte) -31);
+						int id = headerBuffer.readUShort((byte) 104);
+						int compression = headerBuffer.readUByte((byte) -64);
 						int len = headerBuffer.readInt((short) -5209);
 						long key = id + (index << 16);
 						CharWeight request = (CharWeight) highPriorityCache
@@ -357,47 +357,47 @@ public class OnDemandRequester {
 						if (len < 0 || (long) request.padding + len + headerLength > Integer.MAX_VALUE)
 							throw new IOException();
 						currentRequest = request;
-						currentBuffer = new Buffer(currentRequest.padding
+						currentBuffer = new ByteStream(currentRequest.padding
 								+ (len + headerLength));
 						currentBuffer.writeByte(compression, (short) -5149);
 						currentBuffer.writeInt(len, -1766975499);
 						currentProgress = -1210960129;
-						headerBuffer.offset = 0;
+						headerBuffer.position = 0;
 					} else if (-545066602 * currentProgress == 0) {
-						if (headerBuffer.payload[0] == -1) {
+						if (headerBuffer.data[0] == -1) {
 							currentProgress = 239849449;
-							headerBuffer.offset = 0;
+							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
 						}
 					}
 				} else {
-					int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+					int fullLength = (currentBuffer.data.length - currentRequest.padding);
 					int len = 512 - 1583644273 * currentProgress;
-					if (len > fullLength - -1399283481 * currentBuffer.offset)
-						len = fullLength - -1399283481 * currentBuffer.offset;
+					if (len > fullLength - -1399283481 * currentBuffer.position)
+						len = fullLength - -1399283481 * currentBuffer.position;
 					if (len > available)
 						len = available;
-					connection.read(currentBuffer.payload, -1399283481
-							* currentBuffer.offset, len, (byte) 94);
+					connection.readInto(currentBuffer.data, -1399283481
+							* currentBuffer.position, len, (byte) 94);
 					if (xorKey != 0)
 						for (int j = 0; j < len; j++)
-							currentBuffer.payload[(currentBuffer.offset * 1974814079)
+							currentBuffer.data[(currentBuffer.position * 1974814079)
 									+ j] ^= xorKey;
-					currentBuffer.offset += 1412075968 * len;
+					currentBuffer.position += 1412075968 * len;
 					currentProgress += 1011843729 * len;
-					if (currentBuffer.offset * -1387457526 == fullLength) {
+					if (currentBuffer.position * -1387457526 == fullLength) {
 						// archive 255, file 255 is the checksum table
 						if (currentRequest.key == 16711935L) {
 							pendingBuffer = currentBuffer;
 							for (int j = 0; j < 256; j++) {
-								ResourceIndex support = requestTable[j];
+								Registry support = requestTable[j];
 								if (null != support)
 									writePendingEntry(support, j, -1248790471);
 							}
 						} else {
 							crc.reset();
-							crc.update(currentBuffer.payload, 0, fullLength);
+							crc.update(currentBuffer.data, 0, fullLength);
 							int crcValue = (int) crc.getValue();
 							if (crcValue != -1706779581
 									* currentRequest.crc) {
@@ -413,17 +413,17 @@ public class OnDemandRequester {
 							}
 							failedCount = 0;
 							ioErrorCount = 0;
-							ResourceIndex support = currentRequest.owner;
+							Registry support = currentRequest.owner;
 							int type = (int) (currentRequest.key & 65535L);
 							boolean bool = ((currentRequest.key & 0xff0000L) == 16711680L);
 							support.onDataReceived(
 									type,
-									currentBuffer.payload,
+									currentBuffer.data,
 									bool,
 									currentIsHighPriority,
 									-606839182);
 						}
-						currentRequest.complete();
+						currentRequest.unlink();
 						if (currentIsHighPriority)
 							pendingHighCount -= -808680421;
 						else
@@ -473,28 +473,28 @@ public class OnDemandRequester {
 			while (pendingHighCount * -1574586861 < -79442726
 					&& pendingLowCount * -315141703 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(1, (short) -19146);
 				buf.writeMedium((int) req.key, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -34);
-				highPriorityCache.put(req, req.key);
+				connection.writeBytes(buf.data, 0, 4, (byte) -34);
+				highPriorityCache.addNode(req, req.key);
 				pendingLowCount -= 320296702;
 				pendingHighCount -= 808680421;
 			}
 			while (-150234431 * pendingLowDone < -807047630
 					&& pendingLowRemaining * -56371484 > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(0, (short) -27524);
 				buf.writeMedium((int) req.key, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -8);
-				req.markRequested();
-				lowPriorityCache.put(req, req.key);
+				connection.writeBytes(buf.data, 0, 4, (byte) -8);
+				req.unlinkFromQueue();
+				lowPriorityCache.addNode(req, req.key);
 				pendingLowRemaining -= 9075329;
 				pendingLowDone += 1991505217;
 			}
 			for (int iter = 0; iter < -1431514428; iter++) {
-				int available = connection.available(-1946918083);
+				int available = connection.readAvailable(-1946918083);
 				if (available < 0)
 					throw new IOException();
 				if (available == 0)
@@ -506,22 +506,22 @@ public class OnDemandRequester {
 				else if (0 == 1583644273 * currentProgress)
 					needed = 1;
 				if (needed > 0) {
-					int progress = needed - headerBuffer.offset * -1399283481;
+					int progress = needed - headerBuffer.position * -1399283481;
 					if (progress > available)
 						progress = available;
-					connection.read(headerBuffer.payload, headerBuffer.offset
+					connection.readInto(headerBuffer.data, headerBuffer.position
 							* -1399283481, progress, (byte) 55);
 					if (0 != xorKey)
 						for (int j = 0; j < progress; j++)
-							headerBuffer.payload[j + -1399283481 * headerBuffer.offset] ^= xorKey;
-					headerBuffer.offset += progress * 1281702798;
-					if (headerBuffer.offset * -1399283481 < needed)
+							headerBuffer.data[j + -1399283481 * headerBuffer.position] ^= xorKey;
+					headerBuffer.position += progress * 1281702798;
+					if (headerBuffer.position * -1399283481 < needed)
 						return true;
 					if (null == currentRequest) {
-						headerBuffer.offset = 0;
-						int index = headerBuffer.readUnsignedByte((byte) -28);
-						int id = headerBuffer.readUnsignedShort((byte) 97);
-						int compression = headerBuffer.readUnsignedByte((byte) -29);
+						headerBuffer.position = 0;
+						int index = headerBuffer.readUByte((byte) -28);
+						int id = headerBuffer.readUShort((byte) 97);
+						int compression = headerBuffer.readUByte((byte) -29);
 						int len = headerBuffer.readInt((short) -18312);
 						long key = id + (index << 16);
 						CharWeight request = (CharWeight) highPriorityCache
@@ -537,45 +537,45 @@ public class OnDemandRequester {
 						if (len < 0 || (long) request.padding + len + headerLength > Integer.MAX_VALUE)
 							throw new IOException();
 						currentRequest = request;
-						currentBuffer = new Buffer(currentRequest.padding
+						currentBuffer = new ByteStream(currentRequest.padding
 								+ (len + headerLength));
 						currentBuffer.writeByte(compression, (short) -28575);
 						currentBuffer.writeInt(len, -1043671892);
 						currentProgress = -495184760;
-						headerBuffer.offset = 0;
+						headerBuffer.position = 0;
 					} else if (1583644273 * currentProgress == 0) {
-						if (headerBuffer.payload[0] == -1) {
+						if (headerBuffer.data[0] == -1) {
 							currentProgress = -1270512302;
-							headerBuffer.offset = 0;
+							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
 						}
 					}
 				} else {
-					int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+					int fullLength = (currentBuffer.data.length - currentRequest.padding);
 					int len = -129466345 - 545144312 * currentProgress;
-					if (len > fullLength - currentBuffer.offset * -608932094)
-						len = fullLength - 1326497188 * currentBuffer.offset;
+					if (len > fullLength - currentBuffer.position * -608932094)
+						len = fullLength - 1326497188 * currentBuffer.position;
 					if (len > available)
 						len = available;
-					connection.read(currentBuffer.payload, -934422329
-							* currentBuffer.offset, len, (byte) 36);
+					connection.readInto(currentBuffer.data, -934422329
+							* currentBuffer.position, len, (byte) 36);
 					if (xorKey != 0)
 						for (int j = 0; j < len; j++)
-							currentBuffer.payload[j + currentBuffer.offset * -1399283481] ^= xorKey;
-					currentBuffer.offset += -1555664169 * len;
+							currentBuffer.data[j + currentBuffer.position * -1399283481] ^= xorKey;
+					currentBuffer.position += -1555664169 * len;
 					currentProgress += 2009870836 * len;
-					if (currentBuffer.offset * -1240087078 == fullLength) {
+					if (currentBuffer.position * -1240087078 == fullLength) {
 						if (currentRequest.key == 16711935L) {
 							pendingBuffer = currentBuffer;
 							for (int j = 0; j < 256; j++) {
-								ResourceIndex support = requestTable[j];
+								Registry support = requestTable[j];
 								if (null != support)
 									writePendingEntry(support, j, -405411783);
 							}
 						} else {
 							crc.reset();
-							crc.update(currentBuffer.payload, 0, fullLength);
+							crc.update(currentBuffer.data, 0, fullLength);
 							if ((int) crc.getValue() != currentRequest.crc * -1587477933) {
 								try {
 									connection.setTimeout(-1806578584);
@@ -591,12 +591,12 @@ public class OnDemandRequester {
 							ioErrorCount = 0;
 							currentRequest.owner.onDataReceived(
 									(int) (currentRequest.key & 0xffffL),
-									currentBuffer.payload,
+									currentBuffer.data,
 									(currentRequest.key & 0xff0000L) == 16711680L,
 									currentIsHighPriority,
 									-448333380);
 						}
-						currentRequest.complete();
+						currentRequest.unlink();
 						if (currentIsHighPriority)
 							pendingHighCount -= -423592413;
 						else
@@ -627,7 +627,7 @@ public class OnDemandRequester {
 	 * Replaces the connection and moves every in-flight request back to a queue, since the new
 	 * connection knows nothing of the old one's requests.
 	 */
-	public void attachConnection(Connection connection, boolean flag) {
+	public void attachConnection(SocketStream connection, boolean flag) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1362542430);
@@ -640,7 +640,7 @@ public class OnDemandRequester {
 		// The status packet goes out before any request is re-sent.
 		writeHeader(flag, -2075974142);
 		// A partly read header or body belonged to the old connection and is discarded.
-		headerBuffer.offset = 0;
+		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
 		currentProgress = 0;
@@ -649,7 +649,7 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
-			highPriorityQueue.put(req, req.key);
+			highPriorityQueue.addNode(req, req.key);
 			pendingLowCount -= 37657463;
 			pendingHighCount -= -808680421;
 		}
@@ -660,7 +660,7 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.put(req, req.key);
+			waitingQueue.addNode(req, req.key);
 			pendingLowRemaining += 9075329;
 			pendingLowDone -= 1991505217;
 		}
@@ -668,11 +668,11 @@ public class OnDemandRequester {
 		// 0 nothing is sent and bytes are read as received.
 		if (xorKey != 0) {
 			try {
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(4, (short) -6741);
 				buf.writeByte(xorKey, (short) -15969);
 				buf.writeShort(0, 1680087208);
-				this.connection.write(buf.payload, 0, 4, (byte) -40);
+				this.connection.writeBytes(buf.data, 0, 4, (byte) -40);
 			} catch (IOException ex) {
 				try {
 					this.connection.setTimeout(-1087799268);
@@ -691,7 +691,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionAlt(Connection connection, boolean flag) {
+	public void attachConnectionAlt(SocketStream connection, boolean flag) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1520912041);
@@ -702,7 +702,7 @@ public class OnDemandRequester {
 		}
 		this.connection = connection;
 		writeHeader(flag, -1881816798);
-		headerBuffer.offset = 0;
+		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
 		currentProgress = 0;
@@ -710,7 +710,7 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
-			highPriorityQueue.put(req, req.key);
+			highPriorityQueue.addNode(req, req.key);
 			pendingLowCount -= 37657463;
 			pendingHighCount -= -808680421;
 		}
@@ -719,17 +719,17 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.put(req, req.key);
+			waitingQueue.addNode(req, req.key);
 			pendingLowRemaining -= 916106728;
 			pendingLowDone -= 1991505217;
 		}
 		if (xorKey != 0) {
 			try {
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(4, (short) -13320);
 				buf.writeByte(xorKey, (short) -2527);
 				buf.writeShort(0, 1680087208);
-				this.connection.write(buf.payload, 0, 4, (byte) -11);
+				this.connection.writeBytes(buf.data, 0, 4, (byte) -11);
 			} catch (IOException ex) {
 				try {
 					this.connection.setTimeout(-894253622);
@@ -747,7 +747,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionLow(Connection connection, boolean flag) {
+	public void attachConnectionLow(SocketStream connection, boolean flag) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1841983159);
@@ -758,7 +758,7 @@ public class OnDemandRequester {
 		}
 		this.connection = connection;
 		writeHeader(flag, -1930603138);
-		headerBuffer.offset = 0;
+		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
 		currentProgress = 0;
@@ -766,7 +766,7 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (null == req)
 				break;
-			highPriorityQueue.put(req, req.key);
+			highPriorityQueue.addNode(req, req.key);
 			pendingLowCount += 1030900611;
 			pendingHighCount -= 222816175;
 		}
@@ -775,17 +775,17 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.put(req, req.key);
+			waitingQueue.addNode(req, req.key);
 			pendingLowRemaining -= 1375761782;
 			pendingLowDone -= 1991505217;
 		}
 		if (xorKey != 0) {
 			try {
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(4, (short) -16181);
 				buf.writeByte(xorKey, (short) -5496);
 				buf.writeShort(0, 1680087208);
-				this.connection.write(buf.payload, 0, 4, (byte) -101);
+				this.connection.writeBytes(buf.data, 0, 4, (byte) -101);
 			} catch (IOException ex) {
 				try {
 					this.connection.setTimeout(-1081300839);
@@ -846,8 +846,8 @@ public class OnDemandRequester {
 			long key = (fileid << 16) + typeid;
 			if (currentRequest != null) {
 				if (key == currentRequest.key) {
-					return 1 + currentBuffer.offset * -1090111147
-							/ (currentBuffer.payload.length - currentRequest.padding);
+					return 1 + currentBuffer.position * -1090111147
+							/ (currentBuffer.data.length - currentRequest.padding);
 				}
 				if (filetype <= -1659588655) {
 					throw new IllegalStateException();
@@ -917,11 +917,11 @@ public class OnDemandRequester {
 						throw new IllegalStateException();
 					}
 					CharWeight req = (CharWeight) highPriorityQueue.getFirst();
-					Buffer buf = new Buffer(4);
+					ByteStream buf = new ByteStream(4);
 					buf.writeByte(1, (short) -4106);
 					buf.writeMedium((int) req.key, 1091542117);
-					connection.write(buf.payload, 0, 4, (byte) -105);
-					highPriorityCache.put(req, req.key);
+					connection.writeBytes(buf.data, 0, 4, (byte) -105);
+					highPriorityCache.addNode(req, req.key);
 					pendingLowCount -= -37657463;
 					pendingHighCount -= 808680421;
 				}
@@ -936,18 +936,18 @@ public class OnDemandRequester {
 						throw new IllegalStateException();
 					}
 					CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
-					Buffer buf = new Buffer(4);
+					ByteStream buf = new ByteStream(4);
 					buf.writeByte(0, (short) -5283);
 					buf.writeMedium((int) req.key, 1091542117);
-					connection.write(buf.payload, 0, 4, (byte) 0);
-					req.markRequested();
-					lowPriorityCache.put(req, req.key);
+					connection.writeBytes(buf.data, 0, 4, (byte) 0);
+					req.unlinkFromQueue();
+					lowPriorityCache.addNode(req, req.key);
 					pendingLowRemaining -= 9075329;
 					pendingLowDone += 1991505217;
 				}
 				// At most 100 read steps per call.
 				for (int count = 0; count < 100; count++) {
-					int available = connection.available(-1798690660);
+					int available = connection.readAvailable(-1798690660);
 					if (available < 0) {
 						if (hintA <= 0) {
 							throw new IllegalStateException();
@@ -977,15 +977,15 @@ public class OnDemandRequester {
 						if (hintA <= 0) {
 							throw new IllegalStateException();
 						}
-						int progress = needed - -1399283481 * headerBuffer.offset;
+						int progress = needed - -1399283481 * headerBuffer.position;
 						if (progress > available) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
 							progress = available;
 						}
-						connection.read(headerBuffer.payload, -1399283481
-								* headerBuffer.offset, progress, (byte) 8);
+						connection.readInto(headerBuffer.data, -1399283481
+								* headerBuffer.position, progress, (byte) 8);
 						if (0 != xorKey) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
@@ -994,12 +994,12 @@ public class OnDemandRequester {
 								if (hintA <= 0) {
 									throw new IllegalStateException();
 								}
-								headerBuffer.payload[(-1399283481 * headerBuffer.offset)
+								headerBuffer.data[(-1399283481 * headerBuffer.position)
 										+ index] ^= xorKey;
 							}
 						}
-						headerBuffer.offset += -1555664169 * progress;
-						if (headerBuffer.offset * -1399283481 < needed) {
+						headerBuffer.position += -1555664169 * progress;
+						if (headerBuffer.position * -1399283481 < needed) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
@@ -1009,10 +1009,10 @@ public class OnDemandRequester {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
-							headerBuffer.offset = 0;
-							int index = headerBuffer.readUnsignedByte((byte) -91);
-							int id = headerBuffer.readUnsignedShort((byte) 102);
-							int compression = headerBuffer.readUnsignedByte((byte) 13);
+							headerBuffer.position = 0;
+							int index = headerBuffer.readUByte((byte) -91);
+							int id = headerBuffer.readUShort((byte) 102);
+							int compression = headerBuffer.readUByte((byte) 13);
 							int len = headerBuffer.readInt((short) -28270);
 							long key = id + (index << 16);
 							CharWeight request = (CharWeight) highPriorityCache
@@ -1036,31 +1036,31 @@ public class OnDemandRequester {
 								throw new IOException();
 							}
 							currentRequest = request;
-							currentBuffer = new Buffer(currentRequest.padding
+							currentBuffer = new ByteStream(currentRequest.padding
 									+ (len + headerLength));
 							currentBuffer.writeByte(compression, (short) -21960);
 							currentBuffer.writeInt(len, -1128280263);
 							currentProgress = -495184760;
-							headerBuffer.offset = 0;
+							headerBuffer.position = 0;
 						} else if (1583644273 * currentProgress == 0) {
-							if (headerBuffer.payload[0] == -1) {
+							if (headerBuffer.data[0] == -1) {
 								if (hintA <= 0) {
 									throw new IllegalStateException();
 								}
 								currentProgress = 1011843729;
-								headerBuffer.offset = 0;
+								headerBuffer.position = 0;
 							} else {
 								currentRequest = null;
 							}
 						}
 					} else {
-						int fullLength = (currentBuffer.payload.length - currentRequest.padding);
+						int fullLength = (currentBuffer.data.length - currentRequest.padding);
 						int len = 512 - 1583644273 * currentProgress;
-						if (len > fullLength - -1399283481 * currentBuffer.offset) {
+						if (len > fullLength - -1399283481 * currentBuffer.position) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
-							len = fullLength - -1399283481 * currentBuffer.offset;
+							len = fullLength - -1399283481 * currentBuffer.position;
 						}
 						if (len > available) {
 							if (hintA <= 0) {
@@ -1068,20 +1068,20 @@ public class OnDemandRequester {
 							}
 							len = available;
 						}
-						connection.read(currentBuffer.payload, -1399283481
-								* currentBuffer.offset, len, (byte) 10);
+						connection.readInto(currentBuffer.data, -1399283481
+								* currentBuffer.position, len, (byte) 10);
 						if (xorKey != 0) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
 							for (int index = 0; index < len; index++) {
-								currentBuffer.payload[(-1399283481 * currentBuffer.offset)
+								currentBuffer.data[(-1399283481 * currentBuffer.position)
 										+ index] ^= xorKey;
 							}
 						}
-						currentBuffer.offset += -1555664169 * len;
+						currentBuffer.position += -1555664169 * len;
 						currentProgress += 1011843729 * len;
-						if (currentBuffer.offset * -1399283481 == fullLength) {
+						if (currentBuffer.position * -1399283481 == fullLength) {
 							if (hintA <= 0) {
 								throw new IllegalStateException();
 							}
@@ -1095,14 +1095,14 @@ public class OnDemandRequester {
 									if (hintA <= 0) {
 										throw new IllegalStateException();
 									}
-									ResourceIndex support = requestTable[index];
+									Registry support = requestTable[index];
 									if (null != support) {
 										writePendingEntry(support, index, 6968583);
 									}
 								}
 							} else {
 								crc.reset();
-								crc.update(currentBuffer.payload, 0, fullLength);
+								crc.update(currentBuffer.data, 0, fullLength);
 								int crcValue = (int) crc.getValue();
 								if (crcValue != -1587477933 * currentRequest.crc) {
 									if (hintA <= 0) {
@@ -1120,7 +1120,7 @@ public class OnDemandRequester {
 								}
 								failedCount = 0;
 								ioErrorCount = 0;
-								ResourceIndex support = currentRequest.owner;
+								Registry support = currentRequest.owner;
 								int type = (int) (currentRequest.key & 65535L);
 								boolean bool;
 								if ((currentRequest.key & 0xff0000L) == 16711680L) {
@@ -1131,10 +1131,10 @@ public class OnDemandRequester {
 								} else {
 									bool = false;
 								}
-								support.onDataReceived(type, currentBuffer.payload,
+								support.onDataReceived(type, currentBuffer.data,
 										bool, currentIsHighPriority, -954013354);
 							}
-							currentRequest.complete();
+							currentRequest.unlink();
 							if (currentIsHighPriority) {
 								pendingHighCount -= -808680421;
 							} else {
@@ -1177,10 +1177,10 @@ public class OnDemandRequester {
 	public void sendPriorityHeader(boolean flag) {
 		if (null != connection) {
 			try {
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(flag ? 2 : 3, (short) -31516);
 				buf.writeMedium(0, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -107);
+				connection.writeBytes(buf.data, 0, 4, (byte) -107);
 			} catch (IOException ex) {
 				try {
 					connection.setTimeout(-1632008151);
@@ -1199,10 +1199,10 @@ public class OnDemandRequester {
 	public void sendStatusHeader(boolean flag) {
 		if (null != connection) {
 			try {
-				Buffer buf = new Buffer(4);
+				ByteStream buf = new ByteStream(4);
 				buf.writeByte(flag ? 2 : 3, (short) -5485);
 				buf.writeMedium(0, 1091542117);
-				connection.write(buf.payload, 0, 4, (byte) -93);
+				connection.writeBytes(buf.data, 0, 4, (byte) -93);
 			} catch (IOException ex) {
 				try {
 					connection.setTimeout(-1332865166);
@@ -1222,7 +1222,7 @@ public class OnDemandRequester {
 	 * key is already in flight at low priority; an urgent call creates a new high-priority request
 	 * even then.
 	 */
-	void requestResource(ResourceIndex support, int type, int file, int crc, byte flags,
+	void requestResource(Registry support, int type, int file, int crc, byte flags,
 			boolean urgent, int dummy) {
 		try {
 			// The shift is done in int before widening, so only type values below 32768 give a
@@ -1244,7 +1244,7 @@ public class OnDemandRequester {
 				if (urgent) {
 					if (dummy >= -280088152)
 						throw new IllegalStateException();
-					req.markRequested();
+					req.unlinkFromQueue();
 					highPriorityQueue.addNode(req, key);
 					pendingLowRemaining -= 9075329;
 					pendingLowCount -= 37657463;
@@ -1326,7 +1326,7 @@ public class OnDemandRequester {
 	 * Same steps as attachConnection. It throws IllegalStateException when dummy equals the
 	 * checked value.
 	 */
-	public void attachConnectionGated(Connection connection, boolean flag, int dummy) {
+	public void attachConnectionGated(SocketStream connection, boolean flag, int dummy) {
 		try {
 			if (null != this.connection) {
 				if (dummy == 1135865665) {
@@ -1341,7 +1341,7 @@ public class OnDemandRequester {
 			}
 			this.connection = connection;
 			writeHeader(flag, -2037569314);
-			headerBuffer.offset = 0;
+			headerBuffer.position = 0;
 			currentRequest = null;
 			currentBuffer = null;
 			currentProgress = 0;
@@ -1350,7 +1350,7 @@ public class OnDemandRequester {
 				if (null == req) {
 					break;
 				}
-				highPriorityQueue.put(req, req.key);
+				highPriorityQueue.addNode(req, req.key);
 				pendingLowCount -= 37657463;
 				pendingHighCount -= -808680421;
 			}
@@ -1363,7 +1363,7 @@ public class OnDemandRequester {
 					break;
 				}
 				lowPriorityQueue.addFirst(req);
-				waitingQueue.put(req, req.key);
+				waitingQueue.addNode(req, req.key);
 				pendingLowRemaining += 9075329;
 				pendingLowDone -= 1991505217;
 			}
@@ -1372,11 +1372,11 @@ public class OnDemandRequester {
 			}
 			if (xorKey != 0) {
 				try {
-					Buffer buf = new Buffer(4);
+					ByteStream buf = new ByteStream(4);
 					buf.writeByte(4, (short) -19182);
 					buf.writeByte(xorKey, (short) -29530);
 					buf.writeShort(0, 1680087208);
-					this.connection.write(buf.payload, 0, 4, (byte) -38);
+					this.connection.writeBytes(buf.data, 0, 4, (byte) -38);
 				} catch (IOException ex) {
 					try {
 						this.connection.setTimeout(-1896412131);
@@ -1403,11 +1403,11 @@ public class OnDemandRequester {
 			return;
 		}
 		try {
-			Buffer header = new Buffer(4);
+			ByteStream header = new ByteStream(4);
 			int type = priority ? 2 : 3;
 			header.writeByte(type, (short) -25804);
 			header.writeMedium(0, 1091542117);
-			connection.write(header.payload, 0, 4, (byte) -73);
+			connection.writeBytes(header.data, 0, 4, (byte) -73);
 		} catch (IOException err) {
 			try {
 				connection.setTimeout(-702454664);
@@ -1431,7 +1431,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionIdle(Connection conn, boolean urgentHeader) {
+	public void attachConnectionIdle(SocketStream conn, boolean urgentHeader) {
 		if (null != connection) {
 			try {
 				connection.setTimeout(-1609610906);
@@ -1441,7 +1441,7 @@ public class OnDemandRequester {
 
 		connection = conn;
 		writeHeader(urgentHeader, -1846550663);
-		headerBuffer.offset = 0;
+		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
 		currentProgress = 0;
@@ -1449,7 +1449,7 @@ public class OnDemandRequester {
 		while (true) {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
-			highPriorityQueue.put(req, req.key);
+			highPriorityQueue.addNode(req, req.key);
 			pendingLowCount -= 1573665004;
 			pendingHighCount -= -997567909;
 		}
@@ -1458,18 +1458,18 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
 			if (req == null) break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.put(req, req.key);
+			waitingQueue.addNode(req, req.key);
 			pendingLowRemaining += 9075329;
 			pendingLowDone -= -1882987719;
 		}
 
 		if (xorKey != 0) {
 			try {
-				Buffer out = new Buffer(4);
+				ByteStream out = new ByteStream(4);
 				out.writeByte(4, (short) -15039);
 				out.writeByte(xorKey, (short) -14190);
 				out.writeShort(0, 1680087208);
-				connection.write(out.payload, 0, 4, (byte) -104);
+				connection.writeBytes(out.data, 0, 4, (byte) -104);
 			} catch (IOException e) {
 				try {
 					connection.setTimeout(-952640498);
@@ -1528,11 +1528,11 @@ public class OnDemandRequester {
 			while (pendingHighCount * -1574586861 < 200 &&
 					pendingLowCount * -315141703 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
-				Buffer out = new Buffer(4);
+				ByteStream out = new ByteStream(4);
 				out.writeByte(1, (short) -18076);
 				out.writeMedium((int) req.key, 1091542117);
-				connection.write(out.payload, 0, 4, (byte) -92);
-				highPriorityCache.put(req, req.key);
+				connection.writeBytes(out.data, 0, 4, (byte) -92);
+				highPriorityCache.addNode(req, req.key);
 				pendingLowCount -= -37657463;
 				pendingHighCount -= 808680421;
 			}
@@ -1542,19 +1542,19 @@ public class OnDemandRequester {
 			while (-150234431 * pendingLowDone < 200 &&
 					pendingLowRemaining * 578012545 > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
-				Buffer out = new Buffer(4);
+				ByteStream out = new ByteStream(4);
 				out.writeByte(0, (short) -27571);
 				out.writeMedium((int) req.key, 1091542117);
-				connection.write(out.payload, 0, 4, (byte) -39);
-				req.markRequested();
-				lowPriorityCache.put(req, req.key);
+				connection.writeBytes(out.data, 0, 4, (byte) -39);
+				req.unlinkFromQueue();
+				lowPriorityCache.addNode(req, req.key);
 				pendingLowRemaining -= 9075329;
 				pendingLowDone += 1991505217;
 			}
 
 			// At most 100 read steps per call, which bounds the work done in one tick.
 			for (int iter = 0; iter < 100; iter++) {
-				int available = connection.available(-2074821185);
+				int available = connection.readAvailable(-2074821185);
 
 				if (available < 0) {
 					throw new IOException();
@@ -1578,38 +1578,38 @@ public class OnDemandRequester {
 				}
 
 				if (needed > 0) {
-					// Header bytes can arrive over several calls. headerBuffer.offset holds how
+					// Header bytes can arrive over several calls. headerBuffer.position holds how
 					// many are already in, so only the rest is requested.
-					int toRead = needed - -1399283481 * headerBuffer.offset;
+					int toRead = needed - -1399283481 * headerBuffer.position;
 					if (toRead > available) {
 						toRead = available;
 					}
 
-					connection.read(headerBuffer.payload,
-							-1399283481 * headerBuffer.offset,
+					connection.readInto(headerBuffer.data,
+							-1399283481 * headerBuffer.position,
 							toRead, (byte) 30);
 
 					// Bytes are unmasked at the offset from before the advance below, so this must
 					// run before the offset moves on.
 					if (0 != xorKey) {
 						for (int i = 0; i < toRead; i++) {
-							headerBuffer.payload[i + -1399283481 * headerBuffer.offset] ^= xorKey;
+							headerBuffer.data[i + -1399283481 * headerBuffer.position] ^= xorKey;
 						}
 					}
 
-					headerBuffer.offset += -1555664169 * toRead;
+					headerBuffer.position += -1555664169 * toRead;
 
-					if (headerBuffer.offset * -1399283481 < needed) {
+					if (headerBuffer.position * -1399283481 < needed) {
 						return true;
 					}
 
 					// Header layout: index byte, 16-bit file id, compression byte, 32-bit body
 					// length.
 					if (null == currentRequest) {
-						headerBuffer.offset = 0;
-						int category = headerBuffer.readUnsignedByte((byte) -6);
-						int fileIdx = headerBuffer.readUnsignedShort((byte) 22);
-						int compression = headerBuffer.readUnsignedByte((byte) -26);
+						headerBuffer.position = 0;
+						int category = headerBuffer.readUByte((byte) -6);
+						int fileIdx = headerBuffer.readUShort((byte) 22);
+						int compression = headerBuffer.readUByte((byte) -26);
 						int length = headerBuffer.readInt((short) -12729);
 
 						long key = fileIdx + (category << 16);
@@ -1639,19 +1639,19 @@ public class OnDemandRequester {
 							throw new IOException();
 						}
 						currentRequest = req;
-						currentBuffer = new Buffer(currentRequest.padding + (length + extra));
+						currentBuffer = new ByteStream(currentRequest.padding + (length + extra));
 						currentBuffer.writeByte(compression, (short) -2509);
 						currentBuffer.writeInt(length, 978112102);
 						// Progress is set nonzero so the next step reads body bytes rather than a
 						// separator.
 						currentProgress = -495184760;
-						headerBuffer.offset = 0;
+						headerBuffer.position = 0;
 					} else if (1583644273 * currentProgress == 0) {
 						// A 0xFF separator (-1 as a signed byte) continues the response. Any other
 						// value abandons the current request, which stays in its cache.
-						if (headerBuffer.payload[0] == -1) {
+						if (headerBuffer.data[0] == -1) {
 							currentProgress = 1011843729;
-							headerBuffer.offset = 0;
+							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
 						}
@@ -1659,47 +1659,47 @@ public class OnDemandRequester {
 				} else {
 					// The padding bytes at the end of the buffer are never filled from the stream
 					// and are left out of the checksum.
-					int dataLen = currentBuffer.payload.length - currentRequest.padding;
+					int dataLen = currentBuffer.data.length - currentRequest.padding;
 					// A read stops at the next 512-byte block boundary, the end of the body, or
 					// the bytes available, whichever comes first.
 					int toRead = 512 - 1583644273 * currentProgress;
 
-					if (toRead > dataLen - -1399283481 * currentBuffer.offset) {
-						toRead = dataLen - -1399283481 * currentBuffer.offset;
+					if (toRead > dataLen - -1399283481 * currentBuffer.position) {
+						toRead = dataLen - -1399283481 * currentBuffer.position;
 					}
 
 					if (toRead > available) {
 						toRead = available;
 					}
 
-					connection.read(currentBuffer.payload,
-							-1399283481 * currentBuffer.offset,
+					connection.readInto(currentBuffer.data,
+							-1399283481 * currentBuffer.position,
 							toRead, (byte) 105);
 
 					if (xorKey != 0) {
 						for (int i = 0; i < toRead; i++) {
-							currentBuffer.payload[currentBuffer.offset * -1399283481 + i] ^= xorKey;
+							currentBuffer.data[currentBuffer.position * -1399283481 + i] ^= xorKey;
 						}
 					}
 
-					currentBuffer.offset += -1555664169 * toRead;
+					currentBuffer.position += -1555664169 * toRead;
 					currentProgress += 1011843729 * toRead;
 
-					if (currentBuffer.offset * -1399283481 == dataLen) {
+					if (currentBuffer.position * -1399283481 == dataLen) {
 						// The checksum table is not CRC-checked itself. It is kept in
 						// pendingBuffer, and every registered index reads its entry from it.
 						if (currentRequest.key == 16711935L) {
 							pendingBuffer = currentBuffer;
 
 							for (int i = 0; i < 256; i++) {
-								ResourceIndex support = requestTable[i];
+								Registry support = requestTable[i];
 								if (null != support) {
 									writePendingEntry(support, i, -1067873017);
 								}
 							}
 						} else {
 							crc.reset();
-							crc.update(currentBuffer.payload, 0, dataLen);
+							crc.update(currentBuffer.data, 0, dataLen);
 							int crcValue = (int) crc.getValue();
 
 							// On a CRC mismatch the connection is dropped and a new mask is
@@ -1727,7 +1727,7 @@ public class OnDemandRequester {
 							// flag is true only when the index byte is 255.
 							currentRequest.owner.onDataReceived(
 									(int) (currentRequest.key & 0xFFFFL),
-									currentBuffer.payload,
+									currentBuffer.data,
 									(currentRequest.key & 0xFF0000L) == 16711680L,
 									currentIsHighPriority,
 									-1292672301);
@@ -1735,7 +1735,7 @@ public class OnDemandRequester {
 
 						// The completion steps run for the checksum table as well as for ordinary
 						// files.
-						currentRequest.complete();
+						currentRequest.unlink();
 
 						if (currentIsHighPriority) {
 							pendingHighCount -= -808680421;
@@ -1771,7 +1771,7 @@ public class OnDemandRequester {
 	/**
 	 * Same rules as requestResource, with dummy acting as the urgent flag.
 	 */
-	void queueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean dummy) {
+	void queueRequest(Registry support, int index, int type, int crc, byte flags, boolean dummy) {
 		long key = (index << 16) + type;
 
 		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
@@ -1781,7 +1781,7 @@ public class OnDemandRequester {
 
 		if (req != null) {
 			if (dummy) {
-				req.markRequested();
+				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
 				pendingLowRemaining -= 9075329;
 				pendingLowCount -= 37657463;
@@ -1809,7 +1809,7 @@ public class OnDemandRequester {
 	/**
 	 * Same rules as requestResource, with urgent choosing the high-priority queue.
 	 */
-	void enqueueRequest(ResourceIndex support, int index, int type, int crc, byte flags, boolean urgent) {
+	void enqueueRequest(Registry support, int index, int type, int crc, byte flags, boolean urgent) {
 		long key = (index << 16) + type;
 
 		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
@@ -1819,7 +1819,7 @@ public class OnDemandRequester {
 
 		if (req != null) {
 			if (urgent) {
-				req.markRequested();
+				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
 				pendingLowRemaining -= 1595656230;
 				pendingLowCount += 1086748657;
@@ -1847,8 +1847,8 @@ public class OnDemandRequester {
 	int getBlockProgress(int fileid, int typeid) {
 		long index = (fileid << 16) + typeid;
 		if (null != currentRequest && index == currentRequest.key)
-			return 1 + currentBuffer.offset * -1090111147
-					/ (currentBuffer.payload.length - currentRequest.padding);
+			return 1 + currentBuffer.position * -1090111147
+					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
 	}
 
@@ -1878,7 +1878,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionGatedAlt(Connection conn, boolean urgentHeader) {
+	public void attachConnectionGatedAlt(SocketStream conn, boolean urgentHeader) {
 		if (null != connection) {
 			try {
 				connection.setTimeout(-1088638924);
@@ -1888,7 +1888,7 @@ public class OnDemandRequester {
 
 		connection = conn;
 		writeHeader(urgentHeader, -2092230313);
-		headerBuffer.offset = 0;
+		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
 		currentProgress = 0;
@@ -1896,7 +1896,7 @@ public class OnDemandRequester {
 		while (true) {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
-			highPriorityQueue.put(req, req.key);
+			highPriorityQueue.addNode(req, req.key);
 			pendingLowCount -= 37657463;
 			pendingHighCount -= -808680421;
 		}
@@ -1905,18 +1905,18 @@ public class OnDemandRequester {
 			CharWeight req2 = (CharWeight) lowPriorityCache.getFirst();
 			if (req2 == null) break;
 			lowPriorityQueue.addFirst(req2);
-			waitingQueue.put(req2, req2.key);
+			waitingQueue.addNode(req2, req2.key);
 			pendingLowRemaining -= 1571627729;
 			pendingLowDone -= 1991505217;
 		}
 
 		if (xorKey != 0) {
 			try {
-				Buffer out = new Buffer(4);
+				ByteStream out = new ByteStream(4);
 				out.writeByte(4, (short) -17260);
 				out.writeByte(xorKey, (short) -6510);
 				out.writeShort(0, 1680087208);
-				connection.write(out.payload, 0, 4, (byte) -110);
+				connection.writeBytes(out.data, 0, 4, (byte) -110);
 			} catch (IOException e) {
 				try {
 					connection.setTimeout(-1530384564);
@@ -1946,7 +1946,7 @@ public class OnDemandRequester {
 			}
 
 			try {
-				Buffer waitable = new Buffer(4);
+				ByteStream waitable = new ByteStream(4);
 				int status;
 				if (schedFlag) {
 					if (guard >= -1705898399) {
@@ -1958,7 +1958,7 @@ public class OnDemandRequester {
 				}
 				waitable.writeByte(status, (short) -9307);
 				waitable.writeMedium(0, 1091542117);
-				this.connection.write(waitable.payload, 0, 4, (byte) -113);
+				this.connection.writeBytes(waitable.data, 0, 4, (byte) -113);
 			} catch (IOException rv) {
 				try {
 					this.connection.setTimeout(-2040701618);

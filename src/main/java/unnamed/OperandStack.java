@@ -298,7 +298,7 @@ public class OperandStack extends BaseRegion {
                                                                 }
 
                                                                 StackPointer.counter -= 1664035278;
-                                                                RebuildHelper.rebuildTabs(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (short) -4130);
+                                                                DepthComparator.rebuildTabs(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (short) -4130);
                                                                 return 1;
                                                             }
 
@@ -323,7 +323,7 @@ public class OperandStack extends BaseRegion {
 
                                                             if (3222 == opcode) {
                                                                 StackPointer.counter -= -966896740;
-                                                                LinkedBlock.dispatch(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], ScriptStack.intStack[3 + StackPointer.counter * 688799447], (byte) 0);
+                                                                ListenerSceneManager.swapFirstTwoB(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], ScriptStack.intStack[3 + StackPointer.counter * 688799447]);
                                                                 return 1;
                                                             }
 
@@ -570,7 +570,7 @@ public class OperandStack extends BaseRegion {
                                             value = Config3.defaultDecoder.getLimitValue(653163305);
                                             break;
                                         case 5:
-                                            value = ByteStore.getBrightness((byte) 109);
+                                            value = ByteStore.currentVolumePercent((byte) 109);
                                             break;
                                         default:
                                             String message = String.format("Unkown device option: %s.", deviceOption.toString());
@@ -798,7 +798,7 @@ public class OperandStack extends BaseRegion {
                         // The percentage is clamped to 0 to 100 and scaled to 0 to 127. For
                         // example, 50 gives 63.5, which rounds to 64, and the getter turns 64 back
                         // into 50. Volume below uses the same scale.
-                        ScriptContext2.applyZoom(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1166860317);
+                        ScriptContext2.setVolume(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1166860317);
                         break;
                     case 4:
                         PixelBuffer.applyVolume(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1151364419);
@@ -1066,7 +1066,7 @@ public class OperandStack extends BaseRegion {
 
     public static KeyInputBuffer getClientState(int guard) {
         try {
-            return client.keyInput;
+            return client.keyHandler;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ex.gb(").append(')').toString());
         }

@@ -176,7 +176,7 @@ public class OrderComparator extends ComparatorChain {
 	/**
 	 * Tile coordinates become fine units at the tile centre: tile 10 gives 10 * 128 + 64 = 1344.
 	 * Each height is the ground height at that point minus the given offset. Both cycles are
-	 * shifted by client.originOffset.
+	 * shifted by client.gameCycle.
 	 */
 	static void spawnEntity(int plane, int srcX, int srcY, int dstX, int dstY, int targetId, int graphicId, int srcHeight, int dstHeight, int startCycle, int endCycle, int slope, int startOffset, int spread, int ignored) {
 		try {
@@ -184,11 +184,11 @@ public class OrderComparator extends ComparatorChain {
 			int srcFineY = srcY * 128 + 64;
 			int dstFineX = dstX * 128 + 64;
 			int dstFineY = dstY * 128 + 64;
-			Projectile projectile = new Projectile(graphicId, plane, srcFineX, srcFineY, ComponentCanvas.interpolateHeight(World.currentWorld, srcFineX, srcFineY, plane, (byte)112) - srcHeight, startCycle + -449024203 * client.originOffset, -449024203 * client.originOffset + endCycle, slope, startOffset, spread, targetId, dstHeight);
+			Projectile projectile = new Projectile(graphicId, plane, srcFineX, srcFineY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, srcFineX, srcFineY, plane, (byte)112) - srcHeight, startCycle + -449024203 * client.gameCycle, -449024203 * client.gameCycle + endCycle, slope, startOffset, spread, targetId, dstHeight);
 			// The target is set before the projectile joins the world list, so it is never listed
 			// without one.
-			projectile.launch(dstFineX, dstFineY, ComponentCanvas.interpolateHeight(World.currentWorld, dstFineX, dstFineY, plane, (byte)12) - dstHeight, -449024203 * client.originOffset + startCycle, (byte)-57);
-			World.currentWorld.projectiles.add(projectile);
+			projectile.launch(dstFineX, dstFineY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, dstFineX, dstFineY, plane, (byte)12) - dstHeight, -449024203 * client.gameCycle + startCycle, (byte)-57);
+			InfoEntry.currentScene.projectiles.add(projectile);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.jd(").append(')').toString());
 		}

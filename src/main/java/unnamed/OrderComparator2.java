@@ -28,10 +28,10 @@ try {
 		   if(check != 1635422235) {
 			   throw new IllegalStateException();
 		   } else {
-			   return first.getKey(1524810676).compareTo(second.getKey(-375174079), 1701389885);
+			   return first.getKey(1524810676).compareKeys(second.getKey(-375174079), 1701389885);
 		   }
 	   } else {
-		   return second.getKey(897641609).compareTo(first.getKey(105532586), 354127739);
+		   return second.getKey(897641609).compareKeys(first.getKey(105532586), 354127739);
 	   }
 } catch (RuntimeException e) {
 throw ErrorWrapper.wrap(e, "vs.ay(" + ')');
@@ -74,10 +74,10 @@ throw ErrorWrapper.wrap(e, "vs.<init>(" + ')');
 }
    }
    int compareByPrimary(Bounds2 a, Bounds2 b) {
-		return ascending ? a.getKey(1712323292).compareTo(b.getKey(-141658162), 666620256) : b.getKey(233547361).compareTo(a.getKey(1209747030), -1507127357);
+		return ascending ? a.getKey(1712323292).compareKeys(b.getKey(-141658162), 666620256) : b.getKey(233547361).compareKeys(a.getKey(1209747030), -1507127357);
    }
 
    int compareBySecondary(Bounds2 a, Bounds2 b) {
-	   return ascending ? a.getKey(1968302485).compareTo(b.getKey(1332975532), -127181728) : b.getKey(1738787251).compareTo(a.getKey(1411420009), 98168450);
+	   return ascending ? a.getKey(1968302485).compareKeys(b.getKey(1332975532), -127181728) : b.getKey(1738787251).compareKeys(a.getKey(1411420009), 98168450);
    }
 }

@@ -143,7 +143,7 @@ public class OutputBuffer2 {
 
 	public static byte[] readResource(int size, int check) {
 		try {
-			byte[] bytes = ArrayAllocator.allocateBytes(size, false, (byte)-55);
+			byte[] bytes = Tiles.takeBuffer(size, false);
 			return bytes;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());

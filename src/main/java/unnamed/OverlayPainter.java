@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Draws a run of glyphs from a TileMap in three parts: before a range, inside it, and after it. It
+ * Draws a run of glyphs from a TextDocument in three parts: before a range, inside it, and after it. It
  * can also draw a vertical marker at the end index. Every field is stored multiplied by a constant
  * and read back multiplied by another. A setter and every read of a field must keep using the same
  * pair, or the value read changes.
@@ -82,7 +82,7 @@ public class OverlayPainter {
     * on a null canvas, or at any step that would draw. Any other layer returns quietly on a null
     * canvas.
     */
-   public void render(TileMap tileMap, Canvas c, short layer) {
+   public void render(TextDocument tileMap, ClippedSprite c, short layer) {
       try {
          if (null == c) {
             if (layer == 133) {
@@ -95,15 +95,15 @@ public class OverlayPainter {
             // The end marker is the shorter of the cell height and 90% of the line height. For
             // example, a line height of 20 and a cell height of 40 give an 18-pixel marker.
             int height = Math.min(-1014335183 * this.cellHeight, (int) (0.9F * typeHeight));
-            int tileX = tileMap.alignX(977849859 * this.cellWidth, (byte) -17);
-            int tileY = tileMap.alignY(this.cellHeight * -1014335183, 1957123623);
+            int tileX = tileMap.alignOffset(977849859 * this.cellWidth, (byte) -17);
+            int tileY = tileMap.alignOffsetBy(this.cellHeight * -1014335183, 1957123623);
             int x = -1377942857 * this.originX + tileX - -2067185287 * this.insetX;
             // Adding the line height moves y down to where the glyphs are drawn. The background
             // boxes subtract it again to find their top edge.
             int y = this.originY * 1512434257 + tileY - this.insetY * 1966637571 + typeHeight;
             // Drawing is clipped to the cell rectangle at the origin. This method never resets the
             // clip afterwards.
-            Drawing2D.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857
+            Canvas2.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857
                   + 977849859 * this.cellWidth, this.originY * 1512434257 + -1014335183 * this.cellHeight);
             int start = -753631595 * this.startIndex;
             int end = -362394515 * this.endIndex;
@@ -115,12 +115,12 @@ public class OverlayPainter {
                end = mid;
             }
 
-            GlyphList before = tileMap.range(0, start, -1123277917);
-            GlyphList selected = tileMap.range(start, end, -428801141);
-            GlyphList after = tileMap.range(end, tileMap.length(-665880787), -290461918);
+            SelectionView before = tileMap.rangeOf(0, start, -1123277917);
+            SelectionView selected = tileMap.rangeOf(start, end, -428801141);
+            SelectionView after = tileMap.rangeOf(end, tileMap.getLength(-665880787), -290461918);
             // This uses endIndex as stored, not the swapped bound. The marker therefore follows
             // the end the caller passed, even when it is smaller than the start.
-            GlyphList whole = tileMap.range(0, -362394515 * this.endIndex, -499674523);
+            SelectionView whole = tileMap.rangeOf(0, -362394515 * this.endIndex, -499674523);
             // The boxes are filled before any glyphs are drawn so that the selected glyphs appear
             // on top of them. Reordering these blocks would hide those glyphs behind the boxes.
             if (!selected.isEmpty(706203165)) {
@@ -131,18 +131,18 @@ public class OverlayPainter {
                // background box behind each selected glyph
                int rgb = c.ascent + c.descent;
 
-               for (int i = 0; i < selected.size((byte) 25); ++i) {
+               for (int i = 0; i < selected.length((byte) 25); ++i) {
                   if (layer == 133) {
                      throw new IllegalStateException();
                   }
 
                   // Each box is one glyph wide, as measured by the canvas, and ascent plus descent
                   // tall. Its top is the glyph's y offset above the shifted y.
-                  Glyph glyph = selected.get(i, -2064956229);
-                  int gx = x + 1702317789 * glyph.x;
-                  int gy = y + -1974958435 * glyph.y - typeHeight;
-                  int fstr = c.charWidth(glyph.character);
-                  Drawing2D.fillRect(gx, gy, fstr, rgb, 993786395 * alpha);
+                  Cell glyph = selected.getCellAt(i, -2064956229);
+                  int gx = x + 1702317789 * glyph.left;
+                  int gy = y + -1974958435 * glyph.top - typeHeight;
+                  int fstr = c.charWidth(glyph.ch);
+                  Canvas2.fillRect(gx, gy, fstr, rgb, 993786395 * alpha);
                }
             }
 
@@ -180,16 +180,16 @@ public class OverlayPainter {
                }
 
                // vertical line at the end of the range, with an optional shadow line
-               Point extents = whole.endPosition(2031855998);
-               int fx1 = x + (Integer) extents.x;
-               int fy1 = y + (Integer) extents.y;
+               IntPair extents = whole.getPointAt(2031855998);
+               int fx1 = x + (Integer) extents.first;
+               int fy1 = y + (Integer) extents.second;
                int fx2 = fx1;
                int fy2 = fy1 - height;
-               Drawing2D.drawLine(fx1, fy1, fx2, fy2, -2136755735 * this.fillColor);
+               Canvas2.drawLine(fx1, fy1, fx2, fy2, -2136755735 * this.fillColor);
                // An outline value of -1 means no second line. Any other value adds a line one
                // pixel right and one pixel down, in the outline color.
                if (-1 != 1550802973 * this.outlineColor) {
-                  Drawing2D.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
+                  Canvas2.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
                         1550802973 * this.outlineColor);
                }
             }
@@ -204,17 +204,17 @@ public class OverlayPainter {
     * Same layout and drawing order as render, without the layer check. It returns without drawing
     * when the canvas is null.
     */
-   public void paint(TileMap tileMap, Canvas c) {
+   public void paint(TextDocument tileMap, ClippedSprite c) {
       if (null == c) {
          return;
       } else {
          int typeHeight = c.lineHeight;
          int height = Math.min(-1014335183 * this.cellHeight, (int) (0.9F * typeHeight));
-         int tileX = tileMap.alignX(977849859 * this.cellWidth, (byte) 10);
-         int tileY = tileMap.alignY(this.cellHeight * -1014335183, 1642006417);
+         int tileX = tileMap.alignOffset(977849859 * this.cellWidth, (byte) 10);
+         int tileY = tileMap.alignOffsetBy(this.cellHeight * -1014335183, 1642006417);
          int x = -1377942857 * this.originX + tileX - -2067185287 * this.insetX;
          int y = this.originY * 1512434257 + tileY - this.insetY * 1966637571 + typeHeight;
-         Drawing2D.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857
+         Canvas2.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857
                + 977849859 * this.cellWidth, this.originY * 1512434257 + -1014335183 * this.cellHeight);
          int start = -753631595 * this.startIndex;
          int end = -362394515 * this.endIndex;
@@ -224,19 +224,19 @@ public class OverlayPainter {
             end = mid;
          }
 
-         GlyphList before = tileMap.range(0, start, -1557864658);
-         GlyphList selected = tileMap.range(start, end, -1055749175);
-         GlyphList after = tileMap.range(end, tileMap.length(1299213418), -683603949);
-         GlyphList whole = tileMap.range(0, -362394515 * this.endIndex, -1761638504);
+         SelectionView before = tileMap.rangeOf(0, start, -1557864658);
+         SelectionView selected = tileMap.rangeOf(start, end, -1055749175);
+         SelectionView after = tileMap.rangeOf(end, tileMap.getLength(1299213418), -683603949);
+         SelectionView whole = tileMap.rangeOf(0, -362394515 * this.endIndex, -1761638504);
          if (!selected.isEmpty(1496594432)) {
             int rgb = c.ascent + c.descent;
 
-            for (int i = 0; i < selected.size((byte) -51); ++i) {
-               Glyph glyph = selected.get(i, 152105910);
-               int gx = x + 1702317789 * glyph.x;
-               int gy = y + -1974958435 * glyph.y - typeHeight;
-               int fstr = c.charWidth(glyph.character);
-               Drawing2D.fillRect(gx, gy, fstr, rgb, 993786395 * alpha);
+            for (int i = 0; i < selected.length((byte) -51); ++i) {
+               Cell glyph = selected.getCellAt(i, 152105910);
+               int gx = x + 1702317789 * glyph.left;
+               int gy = y + -1974958435 * glyph.top - typeHeight;
+               int fstr = c.charWidth(glyph.ch);
+               Canvas2.fillRect(gx, gy, fstr, rgb, 993786395 * alpha);
             }
          }
 
@@ -253,14 +253,14 @@ public class OverlayPainter {
          }
 
          if (this.outlined) {
-            Point extents = whole.endPosition(856514736);
-            int fx1 = x + (Integer) extents.x;
-            int fy1 = y + (Integer) extents.y;
+            IntPair extents = whole.getPointAt(856514736);
+            int fx1 = x + (Integer) extents.first;
+            int fy1 = y + (Integer) extents.second;
             int fx2 = fx1;
             int fy2 = fy1 - height;
-            Drawing2D.drawLine(fx1, fy1, fx2, fy2, -2136755735 * this.fillColor);
+            Canvas2.drawLine(fx1, fy1, fx2, fy2, -2136755735 * this.fillColor);
             if (-1 != 1550802973 * this.outlineColor) {
-               Drawing2D.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
+               Canvas2.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
                      1550802973 * this.outlineColor);
             }
          }
@@ -317,17 +317,17 @@ public class OverlayPainter {
     * Same steps as paint. Several of its fields are read back with factors that differ from the
     * ones paint uses.
     */
-   public void paintOutlined(TileMap tileMap, Canvas c) {
+   public void paintOutlined(TextDocument tileMap, ClippedSprite c) {
       if (null == c) {
          return;
       } else {
          int typeHeight = c.lineHeight;
          int height = Math.min(-1014335183 * this.cellHeight, (int) (0.9F * typeHeight));
-         int tileX = tileMap.alignX(977849859 * this.cellWidth, (byte) 86);
-         int tileY = tileMap.alignY(-284080207 * this.cellHeight, 1827085133);
+         int tileX = tileMap.alignOffset(977849859 * this.cellWidth, (byte) 86);
+         int tileY = tileMap.alignOffsetBy(-284080207 * this.cellHeight, 1827085133);
          int x = -1377942857 * this.originX + tileX - -2067185287 * this.insetX;
          int y = this.originY * -540111963 + tileY - this.insetY * 95122525 + typeHeight;
-         Drawing2D.setClip(this.originX * -2080683730, this.originY * 1512434257, this.cellWidth * -1357171518
+         Canvas2.setClip(this.originX * -2080683730, this.originY * 1512434257, this.cellWidth * -1357171518
                + 1691115902 * this.originX, this.originY * -372884824 + -1014335183 * this.cellHeight);
          int start = -753631595 * this.startIndex;
          int end = 593168615 * this.endIndex;
@@ -337,19 +337,19 @@ public class OverlayPainter {
             end = mid;
          }
 
-         GlyphList before = tileMap.range(0, start, -812521685);
-         GlyphList selected = tileMap.range(start, end, -1910030085);
-         GlyphList after = tileMap.range(end, tileMap.length(1121673121), -269774342);
-         GlyphList whole = tileMap.range(0, 631575489 * this.endIndex, -804796523);
+         SelectionView before = tileMap.rangeOf(0, start, -812521685);
+         SelectionView selected = tileMap.rangeOf(start, end, -1910030085);
+         SelectionView after = tileMap.rangeOf(end, tileMap.getLength(1121673121), -269774342);
+         SelectionView whole = tileMap.rangeOf(0, 631575489 * this.endIndex, -804796523);
          if (!selected.isEmpty(728998518)) {
             int rgb = c.ascent + c.descent;
 
-            for (int i = 0; i < selected.size((byte) 50); ++i) {
-               Glyph glyph = selected.get(i, -378302615);
-               int gx = x + 1946830689 * glyph.x;
-               int gy = 1038595070 * glyph.y + y - typeHeight;
-               int fstr = c.charWidth(glyph.character);
-               Drawing2D.fillRect(gx, gy, fstr, rgb, 1646739544 * alpha);
+            for (int i = 0; i < selected.length((byte) 50); ++i) {
+               Cell glyph = selected.getCellAt(i, -378302615);
+               int gx = x + 1946830689 * glyph.left;
+               int gy = 1038595070 * glyph.top + y - typeHeight;
+               int fstr = c.charWidth(glyph.ch);
+               Canvas2.fillRect(gx, gy, fstr, rgb, 1646739544 * alpha);
             }
          }
 
@@ -366,14 +366,14 @@ public class OverlayPainter {
          }
 
          if (this.outlined) {
-            Point extents = whole.endPosition(1440376921);
-            int fx1 = x + (Integer) extents.x;
-            int fy1 = y + (Integer) extents.y;
+            IntPair extents = whole.getPointAt(1440376921);
+            int fx1 = x + (Integer) extents.first;
+            int fy1 = y + (Integer) extents.second;
             int fx2 = fx1;
             int fy2 = fy1 - height;
-            Drawing2D.drawLine(fx1, fy1, fx2, fy2, -1499402338 * this.fillColor);
+            Canvas2.drawLine(fx1, fy1, fx2, fy2, -1499402338 * this.fillColor);
             if (-1 != -801739301 * this.outlineColor) {
-               Drawing2D.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
+               Canvas2.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
                      1550802973 * this.outlineColor);
             }
          }

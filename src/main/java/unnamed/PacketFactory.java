@@ -27,6 +27,22 @@ public class PacketFactory extends BaseRegion {
 
     Object[] values;
 
+    /** Op base of the event; runScript gives it to the script in place of "event_opbase". */
+    String label;
+
+    /**
+     * Further event values runScript hands to the script for its special int arguments; each is
+     * kept scaled (lastValue read as 1402240027 * lastValue, offset -1432134479, length
+     * 1241265743, slot -1860502355).
+     */
+    int lastValue;
+
+    int offset;
+
+    int length;
+
+    int slot;
+
     int seed = -396583012;
 
     static final int MAX_ENTRIES = 4;
@@ -51,7 +67,7 @@ public class PacketFactory extends BaseRegion {
     }
 
     /**
-     * Sets filterWord on every non-null widget in activeSlots. Then it passes flags to the first
+     * Sets flags on every non-null widget in activeSlots. Then it passes flags to the first
      * slot's scheduler, but only if that scheduler is active and the slot is not locked. An empty
      * list changes nothing.
      */
@@ -76,7 +92,7 @@ public class PacketFactory extends BaseRegion {
                         }
                         continue;
                     }
-                    widget.filterWord = -613656837 * flags;
+                    widget.flags = -613656837 * flags;
                 }
                 // The first slot also forwards the value to its scheduler
                 Widget first = (Widget) ListenerSceneManager.activeSlots.get(0);
@@ -84,7 +100,7 @@ public class PacketFactory extends BaseRegion {
                     if (channelIndex == -679455440) {
                         throw new IllegalStateException();
                     }
-                    if (first.scheduler != null && first.scheduler.isActive(-1746528650)) {
+                    if (first.scheduler != null && first.scheduler.isPlaying(-1746528650)) {
                         if (channelIndex == -679455440) {
                             return;
                         }
@@ -92,7 +108,7 @@ public class PacketFactory extends BaseRegion {
                             if (channelIndex == -679455440) {
                                 throw new IllegalStateException();
                             }
-                            first.scheduler.schedule(flags, 1144162459);
+                            first.scheduler.setVolume(flags, 1144162459);
                             first.opacity = flags;
                         }
                     }

@@ -15,16 +15,16 @@ public class PacketUtil {
 
             // The stored counter is read through a multiplier, so the check and each index use the
             // product rather than the raw field.
-            if(0 != type && 744192101 * client.queueSize < 50) {
-               client.queueIds[744192101 * client.queueSize] = id;
-               client.queueTypes[744192101 * client.queueSize] = type;
-               client.queueValues[744192101 * client.queueSize] = value;
-               client.queueObjects[744192101 * client.queueSize] = null;
-               client.queueStates[744192101 * client.queueSize] = 0;
-               client.queueFlags[744192101 * client.queueSize] = 0;
+            if(0 != type && 744192101 * client.areaSoundCount < 50) {
+               client.areaSoundIds[744192101 * client.areaSoundCount] = id;
+               client.areaSoundLoops[744192101 * client.areaSoundCount] = type;
+               client.areaSoundDelays[744192101 * client.areaSoundCount] = value;
+               client.areaSoundEffects[744192101 * client.areaSoundCount] = null;
+               client.areaSoundCoords[744192101 * client.areaSoundCount] = 0;
+               client.areaSoundVolumes[744192101 * client.areaSoundCount] = 0;
                // Moves the counter by one step in its scaled form; the raw field never holds the
                // plain count.
-               client.queueSize -= 751928979;
+               client.areaSoundCount -= 751928979;
             }
          }
       } catch (RuntimeException e) {
@@ -38,10 +38,10 @@ public class PacketUtil {
     */
    static final void sendStringPacket(String text, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.build(PacketType.SEND, client.connection.seed, (byte)18);
+         PooledBuffer packet = PacketFactory.build(PacketType.SEND, client.packetWriter.writer, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 383614358), (short)-17564);
          packet.buffer.writeCStringVar(text, (byte)-108);
-         client.connection.send(packet, 781839122);
+         client.packetWriter.enqueueWithFlag(packet, 781839122);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ob.al(" + ')');
       }

@@ -365,12 +365,12 @@ public class PacketWriter extends ByteStream {
             client.player.setLayout(7680, 2160, 540257920);
          }
 
-         if(-599201185 * client.layoutMode >= 25) {
+         if(-599201185 * client.gameState >= 25) {
             if(var1 <= 24) {
                throw new IllegalStateException();
             }
 
-            if(null != client.activeWidget) {
+            if(null != client.packetWriter) {
                if(var1 <= 24) {
                   return;
                }
@@ -378,12 +378,12 @@ public class PacketWriter extends ByteStream {
                // The layout is reported only when an active widget with an input buffer exists. It
                // sends the display mode as a byte, then the screen width and maxSymbols as shorts,
                // in that order.
-               if(null != client.activeWidget.inputBuffer) {
-                  PooledBuffer item_view = PacketFactory.createReader(PacketType.ITEM_50, client.activeWidget.inputBuffer, (byte)18);
+               if(null != client.packetWriter.writer) {
+                  PooledBuffer item_view = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte)18);
                   item_view.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
                   item_view.buffer.writeShort(139576529 * IntMath.screenWidth, 1680087208);
                   item_view.buffer.writeShort(-1493208141 * SymbolChecker.maxSymbols, 1680087208);
-                  client.activeWidget.send(item_view, 1268821956);
+                  client.packetWriter.enqueueWithFlag(item_view, 1268821956);
                }
             }
          }

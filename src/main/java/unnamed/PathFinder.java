@@ -807,7 +807,7 @@ public class PathFinder {
         try {
             (ConfigRegistry.groupsById).clear();
             ConfigRegistry.componentCache.clearAll();
-            ConfigRegistry.entryCache.reset();
+            ConfigRegistry.sentinelNode.removeAll();
             ConfigRegistry.idCounter = 0;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kk.ae(").append(')').toString());

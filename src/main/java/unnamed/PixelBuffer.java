@@ -39,7 +39,7 @@ public class PixelBuffer {
 			ResourceLoader.sprites = null;
 			TimeComparator.frameSets = null;
 			MapBounds.cachedEntries = null;
-			SocialManager.widgetCache = null;
+			SocialManager.sprites = null;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "jw.gr(" + ')');
 		}

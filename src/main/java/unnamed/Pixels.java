@@ -2,8 +2,8 @@ package unnamed;
 
 public class Pixels {
 
-	final LetterChecker store;
-	int cursor;
+	final LetterChecker location;
+	int cycle;
 	static final int MAX_DELAY = 7;
 
 	/**
@@ -13,33 +13,33 @@ public class Pixels {
 	 */
 	static final void tickEntries(int guard) {
 		try {
-			for (int index = 0; index < client.entryCount * 744192101; index++) {
-				client.ticksLeft[index]--;
-				if (client.ticksLeft[index] < -10) {
+			for (int index = 0; index < client.areaSoundCount * 744192101; index++) {
+				client.areaSoundDelays[index]--;
+				if (client.areaSoundDelays[index] < -10) {
 					if (guard <= -1474887484) {
 						throw new IllegalStateException();
 					}
-					client.entryCount -= -751928979;
-					for (int shift = index; shift < client.entryCount * 744192101; shift++) {
+					client.areaSoundCount -= -751928979;
+					for (int shift = index; shift < client.areaSoundCount * 744192101; shift++) {
 						if (guard <= -1474887484) {
 							throw new IllegalStateException();
 						}
-						client.soundIds[shift] = client.soundIds[shift + 1];
-						client.soundEffects[shift] = client.soundEffects[shift + 1];
-						client.delays[shift] = client.delays[shift + 1];
-						client.ticksLeft[shift] = client.ticksLeft[shift + 1];
-						client.distances[shift] = client.distances[shift + 1];
-						client.radii[shift] = client.radii[shift + 1];
+						client.areaSoundIds[shift] = client.areaSoundIds[shift + 1];
+						client.areaSoundEffects[shift] = client.areaSoundEffects[shift + 1];
+						client.areaSoundLoops[shift] = client.areaSoundLoops[shift + 1];
+						client.areaSoundDelays[shift] = client.areaSoundDelays[shift + 1];
+						client.areaSoundCoords[shift] = client.areaSoundCoords[shift + 1];
+						client.areaSoundVolumes[shift] = client.areaSoundVolumes[shift + 1];
 					}
 					index--;
 				} else {
-					SoundEffect effect = client.soundEffects[index];
+					SoundEffect effect = client.areaSoundEffects[index];
 					if (null == effect) {
 						if (guard <= -1474887484) {
 							throw new IllegalStateException();
 						}
 						SoundEffect unused = (SoundEffect) null;
-						effect = SoundEffect.loadClip(Vector2.cache, client.soundIds[index], 0);
+						effect = SoundEffect.loadClip(Vector2.cache, client.areaSoundIds[index], 0);
 						if (effect == null) {
 							// The clip is not loaded yet, so the slot is retried on the next tick.
 							continue;
@@ -47,35 +47,35 @@ public class Pixels {
 						if (guard <= -1474887484) {
 							return;
 						}
-						client.ticksLeft[index] += effect.trimLeadingSilence();
-						client.soundEffects[index] = effect;
+						client.areaSoundDelays[index] += effect.trimLeadingSilence();
+						client.areaSoundEffects[index] = effect;
 					}
-					if (client.ticksLeft[index] < 0) {
+					if (client.areaSoundDelays[index] < 0) {
 						if (guard <= -1474887484) {
 							throw new IllegalStateException();
 						}
 						int amount;
-						if (client.distances[index] != 0) {
+						if (client.areaSoundCoords[index] != 0) {
 							if (guard <= -1474887484) {
 								throw new IllegalStateException();
 							}
 							// The low byte of distances is the audible range in tiles. For
 							// example, 4 gives 512 units. Bits 16–23 and 8–15 hold x and y.
-							int radius = (client.distances[index] & 0xff) * 128;
+							int radius = (client.areaSoundCoords[index] & 0xff) * 128;
 							int dx = Math.abs(
-									PackedString.toChunkCenter(client.distances[index] >> 16 & 0xff, 1562226791)
+									PackedString.toChunkCenter(client.areaSoundCoords[index] >> 16 & 0xff, 1562226791)
 											- PlayerState.sharedState.worldX * 1044338629);
 							// The sum of the x and y offsets, less 128, floored at 0.
 							int dist = Math.max(
-									Math.abs(PackedString.toChunkCenter(client.distances[index] >> 8 & 0xff,
+									Math.abs(PackedString.toChunkCenter(client.areaSoundCoords[index] >> 8 & 0xff,
 											1628799236) - PlayerState.sharedState.worldY * -44433783) + dx - 128,
 									0);
-							int minDist = Math.max(128 * ((client.radii[index] & 0x1f) - 1), 0);
+							int minDist = Math.max(128 * ((client.areaSoundVolumes[index] & 0x1f) - 1), 0);
 							if (dist >= radius) {
 								if (guard <= -1474887484) {
 									return;
 								}
-								client.ticksLeft[index] = -100;
+								client.areaSoundDelays[index] = -100;
 								continue;
 							}
 							float falloff;
@@ -100,11 +100,11 @@ public class Pixels {
 							AudioBuffer buffer = AudioBuffer.fromSample(
 									effect.toSoundClip().readFrom(CacheEntry.defaultFont), 100, amount);
 							if (buffer != null) {
-								buffer.setLoopCount(client.delays[index] - 1);
+								buffer.setLoopCount(client.areaSoundLoops[index] - 1);
 								NodeTable2.sharedRegistry.addSink(buffer);
 							}
 						}
-						client.ticksLeft[index] = -100;
+						client.areaSoundDelays[index] = -100;
 					}
 				}
 			}
@@ -159,7 +159,7 @@ public class Pixels {
 
 	Pixels() {
 		try {
-			store = new LetterChecker();
+			location = new LetterChecker();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sm.<init>(" + ')');
 		}

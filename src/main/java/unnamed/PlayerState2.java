@@ -492,7 +492,7 @@ public class PlayerState2 {
     * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A check at
     * or above -1520132459 makes any step throw or return.
     */
-   static final void updateNearbyEntities(Scene scene, boolean matchFlag, int check) {
+   static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int check) {
       try {
          for(int index = 0; index < 1239693991 * scene.objectCount; ++index) {
             if(check >= -1520132459) {

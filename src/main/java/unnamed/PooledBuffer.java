@@ -48,7 +48,7 @@ public class PooledBuffer extends BaseRegion {
     }
 
     public static PooledBuffer createEmpty() {
-        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1577644509);
+        PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1577644509);
         pooledBuffer.source = null;
         pooledBuffer.size = 0;
         // A blank 5000-byte writer with no packet type, no cipher and no opcode written.
@@ -65,11 +65,11 @@ public class PooledBuffer extends BaseRegion {
     }
 
     public static PooledBuffer create(PacketType packetType, InputBuffer2 cipher) {
-        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1049567891);
+        PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1049567891);
         pooledBuffer.source = packetType;
         // Reads packetType through the buffer just set, so a null packetType fails here with a
         // NullPointerException. The branches below pick the writer capacity from this size.
-        pooledBuffer.size = -2067898441 * pooledBuffer.source.length;
+        pooledBuffer.size = -2067898441 * pooledBuffer.source.weight;
         if (pooledBuffer.size * 1977829057 == -1) {
             pooledBuffer.buffer = new PacketWriter(260);
         } else if (pooledBuffer.size * 2141886263 == -1002223583) {
@@ -103,7 +103,7 @@ public class PooledBuffer extends BaseRegion {
     }
 
     public static PooledBuffer createDefault() {
-        PooledBuffer pooledBuffer = ActiveSession.obtainBuffer(1626509638);
+        PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1626509638);
         pooledBuffer.source = null;
         pooledBuffer.size = 0;
         pooledBuffer.buffer = new PacketWriter(-1874226185);
@@ -128,10 +128,10 @@ public class PooledBuffer extends BaseRegion {
      * membership, or through bit 2 plus secondary group membership. An i of 347634042 makes most
      * paths throw.
      */
-    static boolean hasPermission(ObjectSlot slot, int i) {
+    static boolean hasPermission(ActorState slot, int i) {
         try {
             boolean result;
-            if (client.permissionFlags * -845287713 == 0) {
+            if (client.optionBits * -845287713 == 0) {
                 if (i == 347634042) {
                     throw new IllegalStateException();
                 }
@@ -140,7 +140,7 @@ public class PooledBuffer extends BaseRegion {
             }
 
             if (slot == PlayerState.currentSlot) {
-                result = (client.permissionFlags * -845287713 & 8) != 0;
+                result = (client.optionBits * -845287713 & 8) != 0;
                 return result;
             }
 
@@ -155,7 +155,7 @@ public class PooledBuffer extends BaseRegion {
                 }
 
                 boolean bl;
-                if ((-845287713 * client.permissionFlags & 1) != 0) {
+                if ((-845287713 * client.optionBits & 1) != 0) {
                     if (i == 347634042) {
                         throw new IllegalStateException();
                     }
@@ -165,7 +165,7 @@ public class PooledBuffer extends BaseRegion {
                     bl = false;
                 }
 
-                if (bl && slot.isInPrimaryGroup(-1634081297)) {
+                if (bl && slot.isFriendly(-1634081297)) {
                     if (i == 347634042) {
                         throw new IllegalStateException();
                     }
@@ -181,7 +181,7 @@ public class PooledBuffer extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                boolean bl1 = (client.permissionFlags * -845287713 & 2) != 0;
+                boolean bl1 = (client.optionBits * -845287713 & 2) != 0;
                 if (bl1) {
                     if (i == 347634042) {
                         throw new IllegalStateException();

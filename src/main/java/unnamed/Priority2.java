@@ -22,7 +22,7 @@ public class Priority2 implements Encodable {
    }
 
    @Override
-   public int getCodeOf(byte guard) {
+   public int getCodeFor(byte guard) {
       try {
          return this.code * -143799401;
       } catch (RuntimeException e) {

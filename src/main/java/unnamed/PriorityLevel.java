@@ -34,8 +34,8 @@ public class PriorityLevel implements Encodable {
       try {
          // Sets the clip before the loop because nested calls and special content leave a
          // different clip behind.
-         Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
-         ViewportMath.syncClip();
+         Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+         Rasterizer.reset();
 
          for(int index = 0; index < widgets.length; ++index) {
             if(guard != 1811100333) {
@@ -89,7 +89,7 @@ public class PriorityLevel implements Encodable {
                // Records the root slot and the current cycle on the widget so later code can tell
                // which root it belongs to and when it was last drawn.
                widget.rootIndex = -491921151 * widgetRootIndex;
-               widget.drawCycle = 1764142525 * client.cycle;
+               widget.drawCycle = 1764142525 * client.gameCycle;
                if(widget.isIf3) {
                   if(guard != 1811100333) {
                      throw new IllegalStateException();
@@ -327,7 +327,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     if(Settings.instance.isFpsDisplayed(1426224813)) {
+                     if(Config3.defaultDecoder.isMutedB()) {
                         if(guard != 1811100333) {
                            throw new IllegalStateException();
                         }
@@ -360,7 +360,7 @@ public class PriorityLevel implements Encodable {
                      client.viewportY = -1953225421 * y;
                      SceneRenderer.render(x, y, 238570419 * widget.width, -1528330031 * widget.height, 650985830);
                      client.rootWidgetDrawn[1544756993 * widget.rootIndex] = true;
-                     Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                     Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                      continue;
                   }
 
@@ -372,13 +372,13 @@ public class PriorityLevel implements Encodable {
                      }
 
                      MinimapRenderer.draw(widget, x, y, widgetRootIndex, -317605604);
-                     Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                     Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                      continue;
                   }
 
                   if(-1863322819 * widget.contentType == 1339) {
                      CompassRenderer.draw(widget, x, y, widgetRootIndex, 1197017701);
-                     Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                     Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                      continue;
                   }
 
@@ -389,7 +389,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     Scenes.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.cycle, Settings.instance.getMapOption((byte)-3));
+                     Scenes.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.gameCycle, Config3.defaultDecoder.getMapOption((byte)-3));
                   }
 
                   if(widget.contentType * -1863322819 == 1401) {
@@ -405,7 +405,7 @@ public class PriorityLevel implements Encodable {
                         return;
                      }
 
-                     LoadingBar.instance.draw(x, -449024203 * client.cycle, 1134262234);
+                     LoadingBar.instance.draw(x, -449024203 * client.gameCycle, 1134262234);
                   }
                }
 
@@ -470,7 +470,7 @@ public class PriorityLevel implements Encodable {
                      renderWidgets(widget.children, 2074413731 * widget.id, left, top, right, bottom, x - widget.scrollX * 1838023813, y - widget.scrollY * 850529927, widgetRootIndex, 1811100333);
                   }
 
-                  GameInitializer subInterface = (GameInitializer)client.subInterfaces.get(2074413731 * widget.id);
+                  GameInitializer subInterface = (GameInitializer)client.interfaceParents.lookupNode(2074413731 * widget.id);
                   if(null != subInterface) {
                      if(guard != 1811100333) {
                         return;
@@ -481,8 +481,8 @@ public class PriorityLevel implements Encodable {
 
                   // Restores this level's clip and syncs the viewport, since the nested draws
                   // narrowed it.
-                  Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                  ViewportMath.syncClip();
+                  Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                  Rasterizer.reset();
                } else if(-307708893 * widget.type == 11) {
                   if(guard != 1811100333) {
                      throw new IllegalStateException();
@@ -509,8 +509,8 @@ public class PriorityLevel implements Encodable {
                      renderWidgets(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - 850529927 * widget.scrollY, widgetRootIndex, 1811100333);
                   }
 
-                  Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                  ViewportMath.syncClip();
+                  Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                  Rasterizer.reset();
                }
 
                // Unless a full redraw is requested, widgets whose root is not marked for redraw
@@ -610,33 +610,33 @@ public class PriorityLevel implements Encodable {
                      // fades opacity from top to bottom. Any other mode is a flat fill.
                      switch(widget.fillMode.code * 166649643) {
                      case 1:
-                        Drawing2D.fillGradient(x, y, widget.width * 238570419, -1528330031 * widget.height, widget.color * 94778339, 877544811 * widget.activeColor);
+                        Canvas2.fillGradient(x, y, widget.width * 238570419, -1528330031 * widget.height, widget.color * 94778339, 877544811 * widget.activeColor);
                         break;
                      case 2:
-                        Drawing2D.fillGradientAlpha(x, y, widget.width * 238570419, widget.height * -1528330031, widget.color * 94778339, 877544811 * widget.activeColor, 255 - (widget.transparency * 671833981 & 255), 255 - (2072081719 * widget.transparencyBottom & 255));
+                        Canvas2.fillGradientAlpha(x, y, widget.width * 238570419, widget.height * -1528330031, widget.color * 94778339, 877544811 * widget.activeColor, 255 - (widget.transparency * 671833981 & 255), 255 - (2072081719 * widget.transparencyBottom & 255));
                         break;
                      default:
                         if(alpha == 0) {
-                           Drawing2D.fillRect(x, y, widget.width * 238570419, widget.height * -1528330031, color);
+                           Canvas2.fillRect(x, y, widget.width * 238570419, widget.height * -1528330031, color);
                            break;
                         }
 
                         // Opacity is 256 minus the low byte of alpha, so alpha 0 is opaque and
                         // alpha 128 gives 128, about half.
-                        Drawing2D.fillRectAlpha(x, y, 238570419 * widget.width, -1528330031 * widget.height, color, 256 - (alpha & 255));
+                        Canvas2.fillRectAlpha(x, y, 238570419 * widget.width, -1528330031 * widget.height, color, 256 - (alpha & 255));
                         break;
                      }
                   } else if(0 == alpha) {
-                     Drawing2D.drawRect(x, y, 238570419 * widget.width, widget.height * -1528330031, color);
+                     Canvas2.drawRect(x, y, 238570419 * widget.width, widget.height * -1528330031, color);
                   } else {
-                     Drawing2D.drawRectAlpha(x, y, 238570419 * widget.width, -1528330031 * widget.height, color, 256 - (alpha & 255));
+                     Canvas2.drawRectAlpha(x, y, 238570419 * widget.width, -1528330031 * widget.height, color, 256 - (alpha & 255));
                   }
                } else if(-307708893 * widget.type == 4) {
                   if(guard != 1811100333) {
                      throw new IllegalStateException();
                   }
 
-                  Canvas font = widget.getFont(ScriptContext2.instanceCache, (byte)-33);
+                  ClippedSprite font = widget.getFont(ScriptContext2.instanceCache, (byte)-33);
                   if(font == null) {
                      if(guard != 1811100333) {
                         throw new IllegalStateException();
@@ -728,7 +728,7 @@ public class PriorityLevel implements Encodable {
                                     return;
                                  }
 
-                                 text = new StringBuilder().append(EntityCollection.colorTag(16748608, (byte)126)).append(text).append(WidgetHolder.colorEnd).append(" ").append('x').append(QuantityFormat.format(-910176587 * widget.itemQuantity, (byte)-5)).toString();
+                                 text = new StringBuilder().append(LayoutManager.colorTag(16748608, (byte)126)).append(text).append(WidgetHolder.colorEnd).append(" ").append('x').append(QuantityFormat.format(-910176587 * widget.itemQuantity, (byte)-5)).toString();
                               }
                            }
                         }
@@ -811,7 +811,7 @@ public class PriorityLevel implements Encodable {
                            // cover the edge. For example, width 100 with 32-pixel tiles gives
                            // (31+100)/32 = 4 columns. The tiles are cut at the widget edge, and
                            // the parent clip is restored afterwards.
-                           Drawing2D.setClipIntersect(x, y, widget.width * 238570419 + x, y + -1528330031 * widget.height);
+                           Canvas2.setClipIntersect(x, y, widget.width * 238570419 + x, y + -1528330031 * widget.height);
                            int columns = (spriteWidth - 1 + widget.width * 238570419) / spriteWidth;
                            int rows = (spriteHeight - 1 + widget.height * -1528330031) / spriteHeight;
 
@@ -837,7 +837,7 @@ public class PriorityLevel implements Encodable {
                               }
                            }
 
-                           Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                           Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         } else {
                            // Zoom scales the widget width against the sprite width using the
                            // stored width field with a different multiplier. A zero-width sprite
@@ -934,10 +934,10 @@ public class PriorityLevel implements Encodable {
 
                         model = client.localAppearance.getCombinedModelChecked(null, -1, null, -1, 1909716375);
                      } else {
-                        model = PlayerState.localPlayer.getModel((byte)-7);
+                        model = PlayerState.sharedState.createRenderable((byte)-7);
                      }
                   } else if(7 == 32495203 * widget.modelType) {
-                     model = widget.playerAppearance.getCombinedModelChecked(null, -1, LocationCache.get(408666501 * PlayerState.localPlayer.movementSequence, -1823989520), 1960117487 * PlayerState.localPlayer.movementFrame, -31242308);
+                     model = widget.playerAppearance.getCombinedModelChecked(null, -1, Location.loadDefinition(408666501 * PlayerState.sharedState.lastSecondIndex), 1960117487 * PlayerState.sharedState.secondaryFrame, -31242308);
                   } else {
                      ObjectDefinition npcDefinition = null;
                      Animation animation = null;
@@ -972,12 +972,12 @@ public class PriorityLevel implements Encodable {
                                     }
 
                                     npcDefinition = npc.type;
-                                    if(npcDefinition.transforms != null) {
+                                    if(npcDefinition.variantIds != null) {
                                        if(guard != 1811100333) {
                                           throw new IllegalStateException();
                                        }
 
-                                       npcDefinition = npcDefinition.transform((byte)113);
+                                       npcDefinition = npcDefinition.getVariantObject((byte)113);
                                     }
 
                                     animation = npc.getSecondaryAnimationB(-770341048);
@@ -991,12 +991,12 @@ public class PriorityLevel implements Encodable {
                         }
 
                         npcDefinition = DefinitionLoader.get(widget.modelId * -893425207, (byte)-56);
-                        if(null != npcDefinition.transforms) {
+                        if(null != npcDefinition.variantIds) {
                            if(guard != 1811100333) {
                               return;
                            }
 
-                           npcDefinition = npcDefinition.transform((byte)112);
+                           npcDefinition = npcDefinition.getVariantObject((byte)112);
                         }
                      }
 
@@ -1008,21 +1008,21 @@ public class PriorityLevel implements Encodable {
                            return;
                         }
 
-                        sequence = LocationCache.get(sequenceId, 944384730);
+                        sequence = Location.loadDefinition(sequenceId);
                         frame = 1481692413 * widget.modelFrame;
                      }
 
-                     model = widget.getModel(ScriptContext2.instanceCache, sequence, frame, active, PlayerState.localPlayer.appearance, npcDefinition, animation, (byte)5);
+                     model = widget.getModel(ScriptContext2.instanceCache, sequence, frame, active, PlayerState.sharedState.appearance, npcDefinition, animation, (byte)5);
                      if(model == null && CacheEntry2.retryMissing) {
                         CacheSync.markForReload(widget, 1034774525);
                      }
                   }
 
-                  ViewportMath.setCenter(238570419 * widget.width / 2 + x, widget.height * -1528330031 / 2 + y);
+                  Rasterizer.setCenter(238570419 * widget.width / 2 + x, widget.height * -1528330031 / 2 + y);
                   // These are the camera offsets for zoom at the widget's X angle. The table value
                   // times the zoom is shifted right by 16, so the tables are in 16.16 fixed point.
-                  int sine = ViewportMath.SINE[862496725 * widget.modelAngleX] * (widget.modelZoom * -1730904993) >> 16;
-                  int cosine = ViewportMath.COSINE[widget.modelAngleX * 862496725] * (-1730904993 * widget.modelZoom) >> 16;
+                  int sine = TrigTable.SIN_TABLE[862496725 * widget.modelAngleX] * (widget.modelZoom * -1730904993) >> 16;
+                  int cosine = TrigTable.COS_TABLE[widget.modelAngleX * 862496725] * (-1730904993 * widget.modelZoom) >> 16;
                   if(null != model) {
                      if(guard != 1811100333) {
                         throw new IllegalStateException();
@@ -1049,7 +1049,7 @@ public class PriorityLevel implements Encodable {
                   }
 
                   // Restores the projection centre moved by setCenter.
-                  ViewportMath.restoreCenter();
+                  Rasterizer.restoreCenter();
                } else {
                   if(widget.type * -307708893 == 8) {
                      if(guard != 1811100333) {
@@ -1066,7 +1066,7 @@ public class PriorityLevel implements Encodable {
                         if(-1646391571 * client.hoverCycles == -1569373373 * client.tooltipDelay) {
                            int boxWidth = 0;
                            int boxHeight = 0;
-                           Canvas font = Ui.font;
+                           ClippedSprite font = Ui.font;
                            String remaining = TupleRegistry.interpolate(widget.text, widget, (byte)8);
 
                            // measure the tooltip box line by line
@@ -1127,8 +1127,8 @@ public class PriorityLevel implements Encodable {
                               boxY = clipBottom - boxHeight;
                            }
 
-                           Drawing2D.fillRect(boxX, boxY, boxWidth, boxHeight, 16777120);
-                           Drawing2D.drawRect(boxX, boxY, boxWidth, boxHeight, 0);
+                           Canvas2.fillRect(boxX, boxY, boxWidth, boxHeight, 16777120);
+                           Canvas2.drawRect(boxX, boxY, boxWidth, boxHeight, 0);
                            String text = widget.text;
                            int lineY = 2 + (boxY + font.ascent);
                            String remainingLines = TupleRegistry.interpolate(text, widget, (byte)6);
@@ -1148,7 +1148,7 @@ public class PriorityLevel implements Encodable {
                                  remainingLines = "";
                               }
 
-                              font.draw(line, boxX + 3, lineY, 0, -1);
+                              font.drawString(line, boxX + 3, lineY, 0, -1);
                               lineY += font.ascent + 1;
                            }
                         }
@@ -1187,7 +1187,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        Drawing2D.drawLine(startX, startY, endX, endY, 94778339 * widget.color);
+                        Canvas2.drawLine(startX, startY, endX, endY, 94778339 * widget.color);
                      } else {
                         LineRenderer.drawThickLine(startX, startY, endX, endY, 94778339 * widget.color, widget.lineWidth * -491137507, (byte)12);
                      }
@@ -1213,13 +1213,13 @@ public class PriorityLevel implements Encodable {
                                  return;
                               }
 
-                              Canvas font = widget.getFont(ScriptContext2.instanceCache, (byte)10);
+                              ClippedSprite font = widget.getFont(ScriptContext2.instanceCache, (byte)10);
                               if(font != null) {
                                  if(guard != 1811100333) {
                                     throw new IllegalStateException();
                                  }
 
-                                 client.textEditorRenderer.setBounds(x, y, widget.width * 238570419, widget.height * -1528330031, editor.getScrollLeft((byte)-10), editor.getScrollTop((byte)0), editor.getCaretRow(1412363426), editor.getAnchorRow((byte)116), editor.isCaretVisible(-1666922979), (byte)7);
+                                 client.textEditorRenderer.setBounds(x, y, widget.width * 238570419, widget.height * -1528330031, editor.getScrollLeftAlt4((byte)-10), editor.getScrollTop((byte)0), editor.getCaretRow(1412363426), editor.getAnchorRow((byte)116), editor.isCaretVisible(-1666922979), (byte)7);
                                  int shadow;
                                  if(widget.textShadowed) {
                                     if(guard != 1811100333) {
@@ -1238,7 +1238,7 @@ public class PriorityLevel implements Encodable {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(editor.getDocumentAlt2((byte)7).isEmpty((byte)75)) {
+                                    if(editor.getDocumentAlt2((byte)7).isEmptyText((byte)75)) {
                                        if(guard != 1811100333) {
                                           throw new IllegalStateException();
                                        }
@@ -1254,7 +1254,7 @@ public class PriorityLevel implements Encodable {
                                     client.textEditorRenderer.render(editor.getDocumentAlt2((byte)-78), font, (short)14720);
                                  }
 
-                                 Drawing2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
+                                 Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                               }
                            }
                         }
@@ -1284,12 +1284,12 @@ public class PriorityLevel implements Encodable {
    }
 
    @Override
-   public int getRank() {
+   public int getCode() {
       return -2033844545 * this.rank;
    }
 
    @Override
-   public int getRank(byte unused) {
+   public int getCodeFor(byte unused) {
       try {
          return -1964443191 * this.rank;
       } catch (RuntimeException exception) {

@@ -156,8 +156,8 @@ public final class Projectile extends EntityBase {
    static final void pollConnection(boolean var0, byte var1) {
       try {
          StateCode.notifyListener((byte)-88);
-         client.ii_2.au += 2090960683;
-         if (555548547 * client.ii_2.au < 50) {
+         client.packetWriter.au += 2090960683;
+         if (555548547 * client.packetWriter.au < 50) {
             if (var1 == 8) {
                throw new IllegalStateException();
             }
@@ -167,7 +167,7 @@ public final class Projectile extends EntityBase {
             }
          }
 
-         client.ii_2.au = 0;
+         client.packetWriter.au = 0;
          // Once a send has failed, in_2 stays set and no further packets are sent from here.
          if (!client.in_2) {
             if (var1 == 8) {
@@ -175,16 +175,16 @@ public final class Projectile extends EntityBase {
             }
 
             // Nothing is built or sent when the connection object returns null here.
-            if (client.ii_2.ae(-561323607) != null) {
+            if (client.packetWriter.getCurrentOrNull(-561323607) != null) {
                if (var1 == 8) {
                   throw new IllegalStateException();
                }
 
-               PooledBuffer var2 = PacketFactory.createReader(PacketType.ITEM_89, client.ii_2.ad, (byte)18);
-               client.ii_2.az(var2, 1090801846);
+               PooledBuffer var2 = PacketFactory.createReader(PacketType.ITEM_89, client.packetWriter.writer, (byte)18);
+               client.packetWriter.enqueueWithFlag(var2, 1090801846);
 
                try {
-                  client.ii_2.ah(911985798);
+                  client.packetWriter.flushQueue(911985798);
                } catch (IOException var4) {
                   client.in_2 = true;
                }
@@ -457,7 +457,7 @@ public final class Projectile extends EntityBase {
          // An overlay id of -1 means no frame sequence. With path left null, the steps skip
          // animation.
          if (var12 != -1) {
-            this.path = LocationCache.loadCachedDefinition(var12, 1432492870);
+            this.path = Location.loadDefinition(var12);
          } else {
             this.path = null;
          }

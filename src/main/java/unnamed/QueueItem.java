@@ -30,7 +30,7 @@ public class QueueItem {
 
             if (-1326480137 * client.renderMode < 3) {
                 if (extra <= -142224879) return;
-                RangeList.sharedBuffer.drawScaled(x, y, 1573085963 * range.columnCount, -1656732957 * range.rowCount, 25, 25, client.mapZoom * -975398401, 256, range.starts, range.widths);
+                RangeList.sharedBuffer.drawScaled(x, y, 1573085963 * range.columnCount, -1656732957 * range.rowCount, 25, 25, client.cameraYaw * -975398401, 256, range.starts, range.widths);
             } else {
                 Canvas2.drawImage(x, y, 0, range.starts, range.widths);
             }

@@ -42,9 +42,9 @@ public class Registry extends Archive {
 					return;
 				}
 
-				PaletteBuffer.fetch(this.serverSlot * 2139342699, this.remoteStore, this, 1686167659);
+				RequestWorker.fetchResource(this.serverSlot * 2139342699, this.remoteStore, this);
 			} else {
-				this.requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, this.serverSlot * 2139342699, this.expectedCrc * -1014943143, (byte)0, true, -431426375);
+				this.requester.requestResource(this, Category2.UNSET.value * -1138452907, this.serverSlot * 2139342699, this.expectedCrc * -1014943143, (byte)0, true, -431426375);
 			}
 
 		} catch (RuntimeException e) {
@@ -64,9 +64,9 @@ public class Registry extends Archive {
 		this.expectedCrc = checksum * -2029154491;
 		this.expectedSize = size * -758167339;
 		if(null != this.remoteStore) {
-			PaletteBuffer.fetch(386798957 * this.serverSlot, this.remoteStore, this, 1762004498);
+			RequestWorker.fetchResource(386798957 * this.serverSlot, this.remoteStore, this);
 		} else {
-			this.requester.addRequestByIndex(this, IndexTable.master.id * -239318460, this.serverSlot * -1269696335, this.expectedCrc * -451524176, (byte)0, true, -550938116);
+			this.requester.requestResource(this, Category2.UNSET.value * -239318460, this.serverSlot * -1269696335, this.expectedCrc * -451524176, (byte)0, true, -550938116);
 		}
 
 	}
@@ -74,7 +74,7 @@ public class Registry extends Archive {
 	@Override
 	void releaseGroupSlot(int groupId, int guard) {
 		try {
-			this.requester.removeRequest(this.serverSlot * 2139342699, groupId, 72025246);
+			this.requester.prioritize(this.serverSlot * 2139342699, groupId, 72025246);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.az(" + ')');
 		}
@@ -99,13 +99,13 @@ public class Registry extends Archive {
 					}
 
 					if(this.loaded[gid]) {
-						PaletteBuffer.fetch(gid, this.store, this, 1442958615);
+						RequestWorker.fetchResource(gid, this.store, this);
 						return;
 					}
 				}
 			}
 
-			this.requester.addRequestByIndex(this, this.serverSlot * 2139342699, gid, this.groupChecksums[gid], (byte)2, true, -2140838067);
+			this.requester.requestResource(this, this.serverSlot * 2139342699, gid, this.groupChecksums[gid], (byte)2, true, -2140838067);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ao(" + ')');
 		}
@@ -167,7 +167,7 @@ public class Registry extends Archive {
 				} else {
 					// Download percentage of this slot's entry under the master index id, clipped
 					// to 99 so that 100 stays reserved for the ready state.
-					int progress = this.requester.getBlockProgress(-1138452907 * IndexTable.master.id, this.serverSlot * 2139342699, 1504854630);
+					int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.serverSlot * 2139342699, 1504854630);
 					if(progress >= 100) {
 						if(guard != 0) {
 							throw new IllegalStateException();
@@ -205,7 +205,7 @@ public class Registry extends Archive {
 			this.lazy = lazy;
 			this.flagged = flagged;
 			this.requester = requester;
-			this.requester.registerEntry(this, 2139342699 * this.serverSlot, (byte)0);
+			this.requester.addRequestByIndex(this, 2139342699 * this.serverSlot, (byte)0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.<init>(" + ')');
 		}
@@ -252,35 +252,35 @@ public class Registry extends Archive {
 						// hand the read over to the disk worker thread, starting it when idle
 						PendingRequest request = new PendingRequest();
 						request.type = -1407160419;
-						request.group = group;
+						request.key = group;
 						request.cache = this.store;
-						request.archive = this;
+						request.registry = this;
 						// The queue monitor is held only for the append. Starting the worker is
 						// guarded by RequestWorker.lock, so the idle check and the thread start
 						// happen as one step under that lock.
-						synchronized(RequestWorker.queue) {
-							RequestWorker.queue.addLast(request);
+						synchronized(RequestWorker.pendingQueue) {
+							RequestWorker.pendingQueue.addLast(request);
 						}
 
 						synchronized(RequestWorker.lock) {
 							// A new worker thread is created only when idleTicks reads zero. Every
 							// enqueue then resets idleTicks under the same lock.
-							if(-900251729 * RequestWorker.idleTicks == 0) {
+							if(-900251729 * RequestWorker.pendingCount == 0) {
 								if(guard >= 92727506) {
 									throw new IllegalStateException();
 								}
 
-								RequestWorker.thread = new Thread(new RequestWorker());
+								RequestWorker.worker = new Thread(new RequestWorker());
 								// setDaemon must be called before start(), or Java throws
 								// IllegalThreadStateException. As a daemon, the worker does not
 								// keep the JVM running. setPriority is allowed on a running
 								// thread, so it can come after start().
-								RequestWorker.thread.setDaemon(true);
-								RequestWorker.thread.start();
-								RequestWorker.thread.setPriority(5);
+								RequestWorker.worker.setDaemon(true);
+								RequestWorker.worker.start();
+								RequestWorker.worker.setPriority(5);
 							}
 
-							RequestWorker.idleTicks = 754950440;
+							RequestWorker.pendingCount = 754950440;
 						}
 
 						this.lastIndex = group * 1880025627;
@@ -307,7 +307,7 @@ public class Registry extends Archive {
 	 * must be allocated whenever groupObjects[groupId] is null.
 	 */
 	@Override
-	int getLoadStatusAt(int groupId, byte guard) {
+	int groupLoadedScoreByte(int groupId, byte guard) {
 		try {
 			if(null != this.groupObjects[groupId]) {
 				if(guard >= 0) {
@@ -322,7 +322,7 @@ public class Registry extends Archive {
 
 				return 100;
 			} else {
-				return this.requester.getBlockProgress(2139342699 * this.serverSlot, groupId, 1937824705);
+				return this.requester.getChannelStatus(2139342699 * this.serverSlot, groupId, 1937824705);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ac(" + ')');
@@ -375,7 +375,7 @@ public class Registry extends Archive {
 		for(int group = 0; group < this.groupObjects.length; ++group) {
 			if(this.fileCounts[group] > 0) {
 				total += 100;
-				done += this.getLoadStatusAt(group, (byte)-21);
+				done += this.groupLoadedScoreByte(group, (byte)-21);
 			}
 		}
 
@@ -405,24 +405,24 @@ public class Registry extends Archive {
 				// Request type 0 carries the data itself to remoteStore on the worker thread.
 				// storeBlock and prepareFlags below do not wait for that write.
 				request.type = 0;
-				request.group = serverSlot * 2139342699;
+				request.key = serverSlot * 2139342699;
 				request.data = data;
 				request.cache = remoteStore;
-				synchronized (RequestWorker.queue) {
-					RequestWorker.queue.addLast(request);
+				synchronized (RequestWorker.pendingQueue) {
+					RequestWorker.pendingQueue.addLast(request);
 				}
 				synchronized (RequestWorker.lock) {
-					if (RequestWorker.idleTicks * -90429245 == 0) {
-						RequestWorker.thread = new Thread(new RequestWorker());
-						RequestWorker.thread.setDaemon(true);
-						RequestWorker.thread.start();
-						RequestWorker.thread.setPriority(5);
+					if (RequestWorker.pendingCount * -90429245 == 0) {
+						RequestWorker.worker = new Thread(new RequestWorker());
+						RequestWorker.worker.setDaemon(true);
+						RequestWorker.worker.start();
+						RequestWorker.worker.setPriority(5);
 					}
-					RequestWorker.idleTicks = -523364119;
+					RequestWorker.pendingCount = -523364119;
 				}
 			}
 
-			storeBlock(data, (byte) -113);
+			parseIndexChecked(data, (byte) -113);
 			prepareFlags(-670192814);
 		} else {
 			// Overwrites the two trailing bytes with the expected group version, high byte first,
@@ -457,7 +457,7 @@ public class Registry extends Archive {
 		if (1 != state * 1662195143 && (!lazy || 2 != state * 1662195143)) {
 			if (null != groupObjects) return 99;
 
-			int progress = requester.getBlockProgress(IndexTable.master.id * -1138452907, serverSlot * 2139342699, 677306733);
+			int progress = requester.getChannelStatus(Category2.UNSET.value * -1138452907, serverSlot * 2139342699, 677306733);
 			if (progress >= 100) progress = 99;
 
 			return progress;
@@ -467,12 +467,12 @@ public class Registry extends Archive {
 
 	@Override
 	void unloadHook(int groupId) {
-		requester.removeRequest(serverSlot * 2139342699, groupId, 200736238);
+		requester.prioritize(serverSlot * 2139342699, groupId, 200736238);
 	}
 
 	@Override
 	void onGroupLoaded(int groupId) {
-		requester.removeRequest(serverSlot * 2139342699, groupId, 414676087);
+		requester.prioritize(serverSlot * 2139342699, groupId, 414676087);
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class Registry extends Archive {
 
 				if (null == data) {
 					if (mode >= -50) return;
-					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
 					return;
 				}
 
@@ -504,11 +504,11 @@ public class Registry extends Archive {
 				// This CRC covers the whole block. Group blocks leave out their last two bytes.
 				if (expectedCrc * -1014943143 != crcVal) {
 					if (mode >= -50) return;
-					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
 					return;
 				}
 
-				ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
+				ByteStream reader = new ByteStream(decompressContainer(data));
 				int version = reader.readUByte((byte) -49);
 
 				// Only formats 5, 6 and 7 are accepted. Any other format is thrown as an error
@@ -527,13 +527,13 @@ public class Registry extends Archive {
 				}
 
 				if (size != expectedSize * 2065943831) {
-					requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1805513569);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1805513569);
 					return;
 				}
 
 				// storeBlock and prepareFlags run only after every check has passed. A block that
 				// fails any check is fetched again and never stored.
-				storeBlock(data, (byte) -32);
+				parseIndexChecked(data, (byte) -32);
 				prepareFlags(-914427665);
 				return;
 			}
@@ -599,7 +599,7 @@ public class Registry extends Archive {
 						if (mode >= -50) throw new IllegalStateException();
 					}
 
-					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
+					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
 					return;
 				}
 
@@ -615,7 +615,7 @@ public class Registry extends Archive {
 				if (!decode) return;
 			}
 
-			requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1674923453);
+			requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1674923453);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ax(" + ')');
 		}
@@ -626,9 +626,9 @@ public class Registry extends Archive {
 		// The null check on loaded lets this run before prepareFlags has allocated the array. In
 		// that case the group is requested from the network.
 		if (store != null && null != loaded && loaded[groupId]) {
-			PaletteBuffer.fetch(groupId, store, this, 1121834692);
+			RequestWorker.fetchResource(groupId, store, this);
 		} else {
-			requester.addRequestByIndex(this, serverSlot * 1196137203, groupId, groupChecksums[groupId], (byte) 2, true, -1661116279);
+			requester.requestResource(this, serverSlot * 1196137203, groupId, groupChecksums[groupId], (byte) 2, true, -1661116279);
 		}
 
 	}
@@ -649,7 +649,7 @@ public class Registry extends Archive {
 					}
 
 					total += 100;
-					done += this.getLoadStatusAt(group, (byte)-78);
+					done += this.groupLoadedScoreByte(group, (byte)-78);
 				}
 			}
 
@@ -683,7 +683,7 @@ public class Registry extends Archive {
 			if(null != this.groupObjects) {
 				return 99;
 			} else {
-				int progress = this.requester.getBlockProgress(-1138452907 * IndexTable.master.id, this.serverSlot * 2139342699, -4938101);
+				int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.serverSlot * 2139342699, -4938101);
 				if(progress >= 100) {
 					progress = 99;
 				}
@@ -702,7 +702,7 @@ public class Registry extends Archive {
 		for(int group = 0; group < this.groupObjects.length; ++group) {
 			if(this.fileCounts[group] > 0) {
 				total += 100;
-				done += this.getLoadStatusAt(group, (byte)-75);
+				done += this.groupLoadedScoreByte(group, (byte)-75);
 			}
 		}
 
@@ -735,26 +735,26 @@ public class Registry extends Archive {
 
 					PendingRequest request = new PendingRequest();
 					request.type = 0;
-					request.group = this.serverSlot * 2139342699;
+					request.key = this.serverSlot * 2139342699;
 					request.data = data;
 					request.cache = this.remoteStore;
-					synchronized(RequestWorker.queue) {
-						RequestWorker.queue.addLast(request);
+					synchronized(RequestWorker.pendingQueue) {
+						RequestWorker.pendingQueue.addLast(request);
 					}
 
 					synchronized(RequestWorker.lock) {
-						if(RequestWorker.idleTicks * -900251729 == 0) {
-							RequestWorker.thread = new Thread(new RequestWorker());
-							RequestWorker.thread.setDaemon(true);
-							RequestWorker.thread.start();
-							RequestWorker.thread.setPriority(5);
+						if(RequestWorker.pendingCount * -900251729 == 0) {
+							RequestWorker.worker = new Thread(new RequestWorker());
+							RequestWorker.worker.setDaemon(true);
+							RequestWorker.worker.start();
+							RequestWorker.worker.setPriority(5);
 						}
 
-						RequestWorker.idleTicks = 754950440;
+						RequestWorker.pendingCount = 754950440;
 					}
 				}
 
-				this.storeBlock(data, (byte)-70);
+				this.parseIndexChecked(data, (byte)-70);
 				this.prepareFlags(-2000674557);
 			} else {
 				data[data.length - 2] = (byte)(this.groupVersions[index] >> 8);
@@ -806,26 +806,26 @@ public class Registry extends Archive {
 			if(null != this.remoteStore) {
 				PendingRequest request = new PendingRequest();
 				request.type = 0;
-				request.group = this.serverSlot * 2139342699;
+				request.key = this.serverSlot * 2139342699;
 				request.data = data;
 				request.cache = this.remoteStore;
-				synchronized(RequestWorker.queue) {
-					RequestWorker.queue.addLast(request);
+				synchronized(RequestWorker.pendingQueue) {
+					RequestWorker.pendingQueue.addLast(request);
 				}
 
 				synchronized(RequestWorker.lock) {
-					if(RequestWorker.idleTicks * -900251729 == 0) {
-						RequestWorker.thread = new Thread(new RequestWorker());
-						RequestWorker.thread.setDaemon(true);
-						RequestWorker.thread.start();
-						RequestWorker.thread.setPriority(5);
+					if(RequestWorker.pendingCount * -900251729 == 0) {
+						RequestWorker.worker = new Thread(new RequestWorker());
+						RequestWorker.worker.setDaemon(true);
+						RequestWorker.worker.start();
+						RequestWorker.worker.setPriority(5);
 					}
 
-					RequestWorker.idleTicks = 754950440;
+					RequestWorker.pendingCount = 754950440;
 				}
 			}
 
-			this.storeBlock(data, (byte)-52);
+			this.parseIndexChecked(data, (byte)-52);
 			this.prepareFlags(-370981244);
 		} else {
 			data[data.length - 2] = (byte)(this.groupVersions[groupId] >> 8);
@@ -856,9 +856,9 @@ public class Registry extends Archive {
 	@Override
 	void onGroupRequest(int groupId) {
 		if(this.store != null && null != this.loaded && this.loaded[groupId]) {
-			PaletteBuffer.fetch(groupId, this.store, this, 1176642168);
+			RequestWorker.fetchResource(groupId, this.store, this);
 		} else {
-			this.requester.addRequestByIndex(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -1830948143);
+			this.requester.requestResource(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -1830948143);
 		}
 
 	}
@@ -892,12 +892,12 @@ public class Registry extends Archive {
 				int offset = 24628 + (103 - y) * 2048;
 
 				for(int x = 1; x < 103; ++x) {
-					if(0 == (GameApplet.world.tileSettings[plane][x][y] & 24)) {
+					if(0 == (GameApplet.cacheHolder.tileSettings[plane][x][y] & 24)) {
 						if(guard <= -1110919253) {
 							throw new IllegalStateException();
 						}
 
-						GameApplet.world.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
+						GameApplet.cacheHolder.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
 					}
 
 					// Below the top plane, tiles of the plane above whose settings have bit 8 set
@@ -908,8 +908,8 @@ public class Registry extends Archive {
 							throw new IllegalStateException();
 						}
 
-						if((GameApplet.world.tileSettings[1 + plane][x][y] & 8) != 0) {
-							GameApplet.world.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
+						if((GameApplet.cacheHolder.tileSettings[1 + plane][x][y] & 8) != 0) {
+							GameApplet.cacheHolder.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
 						}
 					}
 
@@ -933,12 +933,12 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					if((GameApplet.world.tileSettings[plane][x][y] & 24) == 0) {
+					if((GameApplet.cacheHolder.tileSettings[plane][x][y] & 24) == 0) {
 						if(guard <= -1110919253) {
 							throw new IllegalStateException();
 						}
 
-						SocialManager.drawMinimapWalls(plane, x, y, wallColor, doorColor, (byte)10);
+						SocialManager.drawTileDecorations(plane, x, y, wallColor, doorColor, (byte)10);
 					}
 
 					if(plane < 3) {
@@ -946,8 +946,8 @@ public class Registry extends Archive {
 							throw new IllegalStateException();
 						}
 
-						if((GameApplet.world.tileSettings[plane + 1][x][y] & 8) != 0) {
-							SocialManager.drawMinimapWalls(1 + plane, x, y, wallColor, doorColor, (byte)10);
+						if((GameApplet.cacheHolder.tileSettings[plane + 1][x][y] & 8) != 0) {
+							SocialManager.drawTileDecorations(1 + plane, x, y, wallColor, doorColor, (byte)10);
 						}
 					}
 				}
@@ -966,7 +966,7 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					long tag = GameApplet.world.scene.getObjectTag(2049252501 * GameApplet.world.plane, x, y);
+					long tag = GameApplet.cacheHolder.scene.getObjectTag(2049252501 * GameApplet.cacheHolder.plane, x, y);
 					if(tag != 0L) {
 						if(guard <= -1110919253) {
 							return;
@@ -1009,7 +1009,7 @@ public class Registry extends Archive {
 			if (state * 1662195143 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -304592112);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -304592112);
 				return;
 			}
 
@@ -1018,11 +1018,11 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * -1014943143 != expected) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -671240457);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -671240457);
 				return;
 			}
 
-			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(decompressContainer(data));
 			int version = reader.readUByte((byte) -46);
 
 			if (version < 5 || version > 7) {
@@ -1035,11 +1035,11 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * 2065943831) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -795343065);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -795343065);
 				return;
 			}
 
-			storeBlock(data, (byte) -84);
+			parseIndexChecked(data, (byte) -84);
 			prepareFlags(-1952858631);
 		} else {
 			if (!modern) {
@@ -1072,14 +1072,14 @@ public class Registry extends Archive {
 					loaded[groupId] = false;
 
 					if (prefetch || modern) {
-						requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1286152751);
+						requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1286152751);
 					}
 				}
 			} else {
 				loaded[groupId] = false;
 
 				if (prefetch || modern) {
-					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1707929717);
+					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1707929717);
 				}
 			}
 		}
@@ -1090,7 +1090,7 @@ public class Registry extends Archive {
 			if (state * -823669142 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1859636789, (byte) 0, true, -285435587);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1859636789, (byte) 0, true, -285435587);
 				return;
 			}
 
@@ -1099,11 +1099,11 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * 9820253 != expected) {
-				requester.addRequestByIndex(this, IndexTable.master.id * 792016358, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -430023018);
+				requester.requestResource(this, Category2.UNSET.value * 792016358, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -430023018);
 				return;
 			}
 
-			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(decompressContainer(data));
 			int version = reader.readUByte((byte) -6);
 
 			if (version < 5 || version > 7) {
@@ -1116,11 +1116,11 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * -1804233941) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * 260047026, (byte) 0, true, -1717948448);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * 260047026, (byte) 0, true, -1717948448);
 				return;
 			}
 
-			storeBlock(data, (byte) -47);
+			parseIndexChecked(data, (byte) -47);
 			prepareFlags(-41825222);
 		} else {
 			if (!modern) {
@@ -1153,14 +1153,14 @@ public class Registry extends Archive {
 					loaded[groupId] = false;
 
 					if (prefetch || modern) {
-						requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1910595210);
+						requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1910595210);
 					}
 				}
 			} else {
 				loaded[groupId] = false;
 
 				if (prefetch || modern) {
-					requester.addRequestByIndex(this, serverSlot * -2131991318, groupId, groupChecksums[groupId], (byte) 2, modern, -671818573);
+					requester.requestResource(this, serverSlot * -2131991318, groupId, groupChecksums[groupId], (byte) 2, modern, -671818573);
 				}
 			}
 		}
@@ -1170,9 +1170,9 @@ public class Registry extends Archive {
 		expectedCrc = checksum * 818607593;
 		expectedSize = size * -754828633;
 		if (null != remoteStore) {
-			PaletteBuffer.fetch(serverSlot * 2139342699, remoteStore, this, 1393104437);
+			RequestWorker.fetchResource(serverSlot * 2139342699, remoteStore, this);
 		} else {
-			requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -2132282445);
+			requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -2132282445);
 		}
 	}
 
@@ -1192,20 +1192,20 @@ public class Registry extends Archive {
 				if (fileCounts[i] > 0) {
 					PendingRequest request = new PendingRequest();
 					request.type = -1393157802;
-					request.group = i;
+					request.key = i;
 					request.cache = store;
-					request.archive = this;
-					synchronized (RequestWorker.queue) {
-						RequestWorker.queue.addLast(request);
+					request.registry = this;
+					synchronized (RequestWorker.pendingQueue) {
+						RequestWorker.pendingQueue.addLast(request);
 					}
 					synchronized (RequestWorker.lock) {
-						if (-900251729 * RequestWorker.idleTicks == 0) {
-							RequestWorker.thread = new Thread(new RequestWorker());
-							RequestWorker.thread.setDaemon(true);
-							RequestWorker.thread.start();
-							RequestWorker.thread.setPriority(5);
+						if (-900251729 * RequestWorker.pendingCount == 0) {
+							RequestWorker.worker = new Thread(new RequestWorker());
+							RequestWorker.worker.setDaemon(true);
+							RequestWorker.worker.start();
+							RequestWorker.worker.setPriority(5);
 						}
-						RequestWorker.idleTicks = 1867716678;
+						RequestWorker.pendingCount = 1867716678;
 					}
 					lastIndex = i * -586970568;
 				}
@@ -1237,20 +1237,20 @@ public class Registry extends Archive {
 				if (fileCounts[i] > 0) {
 					PendingRequest request = new PendingRequest();
 					request.type = -1407160419;
-					request.group = i;
+					request.key = i;
 					request.cache = store;
-					request.archive = this;
-					synchronized (RequestWorker.queue) {
-						RequestWorker.queue.addLast(request);
+					request.registry = this;
+					synchronized (RequestWorker.pendingQueue) {
+						RequestWorker.pendingQueue.addLast(request);
 					}
 					synchronized (RequestWorker.lock) {
-						if (-900251729 * RequestWorker.idleTicks == 0) {
-							RequestWorker.thread = new Thread(new RequestWorker());
-							RequestWorker.thread.setDaemon(true);
-							RequestWorker.thread.start();
-							RequestWorker.thread.setPriority(5);
+						if (-900251729 * RequestWorker.pendingCount == 0) {
+							RequestWorker.worker = new Thread(new RequestWorker());
+							RequestWorker.worker.setDaemon(true);
+							RequestWorker.worker.start();
+							RequestWorker.worker.setPriority(5);
 						}
-						RequestWorker.idleTicks = 754950440;
+						RequestWorker.pendingCount = 754950440;
 					}
 					lastIndex = 1880025627 * i;
 				}
@@ -1270,21 +1270,21 @@ public class Registry extends Archive {
 	int groupReadyScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
 		if (loaded[groupId]) return 100;
-		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 1823570297);
+		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 1823570297);
 	}
 
 	@Override
 	int groupLoadedScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
 		if (loaded[groupId]) return 100;
-		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 20781615);
+		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 20781615);
 	}
 
 	@Override
 	int groupCachedScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
 		if (loaded[groupId]) return 100;
-		return requester.getBlockProgress(serverSlot * 2139342699, groupId, 409121640);
+		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 409121640);
 	}
 
 	public boolean isLoadedAt(int index) {
@@ -1301,24 +1301,24 @@ public class Registry extends Archive {
 			if (null != remoteStore) {
 				PendingRequest request = new PendingRequest();
 				request.type = 0;
-				request.group = serverSlot * 971300283;
+				request.key = serverSlot * 971300283;
 				request.data = data;
 				request.cache = remoteStore;
-				synchronized (RequestWorker.queue) {
-					RequestWorker.queue.addLast(request);
+				synchronized (RequestWorker.pendingQueue) {
+					RequestWorker.pendingQueue.addLast(request);
 				}
 				synchronized (RequestWorker.lock) {
-					if (RequestWorker.idleTicks * -900251729 == 0) {
-						RequestWorker.thread = new Thread(new RequestWorker());
-						RequestWorker.thread.setDaemon(true);
-						RequestWorker.thread.start();
-						RequestWorker.thread.setPriority(5);
+					if (RequestWorker.pendingCount * -900251729 == 0) {
+						RequestWorker.worker = new Thread(new RequestWorker());
+						RequestWorker.worker.setDaemon(true);
+						RequestWorker.worker.start();
+						RequestWorker.worker.setPriority(5);
 					}
-					RequestWorker.idleTicks = -368060974;
+					RequestWorker.pendingCount = -368060974;
 				}
 			}
 
-			storeBlock(data, (byte) 0);
+			parseIndexChecked(data, (byte) 0);
 			prepareFlags(-760352609);
 		} else {
 			data[data.length - 2] = (byte) (groupVersions[groupId] >> 8);
@@ -1364,9 +1364,9 @@ public class Registry extends Archive {
 	@Override
 	void onGroupEvict(int groupId) {
 		if (store != null && null != loaded && loaded[groupId]) {
-			PaletteBuffer.fetch(groupId, store, this, 1865061443);
+			RequestWorker.fetchResource(groupId, store, this);
 		} else {
-			requester.addRequestByIndex(this, serverSlot * 353029968, groupId, groupChecksums[groupId], (byte) 2, true, -1840205756);
+			requester.requestResource(this, serverSlot * 353029968, groupId, groupChecksums[groupId], (byte) 2, true, -1840205756);
 		}
 
 	}
@@ -1379,7 +1379,7 @@ public class Registry extends Archive {
 			if (state * 1662195143 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.addRequestByIndex(this, 1749052484 * IndexTable.master.id, serverSlot * 1251137434, 1620724209 * expectedCrc, (byte) 0, true, -316325919);
+				requester.requestResource(this, 1749052484 * Category2.UNSET.value, serverSlot * 1251137434, 1620724209 * expectedCrc, (byte) 0, true, -316325919);
 				return;
 			}
 
@@ -1388,11 +1388,11 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * -87698186 != expected) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -582955484);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -582955484);
 				return;
 			}
 
-			ByteStream reader = new ByteStream(AppletHost.decompress(data, (byte) 7));
+			ByteStream reader = new ByteStream(decompressContainer(data));
 			int version = reader.readUByte((byte) -32);
 
 			if (version < 5 || version > 7) {
@@ -1405,11 +1405,11 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * 2065943831) {
-				requester.addRequestByIndex(this, IndexTable.master.id * -1138452907, serverSlot * 498237508, expectedCrc * -1765618724, (byte) 0, true, -2051489419);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 498237508, expectedCrc * -1765618724, (byte) 0, true, -2051489419);
 				return;
 			}
 
-			storeBlock(data, (byte) -50);
+			parseIndexChecked(data, (byte) -50);
 			prepareFlags(-460693260);
 		} else {
 			if (!decode) {
@@ -1442,14 +1442,14 @@ public class Registry extends Archive {
 					loaded[groupId] = false;
 
 					if (prefetch || decode) {
-						requester.addRequestByIndex(this, serverSlot * -740419387, groupId, groupChecksums[groupId], (byte) 2, decode, -1551016888);
+						requester.requestResource(this, serverSlot * -740419387, groupId, groupChecksums[groupId], (byte) 2, decode, -1551016888);
 					}
 				}
 			} else {
 				loaded[groupId] = false;
 
 				if (prefetch || decode) {
-					requester.addRequestByIndex(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1077321395);
+					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1077321395);
 				}
 			}
 		}
@@ -1462,7 +1462,7 @@ public class Registry extends Archive {
 		for(int group = 0; group < this.groupObjects.length; ++group) {
 			if(this.fileCounts[group] > 0) {
 				total += 100;
-				done += this.getLoadStatusAt(group, (byte)-74);
+				done += this.groupLoadedScoreByte(group, (byte)-74);
 			}
 		}
 
@@ -1480,7 +1480,7 @@ public class Registry extends Archive {
 		for(int group = 0; group < this.groupObjects.length; ++group) {
 			if(this.fileCounts[group] > 0) {
 				total += 100;
-				done += this.getLoadStatusAt(group, (byte)-77);
+				done += this.groupLoadedScoreByte(group, (byte)-77);
 			}
 		}
 
@@ -1507,11 +1507,11 @@ public class Registry extends Archive {
 	static int executeScript(int id, ScriptContext context, boolean invoked, byte guard) {
 		try {
 			if(id == 6600) {
-				int plane = GameApplet.world.plane * 2049252501;
+				int plane = GameApplet.cacheHolder.plane * 2049252501;
 				// The fine position is shifted right by 7, which is 128 units per tile, and added
 				// to the area base. A fine x of 1280 is tile 10 past baseX.
-				int x = GameApplet.world.baseX * -1670285575 + (1044338629 * PlayerState.localPlayer.x >> 7);
-				int y = 1186505997 * GameApplet.world.baseY + (-44433783 * PlayerState.localPlayer.y >> 7);
+				int x = GameApplet.cacheHolder.baseX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
+				int y = 1186505997 * GameApplet.cacheHolder.baseY + (-44433783 * PlayerState.sharedState.worldY >> 7);
 				CanvasMap.getShared(-752612347).setTileCoords(plane, x, y, true, -1551494790);
 				return 1;
 			}
@@ -2167,7 +2167,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1192052067 * FlagComparator.active.id;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1192052067 * FlagComparator.ownerPanel.priority;
 				return 1;
 			}
 
@@ -2176,7 +2176,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.active.origin.pack((byte)80);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.from.pack((byte)80);
 				return 1;
 			}
 
@@ -2185,7 +2185,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.active.destination.pack((byte)80);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.to.pack((byte)80);
 				return 1;
 			} else {
 				return 2;

@@ -121,7 +121,7 @@ public class RenderLayer implements Encodable {
         try {
             client.sceneDrawCount += 2139904085;
             GameApplet.cacheHolder.sceneGraph.cycle = -449024203 * client.gameCycle;
-            // Scene coordinates are 128 units per tile, so >> 7 gives the tile, e.g. sceneX 1664
+            // TileScene coordinates are 128 units per tile, so >> 7 gives the tile, e.g. sceneX 1664
             // is tile 13. The destination is cleared only when both tiles match.
             if (1044338629 * PlayerState.sharedState.worldX >> 7 == -494910763 * client.destinationX) {
                 if (interval == 627638720) {
@@ -146,12 +146,12 @@ public class RenderLayer implements Encodable {
             ArrayClamper.addToScene(GameApplet.cacheHolder, 1976579478);
             PlayerState2.setDrawingPlayers(GameApplet.cacheHolder, true, -1611699744);
             TileScene playerScene = GameApplet.cacheHolder;
-            int playerCount = client.playerList.count * -424710833;
-            int[] playerIndices = client.playerList.indices;
+            int playerCount = client.playerList.activeCount * -424710833;
+            int[] playerIndices = client.playerList.activeIds;
             // Adds every listed player except the excluded one and the local player. These
             // additions are bracketed by setDrawingPlayers true/false.
             for (int index = 0; index < playerCount; index++) {
-                if (playerIndices[index] != client.excludedPlayerIndex * -242142319) {
+                if (playerIndices[index] != client.selectedSlot * -242142319) {
                     if (interval == 627638720) {
                         return;
                     }
@@ -181,7 +181,7 @@ public class RenderLayer implements Encodable {
                         return;
                     }
                     int focusedFlag;
-                    if (-654168689 * actor.context.id == WorldView.activeSceneId * 851312265) {
+                    if (-654168689 * actor.context.id == TileScene.activeSceneId * 851312265) {
                         if (interval == 627638720) {
                             throw new IllegalStateException();
                         }
@@ -227,13 +227,13 @@ public class RenderLayer implements Encodable {
                     ArrayClamper.addToScene(actor.context, 2013059306);
                     PlayerState2.setDrawingPlayers(actor.context, true, -1621228155);
                     TileScene actorPlayerScene = actor.context;
-                    int actorPlayerCount = -424710833 * client.playerList.count;
-                    int[] actorPlayerIndices = client.playerList.indices;
+                    int actorPlayerCount = -424710833 * client.playerList.activeCount;
+                    int[] actorPlayerIndices = client.playerList.activeIds;
                     for (int index = 0; index < actorPlayerCount; index++) {
                         if (interval == 627638720) {
                             return;
                         }
-                        if (-242142319 * client.excludedPlayerIndex != actorPlayerIndices[index]) {
+                        if (-242142319 * client.selectedSlot != actorPlayerIndices[index]) {
                             if (interval == 627638720) {
                                 throw new IllegalStateException();
                             }
@@ -261,17 +261,17 @@ public class RenderLayer implements Encodable {
             int viewWidth = client.viewportWidth * -1034761467;
             int viewHeight = client.viewportHeight * 2037360197;
             // The clip bounds are given as left, top, right and bottom, not as a width and height.
-            Canvas2.setBounds(viewX, viewY, viewWidth + viewX, viewY + viewHeight);
+            Canvas2.setClip(viewX, viewY, viewWidth + viewX, viewY + viewHeight);
             Rasterizer.reset();
             Canvas2.clear();
-            int pitch = client.orbitPitch * 921200069;
+            int pitch = client.cameraPitch * 921200069;
             // pitchFloor / 256 raises the minimum pitch. For example, a floor of 76800 forces a
             // pitch of at least 300.
-            if (1550103637 * client.pitchFloor / 256 > pitch) {
+            if (1550103637 * client.cameraPitchLimit / 256 > pitch) {
                 if (interval == 627638720) {
                     throw new IllegalStateException();
                 }
-                pitch = 1550103637 * client.pitchFloor / 256;
+                pitch = 1550103637 * client.cameraPitchLimit / 256;
             }
             if (client.cameraShaking[4]) {
                 if (interval == 627638720) {
@@ -288,7 +288,7 @@ public class RenderLayer implements Encodable {
             }
             // Angles are in 2048 units per turn. & 0x7ff keeps them within 0..2047, the index
             // range of the sine and cosine tables.
-            int yaw = client.orbitYaw * -975398401 & 0x7ff;
+            int yaw = client.cameraYaw * -975398401 & 0x7ff;
             int focusX = 1927519643 * CameraFocusX.value;
             int focusZ = ClientPackets.focusHeight * -1846480423;
             int focusY = CameraFocusY.value * -199280175;
@@ -307,8 +307,8 @@ public class RenderLayer implements Encodable {
                 if (interval == 627638720) {
                     return;
                 }
-                int sin = Rasterizer.sine[pitchAngle];
-                int cos = Rasterizer.cosine[pitchAngle];
+                int sin = TrigTable.SIN_TABLE[pitchAngle];
+                int cos = TrigTable.COS_TABLE[pitchAngle];
                 // The table values are scaled by 65536, so >> 16 returns the products to world
                 // units. The old offsetZ must be used before offsetY is overwritten, hence the
                 // temporary.
@@ -320,8 +320,8 @@ public class RenderLayer implements Encodable {
                 if (interval == 627638720) {
                     return;
                 }
-                int sin = Rasterizer.sine[yawAngle];
-                int cos = Rasterizer.cosine[yawAngle];
+                int sin = TrigTable.SIN_TABLE[yawAngle];
+                int cos = TrigTable.COS_TABLE[yawAngle];
                 // The same pattern rotates the horizontal x/y pair by yaw.
                 int rotated = offsetY * sin + offsetX * cos >> 16;
                 offsetY = offsetY * cos - offsetX * sin >> 16;
@@ -353,7 +353,7 @@ public class RenderLayer implements Encodable {
                     if (interval == 627638720) {
                         throw new IllegalStateException();
                     }
-                    if (262182137 * client.connectionState >= 2) {
+                    if (262182137 * client.adminLevel >= 2) {
                         if (interval == 627638720) {
                             throw new IllegalStateException();
                         }
@@ -377,12 +377,12 @@ public class RenderLayer implements Encodable {
                             // of 3200 and a scene x of 1664 gives 3213.
                             int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (CameraFocusX.value * 1927519643 >> 7);
                             int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * CameraFocusY.value >> 7);
-                            PooledBuffer packet = PacketFactory.create(ClientPackets.positionUpdate, client.connection.cipher, (byte) 18);
+                            PooledBuffer packet = PacketFactory.createReader(ClientPackets.positionUpdate, client.packetWriter.writer, (byte) 18);
                             packet.buffer.writeShortAdd128(tileX, 434606797);
                             packet.buffer.writeMixedShort(tileY, (byte) 34);
                             packet.buffer.writeByteNegated(1382683315 * client.moveMode, -1146181985);
                             packet.buffer.writeShortAdd128(orientation, 1064788634);
-                            client.connection.send(packet, 1656579575);
+                            client.packetWriter.enqueueWithFlag(packet, 1656579575);
                         }
                     }
                 }
@@ -808,7 +808,7 @@ public class RenderLayer implements Encodable {
             int regionY = MapRegion.focus.getY(1191958300);
             Mode5 mode;
             // An activeSceneId of -1 selects PRIMARY mode; any other id selects SECONDARY.
-            if (-1 == WorldView.activeSceneId * 851312265) {
+            if (-1 == TileScene.activeSceneId * 851312265) {
                 if (interval == 627638720) {
                     throw new IllegalStateException();
                 }
@@ -856,7 +856,7 @@ public class RenderLayer implements Encodable {
                 }
             }
             UiUtils.drawPlayerMarker(GameApplet.cacheHolder, viewX, viewY, (byte) 25);
-            ((ResourceLoader2) Rasterizer.state.loader).releaseFlaggedEntries(client.elapsedCycles * 903298571, -1451779619);
+            ((ResourceLoader2) Rasterizer.state.loader).releaseFlagged(client.elapsedCycles * 903298571, -1451779619);
             // areaFlag is recomputed each frame from the player's absolute tile. It is set inside
             // either of the first two rectangles, then cleared inside the third only if it was
             // set. The third test must stay last.

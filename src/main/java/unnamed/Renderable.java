@@ -121,11 +121,11 @@ public class Renderable extends EntityBase {
         clippedColor = new int[10];
         clippedZ = new float[10];
         sortEnabled = true;
-        sineTable = Rasterizer.sine;
-        cosineTable = Rasterizer.cosine;
+        sineTable = TrigTable.SIN_TABLE;
+        cosineTable = TrigTable.COS_TABLE;
         colorPalette = Rasterizer.colorPalette;
         lookupTable = Rasterizer.lookupTable;
-        NEAR_PLANE_SCALE = MathUtil.toFloat(50, 1253392583);
+        NEAR_PLANE_SCALE = GeometryUtil.perspectiveScale(50);
         tempVector = new float[3];
     }
 
@@ -208,10 +208,10 @@ public class Renderable extends EntityBase {
     @Override
     void moveChildBy(int codegenFrame, int dx, int dy, int dz, int x, int y, int z, int localX, int localY, long logicTag, int centerX, int centerY, boolean isMesh) {
         // dx and dy are angles used as trig-table indices and must lie within the table.
-        int sinVal = Rasterizer.sine[dx];
-        int cosVal = Rasterizer.cosine[dx];
-        int sinParent = Rasterizer.sine[dy];
-        int cosParent = Rasterizer.cosine[dy];
+        int sinVal = TrigTable.SIN_TABLE[dx];
+        int cosVal = TrigTable.COS_TABLE[dx];
+        int sinParent = TrigTable.SIN_TABLE[dy];
+        int cosParent = TrigTable.COS_TABLE[dy];
         int relX = dz - z;
         int relY = x - localX;
         int relZ = y - localY;
@@ -1184,7 +1184,7 @@ public class Renderable extends EntityBase {
             // Screen position divides by each vertex's own depth, which must be nonzero.
             projectedX[i] = centerScreenX + x * Rasterizer.getZoom() / z;
             projectedY[i] = centerScreenY + y * Rasterizer.getZoom() / z;
-            projectedZ[i] = Flags.scale(z, -1949566486);
+            projectedZ[i] = GeometryUtil.perspectiveScale(z);
             // Camera-space coordinates are kept only for textured models.
             if (faceTexture != null) {
                 viewX[i] = x;
@@ -1242,7 +1242,7 @@ public class Renderable extends EntityBase {
             // Every vertex divides by the same distance, so distance must be non-zero.
             projectedX[i] = centerScreenX + x * Rasterizer.getZoom() / distance;
             projectedY[i] = centerScreenY + y * Rasterizer.getZoom() / distance;
-            projectedZ[i] = Flags.scale(distance, -1789754964);
+            projectedZ[i] = GeometryUtil.perspectiveScale(distance);
             if (faceTexture != null) {
                 viewX[i] = x;
                 viewY[i] = y;
@@ -1273,7 +1273,7 @@ public class Renderable extends EntityBase {
         if (z >= 50) {
             projectedX[v] = centerScreenX + x * Rasterizer.getZoom() / z;
             projectedY[v] = centerScreenY + y * Rasterizer.getZoom() / z;
-            projectedZ[v] = Flags.scale(z, -1168260421);
+            projectedZ[v] = GeometryUtil.perspectiveScale(z);
             return false;
         }
         projectedX[v] = -5000;

@@ -48,14 +48,14 @@ public class RequestWorker implements Runnable {
                   // Type 0 is a write, and the request is unlinked once the data is on disk; type
                   // 1 is a read, and the request moves to completedQueue with its data.
                   if(request.type * 659066549 == 0) {
-                     request.cache.writeEntry((int)request.requestId, request.data, request.data.length, 88936568);
+                     request.cache.writeEntry((int)request.key, request.data, request.data.length, 88936568);
                      synchronized(pendingQueue) {
                         // Unlinking happens only after writeEntry returns, so fetchResource can
                         // still find the bytes of a write in flight.
-                        request.release();
+                        request.unlink();
                      }
                   } else if(1 == request.type * 659066549) {
-                     request.data = request.cache.readEntry((int)request.requestId, -399191126);
+                     request.data = request.cache.readEntry((int)request.key, -399191126);
                      synchronized(pendingQueue) {
                         completedQueue.addLast(request);
                      }
@@ -89,7 +89,7 @@ public class RequestWorker implements Runnable {
             }
          } catch (Exception e) {
             // Any failure is reported and ends the thread without resetting the counter.
-            Host.report((String)null, e, 2038554225);
+            ErrorLogger.log((String)null, e, 2038554225);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "oc.run(" + ')');
@@ -141,7 +141,7 @@ public class RequestWorker implements Runnable {
       byte[] data = null;
       synchronized(pendingQueue) {
          for(PendingRequest request = (PendingRequest)pendingQueue.firstCursor(); null != request; request = (PendingRequest)pendingQueue.nextCursor()) {
-            if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
+            if(id == request.key && request.cache == cache && 0 == 659066549 * request.type) {
                data = request.data;
                break;
             }
@@ -149,9 +149,9 @@ public class RequestWorker implements Runnable {
       }
 
       if(data != null) {
-         registry.store(cache, id, data, true, (byte)-113);
+         registry.onBlockData(cache, id, data, true, (byte)-113);
       } else {
-         registry.store(cache, id, cache.readEntry(id, -2068827488), true, (byte)-116);
+         registry.onBlockData(cache, id, cache.readEntry(id, -2068827488), true, (byte)-116);
       }
 
    }
@@ -171,7 +171,7 @@ public class RequestWorker implements Runnable {
             return;
          }
 
-         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-53);
+         request.registry.onBlockData(request.cache, (int)request.key, request.data, false, (byte)-53);
       }
    }
 
@@ -186,7 +186,7 @@ public class RequestWorker implements Runnable {
             return;
          }
 
-         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-56);
+         request.registry.onBlockData(request.cache, (int)request.key, request.data, false, (byte)-56);
       }
    }
 
@@ -261,7 +261,7 @@ public class RequestWorker implements Runnable {
             return;
          }
 
-         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-88);
+         request.registry.onBlockData(request.cache, (int)request.key, request.data, false, (byte)-88);
       }
    }
 
@@ -276,7 +276,7 @@ public class RequestWorker implements Runnable {
             return;
          }
 
-         request.registry.store(request.cache, (int)request.requestId, request.data, false, (byte)-51);
+         request.registry.onBlockData(request.cache, (int)request.key, request.data, false, (byte)-51);
       }
    }
 
@@ -290,12 +290,12 @@ public class RequestWorker implements Runnable {
 
             if(request != null) {
                if(request.type * 659066549 == 0) {
-                  request.cache.writeEntry((int)request.requestId, request.data, request.data.length, -2092762537);
+                  request.cache.writeEntry((int)request.key, request.data, request.data.length, -2092762537);
                   synchronized(pendingQueue) {
-                     request.release();
+                     request.unlink();
                   }
                } else if(1 == request.type * 1143993528) {
-                  request.data = request.cache.readEntry((int)request.requestId, -581455531);
+                  request.data = request.cache.readEntry((int)request.key, -581455531);
                   synchronized(pendingQueue) {
                      completedQueue.addLast(request);
                   }
@@ -324,7 +324,7 @@ public class RequestWorker implements Runnable {
             }
          }
       } catch (Exception e) {
-         Host.report((String)null, e, 427367223);
+         ErrorLogger.log((String)null, e, 427367223);
       }
    }
 
@@ -338,12 +338,12 @@ public class RequestWorker implements Runnable {
 
             if(request != null) {
                if(request.type * 659066549 == 0) {
-                  request.cache.writeEntry((int)request.requestId, request.data, request.data.length, -2129780405);
+                  request.cache.writeEntry((int)request.key, request.data, request.data.length, -2129780405);
                   synchronized(pendingQueue) {
-                     request.release();
+                     request.unlink();
                   }
                } else if(1 == request.type * 659066549) {
-                  request.data = request.cache.readEntry((int)request.requestId, -1371638554);
+                  request.data = request.cache.readEntry((int)request.key, -1371638554);
                   synchronized(pendingQueue) {
                      completedQueue.addLast(request);
                   }
@@ -372,7 +372,7 @@ public class RequestWorker implements Runnable {
             }
          }
       } catch (Exception e) {
-         Host.report((String)null, e, 1949205829);
+         ErrorLogger.log((String)null, e, 1949205829);
       }
    }
 
@@ -380,7 +380,7 @@ public class RequestWorker implements Runnable {
       byte[] data = null;
       synchronized(pendingQueue) {
          for(PendingRequest request = (PendingRequest)pendingQueue.firstCursor(); null != request; request = (PendingRequest)pendingQueue.nextCursor()) {
-            if(id == request.requestId && request.cache == cache && 0 == 659066549 * request.type) {
+            if(id == request.key && request.cache == cache && 0 == 659066549 * request.type) {
                data = request.data;
                break;
             }
@@ -388,9 +388,9 @@ public class RequestWorker implements Runnable {
       }
 
       if(data != null) {
-         registry.store(cache, id, data, true, (byte)-105);
+         registry.onBlockData(cache, id, data, true, (byte)-105);
       } else {
-         registry.store(cache, id, cache.readEntry(id, -1239537467), true, (byte)-74);
+         registry.onBlockData(cache, id, cache.readEntry(id, -1239537467), true, (byte)-74);
       }
 
    }
@@ -402,7 +402,7 @@ public class RequestWorker implements Runnable {
    static void submitRequest(int id, byte[] data, BlockCache cache) {
       PendingRequest request = new PendingRequest();
       request.type = 0;
-      request.requestId = (long)id;
+      request.key = (long)id;
       request.data = data;
       request.cache = cache;
       synchronized(pendingQueue) {

@@ -71,7 +71,7 @@ public class ResourceLoader {
 				Chat.soundEffects = Timers.openArchive(-1138452907 * ArchiveIndex.SOUND_EFFECTS.id, false, true, true, false, 2090910213);
 				Config3.musicTracks = Timers.openArchive(ArchiveIndex.MUSIC_TRACKS.id * -1138452907, true, true, true, false, 2099820755);
 				Cache.sprites = Timers.openArchive(ArchiveIndex.SPRITES.id * -1138452907, false, true, true, false, 2028322528);
-				ListenerRegistry.miscData = Timers.openArchive(-1138452907 * ArchiveIndex.MISC_DATA.id, false, true, true, false, 2033876609);
+				ListenerRegistry.sharedStore = Timers.openArchive(-1138452907 * ArchiveIndex.MISC_DATA.id, false, true, true, false, 2033876609);
 				FontStore.fonts = Timers.openArchive(-1138452907 * ArchiveIndex.FONTS.id, true, false, true, false, 2045411113);
 				SampleStore.musicSamples = Timers.openArchive(-1138452907 * ArchiveIndex.MUSIC_SAMPLES.id, false, true, true, false, 2129234137);
 				PatchStore.musicPatches = Timers.openArchive(-1138452907 * ArchiveIndex.MUSIC_PATCHES.id, false, true, true, false, 2137492645);
@@ -93,7 +93,7 @@ public class ResourceLoader {
 				// The sprite-id archive adds the last point only when it is complete. Integer
 				// division floors each term, so the total reaches exactly 100 only when every
 				// archive reports 100.
-				int percent = 0 + Chat.soundEffects.getIndexPercent((byte) 0) * 53 / 100 + Config3.musicTracks.getIndexPercent((byte) 0) * 5 / 100 + Cache.sprites.getIndexPercent((byte) 0) * 36 / 100 + ListenerRegistry.miscData.getIndexPercent((byte) 0) * 1 / 100 + FontStore.fonts.getIndexPercent((byte) 0) * 1 / 100 + SampleStore.musicSamples.getIndexPercent((byte) 0) * 2 / 100 + PatchStore.musicPatches.getIndexPercent((byte) 0) * 1 / 100;
+				int percent = 0 + Chat.soundEffects.getIndexPercent((byte) 0) * 53 / 100 + Config3.musicTracks.getIndexPercent((byte) 0) * 5 / 100 + Cache.sprites.getIndexPercent((byte) 0) * 36 / 100 + ListenerRegistry.sharedStore.getIndexPercent((byte) 0) * 1 / 100 + FontStore.fonts.getIndexPercent((byte) 0) * 1 / 100 + SampleStore.musicSamples.getIndexPercent((byte) 0) * 2 / 100 + PatchStore.musicPatches.getIndexPercent((byte) 0) * 1 / 100;
 				int spriteIdPercent;
 				// The sprite-id archive counts as 1 only when its index is present and the archive
 				// is complete. Otherwise it counts as 0, which keeps the total below 100.
@@ -233,7 +233,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				ArchiveBase miscArchive = ListenerRegistry.miscData;
+				ArchiveBase miscArchive = ListenerRegistry.sharedStore;
 				ArchiveBase spriteArchive = Cache.sprites;
 				int loaded = 0;
 				// Each required title file counts once if its load attempt succeeds. The count is
@@ -716,7 +716,7 @@ public class ResourceLoader {
 			}
 
 			if(client.loadingStep == Assets.LOAD_HUFFMAN) {
-				if(!ListenerRegistry.miscData.tryLoadFile("huffman", "", 2068472196)) {
+				if(!ListenerRegistry.sharedStore.tryLoadFile("huffman", "", 2068472196)) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
@@ -726,7 +726,7 @@ public class ResourceLoader {
 				}
 
 				// The huffman file is read only after tryLoadFile has reported success.
-				HuffmanHolder.set(new HuffmanCodec(ListenerRegistry.miscData.getFile("huffman", "", -10375944)), (byte) 60);
+				HuffmanHolder.set(new HuffmanCodec(ListenerRegistry.sharedStore.getFile("huffman", "", -10375944)), (byte) 60);
 				LoadingScreen.setProgress(94, Constants.huffmanReady, 1756463240);
 				Events.setStep(Assets.WAIT_INTERFACES, (byte) 109);
 				return;

@@ -86,8 +86,8 @@ public class ResourceLoader2 implements ViewSource {
 
 	public static void clearCaches(int check) {
 		try {
-			ObjectDefinition.primaryCache.clear();
-			ObjectDefinition.secondaryCache.clear();
+			ObjectDefinition.definitionCache.clear();
+			ObjectDefinition.modelCache.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.aq(").append(')').toString());
 		}

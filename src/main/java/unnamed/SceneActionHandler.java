@@ -80,7 +80,7 @@ public class SceneActionHandler {
 	 */
 	static final void dispatchAction(ActionType actionType, byte guard) {
 		try {
-			PacketWriter buffer = client.serverConnection.packetBuffer;
+			PacketWriter buffer = client.packetWriter.buffer;
 			if (ActionType.SPAWN_GRAPHIC == actionType) {
 				if (guard == 8) {
 					return;
@@ -98,11 +98,11 @@ public class SceneActionHandler {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
-					if (x < World.current.sizeX * -1436000011) {
+					if (x < InfoEntry.currentScene.sizeX * -1436000011) {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (y < World.current.sizeY * 780525675) {
+						if (y < InfoEntry.currentScene.sizeY * 780525675) {
 							int sceneX = PackedString.toChunkCenter(x, 1950711719);
 							int sceneY = PackedString.toChunkCenter(y, 1592492187);
 							int plane;
@@ -112,12 +112,12 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									return;
 								}
-								plane = 2049252501 * World.current.plane;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
-							SequencePlayer graphic = new SequencePlayer(graphicId, plane, sceneX, sceneY, ComponentCanvas.interpolateHeight(World.current, sceneX, sceneY, plane, (byte) 6) - heightOffset, delay, -449024203 * client.gameCycle);
-							World.current.graphics.add(graphic);
+							SequencePlayer graphic = new SequencePlayer(graphicId, plane, sceneX, sceneY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, sceneX, sceneY, plane, (byte) 6) - heightOffset, delay, -449024203 * client.gameCycle);
+							InfoEntry.currentScene.graphics.add(graphic);
 						}
 					}
 				}
@@ -158,11 +158,11 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * World.current.plane;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
-							SceneLocation location = LocationFinder.find(World.current, plane, x, y, layer, 1789450078);
+							SceneLocation location = LocationFinder.find(InfoEntry.currentScene, plane, x, y, layer, 1789450078);
 							if (null != location) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -227,7 +227,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							plane = World.current.plane * 2049252501;
+							plane = InfoEntry.currentScene.plane * 2049252501;
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
@@ -248,7 +248,7 @@ public class SceneActionHandler {
 				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
 				// uses the target plane when one is set.
-				int worldPlane = 2049252501 * World.current.plane;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -257,11 +257,11 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (x < -1436000011 * World.current.sizeX && y < World.current.sizeY * 780525675) {
+						if (x < -1436000011 * InfoEntry.currentScene.sizeX && y < InfoEntry.currentScene.sizeY * 780525675) {
 							if (guard == 8) {
 								return;
 							}
-							nodesKt nodes = World.current.tileNodes[worldPlane][x][y];
+							nodesKt nodes = InfoEntry.currentScene.tileNodes[worldPlane][x][y];
 							if (null != nodes) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -282,11 +282,11 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								if (y >= 0 && x < World.current.sizeX * -1436000011) {
+								if (y >= 0 && x < InfoEntry.currentScene.sizeX * -1436000011) {
 									if (guard == 8) {
 										return;
 									}
-									if (y < World.current.sizeY * 780525675) {
+									if (y < InfoEntry.currentScene.sizeY * 780525675) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}
@@ -295,7 +295,7 @@ public class SceneActionHandler {
 											if (guard == 8) {
 												return;
 											}
-											plane = 2049252501 * World.current.plane;
+											plane = 2049252501 * InfoEntry.currentScene.plane;
 										} else {
 											plane = 8442019 * client.targetPlane;
 										}
@@ -334,7 +334,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? World.current.plane * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
+							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.plane * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
 						}
 					}
 				}
@@ -357,11 +357,11 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (x < -1436000011 * World.current.sizeX) {
+						if (x < -1436000011 * InfoEntry.currentScene.sizeX) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							if (y < World.current.sizeY * 780525675) {
+							if (y < InfoEntry.currentScene.sizeY * 780525675) {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
@@ -370,13 +370,13 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = 2049252501 * World.current.plane;
+									plane = 2049252501 * InfoEntry.currentScene.plane;
 								} else {
 									plane = client.targetPlane * 8442019;
 								}
 								// This is the same call as the add paths, but with entry id -1 and
 								// no options.
-								Widgets.addOrUpdateEntry(World.current, plane, x, y, layer, -1, shape, rotation, 31, null, 0, -1, -51087148);
+								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, -1, shape, rotation, 31, null, 0, -1, -51087148);
 							}
 						}
 					}
@@ -398,11 +398,11 @@ public class SceneActionHandler {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
-					if (y >= 0 && x < World.current.sizeX * -1436000011) {
+					if (y >= 0 && x < InfoEntry.currentScene.sizeX * -1436000011) {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (y < World.current.sizeY * 780525675) {
+						if (y < InfoEntry.currentScene.sizeY * 780525675) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
@@ -411,7 +411,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * World.current.plane;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -469,11 +469,11 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							return;
 						}
-						if (x < -1436000011 * World.current.sizeX) {
+						if (x < -1436000011 * InfoEntry.currentScene.sizeX) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							if (y < 780525675 * World.current.sizeY) {
+							if (y < 780525675 * InfoEntry.currentScene.sizeY) {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
@@ -482,11 +482,11 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = World.current.plane * 2049252501;
+									plane = InfoEntry.currentScene.plane * 2049252501;
 								} else {
 									plane = 8442019 * client.targetPlane;
 								}
-								Widgets.addOrUpdateEntry(World.current, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, options, 0, -1, -51087148);
+								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, options, 0, -1, -51087148);
 							}
 						}
 					}
@@ -503,7 +503,7 @@ public class SceneActionHandler {
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
 				int unsignedShortAdd = buffer.readInt((short) -24395);
-				int worldPlane = 2049252501 * World.current.plane;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (0 <= x) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -558,7 +558,7 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							return;
 						}
-						if (x < -1436000011 * World.current.sizeX && y < World.current.sizeY * 780525675) {
+						if (x < -1436000011 * InfoEntry.currentScene.sizeX && y < InfoEntry.currentScene.sizeY * 780525675) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
@@ -632,16 +632,16 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							return;
 						}
-						if (x < -1436000011 * World.current.sizeX) {
+						if (x < -1436000011 * InfoEntry.currentScene.sizeX) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							if (y < 780525675 * World.current.sizeY) {
+							if (y < 780525675 * InfoEntry.currentScene.sizeY) {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								int plane = -1 == client.targetPlane * 8442019 ? World.current.plane * 2049252501 : client.targetPlane * 8442019;
-								Widgets.addOrUpdateEntry(World.current, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, null, 0, -1, -51087148);
+								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.plane * 2049252501 : client.targetPlane * 8442019;
+								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, null, 0, -1, -51087148);
 							}
 						}
 					}
@@ -673,11 +673,11 @@ public class SceneActionHandler {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
-					if (y >= 0 && x < -1436000011 * World.current.sizeX) {
+					if (y >= 0 && x < -1436000011 * InfoEntry.currentScene.sizeX) {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (y < 780525675 * World.current.sizeY) {
+						if (y < 780525675 * InfoEntry.currentScene.sizeY) {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
@@ -686,7 +686,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = World.current.plane * 2049252501;
+								plane = InfoEntry.currentScene.plane * 2049252501;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -725,7 +725,7 @@ public class SceneActionHandler {
 					}
 					actor = PlayerState.sharedState;
 				} else {
-					actor = World.current.actors[actorIndex];
+					actor = InfoEntry.currentScene.actors[actorIndex];
 				}
 				if (actor != null) {
 					int plane;
@@ -733,7 +733,7 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						plane = 2049252501 * World.current.plane;
+						plane = 2049252501 * InfoEntry.currentScene.plane;
 					} else {
 						plane = 8442019 * client.targetPlane;
 					}
@@ -775,11 +775,11 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						if (sourceX < World.current.sizeX * -1436000011) {
+						if (sourceX < InfoEntry.currentScene.sizeX * -1436000011) {
 							if (guard == 8) {
 								return;
 							}
-							if (sourceY < World.current.sizeY * 780525675 && destX >= 0) {
+							if (sourceY < InfoEntry.currentScene.sizeY * 780525675 && destX >= 0) {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
@@ -787,11 +787,11 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									if (destX < World.current.sizeX * -1436000011) {
+									if (destX < InfoEntry.currentScene.sizeX * -1436000011) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}
-										if (destY < 780525675 * World.current.sizeY) {
+										if (destY < 780525675 * InfoEntry.currentScene.sizeY) {
 											if (guard == 8) {
 												throw new IllegalStateException();
 											}
@@ -805,7 +805,7 @@ public class SceneActionHandler {
 													if (guard == 8) {
 														throw new IllegalStateException();
 													}
-													plane = World.current.plane * 2049252501;
+													plane = InfoEntry.currentScene.plane * 2049252501;
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}

@@ -299,7 +299,7 @@ public class SceneDataLoader extends Bounds {
 			}
 
 			// Check against the number of entries in the context.
-			if (optionIndex >= activeCtx.entryCount(1054495790)) {
+			if (optionIndex >= activeCtx.getEntryCount(1054495790)) {
 				if (execTime >= 1960215989) {
 					throw new IllegalStateException();
 				}
@@ -318,11 +318,11 @@ public class SceneDataLoader extends Bounds {
 				return;
 			}
 
-			String actionVerb = hand.handler.getText(1124633892);
+			String actionVerb = hand.handler.getNameValue(1124633892);
 
 			// Instantiate the packet and push it into the server stream.
-			PooledBuffer netPacket = PacketFactory.create(PacketType.OPTION_TEXT,
-					client.connection.cipher, (byte) 18);
+			PooledBuffer netPacket = PacketFactory.createReader(PacketType.OPTION_TEXT,
+					client.packetWriter.writer, (byte) 18);
 
 			// The length byte covers 1 context byte, 2 option bytes and the encoded text. For
 			// example, 5 encoded text bytes give 3 + 5 = 8.
@@ -333,7 +333,7 @@ public class SceneDataLoader extends Bounds {
 			netPacket.buffer.writeShort(optionIndex, 1680087208);
 			netPacket.buffer.writeCStringVar(actionVerb, (byte) -82);
 
-			client.connection.send(netPacket, 986289857);
+			client.packetWriter.enqueueWithFlag(netPacket, 986289857);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lv.na(" + ')');
 		}

@@ -104,11 +104,11 @@ public class SceneRenderer extends TriangleRasterizer {
             // Screen position is the centre plus focal length times the coordinate, divided by
             // depth. With focal 512, x 100 and depth 257, that is centre + 199. Multiplying before
             // dividing keeps the precision that dividing first would lose.
-            ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getFocal() * projectedX / projectedZ;
-            ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getFocal() / projectedZ;
+            ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
+            ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
             // The results go into arrays shared by every ModelData, so they must hold at least
             // vertexCount entries. Each draw overwrites the previous model's values.
-            ModelData.scales[vertex] = HttpResponse.computeScale(projectedZ, -1858113971);
+            ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
          }
 
          // Faces are drawn only after every vertex has been projected, because faces refer to
@@ -424,13 +424,13 @@ public class SceneRenderer extends TriangleRasterizer {
          }
 
          // A zero destination is left unchanged; only a set destination is moved with the scene.
-         if(-494910763 * client.destX != 0) {
+         if(-494910763 * client.destinationX != 0) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
 
-            client.destX -= -1610291587 * deltaX;
-            client.destY -= deltaY * 1753461001;
+            client.destinationX -= -1610291587 * deltaX;
+            client.destinationY -= deltaY * 1753461001;
          }
 
          // Click count and mouse state are reset so that a click begun before the shift is not
@@ -483,9 +483,9 @@ public class SceneRenderer extends TriangleRasterizer {
 
          projectedZ |= 1;
          // Uses the same projection as the other model passes; only the scale call differs.
-         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getFocal() * projectedX / projectedZ;
-         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getFocal() / projectedZ;
-         ModelData.scales[vertex] = HttpResponse.computeScale(projectedZ, -508596990);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
+         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
       this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
@@ -510,9 +510,9 @@ public class SceneRenderer extends TriangleRasterizer {
          }
 
          projectedZ |= 1;
-         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getFocal() * projectedX / projectedZ;
-         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getFocal() / projectedZ;
-         ModelData.scales[vertex] = HttpResponse.computeScale(projectedZ, 1600483154);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
+         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
       this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
@@ -537,9 +537,9 @@ public class SceneRenderer extends TriangleRasterizer {
          }
 
          projectedZ |= 1;
-         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getFocal() * projectedX / projectedZ;
-         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getFocal() / projectedZ;
-         ModelData.scales[vertex] = HttpResponse.computeScale(projectedZ, -294495824);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
+         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
       this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
@@ -643,9 +643,9 @@ public class SceneRenderer extends TriangleRasterizer {
          }
 
          projectedZ |= 1;
-         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getFocal() * projectedX / projectedZ;
-         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getFocal() / projectedZ;
-         ModelData.scales[vertex] = HttpResponse.computeScale(projectedZ, -1273160952);
+         ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
+         ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
+         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
       this.drawModelFacesClipped(heightMap, model, x, y, -950087355);

@@ -39,7 +39,7 @@ public class SceneUtil {
                 // stacks keep separate pointers.
                 StackPointer.counter -= -1315466009;
                 int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -6764);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -6764);
                 ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = dataType.name;
                 return 1;
             }
@@ -51,7 +51,7 @@ public class SceneUtil {
                 StackPointer.counter -= 1664035278;
                 int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
                 int op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -9437);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -9437);
                 // Only indices 1 to 5 select an entry. Zero, negatives, values above 5 and null
                 // entries all fall through to push an empty string, so the script always receives
                 // exactly one string.
@@ -78,7 +78,7 @@ public class SceneUtil {
                 StackPointer.counter -= 1664035278;
                 int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
                 op1 = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -20325);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -20325);
                 // Same 1 to 5 rule as 4201, but over stringParams; anything else pushes an empty
                 // string.
                 if (op1 >= 1) {
@@ -111,7 +111,7 @@ public class SceneUtil {
                 int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
                 op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
                 int op2 = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -16622);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -16622);
 
                 String string = null;
                 // A string is taken only when op1 is 1 to 5, stringParams[op1 - 1] and
@@ -172,7 +172,7 @@ public class SceneUtil {
                 // ends where it started, and the result lands one slot below that position.
                 // Opcodes 4204 to 4218 repeat this pattern.
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -4730);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -4730);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.intParam *
                         -1439711833;
                 return 1;
@@ -186,7 +186,7 @@ public class SceneUtil {
                 int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
                 // Only a stored value of exactly 1 maps to 1; every other value pushes 0.
-                if (ObjectLoader.getDefinition(uid, (short) -23704).boolValue * 553532525 == 1) {
+                if (ObjectLoader.loadActor(uid, (short) -23704).boolValue * 553532525 == 1) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
@@ -199,7 +199,7 @@ public class SceneUtil {
             }
             if (4205 == opcode) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -6963);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -6963);
                 // Pushes overrideValue only when overrideKey is -1 and overrideValue is
                 // non-negative; otherwise uid is pushed back unchanged.
                 if (-1 != -2102002821 * dataType.overrideKey || dataType.overrideValue * 324168927 < 0) {
@@ -221,7 +221,7 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -22724);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22724);
                 // Mirror of 4205 on the key: overrideValue is used only when overrideKey is
                 // non-negative. A negative overrideValue still falls back to uid.
                 if (dataType.overrideKey * -2102002821 < 0) {
@@ -249,7 +249,7 @@ public class SceneUtil {
                 int[] intStack = ScriptStack.intStack;
                 int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
-                if (ObjectLoader.getDefinition(uid, (short) -13024).flagEnabled) {
+                if (ObjectLoader.loadActor(uid, (short) -13024).flagEnabled) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
@@ -265,7 +265,7 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -30978);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -30978);
                 // Same rule as 4205 over altKey and altValue: key -1 with a non-negative value
                 // yields the value, anything else yields uid.
                 if (-1 == 1463720475 * dataType.altKey) {
@@ -288,7 +288,7 @@ public class SceneUtil {
                 return 1;
             } else if (opcode == 4209) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -22378);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22378);
                 // Same rule as 4206 over altKey and altValue: a non-negative key and value yield
                 // the value, anything else yields uid.
                 if (dataType.altKey * 1463720475 >= 0) {
@@ -353,7 +353,7 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -27259);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -27259);
                 int num = dataType.lookupIndex((byte) 69);
                 // A -1 from lookupIndex is pushed as is. A found index is pushed 1-based, so index
                 // 0 becomes 1.
@@ -371,7 +371,7 @@ public class SceneUtil {
                 return 1;
             } else if (opcode == 4214) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -8856);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -8856);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeA * -1905187571;
                 return 1;
             } else if (4215 == opcode) {
@@ -379,12 +379,12 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -15858);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -15858);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeB * 1125129175;
                 return 1;
             } else if (opcode == 4216) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -28594);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -28594);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeC * -1417048927;
                 return 1;
             } else if (opcode == 4217) {
@@ -392,7 +392,7 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -13197);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -13197);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.countField * 796033429;
                 return 1;
             } else if (4218 == opcode) {
@@ -400,7 +400,7 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.getDefinition(uid, (short) -26893);
+                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -26893);
                 ScriptStack.stringStack[
                         -899894429 * (OperandStack.tickCounter -= 594909621) - 1] =
                         dataType.textValue;

@@ -458,7 +458,7 @@ public class ScriptCommands {
 							// equals is called on the label, so a null label raises an exception,
 							// which the handler below wraps.
 							if(ActiveSong.styleCache.getNode(entry, -194587924).getKey(607755153)
-									.equals(PlayerState.sharedState.localName)) {
+									.equals(PlayerState.sharedState.key)) {
 								if(fromClient != 8) {
 									throw new IllegalStateException();
 								}

@@ -134,7 +134,7 @@ public class ScriptContext extends CacheNode {
 			if (null != script) {
 				return script;
 			} else {
-				script = IntEntry.loadObject(ResultRegistry.lookupIndex(id, (byte) -55), id, 642980328);
+				script = IntEntry.loadObject(ResultRegistry.lookup(id, (byte) -55), id, 642980328);
 				if (script != null) {
 					return script;
 				} else {
@@ -335,7 +335,7 @@ public class ScriptContext extends CacheNode {
 			CacheEntry entry = group.pushEntry(groupId, first, second, third, -373552992);
 			ConfigRegistry.componentCache.insert(entry, entry.lastTick * -45791165);
 			ConfigRegistry.sentinelNode.addLast(entry);
-			client.sceneTick = client.tickCounter * -2054220305;
+			client.flagTick = client.flagCounter * -2054220305;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.az(" + ')');
 		}
@@ -563,11 +563,11 @@ public class ScriptContext extends CacheNode {
 			}
 
 			// every command is also forwarded to the server
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_28, client.connection.channel, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_28, client.packetWriter.writer, (byte) 18);
 			// The length is one more than the command length, e.g. 3 for "gc".
 			packet.buffer.writeByte(command.length() + 1, (short) -13680);
 			packet.buffer.writeCStringVar(command, (byte) -65);
-			client.connection.sendPacket(packet, 1443122012);
+			client.packetWriter.enqueueWithFlag(packet, 1443122012);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.hd(" + ')');
 		}

@@ -515,7 +515,7 @@ public class ScriptContext2 extends BaseRegion {
 				}
 			}
 			CacheLoader2.setGameState(25, (byte) 112);
-			client.inInstance = true;
+			client.dynamicRegion = true;
 			InfoEntry.currentScene = actor;
 			EventType.prepareScene(actor, 1500148000);
 		} catch (RuntimeException e) {

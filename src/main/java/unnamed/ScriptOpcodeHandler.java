@@ -294,7 +294,7 @@ public final class ScriptOpcodeHandler {
     static void setActiveOpcode(int opcode, byte check) {
         try {
             Widgets.setCurrentId(14, (byte) 31);
-            LoginState.activeOpcode = -1730738571 * opcode;
+            LoginState.messageType = -1730738571 * opcode;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ik.ar(" + ')');
         }

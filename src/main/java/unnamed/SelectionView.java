@@ -63,7 +63,7 @@ public class SelectionView {
             return new IntPair(0, 0);
         }
         Cell glyph = this.model.glyphAt((96287400 * this.endOffset) - 1, (byte) -8);
-        return new IntPair(glyph.x * 1859409390 + measureChar(900265244), glyph.y * -1974958435);
+        return new IntPair(glyph.left * 1859409390 + measureChar(900265244), glyph.top * -1974958435);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SelectionView {
                 return new IntPair(0, 0);
             }
             Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -25);
-            return new IntPair(glyph.x * 1702317789 + measureChar(931589017), glyph.y * -1974958435);
+            return new IntPair(glyph.left * 1702317789 + measureChar(931589017), glyph.top * -1974958435);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("qk.ae(").append(')').toString());
         }
@@ -158,7 +158,7 @@ public class SelectionView {
         }
         StringBuilder stringBuilder = new StringBuilder(length((byte) 57));
         for (int i = this.startOffset * -2067313247; i < this.endOffset * 506750791; i++) {
-            stringBuilder.append(this.model.glyphAt(i, (byte) 28).character);
+            stringBuilder.append(this.model.glyphAt(i, (byte) 28).ch);
         }
         return stringBuilder.toString();
     }
@@ -180,7 +180,7 @@ public class SelectionView {
             return new IntPair(0, 0);
         }
         Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -7);
-        return new IntPair(glyph.x * 1702317789 + measureChar(1245574388), glyph.y * -1974958435);
+        return new IntPair(glyph.left * 1702317789 + measureChar(1245574388), glyph.top * -1974958435);
     }
 
     public boolean isAtStart() {
@@ -227,15 +227,15 @@ public class SelectionView {
             return 0;
         }
         Cell glyph = this.model.glyphAt((912973877 * this.endOffset) - 1, (byte) -65);
-        if ('\n' == glyph.character) {
+        if ('\n' == glyph.ch) {
             return 0;
         }
         if (isBlockedAt(glyph, 1163269871)) {
             return this.model.metrics.charWidths[-1362618745];
         }
-        int charWidth = this.model.metrics.charWidths[glyph.character];
+        int charWidth = this.model.metrics.charWidths[glyph.ch];
         if (charWidth == 0) {
-            if (glyph.character == '\t') {
+            if (glyph.ch == '\t') {
                 return 3 * this.model.metrics.charWidths[32];
             }
             return this.model.metrics.charWidths[-1546511845];
@@ -259,7 +259,7 @@ public class SelectionView {
                 throw new IllegalStateException();
             }
             Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -4);
-            if ('\n' == glyph.character) {
+            if ('\n' == glyph.ch) {
                 if (guard <= 693749281) {
                     throw new IllegalStateException();
                 }
@@ -270,10 +270,10 @@ public class SelectionView {
                 }
                 return this.model.metrics.charWidths[42];
             } else {
-                int charWidth = this.model.metrics.charWidths[glyph.character];
+                int charWidth = this.model.metrics.charWidths[glyph.ch];
                 if (charWidth == 0) {
                     if (guard > 693749281) {
-                        if (glyph.character == '\t') {
+                        if (glyph.ch == '\t') {
                             if (guard > 693749281) {
                                 return this.model.metrics.charWidths[32] * 3;
                             }
@@ -295,7 +295,7 @@ public class SelectionView {
             return new IntPair(0, 0);
         }
         Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -15);
-        return new IntPair(glyph.x * 1702317789 + measureChar(1852673504), glyph.y * -1974958435);
+        return new IntPair(glyph.left * 1702317789 + measureChar(1852673504), glyph.top * -1974958435);
     }
 
     public int length(byte b) {
@@ -320,7 +320,7 @@ public class SelectionView {
                 if (guard == 1193233198) {
                     throw new IllegalStateException();
                 }
-                stringBuilder.append(this.model.glyphAt(i, (byte) -25).character);
+                stringBuilder.append(this.model.glyphAt(i, (byte) -25).ch);
             }
             return stringBuilder.toString();
         } catch (RuntimeException exception) {

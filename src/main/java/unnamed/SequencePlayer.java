@@ -252,7 +252,7 @@ public final class SequencePlayer extends EntityBase {
             // finished keeps every time method from touching it.
             if (-1 != seqId) {
                 this.finished = false;
-                this.sequenceData = LocationCache.loadCachedDefinition(seqId, -1683330244);
+                this.sequenceData = Location.loadDefinition(seqId);
             } else {
                 this.finished = true;
             }

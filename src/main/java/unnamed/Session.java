@@ -306,19 +306,19 @@ public class Session {
             return;
           }
           int sample = fireBuffer[src++];
-          int column = dst % Drawing2D.width;
-          // Heat 0 draws nothing. Pixels outside Drawing2D.clipLeft..clipRight are skipped, but
-          // dst still advances. column is taken against Drawing2D.width, so the clip test matches
+          int column = dst % Canvas2.width;
+          // Heat 0 draws nothing. Pixels outside Canvas2.clipLeft..clipRight are skipped, but
+          // dst still advances. column is taken against Canvas2.width, so the clip test matches
           // screen columns only when both widths are equal.
           if (sample != 0) {
             if (guard <= 1) {
               return;
             }
-            if (column >= Drawing2D.clipLeft) {
+            if (column >= Canvas2.clipLeft) {
               if (guard <= 1) {
                 throw new IllegalStateException();
               }
-              if (column < Drawing2D.clipRight) {
+              if (column < Canvas2.clipRight) {
                 if (guard <= 1) {
                   throw new IllegalStateException();
                 }
@@ -591,8 +591,8 @@ public class Session {
       int src = srcIdx + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
-        int column = dst % Drawing2D.width;
-        if (sample != 0 && column >= Drawing2D.clipLeft && column < Drawing2D.clipRight) {
+        int column = dst % Canvas2.width;
+        if (sample != 0 && column >= Canvas2.clipLeft && column < Canvas2.clipRight) {
           int alpha = sample;
           int invAlpha = 256 - sample;
           int fgPix = palette[sample];
@@ -692,7 +692,7 @@ public class Session {
       phase += 875801486;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (43468097 * client.cycle & 1)) / 2;
+    int i6 = (shift + (43468097 * client.gameCycle & 1)) / 2;
     if (i6 > 0) {
       int i7 = 128;
       int i8 = 2;
@@ -753,8 +753,8 @@ public class Session {
       int src = i1 + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
-        int column = dst % Drawing2D.width;
-        if (sample != 0 && column >= Drawing2D.clipLeft && column < Drawing2D.clipRight) {
+        int column = dst % Canvas2.width;
+        if (sample != 0 && column >= Canvas2.clipLeft && column < Canvas2.clipRight) {
           int alpha = sample;
           int invAlpha = -219123506 - sample;
           int fgPix = palette[sample];
@@ -823,7 +823,7 @@ public class Session {
       phase -= 959267887;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (-449024203 * client.cycle & 1)) / 2;
+    int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
     if (i6 > 0) {
       int i7 = 128;
       int i8 = 2;
@@ -919,7 +919,7 @@ public class Session {
       phase += 1194722760;
     }
     sparkAccum += 1412822436 * shift;
-    int i6 = (shift + (1409552507 * client.cycle & 1)) / 2;
+    int i6 = (shift + (1409552507 * client.gameCycle & 1)) / 2;
     if (i6 > 0) {
       int i7 = -1499262860;
       int i8 = 2;
@@ -1081,10 +1081,10 @@ public class Session {
         phase -= 959267887;
       }
       sparkAccum += -96098937 * shift;
-      // i6 is the blur radius: half of shift, rounded up or down depending on client.cycle.
+      // i6 is the blur radius: half of shift, rounded up or down depending on client.gameCycle.
       // Example: shift 3 gives 1 or 2. shift 1 can give 0, which skips sparks and blur, and
       // sparkAccum is only reset when i6 is above 0.
-      int i6 = (shift + (-449024203 * client.cycle & 1)) / 2;
+      int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
       if (i6 > 0) {
         if (guard >= 1) {
           throw new IllegalStateException();
@@ -1333,8 +1333,8 @@ public class Session {
       int src = i1 + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
-        int column = dst % Drawing2D.width;
-        if (sample != 0 && (column >= Drawing2D.clipLeft && column < Drawing2D.clipRight)) {
+        int column = dst % Canvas2.width;
+        if (sample != 0 && (column >= Canvas2.clipLeft && column < Canvas2.clipRight)) {
           int alpha = sample;
           int invAlpha = 256 - sample;
           int fgPix = palette[sample];
@@ -1441,7 +1441,7 @@ public class Session {
       phase -= 959267887;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (-449024203 * client.cycle & 1)) / 2;
+    int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
     if (i6 > 0) {
       int i7 = 1237799313;
       int i8 = 2;

@@ -74,8 +74,8 @@ public class SocialManager {
 	}
 
 	/**
-	 * Null names and keys that fail hasHashFlag are dropped silently. The ITEM_87 packet goes out only when
-	 * the friend list already has the name, and the refresh below runs either way.
+	 * Null names and keys that fail hasHashFlag are dropped silently. The ITEM_87 packet goes out
+	 * only when the name was removed from the friend list, and the refresh below runs either way.
 	 */
 	final void addFriend(String s) {
 		if (s == null) {
@@ -89,12 +89,12 @@ public class SocialManager {
 
 		if (friendList.removeByKey(nameKey, -1197176717)) {
 			GameConstants2.copyPendingFlag((byte) -25);
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
 			// The leading byte carries stringLength(s), so the encoded name has to fit in one
 			// byte.
 			packet.buffer.writeByte(ByteMath.encodedLength(s, 1792506790), (short) -9618);
 			packet.buffer.writeCStringVar(s, (byte) (-48));
-			client.connection.send(packet, 1686037038);
+			client.packetWriter.enqueueWithFlag(packet, 1686037038);
 		}
 
 		// Clears every non-null actor indexed by objectIndex in every scene. Only after that loop
@@ -104,8 +104,8 @@ public class SocialManager {
 		while (iterator.hasNext()) {
 			TileScene gameview = (TileScene) iterator.next();
 
-			for (int i = 0; i < client.objectIndex.count * -424710833; i++) {
-				ActorState player = gameview.locations[client.objectIndex.indices[i]];
+			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
+				ActorState player = gameview.locations[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 103);
 				}
@@ -134,12 +134,12 @@ public class SocialManager {
 				}
 
 				TileScene gameview = (TileScene) iterator.next();
-				for (int index = 0; index < client.objectIndex.count * -424710833; index++) {
+				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 					if (check <= -599499236) {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = gameview.locations[client.objectIndex.indices[index]];
+					ActorState player = gameview.locations[client.playerList.activeIds[index]];
 					if (player != null) {
 						player.clearState((byte) 92);
 					}
@@ -436,10 +436,10 @@ public class SocialManager {
 				}
 
 				GameConstants2.copyPendingFlag((byte) -59);
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(s, 1910573257), (short) -20366);
 				packet.buffer.writeCStringVar(s, (byte) (-28));
-				client.connection.send(packet, 1436203988);
+				client.packetWriter.enqueueWithFlag(packet, 1436203988);
 			}
 
 			Iterator iterator = client.scenes.iterator();
@@ -450,12 +450,12 @@ public class SocialManager {
 				}
 
 				TileScene gameview = (TileScene) iterator.next();
-				for (int index = 0; index < client.objectIndex.count * -424710833; index++) {
+				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 					if (i != 866716320) {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = gameview.locations[client.objectIndex.indices[index]];
+					ActorState player = gameview.locations[client.playerList.activeIds[index]];
 					if (player != null) {
 						if (i != 866716320) {
 							return;
@@ -502,10 +502,10 @@ public class SocialManager {
 			if (ignoreList.removeByKey(nameKey, -605591244)) {
 				GameConstants2.copyPendingFlag((byte) -63);
 				if (bool) {
-					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
+					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
 					packet.buffer.writeByte(ByteMath.encodedLength(s, -24096883), (short) -23182);
 					packet.buffer.writeCStringVar(s, (byte) (-123));
-					client.connection.send(packet, 1107519430);
+					client.packetWriter.enqueueWithFlag(packet, 1107519430);
 				}
 			}
 
@@ -527,18 +527,18 @@ public class SocialManager {
 
 		if (friendList.removeByKey(nameKey, -701624000)) {
 			GameConstants2.copyPendingFlag((byte) -31);
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.connection.session, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(s, -1190471470), (short) -18160);
 			packet.buffer.writeCStringVar(s, (byte) (-9));
-			client.connection.send(packet, 1268480998);
+			client.packetWriter.enqueueWithFlag(packet, 1268480998);
 		}
 
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
 			TileScene gameview = (TileScene) iterator.next();
-			for (int i = 0; i < client.objectIndex.count * -424710833; i++) {
-				ActorState player = gameview.locations[client.objectIndex.indices[i]];
+			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
+				ActorState player = gameview.locations[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 54);
 				}
@@ -595,10 +595,10 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -1749466645)) {
 			GameConstants2.copyPendingFlag((byte) -29);
 			if (bool) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(s, 1868332631), (short) -5074);
 				packet.buffer.writeCStringVar(s, (byte) (-128));
-				client.connection.send(packet, 1409808333);
+				client.packetWriter.enqueueWithFlag(packet, 1409808333);
 			}
 		}
 
@@ -631,11 +631,11 @@ public class SocialManager {
 	 * The size byte counts the string plus the one settingID byte written before it.
 	 */
 	static final void sendSetting(String string, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, -1268598524) + 1, (short) -5005);
 		packet.buffer.writeByteAdd128C(settingID, 76701742);
 		packet.buffer.writeCStringVar(string, (byte) (-108));
-		client.connection.send(packet, 1434398945);
+		client.packetWriter.enqueueWithFlag(packet, 1434398945);
 	}
 
 	final void expireTimedEntries() {
@@ -1055,10 +1055,10 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, 691153569)) {
 			ByteStore.sendMessage(s, (byte) -3);
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(s, 1211293189), (short) -28262);
 			packet.buffer.writeCStringVar(s, (byte) (-84));
-			client.connection.send(packet, 1757500691);
+			client.packetWriter.enqueueWithFlag(packet, 1757500691);
 		}
 	}
 
@@ -1081,10 +1081,10 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, -105755988)) {
 			ByteStore.sendMessage(s, (byte) -17);
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(s, 849784425), (short) -30757);
 			packet.buffer.writeCStringVar(s, (byte) (-73));
-			client.connection.send(packet, 1844344009);
+			client.packetWriter.enqueueWithFlag(packet, 1844344009);
 		}
 	}
 
@@ -1162,10 +1162,10 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -821041818)) {
 			GameConstants2.copyPendingFlag((byte) 12);
 			if (bool) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(string, 1790299769), (short) -14011);
 				packet.buffer.writeCStringVar(string, (byte) (-81));
-				client.connection.send(packet, 1184282069);
+				client.packetWriter.enqueueWithFlag(packet, 1184282069);
 			}
 		}
 
@@ -1194,10 +1194,10 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -754424716)) {
 			GameConstants2.copyPendingFlag((byte) -7);
 			if (bool) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(string, 521270012), (short) -9259);
 				packet.buffer.writeCStringVar(string, (byte) (-117));
-				client.connection.send(packet, 1596701146);
+				client.packetWriter.enqueueWithFlag(packet, 1596701146);
 			}
 		}
 
@@ -1275,8 +1275,8 @@ public class SocialManager {
 
 		while (iterator.hasNext()) {
 			TileScene gameview = (TileScene) iterator.next();
-			for (int index = 0; index < client.objectIndex.count * -853185947; index++) {
-				ActorState player = gameview.locations[client.objectIndex.indices[index]];
+			for (int index = 0; index < client.playerList.activeCount * -853185947; index++) {
+				ActorState player = gameview.locations[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 59);
 				}
@@ -1296,31 +1296,31 @@ public class SocialManager {
 	}
 
 	static final void sendRawMessage(String string) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, 30647477), (short) -1640);
 		packet.buffer.writeCStringVar(string, (byte) (-109));
-		client.connection.send(packet, 1304066230);
+		client.packetWriter.enqueueWithFlag(packet, 1304066230);
 	}
 
 	static final void sendRawMessageAlt(String string) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, -681413846), (short) -18380);
 		packet.buffer.writeCStringVar(string, (byte) (-125));
-		client.connection.send(packet, 1847425563);
+		client.packetWriter.enqueueWithFlag(packet, 1847425563);
 	}
 
 	static final void sendRawMessageB(String string) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, -1017439668), (short) -5256);
 		packet.buffer.writeCStringVar(string, (byte) (-41));
-		client.connection.send(packet, 1635360326);
+		client.packetWriter.enqueueWithFlag(packet, 1635360326);
 	}
 
 	static final void sendRawMessageC(String string) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, -1700771137), (short) -19293);
 		packet.buffer.writeCStringVar(string, (byte) (-67));
-		client.connection.send(packet, 798472465);
+		client.packetWriter.enqueueWithFlag(packet, 798472465);
 	}
 
 	/**
@@ -1366,10 +1366,10 @@ public class SocialManager {
 
 				ByteStore.sendMessage(string, (byte) -84);
 			} else {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(string, -988168828), (short) -1870);
 				packet.buffer.writeCStringVar(string, (byte) (-128));
-				client.connection.send(packet, 1182360943);
+				client.packetWriter.enqueueWithFlag(packet, 1182360943);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.ax(" + ')');
@@ -1404,10 +1404,10 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, -1432823383)) {
 			ByteStore.sendMessage(string, (byte) (-15));
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.connection.session, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(string, -1269999036), (short) -11384);
 			packet.buffer.writeCStringVar(string, (byte) (-2));
-			client.connection.send(packet, 1834562411);
+			client.packetWriter.enqueueWithFlag(packet, 1834562411);
 		}
 	}
 
@@ -1418,8 +1418,8 @@ public class SocialManager {
 
 		while (iterator.hasNext()) {
 			TileScene gameview = (TileScene) iterator.next();
-			for (int index = 0; index < client.objectIndex.count * -424710833; index++) {
-				ActorState player = gameview.locations[client.objectIndex.indices[index]];
+			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
+				ActorState player = gameview.locations[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 20);
 				}
@@ -1483,10 +1483,10 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -916798619)) {
 			GameConstants2.copyPendingFlag((byte) -63);
 			if (bool) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.connection.session, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(string, -1258611638), (short) -31000);
 				packet.buffer.writeCStringVar(string, (byte) (-93));
-				client.connection.send(packet, 1397086132);
+				client.packetWriter.enqueueWithFlag(packet, 1397086132);
 			}
 		}
 
@@ -1509,11 +1509,11 @@ public class SocialManager {
 	}
 
 	static final void sendSettingValue(String string, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, -1025175300) + 1, (short) -22078);
 		packet.buffer.writeByteAdd128C(settingID, -1742449496);
 		packet.buffer.writeCStringVar(string, (byte) (-19));
-		client.connection.send(packet, 1790434005);
+		client.packetWriter.enqueueWithFlag(packet, 1790434005);
 	}
 
 	static final void notifyPlain(String s) {
@@ -1523,11 +1523,11 @@ public class SocialManager {
 	}
 
 	static final void sendSettingUpdate(String string, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.connection.session, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(string, 1535447744) + 1, (short) -2730);
 		packet.buffer.writeByteAdd128C(settingID, 1417233235);
 		packet.buffer.writeCStringVar(string, (byte) (-69));
-		client.connection.send(packet, 1881271380);
+		client.packetWriter.enqueueWithFlag(packet, 1881271380);
 	}
 
 	static final void sendIgnoreNotice(String s) {
@@ -1599,8 +1599,8 @@ public class SocialManager {
 		// Every per-region array is reallocated from the packet's regionCount. i must be
 		// 1634524342, or the method throws or returns with the arrays only partly filled.
 		try {
-			client.customRegion = customRegion;
-			if (!client.customRegion) {
+			client.dynamicRegion = customRegion;
+			if (!client.dynamicRegion) {
 				// The plain layout sends Y first, then X, then a skipped field, then the region
 				// count.
 				int chunkY = buffer.readUShortOffset128((byte) -4);
@@ -1681,9 +1681,9 @@ public class SocialManager {
 									throw new IllegalStateException();
 								}
 
-								client.regionChunks[plane][x][y] = buffer.readBits(26, (byte) 7);
+								client.instanceChunks[plane][x][y] = buffer.readBits(26, (byte) 7);
 							} else {
-								client.regionChunks[plane][x][y] = -1;
+								client.instanceChunks[plane][x][y] = -1;
 							}
 						}
 					}
@@ -1722,7 +1722,7 @@ public class SocialManager {
 						}
 
 						for (int y = 0; y < 13; y++) {
-							int chunk = client.regionChunks[plane][x][y];
+							int chunk = client.instanceChunks[plane][x][y];
 							if (chunk != -1) {
 								if (i != 1634524342) {
 									throw new IllegalStateException();

@@ -29,22 +29,22 @@ public final class Spawn {
 					if (!sparse) {
 						return;
 					}
-					client.queuedPositions[744192101 * client.queuedCount] = 0;
+					client.areaSoundCoords[744192101 * client.areaSoundCount] = 0;
 				} else {
 					// Converts to tiles with a half-tile offset, e.g. x 192 gives (192-64)/128 =
 					// 1. tileX is shifted left 16 bits and tileY left 8 bits.
 					int tileX = (x - 64) / 128;
 					int tileY = (y - 64) / 128;
-					client.queuedPositions[744192101 * client.queuedCount] = 1384611761 * cursor.width + ((tileY << 8) + (tileX << 16));
+					client.areaSoundCoords[744192101 * client.areaSoundCount] = 1384611761 * cursor.width + ((tileY << 8) + (tileX << 16));
 				}
-				client.queuedXs[744192101 * client.queuedCount] = 565345345 * cursor.x;
-				client.queuedYs[client.queuedCount * 744192101] = cursor.y * 1837690773;
-				client.queuedStates[client.queuedCount * 744192101] = 0;
-				client.queuedObjects[client.queuedCount * 744192101] = null;
-				client.queuedHeights[744192101 * client.queuedCount] = -1467658147 * cursor.height;
+				client.areaSoundIds[744192101 * client.areaSoundCount] = 565345345 * cursor.x;
+				client.areaSoundLoops[client.areaSoundCount * 744192101] = cursor.y * 1837690773;
+				client.areaSoundDelays[client.areaSoundCount * 744192101] = 0;
+				client.areaSoundEffects[client.areaSoundCount * 744192101] = null;
+				client.areaSoundVolumes[744192101 * client.areaSoundCount] = -1467658147 * cursor.height;
 				// queuedCount changes only after every array slot for the current index has been
 				// filled.
-				client.queuedCount -= 751928979;
+				client.areaSoundCount -= 751928979;
 			} else if (salt != 445127993) {
 				throw new IllegalStateException();
 			}

@@ -443,7 +443,7 @@ public class SpectrumSorter {
                   throw new IllegalStateException();
                }
 
-               char[] extra = CharTable.extraChars;
+               char[] extra = CharsetCodec.emptyChars;
 
                for (int i = 0; i < extra.length; ++i) {
                   if (check >= 0) {

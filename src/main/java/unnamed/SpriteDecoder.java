@@ -26,7 +26,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
         frame.originY = Config.originY * -1718739607;
-        frame.offsetY = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -41,7 +41,7 @@ public class SpriteDecoder {
 
         // Clearing the shared tables releases the parsed data; the returned frame keeps only its
         // own copied pixels.
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -66,7 +66,7 @@ public class SpriteDecoder {
             Factory factory = factories[k] = new Factory();
             factory.originX = 632319681 * originX;
             factory.originY = -1718739607 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.offsets[k];
+            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
             factory.height = FrameHeightsBuffer.heights[k];
@@ -76,7 +76,7 @@ public class SpriteDecoder {
             factory.pixels = PixelBuffer.pixels[k];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -121,7 +121,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 1037347884 * originX;
         frame.originY = Config.originY * -2025502906;
-        frame.offsetY = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -134,7 +134,7 @@ public class SpriteDecoder {
             frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -158,7 +158,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, 675293263);
+            PixelDecoder.loadTables(data, 675293263);
             return true;
         }
     }
@@ -173,7 +173,7 @@ public class SpriteDecoder {
         // the frame count is stored in the last two bytes
         reader.position = (data.length - 2) * -1555664169;
         frameCount = reader.readUShort((byte) 101) * 1539768307;
-        FrameOffsetsBuffer.offsets = new int[-1406881477 * frameCount];
+        FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
         FrameHeightsBuffer.heights = new int[-1406881477 * frameCount];
@@ -191,7 +191,7 @@ public class SpriteDecoder {
         // The four tables are read in this order (offsets, x offsets, widths, heights), one full
         // table of frame-count shorts at a time, so the order here must match the file layout.
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            FrameOffsetsBuffer.offsets[k] = reader.readUShort((byte) 79);
+            FrameOffsetsBuffer.sharedBuffer[k] = reader.readUShort((byte) 79);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
@@ -260,7 +260,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 486366998;
             frame.originY = -1718739607 * Config.originY;
-            frame.offsetY = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -277,7 +277,7 @@ public class SpriteDecoder {
 
         // The shared tables are cleared after each use, so another load must run before any
         // builder can use them again.
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -295,7 +295,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
         frame.originY = Config.originY * -1718739607;
-        frame.offsetY = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -308,7 +308,7 @@ public class SpriteDecoder {
             frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -333,13 +333,13 @@ public class SpriteDecoder {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
                 result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.offsets[0];
+                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
                 result.height = FrameHeightsBuffer.heights[0];
                 result.palette = PaletteBuffer.palette;
                 result.pixels = PixelBuffer.pixels[0];
-                FrameOffsetsBuffer.offsets = null;
+                FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
                 FrameHeightsBuffer.heights = null;
@@ -372,7 +372,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, 142684476);
+            PixelDecoder.loadTables(data, 142684476);
             return true;
         }
     }
@@ -386,7 +386,7 @@ public class SpriteDecoder {
         Frame frame = new Frame();
         frame.originX = -953307521 * originX;
         frame.originY = Config.originY * -1880660064;
-        frame.offsetY = FrameOffsetsBuffer.offsets[0];
+        frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
         frame.height = FrameHeightsBuffer.heights[0];
@@ -399,7 +399,7 @@ public class SpriteDecoder {
             frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 0x6460cc45];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -431,13 +431,13 @@ public class SpriteDecoder {
                 Factory result = new Factory();
                 result.originX = originX * 1817333603;
                 result.originY = Config.originY * 1141139288;
-                result.offset = FrameOffsetsBuffer.offsets[0];
+                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
                 result.height = FrameHeightsBuffer.heights[0];
                 result.palette = PaletteBuffer.palette;
                 result.pixels = PixelBuffer.pixels[0];
-                FrameOffsetsBuffer.offsets = null;
+                FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
                 FrameHeightsBuffer.heights = null;
@@ -473,13 +473,13 @@ public class SpriteDecoder {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
                 result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.offsets[0];
+                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
                 result.height = FrameHeightsBuffer.heights[0];
                 result.palette = PaletteBuffer.palette;
                 result.pixels = PixelBuffer.pixels[0];
-                FrameOffsetsBuffer.offsets = null;
+                FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
                 FrameHeightsBuffer.heights = null;
@@ -505,13 +505,13 @@ public class SpriteDecoder {
                 Factory result = new Factory();
                 result.originX = originX * 363112917;
                 result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.offsets[0];
+                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
                 result.height = FrameHeightsBuffer.heights[0];
                 result.palette = PaletteBuffer.palette;
                 result.pixels = PixelBuffer.pixels[0];
-                FrameOffsetsBuffer.offsets = null;
+                FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
                 FrameHeightsBuffer.heights = null;
@@ -536,7 +536,7 @@ public class SpriteDecoder {
             Factory factory = factories[k] = new Factory();
             factory.originX = 1208966185 * originX;
             factory.originY = -1607317492 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.offsets[k];
+            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
             factory.height = FrameHeightsBuffer.heights[k];
@@ -544,7 +544,7 @@ public class SpriteDecoder {
             factory.pixels = PixelBuffer.pixels[k];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -596,13 +596,13 @@ public class SpriteDecoder {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
                 result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.offsets[0];
+                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
                 result.height = FrameHeightsBuffer.heights[0];
                 result.palette = PaletteBuffer.palette;
                 result.pixels = PixelBuffer.pixels[0];
-                FrameOffsetsBuffer.offsets = null;
+                FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
                 FrameHeightsBuffer.heights = null;
@@ -623,7 +623,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
             frame.originY = -1718739607 * Config.originY;
-            frame.offsetY = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -637,7 +637,7 @@ public class SpriteDecoder {
             }
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -654,7 +654,7 @@ public class SpriteDecoder {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
             frame.originY = -1718739607 * Config.originY;
-            frame.offsetY = FrameOffsetsBuffer.offsets[i];
+            frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
             frame.height = FrameHeightsBuffer.heights[i];
@@ -668,7 +668,7 @@ public class SpriteDecoder {
             }
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -683,7 +683,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, 728965026);
+            PixelDecoder.loadTables(data, 728965026);
             return true;
         }
     }
@@ -694,7 +694,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, 497196507);
+            PixelDecoder.loadTables(data, 497196507);
             return true;
         }
     }
@@ -705,7 +705,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, -741605168);
+            PixelDecoder.loadTables(data, -741605168);
             return true;
         }
     }
@@ -726,7 +726,7 @@ public class SpriteDecoder {
         if (data == null) {
             return false;
         } else {
-            PixelDecoder.decode(data, -294216044);
+            PixelDecoder.loadTables(data, -294216044);
             return true;
         }
     }
@@ -743,7 +743,7 @@ public class SpriteDecoder {
             Factory factory = factories[k] = new Factory();
             factory.originX = 632319681 * originX;
             factory.originY = -1718739607 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.offsets[k];
+            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
             factory.height = FrameHeightsBuffer.heights[k];
@@ -751,7 +751,7 @@ public class SpriteDecoder {
             factory.pixels = PixelBuffer.pixels[k];
         }
 
-        FrameOffsetsBuffer.offsets = null;
+        FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
         FrameHeightsBuffer.heights = null;
@@ -776,7 +776,7 @@ public class SpriteDecoder {
         // the frame count is stored in the last two bytes
         reader.position = (data.length - 2) * -1555664169;
         frameCount = reader.readUShort((byte) 41) * 1539768307;
-        FrameOffsetsBuffer.offsets = new int[-1406881477 * frameCount];
+        FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
         FrameHeightsBuffer.heights = new int[-1406881477 * frameCount];
@@ -787,7 +787,7 @@ public class SpriteDecoder {
         int paletteSize = (reader.readUByte((byte) -23) & 255) + 1;
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
-            FrameOffsetsBuffer.offsets[k] = reader.readUShort((byte) 123);
+            FrameOffsetsBuffer.sharedBuffer[k] = reader.readUShort((byte) 123);
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {

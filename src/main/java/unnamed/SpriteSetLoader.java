@@ -16,7 +16,7 @@ public class SpriteSetLoader
      * Advances the timed entries of the scene's plane and drops all others. Mode must be above
      * 65280. On an empty list the mode is never checked.
      */
-    static final void processQueue(Scene scene, int mode) {
+    static final void processQueue(TileScene scene, int mode) {
         try {
             for (ClientUtils entry = (ClientUtils) scene.transientList.first(); null != entry; entry = (ClientUtils) scene.transientList.next()) {
                 if (mode <= 65280) {
@@ -30,11 +30,11 @@ public class SpriteSetLoader
                     if (!entry.finished) {
                         // An entry is not advanced until the client cycle reaches its end offset.
                         // Until then it stays in the list untouched.
-                        if (-449024203 * client.cycle >= -1926961565 * entry.endOffset) {
+                        if (-449024203 * client.gameCycle >= -1926961565 * entry.endOffset) {
                             if (mode <= 65280) {
                                 throw new IllegalStateException();
                             }
-                            entry.advanceChecked(client.cycleDelta * 903298571, -437976859);
+                            entry.advanceChecked(client.elapsedCycles * 903298571, -437976859);
                             // An entry that finishes during this advance is removed at once
                             // instead of being added to the scene graph.
                             if (entry.finished) {

@@ -33,9 +33,9 @@ public final class SpriteSlot extends BaseRegion {
 
 	TileInfo template;
 
-	Surface bufferA;
+	AudioBuffer bufferA;
 
-	Surface bufferB;
+	AudioBuffer bufferB;
 
 	void applyTemplate(int guard) {
 		try {
@@ -84,7 +84,7 @@ public final class SpriteSlot extends BaseRegion {
 					// The buffer is returned to the shared registry before the reference is
 					// dropped, so the registry's copy is not left held by a slot that no longer
 					// uses it.
-					Renderer.sharedRegistry.release(this.bufferB);
+					NodeTable2.sharedRegistry.closeSink(this.bufferB);
 					this.bufferB = null;
 				}
 			}
@@ -150,12 +150,12 @@ public final class SpriteSlot extends BaseRegion {
 	static void clearPool() {
 		for (SpriteSlot slot = (SpriteSlot)pool.firstCursor(); null != slot; slot = (SpriteSlot)pool.nextCursor()) {
 			if (null != slot.bufferB) {
-				Renderer.sharedRegistry.release(slot.bufferB);
+				NodeTable2.sharedRegistry.closeSink(slot.bufferB);
 				slot.bufferB = null;
 			}
 
 			if (null != slot.bufferA) {
-				Renderer.sharedRegistry.release(slot.bufferA);
+				NodeTable2.sharedRegistry.closeSink(slot.bufferA);
 				slot.bufferA = null;
 			}
 		}
@@ -169,12 +169,12 @@ public final class SpriteSlot extends BaseRegion {
 	static void releasePool() {
 		for (SpriteSlot slot = (SpriteSlot)pool.firstCursor(); null != slot; slot = (SpriteSlot)pool.nextCursor()) {
 			if (null != slot.bufferB) {
-				Renderer.sharedRegistry.release(slot.bufferB);
+				NodeTable2.sharedRegistry.closeSink(slot.bufferB);
 				slot.bufferB = null;
 			}
 
 			if (null != slot.bufferA) {
-				Renderer.sharedRegistry.release(slot.bufferA);
+				NodeTable2.sharedRegistry.closeSink(slot.bufferA);
 				slot.bufferA = null;
 			}
 		}
@@ -208,7 +208,7 @@ public final class SpriteSlot extends BaseRegion {
 
 		// bufferB is dropped only when the sequence actually changed and a buffer exists.
 		if((originalSeqId != sequenceId * 40578233) && (this.bufferB != null)) {
-			Renderer.sharedRegistry.release(this.bufferB);
+			NodeTable2.sharedRegistry.closeSink(this.bufferB);
 			this.bufferB = null;
 		}
 	}
@@ -237,7 +237,7 @@ public final class SpriteSlot extends BaseRegion {
 		}
 
 		if((originalSeqId != sequenceId * 40578233) && (this.bufferB != null)) {
-			Renderer.sharedRegistry.release(this.bufferB);
+			NodeTable2.sharedRegistry.closeSink(this.bufferB);
 			this.bufferB = null;
 		}
 	}
@@ -436,9 +436,9 @@ public final class SpriteSlot extends BaseRegion {
 	 * A fresh array is built on every call, so callers may change it without touching the shared
 	 * constants.
 	 */
-	static MapRegion2[] modes(int guard) {
+	static BlockShape[] modes(int guard) {
 		try {
-			return new MapRegion2[] { MapRegion2.REGION_A, MapRegion2.REGION_B, MapRegion2.REGION_C, MapRegion2.REGION_D, MapRegion2.REGION_E, MapRegion2.REGION_F, MapRegion2.REGION_G };
+			return new BlockShape[] { BlockShape.LARGE, BlockShape.XLARGE, BlockShape.TINY, BlockShape.MEDIUM, BlockShape.GIGANTIC, BlockShape.HUGE, BlockShape.SMALL };
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.ay(").append(')').toString());
 		}

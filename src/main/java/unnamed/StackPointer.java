@@ -21,9 +21,9 @@ public class StackPointer {
 	static void resetClient(byte guard) {
 		try {
 			client.lastInputTime = -2560158209814173389L;
-			if (null != ObjectSpawnEffect.sharedDefinition) {
+			if (null != ObjectSpawnEffect.byteMath) {
 				if (guard != 15) throw new IllegalStateException();
-				ObjectSpawnEffect.sharedDefinition.count = 0;
+				ObjectSpawnEffect.byteMath.count = 0;
 			}
 
 			SecureRandomProvider.seedReady = true;
@@ -49,7 +49,7 @@ public class StackPointer {
 			client.menuOpen = false;
 			client.minimapState = 0;
 			client.cameraShakeTimer = 0;
-			client.hintArrowType = 0;
+			client.markerType = 0;
 			NodeTable.sharedPool = null;
 			client.destinationX = 0;
 			client.destinationY = -523234343;
@@ -87,8 +87,8 @@ public class StackPointer {
 				ScriptContext2.instanceCache.unloadGroupChecked(313611491 * client.rootInterfaceId, -59723310);
 			}
 
-			for (GameInitializer node = (GameInitializer)client.interfaceParents.first();
-					node != null; node = (GameInitializer)client.interfaceParents.next()) {
+			for (GameInitializer node = (GameInitializer)client.interfaceParents.getFirst();
+					node != null; node = (GameInitializer)client.interfaceParents.advance()) {
 				if (guard != 15) throw new IllegalStateException();
 				ObjectDefinition.handleObjectPacket(node, true, (byte)0);
 			}
@@ -117,23 +117,23 @@ public class StackPointer {
 					return;
 				}
 
-				client.redrawRegions[i] = true;
+				client.rootWidgetNeedsRedraw[i] = true;
 			}
 
 			if (client.packetWriter != null) {
 				if (guard != 15)
 					throw new IllegalStateException();
 
-				if (client.packetWriter.cipher == null) {
+				if (client.packetWriter.writer == null) {
 					if (guard != 15)
 						return;
 				} else {
 					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50,
-							client.packetWriter.cipher, (byte)18);
+							client.packetWriter.writer, (byte)18);
 					packet.buffer.writeByte(ResourceLoader2.getDisplayMode(1878248100), (short)-4476);
 					packet.buffer.writeShort(Loginscreenstate.screenWidth * 139576529, 1680087208);
 					packet.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);
-					client.packetWriter.send(packet, 1777893310);
+					client.packetWriter.enqueueWithFlag(packet, 1777893310);
 				}
 			}
 

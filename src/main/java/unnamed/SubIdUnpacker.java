@@ -62,16 +62,16 @@ public class SubIdUnpacker implements Encodable {
             int regionY = tileY + (collisionH >> 1);
             int regionYEnd = tileY + ((collisionH + 1) >> 1);
 
-            int[][] heightMap = World.collisionMaps.heightMaps[plane];
+            int[][] heightMap = InfoEntry.currentScene.sceneGraph.heightMaps[plane];
             // Floor of the mean of four heights; >> 2 rounds negative sums downward.
             int height = (heightMap[regionX][regionY] + heightMap[regionWEnd][regionY] + heightMap[regionX][regionYEnd] + heightMap[regionWEnd][regionYEnd]) >> 2;
             // The centre is in 128-per-tile units: tileX 10 with width 2 gives 1280 + 128 = 1408.
             Renderable model = type.getModelAt(shape, orientation, heightMap, (tileX << 7) + collisionW * 64, height, (tileY << 7) + collisionH * 64, (byte) 58);
             // A null model leaves arg and the collision map untouched.
             if (null != model) {
-                Widgets.addOrUpdateEntry(World.collisionMaps, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
-                arg.xStart = 1240479905 * (startX + client.regionBase * -449024203);
-                arg.yStart = -1599998111 * (client.regionBase * -449024203 + startY);
+                Widgets.addOrUpdateEntry(InfoEntry.currentScene.sceneGraph, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
+                arg.xStart = 1240479905 * (startX + client.gameCycle * -449024203);
+                arg.yStart = -1599998111 * (client.gameCycle * -449024203 + startY);
                 arg.model = model;
                 arg.modelX = -1467905600 * collisionW + tileX * 1359156096;
                 arg.modelZ = 56918656 * tileY + collisionH * 28459328;

@@ -94,8 +94,8 @@ public final class TargetSelector extends BaseRegion {
                         localY -= shape.rowCount * -1656732957 / 2;
                         // rotate the offset by the camera yaw
                         int angle = -975398401 * client.cameraYaw & 2047;
-                        int sin = ViewportMath.sin[angle];
-                        int cos = ViewportMath.cos[angle];
+                        int sin = TrigTable.SIN_TABLE[angle];
+                        int cos = TrigTable.COS_TABLE[angle];
                         // The angle is masked to 0..2047 for the table lookup, and each rotated
                         // product is shifted right 11 bits.
                         int rotatedX = sin * localY + cos * localX >> 11;
@@ -104,13 +104,13 @@ public final class TargetSelector extends BaseRegion {
                         // 128.
                         int destX = LazyNodeRef.activeLoader.getX(1912758623) + rotatedX >> 7;
                         int destY = LazyNodeRef.activeLoader.getY(-551009643) - rotatedY >> 7;
-                        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.connection.sessionKey, (byte) 18);
+                        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.packetWriter.writer, (byte) 18);
                         packet.buffer.writeByte(18, (short) -25624);
                         PacketWriter writer = packet.buffer;
                         int modifier;
                         // Modifier byte: 0 when key 82 is up, 1 with 82 alone, 2 with 82 and 81.
-                        if (client.keys.isKeyDown(82, (byte) 8)) {
-                            if (client.keys.isKeyDown(81, (byte) 8)) {
+                        if (client.keyHandler.isKeyDown(82, (byte) 8)) {
+                            if (client.keyHandler.isKeyDown(81, (byte) 8)) {
                                 if (guard <= 10) {
                                     throw new IllegalStateException();
                                 }
@@ -138,10 +138,10 @@ public final class TargetSelector extends BaseRegion {
                         packet.buffer.writeShort(1044338629 * PlayerState.sharedState.worldX, 1680087208);
                         packet.buffer.writeShort(PlayerState.sharedState.worldY * -44433783, 1680087208);
                         packet.buffer.writeByte(63, (short) -26926);
-                        client.connection.send(packet, 2103466656);
+                        client.packetWriter.enqueueWithFlag(packet, 2103466656);
                         // The destination is stored only after the packet has been sent.
-                        client.destX = -1610291587 * destX;
-                        client.destY = 1753461001 * destY;
+                        client.destinationX = -1610291587 * destX;
+                        client.destinationY = 1753461001 * destY;
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3300Value * -449024203;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.gameCycle * -449024203;
                 return 1;
             } else if (opcode == 3301) {
                 if (guard != 250513281) {
@@ -60,18 +60,18 @@ public class TaskRunner implements Runnable {
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 // The popped key indexes the array directly, so a negative or too-large key throws
                 // ArrayIndexOutOfBoundsException, which the catch below wraps.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3305Values[key];
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.currentLevels[key];
                 return 1;
             } else if (3306 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3306Values[key];
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.baseLevels[key];
                 return 1;
             } else if (opcode == 3307) {
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3307Values[key];
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.experience[key];
                 return 1;
             } else if (opcode == 3308) {
                 if (guard != 250513281) {
@@ -144,11 +144,11 @@ public class TaskRunner implements Runnable {
                     throw new IllegalStateException();
                 }
                 // Values below 2 are reported as 0, so a stored 1 pushes 0 and 2 pushes 2.
-                if (client.op3316Value * 262182137 >= 2) {
+                if (client.adminLevel * 262182137 >= 2) {
                     if (guard != 250513281) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3316Value * 262182137;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.adminLevel * 262182137;
                 } else {
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                 }
@@ -163,18 +163,18 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3318Value * -981379219;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.worldNumber * -981379219;
                 return 1;
             } else if (opcode == 3321) {
                 // Reads the same field as 3331, scaled down by integer division, which truncates
                 // toward zero: a product of 250 pushes 2 and -250 pushes -2.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3331Value * 1873060579 / 100;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.primaryMeter * 1873060579 / 100;
                 return 1;
             } else if (3322 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 448837437 * client.op3322Value;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 448837437 * client.secondaryMeter;
                 return 1;
             } else if (3323 == opcode) {
                 if (guard != 250513281) {
@@ -193,7 +193,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 731808139 * client.op3324Value;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 731808139 * client.loginFlags;
                 return 1;
             } else if (opcode == 3325) {
                 if (guard != 250513281) {
@@ -227,7 +227,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3331Value * 1873060579;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.primaryMeter * 1873060579;
                 return 1;
             } else if (opcode == 3332) {
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];

@@ -238,7 +238,7 @@ public class TextCodec extends CacheNode {
 
    static int getEntityValue(CacheEntry2 entity, int check) {
       try {
-         IndexRef ref = (IndexRef) client.entityFlags.get(entity.childIndex * -1554046541 + ((long) (2074413731 * entity.id) << 32));
+         IndexRef ref = (IndexRef) client.entityFlags.lookupNode(entity.childIndex * -1554046541 + ((long) (2074413731 * entity.id) << 32));
          if (ref != null) {
             if (check <= 835492817) {
                throw new IllegalStateException();

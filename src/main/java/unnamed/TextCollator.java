@@ -75,8 +75,8 @@ public class TextCollator {
 				char lower = Character.toLowerCase(base);
 				char lower1 = Character.toLowerCase(base1);
 				if (lower != lower1)
-					return CharWeight.ao(lower, source, 205595893)
-							- CharWeight.ao(lower1, source, -279816547);
+					return charSortKeyLatin(lower, source)
+							- charSortKeyLatin(lower1, source);
 			}
 		}
 		// Base letters tie, so accents decide. Pairs that differ only in case are skipped here and
@@ -98,8 +98,8 @@ public class TextCollator {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
 				if (leftLower != rightLower)
-					return CharWeight.ao(leftLower, source, 1602111042)
-							- CharWeight.ao(rightLower, source, -1981987766);
+					return charSortKeyLatin(leftLower, source)
+							- charSortKeyLatin(rightLower, source);
 			}
 		}
 		// Reached only when every shared position ties without case, so the longer text sorts
@@ -112,15 +112,14 @@ public class TextCollator {
 			char left = charSequence.charAt(idx);
 			char right = charSequence2.charAt(idx);
 			if (left != right)
-				return CharWeight.ao(left, source, -51710040)
-						- CharWeight.ao(right, source, 1413554488);
+				return charSortKeyLatin(left, source)
+						- charSortKeyLatin(right, source);
 		}
 		return 0;
 	}
 
 	/**
-	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
-	 * differ.
+	 * Same ordering as compareText.
 	 */
 	public static int compareTextReversed(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
 		int i = charSequence.length();
@@ -156,8 +155,8 @@ public class TextCollator {
 				char lower = Character.toLowerCase(base);
 				char lower1 = Character.toLowerCase(base1);
 				if (lower != lower1)
-					return CharWeight.ao(lower, source, 1862479882)
-							- CharWeight.ao(lower1, source, 1551438275);
+					return charSortKeyLatin(lower, source)
+							- charSortKeyLatin(lower1, source);
 			}
 		}
 		int min = Math.min(i, j);
@@ -177,8 +176,8 @@ public class TextCollator {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
 				if (leftLower != rightLower)
-					return CharWeight.ao(leftLower, source, 1910665008)
-							- CharWeight.ao(rightLower, source, -1607970254);
+					return charSortKeyLatin(leftLower, source)
+							- charSortKeyLatin(rightLower, source);
 			}
 		}
 		int diff = i - j;
@@ -188,15 +187,14 @@ public class TextCollator {
 			char left = charSequence.charAt(idx);
 			char right = charSequence2.charAt(idx);
 			if (left != right)
-				return CharWeight.ao(left, source, 996493080)
-						- CharWeight.ao(right, source, -1346852723);
+				return charSortKeyLatin(left, source)
+						- charSortKeyLatin(right, source);
 		}
 		return 0;
 	}
 
 	/**
-	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
-	 * differ.
+	 * Same ordering as compareText.
 	 */
 	public static int compareTextAlt(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
 		int i = charSequence.length();
@@ -232,8 +230,8 @@ public class TextCollator {
 				char lower = Character.toLowerCase(base);
 				char lower1 = Character.toLowerCase(base1);
 				if (lower != lower1)
-					return CharWeight.ao(lower, source, 2028630221)
-							- CharWeight.ao(lower1, source, 426349552);
+					return charSortKeyLatin(lower, source)
+							- charSortKeyLatin(lower1, source);
 			}
 		}
 		int min = Math.min(i, j);
@@ -253,8 +251,8 @@ public class TextCollator {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
 				if (leftLower != rightLower)
-					return CharWeight.ao(leftLower, source, -307293837)
-							- CharWeight.ao(rightLower, source, -216134671);
+					return charSortKeyLatin(leftLower, source)
+							- charSortKeyLatin(rightLower, source);
 			}
 		}
 		int diff = i - j;
@@ -264,8 +262,8 @@ public class TextCollator {
 			char left = charSequence.charAt(idx);
 			char right = charSequence2.charAt(idx);
 			if (left != right)
-				return CharWeight.ao(left, source, 1587844258)
-						- CharWeight.ao(right, source, -44255746);
+				return charSortKeyLatin(left, source)
+						- charSortKeyLatin(right, source);
 		}
 		return 0;
 	}
@@ -501,8 +499,7 @@ public class TextCollator {
 	}
 
 	/**
-	 * Same ordering as compareText; only the trailing int arguments passed to CharWeight.ao
-	 * differ.
+	 * Same ordering as compareText.
 	 */
 	public static int compareTextFolded(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
 		int i = charSequence.length();
@@ -538,8 +535,8 @@ public class TextCollator {
 				char lower = Character.toLowerCase(base);
 				char lower1 = Character.toLowerCase(base1);
 				if (lower != lower1)
-					return CharWeight.ao(lower, source, -2129122749)
-							- CharWeight.ao(lower1, source, 257696613);
+					return charSortKeyLatin(lower, source)
+							- charSortKeyLatin(lower1, source);
 			}
 		}
 		int min = Math.min(i, j);
@@ -559,8 +556,8 @@ public class TextCollator {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
 				if (leftLower != rightLower)
-					return CharWeight.ao(leftLower, source, 560123657)
-							- CharWeight.ao(rightLower, source, -910559829);
+					return charSortKeyLatin(leftLower, source)
+							- charSortKeyLatin(rightLower, source);
 			}
 		}
 		int diff = i - j;
@@ -570,8 +567,8 @@ public class TextCollator {
 			char left = charSequence.charAt(idx);
 			char right = charSequence2.charAt(idx);
 			if (left != right)
-				return CharWeight.ao(left, source, -1157335065)
-						- CharWeight.ao(right, source, -893698180);
+				return charSortKeyLatin(left, source)
+						- charSortKeyLatin(right, source);
 		}
 		return 0;
 	}

@@ -41,7 +41,7 @@ public class TextEditor {
    public static final int MAX_CHARS = 65536;
 
    public void moveDown(boolean extend) {
-      if(this.caretLine * -455222829 < this.document.lineCount(1720905801)) {
+      if(this.caretLine * -455222829 < this.document.getLength(1720905801)) {
          this.moveCaretTo(((Integer)this.wordBounds(-455222829 * this.caretLine + 1, (byte)16).first).intValue(), extend, -1767877734);
       }
 
@@ -128,7 +128,7 @@ public class TextEditor {
     * Scrolls down one page, but never past the last full screen of rows.
     */
    public void clampScrollY() {
-      this.scrollTop = Math.min(Math.max(0, this.document.rowCount((byte)65) - -682041293 * this.viewRows), this.document.pageSize(-833762259) + 2005463583 * this.scrollTop) * -24245793;
+      this.scrollTop = Math.min(Math.max(0, this.document.contentHeight((byte)65) - -682041293 * this.viewRows), this.document.getLineSpacing(-833762259) + 2005463583 * this.scrollTop) * -24245793;
    }
 
    /**
@@ -155,7 +155,7 @@ public class TextEditor {
    }
 
    public void setDocOffset(int line) {
-      this.document.setLineIndex(line, 2109597252);
+      this.document.setLineSpacing(line, 2109597252);
    }
 
    /**
@@ -214,22 +214,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if(this.document.lineCount(-21386455) > 181061069 * this.maxWidth) {
-            this.document.deleteRange(this.maxWidth * 181061069, this.document.lineCount(-1530317200), 1610434617);
+         if(this.document.getLength(-21386455) > 181061069 * this.maxWidth) {
+            this.document.deleteRange(this.maxWidth * 181061069, this.document.getLength(-1530317200), 1610434617);
             changed = true;
          }
 
          int rows = this.getRowCount(1772037167);
-         if(this.document.rowTotal(1557043205) > rows) {
-            int caretOffset = this.document.select(0, rows, 2121414075) - 1;
-            this.document.deleteRange(caretOffset, this.document.lineCount(-760860217), -97884538);
+         if(this.document.lineCount(1557043205) > rows) {
+            int caretOffset = this.document.findWordBoundaryFrom(0, rows, 2121414075) - 1;
+            this.document.deleteRange(caretOffset, this.document.getLength(-760860217), -97884538);
             changed = true;
          }
 
          if(changed) {
             int caretOffset1 = -455222829 * this.caretLine;
             int anchorOffset = 1797435683 * this.anchorLine;
-            int lineCount = this.document.lineCount(1204581919);
+            int lineCount = this.document.getLength(1204581919);
             if(this.caretLine * -455222829 > lineCount) {
                caretOffset1 = lineCount;
             }
@@ -247,7 +247,7 @@ public class TextEditor {
 
    public boolean scrollBy(int col, int guard) {
       try {
-         this.document.setCaretIndex(col, 649876821);
+         this.document.setWrapState(col, 649876821);
          if(this.adjustViewport(-2145024198)) {
             this.notifyChange(2767041);
             return true;
@@ -261,7 +261,7 @@ public class TextEditor {
 
    public void moveToDocEnd(boolean extend, byte guard) {
       try {
-         this.moveCaretTo(this.document.lineCount(-703071135), extend, -1767877734);
+         this.moveCaretTo(this.document.getLength(-703071135), extend, -1767877734);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bb(" + ')');
       }
@@ -287,8 +287,8 @@ public class TextEditor {
             // Horizontal scrolling may go two columns past the widest line beyond the view, and
             // vertical scrolling one row past the last full screen. Example: 50 rows of content
             // and a 20-row view allow a top of 0 to 31.
-            int maxLeft = Math.max(0, this.document.lineWidth(724823986) - this.viewCols * -2091447531 + 2);
-            int maxTop = Math.max(0, this.document.rowCount((byte)112) - -682041293 * this.viewRows + 1);
+            int maxLeft = Math.max(0, this.document.getMaxLineWidth(724823986) - this.viewCols * -2091447531 + 2);
+            int maxTop = Math.max(0, this.document.contentHeight((byte)112) - -682041293 * this.viewRows + 1);
             // The lower bound is applied last, so when the content is smaller than the view, the
             // clamped maximum of 0 still yields 0.
             this.scrollLeft = Math.max(0, Math.min(maxLeft, left)) * 662707093;
@@ -329,7 +329,7 @@ public class TextEditor {
    }
 
    public SelectionView getSelectionView() {
-      return this.document.selectionAt(1797435683 * this.anchorLine, -455222829 * this.caretLine, -1005778176);
+      return this.document.rangeOf(1797435683 * this.anchorLine, -455222829 * this.caretLine, -1005778176);
    }
 
    public void setPendingEdits(int count, int guard) {
@@ -342,7 +342,7 @@ public class TextEditor {
 
    public void setTextIndex(int offset, byte guard) {
       try {
-         this.document.setLineCount(offset, -282735397);
+         this.document.setLimit(offset, -282735397);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.aa(" + ')');
       }
@@ -350,7 +350,7 @@ public class TextEditor {
 
    public void setCaretOffset(int offset, int guard) {
       try {
-         this.document.setRowOffset(offset, (byte)112);
+         this.document.setMasked(offset, (byte)112);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.ak(" + ')');
       }
@@ -402,8 +402,8 @@ public class TextEditor {
             }
 
             this.deleteSelection(1917012645);
-            TextRange tmp = this.document.insertChar((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)6);
-            this.setCaretSelection(tmp.position(1186505997), tmp.position(1186505997), (short)-2419);
+            TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)6);
+            this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-2419);
             this.adjustViewport(-2135983083);
             this.notifyChange(540972933);
          }
@@ -417,8 +417,8 @@ public class TextEditor {
    public boolean typeCharSimple(int charCode) {
       if(this.acceptsChar(charCode, (byte)72)) {
          this.deleteSelection(2058319768);
-         TextRange tmp = this.document.insertChar((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)-36);
-         this.setCaretSelection(tmp.position(1186505997), tmp.position(1186505997), (short)-31941);
+         TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)-36);
+         this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-31941);
          this.adjustViewport(-2138178477);
          this.notifyChange(618962488);
       }
@@ -427,7 +427,7 @@ public class TextEditor {
    }
 
    public void moveCaretHome() {
-      this.setCaretSelection(0, this.document.lineCount(-1510990136), (short)-5693);
+      this.setCaretSelection(0, this.document.getLength(-1510990136), (short)-5693);
    }
 
    void orderSpan(IntPair anchor, IntPair caret) {
@@ -450,7 +450,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(-455222829 * this.caretLine < this.document.lineCount(-1947345168)) {
+            if(-455222829 * this.caretLine < this.document.getLength(-1947345168)) {
                if(guard >= 8) {
                   throw new IllegalStateException();
                }
@@ -488,7 +488,7 @@ public class TextEditor {
 
    public void moveCaretDocStart(byte guard) {
       try {
-         this.setCaretSelection(0, this.document.lineCount(-2030405965), (short)-10784);
+         this.setCaretSelection(0, this.document.getLength(-2030405965), (short)-10784);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.ab(" + ')');
       }
@@ -532,7 +532,7 @@ public class TextEditor {
 
    public int getLineCount(int guard) {
       try {
-         return this.document.docLines(-349187962);
+         return this.document.lineCount(-349187962);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.ct(" + ')');
       }
@@ -564,7 +564,7 @@ public class TextEditor {
 
    public void moveDownSafe(boolean extend, int guard) {
       try {
-         if(-455222829 * this.caretLine < this.document.lineCount(-401003341)) {
+         if(-455222829 * this.caretLine < this.document.getLength(-401003341)) {
             if(guard >= -976039507) {
                throw new IllegalStateException();
             }
@@ -584,7 +584,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            this.moveCaretTo(this.document.select(this.caretLine * -455222829, -1, 2147290376), extend, -1767877734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -1, 2147290376), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -594,12 +594,12 @@ public class TextEditor {
 
    public void moveDownLine(boolean extend, int guard) {
       try {
-         if(-455222829 * this.caretLine < this.document.lineCount(-39472562)) {
+         if(-455222829 * this.caretLine < this.document.getLength(-39472562)) {
             if(guard != 1741633644) {
                throw new IllegalStateException();
             }
 
-            this.moveCaretTo(this.document.select(this.caretLine * -455222829, 1, 2116781569), extend, -1767877734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, 1, 2116781569), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -619,7 +619,7 @@ public class TextEditor {
             }
 
             int ce = this.getViewportPages(-1247723734);
-            this.moveCaretTo(this.document.select(-455222829 * this.caretLine, -ce, 2134048098), extend, -1767877734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, -ce, 2134048098), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -629,13 +629,13 @@ public class TextEditor {
 
    public void moveDownColumn(boolean extend, int guard) {
       try {
-         if(-455222829 * this.caretLine < this.document.lineCount(1520523537)) {
+         if(-455222829 * this.caretLine < this.document.getLength(1520523537)) {
             if(guard == 366642394) {
                throw new IllegalStateException();
             }
 
             int ce = this.getViewportPages(-1247723734);
-            this.moveCaretTo(this.document.select(-455222829 * this.caretLine, ce, 2137790726), extend, -1767877734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, ce, 2137790726), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -645,8 +645,8 @@ public class TextEditor {
 
    public void moveToColumnX(boolean extend, int guard) {
       try {
-         IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -1754265218).bounds(1982250947);
-         this.moveCaretTo(this.document.findColumn(((Integer)anchor.second).intValue(), this.scrollTop * 2005463583, -382267026), extend, -1767877734);
+         IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -1754265218).getPointAt(1982250947);
+         this.moveCaretTo(this.document.indexAtPoint(((Integer)anchor.second).intValue(), this.scrollTop * 2005463583, -382267026), extend, -1767877734);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bp(" + ')');
       }
@@ -661,9 +661,9 @@ public class TextEditor {
    }
 
    public void moveDownPage3(boolean extend) {
-      if(-455222829 * this.caretLine < this.document.lineCount(1157822702)) {
+      if(-455222829 * this.caretLine < this.document.getLength(1157822702)) {
          int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.select(-455222829 * this.caretLine, ce, 2141057842), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, ce, 2141057842), extend, -1767877734);
       }
 
    }
@@ -686,7 +686,7 @@ public class TextEditor {
             int localX = offsetX + -170108995 * this.scrollLeft;
             int localY = offsetY + 2005463583 * this.scrollTop;
             IntPair pos = this.getCaretPoint(2048253248);
-            int offsetX1 = this.document.findColumn(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), 38521042);
+            int offsetX1 = this.document.indexAtPoint(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), 38521042);
             switch(this.dragMode * 425299993) {
             case 0:
                this.setCaretSelection(this.anchorLine * 1797435683, offsetX1, (short)-18140);
@@ -714,13 +714,13 @@ public class TextEditor {
     */
    public void copySelection(Clipboard clipboard, int guard) {
       try {
-         SelectionView sel = this.document.selectionAt(1797435683 * this.anchorLine, -455222829 * this.caretLine, -721064389);
+         SelectionView sel = this.document.rangeOf(1797435683 * this.anchorLine, -455222829 * this.caretLine, -721064389);
          if(!sel.isEmpty(1594088517)) {
             if(guard == 1516576429) {
                return;
             }
 
-            String text = sel.getText(2096882874);
+            String text = sel.getSubstring(2096882874);
             if(!text.isEmpty()) {
                if(guard == 1516576429) {
                   return;
@@ -772,8 +772,8 @@ public class TextEditor {
             try {
                String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), -826053742);
                this.deleteSelection(2128169777);
-               TextRange inserted = this.document.insertString(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
-               this.setCaretSelection(inserted.position(1186505997), inserted.position(1186505997), (short)-4558);
+               TextRange inserted = this.document.insertStringRaw(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
+               this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-4558);
                this.adjustViewport(-2140302621);
                this.notifyChange(472414212);
             } catch (Exception ignored) {
@@ -791,7 +791,7 @@ public class TextEditor {
     */
    public void scrollUpPage(byte guard) {
       try {
-         this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(386069994)) * -24245793;
+         this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(386069994)) * -24245793;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bs(" + ')');
       }
@@ -799,7 +799,7 @@ public class TextEditor {
 
    public void clampScrollYAlt(int guard) {
       try {
-         this.scrollTop = Math.min(Math.max(0, this.document.rowCount((byte)24) - -682041293 * this.viewRows), this.scrollTop * 2005463583 + this.document.pageSize(-164859745)) * -24245793;
+         this.scrollTop = Math.min(Math.max(0, this.document.contentHeight((byte)24) - -682041293 * this.viewRows), this.scrollTop * 2005463583 + this.document.getLineSpacing(-164859745)) * -24245793;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bj(" + ')');
       }
@@ -829,8 +829,8 @@ public class TextEditor {
       } else {
          int oldLeft = this.scrollLeft * -170108995;
          int oldTop = this.scrollTop * 2005463583;
-         int maxLeft = Math.max(0, this.document.lineWidth(724823986) - this.viewCols * -2091447531 + 2);
-         int maxTop = Math.max(0, this.document.rowCount((byte)109) - -682041293 * this.viewRows + 1);
+         int maxLeft = Math.max(0, this.document.getMaxLineWidth(724823986) - this.viewCols * -2091447531 + 2);
+         int maxTop = Math.max(0, this.document.contentHeight((byte)109) - -682041293 * this.viewRows + 1);
          this.scrollLeft = Math.max(0, Math.min(maxLeft, left)) * 662707093;
          this.scrollTop = Math.max(0, Math.min(maxTop, top)) * -24245793;
          return this.scrollLeft * -170108995 != oldLeft || oldTop != this.scrollTop * 2005463583;
@@ -844,14 +844,14 @@ public class TextEditor {
 
    public SelectionView getLineView(int guard) {
       try {
-         return this.document.selectionAt(this.anchorLine * 1797435683, -455222829 * this.caretLine, -568282244);
+         return this.document.rangeOf(this.anchorLine * 1797435683, -455222829 * this.caretLine, -568282244);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bl(" + ')');
       }
    }
 
    public void moveDownPage(boolean extend) {
-      if(-455222829 * this.caretLine < this.document.lineCount(133395384)) {
+      if(-455222829 * this.caretLine < this.document.getLength(133395384)) {
          this.moveCaretTo(((Integer)this.wordBounds(-455222829 * this.caretLine + 1, (byte)16).first).intValue(), extend, -1767877734);
       }
 
@@ -908,7 +908,7 @@ public class TextEditor {
    }
 
    public void setLineIndex(int idx) {
-      this.document.setLineIndex(idx, 2129819774);
+      this.document.setLineSpacing(idx, 2129819774);
    }
 
    public int getScrollTop(byte guard) {
@@ -921,7 +921,7 @@ public class TextEditor {
 
    public int getDocLength(byte guard) {
       try {
-         return this.document.maxLength((byte)108);
+         return this.document.getWidthLimit((byte)108);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.cy(" + ')');
       }
@@ -929,7 +929,7 @@ public class TextEditor {
 
    public int getRowCount(int guard) {
       try {
-         return this.document.rowLimit(1613567763);
+         return this.document.getMaxLines(1613567763);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.cu(" + ')');
       }
@@ -952,7 +952,7 @@ public class TextEditor {
    }
 
    public int getColumnCount() {
-      return this.document.docLines(973189095);
+      return this.document.lineCount(973189095);
    }
 
    public int getWordMode(short guard) {
@@ -984,7 +984,7 @@ public class TextEditor {
             }
          }
 
-         if(-455222829 * this.caretLine < this.document.lineCount(-521523741)) {
+         if(-455222829 * this.caretLine < this.document.getLength(-521523741)) {
             this.moveCaretTo(this.caretLine * -455222829 + 1, extend, -1767877734);
          }
 
@@ -1064,8 +1064,8 @@ public class TextEditor {
    boolean applyEdit(TextEdit edit) {
       // A first edit on a clean editor counts as a change even if nothing else moves.
       boolean changed = !this.dirty;
-      this.document.applyEdit(edit, -920404622);
-      this.shadowDoc.applyEdit(edit, -1725671458);
+      this.document.assignMetrics(edit, -920404622);
+      this.shadowDoc.assignMetrics(edit, -1725671458);
       this.dirty = true;
       changed |= this.setScroll(1952643447 * this.scrollLeft, this.scrollTop * 2005463583, (byte)11);
       changed |= this.setCaretSelection(this.anchorLine * -1012102104, -1555001325 * this.caretLine, (short)-9827);
@@ -1084,7 +1084,7 @@ public class TextEditor {
     */
    IntPair wordBounds(int pos, byte guard) {
       try {
-         int lineCount = this.document.lineCount(2031152779);
+         int lineCount = this.document.getLength(2031152779);
          int wordStart = 0;
          int wordEnd = lineCount;
          int index = pos;
@@ -1096,7 +1096,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(!this.isSeparator(this.document.cellAt(index - 1, (byte)17).value, -1592153882)) {
+            if(!this.isSeparator(this.document.glyphAt(index - 1, (byte)17).ch, -1592153882)) {
                --index;
             } else {
                if(guard != 16) {
@@ -1115,7 +1115,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(!this.isSeparator(this.document.cellAt(index, (byte)13).value, 1736843932)) {
+            if(!this.isSeparator(this.document.glyphAt(index, (byte)13).ch, 1736843932)) {
                continue;
             }
 
@@ -1139,7 +1139,7 @@ public class TextEditor {
     */
    IntPair lineBounds(int pos, byte guard) {
       try {
-         int lineCount = this.document.lineCount(1579616308);
+         int lineCount = this.document.getLength(1579616308);
          int lineStart = 0;
          int lineEnd = lineCount;
          int index = pos;
@@ -1149,7 +1149,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(this.document.cellAt(index - 1, (byte)53).value != '\n') {
+            if(this.document.glyphAt(index - 1, (byte)53).ch != '\n') {
                --index;
             } else {
                if(guard == 0) {
@@ -1166,7 +1166,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(this.document.cellAt(index, (byte)-21).value == '\n') {
+            if(this.document.glyphAt(index, (byte)-21).ch == '\n') {
                lineEnd = index;
                break;
             }
@@ -1229,7 +1229,7 @@ public class TextEditor {
     */
    int getViewportPages(int guard) {
       try {
-         return -682041293 * this.viewRows / this.document.pageSize(-579146322);
+         return -682041293 * this.viewRows / this.document.getLineSpacing(-579146322);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.ce(" + ')');
       }
@@ -1242,8 +1242,8 @@ public class TextEditor {
     */
    void ensureCaretInView(int guard) {
       try {
-         IntPair pos = this.document.selectionAt(0, -455222829 * this.caretLine, -2035217623).bounds(2065277479);
-         int pageSize = this.document.pageSize(-483923730);
+         IntPair pos = this.document.rangeOf(0, -455222829 * this.caretLine, -2035217623).getPointAt(2065277479);
+         int pageSize = this.document.getLineSpacing(-483923730);
          int left = ((Integer)pos.second).intValue() - 10;
          int right = 20 + left;
          int top = ((Integer)pos.first).intValue() - 3;
@@ -1400,8 +1400,8 @@ public class TextEditor {
 
    IntPair getCaretPoint(int guard) {
       try {
-         int col = this.document.columnAt(this.viewCols * -2091447531, (byte)-43);
-         int row = this.document.rowAt(-682041293 * this.viewRows, 1889382726);
+         int col = this.document.alignOffset(this.viewCols * -2091447531, (byte)-43);
+         int row = this.document.alignOffsetBy(-682041293 * this.viewRows, 1889382726);
          return new IntPair(col, row);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.dc(" + ')');
@@ -1433,8 +1433,8 @@ public class TextEditor {
          this.viewRows = 0;
          this.scrollLeft = STATE_IDLE;
          this.scrollTop = STATE_IDLE;
-         this.document.setLineCount(FLAG_ON, 904890376);
-         this.shadowDoc.setLineCount(FLAG_ON, 692767839);
+         this.document.setLimit(FLAG_ON, 904890376);
+         this.shadowDoc.setLimit(FLAG_ON, 692767839);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.<init>(" + ')');
       }
@@ -1461,12 +1461,12 @@ public class TextEditor {
          this.caretLine = top * 1221650011;
          return false;
       } else {
-         if(line > this.document.lineCount(1135945300)) {
-            line = this.document.lineCount(601399590);
+         if(line > this.document.getLength(1135945300)) {
+            line = this.document.getLength(601399590);
          }
 
-         if(top > this.document.lineCount(73262656)) {
-            top = this.document.lineCount(-581868268);
+         if(top > this.document.getLength(73262656)) {
+            top = this.document.getLength(-581868268);
          }
 
          boolean changed = line != -57061127 * this.anchorLine || top != -1582125819 * this.caretLine;
@@ -1504,7 +1504,7 @@ public class TextEditor {
          }
 
          boolean same;
-         if(line == this.document.maxLength((byte)108)) {
+         if(line == this.document.getWidthLimit((byte)108)) {
             if(guard == -665719459) {
                throw new IllegalStateException();
             }
@@ -1515,8 +1515,8 @@ public class TextEditor {
          }
 
          boolean result = same;
-         this.document.setMaxLength(line, 1824847702);
-         this.shadowDoc.setMaxLength(line, 1961988312);
+         this.document.setWrapWidth(line, 1824847702);
+         this.shadowDoc.setWrapWidth(line, 1961988312);
          if(this.adjustViewport(-2144886956)) {
             this.notifyChange(1586367446);
             result = true;
@@ -1564,8 +1564,8 @@ public class TextEditor {
    }
 
    public void moveToColumnAlt4(boolean extend) {
-      IntPair anchor = this.document.selectionAt(0, -58272014 * this.caretLine, -953842550).bounds(1843186678);
-      int dest = this.document.findColumn(((Integer)anchor.second).intValue(), 1722621997 * this.viewRows + this.scrollTop * 2005463583, 970379600);
+      IntPair anchor = this.document.rangeOf(0, -58272014 * this.caretLine, -953842550).getPointAt(1843186678);
+      int dest = this.document.indexAtPoint(((Integer)anchor.second).intValue(), 1722621997 * this.viewRows + this.scrollTop * 2005463583, 970379600);
       this.moveCaretTo(dest, extend, -1767877734);
    }
 
@@ -1576,8 +1576,8 @@ public class TextEditor {
 
    boolean applyEditAlt2(TextEdit edit) {
       boolean changed = !this.dirty;
-      this.document.applyEdit(edit, -155773471);
-      this.shadowDoc.applyEdit(edit, 272957165);
+      this.document.assignMetrics(edit, -155773471);
+      this.shadowDoc.assignMetrics(edit, 272957165);
       this.dirty = true;
       changed |= this.setScroll(-170108995 * this.scrollLeft, this.scrollTop * 2005463583, (byte)50);
       changed |= this.setCaretSelection(this.anchorLine * 1797435683, -455222829 * this.caretLine, (short)-15580);
@@ -1647,9 +1647,9 @@ public class TextEditor {
          line = Integer.MAX_VALUE;
       }
 
-      boolean result = line == this.document.maxLength((byte)119);
-      this.document.setMaxLength(line, 1612937763);
-      this.shadowDoc.setMaxLength(line, 2071968975);
+      boolean result = line == this.document.getWidthLimit((byte)119);
+      this.document.setWrapWidth(line, 1612937763);
+      this.shadowDoc.setWrapWidth(line, 2071968975);
       if(this.adjustViewport(-2143514229)) {
          this.notifyChange(1026995513);
          result = true;
@@ -1663,9 +1663,9 @@ public class TextEditor {
          line = Integer.MAX_VALUE;
       }
 
-      boolean result = line == this.document.maxLength((byte)116);
-      this.document.setMaxLength(line, 1842100196);
-      this.shadowDoc.setMaxLength(line, 1883112351);
+      boolean result = line == this.document.getWidthLimit((byte)116);
+      this.document.setWrapWidth(line, 1842100196);
+      this.shadowDoc.setWrapWidth(line, 1883112351);
       if(this.adjustViewport(-2144103073)) {
          this.notifyChange(135624982);
          result = true;
@@ -1679,9 +1679,9 @@ public class TextEditor {
          line = 455429637;
       }
 
-      boolean result = line == this.document.maxLength((byte)120);
-      this.document.setMaxLength(line, 1943976563);
-      this.shadowDoc.setMaxLength(line, 1739345084);
+      boolean result = line == this.document.getWidthLimit((byte)120);
+      this.document.setWrapWidth(line, 1943976563);
+      this.shadowDoc.setWrapWidth(line, 1739345084);
       if(this.adjustViewport(-2141492150)) {
          this.notifyChange(974838816);
          result = true;
@@ -1695,9 +1695,9 @@ public class TextEditor {
          line = Integer.MAX_VALUE;
       }
 
-      boolean result = line == this.document.maxLength((byte)93);
-      this.document.setMaxLength(line, 1898841830);
-      this.shadowDoc.setMaxLength(line, 1828452196);
+      boolean result = line == this.document.getWidthLimit((byte)93);
+      this.document.setWrapWidth(line, 1898841830);
+      this.shadowDoc.setWrapWidth(line, 1828452196);
       if(this.adjustViewport(-2136759299)) {
          this.notifyChange(168035620);
          result = true;
@@ -1707,7 +1707,7 @@ public class TextEditor {
    }
 
    public boolean scrollByAlt2(int col) {
-      this.document.setCaretIndex(col, -811579284);
+      this.document.setWrapState(col, -811579284);
       if(this.adjustViewport(-2143907949)) {
          this.notifyChange(967206986);
          return true;
@@ -1728,7 +1728,7 @@ public class TextEditor {
                   return;
                }
 
-               int offset = this.document.lineStart(this.caretLine * -455222829 - 1, 1441021426);
+               int offset = this.document.removeAt(this.caretLine * -455222829 - 1, 1441021426);
                this.notifyChange(1537158065);
                this.setCaretSelection(offset, offset, (short)-31395);
             }
@@ -1740,7 +1740,7 @@ public class TextEditor {
    }
 
    public void moveCaretHomeAlt2() {
-      this.setCaretSelection(0, this.document.lineCount(1936401646), (short)-15490);
+      this.setCaretSelection(0, this.document.getLength(1936401646), (short)-15490);
    }
 
    public boolean setMaxWidth(int width) {
@@ -1792,15 +1792,15 @@ public class TextEditor {
       }
 
       if(valid != 0) {
-         return this.document.isValid(x, y, -1848605247);
+         return this.document.setAlignment(x, y, -1848605247);
       } else {
          return false;
       }
    }
 
    public void moveToColumnAlt5(boolean extend) {
-      IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -2128199683).bounds(1904904800);
-      int dest = this.document.findColumn(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, 1481768877);
+      IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -2128199683).getPointAt(1904904800);
+      int dest = this.document.indexAtPoint(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, 1481768877);
       this.moveCaretTo(dest, extend, -1767877734);
    }
 
@@ -1821,25 +1821,25 @@ public class TextEditor {
             boolean changed = false;
             // Truncates everything from offset maxWidth to the end, so the first maxWidth
             // characters are kept.
-            if(this.document.lineCount(-1496686146) > this.maxWidth * 181061069) {
+            if(this.document.getLength(-1496686146) > this.maxWidth * 181061069) {
                if(guard >= -2135067107) {
                   throw new IllegalStateException();
                }
 
-               this.document.deleteRange(this.maxWidth * 181061069, this.document.lineCount(-493768421), 932588271);
+               this.document.deleteRange(this.maxWidth * 181061069, this.document.getLength(-493768421), 932588271);
                changed = true;
             }
 
             int rows = this.getRowCount(697888080);
-            if(this.document.rowTotal(-240461513) > rows) {
+            if(this.document.lineCount(-240461513) > rows) {
                if(guard >= -2135067107) {
                   throw new IllegalStateException();
                }
 
                // select(0, rows) finds the offset where row number "rows" begins. One is
                // subtracted so that the separator ending the last allowed row is removed as well.
-               int cutOffset = this.document.select(0, rows, 2132496805) - 1;
-               this.document.deleteRange(cutOffset, this.document.lineCount(1728432468), 310776216);
+               int cutOffset = this.document.findWordBoundaryFrom(0, rows, 2132496805) - 1;
+               this.document.deleteRange(cutOffset, this.document.getLength(1728432468), 310776216);
                changed = true;
             }
 
@@ -1848,7 +1848,7 @@ public class TextEditor {
             if(changed) {
                int caretOffset = -455222829 * this.caretLine;
                int anchorOffset = this.anchorLine * 1797435683;
-               int lineCount = this.document.lineCount(-699508135);
+               int lineCount = this.document.getLength(-699508135);
                if(this.caretLine * -455222829 > lineCount) {
                   caretOffset = lineCount;
                }
@@ -1872,11 +1872,11 @@ public class TextEditor {
    }
 
    public void clampScrollYBottom() {
-      this.scrollTop = Math.min(Math.max(0, this.document.rowCount((byte)35) - -682041293 * this.viewRows), this.scrollTop * 2005463583 + this.document.pageSize(-573324762)) * -24245793;
+      this.scrollTop = Math.min(Math.max(0, this.document.contentHeight((byte)35) - -682041293 * this.viewRows), this.scrollTop * 2005463583 + this.document.getLineSpacing(-573324762)) * -24245793;
    }
 
    public void setViewTop(int idx) {
-      this.document.setLineIndex(idx, 1905986930);
+      this.document.setLineSpacing(idx, 1905986930);
    }
 
    public void setPendingCount(int count) {
@@ -1890,8 +1890,8 @@ public class TextEditor {
    public boolean typeCharByCode(int charCode) {
       if(this.acceptsChar(charCode, (byte)-26)) {
          this.deleteSelection(1855565675);
-         TextRange tmp = this.document.insertChar((char)charCode, -455222829 * this.caretLine, -621479920 * this.marginColumn, (byte)-23);
-         this.setCaretSelection(tmp.position(1186505997), tmp.position(1186505997), (short)-8650);
+         TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -621479920 * this.marginColumn, (byte)-23);
+         this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-8650);
          this.adjustViewport(-2141538263);
          this.notifyChange(1988473711);
       }
@@ -1913,8 +1913,8 @@ public class TextEditor {
          }
 
          boolean changed = wasClean;
-         this.document.applyEdit(edit, 1479030546);
-         this.shadowDoc.applyEdit(edit, -1573627146);
+         this.document.assignMetrics(edit, 1479030546);
+         this.shadowDoc.assignMetrics(edit, -1573627146);
          this.dirty = true;
          changed |= this.setScroll(-170108995 * this.scrollLeft, this.scrollTop * 2005463583, (byte)18);
          changed |= this.setCaretSelection(this.anchorLine * 1797435683, -455222829 * this.caretLine, (short)-9413);
@@ -1934,7 +1934,7 @@ public class TextEditor {
    }
 
    public void setLineOffset(int offset) {
-      this.document.setRowOffset(offset, (byte)110);
+      this.document.setMasked(offset, (byte)110);
    }
 
    public boolean tryInsertWord(int charCode) {
@@ -2010,20 +2010,20 @@ public class TextEditor {
    }
 
    IntPair lineBoundsAt(int pos) {
-      int lineCount = this.document.lineCount(1904193817);
+      int lineCount = this.document.getLength(1904193817);
       int lineStart = 0;
       int lineEnd = lineCount;
 
       int index;
       for(index = pos; index > 0; --index) {
-         if(this.document.cellAt(index - 1, (byte)-4).value == 10) {
+         if(this.document.glyphAt(index - 1, (byte)-4).ch == 10) {
             lineStart = index;
             break;
          }
       }
 
       for(index = pos; index < lineCount; ++index) {
-         if(this.document.cellAt(index, (byte)-58).value == 10) {
+         if(this.document.glyphAt(index, (byte)-58).ch == 10) {
             lineEnd = index;
             break;
          }
@@ -2033,20 +2033,20 @@ public class TextEditor {
    }
 
    IntPair wordBoundsAt(int pos) {
-      int lineCount = this.document.lineCount(-459849881);
+      int lineCount = this.document.getLength(-459849881);
       int wordStart = 0;
       int wordEnd = lineCount;
 
       int index;
       for(index = pos; index > 0; --index) {
-         if(this.isSeparator(this.document.cellAt(index - 1, (byte)0).value, 549266980)) {
+         if(this.isSeparator(this.document.glyphAt(index - 1, (byte)0).ch, 549266980)) {
             wordStart = index;
             break;
          }
       }
 
       for(index = pos; index < lineCount; ++index) {
-         if(this.isSeparator(this.document.cellAt(index, (byte)84).value, -1253561951)) {
+         if(this.isSeparator(this.document.glyphAt(index, (byte)84).ch, -1253561951)) {
             wordEnd = index;
             break;
          }
@@ -2057,7 +2057,7 @@ public class TextEditor {
 
    public void removeLinePrev() {
       if(!this.deleteSelection(1924986489) && -455222829 * this.caretLine > 0) {
-         int offset = this.document.lineStart(this.caretLine * -455222829 - 1, 611276613);
+         int offset = this.document.removeAt(this.caretLine * -455222829 - 1, 611276613);
          this.notifyChange(1691906365);
          this.setCaretSelection(offset, offset, (short)-28065);
       }
@@ -2066,7 +2066,7 @@ public class TextEditor {
 
    public void removeLineNext() {
       if(!this.deleteSelection(2129299165) && -566469246 * this.caretLine > 0) {
-         int offset = this.document.lineStart(this.caretLine * -2113312871 - 1, -1812758328);
+         int offset = this.document.removeAt(this.caretLine * -2113312871 - 1, -1812758328);
          this.notifyChange(1609011840);
          this.setCaretSelection(offset, offset, (short)-23417);
       }
@@ -2107,7 +2107,7 @@ public class TextEditor {
    }
 
    public void clampScrollYAlt2() {
-      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(38054422)) * 495417937;
+      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(38054422)) * 495417937;
    }
 
    public int getCaretRow(int guard) {
@@ -2120,8 +2120,8 @@ public class TextEditor {
 
    public void moveToColumnAlt(boolean extend, int guard) {
       try {
-         IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -599062024).bounds(936031524);
-         int dest = this.document.findColumn(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, 648044686);
+         IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -599062024).getPointAt(936031524);
+         int dest = this.document.indexAtPoint(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, 648044686);
          this.moveCaretTo(dest, extend, -1767877734);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.bg(" + ')');
@@ -2129,8 +2129,8 @@ public class TextEditor {
    }
 
    public void moveToColumnAlt2(boolean extend) {
-      IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -1875317723).bounds(1508411004);
-      int dest = this.document.findColumn(((Integer)anchor.second).intValue(), -1050104628 * this.viewRows + this.scrollTop * 2005463583, -403206421);
+      IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -1875317723).getPointAt(1508411004);
+      int dest = this.document.indexAtPoint(((Integer)anchor.second).intValue(), -1050104628 * this.viewRows + this.scrollTop * 2005463583, -403206421);
       this.moveCaretTo(dest, extend, -1767877734);
    }
 
@@ -2154,12 +2154,12 @@ public class TextEditor {
          this.caretLine = top * 1221650011;
          return false;
       } else {
-         if(line > this.document.lineCount(1988103341)) {
-            line = this.document.lineCount(-1640687132);
+         if(line > this.document.getLength(1988103341)) {
+            line = this.document.getLength(-1640687132);
          }
 
-         if(top > this.document.lineCount(1154594792)) {
-            top = this.document.lineCount(-411882183);
+         if(top > this.document.getLength(1154594792)) {
+            top = this.document.getLength(-411882183);
          }
 
          boolean changed = line != 688896934 * this.anchorLine || top != -455222829 * this.caretLine;
@@ -2184,12 +2184,12 @@ public class TextEditor {
          this.caretLine = top * 1221650011;
          return false;
       } else {
-         if(line > this.document.lineCount(881667129)) {
-            line = this.document.lineCount(1720353655);
+         if(line > this.document.getLength(881667129)) {
+            line = this.document.getLength(1720353655);
          }
 
-         if(top > this.document.lineCount(-95938886)) {
-            top = this.document.lineCount(-126877925);
+         if(top > this.document.getLength(-95938886)) {
+            top = this.document.getLength(-126877925);
          }
 
          boolean changed = line != 1797435683 * this.anchorLine || top != -455222829 * this.caretLine;
@@ -2214,12 +2214,12 @@ public class TextEditor {
          this.caretLine = top * 1221650011;
          return false;
       } else {
-         if(line > this.document.lineCount(1774857499)) {
-            line = this.document.lineCount(-657183484);
+         if(line > this.document.getLength(1774857499)) {
+            line = this.document.getLength(-657183484);
          }
 
-         if(top > this.document.lineCount(1885076096)) {
-            top = this.document.lineCount(1853187527);
+         if(top > this.document.getLength(1885076096)) {
+            top = this.document.getLength(1853187527);
          }
 
          boolean changed = line != 1797435683 * this.anchorLine || top != -455222829 * this.caretLine;
@@ -2262,25 +2262,25 @@ public class TextEditor {
    }
 
    public int getRowCountAlt() {
-      return this.document.docLines(-603780288);
+      return this.document.lineCount(-603780288);
    }
 
    public void moveToLastLine(boolean extend) {
-      this.moveCaretTo(this.document.lineCount(-708597435), extend, -1767877734);
+      this.moveCaretTo(this.document.getLength(-708597435), extend, -1767877734);
    }
 
    public void moveToLastLine2(boolean extend) {
-      this.moveCaretTo(this.document.lineCount(1085322241), extend, -1767877734);
+      this.moveCaretTo(this.document.getLength(1085322241), extend, -1767877734);
    }
 
    IntPair getCaretPointAlt4() {
-      int col = this.document.columnAt(this.viewCols * -2091447531, (byte)37);
-      int row = this.document.rowAt(-682041293 * this.viewRows, 1615407745);
+      int col = this.document.alignOffset(this.viewCols * -2091447531, (byte)37);
+      int row = this.document.alignOffsetBy(-682041293 * this.viewRows, 1615407745);
       return new IntPair(col, row);
    }
 
    public void moveToLastLine3(boolean extend) {
-      this.moveCaretTo(this.document.lineCount(-782708833), extend, -1767877734);
+      this.moveCaretTo(this.document.getLength(-782708833), extend, -1767877734);
    }
 
    public void moveCaretSmart2(boolean extend) {
@@ -2303,7 +2303,7 @@ public class TextEditor {
    public void moveCaretDownAlt(boolean extend) {
       if(this.hasSelection(821398584) && !extend) {
          this.moveCaretTo(Math.max(1797435683 * this.anchorLine, -455222829 * this.caretLine), extend, -1767877734);
-      } else if(-455222829 * this.caretLine < this.document.lineCount(1522767480)) {
+      } else if(-455222829 * this.caretLine < this.document.getLength(1522767480)) {
          this.moveCaretTo(this.caretLine * -455222829 + 1, extend, -1767877734);
       }
 
@@ -2312,7 +2312,7 @@ public class TextEditor {
    public void moveCaretDownAlt2(boolean extend) {
       if(this.hasSelection(1928247151) && !extend) {
          this.moveCaretTo(Math.max(-697286512 * this.anchorLine, -455222829 * this.caretLine), extend, -1767877734);
-      } else if(-455222829 * this.caretLine < this.document.lineCount(1023376949)) {
+      } else if(-455222829 * this.caretLine < this.document.getLength(1023376949)) {
          this.moveCaretTo(this.caretLine * -455222829 + 1, extend, -1767877734);
       }
 
@@ -2335,12 +2335,12 @@ public class TextEditor {
 
    public void removeLineAtAlt(byte guard) {
       try {
-         if(!this.deleteSelection(2067971116) && -455222829 * this.caretLine < this.document.lineCount(1050210006)) {
+         if(!this.deleteSelection(2067971116) && -455222829 * this.caretLine < this.document.getLength(1050210006)) {
             if(guard >= 16) {
                return;
             }
 
-            int offset = this.document.lineStart(this.caretLine * -455222829, 1726480290);
+            int offset = this.document.removeAt(this.caretLine * -455222829, 1726480290);
             this.notifyChange(1315341286);
             this.setCaretSelection(offset, offset, (short)-6429);
          }
@@ -2358,7 +2358,7 @@ public class TextEditor {
    }
 
    public void moveDownBounded2(boolean extend) {
-      if(this.caretLine * 1983792205 < this.document.lineCount(-665671601)) {
+      if(this.caretLine * 1983792205 < this.document.getLength(-665671601)) {
          this.moveCaretTo(((Integer)this.wordBounds(2015849468 * this.caretLine + 1, (byte)16).first).intValue(), extend, -1767877734);
       }
 
@@ -2385,20 +2385,20 @@ public class TextEditor {
          } else {
             // Positions past the document's line count are pulled back to that count, so a stale
             // offset after a deletion cannot leave the caret beyond the end.
-            if(anchor > this.document.lineCount(-1601671820)) {
+            if(anchor > this.document.getLength(-1601671820)) {
                if(guard >= 128) {
                   throw new IllegalStateException();
                }
 
-               anchor = this.document.lineCount(1871836063);
+               anchor = this.document.getLength(1871836063);
             }
 
-            if(caret > this.document.lineCount(-1449400490)) {
+            if(caret > this.document.getLength(-1449400490)) {
                if(guard >= 128) {
                   throw new IllegalStateException();
                }
 
-               caret = this.document.lineCount(1249084838);
+               caret = this.document.getLength(1249084838);
             }
 
             boolean differs;
@@ -2458,7 +2458,7 @@ public class TextEditor {
    }
 
    public void moveToFirstLine(boolean extend) {
-      this.moveCaretTo(this.document.lineCount(1001560533), extend, -1767877734);
+      this.moveCaretTo(this.document.getLength(1001560533), extend, -1767877734);
    }
 
    public boolean setViewSizeChecked2(int cols, int rows) {
@@ -2470,14 +2470,14 @@ public class TextEditor {
 
    public void moveDownPage2(boolean extend) {
       if(this.caretLine * -1656958345 > 0) {
-         this.moveCaretTo(this.document.select(this.caretLine * 886111105, -1, 2114868812), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * 886111105, -1, 2114868812), extend, -1767877734);
       }
 
    }
 
    public void moveUpPage(boolean extend) {
-      if(-455222829 * this.caretLine < this.document.lineCount(1755945895)) {
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, 1, 2127313055), extend, -1767877734);
+      if(-455222829 * this.caretLine < this.document.getLength(1755945895)) {
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, 1, 2127313055), extend, -1767877734);
       }
 
    }
@@ -2491,8 +2491,8 @@ public class TextEditor {
    }
 
    public void moveDownPage5(boolean extend) {
-      if(-455222829 * this.caretLine < this.document.lineCount(1309057561)) {
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, 1, 2147241910), extend, -1767877734);
+      if(-455222829 * this.caretLine < this.document.getLength(1309057561)) {
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, 1, 2147241910), extend, -1767877734);
       }
 
    }
@@ -2500,7 +2500,7 @@ public class TextEditor {
    public void moveUpLine2(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
          int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, -ce, 2119378285), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -ce, 2119378285), extend, -1767877734);
       }
 
    }
@@ -2508,7 +2508,7 @@ public class TextEditor {
    public void moveUpLine3(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
          int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.select(this.caretLine * -1759050422, -ce, 2129753568), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -1759050422, -ce, 2129753568), extend, -1767877734);
       }
 
    }
@@ -2516,7 +2516,7 @@ public class TextEditor {
    public void moveUpLine4(boolean extend) {
       if(-988507660 * this.caretLine > 0) {
          int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.select(this.caretLine * 1121397368, -ce, 2130012201), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * 1121397368, -ce, 2130012201), extend, -1767877734);
       }
 
    }
@@ -2533,8 +2533,8 @@ public class TextEditor {
    }
 
    public void moveToColumnAlt3(boolean extend) {
-      IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -1794013869).bounds(928317883);
-      int dest = this.document.findColumn(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, -1448458501);
+      IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -1794013869).getPointAt(928317883);
+      int dest = this.document.indexAtPoint(((Integer)anchor.second).intValue(), -682041293 * this.viewRows + this.scrollTop * 2005463583, -1448458501);
       this.moveCaretTo(dest, extend, -1767877734);
    }
 
@@ -2543,7 +2543,7 @@ public class TextEditor {
          int localX = offsetX + -670430448 * this.scrollLeft;
          int localY = offsetY + 2005463583 * this.scrollTop;
          IntPair pos = this.getCaretPoint(1886939752);
-         int dragCol = this.document.findColumn(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), -1110209686);
+         int dragCol = this.document.indexAtPoint(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), -1110209686);
          switch(this.dragMode * 425299993) {
          case 0:
             this.setCaretSelection(this.anchorLine * 1151757057, dragCol, (short)-8844);
@@ -2591,7 +2591,7 @@ public class TextEditor {
          int localY = offsetX + -170108995 * this.scrollLeft;
          int localPos = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1785883917);
-         col = this.document.findColumn(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1044953708);
+         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1044953708);
       }
 
       IntPair bounds;
@@ -2646,7 +2646,7 @@ public class TextEditor {
          int localY = offsetX + 39426458 * this.scrollLeft;
          int localPos = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1794056627);
-         col = this.document.findColumn(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -1746486718);
+         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -1746486718);
       }
 
       IntPair bounds;
@@ -2694,7 +2694,7 @@ public class TextEditor {
          int localY = offsetX + -170108995 * this.scrollLeft;
          int localPos = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1861568441);
-         col = this.document.findColumn(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -2092185676);
+         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -2092185676);
       }
 
       IntPair bounds;
@@ -2734,7 +2734,7 @@ public class TextEditor {
    }
 
    public boolean scrollByAlt(int col) {
-      this.document.setCaretIndex(col, 1200473175);
+      this.document.setWrapState(col, 1200473175);
       if(this.adjustViewport(-2140664550)) {
          this.notifyChange(1791957723);
          return true;
@@ -2744,9 +2744,9 @@ public class TextEditor {
    }
 
    public void copySelectionAlt(Clipboard clipboard) {
-      SelectionView sel = this.document.selectionAt(1797435683 * this.anchorLine, -455222829 * this.caretLine, -616926553);
+      SelectionView sel = this.document.rangeOf(1797435683 * this.anchorLine, -455222829 * this.caretLine, -616926553);
       if(!sel.isEmpty(1625651765)) {
-         String text = sel.getText(-261727818);
+         String text = sel.getSubstring(-261727818);
          if(!text.isEmpty()) {
             clipboard.setContents(new StringSelection(text), null);
          }
@@ -2776,8 +2776,8 @@ public class TextEditor {
          try {
             String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), 2068018442);
             this.deleteSelection(1887231107);
-            TextRange inserted = this.document.insertString(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
-            this.setCaretSelection(inserted.position(1186505997), inserted.position(1186505997), (short)-10563);
+            TextRange inserted = this.document.insertStringRaw(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
+            this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-10563);
             this.adjustViewport(-2145524828);
             this.notifyChange(859436682);
          } catch (Exception ignored) {
@@ -2793,8 +2793,8 @@ public class TextEditor {
          try {
             String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), 1749044163);
             this.deleteSelection(1987456993);
-            TextRange inserted = this.document.insertString(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
-            this.setCaretSelection(inserted.position(1186505997), inserted.position(1186505997), (short)-22640);
+            TextRange inserted = this.document.insertStringRaw(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
+            this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-22640);
             this.adjustViewport(-2145460547);
             this.notifyChange(1761107046);
          } catch (Exception ignored) {
@@ -2805,8 +2805,8 @@ public class TextEditor {
    }
 
    public void moveToLineStartAlt() {
-      if(!this.deleteSelection(1981339197) && -455222829 * this.caretLine < this.document.lineCount(-767911718)) {
-         int offset = this.document.lineStart(-455222829 * this.caretLine, 965551029);
+      if(!this.deleteSelection(1981339197) && -455222829 * this.caretLine < this.document.getLength(-767911718)) {
+         int offset = this.document.removeAt(-455222829 * this.caretLine, 965551029);
          this.notifyChange(320643894);
          this.setCaretSelection(offset, offset, (short)-13409);
       }
@@ -2819,8 +2819,8 @@ public class TextEditor {
          try {
             String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), -794687198);
             this.deleteSelection(1983434099);
-            TextRange inserted = this.document.insertString(text, -455222829 * this.caretLine, this.marginColumn * -150675477, 688799447);
-            this.setCaretSelection(inserted.position(1186505997), inserted.position(1186505997), (short)-26194);
+            TextRange inserted = this.document.insertStringRaw(text, -455222829 * this.caretLine, this.marginColumn * -150675477, 688799447);
+            this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-26194);
             this.adjustViewport(-2140004253);
             this.notifyChange(299796298);
          } catch (Exception ignored) {
@@ -2832,22 +2832,22 @@ public class TextEditor {
 
    public void setLineIndexAlt(int idx, byte guard) {
       try {
-         this.document.setLineIndex(idx, 2029561408);
+         this.document.setLineSpacing(idx, 2029561408);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.aq(" + ')');
       }
    }
 
    public void clampScrollYAlt3() {
-      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(1653545985)) * -24245793;
+      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(1653545985)) * -24245793;
    }
 
    public void setDocIndexAlt(int idx) {
-      this.document.setLineIndex(idx, 2045247055);
+      this.document.setLineSpacing(idx, 2045247055);
    }
 
    public void clampScrollYAlt4() {
-      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(902900465)) * -497870537;
+      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(902900465)) * -497870537;
    }
 
    void advanceBlinkTimer(int guard) {
@@ -2868,7 +2868,7 @@ public class TextEditor {
 
    public void moveDownPage4(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, -1, 2114162070), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -1, 2114162070), extend, -1767877734);
       }
 
    }
@@ -2887,7 +2887,7 @@ public class TextEditor {
             int localY = offsetX + -170108995 * this.scrollLeft;
             int localPos = offsetY + this.scrollTop * 2005463583;
             IntPair mark = this.getCaretPoint(2041424888);
-            col = this.document.findColumn(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1371865968);
+            col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1371865968);
          }
 
          IntPair bounds;
@@ -2957,8 +2957,8 @@ public class TextEditor {
 
    boolean applyEditAlt(TextEdit edit) {
       boolean changed = !this.dirty;
-      this.document.applyEdit(edit, 1103880081);
-      this.shadowDoc.applyEdit(edit, -558585289);
+      this.document.assignMetrics(edit, 1103880081);
+      this.shadowDoc.assignMetrics(edit, -558585289);
       this.dirty = true;
       changed |= this.setScroll(693307663 * this.scrollLeft, this.scrollTop * 258788975, (byte)22);
       changed |= this.setCaretSelection(this.anchorLine * 1013450072, -455222829 * this.caretLine, (short)-23444);
@@ -2999,24 +2999,24 @@ public class TextEditor {
    }
 
    public SelectionView getSelectionViewAlt() {
-      return this.document.selectionAt(-1142111558 * this.anchorLine, -455222829 * this.caretLine, -334790825);
+      return this.document.rangeOf(-1142111558 * this.anchorLine, -455222829 * this.caretLine, -334790825);
    }
 
    IntPair lineBoundsAlt(int pos) {
-      int lineCount = this.document.lineCount(-1246988991);
+      int lineCount = this.document.getLength(-1246988991);
       int lineStart = 0;
       int lineEnd = lineCount;
 
       int index;
       for(index = pos; index > 0; --index) {
-         if(this.document.cellAt(index - 1, (byte)72).value == '\n') {
+         if(this.document.glyphAt(index - 1, (byte)72).ch == '\n') {
             lineStart = index;
             break;
          }
       }
 
       for(index = pos; index < lineCount; ++index) {
-         if(this.document.cellAt(index, (byte)-59).value == '\n') {
+         if(this.document.glyphAt(index, (byte)-59).ch == '\n') {
             lineEnd = index;
             break;
          }
@@ -3026,7 +3026,7 @@ public class TextEditor {
    }
 
    public SelectionView getSelectionViewAlt2() {
-      return this.document.selectionAt(-1758831540 * this.anchorLine, -1855020443 * this.caretLine, -1625290552);
+      return this.document.rangeOf(-1758831540 * this.anchorLine, -1855020443 * this.caretLine, -1625290552);
    }
 
    public boolean isSelectingAlt2() {
@@ -3142,7 +3142,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            return this.document.isValid(x, y, -842892656);
+            return this.document.setAlignment(x, y, -842892656);
          } else {
             return false;
          }
@@ -3152,14 +3152,14 @@ public class TextEditor {
    }
 
    public void moveRowAlt(boolean extend) {
-      if(-455222829 * this.caretLine < this.document.lineCount(507687637)) {
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, 1, 2137394408), extend, -1767877734);
+      if(-455222829 * this.caretLine < this.document.getLength(507687637)) {
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, 1, 2137394408), extend, -1767877734);
       }
 
    }
 
    public void clampScrollYAlt5() {
-      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(-277725154)) * -24245793;
+      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(-277725154)) * -24245793;
    }
 
    public int getScrollLeftAlt3() {
@@ -3175,27 +3175,27 @@ public class TextEditor {
    }
 
    public int getDocLengthAlt() {
-      return this.document.maxLength((byte)119);
+      return this.document.getWidthLimit((byte)119);
    }
 
    public int getDocLengthAlt2() {
-      return this.document.maxLength((byte)106);
+      return this.document.getWidthLimit((byte)106);
    }
 
    public int getDocLengthAlt3() {
-      return this.document.maxLength((byte)95);
+      return this.document.getWidthLimit((byte)95);
    }
 
    public void setTextAt(int offset) {
-      this.document.setRowOffset(offset, (byte)78);
+      this.document.setMasked(offset, (byte)78);
    }
 
    public int getRowCountAlt2() {
-      return this.document.rowLimit(207324227);
+      return this.document.getMaxLines(207324227);
    }
 
    public int getColumnCountAlt3() {
-      return this.document.columnCount((byte)-87);
+      return this.document.getMaskMode((byte)-87);
    }
 
    public int getMaxWidthAlt2() {
@@ -3203,7 +3203,7 @@ public class TextEditor {
    }
 
    public void setTextAt2(int offset) {
-      this.document.setRowOffset(offset, (byte)3);
+      this.document.setMasked(offset, (byte)3);
    }
 
    public int getMaxWidthAlt3() {
@@ -3231,7 +3231,7 @@ public class TextEditor {
    }
 
    public int getRowCountAlt3() {
-      return this.document.rowLimit(154990214);
+      return this.document.getMaxLines(154990214);
    }
 
    public int getWordModeAlt2() {
@@ -3241,7 +3241,7 @@ public class TextEditor {
    public void moveCaretAlt(boolean extend) {
       if(this.hasSelection(2072790488) && !extend) {
          this.moveCaretTo(Math.max(-441232812 * this.anchorLine, -455222829 * this.caretLine), extend, -1767877734);
-      } else if(-455222829 * this.caretLine < this.document.lineCount(-61443036)) {
+      } else if(-455222829 * this.caretLine < this.document.getLength(-61443036)) {
          this.moveCaretTo(1654160884 * this.caretLine + 1, extend, -1767877734);
       }
 
@@ -3252,7 +3252,7 @@ public class TextEditor {
    }
 
    public int getColumnCountAlt() {
-      return this.document.columnCount((byte)-22);
+      return this.document.getMaskMode((byte)-22);
    }
 
    public boolean hasMultipleRowsAlt2() {
@@ -3265,7 +3265,7 @@ public class TextEditor {
 
    public int getColumnCountAlt2(int guard) {
       try {
-         return this.document.columnCount((byte)-63);
+         return this.document.getMaskMode((byte)-63);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nn.cl(" + ')');
       }
@@ -3287,8 +3287,8 @@ public class TextEditor {
       } else {
          int oldLeft = this.scrollLeft * -170108995;
          int oldTop = this.scrollTop * 2005463583;
-         int maxLeft = Math.max(0, this.document.lineWidth(724823986) - this.viewCols * -2091447531 + 2);
-         int maxTop = Math.max(0, this.document.rowCount((byte)57) - -682041293 * this.viewRows + 1);
+         int maxLeft = Math.max(0, this.document.getMaxLineWidth(724823986) - this.viewCols * -2091447531 + 2);
+         int maxTop = Math.max(0, this.document.contentHeight((byte)57) - -682041293 * this.viewRows + 1);
          this.scrollLeft = Math.max(0, Math.min(maxLeft, left)) * 662707093;
          this.scrollTop = Math.max(0, Math.min(maxTop, top)) * -24245793;
          return this.scrollLeft * -170108995 != oldLeft || oldTop != this.scrollTop * 2005463583;
@@ -3344,24 +3344,24 @@ public class TextEditor {
    }
 
    public void clampScrollYAlt6() {
-      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.pageSize(-1376795008)) * -24245793;
+      this.scrollTop = Math.max(0, this.scrollTop * 2005463583 - this.document.getLineSpacing(-1376795008)) * -24245793;
    }
 
    IntPair wordBoundsAlt(int pos) {
-      int lineCount = this.document.lineCount(-731536510);
+      int lineCount = this.document.getLength(-731536510);
       int wordStart = 0;
       int wordEnd = lineCount;
 
       int index;
       for(index = pos; index > 0; --index) {
-         if(this.isSeparator(this.document.cellAt(index - 1, (byte)47).value, 1459922465)) {
+         if(this.isSeparator(this.document.glyphAt(index - 1, (byte)47).ch, 1459922465)) {
             wordStart = index;
             break;
          }
       }
 
       for(index = pos; index < lineCount; ++index) {
-         if(this.isSeparator(this.document.cellAt(index, (byte)-40).value, -245325316)) {
+         if(this.isSeparator(this.document.glyphAt(index, (byte)-40).ch, -245325316)) {
             wordEnd = index;
             break;
          }
@@ -3375,20 +3375,20 @@ public class TextEditor {
    }
 
    IntPair lineBoundsAlt2(int pos) {
-      int lineCount = this.document.lineCount(-1155716976);
+      int lineCount = this.document.getLength(-1155716976);
       int lineStart = 0;
       int lineEnd = lineCount;
 
       int index;
       for(index = pos; index > 0; --index) {
-         if(this.document.cellAt(index - 1, (byte)91).value == '\n') {
+         if(this.document.glyphAt(index - 1, (byte)91).ch == '\n') {
             lineStart = index;
             break;
          }
       }
 
       for(index = pos; index < lineCount; ++index) {
-         if(this.document.cellAt(index, (byte)70).value == '\n') {
+         if(this.document.glyphAt(index, (byte)70).ch == '\n') {
             lineEnd = index;
             break;
          }
@@ -3398,7 +3398,7 @@ public class TextEditor {
    }
 
    public void moveCaretHomeAlt() {
-      this.setCaretSelection(0, this.document.lineCount(-1886593435), (short)-14436);
+      this.setCaretSelection(0, this.document.getLength(-1886593435), (short)-14436);
    }
 
    boolean adjustScrollToCaretAlt() {
@@ -3406,22 +3406,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if(this.document.lineCount(-664536590) > 181061069 * this.maxWidth) {
-            this.document.deleteRange(this.maxWidth * 125870317, this.document.lineCount(-1652119985), 1043592911);
+         if(this.document.getLength(-664536590) > 181061069 * this.maxWidth) {
+            this.document.deleteRange(this.maxWidth * 125870317, this.document.getLength(-1652119985), 1043592911);
             changed = true;
          }
 
          int rows = this.getRowCount(1120766571);
-         if(this.document.rowTotal(-881136587) > rows) {
-            int caretOffset = this.document.select(0, rows, 2141494684) - 1;
-            this.document.deleteRange(caretOffset, this.document.lineCount(-963883613), 685738632);
+         if(this.document.lineCount(-881136587) > rows) {
+            int caretOffset = this.document.findWordBoundaryFrom(0, rows, 2141494684) - 1;
+            this.document.deleteRange(caretOffset, this.document.getLength(-963883613), 685738632);
             changed = true;
          }
 
          if(changed) {
             int caretOffset1 = 1617863823 * this.caretLine;
             int anchorOffset = -1293616226 * this.anchorLine;
-            int lineCount = this.document.lineCount(1371554783);
+            int lineCount = this.document.getLength(1371554783);
             if(this.caretLine * 1097696893 > lineCount) {
                caretOffset1 = lineCount;
             }
@@ -3442,22 +3442,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if(this.document.lineCount(1201806101) > 181061069 * this.maxWidth) {
-            this.document.deleteRange(this.maxWidth * -570126187, this.document.lineCount(1470773387), 669261839);
+         if(this.document.getLength(1201806101) > 181061069 * this.maxWidth) {
+            this.document.deleteRange(this.maxWidth * -570126187, this.document.getLength(1470773387), 669261839);
             changed = true;
          }
 
          int rows = this.getRowCount(1830873787);
-         if(this.document.rowTotal(2038321090) > rows) {
-            int caretOffset = this.document.select(0, rows, 2141216497) - 1;
-            this.document.deleteRange(caretOffset, this.document.lineCount(1391304062), 2080992549);
+         if(this.document.lineCount(2038321090) > rows) {
+            int caretOffset = this.document.findWordBoundaryFrom(0, rows, 2141216497) - 1;
+            this.document.deleteRange(caretOffset, this.document.getLength(1391304062), 2080992549);
             changed = true;
          }
 
          if(changed) {
             int caretOffset1 = -455222829 * this.caretLine;
             int anchorOffset = 1797435683 * this.anchorLine;
-            int lineCount = this.document.lineCount(1389554874);
+            int lineCount = this.document.getLength(1389554874);
             if(this.caretLine * -455222829 > lineCount) {
                caretOffset1 = lineCount;
             }
@@ -3492,8 +3492,8 @@ public class TextEditor {
          try {
             String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), 1715556037);
             this.deleteSelection(1808063667);
-            TextRange inserted = this.document.insertString(text, -47994977 * this.caretLine, this.marginColumn * -1889856721, 688799447);
-            this.setCaretSelection(inserted.position(1186505997), inserted.position(1186505997), (short)-31873);
+            TextRange inserted = this.document.insertStringRaw(text, -47994977 * this.caretLine, this.marginColumn * -1889856721, 688799447);
+            this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-31873);
             this.adjustViewport(-2136397943);
             this.notifyChange(362871174);
          } catch (Exception ignored) {
@@ -3513,20 +3513,20 @@ public class TextEditor {
    }
 
    public int getRowCountAlt4() {
-      return this.document.rowLimit(-1764511930);
+      return this.document.getMaxLines(-1764511930);
    }
 
    int getPagesAlt() {
-      return -103049689 * this.viewRows / this.document.pageSize(1744403579);
+      return -103049689 * this.viewRows / this.document.getLineSpacing(1744403579);
    }
 
    int getPagesAlt2() {
-      return -682041293 * this.viewRows / this.document.pageSize(528711890);
+      return -682041293 * this.viewRows / this.document.getLineSpacing(528711890);
    }
 
    void scrollToCaretAlt() {
-      IntPair anchor = this.document.selectionAt(0, -1380368091 * this.caretLine, -761523600).bounds(1691066819);
-      int pageSize = this.document.pageSize(1923605875);
+      IntPair anchor = this.document.rangeOf(0, -1380368091 * this.caretLine, -761523600).getPointAt(1691066819);
+      int pageSize = this.document.getLineSpacing(1923605875);
       int left = ((Integer)anchor.second).intValue() - 10;
       int right = 20 + left;
       int top = ((Integer)anchor.first).intValue() - 3;
@@ -3553,8 +3553,8 @@ public class TextEditor {
    }
 
    void scrollToCaretAlt2() {
-      IntPair anchor = this.document.selectionAt(0, -455222829 * this.caretLine, -390946005).bounds(2062427531);
-      int pageSize = this.document.pageSize(1645127570);
+      IntPair anchor = this.document.rangeOf(0, -455222829 * this.caretLine, -390946005).getPointAt(2062427531);
+      int pageSize = this.document.getLineSpacing(1645127570);
       int left = ((Integer)anchor.second).intValue() - 10;
       int right = 20 + left;
       int top = ((Integer)anchor.first).intValue() - 3;
@@ -3581,7 +3581,7 @@ public class TextEditor {
    }
 
    int getPagesAlt3() {
-      return -682041293 * this.viewRows / this.document.pageSize(-1050334261);
+      return -682041293 * this.viewRows / this.document.getLineSpacing(-1050334261);
    }
 
    void notifyChangeAlt2() {
@@ -3631,21 +3631,36 @@ public class TextEditor {
    }
 
    IntPair getCaretPointAlt() {
-      int col = this.document.columnAt(this.viewCols * -2091447531, (byte)-12);
-      int row = this.document.rowAt(-682041293 * this.viewRows, 1668700541);
+      int col = this.document.alignOffset(this.viewCols * -2091447531, (byte)-12);
+      int row = this.document.alignOffsetBy(-682041293 * this.viewRows, 1668700541);
       return new IntPair(col, row);
    }
 
    public void moveDownBounded(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
-         this.moveCaretTo(this.document.select(this.caretLine * -455222829, -1, 2113181109), extend, -1767877734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -1, 2113181109), extend, -1767877734);
       }
 
    }
 
    IntPair getCaretPointAlt2() {
-      int col = this.document.columnAt(this.viewCols * -2091447531, (byte)12);
-      int row = this.document.rowAt(-682041293 * this.viewRows, 2041885813);
+      int col = this.document.alignOffset(this.viewCols * -2091447531, (byte)12);
+      int row = this.document.alignOffsetBy(-682041293 * this.viewRows, 2041885813);
       return new IntPair(col, row);
+   }
+
+   /** Step between line tops of the text. */
+   public int getLineHeight(int guard) {
+      return this.document.getLineSpacing(guard);
+   }
+
+   /** Horizontal alignment of the text: 0 left, 1 centre, 2 right. */
+   public int getAlignment(int guard) {
+      return 265104411 * this.document.justifyMode;
+   }
+
+   /** Font the text is measured with. */
+   public TextEdit getFont(int guard) {
+      return this.document.metrics;
    }
 }

@@ -120,10 +120,10 @@ public class Tier implements Encodable {
 	 * Adds a visible, unhidden actor slot to the scene graph for this frame. Out-of-range tiles
 	 * (outside 0..103) are skipped.
 	 */
-	static void updateMovement(Scene scene, int i, boolean bool, int guard) {
+	static void updateMovement(TileScene scene, int i, boolean bool, int guard) {
 		try {
-			ObjectSlot objectslot = scene.actors[i];
-			if (objectslot != null && objectslot.isVisible((byte) 3)) {
+			ActorState objectslot = scene.locations[i];
+			if (objectslot != null && objectslot.hasType((byte) 3)) {
 				if (guard >= -930476288) throw new IllegalStateException();
 				if (!objectslot.hidden) {
 					if (guard >= -930476288) throw new IllegalStateException();
@@ -135,23 +135,23 @@ public class Tier implements Encodable {
 					// idle slot whose movement equals idle is drawn static.
 					if (client.lowDetail) {
 						if (guard >= -930476288) return;
-						crowded = client.actorList.count * -424710833 > 50;
+						crowded = client.playerList.activeCount * -424710833 > 50;
 					}
-					if (!crowded && -424710833 * client.actorList.count > 200) {
+					if (!crowded && -424710833 * client.playerList.activeCount > 200) {
 						if (guard >= -930476288) throw new IllegalStateException();
 						crowded = true;
 					}
 					if (crowded && bool) {
 						if (guard >= -930476288) throw new IllegalStateException();
-						if (objectslot.idleAnimation * 408666501 == objectslot.movementAnimation * 1390751545) {
+						if (objectslot.lastSecondIndex * 408666501 == objectslot.secondLocIndex * 1390751545) {
 							if (guard >= -930476288) return;
 							objectslot.staticPose = true;
 						}
 					}
 					// Positions are in 1/128-tile units, so shifting by 7 gives the tile; x = 6464
 					// is tile 50.
-					int tileX = objectslot.x * 1044338629 >> 7;
-					int tileY = objectslot.y * -44433783 >> 7;
+					int tileX = objectslot.worldX * 1044338629 >> 7;
+					int tileY = objectslot.worldY * -44433783 >> 7;
 					if (0 <= tileX && tileX < 104) {
 						if (guard >= -930476288) throw new IllegalStateException();
 						if (0 <= tileY) {
@@ -163,13 +163,13 @@ public class Tier implements Encodable {
 								// with its bounding box instead of as a plain entity.
 								if (null != objectslot.model) {
 									if (guard >= -930476288) throw new IllegalStateException();
-									if (-449024203 * client.cycle >= objectslot.modelStartCycle * -507008159) {
+									if (-449024203 * client.gameCycle >= objectslot.xStart * -507008159) {
 										if (guard >= -930476288) throw new IllegalStateException();
-										if (client.cycle * -449024203 < objectslot.modelEndCycle * 1071049889) {
+										if (client.gameCycle * -449024203 < objectslot.yStart * 1071049889) {
 											objectslot.staticPose = false;
-											objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.x * 1044338629, objectslot.y * -44433783, plane, (byte) 117) * -795242995);
-											objectslot.lastDrawCycle = client.cycle * 1946898923;
-											scene.graph.addBoundedEntity(plane, 1044338629 * objectslot.x, objectslot.y * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.orientation * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minY, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxY);
+											objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 117) * -795242995);
+											objectslot.lastDrawCycle = client.gameCycle * 1946898923;
+											scene.graph.addBoundedEntity(plane, 1044338629 * objectslot.worldX, objectslot.worldY * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minZ, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxZ);
 											return;
 										}
 									}
@@ -177,16 +177,16 @@ public class Tier implements Encodable {
 								// Only a slot centred exactly on its tile (offset 64) claims the
 								// tile mark. A second such slot on the same tile this draw is
 								// skipped.
-								if ((objectslot.x * 1044338629 & 0x7f) == 64 && 64 == (objectslot.y * -44433783 & 0x7f)) {
-									if (706602237 * client.drawCount == scene.tileDrawMarks[tileX][tileY]) {
+								if ((objectslot.worldX * 1044338629 & 0x7f) == 64 && 64 == (objectslot.worldY * -44433783 & 0x7f)) {
+									if (706602237 * client.sceneCycle == scene.tileDrawMarks[tileX][tileY]) {
 										if (guard >= -930476288) throw new IllegalStateException();
 										return;
 									}
-									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.drawCount;
+									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
 								}
-								objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.x * 1044338629, objectslot.y * -44433783, plane, (byte) 27) * -795242995);
-								objectslot.lastDrawCycle = client.cycle * 1946898923;
-								scene.graph.addEntity(plane, objectslot.x * 1044338629, objectslot.y * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.orientation * 1109153491, tag, objectslot.moving);
+								objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 27) * -795242995);
+								objectslot.lastDrawCycle = client.gameCycle * 1946898923;
+								scene.graph.addEntity(plane, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, objectslot.moving);
 							}
 						}
 					}

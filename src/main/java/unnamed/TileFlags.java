@@ -319,8 +319,8 @@ public class TileFlags {
 			int vx = sy * thickness + 1 >> 17;
 			int vy = sx * thickness + 1 >> 17;
 			// Corners are computed relative to the Canvas2 origin.
-			x1 -= Canvas2.originX;
-			y1 -= Canvas2.originY;
+			x1 -= Rasterizer.originX;
+			y1 -= Rasterizer.originY;
 			int x0 = x1 + ux;
 			int x0alt = x1 - vx;
 			int x0tri = x1 + _dx - vx;

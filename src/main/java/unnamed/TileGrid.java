@@ -115,7 +115,7 @@ public final class TileGrid {
 
             // This must run before renderSpriteAt so the sprites land on the caller's buffer and
             // clip, not on whatever the first pass left active.
-            Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+            Canvas2.setTarget(pixels, canvasWidth, canvasHeight, depth);
             Canvas2.restoreClip(clipRect);
             // This is the screen size of one 64-pixel chunk: a scale of 2.5 gives 160 pixels. The
             // cast truncates, so a scale of 1.99 gives 127.
@@ -425,7 +425,7 @@ public final class TileGrid {
             }
         }
 
-        Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+        Canvas2.setTarget(pixels, canvasWidth, canvasHeight, depth);
         Canvas2.restoreClip(clipRect);
         int tileSize = (int) (64.0F * scale);
 
@@ -734,7 +734,7 @@ public final class TileGrid {
             }
         }
 
-        Rasterizer.restoreBuffer(pixels, canvasWidth, canvasHeight, depth);
+        Canvas2.setTarget(pixels, canvasWidth, canvasHeight, depth);
         Canvas2.restoreClip(clipRect);
         int tileSize = (int) (64.0F * scale);
 

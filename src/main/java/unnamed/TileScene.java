@@ -261,7 +261,7 @@ public class TileScene extends BaseRegion {
     // Unlinks the first node on the tile matching the id and type, and drops the tile's list once it is empty.
     static void removeLocation(int var0, int var1, int var2, int var3, int var4, short var5) {
         try {
-            NodeList var6 = World.currentScene.tileLists[var0][var1][var2];
+            NodeList var6 = InfoEntry.currentScene.tileLists[var0][var1][var2];
             if (null != var6) {
                 // var5 must be 128. Any other value throws once the tile has a list.
                 if (var5 != 128) {
@@ -285,7 +285,7 @@ public class TileScene extends BaseRegion {
                 // An empty list is replaced by null, so null stays the single marker for a tile
                 // with no nodes.
                 if (var6.firstCursor() == null) {
-                    World.currentScene.tileLists[var0][var1][var2] = null;
+                    InfoEntry.currentScene.tileLists[var0][var1][var2] = null;
                 }
 
                 // Runs whenever the tile had a list, even if no node matched.

@@ -132,11 +132,11 @@ public class Tiles {
     }
     
     public static byte[] acquireBuffer(int size) {
-	return ArrayAllocator.allocate(size, false, (byte) 40);
+	return takeBuffer(size, false);
     }
     
     public static byte[] acquireBufferRaw(int size) {
-	return ArrayAllocator.allocate(size, false, (byte) -2);
+	return takeBuffer(size, false);
     }
     
     /**

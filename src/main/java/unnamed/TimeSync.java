@@ -22,7 +22,7 @@ public final class TimeSync {
 	static final void moveActor(Entity actor, int dummyTimestamp) {
 		try {
 			boolean inThreshold;
-			if (-449024203 * client.cameraX != 1577237363 * actor.pendingCount) {
+			if (-449024203 * client.gameCycle != 1577237363 * actor.pendingCount) {
 				if (dummyTimestamp >= 1370905206) {
 					throw new IllegalStateException();
 				}
@@ -38,8 +38,8 @@ public final class TimeSync {
 					throw new IllegalStateException();
 				}
 
-				Location area = PlayerState.getLocation(
-						actor.locIndex * 692374621, -126181462);
+				Location area = Location.loadDefinition(
+						actor.locIndex * 692374621);
 				if (area != null) {
 					if (dummyTimestamp >= 1370905206) {
 						throw new IllegalStateException();
@@ -78,7 +78,7 @@ public final class TimeSync {
 
 				int prevX = -1481667593 * actor.lastY;
 				int currX = actor.pendingCount * 1577237363 - prevX;
-				int cameraX = client.cameraX * -449024203 - prevX;
+				int cameraX = client.gameCycle * -449024203 - prevX;
 				int prevY = actor.lerpX * -1036960896 + actor.baseTile * 936633408;
 				int currY = 936633408 * actor.baseTile + 334713728
 						* actor.lerpY;

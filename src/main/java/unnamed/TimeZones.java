@@ -73,9 +73,9 @@ public final class TimeZones {
 			int textWidth = Ui.font.measureWidth(text, 250);
 			// The line count from the font is scaled by 13 to give the text height in pixels.
 			int textHeight = Ui.font.measureHeight(text, 250) * 13;
-			Drawing2D.fillRect(textX - paddingX, textY - paddingY, paddingX * 2
+			Canvas2.fillRect(textX - paddingX, textY - paddingY, paddingX * 2
 					+ textWidth, paddingY * 2 + textHeight, 0);
-			Drawing2D.drawRect(textX - paddingX, textY - paddingY, paddingX * 2
+			Canvas2.drawRect(textX - paddingX, textY - paddingY, paddingX * 2
 					+ textWidth, paddingY * 2 + textHeight, 16777215);
 			Ui.font.drawText(text, textX, textY, textWidth, textHeight,
 					16777215, -1, 1, 1, 0);
@@ -89,31 +89,31 @@ public final class TimeZones {
 
 			// An area is flagged only when it overlaps the box on both axes; touching edges count
 			// as no overlap because every test is strict.
-			for (int idx = 0; idx < client.areaCount
+			for (int idx = 0; idx < client.rootWidgetCount
 					* -1206320977; ++idx) {
-				if (client.areaWidth[idx]
-						+ client.areaX[idx] > left) {
+				if (client.rootWidgetWidth[idx]
+						+ client.rootWidgetX[idx] > left) {
 					if (dummyConstant == -1649844990) {
 						throw new IllegalStateException();
 					}
 
-					if (client.areaX[idx] < right) {
+					if (client.rootWidgetX[idx] < right) {
 						if (dummyConstant == -1649844990) {
 							return;
 						}
 
-						if (client.areaHeight[idx]
-								+ client.areaY[idx] > top) {
+						if (client.rootWidgetHeight[idx]
+								+ client.rootWidgetY[idx] > top) {
 							if (dummyConstant == -1649844990) {
 								throw new IllegalStateException();
 							}
 
-							if (client.areaY[idx] < bottom) {
+							if (client.rootWidgetY[idx] < bottom) {
 								if (dummyConstant == -1649844990) {
 									throw new IllegalStateException();
 								}
 
-								client.areaRedraw[idx] = true;
+								client.rootWidgetNeedsRedraw[idx] = true;
 							}
 						}
 					}

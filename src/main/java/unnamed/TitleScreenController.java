@@ -131,7 +131,7 @@ public class TitleScreenController implements KeyEventSink {
      * editor.
      */
     @Override
-    public boolean isPunct(int key) {
+    public boolean pressKeyCounted(int key) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -162,7 +162,7 @@ public class TitleScreenController implements KeyEventSink {
      * handled.
      */
     @Override
-    public boolean matchesCode(int key, byte guard) {
+    public boolean releaseKey(int key, byte guard) {
         try {
             if (key == 82) {
                 this.ctrlDown = false;
@@ -181,7 +181,7 @@ public class TitleScreenController implements KeyEventSink {
      * editor whose isDirtyFlag is set.
      */
     @Override
-    public boolean matchesAt(char keyChar, int guard) {
+    public boolean enqueueTyped(char keyChar, int guard) {
         try {
             if (this.activeWidget == null) {
                 if (guard <= -1650801486) {
@@ -236,7 +236,7 @@ public class TitleScreenController implements KeyEventSink {
      * Always false. No flag is handled here.
      */
     @Override
-    public boolean testFlag(boolean flag, int guard) {
+    public boolean handleFocus(boolean flag, int guard) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -245,11 +245,11 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Same press logic as isPunct. The guard only decides whether the no-widget and no-buckets
+     * Same press logic as pressKeyCounted. The guard only decides whether the no-widget and no-buckets
      * cases throw or return false.
      */
     @Override
-    public boolean inRange(int key, int guard) {
+    public boolean pressKey(int key, int guard) {
         try {
             if (this.activeWidget == null) {
                 if (guard >= 1479975648) {
@@ -285,10 +285,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Release handler, same as matchesCode.
+     * Release handler, same as releaseKey.
      */
     @Override
-    public boolean isDigit(int key) {
+    public boolean releaseKeyPlain(int key) {
         if (key == 82) {
             this.ctrlDown = false;
         } else if (key == 81) {
@@ -299,10 +299,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Press handler, same as isPunct.
+     * Press handler, same as pressKeyCounted.
      */
     @Override
-    public boolean isLetter(int key) {
+    public boolean pressKeyTracked(int key) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -325,10 +325,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Press handler, same as isPunct.
+     * Press handler, same as pressKeyCounted.
      */
     @Override
-    public boolean isUpper(int key) {
+    public boolean pressKeyLogged(int key) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -351,10 +351,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Release handler, same as matchesCode.
+     * Release handler, same as releaseKey.
      */
     @Override
-    public boolean isLower(int key) {
+    public boolean releaseKeyFast(int key) {
         if (key == 82) {
             this.ctrlDown = false;
         } else if (key == 81) {
@@ -417,10 +417,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Release handler, same as matchesCode.
+     * Release handler, same as releaseKey.
      */
     @Override
-    public boolean isAlnum(int key) {
+    public boolean releaseKeyTracked(int key) {
         if (key == 82) {
             this.ctrlDown = false;
         } else if (key == 81) {
@@ -434,7 +434,7 @@ public class TitleScreenController implements KeyEventSink {
      * Always false.
      */
     @Override
-    public boolean acceptFlag(boolean flag) {
+    public boolean handleFocusLost(boolean flag) {
         return false;
     }
 
@@ -529,10 +529,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Character handler, same checks as matchesAt.
+     * Character handler, same checks as enqueueTyped.
      */
     @Override
-    public boolean isSpace(char keyChar) {
+    public boolean typeCharAgain(char keyChar) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -555,10 +555,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Character handler, same checks as matchesAt.
+     * Character handler, same checks as enqueueTyped.
      */
     @Override
-    public boolean isControl(char keyChar) {
+    public boolean typeCharLast(char keyChar) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -581,10 +581,10 @@ public class TitleScreenController implements KeyEventSink {
     }
 
     /**
-     * Character handler, same checks as matchesAt.
+     * Character handler, same checks as enqueueTyped.
      */
     @Override
-    public boolean isWhitespace(char keyChar) {
+    public boolean typeChar(char keyChar) {
         if (this.activeWidget == null) {
             return false;
         }
@@ -669,14 +669,14 @@ public class TitleScreenController implements KeyEventSink {
                     if (this.ctrlDown) {
                         editor.moveUpFirst(-1366873260);
                     } else {
-                        editor.moveToLineStart(1251186697);
+                        editor.removeLinePrevChecked(1251186697);
                     }
                     return true;
                 case 96:
                     if (this.ctrlDown) {
                         editor.moveUp(this.shiftDown, 1498241417);
                     } else {
-                        editor.moveUpAdjusted(this.shiftDown, (byte)-82);
+                        editor.moveCaretUpSmart(this.shiftDown, (byte)-82);
                     }
                     return true;
                 case 97:
@@ -702,7 +702,7 @@ public class TitleScreenController implements KeyEventSink {
                     return true;
                 case 101:
                     if (this.ctrlDown) {
-                        editor.deleteCurrentLine((byte)-79);
+                        editor.removeLineAtAlt((byte)-79);
                     } else {
                         editor.removeLineAt((byte)-51);
                     }
@@ -795,14 +795,14 @@ public class TitleScreenController implements KeyEventSink {
                     if (this.ctrlDown) {
                         editor.moveUpFirst(-1366873260);
                     } else {
-                        editor.moveToLineStart(544579559);
+                        editor.removeLinePrevChecked(544579559);
                     }
                     return true;
                 case 96:
                     if (this.ctrlDown) {
                         editor.moveUp(this.shiftDown, -1215992631);
                     } else {
-                        editor.moveUpAdjusted(this.shiftDown, (byte)-74);
+                        editor.moveCaretUpSmart(this.shiftDown, (byte)-74);
                     }
                     return true;
                 case 97:
@@ -828,7 +828,7 @@ public class TitleScreenController implements KeyEventSink {
                     return true;
                 case 101:
                     if (this.ctrlDown) {
-                        editor.deleteCurrentLine((byte)-15);
+                        editor.removeLineAtAlt((byte)-15);
                     } else {
                         editor.removeLineAt((byte)6);
                     }
@@ -966,7 +966,7 @@ public class TitleScreenController implements KeyEventSink {
 
                                     editor.moveUpFirst(-1366873260);
                                 } else {
-                                    editor.moveToLineStart(1533053203);
+                                    editor.removeLinePrevChecked(1533053203);
                                 }
 
                                 return true;
@@ -978,7 +978,7 @@ public class TitleScreenController implements KeyEventSink {
 
                                     editor.moveUp(this.shiftDown, 1318482631);
                                 } else {
-                                    editor.moveUpAdjusted(this.shiftDown, (byte)-31);
+                                    editor.moveCaretUpSmart(this.shiftDown, (byte)-31);
                                 }
 
                                 return true;
@@ -1020,7 +1020,7 @@ public class TitleScreenController implements KeyEventSink {
                                         throw new IllegalStateException();
                                     }
 
-                                    editor.deleteCurrentLine((byte)-106);
+                                    editor.removeLineAtAlt((byte)-106);
                                 } else {
                                     editor.removeLineAt((byte)-118);
                                 }
@@ -1158,7 +1158,7 @@ public class TitleScreenController implements KeyEventSink {
                 TimedEntry.sharedTable = ConnectionState.tryLoadSession(spriteArchive, "options_radio_buttons,2", "", -187850125);
                 EntityManager.dataBuffer = ConnectionState.tryLoadSession(spriteArchive, "options_radio_buttons,6", "", -187850125);
                 // optionsRadio0 must be loaded above, since its width and height are read here.
-                Slot2.totalCount = LoginState.optionsRadio0.width * -1858127393;
+                Slot2.sharedValue = LoginState.optionsRadio0.width * -1858127393;
                 Fetcher.instanceCount = -1995846727 * LoginState.optionsRadio0.height;
                 RequestHeaders.state = new Session(EntryIterator.cursors, context.contextId);
                 if (clearCredentials) {
@@ -1170,8 +1170,8 @@ public class TitleScreenController implements KeyEventSink {
                     // slots with a count of 0.
                     LoginState.username = "";
                     LoginState.password = "";
-                    LoginState.savedNames = new String[8];
-                    LoginState.savedCount = 0;
+                    LoginState.inputFields = new String[8];
+                    LoginState.activeField = 0;
                 }
 
                 Category.counter = 0;
@@ -1185,16 +1185,16 @@ public class TitleScreenController implements KeyEventSink {
                 LoginState.titleLoaded = true;
                 // titleX is computed first, because titleY and sortSeed are both derived from it
                 // in this order.
-                LoginState.titleX = (IntMath.screenWidth * 139576529 - 765) / 2 * 763750223;
-                LoginState.titleY = -506106734 + -1750461605 * LoginState.titleX;
-                DepthComparator.sortSeed = -107422436 + -1573605769 * LoginState.titleY;
+                LoginState.xPadding = (IntMath.screenWidth * 139576529 - 765) / 2 * 763750223;
+                LoginState.boxX = -506106734 + -1750461605 * LoginState.xPadding;
+                DepthComparator.sortSeed = -107422436 + -1573605769 * LoginState.boxX;
                 // Positions are built from titleX scaled by 842190767 on each read. The background
                 // starts at that offset, and the second sprite starts 382 px to its right.
-                LogoSprite.background.setOrigin(842190767 * LoginState.titleX, 0);
-                SlotState.registry.setOrigin(LoginState.titleX * 842190767 + 382, 0);
+                LogoSprite.background.setOrigin(842190767 * LoginState.xPadding, 0);
+                SlotState.registry.setOrigin(LoginState.xPadding * 842190767 + 382, 0);
                 // The logo is centred 382 px right of the offset and 18 px from the top. For
                 // example, a logo 200 px wide has its left edge at offset + 282.
-                LoginState.logoSprite.setPosition(382 + LoginState.titleX * 842190767 - LoginState.logoSprite.width / 2, 18);
+                LoginState.logoSprite.setPosition(382 + LoginState.xPadding * 842190767 - LoginState.logoSprite.width / 2, 18);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "kt.ay(" + ')');

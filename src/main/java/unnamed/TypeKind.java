@@ -58,8 +58,8 @@ public class TypeKind implements Encodable {
          // The upper 16 bits of key select the group.
          GroupUnpacker.attach(ScriptContext2.instanceCache.entries[key >> 16], requirement, false, -784010567);
          EntryRecord.markOpened(id, -1542786504);
-         if(-1 != 313611491 * client.activeSlot) {
-            client.refreshSlot(client.activeSlot * 313611491, 1, 192777517);
+         if(-1 != 313611491 * client.rootInterfaceId) {
+            client.refreshSlot(client.rootInterfaceId * 313611491, 1, 192777517);
          }
 
          return packet;

@@ -13,7 +13,7 @@ public class UiUtils {
 	static final void drawPlayerMarker(TileScene scene, int x, int y, byte check) {
 		try {
 			// In any other marker mode, check must be positive or IllegalStateException is thrown.
-			if (2 != client.markerMode * -1519497359) {
+			if (2 != client.markerType * -1519497359) {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
@@ -24,11 +24,11 @@ public class UiUtils {
 				int sceneY = (client.destinationY * 222290645 - scene.offsetY * 1186505997 << 7) + -2112979999 * client.destinationFineY;
 				Resolver.projectToScreen(scene, sceneX, sceneY, sceneX, sceneY, client.destinationHeight * 1980301462, -1622761338);
 				// blink: visible for half of every 20 cycles
-				if (client.markerOffsetX * 1166640163 > -1 && client.cycle * -449024203 % 20 < 10) {
+				if (client.screenX * 1166640163 > -1 && client.gameCycle * -449024203 % 20 < 10) {
 					// A negative markerOffsetX skips drawing. The icon is placed 12 left of and 28
 					// above the marker offset.
-					TaskRunner.handlers[0].drawAt(x + client.markerOffsetX * 1166640163
-							- 12, y + client.markerOffsetY * -980117309 - 28);
+					TaskRunner.handlers[0].drawAt(x + client.screenX * 1166640163
+							- 12, y + client.screenY * -980117309 - 28);
 				}
 			}
 		} catch (RuntimeException e) {

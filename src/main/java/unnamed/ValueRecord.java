@@ -111,7 +111,7 @@ public class ValueRecord extends Codec {
                 } else {
                     // Opcode 5000 pushes the stored pending id onto the int stack and consumes
                     // nothing.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.pendingId * 854034963;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.overheadTextMode * 854034963;
                     return 1;
                 }
             } else if (opcode == '\u1389') {
@@ -121,28 +121,28 @@ public class ValueRecord extends Codec {
                     // The pointer moves back over three pushed ints. They are read in order as id,
                     // song id and slot, which is the same order the packet writes them.
                     StackPointer.counter -= 348569269;
-                    client.pendingId = ScriptStack.intStack[StackPointer.counter * 688799447] * -1247293413;
+                    client.overheadTextMode = ScriptStack.intStack[StackPointer.counter * 688799447] * -1247293413;
                     // fromId can return null for an unknown id. The fallback below makes sure line
                     // 116 never dereferences null.
-                    ActiveSong.song = OrderMode.fromId(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1926479569);
-                    if (null == ActiveSong.song) {
+                    ActiveSong.worldCache = OrderMode.fromId(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1926479569);
+                    if (null == ActiveSong.worldCache) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
 
                         // Unknown song ids fall back to TYPE_ONE instead of failing. As a result,
                         // the packet always carries a valid song value.
-                        ActiveSong.song = Mode2.TYPE_ONE;
+                        ActiveSong.worldCache = Mode2.TYPE_ONE;
                     }
 
                     client.pendingSlot = ScriptStack.intStack[2 + StackPointer.counter * 688799447] * 631627701;
                     // The three ints are written in id, song, slot order. The receiver depends on
                     // that order.
-                    PooledBuffer packet = PacketFactory.build(PacketType.SET_SONG, client.connection.sessionKey, (byte)18);
-                    packet.buffer.writeByte(854034963 * client.pendingId, (short)-23371);
-                    packet.buffer.writeByte(1741787281 * ActiveSong.song.value, (short)-8869);
+                    PooledBuffer packet = PacketFactory.build(PacketType.SET_SONG, client.packetWriter.writer, (byte)18);
+                    packet.buffer.writeByte(854034963 * client.overheadTextMode, (short)-23371);
+                    packet.buffer.writeByte(1741787281 * ActiveSong.worldCache.value, (short)-8869);
                     packet.buffer.writeByte(-318548323 * client.pendingSlot, (short)-12999);
-                    client.connection.send(packet, 1203824408);
+                    client.packetWriter.enqueueWithFlag(packet, 1203824408);
                     return 1;
                 }
             } else if (5002 == opcode) {
@@ -155,7 +155,7 @@ public class ValueRecord extends Codec {
                     StackPointer.counter -= 1664035278;
                     int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                     int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
-                    PooledBuffer packet = PacketFactory.build(PacketType.SET_STRING, client.connection.sessionKey, (byte)18);
+                    PooledBuffer packet = PacketFactory.build(PacketType.SET_STRING, client.packetWriter.writer, (byte)18);
                     // The length prefix is the UTF-8 byte length of the same text plus 2. If the
                     // text is changed between this line and the next, the prefix and the body
                     // disagree. For example, "abc" gives 5.
@@ -164,14 +164,14 @@ public class ValueRecord extends Codec {
                     // The first int is sent reduced by one, so a script value of 1 goes out as 0.
                     packet.buffer.writeByte(first - 1, (short)-31544);
                     packet.buffer.writeByte(second, (short)-6479);
-                    client.connection.send(packet, 2082581452);
+                    client.packetWriter.enqueueWithFlag(packet, 2082581452);
                     return 1;
                 }
             } else if (5003 == opcode) {
                 // Pops two ints as lookup keys before anything is pushed. The results then
                 // overwrite the slots the keys came from.
                 StackPointer.counter -= 1664035278;
-                CacheEntry entry = EntryLookup.find(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -799303863);
+                CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -799303863);
                 if (null != entry) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
@@ -317,14 +317,14 @@ public class ValueRecord extends Codec {
             } else if (opcode == '\u138d') {
                 // Pushes -1 when no song is active. A script can therefore tell "none" apart from
                 // any real song value.
-                if (null == ActiveSong.song) {
+                if (null == ActiveSong.worldCache) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     }
 
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.song.value * 1741787281;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.worldCache.value * 1741787281;
                 }
 
                 return 1;
@@ -338,7 +338,7 @@ public class ValueRecord extends Codec {
                     // 5010 fills with a popped int.
                     String pw = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
                     PooledBuffer packet = Curve2.buildPacket(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], pw, StackPointer.scope, -1, 2107590413);
-                    client.connection.send(packet, 779673344);
+                    client.packetWriter.enqueueWithFlag(packet, 779673344);
                     return 1;
                 } else if (5009 == opcode) {
                     if (guard == 16711935) {
@@ -347,17 +347,17 @@ public class ValueRecord extends Codec {
                         OperandStack.tickCounter -= -1189819242;
                         String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
                         String second = ScriptStack.stringStack[OperandStack.tickCounter * -899894429 + 1];
-                        PooledBuffer packet = PacketFactory.build(PacketType.SET_TEXT, client.connection.sessionKey, (byte)18);
+                        PooledBuffer packet = PacketFactory.build(PacketType.SET_TEXT, client.packetWriter.writer, (byte)18);
                         // The offset is reset to 0 and the start recorded before writing. The
                         // length patched below then covers exactly the two strings.
                         packet.buffer.writeShort(0, 1680087208);
-                        int start = packet.buffer.writeOffset * -1399283481;
+                        int start = packet.buffer.position * -1399283481;
                         packet.buffer.writeCStringVar(first, (byte)-53);
                         PacketCodec.writeCp1252(packet.buffer, second);
                         // The length must be patched after both strings are written. Moving this
                         // earlier would record a short length.
-                        packet.buffer.patchShortLength(-1399283481 * packet.buffer.writeOffset - start, 381923443);
-                        client.connection.send(packet, 1264610431);
+                        packet.buffer.patchShortLength(-1399283481 * packet.buffer.position - start, 381923443);
+                        client.packetWriter.enqueueWithFlag(packet, 1264610431);
                         return 1;
                     }
                 } else if (opcode == '\u1392') {
@@ -368,7 +368,7 @@ public class ValueRecord extends Codec {
                     int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                     int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
                     PooledBuffer packet = Curve2.buildPacket(first, text, StackPointer.scope, second, -155154660);
-                    client.connection.send(packet, 1652034754);
+                    client.packetWriter.enqueueWithFlag(packet, 1652034754);
                     return 1;
                 } else if (5015 == opcode) {
                     if (guard == 16711935) {
@@ -409,7 +409,7 @@ public class ValueRecord extends Codec {
                     // Pops one int and pushes one result in its place, so the stack depth is
                     // unchanged. The same pattern applies to opcodes 5018 and 5019.
                     int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ColorLookup.lookup(value, (byte)-62);
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ColorLookup.getSettingValue(value, (byte)-62);
                     return 1;
                 } else if (5018 == opcode) {
                     if (guard == 16711935) {
@@ -466,7 +466,7 @@ public class ValueRecord extends Codec {
                             StackPointer.counter -= 1664035278;
                             // Like opcode 5003, but both the hit and the miss push an extra empty
                             // string and a trailing 0 after the state.
-                            CacheEntry entry = EntryLookup.find(ScriptStack.intStack[688799447 * StackPointer.counter], ScriptStack.intStack[1 + 688799447 * StackPointer.counter], -1324575062);
+                            CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[688799447 * StackPointer.counter], ScriptStack.intStack[1 + 688799447 * StackPointer.counter], -1324575062);
                             if (entry != null) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();

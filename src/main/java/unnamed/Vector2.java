@@ -54,7 +54,7 @@ public class Vector2 {
 				// Each buffer field is nulled right after release, so no slot still referenced
 				// elsewhere keeps pointing at a released buffer.
 				if (slot.bufferB != null) {
-					NodeTable2.sharedRegistry.release(slot.bufferB);
+					NodeTable2.sharedRegistry.closeSink(slot.bufferB);
 					slot.bufferB = null;
 				}
 
@@ -62,7 +62,7 @@ public class Vector2 {
 					if (dummy == 1755676369)
 						throw new IllegalStateException();
 
-					NodeTable2.sharedRegistry.release(slot.bufferA);
+					NodeTable2.sharedRegistry.closeSink(slot.bufferA);
 					slot.bufferA = null;
 				}
 			}

@@ -51,9 +51,9 @@ public class ViewMatrix {
 		int nearY = (originZ * 1688319745 - Rasterizer.getCenterY()) * angleY / Rasterizer.getZoom();
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * -1432990932 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
-		int nearPitchY = SocialManager.rotateY(nearY, angleY, y, x, -677360386);
+		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, -677360386);
 		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -8);
-		int farPitchY = SocialManager.rotateY(farY, farDepth, y, x, -17775107);
+		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, -17775107);
 		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -90);
 		// r and z act as 16.16 fixed-point factors, so each product is shifted right by 16. With r
 		// = 65536 and z = 0, nearWorldX equals nearX and nearWorldZ equals nearPitchZ.
@@ -70,7 +70,7 @@ public class ViewMatrix {
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 17611402;
 		RegionLoader.absDeltaX = Math.abs(459037096 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-800904518 * ValueAdapter.instanceCounter) * -1867874761;
-		ActorComparator.absDeltaZ = Math.abs(CollisionMap2.deltaZ * -536681507) * 415002877;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -536681507) * 415002877;
 		// The vector gets the full far-minus-near difference, not the halved values stored above.
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 798801603);
 		sharedState.apply(-522343261);
@@ -284,9 +284,9 @@ public class ViewMatrix {
 		int nearY = (originZ * -925309825 - Rasterizer.getCenterY()) * angleY / Rasterizer.getZoom();
 		int farX = (1710175141 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
-		int nearPitchY = SocialManager.rotateY(nearY, angleY, y, x, -5260851);
+		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, -5260851);
 		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -93);
-		int farPitchY = SocialManager.rotateY(farY, farDepth, y, x, 2006010430);
+		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, 2006010430);
 		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -99);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
@@ -300,7 +300,7 @@ public class ViewMatrix {
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 2126747538;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1793178391;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.absDeltaZ = Math.abs(CollisionMap2.deltaZ * -300118987) * 441269970;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * 441269970;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 1789863331);
 		sharedState.apply(1943393951);
 		applied = true;
@@ -321,9 +321,9 @@ public class ViewMatrix {
 		int nearY = (originZ * 1688319745 - Rasterizer.getCenterY()) * angleY / Rasterizer.getZoom();
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
-		int nearPitchY = SocialManager.rotateY(nearY, angleY, y, x, 1284947702);
+		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, 1284947702);
 		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -98);
-		int farPitchY = SocialManager.rotateY(farY, farDepth, y, x, 1846447194);
+		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, 1846447194);
 		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -82);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
@@ -337,7 +337,7 @@ public class ViewMatrix {
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.absDeltaZ = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 785349009);
 		sharedState.apply(-419682473);
 		applied = true;
@@ -357,9 +357,9 @@ public class ViewMatrix {
 		int nearY = (originZ * 1688319745 - Rasterizer.getCenterY()) * angleY / Rasterizer.getZoom();
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
-		int nearPitchY = SocialManager.rotateY(nearY, angleY, y, x, 1374903386);
+		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, 1374903386);
 		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -123);
-		int farPitchY = SocialManager.rotateY(farY, farDepth, y, x, -717123988);
+		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, -717123988);
 		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -48);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
@@ -373,7 +373,7 @@ public class ViewMatrix {
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.absDeltaZ = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 619257915);
 		sharedState.apply(-361436589);
 		applied = true;

@@ -43,7 +43,7 @@ class WavThreadFactory implements ThreadFactory {
 
 	static int getQueueSize(byte dummyRdf) {
 		try {
-			return -1665646229 * LoginState.queueSize;
+			return -1665646229 * LoginState.screenState;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mz.aj(" + ')');
 		}

@@ -841,12 +841,12 @@ public class Widgets {
      */
     static void setCurrentId(int id, byte pad) {
         try {
-            if (-1665646229 * LoginState.currentId == id) {
+            if (-1665646229 * LoginState.screenState == id) {
                 if (pad == 44) {
                     throw new IllegalStateException();
                 }
             } else {
-                LoginState.currentId = id * -309337277;
+                LoginState.screenState = id * -309337277;
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ab(").append(')').toString());

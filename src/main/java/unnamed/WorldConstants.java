@@ -24,24 +24,24 @@ public class WorldConstants {
 	}
 
 	/**
-	 * Returns whether every pending loader in {@code client.widgets} is
+	 * Returns whether every pending loader in {@code client.loadingSteps} is
 	 * available, moving the index past those that are.
 	 */
 	static boolean allReady(int dummy) {
 		try {
-			if (null != client.widgets) {
+			if (null != client.loadingSteps) {
 				if (dummy >= 1335694537) {
 					throw new IllegalStateException();
 				}
 
-				if (1988557135 * client.widgetIndex < client.widgets.size()) {
+				if (1988557135 * client.widgetIndex < client.loadingSteps.size()) {
 					while (1988557135
-							* client.widgetIndex < client.widgets.size()) {
+							* client.widgetIndex < client.loadingSteps.size()) {
 						if (dummy >= 1335694537) {
 							throw new IllegalStateException();
 						}
 
-						if (!((ResourceLoader) client.widgets.get(client.widgetIndex
+						if (!((ResourceLoader) client.loadingSteps.get(client.widgetIndex
 								* 1988557135)).isAvailable(-1114413689)) {
 							if (dummy >= 1335694537) {
 								throw new IllegalStateException();

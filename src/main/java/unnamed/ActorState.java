@@ -1,0 +1,280 @@
+package unnamed;
+
+/**
+ * A player in a scene: its name, appearance, levels, head icons, the scene it stands in and a loc
+ * model it may be turned into for a while. Positions and sequences come from Entity.
+ */
+public class ActorState extends Entity {
+
+	int index;
+	CacheKey key;
+	String name;
+	String[] nameParts = new String[] {"", "", ""};
+	AppearanceState appearance;
+	boolean hidden;
+	int team;
+	int level;
+	int skillLevel;
+	int headIconId = 1539613905;
+	int overheadIconId = 1270011079;
+	int plane;
+	int timeStamp;
+	TileScene scene;
+
+	// Drawing state kept by the scene submission.
+	int tileHeight;
+	int lastDrawCycle;
+	boolean staticPose;
+	boolean moving;
+
+	// A loc model shown in place of the player between two cycles, with its centre, height and
+	// bounds.
+	Renderable model;
+	int xStart;
+	int yStart;
+	int modelX;
+	int modelZ;
+	int height;
+	int minX;
+	int minZ;
+	int maxX;
+	int maxZ;
+
+	// Cached list checks: 0 not known yet, 1 yes, 2 no.
+	int friendState;
+	int groupState;
+
+	/**
+	 * Reads the appearance block: body type, head icons, the twelve slots, the five colours, the
+	 * movement sequences, the name and the levels.
+	 */
+	final void readFrom(ByteStream stream, byte guard) {
+		stream.position = 0;
+		int mode = stream.readUByte((byte) -113);
+		this.headIconId = stream.readSignedByte() * -1539613905;
+		this.overheadIconId = stream.readSignedByte() * -1270011079;
+		int[] slots = new int[12];
+		for (int slot = 0; slot < 12; ++slot) {
+			int high = stream.readUByte((byte) -113);
+			if (0 == high) {
+				slots[slot] = 0;
+			} else {
+				slots[slot] = (high << 8) + stream.readUByte((byte) -113);
+			}
+		}
+
+		int[] colors = new int[5];
+		for (int i = 0; i < 5; ++i) {
+			colors[i] = stream.readUByte((byte) -113);
+		}
+
+		this.lastSecondIndex = readSequence(stream) * -791670963;
+		this.turnLeftAnimId = readSequence(stream) * -1545595325;
+		this.stepCounter = readSequence(stream) * -539058845;
+		this.idleAnimId = readSequence(stream) * 456638517;
+		this.spotAnim = readSequence(stream) * -1751628051;
+		this.yawDelta = readSequence(stream) * -71959555;
+		this.hitDelay = readSequence(stream) * 1279170949;
+		this.rotationSpeed = readSequence(stream) * 23678737;
+		this.name = stream.readCString((byte) -36);
+		this.key = new CacheKey(this.name, Mode.registry);
+		this.level = stream.readUByte((byte) -113) * -522827041;
+		this.skillLevel = stream.readUShort((byte) 20) * -1241595667;
+		this.hidden = stream.readUByte((byte) -113) == 1;
+		if (null == this.appearance) {
+			this.appearance = new AppearanceState();
+		}
+
+		this.appearance.setSlots(null, slots, colors, mode, -1, (byte) -1);
+		this.clearState((byte) 0);
+	}
+
+	private static int readSequence(ByteStream stream) {
+		int id = stream.readUShort((byte) 20);
+		return 65535 == id ? -1 : id;
+	}
+
+	/**
+	 * Places the player on a tile at once, dropping the queued path.
+	 */
+	final void setPosition(int x, int y, int guard) {
+		this.stepCount = 0;
+		this.queueCount = 0;
+		this.delayCount = 0;
+		this.stepX[0] = x;
+		this.stepY[0] = y;
+		this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
+		this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+	}
+
+	/**
+	 * Walks to a tile along a found path. A tile more than eight tiles away from the newest queued
+	 * tile is reached by placing the player there.
+	 */
+	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
+		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).mode * -1458237697 == 1) {
+			this.locIndex = -129722357;
+		}
+
+		int dx = x - this.stepX[0];
+		int dy = y - this.stepY[0];
+		if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+			IntByteSetting.queueWalkPath(scene, this, x, y, speed, -2028366493);
+		} else {
+			this.setPosition(x, y, guard);
+		}
+	}
+
+	/**
+	 * Queues one tile of a path as the newest step.
+	 */
+	final void addStep(int x, int y, Direction speed, byte guard) {
+		if (-3955027 * this.stepCount < 9) {
+			this.stepCount += 372157733;
+		}
+
+		for (int i = this.stepCount * -3955027; i > 0; --i) {
+			this.stepX[i] = this.stepX[i - 1];
+			this.stepY[i] = this.stepY[i - 1];
+			this.stepDir[i] = this.stepDir[i - 1];
+		}
+
+		this.stepX[0] = x;
+		this.stepY[0] = y;
+		this.stepDir[0] = speed;
+	}
+
+	/**
+	 * The footprint in tiles.
+	 */
+	final int getRange(int guard) {
+		return this.baseTile * 14634897;
+	}
+
+	/**
+	 * Forgets the cached list checks, so they are worked out again when next asked.
+	 */
+	final void clearState(byte guard) {
+		this.friendState = 0;
+		this.groupState = 0;
+	}
+
+	/**
+	 * True when the player is on the friend list.
+	 */
+	final boolean isFriendly(int guard) {
+		if (0 == this.friendState) {
+			this.friendState = SocialManager.instance.isFriendListed(this.key, true) ? 1 : 2;
+		}
+
+		return 1 == this.friendState;
+	}
+
+	/**
+	 * True when the player is on the local player's team.
+	 */
+	final boolean isInSecondaryGroup(byte guard) {
+		if (0 == this.groupState) {
+			int team = this.team * 1299238349;
+			this.groupState = 0 != team && PlayerState.sharedState.team * 1299238349 == team ? 1 : 2;
+		}
+
+		return 1 == this.groupState;
+	}
+
+	/**
+	 * The overhead text filter lets through friends and team members.
+	 */
+	final boolean passesFilter(int guard) {
+		return this.isFriendly(guard) || this.isInSecondaryGroup((byte) 0);
+	}
+
+	@Override
+	public int getIndex(byte guard) {
+		return this.index * -1870889557;
+	}
+
+	@Override
+	public int getIndexValue() {
+		return this.index * -1870889557;
+	}
+
+	@Override
+	final boolean isTypeLoaded() {
+		return null != this.appearance;
+	}
+
+	@Override
+	final boolean isTypeAvailable() {
+		return null != this.appearance;
+	}
+
+	@Override
+	final boolean hasType(byte guard) {
+		return null != this.appearance;
+	}
+
+	@Override
+	int getSubIndex(int guard) {
+		return this.lastFrame * 1175348523;
+	}
+
+	@Override
+	int getFrameIndex() {
+		return this.lastFrame * 1175348523;
+	}
+
+	@Override
+	int getFrameIndexCopy() {
+		return this.lastFrame * 1175348523;
+	}
+
+	@Override
+	protected final Renderable createPrimaryRenderable() {
+		return this.buildModel();
+	}
+
+	@Override
+	protected final Renderable createSecondaryRenderable() {
+		return this.buildModel();
+	}
+
+	@Override
+	protected final Renderable createRenderable(byte guard) {
+		return this.buildModel();
+	}
+
+	/**
+	 * The appearance model posed by the running sequences, with the loc model it is turned into
+	 * and the spot animations added.
+	 */
+	private Renderable buildModel() {
+		if (null == this.appearance) {
+			return null;
+		}
+
+		Location primary = -1 != this.locIndex * 692374621 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621) : null;
+		Location secondary = -1 != this.secondLocIndex * 1390751545 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * 1390751545) : null;
+		Renderable model = this.appearance.getCombinedModel(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame);
+		if (null == model) {
+			return null;
+		}
+
+		model.prepare();
+		this.lastFrame = 1682892621 * model.currentFrame;
+		int cycle = client.gameCycle * -449024203;
+		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
+			Renderable attached = this.model;
+			int dx = this.modelX * 1332808087 - this.worldX * 1044338629;
+			int dy = this.height * -2059756935 - this.tileHeight * 1047556293;
+			int dz = this.modelZ * 241146829 - this.worldY * -44433783;
+			attached.translate(dx, dy, dz);
+			model = new Renderable(new Renderable[] {model, attached}, 2);
+			attached.translate(-dx, -dy, -dz);
+		}
+
+		Renderable result = this.applyEffects(model, -381356017);
+		result.singleWidth = true;
+		return result;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of ByteStore.hook.
+ */
+public interface ClientHook {
+}

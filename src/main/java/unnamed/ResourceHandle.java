@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of SampleStreamMixer.resourceHandle.
+ */
+public interface ResourceHandle {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Tables HttpMethod.resetState drops when it shuts the loaded state down; active tells whether
+ * they are held.
+ */
+public class ThreadPool {
+
+	static boolean active;
+	static Object workers;
+	static Object tasks;
+	static Object results;
+}
