@@ -75,7 +75,7 @@ public class ActorComparator extends ComparatorChain {
     static int runScript(int opcode, ScriptContext ctx, boolean poolMode, int rootId) {
         // Opcodes of 2000 and above pop an entry id from the int stack, and the opcode is then
         // lowered by 1000, so 2400 is handled as 1400. Below 2000, the entry comes from
-        // PriorityLevel.target in pool mode and from ArrayClamper.fallback otherwise.
+        // PriorityLevel.target in pool mode and from ArrayClamper.current otherwise.
         try {
             CacheEntry2 entry;
             if (opcode >= 2000) {
@@ -87,7 +87,7 @@ public class ActorComparator extends ComparatorChain {
                 opcode -= 1000;
                 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
             } else {
-                entry = poolMode ? PriorityLevel.target : ArrayClamper.fallback;
+                entry = poolMode ? PriorityLevel.target : ArrayClamper.current;
             }
 
             // The descriptor is the first string popped. Each of its characters stands for one

@@ -4,7 +4,7 @@ package unnamed;
  * A player in a scene: its name, appearance, levels, head icons, the scene it stands in and a loc
  * model it may be turned into for a while. Positions and sequences come from Entity.
  */
-public class ActorState extends Entity {
+public class ActorState extends Entity implements Positionable {
 
 	int index;
 	CacheKey key;
@@ -112,7 +112,7 @@ public class ActorState extends Entity {
 	 * tile is reached by placing the player there.
 	 */
 	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
-		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).mode * -1458237697 == 1) {
+		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -187,6 +187,62 @@ public class ActorState extends Entity {
 	 */
 	final boolean passesFilter(int guard) {
 		return this.isFriendly(guard) || this.isInSecondaryGroup((byte) 0);
+	}
+
+	// The camera can follow a player: x and y are the fine position, and the plane its level.
+	@Override
+	public int readA() {
+		return this.plane * 1798595885;
+	}
+
+	@Override
+	public int readB(int dummy) {
+		return this.worldY * -44433783;
+	}
+
+	@Override
+	public int readC(int dummy) {
+		return this.worldX * 1044338629;
+	}
+
+	@Override
+	public int readD() {
+		return this.worldX * 1044338629;
+	}
+
+	@Override
+	public int readE() {
+		return this.worldX * 1044338629;
+	}
+
+	@Override
+	public int readF() {
+		return this.worldX * 1044338629;
+	}
+
+	@Override
+	public int readG() {
+		return this.worldX * 1044338629;
+	}
+
+	@Override
+	public int readH(byte dummy) {
+		return this.plane * 1798595885;
+	}
+
+	@Override
+	public int readI() {
+		return this.worldY * -44433783;
+	}
+
+	@Override
+	public int readJ() {
+		return this.worldY * -44433783;
+	}
+
+	@Override
+	public int readK() {
+		return this.worldY * -44433783;
 	}
 
 	@Override

@@ -166,7 +166,7 @@ final class AnimThreadFactory implements ThreadFactory {
 				// yields 0.
 				fs[0] = curve.pointCount - progress;
 				float[] roots = new float[5];
-				if (PolynomialSolver.findRoots(fs, 3, 0.0F, true, 1.0F, true, roots, -113421688) == 1) {
+				if (PolynomialRootFinder.findRoots(fs, 3, 0.0F, true, 1.0F, true, roots) == 1) {
 					if (b == 1) throw new IllegalStateException();
 					solved = roots[0];
 				} else solved = 0.0F;

@@ -209,11 +209,11 @@ public class AppearanceState {
             if(null == var1 && var3 == null) {
                var18 = var12.cloneShared(true);
             } else if(var1 != null && var3 != null) {
-               var18 = var1.transformWith(var12, var2, var3, var4, (byte) 0);
+               var18 = var1.buildPlainBindingAlt(var12, var2, var3, var4, (byte) 0);
             } else if(var1 != null) {
-               var18 = var1.transform(var12, var2, 638240262);
+               var18 = var1.buildFallbackBinding(var12, var2, 638240262);
             } else {
-               var18 = var3.transform(var12, var4, 638240262);
+               var18 = var3.buildFallbackBinding(var12, var4, 638240262);
             }
          }
 
@@ -307,7 +307,7 @@ public class AppearanceState {
                      var7 = null;
                   } else {
                      // On a cache miss the definition is read from group 3 of the resolver.
-                     byte[] var8 = ModelDefinition.secondaryResolver.getFile(3, var5, (byte) 0);
+                     byte[] var8 = ModelDefinition.secondaryResolver.readFile(3, var5, (byte) 0);
                      ModelDefinition var9 = new ModelDefinition();
                      if(null != var8) {
                         if(var2 >= 4032) {
@@ -391,7 +391,7 @@ public class AppearanceState {
                      } else if(null == ModelDefinition.secondaryResolver) {
                         var10 = null;
                      } else {
-                        byte[] var37 = ModelDefinition.secondaryResolver.getFile(3, var9, (byte) 0);
+                        byte[] var37 = ModelDefinition.secondaryResolver.readFile(3, var9, (byte) 0);
                         ModelDefinition var38 = new ModelDefinition();
                         if(var37 != null) {
                            var38.readAllRecords(new ByteStream(var37), -1460942074);
@@ -839,7 +839,7 @@ public class AppearanceState {
                   throw new IllegalStateException();
                }
 
-               return var1.transformWith(var12, var2, var3, var4, (byte) 0);
+               return var1.buildPlainBindingAlt(var12, var2, var3, var4, (byte) 0);
             }
          }
 
@@ -849,9 +849,9 @@ public class AppearanceState {
                throw new IllegalStateException();
             }
 
-            var18 = var1.transform(var12, var2, 638240262);
+            var18 = var1.buildFallbackBinding(var12, var2, 638240262);
          } else {
-            var18 = var3.transform(var12, var4, 638240262);
+            var18 = var3.buildFallbackBinding(var12, var4, 638240262);
          }
 
          return var18;
@@ -1176,7 +1176,7 @@ public class AppearanceState {
 
                               var8 = null;
                            } else {
-                              byte[] var37 = ModelDefinition.secondaryResolver.getFile(3, var7, (byte) 0);
+                              byte[] var37 = ModelDefinition.secondaryResolver.readFile(3, var7, (byte) 0);
                               ModelDefinition var38 = new ModelDefinition();
                               if(var37 != null) {
 
@@ -1331,7 +1331,7 @@ public class AppearanceState {
 
             return null;
          } else {
-            byte[] var5 = ModelDefinition.secondaryResolver.getFile(3, var3, (byte) 0);
+            byte[] var5 = ModelDefinition.secondaryResolver.readFile(3, var3, (byte) 0);
             var4 = new ModelDefinition();
             if(null != var5) {
                if(var2 != 0) {
@@ -1482,7 +1482,7 @@ public class AppearanceState {
             } else if(null == ModelDefinition.secondaryResolver) {
                var6 = null;
             } else {
-               byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var4, (byte) 0);
+               byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var4, (byte) 0);
                ModelDefinition var8 = new ModelDefinition();
                if(null != var7) {
                   var8.readAllRecords(new ByteStream(var7), -1556306709);
@@ -1535,7 +1535,7 @@ public class AppearanceState {
             } else if(ModelDefinition.secondaryResolver == null) {
                var5 = null;
             } else {
-               byte[] var6 = ModelDefinition.secondaryResolver.getFile(3, var10, (byte) 0);
+               byte[] var6 = ModelDefinition.secondaryResolver.readFile(3, var10, (byte) 0);
                ModelDefinition var7 = new ModelDefinition();
                if(null != var6) {
                   var7.readAllRecords(new ByteStream(var6), -1075650026);
@@ -1866,11 +1866,11 @@ public class AppearanceState {
          if(null == var1 && var3 == null) {
             var20 = var8.cloneShared(true);
          } else if(var1 != null && var3 != null) {
-            var20 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+            var20 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
          } else if(var1 != null) {
-            var20 = var1.transform(var8, var2, 638240262);
+            var20 = var1.buildFallbackBinding(var8, var2, 638240262);
          } else {
-            var20 = var3.transform(var8, var4, 638240262);
+            var20 = var3.buildFallbackBinding(var8, var4, 638240262);
          }
 
          return var20;
@@ -2043,11 +2043,11 @@ public class AppearanceState {
          if(null == var1 && var3 == null) {
             var21 = var8.cloneShared(true);
          } else if(var1 != null && var3 != null) {
-            var21 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+            var21 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
          } else if(var1 != null) {
-            var21 = var1.transform(var8, var2, 638240262);
+            var21 = var1.buildFallbackBinding(var8, var2, 638240262);
          } else {
-            var21 = var3.transform(var8, var4, 638240262);
+            var21 = var3.buildFallbackBinding(var8, var4, 638240262);
          }
 
          return var21;
@@ -2158,11 +2158,11 @@ public class AppearanceState {
          if(null == var1 && var3 == null) {
             var21 = var8.cloneShared(true);
          } else if(var1 != null && var3 != null) {
-            var21 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+            var21 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
          } else if(var1 != null) {
-            var21 = var1.transform(var8, var2, 638240262);
+            var21 = var1.buildFallbackBinding(var8, var2, 638240262);
          } else {
-            var21 = var3.transform(var8, var4, 638240262);
+            var21 = var3.buildFallbackBinding(var8, var4, 638240262);
          }
 
          return var21;
@@ -2409,11 +2409,11 @@ public class AppearanceState {
          if(null == var1 && var3 == null) {
             var20 = var8.cloneShared(true);
          } else if(var1 != null && var3 != null) {
-            var20 = var1.transformWith(var8, var2, var3, var4, (byte) 0);
+            var20 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
          } else if(var1 != null) {
-            var20 = var1.transform(var8, var2, 638240262);
+            var20 = var1.buildFallbackBinding(var8, var2, 638240262);
          } else {
-            var20 = var3.transform(var8, var4, 638240262);
+            var20 = var3.buildFallbackBinding(var8, var4, 638240262);
          }
 
          return var20;
@@ -2577,7 +2577,7 @@ public class AppearanceState {
                      } else if(null == ModelDefinition.secondaryResolver) {
                         var11 = null;
                      } else {
-                        byte[] var12 = ModelDefinition.secondaryResolver.getFile(3, var9, (byte) 0);
+                        byte[] var12 = ModelDefinition.secondaryResolver.readFile(3, var9, (byte) 0);
                         ModelDefinition var13 = new ModelDefinition();
                         if(null != var12) {
                            var13.readAllRecords(new ByteStream(var12), -1236732275);
@@ -2852,7 +2852,7 @@ public class AppearanceState {
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
          var3 = new ModelDefinition();
          if(null != var4) {
             var3.readAllRecords(new ByteStream(var4), -1214801545);
@@ -2871,7 +2871,7 @@ public class AppearanceState {
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
          var3 = new ModelDefinition();
          if(null != var4) {
             var3.readAllRecords(new ByteStream(var4), -1200398635);
@@ -2897,7 +2897,7 @@ public class AppearanceState {
             } else if(null == ModelDefinition.secondaryResolver) {
                var6 = null;
             } else {
-               byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var4, (byte) 0);
+               byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var4, (byte) 0);
                ModelDefinition var8 = new ModelDefinition();
                if(null != var7) {
                   var8.readAllRecords(new ByteStream(var7), -1415514757);
@@ -2929,7 +2929,7 @@ public class AppearanceState {
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.getFile(3, var2, (byte) 0);
+         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
          var3 = new ModelDefinition();
          if(null != var4) {
             var3.readAllRecords(new ByteStream(var4), -1137971938);
@@ -3014,7 +3014,7 @@ public class AppearanceState {
 
                   var6 = null;
                } else {
-                  byte[] var7 = ModelDefinition.secondaryResolver.getFile(3, var11, (byte) 0);
+                  byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var11, (byte) 0);
                   ModelDefinition var8 = new ModelDefinition();
                   if(null != var7) {
 
@@ -3174,7 +3174,7 @@ public class AppearanceState {
                      } else if(ModelDefinition.secondaryResolver == null) {
                         var10 = null;
                      } else {
-                        byte[] var11 = ModelDefinition.secondaryResolver.getFile(3, var8, (byte) 0);
+                        byte[] var11 = ModelDefinition.secondaryResolver.readFile(3, var8, (byte) 0);
                         ModelDefinition var12 = new ModelDefinition();
                         if(var11 != null) {
                            var12.readAllRecords(new ByteStream(var11), -1728786920);

@@ -312,7 +312,7 @@ public class AppletBrowser {
 		throw new Error();
 	}
 	
-	public static uv openPreferences(String s, String game, boolean bool, byte check) {
+	public static FileStore openPreferences(String s, String game, boolean bool, byte check) {
 	    try {
 	    	// The per-suffix file in Sound.directory takes priority, e.g. s = "2" opens
 	    	// "preferences2.dat". An open failure falls through to the alternatives.

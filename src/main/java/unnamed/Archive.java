@@ -1808,15 +1808,15 @@ public abstract class Archive {
 	// Resets the packet stream and sends the current window mode and size.
 	static void resetPacketState(byte b) {
 		try {
-			client.packetWriter.clearBuffer(-754954511);
-			client.packetWriter.bufferSize = 0;
+			client.packetWriter.flushAndReset(-754954511);
+			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;
-			client.packetWriter.serverPacket = null;
-			client.packetWriter.previousPacket1 = null;
-			client.packetWriter.previousPacket2 = null;
-			client.packetWriter.previousPacket3 = null;
-			client.packetWriter.packetLength = 0;
-			client.packetWriter.idleTicks = 0;
+			client.packetWriter.queueA = null;
+			client.packetWriter.queueB = null;
+			client.packetWriter.queueC = null;
+			client.packetWriter.queueD = null;
+			client.packetWriter.offset = 0;
+			client.packetWriter.sequence = 0;
 			client.rebootTimer = 0;
 			GameState.resetState(544538834);
 			client.destinationX = 0;

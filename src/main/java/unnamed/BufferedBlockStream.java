@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Random-access stream over a BackingStore with two in-memory buffers: a read window (windowBuf)
+ * Random-access stream over a FileStore with two in-memory buffers: a read window (windowBuf)
  * and a pending write block (blockBuf). The pending block is newer than the store, so reads give
  * its bytes priority and flushes copy it into the window too.
  */
@@ -13,7 +13,7 @@ public class BufferedBlockStream {
 	/**
 	 * The backing store
 	 */
-	BackingStore backingStore;
+	FileStore backingStore;
 
 	/**
 	 * The position in bytes.
@@ -113,12 +113,12 @@ public class BufferedBlockStream {
 			if(count > windowBuf.length) {
 				// The store is always repositioned here, because the window copy above may have
 				// moved position away from where the store was left.
-				backingStore.seek(position * 4523741511039997769L);
+				backingStore.seekChecked(position * 4523741511039997769L);
 				flushedPos = position * 8480364371384387213L;
 
 				int read;
 				for(; count > 0; count -= read) {
-					read = backingStore.read(buf, offset, count, 1620406225);
+					read = backingStore.readBytes(buf, offset, count, 1620406225);
 					// End of the store stops the loop early. The leftover count becomes an
 					// EOFException at the end, unless the pending block covers it.
 					if(read == -1) {
@@ -205,13 +205,13 @@ public class BufferedBlockStream {
 	}
 
 	/**
-	 * Writes the pending block out, then asks the store to flush its own buffers. The order
-	 * matters: flushing the store first would leave the block unwritten.
+	 * Writes the pending block out, then closes the store. The order matters: closing the store
+	 * first would leave the block unwritten.
 	 */
 	public void flushBlock(int junk) throws IOException {
 		try {
 			flushInternal(-1915339222);
-			backingStore.flush((byte) 106);
+			backingStore.close((byte) 106);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uc.ay(" + ')');
 		}
@@ -222,14 +222,14 @@ public class BufferedBlockStream {
 	 * from the store's current size. blockSize bounds how much one write can buffer, and
 	 * windowSize bounds each read-ahead.
 	 */
-	public BufferedBlockStream(BackingStore backingStore, int windowSize, int blockSize) throws IOException {
+	public BufferedBlockStream(FileStore backingStore, int windowSize, int blockSize) throws IOException {
 		try {
 
 			windowStart = -8537052082271162605L;
 			blockStart = -5015044863017661131L;
 			blockUsed = 0;
 			this.backingStore = backingStore;
-			length = (maxWritten = backingStore.size(65535) * 3656206212865657601L) * -7708260732334241323L;
+			length = (maxWritten = backingStore.length(65535) * 3656206212865657601L) * -7708260732334241323L;
 			windowBuf = new byte[windowSize];
 			blockBuf = new byte[blockSize];
 			position = 0L;
@@ -283,11 +283,11 @@ public class BufferedBlockStream {
 			// block. The seek is skipped when the store is already at the position.
 			if(length > blockBuf.length) {
 				if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
-					backingStore.seek(position * 4523741511039997769L);
+					backingStore.seekChecked(position * 4523741511039997769L);
 					flushedPos = 8480364371384387213L * position;
 				}
 
-				backingStore.write(buf, offset, length, 833290154);
+				backingStore.writeChecked(buf, offset, length, 833290154);
 				flushedPos += -312287550371667675L * length;
 				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 					maxWritten = -9221199475197230675L * flushedPos;
@@ -393,12 +393,12 @@ public class BufferedBlockStream {
 			}
 
 			if(count > windowBuf.length) {
-				backingStore.seek(position * 4523741511039997769L);
+				backingStore.seekChecked(position * 4523741511039997769L);
 				flushedPos = position * 8480364371384387213L;
 
 				int read;
 				for(; count > 0; count -= read) {
-					read = backingStore.read(buf, offset, count, 1900721251);
+					read = backingStore.readBytes(buf, offset, count, 1900721251);
 					if(read == -1) {
 						break;
 					}
@@ -474,7 +474,7 @@ public class BufferedBlockStream {
 	void reloadWindow() throws IOException {
 		windowCount = 0;
 		if(4796728509207237293L * flushedPos != position * 4523741511039997769L) {
-			backingStore.seek(position * 4523741511039997769L);
+			backingStore.seekChecked(position * 4523741511039997769L);
 			flushedPos = position * 8480364371384387213L;
 		}
 
@@ -488,7 +488,7 @@ public class BufferedBlockStream {
 				toRead = 200000000;
 			}
 
-			int read = backingStore.read(windowBuf, windowCount * 893574585, toRead, 1966589661);
+			int read = backingStore.readBytes(windowBuf, windowCount * 893574585, toRead, 1966589661);
 			if(read == -1) {
 				break;
 			}
@@ -499,11 +499,11 @@ public class BufferedBlockStream {
 	}
 
 	/**
-	 * Writes the pending block and then flushes the store.
+	 * Writes the pending block and then closes the store.
 	 */
 	public void flushWindow() throws IOException {
 		flushInternal(-1915339222);
-		backingStore.flush((byte) 111);
+		backingStore.close((byte) 111);
 	}
 
 	/**
@@ -523,13 +523,13 @@ public class BufferedBlockStream {
 						throw new IllegalStateException();
 					}
 
-					backingStore.seek(-9200289238593592605L * blockStart);
+					backingStore.seekChecked(-9200289238593592605L * blockStart);
 					flushedPos = -4452766060250722865L * blockStart;
 				}
 
 				// Only the used prefix of blockBuf is written. Bytes past blockUsed were never
 				// filled by a write.
-				backingStore.write(blockBuf, 0, 336128357 * blockUsed, 833290154);
+				backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
 				flushedPos += 5623010857733619865L * blockUsed;
 				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 					if(-1915339222 != junk) {
@@ -661,11 +661,11 @@ public class BufferedBlockStream {
 	void flushBlockRegion() throws IOException { // flushes block to backingstore at blockStart
 		if(-1L != -9200289238593592605L * blockStart) {
 			if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
-				backingStore.seek(-9200289238593592605L * blockStart);
+				backingStore.seekChecked(-9200289238593592605L * blockStart);
 				flushedPos = -4452766060250722865L * blockStart;
 			}
 
-			backingStore.write(blockBuf, 0, 336128357 * blockUsed, 833290154);
+			backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
 			flushedPos += 5623010857733619865L * blockUsed;
 			if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 				maxWritten = -9221199475197230675L * flushedPos;
@@ -700,11 +700,11 @@ public class BufferedBlockStream {
 	void flushBlockRegionAlt() throws IOException {
 		if(-1L != -9200289238593592605L * blockStart) {
 			if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
-				backingStore.seek(-9200289238593592605L * blockStart);
+				backingStore.seekChecked(-9200289238593592605L * blockStart);
 				flushedPos = -4452766060250722865L * blockStart;
 			}
 
-			backingStore.write(blockBuf, 0, 336128357 * blockUsed, 833290154);
+			backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
 			flushedPos += 5623010857733619865L * blockUsed;
 			if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 				maxWritten = -9221199475197230675L * flushedPos;
@@ -745,7 +745,7 @@ public class BufferedBlockStream {
 					throw new IllegalStateException();
 				}
 
-				backingStore.seek(position * 4523741511039997769L);
+				backingStore.seekChecked(position * 4523741511039997769L);
 				flushedPos = position * 8480364371384387213L;
 			}
 
@@ -769,7 +769,7 @@ public class BufferedBlockStream {
 					toRead = 200000000;
 				}
 
-				int read = backingStore.read(windowBuf, windowCount * 893574585, toRead, 1621548051);
+				int read = backingStore.readBytes(windowBuf, windowCount * 893574585, toRead, 1621548051);
 				if(read == -1) {
 					if(0 == junk) {
 						break;
@@ -842,7 +842,7 @@ public class BufferedBlockStream {
 				}
 
 				if(count > windowBuf.length) {
-					backingStore.seek(position * 4523741511039997769L);
+					backingStore.seekChecked(position * 4523741511039997769L);
 					flushedPos = position * 8480364371384387213L;
 
 					int read;
@@ -851,7 +851,7 @@ public class BufferedBlockStream {
 							return;
 						}
 
-						read = backingStore.read(buf, offset, count, 1999708354);
+						read = backingStore.readBytes(buf, offset, count, 1999708354);
 						if(read == -1) {
 							break;
 						}
@@ -1074,11 +1074,11 @@ public class BufferedBlockStream {
 							throw new IllegalStateException();
 						}
 
-						backingStore.seek(position * 4523741511039997769L);
+						backingStore.seekChecked(position * 4523741511039997769L);
 						flushedPos = 8480364371384387213L * position;
 					}
 
-					backingStore.write(buf, offset, count, 833290154);
+					backingStore.writeChecked(buf, offset, count, 833290154);
 					flushedPos += -312287550371667675L * count;
 					if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 						maxWritten = -9221199475197230675L * flushedPos;
@@ -1196,11 +1196,11 @@ public class BufferedBlockStream {
 	}
 
 	/**
-	 * Writes the pending block and then flushes the store.
+	 * Writes the pending block and then closes the store.
 	 */
 	public void flushBuffers() throws IOException {
 		flushInternal(-1915339222);
-		backingStore.flush((byte) 103);
+		backingStore.close((byte) 103);
 	}
 
 	/**
@@ -1230,11 +1230,11 @@ public class BufferedBlockStream {
 
 			if(length > blockBuf.length) {
 				if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
-					backingStore.seek(position * 4523741511039997769L);
+					backingStore.seekChecked(position * 4523741511039997769L);
 					flushedPos = 8480364371384387213L * position;
 				}
 
-				backingStore.write(buf, offset, length, 833290154);
+				backingStore.writeChecked(buf, offset, length, 833290154);
 				flushedPos += -312287550371667675L * length;
 				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
 					maxWritten = -9221199475197230675L * flushedPos;
@@ -1280,12 +1280,12 @@ public class BufferedBlockStream {
 	}
 
 	/**
-	 * Writes the pending block and then flushes the store. Call this before closing, or bytes
-	 * still in blockBuf never reach the store.
+	 * Writes the pending block and then closes the store, so bytes still in blockBuf reach the
+	 * store before it closes.
 	 */
 	public void flushAll() throws IOException {
 		flushInternal(-1915339222);
-		backingStore.flush((byte) 107);
+		backingStore.close((byte) 107);
 	}
 
 }

@@ -47,7 +47,7 @@ public class BuildStatus {
 
                   // Hidden custom entries are skipped entirely, with no animation and no
                   // recursion.
-                  if(Visibility.isHidden(entry, -722471451)) {
+                  if(WidgetVisibility.isHidden(entry, -722471451)) {
                      if(guard != -1975296094) {
                         return;
                      }
@@ -66,7 +66,7 @@ public class BuildStatus {
                         throw new IllegalStateException();
                      }
 
-                     if(Visibility.isHidden(entry, -1212503520)) {
+                     if(WidgetVisibility.isHidden(entry, -1212503520)) {
                         if(guard != -1975296094) {
                            throw new IllegalStateException();
                         }
@@ -136,32 +136,32 @@ public class BuildStatus {
 
                      if(-1 != sequenceId) {
                         Location location = Location.loadDefinition(sequenceId);
-                        if(!location.isLooping(1695266658)) {
+                        if(!location.isDynamic(1695266658)) {
                            entry.modelFrameCycle += client.elapsedCycles * 905314341;
 
                            // Moves on one frame per elapsed duration, so a long tick gap can cross
                            // several frames in one call.
-                           while(entry.modelFrameCycle * -966650257 > location.frameDurations[1481692413 * entry.modelFrame]) {
+                           while(entry.modelFrameCycle * -966650257 > location.weights[1481692413 * entry.modelFrame]) {
                               if(guard != -1975296094) {
                                  throw new IllegalStateException();
                               }
 
-                              entry.modelFrameCycle -= 446564495 * location.frameDurations[entry.modelFrame * 1481692413];
+                              entry.modelFrameCycle -= 446564495 * location.weights[entry.modelFrame * 1481692413];
                               entry.modelFrame -= 2013992875;
-                              if(entry.modelFrame * 1481692413 >= location.frames.length) {
+                              if(entry.modelFrame * 1481692413 >= location.modelIds.length) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();
                                  }
 
                                  // Past the end, the frame wraps back by loopStart; a result that
                                  // is negative or still past the end restarts at frame 0.
-                                 entry.modelFrame -= location.loopStart * 1093268133;
+                                 entry.modelFrame -= location.ambientLight * 1093268133;
                                  if(1481692413 * entry.modelFrame >= 0) {
                                     if(guard != -1975296094) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(entry.modelFrame * 1481692413 >= location.frames.length) {
+                                    if(entry.modelFrame * 1481692413 >= location.modelIds.length) {
                                        if(guard != -1975296094) {
                                           throw new IllegalStateException();
                                        }
@@ -173,19 +173,19 @@ public class BuildStatus {
                                  }
                               }
 
-                              CacheSync.markDirty(entry, 1034774525);
+                              ClientDepthComparator.markRegionDirty(entry, 1034774525);
                            }
                         } else {
                            // Looping locations count raw ticks as frames and wrap against
                            // frameCount in the same way.
                            entry.modelFrame += client.elapsedCycles * -533884505;
-                           int frameTotal = location.frameCount(-2097289927);
+                           int frameTotal = location.getBoundsPlain(-2097289927);
                            if(entry.modelFrame * 1481692413 >= frameTotal) {
                               if(guard != -1975296094) {
                                  throw new IllegalStateException();
                               }
 
-                              entry.modelFrame -= 1093268133 * location.loopStart;
+                              entry.modelFrame -= 1093268133 * location.ambientLight;
                               if(1481692413 * entry.modelFrame >= 0) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();
@@ -203,7 +203,7 @@ public class BuildStatus {
                               }
                            }
 
-                           CacheSync.markDirty(entry, 1034774525);
+                           ClientDepthComparator.markRegionDirty(entry, 1034774525);
                         }
                      }
                   }
@@ -228,7 +228,7 @@ public class BuildStatus {
                         // The offset wraps within 0 to 2047, so a step of -1 from 0 gives 2047.
                         entry.modelAngleX = (deltaX + 862496725 * entry.modelAngleX & 2047) * 1087986045;
                         entry.modelAngleY = (deltaY + 421491339 * entry.modelAngleY & 2047) * -967318237;
-                        CacheSync.markDirty(entry, 1034774525);
+                        ClientDepthComparator.markRegionDirty(entry, 1034774525);
                      }
                   }
                }
@@ -245,7 +245,7 @@ public class BuildStatus {
     */
    static int getTableValue(int id, int index, int guard) {
       try {
-         TableDef table = (TableDef)TableDef.TABLES.get((long)id);
+         SlotTable table = (SlotTable) SlotTable.cache.findNode((long) id);
          if(table == null) {
             return 0;
          } else {
@@ -254,8 +254,8 @@ public class BuildStatus {
                   throw new IllegalStateException();
                }
 
-               if(index < table.values.length) {
-                  return table.values[index];
+               if(index < table.counts.length) {
+                  return table.counts[index];
                }
 
                if(guard == -1570589387) {
@@ -274,7 +274,7 @@ public class BuildStatus {
     * Linear search by unscaled ordinal; returns null when nothing matches.
     */
    public static BuildStatus byCode(int code) {
-      BuildStatus[] statuses = ComponentRegistry.getAll((byte)-42);
+      BuildStatus[] statuses = BuildStatus.allValues();
 
       for(int index = 0; index < statuses.length; ++index) {
          BuildStatus status = statuses[index];
@@ -287,7 +287,7 @@ public class BuildStatus {
    }
 
    public static BuildStatus byId(int code) {
-      BuildStatus[] statuses = ComponentRegistry.getAll((byte)73);
+      BuildStatus[] statuses = BuildStatus.allValues();
 
       for(int index = 0; index < statuses.length; ++index) {
          BuildStatus status = statuses[index];
@@ -300,7 +300,7 @@ public class BuildStatus {
    }
 
    public static BuildStatus byIdLookup(int code) {
-      BuildStatus[] statuses = ComponentRegistry.getAll((byte)-44);
+      BuildStatus[] statuses = BuildStatus.allValues();
 
       for(int index = 0; index < statuses.length; ++index) {
          BuildStatus status = statuses[index];

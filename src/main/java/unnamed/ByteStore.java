@@ -52,7 +52,7 @@ public class ByteStore {
 		// the secondary archive, and it returns index entries.
 		if (secondaryStore.groupCountRaw(1013330448) == 1) {
 			return this.getIndexEntry(0, group, -1744294390);
-		} else if (secondaryStore.fileCountOfGroup(group,-1652792653) == 1) {
+		} else if (secondaryStore.fileCountChecked(group,-1652792653) == 1) {
 			return this.getIndexEntry(group, 0, 491290814);
 		} else {
 			throw new RuntimeException();
@@ -74,7 +74,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 				return this.getIndexEntry(0, group, -1812904405);
-			} else if (secondaryStore.fileCountOfGroup(group,697333154) == 1) {
+			} else if (secondaryStore.fileCountChecked(group,697333154) == 1) {
 				if (dummy != 2081628013) {
 					throw new IllegalStateException();
 				}
@@ -202,7 +202,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 				return this.loadFile(0, id, opt, -1288138879);
-			} else if (this.primaryStore.fileCountOfGroup(id,-2084546553) == 1) {
+			} else if (this.primaryStore.fileCountChecked(id,-2084546553) == 1) {
 				if (forceLoad != 5) {
 					throw new IllegalStateException();
 				}
@@ -269,7 +269,7 @@ public class ByteStore {
 	public LazyNodeRef getEntryByCursor(int group) {
 		if (this.secondaryStore.groupCountRaw(1013330448) == 1) {
 			return this.getIndexEntry(0, group, -2057721579);
-		} else if (this.secondaryStore.fileCountOfGroup(group,-971528452) == 1) {
+		} else if (this.secondaryStore.fileCountChecked(group,-971528452) == 1) {
 			return this.getIndexEntry(group,0, 1053242426);
 		} else {
 			throw new RuntimeException();
@@ -379,7 +379,7 @@ public class ByteStore {
 	AudioClip loadFileFallback(int group, int[] budget) {
 		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
 			return this.loadFile(0, group, budget, -1288138879);
-		} else if (this.primaryStore.fileCountOfGroup(group,747892160) == 1) {
+		} else if (this.primaryStore.fileCountChecked(group,747892160) == 1) {
 			return this.loadFile(group, 0, budget, -1288138879);
 		} else {
 			throw new RuntimeException();
@@ -454,7 +454,7 @@ public class ByteStore {
 	AudioClip loadFirstFile(int group, int[] budget) {
 		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
 			return this.loadFile(0, group, budget, -1288138879);
-		} else if (this.primaryStore.fileCountOfGroup(group,-1953799037) == 1) {
+		} else if (this.primaryStore.fileCountChecked(group,-1953799037) == 1) {
 			return this.loadFile(group, 0, budget, -1288138879);
 		} else {
 			throw new RuntimeException();
@@ -514,8 +514,8 @@ public class ByteStore {
 
 	static void processRequests(int dummy) {
 		try {
-			for (Segment task = (Segment) client.taskQueue.first(); null != task; task = (Segment) client.taskQueue
-					.next()) {
+			for (Segment task = (Segment) client.taskQueue.firstCursor(); null != task; task = (Segment) client.taskQueue
+					.nextCursor()) {
 				// The check runs once per task. An empty queue never throws, whatever dummy holds.
 				if (dummy >= 1331518880) {
 					throw new IllegalStateException();
@@ -810,7 +810,7 @@ public class ByteStore {
 
 					entry = PriorityLevel.target;
 				} else {
-					entry = ArrayClamper.defaultEntry;
+					entry = ArrayClamper.current;
 				}
 
 				Label.applyAt(entry, fco, s, (byte) -101);
@@ -1099,7 +1099,7 @@ public class ByteStore {
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
 						* 688799447 - 1] = 139576529 * IntMath.screenWidth;
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
-						* 688799447 - 1] = SymbolChecker.count * -1493208141;
+						* 688799447 - 1] = SymbolChecker.screenHeight * -1493208141;
 				return 1;
 			}
 
@@ -1177,7 +1177,7 @@ public class ByteStore {
 
 					size = PriorityLevel.target.id * 2074413731;
 				} else {
-					size = ArrayClamper.defaultEntry.size * 2074413731;
+					size = ArrayClamper.current.id * 2074413731;
 				}
 
 				client.sceneTarget = size * -61852781;

@@ -309,6 +309,11 @@ public class CacheEntry2 extends BaseRegion {
 		return null == this.ext ? null : this.ext.stats;
 	}
 
+	/** The laid-out text of a text field, or null for other widgets. */
+	public TextDocument getFontMetrics(int guard) {
+		return null == this.ext ? null : this.ext.table.document;
+	}
+
 	public Buckets getBuckets(int guard) {
 		return null == this.ext ? null : this.ext.buckets;
 	}
@@ -397,18 +402,18 @@ public class CacheEntry2 extends BaseRegion {
 			return font;
 		}
 
-		if (ColorSampler.isAvailable(cache.archiveFallback, this.fontId, 0, 416900560)) {
+		if (SpriteDecoder.prefetchDecode(cache.archiveFallback, this.fontId, 0)) {
 			byte[] data = cache.archiveMeta.readFileOrNull(this.fontId, 0, 360301092);
 			if (null != data) {
-				font = new ClippedSprite(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
+				font = new ClippedSprite(data, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 			}
 
-			IndexArray.pending = null;
-			ArrayHolder.pendingFirst = null;
-			ArrayHolder.pendingSecond = null;
+			FrameOffsetsBuffer.sharedBuffer = null;
+			SpriteDecoder.offsetsX = null;
+			SpriteDecoder.frameWidths = null;
 			SharedInstances.shared = null;
-			Flags2.pending = null;
-			Widgets.pendingRows = (byte[][]) null;
+			SpriteDecoder.palette = null;
+			PixelBuffer.cachedBytes = (byte[][]) null;
 		}
 
 		if (null != font) {
@@ -441,7 +446,7 @@ public class CacheEntry2 extends BaseRegion {
 				cache.largeCache.putNodeA(base, (long) model);
 			}
 
-			return null == sequence ? base : sequence.apply(base, frame, 638240262);
+			return null == sequence ? base : sequence.buildFallbackBinding(base, frame, 638240262);
 		} else if (2 == kind) {
 			return null == npcDefinition ? null : npcDefinition.getModel(sequence, frame, null, -1, animation);
 		} else if (3 == kind) {

@@ -38,7 +38,7 @@ public class CacheLoader {
 			if (null != cached) {
 				return cached;
 			} else {
-				byte[] data = TypeLookup.loader.getFile(8, id, (byte) 0);
+				byte[] data = TypeLookup.loader.readFile(8, id, (byte) 0);
 				TypeLookup loaded = new TypeLookup();
 				// When data is found, check must be below -95788464 or IllegalStateException is
 				// thrown.

@@ -22,6 +22,8 @@ public class Camera {
     int negDeltaY;
     public boolean clipEdges;
     int[] buffer;
+    /** Centre x of the login box on the title screen; read with 1260367595. */
+    static int centerX;
 
     /**
      * Stores the offset between the given corners, then derives the mirrored negatives and the

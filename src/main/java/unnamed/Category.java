@@ -59,7 +59,7 @@ public class Category implements IdentifiedType {
         // 32 slots, so every id returned by listCategories must map into 0..31. When two ids are
         // equal, the later one overwrites the earlier.
         BY_ID = new Category[32];
-        final Category[] all = Events.listCategories(-2107103455);
+        final Category[] all = SceneController.allCategories(-2107103455);
         for (int i = 0; i < all.length; i++) {
             BY_ID[all[i].id * 1117211653] = all[i];
         }

@@ -1,58 +1,59 @@
 package unnamed;
 
 /**
- * Fixed categories 0 to 22 with no 16, plus UNSET at 255. The value field holds the id scaled by a
- * constant, not the raw id.
+ * The cache indexes, 0 to 22 with no 16, plus UNSET at 255, the master index that lists the
+ * others. The value field holds the id scaled by a constant, not the raw id. The ids follow the
+ * order in which the loader opens the indexes.
  */
 public class Category2 {
 
-	public static final Category2 CATEGORY_17;
+	public static final Category2 VERSION_DATA;
 
-	public static final Category2 CATEGORY_0;
+	public static final Category2 SOUND_EFFECTS;
 
 	static final Category2 UNSET = new Category2(255);
 
-	public static final Category2 CATEGORY_19;
+	public static final Category2 WORLD_MAP;
 
-	public static final Category2 CATEGORY_3;
+	public static final Category2 MISC_DATA;
 
-	public static final Category2 CATEGORY_9;
+	public static final Category2 SKELETONS;
 
-	public static final Category2 CATEGORY_5;
+	public static final Category2 MUSIC_SAMPLES;
 
-	public static final Category2 CATEGORY_6;
+	public static final Category2 MUSIC_PATCHES;
 
-	public static final Category2 CATEGORY_4;
+	public static final Category2 FONTS;
 
-	public static final Category2 CATEGORY_8;
+	public static final Category2 ANIMATIONS;
 
-	public static final Category2 CATEGORY_1;
+	public static final Category2 MUSIC_TRACKS;
 
-	public static final Category2 CATEGORY_10;
+	public static final Category2 CONFIG;
 
-	public static final Category2 CATEGORY_11;
+	public static final Category2 INTERFACES;
 
-	public static final Category2 CATEGORY_12;
+	public static final Category2 MAPS;
 
-	public static final Category2 CATEGORY_13;
+	public static final Category2 MODELS;
 
-	public static final Category2 CATEGORY_14;
+	public static final Category2 TEXTURES;
 
-	public static final Category2 CATEGORY_15;
+	public static final Category2 MUSIC_JINGLES;
 
-	public static final Category2 CATEGORY_7;
+	public static final Category2 SPRITE_IDS;
 
-	public static final Category2 CATEGORY_18;
+	public static final Category2 WORLD_MAP_GEOGRAPHY;
 
 	public final int value;
 
-	public static final Category2 CATEGORY_20;
+	public static final Category2 WORLD_MAP_GROUND;
 
-	public static final Category2 CATEGORY_21;
+	public static final Category2 EXTRA_CONFIG;
 
-	public static final Category2 CATEGORY_22;
+	public static final Category2 PRELOADED;
 
-	public static final Category2 CATEGORY_2;
+	public static final Category2 SPRITES;
 
 	/**
 	 * True exactly when bit 7 (0x80) is set; for example, 0x81 gives true and 0x7F gives false.
@@ -73,28 +74,28 @@ public class Category2 {
 	}
 
 	static {
-		CATEGORY_0 = new Category2(0);
-		CATEGORY_1 = new Category2(1);
-		CATEGORY_2 = new Category2(2);
-		CATEGORY_3 = new Category2(3);
-		CATEGORY_4 = new Category2(4);
-		CATEGORY_5 = new Category2(5);
-		CATEGORY_6 = new Category2(6);
-		CATEGORY_7 = new Category2(7);
-		CATEGORY_8 = new Category2(8);
-		CATEGORY_9 = new Category2(9);
-		CATEGORY_10 = new Category2(10);
-		CATEGORY_11 = new Category2(11);
-		CATEGORY_12 = new Category2(12);
-		CATEGORY_13 = new Category2(13);
-		CATEGORY_14 = new Category2(14);
-		CATEGORY_15 = new Category2(15);
-		CATEGORY_17 = new Category2(17);
-		CATEGORY_18 = new Category2(18);
-		CATEGORY_19 = new Category2(19);
-		CATEGORY_20 = new Category2(20);
-		CATEGORY_21 = new Category2(21);
-		CATEGORY_22 = new Category2(22);
+		SOUND_EFFECTS = new Category2(0);
+		MUSIC_TRACKS = new Category2(1);
+		SPRITES = new Category2(2);
+		MISC_DATA = new Category2(3);
+		FONTS = new Category2(4);
+		MUSIC_SAMPLES = new Category2(5);
+		MUSIC_PATCHES = new Category2(6);
+		SPRITE_IDS = new Category2(7);
+		ANIMATIONS = new Category2(8);
+		SKELETONS = new Category2(9);
+		CONFIG = new Category2(10);
+		INTERFACES = new Category2(11);
+		MAPS = new Category2(12);
+		MODELS = new Category2(13);
+		TEXTURES = new Category2(14);
+		MUSIC_JINGLES = new Category2(15);
+		VERSION_DATA = new Category2(17);
+		WORLD_MAP_GEOGRAPHY = new Category2(18);
+		WORLD_MAP = new Category2(19);
+		WORLD_MAP_GROUND = new Category2(20);
+		EXTRA_CONFIG = new Category2(21);
+		PRELOADED = new Category2(22);
 	}
 
 }

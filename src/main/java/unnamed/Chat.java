@@ -115,7 +115,7 @@ public class Chat
 	}
 
 	public void syncLocation() {
-		this.context.owner.sceneIndex = this.context.index * 2049252501;
+		this.context.owner.sceneIndex = this.context.baseY * 2049252501;
 	}
 
 	public final void routeToTarget(LetterChecker target) {
@@ -364,7 +364,7 @@ public class Chat
 	}
 
 	public void syncTargetFlag() {
-		this.context.owner.sceneIndex = this.context.index * 2049252501;
+		this.context.owner.sceneIndex = this.context.baseY * 2049252501;
 	}
 
 	public int getBaseYOffset() {
@@ -714,7 +714,7 @@ public class Chat
 
 	public void syncTarget(int dummy) {
 		try {
-			this.context.owner.sceneIndex = this.context.index * 2049252501;
+			this.context.owner.sceneIndex = this.context.baseY * 2049252501;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.as(" + ')');
 		}

@@ -246,9 +246,9 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // FOV values are converted back with fromExponentScale before they are pushed,
                     // high first.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovHigh
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovHigh
                             , -1946123852);
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ArrayClamper.fromExponentScale(client.fovLow, -1862589652);
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovLow, -1862589652);
                     return 1;
                 case 6220:
                     if (cycle <= 1239797625) {

@@ -35,7 +35,7 @@ public class ClientUtil {
 				return def;
 			}
 
-			byte[] src = LocType.configArchive.getFile(6, id, (byte)0);
+			byte[] src = LocType.configArchive.readFile(6, id, (byte)0);
 			def = new LocType();
 			def.locId = id * 1068190831;
 			if (src != null) {

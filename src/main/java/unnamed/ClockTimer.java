@@ -37,7 +37,7 @@ public class ClockTimer extends SceneController {
                 remainingNs = yieldNs;
             }
 
-            Config.sleepMillis(remainingNs / 1000000L);
+            ClockUtil.sleepMillis(remainingNs / 1000000L);
             long nowNs = System.nanoTime();
 
             // advance the deadline at least once, at most 10 times, until it passes the current time
@@ -92,7 +92,7 @@ public class ClockTimer extends SceneController {
             remainingNs = minSleepNs;
         }
 
-        Config.sleepMillis(remainingNs / 1000000L);
+        ClockUtil.sleepMillis(remainingNs / 1000000L);
         long nowNs = System.nanoTime();
 
         int steps;
@@ -115,7 +115,7 @@ public class ClockTimer extends SceneController {
             remainingNs = minSleepNs;
         }
 
-        Config.sleepMillis(remainingNs / 1000000L);
+        ClockUtil.sleepMillis(remainingNs / 1000000L);
         long nowNs = System.nanoTime();
 
         int steps;

@@ -74,11 +74,11 @@ public class ClockUtil {
      */
     static int findItemIndex(int i, int guard) {
         try {
-            final CacheEntry entry = ((CacheEntry) (ComponentRegistry.entries.get(i)));
+            final CacheEntry entry = ((CacheEntry) (ConfigRegistry.componentCache.lookupNode(i)));
             if (null == entry) {
                 return -1;
             }
-            if (ComponentRegistry.order.sentinel == entry.predecessor) {
+            if (ConfigRegistry.sentinelNode.header == entry.predecessor) {
                 if (guard >= -1315466009) {
                     throw new IllegalStateException();
                 }

@@ -26,7 +26,7 @@ public class ColorHsl extends CacheNode {
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
-			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
+			byte[] data = ColorHsl.archive.readFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
 				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -41);
@@ -127,7 +127,7 @@ public class ColorHsl extends CacheNode {
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
-			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
+			byte[] data = ColorHsl.archive.readFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
 				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -119);
@@ -240,7 +240,7 @@ public class ColorHsl extends CacheNode {
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
-			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
+			byte[] data = ColorHsl.archive.readFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
 				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -18);
@@ -494,7 +494,7 @@ public class ColorHsl extends CacheNode {
 		if (entry != null) {
 			return (ColorHsl) entry;
 		} else {
-			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
+			byte[] data = ColorHsl.archive.readFile(1, id, (byte) 0);
 			entry = new ColorHsl();
 			if (null != data) {
 				((ColorHsl) entry).decodeBody(new ByteStream(data), id, (byte) -79);

@@ -31,7 +31,7 @@ public class ColorLookup extends ActionHandler {
 					fullCookie = cookie + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
 				} else {
 					fullCookie = cookie + "; Expires="
-							+ Engine.formatTime(Frames.monotonicTime(-373546867) + 94608000000L)
+							+ Engine.formatTime(Clock.monotonicTime(-373546867) + 94608000000L)
 							+ "; Max-Age=" + 94608000L;
 				}
 

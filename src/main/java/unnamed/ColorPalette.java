@@ -367,8 +367,8 @@ public class ColorPalette {
 
    /**
     * Pushes one property of the selected widget onto the script's int or string stack. It returns
-    * 1 when the opcode is handled here and 2 when it is not. dotOp picks DotOpTarget.widget over
-    * ScriptTarget.widget. The check argument must be above 1, or most branches throw.
+    * 1 when the opcode is handled here and 2 when it is not. dotOp picks the script's primary widget (PriorityLevel.target) over the
+    * other one (ArrayClamper.current). The check argument must be above 1, or most branches throw.
     */
    static int runWidgetGetter(int opcode, Script script, boolean dotOp, byte check) {
       try {
@@ -378,9 +378,9 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            selected = DotOpTarget.widget;
+            selected = PriorityLevel.target;
          } else {
-            selected = ScriptTarget.widget;
+            selected = ArrayClamper.current;
          }
 
          CacheEntry2 widget = selected;
@@ -549,7 +549,7 @@ public class ColorPalette {
 
          // no early return here: after pushing, the opcode falls through to the final result
          if(1617 == opcode) {
-            TextMetrics metrics = widget.getTextStyle(-1583341190);
+            Counters metrics = widget.getTextStyle(-1583341190);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -559,7 +559,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = 887651347 * metrics.ascent;
+               value = 887651347 * metrics.selectionBackground;
             } else {
                value = 0;
             }
@@ -572,7 +572,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextMetrics metrics = widget.getTextStyle(-2050516430);
+            Counters metrics = widget.getTextStyle(-2050516430);
             int[] intStack = ScriptStack.intStack;
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
@@ -581,7 +581,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = 1120993141 * metrics.descent;
+               value = 1120993141 * metrics.selectionForeground;
             } else {
                value = 0;
             }
@@ -620,8 +620,8 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            TextMetrics metrics = widget.getTextStyle(-2143607819);
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.lineSpacing : 0;
+            Counters metrics = widget.getTextStyle(-2143607819);
+            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.placeholderColor : 0;
             return 1;
          }
 
@@ -910,7 +910,7 @@ public class ColorPalette {
          if(1633 == opcode) {
             // Reads the current top of the int stack as its argument and overwrites that same
             // slot. The stack size does not change.
-            FontMetrics fontMetrics = widget.getFontMetrics(-1674148764);
+            TextDocument fontMetrics = widget.getFontMetrics(-1674148764);
             int[] intStack = ScriptStack.intStack;
             int slot = 688799447 * StackPointer.counter - 1;
             int value;
@@ -919,7 +919,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               value = fontMetrics.widthUpTo(ScriptStack.intStack[688799447 * StackPointer.counter - 1], 693442515);
+               value = fontMetrics.glyphWidthAt(ScriptStack.intStack[688799447 * StackPointer.counter - 1], 693442515);
             } else {
                value = 0;
             }
@@ -929,7 +929,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1634) {
-            FontMetrics fontMetrics = widget.getFontMetrics(-1161485045);
+            TextDocument fontMetrics = widget.getFontMetrics(-1161485045);
             int[] intStack = ScriptStack.intStack;
             int slot = 688799447 * StackPointer.counter - 1;
             int value;
@@ -940,7 +940,7 @@ public class ColorPalette {
 
                // The top stack value is narrowed to a char before the width lookup, so only its
                // low 16 bits count.
-               value = fontMetrics.charWidth((char)ScriptStack.intStack[688799447 * StackPointer.counter - 1], -1717637674);
+               value = fontMetrics.metrics.charWidth((char)ScriptStack.intStack[688799447 * StackPointer.counter - 1]);
             } else {
                value = 0;
             }
@@ -1134,19 +1134,19 @@ public class ColorPalette {
                return;
             }
 
-            if(WorldState.mainScene.subScenes[level] != null) {
+            if(GameApplet.cacheHolder.actors[level] != null) {
                if(check >= -859020751) {
                   return;
                }
 
-               scene = WorldState.mainScene.subScenes[level].scene;
+               scene = GameApplet.cacheHolder.actors[level].scene;
             }
          } else if(-1 == level) {
             if(check >= -859020751) {
                return;
             }
 
-            scene = WorldState.mainScene;
+            scene = GameApplet.cacheHolder;
          }
 
          if(null == scene) {
@@ -1154,10 +1154,10 @@ public class ColorPalette {
          }
 
          // Outgoing coordinates are the scene base plus the local x or y.
-         int sceneX = scene.baseX * -1670285575;
-         int sceneY = scene.baseY * 1186505997;
-         Npc[] npcs = scene.npcs;
-         SceneEntity[] objectSlots = scene.objectSlots;
+         int sceneX = scene.offsetX * -1670285575;
+         int sceneY = scene.offsetY * 1186505997;
+         Npc[] npcs = scene.objectSlots;
+         Npc[] objectSlots = scene.objectSlots;
 
          PooledBuffer pooled;
          // Codes of 2000 and above are treated as the same action 2000 lower. For example, 2050 is
@@ -1336,11 +1336,11 @@ public class ColorPalette {
             // The item-use packet carries the selected item's id, its widget and its slot,
             // together with the target position and index.
             pooled.buffer.writeShortAdd128(x + sceneX, 1169178196);
-            pooled.buffer.writeShortAdd128(SelectedItemState.itemId * 1078117213, -319303702);
+            pooled.buffer.writeShortAdd128(ItemSelection.itemId * 1078117213, -319303702);
             pooled.buffer.writeIntMixed(ItemSelection.widgetId * 2005502141, -1167485313);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeMixedShort(index, (byte) -107);
-            pooled.buffer.writeShortAdd128(Interpreter.selectedItemSlot * 1192369403, 534626301);
+            pooled.buffer.writeShortAdd128(ItemSelection.slot * 1192369403, 534626301);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1421,7 +1421,7 @@ public class ColorPalette {
                }
             }
 
-            MapController.instance.handleMenuAction(action, index, new Coordinate(x), new Coordinate(y), -1205907088);
+            WorldMapHolder.worldMap.handleMenuAction(action, index, new PackedString(x), new PackedString(y), -1205907088);
          }
 
          if(action == 18) {
@@ -1569,7 +1569,7 @@ public class ColorPalette {
                client.destinationY = y * 1753461001;
                pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_NPC, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 55);
-               pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
+               pooled.buffer.writeShort(ItemSelection.slot * 1192369403, 1680087208);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1582,7 +1582,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteAdd128C(keyFlag, 227322933);
-               pooled.buffer.writeShortLE(SelectedItemState.itemId * 1078117213, (short) 1044);
+               pooled.buffer.writeShortLE(ItemSelection.itemId * 1078117213, (short) 1044);
                pooled.buffer.writeIntMixed(ItemSelection.widgetId * 2005502141, -714225860);
                client.packetWriter.enqueueWithFlag(pooled, 1942574309);
             }
@@ -1701,7 +1701,7 @@ public class ColorPalette {
 
                InputFocus.focus(y, x, -309856839);
                client.activeInputWidget = ScriptContext2.instanceCache.getChildEntry(y, x, -1357328772);
-               WidgetRenderer.invalidate(client.activeInputWidget, 1034774525);
+               ClientDepthComparator.markRegionDirty(client.activeInputWidget, 1034774525);
             }
          }
 
@@ -1733,9 +1733,9 @@ public class ColorPalette {
                      }
 
                      int varp = modern.expressions[0][1];
-                     if (modern.conditionValues[0] != Varps.values[varp]) {
-                        Varps.values[varp] = modern.conditionValues[0];
-                        VarpEvents.onChanged(varp, -1359357041);
+                     if (modern.conditionValues[0] != PackedBitStore.bitWords[varp]) {
+                        PackedBitStore.bitWords[varp] = modern.conditionValues[0];
+                        ActionHandler.applyPlayerSettings(varp, -1359357041);
                      }
                   }
                }
@@ -1847,7 +1847,7 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               NpcConfig npcConfig = npc.type;
+               ObjectDefinition npcConfig = npc.type;
                // Npcs that have transforms report the transformed config's id. If the transform
                // yields null, no examine packet is sent.
                if (null != npcConfig.transforms) {
@@ -1967,7 +1967,7 @@ public class ColorPalette {
                client.destinationY = 1753461001 * y;
                pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.writer, (byte) 18);
                pooled.buffer.writeInt(2005502141 * ItemSelection.widgetId, -1240722236);
-               pooled.buffer.writeMixedShort(Interpreter.selectedItemSlot * 1192369403, (byte) 83);
+               pooled.buffer.writeMixedShort(ItemSelection.slot * 1192369403, (byte) 83);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1980,7 +1980,7 @@ public class ColorPalette {
                   keyFlag = 0;
                }
                writer.writeByteAdd128C(keyFlag, -1798858794);
-               pooled.buffer.writeShort(SelectedItemState.itemId * 1078117213, 1680087208);
+               pooled.buffer.writeShort(ItemSelection.itemId * 1078117213, 1680087208);
                pooled.buffer.writeShortAdd128(index, 24378316);
                client.packetWriter.enqueueWithFlag(pooled, 1130997897);
             }
@@ -2022,15 +2022,15 @@ public class ColorPalette {
             modern = ScriptContext2.instanceCache.getChildEntry(y, x, -1037894183);
             if (modern != null) {
                TargetMode.cancel(-273163563);
-               TargetSelector.select(y, x, TargetMask.fromFlags(WidgetFlags.get(modern, 1435756584), -1463983379), itemId, (byte) 39);
+               TargetSelector.select(y, x, TargetMask.fromFlags(TextCodec.getEntityValue(modern, 1435756584), -1463983379), itemId, (byte) 39);
                client.itemSelectionState = 0;
-               client.selectedSpellAction = WidgetText.getTargetVerb(modern, 856661153);
+               client.selectedSpellAction = EntryLookup.getTrimmedText(modern, 856661153);
                if (null == client.selectedSpellAction) {
                   if(check >= -859020751) {
                      throw new IllegalStateException();
                   }
 
-                  client.selectedSpellAction = MenuText.defaultTargetVerb;
+                  client.selectedSpellAction = Constants2.useLabel;
                }
 
                if (modern.hasTargetName) {
@@ -2041,9 +2041,9 @@ public class ColorPalette {
                   // Sets the name shown for the selected spell or item. It uses the widget's
                   // target name when one is set; otherwise the display name is shown in green and
                   // followed by a white colour tag.
-                  client.selectedSpellName = modern.targetName + SceneList.colorTag(16777215, (byte) 49);
+                  client.selectedSpellName = modern.targetName + LayoutManager.colorTag(16777215, (byte) 49);
                } else {
-                  client.selectedSpellName = SceneList.colorTag(65280, (byte) 2) + modern.displayName + SceneList.colorTag(16777215, (byte) 62);
+                  client.selectedSpellName = LayoutManager.colorTag(65280, (byte) 2) + modern.displayName + LayoutManager.colorTag(16777215, (byte) 62);
                }
             }
 
@@ -2260,8 +2260,8 @@ public class ColorPalette {
                      int varp = modern.expressions[0][1];
                      // Toggles the varp between 0 and 1. This assumes the varp holds only 0 or 1,
                      // since any other value v becomes 1 - v.
-                     Varps.values[varp] = 1 - Varps.values[varp];
-                     VarpEvents.onChanged(varp, -1552184936);
+                     PackedBitStore.bitWords[varp] = 1 - PackedBitStore.bitWords[varp];
+                     ActionHandler.applyPlayerSettings(varp, -1552184936);
                   }
                }
             }
@@ -2287,8 +2287,8 @@ public class ColorPalette {
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
             pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
-            pooled.buffer.writeShort(Interpreter.selectedItemSlot * 1192369403, 1680087208);
-            pooled.buffer.writeMixedShort(1078117213 * SelectedItemState.itemId, (byte) -26);
+            pooled.buffer.writeShort(ItemSelection.slot * 1192369403, 1680087208);
+            pooled.buffer.writeMixedShort(1078117213 * ItemSelection.itemId, (byte) -26);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeIntMixed(2005502141 * ItemSelection.widgetId, -906285409);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
@@ -2460,7 +2460,7 @@ public class ColorPalette {
             }
 
             client.itemSelectionState = 0;
-            WidgetRenderer.invalidate(ScriptContext2.instanceCache.loadEntry(2005502141 * ItemSelection.widgetId, 1962524701), 1034774525);
+            ClientDepthComparator.markRegionDirty(ScriptContext2.instanceCache.loadEntry(2005502141 * ItemSelection.widgetId, 1962524701), 1034774525);
          }
 
          // It also cancels any spell targeting that is still active.
@@ -2783,7 +2783,7 @@ public class ColorPalette {
     * default when none is. npcIndex must be within every scene's npc array, or the lookup throws.
     * The check argument must be above 0.
     */
-   public static TileScene findLocalEntry(int npcIndex, SceneList scenes, byte check) {
+   public static TileScene findLocalEntry(int npcIndex, LayoutManager scenes, byte check) {
       try {
          Iterator iterator = scenes.iterator();
 
@@ -2793,7 +2793,7 @@ public class ColorPalette {
             }
 
             TileScene scene = (TileScene)iterator.next();
-            if(scene.npcs[npcIndex] != null) {
+            if(scene.objectSlots[npcIndex] != null) {
                if(check <= 0) {
                   throw new IllegalStateException();
                }

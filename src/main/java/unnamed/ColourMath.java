@@ -45,7 +45,7 @@ public class ColourMath {
       if(definition != null) {
          resolved = definition;
       } else {
-         byte[] data = ColorDefinition.fileStore.getFile(4, id, (byte)0);
+         byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
             definition.decode(new ByteStream(data), id, (byte)124);
@@ -82,7 +82,7 @@ public class ColourMath {
       if(definition != null) {
          resolved = definition;
       } else {
-         byte[] data = ColorDefinition.fileStore.getFile(4, id, (byte)0);
+         byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
             definition.decode(new ByteStream(data), id, (byte)73);
@@ -116,7 +116,7 @@ public class ColourMath {
       if(definition != null) {
          resolved = definition;
       } else {
-         byte[] data = ColorDefinition.fileStore.getFile(4, id, (byte)0);
+         byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
             definition.decode(new ByteStream(data), id, (byte)108);

@@ -41,7 +41,7 @@ public class ConnectionHandler {
 	 * both multipliers together or the version checks break.
 	 */
 	int version;
-	SourceDescriptor source;
+	CacheSource source;
 	public ConnectionHandler() {
 		try {
 			state = 1436922261;
@@ -134,12 +134,12 @@ public class ConnectionHandler {
 	}
 
 	/**
-	 * Each of the three setup methods picks a different SourceDescriptor mode and replaces any
+	 * Each of the three setup methods picks a different CacheSource mode and replaces any
 	 * earlier source; messageId becomes the label.
 	 */
 	public void setupSource(String messageId, String deviceId, String userId, int reserved) {
 		try {
-			this.source = SourceDescriptorFactory.getMode((byte) 24);
+			this.source = LayoutTask.getMode((byte) 24);
 			this.label = messageId;
 			this.source.configure(this.label, deviceId, userId, 1012227368);
 		} catch (RuntimeException e) {
@@ -148,13 +148,13 @@ public class ConnectionHandler {
 	}
 
 	public void initSource(String messageId, String deviceId, String userId) {
-		this.source = SourceDescriptorFactory.getMode((byte) -30);
+		this.source = LayoutTask.getMode((byte) -30);
 		this.label = messageId;
 		this.source.configure(this.label, deviceId, userId, 997391240);
 	}
 
 	public void reinitSource(String messageId, String deviceId, String userId) {
-		this.source = SourceDescriptorFactory.getMode((byte) -37);
+		this.source = LayoutTask.getMode((byte) -37);
 		this.label = messageId;
 		this.source.configure(this.label, deviceId, userId, -2017505069);
 	}
@@ -167,7 +167,7 @@ public class ConnectionHandler {
 		return this.data.getMessageId(-1947256979);
 	}
 
-	public SourceDescriptor getSourceForState(int reserved) {
+	public CacheSource getSourceForState(int reserved) {
 		try {
 			return this.source;
 		} catch (RuntimeException e) {
@@ -214,11 +214,11 @@ public class ConnectionHandler {
 		return this.data.intValues.containsKey(key) ? ((Integer)this.data.intValues.get(key)).intValue() : -1;
 	}
 
-	public SourceDescriptor getSourceOrigin() {
+	public CacheSource getSourceOrigin() {
 		return this.source;
 	}
 
-	public SourceDescriptor getSourcePending() {
+	public CacheSource getSourcePending() {
 		return this.source;
 	}
 
@@ -287,7 +287,7 @@ public class ConnectionHandler {
 		return 1910697539 * this.state;
 	}
 
-	public SourceDescriptor getSource() {
+	public CacheSource getSource() {
 		return this.source;
 	}
 
@@ -600,15 +600,15 @@ public class ConnectionHandler {
 		}
 	}
 
-	public SourceDescriptor getSourceCurrent() {
+	public CacheSource getSourceCurrent() {
 		return this.source;
 	}
 
-	public SourceDescriptor getSourceLatest() {
+	public CacheSource getSourceLatest() {
 		return this.source;
 	}
 
-	public SourceDescriptor getSourceActive() {
+	public CacheSource getSourceActive() {
 		return this.source;
 	}
 
@@ -1034,7 +1034,7 @@ public class ConnectionHandler {
 	 */
 	static void resetCounters(int reserved) {
 		try {
-			if(LocationLoader.loadLocationDefinitions(1327755477)) {
+			if(TerrainLoader.loadLocationDefinitions(1327755477)) {
 				ClientState.redrawRequired = true;
 				ClientState.primaryCounter = 0;
 				ClientState.secondaryCounter = 0;

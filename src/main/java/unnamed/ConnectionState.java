@@ -29,8 +29,8 @@ public class ConnectionState implements Encodable {
             return null;
             } else {
                 int group = archive.groupIndexOf(folder, (byte) -7);
-                if (!RegionLoader.loadSprites(
-                        archive, group, archive.fileIdByName(group, sprite, (byte) 40), 128265562)) {
+                if (!SpriteDecoder.prefetchDecode(
+                        archive, group, archive.fileIdByName(group, sprite, (byte) 40))) {
                     if (runs != -187850125) {
                         throw new IllegalStateException();
                     } else {
@@ -42,18 +42,18 @@ public class ConnectionState implements Encodable {
                     // on loadSprites filling them again.
                     Factory result = new Factory();
                     result.originX = 632319681 * SpriteDecoder.originX;
-                    result.originY = Config.originY * -1718739607;
-                    result.frameOffset = FrameOffsetsBuffer.sharedBuffer[0];
-                    result.frameWidth = SpriteDecoder.frameWidths[0];
+                    result.originY = SpriteDecoder.originY * -1718739607;
+                    result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
+                    result.width = SpriteDecoder.frameWidths[0];
                     result.offsetX = SpriteDecoder.offsetsX[0];
-                    result.frameHeight = FrameHeightsBuffer.heights[0];
-                    result.palette = PaletteBuffer.palette;
+                    result.height = SharedInstances.shared[0];
+                    result.palette = SpriteDecoder.palette;
                     result.pixels = PixelBuffer.cachedBytes[0];
                     FrameOffsetsBuffer.sharedBuffer = null;
                     SpriteDecoder.frameWidths = null;
                     SpriteDecoder.offsetsX = null;
-                    FrameHeightsBuffer.heights = null;
-                    PaletteBuffer.palette = null;
+                    SharedInstances.shared = null;
+                    SpriteDecoder.palette = null;
                     PixelBuffer.cachedBytes = (byte[][]) null;
                     return result;
                 }
@@ -94,7 +94,7 @@ public class ConnectionState implements Encodable {
             PixelBuffer.loader = loader;
             Fetcher.callbackSink = callbackSink;
             MoveRequest.loaded = loaded;
-            ValueRecord.revision = PixelBuffer.loader.fileCountOfGroup(10, -1573587425) * 485215973;
+            ValueRecord.revision = PixelBuffer.loader.fileCountChecked(10, -1573587425) * 485215973;
             IntArraySorter.font = sprite;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ej.ay(" + ')');

@@ -531,9 +531,9 @@ public class Curve {
      */
     public static void setGlobals(Archive first, Archive second, boolean flag, int unused) {
         try {
-            TileInfo.first = first;
-            TileInfo.second = second;
-            TileInfo.looping = flag;
+            LocType.configArchive = first;
+            LocType.spriteArchive = second;
+            LocType.lowMemory = flag;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ff.ay(" + ')');
         }

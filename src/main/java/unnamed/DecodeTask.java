@@ -12,6 +12,11 @@ public class DecodeTask implements Callable {
 
     static final int BUFFER_SIZE = 25;
 
+    /**
+     * Underlay ids of the loaded area, per level and tile; set by EntityBase.allocateMapArrays.
+     */
+    static short[][][] underlayIds;
+
     final ByteStream reader;
 
     /**

@@ -20,7 +20,7 @@ public class DefinitionLoader extends CacheNode {
                 }
                 return definition;
             } else {
-                byte[] data = Sprite.archive.getFile(16, id, (byte) 0);
+                byte[] data = Sprite.archive.readFile(16, id, (byte) 0);
                 definition = new Sprite();
                 if (null != data) {
                     if (flag >= 0) {

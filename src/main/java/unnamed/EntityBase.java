@@ -210,19 +210,19 @@ public abstract class EntityBase extends CacheNode {
 	 */
 	static void allocateMapArrays(int check) {
 		try {
-			CubicSolver.mapState = -1157421047;
-			DecodeTask.underlayIds = new short[4][104][104];
-			SecureRandomProvider.overlayIds = new short[4][104][104];
+			Tiles.minPlane = -1157421047;
+			SecureRandomTask.tiles = new short[4][104][104];
+			SecureRandomProvider.collisionFlags = new short[4][104][104];
 			CubicSolver.overlayShapes = new byte[4][104][104];
 			CubicSolver.overlayRotations = new byte[4][104][104];
 			EntryIterator.indexTable = new int[4][105][105];
 			Tiles.shadowLevels = new byte[4][105][105];
-			RenderConfig.tileLight = new int[105][105];
-			ObjectDefinition2.blendHue = new int[104];
-			CubicSolver.blendSaturation = new int[104];
-			CubicSolver.blendLightness = new int[104];
-			Resolver.blendHueMultiplier = new int[104];
-			RouteBuffer.blendCount = new int[104];
+			RenderConfig.palette = new int[105][105];
+			ObjectDefinition2.scratchBuffer = new int[104];
+			CubicSolver.sumSaturation = new int[104];
+			CubicSolver.sumLightness = new int[104];
+			Resolver.sumChroma = new int[104];
+			RouteBuffer.sortKeys = new int[104];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.ay(").append(')').toString());
 		}

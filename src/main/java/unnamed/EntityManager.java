@@ -663,7 +663,7 @@ public class EntityManager {
 					}
 					throw new RuntimeException();
 				}
-				entry.placeAt(bitsA, bitsB, (byte) 76);
+				entry.commitStateD(bitsA, bitsB, (byte) 76);
 				// A freshly placed entry starts with no pending shape.
 				updated[index] = false;
 				return true;
@@ -761,7 +761,7 @@ public class EntityManager {
 			entry.setTickValue(PackedString.extractPlane(value, 13709917) + deltaX & 3, -1977095033);
 			int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
 			int valueY = PackedString.extractY(value, -947259665) + deltaZ & 0xff;
-			entry.state = PackedString.packChecked(entry.getPlane((byte) -120), valueX, valueY, (byte) 6) * -1166415687;
+			entry.state = PackedString.packChecked(entry.getPhase((byte) -120), valueX, valueY, (byte) 6) * -1166415687;
 			return false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ec.an(").append(')').toString());
@@ -806,7 +806,7 @@ public class EntityManager {
 		try {
 			// Reset on every call. Only a scene holding the local player with baseX not -1 sets it
 			// again; when several scenes qualify, the last one iterated wins.
-			MoveSentinel.sceneBase = -2029967289;
+			TileScene.activeSceneId = -2029967289;
 			for (int k = 0; k < activeCount * -424710833; k++) {
 				// Every caller passes a value other than 327217245. That value makes these checks
 				// return or throw.
@@ -864,7 +864,7 @@ public class EntityManager {
 							if (guard == 327217245) {
 								return;
 							}
-							MoveSentinel.sceneBase = tile.baseX * -491256489;
+							TileScene.activeSceneId = tile.baseX * -491256489;
 						}
 					}
 					if (inRangeFlag != 0) {
@@ -988,7 +988,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -46);
+					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -46);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 65);
@@ -999,9 +999,9 @@ public class EntityManager {
 					if (id1 != 1344890407) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(1678257814);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 62) : sh, (byte) -10);
+						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 62) : sh, (byte) -10);
 					} else {
-						entry.removeHealthBar(id, (byte) 99);
+						entry.dispatchCw(id, (byte) 99);
 					}
 				}
 			}
@@ -1064,11 +1064,11 @@ public class EntityManager {
 				int mapA = packet.readByteNeg128((byte) 26);
 				int mapB = packet.readUShortOffset128((byte) -16);
 				int mapC = packet.readInt((short) -12609);
-				entry.addSpotEffect(mapA, mapB, mapC >> 16, mapC & 0xea6c383b, (byte) -61);
+				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xea6c383b, (byte) -61);
 			}
 		}
 		if (0 != (flags & 0xe003f0e5)) {
-			entry.setEntryLevel(packet.readUShort((byte) 20), (byte) 63);
+			entry.setEntryLevelF(packet.readUShort((byte) 20), (byte) 63);
 		}
 		if ((flags & 0x4000) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1619657681), packet.readByteNegated(306811796), packet.readByteChecked(-883834103), packet.readByteNegated(-1580647238),
@@ -1701,7 +1701,7 @@ public class EntityManager {
 			if (entry.isIdle(-1867623591)) {
 				throw new RuntimeException();
 			}
-			entry.placeAt(bitsA, bitsB, (byte) 100);
+			entry.commitStateD(bitsA, bitsB, (byte) 100);
 			updated[index] = false;
 			return true;
 		}
@@ -1761,7 +1761,7 @@ public class EntityManager {
 		entry.setTickValue(PackedString.extractPlane(value, 481866976) + deltaX & 3, -1987618075);
 		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
 		int valueY = PackedString.extractY(value, -1622220509) + deltaZ & 0xff;
-		entry.state = PackedString.packChecked(entry.getPlane((byte) -94), valueX, valueY, (byte) -90) * -1166415687;
+		entry.state = PackedString.packChecked(entry.getPhase((byte) -94), valueX, valueY, (byte) -90) * -1166415687;
 		return false;
 	}
 
@@ -2196,7 +2196,7 @@ public class EntityManager {
 			if (entry.isIdle(1721759134)) {
 				throw new RuntimeException();
 			}
-			entry.placeAt(bitsA, bitsB, (byte) 124);
+			entry.commitStateD(bitsA, bitsB, (byte) 124);
 			updated[index] = false;
 			return true;
 		}
@@ -2256,7 +2256,7 @@ public class EntityManager {
 		entry.setTickValue(PackedString.extractPlane(value, 954734258) + deltaX & 3, -1391940309);
 		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
 		int valueY = PackedString.extractY(value, -387857485) + deltaZ & 0x8af3bd9d;
-		entry.state = PackedString.packChecked(entry.getPlane((byte) -110), valueX, valueY, (byte) 32) * -833673447;
+		entry.state = PackedString.packChecked(entry.getPhase((byte) -110), valueX, valueY, (byte) 32) * -833673447;
 		return false;
 	}
 
@@ -2290,7 +2290,7 @@ public class EntityManager {
 			if (entry.isIdle(1335198699)) {
 				throw new RuntimeException();
 			}
-			entry.placeAt(bitsA, bitsB, (byte) 43);
+			entry.commitStateD(bitsA, bitsB, (byte) 43);
 			updated[index] = false;
 			return true;
 		}
@@ -2350,7 +2350,7 @@ public class EntityManager {
 		entry.setTickValue(PackedString.extractPlane(value, -1045815756) + deltaX & 3, -2016495459);
 		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xff;
 		int valueY = PackedString.extractY(value, 599265448) + deltaZ & 0xff;
-		entry.state = PackedString.packChecked(entry.getPlane((byte) -91), valueX, valueY, (byte) -34) * -1166415687;
+		entry.state = PackedString.packChecked(entry.getPhase((byte) -91), valueX, valueY, (byte) -34) * -1166415687;
 		return false;
 	}
 
@@ -2369,7 +2369,7 @@ public class EntityManager {
 			if (entry.isIdle(-1749693213)) {
 				throw new RuntimeException();
 			}
-			entry.placeAt(bitsA, bitsB, (byte) 17);
+			entry.commitStateD(bitsA, bitsB, (byte) 17);
 			updated[index] = false;
 			return true;
 		}
@@ -2429,7 +2429,7 @@ public class EntityManager {
 		entry.setTickValue(PackedString.extractPlane(value, -126064639) + deltaX & 3, -733123377);
 		int valueX = PackedString.extractX(value, -820910170) + deltaY & 0xd5c1402c;
 		int valueY = PackedString.extractY(value, 1387397023) + deltaZ & 0xeab0b8f4;
-		entry.state = PackedString.packChecked(entry.getPlane((byte) -112), valueX, valueY, (byte) 2) * -1429409925;
+		entry.state = PackedString.packChecked(entry.getPhase((byte) -112), valueX, valueY, (byte) 2) * -1429409925;
 		return false;
 	}
 
@@ -2464,7 +2464,7 @@ public class EntityManager {
 	}
 
 	void applyVisibilityStart() {
-		MoveSentinel.sceneBase = -2029967289;
+		TileScene.activeSceneId = -2029967289;
 		for (int n = 0; n < activeCount * -1966287969; n++) {
 			int entityId = activeIds[n];
 			EntryGroup entry = entities[entityId];
@@ -2475,7 +2475,7 @@ public class EntityManager {
 						&& coords.x * -556958301 < tile.sizeX * 1663177169 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != 1775325855 * tile.baseX)) {
-					MoveSentinel.sceneBase = tile.baseX * -491256489;
+					TileScene.activeSceneId = tile.baseX * -491256489;
 				}
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);
@@ -2494,7 +2494,7 @@ public class EntityManager {
 	 * checks.
 	 */
 	void applyVisibility() {
-		MoveSentinel.sceneBase = -2029967289;
+		TileScene.activeSceneId = -2029967289;
 		for (int n = 0; n < activeCount * -424710833; n++) {
 			int entityId = activeIds[n];
 			EntryGroup entry = entities[entityId];
@@ -2505,7 +2505,7 @@ public class EntityManager {
 						&& coords.x * -556958301 < tile.sizeX * -1436000011 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != -654168689 * tile.baseX)) {
-					MoveSentinel.sceneBase = tile.baseX * -491256489;
+					TileScene.activeSceneId = tile.baseX * -491256489;
 				}
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);
@@ -2652,7 +2652,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -54);
+					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -54);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 31);
@@ -2663,9 +2663,9 @@ public class EntityManager {
 					if (id1 != 32767) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(325971744);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 14) : sh, (byte) -95);
+						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 14) : sh, (byte) -95);
 					} else {
-						entry.removeHealthBar(id, (byte) 90);
+						entry.dispatchCw(id, (byte) 90);
 					}
 				}
 			}
@@ -2728,11 +2728,11 @@ public class EntityManager {
 				int mapA = packet.readByteNeg128((byte) -1);
 				int mapB = packet.readUShortOffset128((byte) -41);
 				int mapC = packet.readInt((short) -18563);
-				entry.addSpotEffect(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -17);
+				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -17);
 			}
 		}
 		if (0 != (flags & 0x40)) {
-			entry.setEntryLevel(packet.readUShort((byte) 61), (byte) -24);
+			entry.setEntryLevelF(packet.readUShort((byte) 61), (byte) -24);
 		}
 		if ((flags & 0x4000) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1262966424), packet.readByteNegated(97371026), packet.readByteChecked(-765423294), packet.readByteNegated(-2136415987),
@@ -2789,7 +2789,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.addHitMark(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -6);
+					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -6);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 105);
@@ -2800,9 +2800,9 @@ public class EntityManager {
 					if (id1 != 32767) {
 						int id2 = packet.readSmartUnsigned((byte) 2);
 						int sh = packet.readByteSub128(707664345);
-						entry.addHealthBar(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 57) : sh, (byte) 70);
+						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 57) : sh, (byte) 70);
 					} else {
-						entry.removeHealthBar(id, (byte) 95);
+						entry.dispatchCw(id, (byte) 95);
 					}
 				}
 			}
@@ -2865,11 +2865,11 @@ public class EntityManager {
 				int mapA = packet.readByteNeg128((byte) 103);
 				int mapB = packet.readUShortOffset128((byte) -36);
 				int mapC = packet.readInt((short) -28715);
-				entry.addSpotEffect(mapA, mapB, mapC >> 16, mapC & 0x39501962, (byte) -105);
+				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0x39501962, (byte) -105);
 			}
 		}
 		if (0 != (flags & 0x40)) {
-			entry.setEntryLevel(packet.readUShort((byte) 3), (byte) -9);
+			entry.setEntryLevelF(packet.readUShort((byte) 3), (byte) -9);
 		}
 		if ((flags & 0x89e4922f) != 0) {
 			entry.setEntryDeltas(packet.readByteChecked(-1955444978), packet.readByteNegated(519221889), packet.readByteChecked(-1083519055), packet.readByteNegated(-1506006466),
@@ -2970,7 +2970,7 @@ public class EntityManager {
 						} else {
 							id = -1;
 						}
-						entry.addHitMark(id, value6, value5, value7, packet.readSmartUnsigned((byte) 2), (byte) -35);
+						entry.dispatchCiD(id, value6, value5, value7, packet.readSmartUnsigned((byte) 2), (byte) -35);
 					}
 				}
 				int pairCount = packet.writeByteNegatedA((byte) 26);
@@ -2997,9 +2997,9 @@ public class EntityManager {
 								shifted = sh;
 							}
 							int value8 = shifted;
-							entry.addHealthBar(id, id1, id2, sh, value8, (byte) 2);
+							entry.notifyClD(id, id1, id2, sh, value8, (byte) 2);
 						} else {
-							entry.removeHealthBar(id, (byte) 97);
+							entry.dispatchCw(id, (byte) 97);
 						}
 					}
 				}
@@ -3127,14 +3127,14 @@ public class EntityManager {
 					int mapC = packet.readInt((short) -7359);
 					// The int splits into its high 16 bits (shifted with sign) and its low 16
 					// bits.
-					entry.addSpotEffect(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -67);
+					entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -67);
 				}
 			}
 			if (0 != (flags & 0x40)) {
 				if (guard != 1182589201) {
 					return;
 				}
-				entry.setEntryLevel(packet.readUShort((byte) 107), (byte) -36);
+				entry.setEntryLevelF(packet.readUShort((byte) 107), (byte) -36);
 			}
 			if ((flags & 0x4000) != 0) {
 				if (guard != 1182589201) {

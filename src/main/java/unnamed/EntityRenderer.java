@@ -210,7 +210,7 @@ public class EntityRenderer implements Encodable {
                             // true. A state with an update is drawn.
                             Ui barUpdate = barState.pollExpired(client.gameCycle * -449024203, -66124549);
                             if (barUpdate != null) {
-                                ObjectType barType = barState.context;
+                                ObjectType barType = barState.objectType;
                                 Frame frontSprite = barType.getModelChecked(-1979105144);
                                 Frame backSprite = barType.getModelStrict(1179546533);
                                 int padding = 0;
@@ -385,7 +385,7 @@ public class EntityRenderer implements Encodable {
                             ActorState actor = (ActorState) entity;
                             if (isPlayer != 0) {
                                 LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-1240718836) + 15, 1820910452);
-                                TextFont nameFont = (TextFont) client.fonts.get(MinimapRenderer.nameFontKey);
+                                ClippedSprite nameFont = (ClippedSprite) client.fonts.get(FontName.PRIMARY);
                                 stackHeight += 4;
                                 nameFont.drawCentered(actor.key.getNameValue(-356259816), client.screenX * 1166640163 + viewX,
                                         viewY + -980117309 * client.screenY - stackHeight, 16777215, 0);
@@ -767,13 +767,13 @@ public class EntityRenderer implements Encodable {
                                     }
                                 }
 
-                                // A missing font falls back to MinimapRenderer.defaultFont, so
+                                // A missing font falls back to SequencePlayer.defaultSink, so
                                 // text can always be measured and drawn.
                                 ClippedSprite primaryFont = primary.getSpriteAt(-1075044673);
                                 if (null == primaryFont) {
                                     if (check <= -1227564386) throw new IllegalStateException();
 
-                                    primaryFont = MinimapRenderer.defaultFont;
+                                    primaryFont = SequencePlayer.defaultSink;
                                 }
 
                                 ClippedSprite secondaryFont;
@@ -784,10 +784,10 @@ public class EntityRenderer implements Encodable {
                                     if (secondaryFont == null) {
                                         if (check <= -1227564386) throw new IllegalStateException();
 
-                                        secondaryFont = MinimapRenderer.defaultFont;
+                                        secondaryFont = SequencePlayer.defaultSink;
                                     }
                                 } else {
-                                    secondaryFont = MinimapRenderer.defaultFont;
+                                    secondaryFont = SequencePlayer.defaultSink;
                                 }
 
                                 Object unusedText = null;

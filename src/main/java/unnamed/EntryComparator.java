@@ -453,7 +453,7 @@ public class EntryComparator implements Comparator
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// Pops one int and pushes one string, so the int stack and the string stack each
 				// change by one.
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getName(179592593);
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getNameAt(179592593);
 				return 1;
 			}
 			else if (opcode == 3922)
@@ -532,7 +532,7 @@ public class EntryComparator implements Comparator
 				// The result slot is computed before the actor is loaded, and it reuses the slot
 				// the id was popped from.
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				ActorDefinition d = ObjectLoader.loadActor(x, (short) -24723);
+				ActorDef d = ObjectLoader.loadActor(x, (short) -24723);
 				if (d.flagged && recurseCount >= 238570419)
 				{
 					throw new IllegalStateException();

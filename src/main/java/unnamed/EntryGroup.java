@@ -202,8 +202,7 @@ public class EntryGroup
 				// well as ParseException.
 				if (null == part)
 				{
-					CubicSolver.showMessage("Date not valid.", "Please ensure all characters are populated.", "",
-							-360358901);
+					Codec.setSessionInfo("Date not valid.", "Please ensure all characters are populated.", "", (byte) -360358901);
 					return null;
 				}
 
@@ -256,8 +255,8 @@ public class EntryGroup
 					}
 
 					TileScene scene = entry.scene;
-					int deltaX = -556958301 * clock.x - -1670285575 * scene.baseX;
-					int deltaY = clock.y * 1962491797 - 1186505997 * scene.baseY;
+					int deltaX = -556958301 * clock.x - -1670285575 * scene.offsetX;
+					int deltaY = clock.y * 1962491797 - 1186505997 * scene.offsetY;
 					entry.lerpX += deltaX * 1578112839;
 					entry.lerpY += 1567842583 * deltaY;
 					entry.lerpZ += 1175621809 * deltaX;
@@ -345,8 +344,8 @@ public class EntryGroup
 			entry.nameParts = this.names;
 			// The position is the clock origin relative to the given scene's base. A null scene
 			// throws here, after the owner stream may already have been read.
-			entry.setPosition(-556958301 * clock.x - -1670285575 * scene.baseX,
-					clock.y * 1962491797 - 1186505997 * scene.baseY, 1461697436);
+			entry.setPosition(-556958301 * clock.x - -1670285575 * scene.offsetX,
+					clock.y * 1962491797 - 1186505997 * scene.offsetY, 1461697436);
 			return entry;
 		}
 		catch (RuntimeException exception)
@@ -392,8 +391,8 @@ public class EntryGroup
 				TileScene scene = entry.scene;
 				// Each entry uses its own scene base, so entries in different scenes get different
 				// positions from the same clock origin.
-				int x = -556958301 * clock.x - scene.baseX * -1670285575;
-				int y = clock.y * 1962491797 - 1186505997 * scene.baseY;
+				int x = -556958301 * clock.x - scene.offsetX * -1670285575;
+				int y = clock.y * 1962491797 - 1186505997 * scene.offsetY;
 				Direction override = direction;
 				// The active loader is placed directly instead of moved when either scaled
 				// coordinate lies below 1536 or at or above 11776.
@@ -925,8 +924,8 @@ public class EntryGroup
 		{
 			ActorState actor = (ActorState) entries.get(i);
 			TileScene scene = actor.scene;
-			int x = -556958301 * clock.x - scene.baseX * -1670285575;
-			int y = clock.y * 1962491797 - 1186505997 * scene.baseY;
+			int x = -556958301 * clock.x - scene.offsetX * -1670285575;
+			int y = clock.y * 1962491797 - 1186505997 * scene.offsetY;
 			Direction override = direction;
 			if (actor == LazyNodeRef.activeLoader &&
 					(1044338629 * actor.worldX < 1536 ||
@@ -1361,8 +1360,8 @@ public class EntryGroup
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.
 		entry.nameParts = this.names;
-		entry.setPosition(-26588832 * clock.x - -1670285575 * scene.baseX,
-				clock.y * 1962491797 - 1186505997 * scene.baseY, 1616657539);
+		entry.setPosition(-26588832 * clock.x - -1670285575 * scene.offsetX,
+				clock.y * 1962491797 - 1186505997 * scene.offsetY, 1616657539);
 		return entry;
 	}
 

@@ -42,7 +42,7 @@ public class EntryLookup {
     static String getTrimmedText(CacheEntry2 entry, int guard) {
         try {
             int attributeValue = TextCodec.getEntityValue(entry, 2073341832);
-            if (MapFormat.lengthOf(attributeValue, -1463983379) == 0) {
+            if (TargetMask.fromFlags(attributeValue, -1463983379) == 0) {
                 return null;
             }
             if (null != entry.text) {

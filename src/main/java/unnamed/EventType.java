@@ -26,25 +26,25 @@ public class EventType {
 			int width = scene.sizeX * -1436000011 / 8;
 			int height = scene.sizeY * 780525675 / 8;
 			boolean ready = true;
-			OverheadTextAnim.update(false, (byte) 48);
-			for (int i = 0; i < MapFiles.terrain.length; i++) {
+			Projectile.pollConnection(false, (byte) 48);
+			for (int i = 0; i < RegionTerrain.data.length; i++) {
 				if (guard != 1500148000) {
 					throw new IllegalStateException();
 				}
 				// A group of -1 means the slot has no terrain file, so it neither loads nor blocks
 				// readiness.
-				if (-1 != GlyphList.terrainGroups[i]) {
+				if (-1 != MapFileIds.mapFileIds[i]) {
 					if (guard != 1500148000) {
 						return;
 					}
-					if (null == MapFiles.terrain[i]) {
+					if (null == RegionTerrain.data[i]) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
 						}
 						// A null result marks the file as not yet loaded; the slot stays null and
 						// is retried on the next call.
-						MapFiles.terrain[i] = CacheIndexes.maps.loadFile(GlyphList.terrainGroups[i], 0, (byte) 0);
-						if (null == MapFiles.terrain[i]) {
+						RegionTerrain.data[i] = StateSentinel.pendingHandle.readFile(MapFileIds.mapFileIds[i], 0, (byte) 0);
+						if (null == RegionTerrain.data[i]) {
 							if (guard != 1500148000) {
 								throw new IllegalStateException();
 							}
@@ -52,19 +52,19 @@ public class EventType {
 						}
 					}
 				}
-				if (MapGroups.objectGroups[i] != -1) {
+				if (ObjectType.tempArray[i] != -1) {
 					if (guard != 1500148000) {
 						throw new IllegalStateException();
 					}
-					if (ObjectFiles.objects[i] == null) {
+					if (FileStore.pageBuffers[i] == null) {
 						if (guard != 1500148000) {
 							return;
 						}
-						// Object files are read with that slot's region key, so MapKeys.regionKeys
-						// must line up index for index with objectGroups.
-						ObjectFiles.objects[i] = CacheIndexes.maps
-								.loadEncryptedFile(MapGroups.objectGroups[i], 0, MapKeys.regionKeys[i], 505728430);
-						if (ObjectFiles.objects[i] == null) {
+						// Object files are read with that slot's region key, so the keys in
+						// SceneUtil.collisionFlags must line up index for index with the groups.
+						FileStore.pageBuffers[i] = StateSentinel.pendingHandle
+								.readFileKeyed(ObjectType.tempArray[i], 0, SceneUtil.collisionFlags[i], 505728430);
+						if (FileStore.pageBuffers[i] == null) {
 							if (guard != 1500148000) {
 								throw new IllegalStateException();
 							}
@@ -79,15 +79,15 @@ public class EventType {
 					throw new IllegalStateException();
 				}
 			} else {
-				OverheadTextAnim.update(false, (byte) 32);
+				Projectile.pollConnection(false, (byte) 32);
 				ready = true;
-				for (int i = 0; i < MapFiles.terrain.length; i++) {
+				for (int i = 0; i < RegionTerrain.data.length; i++) {
 					if (guard != 1500148000) {
 						throw new IllegalStateException();
 					}
 					// Every loaded object file must also decode before the build starts; one
 					// failure keeps ready false and stops it.
-					byte[] data = ObjectFiles.objects[i];
+					byte[] data = FileStore.pageBuffers[i];
 					if (data != null) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
@@ -106,15 +106,15 @@ public class EventType {
 							Arrays.fill(scene.tileFlags[i][j], (byte) 0);
 						}
 					}
-					LoadingProgress.tick((byte) -71);
+					StateCode.notifyListener((byte) -71);
 					ModelQueue.clear(1126743163);
 					Chat.reset(1438074317);
-					OverheadTextAnim.update(true, (byte) 88);
+					Projectile.pollConnection(true, (byte) 88);
 					for (int i = 0; i < 4; i++) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
 						}
-						LoadingProgress.tick((byte) -79);
+						StateCode.notifyListener((byte) -79);
 						for (int j = 0; j < width; j++) {
 							for (int k = 0; k < height; k++) {
 								if (guard != 1500148000) {
@@ -135,16 +135,16 @@ public class EventType {
 									// is (403 & 7) * 8 = 24, (421 & 7) * 8 = 40.
 									int packed = (texture / 8 << 8)
 											+ rotation / 8;
-									for (int m = 0; m < ArrayUtil.regionIds.length; m++) {
+									for (int m = 0; m < StringDefinition.lookupTable.length; m++) {
 										if (guard != 1500148000) {
 											throw new IllegalStateException();
 										}
-										if (packed == ArrayUtil.regionIds[m]
-												&& null != MapFiles.terrain[m]) {
+										if (packed == StringDefinition.lookupTable[m]
+												&& null != RegionTerrain.data[m]) {
 											if (guard != 1500148000) {
 												throw new IllegalStateException();
 											}
-											Timers.loadTerrainChunk(scene, MapFiles.terrain[m], i,
+											UpdateStage.applyTileOverlay(scene, RegionTerrain.data[m], i,
 													j * 8, k * 8, tile,
 													(texture & 7) * 8,
 													(rotation & 7) * 8, shape,
@@ -161,7 +161,7 @@ public class EventType {
 									if (guard != 1500148000) {
 										return;
 									}
-									TerrainUtil.clearChunk(scene.collisionMaps, i, j * 8, k * 8, -312465083);
+									ColorDefinition.clearChunk(scene.tileBuffers, i, j * 8, k * 8, -312465083);
 								}
 							}
 						}
@@ -179,14 +179,14 @@ public class EventType {
 							}
 						}
 					}
-					OverheadTextAnim.update(true, (byte) -44);
+					Projectile.pollConnection(true, (byte) -44);
 					// Objects load only after every plane's terrain, so terrain is complete before
 					// any object is placed.
 					for (int i = 0; i < 4; i++) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
 						}
-						LoadingProgress.tick((byte) -90);
+						StateCode.notifyListener((byte) -90);
 						for (int j = 0; j < width; j++) {
 							if (guard != 1500148000) {
 								throw new IllegalStateException();
@@ -206,21 +206,20 @@ public class EventType {
 									int rotation = encoded >> 3 & 2047;
 									int packed = (texture / 8 << 8)
 											+ rotation / 8;
-									for (int m = 0; m < ArrayUtil.regionIds.length; m++) {
+									for (int m = 0; m < StringDefinition.lookupTable.length; m++) {
 										if (guard != 1500148000) {
 											throw new IllegalStateException();
 										}
-										if (packed == ArrayUtil.regionIds[m]) {
+										if (packed == StringDefinition.lookupTable[m]) {
 											if (guard != 1500148000) {
 												throw new IllegalStateException();
 											}
-											if (null != ObjectFiles.objects[m]) {
+											if (null != FileStore.pageBuffers[m]) {
 												if (guard != 1500148000) {
 													throw new IllegalStateException();
 												}
-												PolynomialSolver
-														.loadObjectChunk(scene,
-																ObjectFiles.objects[m],
+												CubicSolver.loadChunkObjects(scene,
+																FileStore.pageBuffers[m],
 																i,
 																j * 8,
 																k * 8,
@@ -236,12 +235,12 @@ public class EventType {
 							}
 						}
 					}
-					OverheadTextAnim.update(true, (byte) 2);
-					LoadingProgress.tick((byte) -25);
+					Projectile.pollConnection(true, (byte) 2);
+					StateCode.notifyListener((byte) -25);
 					ListEntry.finishScene(scene, 899955662);
-					OverheadTextAnim.update(true, (byte) -58);
-					TileInfo.instance.flush();
-					LoadingProgress.tick((byte) -68);
+					Projectile.pollConnection(true, (byte) -58);
+					LocType.flushCaches();
+					StateCode.notifyListener((byte) -68);
 					ResourceLoader.finish((byte) -65);
 					// Cleared only on the path that finished the build.
 					client.sceneLoading = false;
@@ -253,19 +252,31 @@ public class EventType {
 		}
 	}
 
-	public static Comparator recordOrder;
+	/**
+	 * Orders entries by their timestamp.
+	 */
+	public static Comparator byAge;
 
-	public static Comparator keyOrder = new KeyComparator();
+	/**
+	 * Orders entries by the quantity of their offer.
+	 */
+	public static Comparator byQuantity = new EntityOrderComparator();
 
-	public static Comparator valueOrder;
+	/**
+	 * Orders entries by the price of their offer.
+	 */
+	public static Comparator byPrice;
 
-	public static Comparator defaultOrder;
+	/**
+	 * Orders entries by name.
+	 */
+	public static Comparator byName;
 
 	static {
-		new EntryOrder();
-		recordOrder = new RecordComparator();
-		valueOrder = new ValueComparator();
-		defaultOrder = new DefaultComparator();
+		new PositionComparator();
+		byAge = new RecordComparator();
+		byPrice = new ValueComparator();
+		byName = new IndexFactory();
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class FadeOutTask extends MidiTask {
             if (def != null) {
                 return def;
             } else {
-                byte[] data = ObjectDefinition.archive.getEntryBytes(9, id, (byte) 0);
+                byte[] data = ObjectDefinition.archive.readFile(9, id, (byte) 0);
                 def = new ObjectDefinition();
                 def.id = 180466907 * id;
                 if (data != null) {

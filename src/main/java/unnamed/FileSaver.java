@@ -10,14 +10,14 @@ public class FileSaver {
 	 * container.
 	 */
 	static int saveFile(int id, int itemId, short guard) {
-		TableDef table = (TableDef) TableDef.TABLES.get((long) id);
+		SlotTable table = (SlotTable) SlotTable.cache.findNode((long) id);
 		if (table == null) {
 			return 0;
 		}
 		int total = 0;
 		for (int index = 0; index < table.ids.length; ++index) {
 			if (table.ids[index] == itemId) {
-				total += table.values[index];
+				total += table.counts[index];
 			}
 		}
 		return total;

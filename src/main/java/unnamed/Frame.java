@@ -169,4 +169,37 @@ public class Frame extends Base {
             }
         }
     }
+
+    /** Make this frame the Canvas2 drawing target (no depth buffer). */
+    public void activate() {
+        Canvas2.setTarget(pixels, width, height, null);
+    }
+
+    /** Copy every pixel, transparent ones included, with the top-left corner at (x, y). */
+    public void blit(int x, int y) {
+        int left = Math.max(x, Canvas2.clipLeft);
+        int top = Math.max(y, Canvas2.clipTop);
+        int right = Math.min(x + width, Canvas2.clipRight);
+        int bottom = Math.min(y + height, Canvas2.clipBottom);
+        if (left >= right) return;
+        for (int row = top; row < bottom; row++) {
+            System.arraycopy(pixels, (row - y) * width + (left - x), Canvas2.pixels, row * Canvas2.width + left, right - left);
+        }
+    }
+
+    /** A mirrored (left to right) copy. */
+    public Frame toSprite() {
+        int[] mirrored = new int[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                mirrored[row * width + col] = pixels[row * width + width - 1 - col];
+            }
+        }
+        Frame frame = new Frame(mirrored, width, height);
+        frame.originX = originX;
+        frame.originY = originY;
+        frame.offsetX = originX - width - offsetX;
+        frame.offsetY = offsetY;
+        return frame;
+    }
 }

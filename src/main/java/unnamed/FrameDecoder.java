@@ -11,10 +11,10 @@ public class FrameDecoder {
 		byte mode = reader.readByteChecked(-1695725959);
 		if (0 == mode)
 			return false;
-		int originX = ArrayClamper.readClamped(reader, mode, 0, -1931819133);
-		int originY = ArrayClamper.readClamped(reader, mode, 2, -1898189391);
-		int width   = ArrayClamper.readClamped(reader, mode, 4, -1859662579);
-		int height  = ArrayClamper.readClamped(reader, mode, 6, -1432656086);
+		int originX = HttpMethod.readSized(reader, mode, 0, -1931819133);
+		int originY = HttpMethod.readSized(reader, mode, 2, -1898189391);
+		int width   = HttpMethod.readSized(reader, mode, 4, -1859662579);
+		int height  = HttpMethod.readSized(reader, mode, 6, -1432656086);
 		target.move(originX, originY, width, height, (byte) -90);
 		return true;
 	}
@@ -30,10 +30,10 @@ public class FrameDecoder {
 		byte mode = reader.readByteChecked(-767476573);
 		if (0 == mode)
 			return false;
-		int originX = ArrayClamper.readClamped(reader, mode, 0, -860399858);
-		int originY = ArrayClamper.readClamped(reader, mode, 2, -1488991287);
-		int width   = ArrayClamper.readClamped(reader, mode, 4, -1060184468);
-		int height  = ArrayClamper.readClamped(reader, mode, 6, -1285778021);
+		int originX = HttpMethod.readSized(reader, mode, 0, -860399858);
+		int originY = HttpMethod.readSized(reader, mode, 2, -1488991287);
+		int width   = HttpMethod.readSized(reader, mode, 4, -1060184468);
+		int height  = HttpMethod.readSized(reader, mode, 6, -1285778021);
 		target.move(originX, originY, width, height, (byte) -115);
 		return true;
 	}

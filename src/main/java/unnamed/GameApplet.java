@@ -121,7 +121,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	static volatile boolean			hasFocus						= true;
 
-	protected static PaletteBuffer	painter							= new PaletteBuffer();
+	protected static KeyDispatcher	painter							= new KeyDispatcher();
 
 	int								canvasX							= 0;
 
@@ -181,7 +181,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				if (i >= 238787468) {
 					throw new IllegalStateException();
 				}
-				Config.sleep(1L);
+				ClockUtil.sleepMillis(1L);
 			}
 			if (null != source) {
 				if (i >= 238787468) {
@@ -203,7 +203,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	void tickFrame() {
 		Container container = getContainer((byte) -37);
-		long now = MonotonicClock.monotonicTime(-373546867);
+		long now = Clock.monotonicTime(-373546867);
 		// The slot about to be overwritten was written 32 frames earlier, so elapsed spans 32
 		// frames. A zero slot means the buffer has not filled since startup or resetTimers(), and
 		// the rate keeps its old value.
@@ -315,7 +315,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	protected void queueDrawable(InputListener listener, int i, int guard) {
+	protected void queueDrawable(KeyEventSink listener, int i, int guard) {
 		try {
 			painter.addListener(listener, i, (byte) 53);
 		} catch (RuntimeException runtimeexception) {
@@ -325,7 +325,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected final void flushCanvas(short i) {
 		try {
-			Keyframe.attach(canvas, 2033705331);
+			Keyframe.addInputListeners(canvas, 2033705331);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.aa(" + ')');
 		}
@@ -471,7 +471,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			recreateCanvasCore(-1182885754);
 			painter.attach(canvas, -2081201226);
-			Keyframe.attach(canvas, 1928171684);
+			Keyframe.addInputListeners(canvas, 1928171684);
 			if (gameUi != null) {
 				if (i != 901715879) {
 					return;
@@ -579,8 +579,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				}
 
 				this.renderFlag = onChange;
-				TypeKind.surface.setRenderFlag(onChange, (byte) 36);
-				TypeKind.surface.refresh(-938288716);
+				TypeKind.surface.allocateAlpha(onChange, (byte) 36);
+				TypeKind.surface.bindTarget(-938288716);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.ar(" + ')');
@@ -677,7 +677,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 						if (version.startsWith("1.6.0_")) {
 							int i = 6;
 							while (i < version.length()
-									&& SymbolChecker.isDigit(version.charAt(i), -2130866999)) {
+									&& DigitChecker.isDigit(version.charAt(i), -2130866999)) {
 								i++;
 							}
 							String substring = version.substring(6, i);
@@ -705,7 +705,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				// The deadline is re-read on every pass, so start(), stop() and destroy() on the
 				// AWT thread steer this loop.
 				while (0L == shutdownDeadline * 5464962418765997645L
-						|| MonotonicClock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
+						|| Clock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
 					// Each pass runs the number of game ticks the controller reports, possibly
 					// none, and then draws exactly one frame.
 					frameCycles = SpriteSetLoader.pool.pickLayer((-754473845
@@ -734,7 +734,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	void tickSync(int i) {
 		try {
-			long now = MonotonicClock.monotonicTime(-373546867);
+			long now = Clock.monotonicTime(-373546867);
 			long previous = pollTimes[ChatFilter.instanceCount * -42420991];
 			pollTimes[-42420991 * ChatFilter.instanceCount] = now;
 			ChatFilter.instanceCount = (1 + -42420991 * ChatFilter.instanceCount & 0x1f) * 629164801;
@@ -762,7 +762,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	void drawFrame(int i) {
 		try {
 			Container container = getContainer((byte) 50);
-			long now = MonotonicClock.monotonicTime(-373546867);
+			long now = Clock.monotonicTime(-373546867);
 			long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
 			frameTimes[ObjectNode.frameIndex * 1811218597] = now;
 			ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
@@ -911,7 +911,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			if (instance == this && !shutdownStarted) {
 				// Gives the game loop 4000 time units to keep running. A start() within that
 				// window cancels the stop.
-				shutdownDeadline = ((MonotonicClock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L);
+				shutdownDeadline = ((Clock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.stop(" + ')');
@@ -924,8 +924,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			if (instance == this && !shutdownStarted) {
 				// A deadline of "now" makes the loop exit on its next check. The 5000 ms sleep
 				// gives it time to finish before shutdown() runs here.
-				shutdownDeadline = MonotonicClock.monotonicTime(-373546867) * -8442125759938198907L;
-				Config.sleep(5000L);
+				shutdownDeadline = Clock.monotonicTime(-373546867) * -8442125759938198907L;
+				ClockUtil.sleepMillis(5000L);
 				shutdown((byte) 60);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1200,8 +1200,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	public final void requestShutdown() {
 		if (instance == this && !shutdownStarted) {
-			shutdownDeadline = MonotonicClock.monotonicTime(-373546867) * -8442125759938198907L;
-			Config.sleep(5000L);
+			shutdownDeadline = Clock.monotonicTime(-373546867) * -8442125759938198907L;
+			ClockUtil.sleepMillis(5000L);
 			shutdown((byte) 59);
 		}
 	}
@@ -1295,10 +1295,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 		} else {
 			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1761551750);
-			TypeKind.surface.draw(0, 0, 268701696);
+			TypeKind.surface.plot(0, 0);
 		}
 		paintRequested = false;
-		lastPaintTime = (MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L);
+		lastPaintTime = (Clock.monotonicTime(-373546867) * -4518523116929239293L);
 	}
 
 	protected abstract void onSetup(int i);
@@ -1362,7 +1362,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public final synchronized void markPaintRequested(Graphics graphics) {
 		if (this == instance && !shutdownStarted) {
 			repaintNeeded = true;
-			if (MonotonicClock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
+			if (Clock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
 				Rectangle rectangle = graphics.getClipBounds();
 				if (null == rectangle || (rectangle.width >= ScreenSize.screenWidth * 139576529
 						&& rectangle.height >= SymbolChecker.screenHeight * -1493208141)) {
@@ -1542,16 +1542,16 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected abstract void onLayoutHook(int changed);
 
-	protected void queueDrawableNow(InputListener listener, int i) {
+	protected void queueDrawableNow(KeyEventSink listener, int i) {
 		painter.addListener(listener, i, (byte) 53);
 	}
 
 	protected final void flushCanvasAlt() {
-		Keyframe.attach(canvas, 1721298423);
+		Keyframe.addInputListeners(canvas, 1721298423);
 	}
 
 	protected final void paintLetterboxAlt() {
-		Keyframe.attach(canvas, 2068545365);
+		Keyframe.addInputListeners(canvas, 2068545365);
 	}
 
 	final void computeLayoutAlt() {
@@ -1699,7 +1699,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		try {
 			if (this == instance && !shutdownStarted) {
 				repaintNeeded = true;
-				if (MonotonicClock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
+				if (Clock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
 					Rectangle rectangle = graphics.getClipBounds();
 					if (null == rectangle || (rectangle.width >= ScreenSize.screenWidth * 139576529
 							&& rectangle.height >= SymbolChecker.screenHeight * -1493208141)) {
@@ -1748,7 +1748,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			return;
 		}
 		for (int attempt = 0; attempt < -1767387614 && eventQueue.peekEvent() != null; attempt++) {
-			Config.sleep(1L);
+			ClockUtil.sleepMillis(1L);
 		}
 		if (null != source) {
 			eventQueue.postEvent(new ActionEvent(source, -1077862849, "dummy"));
@@ -1818,13 +1818,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		if (TypeKind.surface != null && (139576529 * ScreenSize.screenWidth == -97046745 * TypeKind.surface.width
 				&& -692924340 * TypeKind.surface.height == SymbolChecker.screenHeight * -1493208141)) {
 			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 386225575);
-			TypeKind.surface.draw(0, 0, 268701696);
+			TypeKind.surface.plot(0, 0);
 		} else {
 			TypeKind.surface = new BufferedImageSurface(-2011801669 * ScreenSize.screenWidth,
 					700073105 * SymbolChecker.screenHeight, canvas, renderFlag);
 		}
 		paintRequested = false;
-		lastPaintTime = MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L;
+		lastPaintTime = Clock.monotonicTime(-373546867) * -4518523116929239293L;
 	}
 
 	final synchronized void recreateCanvasFallback() {
@@ -1859,13 +1859,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		if (TypeKind.surface != null && 139576529 * ScreenSize.screenWidth == -1164236598 * TypeKind.surface.width
 				&& -131339153 * TypeKind.surface.height == SymbolChecker.screenHeight * -1493208141) {
 			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, -196465869);
-			TypeKind.surface.draw(0, 0, 268701696);
+			TypeKind.surface.plot(0, 0);
 		} else {
 			TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
 					1010391016 * SymbolChecker.screenHeight, canvas, renderFlag);
 		}
 		paintRequested = false;
-		lastPaintTime = MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L;
+		lastPaintTime = Clock.monotonicTime(-373546867) * -4518523116929239293L;
 	}
 
 	protected abstract void onFocusChangedE(boolean flag);
@@ -1873,32 +1873,32 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected void applyRenderFlag(boolean flag) {
 		if (this.renderFlag != flag) {
 			this.renderFlag = flag;
-			TypeKind.surface.setRenderFlag(flag, (byte) 20);
-			TypeKind.surface.refresh(-1026716031);
+			TypeKind.surface.allocateAlpha(flag, (byte) 20);
+			TypeKind.surface.bindTarget(-1026716031);
 		}
 	}
 
 	protected void applyRenderFlagAlt(boolean flag) {
 		if (this.renderFlag != flag) {
 			this.renderFlag = flag;
-			TypeKind.surface.setRenderFlag(flag, (byte) -22);
-			TypeKind.surface.refresh(-1100247346);
+			TypeKind.surface.allocateAlpha(flag, (byte) -22);
+			TypeKind.surface.bindTarget(-1100247346);
 		}
 	}
 
 	protected void applyRenderFlagFallback(boolean flag) {
 		if (this.renderFlag != flag) {
 			this.renderFlag = flag;
-			TypeKind.surface.setRenderFlag(flag, (byte) -74);
-			TypeKind.surface.refresh(-809414961);
+			TypeKind.surface.allocateAlpha(flag, (byte) -74);
+			TypeKind.surface.bindTarget(-809414961);
 		}
 	}
 
 	protected void applyRenderFlagLate(boolean flag) {
 		if (this.renderFlag != flag) {
 			this.renderFlag = flag;
-			TypeKind.surface.setRenderFlag(flag, (byte) -17);
-			TypeKind.surface.refresh(-1976200881);
+			TypeKind.surface.allocateAlpha(flag, (byte) -17);
+			TypeKind.surface.bindTarget(-1976200881);
 		}
 	}
 
@@ -1948,7 +1948,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	public final void requestStop() {
 		if (instance == this && !shutdownStarted) {
-			shutdownDeadline = (MonotonicClock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
+			shutdownDeadline = (Clock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
 		}
 	}
 
@@ -1965,7 +1965,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 					if (version.startsWith("1.6.0_")) {
 						int i = 6;
-						while (i < version.length() && SymbolChecker.isDigit(version.charAt(i), -1976723508)) {
+						while (i < version.length() && DigitChecker.isDigit(version.charAt(i), -1976723508)) {
 							i++;
 						}
 
@@ -1988,7 +1988,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				controller = new KeyLookup();
 			}
 			SpriteSetLoader.pool = controller;
-			while (0L == shutdownDeadline * 5464962418765997645L || MonotonicClock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
+			while (0L == shutdownDeadline * 5464962418765997645L || Clock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
 				frameCycles = SpriteSetLoader.pool.pickLayer((-130002420 * tickRate), clockMode * 303838851, 1083508360) * 1785343093;
 				for (int tick = 0; tick < frameCycles * -213826595; ++tick) {
 					tickSync(-1164488124);
@@ -2004,7 +2004,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	void tickSyncAlt() {
-		long now = MonotonicClock.monotonicTime(-373546867);
+		long now = Clock.monotonicTime(-373546867);
 		long previous = pollTimes[ChatFilter.instanceCount * -42420991];
 		pollTimes[-42420991 * ChatFilter.instanceCount] = now;
 		ChatFilter.instanceCount = (1 + -42420991 * ChatFilter.instanceCount & 0x1f) * 629164801;
@@ -2024,7 +2024,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	void tickFrameAlt() {
 		Container container = getContainer((byte) 61);
-		long now = MonotonicClock.monotonicTime(-373546867);
+		long now = Clock.monotonicTime(-373546867);
 		long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
 		frameTimes[ObjectNode.frameIndex * 1811218597] = now;
 		ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0xf70a1740) * -808261843;
@@ -2256,13 +2256,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	public final void requestStopAlt() {
 		if (instance == this && !shutdownStarted) {
-			shutdownDeadline = (MonotonicClock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
+			shutdownDeadline = (Clock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
 		}
 	}
 
 	public final void requestStopFallback() {
 		if (instance == this && !shutdownStarted) {
-			shutdownDeadline = (MonotonicClock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
+			shutdownDeadline = (Clock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L;
 		}
 	}
 
@@ -2353,11 +2353,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 							return;
 						}
 						((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1927727007);
-						TypeKind.surface.draw(0, 0, 268701696);
+						TypeKind.surface.plot(0, 0);
 						paintRequested = false;
 						// Stamping the rebuild time stops paint() from requesting another rebuild
 						// within the next 1000 time units.
-						lastPaintTime = MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L;
+						lastPaintTime = Clock.monotonicTime(-373546867) * -4518523116929239293L;
 						return;
 					}
 				}
@@ -2365,7 +2365,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 			paintRequested = false;
-			lastPaintTime = MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L;
+			lastPaintTime = Clock.monotonicTime(-373546867) * -4518523116929239293L;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.ai(" + ')');
 		}
@@ -2397,7 +2397,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public final synchronized void markPaintRequestedAlt(Graphics graphics) {
 		if (this == instance && !shutdownStarted) {
 			repaintNeeded = true;
-			if (MonotonicClock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
+			if (Clock.monotonicTime(-373546867) - 9000124658905312171L * lastPaintTime > 1000L) {
 				Rectangle rectangle = graphics.getClipBounds();
 				if (null == rectangle || (rectangle.width >= ScreenSize.screenWidth * 139576529
 						&& rectangle.height >= SymbolChecker.screenHeight * -1493208141)) {
@@ -2467,17 +2467,17 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 		} else {
 			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1324734026);
-			TypeKind.surface.draw(0, 0, 268701696);
+			TypeKind.surface.plot(0, 0);
 		}
 		paintRequested = false;
-		lastPaintTime = (MonotonicClock.monotonicTime(-373546867) * -4518523116929239293L);
+		lastPaintTime = (Clock.monotonicTime(-373546867) * -4518523116929239293L);
 	}
 
 	protected abstract void onCleanupHook(byte i);
 
 	public abstract void onGameStop();
 
-	protected void queueDrawableAlt(InputListener listener, int i) {
+	protected void queueDrawableAlt(KeyEventSink listener, int i) {
 		painter.addListener(listener, i, (byte) 53);
 	}
 
@@ -2539,7 +2539,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				return context;
 			}
 
-			byte[] bytes = DigitChecker.sharedState.getFile(recordId, 0, (byte) 0);
+			byte[] bytes = DigitChecker.sharedState.readFile(recordId, 0, (byte) 0);
 
 			if (bytes == null) {
 				return null;
@@ -2563,7 +2563,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 		recreateCanvasCore(-1182885754);
 		painter.attach(canvas, -1889164461);
-		Keyframe.attach(canvas, 1093796321);
+		Keyframe.addInputListeners(canvas, 1093796321);
 		if (gameUi != null) {
 			gameUi.attach(canvas, 1102146793);
 		}
@@ -2634,7 +2634,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 					if (version.startsWith("1.6.0_")) {
 						int i = 6;
-						while (i < version.length() && SymbolChecker.isDigit(version.charAt(i), -1896311062)) {
+						while (i < version.length() && DigitChecker.isDigit(version.charAt(i), -1896311062)) {
 							i++;
 						}
 
@@ -2657,7 +2657,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				controller = new KeyLookup();
 			}
 			SpriteSetLoader.pool = controller;
-			while (0L == shutdownDeadline * 5464962418765997645L || MonotonicClock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
+			while (0L == shutdownDeadline * 5464962418765997645L || Clock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
 				frameCycles = SpriteSetLoader.pool.pickLayer((-754473845 * tickRate), clockMode * 187838792, 1083508360) * 1785343093;
 				for (int tick = 0; tick < frameCycles * 1510514834; ++tick) {
 					tickSync(654495069);
@@ -2739,7 +2739,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 
 		if (GcState.gcBean != null) {
-			long timeVal = MonotonicClock.monotonicTime(-373546867);
+			long timeVal = Clock.monotonicTime(-373546867);
 			// getCollectionTime is the cumulative collection time of this collector, so only the
 			// change since the last call counts.
 			long gcTime = GcState.gcBean.getCollectionTime();
@@ -2885,6 +2885,90 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			client.pendingBytes += loader.tileCount * -911669453;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.gv(" + ')');
+		}
+	}
+
+	/**
+	 * The canvas's keyboard and focus listener. It turns AWT key codes into the client's codes
+	 * (TupleRegistry.keyCodes) and hands every event to each registered sink.
+	 */
+	static final class KeyDispatcher implements java.awt.event.KeyListener, FocusListener {
+		final java.util.ArrayList<KeyEventSink> sinks = new java.util.ArrayList<KeyEventSink>();
+
+		/** The guard is not used. */
+		void attach(Canvas component, int guard) {
+			component.setFocusTraversalKeysEnabled(false);
+			component.addKeyListener(this);
+			component.addFocusListener(this);
+		}
+
+		/** The guard is not used. */
+		void detach(Canvas component, int guard) {
+			component.removeKeyListener(this);
+			component.removeFocusListener(this);
+		}
+
+		/** The guards are not used. */
+		synchronized void addListener(KeyEventSink sink, int slot, byte guard) {
+			if (!sinks.contains(sink)) {
+				sinks.add(sink);
+			}
+		}
+
+		/** The guard is not used. */
+		synchronized void reset(int guard) {
+			for (KeyEventSink sink : sinks) {
+				sink.handleFocus(false, 0);
+			}
+		}
+
+		static int translate(java.awt.event.KeyEvent event) {
+			int code = event.getKeyCode();
+			return code >= 0 && code < TupleRegistry.keyCodes.length ? TupleRegistry.keyCodes[code] : -1;
+		}
+
+		@Override
+		public synchronized void keyPressed(java.awt.event.KeyEvent event) {
+			int code = translate(event);
+			if (code >= 0) {
+				for (KeyEventSink sink : sinks) {
+					sink.pressKey(code, 0);
+				}
+			}
+			event.consume();
+		}
+
+		@Override
+		public synchronized void keyReleased(java.awt.event.KeyEvent event) {
+			int code = translate(event);
+			if (code >= 0) {
+				for (KeyEventSink sink : sinks) {
+					sink.releaseKey(code, (byte) 0);
+				}
+			}
+			event.consume();
+		}
+
+		@Override
+		public synchronized void keyTyped(java.awt.event.KeyEvent event) {
+			char c = event.getKeyChar();
+			if (c != java.awt.event.KeyEvent.CHAR_UNDEFINED && c >= ' ' && c != 127) {
+				for (KeyEventSink sink : sinks) {
+					sink.enqueueTyped(c, 0);
+				}
+			}
+			event.consume();
+		}
+
+		@Override
+		public void focusGained(FocusEvent event) {
+		}
+
+		@Override
+		public synchronized void focusLost(FocusEvent event) {
+			for (KeyEventSink sink : sinks) {
+				sink.handleFocus(false, 0);
+			}
 		}
 	}
 }

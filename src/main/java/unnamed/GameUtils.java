@@ -24,12 +24,12 @@ public class GameUtils {
 
 
    /**
-    * Cache first, then archive 14. A missing file yields a default ItemDefinition, which is cached
+    * Cache first, then archive 14. A missing file yields a default SettingsType, which is cached
     * like a decoded one.
     */
-   public static ItemDefinition loadItemDefinition(int id, byte guard) {
+   public static SettingsType loadItemDefinition(int id, byte guard) {
       try {
-         ItemDefinition definition = (ItemDefinition)ItemDefinition.cache.get(id);
+         SettingsType definition = (SettingsType)SettingsType.cache.getNodeA(id);
          if(null != definition) {
             if(guard != 7) {
                throw new IllegalStateException();
@@ -37,17 +37,17 @@ public class GameUtils {
 
             return definition;
          } else {
-            byte[] data = ArchiveLoader.archive.read(14, id, (byte)0);
-            ItemDefinition created = new ItemDefinition();
+            byte[] data = FormattedException.logger.readFile(14, id, (byte)0);
+            SettingsType created = new SettingsType();
             if(data != null) {
                if(guard != 7) {
                   throw new IllegalStateException();
                }
 
-               created.decode(new ByteStream(data), -456122148);
+               created.decodeLoop(new ByteStream(data), -456122148);
             }
 
-            ItemDefinition.cache.put(created, id);
+            SettingsType.cache.putNodeC(created, id);
             return created;
          }
       } catch (RuntimeException exception) {
@@ -60,9 +60,9 @@ public class GameUtils {
     * Returns null until every file of the region and each entry it depends on are available. A
     * null result is not cached, so a later call tries again.
     */
-   static MapRegion loadMapRegion(int regionId, int guard) {
+   static ModelLoader loadMapRegion(int regionId, int guard) {
       try {
-         MapRegion cached = (MapRegion)Caches.mapRegions.get(regionId);
+         ModelLoader cached = (ModelLoader)Location.modelDataCache.getNodeA(regionId);
          if(cached != null) {
             if(guard == -558322428) {
                throw new IllegalStateException();
@@ -70,11 +70,11 @@ public class GameUtils {
 
             return cached;
          } else {
-            Archive regionArchive = Caches.mapArchive;
+            Archive regionArchive = Location.archiveIndex;
             Archive dependencyArchive = SortedEntry.monitor;
             byte complete = 1;
             // With no file ids the loop does nothing and the region is built straight away.
-            int[] fileIds = regionArchive.getFileIds(regionId, 1156964958);
+            int[] fileIds = regionArchive.groupFileIdsChecked(regionId, 1156964958);
 
             // Every file of the region and the entry it refers to must already be available.
             for(int index = 0; index < fileIds.length; ++index) {
@@ -83,14 +83,14 @@ public class GameUtils {
                }
 
                int fileId = fileIds[index];
-               byte[] data = regionArchive.getFile(regionId, fileId, 360301092);
+               byte[] data = regionArchive.readFileOrNull(regionId, fileId, 360301092);
                if(null == data) {
                   complete = 0;
                } else {
                   // The first two bytes hold a big-endian dependency id: bytes 0x01 and 0x2C give
                   // 300. Each file must be at least two bytes long.
                   int dependencyId = (data[0] & 255) << 8 | data[1] & 255;
-                  if(dependencyArchive.getFile(dependencyId, 0, 360301092) == null) {
+                  if(dependencyArchive.readFileOrNull(dependencyId, 0, 360301092) == null) {
                      if(guard == -558322428) {
                         throw new IllegalStateException();
                      }
@@ -100,7 +100,7 @@ public class GameUtils {
                }
             }
 
-            MapRegion region;
+            ModelLoader region;
             // The loop keeps going after a miss, so every missing file is requested in a single
             // pass.
             if(complete == 0) {
@@ -113,19 +113,19 @@ public class GameUtils {
                // A construction failure is treated like missing data: null is returned and nothing
                // is cached.
                try {
-                  region = new MapRegion(regionArchive, dependencyArchive, regionId, false);
+                  region = new ModelLoader(regionArchive, dependencyArchive, regionId, false);
                } catch (Exception exception) {
                   region = null;
                }
             }
 
-            MapRegion result = region;
+            ModelLoader result = region;
             if(result != null) {
                if(guard == -558322428) {
                   throw new IllegalStateException();
                }
 
-               Caches.mapRegions.put(result, regionId);
+               Location.modelDataCache.putNodeC(result, regionId);
             }
 
             return result;

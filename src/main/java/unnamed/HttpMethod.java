@@ -78,7 +78,7 @@ public class HttpMethod implements Encodable {
    }
 
    @Override
-   public int encode(byte check) {
+   public int getCodeFor(byte check) {
       try {
          return 697922389 * this.code;
       } catch (RuntimeException e) {
@@ -87,7 +87,7 @@ public class HttpMethod implements Encodable {
    }
 
    @Override
-   public int encodeDefault() {
+   public int getCode() {
       return 697922389 * this.code;
    }
 
@@ -149,7 +149,7 @@ public class HttpMethod implements Encodable {
                throw new IllegalStateException();
             }
 
-            if(scene.slots[-242142319 * client.selectedSlot] != null) {
+            if(scene.locations[-242142319 * client.selectedSlot] != null) {
                if(check <= 1675656340) {
                   throw new IllegalStateException();
                }
@@ -210,8 +210,8 @@ public class HttpMethod implements Encodable {
          // The sign of this quadratic tells whether the point lies on the outside of the curved
          // boundary.
          curve = point[0] * (point[0] - 2.0F + point[1]) + point[1] * (point[1] - 2.0F) + 1.0F;
-         if(curve + CurveMath.epsilon > 0.0F) {
-            if(point[0] + CurveMath.epsilon < 1.3333334F) {
+         if(curve + SplineMath.EPSILON > 0.0F) {
+            if(point[0] + SplineMath.EPSILON < 1.3333334F) {
                linear = point[0] - 2.0F;
                float constant = point[0] - 1.0F;
                // Roots of y^2 + (x - 2)y + (x - 1)^2 = 0 give the upper and lower y limits allowed
@@ -219,20 +219,20 @@ public class HttpMethod implements Encodable {
                float root = (float)Math.sqrt((double)(linear * linear - constant * (4.0F * constant)));
                float upper = 0.5F * (root - linear);
                float lower = 0.5F * (-linear - root);
-               if(point[1] + CurveMath.epsilon > upper) {
+               if(point[1] + SplineMath.EPSILON > upper) {
                   if(check >= 3) {
                      return;
                   }
 
-                  point[1] = upper - CurveMath.epsilon;
-               } else if(point[1] < lower + CurveMath.epsilon) {
-                  point[1] = lower + CurveMath.epsilon;
+                  point[1] = upper - SplineMath.EPSILON;
+               } else if(point[1] < lower + SplineMath.EPSILON) {
+                  point[1] = lower + SplineMath.EPSILON;
                }
             } else {
                // At or beyond x = 4/3 the two roots meet, so the point is moved to that corner,
                // pulled in by epsilon.
-               point[0] = 1.3333334F - CurveMath.epsilon;
-               point[1] = 0.33333334F - CurveMath.epsilon;
+               point[0] = 1.3333334F - SplineMath.EPSILON;
+               point[1] = 0.33333334F - SplineMath.EPSILON;
             }
          }
 
@@ -349,21 +349,21 @@ public class HttpMethod implements Encodable {
          // second call returns early.
          ThreadPool.workers = null;
          ResultRegistry.entries = null;
-         Palette.active = null;
+         ThreadPool.palettes = null;
          Layout.active = null;
-         Glyphs.active = null;
+         ThreadPool.glyphs = null;
          ThreadPool.tasks = null;
          IntSetting.templates = null;
          ThreadPool.results = null;
          TimedEntry.sharedTable = null;
-         Emblems.active = null;
-         Borders.active = null;
-         ScriptArgs.active = null;
-         Icons.active = null;
-         Hints.active = null;
+         ThreadPool.emblems = null;
+         ThreadPool.borders = null;
+         ThreadPool.scriptArgs = null;
+         ThreadPool.icons = null;
+         ThreadPool.hints = null;
          Scheduler.instance.clear(2095724330);
          Camera.setBounds(0, 100, (short) -502);
-         CacheSync.instance((byte) 77).setEnabled(true, -1954172465);
+         Config3.defaultDecoder.setEnabled(true, -1954172465);
          ThreadPool.active = false;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ac.ah(" + ')');

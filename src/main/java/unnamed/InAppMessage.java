@@ -49,7 +49,7 @@ public class InAppMessage
 	 * "label". Each section is parsed on its own, so a bad section empties only itself. Only a
 	 * missing "message" wrapper fails the whole parse: it resets every section and returns false.
 	 */
-	boolean parseVersioned(JSONObject json, int version, UrlLoader loader, byte opaque) {
+	boolean parseVersioned(JSONObject json, int version, Fetcher loader, byte opaque) {
 		try {
 			JSONObject message = json;
 			if (version < FORMAT_VERSION) {
@@ -336,7 +336,7 @@ public class InAppMessage
 	 * Any other JSON error stops the loop and reaches the caller, with the earlier entries already
 	 * added.
 	 */
-	void parseImages(JSONArray array, UrlLoader loader, int opaque) throws JSONException {
+	void parseImages(JSONArray array, Fetcher loader, int opaque) throws JSONException {
 		try {
 			if (array == null) {
 				if (opaque <= -2083155216) {
@@ -371,7 +371,7 @@ public class InAppMessage
 		}
 	}
 
-	void parseImage(JSONObject object, UrlLoader loader, byte opaque) throws JSONException {
+	void parseImage(JSONObject object, Fetcher loader, byte opaque) throws JSONException {
 		try {
 			try {
 				final MapRegionLoader image = new MapRegionLoader(this);
@@ -568,7 +568,7 @@ public class InAppMessage
 	/**
 	 * Same steps and failure rules as parseVersioned.
 	 */
-	boolean parseLegacy(JSONObject json, int version, UrlLoader loader) {
+	boolean parseLegacy(JSONObject json, int version, Fetcher loader) {
 		JSONObject message = json;
 		if (version < FORMAT_VERSION) {
 			try {
@@ -647,7 +647,7 @@ public class InAppMessage
 	/**
 	 * Same steps and failure rules as parseVersioned.
 	 */
-	boolean parseWrapped(JSONObject json, int version, UrlLoader loader) {
+	boolean parseWrapped(JSONObject json, int version, Fetcher loader) {
 		JSONObject message = json;
 		if (version < FORMAT_VERSION) {
 			try {
@@ -793,7 +793,7 @@ public class InAppMessage
 	/**
 	 * Adds at most one image. A malformed "src" adds nothing and is not reported.
 	 */
-	void parseUrlImage(JSONObject object, UrlLoader loader) throws JSONException {
+	void parseUrlImage(JSONObject object, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
 			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-126);
@@ -815,7 +815,7 @@ public class InAppMessage
 		labels.add(label);
 	}
 
-	void parseSourceImage(JSONObject object, UrlLoader loader) throws JSONException {
+	void parseSourceImage(JSONObject object, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
 			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-86);
@@ -827,7 +827,7 @@ public class InAppMessage
 		}
 	}
 
-	void parseImageList(JSONArray array, UrlLoader loader) throws JSONException {
+	void parseImageList(JSONArray array, Fetcher loader) throws JSONException {
 		if (array == null) {
 			return;
 		}
@@ -880,7 +880,7 @@ public class InAppMessage
 	/**
 	 * Same steps and failure rules as parseVersioned.
 	 */
-	boolean parseFramed(JSONObject object, int version, UrlLoader loader) {
+	boolean parseFramed(JSONObject object, int version, Fetcher loader) {
 		JSONObject message = object;
 		if (version < FORMAT_VERSION) {
 			try {
@@ -1135,7 +1135,7 @@ public class InAppMessage
 
 	}
 
-	void parseImageSource(JSONObject object, UrlLoader loader) throws JSONException {
+	void parseImageSource(JSONObject object, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
 			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-18);

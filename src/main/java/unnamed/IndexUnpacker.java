@@ -23,11 +23,11 @@ public final class IndexUnpacker {
 			int guard) {
 		try {
 			CacheEntry2 widget = serverSide ? PriorityLevel.target
-					: DefaultWidgets.current;
+					: ArrayClamper.current;
 			if (1800 == opcode) {
 				if (guard > -1545925077)
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009)
-							* 688799447 - 1] = MapFormat.formatValue(
+							* 688799447 - 1] = TargetMask.fromFlags(
 							TextCodec.getEntityValue(widget, 1665381331),
 							-1463983379);
 				else

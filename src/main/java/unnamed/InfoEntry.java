@@ -26,7 +26,7 @@ public class InfoEntry extends Codec {
             Entity entity;
             // Slots below primaryCount index the primary list and the rest map into the secondary
             // list, so each slot number stays unique across both lists.
-            for(int slot = 0; slot < primaryCount + scene.secondaryCount * 1239693991; ++slot) {
+            for(int slot = 0; slot < primaryCount + scene.objectCount * 1239693991; ++slot) {
                 if(guard <= 2) {
                     return;
                 }
@@ -37,7 +37,7 @@ public class InfoEntry extends Codec {
                     }
 
                     index = primaryIndices[slot];
-                    entity = scene.primaryEntities[index];
+                    entity = scene.locations[index];
                     // The local entity is skipped here and drawn after the loop, so its overlays
                     // come after everyone else's.
                     if(client.selectedSlot * -242142319 == primaryIndices[slot]) {
@@ -61,7 +61,7 @@ public class InfoEntry extends Codec {
                         continue;
                     }
                 } else {
-                    entity = scene.secondaryEntities[scene.secondaryIndices[slot - primaryCount]];
+                    entity = scene.objectSlots[scene.slotKeys[slot - primaryCount]];
                 }
 
                 EntityRenderer.drawEntityOverlays(scene, entity, slot, x, y, width, height, -161190081);
@@ -88,7 +88,7 @@ public class InfoEntry extends Codec {
                     throw new IllegalStateException();
                 }
 
-                localEntity = scene.primaryEntities[-242142319 * client.selectedSlot];
+                localEntity = scene.locations[-242142319 * client.selectedSlot];
                 EntityRenderer.drawEntityOverlays(scene, localEntity, localSlot, x, y, width, height, -1006981011);
             }
 

@@ -28,7 +28,7 @@ public class IntByteSetting extends Codec {
      */
     static boolean isRegionInBounds(int minX, int minY, int maxX, int maxY, int minZ, int maxZ, byte b) {
         try {
-            return ActionType.checkAction(InfoEntry.currentScene.index * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
+            return ActionType.checkAction(InfoEntry.currentScene.baseY * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     "fj.kx("

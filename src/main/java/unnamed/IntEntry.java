@@ -131,7 +131,7 @@ public class IntEntry extends ListenerRegistry {
 				return ctx;
 			} else {
 				String id = String.valueOf(objectID);
-				int cacheID = DigitChecker.sharedState.lookupIndexByName(id, (byte) -124);
+				int cacheID = DigitChecker.sharedState.groupIndexOf(id, (byte) -124);
 				// An unknown group name returns null without caching, so a later call looks it up
 				// again.
 				if (cacheID == -1) {

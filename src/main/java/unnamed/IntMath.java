@@ -114,7 +114,7 @@ public class IntMath extends ComparatorChain {
          } else {
             // The second image starts 382 in, the middle of the 765-wide area, and the title is
             // centred on that same point.
-            LogoSprite.leftImage.blit(LoginState.xPadding * 842190767, 0);
+            LogoSprite.background.blit(LoginState.xPadding * 842190767, 0);
             SlotState.registry.blit(842190767 * LoginState.xPadding + 382, 0);
             LoginState.logoSprite.drawAt(LoginState.xPadding * 842190767 + 382 - LoginState.logoSprite.width / 2, 18);
 
@@ -382,7 +382,7 @@ public class IntMath extends ComparatorChain {
                   int firstBoxX = Camera.centerX * 1260367595 - 117;
                   boolean firstEnabled = client.firstOptionEnabled;
                   boolean firstHovered = LoginState.firstOptionHovered;
-                  ArchiveEntryTable firstBox;
+                  Factory firstBox;
                   // Four checkbox sprites: enabled and hovered, enabled, hovered only, and
                   // neither; the second checkbox below uses the same four.
                   if(firstEnabled) {
@@ -419,7 +419,7 @@ public class IntMath extends ComparatorChain {
                   // username is masked.
                   boolean secondEnabled = Config3.defaultDecoder.hideUsername((byte)-27);
                   boolean secondHovered = LoginState.secondOptionHovered;
-                  ArchiveEntryTable secondBox;
+                  Factory secondBox;
                   if(secondEnabled) {
                      if(guard == 132388157) {
                         return;
@@ -520,7 +520,7 @@ public class IntMath extends ComparatorChain {
                   // the font ascent so its top meets the top of the text.
                   int checkX = 180 + LoginState.boxX * -1302722243 - 9 + boldFont.stringWidth(Constants2.optionLabel) + 15;
                   int checkY = y - boldFont.ascent;
-                  ArchiveEntryTable checkBox;
+                  Factory checkBox;
                   if(LoginState.optionChecked) {
                      if(guard == 132388157) {
                         return;
@@ -978,7 +978,7 @@ public class IntMath extends ComparatorChain {
                Canvas2.restoreClip(clip);
             }
 
-            ArchiveEntryTable[] toggleSprites = CounterEffect.slotArray;
+            Factory[] toggleSprites = CounterEffect.slotArray;
             int toggleIndex;
             // Index 0 or 1 into slotArray, so that array needs at least two entries.
             if(Config3.defaultDecoder.isToggleOn((byte)1)) {
@@ -1046,7 +1046,7 @@ public class IntMath extends ComparatorChain {
     */
    static final LocItem findNode(TileScene scene, int plane, int x, int y, int kind, int guard) {
       try {
-         for(LocItem item = (LocItem)scene.items.first(); item != null; item = (LocItem)scene.items.next()) {
+         for(LocItem item = (LocItem)scene.temporaryList.first(); item != null; item = (LocItem)scene.temporaryList.next()) {
             if(guard <= 90431608) {
                throw new IllegalStateException();
             }

@@ -74,10 +74,10 @@ public class InterfaceHelper {
 				}
 				client.processPending((byte) 8);
 			} else {
-				client.taskQueue.clear(1510722758);
+				client.taskQueue.clear();
 				CacheLoader2.setState(40, (byte) 107);
-				Sprite.sharedSet = client.packetStream.take(-334638307);
-				client.packetStream.clear((short) -14145);
+				Sprite.sharedSet = client.packetWriter.getCurrentOrNull(-334638307);
+				client.packetWriter.clearCurrent((short) -14145);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.hp(").append(')').toString());
@@ -238,7 +238,7 @@ public class InterfaceHelper {
 				return cached;
 			}
 
-			byte[] data = ColorHsl.archive.getFile(1, id, (byte) 0);
+			byte[] data = ColorHsl.archive.readFile(1, id, (byte) 0);
 			ColorHsl fresh = new ColorHsl();
 
 			if (null != data) {

@@ -50,7 +50,7 @@ final class ItemListener implements ChangeListener {
         int length = sin;
         int zoom = cos;
         int near = 50;
-        int far = Viewport.getMaxDepth();
+        int far = Viewport.getFarDistance();
         // The screen offset from centre is scaled by depth over zoom. For example, an offset of
         // 100 at near depth 50 with zoom 500 gives 10.
         int nearX = (817069503 * ViewMatrix.originX - Rasterizer.getCenterX()) * near / Rasterizer.getZoom();
@@ -70,7 +70,7 @@ final class ItemListener implements ChangeListener {
         // The centre values are midpoints of near and far. The delta values are half extents, and
         // their absolute values are kept alongside.
         ViewMatrix.centerX = (farRotX + nearRotX) / 2 * -1726744337;
-        SymbolChecker.centerY = (farY + nearY) / 2 * -505173425;
+        ViewMatrix.centerY = (farY + nearY) / 2 * -505173425;
         CounterEffect.instanceCount = (nearRotZ + farRotZ) / 2 * -1768886263;
         ViewMatrix.deltaX = (farRotX - nearRotX) / 2 * -1605919007;
         ValueAdapter.instanceCounter = (farY - nearY) / 2 * 1860821225;
@@ -79,8 +79,8 @@ final class ItemListener implements ChangeListener {
         TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
         ActorComparator.sortCounter = Math.abs(CollisionMap2.instanceCount * -300118987) * -848821799;
         // The full extents go here, not the halves stored above.
-        ViewMatrix.sharedState.setExtents(farRotX - nearRotX, farY - nearY, farRotZ - nearRotZ, 1745726480);
-        ViewMatrix.sharedState.update(1106726003);
+        ViewMatrix.sharedState.setVector(farRotX - nearRotX, farY - nearY, farRotZ - nearRotZ, 1745726480);
+        ViewMatrix.sharedState.apply(1106726003);
         ViewMatrix.applied = true;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ek.aa(" + ')');

@@ -361,6 +361,13 @@ public class KeyInputBuffer implements KeyEventSink {
 		return false;
 	}
 
+	/**
+	 * Whether the key is held down now. The guard is not used.
+	 */
+	public boolean isKeyDown(int keycode, byte guard) {
+		return isPressedAt(keycode);
+	}
+
 	public boolean isChangedChecked(int index, byte flag) {
 		try {
 			if (index >= 0) {

@@ -112,7 +112,7 @@ public class LabelEntry extends Codec {
 	 */
 	static int runScriptOp(int opcode, ScriptContext context, boolean primary, int check) {
 		try {
-			CacheEntry2 widget = primary ? PriorityLevel.target : DefaultWidgets.active;
+			CacheEntry2 widget = primary ? PriorityLevel.target : ArrayClamper.current;
 			if (opcode == 1700) {
 				if (check != 1147545767) {
 					throw new IllegalStateException();

@@ -58,7 +58,7 @@ public class LayoutManager
             // entry.
             nodesByKey.remove(scene.baseX * -654168689);
             valuesByKey.remove(scene.baseX * -654168689);
-            scene.releasePool();
+            scene.clearScene();
             modCount -= 537642885;
         }
     }
@@ -256,7 +256,7 @@ public class LayoutManager
     
     public static void flushStatic(byte guard)
     {
-        Canvas.cache.flush();
+        LocationDefinition.spriteCache.clearA();
     }
     
     PageMode getValue(int key)
@@ -276,7 +276,7 @@ public class LayoutManager
         {
             nodesByKey.remove(scene.baseX * -654168689);
             valuesByKey.remove(scene.baseX * -654168689);
-            scene.releasePool();
+            scene.clearScene();
             modCount -= -1311672807;
         }
     }
@@ -292,7 +292,7 @@ public class LayoutManager
         {
             nodesByKey.remove(scene.baseX * -654168689);
             valuesByKey.remove(scene.baseX * -654168689);
-            scene.releasePool();
+            scene.clearScene();
             modCount -= -1311672807;
         }
     }
@@ -381,7 +381,7 @@ public class LayoutManager
                 throw new IllegalStateException();
             nodesByKey.remove(scene.baseX * -654168689);
             valuesByKey.remove(scene.baseX * -654168689);
-            scene.releasePool();
+            scene.clearScene();
             modCount -= -1311672807;
         }
     }

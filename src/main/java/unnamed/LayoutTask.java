@@ -132,7 +132,7 @@ class LayoutTask implements Callable {
 					zooms[row] = TrigTable.SIN_TABLE[angle] * ModelLoader.scaleToViewport(3 * angle + 600, maxHeight, -1182838659) >> 16;
 				}
 
-				GameApplet.cacheHolder.renderer.configureViewport(zooms, 500, 800, maxWidth * 334 / maxHeight, 334);
+				GameApplet.cacheHolder.sceneGraph.configureViewport(zooms, 500, 800, maxWidth * 334 / maxHeight, 334);
 			}
 
 			client.viewportOffsetX = xOffset * 1944420917;

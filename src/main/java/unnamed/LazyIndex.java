@@ -30,7 +30,7 @@ public class LazyIndex {
 	 * was null, so in that case this keeps returning null and never retries.
 	 */
 	Frame getIndex() {
-		if (null == this.index && null != this.source && this.source.isReady(2064838121)) {
+		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 20) != null) {
 				this.index = IndexFactory.create(this.source.getData((byte) 94), (byte) 0);
 			}
@@ -46,7 +46,7 @@ public class LazyIndex {
 		try {
 			if (null == this.index && null != this.source) {
 				if (unused >= -1) throw new IllegalStateException();
-				if (this.source.isReady(2064838121)) {
+				if (this.source.isModified(2064838121)) {
 					if (unused >= -1) throw new IllegalStateException();
 					if (this.source.getData((byte) 103) != null) {
 						if (unused >= -1) throw new IllegalStateException();
@@ -143,7 +143,7 @@ public class LazyIndex {
 	}
 
 	Frame getIndexLazy() {
-		if (null == this.index && null != this.source && this.source.isReady(2064838121)) {
+		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 81) != null) {
 				this.index = IndexFactory.create(this.source.getData((byte) 70), (byte) 85);
 			}
@@ -153,7 +153,7 @@ public class LazyIndex {
 	}
 
 	Frame getIndexSafe() {
-		if (null == this.index && null != this.source && this.source.isReady(2064838121)) {
+		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 105) != null) {
 				this.index = IndexFactory.create(this.source.getData((byte) 56), (byte) 20);
 			}

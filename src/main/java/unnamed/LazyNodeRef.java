@@ -148,15 +148,15 @@ public class LazyNodeRef extends BaseRegion {
     static void copyNavEntry(int dest, int slot) {
         try {
             MenuState.renderer = new InterfaceHelper();
-            MenuState.renderer.count = client.menu.firstArgs[dest] * 1949374927;
-            MenuState.renderer.index = -1463908857 * client.menu.secondArgs[dest];
-            MenuState.renderer.levelB = client.menu.opcodes[dest] * -1001080709;
-            MenuState.renderer.levelA = client.menu.thirdArgs[dest] * 161076719;
-            MenuState.renderer.sizeA = client.menu.fourthArgs[dest] * 805295501;
-            MenuState.renderer.nameB = client.menu.actions[dest];
-            MenuState.renderer.nameA = client.menu.targets[dest];
-            MenuState.renderer.sizeB = client.menu.fifthArgs[dest] * 42286221;
-            MenuState.renderer.enabled = client.menu.flags[dest];
+            MenuState.renderer.count = client.menu.itemCounts[dest] * 1949374927;
+            MenuState.renderer.index = -1463908857 * client.menu.itemTypes[dest];
+            MenuState.renderer.levelB = client.menu.itemIds[dest] * -1001080709;
+            MenuState.renderer.levelA = client.menu.itemSubTypes[dest] * 161076719;
+            MenuState.renderer.sizeA = client.menu.itemFlags[dest] * 805295501;
+            MenuState.renderer.nameB = client.menu.itemNames[dest];
+            MenuState.renderer.nameA = client.menu.itemOptions[dest];
+            MenuState.renderer.sizeB = client.menu.itemLevels[dest] * 42286221;
+            MenuState.renderer.enabled = client.menu.itemEnabled[dest];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("cn.mg(").append(')').toString());
         }
@@ -675,7 +675,7 @@ public class LazyNodeRef extends BaseRegion {
                 if (guard >= 827619138) {
                     throw new IllegalStateException();
                 }
-            } else if (-851609407 * client.menu.count >= 400) {
+            } else if (-851609407 * client.menu.entryCount >= 400) {
             } else {
                 String label;
                 // A skillLevel of 0 selects the level label, coloured by comparing the actor's
@@ -815,13 +815,13 @@ public class LazyNodeRef extends BaseRegion {
                 }
 
                 // Only the first menu row with opcode 23 gets its target replaced by the label.
-                for (int entry = 0; entry < client.menu.count * -851609407; ++entry) {
-                    if (23 == client.menu.opcodes[entry]) {
+                for (int entry = 0; entry < client.menu.entryCount * -851609407; ++entry) {
+                    if (23 == client.menu.itemIds[entry]) {
                         if (guard >= 827619138) {
                             return;
                         }
 
-                        client.menu.targets[entry] = LayoutManager.colorTag(16777215, (byte) 93) + label;
+                        client.menu.itemOptions[entry] = LayoutManager.colorTag(16777215, (byte) 93) + label;
                         break;
                     }
                 }

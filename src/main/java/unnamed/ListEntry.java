@@ -80,7 +80,7 @@ public class ListEntry {
 				if (guard <= 866285752) {
 					throw new IllegalStateException();
 				}
-				byte[][] shades = CubicSolver.shadeLayers[plane];
+				byte[][] shades = Tiles.shadowLevels[plane];
 				byte ambient = 96;
 				int contrast = 768;
 				int lightX = -50;
@@ -338,7 +338,7 @@ public class ListEntry {
 												if (guard <= 866285752) {
 													throw new IllegalStateException();
 												}
-												if (0 != CubicSolver.overlayIds[plane][x][y]) {
+												if (0 != SecureRandomProvider.collisionFlags[plane][x][y]) {
 													if (guard <= 866285752) {
 														return;
 													}
@@ -360,7 +360,7 @@ public class ListEntry {
 												if (null != cached) {
 													definition = cached;
 												} else {
-													byte[] data = ColorDefinition.fileStore.readEntry(4, overlayIndex, (byte) 0);
+													byte[] data = ColorDefinition.fileStore.readFile(4, overlayIndex, (byte) 0);
 													ColorDefinition loaded = new ColorDefinition();
 													if (data != null) {
 														if (guard <= 866285752) {
@@ -416,7 +416,7 @@ public class ListEntry {
 										if (0 == overlay) {
 											scene.map_setTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, ClientUtils.packHslColor(underlayColor, lightSw, 1276431268), ClientUtils.packHslColor(underlayColor, lightSe, -566081846), ClientUtils.packHslColor(underlayColor, lightNe, 1402056070), ClientUtils.packHslColor(underlayColor, lightNw, -980766830), 0, 0, 0, 0, underlayMinimapRgb, 0);
 										} else {
-											int overlayType = CubicSolver.overlayIds[plane][x][y] + 1;
+											int overlayType = SecureRandomProvider.collisionFlags[plane][x][y] + 1;
 											byte overlayVariant = CubicSolver.overlayShapes[plane][x][y];
 											int overlayIndex = overlay - 1;
 											ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(overlayIndex);
@@ -427,7 +427,7 @@ public class ListEntry {
 												}
 												overlayDef = cached;
 											} else {
-												byte[] data = ColorDefinition.fileStore.readEntry(4, overlayIndex, (byte) 0);
+												byte[] data = ColorDefinition.fileStore.readFile(4, overlayIndex, (byte) 0);
 												ColorDefinition loaded = new ColorDefinition();
 												if (null != data) {
 													if (guard <= 866285752) {
@@ -550,9 +550,9 @@ public class ListEntry {
 				// these arrays refilled first, or it fails on the null planes.
 				SecureRandomTask.tiles[plane] = (short[][]) null;
 				SecureRandomProvider.collisionFlags[plane] = (short[][]) null;
-				CubicSolver.overlayIds[plane] = (byte[][]) null;
+				SecureRandomProvider.collisionFlags[plane] = (byte[][]) null;
 				CubicSolver.overlayShapes[plane] = (byte[][]) null;
-				CubicSolver.shadeLayers[plane] = (byte[][]) null;
+				Tiles.shadowLevels[plane] = (byte[][]) null;
 			}
 
 			// Uses the same light direction as the per-vertex lighting above.

@@ -39,7 +39,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                         if (useTarget) {
                             entry = PriorityLevel.target;
                         } else {
-                            entry = ArrayClamper.fallback;
+                            entry = ArrayClamper.current;
                         }
                         // Pops one value as the box type, which must be 1 to 10 or a
                         // RuntimeException is thrown.
@@ -117,7 +117,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                     }
                     entry = PriorityLevel.target;
                 } else {
-                    entry = ArrayClamper.fallback;
+                    entry = ArrayClamper.current;
                 }
             }
             // Returns 0 without queuing a packet. For 2927 the id has already been popped.

@@ -2394,7 +2394,7 @@ public class LocType extends CacheNode {
 	 */
 	static final void queryTileObject(TileScene view, TileObjectRequest request, int j) {
 		try {
-			TileScene scene = view.scene;
+			TileScene scene = view.sceneGraph;
 			long tag = 0L;
 			int objectId = -1;
 			int objectType = 0;

@@ -178,7 +178,7 @@ public class Location extends CacheNode {
 		} else {
 			int otherPacked = other.modelIds[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -152047821);
-			int otherId = otherPacked & 0x3f2b8bc8;
+			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
@@ -379,7 +379,7 @@ public class Location extends CacheNode {
 		if (!isDynamic(-1073902976)) {
 			int packed = modelIds[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1628551674);
-			int frameId = packed & 0x5abce42b;
+			int frameId = packed & 0xffff;
 			if (null == frameSet) {
 				return base.cloneShared(true);
 			}
@@ -646,7 +646,7 @@ public class Location extends CacheNode {
 
 		int otherPacked = other.modelIds[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1212037605);
-		int otherId = otherPacked & 0x8aeae1f2;
+		int otherId = otherPacked & 0xffff;
 		// The other set is missing, so this frame alone is applied.
 		if (null == otherSet) {
 			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -49));
@@ -671,7 +671,7 @@ public class Location extends CacheNode {
 
 		int otherPacked = other.modelIds[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1125755945);
-		int otherId = otherPacked & 0xfdabce23;
+		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
 			Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -101));
 			model.applyAnimation(frameSet, frameId);
@@ -1019,7 +1019,7 @@ public class Location extends CacheNode {
 			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
 				int overlayPacked = secondaryModelIds[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, -829572159);
-				overlayId = overlayPacked & 0xc161af10;
+				overlayId = overlayPacked & 0xffff;
 			}
 
 			if (null != overlaySet && overlayId != -506224658) {
@@ -1310,7 +1310,7 @@ public class Location extends CacheNode {
 		} else {
 			int packed = modelIds[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 2117983913);
-			frame = packed & 0x17faeec5;
+			frame = packed & 0xffff;
 			if (frameSet == null) {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
@@ -1918,7 +1918,7 @@ public class Location extends CacheNode {
 		if (!isDynamic(-1955238428)) {
 			int packed = modelIds[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 688364808);
-			int frameId = packed & 0xd60e3b30;
+			int frameId = packed & 0xffff;
 			if (null == frameSet) {
 				return base.cloneShared(true);
 			}
@@ -2137,7 +2137,7 @@ public class Location extends CacheNode {
 		if (!isDynamic(-1026605273)) {
 			int packed = modelIds[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 637928865);
-			int frameId = packed & 0x717e2d2e;
+			int frameId = packed & 0xffff;
 			if (null == frameSet) {
 				return base.cloneShared(true);
 			}
@@ -2169,7 +2169,7 @@ public class Location extends CacheNode {
 		if (!isDynamic(119629037)) {
 			int packed = modelIds[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1038311247);
-			int frameId = packed & 0xc61983e0;
+			int frameId = packed & 0xffff;
 			if (null == frameSet) {
 				return base.cloneShared(true);
 			}
@@ -2404,7 +2404,7 @@ public class Location extends CacheNode {
 			byte[] data = index.readFileOrNull(id, fileIds[file], 360301092);
 			if (null == data) {
 				ready = 0;
-			} else if (source.readFileOrNull((data[0] & 0x8a04df7e) << 8 | data[1] & 0x4ebb597a, 0, 360301092) == null) {
+			} else if (source.readFileOrNull((data[0] & 0xff) << 8 | data[1] & 0xff, 0, 360301092) == null) {
 				ready = 0;
 			}
 		}
@@ -2583,7 +2583,7 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = VarStore.values[script[pc++]];
+								value = PackedBitStore.bitWords[script[pc++]];
 							}
 							if (6 == opcode) {
 								if (guard >= -1283526977) {
@@ -2599,7 +2599,7 @@ public class Location extends CacheNode {
 								}
 								// Integer division. Example: a stored value of 93750 gives 93750 *
 								// 100 / 46875 = 200.
-								value = VarStore.values[script[pc++]] * 100 / 46875;
+								value = PackedBitStore.bitWords[script[pc++]] * 100 / 46875;
 							}
 							if (opcode == 8) {
 								if (guard >= -1283526977) {
@@ -2680,7 +2680,7 @@ public class Location extends CacheNode {
 								int bit;
 								// Example: stored value 5 (binary 101) with bit 2 gives 1, and
 								// with bit 1 gives 0.
-								if (0 != (VarStore.values[script[pc++]] & 1 << script[pc++])) {
+								if (0 != (PackedBitStore.bitWords[script[pc++]] & 1 << script[pc++])) {
 									if (guard >= -1283526977) {
 										throw new IllegalStateException();
 									}
@@ -2717,13 +2717,13 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (PlayerState.sharedState.worldX * 1044338629 >> 7) + GameApplet.cacheHolder.baseX * -1670285575;
+								value = (PlayerState.sharedState.worldX * 1044338629 >> 7) + GameApplet.cacheHolder.offsetX * -1670285575;
 							}
 							if (19 == opcode) {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (-44433783 * PlayerState.sharedState.worldY >> 7) + 1186505997 * GameApplet.cacheHolder.baseY;
+								value = (-44433783 * PlayerState.sharedState.worldY >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
 							}
 							if (opcode == 20) {
 								if (guard >= -1283526977) {

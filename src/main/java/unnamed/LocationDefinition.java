@@ -7,8 +7,8 @@ package unnamed;
 public class LocationDefinition extends CacheNode {
 
     static final int WHITE_RGB = 0xFFFFFF;
-    static Archive2 modelIndex;
-    static Archive2 modelData;
+    static Archive modelIndex;
+    static Archive modelData;
     public static BoundedCache instances = new BoundedCache(64);
     /**
      * Shared by every model getter and keyed only by the decoded model id, so two slots that
@@ -20,7 +20,7 @@ public class LocationDefinition extends CacheNode {
     public int ambientValue;
     int modelIdA;
     public int sizeMultiplier;
-    static Lists sharedBuffer;
+    static OnDemandRequester sharedBuffer;
     public int resizeX;
     int modelIdB;
     int modelIdC;
@@ -42,7 +42,7 @@ public class LocationDefinition extends CacheNode {
     public static final String SUPPORT_MESSAGE = "persists, please contact Acme Games Support.";
     static final float SCALE = 3.0F;
     static ModelCache loaderRef;
-    static Archive2 configArchive;
+    static Archive configArchive;
 
     /**
      * Reads one field per id and ignores unknown ids without reading bytes; nothing in this class
@@ -259,9 +259,9 @@ public class LocationDefinition extends CacheNode {
                 if (i <= -1351731847) {
                     throw new IllegalStateException();
                 }
-                variant = ModelIndexTable.lookup(this.primaryIndex * -390406083, (byte) 0);
+                variant = PackedBitStore.getFlags(this.primaryIndex * -390406083);
             } else if (2112634023 * this.secondaryIndex != -1) {
-                variant = ColorTable.values[this.secondaryIndex * 2112634023];
+                variant = PackedBitStore.bitWords[this.secondaryIndex * 2112634023];
             }
             int modelId;
             if (variant >= 0) {
@@ -329,7 +329,7 @@ public class LocationDefinition extends CacheNode {
      * Returns null when modelIdD decodes to -1. i must not be -1953545645; that value throws on
      * the miss paths.
      */
-    public Canvas getSpriteAt(int i) {
+    public ClippedSprite getSpriteAt(int i) {
         try {
             if (this.modelIdD * 1508234575 == -1) {
                 if (i == -1953545645) {
@@ -337,17 +337,17 @@ public class LocationDefinition extends CacheNode {
                 }
                 return null;
             }
-            Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
+            ClippedSprite modIcon = (ClippedSprite) spriteCache.getNodeA(this.modelIdD * 1508234575);
             if (modIcon != null) {
                 return modIcon;
             }
             modIcon = null;
-            Archive2 modelIndex = LocationDefinition.modelIndex;
-            Archive2 modelData = LocationDefinition.modelData;
+            Archive modelIndex = LocationDefinition.modelIndex;
+            Archive modelData = LocationDefinition.modelData;
             int index = this.modelIdD * 1508234575;
             // The file is fetched only when this check on modelIndex passes; otherwise modIcon
             // stays null and nothing is cached.
-            if (ColorSampler.isAvailable(modelIndex, index, 0, 416900560)) {
+            if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
                 byte[] data = modelData.getFile(index, 0, (byte) 0);
                 if (null == data) {
                     if (i == -1953545645) {
@@ -355,18 +355,18 @@ public class LocationDefinition extends CacheNode {
                     }
                     modIcon = null;
                 } else {
-                    // The Canvas constructor takes the pending static arrays as input.
-                    modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst,
-                            ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending,
-                            Widgets.pendingRows);
+                    // The ClippedSprite constructor takes the pending static arrays as input.
+                    modIcon = new ClippedSprite(data, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX,
+                            SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette,
+                            PixelBuffer.cachedBytes);
                     // They are cleared straight after use so the next sprite decode cannot pick up
                     // this sprite's arrays; keep this order.
-                    IndexArray.pending = null;
-                    ArrayHolder.pendingFirst = null;
-                    ArrayHolder.pendingSecond = null;
+                    FrameOffsetsBuffer.sharedBuffer = null;
+                    SpriteDecoder.offsetsX = null;
+                    SpriteDecoder.frameWidths = null;
                     SharedInstances.shared = null;
-                    Flags2.pending = null;
-                    Widgets.pendingRows = (byte[][]) null;
+                    SpriteDecoder.palette = null;
+                    PixelBuffer.cachedBytes = (byte[][]) null;
                 }
             } else if (i == -1953545645) {
                 throw new IllegalStateException();
@@ -386,30 +386,30 @@ public class LocationDefinition extends CacheNode {
     /**
      * Same steps as getSpriteAt without the guard argument.
      */
-    public Canvas getSprite() {
+    public ClippedSprite getSprite() {
         if (this.modelIdD * 831569603 == -1) {
             return null;
         }
-        Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
+        ClippedSprite modIcon = (ClippedSprite) spriteCache.getNodeA(this.modelIdD * 1508234575);
         if (modIcon != null) {
             return modIcon;
         }
         modIcon = null;
-        Archive2 modelIndex = LocationDefinition.modelIndex;
-        Archive2 modelData = LocationDefinition.modelData;
+        Archive modelIndex = LocationDefinition.modelIndex;
+        Archive modelData = LocationDefinition.modelData;
         int index = this.modelIdD * 614947524;
-        if (ColorSampler.isAvailable(modelIndex, index, 0, 463020726)) {
+        if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
             byte[] data = modelData.getFile(index, 0, (byte) 0);
             if (null == data) {
                 modIcon = null;
             } else {
-                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
-                IndexArray.pending = null;
-                ArrayHolder.pendingFirst = null;
-                ArrayHolder.pendingSecond = null;
+                modIcon = new ClippedSprite(data, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
+                FrameOffsetsBuffer.sharedBuffer = null;
+                SpriteDecoder.offsetsX = null;
+                SpriteDecoder.frameWidths = null;
                 SharedInstances.shared = null;
-                Flags2.pending = null;
-                Widgets.pendingRows = (byte[][]) null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
             }
         }
         if (modIcon != null) {
@@ -422,7 +422,7 @@ public class LocationDefinition extends CacheNode {
      * configArchive, modelIndex and modelData must be set before forId or any model or sprite
      * getter runs.
      */
-    public static void setArchives(Archive2 configArchive, Archive2 modelIndex, Archive2 modelData) {
+    public static void setArchives(Archive configArchive, Archive modelIndex, Archive modelData) {
         LocationDefinition.configArchive = configArchive;
         LocationDefinition.modelIndex = modelIndex;
         LocationDefinition.modelData = modelData;
@@ -431,7 +431,7 @@ public class LocationDefinition extends CacheNode {
     /**
      * Assigns the same three fields as setArchives.
      */
-    public static void setSharedArchives(Archive2 configArchive, Archive2 modelIndex, Archive2 modelData) {
+    public static void setSharedArchives(Archive configArchive, Archive modelIndex, Archive modelData) {
         LocationDefinition.configArchive = configArchive;
         LocationDefinition.modelIndex = modelIndex;
         LocationDefinition.modelData = modelData;
@@ -440,7 +440,7 @@ public class LocationDefinition extends CacheNode {
     /**
      * Assigns the same three fields as setArchives.
      */
-    public static void setCacheArchives(Archive2 configArchive, Archive2 modelIndex, Archive2 modelData) {
+    public static void setCacheArchives(Archive configArchive, Archive modelIndex, Archive modelData) {
         LocationDefinition.configArchive = configArchive;
         LocationDefinition.modelIndex = modelIndex;
         LocationDefinition.modelData = modelData;
@@ -584,9 +584,9 @@ public class LocationDefinition extends CacheNode {
     public final LocationDefinition getVariantDefault() {
         int variant = -1;
         if (-1 != -390406083 * this.primaryIndex) {
-            variant = ModelIndexTable.lookup(this.primaryIndex * -390406083, (byte) 0);
+            variant = PackedBitStore.getFlags(this.primaryIndex * -390406083);
         } else if (1095056993 * this.secondaryIndex != -1) {
-            variant = ColorTable.values[this.secondaryIndex * -1767825337];
+            variant = PackedBitStore.bitWords[this.secondaryIndex * -1767825337];
         }
         int modelId;
         // Same range rule as getVariantDef: out-of-range or negative variants use the last slot.
@@ -792,30 +792,30 @@ public class LocationDefinition extends CacheNode {
         return loaderObj;
     }
 
-    public Canvas getSpriteAlt() {
+    public ClippedSprite getSpriteAlt() {
         if (this.modelIdD * 1508234575 == -1) {
             return null;
         }
-        Canvas modIcon = (Canvas) spriteCache.getNodeA(this.modelIdD * 1508234575);
+        ClippedSprite modIcon = (ClippedSprite) spriteCache.getNodeA(this.modelIdD * 1508234575);
         if (modIcon != null) {
             return modIcon;
         }
         modIcon = null;
-        Archive2 modelIndex = LocationDefinition.modelIndex;
-        Archive2 modelData = LocationDefinition.modelData;
+        Archive modelIndex = LocationDefinition.modelIndex;
+        Archive modelData = LocationDefinition.modelData;
         int index = this.modelIdD * 1508234575;
-        if (ColorSampler.isAvailable(modelIndex, index, 0, -634377267)) {
+        if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
             byte[] data = modelData.getFile(index, 0, (byte) 0);
             if (null == data) {
                 modIcon = null;
             } else {
-                modIcon = new Canvas(data, IndexArray.pending, ArrayHolder.pendingFirst, ArrayHolder.pendingSecond, SharedInstances.shared, Flags2.pending, Widgets.pendingRows);
-                IndexArray.pending = null;
-                ArrayHolder.pendingFirst = null;
-                ArrayHolder.pendingSecond = null;
+                modIcon = new ClippedSprite(data, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
+                FrameOffsetsBuffer.sharedBuffer = null;
+                SpriteDecoder.offsetsX = null;
+                SpriteDecoder.frameWidths = null;
                 SharedInstances.shared = null;
-                Flags2.pending = null;
-                Widgets.pendingRows = (byte[][]) null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
             }
         }
         if (modIcon != null) {

@@ -42,7 +42,7 @@ public class MapRegionLoader {
 						throw new IllegalStateException();
 					}
 
-					HttpResponse.cachedBytes[region] = StateSentinel.pendingHandle.getFile(UpdateStage.stageData[region], 0, (byte) 0);
+					HttpResponse.cachedBytes[region] = StateSentinel.pendingHandle.readFile(UpdateStage.stageData[region], 0, (byte) 0);
 					if (HttpResponse.cachedBytes[region] == null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
@@ -68,7 +68,7 @@ public class MapRegionLoader {
 
 						// Object files are fetched with the per-slot key from tempBuffers, unlike
 						// the terrain files.
-						ArchiveEntries.keyedData[region] = StateSentinel.pendingHandle.getFileKeyed(IndexFactory.pixelCache[region], 0, SoundMixer.tempBuffers[region], 505728430);
+						ArchiveEntries.keyedData[region] = StateSentinel.pendingHandle.readFileKeyed(IndexFactory.pixelCache[region], 0, SoundMixer.tempBuffers[region], 505728430);
 						if (ArchiveEntries.keyedData[region] == null) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
@@ -104,8 +104,8 @@ public class MapRegionLoader {
 						// Y in the low byte, and each region is 64 tiles wide. For example, 0x3237
 						// gives X 50 and Y 55, which is 3200 and 3520 before the scene base is
 						// subtracted.
-						int offsetX = 64 * (ResourceLoader2.buffer[region] >> 8) - -1670285575 * GameApplet.cacheHolder.baseX;
-						int offsetY = (ResourceLoader2.buffer[region] & 255) * 64 - GameApplet.cacheHolder.baseY * 1186505997;
+						int offsetX = 64 * (ResourceLoader2.buffer[region] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
+						int offsetY = (ResourceLoader2.buffer[region] & 255) * 64 - GameApplet.cacheHolder.offsetY * 1186505997;
 						if (client.dynamicRegion) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
@@ -132,21 +132,21 @@ public class MapRegionLoader {
 						}
 
 						TimeZones.drawTextTooltip((new StringBuilder()).append(Constants2.loadingLabel)
-								.append(WidgetHolder.textBreak).append(WidgetHolder.textPrefix)
-								.append(100).append("%").append(WidgetHolder.textSuffix).toString(), true, 1128296953);
+								.append(WidgetHolder.lineBreak).append(WidgetHolder.levelPrefix)
+								.append(100).append("%").append(WidgetHolder.levelSuffix).toString(), true, 1128296953);
 					}
 
 					StateCode.notifyListener((byte) -11);
 					// The scene, collision maps and tile flags are all cleared before any terrain
 					// or object data is written.
-					GameApplet.cacheHolder.scene.clear();
+					GameApplet.cacheHolder.sceneGraph.clear();
 
 					for (int plane = 0; plane < 4; ++plane) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
 						}
 
-						GameApplet.cacheHolder.collisionMaps[plane].reset(-999668508);
+						GameApplet.cacheHolder.tileBuffers[plane].resetFlags(-999668508);
 					}
 
 					for (int plane = 0; plane < 4; ++plane) {
@@ -189,8 +189,8 @@ public class MapRegionLoader {
 						// All terrain files are loaded in one pass, then heights are smoothed, and
 						// only then are object files loaded.
 						for (i = 0; i < level; ++i) {
-							j = (ResourceLoader2.buffer[i] >> 8) * 64 - GameApplet.cacheHolder.baseX * -1670285575;
-							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.baseY * 1186505997;
+							j = (ResourceLoader2.buffer[i] >> 8) * 64 - GameApplet.cacheHolder.offsetX * -1670285575;
+							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							data = HttpResponse.cachedBytes[i];
 							if (null != data) {
 								if (guard != -919920239) {
@@ -207,8 +207,8 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							j = 64 * (ResourceLoader2.buffer[i] >> 8) - GameApplet.cacheHolder.baseX * -1670285575;
-							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.baseY * 1186505997;
+							j = 64 * (ResourceLoader2.buffer[i] >> 8) - GameApplet.cacheHolder.offsetX * -1670285575;
+							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							// A slot with no terrain file gets its 64 by 64 block smoothed, but
 							// only while the decoded regionChunkY is below 800.
 							if (null == HttpResponse.cachedBytes[i] && VectorMath.regionChunkY * 1178667793 < 800) {
@@ -234,10 +234,10 @@ public class MapRegionLoader {
 									return;
 								}
 
-								j = 64 * (ResourceLoader2.buffer[i] >> 8) - -1670285575 * GameApplet.cacheHolder.baseX;
-								n = (ResourceLoader2.buffer[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.baseY;
+								j = 64 * (ResourceLoader2.buffer[i] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
+								n = (ResourceLoader2.buffer[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.offsetY;
 								StateCode.notifyListener((byte) -95);
-								ClientUtils.loadObjects(GameApplet.cacheHolder, data, j, n, (byte) -95);
+								ClientUtils.decodeLandscape(GameApplet.cacheHolder, data, j, n, (byte) -95);
 							}
 						}
 					}
@@ -291,7 +291,7 @@ public class MapRegionLoader {
 											return;
 										}
 
-										ColorDefinition.clearChunk(GameApplet.cacheHolder.tileData, level, i * 8, j * 8, 441580607);
+										ColorDefinition.clearChunk(GameApplet.cacheHolder.tileBuffers, level, i * 8, j * 8, 441580607);
 									}
 								}
 							}
@@ -375,22 +375,22 @@ public class MapRegionLoader {
 					ListEntry.buildRegion(GameApplet.cacheHolder, 1354859132);
 					Projectile.pollConnection(true, (byte) 50);
 					level = 1710557195 * Tiles.minPlane;
-					if (level > GameApplet.cacheHolder.planeCount * 2049252501) {
-						level = 2049252501 * GameApplet.cacheHolder.planeCount;
+					if (level > GameApplet.cacheHolder.baseY * 2049252501) {
+						level = 2049252501 * GameApplet.cacheHolder.baseY;
 					}
 
-					if (level < 2049252501 * GameApplet.cacheHolder.planeCount - 1) {
+					if (level < 2049252501 * GameApplet.cacheHolder.baseY - 1) {
 						if (guard != -919920239) {
 							return;
 						}
 
-						level = 2049252501 * GameApplet.cacheHolder.planeCount - 1;
+						level = 2049252501 * GameApplet.cacheHolder.baseY - 1;
 					}
 
 					if (client.usePlaneLevel) {
-						GameApplet.cacheHolder.scene.setMinPlane(Tiles.minPlane * 1710557195);
+						GameApplet.cacheHolder.sceneGraph.setMinPlane(Tiles.minPlane * 1710557195);
 					} else {
-						GameApplet.cacheHolder.scene.setMinPlane(0);
+						GameApplet.cacheHolder.sceneGraph.setMinPlane(0);
 					}
 
 					// Every tile is updated only after buildRegion has run.
@@ -439,8 +439,8 @@ public class MapRegionLoader {
 										throw new IllegalStateException();
 									}
 
-									StateSentinel.pendingHandle.releaseGroup((new StringBuilder()).append("m").append(regionX).append("_").append(regionY).toString(), (byte) 1);
-									StateSentinel.pendingHandle.releaseGroup((new StringBuilder()).append("l").append(regionX).append("_").append(regionY).toString(), (byte) 1);
+									StateSentinel.pendingHandle.releaseGroupByName((new StringBuilder()).append("m").append(regionX).append("_").append(regionY).toString(), (byte) 1);
+									StateSentinel.pendingHandle.releaseGroupByName((new StringBuilder()).append("l").append(regionX).append("_").append(regionY).toString(), (byte) 1);
 								}
 							}
 						}

@@ -167,7 +167,7 @@ public class MapTileModel extends EntityBase {
                   // Dynamic sequences advance one frame per elapsed tick and consume all of the
                   // elapsed time at once. The same step-back rule applies, but here an index equal
                   // to totalSize is still kept.
-                  int totalSize = this.sequence.getTotalSize(-1756160387);
+                  int totalSize = this.sequence.getBoundsPlain(-1756160387);
                   this.frameIndex += 1673106015 * elapsed;
                   elapsed = 0;
                   if(1151289759 * this.frameIndex >= totalSize) {
@@ -259,7 +259,7 @@ public class MapTileModel extends EntityBase {
                   BlockShape.spawnWeightedItem(this.sequence, 1151289759 * this.frameIndex, sceneX, sceneY, false, 1883247096);
                }
             } else {
-               int totalSize = this.sequence.getTotalSize(-4408855);
+               int totalSize = this.sequence.getBoundsPlain(-4408855);
                this.frameIndex += 1673106015 * elapsed;
                elapsed = 0;
                if(1151289759 * this.frameIndex >= totalSize) {
@@ -319,7 +319,7 @@ public class MapTileModel extends EntityBase {
                   this.frameElapsed -= (int)(Math.random() * (double)this.sequence.weights[this.frameIndex * 1151289759]) * -271005663;
                } else {
                   // For dynamic sequences the random start is drawn from [0, getTotalSize()).
-                  this.frameIndex = (int)(Math.random() * (double)this.sequence.getTotalSize(1064813480)) * 1673106015;
+                  this.frameIndex = (int)(Math.random() * (double)this.sequence.getBoundsPlain(1064813480)) * 1673106015;
                }
             }
          }
@@ -393,7 +393,7 @@ public class MapTileModel extends EntityBase {
                   BlockShape.spawnWeightedItem(this.sequence, 1151289759 * this.frameIndex, sceneX, sceneY, false, 1188872816);
                }
             } else {
-               int totalSize = this.sequence.getTotalSize(-1986058670);
+               int totalSize = this.sequence.getBoundsPlain(-1986058670);
                this.frameIndex += 1673106015 * elapsed;
                elapsed = 0;
                if(1151289759 * this.frameIndex >= totalSize) {

@@ -105,13 +105,13 @@ public final class Matrix4 {
 	 * matrix (3, 7, 11 zero and 15 one) w is 1. A w of zero makes invW infinite and the
 	 * coordinates infinities or NaN. Example: a translation by (5,0,0) maps (1,2,3) to (6,2,3).
 	 */
-	public StringTest transformPoint(float x, float y, float z) {
+	public PooledItem transformPoint(float x, float y, float z) {
 
 		float invW = 1.0F / (x * this.elements[3] + y * this.elements[7] + z * this.elements[11] + this.elements[15]);
 		float resultX = invW * (x * this.elements[0] + y * this.elements[4] + z * this.elements[8] + this.elements[12]);
 		float resultY = invW * (x * this.elements[1] + y * this.elements[5] + z * this.elements[9] + this.elements[13]);
 		float resultZ = invW * (x * this.elements[2] + y * this.elements[6] + z * this.elements[10] + this.elements[14]);
-		return new StringTest(resultX, resultY, resultZ);
+		return new PooledItem(resultX, resultY, resultZ);
 	}
 
 	void loadIdentity() {
@@ -470,13 +470,13 @@ public final class Matrix4 {
 	 * Same computation as transformPoint, including the divide by w, but wraps any runtime
 	 * exception.
 	 */
-	public StringTest transformToVec3(float x, float y, float z, int guard) {
+	public PooledItem transformToVec3(float x, float y, float z, int guard) {
 		try {
 			float invW = 1.0F / (x * this.elements[3] + y * this.elements[7] + z * this.elements[11] + this.elements[15]);
 			float resultX = invW * (x * this.elements[0] + y * this.elements[4] + z * this.elements[8] + this.elements[12]);
 			float resultY = invW * (x * this.elements[1] + y * this.elements[5] + z * this.elements[9] + this.elements[13]);
 			float resultZ = invW * (x * this.elements[2] + y * this.elements[6] + z * this.elements[10] + this.elements[14]);
-			return new StringTest(resultX, resultY, resultZ);
+			return new PooledItem(resultX, resultY, resultZ);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "qe.aw(" + ')');
 		}
@@ -626,9 +626,9 @@ public final class Matrix4 {
 	public float[] getColumnLengths(int guard) {
 		try {
 			float[] lengths = new float[3];
-			StringTest column0 = new StringTest(this.elements[0], this.elements[1], this.elements[2]);
-			StringTest column1 = new StringTest(this.elements[4], this.elements[5], this.elements[6]);
-			StringTest column2 = new StringTest(this.elements[8], this.elements[9], this.elements[10]);
+			PooledItem column0 = new PooledItem(this.elements[0], this.elements[1], this.elements[2]);
+			PooledItem column1 = new PooledItem(this.elements[4], this.elements[5], this.elements[6]);
+			PooledItem column2 = new PooledItem(this.elements[8], this.elements[9], this.elements[10]);
 			lengths[0] = column0.length((byte) 0);
 			lengths[1] = column1.length((byte) 0);
 			lengths[2] = column2.length((byte) 0);
@@ -1610,9 +1610,9 @@ public final class Matrix4 {
 	 */
 	public float[] getColumnLengthsB() {
 		float[] lengths = new float[3];
-		StringTest column0 = new StringTest(this.elements[0], this.elements[1], this.elements[2]);
-		StringTest column1 = new StringTest(this.elements[4], this.elements[5], this.elements[6]);
-		StringTest column2 = new StringTest(this.elements[8], this.elements[9], this.elements[10]);
+		PooledItem column0 = new PooledItem(this.elements[0], this.elements[1], this.elements[2]);
+		PooledItem column1 = new PooledItem(this.elements[4], this.elements[5], this.elements[6]);
+		PooledItem column2 = new PooledItem(this.elements[8], this.elements[9], this.elements[10]);
 		lengths[0] = column0.length((byte) 0);
 		lengths[1] = column1.length((byte) 0);
 		lengths[2] = column2.length((byte) 0);
@@ -1725,9 +1725,9 @@ public final class Matrix4 {
 	 */
 	public float[] getColumnLengthsC() {
 		float[] lengths = new float[3];
-		StringTest column0 = new StringTest(this.elements[0], this.elements[1], this.elements[2]);
-		StringTest column1 = new StringTest(this.elements[4], this.elements[5], this.elements[6]);
-		StringTest column2 = new StringTest(this.elements[8], this.elements[9], this.elements[10]);
+		PooledItem column0 = new PooledItem(this.elements[0], this.elements[1], this.elements[2]);
+		PooledItem column1 = new PooledItem(this.elements[4], this.elements[5], this.elements[6]);
+		PooledItem column2 = new PooledItem(this.elements[8], this.elements[9], this.elements[10]);
 		lengths[0] = column0.length((byte) 0);
 		lengths[1] = column1.length((byte) 0);
 		lengths[2] = column2.length((byte) 0);

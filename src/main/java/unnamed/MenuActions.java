@@ -186,13 +186,13 @@ public class MenuActions {
                            // The override is the first temporary object matching this plane, tile
                            // and id. The while loop is only a block: every path through it ends in
                            // break after the search.
-                           TemporaryObject override = null;
-                           TemporaryObject candidate = (TemporaryObject)view.temporaryList.first();
+                           StringListState override = null;
+                           StringListState candidate = (StringListState)view.temporaryList.first();
 
                            while(true) {
                               if(candidate != null) {
                                  if(candidate.focusIndex * -1826074693 != plane || sceneX != candidate.hoverIndex * -1338651515) {
-                                    candidate = (TemporaryObject)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.next();
                                     continue;
                                  }
 
@@ -201,7 +201,7 @@ public class MenuActions {
                                  }
 
                                  if(sceneY != 826749675 * candidate.selectedIndex) {
-                                    candidate = (TemporaryObject)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.next();
                                     continue;
                                  }
 
@@ -210,7 +210,7 @@ public class MenuActions {
                                  }
 
                                  if(candidate.mode * 1755676369 != id) {
-                                    candidate = (TemporaryObject)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.next();
                                     continue;
                                  }
 
@@ -230,7 +230,7 @@ public class MenuActions {
                                  }
 
                                  if(client.itemSelectionState * -1064135721 == 1) {
-                                    MenuBuilder.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + Occluder.localName + " " + DefaultsGroup.colorTag(65535, (byte)97) + def.name, 1, id, sceneX, sceneY, -1, false, viewIndex, 414685391);
+                                    ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)97) + def.name, 1, id, sceneX, sceneY, -1, false, viewIndex, 414685391);
                                     break;
                                  }
                               }
@@ -248,12 +248,12 @@ public class MenuActions {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(4 == (1925365391 * Occluder.optionFlags & 4)) {
+                                    if(4 == (1925365391 * WidgetHolder.targetFlags & 4)) {
                                        if(checkValue >= 1738710057) {
                                           throw new IllegalStateException();
                                        }
 
-                                       MenuBuilder.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + Occluder.localName + " " + DefaultsGroup.colorTag(65535, (byte)59) + def.name, 2, id, sceneX, sceneY, -1, false, viewIndex, 1163234217);
+                                       ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)59) + def.name, 2, id, sceneX, sceneY, -1, false, viewIndex, 1163234217);
                                     }
                                  }
 
@@ -344,7 +344,7 @@ public class MenuActions {
                                                 opcode = 1001;
                                              }
 
-                                             MenuBuilder.addWorldRequest(action, DefaultsGroup.colorTag(65535, (byte)82) + def.name, opcode, id, sceneX, sceneY, -1, false, viewIndex, 290338539);
+                                             ClientUtil2.addWorldRequest(action, LayoutManager.colorTag(65535, (byte)82) + def.name, opcode, id, sceneX, sceneY, -1, false, viewIndex, 290338539);
                                           }
                                        }
                                     }
@@ -354,7 +354,7 @@ public class MenuActions {
                               // The default entry is always added once the actions are done. It
                               // passes the definition's sizeX field, not the id, in the id
                               // position.
-                              MenuBuilder.addWorldRequest(Constants2.ACTION_DEFAULT, DefaultsGroup.colorTag(65535, (byte)117) + def.name, 1002, def.sizeX * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
+                              ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(65535, (byte)117) + def.name, 1002, def.sizeX * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
                               break;
                            }
                         }
@@ -582,18 +582,18 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 MenuBuilder.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + Occluder.localName + " " + DefaultsGroup.colorTag(16748608, (byte)18) + actorDef.label, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.label, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
                               } else if(client.debugMode) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }
 
-                                 if(!ActorMenuFlags.enabled && 1 == (1925365391 * Occluder.optionFlags & 1)) {
+                                 if(!ActorMenuFlags.enabled && 1 == (1925365391 * WidgetHolder.targetFlags & 1)) {
                                     if(checkValue >= 1738710057) {
                                        throw new IllegalStateException();
                                     }
 
-                                    MenuBuilder.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + Occluder.localName + " " + DefaultsGroup.colorTag(16748608, (byte)1) + actorDef.label, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
+                                    ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.label, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
                                  String[] options = actorDef.options;
@@ -667,7 +667,7 @@ public class MenuActions {
                                                    opcode = 22;
                                                 }
 
-                                                MenuBuilder.addWorldRequest(options[option], DefaultsGroup.colorTag(16748608, (byte)4) + actorDef.label, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
+                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.label, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
                                                 // continue skips the fallback for an option that
                                                 // already has its own text.
                                                 continue;
@@ -682,7 +682,7 @@ public class MenuActions {
                                                 throw new IllegalStateException();
                                              }
 
-                                             MenuBuilder.addWorldRequest(Constants2.ACTION_NPC, DefaultsGroup.colorTag(16748608, (byte)20) + actorDef.label, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
+                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.label, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
                                           }
                                        }
                                     }
@@ -690,7 +690,7 @@ public class MenuActions {
 
                                  // Every item not handled by the two branches above ends with the
                                  // default entry, opcode 1004.
-                                 MenuBuilder.addWorldRequest(Constants2.ACTION_DEFAULT, DefaultsGroup.colorTag(16748608, (byte)39) + actorDef.label, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.label, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
                               }
                            }
                         }

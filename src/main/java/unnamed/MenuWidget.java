@@ -104,15 +104,15 @@ public class MenuWidget {
 
 				Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
 				Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
-				Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
+				SequencePlayer.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 			} else {
 				Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 			}
 
 			// Hover colouring uses the saved mouse position, not the live one, so it matches the
 			// position the input handlers tested.
-			int text = Mouse.savedMouseX * 1010925675;
-			int textColour = Mouse.savedMouseY * -1325943563;
+			int text = MouseHandler.savedMouseX * 1010925675;
+			int textColour = MouseHandler.savedMouseY * -1325943563;
 
 			for (int rowY = 0; rowY < this.entryCount * -851609407; ++rowY) {
 				if (guard == 227) {
@@ -176,17 +176,17 @@ public class MenuWidget {
 					Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 				}
 
-				Fonts.defaultSink.drawString(this.getItemLabel(rowY, 1220290266), originX + 3, lineY, colour, 0);
+				SequencePlayer.defaultSink.drawString(this.getItemLabel(rowY, 1220290266), originX + 3, lineY, colour, 0);
 				// The trailing character is drawn only for rows with a submenu. recalcSize and
 				// measureSize reserve 15 extra pixels of width for it.
 				if (null != this.subMenus[rowY]) {
-					Fonts.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
+					SequencePlayer.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
 				}
 			}
 
 			// Redraw regions under this menu are flagged after drawing, so whatever is beneath is
 			// repainted once the menu moves or closes.
-			Regions.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
+			FadeOutTask.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
 			if (this.openIndex * 458338547 != -1) {
 				if (guard == 227) {
 					throw new IllegalStateException();
@@ -407,8 +407,8 @@ public class MenuWidget {
 		this.measureSize((byte) -56);
 		// The menu is centred on x. With width 100 and x 200, it starts at 150.
 		this.originX = (x - this.menuWidth * 413062201 / 2) * -1167214229;
-		if (-724915389 * this.originX + this.menuWidth * 413062201 > Viewport.screenWidth * 139576529) {
-			this.originX = Viewport.screenWidth * 946162779 - this.menuWidth * -670767917;
+		if (-724915389 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
+			this.originX = ScreenSize.screenWidth * 946162779 - this.menuWidth * -670767917;
 		}
 
 		// The left clamp runs after the right clamp. A menu wider than the screen therefore pins
@@ -419,8 +419,8 @@ public class MenuWidget {
 
 		// y is the top edge. The menu is pushed up to fit the screen, then clamped at 0.
 		this.originY = y * -364915911;
-		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * Screen.screenHeight) {
-			this.originY = Screen.screenHeight * -766882853 - this.menuHeight * -1447538425;
+		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
+			this.originY = SymbolChecker.screenHeight * -766882853 - this.menuHeight * -1447538425;
 		}
 
 		if (this.originY * 1384065801 < 0) {
@@ -510,10 +510,10 @@ public class MenuWidget {
 	 * marker, and fixed padding is added after the loop.
 	 */
 	void recalcSize() {
-		this.menuWidth = Fonts.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
+		this.menuWidth = SequencePlayer.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
 
 		for (int i = 0; i < this.entryCount * -851609407; ++i) {
-			int text = Fonts.defaultSink.stringWidth(this.getItemLabel(i, 2132309216));
+			int text = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i, 2132309216));
 			MenuWidget subMenu = this.subMenus[i];
 			if (subMenu != null) {
 				text += 15;
@@ -587,7 +587,7 @@ public class MenuWidget {
 	 */
 	public final void fireItem(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], Mouse.savedPressX * 107791339, Mouse.savedPressY * 54128059, -1583530872);
+			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1583530872);
 		}
 	}
 
@@ -597,7 +597,7 @@ public class MenuWidget {
 	 */
 	void measureSize(byte guard) {
 		try {
-			this.menuWidth = Fonts.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
+			this.menuWidth = SequencePlayer.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
 			int index = 0;
 
 			int scale;
@@ -607,7 +607,7 @@ public class MenuWidget {
 						return;
 					}
 
-					scale = Fonts.defaultSink.stringWidth(this.getItemLabel(index, -1644537403));
+					scale = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(index, -1644537403));
 					MenuWidget subMenu = this.subMenus[index];
 					if (subMenu != null) {
 						if (guard >= 0) {
@@ -648,7 +648,7 @@ public class MenuWidget {
 
 	public final void fireItemScaled(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -339440711 * Mouse.savedPressX, 169865619 * Mouse.savedPressY, -1167881708);
+			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -339440711 * MouseHandler.savedPressX, 169865619 * MouseHandler.savedPressY, -1167881708);
 		}
 	}
 
@@ -792,8 +792,8 @@ public class MenuWidget {
 	public final void showAtWithOffset(int x, int y) {
 		this.measureSize((byte) -70);
 		this.originX = (x - this.menuWidth * 413062201 / 2) * -1167214229;
-		if (-724915389 * this.originX + this.menuWidth * 413062201 > Viewport.screenWidth * 139576529) {
-			this.originX = Viewport.screenWidth * 946162779 - this.menuWidth * -670767917;
+		if (-724915389 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
+			this.originX = ScreenSize.screenWidth * 946162779 - this.menuWidth * -670767917;
 		}
 
 		if (this.originX * -724915389 < 0) {
@@ -801,8 +801,8 @@ public class MenuWidget {
 		}
 
 		this.originY = y * -364915911;
-		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * Screen.screenHeight) {
-			this.originY = Screen.screenHeight * -766882853 - this.menuHeight * -1447538425;
+		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
+			this.originY = SymbolChecker.screenHeight * -766882853 - this.menuHeight * -1447538425;
 		}
 
 		if (this.originY * 1384065801 < 0) {
@@ -826,13 +826,13 @@ public class MenuWidget {
 		if (this.hasHeader) {
 			Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
 			Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
-			Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
+			SequencePlayer.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 		} else {
 			Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 		}
 
-		int text = Mouse.savedMouseX * 1010925675;
-		int textColour = Mouse.savedMouseY * -1325943563;
+		int text = MouseHandler.savedMouseX * 1010925675;
+		int textColour = MouseHandler.savedMouseY * -1325943563;
 
 		for (int rowY = 0; rowY < this.entryCount * -851609407; ++rowY) {
 			int lineY = originY + 14 + (this.entryCount * -851609407 - 1 - rowY) * 15;
@@ -851,13 +851,13 @@ public class MenuWidget {
 				Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 			}
 
-			Fonts.defaultSink.drawString(this.getItemLabel(rowY, -1717930988), originX + 3, lineY, colour, 0);
+			SequencePlayer.defaultSink.drawString(this.getItemLabel(rowY, -1717930988), originX + 3, lineY, colour, 0);
 			if (null != this.subMenus[rowY]) {
-				Fonts.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
+				SequencePlayer.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
 			}
 		}
 
-		Regions.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
+		FadeOutTask.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
 		if (this.openIndex * 458338547 != -1 && null != this.subMenus[this.openIndex * 458338547]) {
 			this.subMenus[this.openIndex * 458338547].draw((short) 10139);
 		}
@@ -872,13 +872,13 @@ public class MenuWidget {
 		if (this.hasHeader) {
 			Canvas2.fillRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, 16, 0);
 			Canvas2.drawRect(originX + 1, originY + 18, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 19, 0);
-			Fonts.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
+			SequencePlayer.defaultSink.drawString(TextConstants.menuTitle, originX + 3, originY + 14, x, -1);
 		} else {
 			Canvas2.drawRect(originX + 1, originY + 1, this.menuWidth * 413062201 - 2, this.menuHeight * 1569719871 - 2, 0);
 		}
 
-		int text = Mouse.savedMouseX * 1010925675;
-		int textColour = Mouse.savedMouseY * -1325943563;
+		int text = MouseHandler.savedMouseX * 1010925675;
+		int textColour = MouseHandler.savedMouseY * -1325943563;
 
 		for (int rowY = 0; rowY < this.entryCount * -851609407; ++rowY) {
 			int lineY = originY + 14 + (this.entryCount * -851609407 - 1 - rowY) * 15;
@@ -895,13 +895,13 @@ public class MenuWidget {
 				Canvas2.fillRect(originX + 2, lineY - 12, this.menuWidth * 413062201 - 4, 15, 7496785);
 			}
 
-			Fonts.defaultSink.drawString(this.getItemLabel(rowY, -223293532), originX + 3, lineY, colour, 0);
+			SequencePlayer.defaultSink.drawString(this.getItemLabel(rowY, -223293532), originX + 3, lineY, colour, 0);
 			if (null != this.subMenus[rowY]) {
-				Fonts.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
+				SequencePlayer.defaultSink.drawChar(62, originX + this.menuWidth * 413062201 - 10, lineY, 16777215);
 			}
 		}
 
-		Regions.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
+		FadeOutTask.flagOverlaps(this.originX * -724915389, this.originY * 1384065801, this.menuWidth * 413062201, this.menuHeight * 1569719871, 842608515);
 		if (this.openIndex * 458338547 != -1 && null != this.subMenus[this.openIndex * 458338547]) {
 			this.subMenus[this.openIndex * 458338547].draw((short) -3472);
 		}
@@ -910,7 +910,7 @@ public class MenuWidget {
 
 	public final void fireItemSlot(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -1882345507 * Mouse.savedPressX, -245952598 * Mouse.savedPressY, -1332491507);
+			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -1882345507 * MouseHandler.savedPressX, -245952598 * MouseHandler.savedPressY, -1332491507);
 		}
 	}
 
@@ -929,11 +929,11 @@ public class MenuWidget {
 	}
 
 	void recalcLayout() {
-		this.menuWidth = Fonts.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
+		this.menuWidth = SequencePlayer.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
 
 		int i;
 		for (int i1 = 0; i1 < this.entryCount * -851609407; ++i1) {
-			i = Fonts.defaultSink.stringWidth(this.getItemLabel(i1, 1830064443));
+			i = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i1, 1830064443));
 			MenuWidget scale = this.subMenus[i1];
 			if (scale != null) {
 				i += 15;
@@ -954,7 +954,7 @@ public class MenuWidget {
 
 	public final void fireItemRate(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], Mouse.savedPressX * 107791339, 1685796608 * Mouse.savedPressY, -1366033122);
+			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, 1685796608 * MouseHandler.savedPressY, -1366033122);
 		}
 	}
 
@@ -996,7 +996,7 @@ public class MenuWidget {
 			this.measureSize((byte) -91);
 			// The submenu first goes to the parent's right edge.
 			this.originX = parent.menuWidth * -670767917 + 1 * parent.originX;
-			if (this.originX * -724915389 + this.menuWidth * 413062201 > Viewport.screenWidth * 139576529) {
+			if (this.originX * -724915389 + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
 				if (guard == 371072206) {
 					return;
 				}
@@ -1028,7 +1028,7 @@ public class MenuWidget {
 			int lowerY = originY + 19;
 			this.originY = originY * -364915911;
 			// A submenu that would run off the bottom is moved up so its bottom meets lowerY.
-			if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * Screen.screenHeight) {
+			if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
 				this.originY = (lowerY - this.menuHeight * 1569719871) * -364915911;
 			}
 
@@ -1092,7 +1092,7 @@ public class MenuWidget {
 	final void copyLayoutFromAlt(MenuWidget parent) {
 		this.measureSize((byte) -31);
 		this.originX = parent.originX * 1 + 151885693 * parent.menuWidth;
-		if (-1593011863 * this.originX + this.menuWidth * 413062201 > Viewport.screenWidth * 184553410) {
+		if (-1593011863 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 184553410) {
 			this.originX = parent.originX * 1 - this.menuWidth * 1405494161;
 		}
 
@@ -1109,7 +1109,7 @@ public class MenuWidget {
 
 		int lowerY = originY + 19;
 		this.originY = originY * 1574284038;
-		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -970441696 * Screen.screenHeight) {
+		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -970441696 * SymbolChecker.screenHeight) {
 			this.originY = (lowerY - this.menuHeight * 699908517) * -364915911;
 		}
 
@@ -1203,7 +1203,7 @@ public class MenuWidget {
 	final void copyLayoutFrom(MenuWidget parent) {
 		this.measureSize((byte) -33);
 		this.originX = parent.menuWidth * -670767917 + 1 * parent.originX;
-		if (this.originX * -724915389 + this.menuWidth * 413062201 > Viewport.screenWidth * 139576529) {
+		if (this.originX * -724915389 + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
 			this.originX = parent.originX * 1 - this.menuWidth * -670767917;
 		}
 
@@ -1220,7 +1220,7 @@ public class MenuWidget {
 
 		int lowerY = originY + 19;
 		this.originY = originY * -364915911;
-		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * Screen.screenHeight) {
+		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
 			this.originY = (lowerY - this.menuHeight * 1569719871) * -364915911;
 		}
 
@@ -1267,8 +1267,8 @@ public class MenuWidget {
 		try {
 			this.measureSize((byte) -16);
 			this.originX = (x - this.menuWidth * 413062201 / 2) * -1167214229;
-			if (-724915389 * this.originX + this.menuWidth * 413062201 > Viewport.screenWidth * 139576529) {
-				this.originX = Viewport.screenWidth * 946162779 - this.menuWidth * -670767917;
+			if (-724915389 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
+				this.originX = ScreenSize.screenWidth * 946162779 - this.menuWidth * -670767917;
 			}
 
 			if (this.originX * -724915389 < 0) {
@@ -1280,12 +1280,12 @@ public class MenuWidget {
 			}
 
 			this.originY = y * -364915911;
-			if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * Screen.screenHeight) {
+			if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
 				if (guard <= -891813672) {
 					return;
 				}
 
-				this.originY = Screen.screenHeight * -766882853 - this.menuHeight * -1447538425;
+				this.originY = SymbolChecker.screenHeight * -766882853 - this.menuHeight * -1447538425;
 			}
 
 			if (this.originY * 1384065801 < 0) {
@@ -1328,7 +1328,7 @@ public class MenuWidget {
 				return;
 			}
 
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], Mouse.savedPressX * 107791339, Mouse.savedPressY * 54128059, -1815579932);
+			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1815579932);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.an(").append(')').toString());
 		}

@@ -87,25 +87,25 @@ public class MinimapMarkers {
 							throw new IllegalStateException();
 						}
 
-						AudioHost.addWorldRequest(Constants.messageTypeA, "", 23, 0, x, y, 0, false, id, -1126101351);
+						ClientUtil2.addWorldRequest(Constants.messageTypeA, "", 23, 0, x, y, 0, false, id, -1126101351);
 					} else if (kind == Direction2.LARGE) {
 						if (guard >= -973688071) {
 							throw new IllegalStateException();
 						}
 
 						int height = ComponentCanvas.interpolateHeight(
-								GameApplet.cacheHolder, LazyNodeRef.activeLoader.getAt(-1018872948),
-								LazyNodeRef.activeLoader.getY(-168994517), LazyNodeRef.activeLoader.getZ((byte) 45),
+								GameApplet.cacheHolder, LazyNodeRef.activeLoader.readC(-1018872948),
+								LazyNodeRef.activeLoader.readB(-168994517), LazyNodeRef.activeLoader.readH((byte) 45),
 								(byte) 91);
-						PooledItem target = PackedBitStore.obtainVector3(LazyNodeRef.activeLoader.getAt(-1006887312), height,
-								LazyNodeRef.activeLoader.getY(1937526499), -175390946);
+						PooledItem target = PackedBitStore.obtainVector(LazyNodeRef.activeLoader.readC(-1006887312), height,
+								LazyNodeRef.activeLoader.readB(1937526499), -175390946);
 						int originX = 130611919 * SizedNode.counter;
 						int originY = -1531834981 * CacheEntry.counter;
 						int originZ = AppletBrowser.sequence * -2011348113;
 						float epsilon = 1.0E-5F;
-						PooledItem origin = PackedBitStore.obtainVector3(originX, originY, originZ, 356828909);
-						PooledItem heightOffset = PackedBitStore.obtainVector3(0.0F, height, 0.0F, -1813189923);
-						PooledItem up = PackedBitStore.obtainVector3(0.0F, 1.0F, 0.0F, 180990426);
+						PooledItem origin = PackedBitStore.obtainVector(originX, originY, originZ, 356828909);
+						PooledItem heightOffset = PackedBitStore.obtainVector(0.0F, height, 0.0F, -1813189923);
+						PooledItem up = PackedBitStore.obtainVector(0.0F, 1.0F, 0.0F, 180990426);
 						float denominator = up.dot(ViewMatrix.sharedState, 1591624557);
 						Object hit = null;
 						// A denominator near zero means the ray runs parallel to the plane, so
@@ -190,7 +190,7 @@ public class MinimapMarkers {
 							sector += 64;
 							sector &= 0x7FF;
 							sector /= 128;
-							AudioHost.addWorldRequest(Constants.messageTypeB, "", 60, sector, 0, 0, 0, false, id,
+							ClientUtil2.addWorldRequest(Constants.messageTypeB, "", 60, sector, 0, 0, 0, false, id,
 									173919277);
 							// Returns the temporary vectors to the pool.
 							delta.release((byte) 6);

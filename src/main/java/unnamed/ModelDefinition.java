@@ -394,7 +394,7 @@ public class ModelDefinition extends CacheNode {
         }
         boolean local14 = true;
         for (int i = 0; i < ids.length; i++) {
-            if (!resolver.isLoaded(ids[i], 0, 611473917)) {
+            if (!resolver.hasFile(ids[i], 0, 611473917)) {
                 local14 = false;
             }
         }
@@ -415,7 +415,7 @@ public class ModelDefinition extends CacheNode {
             }
             boolean local10 = true;
             for (int i = 0; i < ids.length; i++) {
-                if (!resolver.isLoaded(ids[i], 0, -568523318)) {
+                if (!resolver.hasFile(ids[i], 0, -568523318)) {
                     if (dummy != 182221784) {
                         throw new IllegalStateException();
                     }
@@ -437,7 +437,7 @@ public class ModelDefinition extends CacheNode {
         }
         boolean local12 = true;
         for (int i = 0; i < ids.length; i++) {
-            if (!resolver.isLoaded(ids[i], 0, 825026968)) {
+            if (!resolver.hasFile(ids[i], 0, 825026968)) {
                 local12 = false;
             }
         }
@@ -699,7 +699,7 @@ public class ModelDefinition extends CacheNode {
                         throw new IllegalStateException();
                     }
                     // Every slot is checked, even after one is found unloaded.
-                    if (!resolver.isLoaded(slots[i], 0, -31961997)) {
+                    if (!resolver.hasFile(slots[i], 0, -31961997)) {
                         local11 = false;
                     }
                 }

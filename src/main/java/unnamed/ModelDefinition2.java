@@ -853,7 +853,7 @@ public class ModelDefinition2 extends CacheNode {
 
 		// The count of files in group 35 fixes the array size. The scaled count is multiplied back
 		// by 1187381095 wherever it is used as a length.
-		count = definitionArchive.fileCountOfGroup(35, -1946591879) * 1658563671;
+		count = definitionArchive.fileCountChecked(35, -1946591879) * 1658563671;
 		instances = new ModelDefinition2[count * 1187381095];
 
 		// Every id gets a definition, even one whose file is missing, so lookups for ids below

@@ -94,7 +94,7 @@ public class MoveRequest {
                                             boolean shift;
                                             // Bit 22 of the action flags enables sending the
                                             // action to the server.
-                                            if (0 != (CharCodec.getActionFlags(segment.conditions, 1955912193) >> 22 & 1)) {
+                                            if (0 != (TextCodec.getEntityValue(segment.conditions, 1955912193) >> 22 & 1)) {
                                                 if (dummy <= 191) {
                                                     throw new IllegalStateException();
                                                 }
@@ -180,7 +180,7 @@ public class MoveRequest {
         {
             // A null result means the file is not available yet; the caller gets false and may
             // retry.
-            byte[] data = archive.getFileData(id, -1971345583);
+            byte[] data = archive.readFileOfGroup(id, -1971345583);
             if (data == null) {
                 if (dummy == 874464838) {
                     throw new IllegalStateException();

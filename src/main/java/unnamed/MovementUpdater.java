@@ -58,14 +58,14 @@ public class MovementUpdater {
 			}
 
 			if (null != target) {
-				PooledItem from = PackedBitStore.obtainVector3(entity.worldX * 1044338629, 0.0F, entity.worldY * -44433783, 798739498);
-				PooledItem to = PackedBitStore.obtainVector3(target.worldX * 1044338629, 0.0F, -44433783 * target.worldY, -340596119);
+				PooledItem from = PackedBitStore.obtainVector(entity.worldX * 1044338629, 0.0F, entity.worldY * -44433783, 798739498);
+				PooledItem to = PackedBitStore.obtainVector(target.worldX * 1044338629, 0.0F, -44433783 * target.worldY, -340596119);
 				if (-654168689 * scene.baseX != -1) {
-					from = GameApplet.cacheHolder.sceneCaches[scene.baseX * -654168689].resolvePoint(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
+					from = GameApplet.cacheHolder.actors[scene.baseX * -654168689].resolvePoint(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
 				}
 
 				if (-1 != -654168689 * targetScene.baseX) {
-					to = GameApplet.cacheHolder.sceneCaches[-654168689 * targetScene.baseX].resolvePoint(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
+					to = GameApplet.cacheHolder.actors[-654168689 * targetScene.baseX].resolvePoint(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
 				}
 
 				int deltaX = (int) (from.x - to.x);
@@ -85,8 +85,8 @@ public class MovementUpdater {
 		if (0 == -3955027 * entity.stepCount || entity.queueCount * 1053384727 > 0) {
 			int orientation = -1;
 			if (-1 != entity.turnFrames * 915871279 && -1 != entity.moveAnimId * 811066719) {
-				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.originX, 1709089067);
-				int targetY = PackedString.toChunkCenter(entity.moveAnimId * 811066719 - 1186505997 * GameApplet.cacheHolder.originY, 1574849555);
+				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);
+				int targetY = PackedString.toChunkCenter(entity.moveAnimId * 811066719 - 1186505997 * GameApplet.cacheHolder.offsetY, 1574849555);
 				int deltaX = entity.worldX * 1044338629 - targetX;
 				int deltaY = entity.worldY * -44433783 - targetY;
 				if (deltaX != 0 || deltaY != 0) {

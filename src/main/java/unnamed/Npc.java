@@ -157,7 +157,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
+				if(Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
 					if(guard >= 2027033215) {
 						throw new IllegalStateException();
 					}
@@ -586,7 +586,7 @@ public final class Npc extends Entity {
 		}
 
 		// As in pushStep, a location in mode 1 is dropped before the step is queued.
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).mode * 614854668 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).shadowFlag * 614854668 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -645,7 +645,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -682,7 +682,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(this.locIndex * 692374621).mode * -1458237697 == 1) {
+				if(Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
 					if(guard >= 2) {
 						throw new IllegalStateException();
 					}
@@ -989,7 +989,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).mode * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 

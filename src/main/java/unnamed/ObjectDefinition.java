@@ -101,11 +101,11 @@ public class ObjectDefinition extends CacheNode {
         // When both locations are given they are applied together in one combined call, not one
         // after the other.
         if (null != loc1 && loc2 != null) {
-            model = loc1.applyCombined(baseModel, index1, loc2, index2, (byte) 0);
+            model = loc1.buildPlainBindingAlt(baseModel, index1, loc2, index2, (byte) 0);
         } else if (null != loc1) {
-            model = loc1.apply(baseModel, index1, 638240262);
+            model = loc1.buildFallbackBinding(baseModel, index1, 638240262);
         } else if (null != loc2) {
-            model = loc2.apply(baseModel, index2, 638240262);
+            model = loc2.buildFallbackBinding(baseModel, index2, 638240262);
         } else {
             // With no location a fresh copy is taken, so the scaling below never touches the
             // cached base.
@@ -421,13 +421,13 @@ public class ObjectDefinition extends CacheNode {
             Renderable model;
             if (null != loc1 && loc2 != null) {
                 if (guard <= 32) throw new IllegalStateException();
-                model = loc1.applyCombined(baseModel, index1, loc2, index2, (byte) 0);
+                model = loc1.buildPlainBindingAlt(baseModel, index1, loc2, index2, (byte) 0);
             } else if (null != loc1) {
                 if (guard <= 32) throw new IllegalStateException();
-                model = loc1.apply(baseModel, index1, 638240262);
+                model = loc1.buildFallbackBinding(baseModel, index1, 638240262);
             } else if (null != loc2) {
                 if (guard <= 32) throw new IllegalStateException();
-                model = loc2.apply(baseModel, index2, 638240262);
+                model = loc2.buildFallbackBinding(baseModel, index2, 638240262);
             } else {
                 model = baseModel.cloneShared(true);
             }
@@ -548,10 +548,10 @@ public class ObjectDefinition extends CacheNode {
             int state = -1;
             if (-1 != varpIndex * -1243761615) {
                 if (guard <= 1) throw new IllegalStateException();
-                state = ModelIndexTable.lookup(-1243761615 * varpIndex, (byte) 0);
+                state = PackedBitStore.getFlags(-1243761615 * varpIndex);
             } else if (-1 != -2004054639 * varbitIndex) {
                 if (guard <= 1) throw new IllegalStateException();
-                state = ColorTable.values[varbitIndex * -2004054639];
+                state = PackedBitStore.bitWords[varbitIndex * -2004054639];
             }
             int variantId;
             if (state >= 0) {
@@ -587,10 +587,10 @@ public class ObjectDefinition extends CacheNode {
             int state = -1;
             if (-1 != -1243761615 * varpIndex) {
                 if (guard >= 1) throw new IllegalStateException();
-                state = ModelIndexTable.lookup(-1243761615 * varpIndex, (byte) 0);
+                state = PackedBitStore.getFlags(-1243761615 * varpIndex);
             } else if (-2004054639 * varbitIndex != -1) {
                 if (guard >= 1) throw new IllegalStateException();
-                state = ColorTable.values[varbitIndex * -2004054639];
+                state = PackedBitStore.bitWords[varbitIndex * -2004054639];
             }
             if (state >= 0) {
                 if (guard >= 1) throw new IllegalStateException();
@@ -730,9 +730,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition getVariantObjectNext() {
         int state = -1;
         if (-1 != varpIndex * -2118888100) {
-            state = ModelIndexTable.lookup(-1243761615 * varpIndex, (byte) 0);
+            state = PackedBitStore.getFlags(-1243761615 * varpIndex);
         } else if (-1 != -2004054639 * varbitIndex) {
-            state = ColorTable.values[varbitIndex * -817107823];
+            state = PackedBitStore.bitWords[varbitIndex * -817107823];
         }
         int variantId;
         if (state >= 0 && state < variantIds.length - 1) {
@@ -775,7 +775,7 @@ public class ObjectDefinition extends CacheNode {
     public static ObjectDefinition getDefinition(int id) {
         ObjectDefinition cached = (ObjectDefinition) definitionCache.getNodeA(id);
         if (cached != null) return cached;
-        byte[] bytes = archive.getFile(9, id, (byte) 0);
+        byte[] bytes = archive.readFile(9, id, (byte) 0);
         ObjectDefinition def = new ObjectDefinition();
         def.id = 930885215 * id;
         if (bytes != null) {
@@ -790,7 +790,7 @@ public class ObjectDefinition extends CacheNode {
     public static ObjectDefinition getDefinitionByKey(int id) {
         ObjectDefinition cached = (ObjectDefinition) definitionCache.getNodeA(id);
         if (cached != null) return cached;
-        byte[] bytes = archive.getFile(9, id, (byte) 0);
+        byte[] bytes = archive.readFile(9, id, (byte) 0);
         ObjectDefinition def = new ObjectDefinition();
         def.id = -1239713651 * id;
         if (bytes != null) {
@@ -1388,9 +1388,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition getVariantObjectChain() {
         int state = -1;
         if (-1 != varpIndex * -1243761615) {
-            state = ModelIndexTable.lookup(-1243761615 * varpIndex, (byte) 0);
+            state = PackedBitStore.getFlags(-1243761615 * varpIndex);
         } else if (-1 != -2004054639 * varbitIndex) {
-            state = ColorTable.values[varbitIndex * -2004054639];
+            state = PackedBitStore.bitWords[varbitIndex * -2004054639];
         }
         int variantId;
         if (state >= 0 && state < variantIds.length - 1) {
@@ -1412,9 +1412,9 @@ public class ObjectDefinition extends CacheNode {
         if (variantIds == null) return true;
         int state = -1;
         if (-1 != -1243761615 * varpIndex) {
-            state = ModelIndexTable.lookup(-389470929 * varpIndex, (byte) 0);
+            state = PackedBitStore.getFlags(-389470929 * varpIndex);
         } else if (665626831 * varbitIndex != -1) {
-            state = ColorTable.values[varbitIndex * -2004054639];
+            state = PackedBitStore.bitWords[varbitIndex * -2004054639];
         }
         if (state >= 0 && state < variantIds.length) {
             return -1 != variantIds[state];
@@ -1425,9 +1425,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition getVariantObjectLast() {
         int state = -1;
         if (-1 != varpIndex * -1243761615) {
-            state = ModelIndexTable.lookup(-1243761615 * varpIndex, (byte) 0);
+            state = PackedBitStore.getFlags(-1243761615 * varpIndex);
         } else if (-1 != -2004054639 * varbitIndex) {
-            state = ColorTable.values[varbitIndex * -2004054639];
+            state = PackedBitStore.bitWords[varbitIndex * -2004054639];
         }
         int variantId;
         if (state >= 0 && state < variantIds.length - 1) {
@@ -1558,12 +1558,12 @@ public class ObjectDefinition extends CacheNode {
             ObjectRemover.remove(id, -712588839);
             CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(packedPos, 1962524701);
             if (null != entry) {
-                CacheSync.sync(entry, 1034774525);
+                ClientDepthComparator.markRegionDirty(entry, 1034774525);
             }
             // The interface is refreshed only while one is open. An id of -1 means none is open.
             if (313611491 * client.rootInterfaceId != -1) {
                 if (mode != 0) throw new IllegalStateException();
-                client.refreshInterface(313611491 * client.rootInterfaceId, 1, 385268104);
+                client.runGroupScripts(313611491 * client.rootInterfaceId, 1, 385268104);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.np(" + ')');

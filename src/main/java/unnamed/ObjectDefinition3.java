@@ -509,7 +509,7 @@ public class ObjectDefinition3 extends CacheNode {
 								return;
 							}
 							entity.secondaryFrame -= 1650284017;
-							int supportedModels = location.getTotalSize(-273159337);
+							int supportedModels = location.getBoundsPlain(-273159337);
 							if (1960117487 * entity.secondaryFrame < supportedModels) {
 								if (dummy <= -891114202) {
 									return;
@@ -672,7 +672,7 @@ public class ObjectDefinition3 extends CacheNode {
 								throw new IllegalStateException();
 							}
 							region.height -= 91296619;
-							int supportedModels = loc.getTotalSize(-492621464);
+							int supportedModels = loc.getBoundsPlain(-492621464);
 							if (-278757699 * region.height < supportedModels) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
@@ -813,7 +813,7 @@ public class ObjectDefinition3 extends CacheNode {
 								throw new IllegalStateException();
 							}
 							entity.primaryFrame -= 2019655487;
-							int supportedModels = loc.getTotalSize(-31710312);
+							int supportedModels = loc.getBoundsPlain(-31710312);
 							if (entity.primaryFrame * 1052118849 < supportedModels) {
 								if (dummy <= -891114202) {
 									return;

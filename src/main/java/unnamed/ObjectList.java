@@ -250,7 +250,7 @@ public class ObjectList {
     */
    public static Frame loadTexture(Archive archive, int group, int file, int guard) {
       try {
-         if(!RegionLoader.isAvailable(archive, group, file, 896024107)) {
+         if(!SpriteDecoder.prefetchDecode(archive, group, file)) {
             if(guard != 437889605) {
                throw new IllegalStateException();
             }
@@ -259,10 +259,10 @@ public class ObjectList {
          } else {
             Frame frame = new Frame();
             frame.originX = 632319681 * SpriteDecoder.originX;
-            frame.originY = Config.defaultOffset * -1718739607;
+            frame.originY = SpriteDecoder.originY * -1718739607;
             frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
             frame.offsetX = SpriteDecoder.offsetsX[0];
-            frame.height = FrameHeightsBuffer.heights[0];
+            frame.height = SharedInstances.shared[0];
             frame.width = SpriteDecoder.frameWidths[0];
             // There is one pixel per width × height cell. Each byte is a palette index, and
             // masking with 255 makes it unsigned so that indices 128–255 do not go negative.
@@ -275,7 +275,7 @@ public class ObjectList {
                   throw new IllegalStateException();
                }
 
-               frame.pixels[i] = PaletteBuffer.palette[indices[i] & 255];
+               frame.pixels[i] = SpriteDecoder.palette[indices[i] & 255];
             }
 
             // The shared buffers are cleared once they have been copied, so they have to be filled
@@ -283,8 +283,8 @@ public class ObjectList {
             FrameOffsetsBuffer.sharedBuffer = null;
             SpriteDecoder.offsetsX = null;
             SpriteDecoder.frameWidths = null;
-            FrameHeightsBuffer.heights = null;
-            PaletteBuffer.palette = null;
+            SharedInstances.shared = null;
+            SpriteDecoder.palette = null;
             PixelBuffer.cachedBytes = (byte[][])null;
             return frame;
          }

@@ -170,11 +170,11 @@ public class ObjectLoader {
                 command -= 1000;
                 requirement = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
             } else {
-                requirement = local ? PriorityLevel.localWidget : DefaultWidgets.defaultWidget;
+                requirement = local ? PriorityLevel.target : ArrayClamper.current;
             }
             // The target widget is marked dirty before any change, including for commands that end
             // up returning 2.
-            CacheSync.markDirty(requirement, 1034774525);
+            ClientDepthComparator.markRegionDirty(requirement, 1034774525);
             if (1200 != command) {
                 if (guard == -2091447531) {
                     throw new IllegalStateException();
@@ -369,7 +369,7 @@ public class ObjectLoader {
                 }
                 // hash*32 - hash is hash*31. For example the codes 1 then 2 give 31*1 + 2 = 33.
                 // The result may overflow and wrap, and an empty sequence hashes to 0.
-                hash = (hash << 5) - hash + CharCodec.toCode(sequence.charAt(index), 2141499795);
+                hash = (hash << 5) - hash + TextCodec.toCp1252(sequence.charAt(index), 2141499795);
             }
             return hash;
         } catch (RuntimeException e) {

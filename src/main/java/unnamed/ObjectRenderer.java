@@ -4,7 +4,7 @@ package unnamed;
  * Projects terrain tiles and model vertices through a fixed camera. The camera's offset, height
  * and two rotations (from the sine and cosine tables) are captured once at construction.
  */
-public class ObjectRenderer extends TileRenderer {
+public class ObjectRenderer extends TriangleRasterizer {
 
    int scaleFactor;
    int baseHeight;
@@ -22,8 +22,7 @@ public class ObjectRenderer extends TileRenderer {
    int tileIndex;
 
 
-   @Override
-   void drawTile(TileGrid grid, SceneBuffer buffer, int plane, int tileX, int tileY) {
+   void drawTile(HeightMap grid, SceneBuffer buffer, int plane, int tileX, int tileY) {
       // A tile spans 128 units, so tileX = 3 starts at x = 384. Subtracting the camera offset
       // makes the corner coordinates camera-relative.
       int x0 = (tileX << 7) - -1306888555 * this.offsetX;
@@ -83,11 +82,11 @@ public class ObjectRenderer extends TileRenderer {
 
 
    @Override
-   void queueModel(ModelQueue queue, int level, int x, int y, int z, long tag) {
+   void queueModel(EntityBase queue, int level, int x, int y, int z, long tag) {
       // The stored position, rotation, flags and light level are passed through to the queue along
       // with the caller's level, coordinates and tag.
       try {
-         queue.enqueue(level, this.tileIndex * 1144738481, this.modelIndex * 1079699413, x, y, z, this.offsetX * -353137283, 1352147805 * this.baseHeight, this.offsetZ * -2132346569, tag, this.flags * -531791061, 1754429917 * this.lightLevel, false);
+         queue.moveChildBy(level, this.tileIndex * 1144738481, this.modelIndex * 1079699413, x, y, z, this.offsetX * -353137283, 1352147805 * this.baseHeight, this.offsetZ * -2132346569, tag, this.flags * -531791061, 1754429917 * this.lightLevel, false);
       } catch (RuntimeException exception) {
          // Any runtime failure is rethrown through ErrorWrapper with a label naming this method,
          // so the original exception travels with it.
@@ -96,8 +95,7 @@ public class ObjectRenderer extends TileRenderer {
    }
 
 
-   @Override
-   void drawTileFlat(TileGrid grid, SceneBuffer buffer, int plane, int tileX, int tileY, int guard) {
+   void drawTileFlat(HeightMap grid, SceneBuffer buffer, int plane, int tileX, int tileY, int guard) {
       try {
          int x0 = (tileX << 7) - this.offsetX * -353137283;
          int z0 = (tileY << 7) - this.offsetZ * -2132346569;
@@ -162,7 +160,7 @@ public class ObjectRenderer extends TileRenderer {
 
 
    @Override
-   void projectModel(TileGrid grid, ModelData model, int sceneX, int sceneY) {
+   void projectModel(HeightMap grid, ModelData model, int sceneX, int sceneY) {
       // The vertexY and vertexZ arrays are indexed with the length of vertexX, so all three must
       // be at least that long.
       int count = model.vertexX.length;
@@ -206,8 +204,7 @@ public class ObjectRenderer extends TileRenderer {
       finishProjection(grid, model, sceneX, sceneY, -950087355);
    }
 
-   @Override
-   void projectModelShaded(TileGrid grid, ModelData model, int sceneX, int sceneY) {
+   void projectModelShaded(HeightMap grid, ModelData model, int sceneX, int sceneY) {
       int count = model.vertexX.length;
       for(int vertex = 0; vertex < count; ++vertex) {
          int dx = model.vertexX[vertex] - this.offsetX * -353137283;
@@ -239,13 +236,11 @@ public class ObjectRenderer extends TileRenderer {
       finishProjection(grid, model, sceneX, sceneY, -950087355);
    }
 
-   @Override
-   void queueModelFlat(ModelQueue queue, int level, int x, int y, int z, long tag) {
-      queue.enqueue(level, this.tileIndex * -1323968512, this.modelIndex * 1079699413, x, y, z, 2006743475 * this.offsetX, 1352147805 * this.baseHeight, -2132346569 * this.offsetZ, tag, this.flags * -531791061, -242801815 * this.lightLevel, false);
+   void queueModelFlat(EntityBase queue, int level, int x, int y, int z, long tag) {
+      queue.moveChildBy(level, this.tileIndex * -1323968512, this.modelIndex * 1079699413, x, y, z, 2006743475 * this.offsetX, 1352147805 * this.baseHeight, -2132346569 * this.offsetZ, tag, this.flags * -531791061, -242801815 * this.lightLevel, false);
    }
 
-   @Override
-   void projectModelChecked(TileGrid grid, ModelData model, int sceneX, int sceneY, byte guard) {
+   void projectModelChecked(HeightMap grid, ModelData model, int sceneX, int sceneY, byte guard) {
       try {
          int count = model.vertexX.length;
          for(int vertex = 0; vertex < count; ++vertex) {
@@ -282,7 +277,7 @@ public class ObjectRenderer extends TileRenderer {
 
 
    @Override
-   void drawTileEdge(TileGrid grid, SceneBuffer buffer, int plane, int tileX, int tileY) {
+   void drawTileEdge(HeightMap grid, SceneBuffer buffer, int plane, int tileX, int tileY) {
       int x0 = (tileX << 7) - -353137283 * this.offsetX;
       int z0 = (tileY << 7) - -2132346569 * this.offsetZ;
       int x1 = x0 + 128;
@@ -329,8 +324,7 @@ public class ObjectRenderer extends TileRenderer {
    }
 
 
-   @Override
-   void projectModelFar(TileGrid grid, ModelData model, int sceneX, int sceneY) {
+   void projectModelFar(HeightMap grid, ModelData model, int sceneX, int sceneY) {
       int count = model.vertexX.length;
       for(int vertex = 0; vertex < count; ++vertex) {
          int dx = model.vertexX[vertex] - this.offsetX * -353137283;
@@ -386,8 +380,7 @@ public class ObjectRenderer extends TileRenderer {
    }
 
 
-   @Override
-   void projectModelNear(TileGrid grid, ModelData model, int sceneX, int sceneY) {
+   void projectModelNear(HeightMap grid, ModelData model, int sceneX, int sceneY) {
       int count = model.vertexX.length;
       for(int vertex = 0; vertex < count; ++vertex) {
          int dx = model.vertexX[vertex] - this.offsetX * -975012965;
@@ -417,9 +410,8 @@ public class ObjectRenderer extends TileRenderer {
       finishProjection(grid, model, sceneX, sceneY, -950087355);
    }
 
-   @Override
-   void queueModelBright(ModelQueue queue, int level, int x, int y, int z, long tag) {
-      queue.enqueue(level, this.tileIndex * -1556276374, this.modelIndex * 1079699413, x, y, z, this.offsetX * -1971030632, 1352147805 * this.baseHeight, this.offsetZ * 1364057332, tag, this.flags * -531791061, 1754429917 * this.lightLevel, false);
+   void queueModelBright(EntityBase queue, int level, int x, int y, int z, long tag) {
+      queue.moveChildBy(level, this.tileIndex * -1556276374, this.modelIndex * 1079699413, x, y, z, this.offsetX * -1971030632, 1352147805 * this.baseHeight, this.offsetZ * 1364057332, tag, this.flags * -531791061, 1754429917 * this.lightLevel, false);
    }
 
 
@@ -438,7 +430,7 @@ public class ObjectRenderer extends TileRenderer {
          } else {
             // When no data exists for the id, an undecoded default definition is still cached.
             // Later calls then return it without reading the archive again.
-            byte[] data = ObjectDefinition2.archive.read(32, id, (byte)0);
+            byte[] data = ObjectDefinition2.archive.readFile(32, id, (byte)0);
             definition = new ObjectDefinition2();
             if(null != data) {
                if(guard <= 1786303389) {

@@ -1421,7 +1421,7 @@ public class OnDemandRequester {
 	public static void setClient(Archive archive, int _unused) {
 		try {
 			Sprite.archive = archive;
-			Sprite.archiveHash = Sprite.archive.getGroupFileCount(16, -1750448679) * 661876661;
+			Sprite.archiveHash = Sprite.archive.fileCountChecked(16, -1750448679) * 661876661;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ay(")
 					.append(')').toString());

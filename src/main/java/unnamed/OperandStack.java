@@ -22,6 +22,8 @@ public class OperandStack extends BaseRegion {
 
     static int tickCounter = 0;
 
+    static CacheEntry2 tooltipWidget;
+
     public static final int VALUE_LIMIT = 7;
 
     public static final int VALUE_OFFSET = 68;

@@ -158,15 +158,15 @@ public class OrderComparator extends ComparatorChain {
 		try {
 			SecureRandomTask.tiles = (short[][][])null;
 			SecureRandomProvider.collisionFlags = (short[][][])null;
-			CubicSolver.tableA = (byte[][][])null;
-			CubicSolver.tableB = (byte[][][])null;
+			CubicSolver.overlayShapes = (byte[][][])null;
+			CubicSolver.overlayRotations = (byte[][][])null;
 			EntryIterator.indexTable = (int[][][])null;
-			CubicSolver.tableC = (byte[][][])null;
+			Tiles.shadowLevels = (byte[][][])null;
 			RenderConfig.palette = (int[][])null;
 			ObjectDefinition2.scratchBuffer = null;
-			CubicSolver.tableD = null;
-			CubicSolver.tableE = null;
-			Resolver.resolverCache = null;
+			CubicSolver.sumSaturation = null;
+			CubicSolver.sumLightness = null;
+			Resolver.sumChroma = null;
 			RouteBuffer.sortKeys = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.ah(").append(')').toString());
@@ -188,7 +188,7 @@ public class OrderComparator extends ComparatorChain {
 			// The target is set before the projectile joins the world list, so it is never listed
 			// without one.
 			projectile.launch(dstFineX, dstFineY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, dstFineX, dstFineY, plane, (byte)12) - dstHeight, -449024203 * client.gameCycle + startCycle, (byte)-57);
-			InfoEntry.currentScene.projectiles.add(projectile);
+			InfoEntry.currentScene.persistentList.addLast(projectile);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.jd(").append(')').toString());
 		}

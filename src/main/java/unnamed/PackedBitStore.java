@@ -28,10 +28,10 @@ public class PackedBitStore {
     }
 
     public static int getFlags(final int index) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = -704299373 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = -1856419001 * item.endBit;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = -704299373 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = -1856419001 * item.sizeZ;
         // size - shift is the field width minus one. A field from bit 3 to bit 5 uses masks[2] =
         // 7, three bits. A gap outside 0..31 throws.
         final int mask = PackedBitStore.masks[size - shift];
@@ -41,10 +41,10 @@ public class PackedBitStore {
     }
 
     public static void setFlags(final int index, int value) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = 1710729734 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = item.endBit * 1759492059;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = 1710729734 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = item.sizeZ * 1759492059;
         final int mask = PackedBitStore.masks[size - shift];
         // Values that don't fit are stored as 0, not cut down. With mask 7, both 8 and -1 store 0.
         if (value < 0 || value > mask) {
@@ -57,19 +57,19 @@ public class PackedBitStore {
     }
 
     public static int getBits(final int index) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = -704299373 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = -1856419001 * item.endBit;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = -704299373 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = -1856419001 * item.sizeZ;
         final int mask = PackedBitStore.masks[size - shift];
         return (PackedBitStore.bitWords[wordIndex] >> shift) & mask;
     }
 
     public static void setBits(final int index, int value) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = 175986846 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = item.endBit * -1856419001;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = 175986846 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = item.sizeZ * -1856419001;
         final int mask = PackedBitStore.masks[size - shift];
         if (value < 0 || value > mask) {
             value = 0;
@@ -90,10 +90,10 @@ public class PackedBitStore {
     }
 
     public static int getCount(final int index) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = 1606907571 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = -1856419001 * item.endBit;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = 1606907571 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = -1856419001 * item.sizeZ;
         final int mask = PackedBitStore.masks[size - shift];
         return (PackedBitStore.bitWords[wordIndex] >> shift) & mask;
     }
@@ -104,10 +104,10 @@ public class PackedBitStore {
     }
 
     public static void setCount(final int index, int value) {
-        final BitDefinition item = GameUtils.getBitDefinition(index, (byte) 7);
-        final int wordIndex = -704299373 * item.wordIndex;
-        final int shift = item.startBit * -1843645225;
-        final int size = item.endBit * -1856419001;
+        final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
+        final int wordIndex = -704299373 * item.sizeX;
+        final int shift = item.sizeY * -1843645225;
+        final int size = item.sizeZ * -1856419001;
         final int mask = PackedBitStore.masks[size - shift];
         if (value < 0 || value > mask) {
             value = 0;
@@ -117,17 +117,17 @@ public class PackedBitStore {
     }
 
     // Reuses a pooled vector when one is available, otherwise allocates a new one
-    public static Vector3 obtainVector(float x, float y, float z, int unused) {
+    public static PooledItem obtainVector(float x, float y, float z, int unused) {
         try {
-            synchronized (Vector3.pool) {
+            synchronized (PooledItem.pool) {
                 // An empty pool means a fresh vector.
-                if (0 == -311402611 * Vector3.poolSize) {
-                    return new Vector3(x, y, z);
+                if (0 == -311402611 * PooledItem.poolSize) {
+                    return new PooledItem(x, y, z);
                 }
                 // The size drops before the slot is read, and the pool lock is held, so no two
                 // callers get the same pooled vector.
-                Vector3.pool[(Vector3.poolSize -= -1109132475) * -311402611].set(x, y, z, 1169986659);
-                return Vector3.pool[Vector3.poolSize * -311402611];
+                PooledItem.pool[(PooledItem.poolSize -= -1109132475) * -311402611].set(x, y, z, 1169986659);
+                return PooledItem.pool[PooledItem.poolSize * -311402611];
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("nu.ah(").append(')').toString());

@@ -70,8 +70,8 @@ public class PacketUtil {
             }
             return null;
          } else {
-            int groupId = archive.getGroupId(groupName, (byte)-124);
-            return SocketStream.loadModels(archive, groupId, archive.getFileId(groupId, fileName, (byte)53), (byte)-114);
+            int groupId = archive.groupIndexOf(groupName, (byte)-124);
+            return SocketStream.loadModels(archive, groupId, archive.fileIdByName(groupId, fileName, (byte)53), (byte)-114);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ob.an(" + ')');

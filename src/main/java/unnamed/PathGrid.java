@@ -323,7 +323,7 @@ public class PathGrid {
             // pair.
             readPairList = 0;
          } else {
-            entry = useTarget ? PriorityLevel.target : ArrayClamper.activeEntry;
+            entry = useTarget ? PriorityLevel.target : ArrayClamper.current;
          }
 
          if(1300 == opcode) {

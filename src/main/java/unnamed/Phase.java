@@ -55,12 +55,12 @@ public class Phase implements Encodable {
     protected static int sampleGcPercent(int token) {
         // A bean is picked again when none is held or the held one became invalid. The last valid
         // candidate in the list wins. The timing values are reset whenever a bean is chosen.
-        if (null == BaseRecord.gcBean || !BaseRecord.gcBean.isValid()) {
+        if (null == GcState.gcBean || !GcState.gcBean.isValid()) {
             try {
                 List<GarbageCollectorMXBean> found = ManagementFactory.getGarbageCollectorMXBeans();
                 for (GarbageCollectorMXBean candidate : found) {
                     if (candidate.isValid()) {
-                        BaseRecord.gcBean = candidate;
+                        GcState.gcBean = candidate;
 
                         // global timing values
                         GameApplet.gcWallLast = 2305253439971197681L;
@@ -74,11 +74,11 @@ public class Phase implements Encodable {
 
         int percent = 0;
 
-        if (null != BaseRecord.gcBean) {
+        if (null != GcState.gcBean) {
 
             // we've got a valid GC bean, so go ahead and query
             long now = Clock.monotonicTime(-373546867);
-            long collectionTime = BaseRecord.gcBean.getCollectionTime();
+            long collectionTime = GcState.gcBean.getCollectionTime();
 
             // The sentinel means there is no earlier sample, so this call only records a baseline.
             if (-1L != GameApplet.gcTimeLast * 1088414789088896831L) {

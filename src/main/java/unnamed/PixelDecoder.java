@@ -152,7 +152,7 @@ public class PixelDecoder extends MidiTask {
             FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * SpriteDecoder.frameCount];
             SpriteDecoder.offsetsX = new int[SpriteDecoder.frameCount * -1406881477];
             SpriteDecoder.frameWidths = new int[-1406881477 * SpriteDecoder.frameCount];
-            FrameHeightsBuffer.heights = new int[-1406881477 * SpriteDecoder.frameCount];
+            SharedInstances.shared = new int[-1406881477 * SpriteDecoder.frameCount];
             PixelBuffer.cachedBytes = new byte[SpriteDecoder.frameCount * -1406881477][];
             // The block starts with originX and sizeHint (2 bytes each) and the palette size byte,
             // followed by four ushort tables of frameCount entries each, 8 bytes per frame.
@@ -160,7 +160,7 @@ public class PixelDecoder extends MidiTask {
             // block starts at length - 23.
             reader.position = (tableData.length - 7 - SpriteDecoder.frameCount * 1629850072) * -1555664169;
             SpriteDecoder.originX = reader.readUShort((byte) 91) * 942481729;
-            Config.sizeHint = reader.readUShort((byte) 116) * 416563929;
+            SpriteDecoder.originY = reader.readUShort((byte) 116) * 416563929;
             // The stored byte is one less than the palette size, so sizes run from 1 to 256. Index
             // 0 is part of that size but is never read from the buffer.
             int length = (reader.readUByte((byte) -48) & 0xff) + 1;
@@ -186,23 +186,23 @@ public class PixelDecoder extends MidiTask {
                 if (check == (-93232715)) {
                     throw new IllegalStateException();
                 }
-                FrameHeightsBuffer.heights[index] = reader.readUShort((byte) 20);
+                SharedInstances.shared[index] = reader.readUShort((byte) 20);
             }
             // The palette sits just before the header block, at 3 bytes per colour for indices 1
             // to length - 1. With 2 frames and a palette size of 3, it starts at length - 29.
             reader.position = -1555664169 * (tableData.length - 7 - 1629850072 * SpriteDecoder.frameCount - (length - 1) * 3);
-            PaletteBuffer.palette = new int[length];
+            SpriteDecoder.palette = new int[length];
             for (index = 1; index < length; index++) {
                 if (check == (-93232715)) {
                     throw new IllegalStateException();
                 }
-                PaletteBuffer.palette[index] = reader.readMediumUnsigned(1691223703);
+                SpriteDecoder.palette[index] = reader.readMediumUnsigned(1691223703);
                 // A stored colour of 0 becomes 1, so after this loop only palette[0] can hold 0.
-                if (0 == PaletteBuffer.palette[index]) {
+                if (0 == SpriteDecoder.palette[index]) {
                     if (check == (-93232715)) {
                         throw new IllegalStateException();
                     }
-                    PaletteBuffer.palette[index] = 1;
+                    SpriteDecoder.palette[index] = 1;
                 }
             }
             // Pixel data runs from offset 0, one frame after another. Each frame opens with one
@@ -210,7 +210,7 @@ public class PixelDecoder extends MidiTask {
             reader.position = 0;
             for (index = 0; index < SpriteDecoder.frameCount * -1406881477; index++) {
                 int width = SpriteDecoder.frameWidths[index];
-                int height = FrameHeightsBuffer.heights[index];
+                int height = SharedInstances.shared[index];
                 int totalPixels = width * height;
                 byte[] pixels = new byte[totalPixels];
                 PixelBuffer.cachedBytes[index] = pixels;

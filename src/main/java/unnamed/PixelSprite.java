@@ -61,23 +61,23 @@ public class PixelSprite extends BaseRegion {
                 // those shared fields, so they hold nothing from this frame once it is copied.
                 sprite = new Factory();
                 sprite.originX = SpriteDecoder.originX * 632319681;
-                sprite.scaleFactor = Config.scaleFactor * -1718739607;
-                sprite.frameOffset = FrameOffsetsBuffer.sharedBuffer[0];
-                sprite.frameWidth = SpriteDecoder.frameWidths[0];
-                sprite.width = SpriteDecoder.offsetsX[0];
-                sprite.frameHeight = FrameHeightsBuffer.heights[0];
-                sprite.pixels = Flags2.sharedPixels;
-                sprite.alphas = PixelBuffer.cachedBytes[0];
+                sprite.originY = SpriteDecoder.originY * -1718739607;
+                sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
+                sprite.width = SpriteDecoder.frameWidths[0];
+                sprite.offsetX = SpriteDecoder.offsetsX[0];
+                sprite.height = SharedInstances.shared[0];
+                sprite.palette = SpriteDecoder.palette;
+                sprite.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 SpriteDecoder.frameWidths = null;
                 SpriteDecoder.offsetsX = null;
-                FrameHeightsBuffer.heights = null;
-                Flags2.sharedPixels = null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
                 PixelBuffer.cachedBytes = null;
             }
             sprite.flip();
-            byte[] indices = sprite.alphas;
-            int[] palette = sprite.pixels;
+            byte[] indices = sprite.pixels;
+            int[] palette = sprite.palette;
             int flags = this.frameFlags[frame];
             // Recolour grey palette entries with the frame's tint
             if((flags & -16777216) == 50331648) {
@@ -168,23 +168,23 @@ public class PixelSprite extends BaseRegion {
             } else {
                 sprite = new Factory();
                 sprite.originX = SpriteDecoder.originX * 632319681;
-                sprite.scaleFactor = Config.scaleFactor * -1718739607;
-                sprite.frameOffset = FrameOffsetsBuffer.sharedBuffer[0];
-                sprite.frameWidth = SpriteDecoder.frameWidths[0];
-                sprite.width = SpriteDecoder.offsetsX[0];
-                sprite.frameHeight = FrameHeightsBuffer.heights[0];
-                sprite.pixels = Flags2.sharedPixels;
-                sprite.alphas = PixelBuffer.cachedBytes[0];
+                sprite.originY = SpriteDecoder.originY * -1718739607;
+                sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
+                sprite.width = SpriteDecoder.frameWidths[0];
+                sprite.offsetX = SpriteDecoder.offsetsX[0];
+                sprite.height = SharedInstances.shared[0];
+                sprite.palette = SpriteDecoder.palette;
+                sprite.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 SpriteDecoder.frameWidths = null;
                 SpriteDecoder.offsetsX = null;
-                FrameHeightsBuffer.heights = null;
-                Flags2.sharedPixels = null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
                 PixelBuffer.cachedBytes = null;
             }
             sprite.flip();
-            byte[] indices = sprite.alphas;
-            int[] palette = sprite.pixels;
+            byte[] indices = sprite.pixels;
+            int[] palette = sprite.palette;
             int flags = this.frameFlags[frame];
             if((flags & -16777216) == 50331648) {
                 int tintRedBlue = flags & 16711935;
@@ -307,23 +307,23 @@ public class PixelSprite extends BaseRegion {
             } else {
                 sprite = new Factory();
                 sprite.originX = SpriteDecoder.originX * -1679821990;
-                sprite.scaleFactor = Config.scaleFactor * 1603763390;
-                sprite.frameOffset = FrameOffsetsBuffer.sharedBuffer[0];
-                sprite.frameWidth = SpriteDecoder.frameWidths[0];
-                sprite.width = SpriteDecoder.offsetsX[0];
-                sprite.frameHeight = FrameHeightsBuffer.heights[0];
-                sprite.pixels = Flags2.sharedPixels;
-                sprite.alphas = PixelBuffer.cachedBytes[0];
+                sprite.originY = SpriteDecoder.originY * 1603763390;
+                sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
+                sprite.width = SpriteDecoder.frameWidths[0];
+                sprite.offsetX = SpriteDecoder.offsetsX[0];
+                sprite.height = SharedInstances.shared[0];
+                sprite.palette = SpriteDecoder.palette;
+                sprite.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 SpriteDecoder.frameWidths = null;
                 SpriteDecoder.offsetsX = null;
-                FrameHeightsBuffer.heights = null;
-                Flags2.sharedPixels = null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
                 PixelBuffer.cachedBytes = null;
             }
             sprite.flip();
-            byte[] indices = sprite.alphas;
-            int[] palette = sprite.pixels;
+            byte[] indices = sprite.pixels;
+            int[] palette = sprite.palette;
             int flags = this.frameFlags[frame];
             if((flags & -16777216) == 50331648) {
                 int tintRedBlue = flags & 16711935;
@@ -397,23 +397,23 @@ public class PixelSprite extends BaseRegion {
             } else {
                 sprite = new Factory();
                 sprite.originX = SpriteDecoder.originX * 632319681;
-                sprite.scaleFactor = Config.scaleFactor * -908175891;
-                sprite.frameOffset = FrameOffsetsBuffer.sharedBuffer[0];
-                sprite.frameWidth = SpriteDecoder.frameWidths[0];
-                sprite.width = SpriteDecoder.offsetsX[0];
-                sprite.frameHeight = FrameHeightsBuffer.heights[0];
-                sprite.pixels = Flags2.sharedPixels;
-                sprite.alphas = PixelBuffer.cachedBytes[0];
+                sprite.originY = SpriteDecoder.originY * -908175891;
+                sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
+                sprite.width = SpriteDecoder.frameWidths[0];
+                sprite.offsetX = SpriteDecoder.offsetsX[0];
+                sprite.height = SharedInstances.shared[0];
+                sprite.palette = SpriteDecoder.palette;
+                sprite.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 SpriteDecoder.frameWidths = null;
                 SpriteDecoder.offsetsX = null;
-                FrameHeightsBuffer.heights = null;
-                Flags2.sharedPixels = null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
                 PixelBuffer.cachedBytes = null;
             }
             sprite.flip();
-            byte[] indices = sprite.alphas;
-            int[] palette = sprite.pixels;
+            byte[] indices = sprite.pixels;
+            int[] palette = sprite.palette;
             int flags = this.frameFlags[frame];
             if((flags & -16777216) == -954511475) {
                 int tintRedBlue = flags & 16711935;

@@ -26,7 +26,7 @@ public class PlayerState2 {
     */
    public void markDirtyTimed() {
       if(6644330373994654651L * this.timerStart != -1L) {
-         this.widthValue = (Frames.currentTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
+         this.widthValue = (Clock.monotonicTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
          // Restores the same timerStart value the constructor sets.
          this.timerStart = -744919308295856499L;
       }
@@ -38,7 +38,7 @@ public class PlayerState2 {
 
    public void markDirtyAlt() {
       if(6644330373994654651L * this.timerStart != -1L) {
-         this.widthValue = (Frames.currentTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
+         this.widthValue = (Clock.monotonicTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
          this.timerStart = -744919308295856499L;
       }
 
@@ -48,7 +48,7 @@ public class PlayerState2 {
 
    public void markDirtyAlt2() {
       if(6644330373994654651L * this.timerStart != -1L) {
-         this.widthValue = (Frames.currentTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
+         this.widthValue = (Clock.monotonicTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
          this.timerStart = -744919308295856499L;
       }
 
@@ -58,7 +58,7 @@ public class PlayerState2 {
 
    public void markDirtyShort() {
       if(6644330373994654651L * this.timerStart != -1L) {
-         this.widthValue = (Frames.currentTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
+         this.widthValue = (Clock.monotonicTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
          this.timerStart = -744919308295856499L;
       }
 
@@ -80,7 +80,7 @@ public class PlayerState2 {
 
    public void setStateCode(int newCode) {
       // Starts the timer that markDirty* and refreshState read back into widthValue.
-      this.timerStart = Frames.currentTime(-373546867) * 744919308295856499L;
+      this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
       this.stateCode = 1202828963 * newCode;
    }
 
@@ -260,7 +260,7 @@ public class PlayerState2 {
                return;
             }
 
-            this.widthValue = (Frames.currentTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
+            this.widthValue = (Clock.monotonicTime(-373546867) - this.timerStart * 6644330373994654651L) * -269631576565797841L;
             this.timerStart = -744919308295856499L;
          }
 
@@ -289,7 +289,7 @@ public class PlayerState2 {
 
    public void setTimerAndState(int code, int unused) {
       try {
-         this.timerStart = Frames.currentTime(-373546867) * 744919308295856499L;
+         this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
          // Same as setStateCode, but uses a different multiplier on code.
          this.stateCode = 782955111 * code;
       } catch (RuntimeException e) {
@@ -319,20 +319,20 @@ public class PlayerState2 {
     * Starts the timer that updatePendingDepth* and updatePendingTime convert into heightValue.
     */
    public void resetPendingFromTime() {
-      this.pendingTime = Frames.currentTime(-373546867) * -5877764871109089469L;
+      this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
    }
 
    public void resetPendingTimeAlt() {
-      this.pendingTime = Frames.currentTime(-373546867) * -5877764871109089469L;
+      this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
    }
 
    public void resetPendingAlt() {
-      this.pendingTime = Frames.currentTime(-373546867) * -5877764871109089469L;
+      this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
    }
 
    public void resetPendingTime(int dummy) {
       try {
-         this.pendingTime = Frames.currentTime(-373546867) * -5877764871109089469L;
+         this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ay(" + ')');
       }
@@ -343,7 +343,7 @@ public class PlayerState2 {
     */
    public void updatePendingDepth() {
       if(-1L != this.pendingTime * -4641101876541563541L) {
-         this.heightValue = (Frames.currentTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
+         this.heightValue = (Clock.monotonicTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
          this.pendingTime = 5877764871109089469L;
       }
 
@@ -351,7 +351,7 @@ public class PlayerState2 {
 
    public void updatePendingDepthAlt() {
       if(-1L != this.pendingTime * -4641101876541563541L) {
-         this.heightValue = (Frames.currentTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
+         this.heightValue = (Clock.monotonicTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
          this.pendingTime = 5877764871109089469L;
       }
 
@@ -359,7 +359,7 @@ public class PlayerState2 {
 
    public void updatePendingDepthB() {
       if(-1L != this.pendingTime * -4641101876541563541L) {
-         this.heightValue = (Frames.currentTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
+         this.heightValue = (Clock.monotonicTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
          this.pendingTime = 5877764871109089469L;
       }
 
@@ -376,7 +376,7 @@ public class PlayerState2 {
                throw new IllegalStateException();
             }
 
-            this.heightValue = (Frames.currentTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
+            this.heightValue = (Clock.monotonicTime(-373546867) - this.pendingTime * -4641101876541563541L) * -3839837350410867979L;
             this.pendingTime = 5877764871109089469L;
          }
 
@@ -447,7 +447,7 @@ public class PlayerState2 {
     * Replaces the previous static references with the arguments as given, nulls included. Always
     * returns true.
     */
-   public static boolean setArchives(DataArchive primary, DataArchive secondary, DataArchive tertiary, ArrayList entries, int unused) {
+   public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int unused) {
       try {
          ArchiveRegistry.primary = primary;
          SecondaryArchives.secondary = secondary;

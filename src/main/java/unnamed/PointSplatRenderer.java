@@ -344,7 +344,7 @@ public class PointSplatRenderer {
          // First 16 entries: hue runs 240, 228, … 60 (as hue/360), while the third argument rises
          // from 0.075 to about 0.47.
          for(step = 0; step < 16; ++step) {
-            color = ArrayClamper.clamp((float)hue / 360.0F, 0.9998999834060669D, (double)(step * 0.425F / 16.0F + 0.075F));
+            color = ColourUtils.hslToRgb((float)hue / 360.0F, 0.9998999834060669D, (double)(step * 0.425F / 16.0F + 0.075F));
             BaseStore.palette[fill++] = color;
             hue -= hueStep;
          }
@@ -357,7 +357,7 @@ public class PointSplatRenderer {
             // Bands cover entries 16–31, 32–63, … up to 1024–1999, where the last band is cut at
             // 2000. Hue goes 48, 40, … 0 across the seven bands.
             int bandEnd = 2 * fill;
-            int bandColor = ArrayClamper.clamp((float)hue / 360.0F, 0.9998999834060669D, 0.5D);
+            int bandColor = ColourUtils.hslToRgb((float)hue / 360.0F, 0.9998999834060669D, 0.5D);
 
             while(fill < bandEnd && fill < BaseStore.palette.length) {
                BaseStore.palette[fill++] = bandColor;

@@ -79,7 +79,7 @@ public class PolynomialRootFinder {
             }
 
             float[] derivativeRoots = new float[1 + degree];
-            int derivRootCount = CubicSolver.findRoots(derivative, degree - 1, lower, false, upper, false, derivativeRoots, -113421688);
+            int derivRootCount = PolynomialRootFinder.findRoots(derivative, degree - 1, lower, false, upper, false, derivativeRoots);
             // A derivative that is numerically zero gives no segments, so no roots are reported.
             if (-1 == derivRootCount) {
                 return 0;
@@ -98,7 +98,7 @@ public class PolynomialRootFinder {
                 float prevVal;
                 if (0 == i) {
                     prevRoot = lower;
-                    prevVal = Polynomials.evaluate(normalized, degree, prevRoot, 782362631);
+                    prevVal = PolynomialRootFinder.evaluatePoly(normalized, degree, prevRoot);
                     // The lower end is recorded only when inclusive and its value is near zero.
                     if (Math.abs(prevVal) <= tolerance && lowerInclusive) {
                         roots[rootCount++] = lower;
@@ -115,7 +115,7 @@ public class PolynomialRootFinder {
                     curRoot = derivativeRoots[i];
                 }
 
-                curVal = Polynomials.evaluate(normalized, degree, curRoot, 741818331);
+                curVal = PolynomialRootFinder.evaluatePoly(normalized, degree, curRoot);
                 // Once a root lands on a segment end, the following segment is skipped, because
                 // its start value is near zero and would report the same root again. The last
                 // segment is never skipped, because skipNext is cleared for it.
@@ -136,7 +136,7 @@ public class PolynomialRootFinder {
                     float s = prevRoot;
                     float t = curRoot;
 
-                    float fs = Polynomials.evaluate(finder.coefficients, -1961812473 * finder.degree, s, 2057524474);
+                    float fs = PolynomialRootFinder.evaluatePoly(finder.coefficients, -1961812473 * finder.degree, s);
                     if (Math.abs(fs) < SplineMath.EPSILON) {
                         roots[rootCount++] = s;
                         // Two roots within tolerance merge into one at their mean, for example 0.5
@@ -147,7 +147,7 @@ public class PolynomialRootFinder {
                         }
                         continue;
                     }
-                    float ft = Polynomials.evaluate(finder.coefficients, 1816124146 * finder.degree, t, 2129336502);
+                    float ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, 1816124146 * finder.degree, t);
 
                     if (Math.abs(ft) < SplineMath.EPSILON) {
                         roots[rootCount++] = t;
@@ -236,7 +236,7 @@ public class PolynomialRootFinder {
                                 t -= clip;
                             }
 
-                            ft = Polynomials.evaluate(finder.coefficients, finder.degree * -1929834782, t, 1804139938);
+                            ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, finder.degree * -1929834782, t);
                             // If the new value has the same sign as fc, the root is no longer
                             // bracketed, so the bracket restarts from s.
                             if (ft * (fc / Math.abs(fc)) > 0.0) {

@@ -50,7 +50,7 @@ public class Pool {
 
 					int entryId = archive.fileIdByName(fileId, "", (byte) 6);
 
-					if (!RegionLoader.isRegionReady(archive, fileId, entryId, 1537116941)) {
+					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
 						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -60,13 +60,13 @@ public class Pool {
 						} else {
 							// The constructor reads the static decode buffers, so it must run
 							// before they are cleared; clearing them first would hand it nulls.
-							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 							// The shared decode buffers are consumed by the sprite
 							FrameOffsetsBuffer.sharedBuffer = null;
 							SpriteDecoder.offsetsX = null;
 							SpriteDecoder.frameWidths = null;
-							FrameHeightsBuffer.frameHeights = null;
-							PaletteBuffer.palette = null;
+							SharedInstances.shared = null;
+							SpriteDecoder.palette = null;
 							PixelBuffer.cachedBytes = null;
 							loadedSprite = baseSprite;
 						}
@@ -120,7 +120,7 @@ public class Pool {
 
 						int entryId = archive.fileIdByName(fileId, "", (byte) 116);
 
-						if (!RegionLoader.isRegionReady(archive, fileId, entryId, 761771961)) {
+						if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 							loadedSprite = null;
 						} else {
 							byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -132,14 +132,14 @@ public class Pool {
 
 								loadedSprite = null;
 							} else {
-								ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+								ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 								// Cleared right after the sprite takes them, so no later decode
 								// sees these arrays.
 								FrameOffsetsBuffer.sharedBuffer = null;
 								SpriteDecoder.offsetsX = null;
 								SpriteDecoder.frameWidths = null;
-								FrameHeightsBuffer.frameHeights = null;
-								PaletteBuffer.palette = null;
+								SharedInstances.shared = null;
+								SpriteDecoder.palette = null;
 								PixelBuffer.cachedBytes = null;
 								loadedSprite = baseSprite;
 							}
@@ -191,7 +191,7 @@ public class Pool {
 
 					int entryId = archive.fileIdByName(fileId, "", (byte) 70);
 
-					if (!RegionLoader.isRegionReady(archive, fileId, entryId, -1845788797)) {
+					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
 						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -199,12 +199,12 @@ public class Pool {
 						if (archiveData == null) {
 							loadedSprite = null;
 						} else {
-							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 							FrameOffsetsBuffer.sharedBuffer = null;
 							SpriteDecoder.offsetsX = null;
 							SpriteDecoder.frameWidths = null;
-							FrameHeightsBuffer.frameHeights = null;
-							PaletteBuffer.palette = null;
+							SharedInstances.shared = null;
+							SpriteDecoder.palette = null;
 							PixelBuffer.cachedBytes = null;
 							loadedSprite = baseSprite;
 						}
@@ -248,7 +248,7 @@ public class Pool {
 
 					int entryId = archive.fileIdByName(fileId, "", (byte) 59);
 
-					if (!RegionLoader.isRegionReady(archive, fileId, entryId, -425853267)) {
+					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
 						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -256,12 +256,12 @@ public class Pool {
 						if (archiveData == null) {
 							loadedSprite = null;
 						} else {
-							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 							FrameOffsetsBuffer.sharedBuffer = null;
 							SpriteDecoder.offsetsX = null;
 							SpriteDecoder.frameWidths = null;
-							FrameHeightsBuffer.frameHeights = null;
-							PaletteBuffer.palette = null;
+							SharedInstances.shared = null;
+							SpriteDecoder.palette = null;
 							PixelBuffer.cachedBytes = null;
 							loadedSprite = baseSprite;
 						}
@@ -318,7 +318,7 @@ public class Pool {
 
 					int entryId = archive.fileIdByName(fileId, "", (byte) 66);
 
-					if (!RegionLoader.isRegionReady(archive, fileId, entryId, -1460074200)) {
+					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
 						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -326,12 +326,12 @@ public class Pool {
 						if (archiveData == null) {
 							loadedSprite = null;
 						} else {
-							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 							FrameOffsetsBuffer.sharedBuffer = null;
 							SpriteDecoder.offsetsX = null;
 							SpriteDecoder.frameWidths = null;
-							FrameHeightsBuffer.frameHeights = null;
-							PaletteBuffer.palette = null;
+							SharedInstances.shared = null;
+							SpriteDecoder.palette = null;
 							PixelBuffer.cachedBytes = null;
 							loadedSprite = baseSprite;
 						}
@@ -376,7 +376,7 @@ public class Pool {
 
 					int entryId = archive.fileIdByName(fileId, "", (byte) 76);
 
-					if (!RegionLoader.isRegionReady(archive, fileId, entryId, -672623607)) {
+					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
 						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
@@ -384,12 +384,12 @@ public class Pool {
 						if (archiveData == null) {
 							loadedSprite = null;
 						} else {
-							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, FrameHeightsBuffer.frameHeights, PaletteBuffer.palette, PixelBuffer.cachedBytes);
+							ClippedSprite baseSprite = new ClippedSprite(archiveData, FrameOffsetsBuffer.sharedBuffer, SpriteDecoder.offsetsX, SpriteDecoder.frameWidths, SharedInstances.shared, SpriteDecoder.palette, PixelBuffer.cachedBytes);
 							FrameOffsetsBuffer.sharedBuffer = null;
 							SpriteDecoder.offsetsX = null;
 							SpriteDecoder.frameWidths = null;
-							FrameHeightsBuffer.frameHeights = null;
-							PaletteBuffer.palette = null;
+							SharedInstances.shared = null;
+							SpriteDecoder.palette = null;
 							PixelBuffer.cachedBytes = null;
 							loadedSprite = baseSprite;
 						}

@@ -41,7 +41,7 @@ public class Priority implements Encodable {
                 }
                 return model;
             } else {
-                byte[] data = Definition.archive.getFile(11, id, (byte) 0);
+                byte[] data = Definition.archive.readFile(11, id, (byte) 0);
                 model = new Definition();
                 if (null != data) {
                     if (key != 801639333) {

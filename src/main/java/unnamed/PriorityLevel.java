@@ -151,8 +151,8 @@ public class PriorityLevel implements Encodable {
                         // offset, then is clamped to the drag parent's area. The left and top
                         // clamps run after the right and bottom ones, so a widget larger than the
                         // area ends up aligned to the left and top edges.
-                        int mouseX = MouseInput.mouseX * 1010925675;
-                        int mouseY = MouseInput.mouseY * -1325943563;
+                        int mouseX = MouseHandler.savedMouseX * 1010925675;
+                        int mouseY = MouseHandler.savedMouseY * -1325943563;
                         int dragX = mouseX - -717618303 * client.dragOffsetX;
                         int dragY = mouseY - 2041394719 * client.dragOffsetY;
                         // keep the dragged widget inside the drag area
@@ -389,7 +389,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     Scenes.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.gameCycle, Config3.defaultDecoder.getMapOption((byte)-3));
+                     WorldMapHolder.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.gameCycle, Config3.defaultDecoder.getMapOption((byte)-3));
                   }
 
                   if(widget.contentType * -1863322819 == 1401) {
@@ -397,7 +397,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     Scenes.worldMap.drawOverview(x, y, widget.width * 238570419, -1528330031 * widget.height, (byte)38);
+                     WorldMapHolder.worldMap.drawOverview(x, y, widget.width * 238570419, -1528330031 * widget.height, (byte)38);
                   }
 
                   if(-1863322819 * widget.contentType == 1402) {
@@ -649,7 +649,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        CacheSync.markForReload(widget, 1034774525);
+                        ClientDepthComparator.markRegionDirty(widget, 1034774525);
                      }
                   } else {
                      String text = widget.text;
@@ -781,7 +781,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        CacheSync.markForReload(widget, 1034774525);
+                        ClientDepthComparator.markRegionDirty(widget, 1034774525);
                      }
                   } else {
                      Frame sprite;
@@ -882,7 +882,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        CacheSync.markForReload(widget, 1034774525);
+                        ClientDepthComparator.markRegionDirty(widget, 1034774525);
                      }
                   }
                } else if(-307708893 * widget.type == 6) {
@@ -917,7 +917,7 @@ public class PriorityLevel implements Encodable {
                            model.computeBounds();
                            modelYOffset = -1363658001 * model.state / 2;
                         } else {
-                           CacheSync.markForReload(widget, 1034774525);
+                           ClientDepthComparator.markRegionDirty(widget, 1034774525);
                         }
                      }
                   } else if(5 == 32495203 * widget.modelType) {
@@ -1014,7 +1014,7 @@ public class PriorityLevel implements Encodable {
 
                      model = widget.getModel(ScriptContext2.instanceCache, sequence, frame, active, PlayerState.sharedState.appearance, npcDefinition, animation, (byte)5);
                      if(model == null && CacheEntry2.retryMissing) {
-                        CacheSync.markForReload(widget, 1034774525);
+                        ClientDepthComparator.markRegionDirty(widget, 1034774525);
                      }
                   }
 

@@ -62,7 +62,7 @@ public final class Projectile extends EntityBase {
             }
          } else {
             this.pathIndex += -905351273 * var1;
-            int var2 = this.path.getTotalSize(-65920484);
+            int var2 = this.path.getBoundsPlain(-65920484);
             if (-165880461 * this.pathIndex >= var2) {
                this.pathIndex = 1054255514 * (var2 - -1359646447 * this.path.ambientLight);
             }
@@ -156,8 +156,8 @@ public final class Projectile extends EntityBase {
    static final void pollConnection(boolean var0, byte var1) {
       try {
          StateCode.notifyListener((byte)-88);
-         client.packetWriter.au += 2090960683;
-         if (555548547 * client.packetWriter.au < 50) {
+         client.packetWriter.pendingCount += 2090960683;
+         if (555548547 * client.packetWriter.pendingCount < 50) {
             if (var1 == 8) {
                throw new IllegalStateException();
             }
@@ -167,7 +167,7 @@ public final class Projectile extends EntityBase {
             }
          }
 
-         client.packetWriter.au = 0;
+         client.packetWriter.pendingCount = 0;
          // Once a send has failed, in_2 stays set and no further packets are sent from here.
          if (!client.in_2) {
             if (var1 == 8) {
@@ -331,7 +331,7 @@ public final class Projectile extends EntityBase {
             }
          } else {
             this.pathIndex += -905351273 * var1;
-            int var2 = this.path.getTotalSize(-1642373103);
+            int var2 = this.path.getBoundsPlain(-1642373103);
             if (-846792603 * this.pathIndex >= var2) {
                this.pathIndex = -905351273 * (var2 - -1359646447 * this.path.ambientLight);
             }
@@ -385,7 +385,7 @@ public final class Projectile extends EntityBase {
             }
          } else {
             this.pathIndex += -905351273 * var1;
-            int var2 = this.path.getTotalSize(-1888952780);
+            int var2 = this.path.getBoundsPlain(-1888952780);
             // On reaching getTotalSize, the index jumps back ambientLight units before the end.
             if (-1645215705 * this.pathIndex >= var2) {
                this.pathIndex = -905351273 * (var2 - -1359646447 * this.path.ambientLight);
@@ -510,7 +510,7 @@ public final class Projectile extends EntityBase {
             }
          } else {
             this.pathIndex += -905351273 * var1;
-            int var3 = this.path.getTotalSize(-216476961);
+            int var3 = this.path.getBoundsPlain(-216476961);
             if (-1645215705 * this.pathIndex >= var3) {
                if (var2 <= 1052758046) {
                   throw new IllegalStateException();

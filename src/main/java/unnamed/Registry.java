@@ -869,7 +869,7 @@ public class Registry extends Archive {
 	 */
 	static final void renderMinimap(int plane, int guard) {
 		try {
-			int[] pixels = Config.minimapImage.pixels;
+			int[] pixels = MapRegionLoader.sharedCache.pixels;
 			int length = pixels.length;
 
 			for(int i = 0; i < length; ++i) {
@@ -897,7 +897,7 @@ public class Registry extends Archive {
 							throw new IllegalStateException();
 						}
 
-						GameApplet.cacheHolder.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
+						GameApplet.cacheHolder.sceneGraph.drawMinimapTile(pixels, offset, 512, plane, x, y);
 					}
 
 					// Below the top plane, tiles of the plane above whose settings have bit 8 set
@@ -909,7 +909,7 @@ public class Registry extends Archive {
 						}
 
 						if((GameApplet.cacheHolder.tileSettings[1 + plane][x][y] & 8) != 0) {
-							GameApplet.cacheHolder.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
+							GameApplet.cacheHolder.sceneGraph.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
 						}
 					}
 
@@ -921,7 +921,7 @@ public class Registry extends Archive {
 			// tighter than <<, the whole sum is shifted. doorColor fills only bits 16 to 23.
 			int wallColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
 			int doorColor = 238 + (int)(Math.random() * 20.0D) - 10 << 16;
-			Config.minimapImage.activate();
+			MapRegionLoader.sharedCache.activate();
 
 			for(int y = 1; y < 103; ++y) {
 				if(guard <= -1110919253) {
@@ -966,7 +966,7 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					long tag = GameApplet.cacheHolder.scene.getObjectTag(2049252501 * GameApplet.cacheHolder.plane, x, y);
+					long tag = GameApplet.cacheHolder.sceneGraph.getObjectTag(2049252501 * GameApplet.cacheHolder.baseY, x, y);
 					if(tag != 0L) {
 						if(guard <= -1110919253) {
 							return;
@@ -995,7 +995,7 @@ public class Registry extends Archive {
 				}
 			}
 
-			RenderHost.canvas.restore(146587305);
+			TypeKind.surface.bindTarget(146587305);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.js(" + ')');
 		}
@@ -1507,11 +1507,11 @@ public class Registry extends Archive {
 	static int executeScript(int id, ScriptContext context, boolean invoked, byte guard) {
 		try {
 			if(id == 6600) {
-				int plane = GameApplet.cacheHolder.plane * 2049252501;
+				int plane = GameApplet.cacheHolder.baseY * 2049252501;
 				// The fine position is shifted right by 7, which is 128 units per tile, and added
 				// to the area base. A fine x of 1280 is tile 10 past baseX.
-				int x = GameApplet.cacheHolder.baseX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
-				int y = 1186505997 * GameApplet.cacheHolder.baseY + (-44433783 * PlayerState.sharedState.worldY >> 7);
+				int x = GameApplet.cacheHolder.offsetX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
+				int y = 1186505997 * GameApplet.cacheHolder.offsetY + (-44433783 * PlayerState.sharedState.worldY >> 7);
 				CanvasMap.getShared(-752612347).setTileCoords(plane, x, y, true, -1551494790);
 				return 1;
 			}

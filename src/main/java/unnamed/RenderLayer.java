@@ -143,7 +143,7 @@ public class RenderLayer implements Encodable {
                 }
                 Tier.updateMovement(mainScene, client.localPlayerIndex * -574230191, false, -1927975258);
             }
-            ArrayClamper.addToScene(GameApplet.cacheHolder, 1976579478);
+            HttpMethod.applyMovement(GameApplet.cacheHolder, 1976579478);
             PlayerState2.setDrawingPlayers(GameApplet.cacheHolder, true, -1611699744);
             TileScene playerScene = GameApplet.cacheHolder;
             int playerCount = client.playerList.activeCount * -424710833;
@@ -181,7 +181,7 @@ public class RenderLayer implements Encodable {
                         return;
                     }
                     int focusedFlag;
-                    if (-654168689 * actor.context.id == TileScene.activeSceneId * 851312265) {
+                    if (-654168689 * actor.context.baseX == TileScene.activeSceneId * 851312265) {
                         if (interval == 627638720) {
                             throw new IllegalStateException();
                         }
@@ -224,7 +224,7 @@ public class RenderLayer implements Encodable {
                         }
                         Tier.updateMovement(actorScene, -574230191 * client.localPlayerIndex, false, -1443730317);
                     }
-                    ArrayClamper.addToScene(actor.context, 2013059306);
+                    HttpMethod.applyMovement(actor.context, 2013059306);
                     PlayerState2.setDrawingPlayers(actor.context, true, -1621228155);
                     TileScene actorPlayerScene = actor.context;
                     int actorPlayerCount = -424710833 * client.playerList.activeCount;
@@ -248,13 +248,13 @@ public class RenderLayer implements Encodable {
                     }
                     PlayerState2.setDrawingPlayers(actor.context, false, -1915729718);
                     ProjectileList.addToScene(actor.context, 42030951);
-                    GraphicsList.addToScene(actor.context, 861420634);
+                    SpriteSetLoader.processQueue(actor.context, 861420634);
                 }
             }
             // Projectiles and graphics for the main scene are added only after all actor scenes
             // are populated.
             ProjectileList.addToScene(GameApplet.cacheHolder, -706406186);
-            GraphicsList.addToScene(GameApplet.cacheHolder, 790177061);
+            SpriteSetLoader.processQueue(GameApplet.cacheHolder, 790177061);
             LayoutTask.layoutViewport(x, y, width, height, true, (byte) -25);
             int viewX = client.viewportX * 319242269;
             int viewY = -1835546011 * client.viewportY;
@@ -289,12 +289,12 @@ public class RenderLayer implements Encodable {
             // Angles are in 2048 units per turn. & 0x7ff keeps them within 0..2047, the index
             // range of the sine and cosine tables.
             int yaw = client.cameraYaw * -975398401 & 0x7ff;
-            int focusX = 1927519643 * CameraFocusX.value;
-            int focusZ = ClientPackets.focusHeight * -1846480423;
-            int focusY = CameraFocusY.value * -199280175;
+            int focusX = 1927519643 * Sprite.lastId;
+            int focusZ = PacketType.sequence * -1846480423;
+            int focusY = QueryExecutor.counter * -199280175;
             // The orbit distance grows with pitch: at pitch 128, 600 + 384 = 984 is passed in to
             // be scaled against the viewport height.
-            int distance = CameraMath.scaleZoom(600 + 3 * pitch, viewHeight, -1182838659);
+            int distance = ModelLoader.scaleToViewport(600 + 3 * pitch, viewHeight, -1182838659);
             // Subtraction binds tighter than &, so this is (2048 - pitch) & 0x7ff. A zero result
             // skips the rotation entirely.
             int pitchAngle = 2048 - pitch & 0x7ff;
@@ -333,17 +333,17 @@ public class RenderLayer implements Encodable {
                 if (interval == 627638720) {
                     return;
                 }
-                FreeCameraX.value = (focusX - offsetX) * 1944254875;
-                BufferHolder.freeCameraZ = (focusZ - offsetZ) * -1680965185;
-                Buckets.freeCameraY = (focusY - offsetY) * -1745021667;
-                ModelCheck.freeCameraPitch = pitch * -1863417159;
-                FreeCameraYaw.value = -455450137 * yaw;
+                SessionTokenType.counter = (focusX - offsetX) * 1944254875;
+                SampleStreamMixer.sharedCounter = (focusZ - offsetZ) * -1680965185;
+                Buckets.sharedValue = (focusY - offsetY) * -1745021667;
+                SocialManager.counter = pitch * -1863417159;
+                QueueDrainer.totalCount = -455450137 * yaw;
             } else {
-                CameraX.value = (focusX - offsetX) * 489933871;
-                CameraZ.value = (focusZ - offsetZ) * 1904316563;
-                CameraY.value = (focusY - offsetY) * -145785969;
+                SizedNode.counter = (focusX - offsetX) * 489933871;
+                CacheEntry.counter = (focusZ - offsetZ) * 1904316563;
+                AppletBrowser.sequence = (focusY - offsetY) * -145785969;
                 CameraPitch.value = pitch * 157478187;
-                CameraYaw.value = -1159608387 * yaw;
+                ObjectRenderer.lastUpdateTick = -1159608387 * yaw;
             }
             sendPosition: {
                 // The position report is sent only in camera mode 1, at connection state 2 or
@@ -361,11 +361,11 @@ public class RenderLayer implements Encodable {
                             if (interval == 627638720) {
                                 throw new IllegalStateException();
                             }
-                            if (1927519643 * CameraFocusX.value >> 7 == PlayerState.sharedState.worldX * 1044338629 >> 7) {
+                            if (1927519643 * Sprite.lastId >> 7 == PlayerState.sharedState.worldX * 1044338629 >> 7) {
                                 if (interval == 627638720) {
                                     return;
                                 }
-                                if (-199280175 * CameraFocusY.value >> 7 == PlayerState.sharedState.worldY * -44433783 >> 7) {
+                                if (-199280175 * QueryExecutor.counter >> 7 == PlayerState.sharedState.worldY * -44433783 >> 7) {
                                     break sendPosition;
                                 }
                                 if (interval == 627638720) {
@@ -375,9 +375,9 @@ public class RenderLayer implements Encodable {
                             int orientation = 1798595885 * PlayerState.sharedState.plane;
                             // Absolute tile = region offset + scene tile. For example, an offset
                             // of 3200 and a scene x of 1664 gives 3213.
-                            int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (CameraFocusX.value * 1927519643 >> 7);
-                            int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * CameraFocusY.value >> 7);
-                            PooledBuffer packet = PacketFactory.createReader(ClientPackets.positionUpdate, client.packetWriter.writer, (byte) 18);
+                            int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
+                            int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
+                            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_79, client.packetWriter.writer, (byte) 18);
                             packet.buffer.writeShortAdd128(tileX, 434606797);
                             packet.buffer.writeMixedShort(tileY, (byte) 34);
                             packet.buffer.writeByteNegated(1382683315 * client.moveMode, -1146181985);
@@ -404,8 +404,8 @@ public class RenderLayer implements Encodable {
                         plane = 2049252501 * GameApplet.cacheHolder.baseY;
                     } else {
                         int topPlane = 3;
-                        int focusTileX = MapRegion.focus.getX(-1810258531) >> 7;
-                        int focusTileY = MapRegion.focus.getY(69636155) >> 7;
+                        int focusTileX = LazyNodeRef.activeLoader.readC(-1810258531) >> 7;
+                        int focusTileY = LazyNodeRef.activeLoader.readB(69636155) >> 7;
                         traceLine: {
                             // The line is traced only while pitch is under 310. Otherwise only the
                             // focus tile itself is tested, further down.
@@ -419,14 +419,14 @@ public class RenderLayer implements Encodable {
                                     if (interval == 627638720) {
                                         throw new IllegalStateException();
                                     }
-                                    targetX = 1927519643 * CameraFocusX.value >> 7;
-                                    targetY = -199280175 * CameraFocusY.value >> 7;
+                                    targetX = 1927519643 * Sprite.lastId >> 7;
+                                    targetY = -199280175 * QueryExecutor.counter >> 7;
                                 } else {
                                     targetX = focusTileX;
                                     targetY = focusTileY;
                                 }
-                                int cameraTileX = CameraX.value * 130611919 >> 7;
-                                int cameraTileY = CameraY.value * -2011348113 >> 7;
+                                int cameraTileX = SizedNode.counter * 130611919 >> 7;
+                                int cameraTileY = AppletBrowser.sequence * -2011348113 >> 7;
                                 // tileFlags is indexed 0..103 on both axes. Any camera or target
                                 // tile outside that range gives up the trace and draws from baseY.
                                 if (cameraTileX >= 0) {
@@ -648,8 +648,8 @@ public class RenderLayer implements Encodable {
                 } else {
                     // Free camera has no focus to trace toward, so only the camera's own tile is
                     // tested.
-                    int cameraTileX = 130611919 * CameraX.value >> 7;
-                    int cameraTileY = -2011348113 * CameraY.value >> 7;
+                    int cameraTileX = 130611919 * SizedNode.counter >> 7;
+                    int cameraTileY = -2011348113 * AppletBrowser.sequence >> 7;
                     if (cameraTileX >= 0) {
                         if (interval == 627638720) {
                             throw new IllegalStateException();
@@ -666,8 +666,8 @@ public class RenderLayer implements Encodable {
                                     // The test is on ground height minus camera Z being under 800.
                                     // At or above 800, drawing starts from plane 3 regardless of
                                     // tile flags.
-                                    if (HeightMap.getHeight(GameApplet.cacheHolder, 130611919 * CameraX.value, CameraY.value * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
-                                            (byte) 28) - -1531834981 * CameraZ.value < 800) {
+                                    if (HeightMap.getHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
+                                            (byte) 28) - -1531834981 * CacheEntry.counter < 800) {
                                         if (interval == 627638720) {
                                             return;
                                         }
@@ -699,11 +699,11 @@ public class RenderLayer implements Encodable {
             }
             // These values are restored after drawing, so the shake below affects only this frame
             // and never accumulates.
-            int savedCameraX = 130611919 * CameraX.value;
-            int savedCameraZ = -1531834981 * CameraZ.value;
-            int savedCameraY = -2011348113 * CameraY.value;
+            int savedCameraX = 130611919 * SizedNode.counter;
+            int savedCameraZ = -1531834981 * CacheEntry.counter;
+            int savedCameraY = -2011348113 * AppletBrowser.sequence;
             int savedPitch = 340683139 * CameraPitch.value;
-            int savedYaw = CameraYaw.value * 433204117;
+            int savedYaw = ObjectRenderer.lastUpdateTick * 433204117;
             // apply camera shake on each axis
             for (int axis = 0; axis < 5; axis++) {
                 if (interval == 627638720) {
@@ -716,18 +716,18 @@ public class RenderLayer implements Encodable {
                         if (interval == 627638720) {
                             return;
                         }
-                        CameraX.value += 489933871 * shake;
+                        SizedNode.counter += 489933871 * shake;
                     }
                     if (axis == 1) {
-                        CameraZ.value += 1904316563 * shake;
+                        CacheEntry.counter += 1904316563 * shake;
                     }
                     if (2 == axis) {
-                        CameraY.value += shake * -145785969;
+                        AppletBrowser.sequence += shake * -145785969;
                     }
                     if (axis == 3) {
                         // Yaw is wrapped with & 0x7ff after adding the shake, so a negative shake
                         // stays in 0..2047.
-                        CameraYaw.value = -1159608387 * (shake + CameraYaw.value * 433204117 & 0x7ff);
+                        ObjectRenderer.lastUpdateTick = -1159608387 * (shake + ObjectRenderer.lastUpdateTick * 433204117 & 0x7ff);
                     }
                     if (axis == 4) {
                         if (interval == 627638720) {
@@ -804,8 +804,8 @@ public class RenderLayer implements Encodable {
             int savedZoom = Rasterizer.getZoom();
             Rasterizer.setAlternateMode(client.preferences.alternateMode);
             Rasterizer.state.zoom = client.sceneZoom * -1463071545;
-            int regionX = MapRegion.focus.getX(-699349133);
-            int regionY = MapRegion.focus.getY(1191958300);
+            int regionX = LazyNodeRef.activeLoader.readC(-699349133);
+            int regionY = LazyNodeRef.activeLoader.readB(1191958300);
             Mode5 mode;
             // An activeSceneId of -1 selects PRIMARY mode; any other id selects SECONDARY.
             if (-1 == TileScene.activeSceneId * 851312265) {
@@ -817,8 +817,8 @@ public class RenderLayer implements Encodable {
                 mode = Mode5.SECONDARY;
             }
             GameApplet.cacheHolder.sceneGraph.setMode(mode);
-            GameApplet.cacheHolder.sceneGraph.draw(CameraX.value * 130611919, CameraZ.value * -1531834981, CameraY.value * -2011348113, CameraPitch.value * 340683139,
-                    433204117 * CameraYaw.value, drawPlane, regionX, regionY, client.freeCamera);
+            GameApplet.cacheHolder.sceneGraph.draw(SizedNode.counter * 130611919, CacheEntry.counter * -1531834981, AppletBrowser.sequence * -2011348113, CameraPitch.value * 340683139,
+                    433204117 * ObjectRenderer.lastUpdateTick, drawPlane, regionX, regionY, client.freeCamera);
             Rasterizer.setAlternateMode(false);
             if (client.drawOverlay) {
                 if (interval == 627638720) {
@@ -919,14 +919,14 @@ public class RenderLayer implements Encodable {
                 }
             }
             // Restores the pre-shake camera saved above.
-            CameraX.value = savedCameraX * 489933871;
-            CameraZ.value = savedCameraZ * 1904316563;
-            CameraY.value = savedCameraY * -145785969;
+            SizedNode.counter = savedCameraX * 489933871;
+            CacheEntry.counter = savedCameraZ * 1904316563;
+            AppletBrowser.sequence = savedCameraY * -145785969;
             CameraPitch.value = savedPitch * 157478187;
-            CameraYaw.value = -1159608387 * savedYaw;
+            ObjectRenderer.lastUpdateTick = -1159608387 * savedYaw;
             // The loading notice is dropped only once the preloader reports zero remaining. Until
             // then, the viewport is blanked and the notice drawn over the scene.
-            if (client.showLoading && Preloader.instance.remaining(true, false, (short) 129) == 0) {
+            if (client.showLoading && LocationDefinition.sharedBuffer.getPendingCount(true, false, (short) 129) == 0) {
                 if (interval == 627638720) {
                     return;
                 }
@@ -937,7 +937,7 @@ public class RenderLayer implements Encodable {
                     return;
                 }
                 Canvas2.fillRect(viewX, viewY, viewWidth, viewHeight, 0);
-                TimeZones.drawNotice(Constants2.notice, false, 2036378019);
+                TimeZones.drawTextTooltip(Constants2.notice, false, 2036378019);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fm.im(" + ')');

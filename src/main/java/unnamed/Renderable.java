@@ -1553,7 +1553,7 @@ public class Renderable extends EntityBase {
                     int halfY = box.halfHeight * -816988281;
                     int halfZ = box.halfDepth * 1447957023;
                     int deltaX = ViewMatrix.centerX * -1882311153 - boxX;
-                    int deltaY = -1458099025 * SymbolChecker.centerY - boxY;
+                    int deltaY = -1458099025 * ViewMatrix.centerY - boxY;
                     int deltaZ = CounterEffect.instanceCount * 875404857 - boxZ;
                     // Separating-axis test of the mouse ray segment against the box.
                     if (Math.abs(deltaX) > halfX + RegionLoader.absDeltaX * 1399333337) {

@@ -75,7 +75,7 @@ public class RequestWorker implements Runnable {
                } else {
                   // An empty queue waits 100 ms and lowers the counter, so the worker exits after
                   // enough idle polls.
-                  Config.sleep(100L);
+                  ClockUtil.sleepMillis(100L);
                   synchronized(lock) {
                      if(pendingCount * -900251729 <= 1) {
                         pendingCount = 0;
@@ -311,7 +311,7 @@ public class RequestWorker implements Runnable {
                   pendingCount = -227676082;
                }
             } else {
-               Config.sleep(100L);
+               ClockUtil.sleepMillis(100L);
                synchronized(lock) {
                   if(pendingCount * -900251729 <= 1) {
                      pendingCount = 0;
@@ -359,7 +359,7 @@ public class RequestWorker implements Runnable {
                   pendingCount = 754950440;
                }
             } else {
-               Config.sleep(100L);
+               ClockUtil.sleepMillis(100L);
                synchronized(lock) {
                   if(pendingCount * -900251729 <= 1) {
                      pendingCount = 0;

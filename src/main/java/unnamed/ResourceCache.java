@@ -43,7 +43,7 @@ public class ResourceCache {
 				return;
 			}
 
-			this.archive.discardGroup(groupId, -1672149413);
+			this.archive.clearFiles(groupId, -1672149413);
 			if (null == this.entries[groupId]) {
 				if (unused == 321412575) throw new IllegalStateException();
 				return;
@@ -118,12 +118,12 @@ public class ResourceCache {
 				return true;
 			}
 
-			if (!this.archive.hasGroup(groupId, 33353071)) {
+			if (!this.archive.isGroupReady(groupId, 33353071)) {
 				if (unused >= 113054664) throw new IllegalStateException();
 				return false;
 			}
 
-			int childCount = this.archive.getChildCount(groupId, 33313208);
+			int childCount = this.archive.fileCountChecked(groupId, 33313208);
 			// A group with no children is marked loaded without allocating an entry row.
 			if (0 == childCount) {
 				if (unused >= 113054664) throw new IllegalStateException();
@@ -140,7 +140,7 @@ public class ResourceCache {
 				if (unused >= 113054664) throw new IllegalStateException();
 
 				if (null == this.entries[groupId][childId]) {
-					byte[] data = this.archive.readEntry(groupId, childId, (byte) 0);
+					byte[] data = this.archive.readFile(groupId, childId, (byte) 0);
 					if (null != data) {
 						this.entries[groupId][childId] = new CacheEntry2();
 						// The key is stored scaled, not as the plain packed id ((group << 16) +
@@ -157,7 +157,7 @@ public class ResourceCache {
 
 						if (this.archiveOverlay != null) {
 							if (unused >= 113054664) throw new IllegalStateException();
-							byte[] overlayData = this.archiveOverlay.readEntry(groupId, childId, (byte) 0);
+							byte[] overlayData = this.archiveOverlay.readFile(groupId, childId, (byte) 0);
 							if (overlayData != null) {
 								if (unused >= 113054664) throw new IllegalStateException();
 								// Names come only from non-empty overlay data. Each name hash maps
@@ -230,7 +230,7 @@ public class ResourceCache {
 				this.archiveFallback = archiveFallback;
 				this.archiveMeta = archiveMeta;
 				this.archiveOverlay = archiveOverlay;
-				groupCount = this.archive.getGroupCount(1013330448);
+				groupCount = this.archive.groupCountRaw(1013330448);
 			}
 
 			this.entries = new CacheEntry2[groupCount][];
@@ -282,10 +282,10 @@ public class ResourceCache {
 	public boolean ensureGroupLoaded(int groupId) {
 		if(loaded[groupId]) {
 			return true;
-		} else if(!this.archive.hasGroup(groupId, 1882529170)) {
+		} else if(!this.archive.isGroupReady(groupId, 1882529170)) {
 			return false;
 		} else {
-			int childCount = this.archive.getChildCount(groupId, -1494736703);
+			int childCount = this.archive.fileCountChecked(groupId, -1494736703);
 			if(0 == childCount) {
 				loaded[groupId] = true;
 				return true;
@@ -296,7 +296,7 @@ public class ResourceCache {
 
 				for(int childId = 0; childId < childCount; ++childId) {
 					if(null == this.entries[groupId][childId]) {
-						byte[] data = this.archive.readEntry(groupId, childId, (byte)0);
+						byte[] data = this.archive.readFile(groupId, childId, (byte)0);
 						if(null != data) {
 							this.entries[groupId][childId] = new CacheEntry2();
 							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -835651317;
@@ -307,7 +307,7 @@ public class ResourceCache {
 							}
 
 							if(this.archiveOverlay != null) {
-								byte[] overlayData = this.archiveOverlay.readEntry(groupId, childId, (byte)0);
+								byte[] overlayData = this.archiveOverlay.readFile(groupId, childId, (byte)0);
 								if(overlayData != null && overlayData.length > 0) {
 									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
@@ -364,10 +364,10 @@ public class ResourceCache {
 	public boolean ensureGroupReady(int groupId) {
 		if(loaded[groupId]) {
 			return true;
-		} else if(!this.archive.hasGroup(groupId, -54111808)) {
+		} else if(!this.archive.isGroupReady(groupId, -54111808)) {
 			return false;
 		} else {
-			int childCount = this.archive.getChildCount(groupId, -1352450236);
+			int childCount = this.archive.fileCountChecked(groupId, -1352450236);
 			if(0 == childCount) {
 				loaded[groupId] = true;
 				return true;
@@ -378,7 +378,7 @@ public class ResourceCache {
 
 				for(int childId = 0; childId < childCount; ++childId) {
 					if(null == this.entries[groupId][childId]) {
-						byte[] data = this.archive.readEntry(groupId, childId, (byte)0);
+						byte[] data = this.archive.readFile(groupId, childId, (byte)0);
 						if(null != data) {
 							this.entries[groupId][childId] = new CacheEntry2();
 							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -1446319939;
@@ -389,7 +389,7 @@ public class ResourceCache {
 							}
 
 							if(this.archiveOverlay != null) {
-								byte[] overlayData = this.archiveOverlay.readEntry(groupId, childId, (byte)0);
+								byte[] overlayData = this.archiveOverlay.readFile(groupId, childId, (byte)0);
 								if(overlayData != null && overlayData.length > 0) {
 									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
@@ -416,7 +416,7 @@ public class ResourceCache {
 			return;
 		}
 
-		this.archive.discardGroup(groupId, -1116507466);
+		this.archive.clearFiles(groupId, -1116507466);
 		if (null == this.entries[groupId]) {
 			return;
 		}

@@ -17,7 +17,7 @@ public class ResourceLoader {
 		try {
 			this.loadedCount = 0;
 			this.archive = archive;
-			this.groupCount = archive.getGroupCount(1013330448) * 2046798959;
+			this.groupCount = archive.groupCountRaw(1013330448) * 2046798959;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.<init>(").append(')').toString());
 		}
@@ -28,8 +28,8 @@ public class ResourceLoader {
 		try {
 			this.loadedCount = 0;
 			for (int group = 0; group < this.groupCount * 806302351; ++group) {
-				if(this.archive.isGroupValid(group, -1818002973)) {
-					if(!this.archive.isGroupLoaded(group, -1285921286)) {
+				if(this.archive.hasData(group, -1818002973)) {
+					if(!this.archive.hasFlag(group, -1285921286)) {
 						continue;
 					}
 
@@ -68,14 +68,14 @@ public class ResourceLoader {
 
 				// Opening only registers each archive. Its index and files arrive later, which is
 				// why the next step polls for completion instead of reading anything yet.
-				Chat.soundEffects = Timers.openArchive(-1138452907 * ArchiveIndex.SOUND_EFFECTS.id, false, true, true, false, 2090910213);
-				Config3.musicTracks = Timers.openArchive(ArchiveIndex.MUSIC_TRACKS.id * -1138452907, true, true, true, false, 2099820755);
-				Cache.sprites = Timers.openArchive(ArchiveIndex.SPRITES.id * -1138452907, false, true, true, false, 2028322528);
-				ListenerRegistry.sharedStore = Timers.openArchive(-1138452907 * ArchiveIndex.MISC_DATA.id, false, true, true, false, 2033876609);
-				FontStore.fonts = Timers.openArchive(-1138452907 * ArchiveIndex.FONTS.id, true, false, true, false, 2045411113);
-				SampleStore.musicSamples = Timers.openArchive(-1138452907 * ArchiveIndex.MUSIC_SAMPLES.id, false, true, true, false, 2129234137);
-				PatchStore.musicPatches = Timers.openArchive(-1138452907 * ArchiveIndex.MUSIC_PATCHES.id, false, true, true, false, 2137492645);
-				ObjectLoader.spriteIds = Timers.openArchive(ArchiveIndex.SPRITE_IDS.id * -1138452907, true, true, true, false, 2128577222);
+				Chat.soundEffects = UpdateStage.buildRegistry(-1138452907 * Category2.SOUND_EFFECTS.value, false, true, true, false, 2090910213);
+				Config3.musicTracks = UpdateStage.buildRegistry(Category2.MUSIC_TRACKS.value * -1138452907, true, true, true, false, 2099820755);
+				Cache.sprites = UpdateStage.buildRegistry(Category2.SPRITES.value * -1138452907, false, true, true, false, 2028322528);
+				ListenerRegistry.sharedStore = UpdateStage.buildRegistry(-1138452907 * Category2.MISC_DATA.value, false, true, true, false, 2033876609);
+				FontStore.fonts = UpdateStage.buildRegistry(-1138452907 * Category2.FONTS.value, true, false, true, false, 2045411113);
+				SampleStore.musicSamples = UpdateStage.buildRegistry(-1138452907 * Category2.MUSIC_SAMPLES.value, false, true, true, false, 2129234137);
+				PatchStore.musicPatches = UpdateStage.buildRegistry(-1138452907 * Category2.MUSIC_PATCHES.value, false, true, true, false, 2137492645);
+				ObjectLoader.spriteIds = UpdateStage.buildRegistry(Category2.SPRITE_IDS.value * -1138452907, true, true, true, false, 2128577222);
 				// After opening the core archives the step is advanced and the method returns.
 				// Each call does at most one stage, so the caller must keep calling until the
 				// final step is reached.
@@ -93,7 +93,7 @@ public class ResourceLoader {
 				// The sprite-id archive adds the last point only when it is complete. Integer
 				// division floors each term, so the total reaches exactly 100 only when every
 				// archive reports 100.
-				int percent = 0 + Chat.soundEffects.getIndexPercent((byte) 0) * 53 / 100 + Config3.musicTracks.getIndexPercent((byte) 0) * 5 / 100 + Cache.sprites.getIndexPercent((byte) 0) * 36 / 100 + ListenerRegistry.sharedStore.getIndexPercent((byte) 0) * 1 / 100 + FontStore.fonts.getIndexPercent((byte) 0) * 1 / 100 + SampleStore.musicSamples.getIndexPercent((byte) 0) * 2 / 100 + PatchStore.musicPatches.getIndexPercent((byte) 0) * 1 / 100;
+				int percent = 0 + Chat.soundEffects.getProgress((byte) 0) * 53 / 100 + Config3.musicTracks.getProgress((byte) 0) * 5 / 100 + Cache.sprites.getProgress((byte) 0) * 36 / 100 + ListenerRegistry.sharedStore.getProgress((byte) 0) * 1 / 100 + FontStore.fonts.getProgress((byte) 0) * 1 / 100 + SampleStore.musicSamples.getProgress((byte) 0) * 2 / 100 + PatchStore.musicPatches.getProgress((byte) 0) * 1 / 100;
 				int spriteIdPercent;
 				// The sprite-id archive counts as 1 only when its index is present and the archive
 				// is complete. Otherwise it counts as 0, which keeps the total below 100.
@@ -219,9 +219,9 @@ public class ResourceLoader {
 
 				// These lookups run only after every named font has loaded, so none of the three
 				// gets can miss because a font was still pending.
-				FontName.primaryFont = (GameFont) client.fonts.get(FontName.PRIMARY);
-				Ui.secondaryFont = (GameFont) client.fonts.get(FontName.SECONDARY);
-				LoadingScreen.tertiaryFont = (GameFont) client.fonts.get(FontName.TERTIARY);
+				FontName.primaryFont = (ClippedSprite) client.fonts.get(FontName.PRIMARY);
+				Ui.secondaryFont = (ClippedSprite) client.fonts.get(FontName.SECONDARY);
+				LoadingScreen.tertiaryFont = (ClippedSprite) client.fonts.get(FontName.TERTIARY);
 				Globals.component = client.componentProvider.get(-2112494538);
 				LoadingScreen.setProgress(80, Constants.fontsReady, 1731361218);
 				Events.setStep(Assets.LOAD_TITLE_FILES, (byte) 34);
@@ -233,8 +233,8 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				ArchiveBase miscArchive = ListenerRegistry.sharedStore;
-				ArchiveBase spriteArchive = Cache.sprites;
+				Archive miscArchive = ListenerRegistry.sharedStore;
+				Archive spriteArchive = Cache.sprites;
 				int loaded = 0;
 				// Each required title file counts once if its load attempt succeeds. The count is
 				// rebuilt from zero on every call, so the attempts are repeated each time until
@@ -246,7 +246,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(miscArchive.tryLoadFile(miscFiles[index], "", 1876404966)) {
+					if(miscArchive.hasFileByNames(miscFiles[index], "", 1876404966)) {
 						++loaded;
 					}
 				}
@@ -258,7 +258,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(spriteArchive.tryLoadFile(spriteFiles[index], "", 1641906645)) {
+					if(spriteArchive.hasFileByNames(spriteFiles[index], "", 1641906645)) {
 						if(guard != 688799447) {
 							throw new IllegalStateException();
 						}
@@ -278,12 +278,12 @@ public class ResourceLoader {
 					}
 
 					String file = optionalFiles[index];
-					if(spriteArchive.getGroupId(file, (byte) -104) != -1) {
+					if(spriteArchive.groupIndexOf(file, (byte) -104) != -1) {
 						if(guard != 688799447) {
 							throw new IllegalStateException();
 						}
 
-						if(spriteArchive.tryLoadFile(file, "", 2126509484)) {
+						if(spriteArchive.hasFileByNames(file, "", 2126509484)) {
 							if(guard != 688799447) {
 								throw new IllegalStateException();
 							}
@@ -294,7 +294,7 @@ public class ResourceLoader {
 				}
 
 				int loadedFiles = loaded;
-				ArchiveBase sprites = Cache.sprites;
+				Archive sprites = Cache.sprites;
 				// The required count is the misc and sprite lists plus only those optional sprites
 				// that exist in the archive. This keeps it in step with what the loops above could
 				// load.
@@ -306,7 +306,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(sprites.getGroupId(optionalNames[index], (byte) -98) != -1) {
+					if(sprites.groupIndexOf(optionalNames[index], (byte) -98) != -1) {
 						if(guard != 688799447) {
 							return;
 						}
@@ -357,21 +357,21 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				SpriteGroupIds.animations = Timers.openArchive(-1138452907 * ArchiveIndex.ANIMATIONS.id, false, true, true, false, 2059290471);
-				SkeletonStore.skeletons = Timers.openArchive(-1138452907 * ArchiveIndex.SKELETONS.id, false, true, true, false, 2028010621);
-				ConfigStore.config = Timers.openArchive(ArchiveIndex.CONFIG.id * -1138452907, true, false, true, false, 2106719158);
-				InterfaceStore.interfaces = Timers.openArchive(ArchiveIndex.INTERFACES.id * -1138452907, false, true, true, false, 2053361216);
-				MapStore.maps = Timers.openArchive(-1138452907 * ArchiveIndex.MAPS.id, true, true, true, false, 2136385147);
-				ModelStore.models = Timers.openArchive(ArchiveIndex.MODELS.id * -1138452907, false, true, true, false, 2077379200);
-				TextureStore.textures = Timers.openArchive(ArchiveIndex.TEXTURES.id * -1138452907, false, true, true, false, 2079001477);
-				JingleStore.musicJingles = Timers.openArchive(-1138452907 * ArchiveIndex.MUSIC_JINGLES.id, false, true, true, false, 2067623498);
-				VersionStore.versionData = Timers.openArchive(ArchiveIndex.VERSION_DATA.id * -1138452907, false, true, true, false, 2111468950);
-				GeographyStore.worldMapGeography = Timers.openArchive(-1138452907 * ArchiveIndex.WORLD_MAP_GEOGRAPHY.id, false, true, true, false, 2040383075);
-				WorldMapStore.worldMap = Timers.openArchive(-1138452907 * ArchiveIndex.WORLD_MAP.id, false, true, true, false, 2120200369);
-				GroundStore.worldMapGround = Timers.openArchive(ArchiveIndex.WORLD_MAP_GROUND.id * -1138452907, false, true, true, false, 2052564889);
-				ExtraStore.extraConfig = Timers.openArchive(ArchiveIndex.EXTRA_CONFIG.id * -1138452907, false, true, true, false, 2125672561);
-				int preloadedId = ArchiveIndex.PRELOADED.id * -1138452907;
-				IndexFile indexFile = null;
+				SpriteGroupIds.animations = UpdateStage.buildRegistry(-1138452907 * Category2.ANIMATIONS.value, false, true, true, false, 2059290471);
+				SkeletonStore.skeletons = UpdateStage.buildRegistry(-1138452907 * Category2.SKELETONS.value, false, true, true, false, 2028010621);
+				ConfigStore.config = UpdateStage.buildRegistry(Category2.CONFIG.value * -1138452907, true, false, true, false, 2106719158);
+				InterfaceStore.interfaces = UpdateStage.buildRegistry(Category2.INTERFACES.value * -1138452907, false, true, true, false, 2053361216);
+				MapStore.maps = UpdateStage.buildRegistry(-1138452907 * Category2.MAPS.value, true, true, true, false, 2136385147);
+				ModelStore.models = UpdateStage.buildRegistry(Category2.MODELS.value * -1138452907, false, true, true, false, 2077379200);
+				TextureStore.textures = UpdateStage.buildRegistry(Category2.TEXTURES.value * -1138452907, false, true, true, false, 2079001477);
+				JingleStore.musicJingles = UpdateStage.buildRegistry(-1138452907 * Category2.MUSIC_JINGLES.value, false, true, true, false, 2067623498);
+				VersionStore.versionData = UpdateStage.buildRegistry(Category2.VERSION_DATA.value * -1138452907, false, true, true, false, 2111468950);
+				GeographyStore.worldMapGeography = UpdateStage.buildRegistry(-1138452907 * Category2.WORLD_MAP_GEOGRAPHY.value, false, true, true, false, 2040383075);
+				WorldMapStore.worldMap = UpdateStage.buildRegistry(-1138452907 * Category2.WORLD_MAP.value, false, true, true, false, 2120200369);
+				GroundStore.worldMapGround = UpdateStage.buildRegistry(Category2.WORLD_MAP_GROUND.value * -1138452907, false, true, true, false, 2052564889);
+				ExtraStore.extraConfig = UpdateStage.buildRegistry(Category2.EXTRA_CONFIG.value * -1138452907, false, true, true, false, 2125672561);
+				int preloadedId = Category2.PRELOADED.value * -1138452907;
+				BlockCache indexFile = null;
 				// The preloaded archive gets an index file only when a data file exists. Without
 				// one the registry is created with a null index file.
 				if(null != Sound.dataFile) {
@@ -381,10 +381,10 @@ public class ResourceLoader {
 
 					// The last argument, 1000000, is passed to the index file constructor. Its
 					// meaning depends on that class.
-					indexFile = new IndexFile(preloadedId, Sound.dataFile, IndexFiles.files[preloadedId], 1000000);
+					indexFile = new BlockCache(preloadedId, Sound.dataFile, IndexComparator.typeTable[preloadedId], 1000000);
 				}
 
-				PreloadedStore.archive = new Registry(indexFile, CacheWorkers.reader, ExtraStore.writer, preloadedId, false, true, true, true, true);
+				PreloadedStore.archive = new Registry(indexFile, Clock.sharedState, LocationDefinition.sharedBuffer, preloadedId, false, true, true, true, true);
 				LoadingScreen.setProgress(20, Constants.openingArchives, 1665780449);
 				Events.setStep(Assets.WAIT_GAME_ARCHIVES, (byte) 42);
 				return;
@@ -397,7 +397,7 @@ public class ResourceLoader {
 
 				// The fourteen weights sum to 100. As with the core archives, integer flooring
 				// means the step advances only when every index reports 100.
-				int percent = 0 + SpriteGroupIds.animations.getIndexPercent((byte) 0) * 5 / 100 + SkeletonStore.skeletons.getIndexPercent((byte) 0) * 2 / 100 + ConfigStore.config.getIndexPercent((byte) 0) * 1 / 100 + InterfaceStore.interfaces.getIndexPercent((byte) 0) * 1 / 100 + MapStore.maps.getIndexPercent((byte) 0) * 10 / 100 + ModelStore.models.getIndexPercent((byte) 0) * 65 / 100 + TextureStore.textures.getIndexPercent((byte) 0) * 1 / 100 + JingleStore.musicJingles.getIndexPercent((byte) 0) * 1 / 100 + VersionStore.versionData.getIndexPercent((byte) 0) * 6 / 100 + WorldMapStore.worldMap.getIndexPercent((byte) 0) * 1 / 100 + GeographyStore.worldMapGeography.getIndexPercent((byte) 0) * 2 / 100 + GroundStore.worldMapGround.getIndexPercent((byte) 0) * 2 / 100 + ExtraStore.extraConfig.getIndexPercent((byte) 0) * 1 / 100 + PreloadedStore.archive.getIndexPercent((byte) 0) * 2 / 100;
+				int percent = 0 + SpriteGroupIds.animations.getProgress((byte) 0) * 5 / 100 + SkeletonStore.skeletons.getProgress((byte) 0) * 2 / 100 + ConfigStore.config.getProgress((byte) 0) * 1 / 100 + InterfaceStore.interfaces.getProgress((byte) 0) * 1 / 100 + MapStore.maps.getProgress((byte) 0) * 10 / 100 + ModelStore.models.getProgress((byte) 0) * 65 / 100 + TextureStore.textures.getProgress((byte) 0) * 1 / 100 + JingleStore.musicJingles.getProgress((byte) 0) * 1 / 100 + VersionStore.versionData.getProgress((byte) 0) * 6 / 100 + WorldMapStore.worldMap.getProgress((byte) 0) * 1 / 100 + GeographyStore.worldMapGeography.getProgress((byte) 0) * 2 / 100 + GroundStore.worldMapGround.getProgress((byte) 0) * 2 / 100 + ExtraStore.extraConfig.getProgress((byte) 0) * 1 / 100 + PreloadedStore.archive.getProgress((byte) 0) * 2 / 100;
 				if(100 != percent) {
 					if(guard != 688799447) {
 						return;
@@ -436,7 +436,7 @@ public class ResourceLoader {
 				// Download, so those two references point at the same object.
 				GameState.scene = client.sceneFactory.create(104, 104, Config3.options.getSceneOption(1062681713), 1069529031);
 				Download.scene = GameState.scene;
-				ImageStore.buffer = new Frame(512, 512);
+				MapRegionLoader.sharedCache = new Frame(512, 512);
 				LoadingScreen.setProgress(30, Constants.sceneReady, 2006644540);
 				Events.setStep(Assets.INIT_CONFIG, (byte) 85);
 				return;
@@ -487,7 +487,7 @@ public class ResourceLoader {
 				ValueConfig.init(ConfigStore.config, 92155993);
 				ScriptContext2.instanceCache = new ResourceCache(InterfaceStore.interfaces, ModelStore.models, Cache.sprites, FontStore.fonts, PreloadedStore.archive);
 				TableConfig.init(ConfigStore.config, -1569725911);
-				VersionStore.init(ConfigStore.config, (byte) 53);
+				DigitChecker.setSink(ConfigStore.config, (byte) 53);
 				ParameterConfig.init(ConfigStore.config, -1781265223);
 				Registry configCopy = ConfigStore.config;
 				RecordConfig.init(ConfigStore.config, 450752558);
@@ -716,7 +716,7 @@ public class ResourceLoader {
 			}
 
 			if(client.loadingStep == Assets.LOAD_HUFFMAN) {
-				if(!ListenerRegistry.sharedStore.tryLoadFile("huffman", "", 2068472196)) {
+				if(!ListenerRegistry.sharedStore.hasFileByNames("huffman", "", 2068472196)) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
@@ -726,7 +726,7 @@ public class ResourceLoader {
 				}
 
 				// The huffman file is read only after tryLoadFile has reported success.
-				HuffmanHolder.set(new HuffmanCodec(ListenerRegistry.sharedStore.getFile("huffman", "", -10375944)), (byte) 60);
+				HuffmanHolder.set(new HuffmanCodec(ListenerRegistry.sharedStore.readFileByNames("huffman", "", -10375944)), (byte) 60);
 				LoadingScreen.setProgress(94, Constants.huffmanReady, 1756463240);
 				Events.setStep(Assets.WAIT_INTERFACES, (byte) 109);
 				return;
@@ -858,7 +858,7 @@ public class ResourceLoader {
 	boolean allGroupsLoaded() {
 		this.loadedCount = 0;
 		for (int group = 0; group < this.groupCount * 806302351; ++group) {
-			if(!this.archive.isGroupValid(group, -1818002973) || this.archive.isGroupLoaded(group, -1746942206)) {
+			if(!this.archive.hasData(group, -1818002973) || this.archive.hasFlag(group, -1746942206)) {
 				this.loadedCount += 1677647061;
 			}
 		}
@@ -873,7 +873,7 @@ public class ResourceLoader {
 	boolean allGroupsAvailable() {
 		this.loadedCount = 0;
 		for (int group = 0; group < this.groupCount * 806302351; ++group) {
-			if(!this.archive.isGroupValid(group, -1818002973) || this.archive.isGroupLoaded(group, -1290156263)) {
+			if(!this.archive.hasData(group, -1818002973) || this.archive.hasFlag(group, -1290156263)) {
 				this.loadedCount += 1677647061;
 			}
 		}

@@ -108,13 +108,13 @@ public class ResourceLoader2 implements ViewSource {
 			// Each file of group 0 is decoded into the slot matching its own id, so the array is
 			// sized by the group's file count. Ids with no file leave null slots. With no ids,
 			// entries is empty and the percent methods report 100.
-			int[] ids = definitions.getGroupFileIds(0, 1073037891);
+			int[] ids = definitions.groupFileIdsChecked(0, 1073037891);
 			if (ids != null) {
 				int count = ids.length;
-				this.entries = new PixelSprite[definitions.getGroupFileCount(0, -544822818)];
+				this.entries = new PixelSprite[definitions.fileCountChecked(0, -544822818)];
 
 				for(int index = 0; index < count; ++index) {
-					ByteStream stream = new ByteStream(definitions.getFile(0, ids[index], (byte) 0));
+					ByteStream stream = new ByteStream(definitions.readFile(0, ids[index], (byte) 0));
 					this.entries[ids[index]] = new PixelSprite(stream);
 				}
 			} else {

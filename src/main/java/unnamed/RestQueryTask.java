@@ -38,7 +38,7 @@ public class RestQueryTask implements Callable {
 				}
 				entry = PriorityLevel.target;
 			} else {
-				entry = ArrayClamper.defaultEntry;
+				entry = ArrayClamper.current;
 			}
 			
 			// Reads four consecutive stack ints from the adjusted pointer: x, y, x alignment and y
@@ -175,7 +175,7 @@ public class RestQueryTask implements Callable {
 			try {
 				// Polls every 10 ms; the thread is held until the query stops pending.
 				while (this.query.isPending(-1407153734)) {
-					Config.sleep(10L);
+					ClockUtil.sleepMillis(10L);
 				}
 			} catch (IOException ioexception) {
 				return new HttpResponse(new StringBuilder()
@@ -194,7 +194,7 @@ public class RestQueryTask implements Callable {
     public Object runQuery() throws Exception {
         try {
             while (query.isPending(1218147654))
-                Config.sleep(10L);
+                ClockUtil.sleepMillis(10L);
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());
         }
@@ -240,7 +240,7 @@ public class RestQueryTask implements Callable {
     public Object pollQuery() throws Exception {
         try {
             while (query.isPending(-866147309))
-                Config.sleep(10L);
+                ClockUtil.sleepMillis(10L);
         } catch (IOException ex) {
             return new HttpResponse("Error servicing REST query: " + ex.getMessage());
         }

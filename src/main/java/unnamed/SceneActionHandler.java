@@ -112,12 +112,12 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									return;
 								}
-								plane = 2049252501 * InfoEntry.currentScene.plane;
+								plane = 2049252501 * InfoEntry.currentScene.baseY;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
 							SequencePlayer graphic = new SequencePlayer(graphicId, plane, sceneX, sceneY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, sceneX, sceneY, plane, (byte) 6) - heightOffset, delay, -449024203 * client.gameCycle);
-							InfoEntry.currentScene.graphics.add(graphic);
+							InfoEntry.currentScene.transientList.addLast(graphic);
 						}
 					}
 				}
@@ -158,7 +158,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.plane;
+								plane = 2049252501 * InfoEntry.currentScene.baseY;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
@@ -227,7 +227,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							plane = InfoEntry.currentScene.plane * 2049252501;
+							plane = InfoEntry.currentScene.baseY * 2049252501;
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
@@ -248,7 +248,7 @@ public class SceneActionHandler {
 				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
 				// uses the target plane when one is set.
-				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -261,7 +261,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							nodesKt nodes = InfoEntry.currentScene.tileNodes[worldPlane][x][y];
+							nodesKt nodes = InfoEntry.currentScene.tileLists[worldPlane][x][y];
 							if (null != nodes) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -295,7 +295,7 @@ public class SceneActionHandler {
 											if (guard == 8) {
 												return;
 											}
-											plane = 2049252501 * InfoEntry.currentScene.plane;
+											plane = 2049252501 * InfoEntry.currentScene.baseY;
 										} else {
 											plane = 8442019 * client.targetPlane;
 										}
@@ -334,7 +334,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.plane * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
+							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.baseY * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
 						}
 					}
 				}
@@ -370,7 +370,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = 2049252501 * InfoEntry.currentScene.plane;
+									plane = 2049252501 * InfoEntry.currentScene.baseY;
 								} else {
 									plane = client.targetPlane * 8442019;
 								}
@@ -411,7 +411,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.plane;
+								plane = 2049252501 * InfoEntry.currentScene.baseY;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -482,7 +482,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = InfoEntry.currentScene.plane * 2049252501;
+									plane = InfoEntry.currentScene.baseY * 2049252501;
 								} else {
 									plane = 8442019 * client.targetPlane;
 								}
@@ -503,7 +503,7 @@ public class SceneActionHandler {
 				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
 				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
 				int unsignedShortAdd = buffer.readInt((short) -24395);
-				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
 				if (0 <= x) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -640,7 +640,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.plane * 2049252501 : client.targetPlane * 8442019;
+								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.baseY * 2049252501 : client.targetPlane * 8442019;
 								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, null, 0, -1, -51087148);
 							}
 						}
@@ -686,7 +686,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = InfoEntry.currentScene.plane * 2049252501;
+								plane = InfoEntry.currentScene.baseY * 2049252501;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -733,7 +733,7 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						plane = 2049252501 * InfoEntry.currentScene.plane;
+						plane = 2049252501 * InfoEntry.currentScene.baseY;
 					} else {
 						plane = 8442019 * client.targetPlane;
 					}
@@ -805,7 +805,7 @@ public class SceneActionHandler {
 													if (guard == 8) {
 														throw new IllegalStateException();
 													}
-													plane = InfoEntry.currentScene.plane * 2049252501;
+													plane = InfoEntry.currentScene.baseY * 2049252501;
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}

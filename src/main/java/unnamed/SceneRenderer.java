@@ -25,7 +25,7 @@ public class SceneRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void drawSpan(EntityBase entity, int level, int x, int y, int z, long tag) {
+   void queueModel(EntityBase entity, int level, int x, int y, int z, long tag) {
       try {
          entity.applyEffect(level, this.projector, x, y, z, tag);
       } catch (RuntimeException exception) {
@@ -33,8 +33,7 @@ public class SceneRenderer extends TriangleRasterizer {
       }
    }
 
-   @Override
-   void drawSpriteFace(HeightMap heightMap, DateParts tile, int plane, int tileX, int tileY, int flags) {
+   void drawSpriteFace(HeightMap heightMap, SceneBuffer tile, int plane, int tileX, int tileY, int flags) {
       try {
          // Tile corners lie 128 units apart. For tileX = 3 the west edge is 384 and the east edge
          // 512.
@@ -68,13 +67,12 @@ public class SceneRenderer extends TriangleRasterizer {
          int screenX3 = (int)this.projected[0];
          int screenY3 = (int)this.projected[1];
          int depth3 = (int)this.projected[2] | 1;
-         this.drawTileQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, 1586001988);
+         this.drawQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, 1586001988);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "hp.ah(" + ')');
       }
    }
 
-   @Override
    void drawModelShaded(HeightMap heightMap, ModelData model, int x, int y, byte guard) {
       try {
          int vertexCount = model.vertexX.length;
@@ -89,14 +87,14 @@ public class SceneRenderer extends TriangleRasterizer {
             int projectedZ = (int)this.projected[2];
             // Origin arrays receive the raw depth before the low bit is set, so they hold the
             // exact projected values.
-            if(null != model.original) {
+            if(null != model.projected) {
                if (guard >= 0) {
                   return;
                }
 
-               ModelData.originX[vertex] = projectedX;
-               ModelData.originY[vertex] = projectedY;
-               ModelData.originZ[vertex] = projectedZ;
+               ModelData.cameraX[vertex] = projectedX;
+               ModelData.cameraY[vertex] = projectedY;
+               ModelData.cameraZ[vertex] = projectedZ;
             }
 
             // keep the depth odd so it is never zero when dividing
@@ -108,23 +106,21 @@ public class SceneRenderer extends TriangleRasterizer {
             ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
             // The results go into arrays shared by every ModelData, so they must hold at least
             // vertexCount entries. Each draw overwrites the previous model's values.
-            ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
+            ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(projectedZ);
          }
 
          // Faces are drawn only after every vertex has been projected, because faces refer to
          // vertices by index.
-         this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
+         this.finishProjection(heightMap, model, x, y, -950087355);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "hp.az(" + ')');
       }
    }
 
-   @Override
    void blitSpan(EntityBase entity, int level, int x, int y, int z, long tag) {
       entity.applyEffect(level, this.projector, x, y, z, tag);
    }
 
-   @Override
    void blitSpanAlt(EntityBase entity, int level, int x, int y, int z, long tag) {
       entity.applyEffect(level, this.projector, x, y, z, tag);
    }
@@ -135,7 +131,7 @@ public class SceneRenderer extends TriangleRasterizer {
     */
    static final void expireTimers(int guard) {
       try {
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.pending.first(); state != null; state = (StringListState)GameApplet.cacheHolder.pending.next()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.first(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.next()) {
             if (guard == 1712172427) {
                throw new IllegalStateException();
             }
@@ -158,7 +154,7 @@ public class SceneRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void drawSpriteFaceSimple(HeightMap heightMap, DateParts tile, int plane, int tileX, int tileY) {
+   void drawTileEdge(HeightMap heightMap, SceneBuffer tile, int plane, int tileX, int tileY) {
       int westX = tileX << 7;
       int southZ = tileY << 7;
       int eastX = westX + 128;
@@ -183,7 +179,7 @@ public class SceneRenderer extends TriangleRasterizer {
       int screenX3 = (int)this.projected[0];
       int screenY3 = (int)this.projected[1];
       int depth3 = (int)this.projected[2] | 1;
-      this.drawTileQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, 1732794912);
+      this.drawQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, 1732794912);
    }
 
    // Moves the loaded region to a new base and shifts every entity, tile and camera coordinate by the difference
@@ -216,15 +212,15 @@ public class SceneRenderer extends TriangleRasterizer {
          CacheLoader2.dispatch(25, (byte)112);
          client.needsRepaint = true;
          TimeZones.drawTextTooltip(Constants2.resetMessage, true, 916555515);
-         int oldBaseX = GameApplet.cacheHolder.baseTileX * -1670285575;
-         int oldBaseY = GameApplet.cacheHolder.baseTileY * 1186505997;
+         int oldBaseX = GameApplet.cacheHolder.offsetX * -1670285575;
+         int oldBaseY = GameApplet.cacheHolder.offsetY * 1186505997;
          // The new base is six regions below the requested region. The deltas that follow are the
          // difference between the new and old bases, and every stored coordinate is reduced by
          // that amount.
-         GameApplet.cacheHolder.baseTileX = (regionX - 6) * 270228040;
-         GameApplet.cacheHolder.baseTileY = 566070824 * (regionY - 6);
-         int deltaX = -1670285575 * GameApplet.cacheHolder.baseTileX - oldBaseX;
-         int deltaY = GameApplet.cacheHolder.baseTileY * 1186505997 - oldBaseY;
+         GameApplet.cacheHolder.offsetX = (regionX - 6) * 270228040;
+         GameApplet.cacheHolder.offsetY = 566070824 * (regionY - 6);
+         int deltaX = -1670285575 * GameApplet.cacheHolder.offsetX - oldBaseX;
+         int deltaY = GameApplet.cacheHolder.offsetY * 1186505997 - oldBaseY;
          // One tile spans 128 fine units, so a shift of 8 tiles moves world positions by 1024.
          int fineDeltaX = deltaX * 128;
          int fineDeltaY = deltaY * 128;
@@ -236,7 +232,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            npc = GameApplet.cacheHolder.npcs[index];
+            npc = GameApplet.cacheHolder.objectSlots[index];
             if(npc != null) {
                if (guard >= 428809308) {
                   throw new IllegalStateException();
@@ -296,7 +292,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            Chat player = GameApplet.cacheHolder.players[index];
+            Chat player = GameApplet.cacheHolder.actors[index];
             if(player != null) {
                if (guard >= 428809308) {
                   return;
@@ -373,21 +369,21 @@ public class SceneRenderer extends TriangleRasterizer {
                            }
 
                            if(sourceY < 104) {
-                              GameApplet.cacheHolder.cells[plane][x][y] = GameApplet.cacheHolder.cells[plane][sourceX][sourceY];
+                              GameApplet.cacheHolder.tileLists[plane][x][y] = GameApplet.cacheHolder.tileLists[plane][sourceX][sourceY];
                               continue;
                            }
                         }
                      }
                   }
 
-                  GameApplet.cacheHolder.cells[plane][x][y] = null;
+                  GameApplet.cacheHolder.tileLists[plane][x][y] = null;
                }
             }
          }
 
          // Pending entries are moved by the delta; any that leave the 0..103 square on either axis
          // are unlinked, and the rest stay queued.
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.pending.first(); state != null; state = (StringListState)GameApplet.cacheHolder.pending.next()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.first(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.next()) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
@@ -439,22 +435,22 @@ public class SceneRenderer extends TriangleRasterizer {
          client.mouseDown = false;
          // Camera and focus positions move by the tile delta shifted left by 7, the same 128-unit
          // scale used for entities.
-         Entry.camX -= (deltaX << 7) * 489933871;
-         CameraView.camY -= -145785969 * (deltaY << 7);
-         ArrayUtils.camZ -= -252870509 * (deltaX << 7);
-         CameraFocus.focusY -= 829669169 * (deltaY << 7);
+         SizedNode.counter -= (deltaX << 7) * 489933871;
+         AppletBrowser.sequence -= -145785969 * (deltaY << 7);
+         Sprite.lastId -= -252870509 * (deltaX << 7);
+         QueryExecutor.counter -= 829669169 * (deltaY << 7);
          client.idleTicks = -523234343;
          // Queued locs, ground items and the four lists are cleared after the shift, so nothing
          // queued under the old base survives it.
-         GameApplet.cacheHolder.locQueue.reset();
-         GameApplet.cacheHolder.groundQueue.reset();
+         GameApplet.cacheHolder.persistentList.clear();
+         GameApplet.cacheHolder.transientList.clear();
 
          for(index = 0; index < 4; ++index) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
 
-            GameApplet.cacheHolder.lists[index].reset(1737805113);
+            GameApplet.cacheHolder.tileBuffers[index].resetFlags(1737805113);
          }
 
          return;
@@ -463,7 +459,6 @@ public class SceneRenderer extends TriangleRasterizer {
       }
    }
 
-   @Override
    void drawModelShadow(HeightMap heightMap, ModelData model, int x, int y) {
       int vertexCount = model.vertexX.length;
 
@@ -475,23 +470,22 @@ public class SceneRenderer extends TriangleRasterizer {
          int projectedX = (int)this.projected[0];
          int projectedY = (int)this.projected[1];
          int projectedZ = (int)this.projected[2];
-         if(null != model.original) {
-            ModelData.originX[vertex] = projectedX;
-            ModelData.originY[vertex] = projectedY;
-            ModelData.originZ[vertex] = projectedZ;
+         if(null != model.projected) {
+            ModelData.cameraX[vertex] = projectedX;
+            ModelData.cameraY[vertex] = projectedY;
+            ModelData.cameraZ[vertex] = projectedZ;
          }
 
          projectedZ |= 1;
          // Uses the same projection as the other model passes; only the scale call differs.
          ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
          ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
-         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
-      this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
+      this.finishProjection(heightMap, model, x, y, -950087355);
    }
 
-   @Override
    void drawModelOutline(HeightMap heightMap, ModelData model, int x, int y) {
       int vertexCount = model.vertexX.length;
 
@@ -503,22 +497,21 @@ public class SceneRenderer extends TriangleRasterizer {
          int projectedX = (int)this.projected[0];
          int projectedY = (int)this.projected[1];
          int projectedZ = (int)this.projected[2];
-         if(null != model.original) {
-            ModelData.originX[vertex] = projectedX;
-            ModelData.originY[vertex] = projectedY;
-            ModelData.originZ[vertex] = projectedZ;
+         if(null != model.projected) {
+            ModelData.cameraX[vertex] = projectedX;
+            ModelData.cameraY[vertex] = projectedY;
+            ModelData.cameraZ[vertex] = projectedZ;
          }
 
          projectedZ |= 1;
          ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
          ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
-         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
-      this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
+      this.finishProjection(heightMap, model, x, y, -950087355);
    }
 
-   @Override
    void drawModelEdges(HeightMap heightMap, ModelData model, int x, int y) {
       int vertexCount = model.vertexX.length;
 
@@ -530,19 +523,19 @@ public class SceneRenderer extends TriangleRasterizer {
          int projectedX = (int)this.projected[0];
          int projectedY = (int)this.projected[1];
          int projectedZ = (int)this.projected[2];
-         if(null != model.original) {
-            ModelData.originX[vertex] = projectedX;
-            ModelData.originY[vertex] = projectedY;
-            ModelData.originZ[vertex] = projectedZ;
+         if(null != model.projected) {
+            ModelData.cameraX[vertex] = projectedX;
+            ModelData.cameraY[vertex] = projectedY;
+            ModelData.cameraZ[vertex] = projectedZ;
          }
 
          projectedZ |= 1;
          ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
          ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
-         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
-      this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
+      this.finishProjection(heightMap, model, x, y, -950087355);
    }
 
    /**
@@ -584,8 +577,7 @@ public class SceneRenderer extends TriangleRasterizer {
       }
    }
 
-   @Override
-   void drawSpriteOutline(HeightMap heightMap, DateParts tile, int plane, int tileX, int tileY) {
+   void drawSpriteOutline(HeightMap heightMap, SceneBuffer tile, int plane, int tileX, int tileY) {
       int westX = tileX << 7;
       int southZ = tileY << 7;
       int eastX = westX + 128;
@@ -610,7 +602,7 @@ public class SceneRenderer extends TriangleRasterizer {
       int screenX3 = (int)this.projected[0];
       int screenY3 = (int)this.projected[1];
       int depth3 = (int)this.projected[2] | 1;
-      this.drawTileQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, -1064966111);
+      this.drawQuad(heightMap, tile, tileX, tileY, screenX0, screenX1, screenX2, screenX3, screenY0, screenY1, screenY2, screenY3, depth0, depth1, depth2, depth3, -1064966111);
    }
 
    static void resetInputState(int guard) {
@@ -625,7 +617,7 @@ public class SceneRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void drawModelFaces(HeightMap heightMap, ModelData model, int x, int y) {
+   void projectModel(HeightMap heightMap, ModelData model, int x, int y) {
       int vertexCount = model.vertexX.length;
 
       for(int vertex = 0; vertex < vertexCount; ++vertex) {
@@ -636,18 +628,18 @@ public class SceneRenderer extends TriangleRasterizer {
          int projectedX = (int)this.projected[0];
          int projectedY = (int)this.projected[1];
          int projectedZ = (int)this.projected[2];
-         if(null != model.original) {
-            ModelData.originX[vertex] = projectedX;
-            ModelData.originY[vertex] = projectedY;
-            ModelData.originZ[vertex] = projectedZ;
+         if(null != model.projected) {
+            ModelData.cameraX[vertex] = projectedX;
+            ModelData.cameraY[vertex] = projectedY;
+            ModelData.cameraZ[vertex] = projectedZ;
          }
 
          projectedZ |= 1;
          ModelData.screenX[vertex] = Rasterizer.getCenterX() + Rasterizer.getZoom() * projectedX / projectedZ;
          ModelData.screenY[vertex] = Rasterizer.getCenterY() + projectedY * Rasterizer.getZoom() / projectedZ;
-         ModelData.scales[vertex] = GeometryUtil.perspectiveScale(projectedZ);
+         ModelData.screenScale[vertex] = GeometryUtil.perspectiveScale(projectedZ);
       }
 
-      this.drawModelFacesClipped(heightMap, model, x, y, -950087355);
+      this.finishProjection(heightMap, model, x, y, -950087355);
    }
 }

@@ -445,32 +445,32 @@ public class SceneUtil {
         // 100 and gap 500 give a step of 2 + 500 * 100 / 1000 = 52. Once gap * rate drops below
         // 1000, the proportional part truncates to 0 and only the tick term moves the axis.
         try {
-            if (ObjectNode.counter * 130611919 < targetX) {
+            if (SizedNode.counter * 130611919 < targetX) {
                 if (secret >= -1) {
                     throw new IllegalStateException();
                 }
-                ObjectNode.counter += ((LogoSprite.tickLength * 58883679 + (targetX - 130611919 * ObjectNode.counter) * (Config3.sequence
+                SizedNode.counter += ((LogoSprite.tickLength * 58883679 + (targetX - 130611919 * SizedNode.counter) * (Config3.sequence
                         * 1101882757) / 1000) * 489933871);
-                if (ObjectNode.counter * 130611919 > targetX) {
+                if (SizedNode.counter * 130611919 > targetX) {
                     if (secret >= -1) {
                         return;
                     }
                     // Snapping exactly onto the target keeps the opposite-direction check below
                     // from firing in the same call.
-                    ObjectNode.counter = 489933871 * targetX;
+                    SizedNode.counter = 489933871 * targetX;
                 }
             }
-            if (ObjectNode.counter * 130611919 > targetX) {
+            if (SizedNode.counter * 130611919 > targetX) {
                 if (secret >= -1) {
                     throw new IllegalStateException();
                 }
-                ObjectNode.counter -= ((LogoSprite.tickLength * 58883679 + (Config3.sequence * (1101882757
-                        * (ObjectNode.counter * 130611919 - targetX)) / 1000)) * 489933871);
-                if (ObjectNode.counter * 130611919 < targetX) {
+                SizedNode.counter -= ((LogoSprite.tickLength * 58883679 + (Config3.sequence * (1101882757
+                        * (SizedNode.counter * 130611919 - targetX)) / 1000)) * 489933871);
+                if (SizedNode.counter * 130611919 < targetX) {
                     if (secret >= -1) {
                         throw new IllegalStateException();
                     }
-                    ObjectNode.counter = 489933871 * targetX;
+                    SizedNode.counter = 489933871 * targetX;
                 }
             }
             // Y and Z follow the same rule with their own fields and share the tick and rate

@@ -36,7 +36,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.getFileBytes(id, 0, (byte) 0);
+			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -64,7 +64,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.getFileBytes(id, 0, (byte) 0);
+			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -84,7 +84,7 @@ public class ScriptContext extends CacheNode {
 			return script;
 		} else {
 			String fileName = String.valueOf(id);
-			int fileId = DigitChecker.sharedState.lookupIndexByName(fileName, (byte) -8);
+			int fileId = DigitChecker.sharedState.groupIndexOf(fileName, (byte) -8);
 			if (fileId == -1) {
 				return null;
 			} else {
@@ -111,7 +111,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.getFileBytes(id, 0, (byte) 0);
+			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -154,7 +154,7 @@ public class ScriptContext extends CacheNode {
 			return script;
 		} else {
 			String fileName = String.valueOf(id);
-			int fileId = DigitChecker.sharedState.lookupIndexByName(fileName, (byte) -93);
+			int fileId = DigitChecker.sharedState.groupIndexOf(fileName, (byte) -93);
 			if (fileId == -1) {
 				return null;
 			} else {
@@ -298,7 +298,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.getFileBytes(id, 0, (byte) 0);
+			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -479,7 +479,7 @@ public class ScriptContext extends CacheNode {
 				try {
 					int mode = Integer.parseInt(parts[1]);
 					// A mode outside the range of getModes() also throws past the inner catch.
-					GameApplet.cacheHolder.renderer.setTileRenderMode(Mode3.values()[mode]);
+					GameApplet.cacheHolder.sceneGraph.setTileRenderMode(Mode3.values()[mode]);
 				} catch (NumberFormatException e) {
 					ConfigRegistry.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 149971472);
 				}

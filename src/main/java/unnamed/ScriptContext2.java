@@ -413,8 +413,8 @@ public class ScriptContext2 extends BaseRegion {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
 			TileScene actor = scene.actors[actorIndex].scene;
-			actor.regionX = buf.readUShort((byte) 77) * -1576834231;
-			actor.regionY = buf.readUShort((byte) 20) * 1144500677;
+			actor.offsetX = buf.readUShort((byte) 77) * -1576834231;
+			actor.offsetY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.
 			int blocksX = actor.sizeX * -1436000011 / 8;
 			int blocksY = 780525675 * actor.sizeY / 8;
@@ -505,9 +505,9 @@ public class ScriptContext2 extends BaseRegion {
 								// Group ids are looked up by the names "m" and "l", followed by
 								// the high and low key bytes joined with "_".
 								MapFileIds.mapFileIds[regionIndex] = StateSentinel.pendingHandle
-										.getGroupId("m" + tileX + "_" + tileY, (byte) 0);
+										.groupIndexOf("m" + tileX + "_" + tileY, (byte) 0);
 								ObjectType.tempArray[regionIndex] = StateSentinel.pendingHandle
-										.getGroupId("l" + tileX + "_" + tileY, (byte) -59);
+										.groupIndexOf("l" + tileX + "_" + tileY, (byte) -59);
 								regionIndex++;
 							}
 						}

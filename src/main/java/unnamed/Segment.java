@@ -16,7 +16,7 @@ public class Segment extends BaseRegion {
 				return false;
 			} else {
 				for (int index = 0; index < entry.conditionTypes.length; ++index) {
-					int actual = Location.getConditionValue(entry, index, -1403304937);
+					int actual = Location.evaluateVarExpression(entry, index, -1403304937);
 					int expected = entry.conditionValues[index];
 					// Type 2 requires actual < expected, type 3 requires actual > expected and
 					// type 4 requires them to differ. Every other type requires equality.

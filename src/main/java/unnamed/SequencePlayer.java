@@ -94,7 +94,7 @@ public final class SequencePlayer extends EntityBase {
         } else {
             this.cursorIndex += 555208639 * delta;
 
-            if (337630113 * this.cursorIndex >= this.sequenceData.getTotalSize(-1479403730)) {
+            if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1479403730)) {
                 this.finished = true;
             } else {
                 BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -1992770527, false, 1348938935);
@@ -128,7 +128,7 @@ public final class SequencePlayer extends EntityBase {
         } else {
             this.cursorIndex += 1907964638 * delta;
 
-            if (-824117272 * this.cursorIndex >= this.sequenceData.getTotalSize(-1649932247)) {
+            if (-824117272 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1649932247)) {
                 this.finished = true;
             } else {
                 BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -367358258, false, 1493949028);
@@ -178,7 +178,7 @@ public final class SequencePlayer extends EntityBase {
                 } else {
                     this.cursorIndex += 1665060961 * delta;
 
-                    if (337630113 * this.cursorIndex >= this.sequenceData.getTotalSize(1310710089)) {
+                    if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(1310710089)) {
                         if (guard != -437976859) {
                             throw new IllegalStateException();
                         }
@@ -221,7 +221,7 @@ public final class SequencePlayer extends EntityBase {
         } else {
             this.cursorIndex += -439889166 * steps;
 
-            if (-1968794925 * this.cursorIndex >= this.sequenceData.getTotalSize(-1162003049)) {
+            if (-1968794925 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1162003049)) {
                 this.finished = true;
             } else {
                 BlockShape.spawnWeightedItem(this.sequenceData, -598629399 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -1229926447, false, 1561916345);
@@ -289,7 +289,7 @@ public final class SequencePlayer extends EntityBase {
         } else {
             this.cursorIndex += 1665060961 * delta;
 
-            if (337630113 * this.cursorIndex >= this.sequenceData.getTotalSize(805333638)) {
+            if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(805333638)) {
                 this.finished = true;
             } else {
                 BlockShape.spawnWeightedItem(this.sequenceData, -346332560 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1569026198);
@@ -388,7 +388,7 @@ public final class SequencePlayer extends EntityBase {
 
                 target = 383;
             }
-            if (ArraySorter2.cameraPitch * 340683139 < target) {
+            if (CameraPitch.value * 340683139 < target) {
                 if (guard == -967318237) {
                     throw new IllegalStateException();
                 }
@@ -396,19 +396,19 @@ public final class SequencePlayer extends EntityBase {
                 // Each step is turnRate per mille of the remaining gap plus counter. The added
                 // term keeps small gaps closing. With pitch 200, target 300, turnRate 100 and
                 // counter 2, the step is 100*100/1000 + 2 = 12, giving 212.
-                ArraySorter2.cameraPitch += 157478187 * (Mode.counter * -286042239 + -171839523 * TurnConfig.turnRate * (target - 340683139 * ArraySorter2.cameraPitch) / 1000);
+                CameraPitch.value += 157478187 * (Mode.counter * -286042239 + -171839523 * TurnConfig.turnRate * (target - 340683139 * CameraPitch.value) / 1000);
                 // The step can overshoot, so pitch is clamped back onto the target.
-                if (340683139 * ArraySorter2.cameraPitch > target) {
-                    ArraySorter2.cameraPitch = target * 157478187;
+                if (340683139 * CameraPitch.value > target) {
+                    CameraPitch.value = target * 157478187;
                 }
-            } else if (ArraySorter2.cameraPitch * 340683139 > target) {
-                ArraySorter2.cameraPitch -= ((ArraySorter2.cameraPitch * 340683139 - target) * (TurnConfig.turnRate * -171839523) / 1000 + -286042239 * Mode.counter) * 157478187;
-                if (340683139 * ArraySorter2.cameraPitch < target) {
+            } else if (CameraPitch.value * 340683139 > target) {
+                CameraPitch.value -= ((CameraPitch.value * 340683139 - target) * (TurnConfig.turnRate * -171839523) / 1000 + -286042239 * Mode.counter) * 157478187;
+                if (340683139 * CameraPitch.value < target) {
                     if (guard == -967318237) {
                         throw new IllegalStateException();
                     }
 
-                    ArraySorter2.cameraPitch = target * 157478187;
+                    CameraPitch.value = target * 157478187;
                 }
             }
             // Yaw runs in 0..2047, and masking folds any input into that range.

@@ -1065,13 +1065,13 @@ public class SettingsData {
 	static void resetClientState(byte b) {
 		try {
 			SceneRenderer.resetInputState(544538834);
-			client.menu.identifiers[0] = -1;
-			client.menu.actions[0] = Constants2.defaultMenuAction;
-			client.menu.targets[0] = "";
-			client.menu.opcodes[0] = 1006;
-			client.menu.flags[0] = false;
-			client.menu.attachments[0] = null;
-			client.menu.count = 1028331329;
+			client.menu.itemLevels[0] = -1;
+			client.menu.itemNames[0] = Constants2.defaultMenuAction;
+			client.menu.itemOptions[0] = "";
+			client.menu.itemIds[0] = 1006;
+			client.menu.itemEnabled[0] = false;
+			client.menu.subMenus[0] = null;
+			client.menu.entryCount = 1028331329;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"dq.kw(" + ')');

@@ -250,7 +250,7 @@ public class SlotTable extends BaseRegion {
                return var2;
             }
          } else {
-            byte[] var3 = StringDefinition.archive.be(34, var0, (byte)0);
+            byte[] var3 = StringDefinition.archive.readFile(34, var0, (byte)0);
             var2 = new StringDefinition();
             // With no data for the id, an undecoded default is still reset and cached, so the
             // archive is not asked again.

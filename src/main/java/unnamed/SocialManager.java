@@ -674,7 +674,7 @@ public class SocialManager {
 		// and top location layers are handled in that order, and each only when its key is
 		// non-zero.
 		try {
-			HeightMap heightMap = GameApplet.cacheHolder.heightMap;
+			HeightMap heightMap = GameApplet.cacheHolder.sceneGraph;
 			long locKey = heightMap.getLocLow(x, z, y);
 			if (0L != locKey) {
 				// i must be 10. Any other value makes this method throw or return partway through,
@@ -709,7 +709,7 @@ public class SocialManager {
 					drawColor = altColor;
 				}
 
-				int[] pixels = Config.overlayBuffer.pixels;
+				int[] pixels = MapRegionLoader.sharedCache.pixels;
 				// The origin sits at pixel (48, 48), since 24624 = 48 * 512 + 48. Rows are
 				// flipped, so y = 103 lands on the top tile row and each lower y moves 2048 pixels
 				// (four rows) down. Each step of z moves four pixels right.
@@ -732,7 +732,7 @@ public class SocialManager {
 						// counted back from 104.
 						int offsetX = (-1768608548 * locType.sizeX - sprite.width) / 2;
 						int offsetY = (locType.sizeZ * 259973812 - sprite.height) / 2;
-						sprite.setPosition(offsetX + (48 + 4 * z), 48 + 4 * (104 - y - locType.sizeZ * 64993453) + offsetY);
+						sprite.drawAt(offsetX + (48 + 4 * z), 48 + 4 * (104 - y - locType.sizeZ * 64993453) + offsetY);
 					}
 				} else {
 					// Shapes 0 and 2 draw one four-pixel edge chosen by rotation: 0 is the left
@@ -867,7 +867,7 @@ public class SocialManager {
 					if (null != sprite) {
 						int offsetX = (locType.sizeX * -1768608548 - sprite.width) / 2;
 						int offsetY = (locType.sizeZ * 259973812 - sprite.height) / 2;
-						sprite.setPosition(offsetX + (48 + 4 * z), offsetY + (48 + (104 - y - locType.sizeZ * 64993453) * 4));
+						sprite.drawAt(offsetX + (48 + 4 * z), offsetY + (48 + (104 - y - locType.sizeZ * 64993453) * 4));
 					}
 				} else if (9 == shape) {
 					// This uses the same bit-16 test as the low layer, but with two fixed colours
@@ -887,7 +887,7 @@ public class SocialManager {
 						drawColor = 15597568;
 					}
 
-					int[] pixels = Config.overlayBuffer.pixels;
+					int[] pixels = MapRegionLoader.sharedCache.pixels;
 					int offset = 2048 * (103 - y) + (z * 4 + 24624);
 					if (0 == rotation || rotation == 2) {
 						pixels[offset + 1536] = drawColor;
@@ -922,7 +922,7 @@ public class SocialManager {
 							return;
 						}
 
-						sprite.setPosition(
+						sprite.drawAt(
 								z * 4 + 48 + (locType.sizeX * -1768608548 - sprite.width) / 2,
 								(259973812 * locType.sizeZ - sprite.height) / 2
 										+ ((104 - y - 64993453 * locType.sizeZ) * 4 + 48));
@@ -1638,8 +1638,8 @@ public class SocialManager {
 						StringDefinition.lookupTable[index] = y + (x << 8);
 						// Archive group names are "m" or "l" followed by x_y, for example
 						// "m50_25".
-						MapFileIds.mapFileIds[index] = Archives.mapArchive.getGroupId("m" + x + "_" + y, (byte) -41);
-						ObjectType.tempArray[index] = Archives.mapArchive.getGroupId("l" + x + "_" + y, (byte) -107);
+						MapFileIds.mapFileIds[index] = StateSentinel.pendingHandle.groupIndexOf("m" + x + "_" + y, (byte) -41);
+						ObjectType.tempArray[index] = StateSentinel.pendingHandle.groupIndexOf("l" + x + "_" + y, (byte) -107);
 						index++;
 					}
 				}
@@ -1755,8 +1755,8 @@ public class SocialManager {
 									StringDefinition.lookupTable[index] = regionId;
 									int regionX = regionId >> 8 & 0xff;
 									int regionY = regionId & 0xff;
-									MapFileIds.mapFileIds[index] = Archives.mapArchive.getGroupId("m" + regionX + "_" + regionY, (byte) -111);
-									ObjectType.tempArray[index] = Archives.mapArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -24);
+									MapFileIds.mapFileIds[index] = StateSentinel.pendingHandle.groupIndexOf("m" + regionX + "_" + regionY, (byte) -111);
+									ObjectType.tempArray[index] = StateSentinel.pendingHandle.groupIndexOf("l" + regionX + "_" + regionY, (byte) -24);
 									index++;
 								}
 							}

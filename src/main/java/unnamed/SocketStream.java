@@ -152,13 +152,13 @@ public abstract class SocketStream {
 		try {
 			// Returns null until the region is loaded, so callers must handle null and retry
 			// later.
-			if(!RegionLoader.isLoaded(archive, group, file, -689347134)) {
+			if(!SpriteDecoder.prefetchDecode(archive, group, file)) {
 				if(check == 1) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			return FrameSetLoader.load((byte) -81);
+			return SpriteDecoder.buildFramesAlt();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.ah(" + ')');
 		}

@@ -39,8 +39,8 @@ public class Sorter {
 			values[store] = pivotValue;
 			// Both sides exclude store, so each range passed on is strictly smaller than
 			// low..high. A range of 0 or 1 elements stops at the low < high test.
-			Config.sortRange(keys, values, low, store - 1, -1584419874);
-			Config.sortRange(keys, values, store + 1, high, -657442921);
+			Sorter.sortStringsByShortA(keys, values, low, store - 1);
+			Sorter.sortStringsByShortA(keys, values, store + 1, high);
 		}
 	}
 
@@ -73,8 +73,8 @@ public class Sorter {
 			keys[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			Config.sortRange(keys, values, low, store - 1, -1410627543);
-			Config.sortRange(keys, values, store + 1, high, -1563469024);
+			Sorter.sortStringsByShortA(keys, values, low, store - 1);
+			Sorter.sortStringsByShortA(keys, values, store + 1, high);
 		}
 	}
 
@@ -107,8 +107,8 @@ public class Sorter {
 			keys[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			Config.sortRange(keys, values, low, store - 1, -1064846136);
-			Config.sortRange(keys, values, store + 1, high, -1836030902);
+			Sorter.sortStringsByShortA(keys, values, low, store - 1);
+			Sorter.sortStringsByShortA(keys, values, store + 1, high);
 		}
 	}
 /**
@@ -152,8 +152,8 @@ throw ErrorWrapper.wrap(e, "vo.<init>(" + ')');
 			keys[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			Config.sortRange(keys, values, low, store - 1, -1325238740);
-			Config.sortRange(keys, values, store + 1, high, -1383438669);
+			Sorter.sortStringsByShortA(keys, values, low, store - 1);
+			Sorter.sortStringsByShortA(keys, values, store + 1, high);
 		}
 	}
 
@@ -480,8 +480,8 @@ if (low < high) {
    keys[store] = pivot;
    values[high] = values[store];
    values[store] = pivotValue;
-   Config.sortRange(keys, values, low, store - 1, -882179251);
-   Config.sortRange(keys, values, store + 1, high, -1331545451);
+   Sorter.sortStringsByShortA(keys, values, low, store - 1);
+   Sorter.sortStringsByShortA(keys, values, store + 1, high);
 }
 	}
 

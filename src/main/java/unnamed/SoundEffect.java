@@ -132,7 +132,7 @@ public class SoundEffect
      */
     public static SoundEffect loadClip(Archive filestore, int i, int j)
     {
-        byte[] data = filestore.getFile(i, j, (byte) 0);
+        byte[] data = filestore.readFile(i, j, (byte) 0);
         if(data == null)
         {
             return null;
@@ -190,7 +190,7 @@ public class SoundEffect
 
     public static SoundEffect loadClipAlt(Archive fs, int i, int j)
     {
-        byte[] data = fs.getFile(i, j, (byte) 0);
+        byte[] data = fs.readFile(i, j, (byte) 0);
         if(data == null)
         {
             return null;

@@ -105,8 +105,8 @@ public class SplineMath {
 
             float[] roots = new float[5];
 
-            int rootCount = CubicSolver.findRoots(coefficients, 3, 0.0f, true, 1.0f, true,
-                    roots, -113421688);
+            int rootCount = PolynomialRootFinder.findRoots(coefficients, 3, 0.0f, true, 1.0f, true,
+                    roots);
 
             // Only a single root is accepted. No root or several roots fall back to t = 0, the
             // segment start.
@@ -403,7 +403,7 @@ public class SplineMath {
             indices[1] = 1.0f;
         }
         if (indices[0] > 1.0f || indices[1] < -1.0f) {
-            ArrayClamper.clamp(indices, (byte) -109);
+            HttpMethod.clampCoords(indices, (byte) -109);
         }
         // When a handle time was moved, its value is scaled along the same line from the start
         // key, so the tangent direction is kept. Example: a fraction of −0.5 raised to 0 makes the
@@ -698,7 +698,7 @@ public class SplineMath {
             coefficients[0] = curve.pointCount - tTemp;
             float[] roots = new float[5];
 
-            if (CubicSolver.findRoots(coefficients, 3, 0.0f, true, 1.0f, true, roots, -113421688) == 1) {
+            if (PolynomialRootFinder.findRoots(coefficients, 3, 0.0f, true, 1.0f, true, roots) == 1) {
                 t = roots[0];
             } else {
                 t = 0.0f;
@@ -738,7 +738,7 @@ public class SplineMath {
             coefficients[0] = curve.pointCount - tTemp;
             float[] roots = new float[5];
 
-            if (CubicSolver.findRoots(coefficients, 3, 0.0f, true, 1.0f, true, roots, -113421688) == 1) {
+            if (PolynomialRootFinder.findRoots(coefficients, 3, 0.0f, true, 1.0f, true, roots) == 1) {
                 t = roots[0];
             } else {
                 t = 0.0f;

@@ -90,13 +90,13 @@ public class Sprite extends CacheNode {
      */
     public static void setArchive(Archive a) {
         Sprite.archive = a;
-        archiveHash = Sprite.archive.fileCountOfGroup(16,
+        archiveHash = Sprite.archive.fileCountChecked(16,
             437781441) * 661876661;
     }
 
     public static void initArchive(Archive a) {
         Sprite.archive = a;
-        archiveHash = Sprite.archive.fileCountOfGroup(16,
+        archiveHash = Sprite.archive.fileCountChecked(16,
             -365632809) * 661876661;
     }
 

@@ -11,6 +11,10 @@ public class SpriteDecoder {
 
     public static int[] offsetsX;
     public static int[] frameWidths;
+    /** Height of the full images of the loaded sprites; read with -1718739607. */
+    public static int originY;
+    /** Colours of the loaded sprites; index 0 is transparent. */
+    public static int[] palette;
     static int pendingIndex;
 
 
@@ -19,24 +23,24 @@ public class SpriteDecoder {
      * Returns null when loading fails.
      */
     public static Frame loadFrame(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, 865089726)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
-        frame.originY = Config.originY * -1718739607;
+        frame.originY = SpriteDecoder.originY * -1718739607;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
-        frame.height = FrameHeightsBuffer.heights[0];
+        frame.height = SharedInstances.shared[0];
 
         int pixelCount = frame.height * frame.width;
-        byte[] pixels = PixelBuffer.pixels[0];
+        byte[] pixels = PixelBuffer.cachedBytes[0];
         frame.pixels = new int[pixelCount];
 
         for (int p = 0; p < pixelCount; ++p) {
-            frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
         }
 
         // Clearing the shared tables releases the parsed data; the returned frame keeps only its
@@ -44,9 +48,9 @@ public class SpriteDecoder {
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frame;
     }
 
@@ -56,7 +60,7 @@ public class SpriteDecoder {
      * pixel bytes without expanding them.
      */
     public static Factory[] loadSprites(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, 998017690)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
@@ -65,96 +69,96 @@ public class SpriteDecoder {
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
             Factory factory = factories[k] = new Factory();
             factory.originX = 632319681 * originX;
-            factory.originY = -1718739607 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
+            factory.originY = -1718739607 * SpriteDecoder.originY;
+            factory.offsetY = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
-            factory.height = FrameHeightsBuffer.heights[k];
+            factory.height = SharedInstances.shared[k];
             // All factories point at one palette array; clearing the static field below leaves
             // them holding that array.
-            factory.palette = PaletteBuffer.palette;
-            factory.pixels = PixelBuffer.pixels[k];
+            factory.palette = SpriteDecoder.palette;
+            factory.pixels = PixelBuffer.cachedBytes[k];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return factories;
     }
 
 
     public static Frame[] loadFrameSetA(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -738803573)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
-        return FrameSetLoader.createFrames((byte) -38);
+        return SpriteDecoder.buildFramesAlt();
     }
 
 
     public static Frame[] loadFrameSetB(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -1346977413)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
-        return FrameSetLoader.createFrames((byte) -105);
+        return SpriteDecoder.buildFramesAlt();
     }
 
 
     public static Frame[] loadFrameSetC(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -1971363)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
-        return FrameSetLoader.createFrames((byte) -126);
+        return SpriteDecoder.buildFramesAlt();
     }
 
 
     public static Frame loadFrameAlt(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, 395467770)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
         Frame frame = new Frame();
         frame.originX = 1037347884 * originX;
-        frame.originY = Config.originY * -2025502906;
+        frame.originY = SpriteDecoder.originY * -2025502906;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
-        frame.height = FrameHeightsBuffer.heights[0];
+        frame.height = SharedInstances.shared[0];
 
         int pixelCount = frame.height * frame.width;
-        byte[] pixels = PixelBuffer.pixels[0];
+        byte[] pixels = PixelBuffer.cachedBytes[0];
         frame.pixels = new int[pixelCount];
 
         for (int p = 0; p < pixelCount; ++p) {
-            frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frame;
     }
 
 
     public static Frame[] loadFrameSetD(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -1414764351)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
-        return FrameSetLoader.createFrames((byte) -97);
+        return SpriteDecoder.buildFramesAlt();
     }
 
 
     public static boolean prefetchDecode(Archive archive, int group, int file) {
-        byte[] data = archive.getFile(group, file, (byte) 0);
+        byte[] data = archive.readFile(group, file, (byte) 0);
         if (data == null) {
             return false;
         } else {
@@ -176,14 +180,14 @@ public class SpriteDecoder {
         FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
-        FrameHeightsBuffer.heights = new int[-1406881477 * frameCount];
-        PixelBuffer.pixels = new byte[frameCount * -1406881477][];
+        SharedInstances.shared = new int[-1406881477 * frameCount];
+        PixelBuffer.cachedBytes = new byte[frameCount * -1406881477][];
         // The per-frame header starts 7 bytes plus the four per-frame tables before the end; the 7
         // bytes are two shorts for the origin, one palette-size byte and the trailing frame-count
         // short.
         reader.position = (data.length - 7 - frameCount * 1629850072) * -1555664169;
         originX = reader.readUShort((byte) 47) * 942481729;
-        Config.originY = reader.readUShort((byte) 78) * 416563929;
+        SpriteDecoder.originY = reader.readUShort((byte) 78) * 416563929;
         // The stored byte is the palette size minus one, so the palette holds 1 to 256 entries;
         // with 0 stored, only index 0 exists.
         int paletteSize = (reader.readUByte((byte) -84) & 255) + 1;
@@ -203,19 +207,19 @@ public class SpriteDecoder {
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            FrameHeightsBuffer.heights[k] = reader.readUShort((byte) 98);
+            SharedInstances.shared[k] = reader.readUShort((byte) 98);
         }
 
         // the palette sits right before the per-frame header, three bytes per entry
         reader.position = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
-        PaletteBuffer.palette = new int[paletteSize];
+        SpriteDecoder.palette = new int[paletteSize];
 
         for (int k = 1; k < paletteSize; ++k) {
-            PaletteBuffer.palette[k] = reader.readMediumUnsigned(2066636601);
+            SpriteDecoder.palette[k] = reader.readMediumUnsigned(2066636601);
             // A stored colour of 0 is turned into 1 so that only palette index 0 yields colour 0,
             // keeping a real black apart from the zero colour of index 0.
-            if (0 == PaletteBuffer.palette[k]) {
-                PaletteBuffer.palette[k] = 1;
+            if (0 == SpriteDecoder.palette[k]) {
+                SpriteDecoder.palette[k] = 1;
             }
         }
 
@@ -224,10 +228,10 @@ public class SpriteDecoder {
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
             int width = frameWidths[k];
-            int height = FrameHeightsBuffer.heights[k];
+            int height = SharedInstances.shared[k];
             int area = height * width;
             byte[] pixels = new byte[area];
-            PixelBuffer.pixels[k] = pixels;
+            PixelBuffer.cachedBytes[k] = pixels;
             // 0: pixels stored row by row, 1: column by column
             int order = reader.readUByte((byte) 1);
             int x;
@@ -259,19 +263,19 @@ public class SpriteDecoder {
         for (int i = 0; i < -1406881477 * frameCount; ++i) {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 486366998;
-            frame.originY = -1718739607 * Config.originY;
+            frame.originY = -1718739607 * SpriteDecoder.originY;
             frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
-            frame.height = FrameHeightsBuffer.heights[i];
+            frame.height = SharedInstances.shared[i];
 
             int pixelCount = frame.height * frame.width;
-            byte[] pixels = PixelBuffer.pixels[i];
+            byte[] pixels = PixelBuffer.cachedBytes[i];
             frame.pixels = new int[pixelCount];
 
             for (int p = 0; p < pixelCount; ++p) {
                 // The & 255 makes the signed byte an unsigned palette index from 0 to 255.
-                frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+                frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
             }
         }
 
@@ -280,40 +284,40 @@ public class SpriteDecoder {
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frames;
     }
 
 
     public static Frame loadFrameAt(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -2011937650)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
         Frame frame = new Frame();
         frame.originX = 632319681 * originX;
-        frame.originY = Config.originY * -1718739607;
+        frame.originY = SpriteDecoder.originY * -1718739607;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
-        frame.height = FrameHeightsBuffer.heights[0];
+        frame.height = SharedInstances.shared[0];
 
         int pixelCount = frame.height * frame.width;
-        byte[] pixels = PixelBuffer.pixels[0];
+        byte[] pixels = PixelBuffer.cachedBytes[0];
         frame.pixels = new int[pixelCount];
 
         for (int p = 0; p < pixelCount; ++p) {
-            frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frame;
     }
 
@@ -325,26 +329,26 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -5942)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -39);
+            int group = archive.groupIndexOf(groupName, (byte) -39);
             Factory factory;
-            if (!RegionLoader.loadData(archive, group, archive.getFileId(group, fileName, (byte) 91), -1743983715)) {
+            if (!SpriteDecoder.prefetchDecode(archive, group, archive.fileIdByName(group, fileName, (byte) 91))) {
                 factory = null;
             } else {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
-                result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
+                result.originY = SpriteDecoder.originY * -1718739607;
+                result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
-                result.height = FrameHeightsBuffer.heights[0];
-                result.palette = PaletteBuffer.palette;
-                result.pixels = PixelBuffer.pixels[0];
+                result.height = SharedInstances.shared[0];
+                result.palette = SpriteDecoder.palette;
+                result.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
-                FrameHeightsBuffer.heights = null;
-                PaletteBuffer.palette = null;
-                PixelBuffer.pixels = (byte[][]) null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
                 factory = result;
             }
 
@@ -357,8 +361,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -10283)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -68);
-            return SpriteSetLoader.createSprites(archive, group, archive.getFileId(group, fileName, (byte) 120), -1685926541);
+            int group = archive.groupIndexOf(groupName, (byte) -68);
+            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 120), -1685926541);
         }
     }
 
@@ -368,7 +372,7 @@ public class SpriteDecoder {
      * no data for it.
      */
     public static boolean prefetchFile(Archive archive, int file) {
-        byte[] data = archive.getFlatFile(file, -1935507123);
+        byte[] data = archive.readFileOfGroup(file, -1935507123);
         if (data == null) {
             return false;
         } else {
@@ -379,32 +383,32 @@ public class SpriteDecoder {
 
 
     public static Frame loadFrameMasked(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -1142799334)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
         Frame frame = new Frame();
         frame.originX = -953307521 * originX;
-        frame.originY = Config.originY * -1880660064;
+        frame.originY = SpriteDecoder.originY * -1880660064;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
-        frame.height = FrameHeightsBuffer.heights[0];
+        frame.height = SharedInstances.shared[0];
 
         int pixelCount = frame.height * frame.width;
-        byte[] pixels = PixelBuffer.pixels[0];
+        byte[] pixels = PixelBuffer.cachedBytes[0];
         frame.pixels = new int[pixelCount];
 
         for (int p = 0; p < pixelCount; ++p) {
-            frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 0x6460cc45];
+            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 0x6460cc45];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frame;
     }
 
@@ -413,8 +417,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -15498)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -51);
-            return SpriteSetLoader.createSprites(archive, group, archive.getFileId(group, fileName, (byte) 80), -1838201679);
+            int group = archive.groupIndexOf(groupName, (byte) -51);
+            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 80), -1838201679);
         }
     }
 
@@ -423,26 +427,26 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -7671)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -123);
+            int group = archive.groupIndexOf(groupName, (byte) -123);
             Factory factory;
-            if (!RegionLoader.loadData(archive, group, archive.getFileId(group, fileName, (byte) 32), -1376918873)) {
+            if (!SpriteDecoder.prefetchDecode(archive, group, archive.fileIdByName(group, fileName, (byte) 32))) {
                 factory = null;
             } else {
                 Factory result = new Factory();
                 result.originX = originX * 1817333603;
-                result.originY = Config.originY * 1141139288;
-                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
+                result.originY = SpriteDecoder.originY * 1141139288;
+                result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
-                result.height = FrameHeightsBuffer.heights[0];
-                result.palette = PaletteBuffer.palette;
-                result.pixels = PixelBuffer.pixels[0];
+                result.height = SharedInstances.shared[0];
+                result.palette = SpriteDecoder.palette;
+                result.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
-                FrameHeightsBuffer.heights = null;
-                PaletteBuffer.palette = null;
-                PixelBuffer.pixels = (byte[][]) null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
                 factory = result;
             }
 
@@ -455,8 +459,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -3074)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) 2);
-            return SpriteSetLoader.createSprites(archive, group, archive.getFileId(group, fileName, (byte) 7), 660212909);
+            int group = archive.groupIndexOf(groupName, (byte) 2);
+            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 7), 660212909);
         }
     }
 
@@ -465,26 +469,26 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -29269)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -117);
+            int group = archive.groupIndexOf(groupName, (byte) -117);
             Factory factory;
-            if (!RegionLoader.loadData(archive, group, archive.getFileId(group, fileName, (byte) 45), -295740069)) {
+            if (!SpriteDecoder.prefetchDecode(archive, group, archive.fileIdByName(group, fileName, (byte) 45))) {
                 factory = null;
             } else {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
-                result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
+                result.originY = SpriteDecoder.originY * -1718739607;
+                result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
-                result.height = FrameHeightsBuffer.heights[0];
-                result.palette = PaletteBuffer.palette;
-                result.pixels = PixelBuffer.pixels[0];
+                result.height = SharedInstances.shared[0];
+                result.palette = SpriteDecoder.palette;
+                result.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
-                FrameHeightsBuffer.heights = null;
-                PaletteBuffer.palette = null;
-                PixelBuffer.pixels = (byte[][]) null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
                 factory = result;
             }
 
@@ -497,26 +501,26 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -27720)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -38);
+            int group = archive.groupIndexOf(groupName, (byte) -38);
             Factory factory;
-            if (!RegionLoader.loadData(archive, group, archive.getFileId(group, fileName, (byte) 119), -156928402)) {
+            if (!SpriteDecoder.prefetchDecode(archive, group, archive.fileIdByName(group, fileName, (byte) 119))) {
                 factory = null;
             } else {
                 Factory result = new Factory();
                 result.originX = originX * 363112917;
-                result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
+                result.originY = SpriteDecoder.originY * -1718739607;
+                result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
-                result.height = FrameHeightsBuffer.heights[0];
-                result.palette = PaletteBuffer.palette;
-                result.pixels = PixelBuffer.pixels[0];
+                result.height = SharedInstances.shared[0];
+                result.palette = SpriteDecoder.palette;
+                result.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
-                FrameHeightsBuffer.heights = null;
-                PaletteBuffer.palette = null;
-                PixelBuffer.pixels = (byte[][]) null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
                 factory = result;
             }
 
@@ -526,7 +530,7 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpriteSet(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, -1159540201)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
@@ -535,21 +539,21 @@ public class SpriteDecoder {
         for (int k = 0; k < -1592193053 * frameCount; ++k) {
             Factory factory = factories[k] = new Factory();
             factory.originX = 1208966185 * originX;
-            factory.originY = -1607317492 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
+            factory.originY = -1607317492 * SpriteDecoder.originY;
+            factory.offsetY = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
-            factory.height = FrameHeightsBuffer.heights[k];
-            factory.palette = PaletteBuffer.palette;
-            factory.pixels = PixelBuffer.pixels[k];
+            factory.height = SharedInstances.shared[k];
+            factory.palette = SpriteDecoder.palette;
+            factory.pixels = PixelBuffer.cachedBytes[k];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return factories;
     }
 
@@ -558,8 +562,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -31529)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -119);
-            return SocketStream.loadModels(archive, group, archive.getFileId(group, fileName, (byte) 21), (byte) 76);
+            int group = archive.groupIndexOf(groupName, (byte) -119);
+            return SocketStream.loadModels(archive, group, archive.fileIdByName(group, fileName, (byte) 21), (byte) 76);
         }
     }
 
@@ -568,8 +572,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -21584)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -91);
-            return SocketStream.loadModels(archive, group, archive.getFileId(group, fileName, (byte) 105), (byte) 61);
+            int group = archive.groupIndexOf(groupName, (byte) -91);
+            return SocketStream.loadModels(archive, group, archive.fileIdByName(group, fileName, (byte) 105), (byte) 61);
         }
     }
 
@@ -578,8 +582,8 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -25951)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -60);
-            return SocketStream.loadModels(archive, group, archive.getFileId(group, fileName, (byte) 64), (byte) -45);
+            int group = archive.groupIndexOf(groupName, (byte) -60);
+            return SocketStream.loadModels(archive, group, archive.fileIdByName(group, fileName, (byte) 64), (byte) -45);
         }
     }
 
@@ -588,26 +592,26 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -27393)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -74);
+            int group = archive.groupIndexOf(groupName, (byte) -74);
             Factory factory;
-            if (!RegionLoader.loadData(archive, group, archive.getFileId(group, fileName, (byte) 17), -1980100569)) {
+            if (!SpriteDecoder.prefetchDecode(archive, group, archive.fileIdByName(group, fileName, (byte) 17))) {
                 factory = null;
             } else {
                 Factory result = new Factory();
                 result.originX = originX * 632319681;
-                result.originY = Config.originY * -1718739607;
-                result.offset = FrameOffsetsBuffer.sharedBuffer[0];
+                result.originY = SpriteDecoder.originY * -1718739607;
+                result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
-                result.height = FrameHeightsBuffer.heights[0];
-                result.palette = PaletteBuffer.palette;
-                result.pixels = PixelBuffer.pixels[0];
+                result.height = SharedInstances.shared[0];
+                result.palette = SpriteDecoder.palette;
+                result.pixels = PixelBuffer.cachedBytes[0];
                 FrameOffsetsBuffer.sharedBuffer = null;
                 offsetsX = null;
                 frameWidths = null;
-                FrameHeightsBuffer.heights = null;
-                PaletteBuffer.palette = null;
-                PixelBuffer.pixels = (byte[][]) null;
+                SharedInstances.shared = null;
+                SpriteDecoder.palette = null;
+                PixelBuffer.cachedBytes = (byte[][]) null;
                 factory = result;
             }
 
@@ -622,27 +626,27 @@ public class SpriteDecoder {
         for (int i = 0; i < -1406881477 * frameCount; ++i) {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
-            frame.originY = -1718739607 * Config.originY;
+            frame.originY = -1718739607 * SpriteDecoder.originY;
             frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
-            frame.height = FrameHeightsBuffer.heights[i];
+            frame.height = SharedInstances.shared[i];
 
             int pixelCount = frame.height * frame.width;
-            byte[] pixels = PixelBuffer.pixels[i];
+            byte[] pixels = PixelBuffer.cachedBytes[i];
             frame.pixels = new int[pixelCount];
 
             for (int p = 0; p < pixelCount; ++p) {
-                frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+                frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
             }
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frames;
     }
 
@@ -653,33 +657,33 @@ public class SpriteDecoder {
         for (int i = 0; i < -1406881477 * frameCount; ++i) {
             Frame frame = frames[i] = new Frame();
             frame.originX = originX * 632319681;
-            frame.originY = -1718739607 * Config.originY;
+            frame.originY = -1718739607 * SpriteDecoder.originY;
             frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
             frame.width = frameWidths[i];
-            frame.height = FrameHeightsBuffer.heights[i];
+            frame.height = SharedInstances.shared[i];
 
             int pixelCount = frame.height * frame.width;
-            byte[] pixels = PixelBuffer.pixels[i];
+            byte[] pixels = PixelBuffer.cachedBytes[i];
             frame.pixels = new int[pixelCount];
 
             for (int p = 0; p < pixelCount; ++p) {
-                frame.pixels[p] = PaletteBuffer.palette[pixels[p] & 255];
+                frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
             }
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return frames;
     }
 
 
     public static boolean prefetchRange(Archive archive, int group, int file) {
-        byte[] data = archive.getFile(group, file, (byte) 0);
+        byte[] data = archive.readFile(group, file, (byte) 0);
         if (data == null) {
             return false;
         } else {
@@ -690,7 +694,7 @@ public class SpriteDecoder {
 
 
     public static boolean prefetchRangeB(Archive archive, int group, int file) {
-        byte[] data = archive.getFile(group, file, (byte) 0);
+        byte[] data = archive.readFile(group, file, (byte) 0);
         if (data == null) {
             return false;
         } else {
@@ -701,7 +705,7 @@ public class SpriteDecoder {
 
 
     public static boolean prefetchRangeC(Archive archive, int group, int file) {
-        byte[] data = archive.getFile(group, file, (byte) 0);
+        byte[] data = archive.readFile(group, file, (byte) 0);
         if (data == null) {
             return false;
         } else {
@@ -715,14 +719,14 @@ public class SpriteDecoder {
         if (!archive.hasFile(groupName, fileName, (short) -13674)) {
             return null;
         } else {
-            int group = archive.getGroupId(groupName, (byte) -48);
-            return SpriteSetLoader.createSprites(archive, group, archive.getFileId(group, fileName, (byte) 102), 329772115);
+            int group = archive.groupIndexOf(groupName, (byte) -48);
+            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 102), 329772115);
         }
     }
 
 
     public static boolean prefetchRangeD(Archive archive, int group, int file) {
-        byte[] data = archive.getFile(group, file, (byte) 0);
+        byte[] data = archive.readFile(group, file, (byte) 0);
         if (data == null) {
             return false;
         } else {
@@ -733,7 +737,7 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpriteSetB(Archive archive, int group, int file) {
-        if (!RegionLoader.loadData(archive, group, file, 644505729)) {
+        if (!SpriteDecoder.prefetchDecode(archive, group, file)) {
             return null;
         }
 
@@ -742,21 +746,21 @@ public class SpriteDecoder {
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
             Factory factory = factories[k] = new Factory();
             factory.originX = 632319681 * originX;
-            factory.originY = -1718739607 * Config.originY;
-            factory.offset = FrameOffsetsBuffer.sharedBuffer[k];
+            factory.originY = -1718739607 * SpriteDecoder.originY;
+            factory.offsetY = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
-            factory.height = FrameHeightsBuffer.heights[k];
-            factory.palette = PaletteBuffer.palette;
-            factory.pixels = PixelBuffer.pixels[k];
+            factory.height = SharedInstances.shared[k];
+            factory.palette = SpriteDecoder.palette;
+            factory.pixels = PixelBuffer.cachedBytes[k];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
         offsetsX = null;
         frameWidths = null;
-        FrameHeightsBuffer.heights = null;
-        PaletteBuffer.palette = null;
-        PixelBuffer.pixels = (byte[][]) null;
+        SharedInstances.shared = null;
+        SpriteDecoder.palette = null;
+        PixelBuffer.cachedBytes = (byte[][]) null;
         return factories;
     }
 
@@ -779,11 +783,11 @@ public class SpriteDecoder {
         FrameOffsetsBuffer.sharedBuffer = new int[-1406881477 * frameCount];
         offsetsX = new int[frameCount * -1406881477];
         frameWidths = new int[-1406881477 * frameCount];
-        FrameHeightsBuffer.heights = new int[-1406881477 * frameCount];
-        PixelBuffer.pixels = new byte[frameCount * -1406881477][];
+        SharedInstances.shared = new int[-1406881477 * frameCount];
+        PixelBuffer.cachedBytes = new byte[frameCount * -1406881477][];
         reader.position = (data.length - 7 - frameCount * 1629850072) * -1555664169;
         originX = reader.readUShort((byte) 68) * 942481729;
-        Config.originY = reader.readUShort((byte) 85) * 416563929;
+        SpriteDecoder.originY = reader.readUShort((byte) 85) * 416563929;
         int paletteSize = (reader.readUByte((byte) -23) & 255) + 1;
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
@@ -799,17 +803,17 @@ public class SpriteDecoder {
         }
 
         for (int k = 0; k < -1406881477 * frameCount; ++k) {
-            FrameHeightsBuffer.heights[k] = reader.readUShort((byte) 40);
+            SharedInstances.shared[k] = reader.readUShort((byte) 40);
         }
 
         // the palette sits right before the per-frame header, three bytes per entry
         reader.position = -1555664169 * (data.length - 7 - 1629850072 * frameCount - (paletteSize - 1) * 3);
-        PaletteBuffer.palette = new int[paletteSize];
+        SpriteDecoder.palette = new int[paletteSize];
 
         for (int k = 1; k < paletteSize; ++k) {
-            PaletteBuffer.palette[k] = reader.readMediumUnsigned(1688746764);
-            if (0 == PaletteBuffer.palette[k]) {
-                PaletteBuffer.palette[k] = 1;
+            SpriteDecoder.palette[k] = reader.readMediumUnsigned(1688746764);
+            if (0 == SpriteDecoder.palette[k]) {
+                SpriteDecoder.palette[k] = 1;
             }
         }
 
@@ -817,10 +821,10 @@ public class SpriteDecoder {
 
         for (int k = 0; k < frameCount * -1406881477; ++k) {
             int width = frameWidths[k];
-            int height = FrameHeightsBuffer.heights[k];
+            int height = SharedInstances.shared[k];
             int area = height * width;
             byte[] pixels = new byte[area];
-            PixelBuffer.pixels[k] = pixels;
+            PixelBuffer.cachedBytes[k] = pixels;
             // 0: pixels stored row by row, 1: column by column
             int order = reader.readUByte((byte) -122);
             int x;

@@ -5,6 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class SpriteSetLoader
         implements ThreadFactory {
+    /** Frame pacer of the game loop (GameApplet.run). */
+    static SceneController pool;
+
     static final int BUFFER_SIZE = 32;
     static final int PRIORITY_LEVEL = 2;
     static Registry registry;
@@ -139,40 +142,40 @@ public class SpriteSetLoader
         return thread;
     }
 
-    public static Sprite[] collectRecords(Archive2 archive, int groupId, int fileId, int mode) {
+    public static Factory[] collectRecords(Archive archive, int groupId, int fileId, int mode) {
         try {
             // The load fills shared static arrays that this method reads. A failed load returns
             // null, and those arrays are not touched.
-            if (!ColorSampler.loadGroup(archive, groupId, fileId, 242372883)) {
+            if (!SpriteDecoder.prefetchDecode(archive, groupId, fileId)) {
                 if (mode == -1706679302) throw new IllegalStateException();
                 return null;
             }
             // An unscaled frame count of zero gives an empty array, but the shared arrays are
             // still cleared below.
-            Sprite[] sprites = new Sprite[ArrayHolder.frameCount * -1406881477];
-            for (int i = 0; i < -1406881477 * ArrayHolder.frameCount; ++i) {
+            Factory[] sprites = new Factory[SpriteDecoder.frameCount * -1406881477];
+            for (int i = 0; i < -1406881477 * SpriteDecoder.frameCount; ++i) {
                 if (mode == -1706679302) {
                     throw new IllegalStateException();
                 }
-                Sprite sprite = sprites[i] = new Sprite();
-                sprite.originX = 632319681 * ArrayHolder.originX;
-                sprite.originY = -1718739607 * SpriteBounds.originY;
-                sprite.offsetY = IndexArray.sharedBuffer[i];
-                sprite.offsetX = ArrayHolder.offsetsX[i];
-                sprite.width = ArrayHolder.frameWidths[i];
+                Factory sprite = sprites[i] = new Factory();
+                sprite.originX = 632319681 * SpriteDecoder.originX;
+                sprite.originY = -1718739607 * SpriteDecoder.originY;
+                sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
+                sprite.offsetX = SpriteDecoder.offsetsX[i];
+                sprite.width = SpriteDecoder.frameWidths[i];
                 sprite.height = SharedInstances.shared[i];
                 // Every sprite in the set shares one palette array.
-                sprite.palette = Flags2.palette;
-                sprite.pixels = Widgets.cachedBytes[i];
+                sprite.palette = SpriteDecoder.palette;
+                sprite.pixels = PixelBuffer.cachedBytes[i];
             }
             // The shared arrays are consumed here. A second call without a fresh load would hit
             // null arrays.
-            IndexArray.sharedBuffer = null;
-            ArrayHolder.offsetsX = null;
-            ArrayHolder.frameWidths = null;
+            FrameOffsetsBuffer.sharedBuffer = null;
+            SpriteDecoder.offsetsX = null;
+            SpriteDecoder.frameWidths = null;
             SharedInstances.shared = null;
-            Flags2.palette = null;
-            Widgets.cachedBytes = (byte[][]) null;
+            SpriteDecoder.palette = null;
+            PixelBuffer.cachedBytes = (byte[][]) null;
             return sprites;
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "al.ay(" + ')');

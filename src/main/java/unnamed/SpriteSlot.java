@@ -31,7 +31,7 @@ public final class SpriteSlot extends BaseRegion {
 
 	int drawY;
 
-	TileInfo template;
+	LocType template;
 
 	AudioBuffer bufferA;
 
@@ -42,7 +42,7 @@ public final class SpriteSlot extends BaseRegion {
 			// The sequence is captured before the overwrite so the change test below can compare
 			// old and new.
 			int previousSequence = 40578233 * this.sequenceId;
-			TileInfo tileInfo = this.template.resolve(-1458429807);
+			LocType tileInfo = this.template.resolveTransform(-1458429807);
 			if (null != tileInfo) {
 				// The guard value is checked at each step; a caller passing this value gets an
 				// IllegalStateException instead of the update.
@@ -50,12 +50,12 @@ public final class SpriteSlot extends BaseRegion {
 					throw new IllegalStateException();
 				}
 
-				this.sequenceId = -763160275 * tileInfo.sequenceId;
-				this.frameCount = -701602432 * tileInfo.frameCount;
-				this.delay = tileInfo.delay * 2046848128;
-				this.frameTime = tileInfo.frameTime * 1175518447;
-				this.soundId = tileInfo.soundId * 499942749;
-				this.offsets = tileInfo.offsets;
+				this.sequenceId = -763160275 * tileInfo.soundId;
+				this.frameCount = -701602432 * tileInfo.soundRadius;
+				this.delay = tileInfo.soundMaxDelay * 2046848128;
+				this.frameTime = tileInfo.soundMinDelay * 1175518447;
+				this.soundId = tileInfo.soundMinDist * 499942749;
+				this.offsets = tileInfo.soundIds;
 			}
 			else {
 				// With no resolvable tile, every animation field is reset and offsets becomes
@@ -102,32 +102,32 @@ public final class SpriteSlot extends BaseRegion {
 	 * Builds a slot from a tile at (x, y), registers it in the pool, and applies the tile's
 	 * template when the tile has frames.
 	 */
-	static void spawnPrimary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnPrimary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 790787016;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 665516716 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 665516716 * tileInfo.sizeZ;
 		// orientations 1 and 3 swap the offset axes
 		if (1 == orientation || orientation == 3) {
-			offsetX = -179075410 * tileInfo.offsetY;
-			offsetY = -983126239 * tileInfo.offsetX;
+			offsetX = -179075410 * tileInfo.sizeZ;
+			offsetY = -983126239 * tileInfo.sizeX;
 		}
 
 		slot.drawX = 592845952 * (offsetX + x);
 		slot.drawY = (offsetY + y) * -524674688;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -701602432 * tileInfo.frameCount;
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -701602432 * tileInfo.soundRadius;
 		// The delay is pulled back by 128 and clamped at zero, so a stored delay below 128 starts
 		// at once rather than going negative.
-		slot.delay = Math.max(tileInfo.delay * -1741851776 - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * -50967298;
-		slot.soundId = tileInfo.soundId * -963326188;
-		slot.offsets = tileInfo.offsets;
+		slot.delay = Math.max(tileInfo.soundMaxDelay * -1741851776 - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * -50967298;
+		slot.soundId = tileInfo.soundMinDist * -963326188;
+		slot.offsets = tileInfo.soundIds;
 		// Only tiles with frames get a template; applyTemplate must run after the direct copies
 		// because it overwrites them with the resolved tile's values.
-		if (null != tileInfo.frames) {
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(-942696774);
 		}
@@ -188,14 +188,14 @@ public final class SpriteSlot extends BaseRegion {
 	 */
 	void reloadFrame() {
 		int originalSeqId = -1087421795 * this.sequenceId;
-		TileInfo info = this.template.resolve(-1458429807);
+		LocType info = this.template.resolveTransform(-1458429807);
 		if(info != null) {
-			sequenceId = -715166602 * info.sequenceId;
-			frameCount = -701602432 * info.frameCount;
-			delay = 456831766 * info.delay;
-			frameTime = -1627449128 * info.frameTime;
-			soundId = 190499087 * info.soundId;
-			offsets = info.offsets;
+			sequenceId = -715166602 * info.soundId;
+			frameCount = -701602432 * info.soundRadius;
+			delay = 456831766 * info.soundMaxDelay;
+			frameTime = -1627449128 * info.soundMinDelay;
+			soundId = 190499087 * info.soundMinDist;
+			offsets = info.soundIds;
 		}
 		else {
 			sequenceId = 1174464119;
@@ -218,14 +218,14 @@ public final class SpriteSlot extends BaseRegion {
 	 */
 	void reloadSequence() {
 		int originalSeqId = -373616186 * this.sequenceId;
-		TileInfo info = this.template.resolve(-1458429807);
+		LocType info = this.template.resolveTransform(-1458429807);
 		if(info != null) {
-			sequenceId = -763160275 * info.sequenceId;
-			frameCount = 679459138 * info.frameCount;
-			delay = -711801096 * info.delay;
-			frameTime = -1269693936 * info.frameTime;
-			soundId = 499942749 * info.soundId;
-			offsets = info.offsets;
+			sequenceId = -763160275 * info.soundId;
+			frameCount = 679459138 * info.soundRadius;
+			delay = -711801096 * info.soundMaxDelay;
+			frameTime = -1269693936 * info.soundMinDelay;
+			soundId = 499942749 * info.soundMinDist;
+			offsets = info.soundIds;
 		}
 		else {
 			sequenceId = 1174464119;
@@ -245,27 +245,27 @@ public final class SpriteSlot extends BaseRegion {
 	/**
 	 * Spawns a slot like spawnPrimary, registering it in the pool.
 	 */
-	static void spawnSecondary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnSecondary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 1686948736;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 64993453 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 64993453 * tileInfo.sizeZ;
 		if (1 == orientation || orientation == 3) {
-			offsetX = tileInfo.offsetY * 1261527284;
-			offsetY = tileInfo.offsetX * -442152137;
+			offsetX = tileInfo.sizeZ * 1261527284;
+			offsetY = tileInfo.sizeX * -442152137;
 		}
 
 		slot.drawX = -1378938252 * (offsetX + x);
 		slot.drawY = (offsetY + y) * -524674688;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -310213146 * tileInfo.frameCount;
-		slot.delay = Math.max(tileInfo.delay * 1200461394 - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * 1175518447;
-		slot.soundId = tileInfo.soundId * 499942749;
-		slot.offsets = tileInfo.offsets;
-		if (null != tileInfo.frames) {
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -310213146 * tileInfo.soundRadius;
+		slot.delay = Math.max(tileInfo.soundMaxDelay * 1200461394 - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * 1175518447;
+		slot.soundId = tileInfo.soundMinDist * 499942749;
+		slot.offsets = tileInfo.soundIds;
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(33654107);
 		}
@@ -277,27 +277,27 @@ public final class SpriteSlot extends BaseRegion {
 
 	}
 
-	static void spawnTertiary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnTertiary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 1686948736;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 102773142 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 102773142 * tileInfo.sizeZ;
 		if (1 == orientation || orientation == 3) {
-			offsetX = tileInfo.offsetY * 64993453;
-			offsetY = tileInfo.offsetX * -442152137;
+			offsetX = tileInfo.sizeZ * 64993453;
+			offsetY = tileInfo.sizeX * -442152137;
 		}
 
 		slot.drawX = 592845952 * (offsetX + x);
 		slot.drawY = (offsetY + y) * 415756197;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -701602432 * tileInfo.frameCount;
-		slot.delay = Math.max(tileInfo.delay * 1230138883 - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * -2139814411;
-		slot.soundId = tileInfo.soundId * 2026078812;
-		slot.offsets = tileInfo.offsets;
-		if (null != tileInfo.frames) {
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -701602432 * tileInfo.soundRadius;
+		slot.delay = Math.max(tileInfo.soundMaxDelay * 1230138883 - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * -2139814411;
+		slot.soundId = tileInfo.soundMinDist * 2026078812;
+		slot.offsets = tileInfo.soundIds;
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(-613749485);
 		}
@@ -309,27 +309,27 @@ public final class SpriteSlot extends BaseRegion {
 
 	}
 
-	static void spawnQuaternary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnQuaternary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 1686948736;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 64993453 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 64993453 * tileInfo.sizeZ;
 		if (1 == orientation || orientation == 3) {
-			offsetX = tileInfo.offsetY * 64993453;
-			offsetY = tileInfo.offsetX * -442152137;
+			offsetX = tileInfo.sizeZ * 64993453;
+			offsetY = tileInfo.sizeX * -442152137;
 		}
 
 		slot.drawX = 592845952 * (offsetX + x);
 		slot.drawY = (offsetY + y) * -524674688;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -701602432 * tileInfo.frameCount;
-		slot.delay = Math.max(-1741851776 * tileInfo.delay - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * 1175518447;
-		slot.soundId = tileInfo.soundId * 499942749;
-		slot.offsets = tileInfo.offsets;
-		if (null != tileInfo.frames) {
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -701602432 * tileInfo.soundRadius;
+		slot.delay = Math.max(-1741851776 * tileInfo.soundMaxDelay - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * 1175518447;
+		slot.soundId = tileInfo.soundMinDist * 499942749;
+		slot.offsets = tileInfo.soundIds;
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(-59088917);
 		}
@@ -341,27 +341,27 @@ public final class SpriteSlot extends BaseRegion {
 
 	}
 
-	static void spawnQuinary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnQuinary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 1686948736;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 64993453 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 64993453 * tileInfo.sizeZ;
 		if (1 == orientation || orientation == 3) {
-			offsetX = tileInfo.offsetY * 64993453;
-			offsetY = tileInfo.offsetX * -442152137;
+			offsetX = tileInfo.sizeZ * 64993453;
+			offsetY = tileInfo.sizeX * -442152137;
 		}
 
 		slot.drawX = 592845952 * (offsetX + x);
 		slot.drawY = (offsetY + y) * -524674688;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -701602432 * tileInfo.frameCount;
-		slot.delay = Math.max(-1741851776 * tileInfo.delay - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * 1175518447;
-		slot.soundId = tileInfo.soundId * 499942749;
-		slot.offsets = tileInfo.offsets;
-		if (null != tileInfo.frames) {
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -701602432 * tileInfo.soundRadius;
+		slot.delay = Math.max(-1741851776 * tileInfo.soundMaxDelay - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * 1175518447;
+		slot.soundId = tileInfo.soundMinDist * 499942749;
+		slot.offsets = tileInfo.soundIds;
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(-84531455);
 		}
@@ -373,27 +373,27 @@ public final class SpriteSlot extends BaseRegion {
 
 	}
 
-	static void spawnSenary(int group, int x, int y, TileInfo tileInfo, int orientation) {
+	static void spawnSenary(int group, int x, int y, LocType tileInfo, int orientation) {
 		SpriteSlot slot = new SpriteSlot();
 		slot.groupId = group * -1140189579;
 		slot.originX = x * 1686948736;
 		slot.originY = y * -1745606784;
-		int offsetX = tileInfo.offsetX * -442152137;
-		int offsetY = 64993453 * tileInfo.offsetY;
+		int offsetX = tileInfo.sizeX * -442152137;
+		int offsetY = 64993453 * tileInfo.sizeZ;
 		if (1 == orientation || orientation == 3) {
-			offsetX = tileInfo.offsetY * 64993453;
-			offsetY = tileInfo.offsetX * -442152137;
+			offsetX = tileInfo.sizeZ * 64993453;
+			offsetY = tileInfo.sizeX * -442152137;
 		}
 
 		slot.drawX = 592845952 * (offsetX + x);
 		slot.drawY = (offsetY + y) * -524674688;
-		slot.sequenceId = tileInfo.sequenceId * -763160275;
-		slot.frameCount = -701602432 * tileInfo.frameCount;
-		slot.delay = Math.max(-1741851776 * tileInfo.delay - 128, 0) * -1969025473;
-		slot.frameTime = tileInfo.frameTime * 1175518447;
-		slot.soundId = tileInfo.soundId * 499942749;
-		slot.offsets = tileInfo.offsets;
-		if (null != tileInfo.frames) {
+		slot.sequenceId = tileInfo.soundId * -763160275;
+		slot.frameCount = -701602432 * tileInfo.soundRadius;
+		slot.delay = Math.max(-1741851776 * tileInfo.soundMaxDelay - 128, 0) * -1969025473;
+		slot.frameTime = tileInfo.soundMinDelay * 1175518447;
+		slot.soundId = tileInfo.soundMinDist * 499942749;
+		slot.offsets = tileInfo.soundIds;
+		if (null != tileInfo.multiLocIds) {
 			slot.template = tileInfo;
 			slot.applyTemplate(1457846970);
 		}
@@ -425,8 +425,8 @@ public final class SpriteSlot extends BaseRegion {
 	 */
 	public static void noiseTerrain(byte dummy) {
 		try {
-			Arrays.fill(ColorTable.tableA, 0);
-			Arrays.fill(ColorTable.tableB, 0);
+			Arrays.fill(PackedBitStore.tagWords, 0);
+			Arrays.fill(PackedBitStore.bitWords, 0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cv.az(").append(')').toString());
 		}

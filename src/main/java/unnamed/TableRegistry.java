@@ -10,7 +10,7 @@ public class TableRegistry {
 	 * it.
 	 */
 	static int lookupIntTableEntry(int id, int index, int guard) {
-		TableDef table = (TableDef) TableDef.TABLES.get((long) id);
+		SlotTable table = (SlotTable) SlotTable.cache.findNode((long) id);
 		if (table == null || index < 0 || index >= table.ids.length) {
 			return -1;
 		}

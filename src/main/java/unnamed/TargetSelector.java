@@ -42,6 +42,22 @@ public final class TargetSelector extends BaseRegion {
         }
     }
 
+    /**
+     * Enters the spell target mode for child childIndex of widget widgetId: what it may target
+     * (mask, see TargetMask), the item id it carries, and a redraw of the widget.
+     */
+    static void select(int widgetId, int childIndex, int mask, int itemId, byte guard) {
+        CacheEntry2 widget = ScriptContext2.instanceCache.getChildEntry(widgetId, childIndex, 0);
+        if (null != widget) {
+            client.spellSelected = true;
+            SpellSelection.widgetId = 1691180619 * widgetId;
+            client.selectedSpellChildIndex = -2089631275 * childIndex;
+            client.selectedSpellItemId = -855231659 * itemId;
+            WidgetHolder.targetFlags = 220897391 * mask;
+            ClientDepthComparator.markRegionDirty(widget, 1034774525);
+        }
+    }
+
     static final void sendTargetSelection(CacheEntry2 entry, int offsetX, int offsetY, byte guard) {
         try {
             // Acts only in client modes 0 or 3 while not logged in.
@@ -102,8 +118,8 @@ public final class TargetSelector extends BaseRegion {
                         int rotatedY = cos * localY - sin * localX >> 11;
                         // The sum with the loader position is shifted right 7 bits, a factor of
                         // 128.
-                        int destX = LazyNodeRef.activeLoader.getX(1912758623) + rotatedX >> 7;
-                        int destY = LazyNodeRef.activeLoader.getY(-551009643) - rotatedY >> 7;
+                        int destX = LazyNodeRef.activeLoader.readC(1912758623) + rotatedX >> 7;
+                        int destY = LazyNodeRef.activeLoader.readB(-551009643) - rotatedY >> 7;
                         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.packetWriter.writer, (byte) 18);
                         packet.buffer.writeByte(18, (short) -25624);
                         PacketWriter writer = packet.buffer;
@@ -126,8 +142,8 @@ public final class TargetSelector extends BaseRegion {
                         // This write order is the packet layout, so moving any write changes what
                         // is sent.
                         writer.writeByte(modifier, (short) -7317);
-                        packet.buffer.writeShort(1186505997 * GameApplet.cacheHolder.baseX + destY, 1680087208);
-                        packet.buffer.writeShortAdd128(destX + GameApplet.cacheHolder.baseY * -1670285575, 1724201495);
+                        packet.buffer.writeShort(1186505997 * GameApplet.cacheHolder.offsetY + destY, 1680087208);
+                        packet.buffer.writeShortAdd128(destX + GameApplet.cacheHolder.offsetX * -1670285575, 1724201495);
                         packet.buffer.writeByte(localX, (short) -10496);
                         packet.buffer.writeByte(localY, (short) -19286);
                         packet.buffer.writeShort(-975398401 * client.cameraYaw, 1680087208);

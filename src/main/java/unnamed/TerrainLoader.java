@@ -43,7 +43,7 @@ public class TerrainLoader {
                         if (y < heights[0][0].length - 1) {
                            // Every visited cell gets weight 127, including cells whose height is
                            // left unchanged.
-                           CubicSolver.weightMap[0][x][y] = 127;
+                           Tiles.shadowLevels[0][x][y] = 127;
                            if (startX == x) {
                               if (check >= -786527293) throw new IllegalStateException();
 
@@ -106,12 +106,12 @@ public class TerrainLoader {
 
                PackedSetting.cachedEntry = archiveLoader.enqueueUrlChecked(new URL(TupleRegistry.locationUrl), (byte) -108);
                return false;
-            } else if (!PackedSetting.cachedEntry.isDone(2064838121)) {
+            } else if (!PackedSetting.cachedEntry.isModified(2064838121)) {
                return false;
             } else {
                if (check == -1093599384) throw new IllegalStateException();
 
-               byte[] data = PackedSetting.cachedEntry.getBytes((byte) 98);
+               byte[] data = PackedSetting.cachedEntry.getData((byte) 98);
                ByteStream buffer = new ByteStream(data);
                // The leading int is skipped. The fields below must be read in this exact order to
                // match the data layout.

@@ -1344,7 +1344,7 @@ public class TextEditor {
       try {
          switch(-1649693963 * this.wordMode) {
          case 1:
-            return LetterChecker.isLetter((char)charCode, (byte)-19);
+            return DigitChecker.isLetter((char)charCode, (byte)-19);
          case 2:
             return DigitChecker.isDigit((char)charCode, -87648385);
          case 3:
@@ -3601,7 +3601,7 @@ public class TextEditor {
    boolean isWordChar(int charCode) {
       switch(1879633543 * this.wordMode) {
       case 1:
-         return LetterChecker.isLetter((char)charCode, (byte)-13);
+         return DigitChecker.isLetter((char)charCode, (byte)-13);
       case 2:
          return DigitChecker.isDigit((char)charCode, 1171515083);
       case 3:
@@ -3617,7 +3617,7 @@ public class TextEditor {
    boolean isWordCharAlt(int charCode) {
       switch(-1649693963 * this.wordMode) {
       case 1:
-         return LetterChecker.isLetter((char)charCode, (byte)-54);
+         return DigitChecker.isLetter((char)charCode, (byte)-54);
       case 2:
          return DigitChecker.isDigit((char)charCode, -1233260843);
       case 3:

@@ -279,11 +279,11 @@ public final class TextUtils {
     }
 
     public static int parseDecimalA(CharSequence sequence) {
-        return NumberParser.parseRadix(sequence, 10, true, (byte) 0);
+        return AnimThreadFactory.parseRadix(sequence, 10, true, (byte) 0);
     }
 
     public static int parseDecimalB(CharSequence sequence) {
-        return NumberParser.parseRadix(sequence, 10, true, (byte) 0);
+        return AnimThreadFactory.parseRadix(sequence, 10, true, (byte) 0);
     }
 
     /**
@@ -338,7 +338,7 @@ public final class TextUtils {
     }
 
     public static int parseWithRadix(CharSequence sequence, int radix) {
-        return NumberParser.parseRadix(sequence, radix, true, (byte) 0);
+        return AnimThreadFactory.parseRadix(sequence, radix, true, (byte) 0);
     }
 
     /**
@@ -457,7 +457,7 @@ public final class TextUtils {
     }
 
     public static int parseDecimalC(CharSequence sequence) {
-        return NumberParser.parseRadix(sequence, 10, true, (byte) 0);
+        return AnimThreadFactory.parseRadix(sequence, 10, true, (byte) 0);
     }
 
     /**
@@ -859,9 +859,9 @@ public final class TextUtils {
                 // added at all.
                 if (client.selectionActive) {
                     if ((ClassUtils.isFlagSet(TextCodec.getEntityValue(entry, 2131558372), (byte) 39))
-                            && 32 == (1925365391 * WidgetHolder.selectionFlags & 32)) {
+                            && 32 == (1925365391 * WidgetHolder.targetFlags & 32)) {
                         AppletHost.addMenuEntry(client.selectionAction, client.selectionName + " "
-                                + WidgetHolder.selectionSeparator + " "
+                                + WidgetHolder.separator + " "
                                 + entry.displayName, 58, 0, entry.childIndex * -1554046541, entry.id * 2074413731,
                                 entry.itemId * -1482639407, -714296855);
                     }

@@ -10,4 +10,11 @@ public class ThreadPool {
 	static Object workers;
 	static Object tasks;
 	static Object results;
+	static Object hints;
+	static Object glyphs;
+	static Object scriptArgs;
+	static Object palettes;
+	static Object emblems;
+	static Object borders;
+	static Object icons;
 }

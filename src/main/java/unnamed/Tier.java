@@ -46,15 +46,15 @@ public class Tier implements Encodable {
 	 */
 	static CacheEntry loadCached(int i, byte b) {
 		try {
-			CacheEntry cacheentry = (CacheEntry) Location.entryCache.lookup(i);
+			CacheEntry cacheentry = (CacheEntry) Location.frameCache.lookup(i);
 			if (cacheentry != null) {
 				if (b <= 104) throw new IllegalStateException();
 				return cacheentry;
 			}
-			cacheentry = ResourceLoader.load(Location.archive, SortedEntry.monitor, i, false, 201102891);
+			cacheentry = ResourceLoader.load(Location.archiveIndex, SortedEntry.monitor, i, false, 201102891);
 			if (cacheentry != null) {
 				if (b <= 104) throw new IllegalStateException();
-				Location.entryCache.store(cacheentry, i);
+				Location.frameCache.store(cacheentry, i);
 			}
 			return cacheentry;
 		}
@@ -158,7 +158,7 @@ public class Tier implements Encodable {
 							if (guard >= -930476288) throw new IllegalStateException();
 							if (tileY < 104) {
 								if (guard >= -930476288) throw new IllegalStateException();
-								long tag = HashUtil.computeTag(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.viewId, 959258606);
+								long tag = HashUtil.computeTag(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.baseX, 959258606);
 								// While a model is active for the current cycle, the slot is added
 								// with its bounding box instead of as a plain entity.
 								if (null != objectslot.model) {
@@ -169,7 +169,7 @@ public class Tier implements Encodable {
 											objectslot.staticPose = false;
 											objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 117) * -795242995);
 											objectslot.lastDrawCycle = client.gameCycle * 1946898923;
-											scene.graph.addBoundedEntity(plane, 1044338629 * objectslot.worldX, objectslot.worldY * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minZ, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxZ);
+											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * objectslot.worldX, objectslot.worldY * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minZ, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxZ);
 											return;
 										}
 									}
@@ -186,7 +186,7 @@ public class Tier implements Encodable {
 								}
 								objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 27) * -795242995);
 								objectslot.lastDrawCycle = client.gameCycle * 1946898923;
-								scene.graph.addEntity(plane, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, objectslot.moving);
+								scene.sceneGraph.addEntity(plane, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, objectslot.moving);
 							}
 						}
 					}

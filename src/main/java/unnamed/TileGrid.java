@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class TileGrid {
 
-    Sprite[] tileSets;
+    Factory[] tileSets;
     static final int TILE_SPAN = 10;
     SceneDataLoader loader;
     int viewWidth;
@@ -1189,7 +1189,7 @@ public final class TileGrid {
      * queries before that throw NullPointerException. sharedCache is handed to every cell a load
      * creates.
      */
-    public TileGrid(Sprite[] spriteSheet, HashMap tileCache, Archive spriteCache, Archive textureCache) {
+    public TileGrid(Factory[] spriteSheet, HashMap tileCache, Archive spriteCache, Archive textureCache) {
         try {
             loaded = false;
             loading = false;

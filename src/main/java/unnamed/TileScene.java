@@ -6,6 +6,11 @@ package unnamed;
  */
 public class TileScene extends BaseRegion {
 
+    /**
+     * The id of the world view whose actors are being updated, or -1 for the main view.
+     */
+    static int activeSceneId = -2029967289;
+
     Chat[] actors;
     public HeightMap sceneGraph;
     public int baseX;
@@ -234,7 +239,7 @@ public class TileScene extends BaseRegion {
             this.objectSlots[var1] = null;
         }
 
-        for (var1 = 0; var1 < 844163025; ++var1) {
+        for (var1 = 0; var1 < this.actors.length; ++var1) {
             this.actors[var1] = null;
         }
 
@@ -244,7 +249,7 @@ public class TileScene extends BaseRegion {
 
         for (int var2 = 0; var2 < 4; ++var2) {
             for (int var3 = 0; var3 < -1436000011 * this.sizeX; ++var3) {
-                for (int var4 = 0; var4 < -477033632 * this.sizeY; ++var4) {
+                for (int var4 = 0; var4 < 780525675 * this.sizeY; ++var4) {
                     this.tileLists[var2][var3][var4] = null;
                 }
             }

@@ -45,11 +45,11 @@ public final class TimeSync {
 						throw new IllegalStateException();
 					}
 
-					if (!area.isLocked(1708480001)) {
+					if (!area.isDynamic(1708480001)) {
 						// The step count plus one is compared to the limit, so a limit of 3
 						// triggers the recompute once four steps are reached.
 						int localPlaneIndex = -71050643 * actor.targetMark + 1;
-						if (localPlaneIndex > area.limits[actor.primaryFrame
+						if (localPlaneIndex > area.weights[actor.primaryFrame
 								* 1052118849]) {
 							if (dummyTimestamp >= 1370905206) {
 								throw new IllegalStateException();

@@ -43,7 +43,7 @@ public final class TimeZones {
 	 */
 	static final void flushPending(short dummyRdf) {
 		try {
-			Ticker.tick(-1950558171);
+			GameConstants2.copyPendingFlag((byte) -1);
 			if (ActiveSong.styleCache != null) {
 				ActiveSong.styleCache.refreshChildren(-1492487604);
 			}
@@ -126,7 +126,7 @@ public final class TimeZones {
 					throw new IllegalStateException();
 				}
 
-				RenderHost.backdrop.draw(0, 0, 268701696);
+				TypeKind.surface.plot(0, 0);
 			} else {
 				DefinitionLoader.drawFrame(textX, textY, textWidth, textHeight,
 						842608515);
@@ -206,11 +206,11 @@ public final class TimeZones {
 	}
 
 	/**
-	 * Retrieves a cache node stored in the {@link ComponentRegistry#nodes} cache by its index.
+	 * Retrieves a cache node stored in the component cache of ConfigRegistry by its index.
 	 */
 	static CacheEntry getCachedNode(int index, int dummy) {
 		try {
-			return (CacheEntry) (ComponentRegistry.nodes.get(index));
+			return (CacheEntry) (ConfigRegistry.componentCache.lookupNode(index));
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mq.ad(" + ')');
 		}

@@ -1190,11 +1190,11 @@ public class TitleScreenController implements KeyEventSink {
                 DepthComparator.sortSeed = -107422436 + -1573605769 * LoginState.boxX;
                 // Positions are built from titleX scaled by 842190767 on each read. The background
                 // starts at that offset, and the second sprite starts 382 px to its right.
-                LogoSprite.background.setOrigin(842190767 * LoginState.xPadding, 0);
-                SlotState.registry.setOrigin(LoginState.xPadding * 842190767 + 382, 0);
+                LogoSprite.background.blit(842190767 * LoginState.xPadding, 0);
+                SlotState.registry.blit(LoginState.xPadding * 842190767 + 382, 0);
                 // The logo is centred 382 px right of the offset and 18 px from the top. For
                 // example, a logo 200 px wide has its left edge at offset + 282.
-                LoginState.logoSprite.setPosition(382 + LoginState.xPadding * 842190767 - LoginState.logoSprite.width / 2, 18);
+                LoginState.logoSprite.drawAt(382 + LoginState.xPadding * 842190767 - LoginState.logoSprite.width / 2, 18);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "kt.ay(" + ')');

@@ -5,6 +5,8 @@ package unnamed;
  */
 public class TypeKind implements Encodable {
    public static Registry current;
+   /** The drawing surface the game frame is drawn into and blitted from (GameApplet). */
+   static Rasterizer2 surface;
    final int code;
    final int size;
    static final int SPECIAL_KIND = 5;
@@ -23,7 +25,7 @@ public class TypeKind implements Encodable {
    }
 
    @Override
-   public int encode(byte check) {
+   public int getCodeFor(byte check) {
       try {
          return -1657914651 * this.size;
       } catch (RuntimeException e) {
@@ -48,10 +50,10 @@ public class TypeKind implements Encodable {
          client.packetTable.put(packet, key);
          SpriteLoader.load(id, 1734456775);
          CacheEntry2 requirement = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
-         CacheSync.invalidate(requirement, 1034774525);
+         ClientDepthComparator.markRegionDirty(requirement, 1034774525);
          // Any pending requirement is invalidated and cleared so it is not applied a second time.
          if(client.pendingRequirement != null) {
-            CacheSync.invalidate(client.pendingRequirement, 1034774525);
+            ClientDepthComparator.markRegionDirty(client.pendingRequirement, 1034774525);
             client.pendingRequirement = null;
          }
 
@@ -59,7 +61,7 @@ public class TypeKind implements Encodable {
          GroupUnpacker.attach(ScriptContext2.instanceCache.entries[key >> 16], requirement, false, -784010567);
          EntryRecord.markOpened(id, -1542786504);
          if(-1 != 313611491 * client.rootInterfaceId) {
-            client.refreshSlot(client.rootInterfaceId * 313611491, 1, 192777517);
+            client.runGroupScripts(client.rootInterfaceId * 313611491, 1, 192777517);
          }
 
          return packet;
@@ -69,7 +71,7 @@ public class TypeKind implements Encodable {
    }
 
    @Override
-   public int encodeDefault() {
+   public int getCode() {
       return -1657914651 * this.size;
    }
 

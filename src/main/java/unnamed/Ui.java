@@ -3,6 +3,8 @@ package unnamed;
 import unnamed.Source2;
 
 public class Ui extends BaseRegion {
+	static ClippedSprite secondaryFont;
+
    // Field values are stored scaled by fixed multipliers.
    int originX;
    int originY;

@@ -27,7 +27,7 @@ public class UiUtils {
 				if (client.screenX * 1166640163 > -1 && client.gameCycle * -449024203 % 20 < 10) {
 					// A negative markerOffsetX skips drawing. The icon is placed 12 left of and 28
 					// above the marker offset.
-					TaskRunner.handlers[0].drawAt(x + client.screenX * 1166640163
+					TaskRunner.handlers[0].draw(x + client.screenX * 1166640163
 							- 12, y + client.screenY * -980117309 - 28);
 				}
 			}
@@ -64,7 +64,7 @@ public class UiUtils {
 					if(check != 1982481347)
 						throw new IllegalStateException();
 
-					CubicSolver.showMessage("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -360358901);
+					Codec.setSessionInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) -360358901);
 					return false;
 				} else {
 					// Dates at or past the cutoff get a fixed counter. Earlier dates get whole

@@ -93,7 +93,7 @@ public class UpdateStage implements Encodable {
 	static final void resetClientVariables(byte guard) {
 		SceneUtil.clampCameraPosition(SessionTokenType.counter * -374291309, 1930587711 * SampleStreamMixer.sharedCounter, Buckets.sharedValue * 393762101, (byte) -38);
 		SequencePlayer.adjustCamera(SocialManager.counter * -721230967, 2099192279 * QueueDrainer.totalCount, -846140912);
-		if (SizedNode.counter * 130611919 == -374291309 * SessionTokenType.counter && 1930587711 * SampleStreamMixer.sharedCounter == CacheEntry.counter * -1531834981 && Buckets.sharedValue * 393762101 == AppletBrowser.sequence * -2011348113 && SocialManager.counter * -721230967 == 340683139 * ArraySorter2.sortLimit && 433204117 * ObjectRenderer.lastUpdateTick == QueueDrainer.totalCount * 2099192279) {
+		if (SizedNode.counter * 130611919 == -374291309 * SessionTokenType.counter && 1930587711 * SampleStreamMixer.sharedCounter == CacheEntry.counter * -1531834981 && Buckets.sharedValue * 393762101 == AppletBrowser.sequence * -2011348113 && SocialManager.counter * -721230967 == 340683139 * CameraPitch.value && 433204117 * ObjectRenderer.lastUpdateTick == QueueDrainer.totalCount * 2099192279) {
 			client.resetFlagA = false;
 			client.resetFlagB = false;
 			client.resetFlagC = false;

@@ -5,7 +5,7 @@ public class UrlEncoder {
 
     /**
      * Letters, digits and . - * _ pass through, a space becomes '+', and every other character
-     * becomes '%' plus two uppercase hex digits of its single byte from CharCodec.
+     * becomes '%' plus two uppercase hex digits of its single byte from TextCodec.toCp1252.
      */
     public static String urlEncode(CharSequence text) {
         int len = text.length();
@@ -19,7 +19,7 @@ public class UrlEncoder {
                             if (' ' == ch) {
                                 out.append('+');
                             } else {
-                                byte c = CharCodec.encode(ch, 2059746101);
+                                byte c = TextCodec.toCp1252(ch, 2059746101);
                                 out.append('%');
                                 // Masking with 15 discards the sign extension of the byte, so each
                                 // nibble stays in 0..15.
@@ -73,7 +73,7 @@ public class UrlEncoder {
                             if (' ' == ch) {
                                 out.append('+');
                             } else {
-                                byte c = CharCodec.encode(ch, 2104384776);
+                                byte c = TextCodec.toCp1252(ch, 2104384776);
                                 out.append('%');
                                 int hi = c >> 4 & 15;
                                 if (hi >= 10) {
@@ -122,7 +122,7 @@ public class UrlEncoder {
                             if (' ' == ch) {
                                 out.append('+');
                             } else {
-                                byte c = CharCodec.encode(ch, 2133947265);
+                                byte c = TextCodec.toCp1252(ch, 2133947265);
                                 out.append('%');
                                 int hi = c >> 4 & 15;
                                 if (hi >= 10) {
@@ -171,7 +171,7 @@ public class UrlEncoder {
                             if (' ' == ch) {
                                 out.append('+');
                             } else {
-                                byte c = CharCodec.encode(ch, 2137880798);
+                                byte c = TextCodec.toCp1252(ch, 2137880798);
                                 out.append(-2071253523);
                                 int hi = c >> 4 & 15;
                                 if (hi >= 10) {

@@ -230,13 +230,13 @@ public class Vector2 {
 		try {
 			// The first call only opens the download and returns false. Later calls return false
 			// until it is done, so callers poll until true.
-			if (DownloadState.cachedEntry == null) {
-				DownloadState.cachedEntry = TerrainLoader.archiveLoader.open(new URL(ClientConfig.listUrl), (byte) -84);
+			if (PackedSetting.cachedEntry == null) {
+				PackedSetting.cachedEntry = TerrainLoader.archiveLoader.enqueueUrlChecked(new URL(TupleRegistry.locationUrl), (byte) -84);
 				return false;
-			} else if (!DownloadState.cachedEntry.isDone(2064838121)) {
+			} else if (!PackedSetting.cachedEntry.isModified(2064838121)) {
 				return false;
 			} else {
-				byte[] data = DownloadState.cachedEntry.getBytes((byte) 55);
+				byte[] data = PackedSetting.cachedEntry.getData((byte) 55);
 				ByteStream reader = new ByteStream(data);
 				// The leading int is read only to step past it; its value is not used.
 				reader.readInt((short) -4546);
@@ -266,14 +266,14 @@ public class Vector2 {
 				ArraySorter2.sort(entries, 0, entries.length - 1, sortOrder, sortDirections, (byte) 0);
 				// Dropping the handle lets the next call start a new download instead of returning
 				// the same data.
-				DownloadState.cachedEntry = null;
+				PackedSetting.cachedEntry = null;
 				return true;
 			}
 		} catch (Exception e) {
 			// On any failure the handle is dropped too, so the next call starts over rather than
 			// polling a failed download.
 			e.printStackTrace();
-			DownloadState.cachedEntry = null;
+			PackedSetting.cachedEntry = null;
 			return false;
 		}
 	}
@@ -287,13 +287,13 @@ public class Vector2 {
 	 */
 	static boolean reloadFromUrl() {
 		try {
-			if (DownloadState.cachedEntry == null) {
-				DownloadState.cachedEntry = TerrainLoader.archiveLoader.open(new URL(ClientConfig.listUrl), (byte) -56);
+			if (PackedSetting.cachedEntry == null) {
+				PackedSetting.cachedEntry = TerrainLoader.archiveLoader.enqueueUrlChecked(new URL(TupleRegistry.locationUrl), (byte) -56);
 				return false;
-			} else if (!DownloadState.cachedEntry.isDone(2064838121)) {
+			} else if (!PackedSetting.cachedEntry.isModified(2064838121)) {
 				return false;
 			} else {
-				byte[] data = DownloadState.cachedEntry.getBytes((byte) 35);
+				byte[] data = PackedSetting.cachedEntry.getData((byte) 35);
 				ByteStream reader = new ByteStream(data);
 				reader.readInt((short) -4409);
 				entryCount = (reader.readUShort((byte) 112) * -1516872571);
@@ -311,12 +311,12 @@ public class Vector2 {
 				}
 
 				ArraySorter2.sort(entries, 0, entries.length - 1, sortOrder, sortDirections, (byte) -71);
-				DownloadState.cachedEntry = null;
+				PackedSetting.cachedEntry = null;
 				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			DownloadState.cachedEntry = null;
+			PackedSetting.cachedEntry = null;
 			return false;
 		}
 	}
@@ -728,13 +728,13 @@ public class Vector2 {
 	 */
 	static boolean loadFromUrl() {
 		try {
-			if (DownloadState.cachedEntry == null) {
-				DownloadState.cachedEntry = TerrainLoader.archiveLoader.open(new URL(ClientConfig.listUrl), (byte) -20);
+			if (PackedSetting.cachedEntry == null) {
+				PackedSetting.cachedEntry = TerrainLoader.archiveLoader.enqueueUrlChecked(new URL(TupleRegistry.locationUrl), (byte) -20);
 				return false;
-			} else if (!DownloadState.cachedEntry.isDone(2064838121)) {
+			} else if (!PackedSetting.cachedEntry.isModified(2064838121)) {
 				return false;
 			} else {
-				byte[] data = DownloadState.cachedEntry.getBytes((byte) 54);
+				byte[] data = PackedSetting.cachedEntry.getData((byte) 54);
 				ByteStream reader = new ByteStream(data);
 				reader.readInt((short) -19546);
 				entryCount = (reader.readUShort((byte) 10) * -469340705);
@@ -752,12 +752,12 @@ public class Vector2 {
 				}
 
 				ArraySorter2.sort(entries, 0, entries.length - 1, sortOrder, sortDirections, (byte) -124);
-				DownloadState.cachedEntry = null;
+				PackedSetting.cachedEntry = null;
 				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			DownloadState.cachedEntry = null;
+			PackedSetting.cachedEntry = null;
 			return false;
 		}
 	}

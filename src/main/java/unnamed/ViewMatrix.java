@@ -15,6 +15,7 @@ public class ViewMatrix {
 	static boolean active = false;
 	public static final int MODE_NONE = 0;
 	static int centerX;
+	static int centerY;
 	public static PooledItem sharedState = new PooledItem();
 	/**
 	 * Guards the applyRotatedView variants so they compute at most once per start(); only start()
@@ -52,9 +53,9 @@ public class ViewMatrix {
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * -1432990932 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
 		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, -677360386);
-		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -8);
+		int nearPitchZ = PriorityLevel2.interpolate(nearY, angleY, y, x, (byte) -8);
 		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, -17775107);
-		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -90);
+		int farPitchZ = PriorityLevel2.interpolate(farY, farDepth, y, x, (byte) -90);
 		// r and z act as 16.16 fixed-point factors, so each product is shifted right by 16. With r
 		// = 65536 and z = 0, nearWorldX equals nearX and nearWorldZ equals nearPitchZ.
 		int nearWorldX = r * nearX - z * nearPitchZ >> 16;
@@ -63,8 +64,8 @@ public class ViewMatrix {
 		int farWorldZ = farPitchZ * r + farX * z >> 16;
 		// Halving truncates toward zero: (7 + 0) / 2 is 3 and (-7 + 0) / 2 is -3.
 		centerX = (farWorldX + nearWorldX) / 2 * -1726744337;
-		PickState.centerY = (farPitchY + nearPitchY) / 2 * -1065307636;
-		PickBounds.centerZ = (nearWorldZ + farWorldZ) / 2 * -399198127;
+		ViewMatrix.centerY = (farPitchY + nearPitchY) / 2 * -1065307636;
+		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -399198127;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * -659473512;
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 17611402;
@@ -285,16 +286,16 @@ public class ViewMatrix {
 		int farX = (1710175141 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
 		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, -5260851);
-		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -93);
+		int nearPitchZ = PriorityLevel2.interpolate(nearY, angleY, y, x, (byte) -93);
 		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, 2006010430);
-		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -99);
+		int farPitchZ = PriorityLevel2.interpolate(farY, farDepth, y, x, (byte) -99);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
 		int farWorldX = farX * spinS - z * farPitchZ >> 16;
 		int farWorldZ = farPitchZ * spinS + farX * z >> 16;
 		centerX = (farWorldX + nearWorldX) / 2 * -1158909848;
-		PickState.centerY = (farPitchY + nearPitchY) / 2 * 1156719891;
-		PickBounds.centerZ = (nearWorldZ + farWorldZ) / 2 * -425729712;
+		ViewMatrix.centerY = (farPitchY + nearPitchY) / 2 * 1156719891;
+		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -425729712;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 2126747538;
@@ -322,16 +323,16 @@ public class ViewMatrix {
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
 		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, 1284947702);
-		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -98);
+		int nearPitchZ = PriorityLevel2.interpolate(nearY, angleY, y, x, (byte) -98);
 		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, 1846447194);
-		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -82);
+		int farPitchZ = PriorityLevel2.interpolate(farY, farDepth, y, x, (byte) -82);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
 		int farWorldX = farX * spinS - z * farPitchZ >> 16;
 		int farWorldZ = farPitchZ * spinS + farX * z >> 16;
 		centerX = (farWorldX + nearWorldX) / 2 * -1726744337;
-		PickState.centerY = (farPitchY + nearPitchY) / 2 * -505173425;
-		PickBounds.centerZ = (nearWorldZ + farWorldZ) / 2 * -1768886263;
+		ViewMatrix.centerY = (farPitchY + nearPitchY) / 2 * -505173425;
+		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -1768886263;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;
@@ -358,16 +359,16 @@ public class ViewMatrix {
 		int farX = (817069503 * originX - Rasterizer.getCenterX()) * farDepth / Rasterizer.getZoom();
 		int farY = (originZ * 1688319745 - Rasterizer.getCenterY()) * farDepth / Rasterizer.getZoom();
 		int nearPitchY = SocialManager.fixedPointDot(nearY, angleY, y, x, 1374903386);
-		int nearPitchZ = Hints.rotateZ(nearY, angleY, y, x, (byte) -123);
+		int nearPitchZ = PriorityLevel2.interpolate(nearY, angleY, y, x, (byte) -123);
 		int farPitchY = SocialManager.fixedPointDot(farY, farDepth, y, x, -717123988);
-		int farPitchZ = Hints.rotateZ(farY, farDepth, y, x, (byte) -48);
+		int farPitchZ = PriorityLevel2.interpolate(farY, farDepth, y, x, (byte) -48);
 		int nearWorldX = spinS * nearX - z * nearPitchZ >> 16;
 		int nearWorldZ = nearPitchZ * spinS + nearX * z >> 16;
 		int farWorldX = farX * spinS - z * farPitchZ >> 16;
 		int farWorldZ = farPitchZ * spinS + farX * z >> 16;
 		centerX = (farWorldX + nearWorldX) / 2 * -1726744337;
-		PickState.centerY = (farPitchY + nearPitchY) / 2 * -505173425;
-		PickBounds.centerZ = (nearWorldZ + farWorldZ) / 2 * -1768886263;
+		ViewMatrix.centerY = (farPitchY + nearPitchY) / 2 * -505173425;
+		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -1768886263;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
 		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;

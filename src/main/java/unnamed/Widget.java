@@ -33,10 +33,10 @@ public class Widget {
 	 */
 	public Widget(Archive archive, String name, String key, int flags, boolean state) {
 		try {
-			this.cacheKey = archive.findGroup(name, (byte)-60) * 1687462481;
+			this.cacheKey = archive.groupIndexOf(name, (byte)-60) * 1687462481;
 			// cacheKey was just stored in its scaled form, so it is multiplied by 1278731953
 			// before being passed to findFile.
-			this.hashSeed = archive.findFile(this.cacheKey * 1278731953, key, (byte)72) * 928025653;
+			this.hashSeed = archive.fileIdByName(this.cacheKey * 1278731953, key, (byte)72) * 928025653;
 			// Both stored fields are multiplied back before init, which scales them again, so the
 			// stored values end up in the same form the other constructor produces.
 			this.init(archive, 1278731953 * this.cacheKey, this.hashSeed * -967350755, flags, state, -205075161);

@@ -582,7 +582,7 @@ public class Widgets {
     Widgets() {
         try {
             this.dirty = false;
-            int count = Segment.modelCache.size(19, 527336185);
+            int count = Segment.modelCache.fileCountChecked(19, 527336185);
             this.values = new HashMap();
             this.persistent = new boolean[count];
 
@@ -596,7 +596,7 @@ public class Widgets {
                 if (null != cached) {
                     def = cached;
                 } else {
-                    byte[] data = FlagDefinition.archive.readEntry(19, id, (byte) 0);
+                    byte[] data = FlagDefinition.archive.readFile(19, id, (byte) 0);
                     FlagDefinition fresh = new FlagDefinition();
                     if (null != data) {
                         fresh.decodeAll(new ByteStream(data), -1478983834);

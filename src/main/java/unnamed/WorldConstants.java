@@ -87,15 +87,15 @@ public class WorldConstants {
 	public static Factory[] loadSprites(Archive archive, String groupName, String fileName,
 			int dummy) {
 		try {
-			if (!archive.contains(groupName, fileName, (short) -31671)) {
+			if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -31671)) {
 				if (dummy >= -1073977614) {
 					throw new IllegalStateException();
 				} else {
 					return null;
 				}
 			} else {
-				int groupId = archive.getFileId(groupName, (byte) -56);
-				int fileId = archive.getChildId(groupId, fileName, (byte) 90);
+				int groupId = archive.groupIndexOf(groupName, (byte) -56);
+				int fileId = archive.fileIdByName(groupId, fileName, (byte) 90);
 				return SpriteSetLoader.load(archive, groupId, fileId, -836520258);
 			}
 		} catch (RuntimeException e) {

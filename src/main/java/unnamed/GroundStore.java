@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the world map ground archive, opened by the start-up loader. */
+public class GroundStore {
+	static Registry worldMapGround;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type whose constants form a fixed, numbered set.
+ */
+public interface Ordered {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A scene reference GameUtils.resetGameState drops on logout. */
+public class Scenes {
+
+	static Object scene;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the texture archive, opened by the start-up loader. */
+public class TextureStore {
+	static Registry textures;
+}
