@@ -22,6 +22,10 @@ public class Chat
 	TileRenderer pathFinder;
 	public TileScene context;
 	static String tag;
+	/** The sound effect archive. */
+	static Registry soundEffects;
+	/** Text of the login screen's extra entry field; cleared with the name and password. */
+	static String message;
 
 	public int getRadius() {
 		// The larger of the two scaled sizes, multiplied by 128.

@@ -304,16 +304,16 @@ public class ClientUtils implements Loadable {
      */
     static File openCacheFile(String name, byte b) {
         try {
-            if (!CacheFile.initialized) {
+            if (!FileCache.initialized) {
                 if (b == 14) throw new IllegalStateException();
                 throw new RuntimeException("");
             }
-            File cached = (File) CacheFile.cache.get(name);
+            File cached = (File) FileCache.cache.get(name);
             if (null != cached) {
                 if (b == 14) throw new IllegalStateException();
                 return cached;
             }
-            File target = new File(CacheFile.directory, name);
+            File target = new File(FileCache.directory, name);
             RandomAccessFile randomAccessFile = null;
             try {
                 // The parent directory must already exist. It is never created here.
@@ -328,7 +328,7 @@ public class ClientUtils implements Loadable {
                 randomAccessFile.write(value);
                 randomAccessFile.seek(0L);
                 randomAccessFile.close();
-                CacheFile.cache.put(name, target);
+                FileCache.cache.put(name, target);
                 return target;
             } catch (Exception e) {
                 try {

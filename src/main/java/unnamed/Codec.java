@@ -51,11 +51,13 @@ public abstract class Codec extends BaseRegion {
 	/**
 	 * The three strings are stored into LoginState as given, with no checks on them here.
 	 */
-	public static void setSessionInfo(String username, String password, String mac, byte ignored) {
+	public static void setSessionInfo(String line1, String line2, String line3, byte ignored) {
 		try {
-			LoginState.username = username;
-			LoginState.password = password;
-			LoginState.mac = mac;
+			// Every caller passes the three lines of the login-screen message, so they go to the
+			// message lines and not to the entered username and password.
+			LoginState.messageLine1 = line1;
+			LoginState.messageLine2 = line2;
+			LoginState.messageLine3 = line3;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fp.ag(").append(')').toString());
 		}

@@ -107,8 +107,8 @@ public class EventType {
 						}
 					}
 					StateCode.notifyListener((byte) -71);
-					ModelQueue.clear(1126743163);
-					Chat.reset(1438074317);
+					FrameOffsetsBuffer.flushAllCaches(1126743163);
+					ObjectDefinition3.flushCaches(1438074317);
 					Projectile.pollConnection(true, (byte) 88);
 					for (int i = 0; i < 4; i++) {
 						if (guard != 1500148000) {

@@ -190,7 +190,7 @@ public class GameUtils {
          Camera.setPosition(0, 0, (short) 11150);
          Music.stop((byte) -102);
          client.activeFlag = false;
-         Chat.clear(-513921621);
+         Vector2.clearCaches_client(-513921621);
          if(null != TimeZones.cache) {
             if(guard <= 1711742002) {
                throw new IllegalStateException();

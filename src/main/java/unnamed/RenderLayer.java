@@ -208,12 +208,12 @@ public class RenderLayer implements Encodable {
                     }
                     // The actor is placed at ground height under its own x/y, then added at half
                     // its size as the footprint radius.
-                    actor.position.setHeight(HeightMap.getHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.baseY * 2049252501, (byte) 93),
+                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.readC(-1110825602), actor.readB(821480900), scene.baseY * 2049252501, (byte) 93),
                             1793403830);
                     actor.context.sceneGraph.cycle = client.gameCycle * -449024203;
-                    actor.update(-582612716);
-                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.getX(-794780164), actor.getY(239741850), actor.getHeight(-2121537640),
-                            actor.getSize(826749675) / 2, actor.context.sceneGraph, actor.getRotation(976940756), 0L, false);
+                    actor.syncTarget(-582612716);
+                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.readC(-794780164), actor.readB(239741850), actor.getBaseLevel(-2121537640),
+                            actor.getRadius() / 2, actor.context.sceneGraph, actor.getBaseZ(), 0L, false);
                     TileScene actorScene = actor.context;
                     // The same per-scene steps as for the main scene: local player first, then
                     // other players, projectiles and graphics. Keep these steps in matching order
@@ -666,7 +666,7 @@ public class RenderLayer implements Encodable {
                                     // The test is on ground height minus camera Z being under 800.
                                     // At or above 800, drawing starts from plane 3 regardless of
                                     // tile flags.
-                                    if (HeightMap.getHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
+                                    if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
                                             (byte) 28) - -1531834981 * CacheEntry.counter < 800) {
                                         if (interval == 627638720) {
                                             return;

@@ -17,7 +17,7 @@ public class RequestBuilder {
      * for the current platform's kind only, palIndex, then back-fills the length.
      */
     public static PooledBuffer createRequest(int mode, String url, Source2 platform, int palIndex) {
-        PooledBuffer buf = PacketFactory.createReader(PacketType.REQUEST, client.requestContext.packetId, (byte) 18);
+        PooledBuffer buf = PacketFactory.createReader(PacketType.ITEM_80, client.packetWriter.writer, (byte) 18);
         buf.buffer.writeByte(0, (short) -31557);
         // Position after the leading zero is kept so the length written at the end covers only
         // what follows it.
@@ -129,7 +129,7 @@ public class RequestBuilder {
         PacketCodec.writeCp1252(buf.buffer, url);
         // palIndex is sent only when mode matches the running platform's kind; otherwise that
         // field is absent.
-        if (mode == Platform.current.getKind((byte) 85)) {
+        if (mode == Phase.PHASE_THREE.getCodeFor((byte) 85)) {
             buf.buffer.writeByte(palIndex, (short) -8722);
         }
         // Length is measured from the saved start, so it excludes the leading zero.

@@ -412,7 +412,7 @@ public class ScriptContext2 extends BaseRegion {
 	static void loadMapRegions(TileScene scene, PacketWriter buf, int seed) {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
-			TileScene actor = scene.actors[actorIndex].scene;
+			TileScene actor = scene.actors[actorIndex].context;
 			actor.offsetX = buf.readUShort((byte) 77) * -1576834231;
 			actor.offsetY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.
