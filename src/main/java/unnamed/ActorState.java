@@ -316,8 +316,8 @@ public class ActorState extends Entity implements Positionable {
 			return null;
 		}
 
-		model.prepare();
-		this.lastFrame = 1682892621 * model.currentFrame;
+		model.computeBounds();
+		this.lastFrame = 1682892621 * (model.state * -1363658001);
 		int cycle = client.gameCycle * -449024203;
 		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
 			Renderable attached = this.model;
@@ -330,7 +330,7 @@ public class ActorState extends Entity implements Positionable {
 		}
 
 		Renderable result = this.applyEffects(model, -381356017);
-		result.singleWidth = true;
+		result.forceFlat = true;
 		return result;
 	}
 }

@@ -412,7 +412,7 @@ public class AppletBrowser {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            int level
-	                = Sink.scaleLevel((AbstractCcr.packCoordinates((1813568943
+	                = Sink.scaleLevel((ListenerRegistry.packCoordinates((1813568943
 	                                                                * (colourdefinition
 	                                                                   .hueOut)),
 	                                                               (-756026487
@@ -444,7 +444,7 @@ public class AppletBrowser {
 	            return defaultColor;
 	        }
 	        int level
-	            = Sink.scaleLevel((AbstractCcr.packCoordinates((1268256995
+	            = Sink.scaleLevel((ListenerRegistry.packCoordinates((1268256995
 	                                                            * (colourdefinition
 	                                                               .hue)),
 	                                                           (1591346701

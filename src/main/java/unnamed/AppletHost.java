@@ -32,6 +32,18 @@ public class AppletHost {
 		gameThread.start();
 	}
 
+	/**
+	 * Runs the task on a thread of its own, at the normal priority plus the given amount. The
+	 * guard is not used.
+	 */
+	final Thread schedule(Runnable task, int priority, byte guard) {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.setPriority(Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, priority)));
+		thread.start();
+		return thread;
+	}
+
 	/** The guard is not used. */
 	final void close(short guard) {
 		closed = true;

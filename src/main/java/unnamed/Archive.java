@@ -1823,7 +1823,7 @@ public abstract class Archive {
 			client.destinationY = 0;
 			GameApplet.inputQueue.clear(1597512398);
 			SlotTable.cache = new NodeHashTable(32);
-			GameStateController.setGameState(30, (byte) 40);
+			client.setGameState(30, (byte) 40);
 			for (int i = 0; i < 100; i++) {
 				client.rootWidgetNeedsRedraw[i] = true;
 			}

@@ -43,9 +43,9 @@ public class Axis implements Encodable {
 		return this.order * 827620694;
 	}
 	
-	static AxisKind[] getKinds(int i) {
+	static ConnectionState[] getKinds(int i) {
 		try {
-			return (new AxisKind[]{AxisKind.FIFTH, AxisKind.THIRD, AxisKind.FIRST, AxisKind.SECOND, AxisKind.FOURTH});
+			return (new ConnectionState[]{ConnectionState.READY, ConnectionState.CONNECTED, ConnectionState.DISCONNECTED, ConnectionState.CONNECTING, ConnectionState.AUTHENTICATING});
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ft.ay(" + ')');

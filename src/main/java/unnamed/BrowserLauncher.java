@@ -80,7 +80,7 @@ public final class BrowserLauncher {
                }
 
                // The mac route goes through a script call instead of ShellBrowser.
-               SelectionView.callScript(url, 1, "openjs", -71588071);
+               SelectionView.openUrl(url, 1, "openjs", -71588071);
             } else {
                ShellBrowser.launch(url, 2, 1669839859);
             }
@@ -94,7 +94,7 @@ public final class BrowserLauncher {
    }
 
    // Runs script opcodes 6500-6527; returns 2 when the opcode is not handled here.
-   static int runScriptOp(int opcode, ScriptArgs script, boolean secondary, int check) {
+   static int runScriptOp(int opcode, ScriptContext script, boolean secondary, int check) {
       // Handled opcodes return 1. Unlisted values, such as 6503-6505, 6508-6510 and 6517, return 2
       // without touching either stack. Most branches throw IllegalStateException unless check is
       // above 1868696169. 6512, 6519 and 6522 never test it, and 6511 tests it only on a valid
@@ -344,9 +344,9 @@ public final class BrowserLauncher {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectLoader.lookup(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectLoader.loadActor(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectLoader.lookup(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectLoader.loadActor(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
                      }
 
                      return 1;

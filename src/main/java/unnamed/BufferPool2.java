@@ -913,7 +913,7 @@ public final class BufferPool2 {
                      }
 
                      if (42 == opcode) {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = RestQueryTask.cacheSlot.getInt(operands[pc], (byte) 115);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = RestQueryTask.cacheSlot.getIntChecked(operands[pc], (byte) 115);
                         continue;
                      }
 
@@ -922,7 +922,7 @@ public final class BufferPool2 {
                            return;
                         }
 
-                        RestQueryTask.cacheSlot.setInt(operands[pc], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) 0);
+                        RestQueryTask.cacheSlot.putInt(operands[pc], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) 0);
                         continue;
                      }
 
@@ -1014,7 +1014,7 @@ public final class BufferPool2 {
                      }
 
                      if (opcode == 49) {
-                        String cached = RestQueryTask.cacheSlot.getString(operands[pc], -260194423);
+                        String cached = RestQueryTask.cacheSlot.getStringChecked(operands[pc], -260194423);
                         ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = cached;
                         continue;
                      }
@@ -1024,7 +1024,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        RestQueryTask.cacheSlot.setString(operands[pc], ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1055164733);
+                        RestQueryTask.cacheSlot.putString(operands[pc], ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1055164733);
                         continue;
                      }
 
@@ -1035,7 +1035,7 @@ public final class BufferPool2 {
 
                         // The popped value is looked up in this script's switch table. A hit adds
                         // its value to pc; a miss falls through to the next op.
-                        IndexRef target = (IndexRef)script.switchTables[operands[pc]].lookup(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+                        IndexRef target = (IndexRef)script.extraTables[operands[pc]].lookupNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
                         if (null != target) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
@@ -1111,14 +1111,14 @@ public final class BufferPool2 {
                StringBuilder trace = new StringBuilder(30);
                // The trace lists the failing script, then its callers from innermost to outermost,
                // then the last opcode fetched.
-               trace.append("").append(script.debugName).append(" ");
+               trace.append("").append(script.name).append(" ");
 
                for (int i = ScriptStack.frameCount * 702679413 - 1; i >= 0; --i) {
                   if (guard <= -1579893913) {
                      throw new IllegalStateException();
                   }
 
-                  trace.append("").append(ScriptStack.frames[i].handler.debugName).append(" ");
+                  trace.append("").append(ScriptStack.frames[i].handler.name).append(" ");
                }
 
                trace.append("").append(opcode);

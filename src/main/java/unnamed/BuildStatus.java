@@ -99,7 +99,7 @@ public class BuildStatus {
                         throw new IllegalStateException();
                      }
 
-                     DefaultWidgets.refresh(attached.retryCount * 812877491, (byte)96);
+                     HttpMethod.refreshNode(attached.retryCount * 812877491, (byte)96);
                   }
                }
 

@@ -529,13 +529,13 @@ public class ByteStore {
 
 	static ResultList getSpriteFor(int subGroup, byte dummy) {
 		try {
-			ResultList sprite = (ResultList) client.spriteCache.get(subGroup);
+			ResultList sprite = (ResultList) client.spriteCache.getNodeA(subGroup);
 			// On a miss, the list is built once and stored under subGroup, so later calls return
 			// that same object.
 			if (null == sprite) {
 				sprite = new ResultList(LocationDefinition.loaderRef, GroupUnpacker.getChunkIndex(subGroup, 1308022467),
 						SubIdUnpacker.extractMaskedBits(subGroup, 130353676));
-				client.spriteCache.put(sprite, subGroup);
+				client.spriteCache.putNodeA(sprite, subGroup);
 			}
 
 			return sprite;
@@ -577,8 +577,8 @@ public class ByteStore {
 			if (curve.getPointCount((byte) 53) == 0) {
 				return 0.0F;
 			} else {
-				float startTime = 59770549 * curve.points[0].position;
-				float endTime = curve.points[curve.getPointCount((byte) 119) - 1].position * 59770549;
+				float startTime = 59770549 * curve.points[0].time;
+				float endTime = curve.points[curve.getPointCount((byte) 119) - 1].time * 59770549;
 				float durationTime = endTime - startTime;
 
 				// When the first and last points share a position, there is no span to divide by,
@@ -647,8 +647,8 @@ public class ByteStore {
 						// The straight line past the end uses the last point's weight over its
 						// slope. A zero slope returns the last value unchanged.
 						float sigmaDifference = time - endTime;
-						float blendTime = curve.points[curve.getPointCount((byte) 55) - 1].slope;
-						float blendRate = curve.points[curve.getPointCount((byte) 8) - 1].weight;
+						float blendTime = curve.points[curve.getPointCount((byte) 55) - 1].slopeIn;
+						float blendRate = curve.points[curve.getPointCount((byte) 8) - 1].slopeOut;
 						float baseValue = curve.points[curve.getPointCount((byte) 81) - 1].value;
 
 						if (0.0F != blendTime) {
@@ -1316,7 +1316,7 @@ public class ByteStore {
 				}
 
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = LoginState.state * 1956762505;
+						- 1] = LoginState.sessionId * 1956762505;
 				return 1;
 			}
 

@@ -442,7 +442,7 @@ public class CacheEntry2 extends BaseRegion {
 					return null;
 				}
 
-				base = group.toRenderable(64, 768, -50, -10, -50);
+				base = group.toLitModel(64, 768, -50, -10, -50);
 				cache.largeCache.putNodeA(base, (long) model);
 			}
 

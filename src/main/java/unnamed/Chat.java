@@ -58,8 +58,8 @@ public class Chat
 		// Rotates the pose around one axis by an angle from the base location's level, then moves
 		// it to the base x/y. The middle component is always 0.
 		float rotation = TextRecord.sineTableAngle(this.baseLocation.getLevel((byte) -73), 16433405);
-		pose.rotation.setAngles(rotation, 0.0F, 0.0F, -133004832);
-		pose.translation.setPosition(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(1349306758), 1431425318);
+		pose.head.setEuler(rotation, 0.0F, 0.0F, -133004832);
+		pose.body.set(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(1349306758), 1431425318);
 		int dx = x - this.getOffsetX((byte) 81);
 		int dy = y - this.getOffsetX((byte) 106);
 		matrix.setFromTransform(pose, -252359772);
@@ -288,8 +288,8 @@ public class Chat
 			Triplet pose = new Triplet();
 			Matrix4 matrix = MapRegionBase.acquireFromPool(1411520419);
 			float rotation = TextRecord.sineTableAngle(this.baseLocation.getLevel((byte) -33), 16433405);
-			pose.rotation.setAngles(rotation, 0.0F, 0.0F, -29318803);
-			pose.translation.setPosition(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(768054422), 1252843564);
+			pose.head.setEuler(rotation, 0.0F, 0.0F, -29318803);
+			pose.body.set(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(768054422), 1252843564);
 			int dx = x - this.getOffsetX((byte) 72);
 			int dy = y - this.getOffsetX((byte) 52);
 			matrix.setFromTransform(pose, 1687351949);
@@ -324,8 +324,8 @@ public class Chat
 		Triplet pose = new Triplet();
 		Matrix4 matrix = MapRegionBase.acquireFromPool(1698179981);
 		float rotation = TextRecord.sineTableAngle(this.baseLocation.getLevel((byte) -26), 16433405);
-		pose.rotation.setAngles(rotation, 0.0F, 0.0F, 153183594);
-		pose.translation.setPosition(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(1700017089), 691746068);
+		pose.head.setEuler(rotation, 0.0F, 0.0F, 153183594);
+		pose.body.set(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(1700017089), 691746068);
 		int dx = x - this.getOffsetX((byte) 107);
 		int dy = y - this.getOffsetX((byte) 100);
 		matrix.setFromTransform(pose, 231153575);
@@ -737,8 +737,8 @@ public class Chat
 		Triplet pose = new Triplet();
 		Matrix4 matrix = MapRegionBase.acquireFromPool(1886928071);
 		float rotation = TextRecord.sineTableAngle(this.baseLocation.getLevel((byte) -22), 16433405);
-		pose.rotation.setAngles(rotation, 0.0F, 0.0F, -158684829);
-		pose.translation.setPosition(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(406736589), 306135194);
+		pose.head.setEuler(rotation, 0.0F, 0.0F, -158684829);
+		pose.body.set(this.baseLocation.getX((byte) 80), 0.0F, this.baseLocation.getY(406736589), 306135194);
 		int dx = x - this.getOffsetX((byte) 61);
 		int dy = y - this.getOffsetX((byte) 113);
 		matrix.setFromTransform(pose, 1325150693);

@@ -91,7 +91,7 @@ public class ClientUtils implements Loadable {
                 OperandStack.tickCounter -= -1189819242;
                 // Pushes the sign of the comparison of the two strings rather than the raw
                 // comparison value.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = NumberUtils.signOf(
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ListenerRegistry.signOf(
                         ComparableOption.compareText(ScriptStack.stringStack[OperandStack.tickCounter * -899894429],
                         ScriptStack.stringStack[1 + OperandStack.tickCounter * -899894429],
                         StackPointer.sessionHandler,
@@ -421,7 +421,7 @@ public class ClientUtils implements Loadable {
         try {
             // Clamps the input to 0-100 and maps it linearly: 0 gives 1.0, 50 gives 0.75 and 100
             // gives 0.5.
-            DisplayConfig.setBrightness(0.5F + (100 - Math.max(Math.min(i, 100), 0)) / 200.0F);
+            Rasterizer.setBrightness(0.5F + (100 - Math.max(Math.min(i, 100), 0)) / 200.0F);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     "fi.mj("

@@ -29,7 +29,7 @@ public abstract class Codec extends BaseRegion {
 					if (ignored != 2034697086) {
 						throw new IllegalStateException();
 					}
-					IndexComparator.typeTable[i].reset(-1286197176);
+					IndexComparator.typeTable[i].flushBlock(-1286197176);
 				}
 
 				Sound.secondaryStream.reset(-926082653);

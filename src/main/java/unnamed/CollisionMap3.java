@@ -10,7 +10,7 @@ public class CollisionMap3
 
     
     @Override
-    public IntWrapper getLevelRegion(int localX, int localY)
+    public PackedString getLevelRegion(int localX, int localY)
     {
         // Coordinates are translated only when they fall in the chunkBaseX/chunkBaseY chunk. Any
         // other chunk gives null, never an untranslated result.
@@ -20,7 +20,7 @@ public class CollisionMap3
             // they undo each other in int arithmetic. Change both sides together.
             localX = localX + (offsetX * -564073920 - 1036750912 * chunkBaseX);
             localY = localY + (-1143398720 * offsetY - chunkBaseY * 1825542848);
-            return new IntWrapper(2131055319 * plane, localX, localY);
+            return new PackedString(2131055319 * plane, localX, localY);
         } else
         {
             return null;
@@ -29,7 +29,7 @@ public class CollisionMap3
 
     
     @Override
-    public void applyObject(final BoundsRect rect, final byte guard)
+    public void applyObject(final Bounds rect, final byte guard)
     {
     	try
     	{
@@ -158,7 +158,7 @@ public class CollisionMap3
 
     
     @Override
-    public IntWrapper getRegion(int x, int y, final int guard)
+    public PackedString getRegion(int x, int y, final int guard)
     {
     	try
     	{
@@ -167,7 +167,7 @@ public class CollisionMap3
 	        {
 	            x = x + (offsetX * -564073920 - 1036750912 * chunkBaseX);
 	            y = y + (-1143398720 * offsetY - chunkBaseY * 1825542848);
-	            return new IntWrapper(2131055319 * plane, x, y);
+	            return new PackedString(2131055319 * plane, x, y);
 	        }
 	        if(guard != -425070677)
 	        {
@@ -226,7 +226,7 @@ public class CollisionMap3
 
     
     @Override
-    public void addObject(final BoundsRect rect)
+    public void addObject(final Bounds rect)
     {
         // Same outward-only widening as applyObject, without the guard checks.
         if(-376729960 * rect.minX > 1593097547 * chunkBaseX)
@@ -249,7 +249,7 @@ public class CollisionMap3
 
     
     @Override
-    public void removeObject(final BoundsRect rect)
+    public void removeObject(final Bounds rect)
     {
         if(1268399123 * rect.minX > 125547322 * chunkBaseX)
         {
@@ -362,13 +362,13 @@ public class CollisionMap3
 
     
     @Override
-    public IntWrapper getTileRegion(final int localX, final int localY)
+    public PackedString getTileRegion(final int localX, final int localY)
     {
         if(this.isBlockedAt(localX, localY, 1715084838))
         {
             final int localRegionX = localX + (offsetX * -564073920 - 1036750912 * chunkBaseX);
             final int localRegionY = localY + (74836890 * offsetY - chunkBaseY * 926871957);
-            return new IntWrapper(-1079088519 * plane, localRegionX, localRegionY);
+            return new PackedString(-1079088519 * plane, localRegionX, localRegionY);
         } else
         {
             return null;
@@ -537,7 +537,7 @@ public class CollisionMap3
 			if (loc.hasRenderableModels(-1639291137)) {
 				GameState.onLocChanged(z, x, y, loc, rotation, 2089784113);
 			}
-			TileGrid grid = scene.sceneGraph;
+			HeightMap grid = scene.sceneGraph;
 			// Type 22 goes to addSpot. A loc whose clipType is 1 also blocks its single tile.
 			if (22 == type) {
 				if (guard != 218) {
@@ -563,14 +563,14 @@ public class CollisionMap3
 				}
 				EntityBase renderable;
 				// A static model is built only when there is no animation and no transforms.
-				// Otherwise a DynamicRenderable is used. Every branch below follows the same rule.
+				// Otherwise a MapTileModel is used. Every branch below follows the same rule.
 				if (-1 == 1102146793 * loc.animationId && null == loc.transforms) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
 					renderable = loc.getModel(22, rotation, heights, centerX, height, centerY, -458675841);
 				} else {
-					renderable = new DynamicRenderable(scene, objectId, 22, rotation, z, x, y,
+					renderable = new MapTileModel(scene, objectId, 22, rotation, z, x, y,
 							1102146793 * loc.animationId, loc.randomAnimStart, null);
 				}
 				grid.addSpot(z, x, y, height, renderable, tag, flags);
@@ -603,7 +603,7 @@ public class CollisionMap3
 									break create;
 								}
 							}
-							renderable = new DynamicRenderable(scene, objectId, type, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
 									loc.animationId * 1102146793, loc.randomAnimStart, null);
 						}
 						grid.addSpanned(z, x, y, height, 1, 1, renderable, 0, tag, flags);
@@ -625,7 +625,7 @@ public class CollisionMap3
 										if (guard != 218) {
 											throw new IllegalStateException();
 										}
-										scatteredflags.indexTable[z][x][y] |= 0x924;
+										EntryIterator.indexTable[z][x][y] |= 0x924;
 									}
 								}
 							}
@@ -652,7 +652,7 @@ public class CollisionMap3
 									break create;
 								}
 							}
-							renderable = new DynamicRenderable(scene, objectId, 0, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 0, rotation, z, x, y,
 									loc.animationId * 1102146793, loc.randomAnimStart, null);
 						}
 						grid.addPaired(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0, tag, flags);
@@ -668,7 +668,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][1 + y] = 50;
 							}
 							if (loc.occludes) {
-								scatteredflags.indexTable[z][x][y] |= 0x249;
+								EntryIterator.indexTable[z][x][y] |= 0x249;
 							}
 						} else if (rotation == 1) {
 							if (guard != 218) {
@@ -685,7 +685,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								scatteredflags.indexTable[z][x][y + 1] |= 0x492;
+								EntryIterator.indexTable[z][x][y + 1] |= 0x492;
 							}
 						} else if (rotation == 2) {
 							if (guard != 218) {
@@ -702,7 +702,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								scatteredflags.indexTable[z][x + 1][y] |= 0x249;
+								EntryIterator.indexTable[z][x + 1][y] |= 0x249;
 							}
 						} else if (rotation == 3) {
 							if (guard != 218) {
@@ -719,7 +719,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									return;
 								}
-								scatteredflags.indexTable[z][x][y] |= 0x492;
+								EntryIterator.indexTable[z][x][y] |= 0x492;
 							}
 						}
 						if (0 != 482809959 * loc.clipType) {
@@ -757,7 +757,7 @@ public class CollisionMap3
 									break create;
 								}
 							}
-							renderable = new DynamicRenderable(scene, objectId, 1, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 1, rotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addPaired(z, x, y, height, renderable, null, Tiles.cosTable[rotation], 0, tag, flags);
@@ -819,9 +819,9 @@ public class CollisionMap3
 									break create;
 								}
 							}
-							renderable = new DynamicRenderable(scene, objectId, 2, 4 + rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 2, 4 + rotation, z, x, y,
 									loc.animationId * 1102146793, loc.randomAnimStart, null);
-							secondRenderable = new DynamicRenderable(scene, objectId, 2, nextRotation, z, x, y,
+							secondRenderable = new MapTileModel(scene, objectId, 2, nextRotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addPaired(z, x, y, height, renderable, secondRenderable, Tiles.sinTable[rotation],
@@ -831,23 +831,23 @@ public class CollisionMap3
 								return;
 							}
 							if (rotation == 0) {
-								scatteredflags.indexTable[z][x][y] |= 0x249;
-								scatteredflags.indexTable[z][x][y + 1] |= 0x492;
+								EntryIterator.indexTable[z][x][y] |= 0x249;
+								EntryIterator.indexTable[z][x][y + 1] |= 0x492;
 							} else if (rotation == 1) {
-								scatteredflags.indexTable[z][x][1 + y] |= 0x492;
-								scatteredflags.indexTable[z][x + 1][y] |= 0x249;
+								EntryIterator.indexTable[z][x][1 + y] |= 0x492;
+								EntryIterator.indexTable[z][x + 1][y] |= 0x249;
 							} else if (2 == rotation) {
 								if (guard != 218) {
 									return;
 								}
-								scatteredflags.indexTable[z][x + 1][y] |= 0x249;
-								scatteredflags.indexTable[z][x][y] |= 0x492;
+								EntryIterator.indexTable[z][x + 1][y] |= 0x249;
+								EntryIterator.indexTable[z][x][y] |= 0x492;
 							} else if (rotation == 3) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								scatteredflags.indexTable[z][x][y] |= 0x492;
-								scatteredflags.indexTable[z][x][y] |= 0x249;
+								EntryIterator.indexTable[z][x][y] |= 0x492;
+								EntryIterator.indexTable[z][x][y] |= 0x249;
 							}
 						}
 						if (0 != loc.clipType * 482809959) {
@@ -881,7 +881,7 @@ public class CollisionMap3
 							}
 							renderable = loc.getModel(3, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
-							renderable = new DynamicRenderable(scene, objectId, 3, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 3, rotation, z, x, y,
 									loc.animationId * 1102146793, loc.randomAnimStart, null);
 						}
 						grid.addPaired(z, x, y, height, renderable, null, Tiles.cosTable[rotation], 0, tag, flags);
@@ -930,7 +930,7 @@ public class CollisionMap3
 							}
 							renderable = loc.getModel(type, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
-							renderable = new DynamicRenderable(scene, objectId, type, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addSpanned(z, x, y, height, 1, 1, renderable, 0, tag, flags);
@@ -959,7 +959,7 @@ public class CollisionMap3
 							}
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
-							renderable = new DynamicRenderable(scene, objectId, 4, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addScaled(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0, 0, 0, tag, flags);
@@ -984,7 +984,7 @@ public class CollisionMap3
 						if (1102146793 * loc.animationId == -1 && null == loc.transforms) {
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
-							renderable = new DynamicRenderable(scene, objectId, 4, rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addScaled(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0,
@@ -1016,7 +1016,7 @@ public class CollisionMap3
 									break create;
 								}
 							}
-							renderable = new DynamicRenderable(scene, objectId, 4, 4 + rotation, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 4, 4 + rotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addScaled(z, x, y, height, renderable, null, 256, rotation,
@@ -1040,7 +1040,7 @@ public class CollisionMap3
 								return;
 							}
 						}
-						renderable = new DynamicRenderable(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
+						renderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
 								1102146793 * loc.animationId, loc.randomAnimStart, null);
 						grid.addScaled(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
 						return;
@@ -1066,9 +1066,9 @@ public class CollisionMap3
 							renderable = loc.getModel(4, rotation + 4, heights, centerX, height, centerY, -458675841);
 							secondRenderable = loc.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, -458675841);
 						} else {
-							renderable = new DynamicRenderable(scene, objectId, 4, rotation + 4, z, x, y,
+							renderable = new MapTileModel(scene, objectId, 4, rotation + 4, z, x, y,
 									loc.animationId * 1102146793, loc.randomAnimStart, null);
-							secondRenderable = new DynamicRenderable(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
+							secondRenderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
 									1102146793 * loc.animationId, loc.randomAnimStart, null);
 						}
 						grid.addScaled(z, x, y, height, renderable, secondRenderable, 256, rotation,
@@ -1094,7 +1094,7 @@ public class CollisionMap3
 						break create;
 					}
 				}
-				renderable = new DynamicRenderable(scene, objectId, 10, rotation, z, x, y,
+				renderable = new MapTileModel(scene, objectId, 10, rotation, z, x, y,
 						loc.animationId * 1102146793, loc.randomAnimStart, null);
 			}
 			// Shadows are skipped when no renderable was built. Collision below is still applied.

@@ -370,7 +370,7 @@ public class ColorPalette {
     * 1 when the opcode is handled here and 2 when it is not. dotOp picks the script's primary widget (PriorityLevel.target) over the
     * other one (ArrayClamper.current). The check argument must be above 1, or most branches throw.
     */
-   static int runWidgetGetter(int opcode, Script script, boolean dotOp, byte check) {
+   static int runWidgetGetter(int opcode, ScriptContext script, boolean dotOp, byte check) {
       try {
          CacheEntry2 selected;
          if(dotOp) {
@@ -2065,7 +2065,7 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  proceed = WidgetClickHandler.onPress(modern, -2072637535);
+                  proceed = WorldObjectList.handleSpecialOp(modern, -2072637535);
                }
 
                if (proceed) {
@@ -2272,7 +2272,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ModalControl.closeModal((byte)50);
+            Buffer.sendPendingUpdates((byte)50);
          }
 
          if(action == 16) {

@@ -5,6 +5,9 @@ package unnamed;
  * so a subclass of a listed class finds no entry.
  */
 public class Config3 implements Encodable {
+	/** The music track archive, opened by the start-up loader. */
+	static Registry musicTracks;
+
 
 	public static final Config3 INTEGER = new Config3(2, 0, Integer.class, new IntegerCodec());
 	public static final Config3 LONG = new Config3(1, 1, Long.class, new LongCodec());

@@ -160,7 +160,7 @@ public class ConnectionHandler {
 	}
 
 	public String getCaption() {
-		return this.data.stringLabel;
+		return this.data.endpoint;
 	}
 
 	public String getSubtitle() {
@@ -500,22 +500,22 @@ public class ConnectionHandler {
 
 	public String getSummary(int reserved) {
 		try {
-			return this.data.stringLabel;
+			return this.data.endpoint;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.as(").append(')').toString());
 		}
 	}
 
 	public String getText() {
-		return this.data.stringLabel;
+		return this.data.endpoint;
 	}
 
 	public String getDisplayText() {
-		return this.data.stringLabel;
+		return this.data.endpoint;
 	}
 
 	public String getLabelText() {
-		return this.data.stringLabel;
+		return this.data.endpoint;
 	}
 
 	public ArrayList getAllItems() {
@@ -594,7 +594,7 @@ public class ConnectionHandler {
 
 	public float[] getFloatValues(byte reserved) {
 		try {
-			return this.data.floatValues;
+			return this.data.clickBounds;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.aq(").append(')').toString());
 		}

@@ -14,7 +14,7 @@ public class Curve {
     int firstIndex;
     float scaleFactor;
     float[] samples;
-    CurvePoint[] points;
+    Keyframe[] points;
     float rangeEnd;
     float endValue;
     PriorityLevel startCurve;
@@ -40,11 +40,11 @@ public class Curve {
             boolean boolLooping = false;
             int count = stream.readUShort((byte) 91);
             int version = stream.readUByte((byte) -123);
-            SceneLoader.lookup(version, 121870175);
+            Tier.fromIndex(version);
             int startLevel = stream.readUByte((byte) -107);
-            startCurve = ScriptTrigger.levelFor(startLevel, -1650010421);
+            startCurve = Buffer.lookupFrameType(startLevel, -1650010421);
             int endLevel = stream.readUByte((byte) -69);
-            endCurve = ScriptTrigger.levelFor(endLevel, -1474137531);
+            endCurve = Buffer.lookupFrameType(endLevel, -1474137531);
             int loopFlag = stream.readUByte((byte) -104);
             if (loopFlag != 0) {
                 // Only reachable when the offset argument is at or above this bound; normal
@@ -55,12 +55,12 @@ public class Curve {
             looping = boolLooping;
             // A count of zero gives an empty array; the sampling methods index points[0] and would
             // then fail.
-            points = new CurvePoint[count];
-            CurvePoint prevPoint = null;
+            points = new Keyframe[count];
+            Keyframe prevPoint = null;
             for (int i = 0; i < count; i++) {
                 if (offset >= 139393811) throw new IllegalStateException();
-                CurvePoint p = new CurvePoint();
-                p.readFrom(stream, byteCount, 740982673);
+                Keyframe p = new Keyframe();
+                p.decode(stream, byteCount, 740982673);
                 points[i] = p;
                 if (prevPoint != null) {
                     // The last point keeps a null next, which the segment search treats as an
@@ -83,8 +83,8 @@ public class Curve {
         try {
             // Order matters: both bounds must be stored before the sample array is sized from
             // them.
-            firstIndex = points[0].position * 918983587;
-            lastIndex = points[getPointCount((byte) 124) - 1].position * -366082061;
+            firstIndex = points[0].time * 918983587;
+            lastIndex = points[getPointCount((byte) 124) - 1].time * -366082061;
             // Inclusive range, so positions 10 to 14 give 14 - 10 + 1 = 5 samples.
             samples = new float[getSampleCount(989125341) + 1];
             int idx = getFirstIndexAt(1105216544);
@@ -108,8 +108,8 @@ public class Curve {
     }
 
     void buildSamples() {
-        firstIndex = points[0].position * 1979469788;
-        lastIndex = points[getPointCount((byte) 74) - 1].position * -1850477492;
+        firstIndex = points[0].time * 1979469788;
+        lastIndex = points[getPointCount((byte) 74) - 1].time * -1850477492;
         samples = new float[getSampleCount(989125341) + 1];
         int idx = getFirstIndexAt(1753501346);
         while (idx <= getLastIndexAt(-565658124)) {
@@ -155,12 +155,12 @@ public class Curve {
             if (cursor * 412565635 >= 0) {
                 // Callers must pass an offset below this bound; otherwise the fast path throws.
                 if (offset >= -1439604310) throw new IllegalStateException();
-                if (points[cursor * 412565635].position * 59770549 <= position) {
+                if (points[cursor * 412565635].time * 59770549 <= position) {
                     if (null == points[412565635 * cursor].next) {
                         return 412565635 * cursor;
                     }
                     if (offset >= -1439604310) throw new IllegalStateException();
-                    if (59770549 * points[cursor * 412565635].next.position > position) {
+                    if (59770549 * points[cursor * 412565635].next.time > position) {
                         if (offset >= -1439604310) throw new IllegalStateException();
                         return 412565635 * cursor;
                     }
@@ -182,18 +182,18 @@ public class Curve {
                                 // relying on the range test above to keep the position between the
                                 // first and last point.
                                 int mid = low + high >> 1;
-                                if (position < 59770549 * points[mid].position) {
+                                if (position < 59770549 * points[mid].time) {
                                     if (offset >= -1439604310) throw new IllegalStateException();
                                     // The position lies strictly between two neighbouring points,
                                     // so the lower one starts the segment.
-                                    if (position > points[mid - 1].position * 59770549) {
+                                    if (position > points[mid - 1].time * 59770549) {
                                         foundIdx = mid - 1;
                                         break search;
                                     }
                                     high = mid - 1;
-                                } else if (position > 59770549 * points[mid].position) {
+                                } else if (position > 59770549 * points[mid].time) {
                                     if (offset >= -1439604310) throw new IllegalStateException();
-                                    if (position < points[1 + mid].position * 59770549) {
+                                    if (position < points[1 + mid].time * 59770549) {
                                         if (offset >= -1439604310) throw new IllegalStateException();
                                         foundIdx = mid;
                                         break search;
@@ -268,19 +268,19 @@ public class Curve {
         boolean flag = false;
         int count = stream.readUShort((byte) 126);
         int version = stream.readUByte((byte) -44);
-        SceneLoader.lookup(version, 1670616433);
+        Tier.fromIndex(version);
         int startLevel = stream.readUByte((byte) -33);
-        startCurve = ScriptTrigger.levelFor(startLevel, -2081065021);
+        startCurve = Buffer.lookupFrameType(startLevel, -2081065021);
         int endLevel = stream.readUByte((byte) -15);
-        endCurve = ScriptTrigger.levelFor(endLevel, -1094657941);
+        endCurve = Buffer.lookupFrameType(endLevel, -1094657941);
         int loopFlag = stream.readUByte((byte) -6);
         if (loopFlag != 0) flag = true;
         looping = flag;
-        points = new CurvePoint[count];
-        CurvePoint prevPoint = null;
+        points = new Keyframe[count];
+        Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
-            CurvePoint p = new CurvePoint();
-            p.readFrom(stream, byteCount, 107509545);
+            Keyframe p = new Keyframe();
+            p.decode(stream, byteCount, 107509545);
             points[i] = p;
             if (prevPoint != null) {
                 prevPoint.next = p;
@@ -294,19 +294,19 @@ public class Curve {
         boolean flag = false;
         int count = stream.readUShort((byte) 60);
         int version = stream.readUByte((byte) -1);
-        SceneLoader.lookup(version, 420339734);
+        Tier.fromIndex(version);
         int startLevel = stream.readUByte((byte) -128);
-        startCurve = ScriptTrigger.levelFor(startLevel, -1628716313);
+        startCurve = Buffer.lookupFrameType(startLevel, -1628716313);
         int endLevel = stream.readUByte((byte) -86);
-        endCurve = ScriptTrigger.levelFor(endLevel, -84891548);
+        endCurve = Buffer.lookupFrameType(endLevel, -84891548);
         int loopFlag = stream.readUByte((byte) -24);
         if (loopFlag != 0) flag = true;
         looping = flag;
-        points = new CurvePoint[count];
-        CurvePoint prevPoint = null;
+        points = new Keyframe[count];
+        Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
-            CurvePoint p = new CurvePoint();
-            p.readFrom(stream, byteCount, 297393847);
+            Keyframe p = new Keyframe();
+            p.decode(stream, byteCount, 297393847);
             points[i] = p;
             if (prevPoint != null) {
                 prevPoint.next = p;
@@ -320,19 +320,19 @@ public class Curve {
         boolean isLooping = false;
         int count = stream.readUShort((byte) 30);
         int version = stream.readUByte((byte) -55);
-        SceneLoader.lookup(version, 640519348);
+        Tier.fromIndex(version);
         int startLevel = stream.readUByte((byte) -85);
-        startCurve = ScriptTrigger.levelFor(startLevel, -1361803724);
+        startCurve = Buffer.lookupFrameType(startLevel, -1361803724);
         int endLevel = stream.readUByte((byte) -118);
-        endCurve = ScriptTrigger.levelFor(endLevel, -365467706);
+        endCurve = Buffer.lookupFrameType(endLevel, -365467706);
         int loopFlag = stream.readUByte((byte) -59);
         if (loopFlag != 0) isLooping = true;
         looping = isLooping;
-        points = new CurvePoint[count];
-        CurvePoint prevPoint = null;
+        points = new Keyframe[count];
+        Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
-            CurvePoint p = new CurvePoint();
-            p.readFrom(stream, byteCount, 1130571372);
+            Keyframe p = new Keyframe();
+            p.decode(stream, byteCount, 1130571372);
             points[i] = p;
             if (prevPoint != null) {
                 prevPoint.next = p;
@@ -347,8 +347,8 @@ public class Curve {
      * non-empty.
      */
     void rebuildSamples() {
-        firstIndex = points[0].position * 918983587;
-        lastIndex = points[getPointCount((byte) 51) - 1].position * -366082061;
+        firstIndex = points[0].time * 918983587;
+        lastIndex = points[getPointCount((byte) 51) - 1].time * -366082061;
         samples = new float[getSampleCount(989125341) + 1];
         int idx = getFirstIndexAt(1815036304);
         while (idx <= getLastIndexAt(1206392334)) {
@@ -363,7 +363,7 @@ public class Curve {
     /**
      * Returns null both for positions outside the curve and for indices beyond the array.
      */
-    CurvePoint getPointAt(float position, int offset) {
+    Keyframe getPointAt(float position, int offset) {
         try {
             int index = findSegmentIndex(position, -1666062473);
             if (index >= 0) {
@@ -384,8 +384,8 @@ public class Curve {
      */
     int locateSegment(float position) {
         if (cursor * 412565635 >= 0 &&
-                points[cursor * 412565635].position * 59770549 <= position &&
-                (null == points[412565635 * cursor].next || 59770549 * points[cursor * 412565635].next.position > position)) {
+                points[cursor * 412565635].time * 59770549 <= position &&
+                (null == points[412565635 * cursor].next || 59770549 * points[cursor * 412565635].next.time > position)) {
             return 412565635 * cursor;
         }
         if (position < getFirstIndexAt(1810405022) || position > getLastIndexAt(818071551)) {
@@ -398,14 +398,14 @@ public class Curve {
             int high = totalPoints - 1;
             do {
                 int mid = low + high >> 1;
-                if (position < 59770549 * points[mid].position) {
-                    if (position > points[mid - 1].position * 59770549) {
+                if (position < 59770549 * points[mid].time) {
+                    if (position > points[mid - 1].time * 59770549) {
                         foundIdx = mid - 1;
                         break;
                     }
                     high = mid - 1;
-                } else if (position > 59770549 * points[mid].position) {
-                    if (position < points[1 + mid].position * 59770549) {
+                } else if (position > 59770549 * points[mid].time) {
+                    if (position < points[1 + mid].time * 59770549) {
                         foundIdx = mid;
                         break;
                     }
@@ -511,7 +511,7 @@ public class Curve {
         return samples[index - getFirstIndexAt(1960836582)];
     }
 
-    CurvePoint getPointForValue(float position) {
+    Keyframe getPointForValue(float position) {
         int slot = findSegmentIndex(position, -1670006870);
         if (slot >= 0 && slot < points.length) {
             return points[slot];

@@ -80,7 +80,7 @@ public class DefinitionLoader extends CacheNode {
                         if (b <= 1) {
                             throw new IllegalStateException();
                         }
-                        total += ((Widget) client.loadingSteps.get(index)).weight * -1027900291;
+                        total += ((ResourceLoader) client.loadingSteps.get(index)).loadedCount * -1027900291;
                     }
                     // Divides by zero, throwing ArithmeticException, if the decoded weight total
                     // is 0.

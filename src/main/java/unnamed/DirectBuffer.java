@@ -57,7 +57,7 @@ public class DirectBuffer extends Buffer {
 
         // The action is queued only when removeEntry succeeds for this entry; otherwise nothing
         // happens.
-        if (!ScriptContext2.instanceCache.unloadGroupChecked(entry, -87937638)) {
+        if (!ScriptContext2.instanceCache.loadGroup(entry, -87937638)) {
             return;
         }
 

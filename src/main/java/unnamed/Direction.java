@@ -4,7 +4,7 @@ package unnamed;
  * Fixed set of speed constants, each identified only by its byte code from -1 to 7. VALUES holds
  * them in a different order from their codes, so an index into VALUES is not a code.
  */
-public class Direction implements Valued {
+public class Direction implements Encodable {
    public static final Direction SPEED_THREE_HALF;
    public static final Direction SPEED_HALF;
    public static final Direction SPEED_ONE;

@@ -51,6 +51,6 @@ public class Download {
 			indexes[i] = new BufferedBlockStream(new FileStore(new File(directory, INDEX_PREFIX + i), "rw", INDEX_CAPACITY), 6000, 0);
 		}
 		IndexComparator.typeTable = indexes;
-		IndexFiles.files = indexes;
+		IndexComparator.typeTable = indexes;
 	}
 }

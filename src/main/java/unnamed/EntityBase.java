@@ -188,16 +188,16 @@ public abstract class EntityBase extends CacheNode {
 
 			// Cleared before the pass so that only nested widgets collected by this drawWidgets
 			// call are drawn in the second pass.
-			Engine.nestedWidgets = null;
+			DragContext.draggedWidgets = null;
 			PriorityLevel.renderWidgets(ScriptContext2.instanceCache.entries[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex, 1811100333);
-			if (null != Engine.nestedWidgets) {
+			if (null != DragContext.draggedWidgets) {
 				if (check != 1) {
 					return;
 				}
 
-				PriorityLevel.renderWidgets(Engine.nestedWidgets, -1412584499, clipLeft, clipTop, clipRight, clipBottom, CanvasBounds.canvasWidth * 886392145, -1003000535 * CacheHolder.canvasHeight, rootIndex, 1811100333);
+				PriorityLevel.renderWidgets(DragContext.draggedWidgets, -1412584499, clipLeft, clipTop, clipRight, clipBottom, DragContext.parentX * 886392145, -1003000535 * DragContext.parentY, rootIndex, 1811100333);
 				// Cleared again so a later call never redraws this nested list.
-				Engine.nestedWidgets = null;
+				DragContext.draggedWidgets = null;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.lb(").append(')').toString());

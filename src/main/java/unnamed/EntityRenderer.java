@@ -480,7 +480,7 @@ public class EntityRenderer implements Encodable {
                                             // the index ORed in. Example: archive 5 and index 3
                                             // give 1283.
                                             long cacheKey = (long) iconArchiveIds[iconSlot] << 8 | iconIndexes[iconSlot];
-                                            Frame icon = (Frame) client.iconCache.get(cacheKey, -2073508891);
+                                            Frame icon = (Frame) client.iconCache.getNodeA(cacheKey);
                                             if (icon == null) {
                                                 // A failed load or an index past the loaded array
                                                 // caches nothing, so the load is attempted again on
@@ -493,7 +493,7 @@ public class EntityRenderer implements Encodable {
                                                         if (check <= -1227564386) return;
 
                                                         icon = icons[iconIndexes[iconSlot]];
-                                                        client.iconCache.put(cacheKey, icon, -333406821);
+                                                        client.iconCache.putNodeA(icon, cacheKey);
                                                     }
                                                 }
                                             }

@@ -477,7 +477,7 @@ public class EntryComparator implements Comparator
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
-				long t = Clock.now(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.timestamp * 5386861718554422505l;
+				long t = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.timestamp * 5386861718554422505l;
 				int hours = (int) (t / 3600000l);
 				int minutes = (int) ((t - hours * 3600000) / 60000l);
 				int seconds = (int) ((t - hours * 3600000 - minutes * 60000) / 1000l);

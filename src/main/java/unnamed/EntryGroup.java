@@ -186,7 +186,7 @@ public class EntryGroup
 			// ParseException instead of rolling into the next month.
 			format.setLenient(false);
 			StringBuilder builder = new StringBuilder();
-			String[] parts = LoginState.dateParts;
+			String[] parts = LoginState.inputFields;
 
 			for (int i = 0; i < parts.length; ++i)
 			{
@@ -1377,7 +1377,7 @@ public class EntryGroup
 			level = 360390877;
 			layer = -1935195427;
 			flags = 0;
-			moveMode = Direction.DEFAULT;
+			moveMode = Direction.SPEED_ONE;
 			owner = null;
 		}
 		catch (RuntimeException exception)

@@ -5,9 +5,9 @@ package unnamed;
  * and placed in it at offsetX, offsetY. A pixel value of 0 is transparent. Frames are drawn into
  * the current 2D target held by Canvas2 (pixels, width, and the clip rectangle clipLeft, clipTop,
  * clipRight, clipBottom, right and bottom exclusive). Frames are kept in node caches, hence the
- * Base parent.
+ * CacheNode parent.
  */
-public class Frame extends Base {
+public class Frame extends CacheNode {
     public int[] pixels;
     public int width;
     public int height;

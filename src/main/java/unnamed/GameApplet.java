@@ -462,12 +462,12 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		try {
 			painter.detach(canvas, -528580682);
 
-			ClientCanvasHandler.detach(canvas, (byte) 43);
+			ClientCanvasHandler.detachListeners(canvas, (byte) 43);
 			if (null != gameUi) {
 				if (i != 901715879) {
 					throw new IllegalStateException();
 				}
-				gameUi.detach(canvas, -1399283481);
+				gameUi.detachWheel(canvas);
 			}
 			recreateCanvasCore(-1182885754);
 			painter.attach(canvas, -2081201226);
@@ -476,7 +476,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				if (i != 901715879) {
 					return;
 				}
-				gameUi.attach(canvas, 1102146793);
+				gameUi.attachWheel(canvas);
 			}
 			// Forces the next layout check to recompute sizes for the new canvas.
 			markResizeNeeded((byte) -124);
@@ -681,8 +681,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 								i++;
 							}
 							String substring = version.substring(6, i);
-							if (StringTest.isNumeric(substring, (byte) 110)
-									&& ShapeComparator.parseInt(substring, (short) -24914) < 10) {
+							if (TextUtils.isDecimalNumber(substring)
+									&& Integer.parseInt(substring) < 10) {
 								reportError("wrongjava", -1226984052);
 								return;
 							}
@@ -1070,7 +1070,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					throw new IllegalStateException();
 				}
 				gameUi = new WheelRotationCounter();
-				gameUi.attach(canvas, 1102146793);
+				gameUi.attachWheel(canvas);
 			}
 			return gameUi;
 		} catch (RuntimeException runtimeexception) {
@@ -1294,7 +1294,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 		} else {
-			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1761551750);
+			((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, 1761551750);
 			TypeKind.surface.plot(0, 0);
 		}
 		paintRequested = false;
@@ -1432,7 +1432,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected Measurable getGameUiAlt() {
 		if (null == gameUi) {
 			gameUi = new WheelRotationCounter();
-			gameUi.attach(canvas, 1102146793);
+			gameUi.attachWheel(canvas);
 		}
 		return gameUi;
 	}
@@ -1440,7 +1440,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected Measurable getGameUiFallback() {
 		if (null == gameUi) {
 			gameUi = new WheelRotationCounter();
-			gameUi.attach(canvas, 1102146793);
+			gameUi.attachWheel(canvas);
 		}
 		return gameUi;
 	}
@@ -1817,7 +1817,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		repaintNeeded = true;
 		if (TypeKind.surface != null && (139576529 * ScreenSize.screenWidth == -97046745 * TypeKind.surface.width
 				&& -692924340 * TypeKind.surface.height == SymbolChecker.screenHeight * -1493208141)) {
-			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 386225575);
+			((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, 386225575);
 			TypeKind.surface.plot(0, 0);
 		} else {
 			TypeKind.surface = new BufferedImageSurface(-2011801669 * ScreenSize.screenWidth,
@@ -1858,7 +1858,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		repaintNeeded = true;
 		if (TypeKind.surface != null && 139576529 * ScreenSize.screenWidth == -1164236598 * TypeKind.surface.width
 				&& -131339153 * TypeKind.surface.height == SymbolChecker.screenHeight * -1493208141) {
-			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, -196465869);
+			((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, -196465869);
 			TypeKind.surface.plot(0, 0);
 		} else {
 			TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
@@ -1970,7 +1970,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 						}
 
 						String substring = version.substring(6, i);
-						if (StringTest.isNumeric(substring, (byte) 69) && ShapeComparator.parseInt(substring, (short) -4935) < 10) {
+						if (TextUtils.isDecimalNumber(substring) && Integer.parseInt(substring) < 10) {
 							reportError("wrongjava", -2041383461);
 							return;
 						}
@@ -2352,7 +2352,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 						if (i != -1182885754) {
 							return;
 						}
-						((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1927727007);
+						((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, 1927727007);
 						TypeKind.surface.plot(0, 0);
 						paintRequested = false;
 						// Stamping the rebuild time stops paint() from requesting another rebuild
@@ -2466,7 +2466,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 		} else {
-			((BufferedImageSurface) TypeKind.surface).setCanvas(canvas, 1324734026);
+			((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, 1324734026);
 			TypeKind.surface.plot(0, 0);
 		}
 		paintRequested = false;
@@ -2557,15 +2557,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	final void renderFrame() {
 		painter.detach(canvas, 1684683693);
-		ClientCanvasHandler.detach(canvas, (byte) -76);
+		ClientCanvasHandler.detachListeners(canvas, (byte) -76);
 		if (null != gameUi) {
-			gameUi.detach(canvas, -1399283481);
+			gameUi.detachWheel(canvas);
 		}
 		recreateCanvasCore(-1182885754);
 		painter.attach(canvas, -1889164461);
 		Keyframe.addInputListeners(canvas, 1093796321);
 		if (gameUi != null) {
-			gameUi.attach(canvas, 1102146793);
+			gameUi.attachWheel(canvas);
 		}
 		markResizeNeeded((byte) -14);
 	}
@@ -2639,7 +2639,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 						}
 
 						String substring = version.substring(6, i);
-						if (StringTest.isNumeric(substring, (byte) 62) && ShapeComparator.parseInt(substring, (short) -9568) < 10) {
+						if (TextUtils.isDecimalNumber(substring) && Integer.parseInt(substring) < 10) {
 							reportError("wrongjava", -2096088873);
 							return;
 						}
@@ -2881,8 +2881,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	static void addClientEntry(Registry archive, String entity, byte i) {
 		try {
 			ResourceLoader loader = new ResourceLoader(archive, entity);
-			client.pendingLoaders.add(loader);
-			client.pendingBytes += loader.tileCount * -911669453;
+			client.loadingSteps.add(loader);
+			client.loadingWeightTotal += loader.groupCount * -911669453;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.gv(" + ')');
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Comparator over SizedNode by size, ascending or descending, with equal sizes passed to tieBreak;
+ * Comparator over SizedNode by size, ascending or descending, with equal sizes passed on to the next comparator of the chain;
  * also holds static helpers for angles, the login screen, scene lookups and widget scripts.
  */
 public class IntMath extends ComparatorChain {
@@ -53,7 +53,7 @@ public class IntMath extends ComparatorChain {
    }
 
    /**
-    * Smallest size first when ascending, largest first otherwise; equal sizes go to tieBreak. The
+    * Smallest size first when ascending, largest first otherwise; equal sizes go to the next comparator. The
     * guard must be 335257140 whenever ascending and the sizes differ.
     */
    int compareNodes(SizedNode first, SizedNode second, int guard) {
@@ -72,7 +72,7 @@ public class IntMath extends ComparatorChain {
 
             return diff;
          } else {
-            return this.tieBreak(first, second, -1512794408);
+            return this.compareItemsChecked(first, second, -1512794408);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "ew.ay(" + ')');
@@ -497,7 +497,7 @@ public class IntMath extends ComparatorChain {
                   y += 15;
                   boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  StringBuilder codeLine = new StringBuilder().append(Constants2.codeLabel).append(WidgetHolder.mask(AuthState.code, 1917011620));
+                  StringBuilder codeLine = new StringBuilder().append(Constants2.codeLabel).append(WidgetHolder.mask(LoginState.authCode, 1917011620));
                   String codeCursor;
                   if(client.gameCycle * -449024203 % 40 < 20) {
                      if(guard == 132388157) {
@@ -970,7 +970,7 @@ public class IntMath extends ComparatorChain {
                // 765-wide area does not stay in force for later drawing.
                int[] clip = new int[4];
                Canvas2.saveClip(clip);
-               Canvas2.setClip(LoginState.xPadding * 842190767, 0, 842190767 * LoginState.xPadding + 765, NutWriter.canvasHeight * -1493208141);
+               Canvas2.setClip(LoginState.xPadding * 842190767, 0, 842190767 * LoginState.xPadding + 765, SymbolChecker.screenHeight * -1493208141);
                // The animations start 22 pixels outside each edge, at -22 and 765 + 22 - 128, and
                // the clip trims the overhang.
                RequestHeaders.state.render(LoginState.xPadding * 842190767 - 22, -449024203 * client.gameCycle, 1398909088);
@@ -1029,7 +1029,7 @@ public class IntMath extends ComparatorChain {
                   } else {
                      // While the sprite is missing this call only tries to load it and draws no
                      // button; a later call draws it once the load returns non-null.
-                     SampleStreamMixer.timerHolder = ConnectionState.tryLoadSession(ArchiveRefs.spriteArchive, "sl_button", "", -187850125);
+                     SampleStreamMixer.timerHolder = ConnectionState.tryLoadSession(Cache.sprites, "sl_button", "", -187850125);
                   }
                }
             }
@@ -1044,24 +1044,24 @@ public class IntMath extends ComparatorChain {
     * Returns the first item in the scene's list matching plane, x, y and kind, or null when none
     * does. The guard must exceed 90431608 whenever the list holds any item.
     */
-   static final LocItem findNode(TileScene scene, int plane, int x, int y, int kind, int guard) {
+   static final StringListState findNode(TileScene scene, int plane, int x, int y, int kind, int guard) {
       try {
-         for(LocItem item = (LocItem)scene.temporaryList.first(); item != null; item = (LocItem)scene.temporaryList.next()) {
+         for(StringListState item = (StringListState)scene.temporaryList.first(); item != null; item = (StringListState)scene.temporaryList.next()) {
             if(guard <= 90431608) {
                throw new IllegalStateException();
             }
 
-            if(plane == item.plane * -1826074693 && item.x * -1338651515 == x) {
+            if(plane == item.focusIndex * -1826074693 && item.hoverIndex * -1338651515 == x) {
                if(guard <= 90431608) {
                   throw new IllegalStateException();
                }
 
-               if(item.y * 826749675 == y) {
+               if(item.selectedIndex * 826749675 == y) {
                   if(guard <= 90431608) {
                      throw new IllegalStateException();
                   }
 
-                  if(-1092815759 * item.kind == kind) {
+                  if(-1092815759 * item.pageSize == kind) {
                      if(guard <= 90431608) {
                         throw new IllegalStateException();
                      }

@@ -75,7 +75,7 @@ public class InterfaceHelper {
 				client.processPending((byte) 8);
 			} else {
 				client.taskQueue.clear();
-				CacheLoader2.setState(40, (byte) 107);
+				client.setGameState(40, (byte) 107);
 				Sprite.sharedSet = client.packetWriter.getCurrentOrNull(-334638307);
 				client.packetWriter.clearCurrent((short) -14145);
 			}

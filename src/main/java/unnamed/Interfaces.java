@@ -5,7 +5,7 @@ public class Interfaces {
 
 	/** Closes every sub-interface attached to the open interfaces. */
 	static void close(byte guard) {
-		for (GameInitializer node = (GameInitializer) client.interfaceParents.first(); node != null; node = (GameInitializer) client.interfaceParents.next()) {
+		for (GameInitializer node = (GameInitializer) client.interfaceParents.getFirst(); node != null; node = (GameInitializer) client.interfaceParents.iterateNext()) {
 			ObjectDefinition.handleObjectPacket(node, true, (byte) 0);
 		}
 	}

@@ -54,7 +54,7 @@ public class ItemIconRenderer {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				Frame cached = (Frame) ActorDef.spriteCache.get(cacheKey);
+				Frame cached = (Frame) ActorDef.spriteCache.getNodeA(cacheKey);
 				if (null != cached) {
 					if (guard <= 65) {
 						throw new IllegalStateException();
@@ -107,33 +107,33 @@ public class ItemIconRenderer {
 				return null;
 			}
 			Frame front = null;
-			if (-1 != def.headId * -2102002821) {
+			if (-1 != def.firstTemplateId * -2102002821) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				front = buildItemSprite(def.headAltId * 324168927, 10, 1, 0, 0, true, (byte) 94);
+				front = buildItemSprite(def.firstSourceId * 324168927, 10, 1, 0, 0, true, (byte) 94);
 				if (front == null) {
 					if (guard <= 65) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
-			} else if (-1 != def.legId * 1482194655) {
+			} else if (-1 != def.secondTemplateId * 1482194655) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				front = buildItemSprite(-1385069669 * def.legAltId, amount, mode, tint, 0, false, (byte) 94);
+				front = buildItemSprite(-1385069669 * def.secondSourceId, amount, mode, tint, 0, false, (byte) 94);
 				if (front == null) {
 					if (guard <= 65) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
-			} else if (-1 != def.weaponId * 1463720475) {
+			} else if (-1 != def.thirdTemplateId * 1463720475) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				front = buildItemSprite(def.weaponAltId * -181289213, amount, 0, 0, 0, false, (byte) 66);
+				front = buildItemSprite(def.thirdSourceId * -181289213, amount, 0, 0, 0, false, (byte) 66);
 				if (null == front) {
 					if (guard <= 65) {
 						throw new IllegalStateException();
@@ -158,14 +158,14 @@ public class ItemIconRenderer {
 
 			// Drawing order matters: this companion sprite goes beneath the model, the leg one
 			// above it, and the head one after fill and tint.
-			if (-1 != def.weaponId * 1463720475) {
+			if (-1 != def.thirdTemplateId * 1463720475) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
 				front.draw(0, 0);
 			}
 
-			int scale = 119514159 * def.baseScale;
+			int scale = 119514159 * def.zoom;
 			if (isRefItem) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
@@ -178,15 +178,15 @@ public class ItemIconRenderer {
 				scale = (int) ((double) scale * 1.04D);
 			}
 			// The shift divides by 65536, so a table entry of 65536 leaves the scale unchanged.
-			int worldX = scale * TrigTable.SIN_TABLE[def.rotation * 276276175] >> 16;
-			int worldY = scale * TrigTable.COS_TABLE[def.rotation * 276276175] >> 16;
+			int worldX = scale * TrigTable.SIN_TABLE[def.rotationX * 276276175] >> 16;
+			int worldY = scale * TrigTable.COS_TABLE[def.rotationX * 276276175] >> 16;
 
 			model.computeBounds();
 
-			model.projectWithRotation(0, 799654401 * def.offsetX, def.offsetY * -1071851413, 276276175 * def.rotation, def.angle * 1952162727,
-					def.lift * -767015285 + (worldX + -1363658001 * model.state / 2), worldY + def.lift * -767015285);
+			model.projectWithRotation(0, 799654401 * def.offsetX, def.offsetY * -1071851413, 276276175 * def.rotationX, def.offsetX * 1952162727,
+					def.offsetY * -767015285 + (worldX + -1363658001 * model.state / 2), worldY + def.offsetY * -767015285);
 
-			if (1482194655 * def.legId != -1) {
+			if (1482194655 * def.secondTemplateId != -1) {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
@@ -216,7 +216,7 @@ public class ItemIconRenderer {
 
 			// Points the rasterizer at the sprite again before the head companion is drawn.
 			Canvas2.setTarget(sprite.pixels, 36, 32, null);
-			if (def.headId * -2102002821 != -1) {
+			if (def.firstTemplateId * -2102002821 != -1) {
 				front.draw(0, 0);
 			}
 
@@ -230,7 +230,7 @@ public class ItemIconRenderer {
 					if (guard <= 65) {
 						throw new IllegalStateException();
 					}
-					if (1 == def.showLabel * 553532525) {
+					if (1 == def.stackMode * 553532525) {
 						if (guard <= 65) {
 							throw new IllegalStateException();
 						}
@@ -244,7 +244,7 @@ public class ItemIconRenderer {
 				if (guard <= 65) {
 					throw new IllegalStateException();
 				}
-				ActorDef.spriteCache.put(sprite, cacheKey);
+				ActorDef.spriteCache.putNodeA(sprite, cacheKey);
 			}
 			Canvas2.setTarget(pixels, width, height, depth);
 			Canvas2.restoreClip(clip);

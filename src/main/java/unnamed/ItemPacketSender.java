@@ -10,10 +10,10 @@ final class ItemPacketSender implements ChangeListener {
     @Override
     public void onReset() {
         // A null values array means nothing is sent at all; no packet is built.
-        if (item.getBufferPool((byte)1).values != null) {
+        if (item.getBufferPool((byte)1).pooledObjects != null) {
             PacketFactory packet = new PacketFactory();
             packet.setConnectionState(item, (short)-8836);
-            packet.setValuesWithCount(item.getBufferPool((byte) 20).values, 1860309858);
+            packet.setValuesWithCount(item.getBufferPool((byte) 20).pooledObjects, 1860309858);
             ModelDefinition2.getSession((byte)-33).send(packet);
         }
     }
@@ -21,7 +21,7 @@ final class ItemPacketSender implements ChangeListener {
     @Override
     public void onSelect(int guard) {
         try {
-            if (item.getBufferPool((byte)-110).values != null) {
+            if (item.getBufferPool((byte)-110).pooledObjects != null) {
                 PacketFactory packet;
                 // Only this one guard value sends the packet; any other value throws, and the
                 // catch below rewraps the exception.
@@ -29,7 +29,7 @@ final class ItemPacketSender implements ChangeListener {
                     case 1894647927:
                         packet = new PacketFactory();
                         packet.setConnectionState(item, (short)2142);
-                        packet.setValuesWithCount(item.getBufferPool((byte)-64).values, 768414117);
+                        packet.setValuesWithCount(item.getBufferPool((byte)-64).pooledObjects, 768414117);
                         ModelDefinition2.getSession((byte)-14).send(packet);
                         break;
                     default:
@@ -269,7 +269,7 @@ final class ItemPacketSender implements ChangeListener {
     public static ValueMapper createByType(TypeKind typeKind,
                                            byte guard) {
         try {
-            switch (typeKind.index * 1595182735) {
+            switch (typeKind.code * 1595182735) {
                 case 0:
                     return new LinearResampler();
                 default:

@@ -322,7 +322,7 @@ public class Keyframes {
 	
 	public static void flushAll(int i) {
 		try {
-			ResourceCache.shared.reset();
+			ScriptContext2.instanceCache.resetCaches();
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fv.ay(" + ')');

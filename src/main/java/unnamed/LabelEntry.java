@@ -148,12 +148,12 @@ public class LabelEntry extends Codec {
 			} else if (opcode == 1708) {
 				// 1708 and 1709 hand off to other handlers and return whatever those handlers
 				// report.
-				return Engine.handleWidget(widget, (byte) -36);
+				return ComponentInfo.pushDetails(widget, (byte) -36);
 			} else if (opcode == 1709) {
 				if (check != 1147545767) {
 					throw new IllegalStateException();
 				}
-				return WidgetOps.execute(widget, (byte) 8);
+				return ComponentExtras.pushDetails(widget, (byte) 8);
 			} else {
 				return 2;
 			}

@@ -32,7 +32,7 @@ public class LazyIndex {
 	Frame getIndex() {
 		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 20) != null) {
-				this.index = IndexFactory.create(this.source.getData((byte) 94), (byte) 0);
+				this.index = IndexFactory.decodeImage(this.source.getData((byte) 94), (byte) 0);
 			}
 			this.source = null;
 		}
@@ -50,7 +50,7 @@ public class LazyIndex {
 					if (unused >= -1) throw new IllegalStateException();
 					if (this.source.getData((byte) 103) != null) {
 						if (unused >= -1) throw new IllegalStateException();
-						this.index = IndexFactory.create(this.source.getData((byte) 25), (byte) 34);
+						this.index = IndexFactory.decodeImage(this.source.getData((byte) 25), (byte) 34);
 					}
 					this.source = null;
 				}
@@ -133,7 +133,7 @@ public class LazyIndex {
 	LazyIndex(String url, Fetcher fetcher) {
 		try {
 			try {
-				this.source = fetcher.open(new URL(url), (byte) -126);
+				this.source = fetcher.enqueueUrlChecked(new URL(url), (byte) -126);
 			} catch (MalformedURLException e) {
 				this.source = null;
 			}
@@ -145,7 +145,7 @@ public class LazyIndex {
 	Frame getIndexLazy() {
 		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 81) != null) {
-				this.index = IndexFactory.create(this.source.getData((byte) 70), (byte) 85);
+				this.index = IndexFactory.decodeImage(this.source.getData((byte) 70), (byte) 85);
 			}
 			this.source = null;
 		}
@@ -155,7 +155,7 @@ public class LazyIndex {
 	Frame getIndexSafe() {
 		if (null == this.index && null != this.source && this.source.isModified(2064838121)) {
 			if (this.source.getData((byte) 105) != null) {
-				this.index = IndexFactory.create(this.source.getData((byte) 56), (byte) 20);
+				this.index = IndexFactory.decodeImage(this.source.getData((byte) 56), (byte) 20);
 			}
 			this.source = null;
 		}

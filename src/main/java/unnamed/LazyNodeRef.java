@@ -279,7 +279,7 @@ public class LazyNodeRef extends BaseRegion {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ColorPalette.executeScriptOp(opcode, context, flag, (byte)17);
+                    return ColorPalette.runWidgetGetter(opcode, context, flag, (byte)17);
                 }
             } else if(opcode < 1800) {
                 if(guard == 406074880) {

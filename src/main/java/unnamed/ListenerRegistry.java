@@ -205,7 +205,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 return 2;
             } else {
                 int visibility;
-                if (loader.isHidden(1447380670)) {
+                if (loader.isComplete(1447380670)) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }

@@ -2392,48 +2392,48 @@ public class LocType extends CacheNode {
 	 * A tag of 0 means nothing is there and leaves id -1, type 0 and orientation 0. j must be
 	 * 583421709.
 	 */
-	static final void queryTileObject(TileScene view, TileObjectRequest request, int j) {
+	static final void queryTileObject(TileScene view, StringListState request, int j) {
 		try {
-			TileScene scene = view.sceneGraph;
+			HeightMap scene = view.sceneGraph;
 			long tag = 0L;
 			int objectId = -1;
 			int objectType = 0;
 			int orientation = 0;
-			if (0 == -1092815759 * request.layer) {
+			if (0 == -1092815759 * request.pageSize) {
 				if (j != 583421709) {
 					throw new IllegalStateException();
 				}
-				tag = scene.getWallTag(request.plane * -1826074693, request.x * -1338651515, request.y * 826749675);
+				tag = scene.getWallTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
 			}
-			if (request.layer * -1092815759 == 1) {
+			if (request.pageSize * -1092815759 == 1) {
 				if (j != 583421709) {
 					throw new IllegalStateException();
 				}
-				tag = scene.getWallDecorTag(request.plane * -1826074693, request.x * -1338651515, request.y * 826749675);
+				tag = scene.getWallDecorTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
 			}
-			if (-1092815759 * request.layer == 2) {
-				tag = scene.getObjectTag(request.plane * -1826074693, -1338651515 * request.x, request.y * 826749675);
+			if (-1092815759 * request.pageSize == 2) {
+				tag = scene.getObjectTag(request.focusIndex * -1826074693, -1338651515 * request.hoverIndex, request.selectedIndex * 826749675);
 			}
-			if (3 == request.layer * -1092815759) {
+			if (3 == request.pageSize * -1092815759) {
 				if (j != 583421709) {
 					return;
 				}
-				tag = scene.getGroundDecorTag(request.plane * -1826074693, request.x * -1338651515, request.y * 826749675);
+				tag = scene.getGroundDecorTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
 			}
 			if (tag != 0L) {
 				if (j != 583421709) {
 					throw new IllegalStateException();
 				}
-				int flags = scene.getObjectFlags(request.plane * -1826074693, -1338651515 * request.x, 826749675 * request.y, tag);
-				objectId = Tags.getId(tag);
+				int flags = scene.getObjectFlags(request.focusIndex * -1826074693, -1338651515 * request.hoverIndex, 826749675 * request.selectedIndex, tag);
+				objectId = ViewMatrix.unpackOffset(tag);
 				// low five bits hold the type, bits 6-7 the orientation
 				objectType = flags & 0x1f;
 				// Example: flags 74, binary 1001010, give type 10 and orientation 1.
 				orientation = flags >> 6 & 3;
 			}
-			request.objectId = objectId * -1841872977;
-			request.objectType = objectType * 1302297935;
-			request.orientation = orientation * 1074450247;
+			request.pageIndex = objectId * -1841872977;
+			request.pageCount = objectType * 1302297935;
+			request.totalCount = orientation * 1074450247;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.kr(").append(')').toString());
 		}
@@ -2441,14 +2441,14 @@ public class LocType extends CacheNode {
 
 	/**
 	 * Eases between from and to in 16-bit fixed point. step runs from 0 to steps and indexes
-	 * TrigTables.cosine from 0 to 1024, so steps must not be 0 and the table needs an entry at
+	 * TrigTable.COS_TABLE from 0 to 1024, so steps must not be 0 and the table needs an entry at
 	 * 1024.
 	 */
 	static final int cosineInterpolate(int from, int to, int step, int steps, byte j) {
 		try {
 			// The subtraction binds before >> 1. With a table of cosines scaled by 65536, step 1
 			// of 2 gives index 512, weight 32768 and the mean of the two ends.
-			int weight = 65536 - TrigTables.cosine[1024 * step / steps] >> 1;
+			int weight = 65536 - TrigTable.COS_TABLE[1024 * step / steps] >> 1;
 			// Each end is multiplied by up to 65536 before the shift, so from and to must stay
 			// within 32767 in magnitude to fit an int.
 			return (from * (65536 - weight) >> 16) + (to * weight >> 16);

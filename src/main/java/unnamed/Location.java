@@ -127,7 +127,7 @@ public class Location extends CacheNode {
 
 			// The checksum of this curve is kept so that the other curve is applied under the same
 			// checksum further down.
-			checksum = animation.checksum;
+			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1393320916));
 		} else {
 			int packed = modelIds[frame];
@@ -171,7 +171,7 @@ public class Location extends CacheNode {
 			// If this side is static there is no checksum yet, so the other curve's own checksum
 			// is used.
 			if (null == checksum) {
-				checksum = otherAnimation.checksum;
+				checksum = otherAnimation.rig;
 			}
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
@@ -312,7 +312,7 @@ public class Location extends CacheNode {
 					}
 				}
 
-				checksum = animation.checksum;
+				checksum = animation.rig;
 				model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-865954761));
 			}
 
@@ -331,7 +331,7 @@ public class Location extends CacheNode {
 				}
 
 				if (null == checksum) {
-					checksum = otherAnimation.checksum;
+					checksum = otherAnimation.rig;
 				}
 
 				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
@@ -424,7 +424,7 @@ public class Location extends CacheNode {
 			return base.cloneShared(true);
 		}
 
-		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneShared(!animation.hasAlphaTransforms(-1967924794));
 		int turns = orientation & 3;
 		if (1 == turns) {
 			model.rotate90();
@@ -1097,7 +1097,7 @@ public class Location extends CacheNode {
 			}
 
 			boolean unloaded;
-			if (!animation.isPrepared(-1967924794)) {
+			if (!animation.hasAlphaTransforms(-1967924794)) {
 				if (guard <= -486399527) {
 					throw new IllegalStateException();
 				}
@@ -1134,7 +1134,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			checksum = animation.checksum;
+			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(1439863764));
 		} else {
 			int packed = modelIds[frame];
@@ -1167,7 +1167,7 @@ public class Location extends CacheNode {
 			}
 
 			if (null == checksum) {
-				checksum = otherAnimation.checksum;
+				checksum = otherAnimation.rig;
 			}
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
@@ -1305,7 +1305,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			checksum = animation.checksum;
+			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(228634982));
 		} else {
 			int packed = modelIds[frame];
@@ -1338,7 +1338,7 @@ public class Location extends CacheNode {
 			}
 
 			if (null == checksum) {
-				checksum = otherAnimation.checksum;
+				checksum = otherAnimation.rig;
 			}
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
@@ -1388,7 +1388,7 @@ public class Location extends CacheNode {
 			return base.cloneSharedAlt(true);
 		}
 
-		Renderable model = base.cloneSharedAlt(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneSharedAlt(!animation.hasAlphaTransforms(-1967924794));
 		model.applyFrame(animation, frame);
 		return model;
 	}
@@ -1487,7 +1487,7 @@ public class Location extends CacheNode {
 			}
 
 			boolean unloaded;
-			if (!animation.isPrepared(-1967924794)) {
+			if (!animation.hasAlphaTransforms(-1967924794)) {
 				if (guard == -1233476725) {
 					throw new IllegalStateException();
 				}
@@ -1858,7 +1858,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			checksum = animation.checksum;
+			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1564415597));
 		} else {
 			int packed = modelIds[frame];
@@ -1891,7 +1891,7 @@ public class Location extends CacheNode {
 			}
 
 			if (null == checksum) {
-				checksum = otherAnimation.checksum;
+				checksum = otherAnimation.rig;
 			}
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
@@ -1958,7 +1958,7 @@ public class Location extends CacheNode {
 			return base.cloneShared(true);
 		}
 
-		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneShared(!animation.hasAlphaTransforms(-1967924794));
 		int turns = orientation & 3;
 		if (1 == turns) {
 			model.rotate90();
@@ -2128,7 +2128,7 @@ public class Location extends CacheNode {
 			return base.cloneShared(true);
 		}
 
-		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneShared(!animation.hasAlphaTransforms(-1967924794));
 		model.applyFrame(animation, frame);
 		return model;
 	}
@@ -2160,7 +2160,7 @@ public class Location extends CacheNode {
 			return base.cloneShared(true);
 		}
 
-		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneShared(!animation.hasAlphaTransforms(-1967924794));
 		model.applyFrame(animation, frame);
 		return model;
 	}
@@ -2192,7 +2192,7 @@ public class Location extends CacheNode {
 			return base.cloneShared(true);
 		}
 
-		Renderable model = base.cloneShared(!animation.isPrepared(-1967924794));
+		Renderable model = base.cloneShared(!animation.hasAlphaTransforms(-1967924794));
 		model.applyFrame(animation, frame);
 		return model;
 	}
@@ -2483,7 +2483,7 @@ public class Location extends CacheNode {
 			}
 
 			boolean unloaded;
-			if (!animation.isPrepared(-1967924794)) {
+			if (!animation.hasAlphaTransforms(-1967924794)) {
 				if (guard != 638240262) {
 					throw new IllegalStateException();
 				}
@@ -2591,7 +2591,7 @@ public class Location extends CacheNode {
 								}
 								// A base level of 0 indexes -1 and throws, and the whole script
 								// then returns -1.
-								value = StatTables.thresholds[client.baseLevels[script[pc++]] - 1];
+								value = TextUtil.XP_TABLE[client.baseLevels[script[pc++]] - 1];
 							}
 							if (7 == opcode) {
 								if (guard >= -1283526977) {
@@ -2616,7 +2616,7 @@ public class Location extends CacheNode {
 									if (guard >= -1283526977) {
 										throw new IllegalStateException();
 									}
-									if (StatTables.enabled[stat]) {
+									if (TextUtil.CHAR_VALID_FLAGS[stat]) {
 										if (guard >= -1283526977) {
 											throw new IllegalStateException();
 										}
@@ -2694,7 +2694,7 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = VarbitReader.read(script[pc++], (byte) 0);
+								value = PackedBitStore.getFlags(script[pc++]);
 							}
 							if (15 == opcode) {
 								if (guard >= -1283526977) {

@@ -235,7 +235,7 @@ public class LocationDefinition extends CacheNode {
         }
         // configArchive must be set by one of the set*Archives methods first; on a null archive
         // this call throws.
-        byte[] fs = configArchive.getFile(32, i, (byte) 0);
+        byte[] fs = configArchive.readFile(32, i, (byte) 0);
         configTypeObj = new LocationDefinition();
         if (null != fs) {
             ByteStream byteLR = new ByteStream(fs);
@@ -348,7 +348,7 @@ public class LocationDefinition extends CacheNode {
             // The file is fetched only when this check on modelIndex passes; otherwise modIcon
             // stays null and nothing is cached.
             if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
-                byte[] data = modelData.getFile(index, 0, (byte) 0);
+                byte[] data = modelData.readFile(index, 0, (byte) 0);
                 if (null == data) {
                     if (i == -1953545645) {
                         throw new IllegalStateException();
@@ -399,7 +399,7 @@ public class LocationDefinition extends CacheNode {
         Archive modelData = LocationDefinition.modelData;
         int index = this.modelIdD * 614947524;
         if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
-            byte[] data = modelData.getFile(index, 0, (byte) 0);
+            byte[] data = modelData.readFile(index, 0, (byte) 0);
             if (null == data) {
                 modIcon = null;
             } else {
@@ -805,7 +805,7 @@ public class LocationDefinition extends CacheNode {
         Archive modelData = LocationDefinition.modelData;
         int index = this.modelIdD * 1508234575;
         if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
-            byte[] data = modelData.getFile(index, 0, (byte) 0);
+            byte[] data = modelData.readFile(index, 0, (byte) 0);
             if (null == data) {
                 modIcon = null;
             } else {

@@ -29,7 +29,7 @@ public class LocationEntry extends ArrayAllocator {
 			model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -63), (byte) 87);
 			// getIdAt returns the model id set just above, so the frame comes from the newly
 			// loaded model's entry. The id must be assigned first.
-			Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -115).getFrame(false, (byte) -96);
+			Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -115).getModelByGenderChecked(false, (byte) -96);
 			if (null != frame) {
 				// With a frame present, a b of 2 or more leaves baseX and baseY at their earlier
 				// values. The constructor passes -123, so its first load always sets them.
@@ -64,7 +64,7 @@ public class LocationEntry extends ArrayAllocator {
 	void reload() {
 		modelId = ClientUtil.loadDefinition(1352700713 * index, 1061815264).getDefinition(-1458429807).id * -5613812;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -75), (byte) 59);
-		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -50).getFrame(false, (byte) -76);
+		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -50).getModelByGenderChecked(false, (byte) -76);
 		if (null != frame) {
 			baseX = frame.originX * 336982563;
 			baseY = -1539940949 * frame.originY;
@@ -87,7 +87,7 @@ public class LocationEntry extends ArrayAllocator {
 	void reloadWithSeed() {
 		modelId = ClientUtil.loadDefinition(-573320512 * index, 843684637).getDefinition(-1458429807).id * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -88), (byte) 106);
-		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -32).getFrame(false, (byte) -83);
+		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -32).getModelByGenderChecked(false, (byte) -83);
 		if (null != frame) {
 			baseX = frame.originX * 336982563;
 			baseY = 1018231333 * frame.originY;
@@ -100,7 +100,7 @@ public class LocationEntry extends ArrayAllocator {
 	void reloadBase() {
 		modelId = ClientUtil.loadDefinition(1352700713 * index, 818447320).getDefinition(-1458429807).id * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -72), (byte) 104);
-		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -7).getFrame(false, (byte) -70);
+		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -7).getModelByGenderChecked(false, (byte) -70);
 		if (null != frame) {
 			baseX = frame.originX * 336982563;
 			baseY = 1471600719 * frame.originY;

@@ -31,7 +31,7 @@ public class LoginInput extends CacheNode {
 				Codec.setSessionInfo(Constants2.WELCOME_TITLE,
 						Constants2.WELCOME_BODY, Constants2.WELCOME_BUTTON,
 						(byte) 1);
-				CacheLoader2.notifyStatus(20, (byte) 42);
+				client.setGameState(20, (byte) 42);
 			}
 		} catch (RuntimeException localRuntimeException) {
 			throw ErrorWrapper.wrap(localRuntimeException,

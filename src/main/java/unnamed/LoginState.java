@@ -33,10 +33,18 @@ public class LoginState {
 	static String statusText = "";
 	static String username = "";
 	static String password = "";
+	/** Authenticator code being typed. */
+	static String authCode = "";
+	/** Session token of the remembered login, and its session id (read as 1956762505 * sessionId). */
+	static String token;
+	static int sessionId;
+
 	/** The eight input boxes of the date screen. */
 	static String[] inputFields = new String[8];
 
 	static boolean overlayActive;
+	/** Chooses which axis of the login input (LoginInput) is used. */
+	static boolean active;
 	static boolean firstOptionHovered;
 	static boolean secondOptionHovered;
 	static boolean optionChecked;

@@ -36,14 +36,14 @@ public class MapRegionLoader {
 			boolean decoded;
 			// The region arrays share one slot index. A stageData of -1 means the slot has no
 			// terrain file, and a pixelCache of -1 means it has no object file.
-			for (int region = 0; region < HttpResponse.cachedBytes.length; ++region) {
-				if (UpdateStage.stageData[region] != -1 && HttpResponse.cachedBytes[region] == null) {
+			for (int region = 0; region < RegionTerrain.data.length; ++region) {
+				if (UpdateStage.stageData[region] != -1 && RegionTerrain.data[region] == null) {
 					if (guard != -919920239) {
 						throw new IllegalStateException();
 					}
 
-					HttpResponse.cachedBytes[region] = StateSentinel.pendingHandle.readFile(UpdateStage.stageData[region], 0, (byte) 0);
-					if (HttpResponse.cachedBytes[region] == null) {
+					RegionTerrain.data[region] = StateSentinel.pendingHandle.readFile(UpdateStage.stageData[region], 0, (byte) 0);
+					if (RegionTerrain.data[region] == null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
 						}
@@ -93,7 +93,7 @@ public class MapRegionLoader {
 				// decode holds the whole load until a later call.
 				decoded = true;
 
-				for (int region = 0; region < HttpResponse.cachedBytes.length; ++region) {
+				for (int region = 0; region < RegionTerrain.data.length; ++region) {
 					byte[] fileData = ArchiveEntries.keyedData[region];
 					if (fileData != null) {
 						if (guard != -919920239) {
@@ -171,9 +171,9 @@ public class MapRegionLoader {
 					}
 
 					StateCode.notifyListener((byte) -49);
-					EntityBase.clearAll(81507739);
+					EntityBase.allocateMapArrays(81507739);
 
-					int level = HttpResponse.cachedBytes.length;
+					int level = RegionTerrain.data.length;
 					Vector2.reset(-729625320);
 					Projectile.pollConnection(true, (byte) 10);
 					int j;
@@ -191,7 +191,7 @@ public class MapRegionLoader {
 						for (i = 0; i < level; ++i) {
 							j = (ResourceLoader2.buffer[i] >> 8) * 64 - GameApplet.cacheHolder.offsetX * -1670285575;
 							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
-							data = HttpResponse.cachedBytes[i];
+							data = RegionTerrain.data[i];
 							if (null != data) {
 								if (guard != -919920239) {
 									throw new IllegalStateException();
@@ -211,7 +211,7 @@ public class MapRegionLoader {
 							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							// A slot with no terrain file gets its 64 by 64 block smoothed, but
 							// only while the decoded regionChunkY is below 800.
-							if (null == HttpResponse.cachedBytes[i] && VectorMath.regionChunkY * 1178667793 < 800) {
+							if (null == RegionTerrain.data[i] && VectorMath.regionChunkY * 1178667793 < 800) {
 								if (guard != -919920239) {
 									throw new IllegalStateException();
 								}
@@ -272,12 +272,12 @@ public class MapRegionLoader {
 										int regionId = (chunkX / 8 << 8) + chunkY / 8;
 
 										for (int r = 0; r < ResourceLoader2.buffer.length; ++r) {
-											if (regionId == ResourceLoader2.buffer[r] && null != HttpResponse.cachedBytes[r]) {
+											if (regionId == ResourceLoader2.buffer[r] && null != RegionTerrain.data[r]) {
 												if (guard != -919920239) {
 													throw new IllegalStateException();
 												}
 
-												UpdateStage.applyTileOverlay(GameApplet.cacheHolder, HttpResponse.cachedBytes[r], level, 8 * i, j * 8, srcPlane, (chunkX & 7) * 8, 8 * (chunkY & 7), rotation, 8 * (chunkX - i), 8 * (chunkY - j), (byte) 29);
+												UpdateStage.applyTileOverlay(GameApplet.cacheHolder, RegionTerrain.data[r], level, 8 * i, j * 8, srcPlane, (chunkX & 7) * 8, 8 * (chunkY & 7), rotation, 8 * (chunkX - i), 8 * (chunkY - j), (byte) 29);
 												k = 1;
 												break;
 											}

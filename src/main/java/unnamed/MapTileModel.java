@@ -23,7 +23,7 @@ public class MapTileModel extends EntityBase {
     */
    static final void updateEntities(short guard) {
       try {
-         Iterator iterator = GameClient.scenes.iterator();
+         Iterator iterator = client.scenes.iterator();
 
          while(iterator.hasNext()) {
             if(guard != 256) {
@@ -117,7 +117,7 @@ public class MapTileModel extends EntityBase {
                // Counts the ticks since the last frame update. When ambientLight and totalWeight
                // are both positive, the count is wrapped by totalWeight so a long gap does not
                // step through many whole cycles.
-               int elapsed = GameClient.gameTick * -449024203 - -1354187807 * this.frameElapsed;
+               int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
                if(this.sequence.ambientLight * -1359646447 > 0) {
                   if(mode == 1) {
                      throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class MapTileModel extends EntityBase {
 
                // Backdates the stored time by the unconsumed remainder, so a partly elapsed frame
                // carries over to the next call.
-               this.frameElapsed = (-449024203 * GameClient.gameTick - elapsed) * -271005663;
+               this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
             }
 
             return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1968590300);
@@ -239,7 +239,7 @@ public class MapTileModel extends EntityBase {
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = GameClient.gameTick * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
             if(this.sequence.ambientLight * -1359646447 > 0 && 1098686809 * this.sequence.totalWeight > 0) {
                elapsed %= this.sequence.totalWeight * 1098686809;
             }
@@ -274,7 +274,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * GameClient.gameTick - elapsed) * -271005663;
+            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1836843705);
@@ -297,7 +297,7 @@ public class MapTileModel extends EntityBase {
          if(sequenceId != -1) {
             this.sequence = Location.loadDefinition(sequenceId);
             this.frameIndex = 0;
-            this.frameElapsed = 325303765 * GameClient.gameTick - -271005663;
+            this.frameElapsed = 325303765 * client.gameCycle - -271005663;
             // When tint is 0 and the replaced object ran the same sequence, its frame position is
             // copied and the random start below is skipped. As a result, swapping the object does
             // not restart its animation.
@@ -336,7 +336,7 @@ public class MapTileModel extends EntityBase {
             ArrayList updates = new ArrayList();
             updates.add(new Widget(MapBounds.cacheRef, id, 0, Config3.defaultDecoder.getValue((byte)19), false));
             DecodeTask.applyNodeUpdates(updates, 0, 0, 0, 0, true, -1322829904);
-            GameClient.redrawPending = true;
+            client.redrawAllWidgets = true;
          }
 
       } catch (RuntimeException e) {
@@ -373,7 +373,7 @@ public class MapTileModel extends EntityBase {
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = GameClient.gameTick * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
             if(this.sequence.ambientLight * -1359646447 > 0 && 1098686809 * this.sequence.totalWeight > 0) {
                elapsed %= this.sequence.totalWeight * 1098686809;
             }
@@ -408,7 +408,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * GameClient.gameTick - elapsed) * -271005663;
+            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1872948549);

@@ -306,7 +306,7 @@ public final class Matrix4 {
 	 * x = y = z = 0 gives the identity block, and a non-unit quaternion scales the block by its
 	 * squared length.
 	 */
-	public void setFromQuaternion(Quaternion rotation, byte guard) {
+	public void setFromQuaternion(BufferPool2 rotation, byte guard) {
 		try {
 			float ww = rotation.w * rotation.w;
 			float wx = rotation.x * rotation.w;
@@ -1342,7 +1342,7 @@ public final class Matrix4 {
 	 * Same as setFromQuaternion: only the 3x3 block is written, and translation and bottom row are
 	 * left as they were.
 	 */
-	public void setRotationFromQuaternion(Quaternion rotation) {
+	public void setRotationFromQuaternion(BufferPool2 rotation) {
 		float ww = rotation.w * rotation.w;
 		float wx = rotation.x * rotation.w;
 		float wy = rotation.w * rotation.y;
@@ -1367,7 +1367,7 @@ public final class Matrix4 {
 	/**
 	 * Same as setFromQuaternion: only the 3x3 block is written.
 	 */
-	public void setRotationFromQuaternionB(Quaternion rotation) {
+	public void setRotationFromQuaternionB(BufferPool2 rotation) {
 		float ww = rotation.w * rotation.w;
 		float wx = rotation.x * rotation.w;
 		float wy = rotation.w * rotation.y;

@@ -58,8 +58,8 @@ public class MenuActions {
                lastTag = tag;
                int sceneX = SettingsData.truncateLong(ViewMatrix.entries[index]);
                int sceneY = StringLongSetting.getLevelFromPacked(index, (byte)37);
-               int type = MinimapRenderer.getRenderLayer(index, -1973306811);
-               int id = HttpResponse.lookupByIndex(index, 643864803);
+               int type = ViewMatrix.getEntryMode(index);
+               int id = ViewMatrix.unpackOffset(ViewMatrix.entries[index]);
                int viewIndex = ConnectionFactory.extractBits(ViewMatrix.entries[index]);
                // 2047 becomes -1, which selects SceneState.cacheHolder as the view below.
                if(viewIndex == 2047) {
@@ -163,7 +163,7 @@ public class MenuActions {
                               return;
                            }
 
-                           ObjectDef def = ObjectDefLoader.loadDefinition(id, 898086968);
+                           LocType def = ClientUtil.loadDefinition(id, 898086968);
                            // A definition with multiLocIds is swapped for the variant it resolves
                            // to. A null result drops the entry, and continue moves on to the next
                            // index.
@@ -172,7 +172,7 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              def = def.getMultiLocDef(-1458429807);
+                              def = def.resolveTransform(-1458429807);
                            }
 
                            if(def == null) {
@@ -280,7 +280,7 @@ public class MenuActions {
 
                                        // An override hides an option whose flag is not set, and it
                                        // can replace the option's text with its own.
-                                       if(null != override && !override.isFlagSetChecked(option, -294999815)) {
+                                       if(null != override && !override.isFlagEnabledChecked(option, -294999815)) {
                                           if(checkValue >= 1738710057) {
                                              throw new IllegalStateException();
                                           }
@@ -582,7 +582,7 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.label, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
                               } else if(client.debugMode) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -593,10 +593,10 @@ public class MenuActions {
                                        throw new IllegalStateException();
                                     }
 
-                                    ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.label, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
+                                    ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
-                                 String[] options = actorDef.options;
+                                 String[] options = actorDef.firstOptions;
 
                                  // Options run from 4 down to 0 and map to opcodes 18 to 22. An
                                  // option whose node flag is clear is skipped entirely, fallback
@@ -667,7 +667,7 @@ public class MenuActions {
                                                    opcode = 22;
                                                 }
 
-                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.label, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
+                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.name, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
                                                 // continue skips the fallback for an option that
                                                 // already has its own text.
                                                 continue;
@@ -682,7 +682,7 @@ public class MenuActions {
                                                 throw new IllegalStateException();
                                              }
 
-                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.label, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
+                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.name, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
                                           }
                                        }
                                     }
@@ -690,7 +690,7 @@ public class MenuActions {
 
                                  // Every item not handled by the two branches above ends with the
                                  // default entry, opcode 1004.
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.label, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.name, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
                               }
                            }
                         }

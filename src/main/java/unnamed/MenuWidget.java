@@ -587,7 +587,7 @@ public class MenuWidget {
 	 */
 	public final void fireItem(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1583530872);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1583530872);
 		}
 	}
 
@@ -648,7 +648,7 @@ public class MenuWidget {
 
 	public final void fireItemScaled(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -339440711 * MouseHandler.savedPressX, 169865619 * MouseHandler.savedPressY, -1167881708);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -339440711 * MouseHandler.savedPressX, 169865619 * MouseHandler.savedPressY, -1167881708);
 		}
 	}
 
@@ -910,7 +910,7 @@ public class MenuWidget {
 
 	public final void fireItemSlot(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -1882345507 * MouseHandler.savedPressX, -245952598 * MouseHandler.savedPressY, -1332491507);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -1882345507 * MouseHandler.savedPressX, -245952598 * MouseHandler.savedPressY, -1332491507);
 		}
 	}
 
@@ -954,7 +954,7 @@ public class MenuWidget {
 
 	public final void fireItemRate(int index) {
 		if (index >= 0) {
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, 1685796608 * MouseHandler.savedPressY, -1366033122);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, 1685796608 * MouseHandler.savedPressY, -1366033122);
 		}
 	}
 
@@ -1328,7 +1328,7 @@ public class MenuWidget {
 				return;
 			}
 
-			MenuActions.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1815579932);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, MouseHandler.savedPressY * 54128059, -1815579932);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.an(").append(')').toString());
 		}

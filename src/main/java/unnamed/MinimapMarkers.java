@@ -41,7 +41,7 @@ public class MinimapMarkers {
 
 			// Sorts the priorities and carries the ids along, so each index still pairs one id
 			// with its priority.
-			ArraySorter.sort(priorities, ids, 162405776);
+			Sorter.sortFloatsByInt(priorities, ids);
 			HashMap firstByKind = new HashMap();
 
 			// Walks from the last sorted entry backwards. The first id stored for a kind is

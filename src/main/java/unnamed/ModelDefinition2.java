@@ -282,8 +282,8 @@ public class ModelDefinition2 extends CacheNode {
 					}
 
 					// The unsigned byte picks an entry of the type table by id through
-					// ArrayUtil.forId.
-					palette = (SessionTokenType) ArrayUtil.forId(ComponentCanvas.getAllTypes(1660841300), reader.readUByte((byte) -70), -1741050191);
+					// StringDefinition.findByKey.
+					palette = (SessionTokenType) StringDefinition.findByKey(ComponentCanvas.getAllTypes(1660841300), reader.readUByte((byte) -70), -1741050191);
 				} else if (30 == opcode) {
 					if (check == 311437753) {
 						throw new IllegalStateException();
@@ -291,7 +291,7 @@ public class ModelDefinition2 extends CacheNode {
 
 					// Only the three listed priorities can be chosen here. The byte is matched
 					// against them by id.
-					renderType = (Priority) ArrayUtil.forId(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -99), -2125808634);
+					renderType = (Priority) StringDefinition.findByKey(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -99), -2125808634);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -610,9 +610,9 @@ public class ModelDefinition2 extends CacheNode {
 			} else if (opcode == 28) {
 				reader.readUByte((byte) -70);
 			} else if (29 == opcode) {
-				palette = (SessionTokenType) ArrayUtil.forId(ComponentCanvas.getAllTypes(1857240366), reader.readUByte((byte) -24), -1872241969);
+				palette = (SessionTokenType) StringDefinition.findByKey(ComponentCanvas.getAllTypes(1857240366), reader.readUByte((byte) -24), -1872241969);
 			} else if (30 == opcode) {
-				renderType = (Priority) ArrayUtil.forId(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -14), -1949632917);
+				renderType = (Priority) StringDefinition.findByKey(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -14), -1949632917);
 			}
 		}
 	}
@@ -688,9 +688,9 @@ public class ModelDefinition2 extends CacheNode {
 			} else if (opcode == 28) {
 				reader.readUByte((byte) 13);
 			} else if (29 == opcode) {
-				palette = (SessionTokenType) ArrayUtil.forId(ComponentCanvas.getAllTypes(2143499941), reader.readUByte((byte) -54), -2100109955);
+				palette = (SessionTokenType) StringDefinition.findByKey(ComponentCanvas.getAllTypes(2143499941), reader.readUByte((byte) -54), -2100109955);
 			} else if (30 == opcode) {
-				renderType = (Priority) ArrayUtil.forId(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -115), -1987116451);
+				renderType = (Priority) StringDefinition.findByKey(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -115), -1987116451);
 			}
 		}
 	}
@@ -766,9 +766,9 @@ public class ModelDefinition2 extends CacheNode {
 			} else if (opcode == 28) {
 				reader.readUByte((byte) -75);
 			} else if (29 == opcode) {
-				palette = (SessionTokenType) ArrayUtil.forId(ComponentCanvas.getAllTypes(1551805205), reader.readUByte((byte) -12), -2006525584);
+				palette = (SessionTokenType) StringDefinition.findByKey(ComponentCanvas.getAllTypes(1551805205), reader.readUByte((byte) -12), -2006525584);
 			} else if (30 == opcode) {
-				renderType = (Priority) ArrayUtil.forId(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -128), -1969021674);
+				renderType = (Priority) StringDefinition.findByKey(new Priority[] { Priority.ZERO, Priority.ONE, Priority.TWO }, reader.readUByte((byte) -128), -1969021674);
 			}
 		}
 	}

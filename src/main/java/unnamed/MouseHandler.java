@@ -168,7 +168,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			idleTicks = 0;
 			pressX = 462177663 * event.getX();
 			pressY = event.getY() * -638308719;
-			pressTime = 4538753528191971217L * Clock.now(-373546867);
+			pressTime = 4538753528191971217L * Clock.monotonicTime(-373546867);
 			pressButton = getButtonCode(event, -1896400567) * -495708391;
 			if (0 != pressButton * 1715819817) {
 				clickState = pressButton * 1820804169;
@@ -231,7 +231,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			idleTicks = 0;
 			pressX = 462177663 * event.getX();
 			pressY = event.getY() * -638308719;
-			pressTime = 4538753528191971217L * Clock.now(-373546867);
+			pressTime = 4538753528191971217L * Clock.monotonicTime(-373546867);
 			pressButton = getButtonCode(event, -1839696561) * -495708391;
 			if (0 != pressButton * 1715819817) {
 				clickState = pressButton * 1820804169;
@@ -421,7 +421,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 				if (index < client.entryLists[slot].size(1525876652)) {
 					ClientCanvasHandler canvas = (ClientCanvasHandler) client.entryLists[slot].entries.get(index);
-					PooledBuffer buffer = PacketFactory.createReader(PacketType.ENTRY_ACTION, client.packetWriter.writer, (byte) 18);
+					PooledBuffer buffer = PacketFactory.createReader(PacketType.ITEM_3, client.packetWriter.writer, (byte) 18);
 					// payload size: slot byte, index short, flag byte and the encoded text
 					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getNameValue(-65130019), 18961026), (short) -3082);
 					buffer.buffer.writeByte(slot, (short) -1132);
@@ -458,7 +458,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 				idleTicks = 0;
 				pressX = event.getX() * 462177663;
 				pressY = 638308719 * -event.getY();
-				pressTime = 4538753528191971217L * Clock.now(-373546867);
+				pressTime = 4538753528191971217L * Clock.monotonicTime(-373546867);
 				pressButton = getButtonCode(event, 44205247) * -495708391;
 				if (0 != pressButton * 1715819817) {
 					clickState = 1820804169 * pressButton;

@@ -87,7 +87,7 @@ public class MoveRequest {
                                 segment.conditions.getModel(-1483029632).getSelection(1449451292).set(1, segment.conditions.getModel(-358838).getValue((byte) 96), (byte) 71);
                                 switch (segment.conditions.getClickMode(-1023157134)) {
                                     case 0:
-                                        ActionDispatcher.dispatch(segment.conditions.getActionTarget(2138232535), true, false, -1654093091);
+                                        BrowserLauncher.openUrl(segment.conditions.getActionTarget(2138232535), true, false, -1654093091);
                                         return;
                                     case 1:
                                         {
@@ -151,7 +151,7 @@ public class MoveRequest {
                                 {
                                     client.focusManager.setFocus(segment.conditions, (byte) -10);
                                     editor.refreshSelection(true, (byte) 16);
-                                    editor.handleClick(segment.startY * -490227731, segment.length * -1771210245, client.keyHandler.isKeyDown(82, (byte) 8), client.keyHandler.isKeyDown(81, (byte) 8), (byte) 40);
+                                    editor.handleClickAlt3(segment.startY * -490227731, segment.length * -1771210245, client.keyHandler.isKeyDown(82, (byte) 8), client.keyHandler.isKeyDown(81, (byte) 8), (byte) 40);
                                     break;
                                 }
                                 case 1:

@@ -8,6 +8,8 @@ package unnamed;
 public final class Npc extends Entity {
 
 	String name;
+	// The update cycle at which the NPC list last listed this NPC.
+	int lastUpdateCycle;
 
 	static int typeHash = -356201033;
 	int index;
@@ -43,28 +45,28 @@ public final class Npc extends Entity {
 		if(null == model) {
 			return null;
 		} else {
-			model.prepare();
+			model.computeBounds();
 			// lastFrame is taken from the prepared model before effects are applied. Frame lookups
 			// fall back to it when the type has no light offset.
-			this.lastFrame = -1882866313 * model.currentFrame;
-			int shade = model.baseShade;
+			this.lastFrame = -1882866313 * (model.state * -1363658001);
+			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
 			// A type width of 1 marks the result as single width.
 			if(1 == 437578665 * this.type.width) {
-				result.singleWidth = true;
+				result.forceFlat = true;
 			}
 
 			// The overlay fields are copied only while the current tick lies in the half-open
 			// window from minTick up to maxTick. Outside that window assetId is zeroed, so no
 			// overlay from an earlier frame is drawn.
 			if(this.assetId != 0 && client.gameCycle * -449024203 >= minTick * 2031321550 && -662525833 * client.gameCycle < maxTick * -2074636425) {
-				result.timers = this.timers;
-				result.hints = this.hints;
-				result.objectSlot = this.objectSlot;
-				result.assetId = this.assetId;
-				result.overlayShade = (short)shade;
+				result.tintHue = this.timers;
+				result.tintSaturation = this.hints;
+				result.tintLuminance = this.objectSlot;
+				result.animFlag = this.assetId;
+				result.levelLimit = (short)shade;
 			} else {
-				result.assetId = 0;
+				result.animFlag = 0;
 			}
 
 			return result;
@@ -267,22 +269,22 @@ public final class Npc extends Entity {
 			if(null == model) {
 				return null;
 			} else {
-				model.prepare();
-				this.lastFrame = 1552301771 * model.currentFrame;
-				int shade = model.baseShade;
+				model.computeBounds();
+				this.lastFrame = 1552301771 * (model.state * -1363658001);
+				int shade = model.faceCount;
 				Renderable result = applyEffects(model, -381356017);
 				if(1 == -1983588310 * this.type.width) {
-					result.singleWidth = true;
+					result.forceFlat = true;
 				}
 
 				if(this.assetId != 0 && (client.gameCycle * -2045687647 >= minTick * -1897724421 && 583353694 * client.gameCycle < maxTick * -311617880)) {
-					result.timers = this.timers;
-					result.hints = this.hints;
-					result.objectSlot = this.objectSlot;
-					result.assetId = this.assetId;
-					result.overlayShade = (short)shade;
+					result.tintHue = this.timers;
+					result.tintSaturation = this.hints;
+					result.tintLuminance = this.objectSlot;
+					result.animFlag = this.assetId;
+					result.levelLimit = (short)shade;
 				} else {
-					result.assetId = 0;
+					result.animFlag = 0;
 				}
 
 				return result;
@@ -315,7 +317,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				return this.routeBuffer.getModelIds(2094086716);
+				return this.routeBuffer.getIds(2094086716);
 			}
 
 			return this.type.getModelIdsAt(-493727475);
@@ -333,7 +335,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				return this.routeBuffer.getModelColors((byte)47);
+				return this.routeBuffer.getFlags((byte)47);
 			}
 
 			return this.type.getRecolorTargets(728181453);
@@ -376,7 +378,7 @@ public final class Npc extends Entity {
 				this.routeBuffer = new RouteBuffer(this.type);
 			}
 
-			this.routeBuffer.setAll(ids, colors, -1619580615);
+			this.routeBuffer.setArrays(ids, colors, -1619580615);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ap(" + ')');
 		}
@@ -391,7 +393,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIds() {
-		return this.routeBuffer != null ? this.routeBuffer.getModelIds(1879522967): this.type.getModelIdsAt(-1114374519);
+		return this.routeBuffer != null ? this.routeBuffer.getIds(1879522967): this.type.getModelIdsAt(-1114374519);
 	}
 
 	@Override
@@ -470,7 +472,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsB() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)58): this.type.getRecolorTargets(1117296800);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)58): this.type.getRecolorTargets(1117296800);
 	}
 
 	@Override
@@ -510,11 +512,11 @@ public final class Npc extends Entity {
 			this.routeBuffer = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setAll(ids, colors, -806716902);
+		this.routeBuffer.setArrays(ids, colors, -806716902);
 	}
 
 	short[] getModelColorsAlt() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)125): this.type.getRecolorTargets(1553212056);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)125): this.type.getRecolorTargets(1553212056);
 	}
 
 	final String getName() {
@@ -665,7 +667,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIdsAlt() {
-		return this.routeBuffer != null ? this.routeBuffer.getModelIds(2126497565): this.type.getModelIdsAt(-1874291799);
+		return this.routeBuffer != null ? this.routeBuffer.getIds(2126497565): this.type.getModelIdsAt(-1874291799);
 	}
 
 	void setFlagsD(int value) {
@@ -767,7 +769,7 @@ public final class Npc extends Entity {
 
 				this.stepX[0] = x;
 				this.stepY[0] = y;
-				this.stepDir[0] = Direction.DEFAULT;
+				this.stepDir[0] = Direction.SPEED_ONE;
 			}
 
 		} catch(RuntimeException ex) {
@@ -780,7 +782,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsPlain() {
-		return null != this.routeBuffer ? this.routeBuffer.getModelColors((byte)99): this.type.getRecolorTargets(1145054837);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)99): this.type.getRecolorTargets(1145054837);
 	}
 
 	/**
@@ -791,7 +793,7 @@ public final class Npc extends Entity {
 			this.routeBuffer = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.set(slot, id, value, -967557770);
+		this.routeBuffer.setEntryChecked(slot, id, value, -967557770);
 	}
 
 	void addRouteEntryB(int slot, int id, short value) {
@@ -799,7 +801,7 @@ public final class Npc extends Entity {
 			this.routeBuffer = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.set(slot, id, value, -101119339);
+		this.routeBuffer.setEntryChecked(slot, id, value, -101119339);
 	}
 
 	void addRouteEntryC(int slot, int id, short value) {
@@ -807,7 +809,7 @@ public final class Npc extends Entity {
 			this.routeBuffer = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.set(slot, id, value, -893966343);
+		this.routeBuffer.setEntryChecked(slot, id, value, -893966343);
 	}
 
 	void setRouteDataB(int[] ids, short[] colors) {
@@ -815,7 +817,7 @@ public final class Npc extends Entity {
 			this.routeBuffer = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setAll(ids, colors, -532842786);
+		this.routeBuffer.setArrays(ids, colors, -532842786);
 	}
 
 	@Override
@@ -902,16 +904,16 @@ public final class Npc extends Entity {
 
 					return null;
 				} else {
-					model.prepare();
-					this.lastFrame = 1682892621 * model.currentFrame;
-					int shade = model.baseShade;
+					model.computeBounds();
+					this.lastFrame = 1682892621 * (model.state * -1363658001);
+					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
 					if(1 == 544480039 * this.type.width) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						result.singleWidth = true;
+						result.forceFlat = true;
 					}
 
 					// The overlay is applied only while the tick lies within the minTick to
@@ -927,17 +929,17 @@ public final class Npc extends Entity {
 							}
 
 							if(-449024203 * client.gameCycle < maxTick * -2074636425) {
-								result.timers = this.timers;
-								result.hints = this.hints;
-								result.objectSlot = this.objectSlot;
-								result.assetId = this.assetId;
-								result.overlayShade = (short)shade;
+								result.tintHue = this.timers;
+								result.tintSaturation = this.hints;
+								result.tintLuminance = this.objectSlot;
+								result.animFlag = this.assetId;
+								result.levelLimit = (short)shade;
 								return result;
 							}
 						}
 					}
 
-					result.assetId = 0;
+					result.animFlag = 0;
 					return result;
 				}
 			}
@@ -1083,7 +1085,7 @@ public final class Npc extends Entity {
 				this.routeBuffer = new RouteBuffer(this.type);
 			}
 
-			this.routeBuffer.set(slot, id, value, -1698545184);
+			this.routeBuffer.setEntryChecked(slot, id, value, -1698545184);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.am(" + ')');
 		}

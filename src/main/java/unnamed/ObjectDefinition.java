@@ -10,6 +10,8 @@ public class ObjectDefinition extends CacheNode {
     Bucket params;
     int scaleY;
     static Archive archive;
+    // The archive the models are read from.
+    static Archive modelArchive;
     static BoundedCache modelCache;
     public boolean hasShadow;
     public String name;
@@ -94,7 +96,7 @@ public class ObjectDefinition extends CacheNode {
             if (group == null) {
                 return null;
             }
-            baseModel = group.toRenderable(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+            baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
             modelCache.putNodeA(baseModel, key);
         }
         Renderable model;
@@ -339,7 +341,7 @@ public class ObjectDefinition extends CacheNode {
                             }
                             if (opcode == 249) {
                                 if (guard <= -2004266890) return;
-                                params = ParamDecoder.decode(reader, params, (short) -12016);
+                                params = PixelBuffer.readTypedParams(reader, params);
                             }
                             return;
                         }
@@ -415,7 +417,7 @@ public class ObjectDefinition extends CacheNode {
                     if (guard <= 32) throw new IllegalStateException();
                     return null;
                 }
-                baseModel = group.toRenderable(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+                baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
                 modelCache.putNodeA(baseModel, key);
             }
             Renderable model;
@@ -473,7 +475,7 @@ public class ObjectDefinition extends CacheNode {
                 if (guard == -41859724) throw new IllegalStateException();
                 // Ids of -1 are skipped in the readiness check, but they are still passed to the
                 // load call below.
-                if (-1 != models[idx] && !ArchiveHolder.modelArchive.isFileReady(models[idx], 0, -144503672)) {
+                if (-1 != models[idx] && !modelArchive.isFileReady(models[idx], 0, -144503672)) {
                     if (guard == -41859724) throw new IllegalStateException();
                     missing = true;
                 }
@@ -487,7 +489,7 @@ public class ObjectDefinition extends CacheNode {
             ModelGroup[] groups = new ModelGroup[models.length];
             for (int idx = 0; idx < models.length; idx++) {
                 if (guard == -41859724) throw new IllegalStateException();
-                groups[idx] = ModelGroup.load(ArchiveHolder.modelArchive, models[idx], 0);
+                groups[idx] = ModelGroup.load(modelArchive, models[idx], 0);
             }
             ModelGroup group;
             // A single loaded group is used directly. It is wrapped only when loading it gave
@@ -629,7 +631,7 @@ public class ObjectDefinition extends CacheNode {
      */
     public String getStringParam(int key, String defaultValue, int guard) {
         try {
-            return ItemLookup.getString(params, key, defaultValue, 744078519);
+            return PixelBuffer.getStringParam(params, key, defaultValue);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.as(" + ')');
         }
@@ -748,12 +750,12 @@ public class ObjectDefinition extends CacheNode {
 
     public static void setArchives(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        ArchiveHolder.modelArchive = modelArchive;
+        modelArchive = modelArchive;
     }
 
     public static void setArchivesCached(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        ArchiveHolder.modelArchive = modelArchive;
+        modelArchive = modelArchive;
     }
 
     /**
@@ -994,7 +996,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (124 == opcode) {
                 lightOffset = reader.readUShort((byte) 8) * 625184411;
             } else if (opcode == 249) {
-                params = ParamDecoder.decode(reader, params, (short) -30420);
+                params = PixelBuffer.readTypedParams(reader, params);
             }
         } else {
             varpIndex = reader.readUShort((byte) 127) * 637084881;
@@ -1152,7 +1154,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (124 == opcode) {
                 lightOffset = reader.readUShort((byte) 27) * 625184411;
             } else if (opcode == 249) {
-                params = ParamDecoder.decode(reader, params, (short) -9729);
+                params = PixelBuffer.readTypedParams(reader, params);
             }
         } else {
             varpIndex = reader.readUShort((byte) 68) * 637084881;
@@ -1337,7 +1339,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (124 == opcode) {
                 lightOffset = reader.readUShort((byte) 86) * 625184411;
             } else if (opcode == 249) {
-                params = ParamDecoder.decode(reader, params, (short) -18133);
+                params = PixelBuffer.readTypedParams(reader, params);
             }
         } else {
             varpIndex = reader.readUShort((byte) 19) * 637084881;
@@ -1442,7 +1444,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public String getStringParamAlt(int key, String defaultValue) {
-        return ItemLookup.getString(params, key, defaultValue, -643595638);
+        return PixelBuffer.getStringParam(params, key, defaultValue);
     }
 
     /**
@@ -1460,7 +1462,7 @@ public class ObjectDefinition extends CacheNode {
 
     public int getIntParam(int key, int defaultValue, int guard) {
         try {
-            return HeightUtil.getInt(params, key, defaultValue, 452391295);
+            return PixelBuffer.getIntParam(params, key, defaultValue);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.au(" + ')');
         }
@@ -1518,7 +1520,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public String getStringParamBackup(int key, String defaultValue) {
-        return ItemLookup.getString(params, key, defaultValue, -161312064);
+        return PixelBuffer.getStringParam(params, key, defaultValue);
     }
 
     public short getTextureAtAlt(int index) {
@@ -1537,7 +1539,7 @@ public class ObjectDefinition extends CacheNode {
 
     public static void setArchivesFallback(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        ArchiveHolder.modelArchive = modelArchive;
+        modelArchive = modelArchive;
     }
 
     /**

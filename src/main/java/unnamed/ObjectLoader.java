@@ -1,6 +1,9 @@
 package unnamed;
 
 public class ObjectLoader {
+	/** The sprite-id archive, opened by the start-up loader. */
+	static Registry spriteIds;
+
     int pendingCount;
     int pendingMode;
     int pendingFlags;
@@ -13,7 +16,7 @@ public class ObjectLoader {
      */
     public static ActorDef loadActor(int id, short flag) {
         try {
-            ActorDef cached = (ActorDef) ActorDef.definitionCache.get(id);
+            ActorDef cached = (ActorDef) ActorDef.definitionCache.getNodeA(id);
             if (cached != null) {
                 if (flag >= 128) {
                     throw new IllegalStateException();
@@ -72,7 +75,7 @@ public class ObjectLoader {
                                 if (flag >= 128) {
                                     throw new IllegalStateException();
                                 }
-                                actor.label = actor.label + ActorDefaults.labelSuffix;
+                                actor.name = actor.name + ActorDefaults.labelSuffix;
                             }
                         }
                     }
@@ -107,7 +110,7 @@ public class ObjectLoader {
                         // Params whose priority entry is limited are unlinked while the loop walks
                         // the list; if none survive, params becomes null rather than an empty
                         // list.
-                        for (BaseRegion region = actor.params.first(); region != null; region = actor.params.next()) {
+                        for (BaseRegion region = actor.params.firstNode(); region != null; region = actor.params.nextNode()) {
                             if (flag >= 128) {
                                 throw new IllegalStateException();
                             }
@@ -128,7 +131,7 @@ public class ObjectLoader {
             }
             // The cache gets the actor only after inheritance and stripping, so later hits return
             // the final form and never redo this work.
-            ActorDef.definitionCache.put(actor, id);
+            ActorDef.definitionCache.putNodeA(actor, id);
             return actor;
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with this method's tag; the same pattern

@@ -18,6 +18,8 @@ public class ObjectRenderer extends TriangleRasterizer {
    int flags;
    int lightLevel;
    static int lastUpdateTick;
+   /** Base of the ids of newly added NPCs; read with 2009752845. */
+   static int tick;
    public static final int DEFAULT_SIZE = 46;
    int tileIndex;
 

@@ -79,7 +79,7 @@ public class ObjectSpawnEffect extends Codec {
 							}
 							if (key != 0L) {
 								int packed = heightMap.getKeyFlags(layer, x, y, key);
-								int locId = CacheLoader2.keyToId(key);
+								int locId = ViewMatrix.unpackOffset(key);
 								// The low 5 bits hold the shape and bits 6..7 hold the rotation.
 								int shape = packed & 0x1f;
 								int rotation = packed >> 6 & 0x3;

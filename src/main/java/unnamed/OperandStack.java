@@ -275,7 +275,7 @@ public class OperandStack extends BaseRegion {
                                                         boolean known = false;
                                                         // Same rule as 3216, but the key is looked up among
                                                         // the game options.
-                                                        UpdateStage gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -2053744644);
+                                                        UpdateStage gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -2053744644);
                                                         if (gameOption != null) {
                                                             if (guard >= 1390751545) {
                                                                 throw new IllegalStateException();
@@ -360,7 +360,7 @@ public class OperandStack extends BaseRegion {
                                                         }
 
                                                         int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                                                        gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -1948376299);
+                                                        gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -1948376299);
                                                         if (gameOption == null) {
                                                             if (guard >= 1390751545) {
                                                                 throw new IllegalStateException();
@@ -463,7 +463,7 @@ public class OperandStack extends BaseRegion {
                                     }
 
                                     int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                                    gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -2037567517);
+                                    gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -2037567517);
                                     if (gameOption == null) {
                                         if (guard >= 1390751545) {
                                             throw new IllegalStateException();
@@ -488,7 +488,7 @@ public class OperandStack extends BaseRegion {
                                             throw new IllegalStateException();
                                         }
 
-                                        gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -1803974197);
+                                        gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -1803974197);
                                         if (gameOption == null) {
                                             if (guard >= 1390751545) {
                                                 throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class OperandStack extends BaseRegion {
                 }
 
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -2063092045);
+                gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -2063092045);
                 if (gameOption == null) {
                     throw new RuntimeException(String.format("Unrecognized game option %d", key));
                 }
@@ -678,7 +678,7 @@ public class OperandStack extends BaseRegion {
                         throw new IllegalStateException();
                     }
 
-                    gameOption = (UpdateStage) StringDefinition.findByKey(LoginState.gameOptions(520429248), key, -1923682408);
+                    gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -1923682408);
                     if (gameOption == null) {
                         if (guard >= 1390751545) {
                             throw new IllegalStateException();

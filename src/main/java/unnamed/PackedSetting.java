@@ -28,11 +28,11 @@ public class PackedSetting extends Codec {
 	static final void applyBrightness(int brightness, int code) {
 		try {
 			brightness = Math.min(Math.max(brightness, 0), 255);
-			if (brightness != Config3.preferences.getLevel((byte)35)) {
+			if (brightness != Config3.defaultDecoder.getLevel((byte)35)) {
 				applied: {
 					// When the current level is 0 and Keyframes.hasPending reports work, entity
 					// paths are reset instead of running the zero and non-zero branches below.
-					if (Config3.preferences.getLevel((byte) -54) == 0) {
+					if (Config3.defaultDecoder.getLevel((byte) -54) == 0) {
 						if (code >= -1944180299) {
 							throw new IllegalStateException();
 						}
@@ -60,7 +60,7 @@ public class PackedSetting extends Codec {
 
 				// The level is stored after the side effects, so they run while getLevel still
 				// returns the old level.
-				Config3.preferences.setLevel(brightness, -1119003790);
+				Config3.defaultDecoder.setLevel(brightness, -1119003790);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fo.no(").append(')').toString());

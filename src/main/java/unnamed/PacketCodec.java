@@ -2,7 +2,7 @@ package unnamed;
 
 public class PacketCodec {
 
-    static SymbolChecker sink;
+    static HuffmanCodec sink;
 
     public static final int CODE_5 = 5;
 
@@ -17,12 +17,12 @@ public class PacketCodec {
 
     }
 
-    public static void setSink(SymbolChecker type) {
+    public static void setSink(HuffmanCodec type) {
         PacketCodec.sink = type;
     }
 
 
-    public static void setOutputSink(SymbolChecker codec) {
+    public static void setOutputSink(HuffmanCodec codec) {
         PacketCodec.sink = codec;
     }
 

@@ -8,7 +8,7 @@ public class PacketUtil {
     */
    static void enqueueEntry(int id, int type, int value, int guard) {
       try {
-         if(Config3.state.getStatus(-822587632) != 0) {
+         if(Config3.defaultDecoder.getStatus(-822587632) != 0) {
             if(guard >= 765425234) {
                return;
             }
@@ -38,7 +38,7 @@ public class PacketUtil {
     */
    static final void sendStringPacket(String text, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.build(PacketType.SEND, client.packetWriter.writer, (byte)18);
+         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 383614358), (short)-17564);
          packet.buffer.writeCStringVar(text, (byte)-108);
          client.packetWriter.enqueueWithFlag(packet, 781839122);
@@ -64,7 +64,7 @@ public class PacketUtil {
     */
    public static Resolver[] findFileGroups(Archive archive, String groupName, String fileName, byte guard) {
       try {
-         if(!archive.hasFile(groupName, fileName, (short)-8087)) {
+         if(!archive.hasFileByNamesChecked(groupName, fileName, (short)-8087)) {
             if(guard <= 0) {
                throw new IllegalStateException();
             }

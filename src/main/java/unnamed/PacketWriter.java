@@ -360,9 +360,9 @@ public class PacketWriter extends ByteStream {
                throw new IllegalStateException();
             }
 
-            client.player.setLayout(765, 503, 307314874);
+            client.instance.setMaxSize(765, 503, 307314874);
          } else {
-            client.player.setLayout(7680, 2160, 540257920);
+            client.instance.setMaxSize(7680, 2160, 540257920);
          }
 
          if(-599201185 * client.gameState >= 25) {

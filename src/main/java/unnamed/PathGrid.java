@@ -150,7 +150,7 @@ public class PathGrid {
          this.stamp = new int[rows][columns];
          this.cost = new int[rows][columns];
          // Integer division: a 33 by 33 grid gives 1089 / 4 = 272 as the request to tableSize.
-         int size = MathUtils.tableSize(columns * rows / 4, -1707696842);
+         int size = BufferPool.roundUpPowerOfTwo(columns * rows / 4, -1707696842);
          this.bits = new int[size];
          this.tags = new int[size];
          // mask is stored encoded from size - 1.
@@ -636,7 +636,7 @@ public class PathGrid {
                }
 
                if(slot <= 9) {
-                  MinimapMarkers.clearSlot(entry, slot, -1626286422);
+                  MinimapMarkers.markUnreachable(entry, slot, -1626286422);
                   return 1;
                }
 
@@ -647,7 +647,7 @@ public class PathGrid {
 
             throw new RuntimeException();
          } else if(opcode == 1355) {
-            MinimapMarkers.clearSlot(entry, 10, -1626286422);
+            MinimapMarkers.markUnreachable(entry, 10, -1626286422);
             return 1;
          } else {
             return 2;

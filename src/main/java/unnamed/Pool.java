@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Caches decoded sprites per MinimapRenderer. Entries are only ever added here, never removed.
+ * Caches decoded sprites per FontName. Entries are only ever added here, never removed.
  */
 public class Pool {
 
@@ -22,12 +22,12 @@ public class Pool {
 	 * yet are left out, not mapped to null. An empty array gives an empty map. A repeated unit is
 	 * served from the cache after its first load.
 	 */
-	public HashMap loadAll(MinimapRenderer[] units) {
+	public HashMap loadAll(FontName[] units) {
 		HashMap map = new HashMap();
-		MinimapRenderer[] unitsArray = units;
+		FontName[] unitsArray = units;
 
 		for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-			MinimapRenderer modelClass = unitsArray[unitIndex];
+			FontName modelClass = unitsArray[unitIndex];
 
 			if (this.cache.containsKey(modelClass)) {
 				map.put(modelClass, this.cache.get(modelClass));
@@ -93,13 +93,13 @@ public class Pool {
 	 * failing the name or region check pass through. Any RuntimeException leaves wrapped by
 	 * ErrorWrapper with this method's tag.
 	 */
-	public HashMap loadAllGuarded(MinimapRenderer[] units, int guard) {
+	public HashMap loadAllGuarded(FontName[] units, int guard) {
 		try {
 			HashMap map = new HashMap();
-			MinimapRenderer[] unitsArray = units;
+			FontName[] unitsArray = units;
 
 			for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-				MinimapRenderer modelClass = unitsArray[unitIndex];
+				FontName modelClass = unitsArray[unitIndex];
 
 				if (this.cache.containsKey(modelClass)) {
 					if (guard != -455222829) {
@@ -169,12 +169,12 @@ public class Pool {
 	 * Despite its name this still reads and fills the cache; only the check arguments differ from
 	 * loadAll.
 	 */
-	public HashMap loadAllSkipCache(MinimapRenderer[] units) {
+	public HashMap loadAllSkipCache(FontName[] units) {
 		HashMap map = new HashMap();
-		MinimapRenderer[] unitsArray = units;
+		FontName[] unitsArray = units;
 
 		for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-			MinimapRenderer modelClass = unitsArray[unitIndex];
+			FontName modelClass = unitsArray[unitIndex];
 
 			if (this.cache.containsKey(modelClass)) {
 				map.put(modelClass, this.cache.get(modelClass));
@@ -226,12 +226,12 @@ public class Pool {
 	/**
 	 * Same lookup, decode and caching as loadAll; the map it returns is always a new one.
 	 */
-	public HashMap loadAllReturning(MinimapRenderer[] units) {
+	public HashMap loadAllReturning(FontName[] units) {
 		HashMap map = new HashMap();
-		MinimapRenderer[] unitsArray = units;
+		FontName[] unitsArray = units;
 
 		for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-			MinimapRenderer modelClass = unitsArray[unitIndex];
+			FontName modelClass = unitsArray[unitIndex];
 
 			if (this.cache.containsKey(modelClass)) {
 				map.put(modelClass, this.cache.get(modelClass));
@@ -296,12 +296,12 @@ public class Pool {
 	/**
 	 * Same lookup, decode and caching as loadAll.
 	 */
-	public HashMap loadAllPlain(MinimapRenderer[] units) {
+	public HashMap loadAllPlain(FontName[] units) {
 		HashMap map = new HashMap();
-		MinimapRenderer[] unitsArray = units;
+		FontName[] unitsArray = units;
 
 		for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-			MinimapRenderer modelClass = unitsArray[unitIndex];
+			FontName modelClass = unitsArray[unitIndex];
 
 			if (this.cache.containsKey(modelClass)) {
 				map.put(modelClass, this.cache.get(modelClass));
@@ -354,12 +354,12 @@ public class Pool {
 	 * Same lookup, decode and caching as loadAll; failures are left out of the map without any
 	 * exception.
 	 */
-	public HashMap loadAllQuiet(MinimapRenderer[] units) {
+	public HashMap loadAllQuiet(FontName[] units) {
 		HashMap map = new HashMap();
-		MinimapRenderer[] unitsArray = units;
+		FontName[] unitsArray = units;
 
 		for (int unitIndex = 0; unitIndex < unitsArray.length; unitIndex++) {
-			MinimapRenderer modelClass = unitsArray[unitIndex];
+			FontName modelClass = unitsArray[unitIndex];
 
 			if (this.cache.containsKey(modelClass)) {
 				map.put(modelClass, this.cache.get(modelClass));

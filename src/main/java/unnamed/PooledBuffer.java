@@ -85,7 +85,7 @@ public class PooledBuffer extends BaseRegion {
         // The cipher is attached before the opcode is written, so the opcode goes through the
         // writer with the cipher already set.
         pooledBuffer.buffer.setBuffer(cipher, -2076469418);
-        pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.source.opcode, -1221158456);
+        pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.source.slot, -1221158456);
         // Reset because a pooled instance may still carry the state of its previous use.
         pooledBuffer.state = 0;
         return pooledBuffer;

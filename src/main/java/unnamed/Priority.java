@@ -13,12 +13,12 @@ public class Priority implements Encodable {
     public final int value;
 
     @Override
-    public int id() {
+    public int getCode() {
         return index * -1236815397;
     }
 
     @Override
-    public int getId(byte b) {
+    public int getCodeFor(byte b) {
         try {
             return index * -1236815397;
         } catch (RuntimeException exception) {

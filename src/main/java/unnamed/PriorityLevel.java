@@ -131,8 +131,8 @@ public class PriorityLevel implements Encodable {
                         }
 
                         DragContext.draggedWidgets = widgets;
-                        DragContextX.parentX = baseX * -1363074127;
-                        DragContextY.parentY = baseY * -1697153255;
+                        DragContext.parentX = baseX * -1363074127;
+                        DragContext.parentY = baseY * -1697153255;
                         continue;
                      }
                   }
@@ -358,7 +358,7 @@ public class PriorityLevel implements Encodable {
 
                      client.viewportX = x * -1926492017;
                      client.viewportY = -1953225421 * y;
-                     SceneRenderer.render(x, y, 238570419 * widget.width, -1528330031 * widget.height, 650985830);
+                     RenderLayer.drawScene(x, y, 238570419 * widget.width, -1528330031 * widget.height, 650985830);
                      client.rootWidgetDrawn[1544756993 * widget.rootIndex] = true;
                      Canvas2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                      continue;
@@ -405,7 +405,7 @@ public class PriorityLevel implements Encodable {
                         return;
                      }
 
-                     LoadingBar.instance.draw(x, -449024203 * client.gameCycle, 1134262234);
+                     WorldMapHolder.worldMap.drawLoading(x, -449024203 * client.gameCycle, 1134262234);
                   }
                }
 
@@ -476,7 +476,7 @@ public class PriorityLevel implements Encodable {
                         return;
                      }
 
-                     InterfaceRenderer.drawInterface(812877491 * subInterface.retryCount, left, top, right, bottom, x, y, widgetRootIndex, (byte)1);
+                     EntityBase.processSelection(812877491 * subInterface.retryCount, left, top, right, bottom, x, y, widgetRootIndex, (byte)1);
                   }
 
                   // Restores this level's clip and syncs the viewport, since the nested draws
@@ -713,7 +713,7 @@ public class PriorityLevel implements Encodable {
                                  text = Constants2.defaultItemName;
                               }
 
-                              if(1 != item.stackable * 553532525) {
+                              if(1 != item.stackMode * 553532525) {
                                  if(widget.itemQuantity * -910176587 == 1) {
                                     break itemText;
                                  }
@@ -790,7 +790,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        sprite = ItemSprites.create(-1482639407 * widget.itemId, widget.itemQuantity * -910176587, widget.outline * -593563737, -1287757995 * widget.shadowColor, 66306423 * widget.itemQuantityMode, false, (byte)67);
+                        sprite = ItemIconRenderer.buildItemSprite(-1482639407 * widget.itemId, widget.itemQuantity * -910176587, widget.outline * -593563737, -1287757995 * widget.shadowColor, 66306423 * widget.itemQuantityMode, false, (byte)67);
                      } else {
                         sprite = widget.getSprite(ScriptContext2.instanceCache, false, Friends.id, -183725061);
                      }
@@ -1219,7 +1219,7 @@ public class PriorityLevel implements Encodable {
                                     throw new IllegalStateException();
                                  }
 
-                                 client.textEditorRenderer.setBounds(x, y, widget.width * 238570419, widget.height * -1528330031, editor.getScrollLeftAlt4((byte)-10), editor.getScrollTop((byte)0), editor.getCaretRow(1412363426), editor.getAnchorRow((byte)116), editor.isCaretVisible(-1666922979), (byte)7);
+                                 client.textEditorRenderer.configure(x, y, widget.width * 238570419, widget.height * -1528330031, editor.getScrollLeftAlt4((byte)-10), editor.getScrollTop((byte)0), editor.getCaretRow(1412363426), editor.getAnchorRow((byte)116), editor.isCaretVisible(-1666922979), (byte)7);
                                  int shadow;
                                  if(widget.textShadowed) {
                                     if(guard != 1811100333) {
@@ -1243,14 +1243,14 @@ public class PriorityLevel implements Encodable {
                                           throw new IllegalStateException();
                                        }
 
-                                       client.textEditorRenderer.setColors(style.placeholderColor * 1023470549, shadow, style.selectionBackground * 887651347, 1120993141 * style.selectionForeground, 2039845081);
+                                       client.textEditorRenderer.setPaletteExtended(style.placeholderColor * 1023470549, shadow, style.selectionBackground * 887651347, 1120993141 * style.selectionForeground, 2039845081);
                                        client.textEditorRenderer.render(editor.getShadowDocument2((byte)1), font, (short)-20924);
                                     } else {
-                                       client.textEditorRenderer.setColors(widget.color * 94778339, shadow, 887651347 * style.selectionBackground, 1120993141 * style.selectionForeground, 2039845081);
+                                       client.textEditorRenderer.setPaletteExtended(widget.color * 94778339, shadow, 887651347 * style.selectionBackground, 1120993141 * style.selectionForeground, 2039845081);
                                        client.textEditorRenderer.render(editor.getDocumentAlt2((byte)-78), font, (short)14720);
                                     }
                                  } else {
-                                    client.textEditorRenderer.setColors(widget.color * 94778339, shadow, 887651347 * style.selectionBackground, 1120993141 * style.selectionForeground, 2039845081);
+                                    client.textEditorRenderer.setPaletteExtended(widget.color * 94778339, shadow, 887651347 * style.selectionBackground, 1120993141 * style.selectionForeground, 2039845081);
                                     client.textEditorRenderer.render(editor.getDocumentAlt2((byte)-78), font, (short)14720);
                                  }
 
@@ -1302,7 +1302,7 @@ public class PriorityLevel implements Encodable {
     * same.
     */
    static PriorityLevel lookupRank(int id) {
-      PriorityLevel level = (PriorityLevel)ArrayUtil.findById(new PriorityLevel[]{ZERO, ONE, TWO, THREE, FOUR}, id, -1804625048);
+      PriorityLevel level = (PriorityLevel)StringDefinition.findByKey(new PriorityLevel[]{ZERO, ONE, TWO, THREE, FOUR}, id, -1804625048);
       if(level == null) {
          level = ZERO;
       }
@@ -1311,7 +1311,7 @@ public class PriorityLevel implements Encodable {
    }
 
    static PriorityLevel lookupCode(int id) {
-      PriorityLevel level = (PriorityLevel)ArrayUtil.findById(new PriorityLevel[]{ZERO, ONE, TWO, THREE, FOUR}, id, -2062122091);
+      PriorityLevel level = (PriorityLevel)StringDefinition.findByKey(new PriorityLevel[]{ZERO, ONE, TWO, THREE, FOUR}, id, -2062122091);
       if(level == null) {
          level = ZERO;
       }

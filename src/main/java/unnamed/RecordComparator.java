@@ -55,7 +55,7 @@ final class RecordComparator implements Comparator {
 
     public static TypeKind[] supportedTypes(int i) {
         try {
-            return new TypeKind[]{TypeKind.DEFAULT};
+            return new TypeKind[]{TypeKind.EMPTY};
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.ay(").append(')').toString());
         }
@@ -92,17 +92,17 @@ final class RecordComparator implements Comparator {
             int codeLength = reader.data.length - 2 - headerLength - 12;
             reader.position = -1555664169 * codeLength;
             int instructionCount = reader.readInt((short) -453);
-            command.intVariableCount = reader.readUShort((byte) 61) * 536764271;
-            command.stringVariableCount = reader.readUShort((byte) 7) * -1163698171;
-            command.intParameterCount = reader.readUShort((byte) 103) * 237715169;
-            command.stringParameterCount = reader.readUShort((byte) 43) * 2032552463;
+            command.width = reader.readUShort((byte) 61) * 536764271;
+            command.length = reader.readUShort((byte) 7) * -1163698171;
+            command.height = reader.readUShort((byte) 103) * 237715169;
+            command.offset = reader.readUShort((byte) 43) * 2032552463;
             int jumpTableCount = reader.readUByte((byte) -81);
             // Each jump table is a count followed by pairs of label and key ints.
             if (jumpTableCount > 0) {
                 if (b <= 5) {
                     throw new IllegalStateException();
                 }
-                command.jumpTables = command.newJumpTables(jumpTableCount, -1004050298);
+                command.extraTables = command.newJumpTables(jumpTableCount, -1004050298);
                 for (int j = 0; j < jumpTableCount; j++) {
                     if (b <= 5) {
                         throw new IllegalStateException();
@@ -120,7 +120,7 @@ final class RecordComparator implements Comparator {
                         slots = 1;
                     }
                     Bucket bucket = new Bucket(slots);
-                    command.jumpTables[j] = bucket;
+                    command.extraTables[j] = bucket;
                     while (count-- > 0) {
                         if (b <= 5) {
                             throw new IllegalStateException();
@@ -135,7 +135,7 @@ final class RecordComparator implements Comparator {
             // The name is read from the start of the data, before the instructions.
             reader.position = 0;
             command.name = reader.readSignedByteString((byte) 1);
-            command.opcodes = new int[instructionCount];
+            command.types = new int[instructionCount];
             command.intOperands = new int[instructionCount];
             command.stringOperands = new String[instructionCount];
             int idx = 0;
@@ -163,7 +163,7 @@ final class RecordComparator implements Comparator {
                     // Opcodes of 100 and above always take a one-byte operand.
                     command.intOperands[idx] = reader.readUByte((byte) -41);
                 }
-                command.opcodes[idx++] = op;
+                command.types[idx++] = op;
             }
             return command;
         } catch (RuntimeException e) {

@@ -403,7 +403,7 @@ public class Registry extends Archive {
 			if (null != remoteStore) {
 				PendingRequest request = new PendingRequest();
 				// Request type 0 carries the data itself to remoteStore on the worker thread.
-				// storeBlock and prepareFlags below do not wait for that write.
+				// parseIndexChecked and prepareFlags below do not wait for that write.
 				request.type = 0;
 				request.key = serverSlot * 2139342699;
 				request.data = data;
@@ -531,7 +531,7 @@ public class Registry extends Archive {
 					return;
 				}
 
-				// storeBlock and prepareFlags run only after every check has passed. A block that
+				// parseIndexChecked and prepareFlags run only after every check has passed. A block that
 				// fails any check is fetched again and never stored.
 				parseIndexChecked(data, (byte) -32);
 				prepareFlags(-914427665);
@@ -972,7 +972,7 @@ public class Registry extends Archive {
 							return;
 						}
 
-						int iconId = ClientUtil.loadDefinition(CacheLoader2.extractKey(tag), 1580466574).id * 381882989;
+						int iconId = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(tag), 1580466574).id * 381882989;
 						// Objects whose definition id is negative get no icon. Objects whose icon
 						// entry is not ready yet are skipped on this pass.
 						if(iconId >= 0) {
@@ -980,12 +980,12 @@ public class Registry extends Archive {
 								throw new IllegalStateException();
 							}
 
-							if(!AppletBrowser.getCachedEntry(iconId, (byte)-70).ready) {
+							if(null == AppletBrowser.getCachedEntry(iconId, (byte)-70).getModelByGenderChecked(false, (byte)-100)) {
 								if(guard <= -1110919253) {
 									return;
 								}
 							} else {
-								client.sceneEntities[client.sceneCount * 1472706269] = AppletBrowser.getCachedEntry(iconId, (byte)-4).getSprite(false, (byte)-100);
+								client.sceneEntities[client.sceneCount * 1472706269] = AppletBrowser.getCachedEntry(iconId, (byte)-4).getModelByGenderChecked(false, (byte)-100);
 								client.sceneX[1472706269 * client.sceneCount] = x;
 								client.sceneY[client.sceneCount * 1472706269] = y;
 								client.sceneCount += 716951925;
@@ -1263,7 +1263,7 @@ public class Registry extends Archive {
 	}
 
 	/**
-	 * Same rule as getLoadStatusAt: a decoded object or the loaded flag counts as 100, and
+	 * Same rule as groupLoadedScoreByte: a decoded object or the loaded flag counts as 100, and
 	 * otherwise the download percentage is returned.
 	 */
 	@Override
@@ -1512,7 +1512,7 @@ public class Registry extends Archive {
 				// to the area base. A fine x of 1280 is tile 10 past baseX.
 				int x = GameApplet.cacheHolder.offsetX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
 				int y = 1186505997 * GameApplet.cacheHolder.offsetY + (-44433783 * PlayerState.sharedState.worldY >> 7);
-				CanvasMap.getShared(-752612347).setTileCoords(plane, x, y, true, -1551494790);
+				WorldMapHolder.worldMap.setTileCoords(plane, x, y, true, -1551494790);
 				return 1;
 			}
 
@@ -1523,7 +1523,7 @@ public class Registry extends Archive {
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				String text = "";
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, 375796056);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, 375796056);
 				if(bounds != null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1539,7 +1539,7 @@ public class Registry extends Archive {
 
 			if(id == 6602) {
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).removeEntry(mapId, -1364107327);
+				WorldMapHolder.worldMap.removeEntry(mapId, -1364107327);
 				return 1;
 			}
 
@@ -1548,7 +1548,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCount((byte)-57);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCount((byte)-57);
 				return 1;
 			}
 
@@ -1558,7 +1558,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).activate(mapId, (byte)36);
+				WorldMapHolder.worldMap.activate(mapId, (byte)36);
 				return 1;
 			}
 
@@ -1567,7 +1567,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).hasItem(1514325203)?(guard == 1?1:0):0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasItem(1514325203)?(guard == 1?1:0):0;
 				return 1;
 			}
 
@@ -1576,8 +1576,8 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				CellPosition position = new CellPosition(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
-				CanvasMap.getShared(-752612347).setCell(-556958301 * position.x, 1962491797 * position.y, (byte)0);
+				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				WorldMapHolder.worldMap.setCell(-556958301 * position.x, 1962491797 * position.y, (byte)0);
 				return 1;
 			}
 
@@ -1587,8 +1587,8 @@ public class Registry extends Archive {
 				}
 
 				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CellPosition position = new CellPosition(packed);
-				CanvasMap.getShared(-752612347).markCell(-556958301 * position.x, 1962491797 * position.y, (byte)-18);
+				PackedString position = new PackedString(packed);
+				WorldMapHolder.worldMap.markCell(-556958301 * position.x, 1962491797 * position.y, (byte)-18);
 				return 1;
 			}
 
@@ -1598,8 +1598,8 @@ public class Registry extends Archive {
 				}
 
 				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CellPosition position = new CellPosition(packed);
-				CanvasMap.getShared(-752612347).setFlagAt(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte)-86);
+				PackedString position = new PackedString(packed);
+				WorldMapHolder.worldMap.setFlagAt(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte)-86);
 				return 1;
 			}
 
@@ -1609,8 +1609,8 @@ public class Registry extends Archive {
 				}
 
 				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CellPosition position = new CellPosition(packed);
-				CanvasMap.getShared(-752612347).clearFlagAt(position.plane * -1769372871, -556958301 * position.x, 1962491797 * position.y, -2053353057);
+				PackedString position = new PackedString(packed);
+				WorldMapHolder.worldMap.clearFlagAt(position.plane * -1769372871, -556958301 * position.x, 1962491797 * position.y, -2053353057);
 				return 1;
 			}
 
@@ -1620,8 +1620,8 @@ public class Registry extends Archive {
 				}
 
 				// Width is pushed before height.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCanvasWidth(-679471745);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getCanvasHeight((byte)-123);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasWidth(-679471745);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasHeight((byte)-123);
 				return 1;
 			}
 
@@ -1631,7 +1631,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1604405794);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1604405794);
 				if(null == bounds) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1647,7 +1647,7 @@ public class Registry extends Archive {
 
 			if(id == 6612) {
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1923389637);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1923389637);
 				if(null == bounds) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1671,7 +1671,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -2024810231);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -2024810231);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1697,7 +1697,7 @@ public class Registry extends Archive {
 
 			if(id == 6614) {
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, 1962698047);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, 1962698047);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1716,7 +1716,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				CellPosition position = CanvasMap.getShared(-752612347).getPlayerPosition(455688264);
+				PackedString position = WorldMapHolder.worldMap.getPlayerPosition(455688264);
 				if(position == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1737,7 +1737,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getFlagsAt(604187685);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getFlagsAt(604187685);
 				return 1;
 			}
 
@@ -1747,8 +1747,8 @@ public class Registry extends Archive {
 				}
 
 				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CellPosition position = new CellPosition(packed);
-				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsAt((byte)1);
+				PackedString position = new PackedString(packed);
+				Bounds bounds = WorldMapHolder.worldMap.findBoundsAt((byte)1);
 				if(bounds == null) {
 					// Both outcomes push two values, with -1 for each when nothing is found.
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
@@ -1778,8 +1778,8 @@ public class Registry extends Archive {
 				}
 
 				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CellPosition position = new CellPosition(packed);
-				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsAt((byte)1);
+				PackedString position = new PackedString(packed);
+				Bounds bounds = WorldMapHolder.worldMap.findBoundsAt((byte)1);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1790,7 +1790,7 @@ public class Registry extends Archive {
 					return 1;
 				}
 
-				CellPosition tile = bounds.getTileAt(position.x * -556958301, position.y * 1962491797, (short)255);
+				PackedString tile = bounds.getTileAt(position.x * -556958301, position.y * 1962491797, (short)255);
 				if(null == tile) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1808,7 +1808,7 @@ public class Registry extends Archive {
 				// Pops two values in one step: the map id first, then a packed position. Opcode
 				// 6620 differs only in passing true to jumpTo.
 				StackPointer.counter -= 1664035278;
-				MapNavigator.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new CellPosition(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
+				MapNavigator.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
 				return 1;
 			}
 
@@ -1818,7 +1818,7 @@ public class Registry extends Archive {
 				}
 
 				StackPointer.counter -= 1664035278;
-				MapNavigator.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new CellPosition(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
+				MapNavigator.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
 				return 1;
 			}
 
@@ -1829,8 +1829,8 @@ public class Registry extends Archive {
 
 				StackPointer.counter -= 1664035278;
 				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				CellPosition position = new CellPosition(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
-				Bounds bounds = CanvasMap.getShared(-752612347).findBounds(mapId, -1261681977);
+				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1261681977);
 				if(bounds == null) {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
@@ -1845,8 +1845,8 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getMinPlane(499937463);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).getMaxPlane(-1999601051);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMinPlane(499937463);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMaxPlane(-1999601051);
 				return 1;
 			}
 
@@ -1855,8 +1855,8 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				CellPosition position = new CellPosition(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
-				Bounds bounds = CanvasMap.getShared(-752612347).findBoundsPos(position.plane * -1769372871, position.x * -556958301, position.y * 1962491797, (byte)2);
+				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				Bounds bounds = WorldMapHolder.worldMap.findBoundsPos(position.plane * -1769372871, position.x * -556958301, position.y * 1962491797, (byte)2);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1876,7 +1876,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).setSelected(mapId, (byte)52);
+				WorldMapHolder.worldMap.setSelected(mapId, (byte)52);
 				return 1;
 			}
 
@@ -1885,7 +1885,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				CanvasMap.getShared(-752612347).clearSelection(1385461987);
+				WorldMapHolder.worldMap.clearSelection(1385461987);
 				return 1;
 			}
 
@@ -1895,7 +1895,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).setHighlight(mapId, (byte)78);
+				WorldMapHolder.worldMap.setHighlight(mapId, (byte)78);
 				return 1;
 			}
 
@@ -1904,7 +1904,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				CanvasMap.getShared(-752612347).resetHighlight((byte)-1);
+				WorldMapHolder.worldMap.resetHighlight((byte)-1);
 				return 1;
 			}
 
@@ -1923,7 +1923,7 @@ public class Registry extends Archive {
 					enabled = true;
 				}
 
-				CanvasMap.getShared(-752612347).setFlagMode(enabled, (byte)20);
+				WorldMapHolder.worldMap.setFlagMode(enabled, (byte)20);
 				return 1;
 			}
 
@@ -1933,7 +1933,7 @@ public class Registry extends Archive {
 				}
 
 				int mode = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).setMode(mode, (byte)21);
+				WorldMapHolder.worldMap.setMode(mode, (byte)21);
 				return 1;
 			}
 
@@ -1943,12 +1943,12 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				CanvasMap.getShared(-752612347).setVisible(mapId, 2019182763);
+				WorldMapHolder.worldMap.setVisible(mapId, 2019182763);
 				return 1;
 			}
 
 			if(6631 == id) {
-				CanvasMap.getShared(-752612347).resetAll(65536);
+				WorldMapHolder.worldMap.resetAll(65536);
 				return 1;
 			}
 
@@ -1962,7 +1962,7 @@ public class Registry extends Archive {
 					locked = true;
 				}
 
-				CanvasMap.getShared(-752612347).setLocked(locked, 220507953);
+				WorldMapHolder.worldMap.setLocked(locked, 220507953);
 				return 1;
 			}
 
@@ -1983,7 +1983,7 @@ public class Registry extends Archive {
 					enabled = true;
 				}
 
-				CanvasMap.getShared(-752612347).setSize(mapId, enabled, -1807632120);
+				WorldMapHolder.worldMap.setSize(mapId, enabled, -1807632120);
 				return 1;
 			}
 
@@ -2004,7 +2004,7 @@ public class Registry extends Archive {
 					enabled = true;
 				}
 
-				CanvasMap.getShared(-752612347).setSizeChecked(mapId, enabled, 121136032);
+				WorldMapHolder.worldMap.setSizeChecked(mapId, enabled, 121136032);
 				return 1;
 			}
 
@@ -2013,7 +2013,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).hasFlagSet(688799447)?(guard == 1?1:0):0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasFlagSet(688799447)?(guard == 1?1:0):0;
 				return 1;
 			}
 
@@ -2023,7 +2023,7 @@ public class Registry extends Archive {
 				}
 
 				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CanvasMap.getShared(-752612347).isAvailable(mapId, 1897890849)?(guard == 1?1:0):0;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.isAvailable(mapId, 1897890849)?(guard == 1?1:0):0;
 				return 1;
 			}
 
@@ -2032,7 +2032,7 @@ public class Registry extends Archive {
 				int[] intStack = ScriptStack.intStack;
 				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int result;
-				if(CanvasMap.getShared(-752612347).isEnabled(mapId, -1555664169)) {
+				if(WorldMapHolder.worldMap.isEnabled(mapId, -1555664169)) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
@@ -2053,8 +2053,8 @@ public class Registry extends Archive {
 
 				StackPointer.counter -= 1664035278;
 				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				CellPosition position = new CellPosition(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
-				CellPosition found = CanvasMap.getShared(-752612347).findCell(mapId, position, 1968820504);
+				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				PackedString found = WorldMapHolder.worldMap.findCell(mapId, position, 1968820504);
 				if(null == found) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2069,7 +2069,7 @@ public class Registry extends Archive {
 			}
 
 			if(id == 6639) {
-				Cell cell = CanvasMap.getShared(-752612347).getCellA(-206797207);
+				Cell cell = WorldMapHolder.worldMap.getCellA(-206797207);
 				if(null == cell) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2090,7 +2090,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				Cell cell = CanvasMap.getShared(-752612347).getCellB((byte)32);
+				Cell cell = WorldMapHolder.worldMap.getCellB((byte)32);
 				if(cell == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2111,7 +2111,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-73);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-73);
 				// A null name is pushed as "", so scripts never receive a null string.
 				if(null == element.name) {
 					if(guard != 1) {
@@ -2127,13 +2127,13 @@ public class Registry extends Archive {
 			}
 
 			if(6694 == id) {
-				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-40);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1570467255 * element.size;
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-40);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1570467255 * element.scale;
 				return 1;
 			}
 
 			if(6695 == id) {
-				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-8);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-8);
 				if(element == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2141,14 +2141,14 @@ public class Registry extends Archive {
 
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.category * -1379816205;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.brightness * -1379816205;
 				}
 
 				return 1;
 			}
 
 			if(id == 6696) {
-				ObjectDef element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-111);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-111);
 				if(null == element) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2156,7 +2156,7 @@ public class Registry extends Archive {
 
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.spriteId * -1044903649;
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.defaultModelId * -1044903649;
 				}
 
 				return 1;

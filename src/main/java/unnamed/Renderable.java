@@ -269,11 +269,11 @@ public class Renderable extends EntityBase {
         for (int i = 0; i < rig.count * 771980369; i++) {
             // Only rig entries of type 5 carry alpha curves.
             if (rig.values[i] != 5) continue;
-            if (skeleton.curves == null || skeleton.curves[i] == null) continue;
-            if (skeleton.curves[i][0] == null) continue;
+            if (skeleton.secondary == null || skeleton.secondary[i] == null) continue;
+            if (skeleton.secondary[i][0] == null) continue;
             if (alphaGroups == null || faceAlpha2 == null) continue;
 
-            Curve curve = skeleton.curves[i][0];
+            Curve curve = skeleton.secondary[i][0];
             for (int group : rig.valueTables[i]) {
                 // Group indices past alphaGroups are ignored.
                 if (group >= alphaGroups.length) continue;
@@ -1534,7 +1534,7 @@ public class Renderable extends EntityBase {
         boolean keepView = depth - depthSpread <= 50 || faceTexture != null;
         int mouseX = EntityManager.getLocalIndex(585853899);
         int mouseY = ViewMatrix.originZ * 1688319745;
-        boolean hovered = LoginState.isViewportHovered(576064000);
+        boolean hovered = ViewMatrix.isActive();
         // Only a nonzero id with bit 16 clear can be picked.
         boolean pickable = 0L != id && (int) (id >>> 16 & 1L) != 1;
         boolean recordFlag = false;
@@ -1543,7 +1543,7 @@ public class Renderable extends EntityBase {
             // With sortEnabled set, picking tests the mouse ray segment against the rotated box.
             // Otherwise it tests the mouse point against a projected screen rectangle.
             if (sortEnabled) {
-                if (LoginState.isViewportHovered(300797476)) {
+                if (ViewMatrix.isActive()) {
                     ItemListener.drawMinimap(sinPitch, cosPitch, sinYaw, cosYaw, (byte) -82);
                     BoundingBox2 box = findBounds(pitch);
                     int boxX = offsetX + box.offsetX * -999433467;
@@ -1687,7 +1687,7 @@ public class Renderable extends EntityBase {
         }
         // No mouse pre-test is done here, so every eligible id goes to the per-face test in
         // drawFaces.
-        boolean recordFlag = LoginState.isViewportHovered(905060007) && id != 0L && (int) (id >>> 16 & 1L) != 1;
+        boolean recordFlag = ViewMatrix.isActive() && id != 0L && (int) (id >>> 16 & 1L) != 1;
         pose.resetAll(-841889556);
         // The matrix goes back to the pool once all vertices are projected. drawFaces does not use
         // it.

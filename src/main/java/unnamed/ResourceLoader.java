@@ -97,7 +97,7 @@ public class ResourceLoader {
 				int spriteIdPercent;
 				// The sprite-id archive counts as 1 only when its index is present and the archive
 				// is complete. Otherwise it counts as 0, which keeps the total below 100.
-				if(ObjectLoader.spriteIds.hasIndex(-1720456553)) {
+				if(ObjectLoader.spriteIds.isComplete(-1720456553)) {
 					if(guard != 688799447) {
 						return;
 					}
@@ -137,11 +137,11 @@ public class ResourceLoader {
 				// Registration and the sprite-group table load happen only once the weighted total
 				// is exactly 100. Until then the method returns at the check above and this step
 				// repeats on the next call.
-				GameState.registerArchive(Chat.soundEffects, "Sound FX", (byte) 0);
-				GameState.registerArchive(Config3.musicTracks, "Music Tracks", (byte) 0);
-				GameState.registerArchive(Cache.sprites, "Sprites", (byte) 0);
-				GameState.registerArchive(SampleStore.musicSamples, "Music Samples", (byte) 0);
-				GameState.registerArchive(PatchStore.musicPatches, "Music Patches", (byte) 0);
+				GameApplet.addClientEntry(Chat.soundEffects, "Sound FX", (byte) 0);
+				GameApplet.addClientEntry(Config3.musicTracks, "Music Tracks", (byte) 0);
+				GameApplet.addClientEntry(Cache.sprites, "Sprites", (byte) 0);
+				GameApplet.addClientEntry(SampleStore.musicSamples, "Music Samples", (byte) 0);
+				GameApplet.addClientEntry(PatchStore.musicPatches, "Music Patches", (byte) 0);
 				// The sprite-group ids are read from the sprite-id archive here. The sprite
 				// loading step later takes every group id from this object, so this must run
 				// before that step.
@@ -160,11 +160,11 @@ public class ResourceLoader {
 				// Low detail turns stereo off. The flag is stored before the audio system is
 				// created.
 				boolean stereo = !client.lowDetail;
-				Cache.sampleRate = 1827642098;
-				Cache.stereo = stereo;
+				SampleStreamMixer.sampleRate = 1827642098;
+				SampleStreamMixer.stereo = stereo;
 				Menus.audioMode = -243686630;
 				ArrayList players = new ArrayList(3);
-				Menus.audio = AudioFactory.create(client.scheduler, 0, 2048, (byte) 0);
+				Menus.audio = FrameOffsetsBuffer.createBuffer(GameApplet.appletHost, 0, 2048, (byte) 0);
 				NodeTable2.sharedRegistry = new Context();
 				Context mainMixer = new Context();
 				mainMixer.addSink(NodeTable2.sharedRegistry);
@@ -183,7 +183,7 @@ public class ResourceLoader {
 				// the only stream of the audio output.
 				Menus.audio.setStream(mainMixer, 238570419);
 				MusicSystem.init(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
-				AudioState.soundPlayer = new AudioResampler(22050, Cache.sampleRate * 323263577);
+				AudioState.soundPlayer = new AudioResampler(22050, SampleStreamMixer.sampleRate * 323263577);
 				LoadingScreen.setProgress(60, Constants.audioReady, 1740248917);
 				Events.setStep(Assets.LOAD_FONTS, (byte) 113);
 				return;
@@ -334,7 +334,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					Notifications.setGameState(5, (byte) 48);
+					client.setGameState(5, (byte) 48);
 					Events.setStep(Assets.WAITING, (byte) 96);
 				} else {
 					Events.setStep(Assets.OPEN_GAME_ARCHIVES, (byte) 43);
@@ -348,7 +348,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				Notifications.setGameState(10, (byte) 89);
+				client.setGameState(10, (byte) 89);
 				return;
 			}
 
@@ -414,14 +414,14 @@ public class ResourceLoader {
 					return;
 				}
 
-				GameState.registerArchive(SpriteGroupIds.animations, "Animations", (byte) 0);
-				GameState.registerArchive(SkeletonStore.skeletons, "Skeletons", (byte) 0);
-				GameState.registerArchive(MapStore.maps, "Maps", (byte) 0);
-				GameState.registerArchive(ModelStore.models, "Models", (byte) 0);
-				GameState.registerArchive(JingleStore.musicJingles, "Music Jingles", (byte) 0);
-				GameState.registerArchive(WorldMapStore.worldMap, "World Map", (byte) 0);
-				GameState.registerArchive(GeographyStore.worldMapGeography, "World Map Geography", (byte) 0);
-				GameState.registerArchive(GroundStore.worldMapGround, "World Map Ground", (byte) 0);
+				GameApplet.addClientEntry(SpriteGroupIds.animations, "Animations", (byte) 0);
+				GameApplet.addClientEntry(SkeletonStore.skeletons, "Skeletons", (byte) 0);
+				GameApplet.addClientEntry(MapStore.maps, "Maps", (byte) 0);
+				GameApplet.addClientEntry(ModelStore.models, "Models", (byte) 0);
+				GameApplet.addClientEntry(JingleStore.musicJingles, "Music Jingles", (byte) 0);
+				GameApplet.addClientEntry(WorldMapStore.worldMap, "World Map", (byte) 0);
+				GameApplet.addClientEntry(GeographyStore.worldMapGeography, "World Map Geography", (byte) 0);
+				GameApplet.addClientEntry(GroundStore.worldMapGround, "World Map Ground", (byte) 0);
 				LoadingScreen.setProgress(30, Constants.archivesReady, 1862461791);
 				Events.setStep(Assets.INIT_SCENE, (byte) 14);
 				return;
@@ -434,7 +434,7 @@ public class ResourceLoader {
 
 				// The scene is created at 104 × 104 and shared through both GameState and
 				// Download, so those two references point at the same object.
-				GameState.scene = client.sceneFactory.create(104, 104, Config3.options.getSceneOption(1062681713), 1069529031);
+				GameState.scene = client.scenes.createCurrent(104, 104, Config3.defaultDecoder.getSceneOption(1062681713), 1069529031);
 				Download.scene = GameState.scene;
 				MapRegionLoader.sharedCache = new Frame(512, 512);
 				LoadingScreen.setProgress(30, Constants.sceneReady, 2006644540);
@@ -468,27 +468,27 @@ public class ResourceLoader {
 
 				// Every loader from here to the end of this block reads the config archive, which
 				// both checks above have confirmed is complete.
-				BaseConfig.init(ConfigStore.config, 798078430);
+				InfoEntry.setConfig(ConfigStore.config, 798078430);
 				ConfigArchiveRef.archive = ConfigStore.config;
 				Registry configArchive = ConfigStore.config;
 				Registry modelArchive = ModelStore.models;
 				ModelConfig.configArchive = configArchive;
 				ModelConfig.modelArchive = modelArchive;
 				ModelConfig.entryCount = ModelConfig.configArchive.getFileCount(3, -242629885) * -178896811;
-				DetailModelConfig.init(ConfigStore.config, ModelStore.models, client.lowDetail, -533189619);
-				MeshConfig.init(ConfigStore.config, ModelStore.models, 1515042012);
+				Curve.setGlobals(ConfigStore.config, ModelStore.models, client.lowDetail, -533189619);
+				ObjectDefinition.setArchives(ConfigStore.config, ModelStore.models);
 				GeographyStore.config = ConfigStore.config;
 				// This call needs the primary font, so LOAD_FONTS must have finished first. It
 				// has, because that step comes earlier in the sequence.
-				LabeledModelConfig.init(ConfigStore.config, ModelStore.models, client.itemSetting, FontName.primaryFont, (byte) -66);
-				AnimationConfig.init(ConfigStore.config, SpriteGroupIds.animations, SkeletonStore.skeletons, 390023160);
-				ShapeConfig.init(ConfigStore.config, ModelStore.models, -1410969698);
+				ConnectionState.initSession(ConfigStore.config, ModelStore.models, client.itemSetting, FontName.primaryFont, (byte) -66);
+				ArchiveSetup.setStores(ConfigStore.config, SpriteGroupIds.animations, SkeletonStore.skeletons, 390023160);
+				PageMode.setHandlers(ConfigStore.config, ModelStore.models, -1410969698);
 				ConfigSource.archive = ConfigStore.config;
-				ValueConfig.init(ConfigStore.config, 92155993);
+				OnDemandRequester.setClient(ConfigStore.config, 92155993);
 				ScriptContext2.instanceCache = new ResourceCache(InterfaceStore.interfaces, ModelStore.models, Cache.sprites, FontStore.fonts, PreloadedStore.archive);
 				TableConfig.init(ConfigStore.config, -1569725911);
 				DigitChecker.setSink(ConfigStore.config, (byte) 53);
-				ParameterConfig.init(ConfigStore.config, -1781265223);
+				ObjectDefinition2.setStore(ConfigStore.config, -1781265223);
 				Registry configCopy = ConfigStore.config;
 				RecordConfig.init(ConfigStore.config, 450752558);
 				ConfigStoreRef.archive = ConfigStore.config;
@@ -496,7 +496,7 @@ public class ResourceLoader {
 				PrimaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 54, Language.current, ConfigStore.config);
 				SecondaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 47, Language.current, ConfigStore.config);
 				Rendering.cache = new RenderCache();
-				SpriteFontConfig.init(ConfigStore.config, Cache.sprites, FontStore.fonts, 1937436320);
+				LocationDefinition.setArchives(ConfigStore.config, Cache.sprites, FontStore.fonts);
 				SpriteConfig.init(ConfigStore.config, Cache.sprites, -1285017470);
 				IconConfig.init(ConfigStore.config, Cache.sprites, (short) 17063);
 				LoadingScreen.setProgress(50, Constants.configReady, 2068833835);
@@ -517,7 +517,7 @@ public class ResourceLoader {
 
 					// Each sprite group that is still null is read again on every call. A read
 					// that returns null is retried on the next call rather than counted.
-					MainSprite.sprite = SpriteReader.readSprite(Cache.sprites, Download.spriteGroups.mainSpriteId * 1995491485, 0, 437889605);
+					MainSprite.sprite = ObjectList.loadTexture(Cache.sprites, Download.spriteGroups.mainSpriteId * 1995491485, 0, 437889605);
 				} else {
 					++loaded;
 				}
@@ -527,7 +527,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					OverlaySprite.sprite = SpriteReader.readSprite(Cache.sprites, -874753849 * Download.spriteGroups.overlaySpriteId, 0, 437889605);
+					OverlaySprite.sprite = ObjectList.loadTexture(Cache.sprites, -874753849 * Download.spriteGroups.overlaySpriteId, 0, 437889605);
 				} else {
 					++loaded;
 				}
@@ -537,7 +537,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					TintedSprites.sprites = IndexedSpriteReader.read(Cache.sprites, -1285545511 * Download.spriteGroups.tintedSpritesId, 0, 591347831);
+					TintedSprites.sprites = SpriteSetLoader.collectRecords(Cache.sprites, -1285545511 * Download.spriteGroups.tintedSpritesId, 0, 591347831);
 				} else {
 					++loaded;
 				}
@@ -547,7 +547,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					IconSprites.sprites = SpriteArrayReader.read(Cache.sprites, 1636138719 * Download.spriteGroups.iconSpritesId, 0, (byte) 34);
+					IconSprites.sprites = SocketStream.loadModels(Cache.sprites, 1636138719 * Download.spriteGroups.iconSpritesId, 0, (byte) 34);
 				} else {
 					++loaded;
 				}
@@ -557,7 +557,7 @@ public class ResourceLoader {
 						return;
 					}
 
-					MarkerSprites.sprites = SpriteArrayReader.read(Cache.sprites, 673540619 * Download.spriteGroups.markerSpritesId, 0, (byte) -38);
+					MarkerSprites.sprites = SocketStream.loadModels(Cache.sprites, 673540619 * Download.spriteGroups.markerSpritesId, 0, (byte) -38);
 				} else {
 					++loaded;
 				}
@@ -567,7 +567,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					SymbolSprites.sprites = SpriteArrayReader.read(Cache.sprites, -819112465 * Download.spriteGroups.symbolSpritesId, 0, (byte) -26);
+					SymbolSprites.sprites = SocketStream.loadModels(Cache.sprites, -819112465 * Download.spriteGroups.symbolSpritesId, 0, (byte) -26);
 				} else {
 					++loaded;
 				}
@@ -577,7 +577,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					BadgeSprites.sprites = SpriteArrayReader.read(Cache.sprites, -1424382797 * Download.spriteGroups.badgeSpritesId, 0, (byte) -39);
+					BadgeSprites.sprites = SocketStream.loadModels(Cache.sprites, -1424382797 * Download.spriteGroups.badgeSpritesId, 0, (byte) -39);
 				} else {
 					++loaded;
 				}
@@ -587,13 +587,13 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					glyphSprites = SpriteArrayReader.read(Cache.sprites, 612064461 * Download.spriteGroups.glyphSpritesId, 0, (byte) -8);
+					glyphSprites = SocketStream.loadModels(Cache.sprites, 612064461 * Download.spriteGroups.glyphSpritesId, 0, (byte) -8);
 				} else {
 					++loaded;
 				}
 
 				if(EmblemSprites.sprites == null) {
-					EmblemSprites.sprites = SpriteArrayReader.read(Cache.sprites, -1264433171 * Download.spriteGroups.emblemSpritesId, 0, (byte) -65);
+					EmblemSprites.sprites = SocketStream.loadModels(Cache.sprites, -1264433171 * Download.spriteGroups.emblemSpritesId, 0, (byte) -65);
 				} else {
 					++loaded;
 				}
@@ -603,7 +603,7 @@ public class ResourceLoader {
 						return;
 					}
 
-					JingleStore.frameSprites = IndexedSpriteReader.read(Cache.sprites, -386319745 * Download.spriteGroups.frameSpritesId, 0, -1342085846);
+					JingleStore.frameSprites = SpriteSetLoader.collectRecords(Cache.sprites, -386319745 * Download.spriteGroups.frameSpritesId, 0, -1342085846);
 				} else {
 					++loaded;
 				}
@@ -613,7 +613,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					PanelSprites.sprites = IndexedSpriteReader.read(Cache.sprites, Download.spriteGroups.panelSpritesId * -2093006963, 0, 1845001809);
+					PanelSprites.sprites = SpriteSetLoader.collectRecords(Cache.sprites, Download.spriteGroups.panelSpritesId * -2093006963, 0, 1845001809);
 				} else {
 					++loaded;
 				}
@@ -663,7 +663,7 @@ public class ResourceLoader {
 
 				Registry textureArchive = TextureStore.textures;
 				Registry spriteArchive = Cache.sprites;
-				double brightness = Config3.options.getBrightness((byte) -92);
+				double brightness = Config3.defaultDecoder.getBrightness((byte) -92);
 				int textureSize;
 				// Low detail uses 64-pixel textures and full detail uses 128.
 				if(client.lowDetail) {
@@ -680,7 +680,7 @@ public class ResourceLoader {
 				RenderSettings.setTextureProvider(Rendering.textureProvider);
 				// Brightness is read again here rather than reusing the value above. Both reads go
 				// to the same options object.
-				RenderSettings.setBrightness(Config3.options.getBrightness((byte) -118));
+				RenderSettings.setBrightness(Config3.defaultDecoder.getBrightness((byte) -118));
 				Events.setStep(Assets.WAIT_TEXTURES, (byte) 34);
 				return;
 			}
@@ -709,7 +709,7 @@ public class ResourceLoader {
 				WorkerState.task = new BackgroundTask();
 				// The background task is scheduled only once, because the step advances right
 				// after this line.
-				client.scheduler.schedule(WorkerState.task, 10, (byte) 2);
+				GameApplet.appletHost.schedule(WorkerState.task, 10, (byte) 2);
 				LoadingScreen.setProgress(92, Constants.taskStarted, 2141853782);
 				Events.setStep(Assets.LOAD_HUFFMAN, (byte) 19);
 				return;
@@ -784,7 +784,7 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					new ByteStream(VersionStore.versionData.getFile("version.dat", "", -1716012216)).readUShort((byte) 30);
+					new ByteStream(VersionStore.versionData.readFileByNames("version.dat", "", -1716012216)).readUShort((byte) 30);
 				}
 
 				Events.setStep(Assets.LOAD_WORLD_MAP, (byte) 23);
@@ -797,7 +797,7 @@ public class ResourceLoader {
 				}
 
 				// An empty world map archive skips the wait for the default area group.
-				if(WorldMapStore.worldMap.getGroupCount(1013330448) > 0) {
+				if(WorldMapStore.worldMap.groupCountRaw(1013330448) > 0) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
@@ -843,7 +843,7 @@ public class ResourceLoader {
 				}
 
 				client.startPending = false;
-				Notifications.setGameState(20, (byte) 106);
+				client.setGameState(20, (byte) 106);
 				Dispatcher.dispatch(MapStore.startEvent, 286253951);
 			}
 		} catch (RuntimeException e) {
@@ -892,11 +892,11 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(16711680, (byte) 61);
+				return LayoutManager.colorTag(16711680, (byte) 61);
 			}
 
 			if(difference < -6) {
-				return ColorTags.fromColor(16723968, (byte) 30);
+				return LayoutManager.colorTag(16723968, (byte) 30);
 			}
 
 			if(difference < -3) {
@@ -904,11 +904,11 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(16740352, (byte) 97);
+				return LayoutManager.colorTag(16740352, (byte) 97);
 			}
 
 			if(difference < 0) {
-				return ColorTags.fromColor(16756736, (byte) 61);
+				return LayoutManager.colorTag(16756736, (byte) 61);
 			}
 
 			if(difference > 9) {
@@ -916,7 +916,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(65280, (byte) 15);
+				return LayoutManager.colorTag(65280, (byte) 15);
 			}
 
 			if(difference > 6) {
@@ -924,7 +924,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(4259584, (byte) 67);
+				return LayoutManager.colorTag(4259584, (byte) 67);
 			}
 
 			if(difference > 3) {
@@ -932,7 +932,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(8453888, (byte) 82);
+				return LayoutManager.colorTag(8453888, (byte) 82);
 			}
 
 			if(difference > 0) {
@@ -940,10 +940,10 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				return ColorTags.fromColor(12648192, (byte) 39);
+				return LayoutManager.colorTag(12648192, (byte) 39);
 			}
 
-			return ColorTags.fromColor(16776960, (byte) 78);
+			return LayoutManager.colorTag(16776960, (byte) 78);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.le(").append(')').toString());
 		}
@@ -1073,7 +1073,7 @@ public class ResourceLoader {
 							throw new IllegalStateException();
 						}
 
-						if(!Config3.matchesAction(action, (byte) 119)) {
+						if(!Config3.isSpecialTag(action, (byte) 119)) {
 							known = false;
 						} else {
 							if(guard != 0) {

@@ -86,8 +86,8 @@ public class ResourceLoader2 implements ViewSource {
 
 	public static void clearCaches(int check) {
 		try {
-			ObjectDefinition.definitionCache.clear();
-			ObjectDefinition.modelCache.clear();
+			ObjectDefinition.definitionCache.clearA();
+			ObjectDefinition.modelCache.clearA();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hy.aq(").append(')').toString());
 		}

@@ -775,7 +775,7 @@ public class SampleStreamMixer {
                      if (guard >= -1907782706) {
                         throw new IllegalStateException();
                      }
-                     LocType wallLoc = ClientUtil.loadDefinition(CacheLoader2.tagToId(wallTag), 962493557);
+                     LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 962493557);
                      offset = wallLoc.decorOffset * 672593261;
                   }
                   if (modelId == -1) {
@@ -802,7 +802,7 @@ public class SampleStreamMixer {
                      if (guard >= -1907782706) {
                         throw new IllegalStateException();
                      }
-                     LocType wallLoc = ClientUtil.loadDefinition(CacheLoader2.tagToId(wallTag), 1295775556);
+                     LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1295775556);
                      offset = wallLoc.decorOffset * 672593261 / 2;
                   }
                   if (-1 == modelId) {
@@ -855,7 +855,7 @@ public class SampleStreamMixer {
                   int offset = 8;
                   long wallTag = sceneGraph.getWallTag(level, x, y);
                   if (wallTag != 0L) {
-                     offset = ClientUtil.loadDefinition(CacheLoader2.tagToId(wallTag), 1246429725).decorOffset * 672593261 / 2;
+                     offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1246429725).decorOffset * 672593261 / 2;
                   }
                   int oppositeOrientation = 2 + orientation & 3;
                   EntityBase firstModel;
@@ -941,7 +941,7 @@ public class SampleStreamMixer {
             }
             ActorDef def = ObjectLoader.loadActor(993264681 * node.mode, (short) -9378);
             long score = def.value * -1439711833;
-            if (def.countMode * 553532525 == 1) {
+            if (def.stackMode * 553532525 == 1) {
                if (tileX != 218938967) {
                   throw new IllegalStateException();
                }

@@ -5,6 +5,13 @@ package unnamed;
  * rotate coordinates and apply scene updates read from the server packet buffer.
  */
 public class SceneActionHandler {
+
+	/**
+	 * The tile the current zone update starts at; positions in zone updates are 0 to 7 from it.
+	 * Both are held multiplied by a constant, like the client's other fields.
+	 */
+	static int zoneBaseX;
+	static int zoneBaseY;
 	public int seedA;
 	public int counter;
 	final InAppMessage owner;
@@ -91,8 +98,8 @@ public class SceneActionHandler {
 				int packedPosition = buffer.readUByte((byte) 3);
 				// Example: a packed byte of 0x35 gives local x 3 and local y 5, each 0 to 7, which
 				// are added to the region base.
-				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				int delay = buffer.readUShortLE((byte) 0);
 				if (x >= 0 && y >= 0) {
 					if (guard == 8) {
@@ -136,8 +143,8 @@ public class SceneActionHandler {
 				int rotation = shapeAndRotation & 3;
 				int layer = client.shapeToLayer[shape];
 				int packedPosition = buffer.readByteSub128(-1332473194);
-				int x = (packedPosition >> 4 & 7) + 930710513 * MapRegionBase.instanceCount;
-				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + 930710513 * SceneActionHandler.zoneBaseX;
+				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int animationId = buffer.readUShortOffset((byte) 1);
 				// This branch uses a fixed bound of 103 rather than the world size, so tile 103 is
 				// rejected here.
@@ -206,8 +213,8 @@ public class SceneActionHandler {
 				short signedShort = (short) buffer.readShortAdd128((byte) 37);
 				short signedShortAdd = (short) buffer.readShortChecked(1450622479);
 				int packedPosition = buffer.readUByte((byte) 9);
-				int x = (packedPosition >> 4 & 7) + 930710513 * MapRegionBase.instanceCount;
-				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + 930710513 * SceneActionHandler.zoneBaseX;
+				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int unsignedShortLE = buffer.readUShort((byte) 42);
 				int unsignedShort = buffer.readUShortLE((byte) 75);
 				int intIME = buffer.readIntMixed(-1863322819);
@@ -244,8 +251,8 @@ public class SceneActionHandler {
 				int nodeId = buffer.readUShortLE((byte) 63);
 				int flags = buffer.readByteNeg128((byte) -127);
 				int packedPosition = buffer.readByteSub128(-1515644082);
-				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
-				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
+				int x = SceneActionHandler.zoneBaseX * 930710513 + (packedPosition >> 4 & 7);
+				int y = (packedPosition & 7) + SceneActionHandler.zoneBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
 				// uses the target plane when one is set.
 				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
@@ -261,7 +268,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							nodesKt nodes = InfoEntry.currentScene.tileLists[worldPlane][x][y];
+							NodeList nodes = InfoEntry.currentScene.tileLists[worldPlane][x][y];
 							if (null != nodes) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -318,8 +325,8 @@ public class SceneActionHandler {
 				}
 				int nodeId = buffer.readUShortLE((byte) -41);
 				int packedPosition = buffer.readUByte((byte) -33);
-				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				// The quantity is read as a full four-byte int.
 				int quantity = buffer.readIntLE(171012571);
 				if (x >= 0) {
@@ -343,8 +350,8 @@ public class SceneActionHandler {
 
 			if (actionType == ActionType.LOCATION_CLEAR) {
 				int packedPosition = buffer.readUByte((byte) -37);
-				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
-				int y = (packedPosition & 7) + -465183433 * CacheLoader2.regionBaseY;
+				int x = SceneActionHandler.zoneBaseX * 930710513 + (packedPosition >> 4 & 7);
+				int y = (packedPosition & 7) + -465183433 * SceneActionHandler.zoneBaseY;
 				int shapeAndRotation = buffer.readByteSub128(-1973704113);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
@@ -391,8 +398,8 @@ public class SceneActionHandler {
 				int unsignedShortAdd = buffer.readInt((short) -21146);
 				int intLE = buffer.readIntMixed2((byte) -1);
 				int packedPosition = buffer.readByteSub128(1980559813);
-				int x = MapRegionBase.instanceCount * 930710513 + (packedPosition >> 4 & 7);
-				int y = (packedPosition & 7) + CacheLoader2.regionBaseY * -465183433;
+				int x = SceneActionHandler.zoneBaseX * 930710513 + (packedPosition >> 4 & 7);
+				int y = (packedPosition & 7) + SceneActionHandler.zoneBaseY * -465183433;
 				int intME = buffer.readIntMixed2((byte) 5);
 				if (x >= 0) {
 					if (guard == 8) {
@@ -427,8 +434,8 @@ public class SceneActionHandler {
 					throw new IllegalStateException();
 				}
 				int packedPosition = buffer.readByteNeg128((byte) -67);
-				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				int shapeAndRotation = buffer.writeByteNegatedA((byte) 81);
 				int shape = shapeAndRotation >> 2;
 				int rotation = shapeAndRotation & 3;
@@ -500,8 +507,8 @@ public class SceneActionHandler {
 				}
 				int unsignedShortLE = buffer.readUShort((byte) 78);
 				int packedPosition = buffer.readUByte((byte) -28);
-				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int unsignedShortAdd = buffer.readInt((short) -24395);
 				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
 				if (0 <= x) {
@@ -543,8 +550,8 @@ public class SceneActionHandler {
 				}
 				int volume = buffer.readByteNeg128((byte) -61);
 				int packedPosition = buffer.readByteSub128(1311558777);
-				int x = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int y = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
+				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int soundId = buffer.readUShort((byte) 95);
 				int loops = buffer.readByteSub128(2069693298);
 				int delay = buffer.readByteSub128(-162646218);
@@ -616,8 +623,8 @@ public class SceneActionHandler {
 
 			if (ActionType.LOCATION_ADD == actionType) {
 				int packedPosition = buffer.readByteSub128(-1300990163);
-				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = 930710513 * SceneActionHandler.zoneBaseX + (packedPosition >> 4 & 7);
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				int unsignedByteAdd = buffer.writeByteNegatedA((byte) 127);
 				int entryId = buffer.readUShortOffset((byte) 1);
 				int shapeAndRotation = buffer.writeByteNegatedA((byte) 48);
@@ -667,8 +674,8 @@ public class SceneActionHandler {
 				int secondShortLE = buffer.readUShort((byte) 36);
 				int secondByte = buffer.readByteSub128(-2102813337);
 				int packedPosition = buffer.readUByte((byte) -107);
-				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = 930710513 * SceneActionHandler.zoneBaseX + (packedPosition >> 4 & 7);
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -707,8 +714,8 @@ public class SceneActionHandler {
 				int startCycle = buffer.readUShort((byte) 99);
 				byte minOffsetX = buffer.readByteNegated(-69015161);
 				int packedPosition = buffer.readUByte((byte) -19);
-				int x = 930710513 * MapRegionBase.instanceCount + (packedPosition >> 4 & 7);
-				int y = -465183433 * CacheLoader2.regionBaseY + (packedPosition & 7);
+				int x = 930710513 * SceneActionHandler.zoneBaseX + (packedPosition >> 4 & 7);
+				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
 				int locationId = buffer.readUShortLE((byte) -21);
 				int endCycle = buffer.readUShort((byte) 126);
 				byte minOffsetY = buffer.readByteChecked(-1352040857);
@@ -755,8 +762,8 @@ public class SceneActionHandler {
 				int targetIndex = buffer.readUShort((byte) 66);
 				int endHeight = buffer.readByteNeg128((byte) -36) * 4;
 				int packedPosition = buffer.readByteNeg128((byte) -25);
-				int sourceX = (packedPosition >> 4 & 7) + MapRegionBase.instanceCount * 930710513;
-				int sourceY = CacheLoader2.regionBaseY * -465183433 + (packedPosition & 7);
+				int sourceX = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
+				int sourceY = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				byte offsetX = buffer.readByteNegated(-164037974);
 				int projectileId = buffer.readUShortOffset((byte) 1);
 				int firstShort = buffer.readUShortLE((byte) 4);

@@ -7,41 +7,47 @@ package unnamed;
 public class SceneObject extends MapRegionBase {
 
 	static final int DEFAULT_FLAGS = 0x24;
+	/** Header fields (see readHeader), each kept encoded. */
+	int archiveId;
+	int baseY;
+	int sizeX;
+	int fileId;
+	int fileIndex;
 	public static final int FLAG_NONE = 0;
 	public static final int FLAG_ALL = 47;
 
 	@Override
-	void decodeBody(ByteStream reader, byte var) {
+	void readMapData(ByteStream reader, byte var) {
 		try {
 			// The level count is capped at 4 before any array is sized, so a header value of 6
 			// still gives four levels. The underlay array always has a single level.
-			sizeZ = Math.min(sizeZ * -171903861, 4) * -382676189;
-			underlayIds = new short[1][64][64];
-			overlayIds = new short[-171903861 * sizeZ][64][64];
-			tileShapes = new byte[-171903861 * sizeZ][64][64];
-			tileOrientations = new byte[-171903861 * sizeZ][64][64];
-			tileLocs = new MapOrigin[-171903861 * sizeZ][64][64][];
+			planeCount = Math.min(planeCount * -171903861, 4) * -382676189;
+			tileBase = new short[1][64][64];
+			tileIds = new short[-171903861 * planeCount][64][64];
+			tileShapes = new byte[-171903861 * planeCount][64][64];
+			tileFlags = new byte[-171903861 * planeCount][64][64];
+			tileOrigins = new MapOrigin[-171903861 * planeCount][64][64][];
 			// The first byte must match the expected map format. Otherwise decoding stops with an
 			// IllegalStateException before any tile is read.
 			int format = reader.readUByte((byte) -82);
-			if (-1906777519 * MapFormat.FORMAT.value != format) {
+			if (-1906777519 * MapFormat.FORMAT.id != format) {
 				if (var >= -2)
 					throw new IllegalStateException();
 				throw new IllegalStateException("");
 			}
 			int regionX = reader.readUByte((byte) -37);
 			int regionY = reader.readUByte((byte) -124);
-			if (regionX == 780184599 * baseX) {
+			if (regionX == 780184599 * regionX) {
 				if (var >= -2)
 					return;
-				if (sizeY * -950004071 == regionY) {
+				if (regionY * -950004071 == regionY) {
 					for (int x = 0; x < 64; x++) {
 						if (var >= -2)
 							throw new IllegalStateException();
 						for (int y = 0; y < 64; y++) {
 							if (var >= -2)
 								return;
-							readTileBody(x, y, reader, (byte) 4);
+							readTile(x, y, reader, (byte) 4);
 						}
 					}
 					return;
@@ -69,10 +75,10 @@ public class SceneObject extends MapRegionBase {
 	@Override
 	public int hashCode() {
 		try {
-			// Packs baseX into the low bits and sizeY shifted left by 8, so 50 and 53 give 50 |
+			// Packs regionX into the low bits and regionY shifted left by 8, so 50 and 53 give 50 |
 			// 13568 = 13618. Values above 255 overlap the shifted bits, so different regions can
 			// share a hash.
-			return (baseX * 780184599 | sizeY * -950004071 << 8);
+			return (regionX * 780184599 | regionY * -950004071 << 8);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"ko.hashCode(" + ')');
@@ -83,16 +89,16 @@ public class SceneObject extends MapRegionBase {
 		if (!(object instanceof SceneObject))
 			return false;
 		SceneObject rawobjectprovider = ((SceneObject) object);
-		return (baseX * 780184599 == rawobjectprovider.baseX * 780184599
-				&& -950004071 * sizeY == rawobjectprovider.sizeY * 795617293);
+		return (regionX * 780184599 == rawobjectprovider.regionX * 780184599
+				&& -950004071 * regionY == rawobjectprovider.regionY * 795617293);
 	}
 
 	public boolean sameRegionLoose(Object object) {
 		if (!(object instanceof SceneObject))
 			return false;
 		SceneObject rawobjectprovider = ((SceneObject) object);
-		return (baseX * 769349486 == rawobjectprovider.baseX * 780184599
-				&& -950004071 * sizeY == rawobjectprovider.sizeY * -1507486570);
+		return (regionX * 769349486 == rawobjectprovider.regionX * 780184599
+				&& -950004071 * regionY == rawobjectprovider.regionY * -1507486570);
 	}
 
 	/**
@@ -104,8 +110,8 @@ public class SceneObject extends MapRegionBase {
 			if (!(object instanceof SceneObject))
 				return false;
 			SceneObject rawobjectprovider = ((SceneObject) object);
-			return (baseX * 780184599 == rawobjectprovider.baseX * 780184599
-					&& (sizeY * -950004071) == (rawobjectprovider.sizeY * -950004071));
+			return (regionX * 780184599 == rawobjectprovider.regionX * 780184599
+					&& (regionY * -950004071) == (rawobjectprovider.regionY * -950004071));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"ko.equals(" + ')');
@@ -114,45 +120,45 @@ public class SceneObject extends MapRegionBase {
 
 	/**
 	 * Header layout in stream order: a format byte, an archiveId byte and a level count byte. Then
-	 * baseY, sizeX, baseX and sizeY as unsigned shorts, and fileId and fileIndex as nullable smart
-	 * values. Must run before the tile decode, which checks baseX and sizeY and sizes its arrays
+	 * baseY, sizeX, regionX and regionY as unsigned shorts, and fileId and fileIndex as nullable smart
+	 * values. Must run before the tile decode, which checks regionX and regionY and sizes its arrays
 	 * from the level count.
 	 */
 	void readHeader(ByteStream reader) {
 		int expectedFormat = reader.readUByte((byte) 12);
-		if (-112446325 * RenderConfig.MODE_NONE.value != expectedFormat)
+		if (-112446325 * RenderConfig.MODE_NONE.mode != expectedFormat)
 			throw new IllegalStateException("");
 		archiveId = reader.readUByte((byte) -51) * 378480903;
-		sizeZ = reader.readUByte((byte) -116) * -382676189;
+		planeCount = reader.readUByte((byte) -116) * -382676189;
 		baseY = reader.readUShort((byte) 102) * 1171498687;
 		sizeX = reader.readUShort((byte) 89) * -2049018419;
-		baseX = reader.readUShort((byte) 106) * -475837529;
-		sizeY = reader.readUShort((byte) 25) * -1696080471;
+		regionX = reader.readUShort((byte) 106) * -475837529;
+		regionY = reader.readUShort((byte) 25) * -1696080471;
 		fileId = (reader.readSmartNullableChecked(164319243) * 73313387);
 		fileIndex = (reader.readSmartNullableChecked(1802242429) * 781202521);
 	}
 
 	public int packedKeyScaled() {
-		return ((baseX * 780184599)
-				| ((sizeY * 1157367305) << 8));
+		return ((regionX * 780184599)
+				| ((regionY * 1157367305) << 8));
 	}
 
 	/**
 	 * Returns the same packed value as hashCode.
 	 */
 	public int packedKeyBasic() {
-		return ((baseX * 780184599)
-				| ((-950004071 * sizeY) << 8));
+		return ((regionX * 780184599)
+				| ((-950004071 * regionY) << 8));
 	}
 
 	public int packedKeyNamed() {
-		return ((baseX * 780184599)
-				| ((-950004071 * sizeY) << 8));
+		return ((regionX * 780184599)
+				| ((-950004071 * regionY) << 8));
 	}
 
 	public int packedKeyOffset() {
-		return ((-1663303434 * baseX)
-				| ((sizeY * -950004071) << 8));
+		return ((-1663303434 * regionX)
+				| ((regionY * -950004071) << 8));
 	}
 
 	/**
@@ -161,17 +167,17 @@ public class SceneObject extends MapRegionBase {
 	void readHeaderChecked(ByteStream reader, int var) {
 		try {
 			int format = reader.readUByte((byte) -72);
-			if (-112446325 * RenderConfig.MODE_NONE.value != format)
+			if (-112446325 * RenderConfig.MODE_NONE.mode != format)
 				if (var <= -621260543)
 					throw new IllegalStateException();
 				else
 					throw new IllegalStateException("");
 			archiveId = (reader.readUByte((byte) -3) * 378480903);
-			sizeZ = (reader.readUByte((byte) -23) * -382676189);
+			planeCount = (reader.readUByte((byte) -23) * -382676189);
 			baseY = (reader.readUShort((byte) 71) * 1171498687);
 			sizeX = (reader.readUShort((byte) 24) * -2049018419);
-			baseX = (reader.readUShort((byte) 7) * -475837529);
-			sizeY = (reader.readUShort((byte) 32) * -1696080471);
+			regionX = (reader.readUShort((byte) 7) * -475837529);
+			regionY = (reader.readUShort((byte) 32) * -1696080471);
 			fileId = (reader.readSmartNullableChecked(-1368051903) * 73313387);
 			fileIndex = (reader.readSmartNullableChecked(-644069297) * 781202521);
 		} catch (RuntimeException runtimeexception) {
@@ -182,24 +188,24 @@ public class SceneObject extends MapRegionBase {
 
 	@Override
 	void decodeHeader(ByteStream reader) {
-		sizeZ = Math.min(-171903861 * sizeZ, 4) * 943338363;
-		underlayIds = new short[1][2076250420][64];
-		overlayIds = new short[1820183250 * sizeZ][1840682593][64];
-		tileShapes = new byte[-171903861 * sizeZ][1795891563][-1322670577];
-		tileOrientations = new byte[-1274432310 * sizeZ][-409129524][-28537174];
-		tileLocs = (new MapOrigin[2078589552 * sizeZ][64][-1281239940][]);
+		planeCount = Math.min(-171903861 * planeCount, 4) * 943338363;
+		tileBase = new short[1][2076250420][64];
+		tileIds = new short[1820183250 * planeCount][1840682593][64];
+		tileShapes = new byte[-171903861 * planeCount][1795891563][-1322670577];
+		tileFlags = new byte[-1274432310 * planeCount][-409129524][-28537174];
+		tileOrigins = (new MapOrigin[2078589552 * planeCount][64][-1281239940][]);
 		int expectedFormat = reader.readUByte((byte) -104);
-		if (1127896076 * MapFormat.FORMAT.value != expectedFormat)
+		if (1127896076 * MapFormat.FORMAT.id != expectedFormat)
 			throw new IllegalStateException("");
 		int actualX = reader.readUByte((byte) -87);
 		int actualY = reader.readUByte((byte) -28);
-		if (!(actualX == -1474885705 * baseX))
+		if (!(actualX == -1474885705 * regionX))
 			throw new IllegalStateException("");
-		if (!(sizeY * -950004071 == actualY))
+		if (!(regionY * -950004071 == actualY))
 			throw new IllegalStateException("");
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < -1791952461; y++)
-				readTileBody(x, y, reader, (byte) 12);
+				readTile(x, y, reader, (byte) 12);
 		}
 	}
 
@@ -209,29 +215,29 @@ public class SceneObject extends MapRegionBase {
 	 */
 	@Override
 	void decodeTiles(ByteStream reader) {
-		sizeZ = Math.min(-171903861 * sizeZ, 4) * -382676189;
-		underlayIds = new short[1][64][64];
-		overlayIds = new short[-171903861 * sizeZ][64][64];
-		tileShapes = new byte[-171903861 * sizeZ][64][64];
-		tileOrientations = new byte[-171903861 * sizeZ][64][64];
-		tileLocs = (new MapOrigin[-171903861 * sizeZ][64][64][]);
+		planeCount = Math.min(-171903861 * planeCount, 4) * -382676189;
+		tileBase = new short[1][64][64];
+		tileIds = new short[-171903861 * planeCount][64][64];
+		tileShapes = new byte[-171903861 * planeCount][64][64];
+		tileFlags = new byte[-171903861 * planeCount][64][64];
+		tileOrigins = (new MapOrigin[-171903861 * planeCount][64][64][]);
 		int expectedFormat = reader.readUByte((byte) -112);
-		if (-1906777519 * MapFormat.FORMAT.value != expectedFormat)
+		if (-1906777519 * MapFormat.FORMAT.id != expectedFormat)
 			throw new IllegalStateException("");
-		// The two bytes after the format must equal this object's decoded baseX and sizeY. A body
+		// The two bytes after the format must equal this object's decoded regionX and regionY. A body
 		// for a different region is rejected rather than loaded into this one.
 		int actualX = reader.readUByte((byte) -10);
 		int actualY = reader.readUByte((byte) -34);
-		if (!(actualX == 780184599 * baseX))
+		if (!(actualX == 780184599 * regionX))
 			throw new IllegalStateException("");
-		if (!(sizeY * -950004071 == actualY))
+		if (!(regionY * -950004071 == actualY))
 			throw new IllegalStateException("");
 		// Tiles are stored x-major: all 64 y values for x = 0, then x = 1, and so on, 4096 calls
 		// in all. readTileBody must consume exactly one tile's bytes, or every later tile is
 		// misread.
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++)
-				readTileBody(x, y, reader, (byte) 12);
+				readTile(x, y, reader, (byte) 12);
 		}
 	}
 
@@ -240,14 +246,14 @@ public class SceneObject extends MapRegionBase {
 	 */
 	void readHeaderCompact(ByteStream reader) {
 		int marker = reader.readUByte((byte) 5);
-		if (-112446325 * RenderConfig.MODE_NONE.value != marker)
+		if (-112446325 * RenderConfig.MODE_NONE.mode != marker)
 			throw new IllegalStateException("");
 		archiveId = (reader.readUByte((byte) -22) * 378480903);
-		sizeZ = (reader.readUByte((byte) -68) * -382676189);
+		planeCount = (reader.readUByte((byte) -68) * -382676189);
 		baseY = (reader.readUShort((byte) 13) * 1171498687);
 		sizeX = (reader.readUShort((byte) 52) * -2049018419);
-		baseX = (reader.readUShort((byte) 30) * -475837529);
-		sizeY = (reader.readUShort((byte) 82) * -1696080471);
+		regionX = (reader.readUShort((byte) 30) * -475837529);
+		regionY = (reader.readUShort((byte) 82) * -1696080471);
 		fileId = (reader.readSmartNullableChecked(1163559351) * 73313387);
 		fileIndex = (reader.readSmartNullableChecked(1868919066) * 781202521);
 	}
@@ -260,48 +266,48 @@ public class SceneObject extends MapRegionBase {
 	static int runRegionOp(int opcode, ScriptContext scriptState,
 			boolean server, int ls) {
 		try {
-			CacheEntry2 cachedregion = ScriptContext2.instanceCache.loadEntry(script_stack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+			CacheEntry2 cachedregion = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
 			// Each handled opcode writes one value back to the integer stack. For 2500 through
 			// 2505 the values are x, y, width, height, hidden as 1 or 0, and layer.
 			if (opcode == 2500) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = (cachedregion.x * -448464889);
 				return 1;
 			}
 			if (2501 == opcode) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = (cachedregion.y * 424966339);
 				return 1;
 			}
 			if (opcode == 2502) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = (cachedregion.width * 238570419);
 				return 1;
 			}
 			if (opcode == 2503) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = (cachedregion.height * -1528330031);
 				return 1;
 			}
 			if (2504 == opcode) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = cachedregion.hidden ? 1 : 0;
 				return 1;
 			}
 			if (2505 == opcode) {
 				if (ls == -1747706509)
 					throw new IllegalStateException();
-				script_stack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
 						- 1] = (cachedregion.parentId * 2112209473);
 				return 1;
 			}
@@ -313,7 +319,7 @@ public class SceneObject extends MapRegionBase {
 	}
 
 	public int packedKeyAlt() {
-		return ((780184599 * baseX) | ((-950004071 * sizeY) << 8));
+		return ((780184599 * regionX) | ((-950004071 * regionY) << 8));
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class SceneRenderer extends TriangleRasterizer {
                }
 
                state.lastIndex = 0;
-               LocType.interactWithTarget(GameApplet.cacheHolder, state, 583421709);
+               LocType.queryTileObject(GameApplet.cacheHolder, state, 583421709);
             } else {
                state.unlink();
             }
@@ -209,7 +209,7 @@ public class SceneRenderer extends TriangleRasterizer {
 
          CoordState.regionChunkX = regionX * -160523883;
          VectorMath.instanceCount = -29800975 * regionY;
-         CacheLoader2.dispatch(25, (byte)112);
+         client.setGameState(25, (byte)112);
          client.needsRepaint = true;
          TimeZones.drawTextTooltip(Constants2.resetMessage, true, 916555515);
          int oldBaseX = GameApplet.cacheHolder.offsetX * -1670285575;
@@ -609,7 +609,7 @@ public class SceneRenderer extends TriangleRasterizer {
       try {
          // Clears the held buttons and the input lock together, so input starts from a released,
          // unlocked state.
-         client.mouseState.buttons = 0;
+         MouseHandler.clickState = 0;
          client.inputLocked = false;
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "hp.ko(" + ')');

@@ -61,13 +61,13 @@ public class SceneUtil {
                 } else if ( op1 > 5) {
                 } else if (secret >= 320367510) {
                     throw new IllegalStateException();
-                } else if (dataType.stringOps[op1 - 1] == null) {
+                } else if (dataType.firstOptions[op1 - 1] == null) {
                 } else {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] =
-                            dataType.stringOps[op1 - 1];
+                            dataType.firstOptions[op1 - 1];
                     return 1;
                 }
                 ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
@@ -89,11 +89,11 @@ public class SceneUtil {
                         if (secret >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (dataType.stringParams[op1 - 1] != null) {
+                        if (dataType.secondOptions[op1 - 1] != null) {
                             if (secret >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = dataType.stringParams[op1 - 1];
+                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = dataType.secondOptions[op1 - 1];
                             return 1;
                         }
                     }
@@ -125,23 +125,23 @@ public class SceneUtil {
                         if (secret >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (null != dataType.stringParams[op1 - 1]) {
+                        if (null != dataType.secondOptions[op1 - 1]) {
                             if (secret >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            if (null != dataType.stringTable) {
+                            if (null != dataType.secondOptionExtras) {
                                 if (secret >= 320367510) {
                                     throw new IllegalStateException();
                                 }
-                                if (null != dataType.stringTable[op1 - 1] && op2 >= 1) {
+                                if (null != dataType.secondOptionExtras[op1 - 1] && op2 >= 1) {
                                     if (secret >= 320367510) {
                                         throw new IllegalStateException();
                                     }
-                                    if (op2 <= dataType.stringTable[op1 - 1].length) {
+                                    if (op2 <= dataType.secondOptionExtras[op1 - 1].length) {
                                         if (secret >= 320367510) {
                                             throw new IllegalStateException();
                                         }
-                                        string = dataType.stringTable[op1 - 1][op2 - 1];
+                                        string = dataType.secondOptionExtras[op1 - 1][op2 - 1];
                                     }
                                 }
                             }
@@ -173,7 +173,7 @@ public class SceneUtil {
                 // Opcodes 4204 to 4218 repeat this pattern.
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -4730);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.intParam *
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.value *
                         -1439711833;
                 return 1;
             }
@@ -186,7 +186,7 @@ public class SceneUtil {
                 int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
                 // Only a stored value of exactly 1 maps to 1; every other value pushes 0.
-                if (ObjectLoader.loadActor(uid, (short) -23704).boolValue * 553532525 == 1) {
+                if (ObjectLoader.loadActor(uid, (short) -23704).stackMode * 553532525 == 1) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
@@ -202,7 +202,7 @@ public class SceneUtil {
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -6963);
                 // Pushes overrideValue only when overrideKey is -1 and overrideValue is
                 // non-negative; otherwise uid is pushed back unchanged.
-                if (-1 != -2102002821 * dataType.overrideKey || dataType.overrideValue * 324168927 < 0) {
+                if (-1 != -2102002821 * dataType.firstTemplateId || dataType.firstSourceId * 324168927 < 0) {
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                 } else {
@@ -210,7 +210,7 @@ public class SceneUtil {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.overrideValue * 324168927;
+                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.firstSourceId * 324168927;
                 }
 
                 return 1;
@@ -224,17 +224,17 @@ public class SceneUtil {
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22724);
                 // Mirror of 4205 on the key: overrideValue is used only when overrideKey is
                 // non-negative. A negative overrideValue still falls back to uid.
-                if (dataType.overrideKey * -2102002821 < 0) {
+                if (dataType.firstTemplateId * -2102002821 < 0) {
                 } else if (secret >= 320367510) {
                     throw new IllegalStateException();
-                } else if (dataType.overrideValue * 324168927 < 0) {
+                } else if (dataType.firstSourceId * 324168927 < 0) {
                 } else {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.overrideValue * 324168927;
+                                dataType.firstSourceId * 324168927;
                     return 1;
                 }
                 ScriptStack.intStack[
@@ -249,7 +249,7 @@ public class SceneUtil {
                 int[] intStack = ScriptStack.intStack;
                 int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
-                if (ObjectLoader.loadActor(uid, (short) -13024).flagEnabled) {
+                if (ObjectLoader.loadActor(uid, (short) -13024).restricted) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
@@ -268,17 +268,17 @@ public class SceneUtil {
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -30978);
                 // Same rule as 4205 over altKey and altValue: key -1 with a non-negative value
                 // yields the value, anything else yields uid.
-                if (-1 == 1463720475 * dataType.altKey) {
+                if (-1 == 1463720475 * dataType.thirdTemplateId) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    if (-181289213 * dataType.altValue >= 0) {
+                    if (-181289213 * dataType.thirdSourceId >= 0) {
                         if (secret >= 320367510) {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
                                 (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.altValue * -181289213;
+                                dataType.thirdSourceId * -181289213;
                     }  else {
                         ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                     }
@@ -291,17 +291,17 @@ public class SceneUtil {
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22378);
                 // Same rule as 4206 over altKey and altValue: a non-negative key and value yield
                 // the value, anything else yields uid.
-                if (dataType.altKey * 1463720475 >= 0) {
+                if (dataType.thirdTemplateId * 1463720475 >= 0) {
                     if (secret >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    if (dataType.altValue * -181289213 >= 0) {
+                    if (dataType.thirdSourceId * -181289213 >= 0) {
                         if (secret >= 320367510) {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
                                 (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.altValue * -181289213;
+                                dataType.thirdSourceId * -181289213;
                     }  else {
                         ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                     }
@@ -372,7 +372,7 @@ public class SceneUtil {
             } else if (opcode == 4214) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -8856);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeA * -1905187571;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.equipSlot * -1905187571;
                 return 1;
             } else if (4215 == opcode) {
                 if (secret >= 320367510) {
@@ -380,12 +380,12 @@ public class SceneUtil {
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -15858);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeB * 1125129175;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.hiddenSlot * 1125129175;
                 return 1;
             } else if (opcode == 4216) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -28594);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.sizeC * -1417048927;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.hiddenSlotAlt * -1417048927;
                 return 1;
             } else if (opcode == 4217) {
                 if (secret >= 320367510) {
@@ -403,7 +403,7 @@ public class SceneUtil {
                 ActorDef dataType = ObjectLoader.loadActor(uid, (short) -26893);
                 ScriptStack.stringStack[
                         -899894429 * (OperandStack.tickCounter -= 594909621) - 1] =
-                        dataType.textValue;
+                        dataType.altLabel;
                 return 1;
             }
 

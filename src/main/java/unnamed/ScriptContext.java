@@ -31,6 +31,11 @@ public class ScriptContext extends CacheNode {
 
 	static BoundedCache cache = new BoundedCache(128);
 
+	/** The switch tables of a script being decoded (RecordComparator.parseFile), count of them. */
+	Bucket[] newJumpTables(int count, int guard) {
+		return new Bucket[count];
+	}
+
 	static ScriptContext getDefinition(int id) {
 		ScriptContext cached = (ScriptContext) cache.getNodeA(id);
 		if (cached != null) {
@@ -88,7 +93,7 @@ public class ScriptContext extends CacheNode {
 			if (fileId == -1) {
 				return null;
 			} else {
-				byte[] data = DigitChecker.sharedState.readFile(fileId, -1828487233);
+				byte[] data = DigitChecker.sharedState.readSingleGroupFile(fileId);
 				if (null != data) {
 					// A file of one byte or less counts as absent. Absent and unparsed results are
 					// not cached, so every later call reads the file again.
@@ -158,7 +163,7 @@ public class ScriptContext extends CacheNode {
 			if (fileId == -1) {
 				return null;
 			} else {
-				byte[] data = DigitChecker.sharedState.readFile(fileId, -2135410939);
+				byte[] data = DigitChecker.sharedState.readSingleGroupFile(fileId);
 				if (null != data) {
 					if (data.length <= 1) {
 						return null;

@@ -514,7 +514,7 @@ public class ScriptContext2 extends BaseRegion {
 					}
 				}
 			}
-			CacheLoader2.setGameState(25, (byte) 112);
+			client.setGameState(25, (byte) 112);
 			client.dynamicRegion = true;
 			InfoEntry.currentScene = actor;
 			EventType.prepareScene(actor, 1500148000);

@@ -44,7 +44,7 @@ public class SecureRandomProvider
     
     /**
      * Blocks until the task ends. Any failure, including interruption or cancellation, gives a
-     * SpriteSlot.newRandom instance instead.
+     * SecureRandomTask.newSeedRandom instance instead.
      */
     SecureRandom getRandom()
     {
@@ -54,7 +54,7 @@ public class SecureRandomProvider
         }
         catch (Exception e)
         {
-            return SpriteSlot.newRandom(-1373064069);
+            return SecureRandomTask.newSeedRandom();
         }
     }
     
@@ -94,7 +94,7 @@ public class SecureRandomProvider
         }
         catch (Exception ex)
         {
-            return SpriteSlot.newRandom(89091777);
+            return SecureRandomTask.newSeedRandom();
         }
     }
     
@@ -117,7 +117,7 @@ public class SecureRandomProvider
         }
         catch (Exception ex)
         {
-            return SpriteSlot.newRandom(451146698);
+            return SecureRandomTask.newSeedRandom();
         }
     }
     
@@ -129,7 +129,7 @@ public class SecureRandomProvider
         }
         catch (Exception ex)
         {
-            return SpriteSlot.newRandom(330469787);
+            return SecureRandomTask.newSeedRandom();
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Callable so it can be handed to an executor. Every entry point delegates to
- * SpriteSlot.newRandom.
+ * SecureRandomTask.newSeedRandom.
  */
 public class SecureRandomTask implements Callable {
 	public static final int TILE_SIZE = 32768;
@@ -16,13 +16,13 @@ public class SecureRandomTask implements Callable {
 	public static final int LAYER_COUNT = 3;
 
 	public Object runAsync() {
-		return SpriteSlot.newRandom(-1020204288);
+		return SecureRandomTask.newSeedRandom();
 	}
 
 	@Override
 	public Object call() {
 		try {
-			return SpriteSlot.newRandom(21906822);
+			return SecureRandomTask.newSeedRandom();
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"dr.call(" + ')');
@@ -60,6 +60,6 @@ public class SecureRandomTask implements Callable {
 	}
 
 	public Object runSync() {
-		return SpriteSlot.newRandom(767536877);
+		return SecureRandomTask.newSeedRandom();
 	}
 }

@@ -87,4 +87,9 @@ public class Segment extends BaseRegion {
 	public static final int BUFFER_SIZE = 2048;
 	public static final int NONE = 0;
 	public static final int MAX_SIZE = 8;
+
+	/** Handles this queued mouse event on its widget (MoveRequest.processInteraction). */
+	void run() {
+		MoveRequest.processInteraction(this, (short) 192);
+	}
 }

@@ -292,14 +292,14 @@ public class Session {
           x = 0;
         }
         // The right side is clipped so the 128-pixel row stops at the screen's right edge.
-        if (x + 128 >= SpriteLoader.screen.width * -97046745) {
+        if (x + 128 >= TypeKind.surface.width * -97046745) {
           if (guard <= 1) {
             throw new IllegalStateException();
           }
-          endX = SpriteLoader.screen.width * -97046745 - x;
+          endX = TypeKind.surface.width * -97046745 - x;
         }
         // Screen rows start at 9 for col 1, so the top 9 lines are never drawn on.
-        int dst = x + (8 + col) * (-97046745 * SpriteLoader.screen.width);
+        int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
         int src = srcIdx + skipL;
         for (int px = skipL; px < endX; px++) {
           if (guard <= 1) {
@@ -327,14 +327,14 @@ public class Session {
                 int alpha = sample;
                 int invAlpha = 256 - sample;
                 int fgPix = palette[sample];
-                int bgPix = SpriteLoader.screen.pixels[dst];
+                int bgPix = TypeKind.surface.pixels[dst];
                 // Red and blue are weighted together under the 0xff00ff mask and green on its own,
                 // so no channel spills into the next. alpha plus invAlpha is always 256, so each
                 // product is at most 255 * 256. Example: fgPix 0xff0000, bgPix 0x0000ff and sample
                 // 128 give red 255 * 128 >> 8 = 127 and blue 127, written as 0xff7f007f. The shift
                 // is signed, so a red result of 128 or more fills the top byte with ones, but the
                 // OR with 0xff000000 sets that byte anyway.
-                SpriteLoader.screen.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
+                TypeKind.surface.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
                 continue;
               }
             }
@@ -584,10 +584,10 @@ public class Session {
         skipL = -x;
         x = 0;
       }
-      if (x + 128 >= SpriteLoader.screen.width * -97046745) {
-        endX = SpriteLoader.screen.width * -97046745 - x;
+      if (x + 128 >= TypeKind.surface.width * -97046745) {
+        endX = TypeKind.surface.width * -97046745 - x;
       }
-      int dst = x + (8 + col) * (-97046745 * SpriteLoader.screen.width);
+      int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
       int src = srcIdx + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
@@ -596,8 +596,8 @@ public class Session {
           int alpha = sample;
           int invAlpha = 256 - sample;
           int fgPix = palette[sample];
-          int bgPix = SpriteLoader.screen.pixels[dst];
-          SpriteLoader.screen.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
+          int bgPix = TypeKind.surface.pixels[dst];
+          TypeKind.surface.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
         } else {
           dst++;
         }
@@ -746,10 +746,10 @@ public class Session {
         skipL = -x;
         x = 0;
       }
-      if (x + 128 >= SpriteLoader.screen.width * -97046745) {
-        endX = SpriteLoader.screen.width * -97046745 - x;
+      if (x + 128 >= TypeKind.surface.width * -97046745) {
+        endX = TypeKind.surface.width * -97046745 - x;
       }
-      int dst = x + (8 + col) * (-97046745 * SpriteLoader.screen.width);
+      int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
       int src = i1 + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
@@ -758,8 +758,8 @@ public class Session {
           int alpha = sample;
           int invAlpha = -219123506 - sample;
           int fgPix = palette[sample];
-          int bgPix = SpriteLoader.screen.pixels[dst];
-          SpriteLoader.screen.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0x7b01d5ce) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0x4d52446c) >> 8;
+          int bgPix = TypeKind.surface.pixels[dst];
+          TypeKind.surface.pixels[dst++] = 0xff000000 | ((fgPix & 0xff00ff) * alpha + invAlpha * (bgPix & 0x7b01d5ce) & ~0xff00ff) + (alpha * (fgPix & 0xff00) + (bgPix & 0xff00) * invAlpha & 0x4d52446c) >> 8;
         } else {
           dst++;
         }
@@ -1326,10 +1326,10 @@ public class Session {
         skipL = -x;
         x = 0;
       }
-      if (x - 656804901 >= SpriteLoader.screen.width * -97046745) {
-        endX = SpriteLoader.screen.width * 729579035 - x;
+      if (x - 656804901 >= TypeKind.surface.width * -97046745) {
+        endX = TypeKind.surface.width * 729579035 - x;
       }
-      int dst = x + (8 + col) * (-97046745 * SpriteLoader.screen.width);
+      int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
       int src = i1 + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
@@ -1338,8 +1338,8 @@ public class Session {
           int alpha = sample;
           int invAlpha = 256 - sample;
           int fgPix = palette[sample];
-          int bgPix = SpriteLoader.screen.pixels[dst];
-          SpriteLoader.screen.pixels[dst++] = 0xcab7b4b7 | ((fgPix & 0x4da35092) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xf33b1a2) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
+          int bgPix = TypeKind.surface.pixels[dst];
+          TypeKind.surface.pixels[dst++] = 0xcab7b4b7 | ((fgPix & 0x4da35092) * alpha + invAlpha * (bgPix & 0xff00ff) & ~0xff00ff) + (alpha * (fgPix & 0xf33b1a2) + (bgPix & 0xff00) * invAlpha & 0xff0000) >> 8;
         } else {
           dst++;
         }

@@ -1050,7 +1050,7 @@ public class SettingsData {
 				}
 				client.axis = axis;
 				// Only reached once both fields are non-empty.
-				CacheLoader2.setGameState(20, (byte) 120);
+				client.setGameState(20, (byte) 120);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

@@ -112,7 +112,7 @@ public class SocialManager {
 			}
 		}
 
-		ScriptStack.reset(-182526047);
+		ConfigRegistry.markAllUpdated();
 		if (ActiveSong.styleCache != null) {
 			ActiveSong.styleCache.resetChildren((byte) 111);
 		}
@@ -146,7 +146,7 @@ public class SocialManager {
 				}
 			}
 
-			ScriptStack.reset(-171463991);
+			ConfigRegistry.markAllUpdated();
 			if (null != ActiveSong.styleCache) {
 				if (check <= -599499236) {
 					throw new IllegalStateException();
@@ -466,7 +466,7 @@ public class SocialManager {
 				}
 			}
 
-			ScriptStack.reset(-112141464);
+			ConfigRegistry.markAllUpdated();
 			if (ActiveSong.styleCache != null) {
 				ActiveSong.styleCache.resetChildren((byte) 40);
 			}
@@ -545,7 +545,7 @@ public class SocialManager {
 			}
 		}
 
-		ScriptStack.reset(-224170859);
+		ConfigRegistry.markAllUpdated();
 		if (ActiveSong.styleCache != null) {
 			ActiveSong.styleCache.resetChildren((byte) 53);
 		}
@@ -715,7 +715,7 @@ public class SocialManager {
 				// (four rows) down. Each step of z moves four pixels right.
 				int offset = 24624 + z * 4 + 2048 * (103 - y);
 				// A location with a map scene icon gets that sprite instead of any line marker.
-				LocType locType = ClientUtil.loadDefinition(CacheLoader2.keyToId(locKey), 1251669781);
+				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(locKey), 1251669781);
 				if (1336208653 * locType.mapSceneId != -1) {
 					if (i != 10) {
 						throw new IllegalStateException();
@@ -861,7 +861,7 @@ public class SocialManager {
 				int locData = heightMap.getLocData(x, z, y, otherKey);
 				int rotation = locData >> 6 & 3;
 				int shape = locData & 31;
-				LocType locType = ClientUtil.loadDefinition(CacheLoader2.keyToId(otherKey), 927509273);
+				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 927509273);
 				if (-1 != 1336208653 * locType.mapSceneId) {
 					Factory sprite = CounterEffect.slotArray[1336208653 * locType.mapSceneId];
 					if (null != sprite) {
@@ -910,7 +910,7 @@ public class SocialManager {
 					return;
 				}
 
-				LocType locType = ClientUtil.loadDefinition(CacheLoader2.keyToId(otherKey), 1853115130);
+				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 1853115130);
 				if (locType.mapSceneId * 1336208653 != -1) {
 					if (i != 10) {
 						throw new IllegalStateException();
@@ -1283,7 +1283,7 @@ public class SocialManager {
 			}
 		}
 
-		ScriptStack.reset(-2137039440);
+		ConfigRegistry.markAllUpdated();
 		if (null != ActiveSong.styleCache) {
 			ActiveSong.styleCache.resetChildren((byte) 59);
 		}
@@ -1426,7 +1426,7 @@ public class SocialManager {
 			}
 		}
 
-		ScriptStack.reset(-1164825988);
+		ConfigRegistry.markAllUpdated();
 		if (null != ActiveSong.styleCache) {
 			ActiveSong.styleCache.resetChildren((byte) 13);
 		}

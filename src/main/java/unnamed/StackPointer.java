@@ -57,8 +57,8 @@ public class StackPointer {
 			client.cameraMode = 0;
 			client.connectionState = ConnectionState.AUTHENTICATING;
 			client.previousConnectionState = ConnectionState.AUTHENTICATING;
-			client.scene.clear((byte)2);
-			client.entityCache.clear(-2040127946);
+			client.scenes.reset((byte)2);
+			client.playerList.resetEntities(-2040127946);
 			SocialManager.instance.resetState((byte)18);
 			if (Sprite.archiveHash * 111494813 > 5000 && guard != 15) throw new IllegalStateException();
 			if (client.lowMemory) {
@@ -78,7 +78,7 @@ public class StackPointer {
 			}
 
 			if (null != RestQueryTask.cacheSlot) {
-				RestQueryTask.cacheSlot.release(-811823227);
+				RestQueryTask.cacheSlot.removeTransientKeys(-811823227);
 			}
 
 			client.modalInterfaceId = 1441515217;

@@ -56,8 +56,8 @@ public class StringDefinition extends CacheNode {
             // Opcode 249 carries the parameter table.
             if (opcode == 249) {
                 // The current table is passed in and replaced by the returned one.
-                params = ParamDecoder.decodeEntries(reader,
-                    params, (short) -17360);
+                params = PixelBuffer.readTypedParams(reader,
+                    params);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
@@ -66,7 +66,7 @@ public class StringDefinition extends CacheNode {
     }
     void decodeTag(ByteStream reader, int tag) {
         if (tag == -1021895850) {
-            params = ParamDecoder.decodeEntries(reader, params, (short) -26540);
+            params = PixelBuffer.readTypedParams(reader, params);
         }
     }
 
@@ -225,7 +225,7 @@ public class StringDefinition extends CacheNode {
 
     void decodeTag2(ByteStream reader, int tag) {
         if (tag == 1457196352) {
-            params = ParamDecoder.decodeEntries(reader, params, (short) -12896);
+            params = PixelBuffer.readTypedParams(reader, params);
         }
     }
 
@@ -246,7 +246,7 @@ public class StringDefinition extends CacheNode {
      */
     void decodeTag3(ByteStream reader, int tag) {
         if (tag == 249) {
-            params = ParamDecoder.decodeEntries(reader, params, (short) -5266);
+            params = PixelBuffer.readTypedParams(reader, params);
         }
     }
 

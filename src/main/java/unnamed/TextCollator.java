@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class TextCollator {
 
-	static DebugState sharedInstance;
+	static DebugState sharedInstance = new DebugState();
 
 	static final int MAX_ENTRIES = 2000;
 

@@ -9,7 +9,7 @@ package unnamed;
  * Text is drawn into the 2D target of Canvas2 (its pixels, width and clip rectangle), which is
  * copied into the static fields below before each draw; the subclass blits the glyph masks.
  */
-public abstract class TextEdit {
+public abstract class TextEdit extends CacheNode {
 
 	static int[] target;
 	static int stride;
@@ -315,6 +315,12 @@ public abstract class TextEdit {
 			this.drawGlyph(c, x, top, current, opacity);
 			x += this.charWidth(c);
 		}
+	}
+
+	/** Draws the single character code with its baseline at y. */
+	public void drawChar(int code, int x, int y, int colour) {
+		syncTarget();
+		this.drawGlyph(code & 255, x, y - this.ascent, colour, 256);
 	}
 
 	public void drawString(String text, int x, int y, int colour, int shadow) {

@@ -831,24 +831,24 @@ public final class TextUtils {
             if (entry.actionType * 1695334863 == 3) {
                 if (arg1 >= -1690014008)
                     throw new IllegalStateException();
-                TypeKind.addMenuOption(Constants2.defaultLabel, "", 26, 0, 0, entry.id * 2074413731, -873550757);
+                TypeKind.lookup(Constants2.defaultLabel, "", 26, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (4 == entry.actionType * 1695334863) {
                 if (arg1 >= -1690014008)
                     return;
-                TypeKind.addMenuOption(entry.actionLabel, "", 28, 0, 0, entry.id * 2074413731, -873550757);
+                TypeKind.lookup(entry.actionLabel, "", 28, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (5 == entry.actionType * 1695334863) {
                 if (arg1 >= -1690014008)
                     throw new IllegalStateException();
-                TypeKind.addMenuOption(entry.actionLabel, "", 29, 0, 0, entry.id * 2074413731, -873550757);
+                TypeKind.lookup(entry.actionLabel, "", 29, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (6 == entry.actionType * 1695334863) {
                 if (arg1 >= -1690014008)
                     throw new IllegalStateException();
                 // This entry is skipped while a component is pending.
                 if (client.pendingComponent == null) {
-                    TypeKind.addMenuOption(entry.actionLabel, "", 30, 0, -1, entry.id * 2074413731, -873550757);
+                    TypeKind.lookup(entry.actionLabel, "", 30, 0, -1, entry.id * 2074413731, -873550757);
                 }
             }
             if (entry.hasActions) {
@@ -973,12 +973,12 @@ public final class TextUtils {
                     }
                     // The extra entry is added once, after all action indexes, when its flag is
                     // set.
-                    if (FlagUtils.hasFlag(
+                    if (ClassUtils.isFlagSet(
                             TextCodec.getEntityValue(entry, 940504364), (byte) 35
                     )) {
                         if (arg1 >= -1690014008)
                             return;
-                        TypeKind.addMenuOption(
+                        TypeKind.lookup(
                                 Constants2.extraLabel, "", 30, 0, entry.childIndex * -1554046541,
                                 entry.id * 2074413731, -873550757
                         );

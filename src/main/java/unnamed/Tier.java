@@ -26,12 +26,12 @@ public class Tier implements Encodable {
 	}
 	
 	@Override
-	public int id() {
+	public int getCode() {
 		return 632281529 * this.weight;
 	}
 	
 	@Override
-	public int getId(byte b) {
+	public int getCodeFor(byte b) {
 		try {
 			return 632281529 * this.weight;
 		}
@@ -44,17 +44,17 @@ public class Tier implements Encodable {
 	 * Returns the entry from the memory cache if present. Otherwise it loads from the archive and
 	 * caches a non-null result; a null load is not cached.
 	 */
-	static CacheEntry loadCached(int i, byte b) {
+	static CurveLoader loadCached(int i, byte b) {
 		try {
-			CacheEntry cacheentry = (CacheEntry) Location.frameCache.lookup(i);
+			CurveLoader cacheentry = (CurveLoader) Location.frameCache.getNodeA(i);
 			if (cacheentry != null) {
 				if (b <= 104) throw new IllegalStateException();
 				return cacheentry;
 			}
-			cacheentry = ResourceLoader.load(Location.archiveIndex, SortedEntry.monitor, i, false, 201102891);
+			cacheentry = OrderComparator.openPair(Location.archiveIndex, SortedEntry.monitor, i, false, 201102891);
 			if (cacheentry != null) {
 				if (b <= 104) throw new IllegalStateException();
-				Location.frameCache.store(cacheentry, i);
+				Location.frameCache.putNodeA(cacheentry, i);
 			}
 			return cacheentry;
 		}
@@ -69,7 +69,7 @@ public class Tier implements Encodable {
 	 */
 	static Tier fromIndex(int i) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1855871371);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1855871371);
 		return null == tier ? NONE : tier;
 	}
 	
@@ -84,13 +84,13 @@ public class Tier implements Encodable {
 	
 	static Tier fromOrdinal(int i) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -2134105486);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -2134105486);
 		return null == tier ? NONE : tier;
 	}
 	
 	static Tier fromTier(int i) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1862786402);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1862786402);
 		return null == tier ? NONE : tier;
 	}
 	
@@ -158,7 +158,7 @@ public class Tier implements Encodable {
 							if (guard >= -930476288) throw new IllegalStateException();
 							if (tileY < 104) {
 								if (guard >= -930476288) throw new IllegalStateException();
-								long tag = HashUtil.computeTag(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.baseX, 959258606);
+								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.baseX);
 								// While a model is active for the current cycle, the slot is added
 								// with its bounding box instead of as a plain entity.
 								if (null != objectslot.model) {
@@ -167,7 +167,7 @@ public class Tier implements Encodable {
 										if (guard >= -930476288) throw new IllegalStateException();
 										if (client.gameCycle * -449024203 < objectslot.yStart * 1071049889) {
 											objectslot.staticPose = false;
-											objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 117) * -795242995);
+											objectslot.tileHeight = (ComponentCanvas.interpolateHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 117) * -795242995);
 											objectslot.lastDrawCycle = client.gameCycle * 1946898923;
 											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * objectslot.worldX, objectslot.worldY * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minZ, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxZ);
 											return;
@@ -184,7 +184,7 @@ public class Tier implements Encodable {
 									}
 									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
 								}
-								objectslot.tileHeight = (HeightUtil.getTileHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 27) * -795242995);
+								objectslot.tileHeight = (ComponentCanvas.interpolateHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 27) * -795242995);
 								objectslot.lastDrawCycle = client.gameCycle * 1946898923;
 								scene.sceneGraph.addEntity(plane, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, objectslot.moving);
 							}
@@ -200,7 +200,7 @@ public class Tier implements Encodable {
 	
 	static Tier fromLevel(int i) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) ArrayUtil.findById(tiers, i, -1915270143);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1915270143);
 		return null == tier ? NONE : tier;
 	}
 }

@@ -543,8 +543,8 @@ public final class TileGrid {
         cells = new TileScene2[gridWidth][gridHeight];
         for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
             SceneObject region = (SceneObject) regionIter.next();
-            int chunkX = region.x * 1231618741;
-            int chunkY = region.y * -950004071;
+            int chunkX = region.regionX * 780184599;
+            int chunkY = region.regionY * -950004071;
             int localX = chunkX - loader.minX(-835633508);
             int localY = chunkY - loader.minY(1701617392);
             // A region outside the loader's min..max range throws ArrayIndexOutOfBoundsException.
@@ -636,7 +636,7 @@ public final class TileGrid {
         TileScene2.spriteCache.clear();
         cells = new TileScene2[cellsHorizontal][cellsVertical];
         for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
-            int chunkX = region.x * 780184599, chunkY = region.y * -950004071;
+            int chunkX = region.regionX * 780184599, chunkY = region.regionY * -950004071;
             int indexX = chunkX - loader.minX(-516716529), indexY = chunkY - loader.minY(1701617392);
             cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), sharedCache);
             cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
@@ -799,7 +799,7 @@ public final class TileGrid {
         Iterator<SceneObject> regionIter = loader.objects.iterator();
         while (regionIter.hasNext()) {
             SceneObject region = regionIter.next();
-            int cellX = region.x * 780184599, cellY = region.y * -950004071;
+            int cellX = region.regionX * 780184599, cellY = region.regionY * -950004071;
             int col = cellX - loader.minX(-1530708054), row = cellY - loader.minY(1701617392);
 
             cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), sharedCache);
@@ -1438,8 +1438,8 @@ public final class TileGrid {
                 cells = new TileScene2[gridWidth][gridHeight];
                 for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
                     SceneObject region = (SceneObject) regionIter.next();
-                    int chunkX = region.x * 780184599;
-                    int chunkY = region.y * -950004071;
+                    int chunkX = region.regionX * 780184599;
+                    int chunkY = region.regionY * -950004071;
                     int localX = chunkX - loader.minX(1465937977);
                     int localY = chunkY - loader.minY(1701617392);
                     cells[localX][localY] = new TileScene2(

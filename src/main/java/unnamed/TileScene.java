@@ -20,6 +20,8 @@ public class TileScene extends BaseRegion {
     int offsetX;
     int offsetY;
     int[][] tileHeights;
+    // The draw count at which a player centred on the tile was last drawn.
+    int[][] tileDrawMarks;
     NodeList[][][] tileLists;
     int[][][] tileFlags;
     public ActorState[] locations;
@@ -57,6 +59,7 @@ public class TileScene extends BaseRegion {
             this.tileFlags = new int[4][var2 + 1][var3 + 1];
             this.tileSettings = new byte[4][var2][var3];
             this.tileHeights = new int[var2][var3];
+            this.tileDrawMarks = new int[var2][var3];
 
             // Plane count is fixed at 4 here and in every reset loop, so grids are indexed 0 to 3.
             for (int var6 = 0; var6 < 4; ++var6) {
@@ -130,7 +133,7 @@ public class TileScene extends BaseRegion {
                 if (var1 == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.tileBuffers[var2].clearFlags(-1471798268);
+                this.tileBuffers[var2].resetFlags(-1471798268);
             }
         } catch (RuntimeException var6) {
             throw ErrorWrapper.wrap(var6, new StringBuilder().append("dz.ay(").append(')').toString());
@@ -258,7 +261,7 @@ public class TileScene extends BaseRegion {
         this.sceneGraph.reset();
 
         for (var1 = 0; var1 < 4; ++var1) {
-            this.tileBuffers[var1].clearFlags(638080256);
+            this.tileBuffers[var1].resetFlags(638080256);
         }
 
     }

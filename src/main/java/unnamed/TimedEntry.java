@@ -15,7 +15,7 @@ public class TimedEntry extends BaseRegion {
      */
     TimedEntry(CacheKey keyIn, int typeIn) {
         try {
-            timestamp = ((int) (Clock.currentTimeMillis(-373546867) / 1000L)) * 630924579;
+            timestamp = ((int) (Clock.monotonicTime(-373546867) / 1000L)) * 630924579;
             key = keyIn;
             type = (short) typeIn;
         } catch (RuntimeException e) {

@@ -512,15 +512,15 @@ public class TitleScreenController implements KeyEventSink {
      */
     public static void setFullscreen(boolean fullscreen, int guard) {
         try {
-            if (MoveRequest.fullscreen != fullscreen) {
+            if (MoveRequest.loaded != fullscreen) {
                 if (guard != -594909621) {
                     throw new IllegalStateException();
                 }
 
-                ActorDef.definitionCache.clear();
-                ActorDef.animationCache.clear();
-                ActorDef.spriteCache.clear();
-                MoveRequest.fullscreen = fullscreen;
+                ActorDef.definitionCache.clearA();
+                ActorDef.animationCache.clearA();
+                ActorDef.spriteCache.clearA();
+                MoveRequest.loaded = fullscreen;
             }
 
         } catch (RuntimeException e) {
@@ -1180,7 +1180,7 @@ public class TitleScreenController implements KeyEventSink {
                 LoginState.loginPending = false;
                 WidgetHolder.reset((byte)-50);
                 Keyframes.clearPending((byte)-75);
-                ClientDepthComparator.getSharedState((byte)100).setVisible(false, -1932547567);
+                ClientDepthComparator.getSharedState((byte)100).writeHeader(false, -1932547567);
                 // Set before the layout math, so later calls take the already-loaded path.
                 LoginState.titleLoaded = true;
                 // titleX is computed first, because titleY and sortSeed are both derived from it

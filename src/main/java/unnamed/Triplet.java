@@ -141,7 +141,7 @@ public class Triplet {
         try {
             this.head = ObjectLoader.acquireBuffer((byte) -108);
             this.body = ColourUtils.acquire(-873555905);
-            this.tail = PackedBitStore.obtainVector3(1.0F, 1.0F, 1.0F, 117945426);
+            this.tail = PackedBitStore.obtainVector(1.0F, 1.0F, 1.0F, 117945426);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "qf.<init>(" + ')');
         }

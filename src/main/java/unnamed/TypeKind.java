@@ -58,7 +58,7 @@ public class TypeKind implements Encodable {
          }
 
          // The upper 16 bits of key select the group.
-         GroupUnpacker.attach(ScriptContext2.instanceCache.entries[key >> 16], requirement, false, -784010567);
+         GroupUnpacker.renderLocation(ScriptContext2.instanceCache.entries[key >> 16], requirement, false, -784010567);
          EntryRecord.markOpened(id, -1542786504);
          if(-1 != 313611491 * client.rootInterfaceId) {
             client.runGroupScripts(client.rootInterfaceId * 313611491, 1, 192777517);
@@ -82,7 +82,7 @@ public class TypeKind implements Encodable {
 
    public static final int lookup(String text, String label, int x, int y, int width, int height, int check) {
       try {
-         return TypeGroupToken.find(text, label, x, y, width, height, -1, false, -1, 1915104710);
+         return client.menu.addItem(text, label, x, y, width, height, -1, false, -1);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ae.la(" + ')');
       }

@@ -97,10 +97,10 @@ public class Ui extends BaseRegion {
          }
          // The flag is nonzero only when sessions are enabled and the token is non-null and
          // non-empty.
-         if (!client.sessionEnabled || null == LoginState.sessionToken || LoginState.sessionToken.length() <= 0) {
-            LoginState.sessionFlag = 0;
+         if (!client.sessionEnabled || null == LoginState.token || LoginState.token.length() <= 0) {
+            LoginState.focusedField = 0;
          } else {
-            LoginState.sessionFlag = 2024420415;
+            LoginState.focusedField = 2024420415;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dp.az(" + ')');

@@ -432,7 +432,7 @@ public class ValueRecord extends Codec {
                     } else if (opcode == '\u139c') {
                         // Pops one string and passes it to the context log. Nothing is pushed
                         // back.
-                        ScriptContext.log(ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1144422908);
+                        ScriptContext.handleCommand(ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1144422908);
                         return 1;
                     } else if (opcode == '\u139d') {
                         if (guard == 16711935) {

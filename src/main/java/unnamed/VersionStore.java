@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * The archive whose "version.dat" file the loader checks once every other archive is ready.
- */
+/** Holds the version-data archive. */
 public class VersionStore {
-
 	static Registry versionData;
 }

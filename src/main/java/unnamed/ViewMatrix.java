@@ -80,7 +80,7 @@ public class ViewMatrix {
 	}
 
 	public static int getEntryX(int entryIndex) {
-		return CacheLoader2.unpackId(entries[entryIndex]);
+		return ViewMatrix.unpackOffset(entries[entryIndex]);
 	}
 
 	public static int getEntryCount() {

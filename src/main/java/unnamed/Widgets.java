@@ -820,7 +820,7 @@ public class Widgets {
                 state.hoverIndex = -623752115 * hover;
                 state.selectedIndex = 346613187 * selected;
                 state.anchorIndex = 1374274653;
-                LocType.interactWithTarget(scene, state, 583421709);
+                LocType.queryTileObject(scene, state, 583421709);
                 list.addLast(state);
             }
 

@@ -113,11 +113,10 @@ public final class client extends GameApplet {
 	static int lastDragX;
 	static int lastDragY;
 	static int cameraPitch = -1125611904;
-	static ArrayList loadingSteps;
+	static ArrayList loadingSteps = new ArrayList();
 	static int widgetIndex;
 	static int loadingWeightTotal;
 	static int areaFlag;
-	static AppearanceState player;
 	static int savedSpriteId = 1073867751;
 	static int savedAlternateSpriteId;
 	static int environment;
@@ -265,8 +264,6 @@ public final class client extends GameApplet {
 	static boolean op;
 	static ArrayList pendingIds = new ArrayList();
 	static ArrayList pendingEvents = new ArrayList();
-	static ArrayList pendingLoaders = new ArrayList();
-	static int pendingBytes;
 	static Object markedEntity;
 	static boolean sceneLoading;
 	static int stateSnapshot;
@@ -360,12 +357,13 @@ public final class client extends GameApplet {
 	static int markedPlayerId;
 	static int markedNpcId;
 	static ScriptContext2[] scriptContexts = new ScriptContext2[4];
+	static boolean itemSetting;
 
 	/** Server addresses, ports and login key, read by main from the settings file or arguments. */
 	static final Properties settings = new Properties();
 
 	/** Game-server host and port, update-server port; from settings (default this machine). */
-	static String gameHost = "127.0.0.1";
+	static String gameHost = java.net.InetAddress.getLoopbackAddress().getHostAddress();
 	static int gamePort = 43594;
 	static int updatePort = 43595;
 
@@ -452,19 +450,45 @@ public final class client extends GameApplet {
 		redrawAll = true;
 	}
 
+	/**
+	 * Start of the game thread (GameApplet.run, after the canvas exists): keyboard, mouse and
+	 * wheel listeners on the canvas, clipboard, the client's own state, the cache files and the
+	 * update-server requester; then the loader starts at its first step.
+	 */
 	@Override
 	protected void onSetup(int i) {
 		try {
 			keyHandler = new KeyInputBuffer();
+			mapKeys((byte) 0);
+			queueDrawable(keyHandler, 0, 0);
+			MouseHandler.attachAll(canvas);
+			getGameUi(54929218);
+			loadClipboard((byte) 0);
 			playerList = new EntityManager();
 			scenes = new LayoutManager();
-			mapKeys((byte) 1);
+			pathFinder = new PathFinder();
+			GameUtils.resetGameState(1711742003);
+			LocationDefinition.sharedBuffer = new OnDemandRequester();
+			connectUpdateServer();
 			loadingStep = Assets.OPEN_CORE_ARCHIVES;
 			gameState = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "client.onSetup(" + ')');
 		}
 	}
+
+	/** Attaches a fresh update-server connection to the requester; retried while it fails. */
+	static void connectUpdateServer() {
+		try {
+			Socket socket = new Socket(gameHost, updatePort);
+			socket.setTcpNoDelay(true);
+			LocationDefinition.sharedBuffer.attachConnection(SocketStream.open(socket, 10000, 5000), true);
+		} catch (IOException e) {
+			updateServerRetry = 250;
+		}
+	}
+
+	static int updateServerRetry;
 
 	/** One logic tick (GameApplet.tickSync). */
 	@Override
@@ -475,7 +499,6 @@ public final class client extends GameApplet {
 			pollUpdateServer();
 			RequestWorker.drainCompletedA();
 			MouseHandler.saveState();
-			keyHandler.advance(-1914191137);
 			int state = gameState * -599201185;
 			if (state == 0) {
 				ResourceLoader.processLoadingStep(688799447);
@@ -489,6 +512,10 @@ public final class client extends GameApplet {
 				login();
 			} else if (state == 25) {
 				MapRegionLoader.loadMapRegions(-919920239);
+				if (!regionLoading) {
+					setGameState(30, (byte) 0);
+					Registry.renderMinimap(InfoEntry.currentScene.baseY * 2049252501, 0);
+				}
 			} else if (state == 30) {
 				gameTick();
 			}
@@ -499,34 +526,130 @@ public final class client extends GameApplet {
 
 	/** Update-server transfer step, once per tick, when the requester is open. */
 	static void pollUpdateServer() {
-		if (LocationDefinition.sharedBuffer != null) {
-			LocationDefinition.sharedBuffer.pollNetwork();
+		if (LocationDefinition.sharedBuffer == null) {
+			return;
+		}
+		if (!LocationDefinition.sharedBuffer.pollNetwork()) {
+			if (updateServerRetry > 0) {
+				updateServerRetry--;
+			} else {
+				connectUpdateServer();
+			}
 		}
 	}
 
-	/** Title screen: loads it once, then the login input steps. */
+	/** Client key codes the title screen reacts to (see TupleRegistry). */
+	static final int KEY_TAB = 80;
+	static final int KEY_ENTER = 84;
+	static final int KEY_BACKSPACE = 85;
+	static final int KEY_ESCAPE = 13;
+
+	/** Key codes pressed since the last tick, taken before the key buffer is reset. */
+	static int[] takePressedKeys() {
+		int count = keyHandler.pressedCount * 1194474427;
+		int[] keys = new int[Math.max(0, Math.min(count, 128))];
+		System.arraycopy(keyHandler.pressedKeys, 0, keys, 0, keys.length);
+		return keys;
+	}
+
+	/**
+	 * Title screen: loads it once the title files are there, then handles the login input. On
+	 * the welcome screen (0) a click on a button or Enter opens the login form (2). In the form,
+	 * typed characters go to the focused field (0 username, 1 password), Tab and Enter move to
+	 * the next field, and Enter on the password field logs in (SettingsData.enterGame). While
+	 * an authenticator code is asked for (client.axis waiting for it), Enter submits the code
+	 * typed into Chat.tag (LoginInput.applyWorldInput).
+	 */
 	static void loginScreenTick() {
-		if (!LoginState.titleLoaded && ListenerRegistry.sharedStore != null) {
+		if (!LoginState.titleLoaded && ListenerRegistry.sharedStore != null && Cache.sprites != null) {
 			TitleScreenController.loadTitleScreen(ListenerRegistry.sharedStore, Cache.sprites, null, false, 0, 0);
 		}
-		if (loginRequested) {
-			loginRequested = false;
-			SettingsData.enterGame(0);
+		int[] pressed = takePressedKeys();
+		keyHandler.resetAll();
+		if (gameState * -599201185 != 10) {
+			while (keyHandler.advance(-1914191137)) {
+				/* input is ignored while connecting */
+			}
+			return;
 		}
-		if (authenticatorSubmitted) {
-			authenticatorSubmitted = false;
-			LoginInput.applyWorldInput((byte) 0);
+		int screen = LoginState.screenState * -1665646229;
+		int button = MouseHandler.savedButton * 820326979;
+		int pressX = MouseHandler.savedPressX * 107791339;
+		int pressY = MouseHandler.savedPressY * 54128059;
+		int boxX = LoginState.boxX * -1302722243;
+		if (screen == 0 || screen == 1) {
+			boolean enter = false;
+			for (int key : pressed) {
+				enter |= key == KEY_ENTER;
+			}
+			int buttonY = screen == 0 ? 271 : 301;
+			boolean clicked = button == 1 && pressY >= buttonY && pressY < buttonY + 40
+					&& pressX >= boxX + 180 - 80 - 73 && pressX < boxX + 180 + 80 - 73 + 144;
+			if (enter || clicked) {
+				Widgets.setCurrentId(2, (byte) 0);
+				LoginState.focusedField = 0;
+			}
+			while (keyHandler.advance(-1914191137)) {
+				/* typed characters are not used here */
+			}
+			return;
 		}
+		if (screen != 2) {
+			while (keyHandler.advance(-1914191137)) {
+				/* typed characters are not used here */
+			}
+			return;
+		}
+		int field = LoginState.focusedField * -2132296769;
+		for (int key : pressed) {
+			if (key == KEY_TAB || key == KEY_ENTER && field == 0) {
+				field = field == 0 ? 1 : 0;
+			} else if (key == KEY_ENTER) {
+				if (axis == Axis.SECOND && Chat.tag != null && Chat.tag.length() > 0) {
+					LoginInput.applyWorldInput((byte) 0);
+				} else {
+					SettingsData.enterGame(0);
+				}
+			} else if (key == KEY_BACKSPACE) {
+				if (field == 0 && LoginState.username.length() > 0) {
+					LoginState.username = LoginState.username.substring(0, LoginState.username.length() - 1);
+				} else if (field == 1 && LoginState.password.length() > 0) {
+					LoginState.password = LoginState.password.substring(0, LoginState.password.length() - 1);
+				}
+			} else if (key == KEY_ESCAPE) {
+				Widgets.setCurrentId(0, (byte) 0);
+			}
+		}
+		while (keyHandler.advance(-1914191137)) {
+			char c = keyHandler.currentChar;
+			if (c < ' ' || c > '~') {
+				continue;
+			}
+			if (field == 0 && LoginState.username.length() < 320) {
+				LoginState.username += c;
+			} else if (field == 1 && LoginState.password.length() < 20) {
+				LoginState.password += c;
+			}
+		}
+		LoginState.focusedField = field * enc(-2132296769);
 	}
-
-	/** Set by the login screen's login button and by the authenticator-code submit. */
-	static boolean loginRequested;
-	static boolean authenticatorSubmitted;
 
 	/** One tick while logged in. */
 	static void gameTick() {
 		for (int n = 0; n < 100 && readPacket(); n++) {
 			/* each call handles one packet */
+		}
+		if (gameState * -599201185 != 30) {
+			return;
+		}
+		if (sceneLoading) {
+			// Scenes other than the main one load their files here until each is built.
+			for (Iterator iterator = scenes.iterator(); iterator.hasNext();) {
+				TileScene scene = (TileScene) iterator.next();
+				if (scene != GameApplet.cacheHolder) {
+					EventType.prepareScene(scene, 1500148000);
+				}
+			}
 		}
 		ByteStore.processRequests(0);
 		Pixels.tickEntries(0);
@@ -534,11 +657,46 @@ public final class client extends GameApplet {
 		MapTileModel.updateEntities((short) 256);
 		ComponentCanvas.updateCameraState(0);
 		MapLocation.processQueue(0);
+		gameInputTick();
 		Projectile.pollConnection(false, (byte) 0);
+		packetWriter.sequence += 1;
 		try {
 			packetWriter.flushQueue(911985798);
 		} catch (IOException e) {
 			connectionLost();
+		}
+	}
+
+	/**
+	 * Mouse and keys while logged in: a left click runs the menu's top entry, a right click opens
+	 * the menu at the mouse, a click while it is open picks from it. The menu is rebuilt from
+	 * what is under the mouse whenever it is closed.
+	 */
+	static void gameInputTick() {
+		takePressedKeys();
+		keyHandler.resetAll();
+		while (keyHandler.advance(-1914191137)) {
+			/* typed keys reach widgets through their own listeners */
+		}
+		int button = MouseHandler.savedButton * 820326979;
+		int pressX = MouseHandler.savedPressX * 107791339;
+		int pressY = MouseHandler.savedPressY * 54128059;
+		if (menuOpen) {
+			if (button != 0) {
+				menu.handleClick(pressX, pressY, (short) 21336);
+				menuOpen = false;
+			}
+			return;
+		}
+		SettingsData.resetClientState((byte) 0);
+		MenuActions.addClickOptions(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563,
+				viewportX * 319242269, viewportY * -1835546011, 0);
+		int count = menu.entryCount * -851609407;
+		if (button == 1 && count > 0) {
+			menu.fireItem(count - 1);
+		} else if (button == 2 && count > 0) {
+			menu.showAt(pressX, pressY, 0);
+			menuOpen = true;
 		}
 	}
 
@@ -579,20 +737,26 @@ public final class client extends GameApplet {
 		activeInputWidget = null;
 	}
 
-	/** One frame (GameApplet.drawFrame). */
+	/**
+	 * One frame (GameApplet.drawFrame): the loading bar while loading (drawn straight on the
+	 * canvas), else the title screen, the region-loading step or the game, drawn into the
+	 * drawing surface, which is then copied to the canvas.
+	 */
 	@Override
 	protected void setRenderFlagB(boolean flag, int i) {
 		try {
 			int state = gameState * -599201185;
 			if (state == 0) {
-				drawProgressBar(LoadingScreen.percent, LoadingScreen.text, flag, false, 0);
-			} else if (state == 5 || state == 10 || state == 11 || state == 20 || state == 40 || state == 45
-					|| state == 50) {
-				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, LoadingScreen.tertiaryFont, 0);
-			} else if (state == 25) {
-				EventType.prepareScene(GameApplet.cacheHolder, 1500148000);
+				drawProgressBar(LoadingScreen.percent, LoadingScreen.text, flag || fullRedraw, false, 0);
+				fullRedraw = false;
+				return;
+			}
+			if (state == 25) {
+				/* the region is loaded by the tick (MapRegionLoader) */
 			} else if (state == 30) {
 				drawGame();
+			} else {
+				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, LoadingScreen.tertiaryFont, 0);
 			}
 			if (TypeKind.surface != null) {
 				TypeKind.surface.draw(0, 0, 268701696);
@@ -602,31 +766,438 @@ public final class client extends GameApplet {
 		}
 	}
 
-	/** Draws the logged-in frame: scene, interfaces, menu, minimap. */
+	/**
+	 * Draws the logged-in frame: the root interface (whose viewport widget draws the scene), or
+	 * the scene over the whole screen while none is open; then the minimap and the open menu.
+	 */
 	static void drawGame() {
-		int mouseX = MouseHandler.mouseX * 1;
-		int mouseY = MouseHandler.mouseY * 1;
-		if (menuOpen) {
-			menu.draw((short) 0);
-		} else {
-			MenuActions.addClickOptions(mouseX, mouseY, 0, 0, 0);
-		}
-		RenderLayer.drawScene(viewportX, viewportY, viewportWidth, viewportHeight, 0);
+		int width = ScreenSize.screenWidth * 139576529;
+		int height = SymbolChecker.screenHeight * -1493208141;
 		int root = rootInterfaceId * 313611491;
 		if (root != -1) {
-			EntityBase.processSelection(root, 0, 0, ScreenSize.screenWidth * 139576529,
-					SymbolChecker.screenHeight * -1493208141, 0, 0, -1, (byte) 1);
+			EntityBase.processSelection(root, 0, 0, width, height, 0, 0, -1, (byte) 1);
+		} else {
+			RenderLayer.drawScene(0, 0, width, height, 0);
 		}
-		Registry.renderMinimap(targetPlane * 8442019, 0);
+		if (menuOpen) {
+			menu.draw((short) 0);
+		}
 	}
 
-	/** The game connection's login exchange, one step per tick. */
+	/** Login-screen messages for the login response codes the server may send. */
+	static final String[][] RESPONSE_MESSAGES = new String[256][];
+
+	static {
+		RESPONSE_MESSAGES[3] = new String[] { "", "Invalid username or password.", "" };
+		RESPONSE_MESSAGES[4] = new String[] { Constants2.disabledTitle, Constants2.disabledLine1, Constants2.disabledLine2 };
+		RESPONSE_MESSAGES[5] = new String[] { "", "Your account is already logged in.", "Try again in 60 secs..." };
+		RESPONSE_MESSAGES[6] = new String[] { "", "The server has been updated.", "Please restart the client." };
+		RESPONSE_MESSAGES[7] = new String[] { "", "This world is full.", "Please use a different world." };
+		RESPONSE_MESSAGES[8] = new String[] { "", "Unable to connect.", "Login server offline." };
+		RESPONSE_MESSAGES[9] = new String[] { "", "Login limit exceeded.", "Too many connections from your address." };
+		RESPONSE_MESSAGES[10] = new String[] { "", "Unable to connect.", "Bad session id." };
+		RESPONSE_MESSAGES[11] = new String[] { Constants2.blockedTitle, Constants2.blockedLine1, Constants2.blockedLine2 };
+		RESPONSE_MESSAGES[12] = new String[] { Constants2.restrictionTitle, Constants2.restrictionLine1, Constants2.restrictionLine2 };
+		RESPONSE_MESSAGES[13] = new String[] { "", "Could not complete login.", "Please try using a different world." };
+		RESPONSE_MESSAGES[14] = new String[] { "", "The server is being updated.", "Please wait 1 minute and try again." };
+		RESPONSE_MESSAGES[16] = new String[] { Constants2.blockedTitle, "Too many login attempts.", "Please wait a few minutes before trying again." };
+		RESPONSE_MESSAGES[18] = new String[] { Constants2.suspensionTitle, Constants2.suspensionLine1, Constants2.suspensionLine2 };
+		RESPONSE_MESSAGES[24] = new String[] { "", "Unable to connect.", "Please try again." };
+		RESPONSE_MESSAGES[56] = new String[] { Constants2.authTitle, "Enter the code from your authenticator.", "" };
+		RESPONSE_MESSAGES[57] = new String[] { Constants2.authTitle, "The code you entered was incorrect.", "" };
+	}
+
+	/** Login steps: 0 connect, 1 handshake sent, 2 handshake answer, 3 login block sent, 4 answer. */
+	static final int LOGIN_CONNECT = 0;
+	static final int LOGIN_HANDSHAKE = 1;
+	static final int LOGIN_SERVER_SEED = 2;
+	static final int LOGIN_BLOCK = 3;
+	static final int LOGIN_RESPONSE = 4;
+	static final int LOGIN_SUCCESS_DATA = 5;
+
+	static long serverSeed;
+	static ByteStream proofOfWork;
+
+	/**
+	 * The game connection's login exchange, one step per tick. Connect; send the login request
+	 * byte; read the handshake answer (status, server seed, optional proof-of-work challenge);
+	 * send the login block: the secure part is encrypted with the server's public key
+	 * (MinimapMarkers by default) and carries the key-stream seeds, the server seed, the
+	 * authentication kind (client.axis) with its code and the password; the rest is encrypted
+	 * with the seeds and carries the username, the screen size and the client key block; then
+	 * read the response code. Code 2 starts the key streams in both directions, reads the
+	 * player's index and rights and switches to the game (Archive.resetPacketState).
+	 */
 	static void login() {
+		try {
+			if (loginWait > 0) {
+				loginWait--;
+				return;
+			}
+			if (loginStep == LOGIN_CONNECT) {
+				Codec.setSessionInfo("", Constants2.loadingTitle, "", (byte) 1);
+				Socket socket = new Socket(gameHost, gamePort);
+				socket.setTcpNoDelay(true);
+				loginSocket = SocketStream.open(socket, 10000, 5000);
+				loginBuffer.position = 0;
+				loginBuffer.writeByte(14, (short) 0);
+				loginSocket.writeBytes(loginBuffer.data, 0, 1, (byte) 0);
+				loginStep = LOGIN_SERVER_SEED;
+				loginTimeout = 0;
+				return;
+			}
+			if (++loginTimeout > 1000) {
+				loginFailed(new String[] { "", "No response from server.", "Please try using a different world." });
+				return;
+			}
+			if (loginStep == LOGIN_SERVER_SEED) {
+				if (loginSocket.readAvailable(0) < 10) {
+					return;
+				}
+				loginSocket.readInto(loginBuffer.data, 0, 10, (byte) 0);
+				loginBuffer.position = 0;
+				int status = loginBuffer.readUByte((byte) 0);
+				if (status != 0) {
+					loginResponse(status);
+					return;
+				}
+				serverSeed = loginBuffer.readLong();
+				int challenge = loginBuffer.readUByte((byte) 0);
+				proofOfWork = null;
+				if (challenge != 0) {
+					// A proof-of-work challenge: kind, length, then the challenge the existing
+					// mapper solves.
+					while (loginSocket.readAvailable(0) < 2) {
+						ClassUtils.sleepQuietly(10L);
+					}
+					loginSocket.readInto(loginBuffer.data, 0, 2, (byte) 0);
+					loginBuffer.position = 0;
+					int length = loginBuffer.readUShort((byte) 0);
+					ByteStream data = new ByteStream(length);
+					int read = 0;
+					while (read < length) {
+						read += Math.max(0, loginSocket.readInto(data.data, read, length - read, (byte) 0));
+					}
+					data.position = 0;
+					ValueMapper mapper = ItemPacketSender.createByType(TypeKind.all()[challenge - 1], (byte) 0);
+					proofOfWork = mapper.mapBackward(data);
+				}
+				sendLoginBlock();
+				loginStep = LOGIN_RESPONSE;
+				return;
+			}
+			if (loginStep == LOGIN_RESPONSE) {
+				if (loginSocket.readAvailable(0) < 1) {
+					return;
+				}
+				loginSocket.readInto(loginBuffer.data, 0, 1, (byte) 0);
+				int response = loginBuffer.data[0] & 0xff;
+				if (response != 2) {
+					loginResponse(response);
+					return;
+				}
+				loginStep = LOGIN_SUCCESS_DATA;
+				return;
+			}
+			if (loginStep == LOGIN_SUCCESS_DATA) {
+				if (loginSocket.readAvailable(0) < 4) {
+					return;
+				}
+				loginSocket.readInto(loginBuffer.data, 0, 4, (byte) 0);
+				loginBuffer.position = 0;
+				adminLevel = loginBuffer.readUByte((byte) 0) * enc(262182137);
+				loginBuffer.readUByte((byte) 0);
+				localPlayerIndex = loginBuffer.readUShort((byte) 0) * enc(-574230191);
+				int[] inSeeds = new int[4];
+				for (int i = 0; i < 4; i++) {
+					inSeeds[i] = loginSeeds[i] + 50;
+				}
+				packetWriter.writer = new InputBuffer2(loginSeeds);
+				packetWriter.buffer.setKeys(inSeeds, 0);
+				packetWriter.setCurrentWithFlag(loginSocket, 0);
+				loginSocket = null;
+				Codec.setSessionInfo("", "", "", (byte) 1);
+				Archive.resetPacketState((byte) 4);
+				rootInterfaceId = -1 * enc(313611491);
+				return;
+			}
+		} catch (IOException e) {
+			if (gameState * -599201185 == 40 && ++reconnectAttempts < 5) {
+				loginStep = LOGIN_CONNECT;
+				loginWait = 250;
+				return;
+			}
+			loginFailed(new String[] { "", "Error connecting to server.", "" });
+		}
 	}
 
-	/** Reads and dispatches one incoming packet; false when none is complete yet. */
+	static int loginTimeout;
+
+	/** Builds and sends the login block (see login()). */
+	static void sendLoginBlock() throws IOException {
+		loginSeeds = new int[4];
+		java.util.Random random = new java.security.SecureRandom();
+		for (int i = 0; i < 4; i++) {
+			loginSeeds[i] = random.nextInt();
+		}
+		if (keyBlock == null) {
+			byte[] key = new byte[24];
+			random.nextBytes(key);
+			Checksum.loadKeyBlock(key, 0, 0);
+		}
+		Axis kind = axis != null ? axis : Axis.THIRD;
+		ByteStream secure = new ByteStream(500);
+		secure.writeByte(1, (short) 0);
+		for (int i = 0; i < 4; i++) {
+			secure.writeInt(loginSeeds[i], 0);
+		}
+		secure.writeLong(serverSeed);
+		secure.writeByte(kind.code * enc(850572539), (short) 0);
+		secure.writeInt(Category.counter * enc(956339231), 0);
+		secure.writeCString(LoginState.password);
+		secure.rsaEncrypt(loginExponent != null ? loginExponent : MinimapMarkers.publicExponent,
+				loginModulus != null ? loginModulus : MinimapMarkers.modulus);
+
+		ByteStream rest = new ByteStream(500);
+		rest.writeCString(LoginState.username);
+		rest.writeByte(lowDetail ? 1 : 0, (short) 0);
+		rest.writeShort(ScreenSize.screenWidth * 139576529, 0);
+		rest.writeShort(SymbolChecker.screenHeight * -1493208141, 0);
+		rest.writeBytes(keyBlock, 0, 24, 0);
+		rest.writeInt(worldNumber * -981379219, 0);
+		rest.xteaEncrypt(loginSeeds);
+
+		int proofLength = proofOfWork == null ? 0 : proofOfWork.position * -1399283481;
+		loginBuffer.position = 0;
+		loginBuffer.writeByte(gameState * -599201185 == 40 ? 18 : 16, (short) 0);
+		int secureLength = secure.position * -1399283481;
+		int restLength = rest.position * -1399283481;
+		loginBuffer.writeShort(4 + 1 + proofLength + 2 + secureLength + restLength, 0);
+		loginBuffer.writeInt(1, 0);
+		loginBuffer.writeByte(proofLength, (short) 0);
+		if (proofLength > 0) {
+			loginBuffer.writeBytes(proofOfWork.data, 0, proofLength, 0);
+		}
+		loginBuffer.writeShort(secureLength, 0);
+		loginBuffer.writeBytes(secure.data, 0, secureLength, 0);
+		loginBuffer.writeBytes(rest.data, 0, restLength, 0);
+		loginSocket.writeBytes(loginBuffer.data, 0, loginBuffer.position * -1399283481, (byte) 0);
+	}
+
+	/** Shows the message for a failed login response and goes back to the title screen. */
+	static void loginResponse(int code) {
+		if (code == 1 || code == 21) {
+			// 1: try again shortly; 21: just left another world.
+			loginStep = LOGIN_CONNECT;
+			loginWait = 100;
+			closeLoginSocket();
+			return;
+		}
+		String[] message = code < RESPONSE_MESSAGES.length ? RESPONSE_MESSAGES[code] : null;
+		if (message == null) {
+			message = new String[] { "", "Unexpected server response", "Please try using a different world." };
+		}
+		loginFailed(message);
+	}
+
+	static void loginFailed(String[] message) {
+		Codec.setSessionInfo(message[0], message[1], message[2], (byte) 1);
+		closeLoginSocket();
+		if (gameState * -599201185 == 40) {
+			logout();
+		} else {
+			setGameState(10, (byte) 0);
+		}
+	}
+
+	static void closeLoginSocket() {
+		if (loginSocket != null) {
+			try {
+				loginSocket.setTimeout(0);
+			} catch (Exception e) {
+				/* empty */
+			}
+			loginSocket = null;
+		}
+	}
+
+	/** Server packets by opcode, from Token's constants (index and size stored encoded). */
+	static Token[] serverPackets;
+
+	static Token packetType(int opcode) {
+		if (serverPackets == null) {
+			Token[] table = new Token[256];
+			for (java.lang.reflect.Field field : Token.class.getDeclaredFields()) {
+				if (field.getType() == Token.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					try {
+						field.setAccessible(true);
+						Token token = (Token) field.get(null);
+						int index = token.index * enc(-1586870697);
+						if (index >= 0 && index < 256) {
+							table[index] = token;
+						}
+					} catch (IllegalAccessException e) {
+						/* empty */
+					}
+				}
+			}
+			serverPackets = table;
+		}
+		return opcode >= 0 && opcode < 256 ? serverPackets[opcode] : null;
+	}
+
+	/**
+	 * Reads one incoming packet when it has fully arrived and hands it to the routine that reads
+	 * it; false when none is complete. The opcode goes through the key stream; its length comes
+	 * from the opcode list (-1: one length byte, -2: two).
+	 */
 	static boolean readPacket() {
-		return false;
+		SocketStream socket = packetWriter.getCurrentOrNull(0);
+		if (socket == null) {
+			return false;
+		}
+		PacketWriter buffer = packetWriter.buffer;
+		try {
+			if (packetWriter.queueA == null) {
+				if (socket.readAvailable(0) < 1) {
+					return false;
+				}
+				socket.readInto(buffer.data, 0, 1, (byte) 0);
+				buffer.position = 0;
+				int opcode = buffer.readUnsignedByte((byte) 0);
+				Token type = packetType(opcode);
+				if (type == null) {
+					throw new IOException("unknown packet " + opcode);
+				}
+				packetWriter.queueA = type;
+				packetWriter.offset = type.weight * enc(-121612521) * enc(-554681029);
+			}
+			int length = packetWriter.offset * -554681029;
+			if (length == -1 || length == -2) {
+				int bytes = -length;
+				if (socket.readAvailable(0) < bytes) {
+					return false;
+				}
+				socket.readInto(buffer.data, 0, bytes, (byte) 0);
+				length = bytes == 1 ? buffer.data[0] & 0xff : (buffer.data[0] & 0xff) << 8 | buffer.data[1] & 0xff;
+				packetWriter.offset = length * enc(-554681029);
+			}
+			if (socket.readAvailable(0) < length) {
+				return false;
+			}
+			buffer.position = 0;
+			int read = 0;
+			while (read < length) {
+				read += Math.max(0, socket.readInto(buffer.data, read, length - read, (byte) 0));
+			}
+			buffer.position = 0;
+			packetWriter.sequence = 0;
+			Token type = packetWriter.queueA;
+			packetWriter.queueD = packetWriter.queueC;
+			packetWriter.queueC = packetWriter.queueB;
+			packetWriter.queueB = type;
+			handlePacket(type.index * enc(-1586870697), length, buffer);
+			packetWriter.queueA = null;
+			return true;
+		} catch (IOException e) {
+			connectionLost();
+			return false;
+		}
+	}
+
+	/** Opcodes this client reads (sizes from Token). */
+	static final int PACKET_PLAYER_INFO = 24;
+	static final int PACKET_NPC_INFO = 31;
+	static final int PACKET_NPC_INFO_LARGE = 75;
+	static final int PACKET_REBUILD_REGION = 12;
+	static final int PACKET_REBUILD_INSTANCE = 15;
+	static final int PACKET_ZONE_UPDATES = 17;
+	static final int PACKET_LOGOUT = 16;
+	static final int PACKET_SKILL = 80;
+	static final int PACKET_RUN_ENERGY = 22;
+	static final int PACKET_WEIGHT = 8;
+	static final int PACKET_ROOT_INTERFACE = 62;
+	static final int PACKET_VARP_SMALL = 119;
+	static final int PACKET_MESSAGE = 36;
+
+	/** Zone-update kinds in the order of their type byte in a zone-update packet. */
+	static ActionType[] zoneUpdateKinds;
+
+	static void handlePacket(int opcode, int length, PacketWriter buffer) {
+		TileScene scene = GameApplet.cacheHolder;
+		switch (opcode) {
+			case PACKET_PLAYER_INFO:
+				playerList.readSmallBlock(buffer, length, (byte) 1);
+				break;
+			case PACKET_NPC_INFO:
+			case PACKET_NPC_INFO_LARGE:
+				ItemPacketSender.readEntitySync(scene, opcode == PACKET_NPC_INFO_LARGE, buffer, 0);
+				break;
+			case PACKET_REBUILD_REGION:
+				SocialManager.readRegionUpdate(false, buffer, 1634524342);
+				regionLoading = true;
+				setGameState(25, (byte) 0);
+				break;
+			case PACKET_REBUILD_INSTANCE:
+				ScriptContext2.loadMapRegions(scene, buffer, 0);
+				sceneLoading = true;
+				break;
+			case PACKET_ZONE_UPDATES: {
+				if (zoneUpdateKinds == null) {
+					zoneUpdateKinds = new ActionType[] { ActionType.SPAWN_GRAPHIC, ActionType.LOCATION_ANIMATION,
+							ActionType.LOCATION_ADD, ActionType.LOCATION_REMOVE, ActionType.LOCATION_ATTACH,
+							ActionType.LOCATION_CLEAR, ActionType.LOCATION_WITH_OPTIONS, ActionType.OBJECT_ADD,
+							ActionType.OBJECT_UPDATE, ActionType.PROJECTILE, ActionType.AREA_SOUND,
+							ActionType.AREA_UPDATE, ActionType.TILE_NODE_ADD, ActionType.TILE_NODE_UPDATE };
+				}
+				while (buffer.position * -1399283481 < length) {
+					int kind = buffer.readUByte((byte) 0);
+					SceneActionHandler.dispatchAction(zoneUpdateKinds[kind], (byte) 0);
+				}
+				break;
+			}
+			case PACKET_LOGOUT:
+				logout();
+				break;
+			case PACKET_SKILL: {
+				int skill = buffer.readUByte((byte) 0);
+				int level = buffer.readUByte((byte) 0);
+				int xp = buffer.readInt((short) 0);
+				if (skill < currentLevels.length) {
+					currentLevels[skill] = level;
+					baseLevels[skill] = level;
+					experience[skill] = xp;
+				}
+				break;
+			}
+			case PACKET_RUN_ENERGY:
+				primaryMeter = buffer.readUByte((byte) 0) * 100 * enc(1873060579);
+				break;
+			case PACKET_WEIGHT:
+				secondaryMeter = (short) buffer.readUShort((byte) 0) * enc(448837437);
+				break;
+			case PACKET_ROOT_INTERFACE: {
+				int group = buffer.readUShort((byte) 0);
+				rootInterfaceId = group * enc(313611491);
+				runGroupScripts(group, 1, 0);
+				break;
+			}
+			case PACKET_VARP_SMALL: {
+				int id = buffer.readUShort((byte) 0);
+				int value = (byte) buffer.readUByte((byte) 0);
+				PackedBitStore.tagWords[id] = value;
+				PackedBitStore.bitWords[id] = value;
+				ActionHandler.applyPlayerSettings(id, -387681630);
+				break;
+			}
+			case PACKET_MESSAGE:
+				ChatUtils.addSuffixedMessage(buffer.readCString((byte) 0), 0);
+				break;
+			default:
+				// Read and dropped: no routine of this client reads it.
+				buffer.position = length * enc(-1399283481);
+				break;
+		}
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The resampler for sound effects, made by the start-up loader. */
+public class AudioState {
+	static AudioResampler soundPlayer;
+}

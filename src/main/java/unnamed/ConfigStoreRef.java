@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The config archive, set by the start-up loader. */
+public class ConfigStoreRef {
+	static Registry archive;
+}

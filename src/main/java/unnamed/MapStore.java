@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the map archive (terrain and object files of each region). */
+public class MapStore {
+	static Registry maps;
+}

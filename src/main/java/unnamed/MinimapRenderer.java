@@ -1,0 +1,85 @@
+package unnamed;
+
+/**
+ * The minimap widget (content type 1338): the minimap image (MapRegionLoader.sharedCache, built
+ * by Registry.renderMinimap; tile (x, y) of the scene covers the 4 x 4 pixels at 48 + 4x,
+ * 48 + 4 (103 - y)) turned with the camera about the local player, cut to the widget's shape, with
+ * the map icons collected by renderMinimap and a dot for the player.
+ */
+public class MinimapRenderer {
+    /** Source colours of the first player recolour table (AppearanceState). */
+    static short[] originalColors;
+
+    MinimapRenderer() {
+    }
+
+    static void draw(CacheEntry2 widget, int x, int y, int rootIndex, int guard) {
+        RangeList shape = widget.computeShape(ScriptContext2.instanceCache, false, 1023612239);
+        Frame image = MapRegionLoader.sharedCache;
+        if (shape != null && image != null && PlayerState.sharedState != null) {
+            int width = 1573085963 * shape.columnCount;
+            int height = -1656732957 * shape.rowCount;
+            int angle = -975398401 * client.cameraYaw & 2047;
+            int sin = TrigTable.SIN_TABLE[angle];
+            int cos = TrigTable.COS_TABLE[angle];
+            // The player's position in minimap pixels: 32 scene units to a pixel.
+            int playerX = 1044338629 * PlayerState.sharedState.worldX;
+            int playerY = -44433783 * PlayerState.sharedState.worldY;
+            int centreX = 48 + playerX / 32;
+            int centreY = 48 + 104 * 4 - playerY / 32;
+            for (int row = 0; row < shape.starts.length && row < height; row++) {
+                int py = y + row;
+                if (py < Canvas2.clipTop || py >= Canvas2.clipBottom) continue;
+                int dy = row - height / 2;
+                int from = Math.max(x + shape.starts[row], Canvas2.clipLeft);
+                int to = Math.min(x + shape.starts[row] + shape.widths[row], Canvas2.clipRight);
+                int index = py * Canvas2.width + from;
+                for (int px = from; px < to; px++, index++) {
+                    int dx = px - x - width / 2;
+                    int sourceX = centreX + (dx * cos + dy * sin >> 16);
+                    int sourceY = centreY + (dy * cos - dx * sin >> 16);
+                    if (sourceX >= 0 && sourceY >= 0 && sourceX < image.width && sourceY < image.height) {
+                        Canvas2.pixels[index] = image.pixels[sourceY * image.width + sourceX];
+                    } else {
+                        Canvas2.pixels[index] = 0;
+                    }
+                }
+            }
+            for (int i = 0; i < client.sceneCount * 1472706269; i++) {
+                Frame icon = (Frame) client.sceneEntities[i];
+                if (icon == null) continue;
+                int iconX = 4 * client.sceneX[i] + 2 - playerX / 32;
+                int iconY = 4 * client.sceneY[i] + 2 - playerY / 32;
+                drawMarker(x, y, iconX, iconY, icon, shape, (byte) 1);
+            }
+            Canvas2.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 16777215);
+        }
+        if (rootIndex >= 0) {
+            client.rootWidgetDrawn[rootIndex] = true;
+        }
+    }
+
+    /**
+     * Draw frame centred on the point (dx, dy) minimap pixels from the player (y north), turned
+     * with the camera, when that point lies inside area, the widget's shape drawn at (x, y).
+     */
+    static void drawMarker(int x, int y, int dx, int dy, Frame frame, RangeList area, byte guard) {
+        int angle = -975398401 * client.cameraYaw & 2047;
+        int sin = TrigTable.SIN_TABLE[angle];
+        int cos = TrigTable.COS_TABLE[angle];
+        int rotatedX = sin * dy + cos * dx >> 16;
+        int rotatedY = cos * dy - sin * dx >> 16;
+        int column = 1573085963 * area.columnCount / 2 + rotatedX;
+        int row = -1656732957 * area.rowCount / 2 - rotatedY;
+        if (area.isInSpan(column, row)) {
+            frame.draw(x + column - frame.width / 2, y + row - frame.height / 2);
+        }
+    }
+
+    /** Add a sub-option under the menu entry menuId. */
+    static void addSubMenuEntry(int menuId, String action, String target, int opcode, int option, int first, int second, int third,
+            int onComplete, int guard) {
+        if (menuId < 0) return;
+        client.menu.addSubItem(menuId, action, target, opcode, option, first, second, third, onComplete);
+    }
+}

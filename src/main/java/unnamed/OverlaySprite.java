@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The overlay sprite loaded at start-up. */
+public class OverlaySprite {
+	static Frame sprite;
+}

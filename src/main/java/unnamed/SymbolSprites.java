@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Sprites of one sprite group loaded at start-up. */
+public class SymbolSprites {
+	static Frame[] sprites;
+}
