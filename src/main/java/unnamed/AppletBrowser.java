@@ -76,7 +76,7 @@ public class AppletBrowser {
 			try {
 				// A failing "loggedout" call is ignored so the page still navigates. It runs
 				// before the top-level page is replaced.
-				JSObject.getWindow(applet).call("loggedout", null);
+				JsBridge.getWindow(applet).call("loggedout", null);
 			} catch(Throwable t) {
 				
 			}
@@ -133,7 +133,7 @@ public class AppletBrowser {
 			}
 		} else if(mode == 3) {
 			try {
-				JSObject.getWindow(applet).call("loggedout", null);
+				JsBridge.getWindow(applet).call("loggedout", null);
 			} catch(Throwable t) {
 				
 			}
@@ -190,7 +190,7 @@ public class AppletBrowser {
 			}
 		} else if(mode == 3) {
 			try {
-				JSObject.getWindow(applet).call("loggedout", null);
+				JsBridge.getWindow(applet).call("loggedout", null);
 			} catch(Throwable t) {
 			}
 			try {
@@ -292,7 +292,7 @@ public class AppletBrowser {
 			}
 		} else if(mode == 3) {
 			try {
-				JSObject.getWindow(applet).call("loggedout", null);
+				JsBridge.getWindow(applet).call("loggedout", null);
 			} catch(Throwable t) {
 				
 			}

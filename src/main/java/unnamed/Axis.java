@@ -16,7 +16,7 @@ public class Axis implements Encodable {
 	}
 	
 	@Override
-	public int getId(byte b) {
+	public int getCodeFor(byte b) {
 		try {
 			return this.order * 274014195;
 		}
@@ -39,7 +39,7 @@ public class Axis implements Encodable {
 	}
 	
 	@Override
-	public int id() {
+	public int getCode() {
 		return this.order * 827620694;
 	}
 	

@@ -192,6 +192,16 @@ public class CacheEntry2 extends BaseRegion {
 	/** Hash of the widget's name, read from the name overlay. */
 	int nameHash;
 
+	/**
+	 * Type-11 widgets are click areas: a click inside the widget is remembered as selection 1 (the
+	 * point packed as x << 16 | y) and then either opens linkTarget (click mode 0) or is sent to
+	 * the server as coordinates (click mode 1, MoveRequest.processInteraction).
+	 */
+	String linkTarget;
+	int clickMode;
+	int[] selection = new int[2];
+	int lastClick;
+
 	/** Text field state of a type-12 widget (see configureComponent); null for other types. */
 	BufferPool ext;
 
@@ -333,6 +343,54 @@ public class CacheEntry2 extends BaseRegion {
 		copy.init(null, keepItems ? (int[]) source.slotIds.clone() : null, source.overlays, false, (int[]) source.frameIndexes.clone(), -1245891173 * source.mode, -1, 0);
 		this.playerAppearance = copy;
 		this.modelType = 7 * 1401772875;
+	}
+
+	/** True when (x, y), taken relative to (originX, originY), lies inside the widget; the point is kept. */
+	public boolean hitTest(int x, int y, int originX, int originY, int guard) {
+		int localX = x - originX;
+		int localY = y - originY;
+		if (localX < 0 || localY < 0 || localX >= 238570419 * this.width || localY >= -1528330031 * this.height) {
+			return false;
+		}
+
+		this.lastClick = localX << 16 | localY;
+		return true;
+	}
+
+	/** The click state of a type-11 widget; it is kept on the widget itself. */
+	public CacheEntry2 getModel(int guard) {
+		return this;
+	}
+
+	public CacheEntry2 getSelection(int guard) {
+		return this;
+	}
+
+	/** The last point hitTest accepted, packed as x << 16 | y. */
+	public int getValue(byte guard) {
+		return this.lastClick;
+	}
+
+	public void set(int slot, int value, byte guard) {
+		this.selection[slot] = value;
+	}
+
+	public int getClickMode(int guard) {
+		return this.clickMode;
+	}
+
+	public String getActionTarget(int guard) {
+		return this.linkTarget;
+	}
+
+	/** The selected point as {x, y, 0}, or null when nothing is selected. */
+	public int[] getCoordinates(byte guard) {
+		int point = this.selection[1];
+		return 0 == point ? null : new int[] {point >> 16, point & 65535, 0};
+	}
+
+	public int getId(byte guard) {
+		return 2074413731 * this.id;
 	}
 
 	/** Sets action slot (0 to 9), growing the array as needed. */
@@ -576,6 +634,9 @@ public class CacheEntry2 extends BaseRegion {
 			int sequence = buffer.readUShort((byte) 0);
 			this.sequenceId = 385011627 * (65535 == sequence ? -1 : sequence);
 			this.modelOrthographic = 1 == buffer.readUnsignedByte();
+		} else if (11 == kind) {
+			this.clickMode = buffer.readUnsignedByte();
+			this.linkTarget = buffer.readString();
 		} else if (9 == kind) {
 			this.lineWidth = 867277877 * buffer.readUnsignedByte();
 			this.color = -1719883317 * buffer.readInt((short) 0);

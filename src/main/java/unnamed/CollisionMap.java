@@ -30,7 +30,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean isOnPlane(int plane, int x, int y)
+    public boolean isWalkable(int plane, int x, int y)
     {
         // Plane must fall in [base plane, base plane + count); x and y must fall inside the chunk
         // rectangle, where each bound is a region coordinate shifted left 6 (times 64) plus a
@@ -44,7 +44,7 @@ public class CollisionMap implements MapSource {
      * lower bound has passed, so callers must never pass 8.
      */
     @Override
-    public boolean inBoundsAt(int plane, int x, int y, byte dummy)
+    public boolean setBlockedAt(int plane, int x, int y, byte dummy)
     {
         try
         {
@@ -85,7 +85,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void clampFlags(Bounds bounds)
+    public void addObject(Bounds bounds)
     {
         // Raises the caller's bounds to the region base only when they lie past it. Bounds fields
         // are decoded with their own constants, and the value written back is re-encoded, so each
@@ -105,11 +105,11 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public PackedString tileAtFlagged(int x, int y)
+    public PackedString getLevelRegion(int x, int y)
     {
         // The magic argument must differ from the guard value used in contains, or contains
         // throws.
-        if (!contains(x, y, -1739852028)) {
+        if (!isBlockedAt(x, y, -1739852028)) {
             return null;
         } else {
             // Offset from the other rectangle: position within the chunk span, shifted by the
@@ -123,14 +123,14 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean inRegionSouth(int x, int y)
+    public boolean isRoofTile(int x, int y)
     {
         // Same rectangle as contains, inclusive at both ends with the trailing +7.
         return x >= (1798687616 * baseX << 6) + (minX * -1620698785 << 3) && x <= 7 + ((522628184 * sizeX << 3) + (baseX * 1139142446 << 6)) ? (y < (offsetY * -145130575 << 3) + (baseY * -1108743688 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1953072704 << 6))) : false;
     }
     
     @Override
-    public void clampBounds(Bounds bounds, byte dummy)
+    public void applyObject(Bounds bounds, byte dummy)
     {
         try
         {
@@ -170,13 +170,13 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public PackedString tileAt(int x, int y, int dummy)
+    public PackedString getRegion(int x, int y, int dummy)
     {
         try
         {
             // Outside the rectangle returns null only when dummy is -425070677; any other value
             // throws.
-            if (!contains(x, y, 629927774)) {
+            if (!isBlockedAt(x, y, 629927774)) {
                 if (dummy != -425070677) {
                     throw new IllegalStateException();
                 }
@@ -192,7 +192,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean contains(int x, int y, int check)
+    public boolean isBlockedAt(int x, int y, int check)
     {
         try
         {
@@ -230,9 +230,9 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public PackedString tileAtOffset(int x, int y)
+    public PackedString getTileRegion(int x, int y)
     {
-        if (!contains(x, y, 554888926)) {
+        if (!isBlockedAt(x, y, 554888926)) {
             return null;
         } else {
             int localX = this.localX * -1250212888 - minX * -410201189 + (originX * -1282673401 - baseX * -1452472256 + x);
@@ -242,12 +242,12 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public int[] toLocal(int plane, int x, int y, byte dummy)
+    public int[] getFlagColumn(int plane, int x, int y, byte dummy)
     {
         try
         {
             // Arguments 31, 14 and 79 are never 8, so inBoundsAt does not throw for them.
-            if (!inBoundsAt(plane, x, y, (byte) 31)) {
+            if (!setBlockedAt(plane, x, y, (byte) 31)) {
                 if (dummy != 1) {
                     throw new IllegalStateException();
                 }
@@ -265,7 +265,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void decode(ByteStream data, int dummy)
+    public void readFlags(ByteStream data, int dummy)
     {
         try
         {
@@ -299,7 +299,7 @@ public class CollisionMap implements MapSource {
     int maxY;
     
     @Override
-    public void readAlt(ByteStream data)
+    public void writeFlags(ByteStream data)
     {
         basePlane = data.readUByte((byte) 4) * -1394658529;
         sizeY = data.readUByte((byte) -100) * -580611601;
@@ -319,13 +319,13 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean inRegion(int x, int y)
+    public boolean isBridgeTile(int x, int y)
     {
         return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6)) && y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) && y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6));
     }
     
     @Override
-    public void read(ByteStream data)
+    public void resetFlags(ByteStream data)
     {
         // Several constants here differ from decode and readAlt, so values read by this method
         // decode differently under the getters.
@@ -347,7 +347,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean inRegionNorth(int x, int y)
+    public boolean isFloorBlocked(int x, int y)
     {
         return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 303560842 << 3) + (baseX * -1255751556 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * 276952066 << 6))) : false;
     }
@@ -378,9 +378,9 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public int[] toLocalAlt(int plane, int x, int y)
+    public int[] getFlagRow(int plane, int x, int y)
     {
-        if (!inBoundsAt(plane, x, y, (byte) 14)) {
+        if (!setBlockedAt(plane, x, y, (byte) 14)) {
             return null;
         } else {
             int[] localCoords = new int[2];
@@ -391,7 +391,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void clampFlagsAlt(Bounds bounds)
+    public void removeObject(Bounds bounds)
     {
         if (bounds.minX * -397505835 > -828001247 * baseX) {
             bounds.minX = baseX * -1131449205;
@@ -409,9 +409,9 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public int[] toLocalOther(int plane, int x, int y)
+    public int[] getFlagBlock(int plane, int x, int y)
     {
-        if (!inBoundsAt(plane, x, y, (byte) 79)) {
+        if (!setBlockedAt(plane, x, y, (byte) 79)) {
             return null;
         } else {
             int[] localCoords = new int[2];
@@ -432,5 +432,11 @@ public class CollisionMap implements MapSource {
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "lm.<init>(" + ')');
         }
+    }
+
+    /** True when option bit 4 (letting every slot through the permission check) is set. */
+    static boolean isBypassEnabled(int dummy)
+    {
+        return (client.optionBits * -845287713 & 4) != 0;
     }
 }

@@ -38,7 +38,7 @@ public class ColorLookup extends ActionHandler {
 				client applet = client.instance;
 				// escaped so the value stays inside the JavaScript string literal
 				String script = "document.cookie=\"" + fullCookie.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-				JSObject.getWindow(applet).eval(script);
+				JsBridge.getWindow(applet).eval(script);
 			} catch (Throwable ignored) {
 				;
 			}

@@ -17,12 +17,20 @@ public class JsBridge {
    }
 
    /**
+    * The page's window object. This Java has no JSObject.getWindow(Applet), and the stand-alone
+    * applet has no page, so it always throws JSException; every caller catches it.
+    */
+   static JSObject getWindow(Applet applet) {
+      throw new netscape.javascript.JSException("no page");
+   }
+
+   /**
     * Runtime failures of the JavaScript call are wrapped with a call-site tag; the int argument is
     * not used.
     */
    public static Object callJsChecked(Applet applet, String function, Object[] args, int unused) throws Throwable {
       try {
-         return JSObject.getWindow(applet).call(function, args);
+         return getWindow(applet).call(function, args);
       } catch (RuntimeException  wrapped) {
          throw ErrorWrapper.wrap(wrapped, "bu.ay(" + ')');
       }
@@ -32,10 +40,10 @@ public class JsBridge {
     * Failures propagate unwrapped.
     */
    public static Object callJs(Applet applet, String function, Object[] args) throws Throwable {
-      return JSObject.getWindow(applet).call(function, args);
+      return getWindow(applet).call(function, args);
    }
 
    public static Object invokeJs(Applet applet, String function, Object[] args) throws Throwable {
-      return JSObject.getWindow(applet).call(function, args);
+      return getWindow(applet).call(function, args);
    }
 }

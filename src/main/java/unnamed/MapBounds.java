@@ -95,7 +95,7 @@ public class MapBounds implements MapSource {
 	}
 
 	@Override
-	public void readFlagsPacked(ByteStream reader) {
+	public void resetFlags(ByteStream reader) {
 		plane = reader.readUByte((byte) -48) * -1590465289;
 		spanY = reader.readUByte((byte) 3) * 1185732513;
 		offsetX = reader.readUShort((byte) 114) * -2112165521;

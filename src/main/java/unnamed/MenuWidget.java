@@ -86,6 +86,22 @@ public class MenuWidget {
 	}
 
 	/**
+	 * Adds an entry to the submenu of entry menuId, creating the submenu on first use. Returns the
+	 * entry's index in the submenu, or -1 for an unknown entry or a full submenu.
+	 */
+	public final int addSubItem(int menuId, String text, String option, int id, int count, int type, int subType, int flags, int level) {
+		if (menuId < 0 || menuId >= this.entryCount * -851609407) {
+			return -1;
+		}
+
+		if (null == this.subMenus[menuId]) {
+			this.subMenus[menuId] = new MenuWidget(false);
+		}
+
+		return this.subMenus[menuId].addItem(text, option, id, count, type, subType, flags, false, level);
+	}
+
+	/**
 	 * guard must not be 227. On that value the method throws or returns partway, leaving the menu
 	 * half drawn.
 	 */

@@ -1639,7 +1639,7 @@ public class Registry extends Archive {
 
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.toRect((short)326).pack((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.toRect((short)326).packedJ((byte)80);
 				}
 
 				return 1;

@@ -457,7 +457,7 @@ public class SelectionView {
                 try {
                     // Mode 3 calls "loggedout" on the page first. A failure there is ignored so
                     // the navigation below still runs.
-                    JSObject.getWindow(AppletBrowser.applet).call("loggedout", null);
+                    JsBridge.getWindow(AppletBrowser.applet).call("loggedout", null);
                 } catch (Throwable t) {
                     // ignore
                 }

@@ -29,7 +29,7 @@ public class Session {
 
   int lastUpdate;
 
-  Sprite[] sprites;
+  Factory[] sprites;
 
   int[] noiseBuffer;
 
@@ -352,7 +352,7 @@ public class Session {
   }
 
   // Scatters random values over the noise buffer, smooths them over 20 passes and, if a sprite is given, cuts its shape out.
-  final void seedNoise(Sprite sprite, int flag) {
+  final void seedNoise(Factory sprite, int flag) {
     try {
       // Clearing the whole buffer stops noise from the previous sprite carrying over.
       for (int k = 0; k < this.noiseBuffer.length; k++) {
@@ -427,7 +427,7 @@ public class Session {
    * paletteSpecs needs three rows of five colors. The wave table starts flat at 0 and fills as the
    * fire steps.
    */
-  Session(Sprite[] sprites, int[][] paletteSpecs) {
+  Session(Factory[] sprites, int[][] paletteSpecs) {
     try {
       waveTable = new int[256];
       phase = 0;
@@ -493,7 +493,7 @@ public class Session {
   /**
    * Same steps as seedNoise without the flag checks.
    */
-  final void regenerateNoise(Sprite sprite) {
+  final void regenerateNoise(Factory sprite) {
     for (int k = 0; k < this.noiseBuffer.length; k++) {
       this.noiseBuffer[k] = 0;
     }
@@ -1203,7 +1203,7 @@ public class Session {
     drawFire(shift, (byte) 122);
   }
 
-  final void regenerateNoiseWide(Sprite sprite) {
+  final void regenerateNoiseWide(Factory sprite) {
     for (int k = 0; k < this.noiseBuffer.length; k++) {
       this.noiseBuffer[k] = 0;
     }
@@ -1356,7 +1356,7 @@ public class Session {
   /**
    * Same steps as seedNoise without the flag checks.
    */
-  final void regenerateNoiseSparse(Sprite sprite) {
+  final void regenerateNoiseSparse(Factory sprite) {
     for (int k = 0; k < this.noiseBuffer.length; k++) {
       this.noiseBuffer[k] = 0;
     }

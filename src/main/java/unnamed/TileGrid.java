@@ -527,14 +527,14 @@ public final class TileGrid {
         loader.loadFooter(-1028869615);
 
         // Extract spatial boundaries from parsed level data
-        originX = loader.minX(647088542) * -101145352;
-        originY = loader.minY(1701617392) * 1568494246;
-        viewWidth = (loader.maxX((byte) 65) - loader.minX(849976742) + 1) * 793554626;
-        viewHeight = (loader.maxY((byte) 79) - loader.minY(1701617392) + 1) * -128087560;
+        originX = loader.getMinX(647088542) * -101145352;
+        originY = loader.getMinY(1701617392) * 1568494246;
+        viewWidth = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 793554626;
+        viewHeight = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * -128087560;
 
         // Compute grid dimensions from min/max coordinates
-        int gridWidth = loader.maxX((byte) 73) - loader.minX(46393567) + 1;
-        int gridHeight = loader.maxY((byte) 70) - loader.minY(1701617392) + 1;
+        int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(46393567) + 1;
+        int gridHeight = loader.getMaxY((byte) 70) - loader.getMinY(1701617392) + 1;
         System.nanoTime();
         System.nanoTime();
 
@@ -545,8 +545,8 @@ public final class TileGrid {
             SceneObject region = (SceneObject) regionIter.next();
             int chunkX = region.regionX * 780184599;
             int chunkY = region.regionY * -950004071;
-            int localX = chunkX - loader.minX(-835633508);
-            int localY = chunkY - loader.minY(1701617392);
+            int localX = chunkX - loader.getMinX(-835633508);
+            int localY = chunkY - loader.getMinY(1701617392);
             // A region outside the loader's min..max range throws ArrayIndexOutOfBoundsException.
             // When two regions have the same coordinates, only the later one is kept.
             cells[localX][localY] = new TileScene2(
@@ -564,7 +564,7 @@ public final class TileGrid {
                     // Gap cells get the world coordinates min + index, matching what a region in
                     // that slot would have had. They take their entities from loader.positions
                     // instead of from a region.
-                    cells[cx][cy] = new TileScene2(loader.minX(471053709) + cx, loader.minY(1701617392) + cy, loader.planeFor(1485906978), sharedCache);
+                    cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), sharedCache);
                     cells[cx][cy].loadEntities(loader.positions, loader.entries, -619245278);
                 }
             }
@@ -621,14 +621,14 @@ public final class TileGrid {
         loader.loadFooter(-1028869615);
 
         // Extract spatial boundaries from parsed level data
-        originX = loader.minX(441823508) * -1853726272;
-        originY = loader.minY(1701617392) * 1584229571;
-        viewWidth = (loader.maxX((byte) 79) - loader.minX(53929081) + 1) * 1559994087;
-        viewHeight = (loader.maxY((byte) 86) - loader.minY(1701617392) + 1) * 403571648;
+        originX = loader.getMinX(441823508) * -1853726272;
+        originY = loader.getMinY(1701617392) * 1584229571;
+        viewWidth = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 1559994087;
+        viewHeight = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
-        int cellsHorizontal = loader.maxX((byte) 26) - loader.minX(609259353) + 1;
-        int cellsVertical = loader.maxY((byte) 124) - loader.minY(1701617392) + 1;
+        int cellsHorizontal = loader.getMaxX((byte) 26) - loader.getMinX(609259353) + 1;
+        int cellsVertical = loader.getMaxY((byte) 124) - loader.getMinY(1701617392) + 1;
         System.nanoTime();
         System.nanoTime();
 
@@ -637,7 +637,7 @@ public final class TileGrid {
         cells = new TileScene2[cellsHorizontal][cellsVertical];
         for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
             int chunkX = region.regionX * 780184599, chunkY = region.regionY * -950004071;
-            int indexX = chunkX - loader.minX(-516716529), indexY = chunkY - loader.minY(1701617392);
+            int indexX = chunkX - loader.getMinX(-516716529), indexY = chunkY - loader.getMinY(1701617392);
             cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), sharedCache);
             cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
         }
@@ -645,7 +645,7 @@ public final class TileGrid {
         for (int gx = 0; gx < cellsHorizontal; gx++) {
             for (int gy = 0; gy < cellsVertical; gy++) {
                 if (null == cells[gx][gy]) {
-                    cells[gx][gy] = new TileScene2(loader.minX(-1824346727) + gx, loader.minY(1701617392) + gy, loader.planeFor(609428227), sharedCache);
+                    cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), sharedCache);
                     cells[gx][gy].loadEntities(loader.positions, loader.entries, 1637940438);
                 }
             }
@@ -782,14 +782,14 @@ public final class TileGrid {
         loader.loadFooter(-1028869615);
 
         // Set origin and dimensions based on spatial extent of scene data
-        originX = loader.minX(-1934879113) * -1853726272;
-        originY = loader.minY(1701617392) * 472437568;
-        viewWidth = (loader.maxX((byte) 110) - loader.minX(-1440429998) + 1) * 534238528;
-        viewHeight = (loader.maxY((byte) 19) - loader.minY(1701617392) + 1) * 403571648;
+        originX = loader.getMinX(-1934879113) * -1853726272;
+        originY = loader.getMinY(1701617392) * 472437568;
+        viewWidth = (loader.getMaxX((byte) 110) - loader.getMinX(-1440429998) + 1) * 534238528;
+        viewHeight = (loader.getMaxY((byte) 19) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions and initialize the cell array
-        int totalCols = loader.maxX((byte) 35) - loader.minX(-1672545518) + 1;
-        int totalRows = loader.maxY((byte) 125) - loader.minY(1701617392) + 1;
+        int totalCols = loader.getMaxX((byte) 35) - loader.getMinX(-1672545518) + 1;
+        int totalRows = loader.getMaxY((byte) 125) - loader.getMinY(1701617392) + 1;
         System.nanoTime();
         System.nanoTime();
 
@@ -800,7 +800,7 @@ public final class TileGrid {
         while (regionIter.hasNext()) {
             SceneObject region = regionIter.next();
             int cellX = region.regionX * 780184599, cellY = region.regionY * -950004071;
-            int col = cellX - loader.minX(-1530708054), row = cellY - loader.minY(1701617392);
+            int col = cellX - loader.getMinX(-1530708054), row = cellY - loader.getMinY(1701617392);
 
             cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), sharedCache);
             cells[col][row].loadRegion(region, loader.entries, (byte) -70);
@@ -810,7 +810,7 @@ public final class TileGrid {
         for (int col = 0; col < totalCols; col++) {
             for (int row = 0; row < totalRows; row++) {
                 if (null == cells[col][row]) {
-                    cells[col][row] = new TileScene2(loader.minX(150832640) + col, loader.minY(1701617392) + row, loader.planeFor(-109682217), sharedCache);
+                    cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), sharedCache);
                     cells[col][row].loadEntities(loader.positions, loader.entries, -514106026);
                 }
             }
@@ -1127,8 +1127,8 @@ public final class TileGrid {
         int viewTop = heightTiles / -1938510789;
         scene.sceneMode = (1 + (viewWidth - viewLeft)) * 905041428;
         scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.minX(-1664742379)) * -1387135924;
-        scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+        scene.sceneX = (viewLeft - loader.getMinX(-1664742379)) * -1387135924;
+        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
         if (scene.sceneX * -1455202723 < 0) {
             scene.sceneMode += scene.sceneX * 2145802017;
             scene.sceneX = 0;
@@ -1163,8 +1163,8 @@ public final class TileGrid {
         int viewTop = heightTiles / 64; // TileGrid: 64px per tile
         scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
         scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.minX(7170901)) * -1967364619;
-        scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+        scene.sceneX = (viewLeft - loader.getMinX(7170901)) * -1967364619;
+        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
         if (scene.sceneX * -1455202723 < 0) {
             scene.sceneMode += scene.sceneX * 2145802017;
             scene.sceneX = 0;
@@ -1275,8 +1275,8 @@ public final class TileGrid {
             scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
             // The start is taken relative to the loader's minimum so it indexes cells directly.
             // With minX 3, the example above starts at -1.
-            scene.sceneX = (viewLeft - loader.minX(238845445)) * -1967364619;
-            scene.sceneFlags = (viewTop - loader.minY(1701617392)) * 729050565;
+            scene.sceneX = (viewLeft - loader.getMinX(238845445)) * -1967364619;
+            scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
             // A start before the grid moves to 0 and the count shrinks by the same amount. Start
             // -1 with 3 columns becomes start 0 with 2 columns.
             if (scene.sceneX * -1455202723 < 0) {
@@ -1422,14 +1422,14 @@ public final class TileGrid {
                 loader.loadFooter(-1028869615);
 
                 // Extract spatial boundaries from parsed level data
-                originX = loader.minX(1885021686) * -1853726272;
-                originY = loader.minY(1701617392) * 472437568;
-                viewWidth = (loader.maxX((byte) 10) - loader.minX(-1534584375) + 1) * 534238528;
-                viewHeight = (loader.maxY((byte) 84) - loader.minY(1701617392) + 1) * 403571648;
+                originX = loader.getMinX(1885021686) * -1853726272;
+                originY = loader.getMinY(1701617392) * 472437568;
+                viewWidth = (loader.getMaxX((byte) 10) - loader.getMinX(-1534584375) + 1) * 534238528;
+                viewHeight = (loader.getMaxY((byte) 84) - loader.getMinY(1701617392) + 1) * 403571648;
 
                 // Compute grid dimensions from min/max coordinates
-                int gridWidth = loader.maxX((byte) 73) - loader.minX(2014295796) + 1;
-                int gridHeight = loader.maxY((byte) 99) - loader.minY(1701617392) + 1;
+                int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(2014295796) + 1;
+                int gridHeight = loader.getMaxY((byte) 99) - loader.getMinY(1701617392) + 1;
                 System.nanoTime();
                 System.nanoTime();
 
@@ -1440,8 +1440,8 @@ public final class TileGrid {
                     SceneObject region = (SceneObject) regionIter.next();
                     int chunkX = region.regionX * 780184599;
                     int chunkY = region.regionY * -950004071;
-                    int localX = chunkX - loader.minX(1465937977);
-                    int localY = chunkY - loader.minY(1701617392);
+                    int localX = chunkX - loader.getMinX(1465937977);
+                    int localY = chunkY - loader.getMinY(1701617392);
                     cells[localX][localY] = new TileScene2(
                             chunkX, chunkY,
                             loader.planeFor(-95461746),
@@ -1463,7 +1463,7 @@ public final class TileGrid {
                             if (i <= 0) {
                                 throw new IllegalStateException();
                             }
-                            cells[cx][cy] = new TileScene2(loader.minX(1609747189) + cx, loader.minY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
+                            cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
                             cells[cx][cy].loadEntities(loader.positions, loader.entries, -588244452);
                         }
                     }

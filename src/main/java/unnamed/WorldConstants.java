@@ -42,7 +42,7 @@ public class WorldConstants {
 						}
 
 						if (!((ResourceLoader) client.loadingSteps.get(client.widgetIndex
-								* 1988557135)).isAvailable(-1114413689)) {
+								* 1988557135)).isLoaded(-1114413689)) {
 							if (dummy >= 1335694537) {
 								throw new IllegalStateException();
 							}
@@ -96,7 +96,7 @@ public class WorldConstants {
 			} else {
 				int groupId = archive.groupIndexOf(groupName, (byte) -56);
 				int fileId = archive.fileIdByName(groupId, fileName, (byte) 90);
-				return SpriteSetLoader.load(archive, groupId, fileId, -836520258);
+				return SpriteSetLoader.collectRecords(archive, groupId, fileId, -836520258);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mw.ao(" + ')');
