@@ -336,7 +336,7 @@ public class ActorDef extends CacheNode {
 			return null;
 		}
 
-		return group.toRenderable(64 + shown.ambient, 768 + shown.contrast, -50, -10, -50);
+		return group.toLitModel(64 + shown.ambient, 768 + shown.contrast, -50, -10, -50);
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class ActorDef extends CacheNode {
 	 */
 	Renderable getRenderableFor(TileFlags overrides, int guard) {
 		ModelGroup group = this.loadGroup(new int[] {this.modelId}, overrides);
-		return null == group ? null : group.toRenderable(64 + this.ambient, 768 + this.contrast, -50, -10, -50);
+		return null == group ? null : group.toLitModel(64 + this.ambient, 768 + this.contrast, -50, -10, -50);
 	}
 
 	boolean isModelReady(int bodyType, TileFlags overrides, int guard) {

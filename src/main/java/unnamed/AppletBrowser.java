@@ -388,16 +388,16 @@ public class AppletBrowser {
 	                throw new IllegalStateException();
 	            colourdefinition = cached;
 	        } else {
-	            byte[] data = ColorDefinition.archive.getFile(4, i, (byte) 0);
+	            byte[] data = ColorDefinition.fileStore.readFile(4, i, (byte) 0);
 	            // A missing archive file still yields a default definition, and it is cached.
 	            // Later lookups for i then skip the archive.
 	            ColorDefinition loaded = new ColorDefinition();
 	            if (data != null) {
 	                if (check <= 0)
 	                    throw new IllegalStateException();
-	                loaded.decode(new ByteStream(data), i, (byte) 30);
+	                loaded.readAll(new ByteStream(data), i, (byte) 30);
 	            }
-	            loaded.postDecode((byte) 26);
+	            loaded.apply((byte) 26);
 	            ColorDefinition.cache.putNodeA(loaded, i);
 	            colourdefinition = loaded;
 	        }

@@ -766,7 +766,7 @@ public abstract class ComparatorChain implements Comparator {
                 }
 
                 client.lastMarkerCycle = client.gameCycle * 857019819;
-                NodeTable.sharedPool.clear(-20350834);
+                NodeTable.sharedPool.reset(-20350834);
 
                 for (int n = 0; n < GameState.activeRegion.entities.length; n++) {
                     if (marker == -1679122173) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** What TitleScreenController.loadTitleScreen is loading for: the id its title session uses. */
+/** What TitleScreenController.loadTitleScreen is loading for: the palette specs its title session (Session) is built with. */
 public class LoadContext {
 
-	int contextId;
+	int[][] contextId;
 }

@@ -197,7 +197,7 @@ public class LocationDefinition extends CacheNode {
                 if (text < 0) {
                     break;
                 }
-                string = string.substring(0, text) + ChatSettings.format(i, false, 1533506761)
+                string = string.substring(0, text) + Priority2.formatSigned(i, false, 1533506761)
                         + string.substring(text + 2);
             }
             if (guard == 1) {
@@ -285,7 +285,7 @@ public class LocationDefinition extends CacheNode {
             }
             // -1 in the chosen slot means this variant has no definition, and null is returned.
             if (-1 != modelId) {
-                return SpotInfoTable.getDefinition(modelId, 1808413897);
+                return LocationDefinition.forId(modelId);
             }
             return null;
         } catch (RuntimeException runtimeexception) {
@@ -484,7 +484,7 @@ public class LocationDefinition extends CacheNode {
             if (index < 0) {
                 return name;
             }
-            name = name.substring(0, index) + ChatSettings.format(i, false, 2031919275) + name.substring(index + 2);
+            name = name.substring(0, index) + Priority2.formatSigned(i, false, 2031919275) + name.substring(index + 2);
         }
     }
 
@@ -596,7 +596,7 @@ public class LocationDefinition extends CacheNode {
             modelId = this.models[this.models.length - 1];
         }
         if (-1 != modelId) {
-            return SpotInfoTable.getDefinition(modelId, 1821403816);
+            return LocationDefinition.forId(modelId);
         }
         return null;
     }
@@ -608,7 +608,7 @@ public class LocationDefinition extends CacheNode {
             if (index < 0) {
                 return name;
             }
-            name = name.substring(0, index) + ChatSettings.format(i, false, 2139979287) + name.substring(index + 2);
+            name = name.substring(0, index) + Priority2.formatSigned(i, false, 2139979287) + name.substring(index + 2);
         }
     }
 

@@ -405,7 +405,7 @@ public class MapRegionLoader {
 					}
 
 					StateCode.notifyListener((byte) -5);
-					SceneRenderer.resetLoaded(708605342);
+					SceneRenderer.expireTimers(708605342);
 					LocType.cache.clear();
 					if (client.session.isActive((byte) 44)) {
 						PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_8, client.packetWriter.writer, (byte) 18);

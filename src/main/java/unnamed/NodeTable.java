@@ -5,7 +5,7 @@ package unnamed;
  * the same array.
  */
 public class NodeTable {
-    public static ResourcePool sharedPool;
+    public static PointSplatRenderer sharedPool;
     VectorMath[] nodes;
     int nodeSeed;
     public static final int MAX_NODES = 1024;

@@ -178,7 +178,7 @@ public class PolynomialRootFinder {
                                 fc = fs;
                             }
 
-                            float clip = SplineMath.RELATIVE_EPSILON * Math.abs(t) + 0.0F;
+                            float clip = SplineMath.TWICE_EPSILON * Math.abs(t) + 0.0F;
                             float sa = (secT - t) * 0.5F;
 
                             // Stop once half the bracket width is within clip, or t is an exact

@@ -1644,7 +1644,7 @@ public class SocialManager {
 					}
 				}
 
-				RegionLoader.buildRegion(chunkX, chunkY, true, -947724231);
+				SceneRenderer.shiftScene(chunkX, chunkY, true, -947724231);
 			} else {
 				int chunkY = buffer.readUShortOffset128((byte) -85);
 				int chunkX = buffer.readUShort((byte) 110);
@@ -1776,7 +1776,7 @@ public class SocialManager {
 					rebuild = false;
 				}
 
-				RegionLoader.buildRegion(chunkY, chunkX, rebuild, 301765734);
+				SceneRenderer.shiftScene(chunkY, chunkX, rebuild, 301765734);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.jp(" + ')');

@@ -13,11 +13,11 @@ public class StatusCodes {
     public static final int MODE_18 = 18;
 
     /**
-     * Empties Models.modelCache. Any runtime failure is rethrown wrapped.
+     * Empties LocType.modelCache. Any runtime failure is rethrown wrapped.
      */
     public static void reset(int i) {
 	try {
-	    Models.modelCache.clear();
+	    LocType.modelCache.clear();
 	} catch (RuntimeException runtimeexception) {
 	    throw ErrorWrapper.wrap(runtimeexception, ("rz.ae(" + ')'));
 	}

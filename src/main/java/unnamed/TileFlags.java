@@ -268,7 +268,7 @@ public class TileFlags {
 
 	public static boolean matchesGroup(int opcode, int guard) {
 		try {
-			if (opcode == demo.WORLD_EXCHANGE.id * -1012690403) {
+			if (opcode == EntityRenderer.SENTINEL.id * -1012690403) {
 				if (guard <= -1323162717)
 					throw new IllegalStateException();
 				return true;

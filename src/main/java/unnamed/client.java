@@ -377,12 +377,7 @@ public final class client extends GameApplet {
 	static SocketStream loginSocket;
 	static final PacketWriter loginBuffer = new PacketWriter(5000);
 	static int[] loginSeeds;
-	static int responseCode;
 	static int reconnectAttempts;
-
-	/** Incoming-packet scratch: the payload is read into packetWriter.buffer. */
-	static int pendingOpcode = -1;
-	static int pendingLength;
 
 	public client() {
 		super();
@@ -440,9 +435,8 @@ public final class client extends GameApplet {
 			loginWait = 0;
 			reconnectAttempts = 0;
 		}
-		if (state != 20 && state != 40 && loginSocket != null) {
-			loginSocket.flush();
-			loginSocket = null;
+		if (state != 20 && state != 40) {
+			closeLoginSocket();
 		}
 		gameState = state * enc(-599201185);
 		loggedIn = state == 30;
@@ -514,7 +508,7 @@ public final class client extends GameApplet {
 				MapRegionLoader.loadMapRegions(-919920239);
 				if (!regionLoading) {
 					setGameState(30, (byte) 0);
-					Registry.renderMinimap(InfoEntry.currentScene.baseY * 2049252501, 0);
+					Registry.renderMinimap(World.current.plane * 2049252501, 0);
 				}
 			} else if (state == 30) {
 				gameTick();
@@ -562,7 +556,12 @@ public final class client extends GameApplet {
 	 */
 	static void loginScreenTick() {
 		if (!LoginState.titleLoaded && ListenerRegistry.sharedStore != null && Cache.sprites != null) {
-			TitleScreenController.loadTitleScreen(ListenerRegistry.sharedStore, Cache.sprites, null, false, 0, 0);
+			LoadContext context = new LoadContext();
+			// Three rows of five colours for the title fire: flame, glow and cool.
+			context.contextId = new int[][] { { 0x000000, 0x801000, 0xff6000, 0xffd040, 0xffffff },
+					{ 0x000000, 0x106010, 0x40c020, 0xc0ff60, 0xffffff },
+					{ 0x000000, 0x101080, 0x2060ff, 0x80c0ff, 0xffffff } };
+			TitleScreenController.loadTitleScreen(ListenerRegistry.sharedStore, Cache.sprites, context, false, 0, 0);
 		}
 		int[] pressed = takePressedKeys();
 		keyHandler.resetAll();
@@ -707,7 +706,7 @@ public final class client extends GameApplet {
 
 	/** Full logout back to the title screen. */
 	static void logout() {
-		packetWriter.releaseCurrent((byte) 0);
+		packetWriter.releaseCurrent((byte) 1);
 		StackPointer.resetClient((byte) 15);
 		GameUtils.resetGameState(1711742003);
 		setGameState(10, (byte) 0);
@@ -1013,7 +1012,7 @@ public final class client extends GameApplet {
 	static void closeLoginSocket() {
 		if (loginSocket != null) {
 			try {
-				loginSocket.setTimeout(0);
+				loginSocket.setTimeout(-2063063633);
 			} catch (Exception e) {
 				/* empty */
 			}
@@ -1208,7 +1207,7 @@ public final class client extends GameApplet {
 	@Override
 	protected void onCleanupHook(byte i) {
 		if (packetWriter != null) {
-			packetWriter.releaseCurrent((byte) 0);
+			packetWriter.releaseCurrent((byte) 1);
 		}
 	}
 
