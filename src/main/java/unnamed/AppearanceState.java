@@ -549,33 +549,33 @@ public class AppearanceState {
             for(var3 = 0; var3 < this.overlays.length; ++var3) {
                if(this.overlays[var3] != null) {
                   int var4;
-                  if(null != this.overlays[var3].primaryOverrides) {
+                  if(null != this.overlays[var3].primaryData) {
                      if(var1 <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     for(var4 = 0; var4 < this.overlays[var3].primaryOverrides.length; ++var4) {
+                     for(var4 = 0; var4 < this.overlays[var3].primaryData.length; ++var4) {
                         if(var1 <= 1) {
                            throw new IllegalStateException();
                         }
 
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryOverrides[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryOverrides[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryData[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryData[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                      }
                   }
 
-                  if(this.overlays[var3].secondaryOverrides != null) {
+                  if(this.overlays[var3].secondaryData != null) {
                      if(var1 <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     for(var4 = 0; var4 < this.overlays[var3].secondaryOverrides.length; ++var4) {
+                     for(var4 = 0; var4 < this.overlays[var3].secondaryData.length; ++var4) {
                         if(var1 <= 1) {
                            throw new IllegalStateException();
                         }
 
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryOverrides[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryOverrides[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryData[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryData[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                      }
                   }
                }
@@ -1400,17 +1400,17 @@ public class AppearanceState {
          for(var1 = 0; var1 < this.overlays.length; ++var1) {
             if(this.overlays[var1] != null) {
                int var5;
-               if(null != this.overlays[var1].primaryOverrides) {
-                  for(var5 = 0; var5 < this.overlays[var1].primaryOverrides.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(null != this.overlays[var1].primaryData) {
+                  for(var5 = 0; var5 < this.overlays[var1].primaryData.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
 
-               if(this.overlays[var1].secondaryOverrides != null) {
-                  for(var5 = 0; var5 < this.overlays[var1].secondaryOverrides.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(this.overlays[var1].secondaryData != null) {
+                  for(var5 = 0; var5 < this.overlays[var1].secondaryData.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
             }
@@ -1731,17 +1731,17 @@ public class AppearanceState {
          for(var1 = 0; var1 < this.overlays.length; ++var1) {
             if(this.overlays[var1] != null) {
                int var5;
-               if(null != this.overlays[var1].primaryOverrides) {
-                  for(var5 = 0; var5 < this.overlays[var1].primaryOverrides.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(null != this.overlays[var1].primaryData) {
+                  for(var5 = 0; var5 < this.overlays[var1].primaryData.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
 
-               if(this.overlays[var1].secondaryOverrides != null) {
-                  for(var5 = 0; var5 < this.overlays[var1].secondaryOverrides.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryOverrides[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(this.overlays[var1].secondaryData != null) {
+                  for(var5 = 0; var5 < this.overlays[var1].secondaryData.length; ++var5) {
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
             }

@@ -252,7 +252,7 @@ public final class BrowserLauncher {
 
                   int thirdArg = ScriptStack.intStack[688799447 * StackPointer.counter + 2];
                   boolean fourthFlag = ScriptStack.intStack[688799447 * StackPointer.counter + 3] == 1;
-                  VectorMath.setState(arg, flag, thirdArg, fourthFlag, -400726809);
+                  VectorMath.sortEntries(arg, flag, thirdArg, fourthFlag, -400726809);
                   return 1;
                }
             } else {

@@ -822,7 +822,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				PaletteBuffer.enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				PaletteBuffer.mouseCameraEnabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 

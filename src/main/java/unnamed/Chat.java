@@ -32,6 +32,11 @@ public class Chat
 		return Math.max(-1250763846 * context.sizeX, 780525675 * context.sizeY) * 128;
 	}
 
+	/** The current position (plane, x, y in scene units) as a PackedString. */
+	public PackedString getPosition(TileScene scene, byte dummy) {
+		return new PackedString(this.readH((byte) 0), this.baseLocation.getX((byte) 0), this.baseLocation.getY(0));
+	}
+
 	public int getBaseZ() {
 		return this.baseLocation.getLevel((byte) -18);
 	}

@@ -1139,7 +1139,7 @@ public class ColorPalette {
                   return;
                }
 
-               scene = GameApplet.cacheHolder.actors[level].scene;
+               scene = GameApplet.cacheHolder.actors[level].context;
             }
          } else if(-1 == level) {
             if(check >= -859020751) {

@@ -187,7 +187,7 @@ public class GameUtils {
          Widgets.reset(-1834354626);
          client.eventList.clear((byte) 86);
          Scenes.scene = null;
-         Camera.setPosition(0, 0, (short) 11150);
+         DepthComparator.rebuildTabs(0, 0, (short) 11150);
          Music.stop((byte) -102);
          client.activeFlag = false;
          Vector2.clearCaches_client(-513921621);
@@ -225,7 +225,7 @@ public class GameUtils {
          Friends.connection = new Net(client.state.handle, 228);
 
          try {
-            Download.request("oldschool", Host.address, Glyph.glyphs.index, 0, 23, (byte)1);
+            Download.request("oldschool", Host.address, 185232069 * BuildStatus.LIVE.ordinal, 0, 23, (byte)1);
          } catch (IOException exception) {
             // The IOException is rethrown unchecked so the outer handler wraps it like any other
             // runtime failure.

@@ -362,7 +362,7 @@ public class HttpMethod implements Encodable {
          ThreadPool.icons = null;
          ThreadPool.hints = null;
          Scheduler.instance.clear(2095724330);
-         Camera.setBounds(0, 100, (short) -502);
+         DepthComparator.rebuildTabs(0, 100, (short) -502);
          Config3.defaultDecoder.setEnabled(true, -1954172465);
          ThreadPool.active = false;
       } catch (RuntimeException e) {

@@ -973,8 +973,8 @@ public class IntMath extends ComparatorChain {
                Canvas2.setClip(LoginState.xPadding * 842190767, 0, 842190767 * LoginState.xPadding + 765, SymbolChecker.screenHeight * -1493208141);
                // The animations start 22 pixels outside each edge, at -22 and 765 + 22 - 128, and
                // the clip trims the overhang.
-               RequestHeaders.state.render(LoginState.xPadding * 842190767 - 22, -449024203 * client.gameCycle, 1398909088);
-               RequestHeaders.state.render(LoginState.xPadding * 842190767 + 765 + 22 - 128, -449024203 * client.gameCycle, 1570369324);
+               RequestHeaders.state.advanceFrameSafe(LoginState.xPadding * 842190767 - 22, -449024203 * client.gameCycle, 1398909088);
+               RequestHeaders.state.advanceFrameSafe(LoginState.xPadding * 842190767 + 765 + 22 - 128, -449024203 * client.gameCycle, 1570369324);
                Canvas2.restoreClip(clip);
             }
 

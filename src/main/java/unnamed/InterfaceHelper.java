@@ -112,7 +112,7 @@ public class InterfaceHelper {
 					if (flag == 16) {
 						return;
 					}
-					if (PaletteBuffer.dragOverride) {
+					if (PaletteBuffer.mouseCameraEnabled) {
 						break buttons;
 					}
 					if (flag == 16) {

@@ -198,7 +198,7 @@ public class MapRegionLoader {
 								}
 
 								StateCode.notifyListener((byte) -116);
-								Source2.loadTerrain(GameApplet.cacheHolder, data, j, n, 1116163560 * CoordState.regionChunkX - 48, 839407752 * VectorMath.regionChunkY - 48, 1521949636);
+								Source2.loadTerrain(GameApplet.cacheHolder, data, j, n, 1116163560 * CoordState.regionChunkX - 48, 839407752 * VectorMath.instanceCount - 48, 1521949636);
 							}
 						}
 
@@ -211,7 +211,7 @@ public class MapRegionLoader {
 							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							// A slot with no terrain file gets its 64 by 64 block smoothed, but
 							// only while the decoded regionChunkY is below 800.
-							if (null == RegionTerrain.data[i] && VectorMath.regionChunkY * 1178667793 < 800) {
+							if (null == RegionTerrain.data[i] && VectorMath.instanceCount * 1178667793 < 800) {
 								if (guard != -919920239) {
 									throw new IllegalStateException();
 								}
@@ -418,8 +418,8 @@ public class MapRegionLoader {
 						// A decoded regionChunkX of 400 gives (394/8, 406/8) = (49, 50).
 						i = (-934221379 * CoordState.regionChunkX - 6) / 8;
 						j = (CoordState.regionChunkX * -934221379 + 6) / 8;
-						k = (VectorMath.regionChunkY * 1178667793 - 6) / 8;
-						n = (1178667793 * VectorMath.regionChunkY + 6) / 8;
+						k = (VectorMath.instanceCount * 1178667793 - 6) / 8;
+						n = (1178667793 * VectorMath.instanceCount + 6) / 8;
 
 						// release the map files of the regions just outside the loaded area
 						for (int regionX = i - 1; regionX <= j + 1; ++regionX) {

@@ -326,7 +326,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	 */
 	static int computeDelta(Vector2 from, Vector2 to, int index, boolean negate, int index2,  boolean negate2, int check) {
 		try {
-			int delta = VectorMath.compare(from, to, index, negate, -1376899254);
+			int delta = VectorMath.compareEntries(from, to, index, negate, -1376899254);
 			if (delta != 0) {
 				if (check == 491201580) {
 					throw new IllegalStateException();
@@ -351,7 +351,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 				return 0;
 			}
 
-			int delta2 = VectorMath.compare(from, to, index2, negate2, -1376899254);
+			int delta2 = VectorMath.compareEntries(from, to, index2, negate2, -1376899254);
 			if (negate2) {
 				if (check == 491201580) {
 					throw new IllegalStateException();

@@ -15,8 +15,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (-407576138 * node.parentIndex >= 0) {
-                node.parent = this.nodes[426911859 * node.parentIndex];
+            if (-407576138 * node.jointCount >= 0) {
+                node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
     }
@@ -31,11 +31,11 @@ public class NodeTable {
                 VectorMath node = nodeArray[index];
                 // A negative parent index means no parent; any other index must fall within the
                 // array or the lookup throws.
-                if (426911859 * node.parentIndex >= 0) {
+                if (426911859 * node.jointCount >= 0) {
                     if (guard == 1116609203) {
                         throw new IllegalStateException();
                     }
-                    node.parent = this.nodes[426911859 * node.parentIndex];
+                    node.parent = this.nodes[426911859 * node.jointCount];
                 }
             }
             return;
@@ -122,8 +122,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (426911859 * node.parentIndex >= 0) {
-                node.parent = this.nodes[-1276960660 * node.parentIndex];
+            if (426911859 * node.jointCount >= 0) {
+                node.parent = this.nodes[-1276960660 * node.jointCount];
             }
         }
     }
@@ -136,8 +136,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (-1999264681 * node.parentIndex >= 0) {
-                node.parent = this.nodes[-1805041101 * node.parentIndex];
+            if (-1999264681 * node.jointCount >= 0) {
+                node.parent = this.nodes[-1805041101 * node.jointCount];
             }
         }
     }
@@ -146,8 +146,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (426911859 * node.parentIndex >= 0) {
-                node.parent = this.nodes[426911859 * node.parentIndex];
+            if (426911859 * node.jointCount >= 0) {
+                node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
     }
@@ -156,8 +156,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (426911859 * node.parentIndex >= 0) {
-                node.parent = this.nodes[426911859 * node.parentIndex];
+            if (426911859 * node.jointCount >= 0) {
+                node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
     }

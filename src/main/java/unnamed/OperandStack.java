@@ -404,7 +404,7 @@ public class OperandStack extends BaseRegion {
                                                         // Game option 1 is on/off. Options 2 to 4 are
                                                         // percentages, matching the 0 to 100 clamp in the
                                                         // setter.
-                                                        switch (1023890417 * gameOption.id) {
+                                                        switch (1023890417 * gameOption.stageCode) {
                                                             case 1:
                                                                 min = 0;
                                                                 max = 1;
@@ -508,19 +508,19 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    gameOption = UpdateStage.FIRST;
+                                    gameOption = UpdateStage.START;
                                 } else if (opcode == 3206) {
                                     if (guard >= 1390751545) {
                                         throw new IllegalStateException();
                                     }
 
-                                    gameOption = UpdateStage.SECOND;
+                                    gameOption = UpdateStage.COMPLETE;
                                 } else if (3208 == opcode) {
                                     if (guard >= 1390751545) {
                                         throw new IllegalStateException();
                                     }
 
-                                    gameOption = UpdateStage.THIRD;
+                                    gameOption = UpdateStage.FAILED;
                                 }
 
                                 // Flags are pushed as 1 or 0. value starts at 0, so a false flag
@@ -579,7 +579,7 @@ public class OperandStack extends BaseRegion {
                                             throw new RuntimeException(message);
                                     }
                                 } else {
-                                    switch (gameOption.id * 1023890417) {
+                                    switch (gameOption.stageCode * 1023890417) {
                                         case 1:
                                             boolean members;
                                             if (Config3.defaultDecoder.isMembers(2001182471)) {
@@ -694,15 +694,15 @@ public class OperandStack extends BaseRegion {
 
                 deviceOption = PriorityLevel2.LOW;
             } else if (3203 == opcode) {
-                gameOption = UpdateStage.FIRST;
+                gameOption = UpdateStage.START;
             } else if (opcode == 3205) {
                 if (guard >= 1390751545) {
                     throw new IllegalStateException();
                 }
 
-                gameOption = UpdateStage.SECOND;
+                gameOption = UpdateStage.COMPLETE;
             } else if (opcode == 3207) {
-                gameOption = UpdateStage.THIRD;
+                gameOption = UpdateStage.FAILED;
             }
 
             // Device options are set whenever no game option was chosen.
@@ -775,7 +775,7 @@ public class OperandStack extends BaseRegion {
                 }
             } else {
                 boolean enabled;
-                switch (gameOption.id * 1023890417) {
+                switch (gameOption.stageCode * 1023890417) {
                     case 1: {
                         SettingsData settings = Config3.defaultDecoder;
                         if (1 == value) {
@@ -866,7 +866,7 @@ public class OperandStack extends BaseRegion {
             // The remaining entry stays listed while start + duration + grace is after time. For
             // example, start 100, duration 20 and grace 5 keep it for times 100 to 124. At 125 it
             // is unlinked and null is returned.
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.gracePeriod * 566914995 > time) {
+            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -915,7 +915,7 @@ public class OperandStack extends BaseRegion {
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.gracePeriod * 566914995 > time) {
+            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -950,7 +950,7 @@ public class OperandStack extends BaseRegion {
                         event = next;
                     }
 
-                    if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.gracePeriod * 566914995 > time) {
+                    if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
                         if (guard <= -340139867) {
                             throw new IllegalStateException();
                         } else {
@@ -987,7 +987,7 @@ public class OperandStack extends BaseRegion {
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.gracePeriod * 566914995 > time) {
+            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -1011,7 +1011,7 @@ public class OperandStack extends BaseRegion {
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.gracePeriod * 566914995 > time) {
+            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();

@@ -499,7 +499,7 @@ public class PlayerState2 {
                throw new IllegalStateException();
             }
 
-            LocTile tile = scene.objectSlots[scene.slotKeys[index]];
+            Npc tile = scene.objectSlots[scene.slotKeys[index]];
             if(tile != null) {
                if(check >= -1520132459) {
                   return;

@@ -182,7 +182,7 @@ public class ResourceLoader {
 				// The main mixer carries the sound mixer plus the three players, and it becomes
 				// the only stream of the audio output.
 				Menus.audio.setStream(mainMixer, 238570419);
-				MusicSystem.init(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
+				PlayerState2.setArchives(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
 				AudioState.soundPlayer = new AudioResampler(22050, SampleStreamMixer.sampleRate * 323263577);
 				LoadingScreen.setProgress(60, Constants.audioReady, 1740248917);
 				Events.setStep(Assets.LOAD_FONTS, (byte) 113);

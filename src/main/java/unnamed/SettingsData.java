@@ -490,7 +490,7 @@ public class SettingsData {
 		try {
 			file = AppletBrowser.openPreferences(
 					"", StringDefinition.formats.fileName, true, (byte) -85);
-			ByteStream buffer = ConfigDefault.defaultDecoder.toPacket(1390167230);
+			ByteStream buffer = Config3.defaultDecoder.toPacket(1390167230);
 			// Writes only the bytes up to the buffer's position, not the whole 418-byte array.
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
 		} catch (Exception exception) {
@@ -507,7 +507,7 @@ public class SettingsData {
 		try {
 			file = AppletBrowser.openPreferences(
 					"", StringDefinition.formats.fileName, true, (byte) 13);
-			ByteStream buffer = ConfigDefault.defaultDecoder.toPacket(78480141);
+			ByteStream buffer = Config3.defaultDecoder.toPacket(78480141);
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
 		} catch (Exception exception) {
 		}
@@ -523,7 +523,7 @@ public class SettingsData {
 		try {
 			file = AppletBrowser.openPreferences(
 					"", StringDefinition.formats.fileName, true, (byte) 73);
-			ByteStream buffer = ConfigDefault.defaultDecoder.toPacket(836605899);
+			ByteStream buffer = Config3.defaultDecoder.toPacket(836605899);
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
 		} catch (Exception exception) {
 		}
@@ -1041,7 +1041,7 @@ public class SettingsData {
 				Axis axis;
 				// A username already holding a stored setting, matched case-insensitively, picks
 				// FIRST; any other picks THIRD. With dummy 1095080517 a known name throws instead.
-				if (ConfigDefault.defaultDecoder.hasSetting(LoginState.username, -1224910991)) {
+				if (Config3.defaultDecoder.hasSetting(LoginState.username, -1224910991)) {
 					if (dummy == 1095080517)
 						throw new IllegalStateException();
 					axis = Axis.FIRST;

@@ -131,7 +131,7 @@ public class StackPointer {
 					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50,
 							client.packetWriter.writer, (byte)18);
 					packet.buffer.writeByte(ResourceLoader2.getDisplayMode(1878248100), (short)-4476);
-					packet.buffer.writeShort(Loginscreenstate.screenWidth * 139576529, 1680087208);
+					packet.buffer.writeShort(ScreenSize.screenWidth * 139576529, 1680087208);
 					packet.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);
 					client.packetWriter.enqueueWithFlag(packet, 1777893310);
 				}

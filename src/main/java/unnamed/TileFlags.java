@@ -79,7 +79,10 @@ public class TileFlags {
 
 	public short[] secondaryData;
 	public int sizeStamp;
-	public Attachment attachment;
+	/** The model built from these overrides, dropped when they change. */
+	public Renderable attachment;
+	/** The override shape; read with 1223269621. */
+	int shape;
 
 	/**
 	 * Axis 0 tests zIndex and axis 1 tests xIndex, each compared with -1 after scaling.
@@ -343,4 +346,8 @@ public class TileFlags {
 		}
 	}
 
+	/** Opacity out of 256 for a widget transparency (0 opaque .. 255 clear). */
+	static int toAlpha(int transparency, byte guard) {
+		return 256 - (transparency & 255);
+	}
 }

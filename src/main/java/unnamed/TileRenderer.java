@@ -74,7 +74,7 @@ public abstract class TileRenderer {
 								// and attached by setFlags below.
 								tileFlags = new TileFlags(id);
 							}
-							if(tileFlags.hasOverlay(1997637316)) {
+							if(tileFlags.hasSecondaryData(1997637316)) {
 								if(check >= 5) {
 									throw new IllegalStateException();
 								}
@@ -83,15 +83,15 @@ public abstract class TileRenderer {
 										throw new IllegalStateException();
 									}
 									// An out-of-range index is ignored silently, with no error.
-									if(overlayIndex < tileFlags.overlays.length) {
+									if(overlayIndex < tileFlags.secondaryData.length) {
 										if(check >= 5) {
 											throw new IllegalStateException();
 										}
-										tileFlags.overlays[overlayIndex] = overlayValue;
+										tileFlags.secondaryData[overlayIndex] = overlayValue;
 									}
 								}
 							}
-							if(tileFlags.hasUnderlay((byte) 119)) {
+							if(tileFlags.hasPrimaryData((byte) 119)) {
 								if(check >= 5) {
 									throw new IllegalStateException();
 								}
@@ -99,8 +99,8 @@ public abstract class TileRenderer {
 									if(check >= 5) {
 										throw new IllegalStateException();
 									}
-									if(underlayIndex < tileFlags.underlays.length) {
-										tileFlags.underlays[underlayIndex] = underlayValue;
+									if(underlayIndex < tileFlags.primaryData.length) {
+										tileFlags.primaryData[underlayIndex] = underlayValue;
 									}
 								}
 							}
@@ -111,7 +111,7 @@ public abstract class TileRenderer {
 								tileFlags.shape = shape * -1083363491;
 								// Clearing cached after a shape change ensures nothing derived
 								// from the old shape is reused.
-								tileFlags.cached = null;
+								tileFlags.attachment = null;
 							}
 							node.setFlags(tileFlags, -1220201616);
 							// Only the first node matching both key and type is updated.

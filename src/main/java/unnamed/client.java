@@ -131,7 +131,7 @@ public final class client extends GameApplet {
 	static ConnectionState connectionStateB;
 	static ConnectionState previousConnectionState;
 	static int sceneCount;
-	static Sprite[] sceneEntities = new Sprite[1000];
+	static Frame[] sceneEntities = new Frame[1000];
 	static int[] sceneX = new int[1000];
 	static int[] sceneY = new int[1000];
 	static int[] shapeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
@@ -375,7 +375,7 @@ public final class client extends GameApplet {
 	static int loginStep;
 	static int loginWait;
 	static SocketStream loginSocket;
-	static final PacketWriter loginBuffer = new PacketWriter(5000);
+	static final ByteStream loginBuffer = new ByteStream(5000);
 	static int[] loginSeeds;
 	static int reconnectAttempts;
 
@@ -484,12 +484,16 @@ public final class client extends GameApplet {
 
 	static int updateServerRetry;
 
+	/** Logic ticks run since the last frame was drawn. */
+	static int ticksSinceFrame;
+
 	/** One logic tick (GameApplet.tickSync). */
 	@Override
 	protected void requestRepaintCore(int i) {
 		try {
 			gameCycle += enc(-449024203);
 			flagCounter += enc(-2054220305);
+			ticksSinceFrame++;
 			pollUpdateServer();
 			RequestWorker.drainCompletedA();
 			MouseHandler.saveState();
@@ -658,7 +662,11 @@ public final class client extends GameApplet {
 		MapLocation.processQueue(0);
 		gameInputTick();
 		Projectile.pollConnection(false, (byte) 0);
-		packetWriter.sequence += 1;
+		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
+		if (++packetWriter.sequence > 750) {
+			connectionLost();
+			return;
+		}
 		try {
 			packetWriter.flushQueue(911985798);
 		} catch (IOException e) {
@@ -744,6 +752,9 @@ public final class client extends GameApplet {
 	@Override
 	protected void setRenderFlagB(boolean flag, int i) {
 		try {
+			elapsedCycles = ticksSinceFrame * enc(903298571);
+			ticksSinceFrame = 0;
+			fps = cycleRate * enc(1890054303) * enc(-572708001);
 			int state = gameState * -599201185;
 			if (state == 0) {
 				drawProgressBar(LoadingScreen.percent, LoadingScreen.text, flag || fullRedraw, false, 0);
@@ -758,7 +769,7 @@ public final class client extends GameApplet {
 				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, LoadingScreen.tertiaryFont, 0);
 			}
 			if (TypeKind.surface != null) {
-				TypeKind.surface.draw(0, 0, 268701696);
+				TypeKind.surface.plot(0, 0);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "client.setRenderFlagB(" + ')');
@@ -806,11 +817,14 @@ public final class client extends GameApplet {
 		RESPONSE_MESSAGES[57] = new String[] { Constants2.authTitle, "The code you entered was incorrect.", "" };
 	}
 
-	/** Login steps: 0 connect, 1 handshake sent, 2 handshake answer, 3 login block sent, 4 answer. */
+	/**
+	 * Login steps: connect and send the request, read the handshake status, read the server
+	 * seed (and any proof-of-work challenge) and send the login block, read the response code,
+	 * read the data that follows a successful login.
+	 */
 	static final int LOGIN_CONNECT = 0;
 	static final int LOGIN_HANDSHAKE = 1;
 	static final int LOGIN_SERVER_SEED = 2;
-	static final int LOGIN_BLOCK = 3;
 	static final int LOGIN_RESPONSE = 4;
 	static final int LOGIN_SUCCESS_DATA = 5;
 
@@ -834,14 +848,13 @@ public final class client extends GameApplet {
 				return;
 			}
 			if (loginStep == LOGIN_CONNECT) {
-				Codec.setSessionInfo("", Constants2.loadingTitle, "", (byte) 1);
 				Socket socket = new Socket(gameHost, gamePort);
 				socket.setTcpNoDelay(true);
 				loginSocket = SocketStream.open(socket, 10000, 5000);
 				loginBuffer.position = 0;
 				loginBuffer.writeByte(14, (short) 0);
 				loginSocket.writeBytes(loginBuffer.data, 0, 1, (byte) 0);
-				loginStep = LOGIN_SERVER_SEED;
+				loginStep = LOGIN_HANDSHAKE;
 				loginTimeout = 0;
 				return;
 			}
@@ -849,17 +862,25 @@ public final class client extends GameApplet {
 				loginFailed(new String[] { "", "No response from server.", "Please try using a different world." });
 				return;
 			}
-			if (loginStep == LOGIN_SERVER_SEED) {
-				if (loginSocket.readAvailable(0) < 10) {
+			if (loginStep == LOGIN_HANDSHAKE) {
+				if (loginSocket.readAvailable(0) < 1) {
 					return;
 				}
-				loginSocket.readInto(loginBuffer.data, 0, 10, (byte) 0);
-				loginBuffer.position = 0;
-				int status = loginBuffer.readUByte((byte) 0);
+				loginSocket.readInto(loginBuffer.data, 0, 1, (byte) 0);
+				int status = loginBuffer.data[0] & 0xff;
 				if (status != 0) {
 					loginResponse(status);
 					return;
 				}
+				loginStep = LOGIN_SERVER_SEED;
+				return;
+			}
+			if (loginStep == LOGIN_SERVER_SEED) {
+				if (loginSocket.readAvailable(0) < 9) {
+					return;
+				}
+				loginSocket.readInto(loginBuffer.data, 0, 9, (byte) 0);
+				loginBuffer.position = 0;
 				serverSeed = loginBuffer.readLong();
 				int challenge = loginBuffer.readUByte((byte) 0);
 				proofOfWork = null;
@@ -954,8 +975,9 @@ public final class client extends GameApplet {
 		secure.writeByte(kind.code * enc(850572539), (short) 0);
 		secure.writeInt(Category.counter * enc(956339231), 0);
 		secure.writeCString(LoginState.password);
-		secure.rsaEncrypt(loginExponent != null ? loginExponent : MinimapMarkers.publicExponent,
-				loginModulus != null ? loginModulus : MinimapMarkers.modulus);
+		// Replaced in place by a two-byte length and the encrypted block.
+		secure.rsaEncryptChecked(loginExponent != null ? loginExponent : MinimapMarkers.publicExponent,
+				loginModulus != null ? loginModulus : MinimapMarkers.modulus, 0);
 
 		ByteStream rest = new ByteStream(500);
 		rest.writeCString(LoginState.username);
@@ -971,13 +993,12 @@ public final class client extends GameApplet {
 		loginBuffer.writeByte(gameState * -599201185 == 40 ? 18 : 16, (short) 0);
 		int secureLength = secure.position * -1399283481;
 		int restLength = rest.position * -1399283481;
-		loginBuffer.writeShort(4 + 1 + proofLength + 2 + secureLength + restLength, 0);
+		loginBuffer.writeShort(4 + 1 + proofLength + secureLength + restLength, 0);
 		loginBuffer.writeInt(1, 0);
 		loginBuffer.writeByte(proofLength, (short) 0);
 		if (proofLength > 0) {
 			loginBuffer.writeBytes(proofOfWork.data, 0, proofLength, 0);
 		}
-		loginBuffer.writeShort(secureLength, 0);
 		loginBuffer.writeBytes(secure.data, 0, secureLength, 0);
 		loginBuffer.writeBytes(rest.data, 0, restLength, 0);
 		loginSocket.writeBytes(loginBuffer.data, 0, loginBuffer.position * -1399283481, (byte) 0);
@@ -1116,7 +1137,8 @@ public final class client extends GameApplet {
 	static final int PACKET_RUN_ENERGY = 22;
 	static final int PACKET_WEIGHT = 8;
 	static final int PACKET_ROOT_INTERFACE = 62;
-	static final int PACKET_VARP_SMALL = 119;
+	static final int PACKET_VARP_SMALL = 101;
+	static final int PACKET_VARP_LARGE = 108;
 	static final int PACKET_MESSAGE = 36;
 
 	/** Zone-update kinds in the order of their type byte in a zone-update packet. */
@@ -1181,9 +1203,10 @@ public final class client extends GameApplet {
 				runGroupScripts(group, 1, 0);
 				break;
 			}
-			case PACKET_VARP_SMALL: {
+			case PACKET_VARP_SMALL:
+			case PACKET_VARP_LARGE: {
 				int id = buffer.readUShort((byte) 0);
-				int value = (byte) buffer.readUByte((byte) 0);
+				int value = opcode == PACKET_VARP_LARGE ? buffer.readInt((short) 0) : (byte) buffer.readUByte((byte) 0);
 				PackedBitStore.tagWords[id] = value;
 				PackedBitStore.bitWords[id] = value;
 				ActionHandler.applyPlayerSettings(id, -387681630);

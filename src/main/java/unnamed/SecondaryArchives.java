@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The second archive the music system was set up with (PlayerState2.setArchives). */
+public class SecondaryArchives {
+	static Archive secondary;
+}
