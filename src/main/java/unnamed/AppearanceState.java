@@ -56,16 +56,18 @@ public class AppearanceState {
    }
 
    // Lazily fills the table that maps each of the seven body parts to its slot index.
+   // Part 1 goes to slot 11; parts 0 and 2 to 6 take slots 4 and 6 to 10 in ascending order
+   // (slots 0, 3 and 5 hold worn items and the hand items a sequence overrides).
    static int partSlot(int var0) {
       if(null == ShapeKind.table) {
          ShapeKind.table = new int[7];
-         ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
          ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
-         ShapeKind.table[ShapeKind.KIND_2.value * -2028366493] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
-         ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
-         ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
-         ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-         ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+         ShapeKind.table[ShapeKind.KIND_2.value * -2028366493] = ActorLevel.LEVEL_6.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1452858941;
+         ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.LEVEL_8.level;
+         ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.LEVEL_9.level * -1452858941;
+         ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_10.level;
       }
 
       return ShapeKind.table[var0];
@@ -79,7 +81,7 @@ public class AppearanceState {
       // A linked id replaces the whole look with that object's model. Slots, frames, overlays and
       // overrides are ignored.
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -20).getModel(var1, var2, var3, var4, null, (byte) 91);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -20).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
       } else {
          long var9 = this.hash * 1607323497860284279L;
          int[] var11 = this.slotIds;
@@ -285,7 +287,7 @@ public class AppearanceState {
          int[] var3 = new int[12];
 
          for(int var4 = 0; var4 < 7; ++var4) {
-            for(int var5 = 0; var5 < ModelDefinition.sequence * -596329219; ++var5) {
+            for(int var5 = 0; var5 < ModelDefinition.counter * -596329219; ++var5) {
                if(var2 >= 4032) {
                   throw new IllegalStateException();
                }
@@ -383,7 +385,7 @@ public class AppearanceState {
                if(var7 > 0 && var7 < 2048) {
                   int[] var8 = this.slotIds;
 
-                  for(int var9 = 0; var9 < ModelDefinition.sequence * -596329219; ++var9) {
+                  for(int var9 = 0; var9 < ModelDefinition.counter * -596329219; ++var9) {
                      Object var10;
                      ModelDefinition var11 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
                      if(var11 != null) {
@@ -616,7 +618,7 @@ public class AppearanceState {
    public Renderable getCombinedModelChecked(Location var1, int var2, Location var3, int var4, int var5) {
       try {
          if(this.linkedId * 1334537547 != -1) {
-            return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -109).getModel(var1, var2, var3, var4, null, (byte) 125);
+            return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -109).getModelAnimated(var1, var2, var3, var4, null, (byte) 125);
          }
 
          long var9 = this.hash * 1607323497860284279L;
@@ -895,7 +897,7 @@ public class AppearanceState {
                         throw new IllegalStateException();
                      }
 
-                     if(!var5.isBaseResolved((byte) -115)) {
+                     if(!var5.isSlotsResolved((byte) -115)) {
 
                         if(var1 >= -416121685) {
                            throw new IllegalStateException();
@@ -1151,7 +1153,7 @@ public class AppearanceState {
 
                         int[] var6 = this.slotIds;
 
-                        for(int var7 = 0; var7 < ModelDefinition.sequence * -596329219; ++var7) {
+                        for(int var7 = 0; var7 < ModelDefinition.counter * -596329219; ++var7) {
 
                            if(var3 >= 1523184348) {
 
@@ -1242,13 +1244,13 @@ public class AppearanceState {
       for(var2 = 0; var2 < 7; ++var2) {
          if(ShapeKind.table == null) {
             ShapeKind.table = new int[7];
-            ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -774765209 * ActorLevel.FIRST_PART_SLOT.level;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -774765209 * ActorLevel.LEVEL_4.level;
             ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -263426776;
-            ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * -1452858941;
-            ShapeKind.table[ShapeKind.KIND_3.value * -2028366493] = -735831788 * ActorLevel.FOURTH_PART_SLOT.level;
-            ShapeKind.table[ShapeKind.KIND_4.value * 955976938] = -1716517191 * ActorLevel.FIFTH_PART_SLOT.level;
-            ShapeKind.table[-1996279451 * ShapeKind.KIND_5.value] = -1452858941 * ActorLevel.SIXTH_PART_SLOT.level;
-            ShapeKind.table[ShapeKind.KIND_6.value * -782205988] = ActorLevel.SEVENTH_PART_SLOT.level * 146561133;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -1452858941;
+            ShapeKind.table[ShapeKind.KIND_3.value * -2028366493] = -735831788 * ActorLevel.LEVEL_7.level;
+            ShapeKind.table[ShapeKind.KIND_4.value * 955976938] = -1716517191 * ActorLevel.LEVEL_8.level;
+            ShapeKind.table[-1996279451 * ShapeKind.KIND_5.value] = -1452858941 * ActorLevel.LEVEL_9.level;
+            ShapeKind.table[ShapeKind.KIND_6.value * -782205988] = ActorLevel.LEVEL_10.level * 146561133;
          }
 
          int var3 = this.slotIds[ShapeKind.table[var2]];
@@ -1474,7 +1476,7 @@ public class AppearanceState {
       int[] var2 = new int[12];
 
       for(int var3 = 0; var3 < 7; ++var3) {
-         for(int var4 = 0; var4 < ModelDefinition.sequence * -596329219; ++var4) {
+         for(int var4 = 0; var4 < ModelDefinition.counter * -596329219; ++var4) {
             ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
             Object var6;
             if(var5 != null) {
@@ -1519,11 +1521,11 @@ public class AppearanceState {
             if(!var2) {
                --var10;
                if(var10 < 0) {
-                  var10 = ModelDefinition.sequence * -596329219 - 1;
+                  var10 = ModelDefinition.counter * -596329219 - 1;
                }
             } else {
                ++var10;
-               if(var10 >= ModelDefinition.sequence * -596329219) {
+               if(var10 >= ModelDefinition.counter * -596329219) {
                   var10 = 0;
                }
             }
@@ -1764,7 +1766,7 @@ public class AppearanceState {
     */
    public Renderable getCombinedModelAlt(Location var1, int var2, Location var3, int var4) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -13).getModel(var1, var2, var3, var4, null, (byte) 51);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -13).getModelAnimated(var1, var2, var3, var4, null, (byte) 51);
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
@@ -1941,7 +1943,7 @@ public class AppearanceState {
 
    public Renderable getCombinedModelScaled(Location var1, int var2, Location var3, int var4) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -14).getModel(var1, var2, var3, var4, null, (byte) 86);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -14).getModelAnimated(var1, var2, var3, var4, null, (byte) 86);
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
@@ -2056,7 +2058,7 @@ public class AppearanceState {
 
    public Renderable getCombinedModelTinted(Location var1, int var2, Location var3, int var4) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 84355271, (byte) -117).getModel(var1, var2, var3, var4, null, (byte) 91);
+         return FadeOutTask.loadObjectDef(this.linkedId * 84355271, (byte) -117).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
@@ -2183,7 +2185,7 @@ public class AppearanceState {
             var3 = this.slotIds[var2];
             if(isItemSlot(var3, 97864177)) {
                ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isBaseResolved((byte) -14)) {
+               if(null != var4 && !var4.isSlotsResolved((byte) -14)) {
                   var1 = true;
                }
             }
@@ -2307,7 +2309,7 @@ public class AppearanceState {
     */
    public Renderable getCombinedModelBase(Location var1, int var2, Location var3, int var4) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -92).getModel(var1, var2, var3, var4, null, (byte) 94);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -92).getModelAnimated(var1, var2, var3, var4, null, (byte) 94);
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
@@ -2443,7 +2445,7 @@ public class AppearanceState {
             var3 = this.slotIds[var2];
             if(isItemSlot(var3, -1771129404)) {
                ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isBaseResolved((byte) -80)) {
+               if(null != var4 && !var4.isSlotsResolved((byte) -80)) {
                   var1 = true;
                }
             }
@@ -2569,7 +2571,7 @@ public class AppearanceState {
                if(var6 > 0 && var6 < 2048) {
                   int[] var7 = this.slotIds;
 
-                  for(int var9 = 0; var9 < ModelDefinition.sequence * -596329219; ++var9) {
+                  for(int var9 = 0; var9 < ModelDefinition.counter * -596329219; ++var9) {
                      ModelDefinition var10 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
                      Object var11;
                      if(var10 != null) {
@@ -2612,7 +2614,7 @@ public class AppearanceState {
             var3 = this.slotIds[var2];
             if(isItemSlot(var3, 130009952)) {
                ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isBaseResolved((byte) -83)) {
+               if(null != var4 && !var4.isSlotsResolved((byte) -83)) {
                   var1 = true;
                }
             }
@@ -2749,7 +2751,7 @@ public class AppearanceState {
             var3 = this.slotIds[var2];
             if(isItemSlot(var3, -772146590)) {
                ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isBaseResolved((byte) -120)) {
+               if(null != var4 && !var4.isSlotsResolved((byte) -120)) {
                   var1 = true;
                }
             }
@@ -2889,7 +2891,7 @@ public class AppearanceState {
       int[] var2 = new int[12];
 
       for(int var3 = 0; var3 < 7; ++var3) {
-         for(int var4 = 0; var4 < ModelDefinition.sequence * -596329219; ++var4) {
+         for(int var4 = 0; var4 < ModelDefinition.counter * -596329219; ++var4) {
             ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
             Object var6;
             if(var5 != null) {
@@ -2983,11 +2985,11 @@ public class AppearanceState {
                         return;
                      }
 
-                     var11 = ModelDefinition.sequence * -596329219 - 1;
+                     var11 = ModelDefinition.counter * -596329219 - 1;
                   }
                } else {
                   ++var11;
-                  if(var11 >= ModelDefinition.sequence * -596329219) {
+                  if(var11 >= ModelDefinition.counter * -596329219) {
 
                      if(var3 <= -599201185) {
                         throw new IllegalStateException();
@@ -3131,13 +3133,13 @@ public class AppearanceState {
             for(var4 = 0; var4 < 7; ++var4) {
                if(ShapeKind.table == null) {
                   ShapeKind.table = new int[7];
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.FIRST_PART_SLOT.level * 685502328;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.LEVEL_4.level * 685502328;
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 106919286 * ActorLevel.LEVEL_11.level;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * -379376612;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1910168873;
-                  ShapeKind.table[-1058135461 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.FIFTH_PART_SLOT.level;
-                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -541309383 * ActorLevel.SEVENTH_PART_SLOT.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -379376612;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1910168873;
+                  ShapeKind.table[-1058135461 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.LEVEL_8.level;
+                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.LEVEL_9.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -541309383 * ActorLevel.LEVEL_10.level;
                }
 
                int var5 = ShapeKind.table[var4];
@@ -3153,20 +3155,20 @@ public class AppearanceState {
             for(var4 = 0; var4 < 7; ++var4) {
                if(null == ShapeKind.table) {
                   ShapeKind.table = new int[7];
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
                   ShapeKind.table[1073322264 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * 1832093388;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.FOURTH_PART_SLOT.level * -1452858941;
-                  ShapeKind.table[-1490888828 * ShapeKind.KIND_4.value] = ActorLevel.FIFTH_PART_SLOT.level * -1798446226;
-                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = -877243318 * ActorLevel.SIXTH_PART_SLOT.level;
-                  ShapeKind.table[ShapeKind.KIND_6.value * 1240799191] = -1452858941 * ActorLevel.SEVENTH_PART_SLOT.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * 1832093388;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1452858941;
+                  ShapeKind.table[-1490888828 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * -1798446226;
+                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = -877243318 * ActorLevel.LEVEL_9.level;
+                  ShapeKind.table[ShapeKind.KIND_6.value * 1240799191] = -1452858941 * ActorLevel.LEVEL_10.level;
                }
 
                int var6 = ShapeKind.table[var4];
                if(this.slotIds[var6] > 0 && this.slotIds[var6] < -1881209953) {
                   int[] var7 = this.slotIds;
 
-                  for(int var8 = 0; var8 < ModelDefinition.sequence * -596329219; ++var8) {
+                  for(int var8 = 0; var8 < ModelDefinition.counter * -596329219; ++var8) {
                      ModelDefinition var9 = (ModelDefinition)ModelDefinition.cache.getNodeA(var8);
                      Object var10;
                      if(var9 != null) {
@@ -3188,13 +3190,13 @@ public class AppearanceState {
                      if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 85867606)) {
                         if(null == ShapeKind.table) {
                            ShapeKind.table = new int[7];
-                           ShapeKind.table[ShapeKind.KIND_0.value * -980449426] = -1452858941 * ActorLevel.FIRST_PART_SLOT.level;
+                           ShapeKind.table[ShapeKind.KIND_0.value * -980449426] = -1452858941 * ActorLevel.LEVEL_4.level;
                            ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 622160791 * ActorLevel.LEVEL_11.level;
-                           ShapeKind.table[-1267366298 * ShapeKind.KIND_2.value] = ActorLevel.THIRD_PART_SLOT.level * 277020731;
-                           ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = -1452858941 * ActorLevel.FOURTH_PART_SLOT.level;
-                           ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.FIFTH_PART_SLOT.level * 264267220;
-                           ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.SIXTH_PART_SLOT.level * -1452858941;
-                           ShapeKind.table[-2136696017 * ShapeKind.KIND_6.value] = -621244074 * ActorLevel.SEVENTH_PART_SLOT.level;
+                           ShapeKind.table[-1267366298 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * 277020731;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = -1452858941 * ActorLevel.LEVEL_7.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * 264267220;
+                           ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.LEVEL_9.level * -1452858941;
+                           ShapeKind.table[-2136696017 * ShapeKind.KIND_6.value] = -621244074 * ActorLevel.LEVEL_10.level;
                         }
 
                         var7[ShapeKind.table[var4]] = var8 + 1927253761;

@@ -6,8 +6,8 @@ public final class Bits {
 	int width;
 	int height;
 	public static final int SIZE = 12;
-	public ModelQueue head;
-	public ModelQueue tail;
+	public EntityBase head;
+	public EntityBase tail;
 	public long stamp;
 	int offset;
 	int extent;

@@ -159,7 +159,7 @@ public class BlockShape {
 					if (flags > 0) {
 						if (guard <= 947720394)
 							throw new IllegalStateException();
-						if (Config3.defaultDecoder.check(1048848) == 0)
+						if (Config3.defaultDecoder.getVolume(1048848) == 0)
 							return;
 						if (guard <= 947720394)
 							return;
@@ -167,7 +167,7 @@ public class BlockShape {
 					if (0 == flags) {
 						if (guard <= 947720394)
 							throw new IllegalStateException();
-						if (Config3.defaultDecoder.checkAlt(-1162175651) == 0)
+						if (Config3.defaultDecoder.getZoom(-1162175651) == 0)
 							return;
 					}
 					Spawn.copyToClientArrays(entry, x, y, allowStack, 445127993);

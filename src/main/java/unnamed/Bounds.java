@@ -125,4 +125,36 @@ public class Bounds {
     public int getIndex(byte dummy) {
         return index;
     }
+
+    /** The area position (x, y) of game tile (plane, x, y), or null when no section maps it. */
+    int[] getTiles(int plane, int x, int y, byte dummy) {
+        for (int i = 0; i < sections.size(); i++) {
+            MapSource section = (MapSource) sections.get(i);
+            if (section.isWalkable(plane, x, y)) {
+                return section.getFlagRow(plane, x, y);
+            }
+        }
+        return null;
+    }
+
+    /** The game tile shown at area position (x, y), or null when no section shows one there. */
+    PackedString getTileAt(int x, int y, short dummy) {
+        for (int i = 0; i < sections.size(); i++) {
+            MapSource section = (MapSource) sections.get(i);
+            if (section.isRoofTile(x, y)) {
+                return section.getTileRegion(x, y);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a section of the area maps game tile (plane, x, y). */
+    boolean containsTile(int plane, int x, int y, int dummy) {
+        for (int i = 0; i < sections.size(); i++) {
+            if (((MapSource) sections.get(i)).isWalkable(plane, x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

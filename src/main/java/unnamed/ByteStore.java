@@ -533,7 +533,7 @@ public class ByteStore {
 			// On a miss, the list is built once and stored under subGroup, so later calls return
 			// that same object.
 			if (null == sprite) {
-				sprite = new ResultList(LocationDefinition.loaderRef, GroupUnpacker.getChunkIndex(subGroup, 1308022467),
+				sprite = new ResultList(LocationDefinition.modelIndex, GroupUnpacker.getChunkIndex(subGroup, 1308022467),
 						SubIdUnpacker.extractMaskedBits(subGroup, 130353676));
 				client.spriteCache.putNodeA(sprite, subGroup);
 			}
@@ -1581,7 +1581,7 @@ public class ByteStore {
 				}
 
 				int level = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				Config3.defaultDecoder.setLevel(level, -480240068);
+				Config3.defaultDecoder.setVolumeD(level, -480240068);
 				return 1;
 			}
 
@@ -1590,7 +1590,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int level = Config3.defaultDecoder.getLevel(1810295424);
+				int level = Config3.defaultDecoder.getVolume(1810295424);
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = level;
 				return 1;
 			}

@@ -36,8 +36,8 @@ public class DigitChecker {
                 }
 
                 ListenerRegistry handler;
-                // Types map as 1 StringRecord, 2 ScriptOp, 3 IntEntry, 4 TextEntry, 5
-                // ShellBrowser. Any other nonzero type throws.
+                // Types map as 1 StringRecord, 2 ChannelMemberUpdate, 3 IntEntry, 4 TextEntry, 5
+                // ChannelMemberRename. Any other nonzero type throws.
                 if (1 == type) {
                     handler = new StringRecord(this);
                 } else if (type == 4) {
@@ -56,7 +56,7 @@ public class DigitChecker {
                         throw new IllegalStateException();
                     }
 
-                    handler = new ScriptOp(this);
+                    handler = new ChannelMemberUpdate(this);
                 } else {
                     if (type != 5) {
                         throw new RuntimeException("");
@@ -66,7 +66,7 @@ public class DigitChecker {
                         throw new IllegalStateException();
                     }
 
-                    handler = new ShellBrowser(this);
+                    handler = new ChannelMemberRename(this);
                 }
 
                 // The body is read before adding, so a record whose read throws never joins the

@@ -552,7 +552,7 @@ public class EntityRenderer implements Encodable {
                                 continue;
                             }
 
-                            primary = ObjectRenderer.getDefinition(entity.slotTarget[slot], 2083314784);
+                            primary = LocationDefinition.forId(entity.slotTarget[slot]);
                             duration = -1551936187 * primary.width;
                             if (primary != null) {
                                 if (check <= -1227564386) throw new IllegalStateException();
@@ -581,7 +581,7 @@ public class EntityRenderer implements Encodable {
                         if (secondaryId >= 0) {
                             if (check <= -1227564386) throw new IllegalStateException();
 
-                            secondary = ObjectRenderer.getDefinition(secondaryId, 1837320199);
+                            secondary = LocationDefinition.forId(secondaryId);
                             if (secondary != null && secondary.models != null) {
                                 if (check <= -1227564386) throw new IllegalStateException();
 

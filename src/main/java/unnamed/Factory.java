@@ -73,4 +73,16 @@ public class Factory {
             }
         }
     }
+
+    /** Shift the red, green and blue of every palette colour, each kept within 0..255. */
+    public void tint(int red, int green, int blue) {
+        for (int i = 0; i < palette.length; i++) {
+            int colour = palette[i];
+            if (colour == 0) continue;
+            int r = Math.max(0, Math.min(255, (colour >> 16 & 255) + red));
+            int g = Math.max(0, Math.min(255, (colour >> 8 & 255) + green));
+            int b = Math.max(0, Math.min(255, (colour & 255) + blue));
+            palette[i] = r << 16 | g << 8 | b;
+        }
+    }
 }

@@ -202,4 +202,35 @@ public class Frame extends CacheNode {
         frame.offsetY = offsetY;
         return frame;
     }
+
+    /**
+     * drawRotated into the w x h area at (x, y) (angle counting 2048 steps per turn, zoom 256 the
+     * unit scale), keeping to a shape: row i covers starts[i] .. starts[i] + widths[i] - 1.
+     */
+    public void drawScaled(int x, int y, int w, int h, int anchorX, int anchorY, int angle, int zoom, int[] starts, int[] widths) {
+        if (zoom <= 0) return;
+        double radians = (angle & 2047) * Math.PI / 1024.0;
+        double sin = Math.sin(radians) * 256.0 / zoom;
+        double cos = Math.cos(radians) * 256.0 / zoom;
+        int centerX = x + w / 2;
+        int centerY = y + h / 2;
+        for (int row = 0; row < h && row < starts.length; row++) {
+            int py = y + row;
+            if (py < Canvas2.clipTop || py >= Canvas2.clipBottom) continue;
+            int left = Math.max(x + starts[row], Canvas2.clipLeft);
+            int right = Math.min(x + starts[row] + widths[row], Canvas2.clipRight);
+            int dy = py - centerY;
+            int dst = py * Canvas2.width + left;
+            for (int px = left; px < right; px++, dst++) {
+                int dx = px - centerX;
+                int srcX = (int) Math.floor(anchorX + dx * cos + dy * sin);
+                int srcY = (int) Math.floor(anchorY - dx * sin + dy * cos);
+                if (srcX < 0 || srcY < 0 || srcX >= width || srcY >= height) continue;
+                int colour = pixels[srcY * width + srcX];
+                if (colour != 0) {
+                    Canvas2.pixels[dst] = colour;
+                }
+            }
+        }
+    }
 }

@@ -19,9 +19,9 @@ public class FrameOffsetsBuffer extends CacheNode {
 	public static void flushAllCaches(int unused) {
 		try {
 			LocType.locCache.clearA();
-			LocType.modelCache.clear();
-			LocType.modelDataCache.clear();
-			LocType.animatedModelCache.clear();
+			LocType.gxCache.clearA();
+			LocType.hsCache.clearA();
+			LocType.hvCache.clearA();
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "jp.aa(" + ')');
 		}

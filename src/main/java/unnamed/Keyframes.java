@@ -61,7 +61,7 @@ public class Keyframes {
 					frameList.addLast(op);
 				} else if (1 == i) {
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpScale op = new FrameOpScale(this);
+					StringLongSetting op = new StringLongSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 13) {
@@ -75,7 +75,7 @@ public class Keyframes {
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (6 == i) {
-					FrameOpBlend op = new FrameOpBlend(this);
+					PositionData op = new PositionData(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 5) {
@@ -84,32 +84,32 @@ public class Keyframes {
 					frameList.addLast(op);
 				} else if (2 == i) {
 					if (b <= -1) return;
-					FrameOpLoop op = new FrameOpLoop(this);
+					IntByteSetting op = new IntByteSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (7 == i) {
 					if (b <= -1) return;
-					FrameOpEvent op = new FrameOpEvent(this);
+					ObjectSpawnEffect op = new ObjectSpawnEffect(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 14) {
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpSound op = new FrameOpSound(this);
+					InfoEntry op = new InfoEntry(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (8 == i) {
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpMask op = new FrameOpMask(this);
+					KeyedBitsSetting op = new KeyedBitsSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (9 == i) {
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpPivot op = new FrameOpPivot(this);
+					KeyedLongSetting op = new KeyedLongSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 10) {
 					if (b <= -1) throw new IllegalStateException();
-					FrameOpDelay op = new FrameOpDelay(this);
+					KeyedStringSetting op = new KeyedStringSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else if (i == 11) {
@@ -118,7 +118,7 @@ public class Keyframes {
 					frameList.addLast(op);
 				} else if (i == 12) {
 					if (b <= -1) return;
-					FrameOpHide op = new FrameOpHide(this);
+					LabelSetting op = new LabelSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else {
@@ -148,7 +148,7 @@ public class Keyframes {
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (1 == i) {
-				FrameOpScale op = new FrameOpScale(this);
+				StringLongSetting op = new StringLongSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 13) {
@@ -160,7 +160,7 @@ public class Keyframes {
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (6 == i) {
-				FrameOpBlend op = new FrameOpBlend(this);
+				PositionData op = new PositionData(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 5) {
@@ -168,27 +168,27 @@ public class Keyframes {
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (2 == i) {
-				FrameOpLoop op = new FrameOpLoop(this);
+				IntByteSetting op = new IntByteSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (7 == i) {
-				FrameOpEvent op = new FrameOpEvent(this);
+				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 14) {
-				FrameOpSound op = new FrameOpSound(this);
+				InfoEntry op = new InfoEntry(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (8 == i) {
-				FrameOpMask op = new FrameOpMask(this);
+				KeyedBitsSetting op = new KeyedBitsSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (9 == i) {
-				FrameOpPivot op = new FrameOpPivot(this);
+				KeyedLongSetting op = new KeyedLongSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 10) {
-				FrameOpDelay op = new FrameOpDelay(this);
+				KeyedStringSetting op = new KeyedStringSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 11) {
@@ -196,7 +196,7 @@ public class Keyframes {
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 12) {
-				FrameOpHide op = new FrameOpHide(this);
+				LabelSetting op = new LabelSetting(this);
 				op.read(bytereader, -139300960);
 				frameList.addLast(op);
 			} else {
@@ -225,7 +225,7 @@ public class Keyframes {
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (1 == i) {
-				FrameOpScale op = new FrameOpScale(this);
+				StringLongSetting op = new StringLongSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 13) {
@@ -237,7 +237,7 @@ public class Keyframes {
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (6 == i) {
-				FrameOpBlend op = new FrameOpBlend(this);
+				PositionData op = new PositionData(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 5) {
@@ -245,27 +245,27 @@ public class Keyframes {
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (2 == i) {
-				FrameOpLoop op = new FrameOpLoop(this);
+				IntByteSetting op = new IntByteSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (7 == i) {
-				FrameOpEvent op = new FrameOpEvent(this);
+				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 14) {
-				FrameOpSound op = new FrameOpSound(this);
+				InfoEntry op = new InfoEntry(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (8 == i) {
-				FrameOpMask op = new FrameOpMask(this);
+				KeyedBitsSetting op = new KeyedBitsSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (9 == i) {
-				FrameOpPivot op = new FrameOpPivot(this);
+				KeyedLongSetting op = new KeyedLongSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 10) {
-				FrameOpDelay op = new FrameOpDelay(this);
+				KeyedStringSetting op = new KeyedStringSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 11) {
@@ -273,7 +273,7 @@ public class Keyframes {
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 12) {
-				FrameOpHide op = new FrameOpHide(this);
+				LabelSetting op = new LabelSetting(this);
 				op.read(bytereader, -1387680545);
 				frameList.addLast(op);
 			} else {

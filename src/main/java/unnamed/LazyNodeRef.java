@@ -685,7 +685,7 @@ public class LazyNodeRef extends BaseRegion {
                         throw new IllegalStateException();
                     }
 
-                    label = actor.nameParts[0] + actor.name + actor.nameParts[1] + ResourceLoader.formatDeltaColor(-1450184417 * actor.level, -1450184417 * PlayerState.sharedState.level, 589124194) + " " + WidgetHolder.levelPrefix + Constants2.levelLabel + -1450184417 * actor.level + WidgetHolder.levelSuffix + actor.nameParts[2];
+                    label = actor.nameParts[0] + actor.name + actor.nameParts[1] + ResourceLoader.getLevelColor(-1450184417 * actor.level, -1450184417 * PlayerState.sharedState.level, 589124194) + " " + WidgetHolder.levelPrefix + Constants2.levelLabel + -1450184417 * actor.level + WidgetHolder.levelSuffix + actor.nameParts[2];
                 } else {
                     label = actor.nameParts[0] + actor.name + actor.nameParts[1] + " " + WidgetHolder.levelPrefix + Constants2.skillLabel + -1826513691 * actor.skillLevel + WidgetHolder.levelSuffix + actor.nameParts[2];
                 }

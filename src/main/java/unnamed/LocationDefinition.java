@@ -41,7 +41,6 @@ public class LocationDefinition extends CacheNode {
     public static final int DEFAULT_SIZE = 72;
     public static final String SUPPORT_MESSAGE = "persists, please contact Acme Games Support.";
     static final float SCALE = 3.0F;
-    static ModelCache loaderRef;
     static Archive configArchive;
 
     /**

@@ -20,6 +20,7 @@ public class ModelDefinition extends CacheNode {
 
     public static Archive resolver;
 
+    // The number of definitions in config group 3, held encoded.
     public static int counter;
 
     // Up to five model ids loaded from opcodes 60..64; -1 marks an empty slot.

@@ -43,13 +43,13 @@ public class OperandStack extends BaseRegion {
             ++pending;
             // An entry at the same time is updated in place. The list does not grow, so this path
             // can never push it past the cap.
-            if (event.start * -1310527883 == time) {
-                event.update(time, data1, data2, data3, (byte) -44);
+            if (event.originX * -1310527883 == time) {
+                event.setBoundsRaw(time, data1, data2, data3, (byte) -44);
                 return;
             }
             // Not breaking here leaves current as the last entry, in list order, whose start is
             // not after time.
-            if (event.start * -1310527883 <= time) {
+            if (event.originX * -1310527883 <= time) {
                 current = event;
             }
         }
@@ -83,17 +83,17 @@ public class OperandStack extends BaseRegion {
 
             for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
                 ++pending;
-                if (event.start * -1310527883 == time) {
+                if (event.originX * -1310527883 == time) {
                     // With this guard value, a matching entry throws before it is updated.
                     if (guard == -2041316332) {
                         throw new IllegalStateException();
                     }
 
-                    event.update(time, data1, data2, data3, (byte) -16);
+                    event.setBoundsRaw(time, data1, data2, data3, (byte) -16);
                     return;
                 }
 
-                if (event.start * -1310527883 <= time) {
+                if (event.originX * -1310527883 <= time) {
                     current = event;
                 }
             }
@@ -726,7 +726,7 @@ public class OperandStack extends BaseRegion {
                         } else {
                             enabled = false;
                         }
-                        settings.setEnabledD(enabled, -417120502);
+                        settings.setEnabled(enabled, -417120502);
                         break;
                     }
                     case 2: {
@@ -740,7 +740,7 @@ public class OperandStack extends BaseRegion {
                         } else {
                             enabled = false;
                         }
-                        settings.setTrialFlag(enabled, (byte) 117);
+                        settings.setTrial(enabled, (byte) 117);
                         break;
                     }
                     case 3: {
@@ -754,7 +754,7 @@ public class OperandStack extends BaseRegion {
                         } else {
                             enabled = false;
                         }
-                        settings.setMutedE(enabled, -1833834664);
+                        settings.setMutedAlt(enabled, -1833834664);
                         break;
                     }
                     case 4:
@@ -787,7 +787,7 @@ public class OperandStack extends BaseRegion {
                         } else {
                             enabled = false;
                         }
-                        settings.setMembers(enabled, (byte) -70);
+                        settings.setMembersB(enabled, (byte) -70);
                         break;
                     }
                     case 2:
@@ -803,7 +803,7 @@ public class OperandStack extends BaseRegion {
                         ScriptContext2.setVolume(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1166860317);
                         break;
                     case 4:
-                        PixelBuffer.applyVolume(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1151364419);
+                        PixelBuffer.setClampedLevel(Math.round((float) Math.min(Math.max(value, 0), 100) * 127.0F / 100.0F), 1151364419);
                         break;
                     default:
                         String message = String.format("Unkown game option: %s.", gameOption.toString());
@@ -827,12 +827,12 @@ public class OperandStack extends BaseRegion {
 
         for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
-            if (event.start * -1310527883 == time) {
-                event.update(time, data1, data2, data3, (byte) 91);
+            if (event.originX * -1310527883 == time) {
+                event.setBoundsRaw(time, data1, data2, data3, (byte) 91);
                 return;
             }
 
-            if (event.start * -1310527883 <= time) {
+            if (event.originX * -1310527883 <= time) {
                 current = event;
             }
         }
@@ -855,10 +855,10 @@ public class OperandStack extends BaseRegion {
         // With an empty list, or a head that starts after time, null is returned and nothing is
         // removed.
         Ui event = (Ui) this.events.firstCursor();
-        if (null != event && event.start * -1310527883 <= time) {
+        if (null != event && event.originX * -1310527883 <= time) {
             // Each entry that has a started successor is unlinked. The walk stops at the first
             // entry starting after time, leaving the last started one in front of it.
-            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
@@ -866,7 +866,7 @@ public class OperandStack extends BaseRegion {
             // The remaining entry stays listed while start + duration + grace is after time. For
             // example, start 100, duration 20 and grace 5 keep it for times 100 to 124. At 125 it
             // is unlinked and null is returned.
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
+            if (event.originX * -1310527883 + event.sizeY * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -883,11 +883,11 @@ public class OperandStack extends BaseRegion {
 
         for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
-            if (event.start * -1310527883 == time) {
-                event.update(time, data1, data2, data3, (byte) -35);
+            if (event.originX * -1310527883 == time) {
+                event.setBoundsRaw(time, data1, data2, data3, (byte) -35);
                 return;
             }
-            if (event.start * -1310527883 <= time) {
+            if (event.originX * -1310527883 <= time) {
                 current = event;
             }
         }
@@ -909,13 +909,13 @@ public class OperandStack extends BaseRegion {
      */
     Ui pollReady(int time) {
         Ui event = (Ui) this.events.firstCursor();
-        if (null != event && event.start * 304486016 <= time) {
-            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
+        if (null != event && event.originX * 304486016 <= time) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
+            if (event.originX * -1310527883 + event.sizeY * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -940,8 +940,8 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                if (event.start * -1310527883 <= time) {
-                    for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
+                if (event.originX * -1310527883 <= time) {
+                    for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                         if (guard <= -340139867) {
                             throw new IllegalStateException();
                         }
@@ -950,7 +950,7 @@ public class OperandStack extends BaseRegion {
                         event = next;
                     }
 
-                    if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
+                    if (event.originX * -1310527883 + event.sizeY * 1766608137 + this.objectType.height * 566914995 > time) {
                         if (guard <= -340139867) {
                             throw new IllegalStateException();
                         } else {
@@ -981,13 +981,13 @@ public class OperandStack extends BaseRegion {
      */
     Ui takeEvent(int time) {
         Ui event = (Ui) this.events.firstCursor();
-        if (null != event && event.start * -1310527883 <= time) {
-            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
+        if (null != event && event.originX * -1310527883 <= time) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
+            if (event.originX * -1310527883 + event.sizeY * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();
@@ -1005,13 +1005,13 @@ public class OperandStack extends BaseRegion {
     Ui takeExpired(int time) {
         Ui event = (Ui) this.events.firstCursor();
 
-        if (null != event && event.start * -1310527883 <= time) {
-            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.start * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
+        if (null != event && event.originX * -1310527883 <= time) {
+            for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
             }
 
-            if (event.start * -1310527883 + event.duration * 1766608137 + this.objectType.height * 566914995 > time) {
+            if (event.originX * -1310527883 + event.sizeY * 1766608137 + this.objectType.height * 566914995 > time) {
                 return event;
             } else {
                 event.unlink();

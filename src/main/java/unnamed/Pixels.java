@@ -92,9 +92,9 @@ public class Pixels {
 								falloff = 1.0F;
 							}
 							float f = falloff;
-							amount = (int) (f * Config3.defaultDecoder.getRadius(1048848));
+							amount = (int) (f * Config3.defaultDecoder.getVolume(1048848));
 						} else {
-							amount = Config3.defaultDecoder.getDefaultVolume(-1475397758);
+							amount = Config3.defaultDecoder.getZoom(-1475397758);
 						}
 						if (amount > 0) {
 							AudioBuffer buffer = AudioBuffer.fromSample(
@@ -137,7 +137,7 @@ public class Pixels {
 					if (guard <= -1474887484) {
 						throw new IllegalStateException();
 					}
-					if (Config3.defaultDecoder.getSoundSetting((byte) -43) != 0) {
+					if (Config3.defaultDecoder.getBrightness((byte) -43) != 0) {
 						if (guard <= -1474887484) {
 							return;
 						}
@@ -146,7 +146,7 @@ public class Pixels {
 								return;
 							}
 							MovementUpdater.resetEntityPaths(Config3.sharedHandler,
-									Config3.defaultDecoder.getSoundSetting((byte) 103), (byte) 51);
+									Config3.defaultDecoder.getBrightness((byte) 103), (byte) 51);
 						}
 					}
 					client.musicPending = false;

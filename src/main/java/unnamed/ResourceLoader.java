@@ -472,9 +472,9 @@ public class ResourceLoader {
 				ConfigArchiveRef.archive = ConfigStore.config;
 				Registry configArchive = ConfigStore.config;
 				Registry modelArchive = ModelStore.models;
-				ModelConfig.configArchive = configArchive;
-				ModelConfig.modelArchive = modelArchive;
-				ModelConfig.entryCount = ModelConfig.configArchive.getFileCount(3, -242629885) * -178896811;
+				ModelDefinition.secondaryResolver = configArchive;
+				ModelDefinition.resolver = modelArchive;
+				ModelDefinition.counter = ModelDefinition.secondaryResolver.getFileCount(3, -242629885) * -178896811;
 				Curve.setGlobals(ConfigStore.config, ModelStore.models, client.lowDetail, -533189619);
 				ObjectDefinition.setArchives(ConfigStore.config, ModelStore.models);
 				GeographyStore.config = ConfigStore.config;
@@ -676,11 +676,11 @@ public class ResourceLoader {
 					textureSize = 128;
 				}
 
-				Rendering.textureProvider = new TextureProvider(textureArchive, spriteArchive, 20, brightness, textureSize);
-				RenderSettings.setTextureProvider(Rendering.textureProvider);
+				Rendering.textureProvider = new ResourceLoader2(textureArchive, spriteArchive, 20, brightness, textureSize);
+				Rasterizer.setTextureProvider(Rendering.textureProvider);
 				// Brightness is read again here rather than reusing the value above. Both reads go
 				// to the same options object.
-				RenderSettings.setBrightness(Config3.defaultDecoder.getBrightness((byte) -118));
+				Rasterizer.setBrightness(Config3.defaultDecoder.getBrightness((byte) -118));
 				Events.setStep(Assets.WAIT_TEXTURES, (byte) 34);
 				return;
 			}

@@ -586,7 +586,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.markRectChecked(x, y, width, length, loc.clipped, -1955629865);
+                        collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -1955629865);
                      }
                   }
                   return;
@@ -619,7 +619,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.addWallFlags(x, y, shapeType, orientation, loc.clipped, (byte) -116);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -116);
                      }
                   }
                   return;
@@ -652,7 +652,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.addWallFlags(x, y, shapeType, orientation, loc.clipped, (byte) -20);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -20);
                      }
                   }
                   return;
@@ -678,7 +678,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      if (collision != null) {
-                        collision.addWallFlags(x, y, shapeType, orientation, loc.clipped, (byte) -86);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -86);
                      }
                   }
                   return;
@@ -708,7 +708,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            return;
                         }
-                        collision.addWallFlags(x, y, shapeType, orientation, loc.clipped, (byte) -7);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -7);
                      }
                   }
                   return;
@@ -740,7 +740,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      if (collision != null) {
-                        collision.markRectChecked(x, y, width, length, loc.clipped, -1958815195);
+                        collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -1958815195);
                      }
                   }
                   return;
@@ -776,7 +776,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 962493557);
-                     offset = wallLoc.decorOffset * 672593261;
+                     offset = wallLoc.decorMask * 672593261;
                   }
                   if (modelId == -1) {
                      if (guard >= -1907782706) {
@@ -803,7 +803,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1295775556);
-                     offset = wallLoc.decorOffset * 672593261 / 2;
+                     offset = wallLoc.decorMask * 672593261 / 2;
                   }
                   if (-1 == modelId) {
                      if (guard >= -1907782706) {
@@ -855,7 +855,7 @@ public class SampleStreamMixer {
                   int offset = 8;
                   long wallTag = sceneGraph.getWallTag(level, x, y);
                   if (wallTag != 0L) {
-                     offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1246429725).decorOffset * 672593261 / 2;
+                     offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1246429725).decorMask * 672593261 / 2;
                   }
                   int oppositeOrientation = 2 + orientation & 3;
                   EntityBase firstModel;
@@ -901,7 +901,7 @@ public class SampleStreamMixer {
          }
          if (482809959 * loc.clipType != 0) {
             if (collision != null) {
-               collision.markRectChecked(x, y, width, length, loc.clipped, -2042285315);
+               collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -2042285315);
             }
          }
       } catch (RuntimeException e) {

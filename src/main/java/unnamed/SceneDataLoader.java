@@ -31,7 +31,7 @@ public class SceneDataLoader extends Bounds {
 
 		for (int index = 0; index < count; index++) {
 			int id = reader.readInt((short) -1990130807);
-			PackedString text = new PackedString(reader.readCString((byte) -2017));
+			String text = reader.readCString((byte) -2017);
 			boolean flagged = reader.readUByte((byte) -21) == 1;
 			if (readFiltered || !flagged) {
 				entries.add(new EntryRecord(null, text, id, null));
@@ -54,7 +54,7 @@ public class SceneDataLoader extends Bounds {
 
 			for (int index = 0; index < count; index++) {
 				int id = reader.readInt((short) 1173110823);
-				PackedString text = new PackedString(reader.readCString((byte) -6139));
+				String text = reader.readCString((byte) -6139);
 				boolean flagged;
 				if (reader.readUByte((byte) -75) == 1) {
 					if (maxCount >= 2114489770) {
@@ -90,7 +90,7 @@ public class SceneDataLoader extends Bounds {
 
 		for (int index = 0; index < count; index++) {
 			int id = reader.readInt((short) 1302656961);
-			PackedString text = new PackedString(reader.readCString((byte) -11195));
+			String text = reader.readCString((byte) -11195);
 			boolean flagged = reader.readUByte((byte) -5) == 1;
 			if (readFiltered || !flagged) {
 				entries.add(new EntryRecord(null, text, id, null));
@@ -114,7 +114,7 @@ public class SceneDataLoader extends Bounds {
 			SceneObject object = new SceneObject();
 
 			try {
-				object.read(payload, 1236461769);
+				object.readHeader(payload);
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
@@ -154,7 +154,7 @@ public class SceneDataLoader extends Bounds {
 		for (int index = 0; index < objectCount; index++) {
 			SceneObject object = new SceneObject();
 			try {
-				object.read(payload, 118838753);
+				object.readHeader(payload);
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
@@ -202,7 +202,7 @@ public class SceneDataLoader extends Bounds {
 				SceneObject scObj = new SceneObject();
 
 				try {
-					scObj.read(payload, 28976712);
+					scObj.readHeader(payload);
 				} catch (IllegalStateException localIllegalStateException) {
 					continue;
 				}
@@ -246,7 +246,7 @@ public class SceneDataLoader extends Bounds {
 		for (int i = 0; i < objectCount; ++i) {
 			SceneObject object = new SceneObject();
 			try {
-				object.read(reader2, 773847789);
+				object.readHeader(reader2);
 			} catch (IllegalStateException localIllegalStateException) {
 				continue;
 			}
@@ -348,7 +348,7 @@ public class SceneDataLoader extends Bounds {
 		final int count = reader.readUShort(( byte) 106);
 		for (int index = 0; index < count; ++index) {
 			final int id = reader.readInt((short) 123676667);
-			final PackedString string = new PackedString(reader.readCString((byte) -11021));
+			final String string = reader.readCString((byte) -11021);
 			final boolean flagged = reader.readUByte((byte)5) == 1;
 			if (filterModifiers || !flagged) {
 				this.entries.add(new EntryRecord(null, string, id, null));

@@ -326,7 +326,7 @@ public class SpriteDecoder {
      * Returns null both when the named file is absent and when its data fails to load.
      */
     public static Factory loadSpriteByName(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -5942)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -5942)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -39);
@@ -358,11 +358,11 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpritesByName(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -10283)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -10283)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -68);
-            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 120), -1685926541);
+            return SpriteSetLoader.collectRecords(archive, group, archive.fileIdByName(group, fileName, (byte) 120), -1685926541);
         }
     }
 
@@ -414,17 +414,17 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpritesByNameB(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -15498)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -15498)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -51);
-            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 80), -1838201679);
+            return SpriteSetLoader.collectRecords(archive, group, archive.fileIdByName(group, fileName, (byte) 80), -1838201679);
         }
     }
 
 
     public static Factory loadSpriteByNameB(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -7671)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -7671)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -123);
@@ -456,17 +456,17 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpritesByNameC(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -3074)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -3074)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) 2);
-            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 7), 660212909);
+            return SpriteSetLoader.collectRecords(archive, group, archive.fileIdByName(group, fileName, (byte) 7), 660212909);
         }
     }
 
 
     public static Factory loadSpriteByNameC(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -29269)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -29269)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -117);
@@ -498,7 +498,7 @@ public class SpriteDecoder {
 
 
     public static Factory loadSpriteByNameD(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -27720)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -27720)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -38);
@@ -559,7 +559,7 @@ public class SpriteDecoder {
 
 
     public static Frame[] loadFrameSetByName(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -31529)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -31529)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -119);
@@ -569,7 +569,7 @@ public class SpriteDecoder {
 
 
     public static Frame[] loadFrameSetByNameB(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -21584)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -21584)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -91);
@@ -579,7 +579,7 @@ public class SpriteDecoder {
 
 
     public static Frame[] loadFrameSetByNameC(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -25951)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -25951)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -60);
@@ -589,7 +589,7 @@ public class SpriteDecoder {
 
 
     public static Factory loadSpriteByNameE(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -27393)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -27393)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -74);
@@ -716,11 +716,11 @@ public class SpriteDecoder {
 
 
     public static Factory[] loadSpritesByNameD(Archive archive, String groupName, String fileName) {
-        if (!archive.hasFile(groupName, fileName, (short) -13674)) {
+        if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -13674)) {
             return null;
         } else {
             int group = archive.groupIndexOf(groupName, (byte) -48);
-            return SpriteSetLoader.createSprites(archive, group, archive.fileIdByName(group, fileName, (byte) 102), 329772115);
+            return SpriteSetLoader.collectRecords(archive, group, archive.fileIdByName(group, fileName, (byte) 102), 329772115);
         }
     }
 

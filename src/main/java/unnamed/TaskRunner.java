@@ -51,7 +51,7 @@ public class TaskRunner implements Runnable {
                     throw new IllegalStateException();
                 }
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Phase.loadDefinition(key, 1429932229).value * 522434629;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Phase.loadDefinition(key, 1429932229).variant * 522434629;
                 return 1;
             } else if (opcode == 3305) {
                 if (guard != 250513281) {

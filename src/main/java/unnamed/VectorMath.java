@@ -686,12 +686,12 @@ public class VectorMath {
 				return order;
 			} else if (5 == column) {
 				int order;
-				if (first.isDisabled(848046499)) {
+				if (first.isDisabledAt(848046499)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
 
-					if (second.isDisabled(1037756531)) {
+					if (second.isDisabledAt(1037756531)) {
 						if (guard != -1376899254) {
 							throw new IllegalStateException();
 						}
@@ -700,7 +700,7 @@ public class VectorMath {
 					} else {
 						order = 1;
 					}
-				} else if (second.isDisabled(-684172988)) {
+				} else if (second.isDisabledAt(-684172988)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
