@@ -133,7 +133,7 @@ public abstract class ActionHandler {
 
          // Type 0 does nothing. The raw word bitWords[varpId] is used as the value without
          // extracting any bit range.
-         int settingType = DefinitionLoader.loadDefinition(varpId, (byte) -10).type * 1557444195;
+         int settingType = DefinitionLoader.loadDefinition(varpId, (byte) -10).sequence * 1557444195;
          if (0 == settingType) {
             if (check >= -387681629) throw new IllegalStateException();
          } else {

@@ -380,7 +380,7 @@ public class ActorDef extends CacheNode {
 
 	private static boolean ready(int[] ids) {
 		for (int i = 0; i < ids.length; ++i) {
-			if (-1 != ids[i] && !ObjectDefinition.modelArchive.isFileReady(ids[i], 0, -144503672)) {
+			if (-1 != ids[i] && !ObjectDefinition.modelArchive.hasFile(ids[i], 0, -144503672)) {
 				return false;
 			}
 		}

@@ -25,7 +25,7 @@ public abstract class Codec extends BaseRegion {
 				Sound.primaryStream.reset(1326483255);
 
 				int i;
-				for (i = 0; i < 500335473 * Cell.typeCount; ++i) {
+				for (i = 0; i < 500335473 * IndexComparator.typeCount; ++i) {
 					if (ignored != 2034697086) {
 						throw new IllegalStateException();
 					}

@@ -2802,7 +2802,7 @@ public class ColorPalette {
             }
          }
 
-         return scenes.getDefault(-421887075);
+         return scenes.getCurrentAt(-421887075);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tu.ah(" + ')');
       }

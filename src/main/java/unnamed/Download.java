@@ -52,5 +52,6 @@ public class Download {
 		}
 		IndexComparator.typeTable = indexes;
 		IndexComparator.typeTable = indexes;
+		IndexComparator.typeCount = 1232854417 * indexCount;
 	}
 }

@@ -11,7 +11,7 @@ public class EntityManager {
 
 	static final int MOVE_SHIFT = 2;
 	static final int PLAYER_INDEX_FLAG = 1;
-	static Sprite dataBuffer;
+	static Factory dataBuffer;
 	/**
 	 * Created in the constructor and never replaced. The same id indexes updated, shapes,
 	 * pendingIds entries and every scene's locations array.

@@ -432,7 +432,7 @@ public class EntityRenderer implements Encodable {
                                     if (check <= -1227564386) throw new IllegalStateException();
 
                                     stackHeight += 25;
-                                    DateFormatter.overheadIcons[actor.overheadIconId * 2021020425].draw(viewX + client.screenX * 1166640163 - 12, client.screenY * -980117309 + viewY - stackHeight);
+                                    OverheadIcons.sprites[actor.overheadIconId * 2021020425].draw(viewX + client.screenX * 1166640163 - 12, client.screenY * -980117309 + viewY - stackHeight);
                                 }
                             }
                         }

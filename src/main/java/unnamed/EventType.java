@@ -166,16 +166,16 @@ public class EventType {
 							}
 						}
 					}
-					// 13 by 13 chunks of plane 0 are checked here; an empty template clears that 8
-					// by 8 tile area.
+					// 13 by 13 chunks of plane 0 are checked here; for an empty template the border
+					// heights of that 8 by 8 tile area are copied from its neighbours.
 					for (int i = 0; i < 13; i++) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
 						}
 						for (int j = 0; j < 13; j++) {
 							if (-1 == client.instanceChunks[0][i][j]) {
-								Friends
-										.clearArea(scene, 8 * i, j * 8, 8, 8, -1237177359);
+								TerrainLoader
+										.smoothTileHeights(scene, 8 * i, j * 8, 8, 8, -1237177359);
 							}
 						}
 					}

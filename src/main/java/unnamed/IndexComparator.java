@@ -92,7 +92,21 @@ public class IndexComparator implements Comparator {
     static int indexCounter = 0;
     static final int bufferSize = 512;
     public static BufferedBlockStream[] typeTable;
+    /** Number of index files in typeTable; read as 500335473 * typeCount. */
+    static int typeCount;
     static final int maxLength = 71;
+
+    /**
+     * Sends the channel name as an ITEM_18 packet: its size byte, then the string. The same
+     * packet with no payload (sendLogoutPacket, script op 3620) leaves the channel; this one
+     * (script op 3619) joins the named channel.
+     */
+    static final void sendJoinChannel(String name, int guard) {
+        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
+        packet.buffer.writeByte(ByteMath.encodedLength(name, -1194165105), (short) -537);
+        packet.buffer.writeCStringVar(name, (byte) -94);
+        client.packetWriter.enqueueWithFlag(packet, 881576906);
+    }
 
     /**
      * Builds an ITEM_18 packet with the writer's cipher, writes a single zero byte and queues it

@@ -164,7 +164,7 @@ public class LabelEntry extends Codec {
 
 	public static void resetShared(int check) {
 		try {
-			Tile.shared.reset();
+			AppearanceState.sharedCache.reset();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gy.ad(" + ')');
 		}

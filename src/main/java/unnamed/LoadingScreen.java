@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * The start-up loading screen: the percentage and caption the frame draws, and the third font
- * once the fonts are loaded.
+ * The start-up loading screen: the percentage and caption the frame draws. (The third font,
+ * bold12, is SequencePlayer.defaultSink.)
  */
 public class LoadingScreen {
 	static int percent;
 	static String text = "";
-	static ClippedSprite tertiaryFont;
 
 	/** The guard is not used. */
 	static void setProgress(int percentDone, String caption, int guard) {

@@ -26,8 +26,8 @@ public class MinimapMarkers {
 	static final void drawMarkers(int x, int y, int guard) {
 		try {
 			// Both arrays are sized from the list, and the first loop fills one entry per element.
-			int[] ids = new int[client.scenes.getSize(-1850524275)];
-			float[] priorities = new float[client.scenes.getSize(-1824251041)];
+			int[] ids = new int[client.scenes.getModCountAt(-1850524275)];
+			float[] priorities = new float[client.scenes.getModCountAt(-1824251041)];
 			int count = 0;
 
 			for (Iterator iterator = client.scenes.iterator(); iterator.hasNext(); ++count) {

@@ -34,10 +34,10 @@ public final class Npc extends Entity {
 		Object unused = null;
 
 		Renderable model;
-		// Animations flagged as sharedModel are built by the scene's shared model source instead
-		// of by the npc type.
-		if(this.animation != null && this.animation.sharedModel) {
-			model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
+		// Animations flagged active take the local player's look instead of the model
+		// of the npc type.
+		if(this.animation != null && this.animation.active) {
+			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
 		} else {
 			model = this.type.getModelAnimated(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
 		}
@@ -260,8 +260,8 @@ public final class Npc extends Entity {
 			Object unused = null;
 
 			Renderable model;
-			if(this.animation != null && this.animation.sharedModel) {
-				model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
+			if(this.animation != null && this.animation.active) {
+				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
 			} else {
 				model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
 			}
@@ -884,12 +884,12 @@ public final class Npc extends Entity {
 						throw new IllegalStateException();
 					}
 
-					if(this.animation.sharedModel) {
+					if(this.animation.active) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						model = SceneContext.instance.modelSource.build(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
+						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
 					} else {
 						model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
 					}

@@ -86,7 +86,7 @@ public class ObjectDefinition extends CacheNode {
         // animation.
         long key = id * 1484728147;
         if (null != anim) {
-            key |= anim.key * 7261164173229613339L << 16;
+            key |= anim.timestamp * 7261164173229613339L << 16;
         }
         Renderable baseModel = (Renderable) modelCache.getNodeA(key);
         if (baseModel == null) {
@@ -408,7 +408,7 @@ public class ObjectDefinition extends CacheNode {
             }
             long key = id * 1484728147;
             if (null != anim) {
-                key |= anim.key * 7261164173229613339L << 16;
+                key |= anim.timestamp * 7261164173229613339L << 16;
             }
             Renderable baseModel = (Renderable) modelCache.getNodeA(key);
             if (baseModel == null) {
@@ -461,9 +461,9 @@ public class ObjectDefinition extends CacheNode {
             int[] models = ids;
             if (anim != null) {
                 if (guard == -41859724) throw new IllegalStateException();
-                if (anim.overrideModels != null) {
+                if (anim.ints != null) {
                     if (guard == -41859724) throw new IllegalStateException();
-                    models = anim.overrideModels;
+                    models = anim.ints;
                 }
             }
             if (models == null) {
@@ -475,7 +475,7 @@ public class ObjectDefinition extends CacheNode {
                 if (guard == -41859724) throw new IllegalStateException();
                 // Ids of -1 are skipped in the readiness check, but they are still passed to the
                 // load call below.
-                if (-1 != models[idx] && !modelArchive.isFileReady(models[idx], 0, -144503672)) {
+                if (-1 != models[idx] && !modelArchive.hasFile(models[idx], 0, -144503672)) {
                     if (guard == -41859724) throw new IllegalStateException();
                     missing = true;
                 }
@@ -510,9 +510,9 @@ public class ObjectDefinition extends CacheNode {
                 short[] toColors = recolorTo;
                 if (anim != null) {
                     if (guard == -41859724) throw new IllegalStateException();
-                    if (null != anim.overrideRecolors) {
+                    if (null != anim.primaryShorts) {
                         if (guard == -41859724) throw new IllegalStateException();
-                        toColors = anim.overrideRecolors;
+                        toColors = anim.primaryShorts;
                     }
                 }
                 for (int idx = 0; idx < recolorFrom.length; idx++) {
@@ -525,9 +525,9 @@ public class ObjectDefinition extends CacheNode {
                 short[] toTextures = retextureTo;
                 if (anim != null) {
                     if (guard == -41859724) throw new IllegalStateException();
-                    if (anim.overrideRetextures != null) {
+                    if (anim.secondaryShorts != null) {
                         if (guard == -41859724) throw new IllegalStateException();
-                        toTextures = anim.overrideRetextures;
+                        toTextures = anim.secondaryShorts;
                     }
                 }
                 for (int idx = 0; idx < retextureFrom.length; idx++) {
@@ -571,7 +571,7 @@ public class ObjectDefinition extends CacheNode {
             // A chosen id of -1 means no variant exists for this state, and null is returned.
             if (-1 != variantId) {
                 if (guard <= 1) throw new IllegalStateException();
-                return DefinitionLoader.get(variantId, (byte) -86);
+                return FadeOutTask.loadObjectDef(variantId, (byte) -86);
             }
             return null;
         } catch (RuntimeException e) {
@@ -743,19 +743,19 @@ public class ObjectDefinition extends CacheNode {
             variantId = variantIds[variantIds.length - 1];
         }
         if (-1 != variantId) {
-            return DefinitionLoader.get(variantId, (byte) -13);
+            return FadeOutTask.loadObjectDef(variantId, (byte) -13);
         }
         return null;
     }
 
     public static void setArchives(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        modelArchive = modelArchive;
+        ObjectDefinition.modelArchive = modelArchive;
     }
 
     public static void setArchivesCached(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        modelArchive = modelArchive;
+        ObjectDefinition.modelArchive = modelArchive;
     }
 
     /**
@@ -1401,7 +1401,7 @@ public class ObjectDefinition extends CacheNode {
             variantId = variantIds[variantIds.length - 1];
         }
         if (-1 != variantId) {
-            return DefinitionLoader.get(variantId, (byte) -20);
+            return FadeOutTask.loadObjectDef(variantId, (byte) -20);
         }
         return null;
     }
@@ -1438,7 +1438,7 @@ public class ObjectDefinition extends CacheNode {
             variantId = variantIds[variantIds.length - 1];
         }
         if (-1 != variantId) {
-            return DefinitionLoader.get(variantId, (byte) -20);
+            return FadeOutTask.loadObjectDef(variantId, (byte) -20);
         }
         return null;
     }
@@ -1539,7 +1539,7 @@ public class ObjectDefinition extends CacheNode {
 
     public static void setArchivesFallback(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
-        modelArchive = modelArchive;
+        ObjectDefinition.modelArchive = modelArchive;
     }
 
     /**
@@ -1557,7 +1557,7 @@ public class ObjectDefinition extends CacheNode {
                 // object itself is removed.
                 ScriptContext2.instanceCache.unloadGroupChecked(id, 540618314);
             }
-            ObjectRemover.remove(id, -712588839);
+            SpriteSetLoader.resetStates(id, -712588839);
             CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(packedPos, 1962524701);
             if (null != entry) {
                 ClientDepthComparator.markRegionDirty(entry, 1034774525);

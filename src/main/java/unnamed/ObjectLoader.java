@@ -197,7 +197,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             requirement.modelType = -89648671;
-                            requirement.modelId = PlayerState.sharedState.appearance.getModelId(-1731873935) * -1831927687;
+                            requirement.modelId = PlayerState.sharedState.appearance.nextCacheId(-1731873935) * -1831927687;
                             return 1;
                         }
                         if (command == 1207) {

@@ -33,7 +33,7 @@ public class PixelBuffer {
 			MapRegionLoader.sharedCache = null;
 			CounterEffect.slotArray = null;
 			IntMath.pools = null;
-			DateFormatter.cachedFormats = null;
+			OverheadIcons.sprites = null;
 			TaskRunner.handlers = null;
 			ClientUtils.regions = null;
 			ResourceLoader.sprites = null;

@@ -333,7 +333,7 @@ public class PriorityLevel implements Encodable {
                         }
 
                         y += 15;
-                        Ui.font.drawRightAligned("Fps:" + client.fps * -572708001, x + widget.width * 238570419, y, 16776960, -1);
+                        Ui.secondaryFont.drawRightAligned("Fps:" + client.fps * -572708001, x + widget.width * 238570419, y, 16776960, -1);
                         y += 15;
                         Runtime runtime = Runtime.getRuntime();
                         int memoryKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -342,7 +342,7 @@ public class PriorityLevel implements Encodable {
                            memoryColor = 16711680;
                         }
 
-                        Ui.font.drawRightAligned("Mem:" + memoryKb + "k", 238570419 * widget.width + x, y, memoryColor, -1);
+                        Ui.secondaryFont.drawRightAligned("Mem:" + memoryKb + "k", 238570419 * widget.width + x, y, memoryColor, -1);
                         y += 15;
                      }
                      continue;
@@ -990,7 +990,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        npcDefinition = DefinitionLoader.get(widget.modelId * -893425207, (byte)-56);
+                        npcDefinition = FadeOutTask.loadObjectDef(widget.modelId * -893425207, (byte)-56);
                         if(null != npcDefinition.variantIds) {
                            if(guard != 1811100333) {
                               return;
@@ -1066,7 +1066,7 @@ public class PriorityLevel implements Encodable {
                         if(-1646391571 * client.hoverCycles == -1569373373 * client.tooltipDelay) {
                            int boxWidth = 0;
                            int boxHeight = 0;
-                           ClippedSprite font = Ui.font;
+                           ClippedSprite font = Ui.secondaryFont;
                            String remaining = TupleRegistry.interpolate(widget.text, widget, (byte)8);
 
                            // measure the tooltip box line by line

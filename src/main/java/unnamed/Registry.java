@@ -2069,7 +2069,7 @@ public class Registry extends Archive {
 			}
 
 			if(id == 6639) {
-				Cell cell = WorldMapHolder.worldMap.getCellA(-206797207);
+				ArrayAllocator cell = WorldMapHolder.worldMap.getCellA(-206797207);
 				if(null == cell) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2078,8 +2078,8 @@ public class Registry extends Archive {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdA(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.pack((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2090,7 +2090,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				Cell cell = WorldMapHolder.worldMap.getCellB((byte)32);
+				ArrayAllocator cell = WorldMapHolder.worldMap.getCellB((byte)32);
 				if(cell == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -2099,8 +2099,8 @@ public class Registry extends Archive {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdA(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.pack((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
 				}
 
 				return 1;

@@ -181,7 +181,7 @@ public class ResourceLoader {
 
 				// The main mixer carries the sound mixer plus the three players, and it becomes
 				// the only stream of the audio output.
-				Menus.audio.setStream(mainMixer, 238570419);
+				Menus.audio.setOutputWithFlag(mainMixer, 238570419);
 				PlayerState2.setArchives(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
 				AudioState.soundPlayer = new AudioResampler(22050, SampleStreamMixer.sampleRate * 323263577);
 				LoadingScreen.setProgress(60, Constants.audioReady, 1740248917);
@@ -196,16 +196,16 @@ public class ResourceLoader {
 
 				// The font loader is created only once and then reused, because this step repeats
 				// until every font is present.
-				if(null == Loader.fontLoader) {
+				if(null == FontStore.fontLoader) {
 					if(guard != 688799447) {
 						return;
 					}
 
-					Loader.fontLoader = new FontLoader(Cache.sprites, FontStore.fonts);
+					FontStore.fontLoader = new Pool(Cache.sprites, FontStore.fonts);
 				}
 
 				int fontCount = FontName.values(-1551767491).length;
-				client.fonts = Loader.fontLoader.load(FontName.values(-576578484), -455222829);
+				client.fonts = FontStore.fontLoader.loadAllGuarded(FontName.values(-576578484), -455222829);
 				// Fewer loaded fonts than font names means some are still downloading. Progress is
 				// shown as loaded × 100 / total, for example 2 of 3 gives 66%.
 				if(client.fonts.size() < fontCount) {
@@ -221,7 +221,7 @@ public class ResourceLoader {
 				// gets can miss because a font was still pending.
 				FontName.primaryFont = (ClippedSprite) client.fonts.get(FontName.PRIMARY);
 				Ui.secondaryFont = (ClippedSprite) client.fonts.get(FontName.SECONDARY);
-				LoadingScreen.tertiaryFont = (ClippedSprite) client.fonts.get(FontName.TERTIARY);
+				SequencePlayer.defaultSink = (ClippedSprite) client.fonts.get(FontName.TERTIARY);
 				Globals.component = client.componentProvider.get(-2112494538);
 				LoadingScreen.setProgress(80, Constants.fontsReady, 1731361218);
 				Events.setStep(Assets.LOAD_TITLE_FILES, (byte) 34);
@@ -469,36 +469,36 @@ public class ResourceLoader {
 				// Every loader from here to the end of this block reads the config archive, which
 				// both checks above have confirmed is complete.
 				InfoEntry.setConfig(ConfigStore.config, 798078430);
-				ConfigArchiveRef.archive = ConfigStore.config;
+				ColorHsl.archive = ConfigStore.config;
 				Registry configArchive = ConfigStore.config;
 				Registry modelArchive = ModelStore.models;
 				ModelDefinition.secondaryResolver = configArchive;
 				ModelDefinition.resolver = modelArchive;
-				ModelDefinition.counter = ModelDefinition.secondaryResolver.getFileCount(3, -242629885) * -178896811;
+				ModelDefinition.counter = ModelDefinition.secondaryResolver.fileCountChecked(3, -242629885) * -178896811;
 				Curve.setGlobals(ConfigStore.config, ModelStore.models, client.lowDetail, -533189619);
 				ObjectDefinition.setArchives(ConfigStore.config, ModelStore.models);
-				GeographyStore.config = ConfigStore.config;
+				Definition.archive = ConfigStore.config;
 				// This call needs the primary font, so LOAD_FONTS must have finished first. It
 				// has, because that step comes earlier in the sequence.
 				ConnectionState.initSession(ConfigStore.config, ModelStore.models, client.itemSetting, FontName.primaryFont, (byte) -66);
 				ArchiveSetup.setStores(ConfigStore.config, SpriteGroupIds.animations, SkeletonStore.skeletons, 390023160);
 				PageMode.setHandlers(ConfigStore.config, ModelStore.models, -1410969698);
-				ConfigSource.archive = ConfigStore.config;
+				FormattedException.logger = ConfigStore.config;
 				OnDemandRequester.setClient(ConfigStore.config, 92155993);
 				ScriptContext2.instanceCache = new ResourceCache(InterfaceStore.interfaces, ModelStore.models, Cache.sprites, FontStore.fonts, PreloadedStore.archive);
-				TableConfig.init(ConfigStore.config, -1569725911);
+				ResourceDefinition.store = ConfigStore.config;
 				DigitChecker.setSink(ConfigStore.config, (byte) 53);
 				ObjectDefinition2.setStore(ConfigStore.config, -1781265223);
 				Registry configCopy = ConfigStore.config;
-				RecordConfig.init(ConfigStore.config, 450752558);
-				ConfigStoreRef.archive = ConfigStore.config;
-				SpriteGroupIds.initConfig(ConfigStore.config, (byte) 88);
+				TupleStore.setStore(ConfigStore.config);
+				StringDefinition.archive = ConfigStore.config;
+				Fetcher.setCallbackSink(ConfigStore.config, (byte) 88);
 				PrimaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 54, Language.current, ConfigStore.config);
 				SecondaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 47, Language.current, ConfigStore.config);
 				Rendering.cache = new RenderCache();
 				LocationDefinition.setArchives(ConfigStore.config, Cache.sprites, FontStore.fonts);
-				SpriteConfig.init(ConfigStore.config, Cache.sprites, -1285017470);
-				IconConfig.init(ConfigStore.config, Cache.sprites, (short) 17063);
+				GameInitializer.assignSessionPlayers(ConfigStore.config, Cache.sprites, -1285017470);
+				ModelDefinition2.loadDefinitions(ConfigStore.config, Cache.sprites);
 				LoadingScreen.setProgress(50, Constants.configReady, 2068833835);
 				Events.setStep(Assets.LOAD_SPRITES, (byte) 99);
 				return;
@@ -814,7 +814,7 @@ public class ResourceLoader {
 				// repeats.
 				if(WorldMapHolder.worldMap == null) {
 					WorldMapHolder.worldMap = new WorldMapLoader();
-					WorldMapHolder.worldMap.init(WorldMapStore.worldMap, GeographyStore.worldMapGeography, GroundStore.worldMapGround, LoadingScreen.tertiaryFont, client.fonts, TintedSprites.sprites, -384875908);
+					WorldMapHolder.worldMap.init(WorldMapStore.worldMap, GeographyStore.worldMapGeography, GroundStore.worldMapGround, SequencePlayer.defaultSink, client.fonts, TintedSprites.sprites, -384875908);
 				}
 
 				LoadingScreen.setProgress(100, Constants.worldMapReady, 1960551382);

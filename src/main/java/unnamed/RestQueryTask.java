@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * carrying the error message.
  */
 public class RestQueryTask implements Callable {
-    final DateFormatter query;
+    final RestQuery query;
     final CoordState outerHost;
     public static final int DEFAULT_CAPACITY = 16;
 
@@ -158,7 +158,7 @@ public class RestQueryTask implements Callable {
     static Widgets cacheSlot;
     static ResourceLoader2 primaryStream;
 
-    RestQueryTask(CoordState outerHost, DateFormatter query) {
+    RestQueryTask(CoordState outerHost, RestQuery query) {
 		try {
 			this.outerHost = outerHost;
 			this.query = query;

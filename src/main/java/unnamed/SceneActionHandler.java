@@ -306,7 +306,7 @@ public class SceneActionHandler {
 										} else {
 											plane = 8442019 * client.targetPlane;
 										}
-										DateFormatter.updateNode(plane, x, y, nodeId, flags, -439773603);
+										TileScene.updateNodeFlags(plane, x, y, nodeId, flags, -439773603);
 									}
 								}
 							}

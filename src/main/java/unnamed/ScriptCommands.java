@@ -353,7 +353,7 @@ public class ScriptCommands {
 				}
 
 				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-				FileSaver.saveFile(command, -1194165105);
+				IndexComparator.sendJoinChannel(command, -1194165105);
 				return 1;
 			} else {
 				if(3620 == opcode) {

@@ -79,7 +79,6 @@ public class Segment extends BaseRegion {
 		}
 	}
 
-	static Registry modelCache;
 	public int startX;
 	public int startY;
 	public int length;

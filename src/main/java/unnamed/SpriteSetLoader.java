@@ -21,7 +21,7 @@ public class SpriteSetLoader
      */
     static final void processQueue(TileScene scene, int mode) {
         try {
-            for (ClientUtils entry = (ClientUtils) scene.transientList.first(); null != entry; entry = (ClientUtils) scene.transientList.next()) {
+            for (SequencePlayer entry = (SequencePlayer) scene.transientList.firstCursor(); null != entry; entry = (SequencePlayer) scene.transientList.nextCursor()) {
                 if (mode <= 65280) {
                     throw new IllegalStateException();
                 }
@@ -47,7 +47,7 @@ public class SpriteSetLoader
                                 entry.unlink();
                                 continue;
                             }
-                            scene.sceneGraph.addEntity(entry.baseTrack * -2147325297, entry.baseY * 1275497143, entry.loopStart * -89883695, entry.fadeLevel * 1175477221, 60, entry, 0, -1L, false);
+                            scene.sceneGraph.addEntity(entry.baseTrack * -2147325297, entry.tempo * 1275497143, entry.loopStart * -89883695, entry.fadeLevel * 1175477221, 60, entry, 0, -1L, false);
                         }
                         continue;
                     }
@@ -66,8 +66,8 @@ public class SpriteSetLoader
 
     public static void clearCaches(int mode) {
         try {
-            CacheManager.primaryCache.clear();
-            CacheManager.secondaryCache.clear();
+            ObjectDefinition.definitionCache.clearA();
+            ObjectDefinition.modelCache.clearA();
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "al.ae(" + ')');
         }
@@ -104,14 +104,13 @@ public class SpriteSetLoader
             }
             CacheEntry2[] stateArray = ScriptContext2.instanceCache.entries[index];
             for (int i = 0; i < stateArray.length; ++i) {
-                // Any other mode stops before the first element is reset.
-                if (mode != 1734456775) {
+                if (mode != -712588839) {
                     return;
                 }
                 CacheEntry2 state = stateArray[i];
                 // Empty slots are skipped.
                 if (null == state) {
-                    if (mode != 1734456775) throw new IllegalStateException();
+                    if (mode != -712588839) throw new IllegalStateException();
                     continue;
                 }
                 state.modelFrame = 0;

@@ -105,7 +105,7 @@ public class SubIdUnpacker implements Encodable {
     public static int unpack(int n, int secret) {
         try {
             // >>> shifts in zeros, and it binds tighter than &.
-            return n >>> 4 & 1627333669 * BitMasks.subIdMask;
+            return n >>> 4 & 1627333669 * BitFields.HIGH_MASK;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "os.ah(" + ')');
         }

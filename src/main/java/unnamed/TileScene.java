@@ -266,6 +266,22 @@ public class TileScene extends BaseRegion {
 
     }
 
+    // Gives the first node on the tile whose id matches (low 15 bits, as removeLocation compares
+    // them) the new flags, then dispatches the tile like the other node updates.
+    static void updateNodeFlags(int plane, int x, int y, int id, int flags, int guard) {
+        NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+        if (null != nodes) {
+            for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
+                if (node.mode * 993264681 == (id & '\u7fff')) {
+                    node.setFlags(flags, -768696378);
+                    break;
+                }
+            }
+
+            Tiles.dispatch(plane, x, y, 821511676);
+        }
+    }
+
     // Unlinks the first node on the tile matching the id and type, and drops the tile's list once it is empty.
     static void removeLocation(int var0, int var1, int var2, int var3, int var4, short var5) {
         try {

@@ -582,7 +582,7 @@ public class Widgets {
     Widgets() {
         try {
             this.dirty = false;
-            int count = Segment.modelCache.fileCountChecked(19, 527336185);
+            int count = FlagDefinition.archive.fileCountChecked(19, 527336185);
             this.values = new HashMap();
             this.persistent = new boolean[count];
 

@@ -766,7 +766,7 @@ public final class client extends GameApplet {
 			} else if (state == 30) {
 				drawGame();
 			} else {
-				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, LoadingScreen.tertiaryFont, 0);
+				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, SequencePlayer.defaultSink, 0);
 			}
 			if (TypeKind.surface != null) {
 				TypeKind.surface.plot(0, 0);

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Script ops 3800 to 3899. No op of this band is handled: like every op a band does not know, each
+ * returns 2, and the interpreter fails the script on it.
+ */
+public class ScriptOps3800 {
+
+	static int execute(int opcode, ScriptContext script, boolean flag, int guard) {
+		return 2;
+	}
+}
