@@ -12,7 +12,7 @@ public class ClientInput {
 		String wanted = text.toLowerCase();
 		short[] found = new short[16];
 		int count = 0;
-		int items = PixelBuffer.archive.fileCount(10);
+		int items = PixelBuffer.loader.fileCount(10);
 		for (int id = 0; id < items; ++id) {
 			ActorDef item = ObjectLoader.loadActor(id, (short) 0);
 			if (onlyFlagged && !item.flagged) {

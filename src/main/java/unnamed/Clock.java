@@ -90,6 +90,21 @@ public class Clock extends BaseRegion {
         }
     }
 
+    /**
+     * Sets the int pair of slot index (0 to 10) beside its chunk (script ops 1352 and 1353),
+     * creating the four per-entry arrays as setChunk does.
+     */
+    static final void setIntPair(CacheEntry2 entry, int index, int first, int second, short guard) {
+        if (null == entry.chunks) {
+            entry.chunks = new byte[11][];
+            entry.extraChunks = new byte[11][];
+            entry.sizes = new int[11];
+            entry.crcs = new int[11];
+        }
+        entry.sizes[index] = first;
+        entry.crcs[index] = second;
+    }
+
     // Returns 1 when the opcode was handled here, 2 otherwise.
     static int executeLookupOp(int opcode, ScriptContext context, boolean flag, int guard) {
         try {

@@ -199,13 +199,13 @@ public class EntryComparator implements Comparator
 			if (3903 == opcode)
 			{
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].getType(-1473569240);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].isFlagSet(-1473569240);
 				return 1;
 			}
 			else if (opcode == 3904)
 			{
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].itemId;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].xOffset;
 				return 1;
 			}
 			else if (opcode == 3905)
@@ -215,13 +215,13 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].yOffset * 708435427;
 				return 1;
 			}
 			else if (opcode == 3906)
 			{
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].quantity;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].sizeX;
 				return 1;
 			}
 			else if (3907 == opcode)
@@ -231,7 +231,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].completedQuantity * -2134705951;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].sizeY * -2134705951;
 				return 1;
 			}
 			else if (3908 == opcode)
@@ -241,7 +241,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].completedValue * -2086438493;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].sizeZ * -2086438493;
 				return 1;
 			}
 			else if (opcode == 3910)
@@ -251,7 +251,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				int status = client.offers[x].getStatus(305720230);
+				int status = client.offers[x].getLayerBits(305720230);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 0 && recurseCount >= 238570419)
 				{
@@ -269,7 +269,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				int status = client.offers[x].getStatus(44852094);
+				int status = client.offers[x].getLayerBits(44852094);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 2 && recurseCount >= 238570419)
 				{
@@ -285,7 +285,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				int status = client.offers[x].getStatus(1036549128);
+				int status = client.offers[x].getLayerBits(1036549128);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 5 && recurseCount >= 238570419)
 				{
@@ -301,7 +301,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				int status = client.offers[x].getStatus(-1405260781);
+				int status = client.offers[x].getLayerBits(-1405260781);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				if (status == 1 && recurseCount >= 238570419)
 				{
@@ -464,7 +464,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getPreviousName(1718272041);
+				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getLabelAt(1718272041);
 				return 1;
 			}
 			else if (3923 == opcode)
@@ -477,7 +477,7 @@ public class EntryComparator implements Comparator
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
-				long t = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.timestamp * 5386861718554422505l;
+				long t = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.key * 5386861718554422505l;
 				int hours = (int) (t / 3600000l);
 				int minutes = (int) ((t - hours * 3600000) / 60000l);
 				int seconds = (int) ((t - hours * 3600000 - minutes * 60000) / 1000l);
@@ -497,7 +497,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.quantity;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.state.sizeX;
 				return 1;
 			}
 			else if (3925 == opcode)
@@ -508,7 +508,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.state.yOffset;
 				return 1;
 			}
 			else if (opcode == 3926)
@@ -519,7 +519,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.offer.itemId * 1143661643;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.state.xOffset * 1143661643;
 				return 1;
 			}
 			else if (opcode == 3939)

@@ -1,7 +1,6 @@
 package unnamed;
 
-/** Holds the fonts archive, opened by the start-up loader, and the loader of its fonts. */
+/** Holds the fonts archive, opened by the start-up loader (its loader is Priority.pool). */
 public class FontStore {
 	static Registry fonts;
-	static Pool fontLoader;
 }

@@ -140,7 +140,7 @@ public class IntEntry extends ListenerRegistry {
 					}
 					return null;
 				} else {
-					byte[] data = DigitChecker.sharedState.readFile(cacheID, -2146048718);
+					byte[] data = DigitChecker.sharedState.readFileOfGroup(cacheID, -2146048718);
 					if (null == data) {
 						return null;
 					} else {

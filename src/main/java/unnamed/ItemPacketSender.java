@@ -14,7 +14,7 @@ final class ItemPacketSender implements ChangeListener {
             PacketFactory packet = new PacketFactory();
             packet.setConnectionState(item, (short)-8836);
             packet.setValuesWithCount(item.getBufferPool((byte) 20).pooledObjects, 1860309858);
-            ModelDefinition2.getSession((byte)-33).send(packet);
+            ModelDefinition2.getSession((byte)-33).addLast(packet);
         }
     }
 
@@ -30,7 +30,7 @@ final class ItemPacketSender implements ChangeListener {
                         packet = new PacketFactory();
                         packet.setConnectionState(item, (short)2142);
                         packet.setValuesWithCount(item.getBufferPool((byte)-64).pooledObjects, 768414117);
-                        ModelDefinition2.getSession((byte)-14).send(packet);
+                        ModelDefinition2.getSession((byte)-14).addLast(packet);
                         break;
                     default:
                         throw new IllegalStateException();

@@ -30,7 +30,7 @@ public class ListHolder extends CacheNode {
                     throw new IllegalStateException();
                 }
 
-                GameApplet.cacheHolder.sceneGraph.refresh(Config3.defaultDecoder.read(727368461));
+                GameApplet.cacheHolder.sceneGraph.refresh(Config3.defaultDecoder.getTimer(727368461));
             }
 
         } catch (RuntimeException e) {

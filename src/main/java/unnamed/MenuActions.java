@@ -61,7 +61,7 @@ public class MenuActions {
                int type = ViewMatrix.getEntryMode(index);
                int id = ViewMatrix.unpackOffset(ViewMatrix.entries[index]);
                int viewIndex = ConnectionFactory.extractBits(ViewMatrix.entries[index]);
-               // 2047 becomes -1, which selects SceneState.cacheHolder as the view below.
+               // 2047 becomes -1, which selects GameApplet.cacheHolder as the view below.
                if(viewIndex == 2047) {
                   if(checkValue >= 1738710057) {
                      return;
@@ -81,12 +81,12 @@ public class MenuActions {
                         return;
                      }
 
-                     if(SceneState.cacheHolder.chatSlots[viewIndex] != null) {
+                     if(GameApplet.cacheHolder.actors[viewIndex] != null) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
                         }
 
-                        chat = SceneState.cacheHolder.chatSlots[viewIndex];
+                        chat = GameApplet.cacheHolder.actors[viewIndex];
                         view = chat.context;
                         break resolveView;
                      }
@@ -98,7 +98,7 @@ public class MenuActions {
                      }
 
                      chat = null;
-                     view = SceneState.cacheHolder;
+                     view = GameApplet.cacheHolder;
                   }
                }
 
@@ -125,7 +125,7 @@ public class MenuActions {
 
                      selectedPlane = -1131649629 * chat.tickStamp;
                   } else {
-                     Chat currentChat = SceneState.cacheHolder.chatSlots[StringLongSetting.counter * 851312265];
+                     Chat currentChat = GameApplet.cacheHolder.actors[StringLongSetting.counter * 851312265];
                      TileScene currentView = currentChat.context;
                      if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
                         if(checkValue >= 1738710057) {
@@ -137,7 +137,7 @@ public class MenuActions {
                               throw new IllegalStateException();
                            }
 
-                           selectedPlane = SceneState.cacheHolder.chatSlots[851312265 * StringLongSetting.counter].getDeltaSumB((byte)21);
+                           selectedPlane = GameApplet.cacheHolder.actors[851312265 * StringLongSetting.counter].getOffsetX((byte)21);
                         } else {
                            selectedPlane = -1131649629 * chat.tickStamp;
                         }
@@ -187,12 +187,12 @@ public class MenuActions {
                            // and id. The while loop is only a block: every path through it ends in
                            // break after the search.
                            StringListState override = null;
-                           StringListState candidate = (StringListState)view.temporaryList.first();
+                           StringListState candidate = (StringListState)view.temporaryList.firstCursor();
 
                            while(true) {
                               if(candidate != null) {
                                  if(candidate.focusIndex * -1826074693 != plane || sceneX != candidate.hoverIndex * -1338651515) {
-                                    candidate = (StringListState)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.nextCursor();
                                     continue;
                                  }
 
@@ -201,7 +201,7 @@ public class MenuActions {
                                  }
 
                                  if(sceneY != 826749675 * candidate.selectedIndex) {
-                                    candidate = (StringListState)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.nextCursor();
                                     continue;
                                  }
 
@@ -210,7 +210,7 @@ public class MenuActions {
                                  }
 
                                  if(candidate.mode * 1755676369 != id) {
-                                    candidate = (StringListState)view.temporaryList.next();
+                                    candidate = (StringListState)view.temporaryList.nextCursor();
                                     continue;
                                  }
 
@@ -710,7 +710,7 @@ public class MenuActions {
             int sceneX = SettingsData.truncateLong(deferredTag);
             // The y coordinate is bits 7 to 13 of the tag; for example, a tag of 1280 (10 shifted
             // left by 7) gives 10.
-            LazyNodeRef.buildInteractionMenu(SceneState.cacheHolder.locations[-242142319 * client.selectedSlot], client.selectedSlot * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
+            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.locations[-242142319 * client.selectedSlot], client.selectedSlot * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
          }
 
          return;

@@ -410,7 +410,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	 */
 	static final void sendInterfaceAction(int slot, int index, boolean flag, byte check) {
 		try {
-			if (null == client.entryLists[slot]) {
+			if (null == client.scriptContexts[slot]) {
 				return;
 			}
 	
@@ -419,8 +419,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 					throw new IllegalStateException();
 				}
 
-				if (index < client.entryLists[slot].size(1525876652)) {
-					ClientCanvasHandler canvas = (ClientCanvasHandler) client.entryLists[slot].entries.get(index);
+				if (index < client.scriptContexts[slot].getEntryCount(1525876652)) {
+					ClientCanvasHandler canvas = (ClientCanvasHandler) client.scriptContexts[slot].entries.get(index);
 					PooledBuffer buffer = PacketFactory.createReader(PacketType.ITEM_3, client.packetWriter.writer, (byte) 18);
 					// payload size: slot byte, index short, flag byte and the encoded text
 					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getNameValue(-65130019), 18961026), (short) -3082);

@@ -40,7 +40,7 @@ public class ObjectDefinition2 extends CacheNode {
             InfoEntry.currentScene.tileLists[plane][x][y] = new NodeList();
          }
 
-         InfoEntry.currentScene.tileLists[plane][x][y].add(node);
+         InfoEntry.currentScene.tileLists[plane][x][y].addLast(node);
          // Runs after the add, so the tile is dispatched with the new node already in its list.
          Tiles.dispatch(plane, x, y, 408320626);
       } catch (RuntimeException e) {

@@ -25,7 +25,7 @@ public class ObjectLoader {
             }
             // A null result is not an error: the actor keeps its constructor defaults and still
             // goes through postDecode, template inheritance and caching.
-            byte[] data = PixelBuffer.archive.getFile(10, id, (byte) 0);
+            byte[] data = PixelBuffer.loader.readFile(10, id, (byte) 0);
             ActorDef actor = new ActorDef();
             // Ids are stored multiplied by a constant and read back with a matching factor
             // elsewhere, so write them only through this form.

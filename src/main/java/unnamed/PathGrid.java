@@ -567,7 +567,7 @@ public class PathGrid {
                }
 
                if(index <= 9) {
-                  Clock.setBytePairs(entry, index, firstBytes, secondBytes, 1806582189);
+                  Clock.setChunk(entry, index, firstBytes, secondBytes, 1806582189);
                   return 1;
                }
 
@@ -585,7 +585,7 @@ public class PathGrid {
             StackPointer.counter -= 1664035278;
             // Slot 10 lies outside the 0 to 9 script range and is reached only through this
             // opcode.
-            Clock.setBytePairs(entry, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.counter * 688799447]}, new byte[]{(byte) ScriptStack.intStack[1 + StackPointer.counter * 688799447]}, 1806582189);
+            Clock.setChunk(entry, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.counter * 688799447]}, new byte[]{(byte) ScriptStack.intStack[1 + StackPointer.counter * 688799447]}, 1806582189);
             return 1;
          } else if(opcode == 1352) {
             if(check != -1711907147) {
@@ -604,7 +604,7 @@ public class PathGrid {
                }
 
                if(slot <= 9) {
-                  Renderer.setIntPair(entry, slot, first, second, (short) 9736);
+                  Clock.setIntPair(entry, slot, first, second, (short) 9736);
                   return 1;
                }
 
@@ -621,7 +621,7 @@ public class PathGrid {
 
             // Java evaluates arguments from left to right, so the first int argument is the value
             // that was on top of the stack.
-            Renderer.setIntPair(entry, 10, ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (short) 30618);
+            Clock.setIntPair(entry, 10, ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (short) 30618);
             return 1;
          } else if(1354 == opcode) {
             if(check != -1711907147) {

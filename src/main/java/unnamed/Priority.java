@@ -3,6 +3,7 @@ package unnamed;
 public class Priority implements Encodable {
 
     public static final int TYPE_A = 69;
+    // The font loader the start-up loader creates (ResourceLoader, LOAD_FONTS).
     static Pool pool;
     public static final int TYPE_B = 67;
     static final Priority ZERO;

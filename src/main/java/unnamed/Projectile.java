@@ -201,7 +201,7 @@ public final class Projectile extends EntityBase {
       try {
          // Frame model for the current pathIndex, turned by yawBits. Null while the model is not
          // available.
-         Renderable var2 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).ad(-1645215705 * this.pathIndex, -1427565975);
+         Renderable var2 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
          if (var2 == null) {
             if (var1 == 1) {
                throw new IllegalStateException();
@@ -224,8 +224,8 @@ public final class Projectile extends EntityBase {
          // Open and write failures are ignored on purpose, so saving preferences never interrupts
          // the caller.
          try {
-            var1 = AppletBrowser.openPreferences("", StringDefinition.formats.ae, true, (byte)-2);
-            ByteStream var2 = Config3.defaultDecoder.ah(1462724230);
+            var1 = AppletBrowser.openPreferences("", StringDefinition.formats.name, true, (byte)-2);
+            ByteStream var2 = Config3.defaultDecoder.toPacket(1462724230);
             var1.writeChecked(var2.data, 0, -1399283481 * var2.position, 833290154);
          } catch (Exception var5) {
             ;
@@ -248,7 +248,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      Renderable var1 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).ad(-1645215705 * this.pathIndex, -1427565975);
+      Renderable var1 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
       if (var1 == null) {
          return null;
       } else {
@@ -421,8 +421,8 @@ public final class Projectile extends EntityBase {
    }
 
    @Override
-   protected final Renderable getRenderable() {
-      Renderable var1 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).ad(-1645215705 * this.pathIndex, -1427565975);
+   protected final Renderable findDefaultChild() {
+      Renderable var1 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
       if (var1 == null) {
          return null;
       } else {
@@ -453,7 +453,7 @@ public final class Projectile extends EntityBase {
          this.pathLength = var10 * 1885229357;
          this.spawnDelay = var11 * -672200937;
          this.started = false;
-         int var12 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).ae * 425218609;
+         int var12 = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).animationId * 425218609;
          // An overlay id of -1 means no frame sequence. With path left null, the steps skip
          // animation.
          if (var12 != -1) {

@@ -1798,7 +1798,7 @@ public class Registry extends Archive {
 
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tile.pack((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tile.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2062,7 +2062,7 @@ public class Registry extends Archive {
 
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = found.pack((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = found.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2176,7 +2176,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.from.pack((byte)80);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.from.packedJ((byte)80);
 				return 1;
 			}
 
@@ -2185,7 +2185,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.to.pack((byte)80);
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.to.packedJ((byte)80);
 				return 1;
 			} else {
 				return 2;

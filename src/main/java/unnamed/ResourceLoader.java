@@ -196,16 +196,16 @@ public class ResourceLoader {
 
 				// The font loader is created only once and then reused, because this step repeats
 				// until every font is present.
-				if(null == FontStore.fontLoader) {
+				if(null == Priority.pool) {
 					if(guard != 688799447) {
 						return;
 					}
 
-					FontStore.fontLoader = new Pool(Cache.sprites, FontStore.fonts);
+					Priority.pool = new Pool(Cache.sprites, FontStore.fonts);
 				}
 
 				int fontCount = FontName.values(-1551767491).length;
-				client.fonts = FontStore.fontLoader.loadAllGuarded(FontName.values(-576578484), -455222829);
+				client.fonts = Priority.pool.loadAllGuarded(FontName.values(-576578484), -455222829);
 				// Fewer loaded fonts than font names means some are still downloading. Progress is
 				// shown as loaded × 100 / total, for example 2 of 3 gives 66%.
 				if(client.fonts.size() < fontCount) {
@@ -676,8 +676,8 @@ public class ResourceLoader {
 					textureSize = 128;
 				}
 
-				Rendering.textureProvider = new ResourceLoader2(textureArchive, spriteArchive, 20, brightness, textureSize);
-				Rasterizer.setTextureProvider(Rendering.textureProvider);
+				RestQueryTask.textureProvider = new ResourceLoader2(textureArchive, spriteArchive, 20, brightness, textureSize);
+				Rasterizer.setTextureProvider(RestQueryTask.textureProvider);
 				// Brightness is read again here rather than reusing the value above. Both reads go
 				// to the same options object.
 				Rasterizer.setBrightness(Config3.defaultDecoder.getBrightness((byte) -118));
@@ -686,7 +686,7 @@ public class ResourceLoader {
 			}
 
 			if(Assets.WAIT_TEXTURES == client.loadingStep) {
-				int percent = Rendering.textureProvider.getLoadedPercent((byte) -70);
+				int percent = RestQueryTask.textureProvider.getLoadedPercent((byte) -70);
 				if(percent < 100) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
@@ -726,7 +726,7 @@ public class ResourceLoader {
 				}
 
 				// The huffman file is read only after tryLoadFile has reported success.
-				HuffmanHolder.set(new HuffmanCodec(ListenerRegistry.sharedStore.readFileByNames("huffman", "", -10375944)), (byte) 60);
+				PacketCodec.setSink(new HuffmanCodec(ListenerRegistry.sharedStore.readFileByNames("huffman", "", -10375944)));
 				LoadingScreen.setProgress(94, Constants.huffmanReady, 1756463240);
 				Events.setStep(Assets.WAIT_INTERFACES, (byte) 109);
 				return;
@@ -779,7 +779,7 @@ public class ResourceLoader {
 				LoadingScreen.setProgress(98, Constants.interfacesReady, 1781196170);
 				// version.dat is optional. Its contents are read only if the version archive
 				// contains it.
-				if(VersionStore.versionData.hasFile("version.dat", "", (short) -20842)) {
+				if(VersionStore.versionData.hasFileByNamesChecked("version.dat", "", (short) -20842)) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}

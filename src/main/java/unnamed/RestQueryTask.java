@@ -156,7 +156,8 @@ public class RestQueryTask implements Callable {
 		}
     }
     static Widgets cacheSlot;
-    static ResourceLoader2 primaryStream;
+    // The texture provider the start-up loader creates (ResourceLoader, INIT_TEXTURES).
+    static ResourceLoader2 textureProvider;
 
     RestQueryTask(CoordState outerHost, RestQuery query) {
 		try {

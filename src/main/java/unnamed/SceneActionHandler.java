@@ -169,7 +169,7 @@ public class SceneActionHandler {
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
-							SceneLocation location = LocationFinder.find(InfoEntry.currentScene, plane, x, y, layer, 1789450078);
+							StringListState location = IntMath.findNode(InfoEntry.currentScene, plane, x, y, layer, 1789450078);
 							if (null != location) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -178,11 +178,11 @@ public class SceneActionHandler {
 								// and stops. Otherwise tryUpdateLocation gets the first chance,
 								// and the animation is set on the found location only if that call
 								// returns false.
-								if (LocationDefinition.get(location.id * 1755676369, 789707195).directAnimation) {
+								if (LocationDefinition.get(location.mode * 1755676369, 789707195).directAnimation) {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									location.animationId = animationId * -1374274653;
+									location.anchorIndex = animationId * -1374274653;
 									return;
 								}
 							}
@@ -196,7 +196,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								location.animationId = -1374274653 * animationId;
+								location.anchorIndex = -1374274653 * animationId;
 							}
 						}
 					}
@@ -238,7 +238,7 @@ public class SceneActionHandler {
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
-						SceneLoaderHelper.updateObject(plane, x, y, unsignedShort, unsignedShortAdd, signedShortAdd, intIME, signedShort, shortAddLE, unsignedShortLE, (byte) -103);
+						TileRenderer.setTileOverlay(plane, x, y, unsignedShort, unsignedShortAdd, signedShortAdd, intIME, signedShort, shortAddLE, unsignedShortLE, (byte) -103);
 					}
 				}
 				return;
@@ -273,10 +273,10 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								for (TileNode node = (TileNode) nodes.first(); null != node; node = (TileNode) nodes.next()) {
+								for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
 									// Only the low 15 bits of the id are compared, and only the
 									// first matching node is updated.
-									if ((nodeId & 0x7fff) == node.id * 993264681) {
+									if ((nodeId & 0x7fff) == node.mode * 993264681) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}
@@ -422,7 +422,7 @@ public class SceneActionHandler {
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
-							LoginState.updateArea(plane, x, y, intME, intLE, unsignedShortAdd, 2034434558);
+							TileScene.updateItemQuantity(plane, x, y, intME, intLE, unsignedShortAdd, 2034434558);
 						}
 					}
 				}
@@ -592,7 +592,7 @@ public class SceneActionHandler {
 											// Sounds are queued only while this setting is nonzero
 											// and loops is positive. At most 50 are held, and any
 											// further ones are dropped.
-											if (Config3.defaultDecoder.intValue(1048848) != 0) {
+											if (Config3.defaultDecoder.getVolume(1048848) != 0) {
 												if (guard == 8) {
 													throw new IllegalStateException();
 												}

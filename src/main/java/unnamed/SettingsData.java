@@ -489,7 +489,7 @@ public class SettingsData {
 		FileStore file = null;
 		try {
 			file = AppletBrowser.openPreferences(
-					"", StringDefinition.formats.fileName, true, (byte) -85);
+					"", StringDefinition.formats.name, true, (byte) -85);
 			ByteStream buffer = Config3.defaultDecoder.toPacket(1390167230);
 			// Writes only the bytes up to the buffer's position, not the whole 418-byte array.
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
@@ -506,7 +506,7 @@ public class SettingsData {
 		FileStore file = null;
 		try {
 			file = AppletBrowser.openPreferences(
-					"", StringDefinition.formats.fileName, true, (byte) 13);
+					"", StringDefinition.formats.name, true, (byte) 13);
 			ByteStream buffer = Config3.defaultDecoder.toPacket(78480141);
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
 		} catch (Exception exception) {
@@ -522,7 +522,7 @@ public class SettingsData {
 		FileStore file = null;
 		try {
 			file = AppletBrowser.openPreferences(
-					"", StringDefinition.formats.fileName, true, (byte) 73);
+					"", StringDefinition.formats.name, true, (byte) 73);
 			ByteStream buffer = Config3.defaultDecoder.toPacket(836605899);
 			file.writeChecked(buffer.data, 0, -1399283481 * buffer.position, 833290154);
 		} catch (Exception exception) {

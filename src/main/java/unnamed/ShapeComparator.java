@@ -56,7 +56,7 @@ public class ShapeComparator implements Comparator {
 					throw new IllegalStateException();
 				return;
 			}
-			CacheEntry2 entry = ScriptContext2.instanceCache.getChildEntry(LocationCache.pendingEntryId * -1027343517, -1656983683 * client.selectedSpellChildIndex, -822915125);
+			CacheEntry2 entry = ScriptContext2.instanceCache.getChildEntry(SpellSelection.widgetId * -1027343517, -1656983683 * client.selectedSpellChildIndex, -822915125);
 			if (null != entry && null != entry.payload) {
 				PacketFactory packet = new PacketFactory();
 				packet.connectionState = entry;

@@ -19,7 +19,8 @@ public class StringDefinition extends CacheNode {
 
     public static final int HEIGHT_FLAG = 33;
 
-    static Config2 formats;
+    // The game these preferences belong to; nothing else sets it.
+    static Config2 formats = new Config2("unnamed");
 
     void reset(int dummy) {
         try {

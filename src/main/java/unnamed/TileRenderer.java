@@ -56,16 +56,16 @@ public abstract class TileRenderer {
 						throw new IllegalStateException();
 					}
 					// Only the low 15 bits of id are compared, so 32769 matches a node keyed 1.
-					if((id & 32767) == node.key * 993264681) {
+					if((id & 32767) == node.mode * 993264681) {
 						if(check >= 5) {
 							throw new IllegalStateException();
 						}
-						if(type == node.type * -1292745957) {
+						if(type == node.frame * -1292745957) {
 							if(check >= 5) {
 								throw new IllegalStateException();
 							}
 							TileFlags tileFlags;
-							tileFlags = node.getFlags(-55471053);
+							tileFlags = node.getTargetAt(-55471053);
 							if(null == tileFlags) {
 								if(check >= 5) {
 									return;
@@ -113,7 +113,7 @@ public abstract class TileRenderer {
 								// from the old shape is reused.
 								tileFlags.attachment = null;
 							}
-							node.setFlags(tileFlags, -1220201616);
+							node.setTargetIndexed(tileFlags, -1220201616);
 							// Only the first node matching both key and type is updated.
 							break;
 						}

@@ -282,6 +282,22 @@ public class TileScene extends BaseRegion {
         }
     }
 
+    // Gives the first ground item on the tile with the id (low 15 bits) and the old quantity the
+    // new quantity, then dispatches the tile.
+    static void updateItemQuantity(int plane, int x, int y, int id, int oldQuantity, int newQuantity, int guard) {
+        NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+        if (null != nodes) {
+            for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
+                if (node.mode * 993264681 == (id & '\u7fff') && node.frame * -1292745957 == oldQuantity) {
+                    node.frame = newQuantity * -1489346797;
+                    break;
+                }
+            }
+
+            Tiles.dispatch(plane, x, y, 821511676);
+        }
+    }
+
     // Unlinks the first node on the tile matching the id and type, and drops the tile's list once it is empty.
     static void removeLocation(int var0, int var1, int var2, int var3, int var4, short var5) {
         try {

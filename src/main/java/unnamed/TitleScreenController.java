@@ -41,7 +41,7 @@ public class TitleScreenController implements KeyEventSink {
                     PacketFactory packet = new PacketFactory();
                     packet.setConnectionState(widget, (short)5892);
                     packet.setValuesWithCount(entry.pooledArrays, 1253152247);
-                    ModelDefinition2.getSession((byte)-49).send(packet);
+                    ModelDefinition2.getSession((byte)-49).addLast(packet);
                 }
 
                 // The refresh runs whenever an entry exists, even when no packet was sent.
@@ -92,7 +92,7 @@ public class TitleScreenController implements KeyEventSink {
                             PacketFactory packet = new PacketFactory();
                             packet.setConnectionState(widget, (short)-2780);
                             packet.setValuesWithCount(entry.pooledArrays, 411239642);
-                            ModelDefinition2.getSession((byte)-58).send(packet);
+                            ModelDefinition2.getSession((byte)-58).addLast(packet);
                         }
                     }
 
@@ -404,7 +404,7 @@ public class TitleScreenController implements KeyEventSink {
                     PacketFactory packet = new PacketFactory();
                     packet.setConnectionState(widget, (short)-4216);
                     packet.setValuesWithCount(entry.pooledArrays, 1177676751);
-                    ModelDefinition2.getSession((byte)-98).send(packet);
+                    ModelDefinition2.getSession((byte)-98).addLast(packet);
                 }
             }
 
@@ -454,7 +454,7 @@ public class TitleScreenController implements KeyEventSink {
                     PacketFactory packet = new PacketFactory();
                     packet.setConnectionState(widget, (short)15375);
                     packet.setValuesWithCount(entry.pooledArrays, 2012875041);
-                    ModelDefinition2.getSession((byte)6).send(packet);
+                    ModelDefinition2.getSession((byte)6).addLast(packet);
                 }
 
                 entry.table.refreshSelection(true, (byte)16);
@@ -484,7 +484,7 @@ public class TitleScreenController implements KeyEventSink {
             PacketFactory packet = new PacketFactory();
             packet.setConnectionState(widget, (short)-23552);
             packet.setValuesWithCount(entry.pooledArrays, 816389386);
-            ModelDefinition2.getSession((byte)-57).send(packet);
+            ModelDefinition2.getSession((byte)-57).addLast(packet);
         }
 
         entry.table.refreshSelection(false, (byte)16);
@@ -657,7 +657,7 @@ public class TitleScreenController implements KeyEventSink {
                         PacketFactory packet = new PacketFactory();
                         packet.setConnectionState(this.activeWidget, (short)-21142);
                         packet.setValuesWithCount(entry.freeArrays, 414863955);
-                        ModelDefinition2.getSession((byte)-25).send(packet);
+                        ModelDefinition2.getSession((byte)-25).addLast(packet);
                         // The close comes after the send, because closeWidget clears activeWidget
                         // and the packet is built from it.
                         this.closeWidget(19057626);
@@ -787,7 +787,7 @@ public class TitleScreenController implements KeyEventSink {
                         PacketFactory packet = new PacketFactory();
                         packet.setConnectionState(this.activeWidget, (short)-10550);
                         packet.setValuesWithCount(entry.freeArrays, 2096278301);
-                        ModelDefinition2.getSession((byte)-80).send(packet);
+                        ModelDefinition2.getSession((byte)-80).addLast(packet);
                         this.closeWidget(173444139);
                     }
                     return true;
@@ -952,7 +952,7 @@ public class TitleScreenController implements KeyEventSink {
                                     PacketFactory packet = new PacketFactory();
                                     packet.setConnectionState(this.activeWidget, (short)-5261);
                                     packet.setValuesWithCount(entry.freeArrays, 1900284260);
-                                    ModelDefinition2.getSession((byte)-1).send(packet);
+                                    ModelDefinition2.getSession((byte)-1).addLast(packet);
                                     // Closing must follow the send, since it clears activeWidget.
                                     this.closeWidget(1844146748);
                                 }

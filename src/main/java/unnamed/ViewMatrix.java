@@ -68,10 +68,10 @@ public class ViewMatrix {
 		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -399198127;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * -659473512;
-		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 17611402;
+		CollisionMap2.instanceCount = (farWorldZ - nearWorldZ) / 2 * 17611402;
 		RegionLoader.absDeltaX = Math.abs(459037096 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-800904518 * ValueAdapter.instanceCounter) * -1867874761;
-		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -536681507) * 415002877;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.instanceCount * -536681507) * 415002877;
 		// The vector gets the full far-minus-near difference, not the halved values stored above.
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 798801603);
 		sharedState.apply(-522343261);
@@ -298,10 +298,10 @@ public class ViewMatrix {
 		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -425729712;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
-		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * 2126747538;
+		CollisionMap2.instanceCount = (farWorldZ - nearWorldZ) / 2 * 2126747538;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1793178391;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * 441269970;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.instanceCount * -300118987) * 441269970;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 1789863331);
 		sharedState.apply(1943393951);
 		applied = true;
@@ -335,10 +335,10 @@ public class ViewMatrix {
 		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -1768886263;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
-		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;
+		CollisionMap2.instanceCount = (farWorldZ - nearWorldZ) / 2 * -232036835;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.instanceCount * -300118987) * -848821799;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 785349009);
 		sharedState.apply(-419682473);
 		applied = true;
@@ -371,10 +371,10 @@ public class ViewMatrix {
 		CounterEffect.instanceCount = (nearWorldZ + farWorldZ) / 2 * -1768886263;
 		deltaX = (farWorldX - nearWorldX) / 2 * -1605919007;
 		ValueAdapter.instanceCounter = (farPitchY - nearPitchY) / 2 * 1860821225;
-		CollisionMap2.deltaZ = (farWorldZ - nearWorldZ) / 2 * -232036835;
+		CollisionMap2.instanceCount = (farWorldZ - nearWorldZ) / 2 * -232036835;
 		RegionLoader.absDeltaX = Math.abs(1552819489 * deltaX) * -1182118295;
 		TimeComparator.sortCounter = Math.abs(-1791953063 * ValueAdapter.instanceCounter) * 2119677629;
-		ActorComparator.sortCounter = Math.abs(CollisionMap2.deltaZ * -300118987) * -848821799;
+		ActorComparator.sortCounter = Math.abs(CollisionMap2.instanceCount * -300118987) * -848821799;
 		sharedState.setVector(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 619257915);
 		sharedState.apply(-361436589);
 		applied = true;

@@ -145,7 +145,7 @@ public class Widgets {
     }
 
     FileStore openFile(boolean writable) {
-        return AppletBrowser.openPreferences("2", StringDefinition.formats.directory, writable, (byte) 0);
+        return AppletBrowser.openPreferences("2", StringDefinition.formats.name, writable, (byte) 0);
     }
 
     /**
@@ -194,7 +194,7 @@ public class Widgets {
 
     FileStore openStore(boolean writable, int unused) {
         try {
-            return AppletBrowser.openPreferences("2", StringDefinition.formats.directory, writable, (byte) 42);
+            return AppletBrowser.openPreferences("2", StringDefinition.formats.name, writable, (byte) 42);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.an(").append(')').toString());
         }
@@ -572,7 +572,7 @@ public class Widgets {
     }
 
     FileStore openStoreWrite(boolean dummy) {
-        return AppletBrowser.openPreferences("2", StringDefinition.formats.directory, dummy, (byte) -5);
+        return AppletBrowser.openPreferences("2", StringDefinition.formats.name, dummy, (byte) -5);
     }
 
     /**
@@ -625,11 +625,11 @@ public class Widgets {
     }
 
     FileStore openStoreRead(boolean dummy) {
-        return AppletBrowser.openPreferences("2", StringDefinition.formats.directory, dummy, (byte) -18);
+        return AppletBrowser.openPreferences("2", StringDefinition.formats.name, dummy, (byte) -18);
     }
 
     FileStore openStoreAppend(boolean dummy) {
-        return AppletBrowser.openPreferences("2", StringDefinition.formats.directory, dummy, (byte) -13);
+        return AppletBrowser.openPreferences("2", StringDefinition.formats.name, dummy, (byte) -13);
     }
 
     /**
