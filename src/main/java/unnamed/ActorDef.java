@@ -219,6 +219,16 @@ public class ActorDef extends CacheNode {
 		}
 	}
 
+	/** The string param with the given key, or defaultValue when the item has none. */
+	String getStringParam(int key, String defaultValue, int guard) {
+		return PixelBuffer.getStringParam(this.params, key, defaultValue);
+	}
+
+	/** The int param with the given key, or defaultValue when the item has none. */
+	int getIntParam(int key, int defaultValue, int guard) {
+		return PixelBuffer.getIntParam(this.params, key, defaultValue);
+	}
+
 	/**
 	 * Stackable items have no stack variants of their own unless decoded.
 	 */

@@ -23,9 +23,7 @@ public class ActorState extends Entity implements Positionable {
 
 	// Drawing state kept by the scene submission.
 	int tileHeight;
-	int lastDrawCycle;
 	boolean staticPose;
-	boolean moving;
 
 	// A loc model shown in place of the player between two cycles, with its centre, height and
 	// bounds.

@@ -12,7 +12,8 @@ import java.util.List;
  * Area definition format read by readBounds, big-endian:
  * <pre>
  *   string internal name, string name, s32 packed origin (plane, x, y), s32 background colour,
- *   u8 main area flag, u8 zoom, u8 section count,
+ *   u8 main area flag (1: the area shown first), u8 zoom (default pixels per tile, 0 none),
+ *   u8 section count,
  *   sections x (u8 kind: 0 single square (CollisionMap3), 1 rectangle of squares (MapBounds),
  *               2 8x8 chunks (CollisionMap); then that section's readFlags data)
  * </pre>
@@ -122,8 +123,9 @@ public class Bounds {
         return background;
     }
 
+    /** The area's id (script op 6623). */
     public int getIndex(byte dummy) {
-        return index;
+        return id;
     }
 
     /** The area position (x, y) of game tile (plane, x, y), or null when no section maps it. */

@@ -324,9 +324,9 @@ public final class BrowserLauncher {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getStringParam(secondArg, model.name, -1407726908);
+                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getParamStringOr(secondArg, model.name, -1407726908);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getIntParam(secondArg, model.level * -1211806913, 724984041);
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getParamInt(secondArg, model.level * -1211806913, 724984041);
                      }
 
                      return 1;

@@ -124,7 +124,7 @@ public class Chat
 	}
 
 	public void syncLocation() {
-		this.context.owner.sceneIndex = this.context.baseY * 2049252501;
+		this.context.sceneGraph.sceneIndex = this.context.baseY * 2049252501;
 	}
 
 	public final void routeToTarget(LetterChecker target) {
@@ -368,12 +368,12 @@ public class Chat
 	public void setTarget(int x, int y) {
 		this.targetX = 423462792 * x;
 		this.targetY = 371410297 * y;
-		this.context.owner.targetX = x;
-		this.context.owner.targetY = y;
+		this.context.sceneGraph.targetX = x;
+		this.context.sceneGraph.targetY = y;
 	}
 
 	public void syncTargetFlag() {
-		this.context.owner.sceneIndex = this.context.baseY * 2049252501;
+		this.context.sceneGraph.sceneIndex = this.context.baseY * 2049252501;
 	}
 
 	public int getBaseYOffset() {
@@ -497,8 +497,8 @@ public class Chat
 		try {
 			this.targetX = targetTileX * 1235889375;
 			this.targetY = targetTileY * 371410297;
-			this.context.owner.targetX = targetTileX;
-			this.context.owner.targetY = targetTileY;
+			this.context.sceneGraph.targetX = targetTileX;
+			this.context.sceneGraph.targetY = targetTileY;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.al(" + ')');
 		}
@@ -723,7 +723,7 @@ public class Chat
 
 	public void syncTarget(int dummy) {
 		try {
-			this.context.owner.sceneIndex = this.context.baseY * 2049252501;
+			this.context.sceneGraph.sceneIndex = this.context.baseY * 2049252501;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.as(" + ')');
 		}

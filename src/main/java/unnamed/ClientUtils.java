@@ -106,7 +106,7 @@ public class ClientUtils implements Loadable {
                 int fontId = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
                 // The font bytes are loaded and a new sprite is built on every call. Nothing is
                 // kept between calls.
-                byte[] bytes = NamedEntry.sharedTextCache.readFile(fontId, 0, (byte) 0);
+                byte[] bytes = FontStore.fonts.readFile(fontId, 0, (byte) 0);
                 ClippedSprite sprite = new ClippedSprite(bytes);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = sprite.stringWidth(text, x);
                 return 1;
@@ -115,7 +115,7 @@ public class ClientUtils implements Loadable {
                 StackPointer.counter -= 1664035278;
                 int x = ScriptStack.intStack[688799447 * StackPointer.counter];
                 int fontId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                byte[] bytes = NamedEntry.sharedTextCache.readFile(fontId, 0, (byte) 0);
+                byte[] bytes = FontStore.fonts.readFile(fontId, 0, (byte) 0);
                 ClippedSprite sprite = new ClippedSprite(bytes);
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = sprite.stringWidthAlt(text, x);
                 return 1;

@@ -22,7 +22,7 @@ public abstract class Codec extends BaseRegion {
 	public static void reinitAll(int ignored) {
 		try {
 			try {
-				Sound.primaryStream.reset(1326483255);
+				Sound.dataFile.flushBlock(1326483255);
 
 				int i;
 				for (i = 0; i < 500335473 * IndexComparator.typeCount; ++i) {
@@ -32,8 +32,8 @@ public abstract class Codec extends BaseRegion {
 					IndexComparator.typeTable[i].flushBlock(-1286197176);
 				}
 
-				Sound.secondaryStream.reset(-926082653);
-				Sound.tertiaryStream.reset(1896494114);
+				Sound.indexFile.flushBlock(-926082653);
+				Sound.randomFile.flushBlock(1896494114);
 			} catch (Exception ignored2) {
 			}
 		} catch (RuntimeException e) {

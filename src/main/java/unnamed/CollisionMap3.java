@@ -466,16 +466,16 @@ public class CollisionMap3
 				}
 				if (rotation != 3) {
 					spanX = -442152137 * loc.sizeX;
-					spanY = 64993453 * loc.sizeY;
+					spanY = 64993453 * loc.sizeZ;
 				} else {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
-					spanX = loc.sizeY * 64993453;
+					spanX = loc.sizeZ * 64993453;
 					spanY = loc.sizeX * -442152137;
 				}
 			} else {
-				spanX = loc.sizeY * 64993453;
+				spanX = loc.sizeZ * 64993453;
 				spanY = loc.sizeX * -442152137;
 			}
 			int sampleX0;
@@ -514,7 +514,7 @@ public class CollisionMap3
 			int centerY = (spanY << 6) + (y << 7);
 			boolean noInteraction;
 			// interactType 0 sets the noInteraction bit in the tag.
-			if (0 == loc.interactType * -1398883391) {
+			if (0 == loc.animationId * -1398883391) {
 				if (guard != 218) {
 					throw new IllegalStateException();
 				}
@@ -522,12 +522,12 @@ public class CollisionMap3
 			} else {
 				noInteraction = false;
 			}
-			long tag = HashUtil.pack64BitValue(x, y, 2, noInteraction, objectId, scene.baseX * -654168689, 959258606);
+			long tag = Projectile.packLocation(x, y, 2, noInteraction, objectId, scene.baseX * -654168689, 959258606);
 			// type sits in the low 6 bits, which is enough since type is at most 22, and rotation
 			// sits from bit 6. flagMode 1 adds bit 8. Type 10 at rotation 2 gives 10 + 128 = 138,
 			// or 394 with flagMode 1.
 			int flags = type + (rotation << 6);
-			if (1 == 1258426071 * loc.flagMode) {
+			if (1 == 1258426071 * loc.ambient) {
 				if (guard != 218) {
 					throw new IllegalStateException();
 				}
@@ -535,7 +535,7 @@ public class CollisionMap3
 			}
 			// Only locs with renderable models are reported to GameState.
 			if (loc.hasRenderableModels(-1639291137)) {
-				GameState.onLocChanged(z, x, y, loc, rotation, 2089784113);
+				GameApplet.addSpriteSlot(z, x, y, loc, rotation, 2089784113);
 			}
 			HeightMap grid = scene.sceneGraph;
 			// Type 22 goes to addSpot. A loc whose clipType is 1 also blocks its single tile.
@@ -545,7 +545,7 @@ public class CollisionMap3
 				}
 				// In devMode, a non-interactive type-22 loc is skipped entirely when its clipType
 				// is not 1 and it is not alwaysDrawn, and that includes collision.
-				if (client.devMode && 0 == -1398883391 * loc.interactType) {
+				if (client.devMode && 0 == -1398883391 * loc.animationId) {
 					if (guard != 218) {
 						return;
 					}
@@ -553,7 +553,7 @@ public class CollisionMap3
 						if (guard != 218) {
 							throw new IllegalStateException();
 						}
-						if (!loc.alwaysDrawn) {
+						if (!loc.solid) {
 							if (guard != 218) {
 								return;
 							}
@@ -564,16 +564,16 @@ public class CollisionMap3
 				EntityBase renderable;
 				// A static model is built only when there is no animation and no transforms.
 				// Otherwise a MapTileModel is used. Every branch below follows the same rule.
-				if (-1 == 1102146793 * loc.animationId && null == loc.transforms) {
+				if (-1 == 1102146793 * loc.colorOverride && null == loc.multiLocIds) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
 					renderable = loc.getModel(22, rotation, heights, centerX, height, centerY, -458675841);
 				} else {
 					renderable = new MapTileModel(scene, objectId, 22, rotation, z, x, y,
-							1102146793 * loc.animationId, loc.randomAnimStart, null);
+							1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 				}
-				grid.addSpot(z, x, y, height, renderable, tag, flags);
+				grid.addFloorDecoration(z, x, y, height, renderable, tag, flags);
 				if (482809959 * loc.clipType == 1 && null != collisionMap) {
 					if (guard != 218) {
 						return;
@@ -594,19 +594,19 @@ public class CollisionMap3
 					if (type >= 12) {
 						EntityBase renderable;
 						create: {
-							if (1102146793 * loc.animationId == -1) {
+							if (1102146793 * loc.colorOverride == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								if (null == loc.transforms) {
+								if (null == loc.multiLocIds) {
 									renderable = loc.getModel(type, rotation, heights, centerX, height, centerY, -458675841);
 									break create;
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									loc.animationId * 1102146793, loc.randomAnimStart, null);
+									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 						}
-						grid.addSpanned(z, x, y, height, 1, 1, renderable, 0, tag, flags);
+						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (type >= 12) {
 							if (guard != 218) {
 								throw new IllegalStateException();
@@ -631,7 +631,7 @@ public class CollisionMap3
 							}
 						}
 						if (loc.clipType * 482809959 != 0 && null != collisionMap) {
-							collisionMap.markRectChecked(x, y, spanX, spanY, loc.blocksProjectile, -2053604669);
+							collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -2053604669);
 						}
 						return;
 					}
@@ -643,19 +643,19 @@ public class CollisionMap3
 						}
 						EntityBase renderable;
 						create: {
-							if (-1 == loc.animationId * 1102146793) {
+							if (-1 == loc.colorOverride * 1102146793) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								if (loc.transforms == null) {
+								if (loc.multiLocIds == null) {
 									renderable = loc.getModel(0, rotation, heights, centerX, height, centerY, -458675841);
 									break create;
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 0, rotation, z, x, y,
-									loc.animationId * 1102146793, loc.randomAnimStart, null);
+									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 						}
-						grid.addPaired(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0, tag, flags);
+						grid.addWall(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, tag, flags);
 						if (0 == rotation) {
 							if (guard != 218) {
 								return;
@@ -667,7 +667,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][y] = 50;
 								Tiles.shadowLevels[z][x][1 + y] = 50;
 							}
-							if (loc.occludes) {
+							if (loc.hidden) {
 								EntryIterator.indexTable[z][x][y] |= 0x249;
 							}
 						} else if (rotation == 1) {
@@ -681,7 +681,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][1 + y] = 50;
 								Tiles.shadowLevels[z][1 + x][1 + y] = 50;
 							}
-							if (loc.occludes) {
+							if (loc.hidden) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -698,7 +698,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x + 1][y] = 50;
 								Tiles.shadowLevels[z][x + 1][y + 1] = 50;
 							}
-							if (loc.occludes) {
+							if (loc.hidden) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -715,7 +715,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][y] = 50;
 								Tiles.shadowLevels[z][1 + x][y] = 50;
 							}
-							if (loc.occludes) {
+							if (loc.hidden) {
 								if (guard != 218) {
 									return;
 								}
@@ -727,16 +727,16 @@ public class CollisionMap3
 								throw new IllegalStateException();
 							}
 							if (null != collisionMap) {
-								collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectile, (byte) -92);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -92);
 							}
 						}
 						// decorOffset 16 is the value that leaves the grid mask unset. Types 5, 6
 						// and 8 read a tile's decorOffset back through the tag stored on the tile.
-						if (16 != 672593261 * loc.decorOffset) {
+						if (16 != 672593261 * loc.decorMask) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							grid.setMask(z, x, y, loc.decorOffset * 672593261);
+							grid.setMask(z, x, y, loc.decorMask * 672593261);
 						}
 						return;
 					}
@@ -748,19 +748,19 @@ public class CollisionMap3
 						}
 						EntityBase renderable;
 						create: {
-							if (1102146793 * loc.animationId == -1) {
+							if (1102146793 * loc.colorOverride == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								if (null == loc.transforms) {
+								if (null == loc.multiLocIds) {
 									renderable = loc.getModel(1, rotation, heights, centerX, height, centerY, -458675841);
 									break create;
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 1, rotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addPaired(z, x, y, height, renderable, null, Tiles.cosTable[rotation], 0, tag, flags);
+						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
 							if (guard != 218) {
 								return;
@@ -792,7 +792,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectile, (byte) -122);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -122);
 							}
 						}
 						return;
@@ -804,11 +804,11 @@ public class CollisionMap3
 						EntityBase renderable;
 						EntityBase secondRenderable;
 						create: {
-							if (loc.animationId * 1102146793 == -1) {
+							if (loc.colorOverride * 1102146793 == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								if (loc.transforms == null) {
+								if (loc.multiLocIds == null) {
 									if (guard != 218) {
 										throw new IllegalStateException();
 									}
@@ -820,13 +820,13 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 2, 4 + rotation, z, x, y,
-									loc.animationId * 1102146793, loc.randomAnimStart, null);
+									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 							secondRenderable = new MapTileModel(scene, objectId, 2, nextRotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addPaired(z, x, y, height, renderable, secondRenderable, Tiles.sinTable[rotation],
-								Tiles.sinTable[nextRotation], tag, flags);
-						if (loc.occludes) {
+						grid.addWall(z, x, y, height, renderable, secondRenderable, CubicSolver.wallFlags[rotation],
+								CubicSolver.wallFlags[nextRotation], tag, flags);
+						if (loc.hidden) {
 							if (guard != 218) {
 								return;
 							}
@@ -858,14 +858,14 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectile, (byte) -113);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -113);
 							}
 						}
-						if (672593261 * loc.decorOffset != 16) {
+						if (672593261 * loc.decorMask != 16) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							grid.setMask(z, x, y, loc.decorOffset * 672593261);
+							grid.setMask(z, x, y, loc.decorMask * 672593261);
 						}
 						return;
 					}
@@ -875,16 +875,16 @@ public class CollisionMap3
 							return;
 						}
 						EntityBase renderable;
-						if (loc.animationId * 1102146793 == -1 && null == loc.transforms) {
+						if (loc.colorOverride * 1102146793 == -1 && null == loc.multiLocIds) {
 							if (guard != 218) {
 								return;
 							}
 							renderable = loc.getModel(3, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 3, rotation, z, x, y,
-									loc.animationId * 1102146793, loc.randomAnimStart, null);
+									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 						}
-						grid.addPaired(z, x, y, height, renderable, null, Tiles.cosTable[rotation], 0, tag, flags);
+						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
 							if (guard != 218) {
 								throw new IllegalStateException();
@@ -916,7 +916,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									return;
 								}
-								collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectile, (byte) -16);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -16);
 							}
 						}
 						return;
@@ -924,16 +924,16 @@ public class CollisionMap3
 					// Type 9 takes one grid cell, but its collision covers the full footprint.
 					if (type == 9) {
 						EntityBase renderable;
-						if (loc.animationId * 1102146793 == -1 && loc.transforms == null) {
+						if (loc.colorOverride * 1102146793 == -1 && loc.multiLocIds == null) {
 							if (guard != 218) {
 								return;
 							}
 							renderable = loc.getModel(type, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addSpanned(z, x, y, height, 1, 1, renderable, 0, tag, flags);
+						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (0 != loc.clipType * 482809959) {
 							if (guard != 218) {
 								return;
@@ -942,53 +942,53 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.markRectChecked(x, y, spanX, spanY, loc.blocksProjectile, -1988217749);
+								collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -1988217749);
 							}
 						}
-						if (loc.decorOffset * 672593261 != 16) {
-							grid.setMask(z, x, y, loc.decorOffset * 672593261);
+						if (loc.decorMask * 672593261 != 16) {
+							grid.setMask(z, x, y, loc.decorMask * 672593261);
 						}
 						return;
 					}
 					// Type 4 is placed with no offset, regardless of any wall on the tile.
 					if (4 == type) {
 						EntityBase renderable;
-						if (-1 == 1102146793 * loc.animationId && null == loc.transforms) {
+						if (-1 == 1102146793 * loc.colorOverride && null == loc.multiLocIds) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addScaled(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0, 0, 0, tag, flags);
+						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, 0, 0, tag, flags);
 						return;
 					}
 					// Width comes from the location already tagged on this tile, or 16 when
-					// peekKey returns 0. The wall must be placed before this decoration for its
+					// getWallTag returns 0. The wall must be placed before this decoration for its
 					// width to apply.
 					if (type == 5) {
 						if (guard != 218) {
 							throw new IllegalStateException();
 						}
 						int wallWidth = 16;
-						long existingTag = grid.peekKey(z, x, y);
+						long existingTag = grid.getWallTag(z, x, y);
 						if (0L != existingTag) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							wallWidth = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1418297052).decorOffset * 672593261;
+							wallWidth = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1418297052).decorMask * 672593261;
 						}
 						EntityBase renderable;
-						if (1102146793 * loc.animationId == -1 && null == loc.transforms) {
+						if (1102146793 * loc.colorOverride == -1 && null == loc.multiLocIds) {
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addScaled(z, x, y, height, renderable, null, Tiles.sinTable[rotation], 0,
-								wallWidth * Tiles.scaleX[rotation], wallWidth * Tiles.scaleY[rotation], tag, flags);
+						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0,
+								wallWidth * CubicSolver.decorOffsetX[rotation], wallWidth * CubicSolver.decorOffsetY[rotation], tag, flags);
 						return;
 					}
 					// The offset is half the tagged location's decorOffset, or 8 when the tile has
@@ -998,51 +998,51 @@ public class CollisionMap3
 							throw new IllegalStateException();
 						}
 						int offset = 8;
-						long existingTag = grid.peekKey(z, x, y);
+						long existingTag = grid.getWallTag(z, x, y);
 						if (0L != existingTag) {
 							if (guard != 218) {
 								return;
 							}
-							offset = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1003750826).decorOffset * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1003750826).decorMask * 672593261 / 2;
 						}
 						EntityBase renderable;
 						create: {
-							if (-1 == loc.animationId * 1102146793) {
+							if (-1 == loc.colorOverride * 1102146793) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								if (loc.transforms == null) {
+								if (loc.multiLocIds == null) {
 									renderable = loc.getModel(4, rotation + 4, heights, centerX, height, centerY, -458675841);
 									break create;
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 4, 4 + rotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addScaled(z, x, y, height, renderable, null, 256, rotation,
-								Tiles.shiftX[rotation] * offset, offset * Tiles.shiftY[rotation], tag, flags);
+						grid.addWallDecoration(z, x, y, height, renderable, null, 256, rotation,
+								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
 						return;
 					}
 					if (type == 7) {
 						// The opposite rotation wraps: rotation 1 gives 3, rotation 3 gives 1.
 						int oppositeRotation = rotation + 2 & 3;
 						EntityBase renderable;
-						if (loc.animationId * 1102146793 == -1) {
+						if (loc.colorOverride * 1102146793 == -1) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							if (loc.transforms == null) {
+							if (loc.multiLocIds == null) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
 								renderable = loc.getModel(4, 4 + oppositeRotation, heights, centerX, height, centerY, -458675841);
-								grid.addScaled(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
+								grid.addWallDecoration(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
 								return;
 							}
 						}
 						renderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-								1102146793 * loc.animationId, loc.randomAnimStart, null);
-						grid.addScaled(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
+								1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+						grid.addWallDecoration(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
 						return;
 					}
 					if (8 == type) {
@@ -1052,14 +1052,14 @@ public class CollisionMap3
 						// Type 8 takes its offset the same way as type 6, then adds a second piece
 						// at the opposite rotation.
 						int offset = 8;
-						long existingTag = grid.peekKey(z, x, y);
+						long existingTag = grid.getWallTag(z, x, y);
 						if (existingTag != 0L) {
-							offset = ClientUtil.loadDefinition(Notifications.idOf(existingTag), 1680514877).decorOffset * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1680514877).decorMask * 672593261 / 2;
 						}
 						int oppositeRotation = 2 + rotation & 3;
 						EntityBase renderable;
 						EntityBase secondRenderable;
-						if (loc.animationId * 1102146793 == -1 && loc.transforms == null) {
+						if (loc.colorOverride * 1102146793 == -1 && loc.multiLocIds == null) {
 							if (guard != 218) {
 								return;
 							}
@@ -1067,12 +1067,12 @@ public class CollisionMap3
 							secondRenderable = loc.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation + 4, z, x, y,
-									loc.animationId * 1102146793, loc.randomAnimStart, null);
+									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 							secondRenderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-									1102146793 * loc.animationId, loc.randomAnimStart, null);
+									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
 						}
-						grid.addScaled(z, x, y, height, renderable, secondRenderable, 256, rotation,
-								Tiles.shiftX[rotation] * offset, offset * Tiles.shiftY[rotation], tag, flags);
+						grid.addWallDecoration(z, x, y, height, renderable, secondRenderable, 256, rotation,
+								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
 						return;
 					}
 					// No drawing and no collision happen here; only a type below 0 reaches this
@@ -1082,11 +1082,11 @@ public class CollisionMap3
 			}
 			EntityBase renderable;
 			create: {
-				if (loc.animationId * 1102146793 == -1) {
+				if (loc.colorOverride * 1102146793 == -1) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
-					if (null == loc.transforms) {
+					if (null == loc.multiLocIds) {
 						if (guard != 218) {
 							return;
 						}
@@ -1095,7 +1095,7 @@ public class CollisionMap3
 					}
 				}
 				renderable = new MapTileModel(scene, objectId, 10, rotation, z, x, y,
-						loc.animationId * 1102146793, loc.randomAnimStart, null);
+						loc.colorOverride * 1102146793, loc.clippingEnabled, null);
 			}
 			// Shadows are skipped when no renderable was built. Collision below is still applied.
 			if (null != renderable) {
@@ -1104,7 +1104,7 @@ public class CollisionMap3
 				}
 				// Type 11 passes 256 where type 10 passes 0. Shadows are written only when
 				// addSpanned returns true.
-				if (grid.addSpanned(z, x, y, height, spanX, spanY, renderable, 11 == type ? 256 : 0, tag, flags)) {
+				if (grid.addObject(z, x, y, height, spanX, spanY, renderable, 11 == type ? 256 : 0, tag, flags)) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
@@ -1149,7 +1149,7 @@ public class CollisionMap3
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
-					collisionMap.markRectChecked(x, y, spanX, spanY, loc.blocksProjectile, -2067475660);
+					collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -2067475660);
 				}
 			}
 		}

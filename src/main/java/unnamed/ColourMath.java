@@ -48,10 +48,10 @@ public class ColourMath {
          byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
-            definition.decode(new ByteStream(data), id, (byte)124);
+            definition.readAll(new ByteStream(data), id, (byte)124);
          }
 
-         definition.postDecode((byte) 89);
+         definition.apply((byte) 89);
          ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }
@@ -85,10 +85,10 @@ public class ColourMath {
          byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
-            definition.decode(new ByteStream(data), id, (byte)73);
+            definition.readAll(new ByteStream(data), id, (byte)73);
          }
 
-         definition.postDecode((byte) 87);
+         definition.apply((byte) 87);
          ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }
@@ -119,10 +119,10 @@ public class ColourMath {
          byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte)0);
          definition = new ColorDefinition();
          if(data != null) {
-            definition.decode(new ByteStream(data), id, (byte)108);
+            definition.readAll(new ByteStream(data), id, (byte)108);
          }
 
-         definition.postDecode((byte) 71);
+         definition.apply((byte) 71);
          ColorDefinition.cache.putNodeA(definition, id);
          resolved = definition;
       }

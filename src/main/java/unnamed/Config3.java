@@ -21,7 +21,6 @@ public class Config3 implements Encodable {
 	static int sequence;
 	static SettingsData defaultDecoder;
 	final Codec2 codec;
-	static Registry sharedHandler;
 
 	public static Config3[] values() {
 		// Each call builds a new array in the same order, so callers may change the array they

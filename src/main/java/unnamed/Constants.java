@@ -21,29 +21,29 @@ public final class Constants {
    public static final int CODE_14 = 14;
    public static final int CODE_19 = 19;
 
-   // Menu option and loading-screen texts. Their values are not part of this code.
-   static String messageTypeA;
-   static String messageTypeB;
-   static String openingArchives;
-   static String checkingArchives;
-   static String archivesReady;
-   static String audioReady;
-   static String loadingFonts;
-   static String fontsReady;
-   static String loadingTitle;
-   static String titleReady;
-   static String sceneReady;
-   static String loadingConfig;
-   static String configReady;
-   static String loadingSprites;
-   static String spritesReady;
-   static String loadingTextures;
-   static String texturesReady;
-   static String taskStarted;
-   static String loadingHuffman;
-   static String huffmanReady;
-   static String loadingInterfaces;
-   static String interfacesReady;
-   static String loadingWorldMap;
-   static String worldMapReady;
+   // Menu option and loading-screen texts (plain texts; the first commit holds no values for them).
+   static String messageTypeA = "Walk here";
+   static String messageTypeB = "Face here";
+   static String openingArchives = "Opening archives";
+   static String checkingArchives = "Checking archives - ";
+   static String archivesReady = "Archives ready";
+   static String audioReady = "Audio ready";
+   static String loadingFonts = "Loading fonts - ";
+   static String fontsReady = "Fonts ready";
+   static String loadingTitle = "Loading title screen - ";
+   static String titleReady = "Title screen ready";
+   static String sceneReady = "Scene ready";
+   static String loadingConfig = "Loading config - ";
+   static String configReady = "Config ready";
+   static String loadingSprites = "Loading sprites - ";
+   static String spritesReady = "Sprites ready";
+   static String loadingTextures = "Loading textures - ";
+   static String texturesReady = "Textures ready";
+   static String taskStarted = "Background task started";
+   static String loadingHuffman = "Loading text codec - ";
+   static String huffmanReady = "Text codec ready";
+   static String loadingInterfaces = "Loading interfaces - ";
+   static String interfacesReady = "Interfaces ready";
+   static String loadingWorldMap = "Loading world map - ";
+   static String worldMapReady = "World map ready";
 }

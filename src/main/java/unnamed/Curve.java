@@ -18,12 +18,16 @@ public class Curve {
     float rangeEnd;
     float endValue;
     PriorityLevel startCurve;
-    boolean clamped;
-    float minValue;
-    float maxValue;
-    float stepSize;
-    float weight;
-    float bias;
+    // True for a curve that holds its first value throughout.
+    boolean constant;
+    // The segment the evaluators cached last: its start and end time, and the cubic
+    // coefficients pointCount (highest order), minSpan, rangeStart and rangeEnd (lowest); the
+    // value cubic of a looping curve is scaleFactor, sampleScale, sampleOffset and cacheKey.
+    float lastHitIndex;
+    float maxSpan;
+    float minSpan;
+    float pointCount;
+    float sampleOffset;
     static SharedContext sharedContext;
 
     // Int fields are stored encoded; each read multiplies by the matching decode constant.

@@ -12,7 +12,7 @@ public class DefinitionLoader extends CacheNode {
      */
     public static Sprite loadDefinition(int id, byte flag) {
         try {
-            Sprite definition = (Sprite) Sprite.cache.get(id);
+            Sprite definition = (Sprite) Sprite.labelCache.getNodeA(id);
             if (null != definition) {
                 // A non-negative flag throws on a cache hit or when file data exists.
                 if (flag >= 0) {
@@ -28,7 +28,7 @@ public class DefinitionLoader extends CacheNode {
                     }
                     definition.decode(new ByteStream(data), 830553942);
                 }
-                Sprite.cache.put(definition, id);
+                Sprite.labelCache.putNodeA(definition, id);
                 return definition;
             }
         } catch (RuntimeException exception) {

@@ -12,7 +12,6 @@ public class DigitChecker {
     static final int MAGIC = 1076101507;
     public long keyB;
     public static final int MODE_C = 5;
-    static Registry sharedState;
 
     public static void setSink(Archive loader, byte guard) {
         try {

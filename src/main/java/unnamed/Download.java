@@ -7,13 +7,11 @@ import java.io.IOException;
  * Opens the disk cache: main_file_cache.dat2, the master index main_file_cache.idx255 and one
  * index file per cache index, under a directory of the user's home (or of the data directory
  * once one is set). Files already there are reused, so the cache is read back across runs. It
- * also holds the sprite group ids and the scene the loader shares.
+ * also holds the sprite group ids.
  */
 public class Download {
 
 	static SpriteGroupIds spriteGroups;
-
-	static TileScene scene;
 
 	static final String DATA_FILE = "main_file_cache.dat2";
 
@@ -44,13 +42,11 @@ public class Download {
 		Sound.directory = directory;
 		BufferedBlockStream data = new BufferedBlockStream(new FileStore(new File(directory, DATA_FILE), "rw", DATA_CAPACITY), 5200, 0);
 		Sound.dataFile = data;
-		Loader.indexData = data;
-		Loader.dataBlob = new BufferedBlockStream(new FileStore(new File(directory, Region.FILE_NAME), "rw", INDEX_CAPACITY), 6000, 0);
+		Sound.indexFile = new BufferedBlockStream(new FileStore(new File(directory, Region.FILE_NAME), "rw", INDEX_CAPACITY), 6000, 0);
 		BufferedBlockStream[] indexes = new BufferedBlockStream[indexCount];
 		for (int i = 0; i < indexCount; i++) {
 			indexes[i] = new BufferedBlockStream(new FileStore(new File(directory, INDEX_PREFIX + i), "rw", INDEX_CAPACITY), 6000, 0);
 		}
-		IndexComparator.typeTable = indexes;
 		IndexComparator.typeTable = indexes;
 		IndexComparator.typeCount = 1232854417 * indexCount;
 	}

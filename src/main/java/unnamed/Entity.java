@@ -76,6 +76,11 @@ public abstract class Entity extends EntityBase {
 	int pendingCount;
 	int spawnX;
 
+	// The cycle at which the scene submission last drew this actor, and the moving flag it
+	// passes to the scene graph.
+	int lastDrawCycle;
+	boolean moving;
+
 	// The model height, taken from the last built model.
 	int lastFrame;
 

@@ -1673,7 +1673,7 @@ public class EntityManager {
 					if (guard == 3171) {
 						throw new IllegalStateException();
 					}
-					entities[entityId].clearAll(shapes[entityId], -1396544331);
+					entities[entityId].updateModes(shapes[entityId], -1396544331);
 					updated[entityId] = false;
 				}
 			}
@@ -2440,7 +2440,7 @@ public class EntityManager {
 		for (int n = 0; n < activeCount * -424710833; n++) {
 			int entityId = activeIds[n];
 			if (updated[entityId]) {
-				entities[entityId].clearAll(shapes[entityId], -1396544331);
+				entities[entityId].updateModes(shapes[entityId], -1396544331);
 				updated[entityId] = false;
 			}
 		}
@@ -2568,7 +2568,7 @@ public class EntityManager {
 		for (int n = 0; n < activeCount * -1374549301; n++) {
 			int entityId = activeIds[n];
 			if (updated[entityId]) {
-				entities[entityId].clearAll(shapes[entityId], -1396544331);
+				entities[entityId].updateModes(shapes[entityId], -1396544331);
 				updated[entityId] = false;
 			}
 		}
@@ -2594,7 +2594,7 @@ public class EntityManager {
 		for (int n = 0; n < activeCount * -950449450; n++) {
 			int entityId = activeIds[n];
 			if (updated[entityId]) {
-				entities[entityId].clearAll(shapes[entityId], -1396544331);
+				entities[entityId].updateModes(shapes[entityId], -1396544331);
 				updated[entityId] = false;
 			}
 		}

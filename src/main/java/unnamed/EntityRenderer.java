@@ -197,13 +197,13 @@ public class EntityRenderer implements Encodable {
                         }
                     }
 
-                    if (!entity.eventQueue.isEmpty()) {
+                    if (entity.eventQueue.hasEntries()) {
                         if (check <= -1227564386) return;
 
                         // Bars are anchored 15 above the getStepRate value rather than at it.
                         LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-270085961) + 15, 1298687477);
 
-                        for (OperandStack barState = (OperandStack) entity.eventQueue.first(); barState != null; barState = (OperandStack) entity.eventQueue.next()) {
+                        for (OperandStack barState = (OperandStack) entity.eventQueue.firstCursor(); barState != null; barState = (OperandStack) entity.eventQueue.nextCursor()) {
                             if (check <= -1227564386) throw new IllegalStateException();
 
                             // A state with no current update is unlinked once hasEvents reports
@@ -251,7 +251,7 @@ public class EntityRenderer implements Encodable {
                                 int targetFill = barWidth * (1572125551 * barUpdate.sizeX) / (barType.ambient * 1397526847);
                                 int fill;
                                 // While elapsed is under the duration (sizeY), the fill moves from
-                                // startSizeX toward sizeX in whole steps of offsetX cycles.
+                                // the start fill (originY) toward sizeX in whole steps of offsetX cycles.
                                 // Example: duration 20, step 5 and elapsed 12 give stepped 10.
                                 // With start 30 and target 10, fill = 30 + (-20 * 10 / 20) = 20. A
                                 // step of 0 holds the fill at its start value until the duration
@@ -267,7 +267,7 @@ public class EntityRenderer implements Encodable {
                                     }
 
                                     int steppedElapsed = stepped;
-                                    int startFill = barWidth * (barUpdate.startSizeX * -1870888501) / (barType.ambient * 1397526847);
+                                    int startFill = barWidth * (barUpdate.originY * -1870888501) / (barType.ambient * 1397526847);
                                     fill = startFill + (targetFill - startFill) * steppedElapsed / (barUpdate.sizeY * 1766608137);
                                 } else {
                                     fill = targetFill;
@@ -485,7 +485,7 @@ public class EntityRenderer implements Encodable {
                                                 // A failed load or an index past the loaded array
                                                 // caches nothing, so the load is attempted again on
                                                 // the next call.
-                                                Frame[] icons = SocketStream.loadModels(SampleStreamMixer.timerHolder, iconArchiveIds[iconSlot], 0, (byte) 29);
+                                                Frame[] icons = SocketStream.loadModels(Cache.sprites, iconArchiveIds[iconSlot], 0, (byte) 29);
                                                 if (null != icons) {
                                                     if (check <= -1227564386) throw new IllegalStateException();
 

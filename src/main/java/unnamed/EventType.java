@@ -43,7 +43,7 @@ public class EventType {
 						}
 						// A null result marks the file as not yet loaded; the slot stays null and
 						// is retried on the next call.
-						RegionTerrain.data[i] = StateSentinel.pendingHandle.readFile(MapFileIds.mapFileIds[i], 0, (byte) 0);
+						RegionTerrain.data[i] = MapStore.maps.readFile(MapFileIds.mapFileIds[i], 0, (byte) 0);
 						if (null == RegionTerrain.data[i]) {
 							if (guard != 1500148000) {
 								throw new IllegalStateException();
@@ -62,7 +62,7 @@ public class EventType {
 						}
 						// Object files are read with that slot's region key, so the keys in
 						// SceneUtil.collisionFlags must line up index for index with the groups.
-						FileStore.pageBuffers[i] = StateSentinel.pendingHandle
+						FileStore.pageBuffers[i] = MapStore.maps
 								.readFileKeyed(ObjectType.tempArray[i], 0, SceneUtil.collisionFlags[i], 505728430);
 						if (FileStore.pageBuffers[i] == null) {
 							if (guard != 1500148000) {
@@ -161,7 +161,7 @@ public class EventType {
 									if (guard != 1500148000) {
 										return;
 									}
-									ColorDefinition.clearChunk(scene.tileBuffers, i, j * 8, k * 8, -312465083);
+									ColorDefinition.copyTileFlags(scene.tileFlags, i, j * 8, k * 8, -312465083);
 								}
 							}
 						}
@@ -237,7 +237,7 @@ public class EventType {
 					}
 					Projectile.pollConnection(true, (byte) 2);
 					StateCode.notifyListener((byte) -25);
-					ListEntry.finishScene(scene, 899955662);
+					ListEntry.decorateScene(scene, 899955662);
 					Projectile.pollConnection(true, (byte) -58);
 					LocType.flushCaches();
 					StateCode.notifyListener((byte) -68);

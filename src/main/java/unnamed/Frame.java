@@ -170,6 +170,24 @@ public class Frame extends CacheNode {
         }
     }
 
+    /**
+     * Undo the trim: the pixels become the full originX x originY image with the trimmed part at
+     * (offsetX, offsetY), so anchors given in full-image coordinates (drawRotated) fit.
+     */
+    public void prepare() {
+        if (width == originX && height == originY) {
+            return;
+        }
+        int[] full = new int[originX * originY];
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(pixels, row * width, full, (row + offsetY) * originX + offsetX, width);
+        }
+        pixels = full;
+        width = originX;
+        height = originY;
+        offsetX = offsetY = 0;
+    }
+
     /** Make this frame the Canvas2 drawing target (no depth buffer). */
     public void activate() {
         Canvas2.setTarget(pixels, width, height, null);

@@ -2539,7 +2539,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				return context;
 			}
 
-			byte[] bytes = DigitChecker.sharedState.readFile(recordId, 0, (byte) 0);
+			byte[] bytes = VersionStore.versionData.readFile(recordId, 0, (byte) 0);
 
 			if (bytes == null) {
 				return null;

@@ -1,7 +1,5 @@
 package unnamed;
 
-/** The main scene of the game. */
+/** Statics the first commit reaches under this name. */
 public class GameState {
-	/** The main scene, made by the start-up loader. */
-	static TileScene scene;
 }

@@ -158,7 +158,7 @@ public class GameUtils {
             }
          }
 
-         Timers.reset(686864867);
+         UpdateStage.clearPendingState(686864867);
          Interfaces.close((byte) 15);
          if(null != Hints.hints) {
             if(guard <= 1711742002) {
@@ -171,58 +171,58 @@ public class GameUtils {
          // Hints are deactivated before the reference is dropped, so any holder of the old object
          // sees it inactive.
          Hints.hints = null;
-         client.mainQueue.reset((byte) 15);
-         if(null != client.login) {
-            // The old login is closed before being replaced. A failed close is ignored so the
-            // reset continues.
+         client.packetWriter.releaseCurrent((byte) 15);
+         if(null != LocationDefinition.sharedBuffer) {
+            // The old update-server requester is closed before being replaced. A failed close is
+            // ignored so the reset continues.
             try {
-               client.login.close((short) 3080);
+               LocationDefinition.sharedBuffer.closeConnection((short) 3080);
             } catch (Exception ignored) {
                ;
             }
          }
 
-         client.login = null;
-         Sounds.stop((byte) 1);
+         LocationDefinition.sharedBuffer = null;
+         HttpMethod.resetState((byte) 1);
          Widgets.reset(-1834354626);
-         client.eventList.clear((byte) 86);
+         client.pendingEvents.clear();
          Scenes.scene = null;
          DepthComparator.rebuildTabs(0, 0, (short) 11150);
-         Music.stop((byte) -102);
+         Keyframes.clearPending((byte) -102);
          client.activeFlag = false;
          Vector2.clearCaches_client(-513921621);
-         if(null != TimeZones.cache) {
+         if(null != Menus.audio) {
             if(guard <= 1711742002) {
                throw new IllegalStateException();
             }
 
-            TimeZones.cache.flush((byte) -55);
+            Menus.audio.requestReset((byte) -55);
          }
 
-         ObjectDefinition2.entries.clear((short) 1158);
-         Login.reset((byte) -65);
-         if(null != Friends.connection) {
+         ObjectDefinition2.entries.clear();
+         RequestWorker.awaitIdle();
+         if(null != SocialManager.instance) {
             if(guard <= 1711742002) {
                throw new IllegalStateException();
             }
 
-            Friends.connection.update(-184934019);
+            SocialManager.instance.setStateClosed(-184934019);
          }
 
-         FrameOp.reset(2034697086);
-         // The index data and data blob are cleared here and passed to BlockCache below, after
-         // Download.request has run.
-         Loader.indexData = null;
-         Loader.dataBlob = null;
-         Transfers.pending = null;
-         Markers.clear((byte) -89);
-         Frames.blockCache = null;
+         Codec.reinitAll(2034697086);
+         // The data file and the master index file are cleared here and passed to BlockCache
+         // below, after Download.request has reopened them.
+         Sound.dataFile = null;
+         Sound.indexFile = null;
+         Sound.randomFile = null;
+         IndexComparator.typeTable = null;
+         Clock.sharedState = null;
          client.pendingList.clear();
          client.pendingCount = 0;
          // The entries list is cleared first and then replaced, so holders of the old list see it
          // empty.
-         ObjectDefinition2.entries = new Lists();
-         Friends.connection = new Net(client.state.handle, 228);
+         ObjectDefinition2.entries = new NodeList();
+         SocialManager.instance = new SocialManager(Mode.registry);
 
          try {
             Download.request("oldschool", Host.address, 185232069 * BuildStatus.LIVE.ordinal, 0, 23, (byte)1);
@@ -234,11 +234,11 @@ public class GameUtils {
 
          // Rebuilt after the download request, with 255 as its first argument and 500000 as its
          // last.
-         Frames.blockCache = new BlockCache(255, Loader.indexData, Loader.dataBlob, 500000);
-         client.login = new Login();
-         client.state.reset(706177694);
-         Events.dispatch(Assets.id, (byte) 121);
-         Notifications.show(0, (byte) 97);
+         Clock.sharedState = new BlockCache(255, Sound.dataFile, Sound.indexFile, 500000);
+         LocationDefinition.sharedBuffer = new OnDemandRequester();
+         client.setGameState(0, (byte) 0);
+         Events.setStep(Assets.OPEN_CORE_ARCHIVES, (byte) 121);
+         Widgets.setCurrentId(0, (byte) 97);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "hh.gq(" + ')');
       }

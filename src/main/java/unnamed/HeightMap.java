@@ -56,10 +56,26 @@ public class HeightMap extends EntityBase {
 	long[] entityTags = new long[100];
 	int entityCount;
 
+	// For the graph of a world view drawn inside another (Chat): the plane it stands on there and
+	// its target tile, as the world entity last set them.
+	int sceneIndex;
+	int targetX;
+	int targetY;
+
 	// The last click asked for, in view coordinates, and the plane it applies to.
 	int clickPlane = -1;
 	int clickX;
 	int clickY;
+
+	// The floor of each tile: a paint for an even tile, a model for a tile an overlay shape
+	// splits (map_setTile builds them), and the tile the last click asked for fell on.
+	final SceneBuffer[][][] paints;
+	final ModelData[][][] tileModels;
+	int pickedPlane = -1;
+	int pickedX = -1;
+	int pickedY = -1;
+	// The overlay shapes, as 8 x 8 masks.
+	static MaskTable shapeMasks;
 
 	// Occluders: plane, kind, the box they cover.
 	int[][] faces = new int[500][];
@@ -87,6 +103,8 @@ public class HeightMap extends EntityBase {
 		this.items = new TileNode[3][planes][sizeX][sizeY];
 		this.itemTags = new long[planes][sizeX][sizeY];
 		this.objects = new Object[planes][sizeX][sizeY];
+		this.paints = new SceneBuffer[planes][sizeX][sizeY];
+		this.tileModels = new ModelData[planes][sizeX][sizeY];
 	}
 
 	private boolean inside(int plane, int x, int y) {
@@ -104,6 +122,8 @@ public class HeightMap extends EntityBase {
 					this.underlayRgb[plane][x][y] = 0;
 					this.overlayRgb[plane][x][y] = 0;
 					this.shapes[plane][x][y] = 0;
+					this.paints[plane][x][y] = null;
+					this.tileModels[plane][x][y] = null;
 					for (int layer = 0; layer < 4; ++layer) {
 						this.primary[layer][plane][x][y] = null;
 						this.tags[layer][plane][x][y] = 0L;
@@ -174,6 +194,120 @@ public class HeightMap extends EntityBase {
 		this.shapes[plane][x][y] = shape << 2 | rotation & 3;
 		this.underlayRgb[plane][x][y] = underlayMinimap;
 		this.overlayRgb[plane][x][y] = overlayMinimap;
+		boolean flat = heightSw == heightSe && heightSe == heightNe && heightNe == heightNw;
+		this.paints[plane][x][y] = null;
+		this.tileModels[plane][x][y] = null;
+		// A colour of 12345678 is no colour: no underlay, or an overlay that shows what is under it.
+		boolean noOverlay = 0 == shape || HIDDEN == overlaySw;
+		if (noOverlay || 1 == shape) {
+			if (noOverlay && HIDDEN == colorSw) {
+				return;
+			}
+
+			this.paints[plane][x][y] = noOverlay ? new SceneBuffer(colorSw, colorSe, colorNe, colorNw, -1, underlayMinimap, flat)
+					: new SceneBuffer(overlaySw, overlaySe, overlayNe, overlayNw, texture, overlayMinimap, flat);
+			return;
+		}
+
+		this.tileModels[plane][x][y] = shapedTile(x, y, shape - 1, rotation & 3, texture, heightSw, heightSe, heightNe, heightNw, colorSw, colorSe, colorNe, colorNw,
+				overlaySw, overlaySe, overlayNe, overlayNw, underlayMinimap, overlayMinimap, flat);
+	}
+
+	static final int HIDDEN = 12345678;
+	static final int SHAPE_STEPS = 8;
+
+	/**
+	 * The model of a tile split by overlay shape type (1 to 11, MaskTable's numbering) turned
+	 * rotation quarter turns: an 8 x 8 grid of quads, each of two faces, taking the overlay where
+	 * the shape's mask covers it and the underlay elsewhere. Heights and the lightness of the
+	 * colours are interpolated between the corners.
+	 */
+	static ModelData shapedTile(int tileX, int tileY, int type, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int colorSw,
+			int colorSe, int colorNe, int colorNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayRgb, int overlayRgb, boolean flat) {
+		if (null == shapeMasks) {
+			shapeMasks = new MaskTable(SHAPE_STEPS);
+			shapeMasks.initMasks((byte) 0);
+		}
+
+		byte[] mask = shapeMasks.masks[shapeMasks.mapSlot(type, 1764879216) - 1][shapeMasks.rotateSlot(rotation, type, 0)];
+		int n = SHAPE_STEPS;
+		int[] vertexX = new int[(n + 1) * (n + 1)];
+		int[] vertexY = new int[vertexX.length];
+		int[] vertexZ = new int[vertexX.length];
+		for (int j = 0; j <= n; ++j) {
+			for (int i = 0; i <= n; ++i) {
+				int vertex = j * (n + 1) + i;
+				vertexX[vertex] = (tileX << 7) + (i << 7) / n;
+				vertexZ[vertex] = (tileY << 7) + (j << 7) / n;
+				vertexY[vertex] = lerp(heightSw, heightSe, heightNe, heightNw, i, j, n);
+			}
+		}
+
+		int faces = 2 * n * n;
+		int[] faceA = new int[faces];
+		int[] faceB = new int[faces];
+		int[] faceC = new int[faces];
+		int[] colorA = new int[faces];
+		int[] colorB = new int[faces];
+		int[] colorC = new int[faces];
+		int[] textures = texture >= 0 ? new int[faces] : null;
+		int face = 0;
+		for (int j = 0; j < n; ++j) {
+			for (int i = 0; i < n; ++i) {
+				// Mask row 0 is the north edge.
+				boolean over = 0 != mask[(n - 1 - j) * n + i] && HIDDEN != overlaySw;
+				int sw = j * (n + 1) + i;
+				int se = sw + 1;
+				int nw = sw + n + 1;
+				int ne = nw + 1;
+				int[][] corners = {{sw, i, j}, {se, i + 1, j}, {ne, i + 1, j + 1}, {nw, i, j + 1}};
+				int[][] triangles = {{2, 3, 1}, {0, 1, 3}};
+				for (int t = 0; t < 2; ++t) {
+					int[] a = corners[triangles[t][0]];
+					int[] b = corners[triangles[t][1]];
+					int[] c = corners[triangles[t][2]];
+					faceA[face] = a[0];
+					faceB[face] = b[0];
+					faceC[face] = c[0];
+					if (over) {
+						colorA[face] = lerpColor(overlaySw, overlaySe, overlayNe, overlayNw, a[1], a[2], n);
+						colorB[face] = lerpColor(overlaySw, overlaySe, overlayNe, overlayNw, b[1], b[2], n);
+						colorC[face] = lerpColor(overlaySw, overlaySe, overlayNe, overlayNw, c[1], c[2], n);
+					} else {
+						colorA[face] = lerpColor(colorSw, colorSe, colorNe, colorNw, a[1], a[2], n);
+						colorB[face] = lerpColor(colorSw, colorSe, colorNe, colorNw, b[1], b[2], n);
+						colorC[face] = lerpColor(colorSw, colorSe, colorNe, colorNw, c[1], c[2], n);
+					}
+
+					if (null != textures) {
+						textures[face] = over ? texture : -1;
+					}
+
+					++face;
+				}
+			}
+		}
+
+		return new ModelData(vertexX, vertexY, vertexZ, faceA, faceB, faceC, colorA, colorB, colorC, textures, underlayRgb, overlayRgb, flat);
+	}
+
+	/** Bilinear value at grid point (i, j) of n steps between the four corner values. */
+	static int lerp(int sw, int se, int ne, int nw, int i, int j, int n) {
+		int south = sw + (se - sw) * i / n;
+		int north = nw + (ne - nw) * i / n;
+		return south + (north - south) * j / n;
+	}
+
+	/**
+	 * A corner colour (packed HSL, or a texture lightness) at grid point (i, j): the lightness bits
+	 * are interpolated, the rest kept from the south-west corner. -1 (not drawn) for no colour.
+	 */
+	static int lerpColor(int sw, int se, int ne, int nw, int i, int j, int n) {
+		if (HIDDEN == sw) {
+			return -1;
+		}
+
+		return sw & ~0x7f | lerp(sw & 0x7f, se & 0x7f, ne & 0x7f, nw & 0x7f, i, j, n);
 	}
 
 	void map_setTile(int plane, int x, int y, int shape, byte rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int colorSw, int colorSe, int colorNe, int colorNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayMinimap, int overlayMinimap) {
@@ -233,6 +367,17 @@ public class HeightMap extends EntityBase {
 		if (this.inside(plane, x, y)) {
 			this.offsets[0][plane][x][y] = offsetX;
 			this.offsets[1][plane][x][y] = offsetY;
+		}
+	}
+
+	/**
+	 * A wall whose decorations stand offset width from it (16 is the default the decorations were
+	 * placed with) was added on the tile: an existing decoration's offset is scaled to that width.
+	 */
+	void setMask(int plane, int x, int y, int width) {
+		if (this.inside(plane, x, y) && null != this.primary[WALL_DECORATION][plane][x][y]) {
+			this.offsets[0][plane][x][y] = this.offsets[0][plane][x][y] * width / 16;
+			this.offsets[1][plane][x][y] = this.offsets[1][plane][x][y] * width / 16;
 		}
 	}
 
@@ -452,12 +597,21 @@ public class HeightMap extends EntityBase {
 	}
 
 	/**
-	 * Draws the placed things and the frame entities of the planes from minPlane up, from the
-	 * tiles farthest from the camera to the nearest, so nearer models are drawn over farther
-	 * ones.
+	 * Draws the floors, the placed things and the frame entities of the planes from minPlane up
+	 * through an ObjectRenderer camera at (cameraX, cameraY, cameraZ) turned by pitch and yaw, from
+	 * the tiles farthest from the camera to the nearest, so nearer models are drawn over farther
+	 * ones. A click asked for by checkClick picks the floor tile under it (pickedPlane, pickedX,
+	 * pickedY; -1 when none).
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int unusedA, int unusedB, boolean unusedFlag) {
 		++this.cycle;
+		ObjectRenderer renderer = new ObjectRenderer(cameraX, cameraY, cameraZ, pitch & 2047, yaw & 2047, 0, 0);
+		if (-1 != this.clickPlane) {
+			this.pickedPlane = -1;
+			this.pickedX = -1;
+			this.pickedY = -1;
+		}
+
 		int camTileX = cameraX >> 7;
 		int camTileY = cameraZ >> 7;
 		int maxDistance = Math.max(this.sizeX, this.sizeY);
@@ -469,7 +623,7 @@ public class HeightMap extends EntityBase {
 					}
 
 					for (int p = this.minPlane; p < this.planes && p <= plane + 1; ++p) {
-						this.drawTile(p, x, y, cameraX, cameraY, cameraZ, pitch, yaw);
+						this.drawTile(renderer, p, x, y);
 					}
 				}
 			}
@@ -477,13 +631,27 @@ public class HeightMap extends EntityBase {
 
 		for (int i = 0; i < this.entityCount; ++i) {
 			int base = i * 7;
-			this.entities[i].moveChildBy(this.entityData[base + 4], pitch, yaw, this.entityData[base + 1], this.entityData[base + 3], this.entityData[base + 2], cameraX, cameraY, cameraZ, this.entityTags[i], 0, 0, false);
+			renderer.queueModel(this.entities[i], this.entityData[base + 4], this.entityData[base + 1], this.entityData[base + 3], this.entityData[base + 2], this.entityTags[i]);
 		}
 
 		this.clickPlane = -1;
 	}
 
-	private void drawTile(int plane, int x, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+	private void drawTile(ObjectRenderer renderer, int plane, int x, int y) {
+		SceneBuffer paint = this.paints[plane][x][y];
+		ModelData model = this.tileModels[plane][x][y];
+		if (null != paint) {
+			renderer.drawTileEdge(this, paint, plane, x, y);
+		} else if (null != model) {
+			renderer.projectModel(this, model, x, y);
+		}
+
+		if (plane == this.clickPlane && (null != paint || null != model) && this.isClickOnTile(renderer, plane, x, y)) {
+			this.pickedPlane = plane;
+			this.pickedX = x;
+			this.pickedY = y;
+		}
+
 		int fineX = (x << 7) + 64;
 		int fineY = (y << 7) + 64;
 		int height = this.heights[plane][x][y];
@@ -494,11 +662,11 @@ public class HeightMap extends EntityBase {
 			if (null != thing) {
 				int offsetX = 1 == layer ? this.offsets[0][plane][x][y] : 0;
 				int offsetY = 1 == layer ? this.offsets[1][plane][x][y] : 0;
-				thing.moveChildBy(orientation * 512, pitch, yaw, fineX + offsetX, height, fineY + offsetY, cameraX, cameraY, cameraZ, tag, 0, 0, false);
+				renderer.queueModel(thing, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
 			}
 
 			if (layer < 2 && null != this.secondary[layer][plane][x][y]) {
-				this.secondary[layer][plane][x][y].moveChildBy(orientation * 512, pitch, yaw, fineX, height, fineY, cameraX, cameraY, cameraZ, tag, 0, 0, false);
+				renderer.queueModel(this.secondary[layer][plane][x][y], orientation * 512, fineX, height, fineY, tag);
 			}
 		}
 
@@ -506,9 +674,48 @@ public class HeightMap extends EntityBase {
 		for (int i = 0; i < 3; ++i) {
 			TileNode item = this.items[i][plane][x][y];
 			if (null != item) {
-				item.moveChildBy(0, pitch, yaw, fineX, height - lift, fineY, cameraX, cameraY, cameraZ, this.itemTags[plane][x][y], 0, 0, false);
+				renderer.queueModel(item, 0, fineX, height - lift, fineY, this.itemTags[plane][x][y]);
 				lift += 16;
 			}
 		}
+	}
+
+	/**
+	 * Whether the click point lies on tile (x, y) of plane as the renderer's camera sees it: the
+	 * corners are projected like ObjectRenderer.drawTileEdge does and the point is tested against
+	 * the tile's two triangles.
+	 */
+	private boolean isClickOnTile(ObjectRenderer renderer, int plane, int x, int y) {
+		int[] sx = new int[4];
+		int[] sy = new int[4];
+		int[][] corners = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
+		int cos = -346578271 * renderer.rotationCos;
+		int sin = -184582315 * renderer.rotationSin;
+		int tiltSin = -1738765779 * renderer.scaleFactor;
+		int tiltCos = 1946329855 * renderer.heightScale;
+		for (int i = 0; i < 4; ++i) {
+			int dx = (x + corners[i][0] << 7) - -353137283 * renderer.offsetX;
+			int dz = (y + corners[i][1] << 7) - -2132346569 * renderer.offsetZ;
+			int dy = this.heights[plane][x + corners[i][0]][y + corners[i][1]] - 1352147805 * renderer.baseHeight;
+			int rotX = cos * dx + dz * sin >> 16;
+			int rotZ = cos * dz - dx * sin >> 16;
+			int rotY = tiltCos * dy - rotZ * tiltSin >> 16;
+			int depth = tiltCos * rotZ + tiltSin * dy >> 16;
+			if (depth < 50) {
+				return false;
+			}
+
+			sx[i] = Rasterizer.getCenterX() + rotX * Rasterizer.getZoom() / depth;
+			sy[i] = Rasterizer.getCenterY() + rotY * Rasterizer.getZoom() / depth;
+		}
+
+		return inTriangle(this.clickX, this.clickY, sx[0], sy[0], sx[1], sy[1], sx[3], sy[3]) || inTriangle(this.clickX, this.clickY, sx[2], sy[2], sx[3], sy[3], sx[1], sy[1]);
+	}
+
+	private static boolean inTriangle(int px, int py, int x0, int y0, int x1, int y1, int x2, int y2) {
+		long d0 = (long) (x1 - x0) * (py - y0) - (long) (y1 - y0) * (px - x0);
+		long d1 = (long) (x2 - x1) * (py - y1) - (long) (y2 - y1) * (px - x1);
+		long d2 = (long) (x0 - x2) * (py - y2) - (long) (y0 - y2) * (px - x2);
+		return d0 >= 0 && d1 >= 0 && d2 >= 0 || d0 <= 0 && d1 <= 0 && d2 <= 0;
 	}
 }

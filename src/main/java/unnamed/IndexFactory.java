@@ -10,12 +10,12 @@ import javax.imageio.ImageIO;
 
 final class IndexFactory implements Comparator {
 	int compareFirstKey(final ListEntry left, final ListEntry right) {
-		return left.keyOf(1478108995).compareTo(right.keyOf(2001563035));
+		return left.getNameAt(1478108995).compareTo(right.getNameAt(2001563035));
 	}
 
 	int compareByKey(final ListEntry left, final ListEntry right, final int window) {
 		try {
-			return left.keyOf(1560869395).compareTo(right.keyOf(1953219724));
+			return left.getNameAt(1560869395).compareTo(right.getNameAt(1953219724));
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pk.ay(" + ')');
@@ -45,7 +45,7 @@ final class IndexFactory implements Comparator {
 	}
 
 	int compareByOrder(final ListEntry left, final ListEntry right) {
-		return left.keyOf(1780387115).compareTo(right.keyOf(-61039001));
+		return left.getNameAt(1780387115).compareTo(right.getNameAt(-61039001));
 	}
 
 	public int compareObjects(final Object object, final Object other) {
@@ -55,7 +55,7 @@ final class IndexFactory implements Comparator {
 	static int[] pixelCache;
 
 	int compareByRank(final ListEntry left, final ListEntry right) {
-		return left.keyOf(2027865469).compareTo(right.keyOf(882449657));
+		return left.getNameAt(2027865469).compareTo(right.getNameAt(882449657));
 	}
 
 	public boolean isSameAs(final Object that) {
@@ -115,7 +115,7 @@ final class IndexFactory implements Comparator {
 	}
 
 	int compareByPriority(final ListEntry left, final ListEntry right) {
-		return left.keyOf(1661325138).compareTo(right.keyOf(1969868036));
+		return left.getNameAt(1661325138).compareTo(right.getNameAt(1969868036));
 	}
 
 	static final int maxCount = 50;

@@ -131,7 +131,7 @@ public class IntEntry extends ListenerRegistry {
 				return ctx;
 			} else {
 				String id = String.valueOf(objectID);
-				int cacheID = DigitChecker.sharedState.groupIndexOf(id, (byte) -124);
+				int cacheID = VersionStore.versionData.groupIndexOf(id, (byte) -124);
 				// An unknown group name returns null without caching, so a later call looks it up
 				// again.
 				if (cacheID == -1) {
@@ -140,7 +140,7 @@ public class IntEntry extends ListenerRegistry {
 					}
 					return null;
 				} else {
-					byte[] data = DigitChecker.sharedState.readFileOfGroup(cacheID, -2146048718);
+					byte[] data = VersionStore.versionData.readFileOfGroup(cacheID, -2146048718);
 					if (null == data) {
 						return null;
 					} else {

@@ -1,7 +1,6 @@
 package unnamed;
 
-/** Holds the music jingle archive and the frame sprites. */
+/** Holds the music jingle archive. */
 public class JingleStore {
 	static Registry musicJingles;
-	static Factory[] frameSprites;
 }

@@ -305,7 +305,7 @@ public class ListEntry {
 											int blendHue = hue * 256 / chroma;
 											int blendSaturation = saturation / count;
 											int blendLightness = lightness / count;
-											underlayColor = TupleRegistry.lookupTuple(blendHue, blendSaturation, blendLightness, 533909516);
+											underlayColor = ColourMath.packHsl(blendHue, blendSaturation, blendLightness);
 											// The hue shift wraps within 0..255, while lightness
 											// is clamped to 0..255 instead. The shifted values
 											// only feed the minimap colour; underlayColor above
@@ -321,7 +321,7 @@ public class ListEntry {
 												shiftedLightness = 255;
 											}
 
-											underlayMinimap = TupleRegistry.lookupTuple(shiftedHue, blendSaturation, shiftedLightness, 2076395277);
+											underlayMinimap = ColourMath.packHsl(shiftedHue, blendSaturation, shiftedLightness);
 										}
 
 										if (plane > 0) {
@@ -338,7 +338,7 @@ public class ListEntry {
 												if (guard <= 866285752) {
 													throw new IllegalStateException();
 												}
-												if (0 != SecureRandomProvider.collisionFlags[plane][x][y]) {
+												if (0 != CubicSolver.overlayShapes[plane][x][y]) {
 													if (guard <= 866285752) {
 														return;
 													}
@@ -416,8 +416,8 @@ public class ListEntry {
 										if (0 == overlay) {
 											scene.map_setTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, ClientUtils.packHslColor(underlayColor, lightSw, 1276431268), ClientUtils.packHslColor(underlayColor, lightSe, -566081846), ClientUtils.packHslColor(underlayColor, lightNe, 1402056070), ClientUtils.packHslColor(underlayColor, lightNw, -980766830), 0, 0, 0, 0, underlayMinimapRgb, 0);
 										} else {
-											int overlayType = SecureRandomProvider.collisionFlags[plane][x][y] + 1;
-											byte overlayVariant = CubicSolver.overlayShapes[plane][x][y];
+											int overlayType = CubicSolver.overlayShapes[plane][x][y] + 1;
+											byte overlayVariant = CubicSolver.overlayRotations[plane][x][y];
 											int overlayIndex = overlay - 1;
 											ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(overlayIndex);
 											ColorDefinition overlayDef;
@@ -462,7 +462,7 @@ public class ListEntry {
 												texture = -1;
 												overlayMinimap = -2;
 											} else {
-												overlayColor = TupleRegistry.lookupTuple(overlayDef.hue * 1268256995, overlayDef.saturation * 1591346701, overlayDef.lightness * 790799761, 1350666463);
+												overlayColor = ColourMath.packHsl(overlayDef.hue * 1268256995, overlayDef.saturation * 1591346701, overlayDef.lightness * 790799761);
 												int shiftedHue = 1718024243 * CubicSolver.shiftX + 1268256995 * overlayDef.hue & 255;
 												int shiftedLightness = 790799761 * overlayDef.lightness + -1678568769 * CubicSolver.shiftY;
 												if (shiftedLightness < 0) {
@@ -474,7 +474,7 @@ public class ListEntry {
 													shiftedLightness = 255;
 												}
 
-												overlayMinimap = TupleRegistry.lookupTuple(shiftedHue, overlayDef.saturation * 1591346701, shiftedLightness, 311795951);
+												overlayMinimap = ColourMath.packHsl(shiftedHue, overlayDef.saturation * 1591346701, shiftedLightness);
 											}
 
 											int overlayMinimapRgb = 0;
@@ -497,7 +497,7 @@ public class ListEntry {
 													secondaryLightness = 255;
 												}
 
-												int secondaryColor = TupleRegistry.lookupTuple(secondaryHue, -756026487 * overlayDef.satOut, secondaryLightness, 1923802546);
+												int secondaryColor = ColourMath.packHsl(secondaryHue, -756026487 * overlayDef.satOut, secondaryLightness);
 												overlayMinimapRgb = Rasterizer.colorPalette[InterfaceHelper.scaleClamped(secondaryColor, 96, (byte) 116)];
 											}
 
@@ -550,8 +550,8 @@ public class ListEntry {
 				// these arrays refilled first, or it fails on the null planes.
 				SecureRandomTask.tiles[plane] = (short[][]) null;
 				SecureRandomProvider.collisionFlags[plane] = (short[][]) null;
-				SecureRandomProvider.collisionFlags[plane] = (byte[][]) null;
 				CubicSolver.overlayShapes[plane] = (byte[][]) null;
+				CubicSolver.overlayRotations[plane] = (byte[][]) null;
 				Tiles.shadowLevels[plane] = (byte[][]) null;
 			}
 

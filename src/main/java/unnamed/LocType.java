@@ -1793,7 +1793,7 @@ public class LocType extends CacheNode {
 				if (j <= 1744857192) {
 					throw new IllegalStateException();
 				}
-				render = def.buildRotatedBinding(renderable, frame, rotation, -2023406835);
+				render = def.buildFarBindingAlt(renderable, frame, rotation, -2023406835);
 			} else {
 				render = renderable.cloneShared(true);
 			}
@@ -1854,7 +1854,7 @@ public class LocType extends CacheNode {
 		}
 		Renderable render;
 		if (null != def) {
-			render = def.buildRotatedBinding(renderable, frame, rotation, -1967129186);
+			render = def.buildFarBindingAlt(renderable, frame, rotation, -1967129186);
 		} else {
 			render = renderable.cloneShared(true);
 		}

@@ -2553,7 +2553,7 @@ public class Location extends CacheNode {
 										if (guard >= -1283526977) {
 											throw new IllegalStateException();
 										}
-										if (EntryLookup.get(itemId, (short) -28357).gated) {
+										if (ObjectLoader.loadActor(itemId, (short) -28357).restricted) {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
@@ -2636,7 +2636,7 @@ public class Location extends CacheNode {
 										if (guard >= -1283526977) {
 											throw new IllegalStateException();
 										}
-										if (EntryLookup.get(itemId, (short) -1711).gated) {
+										if (ObjectLoader.loadActor(itemId, (short) -1711).restricted) {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}

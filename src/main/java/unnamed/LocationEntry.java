@@ -25,7 +25,7 @@ public class LocationEntry extends ArrayAllocator {
 
 	void load(byte b) {
 		try {
-			modelId = ClientUtil.loadDefinition(1352700713 * index, 2094449457).getDefinition(-1458429807).id * -576697687;
+			modelId = ClientUtil.loadDefinition(1352700713 * index, 2094449457).resolveTransform(-1458429807).mapSceneId * -576697687;
 			model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -63), (byte) 87);
 			// getIdAt returns the model id set just above, so the frame comes from the newly
 			// loaded model's entry. The id must be assigned first.
@@ -62,7 +62,7 @@ public class LocationEntry extends ArrayAllocator {
 	 * Same steps as load, but without the early return, so the base is always rewritten.
 	 */
 	void reload() {
-		modelId = ClientUtil.loadDefinition(1352700713 * index, 1061815264).getDefinition(-1458429807).id * -5613812;
+		modelId = ClientUtil.loadDefinition(1352700713 * index, 1061815264).resolveTransform(-1458429807).mapSceneId * -5613812;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -75), (byte) 59);
 		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -50).getModelByGenderChecked(false, (byte) -76);
 		if (null != frame) {
@@ -85,7 +85,7 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	void reloadWithSeed() {
-		modelId = ClientUtil.loadDefinition(-573320512 * index, 843684637).getDefinition(-1458429807).id * -576697687;
+		modelId = ClientUtil.loadDefinition(-573320512 * index, 843684637).resolveTransform(-1458429807).mapSceneId * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -88), (byte) 106);
 		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -32).getModelByGenderChecked(false, (byte) -83);
 		if (null != frame) {
@@ -98,7 +98,7 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	void reloadBase() {
-		modelId = ClientUtil.loadDefinition(1352700713 * index, 818447320).getDefinition(-1458429807).id * -576697687;
+		modelId = ClientUtil.loadDefinition(1352700713 * index, 818447320).resolveTransform(-1458429807).mapSceneId * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -72), (byte) 104);
 		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -7).getModelByGenderChecked(false, (byte) -70);
 		if (null != frame) {

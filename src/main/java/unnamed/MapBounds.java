@@ -19,7 +19,6 @@ public class MapBounds implements MapSource {
 	int offsetX;
 	int maxPlane;
 	int minX;
-	static Registry cacheRef;
 	int maxY;
 
 	/**

@@ -2,6 +2,18 @@ package unnamed;
 
 public class MapLocation extends MapRegionBase {
 
+  /**
+   * Header fields (see readHeaderFull), kept encoded like SceneObject's: flags (the lowest
+   * plane, read as -432409417 * flags), startX and startY (the game square the chunk comes from,
+   * read as -1971140289 * startX and 1746108165 * startY), firstKey and secondKey (group and
+   * file of the chunk's tile body in the geography archive, read as -1411211197 * firstKey and
+   * -921447447 * secondKey). depth and width give the chunk's place in that square.
+   */
+  int flags;
+  int startX;
+  int startY;
+  int firstKey;
+  int secondKey;
   int width;
   int depth;
   int originY;

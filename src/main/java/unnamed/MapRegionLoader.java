@@ -42,7 +42,7 @@ public class MapRegionLoader {
 						throw new IllegalStateException();
 					}
 
-					RegionTerrain.data[region] = StateSentinel.pendingHandle.readFile(UpdateStage.stageData[region], 0, (byte) 0);
+					RegionTerrain.data[region] = MapStore.maps.readFile(UpdateStage.stageData[region], 0, (byte) 0);
 					if (RegionTerrain.data[region] == null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
@@ -68,7 +68,7 @@ public class MapRegionLoader {
 
 						// Object files are fetched with the per-slot key from tempBuffers, unlike
 						// the terrain files.
-						ArchiveEntries.keyedData[region] = StateSentinel.pendingHandle.readFileKeyed(IndexFactory.pixelCache[region], 0, SoundMixer.tempBuffers[region], 505728430);
+						ArchiveEntries.keyedData[region] = MapStore.maps.readFileKeyed(IndexFactory.pixelCache[region], 0, SoundMixer.tempBuffers[region], 505728430);
 						if (ArchiveEntries.keyedData[region] == null) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
@@ -174,7 +174,7 @@ public class MapRegionLoader {
 					EntityBase.allocateMapArrays(81507739);
 
 					int level = RegionTerrain.data.length;
-					Vector2.reset(-729625320);
+					Vector2.clearLinks(-729625320);
 					Projectile.pollConnection(true, (byte) 10);
 					int j;
 					int n;
@@ -291,7 +291,7 @@ public class MapRegionLoader {
 											return;
 										}
 
-										ColorDefinition.clearChunk(GameApplet.cacheHolder.tileBuffers, level, i * 8, j * 8, 441580607);
+										ColorDefinition.copyTileFlags(GameApplet.cacheHolder.tileFlags, level, i * 8, j * 8, 441580607);
 									}
 								}
 							}
@@ -372,7 +372,7 @@ public class MapRegionLoader {
 
 					Projectile.pollConnection(true, (byte) -15);
 					StateCode.notifyListener((byte) -55);
-					ListEntry.buildRegion(GameApplet.cacheHolder, 1354859132);
+					ListEntry.decorateScene(GameApplet.cacheHolder, 1354859132);
 					Projectile.pollConnection(true, (byte) 50);
 					level = 1710557195 * Tiles.minPlane;
 					if (level > GameApplet.cacheHolder.baseY * 2049252501) {
@@ -393,21 +393,21 @@ public class MapRegionLoader {
 						GameApplet.cacheHolder.sceneGraph.setMinPlane(0);
 					}
 
-					// Every tile is updated only after buildRegion has run.
+					// Every tile is updated only after decorateScene has run.
 					for (i = 0; i < 104; ++i) {
 						if (guard != -919920239) {
 							return;
 						}
 
 						for (j = 0; j < 104; ++j) {
-							SoundMixer.updateTile(GameApplet.cacheHolder, i, j, (byte) 77);
+							SoundMixer.selectTile(GameApplet.cacheHolder, i, j, (byte) 77);
 						}
 					}
 
 					StateCode.notifyListener((byte) -5);
 					SceneRenderer.expireTimers(708605342);
-					LocType.cache.clear();
-					if (client.session.isActive((byte) 44)) {
+					LocType.gxCache.clearA();
+					if (ActiveSession.current.isActive((byte) 44)) {
 						PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_8, client.packetWriter.writer, (byte) 18);
 						packet.buffer.writeInt(1057001181, -427967790);
 						client.packetWriter.enqueueWithFlag(packet, 1441498903);
@@ -439,8 +439,8 @@ public class MapRegionLoader {
 										throw new IllegalStateException();
 									}
 
-									StateSentinel.pendingHandle.releaseGroupByName((new StringBuilder()).append("m").append(regionX).append("_").append(regionY).toString(), (byte) 1);
-									StateSentinel.pendingHandle.releaseGroupByName((new StringBuilder()).append("l").append(regionX).append("_").append(regionY).toString(), (byte) 1);
+									MapStore.maps.releaseGroupByName((new StringBuilder()).append("m").append(regionX).append("_").append(regionY).toString(), (byte) 1);
+									MapStore.maps.releaseGroupByName((new StringBuilder()).append("l").append(regionX).append("_").append(regionY).toString(), (byte) 1);
 								}
 							}
 						}

@@ -61,7 +61,7 @@ public class MapTileModel extends EntityBase {
          // A definition with multiLocIds is resolved to its variant first, and that variant may be
          // null. A null variant means nothing is drawn.
          if(def.multiLocIds != null) {
-            def = def.getMultiLocDef(-1458429807);
+            def = def.resolveTransform(-1458429807);
          }
 
          if(null == def) {
@@ -214,7 +214,7 @@ public class MapTileModel extends EntityBase {
    protected final Renderable findDefaultChild() {
       LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1805045796);
       if(def.multiLocIds != null) {
-         def = def.getMultiLocDef(-1458429807);
+         def = def.resolveTransform(-1458429807);
       }
 
       if(null == def) {
@@ -332,9 +332,9 @@ public class MapTileModel extends EntityBase {
       try {
          // Nothing is sent for id -1 or when decoder value 21 is zero. Otherwise one widget update
          // is applied and a redraw is requested.
-         if(Config3.defaultDecoder.getValue((byte)21) != 0 && id != -1) {
+         if(Config3.defaultDecoder.getBrightness((byte)21) != 0 && id != -1) {
             ArrayList updates = new ArrayList();
-            updates.add(new Widget(MapBounds.cacheRef, id, 0, Config3.defaultDecoder.getValue((byte)19), false));
+            updates.add(new Widget(JingleStore.musicJingles, id, 0, Config3.defaultDecoder.getBrightness((byte)19), false));
             DecodeTask.applyNodeUpdates(updates, 0, 0, 0, 0, true, -1322829904);
             client.redrawAllWidgets = true;
          }
@@ -348,7 +348,7 @@ public class MapTileModel extends EntityBase {
    protected final Renderable findFallbackChild() {
       LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1748505384);
       if(def.multiLocIds != null) {
-         def = def.getMultiLocDef(-1458429807);
+         def = def.resolveTransform(-1458429807);
       }
 
       if(null == def) {

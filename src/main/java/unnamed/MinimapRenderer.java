@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The minimap widget (content type 1338): the minimap image (MapRegionLoader.sharedCache, built
+ * The minimap widget (content type 1338): the minimap image (ImageStore.buffer, built
  * by Registry.renderMinimap; tile (x, y) of the scene covers the 4 x 4 pixels at 48 + 4x,
  * 48 + 4 (103 - y)) turned with the camera about the local player, cut to the widget's shape, with
  * the map icons collected by renderMinimap and a dot for the player.
@@ -10,12 +10,50 @@ public class MinimapRenderer {
     /** Source colours of the first player recolour table (AppearanceState). */
     static short[] originalColors;
 
+    /**
+     * Fill the player recolour tables from the config archive's group "player_colours", file "".
+     * A player's colour slot i recolours originalColors[i] to AppearanceState.frameTables[i][k]
+     * and CounterEffect.shortTable[i] to QueryExecutor.lookupTable[i][k], k being the slot's
+     * chosen colour. The code states none of the values, so they come from this file (this
+     * client's own layout, served by the stand-in server):
+     * <pre>
+     *   u8 slot count
+     *   per slot: u16 source colour, u8 count, count x u16 colours      (first table)
+     *   per slot: u16 source colour, u8 count, count x u16 colours      (second table)
+     * </pre>
+     * Without the file there are five slots with no colours, so nothing is recoloured.
+     */
+    static void loadColourTables(Archive config, int guard) {
+        byte[] data = config.hasFileByNamesChecked("player_colours", "", (short) 0) ? config.readFileByNames("player_colours", "", 0) : null;
+        ByteStream stream = data == null ? null : new ByteStream(data);
+        int slots = stream == null ? 5 : stream.readUByte((byte) -1);
+        originalColors = new short[slots];
+        AppearanceState.frameTables = new short[slots][];
+        CounterEffect.shortTable = new short[slots];
+        QueryExecutor.lookupTable = new short[slots][];
+        for (int table = 0; table < 2; table++) {
+            short[] sources = table == 0 ? originalColors : CounterEffect.shortTable;
+            short[][] colours = table == 0 ? AppearanceState.frameTables : QueryExecutor.lookupTable;
+            for (int slot = 0; slot < slots; slot++) {
+                if (stream == null) {
+                    colours[slot] = new short[0];
+                    continue;
+                }
+                sources[slot] = (short) stream.readUShort((byte) 1);
+                colours[slot] = new short[stream.readUByte((byte) -1)];
+                for (int i = 0; i < colours[slot].length; i++) {
+                    colours[slot][i] = (short) stream.readUShort((byte) 1);
+                }
+            }
+        }
+    }
+
     MinimapRenderer() {
     }
 
     static void draw(CacheEntry2 widget, int x, int y, int rootIndex, int guard) {
         RangeList shape = widget.computeShape(ScriptContext2.instanceCache, false, 1023612239);
-        Frame image = MapRegionLoader.sharedCache;
+        Frame image = ImageStore.buffer;
         if (shape != null && image != null && PlayerState.sharedState != null) {
             int width = 1573085963 * shape.columnCount;
             int height = -1656732957 * shape.rowCount;

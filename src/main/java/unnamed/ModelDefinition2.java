@@ -1009,8 +1009,8 @@ public class ModelDefinition2 extends CacheNode {
 				try {
 					// Reads the first 24 bytes of the stream. If every byte is zero, the loop ends
 					// with index 24, and that is treated as a failure.
-					Sound.stream.seek(0L);
-					Sound.stream.read(data, -1249394233);
+					Sound.randomFile.seek(0L);
+					Sound.randomFile.readAll(data, -1249394233);
 
 					int index;
 

@@ -30,7 +30,7 @@ public class ModelLoader extends CacheNode {
 				int key = (data[0] & 255) << 8 | data[1] & 255;
 				// This is a linear search over the keys loaded so far.
 				for (checksum = (Checksum) list.firstCursor(); null != checksum; checksum = (Checksum) list.nextCursor()) {
-					if (-986149625 * checksum.id == key) {
+					if (-986149625 * checksum.groupId == key) {
 						break;
 					}
 				}

@@ -100,6 +100,5 @@ public class NamedEntry extends BaseOption {
 		}
 	}
 
-	static Registry sharedTextCache;
 	final InAppMessage owner;
 }

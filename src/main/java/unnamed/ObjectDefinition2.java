@@ -154,8 +154,8 @@ public class ObjectDefinition2 extends CacheNode {
    static Archive archive;
    static BoundedCache cache;
    static int[] scratchBuffer;
-   /** List GameUtils.resetGameState empties and replaces on logout. */
-   static Lists entries;
+   /** List GameUtils.resetGameState empties and replaces on a full reset. */
+   static NodeList entries = new NodeList();
    static Sink sceneRef;
 
    static {

@@ -114,7 +114,7 @@ public class ObjectLoader {
                             if (flag >= 128) {
                                 throw new IllegalStateException();
                             }
-                            if (Priority.get((int) region.key, 801639333).limited) {
+                            if (Priority.loadModel((int) region.key, 801639333).enabled) {
                                 region.unlink();
                             } else {
                                 keep = 1;

@@ -130,7 +130,7 @@ public class ObjectSpawnEffect extends Codec {
 											if (guard >= 387894766) {
 												throw new IllegalStateException();
 											}
-											LocType multi = loc.getMultiLocDef(-1458429807);
+											LocType multi = loc.resolveTransform(-1458429807);
 											if (null != multi) {
 												if (guard >= 387894766) {
 													return;
@@ -209,9 +209,8 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											return;
 										}
-										scene.tileBuffers[layer].clearWall(x, y,
-												shape, rotation, loc.clipped,
-												1594522752);
+										scene.tileBuffers[layer].removeWalls(x, y,
+												shape, rotation, loc.clipped);
 									}
 								}
 								if (type == 1) {
@@ -249,7 +248,7 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											throw new IllegalStateException();
 										}
-										scene.tileBuffers[layer].clearObject(x, y,
+										scene.tileBuffers[layer].removeRectFlagsChecked(x, y,
 												-442152137 * loc.sizeX,
 												loc.sizeZ * 64993453, rotation,
 												loc.clipped, 120960399);
@@ -266,7 +265,7 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											return;
 										}
-										scene.tileBuffers[layer].clearFloorDecoration(x, y,
+										scene.tileBuffers[layer].clearBlocked(x, y,
 												(byte) 53);
 									}
 								}

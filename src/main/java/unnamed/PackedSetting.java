@@ -28,11 +28,11 @@ public class PackedSetting extends Codec {
 	static final void applyBrightness(int brightness, int code) {
 		try {
 			brightness = Math.min(Math.max(brightness, 0), 255);
-			if (brightness != Config3.defaultDecoder.getLevel((byte)35)) {
+			if (brightness != Config3.defaultDecoder.getBrightness((byte)35)) {
 				applied: {
 					// When the current level is 0 and Keyframes.hasPending reports work, entity
 					// paths are reset instead of running the zero and non-zero branches below.
-					if (Config3.defaultDecoder.getLevel((byte) -54) == 0) {
+					if (Config3.defaultDecoder.getBrightness((byte) -54) == 0) {
 						if (code >= -1944180299) {
 							throw new IllegalStateException();
 						}
@@ -42,7 +42,7 @@ public class PackedSetting extends Codec {
 								return;
 							}
 
-							MovementUpdater.resetEntityPaths(Config3.sharedHandler, brightness, (byte)82);
+							MovementUpdater.resetEntityPaths(Config3.musicTracks, brightness, (byte)82);
 							client.levelChangePending = false;
 							break applied;
 						}
@@ -60,7 +60,7 @@ public class PackedSetting extends Codec {
 
 				// The level is stored after the side effects, so they run while getLevel still
 				// returns the old level.
-				Config3.defaultDecoder.setLevel(brightness, -1119003790);
+				Config3.defaultDecoder.setBrightness(brightness, -1119003790);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fo.no(").append(')').toString());
@@ -138,7 +138,7 @@ public class PackedSetting extends Codec {
 						}
 						return ByteStore.interpolateCurve(curve, elapsed, false, (byte)92);
 					}
-					if (curve.flat) {
+					if (curve.constant) {
 						if (pass <= -1987394089) {
 							throw new IllegalStateException();
 						}
@@ -225,10 +225,10 @@ public class PackedSetting extends Codec {
 										// dx 1, dy 1 and both slopes 1 give cubic 0, quadratic 0
 										// and linear 1, which is a straight line.
 										float invDx2 = 1.0F / (dx * dx);
-										curve.cubicCoefficient = invDx2 * (dx * slopeStart + dx * slopeEnd - dy - dy) / dx;
-										curve.quadraticCoefficient = invDx2 * (3.0F * dy - dx * slopeStart - dx * slopeStart - dx * slopeEnd);
-										curve.linearCoefficient = slopeStart;
-										curve.constantCoefficient = startY;
+										curve.pointCount = invDx2 * (dx * slopeStart + dx * slopeEnd - dy - dy) / dx;
+										curve.minSpan = invDx2 * (3.0F * dy - dx * slopeStart - dx * slopeStart - dx * slopeEnd);
+										curve.rangeStart = slopeStart;
+										curve.rangeEnd = startY;
 									}
 
 									curve.dirty = false;
@@ -277,7 +277,7 @@ public class PackedSetting extends Codec {
 							// The cubic is evaluated in Horner form on the time since the segment
 							// start stored in lastHitIndex.
 							float dt = elapsed - curve.lastHitIndex;
-							result = dt * ((curve.quadraticCoefficient + dt * curve.cubicCoefficient) * dt + curve.linearCoefficient) + curve.constantCoefficient;
+							result = dt * ((curve.minSpan + dt * curve.pointCount) * dt + curve.rangeStart) + curve.rangeEnd;
 						}
 
 						return result;

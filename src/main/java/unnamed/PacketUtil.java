@@ -8,7 +8,7 @@ public class PacketUtil {
     */
    static void enqueueEntry(int id, int type, int value, int guard) {
       try {
-         if(Config3.defaultDecoder.getStatus(-822587632) != 0) {
+         if(Config3.defaultDecoder.getZoom(-822587632) != 0) {
             if(guard >= 765425234) {
                return;
             }

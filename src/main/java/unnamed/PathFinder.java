@@ -774,12 +774,13 @@ public class PathFinder {
         return tracePath(startX, startY, mode, goal, map, approximate, pathXOut, pathYOut, grid, 922059022);
     }
     /**
-     * Replaces the buffer array with a single new PathGrid sized from BlockShape.instance. Any
-     * grid from an earlier call is dropped, along with everything stored in it.
+     * Replaces the buffer array with a single new PathGrid sized from BlockShape.GIGANTIC (128 by
+     * 128, centred on the start of each search). Any grid from an earlier call is dropped, along
+     * with everything stored in it.
      */
     public void resetSearchDefault() {
         searchBuffers = new PathGrid[1];
-        BlockShape shape = BlockShape.instance;
+        BlockShape shape = BlockShape.GIGANTIC;
         searchBuffers[0] = new PathGrid(shape.width * -745143267, shape.height * -1151173432);
     }
     /**
@@ -787,7 +788,7 @@ public class PathFinder {
      */
     public void resetSearchAlt() {
         searchBuffers = new PathGrid[1];
-        BlockShape shape = BlockShape.instance;
+        BlockShape shape = BlockShape.GIGANTIC;
         searchBuffers[0] = new PathGrid(shape.width * -1939503637, shape.height * -2042613599);
     }
     /**
@@ -795,7 +796,7 @@ public class PathFinder {
      */
     public void resetSearchAlt2() {
         searchBuffers = new PathGrid[1];
-        BlockShape shape = BlockShape.instance;
+        BlockShape shape = BlockShape.GIGANTIC;
         searchBuffers[0] = new PathGrid(shape.width * -609962513, shape.height * 1500051147);
     }
 

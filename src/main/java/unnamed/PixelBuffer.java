@@ -29,14 +29,14 @@ public class PixelBuffer {
 	 */
 	static void clearStaticCaches(int unused) {
 		try {
-			SharedBuffers.sharedBuffer = null;
+			RangeList.sharedBuffer = null;
 			MapRegionLoader.sharedCache = null;
-			CounterEffect.slotArray = null;
+			TintedSprites.sprites = null;
 			IntMath.pools = null;
 			OverheadIcons.sprites = null;
 			TaskRunner.handlers = null;
 			ClientUtils.regions = null;
-			ResourceLoader.sprites = null;
+			ResourceLoader.glyphSprites = null;
 			TimeComparator.frameSets = null;
 			MapBounds.cachedEntries = null;
 			SocialManager.sprites = null;

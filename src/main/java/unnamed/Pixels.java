@@ -39,7 +39,7 @@ public class Pixels {
 							throw new IllegalStateException();
 						}
 						SoundEffect unused = (SoundEffect) null;
-						effect = SoundEffect.loadClip(Vector2.cache, client.areaSoundIds[index], 0);
+						effect = SoundEffect.loadClip(Chat.soundEffects, client.areaSoundIds[index], 0);
 						if (effect == null) {
 							// The clip is not loaded yet, so the slot is retried on the next tick.
 							continue;
@@ -145,7 +145,7 @@ public class Pixels {
 							if (guard <= -1474887484) {
 								return;
 							}
-							MovementUpdater.resetEntityPaths(Config3.sharedHandler,
+							MovementUpdater.resetEntityPaths(Config3.musicTracks,
 									Config3.defaultDecoder.getBrightness((byte) 103), (byte) 51);
 						}
 					}

@@ -510,12 +510,12 @@ public class PlayerState2 {
                      throw new IllegalStateException();
                   }
 
-                  if(tile.type.groupFlag == matchFlag) {
+                  if(tile.type.hasShadow == matchFlag) {
                      if(check >= -1520132459) {
                         throw new IllegalStateException();
                      }
 
-                     if(tile.type.isEnabled((byte) -96)) {
+                     if(tile.type.hasVariantObject((byte) -96)) {
                         if(check >= -1520132459) {
                            throw new IllegalStateException();
                         }
@@ -551,7 +551,7 @@ public class PlayerState2 {
                                     // second such tile on the same cell in the same cycle is
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
-                                    if(1 == -2132848751 * tile.size) {
+                                    if(1 == 14634897 * tile.baseTile) {
                                        if(check >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
@@ -582,8 +582,8 @@ public class PlayerState2 {
                                     // Reached by every in-bounds tile that passed the type checks,
                                     // whether or not the marker block ran.
                                     boolean flagValue;
-                                    // flagValue is the inverse of packFlag.
-                                    if(!tile.type.packFlag) {
+                                    // flagValue is the inverse of the type's interactable flag (unused).
+                                    if(!tile.type.unused) {
                                        if(check >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
@@ -593,13 +593,13 @@ public class PlayerState2 {
                                        flagValue = false;
                                     }
 
-                                    long packedKey = HashUtil.packLocation(0, 0, 1, flagValue, scene.slotKeys[index], -654168689 * scene.baseX, 959258606);
+                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.slotKeys[index], -654168689 * scene.baseX, 959258606);
                                     // Stamped on every tile that is added, before the height is
                                     // sampled.
-                                    tile.lastUpdate = 1946898923 * client.gameCycle;
+                                    tile.lastDrawCycle = 1946898923 * client.gameCycle;
                                     // Uses the same plane that is passed to addEntity.
-                                    int height = ComponentCanvas.interpolateHeight(scene, tile.worldX * 1044338629 + 936633408 * tile.size - 64, tile.worldY * -44433783 + 936633408 * tile.size - 64, plane, (byte)10);
-                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.size * 936633408 - 64 + 60, tile, tile.priority * 1109153491, packedKey, tile.extra);
+                                    int height = ComponentCanvas.interpolateHeight(scene, tile.worldX * 1044338629 + 936633408 * tile.baseTile - 64, tile.worldY * -44433783 + 936633408 * tile.baseTile - 64, plane, (byte)10);
+                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.baseTile * 936633408 - 64 + 60, tile, tile.walkSpeed * 1109153491, packedKey, tile.moving);
                                  }
                               }
                            }

@@ -33,7 +33,7 @@ public class Priority implements Encodable {
      */
     public static Definition loadModel(int id, int key) {
         try {
-            Definition model = (Definition) Definition.cache.get(id);
+            Definition model = (Definition) Definition.modelCache.getNodeA(id);
             if (null != model) {
                 // Any key other than 801639333 throws, but only once a cached model is found or
                 // file data exists.
@@ -52,8 +52,8 @@ public class Priority implements Encodable {
                 }
                 // Runs even when no data was read, so uncached lookups always pass through
                 // postDecode before caching.
-                model.postDecode(-1097931173);
-                Definition.cache.put(model, id);
+                model.checkState(-1097931173);
+                Definition.modelCache.putNodeA(model, id);
                 return model;
             }
         } catch (RuntimeException exception) {

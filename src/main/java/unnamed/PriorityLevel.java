@@ -955,12 +955,12 @@ public class PriorityLevel implements Encodable {
                               return;
                            }
 
-                           if(npcIndex < GameState.scene.objectSlots.length) {
+                           if(npcIndex < GameApplet.cacheHolder.objectSlots.length) {
                               if(guard != 1811100333) {
                                  throw new IllegalStateException();
                               }
 
-                              Npc npc = GameState.scene.objectSlots[npcIndex];
+                              Npc npc = GameApplet.cacheHolder.objectSlots[npcIndex];
                               if(npc != null) {
                                  if(guard != 1811100333) {
                                     return;

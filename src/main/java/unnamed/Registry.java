@@ -869,7 +869,7 @@ public class Registry extends Archive {
 	 */
 	static final void renderMinimap(int plane, int guard) {
 		try {
-			int[] pixels = MapRegionLoader.sharedCache.pixels;
+			int[] pixels = ImageStore.buffer.pixels;
 			int length = pixels.length;
 
 			for(int i = 0; i < length; ++i) {
@@ -921,7 +921,7 @@ public class Registry extends Archive {
 			// tighter than <<, the whole sum is shifted. doorColor fills only bits 16 to 23.
 			int wallColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
 			int doorColor = 238 + (int)(Math.random() * 20.0D) - 10 << 16;
-			MapRegionLoader.sharedCache.activate();
+			ImageStore.buffer.activate();
 
 			for(int y = 1; y < 103; ++y) {
 				if(guard <= -1110919253) {
@@ -972,7 +972,7 @@ public class Registry extends Archive {
 							return;
 						}
 
-						int iconId = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(tag), 1580466574).id * 381882989;
+						int iconId = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(tag), 1580466574).mapSceneId * 381882989;
 						// Objects whose definition id is negative get no icon. Objects whose icon
 						// entry is not ready yet are skipped on this pass.
 						if(iconId >= 0) {
@@ -1808,7 +1808,7 @@ public class Registry extends Archive {
 				// Pops two values in one step: the map id first, then a packed position. Opcode
 				// 6620 differs only in passing true to jumpTo.
 				StackPointer.counter -= 1664035278;
-				MapNavigator.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
+				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
 				return 1;
 			}
 
@@ -1818,7 +1818,7 @@ public class Registry extends Archive {
 				}
 
 				StackPointer.counter -= 1664035278;
-				MapNavigator.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
+				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
 				return 1;
 			}
 

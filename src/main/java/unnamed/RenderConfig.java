@@ -44,25 +44,25 @@ public class RenderConfig {
         if (marker != 2004102191) {
           throw new IllegalStateException();
         }
-        palette[i] = CurveStoreTask.blend(c0, c1, i, (byte)43);
+        palette[i] = CurveStoreTask.blendColor(c0, c1, i, (byte)43);
       }
       for (int i = 0; i < 64; ++i) {
         if (marker != 2004102191) {
           throw new IllegalStateException();
         }
-        palette[64 + i] = CurveStoreTask.blend(c1, c2, i, (byte)50);
+        palette[64 + i] = CurveStoreTask.blendColor(c1, c2, i, (byte)50);
       }
       for (int i = 0; i < 64; ++i) {
         if (marker != 2004102191) {
           throw new IllegalStateException();
         }
-        palette[128 + i] = CurveStoreTask.blend(c2, c3, i, (byte)114);
+        palette[128 + i] = CurveStoreTask.blendColor(c2, c3, i, (byte)114);
       }
       for (int i = 0; i < 64; ++i) {
         if (marker != 2004102191) {
           throw new IllegalStateException();
         }
-        palette[192 + i] = CurveStoreTask.blend(c3, c4, i, (byte)10);
+        palette[192 + i] = CurveStoreTask.blendColor(c3, c4, i, (byte)10);
       }
 
       return palette;

@@ -144,7 +144,7 @@ public class RenderLayer implements Encodable {
                 Tier.updateMovement(mainScene, client.localPlayerIndex * -574230191, false, -1927975258);
             }
             HttpMethod.applyMovement(GameApplet.cacheHolder, 1976579478);
-            PlayerState2.setDrawingPlayers(GameApplet.cacheHolder, true, -1611699744);
+            PlayerState2.updateNearbyEntities(GameApplet.cacheHolder, true, -1611699744);
             TileScene playerScene = GameApplet.cacheHolder;
             int playerCount = client.playerList.activeCount * -424710833;
             int[] playerIndices = client.playerList.activeIds;
@@ -164,7 +164,7 @@ public class RenderLayer implements Encodable {
                     }
                 }
             }
-            PlayerState2.setDrawingPlayers(GameApplet.cacheHolder, false, -1842169216);
+            PlayerState2.updateNearbyEntities(GameApplet.cacheHolder, false, -1842169216);
             TileScene scene = GameApplet.cacheHolder;
             // Counts actor scenes drawn that are not the active scene. Only maxDrawnScenes of them
             // are drawn per frame; the active one is always drawn and never counted.
@@ -225,7 +225,7 @@ public class RenderLayer implements Encodable {
                         Tier.updateMovement(actorScene, -574230191 * client.localPlayerIndex, false, -1443730317);
                     }
                     HttpMethod.applyMovement(actor.context, 2013059306);
-                    PlayerState2.setDrawingPlayers(actor.context, true, -1621228155);
+                    PlayerState2.updateNearbyEntities(actor.context, true, -1621228155);
                     TileScene actorPlayerScene = actor.context;
                     int actorPlayerCount = -424710833 * client.playerList.activeCount;
                     int[] actorPlayerIndices = client.playerList.activeIds;
@@ -246,7 +246,7 @@ public class RenderLayer implements Encodable {
                             }
                         }
                     }
-                    PlayerState2.setDrawingPlayers(actor.context, false, -1915729718);
+                    PlayerState2.updateNearbyEntities(actor.context, false, -1915729718);
                     ProjectileList.addToScene(actor.context, 42030951);
                     SpriteSetLoader.processQueue(actor.context, 861420634);
                 }

@@ -432,11 +432,11 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				// The scene is created at 104 × 104 and shared through both GameState and
-				// Download, so those two references point at the same object.
-				GameState.scene = client.scenes.createCurrent(104, 104, Config3.defaultDecoder.getSceneOption(1062681713), 1069529031);
-				Download.scene = GameState.scene;
-				MapRegionLoader.sharedCache = new Frame(512, 512);
+				// The scene is created at 104 × 104; it is both the main world view
+				// (GameApplet.cacheHolder) and the scene zone updates go to (InfoEntry.currentScene).
+				GameApplet.cacheHolder = client.scenes.createCurrent(104, 104, Config3.defaultDecoder.getTimer(1062681713), 1069529031);
+				InfoEntry.currentScene = GameApplet.cacheHolder;
+				ImageStore.buffer = new Frame(512, 512);
 				LoadingScreen.setProgress(30, Constants.sceneReady, 2006644540);
 				Events.setStep(Assets.INIT_CONFIG, (byte) 85);
 				return;
@@ -499,6 +499,7 @@ public class ResourceLoader {
 				LocationDefinition.setArchives(ConfigStore.config, Cache.sprites, FontStore.fonts);
 				GameInitializer.assignSessionPlayers(ConfigStore.config, Cache.sprites, -1285017470);
 				ModelDefinition2.loadDefinitions(ConfigStore.config, Cache.sprites);
+				MinimapRenderer.loadColourTables(ConfigStore.config, 0);
 				LoadingScreen.setProgress(50, Constants.configReady, 2068833835);
 				Events.setStep(Assets.LOAD_SPRITES, (byte) 99);
 				return;
@@ -510,24 +511,24 @@ public class ResourceLoader {
 				}
 
 				int loaded = 0;
-				if(null == MainSprite.sprite) {
+				if(null == RangeList.sharedBuffer) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
 					// Each sprite group that is still null is read again on every call. A read
 					// that returns null is retried on the next call rather than counted.
-					MainSprite.sprite = ObjectList.loadTexture(Cache.sprites, Download.spriteGroups.mainSpriteId * 1995491485, 0, 437889605);
+					RangeList.sharedBuffer = ObjectList.loadTexture(Cache.sprites, Download.spriteGroups.mainSpriteId * 1995491485, 0, 437889605);
 				} else {
 					++loaded;
 				}
 
-				if(null == OverlaySprite.sprite) {
+				if(null == MapRegionLoader.sharedCache) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					OverlaySprite.sprite = ObjectList.loadTexture(Cache.sprites, -874753849 * Download.spriteGroups.overlaySpriteId, 0, 437889605);
+					MapRegionLoader.sharedCache = ObjectList.loadTexture(Cache.sprites, -874753849 * Download.spriteGroups.overlaySpriteId, 0, 437889605);
 				} else {
 					++loaded;
 				}
@@ -542,42 +543,42 @@ public class ResourceLoader {
 					++loaded;
 				}
 
-				if(IconSprites.sprites == null) {
+				if(IntMath.pools == null) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					IconSprites.sprites = SocketStream.loadModels(Cache.sprites, 1636138719 * Download.spriteGroups.iconSpritesId, 0, (byte) 34);
+					IntMath.pools = SocketStream.loadModels(Cache.sprites, 1636138719 * Download.spriteGroups.iconSpritesId, 0, (byte) 34);
 				} else {
 					++loaded;
 				}
 
-				if(null == MarkerSprites.sprites) {
+				if(null == OverheadIcons.sprites) {
 					if(guard != 688799447) {
 						return;
 					}
 
-					MarkerSprites.sprites = SocketStream.loadModels(Cache.sprites, 673540619 * Download.spriteGroups.markerSpritesId, 0, (byte) -38);
+					OverheadIcons.sprites = SocketStream.loadModels(Cache.sprites, 673540619 * Download.spriteGroups.markerSpritesId, 0, (byte) -38);
 				} else {
 					++loaded;
 				}
 
-				if(null == SymbolSprites.sprites) {
+				if(null == TaskRunner.handlers) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					SymbolSprites.sprites = SocketStream.loadModels(Cache.sprites, -819112465 * Download.spriteGroups.symbolSpritesId, 0, (byte) -26);
+					TaskRunner.handlers = SocketStream.loadModels(Cache.sprites, -819112465 * Download.spriteGroups.symbolSpritesId, 0, (byte) -26);
 				} else {
 					++loaded;
 				}
 
-				if(BadgeSprites.sprites == null) {
+				if(ClientUtils.regions == null) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					BadgeSprites.sprites = SocketStream.loadModels(Cache.sprites, -1424382797 * Download.spriteGroups.badgeSpritesId, 0, (byte) -39);
+					ClientUtils.regions = SocketStream.loadModels(Cache.sprites, -1424382797 * Download.spriteGroups.badgeSpritesId, 0, (byte) -39);
 				} else {
 					++loaded;
 				}
@@ -592,28 +593,28 @@ public class ResourceLoader {
 					++loaded;
 				}
 
-				if(EmblemSprites.sprites == null) {
-					EmblemSprites.sprites = SocketStream.loadModels(Cache.sprites, -1264433171 * Download.spriteGroups.emblemSpritesId, 0, (byte) -65);
+				if(TimeComparator.frameSets == null) {
+					TimeComparator.frameSets = SocketStream.loadModels(Cache.sprites, -1264433171 * Download.spriteGroups.emblemSpritesId, 0, (byte) -65);
 				} else {
 					++loaded;
 				}
 
-				if(JingleStore.frameSprites == null) {
+				if(MapBounds.cachedEntries == null) {
 					if(guard != 688799447) {
 						return;
 					}
 
-					JingleStore.frameSprites = SpriteSetLoader.collectRecords(Cache.sprites, -386319745 * Download.spriteGroups.frameSpritesId, 0, -1342085846);
+					MapBounds.cachedEntries = SpriteSetLoader.collectRecords(Cache.sprites, -386319745 * Download.spriteGroups.frameSpritesId, 0, -1342085846);
 				} else {
 					++loaded;
 				}
 
-				if(PanelSprites.sprites == null) {
+				if(SocialManager.sprites == null) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					PanelSprites.sprites = SpriteSetLoader.collectRecords(Cache.sprites, Download.spriteGroups.panelSpritesId * -2093006963, 0, 1845001809);
+					SocialManager.sprites = SpriteSetLoader.collectRecords(Cache.sprites, Download.spriteGroups.panelSpritesId * -2093006963, 0, 1845001809);
 				} else {
 					++loaded;
 				}
@@ -631,8 +632,8 @@ public class ResourceLoader {
 				}
 
 				// From here on, every sprite group is known to be loaded.
-				ActiveSprites.sprites = PanelSprites.sprites;
-				OverlaySprite.sprite.prepare();
+				ActiveSprites.sprites = SocialManager.sprites;
+				MapRegionLoader.sharedCache.prepare();
 				// The red, green and blue shifts are each a random value from -10 to 10, and the
 				// common shift is from -20 to 20. Each channel's total tint therefore lies between
 				// -30 and 30.
@@ -802,10 +803,10 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(!WorldMapStore.worldMap.tryLoadGroup(MapAreas.defaultArea.groupId, 1088736701)) {
+					if(!WorldMapStore.worldMap.tryLoadGroup(MapDataFile.indexFile.groupId, 1088736701)) {
 						// The percent shown is the group percent divided by 10, so this stage
 						// displays 0 to 10.
-						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.getGroupPercent(MapAreas.defaultArea.groupId, (byte) 7) / 10 + "%", 1886534538);
+						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.getGroupPercent(MapDataFile.indexFile.groupId, (byte) 7) / 10 + "%", 1886534538);
 						return;
 					}
 				}
@@ -1020,9 +1021,9 @@ public class ResourceLoader {
 		}
 	}
 
-	static OptionKind[] optionKinds(int guard) {
+	static SharedInstances[] optionKinds(int guard) {
 		try {
-			return new OptionKind[]{OptionKind.PRIMARY, OptionKind.SECONDARY, OptionKind.TERTIARY, OptionKind.QUATERNARY};
+			return new SharedInstances[]{SharedInstances.primary, SharedInstances.secondary, SharedInstances.tertiary, SharedInstances.quaternary};
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.ay(").append(')').toString());
 		}
@@ -1063,12 +1064,12 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				if(!PrimaryActions.contains(action, 1891123145)) {
+				if(!ConnectionHandler.isValidCode(action, 1891123145)) {
 					if(guard != 0) {
 						throw new IllegalStateException();
 					}
 
-					if(!SecondaryActions.contains(action, (short) 180)) {
+					if(!AppearanceState.isSpecialSize(action, (short) 180)) {
 						if(guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -1135,7 +1136,7 @@ public class ResourceLoader {
 				} else if(2112209473 * widget.parentId == parentId) {
 					// The widget is resized before it is positioned, because its size is used in
 					// alignPosition.
-					WidgetSizer.resize(widget, parentWidth, parentHeight, resized, 6964837);
+					EntityOrderComparator.updateEntityPosition(widget, parentWidth, parentHeight, resized, 6964837);
 					alignPosition(widget, parentWidth, parentHeight, (byte) 94);
 					// The scroll offset is first capped at content size minus view size and then
 					// raised to at least 0. When the content is smaller than the view, the result
@@ -1175,7 +1176,7 @@ public class ResourceLoader {
 							throw new IllegalStateException();
 						}
 
-						WidgetLayout.layoutChildren(widgets, widget, resized, -1953433334);
+						GroupUnpacker.renderLocation(widgets, widget, resized, -1953433334);
 					}
 				}
 			}

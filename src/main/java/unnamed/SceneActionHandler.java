@@ -174,11 +174,11 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								// A definition with directAnimation takes the animation at once
+								// A loc type flagged interactive (opcode 73) takes the animation at once
 								// and stops. Otherwise tryUpdateLocation gets the first chance,
 								// and the animation is set on the found location only if that call
 								// returns false.
-								if (LocationDefinition.get(location.mode * 1755676369, 789707195).directAnimation) {
+								if (ClientUtil.loadDefinition(location.mode * 1755676369, 789707195).interactive) {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
@@ -732,7 +732,7 @@ public class SceneActionHandler {
 					}
 					actor = PlayerState.sharedState;
 				} else {
-					actor = InfoEntry.currentScene.actors[actorIndex];
+					actor = InfoEntry.currentScene.locations[actorIndex];
 				}
 				if (actor != null) {
 					int plane;
@@ -816,7 +816,7 @@ public class SceneActionHandler {
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}
-												ResourceLoader.addProjectile(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, endHeight, startHeight, secondShort, firstShort, unsignedByteSub, unsignedShortLE, secondShortLE, 853514196);
+												OrderComparator.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, endHeight, startHeight, secondShort, firstShort, unsignedByteSub, unsignedShortLE, secondShortLE, 853514196);
 											}
 										}
 									}

@@ -7,7 +7,13 @@ package unnamed;
 public class SceneObject extends MapRegionBase {
 
 	static final int DEFAULT_FLAGS = 0x24;
-	/** Header fields (see readHeader), each kept encoded. */
+	/**
+	 * Header fields (see readHeader), each kept encoded: archiveId is the lowest plane the square
+	 * holds (read as -432409417 * archiveId), baseY and sizeX the game square it shows (x read as
+	 * -1971140289 * baseY, y as 1746108165 * sizeX), fileId and fileIndex the group and file of its
+	 * tile body in the geography archive (read as -1411211197 * fileId, -921447447 * fileIndex;
+	 * -1 when it has none).
+	 */
 	int archiveId;
 	int baseY;
 	int sizeX;

@@ -131,7 +131,7 @@ public class SceneRenderer extends TriangleRasterizer {
     */
    static final void expireTimers(int guard) {
       try {
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.first(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.next()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
             if (guard == 1712172427) {
                throw new IllegalStateException();
             }
@@ -383,7 +383,7 @@ public class SceneRenderer extends TriangleRasterizer {
 
          // Pending entries are moved by the delta; any that leave the 0..103 square on either axis
          // are unlinked, and the rest stay queued.
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.first(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.next()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }

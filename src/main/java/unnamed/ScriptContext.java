@@ -41,7 +41,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
+			byte[] data = VersionStore.versionData.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -69,7 +69,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
+			byte[] data = VersionStore.versionData.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -89,11 +89,11 @@ public class ScriptContext extends CacheNode {
 			return script;
 		} else {
 			String fileName = String.valueOf(id);
-			int fileId = DigitChecker.sharedState.groupIndexOf(fileName, (byte) -8);
+			int fileId = VersionStore.versionData.groupIndexOf(fileName, (byte) -8);
 			if (fileId == -1) {
 				return null;
 			} else {
-				byte[] data = DigitChecker.sharedState.readSingleGroupFile(fileId);
+				byte[] data = VersionStore.versionData.readSingleGroupFile(fileId);
 				if (null != data) {
 					// A file of one byte or less counts as absent. Absent and unparsed results are
 					// not cached, so every later call reads the file again.
@@ -116,7 +116,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
+			byte[] data = VersionStore.versionData.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {
@@ -159,11 +159,11 @@ public class ScriptContext extends CacheNode {
 			return script;
 		} else {
 			String fileName = String.valueOf(id);
-			int fileId = DigitChecker.sharedState.groupIndexOf(fileName, (byte) -93);
+			int fileId = VersionStore.versionData.groupIndexOf(fileName, (byte) -93);
 			if (fileId == -1) {
 				return null;
 			} else {
-				byte[] data = DigitChecker.sharedState.readSingleGroupFile(fileId);
+				byte[] data = VersionStore.versionData.readSingleGroupFile(fileId);
 				if (null != data) {
 					if (data.length <= 1) {
 						return null;
@@ -303,7 +303,7 @@ public class ScriptContext extends CacheNode {
 		if (cached != null) {
 			return cached;
 		} else {
-			byte[] data = DigitChecker.sharedState.readFile(id, 0, (byte) 0);
+			byte[] data = VersionStore.versionData.readFile(id, 0, (byte) 0);
 			if (data == null) {
 				return null;
 			} else {

@@ -504,9 +504,9 @@ public class ScriptContext2 extends BaseRegion {
 								int tileY = regionKey & 0xff;
 								// Group ids are looked up by the names "m" and "l", followed by
 								// the high and low key bytes joined with "_".
-								MapFileIds.mapFileIds[regionIndex] = StateSentinel.pendingHandle
+								MapFileIds.mapFileIds[regionIndex] = MapStore.maps
 										.groupIndexOf("m" + tileX + "_" + tileY, (byte) 0);
-								ObjectType.tempArray[regionIndex] = StateSentinel.pendingHandle
+								ObjectType.tempArray[regionIndex] = MapStore.maps
 										.groupIndexOf("l" + tileX + "_" + tileY, (byte) -59);
 								regionIndex++;
 							}

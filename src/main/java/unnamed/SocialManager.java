@@ -709,7 +709,7 @@ public class SocialManager {
 					drawColor = altColor;
 				}
 
-				int[] pixels = MapRegionLoader.sharedCache.pixels;
+				int[] pixels = ImageStore.buffer.pixels;
 				// The origin sits at pixel (48, 48), since 24624 = 48 * 512 + 48. Rows are
 				// flipped, so y = 103 lands on the top tile row and each lower y moves 2048 pixels
 				// (four rows) down. Each step of z moves four pixels right.
@@ -721,7 +721,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = CounterEffect.slotArray[1336208653 * locType.mapSceneId];
+					Factory sprite = TintedSprites.sprites[1336208653 * locType.mapSceneId];
 					if (sprite != null) {
 						if (i != 10) {
 							throw new IllegalStateException();
@@ -863,7 +863,7 @@ public class SocialManager {
 				int shape = locData & 31;
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 927509273);
 				if (-1 != 1336208653 * locType.mapSceneId) {
-					Factory sprite = CounterEffect.slotArray[1336208653 * locType.mapSceneId];
+					Factory sprite = TintedSprites.sprites[1336208653 * locType.mapSceneId];
 					if (null != sprite) {
 						int offsetX = (locType.sizeX * -1768608548 - sprite.width) / 2;
 						int offsetY = (locType.sizeZ * 259973812 - sprite.height) / 2;
@@ -887,7 +887,7 @@ public class SocialManager {
 						drawColor = 15597568;
 					}
 
-					int[] pixels = MapRegionLoader.sharedCache.pixels;
+					int[] pixels = ImageStore.buffer.pixels;
 					int offset = 2048 * (103 - y) + (z * 4 + 24624);
 					if (0 == rotation || rotation == 2) {
 						pixels[offset + 1536] = drawColor;
@@ -916,7 +916,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = CounterEffect.slotArray[locType.mapSceneId * 1336208653];
+					Factory sprite = TintedSprites.sprites[locType.mapSceneId * 1336208653];
 					if (null != sprite) {
 						if (i != 10) {
 							return;
@@ -1638,8 +1638,8 @@ public class SocialManager {
 						StringDefinition.lookupTable[index] = y + (x << 8);
 						// Archive group names are "m" or "l" followed by x_y, for example
 						// "m50_25".
-						MapFileIds.mapFileIds[index] = StateSentinel.pendingHandle.groupIndexOf("m" + x + "_" + y, (byte) -41);
-						ObjectType.tempArray[index] = StateSentinel.pendingHandle.groupIndexOf("l" + x + "_" + y, (byte) -107);
+						MapFileIds.mapFileIds[index] = MapStore.maps.groupIndexOf("m" + x + "_" + y, (byte) -41);
+						ObjectType.tempArray[index] = MapStore.maps.groupIndexOf("l" + x + "_" + y, (byte) -107);
 						index++;
 					}
 				}
@@ -1755,8 +1755,8 @@ public class SocialManager {
 									StringDefinition.lookupTable[index] = regionId;
 									int regionX = regionId >> 8 & 0xff;
 									int regionY = regionId & 0xff;
-									MapFileIds.mapFileIds[index] = StateSentinel.pendingHandle.groupIndexOf("m" + regionX + "_" + regionY, (byte) -111);
-									ObjectType.tempArray[index] = StateSentinel.pendingHandle.groupIndexOf("l" + regionX + "_" + regionY, (byte) -24);
+									MapFileIds.mapFileIds[index] = MapStore.maps.groupIndexOf("m" + regionX + "_" + regionY, (byte) -111);
+									ObjectType.tempArray[index] = MapStore.maps.groupIndexOf("l" + regionX + "_" + regionY, (byte) -24);
 									index++;
 								}
 							}

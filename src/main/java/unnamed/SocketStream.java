@@ -123,14 +123,14 @@ public abstract class SocketStream {
 				}
 			}
 
-			if(Config3.defaultDecoder.getUsername(-1521571253) != null) {
+			if(Config3.defaultDecoder.getName(-1521571253) != null) {
 				if(check >= 23) {
 					throw new IllegalStateException();
 				}
 
 				// Fills in the username from the saved login and sets rememberLogin; without one,
 				// rememberLogin is cleared.
-				LoginState.username = Config3.defaultDecoder.getUsername(-1521571253);
+				LoginState.username = Config3.defaultDecoder.getName(-1521571253);
 				client.rememberLogin = true;
 			} else {
 				client.rememberLogin = false;

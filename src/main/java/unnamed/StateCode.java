@@ -74,12 +74,12 @@ public class StateCode {
 	}
 
 	/**
-	 * Does nothing while TimeZones.cache is null.
+	 * Does nothing while Menus.audio is null.
 	 */
 	static final void notifyListener(byte b) {
 		try {
-			if (null != TimeZones.cache) {
-				TimeZones.cache.flush((byte) 74);
+			if (null != Menus.audio) {
+				Menus.audio.advance((byte) 74);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("em.hs(").append(')').toString());

@@ -35,7 +35,6 @@ public class StateSentinel {
 	static final StateSentinel sentinelFifth;
 	static final StateSentinel sentinelTwentyFourth;
 	static final StateSentinel sentinelSeventeenth;
-	static Registry pendingHandle;
 	static final StateSentinel sentinelNineteenth;
 
 	static {

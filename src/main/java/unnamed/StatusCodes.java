@@ -13,11 +13,11 @@ public class StatusCodes {
     public static final int MODE_18 = 18;
 
     /**
-     * Empties LocType.modelCache. Any runtime failure is rethrown wrapped.
+     * Empties LocType.gxCache, the raw loc model cache. Any runtime failure is rethrown wrapped.
      */
     public static void reset(int i) {
 	try {
-	    LocType.modelCache.clear();
+	    LocType.gxCache.clearA();
 	} catch (RuntimeException runtimeexception) {
 	    throw ErrorWrapper.wrap(runtimeexception, ("rz.ae(" + ')'));
 	}

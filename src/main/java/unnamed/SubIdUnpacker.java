@@ -69,7 +69,7 @@ public class SubIdUnpacker implements Encodable {
             Renderable model = type.getModelAt(shape, orientation, heightMap, (tileX << 7) + collisionW * 64, height, (tileY << 7) + collisionH * 64, (byte) 58);
             // A null model leaves arg and the collision map untouched.
             if (null != model) {
-                Widgets.addOrUpdateEntry(InfoEntry.currentScene.sceneGraph, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
+                Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
                 arg.xStart = 1240479905 * (startX + client.gameCycle * -449024203);
                 arg.yStart = -1599998111 * (client.gameCycle * -449024203 + startY);
                 arg.model = model;

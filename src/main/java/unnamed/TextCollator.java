@@ -657,7 +657,7 @@ public class TextCollator {
 						if (check <= 1)
 							throw new IllegalStateException();
 						// No widgets are built when the decoder reports 0.
-						if (Config3.defaultDecoder.av((byte) -91) != 0) {
+						if (Config3.defaultDecoder.getBrightness((byte) -91) != 0) {
 							if (check <= 1)
 								throw new IllegalStateException();
 							ArrayList widgets = new ArrayList();
@@ -665,8 +665,8 @@ public class TextCollator {
 							for (int i1 = 0; i1 < ids.size(); i1++) {
 								if (check <= 1)
 									throw new IllegalStateException();
-								widgets.add(new Widget(Config3.sharedHandler,
-										(Integer) ids.get(i1), 0, Config3.defaultDecoder.av((byte) 10),
+								widgets.add(new Widget(Config3.musicTracks,
+										(Integer) ids.get(i1), 0, Config3.defaultDecoder.getBrightness((byte) 10),
 										false));
 							}
 							// client.tw_2 picks which component receives the widgets. Both receive

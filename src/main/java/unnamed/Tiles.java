@@ -54,7 +54,7 @@ public class Tiles {
     
     final static void dispatch(int first, int second, int third, int ignored) {
 	try {
-	    Cache.selectTileEvent(Download.scene, first, second, third, 218938967);
+	    SampleStreamMixer.selectTileEvent(InfoEntry.currentScene, first, second, third, 218938967);
 	} catch (RuntimeException runtimeexception) {
 	    throw ErrorWrapper.wrap(runtimeexception, ("ry.kc(" + ')'));
 	}

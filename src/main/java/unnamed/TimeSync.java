@@ -136,9 +136,9 @@ public final class TimeSync {
 	 */
 	static Vector2 popStackEntry(int dummyRdf) {
 		try {
-			return 972925949 * Vector2.top < -661025249
-					* Vector2.capacity ? Vector2.entries[972925949
-					* (Vector2.top -= 691926699) - 1] : null;
+			return 972925949 * Vector2.varpCache_stackCursor < -661025249
+					* Vector2.entryCount ? Vector2.entries[972925949
+					* (Vector2.varpCache_stackCursor -= 691926699) - 1] : null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ms.at(" + ')');
 		}

@@ -29,8 +29,6 @@ public final class TimeZones {
 
 	public static int clientTick;
 
-	static Cache cache;
-
 	static {
 		// Building this Calendar runs the cache lookup once during class initialization, so the
 		// London zone is cached before any other caller asks for it.
@@ -70,14 +68,14 @@ public final class TimeZones {
 			// text the box spans 6 to 114 horizontally.
 			int textX = 6 + paddingX;
 			int textY = 6 + paddingY;
-			int textWidth = Ui.secondaryFont.measureWidth(text, 250);
+			int textWidth = Ui.secondaryFont.stringWidthAlt(text, 250);
 			// The line count from the font is scaled by 13 to give the text height in pixels.
-			int textHeight = Ui.secondaryFont.measureHeight(text, 250) * 13;
+			int textHeight = Ui.secondaryFont.stringWidth(text, 250) * 13;
 			Canvas2.fillRect(textX - paddingX, textY - paddingY, paddingX * 2
 					+ textWidth, paddingY * 2 + textHeight, 0);
 			Canvas2.drawRect(textX - paddingX, textY - paddingY, paddingX * 2
 					+ textWidth, paddingY * 2 + textHeight, 16777215);
-			Ui.secondaryFont.drawText(text, textX, textY, textWidth, textHeight,
+			Ui.secondaryFont.drawInBox(text, textX, textY, textWidth, textHeight,
 					16777215, -1, 1, 1, 0);
 
 			// These edges repeat the rectangle just drawn, so the redraw flags match exactly what
@@ -128,8 +126,7 @@ public final class TimeZones {
 
 				TypeKind.surface.plot(0, 0);
 			} else {
-				DefinitionLoader.drawFrame(textX, textY, textWidth, textHeight,
-						842608515);
+				TypeKind.surface.fillRect(textX, textY, textWidth, textHeight);
 			}
 
 		} catch (RuntimeException e) {

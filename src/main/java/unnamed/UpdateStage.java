@@ -176,9 +176,9 @@ public class UpdateStage implements Encodable {
 							rotatedY = localX;
 						}
 
-						TupleRegistry.applyTile(scene, reader, plane, baseX + rotatedX, baseY + rotatedY, offsetX + baseX + localX, offsetY + baseY + localY, rotation, 1236041058);
+						Source2.decodeTile(scene, reader, plane, baseX + rotatedX, baseY + rotatedY, offsetX + baseX + localX, offsetY + baseY + localY, rotation, 1236041058);
 					} else {
-						TupleRegistry.applyTile(scene, reader, 0, -1, -1, 0, 0, 0, 1236041058);
+						Source2.decodeTile(scene, reader, 0, -1, -1, 0, 0, 0, 1236041058);
 					}
 				}
 			}

@@ -4,7 +4,6 @@ import java.net.URL;
 
 public class Vector2 {
 
-	static Registry cache;
 
 	static int entryCount = 0;
 

@@ -667,13 +667,13 @@ public class VectorMath {
 				int order;
 				// Columns 4 to 7 each compare one flag. An entry with the flag compares greater
 				// than one without, and equal flags give 0.
-				if (first.isConsumable((byte) -76)) {
+				if (first.hasQuestItemFlag((byte) -76)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
 
-					order = second.isConsumable((byte) -26) ? 0 : 1;
-				} else if (second.isConsumable((byte) -38)) {
+					order = second.hasQuestItemFlag((byte) -26) ? 0 : 1;
+				} else if (second.hasQuestItemFlag((byte) -38)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
@@ -717,13 +717,13 @@ public class VectorMath {
 				}
 
 				int order;
-				if (first.isTradeable(-726478743)) {
+				if (first.hasGammaFlag(-726478743)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
 
-					order = second.isTradeable(-726478743) ? 0 : 1;
-				} else if (second.isTradeable(-726478743)) {
+					order = second.hasGammaFlag(-726478743) ? 0 : 1;
+				} else if (second.hasGammaFlag(-726478743)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
@@ -740,12 +740,12 @@ public class VectorMath {
 				}
 
 				int order;
-				if (first.isHidden(-646232155)) {
+				if (first.hasAlphaFlag(-646232155)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}
 
-					if (second.isHidden(-646232155)) {
+					if (second.hasAlphaFlag(-646232155)) {
 						if (guard != -1376899254) {
 							throw new IllegalStateException();
 						}
@@ -754,7 +754,7 @@ public class VectorMath {
 					} else {
 						order = 1;
 					}
-				} else if (second.isHidden(-646232155)) {
+				} else if (second.hasAlphaFlag(-646232155)) {
 					if (guard != -1376899254) {
 						throw new IllegalStateException();
 					}

@@ -839,6 +839,19 @@ public class Widgets {
     /**
      * Writes only when id differs from the current one. When it is unchanged, pad 44 throws.
      */
+    /**
+     * Full reset (GameUtils.resetGameState): writes the client variables in use if they changed
+     * and drops the store; the next login makes a new one (client.login). The guard is not used.
+     */
+    static void reset(int guard) {
+        if (null != RestQueryTask.cacheSlot) {
+            if (RestQueryTask.cacheSlot.dirty) {
+                RestQueryTask.cacheSlot.saveNow();
+            }
+            RestQueryTask.cacheSlot = null;
+        }
+    }
+
     static void setCurrentId(int id, byte pad) {
         try {
             if (-1665646229 * LoginState.screenState == id) {

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Sprites of one sprite group loaded at start-up. */
-public class SymbolSprites {
-	static Frame[] sprites;
-}
