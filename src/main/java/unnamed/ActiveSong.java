@@ -76,7 +76,7 @@ public class ActiveSong {
    static Vector2 newContext(byte check) {
       try {
          // The cursor is reset before the pop, so the entry is always taken with the cursor at 0.
-         Vector2.stackCursor = 0;
+         Vector2.varpCache_stackCursor = 0;
          return TimeSync.popStackEntry(461656985);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "kz.ax(" + ')');

@@ -152,7 +152,7 @@ public class ActorState extends Entity implements Positionable {
 	/**
 	 * Forgets the cached list checks, so they are worked out again when next asked.
 	 */
-	final void clearState(byte guard) {
+	final void clearState(int guard) {
 		this.friendState = 0;
 		this.groupState = 0;
 	}

@@ -28,7 +28,7 @@ public class BitBuffer extends BaseRegion {
 					ActiveSong.styleCache.sortNodes((byte)104);
 				}
 
-				Renderer.flush(-1383475643);
+				ClientUtil3.refreshSlots(-1383475643);
 				Globals.playing = false;
 			}
 		} catch (RuntimeException e) {

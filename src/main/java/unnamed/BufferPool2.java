@@ -1067,7 +1067,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        Integer lookedUp = client.intLookup.get(operands[pc], 1323121982);
+                        Integer lookedUp = ObjectDefinition2.sceneRef.getIntOrNull(operands[pc], 1323121982);
                         if (null == lookedUp) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();

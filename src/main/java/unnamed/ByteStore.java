@@ -534,7 +534,7 @@ public class ByteStore {
 			// that same object.
 			if (null == sprite) {
 				sprite = new ResultList(LocationDefinition.modelIndex, GroupUnpacker.getChunkIndex(subGroup, 1308022467),
-						SubIdUnpacker.extractMaskedBits(subGroup, 130353676));
+						SubIdUnpacker.unpack(subGroup, 130353676));
 				client.spriteCache.putNodeA(sprite, subGroup);
 			}
 
@@ -1600,7 +1600,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ClientOptions.applyOption(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
+				PixelBuffer.setClampedLevel(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
 						492656019);
 				return 1;
 			}

@@ -1850,12 +1850,12 @@ public class ColorPalette {
                ObjectDefinition npcConfig = npc.type;
                // Npcs that have transforms report the transformed config's id. If the transform
                // yields null, no examine packet is sent.
-               if (null != npcConfig.transforms) {
+               if (null != npcConfig.variantIds) {
                   if(check >= -859020751) {
                      return;
                   }
 
-                  npcConfig = npcConfig.transform((byte) 112);
+                  npcConfig = npcConfig.getVariantObject((byte) 112);
                }
 
                if (npcConfig != null) {

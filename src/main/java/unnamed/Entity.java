@@ -245,7 +245,7 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void allocateSlot(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
 		int duration = 0;
-		LocationDefinition definition = ObjectRenderer.getDefinition(type, 2083314784);
+		LocationDefinition definition = LocationDefinition.forId(type);
 		if (null != definition) {
 			duration = -1551936187 * definition.width;
 		}

@@ -6,6 +6,9 @@ package unnamed;
  */
 public class ErrorWrapper extends RuntimeException {
 
+	/** The 16384-entry table MapLocation.lookupBits reads (indexed by the low 14 bits of a key). */
+	static int[] lookupTable;
+
 	public ErrorWrapper(Throwable cause, String trail) {
 		super(trail, cause);
 	}

@@ -1,7 +1,10 @@
 package unnamed;
 
-/** Holds the world map geography archive and the config archive the world map reads. */
+/**
+ * Holds the world map geography archive and the pool the config tables (ConfigTable) keep their
+ * decoded entries in.
+ */
 public class GeographyStore {
 	static Registry worldMapGeography;
-	static Registry config;
+	static BoundedCache sharedPool;
 }

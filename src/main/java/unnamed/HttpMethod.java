@@ -361,7 +361,7 @@ public class HttpMethod implements Encodable {
          ThreadPool.scriptArgs = null;
          ThreadPool.icons = null;
          ThreadPool.hints = null;
-         Scheduler.instance.clear(2095724330);
+         RequestHeaders.state.releaseBuffersChecked(2095724330);
          DepthComparator.rebuildTabs(0, 100, (short) -502);
          Config3.defaultDecoder.setEnabled(true, -1954172465);
          ThreadPool.active = false;

@@ -117,7 +117,7 @@ public class MapLocation extends MapRegionBase {
     try {
       // Masking to the low 14 bits keeps the index within 0..16383 for any key, including negative
       // ones.
-      return ErrorHandler.lookupTable[key & 16383];
+      return ErrorWrapper.lookupTable[key & 16383];
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "lz.az(" + ')');
     }

@@ -149,7 +149,7 @@ public class MoveRequest {
                             switch (-657302699 * segment.startX) {
                                 case 0:
                                 {
-                                    client.focusManager.setFocus(segment.conditions, (byte) -10);
+                                    client.focusManager.showWidgetChecked(segment.conditions, (byte) -10);
                                     editor.refreshSelection(true, (byte) 16);
                                     editor.handleClickAlt3(segment.startY * -490227731, segment.length * -1771210245, client.keyHandler.isKeyDown(82, (byte) 8), client.keyHandler.isKeyDown(81, (byte) 8), (byte) 40);
                                     break;

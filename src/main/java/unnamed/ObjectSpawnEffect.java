@@ -289,7 +289,7 @@ public class ObjectSpawnEffect extends Codec {
 										drawLayer++;
 									}
 								}
-								SampleStreamMixer.spawnLoc(scene, layer, drawLayer, x,
+								SampleStreamMixer.renderTileOverlay(scene, layer, drawLayer, x,
 										y, secondId, p5, p6, p7,
 										scene.tileBuffers[layer], -1915575984);
 								LocType loc2 = ClientUtil.loadDefinition(secondId, 1481039433);

@@ -463,7 +463,7 @@ public class PlayerState2 {
     * A null baseType always throws. A wrong dummy throws without a message. Only tags 0 and 2 are
     * handled; every other tag throws.
     */
-   static Object popValueOfType2(SpeedConstants baseType, int dummy) {
+   static Object popValueOfType2(Config3 baseType, int dummy) {
       try {
          if(null == baseType) {
             if(dummy != 1496692321) {

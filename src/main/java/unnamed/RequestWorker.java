@@ -110,7 +110,7 @@ public class RequestWorker implements Runnable {
     */
    public static ResourceDefinition loadCachedEntry(int id, int guard) {
       try {
-         ResourceDefinition cached = (ResourceDefinition)ResourceDefinition.CACHE.get((long)id);
+         ResourceDefinition cached = (ResourceDefinition)ResourceDefinition.cache.getNodeA((long)id);
          if(null != cached) {
             if(guard >= -1201920345) {
                throw new IllegalStateException();
@@ -118,14 +118,14 @@ public class RequestWorker implements Runnable {
 
             return cached;
          } else {
-            byte[] bytes = ResourceDefinition.LOADER.fetchBytes(39, id, (byte)0);
+            byte[] bytes = ResourceDefinition.store.readFile(39, id, (byte)0);
             ResourceDefinition definition = new ResourceDefinition();
             if(null != bytes) {
-               definition.decode(new ByteStream(bytes), 215413861);
+               definition.readBody(new ByteStream(bytes), 215413861);
             }
 
-            definition.postProcess((byte)124);
-            ResourceDefinition.CACHE.put(definition, (long)id);
+            definition.onFinish((byte)124);
+            ResourceDefinition.cache.putNodeA(definition, (long)id);
             return definition;
          }
       } catch (RuntimeException e) {

@@ -493,8 +493,8 @@ public class ResourceLoader {
 				TupleStore.setStore(ConfigStore.config);
 				StringDefinition.archive = ConfigStore.config;
 				Fetcher.setCallbackSink(ConfigStore.config, (byte) 88);
-				PrimaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 54, Language.current, ConfigStore.config);
-				SecondaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 47, Language.current, ConfigStore.config);
+				PrimaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 54, Source2.current, ConfigStore.config);
+				SecondaryLookup.table = new ConfigTable(GeographyStore.sharedPool, 47, Source2.current, ConfigStore.config);
 				Rendering.cache = new RenderCache();
 				LocationDefinition.setArchives(ConfigStore.config, Cache.sprites, FontStore.fonts);
 				GameInitializer.assignSessionPlayers(ConfigStore.config, Cache.sprites, -1285017470);
@@ -803,10 +803,10 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(!WorldMapStore.worldMap.tryLoadGroup(MapDataFile.indexFile.groupId, 1088736701)) {
+					if(!WorldMapStore.worldMap.isGroupReady(MapDataFile.indexFile.groupId, 1088736701)) {
 						// The percent shown is the group percent divided by 10, so this stage
 						// displays 0 to 10.
-						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.getGroupPercent(MapDataFile.indexFile.groupId, (byte) 7) / 10 + "%", 1886534538);
+						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.groupReadyScore(MapDataFile.indexFile.groupId) / 10 + "%", 1886534538);
 						return;
 					}
 				}
@@ -845,7 +845,7 @@ public class ResourceLoader {
 
 				client.startPending = false;
 				client.setGameState(20, (byte) 106);
-				Dispatcher.dispatch(MapStore.startEvent, 286253951);
+				EntryNode.applyDefaults(MapStore.startEvent, 286253951);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("dl.gk(").append(')').toString());

@@ -59,7 +59,7 @@ public class RestQueryTask implements Callable {
 				// The entry is marked dirty and relaid out after all four fields are set, so the
 				// layout never sees a half-updated position.
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
-				client.layoutManager.revalidate(entry, 2129707454);
+				client.revalidate(entry, 2129707454);
 				// Only slot-addressed entries of type 0 re-render their group. The group index is
 				// the high half of the slot (slot >> 16).
 				if (-1 != slot) {
@@ -94,7 +94,7 @@ public class RestQueryTask implements Callable {
 				entry.heightMode = (1874052907 * ScriptStack.intStack[3 + StackPointer.counter
 						* 688799447]);
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
-				client.layoutManager.revalidate(entry, 2137272139);
+				client.revalidate(entry, 2137272139);
 				if (-1 != slot) {
 					if (mode == 2) {
 						throw new IllegalStateException();

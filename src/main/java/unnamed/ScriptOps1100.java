@@ -44,12 +44,12 @@ public class ScriptOps1100 {
 			widget.scrollWidth = -1403067427 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 			// The layout caps the scroll offsets by the scroll size.
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
-			client.layoutManager.revalidate(widget, 2129707454);
+			client.revalidate(widget, 2129707454);
 			return 1;
 		} else if (1104 == opcode) {
 			widget.scrollHeight = -1873700639 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
-			client.layoutManager.revalidate(widget, 2129707454);
+			client.revalidate(widget, 2129707454);
 			return 1;
 		} else if (1105 == opcode) {
 			widget.modelZoom = -1571758177 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];

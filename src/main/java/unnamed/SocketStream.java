@@ -72,7 +72,7 @@ public abstract class SocketStream {
 	static void resetLogin(boolean clearCredentials, byte check) {
 		try {
 			int state = 0;
-			if(!Session.isActive(545969286)) {
+			if(!Session.shouldRender(545969286)) {
 				if(check >= 23) {
 					return;
 				}

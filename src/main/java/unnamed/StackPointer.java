@@ -62,7 +62,7 @@ public class StackPointer {
 			SocialManager.instance.resetState((byte)18);
 			if (Sprite.archiveHash * 111494813 > 5000 && guard != 15) throw new IllegalStateException();
 			if (client.lowMemory) {
-				SpriteSlot.clearScratch((byte)52);
+				SpriteSlot.noiseTerrain((byte)52);
 			} else {
 				for (int i = 0; i < Sprite.archiveHash * 111494813; i++) {
 					if (guard != 15) {

@@ -9,6 +9,9 @@ import java.awt.event.KeyEvent;
 public class TupleRegistry {
 	static final int[] keyCodes = new int[521];
 
+	/** URL of the world list Vector2 and TerrainLoader fetch; set by client.main from the settings. */
+	static String locationUrl;
+
 	static {
 		java.util.Arrays.fill(keyCodes, -1);
 		keyCodes[KeyEvent.VK_ESCAPE] = 13;

@@ -59,7 +59,7 @@ public class UiUtils {
 					throw new IllegalStateException();
 				return false;
 			} else {
-				boolean beforeCutoff = CurveLoadTask.isBeforeCutoff(date, -1573591192);
+				boolean beforeCutoff = isBeforeCutoff(date, -1573591192);
 				if(!date.after(ScriptContext.getEpochDate(-1522771239))) {
 					if(check != 1982481347)
 						throw new IllegalStateException();
@@ -82,6 +82,14 @@ public class UiUtils {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ng.ae(").append(')').toString());
 		}
+	}
+
+	/**
+	 * Whether the day count of date (whole days since the Java epoch minus 11745) is below
+	 * 8388607, the largest count applyDateSetting stores. The guard is not used.
+	 */
+	static boolean isBeforeCutoff(Date date, int guard) {
+		return date.getTime() / 86400000L - 11745L < 8388607L;
 	}
 
 	UiUtils() throws Throwable {

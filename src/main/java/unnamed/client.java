@@ -33,6 +33,8 @@ public final class client extends GameApplet {
 	static client instance;
 	static OutputBuffer2 packetWriter = new OutputBuffer2();
 	static KeyInputBuffer keyHandler;
+	/** The key sink of the focused text-field widget (MoveRequest gives a clicked field the focus). */
+	static TitleScreenController focusManager;
 	static int gameCycle;
 	static int worldNumber;
 	static int localPlayerIndex;
@@ -379,8 +381,16 @@ public final class client extends GameApplet {
 	static int[] loginSeeds;
 	static int reconnectAttempts;
 
+	/** Gives the component the game draws on (Globals.component): the client itself, set by init. */
+	static client componentProvider;
+
 	public client() {
 		super();
+	}
+
+	/** The component the game draws on. The guard is not used. */
+	Object get(int guard) {
+		return canvas;
 	}
 
 	/**
@@ -394,6 +404,7 @@ public final class client extends GameApplet {
 				return;
 			}
 			instance = this;
+			componentProvider = this;
 			String lowMem = getParameter("lowmem");
 			lowDetail = lowMem != null && lowMem.equals("1");
 			lowMemory = lowDetail;
@@ -445,9 +456,12 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Start of the game thread (GameApplet.run, after the canvas exists): keyboard, mouse and
-	 * wheel listeners on the canvas, clipboard, the client's own state, the cache files and the
-	 * update-server requester; then the loader starts at its first step.
+	 * Start of the game thread (GameApplet.run, after the canvas exists): keyboard (the key
+	 * buffer and the focused text field), mouse and wheel listeners on the canvas, clipboard, the
+	 * client's own state, the audio output source and the world-list fetcher; then the full reset
+	 * opens the cache files in a directory named after the game host, makes the update-server
+	 * requester and the social lists and puts the loader at its first step; the saved preferences
+	 * are read from that directory.
 	 */
 	@Override
 	protected void onSetup(int i) {
@@ -455,19 +469,85 @@ public final class client extends GameApplet {
 			keyHandler = new KeyInputBuffer();
 			mapKeys((byte) 0);
 			queueDrawable(keyHandler, 0, 0);
+			focusManager = new TitleScreenController();
+			queueDrawable(focusManager, 1, 0);
 			MouseHandler.attachAll(canvas);
 			getGameUi(54929218);
 			loadClipboard((byte) 0);
 			playerList = new EntityManager();
 			scenes = new LayoutManager();
 			pathFinder = new PathFinder();
+			Host.address = gameHost;
+			Mode.registry = NodeResolver.ZERO;
+			// The audio output comes from this source; a positive count starts the mixer thread
+			// (SampleStreamMixer, FrameOffsetsBuffer.createBuffer).
+			UiUtils.sessionHandle = new ConnectionFactory();
+			TimeZones.clientTick = 1 * enc(656922949);
+			TerrainLoader.archiveLoader = new HttpFetcher(1);
 			GameUtils.resetGameState(1711742003);
-			LocationDefinition.sharedBuffer = new OnDemandRequester();
+			Config3.defaultDecoder = loadPreferences();
 			connectUpdateServer();
-			loadingStep = Assets.OPEN_CORE_ARCHIVES;
-			gameState = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "client.onSetup(" + ')');
+		}
+	}
+
+	/**
+	 * The saved preferences (SettingsData) from the preferences file of the cache directory;
+	 * defaults when there is none or it cannot be read.
+	 */
+	static SettingsData loadPreferences() {
+		FileStore file = null;
+		ByteStream data = null;
+		try {
+			file = AppletBrowser.openPreferences("", "", true, (byte) 0);
+			byte[] bytes = new byte[(int) file.length(65535)];
+			int read;
+			for (int offset = 0; offset < bytes.length; offset += read) {
+				read = file.readBytes(bytes, offset, bytes.length - offset, 1758381776);
+				if (read == -1) {
+					throw new IOException();
+				}
+			}
+			data = bytes.length > 0 ? new ByteStream(bytes) : null;
+		} catch (Exception e) {
+			data = null;
+		}
+		try {
+			if (file != null) {
+				file.closeWithFlag(true, 816692856);
+			}
+		} catch (Exception e) {
+			/* empty */
+		}
+		return data == null ? new SettingsData() : new SettingsData(data);
+	}
+
+	/**
+	 * Lays a widget out again after a script changed its size, position or scroll size
+	 * (RestQueryTask, ScriptOps1100): the widgets of its parent are sized and placed in it (a
+	 * top-level widget of the root interface in the screen), their children with them. The guard
+	 * is not used.
+	 */
+	static void revalidate(CacheEntry2 widget, int guard) {
+		int group = widget.id * 2074413731 >> 16;
+		if (group < 0 || group >= ScriptContext2.instanceCache.entries.length) {
+			return;
+		}
+		CacheEntry2[] widgets = ScriptContext2.instanceCache.entries[group];
+		if (widgets == null) {
+			return;
+		}
+		int parentId = widget.parentId * 2112209473;
+		if (parentId == -1) {
+			if (group == rootInterfaceId * 313611491) {
+				ResourceLoader.updateWidgets(widgets, -1, ScreenSize.screenWidth * 139576529, SymbolChecker.screenHeight * -1493208141, false, 1526601791);
+			}
+			return;
+		}
+		CacheEntry2 parent = ScriptContext2.instanceCache.findEntry(parentId);
+		if (parent != null) {
+			GroupUnpacker.renderLocation(widgets, parent, false, -1953433334);
 		}
 	}
 
@@ -496,6 +576,7 @@ public final class client extends GameApplet {
 			ticksSinceFrame++;
 			pollUpdateServer();
 			RequestWorker.drainCompletedA();
+			ListenerSceneManager.processPendingActions();
 			MouseHandler.saveState();
 			int state = gameState * -599201185;
 			if (state == 0) {
@@ -512,7 +593,7 @@ public final class client extends GameApplet {
 				MapRegionLoader.loadMapRegions(-919920239);
 				if (!regionLoading) {
 					setGameState(30, (byte) 0);
-					Registry.renderMinimap(World.current.plane * 2049252501, 0);
+					Registry.renderMinimap(GameApplet.cacheHolder.baseY * 2049252501, 0);
 				}
 			} else if (state == 30) {
 				gameTick();
@@ -656,6 +737,9 @@ public final class client extends GameApplet {
 		}
 		ByteStore.processRequests(0);
 		Pixels.tickEntries(0);
+		if (RestQueryTask.cacheSlot != null) {
+			RestQueryTask.cacheSlot.saveIfDue();
+		}
 		EntityUpdater.updateEntities((byte) 2);
 		MapTileModel.updateEntities((short) 256);
 		ComponentCanvas.updateCameraState(0);
@@ -712,11 +796,11 @@ public final class client extends GameApplet {
 		InterfaceHelper.processTick(0);
 	}
 
-	/** Full logout back to the title screen. */
+	/** Logout back to the title screen: the connection is closed and the game state reset. */
 	static void logout() {
 		packetWriter.releaseCurrent((byte) 1);
+		ActiveSession.current.close(0);
 		StackPointer.resetClient((byte) 15);
-		GameUtils.resetGameState(1711742003);
 		setGameState(10, (byte) 0);
 	}
 
@@ -936,6 +1020,10 @@ public final class client extends GameApplet {
 				packetWriter.buffer.setKeys(inSeeds, 0);
 				packetWriter.setCurrentWithFlag(loginSocket, 0);
 				loginSocket = null;
+				ActiveSession.current.active = true;
+				if (RestQueryTask.cacheSlot == null) {
+					RestQueryTask.cacheSlot = new Widgets();
+				}
 				Codec.setSessionInfo("", "", "", (byte) 1);
 				Archive.resetPacketState((byte) 4);
 				rootInterfaceId = -1 * enc(313611491);
@@ -1140,6 +1228,12 @@ public final class client extends GameApplet {
 	static final int PACKET_VARP_SMALL = 101;
 	static final int PACKET_VARP_LARGE = 108;
 	static final int PACKET_MESSAGE = 36;
+	/** Zone base for the zone updates that follow: scene-local tile x, then y (bytes). */
+	static final int PACKET_ZONE_BASE = 73;
+	/** Friend list: records as WorldObjectList.decodeEntries reads them, to the end. */
+	static final int PACKET_FRIEND_LIST = 58;
+	/** Ignore list: per entry the name and the previous name (strings), to the end. */
+	static final int PACKET_IGNORE_LIST = 60;
 
 	/** Zone-update kinds in the order of their type byte in a zone-update packet. */
 	static ActionType[] zoneUpdateKinds;
@@ -1214,6 +1308,23 @@ public final class client extends GameApplet {
 			}
 			case PACKET_MESSAGE:
 				ChatUtils.addSuffixedMessage(buffer.readCString((byte) 0), 0);
+				break;
+			case PACKET_ZONE_BASE:
+				SceneActionHandler.zoneBaseX = buffer.readUByte((byte) 0) * enc(930710513);
+				SceneActionHandler.zoneBaseY = buffer.readUByte((byte) 0) * enc(-465183433);
+				break;
+			case PACKET_FRIEND_LIST:
+				SocialManager.instance.redrawWidgets(buffer, length, 0);
+				break;
+			case PACKET_IGNORE_LIST:
+				SocialManager.instance.ignoreList.reset(300651944);
+				while (buffer.position * -1399283481 < length) {
+					CacheKey name = new CacheKey(buffer.readCString((byte) 0), Mode.registry);
+					CacheKey previousName = new CacheKey(buffer.readCString((byte) 0), Mode.registry);
+					if (!SocialManager.instance.ignoreList.containsKey(name, (byte) 0)) {
+						SocialManager.instance.ignoreList.addNode(name, previousName, 0);
+					}
+				}
 				break;
 			default:
 				// Read and dropped: no routine of this client reads it.
@@ -1319,7 +1430,8 @@ public final class client extends GameApplet {
 	 * code base and document base on this machine) and shows it in a window. Settings come from
 	 * the file named by --settings=FILE (default client.properties in the working directory, if
 	 * present) and then from --key=value arguments: host, port, updatePort, world, lowmem,
-	 * modulus and exponent (hexadecimal; default the login key the code holds).
+	 * worldListUrl (default http://host:httpPort/worlds, httpPort default 8080), modulus and
+	 * exponent (hexadecimal; default the login key the code holds).
 	 */
 	public static void main(String[] args) throws Exception {
 		String settingsFile = "client.properties";
@@ -1345,6 +1457,7 @@ public final class client extends GameApplet {
 		worldNumber = Integer.parseInt(settings.getProperty("world", "1")) * enc(-981379219);
 		lowDetail = "1".equals(settings.getProperty("lowmem")) || "true".equals(settings.getProperty("lowmem"));
 		lowMemory = lowDetail;
+		TupleRegistry.locationUrl = settings.getProperty("worldListUrl", "http://" + gameHost + ":" + settings.getProperty("httpPort", "8080") + "/worlds");
 		if (settings.getProperty("modulus") != null) {
 			loginModulus = new BigInteger(settings.getProperty("modulus"), 16);
 			loginExponent = new BigInteger(settings.getProperty("exponent", "10001"), 16);

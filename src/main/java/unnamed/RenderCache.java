@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A cache of rendered entries (Rendering.cache), bounded like the definition caches. */
+public class RenderCache extends BoundedCache {
+
+	RenderCache() {
+		super(64);
+	}
+}
