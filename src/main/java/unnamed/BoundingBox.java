@@ -78,16 +78,16 @@ public class BoundingBox {
     }
 
     /**
-     * prepareAction runs before every code, including codes with no case. Code 1 applies the tuple
-     * registry. Code 2 sets widget id 24 and then the session info. The param argument is not
-     * used.
+     * prepareAction runs before every code, including codes with no case. Code 1 puts the login
+     * screen back to its start (SocketStream.resetLogin). Code 2 sets widget id 24 and then the
+     * session info. The param argument is not used.
      */
     static final void processAction(int actionCode, int param) {
         try {
             client.prepareAction((byte) 8);
             switch (actionCode) {
                 case 1:
-                    TupleRegistry.apply(-1237364530);
+                    SocketStream.resetLogin(false, (byte) -121);
                     break;
                 case 2:
                     Widgets.setCurrentId(24, (byte) 52);

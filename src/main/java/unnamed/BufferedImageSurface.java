@@ -30,7 +30,7 @@ public final class BufferedImageSurface extends Rasterizer2 {
 			WritableRaster writableRaster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(this.width * -97046745, -131339153 * this.height), dataBufferInt, null);
 			this.image = new BufferedImage(colorModel, writableRaster, false, new Hashtable());
 			this.attachComponent(component, 859939123);
-			this.refreshWith(-1201528197);
+			this.bindTarget(-1201528197);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bi.<init>()");
 		}

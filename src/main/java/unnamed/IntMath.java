@@ -172,7 +172,7 @@ public class IntMath extends ComparatorChain {
                      boldFont.drawString(Constants2.loginLabel, LoginState.boxX * -1302722243 + 180 - 110, y, 16777215, 0);
                      int maxWidth = 200;
                      String name;
-                     if(Config3.defaultDecoder.hideUsername((byte)-14)) {
+                     if(Config3.defaultDecoder.isTrialFlag((byte)-14)) {
                         if(guard == 132388157) {
                            throw new IllegalStateException();
                         }
@@ -275,7 +275,7 @@ public class IntMath extends ComparatorChain {
                   boldFont.drawString(Constants2.loginLabel, Camera.centerX * 1260367595 - 110, y, 16777215, 0);
                   int maxWidth = 200;
                   String name;
-                  if(Config3.defaultDecoder.hideUsername((byte)-14)) {
+                  if(Config3.defaultDecoder.isTrialFlag((byte)-14)) {
                      if(guard == 132388157) {
                         return;
                      }
@@ -417,7 +417,7 @@ public class IntMath extends ComparatorChain {
                   int secondBoxX = Camera.centerX * 1260367595 + 24;
                   // The second checkbox shows the same setting that decides above whether the
                   // username is masked.
-                  boolean secondEnabled = Config3.defaultDecoder.hideUsername((byte)-27);
+                  boolean secondEnabled = Config3.defaultDecoder.isTrialFlag((byte)-27);
                   boolean secondHovered = LoginState.secondOptionHovered;
                   Factory secondBox;
                   if(secondEnabled) {
@@ -560,7 +560,7 @@ public class IntMath extends ComparatorChain {
                   boldFont.drawString(Constants2.inputLabel, LoginState.boxX * -1302722243 + 180 - 145, y, 16777215, 0);
                   int maxWidth = 174;
                   String name;
-                  if(Config3.defaultDecoder.hideUsername((byte)-81)) {
+                  if(Config3.defaultDecoder.isTrialFlag((byte)-81)) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -981,7 +981,7 @@ public class IntMath extends ComparatorChain {
             Factory[] toggleSprites = CounterEffect.slotArray;
             int toggleIndex;
             // Index 0 or 1 into slotArray, so that array needs at least two entries.
-            if(Config3.defaultDecoder.isToggleOn((byte)1)) {
+            if(Config3.defaultDecoder.isEnabledD((byte)1)) {
                if(guard == 132388157) {
                   throw new IllegalStateException();
                }

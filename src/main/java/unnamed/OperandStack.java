@@ -569,7 +569,7 @@ public class OperandStack extends BaseRegion {
                                             break;
                                         case 4:
                                             // Option 4 is pushed as stored, without scaling.
-                                            value = Config3.defaultDecoder.getLimitValue(653163305);
+                                            value = Config3.defaultDecoder.getMode(653163305);
                                             break;
                                         case 5:
                                             value = ByteStore.currentVolumePercent((byte) 109);
@@ -764,7 +764,7 @@ public class OperandStack extends BaseRegion {
                             value = 0;
                         }
 
-                        Config3.defaultDecoder.setLimitValue(value, 1572518213);
+                        Config3.defaultDecoder.setMode(value, 1572518213);
                         break;
                     case 5:
                         ClientUtils.setBrightness(value, (byte) -56);

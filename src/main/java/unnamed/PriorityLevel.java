@@ -389,7 +389,7 @@ public class PriorityLevel implements Encodable {
                         throw new IllegalStateException();
                      }
 
-                     WorldMapHolder.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.gameCycle, Config3.defaultDecoder.getMapOption((byte)-3));
+                     WorldMapHolder.worldMap.draw(x, y, widget.width * 238570419, -1528330031 * widget.height, -449024203 * client.gameCycle, Config3.defaultDecoder.getCounter((byte)-3));
                   }
 
                   if(widget.contentType * -1863322819 == 1401) {

@@ -1,9 +1,7 @@
 package unnamed;
 
 /** A cache of rendered entries (Rendering.cache), bounded like the definition caches. */
-public class RenderCache extends BoundedCache {
+public class RenderCache {
 
-	RenderCache() {
-		super(64);
-	}
+	final BoundedCache entries = new BoundedCache(64);
 }

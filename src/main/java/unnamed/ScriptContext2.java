@@ -107,7 +107,7 @@ public class ScriptContext2 extends BaseRegion {
 	static final void setVolume(int volume, int seed) {
 		try {
 			int clamped = Math.min(Math.max(volume, 0), 127);
-			Config3.defaultDecoder.setVolume(clamped, (byte) -87);
+			Config3.defaultDecoder.setZoom(clamped, (byte) -87);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.nv(").append(')').toString());
 		}

@@ -118,7 +118,7 @@ public abstract class SocketStream {
 						throw new IllegalStateException();
 					}
 
-					Ui.refresh((byte) 15);
+					Ui.refreshSessionFlag((byte) 15);
 					return;
 				}
 			}
@@ -136,7 +136,7 @@ public abstract class SocketStream {
 				client.rememberLogin = false;
 			}
 
-			Ui.refresh((byte) 15);
+			Ui.refreshSessionFlag((byte) 15);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.ak(" + ')');
 		}

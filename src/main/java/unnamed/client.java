@@ -154,7 +154,6 @@ public final class client extends GameApplet {
 	static int cameraMoveAngle;
 	static int cameraMoveVertical;
 	static int markerType;
-	static Login login;
 	static int dragMargin;
 	static int[] currentLevels = new int[25];
 	static int[] baseLevels = new int[25];
@@ -1021,6 +1020,7 @@ public final class client extends GameApplet {
 				packetWriter.setCurrentWithFlag(loginSocket, 0);
 				loginSocket = null;
 				ActiveSession.current.active = true;
+				firstRebuild = true;
 				if (RestQueryTask.cacheSlot == null) {
 					RestQueryTask.cacheSlot = new Widgets();
 				}
@@ -1235,6 +1235,9 @@ public final class client extends GameApplet {
 	/** Ignore list: per entry the name and the previous name (strings), to the end. */
 	static final int PACKET_IGNORE_LIST = 60;
 
+	/** Set at login success: the next region rebuild carries the local player's position. */
+	static boolean firstRebuild;
+
 	/** Zone-update kinds in the order of their type byte in a zone-update packet. */
 	static ActionType[] zoneUpdateKinds;
 
@@ -1249,6 +1252,12 @@ public final class client extends GameApplet {
 				ItemPacketSender.readEntitySync(scene, opcode == PACKET_NPC_INFO_LARGE, buffer, 0);
 				break;
 			case PACKET_REBUILD_REGION:
+				// The first rebuild after a login starts with the local player's position (the
+				// bit section EntityManager.initLocalPlayer reads); later ones do not.
+				if (firstRebuild) {
+					firstRebuild = false;
+					playerList.initLocalPlayer(buffer, (byte) 4);
+				}
 				SocialManager.readRegionUpdate(false, buffer, 1634524342);
 				regionLoading = true;
 				setGameState(25, (byte) 0);

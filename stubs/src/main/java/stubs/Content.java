@@ -98,19 +98,21 @@ final class Content {
 	}
 
 	/**
-	 * One flat region of terrain (Source2.loadTerrain): for each of 4 planes, 64 x 64 tiles, each
-	 * tile a run of opcodes ending in 0. Plane 0 tiles carry underlay 1 (opcode 81 + id, an id
-	 * one above the config file); all tiles end with opcode 0 (height from the smoothing
-	 * pass).
+	 * One flat region of terrain (Source2.loadTerrain): 4 planes x 64 x 64 tiles, plane by plane,
+	 * then x, then y, 9 bytes each: height (short, 0), settings (byte), underlay id + 1 (short),
+	 * overlay id + 1 (short), overlay shape, overlay rotation. Plane 0 is all underlay 0 (grass);
+	 * the planes above are empty.
 	 */
 	static byte[] terrain() {
-		Buf out = new Buf(4 * 64 * 64 * 2);
+		Buf out = new Buf(4 * 64 * 64 * 9);
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < 64; x++) {
 				for (int y = 0; y < 64; y++) {
-					if (plane == 0) {
-						out.writeByte(81 + 1);
-					}
+					out.writeShort(0);
+					out.writeByte(0);
+					out.writeShort(plane == 0 ? 1 : 0);
+					out.writeShort(0);
+					out.writeByte(0);
 					out.writeByte(0);
 				}
 			}
