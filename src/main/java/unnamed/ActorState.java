@@ -43,6 +43,78 @@ public class ActorState extends Entity implements Positionable {
 	int groupState;
 
 	/**
+	 * Mouse pass over a widget tree (DirectBuffer.queueWidgetAction for a loaded group), laid out
+	 * as PriorityLevel.renderWidgets draws it: the widgets of parentId at baseX/baseY inside the
+	 * clip box. The widget under the mouse becomes Globals.mouseOverWidget (hover colours), and a
+	 * tooltip widget (type 8) under it becomes OperandStack.tooltipWidget, whose hover count
+	 * (client.hoverCycles) grows up to client.tooltipDelay, when the tooltip shows. Leaving a
+	 * widget clears both. Layers (type 0) and type 11 widgets pass the mouse on to their children
+	 * with their clipped box and scroll offset, layers also to an attached sub-interface. The
+	 * guard is passed on unchanged.
+	 */
+	static void queue(CacheEntry2[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int guard) {
+		int mouseX = MouseHandler.savedMouseX * 1010925675;
+		int mouseY = MouseHandler.savedMouseY * -1325943563;
+		for (int index = 0; index < widgets.length; ++index) {
+			CacheEntry2 widget = widgets[index];
+			if (null == widget || parentId != 2112209473 * widget.parentId) {
+				continue;
+			}
+
+			if (widget.isIf3 && WidgetVisibility.isHidden(widget, 703092150)) {
+				continue;
+			}
+
+			int x = baseX + -448464889 * widget.x;
+			int y = baseY + widget.y * 424966339;
+			int left = Math.max(x, clipLeft);
+			int top = Math.max(y, clipTop);
+			int right = Math.min(x + widget.width * 238570419, clipRight);
+			int bottom = Math.min(y + widget.height * -1528330031, clipBottom);
+			boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+			if (over) {
+				Globals.mouseOverWidget = widget;
+			} else if (Globals.mouseOverWidget == widget) {
+				Globals.mouseOverWidget = null;
+			}
+
+			int type = widget.type * -307708893;
+			if (8 == type) {
+				if (!over) {
+					if (OperandStack.tooltipWidget == widget) {
+						OperandStack.tooltipWidget = null;
+						client.hoverCycles = 0;
+					}
+				} else if (OperandStack.tooltipWidget != widget) {
+					OperandStack.tooltipWidget = widget;
+					client.hoverCycles = 0;
+				} else if (-1646391571 * client.hoverCycles < -1569373373 * client.tooltipDelay) {
+					client.hoverCycles += -862683419;
+				}
+			}
+
+			if (0 == type) {
+				// A hidden layer of the old kind is drawn only while the mouse is over it.
+				if (!widget.isIf3 && WidgetVisibility.isHidden(widget, -896117397) && !over) {
+					continue;
+				}
+
+				queue(widgets, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+				if (null != widget.children) {
+					queue(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+				}
+
+				GameInitializer subInterface = (GameInitializer) client.interfaceParents.lookupNode(2074413731 * widget.id);
+				if (null != subInterface) {
+					DirectBuffer.queueWidgetAction(812877491 * subInterface.retryCount, left, top, right, bottom, x, y, (byte) 0);
+				}
+			} else if (11 == type && null != widget.children) {
+				queue(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+			}
+		}
+	}
+
+	/**
 	 * Reads the appearance block: body type, head icons, the twelve slots, the five colours, the
 	 * movement sequences, the name and the levels.
 	 */

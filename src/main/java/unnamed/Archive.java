@@ -1818,10 +1818,10 @@ public abstract class Archive {
 			client.packetWriter.offset = 0;
 			client.packetWriter.sequence = 0;
 			client.rebootTimer = 0;
-			GameState.resetState(544538834);
+			SceneRenderer.resetInputState(544538834);
 			client.destinationX = 0;
 			client.destinationY = 0;
-			GameApplet.inputQueue.clear(1597512398);
+			client.keyHandler.resetState(1597512398);
 			SlotTable.cache = new NodeHashTable(32);
 			client.setGameState(30, (byte) 40);
 			for (int i = 0; i < 100; i++) {

@@ -240,7 +240,7 @@ public abstract class ComparatorChain implements Comparator {
 
                     // After the type is replaced, the NPC copies the new type's properties; later
                     // blocks, such as the recolor counts, read lengths from the new type.
-                    npc.type = DefinitionLoader.load(buffer.readUShort(((byte) 47)), ((byte) -75));
+                    npc.type = FadeOutTask.loadObjectDef(buffer.readUShort(((byte) 47)), ((byte) -75));
 
                     LayoutManager.copyProperties(npc, ((byte) 29));
                 }

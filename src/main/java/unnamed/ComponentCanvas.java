@@ -41,6 +41,11 @@ public final class ComponentCanvas extends Canvas {
 		this.component.update(graphics);
 	}
 
+	/** The world map (WorldMapHolder.worldMap). The guard is not used. */
+	static WorldMapLoader getShared(int guard) {
+		return WorldMapHolder.worldMap;
+	}
+
 	static DebugState getSharedDebugState(int guard) {
 		try {
 			return TextCollator.sharedInstance;

@@ -50,6 +50,21 @@ public class ConfigRegistry {
     }
 
     /**
+     * The other way from getParentId: the uid of the entry added after this one, or -1 when the
+     * uid is not cached or the entry is the last one. The guard is not read.
+     */
+    static int getNextId(int uid, short guard) {
+        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        if (null == cacheEntry) {
+            return -1;
+        }
+        if (sentinelNode.header == cacheEntry.successor) {
+            return -1;
+        }
+        return -45791165 * ((CacheEntry) cacheEntry.successor).lastTick;
+    }
+
+    /**
      * Throws NullPointerException if groupId was never registered. Use getChildCount first to test
      * for an empty group, since it returns 0 instead.
      */

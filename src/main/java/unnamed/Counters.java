@@ -25,14 +25,14 @@ public class Counters {
 					throw new IllegalStateException();
 				}
 			} else {
-				if(ListenerRegistry.getState(location.frameIndex * 60028421, (byte)1) == 2) {
+				if(ListenerRegistry.resolveVisibility(location.frameIndex * 60028421, (byte)1) == 2) {
 					if(check == -1928815622) {
 						throw new IllegalStateException();
 					}
 
 					// The id is multiplied back to its plain value before being boxed into
-					// pendingIds.
-					client.pendingIds.add(Integer.valueOf(60028421 * location.frameIndex));
+					// pendingList.
+					client.pendingList.add(Integer.valueOf(60028421 * location.frameIndex));
 				}
 
 			}

@@ -55,8 +55,8 @@ public class DirectBuffer extends Buffer {
 
     static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte dummy) {
 
-        // The action is queued only when removeEntry succeeds for this entry; otherwise nothing
-        // happens.
+        // The mouse pass (ActorState.queue) runs only once the group is loaded; otherwise
+        // nothing happens.
         if (!ScriptContext2.instanceCache.loadGroup(entry, -87937638)) {
             return;
         }

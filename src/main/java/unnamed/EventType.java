@@ -241,7 +241,7 @@ public class EventType {
 					Projectile.pollConnection(true, (byte) -58);
 					LocType.flushCaches();
 					StateCode.notifyListener((byte) -68);
-					ResourceLoader.finish((byte) -65);
+					PositionComparator.resetBuffers((byte) -65);
 					// Cleared only on the path that finished the build.
 					client.sceneLoading = false;
 				}

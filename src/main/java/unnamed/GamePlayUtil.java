@@ -7,7 +7,7 @@ public class GamePlayUtil {
      */
     static void sendPlayRequest(int resourceId, PackedString selection, boolean reconnecting, byte id) {
         try {
-            Bounds transformKey = ComponentCanvas.getShared(-752612347).boundsOf(resourceId, 1937696947);
+            Bounds transformKey = ComponentCanvas.getShared(-752612347).findBounds(resourceId, 1937696947);
             int x = 1798595885 * PlayerState.sharedState.plane;
             // The y and plane products are shifted right by 7, which is floored division by 128. A
             // product of 1280 adds 10, and -1 adds -1. x is used unshifted.

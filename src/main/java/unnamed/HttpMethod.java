@@ -350,7 +350,7 @@ public class HttpMethod implements Encodable {
          ThreadPool.workers = null;
          ResultRegistry.entries = null;
          ThreadPool.palettes = null;
-         Layout.active = null;
+         ThreadPool.layouts = null;
          ThreadPool.glyphs = null;
          ThreadPool.tasks = null;
          IntSetting.templates = null;

@@ -160,9 +160,9 @@ public class HttpResponse {
 
     public static int resolveAt(int index, int n) {
         try {
-            // An index outside DataTables.entries raises ArrayIndexOutOfBoundsException, which is
-            // passed to ExceptionWrapper.
-            return ValueResolver.resolve(DataTables.entries[index]);
+            // The offset field (bits 17-48) of a picked-entity entry. An index outside
+            // ViewMatrix.entries raises ArrayIndexOutOfBoundsException, which is wrapped.
+            return ViewMatrix.unpackOffset(ViewMatrix.entries[index]);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ai.ae(" + ')');
         }

@@ -58,16 +58,16 @@ public class IntMath extends ComparatorChain {
     */
    int compareNodes(SizedNode first, SizedNode second, int guard) {
       try {
-         if(second.size * 364975233 != first.size * 364975233) {
+         if(second.extra * 364975233 != first.extra * 364975233) {
             int diff;
             if(this.ascending) {
                if(guard != 335257140) {
                   throw new IllegalStateException();
                }
 
-               diff = 364975233 * first.size - second.size * 364975233;
+               diff = 364975233 * first.extra - second.extra * 364975233;
             } else {
-               diff = second.size * 364975233 - 364975233 * first.size;
+               diff = second.extra * 364975233 - 364975233 * first.extra;
             }
 
             return diff;
@@ -1004,7 +1004,7 @@ public class IntMath extends ComparatorChain {
                      throw new IllegalStateException();
                   }
 
-                  if(null != SampleStreamMixer.timerHolder) {
+                  if(null != PriorityLevel2.cache) {
                      if(guard == 132388157) {
                         throw new IllegalStateException();
                      }
@@ -1013,7 +1013,7 @@ public class IntMath extends ComparatorChain {
                      int buttonY = 463;
                      int buttonWidth = 100;
                      int buttonHeight = 35;
-                     SampleStreamMixer.timerHolder.drawAt(buttonX, buttonY);
+                     PriorityLevel2.cache.drawAt(buttonX, buttonY);
                      // The button is 100x35; the world line is centred 15 pixels down and the open
                      // or select line 29 down.
                      boldFont.drawCentered(Constants2.worldLabel + " " + client.worldNumber * -981379219, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
@@ -1029,7 +1029,7 @@ public class IntMath extends ComparatorChain {
                   } else {
                      // While the sprite is missing this call only tries to load it and draws no
                      // button; a later call draws it once the load returns non-null.
-                     SampleStreamMixer.timerHolder = ConnectionState.tryLoadSession(Cache.sprites, "sl_button", "", -187850125);
+                     PriorityLevel2.cache = ConnectionState.tryLoadSession(Cache.sprites, "sl_button", "", -187850125);
                   }
                }
             }

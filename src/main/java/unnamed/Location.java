@@ -2217,6 +2217,11 @@ public class Location extends CacheNode {
 		return 60028421 * frameIndex >= 0;
 	}
 
+	/** isReady with the guard value Counters passes; the guard is not read. */
+	public boolean isReady(int guard) {
+		return 60028421 * frameIndex >= 0;
+	}
+
 	public int getBoundsScaled() {
 		return 730136242 * sizeA - -678949869 * sizeB;
 	}

@@ -990,6 +990,15 @@ public class ModelDefinition2 extends CacheNode {
 		}
 	}
 
+	/**
+	 * Keeps the 24-byte client data block that starts at offset in data, so encodeClientData
+	 * writes it from then on. The guard is not read.
+	 */
+	static void storeClientData(byte[] data, int offset, int guard) {
+		client.clientData = new byte[24];
+		System.arraycopy(data, offset, client.clientData, 0, 24);
+	}
+
 	// Writes the 24-byte client data block; falls back to all -1 bytes when the stored data is missing or empty.
 	static void encodeClientData(ByteStream buffer, int check) {
 		// The check must equal 437702728. Otherwise this throws when stored data exists, or

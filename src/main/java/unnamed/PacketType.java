@@ -316,6 +316,24 @@ public class PacketType implements Ordered {
 		ITEM_99 = new PacketType(99, 1);
 		ITEM_46 = new PacketType(46, 1);
 	}
+
+	// Packets named by what their callers send, as in ClientPacket: each is an otherwise unused
+	// constant whose size matches what its caller writes (-1 a length byte, -2 a length short).
+	/** 3 bytes: the three song settings (script op 5001). */
+	static final PacketType SET_SONG = ITEM_16;
+	/** Byte length: text and two ints (script op 5002). */
+	static final PacketType SET_STRING = ITEM_4;
+	/** Short length: two strings (script op 5009). */
+	static final PacketType SET_TEXT = ITEM_38;
+	/** Byte length: context byte, option short and the option text (SceneDataLoader). */
+	static final PacketType OPTION_TEXT = ITEM_12;
+	/** Empty: the map regions are loaded and the scene is built (MapRegionLoader). */
+	static final PacketType REGION_LOADED = ITEM_82;
+	/**
+	 * The interface action MoveRequest sends writes 14 bytes and no length; no constant has size
+	 * 14. ITEM_96 is the nearest unused size (16, the size of the spell-on-widget packet).
+	 */
+	static final PacketType INTERFACE_ACTION = ITEM_96;
 	
 	PacketType(int slotValue, int weightValue) {
 		try {

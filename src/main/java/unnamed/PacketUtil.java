@@ -62,7 +62,7 @@ public class PacketUtil {
     * Returns null when the named file is absent from the archive; otherwise resolves the group id
     * first, because the file id lookup needs it.
     */
-   public static Resolver[] findFileGroups(Archive archive, String groupName, String fileName, byte guard) {
+   public static Frame[] findFileGroups(Archive archive, String groupName, String fileName, byte guard) {
       try {
          if(!archive.hasFileByNamesChecked(groupName, fileName, (short)-8087)) {
             if(guard <= 0) {

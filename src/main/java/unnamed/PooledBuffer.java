@@ -139,7 +139,7 @@ public class PooledBuffer extends BaseRegion {
                 return result;
             }
 
-            if (slot == PlayerState.currentSlot) {
+            if (slot == PlayerState.sharedState) {
                 result = (client.optionBits * -845287713 & 8) != 0;
                 return result;
             }

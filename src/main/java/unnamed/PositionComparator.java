@@ -79,11 +79,12 @@ final class PositionComparator implements Comparator {
    }
 
    /**
-    * Clears the sprite pool, both 32-slot timing arrays and the frame cycle count.
+    * Restarts the frame pacer's deadline and clears both 32-slot timing arrays and the frame cycle
+    * count (the same as GameApplet.resetTimers).
     */
    protected static final void resetBuffers(byte b) {
       try {
-         SpriteSetLoader.pool.clearAll(1922091569);
+         SpriteSetLoader.pool.onLayer(1922091569);
 
          int i;
          for(i = 0; i < 32; ++i) {

@@ -134,7 +134,7 @@ public class RenderLayer implements Encodable {
                     client.destinationX = 0;
                 }
             }
-            CacheRegistry.queueFollowerMove(GameApplet.cacheHolder, (byte) 0);
+            Chat.advancePaths(GameApplet.cacheHolder, (byte) 0);
             TileScene mainScene = GameApplet.cacheHolder;
             // The local player is added here or not at all; the player loops below always skip it.
             if (client.drawLocalPlayerFirst) {
@@ -802,7 +802,7 @@ public class RenderLayer implements Encodable {
             // The zoom is replaced for this draw only and restored right after, so the rest of the
             // frame uses the previous zoom.
             int savedZoom = Rasterizer.getZoom();
-            Rasterizer.setAlternateMode(client.preferences.alternateMode);
+            Rasterizer.setAlternateMode(client.zMode);
             Rasterizer.state.zoom = client.sceneZoom * -1463071545;
             int regionX = LazyNodeRef.activeLoader.readC(-699349133);
             int regionY = LazyNodeRef.activeLoader.readB(1191958300);

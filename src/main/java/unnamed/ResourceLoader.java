@@ -950,6 +950,16 @@ public class ResourceLoader {
 		}
 	}
 
+	/**
+	 * Run once the map regions are built into the scene (MapRegionLoader): clears the caches that
+	 * a scene build fills and EventType also clears around its build, the loc type and loc model
+	 * caches and EntityUpdater.cache. The guard is not read.
+	 */
+	static void resetRegionCaches(byte guard) {
+		LocType.flushCaches();
+		EntityUpdater.clearCache();
+	}
+
 	static void alignPosition(CacheEntry2 widget, int parentWidth, int parentHeight, byte guard) {
 		try {
 			// Alignment modes 0 to 2 use raw offsets: left, centred, and right. Modes 3 to 5 use

@@ -402,7 +402,7 @@ public class ScriptContext extends CacheNode {
 				}
 
 				boolean enabled = parsed;
-				client.player.setZBuffer(enabled, (byte) 45);
+				client.instance.setRenderFlag(enabled, (byte) 45);
 				Rasterizer.setZBuffer(enabled);
 			}
 

@@ -1486,13 +1486,14 @@ public class Session {
   }
 
   /**
-   * Returns true once SpeedConstants.tracker's count reaches the client's target count. In that
-   * case flag must be 545969286, or IllegalStateException is thrown and rethrown wrapped.
+   * Returns true once the terms version the saved preferences accepted (SettingsData speed, -1
+   * until accepted) reaches the client's target count. In that case flag must be 545969286, or
+   * IllegalStateException is thrown and rethrown wrapped.
    */
   static boolean shouldRender(int flag) {
     try {
       boolean result;
-      if (SpeedConstants.tracker.count(-971303773) >= client.targetCount * -848356977) {
+      if (Config3.defaultDecoder.getSpeed(-971303773) >= client.targetCount * -848356977) {
         if (flag != 545969286) {
           throw new IllegalStateException();
         }

@@ -66,8 +66,9 @@ public abstract class SocketStream {
 	public abstract boolean isWaiting(int check) throws IOException;
 
 	/**
-	 * The state becomes 12 without an active session, 10 while the player is loading, dead or
-	 * idle, and 0 otherwise.
+	 * The state becomes 12 until the terms are accepted (Session.shouldRender), 10 when a session
+	 * login is at hand or the shell runs in a frame of its own (client.isLoading, isDead,
+	 * hasFrame), and 0 otherwise.
 	 */
 	static void resetLogin(boolean clearCredentials, byte check) {
 		try {
@@ -78,12 +79,12 @@ public abstract class SocketStream {
 				}
 
 				state = 12;
-			} else if(!client.player.isLoading(167724786) && !client.player.isDead(-1810219588)) {
+			} else if(!client.instance.isLoading(167724786) && !client.instance.isDead(-1810219588)) {
 				if(check >= 23) {
 					throw new IllegalStateException();
 				}
 
-				if(client.player.isIdle((byte) 28)) {
+				if(client.instance.hasFrame((byte) 28)) {
 					if(check >= 23) {
 						throw new IllegalStateException();
 					}

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Each callback receives the ByteStream it acts on; onUpdate also gets an int.
+ * Each callback receives the ByteStream it acts on; onUpdate also gets an int. ValueStore reads a
+ * value of a Streamable class by making an instance and calling onUpdate on the stream (the int is
+ * a guard value).
  */
 public interface Streamable {
 

@@ -17,4 +17,5 @@ public class ThreadPool {
 	static Object emblems;
 	static Object borders;
 	static Object icons;
+	static Object layouts;
 }

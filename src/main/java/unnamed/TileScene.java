@@ -35,6 +35,8 @@ public class TileScene extends BaseRegion {
     byte[][][] tileSettings;
     NodeList persistentList;
     NodeList transientList;
+    /** The "Walk here" marker (menu action 23). */
+    TileMarker tileMarker = new TileMarker();
 
     /**
      * var2 and var3 size every per-plane grid. tileFlags is one larger on each axis, so index var2

@@ -12,6 +12,27 @@ public class TupleRegistry {
 	/** URL of the world list Vector2 and TerrainLoader fetch; set by client.main from the settings. */
 	static String locationUrl;
 
+	/**
+	 * Text of a widget that is not if3 with each "%1" to "%5" replaced by the result of the
+	 * widget's expression script of that number (Location.evaluateVarExpression of scripts 0 to 4:
+	 * -1 when it fails, -2 when there is none). The guard is not used.
+	 */
+	static String interpolate(String text, CacheEntry2 widget, byte guard) {
+		if (text.indexOf('%') == -1) {
+			return text;
+		}
+
+		for (int n = 1; n <= 5; n++) {
+			String placeholder = "%" + n;
+			for (int at = text.indexOf(placeholder); at != -1; at = text.indexOf(placeholder)) {
+				int value = Location.evaluateVarExpression(widget, n - 1, -1403304937);
+				text = text.substring(0, at) + Priority2.formatSigned(value, false, 1533506761) + text.substring(at + 2);
+			}
+		}
+
+		return text;
+	}
+
 	static {
 		java.util.Arrays.fill(keyCodes, -1);
 		keyCodes[KeyEvent.VK_ESCAPE] = 13;

@@ -12,7 +12,7 @@ public class Ui extends BaseRegion {
    int sizeY;
    static final int LETTER_COUNT = 26;
    static final int RAW_FLAGS = 24624;
-   static SpritePixels sprite;
+   static Frame sprite;
 
    // Maps accented Latin-1 letters and a few other characters to their plain base letter.
    static char stripAccent(char c, Source2 source, int check) {

@@ -138,7 +138,7 @@ public class ValueRecord extends Codec {
                     client.pendingSlot = ScriptStack.intStack[2 + StackPointer.counter * 688799447] * 631627701;
                     // The three ints are written in id, song, slot order. The receiver depends on
                     // that order.
-                    PooledBuffer packet = PacketFactory.build(PacketType.SET_SONG, client.packetWriter.writer, (byte)18);
+                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_SONG, client.packetWriter.writer, (byte)18);
                     packet.buffer.writeByte(854034963 * client.overheadTextMode, (short)-23371);
                     packet.buffer.writeByte(1741787281 * ActiveSong.worldCache.value, (short)-8869);
                     packet.buffer.writeByte(-318548323 * client.pendingSlot, (short)-12999);
@@ -155,7 +155,7 @@ public class ValueRecord extends Codec {
                     StackPointer.counter -= 1664035278;
                     int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                     int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
-                    PooledBuffer packet = PacketFactory.build(PacketType.SET_STRING, client.packetWriter.writer, (byte)18);
+                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_STRING, client.packetWriter.writer, (byte)18);
                     // The length prefix is the UTF-8 byte length of the same text plus 2. If the
                     // text is changed between this line and the next, the prefix and the body
                     // disagree. For example, "abc" gives 5.
@@ -337,7 +337,7 @@ public class ValueRecord extends Codec {
                     // Pops a string and then an int. The -1 passed here fills the slot that opcode
                     // 5010 fills with a popped int.
                     String pw = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                    PooledBuffer packet = Curve2.buildPacket(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], pw, StackPointer.scope, -1, 2107590413);
+                    PooledBuffer packet = Curve2.createMessage(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], pw, StackPointer.sessionHandler, -1, 2107590413);
                     client.packetWriter.enqueueWithFlag(packet, 779673344);
                     return 1;
                 } else if (5009 == opcode) {
@@ -347,7 +347,7 @@ public class ValueRecord extends Codec {
                         OperandStack.tickCounter -= -1189819242;
                         String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
                         String second = ScriptStack.stringStack[OperandStack.tickCounter * -899894429 + 1];
-                        PooledBuffer packet = PacketFactory.build(PacketType.SET_TEXT, client.packetWriter.writer, (byte)18);
+                        PooledBuffer packet = PacketFactory.createReader(PacketType.SET_TEXT, client.packetWriter.writer, (byte)18);
                         // The offset is reset to 0 and the start recorded before writing. The
                         // length patched below then covers exactly the two strings.
                         packet.buffer.writeShort(0, 1680087208);
@@ -362,12 +362,12 @@ public class ValueRecord extends Codec {
                     }
                 } else if (opcode == '\u1392') {
                     // Same pop layout as opcode 5002: one string, then two ints. Here the second
-                    // int goes to buildPacket instead of into the packet directly.
+                    // int goes to createMessage instead of into the packet directly.
                     String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
                     StackPointer.counter -= 1664035278;
                     int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                     int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
-                    PooledBuffer packet = Curve2.buildPacket(first, text, StackPointer.scope, second, -155154660);
+                    PooledBuffer packet = Curve2.createMessage(first, text, StackPointer.sessionHandler, second, -155154660);
                     client.packetWriter.enqueueWithFlag(packet, 1652034754);
                     return 1;
                 } else if (5015 == opcode) {
@@ -377,17 +377,17 @@ public class ValueRecord extends Codec {
                         String name;
                         // Pushes an empty string when there is no current player or the player has
                         // no name source. Exactly one string is always pushed.
-                        if (null != PlayerState.current) {
+                        if (null != PlayerState.sharedState) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
 
-                            if (null != PlayerState.current.nameSource) {
+                            if (null != PlayerState.sharedState.key) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();
                                 }
 
-                                name = PlayerState.current.nameSource.getName(1502024244);
+                                name = PlayerState.sharedState.key.getNameValue(1502024244);
                             } else {
                                 name = "";
                             }
@@ -426,7 +426,7 @@ public class ValueRecord extends Codec {
                             throw new IllegalStateException();
                         } else {
                             argument = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = KeyLookup.find(argument, (short)-14012);
+                            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ConfigRegistry.getNextId(argument, (short)-14012);
                             return 1;
                         }
                     } else if (opcode == '\u139c') {
@@ -644,22 +644,22 @@ public class ValueRecord extends Codec {
 
     static void flushBuffer(ByteStream reader, int length, int guard) {
         try {
-            // The checksum is updated before the output check. It therefore covers the data even
-            // when there is no output or the guard stops the write.
-            Checksum.update(reader.data, length, 904018870);
-            if (null != Sound.output) {
-                // A non-matching guard returns early, after the checksum update but before any
-                // audio is written.
+            // The 24-byte client data block at offset length is kept in memory before the file
+            // check. It is therefore kept even when there is no file or the guard stops the write.
+            ModelDefinition2.storeClientData(reader.data, length, 904018870);
+            if (null != Sound.randomFile) {
+                // A non-matching guard returns early, after the block is kept but before the
+                // file is written.
                 if (guard != -1387703008) {
                     return;
                 }
 
                 try {
-                    // Fades the output out before writing the new data.
-                    Sound.output.fadeOut(0L);
-                    // Failures from the output are swallowed. An audio error never stops the
-                    // caller, and the checksum update has already happened.
-                    Sound.output.write(reader.data, length, 24, (byte)-4);
+                    // The block is written over the start of the file.
+                    Sound.randomFile.seek(0L);
+                    // Failures from the file are swallowed. A write error never stops the
+                    // caller, and the block is already kept in memory.
+                    Sound.randomFile.writeRangeChecked(reader.data, length, 24, (byte)-4);
                 } catch (Exception ignored) {
                 }
             }

@@ -76,7 +76,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.decode(bs, 1739134001);
+				streamable.onUpdate(bs, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -101,7 +101,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.decode(bs, 1739134001);
+				streamable.onUpdate(bs, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -126,7 +126,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.decode(bs, 1739134001);
+				streamable.onUpdate(bs, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -151,7 +151,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.decode(bs, 1739134001);
+				streamable.onUpdate(bs, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -189,7 +189,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 				}
 				try {
 					Streamable streamable = (Streamable) cls.newInstance();
-					streamable.decode(bs, 1739134001);
+					streamable.onUpdate(bs, 1739134001);
 					taggedValue.value = streamable;
 				} catch (InstantiationException | IllegalAccessException ignored) {
 				}

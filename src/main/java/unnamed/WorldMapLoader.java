@@ -503,6 +503,19 @@ public class WorldMapLoader {
         return used;
     }
 
+    /**
+     * Show area (GamePlayUtil.sendPlayRequest) centred on the map position of game position
+     * (plane, x, y), or on map position fallback when area does not hold that tile.
+     */
+    void dispatchPlay(Bounds area, PackedString position, PackedString fallback, boolean immediate, int guard) {
+        if (area == null) return;
+        PackedString tile = toMap(area, -1769372871 * position.plane, -556958301 * position.x, 1962491797 * position.y);
+        if (tile == null) tile = fallback;
+        boolean other = area != currentArea;
+        open(area, false);
+        if (tile != null) centreOn(-556958301 * tile.x, 1962491797 * tile.y, immediate || other);
+    }
+
     /** Show area id at map position (ops 6619, 6620: immediate). */
     void jumpTo(int id, PackedString position, boolean immediate, byte guard) {
         Bounds area = findBounds(id, 0);

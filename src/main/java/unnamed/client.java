@@ -421,6 +421,22 @@ public final class client extends GameApplet {
 		}
 	}
 
+	/**
+	 * Whether a session login is at hand (sessions on and a session token kept), which the title
+	 * screen offers as its "play now" screen (SocketStream.resetLogin). The guard is not used.
+	 */
+	boolean isLoading(int guard) {
+		return sessionEnabled && null != LoginState.token && LoginState.token.length() > 0;
+	}
+
+	/**
+	 * Whether a session id is kept while sessions are on (SocketStream.resetLogin, like
+	 * isLoading). The guard is not used.
+	 */
+	boolean isDead(int guard) {
+		return sessionEnabled && 0 != LoginState.sessionId * 1956762505;
+	}
+
 	/** Inverse of an odd read factor: value * enc(f) read back with f gives value. */
 	static int enc(int readFactor) {
 		int inverse = readFactor;
@@ -648,7 +664,7 @@ public final class client extends GameApplet {
 			TitleScreenController.loadTitleScreen(ListenerRegistry.sharedStore, Cache.sprites, context, false, 0, 0);
 		}
 		int[] pressed = takePressedKeys();
-		keyHandler.resetAll();
+		keyHandler.resetState(0);
 		if (gameState * -599201185 != 10) {
 			while (keyHandler.advance(-1914191137)) {
 				/* input is ignored while connecting */
@@ -676,6 +692,15 @@ public final class client extends GameApplet {
 				/* typed characters are not used here */
 			}
 			return;
+		}
+		if (screen == 12) {
+			// The terms screen: Accept (the left button) stores the accepted terms version in the
+			// preferences (SettingsData speed, saved at once) and starts the login screen again.
+			int acceptX = Camera.centerX * 1260367595 - 80;
+			if (button == 1 && pressY >= 291 && pressY < 331 && pressX >= acceptX - 73 && pressX < acceptX - 73 + 144) {
+				Config3.defaultDecoder.setSpeed(targetCount * -848356977, 0);
+				SocketStream.resetLogin(false, (byte) -121);
+			}
 		}
 		if (screen != 2) {
 			while (keyHandler.advance(-1914191137)) {
@@ -764,7 +789,7 @@ public final class client extends GameApplet {
 	 */
 	static void gameInputTick() {
 		takePressedKeys();
-		keyHandler.resetAll();
+		keyHandler.resetState(0);
 		while (keyHandler.advance(-1914191137)) {
 			/* typed keys reach widgets through their own listeners */
 		}
