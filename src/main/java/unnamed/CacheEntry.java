@@ -36,7 +36,7 @@ public class CacheEntry extends CacheNode {
 	void reset(int height, String text, String fontName, String tooltip, byte flag) {
 		try {
 			this.lastTick = CubicSolver.currentTime(1060073835) * -1833745301;
-			this.widthFlag = client.gameCycle * -38274751;
+			this.widthFlag = client.gameCycle * -597309067;
 			this.heightFlag = -1215683267 * height;
 			this.text = text;
 			createLayout((byte) 0);

@@ -21,8 +21,8 @@ public class ClientUtil2 extends CacheNode {
 				return -1;
 			}
 			return client.menu
-					.addItem(link, method, type, priority, width, size,
-							timeout, popup, onComplete);
+					.insertItem(link, method, type, priority, width, size,
+							timeout, popup, onComplete, -397039727);
 		} catch (RuntimeException localRuntimeException) {
 			throw ErrorWrapper.wrap(localRuntimeException,
 					"if.ld(" + ')');

@@ -72,17 +72,17 @@ public class MenuWidget {
 		if (this.entryCount * -851609407 >= this.itemNames.length) {
 			return -1;
 		}
-		this.itemNames[this.entryCount * -851609407] = text;
-		this.itemOptions[this.entryCount * -851609407] = option;
-		this.itemIds[this.entryCount * -851609407] = id;
+		this.itemNames[this.entryCount * 1499040161] = text;
+		this.itemOptions[this.entryCount * 1841577226] = option;
+		this.itemIds[this.entryCount * 1826533969] = id;
 		this.itemCounts[this.entryCount * -851609407] = count;
-		this.itemTypes[this.entryCount * -851609407] = type;
+		this.itemTypes[this.entryCount * 1404795091] = type;
 		this.itemSubTypes[this.entryCount * -851609407] = subType;
-		this.itemFlags[this.entryCount * -851609407] = flags;
+		this.itemFlags[this.entryCount * 1164615859] = flags;
 		this.itemLevels[this.entryCount * -851609407] = level;
-		this.itemEnabled[this.entryCount * -851609407] = enabled;
-		this.subMenus[this.entryCount * -851609407] = null;
-		return (this.entryCount += 1028331329) * -851609407 - 1;
+		this.itemEnabled[this.entryCount * 1384195454] = enabled;
+		this.subMenus[this.entryCount * 292092899] = null;
+		return (this.entryCount -= 1519498253) * -851609407 - 1;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class MenuWidget {
 			this.subMenus[menuId] = new MenuWidget(false);
 		}
 
-		return this.subMenus[menuId].addItem(text, option, id, count, type, subType, flags, false, level);
+		return this.subMenus[menuId].insertItem(text, option, id, count, type, subType, flags, false, level, -1);
 	}
 
 	/**

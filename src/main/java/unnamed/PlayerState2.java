@@ -551,7 +551,7 @@ public class PlayerState2 {
                                     // second such tile on the same cell in the same cycle is
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
-                                    if(1 == 14634897 * tile.baseTile) {
+                                    if(1 == -2132848751 * tile.baseTile) {
                                        if(check >= -1520132459) {
                                           throw new IllegalStateException();
                                        }

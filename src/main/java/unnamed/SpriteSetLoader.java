@@ -110,7 +110,7 @@ public class SpriteSetLoader
                 CacheEntry2 state = stateArray[i];
                 // Empty slots are skipped.
                 if (null == state) {
-                    if (mode != -712588839) throw new IllegalStateException();
+                    if (mode != 1734456775) throw new IllegalStateException();
                     continue;
                 }
                 state.modelFrame = 0;

@@ -82,7 +82,7 @@ public class TypeKind implements Encodable {
 
    public static final int lookup(String text, String label, int x, int y, int width, int height, int check) {
       try {
-         return client.menu.addItem(text, label, x, y, width, height, -1, false, -1);
+         return client.menu.insertItem(text, label, x, y, width, height, -1, false, -1, -1);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ae.la(" + ')');
       }
