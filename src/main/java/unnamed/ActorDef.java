@@ -152,7 +152,7 @@ public class ActorDef extends CacheNode {
 				this.secondaryArray[i] = (short) stream.readUShort((byte) 20);
 			}
 		} else if (42 == opcode) {
-			this.selectedOption = stream.readSignedByte();
+			this.selectedOption = stream.readByteChecked(-1295091184);
 		} else if (43 == opcode) {
 			int option = stream.readUByte((byte) -113);
 			if (null == this.secondOptionExtras) {
@@ -201,9 +201,9 @@ public class ActorDef extends CacheNode {
 		} else if (112 == opcode) {
 			this.resizeZ = stream.readUShort((byte) 20);
 		} else if (113 == opcode) {
-			this.ambient = stream.readSignedByte();
+			this.ambient = stream.readByteChecked(-1295091184);
 		} else if (114 == opcode) {
-			this.contrast = stream.readSignedByte() * 5;
+			this.contrast = stream.readByteChecked(-1295091184) * 5;
 		} else if (115 == opcode) {
 			this.countField = stream.readUByte((byte) -113) * 712098237;
 		} else if (139 == opcode) {

@@ -121,8 +121,8 @@ public class ActorState extends Entity implements Positionable {
 	final void readFrom(ByteStream stream, byte guard) {
 		stream.position = 0;
 		int mode = stream.readUByte((byte) -113);
-		this.headIconId = stream.readSignedByte() * -1539613905;
-		this.overheadIconId = stream.readSignedByte() * -1270011079;
+		this.headIconId = stream.readByteChecked(-1295091184) * -1539613905;
+		this.overheadIconId = stream.readByteChecked(-1295091184) * -1270011079;
 		int[] slots = new int[12];
 		for (int slot = 0; slot < 12; ++slot) {
 			int high = stream.readUByte((byte) -113);
@@ -178,8 +178,8 @@ public class ActorState extends Entity implements Positionable {
 	}
 
 	/**
-	 * Walks to a tile along a found path. A tile more than eight tiles away from the newest queued
-	 * tile is reached by placing the player there.
+	 * Walks to a tile along a found path: the path's turns are queued, then the tile itself. A tile
+	 * more than eight tiles away from the newest queued tile is reached by placing the player there.
 	 */
 	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
 		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
@@ -190,6 +190,7 @@ public class ActorState extends Entity implements Positionable {
 		int dy = y - this.stepY[0];
 		if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
 			IntByteSetting.queueWalkPath(scene, this, x, y, speed, -2028366493);
+			this.addStep(x, y, speed, (byte) -31);
 		} else {
 			this.setPosition(x, y, guard);
 		}

@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class AddRequestTask extends MidiTask {
 
 	static final int PRIORITY = 2;
-	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
+	static final String DISABLE_BOUNCY_CASTLE_PROPERTY = "security.disableBouncyCastle";
 
 	@Override
 	public boolean step() {

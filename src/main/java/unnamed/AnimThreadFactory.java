@@ -7,7 +7,7 @@ final class AnimThreadFactory implements ThreadFactory {
 	
 	public static long getLongAt(int i, byte b) {
 		try {
-			return LongTable.values[i];
+			return ViewMatrix.entries[i];
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fu.az(" + ')');
@@ -17,7 +17,7 @@ final class AnimThreadFactory implements ThreadFactory {
 	@Override
 	public Thread newThread(Runnable runnable) {
 		try {
-			return new Thread(runnable, "OSRS Maya Anim Load");
+			return new Thread(runnable, "Anim Load");
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fu.newThread(" + ')');
@@ -25,11 +25,11 @@ final class AnimThreadFactory implements ThreadFactory {
 	}
 	
 	public Thread createThread(Runnable runnable) {
-		return new Thread(runnable, "OSRS Maya Anim Load");
+		return new Thread(runnable, "Anim Load");
 	}
 	
 	public Thread newAnimThread(Runnable runnable) {
-		return new Thread(runnable, "OSRS Maya Anim Load");
+		return new Thread(runnable, "Anim Load");
 	}
 	
 	public static boolean isFlagSet(int i, byte b) {

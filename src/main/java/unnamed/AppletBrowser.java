@@ -339,7 +339,7 @@ public class AppletBrowser {
 					throw new IllegalStateException();
 				beta = "_wip";
 			}
-	    	File prefs = new File(folder, "jagex_" + game + "_preferences" + s + beta + ".dat");
+	    	File prefs = new File(folder, "security_" + game + "_preferences" + s + beta + ".dat");
 	    	// When bool is true, the game-named file is never consulted.
 	    	if(!bool) {
 	    		if(check == 1)

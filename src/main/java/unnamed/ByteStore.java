@@ -1097,7 +1097,7 @@ public class ByteStore {
 				}
 
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
-						* 688799447 - 1] = 139576529 * IntMath.screenWidth;
+						* 688799447 - 1] = 139576529 * ScreenSize.screenWidth;
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
 						* 688799447 - 1] = SymbolChecker.screenHeight * -1493208141;
 				return 1;

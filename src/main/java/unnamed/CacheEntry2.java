@@ -35,9 +35,7 @@ public class CacheEntry2 extends BaseRegion {
 	int actionType;
 	/** Index into the client's root-widget rectangles, -1 when not drawn. D 1544756993, plain -1. */
 	int rootIndex = 491921151;
-	/** D 2000253657. */
-	int regionId;
-	/** Cycle of the last draw; written as 1764142525 * client.gameCycle. */
+	/** Cycle of the last draw; written as 1764142525 * client.gameCycle, read with D 2000253657. */
 	int drawCycle;
 	/** Flags the server may override (TextCodec.getEntityValue). D -582573061. */
 	int flags;
@@ -712,10 +710,10 @@ public class CacheEntry2 extends BaseRegion {
 		this.isIf3 = true;
 		this.type = -1527000181 * buffer.readUnsignedByte();
 		this.decodeCommon(buffer);
-		this.widthMode = -1334958937 * buffer.readSignedByte();
-		this.heightMode = 1874052907 * buffer.readSignedByte();
-		this.xAlignment = -1811080083 * buffer.readSignedByte();
-		this.yAlignment = -1430085051 * buffer.readSignedByte();
+		this.widthMode = -1334958937 * buffer.readSignedByteAlt();
+		this.heightMode = 1874052907 * buffer.readSignedByteAlt();
+		this.xAlignment = -1811080083 * buffer.readSignedByteAlt();
+		this.yAlignment = -1430085051 * buffer.readSignedByteAlt();
 		this.noClickThrough = 1 == buffer.readUnsignedByte();
 		this.flags = 698543923 * buffer.readInt((short) 0);
 		this.displayName = buffer.readString();

@@ -268,7 +268,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // Opcodes 6222 and 6223 push the screen width and the screen height
                     // respectively.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = IntMath.screenWidth * 139576529;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScreenSize.screenWidth * 139576529;
                     return 1;
                 case 6223:
                     if (cycle <= 1239797625) {

@@ -5,9 +5,9 @@ import java.io.IOException;
 
 /**
  * Opens the disk cache: main_file_cache.dat2, the master index main_file_cache.idx255 and one
- * index file per cache index, under a directory of the user's home (or of the data directory
- * once one is set). Files already there are reused, so the cache is read back across runs. It
- * also holds the sprite group ids.
+ * index file per cache index, in a directory under the user's home; once opened that directory is
+ * the data directory, which a later open (the client's reload) reuses. Files already there are
+ * reused, so the cache is read back across runs. It also holds the sprite group ids.
  */
 public class Download {
 
@@ -26,7 +26,7 @@ public class Download {
 	 * and the host as a subdirectory, so every server keeps its own cache.
 	 */
 	static void request(String game, String host, int build, int cacheId, int indexCount, byte guard) throws IOException {
-		File base = DataDirectory.available ? DataDirectory.location : new File(System.getProperty("user.home"));
+		File base = new File(System.getProperty("user.home"));
 		String name = "." + game + "_cache_" + cacheId;
 		if (build != 0) {
 			name = name + "_" + build;
@@ -34,6 +34,10 @@ public class Download {
 		File directory = new File(base, name);
 		if (host != null && host.length() > 0) {
 			directory = new File(directory, host.replaceAll("[^A-Za-z0-9._-]", "_"));
+		}
+		// An earlier open made its directory the data directory; a reload reopens that one.
+		if (DataDirectory.available) {
+			directory = DataDirectory.location;
 		}
 		if (!directory.isDirectory() && !directory.mkdirs()) {
 			throw new IOException("");

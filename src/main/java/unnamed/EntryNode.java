@@ -13,25 +13,25 @@ public class EntryNode extends SizedNode {
 		return compareNodes((EntryNode) other, (short) -32656);
 	}
 
-	// Orders by current-cycle match, non-zero value, flagA, flagB, then by the secondary counter.
+	// Orders by own-world match, non-zero value, flagA, flagB, then by the secondary counter.
 	int compareNodes(EntryNode other, short s) {
 		try {
-			if (value * -609922555 == -981379219 * client.gameCycle) {
+			if (value * -609922555 == -981379219 * client.worldNumber) {
 				if (s >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-609922555 * other.value != client.gameCycle * -981379219) {
+				if (-609922555 * other.value != client.worldNumber * -981379219) {
 					if (s >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
-			if (client.gameCycle * -981379219 == -609922555 * other.value) {
+			if (client.worldNumber * -981379219 == -609922555 * other.value) {
 				if (s >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-981379219 * client.gameCycle != value * -609922555) {
+				if (-981379219 * client.worldNumber != value * -609922555) {
 					if (s >= 256) {
 						throw new IllegalStateException();
 					}

@@ -107,7 +107,7 @@ public class EventType {
 						}
 					}
 					StateCode.notifyListener((byte) -71);
-					FrameOffsetsBuffer.flushAllCaches(1126743163);
+					EntityBase.allocateMapArrays(1126743163);
 					ObjectDefinition3.flushCaches(1438074317);
 					Projectile.pollConnection(true, (byte) 88);
 					for (int i = 0; i < 4; i++) {

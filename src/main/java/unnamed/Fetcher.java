@@ -226,7 +226,7 @@ public abstract class Fetcher implements Runnable {
 			connection.setReadTimeout(5000);
 			connection.setUseCaches(false);
 			connection.setRequestProperty("Connection", "close");
-			connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + -731538215 * userAgentVersion);
+			connection.setRequestProperty("User-Agent", "Security/" + -731538215 * userAgentVersion);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ez.az(" + ')');
 		}
@@ -241,7 +241,7 @@ public abstract class Fetcher implements Runnable {
 		connection.setReadTimeout(5000);
 		connection.setUseCaches(false);
 		connection.setRequestProperty("Connection", "close");
-		connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + -731538215 * userAgentVersion);
+		connection.setRequestProperty("User-Agent", "Security/" + -731538215 * userAgentVersion);
 	}
 
 	public Source enqueueUrlChecked(URL url, byte dummy) {
@@ -404,7 +404,7 @@ public abstract class Fetcher implements Runnable {
 		connection.setReadTimeout(5000);
 		connection.setUseCaches(false);
 		connection.setRequestProperty("Connection", "close");
-		connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + -731538215 * userAgentVersion);
+		connection.setRequestProperty("User-Agent", "Security/" + -731538215 * userAgentVersion);
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class GameUtils {
          SocialManager.instance = new SocialManager(Mode.registry);
 
          try {
-            Download.request("oldschool", Host.address, 185232069 * BuildStatus.LIVE.ordinal, 0, 23, (byte)1);
+            Download.request("security", Host.address, 185232069 * BuildStatus.LIVE.ordinal, 0, 23, (byte)1);
          } catch (IOException exception) {
             // The IOException is rethrown unchecked so the outer handler wraps it like any other
             // runtime failure.

@@ -7,7 +7,6 @@ import java.util.Iterator;
  * also holds static helpers for angles, the login screen, scene lookups and widget scripts.
  */
 public class IntMath extends ComparatorChain {
-   public static int screenWidth;
    public static final int MODE_DEFAULT = 2;
    /**
     * Fixed at construction; chooses ascending or descending size order.
@@ -104,7 +103,7 @@ public class IntMath extends ComparatorChain {
       try {
          // Half of the width left once a 765-wide area is taken off, so that area sits centred; a
          // scaled width of 1005 leaves 240 and gives 120.
-         LoginState.xPadding = (screenWidth * 139576529 - 765) / 2 * 763750223;
+         LoginState.xPadding = (ScreenSize.screenWidth * 139576529 - 765) / 2 * 763750223;
          // boxX is built from xPadding and centerX from boxX, so these three lines must stay in
          // this order or they read values left from the previous call.
          LoginState.boxX = LoginState.xPadding * -1750461605 - 506106734;

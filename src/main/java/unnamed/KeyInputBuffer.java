@@ -362,10 +362,10 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	/**
-	 * Whether the key is held down now. The guard is not used.
+	 * Whether the key is held down now (pressed and not yet released; resetState keeps it).
 	 */
 	public boolean isKeyDown(int keycode, byte guard) {
-		return isPressedAt(keycode);
+		return isChangedChecked(keycode, guard);
 	}
 
 	public boolean isChangedChecked(int index, byte flag) {

@@ -34,15 +34,15 @@ public class MapRegionLoader {
 			boolean filesReady = true;
 
 			boolean decoded;
-			// The region arrays share one slot index. A stageData of -1 means the slot has no
-			// terrain file, and a pixelCache of -1 means it has no object file.
+			// The region arrays share one slot index. A mapFileIds entry of -1 means the slot has no
+			// terrain file, and a tempArray entry of -1 means it has no object file.
 			for (int region = 0; region < RegionTerrain.data.length; ++region) {
-				if (UpdateStage.stageData[region] != -1 && RegionTerrain.data[region] == null) {
+				if (MapFileIds.mapFileIds[region] != -1 && RegionTerrain.data[region] == null) {
 					if (guard != -919920239) {
 						throw new IllegalStateException();
 					}
 
-					RegionTerrain.data[region] = MapStore.maps.readFile(UpdateStage.stageData[region], 0, (byte) 0);
+					RegionTerrain.data[region] = MapStore.maps.readFile(MapFileIds.mapFileIds[region], 0, (byte) 0);
 					if (RegionTerrain.data[region] == null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
@@ -56,20 +56,20 @@ public class MapRegionLoader {
 					}
 				}
 
-				if (-1 != IndexFactory.pixelCache[region]) {
+				if (-1 != ObjectType.tempArray[region]) {
 					if (guard != -919920239) {
 						throw new IllegalStateException();
 					}
 
-					if (ArchiveEntries.keyedData[region] == null) {
+					if (FileStore.pageBuffers[region] == null) {
 						if (guard != -919920239) {
 							return;
 						}
 
-						// Object files are fetched with the per-slot key from tempBuffers, unlike
+						// Object files are fetched with the per-slot key from collisionFlags, unlike
 						// the terrain files.
-						ArchiveEntries.keyedData[region] = MapStore.maps.readFileKeyed(IndexFactory.pixelCache[region], 0, SoundMixer.tempBuffers[region], 505728430);
-						if (ArchiveEntries.keyedData[region] == null) {
+						FileStore.pageBuffers[region] = MapStore.maps.readFileKeyed(ObjectType.tempArray[region], 0, SceneUtil.collisionFlags[region], 505728430);
+						if (FileStore.pageBuffers[region] == null) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
 							}
@@ -94,7 +94,7 @@ public class MapRegionLoader {
 				decoded = true;
 
 				for (int region = 0; region < RegionTerrain.data.length; ++region) {
-					byte[] fileData = ArchiveEntries.keyedData[region];
+					byte[] fileData = FileStore.pageBuffers[region];
 					if (fileData != null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
@@ -104,8 +104,8 @@ public class MapRegionLoader {
 						// Y in the low byte, and each region is 64 tiles wide. For example, 0x3237
 						// gives X 50 and Y 55, which is 3200 and 3520 before the scene base is
 						// subtracted.
-						int offsetX = 64 * (ResourceLoader2.buffer[region] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
-						int offsetY = (ResourceLoader2.buffer[region] & 255) * 64 - GameApplet.cacheHolder.offsetY * 1186505997;
+						int offsetX = 64 * (StringDefinition.lookupTable[region] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
+						int offsetY = (StringDefinition.lookupTable[region] & 255) * 64 - GameApplet.cacheHolder.offsetY * 1186505997;
 						if (client.dynamicRegion) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
@@ -189,8 +189,8 @@ public class MapRegionLoader {
 						// All terrain files are loaded in one pass, then heights are smoothed, and
 						// only then are object files loaded.
 						for (i = 0; i < level; ++i) {
-							j = (ResourceLoader2.buffer[i] >> 8) * 64 - GameApplet.cacheHolder.offsetX * -1670285575;
-							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
+							j = (StringDefinition.lookupTable[i] >> 8) * 64 - GameApplet.cacheHolder.offsetX * -1670285575;
+							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							data = RegionTerrain.data[i];
 							if (null != data) {
 								if (guard != -919920239) {
@@ -207,8 +207,8 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							j = 64 * (ResourceLoader2.buffer[i] >> 8) - GameApplet.cacheHolder.offsetX * -1670285575;
-							n = 64 * (ResourceLoader2.buffer[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
+							j = 64 * (StringDefinition.lookupTable[i] >> 8) - GameApplet.cacheHolder.offsetX * -1670285575;
+							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
 							// A slot with no terrain file gets its 64 by 64 block smoothed, but
 							// only while the decoded regionChunkY is below 800.
 							if (null == RegionTerrain.data[i] && VectorMath.instanceCount * 1178667793 < 800) {
@@ -228,14 +228,14 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							data = ArchiveEntries.keyedData[i];
+							data = FileStore.pageBuffers[i];
 							if (data != null) {
 								if (guard != -919920239) {
 									return;
 								}
 
-								j = 64 * (ResourceLoader2.buffer[i] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
-								n = (ResourceLoader2.buffer[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.offsetY;
+								j = 64 * (StringDefinition.lookupTable[i] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
+								n = (StringDefinition.lookupTable[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.offsetY;
 								StateCode.notifyListener((byte) -95);
 								ClientUtils.decodeLandscape(GameApplet.cacheHolder, data, j, n, (byte) -95);
 							}
@@ -271,8 +271,8 @@ public class MapRegionLoader {
 										// id is 50 * 256 + 55 = 12855.
 										int regionId = (chunkX / 8 << 8) + chunkY / 8;
 
-										for (int r = 0; r < ResourceLoader2.buffer.length; ++r) {
-											if (regionId == ResourceLoader2.buffer[r] && null != RegionTerrain.data[r]) {
+										for (int r = 0; r < StringDefinition.lookupTable.length; ++r) {
+											if (regionId == StringDefinition.lookupTable[r] && null != RegionTerrain.data[r]) {
 												if (guard != -919920239) {
 													throw new IllegalStateException();
 												}
@@ -345,21 +345,21 @@ public class MapRegionLoader {
 										int chunkY = k >> 3 & 2047;
 										int regionId = chunkY / 8 + (chunkX / 8 << 8);
 
-										for (int r = 0; r < ResourceLoader2.buffer.length; ++r) {
+										for (int r = 0; r < StringDefinition.lookupTable.length; ++r) {
 											if (guard != -919920239) {
 												return;
 											}
 
-											if (regionId == ResourceLoader2.buffer[r]) {
+											if (regionId == StringDefinition.lookupTable[r]) {
 												if (guard != -919920239) {
 													throw new IllegalStateException();
 												}
 
-												if (null != ArchiveEntries.keyedData[r]) {
+												if (null != FileStore.pageBuffers[r]) {
 													// The search stops only when an object file is
 													// found, so a matching slot with no data lets it
 													// keep looking.
-													CubicSolver.loadChunkObjects(GameApplet.cacheHolder, ArchiveEntries.keyedData[r], level, 8 * i, j * 8, n, (chunkX & 7) * 8, (chunkY & 7) * 8, rotation);
+													CubicSolver.loadChunkObjects(GameApplet.cacheHolder, FileStore.pageBuffers[r], level, 8 * i, j * 8, n, (chunkX & 7) * 8, (chunkY & 7) * 8, rotation);
 													break;
 												}
 											}

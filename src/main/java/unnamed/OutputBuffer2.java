@@ -67,7 +67,7 @@ public class OutputBuffer2 {
 					this.bufferStream.position = 0;
 
 					while(true) {
-						PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
+						PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 						if(null == packet) {
 							if(check != 911985798) {
 								throw new IllegalStateException();

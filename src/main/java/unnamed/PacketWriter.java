@@ -381,7 +381,7 @@ public class PacketWriter extends ByteStream {
                if(null != client.packetWriter.writer) {
                   PooledBuffer item_view = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte)18);
                   item_view.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
-                  item_view.buffer.writeShort(139576529 * IntMath.screenWidth, 1680087208);
+                  item_view.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
                   item_view.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);
                   client.packetWriter.enqueueWithFlag(item_view, 1268821956);
                }

@@ -12,6 +12,11 @@ public class PathFinder {
     public static final int MODE_STEP = 4;
     static final int DEFAULT_SIZE = 24;
 
+    /** A finder with its search grid built, ready for findPath. */
+    public PathFinder() {
+        initSearch(0);
+    }
+
     /**
      * Builds the search grid through resetSearchAlt2; the int argument is not read. Any
      * RuntimeException is rethrown through ErrorWrapper.wrap with a tag string.

@@ -102,7 +102,7 @@ public class ResourceLoader {
 						return;
 					}
 
-					if(ObjectLoader.spriteIds.isComplete(-2039184779)) {
+					if(ObjectLoader.spriteIds.fetchGroupsChecked(-2039184779)) {
 						if(guard != 688799447) {
 							throw new IllegalStateException();
 						}
@@ -183,7 +183,7 @@ public class ResourceLoader {
 				// the only stream of the audio output.
 				Menus.audio.setOutputWithFlag(mainMixer, 238570419);
 				PlayerState2.setArchives(PatchStore.musicPatches, SampleStore.musicSamples, Chat.soundEffects, players, 311867327);
-				AudioState.soundPlayer = new AudioResampler(22050, SampleStreamMixer.sampleRate * 323263577);
+				CacheEntry.defaultFont = new AudioResampler(22050, SampleStreamMixer.sampleRate * 323263577);
 				LoadingScreen.setProgress(60, Constants.audioReady, 1740248917);
 				Events.setStep(Assets.LOAD_FONTS, (byte) 113);
 				return;
@@ -445,7 +445,7 @@ public class ResourceLoader {
 			if(Assets.INIT_CONFIG == client.loadingStep) {
 				// Config must be complete before anything below reads it. Extra config is checked
 				// next.
-				if(!ConfigStore.config.isComplete(-2055721629)) {
+				if(!ConfigStore.config.fetchGroupsChecked(-2055721629)) {
 					if(guard != 688799447) {
 						throw new IllegalStateException();
 					}

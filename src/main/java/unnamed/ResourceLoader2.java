@@ -589,7 +589,7 @@ public class ResourceLoader2 implements ViewSource {
 	 */
 	static int getDisplayMode(int check) {
 		try {
-			if (client.resizedMode) {
+			if (client.wideLayout) {
 				if (check == -293818019) {
 					throw new IllegalStateException();
 				}

@@ -35,10 +35,24 @@ public class Source2 {
 
 	/**
 	 * Reads a region's terrain file into the scene, the region's south-west tile at (x, y) of the
-	 * scene. Tiles outside the scene are read and dropped. baseX and baseY are the world tile of
+	 * scene, and frees the region's tiles in the collision maps. Tiles outside the scene are read
+	 * and dropped. baseX and baseY are the world tile of
 	 * the scene's south-west corner; the layout stores every height, so they are not needed.
 	 */
 	static final void loadTerrain(TileScene scene, byte[] data, int x, int y, int baseX, int baseY, int guard) {
+		// The region's tiles are loaded now: their collision flags lose the bit resetFlags puts on
+		// every tile (as UpdateStage.applyTileOverlay does for an instanced chunk).
+		for (int plane = 0; plane < 4; ++plane) {
+			CollisionMap2 map = scene.tileBuffers[plane];
+			for (int tileX = 0; tileX < 64; ++tileX) {
+				for (int tileY = 0; tileY < 64; ++tileY) {
+					if (x + tileX > 0 && x + tileX < map.flags.length && y + tileY > 0 && y + tileY < map.flags[x + tileX].length) {
+						map.flags[x + tileX][y + tileY] &= -1073741825;
+					}
+				}
+			}
+		}
+
 		ByteStream reader = new ByteStream(data);
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int tileX = 0; tileX < 64; ++tileX) {

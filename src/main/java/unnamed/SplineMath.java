@@ -2,7 +2,7 @@ package unnamed;
 
 public class SplineMath {
     static final int HASH_SALT = 72;
-    static final String VARIANT_NAME = "oldschool";
+    static final String VARIANT_NAME = "security";
     /**
      * Gap between 1.0f and the next float (2^-23). It is the margin that keeps clamped handles
      * strictly inside the allowed region.

@@ -1185,7 +1185,7 @@ public class TitleScreenController implements KeyEventSink {
                 LoginState.titleLoaded = true;
                 // titleX is computed first, because titleY and sortSeed are both derived from it
                 // in this order.
-                LoginState.xPadding = (IntMath.screenWidth * 139576529 - 765) / 2 * 763750223;
+                LoginState.xPadding = (ScreenSize.screenWidth * 139576529 - 765) / 2 * 763750223;
                 LoginState.boxX = -506106734 + -1750461605 * LoginState.xPadding;
                 DepthComparator.sortSeed = -107422436 + -1573605769 * LoginState.boxX;
                 // Positions are built from titleX scaled by 842190767 on each read. The background

@@ -17,7 +17,7 @@ class WavThreadFactory implements ThreadFactory {
 	final WorkScheduler scheduler;
 
 	public Thread newWavThread(Runnable target) {
-		return new Thread(target, "OSRS WAV Load");
+		return new Thread(target, "WAV Load");
 	}
 
 	WavThreadFactory(WorkScheduler scheduler) {
@@ -25,7 +25,7 @@ class WavThreadFactory implements ThreadFactory {
 	}
 
 	public Thread newLoaderThread(Runnable target) {
-		return new Thread(target, "OSRS WAV Load");
+		return new Thread(target, "WAV Load");
 	}
 
 	/**
@@ -52,7 +52,7 @@ class WavThreadFactory implements ThreadFactory {
 	@Override
 	public Thread newThread(Runnable target) {
 		try {
-			return new Thread(target, "OSRS WAV Load");
+			return new Thread(target, "WAV Load");
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mz.newThread(" + ')');
 		}

@@ -17,7 +17,7 @@ public class WorldConstants {
 
 	public static int getWorldIndex(int dummy) {
 		try {
-			return -1009263401 * LongTable.count;
+			return -1009263401 * ViewMatrix.entryCount;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mw.ay(" + ')');
 		}

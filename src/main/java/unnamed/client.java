@@ -4,8 +4,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Image;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -123,7 +121,7 @@ public final class client extends GameApplet {
 	static int savedAlternateSpriteId;
 	static int environment;
 	static int sceneMode;
-	static ActionHandler bounds;
+	static ActionHandler bounds = new ColorLookup();
 	static int flaggedCount;
 	static int[] flaggedSlots = new int[250];
 	static int pendingRemovalCount;
@@ -300,7 +298,6 @@ public final class client extends GameApplet {
 	static boolean drawOverlay;
 	static boolean loadingInProgress;
 	static boolean startPending;
-	static boolean resizedMode;
 	static int trackedIdCount;
 	static int[] trackedIds = new int[1000];
 	static boolean needsRepaint;
@@ -501,6 +498,9 @@ public final class client extends GameApplet {
 			TerrainLoader.archiveLoader = new HttpFetcher(1);
 			GameUtils.resetGameState(1711742003);
 			Config3.defaultDecoder = loadPreferences();
+			// The saved window mode gives the layout and the largest drawing surface (the first
+			// frame's layout caps the screen at it).
+			PacketWriter.applyClientLayout(Config3.defaultDecoder.getMode(0), (byte) 26);
 			connectUpdateServer();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "client.onSetup(" + ')');
@@ -648,7 +648,8 @@ public final class client extends GameApplet {
 
 	/**
 	 * Title screen: loads it once the title files are there, then handles the login input. On
-	 * the welcome screen (0) a click on a button or Enter opens the login form (2). In the form,
+	 * the welcome screens (0, and 10 in a window of its own: SocketStream.resetLogin) a click on
+	 * a button or Enter opens the login form (2). In the form,
 	 * typed characters go to the focused field (0 username, 1 password), Tab and Enter move to
 	 * the next field, and Enter on the password field logs in (SettingsData.enterGame). While
 	 * an authenticator code is asked for (client.axis waiting for it), Enter submits the code
@@ -676,7 +677,7 @@ public final class client extends GameApplet {
 		int pressX = MouseHandler.savedPressX * 107791339;
 		int pressY = MouseHandler.savedPressY * 54128059;
 		int boxX = LoginState.boxX * -1302722243;
-		if (screen == 0 || screen == 1) {
+		if (screen == 0 || screen == 1 || screen == 10) {
 			boolean enter = false;
 			for (int key : pressed) {
 				enter |= key == KEY_ENTER;
@@ -684,6 +685,12 @@ public final class client extends GameApplet {
 			int buttonY = screen == 0 ? 271 : 301;
 			boolean clicked = button == 1 && pressY >= buttonY && pressY < buttonY + 40
 					&& pressX >= boxX + 180 - 80 - 73 && pressX < boxX + 180 + 80 - 73 + 144;
+			if (screen == 10) {
+				// The large button IntMath.drawLoginScreen draws under the welcome line.
+				Factory large = LoginState.titleButtonLarge;
+				clicked = button == 1 && pressX >= boxX + 180 - 109 && pressX < boxX + 180 - 109 + large.width
+						&& pressY >= 229 && pressY < 229 + large.height;
+			}
 			if (enter || clicked) {
 				Widgets.setCurrentId(2, (byte) 0);
 				LoginState.focusedField = 0;
@@ -799,6 +806,8 @@ public final class client extends GameApplet {
 		if (menuOpen) {
 			if (button != 0) {
 				menu.handleClick(pressX, pressY, (short) 21336);
+				// The entry under the press runs (MenuWidget runs it on the release; this loop sees presses).
+				menu.handleRelease(pressX, pressY, 0);
 				menuOpen = false;
 			}
 			return;
@@ -829,8 +838,8 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Loads interface group and runs its widgets' event scripts (event 1 on load). The guard is
-	 * not used.
+	 * Loads interface group and runs its widgets' event scripts (event 0 their load scripts, 1
+	 * their resize scripts). The guard is not used.
 	 */
 	static void runGroupScripts(int group, int event, int guard) {
 		if (group == -1 || !ScriptContext2.instanceCache.loadGroup(group, 0)) {
@@ -872,8 +881,13 @@ public final class client extends GameApplet {
 			if (state == 25) {
 				/* the region is loaded by the tick (MapRegionLoader) */
 			} else if (state == 30) {
-				drawGame();
-			} else {
+				// Login success enters state 30 (Archive.resetPacketState) before the first region
+				// rebuild has placed the local player, which the scene is drawn around.
+				if (PlayerState.sharedState != null) {
+					drawGame();
+				}
+			} else if (LoginState.titleLoaded) {
+				// The title screen draws over the title images loginScreenTick loads.
 				IntMath.drawLoginScreen(FontName.primaryFont, Ui.secondaryFont, SequencePlayer.defaultSink, 0);
 			}
 			if (TypeKind.surface != null) {
@@ -892,7 +906,12 @@ public final class client extends GameApplet {
 		int width = ScreenSize.screenWidth * 139576529;
 		int height = SymbolChecker.screenHeight * -1493208141;
 		int root = rootInterfaceId * 313611491;
+		// The cycle of this frame: a change to a widget drawn in it redraws the widget's root
+		// (ClientDepthComparator.markRegionDirty compares it with the widget's drawCycle).
+		currentRegion = gameCycle * -449024203 * enc(-1211154273);
 		if (root != -1) {
+			// The root widgets record their bounds afresh each frame (PriorityLevel.renderWidgets).
+			rootWidgetCount = 0;
 			EntityBase.processSelection(root, 0, 0, width, height, 0, 0, -1, (byte) 1);
 		} else {
 			RenderLayer.drawScene(0, 0, width, height, 0);
@@ -1087,18 +1106,23 @@ public final class client extends GameApplet {
 		secure.writeLong(serverSeed);
 		secure.writeByte(kind.code * enc(850572539), (short) 0);
 		secure.writeInt(Category.counter * enc(956339231), 0);
-		secure.writeCString(LoginState.password);
+		secure.writeCStringVar(LoginState.password, (byte) 0);
 		// Replaced in place by a two-byte length and the encrypted block.
 		secure.rsaEncryptChecked(loginExponent != null ? loginExponent : MinimapMarkers.publicExponent,
 				loginModulus != null ? loginModulus : MinimapMarkers.modulus, 0);
 
 		ByteStream rest = new ByteStream(500);
-		rest.writeCString(LoginState.username);
+		rest.writeCStringVar(LoginState.username, (byte) 0);
 		rest.writeByte(lowDetail ? 1 : 0, (short) 0);
 		rest.writeShort(ScreenSize.screenWidth * 139576529, 0);
 		rest.writeShort(SymbolChecker.screenHeight * -1493208141, 0);
 		rest.writeBytes(keyBlock, 0, 24, 0);
 		rest.writeInt(worldNumber * -981379219, 0);
+		// xteaEncrypt works on whole 8-byte blocks and ends after the last one: zero bytes fill
+		// the last block so that all of the part is encrypted and sent.
+		while (rest.position * -1399283481 % 8 != 0) {
+			rest.writeByte(0, (short) 0);
+		}
 		rest.xteaEncrypt(loginSeeds);
 
 		int proofLength = proofOfWork == null ? 0 : proofOfWork.position * -1399283481;
@@ -1274,6 +1298,9 @@ public final class client extends GameApplet {
 				break;
 			case PACKET_NPC_INFO:
 			case PACKET_NPC_INFO_LARGE:
+				// NPC positions come as deltas from the local player's tile.
+				KeySpace.sessionCounter = PlayerState.sharedState.stepX[0] * enc(877858037);
+				CacheSource.originOffset = PlayerState.sharedState.stepY[0] * enc(1772774201);
 				ItemPacketSender.readEntitySync(scene, opcode == PACKET_NPC_INFO_LARGE, buffer, 0);
 				break;
 			case PACKET_REBUILD_REGION:
@@ -1282,6 +1309,8 @@ public final class client extends GameApplet {
 				if (firstRebuild) {
 					firstRebuild = false;
 					playerList.initLocalPlayer(buffer, (byte) 4);
+					// The camera and the edge rule of the player update follow the local player.
+					LazyNodeRef.activeLoader = PlayerState.sharedState;
 				}
 				SocialManager.readRegionUpdate(false, buffer, 1634524342);
 				regionLoading = true;
@@ -1328,7 +1357,13 @@ public final class client extends GameApplet {
 			case PACKET_ROOT_INTERFACE: {
 				int group = buffer.readUShort((byte) 0);
 				rootInterfaceId = group * enc(313611491);
-				runGroupScripts(group, 1, 0);
+				// The new root is laid out in the screen, then its widgets' load scripts run (event
+				// 0; event 1 runs their resize scripts).
+				if (ScriptContext2.instanceCache.loadGroup(group, 0)) {
+					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[group], -1, ScreenSize.screenWidth * 139576529,
+							SymbolChecker.screenHeight * -1493208141, false, 1526601791);
+				}
+				runGroupScripts(group, 0, 0);
 				break;
 			}
 			case PACKET_VARP_SMALL:
@@ -1588,20 +1623,16 @@ public final class client extends GameApplet {
 			public void appletResize(int width, int height) {
 			}
 		});
+		// The shell's own window mode (GameApplet.frame): the canvas sits in the window's insets,
+		// closing the window runs the shell's destroy and shutdown, and the shutdown after a
+		// crash or a close ends the program.
 		java.awt.Frame window = new java.awt.Frame("Game client");
-		window.setLayout(new java.awt.BorderLayout());
-		window.add(applet, java.awt.BorderLayout.CENTER);
-		applet.setPreferredSize(new java.awt.Dimension(765, 503));
-		window.pack();
+		applet.frame = window;
+		window.addWindowListener(applet);
+		window.addNotify();
+		java.awt.Insets insets = window.getInsets();
+		window.setSize(765 + insets.left + insets.right, 503 + insets.top + insets.bottom);
 		window.setLocationRelativeTo(null);
-		window.addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(WindowEvent event) {
-				applet.stop();
-				applet.destroy();
-				System.exit(0);
-			}
-		});
 		window.setVisible(true);
 		applet.init();
 		applet.start();

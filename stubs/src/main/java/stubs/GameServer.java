@@ -80,7 +80,8 @@ final class GameServer implements Runnable {
 				out.flush();
 				return;
 			}
-			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "'");
+			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
+					+ ", screen " + login.width + "x" + login.height);
 			// Code 2, then rights, a byte, the player's index.
 			Buf ok = new Buf(5);
 			ok.writeByte(2);
@@ -98,12 +99,16 @@ final class GameServer implements Runnable {
 	static final class Login {
 		int[] seeds = new int[4];
 		String username = "";
+		int width;
+		int height;
+		int world;
 	}
 
 	/**
 	 * Reads the login block: revision int, proof-of-work length and bytes, the RSA part (length,
 	 * block: 1, four seeds, server seed, authenticator kind, code, password) and the XTEA part
-	 * (username, ...; only its whole 8-byte blocks are encrypted). Null if it does not decode.
+	 * (username, low-memory flag, screen width and height, 24 key bytes, world; zero bytes fill
+	 * the last 8-byte block). Null if it does not decode.
 	 */
 	Login readLogin(byte[] block, long serverSeed) {
 		try {
@@ -130,8 +135,18 @@ final class GameServer implements Runnable {
 			}
 			byte[] rest = new byte[block.length - r.position];
 			System.arraycopy(block, r.position, rest, 0, rest.length);
+			if (rest.length % 8 != 0) {
+				StandIn.log("game server: XTEA part is not whole 8-byte blocks");
+				return null;
+			}
 			xteaDecrypt(rest, login.seeds);
-			login.username = new Reader(rest).readCString();
+			Reader tail = new Reader(rest);
+			login.username = tail.readCString();
+			tail.readUByte();
+			login.width = tail.readUShort();
+			login.height = tail.readUShort();
+			tail.position += 24;
+			login.world = tail.readInt();
 			return login;
 		} catch (RuntimeException e) {
 			StandIn.log("game server: bad login block: " + e);

@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Entities and their server updates: the stand-in's player updates read by
+ * EntityManager.readSmallBlock after its region packet, a walk record moving the local player
+ * one tick at a time, and NPC updates (ItemPacketSender.readEntitySync).
+ */
+class EntityUpdateTest {
+
+    /** Bits written most significant first, each section padded to whole bytes. */
+    static final class Bits {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int current;
+        int count;
+
+        Bits put(int width, int value) {
+            for (int i = width - 1; i >= 0; i--) {
+                current = current << 1 | value >> i & 1;
+                if (++count == 8) {
+                    out.write(current);
+                    current = 0;
+                    count = 0;
+                }
+            }
+            return this;
+        }
+
+        Bits align() {
+            if (count > 0) {
+                put(8 - count, 0);
+            }
+            return this;
+        }
+
+        byte[] bytes() {
+            align();
+            return out.toByteArray();
+        }
+    }
+
+    @AfterEach
+    void restore() {
+        new SceneTest().restore();
+    }
+
+    @Test
+    void playerUpdatesFromTheStandIn() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        SceneTest.loadStandInRegion(players);
+        // The snapshot put the local player on its tile: the middle of tile (48, 48) of the scene.
+        ActorState local = PlayerState.sharedState;
+        assertNotNull(local);
+        assertEquals(48 * 128 + 64, local.worldX * 1044338629);
+        assertEquals(48 * 128 + 64, local.worldY * -44433783);
+
+        // The first update carries the local player's appearance block, the next skips everyone.
+        byte[] info = StandInCache.nextPlayerInfo(players);
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+        assertEquals("tester", local.name);
+        assertEquals(3, local.level * -1450184417);
+        info = StandInCache.nextPlayerInfo(players);
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+        assertEquals(48 * 128 + 64, local.worldX * 1044338629);
+    }
+
+    @Test
+    void walkRecordMovesThePlayerEachTick() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        SceneTest.loadStandInRegion(players);
+        ActorState local = PlayerState.sharedState;
+        byte[] info = StandInCache.nextPlayerInfo(players);
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+
+        // The same four sections the stand-in sends next, with a walk record (kind 1, code 4:
+        // one tile east) for the local player in place of its skip.
+        Bits bits = new Bits();
+        bits.put(1, 1).put(1, 0).put(2, 1).put(3, 4).align();
+        bits.align();
+        bits.put(1, 0).put(2, 3).put(11, 2045).align();
+        bits.align();
+        info = bits.bytes();
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+        assertEquals(49, local.stepX[0]);
+        assertEquals(48, local.stepY[0]);
+        assertEquals(1, local.stepCount * -3955027);
+
+        int before = local.worldX * 1044338629;
+        EntityUpdater.updateEntities((byte) 2);
+        int after = local.worldX * 1044338629;
+        assertTrue(after > before, before + " -> " + after);
+        assertEquals(48 * 128 + 64, local.worldY * -44433783);
+        for (int tick = 0; tick < 64 && local.stepCount * -3955027 > 0; tick++) {
+            EntityUpdater.updateEntities((byte) 2);
+        }
+        assertEquals(49 * 128 + 64, local.worldX * 1044338629);
+        assertEquals(0, local.stepCount * -3955027);
+    }
+
+    /** An NPC definition (config group 9): name, size, one option. */
+    static byte[] npcType(String name, int size) {
+        ByteStream out = new ByteStream(new byte[64]);
+        out.writeByte(2, (short) -9240);
+        out.writeCStringVar(name, (byte) -108);
+        out.writeByte(12, (short) -9240);
+        out.writeByte(size, (short) -9240);
+        out.writeByte(30, (short) -9240);
+        out.writeCStringVar("Talk-to", (byte) -108);
+        out.writeByte(0, (short) -9240);
+        return java.util.Arrays.copyOf(out.data, out.position * -1399283481);
+    }
+
+    /** Hands an NPC update to the client as its packet reader does, length included. */
+    static void npcInfo(byte[] payload) {
+        client.packetWriter.offset = payload.length * client.enc(-554681029);
+        client.handlePacket(client.PACKET_NPC_INFO, payload.length, StandInCache.packet(payload));
+    }
+
+    @Test
+    void npcUpdatesAddAndMoveNpcsNearThePlayer() throws Exception {
+        TileScene scene = SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        try {
+            // None listed yet; NPC slot 5 is added 3 tiles west and 2 north of the player (deltas
+            // of 6 bits), type 0, placed at once. Fewer than 28 bits are left: no end marker.
+            npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            Npc npc = scene.objectSlots[5];
+            assertNotNull(npc);
+            assertEquals("Guard", npc.type.name);
+            assertEquals(1, scene.objectCount * 1239693991);
+            assertEquals(45, npc.stepX[0]);
+            assertEquals(50, npc.stepY[0]);
+            assertEquals(45 * 128 + 64, npc.worldX * 1044338629);
+
+            // The listed NPC walks one step east (direction 4); each tick moves it on.
+            npcInfo(new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 4).put(1, 0).bytes());
+            assertEquals(46, npc.stepX[0]);
+            MapTileModel.updateEntities((short) 256);
+            assertTrue(npc.worldX * 1044338629 > 45 * 128 + 64);
+            for (int tick = 0; tick < 64 && npc.stepCount * -3955027 > 0; tick++) {
+                MapTileModel.updateEntities((short) 256);
+            }
+            assertEquals(46 * 128 + 64, npc.worldX * 1044338629);
+
+            // Type 3 removes it, once the update comes in a later game cycle.
+            client.gameCycle += client.enc(-449024203);
+            npcInfo(new Bits().put(8, 1).put(1, 1).put(2, 3).bytes());
+            assertEquals(null, scene.objectSlots[5]);
+            assertEquals(0, scene.objectCount * 1239693991);
+        } finally {
+            client.gameCycle = 0;
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The login exchange of client.login against a server on the loopback (PROTOCOL_NOTES.md): the
+ * handshake, an optional proof of work, the login block (the secure part under the RSA key, the
+ * rest under the key-stream seeds), the response code turned into the login-screen message, and
+ * after a success the key streams in both directions.
+ */
+class LoginTest {
+
+    static RSAPrivateKey privateKey;
+    static RSAPublicKey publicKey;
+    static final long SERVER_SEED = 0x1122334455667788L;
+
+    @TempDir
+    File cacheDirectory;
+
+    ServerSocket listener;
+    String[] savedLogin;
+    Object[] saved;
+
+    @BeforeAll
+    static void keys() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        java.security.KeyPair pair = generator.generateKeyPair();
+        privateKey = (RSAPrivateKey) pair.getPrivate();
+        publicKey = (RSAPublicKey) pair.getPublic();
+    }
+
+    @BeforeEach
+    void loginScreen() throws Exception {
+        listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        savedLogin = new String[] {LoginState.username, LoginState.password, LoginState.messageLine1, LoginState.messageLine2,
+                LoginState.messageLine3, client.gameHost};
+        saved = new Object[] {client.gamePort, client.loginModulus, client.loginExponent, client.packetWriter, client.keyHandler,
+                Sound.directory, FlagDefinition.archive, RestQueryTask.cacheSlot, client.gameState, client.localPlayerIndex,
+                client.keyBlock};
+        client.gameHost = InetAddress.getLoopbackAddress().getHostAddress();
+        client.gamePort = listener.getLocalPort();
+        client.loginModulus = publicKey.getModulus();
+        client.loginExponent = publicKey.getPublicExponent();
+        client.packetWriter = new OutputBuffer2();
+        client.keyHandler = new KeyInputBuffer();
+        // The cache directory, where the session's variables are kept, and their definitions.
+        Sound.directory = cacheDirectory;
+        java.util.Map<Integer, byte[][]> config = new java.util.TreeMap<>();
+        config.put(19, new byte[][] {{0}});
+        FlagDefinition.archive = new WidgetTest.Store(config);
+        RestQueryTask.cacheSlot = null;
+        LoginState.username = "alice";
+        LoginState.password = "secret";
+        client.gameState = 10 * client.enc(-599201185);
+        ConfigRegistry.clearAll();
+    }
+
+    @AfterEach
+    void restore() throws Exception {
+        listener.close();
+        client.closeLoginSocket();
+        client.packetWriter.releaseCurrent((byte) 1);
+        LoginState.username = savedLogin[0];
+        LoginState.password = savedLogin[1];
+        LoginState.messageLine1 = savedLogin[2];
+        LoginState.messageLine2 = savedLogin[3];
+        LoginState.messageLine3 = savedLogin[4];
+        client.gameHost = savedLogin[5];
+        client.gamePort = (Integer) saved[0];
+        client.loginModulus = (BigInteger) saved[1];
+        client.loginExponent = (BigInteger) saved[2];
+        client.packetWriter = (OutputBuffer2) saved[3];
+        client.keyHandler = (KeyInputBuffer) saved[4];
+        Sound.directory = (File) saved[5];
+        FlagDefinition.archive = (Archive) saved[6];
+        RestQueryTask.cacheSlot = (Widgets) saved[7];
+        client.gameState = (Integer) saved[8];
+        client.loggedIn = false;
+        client.localPlayerIndex = (Integer) saved[9];
+        client.keyBlock = (byte[]) saved[10];
+        ConfigRegistry.clearAll();
+    }
+
+    /** What the server read from the login block. */
+    static final class Block {
+        int type;
+        byte[] proof;
+        int[] seeds = new int[4];
+        long serverSeed;
+        String password;
+        String username;
+        int width;
+        int height;
+        byte[] keyBlock = new byte[24];
+    }
+
+    static String cString(byte[] data, int[] at) {
+        int start = at[0];
+        while (data[at[0]] != 0) {
+            at[0]++;
+        }
+        return new String(data, start, at[0]++ - start, StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The server side of one login: reads the request, answers the handshake (status, server seed,
+     * and the given challenge bytes), reads and decodes the login block, then answers with
+     * response (and, for 2, the player's rights and index, then a message packet under the keys).
+     */
+    Thread serve(int status, byte[] challenge, int response, AtomicReference<Object> result) {
+        Thread thread = new Thread(() -> {
+            try (Socket socket = listener.accept()) {
+                socket.setSoTimeout(5000);
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                Block block = new Block();
+                assertEquals(14, in.readUnsignedByte());
+                out.writeByte(status);
+                if (status != 0) {
+                    out.flush();
+                    result.set(block);
+                    return;
+                }
+                out.writeLong(SERVER_SEED);
+                out.write(challenge);
+                out.flush();
+                block.type = in.readUnsignedByte();
+                byte[] body = new byte[in.readUnsignedShort()];
+                in.readFully(body);
+                DataInputStream b = new DataInputStream(new java.io.ByteArrayInputStream(body));
+                assertEquals(1, b.readInt());
+                block.proof = new byte[b.readUnsignedByte()];
+                b.readFully(block.proof);
+                byte[] rsa = new byte[b.readUnsignedShort()];
+                b.readFully(rsa);
+                byte[] secure = new BigInteger(rsa).modPow(privateKey.getPrivateExponent(), privateKey.getModulus()).toByteArray();
+                DataInputStream s = new DataInputStream(new java.io.ByteArrayInputStream(secure));
+                assertEquals(1, s.readUnsignedByte());
+                for (int i = 0; i < 4; i++) {
+                    block.seeds[i] = s.readInt();
+                }
+                block.serverSeed = s.readLong();
+                s.readUnsignedByte();
+                s.readInt();
+                block.password = cString(secure, new int[] {secure.length - s.available()});
+                byte[] rest = b.readAllBytes();
+                ByteStream plain = new ByteStream(rest);
+                plain.position = rest.length * -1555664169;
+                plain.xteaDecryptChecked(block.seeds, (byte) 3);
+                int[] at = {0};
+                block.username = cString(rest, at);
+                at[0]++;
+                block.width = (rest[at[0]] & 255) << 8 | rest[at[0] + 1] & 255;
+                block.height = (rest[at[0] + 2] & 255) << 8 | rest[at[0] + 3] & 255;
+                System.arraycopy(rest, at[0] + 4, block.keyBlock, 0, 24);
+                out.writeByte(response);
+                if (response == 2) {
+                    out.write(new byte[] {2, 0, 0, 1});
+                    int[] keys = block.seeds.clone();
+                    for (int i = 0; i < 4; i++) {
+                        keys[i] += 50;
+                    }
+                    InputBuffer2 serverKeys = new InputBuffer2(keys);
+                    byte[] text = "Welcome\0".getBytes(StandardCharsets.ISO_8859_1);
+                    out.writeByte(36 + serverKeys.nextKey(0));
+                    out.writeByte(text.length);
+                    out.write(text);
+                }
+                out.flush();
+                result.set(block);
+                // Keeps the connection open until the client is done.
+                in.read();
+            } catch (Throwable t) {
+                result.set(t);
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    /** The login screen's submit (gameState 20), then one login step per tick until it is decided. */
+    static void logIn() throws InterruptedException {
+        client.setGameState(20, (byte) 0);
+        for (int tick = 0; tick < 500 && client.gameState * -599201185 == 20; tick++) {
+            client.login();
+            Thread.sleep(5);
+        }
+    }
+
+    static Block block(AtomicReference<Object> result) {
+        Object value = result.get();
+        if (value instanceof Throwable) {
+            throw new AssertionError((Throwable) value);
+        }
+        assertNotNull(value, "the server got no login block");
+        return (Block) value;
+    }
+
+    @Test
+    void acceptedLoginStartsTheKeyedSession() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        serve(0, new byte[] {0}, 2, result);
+        logIn();
+        Block block = block(result);
+        assertEquals(16, block.type);
+        assertEquals(SERVER_SEED, block.serverSeed);
+        assertEquals("secret", block.password);
+        assertEquals("alice", block.username);
+        assertEquals(ScreenSize.screenWidth * 139576529, block.width);
+        assertEquals(SymbolChecker.screenHeight * -1493208141, block.height);
+        assertArrayEquals(client.keyBlock, block.keyBlock);
+        assertEquals(0, block.proof.length);
+
+        assertEquals(30, client.gameState * -599201185);
+        assertTrue(client.loggedIn);
+        assertEquals(1, client.localPlayerIndex * -574230191);
+        assertNotNull(client.packetWriter.getCurrentOrNull(0));
+        // Client to server: the first packet (the window mode) is keyed with the seeds.
+        PooledBuffer first = (PooledBuffer) client.packetWriter.pending.pollFirst();
+        assertEquals(50, first.buffer.data[0] - new InputBuffer2(block.seeds).nextKey(0) & 255);
+        // Server to client: keyed with the seeds + 50.
+        for (int tries = 0; tries < 200 && !client.readPacket(); tries++) {
+            Thread.sleep(5);
+        }
+        assertEquals("Welcome", ConfigRegistry.getChild(30, 0).tooltip);
+    }
+
+    @Test
+    void rejectedLoginShowsItsMessageAndStaysLoggedOut() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        serve(0, new byte[] {0}, 3, result);
+        logIn();
+        assertEquals("secret", block(result).password);
+        assertEquals("Invalid username or password.", LoginState.messageLine2);
+        assertEquals(10, client.gameState * -599201185);
+        assertFalse(client.loggedIn);
+        assertNull(client.loginSocket);
+        assertNull(client.packetWriter.getCurrentOrNull(0));
+    }
+
+    @Test
+    void handshakeRefusalShowsItsMessage() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        serve(7, new byte[0], 0, result);
+        logIn();
+        block(result);
+        assertEquals("This world is full.", LoginState.messageLine2);
+        assertEquals(10, client.gameState * -599201185);
+        assertNull(client.loginSocket);
+    }
+
+    @Test
+    void proofOfWorkChallengeIsSolved() throws Exception {
+        // Challenge kind 1 (a SHA-256 search), its length, then: a byte, the difficulty in
+        // leading zero bits, the seed text.
+        byte[] data = {3, 8, 'a', 'b', 'c', 0};
+        byte[] challenge = new byte[3 + data.length];
+        challenge[0] = 1;
+        challenge[2] = (byte) data.length;
+        System.arraycopy(data, 0, challenge, 3, data.length);
+        AtomicReference<Object> result = new AtomicReference<>();
+        serve(0, challenge, 3, result);
+        logIn();
+        Block block = block(result);
+        assertEquals(8, block.proof.length);
+        long nonce = new BigInteger(1, block.proof).longValue();
+        byte[] hash = MessageDigest.getInstance("SHA-256")
+                .digest(("38abc" + Long.toHexString(nonce)).getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, hash[0]);
+        assertEquals("secret", block.password);
+    }
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The world: the stand-in's region taken from its REBUILD_REGION packet through the loader the
+ * client runs (SocialManager.readRegionUpdate, MapRegionLoader.loadMapRegions) into the scene,
+ * the terrain file layout (Source2.loadTerrain), the minimap drawn from the loaded scene
+ * (Registry.renderMinimap) and the zone updates that add and remove ground items
+ * (SceneActionHandler.dispatchAction).
+ */
+class SceneTest {
+
+    /** Scene base of the stand-in's region: (chunk of the player - 6) * 8 on both axes. */
+    static final int BASE = ((50 * 64 + 32 >> 3) - 6) * 8;
+    /** The stand-in's one region, in scene tiles. */
+    static final int REGION_FROM = 50 * 64 - BASE;
+    static final int REGION_TO = REGION_FROM + 63;
+
+    /**
+     * Sets the client up as after login and loads the region the stand-in sends: the packet's
+     * player snapshot and region list, then the region loader, as client.handlePacket and the
+     * loading state 25 of the game loop do.
+     */
+    static TileScene loadStandInRegion() throws Exception {
+        return loadStandInRegion(StandInCache.playerUpdate("tester"));
+    }
+
+    /** As loadStandInRegion, for the given stand-in player-update state. */
+    static TileScene loadStandInRegion(Object players) throws Exception {
+        CoordState.regionChunkX = 0;
+        VectorMath.instanceCount = 0;
+        client.scenes = new LayoutManager();
+        GameApplet.cacheHolder = client.scenes.createCurrent(104, 104, 25, 1069529031);
+        InfoEntry.currentScene = GameApplet.cacheHolder;
+        client.playerList = new EntityManager();
+        client.pathFinder = new PathFinder();
+        client.localPlayerIndex = 1 * client.enc(-574230191);
+        client.packetWriter = new OutputBuffer2();
+        client.packetWriter.writer = new InputBuffer2(new int[4]);
+        SpriteSetLoader.pool = new ClockTimer();
+        Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
+        InfoEntry.setConfig(config, 798078430);
+        ColorHsl.archive = config;
+        MapStore.maps = StandInCache.registry(StandInCache.MAPS, true, true);
+
+        byte[] payload = StandInCache.rebuildRegion(players);
+        client.firstRebuild = true;
+        client.handlePacket(client.PACKET_REBUILD_REGION, payload.length, StandInCache.packet(payload));
+        assertTrue(client.regionLoading);
+        MapRegionLoader.loadMapRegions(-919920239);
+        return GameApplet.cacheHolder;
+    }
+
+    @AfterEach
+    void restore() {
+        GameApplet.cacheHolder = null;
+        client.scenes = null;
+        InfoEntry.currentScene = null;
+        PlayerState.sharedState = null;
+        LazyNodeRef.activeLoader = null;
+        KeySpace.sessionCounter = 0;
+        CacheSource.originOffset = 0;
+        client.playerList = null;
+        client.pathFinder = null;
+        client.localPlayerIndex = 0;
+        client.packetWriter = new OutputBuffer2();
+        client.regionLoading = false;
+        client.firstRebuild = false;
+        client.dynamicRegion = false;
+        client.sceneLoading = false;
+        client.setGameState(0, (byte) 0);
+        MapStore.maps = null;
+        ColorHsl.archive = null;
+        ColorHsl.cache.clearA();
+        SpriteSetLoader.pool = null;
+        CoordState.regionChunkX = 0;
+        VectorMath.instanceCount = 0;
+        ImageStore.buffer = null;
+        TypeKind.surface = null;
+        PixelBuffer.loader = null;
+        ActorDef.definitionCache.clearA();
+        SceneActionHandler.zoneBaseX = 0;
+        SceneActionHandler.zoneBaseY = 0;
+        Canvas2.setTarget(null, 0, 0, null);
+    }
+
+    @Test
+    void standInRegionLoadsIntoTheSceneAndTheMinimap() throws Exception {
+        TileScene scene = loadStandInRegion();
+        assertFalse(client.regionLoading);
+        assertEquals(BASE, scene.offsetX * -1670285575);
+        assertEquals(BASE, scene.offsetY * 1186505997);
+
+        // The region's tiles take the grass underlay's colour; the regions around it have no file.
+        int grass = scene.sceneGraph.underlayRgb[0][40][40];
+        assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) && (grass >> 16 & 255) > (grass & 255), Integer.toHexString(grass));
+        for (int x : new int[] {REGION_FROM, 40, REGION_TO - 1}) {
+            assertNotEquals(0, scene.sceneGraph.underlayRgb[0][x][50]);
+            assertEquals(0, scene.tileFlags[0][x][50]);
+        }
+        assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_FROM - 1][50]);
+        assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_TO + 1][50]);
+        // Only the loaded region can be walked on.
+        assertEquals(0, scene.tileBuffers[0].flags[40][40]);
+        assertNotEquals(0, scene.tileBuffers[0].flags[REGION_FROM - 1][40]);
+
+        // The minimap: 4 x 4 pixels per tile, north up, in a 512 x 512 image.
+        ImageStore.buffer = new Frame(512, 512);
+        TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
+        Registry.renderMinimap(0, 0);
+        int[] image = ImageStore.buffer.pixels;
+        int tile40 = 24628 + (103 - 40) * 2048 + (40 - 1) * 4;
+        assertEquals(scene.sceneGraph.underlayRgb[0][40][40], image[tile40]);
+        assertEquals(scene.sceneGraph.underlayRgb[0][40][40], image[tile40 + 3 * 512 + 3]);
+        int tile10 = 24628 + (103 - 40) * 2048 + (10 - 1) * 4;
+        assertEquals(0, image[tile10]);
+        // The 2D target goes back to the screen surface.
+        assertEquals(765, Canvas2.width);
+    }
+
+    /** One terrain tile record: height, settings, underlay + 1, overlay + 1, shape, rotation. */
+    static void tile(ByteStream out, int height, int settings, int underlay, int overlay, int shape, int rotation) {
+        out.writeShort(height, 1680087208);
+        out.writeByte(settings, (short) -9240);
+        out.writeShort(underlay, 1680087208);
+        out.writeShort(overlay, 1680087208);
+        out.writeByte(shape, (short) -9240);
+        out.writeByte(rotation, (short) -9240);
+    }
+
+    @Test
+    void terrainFileLayout() {
+        TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
+        EntityBase.allocateMapArrays(81507739);
+        ByteStream out = new ByteStream(new byte[4 * 64 * 64 * 9]);
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    if (plane == 0 && x == 3 && y == 5) {
+                        tile(out, -240, 1, 7, 0, 0, 0);
+                    } else if (plane == 1 && x == 60 && y == 2) {
+                        tile(out, 17, 0, 0, 4, 9, 3);
+                    } else if (plane == 1 && x == 10 && y == 2) {
+                        tile(out, 99, 16, 2, 3, 1, 2);
+                    } else {
+                        tile(out, 0, 0, 0, 0, 0, 0);
+                    }
+                }
+            }
+        }
+        // Placed with its south-west tile at (50, 0): region x 54 and up falls outside the scene.
+        Source2.loadTerrain(scene, out.data, 50, 0, 0, 0, 1521949636);
+        assertEquals(-240, scene.tileFlags[0][53][5]);
+        assertEquals(1, scene.tileSettings[0][53][5]);
+        assertEquals(7, SecureRandomTask.tiles[0][53][5]);
+        assertEquals(0, SecureRandomProvider.collisionFlags[0][53][5]);
+        // Plane by plane, then x, then y: a record read after the dropped ones lands right.
+        assertEquals(99, scene.tileFlags[1][60][2]);
+        assertEquals(16, scene.tileSettings[1][60][2]);
+        assertEquals(2, SecureRandomTask.tiles[1][60][2]);
+        assertEquals(3, SecureRandomProvider.collisionFlags[1][60][2]);
+        assertEquals(1, CubicSolver.overlayShapes[1][60][2]);
+        assertEquals(2, CubicSolver.overlayRotations[1][60][2]);
+        assertEquals(0, scene.tileFlags[1][50][2]);
+        EntityBase.allocateMapArrays(81507739);
+    }
+
+    static ByteStream zoneUpdate() {
+        ByteStream packet = new ByteStream(new byte[32]);
+        return packet;
+    }
+
+    static void dispatch(ActionType type, ByteStream packet) {
+        client.packetWriter.buffer = StandInCache.packet(Arrays.copyOf(packet.data, packet.position * -1399283481));
+        SceneActionHandler.dispatchAction(type, (byte) 0);
+    }
+
+    /** An item definition (config group 10) with a name and a value. */
+    static byte[] item(String name, int value) {
+        ByteStream out = new ByteStream(new byte[64]);
+        out.writeByte(2, (short) -9240);
+        out.writeCStringVar(name, (byte) -108);
+        out.writeByte(12, (short) -9240);
+        out.writeInt(value, -747252545);
+        out.writeByte(0, (short) -9240);
+        return Arrays.copyOf(out.data, out.position * -1399283481);
+    }
+
+    @Test
+    void zoneUpdatesAddAndRemoveGroundItems() throws Exception {
+        TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
+        InfoEntry.currentScene = scene;
+        client.packetWriter = new OutputBuffer2();
+        PixelBuffer.loader = StandInCache.archiveOf(10, Arrays.asList(item("Coins", 1), item("Gem", 500)));
+        // The zone starts at tile (40, 48); the position byte holds x in bits 4-6, y in bits 0-2.
+        SceneActionHandler.zoneBaseX = 40 * client.enc(930710513);
+        SceneActionHandler.zoneBaseY = 48 * client.enc(-465183433);
+
+        ByteStream add = zoneUpdate();
+        add.writeShortLE(0, (short) -1033);
+        add.writeByte(3 << 4 | 5, (short) -9240);
+        add.writeIntLE(250, (byte) -6);
+        dispatch(ActionType.TILE_NODE_ADD, add);
+        NodeList items = scene.tileLists[0][43][53];
+        TileNode coins = (TileNode) items.firstCursor();
+        assertEquals(0, coins.mode * 993264681);
+        assertEquals(250, coins.frame * -1292745957);
+        assertSame(coins, scene.sceneGraph.items[0][0][43][53]);
+
+        // The more valuable item goes on top of the pile.
+        add = zoneUpdate();
+        add.writeShortLE(1, (short) -1033);
+        add.writeByte(3 << 4 | 5, (short) -9240);
+        add.writeIntLE(1, (byte) -6);
+        dispatch(ActionType.TILE_NODE_ADD, add);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        assertSame(coins, scene.sceneGraph.items[1][0][43][53]);
+
+        // A removal needs id and amount to match.
+        ByteStream remove = zoneUpdate();
+        remove.writeShort(1, 1680087208);
+        remove.writeByte(3 << 4 | 5, (short) -9240);
+        remove.writeInt(2, -747252545);
+        dispatch(ActionType.LOCATION_REMOVE, remove);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        remove = zoneUpdate();
+        remove.writeShort(1, 1680087208);
+        remove.writeByte(3 << 4 | 5, (short) -9240);
+        remove.writeInt(1, -747252545);
+        dispatch(ActionType.LOCATION_REMOVE, remove);
+        assertSame(coins, scene.sceneGraph.items[0][0][43][53]);
+        assertNull(scene.sceneGraph.items[1][0][43][53]);
+        remove = zoneUpdate();
+        remove.writeShort(0, 1680087208);
+        remove.writeByte(3 << 4 | 5, (short) -9240);
+        remove.writeInt(250, -747252545);
+        dispatch(ActionType.LOCATION_REMOVE, remove);
+        assertNull(scene.tileLists[0][43][53]);
+        assertNull(scene.sceneGraph.items[0][0][43][53]);
+    }
+
+    @Test
+    void zoneUpdateQueuesALocChange() {
+        TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
+        InfoEntry.currentScene = scene;
+        SceneActionHandler.zoneBaseX = 40 * client.enc(930710513);
+        SceneActionHandler.zoneBaseY = 48 * client.enc(-465183433);
+        // Position (2, 6) in the zone, flags, loc 1234, shape 10 (an object: layer 2), rotation 1.
+        ByteStream add = zoneUpdate();
+        add.writeByteAdd128C(2 << 4 | 6, 1891519201);
+        add.writeByteNegated(31, 1912839745);
+        add.writeShortAdd128(1234, 1724201495);
+        add.writeByteNegated(10 << 2 | 1, 1912839745);
+        dispatch(ActionType.LOCATION_ADD, add);
+        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        assertEquals(0, change.focusIndex * -1826074693);
+        assertEquals(42, change.hoverIndex * -1338651515);
+        assertEquals(54, change.selectedIndex * 826749675);
+        assertEquals(2, change.pageSize * -1092815759);
+        assertEquals(1234, change.mode * 1755676369);
+        // The same tile and layer again updates the queued change instead of adding one.
+        add = zoneUpdate();
+        add.writeByteAdd128C(2 << 4 | 6, 1891519201);
+        add.writeByteNegated(31, 1912839745);
+        add.writeShortAdd128(99, 1724201495);
+        add.writeByteNegated(10 << 2 | 1, 1912839745);
+        dispatch(ActionType.LOCATION_ADD, add);
+        assertSame(change, scene.temporaryList.firstCursor());
+        assertEquals(99, change.mode * 1755676369);
+        assertNull(scene.temporaryList.nextCursor());
+    }
+
+    @Test
+    void instancedWorldViewTakesItsChunksFromTheRegion() throws Exception {
+        TileScene main = loadStandInRegion();
+        TileScene view = client.scenes.addNew(7, 16, 16, 25, Mode3.LOCAL, 0);
+        main.actors[3] = new Chat(0, view);
+        // A 16 x 16 world view (2 x 2 chunks): chunk (1, 0) of plane 0 is chunk (403, 404) of the
+        // stand-in's region, turned a quarter; the others are empty.
+        EntityUpdateTest.Bits grid = new EntityUpdateTest.Bits();
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < 2; x++) {
+                for (int y = 0; y < 2; y++) {
+                    if (plane == 0 && x == 1 && y == 0) {
+                        grid.put(1, 1).put(26, 403 << 14 | 404 << 3 | 1 << 1);
+                    } else {
+                        grid.put(1, 0);
+                    }
+                }
+            }
+        }
+        ByteStream packet = new ByteStream(new byte[64]);
+        packet.writeShort(3, 1680087208);
+        packet.writeShort(400, 1680087208);
+        packet.writeShort(404, 1680087208);
+        packet.writeShort(1, 1680087208);
+        byte[] bits = grid.bytes();
+        for (byte b : bits) packet.writeByte(b, (short) -9240);
+        for (int i = 0; i < 4; i++) packet.writeInt(0, -747252545);
+        byte[] payload = Arrays.copyOf(packet.data, packet.position * -1399283481);
+        // The first load released the region's file; the maps archive has it again (as once
+        // downloaded anew).
+        MapStore.maps = StandInCache.registry(StandInCache.MAPS, true, true);
+        client.handlePacket(client.PACKET_REBUILD_INSTANCE, payload.length, StandInCache.packet(payload));
+
+        assertSame(view, InfoEntry.currentScene);
+        assertNotEquals(0, view.sceneGraph.underlayRgb[0][9][4]);
+        assertEquals(0, view.sceneGraph.underlayRgb[0][4][4]);
+        // Tiles of a placed chunk can be walked on; an empty chunk's tiles cannot.
+        assertEquals(0, view.tileBuffers[0].flags[9][4]);
+        assertNotEquals(0, view.tileBuffers[0].flags[4][4]);
+    }
+}

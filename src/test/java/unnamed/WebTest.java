@@ -1,0 +1,134 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The world list: the title screen polls TerrainLoader.loadLocationDefinitions, which fetches
+ * the list over HTTP (HttpFetcher, as client.onSetup makes it) from a loopback server the test
+ * starts, then decodes and sorts it.
+ */
+class WebTest {
+
+	HttpServer server;
+	final AtomicInteger requests = new AtomicInteger();
+	volatile int status = 200;
+	volatile byte[] body;
+
+	@BeforeEach
+	void start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/worlds", exchange -> {
+			requests.incrementAndGet();
+			byte[] answer = status == 200 ? body : new byte[0];
+			exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(answer);
+			}
+		});
+		server.start();
+		TupleRegistry.locationUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/worlds";
+		TerrainLoader.archiveLoader = new HttpFetcher(1);
+		PackedSetting.cachedEntry = null;
+		Vector2.entries = null;
+	}
+
+	@AfterEach
+	void stop() {
+		TerrainLoader.archiveLoader.stop();
+		server.stop(0);
+	}
+
+	static void world(DataOutputStream out, int id, int flags, String activity, String host, int location, int players) throws IOException {
+		out.writeShort(id);
+		out.writeInt(flags);
+		out.write(activity.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+		out.write(host.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+		out.writeByte(location);
+		out.writeShort(players);
+	}
+
+	static byte[] worldList() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(0);
+		out.writeShort(3);
+		world(out, 302, 1, "Trade", "w302.example", 0, 40);
+		world(out, 301, 0, "", "w301.example", 2, -1);
+		world(out, 303, 0x2000000, "-", "w303.example", 1, 1999);
+		return bytes.toByteArray();
+	}
+
+	/** Polls as world select does, once per frame, until the list is loaded. */
+	static int pollUntilLoaded() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		int polls = 0;
+		while (!TerrainLoader.loadLocationDefinitions(841240678)) {
+			assertTrue(System.currentTimeMillis() < end, "the list did not load");
+			polls++;
+			Thread.sleep(5);
+		}
+		return polls;
+	}
+
+	@Test
+	void theWorldListIsFetchedDecodedAndSorted() throws Exception {
+		body = worldList();
+		assertTrue(pollUntilLoaded() >= 1);
+		assertEquals(1, requests.get());
+		assertEquals(3, Vector2.entryCount * -661025249);
+		Vector2[] worlds = Vector2.entries;
+		// Sorted by world number (the default first key).
+		assertEquals(301, worlds[0].priority * -32054383);
+		assertEquals(302, worlds[1].priority * -32054383);
+		assertEquals(303, worlds[2].priority * -32054383);
+		Vector2 trade = worlds[1];
+		assertEquals(1, trade.flags * 950082965);
+		assertEquals("Trade", trade.description);
+		assertEquals("w302.example", trade.name);
+		assertEquals(0, trade.level * -419021337);
+		assertEquals(40, trade.rank * -785393975);
+		assertEquals(-1, worlds[0].rank * -785393975);
+		assertEquals("", worlds[0].description);
+		assertEquals(2, worlds[0].level * -419021337);
+		assertEquals(0x2000000, worlds[2].flags * 950082965);
+		// The download is dropped once read, so the next poll fetches the list again.
+		assertNull(PackedSetting.cachedEntry);
+		assertFalse(TerrainLoader.loadLocationDefinitions(841240678));
+	}
+
+	@Test
+	void aFailedFetchIsStartedAgainOnTheNextPoll() throws Exception {
+		status = 404;
+		long end = System.currentTimeMillis() + 5000;
+		while (requests.get() < 2) {
+			assertFalse(TerrainLoader.loadLocationDefinitions(841240678));
+			assertTrue(System.currentTimeMillis() < end, "no second request");
+			Thread.sleep(5);
+		}
+		assertNull(Vector2.entries);
+		body = worldList();
+		status = 200;
+		pollUntilLoaded();
+		assertEquals(3, Vector2.entries.length);
+	}
+}

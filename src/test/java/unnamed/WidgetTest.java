@@ -1,0 +1,339 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Interfaces: widgets decoded from the interface archive as ResourceCache.loadGroup reads them,
+ * laid out in the screen, drawn by the frame (client.drawGame, EntityBase.processSelection,
+ * PriorityLevel.renderWidgets) and their scripts run (IntMath.runWidgetScripts).
+ */
+class WidgetTest {
+
+    /**
+     * An archive served from memory: a reference table of format 5 without names, and each group
+     * an uncompressed container (type 0) whose files are split as Archive.decodeGroup splits them.
+     */
+    static final class Store extends Archive {
+        final Map<Integer, byte[]> containers = new TreeMap<>();
+
+        Store(Map<Integer, byte[][]> groups) {
+            super(false, false);
+            fill(this, groups, containers);
+        }
+
+        /** A downloaded archive (Registry) holding the groups, as the loader would have it. */
+        static Registry registry(Map<Integer, byte[][]> groups) {
+            Registry registry = new Registry(null, null, new OnDemandRequester(), 0, false, true, true, false, false);
+            Map<Integer, byte[]> containers = new TreeMap<>();
+            fill(registry, groups, containers);
+            for (Map.Entry<Integer, byte[]> group : containers.entrySet()) {
+                registry.groupObjects[group.getKey()] = group.getValue();
+            }
+            registry.prepareFlags(-2000674557);
+            return registry;
+        }
+
+        static void fill(Archive archive, Map<Integer, byte[][]> groups, Map<Integer, byte[]> containers) {
+            try {
+                ByteArrayOutputStream index = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(index);
+                out.writeByte(5);
+                out.writeByte(0);
+                out.writeShort(groups.size());
+                int last = 0;
+                for (int group : groups.keySet()) {
+                    out.writeShort(group - last);
+                    last = group;
+                }
+                for (int i = 0; i < groups.size() * 2; i++) {
+                    out.writeInt(0); // checksums, then versions
+                }
+                for (byte[][] files : groups.values()) {
+                    out.writeShort(files.length);
+                }
+                for (byte[][] files : groups.values()) {
+                    for (int i = 0; i < files.length; i++) {
+                        out.writeShort(i == 0 ? 0 : 1);
+                    }
+                }
+                archive.parseIndexChecked(container(index.toByteArray()), (byte) -113);
+                for (Map.Entry<Integer, byte[][]> group : groups.entrySet()) {
+                    containers.put(group.getKey(), container(pack(group.getValue())));
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        static byte[] container(byte[] body) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeByte(0);
+            out.writeInt(body.length);
+            out.write(body);
+            return bytes.toByteArray();
+        }
+
+        /** One chunk: the files one after the other, their sizes as deltas, the chunk count. */
+        static byte[] pack(byte[][] files) throws IOException {
+            if (files.length == 1) {
+                return files[0];
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            for (byte[] file : files) {
+                out.write(file);
+            }
+            int previous = 0;
+            for (byte[] file : files) {
+                out.writeInt(file.length - previous);
+                previous = file.length;
+            }
+            out.writeByte(1);
+            return bytes.toByteArray();
+        }
+
+        @Override
+        void requestGroup(int group, short guard) {
+            groupObjects[group] = containers.get(group);
+        }
+    }
+
+    /** Big-endian bytes as the widget readers take them. */
+    static final class Bytes {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+
+        Bytes b(int... values) {
+            for (int v : values) {
+                bytes.write(v);
+            }
+            return this;
+        }
+
+        Bytes s(int... values) {
+            for (int v : values) {
+                b(v >> 8, v);
+            }
+            return this;
+        }
+
+        Bytes i(int... values) {
+            for (int v : values) {
+                b(v >> 24, v >> 16, v >> 8, v);
+            }
+            return this;
+        }
+
+        Bytes str(String... values) {
+            for (String v : values) {
+                bytes.writeBytes(v.getBytes(StandardCharsets.ISO_8859_1));
+                bytes.write(0);
+            }
+            return this;
+        }
+
+        byte[] get() {
+            return bytes.toByteArray();
+        }
+    }
+
+    /**
+     * A widget of the scripted layout (leading -1): type, content type, x, y, width, height,
+     * parent, hidden, the fields of its type (a rectangle: colour, filled, transparency), size
+     * modes, alignments, no-click-through, flags, name, actions, then six listeners.
+     */
+    static byte[] rectangle(int x, int y, int width, int height, int widthMode, int xAlign, int yAlign, int colour, int loadScript) {
+        Bytes b = new Bytes().b(255, 3).s(0, x, y, width, height, 65535).b(0);
+        b.i(colour).b(1, 0);
+        b.b(widthMode, 0, xAlign, yAlign, 0).i(0).str("Box").b(1).str("Open");
+        if (loadScript >= 0) {
+            b.b(2).b(0).i(loadScript).b(0).i(7);
+        } else {
+            b.b(0);
+        }
+        return b.b(0, 0, 0, 0, 0).get();
+    }
+
+    /**
+     * A widget of the original layout: type, action type, the shared fields (a text: font, text,
+     * line height, alignments, shadow, colour), hover, active and active-hover colours, the active
+     * text, conditions, expression scripts, then the action label.
+     */
+    static byte[] text() {
+        return new Bytes().b(4, 1).s(0, 5, 6, 50, 12, 65535).b(0)
+                .s(3).str("Hello").b(14, 1, 2, 1).i(0x00ff00)
+                .i(0x0000ff, 0xffff00, 0x00ffff).str("Active")
+                .b(1).b(2).s(30)
+                .b(1).s(2).s(1, 65535)
+                .str("Ok").get();
+    }
+
+    static final int W = 100;
+    static final int H = 80;
+
+    ResourceCache savedCache;
+    int savedWidth;
+    int savedHeight;
+    int savedRoot;
+    int[] pixels;
+
+    @BeforeEach
+    void screen() {
+        savedCache = ScriptContext2.instanceCache;
+        savedWidth = ScreenSize.screenWidth;
+        savedHeight = SymbolChecker.screenHeight;
+        savedRoot = client.rootInterfaceId;
+        ScreenSize.screenWidth = W * 1739134001;
+        SymbolChecker.screenHeight = H * client.enc(-1493208141);
+        pixels = new int[W * H];
+        Canvas2.setTarget(pixels, W, H, null);
+    }
+
+    @AfterEach
+    void restore() {
+        ScriptContext2.instanceCache = savedCache;
+        ScreenSize.screenWidth = savedWidth;
+        SymbolChecker.screenHeight = savedHeight;
+        client.rootInterfaceId = savedRoot;
+        client.rootWidgetCount = 0;
+        java.util.Arrays.fill(client.rootWidgetNeedsRedraw, false);
+        ScriptContext.clearCache();
+    }
+
+    static ResourceCache interfaces(byte[]... files) {
+        Map<Integer, byte[][]> groups = new TreeMap<>();
+        groups.put(0, files);
+        ResourceCache cache = new ResourceCache(new Store(groups), null, null, null, null);
+        assertTrue(cache.loadGroup(0, 0));
+        return cache;
+    }
+
+    @Test
+    void decodesBothLayouts() {
+        ResourceCache cache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 0xff0000, 9001), text());
+        CacheEntry2 box = cache.entries[0][0];
+        assertTrue(box.isIf3);
+        assertEquals(0, box.id * 2074413731);
+        assertEquals(3, box.type * -307708893);
+        assertEquals(10, box.rawX * -238891885);
+        assertEquals(20, box.rawY * 737569405);
+        assertEquals(30, box.rawWidth * -279349307);
+        assertEquals(15, box.rawHeight * 1486081197);
+        assertEquals(-1, box.parentId * 2112209473);
+        assertEquals(0xff0000, box.color * 94778339);
+        assertTrue(box.filled);
+        assertEquals("Box", box.displayName);
+        assertArrayEquals(new String[] {"Open"}, box.actions);
+        assertArrayEquals(new Object[] {9001, 7}, box.loadHandler);
+        assertNull(box.resizeHandler);
+
+        CacheEntry2 label = cache.entries[0][1];
+        assertFalse(label.isIf3);
+        assertEquals(1, label.id * 2074413731);
+        assertEquals(4, label.type * -307708893);
+        assertEquals(1, label.actionType * 1695334863);
+        assertEquals(3, label.fontId);
+        assertEquals("Hello", label.text);
+        assertEquals("Active", label.activeText);
+        assertEquals(14, label.textLineHeight * -445810873);
+        assertTrue(label.textShadowed);
+        assertEquals(0x00ff00, label.color * 94778339);
+        assertEquals(0x0000ff, label.hoverColor * 516625493);
+        assertEquals(0xffff00, label.activeColor * 877544811);
+        assertArrayEquals(new int[] {2}, label.conditionTypes);
+        assertArrayEquals(new int[] {30}, label.conditionValues);
+        assertArrayEquals(new int[] {1, -1}, label.expressions[0]);
+        assertEquals("Ok", label.actionLabel);
+    }
+
+    @Test
+    void layoutAppliesSizeModesAndAlignment() {
+        ResourceCache cache = interfaces(
+                rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1),
+                // width: parent minus 20, centred, 5 above the bottom
+                rectangle(0, 5, 20, 10, 1, 1, 2, 1, -1));
+        ResourceLoader.updateWidgets(cache.entries[0], -1, W, H, false, 1526601791);
+        CacheEntry2 plain = cache.entries[0][0];
+        assertEquals(10, plain.x * -448464889);
+        assertEquals(20, plain.y * 424966339);
+        assertEquals(30, plain.width * 238570419);
+        assertEquals(15, plain.height * -1528330031);
+        CacheEntry2 stretched = cache.entries[0][1];
+        assertEquals(W - 20, stretched.width * 238570419);
+        assertEquals(10, stretched.x * -448464889);
+        assertEquals(H - 10 - 5, stretched.y * 424966339);
+    }
+
+    @Test
+    void frameDrawsTheRootInterface() {
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 0xff0000, -1),
+                rectangle(0, 0, 200, 200, 0, 0, 0, 0x00ff00, -1));
+        // the second one is hidden
+        ScriptContext2.instanceCache.entries[0][1].hidden = true;
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
+        client.rootInterfaceId = 0;
+        java.util.Arrays.fill(client.rootWidgetNeedsRedraw, true);
+        for (int frame = 0; frame < 2; frame++) {
+            java.util.Arrays.fill(pixels, 0);
+            client.drawGame();
+            // each frame records the bounds of the root's two widgets afresh
+            assertEquals(2, client.rootWidgetCount * -1206320977, "frame " + frame);
+            assertEquals(10, client.rootWidgetX[0]);
+            assertEquals(30, client.rootWidgetWidth[0]);
+            for (int y = 0; y < H; y++) {
+                for (int x = 0; x < W; x++) {
+                    boolean inside = x >= 10 && x < 40 && y >= 20 && y < 35;
+                    assertEquals(inside ? 0xff0000 : 0, pixels[x + y * W], "pixel " + x + "," + y);
+                }
+            }
+        }
+    }
+
+    @Test
+    void changeRedrawsOnlyWidgetsDrawnInTheLastFrame() {
+        int savedCycle = client.gameCycle;
+        try {
+            client.gameCycle = 5 * client.enc(-449024203);
+            ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1), rectangle(0, 0, 5, 5, 0, 0, 0, 1, -1));
+            CacheEntry2 drawn = ScriptContext2.instanceCache.entries[0][0];
+            CacheEntry2 notDrawn = new CacheEntry2(drawn, 0);
+            client.rootInterfaceId = 0;
+            client.drawGame();
+            java.util.Arrays.fill(client.rootWidgetNeedsRedraw, false);
+            ClientDepthComparator.markRegionDirty(notDrawn, 1034774525);
+            assertFalse(client.rootWidgetNeedsRedraw[0]);
+            ClientDepthComparator.markRegionDirty(drawn, 1034774525);
+            assertTrue(client.rootWidgetNeedsRedraw[0]);
+            assertFalse(client.rootWidgetNeedsRedraw[1]);
+        } finally {
+            client.gameCycle = savedCycle;
+        }
+    }
+
+    @Test
+    void loadEventRunsTheWidgetsLoadScript() {
+        // The load script stores its argument in string form so the run can be seen.
+        ScriptContext.cache.putNodeA(RecordComparator.parseFile(
+                new ScriptTest.Script("onload").text("arg=").op(33, 0).op(4100, 0).op(21, 0).bytes(1, 0, 0, 0), (byte) 67), 9001);
+        ResourceCache cache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, 9001));
+        ScriptStack.stringStack[0] = null;
+        IntMath.runWidgetScripts(cache.entries[0], 0, 0);
+        assertEquals("arg=7", ScriptStack.stringStack[0]);
+    }
+}
