@@ -14,7 +14,7 @@ import java.security.SecureRandom;
  * client.sendLoginBlock (every username and password is accepted), then places the player in
  * one region (REBUILD_REGION, with the player snapshot first) and sends a player update every
  * 600 ms so the client's game loop runs. What the client sends once logged in is read and
- * dropped. See /work/tools/PROTOCOL_NOTES.md.
+ * dropped. See stubs/PROTOCOL.md.
  */
 final class GameServer implements Runnable {
 
