@@ -135,8 +135,8 @@ class LayoutTask implements Callable {
 				GameApplet.cacheHolder.sceneGraph.configureViewport(zooms, 500, 800, maxWidth * 334 / maxHeight, 334);
 			}
 
-			client.viewportOffsetX = xOffset * 1944420917;
-			client.viewportOffsetY = yOffset * 949278573;
+			client.viewportX = xOffset * 1944420917;
+			client.viewportY = yOffset * 949278573;
 			client.viewportWidth = maxWidth * 130238925;
 			client.viewportHeight = maxHeight * 278428813;
 		} catch (RuntimeException e) {

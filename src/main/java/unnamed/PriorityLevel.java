@@ -932,7 +932,7 @@ public class PriorityLevel implements Encodable {
                            throw new IllegalStateException();
                         }
 
-                        model = client.localAppearance.getCombinedModelChecked(null, -1, null, -1, 1909716375);
+                        model = client.appearance.getCombinedModelChecked(null, -1, null, -1, 1909716375);
                      } else {
                         model = PlayerState.sharedState.createRenderable((byte)-7);
                      }

@@ -803,7 +803,7 @@ public class RenderLayer implements Encodable {
             // frame uses the previous zoom.
             int savedZoom = Rasterizer.getZoom();
             Rasterizer.setAlternateMode(client.zMode);
-            Rasterizer.state.zoom = client.sceneZoom * -1463071545;
+            Rasterizer.state.zoom = client.viewportZoom * -1463071545;
             int regionX = LazyNodeRef.activeLoader.readC(-699349133);
             int regionY = LazyNodeRef.activeLoader.readB(1191958300);
             Mode5 mode;

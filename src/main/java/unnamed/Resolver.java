@@ -35,7 +35,7 @@ public class Resolver {
 			int sideY = dy * cosPitch - rotZ * sinPitch >> 16;
 			if (depth >= 50) {
 				// The zoom the scene is drawn with (RenderLayer), not the one restored after it.
-				int zoom = client.sceneZoom * -1463071545;
+				int zoom = client.viewportZoom * -1463071545;
 				client.screenX = (Rasterizer.getCenterX() + sideX * zoom / depth) * 1733643147;
 				client.screenY = (Rasterizer.getCenterY() + sideY * zoom / depth) * -1245390869;
 				return;

@@ -664,7 +664,7 @@ public class ResourceLoader {
 
 				Registry textureArchive = TextureStore.textures;
 				Registry spriteArchive = Cache.sprites;
-				double brightness = Config3.defaultDecoder.getBrightness((byte) -92);
+				double brightness = Config3.defaultDecoder.getScaleB((byte) -92);
 				int textureSize;
 				// Low detail uses 64-pixel textures and full detail uses 128.
 				if(client.lowDetail) {
@@ -681,7 +681,7 @@ public class ResourceLoader {
 				Rasterizer.setTextureProvider(RestQueryTask.textureProvider);
 				// Brightness is read again here rather than reusing the value above. Both reads go
 				// to the same options object.
-				Rasterizer.setBrightness(Config3.defaultDecoder.getBrightness((byte) -118));
+				Rasterizer.setBrightness(Config3.defaultDecoder.getScaleB((byte) -118));
 				Events.setStep(Assets.WAIT_TEXTURES, (byte) 34);
 				return;
 			}

@@ -432,7 +432,7 @@ public class RestRequest {
                         client.savedAlternateSpriteId = -1882990559 * widget.alternateSpriteId;
                     }
 
-                    if (client.playerAppearance.mode * -1245891173 == 1) {
+                    if (client.appearance.mode * -1245891173 == 1) {
                         if (check != 2) {
                             return;
                         }
@@ -470,7 +470,7 @@ public class RestRequest {
                     client.savedAlternateSpriteId = widget.alternateSpriteId * -1882990559;
                 }
 
-                if (client.playerAppearance.mode * -1245891173 == 1) {
+                if (client.appearance.mode * -1245891173 == 1) {
                     if (check != 2) {
                         throw new IllegalStateException();
                     }

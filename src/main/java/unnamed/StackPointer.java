@@ -97,7 +97,7 @@ public class StackPointer {
 			client.interfaceParents = new NodeHashTable(8);
 			client.clickedWidget = null;
 			SceneRenderer.resetInputState(544538834);
-			client.playerAppearance.setSlots(null, null,
+			client.appearance.setSlots(null, null,
 					new int[]{0, 0, 0, 0, 0}, 0, -1, (byte)-1);
 
 			for (int i = 0; i < 8; i++) {

@@ -136,8 +136,6 @@ public final class client extends GameApplet {
 	static int[] sceneY = new int[1000];
 	static int[] shapeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static AppearanceState appearance = new AppearanceState();
-	static AppearanceState playerAppearance;
-	static AppearanceState localAppearance;
 	static int scrollbarLightColor;
 	static int scrollbarDarkColor;
 	static int scrollbarTrackColor;
@@ -147,8 +145,6 @@ public final class client extends GameApplet {
 	static int viewportX;
 	static int viewportY;
 	static int viewportZoom;
-	static int viewportOffsetX;
-	static int viewportOffsetY;
 	static int cameraMoveAngle;
 	static int cameraMoveVertical;
 	static int markerType;
@@ -294,7 +290,6 @@ public final class client extends GameApplet {
 	static int sceneDrawCount;
 	static int maxDrawnScenes;
 	static int moveMode;
-	static int sceneZoom;
 	static boolean drawOverlay;
 	static boolean loadingInProgress;
 	static boolean startPending;
@@ -880,11 +875,15 @@ public final class client extends GameApplet {
 			}
 			if (state == 25) {
 				/* the region is loaded by the tick (MapRegionLoader) */
-			} else if (state == 30) {
+			} else if (state == 30 || state == 40) {
 				// Login success enters state 30 (Archive.resetPacketState) before the first region
-				// rebuild has placed the local player, which the scene is drawn around.
+				// rebuild has placed the local player, which the scene is drawn around. While the
+				// connection is re-established (40) the last scene stays with the notice over it.
 				if (PlayerState.sharedState != null) {
 					drawGame();
+				}
+				if (state == 40) {
+					TimeZones.drawTextTooltip(Constants2.resetMessage, false, 0);
 				}
 			} else if (LoginState.titleLoaded) {
 				// The title screen draws over the title images loginScreenTick loads.
