@@ -285,7 +285,7 @@ public final class BrowserLauncher {
                   return 1;
                } else if(opcode == 6512) {
                   // Only the value 1 sets the flag; every other value clears it.
-                  client.clientFlag = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)] == 1;
+                  client.statusBoxEnabled = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)] == 1;
                   return 1;
                } else if(6513 == opcode) {
                   if(check <= 1868696169) {

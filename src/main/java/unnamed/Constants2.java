@@ -111,7 +111,10 @@ public class Constants2 {
 	static final String openText = "Open";
 	static final String selectText = "Select";
 	static final String downloadText = "Download";
-	static final String resetMessage = "Connection lost - attempting to reestablish";
+	/** The notice while a region change loads (SceneRenderer.shiftScene). */
+	static final String resetMessage = "Loading - please wait.";
+	/** The notice while the client tries to re-establish a lost connection (game state 40). */
+	static final String connectionLostMessage = "Connection lost - attempting to reestablish";
 	static final String sessionFirst = "";
 	static final String sessionSecond = "Your session has expired.";
 	static final String sessionThird = "Please log in again.";

@@ -379,7 +379,7 @@ public class IntMath extends ComparatorChain {
                   y += 15;
                   int optionY = 277;
                   int firstBoxX = Camera.centerX * 1260367595 - 117;
-                  boolean firstEnabled = client.firstOptionEnabled;
+                  boolean firstEnabled = client.rememberLogin;
                   boolean firstHovered = LoginState.firstOptionHovered;
                   Factory firstBox;
                   // Four checkbox sprites: enabled and hovered, enabled, hovered only, and

@@ -12,7 +12,7 @@ public class StackPointer {
 
 	static void setClientFlag(boolean flag, int dummy) {
 		try {
-			client.clientFlag = flag;
+			client.statusBoxEnabled = flag;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "cf.os(" + ')');
 		}
@@ -105,8 +105,8 @@ public class StackPointer {
 					return;
 				}
 
-				client.playerOptions[i] = null;
-				client.playerOptionsPriority[i] = false;
+				client.playerActions[i] = null;
+				client.actionDeprioritized[i] = false;
 			}
 
 			CubicSolver.reset(-232898322);

@@ -41,6 +41,9 @@ public final class client extends GameApplet {
 	static int destinationFineX;
 	static int destinationFineY;
 	static int destinationHeight;
+	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, markerType 2). */
+	static int hintArrowX;
+	static int hintArrowY;
 	static int mouseCrossX;
 	static int mouseCrossY;
 	static int mouseCrossColor;
@@ -188,7 +191,6 @@ public final class client extends GameApplet {
 	static CacheEntry2 pendingRequirement;
 	static int pendingSlot;
 	static int focusIndex;
-	static boolean clientFlag;
 	static boolean optionEnabled;
 	static BoundedCache spriteCache = new BoundedCache(64);
 	static boolean promptActive;
@@ -267,7 +269,6 @@ public final class client extends GameApplet {
 	static ArrayList pendingList = new ArrayList();
 	static boolean showSharedEntity;
 	static PathFinder pathFinder;
-	static boolean firstOptionEnabled;
 	static int[] directionTable = new int[] {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	static String selectedName;
 	static boolean targeting;
@@ -314,8 +315,6 @@ public final class client extends GameApplet {
 	static int mapFlagState;
 	static int modalInterfaceId;
 	static CacheEntry2 clickedWidget;
-	static String[] playerOptions = new String[8];
-	static boolean[] playerOptionsPriority = new boolean[8];
 	static boolean redrawAll;
 	static Object[] cachedSprites = new Object[4];
 	static Object[] cachedModels = new Object[4];
@@ -335,7 +334,12 @@ public final class client extends GameApplet {
 	static CacheEntry2 pendingComponent;
 	static String selectionAction;
 	static String selectionName;
-	static boolean statusBoxEnabled;
+	/**
+	 * Whether the notices in the top left corner are shown (TimeZones.drawTextTooltip: "Loading -
+	 * please wait", "Connection lost - attempting to reestablish"). Shown unless a script turns
+	 * them off (script ops 6512 and 7463 set it, 1 = shown).
+	 */
+	static boolean statusBoxEnabled = true;
 	static long clientTime;
 	static boolean resetFlagA;
 	static boolean resetFlagB;
@@ -711,6 +715,45 @@ public final class client extends GameApplet {
 			return;
 		}
 		int field = LoginState.focusedField * -2132296769;
+		// Clicks on what IntMath.drawLoginScreen draws on this screen (Camera.centerX is its
+		// centre): a click on the username or password line focuses it; the two check boxes with
+		// their labels toggle "Remember username" (rememberLogin, saved at login success) and
+		// "Hide username" (the preference that masks the name); Login logs in as Enter on the
+		// password does, Cancel goes back as Escape does. The boxes are highlighted under the mouse.
+		int centerX = Camera.centerX * 1260367595;
+		int mouseX = MouseHandler.savedMouseX * 1010925675;
+		int mouseY = MouseHandler.savedMouseY * -1325943563;
+		int optionY = 277;
+		Factory firstBox = LoginState.optionsRadio0;
+		int firstX = centerX - 117;
+		int firstEnd = firstX + firstBox.width + 5 + Ui.secondaryFont.stringWidth(Constants2.firstOptionLabel);
+		int secondX = centerX + 24;
+		int secondEnd = secondX + firstBox.width + 5 + Ui.secondaryFont.stringWidth(Constants2.secondOptionLabel);
+		LoginState.firstOptionHovered = mouseX >= firstX && mouseX < firstEnd && mouseY >= optionY && mouseY < optionY + firstBox.height;
+		LoginState.secondOptionHovered = mouseX >= secondX && mouseX < secondEnd && mouseY >= optionY && mouseY < optionY + firstBox.height;
+		if (button == 1) {
+			// The lines' baselines are 253 and 268; the name starts 110 left of the centre, the
+			// shown text is at most 200 wide from 70 left of it.
+			int nameY = 201 + 15 * 3 + 7;
+			Factory titleButton = ResultRegistry.titleButton;
+			boolean onOptions = pressY >= optionY && pressY < optionY + firstBox.height;
+			if (pressX >= centerX - 110 && pressX < centerX + 130 && pressY >= nameY - 12 && pressY < nameY + 3) {
+				field = 0;
+			} else if (pressX >= centerX - 110 && pressX < centerX + 130 && pressY >= nameY + 3 && pressY < nameY + 18) {
+				field = 1;
+			} else if (onOptions && pressX >= firstX && pressX < firstEnd) {
+				rememberLogin = !rememberLogin;
+			} else if (onOptions && pressX >= secondX && pressX < secondEnd) {
+				Config3.defaultDecoder.setTrial(!Config3.defaultDecoder.isTrialFlag((byte) 0), (byte) 0);
+			} else if (pressY >= 301 && pressY < 301 + titleButton.height) {
+				if (pressX >= centerX - 80 - 73 && pressX < centerX - 80 - 73 + titleButton.width) {
+					pressed = new int[] { KEY_ENTER };
+					field = 1;
+				} else if (pressX >= centerX + 80 - 73 && pressX < centerX + 80 - 73 + titleButton.width) {
+					pressed = new int[] { KEY_ESCAPE };
+				}
+			}
+		}
 		for (int key : pressed) {
 			if (key == KEY_TAB || key == KEY_ENTER && field == 0) {
 				field = field == 0 ? 1 : 0;
@@ -761,15 +804,25 @@ public final class client extends GameApplet {
 				}
 			}
 		}
+		for (Iterator iterator = scenes.iterator(); iterator.hasNext();) {
+			applyLocChanges((TileScene) iterator.next());
+		}
 		ByteStore.processRequests(0);
 		Pixels.tickEntries(0);
 		if (RestQueryTask.cacheSlot != null) {
 			RestQueryTask.cacheSlot.saveIfDue();
 		}
+		// The phase of each shaking camera axis (RenderLayer.drawScene) runs on with the ticks.
+		for (int axis = 0; axis < cameraShaking.length; axis++) {
+			if (cameraShaking[axis]) {
+				shakeCycle[axis]++;
+			}
+		}
 		EntityUpdater.updateEntities((byte) 2);
 		MapTileModel.updateEntities((short) 256);
 		ComponentCanvas.updateCameraState(0);
 		MapLocation.processQueue(0);
+		walkToPickedTile();
 		gameInputTick();
 		Projectile.pollConnection(false, (byte) 0);
 		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
@@ -799,9 +852,19 @@ public final class client extends GameApplet {
 		int pressX = MouseHandler.savedPressX * 107791339;
 		int pressY = MouseHandler.savedPressY * 54128059;
 		if (menuOpen) {
+			if (menuPickDue) {
+				// The frame after the press that opened the menu picked the floor tile under that
+				// press (RenderLayer picks at the press while a button is down): "Walk here" in
+				// this menu walks there.
+				menuPickDue = false;
+				HeightMap graph = GameApplet.cacheHolder.sceneGraph;
+				menuTileX = graph.pickedX;
+				menuTileY = graph.pickedY;
+			}
 			if (button != 0) {
 				menu.handleClick(pressX, pressY, (short) 21336);
 				// The entry under the press runs (MenuWidget runs it on the release; this loop sees presses).
+				walkFromMenu = true;
 				menu.handleRelease(pressX, pressY, 0);
 				menuOpen = false;
 			}
@@ -812,10 +875,118 @@ public final class client extends GameApplet {
 				viewportX * 319242269, viewportY * -1835546011, 0);
 		int count = menu.entryCount * -851609407;
 		if (button == 1 && count > 0) {
+			walkFromMenu = false;
 			menu.fireItem(count - 1);
 		} else if (button == 2 && count > 0) {
 			menu.showAt(pressX, pressY, 0);
 			menuOpen = true;
+			menuPickDue = true;
+		}
+	}
+
+	/**
+	 * One tick of the scene's queued loc changes (StringListState in temporaryList, queued by the
+	 * zone updates through Widgets.addOrUpdateEntry): plane, x, y, layer (wall, wall decoration,
+	 * object, floor decoration); the new loc (id, -1 for none; shape, rotation, animation), the
+	 * loc it replaced (LocType.queryTileObject: id, shape, rotation), ticks until the change
+	 * (lastIndex; 0 now, -1 done) and ticks until it ends (seenCount; -1 never). A change is made
+	 * when its delay has run out and its loc's models are there (else it is tried again next
+	 * tick); an ending change puts the replaced loc back and leaves the queue. On a region
+	 * rebuild SceneRenderer.expireTimers drops the ending changes and makes the lasting ones again.
+	 */
+	static void applyLocChanges(TileScene scene) {
+		for (StringListState change = (StringListState) scene.temporaryList.firstCursor(); change != null;
+				change = (StringListState) scene.temporaryList.nextCursor()) {
+			int plane = change.focusIndex * -1826074693;
+			int x = change.hoverIndex * -1338651515;
+			int y = change.selectedIndex * 826749675;
+			int layer = change.pageSize * -1092815759;
+			int end = change.seenCount * 1548016443;
+			if (end > 0) {
+				change.seenCount = --end * 1742161395;
+			}
+			if (end == 0) {
+				int previousId = change.pageIndex * -394823857;
+				int previousShape = change.pageCount * 747731375;
+				if (previousId < 0 || ClientUtil.loadDefinition(previousId, 884882342).allModelsReady(previousShape, (byte) -1)) {
+					ObjectSpawnEffect.placeSceneObjects(scene, plane, layer, x, y, previousId, change.totalCount * 256387703,
+							previousShape, -1, 0);
+					change.unlink();
+				}
+				continue;
+			}
+			int start = change.lastIndex * -2013521187;
+			if (start > 0) {
+				change.lastIndex = --start * 1428983157;
+			}
+			if (start == 0) {
+				int id = change.mode * 1755676369;
+				int shape = change.maxOptions * 1025770941;
+				if (id < 0 || ClientUtil.loadDefinition(id, 884882342).allModelsReady(shape, (byte) -1)) {
+					ObjectSpawnEffect.placeSceneObjects(scene, plane, layer, x, y, id, change.scrollPosition * 1335351009, shape,
+							change.anchorIndex * -1300377589, 0);
+					change.lastIndex = -1 * 1428983157;
+				}
+			}
+		}
+	}
+
+	/** The floor tile picked under the press that opened the menu (-1: none). */
+	static int menuTileX = -1;
+	static int menuTileY = -1;
+	/** The menu opened in this tick; the next tick takes the tile the frame between picked. */
+	static boolean menuPickDue;
+	/** The last entry run came from the opened menu (not from a left click on the scene). */
+	static boolean walkFromMenu;
+
+	/**
+	 * The walk a "Walk here" entry asks for (menu action 23 marks the scene's tileMarker), one
+	 * tick after the press: the target is the floor tile the scene draw picked under the press
+	 * (RenderLayer asks for the pick with HeightMap.checkClick, at the press while a button is
+	 * down; the draw leaves it in pickedX/Y), for an entry of the opened menu the tile under the
+	 * press that opened it. The route from the local player's tile (PathFinder with the shared goal
+	 * ClientUtil2.resetWidgetBounds, approximate like the player's own steps in
+	 * IntByteSetting.queueWalkPath) ends at the destination, the nearest reachable tile when the
+	 * target is not. The walk packet is the one TargetSelector.sendTargetSelection writes for a
+	 * minimap click without its minimap part: modifier (Ctrl, Ctrl+Shift), destination y, x. The
+	 * destination is kept for the map flag (destinationX/Y, cleared by RenderLayer.drawScene on
+	 * arrival). Sub-scenes are picked by their own scene graph.
+	 */
+	static void walkToPickedTile() {
+		for (Iterator iterator = scenes.iterator(); iterator.hasNext();) {
+			TileScene scene = (TileScene) iterator.next();
+			if (!scene.tileMarker.active) {
+				continue;
+			}
+			scene.tileMarker.reset();
+			boolean menuTile = walkFromMenu && scene == GameApplet.cacheHolder;
+			int targetX = menuTile ? menuTileX : scene.sceneGraph.pickedX;
+			int targetY = menuTile ? menuTileY : scene.sceneGraph.pickedY;
+			ActorState player = PlayerState.sharedState;
+			if (targetX < 0 || targetY < 0 || player == null) {
+				continue;
+			}
+			CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
+			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getRange(0),
+					ClientUtil2.resetWidgetBounds(targetX, targetY, 0), map, true, pathXs, pathYs, (byte) 30);
+			if (count < 0) {
+				continue;
+			}
+			// The route's last point is its end (with no steps, the start in slot 0).
+			int destX = pathXs[Math.max(count - 1, 0)];
+			int destY = pathYs[Math.max(count - 1, 0)];
+			int modifier = 0;
+			if (keyHandler.isKeyDown(82, (byte) 8)) {
+				modifier = keyHandler.isKeyDown(81, (byte) 8) ? 2 : 1;
+			}
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, packetWriter.writer, (byte) 18);
+			packet.buffer.writeByte(5, (short) 0);
+			packet.buffer.writeByte(modifier, (short) 0);
+			packet.buffer.writeShort(scene.offsetY * 1186505997 + destY, 1680087208);
+			packet.buffer.writeShortAdd128(destX + scene.offsetX * -1670285575, 1724201495);
+			packetWriter.enqueueWithFlag(packet, 0);
+			destinationX = -1610291587 * destX;
+			destinationY = 1753461001 * destY;
 		}
 	}
 
@@ -883,7 +1054,7 @@ public final class client extends GameApplet {
 					drawGame();
 				}
 				if (state == 40) {
-					TimeZones.drawTextTooltip(Constants2.resetMessage, false, 0);
+					TimeZones.drawTextTooltip(Constants2.connectionLostMessage, false, 0);
 				}
 			} else if (LoginState.titleLoaded) {
 				// The title screen draws over the title images loginScreenTick loads.
@@ -1064,6 +1235,8 @@ public final class client extends GameApplet {
 				loginSocket = null;
 				ActiveSession.current.active = true;
 				firstRebuild = true;
+				// "Remember username": the saved name SocketStream.resetLogin fills the form with.
+				Config3.defaultDecoder.setNameAlt(rememberLogin ? LoginState.username : null, (byte) 0);
 				if (RestQueryTask.cacheSlot == null) {
 					RestQueryTask.cacheSlot = new Widgets();
 				}
@@ -1283,6 +1456,76 @@ public final class client extends GameApplet {
 	/** Ignore list: per entry the name and the previous name (strings), to the end. */
 	static final int PACKET_IGNORE_LIST = 60;
 
+	/**
+	 * Opcodes for the server packets whose bodies existing routines read or whose fields the code
+	 * uses; layouts in stubs/PROTOCOL.md (each fixed size is its Token size).
+	 */
+	static final int PACKET_IF_OPENSUB = 1;
+	static final int PACKET_IF_CLOSESUB = 7;
+	static final int PACKET_IF_SETTEXT = 21;
+	static final int PACKET_IF_SETMODEL = 2;
+	static final int PACKET_IF_SETANIM = 5;
+	static final int PACKET_IF_SETPOSITION = 4;
+	static final int PACKET_IF_SETHIDE = 6;
+	static final int PACKET_UPDATE_INV_FULL = 37;
+	static final int PACKET_UPDATE_INV_PARTIAL = 63;
+	static final int PACKET_UPDATE_INV_CLEAR = 10;
+	static final int PACKET_HINT_ARROW = 39;
+	static final int PACKET_CAMERA_SHAKE = 23;
+	static final int PACKET_CAMERA_RESET = 45;
+	static final int PACKET_MIDI_SONG = 9;
+	static final int PACKET_MIDI_JINGLE = 18;
+	static final int PACKET_SYNTH_SOUND = 40;
+	static final int PACKET_MESSAGE_PRIVATE = 68;
+	static final int PACKET_MESSAGE_PRIVATE_ECHO = 76;
+	static final int PACKET_MESSAGE_GAME_TYPED = 0;
+	static final int PACKET_CLANSETTINGS_FULL = 83;
+	static final int PACKET_CLANSETTINGS_DELTA = 85;
+	static final int PACKET_CLANCHANNEL_FULL = 96;
+	static final int PACKET_CLANCHANNEL_DELTA = 102;
+	static final int PACKET_SET_PLAYER_OP = 42;
+
+	/** Chat types of private messages from and to a player (ConfigRegistry.addMessage groups). */
+	static final int CHAT_PRIVATE_FROM = 3;
+	static final int CHAT_PRIVATE_TO = 6;
+
+	/** The interface component (widget) a packet names, with its id as group << 16 | child. */
+	static CacheEntry2 packetWidget(PacketWriter buffer) {
+		return ScriptContext2.instanceCache.loadEntry(buffer.readInt((short) 0), 1962524701);
+	}
+
+	/**
+	 * The clan settings a clan-settings packet names: 0 the ones script op 74 reads
+	 * (ActiveSong.layoutCache), 1 the ones script op 76 reads (ObjectDefinition2.sceneRef).
+	 */
+	static Sink clanSettings(int which) {
+		return which == 0 ? ActiveSong.layoutCache : ObjectDefinition2.sceneRef;
+	}
+
+	static void setClanSettings(int which, Sink settings) {
+		if (which == 0) {
+			ActiveSong.layoutCache = settings;
+		} else {
+			ObjectDefinition2.sceneRef = settings;
+		}
+	}
+
+	/**
+	 * The clan channel a clan-channel packet names: 0 to 3 client.scriptContexts, -1 the channel a
+	 * negative index stands for (ContextDefaults.fallback, SceneDataLoader.sendMenuAction).
+	 */
+	static ScriptContext2 clanChannel(int which) {
+		return which < 0 ? ContextDefaults.fallback : scriptContexts[which];
+	}
+
+	static void setClanChannel(int which, ScriptContext2 channel) {
+		if (which < 0) {
+			ContextDefaults.fallback = channel;
+		} else {
+			scriptContexts[which] = channel;
+		}
+	}
+
 	/** Set at login success: the next region rebuild carries the local player's position. */
 	static boolean firstRebuild;
 
@@ -1394,6 +1637,224 @@ public final class client extends GameApplet {
 					}
 				}
 				break;
+			case PACKET_IF_OPENSUB: {
+				int parent = buffer.readInt((short) 0);
+				int group = buffer.readUShort((byte) 0);
+				int type = buffer.readUByte((byte) 0);
+				// An interface already open in the component is closed first.
+				GameInitializer open = (GameInitializer) interfaceParents.lookupNode(parent);
+				if (open != null) {
+					ObjectDefinition.handleObjectPacket(open, true, (byte) 0);
+				}
+				TypeKind.buildPacket(parent, group, type, 0);
+				break;
+			}
+			case PACKET_IF_CLOSESUB: {
+				GameInitializer open = (GameInitializer) interfaceParents.lookupNode(buffer.readInt((short) 0));
+				if (open != null) {
+					ObjectDefinition.handleObjectPacket(open, true, (byte) 0);
+				}
+				break;
+			}
+			case PACKET_IF_SETTEXT: {
+				CacheEntry2 widget = packetWidget(buffer);
+				String text = buffer.readCString((byte) 0);
+				if (widget != null && !text.equals(widget.text)) {
+					widget.text = text;
+					ClientDepthComparator.markRegionDirty(widget, 1034774525);
+				}
+				break;
+			}
+			case PACKET_IF_SETMODEL: {
+				CacheEntry2 widget = packetWidget(buffer);
+				int model = buffer.readUShort((byte) 0);
+				if (widget != null) {
+					// Model type 1: a model by id (CacheEntry2.modelType).
+					widget.modelType = 1 * enc(32495203);
+					widget.modelId = (model == 65535 ? -1 : model) * -1831927687;
+					ClientDepthComparator.markRegionDirty(widget, 1034774525);
+				}
+				break;
+			}
+			case PACKET_IF_SETANIM: {
+				CacheEntry2 widget = packetWidget(buffer);
+				int animation = buffer.readUShort((byte) 0);
+				if (widget != null) {
+					widget.sequenceId = (animation == 65535 ? -1 : animation) * enc(-992365821);
+					widget.modelFrame = 0;
+					widget.modelFrameCycle = 0;
+					ClientDepthComparator.markRegionDirty(widget, 1034774525);
+				}
+				break;
+			}
+			case PACKET_IF_SETPOSITION: {
+				CacheEntry2 widget = packetWidget(buffer);
+				int x = buffer.readShortSigned(-1863322819);
+				int y = buffer.readShortSigned(-1863322819);
+				if (widget != null) {
+					// As script op 1000 places a component: its raw position, then a new layout.
+					widget.rawX = 138555803 * x;
+					widget.rawY = -1158291755 * y;
+					ClientDepthComparator.markRegionDirty(widget, 1034774525);
+					revalidate(widget, 0);
+				}
+				break;
+			}
+			case PACKET_IF_SETHIDE: {
+				CacheEntry2 widget = packetWidget(buffer);
+				boolean hidden = buffer.readUByte((byte) 0) == 1;
+				if (widget != null && widget.hidden != hidden) {
+					widget.hidden = hidden;
+					ClientDepthComparator.markRegionDirty(widget, 1034774525);
+				}
+				break;
+			}
+			case PACKET_UPDATE_INV_FULL:
+			case PACKET_UPDATE_INV_PARTIAL: {
+				// Item containers (SlotTable, read by script ops 3301-3303): a full update replaces
+				// every slot, a partial one names the slots it sets.
+				int inventory = buffer.readUShort((byte) 0);
+				if (opcode == PACKET_UPDATE_INV_FULL) {
+					SlotTable.resetSlot(inventory);
+					int count = buffer.readUShort((byte) 0);
+					for (int slot = 0; slot < count; slot++) {
+						int item = buffer.readUShort((byte) 0) - 1;
+						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+					}
+				} else {
+					while (buffer.position * -1399283481 < length) {
+						int slot = buffer.readUShort((byte) 0);
+						int item = buffer.readUShort((byte) 0) - 1;
+						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+					}
+				}
+				redrawAllWidgets = true;
+				break;
+			}
+			case PACKET_UPDATE_INV_CLEAR:
+				SlotTable.clearSlot(buffer.readUShort((byte) 0));
+				redrawAllWidgets = true;
+				break;
+			case PACKET_HINT_ARROW: {
+				// The marker EntityRenderer (1 an NPC, 10 a player) or UiUtils.drawPlayerMarker (2 a
+				// tile, drawn at its centre) draws; 0 none.
+				int type = buffer.readUByte((byte) 0);
+				int first = buffer.readUShort((byte) 0);
+				int second = buffer.readUShort((byte) 0);
+				markerType = type * enc(-1519497359);
+				if (type == 1) {
+					markedNpcId = first * enc(-1428275919);
+				} else if (type == 10) {
+					markedPlayerId = first * enc(1526007779);
+				} else if (type == 2) {
+					hintArrowX = first * enc(1175894921);
+					hintArrowY = second * enc(222290645);
+					destinationFineX = 64 * enc(-1127966141);
+					destinationFineY = 64 * enc(-2112979999);
+				}
+				break;
+			}
+			case PACKET_CAMERA_SHAKE: {
+				// RenderLayer.drawScene shakes each axis (x, z, y, yaw, pitch) while it is on.
+				int axis = buffer.readUByte((byte) 0);
+				int jitter = buffer.readUByte((byte) 0);
+				int amplitude = buffer.readUByte((byte) 0);
+				int speed = buffer.readUByte((byte) 0);
+				if (axis < cameraShaking.length) {
+					cameraShaking[axis] = true;
+					shakeJitter[axis] = jitter;
+					shakeAmplitude[axis] = amplitude;
+					shakeSpeed[axis] = speed;
+					shakeCycle[axis] = 0;
+				}
+				break;
+			}
+			case PACKET_CAMERA_RESET:
+				java.util.Arrays.fill(cameraShaking, false);
+				break;
+			case PACKET_MIDI_SONG: {
+				// As script op 3201: the song (65535 none) and the four values it passes on.
+				int song = buffer.readUShort((byte) 0);
+				ArrayList songs = new ArrayList();
+				songs.add(song == 65535 ? -1 : song);
+				int first = buffer.readUShort((byte) 0);
+				int second = buffer.readUShort((byte) 0);
+				int third = buffer.readUShort((byte) 0);
+				int fourth = buffer.readUShort((byte) 0);
+				TextCollator.openActionMenu(songs, first, second, third, fourth, (byte) 15);
+				break;
+			}
+			case PACKET_MIDI_JINGLE: {
+				int jingle = buffer.readUShort((byte) 0);
+				MapTileModel.sendInteraction(jingle == 65535 ? -1 : jingle, 0, 0);
+				break;
+			}
+			case PACKET_SYNTH_SOUND: {
+				// As script op 3200: sound effect, loops, delay.
+				int sound = buffer.readUShort((byte) 0);
+				int loops = buffer.readUByte((byte) 0);
+				PacketUtil.enqueueEntry(sound, loops, buffer.readUShort((byte) 0), 0);
+				break;
+			}
+			case PACKET_MESSAGE_PRIVATE: {
+				String name = buffer.readCString((byte) 0);
+				buffer.readUByte((byte) 0);
+				String text = PacketCodec.readPrefixedString(buffer);
+				if (!SocialManager.instance.isOnIgnoreList(new CacheKey(name, Mode.registry), 0)) {
+					ConfigRegistry.addMessage(CHAT_PRIVATE_FROM, name, text, 0);
+				}
+				break;
+			}
+			case PACKET_MESSAGE_PRIVATE_ECHO: {
+				String name = buffer.readCString((byte) 0);
+				ConfigRegistry.addMessage(CHAT_PRIVATE_TO, name, PacketCodec.readPrefixedString(buffer), 0);
+				break;
+			}
+			case PACKET_MESSAGE_GAME_TYPED: {
+				int type = buffer.readSmartUnsigned((byte) 2);
+				String name = buffer.readUByte((byte) 0) == 1 ? buffer.readCString((byte) 0) : "";
+				ConfigRegistry.addMessage(type, name, buffer.readCString((byte) 0), 0);
+				break;
+			}
+			case PACKET_CLANSETTINGS_FULL: {
+				int which = buffer.readUByte((byte) 0);
+				setClanSettings(which, buffer.position * -1399283481 < length ? new Sink(buffer) : null);
+				break;
+			}
+			case PACKET_CLANSETTINGS_DELTA: {
+				int which = buffer.readUByte((byte) 0);
+				Keyframes delta = new Keyframes(buffer);
+				Sink settings = clanSettings(which);
+				if (settings != null) {
+					delta.applyPrimary(settings);
+				}
+				break;
+			}
+			case PACKET_CLANCHANNEL_FULL: {
+				int which = (byte) buffer.readUByte((byte) 0);
+				setClanChannel(which, buffer.position * -1399283481 < length ? new ScriptContext2(buffer) : null);
+				break;
+			}
+			case PACKET_CLANCHANNEL_DELTA: {
+				int which = (byte) buffer.readUByte((byte) 0);
+				DigitChecker delta = new DigitChecker(buffer);
+				ScriptContext2 channel = clanChannel(which);
+				if (channel != null) {
+					delta.applyFrame(channel, (byte) 0);
+				}
+				break;
+			}
+			case PACKET_SET_PLAYER_OP: {
+				// A player's right-click option (LazyNodeRef adds playerActions to the menu).
+				int slot = buffer.readUByte((byte) 0) - 1;
+				boolean deprioritized = buffer.readUByte((byte) 0) == 1;
+				String text = buffer.readCString((byte) 0);
+				if (slot >= 0 && slot < playerActions.length) {
+					playerActions[slot] = text.equalsIgnoreCase(Constants2.NULL_NAME) ? null : text;
+					actionDeprioritized[slot] = deprioritized;
+				}
+				break;
+			}
 			default:
 				// Read and dropped: no routine of this client reads it.
 				buffer.position = length * enc(-1399283481);

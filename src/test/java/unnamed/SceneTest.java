@@ -40,6 +40,8 @@ class SceneTest {
     static TileScene loadStandInRegion(Object players) throws Exception {
         CoordState.regionChunkX = 0;
         VectorMath.instanceCount = 0;
+        // No fonts or drawing surface here: the loading notice of a region change is not drawn.
+        client.statusBoxEnabled = false;
         client.scenes = new LayoutManager();
         GameApplet.cacheHolder = client.scenes.createCurrent(104, 104, 25, 1069529031);
         InfoEntry.currentScene = GameApplet.cacheHolder;

@@ -23,12 +23,31 @@ import javax.imageio.ImageIO;
 final class Content {
 
 	/** Archive numbers (Category2). */
+	static final int SOUND_EFFECTS = 0;
+	static final int MUSIC_TRACKS = 1;
+	static final int MUSIC_PATCHES = 6;
 	static final int SPRITES = 2;
 	static final int MISC = 3;
 	static final int FONTS = 4;
 	static final int SPRITE_IDS = 7;
+	static final int ANIMATIONS = 8;
+	static final int SKELETONS = 9;
 	static final int CONFIG = 10;
+	static final int INTERFACES = 11;
 	static final int MAPS = 12;
+	static final int MODELS = 13;
+	static final int SCRIPTS = 17;
+
+	/** Model ids (archive 13) and the config entries that use them. */
+	static final int PLAYER_MODEL = 0;
+	static final int NPC_MODEL = 1;
+	static final int LOC_MODEL = 2;
+	/** Identity kit 0 (config group 3), NPC type 0 (group 9), loc type 0 (group 6). */
+	static final int PLAYER_KIT = 0;
+	static final int NPC_TYPE = 0;
+	static final int LOC_TYPE = 0;
+	/** Sequence 0 (config group 12): the NPC's standing and walking animation. */
+	static final int STAND_SEQUENCE = 0;
 
 	/** Font names (FontName), in the group ids 0..2 of both the sprite and the font archive. */
 	static final String[] FONT_NAMES = { "plain11", "plain12", "bold12" };
@@ -82,7 +101,10 @@ final class Content {
 		java.util.Arrays.fill(lengths, (byte) 8);
 		cache.indexes[MISC].add("huffman", lengths);
 
-		// Config group 1 (floor underlays, ColorHsl): underlay 0 is grass green.
+		// Config (groups in rising order): 1 floor underlays (ColorHsl): underlay 0 is grass green;
+		// 3 identity kits (ModelDefinition): kit 0 is body part 0 made of the player model;
+		// 6 loc types (LocType): loc 0, one untyped model (drawn as shape 10); 9 NPC types
+		// (ObjectDefinition): NPC 0, one model, size 1, standing and walking sequence 0.
 		CacheBuilder.Index config = cache.indexes[CONFIG];
 		Buf underlay = new Buf(5);
 		underlay.writeByte(1);
@@ -92,9 +114,243 @@ final class Content {
 		underlays.add(underlay.toArray());
 		underlays.add(new byte[] { 0 });
 		config.putFiles(1, "", underlays);
+		Buf kit = new Buf(8);
+		kit.writeByte(1);
+		kit.writeByte(0);
+		kit.writeByte(2);
+		kit.writeByte(1);
+		kit.writeShort(PLAYER_MODEL);
+		kit.writeByte(0);
+		config.put(3, "", kit.toArray());
+		Buf loc = new Buf(32);
+		loc.writeByte(5);
+		loc.writeByte(1);
+		loc.writeShort(LOC_MODEL);
+		loc.writeByte(2);
+		loc.writeCString("Stand-in pillar");
+		loc.writeByte(0);
+		config.put(6, "", loc.toArray());
+		Buf npc = new Buf(32);
+		npc.writeByte(1);
+		npc.writeByte(1);
+		npc.writeShort(NPC_MODEL);
+		npc.writeByte(2);
+		npc.writeCString("Stand-in");
+		npc.writeByte(12);
+		npc.writeByte(1);
+		npc.writeByte(13);
+		npc.writeShort(STAND_SEQUENCE);
+		npc.writeByte(14);
+		npc.writeShort(STAND_SEQUENCE);
+		npc.writeByte(0);
+		config.put(9, "", npc.toArray());
+		// 12 sequences (Location): sequence 0 shows frame 0 of frame set 0 for 10 client ticks.
+		Buf sequence = new Buf(16);
+		sequence.writeByte(1);
+		sequence.writeShort(1);
+		sequence.writeShort(10);
+		sequence.writeShort(0);
+		sequence.writeShort(0);
+		sequence.writeByte(0);
+		config.put(12, "", sequence.toArray());
+
+		// Frame set 0 (archive 8, FrameData): one frame on skeleton 0 that moves nothing; skeleton
+		// 0 (archive 9) has no transform groups.
+		cache.indexes[ANIMATIONS].put(0, "", new byte[] { 0, 0, 0 });
+		cache.indexes[SKELETONS].put(0, "", new byte[] { 0 });
+
+		// Models (ModelGroup layout): a player of two boxes (body, head), an NPC and a pillar.
+		CacheBuilder.Index models = cache.indexes[MODELS];
+		Model player = new Model();
+		player.box(-28, 28, -150, 0, -16, 16, hsl(40, 5, 50));
+		player.box(-18, 18, -190, -150, -18, 18, hsl(8, 4, 70));
+		models.put(PLAYER_MODEL, "", player.encode());
+		Model figure = new Model();
+		figure.box(-32, 32, -140, 0, -20, 20, hsl(0, 6, 45));
+		figure.box(-20, 20, -180, -140, -20, 20, hsl(10, 3, 75));
+		models.put(NPC_MODEL, "", figure.encode());
+		Model pillar = new Model();
+		pillar.box(-40, 40, -300, 0, -40, 40, hsl(8, 2, 40));
+		models.put(LOC_MODEL, "", pillar.encode());
+
+		// Sound effect 0 (archive 0, SoundEffect / SoundSegment layout): one track, a sine whose
+		// pitch falls an octave over 300 ms while it fades out; the other 9 tracks empty, no loop.
+		Buf sound = new Buf(64);
+		sound.writeByte(1);
+		sound.writeInt(3 * 8192);
+		sound.writeInt(2 * 8192);
+		sound.writeByte(2);
+		sound.writeShort(0);
+		sound.writeShort(0);
+		sound.writeShort(65535);
+		sound.writeShort(65535);
+		sound.writeByte(0);
+		sound.writeInt(0);
+		sound.writeInt(16384);
+		sound.writeByte(2);
+		sound.writeShort(0);
+		sound.writeShort(65535);
+		sound.writeShort(65535);
+		sound.writeShort(0);
+		sound.writeShort(300);
+		sound.writeShort(0);
+		sound.writeByte(0);
+		for (int i = 1; i < 10; i++) {
+			sound.writeByte(0);
+		}
+		sound.writeShort(0);
+		sound.writeShort(0);
+		cache.indexes[SOUND_EFFECTS].put(Session.SOUND, "", sound.toArray());
+
+		// Song 0 (archive 1) and the instrument it plays (patch 0, archive 6), whose sample is
+		// sound effect 0.
+		cache.indexes[MUSIC_TRACKS].put(0, "", song());
+		cache.indexes[MUSIC_PATCHES].put(0, "", patch());
+
+		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
+		int mask = sprites.add("minimap_mask", sprite(disc(152)));
+		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
+		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
+		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.CHAT_FIRST_LINE,
+				RootInterface.CHAT_FIRST_LINE + RootInterface.CHAT_LINES - 1));
+		scripts.put(Scripts.CHAT_FIELD_SETUP, "", Scripts.chatFieldSetup());
+		scripts.put(Scripts.CHAT_SUBMIT, "", Scripts.chatSubmit());
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());
+	}
+
+	/** Packed HSL colour of the model format: 6 bits hue, 3 saturation, 7 lightness. */
+	static int hsl(int hue, int saturation, int lightness) {
+		return hue << 10 | saturation << 7 | lightness;
+	}
+
+	/**
+	 * A model in the layout of ModelGroup's class comment (vertices, then faces with colours; no
+	 * optional parts), built from boxes. y grows downwards, so a standing shape has y below 0.
+	 */
+	static final class Model {
+		final List<int[]> vertices = new ArrayList<>();
+		final List<int[]> faces = new ArrayList<>();
+
+		void box(int x0, int x1, int y0, int y1, int z0, int z1, int colour) {
+			int base = vertices.size();
+			for (int i = 0; i < 8; i++) {
+				vertices.add(new int[] { (i & 1) == 0 ? x0 : x1, (i & 2) == 0 ? y0 : y1, (i & 4) == 0 ? z0 : z1 });
+			}
+			// Two triangles a side, corners in the same turning sense seen from outside.
+			int[][] quads = { { 0, 1, 3, 2 }, { 4, 6, 7, 5 }, { 0, 2, 6, 4 }, { 1, 5, 7, 3 }, { 0, 4, 5, 1 }, { 2, 3, 7, 6 } };
+			for (int[] q : quads) {
+				faces.add(new int[] { base + q[0], base + q[1], base + q[2], colour });
+				faces.add(new int[] { base + q[0], base + q[2], base + q[3], colour });
+			}
+		}
+
+		byte[] encode() {
+			Buf out = new Buf(16 + vertices.size() * 6 + faces.size() * 8);
+			out.writeShort(vertices.size());
+			out.writeShort(faces.size());
+			out.writeByte(0);
+			for (int[] v : vertices) {
+				out.writeShort(v[0]);
+				out.writeShort(v[1]);
+				out.writeShort(v[2]);
+			}
+			for (int[] f : faces) {
+				out.writeShort(f[0]);
+				out.writeShort(f[1]);
+				out.writeShort(f[2]);
+				out.writeShort(f[3]);
+			}
+			return out.toArray();
+		}
+	}
+
+	/**
+	 * A short song in the column-split MIDI layout Layout reads: per track the event kinds (0
+	 * note on, 1 note off, 7 end of track), then one delta time per event (7-bit groups, high
+	 * group first, continuation bit on all but the last), then the operand runs in Layout's order
+	 * (of them only: note numbers of kinds 0/1 as running differences, note-on velocities, note-off
+	 * velocities), then the track count (u8) and ticks per quarter note (u16). Here: one track, C,
+	 * E and G, a quarter note each, on channel 0 (program 0).
+	 */
+	static byte[] song() {
+		Buf out = new Buf(64);
+		int[] kinds = { 0, 1, 0, 1, 0, 1, 7 };
+		for (int kind : kinds) {
+			out.writeByte(kind);
+		}
+		int[] deltas = { 0, 480, 0, 480, 0, 480, 0 };
+		for (int delta : deltas) {
+			if (delta >= 128) {
+				out.writeByte(0x80 | delta >> 7);
+			}
+			out.writeByte(delta & 127);
+		}
+		int[] notes = { 60, 60, 64, 64, 67, 67 };
+		int previous = 0;
+		for (int note : notes) {
+			out.writeByte(note - previous);
+			previous = note;
+		}
+		out.writeBytes(new byte[] { 100, 0, 0 });
+		out.writeBytes(new byte[] { 64, 0, 0 });
+		out.writeByte(1);
+		out.writeShort(480);
+		return out.toArray();
+	}
+
+	/**
+	 * An instrument in the layout TextureDefinition reads, as plain as it goes: no per-key runs
+	 * (empty run tables: one pan 64, one volume, one envelope group for all 128 keys), root key
+	 * 60 for every key (u16 as 128 low-byte then 128 high-byte differences), sample 1 for every
+	 * key (sample - 1 >> 2 = sound effect 0; bit 0 clear: a synthesised effect), and no
+	 * envelope data.
+	 */
+	static byte[] patch() {
+		Buf out = new Buf(300);
+		out.writeByte(0);
+		out.writeByte(65);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		for (int i = 0; i < 128; i++) {
+			out.writeByte(0);
+		}
+		out.writeByte(60);
+		for (int i = 1; i < 128; i++) {
+			out.writeByte(0);
+		}
+		out.writeByte(1);
+		out.writeByte(99);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		return out.toArray();
+	}
+
+	/** A filled disc (the minimap's shape). */
+	static List<Frame> disc(int size) {
+		Frame frame = new Frame();
+		frame.width = size;
+		frame.height = size;
+		frame.pixels = new int[size * size];
+		int r = size / 2;
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int dx = x - r;
+				int dy = y - r;
+				frame.pixels[x + y * size] = dx * dx + dy * dy < r * r ? 0x101010 : 0;
+			}
+		}
+		List<Frame> frames = new ArrayList<>();
+		frames.add(frame);
+		return frames;
 	}
 
 	/**

@@ -8,6 +8,8 @@ import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Stand-in for the game's login and world server: runs the login exchange of client.login /
@@ -173,35 +175,78 @@ final class GameServer implements Runnable {
 		System.arraycopy(w.toArray(), 0, data, 0, w.position);
 	}
 
-	/** Logged in: region, then a player update every 600 ms; client packets are dropped. */
+	/**
+	 * Sizes of the client's packets by opcode (PacketType): a fixed length, -1 for a length byte,
+	 * -2 for a length short.
+	 */
+	static final int[] CLIENT_SIZES = { 11, 0, 7, -1, -1, 3, 11, 8, 4, 3, 8, 8, -1, 8, -1, 8, 3, 2, -1, 6, -1, -1, 8, 3,
+			0, 11, 7, 7, -1, 7, 8, 3, 1, 8, -1, -1, 4, 3, -2, 3, 7, 4, 3, -1, 7, 1, 1, 7, 26, 3, 5, -2, 9, 4, 8, 7, 10,
+			11, -1, 16, 8, 6, -1, -1, 3, 3, 3, 2, -2, 1, -1, 15, 2, 4, 22, 7, -1, 15, 7, 7, -1, 3, 0, -1, 2, 3, 15, -1,
+			15, 0, -1, -1, 0, 4, 2, -1, 16, 10, 6, 1 };
+
+	/** One packet the client sent: its opcode and payload. */
+	static final class ClientPacket {
+		final int opcode;
+		final byte[] payload;
+
+		ClientPacket(int opcode, byte[] payload) {
+			this.opcode = opcode;
+			this.payload = payload;
+		}
+	}
+
+	/**
+	 * Logged in: the region, a welcome line and the root interface, then one tick every 600 ms:
+	 * the client's packets that arrived are answered (Session.handle), then the player update
+	 * (with a walk step, chat or appearance) goes out.
+	 */
 	void play(Socket socket, InputStream in, OutputStream out, Login login) throws IOException {
-		Thread drain = new Thread(() -> {
-			byte[] sink = new byte[4096];
+		Queue<ClientPacket> incoming = new ConcurrentLinkedQueue<>();
+		Isaac clientCipher = new Isaac(login.seeds);
+		Thread reader = new Thread(() -> {
+			DataInputStream data = new DataInputStream(in);
 			try {
-				while (in.read(sink) >= 0) {
-					/* dropped */
+				while (true) {
+					int opcode = data.readUnsignedByte() - clientCipher.next() & 0xff;
+					int size = opcode < CLIENT_SIZES.length ? CLIENT_SIZES[opcode] : -3;
+					if (size == -3) {
+						StandIn.log("game server: unknown client packet " + opcode + "; input dropped from here on");
+						while (data.read() >= 0) {
+							/* dropped */
+						}
+						return;
+					}
+					if (size == -1) {
+						size = data.readUnsignedByte();
+					} else if (size == -2) {
+						size = data.readUnsignedShort();
+					}
+					byte[] payload = new byte[size];
+					data.readFully(payload);
+					incoming.add(new ClientPacket(opcode, payload));
 				}
 			} catch (IOException e) {
 				/* closed */
 			}
 		}, "game-client-input");
-		drain.setDaemon(true);
-		drain.start();
+		reader.setDaemon(true);
+		reader.start();
 
 		int[] keys = new int[4];
 		for (int i = 0; i < 4; i++) {
 			keys[i] = login.seeds[i] + 50;
 		}
 		Isaac cipher = new Isaac(keys);
-		PlayerUpdate players = new PlayerUpdate(login.username);
-
-		out.write(packet(cipher, REBUILD_REGION, -2, rebuildRegion(players)));
-		Buf welcome = new Buf(64);
-		welcome.writeCString("Welcome to the stand-in server.");
-		out.write(packet(cipher, MESSAGE, -1, welcome.toArray()));
-		out.flush();
-		while (!socket.isClosed() && drain.isAlive()) {
-			out.write(packet(cipher, PLAYER_INFO, -2, players.next()));
+		Session session = new Session(login.username, cipher, out);
+		session.start();
+		while (!socket.isClosed() && reader.isAlive()) {
+			for (ClientPacket packet; (packet = incoming.poll()) != null;) {
+				if (!session.handle(packet)) {
+					out.flush();
+					return;
+				}
+			}
+			session.tick();
 			out.flush();
 			try {
 				Thread.sleep(600);
@@ -246,12 +291,23 @@ final class GameServer implements Runnable {
 		return out.toArray();
 	}
 
+	/** Scene origin of the region rebuild: 6 chunks below the player's chunk, in tiles. */
+	static int sceneBaseX() {
+		return ((Content.PLAYER_X >> 3) - 6) * 8;
+	}
+
+	static int sceneBaseY() {
+		return ((Content.PLAYER_Y >> 3) - 6) * 8;
+	}
+
 	/**
 	 * The player updates EntityManager.readSmallBlock reads. The local player is the only
 	 * active index; all others stay inactive. Each update has four bit sections (active ids not
 	 * skipped last time, active ids skipped, inactive ids skipped, inactive not skipped); each
-	 * id present either gets a record or is covered by a skip run. The first update gives the
-	 * local player its appearance block; later ones skip everybody.
+	 * id present either gets a record or is covered by a skip run. The local player's record is
+	 * a walk step (kind 1, one tile toward the destination) or, with only blocks, kind 0; the
+	 * blocks follow the bit sections: mask byte(s) (0x04 in the first byte: a second byte
+	 * follows), then 0x10 appearance (first update), 0x8000 public chat.
 	 */
 	static final class PlayerUpdate {
 		final String name;
@@ -259,6 +315,14 @@ final class GameServer implements Runnable {
 		int localFlags;
 		int othersFlags;
 		boolean appearanceSent;
+		/** The player's tile and the tile it walks to. */
+		int x = Content.PLAYER_X;
+		int y = Content.PLAYER_Y;
+		int destX = Content.PLAYER_X;
+		int destY = Content.PLAYER_Y;
+		/** Public chat to echo: colour << 8 | effect, and the text as the client sent it. */
+		int chatHeader;
+		byte[] pendingChat;
 
 		PlayerUpdate(String name) {
 			this.name = name;
@@ -266,7 +330,7 @@ final class GameServer implements Runnable {
 
 		void snapshot(Buf out) {
 			out.beginBits();
-			out.writeBits(30, Content.PLAYER_X << 14 | Content.PLAYER_Y);
+			out.writeBits(30, x << 14 | y);
 			for (int index = 1; index < 2048; index++) {
 				if (index != LOCAL_INDEX) {
 					out.writeBits(18, 0);
@@ -278,18 +342,48 @@ final class GameServer implements Runnable {
 			appearanceSent = false;
 		}
 
+		/** Walk toward a tile, kept inside the one region the stand-in serves. */
+		void walkTo(int tileX, int tileY) {
+			int lowX = Content.REGION_X * 64;
+			int lowY = Content.REGION_Y * 64;
+			destX = Math.max(lowX, Math.min(lowX + 63, tileX));
+			destY = Math.max(lowY, Math.min(lowY + 63, tileY));
+		}
+
+		void chat(int header, byte[] text) {
+			chatHeader = header;
+			pendingChat = text;
+		}
+
+		/** Walk direction codes by (dx + 1) + 3 * (dy + 1); -1 for no step. */
+		static final int[] DIRECTIONS = { 0, 1, 2, 3, -1, 4, 5, 6, 7 };
+
 		byte[] next() {
 			Buf out = new Buf(64);
-			boolean localUpdate = !appearanceSent;
+			int mask = 0;
+			if (!appearanceSent) {
+				mask |= 0x10;
+			}
+			if (pendingChat != null) {
+				mask |= 0x8000 | 0x04;
+			}
+			int dx = Integer.signum(destX - x);
+			int dy = Integer.signum(destY - y);
+			int direction = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
+			boolean localUpdate = mask != 0 || direction >= 0;
 			// Sections 1 and 2: the local player (active).
 			for (int section = 0; section < 2; section++) {
 				out.beginBits();
 				if ((localFlags & 1) == section) {
 					if (localUpdate) {
-						// Update record: a block follows, kind 0 (no move).
 						out.writeBits(1, 1);
-						out.writeBits(1, 1);
-						out.writeBits(2, 0);
+						out.writeBits(1, mask != 0 ? 1 : 0);
+						if (direction >= 0) {
+							out.writeBits(2, 1);
+							out.writeBits(3, direction);
+						} else {
+							out.writeBits(2, 0);
+						}
 					} else {
 						skip(out, 0);
 					}
@@ -307,12 +401,32 @@ final class GameServer implements Runnable {
 			int localAfter = localUpdate ? 0 : 2;
 			localFlags = (localFlags | localAfter) >> 1;
 			othersFlags = (othersFlags | 2) >> 1;
-			if (localUpdate) {
-				byte[] appearance = appearance();
-				out.writeByte(0x10);
-				out.writeByte(appearance.length);
-				out.writeBytesAdd128(appearance);
-				appearanceSent = true;
+			if (direction >= 0) {
+				x += dx;
+				y += dy;
+			}
+			if (mask != 0) {
+				out.writeByte(mask);
+				if ((mask & 0x04) != 0) {
+					out.writeByte(mask >> 8);
+				}
+				if ((mask & 0x10) != 0) {
+					byte[] appearance = appearance();
+					out.writeByte(appearance.length);
+					out.writeBytesAdd128(appearance);
+					appearanceSent = true;
+				}
+				if ((mask & 0x8000) != 0) {
+					// EntityManager.readEntityFlags: header (high byte, low + 128), chat kind
+					// (+128; 0: plain public chat), a flag (+128), length (128 - n), the text.
+					out.writeByte(chatHeader >> 8);
+					out.writeByte((chatHeader & 0xff) + 128);
+					out.writeByte(128);
+					out.writeByte(128);
+					out.writeByte(128 - pendingChat.length);
+					out.writeBytes(pendingChat);
+					pendingChat = null;
+				}
 			}
 			return out.toArray();
 		}
@@ -335,8 +449,9 @@ final class GameServer implements Runnable {
 		}
 
 		/**
-		 * Appearance (ActorState.readFrom): gender, two icons, 12 empty equipment slots, 5
-		 * colours, 8 animations (none), name, combat level, skill total, hidden flag.
+		 * Appearance (ActorState.readFrom): gender, two icons, 12 equipment slots (one byte 0 for
+		 * an empty slot, else two bytes: 256 + identity kit; slot 4 wears kit 0), 5 colours,
+		 * 8 animations (none), name, combat level, skill total, hidden flag.
 		 */
 		byte[] appearance() {
 			Buf out = new Buf(64);
@@ -344,7 +459,11 @@ final class GameServer implements Runnable {
 			out.writeByte(-1);
 			out.writeByte(-1);
 			for (int slot = 0; slot < 12; slot++) {
-				out.writeByte(0);
+				if (slot == 4) {
+					out.writeShort(256 + Content.PLAYER_KIT);
+				} else {
+					out.writeByte(0);
+				}
 			}
 			for (int i = 0; i < 5; i++) {
 				out.writeByte(0);

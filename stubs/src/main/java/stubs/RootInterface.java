@@ -1,0 +1,166 @@
+package stubs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in's root interface (archive 11, group ROOT; one file per widget), in the two widget
+ * layouts CacheEntry2 reads: the scripted one (decodeCompact, first byte 0xFF) and the original
+ * one (decode). All widgets are top-level (no parent) and placed absolutely on the 765 x 503
+ * screen: the 3D view (content type 1337), the chat box with its lines and its input field, the
+ * minimap (content type 1338, shaped by a sprite) and a logout button.
+ */
+final class RootInterface {
+
+	static final int ROOT = 0;
+
+	static final int VIEWPORT = 0;
+	static final int CHAT_BACKGROUND = 1;
+	static final int CHAT_FIRST_LINE = 2;
+	static final int CHAT_LINES = 8;
+	static final int CHAT_INPUT = CHAT_FIRST_LINE + CHAT_LINES;
+	static final int MINIMAP = CHAT_INPUT + 1;
+	static final int LOGOUT_BACKGROUND = MINIMAP + 1;
+	static final int LOGOUT_BUTTON = LOGOUT_BACKGROUND + 1;
+
+	/** Packed widget id (group << 16 | child) of the logout button, as WIDGET_CLICK carries it. */
+	static final int LOGOUT_ID = ROOT << 16 | LOGOUT_BUTTON;
+
+	static final int CHAT_X = 4;
+	static final int CHAT_Y = 503 - 4 - 132;
+	static final int LINE_HEIGHT = 14;
+
+	/** The widgets, file id = child index. */
+	static List<byte[]> widgets(int minimapSprite) {
+		List<byte[]> files = new ArrayList<>();
+		files.add(compact(3, 1337, 0, 0, 765, 503, rect(0, false, 0), null));
+		Object[] lines = { Scripts.CHAT_LINES };
+		files.add(compact(3, 0, CHAT_X, CHAT_Y, 500, 132, rect(0x000000, true, 120), lines));
+		for (int i = 0; i < CHAT_LINES; i++) {
+			files.add(compact(4, 0, CHAT_X + 6, CHAT_Y + 4 + i * LINE_HEIGHT, 488, LINE_HEIGHT, text(0, "", 0xffff00), null));
+		}
+		Object[] setup = { Scripts.CHAT_FIELD_SETUP, Scripts.EVENT_WIDGET };
+		files.add(compact(12, 0, CHAT_X + 6, CHAT_Y + 6 + CHAT_LINES * LINE_HEIGHT, 488, 16, new Buf(0), setup));
+		files.add(minimap(765 - 160, 4, 152, 152, minimapSprite));
+		files.add(compact(3, 0, 765 - 94, 503 - 30, 86, 24, rect(0x403020, true, 0), null));
+		files.add(button(765 - 94, 503 - 30, 86, 24, "Logout"));
+		return files;
+	}
+
+	/** The fields after the type that both layouts share (CacheEntry2.decodeCommon). */
+	static void common(Buf out, int contentType, int x, int y, int width, int height) {
+		out.writeShort(contentType);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeShort(65535);
+		out.writeByte(0);
+	}
+
+	static Buf rect(int colour, boolean filled, int transparency) {
+		Buf out = new Buf(6);
+		out.writeInt(colour);
+		out.writeByte(filled ? 1 : 0);
+		out.writeByte(transparency);
+		return out;
+	}
+
+	static Buf text(int font, String text, int colour) {
+		Buf out = new Buf(16 + text.length());
+		out.writeShort(font);
+		out.writeCString(text);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeInt(colour);
+		return out;
+	}
+
+	/**
+	 * A widget of the scripted layout: 0xFF, type, the common fields, the type's own fields, four
+	 * layout modes (0: absolute), no-click-through flag, flags, name, no actions, and the six
+	 * listeners (load, resize, target, action, payload, data) of which only load may be given.
+	 */
+	static byte[] compact(int type, int contentType, int x, int y, int width, int height, Buf typeFields, Object[] load) {
+		Buf out = new Buf(64);
+		out.writeByte(0xff);
+		out.writeByte(type);
+		common(out, contentType, x, y, width, height);
+		out.writeBytes(typeFields.toArray());
+		for (int i = 0; i < 4; i++) {
+			out.writeByte(0);
+		}
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeCString("");
+		out.writeByte(0);
+		listener(out, load);
+		for (int i = 0; i < 5; i++) {
+			listener(out, null);
+		}
+		return out.toArray();
+	}
+
+	/** A listener: element count (0: none), then per element 0 + int or 1 + string. */
+	static void listener(Buf out, Object[] values) {
+		if (values == null) {
+			out.writeByte(0);
+			return;
+		}
+		out.writeByte(values.length);
+		for (Object value : values) {
+			if (value instanceof Integer) {
+				out.writeByte(0);
+				out.writeInt((Integer) value);
+			} else {
+				out.writeByte(1);
+				out.writeCString((String) value);
+			}
+		}
+	}
+
+	/**
+	 * The minimap, original layout, type 5: its sprite (and the same as the active sprite, which
+	 * the minimap click reads) gives the shape the map is drawn in.
+	 */
+	static byte[] minimap(int x, int y, int width, int height, int sprite) {
+		Buf out = new Buf(64);
+		out.writeByte(5);
+		out.writeByte(0);
+		common(out, 1338, x, y, width, height);
+		out.writeInt(sprite);
+		out.writeShort(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(sprite);
+		out.writeByte(0);
+		out.writeByte(0);
+		return out.toArray();
+	}
+
+	/**
+	 * A button of the original layout: type 4 (text), action type 1, whose menu entry (action
+	 * 24) sends WIDGET_CLICK with the widget's packed id.
+	 */
+	static byte[] button(int x, int y, int width, int height, String label) {
+		Buf out = new Buf(64);
+		out.writeByte(4);
+		out.writeByte(1);
+		common(out, 0, x, y, width, height);
+		Buf fields = text(1, label, 0xffffff);
+		out.writeBytes(fields.toArray());
+		out.writeInt(0xffff00);
+		out.writeInt(0xffffff);
+		out.writeInt(0xffff00);
+		out.writeCString(label);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeCString(label);
+		return out.toArray();
+	}
+}

@@ -1,0 +1,279 @@
+package stubs;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * One logged-in client: what the stand-in sends at the start and each 600 ms tick, and its
+ * answers to the client's packets. No game rules: a walk request moves the player a tile a tick
+ * toward the tile asked for, public chat comes back as the player's chat, the logout button is
+ * answered with LOGOUT. See stubs/PROTOCOL.md.
+ */
+final class Session {
+
+	/** Server packets (client.handlePacket) with their sizes (Token): -1 byte, -2 short length. */
+	static final int REBUILD_REGION = 12;
+	static final int LOGOUT = 16;
+	static final int ZONE_UPDATES = 17;
+	static final int PLAYER_INFO = 24;
+	static final int NPC_INFO = 31;
+	static final int MESSAGE = 36;
+	static final int ROOT_INTERFACE = 62;
+	static final int ZONE_BASE = 73;
+	static final int MIDI_SONG = 9;
+	static final int SYNTH_SOUND = 40;
+	static final int MESSAGE_PRIVATE = 68;
+	static final int MESSAGE_PRIVATE_ECHO = 76;
+
+	/** Client packets (PacketType). */
+	static final int CLIENT_WALK = 20;
+	static final int CLIENT_WIDGET_CLICK = 36;
+	static final int CLIENT_PRIVATE_MESSAGE = 38;
+	static final int CLIENT_PUBLIC_CHAT = 80;
+	static final int CLIENT_KEEPALIVE = 89;
+
+	/** Zone-update kinds: index into the client's list (client.zoneUpdateKinds). */
+	static final int ZONE_LOC_ADD = 2;
+	static final int ZONE_AREA_SOUND = 10;
+
+	/** The NPC's slot and its offset from the player's start tile; the loc's offset. */
+	static final int NPC_SLOT = 0;
+	static final int NPC_DX = 2;
+	static final int NPC_DY = 3;
+	static final int LOC_DX = -3;
+	static final int LOC_DY = 2;
+	/** Sound effect id (archive 0) played once, at the player's tile. */
+	static final int SOUND = 0;
+
+	final GameServer.Isaac cipher;
+	final OutputStream out;
+	final GameServer.PlayerUpdate players;
+	boolean npcAdded;
+	boolean[] unknownLogged = new boolean[256];
+
+	Session(String username, GameServer.Isaac cipher, OutputStream out) {
+		this.cipher = cipher;
+		this.out = out;
+		this.players = new GameServer.PlayerUpdate(username);
+	}
+
+	void send(int opcode, int sizeKind, byte[] payload) throws IOException {
+		out.write(GameServer.packet(cipher, opcode, sizeKind, payload));
+	}
+
+	/** Client packet 8: the client has loaded the region (MapRegionLoader, ActiveSession). */
+	static final int CLIENT_REGION_LOADED = 8;
+
+	/** Set once the region is loaded; the root interface and the zone updates wait for it. */
+	boolean regionLoaded;
+	boolean rootSent;
+	int ticks;
+
+	/** Region (with the player) and a welcome line. */
+	void start() throws IOException {
+		send(REBUILD_REGION, -2, GameServer.rebuildRegion(players));
+		Buf welcome = new Buf(64);
+		welcome.writeCString("Welcome to the stand-in server.");
+		send(MESSAGE, -1, welcome.toArray());
+	}
+
+	void rootInterface() throws IOException {
+		Buf root = new Buf(2);
+		root.writeShort(RootInterface.ROOT);
+		send(ROOT_INTERFACE, 2, root.toArray());
+	}
+
+	/**
+	 * ZONE_BASE, then one ZONE_UPDATES packet: the loc (LOCATION_ADD: position byte + 128,
+	 * negated extra byte, loc id as high byte then low + 128, negated shape << 2 | rotation) and
+	 * the sound (AREA_SOUND: volume 128 - v, position + 128, sound id, loops + 128, delay + 128,
+	 * negated radius), each position packed x << 4 | y inside the 8 x 8 zone.
+	 */
+	void zoneUpdates() throws IOException {
+		int sceneX = Content.PLAYER_X - GameServer.sceneBaseX();
+		int sceneY = Content.PLAYER_Y - GameServer.sceneBaseY();
+		int locX = sceneX + LOC_DX;
+		int locY = sceneY + LOC_DY;
+		int zoneX = locX & ~7;
+		int zoneY = locY & ~7;
+		Buf base = new Buf(2);
+		base.writeByte(zoneX);
+		base.writeByte(zoneY);
+		send(ZONE_BASE, 2, base.toArray());
+		Buf zone = new Buf(32);
+		zone.writeByte(ZONE_LOC_ADD);
+		zone.writeByte((locX - zoneX << 4 | locY - zoneY) + 128);
+		zone.writeByte(0);
+		zone.writeByte(Content.LOC_TYPE >> 8);
+		zone.writeByte((Content.LOC_TYPE & 0xff) + 128);
+		zone.writeByte(-(10 << 2));
+		send(ZONE_UPDATES, -2, zone.toArray());
+
+		zoneX = sceneX & ~7;
+		zoneY = sceneY & ~7;
+		base = new Buf(2);
+		base.writeByte(zoneX);
+		base.writeByte(zoneY);
+		send(ZONE_BASE, 2, base.toArray());
+		zone = new Buf(16);
+		zone.writeByte(ZONE_AREA_SOUND);
+		zone.writeByte(128 - 255);
+		zone.writeByte((sceneX - zoneX << 4 | sceneY - zoneY) + 128);
+		zone.writeShort(SOUND);
+		zone.writeByte(1 + 128);
+		zone.writeByte(0 + 128);
+		zone.writeByte(-5);
+		send(ZONE_UPDATES, -2, zone.toArray());
+	}
+
+	/**
+	 * Song 0 (MIDI_SONG: u16 song, then the four values script op 3201 passes on, all 0) and
+	 * sound effect 0 once more as SYNTH_SOUND (u16 sound, u8 loops, u16 delay).
+	 */
+	void audio() throws IOException {
+		Buf song = new Buf(10);
+		song.writeShort(0);
+		for (int i = 0; i < 4; i++) {
+			song.writeShort(0);
+		}
+		send(MIDI_SONG, 10, song.toArray());
+		Buf sound = new Buf(5);
+		sound.writeShort(SOUND);
+		sound.writeByte(1);
+		sound.writeShort(0);
+		send(SYNTH_SOUND, 5, sound.toArray());
+	}
+
+	/** Answers one client packet; false when the session ends (logout). */
+	boolean handle(GameServer.ClientPacket packet) throws IOException {
+		byte[] p = packet.payload;
+		switch (packet.opcode) {
+			case CLIENT_KEEPALIVE:
+				return true;
+			case CLIENT_REGION_LOADED:
+				regionLoaded = true;
+				return true;
+			case CLIENT_WALK: {
+				// TargetSelector.sendTargetSelection (PROTOCOL.md): length byte 18 is already
+				// taken off; modifier byte, world y (u16), world x (high byte, low + 128), ...
+				int y = (p[1] & 0xff) << 8 | p[2] & 0xff;
+				int x = (p[3] & 0xff) << 8 | (p[4] - 128 & 0xff);
+				StandIn.log("game server: walk to " + x + "," + y);
+				players.walkTo(x, y);
+				return true;
+			}
+			case CLIENT_PUBLIC_CHAT: {
+				// Curve2.createMessage: mode, colour, effect, colour - 12 pattern bytes when colour
+				// is above 12, then the text (smart length + huffman bytes).
+				int colour = p[1] & 0xff;
+				int effect = p[2] & 0xff;
+				int start = 3 + (colour > 12 ? colour - 12 : 0);
+				int length = p[start] & 0xff;
+				int lengthBytes = 1;
+				if (length >= 128) {
+					length = ((p[start] & 0xff) << 8 | p[start + 1] & 0xff) - 32768;
+					lengthBytes = 2;
+				}
+				int end = Math.min(p.length, start + lengthBytes + length);
+				byte[] text = java.util.Arrays.copyOfRange(p, start, end);
+				StandIn.log("game server: public chat, " + length + " characters");
+				players.chat(colour << 8 | effect, text);
+				return true;
+			}
+			case CLIENT_PRIVATE_MESSAGE: {
+				// Script op 5009: recipient name (zero-terminated), then the text (smart length +
+				// huffman bytes). It comes back as sent (MESSAGE_PRIVATE_ECHO) and, sent to
+				// oneself, as received (MESSAGE_PRIVATE, rights 0).
+				int end = 0;
+				while (end < p.length && p[end] != 0) {
+					end++;
+				}
+				String recipient = new String(p, 0, end, java.nio.charset.StandardCharsets.ISO_8859_1);
+				byte[] text = java.util.Arrays.copyOfRange(p, Math.min(p.length, end + 1), p.length);
+				StandIn.log("game server: private message to '" + recipient + "'");
+				Buf echo = new Buf(32 + text.length);
+				echo.writeCString(recipient);
+				echo.writeBytes(text);
+				send(MESSAGE_PRIVATE_ECHO, -2, echo.toArray());
+				if (recipient.equalsIgnoreCase(players.name)) {
+					Buf message = new Buf(32 + text.length);
+					message.writeCString(players.name);
+					message.writeByte(0);
+					message.writeBytes(text);
+					send(MESSAGE_PRIVATE, -2, message.toArray());
+				}
+				rootInterface();
+				return true;
+			}
+			case CLIENT_WIDGET_CLICK: {
+				int id = (p[0] & 0xff) << 24 | (p[1] & 0xff) << 16 | (p[2] & 0xff) << 8 | p[3] & 0xff;
+				StandIn.log("game server: widget click " + (id >> 16) + ":" + (id & 0xffff));
+				if (id == RootInterface.LOGOUT_ID) {
+					send(LOGOUT, 0, new byte[0]);
+					return false;
+				}
+				return true;
+			}
+			default:
+				if (!unknownLogged[packet.opcode]) {
+					unknownLogged[packet.opcode] = true;
+					StandIn.log("game server: client packet " + packet.opcode + " (" + p.length + " bytes) not answered");
+				}
+				return true;
+		}
+	}
+
+	/**
+	 * One tick: the player update, the NPC update. The tick after the region is loaded (so the
+	 * game has drawn a frame: a script's widget change marks the widget's root for a redraw only
+	 * once it was drawn) the root interface, the loc and the sound follow. After chat the root
+	 * interface is sent again, so the chat box's load script draws the lines anew.
+	 */
+	void tick() throws IOException {
+		ticks++;
+		if ((regionLoaded || ticks >= 8) && !rootSent) {
+			rootSent = true;
+			rootInterface();
+			zoneUpdates();
+			audio();
+		}
+		boolean chatted = players.pendingChat != null;
+		send(PLAYER_INFO, -2, players.next());
+		send(NPC_INFO, -2, npcInfo());
+		if (chatted) {
+			// The chat box's load script draws the lines; opening the root again runs it.
+			rootInterface();
+		}
+	}
+
+	/**
+	 * NPC_INFO (ItemPacketSender.readEntitySync): 8 bits count of known NPCs and a 1-bit "no
+	 * change" for each; the first time one NPC is added: 16 bits slot, 6 bits y and 6 bits x
+	 * offset from the local player, a 0 bit, 14 bits type, 1 bit (placed at once), 3 bits
+	 * direction, 0 bit (no block). The client stops reading additions when fewer than 28 bits
+	 * are left, so no end marker follows.
+	 */
+	byte[] npcInfo() {
+		Buf out = new Buf(16);
+		out.beginBits();
+		if (!npcAdded) {
+			out.writeBits(8, 0);
+			int dx = Content.PLAYER_X + NPC_DX - players.x;
+			int dy = Content.PLAYER_Y + NPC_DY - players.y;
+			out.writeBits(16, NPC_SLOT);
+			out.writeBits(6, dy & 63);
+			out.writeBits(6, dx & 63);
+			out.writeBits(1, 0);
+			out.writeBits(14, Content.NPC_TYPE);
+			out.writeBits(1, 1);
+			out.writeBits(3, 0);
+			out.writeBits(1, 0);
+			npcAdded = true;
+		} else {
+			out.writeBits(8, 1);
+			out.writeBits(1, 0);
+		}
+		out.endBits();
+		return out.toArray();
+	}
+}
