@@ -449,10 +449,10 @@ public class PlayerState2 {
     */
    public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int unused) {
       try {
-         ArchiveRegistry.primary = primary;
-         SecondaryArchives.secondary = secondary;
-         ArchiveRegistry.tertiary = tertiary;
-         ArchiveRegistry.entries = entries;
+         ListenerSceneManager.scenePosition = primary;
+         ClientConstants.cacheHandle = secondary;
+         ListenerSceneManager.sceneTarget = tertiary;
+         ListenerSceneManager.pendingSlots = entries;
          return true;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ay(" + ')');
