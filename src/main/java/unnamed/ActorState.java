@@ -45,7 +45,8 @@ public class ActorState extends Entity implements Positionable {
 	/**
 	 * Mouse pass over a widget tree (DirectBuffer.queueWidgetAction for a loaded group), laid out
 	 * as PriorityLevel.renderWidgets draws it: the widgets of parentId at baseX/baseY inside the
-	 * clip box. The widget under the mouse becomes Globals.mouseOverWidget (hover colours), and a
+	 * clip box. The widget under the mouse becomes Globals.mouseOverWidget (hover colours) and adds
+	 * its menu entries (TextUtils.handleMessage, on top of those added before it), and a
 	 * tooltip widget (type 8) under it becomes OperandStack.tooltipWidget, whose hover count
 	 * (client.hoverCycles) grows up to client.tooltipDelay, when the tooltip shows. Leaving a
 	 * widget clears both. Layers (type 0) and type 11 widgets pass the mouse on to their children
@@ -74,11 +75,20 @@ public class ActorState extends Entity implements Positionable {
 			boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
 			if (over) {
 				Globals.mouseOverWidget = widget;
+				TextUtils.handleMessage(widget, -1843720173);
 			} else if (Globals.mouseOverWidget == widget) {
 				Globals.mouseOverWidget = null;
 			}
 
 			int type = widget.type * -307708893;
+			int pressX = MouseHandler.savedPressX * 107791339;
+			int pressY = MouseHandler.savedPressY * 54128059;
+			if (12 == type && 1 == MouseHandler.savedButton * 820326979 && pressX >= left && pressX < right && pressY >= top
+					&& pressY < bottom) {
+				// A left press on a text field is its click event at the press within the field:
+				// the field takes the keys (MoveRequest.processInteraction).
+				new Segment(0, pressX - x, pressY - y, widget).run();
+			}
 			if (8 == type) {
 				if (!over) {
 					if (OperandStack.tooltipWidget == widget) {

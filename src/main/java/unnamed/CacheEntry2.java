@@ -35,8 +35,11 @@ public class CacheEntry2 extends BaseRegion {
 	int actionType;
 	/** Index into the client's root-widget rectangles, -1 when not drawn. D 1544756993, plain -1. */
 	int rootIndex = 491921151;
-	/** Cycle of the last draw; written as 1764142525 * client.gameCycle, read with D 2000253657. */
-	int drawCycle;
+	/**
+	 * Cycle of the last draw; written as 1764142525 * client.gameCycle, read with D 2000253657;
+	 * plain -1 until drawn, so a change before the first frame marks no root (rootIndex is -1).
+	 */
+	int drawCycle = 555356823;
 	/** Flags the server may override (TextCodec.getEntityValue). D -582573061. */
 	int flags;
 
@@ -603,7 +606,7 @@ public class CacheEntry2 extends BaseRegion {
 			this.color = -1719883317 * buffer.readInt((short) 0);
 			this.filled = 1 == buffer.readUnsignedByte();
 			this.transparency = 17781205 * buffer.readUnsignedByte();
-		} else if (4 == kind) {
+		} else if (4 == kind || 12 == kind) {
 			this.fontId = buffer.readUShort((byte) 0);
 			if (65535 == this.fontId) {
 				this.fontId = -1;

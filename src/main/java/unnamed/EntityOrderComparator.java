@@ -202,7 +202,11 @@ final class EntityOrderComparator implements Comparator
                 if (guard == 1110350886) {
                     return;
                 }
-                // Type 12 content is resized to the newly computed size.
+                // Type 12 content takes the widget's font and is resized to the newly computed size.
+                ClippedSprite font = entity.getFont(ScriptContext2.instanceCache, (byte) 10);
+                if (null != font) {
+                    entity.getEditor((byte) -101).insertEdit(font, 1869127399);
+                }
                 entity.getEditor((byte) -101).setViewSize(238570419 * entity.width, entity.height * -1528330031, (byte) -6);
             }
 

@@ -119,7 +119,7 @@ public class RenderLayer implements Encodable {
      */
     static final void drawScene(int x, int y, int width, int height, int interval) {
         try {
-            client.sceneDrawCount += 2139904085;
+            client.sceneCycle += 2139904085;
             GameApplet.cacheHolder.sceneGraph.cycle = -449024203 * client.gameCycle;
             // TileScene coordinates are 128 units per tile, so >> 7 gives the tile, e.g. sceneX 1664
             // is tile 13. The destination is cleared only when both tiles match.
@@ -137,7 +137,7 @@ public class RenderLayer implements Encodable {
             Chat.advancePaths(GameApplet.cacheHolder, (byte) 0);
             TileScene mainScene = GameApplet.cacheHolder;
             // The local player is added here or not at all; the player loops below always skip it.
-            if (client.drawLocalPlayerFirst) {
+            if (client.renderSelf) {
                 if (interval == 627638720) {
                     throw new IllegalStateException();
                 }
@@ -218,7 +218,7 @@ public class RenderLayer implements Encodable {
                     // The same per-scene steps as for the main scene: local player first, then
                     // other players, projectiles and graphics. Keep these steps in matching order
                     // for both.
-                    if (client.drawLocalPlayerFirst) {
+                    if (client.renderSelf) {
                         if (interval == 627638720) {
                             throw new IllegalStateException();
                         }

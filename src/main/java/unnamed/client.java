@@ -221,10 +221,9 @@ public final class client extends GameApplet {
 	static CacheEntry2 draggedWidget;
 	static boolean lowMemory;
 	static boolean in_2;
-	static boolean drawLocalPlayerFirst;
 	static DateUnit activeFrame;
 	static boolean zMode;
-	static boolean renderSelf;
+	static boolean renderSelf = true;
 	static boolean mouseOverText;
 	static boolean entryPending;
 	static boolean rememberLogin;
@@ -288,7 +287,6 @@ public final class client extends GameApplet {
 	static CacheEntry2 continueWidget;
 	static int hoverCycles;
 	static int tooltipDelay;
-	static int sceneDrawCount;
 	static int maxDrawnScenes;
 	static int moveMode;
 	static boolean drawOverlay;
@@ -824,6 +822,7 @@ public final class client extends GameApplet {
 		MapLocation.processQueue(0);
 		walkToPickedTile();
 		gameInputTick();
+		runWidgetEvents();
 		Projectile.pollConnection(false, (byte) 0);
 		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
 		if (++packetWriter.sequence > 750) {
@@ -873,6 +872,11 @@ public final class client extends GameApplet {
 		SettingsData.resetClientState((byte) 0);
 		MenuActions.addClickOptions(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563,
 				viewportX * 319242269, viewportY * -1835546011, 0);
+		if (rootInterfaceId * 313611491 != -1) {
+			// The mouse pass over the root interface adds the entries of the widgets under the mouse.
+			DirectBuffer.queueWidgetAction(rootInterfaceId * 313611491, 0, 0, ScreenSize.screenWidth * 139576529,
+					SymbolChecker.screenHeight * -1493208141, 0, 0, (byte) 0);
+		}
 		int count = menu.entryCount * -851609407;
 		if (button == 1 && count > 0) {
 			walkFromMenu = false;
@@ -881,6 +885,16 @@ public final class client extends GameApplet {
 			menu.showAt(pressX, pressY, 0);
 			menuOpen = true;
 			menuPickDue = true;
+		}
+	}
+
+	/**
+	 * Widget events queued since the last tick (ModelDefinition2.getSession: a text field's focus,
+	 * change and Enter listeners; op 1927's data listener) run their scripts.
+	 */
+	static void runWidgetEvents() {
+		for (PacketFactory event; (event = (PacketFactory) nodeList.removeFirst()) != null;) {
+			EntryNode.applyDefaults(event, 0);
 		}
 	}
 

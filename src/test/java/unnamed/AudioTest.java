@@ -274,4 +274,44 @@ class AudioTest {
             AudioDecoder.bitReader = saved;
         }
     }
+
+    @Test
+    void songPacketPlaysTheSongThroughTheMusicTasksTheLoaderSetUp() {
+        Registry savedTracks = Config3.musicTracks;
+        SettingsData savedSettings = Config3.defaultDecoder;
+        try {
+            Config3.musicTracks = WidgetTest.Store.registry(group(7, song()));
+            Config3.defaultDecoder = new SettingsData();
+            // The loading step's music setup: three players, patches, samples and sound effects.
+            java.util.ArrayList<WorkScheduler> players = new java.util.ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                WorkScheduler player = new WorkScheduler(new SampleStreamMixer());
+                player.setChannelProgram(9, 128, -1971479199);
+                players.add(player);
+            }
+            assertTrue(PlayerState2.setArchives(new WidgetTest.Store(group(0, instrument())), null,
+                    new WidgetTest.Store(group(0, effect(1000, 0, 0, 0))), players, 311867327));
+            // MIDI_SONG: song 7, then the four values passed on (no delays or fades).
+            byte[] body = new WidgetTest.Bytes().s(7, 0, 0, 0, 0).get();
+            client.handlePacket(client.PACKET_MIDI_SONG, body.length, StandInCache.packet(body));
+            for (int tick = 0; tick < 20 && !ListenerSceneManager.pendingActions.isEmpty(); tick++) {
+                ListenerSceneManager.processPendingActions();
+            }
+            assertTrue(ListenerSceneManager.pendingActions.isEmpty());
+            Widget song = (Widget) ListenerSceneManager.activeSlots.get(0);
+            assertEquals(7, song.cacheKey * 1278731953);
+            assertTrue(players.contains(song.scheduler));
+            assertTrue(song.scheduler.isPlaying(0));
+        } finally {
+            Config3.musicTracks = savedTracks;
+            Config3.defaultDecoder = savedSettings;
+            for (Object slot : ListenerSceneManager.activeSlots) {
+                ((Widget) slot).scheduler.resetChannels((byte) 0);
+            }
+            ListenerSceneManager.activeSlots.clear();
+            ListenerSceneManager.selectedSlots.clear();
+            ListenerSceneManager.pendingActions.clear();
+            ListenerSceneManager.configure(null, null, null, null);
+        }
+    }
 }

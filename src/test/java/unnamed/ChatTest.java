@@ -188,6 +188,33 @@ class ChatTest {
     }
 
     @Test
+    void enterInTheChatFieldRunsItsListenerInTheNextTick() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        boolean zMode = client.zMode;
+        InputBuffer2 keys = new InputBuffer2(SEEDS);
+        try {
+            CacheEntry2 field = InputTest.chatField();
+            // What the stand-in's chat_field_setup sets (ops 2438 and 2130): the Enter listener gets
+            // the field's id; its script runs the field's text (op 2602) as a command (op 5020).
+            ScriptTest.load(ScriptTest.ID, new ScriptTest.Script("submit").op(33, 0).op(2602, 0).op(5020, 0).op(21, 0).bytes(1, 0, 1, 0));
+            field.getBufferPool((byte) 0).freeArrays = new Object[] {ScriptTest.ID, -2147483645};
+            field.getEditor((byte) 0).setPendingEdits(1, 1130);
+            TitleScreenController focus = new TitleScreenController();
+            focus.showWidget(field);
+            focus.enqueueTyped('z', 0);
+            focus.pressKey(84, 0);
+            assertEquals(zMode, client.zMode);
+            client.runWidgetEvents();
+            assertEquals(!zMode, client.zMode);
+            assertEquals("z", forwarded(keys));
+            assertNull(focus.getActiveWidget());
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+            client.zMode = zMode;
+        }
+    }
+
+    @Test
     void unknownCommandIsOnlyForwarded() {
         InputBuffer2 keys = new InputBuffer2(SEEDS);
         boolean zMode = client.zMode;

@@ -161,4 +161,66 @@ class EntityUpdateTest {
             ObjectDefinition.definitionCache.clearA();
         }
     }
+
+    /** Pixels that differ between two frames, counted for columns x0 to x1 - 1. */
+    static int changed(int[] a, int[] b, int x0, int x1) {
+        int n = 0;
+        for (int i = 0; i < a.length; i++) {
+            n += a[i] != b[i] && i % 765 >= x0 && i % 765 < x1 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    void theFrameDrawsTheLocalPlayerAndTheNpc() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        TileScene scene = SceneTest.loadStandInRegion(players);
+        // The loader's config step: identity kits, NPC types and models from the stand-in's
+        // archives; the texture step's provider; the settings the view distance comes from.
+        Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
+        Registry models = StandInCache.registry(13, true, false);
+        ModelDefinition.secondaryResolver = config;
+        ModelDefinition.resolver = models;
+        ObjectDefinition.setArchives(config, models);
+        MinimapRenderer.loadColourTables(config, 0);
+        Archive textures = StandInCache.archive(Category2.TEXTURES.value * -1138452907);
+        Rasterizer.setTextureProvider(new ResourceLoader2(textures, textures, 20, 0.8, 128));
+        SettingsData savedSettings = Config3.defaultDecoder;
+        Config3.defaultDecoder = new SettingsData();
+        client.keyHandler = new KeyInputBuffer();
+        try {
+            // The stand-in's first player update (appearance: kit 0) and NPC update (type 0 at the
+            // player's tile + (2, 3)), one camera tick, then frames as client.java draws them.
+            byte[] info = StandInCache.nextPlayerInfo(players);
+            client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+            npcInfo(new Bits().put(8, 0).put(16, 0).put(6, 3).put(6, 2).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            ComponentCanvas.updateCameraState(0);
+            int[] pixels = new int[765 * 503];
+            Canvas2.setTarget(pixels, 765, 503, new float[765 * 503]);
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            int[] all = pixels.clone();
+            // ::renderself off: only the player's model at the centre of the view goes.
+            client.renderSelf = false;
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            int[] noPlayer = pixels.clone();
+            assertTrue(changed(all, noPlayer, 362, 402) > 200);
+            assertEquals(0, changed(all, noPlayer, 402, 765) + changed(all, noPlayer, 0, 362));
+            // The NPC removed: its model to the right of the player goes.
+            client.gameCycle += client.enc(-449024203);
+            npcInfo(new Bits().put(8, 1).put(1, 1).put(2, 3).bytes());
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            assertTrue(changed(noPlayer, pixels, 402, 765) > 200);
+        } finally {
+            client.renderSelf = true;
+            client.gameCycle = 0;
+            client.keyHandler = null;
+            Config3.defaultDecoder = savedSettings;
+            Rasterizer.setTextureProvider(null);
+            ModelDefinition.secondaryResolver = null;
+            ModelDefinition.resolver = null;
+            ModelDefinition.cache.clearA();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
 }

@@ -109,7 +109,7 @@ class InputTest {
      * and drawn in a frame of a 200 by 100 screen.
      */
     static CacheEntry2 textField() {
-        byte[] data = new WidgetTest.Bytes().b(255, 12).s(0, 0, 0, 100, 20, 65535).b(0)
+        byte[] data = new WidgetTest.Bytes().b(255, 12).s(0, 0, 0, 100, 20, 65535).b(0).s(65535).str("").b(0, 0, 0, 0).i(0)
                 .b(0, 0, 0, 0, 0).i(0).str("").b(0).b(0, 0, 0, 0, 0, 0).get();
         ScriptContext2.instanceCache = WidgetTest.interfaces(data);
         CacheEntry2[] widgets = ScriptContext2.instanceCache.entries[0];
@@ -133,6 +133,52 @@ class InputTest {
             client.rootInterfaceId = savedRoot;
             client.gameCycle = savedCycle;
             client.rootWidgetCount = 0;
+        }
+    }
+
+    /**
+     * The chat input as the stand-in serves it: a text field at (10, 20), 100 by 20, with the
+     * type-4 fields (font 0, in the interface cache's font cache), laid out on a 200 by 100 screen.
+     */
+    static CacheEntry2 chatField() {
+        byte[] data = new WidgetTest.Bytes().b(255, 12).s(0, 10, 20, 100, 20, 65535).b(0).s(0).str("").b(0, 0, 0, 0)
+                .i(0xffffff).b(0, 0, 0, 0, 0).i(0).str("").b(0).b(0, 0, 0, 0, 0, 0).get();
+        ScriptContext2.instanceCache = WidgetTest.interfaces(data);
+        byte[] widths = new byte[257];
+        java.util.Arrays.fill(widths, (byte) 6);
+        widths[256] = 12;
+        ScriptContext2.instanceCache.entryCache.putNodeA(new ClippedSprite(widths), 0L);
+        CacheEntry2[] widgets = ScriptContext2.instanceCache.entries[0];
+        ResourceLoader.updateWidgets(widgets, -1, 200, 100, false, 1526601791);
+        return widgets[0];
+    }
+
+    @Test
+    void aPressOnTheFieldGivesItTheTypedKeys() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        TitleScreenController savedFocus = client.focusManager;
+        KeyInputBuffer savedKeys = client.keyHandler;
+        try {
+            CacheEntry2 field = chatField();
+            client.keyHandler = new KeyInputBuffer();
+            client.focusManager = new TitleScreenController();
+            GameApplet.KeyDispatcher dispatcher = new GameApplet.KeyDispatcher();
+            dispatcher.addListener(client.focusManager, 1, (byte) 0);
+            dispatcher.keyTyped(key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'x'));
+            assertEquals("", field.getEditor((byte) 0).getDocumentAlt2((byte) 31).getText(645139039));
+
+            // The tick's mouse pass over the root interface sees the left press on the field.
+            MouseHandler.instance.mousePressed(new MouseEvent(CANVAS, MouseEvent.MOUSE_PRESSED, 9L, InputEvent.BUTTON1_DOWN_MASK, 30, 25, 1, false, MouseEvent.BUTTON1));
+            MouseHandler.saveState();
+            DirectBuffer.queueWidgetAction(0, 0, 0, 200, 100, 0, 0, (byte) 0);
+            for (char c : "hi".toCharArray()) {
+                dispatcher.keyTyped(key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, c));
+            }
+            assertEquals("hi", field.getEditor((byte) 0).getDocumentAlt2((byte) 31).getText(645139039));
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+            client.focusManager = savedFocus;
+            client.keyHandler = savedKeys;
         }
     }
 

@@ -62,7 +62,7 @@ class LoginTest {
                 LoginState.messageLine3, client.gameHost};
         saved = new Object[] {client.gamePort, client.loginModulus, client.loginExponent, client.packetWriter, client.keyHandler,
                 Sound.directory, FlagDefinition.archive, RestQueryTask.cacheSlot, client.gameState, client.localPlayerIndex,
-                client.keyBlock};
+                client.keyBlock, Config3.defaultDecoder};
         client.gameHost = InetAddress.getLoopbackAddress().getHostAddress();
         client.gamePort = listener.getLocalPort();
         client.loginModulus = publicKey.getModulus();
@@ -75,6 +75,8 @@ class LoginTest {
         config.put(19, new byte[][] {{0}});
         FlagDefinition.archive = new WidgetTest.Store(config);
         RestQueryTask.cacheSlot = null;
+        // The preferences the loader reads at start (the login form's options are kept there).
+        Config3.defaultDecoder = new SettingsData();
         LoginState.username = "alice";
         LoginState.password = "secret";
         client.gameState = 10 * client.enc(-599201185);
@@ -104,6 +106,7 @@ class LoginTest {
         client.loggedIn = false;
         client.localPlayerIndex = (Integer) saved[9];
         client.keyBlock = (byte[]) saved[10];
+        Config3.defaultDecoder = (SettingsData) saved[11];
         ConfigRegistry.clearAll();
     }
 
@@ -295,5 +298,67 @@ class LoginTest {
                 .digest(("38abc" + Long.toHexString(nonce)).getBytes(StandardCharsets.UTF_8));
         assertEquals(0, hash[0]);
         assertEquals("secret", block.password);
+    }
+
+    /** The mouse state of this tick: a press of button 1 at (x, y), the mouse still there. */
+    static void click(int x, int y) {
+        MouseHandler.savedButton = 1 * client.enc(820326979);
+        MouseHandler.savedPressX = x * client.enc(107791339);
+        MouseHandler.savedPressY = y * client.enc(54128059);
+        MouseHandler.savedMouseX = x * client.enc(1010925675);
+        MouseHandler.savedMouseY = y * client.enc(-1325943563);
+        client.loginScreenTick();
+    }
+
+    @Test
+    void loginFormClicksFocusToggleCancelAndLogIn() throws Exception {
+        Object[] savedForm = {Camera.centerX, LoginState.optionsRadio0, Ui.secondaryFont, ResultRegistry.titleButton, client.rememberLogin,
+                LoginState.screenState, LoginState.focusedField};
+        try {
+            // What the form is drawn with: centre x 382, 16 x 16 check boxes, a font 6 pixels a
+            // character, 147 x 41 buttons; the login form open with the name line focused.
+            Camera.centerX = 382 * client.enc(1260367595);
+            LoginState.optionsRadio0 = new Factory();
+            LoginState.optionsRadio0.width = 16;
+            LoginState.optionsRadio0.height = 16;
+            byte[] widths = new byte[257];
+            java.util.Arrays.fill(widths, (byte) 6);
+            Ui.secondaryFont = new ClippedSprite(widths);
+            ResultRegistry.titleButton = new Factory();
+            ResultRegistry.titleButton.width = 147;
+            ResultRegistry.titleButton.height = 41;
+            client.rememberLogin = false;
+            Widgets.setCurrentId(2, (byte) 0);
+            LoginState.focusedField = 0;
+
+            click(330, 265);    // the password line (baseline 268)
+            assertEquals(1, LoginState.focusedField * -2132296769);
+            click(330, 250);    // the username line (baseline 253)
+            assertEquals(0, LoginState.focusedField * -2132296769);
+            click(382 - 117 + 30, 280);    // "Remember username", on its label
+            assertTrue(client.rememberLogin);
+            assertTrue(LoginState.firstOptionHovered);
+            click(382 + 24 + 4, 280);    // the "Hide username" box
+            assertTrue(Config3.defaultDecoder.isTrialFlag((byte) 0));
+            assertTrue(client.rememberLogin);
+            click(382 + 80, 320);    // Cancel: back to the welcome screen
+            assertEquals(0, LoginState.screenState * -1665646229);
+            assertEquals(10, client.gameState * -599201185);
+
+            Widgets.setCurrentId(2, (byte) 0);
+            click(382 - 80, 320);    // Login: connects with the name and password typed
+            assertEquals(20, client.gameState * -599201185);
+        } finally {
+            Camera.centerX = (Integer) savedForm[0];
+            LoginState.optionsRadio0 = (Factory) savedForm[1];
+            Ui.secondaryFont = (ClippedSprite) savedForm[2];
+            ResultRegistry.titleButton = (Factory) savedForm[3];
+            client.rememberLogin = (Boolean) savedForm[4];
+            LoginState.screenState = (Integer) savedForm[5];
+            LoginState.focusedField = (Integer) savedForm[6];
+            LoginState.firstOptionHovered = false;
+            LoginState.secondOptionHovered = false;
+            MouseHandler.savedButton = 0;
+        }
     }
 }

@@ -163,4 +163,37 @@ class MenuTest {
         body.position = 1 * -1555664169;
         assertEquals(1, body.readByteNeg128((byte) -7));
     }
+
+    @Test
+    void leftClickOnAButtonOfTheRootInterfaceSendsItsWidgetClick() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        int savedRoot = client.rootInterfaceId;
+        int savedWidth = ScreenSize.screenWidth;
+        int savedHeight = SymbolChecker.screenHeight;
+        try {
+            ScreenSize.screenWidth = 765 * client.enc(139576529);
+            SymbolChecker.screenHeight = 503 * client.enc(-1493208141);
+            // Widget 1: original layout, action type 1 labelled "Ok", at 5,6 sized 50x12.
+            ScriptContext2.instanceCache = WidgetTest.interfaces(WidgetTest.rectangle(200, 200, 10, 10, 0, 0, 0, 1, -1), WidgetTest.text());
+            ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, 765, 503, false, 1526601791);
+            client.rootInterfaceId = 0;
+            press(1, 10, 10);
+            client.gameInputTick();
+            int count = client.menu.entryCount * -851609407;
+            assertEquals("Ok", client.menu.itemNames[count - 1]);
+            PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
+            assertEquals(ClientPacket.WIDGET_CLICK, packet.source);
+            assertNull(client.packetWriter.pending.pollFirst());
+            byte[] data = packet.buffer.data;
+            assertEquals(36, data[0] - new InputBuffer2(SEEDS).nextKey(0) & 255);
+            ByteStream body = new ByteStream(data);
+            body.position = 1 * -1555664169;
+            assertEquals(0 << 16 | 1, body.readInt((short) 0));
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+            client.rootInterfaceId = savedRoot;
+            ScreenSize.screenWidth = savedWidth;
+            SymbolChecker.screenHeight = savedHeight;
+        }
+    }
 }

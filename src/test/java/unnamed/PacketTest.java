@@ -173,4 +173,101 @@ class PacketTest {
             ScriptContext.clearCache();
         }
     }
+
+    @Test
+    void inventoryFullUpdateReplacesEverySlotAndPartialOnlyItsOwn() throws Exception {
+        try {
+            // Inventory 93: slot 0 item 4 x 1, slot 1 empty, slot 2 item 6 x 300 (ids sent + 1).
+            send(packet(37, 2, new WidgetTest.Bytes().s(93, 3).s(5).i(1).s(0).i(0).s(7).i(300).get()),
+                    packet(63, 2, new WidgetTest.Bytes().s(93).s(1).s(9).i(2).get()),
+                    packet(37, 2, new WidgetTest.Bytes().s(93, 1).s(3).i(50).get()));
+            readOne();
+            assertEquals(4, SlotTable.getValue(93, 0));
+            assertEquals(-1, SlotTable.getValue(93, 1));
+            assertEquals(300, SlotTable.getCount(93, 2));
+            // partial: slot 1 only, the others stay
+            readOne();
+            assertEquals(8, SlotTable.getValue(93, 1));
+            assertEquals(2, SlotTable.getCount(93, 1));
+            assertEquals(4, SlotTable.getValue(93, 0));
+            assertEquals(6, SlotTable.getValue(93, 2));
+            // a full update of one slot empties the slots it does not name
+            readOne();
+            assertEquals(2, SlotTable.getValue(93, 0));
+            assertEquals(50, SlotTable.getCount(93, 0));
+            assertEquals(-1, SlotTable.getValue(93, 1));
+            assertEquals(0, SlotTable.getCount(93, 2));
+        } finally {
+            SlotTable.clearSlot(93);
+        }
+    }
+
+    @Test
+    void privateMessageFromAnIgnoredNameIsDropped() throws Exception {
+        SocialManager savedSocial = SocialManager.instance;
+        NodeResolver savedRegistry = Mode.registry;
+        HuffmanCodec savedCodec = PacketCodec.sink;
+        try {
+            Mode.registry = NodeResolver.ZERO;
+            SocialManager.instance = new SocialManager(NodeResolver.ZERO);
+            // The stand-in's huffman table: every byte 8 bits long, so a byte codes itself.
+            byte[] lengths = new byte[256];
+            java.util.Arrays.fill(lengths, (byte) 8);
+            PacketCodec.setSink(new HuffmanCodec(lengths));
+            send(packet(60, 2, ChatTest.text("Mallory", "")),
+                    packet(68, 2, new WidgetTest.Bytes().str("mallory").b(0).b(3).b('b', 'a', 'd').get()),
+                    packet(68, 2, new WidgetTest.Bytes().str("Bob").b(0).b(2).b('h', 'i').get()),
+                    packet(76, 2, new WidgetTest.Bytes().str("Bob").b(3).b('y', 'o', 'u').get()));
+            for (int i = 0; i < 4; i++) {
+                readOne();
+            }
+            assertEquals(1, ConfigRegistry.getChildCount(3));
+            assertEquals("Bob", ConfigRegistry.getChild(3, 0).text);
+            assertEquals("hi", ConfigRegistry.getChild(3, 0).tooltip);
+            assertEquals(1, ConfigRegistry.getChildCount(6));
+            assertEquals("you", ConfigRegistry.getChild(6, 0).tooltip);
+        } finally {
+            SocialManager.instance = savedSocial;
+            Mode.registry = savedRegistry;
+            PacketCodec.sink = savedCodec;
+        }
+    }
+
+    @Test
+    void playerOptionIsSetAndRemoved() throws Exception {
+        try {
+            send(packet(42, 1, new WidgetTest.Bytes().b(2, 1).str("Trade with").get()),
+                    packet(42, 1, new WidgetTest.Bytes().b(3, 0).str("Challenge").get()),
+                    packet(42, 1, new WidgetTest.Bytes().b(3, 0).str("null").get()));
+            readOne();
+            readOne();
+            assertEquals("Trade with", client.playerActions[1]);
+            assertTrue(client.actionDeprioritized[1]);
+            assertEquals("Challenge", client.playerActions[2]);
+            readOne();
+            assertNull(client.playerActions[2]);
+        } finally {
+            client.playerActions[1] = null;
+            client.actionDeprioritized[1] = false;
+            client.playerActions[2] = null;
+        }
+    }
+
+    @Test
+    void interfaceTextAndHiddenFlagAreSetOnTheirComponents() throws Exception {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        try {
+            // Interface 0: component 0 a box, component 1 the text "Hello".
+            ScriptContext2.instanceCache = WidgetTest.interfaces(WidgetTest.rectangle(0, 10, 40, 20, 0, 1, 2, 1, -1), WidgetTest.text());
+            send(packet(21, 2, new WidgetTest.Bytes().i(1).str("Bye").get()),
+                    packet(6, 0, new WidgetTest.Bytes().i(0).b(1).get()));
+            readOne();
+            assertEquals("Bye", ScriptContext2.instanceCache.entries[0][1].text);
+            readOne();
+            assertTrue(ScriptContext2.instanceCache.entries[0][0].hidden);
+            assertFalse(ScriptContext2.instanceCache.entries[0][1].hidden);
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+        }
+    }
 }

@@ -40,8 +40,10 @@ class SceneTest {
     static TileScene loadStandInRegion(Object players) throws Exception {
         CoordState.regionChunkX = 0;
         VectorMath.instanceCount = 0;
-        // No fonts or drawing surface here: the loading notice of a region change is not drawn.
-        client.statusBoxEnabled = false;
+        // The loading notice of a region change is drawn with the stand-in's font on a screen.
+        FontTest.load();
+        Ui.secondaryFont = FontTest.font;
+        TypeKind.surface = new BufferedImageSurface(765, 503, new java.awt.Canvas(), false);
         client.scenes = new LayoutManager();
         GameApplet.cacheHolder = client.scenes.createCurrent(104, 104, 25, 1069529031);
         InfoEntry.currentScene = GameApplet.cacheHolder;
@@ -101,6 +103,18 @@ class SceneTest {
     void standInRegionLoadsIntoTheSceneAndTheMinimap() throws Exception {
         TileScene scene = loadStandInRegion();
         assertFalse(client.regionLoading);
+        // The region change drew its notice ("Loading - please wait.") in the top left corner: a
+        // white frame from (6, 6) around white text on black.
+        int[] screen = Canvas2.pixels;
+        assertEquals(0xffffff, screen[6 * 765 + 6]);
+        assertEquals(0, screen[9 * 765 + 9]);
+        int text = 0;
+        for (int y = 10; y < 20; y++) {
+            for (int x = 10; x < 100; x++) {
+                text += screen[y * 765 + x] == 0xffffff ? 1 : 0;
+            }
+        }
+        assertTrue(text > 20, "text pixels " + text);
         assertEquals(BASE, scene.offsetX * -1670285575);
         assertEquals(BASE, scene.offsetY * 1186505997);
 
@@ -322,5 +336,90 @@ class SceneTest {
         // Tiles of a placed chunk can be walked on; an empty chunk's tiles cannot.
         assertEquals(0, view.tileBuffers[0].flags[9][4]);
         assertNotEquals(0, view.tileBuffers[0].flags[4][4]);
+    }
+
+    @Test
+    void walkHereSendsTheWalkPacketForTheEndOfTheRoute() throws Exception {
+        TileScene scene = loadStandInRegion();
+        ActorState player = PlayerState.sharedState;
+        int startY = player.stepY[0];
+        // the packets the region load queued
+        while (client.packetWriter.pending.pollFirst() != null) {
+        }
+        // "Walk here" (menu action 23) on a floor tile the draw picked west of the loaded region:
+        // no route reaches it, so the walk goes to the nearest reachable tile, the region's edge.
+        scene.sceneGraph.pickedX = REGION_FROM - 3;
+        scene.sceneGraph.pickedY = startY;
+        // run by a left click on the scene (client.gameInputTick), not from the opened menu
+        client.walkFromMenu = false;
+        ColorPalette.sendActionPacket(0, 0, 23, 0, 0, -1, "Walk here", "", 0, 0, -1583530872);
+        assertTrue(scene.tileMarker.active);
+        // Ctrl held since an earlier tick.
+        KeyInputBuffer savedKeys = client.keyHandler;
+        client.keyHandler = new KeyInputBuffer();
+        client.keyHandler.pressKey(82, 0);
+        client.keyHandler.resetState(0);
+        try {
+            client.walkToPickedTile();
+        } finally {
+            client.keyHandler = savedKeys;
+        }
+        assertFalse(scene.tileMarker.active);
+        PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
+        assertSame(PacketType.ITEM_20, packet.source);
+        byte[] data = packet.buffer.data;
+        // length byte 5, modifier (1: Ctrl), absolute y, absolute x with its low byte + 128
+        assertEquals(5, data[1]);
+        assertEquals(1, data[2]);
+        assertEquals(BASE + startY, (data[3] & 255) << 8 | data[4] & 255);
+        assertEquals(BASE + REGION_FROM, (data[5] & 255) << 8 | data[6] - 128 & 255);
+        assertNull(client.packetWriter.pending.pollFirst());
+        assertEquals(REGION_FROM, client.destinationX * client.enc(-1610291587));
+        assertEquals(startY, client.destinationY * client.enc(1753461001));
+        // The marker is used up: the next tick sends nothing.
+        client.keyHandler = new KeyInputBuffer();
+        try {
+            client.walkToPickedTile();
+        } finally {
+            client.keyHandler = savedKeys;
+        }
+        assertNull(client.packetWriter.pending.pollFirst());
+    }
+
+    @Test
+    void queuedLocChangeIsMadeByTheTickAndUndoneWhenItEnds() throws Exception {
+        TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
+        InfoEntry.currentScene = scene;
+        // The stand-in's loc 0 (one model) with the models archive it is drawn from.
+        LocType.init(StandInCache.registry(StandInCache.CONFIG, false, false), StandInCache.archive(13), false);
+        try {
+            SceneActionHandler.zoneBaseX = 40 * client.enc(930710513);
+            SceneActionHandler.zoneBaseY = 48 * client.enc(-465183433);
+            ByteStream add = zoneUpdate();
+            add.writeByteAdd128C(2 << 4 | 6, 1891519201);
+            add.writeByteNegated(0, 1912839745);
+            add.writeShortAdd128(0, 1724201495);
+            add.writeByteNegated(10 << 2 | 1, 1912839745);
+            dispatch(ActionType.LOCATION_ADD, add);
+            assertEquals(0L, scene.sceneGraph.getObjectKey(0, 42, 54));
+            client.applyLocChanges(scene);
+            long key = scene.sceneGraph.getObjectKey(0, 42, 54);
+            assertNotEquals(0L, key);
+            assertEquals(0, ViewMatrix.unpackOffset(key));
+            assertEquals(10 | 1 << 6, scene.sceneGraph.getKeyFlags(0, 42, 54, key) & 0xff);
+            // Made once: it stays queued (for a rebuild) without being placed again.
+            StringListState change = (StringListState) scene.temporaryList.firstCursor();
+            assertEquals(-1, change.lastIndex * -2013521187);
+            client.applyLocChanges(scene);
+            assertEquals(key, scene.sceneGraph.getObjectKey(0, 42, 54));
+            // A change with a time left ends after it: the tile gets back what it had (nothing).
+            change.seenCount = 1 * 1742161395;
+            client.applyLocChanges(scene);
+            assertEquals(0L, scene.sceneGraph.getObjectKey(0, 42, 54));
+            assertNull(scene.temporaryList.firstCursor());
+        } finally {
+            LocType.init(null, null, false);
+            LocType.locCache.clearA();
+        }
     }
 }

@@ -8,7 +8,8 @@ import java.util.List;
  * layouts CacheEntry2 reads: the scripted one (decodeCompact, first byte 0xFF) and the original
  * one (decode). All widgets are top-level (no parent) and placed absolutely on the 765 x 503
  * screen: the 3D view (content type 1337), the chat box with its lines and its input field, the
- * minimap (content type 1338, shaped by a sprite) and a logout button.
+ * minimap (content type 1338, shaped by a sprite), a logout button and the frames-per-second
+ * readout (content type 1336, shown while the ::displayfps setting is on).
  */
 final class RootInterface {
 
@@ -40,10 +41,11 @@ final class RootInterface {
 			files.add(compact(4, 0, CHAT_X + 6, CHAT_Y + 4 + i * LINE_HEIGHT, 488, LINE_HEIGHT, text(0, "", 0xffff00), null));
 		}
 		Object[] setup = { Scripts.CHAT_FIELD_SETUP, Scripts.EVENT_WIDGET };
-		files.add(compact(12, 0, CHAT_X + 6, CHAT_Y + 6 + CHAT_LINES * LINE_HEIGHT, 488, 16, new Buf(0), setup));
+		files.add(compact(12, 0, CHAT_X + 6, CHAT_Y + 6 + CHAT_LINES * LINE_HEIGHT, 488, 16, text(0, "", 0xffffff), setup));
 		files.add(minimap(765 - 160, 4, 152, 152, minimapSprite));
 		files.add(compact(3, 0, 765 - 94, 503 - 30, 86, 24, rect(0x403020, true, 0), null));
 		files.add(button(765 - 94, 503 - 30, 86, 24, "Logout"));
+		files.add(compact(3, 1336, 765 - 164 - 120, 4, 120, 45, rect(0, false, 0), null));
 		return files;
 	}
 

@@ -162,12 +162,15 @@ final class Scripts {
 
 	/**
 	 * Load script of the chat input field (argument: the field's widget id): its Enter listener
-	 * (op 2438) runs CHAT_SUBMIT with the field's id, and the field is made editable (op 2124).
+	 * (op 2438) runs CHAT_SUBMIT with the field's id, the field is made editable (op 2124) and
+	 * Enter submits it instead of starting a new line (op 2130 with 1; with 0 the focused field's
+	 * Enter, TitleScreenController.handleInputKey, types a line break).
 	 */
 	static byte[] chatFieldSetup() {
 		Asm a = new Asm("chat_field_setup", 1, 0, 1);
 		a.push(CHAT_SUBMIT).push(EVENT_WIDGET).push("i").loadInt(0).op(2438);
 		a.push(1).loadInt(0).op(2124);
+		a.push(1).loadInt(0).op(2130);
 		a.op(21);
 		return a.build();
 	}
