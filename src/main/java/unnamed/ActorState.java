@@ -398,7 +398,7 @@ public class ActorState extends Entity implements Positionable {
 		}
 
 		model.computeBounds();
-		this.lastFrame = 1682892621 * (model.state * -1363658001);
+		this.lastFrame = 1682892621 * model.state;
 		int cycle = client.gameCycle * -449024203;
 		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
 			Renderable attached = this.model;

@@ -366,6 +366,11 @@ public class Direction implements Encodable {
          // early.
          MovementUpdater.updateEntityFacing(scene, actor, -498840566);
          ObjectDefinition3.updateActorMovement(actor, -401614943);
+         // The overhead text's cycles (EntryGroup.sendChatMessage: 150) run down a tick at a time;
+         // at 0 the text goes.
+         if (actor.queueDelay * 1094599131 > 0 && (actor.queueDelay -= -103689645) * 1094599131 == 0) {
+            actor.animName = null;
+         }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "kq.iz(" + ')');
       }

@@ -50,7 +50,7 @@ public class InfoEntry extends Codec {
                         continue;
                     }
 
-                    // The shared entity is also deferred. Unless showSharedEntity is set it is not
+                    // The shared entity is also deferred. Unless renderSelf is set it is not
                     // drawn at all.
                     if(entity == PlayerState.sharedState) {
                         if(guard <= 2) {
@@ -67,7 +67,7 @@ public class InfoEntry extends Codec {
                 EntityRenderer.drawEntityOverlays(scene, entity, slot, x, y, width, height, -161190081);
             }
 
-            if(client.showSharedEntity) {
+            if(client.renderSelf) {
                 if(guard <= 2) {
                     throw new IllegalStateException();
                 }

@@ -4,7 +4,8 @@ package unnamed;
  * The minimap widget (content type 1338): the minimap image (ImageStore.buffer, built
  * by Registry.renderMinimap; tile (x, y) of the scene covers the 4 x 4 pixels at 48 + 4x,
  * 48 + 4 (103 - y)) turned with the camera about the local player, cut to the widget's shape, with
- * the map icons collected by renderMinimap and a dot for the player.
+ * the map icons collected by renderMinimap, dots for NPCs and other players, the walk destination
+ * flag and a dot for the player.
  */
 public class MinimapRenderer {
     /** Source colours of the first player recolour table (AppearanceState). */
@@ -89,6 +90,25 @@ public class MinimapRenderer {
                 int iconX = 4 * client.sceneX[i] + 2 - playerX / 32;
                 int iconY = 4 * client.sceneY[i] + 2 - playerY / 32;
                 drawMarker(x, y, iconX, iconY, icon, shape, (byte) 1);
+            }
+            // A dot for every NPC (frame 0) and other player (frame 1) from the map dot sprites
+            // (ClientUtils.regions), then the flag on the walk destination (ResourceLoader
+            // .glyphSprites frame 0; beyond the map's reach an arrow at its edge).
+            TileScene scene = GameApplet.cacheHolder;
+            for (int i = 0; i < 1239693991 * scene.objectCount; i++) {
+                Npc npc = scene.objectSlots[scene.slotKeys[i]];
+                if (npc != null && npc.hasType((byte) 3)) {
+                    drawMarker(x, y, 1044338629 * npc.worldX / 32 - playerX / 32, -44433783 * npc.worldY / 32 - playerY / 32, ClientUtils.regions[0], shape, (byte) 1);
+                }
+            }
+            for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
+                ActorState player = scene.locations[client.playerList.activeIds[i]];
+                if (player != null && player != PlayerState.sharedState && player.hasType((byte) 3)) {
+                    drawMarker(x, y, 1044338629 * player.worldX / 32 - playerX / 32, -44433783 * player.worldY / 32 - playerY / 32, ClientUtils.regions[1], shape, (byte) 1);
+                }
+            }
+            if (-494910763 * client.destinationX != 0) {
+                LazyNodeRef.drawMinimapMarker(x, y, 4 * (-494910763 * client.destinationX) + 2 - playerX / 32, 4 * (920071481 * client.destinationY) + 2 - playerY / 32, ResourceLoader.glyphSprites[0], shape, 0);
             }
             Canvas2.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 16777215);
         }

@@ -905,7 +905,7 @@ public final class Npc extends Entity {
 					return null;
 				} else {
 					model.computeBounds();
-					this.lastFrame = 1682892621 * (model.state * -1363658001);
+					this.lastFrame = 1682892621 * model.state;
 					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
 					if(1 == 544480039 * this.type.width) {

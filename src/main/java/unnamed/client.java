@@ -266,7 +266,6 @@ public final class client extends GameApplet {
 	static int stateSource;
 	static boolean activeFlag;
 	static ArrayList pendingList = new ArrayList();
-	static boolean showSharedEntity;
 	static PathFinder pathFinder;
 	static int[] directionTable = new int[] {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	static String selectedName;
@@ -807,6 +806,8 @@ public final class client extends GameApplet {
 		}
 		ByteStore.processRequests(0);
 		Pixels.tickEntries(0);
+		// Friends who came online or went offline 5 seconds ago get their chat line.
+		SocialManager.instance.expireEntries(0);
 		if (RestQueryTask.cacheSlot != null) {
 			RestQueryTask.cacheSlot.saveIfDue();
 		}

@@ -171,12 +171,12 @@ class EntityUpdateTest {
         return n;
     }
 
-    @Test
-    void theFrameDrawsTheLocalPlayerAndTheNpc() throws Exception {
-        Object players = StandInCache.playerUpdate("tester");
-        TileScene scene = SceneTest.loadStandInRegion(players);
-        // The loader's config step: identity kits, NPC types and models from the stand-in's
-        // archives; the texture step's provider; the settings the view distance comes from.
+    /**
+     * The loader's config step: identity kits, NPC types and models from the stand-in's archives;
+     * the texture step's provider; the settings the view distance comes from. Gives the settings
+     * to put back.
+     */
+    static SettingsData frameSetup() throws Exception {
         Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
         Registry models = StandInCache.registry(13, true, false);
         ModelDefinition.secondaryResolver = config;
@@ -188,6 +188,27 @@ class EntityUpdateTest {
         SettingsData savedSettings = Config3.defaultDecoder;
         Config3.defaultDecoder = new SettingsData();
         client.keyHandler = new KeyInputBuffer();
+        return savedSettings;
+    }
+
+    static void frameRestore(SettingsData savedSettings) {
+        client.renderSelf = true;
+        client.gameCycle = 0;
+        client.keyHandler = null;
+        Config3.defaultDecoder = savedSettings;
+        Rasterizer.setTextureProvider(null);
+        ModelDefinition.secondaryResolver = null;
+        ModelDefinition.resolver = null;
+        ModelDefinition.cache.clearA();
+        ObjectDefinition.setArchives(null, null);
+        ObjectDefinition.definitionCache.clearA();
+    }
+
+    @Test
+    void theFrameDrawsTheLocalPlayerAndTheNpc() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        TileScene scene = SceneTest.loadStandInRegion(players);
+        SettingsData savedSettings = frameSetup();
         try {
             // The stand-in's first player update (appearance: kit 0) and NPC update (type 0 at the
             // player's tile + (2, 3)), one camera tick, then frames as client.java draws them.
@@ -211,16 +232,57 @@ class EntityUpdateTest {
             RenderLayer.drawScene(0, 0, 765, 503, 0);
             assertTrue(changed(noPlayer, pixels, 402, 765) > 200);
         } finally {
-            client.renderSelf = true;
-            client.gameCycle = 0;
-            client.keyHandler = null;
-            Config3.defaultDecoder = savedSettings;
-            Rasterizer.setTextureProvider(null);
-            ModelDefinition.secondaryResolver = null;
-            ModelDefinition.resolver = null;
-            ModelDefinition.cache.clearA();
-            ObjectDefinition.setArchives(null, null);
-            ObjectDefinition.definitionCache.clearA();
+            frameRestore(savedSettings);
+        }
+    }
+
+    @Test
+    void publicChatShowsOverThePlayerUntilItsCyclesRunOut() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        SceneTest.loadStandInRegion(players);
+        SettingsData savedSettings = frameSetup();
+        SocialManager savedSocial = SocialManager.instance;
+        NodeResolver savedRegistry = Mode.registry;
+        HuffmanCodec savedCodec = PacketCodec.sink;
+        ClippedSprite savedFont = SequencePlayer.defaultSink;
+        try {
+            Mode.registry = NodeResolver.ZERO;
+            SocialManager.instance = new SocialManager(NodeResolver.ZERO);
+            byte[] lengths = new byte[256];
+            java.util.Arrays.fill(lengths, (byte) 8);
+            PacketCodec.setSink(new HuffmanCodec(lengths));
+            // The loader's overhead font (ResourceLoader: the tertiary font).
+            SequencePlayer.defaultSink = (ClippedSprite) new Pool(StandInCache.archive(StandInCache.SPRITES), StandInCache.archive(StandInCache.FONTS))
+                    .loadAllGuarded(FontName.values(-576578484), -455222829).get(FontName.TERTIARY);
+            // The stand-in echoes "hello" (colour 0, effect 0) in its first update, after the appearance.
+            java.lang.reflect.Method chat = players.getClass().getDeclaredMethod("chat", int.class, byte[].class);
+            chat.setAccessible(true);
+            chat.invoke(players, 0, new byte[] {5, 'h', 'e', 'l', 'l', 'o'});
+            byte[] info = StandInCache.nextPlayerInfo(players);
+            client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+            ComponentCanvas.updateCameraState(0);
+            int[] pixels = new int[765 * 503];
+            Canvas2.setTarget(pixels, 765, 503, new float[765 * 503]);
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            // Queued over the player's head (the player stands at the middle of the view) in yellow.
+            assertEquals(1, client.overheadTextCount * 445822055);
+            assertEquals("Hello", client.overheadTexts[0]);
+            assertTrue(client.overheadY[0] > 100 && client.overheadY[0] < 251, "y " + client.overheadY[0]);
+            assertTrue(java.util.Arrays.stream(pixels).filter(p -> p == 0xffff00).count() > 10);
+            // 150 ticks later the text is gone.
+            for (int tick = 0; tick < 150; tick++) {
+                EntityUpdater.updateEntities((byte) 2);
+            }
+            assertEquals(null, PlayerState.sharedState.animName);
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            assertEquals(0, client.overheadTextCount * 445822055);
+        } finally {
+            frameRestore(savedSettings);
+            SocialManager.instance = savedSocial;
+            Mode.registry = savedRegistry;
+            PacketCodec.sink = savedCodec;
+            SequencePlayer.defaultSink = savedFont;
+            ConfigRegistry.clearAll();
         }
     }
 }

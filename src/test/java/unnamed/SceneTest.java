@@ -145,6 +145,45 @@ class SceneTest {
         assertEquals(765, Canvas2.width);
     }
 
+    @Test
+    void minimapWidgetDrawsTheNpcDotAndTheFlag() throws Exception {
+        loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, Arrays.asList(EntityUpdateTest.npcType("Guard", 1))), null);
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        try {
+            // The stand-in's NPC: 3 tiles north and 2 east of the player (tile 48, 48).
+            EntityUpdateTest.npcInfo(new EntityUpdateTest.Bits().put(8, 0).put(16, 0).put(6, 3).put(6, 2).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            client.destinationX = -1610291587 * 50;
+            client.destinationY = 1753461001 * 46;
+            ImageStore.buffer = new Frame(512, 512);
+            TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
+            Registry.renderMinimap(0, 0);
+            // The sprite groups as the loading step reads them, the minimap widget of the root interface.
+            Archive sprites = StandInCache.archive(StandInCache.SPRITES);
+            SpriteGroupIds ids = new SpriteGroupIds();
+            ids.load(StandInCache.registry(7, true, false), -1380656931);
+            ClientUtils.regions = SocketStream.loadModels(sprites, -1424382797 * ids.badgeSpritesId, 0, (byte) -39);
+            ResourceLoader.glyphSprites = SocketStream.loadModels(sprites, 612064461 * ids.glyphSpritesId, 0, (byte) -8);
+            ScriptContext2.instanceCache = new ResourceCache(StandInCache.archive(11), null, sprites, null, null);
+            assertTrue(ScriptContext2.instanceCache.loadGroup(0, 0));
+            int[] pixels = new int[200 * 200];
+            Canvas2.setTarget(pixels, 200, 200, null);
+            MinimapRenderer.draw(ScriptContext2.instanceCache.entries[0][11], 0, 0, -1, -317605604);
+            // 4 pixels a tile, the player's dot at the disc's centre (76, 76), north up.
+            assertEquals(0xffffff, pixels[76 * 200 + 76]);
+            assertEquals(0xffff00, pixels[(76 - 12) * 200 + 76 + 8]);
+            assertEquals(0xff0000, pixels[(76 + 8) * 200 + 76 + 8]);
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+            ClientUtils.regions = null;
+            ResourceLoader.glyphSprites = null;
+            client.destinationX = 0;
+            client.destinationY = 0;
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
+
     /** One terrain tile record: height, settings, underlay + 1, overlay + 1, shape, rotation. */
     static void tile(ByteStream out, int height, int settings, int underlay, int overlay, int shape, int rotation) {
         out.writeShort(height, 1680087208);

@@ -145,6 +145,20 @@ class SocialTest {
     }
 
     @Test
+    void friendComingOnlineIsToldAfterFiveSeconds() {
+        friends(new Object[] {"amy", 0});
+        friends(new Object[] {"amy", 3});
+        // The tick's check (client.gameTick) posts nothing while the change is fresh.
+        SocialManager.instance.expireEntries(0);
+        assertEquals(0, ConfigRegistry.getChildCount(5));
+        TimedEntry change = (TimedEntry) SocialManager.instance.friendList.entries.firstNode();
+        change.timestamp -= 10 * 630924579;
+        SocialManager.instance.expireEntries(0);
+        assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).tooltip);
+        assertNull(SocialManager.instance.friendList.entries.firstNode());
+    }
+
+    @Test
     void ignoringChecksTheListsFirst() {
         friends(new Object[] {"amy", 0});
         byte[] body = ChatTest.text("Eve", "");

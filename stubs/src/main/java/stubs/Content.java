@@ -91,7 +91,16 @@ final class Content {
 		// The sprite groups the loader takes by id (SpriteGroupIds), and their id list.
 		Buf ids = new Buf(START_SPRITE_FRAMES.length * 2);
 		for (int i = 0; i < START_SPRITE_FRAMES.length; i++) {
-			ids.writeShort(sprites.add("start_sprite_" + i, sprite(frames(START_SPRITE_FRAMES[i], 16, 16, 0x808080))));
+			List<Frame> group = frames(START_SPRITE_FRAMES[i], 16, 16, 0x808080);
+			if (i == 6) {
+				// Map dots (MinimapRenderer.draw): frame 0 NPC, 1 player, 4 x 4 filled.
+				group.set(0, box(4, 4, 0xffff00, 0xffff00).get(0));
+				group.set(1, box(4, 4, 0xffffff, 0xffffff).get(0));
+			} else if (i == 7) {
+				// Frame 0 the minimap's destination flag, 5 x 8 filled.
+				group.set(0, box(5, 8, 0xff0000, 0xff0000).get(0));
+			}
+			ids.writeShort(sprites.add("start_sprite_" + i, sprite(group)));
 		}
 		cache.indexes[SPRITE_IDS].add("", ids.toArray());
 

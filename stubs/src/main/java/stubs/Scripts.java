@@ -178,18 +178,24 @@ final class Scripts {
 	/**
 	 * Enter in the chat input field (argument: the field's widget id): its text (op 2602) is sent
 	 * as public chat (op 5008, mode 0); starting with "::" it is run as a client command (op 5020
-	 * with the text after "::"); starting with "@" the rest goes as a private message to oneself
-	 * (op 5015 the player's name, op 5009); then the field is cleared and the chat lines are drawn
-	 * again.
+	 * with the text after "::"); "/name text" goes as a private message to name (op 5009 with the
+	 * name and the text after the first space; no space: nothing is sent); then the field is
+	 * cleared and the chat lines are drawn again.
 	 */
 	static byte[] chatSubmit() {
-		Asm a = new Asm("chat_submit", 1, 1, 1);
+		Asm a = new Asm("chat_submit", 2, 2, 1);
 		a.loadInt(0).op(2602).storeString(0);
 		a.loadString(0).op(4117).push(0).jump(8, "done");
 		a.loadString(0).push("::").push(0).op(4121).push(0).jump(8, "command");
-		a.loadString(0).push("@").push(0).op(4121).push(0).jump(8, "private");
+		a.loadString(0).push("/").push(0).op(4121).push(0).jump(8, "private");
 		a.push(0).loadString(0).op(5008).jump(6, "clear");
-		a.label("private").op(5015).push(1).loadString(0).op(4117).loadString(0).op(4118).op(5009).jump(6, "clear");
+		// The space after the name (op 4121 from 1); name = [1, space); text = [space, end)
+		// without its first character (op 4118 twice: the interpreter has no arithmetic).
+		a.label("private").loadString(0).push(" ").push(1).op(4121).storeInt(1);
+		a.loadInt(1).push(-1).jump(8, "clear");
+		a.push(1).loadInt(1).loadString(0).op(4118);
+		a.loadInt(1).loadString(0).op(4117).loadString(0).op(4118).storeString(1);
+		a.push(1).loadString(1).op(4117).loadString(1).op(4118).op(5009).jump(6, "clear");
 		a.label("command").push(2).loadString(0).op(4117).loadString(0).op(4118).op(5020);
 		a.label("clear").push("").loadInt(0).op(2102);
 		a.op(40, CHAT_LINES);

@@ -24,6 +24,19 @@ final class Session {
 	static final int SYNTH_SOUND = 40;
 	static final int MESSAGE_PRIVATE = 68;
 	static final int MESSAGE_PRIVATE_ECHO = 76;
+	static final int FRIEND_LIST = 58;
+	static final int IGNORE_LIST = 60;
+
+	/**
+	 * The one friend and the one ignored name the lists hold. The friend is offline at login and
+	 * online on world 1 from the root interface on (the client posts "... has logged in." 5
+	 * seconds later).
+	 */
+	static final String FRIEND = "Friend";
+	static final int FRIEND_WORLD = 1;
+	static final String IGNORED = "Pest";
+	/** Ticks after the friend comes online until the chat lines are drawn again (over 6 s). */
+	static final int FRIEND_NOTICE_TICKS = 12;
 
 	/** Client packets (PacketType). */
 	static final int CLIENT_WALK = 20;
@@ -68,13 +81,63 @@ final class Session {
 	boolean regionLoaded;
 	boolean rootSent;
 	int ticks;
+	int friendOnlineTick = -1000;
 
-	/** Region (with the player) and a welcome line. */
+	/** Region (with the player), a welcome line, the friend list (friend offline), the ignore list. */
 	void start() throws IOException {
 		send(REBUILD_REGION, -2, GameServer.rebuildRegion(players));
 		Buf welcome = new Buf(64);
 		welcome.writeCString("Welcome to the stand-in server.");
 		send(MESSAGE, -1, welcome.toArray());
+		friendList(0);
+		// IGNORE_LIST (client.handlePacket): per entry name, previous name.
+		Buf ignores = new Buf(16);
+		ignores.writeCString(IGNORED);
+		ignores.writeCString("");
+		send(IGNORE_LIST, -2, ignores.toArray());
+	}
+
+	/**
+	 * FRIEND_LIST (WorldObjectList.decodeEntries) with the friend on the world given (0 offline):
+	 * alt flag, name, previous name, u16 world, u8 rank, u8 flags; world > 0: world name, a byte,
+	 * an int; then one more string.
+	 */
+	void friendList(int world) throws IOException {
+		Buf friends = new Buf(64);
+		friends.writeByte(0);
+		friends.writeCString(FRIEND);
+		friends.writeCString("");
+		friends.writeShort(world);
+		friends.writeByte(0);
+		friends.writeByte(0);
+		if (world > 0) {
+			friends.writeCString("World " + world);
+			friends.writeByte(0);
+			friends.writeInt(0);
+		}
+		friends.writeCString("");
+		send(FRIEND_LIST, -2, friends.toArray());
+	}
+
+	/** A private message as MESSAGE_PRIVATE: sender, rights 0, the text (smart length + huffman bytes). */
+	void privateMessage(String sender, byte[] text) throws IOException {
+		Buf message = new Buf(32 + text.length);
+		message.writeCString(sender);
+		message.writeByte(0);
+		message.writeBytes(text);
+		send(MESSAGE_PRIVATE, -2, message.toArray());
+	}
+
+	/**
+	 * Text as the client reads it (PacketCodec.readPrefixedString): smart length (one byte below
+	 * 128), then the huffman bytes; with the served code lengths (all 8) each byte codes itself.
+	 */
+	static byte[] huffmanText(String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		byte[] out = new byte[1 + bytes.length];
+		out[0] = (byte) bytes.length;
+		System.arraycopy(bytes, 0, out, 1, bytes.length);
+		return out;
 	}
 
 	void rootInterface() throws IOException {
@@ -182,8 +245,9 @@ final class Session {
 			}
 			case CLIENT_PRIVATE_MESSAGE: {
 				// Script op 5009: recipient name (zero-terminated), then the text (smart length +
-				// huffman bytes). It comes back as sent (MESSAGE_PRIVATE_ECHO) and, sent to
-				// oneself, as received (MESSAGE_PRIVATE, rights 0).
+				// huffman bytes). It comes back as sent (MESSAGE_PRIVATE_ECHO); sent to oneself it
+				// comes as received (MESSAGE_PRIVATE, rights 0), sent to the friend a reply from the
+				// friend comes.
 				int end = 0;
 				while (end < p.length && p[end] != 0) {
 					end++;
@@ -196,11 +260,9 @@ final class Session {
 				echo.writeBytes(text);
 				send(MESSAGE_PRIVATE_ECHO, -2, echo.toArray());
 				if (recipient.equalsIgnoreCase(players.name)) {
-					Buf message = new Buf(32 + text.length);
-					message.writeCString(players.name);
-					message.writeByte(0);
-					message.writeBytes(text);
-					send(MESSAGE_PRIVATE, -2, message.toArray());
+					privateMessage(players.name, text);
+				} else if (recipient.equalsIgnoreCase(FRIEND)) {
+					privateMessage(FRIEND, huffmanText("Hello, " + players.name + "."));
 				}
 				rootInterface();
 				return true;
@@ -226,7 +288,8 @@ final class Session {
 	/**
 	 * One tick: the player update, the NPC update. The tick after the region is loaded (so the
 	 * game has drawn a frame: a script's widget change marks the widget's root for a redraw only
-	 * once it was drawn) the root interface, the loc and the sound follow. After chat the root
+	 * once it was drawn) the root interface, the loc, the sound and the friend coming online
+	 * follow. After chat the root
 	 * interface is sent again, so the chat box's load script draws the lines anew.
 	 */
 	void tick() throws IOException {
@@ -236,6 +299,12 @@ final class Session {
 			rootInterface();
 			zoneUpdates();
 			audio();
+			friendList(FRIEND_WORLD);
+			friendOnlineTick = ticks;
+		}
+		if (ticks == friendOnlineTick + FRIEND_NOTICE_TICKS) {
+			// The client's "has logged in." line is in the chat history now; draw the lines anew.
+			rootInterface();
 		}
 		boolean chatted = players.pendingChat != null;
 		send(PLAYER_INFO, -2, players.next());
