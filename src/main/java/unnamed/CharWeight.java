@@ -47,7 +47,7 @@ public class CharWeight extends CacheNode {
 
 			smallFont.drawString(Constants2.worldLabel + " " + world.priority * -32054383, x, y, 16777215, 0);
 			smallFont.drawString(Integer.toString(world.rank * -785393975), x + 70, y, 16776960, 0);
-			smallFont.drawString(world.description, x + 110, y, 16777215, 0);
+			smallFont.drawString(world.name, x + 110, y, 16777215, 0);
 		}
 	}
 }

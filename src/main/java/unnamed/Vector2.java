@@ -13,10 +13,12 @@ public class Vector2 {
 
 	int position;
 
+	/** The world's host address (world list). */
 	String description;
 
 	int level;
 
+	/** The world's activity, "-" for none (world list; sorted on by key 3). */
 	String name;
 
 	int priority;

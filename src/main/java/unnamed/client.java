@@ -673,6 +673,34 @@ public final class client extends GameApplet {
 		int pressX = MouseHandler.savedPressX * 107791339;
 		int pressY = MouseHandler.savedPressY * 54128059;
 		int boxX = LoginState.boxX * -1302722243;
+		// The world button (IntMath.drawLoginScreen) fetches the world list: ConnectionHandler.
+		// resetCounters polls the download each tick and, once the list is in, the world select
+		// (CharWeight.drawOverlay) shows. A click on a world there picks it (its number goes into
+		// the login, its host is where the login connects); any click closes it.
+		int left = LoginState.xPadding * 842190767;
+		if (PackedSetting.cachedEntry != null) {
+			ConnectionHandler.resetCounters(0);
+			LoginState.overlayActive |= ClientState.redrawRequired;
+			ClientState.redrawRequired = false;
+		}
+		if (LoginState.overlayActive) {
+			for (int i = 0; button == 1 && i < Vector2.entryCount * -661025249; i++) {
+				int x = left + 10 + i % 3 * 250;
+				int y = 48 + i / 3 * 15;
+				if (pressX >= x && pressX < x + 240 && pressY >= y - 12 && pressY < y + 3) {
+					worldNumber = Vector2.entries[i].priority * -32054383 * enc(-981379219);
+					gameHost = Vector2.entries[i].description;
+				}
+			}
+			LoginState.overlayActive = button != 1;
+			while (keyHandler.advance(-1914191137)) {
+				/* typed characters are not used here */
+			}
+			return;
+		}
+		if (button == 1 && PriorityLevel2.cache != null && pressX >= left + 5 && pressX < left + 105 && pressY >= 463 && pressY < 498) {
+			ConnectionHandler.resetCounters(0);
+		}
 		if (screen == 0 || screen == 1 || screen == 10) {
 			boolean enter = false;
 			for (int key : pressed) {

@@ -56,12 +56,12 @@ class WebTest {
 		server.stop(0);
 	}
 
-	static void world(DataOutputStream out, int id, int flags, String activity, String host, int location, int players) throws IOException {
+	static void world(DataOutputStream out, int id, int flags, String host, String activity, int location, int players) throws IOException {
 		out.writeShort(id);
 		out.writeInt(flags);
-		out.write(activity.getBytes(StandardCharsets.ISO_8859_1));
-		out.write(0);
 		out.write(host.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+		out.write(activity.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(0);
 		out.writeByte(location);
 		out.writeShort(players);
@@ -72,9 +72,9 @@ class WebTest {
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(0);
 		out.writeShort(3);
-		world(out, 302, 1, "Trade", "w302.example", 0, 40);
-		world(out, 301, 0, "", "w301.example", 2, -1);
-		world(out, 303, 0x2000000, "-", "w303.example", 1, 1999);
+		world(out, 302, 1, "w302.example", "Trade", 0, 40);
+		world(out, 301, 0, "w301.example", "", 2, -1);
+		world(out, 303, 0x2000000, "w303.example", "-", 1, 1999);
 		return bytes.toByteArray();
 	}
 
@@ -103,12 +103,12 @@ class WebTest {
 		assertEquals(303, worlds[2].priority * -32054383);
 		Vector2 trade = worlds[1];
 		assertEquals(1, trade.flags * 950082965);
-		assertEquals("Trade", trade.description);
-		assertEquals("w302.example", trade.name);
+		assertEquals("w302.example", trade.description);
+		assertEquals("Trade", trade.name);
 		assertEquals(0, trade.level * -419021337);
 		assertEquals(40, trade.rank * -785393975);
 		assertEquals(-1, worlds[0].rank * -785393975);
-		assertEquals("", worlds[0].description);
+		assertEquals("", worlds[0].name);
 		assertEquals(2, worlds[0].level * -419021337);
 		assertEquals(0x2000000, worlds[2].flags * 950082965);
 		// The download is dropped once read, so the next poll fetches the list again.
@@ -130,5 +130,51 @@ class WebTest {
 		status = 200;
 		pollUntilLoaded();
 		assertEquals(3, Vector2.entries.length);
+	}
+
+	/** The mouse state of a title-screen tick: button 1 pressed at (x, y), or nothing. */
+	static void tick(int button, int x, int y) {
+		MouseHandler.savedButton = button * client.enc(820326979);
+		MouseHandler.savedPressX = x * client.enc(107791339);
+		MouseHandler.savedPressY = y * client.enc(54128059);
+		client.loginScreenTick();
+	}
+
+	@Test
+	void theWorldButtonOpensTheListAndAClickPicksAWorld() throws Exception {
+		Object[] saved = {client.keyHandler, client.gameState, client.gameHost, client.worldNumber, PriorityLevel2.cache,
+				LoginState.screenState, LoginState.xPadding};
+		try {
+			// The welcome screen with the world button's sprite in (IntMath.drawLoginScreen).
+			client.keyHandler = new KeyInputBuffer();
+			client.gameState = 10 * client.enc(-599201185);
+			LoginState.screenState = 0;
+			LoginState.xPadding = 0;
+			PriorityLevel2.cache = new Factory();
+			body = worldList();
+			tick(1, 55, 480);
+			long end = System.currentTimeMillis() + 5000;
+			while (!LoginState.overlayActive) {
+				assertTrue(System.currentTimeMillis() < end, "the world select did not open");
+				Thread.sleep(5);
+				tick(0, 0, 0);
+			}
+			assertEquals(3, Vector2.entries.length);
+			// The second world drawn (302: second column, first row, baseline 48).
+			tick(1, 10 + 250 + 20, 44);
+			assertFalse(LoginState.overlayActive);
+			assertEquals(302, client.worldNumber * -981379219);
+			assertEquals("w302.example", client.gameHost);
+		} finally {
+			client.keyHandler = (KeyInputBuffer) saved[0];
+			client.gameState = (Integer) saved[1];
+			client.gameHost = (String) saved[2];
+			client.worldNumber = (Integer) saved[3];
+			PriorityLevel2.cache = (Factory) saved[4];
+			LoginState.screenState = (Integer) saved[5];
+			LoginState.xPadding = (Integer) saved[6];
+			LoginState.overlayActive = false;
+			MouseHandler.savedButton = 0;
+		}
 	}
 }

@@ -87,6 +87,8 @@ final class Content {
 		for (int i = 0; i < 8; i++) {
 			sprites.add("options_radio_buttons," + i, sprite(box(16, 16, 0x303030, 0xc0c0c0)));
 		}
+		// The world button in the title screen's corner (IntMath.drawLoginScreen).
+		sprites.add("sl_button", sprite(box(100, 35, 0x403020, 0xa08040)));
 
 		// The sprite groups the loader takes by id (SpriteGroupIds), and their id list.
 		Buf ids = new Buf(START_SPRITE_FRAMES.length * 2);

@@ -15,6 +15,8 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Properties;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * Stand-in for the game's servers, so the client can be started and run on this machine: an
  * update server (UpdateServer) serving generated content (Content, CacheBuilder) and a login
@@ -22,8 +24,10 @@ import java.util.Properties;
  * half, with host and ports, into the client's settings file, so the client's login encryption
  * runs against this key. Not the real servers: no game logic, no accounts, one flat region.
  *
+ * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds.
+ *
  * Arguments (all optional): --host=127.0.0.1 --port=43594 --updatePort=43595
- * --settings=client.properties (the settings file written for the client).
+ * --httpPort=(updatePort + 1) --settings=client.properties (the settings file written for the client).
  */
 public final class StandIn {
 
@@ -35,6 +39,7 @@ public final class StandIn {
 		String host = "127.0.0.1";
 		int port = 43594;
 		int updatePort = 43595;
+		int httpPort = -1;
 		String settings = "client.properties";
 		for (String arg : args) {
 			String value = arg.substring(arg.indexOf('=') + 1);
@@ -44,6 +49,8 @@ public final class StandIn {
 				port = Integer.parseInt(value);
 			} else if (arg.startsWith("--updatePort=")) {
 				updatePort = Integer.parseInt(value);
+			} else if (arg.startsWith("--httpPort=")) {
+				httpPort = Integer.parseInt(value);
 			} else if (arg.startsWith("--settings=")) {
 				settings = value;
 			}
@@ -66,11 +73,25 @@ public final class StandIn {
 		ServerSocket gameSocket = new ServerSocket();
 		gameSocket.setReuseAddress(true);
 		gameSocket.bind(new InetSocketAddress(address, port));
+		if (httpPort < 0) {
+			httpPort = updatePort + 1;
+		}
+		HttpServer http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
+		byte[] worlds = worldList(host);
+		http.createContext("/worlds", exchange -> {
+			exchange.sendResponseHeaders(200, worlds.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(worlds);
+			}
+		});
+		http.start();
 
 		Properties properties = new Properties();
 		properties.setProperty("host", host);
 		properties.setProperty("port", Integer.toString(port));
 		properties.setProperty("updatePort", Integer.toString(updatePort));
+		properties.setProperty("httpPort", Integer.toString(httpPort));
+		properties.setProperty("worldListUrl", "http://" + host + ":" + httpPort + "/worlds");
 		properties.setProperty("modulus", publicKey.getModulus().toString(16));
 		properties.setProperty("exponent", publicKey.getPublicExponent().toString(16));
 		File file = new File(settings);
@@ -85,6 +106,27 @@ public final class StandIn {
 		update.start();
 		Thread game = new Thread(new GameServer(gameSocket, publicKey.getModulus(), privateKey.getPrivateExponent()), "game-server");
 		game.start();
-		log("listening on " + host + ": game " + port + ", update " + updatePort + "; settings in " + file);
+		log("listening on " + host + ": game " + port + ", update " + updatePort + ", http " + httpPort + "; settings in " + file);
+	}
+
+	/**
+	 * The world list in the layout TerrainLoader.loadLocationDefinitions reads: s32 length of the
+	 * rest (skipped by the client), u16 count, then per world u16 number, s32 flags, host\0,
+	 * activity\0, u8 location, s16 players. One world: 1, on this machine.
+	 */
+	static byte[] worldList(String host) {
+		Buf list = new Buf(64);
+		list.writeShort(1);
+		list.writeShort(1);
+		list.writeInt(0);
+		list.writeCString(host);
+		list.writeCString("Stand-in");
+		list.writeByte(0);
+		list.writeShort(0);
+		byte[] rest = list.toArray();
+		Buf body = new Buf(rest.length + 4);
+		body.writeInt(rest.length);
+		body.writeBytes(rest);
+		return body.toArray();
 	}
 }
