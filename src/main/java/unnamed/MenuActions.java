@@ -112,20 +112,20 @@ public class MenuActions {
                   // Otherwise a plane is set only while the current slot's tickStamp equals its
                   // view's baseY.
                   int selectedPlane = -1;
-                  if(viewIndex == StringLongSetting.counter * 851312265) {
+                  if(viewIndex == TileScene.activeSceneId * 851312265) {
                      if(checkValue >= 1738710057) {
                         throw new IllegalStateException();
                      }
 
                      selectedPlane = 2049252501 * view.baseY;
-                  } else if(851312265 * StringLongSetting.counter == -1) {
+                  } else if(851312265 * TileScene.activeSceneId == -1) {
                      if(checkValue >= 1738710057) {
                         throw new IllegalStateException();
                      }
 
                      selectedPlane = -1131649629 * chat.tickStamp;
                   } else {
-                     Chat currentChat = GameApplet.cacheHolder.actors[StringLongSetting.counter * 851312265];
+                     Chat currentChat = GameApplet.cacheHolder.actors[TileScene.activeSceneId * 851312265];
                      TileScene currentView = currentChat.context;
                      if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
                         if(checkValue >= 1738710057) {
@@ -137,7 +137,7 @@ public class MenuActions {
                               throw new IllegalStateException();
                            }
 
-                           selectedPlane = GameApplet.cacheHolder.actors[851312265 * StringLongSetting.counter].getOffsetX((byte)21);
+                           selectedPlane = GameApplet.cacheHolder.actors[851312265 * TileScene.activeSceneId].getOffsetX((byte)21);
                         } else {
                            selectedPlane = -1131649629 * chat.tickStamp;
                         }
@@ -351,10 +351,9 @@ public class MenuActions {
                                  }
                               }
 
-                              // The default entry is always added once the actions are done. It
-                              // passes the definition's sizeX field, not the id, in the id
-                              // position.
-                              ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(65535, (byte)117) + def.name, 1002, def.sizeX * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
+                              // The default entry (examine) is always added once the actions
+                              // are done; it carries the loc type's id.
+                              ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(65535, (byte)117) + def.name, 1002, def.locId * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
                               break;
                            }
                         }

@@ -278,7 +278,7 @@ public class MinimapMarkers {
 			}
 
 			boolean accepted;
-			if (id == 851312265 * StringLongSetting.counter) {
+			if (id == 851312265 * TileScene.activeSceneId) {
 				accepted = true;
 			} else {
 				if (guard <= -1157938986)

@@ -888,6 +888,12 @@ public final class client extends GameApplet {
 				HeightMap graph = GameApplet.cacheHolder.sceneGraph;
 				menuTileX = graph.pickedX;
 				menuTileY = graph.pickedY;
+				if (button == 0) {
+					// That frame also took the models under the press (ViewMatrix.entries): the
+					// menu shows their entries.
+					addMenuEntries();
+					menu.showAt(pressX, pressY, 0);
+				}
 			}
 			if (button != 0) {
 				menu.handleClick(pressX, pressY, (short) 21336);
@@ -898,14 +904,7 @@ public final class client extends GameApplet {
 			}
 			return;
 		}
-		SettingsData.resetClientState((byte) 0);
-		MenuActions.addClickOptions(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563,
-				viewportX * 319242269, viewportY * -1835546011, 0);
-		if (rootInterfaceId * 313611491 != -1) {
-			// The mouse pass over the root interface adds the entries of the widgets under the mouse.
-			DirectBuffer.queueWidgetAction(rootInterfaceId * 313611491, 0, 0, ScreenSize.screenWidth * 139576529,
-					SymbolChecker.screenHeight * -1493208141, 0, 0, (byte) 0);
-		}
+		addMenuEntries();
 		int count = menu.entryCount * -851609407;
 		if (button == 1 && count > 0) {
 			walkFromMenu = false;
@@ -914,6 +913,21 @@ public final class client extends GameApplet {
 			menu.showAt(pressX, pressY, 0);
 			menuOpen = true;
 			menuPickDue = true;
+		}
+	}
+
+	/**
+	 * The menu built afresh: the entries of the models the last frame drew under the mouse
+	 * (MenuActions.addClickOptions), then those of the widgets under the mouse.
+	 */
+	static void addMenuEntries() {
+		SettingsData.resetClientState((byte) 0);
+		MenuActions.addClickOptions(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563,
+				viewportX * 319242269, viewportY * -1835546011, 0);
+		if (rootInterfaceId * 313611491 != -1) {
+			// The mouse pass over the root interface adds the entries of the widgets under the mouse.
+			DirectBuffer.queueWidgetAction(rootInterfaceId * 313611491, 0, 0, ScreenSize.screenWidth * 139576529,
+					SymbolChecker.screenHeight * -1493208141, 0, 0, (byte) 0);
 		}
 	}
 

@@ -237,6 +237,55 @@ class EntityUpdateTest {
     }
 
     @Test
+    void aFrameWithTheMouseOverTheNpcGivesTheMenuItsEntries() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        SceneTest.loadStandInRegion(players);
+        SettingsData savedSettings = frameSetup();
+        MenuWidget savedMenu = client.menu;
+        try {
+            client.menu = new MenuWidget(true);
+            byte[] info = StandInCache.nextPlayerInfo(players);
+            client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+            ComponentCanvas.updateCameraState(0);
+            int[] pixels = new int[765 * 503];
+            Canvas2.setTarget(pixels, 765, 503, new float[765 * 503]);
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            int[] before = pixels.clone();
+            // The stand-in's NPC (slot 0, type 0) comes in; the middle of what it adds to the frame.
+            npcInfo(new Bits().put(8, 0).put(16, 0).put(6, 3).put(6, 2).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            int minX = 765, maxX = 0, minY = 503, maxY = 0;
+            for (int i = 0; i < pixels.length; i++) {
+                if (pixels[i] != before[i] && i % 765 >= 402) {
+                    minX = Math.min(minX, i % 765);
+                    maxX = Math.max(maxX, i % 765);
+                    minY = Math.min(minY, i / 765);
+                    maxY = Math.max(maxY, i / 765);
+                }
+            }
+            int x = (minX + maxX) / 2;
+            int y = (minY + maxY) / 2;
+            // A frame with the mouse there, then the menu as client.gameInputTick builds it.
+            MenuTest.press(0, x, y);
+            RenderLayer.drawScene(0, 0, 765, 503, 0);
+            SettingsData.resetClientState((byte) 0);
+            MenuActions.addClickOptions(x, y, 0, 0, 0);
+            MenuWidget menu = client.menu;
+            int count = menu.entryCount * -851609407;
+            assertEquals(1003, menu.itemIds[count - 1]);
+            assertEquals(9, menu.itemIds[count - 2]);
+            assertEquals("Talk-to", menu.itemNames[count - 2]);
+            assertTrue(menu.itemOptions[count - 2].endsWith("Stand-in"));
+            assertEquals(0, menu.itemCounts[count - 2]);
+        } finally {
+            MenuTest.press(0, 0, 0);
+            client.menu = savedMenu;
+            ViewMatrix.entryCount = 0;
+            frameRestore(savedSettings);
+        }
+    }
+
+    @Test
     void publicChatShowsOverThePlayerUntilItsCyclesRunOut() throws Exception {
         Object players = StandInCache.playerUpdate("tester");
         SceneTest.loadStandInRegion(players);

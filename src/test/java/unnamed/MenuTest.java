@@ -35,7 +35,7 @@ class MenuTest {
         savedScenes = client.scenes;
         savedScene = GameApplet.cacheHolder;
         savedShared = PlayerState.sharedState;
-        savedCounter = StringLongSetting.counter;
+        savedCounter = TileScene.activeSceneId;
         savedFont = SequencePlayer.defaultSink;
         // The menu is sized with this font: every character 6 pixels wide.
         byte[] widths = new byte[257];
@@ -50,7 +50,7 @@ class MenuTest {
         scene = client.scenes.createCurrent(104, 104, 25, 1069529031);
         GameApplet.cacheHolder = scene;
         // No local player of another view: the main scene's plane is used.
-        StringLongSetting.counter = -1 * client.enc(851312265);
+        TileScene.activeSceneId = -1 * client.enc(851312265);
         PlayerState.sharedState = new ActorState();
         client.playerActions[0] = "Follow";
     }
@@ -64,7 +64,7 @@ class MenuTest {
         client.scenes = savedScenes;
         GameApplet.cacheHolder = savedScene;
         PlayerState.sharedState = savedShared;
-        StringLongSetting.counter = savedCounter;
+        TileScene.activeSceneId = savedCounter;
         SequencePlayer.defaultSink = savedFont;
         client.playerActions[0] = null;
         ViewMatrix.entryCount = 0;

@@ -114,8 +114,9 @@ final class Content {
 
 		// Config (groups in rising order): 1 floor underlays (ColorHsl): underlay 0 is grass green;
 		// 3 identity kits (ModelDefinition): kit 0 is body part 0 made of the player model;
-		// 6 loc types (LocType): loc 0, one untyped model (drawn as shape 10); 9 NPC types
-		// (ObjectDefinition): NPC 0, one model, size 1, standing and walking sequence 0.
+		// 6 loc types (LocType): loc 0, one untyped model (drawn as shape 10), option "Search";
+		// 9 NPC types (ObjectDefinition): NPC 0, one model, option "Talk-to", size 1, standing and
+		// walking sequence 0.
 		CacheBuilder.Index config = cache.indexes[CONFIG];
 		Buf underlay = new Buf(5);
 		underlay.writeByte(1);
@@ -139,6 +140,8 @@ final class Content {
 		loc.writeShort(LOC_MODEL);
 		loc.writeByte(2);
 		loc.writeCString("Stand-in pillar");
+		loc.writeByte(30);
+		loc.writeCString("Search");
 		loc.writeByte(0);
 		config.put(6, "", loc.toArray());
 		Buf npc = new Buf(32);
@@ -147,6 +150,8 @@ final class Content {
 		npc.writeShort(NPC_MODEL);
 		npc.writeByte(2);
 		npc.writeCString("Stand-in");
+		npc.writeByte(30);
+		npc.writeCString("Talk-to");
 		npc.writeByte(12);
 		npc.writeByte(1);
 		npc.writeByte(13);

@@ -148,9 +148,10 @@ final class Session {
 
 	/**
 	 * ZONE_BASE, then one ZONE_UPDATES packet: the loc (LOCATION_ADD: position byte + 128,
-	 * negated extra byte, loc id as high byte then low + 128, negated shape << 2 | rotation) and
-	 * the sound (AREA_SOUND: volume 128 - v, position + 128, sound id, loops + 128, delay + 128,
-	 * negated radius), each position packed x << 4 | y inside the 8 x 8 zone.
+	 * negated option mask (31: all five of the type's options shown), loc id as high byte then
+	 * low + 128, negated shape << 2 | rotation) and the sound (AREA_SOUND: volume 128 - v,
+	 * position + 128, sound id, loops + 128, delay + 128, negated radius), each position packed
+	 * x << 4 | y inside the 8 x 8 zone.
 	 */
 	void zoneUpdates() throws IOException {
 		int sceneX = Content.PLAYER_X - GameServer.sceneBaseX();
@@ -166,7 +167,7 @@ final class Session {
 		Buf zone = new Buf(32);
 		zone.writeByte(ZONE_LOC_ADD);
 		zone.writeByte((locX - zoneX << 4 | locY - zoneY) + 128);
-		zone.writeByte(0);
+		zone.writeByte(-31);
 		zone.writeByte(Content.LOC_TYPE >> 8);
 		zone.writeByte((Content.LOC_TYPE & 0xff) + 128);
 		zone.writeByte(-(10 << 2));
