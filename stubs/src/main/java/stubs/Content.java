@@ -231,6 +231,8 @@ final class Content {
 				RootInterface.CHAT_FIRST_LINE + RootInterface.CHAT_LINES - 1));
 		scripts.put(Scripts.CHAT_FIELD_SETUP, "", Scripts.chatFieldSetup());
 		scripts.put(Scripts.CHAT_SUBMIT, "", Scripts.chatSubmit());
+		scripts.put(Scripts.STATUS_PANEL, "", Scripts.statusPanel(RootInterface.ROOT, RootInterface.STATUS_FIRST_LINE,
+				Session.SKILLS, Session.SKILL_NAMES, Session.VARPS));
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());

@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Stand-in for the game's login and world server: runs the login exchange of client.login /
  * client.sendLoginBlock (every username and password is accepted), then places the player in
  * one region (REBUILD_REGION, with the player snapshot first) and sends a player update every
- * 600 ms so the client's game loop runs. What the client sends once logged in is read and
- * dropped. See stubs/PROTOCOL.md.
+ * 600 ms so the client's game loop runs; every player logged in gets its own index and sees
+ * the others. What the client sends once logged in is answered by Session. See stubs/PROTOCOL.md.
  */
 final class GameServer implements Runnable {
 
@@ -25,9 +25,9 @@ final class GameServer implements Runnable {
 	static final int PLAYER_INFO = 24;
 	static final int MESSAGE = 36;
 
-	static final int LOCAL_INDEX = 1;
-
 	final ServerSocket server;
+	/** The logged-in players by index (1..2047, 0 unused); also the lock for reading them. */
+	final PlayerUpdate[] world = new PlayerUpdate[2048];
 	final BigInteger modulus;
 	final BigInteger privateExponent;
 
@@ -84,15 +84,30 @@ final class GameServer implements Runnable {
 			}
 			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
 					+ ", screen " + login.width + "x" + login.height);
-			// Code 2, then rights, a byte, the player's index.
-			Buf ok = new Buf(5);
-			ok.writeByte(2);
-			ok.writeByte(0);
-			ok.writeByte(0);
-			ok.writeShort(LOCAL_INDEX);
-			out.write(ok.toArray());
-			out.flush();
-			play(s, in, out, login);
+			PlayerUpdate player;
+			synchronized (world) {
+				int index = 1;
+				while (world[index] != null) {
+					index++;
+				}
+				player = new PlayerUpdate(login.username, index, world);
+				world[index] = player;
+			}
+			try {
+				// Code 2, then rights, a byte, the player's index.
+				Buf ok = new Buf(5);
+				ok.writeByte(2);
+				ok.writeByte(0);
+				ok.writeByte(0);
+				ok.writeShort(player.index);
+				out.write(ok.toArray());
+				out.flush();
+				play(s, in, out, login, player);
+			} finally {
+				synchronized (world) {
+					world[player.index] = null;
+				}
+			}
 		} catch (IOException e) {
 			// the client closed the connection
 		}
@@ -200,7 +215,7 @@ final class GameServer implements Runnable {
 	 * the client's packets that arrived are answered (Session.handle), then the player update
 	 * (with a walk step, chat or appearance) goes out.
 	 */
-	void play(Socket socket, InputStream in, OutputStream out, Login login) throws IOException {
+	void play(Socket socket, InputStream in, OutputStream out, Login login, PlayerUpdate player) throws IOException {
 		Queue<ClientPacket> incoming = new ConcurrentLinkedQueue<>();
 		Isaac clientCipher = new Isaac(login.seeds);
 		Thread reader = new Thread(() -> {
@@ -237,7 +252,7 @@ final class GameServer implements Runnable {
 			keys[i] = login.seeds[i] + 50;
 		}
 		Isaac cipher = new Isaac(keys);
-		Session session = new Session(login.username, cipher, out);
+		Session session = new Session(player, cipher, out);
 		session.start();
 		while (!socket.isClosed() && reader.isAlive()) {
 			for (ClientPacket packet; (packet = incoming.poll()) != null;) {
@@ -301,44 +316,72 @@ final class GameServer implements Runnable {
 	}
 
 	/**
-	 * The player updates EntityManager.readSmallBlock reads. The local player is the only
-	 * active index; all others stay inactive. Each update has four bit sections (active ids not
-	 * skipped last time, active ids skipped, inactive ids skipped, inactive not skipped); each
-	 * id present either gets a record or is covered by a skip run. The local player's record is
-	 * a walk step (kind 1, one tile toward the destination) or, with only blocks, kind 0; the
-	 * blocks follow the bit sections: mask byte(s) (0x04 in the first byte: a second byte
-	 * follows), then 0x10 appearance (first update), 0x8000 public chat.
+	 * One logged-in player (its tile, destination and last public chat) and the player updates
+	 * EntityManager.readSmallBlock reads for its client, which shows every other player in
+	 * `world` too. Each update has four bit sections (active ids not skipped last time, active
+	 * ids skipped, inactive ids skipped, inactive not skipped; ids in rising order, as the client
+	 * rebuilds its lists); each id present either gets a record or is covered by a skip run. An
+	 * active id's record (EntityManager.readEntityUpdate): block flag, kind 0 (no move; removal
+	 * when no block follows, then one 0 bit), 1 (3-bit walk direction), 2 (4-bit two-tile step)
+	 * or 3 (1, then a 30-bit plane/x/y delta). An inactive id is added with kind 0
+	 * (EntityManager.readMovement): 0 (no nested record), 13 bits x, 13 bits y, block flag. The
+	 * blocks follow the bit sections in record order: mask byte(s) (0x04 in the first byte: a
+	 * second byte follows), then 0x10 appearance (first update, every addition), 0x8000 public
+	 * chat.
 	 */
 	static final class PlayerUpdate {
 		final String name;
-		/** Bit 0: the id was skipped in the last update (EntryGroup.flags as the client keeps it). */
-		int localFlags;
-		int othersFlags;
-		boolean appearanceSent;
+		final int index;
+		/** Every logged-in player by index; the lock for what players read of each other. */
+		final PlayerUpdate[] world;
 		/** The player's tile and the tile it walks to. */
 		int x = Content.PLAYER_X;
 		int y = Content.PLAYER_Y;
 		int destX = Content.PLAYER_X;
 		int destY = Content.PLAYER_Y;
-		/** Public chat to echo: colour << 8 | effect, and the text as the client sent it. */
+		/** The last public chat (colour << 8 | effect, the text as the client sent it) and how many. */
 		int chatHeader;
-		byte[] pendingChat;
+		byte[] chatText;
+		int chatCount;
 
-		PlayerUpdate(String name) {
+		/** What this player's client holds per index: the player shown, its tile, chats seen. */
+		final PlayerUpdate[] shown = new PlayerUpdate[2048];
+		final int[] shownX = new int[2048];
+		final int[] shownY = new int[2048];
+		final int[] shownChat = new int[2048];
+		/** Bit 0: the id was skipped or added in the last update (EntryGroup.flags as the client keeps it). */
+		final int[] flags = new int[2048];
+		boolean appearanceSent;
+		/** Set by next() when it carried a public chat block. */
+		boolean chatWritten;
+
+		PlayerUpdate(String name, int index, PlayerUpdate[] world) {
 			this.name = name;
+			this.index = index;
+			this.world = world;
+		}
+
+		/** A player alone in a world of its own, on index 1. */
+		PlayerUpdate(String name) {
+			this(name, 1, new PlayerUpdate[2048]);
+			world[1] = this;
 		}
 
 		void snapshot(Buf out) {
 			out.beginBits();
 			out.writeBits(30, x << 14 | y);
-			for (int index = 1; index < 2048; index++) {
-				if (index != LOCAL_INDEX) {
+			for (int other = 1; other < 2048; other++) {
+				if (other != index) {
 					out.writeBits(18, 0);
 				}
 			}
 			out.endBits();
-			localFlags = 0;
-			othersFlags = 0;
+			java.util.Arrays.fill(shown, null);
+			java.util.Arrays.fill(flags, 0);
+			shown[index] = this;
+			shownX[index] = x;
+			shownY[index] = y;
+			shownChat[index] = chatCount;
 			appearanceSent = false;
 		}
 
@@ -351,84 +394,165 @@ final class GameServer implements Runnable {
 		}
 
 		void chat(int header, byte[] text) {
-			chatHeader = header;
-			pendingChat = text;
+			synchronized (world) {
+				chatHeader = header;
+				chatText = text;
+				chatCount++;
+			}
 		}
 
 		/** Walk direction codes by (dx + 1) + 3 * (dy + 1); -1 for no step. */
 		static final int[] DIRECTIONS = { 0, 1, 2, 3, -1, 4, 5, 6, 7 };
 
+		/** Moves a tile toward the destination, then the update for this player's client. */
 		byte[] next() {
-			Buf out = new Buf(64);
+			synchronized (world) {
+				x += Integer.signum(destX - x);
+				y += Integer.signum(destY - y);
+				chatWritten = false;
+				Buf out = new Buf(256);
+				Buf blocks = new Buf(256);
+				int[] nextFlags = flags.clone();
+				// Which ids the client holds as active, as the update starts (records change shown).
+				boolean[] wasShown = new boolean[2048];
+				for (int id = 1; id < 2048; id++) {
+					wasShown[id] = shown[id] != null;
+				}
+				// Sections: active with flag 0, active with 1, inactive with 1, inactive with 0.
+				for (int section = 0; section < 4; section++) {
+					boolean active = section < 2;
+					int flag = section == 1 || section == 2 ? 1 : 0;
+					out.beginBits();
+					int run = 0;
+					for (int id = 1; id < 2048; id++) {
+						if (wasShown[id] != active || (flags[id] & 1) != flag) {
+							continue;
+						}
+						if (record(out, blocks, id, active, run)) {
+							nextFlags[id] = active || shown[id] == null ? 0 : 1;
+							run = 0;
+						} else {
+							nextFlags[id] = 1;
+							run++;
+						}
+					}
+					if (run > 0) {
+						skip(out, run - 1);
+					}
+					out.endBits();
+				}
+				System.arraycopy(nextFlags, 0, flags, 0, 2048);
+				out.writeBytes(blocks.toArray());
+				return out.toArray();
+			}
+		}
+
+		/**
+		 * The record of one id (after closing the skip run of the `run` ids before it), its blocks
+		 * into `blocks`; false when the id has nothing and joins the skip run.
+		 */
+		boolean record(Buf out, Buf blocks, int id, boolean active, int run) {
+			PlayerUpdate player = world[id];
+			if (!active) {
+				if (player == null) {
+					return false;
+				}
+				closeRun(out, run);
+				out.writeBits(1, 1);
+				out.writeBits(2, 0);
+				out.writeBits(1, 0);
+				out.writeBits(13, player.x & 8191);
+				out.writeBits(13, player.y & 8191);
+				out.writeBits(1, 1);
+				shown[id] = player;
+				shownX[id] = player.x;
+				shownY[id] = player.y;
+				shownChat[id] = player.chatCount;
+				blocks.writeByte(0x10);
+				writeAppearance(blocks, player);
+				return true;
+			}
+			if (shown[id] != player) {
+				// Logged out (or another player on the index): removed, added again next time.
+				closeRun(out, run);
+				out.writeBits(1, 1);
+				out.writeBits(1, 0);
+				out.writeBits(2, 0);
+				out.writeBits(1, 0);
+				shown[id] = null;
+				return true;
+			}
 			int mask = 0;
-			if (!appearanceSent) {
+			if (id == index && !appearanceSent) {
 				mask |= 0x10;
 			}
-			if (pendingChat != null) {
+			if (player.chatCount != shownChat[id] && player.chatText != null) {
 				mask |= 0x8000 | 0x04;
 			}
-			int dx = Integer.signum(destX - x);
-			int dy = Integer.signum(destY - y);
-			int direction = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
-			boolean localUpdate = mask != 0 || direction >= 0;
-			// Sections 1 and 2: the local player (active).
-			for (int section = 0; section < 2; section++) {
-				out.beginBits();
-				if ((localFlags & 1) == section) {
-					if (localUpdate) {
-						out.writeBits(1, 1);
-						out.writeBits(1, mask != 0 ? 1 : 0);
-						if (direction >= 0) {
-							out.writeBits(2, 1);
-							out.writeBits(3, direction);
-						} else {
-							out.writeBits(2, 0);
+			int dx = player.x - shownX[id];
+			int dy = player.y - shownY[id];
+			if (mask == 0 && dx == 0 && dy == 0) {
+				return false;
+			}
+			closeRun(out, run);
+			out.writeBits(1, 1);
+			out.writeBits(1, mask != 0 ? 1 : 0);
+			if (dx == 0 && dy == 0) {
+				out.writeBits(2, 0);
+			} else if (Math.abs(dx) <= 1 && Math.abs(dy) <= 1) {
+				out.writeBits(2, 1);
+				out.writeBits(3, DIRECTIONS[dx + 1 + 3 * (dy + 1)]);
+			} else if (Math.abs(dx) <= 2 && Math.abs(dy) <= 2) {
+				// Two-tile steps: the 5 x 5 ring from (-2, -2) row by row, the inner 3 x 3 left out.
+				int code = 0;
+				for (int ry = -2; ry <= 2; ry++) {
+					for (int rx = -2; rx <= 2; rx++) {
+						if (Math.abs(rx) == 2 || Math.abs(ry) == 2) {
+							if (rx == dx && ry == dy) {
+								out.writeBits(2, 2);
+								out.writeBits(4, code);
+							}
+							code++;
 						}
-					} else {
-						skip(out, 0);
 					}
 				}
-				out.endBits();
+			} else {
+				out.writeBits(2, 3);
+				out.writeBits(1, 1);
+				out.writeBits(30, (dx & 0x3fff) << 14 | dy & 0x3fff);
 			}
-			// Sections 3 and 4: the other 2046 ids (inactive), all skipped.
-			for (int section = 1; section >= 0; section--) {
-				out.beginBits();
-				if ((othersFlags & 1) == section) {
-					skip(out, 2046 - 1);
-				}
-				out.endBits();
-			}
-			int localAfter = localUpdate ? 0 : 2;
-			localFlags = (localFlags | localAfter) >> 1;
-			othersFlags = (othersFlags | 2) >> 1;
-			if (direction >= 0) {
-				x += dx;
-				y += dy;
-			}
+			shownX[id] = player.x;
+			shownY[id] = player.y;
 			if (mask != 0) {
-				out.writeByte(mask);
+				blocks.writeByte(mask);
 				if ((mask & 0x04) != 0) {
-					out.writeByte(mask >> 8);
+					blocks.writeByte(mask >> 8);
 				}
 				if ((mask & 0x10) != 0) {
-					byte[] appearance = appearance();
-					out.writeByte(appearance.length);
-					out.writeBytesAdd128(appearance);
+					writeAppearance(blocks, player);
 					appearanceSent = true;
 				}
 				if ((mask & 0x8000) != 0) {
 					// EntityManager.readEntityFlags: header (high byte, low + 128), chat kind
 					// (+128; 0: plain public chat), a flag (+128), length (128 - n), the text.
-					out.writeByte(chatHeader >> 8);
-					out.writeByte((chatHeader & 0xff) + 128);
-					out.writeByte(128);
-					out.writeByte(128);
-					out.writeByte(128 - pendingChat.length);
-					out.writeBytes(pendingChat);
-					pendingChat = null;
+					blocks.writeByte(player.chatHeader >> 8);
+					blocks.writeByte((player.chatHeader & 0xff) + 128);
+					blocks.writeByte(128);
+					blocks.writeByte(128);
+					blocks.writeByte(128 - player.chatText.length);
+					blocks.writeBytes(player.chatText);
+					shownChat[id] = player.chatCount;
+					chatWritten = true;
 				}
 			}
-			return out.toArray();
+			return true;
+		}
+
+		/** The skip run of the `run` ids before a record. */
+		static void closeRun(Buf out, int run) {
+			if (run > 0) {
+				skip(out, run - 1);
+			}
 		}
 
 		/** A 0 bit, then the count of further ids the skip covers (EntityManager.readCount). */
@@ -446,6 +570,13 @@ final class GameServer implements Runnable {
 				out.writeBits(2, 3);
 				out.writeBits(11, count);
 			}
+		}
+
+		/** The appearance block: length byte, then the bytes + 128. */
+		static void writeAppearance(Buf blocks, PlayerUpdate player) {
+			byte[] appearance = player.appearance();
+			blocks.writeByte(appearance.length);
+			blocks.writeBytesAdd128(appearance);
 		}
 
 		/**

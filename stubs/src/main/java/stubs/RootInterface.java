@@ -8,8 +8,9 @@ import java.util.List;
  * layouts CacheEntry2 reads: the scripted one (decodeCompact, first byte 0xFF) and the original
  * one (decode). All widgets are top-level (no parent) and placed absolutely on the 765 x 503
  * screen: the 3D view (content type 1337), the chat box with its lines and its input field, the
- * minimap (content type 1338, shaped by a sprite), a logout button and the frames-per-second
- * readout (content type 1336, shown while the ::displayfps setting is on).
+ * minimap (content type 1338, shaped by a sprite), a logout button, the frames-per-second
+ * readout (content type 1336, shown while the ::displayfps setting is on) and a status panel right
+ * of the chat box (run energy, weight, skills, varps, filled by its load script).
  */
 final class RootInterface {
 
@@ -23,6 +24,11 @@ final class RootInterface {
 	static final int MINIMAP = CHAT_INPUT + 1;
 	static final int LOGOUT_BACKGROUND = MINIMAP + 1;
 	static final int LOGOUT_BUTTON = LOGOUT_BACKGROUND + 1;
+	static final int FPS = LOGOUT_BUTTON + 1;
+	/** The status panel: its background (whose load listener fills the lines), then the lines. */
+	static final int STATUS_BACKGROUND = FPS + 1;
+	static final int STATUS_FIRST_LINE = STATUS_BACKGROUND + 1;
+	static final int STATUS_LINES = 6;
 
 	/** Packed widget id (group << 16 | child) of the logout button, as WIDGET_CLICK carries it. */
 	static final int LOGOUT_ID = ROOT << 16 | LOGOUT_BUTTON;
@@ -30,6 +36,8 @@ final class RootInterface {
 	static final int CHAT_X = 4;
 	static final int CHAT_Y = 503 - 4 - 132;
 	static final int LINE_HEIGHT = 14;
+	static final int STATUS_X = CHAT_X + 500 + 6;
+	static final int STATUS_Y = CHAT_Y;
 
 	/** The widgets, file id = child index. */
 	static List<byte[]> widgets(int minimapSprite) {
@@ -46,6 +54,11 @@ final class RootInterface {
 		files.add(compact(3, 0, 765 - 94, 503 - 30, 86, 24, rect(0x403020, true, 0), null));
 		files.add(button(765 - 94, 503 - 30, 86, 24, "Logout"));
 		files.add(compact(3, 1336, 765 - 164 - 120, 4, 120, 45, rect(0, false, 0), null));
+		Object[] status = { Scripts.STATUS_PANEL };
+		files.add(compact(3, 0, STATUS_X, STATUS_Y, 765 - 8 - STATUS_X, 4 + STATUS_LINES * LINE_HEIGHT + 4, rect(0x000000, true, 120), status));
+		for (int i = 0; i < STATUS_LINES; i++) {
+			files.add(compact(4, 0, STATUS_X + 6, STATUS_Y + 4 + i * LINE_HEIGHT, 765 - 8 - STATUS_X - 12, LINE_HEIGHT, text(0, "", 0xffffff), null));
+		}
 		return files;
 	}
 

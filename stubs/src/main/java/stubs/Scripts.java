@@ -20,6 +20,7 @@ final class Scripts {
 	static final int CHAT_LINES = 0;
 	static final int CHAT_FIELD_SETUP = 1;
 	static final int CHAT_SUBMIT = 2;
+	static final int STATUS_PANEL = 3;
 
 	/** The special event argument the interpreter replaces by the event's widget id. */
 	static final int EVENT_WIDGET = -2147483645;
@@ -200,6 +201,36 @@ final class Scripts {
 		a.label("clear").push("").loadInt(0).op(2102);
 		a.op(40, CHAT_LINES);
 		a.label("done").op(21);
+		return a.build();
+	}
+
+	/**
+	 * Load script of the status panel: fills its text lines (children first..first+5) from the
+	 * values the server sent, with the client's own reading ops: run energy (op 3321, percent),
+	 * weight (3322, kg), three skills (3305 current level, 3306 base level, 3307 experience of
+	 * the skill popped), and two varps (op 1 with the varp id); joined with op 4100 (string + int)
+	 * and 4101 (string + string), set with op 2102.
+	 */
+	static byte[] statusPanel(int group, int first, int[] skills, String[] skillNames, int[] varps) {
+		Asm a = new Asm("status_panel", 0, 0, 0);
+		int child = first;
+		a.push("Energy: ").op(3321).op(4100).push("%").op(4101).push(group << 16 | child++).op(2102);
+		a.push("Weight: ").op(3322).op(4100).push(" kg").op(4101).push(group << 16 | child++).op(2102);
+		for (int i = 0; i < skills.length; i++) {
+			a.push(skillNames[i] + ": ").push(skills[i]).op(3305).op(4100);
+			a.push("/").op(4101).push(skills[i]).op(3306).op(4100);
+			a.push(" (xp ").op(4101).push(skills[i]).op(3307).op(4100);
+			a.push(")").op(4101).push(group << 16 | child++).op(2102);
+		}
+		a.push("Varps: ");
+		for (int i = 0; i < varps.length; i++) {
+			if (i > 0) {
+				a.push(", ").op(4101);
+			}
+			a.push(varps[i] + "=").op(4101).op(1, varps[i]).op(4100);
+		}
+		a.push(group << 16 | child).op(2102);
+		a.op(21);
 		return a.build();
 	}
 }

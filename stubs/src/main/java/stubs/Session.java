@@ -6,8 +6,9 @@ import java.io.OutputStream;
 /**
  * One logged-in client: what the stand-in sends at the start and each 600 ms tick, and its
  * answers to the client's packets. No game rules: a walk request moves the player a tile a tick
- * toward the tile asked for, public chat comes back as the player's chat, the logout button is
- * answered with LOGOUT. See stubs/PROTOCOL.md.
+ * toward the tile asked for, public chat comes back as the player's chat (also to the other
+ * players' clients), the NPC's, the loc's and other players' menu options are answered with a
+ * game message, the logout button is answered with LOGOUT. See stubs/PROTOCOL.md.
  */
 final class Session {
 
@@ -26,6 +27,25 @@ final class Session {
 	static final int MESSAGE_PRIVATE_ECHO = 76;
 	static final int FRIEND_LIST = 58;
 	static final int IGNORE_LIST = 60;
+	static final int SKILL = 80;
+	static final int RUN_ENERGY = 22;
+	static final int WEIGHT = 8;
+	static final int VARP_SMALL = 101;
+	static final int VARP_LARGE = 108;
+
+	/**
+	 * What the stand-in sends at login for the status panel (RootInterface): skills 0, 2, 3 with
+	 * their levels and experience, run energy (percent), weight (kg), varp 1 (small) and varp 2
+	 * (large).
+	 */
+	static final int[] SKILLS = { 0, 2, 3 };
+	static final String[] SKILL_NAMES = { "Attack", "Strength", "Hitpoints" };
+	static final int[] SKILL_LEVELS = { 5, 3, 10 };
+	static final int[] SKILL_XP = { 388, 174, 1154 };
+	static final int ENERGY = 100;
+	static final int WEIGHT_KG = 3;
+	static final int[] VARPS = { 1, 2 };
+	static final int[] VARP_VALUES = { 7, 123456 };
 
 	/**
 	 * The one friend and the one ignored name the lists hold. The friend is offline at login and
@@ -44,6 +64,14 @@ final class Session {
 	static final int CLIENT_PRIVATE_MESSAGE = 38;
 	static final int CLIENT_PUBLIC_CHAT = 80;
 	static final int CLIENT_KEEPALIVE = 89;
+	static final int CLIENT_PLAYER_OP1 = 9;
+	static final int CLIENT_LOC_OP1 = 2;
+	static final int CLIENT_LOC_EXAMINE = 17;
+	static final int CLIENT_NPC_OP1 = 66;
+	static final int CLIENT_NPC_EXAMINE = 67;
+	static final int SET_PLAYER_OP = 42;
+	/** The right-click option on other players (slot 1: menu action 44, client packet 9). */
+	static final String PLAYER_OPTION = "Follow";
 
 	/** Zone-update kinds: index into the client's list (client.zoneUpdateKinds). */
 	static final int ZONE_LOC_ADD = 2;
@@ -64,10 +92,10 @@ final class Session {
 	boolean npcAdded;
 	boolean[] unknownLogged = new boolean[256];
 
-	Session(String username, GameServer.Isaac cipher, OutputStream out) {
+	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
 		this.cipher = cipher;
 		this.out = out;
-		this.players = new GameServer.PlayerUpdate(username);
+		this.players = player;
 	}
 
 	void send(int opcode, int sizeKind, byte[] payload) throws IOException {
@@ -83,9 +111,10 @@ final class Session {
 	int ticks;
 	int friendOnlineTick = -1000;
 
-	/** Region (with the player), a welcome line, the friend list (friend offline), the ignore list. */
+	/** Region (with the player), a welcome line, the friend list (friend offline), the ignore list, the stats. */
 	void start() throws IOException {
 		send(REBUILD_REGION, -2, GameServer.rebuildRegion(players));
+		playerOption();
 		Buf welcome = new Buf(64);
 		welcome.writeCString("Welcome to the stand-in server.");
 		send(MESSAGE, -1, welcome.toArray());
@@ -95,6 +124,31 @@ final class Session {
 		ignores.writeCString(IGNORED);
 		ignores.writeCString("");
 		send(IGNORE_LIST, -2, ignores.toArray());
+		stats();
+	}
+
+	/**
+	 * SKILL (u8 skill, u8 level, s32 experience) per skill, RUN_ENERGY (u8 percent), WEIGHT (s16
+	 * kg), VARP_SMALL (u16 id, s8 value) and VARP_LARGE (u16 id, s32 value).
+	 */
+	void stats() throws IOException {
+		for (int i = 0; i < SKILLS.length; i++) {
+			Buf skill = new Buf(6);
+			skill.writeByte(SKILLS[i]);
+			skill.writeByte(SKILL_LEVELS[i]);
+			skill.writeInt(SKILL_XP[i]);
+			send(SKILL, 6, skill.toArray());
+		}
+		send(RUN_ENERGY, 1, new byte[] { (byte) ENERGY });
+		send(WEIGHT, 2, new byte[] { (byte) (WEIGHT_KG >> 8), (byte) WEIGHT_KG });
+		Buf small = new Buf(3);
+		small.writeShort(VARPS[0]);
+		small.writeByte(VARP_VALUES[0]);
+		send(VARP_SMALL, 3, small.toArray());
+		Buf large = new Buf(6);
+		large.writeShort(VARPS[1]);
+		large.writeInt(VARP_VALUES[1]);
+		send(VARP_LARGE, 6, large.toArray());
 	}
 
 	/**
@@ -138,6 +192,23 @@ final class Session {
 		out[0] = (byte) bytes.length;
 		System.arraycopy(bytes, 0, out, 1, bytes.length);
 		return out;
+	}
+
+	/** A game message line (MESSAGE), then ROOT_INTERFACE again so the chat lines show it. */
+	void gameMessage(String text) throws IOException {
+		Buf message = new Buf(64);
+		message.writeCString(text);
+		send(MESSAGE, -1, message.toArray());
+		rootInterface();
+	}
+
+	/** SET_PLAYER_OP: slot 1, not deprioritized, the option shown on other players. */
+	void playerOption() throws IOException {
+		Buf option = new Buf(16);
+		option.writeByte(1);
+		option.writeByte(0);
+		option.writeCString(PLAYER_OPTION);
+		send(SET_PLAYER_OP, -1, option.toArray());
 	}
 
 	void rootInterface() throws IOException {
@@ -268,6 +339,28 @@ final class Session {
 				rootInterface();
 				return true;
 			}
+			case CLIENT_NPC_OP1:
+				gameMessage("The stand-in has nothing to say.");
+				return true;
+			case CLIENT_NPC_EXAMINE:
+				gameMessage("A stand-in figure.");
+				return true;
+			case CLIENT_LOC_OP1:
+				gameMessage("Nothing interesting happens.");
+				return true;
+			case CLIENT_LOC_EXAMINE:
+				gameMessage("A plain stone pillar.");
+				return true;
+			case CLIENT_PLAYER_OP1: {
+				// ColorPalette.sendActionPacket, action 44: key flag (128 - v), player index (LE).
+				int index = (p[1] & 0xff | (p[2] & 0xff) << 8) & 2047;
+				GameServer.PlayerUpdate other;
+				synchronized (players.world) {
+					other = players.world[index];
+				}
+				gameMessage(other == null ? "That player has gone." : "You can't follow " + other.name + " here.");
+				return true;
+			}
 			case CLIENT_WIDGET_CLICK: {
 				int id = (p[0] & 0xff) << 24 | (p[1] & 0xff) << 16 | (p[2] & 0xff) << 8 | p[3] & 0xff;
 				StandIn.log("game server: widget click " + (id >> 16) + ":" + (id & 0xffff));
@@ -307,8 +400,8 @@ final class Session {
 			// The client's "has logged in." line is in the chat history now; draw the lines anew.
 			rootInterface();
 		}
-		boolean chatted = players.pendingChat != null;
 		send(PLAYER_INFO, -2, players.next());
+		boolean chatted = players.chatWritten;
 		send(NPC_INFO, -2, npcInfo());
 		if (chatted) {
 			// The chat box's load script draws the lines; opening the root again runs it.
