@@ -10,7 +10,7 @@ import java.util.List;
  * screen: the 3D view (content type 1337), the chat box with its lines and its input field, the
  * minimap (content type 1338, shaped by a sprite), a logout button, the frames-per-second
  * readout (content type 1336, shown while the ::displayfps setting is on) and a status panel right
- * of the chat box (run energy, weight, skills, varps, filled by its load script).
+ * of the chat box (run energy, weight, skills, varps, inventory, filled by its load script).
  */
 final class RootInterface {
 
@@ -28,7 +28,7 @@ final class RootInterface {
 	/** The status panel: its background (whose load listener fills the lines), then the lines. */
 	static final int STATUS_BACKGROUND = FPS + 1;
 	static final int STATUS_FIRST_LINE = STATUS_BACKGROUND + 1;
-	static final int STATUS_LINES = 6;
+	static final int STATUS_LINES = 7;
 
 	/** Packed widget id (group << 16 | child) of the logout button, as WIDGET_CLICK carries it. */
 	static final int LOGOUT_ID = ROOT << 16 | LOGOUT_BUTTON;

@@ -208,10 +208,11 @@ final class Scripts {
 	 * Load script of the status panel: fills its text lines (children first..first+5) from the
 	 * values the server sent, with the client's own reading ops: run energy (op 3321, percent),
 	 * weight (3322, kg), three skills (3305 current level, 3306 base level, 3307 experience of
-	 * the skill popped), and two varps (op 1 with the varp id); joined with op 4100 (string + int)
-	 * and 4101 (string + string), set with op 2102.
+	 * the skill popped), two varps (op 1 with the varp id) and the slots of one inventory (op
+	 * 3301 item id, 3302 amount, each popping inventory and slot); joined with op 4100 (string +
+	 * int) and 4101 (string + string), set with op 2102.
 	 */
-	static byte[] statusPanel(int group, int first, int[] skills, String[] skillNames, int[] varps) {
+	static byte[] statusPanel(int group, int first, int[] skills, String[] skillNames, int[] varps, int inventory, int slots) {
 		Asm a = new Asm("status_panel", 0, 0, 0);
 		int child = first;
 		a.push("Energy: ").op(3321).op(4100).push("%").op(4101).push(group << 16 | child++).op(2102);
@@ -228,6 +229,13 @@ final class Scripts {
 				a.push(", ").op(4101);
 			}
 			a.push(varps[i] + "=").op(4101).op(1, varps[i]).op(4100);
+		}
+		a.push(group << 16 | child++).op(2102);
+		a.push("Inventory: ");
+		for (int slot = 0; slot < slots; slot++) {
+			a.push((slot > 0 ? ", " : "") + "item ").op(4101);
+			a.push(inventory).push(slot).op(3301).op(4100);
+			a.push(" x ").op(4101).push(inventory).push(slot).op(3302).op(4100);
 		}
 		a.push(group << 16 | child).op(2102);
 		a.op(21);

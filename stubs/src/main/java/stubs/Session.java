@@ -32,6 +32,7 @@ final class Session {
 	static final int WEIGHT = 8;
 	static final int VARP_SMALL = 101;
 	static final int VARP_LARGE = 108;
+	static final int UPDATE_INV_FULL = 37;
 
 	/**
 	 * What the stand-in sends at login for the status panel (RootInterface): skills 0, 2, 3 with
@@ -46,6 +47,10 @@ final class Session {
 	static final int WEIGHT_KG = 3;
 	static final int[] VARPS = { 1, 2 };
 	static final int[] VARP_VALUES = { 7, 123456 };
+	/** The one item container sent at login (UPDATE_INV_FULL): item id and amount per slot. */
+	static final int INVENTORY = 93;
+	static final int[] INV_ITEMS = { 0, 1 };
+	static final int[] INV_AMOUNTS = { 1, 25 };
 
 	/**
 	 * The one friend and the one ignored name the lists hold. The friend is offline at login and
@@ -129,7 +134,8 @@ final class Session {
 
 	/**
 	 * SKILL (u8 skill, u8 level, s32 experience) per skill, RUN_ENERGY (u8 percent), WEIGHT (s16
-	 * kg), VARP_SMALL (u16 id, s8 value) and VARP_LARGE (u16 id, s32 value).
+	 * kg), VARP_SMALL (u16 id, s8 value) and VARP_LARGE (u16 id, s32 value); UPDATE_INV_FULL
+	 * (u16 inventory, u16 slot count, per slot u16 item id + 1, s32 amount).
 	 */
 	void stats() throws IOException {
 		for (int i = 0; i < SKILLS.length; i++) {
@@ -149,6 +155,14 @@ final class Session {
 		large.writeShort(VARPS[1]);
 		large.writeInt(VARP_VALUES[1]);
 		send(VARP_LARGE, 6, large.toArray());
+		Buf inv = new Buf(4 + 6 * INV_ITEMS.length);
+		inv.writeShort(INVENTORY);
+		inv.writeShort(INV_ITEMS.length);
+		for (int i = 0; i < INV_ITEMS.length; i++) {
+			inv.writeShort(INV_ITEMS[i] + 1);
+			inv.writeInt(INV_AMOUNTS[i]);
+		}
+		send(UPDATE_INV_FULL, -2, inv.toArray());
 	}
 
 	/**
