@@ -50,7 +50,8 @@ public class ActorState extends Entity implements Positionable {
 	 * tooltip widget (type 8) under it becomes OperandStack.tooltipWidget, whose hover count
 	 * (client.hoverCycles) grows up to client.tooltipDelay, when the tooltip shows. Leaving a
 	 * widget clears both. Layers (type 0) and type 11 widgets pass the mouse on to their children
-	 * with their clipped box and scroll offset, layers also to an attached sub-interface. The
+	 * with their clipped box and scroll offset, layers also to an attached sub-interface; a
+	 * scrollable layer of the old kind first takes its scrollbar arrows, thumb and the wheel. The
 	 * guard is passed on unchanged.
 	 */
 	static void queue(CacheEntry2[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int guard) {
@@ -109,6 +110,10 @@ public class ActorState extends Entity implements Positionable {
 					continue;
 				}
 
+				if (!widget.isIf3 && -1895978207 * widget.scrollHeight > -1528330031 * widget.height) {
+					// The scrollbar where PriorityLevel.renderWidgets draws it, just past the right edge.
+					InterfaceHelper.handleSliderDrag(widget, 238570419 * widget.width + x, y, widget.height * -1528330031, -1895978207 * widget.scrollHeight, mouseX, mouseY, (byte) 0);
+				}
 				queue(widgets, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
 				if (null != widget.children) {
 					queue(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);

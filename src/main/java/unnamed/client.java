@@ -480,7 +480,7 @@ public final class client extends GameApplet {
 			focusManager = new TitleScreenController();
 			queueDrawable(focusManager, 1, 0);
 			MouseHandler.attachAll(canvas);
-			getGameUi(54929218);
+			Sink.sharedBuffer = getGameUi(54929218);
 			loadClipboard((byte) 0);
 			playerList = new EntityManager();
 			scenes = new LayoutManager();
@@ -871,6 +871,8 @@ public final class client extends GameApplet {
 	 * what is under the mouse whenever it is closed.
 	 */
 	static void gameInputTick() {
+		// Wheel notches since the last tick, for the scrollbars of the widget pass (InterfaceHelper.handleSliderDrag).
+		wheelScroll = Sink.sharedBuffer.measure((byte) 0) * enc(-619627907);
 		takePressedKeys();
 		keyHandler.resetState(0);
 		while (keyHandler.advance(-1914191137)) {

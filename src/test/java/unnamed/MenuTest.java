@@ -25,6 +25,7 @@ class MenuTest {
     ActorState savedShared;
     int savedCounter;
     ClippedSprite savedFont;
+    Measurable savedWheel;
     TileScene scene;
 
     @BeforeEach
@@ -37,6 +38,9 @@ class MenuTest {
         savedShared = PlayerState.sharedState;
         savedCounter = TileScene.activeSceneId;
         savedFont = SequencePlayer.defaultSink;
+        savedWheel = Sink.sharedBuffer;
+        // The wheel counter init hands the client; no notches.
+        Sink.sharedBuffer = new WheelRotationCounter();
         // The menu is sized with this font: every character 6 pixels wide.
         byte[] widths = new byte[257];
         java.util.Arrays.fill(widths, (byte) 6);
@@ -58,6 +62,7 @@ class MenuTest {
     @AfterEach
     void restore() {
         client.packetWriter = savedWriter;
+        Sink.sharedBuffer = savedWheel;
         client.menu = savedMenu;
         client.menuOpen = false;
         client.keyHandler = savedKeys;

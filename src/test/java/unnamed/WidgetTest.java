@@ -336,4 +336,38 @@ class WidgetTest {
         IntMath.runWidgetScripts(cache.entries[0], 0, 0);
         assertEquals("arg=7", ScriptStack.stringStack[0]);
     }
+
+    @Test
+    void wheelAndDownArrowScrollALayer() {
+        // A layer of the original layout at (10, 10), 60 by 40, with content 200 high: its
+        // scrollbar stands at x 70, the down arrow at y 34 to 50.
+        byte[] layer = new Bytes().b(0, 0).s(0, 10, 10, 60, 40, 65535).b(0).s(0, 200).i(0, 0, 0).b(0, 0).get();
+        ScriptContext2.instanceCache = interfaces(layer);
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
+        client.rootInterfaceId = 0;
+        CacheEntry2 list = ScriptContext2.instanceCache.entries[0][0];
+        MenuTest loggedIn = new MenuTest();
+        loggedIn.loggedIn();
+        WheelRotationCounter wheel = new WheelRotationCounter();
+        Sink.sharedBuffer = wheel;
+        try {
+            // Two notches down over the layer, then one tick.
+            wheel.mouseWheelMoved(new java.awt.event.MouseWheelEvent(new java.awt.Component() {}, java.awt.event.MouseEvent.MOUSE_WHEEL,
+                    0, 0, 30, 20, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 2));
+            MenuTest.press(0, 30, 20);
+            client.gameInputTick();
+            assertEquals(90, list.scrollY * 850529927);
+            // A press on the down arrow; the wheel was taken by the last tick.
+            MenuTest.press(0, 75, 40);
+            MouseHandler.savedClickState = 1 * client.enc(1366721987);
+            client.gameInputTick();
+            assertEquals(94, list.scrollY * 850529927);
+        } finally {
+            Sink.sharedBuffer = null;
+            client.wheelScroll = 0;
+            MouseHandler.savedClickState = 0;
+            loggedIn.restore();
+            Globals.mouseOverWidget = null;
+        }
+    }
 }
