@@ -701,6 +701,12 @@ public final class client extends GameApplet {
 		if (button == 1 && PriorityLevel2.cache != null && pressX >= left + 5 && pressX < left + 105 && pressY >= 463 && pressY < 498) {
 			ConnectionHandler.resetCounters(0);
 		}
+		// The title_mute toggle IntMath.drawLoginScreen draws at the bottom right (sprite 1 while
+		// the setting script ops 3141/3142 set and read is on) flips that setting.
+		Factory[] toggle = CounterEffect.slotArray;
+		if (button == 1 && toggle != null && pressX >= left + 725 && pressX < left + 725 + toggle[0].width && pressY >= 463 && pressY < 463 + toggle[0].height) {
+			Config3.defaultDecoder.setEnabled(!Config3.defaultDecoder.isEnabledD((byte) 0), -417120502);
+		}
 		if (screen == 0 || screen == 1 || screen == 10) {
 			boolean enter = false;
 			for (int key : pressed) {

@@ -361,4 +361,29 @@ class LoginTest {
             MouseHandler.savedButton = 0;
         }
     }
+
+    @Test
+    void titleMuteToggleClickFlipsTheSetting() throws Exception {
+        Object[] savedTitle = {CounterEffect.slotArray, LoginState.xPadding, LoginState.screenState};
+        try {
+            // Two 36 x 32 sprites, drawn at (725, 463) with no padding, on the welcome screen.
+            Factory sprite = new Factory();
+            sprite.width = 36;
+            sprite.height = 32;
+            CounterEffect.slotArray = new Factory[] {sprite, sprite};
+            LoginState.xPadding = 0;
+            Widgets.setCurrentId(0, (byte) 0);
+            click(740, 480);
+            assertTrue(Config3.defaultDecoder.isEnabledD((byte) 0));
+            click(720, 480);    // left of the sprite
+            assertTrue(Config3.defaultDecoder.isEnabledD((byte) 0));
+            click(760, 494);
+            assertFalse(Config3.defaultDecoder.isEnabledD((byte) 0));
+        } finally {
+            CounterEffect.slotArray = (Factory[]) savedTitle[0];
+            LoginState.xPadding = (Integer) savedTitle[1];
+            LoginState.screenState = (Integer) savedTitle[2];
+            MouseHandler.savedButton = 0;
+        }
+    }
 }

@@ -227,8 +227,8 @@ final class Content {
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
 		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
 		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
-		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.CHAT_FIRST_LINE,
-				RootInterface.CHAT_FIRST_LINE + RootInterface.CHAT_LINES - 1));
+		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.chatLines(), RootInterface.CHAT_LAYER,
+				RootInterface.CHAT_SCROLL_HEIGHT - RootInterface.CHAT_LAYER_HEIGHT));
 		scripts.put(Scripts.CHAT_FIELD_SETUP, "", Scripts.chatFieldSetup());
 		scripts.put(Scripts.CHAT_SUBMIT, "", Scripts.chatSubmit());
 		scripts.put(Scripts.STATUS_PANEL, "", Scripts.statusPanel(RootInterface.ROOT, RootInterface.STATUS_FIRST_LINE,

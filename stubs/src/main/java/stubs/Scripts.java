@@ -131,19 +131,21 @@ final class Scripts {
 	}
 
 	/**
-	 * Fills the chat lines (children first..last of the root interface, last = newest) from the
-	 * chat history: from the newest server message (op 5003, type 30, index 0) forward to the
-	 * newest entry (5019), then backwards (5018), each line "name: text", or the text alone when
-	 * the entry has no name (op 5004 gives type, name, prefix and text), set with op 2102.
+	 * Fills the chat lines (the given children of the root interface, top to bottom, last = newest)
+	 * from the chat history: from the newest server message (op 5003, type 30, index 0) forward to
+	 * the newest entry (5019), then backwards (5018), each line "name: text", or the text alone
+	 * when the entry has no name (op 5004 gives type, name, prefix and text), set with op 2102;
+	 * then scrolls the lines' layer to the given offset (op 2101, the bottom: newest in view).
 	 */
-	static byte[] chatLines(int group, int first, int last) {
+	static byte[] chatLines(int group, int[] children, int layer, int scrollY) {
 		Asm a = new Asm("chat_lines", 3, 3, 0);
 		a.push(30).push(0).op(5003).popInt().popInt().storeInt(0).popString().popString().popString();
 		a.label("forward").loadInt(0).op(5019).storeInt(1);
 		a.loadInt(1).push(-1).jump(8, "back");
 		a.loadInt(1).storeInt(0).jump(6, "forward");
 		a.label("back");
-		for (int child = last; child >= first; child--) {
+		for (int row = children.length - 1; row >= 0; row--) {
+			int child = children[row];
 			String n = Integer.toString(child);
 			a.loadInt(0).push(-1).jump(8, "empty" + n);
 			a.loadInt(0).op(5004).popInt().popInt().storeInt(2);
@@ -157,6 +159,7 @@ final class Scripts {
 			a.loadInt(0).op(5018).storeInt(0);
 			a.label("next" + n);
 		}
+		a.push(scrollY).push(group << 16 | layer).op(2101);
 		a.op(21);
 		return a.build();
 	}
