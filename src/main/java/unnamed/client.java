@@ -929,7 +929,13 @@ public final class client extends GameApplet {
 	 * (MenuActions.addClickOptions), then those of the widgets under the mouse.
 	 */
 	static void addMenuEntries() {
-		SettingsData.resetClientState((byte) 0);
+		// The menu reset also releases the held button (SceneRenderer.resetInputState); this
+		// rebuild runs every tick, so it keeps it (a held scrollbar arrow or thumb goes on).
+		synchronized (MouseHandler.instance) {
+			int held = MouseHandler.clickState;
+			SettingsData.resetClientState((byte) 0);
+			MouseHandler.clickState = held;
+		}
 		MenuActions.addClickOptions(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563,
 				viewportX * 319242269, viewportY * -1835546011, 0);
 		if (rootInterfaceId * 313611491 != -1) {

@@ -370,4 +370,34 @@ class WidgetTest {
             Globals.mouseOverWidget = null;
         }
     }
+
+    @Test
+    void holdingTheDownArrowScrollsEachTick() {
+        // The layer of wheelAndDownArrowScrollALayer; the left button goes down on its down arrow
+        // and stays down over two ticks, each taking the listeners' state (MouseHandler.saveState).
+        byte[] layer = new Bytes().b(0, 0).s(0, 10, 10, 60, 40, 65535).b(0).s(0, 200).i(0, 0, 0).b(0, 0).get();
+        ScriptContext2.instanceCache = interfaces(layer);
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
+        client.rootInterfaceId = 0;
+        CacheEntry2 list = ScriptContext2.instanceCache.entries[0][0];
+        MenuTest loggedIn = new MenuTest();
+        loggedIn.loggedIn();
+        java.awt.Component canvas = new java.awt.Component() {};
+        try {
+            MouseHandler.instance.mouseMoved(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 75, 40, 0, false));
+            MouseHandler.instance.mousePressed(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 75, 40, 1, false,
+                    java.awt.event.MouseEvent.BUTTON1));
+            for (int tick = 0; tick < 2; tick++) {
+                MouseHandler.saveState();
+                client.gameInputTick();
+            }
+            assertEquals(8, list.scrollY * 850529927);
+        } finally {
+            MouseHandler.instance.mouseReleased(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 75, 40, 1, false,
+                    java.awt.event.MouseEvent.BUTTON1));
+            MouseHandler.saveState();
+            loggedIn.restore();
+            Globals.mouseOverWidget = null;
+        }
+    }
 }
