@@ -96,7 +96,7 @@ public class RequestHeaders {
 
 	public void setBearerAuth(String token, int i) {
 		try {
-			this.setAuthorization(AuthScheme.BASIC, token, -1600766546);
+			this.setAuthorization(AuthScheme.BEARER, token, -1600766546);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ri.an(" + ')');
 		}
@@ -123,7 +123,7 @@ public class RequestHeaders {
 
 	public void setBasicAuth(String token, int i) {
 		try {
-			this.setAuthorization(AuthScheme.BEARER, token, -308634219);
+			this.setAuthorization(AuthScheme.BASIC, token, -308634219);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ri.ae(" + ')');
 		}
@@ -308,7 +308,7 @@ public class RequestHeaders {
 	}
 
 	public void setBearer(String token) {
-		this.setAuthorization(AuthScheme.BASIC, token, 1180079859);
+		this.setAuthorization(AuthScheme.BEARER, token, 1180079859);
 	}
 
 	public void removeHeaderIfPresent(String name, int i) {
@@ -329,7 +329,7 @@ public class RequestHeaders {
 	}
 
 	public void setBearerCredentials(String token) {
-		this.setAuthorization(AuthScheme.BASIC, token, -34735489);
+		this.setAuthorization(AuthScheme.BEARER, token, -34735489);
 	}
 
 	public void writeHeadersAlt(HttpsURLConnection connection) {
@@ -343,11 +343,11 @@ public class RequestHeaders {
 	}
 
 	public void setBasicCredentials(String token) {
-		this.setAuthorization(AuthScheme.BEARER, token, 645536518);
+		this.setAuthorization(AuthScheme.BASIC, token, 645536518);
 	}
 
 	public void setBasicHeader(String token) {
-		this.setAuthorization(AuthScheme.BEARER, token, -1078221225);
+		this.setAuthorization(AuthScheme.BASIC, token, -1078221225);
 	}
 
 	public void setMediaTypeHeader(MediaType type) {
@@ -355,7 +355,7 @@ public class RequestHeaders {
 	}
 
 	public void setBasicAuthValue(String token) {
-		this.setAuthorization(AuthScheme.BEARER, token, 841232305);
+		this.setAuthorization(AuthScheme.BASIC, token, 841232305);
 	}
 
 	public void resetContentType() {
@@ -468,7 +468,7 @@ public class RequestHeaders {
 	}
 
 	public void setBearerToken(String token) {
-		this.setAuthorization(AuthScheme.BASIC, token, -988730711);
+		this.setAuthorization(AuthScheme.BEARER, token, -988730711);
 	}
 
 	String buildAcceptText() {

@@ -417,7 +417,7 @@ public class RequestWorker implements Runnable {
             worker.setPriority(5);
          }
 
-         pendingCount = -968170468;
+         pendingCount = 754950440;
       }
    }
 

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * SocketStream over a TCP socket. Reads block until the bytes asked for have arrived; writes go
@@ -89,10 +90,31 @@ public final class SocketConnection extends SocketStream {
 		return this.input.available() >= count;
 	}
 
+	/**
+	 * The bytes that can be read without waiting, or -1 once the peer has closed the stream:
+	 * available() is 0 in both cases, so a read of at most a millisecond tells them apart.
+	 */
 	@Override
 	public int readAvailable(int check) throws IOException {
 		checkOpen();
-		return this.input.available();
+		int count = this.input.available();
+		if (count > 0) {
+			return count;
+		}
+		int timeout = this.socket.getSoTimeout();
+		this.socket.setSoTimeout(1);
+		this.input.mark(1);
+		try {
+			if (this.input.read() < 0) {
+				return -1;
+			}
+			this.input.reset();
+			return this.input.available();
+		} catch (SocketTimeoutException e) {
+			return 0;
+		} finally {
+			this.socket.setSoTimeout(timeout);
+		}
 	}
 
 	@Override

@@ -87,6 +87,32 @@ class DiskCacheTest {
 		assertNull(read(index(2), 100000));
 	}
 
+	/** Groups the update server brings are queued as Registry.onBlockData does and all written. */
+	@Test
+	void everyQueuedWriteReachesTheDisk() throws Exception {
+		open();
+		// Queued back to back: the worker may not end while writes wait behind the first.
+		synchronized (RequestWorker.lock) {
+			for (int id = 0; id < 3; id++) {
+				RequestWorker.submitRequest(id, ArchiveTest.bytes(600, id), index(2));
+			}
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			synchronized (RequestWorker.pendingQueue) {
+				if (RequestWorker.pendingQueue.firstCursor() == null) {
+					break;
+				}
+			}
+			assertTrue(System.currentTimeMillis() < end, "writes left queued");
+			Thread.sleep(5);
+		}
+		reopen();
+		for (int id = 0; id < 3; id++) {
+			assertArrayEquals(ArchiveTest.bytes(600, id), read(index(2), id));
+		}
+	}
+
 	@Test
 	void sectorChainRules() throws Exception {
 		open();

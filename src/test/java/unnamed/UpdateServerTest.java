@@ -234,6 +234,23 @@ class UpdateServerTest {
 	}
 
 	@Test
+	void aClosedUpdateServerIsNoticedAtOnce() throws Exception {
+		OnDemandRequester requester = new OnDemandRequester();
+		try (Peer peer = new Peer()) {
+			Registry archive = connect(requester, peer);
+			assertNull(archive.readFile(7, 0, (byte) 0));
+			peer.expect(requester, 1, SLOT, 0, 7);
+			peer.socket.close();
+			// Well before the 30 s idle limit.
+			long end = System.currentTimeMillis() + 2000;
+			while (requester.pollNetwork()) {
+				assertTrue(System.currentTimeMillis() < end, "the end of the stream went unnoticed");
+				Thread.sleep(1);
+			}
+		}
+	}
+
+	@Test
 	void anAnswerNobodyAskedForDropsTheConnection() throws Exception {
 		OnDemandRequester requester = new OnDemandRequester();
 		try (Peer peer = new Peer()) {

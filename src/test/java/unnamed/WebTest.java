@@ -132,6 +132,15 @@ class WebTest {
 		assertEquals(3, Vector2.entries.length);
 	}
 
+	@Test
+	void eachAuthorizationSetterSendsItsOwnScheme() {
+		RequestHeaders headers = new RequestHeaders();
+		headers.setBearerToken("t1");
+		assertEquals("Bearer t1", headers.getHeaderMap().get("Authorization"));
+		headers.setBasicAuthValue("dTpw");
+		assertEquals("Basic dTpw", headers.getHeaderMap().get("Authorization"));
+	}
+
 	/** The mouse state of a title-screen tick: button 1 pressed at (x, y), or nothing. */
 	static void tick(int button, int x, int y) {
 		MouseHandler.savedButton = button * client.enc(820326979);
