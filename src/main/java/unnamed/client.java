@@ -492,6 +492,7 @@ public final class client extends GameApplet {
 			UiUtils.sessionHandle = new ConnectionFactory();
 			TimeZones.clientTick = 1 * enc(656922949);
 			TerrainLoader.archiveLoader = new HttpFetcher(1);
+			inAppMessage = loadInAppMessage();
 			GameUtils.resetGameState(1711742003);
 			Config3.defaultDecoder = loadPreferences();
 			// The saved window mode gives the layout and the largest drawing surface (the first
@@ -575,6 +576,20 @@ public final class client extends GameApplet {
 
 	static int updateServerRetry;
 
+	/** The in-app message, fetched at start and moved on by update each tick. */
+	static ConnectionHandler inAppMessage;
+
+	/**
+	 * Starts the fetch of the in-app message (JSON, version 2: CacheParser keeps the message
+	 * named messageId) from the settings' messageUrl, default http://host:httpPort/messages.
+	 */
+	static ConnectionHandler loadInAppMessage() {
+		ConnectionHandler message = new ConnectionHandler();
+		String url = settings.getProperty("messageUrl", "http://" + gameHost + ":" + settings.getProperty("httpPort", "8080") + "/messages");
+		message.loadFromUrl(url, settings.getProperty("messageId", "welcome"), TerrainLoader.archiveLoader, -545197436);
+		return message;
+	}
+
 	/** Logic ticks run since the last frame was drawn. */
 	static int ticksSinceFrame;
 
@@ -586,6 +601,9 @@ public final class client extends GameApplet {
 			flagCounter += enc(-2054220305);
 			ticksSinceFrame++;
 			pollUpdateServer();
+			if (inAppMessage != null) {
+				inAppMessage.update(TerrainLoader.archiveLoader, (byte) 0);
+			}
 			RequestWorker.drainCompletedA();
 			ListenerSceneManager.processPendingActions();
 			MouseHandler.saveState();

@@ -132,6 +132,61 @@ class WebTest {
 		assertEquals(3, Vector2.entries.length);
 	}
 
+	/** Version 2: two messages, the client's one ("welcome") with an image on the same server. */
+	String messages() {
+		String image = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/image.png";
+		return "{\"version\":2,\"messages\":[{\"id\":\"other\",\"label\":{\"text\":\"Not this\"}},"
+				+ "{\"id\":\"welcome\",\"priority\":\"3\",\"image\":{\"src\":\"" + image + "\"},"
+				+ "\"label\":{\"text\":\"Hello\",\"align_x\":\"centre\",\"font\":1},"
+				+ "\"behaviour\":{\"endpoint\":\"e\",\"dismiss\":\"true\"},\"meta\":{\"shown\":1}}]}";
+	}
+
+	/** Updates the message as each client tick does until it leaves the fetch and image states. */
+	static ConnectionHandler tickMessage(ConnectionHandler message) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (message.getState() < 2) {
+			assertTrue(System.currentTimeMillis() < end, "the message did not load");
+			message.update(TerrainLoader.archiveLoader, (byte) 0);
+			Thread.sleep(5);
+		}
+		return message;
+	}
+
+	@Test
+	void theInAppMessageAndItsImageAreFetched() throws Exception {
+		ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", encoded);
+		byte[] png = encoded.toByteArray();
+		server.createContext("/image.png", exchange -> {
+			exchange.sendResponseHeaders(200, png.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(png);
+			}
+		});
+		try {
+			body = messages().getBytes(StandardCharsets.UTF_8);
+			client.settings.setProperty("messageUrl", TupleRegistry.locationUrl);
+			ConnectionHandler message = tickMessage(client.loadInAppMessage());
+			assertEquals(2, message.getState());
+			assertEquals("welcome", message.getHeading());
+			assertEquals(3, message.data.getPriority());
+			assertEquals("Hello", ((SceneActionHandler) message.getItems().get(0)).label);
+			assertEquals(1, message.getIntByKey("shown"));
+			assertEquals("e", message.getText());
+			MapRegionLoader image = (MapRegionLoader) message.getRecords().get(0);
+			assertEquals(3, IndexFactory.decodeImage(image.state.getData((byte) 0), (byte) 0).width);
+
+			// A response without the asked-for message, and one that is no JSON.
+			client.settings.setProperty("messageId", "missing");
+			assertEquals(7, tickMessage(client.loadInAppMessage()).getState());
+			body = "oops".getBytes(StandardCharsets.UTF_8);
+			assertEquals(6, tickMessage(client.loadInAppMessage()).getState());
+		} finally {
+			client.settings.remove("messageUrl");
+			client.settings.remove("messageId");
+		}
+	}
+
 	@Test
 	void eachAuthorizationSetterSendsItsOwnScheme() {
 		RequestHeaders headers = new RequestHeaders();

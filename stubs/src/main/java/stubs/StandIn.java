@@ -24,7 +24,8 @@ import com.sun.net.httpserver.HttpServer;
  * half, with host and ports, into the client's settings file, so the client's login encryption
  * runs against this key. Not the real servers: no game logic, no accounts, one flat region.
  *
- * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds.
+ * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds, and the
+ * web services of Web.
  *
  * Arguments (all optional): --host=127.0.0.1 --port=43594 --updatePort=43595
  * --httpPort=(updatePort + 1) --settings=client.properties (the settings file written for the client).
@@ -84,6 +85,7 @@ public final class StandIn {
 				out.write(worlds);
 			}
 		});
+		Web.register(http, host, httpPort);
 		http.start();
 
 		Properties properties = new Properties();
@@ -92,6 +94,7 @@ public final class StandIn {
 		properties.setProperty("updatePort", Integer.toString(updatePort));
 		properties.setProperty("httpPort", Integer.toString(httpPort));
 		properties.setProperty("worldListUrl", "http://" + host + ":" + httpPort + "/worlds");
+		properties.setProperty("messageUrl", "http://" + host + ":" + httpPort + "/messages");
 		properties.setProperty("modulus", publicKey.getModulus().toString(16));
 		properties.setProperty("exponent", publicKey.getPublicExponent().toString(16));
 		File file = new File(settings);
