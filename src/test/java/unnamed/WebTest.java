@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The world list: the title screen polls TerrainLoader.loadLocationDefinitions, which fetches
  * the list over HTTP (HttpFetcher, as client.onSetup makes it) from a loopback server the test
- * starts, then decodes and sorts it.
+ * starts, then decodes and sorts it. The in-app message is fetched from the same server.
  */
 class WebTest {
 
