@@ -458,10 +458,11 @@ public class IntMath extends ComparatorChain {
                   }
 
                   // These hit areas are rebuilt each time this screen is drawn, from measured text
-                  // width and an 11-pixel height; the second is sized from otherLinkText, which
-                  // screen state 5 draws, not this one.
-                  CounterEffect.sharedQuery = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.stringWidth(EntityRenderer.label), 11);
-                  ArchiveEntries.otherLinkBounds = new Bounds3(Camera.centerX * 1260367595, linkY, smallFont.stringWidth(Constants2.otherLinkText), 11);
+                  // width and an 11-pixel height over the baseline, centred as the text is; the
+                  // second is sized from otherLinkText, which screen state 5 draws, not this one
+                  // (client.otherScreenTick reads them).
+                  CounterEffect.sharedQuery = new Bounds3(Camera.centerX * 1260367595 - smallFont.stringWidth(EntityRenderer.label) / 2, linkY - 11, smallFont.stringWidth(EntityRenderer.label), 11);
+                  ArchiveEntries.otherLinkBounds = new Bounds3(Camera.centerX * 1260367595 - smallFont.stringWidth(Constants2.otherLinkText) / 2, linkY - 11, smallFont.stringWidth(Constants2.otherLinkText), 11);
                   smallFont.drawCentered(EntityRenderer.label, 1260367595 * Camera.centerX, linkY, 16777215, 0);
                } else if(3 == LoginState.screenState * -1665646229) {
                   if(guard == 132388157) {
@@ -496,7 +497,7 @@ public class IntMath extends ComparatorChain {
                   y += 15;
                   boldFont.drawCentered(LoginState.messageLine3, LoginState.boxX * -1302722243 + 180, y, 16777215, 0);
                   y += 15;
-                  StringBuilder codeLine = new StringBuilder().append(Constants2.codeLabel).append(WidgetHolder.mask(LoginState.authCode, 1917011620));
+                  StringBuilder codeLine = new StringBuilder().append(Constants2.codeLabel).append(WidgetHolder.mask(Chat.tag, 1917011620));
                   String codeCursor;
                   if(client.gameCycle * -449024203 % 40 < 20) {
                      if(guard == 132388157) {
@@ -520,7 +521,7 @@ public class IntMath extends ComparatorChain {
                   int checkX = 180 + LoginState.boxX * -1302722243 - 9 + boldFont.stringWidth(Constants2.optionLabel) + 15;
                   int checkY = y - boldFont.ascent;
                   Factory checkBox;
-                  if(LoginState.optionChecked) {
+                  if(LoginState.active) {
                      if(guard == 132388157) {
                         return;
                      }

@@ -819,7 +819,7 @@ public class SettingsData {
 						this.volume = -2126195051 * buffer.readUByte((byte) 7);
 					}
 					if (version > 7)
-						this.speed = -1533793293 * buffer.readUByte((byte) -47);
+						this.speed = -1533793293 * (byte) buffer.readUByte((byte) -47);
 
 					if (version > 8)
 						this.muted = 1 == buffer.readUByte((byte) -106);

@@ -105,7 +105,7 @@ public abstract class SocketStream {
 				LoginState.username = "";
 				LoginState.password = "";
 				Category.counter = 0;
-				Chat.message = "";
+				Chat.tag = "";
 			}
 
 			if(LoginState.username != null) {

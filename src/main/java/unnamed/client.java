@@ -474,6 +474,9 @@ public final class client extends GameApplet {
 	@Override
 	protected void onSetup(int i) {
 		try {
+			// The applet and the system's name (lower case, as its "win" and "mac" tests take it)
+			// for the pages BrowserLauncher.openUrl opens.
+			SequencePlayer.initApplet(this, System.getProperty("os.name", "").toLowerCase(), (byte) 0);
 			keyHandler = new KeyInputBuffer();
 			mapKeys((byte) 0);
 			queueDrawable(keyHandler, 0, 0);
@@ -647,9 +650,9 @@ public final class client extends GameApplet {
 	 * the welcome screens (0, and 10 in a window of its own: SocketStream.resetLogin) a click on
 	 * a button or Enter opens the login form (2). In the form,
 	 * typed characters go to the focused field (0 username, 1 password), Tab and Enter move to
-	 * the next field, and Enter on the password field logs in (SettingsData.enterGame). While
-	 * an authenticator code is asked for (client.axis waiting for it), Enter submits the code
-	 * typed into Chat.tag (LoginInput.applyWorldInput).
+	 * the next field, and Enter on the password field logs in (SettingsData.enterGame). The
+	 * other screens a login answer or a link leads to take their keys and buttons in
+	 * otherScreenTick.
 	 */
 	static void loginScreenTick() {
 		if (!LoginState.titleLoaded && ListenerRegistry.sharedStore != null && Cache.sprites != null) {
@@ -738,6 +741,14 @@ public final class client extends GameApplet {
 				Config3.defaultDecoder.setSpeed(targetCount * -848356977, 0);
 				SocketStream.resetLogin(false, (byte) -121);
 			}
+			// Decline (the right button): without the terms the game is not played, so the game
+			// loop ends as the window's close box ends it (GameApplet.destroy), at once.
+			if (button == 1 && pressY >= 291 && pressY < 331 && pressX >= acceptX + 160 - 73 && pressX < acceptX + 160 - 73 + 144) {
+				GameApplet.shutdownDeadline = Clock.monotonicTime(-373546867) * -8442125759938198907L;
+			}
+		}
+		if (screen != 2 && screen != 12 && otherScreenTick(screen, button, pressX, pressY, pressed)) {
+			return;
 		}
 		if (screen != 2) {
 			while (keyHandler.advance(-1914191137)) {
@@ -757,8 +768,9 @@ public final class client extends GameApplet {
 		int optionY = 277;
 		Factory firstBox = LoginState.optionsRadio0;
 		int firstX = centerX - 117;
-		int firstEnd = firstX + firstBox.width + 5 + Ui.secondaryFont.stringWidth(Constants2.firstOptionLabel);
 		int secondX = centerX + 24;
+		// The first label's hit area stops where the second box starts, as a wide font runs it on.
+		int firstEnd = Math.min(secondX, firstX + firstBox.width + 5 + Ui.secondaryFont.stringWidth(Constants2.firstOptionLabel));
 		int secondEnd = secondX + firstBox.width + 5 + Ui.secondaryFont.stringWidth(Constants2.secondOptionLabel);
 		LoginState.firstOptionHovered = mouseX >= firstX && mouseX < firstEnd && mouseY >= optionY && mouseY < optionY + firstBox.height;
 		LoginState.secondOptionHovered = mouseX >= secondX && mouseX < secondEnd && mouseY >= optionY && mouseY < optionY + firstBox.height;
@@ -783,17 +795,18 @@ public final class client extends GameApplet {
 				} else if (pressX >= centerX + 80 - 73 && pressX < centerX + 80 - 73 + titleButton.width) {
 					pressed = new int[] { KEY_ESCAPE };
 				}
+			} else if (CounterEffect.sharedQuery != null && CounterEffect.sharedQuery.contains(pressX, pressY, (byte) 0)) {
+				// "Forgotten your password? Click here.": the details screen (5) asks for the
+				// address the recovery page is opened for.
+				Widgets.setCurrentId(5, (byte) 0);
+				Codec.setSessionInfo("", "", "", (byte) 1);
 			}
 		}
 		for (int key : pressed) {
 			if (key == KEY_TAB || key == KEY_ENTER && field == 0) {
 				field = field == 0 ? 1 : 0;
 			} else if (key == KEY_ENTER) {
-				if (axis == Axis.SECOND && Chat.tag != null && Chat.tag.length() > 0) {
-					LoginInput.applyWorldInput((byte) 0);
-				} else {
-					SettingsData.enterGame(0);
-				}
+				SettingsData.enterGame(0);
 			} else if (key == KEY_BACKSPACE) {
 				if (field == 0 && LoginState.username.length() > 0) {
 					LoginState.username = LoginState.username.substring(0, LoginState.username.length() - 1);
@@ -816,6 +829,99 @@ public final class client extends GameApplet {
 			}
 		}
 		LoginState.focusedField = field * enc(-2132296769);
+	}
+
+	/**
+	 * One tick of the login screens other than the form (2) and the terms (12), as
+	 * IntMath.drawLoginScreen draws them (buttons ResultRegistry.titleButton, centred on
+	 * boxX + 180): 4 the authenticator code (loginResponse 56 and 57): digits go into the code
+	 * (Chat.tag), Continue or Enter sends it (LoginInput.applyWorldInput), Cancel or Escape goes
+	 * back to the form, the "Trust this computer" box flips LoginState.active, the password link
+	 * acts as on the form; 5 the details for a forgotten password (the form's link): typed keys
+	 * edit the address, Confirm or Enter opens the recovery page for it, "Click here for more
+	 * options." opens the options page, Back goes back; 14 a restricted, suspended or disabled
+	 * account (ScriptOpcodeHandler.setActiveOpcode): Appeal or Support opens that page, Back;
+	 * 24 an expired session (BoundingBox.processAction(2)): Try again goes back to the form;
+	 * 32 a blocked login: Help opens the help page, Back. False for any other screen.
+	 */
+	static boolean otherScreenTick(int screen, int button, int pressX, int pressY, int[] pressed) {
+		if (screen != 4 && screen != 5 && screen != 14 && screen != 24 && screen != 32) {
+			return false;
+		}
+		int center = LoginState.boxX * -1302722243 + 180;
+		boolean click = button == 1;
+		// Screens 4, 5 and 32 have two buttons side by side at 321, 14 two stacked at 276 and
+		// 326, 24 one at 301.
+		boolean first = click && (screen == 14 ? onTitleButton(center, 276, pressX, pressY)
+				: screen == 24 ? onTitleButton(center, 301, pressX, pressY) : onTitleButton(center - 80, 321, pressX, pressY));
+		boolean second = click && (screen == 14 ? onTitleButton(center, 326, pressX, pressY)
+				: screen != 24 && onTitleButton(center + 80, 321, pressX, pressY));
+		boolean enter = first;
+		boolean back = second || screen == 24 && first;
+		for (int key : pressed) {
+			enter |= key == KEY_ENTER;
+			back |= key == KEY_ESCAPE;
+			if (key == KEY_BACKSPACE && screen == 4 && Chat.tag.length() > 0) {
+				Chat.tag = Chat.tag.substring(0, Chat.tag.length() - 1);
+			} else if (key == KEY_BACKSPACE && screen == 5 && LoginState.username.length() > 0) {
+				LoginState.username = LoginState.username.substring(0, LoginState.username.length() - 1);
+			}
+		}
+		while (keyHandler.advance(-1914191137)) {
+			char c = keyHandler.currentChar;
+			if (screen == 4 && c >= '0' && c <= '9' && Chat.tag.length() < 6) {
+				Chat.tag += c;
+			} else if (screen == 5 && c >= ' ' && c <= '~' && LoginState.username.length() < 320) {
+				LoginState.username += c;
+			}
+		}
+		if (screen == 4) {
+			// The box IntMath.drawLoginScreen draws 15 pixels right of the "Trust this computer"
+			// label, whose baseline is 288; a click on the label counts too.
+			ClippedSprite font = FontName.primaryFont;
+			Factory box = LoginState.optionsRadio0;
+			int boxEnd = center - 9 + font.stringWidth(Constants2.optionLabel) + 15 + box.width;
+			if (click && pressX >= center - 9 && pressX < boxEnd && pressY >= 288 - font.ascent && pressY < 288 - font.ascent + box.height) {
+				LoginState.active = !LoginState.active;
+			}
+		}
+		if (screen == 4 || screen == 5) {
+			if (click && screen == 4 && CounterEffect.sharedQuery != null && CounterEffect.sharedQuery.contains(pressX, pressY, (byte) 0)) {
+				Widgets.setCurrentId(5, (byte) 0);
+				Codec.setSessionInfo("", "", "", (byte) 1);
+			} else if (click && screen == 5 && ArchiveEntries.otherLinkBounds != null && ArchiveEntries.otherLinkBounds.contains(pressX, pressY, (byte) 0)) {
+				openPage("options");
+			} else if (back) {
+				Chat.tag = "";
+				Codec.setSessionInfo("", "", "", (byte) 1);
+				Widgets.setCurrentId(2, (byte) 0);
+			} else if (enter && screen == 4) {
+				LoginInput.applyWorldInput((byte) 0);
+			} else if (enter) {
+				openPage("recover?email=" + java.net.URLEncoder.encode(LoginState.username.trim(), java.nio.charset.StandardCharsets.UTF_8));
+			}
+			return true;
+		}
+		if (first && screen != 24) {
+			openPage(screen == 32 ? "help" : LoginState.messageType * 1208359389 == 1 ? "appeal" : "support");
+		} else if (back) {
+			Codec.setSessionInfo("", "", "", (byte) 1);
+			Widgets.setCurrentId(2, (byte) 0);
+		}
+		return true;
+	}
+
+	/** Whether a press is on the title button IntMath.drawLoginScreen draws centred on x with its text at y. */
+	static boolean onTitleButton(int x, int y, int pressX, int pressY) {
+		Factory titleButton = ResultRegistry.titleButton;
+		return pressX >= x - 73 && pressX < x - 73 + titleButton.width && pressY >= y - 20 && pressY < y - 20 + titleButton.height;
+	}
+
+	/** Pages opened in the browser (BrowserLauncher.openUrl): the setting pagesUrl, on this machine by default. */
+	static String pagesUrl = "http://127.0.0.1:8080/pages/";
+
+	static void openPage(String page) {
+		BrowserLauncher.openUrl(pagesUrl + page, true, false, -1654093091);
 	}
 
 	/** One tick while logged in. */
@@ -1306,6 +1412,8 @@ public final class client extends GameApplet {
 				loginSocket = null;
 				ActiveSession.current.active = true;
 				firstRebuild = true;
+				// Logged in from the code screen too: a later logout shows the form.
+				Widgets.setCurrentId(2, (byte) 0);
 				// "Remember username": the saved name SocketStream.resetLogin fills the form with.
 				Config3.defaultDecoder.setNameAlt(rememberLogin ? LoginState.username : null, (byte) 0);
 				if (RestQueryTask.cacheSlot == null) {
@@ -1397,7 +1505,22 @@ public final class client extends GameApplet {
 		if (message == null) {
 			message = new String[] { "", "Unexpected server response", "Please try using a different world." };
 		}
+		boolean reconnect = gameState * -599201185 == 40;
 		loginFailed(message);
+		if (reconnect) {
+			// A refused reconnect: the session is gone, the login screen says so (screen 24).
+			BoundingBox.processAction(2, 0);
+		} else if (code == 56 || code == 57) {
+			// The authenticator code is asked for (again): screen 4, with an empty code.
+			Chat.tag = "";
+			Widgets.setCurrentId(4, (byte) 0);
+		} else if (code == 12 || code == 18 || code == 4) {
+			// Restricted, suspended, disabled: screen 14 with that message and its page button.
+			ScriptOpcodeHandler.setActiveOpcode(code == 12 ? 0 : code == 18 ? 1 : 2, (byte) 0);
+		} else if (code == 11) {
+			// Blocked: screen 32, with its help page.
+			Widgets.setCurrentId(32, (byte) 0);
+		}
 	}
 
 	static void loginFailed(String[] message) {
@@ -2058,6 +2181,7 @@ public final class client extends GameApplet {
 		lowDetail = "1".equals(settings.getProperty("lowmem")) || "true".equals(settings.getProperty("lowmem"));
 		lowMemory = lowDetail;
 		TupleRegistry.locationUrl = settings.getProperty("worldListUrl", "http://" + gameHost + ":" + settings.getProperty("httpPort", "8080") + "/worlds");
+		pagesUrl = settings.getProperty("pagesUrl", "http://" + gameHost + ":" + settings.getProperty("httpPort", "8080") + "/pages/");
 		if (settings.getProperty("modulus") != null) {
 			loginModulus = new BigInteger(settings.getProperty("modulus"), 16);
 			loginExponent = new BigInteger(settings.getProperty("exponent", "10001"), 16);
@@ -2098,11 +2222,20 @@ public final class client extends GameApplet {
 			@Override
 			public void showDocument(URL url, String target) {
 				try {
-					if (java.awt.Desktop.isDesktopSupported()) {
+					if (java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
 						java.awt.Desktop.getDesktop().browse(url.toURI());
+						return;
 					}
 				} catch (Exception e) {
-					/* no browser on this machine */
+					/* the desktop has no browser: the system's browser command is tried */
+				}
+				for (String command : new String[] { "xdg-open", "sensible-browser" }) {
+					try {
+						new ProcessBuilder(command, url.toString()).inheritIO().start();
+						return;
+					} catch (IOException e) {
+						/* not on this machine */
+					}
 				}
 			}
 

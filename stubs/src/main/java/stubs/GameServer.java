@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Stand-in for the game's login and world server: runs the login exchange of client.login /
- * client.sendLoginBlock (every username and password is accepted), then places the player in
+ * client.sendLoginBlock (answered as Accounts says: an authenticator code check, a response chosen
+ * by the name, else accepted), then places the player in
  * one region (REBUILD_REGION, with the player snapshot first) and sends a player update every
  * 600 ms so the client's game loop runs; every player logged in gets its own index and sees
  * the others. What the client sends once logged in is answered by Session. See stubs/PROTOCOL.md.
@@ -84,6 +85,13 @@ final class GameServer implements Runnable {
 			}
 			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
 					+ ", screen " + login.width + "x" + login.height);
+			int answer = Accounts.answer(login.username, login.kind, login.code);
+			if (answer != Accounts.SUCCESS) {
+				StandIn.log("game server: login of '" + login.username + "' answered " + answer);
+				out.write(new byte[] { (byte) answer });
+				out.flush();
+				return;
+			}
 			PlayerUpdate player;
 			synchronized (world) {
 				int index = 1;
@@ -119,6 +127,9 @@ final class GameServer implements Runnable {
 		int width;
 		int height;
 		int world;
+		/** Authentication kind (client Axis code) and authenticator code from the secure part. */
+		int kind;
+		int code;
 	}
 
 	/**
@@ -150,6 +161,8 @@ final class GameServer implements Runnable {
 				StandIn.log("game server: login block carries another server seed");
 				return null;
 			}
+			login.kind = secure.readUByte();
+			login.code = secure.readInt();
 			byte[] rest = new byte[block.length - r.position];
 			System.arraycopy(block, r.position, rest, 0, rest.length);
 			if (rest.length % 8 != 0) {

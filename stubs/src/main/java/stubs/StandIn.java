@@ -24,7 +24,8 @@ import com.sun.net.httpserver.HttpServer;
  * half, with host and ports, into the client's settings file, so the client's login encryption
  * runs against this key. Not the real servers: no game logic, no accounts, one flat region.
  *
- * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds.
+ * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds, and
+ * Accounts' authenticator codes and pages.
  *
  * Arguments (all optional): --host=127.0.0.1 --port=43594 --updatePort=43595
  * --httpPort=(updatePort + 1) --settings=client.properties (the settings file written for the client).
@@ -84,6 +85,7 @@ public final class StandIn {
 				out.write(worlds);
 			}
 		});
+		Accounts.addHandlers(http);
 		http.start();
 
 		Properties properties = new Properties();
@@ -92,6 +94,7 @@ public final class StandIn {
 		properties.setProperty("updatePort", Integer.toString(updatePort));
 		properties.setProperty("httpPort", Integer.toString(httpPort));
 		properties.setProperty("worldListUrl", "http://" + host + ":" + httpPort + "/worlds");
+		properties.setProperty("pagesUrl", "http://" + host + ":" + httpPort + "/pages/");
 		properties.setProperty("modulus", publicKey.getModulus().toString(16));
 		properties.setProperty("exponent", publicKey.getPublicExponent().toString(16));
 		File file = new File(settings);
@@ -112,17 +115,19 @@ public final class StandIn {
 	/**
 	 * The world list in the layout TerrainLoader.loadLocationDefinitions reads: s32 length of the
 	 * rest (skipped by the client), u16 count, then per world u16 number, s32 flags, host\0,
-	 * activity\0, u8 location, s16 players. One world: 1, on this machine.
+	 * activity\0, u8 location, s16 players. Two worlds, 1 and 2, both on this machine.
 	 */
 	static byte[] worldList(String host) {
 		Buf list = new Buf(64);
-		list.writeShort(1);
-		list.writeShort(1);
-		list.writeInt(0);
-		list.writeCString(host);
-		list.writeCString("Stand-in");
-		list.writeByte(0);
-		list.writeShort(0);
+		list.writeShort(2);
+		for (int world = 1; world <= 2; world++) {
+			list.writeShort(world);
+			list.writeInt(0);
+			list.writeCString(host);
+			list.writeCString(world == 1 ? "Stand-in" : "Stand-in 2");
+			list.writeByte(0);
+			list.writeShort(world == 1 ? 0 : 5);
+		}
 		byte[] rest = list.toArray();
 		Buf body = new Buf(rest.length + 4);
 		body.writeInt(rest.length);
