@@ -116,6 +116,8 @@ class LoginTest {
         byte[] proof;
         int[] seeds = new int[4];
         long serverSeed;
+        int kind;
+        int code;
         String password;
         String username;
         int width;
@@ -169,8 +171,8 @@ class LoginTest {
                     block.seeds[i] = s.readInt();
                 }
                 block.serverSeed = s.readLong();
-                s.readUnsignedByte();
-                s.readInt();
+                block.kind = s.readUnsignedByte();
+                block.code = s.readInt();
                 block.password = cString(secure, new int[] {secure.length - s.available()});
                 byte[] rest = b.readAllBytes();
                 ByteStream plain = new ByteStream(rest);
@@ -315,14 +317,14 @@ class LoginTest {
         Object[] savedForm = {Camera.centerX, LoginState.optionsRadio0, Ui.secondaryFont, ResultRegistry.titleButton, client.rememberLogin,
                 LoginState.screenState, LoginState.focusedField};
         try {
-            // What the form is drawn with: centre x 382, 16 x 16 check boxes, a font 6 pixels a
+            // What the form is drawn with: centre x 382, 16 x 16 check boxes, a font 8 pixels a
             // character, 147 x 41 buttons; the login form open with the name line focused.
             Camera.centerX = 382 * client.enc(1260367595);
             LoginState.optionsRadio0 = new Factory();
             LoginState.optionsRadio0.width = 16;
             LoginState.optionsRadio0.height = 16;
             byte[] widths = new byte[257];
-            java.util.Arrays.fill(widths, (byte) 6);
+            java.util.Arrays.fill(widths, (byte) 8);
             Ui.secondaryFont = new ClippedSprite(widths);
             ResultRegistry.titleButton = new Factory();
             ResultRegistry.titleButton.width = 147;
@@ -385,5 +387,207 @@ class LoginTest {
             LoginState.screenState = (Integer) savedTitle[2];
             MouseHandler.savedButton = 0;
         }
+    }
+
+    /** Characters typed into the key buffer (the canvas' key listener), and the keys pressed. */
+    static void type(String text, int... pressedKeys) {
+        GameApplet.KeyDispatcher dispatcher = new GameApplet.KeyDispatcher();
+        dispatcher.addListener(client.keyHandler, 0, (byte) 0);
+        java.awt.Canvas canvas = new java.awt.Canvas();
+        for (char c : text.toCharArray()) {
+            dispatcher.keyTyped(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_TYPED, 0L, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+        }
+        for (int key : pressedKeys) {
+            dispatcher.keyPressed(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0, key, '\n'));
+            dispatcher.keyReleased(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_RELEASED, 0L, 0, key, '\n'));
+        }
+        MouseHandler.savedButton = 0;
+        client.loginScreenTick();
+    }
+
+    /** The login screen's layout as drawn: box at 202 (centre 382), 147 x 41 buttons, 16 x 16 boxes, 6-pixel fonts. */
+    static Object[] layOutScreen() {
+        Object[] savedLayout = {LoginState.boxX, Camera.centerX, LoginState.optionsRadio0, ResultRegistry.titleButton, FontName.primaryFont,
+                Ui.secondaryFont, LoginState.screenState, LoginState.focusedField, Chat.tag, LoginState.active, client.pagesUrl, AppletBrowser.applet};
+        LoginState.boxX = 202 * client.enc(-1302722243);
+        Camera.centerX = 382 * client.enc(1260367595);
+        LoginState.optionsRadio0 = new Factory();
+        LoginState.optionsRadio0.width = 16;
+        LoginState.optionsRadio0.height = 16;
+        ResultRegistry.titleButton = new Factory();
+        ResultRegistry.titleButton.width = 147;
+        ResultRegistry.titleButton.height = 41;
+        byte[] widths = new byte[257];
+        java.util.Arrays.fill(widths, (byte) 6);
+        FontName.primaryFont = new ClippedSprite(widths);
+        Ui.secondaryFont = FontName.primaryFont;
+        Chat.tag = "";
+        LoginState.active = false;
+        return savedLayout;
+    }
+
+    static void restoreScreen(Object[] savedLayout) {
+        LoginState.boxX = (Integer) savedLayout[0];
+        Camera.centerX = (Integer) savedLayout[1];
+        LoginState.optionsRadio0 = (Factory) savedLayout[2];
+        ResultRegistry.titleButton = (Factory) savedLayout[3];
+        FontName.primaryFont = (ClippedSprite) savedLayout[4];
+        Ui.secondaryFont = (ClippedSprite) savedLayout[5];
+        LoginState.screenState = (Integer) savedLayout[6];
+        LoginState.focusedField = (Integer) savedLayout[7];
+        Chat.tag = (String) savedLayout[8];
+        LoginState.active = (Boolean) savedLayout[9];
+        client.pagesUrl = (String) savedLayout[10];
+        AppletBrowser.applet = (java.applet.Applet) savedLayout[11];
+        MouseHandler.savedButton = 0;
+    }
+
+    @Test
+    void authenticatorCodeIsAskedForTypedAndSent() throws Exception {
+        Object[] savedLayout = layOutScreen();
+        try {
+            AtomicReference<Object> result = new AtomicReference<>();
+            serve(0, new byte[] {0}, 56, result);
+            client.axis = Axis.THIRD;
+            logIn();
+            assertEquals(3, block(result).kind);
+            // Answer 56: the code screen, not the form.
+            assertEquals(4, LoginState.screenState * -1665646229);
+            assertEquals(10, client.gameState * -599201185);
+            assertEquals("Enter the code from your authenticator.", LoginState.messageLine2);
+
+            // Digits go into the code, not into the password; "Trust this computer" is ticked.
+            type("12x3456");
+            assertEquals("123456", Chat.tag);
+            assertEquals("secret", LoginState.password);
+            click(382 - 9 + 3, 290);
+            assertTrue(LoginState.active);
+
+            // Continue sends it: kind 4 (a code, trust this computer) with the code; 57 asks again.
+            serve(0, new byte[] {0}, 57, result);
+            click(382 - 80, 320);
+            assertEquals(20, client.gameState * -599201185);
+            logIn();
+            assertEquals(4, block(result).kind);
+            assertEquals(123456, block(result).code);
+            assertEquals("The code you entered was incorrect.", LoginState.messageLine2);
+            assertEquals(4, LoginState.screenState * -1665646229);
+            assertEquals("", Chat.tag);
+
+            // The right code, sent with Enter, logs in; a later logout shows the form.
+            click(382 - 9 + 3, 290);
+            type("654321");
+            serve(0, new byte[] {0}, 2, result);
+            type("", java.awt.event.KeyEvent.VK_ENTER);
+            logIn();
+            assertEquals(2, block(result).kind);
+            assertEquals(654321, block(result).code);
+            assertEquals(30, client.gameState * -599201185);
+            assertEquals(2, LoginState.screenState * -1665646229);
+        } finally {
+            restoreScreen(savedLayout);
+            client.axis = null;
+            Category.counter = 0;
+        }
+    }
+
+    /** An applet whose context records the pages shown (made without its constructor, which wants a display). */
+    static java.applet.Applet recordingApplet(java.util.List<String> pages) throws Exception {
+        java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        java.applet.Applet applet = (java.applet.Applet) ((sun.misc.Unsafe) field.get(null)).allocateInstance(java.applet.Applet.class);
+        java.applet.AppletContext context = (java.applet.AppletContext) java.lang.reflect.Proxy.newProxyInstance(LoginTest.class.getClassLoader(),
+                new Class<?>[] {java.applet.AppletContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showDocument")) {
+                        pages.add(args[0].toString());
+                    }
+                    return null;
+                });
+        applet.setStub((java.applet.AppletStub) java.lang.reflect.Proxy.newProxyInstance(LoginTest.class.getClassLoader(),
+                new Class<?>[] {java.applet.AppletStub.class}, (proxy, method, args) -> method.getName().equals("getAppletContext") ? context
+                        : method.getName().equals("getCodeBase") ? new java.net.URL("http://127.0.0.1/") : null));
+        return applet;
+    }
+
+    @Test
+    void accountAnswersShowTheirScreenAndItsPage() throws Exception {
+        Object[] savedLayout = layOutScreen();
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<>();
+            AppletBrowser.applet = recordingApplet(pages);
+            client.pagesUrl = "http://127.0.0.1:1/pages/";
+            AtomicReference<Object> result = new AtomicReference<>();
+            serve(0, new byte[] {0}, 18, result);
+            logIn();
+            // Suspended: screen 14, message type 1, whose top button is Appeal.
+            assertEquals(14, LoginState.screenState * -1665646229);
+            assertEquals(1, LoginState.messageType * 1208359389);
+            click(382, 276);
+            assertEquals(java.util.List.of("http://127.0.0.1:1/pages/appeal"), pages);
+            click(382, 326);    // Back: the form
+            assertEquals(2, LoginState.screenState * -1665646229);
+
+            // The password link (its hit box as the form draws it) leads to the details screen,
+            // whose Confirm opens the recovery page for the address typed there.
+            CounterEffect.sharedQuery = new Bounds3(382 - 108, 357 - 11, 216, 11);
+            click(382, 352);
+            assertEquals(5, LoginState.screenState * -1665646229);
+            type("@x");
+            click(382 - 80, 320);
+            assertEquals("http://127.0.0.1:1/pages/recover?email=alice%40x", pages.get(1));
+        } finally {
+            restoreScreen(savedLayout);
+            CounterEffect.sharedQuery = null;
+        }
+    }
+
+    @Test
+    void refusedReconnectShowsTheExpiredSession() throws Exception {
+        Object[] savedLayout = layOutScreen();
+        try {
+            AtomicReference<Object> result = new AtomicReference<>();
+            serve(0, new byte[] {0}, 10, result);
+            // Logged in before the connection was lost: the logout that follows resets the scenes.
+            Object[] savedWorld = {client.scenes, client.playerList, SocialManager.instance};
+            client.scenes = new LayoutManager();
+            client.playerList = new EntityManager();
+            SocialManager.instance = new SocialManager(NodeResolver.ZERO);
+            client.setGameState(40, (byte) 0);
+            for (int tick = 0; tick < 500 && client.gameState * -599201185 == 40; tick++) {
+                client.login();
+                Thread.sleep(5);
+            }
+            client.scenes = (LayoutManager) savedWorld[0];
+            client.playerList = (EntityManager) savedWorld[1];
+            SocialManager.instance = (SocialManager) savedWorld[2];
+            assertEquals(18, block(result).type);
+            assertEquals(10, client.gameState * -599201185);
+            assertEquals(24, LoginState.screenState * -1665646229);
+            assertEquals("Your session has expired.", LoginState.messageLine2);
+            click(382, 300);    // Try again: the form
+            assertEquals(2, LoginState.screenState * -1665646229);
+        } finally {
+            restoreScreen(savedLayout);
+        }
+    }
+
+    @Test
+    void declinedTermsEndTheGameLoop() {
+        Object[] savedLayout = layOutScreen();
+        try {
+            Widgets.setCurrentId(12, (byte) 0);
+            click(382 + 80, 310);
+            assertTrue(GameApplet.shutdownDeadline != 0L);
+        } finally {
+            GameApplet.shutdownDeadline = 0L;
+            restoreScreen(savedLayout);
+        }
+    }
+
+    @Test
+    void termsNotAcceptedStayNotAcceptedInThePreferences() {
+        // A preference saved before Accept (the mute box) saves the terms version too.
+        Config3.defaultDecoder.setEnabled(true, -417120502);
+        assertEquals(-1, client.loadPreferences().getSpeed(0));
     }
 }

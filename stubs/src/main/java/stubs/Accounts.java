@@ -19,7 +19,9 @@ import com.sun.net.httpserver.HttpServer;
  * "answer" + N (for example "answer7") is answered with response N; a name starting with "auth"
  * has an authenticator, whose code is a time-based one-time code (HMAC-SHA1 over the 30-second
  * step, six digits, RFC 6238) from a key the stand-in draws at start and the name; every other
- * name and password logs in. The current code of a name is served over HTTP
+ * name and password logs in. A name starting with "expire" has a session of 30 seconds: then the
+ * stand-in closes the connection and refuses the client's reconnect (response 10, bad session);
+ * a new login starts a new session. The current code of a name is served over HTTP
  * (/authenticator?name=NAME) and logged. The same HTTP server serves the pages the client opens
  * in a browser (/pages/NAME), each a short page naming what was asked. See stubs/PROTOCOL.md.
  */
@@ -39,9 +41,19 @@ final class Accounts {
 		new SecureRandom().nextBytes(KEY);
 	}
 
-	/** The response to a login of name with the authentication kind and code the client sent. */
-	static int answer(String name, int kind, int code) {
+	/** How long a session of a name starting with "expire" lasts. */
+	static final long SESSION_MILLIS = 30000L;
+	static final int BAD_SESSION = 10;
+
+	/**
+	 * The response to a login (or a reconnect) of name with the authentication kind and code the
+	 * client sent.
+	 */
+	static int answer(String name, int kind, int code, boolean reconnect) {
 		String lower = name.toLowerCase();
+		if (reconnect && lower.startsWith("expire")) {
+			return BAD_SESSION;
+		}
 		if (lower.startsWith("answer")) {
 			try {
 				return Integer.parseInt(lower.substring(6).trim()) & 0xff;
@@ -58,7 +70,15 @@ final class Accounts {
 		}
 		long step = step();
 		// The step before the current one is taken too, for a code typed just as it changed.
-		return code == code(lower, step) || code == code(lower, step - 1) ? SUCCESS : CODE_WRONG;
+		boolean right = code == code(lower, step) || code == code(lower, step - 1);
+		StandIn.log("game server: authenticator code " + code + " of '" + name + "' is " + (right ? "right" : "wrong")
+				+ (kind == KIND_CODE_TRUSTED ? " (trust this computer)" : ""));
+		return right ? SUCCESS : CODE_WRONG;
+	}
+
+	/** When the session of a login of name that starts now ends (Long.MAX_VALUE: never). */
+	static long sessionEnd(String name) {
+		return name.toLowerCase().startsWith("expire") ? System.currentTimeMillis() + SESSION_MILLIS : Long.MAX_VALUE;
 	}
 
 	static long step() {

@@ -85,7 +85,7 @@ final class GameServer implements Runnable {
 			}
 			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
 					+ ", screen " + login.width + "x" + login.height);
-			int answer = Accounts.answer(login.username, login.kind, login.code);
+			int answer = Accounts.answer(login.username, login.kind, login.code, type == 18);
 			if (answer != Accounts.SUCCESS) {
 				StandIn.log("game server: login of '" + login.username + "' answered " + answer);
 				out.write(new byte[] { (byte) answer });
@@ -267,7 +267,8 @@ final class GameServer implements Runnable {
 		Isaac cipher = new Isaac(keys);
 		Session session = new Session(player, cipher, out);
 		session.start();
-		while (!socket.isClosed() && reader.isAlive()) {
+		long end = Accounts.sessionEnd(login.username);
+		while (!socket.isClosed() && reader.isAlive() && System.currentTimeMillis() < end) {
 			for (ClientPacket packet; (packet = incoming.poll()) != null;) {
 				if (!session.handle(packet)) {
 					out.flush();
