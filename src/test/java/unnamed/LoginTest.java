@@ -590,4 +590,64 @@ class LoginTest {
         Config3.defaultDecoder.setEnabled(true, -417120502);
         assertEquals(-1, client.loadPreferences().getSpeed(0));
     }
+
+    @Test
+    void loginScreensAreDrawnFromTheStateTheTickKeeps() throws Exception {
+        Object[] savedLayout = layOutScreen();
+        try {
+            // The title screen as the loader sets it up from the stand-in's files.
+            Archive sprites = StandInCache.archive(StandInCache.SPRITES);
+            java.util.HashMap fonts = new Pool(sprites, StandInCache.archive(StandInCache.FONTS)).loadAllGuarded(FontName.values(-576578484), -455222829);
+            ClippedSprite bold = (ClippedSprite) fonts.get(FontName.PRIMARY);
+            ClippedSprite small = (ClippedSprite) fonts.get(FontName.SECONDARY);
+            LoadContext context = new LoadContext();
+            context.contextId = new int[][] {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
+            LoginState.titleLoaded = false;
+            OnDemandRequester savedRequester = LocationDefinition.sharedBuffer;
+            LocationDefinition.sharedBuffer = new OnDemandRequester();
+            TitleScreenController.loadTitleScreen(StandInCache.archive(3), sprites, context, false, 0, 0);
+            LocationDefinition.sharedBuffer = savedRequester;
+            Rasterizer2 savedSurface = TypeKind.surface;
+            BufferedImageSurface surface = new BufferedImageSurface(765, 503, null, false);
+            TypeKind.surface = surface;
+            int[] pixels = surface.pixels;
+            Factory savedButton = PriorityLevel2.cache;
+            PriorityLevel2.cache = ConnectionState.tryLoadSession(sprites, "sl_button", "", -187850125);
+
+            // The form: the password link's hit box lies over its text.
+            Widgets.setCurrentId(2, (byte) 0);
+            IntMath.drawLoginScreen(bold, small, small, 0);
+            assertTrue(CounterEffect.sharedQuery.contains(382, 352, (byte) 0));
+
+            // The code screen draws the code the tick types (masked).
+            Widgets.setCurrentId(4, (byte) 0);
+            Chat.tag = "";
+            IntMath.drawLoginScreen(bold, small, small, 0);
+            int[] empty = pixels.clone();
+            Chat.tag = "1234";
+            IntMath.drawLoginScreen(bold, small, small, 0);
+            int changed = 0;
+            for (int i = 265 * 765; i < 280 * 765; i++) {
+                changed += pixels[i] != empty[i] ? 1 : 0;
+            }
+            assertTrue(changed > 0);
+            // "Trust this computer" is drawn ticked (the ticked box is green) from what its click sets.
+            assertEquals(0, count(pixels, 0x40a040));
+            LoginState.active = true;
+            IntMath.drawLoginScreen(bold, small, small, 0);
+            assertTrue(count(pixels, 0x40a040) > 0);
+            TypeKind.surface = savedSurface;
+            PriorityLevel2.cache = savedButton;
+        } finally {
+            restoreScreen(savedLayout);
+        }
+    }
+
+    static int count(int[] pixels, int colour) {
+        int n = 0;
+        for (int pixel : pixels) {
+            n += (pixel & 0xffffff) == colour ? 1 : 0;
+        }
+        return n;
+    }
 }

@@ -85,7 +85,8 @@ final class Content {
 		sprites.add("runes", sprite(frames(12, 32, 32, 0x606060)));
 		sprites.add("title_mute", sprite(frames(4, 32, 32, 0xa0a0a0)));
 		for (int i = 0; i < 8; i++) {
-			sprites.add("options_radio_buttons," + i, sprite(box(16, 16, 0x303030, 0xc0c0c0)));
+			// IntMath.drawLoginScreen's check boxes: 0 plain, 2 ticked, 4 under the mouse, 6 both.
+			sprites.add("options_radio_buttons," + i, sprite(box(16, 16, i % 4 == 2 ? 0x40a040 : 0x303030, i >= 4 ? 0xffffff : 0xc0c0c0)));
 		}
 		// The world button in the title screen's corner (IntMath.drawLoginScreen).
 		sprites.add("sl_button", sprite(box(100, 35, 0x403020, 0xa08040)));
