@@ -1492,7 +1492,10 @@ public final class client extends GameApplet {
 		loginSocket.writeBytes(loginBuffer.data, 0, loginBuffer.position * -1399283481, (byte) 0);
 	}
 
-	/** Shows the message for a failed login response and goes back to the title screen. */
+	/**
+	 * Shows the message for a failed login response and goes back to the title screen, on the
+	 * login screen the answer leads to (the form, else the one named below).
+	 */
 	static void loginResponse(int code) {
 		if (code == 1 || code == 21) {
 			// 1: try again shortly; 21: just left another world.
