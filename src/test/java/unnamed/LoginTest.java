@@ -602,11 +602,13 @@ class LoginTest {
             ClippedSprite small = (ClippedSprite) fonts.get(FontName.SECONDARY);
             LoadContext context = new LoadContext();
             context.contextId = new int[][] {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
+            boolean savedLoaded = LoginState.titleLoaded;
             LoginState.titleLoaded = false;
             OnDemandRequester savedRequester = LocationDefinition.sharedBuffer;
             LocationDefinition.sharedBuffer = new OnDemandRequester();
             TitleScreenController.loadTitleScreen(StandInCache.archive(3), sprites, context, false, 0, 0);
             LocationDefinition.sharedBuffer = savedRequester;
+            LoginState.titleLoaded = savedLoaded;
             Rasterizer2 savedSurface = TypeKind.surface;
             BufferedImageSurface surface = new BufferedImageSurface(765, 503, null, false);
             TypeKind.surface = surface;
