@@ -83,15 +83,15 @@ final class GameServer implements Runnable {
 				out.flush();
 				return;
 			}
-			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
-					+ ", screen " + login.width + "x" + login.height);
 			int answer = Accounts.answer(login.username, login.kind, login.code, type == 18);
 			if (answer != Accounts.SUCCESS) {
-				StandIn.log("game server: login of '" + login.username + "' answered " + answer);
+				StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "' answered " + answer);
 				out.write(new byte[] { (byte) answer });
 				out.flush();
 				return;
 			}
+			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
+					+ ", screen " + login.width + "x" + login.height);
 			PlayerUpdate player;
 			synchronized (world) {
 				int index = 1;

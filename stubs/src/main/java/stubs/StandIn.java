@@ -24,8 +24,7 @@ import com.sun.net.httpserver.HttpServer;
  * half, with host and ports, into the client's settings file, so the client's login encryption
  * runs against this key. Not the real servers: no game logic, no accounts, one flat region.
  *
- * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds, and
- * Accounts' authenticator codes and pages.
+ * It also serves the world list over HTTP (worldList) at http://host:httpPort/worlds.
  *
  * Arguments (all optional): --host=127.0.0.1 --port=43594 --updatePort=43595
  * --httpPort=(updatePort + 1) --settings=client.properties (the settings file written for the client).
@@ -85,8 +84,9 @@ public final class StandIn {
 				out.write(worlds);
 			}
 		});
-		Accounts.addHandlers(http);
 		http.start();
+		// Accounts' authenticator codes and pages, on the same server.
+		Accounts.addHandlers(http);
 
 		Properties properties = new Properties();
 		properties.setProperty("host", host);
@@ -94,9 +94,9 @@ public final class StandIn {
 		properties.setProperty("updatePort", Integer.toString(updatePort));
 		properties.setProperty("httpPort", Integer.toString(httpPort));
 		properties.setProperty("worldListUrl", "http://" + host + ":" + httpPort + "/worlds");
-		properties.setProperty("pagesUrl", "http://" + host + ":" + httpPort + "/pages/");
 		properties.setProperty("modulus", publicKey.getModulus().toString(16));
 		properties.setProperty("exponent", publicKey.getPublicExponent().toString(16));
+		properties.setProperty("pagesUrl", "http://" + host + ":" + httpPort + "/pages/");
 		File file = new File(settings);
 		if (file.getAbsoluteFile().getParentFile() != null) {
 			file.getAbsoluteFile().getParentFile().mkdirs();
