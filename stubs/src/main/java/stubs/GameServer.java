@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Stand-in for the game's login and world server: runs the login exchange of client.login /
- * client.sendLoginBlock (every username and password is accepted), then places the player in
+ * client.sendLoginBlock (answered as Accounts says: an authenticator code check, a response chosen
+ * by the name, else accepted), then places the player in
  * one region (REBUILD_REGION, with the player snapshot first) and sends a player update every
  * 600 ms so the client's game loop runs; every player logged in gets its own index and sees
  * the others. What the client sends once logged in is answered by Session. See stubs/PROTOCOL.md.
@@ -82,6 +83,13 @@ final class GameServer implements Runnable {
 				out.flush();
 				return;
 			}
+			int answer = Accounts.answer(login.username, login.kind, login.code, type == 18);
+			if (answer != Accounts.SUCCESS) {
+				StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "' answered " + answer);
+				out.write(new byte[] { (byte) answer });
+				out.flush();
+				return;
+			}
 			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
 					+ ", screen " + login.width + "x" + login.height);
 			PlayerUpdate player;
@@ -119,6 +127,9 @@ final class GameServer implements Runnable {
 		int width;
 		int height;
 		int world;
+		/** Authentication kind (client Axis code) and authenticator code from the secure part. */
+		int kind;
+		int code;
 	}
 
 	/**
@@ -150,6 +161,8 @@ final class GameServer implements Runnable {
 				StandIn.log("game server: login block carries another server seed");
 				return null;
 			}
+			login.kind = secure.readUByte();
+			login.code = secure.readInt();
 			byte[] rest = new byte[block.length - r.position];
 			System.arraycopy(block, r.position, rest, 0, rest.length);
 			if (rest.length % 8 != 0) {
@@ -254,7 +267,8 @@ final class GameServer implements Runnable {
 		Isaac cipher = new Isaac(keys);
 		Session session = new Session(player, cipher, out);
 		session.start();
-		while (!socket.isClosed() && reader.isAlive()) {
+		long end = Accounts.sessionEnd(login.username);
+		while (!socket.isClosed() && reader.isAlive() && System.currentTimeMillis() < end) {
 			for (ClientPacket packet; (packet = incoming.poll()) != null;) {
 				if (!session.handle(packet)) {
 					out.flush();

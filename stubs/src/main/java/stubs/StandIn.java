@@ -87,6 +87,8 @@ public final class StandIn {
 		});
 		Web.register(http, host, httpPort);
 		http.start();
+		// Accounts' authenticator codes and pages, on the same server.
+		Accounts.addHandlers(http);
 
 		Properties properties = new Properties();
 		properties.setProperty("host", host);
@@ -97,6 +99,7 @@ public final class StandIn {
 		properties.setProperty("messageUrl", "http://" + host + ":" + httpPort + "/messages");
 		properties.setProperty("modulus", publicKey.getModulus().toString(16));
 		properties.setProperty("exponent", publicKey.getPublicExponent().toString(16));
+		properties.setProperty("pagesUrl", "http://" + host + ":" + httpPort + "/pages/");
 		File file = new File(settings);
 		if (file.getAbsoluteFile().getParentFile() != null) {
 			file.getAbsoluteFile().getParentFile().mkdirs();
@@ -115,17 +118,19 @@ public final class StandIn {
 	/**
 	 * The world list in the layout TerrainLoader.loadLocationDefinitions reads: s32 length of the
 	 * rest (skipped by the client), u16 count, then per world u16 number, s32 flags, host\0,
-	 * activity\0, u8 location, s16 players. One world: 1, on this machine.
+	 * activity\0, u8 location, s16 players. Two worlds, 1 and 2, both on this machine.
 	 */
 	static byte[] worldList(String host) {
 		Buf list = new Buf(64);
-		list.writeShort(1);
-		list.writeShort(1);
-		list.writeInt(0);
-		list.writeCString(host);
-		list.writeCString("Stand-in");
-		list.writeByte(0);
-		list.writeShort(0);
+		list.writeShort(2);
+		for (int world = 1; world <= 2; world++) {
+			list.writeShort(world);
+			list.writeInt(0);
+			list.writeCString(host);
+			list.writeCString(world == 1 ? "Stand-in" : "Stand-in 2");
+			list.writeByte(0);
+			list.writeShort(world == 1 ? 0 : 5);
+		}
 		byte[] rest = list.toArray();
 		Buf body = new Buf(rest.length + 4);
 		body.writeInt(rest.length);
