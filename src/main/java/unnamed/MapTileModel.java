@@ -331,12 +331,12 @@ public class MapTileModel extends EntityBase {
    static void sendInteraction(int id, int unusedFirst, int unusedSecond) {
       try {
          // Nothing is sent for id -1 or when decoder value 21 is zero. Otherwise one widget update
-         // is applied and a redraw is requested.
+         // is applied, and the music is marked to resume once it has played.
          if(Config3.defaultDecoder.getBrightness((byte)21) != 0 && id != -1) {
             ArrayList updates = new ArrayList();
             updates.add(new Widget(JingleStore.musicJingles, id, 0, Config3.defaultDecoder.getBrightness((byte)19), false));
             DecodeTask.applyNodeUpdates(updates, 0, 0, 0, 0, true, -1322829904);
-            client.redrawAllWidgets = true;
+            client.musicPending = true;
          }
 
       } catch (RuntimeException e) {

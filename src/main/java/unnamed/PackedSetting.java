@@ -43,7 +43,7 @@ public class PackedSetting extends Codec {
 							}
 
 							MovementUpdater.resetEntityPaths(Config3.musicTracks, brightness, (byte)82);
-							client.levelChangePending = false;
+							client.musicPending = false;
 							break applied;
 						}
 					}
@@ -52,7 +52,7 @@ public class PackedSetting extends Codec {
 					// Any other new level notifies channels.
 					if (0 == brightness) {
 						DepthComparator.rebuildTabs(0, 0, (short)29938);
-						client.levelChangePending = false;
+						client.musicPending = false;
 					} else {
 						PacketFactory.notifyChannels(brightness, -1400630297);
 					}

@@ -106,7 +106,7 @@ public class PixelBuffer {
 	static void setClampedLevel(int level, int unused) {
 		try {
 			int clamped = Math.min(Math.max(level, 0), 127);
-			Config3.defaultDecoder.setZoomB(clamped);
+			Config3.defaultDecoder.setVolumeD(clamped, -1972871382);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "jw.nx(" + ')');
 		}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -312,6 +313,124 @@ class AudioTest {
             ListenerSceneManager.selectedSlots.clear();
             ListenerSceneManager.pendingActions.clear();
             ListenerSceneManager.configure(null, null, null, null);
+        }
+    }
+
+    /** The loader's music setup over the stand-in's patch and sound archives: three players. */
+    static java.util.ArrayList<WorkScheduler> standInMusic() throws ReflectiveOperationException {
+        java.util.ArrayList<WorkScheduler> players = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            WorkScheduler player = new WorkScheduler(new SampleStreamMixer());
+            player.setChannelProgram(9, 128, -1971479199);
+            players.add(player);
+        }
+        assertTrue(PlayerState2.setArchives(StandInCache.archive(6), null, StandInCache.archive(0), players, 311867327));
+        return players;
+    }
+
+    static void runMusicTasks() {
+        for (int tick = 0; tick < 20 && !ListenerSceneManager.pendingActions.isEmpty(); tick++) {
+            ListenerSceneManager.processPendingActions();
+        }
+        assertTrue(ListenerSceneManager.pendingActions.isEmpty());
+    }
+
+    static void resetMusic() {
+        for (Object slot : ListenerSceneManager.activeSlots) {
+            ((Widget) slot).scheduler.resetChannels((byte) 0);
+        }
+        ListenerSceneManager.activeSlots.clear();
+        ListenerSceneManager.selectedSlots.clear();
+        ListenerSceneManager.pendingActions.clear();
+        ListenerSceneManager.configure(null, null, null, null);
+        client.musicPending = false;
+    }
+
+    @Test
+    void standInSongIsPlayedAtANormalLevel() throws ReflectiveOperationException {
+        Registry savedTracks = Config3.musicTracks;
+        SettingsData savedSettings = Config3.defaultDecoder;
+        try {
+            Config3.musicTracks = StandInCache.registry(1, false, false);
+            Config3.defaultDecoder = new SettingsData();
+            java.util.ArrayList<WorkScheduler> players = standInMusic();
+            byte[] body = new WidgetTest.Bytes().s(0, 0, 0, 0, 0).get();
+            client.handlePacket(client.PACKET_MIDI_SONG, body.length, StandInCache.packet(body));
+            runMusicTasks();
+            Context output = new Context();
+            output.addSink(((Widget) ListenerSceneManager.activeSlots.get(0)).scheduler);
+            int[] out = new int[22050];
+            output.writeBulk(out, 0, out.length);
+            // Within 40 dB of the output's full scale (24 bits).
+            assertTrue(peak(out) > 8388607 / 100, "peak " + peak(out));
+        } finally {
+            Config3.musicTracks = savedTracks;
+            Config3.defaultDecoder = savedSettings;
+            resetMusic();
+        }
+    }
+
+    @Test
+    void songResumesAfterAJingle() throws ReflectiveOperationException {
+        Registry savedTracks = Config3.musicTracks;
+        Registry savedJingles = JingleStore.musicJingles;
+        SettingsData savedSettings = Config3.defaultDecoder;
+        try {
+            Config3.musicTracks = StandInCache.registry(1, false, false);
+            JingleStore.musicJingles = StandInCache.registry(15, false, false);
+            Config3.defaultDecoder = new SettingsData();
+            standInMusic();
+            byte[] song = new WidgetTest.Bytes().s(0, 0, 0, 0, 0).get();
+            client.handlePacket(client.PACKET_MIDI_SONG, song.length, StandInCache.packet(song));
+            runMusicTasks();
+            Widget songSlot = (Widget) ListenerSceneManager.activeSlots.get(0);
+            // MIDI_JINGLE while the song plays: the jingle takes the song's place.
+            byte[] jingle = new WidgetTest.Bytes().s(0).get();
+            client.handlePacket(client.PACKET_MIDI_JINGLE, jingle.length, StandInCache.packet(jingle));
+            runMusicTasks();
+            Widget playing = (Widget) ListenerSceneManager.activeSlots.get(0);
+            assertNotSame(songSlot, playing);
+            assertFalse(songSlot.scheduler != playing.scheduler && songSlot.scheduler.isPlaying(0));
+            Context output = new Context();
+            output.addSink(playing.scheduler);
+            int[] out = new int[22050];
+            for (int second = 0; second < 10 && playing.scheduler.isPlaying(0); second++) {
+                output.writeBulk(out, 0, out.length);
+            }
+            assertFalse(playing.scheduler.isPlaying(0));
+            // Once the jingle has ended, the per-tick pass starts the song again.
+            Pixels.tickEntries(0);
+            runMusicTasks();
+            Widget resumed = (Widget) ListenerSceneManager.activeSlots.get(0);
+            assertSame(songSlot, resumed);
+            assertTrue(resumed.scheduler.isPlaying(0));
+        } finally {
+            Config3.musicTracks = savedTracks;
+            JingleStore.musicJingles = savedJingles;
+            Config3.defaultDecoder = savedSettings;
+            resetMusic();
+        }
+    }
+
+    @Test
+    void areaSoundVolumeSettingSetsTheAreaVolume() throws ReflectiveOperationException {
+        Archive savedConfig = Sprite.archive;
+        SettingsData savedSettings = Config3.defaultDecoder;
+        try {
+            // The stand-in's varp 5 has type 10, the area-sound volume; value 2 is level 64.
+            Sprite.archive = StandInCache.archive(StandInCache.CONFIG);
+            Sprite.clearCache();
+            Config3.defaultDecoder = new SettingsData();
+            byte[] body = new WidgetTest.Bytes().s(5).b(2).get();
+            client.handlePacket(client.PACKET_VARP_SMALL, body.length, StandInCache.packet(body));
+            assertEquals(64, Config3.defaultDecoder.getVolume(0));
+            assertEquals(127, Config3.defaultDecoder.getZoom(0));
+        } finally {
+            Sprite.archive = savedConfig;
+            Sprite.clearCache();
+            Config3.defaultDecoder = savedSettings;
+            PackedBitStore.bitWords[5] = 0;
+            PackedBitStore.tagWords[5] = 0;
         }
     }
 }

@@ -222,6 +222,7 @@ final class Content {
 		// sound effect 0.
 		cache.indexes[MUSIC_TRACKS].put(0, "", song());
 		cache.indexes[MUSIC_PATCHES].put(0, "", patch());
+		AudioSettings.addContent(cache);
 
 		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
@@ -285,34 +286,48 @@ final class Content {
 	}
 
 	/**
-	 * A short song in the column-split MIDI layout Layout reads: per track the event kinds (0
-	 * note on, 1 note off, 7 end of track), then one delta time per event (7-bit groups, high
-	 * group first, continuation bit on all but the last), then the operand runs in Layout's order
-	 * (of them only: note numbers of kinds 0/1 as running differences, note-on velocities, note-off
-	 * velocities), then the track count (u8) and ticks per quarter note (u16). Here: one track, C,
-	 * E and G, a quarter note each, on channel 0 (program 0).
+	 * The song: a C major scale up and down, sixteen quarter notes (8 s at the default tempo).
 	 */
 	static byte[] song() {
-		Buf out = new Buf(64);
-		int[] kinds = { 0, 1, 0, 1, 0, 1, 7 };
-		for (int kind : kinds) {
-			out.writeByte(kind);
+		return melody(new int[] { 60, 62, 64, 65, 67, 69, 71, 72, 72, 71, 69, 67, 65, 64, 62, 60 }, 480);
+	}
+
+	/**
+	 * A melody in the column-split MIDI layout Layout reads: per track the event kinds (0 note
+	 * on, 1 note off, 7 end of track), then one delta time per event (7-bit groups, high group
+	 * first, continuation bit on all but the last), then the operand runs in Layout's order (of
+	 * them only: note numbers of kinds 0/1 as running differences, note-on velocities, note-off
+	 * velocities, also as running differences), then the track count (u8) and ticks per quarter
+	 * note (u16, 480). Here: one track, the notes one after another, each the given number of
+	 * ticks long, on channel 0 (program 0).
+	 */
+	static byte[] melody(int[] notes, int length) {
+		Buf out = new Buf(64 + 8 * notes.length);
+		for (int i = 0; i < notes.length; i++) {
+			out.writeByte(0);
+			out.writeByte(1);
 		}
-		int[] deltas = { 0, 480, 0, 480, 0, 480, 0 };
-		for (int delta : deltas) {
-			if (delta >= 128) {
-				out.writeByte(0x80 | delta >> 7);
+		out.writeByte(7);
+		for (int i = 0; i < notes.length; i++) {
+			out.writeByte(0);
+			if (length >= 128) {
+				out.writeByte(0x80 | length >> 7);
 			}
-			out.writeByte(delta & 127);
+			out.writeByte(length & 127);
 		}
-		int[] notes = { 60, 60, 64, 64, 67, 67 };
+		out.writeByte(0);
 		int previous = 0;
 		for (int note : notes) {
 			out.writeByte(note - previous);
+			out.writeByte(0);
 			previous = note;
 		}
-		out.writeBytes(new byte[] { 100, 0, 0 });
-		out.writeBytes(new byte[] { 64, 0, 0 });
+		for (int i = 0; i < notes.length; i++) {
+			out.writeByte(i == 0 ? 100 : 0);
+		}
+		for (int i = 0; i < notes.length; i++) {
+			out.writeByte(i == 0 ? 64 : 0);
+		}
 		out.writeByte(1);
 		out.writeShort(480);
 		return out.toArray();
@@ -322,8 +337,9 @@ final class Content {
 	 * An instrument in the layout TextureDefinition reads, as plain as it goes: no per-key runs
 	 * (empty run tables: one pan 64, one volume, one envelope group for all 128 keys), root key
 	 * 60 for every key (u16 as 128 low-byte then 128 high-byte differences), sample 1 for every
-	 * key (sample - 1 >> 2 = sound effect 0; bit 0 clear: a synthesised effect), and no
-	 * envelope data.
+	 * key (sample - 1 >> 2 = sound effect 0; bit 0 clear: a synthesised effect), key volume 99 + 1,
+	 * instrument volume 127 + 1 (a note's level is their product with the velocity squared, so 0
+	 * here plays every note some 40 dB down), and no envelope data.
 	 */
 	static byte[] patch() {
 		Buf out = new Buf(300);
@@ -346,7 +362,7 @@ final class Content {
 		}
 		out.writeByte(1);
 		out.writeByte(99);
-		out.writeByte(0);
+		out.writeByte(127);
 		out.writeByte(0);
 		out.writeByte(0);
 		return out.toArray();

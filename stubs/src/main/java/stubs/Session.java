@@ -95,6 +95,7 @@ final class Session {
 	final OutputStream out;
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
+	final AudioSettings audioSettings = new AudioSettings(this);
 	boolean[] unknownLogged = new boolean[256];
 
 	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
@@ -130,6 +131,7 @@ final class Session {
 		ignores.writeCString("");
 		send(IGNORE_LIST, -2, ignores.toArray());
 		stats();
+		audioSettings.start();
 	}
 
 	/**
@@ -257,14 +259,20 @@ final class Session {
 		zone.writeByte((Content.LOC_TYPE & 0xff) + 128);
 		zone.writeByte(-(10 << 2));
 		send(ZONE_UPDATES, -2, zone.toArray());
+		areaSound();
+	}
 
-		zoneX = sceneX & ~7;
-		zoneY = sceneY & ~7;
-		base = new Buf(2);
+	/** ZONE_BASE and ZONE_UPDATES with the AREA_SOUND of sound 0 at the player's tile. */
+	void areaSound() throws IOException {
+		int sceneX = players.x - GameServer.sceneBaseX();
+		int sceneY = players.y - GameServer.sceneBaseY();
+		int zoneX = sceneX & ~7;
+		int zoneY = sceneY & ~7;
+		Buf base = new Buf(2);
 		base.writeByte(zoneX);
 		base.writeByte(zoneY);
 		send(ZONE_BASE, 2, base.toArray());
-		zone = new Buf(16);
+		Buf zone = new Buf(16);
 		zone.writeByte(ZONE_AREA_SOUND);
 		zone.writeByte(128 - 255);
 		zone.writeByte((sceneX - zoneX << 4 | sceneY - zoneY) + 128);
@@ -280,12 +288,20 @@ final class Session {
 	 * sound effect 0 once more as SYNTH_SOUND (u16 sound, u8 loops, u16 delay).
 	 */
 	void audio() throws IOException {
+		song();
+		effect();
+	}
+
+	void song() throws IOException {
 		Buf song = new Buf(10);
 		song.writeShort(0);
 		for (int i = 0; i < 4; i++) {
 			song.writeShort(0);
 		}
 		send(MIDI_SONG, 10, song.toArray());
+	}
+
+	void effect() throws IOException {
 		Buf sound = new Buf(5);
 		sound.writeShort(SOUND);
 		sound.writeByte(1);
@@ -382,6 +398,7 @@ final class Session {
 					send(LOGOUT, 0, new byte[0]);
 					return false;
 				}
+				audioSettings.click(id);
 				return true;
 			}
 			default:
@@ -414,6 +431,7 @@ final class Session {
 			// The client's "has logged in." line is in the chat history now; draw the lines anew.
 			rootInterface();
 		}
+		audioSettings.tick(ticks, rootSent && regionLoaded);
 		send(PLAYER_INFO, -2, players.next());
 		boolean chatted = players.chatWritten;
 		send(NPC_INFO, -2, npcInfo());
