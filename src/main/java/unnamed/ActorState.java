@@ -90,6 +90,9 @@ public class ActorState extends Entity implements Positionable {
 				// the field takes the keys (MoveRequest.processInteraction).
 				new Segment(0, pressX - x, pressY - y, widget).run();
 			}
+			if (1 == MouseHandler.savedButton * 820326979 && pressX >= left && pressX < right && pressY >= top && pressY < bottom) {
+				WidgetTriggers.pressed(widget, pressX - x, pressY - y);
+			}
 			if (8 == type) {
 				if (!over) {
 					if (OperandStack.tooltipWidget == widget) {

@@ -46,12 +46,13 @@ public class ShapeComparator implements Comparator {
 	}
 
 	/**
-	 * Does nothing unless an entry is pending. The packet is built only when the entry and its
-	 * payload exist. The pending state is then reset and the region marked even for a null entry.
+	 * Ends the spell target mode (TargetMode.cancel); does nothing unless it is on. The widget
+	 * that started it runs its payload listener when it has one; the mode and its item are then
+	 * reset and the widget redrawn.
 	 */
 	static void finishLogout(int guard) {
 		try {
-			if (!client.entryPending) {
+			if (!client.spellSelected) {
 				if (guard <= -650395389)
 					throw new IllegalStateException();
 				return;
@@ -63,8 +64,8 @@ public class ShapeComparator implements Comparator {
 				packet.values = entry.payload;
 				EntryNode.applyDefaults(packet, -1467045209);
 			}
-			client.pendingEntryCounter = 855231659;
-			client.entryPending = false;
+			client.selectedSpellItemId = 855231659;
+			client.spellSelected = false;
 			ClientDepthComparator.markRegionDirty(entry, 1034774525);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kj.lj()");

@@ -857,6 +857,7 @@ public final class client extends GameApplet {
 		MapLocation.processQueue(0);
 		walkToPickedTile();
 		gameInputTick();
+		WidgetTriggers.runChanges();
 		runWidgetEvents();
 		Projectile.pollConnection(false, (byte) 0);
 		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
@@ -1658,6 +1659,7 @@ public final class client extends GameApplet {
 					currentLevels[skill] = level;
 					baseLevels[skill] = level;
 					experience[skill] = xp;
+					WidgetTriggers.changed(WidgetTriggers.STAT, skill);
 				}
 				break;
 			}
@@ -1686,6 +1688,7 @@ public final class client extends GameApplet {
 				PackedBitStore.tagWords[id] = value;
 				PackedBitStore.bitWords[id] = value;
 				ActionHandler.applyPlayerSettings(id, -387681630);
+				WidgetTriggers.changed(WidgetTriggers.VAR, id);
 				break;
 			}
 			case PACKET_MESSAGE:
@@ -1800,12 +1803,16 @@ public final class client extends GameApplet {
 					}
 				}
 				redrawAllWidgets = true;
+				WidgetTriggers.changed(WidgetTriggers.INVENTORY, inventory);
 				break;
 			}
-			case PACKET_UPDATE_INV_CLEAR:
-				SlotTable.clearSlot(buffer.readUShort((byte) 0));
+			case PACKET_UPDATE_INV_CLEAR: {
+				int inventory = buffer.readUShort((byte) 0);
+				SlotTable.clearSlot(inventory);
 				redrawAllWidgets = true;
+				WidgetTriggers.changed(WidgetTriggers.INVENTORY, inventory);
 				break;
+			}
 			case PACKET_HINT_ARROW: {
 				// The marker EntityRenderer (1 an NPC, 10 a player) or UiUtils.drawPlayerMarker (2 a
 				// tile, drawn at its centre) draws; 0 none.

@@ -400,4 +400,75 @@ class WidgetTest {
             Globals.mouseOverWidget = null;
         }
     }
+
+    /** Script 9001: its first int argument in string form, "arg=N", left on the string stack. */
+    static void argumentScript() {
+        ScriptContext.cache.putNodeA(RecordComparator.parseFile(
+                new ScriptTest.Script("listener").text("arg=").op(33, 0).op(4100, 0).op(21, 0).bytes(1, 0, 0, 0), (byte) 67), 9001);
+        ScriptStack.stringStack[0] = null;
+    }
+
+    @Test
+    void statChangeRunsTheListenersWatchingThatStat() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        CacheEntry2 panel = ScriptContext2.instanceCache.entries[0][0];
+        panel.args1415 = new Object[] {9001, 7};
+        panel.extra1415 = new int[] {3};
+        // skill 4: not watched
+        client.handlePacket(client.PACKET_SKILL, 6, StandInCache.packet(new byte[] {4, 10, 0, 0, 0, 1}));
+        WidgetTriggers.runChanges();
+        client.runWidgetEvents();
+        assertNull(ScriptStack.stringStack[0]);
+        client.handlePacket(client.PACKET_SKILL, 6, StandInCache.packet(new byte[] {3, 10, 0, 0, 0, 1}));
+        WidgetTriggers.runChanges();
+        client.runWidgetEvents();
+        assertEquals("arg=7", ScriptStack.stringStack[0]);
+    }
+
+    @Test
+    void aLeftPressRunsThePressListenerWithThePositionInTheWidget() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
+        client.rootInterfaceId = 0;
+        // the event's first value: the press's x within the widget
+        ScriptContext2.instanceCache.entries[0][0].args1400 = new Object[] {9001, -2147483647};
+        MenuTest loggedIn = new MenuTest();
+        loggedIn.loggedIn();
+        try {
+            MenuTest.press(1, 15, 25);
+            client.gameInputTick();
+            client.runWidgetEvents();
+            assertEquals("arg=5", ScriptStack.stringStack[0]);
+        } finally {
+            MenuTest.press(0, 0, 0);
+            loggedIn.restore();
+            Globals.mouseOverWidget = null;
+        }
+    }
+
+    @Test
+    void aResizedWidgetsResizeListenerRunsWithTheWidgetEvents() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(0, 0, 20, 10, 1, 0, 0, 1, -1));
+        CacheEntry2 box = ScriptContext2.instanceCache.entries[0][0];
+        box.resizeHandler = new Object[] {9001, 3};
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, true, 1526601791);
+        client.runWidgetEvents();
+        assertEquals("arg=3", ScriptStack.stringStack[0]);
+    }
+
+    @Test
+    void leavingTargetModeRunsTheWidgetsListenerAndDropsItsItem() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        ScriptContext2.instanceCache.entries[0][0].payload = new Object[] {9001, 4};
+        TargetSelector.select(0, -1, 0, 55, (byte) 0);
+        assertTrue(client.spellSelected);
+        TargetMode.cancel(917715239);
+        assertFalse(client.spellSelected);
+        assertEquals(-1, client.selectedSpellItemId * -992202243);
+        assertEquals("arg=4", ScriptStack.stringStack[0]);
+    }
 }
