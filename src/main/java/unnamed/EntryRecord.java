@@ -18,7 +18,9 @@ public class EntryRecord {
         this.extra = extra;
     }
 
+    /** An interface group just opened (TypeKind.buildPacket): its widgets' load scripts run. */
     static void markOpened(int id, int dummy) {
         lastOpened = id;
+        client.runGroupScripts(id, 0, dummy);
     }
 }

@@ -1557,7 +1557,7 @@ public class ObjectDefinition extends CacheNode {
                 // object itself is removed.
                 ScriptContext2.instanceCache.unloadGroupChecked(id, 540618314);
             }
-            SpriteSetLoader.resetStates(id, -712588839);
+            ObjectRemover.remove(id, -712588839);
             CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(packedPos, 1962524701);
             if (null != entry) {
                 ClientDepthComparator.markRegionDirty(entry, 1034774525);

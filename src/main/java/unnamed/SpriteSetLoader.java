@@ -104,7 +104,8 @@ public class SpriteSetLoader
             }
             CacheEntry2[] stateArray = ScriptContext2.instanceCache.entries[index];
             for (int i = 0; i < stateArray.length; ++i) {
-                if (mode != -712588839) {
+                // Any other mode stops before the first element is reset.
+                if (mode != 1734456775) {
                     return;
                 }
                 CacheEntry2 state = stateArray[i];

@@ -48,7 +48,7 @@ public class TypeKind implements Encodable {
          packet.loadedCount = mode * 2091747953;
          // The packet is stored under key before the requirement is looked up and invalidated.
          client.interfaceParents.addNode(packet, key);
-         ScriptContext2.instanceCache.loadGroup(id, 1734456775);
+         SpriteSetLoader.resetStates(id, 1734456775);
          CacheEntry2 requirement = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
          ClientDepthComparator.markRegionDirty(requirement, 1034774525);
          // Any pending requirement is invalidated and cleared so it is not applied a second time.

@@ -471,4 +471,30 @@ class WidgetTest {
         assertEquals(-1, client.selectedSpellItemId * -992202243);
         assertEquals("arg=4", ScriptStack.stringStack[0]);
     }
+
+    @Test
+    void aSubInterfaceOpensWithItsLoadScriptsAndClosesUnloaded() {
+        argumentScript();
+        Map<Integer, byte[][]> groups = new TreeMap<>();
+        // the root: a layer of the original layout; the sub-interface: a box whose load script is 9001
+        groups.put(0, new byte[][] {new Bytes().b(0, 0).s(0, 10, 10, 60, 40, 65535).b(0).s(0, 0).i(0, 0, 0).b(0, 0).get()});
+        groups.put(1, new byte[][] {rectangle(0, 0, 10, 10, 0, 0, 0, 1, 9001)});
+        ResourceCache cache = new ResourceCache(new Store(groups), null, null, null, null);
+        ScriptContext2.instanceCache = cache;
+        NodeHashTable savedOpen = client.interfaceParents;
+        client.interfaceParents = new NodeHashTable(8);
+        client.rootInterfaceId = 0;
+        try {
+            client.handlePacket(client.PACKET_IF_OPENSUB, 7, StandInCache.packet(new Bytes().i(0).s(1).b(0).get()));
+            assertEquals("arg=7", ScriptStack.stringStack[0]);
+            assertEquals(1, ((GameInitializer) client.interfaceParents.lookupNode(0)).retryCount * 812877491);
+            // laid out in the layer: the box's own size
+            assertEquals(10, cache.entries[1][0].width * 238570419);
+            client.handlePacket(client.PACKET_IF_CLOSESUB, 4, StandInCache.packet(new Bytes().i(0).get()));
+            assertNull(client.interfaceParents.lookupNode(0));
+            assertNull(cache.entries[1]);
+        } finally {
+            client.interfaceParents = savedOpen;
+        }
+    }
 }
