@@ -252,7 +252,7 @@ public abstract class ActionHandler {
             }
 
             if (settingType == 6) {
-               client.stateValue = 432379243 * value;
+               client.overheadTextMode = -1247293413 * value;
             }
 
             if (9 == settingType && check >= -387681629) throw new IllegalStateException();
@@ -295,13 +295,13 @@ public abstract class ActionHandler {
             }
 
             if (18 == settingType) {
-               client.connectionStateA = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(1748459436), value, -1969831250);
+               client.connectionState = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(1748459436), value, -1969831250);
                // When the key matches no kind, the state falls back to DISCONNECTED, so it never
                // stays null.
-               if (client.connectionStateA == null) {
+               if (client.connectionState == null) {
                   if (check >= -387681629) throw new IllegalStateException();
 
-                  client.connectionStateA = ConnectionState.DISCONNECTED;
+                  client.connectionState = ConnectionState.DISCONNECTED;
                }
             }
 
@@ -312,20 +312,20 @@ public abstract class ActionHandler {
                if (-1 == value) {
                   if (check >= -387681629) throw new IllegalStateException();
 
-                  client.focusIndex = 1275335311;
+                  client.selectedSlot = 1275335311;
                } else {
-                  client.focusIndex = (value & 2047) * -1275335311;
+                  client.selectedSlot = (value & 2047) * -1275335311;
                }
             }
 
             if (settingType == 22) {
                if (check >= -387681629) return;
 
-               client.connectionStateB = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(-1333918331), value, -1760635752);
-               if (null == client.connectionStateB) {
+               client.previousConnectionState = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(-1333918331), value, -1760635752);
+               if (null == client.previousConnectionState) {
                   if (check >= -387681629) throw new IllegalStateException();
 
-                  client.connectionStateB = ConnectionState.DISCONNECTED;
+                  client.previousConnectionState = ConnectionState.DISCONNECTED;
                }
             }
 

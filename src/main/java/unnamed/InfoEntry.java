@@ -157,7 +157,7 @@ public class InfoEntry extends Codec {
                 String text = client.overheadTexts[index];
                 // Mode 0 applies each text's color code and effect. Any other mode draws every
                 // text centered in one fixed color with no effect.
-                if(-1742606525 * client.overheadTextMode == 0) {
+                if(854034963 * client.overheadTextMode == 0) {
                     if(guard <= 2) {
                         throw new IllegalStateException();
                     }

@@ -278,6 +278,24 @@ public class ItemIconRenderer {
 		return i + -512;
 	}
 
+	/**
+	 * An item grid (type-2 widget) at x, y: its slots (CacheEntry2.itemIds, item id + 1, 0 empty;
+	 * itemQuantities) in rows of as many 36 x 32 cells (the icon's size) as its width holds,
+	 * each item's icon with a black outline, a shadow and its count (always above 1, at 1 for
+	 * stackable items).
+	 */
+	static void drawGrid(CacheEntry2 widget, int x, int y) {
+		int columns = Math.max(1, widget.width * 238570419 / 36);
+		for (int slot = 0; slot < widget.itemIds.length; slot++) {
+			if (widget.itemIds[slot] > 0) {
+				Frame icon = buildItemSprite(widget.itemIds[slot] - 1, widget.itemQuantities[slot], 1, 3153952, 2, false, (byte) 67);
+				if (icon != null) {
+					icon.draw(x + slot % columns * 36, y + slot / columns * 32);
+				}
+			}
+		}
+	}
+
 	static void resetInputState(int i) {
 		try {
 			client.packetWriter.enqueueWithFlag(PacketFactory.createReader(PacketType.ITEM_1, client.packetWriter.writer, (byte) 18), 1191574711);

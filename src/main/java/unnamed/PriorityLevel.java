@@ -557,6 +557,8 @@ public class PriorityLevel implements Encodable {
                   if(guard != 1811100333) {
                      throw new IllegalStateException();
                   }
+               } else if(2 == -307708893 * widget.type) {
+                  ItemIconRenderer.drawGrid(widget, x, y);
                } else if(widget.type * -307708893 == 3) {
                   if(guard != 1811100333) {
                      throw new IllegalStateException();

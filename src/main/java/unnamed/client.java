@@ -1786,22 +1786,41 @@ public final class client extends GameApplet {
 			case PACKET_UPDATE_INV_FULL:
 			case PACKET_UPDATE_INV_PARTIAL: {
 				// Item containers (SlotTable, read by script ops 3301-3303): a full update replaces
-				// every slot, a partial one names the slots it sets.
+				// every slot, a partial one names the slots it sets. The item grid (type-2 widget)
+				// the packet names, if any, shows them (item id + 1, ClientUtil3.setEntry).
+				int component = buffer.readInt((short) 0);
+				CacheEntry2 grid = component == -1 ? null : ScriptContext2.instanceCache.loadEntry(component, 1962524701);
 				int inventory = buffer.readUShort((byte) 0);
+				if (grid != null && grid.itemIds == null) {
+					grid = null;
+				}
 				if (opcode == PACKET_UPDATE_INV_FULL) {
 					SlotTable.resetSlot(inventory);
+					if (grid != null) {
+						java.util.Arrays.fill(grid.itemIds, 0);
+						java.util.Arrays.fill(grid.itemQuantities, 0);
+					}
 					int count = buffer.readUShort((byte) 0);
 					for (int slot = 0; slot < count; slot++) {
 						int item = buffer.readUShort((byte) 0) - 1;
-						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+						int amount = buffer.readInt((short) 0);
+						Keyframe.setEntry(inventory, slot, item, amount, -1032226607);
+						if (grid != null && slot < grid.itemIds.length) {
+							ClientUtil3.setEntry(grid, slot, item + 1, amount, (short) 0);
+						}
 					}
 				} else {
 					while (buffer.position * -1399283481 < length) {
 						int slot = buffer.readUShort((byte) 0);
 						int item = buffer.readUShort((byte) 0) - 1;
-						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+						int amount = buffer.readInt((short) 0);
+						Keyframe.setEntry(inventory, slot, item, amount, -1032226607);
+						if (grid != null && slot < grid.itemIds.length) {
+							ClientUtil3.setEntry(grid, slot, item + 1, amount, (short) 0);
+						}
 					}
 				}
+				ClientDepthComparator.markRegionDirty(grid, 1034774525);
 				redrawAllWidgets = true;
 				WidgetTriggers.changed(WidgetTriggers.INVENTORY, inventory);
 				break;

@@ -178,9 +178,9 @@ class PacketTest {
     void inventoryFullUpdateReplacesEverySlotAndPartialOnlyItsOwn() throws Exception {
         try {
             // Inventory 93: slot 0 item 4 x 1, slot 1 empty, slot 2 item 6 x 300 (ids sent + 1).
-            send(packet(37, 2, new WidgetTest.Bytes().s(93, 3).s(5).i(1).s(0).i(0).s(7).i(300).get()),
-                    packet(63, 2, new WidgetTest.Bytes().s(93).s(1).s(9).i(2).get()),
-                    packet(37, 2, new WidgetTest.Bytes().s(93, 1).s(3).i(50).get()));
+            send(packet(37, 2, new WidgetTest.Bytes().i(-1).s(93, 3).s(5).i(1).s(0).i(0).s(7).i(300).get()),
+                    packet(63, 2, new WidgetTest.Bytes().i(-1).s(93).s(1).s(9).i(2).get()),
+                    packet(37, 2, new WidgetTest.Bytes().i(-1).s(93, 1).s(3).i(50).get()));
             readOne();
             assertEquals(4, SlotTable.getValue(93, 0));
             assertEquals(-1, SlotTable.getValue(93, 1));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -214,6 +215,9 @@ class WidgetTest {
         client.rootWidgetCount = 0;
         java.util.Arrays.fill(client.rootWidgetNeedsRedraw, false);
         ScriptContext.clearCache();
+        for (java.util.BitSet changes : WidgetTriggers.changed) {
+            changes.clear();
+        }
     }
 
     static ResourceCache interfaces(byte[]... files) {
@@ -495,6 +499,91 @@ class WidgetTest {
             assertNull(cache.entries[1]);
         } finally {
             client.interfaceParents = savedOpen;
+        }
+    }
+
+    @Test
+    void anInventoryUpdateFillsTheItemGridTheFrameDraws() throws Exception {
+        Archive savedItems = PixelBuffer.loader;
+        Archive savedModels = ObjectDefinition.modelArchive;
+        try {
+            // the stand-in's inventory interface (group 1, grid child 2), items and models
+            ScriptContext2.instanceCache = new ResourceCache(StandInCache.archive(11), null, null, null, null);
+            PixelBuffer.loader = StandInCache.archive(StandInCache.CONFIG);
+            ObjectDefinition.modelArchive = StandInCache.archive(13);
+            ActorDef.definitionCache.clearA();
+            ActorDef.spriteCache.clearA();
+            // slot 0: item 0 (the box) x 1, slot 1 empty
+            byte[] update = new Bytes().i(1 << 16 | 2).s(93, 2).s(1).i(1).s(0).i(0).get();
+            client.handlePacket(client.PACKET_UPDATE_INV_FULL, update.length, StandInCache.packet(update));
+            CacheEntry2 grid = ScriptContext2.instanceCache.entries[1][2];
+            assertEquals(1, grid.itemIds[0]);
+            assertEquals(0, grid.itemIds[1]);
+            assertEquals(1, SlotTable.getCount(93, 0));
+            // the grid alone (the texts would want the fonts)
+            CacheEntry2[] widgets = ScriptContext2.instanceCache.entries[1];
+            java.util.Arrays.fill(widgets, null);
+            widgets[2] = grid;
+            ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[1], -1, W, H, false, 1526601791);
+            client.rootInterfaceId = 1 * client.enc(313611491);
+            java.util.Arrays.fill(client.rootWidgetNeedsRedraw, true);
+            java.util.Arrays.fill(pixels, 0);
+            client.drawGame();
+            // the grid stands at (8, 20): the box's icon in the first 36 x 32 cell, not in the second
+            int background = pixels[8 + 60 * W];
+            int inFirst = 0;
+            int inSecond = 0;
+            for (int y = 20; y < 52; y++) {
+                for (int x = 0; x < 36; x++) {
+                    inFirst += pixels[8 + x + y * W] != background ? 1 : 0;
+                    inSecond += pixels[44 + x + y * W] != background ? 1 : 0;
+                }
+            }
+            assertTrue(inFirst > 100, "icon pixels " + inFirst);
+            assertEquals(0, inSecond);
+        } finally {
+            PixelBuffer.loader = savedItems;
+            ObjectDefinition.modelArchive = savedModels;
+            ActorDef.definitionCache.clearA();
+            ActorDef.spriteCache.clearA();
+        }
+    }
+
+    static void varp(int id, int value) {
+        client.handlePacket(client.PACKET_VARP_SMALL, 3, StandInCache.packet(new Bytes().s(id).b(value).get()));
+    }
+
+    @Test
+    void varpTypesSetTheSettingsUnderTheNamesTheirReadersRead() throws Exception {
+        Archive savedVarps = Sprite.archive;
+        int savedMode = client.overheadTextMode;
+        int savedSlot = client.selectedSlot;
+        ConnectionState savedPlayers = client.connectionState;
+        ConnectionState savedOther = client.previousConnectionState;
+        try {
+            // varps 0 to 3 of types 6, 18, 19 and 22 (opcode 5)
+            java.util.List<byte[]> types = new java.util.ArrayList<>();
+            for (int type : new int[] {6, 18, 19, 22}) {
+                types.add(new byte[] {5, 0, (byte) type, 0});
+            }
+            Sprite.archive = StandInCache.archiveOf(16, types);
+            Sprite.clearCache();
+            varp(0, 2);
+            varp(1, 3);
+            varp(2, 7);
+            varp(3, 2);
+            // overhead chat mode as ops 5000/5001 and EntityRenderer read it
+            assertEquals(2, client.overheadTextMode * 854034963);
+            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.connectionState);
+            assertEquals(7, client.selectedSlot * -242142319);
+            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 2, -1969831250), client.previousConnectionState);
+        } finally {
+            Sprite.archive = savedVarps;
+            Sprite.clearCache();
+            client.overheadTextMode = savedMode;
+            client.selectedSlot = savedSlot;
+            client.connectionState = savedPlayers;
+            client.previousConnectionState = savedOther;
         }
     }
 }

@@ -226,6 +226,7 @@ final class Content {
 		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
 		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
+		SubInterfaces.addContent(cache);
 		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
 		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.chatLines(), RootInterface.CHAT_LAYER,
 				RootInterface.CHAT_SCROLL_HEIGHT - RootInterface.CHAT_LAYER_HEIGHT));

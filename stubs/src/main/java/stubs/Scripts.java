@@ -211,12 +211,23 @@ final class Scripts {
 	 * Load script of the status panel: fills its text lines (children first..first+5) from the
 	 * values the server sent, with the client's own reading ops: run energy (op 3321, percent),
 	 * weight (3322, kg), three skills (3305 current level, 3306 base level, 3307 experience of
-	 * the skill popped), two varps (op 1 with the varp id) and the slots of one inventory (op
+	 * the skill popped), the varps (op 1 with the varp id) and the slots of one inventory (op
 	 * 3301 item id, 3302 amount, each popping inventory and slot); joined with op 4100 (string +
 	 * int) and 4101 (string + string), set with op 2102.
 	 */
 	static byte[] statusPanel(int group, int first, int[] skills, String[] skillNames, int[] varps, int inventory, int slots) {
 		Asm a = new Asm("status_panel", 0, 0, 0);
+		// It runs again on a change of these varps, the inventory or these skills (ops 2407,
+		// 2414, 2415 on the panel's background, the child before the lines: WidgetTriggers).
+		int[][] watched = { varps, { inventory }, skills };
+		int[] ops = { 2407, 2414, 2415 };
+		for (int i = 0; i < ops.length; i++) {
+			a.push(STATUS_PANEL);
+			for (int id : watched[i]) {
+				a.push(id);
+			}
+			a.push(watched[i].length).push("Y").push(group << 16 | first - 1).op(ops[i]);
+		}
 		int child = first;
 		a.push("Energy: ").op(3321).op(4100).push("%").op(4101).push(group << 16 | child++).op(2102);
 		a.push("Weight: ").op(3322).op(4100).push(" kg").op(4101).push(group << 16 | child++).op(2102);

@@ -45,7 +45,7 @@ final class Session {
 	static final int[] SKILL_XP = { 388, 174, 1154 };
 	static final int ENERGY = 100;
 	static final int WEIGHT_KG = 3;
-	static final int[] VARPS = { 1, 2 };
+	static final int[] VARPS = { 1, 2, SubInterfaces.BRIGHTNESS_VARP, SubInterfaces.OVERHEAD_CHAT_VARP };
 	static final int[] VARP_VALUES = { 7, 123456 };
 	/** The one item container sent at login (UPDATE_INV_FULL): item id and amount per slot. */
 	static final int INVENTORY = 93;
@@ -96,6 +96,7 @@ final class Session {
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
 	boolean[] unknownLogged = new boolean[256];
+	final SubInterfaces subInterfaces = new SubInterfaces(this);
 
 	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
 		this.cipher = cipher;
@@ -135,7 +136,8 @@ final class Session {
 	/**
 	 * SKILL (u8 skill, u8 level, s32 experience) per skill, RUN_ENERGY (u8 percent), WEIGHT (s16
 	 * kg), VARP_SMALL (u16 id, s8 value) and VARP_LARGE (u16 id, s32 value); UPDATE_INV_FULL
-	 * (u16 inventory, u16 slot count, per slot u16 item id + 1, s32 amount).
+	 * (s32 item grid component, -1 none, u16 inventory, u16 slot count, per slot u16 item id + 1,
+	 * s32 amount).
 	 */
 	void stats() throws IOException {
 		for (int i = 0; i < SKILLS.length; i++) {
@@ -155,7 +157,8 @@ final class Session {
 		large.writeShort(VARPS[1]);
 		large.writeInt(VARP_VALUES[1]);
 		send(VARP_LARGE, 6, large.toArray());
-		Buf inv = new Buf(4 + 6 * INV_ITEMS.length);
+		Buf inv = new Buf(8 + 6 * INV_ITEMS.length);
+		inv.writeInt(-1);
 		inv.writeShort(INVENTORY);
 		inv.writeShort(INV_ITEMS.length);
 		for (int i = 0; i < INV_ITEMS.length; i++) {
@@ -382,6 +385,11 @@ final class Session {
 					send(LOGOUT, 0, new byte[0]);
 					return false;
 				}
+				subInterfaces.click(id);
+				return true;
+			}
+			case SubInterfaces.CLIENT_COMMAND: {
+				subInterfaces.command(p);
 				return true;
 			}
 			default:
