@@ -417,11 +417,11 @@ class AudioTest {
         Archive savedConfig = Sprite.archive;
         SettingsData savedSettings = Config3.defaultDecoder;
         try {
-            // The stand-in's varp 5 has type 10, the area-sound volume; value 2 is level 64.
+            // The stand-in's varp 7 has type 10, the area-sound volume; value 2 is level 64.
             Sprite.archive = StandInCache.archive(StandInCache.CONFIG);
             Sprite.clearCache();
             Config3.defaultDecoder = new SettingsData();
-            byte[] body = new WidgetTest.Bytes().s(5).b(2).get();
+            byte[] body = new WidgetTest.Bytes().s(7).b(2).get();
             client.handlePacket(client.PACKET_VARP_SMALL, body.length, StandInCache.packet(body));
             assertEquals(64, Config3.defaultDecoder.getVolume(0));
             assertEquals(127, Config3.defaultDecoder.getZoom(0));
@@ -429,8 +429,8 @@ class AudioTest {
             Sprite.archive = savedConfig;
             Sprite.clearCache();
             Config3.defaultDecoder = savedSettings;
-            PackedBitStore.bitWords[5] = 0;
-            PackedBitStore.tagWords[5] = 0;
+            PackedBitStore.bitWords[7] = 0;
+            PackedBitStore.tagWords[7] = 0;
         }
     }
 }

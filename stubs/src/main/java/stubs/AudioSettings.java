@@ -22,7 +22,7 @@ final class AudioSettings {
 	static final int IF_SETTEXT = 21;
 
 	/** The settings: varp id, varp type (the client's setting), button label. */
-	static final int[] VARPS = { 3, 4, 5 };
+	static final int[] VARPS = { 5, 6, 7 };
 	static final int[] TYPES = { 3, 4, 10 };
 	static final String[] NAMES = { "Music", "Sounds", "Area sounds" };
 	static final String[] LEVELS = { "100%", "75%", "50%", "25%", "off" };
@@ -39,33 +39,34 @@ final class AudioSettings {
 	}
 
 	/**
-	 * Config group 16 (varp types): file = varp id, opcode 5 u16 type, 0; varps without a type
-	 * get an empty file. The jingle (archive 15, group 0): a rising arpeggio.
+	 * Config group 16 (varp types; added to, when the other settings made it already): file =
+	 * varp id, opcode 5 u16 type, 0; varps without a type get an empty file. The jingle (archive
+	 * 15, group 0): a rising arpeggio.
 	 */
 	static void addContent(CacheBuilder cache) {
-		List<byte[]> varps = new java.util.ArrayList<>();
-		for (int id = 0; id <= VARPS[VARPS.length - 1]; id++) {
-			varps.add(new byte[] { 0 });
-		}
-		for (int i = 0; i < VARPS.length; i++) {
-			varps.set(VARPS[i], new byte[] { 5, (byte) (TYPES[i] >> 8), (byte) TYPES[i], 0 });
-		}
 		CacheBuilder.Index config = cache.indexes[Content.CONFIG];
 		int at = 0;
 		while (at < config.groups.size() && config.groups.get(at).id < 16) {
 			at++;
 		}
-		CacheBuilder.Group group = new CacheBuilder.Group(16, "");
-		group.files.addAll(varps);
-		config.groups.add(at, group);
+		if (at == config.groups.size() || config.groups.get(at).id != 16) {
+			config.groups.add(at, new CacheBuilder.Group(16, ""));
+		}
+		List<byte[]> varps = config.groups.get(at).files;
+		while (varps.size() <= VARPS[VARPS.length - 1]) {
+			varps.add(new byte[] { 0 });
+		}
+		for (int i = 0; i < VARPS.length; i++) {
+			varps.set(VARPS[i], new byte[] { 5, (byte) (TYPES[i] >> 8), (byte) TYPES[i], 0 });
+		}
 		cache.indexes[MUSIC_JINGLES].put(JINGLE, "", Content.melody(new int[] { 72, 76, 79, 84 }, 240));
 	}
 
-	/** The buttons, right of the screen under the minimap: one per setting. */
+	/** The buttons, at the top left of the screen (over the 3D view): one per setting. */
 	static void widgets(List<byte[]> files) {
 		firstButton = files.size();
 		for (int i = 0; i < VARPS.length; i++) {
-			files.add(RootInterface.button(765 - 160, 170 + i * 22, 152, 20, label(i, 0)));
+			files.add(RootInterface.button(8, 8 + i * 22, 152, 20, label(i, 0)));
 		}
 	}
 

@@ -222,11 +222,12 @@ final class Content {
 		// sound effect 0.
 		cache.indexes[MUSIC_TRACKS].put(0, "", song());
 		cache.indexes[MUSIC_PATCHES].put(0, "", patch());
-		AudioSettings.addContent(cache);
 
 		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
 		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
+		SubInterfaces.addContent(cache);
+		AudioSettings.addContent(cache);
 		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
 		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.chatLines(), RootInterface.CHAT_LAYER,
 				RootInterface.CHAT_SCROLL_HEIGHT - RootInterface.CHAT_LAYER_HEIGHT));
