@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * Audio without a device: sound effects synthesised from the sound archive (ByteStore,
  * SoundEffect), queued effects played into the mixer (Pixels.tickEntries, Context), music from the
  * song and patch archives played by the synthesizer (Layout, WorkScheduler, TextureDefinition),
- * resampling (AudioResampler) and a Vorbis codebook (CodebookReader).
+ * resampling (AudioResampler) and a Vorbis codebook (CodebookReader); the stand-in's song at a
+ * normal level, the song resuming after a jingle, the area-sound volume setting.
  */
 class AudioTest {
 
