@@ -981,6 +981,7 @@ public final class client extends GameApplet {
 		MapLocation.processQueue(0);
 		walkToPickedTile();
 		gameInputTick();
+		WidgetTriggers.runChanges();
 		runWidgetEvents();
 		Projectile.pollConnection(false, (byte) 0);
 		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
@@ -1802,6 +1803,7 @@ public final class client extends GameApplet {
 					currentLevels[skill] = level;
 					baseLevels[skill] = level;
 					experience[skill] = xp;
+					WidgetTriggers.changed(WidgetTriggers.STAT, skill);
 				}
 				break;
 			}
@@ -1830,6 +1832,7 @@ public final class client extends GameApplet {
 				PackedBitStore.tagWords[id] = value;
 				PackedBitStore.bitWords[id] = value;
 				ActionHandler.applyPlayerSettings(id, -387681630);
+				WidgetTriggers.changed(WidgetTriggers.VAR, id);
 				break;
 			}
 			case PACKET_MESSAGE:
@@ -1927,29 +1930,52 @@ public final class client extends GameApplet {
 			case PACKET_UPDATE_INV_FULL:
 			case PACKET_UPDATE_INV_PARTIAL: {
 				// Item containers (SlotTable, read by script ops 3301-3303): a full update replaces
-				// every slot, a partial one names the slots it sets.
+				// every slot, a partial one names the slots it sets. The item grid (type-2 widget)
+				// the packet names, if any, shows them (item id + 1, ClientUtil3.setEntry).
+				int component = buffer.readInt((short) 0);
+				CacheEntry2 grid = component == -1 ? null : ScriptContext2.instanceCache.loadEntry(component, 1962524701);
 				int inventory = buffer.readUShort((byte) 0);
+				if (grid != null && grid.itemIds == null) {
+					grid = null;
+				}
 				if (opcode == PACKET_UPDATE_INV_FULL) {
 					SlotTable.resetSlot(inventory);
+					if (grid != null) {
+						java.util.Arrays.fill(grid.itemIds, 0);
+						java.util.Arrays.fill(grid.itemQuantities, 0);
+					}
 					int count = buffer.readUShort((byte) 0);
 					for (int slot = 0; slot < count; slot++) {
 						int item = buffer.readUShort((byte) 0) - 1;
-						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+						int amount = buffer.readInt((short) 0);
+						Keyframe.setEntry(inventory, slot, item, amount, -1032226607);
+						if (grid != null && slot < grid.itemIds.length) {
+							ClientUtil3.setEntry(grid, slot, item + 1, amount, (short) 0);
+						}
 					}
 				} else {
 					while (buffer.position * -1399283481 < length) {
 						int slot = buffer.readUShort((byte) 0);
 						int item = buffer.readUShort((byte) 0) - 1;
-						Keyframe.setEntry(inventory, slot, item, buffer.readInt((short) 0), -1032226607);
+						int amount = buffer.readInt((short) 0);
+						Keyframe.setEntry(inventory, slot, item, amount, -1032226607);
+						if (grid != null && slot < grid.itemIds.length) {
+							ClientUtil3.setEntry(grid, slot, item + 1, amount, (short) 0);
+						}
 					}
 				}
+				ClientDepthComparator.markRegionDirty(grid, 1034774525);
 				redrawAllWidgets = true;
+				WidgetTriggers.changed(WidgetTriggers.INVENTORY, inventory);
 				break;
 			}
-			case PACKET_UPDATE_INV_CLEAR:
-				SlotTable.clearSlot(buffer.readUShort((byte) 0));
+			case PACKET_UPDATE_INV_CLEAR: {
+				int inventory = buffer.readUShort((byte) 0);
+				SlotTable.clearSlot(inventory);
 				redrawAllWidgets = true;
+				WidgetTriggers.changed(WidgetTriggers.INVENTORY, inventory);
 				break;
+			}
 			case PACKET_HINT_ARROW: {
 				// The marker EntityRenderer (1 an NPC, 10 a player) or UiUtils.drawPlayerMarker (2 a
 				// tile, drawn at its centre) draws; 0 none.

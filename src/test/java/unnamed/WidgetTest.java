@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -214,6 +215,9 @@ class WidgetTest {
         client.rootWidgetCount = 0;
         java.util.Arrays.fill(client.rootWidgetNeedsRedraw, false);
         ScriptContext.clearCache();
+        for (java.util.BitSet changes : WidgetTriggers.changed) {
+            changes.clear();
+        }
     }
 
     static ResourceCache interfaces(byte[]... files) {
@@ -398,6 +402,188 @@ class WidgetTest {
             MouseHandler.saveState();
             loggedIn.restore();
             Globals.mouseOverWidget = null;
+        }
+    }
+
+    /** Script 9001: its first int argument in string form, "arg=N", left on the string stack. */
+    static void argumentScript() {
+        ScriptContext.cache.putNodeA(RecordComparator.parseFile(
+                new ScriptTest.Script("listener").text("arg=").op(33, 0).op(4100, 0).op(21, 0).bytes(1, 0, 0, 0), (byte) 67), 9001);
+        ScriptStack.stringStack[0] = null;
+    }
+
+    @Test
+    void statChangeRunsTheListenersWatchingThatStat() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        CacheEntry2 panel = ScriptContext2.instanceCache.entries[0][0];
+        panel.args1415 = new Object[] {9001, 7};
+        panel.extra1415 = new int[] {3};
+        // skill 4: not watched
+        client.handlePacket(client.PACKET_SKILL, 6, StandInCache.packet(new byte[] {4, 10, 0, 0, 0, 1}));
+        WidgetTriggers.runChanges();
+        client.runWidgetEvents();
+        assertNull(ScriptStack.stringStack[0]);
+        client.handlePacket(client.PACKET_SKILL, 6, StandInCache.packet(new byte[] {3, 10, 0, 0, 0, 1}));
+        WidgetTriggers.runChanges();
+        client.runWidgetEvents();
+        assertEquals("arg=7", ScriptStack.stringStack[0]);
+    }
+
+    @Test
+    void aLeftPressRunsThePressListenerWithThePositionInTheWidget() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
+        client.rootInterfaceId = 0;
+        // the event's first value: the press's x within the widget
+        ScriptContext2.instanceCache.entries[0][0].args1400 = new Object[] {9001, -2147483647};
+        MenuTest loggedIn = new MenuTest();
+        loggedIn.loggedIn();
+        try {
+            MenuTest.press(1, 15, 25);
+            client.gameInputTick();
+            client.runWidgetEvents();
+            assertEquals("arg=5", ScriptStack.stringStack[0]);
+        } finally {
+            MenuTest.press(0, 0, 0);
+            loggedIn.restore();
+            Globals.mouseOverWidget = null;
+        }
+    }
+
+    @Test
+    void aResizedWidgetsResizeListenerRunsWithTheWidgetEvents() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(0, 0, 20, 10, 1, 0, 0, 1, -1));
+        CacheEntry2 box = ScriptContext2.instanceCache.entries[0][0];
+        box.resizeHandler = new Object[] {9001, 3};
+        ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, true, 1526601791);
+        client.runWidgetEvents();
+        assertEquals("arg=3", ScriptStack.stringStack[0]);
+    }
+
+    @Test
+    void leavingTargetModeRunsTheWidgetsListenerAndDropsItsItem() {
+        argumentScript();
+        ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+        ScriptContext2.instanceCache.entries[0][0].payload = new Object[] {9001, 4};
+        TargetSelector.select(0, -1, 0, 55, (byte) 0);
+        assertTrue(client.spellSelected);
+        TargetMode.cancel(917715239);
+        assertFalse(client.spellSelected);
+        assertEquals(-1, client.selectedSpellItemId * -992202243);
+        assertEquals("arg=4", ScriptStack.stringStack[0]);
+    }
+
+    @Test
+    void aSubInterfaceOpensWithItsLoadScriptsAndClosesUnloaded() {
+        argumentScript();
+        Map<Integer, byte[][]> groups = new TreeMap<>();
+        // the root: a layer of the original layout; the sub-interface: a box whose load script is 9001
+        groups.put(0, new byte[][] {new Bytes().b(0, 0).s(0, 10, 10, 60, 40, 65535).b(0).s(0, 0).i(0, 0, 0).b(0, 0).get()});
+        groups.put(1, new byte[][] {rectangle(0, 0, 10, 10, 0, 0, 0, 1, 9001)});
+        ResourceCache cache = new ResourceCache(new Store(groups), null, null, null, null);
+        ScriptContext2.instanceCache = cache;
+        NodeHashTable savedOpen = client.interfaceParents;
+        client.interfaceParents = new NodeHashTable(8);
+        client.rootInterfaceId = 0;
+        try {
+            client.handlePacket(client.PACKET_IF_OPENSUB, 7, StandInCache.packet(new Bytes().i(0).s(1).b(0).get()));
+            assertEquals("arg=7", ScriptStack.stringStack[0]);
+            assertEquals(1, ((GameInitializer) client.interfaceParents.lookupNode(0)).retryCount * 812877491);
+            // laid out in the layer: the box's own size
+            assertEquals(10, cache.entries[1][0].width * 238570419);
+            client.handlePacket(client.PACKET_IF_CLOSESUB, 4, StandInCache.packet(new Bytes().i(0).get()));
+            assertNull(client.interfaceParents.lookupNode(0));
+            assertNull(cache.entries[1]);
+        } finally {
+            client.interfaceParents = savedOpen;
+        }
+    }
+
+    @Test
+    void anInventoryUpdateFillsTheItemGridTheFrameDraws() throws Exception {
+        Archive savedItems = PixelBuffer.loader;
+        Archive savedModels = ObjectDefinition.modelArchive;
+        try {
+            // the stand-in's inventory interface (group 1, grid child 2), items and models
+            ScriptContext2.instanceCache = new ResourceCache(StandInCache.archive(11), null, null, null, null);
+            PixelBuffer.loader = StandInCache.archive(StandInCache.CONFIG);
+            ObjectDefinition.modelArchive = StandInCache.archive(13);
+            ActorDef.definitionCache.clearA();
+            ActorDef.spriteCache.clearA();
+            // slot 0: item 0 (the box) x 1, slot 1 empty
+            byte[] update = new Bytes().i(1 << 16 | 2).s(93, 2).s(1).i(1).s(0).i(0).get();
+            client.handlePacket(client.PACKET_UPDATE_INV_FULL, update.length, StandInCache.packet(update));
+            CacheEntry2 grid = ScriptContext2.instanceCache.entries[1][2];
+            assertEquals(1, grid.itemIds[0]);
+            assertEquals(0, grid.itemIds[1]);
+            assertEquals(1, SlotTable.getCount(93, 0));
+            // the grid alone (the texts would want the fonts)
+            CacheEntry2[] widgets = ScriptContext2.instanceCache.entries[1];
+            java.util.Arrays.fill(widgets, null);
+            widgets[2] = grid;
+            ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[1], -1, W, H, false, 1526601791);
+            client.rootInterfaceId = 1 * client.enc(313611491);
+            java.util.Arrays.fill(client.rootWidgetNeedsRedraw, true);
+            java.util.Arrays.fill(pixels, 0);
+            client.drawGame();
+            // the grid stands at (8, 20): the box's icon in the first 36 x 32 cell, not in the second
+            int background = pixels[8 + 60 * W];
+            int inFirst = 0;
+            int inSecond = 0;
+            for (int y = 20; y < 52; y++) {
+                for (int x = 0; x < 36; x++) {
+                    inFirst += pixels[8 + x + y * W] != background ? 1 : 0;
+                    inSecond += pixels[44 + x + y * W] != background ? 1 : 0;
+                }
+            }
+            assertTrue(inFirst > 100, "icon pixels " + inFirst);
+            assertEquals(0, inSecond);
+        } finally {
+            PixelBuffer.loader = savedItems;
+            ObjectDefinition.modelArchive = savedModels;
+            ActorDef.definitionCache.clearA();
+            ActorDef.spriteCache.clearA();
+        }
+    }
+
+    static void varp(int id, int value) {
+        client.handlePacket(client.PACKET_VARP_SMALL, 3, StandInCache.packet(new Bytes().s(id).b(value).get()));
+    }
+
+    @Test
+    void varpTypesSetTheSettingsUnderTheNamesTheirReadersRead() throws Exception {
+        Archive savedVarps = Sprite.archive;
+        int savedMode = client.overheadTextMode;
+        int savedSlot = client.selectedSlot;
+        ConnectionState savedPlayers = client.connectionState;
+        ConnectionState savedOther = client.previousConnectionState;
+        try {
+            // varps 0 to 3 of types 6, 18, 19 and 22 (opcode 5)
+            java.util.List<byte[]> types = new java.util.ArrayList<>();
+            for (int type : new int[] {6, 18, 19, 22}) {
+                types.add(new byte[] {5, 0, (byte) type, 0});
+            }
+            Sprite.archive = StandInCache.archiveOf(16, types);
+            Sprite.clearCache();
+            varp(0, 2);
+            varp(1, 3);
+            varp(2, 7);
+            varp(3, 2);
+            // overhead chat mode as ops 5000/5001 and EntityRenderer read it
+            assertEquals(2, client.overheadTextMode * 854034963);
+            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.connectionState);
+            assertEquals(7, client.selectedSlot * -242142319);
+            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 2, -1969831250), client.previousConnectionState);
+        } finally {
+            Sprite.archive = savedVarps;
+            Sprite.clearCache();
+            client.overheadTextMode = savedMode;
+            client.selectedSlot = savedSlot;
+            client.connectionState = savedPlayers;
+            client.previousConnectionState = savedOther;
         }
     }
 }

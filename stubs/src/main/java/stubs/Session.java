@@ -45,7 +45,7 @@ final class Session {
 	static final int[] SKILL_XP = { 388, 174, 1154 };
 	static final int ENERGY = 100;
 	static final int WEIGHT_KG = 3;
-	static final int[] VARPS = { 1, 2 };
+	static final int[] VARPS = { 1, 2, SubInterfaces.BRIGHTNESS_VARP, SubInterfaces.OVERHEAD_CHAT_VARP };
 	static final int[] VARP_VALUES = { 7, 123456 };
 	/** The one item container sent at login (UPDATE_INV_FULL): item id and amount per slot. */
 	static final int INVENTORY = 93;
@@ -95,7 +95,9 @@ final class Session {
 	final OutputStream out;
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
+	final AudioSettings audioSettings = new AudioSettings(this);
 	boolean[] unknownLogged = new boolean[256];
+	final SubInterfaces subInterfaces = new SubInterfaces(this);
 
 	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
 		this.cipher = cipher;
@@ -130,12 +132,14 @@ final class Session {
 		ignores.writeCString("");
 		send(IGNORE_LIST, -2, ignores.toArray());
 		stats();
+		audioSettings.start();
 	}
 
 	/**
 	 * SKILL (u8 skill, u8 level, s32 experience) per skill, RUN_ENERGY (u8 percent), WEIGHT (s16
 	 * kg), VARP_SMALL (u16 id, s8 value) and VARP_LARGE (u16 id, s32 value); UPDATE_INV_FULL
-	 * (u16 inventory, u16 slot count, per slot u16 item id + 1, s32 amount).
+	 * (s32 item grid component, -1 none, u16 inventory, u16 slot count, per slot u16 item id + 1,
+	 * s32 amount).
 	 */
 	void stats() throws IOException {
 		for (int i = 0; i < SKILLS.length; i++) {
@@ -155,7 +159,8 @@ final class Session {
 		large.writeShort(VARPS[1]);
 		large.writeInt(VARP_VALUES[1]);
 		send(VARP_LARGE, 6, large.toArray());
-		Buf inv = new Buf(4 + 6 * INV_ITEMS.length);
+		Buf inv = new Buf(8 + 6 * INV_ITEMS.length);
+		inv.writeInt(-1);
 		inv.writeShort(INVENTORY);
 		inv.writeShort(INV_ITEMS.length);
 		for (int i = 0; i < INV_ITEMS.length; i++) {
@@ -257,14 +262,20 @@ final class Session {
 		zone.writeByte((Content.LOC_TYPE & 0xff) + 128);
 		zone.writeByte(-(10 << 2));
 		send(ZONE_UPDATES, -2, zone.toArray());
+		areaSound();
+	}
 
-		zoneX = sceneX & ~7;
-		zoneY = sceneY & ~7;
-		base = new Buf(2);
+	/** ZONE_BASE and ZONE_UPDATES with the AREA_SOUND of sound 0 at the player's tile. */
+	void areaSound() throws IOException {
+		int sceneX = players.x - GameServer.sceneBaseX();
+		int sceneY = players.y - GameServer.sceneBaseY();
+		int zoneX = sceneX & ~7;
+		int zoneY = sceneY & ~7;
+		Buf base = new Buf(2);
 		base.writeByte(zoneX);
 		base.writeByte(zoneY);
 		send(ZONE_BASE, 2, base.toArray());
-		zone = new Buf(16);
+		Buf zone = new Buf(16);
 		zone.writeByte(ZONE_AREA_SOUND);
 		zone.writeByte(128 - 255);
 		zone.writeByte((sceneX - zoneX << 4 | sceneY - zoneY) + 128);
@@ -280,12 +291,20 @@ final class Session {
 	 * sound effect 0 once more as SYNTH_SOUND (u16 sound, u8 loops, u16 delay).
 	 */
 	void audio() throws IOException {
+		song();
+		effect();
+	}
+
+	void song() throws IOException {
 		Buf song = new Buf(10);
 		song.writeShort(0);
 		for (int i = 0; i < 4; i++) {
 			song.writeShort(0);
 		}
 		send(MIDI_SONG, 10, song.toArray());
+	}
+
+	void effect() throws IOException {
 		Buf sound = new Buf(5);
 		sound.writeShort(SOUND);
 		sound.writeByte(1);
@@ -382,6 +401,12 @@ final class Session {
 					send(LOGOUT, 0, new byte[0]);
 					return false;
 				}
+				subInterfaces.click(id);
+				audioSettings.click(id);
+				return true;
+			}
+			case SubInterfaces.CLIENT_COMMAND: {
+				subInterfaces.command(p);
 				return true;
 			}
 			default:
@@ -414,6 +439,7 @@ final class Session {
 			// The client's "has logged in." line is in the chat history now; draw the lines anew.
 			rootInterface();
 		}
+		audioSettings.tick(ticks, rootSent && regionLoaded);
 		send(PLAYER_INFO, -2, players.next());
 		boolean chatted = players.chatWritten;
 		send(NPC_INFO, -2, npcInfo());
