@@ -73,25 +73,25 @@ final class SubInterfaces {
 			varps.add(type == 0 ? new byte[] { 0 } : new byte[] { 5, 0, (byte) type, 0 });
 		}
 		config.putFiles(16, "", varps);
+		// The reference table takes the groups in rising order.
+		config.groups.sort(java.util.Comparator.comparingInt(group -> group.id));
 		Content.Model box = new Content.Model();
-		box.box(-60, 60, -60, 60, -60, 60, Content.hsl(7, 5, 45));
+		box.box(-32, 32, -32, 32, -32, 32, Content.hsl(5, 3, 30));
 		cache.indexes[Content.MODELS].put(BOX_MODEL, "", box.encode());
 		Content.Model coins = new Content.Model();
-		coins.box(-70, 70, -12, 12, -70, 70, Content.hsl(8, 7, 70));
+		coins.box(-40, 40, -8, 8, -40, 40, Content.hsl(8, 7, 55));
 		cache.indexes[Content.MODELS].put(COINS_MODEL, "", coins.encode());
 		cache.indexes[Content.INTERFACES].putFiles(INVENTORY, "", inventory());
 		cache.indexes[Content.INTERFACES].putFiles(SETTINGS, "", settings());
 	}
 
-	/** An item type (ActorDef.decode): 1 model, 2 name, 4 zoom, 5/6 angles, 11 stackable. */
+	/** An item type (ActorDef.decode): 1 model, 2 name, 5/6 icon angles, 11 stackable. */
 	static byte[] item(int model, String name, boolean stackable) {
 		Buf out = new Buf(32);
 		out.writeByte(1);
 		out.writeShort(model);
 		out.writeByte(2);
 		out.writeCString(name);
-		out.writeByte(4);
-		out.writeShort(1200);
 		out.writeByte(5);
 		out.writeShort(300);
 		out.writeByte(6);
