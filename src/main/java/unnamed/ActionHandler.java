@@ -117,6 +117,9 @@ public abstract class ActionHandler {
 
    static final void applyPlayerSettings(int varpId, int check) {
       try {
+         // Every varp change comes here (server packet, script, setting button): the widgets
+         // watching it run their listeners (WidgetTriggers).
+         WidgetTriggers.changed(WidgetTriggers.VAR, varpId);
          // Pending removals are handled and slot templates reapplied before the setting is read,
          // so each slot reflects current state first.
          Codec.processPendingRemovals(1571030654);

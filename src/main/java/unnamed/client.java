@@ -1688,7 +1688,6 @@ public final class client extends GameApplet {
 				PackedBitStore.tagWords[id] = value;
 				PackedBitStore.bitWords[id] = value;
 				ActionHandler.applyPlayerSettings(id, -387681630);
-				WidgetTriggers.changed(WidgetTriggers.VAR, id);
 				break;
 			}
 			case PACKET_MESSAGE:

@@ -568,6 +568,11 @@ class WidgetTest {
             }
             Sprite.archive = StandInCache.archiveOf(16, types);
             Sprite.clearCache();
+            // a widget whose listener watches varp 2
+            argumentScript();
+            ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
+            ScriptContext2.instanceCache.entries[0][0].args1407 = new Object[] {9001, 8};
+            ScriptContext2.instanceCache.entries[0][0].extra1407 = new int[] {2};
             varp(0, 2);
             varp(1, 3);
             varp(2, 7);
@@ -577,6 +582,9 @@ class WidgetTest {
             assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.connectionState);
             assertEquals(7, client.selectedSlot * -242142319);
             assertSame(StringDefinition.findByKey(Axis.getKinds(0), 2, -1969831250), client.previousConnectionState);
+            WidgetTriggers.runChanges();
+            client.runWidgetEvents();
+            assertEquals("arg=8", ScriptStack.stringStack[0]);
         } finally {
             Sprite.archive = savedVarps;
             Sprite.clearCache();
