@@ -275,7 +275,7 @@ public abstract class Entity extends EntityBase {
 	 * Adds a timed update to the health bar of the given type, creating the bar when the actor has
 	 * none of that type yet.
 	 */
-	final void addLocSorted(int barType, int cycle, int delay, int value, int duration, int start, int guard) {
+	final void addLocSorted(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		OperandStack bar = null;
 		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
@@ -290,7 +290,7 @@ public abstract class Entity extends EntityBase {
 			this.eventQueue.addLast(bar);
 		}
 
-		bar.insertEvent(cycle + delay, value, duration, start);
+		bar.insertEvent(cycle + delay, startFill, targetFill, duration);
 	}
 
 	/**

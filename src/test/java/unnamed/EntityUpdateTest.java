@@ -334,4 +334,34 @@ class EntityUpdateTest {
             ConfigRegistry.clearAll();
         }
     }
+    @Test
+    void aHealthBarUpdateStartsFromItsStartFillAndMovesToItsTarget() throws Exception {
+        SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        Archive savedBars = ObjectType.indexStoreA;
+        ObjectType.indexStoreA = StandInCache.archive(StandInCache.CONFIG);
+        try {
+            // NPC slot 5 added with a block (mask 0x08): no hit marks, one bar update of bar type 0:
+            // duration 20, delay 0, target fill 15, start fill 30. Slot 65535 ends the list.
+            byte[] bits = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 1).put(16, 65535).bytes();
+            byte[] block = {0x08, (byte) 128, 127, 0, 20, 0, (byte) (15 + 128), (byte) (30 + 128)};
+            byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
+            System.arraycopy(block, 0, payload, bits.length, block.length);
+            npcInfo(payload);
+            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            OperandStack bar = (OperandStack) npc.eventQueue.firstCursor();
+            assertNotNull(bar);
+            // The fields the health-bar renderer (EntityRenderer) reads.
+            Ui update = bar.pollExpired(0, -66124549);
+            assertEquals(0, update.originX * -1310527883);
+            assertEquals(30, update.originY * -1870888501);
+            assertEquals(15, update.sizeX * 1572125551);
+            assertEquals(20, update.sizeY * 1766608137);
+        } finally {
+            ObjectType.indexStoreA = savedBars;
+            ObjectType.clearAllCaches();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
 }
