@@ -20,9 +20,22 @@ public class ProjectileList {
             if (cycle < -1633593095 * projectile.startSpeed) {
                 continue;
             }
+            // A homing projectile is aimed anew at its target each frame: 1..32767 an NPC slot + 1,
+            // above that (a negative short) a player index, -(index + 1).
+            int target = (short) (projectile.pathLength * -278059355);
+            if (target != 0) {
+                int index = target > 0 ? target - 1 : -target - 1;
+                Entity entity = target > 0 ? scene.objectSlots[index]
+                        : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.locations[index];
+                if (entity != null) {
+                    projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,
+                            ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.viewId, (byte) 12)
+                                    - projectile.spawnDelay * -587423577, cycle, (byte) -57);
+                }
+            }
             projectile.step(client.elapsedCycles * 903298571);
             scene.sceneGraph.addEntity(2049252501 * scene.baseY, (int) projectile.posX, (int) projectile.posY, (int) projectile.heightOffset, 60,
-                    projectile, 1117073495 * projectile.yawBits, -1L, false);
+                    projectile, 1609779233 * projectile.pitchBits, -1L, false);
         }
     }
 }

@@ -364,4 +364,45 @@ class EntityUpdateTest {
             ObjectDefinition.definitionCache.clearA();
         }
     }
+    /** The orientation the scene graph was handed for the given entity this frame. */
+    static int orientationOf(TileScene scene, EntityBase entity) {
+        for (int slot = 0; slot < scene.sceneGraph.entityCount; slot++) {
+            if (scene.sceneGraph.entities[slot] == entity) {
+                return scene.sceneGraph.entityData[slot * 7 + 4];
+            }
+        }
+        throw new AssertionError("not in the scene graph");
+    }
+
+    @Test
+    void aProjectileHeadsForItsTargetAndFollowsItWhenItMoves() throws Exception {
+        TileScene scene = SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        try {
+            ObjectDefinition3.definitionArchive = StandInCache.archive(StandInCache.CONFIG);
+            npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            Npc npc = scene.objectSlots[5];
+            // From the player's tile (48, 48) at the NPC (45, 50), NPC slot 5 as its target (+ 1),
+            // flying 30 cycles.
+            OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 0, 0, 0, 0, 30, 16, 64, 0, 0);
+            Projectile projectile = (Projectile) scene.persistentList.firstCursor();
+            scene.sceneGraph.clearEntities();
+            ProjectileList.addToScene(scene, 0);
+            // Heading west (and a little north): atan2(dx, dy) + half a turn, 2048 units a turn.
+            int heading = orientationOf(scene, projectile);
+            assertEquals((int) (325.949 * Math.atan2(-3 * 128, 2 * 128)) + 1024 & 2047, heading, 8);
+            assertTrue(projectile.velocityY > 0);
+
+            // The NPC steps 4 tiles south: the projectile turns after it.
+            npc.worldY -= 4 * 128 * client.enc(-44433783);
+            scene.sceneGraph.clearEntities();
+            ProjectileList.addToScene(scene, 0);
+            assertTrue(projectile.velocityY < 0, "vy " + projectile.velocityY);
+        } finally {
+            ObjectDefinition3.definitionArchive = null;
+            ObjectDefinition3.definitionCache.clearA();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
 }
