@@ -18,7 +18,6 @@ public class ActorState extends Entity implements Positionable {
 	int headIconId = 1539613905;
 	int overheadIconId = 1270011079;
 	int plane;
-	int timeStamp;
 	TileScene scene;
 
 	// Drawing state kept by the scene submission.

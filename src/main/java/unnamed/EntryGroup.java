@@ -337,7 +337,7 @@ public class EntryGroup
 			entry.lastX = -83452597 * this.count;
 			entry.targetPhase = this.layer * 901849491;
 			entry.stepDir[0] = this.moveMode;
-			entry.timeStamp = clock.plane * 1373287869;
+			entry.plane = clock.plane * 1373287869;
 			entry.scene = scene;
 			// The group's own array is shared, not copied. A new entry sees the same array as the
 			// group until a later names call replaces both.
@@ -406,7 +406,7 @@ public class EntryGroup
 				}
 
 				// The timestamp is refreshed for every entry before it is placed or moved.
-				entry.timeStamp = 1373287869 * clock.plane;
+				entry.plane = 1373287869 * clock.plane;
 				if (Direction.SPEED_NONE == override)
 				{
 					entry.setPosition(x, y, 1528166638);
@@ -761,7 +761,7 @@ public class EntryGroup
 				override = Direction.SPEED_NONE;
 			}
 
-			entry.timeStamp = 1373287869 * clock.plane;
+			entry.plane = 1373287869 * clock.plane;
 			if (Direction.SPEED_NONE == override)
 			{
 				entry.setPosition(x, y, 1602034827);
@@ -936,7 +936,7 @@ public class EntryGroup
 				override = Direction.SPEED_NONE;
 			}
 
-			actor.timeStamp = clock.plane * 1373287869;
+			actor.plane = clock.plane * 1373287869;
 			if (Direction.SPEED_NONE == override)
 			{
 				actor.setPosition(x, y, 1433332831);
@@ -1356,7 +1356,7 @@ public class EntryGroup
 		entry.lastX = -83452597 * this.count;
 		entry.targetPhase = this.layer * 901849491;
 		entry.stepDir[0] = this.moveMode;
-		entry.timeStamp = clock.plane * 1373287869;
+		entry.plane = clock.plane * 1373287869;
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.
 		entry.nameParts = this.names;

@@ -51,7 +51,8 @@ public final class client extends GameApplet {
 	static int screenX;
 	static int screenY;
 	static EntityManager playerList;
-	static int targetPlane;
+	/** The plane zone updates go to; -1: the scene's own plane. */
+	static int targetPlane = -1 * enc(8442019);
 	static int optionBits;
 	static LayoutManager scenes;
 	static MenuWidget menu = new MenuWidget(true);
@@ -1511,6 +1512,7 @@ public final class client extends GameApplet {
 	static final int PACKET_NPC_INFO_LARGE = 75;
 	static final int PACKET_REBUILD_REGION = 12;
 	static final int PACKET_REBUILD_INSTANCE = 15;
+	static final int PACKET_REBUILD_REGION_INSTANCE = 118;
 	static final int PACKET_ZONE_UPDATES = 17;
 	static final int PACKET_LOGOUT = 16;
 	static final int PACKET_SKILL = 80;
@@ -1608,6 +1610,8 @@ public final class client extends GameApplet {
 		switch (opcode) {
 			case PACKET_PLAYER_INFO:
 				playerList.readSmallBlock(buffer, length, (byte) 1);
+				// The scene is drawn, picked and walked on the local player's plane.
+				scene.baseY = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
 				break;
 			case PACKET_NPC_INFO:
 			case PACKET_NPC_INFO_LARGE:
@@ -1624,6 +1628,7 @@ public final class client extends GameApplet {
 					playerList.initLocalPlayer(buffer, (byte) 4);
 					// The camera and the edge rule of the player update follow the local player.
 					LazyNodeRef.activeLoader = PlayerState.sharedState;
+					scene.baseY = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
 				}
 				SocialManager.readRegionUpdate(false, buffer, 1634524342);
 				regionLoading = true;
@@ -1632,6 +1637,12 @@ public final class client extends GameApplet {
 			case PACKET_REBUILD_INSTANCE:
 				ScriptContext2.loadMapRegions(scene, buffer, 0);
 				sceneLoading = true;
+				break;
+			case PACKET_REBUILD_REGION_INSTANCE:
+				// An instance: the chunk templates the dynamic branch of MapRegionLoader builds from.
+				SocialManager.readRegionUpdate(true, buffer, 1634524342);
+				regionLoading = true;
+				setGameState(25, (byte) 0);
 				break;
 			case PACKET_ZONE_UPDATES: {
 				if (zoneUpdateKinds == null) {

@@ -461,4 +461,75 @@ class SceneTest {
             LocType.locCache.clearA();
         }
     }
+    @Test
+    void aPlaneChangeOfTheLocalPlayerMovesTheSceneAndItsZoneUpdatesThere() throws Exception {
+        Object players = StandInCache.playerUpdate("tester");
+        TileScene scene = loadStandInRegion(players);
+        ActorState local = PlayerState.sharedState;
+        byte[] info = StandInCache.nextPlayerInfo(players);
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+        assertEquals(0, scene.baseY * 2049252501);
+        // The local player's record: kind 3, 12-bit form, plane + 1, no move; then the other
+        // sections as the stand-in sends them.
+        EntityUpdateTest.Bits bits = new EntityUpdateTest.Bits();
+        bits.put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 1 << 10).align();
+        bits.align();
+        bits.put(1, 0).put(2, 3).put(11, 2045).align();
+        bits.align();
+        info = bits.bytes();
+        client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
+        assertEquals(1, local.plane * 1798595885);
+        assertEquals(1, scene.baseY * 2049252501);
+
+        // A zone update with no plane of its own goes to the scene's plane.
+        SceneActionHandler.zoneBaseX = 40 * client.enc(930710513);
+        SceneActionHandler.zoneBaseY = 48 * client.enc(-465183433);
+        ByteStream add = zoneUpdate();
+        add.writeByteAdd128C(2 << 4 | 6, 1891519201);
+        add.writeByteNegated(31, 1912839745);
+        add.writeShortAdd128(0, 1724201495);
+        add.writeByteNegated(10 << 2, 1912839745);
+        dispatch(ActionType.LOCATION_ADD, add);
+        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        assertEquals(1, change.focusIndex * -1826074693);
+    }
+
+    @Test
+    void anInstanceIsBuiltFromItsChunkTemplates() throws Exception {
+        TileScene scene = loadStandInRegion();
+        int chunk = BASE / 8 + 6;
+        // The scene stays where it is (centre chunk x, then y); flag 0: rebuilt; one region.
+        ByteStream packet = new ByteStream(new byte[256]);
+        packet.writeByte((chunk & 255) + 128, (short) -9240);
+        packet.writeByte(chunk >> 8, (short) -9240);
+        packet.writeShort(chunk, 1680087208);
+        packet.writeByte(128, (short) -9240);
+        packet.writeShort(1, 1680087208);
+        // Plane 0, chunk (6, 6) of the scene: chunk (401, 402) of region 50,50 on its plane 0.
+        EntityUpdateTest.Bits grid = new EntityUpdateTest.Bits();
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < 13; x++) {
+                for (int y = 0; y < 13; y++) {
+                    if (plane == 0 && x == 6 && y == 6) {
+                        grid.put(1, 1).put(26, 401 << 14 | 402 << 3);
+                    } else {
+                        grid.put(1, 0);
+                    }
+                }
+            }
+        }
+        for (byte b : grid.bytes()) packet.writeByte(b, (short) -9240);
+        for (int i = 0; i < 4; i++) packet.writeInt(0, -747252545);
+        byte[] payload = Arrays.copyOf(packet.data, packet.position * -1399283481);
+        MapStore.maps = StandInCache.registry(StandInCache.MAPS, true, true);
+        client.handlePacket(client.PACKET_REBUILD_REGION_INSTANCE, payload.length, StandInCache.packet(payload));
+        assertTrue(client.dynamicRegion);
+        assertTrue(client.regionLoading);
+        MapRegionLoader.loadMapRegions(-919920239);
+        // The templated chunk has the region's grass and can be walked; the others are empty.
+        assertNotEquals(0, scene.sceneGraph.underlayRgb[0][6 * 8 + 3][6 * 8 + 3]);
+        assertEquals(0, scene.sceneGraph.underlayRgb[0][5 * 8 + 3][6 * 8 + 3]);
+        assertEquals(0, scene.tileBuffers[0].flags[6 * 8 + 3][6 * 8 + 3]);
+        assertNotEquals(0, scene.tileBuffers[0].flags[5 * 8 + 3][6 * 8 + 3]);
+    }
 }
