@@ -383,8 +383,8 @@ class EntityUpdateTest {
             npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
             Npc npc = scene.objectSlots[5];
             // From the player's tile (48, 48) at the NPC (45, 50), NPC slot 5 as its target (+ 1),
-            // flying 30 cycles.
-            OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 0, 0, 0, 0, 30, 16, 64, 0, 0);
+            // flying 30 cycles (the stand-in's projectile graphic 1).
+            OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 1, 0, 0, 0, 30, 16, 64, 0, 0);
             Projectile projectile = (Projectile) scene.persistentList.firstCursor();
             scene.sceneGraph.clearEntities();
             ProjectileList.addToScene(scene, 0);

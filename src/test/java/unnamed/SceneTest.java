@@ -118,7 +118,7 @@ class SceneTest {
         assertEquals(BASE, scene.offsetX * -1670285575);
         assertEquals(BASE, scene.offsetY * 1186505997);
 
-        // The region's tiles take the grass underlay's colour; the regions around it have no file.
+        // The region's tiles take the grass underlay's colour; the regions west of it have no file.
         int grass = scene.sceneGraph.underlayRgb[0][40][40];
         assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) && (grass >> 16 & 255) > (grass & 255), Integer.toHexString(grass));
         for (int x : new int[] {REGION_FROM, 40, REGION_TO - 1}) {
@@ -126,7 +126,9 @@ class SceneTest {
             assertEquals(0, scene.tileFlags[0][x][50]);
         }
         assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_FROM - 1][50]);
-        assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_TO + 1][50]);
+        // East of it the second region, of sand.
+        int sand = scene.sceneGraph.underlayRgb[0][REGION_TO + 5][50];
+        assertTrue((sand >> 16 & 255) > (sand >> 8 & 255), Integer.toHexString(sand));
         // Only the loaded region can be walked on.
         assertEquals(0, scene.tileBuffers[0].flags[40][40]);
         assertNotEquals(0, scene.tileBuffers[0].flags[REGION_FROM - 1][40]);

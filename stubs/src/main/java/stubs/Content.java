@@ -236,6 +236,8 @@ final class Content {
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());
+		// The world's events: items, spot animations, the staircase, plane 1, the second region.
+		WorldEvents.addContent(cache);
 	}
 
 	/** Packed HSL colour of the model format: 6 bits hue, 3 saturation, 7 lightness. */

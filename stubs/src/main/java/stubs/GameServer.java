@@ -339,6 +339,9 @@ final class GameServer implements Runnable {
 		int y = Content.PLAYER_Y;
 		int destX = Content.PLAYER_X;
 		int destY = Content.PLAYER_Y;
+		/** The player's plane (WorldEvents' staircase changes it) and the plane each client shows. */
+		int plane;
+		final int[] shownPlane = new int[2048];
 		/** The last public chat (colour << 8 | effect, the text as the client sent it) and how many. */
 		int chatHeader;
 		byte[] chatText;
@@ -369,7 +372,7 @@ final class GameServer implements Runnable {
 
 		void snapshot(Buf out) {
 			out.beginBits();
-			out.writeBits(30, x << 14 | y);
+			out.writeBits(30, plane << 28 | x << 14 | y);
 			for (int other = 1; other < 2048; other++) {
 				if (other != index) {
 					out.writeBits(18, 0);
@@ -381,16 +384,33 @@ final class GameServer implements Runnable {
 			shown[index] = this;
 			shownX[index] = x;
 			shownY[index] = y;
+			shownPlane[index] = plane;
 			shownChat[index] = chatCount;
 			appearanceSent = false;
 		}
 
-		/** Walk toward a tile, kept inside the one region the stand-in serves. */
+		/** Walk toward a tile, kept inside the two regions the stand-in serves (on plane 1, its floor). */
 		void walkTo(int tileX, int tileY) {
 			int lowX = Content.REGION_X * 64;
 			int lowY = Content.REGION_Y * 64;
-			destX = Math.max(lowX, Math.min(lowX + 63, tileX));
-			destY = Math.max(lowY, Math.min(lowY + 63, tileY));
+			synchronized (world) {
+				if (plane == 1) {
+					destX = Math.max(lowX + WorldEvents.FLOOR_X0, Math.min(lowX + WorldEvents.FLOOR_X1, tileX));
+					destY = Math.max(lowY + WorldEvents.FLOOR_Y0, Math.min(lowY + WorldEvents.FLOOR_Y1, tileY));
+					return;
+				}
+				destX = Math.max(lowX, Math.min(lowX + 127, tileX));
+				destY = Math.max(lowY, Math.min(lowY + 63, tileY));
+			}
+		}
+
+		/** Onto the other plane beside the staircase: plane 1 on its floor east of it, plane 0 west of it. */
+		void climb(int to) {
+			synchronized (world) {
+				plane = to;
+				x = destX = WorldEvents.STAIRS_X + (to == 1 ? 1 : -1);
+				y = destY = WorldEvents.STAIRS_Y;
+			}
 		}
 
 		void chat(int header, byte[] text) {
@@ -467,6 +487,7 @@ final class GameServer implements Runnable {
 				shown[id] = player;
 				shownX[id] = player.x;
 				shownY[id] = player.y;
+				shownPlane[id] = 0;
 				shownChat[id] = player.chatCount;
 				blocks.writeByte(0x10);
 				writeAppearance(blocks, player);
@@ -491,14 +512,19 @@ final class GameServer implements Runnable {
 			}
 			int dx = player.x - shownX[id];
 			int dy = player.y - shownY[id];
-			if (mask == 0 && dx == 0 && dy == 0) {
+			int dz = player.plane - shownPlane[id];
+			if (mask == 0 && dx == 0 && dy == 0 && dz == 0) {
 				return false;
 			}
 			closeRun(out, run);
 			out.writeBits(1, 1);
 			out.writeBits(1, mask != 0 ? 1 : 0);
-			if (dx == 0 && dy == 0) {
+			if (dx == 0 && dy == 0 && dz == 0) {
 				out.writeBits(2, 0);
+			} else if (dz != 0) {
+				out.writeBits(2, 3);
+				out.writeBits(1, 1);
+				out.writeBits(30, (dz & 3) << 28 | (dx & 0x3fff) << 14 | dy & 0x3fff);
 			} else if (Math.abs(dx) <= 1 && Math.abs(dy) <= 1) {
 				out.writeBits(2, 1);
 				out.writeBits(3, DIRECTIONS[dx + 1 + 3 * (dy + 1)]);
@@ -523,6 +549,7 @@ final class GameServer implements Runnable {
 			}
 			shownX[id] = player.x;
 			shownY[id] = player.y;
+			shownPlane[id] = player.plane;
 			if (mask != 0) {
 				blocks.writeByte(mask);
 				if ((mask & 0x04) != 0) {

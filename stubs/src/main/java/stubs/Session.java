@@ -95,6 +95,8 @@ final class Session {
 	final OutputStream out;
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
+	/** The world's events past the first region (WorldEvents). */
+	final WorldEvents world = new WorldEvents(this);
 	boolean[] unknownLogged = new boolean[256];
 
 	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
@@ -360,7 +362,12 @@ final class Session {
 				gameMessage("A stand-in figure.");
 				return true;
 			case CLIENT_LOC_OP1:
-				gameMessage("Nothing interesting happens.");
+				if (!world.locOption(p)) {
+					gameMessage("Nothing interesting happens.");
+				}
+				return true;
+			case WorldEvents.CLIENT_COMMAND:
+				world.command(p);
 				return true;
 			case CLIENT_LOC_EXAMINE:
 				gameMessage("A plain stone pillar.");
@@ -421,6 +428,9 @@ final class Session {
 			// The chat box's load script draws the lines; opening the root again runs it.
 			rootInterface();
 		}
+		if (rootSent) {
+			world.tick();
+		}
 	}
 
 	/**
@@ -448,7 +458,13 @@ final class Session {
 			npcAdded = true;
 		} else {
 			out.writeBits(8, 1);
-			out.writeBits(1, 0);
+			if (!world.npcRecord(out)) {
+				out.writeBits(1, 0);
+			} else {
+				out.endBits();
+				world.npcBlocks(out);
+				return out.toArray();
+			}
 		}
 		out.endBits();
 		return out.toArray();
