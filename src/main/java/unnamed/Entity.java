@@ -166,11 +166,11 @@ public abstract class Entity extends EntityBase {
 	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
 	 */
 	final Renderable applyEffects(Renderable model, int guard) {
-		if (0 == this.eventCount * 786365235) {
+		if (0 == this.eventCount * -1325828101) {
 			return model;
 		}
 
-		Renderable[] parts = new Renderable[1 + this.eventCount * 786365235];
+		Renderable[] parts = new Renderable[1 + this.eventCount * -1325828101];
 		int count = 0;
 		parts[count++] = model;
 		LinkedQueue it = new LinkedQueue(this.spotAnims);

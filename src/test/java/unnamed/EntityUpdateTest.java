@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -401,6 +402,27 @@ class EntityUpdateTest {
         } finally {
             ObjectDefinition3.definitionArchive = null;
             ObjectDefinition3.definitionCache.clearA();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
+    @Test
+    void aSpotAnimationBlockStartsOneSpotAnimationOnTheNpc() throws Exception {
+        SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        try {
+            // NPC slot 5 added with a block: three mask bytes (0x10, 0x800 and 0x10000), one spot
+            // animation in slot 0: id 3, height 0, starting 5 cycles later.
+            byte[] bits = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 1).put(16, 65535).bytes();
+            byte[] block = {0x10, 0x08, 0x01, 127, (byte) 128, 0, 3, 0, 0, 5, 0};
+            byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
+            System.arraycopy(block, 0, payload, bits.length, block.length);
+            npcInfo(payload);
+            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            // Until its start cycle it adds nothing to the NPC's model (Entity.applyEffects).
+            Renderable model = new Renderable();
+            assertSame(model, npc.applyEffects(model, 0));
+        } finally {
             ObjectDefinition.setArchives(null, null);
             ObjectDefinition.definitionCache.clearA();
         }

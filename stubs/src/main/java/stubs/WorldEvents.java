@@ -408,8 +408,8 @@ final class WorldEvents {
 		// Spot animations (ObjectDefinition3): 0 a rising box (sequence 1), 1 the projectile.
 		files(config, 13).add(new byte[] { 1, 0, SPOT_MODEL, 2, 0, RISE, 0 });
 		files(config, 13).add(new byte[] { 1, 0, PROJECTILE_MODEL, 0 });
-		// Hit mark 0 (LocationDefinition): defaults (the damage in the overhead font).
-		files(config, 32).add(new byte[] { 0 });
+		// Hit mark 0 (LocationDefinition): white (opcode 2), text "%1" (8: the damage), no sprites.
+		files(config, 32).add(new byte[] { 2, 0, (byte) 255, (byte) 255, (byte) 255, 8, 0, '%', '1', 0, 0 });
 		// Health bar 0 (ObjectType): no sprites, 30 pixels wide (green filled, red the rest).
 		files(config, 33).add(new byte[] { 14, BAR_WIDTH, 0 });
 
