@@ -543,7 +543,7 @@ public final class TileGrid {
         cells = new TileScene2[gridWidth][gridHeight];
         for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
             SceneObject region = (SceneObject) regionIter.next();
-            int chunkX = region.regionX * 780184599;
+            int chunkX = region.regionX * 1231618741;
             int chunkY = region.regionY * -950004071;
             int localX = chunkX - loader.getMinX(-835633508);
             int localY = chunkY - loader.getMinY(1701617392);

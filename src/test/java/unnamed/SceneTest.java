@@ -534,4 +534,23 @@ class SceneTest {
         assertEquals(0, scene.tileBuffers[0].flags[6 * 8 + 3][6 * 8 + 3]);
         assertNotEquals(0, scene.tileBuffers[0].flags[5 * 8 + 3][6 * 8 + 3]);
     }
+    @Test
+    void theWorldMapDrawsTheStandInsArea() throws Exception {
+        Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
+        InfoEntry.setConfig(config, 798078430);
+        ColorHsl.archive = config;
+        WorldMapLoader map = new WorldMapLoader();
+        map.init(StandInCache.registry(19, true, false), StandInCache.registry(18, true, false), StandInCache.registry(20, true, false), null,
+                new java.util.HashMap(), new Factory[0], 0);
+        assertEquals("main", map.mainArea.internalName);
+        int[] pixels = new int[765 * 503];
+        Canvas2.setTarget(pixels, 765, 503, new float[765 * 503]);
+        map.draw(0, 0, 765, 503, 0, 0);
+        // Centred on the player's start in region 50,50 (grass); 4 pixels a tile, so region
+        // 51,50 (sand) begins 32 tiles east of the centre.
+        int grass = pixels[251 * 765 + 382];
+        int sand = pixels[251 * 765 + 382 + 40 * 4];
+        assertTrue((grass >> 8 & 255) > (grass >> 16 & 255), Integer.toHexString(grass));
+        assertTrue((sand >> 16 & 255) > (sand & 255) && (sand >> 16 & 255) >= (sand >> 8 & 255), Integer.toHexString(sand));
+    }
 }

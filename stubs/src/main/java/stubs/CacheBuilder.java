@@ -17,8 +17,10 @@ final class CacheBuilder {
 	/** One group: its id, name and files (file ids 0..n-1, all named ""). */
 	static final class Group {
 		final int id;
-		final String name;
+		String name;
 		final List<byte[]> files = new ArrayList<>();
+		/** File names (the reference table keeps their hashes); a file past the list has none. */
+		final List<String> fileNames = new ArrayList<>();
 
 		Group(int id, String name) {
 			this.id = id;
@@ -145,7 +147,7 @@ final class CacheBuilder {
 		}
 		for (Group group : index.groups) {
 			for (int f = 0; f < group.files.size(); f++) {
-				out.writeInt(0);
+				out.writeInt(f < group.fileNames.size() ? nameHash(group.fileNames.get(f)) : 0);
 			}
 		}
 		return out.toArray();

@@ -389,6 +389,9 @@ final class Session {
 					send(LOGOUT, 0, new byte[0]);
 					return false;
 				}
+				if (id == WorldMap.CLOSE_ID) {
+					rootInterface();
+				}
 				return true;
 			}
 			default:

@@ -11,8 +11,8 @@ import java.util.List;
  * the player at the NPC, a spot animation on a tile, two items on one tile with a hint arrow over
  * them, a camera shake, the pillar's animation, removal and return, a staircase whose option
  * takes the player to plane 1 and back, a second region east of the first (a new REBUILD_REGION
- * when the player nears the scene's edge) and an instance ("::instance", REBUILD_REGION_INSTANCE).
- * addContent adds the cache files these need.
+ * when the player nears the scene's edge), an instance ("::instance", REBUILD_REGION_INSTANCE) and
+ * the world map ("::worldmap", WorldMap). addContent adds the cache files these need.
  */
 final class WorldEvents {
 
@@ -248,6 +248,11 @@ final class WorldEvents {
 	/** "::instance" toggles between an instance and the regions round the player. */
 	void command(byte[] p) throws IOException {
 		String command = new String(p, 0, Math.max(0, p.length - 1), java.nio.charset.StandardCharsets.ISO_8859_1);
+		if (command.equals("worldmap")) {
+			Buf root = new Buf(2);
+			root.writeShort(WorldMap.INTERFACE);
+			session.send(Session.ROOT_INTERFACE, 2, root.toArray());
+		}
 		if (!command.equals("instance")) {
 			return;
 		}
@@ -466,6 +471,7 @@ final class WorldEvents {
 			}
 		}
 		maps.add("m" + (Content.REGION_X + 1) + "_" + Content.REGION_Y, terrain(SAND + 1, false));
+		WorldMap.addContent(cache);
 	}
 
 	/** An item: model, name, value. */
