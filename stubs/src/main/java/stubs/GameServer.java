@@ -342,6 +342,9 @@ final class GameServer implements Runnable {
 		/** The player's plane (WorldEvents' staircase changes it) and the plane each client shows. */
 		int plane;
 		final int[] shownPlane = new int[2048];
+		/** Set by WorldEvents: the player's next own update carries a hit, its health bar, an animation and a spot animation. */
+		boolean eventDue;
+		int health = WorldEvents.BAR_WIDTH;
 		/** The last public chat (colour << 8 | effect, the text as the client sent it) and how many. */
 		int chatHeader;
 		byte[] chatText;
@@ -510,6 +513,9 @@ final class GameServer implements Runnable {
 			if (player.chatCount != shownChat[id] && player.chatText != null) {
 				mask |= 0x8000 | 0x04;
 			}
+			if (id == index && eventDue) {
+				mask |= WorldEvents.PLAYER_EVENT_MASK;
+			}
 			int dx = player.x - shownX[id];
 			int dy = player.y - shownY[id];
 			int dz = player.plane - shownPlane[id];
@@ -555,9 +561,15 @@ final class GameServer implements Runnable {
 				if ((mask & 0x04) != 0) {
 					blocks.writeByte(mask >> 8);
 				}
+				if ((mask & 0x100) != 0) {
+					blocks.writeByte(mask >> 16);
+				}
 				if ((mask & 0x10) != 0) {
 					writeAppearance(blocks, player);
 					appearanceSent = true;
+				}
+				if ((mask & 0x02) != 0) {
+					WorldEvents.playerHit(blocks, player);
 				}
 				if ((mask & 0x8000) != 0) {
 					// EntityManager.readEntityFlags: header (high byte, low + 128), chat kind
@@ -570,6 +582,10 @@ final class GameServer implements Runnable {
 					blocks.writeBytes(player.chatText);
 					shownChat[id] = player.chatCount;
 					chatWritten = true;
+				}
+				if ((mask & 0x01) != 0) {
+					WorldEvents.playerAnimations(blocks);
+					eventDue = false;
 				}
 			}
 			return true;

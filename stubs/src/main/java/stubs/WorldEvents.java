@@ -44,6 +44,8 @@ final class WorldEvents {
 	static final int RISE = 1;
 	static final int SAND = 2;
 	static final int BAR_WIDTH = 30;
+	/** Player blocks (EntityManager.readEntityFlags): 0x01 animation, 0x02 hits and bars, 0x10000 spot animations (0x04 and 0x100: a second and a third mask byte). */
+	static final int PLAYER_EVENT_MASK = 0x01 | 0x02 | 0x04 | 0x100 | 0x10000;
 
 	/** The staircase and the plane-1 floor beside it (region-local tiles of region 50,50). */
 	static final int STAIRS_X = Content.PLAYER_X + 3;
@@ -95,6 +97,9 @@ final class WorldEvents {
 				break;
 			case 9:
 				spotAnim(player.x + 1, player.y + 1);
+				break;
+			case 21:
+				player.eventDue = true;
 				break;
 			case 12:
 				send(CAMERA_SHAKE, 4, new byte[] { 0, 2, 12, 30 });
@@ -233,6 +238,43 @@ final class WorldEvents {
 		if (npcHealth == 0) {
 			npcHealth = BAR_WIDTH;
 		}
+	}
+
+	/**
+	 * The player's hit block: u8 count, a hit (type 0, the damage, no delay), then the bar count
+	 * (negated), a bar update (type 0, 20 cycles, no delay, new fill + 128, old fill negated).
+	 */
+	static void playerHit(Buf out, GameServer.PlayerUpdate player) {
+		int damage = 1 + (int) (Math.random() * 4);
+		int before = player.health;
+		player.health = Math.max(0, player.health - damage);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeByte(damage);
+		out.writeByte(0);
+		out.writeByte(-1);
+		out.writeByte(0);
+		out.writeByte(20);
+		out.writeByte(0);
+		out.writeByte(player.health + 128);
+		out.writeByte(-before);
+		if (player.health == 0) {
+			player.health = BAR_WIDTH;
+		}
+	}
+
+	/**
+	 * The player's animation block (u16 LE sequence, delay + 128) and spot animation block
+	 * (128 - count, then per one 128 - slot, u16 id (+128 low byte first), s32 height << 16 | delay).
+	 */
+	static void playerAnimations(Buf out) {
+		out.writeByte(RISE);
+		out.writeByte(RISE >> 8);
+		out.writeByte(128);
+		out.writeByte(128 - 1);
+		out.writeByte(128 - 0);
+		out.writeShortLEAdd128(SPOT_ANIM);
+		out.writeInt(0);
 	}
 
 	/** Loc option 1 (`mixed u16 y, u8 ctrl, mixed u16 loc id, mixed u16 x`): the staircase. */
@@ -450,7 +492,12 @@ final class WorldEvents {
 		steps.box(-64, 64, -60, 0, -64, 64, Content.hsl(6, 2, 55));
 		steps.box(-64, 64, -120, -60, 0, 64, Content.hsl(6, 2, 65));
 		files(models, STAIRS_MODEL).add(steps.encode());
-		// The NPC's head and the pillar's top are labelled 1, so sequence 1 moves them.
+		// The player's and the NPC's heads and the pillar's top are labelled 1, so sequence 1
+		// moves them.
+		Content.Model body = new Content.Model();
+		body.box(-28, 28, -150, 0, -16, 16, Content.hsl(40, 5, 50));
+		body.box(-18, 18, -190, -150, -18, 18, Content.hsl(8, 4, 70));
+		files(models, Content.PLAYER_MODEL).set(0, labelled(body, 1, 8));
 		Content.Model figure = new Content.Model();
 		figure.box(-32, 32, -140, 0, -20, 20, Content.hsl(0, 6, 45));
 		figure.box(-20, 20, -180, -140, -20, 20, Content.hsl(10, 3, 75));
@@ -500,7 +547,7 @@ final class WorldEvents {
 
 	/**
 	 * Terrain (Source2.loadTerrain): plane 0 all of one underlay; with `floor`, plane 1 1.5
-	 * tiles up (height -240) and a grass floor on FLOOR_X0..X1, FLOOR_Y0..Y1.
+	 * tiles up (height -240) and a sand floor on FLOOR_X0..X1, FLOOR_Y0..Y1.
 	 */
 	static byte[] terrain(int underlay, boolean floor) {
 		Buf out = new Buf(4 * 64 * 64 * 9);
@@ -511,7 +558,7 @@ final class WorldEvents {
 					boolean onFloor = upper && x >= FLOOR_X0 && x <= FLOOR_X1 && y >= FLOOR_Y0 && y <= FLOOR_Y1;
 					out.writeShort(upper ? -240 : 0);
 					out.writeByte(0);
-					out.writeShort(plane == 0 ? underlay : onFloor ? 1 : 0);
+					out.writeShort(plane == 0 ? underlay : onFloor ? SAND + 1 : 0);
 					out.writeShort(0);
 					out.writeByte(0);
 					out.writeByte(0);
