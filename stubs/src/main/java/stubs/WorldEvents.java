@@ -30,8 +30,9 @@ final class WorldEvents {
 	static final int ZONE_PROJECTILE = 9;
 	static final int ZONE_ITEM_ADD = 12;
 
-	static final int COINS = 0;
-	static final int GEM = 1;
+	/** Item ids, above those other stand-in content may define (the ids below stay empty when unused). */
+	static final int COINS = 10;
+	static final int GEM = 11;
 	static final int COINS_MODEL = 20;
 	static final int GEM_MODEL = 21;
 	static final int SPOT_MODEL = 22;
@@ -437,9 +438,13 @@ final class WorldEvents {
 		stairs.writeCString("Climb");
 		stairs.writeByte(0);
 		files(config, 6).add(stairs.toArray());
-		// Items (ActorDef): 0 coins, 1 a gem (model, name, value).
-		files(config, 10).add(item(COINS_MODEL, "Coins", 1));
-		files(config, 10).add(item(GEM_MODEL, "Gem", 500));
+		// Items (ActorDef): 10 coins, 11 a gem (model, name, value).
+		List<byte[]> items = files(config, 10);
+		while (items.size() < COINS) {
+			items.add(new byte[] { 0 });
+		}
+		items.add(item(COINS_MODEL, "Coins", 1));
+		items.add(item(GEM_MODEL, "Gem", 500));
 		// Sequence 1 (Location): frames 0 and 1 of frame set 1, 20 cycles each.
 		Buf rise = new Buf(32);
 		rise.writeByte(1);
