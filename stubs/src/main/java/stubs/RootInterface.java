@@ -87,6 +87,7 @@ final class RootInterface {
 		for (int i = 0; i < older; i++) {
 			files.add(chatLine(i));
 		}
+		WorldMap.addRoot(files);
 		return files;
 	}
 

@@ -392,6 +392,9 @@ final class Session {
 				if (id == WorldMap.CLOSE_ID) {
 					rootInterface();
 				}
+				if (id == (RootInterface.ROOT << 16 | WorldMap.openButton)) {
+					world.openWorldMap();
+				}
 				return true;
 			}
 			default:

@@ -292,9 +292,7 @@ final class WorldEvents {
 	void command(byte[] p) throws IOException {
 		String command = new String(p, 0, Math.max(0, p.length - 1), java.nio.charset.StandardCharsets.ISO_8859_1);
 		if (command.equals("worldmap")) {
-			Buf root = new Buf(2);
-			root.writeShort(WorldMap.INTERFACE);
-			session.send(Session.ROOT_INTERFACE, 2, root.toArray());
+			openWorldMap();
 		}
 		if (!command.equals("instance")) {
 			return;
@@ -308,6 +306,13 @@ final class WorldEvents {
 		}
 		baseX = ((player.x >> 3) - 6) * 8;
 		baseY = ((player.y >> 3) - 6) * 8;
+	}
+
+	/** The world map's interface as the root interface. */
+	void openWorldMap() throws IOException {
+		Buf root = new Buf(2);
+		root.writeShort(WorldMap.INTERFACE);
+		session.send(Session.ROOT_INTERFACE, 2, root.toArray());
 	}
 
 	void send(int opcode, int size, byte[] payload) throws IOException {

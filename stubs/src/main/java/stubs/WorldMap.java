@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Stand-in world map: one area ("main") over the stand-in's two regions in the world-map
  * archives (layouts in stubs/PROTOCOL.md, "Cache content"), and interface 40, the map widget
- * (content type 1400) over the whole screen with a Close button. "::worldmap" opens it as the
- * root interface; Close (WIDGET_CLICK) opens the root interface again.
+ * (content type 1400) over the whole screen with a Close button. The root interface's "World
+ * map" button (or "::worldmap") opens it as the root interface; Close opens the root again.
  */
 final class WorldMap {
 
@@ -83,6 +83,16 @@ final class WorldMap {
 		widgets.add(RootInterface.compact(3, 1400, 0, 0, 765, 503, RootInterface.rect(0, false, 0), null));
 		widgets.add(RootInterface.button(765 - 94, 503 - 30, 86, 24, "Close"));
 		WorldEvents.files(cache.indexes[Content.INTERFACES], INTERFACE).addAll(widgets);
+	}
+
+	/** The root interface's "World map" button (its child index, set by addRoot). */
+	static int openButton = -1;
+
+	/** A background and the "World map" button, left of the Logout button. */
+	static void addRoot(List<byte[]> files) {
+		files.add(RootInterface.compact(3, 0, 765 - 94 - 92, 503 - 30, 86, 24, RootInterface.rect(0x403020, true, 0), null));
+		openButton = files.size();
+		files.add(RootInterface.button(765 - 94 - 92, 503 - 30, 86, 24, "World map"));
 	}
 
 	/** Group `id` of the world-map archive with one file named after the area. */
