@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -332,6 +333,98 @@ class EntityUpdateTest {
             PacketCodec.sink = savedCodec;
             SequencePlayer.defaultSink = savedFont;
             ConfigRegistry.clearAll();
+        }
+    }
+    @Test
+    void aHealthBarUpdateStartsFromItsStartFillAndMovesToItsTarget() throws Exception {
+        SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        Archive savedBars = ObjectType.indexStoreA;
+        ObjectType.indexStoreA = StandInCache.archive(StandInCache.CONFIG);
+        try {
+            // NPC slot 5 added with a block (mask 0x08): no hit marks, one bar update of bar type 0:
+            // duration 20, delay 0, target fill 15, start fill 30. Slot 65535 ends the list.
+            byte[] bits = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 1).put(16, 65535).bytes();
+            byte[] block = {0x08, (byte) 128, 127, 0, 20, 0, (byte) (15 + 128), (byte) (30 + 128)};
+            byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
+            System.arraycopy(block, 0, payload, bits.length, block.length);
+            npcInfo(payload);
+            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            OperandStack bar = (OperandStack) npc.eventQueue.firstCursor();
+            assertNotNull(bar);
+            // The fields the health-bar renderer (EntityRenderer) reads.
+            Ui update = bar.pollExpired(0, -66124549);
+            assertEquals(0, update.originX * -1310527883);
+            assertEquals(30, update.originY * -1870888501);
+            assertEquals(15, update.sizeX * 1572125551);
+            assertEquals(20, update.sizeY * 1766608137);
+        } finally {
+            ObjectType.indexStoreA = savedBars;
+            ObjectType.clearAllCaches();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
+    /** The orientation the scene graph was handed for the given entity this frame. */
+    static int orientationOf(TileScene scene, EntityBase entity) {
+        for (int slot = 0; slot < scene.sceneGraph.entityCount; slot++) {
+            if (scene.sceneGraph.entities[slot] == entity) {
+                return scene.sceneGraph.entityData[slot * 7 + 4];
+            }
+        }
+        throw new AssertionError("not in the scene graph");
+    }
+
+    @Test
+    void aProjectileHeadsForItsTargetAndFollowsItWhenItMoves() throws Exception {
+        TileScene scene = SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        try {
+            ObjectDefinition3.definitionArchive = StandInCache.archive(StandInCache.CONFIG);
+            npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
+            Npc npc = scene.objectSlots[5];
+            // From the player's tile (48, 48) at the NPC (45, 50), NPC slot 5 as its target (+ 1),
+            // flying 30 cycles (the stand-in's projectile graphic 1).
+            OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 1, 0, 0, 0, 30, 16, 64, 0, 0);
+            Projectile projectile = (Projectile) scene.persistentList.firstCursor();
+            scene.sceneGraph.clearEntities();
+            ProjectileList.addToScene(scene, 0);
+            // Heading west (and a little north): atan2(dx, dy) + half a turn, 2048 units a turn.
+            int heading = orientationOf(scene, projectile);
+            assertEquals((int) (325.949 * Math.atan2(-3 * 128, 2 * 128)) + 1024 & 2047, heading, 8);
+            assertTrue(projectile.velocityY > 0);
+
+            // The NPC steps 4 tiles south: the projectile turns after it.
+            npc.worldY -= 4 * 128 * client.enc(-44433783);
+            scene.sceneGraph.clearEntities();
+            ProjectileList.addToScene(scene, 0);
+            assertTrue(projectile.velocityY < 0, "vy " + projectile.velocityY);
+        } finally {
+            ObjectDefinition3.definitionArchive = null;
+            ObjectDefinition3.definitionCache.clearA();
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
+        }
+    }
+    @Test
+    void aSpotAnimationBlockStartsOneSpotAnimationOnTheNpc() throws Exception {
+        SceneTest.loadStandInRegion();
+        ObjectDefinition.setArchives(StandInCache.archiveOf(9, java.util.Arrays.asList(npcType("Guard", 1))), null);
+        try {
+            // NPC slot 5 added with a block: three mask bytes (0x10, 0x800 and 0x10000), one spot
+            // animation in slot 0: id 3, height 0, starting 5 cycles later.
+            byte[] bits = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 1).put(16, 65535).bytes();
+            byte[] block = {0x10, 0x08, 0x01, 127, (byte) 128, 0, 3, 0, 0, 5, 0};
+            byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
+            System.arraycopy(block, 0, payload, bits.length, block.length);
+            npcInfo(payload);
+            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            // Until its start cycle it adds nothing to the NPC's model (Entity.applyEffects).
+            Renderable model = new Renderable();
+            assertSame(model, npc.applyEffects(model, 0));
+        } finally {
+            ObjectDefinition.setArchives(null, null);
+            ObjectDefinition.definitionCache.clearA();
         }
     }
 }

@@ -89,6 +89,7 @@ final class RootInterface {
 		}
 		SubInterfaces.addRoot(files);
 		AudioSettings.widgets(files);
+		WorldMap.addRoot(files);
 		return files;
 	}
 

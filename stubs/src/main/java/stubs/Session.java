@@ -96,6 +96,8 @@ final class Session {
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
 	final AudioSettings audioSettings = new AudioSettings(this);
+	/** The world's events past the first region (WorldEvents). */
+	final WorldEvents world = new WorldEvents(this);
 	boolean[] unknownLogged = new boolean[256];
 	final SubInterfaces subInterfaces = new SubInterfaces(this);
 
@@ -379,7 +381,9 @@ final class Session {
 				gameMessage("A stand-in figure.");
 				return true;
 			case CLIENT_LOC_OP1:
-				gameMessage("Nothing interesting happens.");
+				if (!world.locOption(p)) {
+					gameMessage("Nothing interesting happens.");
+				}
 				return true;
 			case CLIENT_LOC_EXAMINE:
 				gameMessage("A plain stone pillar.");
@@ -401,12 +405,19 @@ final class Session {
 					send(LOGOUT, 0, new byte[0]);
 					return false;
 				}
+				if (id == WorldMap.CLOSE_ID) {
+					rootInterface();
+				}
+				if (id == (RootInterface.ROOT << 16 | WorldMap.openButton)) {
+					world.openWorldMap();
+				}
 				subInterfaces.click(id);
 				audioSettings.click(id);
 				return true;
 			}
 			case SubInterfaces.CLIENT_COMMAND: {
 				subInterfaces.command(p);
+				world.command(p);
 				return true;
 			}
 			default:
@@ -447,6 +458,9 @@ final class Session {
 			// The chat box's load script draws the lines; opening the root again runs it.
 			rootInterface();
 		}
+		if (rootSent) {
+			world.tick();
+		}
 	}
 
 	/**
@@ -474,7 +488,13 @@ final class Session {
 			npcAdded = true;
 		} else {
 			out.writeBits(8, 1);
-			out.writeBits(1, 0);
+			if (!world.npcRecord(out)) {
+				out.writeBits(1, 0);
+			} else {
+				out.endBits();
+				world.npcBlocks(out);
+				return out.toArray();
+			}
 		}
 		out.endBits();
 		return out.toArray();
