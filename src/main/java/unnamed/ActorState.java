@@ -4,7 +4,7 @@ package unnamed;
  * A player in a scene: its name, appearance, levels, head icons, the scene it stands in and a loc
  * model it may be turned into for a while. Positions and sequences come from Entity.
  */
-public class ActorState extends Entity implements Positionable {
+public class ActorState extends Entity implements Positionable, KeyProvider {
 
 	int index;
 	CacheKey key;
@@ -333,6 +333,22 @@ public class ActorState extends Entity implements Positionable {
 
 	@Override
 	public int getIndex(byte guard) {
+		return this.index * -1870889557;
+	}
+
+	/** The player's name key: the owner a chat channel (SlotGroup) finds itself by. */
+	@Override
+	public CacheKey getKeyFor(byte guard) {
+		return this.key;
+	}
+
+	@Override
+	public CacheKey getKey() {
+		return this.key;
+	}
+
+	@Override
+	public int getIndex(int guard) {
 		return this.index * -1870889557;
 	}
 

@@ -336,7 +336,7 @@ public class EventType {
 			ByteStream buf,
 			boolean option) {
 		try {
-			int flags = buf.readUShort((byte) 96);
+			int flags = buf.readInt((short) 96);
 			boolean flagSet = buf.readUByte((byte) -89) == 1;
 			byte mode;
 			if (flagSet) {
@@ -344,7 +344,7 @@ public class EventType {
 			} else {
 				mode = 0;
 			}
-			int count = buf.readUShort((byte) 95);
+			int count = buf.readInt((short) 95);
 			// A negative count makes the ArrayList constructor throw, which is wrapped below.
 			this.entries = new ArrayList(count);
 			for (int i = 0; i < count; ++i) {

@@ -148,10 +148,10 @@ public class StackPointer {
 					throw new IllegalStateException();
 				}
 
-				client.actorStates[i] = new ActorState2();
+				client.offers[i] = new ActorState2();
 			}
 
-			TimeZones.archive = null;
+			ClientPreferences.archive = null;
 			client.cameraOffsetX = 0;
 			client.cameraOffsetY = 0;
 			client.cameraOffsetZ = 0;

@@ -1555,6 +1555,12 @@ public final class client extends GameApplet {
 	static final int PACKET_CLANCHANNEL_FULL = 96;
 	static final int PACKET_CLANCHANNEL_DELTA = 102;
 	static final int PACKET_SET_PLAYER_OP = 42;
+	static final int PACKET_EXCHANGE_OFFER = 28;
+	static final int PACKET_EXCHANGE_HISTORY = 110;
+	static final int PACKET_CHAT_CHANNEL = 111;
+	static final int PACKET_CHAT_CHANNEL_MEMBER = 53;
+	static final int PACKET_CHAT_CHANNEL_MESSAGE = 112;
+	static final int CHAT_CHANNEL = 9;
 
 	/** Chat types of private messages from and to a player (ConfigRegistry.addMessage groups). */
 	static final int CHAT_PRIVATE_FROM = 3;
@@ -1923,6 +1929,44 @@ public final class client extends GameApplet {
 				if (slot >= 0 && slot < playerActions.length) {
 					playerActions[slot] = text.equalsIgnoreCase(Constants2.NULL_NAME) ? null : text;
 					actionDeprioritized[slot] = deprioritized;
+				}
+				break;
+			}
+			case PACKET_EXCHANGE_OFFER: {
+				// One exchange slot (script ops 3903-3913): u8 slot, then the offer.
+				int slot = buffer.readUByte((byte) 0);
+				offers[slot] = new ActorState2(buffer, false);
+				break;
+			}
+			case PACKET_EXCHANGE_HISTORY:
+				// The trade history (script ops 3914-3926); empty: none.
+				ClientPreferences.archive = length > 0 ? new EventType(buffer, false) : null;
+				break;
+			case PACKET_CHAT_CHANNEL:
+				// The chat channel joined (script ops 3611-3626), owned by the local player's key;
+				// empty: left.
+				if (length == 0) {
+					ActiveSong.styleCache = null;
+				} else {
+					ActiveSong.styleCache = new SlotGroup(Mode.registry, PlayerState.sharedState);
+					ActiveSong.styleCache.readChildrenCompact(buffer);
+				}
+				break;
+			case PACKET_CHAT_CHANNEL_MEMBER:
+				if (ActiveSong.styleCache != null) {
+					ActiveSong.styleCache.readEntry(buffer, 0);
+				}
+				buffer.position = length * enc(-1399283481);
+				break;
+			case PACKET_CHAT_CHANNEL_MESSAGE: {
+				// A message to the channel: sender, channel name, rights, text (chat type 9, with the
+				// channel as the entry's prefix); dropped when the sender is ignored.
+				String name = buffer.readCString((byte) 0);
+				String channel = buffer.readCString((byte) 0);
+				buffer.readUByte((byte) 0);
+				String text = PacketCodec.readPrefixedString(buffer);
+				if (!SocialManager.instance.isOnIgnoreList(new CacheKey(name, Mode.registry), 0)) {
+					ScriptContext.registerEntry(CHAT_CHANNEL, name, text, channel, 596246859);
 				}
 				break;
 			}

@@ -233,6 +233,7 @@ final class Content {
 		scripts.put(Scripts.CHAT_SUBMIT, "", Scripts.chatSubmit());
 		scripts.put(Scripts.STATUS_PANEL, "", Scripts.statusPanel(RootInterface.ROOT, RootInterface.STATUS_FIRST_LINE,
 				Session.SKILLS, Session.SKILL_NAMES, Session.VARPS, Session.INVENTORY, Session.INV_ITEMS.length));
+		SocialInterfaces.scripts(scripts);
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());

@@ -87,6 +87,7 @@ final class RootInterface {
 		for (int i = 0; i < older; i++) {
 			files.add(chatLine(i));
 		}
+		files.addAll(SocialInterfaces.widgets(files.size()));
 		return files;
 	}
 

@@ -96,11 +96,14 @@ final class Session {
 	final GameServer.PlayerUpdate players;
 	boolean npcAdded;
 	boolean[] unknownLogged = new boolean[256];
+	/** Friends, ignores, chat channel and exchange of this player (Social). */
+	final Social social;
 
 	Session(GameServer.PlayerUpdate player, GameServer.Isaac cipher, OutputStream out) {
 		this.cipher = cipher;
 		this.out = out;
 		this.players = player;
+		this.social = Social.login(player.name);
 	}
 
 	void send(int opcode, int sizeKind, byte[] payload) throws IOException {
@@ -125,10 +128,7 @@ final class Session {
 		send(MESSAGE, -1, welcome.toArray());
 		friendList(0);
 		// IGNORE_LIST (client.handlePacket): per entry name, previous name.
-		Buf ignores = new Buf(16);
-		ignores.writeCString(IGNORED);
-		ignores.writeCString("");
-		send(IGNORE_LIST, -2, ignores.toArray());
+		send(IGNORE_LIST, -2, social.ignoreList());
 		stats();
 	}
 
@@ -171,20 +171,7 @@ final class Session {
 	 * an int; then one more string.
 	 */
 	void friendList(int world) throws IOException {
-		Buf friends = new Buf(64);
-		friends.writeByte(0);
-		friends.writeCString(FRIEND);
-		friends.writeCString("");
-		friends.writeShort(world);
-		friends.writeByte(0);
-		friends.writeByte(0);
-		if (world > 0) {
-			friends.writeCString("World " + world);
-			friends.writeByte(0);
-			friends.writeInt(0);
-		}
-		friends.writeCString("");
-		send(FRIEND_LIST, -2, friends.toArray());
+		send(FRIEND_LIST, -2, social.friendList(world));
 	}
 
 	/** A private message as MESSAGE_PRIVATE: sender, rights 0, the text (smart length + huffman bytes). */
@@ -326,6 +313,10 @@ final class Session {
 				int end = Math.min(p.length, start + lengthBytes + length);
 				byte[] text = java.util.Arrays.copyOfRange(p, start, end);
 				StandIn.log("game server: public chat, " + length + " characters");
+				if (p[0] == Social.CHANNEL_MODE) {
+					social.say(text);
+					return true;
+				}
 				players.chat(colour << 8 | effect, text);
 				return true;
 			}
@@ -385,6 +376,9 @@ final class Session {
 				return true;
 			}
 			default:
+				if (social.handle(packet.opcode, p, this)) {
+					return true;
+				}
 				if (!unknownLogged[packet.opcode]) {
 					unknownLogged[packet.opcode] = true;
 					StandIn.log("game server: client packet " + packet.opcode + " (" + p.length + " bytes) not answered");
@@ -402,6 +396,10 @@ final class Session {
 	 */
 	void tick() throws IOException {
 		ticks++;
+		if (social.flush(this) && rootSent) {
+			// Friends, ignores, channel or exchange changed: the social panel's load script draws them.
+			rootInterface();
+		}
 		if ((regionLoaded || ticks >= 8) && !rootSent) {
 			rootSent = true;
 			rootInterface();
