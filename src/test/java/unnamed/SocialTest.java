@@ -250,4 +250,118 @@ class SocialTest {
         assertThrows(RuntimeException.class, () -> update.applyFrameA(channel));
         assertEquals(2, channel.entries.size());
     }
+
+    /** An int pushed by a one-op script on the operands given. */
+    static int pushed(int opcode, int... operands) {
+        ScriptTest.Script query = new ScriptTest.Script("q");
+        for (int operand : operands) {
+            query.op(0, operand);
+        }
+        script(query.op(opcode, 0));
+        return ScriptStack.intStack[0];
+    }
+
+    static String pushedText(int opcode, int... operands) {
+        ScriptTest.Script query = new ScriptTest.Script("q");
+        for (int operand : operands) {
+            query.op(0, operand);
+        }
+        script(query.op(opcode, 0));
+        return ScriptStack.stringStack[0];
+    }
+
+    @Test
+    void exchangeOfferAndHistoryFromTheServerAreReadByTheScripts() {
+        // Slot 2: a sell offer (bit 3) trading (status 2) of item 995, 10 at 100 each, 4 done for 400.
+        byte[] offer = new WidgetTest.Bytes().b(2, 2 | 8).s(995).i(100, 10, 4, 400).get();
+        client.handlePacket(28, offer.length, ChatTest.packet(offer));
+        assertEquals(1, pushed(3903, 2));
+        assertEquals(995, pushed(3904, 2));
+        assertEquals(100, pushed(3905, 2));
+        assertEquals(10, pushed(3906, 2));
+        assertEquals(4, pushed(3907, 2));
+        assertEquals(400, pushed(3908, 2));
+        assertEquals(1, pushed(3911, 2));
+        assertEquals(0, pushed(3912, 2));
+
+        // History of item 995: item (int), mode, count (int), per trade name, label, world, time,
+        // price, amount.
+        long now = Clock.monotonicTime(-373546867);
+        byte[] history = new WidgetTest.Bytes().i(995).b(0).i(2)
+                .str("Amy", "Bob").s(5).i((int) (now - 3723000 >>> 32), (int) (now - 3723000)).i(120, 3)
+                .str("Cal", "Dee").s(1).i((int) (now - 5000 >>> 32), (int) (now - 5000)).i(90, 7).get();
+        client.handlePacket(110, history.length, ChatTest.packet(history));
+        assertEquals(2, pushed(3919));
+        // Newest first (op 3917 descending), then by price ascending (op 3915).
+        script(new ScriptTest.Script("age").op(0, 0).op(3917, 0));
+        assertEquals("Cal", pushedText(3921, 0));
+        assertEquals("Dee", pushedText(3922, 0));
+        assertEquals(7, pushed(3924, 0));
+        assertEquals(90, pushed(3925, 0));
+        assertEquals(995, pushed(3926, 1));
+        assertEquals(5, pushed(3920, 1));
+        assertTrue(pushedText(3923, 1).startsWith("1:02:0"));
+        script(new ScriptTest.Script("price").op(0, 0).op(3915, 0));
+        assertEquals(120, pushed(3925, 0));
+
+        // A new session clears both under the names the ops read.
+        client.offers[5] = null;
+        EntityManager savedPlayers = client.playerList;
+        client.playerList = new EntityManager();
+        try {
+            StackPointer.resetClient((byte) 15);
+        } finally {
+            client.playerList = savedPlayers;
+        }
+        assertEquals(1, pushed(3910, 5));
+        assertEquals(0, pushed(3919));
+    }
+
+    @Test
+    void chatChannelFromTheServerIsReadByTheScripts() {
+        HuffmanCodec savedCodec = PacketCodec.sink;
+        try {
+            byte[] lengths = new byte[256];
+            java.util.Arrays.fill(lengths, (byte) 8);
+            PacketCodec.setSink(new HuffmanCodec(lengths));
+            // Owner, channel name as a base-37 long ("amy"), kick rank, count + 1, per member the
+            // name, world, rank and world name.
+            byte[] channel = new WidgetTest.Bytes().str("Amy").i(0, (1 * 37 + 13) * 37 + 25).b(7, 3)
+                    .str("Amy").s(1).b(7).str("W1").str("Me").s(2).b(3).str("W2").get();
+            client.handlePacket(111, channel.length, ChatTest.packet(channel));
+            assertEquals("Amy", pushedText(3611));
+            assertEquals(2, pushed(3612));
+            assertEquals("Me", pushedText(3613, 1));
+            // The local player's own rank: the channel finds it by the player's key.
+            assertEquals(3, pushed(3618));
+
+            // A member joins, then leaves (rank -128 with the world it had).
+            byte[] join = new WidgetTest.Bytes().str("Dan").s(1).b(0).str("W1").get();
+            client.handlePacket(53, join.length, ChatTest.packet(join));
+            assertEquals(3, pushed(3612));
+            byte[] leave = new WidgetTest.Bytes().str("Dan").s(1).b(-128).get();
+            client.handlePacket(53, leave.length, ChatTest.packet(leave));
+            assertEquals(2, pushed(3612));
+
+            // A message to the channel is a chat entry of type 9 with the channel as its prefix;
+            // an ignored sender's is dropped.
+            byte[] ignores = ChatTest.text("Eve", "");
+            client.handlePacket(60, ignores.length, ChatTest.packet(ignores));
+            byte[] spam = new WidgetTest.Bytes().str("eve", "Amy").b(0).b(3).b('b', 'a', 'd').get();
+            client.handlePacket(112, spam.length, ChatTest.packet(spam));
+            byte[] message = new WidgetTest.Bytes().str("Dan", "Amy").b(0).b(2).b('h', 'i').get();
+            client.handlePacket(112, message.length, ChatTest.packet(message));
+            assertEquals(1, ConfigRegistry.getChildCount(9));
+            assertEquals("Dan", ConfigRegistry.getChild(9, 0).text);
+            assertEquals("hi", ConfigRegistry.getChild(9, 0).tooltip);
+            assertEquals("Amy", ConfigRegistry.getChild(9, 0).fontName);
+
+            // Left: no channel.
+            client.handlePacket(111, 0, ChatTest.packet(new byte[0]));
+            assertEquals("", pushedText(3611));
+            assertEquals(0, pushed(3612));
+        } finally {
+            PacketCodec.sink = savedCodec;
+        }
+    }
 }
