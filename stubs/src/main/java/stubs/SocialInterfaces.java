@@ -7,10 +7,12 @@ import java.util.List;
  * The stand-in's social panel: widgets added to the root interface (top left, over the 3D view)
  * and the client scripts behind them. A load script fills its lines with the client's own
  * reading ops: the friends (ops 3600-3602) and ignores (3621, 3622), the chat channel joined
- * (3611-3613, 3618), the exchange offers (3903-3913) and the trade history (3917-3926). Its text
- * field's Enter runs a script that hands the text to the social ops: "friend NAME" (3605),
- * "unfriend NAME" (3606), "ignore NAME" (3607), "unignore NAME" (3608), "join NAME" (3619),
- * "leave" (3620); any other text is said in the channel (op 5008, chat mode 2).
+ * (3611-3613, 3618), the exchange offers (3903-3913) and the trade history (3917-3926). Under
+ * it a text field and six buttons (press listeners, op 2400) hand the field's text to the social
+ * ops: add friend (3605), remove friend (3606), add ignore (3607), remove ignore (3608), join the
+ * channel of (3619), leave (3620). Enter in the field does the same for "friend NAME",
+ * "unfriend NAME", "ignore NAME", "unignore NAME", "join NAME" and "leave"; any other text is
+ * said in the channel (op 5008, chat mode 2).
  */
 final class SocialInterfaces {
 
@@ -18,6 +20,11 @@ final class SocialInterfaces {
 	static final int PANEL = 160;
 	static final int FIELD_SETUP = 161;
 	static final int SUBMIT = 162;
+	static final int BUTTON = 163;
+
+	/** The buttons under the field: each runs BUTTON with its index (COMMAND_OPS, then leave). */
+	static final String[] BUTTONS = { "Add friend", "Del friend", "Add ignore", "Del ignore", "Join", "Leave" };
+	static final int BUTTON_WIDTH = 74;
 
 	static final int LINES = 18;
 	static final int OFFER_LINES = 6;
@@ -36,14 +43,25 @@ final class SocialInterfaces {
 		int h = RootInterface.LINE_HEIGHT;
 		List<byte[]> files = new ArrayList<>();
 		Object[] load = { PANEL };
-		files.add(RootInterface.compact(3, 0, X, Y, WIDTH, 4 + LINES * h + 22, RootInterface.rect(0, true, 120), load));
+		files.add(RootInterface.compact(3, 0, X, Y, WIDTH, 4 + LINES * h + 44, RootInterface.rect(0, true, 120), load));
 		for (int i = 0; i < LINES; i++) {
 			files.add(RootInterface.compact(4, 0, X + 6, Y + 4 + i * h, WIDTH - 12, h, RootInterface.text(0, "", 0xffffff), null));
 		}
 		Object[] setup = { FIELD_SETUP, Scripts.EVENT_WIDGET };
 		files.add(RootInterface.compact(3, 0, X + 4, Y + 4 + LINES * h + 2, WIDTH - 8, 18, RootInterface.rect(0x303030, true, 0), null));
 		files.add(RootInterface.compact(12, 0, X + 6, Y + 4 + LINES * h + 3, WIDTH - 12, 16, RootInterface.text(0, "", 0x80ff80), setup));
+		for (int i = 0; i < BUTTONS.length; i++) {
+			int x = X + 4 + i * (BUTTON_WIDTH + 4);
+			int y = Y + 4 + LINES * h + 24;
+			files.add(RootInterface.compact(3, 0, x, y, BUTTON_WIDTH, 18, RootInterface.rect(0x403020, true, 0), null));
+			files.add(RootInterface.compact(4, 0, x + 4, y + 2, BUTTON_WIDTH - 8, 16, RootInterface.text(0, BUTTONS[i], 0xffffff), null));
+		}
 		return files;
+	}
+
+	/** Packed id of button i's background, which takes the press. */
+	static int button(int i) {
+		return RootInterface.ROOT << 16 | first + 1 + LINES + 2 + 2 * i;
 	}
 
 	static int line(int i) {
@@ -54,12 +72,19 @@ final class SocialInterfaces {
 		scripts.put(PANEL, "", panel());
 		scripts.put(FIELD_SETUP, "", fieldSetup());
 		scripts.put(SUBMIT, "", submit());
+		scripts.put(BUTTON, "", button());
 	}
 
-	/** As the chat field's set-up: Enter runs SUBMIT with the field's id, the field is editable. */
+	/**
+	 * As the chat field's set-up: Enter runs SUBMIT with the field's id, the field is editable;
+	 * a press on button i (op 2400) runs BUTTON with i and the field's id.
+	 */
 	static byte[] fieldSetup() {
 		Scripts.Asm a = new Scripts.Asm("social_field_setup", 1, 0, 1);
 		a.push(SUBMIT).push(Scripts.EVENT_WIDGET).push("i").loadInt(0).op(2438);
+		for (int i = 0; i < BUTTONS.length; i++) {
+			a.push(BUTTON).push(i).loadInt(0).push("ii").push(button(i)).op(2400);
+		}
 		a.push(1).loadInt(0).op(2124);
 		a.push(1).loadInt(0).op(2130);
 		a.op(21);
@@ -88,6 +113,27 @@ final class SocialInterfaces {
 		a.op(3620).jump(6, "clear");
 		a.label("say").push(2).loadString(0).op(5008);
 		a.label("clear").push("").loadInt(0).op(2102);
+		a.op(40, PANEL);
+		a.label("done").op(21);
+		return a.build();
+	}
+
+	/**
+	 * A press on a button (arguments: its index, the field's id): the field's text goes to the
+	 * button's op (COMMAND_OPS; index 5: leave, op 3620, no text needed); then as SUBMIT.
+	 */
+	static byte[] button() {
+		Scripts.Asm a = new Scripts.Asm("social_button", 2, 1, 2);
+		a.loadInt(1).op(2602).storeString(0);
+		a.loadInt(0).push(COMMANDS.length).jump(8, "leave");
+		a.loadString(0).op(4117).push(0).jump(8, "done");
+		for (int i = 0; i < COMMANDS.length; i++) {
+			a.loadInt(0).push(i).jump(7, "not" + i);
+			a.loadString(0).op(COMMAND_OPS[i]).jump(6, "clear");
+			a.label("not" + i);
+		}
+		a.label("leave").op(3620);
+		a.label("clear").push("").loadInt(1).op(2102);
 		a.op(40, PANEL);
 		a.label("done").op(21);
 		return a.build();
@@ -125,7 +171,7 @@ final class SocialInterfaces {
 		}
 		a.label("membersDone").push(members).op(2102);
 		a.label("channelDone");
-		a.push("Field below: friend, unfriend, ignore, unignore, join NAME; leave; else to channel")
+		a.push("Field: type a name, press a button; other text (Enter) is said in the channel")
 				.push(line(row++)).op(2102);
 		a.push("Exchange offers (in chat: ::buy or ::sell ITEM AMOUNT PRICE):").push(line(row++)).op(2102);
 		for (int s = 0; s < OFFER_LINES; s++) {
