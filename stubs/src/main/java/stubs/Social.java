@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * and ignores (changed by the client's add and remove packets, answered with the whole list),
  * the chat channel joined (channels are named after their owner; a join is answered with the
  * channel and its members, the other members get the new member, a channel message goes to every
- * member) and the exchange: up to 8 offers ("::buy" / "::sell ITEM AMOUNT PRICE", sent by the
+ * member, the owner may kick a member) and the exchange: up to 8 offers ("::buy" / "::sell ITEM AMOUNT PRICE", sent by the
  * client as a command) that trade against the other offers of every player (the player's own
  * included) at the resting offer's price, each trade kept in both players' histories. Packets
  * for a player are queued and sent by its own session at its tick (flush). See stubs/PROTOCOL.md.
@@ -33,6 +33,7 @@ final class Social {
 	static final int ADD_IGNORE = 14;
 	static final int REMOVE_IGNORE = 83;
 	static final int JOIN_CHANNEL = 18;
+	static final int KICK = 34;
 	static final int COMMAND = 28;
 
 	/** Public chat mode of a channel message (op 5008). */
@@ -184,6 +185,16 @@ final class Social {
 					leave();
 					if (!text.isEmpty()) {
 						join(text);
+					}
+					return true;
+				case KICK:
+					// Only the channel's owner takes a member out.
+					for (Social member : channel != null && rank(channel) == OWNER_RANK
+							? new ArrayList<>(CHANNELS.get(channel.toLowerCase())) : new ArrayList<Social>()) {
+						if (member != this && member.name.equalsIgnoreCase(text)) {
+							member.leave();
+							member.queue(Session.MESSAGE, -1, cString("You have been kicked from the channel."));
+						}
 					}
 					return true;
 				case COMMAND:

@@ -11,8 +11,9 @@ import java.util.List;
  * it a text field and six buttons (press listeners, op 2400) hand the field's text to the social
  * ops: add friend (3605), remove friend (3606), add ignore (3607), remove ignore (3608), join the
  * channel of (3619), leave (3620). Enter in the field does the same for "friend NAME",
- * "unfriend NAME", "ignore NAME", "unignore NAME", "join NAME" and "leave"; any other text is
- * said in the channel (op 5008, chat mode 2).
+ * "unfriend NAME", "ignore NAME", "unignore NAME", "join NAME" and "leave", and "kick NAME"
+ * takes a member out of one's own channel (3617); any other text is said in the channel (op
+ * 5008, chat mode 2).
  */
 final class SocialInterfaces {
 
@@ -83,7 +84,7 @@ final class SocialInterfaces {
 		Scripts.Asm a = new Scripts.Asm("social_field_setup", 1, 0, 1);
 		a.push(SUBMIT).push(Scripts.EVENT_WIDGET).push("i").loadInt(0).op(2438);
 		for (int i = 0; i < BUTTONS.length; i++) {
-			a.push(BUTTON).push(i).loadInt(0).push("ii").push(button(i)).op(2400);
+			a.push(BUTTON).push(i == BUTTONS.length - 1 ? COMMANDS.length : i).loadInt(0).push("ii").push(button(i)).op(2400);
 		}
 		a.push(1).loadInt(0).op(2124);
 		a.push(1).loadInt(0).op(2130);
@@ -91,8 +92,8 @@ final class SocialInterfaces {
 		return a.build();
 	}
 
-	static final String[] COMMANDS = { "friend ", "unfriend ", "ignore ", "unignore ", "join " };
-	static final int[] COMMAND_OPS = { 3605, 3606, 3607, 3608, 3619 };
+	static final String[] COMMANDS = { "friend ", "unfriend ", "ignore ", "unignore ", "join ", "kick " };
+	static final int[] COMMAND_OPS = { 3605, 3606, 3607, 3608, 3619, 3617 };
 
 	/**
 	 * Enter in the panel's field (argument: its widget id): the text (op 2602) starting with one of
@@ -120,7 +121,8 @@ final class SocialInterfaces {
 
 	/**
 	 * A press on a button (arguments: its index, the field's id): the field's text goes to the
-	 * button's op (COMMAND_OPS; index 5: leave, op 3620, no text needed); then as SUBMIT.
+	 * button's op (COMMAND_OPS; index COMMANDS.length: leave, op 3620, no text needed); then as
+	 * SUBMIT.
 	 */
 	static byte[] button() {
 		Scripts.Asm a = new Scripts.Asm("social_button", 2, 1, 2);
