@@ -364,4 +364,20 @@ class SocialTest {
             PacketCodec.sink = savedCodec;
         }
     }
+
+    @Test
+    void removingAnIgnoreTellsTheServerAndRefreshesTheChannel() {
+        friends(new Object[] {"amy", 0});
+        byte[] ignores = ChatTest.text("Eve", "", "Zed", "");
+        client.handlePacket(60, ignores.length, ChatTest.packet(ignores));
+        byte[] channel = new WidgetTest.Bytes().str("Me").i(0, 13 * 37 + 5).b(7, 2).str("Eve").s(1).b(0).str("W1").get();
+        client.handlePacket(111, channel.length, ChatTest.packet(channel));
+        script(new ScriptTest.Script("unign").text("EVE").op(3608, 0));
+        assertEquals("EVE", sent(PacketType.ITEM_83));
+        assertEquals(1, pushed(3621));
+        assertEquals("Zed", pushedText(3622, 0));
+        // Not ignored: nothing is sent.
+        script(new ScriptTest.Script("unign").text("Amy").op(3608, 0));
+        assertFalse(client.packetWriter.pending.hasEntries());
+    }
 }
