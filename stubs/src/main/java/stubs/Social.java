@@ -103,7 +103,7 @@ final class Social {
 
 	/**
 	 * The player's state at login: out of any channel (the client's is empty), its offers and
-	 * history sent again.
+	 * history sent again; the online players who have it as a friend get their lists again.
 	 */
 	static Social login(String name) {
 		synchronized (PLAYERS) {
@@ -115,6 +115,12 @@ final class Social {
 				social.queueOffer(slot);
 			}
 			social.queueHistory();
+			// The players who have it as a friend see it online.
+			for (Social other : PLAYERS.values()) {
+				if (other != social && online(other.name) && indexOf(other.friends, name) >= 0) {
+					other.queue(Session.FRIEND_LIST, -2, other.friendList(Session.FRIEND_WORLD));
+				}
+			}
 			return social;
 		}
 	}
