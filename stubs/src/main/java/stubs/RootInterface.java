@@ -90,6 +90,7 @@ final class RootInterface {
 		SubInterfaces.addRoot(files);
 		AudioSettings.widgets(files);
 		WorldMap.addRoot(files);
+		files.addAll(SocialInterfaces.widgets(files.size()));
 		return files;
 	}
 
