@@ -260,6 +260,9 @@ public class MenuActions {
                                  break;
                               }
 
+                              // The examine entry comes before the actions, so option 0 is the
+                              // menu's top entry (the left click); it carries the loc type's id.
+                              ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(65535, (byte)117) + def.name, 1002, def.locId * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
                               String[] actions = def.actions;
                               if(actions != null) {
                                  if(checkValue >= 1738710057) {
@@ -351,9 +354,6 @@ public class MenuActions {
                                  }
                               }
 
-                              // The default entry (examine) is always added once the actions
-                              // are done; it carries the loc type's id.
-                              ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(65535, (byte)117) + def.name, 1002, def.locId * 2086113935, sceneX, sceneY, -1, false, viewIndex, 205395964);
                               break;
                            }
                         }

@@ -799,8 +799,8 @@ public final class TextUtils {
     }
 
     /**
-     * Adds the menu entries for one entry. actionType selects the fixed entries. When hasActions
-     * is set, the per-action options and sub-options are added as well. Any RuntimeException is
+     * Adds the menu entries for one entry. actionType selects the fixed entries. For a widget of
+     * the scripted layout the per-action options and sub-options are added as well. Any RuntimeException is
      * passed to ErrorWrapper.wrap.
      */
     static final void handleMessage(CacheEntry2 entry, int arg1) {
@@ -851,7 +851,8 @@ public final class TextUtils {
                     TypeKind.lookup(entry.actionLabel, "", 30, 0, -1, entry.id * 2074413731, -873550757);
                 }
             }
-            if (entry.hasActions) {
+            // The ops of a widget of the scripted layout (isIf3; nothing sets hasActions).
+            if (entry.isIf3) {
                 if (arg1 >= -1690014008)
                     return;
                 // While a selection is active, only the single combined use-on entry can be added,

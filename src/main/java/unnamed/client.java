@@ -224,7 +224,10 @@ public final class client extends GameApplet {
 	static DateUnit activeFrame;
 	static boolean zMode;
 	static boolean renderSelf = true;
-	static boolean mouseOverText;
+	static boolean mouseOverText = true;
+	/** The key codes pressed and released in the last input tick (gameInputTick). */
+	static int[] pressedKeyCodes = new int[0];
+	static int[] releasedKeyCodes = new int[0];
 	static boolean entryPending;
 	static boolean rememberLogin;
 	static int mode;
@@ -398,7 +401,7 @@ public final class client extends GameApplet {
 			instance = this;
 			componentProvider = this;
 			String lowMem = getParameter("lowmem");
-			lowDetail = lowMem != null && lowMem.equals("1");
+			lowDetail = "1".equals(lowMem) || "true".equals(lowMem);
 			lowMemory = lowDetail;
 			String world = getParameter("world");
 			if (world != null) {
@@ -879,15 +882,27 @@ public final class client extends GameApplet {
 	static void gameInputTick() {
 		// Wheel notches since the last tick, for the scrollbars of the widget pass (InterfaceHelper.handleSliderDrag).
 		wheelScroll = Sink.sharedBuffer.measure((byte) 0) * enc(-619627907);
-		takePressedKeys();
+		// The keys pressed and released since the last tick; Escape (key code 13) closes the menu.
+		pressedKeyCodes = keyHandler.copyPressedKeys(0);
+		releasedKeyCodes = keyHandler.copyReleasedKeys((byte) 0);
 		keyHandler.resetState(0);
 		while (keyHandler.advance(-1914191137)) {
 			/* typed keys reach widgets through their own listeners */
+		}
+		for (int key : pressedKeyCodes) {
+			if (key == 13 && menuOpen) {
+				menu.closeRecursive(0);
+				menuOpen = false;
+			}
 		}
 		int button = MouseHandler.savedButton * 820326979;
 		int pressX = MouseHandler.savedPressX * 107791339;
 		int pressY = MouseHandler.savedPressY * 54128059;
 		if (menuOpen) {
+			int row = menu.findItemAt(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563);
+			if (row >= 0) {
+				LazyNodeRef.copyNavEntry(row, 0);
+			}
 			if (menuPickDue) {
 				// The frame after the press that opened the menu picked the floor tile under that
 				// press (RenderLayer picks at the press while a button is down): "Walk here" in
@@ -903,11 +918,14 @@ public final class client extends GameApplet {
 					menu.showAt(pressX, pressY, 0);
 				}
 			}
+			// The mouse over a row with a sub-menu opens it (MenuWidget.handleClick takes the position).
+			menu.handleClick(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563, (short) 21336);
 			if (button != 0) {
-				menu.handleClick(pressX, pressY, (short) 21336);
-				// The entry under the press runs (MenuWidget runs it on the release; this loop sees presses).
+				// The entry under the press runs, a sub-menu's first (MenuWidget runs it on the
+				// release; this loop sees presses).
 				walkFromMenu = true;
 				menu.handleRelease(pressX, pressY, 0);
+				menu.closeRecursive(0);
 				menuOpen = false;
 			}
 			return;
@@ -929,6 +947,18 @@ public final class client extends GameApplet {
 	 * (MenuActions.addClickOptions), then those of the widgets under the mouse.
 	 */
 	static void addMenuEntries() {
+		addMenuRows();
+		// The mouse-over text: the entry a left click would run (the top one).
+		int count = menu.entryCount * -851609407;
+		if (count > 0) {
+			LazyNodeRef.copyNavEntry(count - 1, 0);
+		} else {
+			MenuState.renderer = null;
+		}
+	}
+
+	/** The rows of addMenuEntries. */
+	static void addMenuRows() {
 		// The menu reset also releases the held button (SceneRenderer.resetInputState); this
 		// rebuild runs every tick, so it keeps it (a held scrollbar arrow or thumb goes on).
 		synchronized (MouseHandler.instance) {
@@ -1159,6 +1189,13 @@ public final class client extends GameApplet {
 		}
 		if (menuOpen) {
 			menu.draw((short) 0);
+		}
+		// The mouse-over text (::mouseovertext turns it off and on): the entry under the mouse,
+		// at the top left.
+		InterfaceHelper over = MenuState.renderer;
+		if (mouseOverText && over != null && SequencePlayer.defaultSink != null) {
+			String text = over.nameA.isEmpty() ? over.nameB : over.nameB + TextConstants.optionSeparator + over.nameA;
+			SequencePlayer.defaultSink.drawString(text, viewportX * 319242269 + 4, viewportY * -1835546011 + 15, 0xffffff, 0);
 		}
 	}
 
@@ -1936,6 +1973,15 @@ public final class client extends GameApplet {
 	@Override
 	protected void onLayoutHook(int changed) {
 		fullRedraw = true;
+		// A new screen size: the root interface is laid out in it again and its resize scripts run
+		// (event 1); the window status (mode and size) is sent again while logged in.
+		int root = rootInterfaceId * 313611491;
+		if (root != -1 && ScriptContext2.instanceCache.loadGroup(root, 0)) {
+			ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[root], -1, ScreenSize.screenWidth * 139576529,
+					SymbolChecker.screenHeight * -1493208141, false, 1526601791);
+			runGroupScripts(root, 1, 0);
+		}
+		PacketWriter.applyClientLayout(ResourceLoader2.getDisplayMode(0), (byte) 26);
 	}
 
 	@Override
@@ -2049,6 +2095,8 @@ public final class client extends GameApplet {
 		for (String arg : args) {
 			if (arg.startsWith("--") && arg.indexOf('=') > 2 && !arg.startsWith("--settings=")) {
 				settings.setProperty(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			} else if (arg.equals("--lowmem")) {
+				settings.setProperty("lowmem", "true");
 			}
 		}
 		gameHost = settings.getProperty("host", gameHost);

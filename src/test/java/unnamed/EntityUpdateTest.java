@@ -272,11 +272,12 @@ class EntityUpdateTest {
             MenuActions.addClickOptions(x, y, 0, 0, 0);
             MenuWidget menu = client.menu;
             int count = menu.entryCount * -851609407;
-            assertEquals(1003, menu.itemIds[count - 1]);
-            assertEquals(9, menu.itemIds[count - 2]);
-            assertEquals("Talk-to", menu.itemNames[count - 2]);
-            assertTrue(menu.itemOptions[count - 2].endsWith("Stand-in"));
-            assertEquals(0, menu.itemCounts[count - 2]);
+            // Talk-to on top (the left click), Examine under it.
+            assertEquals(9, menu.itemIds[count - 1]);
+            assertEquals("Talk-to", menu.itemNames[count - 1]);
+            assertTrue(menu.itemOptions[count - 1].endsWith("Stand-in"));
+            assertEquals(0, menu.itemCounts[count - 1]);
+            assertEquals(1003, menu.itemIds[count - 2]);
         } finally {
             MenuTest.press(0, 0, 0);
             client.menu = savedMenu;

@@ -225,7 +225,7 @@ final class Content {
 
 		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
-		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
+		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", ViewControls.widgets(RootInterface.widgets(mask)));
 		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
 		scripts.put(Scripts.CHAT_LINES, "", Scripts.chatLines(RootInterface.ROOT, RootInterface.chatLines(), RootInterface.CHAT_LAYER,
 				RootInterface.CHAT_SCROLL_HEIGHT - RootInterface.CHAT_LAYER_HEIGHT));
@@ -233,6 +233,8 @@ final class Content {
 		scripts.put(Scripts.CHAT_SUBMIT, "", Scripts.chatSubmit());
 		scripts.put(Scripts.STATUS_PANEL, "", Scripts.statusPanel(RootInterface.ROOT, RootInterface.STATUS_FIRST_LINE,
 				Session.SKILLS, Session.SKILL_NAMES, Session.VARPS, Session.INVENTORY, Session.INV_ITEMS.length));
+		scripts.put(ViewControls.WINDOW_SETUP, "", ViewControls.windowSetup());
+		scripts.put(ViewControls.WINDOW_MODE, "", ViewControls.windowMode());
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());
