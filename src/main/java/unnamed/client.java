@@ -936,6 +936,8 @@ public final class client extends GameApplet {
 			walkFromMenu = false;
 			menu.fireItem(count - 1);
 		} else if (button == 2 && count > 0) {
+			// No row open yet (a new menu's openIndex is 0, row 0).
+			menu.closeRecursive(0);
 			menu.showAt(pressX, pressY, 0);
 			menuOpen = true;
 			menuPickDue = true;
@@ -1973,15 +1975,20 @@ public final class client extends GameApplet {
 	@Override
 	protected void onLayoutHook(int changed) {
 		fullRedraw = true;
-		// A new screen size: the root interface is laid out in it again and its resize scripts run
-		// (event 1); the window status (mode and size) is sent again while logged in.
+		// A new screen size: the root interface is laid out in it again; the window status (mode
+		// and size) is sent again while logged in.
+		layoutRoot();
+		PacketWriter.applyClientLayout(ResourceLoader2.getDisplayMode(0), (byte) 26);
+	}
+
+	/** The root interface laid out in the screen again, then its widgets' resize scripts (event 1). */
+	static void layoutRoot() {
 		int root = rootInterfaceId * 313611491;
 		if (root != -1 && ScriptContext2.instanceCache.loadGroup(root, 0)) {
 			ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[root], -1, ScreenSize.screenWidth * 139576529,
 					SymbolChecker.screenHeight * -1493208141, false, 1526601791);
 			runGroupScripts(root, 1, 0);
 		}
-		PacketWriter.applyClientLayout(ResourceLoader2.getDisplayMode(0), (byte) 26);
 	}
 
 	@Override

@@ -207,4 +207,30 @@ class InputTest {
         focus.enqueueTyped('Y', 0);
         assertEquals("helXl", editor.getDocumentAlt2((byte) 31).getText(645139039));
     }
+
+    @Test
+    void aNewScreenSizeLaysTheRootInterfaceOutAgain() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        int savedRoot = client.rootInterfaceId;
+        int savedWidth = ScreenSize.screenWidth;
+        int savedHeight = SymbolChecker.screenHeight;
+        try {
+            // As wide as the screen less 20, 5 above its bottom.
+            ScriptContext2.instanceCache = WidgetTest.interfaces(WidgetTest.rectangle(0, 5, 20, 10, 1, 1, 2, 1, -1));
+            client.rootInterfaceId = 0;
+            for (int[] size : new int[][] {{765, 503}, {600, 400}}) {
+                ScreenSize.screenWidth = size[0] * client.enc(139576529);
+                SymbolChecker.screenHeight = size[1] * client.enc(-1493208141);
+                client.layoutRoot();
+                CacheEntry2 box = ScriptContext2.instanceCache.entries[0][0];
+                assertEquals(size[0] - 20, box.width * 238570419);
+                assertEquals(size[1] - 15, box.y * 424966339);
+            }
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+            client.rootInterfaceId = savedRoot;
+            ScreenSize.screenWidth = savedWidth;
+            SymbolChecker.screenHeight = savedHeight;
+        }
+    }
 }

@@ -201,4 +201,82 @@ class MenuTest {
             SymbolChecker.screenHeight = savedHeight;
         }
     }
+
+    @Test
+    void escapeClosesTheOpenMenu() {
+        pickPlayer(5, 10, 20);
+        press(2, 300, 200);
+        client.gameInputTick();
+        assertTrue(client.menuOpen);
+        press(0, 300, 200);
+        client.keyHandler.pressKey(13, 0);
+        client.gameInputTick();
+        assertTrue(!client.menuOpen);
+        assertNull(client.packetWriter.pending.pollFirst());
+    }
+
+    @Test
+    void mouseOverTextIsTheTopEntryOrTheOpenMenusRowUnderTheMouse() {
+        pickPlayer(5, 10, 20);
+        press(0, 300, 200);
+        client.gameInputTick();
+        assertEquals("Follow", MenuState.renderer.nameB);
+        assertTrue(MenuState.renderer.nameA.contains("Bob"));
+        press(2, 300, 200);
+        client.gameInputTick();
+        // the tick of the frame drawn at the press (menuPickDue)
+        press(0, 300, 200);
+        client.gameInputTick();
+        MenuWidget menu = client.menu;
+        press(0, menu.originX * -724915389 + 20, rowY(menu, 0));
+        client.gameInputTick();
+        assertEquals("Cancel", MenuState.renderer.nameB);
+    }
+
+    @Test
+    void subOptionsOfAWidgetOpOpenUnderItsRowAndRunItsOpListener() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        int savedRoot = client.rootInterfaceId;
+        int savedWidth = ScreenSize.screenWidth;
+        int savedHeight = SymbolChecker.screenHeight;
+        try {
+            ScreenSize.screenWidth = 765 * client.enc(139576529);
+            SymbolChecker.screenHeight = 503 * client.enc(-1493208141);
+            // A scripted-layout box with the op "Open" and two sub-options (script op 1311); its
+            // op listener leaves the op it is run for on the stack.
+            ScriptContext2.instanceCache = WidgetTest.interfaces(WidgetTest.rectangle(200, 200, 50, 20, 0, 0, 0, 1, -1));
+            CacheEntry2 box = ScriptContext2.instanceCache.entries[0][0];
+            box.setSubOption(0, 0, "Small", 0);
+            box.setSubOption(0, 1, "Large", 0);
+            ScriptTest.load(ScriptTest.ID, new ScriptTest.Script("op").op(33, 0).op(21, 0).bytes(1, 0, 1, 0));
+            box.actionHandler = new Object[] {ScriptTest.ID, -2147483644};
+            ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, 765, 503, false, 1526601791);
+            client.rootInterfaceId = 0;
+            press(2, 210, 210);
+            client.gameInputTick();
+            press(0, 210, 210);
+            client.gameInputTick();
+            MenuWidget menu = client.menu;
+            int row = menu.entryCount * -851609407 - 1;
+            assertEquals("Open", menu.itemNames[row]);
+            MenuWidget sub = menu.subMenus[row];
+            assertEquals("Large", sub.itemNames[0]);
+            assertEquals("Small", sub.itemNames[1]);
+            // The mouse on the row opens its sub-menu; a click on "Large" runs op 1, sub-option 2.
+            press(0, menu.originX * -724915389 + 20, rowY(menu, row));
+            client.gameInputTick();
+            assertEquals(row, menu.openIndex * 458338547);
+            StackPointer.counter = 0;
+            press(1, sub.originX * -724915389 + 10, sub.originY * 1384065801 + 14 + 15 - 5);
+            client.gameInputTick();
+            assertTrue(!client.menuOpen);
+            assertEquals(2 << 16 | 1, ScriptStack.intStack[0]);
+        } finally {
+            ScriptContext.clearCache();
+            ScriptContext2.instanceCache = savedCache;
+            client.rootInterfaceId = savedRoot;
+            ScreenSize.screenWidth = savedWidth;
+            SymbolChecker.screenHeight = savedHeight;
+        }
+    }
 }

@@ -83,7 +83,7 @@ final class GameServer implements Runnable {
 				return;
 			}
 			StandIn.log("game server: login " + (type == 18 ? "(reconnect) " : "") + "of '" + login.username + "', world " + login.world
-					+ ", screen " + login.width + "x" + login.height);
+					+ ", screen " + login.width + "x" + login.height + (login.lowMemory ? ", low detail" : ""));
 			PlayerUpdate player;
 			synchronized (world) {
 				int index = 1;
@@ -116,6 +116,7 @@ final class GameServer implements Runnable {
 	static final class Login {
 		int[] seeds = new int[4];
 		String username = "";
+		boolean lowMemory;
 		int width;
 		int height;
 		int world;
@@ -159,7 +160,7 @@ final class GameServer implements Runnable {
 			xteaDecrypt(rest, login.seeds);
 			Reader tail = new Reader(rest);
 			login.username = tail.readCString();
-			tail.readUByte();
+			login.lowMemory = tail.readUByte() == 1;
 			login.width = tail.readUShort();
 			login.height = tail.readUShort();
 			tail.position += 24;
