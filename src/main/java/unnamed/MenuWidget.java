@@ -46,6 +46,8 @@ public class MenuWidget {
 	public MenuWidget(boolean r) {
 		try {
 			this.entryCount = 0;
+			// No row open (-1, as closeRecursive sets it).
+			this.openIndex = -418441275;
 			int l = 20;
 			if (r) {
 				l = 500;

@@ -937,8 +937,6 @@ public final class client extends GameApplet {
 			walkFromMenu = false;
 			menu.fireItem(count - 1);
 		} else if (button == 2 && count > 0) {
-			// No row open yet (a new menu's openIndex is 0, row 0).
-			menu.closeRecursive(0);
 			menu.showAt(pressX, pressY, 0);
 			menuOpen = true;
 			menuPickDue = true;

@@ -6,11 +6,12 @@ import java.util.List;
  * The stand-in root interface's window and view controls, laid over RootInterface's widgets: the
  * 3D view fills the screen at any size (size modes 1: the parent's size less 0); the chat box
  * stands in a layer pinned to the bottom left, the frames-per-second readout, the minimap and the
- * status panel in one pinned to the top right, the Logout and Window buttons in one pinned to the
+ * status panel in one pinned to the top right, the Logout and View buttons in one pinned to the
  * bottom right (alignment modes 2: from the far edge), so the interface follows the screen when
- * the window is resized. The Window button (scripted layout) has the option "Window mode" with
- * the sub-options "Fixed" and "Resizable" (set by its load script, op 2311); its op listener
- * switches the window mode (ops 5306/5307): the option toggles, a sub-option picks.
+ * the window is resized. The View button (scripted layout) has the option "Window mode" with
+ * the sub-options "Fixed" and "Resizable" and the option "Zoom" with "Near", "Normal" and "Far"
+ * (set by its load script, op 2311); its op listener switches the window mode (ops 5306/5307:
+ * the option toggles, a sub-option picks) or sets the 3D view's zoom (op 6201).
  */
 final class ViewControls {
 
@@ -21,7 +22,7 @@ final class ViewControls {
 	/** The interpreter replaces this argument by the event's op (sub-option << 16 | option). */
 	static final int EVENT_OP = -2147483644;
 
-	/** Child index of the first widget added here: the three layers, then the Window button. */
+	/** Child index of the first widget added here: the three layers, then the View button. */
 	static int base;
 
 	static int bottomLeft() {
@@ -65,7 +66,8 @@ final class ViewControls {
 		files.add(scripted(3, 0, 0, 0, 86, 24, bottomRight(), RootInterface.rect(0x403020, true, 0), new int[4], null, null, null));
 		Object[] setup = { WINDOW_SETUP, Scripts.EVENT_WIDGET };
 		Object[] mode = { WINDOW_MODE, EVENT_OP };
-		files.add(scripted(4, 0, 0, 0, 86, 24, bottomRight(), RootInterface.text(1, "Window", 0xffffff), new int[4], "Window mode", setup, mode));
+		files.add(scripted(4, 0, 0, 0, 86, 24, bottomRight(), RootInterface.text(1, "View", 0xffffff), new int[4], new String[] { "Window mode", "Zoom" },
+				setup, mode));
 		return files;
 	}
 
@@ -99,7 +101,7 @@ final class ViewControls {
 	 * mode, x alignment, y alignment; an optional op (action) with its load and op listeners.
 	 */
 	static byte[] scripted(int type, int contentType, int x, int y, int width, int height, int parent, Buf typeFields, int[] modes,
-			String action, Object[] load, Object[] op) {
+			String[] actions, Object[] load, Object[] op) {
 		Buf out = new Buf(96);
 		out.writeByte(0xff);
 		out.writeByte(type);
@@ -111,11 +113,9 @@ final class ViewControls {
 		out.writeByte(0);
 		out.writeInt(0);
 		out.writeCString("");
-		if (action == null) {
-			out.writeByte(0);
-		} else {
-			out.writeByte(1);
-			out.writeCString(action);
+		out.writeByte(actions == null ? 0 : actions.length);
+		for (int i = 0; actions != null && i < actions.length; i++) {
+			out.writeCString(actions[i]);
 		}
 		RootInterface.listener(out, load);
 		RootInterface.listener(out, null);
@@ -126,27 +126,43 @@ final class ViewControls {
 		return out.toArray();
 	}
 
-	/** Load script of the Window button (argument: its widget id): sub-options 1 and 2 of op 1. */
+	/**
+	 * Load script of the View button (argument: its widget id): the sub-options of op 1 (Fixed,
+	 * Resizable) and op 2 (Near, Normal, Far).
+	 */
 	static byte[] windowSetup() {
 		Scripts.Asm a = new Scripts.Asm("window_setup", 1, 0, 1);
 		a.push("Fixed").push(1).push(1).loadInt(0).op(2311);
 		a.push("Resizable").push(1).push(2).loadInt(0).op(2311);
+		String[] zooms = { "Near", "Normal", "Far" };
+		for (int i = 0; i < zooms.length; i++) {
+			a.push(zooms[i]).push(2).push(i + 1).loadInt(0).op(2311);
+		}
 		a.op(21);
 		return a.build();
 	}
 
 	/**
-	 * Op listener of the Window button (argument: the op): sub-option 1 of op 1 (65537) fixed
-	 * mode, sub-option 2 (131073) resizable, the op itself switches to the other mode (op 5306
-	 * reads the mode, op 5307 sets it).
+	 * Op listener of the View button (argument: the op, sub-option << 16 | op): op 1's
+	 * sub-options 1 fixed and 2 resizable window mode, op 1 itself the other mode (op 5306 reads
+	 * the mode, op 5307 sets it); op 2's sub-options set the 3D view's zoom (op 6201: the zoom at
+	 * a view 334 and 434 high), op 2 itself the normal zoom.
 	 */
 	static byte[] windowMode() {
 		Scripts.Asm a = new Scripts.Asm("window_mode", 1, 0, 1);
+		int[][] zooms = { { 384, 480 }, { 256, 320 }, { 160, 200 } };
+		for (int i = 0; i < zooms.length; i++) {
+			a.loadInt(0).push((i + 1) << 16 | 2).jump(8, "zoom" + i);
+		}
+		a.loadInt(0).push(2).jump(8, "zoom1");
 		a.loadInt(0).push(1 << 16 | 1).jump(8, "fixed");
 		a.loadInt(0).push(2 << 16 | 1).jump(8, "resizable");
 		a.op(5306).push(1).jump(8, "resizable");
 		a.label("fixed").push(1).op(5307).op(21);
 		a.label("resizable").push(2).op(5307).op(21);
+		for (int i = 0; i < zooms.length; i++) {
+			a.label("zoom" + i).push(zooms[i][0]).push(zooms[i][1]).op(6201).op(21);
+		}
 		return a.build();
 	}
 }
