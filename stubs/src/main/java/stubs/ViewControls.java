@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * The stand-in root interface's window and view controls, laid over RootInterface's widgets: the
  * 3D view fills the screen at any size (size modes 1: the parent's size less 0); the chat box
- * stands in a layer pinned to the bottom left, the frames-per-second readout, the minimap and the
- * status panel in one pinned to the top right, the Logout and View buttons in one pinned to the
- * bottom right (alignment modes 2: from the far edge), so the interface follows the screen when
+ * stands in a layer pinned to the bottom left, the frames-per-second readout, the minimap and
+ * SubInterfaces' host layer with its buttons in one pinned to the top right, the status panel and
+ * the Logout and View buttons in one pinned to the bottom right (alignment modes 2: from the far edge), so the interface follows the screen when
  * the window is resized. The View button (scripted layout) has the option "Window mode" with
  * the sub-options "Fixed" and "Resizable" and the option "Zoom" with "Near", "Normal" and "Far"
  * (set by its load script, op 2311); its op listener switches the window mode (ops 5306/5307:
@@ -47,26 +47,29 @@ final class ViewControls {
 		files.set(RootInterface.VIEWPORT, scripted(3, 1337, 0, 0, 0, 0, 65535, RootInterface.rect(0, false, 0), new int[] { 1, 1, 0, 0 },
 				null, null, null));
 		// The layers at their place on the 765 x 503 screen: bottom left (0, 367), top right
-		// (481, 0), bottom right (579, 473).
+		// (481, 0), bottom right (510, 367).
 		files.add(layer(0, 0, 508, 136, 0, 2));
-		files.add(layer(0, 0, 284, 266, 2, 0));
-		files.add(layer(0, 0, 186, 30, 2, 2));
+		files.add(layer(0, 0, 284, 366, 2, 0));
+		files.add(layer(0, 0, 255, 136, 2, 2));
 		move(files, RootInterface.CHAT_BACKGROUND, bottomLeft(), 0, 367);
 		move(files, RootInterface.CHAT_INPUT, bottomLeft(), 0, 367);
 		move(files, RootInterface.CHAT_LAYER, bottomLeft(), 0, 367);
 		move(files, RootInterface.FPS, topRight(), 481, 0);
 		move(files, RootInterface.MINIMAP, topRight(), 481, 0);
-		// The status panel under the minimap, 160 - 367 higher than RootInterface puts it.
-		move(files, RootInterface.STATUS_BACKGROUND, topRight(), 481, 367 - 160);
-		for (int i = 0; i < RootInterface.STATUS_LINES; i++) {
-			move(files, RootInterface.STATUS_FIRST_LINE + i, topRight(), 481, 367 - 160);
+		// SubInterfaces' host layer and its two buttons, between the minimap and the status panel.
+		for (int child : new int[] { SubInterfaces.host, SubInterfaces.inventoryButton, SubInterfaces.settingsButton }) {
+			move(files, child, topRight(), 481, 0);
 		}
-		move(files, RootInterface.LOGOUT_BACKGROUND, bottomRight(), 579, 473);
-		move(files, RootInterface.LOGOUT_BUTTON, bottomRight(), 579, 473);
-		files.add(scripted(3, 0, 0, 0, 86, 24, bottomRight(), RootInterface.rect(0x403020, true, 0), new int[4], null, null, null));
+		move(files, RootInterface.STATUS_BACKGROUND, bottomRight(), 510, 367);
+		for (int i = 0; i < RootInterface.STATUS_LINES; i++) {
+			move(files, RootInterface.STATUS_FIRST_LINE + i, bottomRight(), 510, 367);
+		}
+		move(files, RootInterface.LOGOUT_BACKGROUND, bottomRight(), 510, 367);
+		move(files, RootInterface.LOGOUT_BUTTON, bottomRight(), 510, 367);
+		files.add(scripted(3, 0, 69, 106, 86, 24, bottomRight(), RootInterface.rect(0x403020, true, 0), new int[4], null, null, null));
 		Object[] setup = { WINDOW_SETUP, Scripts.EVENT_WIDGET };
 		Object[] mode = { WINDOW_MODE, EVENT_OP };
-		files.add(scripted(4, 0, 0, 0, 86, 24, bottomRight(), RootInterface.text(1, "View", 0xffffff), new int[4], new String[] { "Window mode", "Zoom" },
+		files.add(scripted(4, 0, 69, 106, 86, 24, bottomRight(), RootInterface.text(1, "View", 0xffffff), new int[4], new String[] { "Window mode", "Zoom" },
 				setup, mode));
 		return files;
 	}
