@@ -800,8 +800,8 @@ public final class TextUtils {
 
     /**
      * Adds the menu entries for one entry. actionType selects the fixed entries. For a widget of
-     * the scripted layout the per-action options and sub-options are added as well. Any RuntimeException is
-     * passed to ErrorWrapper.wrap.
+     * the scripted layout the per-action options and sub-options are added as well. Any
+     * RuntimeException is passed to ErrorWrapper.wrap.
      */
     static final void handleMessage(CacheEntry2 entry, int arg1) {
         try {

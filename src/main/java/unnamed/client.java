@@ -225,7 +225,10 @@ public final class client extends GameApplet {
 	static boolean zMode;
 	static boolean renderSelf = true;
 	static boolean mouseOverText = true;
-	/** The key codes pressed and released in the last input tick (gameInputTick). */
+	/**
+	 * The key codes pressed and released in the last input tick (gameInputTick), kept for the
+	 * widget key listeners, which nothing names yet (README).
+	 */
 	static int[] pressedKeyCodes = new int[0];
 	static int[] releasedKeyCodes = new int[0];
 	static boolean entryPending;
@@ -948,18 +951,6 @@ public final class client extends GameApplet {
 	 * (MenuActions.addClickOptions), then those of the widgets under the mouse.
 	 */
 	static void addMenuEntries() {
-		addMenuRows();
-		// The mouse-over text: the entry a left click would run (the top one).
-		int count = menu.entryCount * -851609407;
-		if (count > 0) {
-			LazyNodeRef.copyNavEntry(count - 1, 0);
-		} else {
-			MenuState.renderer = null;
-		}
-	}
-
-	/** The rows of addMenuEntries. */
-	static void addMenuRows() {
 		// The menu reset also releases the held button (SceneRenderer.resetInputState); this
 		// rebuild runs every tick, so it keeps it (a held scrollbar arrow or thumb goes on).
 		synchronized (MouseHandler.instance) {
@@ -973,6 +964,13 @@ public final class client extends GameApplet {
 			// The mouse pass over the root interface adds the entries of the widgets under the mouse.
 			DirectBuffer.queueWidgetAction(rootInterfaceId * 313611491, 0, 0, ScreenSize.screenWidth * 139576529,
 					SymbolChecker.screenHeight * -1493208141, 0, 0, (byte) 0);
+		}
+		// The mouse-over text: the entry a left click runs (the top one).
+		int count = menu.entryCount * -851609407;
+		if (count > 0) {
+			LazyNodeRef.copyNavEntry(count - 1, 0);
+		} else {
+			MenuState.renderer = null;
 		}
 	}
 
