@@ -76,6 +76,8 @@ final class Session {
 	static final int CLIENT_NPC_EXAMINE = 67;
 	/** Window status (PacketWriter.applyClientLayout): u8 mode (1 fixed, 2 resizable), u16 width, u16 height. */
 	static final int CLIENT_WINDOW_STATUS = 50;
+	/** The last window status answered (a repeat is not). */
+	String windowStatus;
 	static final int SET_PLAYER_OP = 42;
 	/** The right-click option on other players (slot 1: menu action 44, client packet 9). */
 	static final String PLAYER_OPTION = "Follow";
@@ -394,10 +396,15 @@ final class Session {
 				subInterfaces.command(p);
 				return true;
 			}
-			case CLIENT_WINDOW_STATUS:
-				gameMessage("Window: " + (p[0] == 2 ? "resizable" : "fixed") + ", " + ((p[1] & 0xff) << 8 | p[2] & 0xff) + " x "
-						+ ((p[3] & 0xff) << 8 | p[4] & 0xff) + ".");
+			case CLIENT_WINDOW_STATUS: {
+				String status = "Window: " + (p[0] == 2 ? "resizable" : "fixed") + ", " + ((p[1] & 0xff) << 8 | p[2] & 0xff) + " x "
+						+ ((p[3] & 0xff) << 8 | p[4] & 0xff) + ".";
+				if (!status.equals(windowStatus)) {
+					windowStatus = status;
+					gameMessage(status);
+				}
 				return true;
+			}
 			default:
 				if (!unknownLogged[packet.opcode]) {
 					unknownLogged[packet.opcode] = true;
