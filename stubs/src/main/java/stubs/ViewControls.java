@@ -3,12 +3,12 @@ package stubs;
 import java.util.List;
 
 /**
- * The stand-in root interface's window and view controls, laid over RootInterface's widgets: the
+ * Stand-in: the root interface's window and view controls, laid over RootInterface's widgets: the
  * 3D view fills the screen at any size (size modes 1: the parent's size less 0); the chat box
  * stands in a layer pinned to the bottom left, the frames-per-second readout, the minimap and
  * SubInterfaces' host layer with its buttons in one pinned to the top right, the status panel and
- * the Logout and View buttons in one pinned to the bottom right (alignment modes 2: from the far edge), so the interface follows the screen when
- * the window is resized. The View button (scripted layout) has the option "Window mode" with
+ * the Logout and View buttons in one pinned to the bottom right (alignment modes 2: from the far
+ * edge), so the interface follows the screen when the window is resized. The View button (scripted layout) has the option "Window mode" with
  * the sub-options "Fixed" and "Resizable" and the option "Zoom" with "Near", "Normal" and "Far"
  * (set by its load script, op 2311); its op listener switches the window mode (ops 5306/5307:
  * the option toggles, a sub-option picks) or sets the 3D view's zoom (op 6201).
@@ -35,10 +35,6 @@ final class ViewControls {
 
 	static int bottomRight() {
 		return base + 2;
-	}
-
-	static int windowButton() {
-		return base + 4;
 	}
 
 	/** RootInterface's widgets with the controls above; file id = child index. */
@@ -69,8 +65,8 @@ final class ViewControls {
 		files.add(scripted(3, 0, 69, 106, 86, 24, bottomRight(), RootInterface.rect(0x403020, true, 0), new int[4], null, null, null));
 		Object[] setup = { WINDOW_SETUP, Scripts.EVENT_WIDGET };
 		Object[] mode = { WINDOW_MODE, EVENT_OP };
-		files.add(scripted(4, 0, 69, 106, 86, 24, bottomRight(), RootInterface.text(1, "View", 0xffffff), new int[4], new String[] { "Window mode", "Zoom" },
-				setup, mode));
+		files.add(scripted(4, 0, 69, 106, 86, 24, bottomRight(), RootInterface.text(1, "View", 0xffffff), new int[4],
+				new String[] { "Window mode", "Zoom" }, setup, mode));
 		return files;
 	}
 
