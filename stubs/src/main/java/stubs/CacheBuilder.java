@@ -94,8 +94,8 @@ final class CacheBuilder {
 		Buf checksums = new Buf(INDEX_COUNT * 8);
 		for (int i = 0; i < INDEX_COUNT; i++) {
 			Index index = indexes[i];
-			// The reference table gives group ids as rising deltas.
-			index.groups.sort((x, y) -> Integer.compare(x.id, y.id));
+			// The reference table gives ids as rising differences: groups added out of order are sorted.
+			index.groups.sort(java.util.Comparator.comparingInt(group -> group.id));
 			int highest = -1;
 			for (Group group : index.groups) {
 				highest = Math.max(highest, group.id);
