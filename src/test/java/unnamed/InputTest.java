@@ -33,13 +33,7 @@ class InputTest {
 
     /** One tick of the client (gameInputTick): keys pressed since the last one, then the typed characters. */
     static String tick(KeyInputBuffer keys, int[][] pressed) {
-        KeyInputBuffer saved = client.keyHandler;
-        client.keyHandler = keys;
-        try {
-            pressed[0] = client.takePressedKeys();
-        } finally {
-            client.keyHandler = saved;
-        }
+        pressed[0] = keys.copyPressedKeys(0);
         keys.resetState(0);
         StringBuilder typed = new StringBuilder();
         while (keys.advance(-1914191137)) {
