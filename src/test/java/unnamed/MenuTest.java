@@ -279,4 +279,28 @@ class MenuTest {
             SymbolChecker.screenHeight = savedHeight;
         }
     }
+
+    @Test
+    void aLocsFirstOptionIsTheTopEntryAndExamineUnderIt() {
+        LocType pillar = new LocType();
+        pillar.name = "Pillar";
+        pillar.actions = new String[] {"Search", null, null, null, null};
+        pillar.locId = 77 * client.enc(2086113935);
+        LocType.locCache.putNodeA(pillar, 77);
+        try {
+            long tag = ViewMatrix.packEntry(10, 20, 2, false, 77, 2047);
+            scene.sceneGraph.addObject(0, 10, 20, 0, 1, 1, null, 0, tag, 0);
+            ViewMatrix.entries[0] = tag;
+            ViewMatrix.entryCount = 1 * client.enc(-1009263401);
+            press(0, 300, 200);
+            client.gameInputTick();
+            MenuWidget menu = client.menu;
+            int count = menu.entryCount * -851609407;
+            assertEquals("Search", menu.itemNames[count - 1]);
+            assertEquals(3, menu.itemIds[count - 1]);
+            assertEquals(1002, menu.itemIds[count - 2]);
+        } finally {
+            LocType.locCache.clearA();
+        }
+    }
 }
