@@ -62,11 +62,11 @@ final class AudioSettings {
 		cache.indexes[MUSIC_JINGLES].put(JINGLE, "", Content.melody(new int[] { 72, 76, 79, 84 }, 240));
 	}
 
-	/** The buttons, at the top left of the screen (over the 3D view): one per setting. */
+	/** The buttons, in a row under the social panel (over the 3D view): one per setting. */
 	static void widgets(List<byte[]> files) {
 		firstButton = files.size();
 		for (int i = 0; i < VARPS.length; i++) {
-			files.add(RootInterface.button(8, 8 + i * 22, 152, 20, label(i, 0)));
+			files.add(RootInterface.button(8 + i * 156, 310, 152, 20, label(i, 0)));
 		}
 	}
 

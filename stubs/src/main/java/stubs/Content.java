@@ -226,7 +226,7 @@ final class Content {
 
 		// Root interface and its scripts (RootInterface, Scripts); the minimap's shape sprite.
 		int mask = sprites.add("minimap_mask", sprite(disc(152)));
-		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", RootInterface.widgets(mask));
+		cache.indexes[INTERFACES].putFiles(RootInterface.ROOT, "", ViewControls.widgets(RootInterface.widgets(mask)));
 		SubInterfaces.addContent(cache);
 		AudioSettings.addContent(cache);
 		CacheBuilder.Index scripts = cache.indexes[SCRIPTS];
@@ -237,6 +237,8 @@ final class Content {
 		scripts.put(Scripts.STATUS_PANEL, "", Scripts.statusPanel(RootInterface.ROOT, RootInterface.STATUS_FIRST_LINE,
 				Session.SKILLS, Session.SKILL_NAMES, Session.VARPS, Session.INVENTORY, Session.INV_ITEMS.length));
 		SocialInterfaces.scripts(scripts);
+		scripts.put(ViewControls.WINDOW_SETUP, "", ViewControls.windowSetup());
+		scripts.put(ViewControls.WINDOW_MODE, "", ViewControls.windowMode());
 
 		// Maps archive: terrain of the one region the player stands in; no object file.
 		cache.indexes[MAPS].add("m" + REGION_X + "_" + REGION_Y, terrain());

@@ -90,9 +90,9 @@ final class WorldMap {
 
 	/** A background and the "World map" button, left of the Logout button. */
 	static void addRoot(List<byte[]> files) {
-		files.add(RootInterface.compact(3, 0, 765 - 94 - 92, 503 - 30, 86, 24, RootInterface.rect(0x403020, true, 0), null));
+		files.add(RootInterface.compact(3, 0, 481, 54, 86, 24, RootInterface.rect(0x403020, true, 0), null));
 		openButton = files.size();
-		files.add(RootInterface.button(765 - 94 - 92, 503 - 30, 86, 24, "World map"));
+		files.add(RootInterface.button(481, 54, 86, 24, "World map"));
 	}
 
 	/** Group `id` of the world-map archive with one file named after the area. */
