@@ -65,7 +65,7 @@ final class Accounts {
 			return SUCCESS;
 		}
 		if (kind != KIND_CODE && kind != KIND_CODE_TRUSTED) {
-			StandIn.log("game server: authenticator code of '" + name + "' is " + code(lower, step()));
+			StandIn.log("game server: authenticator code of '" + name + "' is " + String.format("%06d", code(lower, step())));
 			return CODE_WANTED;
 		}
 		long step = step();
