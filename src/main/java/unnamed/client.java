@@ -1640,7 +1640,7 @@ public final class client extends GameApplet {
 		PacketWriter buffer = packetWriter.buffer;
 		try {
 			if (packetWriter.queueA == null) {
-				if (socket.readAvailable(0) < 1) {
+				if (available(socket) < 1) {
 					return false;
 				}
 				socket.readInto(buffer.data, 0, 1, (byte) 0);
@@ -1656,14 +1656,14 @@ public final class client extends GameApplet {
 			int length = packetWriter.offset * -554681029;
 			if (length == -1 || length == -2) {
 				int bytes = -length;
-				if (socket.readAvailable(0) < bytes) {
+				if (available(socket) < bytes) {
 					return false;
 				}
 				socket.readInto(buffer.data, 0, bytes, (byte) 0);
 				length = bytes == 1 ? buffer.data[0] & 0xff : (buffer.data[0] & 0xff) << 8 | buffer.data[1] & 0xff;
 				packetWriter.offset = length * enc(-554681029);
 			}
-			if (socket.readAvailable(0) < length) {
+			if (length > 0 && available(socket) < length) {
 				return false;
 			}
 			buffer.position = 0;
@@ -1684,6 +1684,15 @@ public final class client extends GameApplet {
 			connectionLost();
 			return false;
 		}
+	}
+
+	/** Bytes waiting on the game connection; the end of the stream is a lost connection. */
+	static int available(SocketStream socket) throws IOException {
+		int count = socket.readAvailable(0);
+		if (count < 0) {
+			throw new IOException("connection closed");
+		}
+		return count;
 	}
 
 	/** Opcodes this client reads (sizes from Token). */

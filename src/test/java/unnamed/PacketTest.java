@@ -144,6 +144,34 @@ class PacketTest {
     }
 
     @Test
+    void logoutIsReadWhenTheServerClosesRightAfterIt() throws Exception {
+        // LOGOUT (16) has no body; the stand-in closes the connection right after it.
+        Object[] savedWorld = {client.scenes, client.playerList, SocialManager.instance};
+        try {
+            client.scenes = new LayoutManager();
+            client.playerList = new EntityManager();
+            SocialManager.instance = new SocialManager(NodeResolver.ZERO);
+            send(packet(16, 0, new byte[0]));
+            server.close();
+            readOne();
+            assertEquals(10, client.gameState * -599201185);
+            assertNull(client.packetWriter.getCurrentOrNull(0));
+        } finally {
+            client.scenes = (LayoutManager) savedWorld[0];
+            client.playerList = (EntityManager) savedWorld[1];
+            SocialManager.instance = (SocialManager) savedWorld[2];
+        }
+    }
+
+    @Test
+    void closedConnectionIsLostAtOnce() throws Exception {
+        server.close();
+        Thread.sleep(50);
+        assertFalse(client.readPacket());
+        assertEquals(40, client.gameState * -599201185);
+    }
+
+    @Test
     void rootInterfaceIsLaidOutAndItsLoadScriptsRun() throws Exception {
         ResourceCache savedCache = ScriptContext2.instanceCache;
         int savedRoot = client.rootInterfaceId;
