@@ -614,6 +614,7 @@ public class HeightMap extends EntityBase {
 
 		int camTileX = cameraX >> 7;
 		int camTileY = cameraZ >> 7;
+		boolean[] drawn = new boolean[this.entityCount];
 		int maxDistance = Math.max(this.sizeX, this.sizeY);
 		for (int distance = maxDistance; distance >= 0; --distance) {
 			for (int x = camTileX - distance; x <= camTileX + distance; ++x) {
@@ -624,17 +625,32 @@ public class HeightMap extends EntityBase {
 
 					for (int p = this.minPlane; p < this.planes && p <= plane + 1; ++p) {
 						this.drawTile(renderer, p, x, y);
+						// The entities standing on the tile are drawn with it.
+						for (int i = 0; i < this.entityCount; ++i) {
+							int base = i * 7;
+							if (!drawn[i] && this.entityData[base] == p && this.entityData[base + 1] >> 7 == x && this.entityData[base + 2] >> 7 == y) {
+								drawn[i] = true;
+								this.drawEntity(renderer, i);
+							}
+						}
 					}
 				}
 			}
 		}
 
+		// Those on no drawn tile come last.
 		for (int i = 0; i < this.entityCount; ++i) {
-			int base = i * 7;
-			renderer.queueModel(this.entities[i], this.entityData[base + 4], this.entityData[base + 1], this.entityData[base + 3], this.entityData[base + 2], this.entityTags[i]);
+			if (!drawn[i]) {
+				this.drawEntity(renderer, i);
+			}
 		}
 
 		this.clickPlane = -1;
+	}
+
+	private void drawEntity(ObjectRenderer renderer, int i) {
+		int base = i * 7;
+		renderer.queueModel(this.entities[i], this.entityData[base + 4], this.entityData[base + 1], this.entityData[base + 3], this.entityData[base + 2], this.entityTags[i]);
 	}
 
 	private void drawTile(ObjectRenderer renderer, int plane, int x, int y) {

@@ -189,4 +189,24 @@ class ModelTest {
             Config3.defaultDecoder = settings;
         }
     }
+
+    @Test
+    void sceneGraphDrawsNearerEntitiesOverFartherOnes() throws IOException {
+        SettingsData settings = Config3.defaultDecoder;
+        Config3.defaultDecoder = new SettingsData();
+        try {
+            int[] pixels = new int[128 * 128];
+            Canvas2.setTarget(pixels, 128, 128, new float[128 * 128]);
+            Rasterizer.reset();
+            Renderable model = twoFaces(1, 1).toLitModel(64, 0, -50, -10, -50);
+            HeightMap scene = new HeightMap(0, 1, 8, 8, 0, Mode3.LOCAL, new int[1][8][8]);
+            // The nearer one (face 0 to the camera) is added first, the farther one turned round.
+            scene.addEntity(0, 512, 320, 0, 64, model, 0, 0L, false);
+            scene.addEntity(0, 512, 576, 0, 64, model, 1024, 0L, false);
+            scene.draw(512, 0, 512 - 1000, 0, 0, 0, 0, 0, false);
+            assertEquals(Rasterizer.colorPalette[COLOUR], pixels[64 * 128 + 64]);
+        } finally {
+            Config3.defaultDecoder = settings;
+        }
+    }
 }
