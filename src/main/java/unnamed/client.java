@@ -1805,8 +1805,14 @@ public final class client extends GameApplet {
 		switch (opcode) {
 			case PACKET_PLAYER_INFO:
 				playerList.readSmallBlock(buffer, length, (byte) 1);
-				// The scene is drawn, picked and walked on the local player's plane.
-				scene.baseY = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
+				// The scene is drawn, picked and walked on the local player's plane; the minimap
+				// shows it.
+				int plane = PlayerState.sharedState.plane * 1798595885;
+				boolean planeChanged = plane != scene.baseY * 2049252501;
+				scene.baseY = plane * enc(2049252501);
+				if (planeChanged && gameState * -599201185 == 30) {
+					Registry.renderMinimap(plane, 0);
+				}
 				break;
 			case PACKET_NPC_INFO:
 			case PACKET_NPC_INFO_LARGE:

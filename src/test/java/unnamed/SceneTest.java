@@ -471,6 +471,10 @@ class SceneTest {
         byte[] info = StandInCache.nextPlayerInfo(players);
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
         assertEquals(0, scene.baseY * 2049252501);
+        ImageStore.buffer = new Frame(512, 512);
+        TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
+        Registry.renderMinimap(0, 0);
+        client.setGameState(30, (byte) 0);
         // The local player's record: kind 3, 12-bit form, plane + 1, no move; then the other
         // sections as the stand-in sends them.
         EntityUpdateTest.Bits bits = new EntityUpdateTest.Bits();
@@ -482,6 +486,12 @@ class SceneTest {
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
         assertEquals(1, local.plane * 1798595885);
         assertEquals(1, scene.baseY * 2049252501);
+        // The minimap shows plane 1: the floor east of the staircase.
+        int x = StandInCache.intField("WorldEvents", "STAIRS_X") + 1 - BASE;
+        int y = StandInCache.intField("WorldEvents", "STAIRS_Y") - BASE;
+        int floor = scene.sceneGraph.underlayRgb[1][x][y];
+        assertNotEquals(scene.sceneGraph.underlayRgb[0][x][y], floor);
+        assertEquals(floor, ImageStore.buffer.pixels[24628 + (103 - y) * 2048 + (x - 1) * 4]);
 
         // A zone update with no plane of its own goes to the scene's plane.
         SceneActionHandler.zoneBaseX = 40 * client.enc(930710513);
