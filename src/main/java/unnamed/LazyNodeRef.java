@@ -146,17 +146,22 @@ public class LazyNodeRef extends BaseRegion {
      * out-of-range dest fails with an index exception, which the catch wraps.
      */
     static void copyNavEntry(int dest, int slot) {
+        copyNavEntry(client.menu, dest, slot);
+    }
+
+    /** As copyNavEntry, for a row of the given menu (the top menu or an open sub-menu). */
+    static void copyNavEntry(MenuWidget menu, int dest, int slot) {
         try {
             MenuState.renderer = new InterfaceHelper();
-            MenuState.renderer.count = client.menu.itemCounts[dest] * 1949374927;
-            MenuState.renderer.index = -1463908857 * client.menu.itemTypes[dest];
-            MenuState.renderer.levelB = client.menu.itemIds[dest] * -1001080709;
-            MenuState.renderer.levelA = client.menu.itemSubTypes[dest] * 161076719;
-            MenuState.renderer.sizeA = client.menu.itemFlags[dest] * 805295501;
-            MenuState.renderer.nameB = client.menu.itemNames[dest];
-            MenuState.renderer.nameA = client.menu.itemOptions[dest];
-            MenuState.renderer.sizeB = client.menu.itemLevels[dest] * 42286221;
-            MenuState.renderer.enabled = client.menu.itemEnabled[dest];
+            MenuState.renderer.count = menu.itemCounts[dest] * 1949374927;
+            MenuState.renderer.index = -1463908857 * menu.itemTypes[dest];
+            MenuState.renderer.levelB = menu.itemIds[dest] * -1001080709;
+            MenuState.renderer.levelA = menu.itemSubTypes[dest] * 161076719;
+            MenuState.renderer.sizeA = menu.itemFlags[dest] * 805295501;
+            MenuState.renderer.nameB = menu.itemNames[dest];
+            MenuState.renderer.nameA = menu.itemOptions[dest];
+            MenuState.renderer.sizeB = menu.itemLevels[dest] * 42286221;
+            MenuState.renderer.enabled = menu.itemEnabled[dest];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("cn.mg(").append(')').toString());
         }

@@ -1028,9 +1028,19 @@ public final class client extends GameApplet {
 		int pressX = MouseHandler.savedPressX * 107791339;
 		int pressY = MouseHandler.savedPressY * 54128059;
 		if (menuOpen) {
-			int row = menu.findItemAt(MouseHandler.savedMouseX * 1010925675, MouseHandler.savedMouseY * -1325943563);
+			int mouseX = MouseHandler.savedMouseX * 1010925675;
+			int mouseY = MouseHandler.savedMouseY * -1325943563;
+			int row = menu.findItemAt(mouseX, mouseY);
 			if (row >= 0) {
 				LazyNodeRef.copyNavEntry(row, 0);
+			}
+			// A row of an open sub-menu under the mouse comes before the top menu's.
+			for (MenuWidget open = menu; open.openIndex * 458338547 != -1 && open.subMenus[open.openIndex * 458338547] != null;) {
+				open = open.subMenus[open.openIndex * 458338547];
+				row = open.findItemAt(mouseX, mouseY);
+				if (row >= 0) {
+					LazyNodeRef.copyNavEntry(open, row, 0);
+				}
 			}
 			if (menuPickDue) {
 				// The frame after the press that opened the menu picked the floor tile under that

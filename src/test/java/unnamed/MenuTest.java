@@ -266,6 +266,10 @@ class MenuTest {
             press(0, menu.originX * -724915389 + 20, rowY(menu, row));
             client.gameInputTick();
             assertEquals(row, menu.openIndex * 458338547);
+            // The sub-menu row under the mouse is the mouse-over text.
+            press(0, sub.originX * -724915389 + 10, sub.originY * 1384065801 + 14 + 15 - 5);
+            client.gameInputTick();
+            assertEquals("Large", MenuState.renderer.nameB);
             StackPointer.counter = 0;
             press(1, sub.originX * -724915389 + 10, sub.originY * 1384065801 + 14 + 15 - 5);
             client.gameInputTick();
