@@ -16,8 +16,9 @@ import org.junit.jupiter.api.Test;
  * The world: the stand-in's region taken from its REBUILD_REGION packet through the loader the
  * client runs (SocialManager.readRegionUpdate, MapRegionLoader.loadMapRegions) into the scene,
  * the terrain file layout (Source2.loadTerrain), the minimap drawn from the loaded scene
- * (Registry.renderMinimap) and the zone updates that add and remove ground items
- * (SceneActionHandler.dispatchAction).
+ * (Registry.renderMinimap), the zone updates that add and remove ground items
+ * (SceneActionHandler.dispatchAction) and the stand-in's answers to examining its locs and ground
+ * items.
  */
 class SceneTest {
 
@@ -552,5 +553,25 @@ class SceneTest {
         int sand = pixels[251 * 765 + 382 + 40 * 4];
         assertTrue((grass >> 8 & 255) > (grass >> 16 & 255), Integer.toHexString(grass));
         assertTrue((sand >> 16 & 255) > (sand & 255) && (sand >> 16 & 255) >= (sand >> 8 & 255), Integer.toHexString(sand));
+    }
+
+    @Test
+    void examiningAStandInLocOrGroundItemAnswersWithItsName() throws Exception {
+        // The bodies ColorPalette.sendActionPacket writes for menu actions 1002 and 1004.
+        String[] answers = new String[4];
+        for (int i = 0; i < 2; i++) {
+            PacketWriter loc = new PacketWriter(8);
+            loc.writeMixedShort(i, (byte) -20);
+            answers[i] = StandInCache.answer(17, Arrays.copyOf(loc.data, 2));
+            PacketWriter item = new PacketWriter(8);
+            item.writeShortLE(10 + i, (short) -1033);
+            item.writeShort(3232, 1680087208);
+            item.writeShort(3234, 1680087208);
+            answers[2 + i] = StandInCache.answer(61, Arrays.copyOf(item.data, 6));
+        }
+        assertTrue(answers[0].contains("Stand-in pillar (loc 0)."), answers[0]);
+        assertTrue(answers[1].contains("Staircase (loc 1)."), answers[1]);
+        assertTrue(answers[2].contains("Coins (item 10)."), answers[2]);
+        assertTrue(answers[3].contains("Gem (item 11)."), answers[3]);
     }
 }

@@ -129,6 +129,29 @@ final class StandInCache {
         return (byte[]) m.invoke(players);
     }
 
+    /**
+     * What the stand-in game server sends one logged-in player in answer to a client packet
+     * (Session.handle), its keyed packets read as ISO-8859-1 text.
+     */
+    static String answer(int opcode, byte[] payload) throws ReflectiveOperationException {
+        Class<?> isaac = Class.forName("stubs.GameServer$Isaac");
+        Constructor<?> cipher = isaac.getDeclaredConstructor(int[].class);
+        cipher.setAccessible(true);
+        Object players = playerUpdate("examiner");
+        Constructor<?> constructor = Class.forName("stubs.Session").getDeclaredConstructor(players.getClass(), isaac,
+                java.io.OutputStream.class);
+        constructor.setAccessible(true);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Object session = constructor.newInstance(players, cipher.newInstance(new int[4]), out);
+        Class<?> packetType = Class.forName("stubs.GameServer$ClientPacket");
+        Constructor<?> packet = packetType.getDeclaredConstructor(int.class, byte[].class);
+        packet.setAccessible(true);
+        Method handle = session.getClass().getDeclaredMethod("handle", packetType);
+        handle.setAccessible(true);
+        handle.invoke(session, packet.newInstance(opcode, payload));
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** A packet buffer holding payload from offset 0, as the client's packet reader hands it on. */
     static PacketWriter packet(byte[] payload) {
         PacketWriter buffer = new PacketWriter(Math.max(payload.length, 16) + 8);

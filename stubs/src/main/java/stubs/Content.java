@@ -46,6 +46,8 @@ final class Content {
 	static final int PLAYER_KIT = 0;
 	static final int NPC_TYPE = 0;
 	static final int LOC_TYPE = 0;
+	/** Loc type 0's name. */
+	static final String LOC_NAME = "Stand-in pillar";
 	/** Sequence 0 (config group 12): the NPC's standing and walking animation. */
 	static final int STAND_SEQUENCE = 0;
 
@@ -140,7 +142,7 @@ final class Content {
 		loc.writeByte(1);
 		loc.writeShort(LOC_MODEL);
 		loc.writeByte(2);
-		loc.writeCString("Stand-in pillar");
+		loc.writeCString(LOC_NAME);
 		loc.writeByte(30);
 		loc.writeCString("Search");
 		loc.writeByte(0);

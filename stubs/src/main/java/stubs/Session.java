@@ -7,8 +7,9 @@ import java.io.OutputStream;
  * One logged-in client: what the stand-in sends at the start and each 600 ms tick, and its
  * answers to the client's packets. No game rules: a walk request moves the player a tile a tick
  * toward the tile asked for, public chat comes back as the player's chat (also to the other
- * players' clients), the NPC's, the loc's and other players' menu options are answered with a
- * game message, the logout button is answered with LOGOUT. See stubs/PROTOCOL.md.
+ * players' clients), the NPC's, the loc's and other players' menu options and the examine of a
+ * loc or ground item are answered with a game message, the logout button is answered with LOGOUT.
+ * See stubs/PROTOCOL.md.
  */
 final class Session {
 
@@ -74,6 +75,7 @@ final class Session {
 	static final int CLIENT_LOC_EXAMINE = 17;
 	static final int CLIENT_NPC_OP1 = 66;
 	static final int CLIENT_NPC_EXAMINE = 67;
+	static final int CLIENT_GROUND_ITEM_EXAMINE = 61;
 	/** Window status (PacketWriter.applyClientLayout): u8 mode (1 fixed, 2 resizable), u16 width, u16 height. */
 	static final int CLIENT_WINDOW_STATUS = 50;
 	/** The last window status answered (a repeat is not). */
@@ -381,7 +383,12 @@ final class Session {
 				}
 				return true;
 			case CLIENT_LOC_EXAMINE:
-				gameMessage("A plain stone pillar.");
+				// Mixed u16 loc type id: low byte + 128, then the high byte.
+				gameMessage(WorldEvents.examine(true, (p[0] - 128 & 0xff) | (p[1] & 0xff) << 8));
+				return true;
+			case CLIENT_GROUND_ITEM_EXAMINE:
+				// u16 item id little-endian, u16 absolute y, u16 absolute x.
+				gameMessage(WorldEvents.examine(false, p[0] & 0xff | (p[1] & 0xff) << 8));
 				return true;
 			case CLIENT_PLAYER_OP1: {
 				// ColorPalette.sendActionPacket, action 44: key flag (128 - v), player index (LE).

@@ -41,6 +41,10 @@ final class WorldEvents {
 	static final int SPOT_ANIM = 0;
 	static final int PROJECTILE_GFX = 1;
 	static final int STAIRS = 1;
+	/** The names addContent gives the staircase and the two ground items. */
+	static final String STAIRS_NAME = "Staircase";
+	static final String COINS_NAME = "Coins";
+	static final String GEM_NAME = "Gem";
 	/** Sequence 1: two frames of frame set 1, moving the parts labelled 1 (skeleton 1) upward. */
 	static final int RISE = 1;
 	static final int SAND = 2;
@@ -288,6 +292,21 @@ final class WorldEvents {
 		return true;
 	}
 
+	/**
+	 * The answer to loc examine (17) or ground item examine (61): the name the stand-in's content
+	 * gives the id sent (the pillar, the staircase; the coins, the gem), else a plain line.
+	 */
+	static String examine(boolean loc, int id) {
+		String name;
+		if (loc) {
+			name = id == Content.LOC_TYPE ? Content.LOC_NAME : id == STAIRS ? STAIRS_NAME : null;
+		} else {
+			name = id == COINS ? COINS_NAME : id == GEM ? GEM_NAME : null;
+		}
+		String kind = loc ? "loc " : "item ";
+		return name == null ? "Nothing is known of " + kind + id + "." : name + " (" + kind + id + ").";
+	}
+
 	/** "::instance" toggles between an instance and the regions round the player. */
 	void command(byte[] p) throws IOException {
 		String command = new String(p, 0, Math.max(0, p.length - 1), java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -438,7 +457,7 @@ final class WorldEvents {
 		stairs.writeByte(1);
 		stairs.writeShort(STAIRS_MODEL);
 		stairs.writeByte(2);
-		stairs.writeCString("Staircase");
+		stairs.writeCString(STAIRS_NAME);
 		stairs.writeByte(30);
 		stairs.writeCString("Climb");
 		stairs.writeByte(0);
@@ -448,8 +467,8 @@ final class WorldEvents {
 		while (items.size() < COINS) {
 			items.add(new byte[] { 0 });
 		}
-		items.add(item(COINS_MODEL, "Coins", 1));
-		items.add(item(GEM_MODEL, "Gem", 500));
+		items.add(item(COINS_MODEL, COINS_NAME, 1));
+		items.add(item(GEM_MODEL, GEM_NAME, 500));
 		// Sequence 1 (Location): frames 0 and 1 of frame set 1, 20 cycles each.
 		Buf rise = new Buf(32);
 		rise.writeByte(1);
