@@ -716,12 +716,12 @@ public class SocialManager {
 				int offset = 24624 + z * 4 + 2048 * (103 - y);
 				// A location with a map scene icon gets that sprite instead of any line marker.
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(locKey), 1251669781);
-				if (1336208653 * locType.mapSceneId != -1) {
+				if (381882989 * locType.mapSceneId != -1) {
 					if (i != 10) {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = TintedSprites.sprites[1336208653 * locType.mapSceneId];
+					Factory sprite = TintedSprites.sprites[381882989 * locType.mapSceneId];
 					if (sprite != null) {
 						if (i != 10) {
 							throw new IllegalStateException();
@@ -862,8 +862,8 @@ public class SocialManager {
 				int rotation = locData >> 6 & 3;
 				int shape = locData & 31;
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 927509273);
-				if (-1 != 1336208653 * locType.mapSceneId) {
-					Factory sprite = TintedSprites.sprites[1336208653 * locType.mapSceneId];
+				if (-1 != 381882989 * locType.mapSceneId) {
+					Factory sprite = TintedSprites.sprites[381882989 * locType.mapSceneId];
 					if (null != sprite) {
 						int offsetX = (locType.sizeX * -1768608548 - sprite.width) / 2;
 						int offsetY = (locType.sizeZ * 259973812 - sprite.height) / 2;
@@ -911,12 +911,12 @@ public class SocialManager {
 				}
 
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 1853115130);
-				if (locType.mapSceneId * 1336208653 != -1) {
+				if (locType.mapSceneId * 381882989 != -1) {
 					if (i != 10) {
 						throw new IllegalStateException();
 					}
 
-					Factory sprite = TintedSprites.sprites[locType.mapSceneId * 1336208653];
+					Factory sprite = TintedSprites.sprites[locType.mapSceneId * 381882989];
 					if (null != sprite) {
 						if (i != 10) {
 							return;

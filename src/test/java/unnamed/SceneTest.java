@@ -449,6 +449,12 @@ class SceneTest {
             assertNotEquals(0L, key);
             assertEquals(0, ViewMatrix.unpackOffset(key));
             assertEquals(10 | 1 << 6, scene.sceneGraph.getKeyFlags(0, 42, 54, key) & 0xff);
+            // The minimap is drawn over it: a loc with no map scene sprite leaves the tile as it is.
+            GameApplet.cacheHolder = scene;
+            ImageStore.buffer = new Frame(512, 512);
+            TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
+            Registry.renderMinimap(0, 0);
+            assertEquals(0, ImageStore.buffer.pixels[24628 + (103 - 54) * 2048 + (42 - 1) * 4]);
             // Made once: it stays queued (for a rebuild) without being placed again.
             StringListState change = (StringListState) scene.temporaryList.firstCursor();
             assertEquals(-1, change.lastIndex * -2013521187);
