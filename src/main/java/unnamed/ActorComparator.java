@@ -29,7 +29,7 @@ public class ActorComparator extends ComparatorChain {
      * difference, so it wraps if the scaled keys differ by more than the int range.
      */
     int compareByPosition(SizedNode a, SizedNode b) {
-        if (-489707306 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * 1739641888) {
+        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
             return this.reversed
                 ? -1806970475 * a.secondary - -1806970475 * b.secondary
                 : b.secondary * -1806970475 - a.secondary * -1806970475;
@@ -49,10 +49,10 @@ public class ActorComparator extends ComparatorChain {
     }
 
     int compareByY(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -1475138311 * client.worldNumber && -981379219 * client.worldNumber == b.value * -773408067) {
+        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
             return this.reversed
-                ? -815435796 * a.secondary - -1806970475 * b.secondary
-                : b.secondary * -1806970475 - a.secondary * -38979416;
+                ? -1806970475 * a.secondary - -1806970475 * b.secondary
+                : b.secondary * -1806970475 - a.secondary * -1806970475;
         } else {
             return compareItemsChecked(a, b, 1027719015);
         }
