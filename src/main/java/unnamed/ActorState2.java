@@ -120,7 +120,7 @@ public class ActorState2
             if (0 != op) {
                 throw new IllegalStateException("");
             }
-            while (1813133044 != frame.readUByte((byte)-8)) {
+            while (255 != frame.readUByte((byte)-8)) {
                 frame.position -= -1555664169;
                 if (0 != frame.readUShort((byte)127)) {
                     throw new IllegalStateException("");
