@@ -252,7 +252,7 @@ public class AppearanceState {
     */
    public int getCacheId() {
       long var2 = this.hash * 1607323497860284279L;
-      if(-1 != this.linkedId * -1239803611) {
+      if(-1 != this.linkedId * 1334537547) {
          var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
       }
 
@@ -260,10 +260,10 @@ public class AppearanceState {
       // long as sharedCache holds the entry.
       Integer var4 = (Integer)sharedCache.get(var2, -2037002915);
       if(null == var4) {
-         idCounter += 1016069909;
-         var4 = idCounter * -1930931545 - 1;
+         idCounter += 288295889;
+         var4 = idCounter * -335860431 - 1;
          sharedCache.put(var2, var4, 243526950);
-         idCounter = 288295889 * (501147385 * idCounter % 1348847016);
+         idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
       }
 
       return var4.intValue();
@@ -1244,13 +1244,13 @@ public class AppearanceState {
       for(var2 = 0; var2 < 7; ++var2) {
          if(ShapeKind.table == null) {
             ShapeKind.table = new int[7];
-            ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -774765209 * ActorLevel.LEVEL_4.level;
-            ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -263426776;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
             ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -1452858941;
-            ShapeKind.table[ShapeKind.KIND_3.value * -2028366493] = -735831788 * ActorLevel.LEVEL_7.level;
-            ShapeKind.table[ShapeKind.KIND_4.value * 955976938] = -1716517191 * ActorLevel.LEVEL_8.level;
-            ShapeKind.table[-1996279451 * ShapeKind.KIND_5.value] = -1452858941 * ActorLevel.LEVEL_9.level;
-            ShapeKind.table[ShapeKind.KIND_6.value * -782205988] = ActorLevel.LEVEL_10.level * 146561133;
+            ShapeKind.table[ShapeKind.KIND_3.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_7.level;
+            ShapeKind.table[ShapeKind.KIND_4.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_8.level;
+            ShapeKind.table[-2028366493 * ShapeKind.KIND_5.value] = -1452858941 * ActorLevel.LEVEL_9.level;
+            ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = ActorLevel.LEVEL_10.level * -1452858941;
          }
 
          int var3 = this.slotIds[ShapeKind.table[var2]];
@@ -1258,7 +1258,7 @@ public class AppearanceState {
          if(var3 == 0) {
             var1.writeShort(-1, 1680087208);
          } else {
-            var1.writeShort(var3 - -1148447857, 1680087208);
+            var1.writeShort(var3 - 256, 1680087208);
          }
       }
 
@@ -1284,7 +1284,7 @@ public class AppearanceState {
     boolean isSlotLinked() {
       if(this.isNpcSlot(this.slotIds[0], (byte) 33)) {
          ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
-         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * -477152013 && -1584731887 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -2005184149;
+         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
          return false;
       }
@@ -1437,7 +1437,7 @@ public class AppearanceState {
    public void init(int[] var1, int[] var2, TileFlags[] var3, boolean var4, int[] var5, int var6, int var7, int var8) {
       this.overlays = var3;
       this.locked = var4;
-      this.version = -1201180505 * var8;
+      this.version = 1035974727 * var8;
       this.setSlots(var1, var2, var5, var6, var7, (byte) -1);
    }
 
@@ -1453,8 +1453,8 @@ public class AppearanceState {
       this.defaultSlots = var1;
       this.slotIds = var2;
       this.frameIndexes = var3;
-      this.mode = 1330991674 * var4;
-      this.linkedId = var5 * 2094914318;
+      this.mode = -2003949421 * var4;
+      this.linkedId = var5 * 1664398435;
       this.updateHash((byte) 28);
    }
 
@@ -1633,7 +1633,7 @@ public class AppearanceState {
    }
 
    public void applyModeAlt(int var1) {
-      if(this.mode * -818014077 != var1) {
+      if(this.mode * -1245891173 != var1) {
          this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
       }
    }
@@ -1947,17 +1947,17 @@ public class AppearanceState {
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * 1826821704 >= 0 || var1.scaleX * -21215797 >= 0)) {
+         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
             var7 = new int[12];
             System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
             if(200620891 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[1621862390 * ActorLevel.LEVEL_5.level]) << -1192952887;
+               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
                var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
             }
 
             if(1447383493 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * 612839649]) << 638659849;
-               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * -949814471, 688799447);
+               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
             }
          }
 
@@ -1979,7 +1979,7 @@ public class AppearanceState {
 
                if(isNpcSlot(var11, (byte) 7)) {
                   TileFlags var25 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * 1613450459, var25, 1866168876)) {
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, 1866168876)) {
                      var9 = true;
                   }
                }
@@ -2058,21 +2058,21 @@ public class AppearanceState {
 
    public Renderable getCombinedModelTinted(Location var1, int var2, Location var3, int var4) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 84355271, (byte) -117).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -117).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
       } else {
          long var5 = this.hash * 1607323497860284279L;
          int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * -1065997143 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
             var7 = new int[12];
             System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
-            if(-545020379 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * -1573409600 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               var7[719306347 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 557098717, 688799447);
+            if(200620891 * var1.heightOffset >= 0) {
+               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
             }
 
-            if(1191816091 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 704765220 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               var7[ActorLevel.LEVEL_3.level * -1396346423] = encodeSlot(var1.scaleX * -1868373734, 688799447);
+            if(1447383493 * var1.scaleX >= 0) {
+               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
             }
          }
 
@@ -2094,7 +2094,7 @@ public class AppearanceState {
 
                if(isNpcSlot(var11, (byte) -101)) {
                   TileFlags var25 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * 1274449417, var25, -820594490)) {
+                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, -820594490)) {
                      var9 = true;
                   }
                }
@@ -2436,7 +2436,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableBase() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(-1879300601 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
       } else {
          boolean var1 = false;
 
@@ -2452,7 +2452,7 @@ public class AppearanceState {
 
             if(isNpcSlot(var3, (byte) 35)) {
                TileFlags var7 = null == this.overlays?null:this.overlays[var2];
-               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * 1266500042, var7, (byte) 18)) {
+               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 18)) {
                   var1 = true;
                }
             }
@@ -2480,7 +2480,7 @@ public class AppearanceState {
 
                if(isNpcSlot(var3, (byte) -17)) {
                   TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1366886253, var11, 1737579585);
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 1737579585);
                   if(null != var12) {
                      var8[var9++] = var12;
                   }
@@ -2649,7 +2649,7 @@ public class AppearanceState {
 
                if(isNpcSlot(var3, (byte) -6)) {
                   TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * 2017555312, var11, 309236146);
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 309236146);
                   if(null != var12) {
                      var8[var9++] = var12;
                   }
@@ -2728,13 +2728,13 @@ public class AppearanceState {
 
    public void linkSlot(int var1) {
       ActorDef var2 = ObjectLoader.loadActor(var1, (short) -29927);
-      this.slotIds[var2.equipSlot * -680220682] = var1 + 2048;
-      if(-1 != -990662562 * var2.hiddenSlot) {
-         this.slotIds[var2.hiddenSlot * 1365526889] = 0;
+      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
+      if(-1 != 1125129175 * var2.hiddenSlot) {
+         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
       }
 
-      if(var2.hiddenSlotAlt * -1504093461 != -1) {
-         this.slotIds[1023737021 * var2.hiddenSlotAlt] = 0;
+      if(var2.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
       }
 
       this.refresh(-1563533757);
@@ -2786,7 +2786,7 @@ public class AppearanceState {
 
                if(isNpcSlot(var3, (byte) 21)) {
                   TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * 1043969955, var11, 158669315);
+                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 158669315);
                   if(null != var12) {
                      var8[var9++] = var12;
                   }
@@ -3065,7 +3065,7 @@ public class AppearanceState {
 
    public void linkSlotSecond(int var1) {
       ActorDef var2 = ObjectLoader.loadActor(var1, (short) -8844);
-      this.slotIds[var2.equipSlot * -287592551] = var1 + 2048;
+      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
       if(-1 != 1125129175 * var2.hiddenSlot) {
          this.slotIds[var2.hiddenSlot * 1125129175] = 0;
       }
@@ -3133,17 +3133,17 @@ public class AppearanceState {
             for(var4 = 0; var4 < 7; ++var4) {
                if(ShapeKind.table == null) {
                   ShapeKind.table = new int[7];
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.LEVEL_4.level * 685502328;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 106919286 * ActorLevel.LEVEL_11.level;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -379376612;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1910168873;
-                  ShapeKind.table[-1058135461 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.LEVEL_8.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.LEVEL_4.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = -1452858941 * ActorLevel.LEVEL_11.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = -1452858941 * ActorLevel.LEVEL_8.level;
                   ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.LEVEL_9.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -541309383 * ActorLevel.LEVEL_10.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -1452858941 * ActorLevel.LEVEL_10.level;
                }
 
                int var5 = ShapeKind.table[var4];
-               if(this.slotIds[var5] > 0 && this.slotIds[var5] < 1861192720) {
+               if(this.slotIds[var5] > 0 && this.slotIds[var5] < 2048) {
                   this.slotIds[var5] = this.defaultSlots[var5];
                }
             }
@@ -3156,16 +3156,16 @@ public class AppearanceState {
                if(null == ShapeKind.table) {
                   ShapeKind.table = new int[7];
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
-                  ShapeKind.table[1073322264 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
-                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * 1832093388;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = ActorLevel.LEVEL_11.level * -1452858941;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -1452858941;
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = ActorLevel.LEVEL_7.level * -1452858941;
-                  ShapeKind.table[-1490888828 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * -1798446226;
-                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = -877243318 * ActorLevel.LEVEL_9.level;
-                  ShapeKind.table[ShapeKind.KIND_6.value * 1240799191] = -1452858941 * ActorLevel.LEVEL_10.level;
+                  ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * -1452858941;
+                  ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_9.level;
+                  ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_10.level;
                }
 
                int var6 = ShapeKind.table[var4];
-               if(this.slotIds[var6] > 0 && this.slotIds[var6] < -1881209953) {
+               if(this.slotIds[var6] > 0 && this.slotIds[var6] < 2048) {
                   int[] var7 = this.slotIds;
 
                   for(int var8 = 0; var8 < ModelDefinition.counter * -596329219; ++var8) {
@@ -3190,16 +3190,16 @@ public class AppearanceState {
                      if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 85867606)) {
                         if(null == ShapeKind.table) {
                            ShapeKind.table = new int[7];
-                           ShapeKind.table[ShapeKind.KIND_0.value * -980449426] = -1452858941 * ActorLevel.LEVEL_4.level;
-                           ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = 622160791 * ActorLevel.LEVEL_11.level;
-                           ShapeKind.table[-1267366298 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * 277020731;
+                           ShapeKind.table[ShapeKind.KIND_0.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_4.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_1.value] = -1452858941 * ActorLevel.LEVEL_11.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_2.value] = ActorLevel.LEVEL_6.level * -1452858941;
                            ShapeKind.table[-2028366493 * ShapeKind.KIND_3.value] = -1452858941 * ActorLevel.LEVEL_7.level;
-                           ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * 264267220;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_4.value] = ActorLevel.LEVEL_8.level * -1452858941;
                            ShapeKind.table[ShapeKind.KIND_5.value * -2028366493] = ActorLevel.LEVEL_9.level * -1452858941;
-                           ShapeKind.table[-2136696017 * ShapeKind.KIND_6.value] = -621244074 * ActorLevel.LEVEL_10.level;
+                           ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -1452858941 * ActorLevel.LEVEL_10.level;
                         }
 
-                        var7[ShapeKind.table[var4]] = var8 + 1927253761;
+                        var7[ShapeKind.table[var4]] = var8 + 256;
                         break;
                      }
                   }
