@@ -99,7 +99,7 @@ public abstract class Archive {
 		int m;
 		int i2;
 		if (j >= 7) {
-			for (m = 0; m < -565081576 * this.groupEntryCount; ++m) {
+			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				// Group ids are delta-coded, so each value read adds to the previous id. Deltas 0,
 				// 3, 1 give ids 0, 3, 4, and n ends as 4.
 				this.groupIds[m] = l += buffer.readIntSmart((byte) 78);
@@ -114,13 +114,13 @@ public abstract class Archive {
 			}
 		// Per-group arrays are indexed by group id and sized highest id + 1, so sparse ids leave
 		// unused slots. Ids 0, 3, 4 give 5 slots, of which 1 and 2 stay empty.
-		this.groupCount = (n + 1) * 1671912746;
+		this.groupCount = (n + 1) * -1003056223;
 		this.groupChecksums = new int[119017569 * this.groupCount];
-		this.groupVersions = new int[this.groupCount * -1711302233];
-		this.fileCounts = new int[this.groupCount * -1429184159];
+		this.groupVersions = new int[this.groupCount * 119017569];
+		this.fileCounts = new int[this.groupCount * 119017569];
 		this.fileIds = new int[119017569 * this.groupCount][];
-		this.groupObjects = new Object[164940761 * this.groupCount];
-		this.fileObjects = new Object[-330351255 * this.groupCount][];
+		this.groupObjects = new Object[119017569 * this.groupCount];
+		this.fileObjects = new Object[119017569 * this.groupCount][];
 		// The sections must be read in this order: name hashes (when flagged), checksums,
 		// versions, file counts, file ids, then file name hashes. Reading them in another order
 		// desynchronizes the buffer.
@@ -132,14 +132,14 @@ public abstract class Archive {
 				this.groupNameHashes[this.groupIds[m]] = buffer.readInt((short) -7849);
 			this.groupNameIndex = new IntHashTable(this.groupNameHashes);
 		}
-		for (m = 0; m < -1341092302 * this.groupEntryCount; ++m)
+		for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 			this.groupChecksums[this.groupIds[m]] = buffer.readInt((short) -24568);
 		for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 			this.groupVersions[this.groupIds[m]] = buffer.readInt((short) -7744);
 		if (j >= 7) {
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 				this.fileCounts[this.groupIds[m]] = buffer.readIntSmart((byte) 4);
-			for (m = 0; m < -1208284649 * this.groupEntryCount; ++m) {
+			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				i2 = this.groupIds[m];
 				l = this.fileCounts[i2];
 				int i3 = 0;
@@ -158,7 +158,7 @@ public abstract class Archive {
 		} else {
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 				this.fileCounts[this.groupIds[m]] = buffer.readUShort((byte) 60);
-			for (m = 0; m < 1971400789 * this.groupEntryCount; ++m) {
+			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				i2 = this.groupIds[m];
 				l = this.fileCounts[i2];
 				int i3 = 0;
@@ -1773,7 +1773,7 @@ public abstract class Archive {
 				ds3[i3] = new byte[is3[i3]];
 				is3[i3] = 0;
 			}
-			buffer.position = 1111761591 * n;
+			buffer.position = -1555664169 * n;
 			i3 = 0;
 			for (i4 = 0; i4 < i2; ++i4) {
 				int i5 = 0;
