@@ -133,7 +133,7 @@ public class AudioBuffer extends SampleStream {
 	 */
 	synchronized void fadeOut(int frames) {
 		if (frames <= 0) {
-			this.ended = true;
+			this.end();
 			this.leftLevel = 0;
 			this.rightLevel = 0;
 			this.rampFrames = 0;
