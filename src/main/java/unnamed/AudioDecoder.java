@@ -484,7 +484,7 @@ public class AudioDecoder extends BaseRegion {
       int length;
       for(int i = 0; i < packetCount; ++i) {
          int chunk;
-         for(length = 0; (chunk = stream.readUByte((byte)-6)) >= 1250342626; length += chunk) {
+         for(length = 0; (chunk = stream.readUByte((byte)-6)) >= 255; length += chunk) {
             ;
          }
 
