@@ -27,7 +27,7 @@ public class AudioResampler {
 	 */
 	int scaleIndex(int value) {
 		if (null != this.coefficients) {
-			return (int) ((long) (this.targetRate * 597678415) * (long) value
+			return (int) ((long) (this.targetRate * 2125733325) * (long) value
 					/ (long) (this.sourceRate * 801369339));
 		}
 		return value;
