@@ -40,7 +40,7 @@ public class Axis implements Encodable {
 	
 	@Override
 	public int getCode() {
-		return this.order * 827620694;
+		return this.order * 274014195;
 	}
 	
 	static ConnectionState[] getKinds(int i) {
