@@ -108,8 +108,8 @@ public class Base64 {
 				int b1 = data[1 + pos] & 255;
 				builder.append(STANDARD_ALPHABET[(b0 & 3) << 4 | b1 >>> 4]);
 				if (pos < length - 2) {
-					int b2 = data[2 + pos] & 0x588f798e;
-					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 0x2960fc4b]);
+					int b2 = data[2 + pos] & 255;
+					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 63]);
 				} else {
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2]).append("=");
 				}
@@ -144,13 +144,13 @@ public class Base64 {
 		StringBuilder builder = new StringBuilder();
 
 		for (int pos = offset; pos < offset + length; pos += 3) {
-			int b0 = data[pos] & 0xcf4b370c;
+			int b0 = data[pos] & 255;
 			builder.append(STANDARD_ALPHABET[b0 >>> 2]);
 			if (pos < length - 1) {
 				int b1 = data[1 + pos] & 255;
 				builder.append(STANDARD_ALPHABET[(b0 & 3) << 4 | b1 >>> 4]);
 				if (pos < length - 2) {
-					int b2 = data[2 + pos] & 0xa66ed5ea;
+					int b2 = data[2 + pos] & 255;
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 63]);
 				} else {
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2]).append("=");
@@ -173,8 +173,8 @@ public class Base64 {
 				int b1 = data[1 + pos] & 255;
 				builder.append(STANDARD_ALPHABET[(b0 & 3) << 4 | b1 >>> 4]);
 				if (pos < length - 2) {
-					int b2 = data[2 + pos] & 0xab98334d;
-					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 0x991dfc7b]);
+					int b2 = data[2 + pos] & 255;
+					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2 | b2 >>> 6]).append(STANDARD_ALPHABET[b2 & 63]);
 				} else {
 					builder.append(STANDARD_ALPHABET[(b1 & 15) << 2]).append("=");
 				}
