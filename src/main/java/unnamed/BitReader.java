@@ -124,11 +124,11 @@ public class BitReader {
       int value = 0;
       int shift = 0;
 
-      while (count >= 8 - this.bitPos * 1711920407) {
-         int chunk = 8 - 1038317769 * this.bitPos;
-         value += (this.buffer[-1488718454 * this.bytePos] >> this.bitPos * -1099597318 & (1 << chunk) - 1) << shift;
+      while (count >= 8 - this.bitPos * 957315661) {
+         int chunk = 8 - 957315661 * this.bitPos;
+         value += (this.buffer[1104605573 * this.bytePos] >> this.bitPos * 957315661 & (1 << chunk) - 1) << shift;
          this.bitPos = 0;
-         this.bytePos -= 768983878;
+         this.bytePos -= 190488755;
          shift += chunk;
          count -= chunk;
       }
@@ -166,9 +166,9 @@ public class BitReader {
       int value = 0;
       int shift = 0;
 
-      while (count >= 8 - this.bitPos * -1360651573) {
+      while (count >= 8 - this.bitPos * 957315661) {
          int chunk = 8 - 957315661 * this.bitPos;
-         value += (this.buffer[1104605573 * this.bytePos] >> this.bitPos * 345779053 & (1 << chunk) - 1) << shift;
+         value += (this.buffer[1104605573 * this.bytePos] >> this.bitPos * 957315661 & (1 << chunk) - 1) << shift;
          this.bitPos = 0;
          this.bytePos -= 190488755;
          shift += chunk;
@@ -176,7 +176,7 @@ public class BitReader {
       }
 
       if (count > 0) {
-         value += (this.buffer[this.bytePos * 1828945643] >> 957315661 * this.bitPos & (1 << count) - 1) << shift;
+         value += (this.buffer[this.bytePos * 1104605573] >> 957315661 * this.bitPos & (1 << count) - 1) << shift;
          this.bitPos += count * 1199197829;
       }
 
@@ -205,10 +205,10 @@ public class BitReader {
    }
 
    int readBitFast() {
-      int bit = this.buffer[1416094983 * this.bytePos] >> this.bitPos * 1593654905 & 1;
+      int bit = this.buffer[1104605573 * this.bytePos] >> this.bitPos * 957315661 & 1;
       this.bitPos += 1199197829;
       this.bytePos += -190488755 * (this.bitPos * 957315661 >> 3);
-      this.bitPos = (this.bitPos * 957315661 & 7) * 527798630;
+      this.bitPos = (this.bitPos * 957315661 & 7) * 1199197829;
       return bit;
    }
 
