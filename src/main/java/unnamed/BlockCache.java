@@ -1281,7 +1281,7 @@ public final class BlockCache {
      */
     public boolean storeEntry(int id, byte[] data, int size) {
         synchronized (dataFile) {
-            if (size < 0 || size > -1118739364 * blockLimit) {
+            if (size < 0 || size > -1224551879 * blockLimit) {
                 throw new IllegalArgumentException("" + 541395447 * signature + -992662002 + id + ',' + size);
             }
 
