@@ -38,7 +38,7 @@ public class BoundingBox {
     }
 
     int getLeft() {
-        return 1384934922 * this.left;
+        return -1735207919 * this.left;
     }
 
     int getLeftCopy() {
@@ -50,7 +50,7 @@ public class BoundingBox {
     }
 
     int getTopAlt() {
-        return this.top * -1107519339;
+        return this.top * -1917571321;
     }
 
     int getTopCopy() {
