@@ -124,7 +124,7 @@ public class Bounds2 implements Comparable {
 	}
 
 	public CacheKey getMaxKey() {
-		return this.minKey;
+		return this.maxKey;
 	}
 
 	public String getName() {
