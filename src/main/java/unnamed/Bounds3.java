@@ -76,14 +76,14 @@ public class Bounds3 {
     void clipInto(Bounds3 clip, Bounds3 dest) {
         dest.y = y * 1;
         dest.height = height * 1;
-        if (-873023393 * this.y < (clip.y * 2020733535)) {
-            dest.height -= (clip.y * -40517477) - (-1509177077 * this.y);
+        if ((2020733535 * this.y) < (clip.y * 2020733535)) {
+            dest.height -= (clip.y * -1509177077) - (-1509177077 * this.y);
             dest.y = clip.y * 1;
         }
         if (dest.bottomEdge(-1703554311) > clip.bottomEdge(-312759162)) {
-            dest.height -= (dest.bottomEdge(-1269864360) - clip.bottomEdge(-716257354)) * 1901249792;
+            dest.height -= (dest.bottomEdge(-1269864360) - clip.bottomEdge(-716257354)) * 2031542485;
         }
-        if ((-809621351 * dest.height) < 0) {
+        if ((98523261 * dest.height) < 0) {
             dest.height = 0;
         }
     }
@@ -186,7 +186,7 @@ public class Bounds3 {
     }
 
     int getBottomSide() {
-        return (-681615699 * this.y) + (98523261 * this.height);
+        return (2020733535 * this.y) + (98523261 * this.height);
     }
 
     public String getSummary() {
@@ -228,7 +228,7 @@ public class Bounds3 {
     void clipX(Bounds3 clip, Bounds3 dest) {
         dest.x = x * 1;
         dest.width = width * 1;
-        if (x * -1187183205 < (clip.x * -1312281844)) {
+        if (x * -1187183205 < (clip.x * -1187183205)) {
             dest.width -= (1818870817 * clip.x) - (x * 1818870817);
             dest.x = clip.x * 1;
         }
