@@ -289,8 +289,8 @@ public final class BufferPool2 {
          if (0 == -457814417 * poolCount) {
             return new BufferPool2();
          } else {
-            pool[(poolCount -= 9490575) * 1282899520].reset(-1601075845);
-            return pool[-521654967 * poolCount];
+            pool[(poolCount -= 9490575) * -457814417].reset(-1601075845);
+            return pool[-457814417 * poolCount];
          }
       }
    }
@@ -418,7 +418,7 @@ public final class BufferPool2 {
          if (0 == 1850575503 * poolCount) {
             return new BufferPool2();
          } else {
-            pool[(poolCount -= 9490575) * -2130955463].reset(-1078157003);
+            pool[(poolCount -= 9490575) * -457814417].reset(-1078157003);
             return pool[-457814417 * poolCount];
          }
       }
