@@ -97,7 +97,7 @@ public class BufferedBlockStream {
 			// Part of the request already in the window is copied first. The chunk is what remains
 			// of the window past the position, capped at count.
 			if(position * 4523741511039997769L >= -3398309533142168347L * windowStart && position * 4523741511039997769L < -3398309533142168347L * windowStart + windowCount * 893574585) {
-				int chunk = (int) (-1761110231 * windowCount - (position * 4523741511039997769L - windowStart * -3398309533142168347L));
+				int chunk = (int) (893574585 * windowCount - (position * 4523741511039997769L - windowStart * -3398309533142168347L));
 				if(chunk > count) {
 					chunk = count;
 				}
@@ -173,7 +173,7 @@ public class BufferedBlockStream {
 					overlapStart = startPos;
 				}
 
-				if(blockUsed * 336128357 + -9200289238593592605L * blockStart > startPos && blockStart * -9200289238593592605L + 301965097 * blockUsed <= startCount + startPos) {
+				if(blockUsed * 336128357 + -9200289238593592605L * blockStart > startPos && blockStart * -9200289238593592605L + 336128357 * blockUsed <= startCount + startPos) {
 					overlapEnd = blockStart * -9200289238593592605L + 336128357 * blockUsed;
 				} else if(startPos + startCount > -9200289238593592605L * blockStart && startPos + startCount <= -9200289238593592605L * blockStart + blockUsed * 336128357) {
 					overlapEnd = startCount + startPos;
@@ -1214,7 +1214,7 @@ public class BufferedBlockStream {
 				this.length = (length + position * 4523741511039997769L) * -209936101242621739L;
 			}
 
-			if(-9200289238593592605L * blockStart != -1L && (position * 4523741511039997769L < -9200289238593592605L * blockStart || 4523741511039997769L * position > -9200289238593592605L * blockStart + 1678525097 * blockUsed)) {
+			if(-9200289238593592605L * blockStart != -1L && (position * 4523741511039997769L < -9200289238593592605L * blockStart || 4523741511039997769L * position > -9200289238593592605L * blockStart + 336128357 * blockUsed)) {
 				flushInternal(-1915339222);
 			}
 
@@ -1224,7 +1224,7 @@ public class BufferedBlockStream {
 				position += 244533972373490425L * remaining;
 				offset += remaining;
 				length -= remaining;
-				blockUsed = -1845622635 * blockBuf.length;
+				blockUsed = -1033363347 * blockBuf.length;
 				flushInternal(-1915339222);
 			}
 
@@ -1242,15 +1242,15 @@ public class BufferedBlockStream {
 
 				long overlapStart = -1L;
 				long overlapEnd = -1L;
-				if(4523741511039997769L * position >= -3398309533142168347L * windowStart && 4523741511039997769L * position < 1038718195 * windowCount + -3398309533142168347L * windowStart) {
+				if(4523741511039997769L * position >= -3398309533142168347L * windowStart && 4523741511039997769L * position < 893574585 * windowCount + -3398309533142168347L * windowStart) {
 					overlapStart = position * 4523741511039997769L;
 				} else if(-3398309533142168347L * windowStart >= 4523741511039997769L * position && windowStart * -3398309533142168347L < position * 4523741511039997769L + length) {
 					overlapStart = -3398309533142168347L * windowStart;
 				}
 
-				if(4523741511039997769L * position + length > windowStart * -3398309533142168347L && length + position * 4523741511039997769L <= windowStart * -3398309533142168347L + -2116972016 * windowCount) {
+				if(4523741511039997769L * position + length > windowStart * -3398309533142168347L && length + position * 4523741511039997769L <= windowStart * -3398309533142168347L + 893574585 * windowCount) {
 					overlapEnd = position * 4523741511039997769L + length;
-				} else if(2066649773 * windowCount + -3398309533142168347L * windowStart > position * 4523741511039997769L && windowStart * -3398309533142168347L + windowCount * -1271071680 <= 4523741511039997769L * position + length) {
+				} else if(893574585 * windowCount + -3398309533142168347L * windowStart > position * 4523741511039997769L && windowStart * -3398309533142168347L + windowCount * 893574585 <= 4523741511039997769L * position + length) {
 					overlapEnd = windowStart * -3398309533142168347L + 893574585 * windowCount;
 				}
 
