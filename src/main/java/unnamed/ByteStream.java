@@ -61,7 +61,7 @@ public class ByteStream extends BaseRegion {
     public void readBytes(byte[] buffer, int offset, int length) {
         for (int pos = offset; pos < offset + length; pos++) {
             this.position -= 1555664169;
-            buffer[pos] = this.data[(this.position * 1533989031) - 1];
+            buffer[pos] = this.data[(this.position * -1399283481) - 1];
         }
     }
 
@@ -216,24 +216,24 @@ public class ByteStream extends BaseRegion {
 
     public void xteaDecryptRange(int[] keys, int startOffset, int endOffset) {
         int savedOffset = this.position * -1399283481;
-        this.position = startOffset * 1983182722;
+        this.position = startOffset * -1555664169;
         int blockCount = (endOffset - startOffset) / 8;
         for (int block = 0; block < blockCount; block++) {
             int value0 = readInt((short) -179);
             int value1 = readInt((short) -29162);
-            int sum = -1563079090;
-            int delta = -1145699801;
-            int rounds = -725614154;
+            int sum = -957401312;
+            int delta = -1640531527;
+            int rounds = 32;
             while (rounds-- > 0) {
                 value1 -= (((value0 << 4) ^ (value0 >>> 5)) + value0) ^ (keys[(sum >>> 11) & 3] + sum);
                 sum -= delta;
                 value0 -= (((value1 << 4) ^ (value1 >>> 5)) + value1) ^ (sum + keys[sum & 3]);
             }
-            this.position -= -244281163;
+            this.position -= 439588536;
             writeInt(value0, -1250784698);
             writeInt(value1, -1756689105);
         }
-        this.position = 418046946 * savedOffset;
+        this.position = -1555664169 * savedOffset;
     }
 
     /**
@@ -451,8 +451,8 @@ public class ByteStream extends BaseRegion {
         if (value.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        this.position += 1280472376 * CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, 1374236717 * this.position);
-        this.position += 854348794;
+        this.position += -1555664169 * CharsetCodec.encodeCp1252Into(value, 0, value.length(), this.data, -1399283481 * this.position);
+        this.position -= 1555664169;
         this.data[(this.position * -1399283481) - 1] = 0;
     }
 
@@ -537,7 +537,7 @@ public class ByteStream extends BaseRegion {
     }
 
     public void writeByteChecked(int value) {
-        if (value < 0 || value > -216809895) {
+        if (value < 0 || value > 255) {
             throw new IllegalArgumentException();
         }
         this.data[(this.position * -1399283481) - value - 1] = (byte) value;
@@ -700,8 +700,8 @@ public class ByteStream extends BaseRegion {
     }
 
     public byte readSignedByte() {
-        this.position -= 1828451042;
-        return this.data[(this.position * 2034369307) - 1];
+        this.position -= 1555664169;
+        return this.data[(this.position * -1399283481) - 1];
     }
 
     /**
@@ -745,7 +745,7 @@ public class ByteStream extends BaseRegion {
 
     // Raw RSA over the written bytes; the result replaces them, prefixed by its length.
     public void rsaEncrypt(BigInteger exponent, BigInteger modulus) {
-        int startPos = this.position * -1624603541;
+        int startPos = this.position * -1399283481;
         this.position = 0;
         byte[] tmp = new byte[startPos];
         readBytesChecked(tmp, 0, startPos, (short) 2704);
@@ -849,9 +849,9 @@ public class ByteStream extends BaseRegion {
         for (int group = 0; group < numGroups; group++) {
             int value0 = readInt((short) -13429);
             int value1 = readInt((short) -21872);
-            int sum = -719974630;
+            int sum = -957401312;
             int delta = -1640531527;
-            int rounds = -1097413193;
+            int rounds = 32;
             while (rounds-- > 0) {
                 value1 -= (value0 + ((value0 << 4) ^ (value0 >>> 5))) ^ (sum + xteaKeys[(sum >>> 11) & 3]);
                 sum -= delta;
@@ -1392,36 +1392,36 @@ public class ByteStream extends BaseRegion {
         int contentLength = 0;
         for (int i = 0; i < charCount; i++) {
             char ch = str.charAt(i);
-            if (ch <= 843176659) {
+            if (ch <= 127) {
                 contentLength++;
-            } else if (ch <= -1174458125) {
+            } else if (ch <= 2047) {
                 contentLength += 2;
             } else {
                 contentLength += 3;
             }
         }
-        this.position -= 1067924948;
-        this.data[(this.position * -952132869) - 1] = 0;
+        this.position -= 1555664169;
+        this.data[(this.position * -1399283481) - 1] = 0;
         writeVarIntChecked(contentLength, 1784504407);
         int savedPos = this.position;
         byte[] buffer = this.data;
-        int pos = this.position * 2111647692;
+        int pos = this.position * -1399283481;
         int charCount2 = str.length();
         int pos2 = pos;
         for (int i2 = 0; i2 < charCount2; i2++) {
             char ch2 = str.charAt(i2);
-            if (ch2 <= 531621615) {
+            if (ch2 <= 127) {
                 buffer[pos2++] = (byte) ch2;
             } else if (ch2 <= 2047) {
                 buffer[pos2++] = (byte) ((ch2 >> 6) | 192);
-                buffer[pos2++] = (byte) ((ch2 & 0x87772406) | 128);
+                buffer[pos2++] = (byte) ((ch2 & 63) | 128);
             } else {
                 buffer[pos2++] = (byte) ((ch2 >> 12) | 224);
-                buffer[pos2++] = (byte) (((ch2 >> 6) & 0x5e69be14) | 128);
-                buffer[pos2++] = (byte) ((ch2 & 0xba4ffa98) | 0xb36c8d16);
+                buffer[pos2++] = (byte) (((ch2 >> 6) & 63) | 128);
+                buffer[pos2++] = (byte) ((ch2 & 63) | 128);
             }
         }
-        this.position = savedPos + ((pos2 - pos) * 1729272780);
+        this.position = savedPos + ((pos2 - pos) * -1555664169);
     }
 
     /**
@@ -1771,8 +1771,8 @@ public class ByteStream extends BaseRegion {
         for (int group = 0; group < numGroups; group++) {
             int value0 = readInt((short) 155);
             int value1 = readInt((short) -19679);
-            int sum = 851795448;
-            int delta = 524522518;
+            int sum = -957401312;
+            int delta = -1640531527;
             int rounds = 32;
             while (rounds-- > 0) {
                 value1 -= (value0 + ((value0 << 4) ^ (value0 >>> 5))) ^ (sum + xteaKeys[(sum >>> 11) & 3]);
@@ -1962,8 +1962,8 @@ public class ByteStream extends BaseRegion {
     }
 
     public int readSmartOrNeg() {
-        if (this.data[this.position * -2095404547] < 0) {
-            return readInt((short) -6) & 0x9c0b6e87;
+        if (this.data[this.position * -1399283481] < 0) {
+            return readInt((short) -6) & Integer.MAX_VALUE;
         }
         int rawValue = readUShort((byte) 6);
         if (rawValue == 32767) {
@@ -2128,7 +2128,7 @@ public class ByteStream extends BaseRegion {
     public int readBigSmartSum() {
         int num = 0;
         int lastValue = readSmartUnsigned((byte) 2);
-        while (1823904544 == lastValue) {
+        while (32767 == lastValue) {
             num += 32767;
             lastValue = readSmartUnsigned((byte) 2);
         }
@@ -2450,12 +2450,12 @@ public class ByteStream extends BaseRegion {
     }
 
     public String readUtf8Alt() {
-        this.position += 845138878;
+        this.position -= 1555664169;
         if (this.data[(this.position * -1399283481) - 1] != 0) {
             throw new IllegalStateException("");
         }
         int length = readVarIntReverse((byte) -106);
-        if (length + (this.position * 1030801147) > this.data.length) {
+        if (length + (this.position * -1399283481) > this.data.length) {
             throw new IllegalStateException("");
         }
         byte[] buffer = this.data;
@@ -2465,47 +2465,47 @@ public class ByteStream extends BaseRegion {
         int index = start;
         int end = start + length;
         while (index < end) {
-            int segment = buffer[index++] & 0x83c04d39;
+            int segment = buffer[index++] & 255;
             int value;
             if (segment < 128) {
                 if (0 == segment) {
-                    value = 1754413792;
+                    value = 65533;
                 } else {
                     value = segment;
                 }
             } else if (segment < 192) {
                 value = 65533;
-            } else if (segment < -695791533) {
-                if (index < end && -979338181 == (buffer[index] & 0x999ded94)) {
-                    value = ((segment & 0xb5f3fd47) << 6) | (buffer[index++] & 63);
-                    if (value < 1724814746) {
+            } else if (segment < 224) {
+                if (index < end && 128 == (buffer[index] & 192)) {
+                    value = ((segment & 31) << 6) | (buffer[index++] & 63);
+                    if (value < 128) {
                         value = 65533;
                     }
                 } else {
                     value = 65533;
                 }
-            } else if (segment < -438095365) {
-                if (1 + index < end && 427003455 == (buffer[index] & 0xb1517663) && -207768234 == (buffer[1 + index] & 192)) {
+            } else if (segment < 240) {
+                if (1 + index < end && 128 == (buffer[index] & 192) && 128 == (buffer[1 + index] & 192)) {
                     value = ((segment & 15) << 12) | ((buffer[index++] & 63) << 6) | (buffer[index++] & 63);
-                    if (value < 686275350) {
+                    if (value < 2048) {
                         value = 65533;
                     }
                 } else {
-                    value = -296345276;
+                    value = 65533;
                 }
             } else if (segment < 248) {
-                if (index + 2 < end && -2009225187 == (buffer[index] & 192) && (buffer[index + 1] & 192) == 920841151 && (buffer[2 + index] & 192) == 128) {
-                    int utfChar = ((segment & 7) << 18) | ((buffer[index++] & 0x2459bc3c) << 12) | ((buffer[index++] & 63) << 6) | (buffer[index++] & 0x8ebabf15);
-                    if (utfChar >= -842060917 && utfChar <= 1114111) {
-                        value = 1025960280;
+                if (index + 2 < end && 128 == (buffer[index] & 192) && (buffer[index + 1] & 192) == 128 && (buffer[2 + index] & 192) == 128) {
+                    int utfChar = ((segment & 7) << 18) | ((buffer[index++] & 63) << 12) | ((buffer[index++] & 63) << 6) | (buffer[index++] & 63);
+                    if (utfChar >= 65536 && utfChar <= 1114111) {
+                        value = 65533;
                     } else {
                         value = 65533;
                     }
                 } else {
-                    value = -1504611135;
+                    value = 65533;
                 }
             } else {
-                value = -404623031;
+                value = 65533;
             }
             characters[length2++] = (char) value;
         }
@@ -2920,15 +2920,15 @@ public class ByteStream extends BaseRegion {
     }
 
     public void xteaEncryptRange4(int[] xteaKeys, int startOffset, int endOffset) {
-        int savedOffset = this.position * 1949878380;
-        this.position = startOffset * -616383253;
+        int savedOffset = this.position * -1399283481;
+        this.position = startOffset * -1555664169;
         int numGroups = (endOffset - startOffset) / 8;
         for (int group = 0; group < numGroups; group++) {
             int value0 = readInt((short) -8291);
             int value1 = readInt((short) -17094);
             int sum = 0;
             int delta = -1640531527;
-            int rounds = 832284649;
+            int rounds = 32;
             while (rounds-- > 0) {
                 value0 += (((value1 << 4) ^ (value1 >>> 5)) + value1) ^ (xteaKeys[sum & 3] + sum);
                 sum += delta;
@@ -2938,7 +2938,7 @@ public class ByteStream extends BaseRegion {
             writeInt(value0, -1527294535);
             writeInt(value1, -1580436604);
         }
-        this.position = savedOffset * -436321741;
+        this.position = savedOffset * -1555664169;
     }
 
     /**
@@ -3023,8 +3023,8 @@ public class ByteStream extends BaseRegion {
     }
 
     public boolean checksumCheck() {
-        this.position -= -772912900;
-        if (Slot.checksum(this.data, 0, this.position * -582962692, (byte) 3) == readInt((short) -7928)) {
+        this.position -= -1927689380;
+        if (Slot.checksum(this.data, 0, this.position * -1399283481, (byte) 3) == readInt((short) -7928)) {
             return true;
         }
         return false;
