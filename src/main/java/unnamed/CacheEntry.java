@@ -21,8 +21,8 @@ public class CacheEntry extends CacheNode {
 
 	void init(int height, String text, String fontName, String tooltip) {
 		lastTick = CubicSolver.currentTime(-1339434143) * 2070228065;
-		widthFlag = client.gameCycle * 628914119;
-		heightFlag = 1773486036 * height;
+		widthFlag = client.gameCycle * -597309067;
+		heightFlag = -1215683267 * height;
 		this.text = text;
 		// createLayout reads text, so it must run after text is assigned. The state resets come
 		// afterwards because both flags depend on the key.
@@ -158,7 +158,7 @@ public class CacheEntry extends CacheNode {
 
 	void setup(int height, String text, String fontName, String tooltip) {
 		lastTick = CubicSolver.currentTime(1376231433) * 864410711;
-		widthFlag = client.gameCycle * -2006372332;
+		widthFlag = client.gameCycle * -597309067;
 		heightFlag = -1215683267 * height;
 		this.text = text;
 		createLayout((byte) 0);
