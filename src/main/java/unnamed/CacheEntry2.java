@@ -394,10 +394,10 @@ public class CacheEntry2 extends BaseRegion {
 		return 2074413731 * this.id;
 	}
 
-	/** Sets action slot (0 to 9), growing the array as needed. */
+	/** Sets action slot (0 to 9) in a new copy of the array, grown as needed. */
 	public void setOption(int slot, String action, byte guard) {
-		if (null == this.actions || this.actions.length <= slot) {
-			String[] grown = new String[slot + 1];
+		{
+			String[] grown = new String[Math.max(slot + 1, null == this.actions ? 0 : this.actions.length)];
 			if (null != this.actions) {
 				System.arraycopy(this.actions, 0, grown, 0, this.actions.length);
 			}
@@ -410,13 +410,18 @@ public class CacheEntry2 extends BaseRegion {
 
 	/** Sets sub-action column of action slot (0 to 9). */
 	public void setSubOption(int slot, int column, String action, int guard) {
-		if (null == this.subActions) {
-			this.subActions = new String[10][];
+		{
+			String[][] outer = new String[Math.max(10, null == this.subActions ? 0 : this.subActions.length)][];
+			if (null != this.subActions) {
+				System.arraycopy(this.subActions, 0, outer, 0, this.subActions.length);
+			}
+
+			this.subActions = outer;
 		}
 
 		String[] row = this.subActions[slot];
-		if (null == row || row.length <= column) {
-			String[] grown = new String[column + 1];
+		{
+			String[] grown = new String[Math.max(column + 1, null == row ? 0 : row.length)];
 			if (null != row) {
 				System.arraycopy(row, 0, grown, 0, row.length);
 			}

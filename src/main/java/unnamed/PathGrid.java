@@ -442,6 +442,7 @@ public class PathGrid {
                   // A slot in range is cleared only when subOptions exists; otherwise the opcode
                   // does nothing.
                   if(entry.subActions != null) {
+                     entry.subActions = (String[][]) entry.subActions.clone();
                      entry.subActions[slot] = null;
                      return 1;
                   }

@@ -342,6 +342,21 @@ class WidgetTest {
     }
 
     @Test
+    void anOpSetOnACopyLeavesItsTemplatesOps() {
+        // A layer whose child 0 is a template with the op "Open"; the script appends a copy of it
+        // (op 105) and gives the copy the op "Shut" in slot 1 (op 1300).
+        ScriptContext2.instanceCache = interfaces(rectangle(0, 0, 50, 50, 0, 0, 0, 1, -1), rectangle(0, 0, 10, 10, 0, 0, 0, 1, -1));
+        CacheEntry2 layer = ScriptContext2.instanceCache.entries[0][0];
+        CacheEntry2 template = ScriptContext2.instanceCache.entries[0][1];
+        layer.children = new CacheEntry2[] {template};
+        ScriptTest.load(ScriptTest.ID, new ScriptTest.Script("copy")
+                .op(0, 0).op(0, 0).op(105, 0).op(0, 1).text("Shut").op(1300, 0).op(21, 0).bytes(0, 0, 0, 0));
+        assertEquals("", ScriptTest.run(ScriptTest.ID));
+        assertEquals("Shut", layer.children[1].actions[0]);
+        assertEquals("Open", template.actions[0]);
+    }
+
+    @Test
     void wheelAndDownArrowScrollALayer() {
         // A layer of the original layout at (10, 10), 60 by 40, with content 200 high: its
         // scrollbar stands at x 70, the down arrow at y 34 to 50.
