@@ -29,7 +29,7 @@ public class Chat
 
 	public int getRadius() {
 		// The larger of the two scaled sizes, multiplied by 128.
-		return Math.max(-1250763846 * context.sizeX, 780525675 * context.sizeY) * 128;
+		return Math.max(-1436000011 * context.sizeX, 780525675 * context.sizeY) * 128;
 	}
 
 	/** The current position (plane, x, y in scene units) as a PackedString. */
@@ -380,7 +380,7 @@ public class Chat
 	 * The scaled values stay on this object. The owner receives the raw x and y.
 	 */
 	public void setTarget(int x, int y) {
-		this.targetX = 423462792 * x;
+		this.targetX = 1235889375 * x;
 		this.targetY = 371410297 * y;
 		this.context.sceneGraph.targetX = x;
 		this.context.sceneGraph.targetY = y;
