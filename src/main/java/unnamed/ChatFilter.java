@@ -35,6 +35,7 @@ public class ChatFilter implements Encodable {
                }
 
                var2.append(var0.substring(var3, var5));
+               var3 = var5;
                var4 = var5;
             } else if('>' == var6 && var4 != -1) {
                if(var1 >= 1) {
