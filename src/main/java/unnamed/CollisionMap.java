@@ -36,7 +36,7 @@ public class CollisionMap implements MapSource {
         // rectangle, where each bound is a region coordinate shifted left 6 (times 64) plus a
         // chunk coordinate shifted left 3 (times 8), and the upper bound adds 7 so the last tile
         // of that chunk is included.
-        return plane < basePlane * 374769887 || plane >= basePlane * 374769887 + sizeY * -967646174 ? false : x >= (originX * 1856263099 << 6) + (localX * -1766889347 << 3) && x <= 7 + ((originX * 1856263099 << 6) + (maxY * 120187331 << 3)) && y >= (286775725 * originY << 6) + (localY * 1045387930 << 3) && y <= (originY * 286775725 << 6) + (maxX * 1026380531 << 3) + 7;
+        return plane < basePlane * 374769887 || plane >= basePlane * 374769887 + sizeY * 344112399 ? false : x >= (originX * 1856263099 << 6) + (localX * -1766889347 << 3) && x <= 7 + ((originX * 1856263099 << 6) + (maxY * 1449937041 << 3)) && y >= (286775725 * originY << 6) + (localY * -1789200761 << 3) && y <= (originY * 286775725 << 6) + (maxX * -1893291229 << 3) + 7;
     }
     
     /**
@@ -91,16 +91,16 @@ public class CollisionMap implements MapSource {
         // are decoded with their own constants, and the value written back is re-encoded, so each
         // assignment keeps the Bounds encoding.
         if (bounds.minX * -706980989 > -828001247 * baseX) {
-            bounds.minX = baseX * -1066838341;
+            bounds.minX = baseX * -1131449205;
         }
         if (bounds.maxX * 1436587615 < -828001247 * baseX) {
             bounds.maxX = baseX * -1103313537;
         }
-        if (bounds.minY * 931208607 > -1478700371 * baseY) {
-            bounds.minY = baseY * 622606350;
+        if (bounds.minY * -1400082121 > -1353964283 * baseY) {
+            bounds.minY = baseY * 106162595;
         }
-        if (bounds.maxY * -319445440 < 968491652 * baseY) {
-            bounds.maxY = baseY * -1834981169;
+        if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
+            bounds.maxY = baseY * 894858565;
         }
     }
     
@@ -116,9 +116,9 @@ public class CollisionMap implements MapSource {
             // difference between the two origins. For example, a chunk start of 2 (16 tiles) and a
             // region of 50 (3200) on this side map x = 3220 to 4 tiles past the other side's
             // start.
-            int localX = this.localX * 309903951 - minX * -80688392 + (originX * 940390739 - baseX * -1482073364 + x);
-            int localY = this.localY * -2098106907 - offsetY * -1700935272 + (originY * 962646928 - baseY * -1221358689 + y);
-            return new PackedString(basePlane * -157420191, localX, localY);
+            int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
+            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+            return new PackedString(basePlane * 374769887, localX, localY);
         }
     }
     
@@ -126,7 +126,7 @@ public class CollisionMap implements MapSource {
     public boolean isRoofTile(int x, int y)
     {
         // Same rectangle as contains, inclusive at both ends with the trailing +7.
-        return x >= (1798687616 * baseX << 6) + (minX * -1620698785 << 3) && x <= 7 + ((522628184 * sizeX << 3) + (baseX * 1139142446 << 6)) ? (y < (offsetY * -145130575 << 3) + (baseY * -1108743688 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1953072704 << 6))) : false;
+        return x >= (-828001247 * baseX << 6) + (minX * -1620698785 << 3) && x <= 7 + ((2138023255 * sizeX << 3) + (baseX * -828001247 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) : false;
     }
     
     @Override
@@ -235,9 +235,9 @@ public class CollisionMap implements MapSource {
         if (!isBlockedAt(x, y, 554888926)) {
             return null;
         } else {
-            int localX = this.localX * -1250212888 - minX * -410201189 + (originX * -1282673401 - baseX * -1452472256 + x);
-            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * -165753407 - baseY * -754368192 + y);
-            return new PackedString(basePlane * -2061986022, localX, localY);
+            int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
+            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+            return new PackedString(basePlane * 374769887, localX, localY);
         }
     }
     
@@ -327,21 +327,21 @@ public class CollisionMap implements MapSource {
     @Override
     public void resetFlags(ByteStream data)
     {
-        // Several constants here differ from decode and readAlt, so values read by this method
-        // decode differently under the getters.
-        basePlane = data.readUByte((byte) -68) * -1265285741;
-        sizeY = data.readUByte((byte) -35) * -441040565;
-        originX = data.readUShort((byte) 12) * 549211100;
-        localX = data.readUByte((byte) -115) * -1351182558;
-        maxY = data.readUByte((byte) -45) * -1992672167;
-        originY = data.readUShort((byte) 120) * -1255078362;
+        // The constants here match readFlags, so values read by this method decode the same
+        // way under the getters.
+        basePlane = data.readUByte((byte) -68) * -1394658529;
+        sizeY = data.readUByte((byte) -35) * -580611601;
+        originX = data.readUShort((byte) 12) * 1755412851;
+        localX = data.readUByte((byte) -115) * -1061990187;
+        maxY = data.readUByte((byte) -45) * 758151281;
+        originY = data.readUShort((byte) 120) * 1944646181;
         localY = data.readUByte((byte) -51) * 1317793591;
-        maxX = data.readUByte((byte) 7) * -97930702;
-        baseX = data.readUShort((byte) 6) * 475295564;
+        maxX = data.readUByte((byte) 7) * 1405475979;
+        baseX = data.readUShort((byte) 6) * -856240159;
         minX = data.readUByte((byte) -95) * 1909228191;
-        sizeX = data.readUByte((byte) -99) * -2066939680;
+        sizeX = data.readUByte((byte) -99) * -893839769;
         baseY = data.readUShort((byte) 21) * 123461581;
-        offsetY = data.readUByte((byte) -91) * -1871515928;
+        offsetY = data.readUByte((byte) -91) * 624880123;
         planeCount = data.readUByte((byte) -23) * 1644850493;
         onLoad(1168988006);
     }
@@ -349,7 +349,7 @@ public class CollisionMap implements MapSource {
     @Override
     public boolean isFloorBlocked(int x, int y)
     {
-        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 303560842 << 3) + (baseX * -1255751556 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * 276952066 << 6))) : false;
+        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) : false;
     }
     
     static boolean isFlagSet(int flag)
@@ -393,16 +393,16 @@ public class CollisionMap implements MapSource {
     @Override
     public void removeObject(Bounds bounds)
     {
-        if (bounds.minX * -397505835 > -828001247 * baseX) {
+        if (bounds.minX * -706980989 > -828001247 * baseX) {
             bounds.minX = baseX * -1131449205;
         }
-        if (bounds.maxX * 1436587615 < 1239773842 * baseX) {
+        if (bounds.maxX * 1436587615 < -828001247 * baseX) {
             bounds.maxX = baseX * -1103313537;
         }
         if (bounds.minY * -1400082121 > -1353964283 * baseY) {
             bounds.minY = baseY * 106162595;
         }
-        if (bounds.maxY * -1048063874 < -597625806 * baseY) {
+        if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
             bounds.maxY = baseY * 894858565;
         }
         
