@@ -80,7 +80,7 @@ public class ColorLookup extends ActionHandler {
 
 	@Override
 	protected boolean processActionE(int plane, int x, int y, CollisionMap2 collisionMap) {
-		return x == offsetY * 1067045870 && y == 732962857 * height;
+		return x == offsetY * 843506147 && y == 200025215 * height;
 	}
 
 	@Override
