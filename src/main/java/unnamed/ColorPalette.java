@@ -547,7 +547,7 @@ public class ColorPalette {
             return 1;
          }
 
-         // no early return here: after pushing, the opcode falls through to the final result
+         // pushes the selection background colour and reports the opcode as handled
          if(1617 == opcode) {
             Counters metrics = widget.getTextStyle(-1583341190);
             int[] intStack = ScriptStack.intStack;
@@ -565,6 +565,7 @@ public class ColorPalette {
             }
 
             intStack[slot] = value;
+            return 1;
          }
 
          if(opcode == 1618) {

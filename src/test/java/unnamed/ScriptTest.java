@@ -227,6 +227,27 @@ class ScriptTest {
     }
 
     @Test
+    void textFieldSelectionColourReadsBackAndTheScriptGoesOn() {
+        ResourceCache savedCache = ScriptContext2.instanceCache;
+        try {
+            InputTest.chatField();
+            // Op 2117 sets the selection background of widget 0 (the chat field), op 2617 pushes it.
+            load(ID, new Script("selection")
+                    .op(0, 0x3366ff).op(0, 0).op(2117, 0)
+                    .op(0, 0).op(2617, 0)
+                    .op(0, 5)
+                    .op(21, 0)
+                    .bytes(0, 0, 0, 0));
+            assertEquals("", run(ID));
+            assertEquals(2, ints());
+            assertEquals(0x3366ff, ScriptStack.intStack[0]);
+            assertEquals(5, ScriptStack.intStack[1]);
+        } finally {
+            ScriptContext2.instanceCache = savedCache;
+        }
+    }
+
+    @Test
     void arraysKeepToTheirDefinedSize() {
         Script script = new Script("array")
                 .op(0, 3).op(44, 0x00010069)     // array 1 of 3 ints, filled with 0
