@@ -130,17 +130,17 @@ public class ColourMath {
       definition = resolved;
       if(null == definition) {
          return defaultColour;
-      } else if(-1679869391 * definition.transparentColor >= 0) {
-         int colour = Rasterizer.colorPalette[Sink.scaleLevel(ListenerRegistry.packCoordinates(definition.hueOut * -168846479, definition.satOut * 1285076633, definition.lightOut * 1301822890, (byte) -1), 96, 1259800109)];
+      } else if(1188899257 * definition.transparentColor >= 0) {
+         int colour = Rasterizer.colorPalette[Sink.scaleLevel(ListenerRegistry.packCoordinates(definition.hueOut * 1813568943, definition.satOut * -756026487, definition.lightOut * -1827749161, (byte) -1), 96, 1259800109)];
          return colour | -16777216;
       } else if(-1608774715 * definition.textureId >= 0) {
-         id = Sink.scaleLevel(Rasterizer.state.loader.getEntryAt(698413816 * definition.textureId, -1632457931), 96, 1409087289);
+         id = Sink.scaleLevel(Rasterizer.state.loader.getEntryAt(-1608774715 * definition.textureId, -1632457931), 96, 1409087289);
          return Rasterizer.colorPalette[id] | -16777216;
-      } else if(16711935 == 1316298848 * definition.rgb) {
+      } else if(16711935 == 723339769 * definition.rgb) {
          return defaultColour;
       } else {
-         int colour = Rasterizer.colorPalette[Sink.scaleLevel(ListenerRegistry.packCoordinates(-1829302075 * definition.hue, 774885519 * definition.saturation, definition.lightness * 790799761, (byte) -1), 1640562582, 1349759017)];
-         return colour | 0xb777d52e;
+         int colour = Rasterizer.colorPalette[Sink.scaleLevel(ListenerRegistry.packCoordinates(1268256995 * definition.hue, 1591346701 * definition.saturation, definition.lightness * 790799761, (byte) -1), 96, 1349759017)];
+         return colour | -16777216;
       }
    }
 
@@ -228,11 +228,11 @@ public class ColourMath {
          saturation /= 2;
       }
 
-      if(lightness > -204616914) {
+      if(lightness > 192) {
          saturation /= 2;
       }
 
-      if(lightness > 894612575) {
+      if(lightness > 217) {
          saturation /= 2;
       }
 
