@@ -137,7 +137,7 @@ public class ConfigRegistry {
             groupsById.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1170553396);
-        componentCache.insert(entry, entry.lastTick * -995453116);
+        componentCache.insert(entry, entry.lastTick * -45791165);
         sentinelNode.addLast(entry);
         client.flagTick = client.flagCounter * -2054220305;
     }
@@ -153,7 +153,7 @@ public class ConfigRegistry {
             groupsById.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, tooltip, 1377067542);
-        componentCache.insert(entry, entry.lastTick * 1335301442);
+        componentCache.insert(entry, entry.lastTick * -45791165);
         sentinelNode.addLast(entry);
         client.flagTick = client.flagCounter * -1677269894;
     }
@@ -261,7 +261,7 @@ public class ConfigRegistry {
         if (entry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) entry.predecessor).lastTick * -2131595723;
+        return ((CacheEntry) entry.predecessor).lastTick * -45791165;
     }
 
     static int getGroupIndexAlt(int uid) {
@@ -290,7 +290,7 @@ public class ConfigRegistry {
         if (sentinelNode.header == entry.predecessor) {
             return -1;
         }
-        return 1834652905 * ((CacheEntry) entry.predecessor).lastTick;
+        return -45791165 * ((CacheEntry) entry.predecessor).lastTick;
     }
 
     /**
