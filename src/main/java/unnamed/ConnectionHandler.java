@@ -319,7 +319,7 @@ public class ConnectionHandler {
 	}
 
 	public void poll(Fetcher fetcher) {
-		switch(-779156906 * this.state) {
+		switch(1910697539 * this.state) {
 		case 0:
 			this.loadFromConnection(fetcher, -1905173862);
 			break;
@@ -483,7 +483,7 @@ public class ConnectionHandler {
 		}
 
 		this.resetRequest(759361992);
-		this.state = -1405236729;
+		this.state = 1405323287;
 	}
 
 	public String getHeading() {
@@ -736,31 +736,31 @@ public class ConnectionHandler {
 					}
 
 					try {
-						this.version = root.getInt("version") * -1127645016;
+						this.version = root.getInt("version") * 1616260335;
 					} catch (Exception e) {
 						this.resetRequest(260784489);
 						this.state = -31598974;
 						return;
 					}
 
-					if(-757427633 * this.version < 2) {
-						if(!this.data.parseVersioned(root, 112224662 * this.version, fetcher, (byte) -8)) {
+					if(771654159 * this.version < 2) {
+						if(!this.data.parseVersioned(root, 771654159 * this.version, fetcher, (byte) -8)) {
 							this.state = -31598974;
 						}
-					} else if(2 == 355190445 * this.version) {
+					} else if(2 == 771654159 * this.version) {
 						CacheParser parser = CacheParser.instance;
-						parser.parse(root, this.version * 233195386, fetcher, 325593091);
+						parser.parse(root, this.version * 771654159, fetcher, 325593091);
 						this.data = parser.lookup(this.key, (byte) 62);
 						if(null != this.data) {
 							this.checkEntries(2014510974);
 							this.state = -1436922261;
 						} else {
-							this.state = 906672825;
+							this.state = -1468521235;
 						}
 					}
 				} catch (UnsupportedEncodingException e) {
 					this.resetRequest(2066875934);
-					this.state = 2137141626;
+					this.state = -31598974;
 					return;
 				}
 
@@ -900,23 +900,23 @@ public class ConnectionHandler {
 			JSONObject root = new JsonContent(payload.getBytes()).getJsonValue(1900519364);
 
 			try {
-				this.version = root.getInt("version") * 2018226417;
+				this.version = root.getInt("version") * 1616260335;
 			} catch (Exception e) {
 				this.resetRequest(-1794620448);
 				this.state = -31598974;
 				return false;
 			}
 
-			if(!this.data.parseVersioned(root, -1766978810 * this.version, fetcher, (byte) 90)) {
+			if(!this.data.parseVersioned(root, 771654159 * this.version, fetcher, (byte) 90)) {
 				this.state = -31598974;
 			}
 
-			this.state = -709518618 * (this.data.images.size() > 0 ? 1 : 2);
+			this.state = -1436922261 * (this.data.images.size() > 0 ? 1 : 2);
 		} catch (UnsupportedEncodingException e) {
-			this.state = 500685501;
+			this.state = -31598974;
 		}
 
-		boolean done = 1458536220 * this.state < 3;
+		boolean done = 1910697539 * this.state < 3;
 		return done;
 	}
 
