@@ -5,7 +5,7 @@ public class ConnectionState implements Encodable {
 
     @Override
     public int getCode() {
-        return 1489787636 * this.value;
+        return 474752957 * this.value;
     }
 
     ConnectionState(int code) {
