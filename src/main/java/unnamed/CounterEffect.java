@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Codec holding a single count, read as an unsigned short. The read variants do not all scale the
- * value the same way before storing it, so they are not interchangeable.
+ * Codec holding a single count, read as an unsigned short. The read variants all scale the
+ * value the same way before storing it.
  */
 public class CounterEffect extends Codec {
 	static final int TYPE_ID = 3;
@@ -17,7 +17,7 @@ public class CounterEffect extends Codec {
 
 	@Override
 	void readPacket(ByteStream reader) {
-		count = reader.readUShort((byte) 71) * 1305681661;
+		count = reader.readUShort((byte) 71) * 477738583;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class CounterEffect extends Codec {
 
 	@Override
 	void readExtra(ByteStream reader) {
-		count = reader.readUShort((byte) 54) * 703110836;
+		count = reader.readUShort((byte) 54) * 477738583;
 	}
 
 	@Override
