@@ -112,8 +112,8 @@ public class Curve {
     }
 
     void buildSamples() {
-        firstIndex = points[0].time * 1979469788;
-        lastIndex = points[getPointCount((byte) 74) - 1].time * -1850477492;
+        firstIndex = points[0].time * 918983587;
+        lastIndex = points[getPointCount((byte) 74) - 1].time * -366082061;
         samples = new float[getSampleCount(989125341) + 1];
         int idx = getFirstIndexAt(1753501346);
         while (idx <= getLastIndexAt(-565658124)) {
