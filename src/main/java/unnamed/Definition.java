@@ -261,15 +261,15 @@ public class Definition extends CacheNode {
 
     void decodeAttributeAlt(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val2 = reader.readByteChecked(-842486416) & 192849730;
+            int val2 = reader.readByteChecked(-842486416) & 255;
             if (0 == val2) {
                 throw new IllegalArgumentException("" + Integer.toString(val2, 16));
             }
 
-            if (val2 >= 128 && val2 < -1700966793) {
-                int ch = CharsetCodec.emptyChars[val2 - -1117828868];
+            if (val2 >= 128 && val2 < 160) {
+                int ch = CharsetCodec.emptyChars[val2 - 128];
                 if (ch == 0) {
-                    ch = -1420150387;
+                    ch = '?';
                 }
 
                 val2 = ch;
