@@ -503,7 +503,7 @@ public class EntityRenderer implements Encodable {
                                                 if (client.screenX * 1166640163 > -1) {
                                                     if (check <= -1227564386) throw new IllegalStateException();
 
-                                                    icon.draw(viewX + client.screenX * 1166640163 - (icon.width >> 1), -980117309 * client.screenY + ((1 + iconSlot) * (viewY - icon.height - 2) - icon.height) - 4);
+                                                    icon.draw(viewX + client.screenX * 1166640163 - (icon.width >> 1), -980117309 * client.screenY + viewY + ((1 + iconSlot) * (-icon.height - 2) - icon.height) - 4);
                                                 }
                                             }
                                         }
