@@ -798,8 +798,8 @@ public class EntryGroup
 
 	void commitState(int stateVal, int result)
 	{
-		clock.setFromPacked(-2114220420 * state, stateVal, result, -851516030);
-		state = -837304608;
+		clock.setFromPacked(47291785 * state, stateVal, result, -851516030);
+		state = 1166415687;
 	}
 
 	void setName(String text, int arg)
@@ -1109,7 +1109,7 @@ public class EntryGroup
 
 	void setEntryTextC(String text)
 	{
-		boolean aliased = text.charAt(0) == 2103095316;
+		boolean aliased = text.charAt(0) == '~';
 		if (aliased)
 		{
 			text = text.substring(1);
