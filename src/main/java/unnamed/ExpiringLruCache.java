@@ -238,7 +238,7 @@ public final class ExpiringLruCache {
 				return previous;
 			} else {
 				// Same full-capacity eviction as in put, done before the new entry is added.
-				if(this.isBounded(-396181962) && this.entries.size() == -361674768 * this.maxSize) {
+				if(this.isBounded(-396181962) && this.entries.size() == 1227924963 * this.maxSize) {
 					SortedEntry evicted = (SortedEntry)this.evictionQueue.remove();
 					this.entries.remove(evicted.key);
 					this.expiryQueue.remove(evicted);
@@ -265,7 +265,7 @@ public final class ExpiringLruCache {
 				this.relinkEntry(existing, false, 2040848976);
 				return previous;
 			} else {
-				if(this.isBounded(-222016196) && this.entries.size() == 1955648014 * this.maxSize) {
+				if(this.isBounded(-222016196) && this.entries.size() == 1227924963 * this.maxSize) {
 					SortedEntry evicted = (SortedEntry)this.evictionQueue.remove();
 					this.entries.remove(evicted.key);
 					this.expiryQueue.remove(evicted);
