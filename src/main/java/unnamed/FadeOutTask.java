@@ -139,8 +139,8 @@ public class FadeOutTask extends MidiTask {
             target.locked = true;
             try {
                 if (target.opacity > 0.0F && target.scheduler.isPlaying(-322138230)) {
-                    float step = 0 == fadeTicks * 989740517 ? 766091925 * fadeTicks : (float) (target.flags * -911038403) / (fadeTicks * 2056724717);
-                    target.opacity -= step == 0.0F ? target.flags * 1617775172 : step;
+                    float step = 0 == fadeTicks * 989740517 ? 989740517 * fadeTicks : (float) (target.flags * 904938547) / (fadeTicks * 989740517);
+                    target.opacity -= step == 0.0F ? target.flags * 904938547 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
@@ -165,7 +165,7 @@ public class FadeOutTask extends MidiTask {
             try {
                 if (target.opacity > 0.0F && target.scheduler.isPlaying(-312505637)) {
                     float step = 0 == fadeTicks * 989740517 ? 989740517 * fadeTicks : (float) (target.flags * 904938547) / (fadeTicks * 989740517);
-                    target.opacity -= step == 0.0F ? target.flags * 409836891 : step;
+                    target.opacity -= step == 0.0F ? target.flags * 904938547 : step;
                     if (target.opacity < 0.0F) {
                         target.opacity = 0.0F;
                     }
