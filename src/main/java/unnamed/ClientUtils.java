@@ -326,6 +326,8 @@ public class ClientUtils implements Loadable {
                 int value = randomAccessFile.read();
                 randomAccessFile.seek(0L);
                 randomAccessFile.write(value);
+                if (value == -1)
+                    randomAccessFile.setLength(0L);
                 randomAccessFile.seek(0L);
                 randomAccessFile.close();
                 FileCache.cache.put(name, target);

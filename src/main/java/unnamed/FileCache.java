@@ -64,10 +64,12 @@ public class FileCache {
 			// Rewrite the first byte to make sure the file is writable.
 			raf = new RandomAccessFile(file, "rw");
 			// On an empty file read returns -1, and write stores its low 8 bits as the byte 0xFF,
-			// so the file grows by one byte.
+			// which is then truncated away so the file keeps its length.
 			int b = raf.read();
 			raf.seek(0L);
 			raf.write(b);
+			if (b == -1)
+				raf.setLength(0L);
 			raf.seek(0L);
 			raf.close();
 			cache.put(filename, file);
