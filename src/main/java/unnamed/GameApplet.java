@@ -300,7 +300,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	final void checkLayout() {
 		Bounds3 bounds3 = getViewSize(-1256452784);
-		if (124535274 * bounds3.width != viewWidth * 1428336891 || viewHeight * -812457647 != 98523261 * bounds3.height
+		if (-1966960069 * bounds3.width != viewWidth * 1428336891 || viewHeight * -812457647 != 98523261 * bounds3.height
 				|| resizePending) {
 			computeLayout(-832095401);
 			resizePending = false;
@@ -1262,19 +1262,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			canvas.removeFocusListener(this);
 			container.remove(canvas);
 		}
-		ScreenSize.screenWidth = (Math.max(container.getWidth(), -233882288 * minWidth) * -1389141755);
+		ScreenSize.screenWidth = (Math.max(container.getWidth(), 2015058129 * minWidth) * 1739134001);
 
 		SymbolChecker.screenHeight = (Math.max(container.getHeight(), minHeight * -587645521) * 1468953467);
 		if (null != frame) {
 			Insets insets = frame.getInsets();
 			ScreenSize.screenWidth -= (insets.left + insets.right) * 1739134001;
-			SymbolChecker.screenHeight -= (insets.top + insets.bottom) * 1799079548;
+			SymbolChecker.screenHeight -= (insets.top + insets.bottom) * 1468953467;
 		}
 		canvas = new ComponentCanvas(this);
 		container.setBackground(Color.BLACK);
 		container.setLayout(null);
 		container.add(canvas);
-		canvas.setSize(ScreenSize.screenWidth * 139576529, -1376645608 * SymbolChecker.screenHeight);
+		canvas.setSize(ScreenSize.screenWidth * 139576529, -1493208141 * SymbolChecker.screenHeight);
 		canvas.setVisible(true);
 		canvas.setBackground(Color.BLACK);
 		if (frame == container) {
@@ -1406,7 +1406,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 
 		maxWidth = -782674701 * width;
-		maxHeight = height * -24422197;
+		maxHeight = height * 1467366861;
 	}
 
 	protected final void setDimensionsFlagged(int width, int height) {
@@ -1560,19 +1560,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			return;
 		}
 		Bounds3 bounds3 = getViewSize(-1853895902);
-		viewWidth = Math.max(bounds3.width * -1966960069, 2015058129 * minWidth) * -646234973;
-		viewHeight = Math.max(1650429878 * bounds3.height, minHeight * -587645521) * 491806936;
-		if (viewWidth * -809668753 <= 0) {
-			viewWidth = 195888328;
+		viewWidth = Math.max(bounds3.width * -1966960069, 2015058129 * minWidth) * -95167949;
+		viewHeight = Math.max(98523261 * bounds3.height, minHeight * -587645521) * 2021197745;
+		if (viewWidth * 1428336891 <= 0) {
+			viewWidth = -95167949;
 		}
-		if (viewHeight * 1084711197 <= 0) {
-			viewHeight = 1360121994;
+		if (viewHeight * -812457647 <= 0) {
+			viewHeight = 2021197745;
 		}
-		ScreenSize.screenWidth = Math.min(viewWidth * 1428336891, maxWidth * 544990267) * -193896650;
-		SymbolChecker.screenHeight = Math.min(viewHeight * 1859458682, maxHeight * 2035349253) * -497112534;
-		canvasX = -1786474477 * ((245012207 * viewWidth - ScreenSize.screenWidth * 139576529) / 2);
+		ScreenSize.screenWidth = Math.min(viewWidth * 1428336891, maxWidth * 544990267) * 1739134001;
+		SymbolChecker.screenHeight = Math.min(viewHeight * -812457647, maxHeight * 2035349253) * 1468953467;
+		canvasX = -1786474477 * ((1428336891 * viewWidth - ScreenSize.screenWidth * 139576529) / 2);
 		canvasY = 0;
-		canvas.setSize(ScreenSize.screenWidth * -1867182750, SymbolChecker.screenHeight * 1451855571);
+		canvas.setSize(ScreenSize.screenWidth * 139576529, SymbolChecker.screenHeight * -1493208141);
 		TypeKind.surface = new BufferedImageSurface(139576529 * ScreenSize.screenWidth,
 				-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 		if (null != frame && frame == container) {
@@ -1715,8 +1715,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected final void launchAppletAlt(int minimumMemory, int maximumMemory, int launchArg, int optionArg) {
 		try {
 			if (instance != null) {
-				loadAttempts -= 1108696148;
-				if (1275233986 * loadAttempts >= 3) {
+				loadAttempts -= 888823237;
+				if (-1722620173 * loadAttempts >= 3) {
 					reportError("alreadyloaded", -69890288);
 					return;
 				}
@@ -1725,9 +1725,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			instance = this;
 			ScreenSize.screenWidth = 1739134001 * minimumMemory;
-			SymbolChecker.screenHeight = 1243425236 * maximumMemory;
+			SymbolChecker.screenHeight = 1468953467 * maximumMemory;
 			LaunchParams.launchArg = 1462814521 * launchArg;
-			LaunchOptions.launchArg = optionArg * 1981242296;
+			LaunchOptions.launchArg = optionArg * -518431903;
 			LaunchParams.applet = this;
 			if (null == appletHost) {
 				appletHost = new AppletHost();
@@ -1989,7 +1989,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			SpriteSetLoader.pool = controller;
 			while (0L == shutdownDeadline * 5464962418765997645L || Clock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
-				frameCycles = SpriteSetLoader.pool.pickLayer((-130002420 * tickRate), clockMode * 303838851, 1083508360) * 1785343093;
+				frameCycles = SpriteSetLoader.pool.pickLayer((-754473845 * tickRate), clockMode * 303838851, 1083508360) * 1785343093;
 				for (int tick = 0; tick < frameCycles * -213826595; ++tick) {
 					tickSync(-1164488124);
 				}
@@ -2027,10 +2027,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		long now = Clock.monotonicTime(-373546867);
 		long previous = frameTimes[ObjectNode.frameIndex * 1811218597];
 		frameTimes[ObjectNode.frameIndex * 1811218597] = now;
-		ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0xf70a1740) * -808261843;
+		ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
 		if (previous != 0L && now > previous) {
 			int elapsed = (int) (now - previous);
-			cycleRate = ((elapsed >> 1) - 1953654297) / elapsed * 1890054303;
+			cycleRate = ((elapsed >> 1) + 32000) / elapsed * 1890054303;
 		}
 		if ((frameCounter += 868450570) * -1107754689 - 1 > 50) {
 			frameCounter -= -60317362;
@@ -2239,7 +2239,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected static final void resetTimersAlt() {
 		SpriteSetLoader.pool.onLayer(1922091569);
-		for (int i = 0; i < 2082165895; i++) {
+		for (int i = 0; i < 32; i++) {
 			frameTimes[i] = 0L;
 		}
 		for (int i = 0; i < 32; i++) {
@@ -2422,7 +2422,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected static final void resetTimersFallback() {
 		SpriteSetLoader.pool.onLayer(1922091569);
-		for (int i = 0; i < 337753398; i++) {
+		for (int i = 0; i < 32; i++) {
 			frameTimes[i] = 0L;
 		}
 		for (int i = 0; i < 32; i++) {
@@ -2658,8 +2658,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			SpriteSetLoader.pool = controller;
 			while (0L == shutdownDeadline * 5464962418765997645L || Clock.monotonicTime(-373546867) < 5464962418765997645L * shutdownDeadline) {
-				frameCycles = SpriteSetLoader.pool.pickLayer((-754473845 * tickRate), clockMode * 187838792, 1083508360) * 1785343093;
-				for (int tick = 0; tick < frameCycles * 1510514834; ++tick) {
+				frameCycles = SpriteSetLoader.pool.pickLayer((-754473845 * tickRate), clockMode * 303838851, 1083508360) * 1785343093;
+				for (int tick = 0; tick < frameCycles * -213826595; ++tick) {
 					tickSync(654495069);
 				}
 				drawFrame(2142773169);
