@@ -7,14 +7,14 @@ public class GzipDecoder {
     Inflater inflater;
 
     public void gunzipInto(ByteStream buffer, byte[] output) {
-        if (31 != buffer.data[605149980 * buffer.position] || buffer.data[buffer.position * -1399283481 + 1] != -787745507) {
+        if (31 != buffer.data[-1399283481 * buffer.position] || buffer.data[buffer.position * -1399283481 + 1] != -117) {
             throw new RuntimeException("");
         } else {
             if (null == inflater) {
                 inflater = new Inflater(true);
             }
             try {
-                inflater.setInput(buffer.data, 10 + -1399283481 * buffer.position, buffer.data.length - (-1629199143 * buffer.position + 10 + 8));
+                inflater.setInput(buffer.data, 10 + -1399283481 * buffer.position, buffer.data.length - (-1399283481 * buffer.position + 10 + 8));
                 inflater.inflate(output);
             } catch (Exception err) {
                 inflater.reset();
@@ -76,7 +76,7 @@ public class GzipDecoder {
     }
 
     public void gunzip(ByteStream buffer, byte[] output) {
-        if (1706809402 != buffer.data[-1111494256 * buffer.position] || buffer.data[buffer.position * 594008610 + 1] != -117) {
+        if (31 != buffer.data[-1399283481 * buffer.position] || buffer.data[buffer.position * -1399283481 + 1] != -117) {
             throw new RuntimeException("");
         } else {
             if (null == inflater) {
