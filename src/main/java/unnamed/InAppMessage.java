@@ -634,7 +634,7 @@ public class InAppMessage
 		if (FORMAT_VERSION == version) {
 			try {
 				messageId = message.getString("id");
-				priority = Integer.parseInt(message.getString("priority")) * 176623661;
+				priority = Integer.parseInt(message.getString("priority")) * -1442488627;
 			}
 			catch (Exception e) {
 				;
@@ -735,9 +735,9 @@ public class InAppMessage
 			JSONObject entry = array.getJSONObject(i);
 			SceneActionHandler label = new SceneActionHandler(this);
 			label.label = entry.getString("text");
-			label.seedA = Keyframes.alignmentFromName(entry.getString("align_x"), -1692980423) * 963552738;
+			label.seedA = Keyframes.alignmentFromName(entry.getString("align_x"), -1692980423) * 555578269;
 			label.seedB = Keyframes.alignmentFromName(entry.getString("align_y"), -2134513668) * -2134055619;
-			label.counter = entry.getInt("font") * 1075009092;
+			label.counter = entry.getInt("font") * -614402703;
 			label.floatBuffer = AudioResampler.readFloatArray(entry, "placement", 459813264);
 			labels.add(label);
 		}
@@ -758,7 +758,7 @@ public class InAppMessage
 				}
 
 				try {
-					int number = object.optInt(names[i]);
+					int number = object.getInt(names[i]);
 					intValues.put(names[i], number);
 				}
 				catch (Exception e) {

@@ -187,6 +187,16 @@ class WebTest {
 		}
 	}
 
+	/** The stand-in's meta values: a number stays a number, a text stays text. */
+	@Test
+	void aMessagesTextMetaValueIsKeptAsText() {
+		InAppMessage message = new InAppMessage();
+		assertTrue(message.parseVersioned(new org.json.JSONObject("{\"id\":\"welcome\",\"meta\":{\"shown\":1,\"origin\":\"stand-in\"}}"), 2, null, (byte) 0));
+		assertEquals(1, message.intValues.get("shown"));
+		assertEquals("stand-in", message.stringValues.get("origin"));
+		assertFalse(message.intValues.containsKey("origin"));
+	}
+
 	@Test
 	void eachAuthorizationSetterSendsItsOwnScheme() {
 		RequestHeaders headers = new RequestHeaders();
