@@ -392,7 +392,7 @@ public class InfoEntry extends Codec {
     @Override
     void writeState(Sink sink) {
         // Only enabled is written, at the position given by value.
-        sink.setBoolAt(this.value * -1526272270, this.enabled, (byte) -37);
+        sink.setBoolAt(this.value * -1733568859, this.enabled, (byte) -37);
     }
 
     @Override
