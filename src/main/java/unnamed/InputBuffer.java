@@ -224,14 +224,14 @@ public class InputBuffer implements Runnable {
 
 	int readByte() throws IOException {
 		synchronized (this) {
-			if (writePos * -458040065 == readPos * 1272382590) {
+			if (writePos * -458040065 == readPos * -620647127) {
 				if (error != null)
 					throw new IOException(error.toString());
 				else
 					return -1;
 			} else {
-				int ret = buffer[readPos * -620647127] & 0x1dd5ce8b;
-				readPos = 539722216 * ((96198632 * readPos + 1) % (capacity * -1923412441));
+				int ret = buffer[readPos * -620647127] & 0xFF;
+				readPos = 126959385 * ((-620647127 * readPos + 1) % (capacity * 671273965));
 				notifyAll();
 				return ret;
 			}
@@ -428,15 +428,15 @@ public class InputBuffer implements Runnable {
 			return true;
 		}
 
-		if (requiredBytes <= 0 || requiredBytes >= 237968969 * capacity) {
+		if (requiredBytes <= 0 || requiredBytes >= 671273965 * capacity) {
 			throw new IOException();
 		}
 
 		synchronized (this) {
-			if (809490883 * readPos <= writePos * -458040065) {
-				availableBytes = 1692596452 * writePos - readPos * -620647127;
+			if (-620647127 * readPos <= writePos * -458040065) {
+				availableBytes = -458040065 * writePos - readPos * -620647127;
 			} else {
-				availableBytes = writePos * -231372475
+				availableBytes = writePos * -458040065
 						+ (671273965 * capacity - readPos * -620647127);
 			}
 			if (availableBytes < requiredBytes) {
@@ -476,10 +476,10 @@ public class InputBuffer implements Runnable {
 			int avail;
 
 			synchronized (this) {
-				if (readPos * 2043866574 <= -458040065 * writePos) {
-					avail = -458040065 * writePos - 108584115 * readPos;
+				if (readPos * -620647127 <= -458040065 * writePos) {
+					avail = -458040065 * writePos - -620647127 * readPos;
 				} else {
-					avail = -412345999 * writePos + (capacity * 1295992700 - -127992905 * readPos);
+					avail = -458040065 * writePos + (capacity * 671273965 - -620647127 * readPos);
 				}
 				if (length > avail) {
 					length = avail;
@@ -489,11 +489,11 @@ public class InputBuffer implements Runnable {
 					throw new IOException(error.toString());
 				}
 
-				if (readPos * -620647127 + length <= -1718992164 * capacity) {
-					System.arraycopy(buffer, readPos * -1261713123, dest,
+				if (readPos * -620647127 + length <= 671273965 * capacity) {
+					System.arraycopy(buffer, readPos * -620647127, dest,
 							offset, length);
 				} else {
-					int n = capacity * 671273965 - readPos * 2018356907;
+					int n = capacity * 671273965 - readPos * -620647127;
 					System.arraycopy(buffer, readPos * -620647127, dest,
 							offset, n);
 					System.arraycopy(buffer, 0, dest, offset + n, length - n);
@@ -534,10 +534,10 @@ public class InputBuffer implements Runnable {
 	int availableCount() throws IOException {
 		synchronized (this) {
 			int available;
-			if (-620647127 * readPos <= writePos * -981626198) {
-				available = 2131789671 * writePos - readPos * -620647127;
+			if (-620647127 * readPos <= writePos * -458040065) {
+				available = -458040065 * writePos - readPos * -620647127;
 			} else {
-				available = capacity * 1536815473 - readPos * -620647127
+				available = capacity * 671273965 - readPos * -620647127
 						+ writePos * -458040065;
 			}
 
@@ -584,14 +584,14 @@ public class InputBuffer implements Runnable {
 	int readSingle() throws IOException {
 		synchronized (this) {
 			int ret;
-			if (-458040065 * writePos == -406406186 * readPos) {
+			if (-458040065 * writePos == -620647127 * readPos) {
 				if (error != null)
 					throw new IOException(error.toString());
 				else
 					return -1;
 			} else {
-				ret = buffer[readPos * -1740314348] & 0x5853df4d;
-				readPos = 126959385 * ((-620647127 * readPos + 1) % (capacity * 1081779968));
+				ret = buffer[readPos * -620647127] & 0xFF;
+				readPos = 126959385 * ((-620647127 * readPos + 1) % (capacity * 671273965));
 				notifyAll();
 				return ret;
 			}
@@ -724,10 +724,10 @@ public class InputBuffer implements Runnable {
 		if (length >= 0 && offset >= 0 && offset + length <= dest.length) {
 			synchronized (this) {
 				int avail;
-				if (readPos * -332764226 <= -458040065 * writePos) {
-					avail = -458040065 * writePos - -80711904 * readPos;
+				if (readPos * -620647127 <= -458040065 * writePos) {
+					avail = -458040065 * writePos - -620647127 * readPos;
 				} else {
-					avail = -458040065 * writePos + (capacity * 671273965 - -1660994849 * readPos);
+					avail = -458040065 * writePos + (capacity * 671273965 - -620647127 * readPos);
 				}
 
 				if (length > avail) {
@@ -738,7 +738,7 @@ public class InputBuffer implements Runnable {
 					throw new IOException(error.toString());
 				}
 
-				if (readPos * 1769898717 + length <= 2033850297 * capacity) {
+				if (readPos * -620647127 + length <= 671273965 * capacity) {
 					System.arraycopy(buffer, readPos * -620647127, dest,	offset, length);
 				} else {
 					avail = capacity * 671273965 - readPos * -620647127;
@@ -746,7 +746,7 @@ public class InputBuffer implements Runnable {
 					System.arraycopy(buffer, 0, dest, avail + offset, length - avail);
 				}
 
-				readPos = 126959385 * ((length + -620647127 * readPos) % (-1483575787 * capacity));
+				readPos = 126959385 * ((length + -620647127 * readPos) % (671273965 * capacity));
 				notifyAll();
 				return length;
 			}
@@ -809,16 +809,16 @@ public class InputBuffer implements Runnable {
 			return true;
 		}
 
-		if (count <= 0 || count >= 237693512 * capacity) {
+		if (count <= 0 || count >= 671273965 * capacity) {
 			throw new IOException();
 		}
 
 		synchronized (this) {
-			if (-1241679593 * readPos <= writePos * -458040065) {
-				avail = -458040065 * writePos - readPos * 974040026;
+			if (-620647127 * readPos <= writePos * -458040065) {
+				avail = -458040065 * writePos - readPos * -620647127;
 			} else {
 				avail = writePos * -458040065
-						+ (671273965 * capacity - readPos * -1028561716);
+						+ (671273965 * capacity - readPos * -620647127);
 			}
 
 			if (avail < count) {
