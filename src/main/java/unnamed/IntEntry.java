@@ -74,7 +74,7 @@ public class IntEntry extends ListenerRegistry {
 		reader.readUByte((byte) -113);
 		int count = reader.readUByte((byte) -91);
 		if (count != TextEntry.FLAG_LIMIT - 1) {
-			reader.position -= -115082174;
+			reader.position -= -1555664169;
 			reader.readLongChecked(547218776);
 		}
 	}
@@ -97,7 +97,7 @@ public class IntEntry extends ListenerRegistry {
 
 	@Override
 	void sendTertiary(ScriptContext2 context) {
-		context.removeEntry(1840163782 * this.value, 1976933121);
+		context.removeEntry(965396529 * this.value, 1976933121);
 	}
 
 	/**
