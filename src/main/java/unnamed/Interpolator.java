@@ -40,7 +40,7 @@ public class Interpolator extends Curve2 {
 		double p = this.progress(-891954064);
 		// Linear blend from minValue toward lastValue: at p = 0 the result is the decoded
 		// minValue, at p = 1 the decoded lastValue.
-		return (int) Math.round(this.minValue * -711715059 + (this.lastValue * 1914738025 - this.minValue * -931820977) * p);
+		return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * p);
 	}
 
 	@Override
@@ -55,13 +55,13 @@ public class Interpolator extends Curve2 {
 	public int sampleHigh() {
 		double i = this.progress(1137839250);
 		// Blends endValue toward midValue by the progress fraction.
-		return (int) Math.round((this.midValue * -446959521 - 400794698 * this.endValue) * i + this.endValue * 1774501331);
+		return (int) Math.round((this.midValue * -2074165069 - (-1132406593) * this.endValue) * i + this.endValue * -1132406593);
 	}
 
 	@Override
 	public int sampleMinFast() {
 		double i = this.progress(2031439172);
-		return (int) Math.round(this.minValue * -416194554 + (this.lastValue * 1914738025 - this.minValue * -997503879) * i);
+		return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * i);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class Interpolator extends Curve2 {
 	@Override
 	public int sampleMaxBlend() {
 		double i = this.progress(-568961629);
-		return (int) Math.round((this.maxValue * 1709532629 - this.startValue * 2124514443) * i + this.startValue * 1509036353);
+		return (int) Math.round((this.maxValue * 1709532629 - this.startValue * 2124514443) * i + this.startValue * 2124514443);
 	}
 
 }
