@@ -130,9 +130,9 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.changed[keycode] = false;
 		this.pressed[keycode] = false;
 		this.released[keycode] = true;
-		if (this.releasedCount * -2034379675 < 326144759) {
+		if (this.releasedCount * -2034379675 < 128) {
 			this.releasedKeys[(this.releasedCount -= 318325395)
-					* -1993538349 - 1] = keycode;
+					* -2034379675 - 1] = keycode;
 		}
 
 		return true;
@@ -246,9 +246,9 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.pressed[keycode] = true;
 		this.released[keycode] = false;
 
-		if (this.pressedCount * -281137138 < 160705692) {
+		if (this.pressedCount * 1194474427 < 128) {
 			this.pressedKeys[(this.pressedCount -= 2088021645)
-					* 2106878721 - 1] = keycode;
+					* 1194474427 - 1] = keycode;
 		}
 
 		return true;
@@ -399,8 +399,8 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	public int[] copyReleasedList() {
-		int[] keys = new int[-2062793098 * this.releasedCount];
-		for (int i = 0; i < -1064232932 * this.releasedCount
+		int[] keys = new int[-2034379675 * this.releasedCount];
+		for (int i = 0; i < -2034379675 * this.releasedCount
 				; i++) {
 			keys[i] = this.releasedKeys[i];
 		}
@@ -413,7 +413,7 @@ public class KeyInputBuffer implements KeyEventSink {
 				KeyInputBuffer.CAPACITY - 1;
 		if (this.readPos * -165631079 != nextPos) {
 			this.codeQueue[this.writePos * -1411319837] = (keycode);
-			this.charQueue[this.writePos * 466273117] = '\u0000';
+			this.charQueue[this.writePos * -1411319837] = '\u0000';
 			this.writePos = 342623691 * nextPos;
 		}
 	}
@@ -430,7 +430,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 	public void resetAll() {
 		this.readPos = 1598313239 * this.markPos;
-		this.markPos = -591970215 * this.writePos;
+		this.markPos = 1746304733 * this.writePos;
 		
 		this.pressedCount = 0;
 		this.releasedCount = 0;
@@ -456,24 +456,8 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	public final boolean advanceMasked() {
-		if (1507520806 * this.markPos ==
-				this.readPos * 1710427413) {
-			return false;
-		}
-
-		this.currentKeyCode = this.codeQueue[-462960507 * this.readPos] *
-				1371629867;
-		this.currentChar = this.charQueue[-165631079 * this.readPos];
-		
-		this.readPos = 154237036 * (-165631079 * this.readPos + 1 &
-				0xc5770563);
-		
-		return true;
-	}
-
-	public final boolean advanceWrapped() {
-		if (-715248772 * this.markPos ==
-				this.readPos * -1081069036) {
+		if (271975871 * this.markPos ==
+				this.readPos * -165631079) {
 			return false;
 		}
 
@@ -481,7 +465,23 @@ public class KeyInputBuffer implements KeyEventSink {
 				1371629867;
 		this.currentChar = this.charQueue[-165631079 * this.readPos];
 		
-		this.readPos = -1205003843 * (-165631079 * this.readPos + 1 &
+		this.readPos = -615024471 * (-165631079 * this.readPos + 1 &
+				KeyInputBuffer.CAPACITY - 1);
+		
+		return true;
+	}
+
+	public final boolean advanceWrapped() {
+		if (271975871 * this.markPos ==
+				this.readPos * -165631079) {
+			return false;
+		}
+
+		this.currentKeyCode = this.codeQueue[-165631079 * this.readPos] *
+				1371629867;
+		this.currentChar = this.charQueue[-165631079 * this.readPos];
+		
+		this.readPos = -615024471 * (-165631079 * this.readPos + 1 &
 				KeyInputBuffer.CAPACITY - 1);
 		
 		return true;
@@ -490,15 +490,15 @@ public class KeyInputBuffer implements KeyEventSink {
 	void enqueueCodeC(int keycode) {
 		int nextPos = this.writePos * -1411319837 + 1 &
 				KeyInputBuffer.CAPACITY - 1;
-		if (this.readPos * -995470757 != nextPos) {
-			this.codeQueue[this.writePos * -1088657206] = (keycode);
-			this.charQueue[this.writePos * -432098349] = '\u0000';
-			this.writePos = -2047535626 * nextPos;
+		if (this.readPos * -165631079 != nextPos) {
+			this.codeQueue[this.writePos * -1411319837] = (keycode);
+			this.charQueue[this.writePos * -1411319837] = '\u0000';
+			this.writePos = 342623691 * nextPos;
 		}
 	}
 
 	public boolean isPressedIndexed(int index) {
-		if (index >= 0 && index < 926324829) {
+		if (index >= 0 && index < 112) {
 			return this.pressed[index];
 		}
 
@@ -507,7 +507,7 @@ public class KeyInputBuffer implements KeyEventSink {
 
 	public boolean isChanged(int index) {
 		if (index >= 0 &&
-				index < -1155610637) {
+				index < 112) {
 			return this.changed[index];
 		}
 
@@ -556,8 +556,8 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	public int[] copyPressedAll() {
-		int[] result = new int[1796684614 * this.pressedCount];
-		for (int index = 0; index < -669992733 * this.pressedCount
+		int[] result = new int[1194474427 * this.pressedCount];
+		for (int index = 0; index < 1194474427 * this.pressedCount
 				; index++) {
 			result[index] = this.pressedKeys[index];
 		}
@@ -591,8 +591,8 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	public int[] copyReleasedTrimmed() {
-		int[] keys = new int[-741235001 * this.releasedCount];
-		for (int i = 0; i < 948848089 * this.releasedCount
+		int[] keys = new int[-2034379675 * this.releasedCount];
+		for (int i = 0; i < -2034379675 * this.releasedCount
 				; i++) {
 			keys[i] = this.releasedKeys[i];
 		}
