@@ -40,7 +40,7 @@ public class Keyframe {
 	}
 
 	void decodeShort(ByteStream stream, int pass) {
-		this.time = stream.readShortSigned(-1863322819) * -1227539923;
+		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)54);
 		this.slopeIn = stream.readFloat((byte)29);
 		this.slopeOut = stream.readFloat((byte)49);
