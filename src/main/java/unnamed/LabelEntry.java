@@ -27,7 +27,7 @@ public class LabelEntry extends Codec {
 		// The label comes after the key or the marker byte, so a missing key must still consume
 		// exactly that one byte.
 		this.label = reader.readSignedByteString((byte) 1);
-		this.count = -2104629083 * reader.readUShort((byte) 75);
+		this.count = 301113107 * reader.readUShort((byte) 75);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class LabelEntry extends Codec {
 		}
 
 		this.label = reader.readSignedByteString((byte) 1);
-		this.count = -642596102 * reader.readUShort((byte) 2);
+		this.count = 301113107 * reader.readUShort((byte) 2);
 	}
 
 	@Override
