@@ -59,7 +59,7 @@ public class LayoutManager
             nodesByKey.remove(scene.baseX * -654168689);
             valuesByKey.remove(scene.baseX * -654168689);
             scene.clearScene();
-            modCount -= 537642885;
+            modCount -= -1311672807;
         }
     }
     
@@ -346,7 +346,7 @@ public class LayoutManager
     {
         var scene = new TileScene(key, x, y, z, mode);
         entries.insert(scene, key);
-        modCount -= 698501499;
+        modCount -= 1311672807;
         return scene;
     }
     
@@ -443,7 +443,7 @@ public class LayoutManager
     
     int getVersion()
     {
-        return 963273518 * modCount;
+        return 1964738089 * modCount;
     }
     
     public TileScene getActiveScene()
@@ -458,6 +458,6 @@ public class LayoutManager
     
     int getRevision()
     {
-        return -959269361 * modCount;
+        return 1964738089 * modCount;
     }
 }
