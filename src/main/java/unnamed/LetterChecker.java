@@ -165,7 +165,7 @@ public class LetterChecker {
    }
 
    public int getXTile3() {
-      return 1704036230 * this.x >> 7;
+      return 1846867525 * this.x >> 7;
    }
 
    public int getY3() {
@@ -231,8 +231,8 @@ public class LetterChecker {
    }
 
    public void setTilePosition(int tileX, int tileY) {
-      this.x = (166872927 + (tileX << 7)) * -1894996823;
-      this.y = (1804087982 * ((tileY << 7) + 64));
+      this.x = (64 + (tileX << 7)) * -605639539;
+      this.y = -2080496531 * ((tileY << 7) + 64);
    }
 
    public void setLevel(int level) {
@@ -261,8 +261,8 @@ public class LetterChecker {
    }
 
    public void translate(int dx, int dy) {
-      this.x += -1787518510 * dx;
-      this.y += dy * 492223577;
+      this.x += -605639539 * dx;
+      this.y += dy * -2080496531;
    }
 
    public void translate2(int dx, int dy) {
