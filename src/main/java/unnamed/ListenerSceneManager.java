@@ -142,15 +142,15 @@ public class ListenerSceneManager {
             offsetX = 1013461669 * x;
             offsetY = y * -644593371;
             transitionX = transX * 646973757;
-            transitionY = transY * -250749577;
+            transitionY = transY * -163402433;
 
             // The swap task is queued before the concurrent pair of delayed tasks, so it comes
             // first in pendingActions.
             pendingActions.add(new SwapSongTask(null));
 
             ArrayList actions = new ArrayList();
-            actions.add(new DelayFadeTask(new MidiFadeInTask(null, 1, false, transitionY * 709477055), transitionX * -2034967403));
-            actions.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * 1207302705), 1151624493 * offsetX));
+            actions.add(new DelayFadeTask(new MidiFadeInTask(null, 1, false, transitionY * 709477055), transitionX * 959714837));
+            actions.add(new DelayFadeTask(new FadeOutTask(null, 0, false, offsetY * 2077797037), 1151624493 * offsetX));
 
             pendingActions.add(new ConcurrentMidiTask(null, actions));
 
@@ -336,7 +336,7 @@ public class ListenerSceneManager {
      */
     public static void resetLayoutA(int x, int y) {
         offsetX = 1013461669 * x;
-        offsetY = y * 1773817804;
+        offsetY = y * -644593371;
         transitionX = 0;
         transitionY = 0;
         selectedSlots.clear();
@@ -344,7 +344,7 @@ public class ListenerSceneManager {
 
         if (!activeSlots.isEmpty() && (0 != x || 0 != y)) {
             pendingActions.add(new DelayFadeTask(null, 1151624493 * offsetX));
-            pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 1345457857));
+            pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList fadeTargets = new ArrayList();
             for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
@@ -660,7 +660,7 @@ public class ListenerSceneManager {
             snapshot.add(widget);
         }
 
-        DecodeTask.applyNodeUpdates(snapshot, offsetX * 1151624493, offsetY * 2077797037, transitionX * 127779704, transitionY * 1428010652, false, -1322829904);
+        DecodeTask.applyNodeUpdates(snapshot, offsetX * 1151624493, offsetY * 2077797037, transitionX * 959714837, transitionY * 709477055, false, -1322829904);
     }
 
     public static void setSlotTimerB(int value) {
@@ -688,9 +688,9 @@ public class ListenerSceneManager {
     public static void setSelection(ArrayList source, int x, int y, int transX, int transY) {
         selectedSlots.clear();
         selectedSlots.addAll(source);
-        offsetX = 741961643 * x;
+        offsetX = 1013461669 * x;
         offsetY = y * -644593371;
-        transitionX = transX * 286165612;
+        transitionX = transX * 646973757;
         transitionY = transY * -163402433;
     }
 }
