@@ -411,7 +411,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * -1700534014;
+		int id = frameIndex * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -459,7 +459,7 @@ public class Location extends CacheNode {
 			}
 		}
 
-		if (-1 == -209370998 * shadowFlag) {
+		if (-1 == -1458237697 * shadowFlag) {
 			if (transformIds == null && null == filterTable) {
 				shadowFlag = 0;
 			} else {
@@ -638,7 +638,7 @@ public class Location extends CacheNode {
 	Renderable buildMergedBinding(Renderable base, int frame, Location other, int otherFrame) {
 		int packed = modelIds[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1795034430);
-		int frameId = packed & 0xc710e76;
+		int frameId = packed & 0xffff;
 		// This set is missing, so the other definition's own frame is used alone.
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
@@ -1022,7 +1022,7 @@ public class Location extends CacheNode {
 				overlayId = overlayPacked & 0xffff;
 			}
 
-			if (null != overlaySet && overlayId != -506224658) {
+			if (null != overlaySet && overlayId != 65535) {
 				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) 71) & !overlaySet.isLoaded(overlayId, (byte) -117));
 				model.applyAnimation(frameSet, frameId);
 				model.applyAnimation(overlaySet, overlayId);
@@ -1239,7 +1239,7 @@ public class Location extends CacheNode {
 				overlayId = overlayPacked & 0xffff;
 			}
 
-			if (null != overlaySet && overlayId != 2029803233) {
+			if (null != overlaySet && overlayId != 65535) {
 				Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -50) & !overlaySet.isLoaded(overlayId, (byte) -59));
 				model.applyAnimation(frameSet, frameId);
 				model.applyAnimation(overlaySet, overlayId);
@@ -1375,7 +1375,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 2145249791;
+		int id = frameIndex * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2020,7 +2020,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getAltFrame() {
 		if (isDynamic(-750303032)) {
-			int id = frameIndex * -2053488126;
+			int id = frameIndex * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
