@@ -386,7 +386,7 @@ public class LocationDefinition extends CacheNode {
      * Same steps as getSpriteAt without the guard argument.
      */
     public ClippedSprite getSprite() {
-        if (this.modelIdD * 831569603 == -1) {
+        if (this.modelIdD * 1508234575 == -1) {
             return null;
         }
         ClippedSprite modIcon = (ClippedSprite) spriteCache.getNodeA(this.modelIdD * 1508234575);
@@ -396,7 +396,7 @@ public class LocationDefinition extends CacheNode {
         modIcon = null;
         Archive modelIndex = LocationDefinition.modelIndex;
         Archive modelData = LocationDefinition.modelData;
-        int index = this.modelIdD * 614947524;
+        int index = this.modelIdD * 1508234575;
         if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
             byte[] data = modelData.readFile(index, 0, (byte) 0);
             if (null == data) {
@@ -523,46 +523,46 @@ public class LocationDefinition extends CacheNode {
      */
     void readFieldAlt(ByteStream byteLR, int fieldId) {
         if (1 == fieldId) {
-            this.modelIdD = byteLR.readSmartNullableChecked(-791946369) * 1498808340;
+            this.modelIdD = byteLR.readSmartNullableChecked(-791946369) * -849600081;
         } else if (2 == fieldId) {
-            this.resizeX = byteLR.readInt((short) 1758153159) * -1733102181;
+            this.resizeX = byteLR.readInt((short) 1758153159) * 971563691;
         } else if (3 == fieldId) {
-            this.modelIdA = byteLR.readSmartNullableChecked(591063378) * 2011547536;
+            this.modelIdA = byteLR.readSmartNullableChecked(591063378) * 1258121979;
         } else if (4 == fieldId) {
-            this.modelIdC = byteLR.readSmartNullableChecked(914745443) * -1716402818;
+            this.modelIdC = byteLR.readSmartNullableChecked(914745443) * -1991412055;
         } else if (5 == fieldId) {
-            this.modelIdB = byteLR.readSmartNullableChecked(-2119418178) * -1869018915;
+            this.modelIdB = byteLR.readSmartNullableChecked(-2119418178) * 750309727;
         } else if (fieldId == 6) {
             this.modelIdE = byteLR.readSmartNullableChecked(-1908405476) * 623034903;
         } else if (7 == fieldId) {
-            this.ambientValue = byteLR.readShortSigned(-1863322819) * 1008611086;
+            this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
         } else if (fieldId == 8) {
             this.description = byteLR.readStringChecked(1749812328);
         } else if (fieldId == 9) {
             this.width = byteLR.readUShort((byte) 80) * 1642591629;
         } else if (fieldId == 10) {
-            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * 2068148766;
+            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
         } else if (fieldId == 11) {
             this.ambient = 0;
         } else if (fieldId == 12) {
             this.zoom = byteLR.readUByte((byte) -59) * 416533387;
         } else if (13 == fieldId) {
-            this.modelIdF = byteLR.readShortSigned(-1863322819) * -1715122753;
+            this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
         } else if (fieldId == 14) {
             this.ambient = byteLR.readUShort((byte) 21) * 683707535;
         } else if (fieldId == 17 || fieldId == 18) {
-            this.primaryIndex = byteLR.readUShort((byte) 2) * 313749897;
-            if (this.primaryIndex * -390406083 == -314008594) {
+            this.primaryIndex = byteLR.readUShort((byte) 2) * 1642116885;
+            if (this.primaryIndex * -390406083 == 65535) {
                 this.primaryIndex = -1642116885;
             }
             this.secondaryIndex = byteLR.readUShort((byte) 107) * 738568983;
-            if (this.secondaryIndex * -1095478421 == 65535) {
+            if (this.secondaryIndex * 2112634023 == 65535) {
                 this.secondaryIndex = -738568983;
             }
             int hasAnimation = -1;
             if (fieldId == 18) {
                 hasAnimation = byteLR.readUShort((byte) 56);
-                if (1664105106 == hasAnimation) {
+                if (65535 == hasAnimation) {
                     hasAnimation = -1;
                 }
             }
@@ -584,8 +584,8 @@ public class LocationDefinition extends CacheNode {
         int variant = -1;
         if (-1 != -390406083 * this.primaryIndex) {
             variant = PackedBitStore.getFlags(this.primaryIndex * -390406083);
-        } else if (1095056993 * this.secondaryIndex != -1) {
-            variant = PackedBitStore.bitWords[this.secondaryIndex * -1767825337];
+        } else if (2112634023 * this.secondaryIndex != -1) {
+            variant = PackedBitStore.bitWords[this.secondaryIndex * 2112634023];
         }
         int modelId;
         // Same range rule as getVariantDef: out-of-range or negative variants use the last slot.
@@ -717,7 +717,7 @@ public class LocationDefinition extends CacheNode {
     }
 
     public Frame getModelE() {
-        if (this.modelIdC * 1122120330 < 0) {
+        if (this.modelIdC * 271682969 < 0) {
             return null;
         }
         Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
@@ -726,7 +726,7 @@ public class LocationDefinition extends CacheNode {
         }
         loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, -291352220 * this.modelIdC);
+            modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
         }
         return loaderObj;
     }
@@ -735,13 +735,13 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 398666725);
+        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
         if (null != loaderObj) {
             return loaderObj;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, 866514590 * this.modelIdC, 0, 437889605);
+        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
         if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, 167982761 * this.modelIdC);
+            modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
         }
         return loaderObj;
     }
