@@ -50,7 +50,7 @@ public class LocationEntry extends ArrayAllocator {
 
 	@Override
 	int getBaseY() {
-		return baseY * -1645170505;
+		return baseY * -575586641;
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class LocationEntry extends ArrayAllocator {
 	 * Same steps as load, but without the early return, so the base is always rewritten.
 	 */
 	void reload() {
-		modelId = ClientUtil.loadDefinition(1352700713 * index, 1061815264).resolveTransform(-1458429807).mapSceneId * -5613812;
+		modelId = ClientUtil.loadDefinition(1352700713 * index, 1061815264).resolveTransform(-1458429807).mapSceneId * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -75), (byte) 59);
 		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -50).getModelByGenderChecked(false, (byte) -76);
 		if (null != frame) {
 			baseX = frame.originX * 336982563;
-			baseY = -1539940949 * frame.originY;
+			baseY = 1471600719 * frame.originY;
 		} else {
 			baseX = 0;
 			baseY = 0;
@@ -85,12 +85,12 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	void reloadWithSeed() {
-		modelId = ClientUtil.loadDefinition(-573320512 * index, 843684637).resolveTransform(-1458429807).mapSceneId * -576697687;
+		modelId = ClientUtil.loadDefinition(1352700713 * index, 843684637).resolveTransform(-1458429807).mapSceneId * -576697687;
 		model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -88), (byte) 106);
 		Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -32).getModelByGenderChecked(false, (byte) -83);
 		if (null != frame) {
 			baseX = frame.originX * 336982563;
-			baseY = 1018231333 * frame.originY;
+			baseY = 1471600719 * frame.originY;
 		} else {
 			baseX = 0;
 			baseY = 0;
@@ -137,7 +137,7 @@ public class LocationEntry extends ArrayAllocator {
 
 	@Override
 	int getOffsetX() {
-		return 289455686 * baseX;
+		return 441142667 * baseX;
 	}
 
 	LocationEntry(PackedString first, PackedString second, int i, TileScene2 source) {
