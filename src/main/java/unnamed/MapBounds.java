@@ -33,8 +33,8 @@ public class MapBounds implements MapSource {
 			int localX = (x + (offsetX * 393741632)
 					- (559008448 * minX));
 			int localY = (y
-					+ (minY * -1269658790 - (-142440985 * minYBound)));
-			return new PackedString(plane * -1155675724, localX,
+					+ (minY * -1597218752 - (-575468224 * minYBound)));
+			return new PackedString(plane * 1440027847, localX,
 					localY);
 		}
 	}
@@ -199,7 +199,7 @@ public class MapBounds implements MapSource {
 			return null;
 		else {
 			int coords[] = new int[2];
-			coords[0] = -529492327 * minX - 393741632 * offsetX + x;
+			coords[0] = 559008448 * minX - 393741632 * offsetX + x;
 			coords[1] = (y + (-575468224 * minYBound
 					- -1597218752 * minY));
 			return coords;
