@@ -158,23 +158,23 @@ public class MapLocation extends MapRegionBase {
 
   @Override
   void readMapDataAlt(ByteStream reader) {
-    this.planeCount = Math.min(this.planeCount * -1271803291, 4) * -382676189;
-    this.tileBase = new short[1][-787466068][-220051837];
-    this.tileIds = new short[this.planeCount * -1264689898][823336264][-1485648432];
-    this.tileShapes = new byte[this.planeCount * -1861821901][64][-446682919];
+    this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
+    this.tileBase = new short[1][64][64];
+    this.tileIds = new short[this.planeCount * -171903861][64][64];
+    this.tileShapes = new byte[this.planeCount * -171903861][64][64];
     this.tileFlags = new byte[this.planeCount * -171903861][64][64];
-    this.tileOrigins = new MapOrigin[-728191457 * this.planeCount][-2009919088][-485235217][];
-    if (reader.readUByte((byte) -76) != MapFormat.DEFAULT.id * 783387735) {
+    this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+    if (reader.readUByte((byte) -76) != MapFormat.DEFAULT.id * -1906777519) {
       throw new IllegalStateException("");
     }
     int readRegionX = reader.readUByte((byte) -7);
     int readRegionY = reader.readUByte((byte) -97);
     int readOriginY = reader.readUByte((byte) -109);
     int readLayer = reader.readUByte((byte) -111);
-    if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1898128318 * this.originY && this.layer * -797559619 == readLayer) {
+    if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.originY && this.layer * -797559619 == readLayer) {
       for (int x = 0; x < 8; x++) {
         for (int y = 0; y < 8; y++) {
-          this.readTile(x + -1684584075 * this.originY, y + this.layer * -1935906423, reader, (byte) 26);
+          this.readTile(x + -1178233752 * this.originY, y + this.layer * -2085509656, reader, (byte) 26);
         }
       }
       return;
@@ -187,11 +187,11 @@ public class MapLocation extends MapRegionBase {
   }
 
   public int packedKeyScaled() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | 331338836 * this.originY << 16 | this.layer * -269182747 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
   }
 
   public int packedKeyMixed() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -582037847 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
   }
 
   public int packedKeyCopy() {
@@ -212,17 +212,17 @@ public class MapLocation extends MapRegionBase {
     }
 
     this.flags = reader.readUByte((byte) -103) * 378480903;
-    this.planeCount = reader.readUByte((byte) -26) * -997877114;
-    this.startX = reader.readUShort((byte) 103) * -586453504;
+    this.planeCount = reader.readUByte((byte) -26) * -382676189;
+    this.startX = reader.readUShort((byte) 103) * 1171498687;
     this.startY = reader.readUShort((byte) 56) * -2049018419;
     this.depth = reader.readUByte((byte) -60) * -642324525;
-    this.width = reader.readUByte((byte) -51) * -1526854394;
+    this.width = reader.readUByte((byte) -51) * 1048888689;
     this.regionX = reader.readUShort((byte) 103) * -475837529;
-    this.regionY = reader.readUShort((byte) 71) * -1115789134;
+    this.regionY = reader.readUShort((byte) 71) * -1696080471;
     this.originY = reader.readUByte((byte) -80) * -1232117691;
-    this.layer = reader.readUByte((byte) -80) * 1868724531;
+    this.layer = reader.readUByte((byte) -80) * 904947349;
     this.firstKey = reader.readInt((short) 1354040211) * 73313387;
-    this.secondKey = reader.readInt((short) -1391162508) * -149835075;
+    this.secondKey = reader.readInt((short) -1391162508) * 781202521;
   }
 
   void readHeaderAlt(ByteStream reader) {
@@ -253,7 +253,7 @@ public class MapLocation extends MapRegionBase {
   }
 
   int getOriginY() {
-    return 1996427427 * originY;
+    return -1757891955 * originY;
   }
 
   int getOriginYAlt() {
