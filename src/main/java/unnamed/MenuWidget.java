@@ -74,17 +74,17 @@ public class MenuWidget {
 		if (this.entryCount * -851609407 >= this.itemNames.length) {
 			return -1;
 		}
-		this.itemNames[this.entryCount * 1499040161] = text;
-		this.itemOptions[this.entryCount * 1841577226] = option;
-		this.itemIds[this.entryCount * 1826533969] = id;
+		this.itemNames[this.entryCount * -851609407] = text;
+		this.itemOptions[this.entryCount * -851609407] = option;
+		this.itemIds[this.entryCount * -851609407] = id;
 		this.itemCounts[this.entryCount * -851609407] = count;
-		this.itemTypes[this.entryCount * 1404795091] = type;
+		this.itemTypes[this.entryCount * -851609407] = type;
 		this.itemSubTypes[this.entryCount * -851609407] = subType;
-		this.itemFlags[this.entryCount * 1164615859] = flags;
+		this.itemFlags[this.entryCount * -851609407] = flags;
 		this.itemLevels[this.entryCount * -851609407] = level;
-		this.itemEnabled[this.entryCount * 1384195454] = enabled;
-		this.subMenus[this.entryCount * 292092899] = null;
-		return (this.entryCount -= 1519498253) * -851609407 - 1;
+		this.itemEnabled[this.entryCount * -851609407] = enabled;
+		this.subMenus[this.entryCount * -851609407] = null;
+		return (this.entryCount += 1028331329) * -851609407 - 1;
 	}
 
 	/**
@@ -380,12 +380,12 @@ public class MenuWidget {
 	int openIndex;
 
 	final void closeOpenChildLater() {
-		if (this.openIndex * -2143447610 != -1) {
-			if (this.subMenus[this.openIndex * 342737871] != null) {
+		if (this.openIndex * 458338547 != -1) {
+			if (this.subMenus[this.openIndex * 458338547] != null) {
 				this.subMenus[this.openIndex * 458338547].markOverlapping((byte) 35);
 			}
 
-			this.openIndex = -746954859;
+			this.openIndex = -418441275;
 		}
 
 	}
@@ -488,19 +488,19 @@ public class MenuWidget {
 	}
 
 	public final boolean pressAtFar(int x, int y) {
-		if (2084799761 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseY = this.subMenus[this.openIndex * 1746975069].handleClick(x, y, (short) 30372);
+		if (458338547 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
+			boolean releaseY = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 30372);
 			if (releaseY) {
 				return true;
 			}
 		}
 
-		if (x >= this.originX * 1054829702 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * -53186344 + this.originY * -773716044)) {
+		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
 			byte length = 123;
 			int index = this.findItemIndex(x, y, (byte) length);
-			if (index != -1 && index != this.openIndex * -1928148549) {
-				if (this.hoverIndex * 636987735 != index) {
-					this.hoverIndex = index * 22503177;
+			if (index != -1 && index != this.openIndex * 458338547) {
+				if (this.hoverIndex * 1361570705 != index) {
+					this.hoverIndex = index * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
 					if (this.openIndex * 458338547 != -1) {
 						this.hoverStartTime += -2302777645907564700L;
@@ -511,7 +511,7 @@ public class MenuWidget {
 					this.hoverIndex = -1776039281;
 					this.closeChild(1497750496);
 					if (this.subMenus[index] != null) {
-						this.openIndex = index * 74099967;
+						this.openIndex = index * 418441275;
 						this.subMenus[index].alignToParent(this, -1208848716);
 					}
 				}
@@ -591,7 +591,7 @@ public class MenuWidget {
 	public final void clearSelectionAlt() {
 		this.openIndex = -418441275;
 
-		for (int index = 0; index < this.entryCount * -1929719487; ++index) {
+		for (int index = 0; index < this.entryCount * -851609407; ++index) {
 			if (this.subMenus[index] != null) {
 				this.subMenus[index].closeRecursive(1123522659);
 			}
@@ -666,7 +666,7 @@ public class MenuWidget {
 
 	public final void fireItemScaled(int index) {
 		if (index >= 0) {
-			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -339440711 * MouseHandler.savedPressX, 169865619 * MouseHandler.savedPressY, -1167881708);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], 107791339 * MouseHandler.savedPressX, 54128059 * MouseHandler.savedPressY, -1167881708);
 		}
 	}
 
@@ -714,7 +714,7 @@ public class MenuWidget {
 	}
 
 	public final boolean pressAt(int x, int y) {
-		if (this.openIndex * 410167164 != -1 && this.subMenus[this.openIndex * -1943321396] != null) {
+		if (this.openIndex * 458338547 != -1 && this.subMenus[this.openIndex * 458338547] != null) {
 			boolean releaseX = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 15354);
 			if (releaseX) {
 				return true;
@@ -723,20 +723,20 @@ public class MenuWidget {
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
 			int hoverX = this.findItemIndex(x, y, (byte) 32);
-			if (hoverX != -1 && hoverX != this.openIndex * 953054972) {
+			if (hoverX != -1 && hoverX != this.openIndex * 458338547) {
 				if (this.hoverIndex * 1361570705 != hoverX) {
-					this.hoverIndex = hoverX * 2016077266;
+					this.hoverIndex = hoverX * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
-					if (this.openIndex * -1991491686 != -1) {
+					if (this.openIndex * 458338547 != -1) {
 						this.hoverStartTime += -2302777645907564700L;
 					}
 				}
 
 				if (-787465256797306685L * this.hoverStartTime <= Clock.monotonicTime(-373546867)) {
-					this.hoverIndex = -1980106537;
+					this.hoverIndex = -1776039281;
 					this.closeChild(1622729276);
 					if (this.subMenus[hoverX] != null) {
-						this.openIndex = hoverX * -1943404173;
+						this.openIndex = hoverX * 418441275;
 						this.subMenus[hoverX].alignToParent(this, -352181138);
 					}
 				}
@@ -928,12 +928,12 @@ public class MenuWidget {
 
 	public final void fireItemSlot(int index) {
 		if (index >= 0) {
-			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], -1882345507 * MouseHandler.savedPressX, -245952598 * MouseHandler.savedPressY, -1332491507);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], 107791339 * MouseHandler.savedPressX, 54128059 * MouseHandler.savedPressY, -1332491507);
 		}
 	}
 
 	public final boolean releaseAtAlt(int x, int y) {
-		if (-1 != 2035595059 * this.openIndex && null != this.subMenus[-1512327175 * this.openIndex] && this.subMenus[this.openIndex * 458338547].handleRelease(x, y, -1604800499)) {
+		if (-1 != 458338547 * this.openIndex && null != this.subMenus[458338547 * this.openIndex] && this.subMenus[this.openIndex * 458338547].handleRelease(x, y, -1604800499)) {
 			return true;
 		}
 
@@ -972,7 +972,7 @@ public class MenuWidget {
 
 	public final void fireItemRate(int index) {
 		if (index >= 0) {
-			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, 1685796608 * MouseHandler.savedPressY, -1366033122);
+			ColorPalette.sendActionPacket(this.itemTypes[index], this.itemSubTypes[index], this.itemIds[index], this.itemCounts[index], this.itemFlags[index], this.itemLevels[index], this.itemNames[index], this.itemOptions[index], MouseHandler.savedPressX * 107791339, 54128059 * MouseHandler.savedPressY, -1366033122);
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public class MenuWidget {
 	}
 
 	public final boolean releaseAtFar(int x, int y) {
-		if (-1 != 458338547 * this.openIndex && null != this.subMenus[-862023282 * this.openIndex] && this.subMenus[168448207 * this.openIndex].handleRelease(x, y, 939660557)) {
+		if (-1 != 458338547 * this.openIndex && null != this.subMenus[458338547 * this.openIndex] && this.subMenus[458338547 * this.openIndex].handleRelease(x, y, 939660557)) {
 			return true;
 		}
 
@@ -1109,29 +1109,29 @@ public class MenuWidget {
 
 	final void copyLayoutFromAlt(MenuWidget parent) {
 		this.measureSize((byte) -31);
-		this.originX = parent.originX * 1 + 151885693 * parent.menuWidth;
-		if (-1593011863 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 184553410) {
-			this.originX = parent.originX * 1 - this.menuWidth * 1405494161;
+		this.originX = parent.originX * 1 + -670767917 * parent.menuWidth;
+		if (-724915389 * this.originX + this.menuWidth * 413062201 > ScreenSize.screenWidth * 139576529) {
+			this.originX = parent.originX * 1 - this.menuWidth * -670767917;
 		}
 
 		if (this.originX * -724915389 < 0) {
 			this.originX = 0;
 		}
 
-		int parentOriginY = 1947296409 * parent.entryCount;
-		int i = parentOriginY - -1932534871 * parent.openIndex - 15;
-		int originY = i + -1146828008 * parent.originY;
+		int parentOriginY = 110760783 * parent.entryCount;
+		int i = parentOriginY - -1714856387 * parent.openIndex - 15;
+		int originY = i + 1384065801 * parent.originY;
 		if (parent.hasHeader) {
-			originY = i + -1146828008 * parent.originY + 17;
+			originY = i + 1384065801 * parent.originY + 17;
 		}
 
 		int lowerY = originY + 19;
-		this.originY = originY * 1574284038;
-		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -970441696 * SymbolChecker.screenHeight) {
-			this.originY = (lowerY - this.menuHeight * 699908517) * -364915911;
+		this.originY = originY * -364915911;
+		if (this.originY * 1384065801 + this.menuHeight * 1569719871 > -1493208141 * SymbolChecker.screenHeight) {
+			this.originY = (lowerY - this.menuHeight * 1569719871) * -364915911;
 		}
 
-		if (this.originY * -55586568 < 0) {
+		if (this.originY * 1384065801 < 0) {
 			this.originY = 0;
 		}
 
