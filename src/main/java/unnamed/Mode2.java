@@ -10,7 +10,7 @@ public class Mode2 {
 
         for(int i = 0; i < modes.length; ++i) {
             Mode2 candidate = modes[i];
-            if (code == candidate.value * -144359390) {
+            if (code * 1025781873 == candidate.value) {
                 return candidate;
             }
         }
