@@ -318,7 +318,7 @@ public class ModelDefinition extends CacheNode {
      */
     public boolean matchesHashOrOffset(int suffix, int signature) {
         if (signature == 1) {
-            return suffix + 7 == 103761780 * hash;
+            return suffix + 7 == -2047161983 * hash;
         } else {
             return suffix == -2047161983 * hash;
         }
@@ -326,9 +326,9 @@ public class ModelDefinition extends CacheNode {
 
     public boolean matchesHashWide(int suffix, int signature) {
         if (signature == 1) {
-            return suffix + 7 == 1371320538 * hash;
+            return suffix + 7 == -2047161983 * hash;
         } else {
-            return suffix == 66453708 * hash;
+            return suffix == -2047161983 * hash;
         }
     }
 
