@@ -314,7 +314,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 		if (null != instance) {
 			idleTicks = 0;
 			mouseX = 62891423 * event.getX();
-			mouseY = event.getY() * 446432592;
+			mouseY = event.getY() * -345412401;
 			lastMoveTime = -2410305386114663977L * event.getWhen();
 		}
 	}
