@@ -15,7 +15,7 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (-407576138 * node.jointCount >= 0) {
+            if (426911859 * node.jointCount >= 0) {
                 node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
@@ -123,7 +123,7 @@ public class NodeTable {
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
             if (426911859 * node.jointCount >= 0) {
-                node.parent = this.nodes[-1276960660 * node.jointCount];
+                node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
     }
@@ -136,8 +136,8 @@ public class NodeTable {
         VectorMath[] nodeArray = this.nodes;
         for (int index = 0; index < nodeArray.length; index++) {
             VectorMath node = nodeArray[index];
-            if (-1999264681 * node.jointCount >= 0) {
-                node.parent = this.nodes[-1805041101 * node.jointCount];
+            if (426911859 * node.jointCount >= 0) {
+                node.parent = this.nodes[426911859 * node.jointCount];
             }
         }
     }
