@@ -475,10 +475,10 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Scales count by 156229048 rather than -1595213487, so this bound is not the decoded size.
+     * Scales count by -1595213487, so this bound is the decoded size.
      */
     public final Bounds2 getAt(int index) {
-        if (index < 0 || index >= 156229048 * count) {
+        if (index < 0 || index >= -1595213487 * count) {
             throw new ArrayIndexOutOfBoundsException(index);
         }
 
@@ -832,14 +832,13 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * The copy length uses multiplier 2130236074, not the decoding one, so the copied span differs
-     * from the decoded tail.
+     * The copy length uses the decoding multiplier, so the copied span is the decoded tail.
      */
     final void removeAtSlot(int index) {
         count -= 1352134577;
 
         if (index < count * -1595213487) {
-            System.arraycopy(nodes, 1 + index, nodes, index, count * 2130236074 - index);
+            System.arraycopy(nodes, 1 + index, nodes, index, count * -1595213487 - index);
         }
     }
 
@@ -852,14 +851,14 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Steps count and decodes it with constants different from the rest of the class, so the
-     * resulting decoded count does not fall by one.
+     * Steps count and decodes it with the same constants as the rest of the class, so the
+     * resulting decoded count falls by one.
      */
     final void removeAtOffset(int index) {
-        count -= -1052930786;
+        count -= 1352134577;
 
-        if (index < count * 1328498266) {
-            System.arraycopy(nodes, 1 + index, nodes, index, count * -1464218814 - index);
+        if (index < count * -1595213487) {
+            System.arraycopy(nodes, 1 + index, nodes, index, count * -1595213487 - index);
         }
     }
 
