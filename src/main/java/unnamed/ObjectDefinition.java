@@ -731,10 +731,10 @@ public class ObjectDefinition extends CacheNode {
      */
     public final ObjectDefinition getVariantObjectNext() {
         int state = -1;
-        if (-1 != varpIndex * -2118888100) {
+        if (-1 != varpIndex * -1243761615) {
             state = PackedBitStore.getFlags(-1243761615 * varpIndex);
         } else if (-1 != -2004054639 * varbitIndex) {
-            state = PackedBitStore.bitWords[varbitIndex * -817107823];
+            state = PackedBitStore.bitWords[varbitIndex * -2004054639];
         }
         int variantId;
         if (state >= 0 && state < variantIds.length - 1) {
@@ -1414,8 +1414,8 @@ public class ObjectDefinition extends CacheNode {
         if (variantIds == null) return true;
         int state = -1;
         if (-1 != -1243761615 * varpIndex) {
-            state = PackedBitStore.getFlags(-389470929 * varpIndex);
-        } else if (665626831 * varbitIndex != -1) {
+            state = PackedBitStore.getFlags(-1243761615 * varpIndex);
+        } else if (-2004054639 * varbitIndex != -1) {
             state = PackedBitStore.bitWords[varbitIndex * -2004054639];
         }
         if (state >= 0 && state < variantIds.length) {
