@@ -256,7 +256,7 @@ public class ObjectDefinition3 extends CacheNode {
 		// Group 13 of definitionArchive holds these definitions, one file per id.
 		byte[] data = definitionArchive.readFile(13, id, (byte) 0);
 		definition = new ObjectDefinition3();
-		definition.definitionId = id * -42392128;
+		definition.definitionId = id * 1054001351;
 		if (data != null) {
 			definition.readOpcodes(new ByteStream(data), 1007662088);
 		}
@@ -271,7 +271,7 @@ public class ObjectDefinition3 extends CacheNode {
 		}
 		byte[] data = definitionArchive.readFile(13, id, (byte) 0);
 		definition = new ObjectDefinition3();
-		definition.definitionId = id * -1738423643;
+		definition.definitionId = id * 1054001351;
 		if (data != null) {
 			definition.readOpcodes(new ByteStream(data), 1007662088);
 		}
