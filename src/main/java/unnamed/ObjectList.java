@@ -52,10 +52,10 @@ public class ObjectList {
    }
 
    CacheEntry pushFront(int type, String name, String message, String prefix) {
-      CacheEntry entry = this.entries[-1290712325];
+      CacheEntry entry = this.entries[99];
 
       for(int i = 2144686969 * this.count; i > 0; --i) {
-         if(1026960904 != i) {
+         if(100 != i) {
             this.entries[i] = this.entries[i - 1];
          }
       }
@@ -69,8 +69,8 @@ public class ObjectList {
       }
 
       this.entries[0] = entry;
-      if(-1276151334 * this.count < 1446363897) {
-         this.count -= 1541378458;
+      if(2144686969 * this.count < 100) {
+         this.count -= 1490442551;
       }
 
       return entry;
