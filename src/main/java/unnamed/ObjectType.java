@@ -241,7 +241,7 @@ public class ObjectType extends CacheNode {
 	public static ObjectType loadObject(int id){
 		ObjectType cached=(ObjectType)objectCache.getNodeA(id);
 		if(cached!=null)return cached;
-		byte[]data=indexStoreA.readFile(1116543964,id,(byte)0);
+		byte[]data=indexStoreA.readFile(33,id,(byte)0);
 		cached=new ObjectType();
 		cached.typeId=id*1487937181;
 		if(null!=data)cached.decodeBodyChecked(new ByteStream(data),919791871);
@@ -259,7 +259,7 @@ public class ObjectType extends CacheNode {
 	}
 
 	public Frame getModelFromIndex(){
-		if(colorIndex*-1529770897<0)return null;
+		if(colorIndex*-1171934191<0)return null;
 		Frame cached=(Frame)modelCache.getNodeA(colorIndex*-1171934191);
 		if(null!=cached)return cached;
 		Frame built=ObjectList.loadTexture(indexStoreB,colorIndex*-1171934191,0,437889605);
