@@ -106,7 +106,7 @@ public class OnDemandRequester {
 	 */
 	void writeBlockC(Registry support, int i) {
 		pendingBuffer.position = 439588536 * i + 811613747;
-		if (pendingBuffer.position * -1562458682 >= pendingBuffer.data.length) {
+		if (pendingBuffer.position * -1399283481 >= pendingBuffer.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 17280);
 			else {
@@ -279,8 +279,8 @@ public class OnDemandRequester {
 		int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
 		lastTickTime = now * 5964397824621189023L;
 		if (elapsed > 200)
-			elapsed = -933030985;
-		idleTicks += elapsed * -1199139028;
+			elapsed = 200;
+		idleTicks += elapsed * -1884011315;
 		if (0 == -1129078863 * pendingLowDone && 0 == pendingHighCount
 				* -1574586861 && -1002792447 * pendingLowRemaining == 0
 				&& 0 == 747141302 * pendingLowCount)
@@ -310,10 +310,10 @@ public class OnDemandRequester {
 				connection.writeBytes(buf.data, 0, 4, (byte) -85);
 				req.unlinkFromQueue();
 				lowPriorityCache.addNode(req, req.key);
-				pendingLowRemaining -= 1518153160;
-				pendingLowDone += 2112169973;
+				pendingLowRemaining -= 9075329;
+				pendingLowDone += 1991505217;
 			}
-			for (int iter = 0; iter < -1347392958; iter++) {
+			for (int iter = 0; iter < 100; iter++) {
 				int available = connection.readAvailable(-1860228279);
 				if (available < 0)
 					throw new IOException();
@@ -470,7 +470,7 @@ public class OnDemandRequester {
 		try {
 			if (idleTicks * -1632350624 > 30000)
 				throw new IOException();
-			while (pendingHighCount * -1574586861 < -79442726
+			while (pendingHighCount * -1574586861 < 200
 					&& pendingLowCount * -315141703 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				ByteStream buf = new ByteStream(4);
@@ -478,11 +478,11 @@ public class OnDemandRequester {
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -34);
 				highPriorityCache.addNode(req, req.key);
-				pendingLowCount -= 320296702;
+				pendingLowCount -= -37657463;
 				pendingHighCount -= 808680421;
 			}
-			while (-150234431 * pendingLowDone < -807047630
-					&& pendingLowRemaining * -56371484 > 0) {
+			while (-150234431 * pendingLowDone < 200
+					&& pendingLowRemaining * 578012545 > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
 				ByteStream buf = new ByteStream(4);
 				buf.writeByte(0, (short) -27524);
@@ -493,7 +493,7 @@ public class OnDemandRequester {
 				pendingLowRemaining -= 9075329;
 				pendingLowDone += 1991505217;
 			}
-			for (int iter = 0; iter < -1431514428; iter++) {
+			for (int iter = 0; iter < 100; iter++) {
 				int available = connection.readAvailable(-1946918083);
 				if (available < 0)
 					throw new IOException();
@@ -720,7 +720,7 @@ public class OnDemandRequester {
 				break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining -= 916106728;
+			pendingLowRemaining += 9075329;
 			pendingLowDone -= 1991505217;
 		}
 		if (xorKey != 0) {
@@ -767,8 +767,8 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount += 1030900611;
-			pendingHighCount -= 222816175;
+			pendingLowCount -= 37657463;
+			pendingHighCount -= -808680421;
 		}
 		for (;;) {
 			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
@@ -776,7 +776,7 @@ public class OnDemandRequester {
 				break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining -= 1375761782;
+			pendingLowRemaining += 9075329;
 			pendingLowDone -= 1991505217;
 		}
 		if (xorKey != 0) {
@@ -1450,8 +1450,8 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 1573665004;
-			pendingHighCount -= -997567909;
+			pendingLowCount -= 37657463;
+			pendingHighCount -= -808680421;
 		}
 
 		while (true) {
@@ -1460,7 +1460,7 @@ public class OnDemandRequester {
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
 			pendingLowRemaining += 9075329;
-			pendingLowDone -= -1882987719;
+			pendingLowDone -= 1991505217;
 		}
 
 		if (xorKey != 0) {
@@ -1821,8 +1821,8 @@ public class OnDemandRequester {
 			if (urgent) {
 				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
-				pendingLowRemaining -= 1595656230;
-				pendingLowCount += 1086748657;
+				pendingLowRemaining -= 9075329;
+				pendingLowCount -= 37657463;
 			}
 			return;
 		}
@@ -1831,12 +1831,12 @@ public class OnDemandRequester {
 
 		req = new CharWeight();
 		req.owner = support;
-		req.crc = -566130262 * crc;
+		req.crc = -1891200549 * crc;
 		req.padding = flags;
 
 		if (urgent) {
 			highPriorityQueue.addNode(req, key);
-			pendingLowCount -= 1439422020;
+			pendingLowCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
 			waitingQueue.addNode(req, key);
@@ -1906,7 +1906,7 @@ public class OnDemandRequester {
 			if (req2 == null) break;
 			lowPriorityQueue.addFirst(req2);
 			waitingQueue.addNode(req2, req2.key);
-			pendingLowRemaining -= 1571627729;
+			pendingLowRemaining += 9075329;
 			pendingLowDone -= 1991505217;
 		}
 
