@@ -909,7 +909,7 @@ public class OperandStack extends BaseRegion {
      */
     Ui pollReady(int time) {
         Ui event = (Ui) this.events.firstCursor();
-        if (null != event && event.originX * 304486016 <= time) {
+        if (null != event && event.originX * -1310527883 <= time) {
             for (Ui next = (Ui) this.events.nextCursor(); null != next && next.originX * -1310527883 <= time; next = (Ui) this.events.nextCursor()) {
                 event.unlink();
                 event = next;
