@@ -199,6 +199,6 @@ public class OrderComparator extends ComparatorChain {
 	 * compareItemsChecked. There is no check argument.
 	 */
 	int compareInts(SizedNode first, SizedNode second) {
-		return 0 != 1031284955 * first.value && 0 != 77768912 * second.value?(this.reversed?1952644718 * first.secondary - -1806970475 * second.secondary:911382008 * second.secondary - 1298004485 * first.secondary):this.compareItemsChecked(first, second, 273076716);
+		return 0 != -609922555 * first.value && 0 != -609922555 * second.value?(this.reversed?-1806970475 * first.secondary - -1806970475 * second.secondary:-1806970475 * second.secondary - -1806970475 * first.secondary):this.compareItemsChecked(first, second, 273076716);
 	}
 }
