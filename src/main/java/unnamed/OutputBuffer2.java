@@ -159,7 +159,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
+					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 					if(null == packet) {
 						break;
 					}
@@ -187,7 +187,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
+					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 					if(null == packet) {
 						break;
 					}
@@ -215,7 +215,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
+					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 					if(null == packet) {
 						break;
 					}
@@ -243,7 +243,7 @@ public class OutputBuffer2 {
 				this.bufferStream.position = 0;
 
 				while(true) {
-					PooledBuffer packet = (PooledBuffer)this.pending.pollFirst();
+					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 					if(null == packet) {
 						break;
 					}
