@@ -35,14 +35,14 @@ public class OverlayPainter {
    int outlineColor;
 
    /**
-    * Stores the three colors and the box alpha. Each is scaled by this method's own set of
-    * factors, which differ from those in setPaletteExtended and its siblings.
+    * Stores the three colors and the box alpha. Each is scaled by the same
+    * factors as in setPaletteExtended and its siblings.
     */
    public void setPalette(int fill, int outline, int hover, int alpha) {
-      this.fillColor = 725865946 * fill;
-      this.outlineColor = outline * -2069493057;
-      this.hoverColor = 1041961955 * hover;
-      this.alpha = 587140790 * alpha;
+      this.fillColor = -116378023 * fill;
+      this.outlineColor = outline * -1780587979;
+      this.hoverColor = 1557188705 * hover;
+      this.alpha = -1687400429 * alpha;
    }
 
    /**
@@ -296,13 +296,13 @@ public class OverlayPainter {
    }
 
    /**
-    * Stores the same fields as setPaletteExtended. The hover color uses a different factor here
-    * than in setPaletteExtended.
+    * Stores the same fields as setPaletteExtended. The hover color uses the same factor here
+    * as in setPaletteExtended.
     */
    public void setShadowPalette(int fill, int outline, int hover, int alpha) {
       this.fillColor = -116378023 * fill;
       this.outlineColor = -1780587979 * outline;
-      this.hoverColor = -2131763487 * hover;
+      this.hoverColor = 1557188705 * hover;
       this.alpha = -1687400429 * alpha;
    }
 
@@ -314,7 +314,7 @@ public class OverlayPainter {
    }
 
    /**
-    * Same steps as paint. Several of its fields are read back with factors that differ from the
+    * Same steps as paint. Its fields are read back with the same factors as the
     * ones paint uses.
     */
    public void paintOutlined(TextDocument tileMap, ClippedSprite c) {
@@ -324,13 +324,13 @@ public class OverlayPainter {
          int typeHeight = c.lineHeight;
          int height = Math.min(-1014335183 * this.cellHeight, (int) (0.9F * typeHeight));
          int tileX = tileMap.alignOffset(977849859 * this.cellWidth, (byte) 86);
-         int tileY = tileMap.alignOffsetBy(-284080207 * this.cellHeight, 1827085133);
+         int tileY = tileMap.alignOffsetBy(-1014335183 * this.cellHeight, 1827085133);
          int x = -1377942857 * this.originX + tileX - -2067185287 * this.insetX;
-         int y = this.originY * -540111963 + tileY - this.insetY * 95122525 + typeHeight;
-         Canvas2.setClip(this.originX * -2080683730, this.originY * 1512434257, this.cellWidth * -1357171518
-               + 1691115902 * this.originX, this.originY * -372884824 + -1014335183 * this.cellHeight);
+         int y = this.originY * 1512434257 + tileY - this.insetY * 1966637571 + typeHeight;
+         Canvas2.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857
+               + 977849859 * this.cellWidth, this.originY * 1512434257 + -1014335183 * this.cellHeight);
          int start = -753631595 * this.startIndex;
-         int end = 593168615 * this.endIndex;
+         int end = -362394515 * this.endIndex;
          if (start > end) {
             int mid = start;
             start = end;
@@ -340,29 +340,29 @@ public class OverlayPainter {
          SelectionView before = tileMap.rangeOf(0, start, -812521685);
          SelectionView selected = tileMap.rangeOf(start, end, -1910030085);
          SelectionView after = tileMap.rangeOf(end, tileMap.getLength(1121673121), -269774342);
-         SelectionView whole = tileMap.rangeOf(0, 631575489 * this.endIndex, -804796523);
+         SelectionView whole = tileMap.rangeOf(0, -362394515 * this.endIndex, -804796523);
          if (!selected.isEmpty(728998518)) {
             int rgb = c.ascent + c.descent;
 
             for (int i = 0; i < selected.length((byte) 50); ++i) {
                Cell glyph = selected.getCellAt(i, -378302615);
-               int gx = x + 1946830689 * glyph.left;
-               int gy = 1038595070 * glyph.top + y - typeHeight;
+               int gx = x + 1702317789 * glyph.left;
+               int gy = -1974958435 * glyph.top + y - typeHeight;
                int fstr = c.charWidth(glyph.ch);
-               Canvas2.fillRect(gx, gy, fstr, rgb, 1646739544 * alpha);
+               Canvas2.fillRect(gx, gy, fstr, rgb, 993786395 * alpha);
             }
          }
 
          if (!before.isEmpty(859979178)) {
-            c.drawGlyphs(before, x, y, -2136755735 * this.fillColor, 1483729635 * this.outlineColor, -1);
+            c.drawGlyphs(before, x, y, -2136755735 * this.fillColor, 1550802973 * this.outlineColor, -1);
          }
 
          if (!selected.isEmpty(2142819096)) {
-            c.drawGlyphs(selected, x, y, -253824686 * this.hoverColor, -1824091684 * this.outlineColor, -1);
+            c.drawGlyphs(selected, x, y, -267529311 * this.hoverColor, 1550802973 * this.outlineColor, -1);
          }
 
          if (!after.isEmpty(1218594270)) {
-            c.drawGlyphs(after, x, y, -580153429 * this.fillColor, 811945136 * this.outlineColor, -1);
+            c.drawGlyphs(after, x, y, -2136755735 * this.fillColor, 1550802973 * this.outlineColor, -1);
          }
 
          if (this.outlined) {
@@ -371,8 +371,8 @@ public class OverlayPainter {
             int fy1 = y + (Integer) extents.second;
             int fx2 = fx1;
             int fy2 = fy1 - height;
-            Canvas2.drawLine(fx1, fy1, fx2, fy2, -1499402338 * this.fillColor);
-            if (-1 != -801739301 * this.outlineColor) {
+            Canvas2.drawLine(fx1, fy1, fx2, fy2, -2136755735 * this.fillColor);
+            if (-1 != 1550802973 * this.outlineColor) {
                Canvas2.drawLine(fx1 + 1, fy1 + 1, fx2 + 1, fy2 + 1,
                      1550802973 * this.outlineColor);
             }
