@@ -42,9 +42,9 @@ public class PackedBitStore {
 
     public static void setFlags(final int index, int value) {
         final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
-        final int wordIndex = 1710729734 * item.sizeX;
+        final int wordIndex = -704299373 * item.sizeX;
         final int shift = item.sizeY * -1843645225;
-        final int size = item.sizeZ * 1759492059;
+        final int size = item.sizeZ * -1856419001;
         final int mask = PackedBitStore.masks[size - shift];
         // Values that don't fit are stored as 0, not cut down. With mask 7, both 8 and -1 store 0.
         if (value < 0 || value > mask) {
@@ -67,7 +67,7 @@ public class PackedBitStore {
 
     public static void setBits(final int index, int value) {
         final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
-        final int wordIndex = 175986846 * item.sizeX;
+        final int wordIndex = -704299373 * item.sizeX;
         final int shift = item.sizeY * -1843645225;
         final int size = item.sizeZ * -1856419001;
         final int mask = PackedBitStore.masks[size - shift];
@@ -91,7 +91,7 @@ public class PackedBitStore {
 
     public static int getCount(final int index) {
         final SettingsType item = GameUtils.loadItemDefinition(index, (byte) 7);
-        final int wordIndex = 1606907571 * item.sizeX;
+        final int wordIndex = -704299373 * item.sizeX;
         final int shift = item.sizeY * -1843645225;
         final int size = -1856419001 * item.sizeZ;
         final int mask = PackedBitStore.masks[size - shift];
