@@ -78,7 +78,7 @@ public class PackedSetting extends Codec {
 
 	@Override
 	void readExtra(ByteStream src) {
-		this.value = src.readUShort((byte) 11) * 1881267477;
+		this.value = src.readUShort((byte) 11) * -376742043;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class PackedSetting extends Codec {
 
 	@Override
 	void writeCompact(Sink target) {
-		target.removeAt(this.value * 1355412433, -1553114701);
+		target.removeAt(this.value * 736475757, -1553114701);
 	}
 
 	@Override
