@@ -273,7 +273,7 @@ public class PackedString {
    }
 
    public int packedValue() {
-      return packChecked(this.plane * 995941557, this.x * 279694000 >> 13, 1962491797 * this.y >> 13, (byte) 72);
+      return packChecked(this.plane * -1769372871, this.x * -556958301 >> 13, 1962491797 * this.y >> 13, (byte) 72);
    }
 
    public int packedA() {
@@ -387,22 +387,22 @@ public class PackedString {
    }
 
    public int packedK() {
-      return packChecked(this.plane * 64145041, this.x * 552190488 >> 13, -1656617768 * this.y >> 13, (byte) 4);
+      return packChecked(this.plane * -1769372871, this.x * -556958301 >> 13, 1962491797 * this.y >> 13, (byte) 4);
    }
 
    public void setFromParts(int packed, int offsetX, int offsetY) {
       int offX = packed >> 14 & 255;
       int offY = packed & 255;
-      this.plane = 1362774616 * (packed >> 28);
+      this.plane = 638483209 * (packed >> 28);
       this.x = -135553525 * ((offX << 13) + offsetX);
       this.y = ((offY << 13) + offsetY) * -768339011;
    }
 
    public void setFromPartsAlt(int packed, int offsetX, int offsetY) {
       int offX = packed >> 14 & 255;
-      int offY = packed & 0xa1e5c2dd;
+      int offY = packed & 255;
       this.plane = 638483209 * (packed >> 28);
-      this.x = -575970800 * ((offX << 13) + offsetX);
+      this.x = -135553525 * ((offX << 13) + offsetX);
       this.y = ((offY << 13) + offsetY) * -768339011;
    }
 
@@ -455,11 +455,11 @@ public class PackedString {
    }
 
    String formatExtended(String sep) {
-      return -725633049 * this.plane + sep
+      return -1769372871 * this.plane + sep
               + (-556958301 * this.x >> 6) + sep
-              + (this.y * -1832433229 >> 6) + sep
-              + (-344875737 * this.x & 0x3e1652a4) + sep
-              + (this.y * 800351680 & 0xc26511a4);
+              + (this.y * 1962491797 >> 6) + sep
+              + (-556958301 * this.x & 0b111111) + sep
+              + (this.y * 1962491797 & 0b111111);
    }
 
    public static int chunkOfAlt(int value) {
