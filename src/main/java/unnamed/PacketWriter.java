@@ -200,12 +200,12 @@ public class PacketWriter extends ByteStream {
    }
 
    public int readBigSmart() {
-      int var1 = this.data[(this.position -= 1630479005) * -1399283481 - 1] - this.keyStream.nextKey(-1999486532) & 255;
-      return var1 < 245781648?var1:(var1 - 999795104 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1069445465) & 0x8558fa85);
+      int var1 = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1999486532) & 255;
+      return var1 < 128?var1:(var1 - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1069445465) & 255);
    }
 
    public void writeShortSmart(int var1) {
-      this.data[(this.position += 1390952064) * -647640092 - 1] = (byte)(var1 + this.keyStream.nextKey(-136506738));
+      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(var1 + this.keyStream.nextKey(-136506738));
    }
 
    public void readBytesRaw(byte[] var1, int var2, int var3) {
@@ -228,7 +228,7 @@ public class PacketWriter extends ByteStream {
    }
 
    public int readUnsignedByteAlt() {
-      return this.data[(this.position -= 1555664169) * 803755811 - 1] - this.keyStream.nextKey(-1195763584) & 255;
+      return this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1195763584) & 255;
    }
 
    public int readUnsignedByteB() {
@@ -248,7 +248,7 @@ public class PacketWriter extends ByteStream {
    }
 
    public int readUnsignedByteC() {
-      return this.data[(this.position -= 1484205285) * -1456575215 - 1] - this.keyStream.nextKey(-1537250984) & 255;
+      return this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1537250984) & 255;
    }
 
    public int readSmartSigned() {
@@ -287,7 +287,7 @@ public class PacketWriter extends ByteStream {
    }
 
    public void alignBits() {
-      this.position = 764120599 * ((7 + -506649534 * this.bitOffset) / 8);
+      this.position = -1555664169 * ((7 + -458675841 * this.bitOffset) / 8);
    }
 
    public int readBitsAlt(int var1) {
