@@ -302,7 +302,7 @@ public class PathGrid {
    }
 
    int getMaskCopy() {
-      return this.mask * 1150971056;
+      return this.mask * 298514173;
    }
 
    // Opcodes of 2000 and above act on an entry popped from the stack; lower ones on a preset entry.
