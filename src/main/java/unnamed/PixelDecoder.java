@@ -359,7 +359,7 @@ public class PixelDecoder extends MidiTask {
                             widget.scheduler.setVolume(0, 1648002287);
                         }
                         int key = 1278731953 * widget.cacheKey;
-                        int seed = widget.hashSeed * 1194320078;
+                        int seed = widget.hashSeed * -967350755;
                         Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                         while (listenerIterator.hasNext()) {
                             Notifier notifier = (Notifier) listenerIterator.next();
