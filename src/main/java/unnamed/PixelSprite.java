@@ -306,8 +306,8 @@ public class PixelSprite extends BaseRegion {
                 sprite = null;
             } else {
                 sprite = new Factory();
-                sprite.originX = SpriteDecoder.originX * -1679821990;
-                sprite.originY = SpriteDecoder.originY * 1603763390;
+                sprite.originX = SpriteDecoder.originX * 632319681;
+                sprite.originY = SpriteDecoder.originY * -1718739607;
                 sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 sprite.width = SpriteDecoder.frameWidths[0];
                 sprite.offsetX = SpriteDecoder.offsetsX[0];
@@ -327,12 +327,12 @@ public class PixelSprite extends BaseRegion {
             int flags = this.frameFlags[frame];
             if((flags & -16777216) == 50331648) {
                 int tintRedBlue = flags & 16711935;
-                int tintGreen = flags >> 8 & 0x5648c6b5;
+                int tintGreen = flags >> 8 & 255;
 
                 for(int index = 0; index < palette.length; ++index) {
                     int color = palette[index];
-                    if((color & 0x8f7bfbb4) == color >> 8) {
-                        color &= 0x3fe4338a;
+                    if((color & '\uffff') == color >> 8) {
+                        color &= 255;
                         palette[index] = tintRedBlue * color >> 8 & 16711935 | tintGreen * color & '\uff00';
                     }
                 }
@@ -350,7 +350,7 @@ public class PixelSprite extends BaseRegion {
                     for(pos = 0; pos < this.pixels.length; ++pos) {
                         this.pixels[pos] = palette[indices[pos] & 255];
                     }
-                } else if(sprite.width == -1495297348 && size == 128) {
+                } else if(sprite.width == '@' && size == 128) {
                     pos = 0;
 
                     for(int y = 0; y < size; ++y) {
@@ -359,7 +359,7 @@ public class PixelSprite extends BaseRegion {
                         }
                     }
                 } else {
-                    if(sprite.width != 1183004942 || size != 64) {
+                    if(sprite.width != 128 || size != 64) {
                         throw new RuntimeException();
                     }
 
@@ -367,7 +367,7 @@ public class PixelSprite extends BaseRegion {
 
                     for(int y = 0; y < size; ++y) {
                         for(int x = 0; x < size; ++x) {
-                            this.pixels[pos++] = palette[indices[(x << 1) + (y << 1 << 7)] & 0x125315d5];
+                            this.pixels[pos++] = palette[indices[(x << 1) + (y << 1 << 7)] & 255];
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public class PixelSprite extends BaseRegion {
             } else {
                 sprite = new Factory();
                 sprite.originX = SpriteDecoder.originX * 632319681;
-                sprite.originY = SpriteDecoder.originY * -908175891;
+                sprite.originY = SpriteDecoder.originY * -1718739607;
                 sprite.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 sprite.width = SpriteDecoder.frameWidths[0];
                 sprite.offsetX = SpriteDecoder.offsetsX[0];
@@ -415,13 +415,13 @@ public class PixelSprite extends BaseRegion {
             byte[] indices = sprite.pixels;
             int[] palette = sprite.palette;
             int flags = this.frameFlags[frame];
-            if((flags & -16777216) == -954511475) {
+            if((flags & -16777216) == 50331648) {
                 int tintRedBlue = flags & 16711935;
                 int tintGreen = flags >> 8 & 255;
 
                 for(int index = 0; index < palette.length; ++index) {
                     int color = palette[index];
-                    if((color & 0x3b1ba304) == color >> 8) {
+                    if((color & '\uffff') == color >> 8) {
                         color &= 255;
                         palette[index] = tintRedBlue * color >> 8 & 16711935 | tintGreen * color & '\uff00';
                     }
@@ -440,7 +440,7 @@ public class PixelSprite extends BaseRegion {
                     for(pos = 0; pos < this.pixels.length; ++pos) {
                         this.pixels[pos] = palette[indices[pos] & 255];
                     }
-                } else if(sprite.width == '@' && size == -432671069) {
+                } else if(sprite.width == '@' && size == 128) {
                     pos = 0;
 
                     for(int y = 0; y < size; ++y) {
@@ -503,9 +503,9 @@ public class PixelSprite extends BaseRegion {
         // Modes 1 and 3 move whole rows (vertical). Modes 2 and 4 move within each row
         // (horizontal). Only one block runs per call.
         if(this.scrollMode == 1 || this.scrollMode == 3) {
-            // The scratch array is static and shared by every sprite. It only ever grows, so a
-            // 16384 buffer can serve a 4096 sprite.
-            if(scratchPixels == null || scratchPixels.length < this.pixels.length) {
+            // The scratch array is static and shared by every sprite. It is reallocated whenever
+            // its length differs, so the swap below always keeps this sprite's buffer size.
+            if(scratchPixels == null || scratchPixels.length != this.pixels.length) {
                 scratchPixels = new int[this.pixels.length];
             }
 
@@ -535,7 +535,7 @@ public class PixelSprite extends BaseRegion {
         }
 
         if(this.scrollMode == 2 || this.scrollMode == 4) {
-            if(scratchPixels == null || scratchPixels.length < this.pixels.length) {
+            if(scratchPixels == null || scratchPixels.length != this.pixels.length) {
                 scratchPixels = new int[this.pixels.length];
             }
 
