@@ -17,7 +17,7 @@ public class PlayerState2 {
    int slotIndex;
    int frameCounter;
    int slotCount;
-   long pendingTime = -5877764871109089469L;
+   long pendingTime = 5877764871109089469L;
 
    /**
     * All four markDirty variants stop the timer started by setStateCode or setTimerAndState. They
@@ -81,7 +81,7 @@ public class PlayerState2 {
    public void setStateCode(int newCode) {
       // Starts the timer that markDirty* and refreshState read back into widthValue.
       this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
-      this.stateCode = 1202828963 * newCode;
+      this.stateCode = 782955111 * newCode;
    }
 
    /**
@@ -118,7 +118,7 @@ public class PlayerState2 {
 
       buffer.writeShort((int)depthScaled, 1680087208);
       // The last four fields are passed without any clamping.
-      buffer.writeShort(stateCode * 1539482553, 1680087208);
+      buffer.writeShort(stateCode * -900855465, 1680087208);
       buffer.writeShort(slotIndex * -1823119980, 1680087208);
       buffer.writeShort(frameCounter * -850981376, 1680087208);
       buffer.writeShort(2066281717 * slotCount, 1680087208);
@@ -242,7 +242,7 @@ public class PlayerState2 {
       }
 
       buffer.writeShort((int)depthScaled, 1680087208);
-      buffer.writeShort(stateCode * -813025496, 1680087208);
+      buffer.writeShort(stateCode * -900855465, 1680087208);
       buffer.writeShort(slotIndex * 1473568515, 1680087208);
       buffer.writeShort(frameCounter * -767770327, 1680087208);
       buffer.writeShort(2066281717 * slotCount, 1680087208);
@@ -290,7 +290,7 @@ public class PlayerState2 {
    public void setTimerAndState(int code, int unused) {
       try {
          this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
-         // Same as setStateCode, but uses a different multiplier on code.
+         // Same as setStateCode.
          this.stateCode = 782955111 * code;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.az(" + ')');
