@@ -147,7 +147,7 @@ public class PolynomialRootFinder {
                         }
                         continue;
                     }
-                    float ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, 1816124146 * finder.degree, t);
+                    float ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, -1961812473 * finder.degree, t);
 
                     if (Math.abs(ft) < SplineMath.EPSILON) {
                         roots[rootCount++] = t;
@@ -236,7 +236,7 @@ public class PolynomialRootFinder {
                                 t -= clip;
                             }
 
-                            ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, finder.degree * -1929834782, t);
+                            ft = PolynomialRootFinder.evaluatePoly(finder.coefficients, -1961812473 * finder.degree, t);
                             // If the new value has the same sign as fc, the root is no longer
                             // bracketed, so the bracket restarts from s.
                             if (ft * (fc / Math.abs(fc)) > 0.0) {
