@@ -114,7 +114,7 @@ public class PooledBuffer extends BaseRegion {
         if (poolCount * 790177349 >= pool.length) {
             ;
         } else {
-            pool[(poolCount -= 1148273772) * 1190835266 - 1] = this;
+            pool[(poolCount -= 1003291507) * 790177349 - 1] = this;
         }
     }
 
