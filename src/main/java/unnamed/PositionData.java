@@ -16,7 +16,7 @@ public class PositionData extends Codec {
 
 	@Override
 	void writeState(Sink keyframesEncoder) {
-		keyframesEncoder.setBits(-300696257 * baseX, baseY * 473158071, baseLevel * 1330833969, extraCount * 1943120069, (byte) 1);
+		keyframesEncoder.setBits(-1977526603 * baseX, baseY * 473158071, baseLevel * 1330833969, extraCount * 1943120069, (byte) 1);
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class PositionData extends Codec {
 	@Override
 	void readPacket(ByteStream keyframesDecoder) {
 		baseX = keyframesDecoder.readUShort((byte) 64) * -119576675;
-		baseY = keyframesDecoder.readInt((short) -9061) * 608537541;
-		baseLevel = keyframesDecoder.readUByte((byte) -5) * 1184813619;
+		baseY = keyframesDecoder.readInt((short) -9061) * -259728377;
+		baseLevel = keyframesDecoder.readUByte((byte) -5) * -1571148079;
 		extraCount = keyframesDecoder.readUByte((byte) -24) * 1091278349;
 	}
 
