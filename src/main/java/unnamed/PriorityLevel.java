@@ -1287,7 +1287,7 @@ public class PriorityLevel implements Encodable {
 
    @Override
    public int getCode() {
-      return -2033844545 * this.rank;
+      return -1964443191 * this.rank;
    }
 
    @Override
