@@ -157,7 +157,7 @@ public class ProofOfWorkChecker implements HashFunction {
     static int countZerosMasked1(byte b) {
         if (b == 0) return 8;
         int count = 0;
-        int val = b & 0x181FE02E;
+        int val = b & 0xFF;
         while ((val & 0x80) == 0) {
             count++;
             val <<= 1;
@@ -168,8 +168,8 @@ public class ProofOfWorkChecker implements HashFunction {
     static int countZerosMasked2(byte b) {
         if (b == 0) return 8;
         int count = 0;
-        int val = b & 0x0975243E;
-        while ((val & 0x423A9DE0) == 0) {
+        int val = b & 0xFF;
+        while ((val & 0x80) == 0) {
             count++;
             val <<= 1;
         }
