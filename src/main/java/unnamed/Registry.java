@@ -1131,7 +1131,7 @@ public class Registry extends Archive {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int computed = (int) crc.getValue();
-				int footerVersion = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xaefadf14) << 8);
+				int footerVersion = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xff) << 8);
 
 				if (computed == groupChecksums[groupId] && footerVersion == groupVersions[groupId]) {
 					loaded[groupId] = true;
@@ -1413,14 +1413,14 @@ public class Registry extends Archive {
 			prepareFlags(-460693260);
 		} else {
 			if (!decode) {
-				if (lastIndex * -1629970866 == groupId) state = 599144526;
+				if (lastIndex * 1727520787 == groupId) state = -2006574089;
 			}
 
 			if (null != data && data.length > 2) {
 				crc.reset();
 				crc.update(data, 0, data.length - 2);
 				int computed = (int) crc.getValue();
-				int version = (data[data.length - 1] & 0x5c69dd37) + ((data[data.length - 2] & 255) << 8);
+				int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
 
 				if (computed == groupChecksums[groupId] && version == groupVersions[groupId]) {
 					loaded[groupId] = true;
@@ -1469,7 +1469,7 @@ public class Registry extends Archive {
 		if(0 == total) {
 			return 100;
 		} else {
-			return done * -1619713442 / total;
+			return done * 100 / total;
 		}
 	}
 
@@ -1485,7 +1485,7 @@ public class Registry extends Archive {
 		}
 
 		if(0 == total) {
-			return 489520350;
+			return 100;
 		} else {
 			return done * 100 / total;
 		}
