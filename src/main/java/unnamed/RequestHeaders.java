@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -396,9 +398,9 @@ public class RequestHeaders {
 		try {
 			headers = new HashMap();
 			weights = new HashMap();
-			qualityFormat = new DecimalFormat();
-			// The format uses the default locale's symbols. Two fraction digits turn 0.125 into
-			// "0.12" under the default half-even rounding.
+			qualityFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+			// The format uses locale-neutral symbols, so the decimal separator is always a dot.
+			// Two fraction digits turn 0.125 into "0.12" under the default half-even rounding.
 			qualityFormat.setMaximumFractionDigits(2);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ri.<init>(" + ')');
