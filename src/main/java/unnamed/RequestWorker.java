@@ -294,7 +294,7 @@ public class RequestWorker implements Runnable {
                   synchronized(pendingQueue) {
                      request.unlink();
                   }
-               } else if(1 == request.type * 1143993528) {
+               } else if(1 == request.type * 659066549) {
                   request.data = request.cache.readEntry((int)request.key, -581455531);
                   synchronized(pendingQueue) {
                      completedQueue.addLast(request);
