@@ -69,7 +69,7 @@ public class ResourceCache {
 	 */
 	public CacheEntry2 getEntry(int packedId) {
 		int groupId = packedId >> 16;
-		int entryId = packedId & 0xb11288f9;
+		int entryId = packedId & 65535;
 		if (entries[groupId] != null && null != entries[groupId][entryId]) {
 			return entries[groupId][entryId];
 		} else if (this.loadGroup(groupId, -1757079757)) {
@@ -266,7 +266,7 @@ public class ResourceCache {
 
 	public CacheEntry2 lookupEntry(int packedId) {
 		int groupId = packedId >> 16;
-		int entryId = packedId & 0xe880157f;
+		int entryId = packedId & '\uffff';
 		if(entries[groupId] != null && null != entries[groupId][entryId]) {
 			return entries[groupId][entryId];
 		} else if(this.loadGroup(groupId, -1969069932)) {
