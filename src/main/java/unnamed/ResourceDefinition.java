@@ -198,7 +198,7 @@ public class ResourceDefinition extends CacheNode {
 
             for (int entry = reader.readUByte((byte) -47); entry != 255; entry = reader.readUByte((byte) -71)) {
                 int index = entry & 127;
-                boolean hasData = (entry & 0x2bf36e2a) != 0;
+                boolean hasData = (entry & 128) != 0;
                 int sigCount = reader.readUByte((byte) 10);
                 int[] sig = new int[sigCount];
                 for (int j = 0; j < sig.length; j++) {
