@@ -43,10 +43,10 @@ public class SceneObject extends MapRegionBase {
 			}
 			int regionX = reader.readUByte((byte) -37);
 			int regionY = reader.readUByte((byte) -124);
-			if (regionX == 780184599 * regionX) {
+			if (regionX == 780184599 * this.regionX) {
 				if (var >= -2)
 					return;
-				if (regionY * -950004071 == regionY) {
+				if (this.regionY * -950004071 == regionY) {
 					for (int x = 0; x < 64; x++) {
 						if (var >= -2)
 							throw new IllegalStateException();
