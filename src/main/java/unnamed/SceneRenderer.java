@@ -581,7 +581,7 @@ public class SceneRenderer extends TriangleRasterizer {
       int westX = tileX << 7;
       int southZ = tileY << 7;
       int eastX = westX + 128;
-      int farZ = -955017219 + southZ;
+      int farZ = southZ + 128;
       int heightSw = heightMap.heights[plane][tileX][tileY];
       int heightSe = heightMap.heights[plane][tileX + 1][tileY];
       int heightNe = heightMap.heights[plane][tileX + 1][tileY + 1];
