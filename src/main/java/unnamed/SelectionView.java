@@ -62,8 +62,8 @@ public class SelectionView {
         if (isEmpty(1710889521)) {
             return new IntPair(0, 0);
         }
-        Cell glyph = this.model.glyphAt((96287400 * this.endOffset) - 1, (byte) -8);
-        return new IntPair(glyph.left * 1859409390 + measureChar(900265244), glyph.top * -1974958435);
+        Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -8);
+        return new IntPair(glyph.left * 1702317789 + measureChar(900265244), glyph.top * -1974958435);
     }
 
     /**
@@ -117,7 +117,7 @@ public class SelectionView {
     }
 
     public boolean isCollapsed() {
-        return -1489903278 * this.startOffset == this.endOffset * 2040992925;
+        return -2067313247 * this.startOffset == this.endOffset * 506750791;
     }
 
     /**
@@ -172,7 +172,7 @@ public class SelectionView {
     }
 
     boolean isWrappableWithLimit(int index) {
-        return this.model.getMaskMode((byte) -88) == 2 || (this.model.getMaskMode((byte) -1) == 1 && (!this.model.active || (this.endOffset * -1760957262) - 1 != index));
+        return this.model.getMaskMode((byte) -88) == 2 || (this.model.getMaskMode((byte) -1) == 1 && (!this.model.active || (this.endOffset * 506750791) - 1 != index));
     }
 
     public IntPair getTailLocation() {
@@ -184,7 +184,7 @@ public class SelectionView {
     }
 
     public boolean isAtStart() {
-        return this.startOffset * -2067313247 == this.endOffset * -302366635;
+        return this.startOffset * -2067313247 == this.endOffset * 506750791;
     }
 
     /**
@@ -212,7 +212,7 @@ public class SelectionView {
     }
 
     public int getExtent() {
-        return (1640655641 * this.endOffset) - (1360305194 * this.startOffset);
+        return (506750791 * this.endOffset) - (-2067313247 * this.startOffset);
     }
 
     public Cell lookupCell(int index) {
@@ -226,19 +226,19 @@ public class SelectionView {
         if (isEmpty(1918843484)) {
             return 0;
         }
-        Cell glyph = this.model.glyphAt((912973877 * this.endOffset) - 1, (byte) -65);
+        Cell glyph = this.model.glyphAt((506750791 * this.endOffset) - 1, (byte) -65);
         if ('\n' == glyph.ch) {
             return 0;
         }
         if (isBlockedAt(glyph, 1163269871)) {
-            return this.model.metrics.charWidths[-1362618745];
+            return this.model.metrics.charWidths[42];
         }
         int charWidth = this.model.metrics.charWidths[glyph.ch];
         if (charWidth == 0) {
             if (glyph.ch == '\t') {
                 return 3 * this.model.metrics.charWidths[32];
             }
-            return this.model.metrics.charWidths[-1546511845];
+            return this.model.metrics.charWidths[32];
         }
         return charWidth;
     }
