@@ -78,26 +78,26 @@ public final class SequencePlayer extends EntityBase {
             // The strict > keeps the cursor on a frame whose weight exactly equals the accumulated
             // time.
             while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
-                this.elapsedTime -= 2063612690 * this.sequenceData.weights[this.cursorIndex * -1779698034];
+                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
                 // Passing the last frame ends the sequence without spawning, so spawnWeightedItem
                 // only ever sees an in-range frame.
-                if (1642395679 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
                     this.finished = true;
                     return;
                 }
 
-                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 337630113, -1170245445 * this.tempo, this.loopStart * -89883695, false, 1843839083);
+                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 337630113, 1275497143 * this.tempo, this.loopStart * -89883695, false, 1843839083);
             }
 
         } else {
-            this.cursorIndex += 555208639 * delta;
+            this.cursorIndex += 1665060961 * delta;
 
             if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1479403730)) {
                 this.finished = true;
             } else {
-                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -1992770527, false, 1348938935);
+                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1348938935);
             }
         }
     }
@@ -110,28 +110,28 @@ public final class SequencePlayer extends EntityBase {
             return;
         }
 
-        this.elapsedTime += -2071420651 * delta;
+        this.elapsedTime += 757546549 * delta;
 
         if (!this.sequenceData.isDynamic(-861081135)) {
-            while (1836625551 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 336624166]) {
-                this.elapsedTime -= -1175729602 * this.sequenceData.weights[this.cursorIndex * -1140494743];
-                this.cursorIndex += 1499299932;
+            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+                this.cursorIndex += 1665060961;
 
-                if (-397393428 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
                     this.finished = true;
                     return;
                 }
 
-                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 1206242586, 1989940451 * this.tempo, this.loopStart * -89883695, false, 1741046143);
+                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 337630113, 1275497143 * this.tempo, this.loopStart * -89883695, false, 1741046143);
             }
 
         } else {
-            this.cursorIndex += 1907964638 * delta;
+            this.cursorIndex += 1665060961 * delta;
 
-            if (-824117272 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1649932247)) {
+            if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1649932247)) {
                 this.finished = true;
             } else {
-                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -367358258, false, 1493949028);
+                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1493949028);
             }
         }
     }
@@ -206,25 +206,25 @@ public final class SequencePlayer extends EntityBase {
         this.elapsedTime += 757546549 * steps;
 
         if (!this.sequenceData.isDynamic(-1335260974)) {
-            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 1449129464]) {
-                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * -1495263729];
-                this.cursorIndex += 513869915;
+            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+                this.cursorIndex += 1665060961;
 
                 if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
                     this.finished = true;
                     return;
                 }
 
-                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 337630113, -424126808 * this.tempo, this.loopStart * 1364347537, false, 1514442350);
+                BlockShape.spawnWeightedItem(this.sequenceData, this.cursorIndex * 337630113, 1275497143 * this.tempo, this.loopStart * -89883695, false, 1514442350);
             }
 
         } else {
-            this.cursorIndex += -439889166 * steps;
+            this.cursorIndex += 1665060961 * steps;
 
-            if (-1968794925 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1162003049)) {
+            if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(-1162003049)) {
                 this.finished = true;
             } else {
-                BlockShape.spawnWeightedItem(this.sequenceData, -598629399 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -1229926447, false, 1561916345);
+                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1561916345);
             }
         }
     }
