@@ -39,7 +39,7 @@ public class SessionTokenType implements Encodable {
 
 	@Override
 	public int getCode() {
-		return this.slot * 791618740;
+		return this.slot * -1784617127;
 	}
 
 	static SessionTokenType[] cloneValues() {
