@@ -436,7 +436,7 @@ public class SettingsData {
 	}
 
 	void setCounterAlt(int i) {
-		counter = 708060596 * i;
+		counter = -1519937369 * i;
 		Projectile.sendTelemetry(735944306);
 	}
 
@@ -550,7 +550,7 @@ public class SettingsData {
 	}
 
 	int getVolumeAlt() {
-		return this.volume * -1189362563;
+		return this.volume * -990493507;
 	}
 
 	boolean isMembersAlt() {
@@ -558,7 +558,7 @@ public class SettingsData {
 	}
 
 	void setBrightnessAlt(int i) {
-		brightness = i * 773363096;
+		brightness = i * -96587155;
 		Projectile.sendTelemetry(436956749);
 	}
 
@@ -572,7 +572,7 @@ public class SettingsData {
 	}
 
 	int getModeB() {
-		return mode * -817368848;
+		return mode * 360808631;
 	}
 
 	int getVolumeB() {
@@ -634,7 +634,7 @@ public class SettingsData {
 	}
 
 	int getVolumeC() {
-		return this.volume * -2046819031;
+		return this.volume * -990493507;
 	}
 
 	double getScaleB(byte dummy) {
@@ -652,7 +652,7 @@ public class SettingsData {
 	}
 
 	int getModeC() {
-		return this.mode * 963388196;
+		return this.mode * 360808631;
 	}
 
 	String getName(int dummy) {
@@ -697,7 +697,7 @@ public class SettingsData {
 	}
 
 	int getBrightnessC() {
-		return -2015340480 * this.brightness;
+		return 171288421 * this.brightness;
 	}
 
 	int getBrightnessD() {
@@ -740,7 +740,7 @@ public class SettingsData {
 	}
 
 	void setVolumeC(int i) {
-		volume = 615400626 * i;
+		volume = -2126195051 * i;
 		Projectile.sendTelemetry(1982989473);
 	}
 
@@ -925,7 +925,7 @@ public class SettingsData {
 	}
 
 	void setTimerB(int timer) {
-		this.timer = -1959533177 * timer;
+		this.timer = 323482201 * timer;
 		ListHolder.flushFrame(737624929);
 		Projectile.sendTelemetry(1519949576);
 	}
