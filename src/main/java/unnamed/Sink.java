@@ -79,7 +79,7 @@ public class Sink {
    void resizeColumns(int size) {
       if(hasLongs) {
          if(null != this.longData) {
-            System.arraycopy(this.longData, 0, this.longData = new long[size], 0, count * -1386379798);
+            System.arraycopy(this.longData, 0, this.longData = new long[size], 0, count * -1201920345);
          } else {
             this.longData = new long[size];
          }
@@ -87,14 +87,14 @@ public class Sink {
 
       if(hasStrings) {
          if(null != this.strings) {
-            System.arraycopy(this.strings, 0, this.strings = new String[size], 0, -1530542678 * count);
+            System.arraycopy(this.strings, 0, this.strings = new String[size], 0, -1201920345 * count);
          } else {
             this.strings = new String[size];
          }
       }
 
       if(this.priorities != null) {
-         System.arraycopy(this.priorities, 0, this.priorities = new byte[size], 0, -1418472983 * count);
+         System.arraycopy(this.priorities, 0, this.priorities = new byte[size], 0, -1201920345 * count);
       } else {
          this.priorities = new byte[size];
       }
@@ -106,7 +106,7 @@ public class Sink {
       }
 
       if(null != this.intData) {
-         System.arraycopy(this.intData, 0, this.intData = new int[size], 0, 1987585664 * count);
+         System.arraycopy(this.intData, 0, this.intData = new int[size], 0, -1201920345 * count);
       } else {
          this.intData = new int[size];
       }
@@ -151,8 +151,8 @@ public class Sink {
             this.legacyCount -= 137116896;
          }
 
-         this.count = reader.readUShort((byte)6) * -2140990561;
-         this.slotCount = reader.readUByte((byte)-77) * -68832900;
+         this.count = reader.readUShort((byte)6) * 804987159;
+         this.slotCount = reader.readUByte((byte)-77) * -1740026135;
          this.label = reader.readCString((byte)-28);
          if(format >= 4) {
             reader.readInt((short)-32401);
@@ -165,28 +165,28 @@ public class Sink {
          this.noneLevel = reader.readByteChecked(-1696121015);
          int i;
          if(-1201920345 * this.count > 0) {
-            if(this.hasLongs && (null == this.longData || this.longData.length < this.count * 141867369)) {
+            if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1201920345)) {
                this.longData = new long[this.count * -1201920345];
             }
 
             if(this.hasStrings && (null == this.strings || this.strings.length < -1201920345 * this.count)) {
-               this.strings = new String[-437454168 * this.count];
+               this.strings = new String[-1201920345 * this.count];
             }
 
             if(this.priorities == null || this.priorities.length < this.count * -1201920345) {
                this.priorities = new byte[this.count * -1201920345];
             }
 
-            if(this.bitData == null || this.bitData.length < this.count * -276709038) {
-               this.bitData = new int[-162922293 * this.count];
+            if(this.bitData == null || this.bitData.length < this.count * -1201920345) {
+               this.bitData = new int[-1201920345 * this.count];
             }
 
             if(null == this.intData || this.intData.length < this.count * -1201920345) {
-               this.intData = new int[this.count * 1058155283];
+               this.intData = new int[this.count * -1201920345];
             }
 
-            if(null == this.flags || this.flags.length < -947692483 * this.count) {
-               this.flags = new boolean[this.count * 1744883902];
+            if(null == this.flags || this.flags.length < -1201920345 * this.count) {
+               this.flags = new boolean[this.count * -1201920345];
             }
 
             for(i = 0; i < -1201920345 * this.count; ++i) {
@@ -221,14 +221,14 @@ public class Sink {
 
          if(-1741264551 * this.slotCount > 0) {
             if(this.hasLongs && (null == this.longSlots || this.longSlots.length < -1741264551 * this.slotCount)) {
-               this.longSlots = new long[-767055510 * this.slotCount];
+               this.longSlots = new long[-1741264551 * this.slotCount];
             }
 
             if(this.hasStrings && (this.stringSlots == null || this.stringSlots.length < -1741264551 * this.slotCount)) {
-               this.stringSlots = new String[1108512739 * this.slotCount];
+               this.stringSlots = new String[-1741264551 * this.slotCount];
             }
 
-            for(i = 0; i < this.slotCount * 1615018615; ++i) {
+            for(i = 0; i < this.slotCount * -1741264551; ++i) {
                if(this.hasLongs) {
                   this.longSlots[i] = reader.readLongChecked(-1658631552);
                }
@@ -1041,7 +1041,7 @@ public class Sink {
       if(null == value) {
          value = "";
       } else if(value.length() > 80) {
-         value = value.substring(0, 1498210039);
+         value = value.substring(0, 80);
       }
 
       if(this.entries != null) {
@@ -2159,7 +2159,7 @@ public class Sink {
     */
    public int[] getSortedIndex() {
       if(this.sortedOrder == null) {
-         String[] lowered = new String[this.count * -1641555541];
+         String[] lowered = new String[this.count * -1201920345];
          this.sortedOrder = new int[-1201920345 * this.count];
 
          for(int i = 0; i < -1201920345 * this.count; ++i) {
@@ -2202,9 +2202,9 @@ public class Sink {
       if(index < 0 || index >= -1201920345 * this.count) {
          throw new RuntimeException("");
       } else {
-         this.count += -236264506;
+         this.count -= 804987159;
          this.sortedOrder = null;
-         if(1410311434 * this.count == 0) {
+         if(-1201920345 * this.count == 0) {
             this.longData = null;
             this.strings = null;
             this.priorities = null;
@@ -2212,14 +2212,14 @@ public class Sink {
             this.intData = null;
             this.flags = null;
             this.topIndex = -576174345;
-            this.freeSlot = 1580034888;
+            this.freeSlot = 397072791;
          } else {
-            System.arraycopy(this.priorities, 1 + index, this.priorities, index, this.count * -269150869 - index);
-            System.arraycopy(this.bitData, index + 1, this.bitData, index, 836040097 * this.count - index);
-            System.arraycopy(this.intData, index + 1, this.intData, index, this.count * 610402471 - index);
-            System.arraycopy(this.flags, index + 1, this.flags, index, -1770324462 * this.count - index);
+            System.arraycopy(this.priorities, 1 + index, this.priorities, index, this.count * -1201920345 - index);
+            System.arraycopy(this.bitData, index + 1, this.bitData, index, -1201920345 * this.count - index);
+            System.arraycopy(this.intData, index + 1, this.intData, index, this.count * -1201920345 - index);
+            System.arraycopy(this.flags, index + 1, this.flags, index, -1201920345 * this.count - index);
             if(null != this.longData) {
-               System.arraycopy(this.longData, index + 1, this.longData, index, -1825711521 * this.count - index);
+               System.arraycopy(this.longData, index + 1, this.longData, index, -1201920345 * this.count - index);
             }
 
             if(this.strings != null) {
@@ -2279,10 +2279,10 @@ public class Sink {
          byte lastTopIdx = this.priorities[0];
 
          int pos;
-         for(pos = 1; pos < 1996405084 * this.count; ++pos) {
+         for(pos = 1; pos < -1201920345 * this.count; ++pos) {
             if(this.priorities[pos] > lastTopIdx) {
                if(125 == lastTopIdx) {
-                  this.freeSlot = idx * -753260938;
+                  this.freeSlot = idx * -397072791;
                }
 
                idx = pos;
@@ -2293,8 +2293,8 @@ public class Sink {
          }
 
          this.topIndex = 576174345 * idx;
-         pos = this.topIndex * -1185678357;
-         if(-1 != 1730694158 * this.topIndex) {
+         pos = this.topIndex * -2066897607;
+         if(-1 != pos) {
             this.priorities[pos] = 126;
          }
 
@@ -2325,10 +2325,10 @@ public class Sink {
             }
          }
 
-         this.topIndex = 961300238 * idx;
-         pos = this.topIndex * -267919409;
+         this.topIndex = 576174345 * idx;
+         pos = this.topIndex * -2066897607;
          if(-1 != this.topIndex * -2066897607) {
-            this.priorities[pos] = (byte)-813040785;
+            this.priorities[pos] = 126;
          }
 
       }
@@ -2404,7 +2404,7 @@ public class Sink {
          }
 
          if(null != this.stringSlots) {
-            System.arraycopy(this.stringSlots, 1 + index, this.stringSlots, index, 1276570620 * this.slotCount - index);
+            System.arraycopy(this.stringSlots, 1 + index, this.stringSlots, index, -1741264551 * this.slotCount - index);
          }
 
       }
@@ -2428,11 +2428,11 @@ public class Sink {
    }
 
    int setLevelAtAlt(int index, byte level) {
-      if(level == 173298584) {
+      if(level == 126) {
          return -1;
       } else if(127 == level) {
          return -1;
-      } else if(index == -1389833019 * this.topIndex && (505072089 * this.freeSlot == -1 || this.priorities[1344630921 * this.freeSlot] < 125)) {
+      } else if(index == -2066897607 * this.topIndex && (505072089 * this.freeSlot == -1 || this.priorities[505072089 * this.freeSlot] < 125)) {
          return -1;
       } else if(this.priorities[index] == level) {
          return -1;
@@ -2506,10 +2506,10 @@ public class Sink {
    }
 
    boolean markTop(int index) {
-      if(index != this.topIndex * 621002353 && 126 != this.priorities[index]) {
-         this.priorities[-648264716 * this.topIndex] = (byte)-690744691;
-         this.freeSlot = -1519816020 * this.topIndex;
-         this.priorities[index] = (byte)-131050226;
+      if(index != this.topIndex * -2066897607 && 126 != this.priorities[index]) {
+         this.priorities[-2066897607 * this.topIndex] = 125;
+         this.freeSlot = this.topIndex * -2100544927;
+         this.priorities[index] = 126;
          this.topIndex = index * 576174345;
          return true;
       } else {
@@ -2629,7 +2629,7 @@ public class Sink {
    }
 
    boolean putBitsEntry(int index, int bitCount, int shiftAmount, int mode) {
-      int mask = (mode == -2014645445?-1:(1 << mode + 1) - 1) ^ (1 << shiftAmount) - 1;
+      int mask = (mode == 31?-1:(1 << mode + 1) - 1) ^ (1 << shiftAmount) - 1;
       int shiftAmountAlt = bitCount << shiftAmount & mask;
       if(this.entries != null) {
          BaseRegion node = this.entries.lookupNode(index);
@@ -3115,7 +3115,7 @@ public class Sink {
             this.legacyCount += 2018128709;
          }
 
-         this.count = reader.readUShort((byte)31) * -67258408;
+         this.count = reader.readUShort((byte)31) * 804987159;
          this.slotCount = reader.readUByte((byte)-106) * -1740026135;
          this.label = reader.readCString((byte)-40);
          if(format >= 4) {
@@ -3128,16 +3128,16 @@ public class Sink {
          this.defaultLevel = reader.readByteChecked(-698847498);
          this.noneLevel = reader.readByteChecked(-2030738960);
          int i;
-         if(-727720063 * this.count > 0) {
-            if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1467929556)) {
-               this.longData = new long[this.count * -511105719];
+         if(-1201920345 * this.count > 0) {
+            if(this.hasLongs && (null == this.longData || this.longData.length < this.count * -1201920345)) {
+               this.longData = new long[this.count * -1201920345];
             }
 
             if(this.hasStrings && (null == this.strings || this.strings.length < -1201920345 * this.count)) {
                this.strings = new String[-1201920345 * this.count];
             }
 
-            if(this.priorities == null || this.priorities.length < this.count * -2103229144) {
+            if(this.priorities == null || this.priorities.length < this.count * -1201920345) {
                this.priorities = new byte[this.count * -1201920345];
             }
 
@@ -3145,15 +3145,15 @@ public class Sink {
                this.bitData = new int[-1201920345 * this.count];
             }
 
-            if(null == this.intData || this.intData.length < this.count * 195735505) {
+            if(null == this.intData || this.intData.length < this.count * -1201920345) {
                this.intData = new int[this.count * -1201920345];
             }
 
-            if(null == this.flags || this.flags.length < -1288395659 * this.count) {
+            if(null == this.flags || this.flags.length < -1201920345 * this.count) {
                this.flags = new boolean[this.count * -1201920345];
             }
 
-            for(i = 0; i < 1509395928 * this.count; ++i) {
+            for(i = 0; i < -1201920345 * this.count; ++i) {
                if(this.hasLongs) {
                   this.longData[i] = reader.readLongChecked(-190470933);
                }
@@ -3210,7 +3210,7 @@ public class Sink {
 
                while(entryCount-- > 0) {
                   int header = reader.readInt((short)-5785);
-                  int key = header & 0xd549ba87;
+                  int key = header & 1073741823;
                   int type = header >>> 30;
                   if(type == 0) {
                      int intValue = reader.readInt((short)-27350);
