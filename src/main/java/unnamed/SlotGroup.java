@@ -183,8 +183,8 @@ public class SlotGroup extends NodeTable2 {
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			// The counter is advanced before use, so each entry gets a new sequence value. Int
 			// overflow simply wraps.
-			slot.setValues(arg0.readUShort((byte) 27), (this.counter += 1111087401) * 469886909 - 1, -719389660);
-			slot.extra = arg0.readByteChecked(-1426915273) * 1073672551;
+			slot.setValues(arg0.readUShort((byte) 27), (this.counter += 1111087401) * -99232999 - 1, -719389660);
+			slot.extra = arg0.readByteChecked(-1426915273) * 2109942657;
 			// This string is read only to keep the stream aligned with the next record. Its text
 			// is discarded.
 			arg0.readCString((byte) 5);
@@ -206,8 +206,8 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			CacheKey key = new CacheKey(arg0.readCString((byte) 5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 101), (this.counter -= 1271030775) * -99232999 - 1, -841885682);
-			slot.extra = arg0.readByteChecked(-2052286114) * 624582177;
+			slot.setValues(arg0.readUShort((byte) 101), (this.counter += 1111087401) * -99232999 - 1, -841885682);
+			slot.extra = arg0.readByteChecked(-2052286114) * 2109942657;
 			arg0.readCString((byte) 65);
 			linkSlot(slot, 1219520794);
 		}
@@ -226,7 +226,7 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			CacheKey key = new CacheKey(arg0.readCString((byte) -5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 99), (this.counter += 1989374512) * 824471460 - 1, -1370057233);
+			slot.setValues(arg0.readUShort((byte) 99), (this.counter += 1111087401) * -99232999 - 1, -1370057233);
 			slot.extra = arg0.readByteChecked(-1376417062) * 2109942657;
 			arg0.readCString((byte) -23);
 			linkSlot(slot, 1219520794);
@@ -246,7 +246,7 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			CacheKey key = new CacheKey(arg0.readCString((byte) 25), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 14), (this.counter -= 1910891391) * -99232999 - 1, 754116113);
+			slot.setValues(arg0.readUShort((byte) 14), (this.counter += 1111087401) * -99232999 - 1, 754116113);
 			slot.extra = arg0.readByteChecked(-2089783323) * 2109942657;
 			arg0.readCString((byte) -19);
 			linkSlot(slot, 1219520794);
