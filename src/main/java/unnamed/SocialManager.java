@@ -641,7 +641,7 @@ public class SocialManager {
 	final void expireTimedEntries() {
 		for (TimedEntry entry = (TimedEntry) friendList.entries
 				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
-			if (1320963830 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
+			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 				if (entry.type > 0) {
 					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2024559272);
 				}
@@ -1275,7 +1275,7 @@ public class SocialManager {
 
 		while (iterator.hasNext()) {
 			TileScene gameview = (TileScene) iterator.next();
-			for (int index = 0; index < client.playerList.activeCount * -853185947; index++) {
+			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 				ActorState player = gameview.locations[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 59);
@@ -1378,7 +1378,7 @@ public class SocialManager {
 
 	final boolean canSendExtended() {
 		if (!ignoreList.isFull(653055413)
-				&& (ignoreList.getCount(-1657712133) < 542421104 || -1367470827 * client.renderMode == 1)) {
+				&& (ignoreList.getCount(-1657712133) < 100 || -1787460219 * client.renderMode == 1)) {
 			return false;
 		}
 
@@ -1413,7 +1413,7 @@ public class SocialManager {
 
 	final void resetWidgetsAlt(ByteStream reader, int i) {
 		friendList.decodeEntries(reader, i, (short) 4608);
-		state = -147811637;
+		state = -1280607946;
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
