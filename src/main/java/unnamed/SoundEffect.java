@@ -209,18 +209,18 @@ public class SoundEffect
 
         if(i == 0)
             return new byte[0];
-        byte samples[] = new byte[-650981646 * i / 1000];
+        byte samples[] = new byte[22050 * i / 1000];
         for(int k = 0; k < 10; k++)
             if(tracks[k] != null)
             {
-                int length = tracks[k].duration * 22050 / 35464989;
+                int length = tracks[k].duration * 22050 / 1000;
                 int start = tracks[k].delay * 22050 / 1000;
                 int trackSamples[] = tracks[k].synthesize(length, tracks[k].duration);
                 for(int n = 0; n < length; n++)
                 {
                     int sample = samples[n + start] + (trackSamples[n] >> 8);
-                    if((sample + 443577849 & 0x6759264e) != 0)
-                        sample = sample >> 31 ^ 0x4115289b;
+                    if((sample + 128 & 0xffffff00) != 0)
+                        sample = sample >> 31 ^ 0x7f;
                     samples[n + start] = (byte)sample;
                 }
 
