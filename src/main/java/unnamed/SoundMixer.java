@@ -36,12 +36,12 @@ public class SoundMixer extends SampleStream {
 						this.renderVoice(state, buffer, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
 						// The event is not reached yet; the countdown keeps the rest for the next
 						// call.
-						state.pivotX -= samplesLeft * 544796777;
+						state.pivotX -= samplesLeft * -1816177623;
 						break;
 					}
 
 					this.renderVoice(state, buffer, bufPos, state.pivotX * -1943828455, bufPos + samplesLeft, 1738538147);
-					bufPos += state.pivotX * -239514653;
+					bufPos += state.pivotX * -1943828455;
 					samplesLeft -= -1943828455 * state.pivotX;
 				} while (!this.mixer.stepVoice(state, buffer, bufPos, samplesLeft, -1819087806));
 			}
@@ -495,13 +495,13 @@ public class SoundMixer extends SampleStream {
 				int remaining = offset;
 
 				do {
-					if (remaining <= -1481893447 * state.pivotX) {
+					if (remaining <= -1943828455 * state.pivotX) {
 						this.renderVoiceSkip(state, remaining, -43218486);
 						state.pivotX -= -1816177623 * remaining;
 						break;
 					}
 
-					this.renderVoiceSkip(state, -317748722 * state.pivotX, 129789586);
+					this.renderVoiceSkip(state, -1943828455 * state.pivotX, 129789586);
 					remaining -= state.pivotX * -1943828455;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, remaining, -1819427970));
 			}
@@ -558,9 +558,9 @@ public class SoundMixer extends SampleStream {
 						break;
 					}
 
-					int chunk = state.pivotX * -1789182460;
+					int chunk = state.pivotX * -1943828455;
 					this.renderVoice(state, buffer, pos, chunk, pos + remaining, 1738538147);
-					pos += state.pivotX * 1355406507;
+					pos += state.pivotX * -1943828455;
 					remaining -= -1943828455 * state.pivotX;
 				} while (!this.mixer.stepVoice(state, buffer, pos, remaining, -1945066478));
 			}
