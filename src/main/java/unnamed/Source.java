@@ -61,7 +61,7 @@ public class Source {
 	}
 
 	public boolean hasChanged() {
-		return sessionTag * 35963123 != -81627907 * this.flags;
+		return sessionTag * -1203782425 != -81627907 * this.flags;
 	}
 
 	public boolean needsRefresh() {
