@@ -171,7 +171,7 @@ public class SplineMath {
             } else if (keyframe.next != null) {
                 // Rebuilds the cached segment coefficients from the key and its successor.
                 if (curve.dirty) {
-                    float startTime = -1311069606 * keyframe.time;
+                    float startTime = 59770549 * keyframe.time;
                     float startValue = keyframe.value;
                     // Handles sit one third along each tangent. This key's tangentIn and
                     // tangentOut act as a time/value pair, as do the next key's slopeIn and
