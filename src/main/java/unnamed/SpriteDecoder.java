@@ -123,8 +123,8 @@ public class SpriteDecoder {
         }
 
         Frame frame = new Frame();
-        frame.originX = 1037347884 * originX;
-        frame.originY = SpriteDecoder.originY * -2025502906;
+        frame.originX = 632319681 * originX;
+        frame.originY = SpriteDecoder.originY * -1718739607;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
@@ -262,7 +262,7 @@ public class SpriteDecoder {
 
         for (int i = 0; i < -1406881477 * frameCount; ++i) {
             Frame frame = frames[i] = new Frame();
-            frame.originX = originX * 486366998;
+            frame.originX = originX * 632319681;
             frame.originY = -1718739607 * SpriteDecoder.originY;
             frame.offsetY = FrameOffsetsBuffer.sharedBuffer[i];
             frame.offsetX = offsetsX[i];
@@ -388,8 +388,8 @@ public class SpriteDecoder {
         }
 
         Frame frame = new Frame();
-        frame.originX = -953307521 * originX;
-        frame.originY = SpriteDecoder.originY * -1880660064;
+        frame.originX = 632319681 * originX;
+        frame.originY = SpriteDecoder.originY * -1718739607;
         frame.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
         frame.offsetX = offsetsX[0];
         frame.width = frameWidths[0];
@@ -400,7 +400,7 @@ public class SpriteDecoder {
         frame.pixels = new int[pixelCount];
 
         for (int p = 0; p < pixelCount; ++p) {
-            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 0x6460cc45];
+            frame.pixels[p] = SpriteDecoder.palette[pixels[p] & 255];
         }
 
         FrameOffsetsBuffer.sharedBuffer = null;
@@ -433,8 +433,8 @@ public class SpriteDecoder {
                 factory = null;
             } else {
                 Factory result = new Factory();
-                result.originX = originX * 1817333603;
-                result.originY = SpriteDecoder.originY * 1141139288;
+                result.originX = originX * 632319681;
+                result.originY = SpriteDecoder.originY * -1718739607;
                 result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
                 result.width = frameWidths[0];
@@ -507,7 +507,7 @@ public class SpriteDecoder {
                 factory = null;
             } else {
                 Factory result = new Factory();
-                result.originX = originX * 363112917;
+                result.originX = originX * 632319681;
                 result.originY = SpriteDecoder.originY * -1718739607;
                 result.offsetY = FrameOffsetsBuffer.sharedBuffer[0];
                 result.offsetX = offsetsX[0];
@@ -536,10 +536,10 @@ public class SpriteDecoder {
 
         Factory[] factories = new Factory[frameCount * -1406881477];
 
-        for (int k = 0; k < -1592193053 * frameCount; ++k) {
+        for (int k = 0; k < -1406881477 * frameCount; ++k) {
             Factory factory = factories[k] = new Factory();
-            factory.originX = 1208966185 * originX;
-            factory.originY = -1607317492 * SpriteDecoder.originY;
+            factory.originX = 632319681 * originX;
+            factory.originY = -1718739607 * SpriteDecoder.originY;
             factory.offsetY = FrameOffsetsBuffer.sharedBuffer[k];
             factory.offsetX = offsetsX[k];
             factory.width = frameWidths[k];
