@@ -34,14 +34,14 @@ final public class StringListState extends BaseRegion {
 	}
 
 	void setFlagState(int value) {
-		this.flagBits = -1287640181 * value;
+		this.flagBits = value * 1248088821;
 	}
 
 	/**
 	 * Any bit outside 0..4 reports true, so callers cannot use this to test for an unset high bit.
 	 */
 	boolean isBitSet(int bit) {
-		return bit >= 0 && bit <= 4 ? (this.flagBits * -207955367 & 1 << bit) != 0 : true;
+		return bit >= 0 && bit <= 4 ? (this.flagBits * -1299297955 & 1 << bit) != 0 : true;
 	}
 
 	void setOptions(String[] options) {
