@@ -42,7 +42,7 @@ public class StringLongSetting extends Codec {
         // A lead byte of 255 means no hash follows, and the stored hash is kept. Otherwise the
         // position is moved back before the long is read. The name is read in both cases.
         if (reader.readUByte((byte)-14) != 255) {
-            reader.position -= 1195188462;
+            reader.position -= -1555664169;
             hash = reader.readLongChecked(179553237) * 9054237181679697953L;
         }
         name = reader.readSignedByteString((byte)1);
