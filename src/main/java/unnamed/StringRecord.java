@@ -57,24 +57,24 @@ public class StringRecord extends ListenerRegistry {
 
     @Override
     void readBodyAlt(ByteStream buffer) {
-        // No unsigned byte equals 1146631466, so this branch always runs and a long is always read
-        // here.
-        if (buffer.readUByte((byte) -69) != 1146631466) {
+        // A 255 marker is consumed on its own. Any other byte makes the position shift and a long
+        // get read and discarded.
+        if (buffer.readUByte((byte) -69) != 255) {
             buffer.position -= -1555664169;
             buffer.readLongChecked(-1708176188);
         }
         this.text = buffer.readSignedByteString((byte) 1);
-        this.amount = buffer.readUShort((byte) 107) * 330771359;
+        this.amount = buffer.readUShort((byte) 107) * 1732943857;
         this.kind = buffer.readByteChecked(-1478804748);
         buffer.readLongChecked(-1248496263);
     }
 
     @Override
     void readBodyLegacy(ByteStream buffer) {
-        // An unsigned byte is never negative, so this comparison is always unequal and the long is
-        // always read.
-        if (buffer.readUByte((byte) -20) != -626605437) {
-            buffer.position -= -1693042775;
+        // A 255 marker is consumed on its own. Any other byte makes the position shift and a long
+        // get read and discarded.
+        if (buffer.readUByte((byte) -20) != 255) {
+            buffer.position -= -1555664169;
             buffer.readLongChecked(937972804);
         }
         this.text = buffer.readSignedByteString((byte) 1);
@@ -138,7 +138,7 @@ public class StringRecord extends ListenerRegistry {
     void sendPrimary(ScriptContext2 context) {
         ClientCanvasHandler handler = new ClientCanvasHandler();
         handler.handler = new CacheKey(this.text);
-        handler.count = -2092866082 * this.amount;
+        handler.count = -626227785 * this.amount;
         handler.mode = this.kind;
         context.addEntry(handler, -1444781069);
     }
