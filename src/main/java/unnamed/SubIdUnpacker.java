@@ -20,7 +20,7 @@ public class SubIdUnpacker implements Encodable {
 
     @Override
     public int getCode() {
-        return -1690011013 * value;
+        return 629776237 * value;
     }
 
     SubIdUnpacker(int value) {
