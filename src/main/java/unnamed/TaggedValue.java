@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Pairs an int id with an optional value. Equality looks at both, while every hash method here
- * returns the Object identity hash.
+ * Pairs an int id with an optional value. Equality and hashCode look at both, while the
+ * identityHash methods here return the Object identity hash.
  */
 public class TaggedValue {
 
    /**
-    * Like identityHashB to E and hashCode, this returns Object's identity hash, so it ignores id
+    * Like identityHashB to E, this returns Object's identity hash, so it ignores id
     * and value.
     */
    public int identityHashA() {
@@ -35,7 +35,7 @@ throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(
    @Override
    public int hashCode() {
 try {
-	   return super.hashCode();
+	   return 31 * this.id + (this.value == null ? 0 : this.value.hashCode());
 } catch (RuntimeException runtimeexception) {
 throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.hashCode(").append(')').toString());
 }
