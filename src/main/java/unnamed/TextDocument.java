@@ -1314,8 +1314,8 @@ public class TextDocument {
          width = Integer.MAX_VALUE;
       }
 
-      if(this.wrapWidth * -1764111467 != width) {
-         this.wrapWidth = width * 414683093;
+      if(this.wrapWidth * -578814809 != width) {
+         this.wrapWidth = width * 37088023;
          this.relayoutAll((byte) 60);
       }
 
@@ -1438,7 +1438,7 @@ public class TextDocument {
          this.metrics = metrics;
          if(null != this.metrics) {
             if(0 == 553178799 * this.lineSpacing) {
-               this.lineSpacing = this.metrics.lineHeight * -1304468137;
+               this.lineSpacing = this.metrics.lineHeight * 496386127;
             }
 
             if(!this.isEmptyText((byte) -84)) {
@@ -1461,9 +1461,9 @@ public class TextDocument {
    }
 
    public boolean updateAlignment(int justify, int align) {
-      if(265104411 * this.justifyMode != justify || align != this.alignMode * 1730540129) {
-         this.justifyMode = -2015913804 * justify;
-         this.alignMode = 1837193761 * align;
+      if(265104411 * this.justifyMode != justify || align != this.alignMode * 1208307643) {
+         this.justifyMode = -1017590253 * justify;
+         this.alignMode = 351214963 * align;
          this.relayoutAll((byte) 6);
       }
 
@@ -1897,7 +1897,7 @@ public class TextDocument {
          int lineTop = 0;
          if(position > 0) {
             Cell previous = (Cell)this.glyphs.get(position - 1);
-            originX = -1770728126 * previous.left + this.glyphWidthAt(position - 1, 578424222);
+            originX = 1702317789 * previous.left + this.glyphWidthAt(position - 1, 578424222);
             lineTop = -1974958435 * previous.top;
          } else if(-1 == direction && 0 == position) {
             return 0;
@@ -2054,7 +2054,7 @@ public class TextDocument {
 
    public void setLineLimit(int lines) {
       if(lines != -753724057 * this.maxLines) {
-         this.maxLines = -1478374809 * lines;
+         this.maxLines = 302003799 * lines;
          this.relayoutAll((byte) 21);
       }
 
@@ -2367,8 +2367,8 @@ public class TextDocument {
          for(int i = this.glyphs.size() - 1; i >= 0; --i) {
             Cell cell = (Cell)this.glyphs.get(i);
             if(-1974958435 * cell.top != lastTop) {
-               widest = Math.max(this.glyphWidth(cell, false, (byte) 49) + cell.left * 1271395736, widest);
-               lastTop = cell.top * -639994142;
+               widest = Math.max(this.glyphWidth(cell, false, (byte) 49) + cell.left * 1702317789, widest);
+               lastTop = cell.top * -1974958435;
             }
          }
 
