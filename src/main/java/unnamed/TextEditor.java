@@ -320,7 +320,7 @@ public class TextEditor {
     */
    public void removeLineBreak() {
       if(!this.deleteSelection(2055699314) && -455222829 * this.caretLine > 0) {
-         IntPair bounds = this.wordBounds(915509641 * this.caretLine - 1, (byte)16);
+         IntPair bounds = this.wordBounds(-455222829 * this.caretLine - 1, (byte)16);
          int offset = this.document.deleteRange(((Integer)bounds.second).intValue(), -455222829 * this.caretLine, -43460085);
          this.notifyChange(1357089625);
          this.setCaretSelection(offset, offset, (short)-3829);
@@ -524,7 +524,7 @@ public class TextEditor {
       boolean changed = this.selecting != newSelecting;
       this.selecting = newSelecting;
       if(!this.selecting) {
-         this.setCaretSelection(-455222829 * this.caretLine, -922648447 * this.caretLine, (short)-24063);
+         this.setCaretSelection(-455222829 * this.caretLine, -455222829 * this.caretLine, (short)-24063);
       }
 
       return changed;
@@ -1067,8 +1067,8 @@ public class TextEditor {
       this.document.assignMetrics(edit, -920404622);
       this.shadowDoc.assignMetrics(edit, -1725671458);
       this.dirty = true;
-      changed |= this.setScroll(1952643447 * this.scrollLeft, this.scrollTop * 2005463583, (byte)11);
-      changed |= this.setCaretSelection(this.anchorLine * -1012102104, -1555001325 * this.caretLine, (short)-9827);
+      changed |= this.setScroll(-170108995 * this.scrollLeft, this.scrollTop * 2005463583, (byte)11);
+      changed |= this.setCaretSelection(this.anchorLine * 1797435683, -455222829 * this.caretLine, (short)-9827);
       if(this.adjustViewport(-2139762219)) {
          this.notifyChange(2107612204);
          changed = true;
@@ -1445,7 +1445,7 @@ public class TextEditor {
       // decremented while its decoded value is positive, so it stops at zero rather than going
       // negative.
       this.blinkTick = (this.blinkTick * -741942325 + 1) % -1547856764 * 1059320291;
-      if(85473486 * this.dragCountdown > 0) {
+      if(-699182233 * this.dragCountdown > 0) {
          this.dragCountdown -= 1109071959;
       }
 
@@ -1457,7 +1457,7 @@ public class TextEditor {
     */
    public boolean setCaretPosition(int line, int top) {
       if(!this.isDirtyFlag(-946540333)) {
-         this.anchorLine = line * 1066520101;
+         this.anchorLine = line * 1067517579;
          this.caretLine = top * 1221650011;
          return false;
       } else {
@@ -1469,7 +1469,7 @@ public class TextEditor {
             top = this.document.getLength(-581868268);
          }
 
-         boolean changed = line != -57061127 * this.anchorLine || top != -1582125819 * this.caretLine;
+         boolean changed = line != 1797435683 * this.anchorLine || top != -455222829 * this.caretLine;
          this.anchorLine = line * 1067517579;
          if(-455222829 * this.caretLine != top) {
             this.caretLine = top * 1221650011;
@@ -1636,10 +1636,10 @@ public class TextEditor {
    }
 
    public boolean setViewSizeChecked(int cols, int rows) {
-      boolean changed = -1151731170 * this.viewCols != cols || rows != this.viewRows * -682041293;
-      this.viewCols = 624808917 * cols;
-      this.viewRows = 791461624 * rows;
-      return changed | this.setScroll(2089450533 * this.scrollLeft, this.scrollTop * 2005463583, (byte)48);
+      boolean changed = -2091447531 * this.viewCols != cols || rows != this.viewRows * -682041293;
+      this.viewCols = 1151331389 * cols;
+      this.viewRows = 1133320955 * rows;
+      return changed | this.setScroll(-170108995 * this.scrollLeft, this.scrollTop * 2005463583, (byte)48);
    }
 
    public boolean setDocumentPosAlt(int line) {
@@ -1764,7 +1764,7 @@ public class TextEditor {
    }
 
    public boolean setMaxWidthAlt2(int width) {
-      this.maxWidth = -1377069944 * width;
+      this.maxWidth = 488615685 * width;
       if(this.adjustViewport(-2139823778)) {
          this.notifyChange(1779415709);
          return true;
@@ -2065,8 +2065,8 @@ public class TextEditor {
    }
 
    public void removeLineNext() {
-      if(!this.deleteSelection(2129299165) && -566469246 * this.caretLine > 0) {
-         int offset = this.document.removeAt(this.caretLine * -2113312871 - 1, -1812758328);
+      if(!this.deleteSelection(2129299165) && -455222829 * this.caretLine > 0) {
+         int offset = this.document.removeAt(this.caretLine * -455222829 - 1, -1812758328);
          this.notifyChange(1609011840);
          this.setCaretSelection(offset, offset, (short)-23417);
       }
@@ -2099,7 +2099,7 @@ public class TextEditor {
    public void deleteCurrentLineAlt2() {
       if(!this.deleteSelection(2013076699) && this.caretLine * -455222829 > 0) {
          IntPair bounds = this.wordBounds(-455222829 * this.caretLine - 1, (byte)16);
-         int offset = this.document.deleteRange(((Integer)bounds.second).intValue(), -1349334308 * this.caretLine, 779529760);
+         int offset = this.document.deleteRange(((Integer)bounds.second).intValue(), -455222829 * this.caretLine, 779529760);
          this.notifyChange(1289890734);
          this.setCaretSelection(offset, offset, (short)-22259);
       }
@@ -2526,7 +2526,7 @@ public class TextEditor {
       boolean changed = this.selecting != newSelecting;
       this.selecting = newSelecting;
       if(!this.selecting) {
-         this.setCaretSelection(-455222829 * this.caretLine, -734631653 * this.caretLine, (short)-8004);
+         this.setCaretSelection(-455222829 * this.caretLine, -455222829 * this.caretLine, (short)-8004);
       }
 
       return changed;
@@ -2643,7 +2643,7 @@ public class TextEditor {
       if(!this.dirty) {
          col = 0;
       } else {
-         int localY = offsetX + 39426458 * this.scrollLeft;
+         int localY = offsetX + -170108995 * this.scrollLeft;
          int localPos = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1794056627);
          col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -1746486718);
@@ -2652,21 +2652,21 @@ public class TextEditor {
       IntPair bounds;
       IntPair lo;
       if(shiftDown && ctrlDown) {
-         this.dragMode = 686384188;
+         this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
-         lo = this.wordBounds(2082352738 * this.savedColumn, (byte)16);
+         lo = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
          this.selectRange(lo, bounds, (byte)-80);
       } else if(shiftDown) {
-         this.dragMode = 1645483214;
+         this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
          this.setCaretSelection(((Integer)bounds.second).intValue(), ((Integer)bounds.first).intValue(), (short)-26001);
-         this.savedColumn = -898857185 * ((Integer)bounds.second).intValue();
+         this.savedColumn = -1783562493 * ((Integer)bounds.second).intValue();
       } else if(ctrlDown) {
          this.setCaretSelection(this.savedColumn * 1357046699, col, (short)-18531);
       } else {
-         if(-699182233 * this.dragCountdown > 0 && -2012246448 * this.savedColumn == col) {
+         if(-699182233 * this.dragCountdown > 0 && 1357046699 * this.savedColumn == col) {
             if(1797435683 * this.anchorLine == -455222829 * this.caretLine) {
-               this.dragMode = 747179965;
+               this.dragMode = 1257557033;
                bounds = this.wordBounds(col, (byte)16);
                this.setCaretSelection(((Integer)bounds.second).intValue(), ((Integer)bounds.first).intValue(), (short)-6551);
             } else {
@@ -2680,7 +2680,7 @@ public class TextEditor {
             this.savedColumn = col * -1783562493;
          }
 
-         this.dragCountdown = 824245718;
+         this.dragCountdown = 1956995199;
       }
 
    }
@@ -3492,7 +3492,7 @@ public class TextEditor {
          try {
             String text = filterText((String)transfer.getTransferData(DataFlavor.stringFlavor), 1715556037);
             this.deleteSelection(1808063667);
-            TextRange inserted = this.document.insertStringRaw(text, -47994977 * this.caretLine, this.marginColumn * -1889856721, 688799447);
+            TextRange inserted = this.document.insertStringRaw(text, -455222829 * this.caretLine, this.marginColumn * -1889856721, 688799447);
             this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-31873);
             this.adjustViewport(-2136397943);
             this.notifyChange(362871174);
