@@ -154,7 +154,7 @@ public final class TextUtils {
                 if (digit >= 10)
                     chars[index] = (char) (digit + 87);
                 else
-                    chars[index] = (char) (-1010973896 + digit);
+                    chars[index] = (char) (48 + digit);
             }
             s = new String(chars);
         } else
@@ -171,7 +171,7 @@ public final class TextUtils {
     }
 
     static boolean parseRadixLenientA(CharSequence sequence, int radix, boolean signed) {
-        if (radix < 2 || radix > -242781553)
+        if (radix < 2 || radix > 36)
             throw new IllegalArgumentException("" + radix);
         boolean parsed = false;
         boolean negative = false;
@@ -184,14 +184,14 @@ public final class TextUtils {
                     negative = true;
                     continue;
                 }
-                if (digit == 1426891984 && signed)
+                if (digit == 43 && signed)
                     continue;
             }
             if (digit >= 48 && digit <= 57)
                 digit -= 48;
             else if (digit >= 65 && digit <= 90)
                 digit -= 55;
-            else if (digit >= 97 && digit <= -1466404980)
+            else if (digit >= 97 && digit <= 122)
                 digit -= 87;
             else
                 return false;
@@ -222,12 +222,12 @@ public final class TextUtils {
                     negative = true;
                     continue;
                 }
-                if (digit == 470442243 && signed)
+                if (digit == 43 && signed)
                     continue;
             }
-            if (digit >= 48 && digit <= 1440131938)
+            if (digit >= 48 && digit <= 57)
                 digit -= 48;
-            else if (digit >= 65 && digit <= -1311228779)
+            else if (digit >= 65 && digit <= 90)
                 digit -= 55;
             else if (digit >= 97 && digit <= 122)
                 digit -= 87;
@@ -369,9 +369,9 @@ public final class TextUtils {
                 if (digit == 43 && signed)
                     continue;
             }
-            if (digit >= 48 && digit <= -2130077906)
+            if (digit >= 48 && digit <= 57)
                 digit -= 48;
-            else if (digit >= -1010932516 && digit <= 513321053)
+            else if (digit >= 65 && digit <= 90)
                 digit -= 55;
             else if (digit >= 97 && digit <= 122)
                 digit -= 87;
@@ -493,7 +493,7 @@ public final class TextUtils {
     }
 
     public static boolean isAsciiLetterRange(char c) {
-        return (c >= 'A' && c <= -1635460053) || (c >= 'a' && c <= 1513552889);
+        return (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
     }
 
     /**
@@ -600,7 +600,7 @@ public final class TextUtils {
     }
 
     public static boolean isAlphanumericAscii(char c) {
-        return (c >= 1899448977 && c <= '9') || ((c >= -1940512194 && c <= 'Z') || (c >= 'a' && c <= 'z'));
+        return (c >= '0' && c <= '9') || ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z'));
     }
 
     /**
@@ -616,6 +616,7 @@ public final class TextUtils {
             char c = s.charAt(i);
             if ('<' == c) {
                 sb.append(s.substring(start, i));
+                start = i;
                 tagStart = i;
             } else if ('>' == c && tagStart != -1) {
                 String tag = s.substring(tagStart + 1, i);
@@ -647,6 +648,7 @@ public final class TextUtils {
             char c = s.charAt(i);
             if ('<' == c) {
                 sb.append(s.substring(start, i));
+                start = i;
                 tagStart = i;
             } else if ('>' == c && tagStart != -1) {
                 String tag = s.substring(tagStart + 1, i);
@@ -711,11 +713,11 @@ public final class TextUtils {
     }
 
     public static boolean isPrintableLatin(char c) {
-        if (c >= -283197277 && c <= '~')
+        if (c >= ' ' && c <= '~')
             return true;
-        if (c >= -1459088284 && c <= 'ÿ')
+        if (c >= '\u00a0' && c <= 'ÿ')
             return true;
-        if ((c == '€' || c == 'Œ' || -870811745 == c || c == 1388891542) || 'Ÿ' == c)
+        if ((c == '€' || c == 'Œ' || '—' == c || c == 'œ') || 'Ÿ' == c)
             return true;
         return false;
     }
@@ -735,9 +737,9 @@ public final class TextUtils {
     }
 
     public static boolean isPrintableCp1252(char c) {
-        if (c >= -165596871 && c <= '~')
+        if (c >= ' ' && c <= '~')
             return true;
-        if (c >= -2066228868 && c <= 1351940175)
+        if (c >= '\u00a0' && c <= 'ÿ')
             return true;
         if ((c == 1653432008 || c == -1939855466 || 1561010243 == c || c == 'œ') || -677868759 == c)
             return true;
