@@ -22,7 +22,7 @@ public class Tier implements Encodable {
 	}
 	
 	int getScaledPriority() {
-		return this.priority * -24304307;
+		return this.priority * -135725277;
 	}
 	
 	@Override
