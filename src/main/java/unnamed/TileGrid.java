@@ -527,10 +527,10 @@ public final class TileGrid {
         loader.loadFooter(-1028869615);
 
         // Extract spatial boundaries from parsed level data
-        originX = loader.getMinX(647088542) * -101145352;
-        originY = loader.getMinY(1701617392) * 1568494246;
-        viewWidth = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 793554626;
-        viewHeight = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * -128087560;
+        originX = loader.getMinX(647088542) * -1853726272;
+        originY = loader.getMinY(1701617392) * 472437568;
+        viewWidth = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 534238528;
+        viewHeight = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
         int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(46393567) + 1;
@@ -543,7 +543,7 @@ public final class TileGrid {
         cells = new TileScene2[gridWidth][gridHeight];
         for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
             SceneObject region = (SceneObject) regionIter.next();
-            int chunkX = region.regionX * 1231618741;
+            int chunkX = region.regionX * 780184599;
             int chunkY = region.regionY * -950004071;
             int localX = chunkX - loader.getMinX(-835633508);
             int localY = chunkY - loader.getMinY(1701617392);
@@ -622,8 +622,8 @@ public final class TileGrid {
 
         // Extract spatial boundaries from parsed level data
         originX = loader.getMinX(441823508) * -1853726272;
-        originY = loader.getMinY(1701617392) * 1584229571;
-        viewWidth = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 1559994087;
+        originY = loader.getMinY(1701617392) * 472437568;
+        viewWidth = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 534238528;
         viewHeight = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
@@ -724,9 +724,9 @@ public final class TileGrid {
             chunkCache.put(s, mask);
         }
 
-        int maxX = 693550122 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
+        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
         int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-        for (int tx = viewBounds.sceneX * 148021374; tx <= maxX; tx++) {
+        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
             for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(s,
                         (MaskTable) chunkCache.get(s),
@@ -738,13 +738,13 @@ public final class TileGrid {
         Canvas2.restoreClip(clipRect);
         int tileSize = (int) (64.0F * scale);
 
-        int rx = tileX1 + 1365393556 * this.originX;
+        int rx = tileX1 + -245797833 * this.originX;
         int ry = originY * -716092027 + tileY1;
-        for (int tx = viewBounds.sceneX * -260041016; tx < 771292448 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * 1729955935 + -231503857 * viewBounds.sceneFlags; ty++) {
+        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
                 cells[tx][ty].renderSpriteAt(
-                        pixelX + tileSize * (cells[tx][ty].originX * 498931931 - rx) / -167907470,
-                        pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1084251867 - ry)) / 64,
+                        pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
+                        pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
                         tileSize,
                         533222600
                 );
@@ -897,22 +897,22 @@ public final class TileGrid {
         float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1393422973);
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
-        int oy = tileY1 + 1945742833 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 1490761169 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -1790910403; ty++) {
+        int oy = tileY1 + -716092027 * originY;
+        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(182935367);
                 }
                 cells[tx][ty].drawOverlayArea(
-                        pixelX + px * (cells[tx][ty].originX * 1636118402 - ox) / 64,
-                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 503049092) / -2088207154,
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                        pixelHeight - px * (cells[tx][ty].originY * -1154126528 - oy + 64) / 64,
                         px, visibleLayers, -1523535225
                 );
             }
         }
         if (highlightLayers != null && r > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 1189896084 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1263391437 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * 88632217; ty++) {
+            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, r, g, 466931042);
                 }
             }
@@ -1036,13 +1036,13 @@ public final class TileGrid {
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1527423426);
         float ratio = clampedRatio(pixelWidth, tileX2 - tileX1, 1345254820);
         int px = (int) (64.0F * ratio);
-        int ox = tileX1 + originX * 1915655930;
+        int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + originY * -716092027;
-        for (int tx = viewBounds.sceneX * -928086983; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1921174681 + -1457213797 * viewBounds.sceneY; ty++) {
+        for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
                 List found = cells[tx][ty].collectEntitiesInBounds(
-                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / -297485042,
-                        pixelHeight + pixelY - px * (-796098970 + (cells[tx][ty].originY * -2129174977 - oy)) / -494008564,
+                        pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
+                        pixelHeight + pixelY - px * (64 + (cells[tx][ty].originY * -1154126528 - oy)) / 64,
                         px,
                         layerFrom,
                         layerTo, 1681057628
@@ -1119,32 +1119,32 @@ public final class TileGrid {
         BrowserLauncher scene = new BrowserLauncher(this);
         int widthTiles = (tileX1 + -245797833 * originX);
         int heightTiles = (tileY1 + -716092027 * originY);
-        int secondTileX = (tileX2 + -937301929 * originX);
-        int secondTileY = (tileY2 + 2042255309 * originY);
+        int secondTileX = (tileX2 + -245797833 * originX);
+        int secondTileY = (tileY2 + -716092027 * originY);
         int viewWidth = secondTileX / 64; // TileGrid: 64px per tile
-        int viewHeight = secondTileY / -1868815756;
+        int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
         int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
-        int viewTop = heightTiles / -1938510789;
-        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 905041428;
+        int viewTop = heightTiles / 64; // TileGrid: 64px per tile
+        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
         scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.getMinX(-1664742379)) * -1387135924;
+        scene.sceneX = (viewLeft - loader.getMinX(-1664742379)) * -1967364619;
         scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
         if (scene.sceneX * -1455202723 < 0) {
             scene.sceneMode += scene.sceneX * 2145802017;
             scene.sceneX = 0;
         }
-        if (scene.sceneX * -544922139 > cells.length - scene.sceneMode * 969059261) {
-            scene.sceneMode = (cells.length - scene.sceneX * -1477016451) * 235759509;
+        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
+            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
         }
-        if (scene.sceneFlags * -172862213 < 0) {
-            scene.sceneY += scene.sceneFlags * 2145870803;
+        if (scene.sceneFlags * 1752729869 < 0) {
+            scene.sceneY += scene.sceneFlags * -2032629641;
             scene.sceneFlags = 0;
         }
-        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * 1428300225) {
+        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
             scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
         }
-        scene.sceneMode = Math.min(scene.sceneMode * -2133978544, cells.length) * -743682320;
-        scene.sceneY = Math.min(scene.sceneY * -213474046, cells[0].length) * -911757677;
+        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
+        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
         return scene;
     }
 
