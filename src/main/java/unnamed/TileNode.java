@@ -21,14 +21,14 @@ public final class TileNode extends EntityBase {
 
     @Override
     protected final Renderable findDefaultChild() {
-        ActorDef def = ObjectLoader.loadActor(this.mode * 787177213, (short) -3815);
+        ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -3815);
         return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -7) : def.getRenderableFor(this.target, 2135324652);
     }
 
     @Override
     protected final Renderable findFallbackChild() {
         ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -11023);
-        return this.target == null ? def.getRenderable(this.frame * 848089032, (byte) -110) : def.getRenderableFor(this.target, 2090366802);
+        return this.target == null ? def.getRenderable(this.frame * -1292745957, (byte) -110) : def.getRenderableFor(this.target, 2090366802);
     }
 
     TileNode() {
@@ -95,7 +95,7 @@ public final class TileNode extends EntityBase {
         if (bitIndex < 0 || bitIndex > 4) {
             return true;
         }
-        return (-1336862706 * this.flags & 1 << bitIndex) != 0;
+        return (1407412917 * this.flags & 1 << bitIndex) != 0;
     }
 
     void setFlags(int newFlags, int iteration) {
