@@ -254,7 +254,7 @@ public class TileScene extends BaseRegion {
 
         for (int var2 = 0; var2 < 4; ++var2) {
             for (int var3 = 0; var3 < -1436000011 * this.sizeX; ++var3) {
-                for (int var4 = 0; var4 < -477033632 * this.sizeY; ++var4) {
+                for (int var4 = 0; var4 < 780525675 * this.sizeY; ++var4) {
                     this.tileLists[var2][var3][var4] = null;
                 }
             }
