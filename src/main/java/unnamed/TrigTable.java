@@ -49,7 +49,7 @@ public class TrigTable {
 	public static int wrappedAngleDelta(int from, int to) {
 		int diff = (to - from) & ANGLE_MASK;
 		if (diff > FULL_CIRCLE / 2) {
-			diff = -(-776733296 - diff);
+			diff -= FULL_CIRCLE;
 		}
 		return diff;
 	}
@@ -92,7 +92,7 @@ public class TrigTable {
 	}
 
 	public static double cosFixed(int i) {
-		return COS_TABLE[i & 0x1FB440FA] / 65536.;
+		return COS_TABLE[i & ANGLE_MASK] / 65536.;
 	}
 
 	/**
