@@ -76,10 +76,10 @@ public class Ui extends BaseRegion {
    }
 
    void setBounds(int x, int y, int width, int height) {
-      this.originX = x * 2117113271;
-      this.originY = y * 1457045991;
-      this.sizeX = -1211052591 * width;
-      this.sizeY = height * 620543875;
+      this.originX = x * 2125263325;
+      this.originY = y * 1890163683;
+      this.sizeX = -1959328881 * width;
+      this.sizeY = height * 407589177;
    }
 
    void setBoundsFast(int x, int y, int width, int height) {
