@@ -164,26 +164,26 @@ public class UrlEncoder {
         StringBuilder out = new StringBuilder(len);
         for (int pos = 0; pos < len; ++pos) {
             char ch = text.charAt(pos);
-            if (ch < 'a' || ch > -2146458536) {
-                if (ch < 1597537997 || ch > 840137417) {
-                    if (ch < '0' || ch > -699226233) {
-                        if (1124310760 != ch && 91429463 != ch && '*' != ch && '_' != ch) {
+            if (ch < 'a' || ch > 'z') {
+                if (ch < 'A' || ch > 'Z') {
+                    if (ch < '0' || ch > '9') {
+                        if ('.' != ch && '-' != ch && '*' != ch && '_' != ch) {
                             if (' ' == ch) {
                                 out.append('+');
                             } else {
                                 byte c = TextCodec.toCp1252(ch, 2137880798);
-                                out.append(-2071253523);
+                                out.append('%');
                                 int hi = c >> 4 & 15;
                                 if (hi >= 10) {
                                     out.append((char) (55 + hi));
                                 } else {
-                                    out.append((char) (605497591 + hi));
+                                    out.append((char) (48 + hi));
                                 }
                                 hi = c & 15;
                                 if (hi >= 10) {
-                                    out.append((char) (-65895776 + hi));
+                                    out.append((char) (55 + hi));
                                 } else {
-                                    out.append((char) (-329099487 + hi));
+                                    out.append((char) (48 + hi));
                                 }
                             }
                         } else {
