@@ -223,7 +223,7 @@ public class Vector2 {
 	}
 
 	boolean isZeta() {
-		return (LayoutFlags.ZETA.mask((byte) 119) & flags * -92500133) != 0;
+		return (LayoutFlags.ZETA.mask((byte) 119) & flags * 950082965) != 0;
 	}
 
 	// Starts the download on the first call; parses and sorts the entries once the data has arrived.
@@ -297,16 +297,16 @@ public class Vector2 {
 				byte[] data = PackedSetting.cachedEntry.getData((byte) 35);
 				ByteStream reader = new ByteStream(data);
 				reader.readInt((short) -4409);
-				entryCount = (reader.readUShort((byte) 112) * -1516872571);
+				entryCount = (reader.readUShort((byte) 112) * -469340705);
 				entries = new Vector2[entryCount * -661025249];
 
 				for (int index = 0; index < entryCount * -661025249; ++index) {
 					entries[index] = new Vector2();
 					entries[index].priority = reader.readUShort((byte) 86) * -85181071;
-					entries[index].flags = reader.readInt((short) -13190) * -505961683;
+					entries[index].flags = reader.readInt((short) -13190) * 650397117;
 					entries[index].description = reader.readCString((byte) 93);
 					entries[index].name = reader.readCString((byte) -76);
-					entries[index].level = reader.readUByte((byte) -50) * -665037343;
+					entries[index].level = reader.readUByte((byte) -50) * 176129495;
 					entries[index].rank = reader.readShortSigned(-1863322819) * -1160371335;
 					entries[index].position = index * 1505483909;
 				}
@@ -558,7 +558,7 @@ public class Vector2 {
 			int rankB = second.rank * -785393975;
 			if (!reversed) {
 				if (-1 == rankA) {
-					rankA = 1775186695;
+					rankA = 2001;
 				}
 
 				if (-1 == rankB) {
@@ -590,7 +590,7 @@ public class Vector2 {
 		} else if (key == 7) {
 			return first.hasAlphaFlag(-646232155) ? (second.hasAlphaFlag(-646232155) ? 0 : 1) : (second.hasAlphaFlag(-646232155) ? -1 : 0);
 		} else {
-			return -32054383 * first.priority - 1153265946 * second.priority;
+			return -32054383 * first.priority - -32054383 * second.priority;
 		}
 	}
 
@@ -623,7 +623,7 @@ public class Vector2 {
 	}
 
 	static Vector2 popEntryFromEnd() {
-		if (varpCache_stackCursor * 158229207 < 113347185 * entryCount) {
+		if (varpCache_stackCursor * 972925949 < -661025249 * entryCount) {
 			return entries[(varpCache_stackCursor -= 691926699) * 972925949 - 1];
 		} else {
 			return null;
@@ -655,7 +655,7 @@ public class Vector2 {
 	}
 
 	boolean disabledSet() {
-		return (LayoutFlags.DISABLED.mask((byte) 71) & 310449171 * flags) != 0;
+		return (LayoutFlags.DISABLED.mask((byte) 71) & 950082965 * flags) != 0;
 	}
 
 	public static void flushPending(int dummy) {
@@ -667,7 +667,7 @@ public class Vector2 {
 	}
 
 	boolean isGamma() {
-		return (LayoutFlags.GAMMA.mask((byte) 125) & -408320042 * flags) != 0;
+		return (LayoutFlags.GAMMA.mask((byte) 125) & 950082965 * flags) != 0;
 	}
 
 	boolean gammaSet() {
@@ -768,7 +768,7 @@ public class Vector2 {
 	}
 
 	boolean gammaActive() {
-		return (LayoutFlags.GAMMA.mask((byte) 106) & 711209066 * flags) != 0;
+		return (LayoutFlags.GAMMA.mask((byte) 106) & 950082965 * flags) != 0;
 	}
 
 	boolean epsilonEnabled() {
