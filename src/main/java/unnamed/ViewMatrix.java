@@ -190,7 +190,7 @@ public class ViewMatrix {
 	public static long packEntryWide(int field0, int field1, int field2, boolean flag, int entryIndex, int field5) {
 		long entry = ((long) (field0 & 127) << 0) | ((long) (field1 & 127) << 7)
 				| ((long) (field2 & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
-				| (((long) (field5 & 2047)) << 1682585027);
+				| (((long) (field5 & 2047)) << 49);
 		if (flag) {
 			entry |= 0x10000L;
 		}
