@@ -67,13 +67,13 @@ public class Widget {
 	}
 
 	/**
-	 * Unlike init and configure, this scales cacheKey and hashSeed with different multipliers.
-	 * Values written here do not read back the same way as values written by init.
+	 * Like init and configure, this scales cacheKey and hashSeed with the same multipliers.
+	 * Values written here read back the same way as values written by init.
 	 */
 	void reconfigure(Archive archive, int cacheKey, int hashSeed, int flags, boolean state) {
 		this.archive = archive;
-		this.cacheKey = cacheKey * -283479372;
-		this.hashSeed = hashSeed * -590238343;
+		this.cacheKey = cacheKey * 1687462481;
+		this.hashSeed = hashSeed * 928025653;
 		this.flags = flags * -613656837;
 		this.visible = state;
 	}
