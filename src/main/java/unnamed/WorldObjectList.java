@@ -531,14 +531,14 @@ public class WorldObjectList extends NodeTable2 {
 				}
 				node = (EntryNode) addNode(key, altKey, -100914631);
 			}
-			if (-1262294475 * node.value != value) {
-				node.secondary = ((counter -= 1612960197) * -442754104 - 1) * -2003439171;
+			if (-609922555 * node.value != value) {
+				node.secondary = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
 				if (-609922555 * node.value == -1 && value == 0) {
 					node.secondary = -(1 * node.secondary);
 				}
 				node.value = -1636914483 * value;
 			}
-			node.extra = byteA * 680413615;
+			node.extra = byteA * 2109942657;
 			node.flagA = bitTwo;
 			node.flagB = bitOne;
 		}
