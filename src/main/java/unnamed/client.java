@@ -1426,7 +1426,7 @@ public final class client extends GameApplet {
 				if (challenge != 0) {
 					// A proof-of-work challenge: kind, length, then the challenge the existing
 					// mapper solves.
-					while (loginSocket.readAvailable(0) < 2) {
+					while (available(loginSocket) < 2) {
 						ClassUtils.sleepQuietly(10L);
 					}
 					loginSocket.readInto(loginBuffer.data, 0, 2, (byte) 0);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
@@ -19,6 +20,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.AfterEach;
@@ -300,6 +302,27 @@ class LoginTest {
                 .digest(("38abc" + Long.toHexString(nonce)).getBytes(StandardCharsets.UTF_8));
         assertEquals(0, hash[0]);
         assertEquals("secret", block.password);
+    }
+
+    @Test
+    void connectionClosedAfterAChallengeIsAnnouncedEndsTheLogin() throws Exception {
+        Thread server = new Thread(() -> {
+            try (Socket socket = listener.accept()) {
+                socket.getInputStream().read();
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                out.writeByte(0);
+                out.writeLong(SERVER_SEED);
+                out.writeByte(1);
+                out.flush();
+            } catch (Exception e) {
+                // the client sees the connection end either way
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), LoginTest::logIn);
+        assertEquals("Error connecting to server.", LoginState.messageLine2);
+        assertEquals(10, client.gameState * -599201185);
     }
 
     /** The mouse state of this tick: a press of button 1 at (x, y), the mouse still there. */
