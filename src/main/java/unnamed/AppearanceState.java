@@ -29,7 +29,7 @@ public class AppearanceState {
    int[] slotIds;
    public int version;
    /**
-    * Restored into item slots when setSlotState returns to mode var1.
+    * Restored into item slots when setSlotState returns to its defaultMode.
     */
    int[] defaultSlots;
    /**
@@ -58,7 +58,7 @@ public class AppearanceState {
    // Lazily fills the table that maps each of the seven body parts to its slot index.
    // Part 1 goes to slot 11; parts 0 and 2 to 6 take slots 4 and 6 to 10 in ascending order
    // (slots 0, 3 and 5 hold worn items and the hand items a sequence overrides).
-   static int partSlot(int var0) {
+   static int partSlot(int part) {
       if(null == ShapeKind.table) {
          ShapeKind.table = new int[7];
          ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
@@ -70,156 +70,156 @@ public class AppearanceState {
          ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_10.level;
       }
 
-      return ShapeKind.table[var0];
+      return ShapeKind.table[part];
    }
 
    /**
-    * Returns the lit, cached model for the current look. Height and scale overrides from var1 are
-    * applied, then var1 and var3 transform the result.
+    * Returns the lit, cached model for the current look. Height and scale overrides from sequence
+    * are applied, then sequence and secondarySequence transform the result.
     */
-   public Renderable getCombinedModel(Location var1, int var2, Location var3, int var4) {
+   public Renderable getCombinedModel(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
       // A linked id replaces the whole look with that object's model. Slots, frames, overlays and
       // overrides are ignored.
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -20).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -20).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 91);
       } else {
-         long var9 = this.hash * 1607323497860284279L;
-         int[] var11 = this.slotIds;
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
 
-         Renderable var18;
+         Renderable result;
          label124: {
             // A negative field means no override. When both fields are negative, slotIds is used
             // directly and the key stays the plain hash.
-            if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
+            if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
                // The copy keeps overrides out of this.slotIds, so the stored look and its hash
                // stay unchanged.
-               var11 = new int[12];
-               System.arraycopy(this.slotIds, 0, var11, 0, var11.length);
-               if(200620891 * var1.heightOffset >= 0) {
+               slots = new int[12];
+               System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+               if(200620891 * sequence.heightOffset >= 0) {
                   // Folding the difference into bits 40 and up gives an overridden look its own
                   // cache key and leaves the low 40 bits of the base hash as they are. Example: an
                   // override of 600 over slot value 2100 XORs -1500 << 40 into the key; the
                   // negative difference also flips every bit above 40.
-                  var9 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-                  var11[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+                  cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
                }
 
-               if(1447383493 * var1.scaleX >= 0) {
+               if(1447383493 * sequence.scaleX >= 0) {
                   // Same as the height override, but shifted into bits 48 and up so the two
                   // overrides do not cancel each other.
-                  var9 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-                  var11[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+                  cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
                }
             }
 
-            Renderable var12 = (Renderable)modelCache.getNodeA(var9);
-            boolean var13;
-            int var14;
-            if(var12 == null) {
-               var13 = false;
+            Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+            boolean loading;
+            int index;
+            if(model == null) {
+               loading = false;
 
                // Checks all 12 slots for readiness before building anything, so a model is never
                // assembled from a partly loaded set.
-               for(var14 = 0; var14 < 12; ++var14) {
-                  int var15 = var11[var14];
-                  if(isItemSlot(var15, -495908993)) {
-                     ModelDefinition var16 = getItemDef(var15, (byte) 0);
+               for(index = 0; index < 12; ++index) {
+                  int slotValue = slots[index];
+                  if(isItemSlot(slotValue, -495908993)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
                      // A null definition (cache miss with no resolver) counts as ready and
                      // contributes nothing later.
-                     if(null != var16 && !var16.isEachResolved(182221784)) {
-                        var13 = true;
+                     if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                        loading = true;
                      }
                   }
 
-                  if(isNpcSlot(var15, (byte) -18)) {
-                     TileFlags var26 = null == this.overlays ? null : this.overlays[var14];
-                     if(!getEntry(var15, (byte) 4).isModelReady(this.mode * -1245891173, var26, 736285885)) {
-                        var13 = true;
+                  if(isNpcSlot(slotValue, (byte) -18)) {
+                     TileFlags overlay = null == this.overlays ? null : this.overlays[index];
+                     if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 736285885)) {
+                        loading = true;
                      }
                   }
                }
 
                // While any part is still loading, the last complete model is reused instead of a
                // partial one. With no such model, the caller gets null and must try again later.
-               if(var13) {
+               if(loading) {
                   if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                     var12 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                     model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                   }
 
-                  if(var12 == null) {
-                     var18 = null;
+                  if(model == null) {
+                     result = null;
                      break label124;
                   }
                }
 
-               if(null == var12) {
-                  // Slots with no model add nothing, so only the first var14 entries of the array
+               if(null == model) {
+                  // Slots with no model add nothing, so only the first index entries of parts
                   // are filled.
-                  ModelGroup[] var17 = new ModelGroup[12];
-                  var14 = 0;
+                  ModelGroup[] parts = new ModelGroup[12];
+                  index = 0;
 
-                  for(int var19 = 0; var19 < 12; ++var19) {
-                     int var20 = var11[var19];
-                     if(isItemSlot(var20, -1077591800)) {
-                        ModelDefinition var21 = getItemDef(var20, (byte) 0);
-                        ModelGroup var22 = null;
-                        if(null != var21) {
-                           var22 = var21.buildComposite(82417257);
+                  for(int slot = 0; slot < 12; ++slot) {
+                     int slotValue = slots[slot];
+                     if(isItemSlot(slotValue, -1077591800)) {
+                        ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                        ModelGroup itemModel = null;
+                        if(null != itemDef) {
+                           itemModel = itemDef.buildComposite(82417257);
                         }
 
-                        if(null != var22) {
-                           var17[var14++] = var22;
+                        if(null != itemModel) {
+                           parts[index++] = itemModel;
                         }
                      }
 
-                     if(isNpcSlot(var20, (byte) 11)) {
-                        ActorDef var23 = getEntry(var20, (byte) 4);
-                        TileFlags var24 = null == this.overlays?null:this.overlays[var19];
-                        ModelGroup var25 = var23.buildModel(this.mode * -1245891173, var24, 72061347);
-                        if(null != var25) {
-                           var17[var14++] = var25;
+                     if(isNpcSlot(slotValue, (byte) 11)) {
+                        ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                        TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                        ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 72061347);
+                        if(null != actorModel) {
+                           parts[index++] = actorModel;
                         }
                      }
                   }
 
-                  ModelGroup var28 = new ModelGroup(var17, var14);
+                  ModelGroup combined = new ModelGroup(parts, index);
 
                   // Each of the five frame groups recolors only when its index lies inside the
                   // table. An index out of range keeps the source color. The two tables are
                   // bounds-checked separately because their lengths can differ.
-                  for(int var29 = 0; var29 < 5; ++var29) {
-                     if(this.frameIndexes[var29] < frameTables[var29].length) {
-                        var28.replaceColor(MinimapRenderer.originalColors[var29], frameTables[var29][this.frameIndexes[var29]]);
+                  for(int group = 0; group < 5; ++group) {
+                     if(this.frameIndexes[group] < frameTables[group].length) {
+                        combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                      }
 
-                     if(this.frameIndexes[var29] < QueryExecutor.lookupTable[var29].length) {
-                        var28.replaceColor(CounterEffect.shortTable[var29], QueryExecutor.lookupTable[var29][this.frameIndexes[var29]]);
+                     if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                        combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                      }
                   }
 
                   // The lit model is stored under the override-adjusted key, not under this.hash.
-                  var12 = var28.toLitModel(64, 850, -30, -50, -30);
-                  modelCache.putNodeC(var12, var9);
+                  model = combined.toLitModel(64, 850, -30, -50, -30);
+                  modelCache.putNodeC(model, cacheKey);
                   // Records this key as the fallback for later calls whose parts are not ready
                   // yet.
-                  this.lastCachedHash = var9 * -1605317975444818047L;
+                  this.lastCachedHash = cacheKey * -1605317975444818047L;
                }
             }
 
             // With no transform, the caller gets a clone made by cloneShared(true) rather than the
             // cached instance itself.
-            if(null == var1 && var3 == null) {
-               var18 = var12.cloneShared(true);
-            } else if(var1 != null && var3 != null) {
-               var18 = var1.buildPlainBindingAlt(var12, var2, var3, var4, (byte) 0);
-            } else if(var1 != null) {
-               var18 = var1.buildFallbackBinding(var12, var2, 638240262);
+            if(null == sequence && secondarySequence == null) {
+               result = model.cloneShared(true);
+            } else if(sequence != null && secondarySequence != null) {
+               result = sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
+            } else if(sequence != null) {
+               result = sequence.buildFallbackBinding(model, frame, 638240262);
             } else {
-               var18 = var3.buildFallbackBinding(var12, var4, 638240262);
+               result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
             }
          }
 
-         return var18;
+         return result;
       }
    }
 
@@ -229,19 +229,19 @@ public class AppearanceState {
      * init, initState or setSlots must run before use. The source's defaultSlots, slotIds and
      * frameIndexes must be non-null.
      */
-    AppearanceState(AppearanceState var1) {
+    AppearanceState(AppearanceState source) {
       try {
          this.version = -1035974727;
          this.mode = 0;
          this.locked = false;
-         if(var1 == null) {
+         if(source == null) {
             return;
          }
 
-         int[] var2 = Arrays.copyOf(var1.slotIds, var1.slotIds.length);
-         this.initState(Arrays.copyOf(var1.defaultSlots, var1.defaultSlots.length), var2, null != var1.overlays?Arrays.copyOf(var1.overlays, var1.overlays.length):null, false, Arrays.copyOf(var1.frameIndexes, var1.frameIndexes.length), var1.mode * -1245891173, var1.linkedId * 1334537547, var1.version * -1490652809, -1392352981);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.<init>(" + ')');
+         int[] slots = Arrays.copyOf(source.slotIds, source.slotIds.length);
+         this.initState(Arrays.copyOf(source.defaultSlots, source.defaultSlots.length), slots, null != source.overlays?Arrays.copyOf(source.overlays, source.overlays.length):null, false, Arrays.copyOf(source.frameIndexes, source.frameIndexes.length), source.mode * -1245891173, source.linkedId * 1334537547, source.version * -1490652809, -1392352981);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.<init>(" + ')');
       }
    }
 
@@ -251,93 +251,93 @@ public class AppearanceState {
     * anyway.
     */
    public int getCacheId() {
-      long var2 = this.hash * 1607323497860284279L;
+      long key = this.hash * 1607323497860284279L;
       if(-1 != this.linkedId * 1334537547) {
-         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+         key = 0xffffffffffff0000L | this.linkedId * 1334537547;
       }
 
       // On a miss, the next counter value is assigned and stored, so a key keeps its id for as
       // long as sharedCache holds the entry.
-      Integer var4 = (Integer)sharedCache.get(var2, -2037002915);
-      if(null == var4) {
+      Integer id = (Integer)sharedCache.get(key, -2037002915);
+      if(null == id) {
          idCounter += 288295889;
-         var4 = idCounter * -335860431 - 1;
-         sharedCache.put(var2, var4, 243526950);
+         id = idCounter * -335860431 - 1;
+         sharedCache.put(key, id, 243526950);
          idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
       }
 
-      return var4.intValue();
+      return id.intValue();
    }
 
     /**
      * Actor-range test, the same as isNpcSlot without the guard.
      */
-    boolean isLinkedSlot(int var1) {
-      return var1 >= 2048;
+    boolean isLinkedSlot(int slotValue) {
+      return slotValue >= 2048;
    }
 
     /**
      * For each of the 7 body parts, picks the lowest-numbered definition that is loaded, not
-     * flagged, and matches the part and mode var1. It is stored as id + 256. Parts with no match
-     * stay 0, and the five slots partSlot never maps to always stay 0. var2 must be below 4032 or
+     * flagged, and matches the part and the given mode. It is stored as id + 256. Parts with no match
+     * stay 0, and the five slots partSlot never maps to always stay 0. guard must be below 4032 or
      * this throws IllegalStateException.
      */
-    int[] buildSlotMap(int var1, short var2) {
+    int[] buildSlotMap(int mode, short guard) {
       try {
-         int[] var3 = new int[12];
+         int[] slots = new int[12];
 
-         for(int var4 = 0; var4 < 7; ++var4) {
-            for(int var5 = 0; var5 < ModelDefinition.counter * -596329219; ++var5) {
-               if(var2 >= 4032) {
+         for(int part = 0; part < 7; ++part) {
+            for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+               if(guard >= 4032) {
                   throw new IllegalStateException();
                }
 
-               ModelDefinition var6 = (ModelDefinition)ModelDefinition.cache.getNodeA(var5);
-               Object var7;
-               if(null != var6) {
-                  if(var2 >= 4032) {
+               ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+               Object result;
+               if(null != cachedDef) {
+                  if(guard >= 4032) {
                      throw new IllegalStateException();
                   }
 
-                  var7 = var6;
+                  result = cachedDef;
                } else {
                   if(null == ModelDefinition.secondaryResolver) {
-                     if(var2 >= 4032) {
+                     if(guard >= 4032) {
                         throw new IllegalStateException();
                      }
 
-                     var7 = null;
+                     result = null;
                   } else {
                      // On a cache miss the definition is read from group 3 of the resolver.
-                     byte[] var8 = ModelDefinition.secondaryResolver.readFile(3, var5, (byte) 0);
-                     ModelDefinition var9 = new ModelDefinition();
-                     if(null != var8) {
-                        if(var2 >= 4032) {
+                     byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                     ModelDefinition loadedDef = new ModelDefinition();
+                     if(null != data) {
+                        if(guard >= 4032) {
                            throw new IllegalStateException();
                         }
 
-                        var9.readAllRecords(new ByteStream(var8), -1035753839);
+                        loadedDef.readAllRecords(new ByteStream(data), -1035753839);
                      }
 
                      // The definition is cached even when the file is absent, so a missing file is
                      // not fetched again and yields a default-constructed definition.
-                     ModelDefinition.cache.putNodeC(var9, var5);
-                     var7 = var9;
+                     ModelDefinition.cache.putNodeC(loadedDef, id);
+                     result = loadedDef;
                   }
                }
 
-               ModelDefinition var10 = (ModelDefinition)var7;
-               if(null != var10) {
-                  if(var2 >= 4032) {
+               ModelDefinition def = (ModelDefinition)result;
+               if(null != def) {
+                  if(guard >= 4032) {
                      throw new IllegalStateException();
                   }
 
-                  if(!var10.flagged && var10.matchesHashChecked(var4, var1, 692089559)) {
-                     if(var2 >= 4032) {
+                  if(!def.flagged && def.matchesHashChecked(part, mode, 692089559)) {
+                     if(guard >= 4032) {
                         throw new IllegalStateException();
                      }
 
-                     var3[partSlot(var4)] = var5 + 256;
+                     slots[partSlot(part)] = id + 256;
                      // The first match wins, so definition order decides which one a part gets.
                      break;
                   }
@@ -345,28 +345,28 @@ public class AppearanceState {
             }
          }
 
-         return var3;
-      } catch (RuntimeException var11) {
-         throw ErrorWrapper.wrap(var11, "ny.az(" + ')');
+         return slots;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.az(" + ')');
       }
    }
 
    /**
-    * Mode is written before the comparison below, so var1 is compared with the new mode. Returning
-    * to mode var1 restores the default item slots. Any other mode re-picks each item slot's
+    * Mode is written before the comparison below, so defaultMode is compared with the new mode.
+    * Returning to defaultMode restores the default item slots. Any other mode re-picks each item slot's
     * definition for that mode. Actor slots (2048 and up) and empty slots are kept, and refresh
     * runs even when the mode did not change.
     */
-   public void setSlotState(int var1, int var2) {
-      boolean var36 = this.mode * -1245891173 != var2;
-      this.mode = var2 * -2003949421;
-      if(var36) {
-         int var4;
-         if(this.mode * -1245891173 == var1) {
-            for(var4 = 0; var4 < 7; ++var4) {
-               int var5 = this.slotIds[partSlot(var4)];
-               if(var5 > 0 && var5 < 2048) {
-                  this.slotIds[partSlot(var4)] = this.defaultSlots[partSlot(var4)];
+   public void setSlotState(int defaultMode, int newMode) {
+      boolean changed = this.mode * -1245891173 != newMode;
+      this.mode = newMode * -2003949421;
+      if(changed) {
+         int part;
+         if(this.mode * -1245891173 == defaultMode) {
+            for(part = 0; part < 7; ++part) {
+               int slotValue = this.slotIds[partSlot(part)];
+               if(slotValue > 0 && slotValue < 2048) {
+                  this.slotIds[partSlot(part)] = this.defaultSlots[partSlot(part)];
                }
             }
          } else {
@@ -378,34 +378,34 @@ public class AppearanceState {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
-            for(var4 = 0; var4 < 7; ++var4) {
-               int var7 = this.slotIds[partSlot(var4)];
+            for(part = 0; part < 7; ++part) {
+               int slotValue = this.slotIds[partSlot(part)];
                // Only item-range and marker values are remapped. A part with no match for the new
                // mode keeps its old value.
-               if(var7 > 0 && var7 < 2048) {
-                  int[] var8 = this.slotIds;
+               if(slotValue > 0 && slotValue < 2048) {
+                  int[] slots = this.slotIds;
 
-                  for(int var9 = 0; var9 < ModelDefinition.counter * -596329219; ++var9) {
-                     Object var10;
-                     ModelDefinition var11 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
-                     if(var11 != null) {
-                        var10 = var11;
+                  for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+                     Object result;
+                     ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+                     if(cachedDef != null) {
+                        result = cachedDef;
                      } else if(null == ModelDefinition.secondaryResolver) {
-                        var10 = null;
+                        result = null;
                      } else {
-                        byte[] var37 = ModelDefinition.secondaryResolver.readFile(3, var9, (byte) 0);
-                        ModelDefinition var38 = new ModelDefinition();
-                        if(var37 != null) {
-                           var38.readAllRecords(new ByteStream(var37), -1460942074);
+                        byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                        ModelDefinition loadedDef = new ModelDefinition();
+                        if(data != null) {
+                           loadedDef.readAllRecords(new ByteStream(data), -1460942074);
                         }
 
-                        ModelDefinition.cache.putNodeC(var38, var9);
-                        var10 = var38;
+                        ModelDefinition.cache.putNodeC(loadedDef, id);
+                        result = loadedDef;
                      }
 
-                     ModelDefinition var13 = (ModelDefinition)var10;
-                     if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 1803806893)) {
-                        var8[partSlot(var4)] = var9 + 256;
+                     ModelDefinition def = (ModelDefinition)result;
+                     if(def != null && !def.flagged && def.matchesHashChecked(part, newMode, 1803806893)) {
+                        slots[partSlot(part)] = id + 256;
                         break;
                      }
                   }
@@ -418,54 +418,54 @@ public class AppearanceState {
    }
 
    /**
-    * Moves frame group var1 one step down, or up when var2 is set, wrapping at the table ends.
-    * Group 4 only accepts indexes 0 to 7. var3 must be above 33.
+    * Moves the given frame group one step down, or up when up is set, wrapping at the table ends.
+    * Group 4 only accepts indexes 0 to 7. guard must be above 33.
     */
-   public void stepFrame(int var1, boolean var2, byte var3) {
+   public void stepFrame(int group, boolean up, byte guard) {
       try {
-         int var35 = this.frameIndexes[var1];
-         if(!var2) {
-            if(var3 <= 33) {
+         int index = this.frameIndexes[group];
+         if(!up) {
+            if(guard <= 33) {
                throw new IllegalStateException();
             }
 
             // Example for group 4 with a 12-entry table: stepping down from 0 wraps to 11, then
             // skips 11 to 8 and stops at 7.
             do {
-               --var35;
-               if(var35 < 0) {
-                  if(var3 <= 33) {
+               --index;
+               if(index < 0) {
+                  if(guard <= 33) {
                      throw new IllegalStateException();
                   }
 
-                  var35 = frameTables[var1].length - 1;
+                  index = frameTables[group].length - 1;
                }
-            } while(4 == var1 && var35 >= 8);
+            } while(4 == group && index >= 8);
 
-            if(var3 <= 33) {
+            if(guard <= 33) {
                throw new IllegalStateException();
             }
          } else {
             do {
-               ++var35;
-               if(var35 >= frameTables[var1].length) {
-                  if(var3 <= 33) {
+               ++index;
+               if(index >= frameTables[group].length) {
+                  if(guard <= 33) {
                      throw new IllegalStateException();
                   }
 
-                  var35 = 0;
+                  index = 0;
                }
 
-               if(var1 == 4 && var3 <= 33) {
+               if(group == 4 && guard <= 33) {
                   return;
                }
-            } while(var1 == 4 && var35 >= 8);
+            } while(group == 4 && index >= 8);
          }
 
-         this.frameIndexes[var1] = var35;
+         this.frameIndexes[group] = index;
          this.updateHash((byte) 118);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "ny.ad(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ad(" + ')');
       }
    }
 
@@ -477,42 +477,42 @@ public class AppearanceState {
          this.version = -1035974727;
          this.mode = 0;
          this.locked = false;
-      } catch (RuntimeException var1) {
-         throw ErrorWrapper.wrap(var1, "ny.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.<init>(" + ')');
       }
    }
 
    /**
-    * Null default or current slots are rebuilt from mode var4. The arrays are stored, not copied,
+    * Null default or current slots are rebuilt from newMode. The arrays are stored, not copied,
     * so callers keep aliases, and later edits through them reach the hash only after a refresh.
-    * var5 is the linked id, -1 for none. var6 must be -1 whenever an array is null.
+    * newLinkedId is the linked id, -1 for none. guard must be -1 whenever an array is null.
     */
-   public void setSlots(int[] var1, int[] var2, int[] var3, int var4, int var5, byte var6) {
+   public void setSlots(int[] defaults, int[] slots, int[] frames, int newMode, int newLinkedId, byte guard) {
       try {
-         if(null == var1) {
-            if(var6 != -1) {
+         if(null == defaults) {
+            if(guard != -1) {
                throw new IllegalStateException();
             }
 
-            var1 = this.buildSlotMap(var4, (short) -23811);
+            defaults = this.buildSlotMap(newMode, (short) -23811);
          }
 
-         if(var2 == null) {
-            if(var6 != -1) {
+         if(slots == null) {
+            if(guard != -1) {
                throw new IllegalStateException();
             }
 
-            var2 = this.buildSlotMap(var4, (short) -11047);
+            slots = this.buildSlotMap(newMode, (short) -11047);
          }
 
-         this.defaultSlots = var1;
-         this.slotIds = var2;
-         this.frameIndexes = var3;
-         this.mode = var4 * -2003949421;
-         this.linkedId = var5 * 1664398435;
+         this.defaultSlots = defaults;
+         this.slotIds = slots;
+         this.frameIndexes = frames;
+         this.mode = newMode * -2003949421;
+         this.linkedId = newLinkedId * 1664398435;
          this.updateHash((byte) 20);
-      } catch (RuntimeException var7) {
-         throw ErrorWrapper.wrap(var7, "ny.ah(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ah(" + ')');
       }
    }
 
@@ -521,93 +521,93 @@ public class AppearanceState {
      * >>> 8). Each slot feeds 4 bytes, high byte first. Each override feeds 2 bytes. Frame indexes
      * and mode feed only their low byte, so frame index 3 and frame index 259 hash alike.
      */
-    void updateHash(byte var1) {
+    void updateHash(byte guard) {
       try {
-         long var5 = this.hash * 1607323497860284279L;
-         long[] var2 = ByteStream.crc64Table;
-         // The hash restarts from a fixed value on every call. The previous hash is held in var5
-         // only so its cache entry can be evicted.
+         long previousHash = this.hash * 1607323497860284279L;
+         long[] table = ByteStream.crc64Table;
+         // The hash restarts from a fixed value on every call. previousHash is kept only so the
+         // old cache entry can be evicted.
          this.hash = 4598297711618766265L;
 
-         int var3;
-         for(var3 = 0; var3 < 12; ++var3) {
-            if(var1 <= 1) {
+         int i;
+         for(i = 0; i < 12; ++i) {
+            if(guard <= 1) {
                return;
             }
 
             // Example: slot value 300 (0x12C) feeds the bytes 0x00, 0x00, 0x01, 0x2C in that
             // order.
-            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var3]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+            this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
          }
 
          if(this.overlays != null) {
-            if(var1 <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            for(var3 = 0; var3 < this.overlays.length; ++var3) {
-               if(this.overlays[var3] != null) {
-                  int var4;
-                  if(null != this.overlays[var3].primaryData) {
-                     if(var1 <= 1) {
+            for(i = 0; i < this.overlays.length; ++i) {
+               if(this.overlays[i] != null) {
+                  int j;
+                  if(null != this.overlays[i].primaryData) {
+                     if(guard <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     for(var4 = 0; var4 < this.overlays[var3].primaryData.length; ++var4) {
-                        if(var1 <= 1) {
+                     for(j = 0; j < this.overlays[i].primaryData.length; ++j) {
+                        if(guard <= 1) {
                            throw new IllegalStateException();
                         }
 
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryData[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].primaryData[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                      }
                   }
 
-                  if(this.overlays[var3].secondaryData != null) {
-                     if(var1 <= 1) {
+                  if(this.overlays[i].secondaryData != null) {
+                     if(guard <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     for(var4 = 0; var4 < this.overlays[var3].secondaryData.length; ++var4) {
-                        if(var1 <= 1) {
+                     for(j = 0; j < this.overlays[i].secondaryData.length; ++j) {
+                        if(guard <= 1) {
                            throw new IllegalStateException();
                         }
 
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryData[var4] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                        this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var3].secondaryData[var4]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                        this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                      }
                   }
                }
             }
          }
 
-         for(var3 = 0; var3 < 5; ++var3) {
-            this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var3]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         for(i = 0; i < 5; ++i) {
+            this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
          }
 
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
          // A previous hash of zero means nothing was cached yet, so the first call evicts nothing.
          // A changed hash evicts the old model and returns. A locked state also evicts when the
          // hash is unchanged, which forces a rebuild on the next lookup.
-         if(0L != var5) {
-            if(1607323497860284279L * this.hash != var5) {
-               modelCache.removeNodeB(var5);
+         if(0L != previousHash) {
+            if(1607323497860284279L * this.hash != previousHash) {
+               modelCache.removeNodeB(previousHash);
                return;
             }
 
-            if(var1 <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
          }
 
          if(this.locked) {
-            modelCache.removeNodeB(var5);
+            modelCache.removeNodeB(previousHash);
          }
-      } catch (RuntimeException var7) {
-         throw ErrorWrapper.wrap(var7, "ny.ax(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ax(" + ')');
       }
    }
 
