@@ -612,128 +612,128 @@ public class AppearanceState {
    }
 
    /**
-    * Same flow as getCombinedModel. var5 must not be -1291909141, or every check throws
+    * Same flow as getCombinedModel. guard must not be -1291909141, or every check throws
     * IllegalStateException.
     */
-   public Renderable getCombinedModelChecked(Location var1, int var2, Location var3, int var4, int var5) {
+   public Renderable getCombinedModelChecked(Location sequence, int frame, Location secondarySequence, int secondaryFrame, int guard) {
       try {
          if(this.linkedId * 1334537547 != -1) {
-            return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -109).getModelAnimated(var1, var2, var3, var4, null, (byte) 125);
+            return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -109).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 125);
          }
 
-         long var9 = this.hash * 1607323497860284279L;
-         int[] var11 = this.slotIds;
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
 
          label146: {
-            if(var1 != null) {
-               if(var5 == -1291909141) {
+            if(sequence != null) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
-               if(var1.heightOffset * 200620891 < 0) {
-                  if(var5 == -1291909141) {
+               if(sequence.heightOffset * 200620891 < 0) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  if(var1.scaleX * 1447383493 < 0) {
+                  if(sequence.scaleX * 1447383493 < 0) {
                      break label146;
                   }
 
-                  if(var5 == -1291909141) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
                }
 
-               var11 = new int[12];
-               System.arraycopy(this.slotIds, 0, var11, 0, var11.length);
-               if(200620891 * var1.heightOffset >= 0) {
-                  if(var5 == -1291909141) {
+               slots = new int[12];
+               System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+               if(200620891 * sequence.heightOffset >= 0) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  var9 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-                  var11[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+                  cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
                }
 
-               if(1447383493 * var1.scaleX >= 0) {
-                  if(var5 == -1291909141) {
+               if(1447383493 * sequence.scaleX >= 0) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  var9 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-                  var11[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+                  cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
                }
             }
          }
 
-         Renderable var12 = (Renderable)modelCache.getNodeA(var9);
-         boolean var13;
-         int var14;
-         if(var12 == null) {
-            if(var5 == -1291909141) {
+         Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+         boolean loading;
+         int index;
+         if(model == null) {
+            if(guard == -1291909141) {
                throw new IllegalStateException();
             }
 
-            var13 = false;
+            loading = false;
 
-            for(var14 = 0; var14 < 12; ++var14) {
-               if(var5 == -1291909141) {
+            for(index = 0; index < 12; ++index) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
-               int var15 = var11[var14];
-               if(isItemSlot(var15, 126025052)) {
-                  if(var5 == -1291909141) {
+               int slotValue = slots[index];
+               if(isItemSlot(slotValue, 126025052)) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition var16 = getItemDef(var15, (byte) 0);
-                  if(null != var16 && !var16.isEachResolved(182221784)) {
-                     if(var5 == -1291909141) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     var13 = true;
+                     loading = true;
                   }
                }
 
-               if(isNpcSlot(var15, (byte) -79)) {
-                  TileFlags var26;
+               if(isNpcSlot(slotValue, (byte) -79)) {
+                  TileFlags overlay;
                   if(null == this.overlays) {
-                     if(var5 == -1291909141) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     var26 = null;
+                     overlay = null;
                   } else {
-                     var26 = this.overlays[var14];
+                     overlay = this.overlays[index];
                   }
 
-                  if(!getEntry(var15, (byte) 4).isModelReady(this.mode * -1245891173, var26, 403119401)) {
-                     if(var5 == -1291909141) {
+                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 403119401)) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     var13 = true;
+                     loading = true;
                   }
                }
             }
 
-            if(var13) {
-               if(var5 == -1291909141) {
+            if(loading) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
                if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                  if(var5 == -1291909141) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  var12 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                }
 
-               if(var12 == null) {
-                  if(var5 == -1291909141) {
+               if(model == null) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
@@ -741,311 +741,311 @@ public class AppearanceState {
                }
             }
 
-            if(null == var12) {
-               if(var5 == -1291909141) {
+            if(null == model) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
-               ModelGroup[] var17 = new ModelGroup[12];
-               var14 = 0;
+               ModelGroup[] parts = new ModelGroup[12];
+               index = 0;
 
-               for(int var19 = 0; var19 < 12; ++var19) {
-                  if(var5 == -1291909141) {
+               for(int slot = 0; slot < 12; ++slot) {
+                  if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  int var20 = var11[var19];
-                  if(isItemSlot(var20, -1831173994)) {
-                     ModelDefinition var21 = getItemDef(var20, (byte) 0);
-                     ModelGroup var22 = null;
-                     if(null != var21) {
-                        var22 = var21.buildComposite(-364982580);
+                  int slotValue = slots[slot];
+                  if(isItemSlot(slotValue, -1831173994)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(null != itemDef) {
+                        itemModel = itemDef.buildComposite(-364982580);
                      }
 
-                     if(null != var22) {
-                        var17[var14++] = var22;
+                     if(null != itemModel) {
+                        parts[index++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var20, (byte) -16)) {
-                     if(var5 == -1291909141) {
+                  if(isNpcSlot(slotValue, (byte) -16)) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     ActorDef var23 = getEntry(var20, (byte) 4);
-                     TileFlags var24;
+                     ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                     TileFlags overlay;
                      if(null == this.overlays) {
-                        if(var5 == -1291909141) {
+                        if(guard == -1291909141) {
                            throw new IllegalStateException();
                         }
 
-                        var24 = null;
+                        overlay = null;
                      } else {
-                        var24 = this.overlays[var19];
+                        overlay = this.overlays[slot];
                      }
 
-                     ModelGroup var25 = var23.buildModel(this.mode * -1245891173, var24, 811824866);
-                     if(null != var25) {
-                        var17[var14++] = var25;
+                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 811824866);
+                     if(null != actorModel) {
+                        parts[index++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var28 = new ModelGroup(var17, var14);
+               ModelGroup combined = new ModelGroup(parts, index);
 
-               for(int var29 = 0; var29 < 5; ++var29) {
-                  if(this.frameIndexes[var29] < frameTables[var29].length) {
-                     if(var5 == -1291909141) {
+               for(int group = 0; group < 5; ++group) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     var28.replaceColor(MinimapRenderer.originalColors[var29], frameTables[var29][this.frameIndexes[var29]]);
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var29] < QueryExecutor.lookupTable[var29].length) {
-                     if(var5 == -1291909141) {
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
 
-                     var28.replaceColor(CounterEffect.shortTable[var29], QueryExecutor.lookupTable[var29][this.frameIndexes[var29]]);
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               var12 = var28.toLitModel(64, 850, -30, -50, -30);
-               modelCache.putNodeC(var12, var9);
-               this.lastCachedHash = var9 * -1605317975444818047L;
+               model = combined.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(model, cacheKey);
+               this.lastCachedHash = cacheKey * -1605317975444818047L;
             }
          }
 
-         if(null == var1) {
-            if(var5 == -1291909141) {
+         if(null == sequence) {
+            if(guard == -1291909141) {
                throw new IllegalStateException();
             }
 
-            if(var3 == null) {
-               if(var5 == -1291909141) {
+            if(secondarySequence == null) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
-               return var12.cloneShared(true);
+               return model.cloneShared(true);
             }
          }
 
-         if(var1 != null) {
-            if(var5 == -1291909141) {
+         if(sequence != null) {
+            if(guard == -1291909141) {
                throw new IllegalStateException();
             }
 
-            if(var3 != null) {
-               if(var5 == -1291909141) {
+            if(secondarySequence != null) {
+               if(guard == -1291909141) {
                   throw new IllegalStateException();
                }
 
-               return var1.buildPlainBindingAlt(var12, var2, var3, var4, (byte) 0);
+               return sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
             }
          }
 
-         Renderable var18;
-         if(var1 != null) {
-            if(var5 == -1291909141) {
+         Renderable result;
+         if(sequence != null) {
+            if(guard == -1291909141) {
                throw new IllegalStateException();
             }
 
-            var18 = var1.buildFallbackBinding(var12, var2, 638240262);
+            result = sequence.buildFallbackBinding(model, frame, 638240262);
          } else {
-            var18 = var3.buildFallbackBinding(var12, var4, 638240262);
+            result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
          }
 
-         return var18;
-      } catch (RuntimeException var30) {
-         throw ErrorWrapper.wrap(var30, "ny.at(" + ')');
+         return result;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.at(" + ')');
       }
    }
 
     /**
      * Builds the unlit base model. The assembly matches getCombinedModel but uses the base
      * variants, with no caching, overrides or last-model fallback, and returns null while any part
-     * is loading. var1 must be below -416121685.
+     * is loading. guard must be below -416121685.
      */
-    ModelGroup buildRenderable(int var1) {
+    ModelGroup buildRenderable(int guard) {
       try {
          if(-1 != this.linkedId * 1334537547) {
 
-            if(var1 >= -416121685) {
+            if(guard >= -416121685) {
                throw new IllegalStateException();
             }
 
             return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getModelForLocationAlt(null, (byte) 7);
          } else {
-            boolean var2 = false;
+            boolean loading = false;
 
-            for(int var3 = 0; var3 < 12; ++var3) {
-               if(var1 >= -416121685) {
+            for(int slot = 0; slot < 12; ++slot) {
+               if(guard >= -416121685) {
                   throw new IllegalStateException();
                }
 
-               int var4 = this.slotIds[var3];
-               if(isItemSlot(var4, -125132036)) {
-                  if(var1 >= -416121685) {
+               int slotValue = this.slotIds[slot];
+               if(isItemSlot(slotValue, -125132036)) {
+                  if(guard >= -416121685) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition var5 = getItemDef(var4, (byte) 0);
-                  if(null != var5) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef) {
 
-                     if(var1 >= -416121685) {
+                     if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     if(!var5.isSlotsResolved((byte) -115)) {
+                     if(!itemDef.isSlotsResolved((byte) -115)) {
 
-                        if(var1 >= -416121685) {
+                        if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        var2 = true;
+                        loading = true;
                      }
                   }
                }
 
-               if(isNpcSlot(var4, (byte) 3)) {
+               if(isNpcSlot(slotValue, (byte) 3)) {
 
-                  if(var1 >= -416121685) {
+                  if(guard >= -416121685) {
                      throw new IllegalStateException();
                   }
 
-                  TileFlags var6 = null == this.overlays?null:this.overlays[var3];
-                  if(!getEntry(var4, (byte) 4).isBaseModelReady(this.mode * -1245891173, var6, (byte) 42)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                  if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 42)) {
 
-                     if(var1 >= -416121685) {
+                     if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     var2 = true;
+                     loading = true;
                   }
                }
             }
 
-            if(var2) {
+            if(loading) {
 
-               if(var1 >= -416121685) {
+               if(guard >= -416121685) {
                   throw new IllegalStateException();
                }
 
                return null;
             } else {
-               ModelGroup[] var9 = new ModelGroup[12];
-               int var10 = 0;
+               ModelGroup[] parts = new ModelGroup[12];
+               int count = 0;
 
-               for(int var11 = 0; var11 < 12; ++var11) {
-                  int var12 = this.slotIds[var11];
-                  if(isItemSlot(var12, -1205908151)) {
+               for(int slot = 0; slot < 12; ++slot) {
+                  int slotValue = this.slotIds[slot];
+                  if(isItemSlot(slotValue, -1205908151)) {
 
-                     if(var1 >= -416121685) {
+                     if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     ModelDefinition var7 = getItemDef(var12, (byte) 0);
-                     ModelGroup var8 = null;
-                     if(var7 != null) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(itemDef != null) {
 
-                        if(var1 >= -416121685) {
+                        if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        var8 = var7.buildSlotComposite(-1755493310);
+                        itemModel = itemDef.buildSlotComposite(-1755493310);
                      }
 
-                     if(var8 != null) {
+                     if(itemModel != null) {
 
-                        if(var1 >= -416121685) {
+                        if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        var9[var10++] = var8;
+                        parts[count++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var12, (byte) 8)) {
-                     TileFlags var13;
+                  if(isNpcSlot(slotValue, (byte) 8)) {
+                     TileFlags overlay;
                      if(null == this.overlays) {
-                        if(var1 >= -416121685) {
+                        if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        var13 = null;
+                        overlay = null;
                      } else {
-                        var13 = this.overlays[var11];
+                        overlay = this.overlays[slot];
                      }
 
-                     ModelGroup var14 = getEntry(var12, (byte) 4).buildBaseModel(this.mode * -1245891173, var13, 1783399362);
-                     if(null != var14) {
+                     ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1783399362);
+                     if(null != actorModel) {
 
-                        if(var1 >= -416121685) {
+                        if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        var9[var10++] = var14;
+                        parts[count++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var15 = new ModelGroup(var9, var10);
+               ModelGroup combined = new ModelGroup(parts, count);
 
-               for(int var16 = 0; var16 < 5; ++var16) {
+               for(int group = 0; group < 5; ++group) {
 
-                  if(var1 >= -416121685) {
+                  if(guard >= -416121685) {
                      throw new IllegalStateException();
                   }
 
-                  if(this.frameIndexes[var16] < frameTables[var16].length) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
 
-                     if(var1 >= -416121685) {
+                     if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     var15.replaceColor(MinimapRenderer.originalColors[var16], frameTables[var16][this.frameIndexes[var16]]);
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var16] < QueryExecutor.lookupTable[var16].length) {
-                     var15.replaceColor(CounterEffect.shortTable[var16], QueryExecutor.lookupTable[var16][this.frameIndexes[var16]]);
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               return var15;
+               return combined;
             }
          }
-      } catch (RuntimeException var17) {
-         throw ErrorWrapper.wrap(var17, "ny.ac(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ac(" + ')');
       }
    }
 
    /**
     * Same key rule as getCacheId. On a miss, the stored counter is reduced modulo 65535 after use,
-    * so ids repeat once it wraps. var1 must be below 839192413 on a miss.
+    * so ids repeat once it wraps. guard must be below 839192413 on a miss.
     */
-   public int nextCacheId(int var1) {
+   public int nextCacheId(int guard) {
       try {
-         long var5 = this.hash * 1607323497860284279L;
+         long key = this.hash * 1607323497860284279L;
          if(-1 != this.linkedId * 1334537547) {
-            var5 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+            key = 0xffffffffffff0000L | this.linkedId * 1334537547;
          }
 
-         Integer var7 = (Integer)sharedCache.get(var5, -2061781268);
-         if(null == var7) {
-            if(var1 >= 839192413) {
+         Integer id = (Integer)sharedCache.get(key, -2061781268);
+         if(null == id) {
+            if(guard >= 839192413) {
                throw new IllegalStateException();
             }
 
             idCounter += 288295889;
-            var7 = idCounter * -335860431 - 1;
-            sharedCache.put(var5, var7, 607857320);
+            id = idCounter * -335860431 - 1;
+            sharedCache.put(key, id, 607857320);
             idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
          }
 
-         return var7.intValue();
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "ny.au(" + ')');
+         return id.intValue();
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.au(" + ')');
       }
    }
 
@@ -1053,11 +1053,11 @@ public class AppearanceState {
     * Re-runs setSlots with the current arrays only to recompute the hash and evict a stale model.
     * Both slot arrays are non-null, so nothing is rebuilt.
     */
-   void refresh(int var1) {
+   void refresh(int guard) {
       try {
          this.setSlots(this.defaultSlots, this.slotIds, this.frameIndexes, this.mode * -1245891173, 1334537547 * this.linkedId, (byte) -1);
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "ny.as(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.as(" + ')');
       }
    }
 
