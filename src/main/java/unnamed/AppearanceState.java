@@ -1062,67 +1062,67 @@ public class AppearanceState {
    }
 
    /**
-    * Same rule as setSlotState. var3 at or above 1523184348 returns at the first check before the
+    * Same rule as setSlotState. guard at or above 1523184348 returns at the first check before the
     * mode changes, and later checks return or throw part-way, so callers pass a smaller value.
     */
-   public void setState(int var1, int var2, int var3) {
+   public void setState(int defaultMode, int newMode, int guard) {
       try {
-         boolean var4;
-         if(this.mode * -1245891173 != var2) {
-            if(var3 >= 1523184348) {
+         boolean changed;
+         if(this.mode * -1245891173 != newMode) {
+            if(guard >= 1523184348) {
                return;
             }
 
-            var4 = true;
+            changed = true;
          } else {
-            var4 = false;
+            changed = false;
          }
 
-         this.mode = var2 * -2003949421;
-         if(var4) {
-            if(var3 >= 1523184348) {
+         this.mode = newMode * -2003949421;
+         if(changed) {
+            if(guard >= 1523184348) {
                throw new IllegalStateException();
             }
 
-            int var39;
+            int slot;
 
-            int var5;
-            if(this.mode * -1245891173 == var1) {
-               if(var3 >= 1523184348) {
+            int part;
+            if(this.mode * -1245891173 == defaultMode) {
+               if(guard >= 1523184348) {
                   throw new IllegalStateException();
                }
 
-               for(var5 = 0; var5 < 7; ++var5) {
-                  if(var3 >= 1523184348) {
+               for(part = 0; part < 7; ++part) {
+                  if(guard >= 1523184348) {
 
                      throw new IllegalStateException();
                   }
 
-                  var39 = partSlot(var5);
-                  if(this.slotIds[var39] > 0) {
-                     if(var3 >= 1523184348) {
+                  slot = partSlot(part);
+                  if(this.slotIds[slot] > 0) {
+                     if(guard >= 1523184348) {
                         throw new IllegalStateException();
                      }
 
-                     if(this.slotIds[var39] < 2048) {
-                        if(var3 >= 1523184348) {
+                     if(this.slotIds[slot] < 2048) {
+                        if(guard >= 1523184348) {
                            return;
                         }
 
-                        this.slotIds[var39] = this.defaultSlots[var39];
+                        this.slotIds[slot] = this.defaultSlots[slot];
                      }
                   }
                }
             } else {
                if(this.slotIds[0] >= 2048) {
 
-                  if(var3 >= 1523184348) {
+                  if(guard >= 1523184348) {
                      throw new IllegalStateException();
                   }
 
                   if(this.isOverlaySlot(1944383974)) {
 
-                     if(var3 >= 1523184348) {
+                     if(guard >= 1523184348) {
                         return;
                      }
 
@@ -1132,90 +1132,90 @@ public class AppearanceState {
                   this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
                }
 
-               for(var5 = 0; var5 < 7; ++var5) {
+               for(part = 0; part < 7; ++part) {
 
-                  if(var3 >= 1523184348) {
+                  if(guard >= 1523184348) {
                      throw new IllegalStateException();
                   }
 
-                  var39 = partSlot(var5);
-                  if(this.slotIds[var39] > 0) {
+                  slot = partSlot(part);
+                  if(this.slotIds[slot] > 0) {
 
-                     if(var3 >= 1523184348) {
+                     if(guard >= 1523184348) {
                         return;
                      }
 
-                     if(this.slotIds[var39] < 2048) {
+                     if(this.slotIds[slot] < 2048) {
 
-                        if(var3 >= 1523184348) {
+                        if(guard >= 1523184348) {
                            throw new IllegalStateException();
                         }
 
-                        int[] var6 = this.slotIds;
+                        int[] slots = this.slotIds;
 
-                        for(int var7 = 0; var7 < ModelDefinition.counter * -596329219; ++var7) {
+                        for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
 
-                           if(var3 >= 1523184348) {
+                           if(guard >= 1523184348) {
 
                               throw new IllegalStateException();
                            }
 
-                           Object var8;
-                           ModelDefinition var9 = (ModelDefinition)ModelDefinition.cache.getNodeA(var7);
-                           if(var9 != null) {
+                           Object result;
+                           ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+                           if(cachedDef != null) {
 
-                              if(var3 >= 1523184348) {
+                              if(guard >= 1523184348) {
                                  return;
                               }
 
-                              var8 = var9;
+                              result = cachedDef;
                            } else if(ModelDefinition.secondaryResolver == null) {
 
-                              if(var3 >= 1523184348) {
+                              if(guard >= 1523184348) {
 
                                  throw new IllegalStateException();
                               }
 
-                              var8 = null;
+                              result = null;
                            } else {
-                              byte[] var37 = ModelDefinition.secondaryResolver.readFile(3, var7, (byte) 0);
-                              ModelDefinition var38 = new ModelDefinition();
-                              if(var37 != null) {
+                              byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                              ModelDefinition loadedDef = new ModelDefinition();
+                              if(data != null) {
 
-                                 if(var3 >= 1523184348) {
+                                 if(guard >= 1523184348) {
 
                                     throw new IllegalStateException();
                                  }
 
-                                 var38.readAllRecords(new ByteStream(var37), -1489503012);
+                                 loadedDef.readAllRecords(new ByteStream(data), -1489503012);
                               }
 
-                              ModelDefinition.cache.putNodeC(var38, var7);
-                              var8 = var38;
+                              ModelDefinition.cache.putNodeC(loadedDef, id);
+                              result = loadedDef;
                            }
 
-                           ModelDefinition var10 = (ModelDefinition)var8;
-                           if(var10 != null) {
+                           ModelDefinition def = (ModelDefinition)result;
+                           if(def != null) {
 
-                              if(var3 >= 1523184348) {
+                              if(guard >= 1523184348) {
                                  return;
                               }
 
-                              if(!var10.flagged) {
+                              if(!def.flagged) {
 
-                                 if(var3 >= 1523184348) {
+                                 if(guard >= 1523184348) {
 
                                     throw new IllegalStateException();
                                  }
 
-                                 if(var10.matchesHashChecked(var5, var2, 1606136182)) {
+                                 if(def.matchesHashChecked(part, newMode, 1606136182)) {
 
-                                    if(var3 >= 1523184348) {
+                                    if(guard >= 1523184348) {
 
                                        throw new IllegalStateException();
                                     }
 
-                                    var6[partSlot(var5)] = var7 + 256;
+                                    slots[partSlot(part)] = id + 256;
                                     break;
                                  }
                               }
@@ -1228,8 +1228,8 @@ public class AppearanceState {
          }
 
          this.refresh(-1708263509);
-      } catch (RuntimeException var40) {
-         throw ErrorWrapper.wrap(var40, "ny.aq(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.aq(" + ')');
       }
    }
 
@@ -1237,11 +1237,11 @@ public class AppearanceState {
     * Writes the mode byte, then seven shorts in partSlot order, then five frame index bytes. A
     * reader must follow this same order and these same widths.
     */
-   public void writeSlots(ByteStream var1) {
-      var1.writeByte(this.mode * -1245891173, (short) -1343);
+   public void writeSlots(ByteStream buffer) {
+      buffer.writeByte(this.mode * -1245891173, (short) -1343);
 
-      int var2;
-      for(var2 = 0; var2 < 7; ++var2) {
+      int i;
+      for(i = 0; i < 7; ++i) {
          if(ShapeKind.table == null) {
             ShapeKind.table = new int[7];
             ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
@@ -1253,17 +1253,17 @@ public class AppearanceState {
             ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = ActorLevel.LEVEL_10.level * -1452858941;
          }
 
-         int var3 = this.slotIds[ShapeKind.table[var2]];
+         int slotValue = this.slotIds[ShapeKind.table[i]];
          // An empty slot is written as -1 so it stays distinct from definition 0.
-         if(var3 == 0) {
-            var1.writeShort(-1, 1680087208);
+         if(slotValue == 0) {
+            buffer.writeShort(-1, 1680087208);
          } else {
-            var1.writeShort(var3 - 256, 1680087208);
+            buffer.writeShort(slotValue - 256, 1680087208);
          }
       }
 
-      for(var2 = 0; var2 < 5; ++var2) {
-         var1.writeByte(this.frameIndexes[var2], (short) -26981);
+      for(i = 0; i < 5; ++i) {
+         buffer.writeByte(this.frameIndexes[i], (short) -26981);
       }
 
    }
@@ -1272,19 +1272,19 @@ public class AppearanceState {
     * No range check is made. An index past the end of the table changes the hash but keeps the
     * source color when the model is built.
     */
-   public void setFrame(int var1, int var2, byte var3) {
+   public void setFrame(int group, int index, byte guard) {
       try {
-         this.frameIndexes[var1] = var2;
+         this.frameIndexes[group] = index;
          this.refresh(-1512233347);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "ny.aa(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.aa(" + ')');
       }
    }
 
     boolean isSlotLinked() {
       if(this.isNpcSlot(this.slotIds[0], (byte) 33)) {
-         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
-         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
+         ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
          return false;
       }
