@@ -1291,18 +1291,18 @@ public class AppearanceState {
    }
 
     /**
-     * True for 256 to 2047, the item range. var2 must be below 546581245 when var1 is at least
+     * True for 256 to 2047, the item range. guard must be below 546581245 when slotValue is at least
      * 256.
      */
-    boolean isItemSlot(int var1, int var2) {
+    boolean isItemSlot(int slotValue, int guard) {
       try {
-         if(var1 >= 256) {
-            if(var2 >= 546581245) {
+         if(slotValue >= 256) {
+            if(guard >= 546581245) {
                throw new IllegalStateException();
             }
 
-            if(var1 < 2048) {
-               if(var2 >= 546581245) {
+            if(slotValue < 2048) {
+               if(guard >= 546581245) {
                   throw new IllegalStateException();
                }
 
@@ -1311,53 +1311,53 @@ public class AppearanceState {
          }
 
          return false;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.al(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.al(" + ')');
       }
    }
 
     /**
-     * var1 is a slot value, not a definition id, so 256 is subtracted first. Returns null only on
-     * a cache miss with no resolver. var2 must be 0.
+     * Takes a slot value, not a definition id, so 256 is subtracted first. Returns null only on a
+     * cache miss with no resolver. guard must be 0.
      */
-    ModelDefinition getItemDef(int var1, byte var2) {
+    ModelDefinition getItemDef(int slotValue, byte guard) {
       try {
-         int var3 = var1 - 256;
-         ModelDefinition var4 = (ModelDefinition)ModelDefinition.cache.getNodeA(var3);
-         if(null != var4) {
-            return var4;
+         int id = slotValue - 256;
+         ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+         if(null != def) {
+            return def;
          } else if(null == ModelDefinition.secondaryResolver) {
-            if(var2 != 0) {
+            if(guard != 0) {
                throw new IllegalStateException();
             }
 
             return null;
          } else {
-            byte[] var5 = ModelDefinition.secondaryResolver.readFile(3, var3, (byte) 0);
-            var4 = new ModelDefinition();
-            if(null != var5) {
-               if(var2 != 0) {
+            byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+            def = new ModelDefinition();
+            if(null != data) {
+               if(guard != 0) {
                   throw new IllegalStateException();
                }
 
-               var4.readAllRecords(new ByteStream(var5), -1446459284);
+               def.readAllRecords(new ByteStream(data), -1446459284);
             }
 
-            ModelDefinition.cache.putNodeC(var4, var3);
-            return var4;
+            ModelDefinition.cache.putNodeC(def, id);
+            return def;
          }
-      } catch (RuntimeException var6) {
-         throw ErrorWrapper.wrap(var6, "ny.av(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.av(" + ')');
       }
    }
 
     /**
-     * True for 2048 and up, the actor range. var2 must be nonzero for such values.
+     * True for 2048 and up, the actor range. guard must be nonzero for such values.
      */
-    boolean isNpcSlot(int var1, byte var2) {
+    boolean isNpcSlot(int slotValue, byte guard) {
       try {
-         if(var1 >= 2048) {
-            if(var2 == 0) {
+         if(slotValue >= 2048) {
+            if(guard == 0) {
                throw new IllegalStateException();
             }
 
@@ -1365,19 +1365,19 @@ public class AppearanceState {
          }
 
          return false;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.ag(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ag(" + ')');
       }
    }
 
     /**
      * Converts a slot value to an actor id by subtracting 2048, so slot value 2053 loads actor 5.
      */
-    ActorDef getEntry(int var1, byte var2) {
+    ActorDef getEntry(int slotValue, byte guard) {
       try {
-         return ObjectLoader.loadActor(var1 - 2048, (short) -4279);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.aw(" + ')');
+         return ObjectLoader.loadActor(slotValue - 2048, (short) -4279);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.aw(" + ')');
       }
    }
 
@@ -1386,46 +1386,46 @@ public class AppearanceState {
     * or whenever the state is locked.
     */
    void hashState() {
-      long var3 = this.hash * 1607323497860284279L;
-      long[] var2 = ByteStream.crc64Table;
+      long previousHash = this.hash * 1607323497860284279L;
+      long[] table = ByteStream.crc64Table;
       this.hash = 4598297711618766265L;
 
-      int var1;
-      for(var1 = 0; var1 < 12; ++var1) {
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      int i;
+      for(i = 0; i < 12; ++i) {
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
       }
 
       if(this.overlays != null) {
-         for(var1 = 0; var1 < this.overlays.length; ++var1) {
-            if(this.overlays[var1] != null) {
-               int var5;
-               if(null != this.overlays[var1].primaryData) {
-                  for(var5 = 0; var5 < this.overlays[var1].primaryData.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         for(i = 0; i < this.overlays.length; ++i) {
+            if(this.overlays[i] != null) {
+               int j;
+               if(null != this.overlays[i].primaryData) {
+                  for(j = 0; j < this.overlays[i].primaryData.length; ++j) {
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
 
-               if(this.overlays[var1].secondaryData != null) {
-                  for(var5 = 0; var5 < this.overlays[var1].secondaryData.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(this.overlays[i].secondaryData != null) {
+                  for(j = 0; j < this.overlays[i].secondaryData.length; ++j) {
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
             }
          }
       }
 
-      for(var1 = 0; var1 < 5; ++var1) {
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      for(i = 0; i < 5; ++i) {
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
       }
 
-      this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-      if(0L != var3 && 1607323497860284279L * this.hash != var3 || this.locked) {
-         modelCache.removeNodeB(var3);
+      this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      if(0L != previousHash && 1607323497860284279L * this.hash != previousHash || this.locked) {
+         modelCache.removeNodeB(previousHash);
       }
 
    }
@@ -1434,27 +1434,27 @@ public class AppearanceState {
     * Overlays and the lock are set before setSlots, so the first hash includes the overlays and
     * the lock already applies to that rehash.
     */
-   public void init(int[] var1, int[] var2, TileFlags[] var3, boolean var4, int[] var5, int var6, int var7, int var8) {
-      this.overlays = var3;
-      this.locked = var4;
-      this.version = 1035974727 * var8;
-      this.setSlots(var1, var2, var5, var6, var7, (byte) -1);
+   public void init(int[] defaults, int[] slots, TileFlags[] newOverlays, boolean newLocked, int[] frames, int newMode, int newLinkedId, int newVersion) {
+      this.overlays = newOverlays;
+      this.locked = newLocked;
+      this.version = 1035974727 * newVersion;
+      this.setSlots(defaults, slots, frames, newMode, newLinkedId, (byte) -1);
    }
 
-   public void setSlotsChecked(int[] var1, int[] var2, int[] var3, int var4, int var5) {
-      if(null == var1) {
-         var1 = this.buildSlotMap(var4, (short) 3829);
+   public void setSlotsChecked(int[] defaults, int[] slots, int[] frames, int newMode, int newLinkedId) {
+      if(null == defaults) {
+         defaults = this.buildSlotMap(newMode, (short) 3829);
       }
 
-      if(var2 == null) {
-         var2 = this.buildSlotMap(var4, (short) -16453);
+      if(slots == null) {
+         slots = this.buildSlotMap(newMode, (short) -16453);
       }
 
-      this.defaultSlots = var1;
-      this.slotIds = var2;
-      this.frameIndexes = var3;
-      this.mode = -2003949421 * var4;
-      this.linkedId = var5 * 1664398435;
+      this.defaultSlots = defaults;
+      this.slotIds = slots;
+      this.frameIndexes = frames;
+      this.mode = -2003949421 * newMode;
+      this.linkedId = newLinkedId * 1664398435;
       this.updateHash((byte) 28);
    }
 
@@ -1463,9 +1463,9 @@ public class AppearanceState {
     * id. Actor slots are dropped because a fresh slot map holds only item values. Frame indexes
     * are kept, and the same mode is a no-op.
     */
-   public void applyMode(int var1) {
-      if(this.mode * -1245891173 != var1) {
-         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+   public void applyMode(int newMode) {
+      if(this.mode * -1245891173 != newMode) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
       }
    }
 
