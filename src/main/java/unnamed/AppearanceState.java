@@ -278,9 +278,9 @@ public class AppearanceState {
 
     /**
      * For each of the 7 body parts, picks the lowest-numbered definition that is loaded, not
-     * flagged, and matches the part and the given mode. It is stored as id + 256. Parts with no match
-     * stay 0, and the five slots partSlot never maps to always stay 0. guard must be below 4032 or
-     * this throws IllegalStateException.
+     * flagged, and matches the part and the given mode. It is stored as id + 256. Parts with no
+     * match stay 0, and the five slots partSlot never maps to always stay 0. guard must be below
+     * 4032 or this throws IllegalStateException.
      */
     int[] buildSlotMap(int mode, short guard) {
       try {
@@ -353,9 +353,9 @@ public class AppearanceState {
 
    /**
     * Mode is written before the comparison below, so defaultMode is compared with the new mode.
-    * Returning to defaultMode restores the default item slots. Any other mode re-picks each item slot's
-    * definition for that mode. Actor slots (2048 and up) and empty slots are kept, and refresh
-    * runs even when the mode did not change.
+    * Returning to defaultMode restores the default item slots. Any other mode re-picks each item
+    * slot's definition for that mode. Actor slots (2048 and up) and empty slots are kept, and
+    * refresh runs even when the mode did not change.
     */
    public void setSlotState(int defaultMode, int newMode) {
       boolean changed = this.mode * -1245891173 != newMode;
@@ -1291,8 +1291,8 @@ public class AppearanceState {
    }
 
     /**
-     * True for 256 to 2047, the item range. guard must be below 546581245 when slotValue is at least
-     * 256.
+     * True for 256 to 2047, the item range. guard must be below 546581245 when slotValue is at
+     * least 256.
      */
     boolean isItemSlot(int slotValue, int guard) {
       try {
@@ -1472,85 +1472,85 @@ public class AppearanceState {
     /**
      * Same as buildSlotMap, without the guard.
      */
-    int[] buildSlotMapAlt(int var1) {
-      int[] var2 = new int[12];
+    int[] buildSlotMapAlt(int mode) {
+      int[] slots = new int[12];
 
-      for(int var3 = 0; var3 < 7; ++var3) {
-         for(int var4 = 0; var4 < ModelDefinition.counter * -596329219; ++var4) {
-            ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
-            Object var6;
-            if(var5 != null) {
-               var6 = var5;
+      for(int part = 0; part < 7; ++part) {
+         for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+            ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+            Object result;
+            if(cachedDef != null) {
+               result = cachedDef;
             } else if(null == ModelDefinition.secondaryResolver) {
-               var6 = null;
+               result = null;
             } else {
-               byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var4, (byte) 0);
-               ModelDefinition var8 = new ModelDefinition();
-               if(null != var7) {
-                  var8.readAllRecords(new ByteStream(var7), -1556306709);
+               byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+               ModelDefinition loadedDef = new ModelDefinition();
+               if(null != data) {
+                  loadedDef.readAllRecords(new ByteStream(data), -1556306709);
                }
 
-               ModelDefinition.cache.putNodeC(var8, var4);
-               var6 = var8;
+               ModelDefinition.cache.putNodeC(loadedDef, id);
+               result = loadedDef;
             }
 
-            ModelDefinition var9 = (ModelDefinition)var6;
-            if(null != var9 && !var9.flagged && var9.matchesHashChecked(var3, var1, 812347194)) {
-               var2[partSlot(var3)] = var4 + 256;
+            ModelDefinition def = (ModelDefinition)result;
+            if(null != def && !def.flagged && def.matchesHashChecked(part, mode, 812347194)) {
+               slots[partSlot(part)] = id + 256;
                break;
             }
          }
       }
 
-      return var2;
+      return slots;
    }
 
    /**
-    * Steps body part var1 to the previous or next definition that is loaded, not flagged and
+    * Steps the given body part to the previous or next definition that is loaded, not flagged and
     * matches the current mode, wrapping around the id range. The slot value is treated as an item
     * slot, so 256 is removed before stepping. An empty slot (0) is left unchanged. If the current
     * definition still matches, the scan returns to it after one full turn.
     */
-   public void cycleSlot(int var1, boolean var2) {
-      int var10 = this.slotIds[partSlot(var1)];
-      if(0 != var10) {
-         var10 -= 256;
+   public void cycleSlot(int part, boolean next) {
+      int id = this.slotIds[partSlot(part)];
+      if(0 != id) {
+         id -= 256;
 
-         ModelDefinition var3;
+         ModelDefinition def;
          do {
-            if(!var2) {
-               --var10;
-               if(var10 < 0) {
-                  var10 = ModelDefinition.counter * -596329219 - 1;
+            if(!next) {
+               --id;
+               if(id < 0) {
+                  id = ModelDefinition.counter * -596329219 - 1;
                }
             } else {
-               ++var10;
-               if(var10 >= ModelDefinition.counter * -596329219) {
-                  var10 = 0;
+               ++id;
+               if(id >= ModelDefinition.counter * -596329219) {
+                  id = 0;
                }
             }
 
-            ModelDefinition var4 = (ModelDefinition)ModelDefinition.cache.getNodeA(var10);
-            Object var5;
-            if(null != var4) {
-               var5 = var4;
+            ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+            Object result;
+            if(null != cachedDef) {
+               result = cachedDef;
             } else if(ModelDefinition.secondaryResolver == null) {
-               var5 = null;
+               result = null;
             } else {
-               byte[] var6 = ModelDefinition.secondaryResolver.readFile(3, var10, (byte) 0);
-               ModelDefinition var7 = new ModelDefinition();
-               if(null != var6) {
-                  var7.readAllRecords(new ByteStream(var6), -1075650026);
+               byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+               ModelDefinition loadedDef = new ModelDefinition();
+               if(null != data) {
+                  loadedDef.readAllRecords(new ByteStream(data), -1075650026);
                }
 
-               ModelDefinition.cache.putNodeC(var7, var10);
-               var5 = var7;
+               ModelDefinition.cache.putNodeC(loadedDef, id);
+               result = loadedDef;
             }
 
-            var3 = (ModelDefinition)var5;
-         } while(null == var3 || var3.flagged || !var3.matchesHashChecked(var1, this.mode * -1245891173, 861711802));
+            def = (ModelDefinition)result;
+         } while(null == def || def.flagged || !def.matchesHashChecked(part, this.mode * -1245891173, 861711802));
 
-         this.slotIds[partSlot(var1)] = var10 + 256;
+         this.slotIds[partSlot(part)] = id + 256;
          this.updateHash((byte) 104);
       }
 
@@ -1560,123 +1560,123 @@ public class AppearanceState {
     * Same stepping rule as stepFrame, without the guard. The group 4 limit needs a table of at
     * least one entry, or the loop never ends at index 0 to 7.
     */
-   public void rotateFrame(int var1, boolean var2) {
-      int var3 = this.frameIndexes[var1];
-      if(!var2) {
+   public void rotateFrame(int group, boolean up) {
+      int index = this.frameIndexes[group];
+      if(!up) {
          do {
-            --var3;
-            if(var3 < 0) {
-               var3 = frameTables[var1].length - 1;
+            --index;
+            if(index < 0) {
+               index = frameTables[group].length - 1;
             }
-         } while(4 == var1 && var3 >= 8);
+         } while(4 == group && index >= 8);
       } else {
          do {
-            ++var3;
-            if(var3 >= frameTables[var1].length) {
-               var3 = 0;
+            ++index;
+            if(index >= frameTables[group].length) {
+               index = 0;
             }
-         } while(var1 == 4 && var3 >= 8);
+         } while(group == 4 && index >= 8);
       }
 
-      this.frameIndexes[var1] = var3;
+      this.frameIndexes[group] = index;
       this.updateHash((byte) 117);
    }
 
    /**
     * Same as rotateFrame.
     */
-   public void rotateFrameAlt(int var1, boolean var2) {
-      int var3 = this.frameIndexes[var1];
-      if(!var2) {
+   public void rotateFrameAlt(int group, boolean up) {
+      int index = this.frameIndexes[group];
+      if(!up) {
          do {
-            --var3;
-            if(var3 < 0) {
-               var3 = frameTables[var1].length - 1;
+            --index;
+            if(index < 0) {
+               index = frameTables[group].length - 1;
             }
-         } while(4 == var1 && var3 >= 8);
+         } while(4 == group && index >= 8);
       } else {
          do {
-            ++var3;
-            if(var3 >= frameTables[var1].length) {
-               var3 = 0;
+            ++index;
+            if(index >= frameTables[group].length) {
+               index = 0;
             }
-         } while(var1 == 4 && var3 >= 8);
+         } while(group == 4 && index >= 8);
       }
 
-      this.frameIndexes[var1] = var3;
+      this.frameIndexes[group] = index;
       this.updateHash((byte) 122);
    }
 
    /**
     * Same as rotateFrame.
     */
-   public void rotateFrameWrap(int var1, boolean var2) {
-      int var3 = this.frameIndexes[var1];
-      if(!var2) {
+   public void rotateFrameWrap(int group, boolean up) {
+      int index = this.frameIndexes[group];
+      if(!up) {
          do {
-            --var3;
-            if(var3 < 0) {
-               var3 = frameTables[var1].length - 1;
+            --index;
+            if(index < 0) {
+               index = frameTables[group].length - 1;
             }
-         } while(4 == var1 && var3 >= 8);
+         } while(4 == group && index >= 8);
       } else {
          do {
-            ++var3;
-            if(var3 >= frameTables[var1].length) {
-               var3 = 0;
+            ++index;
+            if(index >= frameTables[group].length) {
+               index = 0;
             }
-         } while(var1 == 4 && var3 >= 8);
+         } while(group == 4 && index >= 8);
       }
 
-      this.frameIndexes[var1] = var3;
+      this.frameIndexes[group] = index;
       this.updateHash((byte) 75);
    }
 
-   public void applyModeAlt(int var1) {
-      if(this.mode * -1245891173 != var1) {
-         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+   public void applyModeAlt(int newMode) {
+      if(this.mode * -1245891173 != newMode) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
       }
    }
 
    /**
-    * Puts actor var1 into its equip slot, stored as var1 + 2048, and empties its hidden slots; -1
-    * means no hidden slot. var2 equal to 661831591 returns or throws before the hidden slots are
-    * cleared, which also skips the refresh.
+    * Puts actor actorId into its equip slot, stored as actorId + 2048, and empties its hidden
+    * slots; -1 means no hidden slot. guard equal to 661831591 returns or throws before the hidden
+    * slots are cleared, which also skips the refresh.
     */
-   public void loadLinkedSlot(int var1, int var2) {
+   public void loadLinkedSlot(int actorId, int guard) {
       try {
-         ActorDef var3 = ObjectLoader.loadActor(var1, (short) -18445);
-         this.slotIds[var3.equipSlot * -1905187571] = var1 + 2048;
-         if(-1 != 1125129175 * var3.hiddenSlot) {
+         ActorDef actorDef = ObjectLoader.loadActor(actorId, (short) -18445);
+         this.slotIds[actorDef.equipSlot * -1905187571] = actorId + 2048;
+         if(-1 != 1125129175 * actorDef.hiddenSlot) {
 
-            if(var2 == 661831591) {
+            if(guard == 661831591) {
                return;
             }
 
-            this.slotIds[var3.hiddenSlot * 1125129175] = 0;
+            this.slotIds[actorDef.hiddenSlot * 1125129175] = 0;
          }
 
-         if(var3.hiddenSlotAlt * -1417048927 != -1) {
+         if(actorDef.hiddenSlotAlt * -1417048927 != -1) {
 
-            if(var2 == 661831591) {
+            if(guard == 661831591) {
                throw new IllegalStateException();
             }
 
-            this.slotIds[-1417048927 * var3.hiddenSlotAlt] = 0;
+            this.slotIds[-1417048927 * actorDef.hiddenSlotAlt] = 0;
          }
 
          this.refresh(1103442003);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "ny.ak(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ak(" + ')');
       }
    }
 
     /**
      * Same as getEntry.
      */
-    ActorDef getEntryAt(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -11535);
-      return var2;
+    ActorDef getEntryAt(int slotValue) {
+      ActorDef actorDef = ObjectLoader.loadActor(slotValue - 2048, (short) -11535);
+      return actorDef;
    }
 
     /**
@@ -1684,8 +1684,8 @@ public class AppearanceState {
      */
     boolean isSlotLinkedAlt() {
       if(this.isNpcSlot(this.slotIds[0], (byte) 52)) {
-         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
-         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
+         ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
          return false;
       }
@@ -1694,9 +1694,9 @@ public class AppearanceState {
    /**
     * Same as applyMode.
     */
-   public void applyModeIfChanged(int var1) {
-      if(this.mode * -1245891173 != var1) {
-         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+   public void applyModeIfChanged(int newMode) {
+      if(this.mode * -1245891173 != newMode) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
       }
    }
 
@@ -1705,11 +1705,11 @@ public class AppearanceState {
      * range: 0 gives 1536, which is item definition 1280. Values from 512 land in the actor range:
      * 520 gives 2056, which is actor 8.
      */
-    int encodeSlot(int var1, int var2) {
+    int encodeSlot(int overrideValue, int guard) {
       try {
-         return var1 - 512 + 2048;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.ai(" + ')');
+         return overrideValue - 512 + 2048;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ai(" + ')');
       }
    }
 
@@ -1717,46 +1717,46 @@ public class AppearanceState {
      * Same as hashState.
      */
     void recomputeHash() {
-      long var3 = this.hash * 1607323497860284279L;
-      long[] var2 = ByteStream.crc64Table;
+      long previousHash = this.hash * 1607323497860284279L;
+      long[] table = ByteStream.crc64Table;
       this.hash = 4598297711618766265L;
 
-      int var1;
-      for(var1 = 0; var1 < 12; ++var1) {
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.slotIds[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      int i;
+      for(i = 0; i < 12; ++i) {
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 24) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 16) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.slotIds[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
       }
 
       if(this.overlays != null) {
-         for(var1 = 0; var1 < this.overlays.length; ++var1) {
-            if(this.overlays[var1] != null) {
-               int var5;
-               if(null != this.overlays[var1].primaryData) {
-                  for(var5 = 0; var5 < this.overlays[var1].primaryData.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].primaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+         for(i = 0; i < this.overlays.length; ++i) {
+            if(this.overlays[i] != null) {
+               int j;
+               if(null != this.overlays[i].primaryData) {
+                  for(j = 0; j < this.overlays[i].primaryData.length; ++j) {
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].primaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
 
-               if(this.overlays[var1].secondaryData != null) {
-                  for(var5 = 0; var5 < this.overlays[var1].secondaryData.length; ++var5) {
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-                     this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.overlays[var1].secondaryData[var5]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+               if(this.overlays[i].secondaryData != null) {
+                  for(j = 0; j < this.overlays[i].secondaryData.length; ++j) {
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j] >> 8) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+                     this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.overlays[i].secondaryData[j]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
                   }
                }
             }
          }
       }
 
-      for(var1 = 0; var1 < 5; ++var1) {
-         this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[var1]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      for(i = 0; i < 5; ++i) {
+         this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.frameIndexes[i]) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
       }
 
-      this.hash = -4598297711618766265L * (var2[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
-      if(0L != var3 && 1607323497860284279L * this.hash != var3 || this.locked) {
-         modelCache.removeNodeB(var3);
+      this.hash = -4598297711618766265L * (table[(int)((this.hash * 1607323497860284279L ^ this.mode * -1245891173) & 255L)] ^ 1607323497860284279L * this.hash >>> 8);
+      if(0L != previousHash && 1607323497860284279L * this.hash != previousHash || this.locked) {
+         modelCache.removeNodeB(previousHash);
       }
 
    }
