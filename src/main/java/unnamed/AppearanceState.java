@@ -1764,118 +1764,118 @@ public class AppearanceState {
    /**
     * Same flow as getCombinedModel, with early returns in place of the labelled block.
     */
-   public Renderable getCombinedModelAlt(Location var1, int var2, Location var3, int var4) {
+   public Renderable getCombinedModelAlt(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -13).getModelAnimated(var1, var2, var3, var4, null, (byte) 51);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -13).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 51);
       } else {
-         long var5 = this.hash * 1607323497860284279L;
-         int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
-            var7 = new int[12];
-            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
-            if(200620891 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
+         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+            slots = new int[12];
+            System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+            if(200620891 * sequence.heightOffset >= 0) {
+               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
             }
 
-            if(1447383493 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.scaleX >= 0) {
+               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
             }
          }
 
-         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
-         boolean var9;
-         int var10;
-         Renderable var20;
-         if(var8 == null) {
-            var9 = false;
+         Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+         boolean loading;
+         int index;
+         Renderable result;
+         if(model == null) {
+            loading = false;
 
-            for(var10 = 0; var10 < 12; ++var10) {
-               int var11 = var7[var10];
-               if(isItemSlot(var11, -2071853427)) {
-                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
-                  if(null != var12 && !var12.isEachResolved(182221784)) {
-                     var9 = true;
+            for(index = 0; index < 12; ++index) {
+               int slotValue = slots[index];
+               if(isItemSlot(slotValue, -2071853427)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     loading = true;
                   }
                }
 
-               if(isNpcSlot(var11, (byte) -14)) {
-                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, 1792485736)) {
-                     var9 = true;
+               if(isNpcSlot(slotValue, (byte) -14)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[index];
+                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1792485736)) {
+                     loading = true;
                   }
                }
             }
 
-            if(var9) {
+            if(loading) {
                if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                }
 
-               if(var8 == null) {
-                  var20 = null;
-                  return var20;
+               if(model == null) {
+                  result = null;
+                  return result;
                }
             }
 
-            if(null == var8) {
-               ModelGroup[] var19 = new ModelGroup[12];
-               var10 = 0;
+            if(null == model) {
+               ModelGroup[] parts = new ModelGroup[12];
+               index = 0;
 
-               for(int var21 = 0; var21 < 12; ++var21) {
-                  int var13 = var7[var21];
-                  if(isItemSlot(var13, 521141873)) {
-                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
-                     ModelGroup var15 = null;
-                     if(null != var14) {
-                        var15 = var14.buildComposite(-1289534768);
+               for(int slot = 0; slot < 12; ++slot) {
+                  int slotValue = slots[slot];
+                  if(isItemSlot(slotValue, 521141873)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(null != itemDef) {
+                        itemModel = itemDef.buildComposite(-1289534768);
                      }
 
-                     if(null != var15) {
-                        var19[var10++] = var15;
+                     if(null != itemModel) {
+                        parts[index++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var13, (byte) -33)) {
-                     ActorDef var16 = getEntry(var13, (byte) 4);
-                     TileFlags var17 = null == this.overlays?null:this.overlays[var21];
-                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, -198453603);
-                     if(null != var18) {
-                        var19[var10++] = var18;
+                  if(isNpcSlot(slotValue, (byte) -33)) {
+                     ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                     TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, -198453603);
+                     if(null != actorModel) {
+                        parts[index++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var22 = new ModelGroup(var19, var10);
+               ModelGroup combined = new ModelGroup(parts, index);
 
-               for(int var23 = 0; var23 < 5; ++var23) {
-                  if(this.frameIndexes[var23] < frameTables[var23].length) {
-                     var22.replaceColor(MinimapRenderer.originalColors[var23], frameTables[var23][this.frameIndexes[var23]]);
+               for(int group = 0; group < 5; ++group) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var23] < QueryExecutor.lookupTable[var23].length) {
-                     var22.replaceColor(CounterEffect.shortTable[var23], QueryExecutor.lookupTable[var23][this.frameIndexes[var23]]);
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               var8 = var22.toLitModel(64, 850, -30, -50, -30);
-               modelCache.putNodeC(var8, var5);
-               this.lastCachedHash = var5 * -1605317975444818047L;
+               model = combined.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(model, cacheKey);
+               this.lastCachedHash = cacheKey * -1605317975444818047L;
             }
          }
 
-         if(null == var1 && var3 == null) {
-            var20 = var8.cloneShared(true);
-         } else if(var1 != null && var3 != null) {
-            var20 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
-         } else if(var1 != null) {
-            var20 = var1.buildFallbackBinding(var8, var2, 638240262);
+         if(null == sequence && secondarySequence == null) {
+            result = model.cloneShared(true);
+         } else if(sequence != null && secondarySequence != null) {
+            result = sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
+         } else if(sequence != null) {
+            result = sequence.buildFallbackBinding(model, frame, 638240262);
          } else {
-            var20 = var3.buildFallbackBinding(var8, var4, 638240262);
+            result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
          }
 
-         return var20;
+         return result;
       }
    }
 
@@ -1941,233 +1941,233 @@ public class AppearanceState {
       return var1 >= 2048;
    }
 
-   public Renderable getCombinedModelScaled(Location var1, int var2, Location var3, int var4) {
+   public Renderable getCombinedModelScaled(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -14).getModelAnimated(var1, var2, var3, var4, null, (byte) 86);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -14).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 86);
       } else {
-         long var5 = this.hash * 1607323497860284279L;
-         int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
-            var7 = new int[12];
-            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
-            if(200620891 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
+         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+            slots = new int[12];
+            System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+            if(200620891 * sequence.heightOffset >= 0) {
+               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
             }
 
-            if(1447383493 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.scaleX >= 0) {
+               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
             }
          }
 
-         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
-         boolean var9;
-         int var10;
-         Renderable var21;
-         if(var8 == null) {
-            var9 = false;
+         Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+         boolean loading;
+         int index;
+         Renderable result;
+         if(model == null) {
+            loading = false;
 
-            for(var10 = 0; var10 < 12; ++var10) {
-               int var11 = var7[var10];
-               if(isItemSlot(var11, -1827349350)) {
-                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
-                  if(null != var12 && !var12.isEachResolved(182221784)) {
-                     var9 = true;
+            for(index = 0; index < 12; ++index) {
+               int slotValue = slots[index];
+               if(isItemSlot(slotValue, -1827349350)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     loading = true;
                   }
                }
 
-               if(isNpcSlot(var11, (byte) 7)) {
-                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, 1866168876)) {
-                     var9 = true;
+               if(isNpcSlot(slotValue, (byte) 7)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[index];
+                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1866168876)) {
+                     loading = true;
                   }
                }
             }
 
-            if(var9) {
+            if(loading) {
                if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                }
 
-               if(var8 == null) {
-                  var21 = null;
-                  return var21;
+               if(model == null) {
+                  result = null;
+                  return result;
                }
             }
 
-            if(null == var8) {
-               ModelGroup[] var20 = new ModelGroup[12];
-               var10 = 0;
+            if(null == model) {
+               ModelGroup[] parts = new ModelGroup[12];
+               index = 0;
 
-               for(int var22 = 0; var22 < 12; ++var22) {
-                  int var13 = var7[var22];
-                  if(isItemSlot(var13, -1340901855)) {
-                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
-                     ModelGroup var15 = null;
-                     if(null != var14) {
-                        var15 = var14.buildComposite(-1555927463);
+               for(int slot = 0; slot < 12; ++slot) {
+                  int slotValue = slots[slot];
+                  if(isItemSlot(slotValue, -1340901855)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(null != itemDef) {
+                        itemModel = itemDef.buildComposite(-1555927463);
                      }
 
-                     if(null != var15) {
-                        var20[var10++] = var15;
+                     if(null != itemModel) {
+                        parts[index++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var13, (byte) 56)) {
-                     ActorDef var16 = getEntry(var13, (byte) 4);
-                     TileFlags var17 = null == this.overlays?null:this.overlays[var22];
-                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 961251319);
-                     if(null != var18) {
-                        var20[var10++] = var18;
+                  if(isNpcSlot(slotValue, (byte) 56)) {
+                     ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                     TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 961251319);
+                     if(null != actorModel) {
+                        parts[index++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var23 = new ModelGroup(var20, var10);
+               ModelGroup combined = new ModelGroup(parts, index);
 
-               for(int var24 = 0; var24 < 5; ++var24) {
-                  if(this.frameIndexes[var24] < frameTables[var24].length) {
-                     var23.replaceColor(MinimapRenderer.originalColors[var24], frameTables[var24][this.frameIndexes[var24]]);
+               for(int group = 0; group < 5; ++group) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var24] < QueryExecutor.lookupTable[var24].length) {
-                     var23.replaceColor(CounterEffect.shortTable[var24], QueryExecutor.lookupTable[var24][this.frameIndexes[var24]]);
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               var8 = var23.toLitModel(64, 850, -30, 354148207, -30);
-               modelCache.putNodeC(var8, var5);
-               this.lastCachedHash = var5 * -1605317975444818047L;
+               model = combined.toLitModel(64, 850, -30, 354148207, -30);
+               modelCache.putNodeC(model, cacheKey);
+               this.lastCachedHash = cacheKey * -1605317975444818047L;
             }
          }
 
-         if(null == var1 && var3 == null) {
-            var21 = var8.cloneShared(true);
-         } else if(var1 != null && var3 != null) {
-            var21 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
-         } else if(var1 != null) {
-            var21 = var1.buildFallbackBinding(var8, var2, 638240262);
+         if(null == sequence && secondarySequence == null) {
+            result = model.cloneShared(true);
+         } else if(sequence != null && secondarySequence != null) {
+            result = sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
+         } else if(sequence != null) {
+            result = sequence.buildFallbackBinding(model, frame, 638240262);
          } else {
-            var21 = var3.buildFallbackBinding(var8, var4, 638240262);
+            result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
          }
 
-         return var21;
+         return result;
       }
    }
 
-   public Renderable getCombinedModelTinted(Location var1, int var2, Location var3, int var4) {
+   public Renderable getCombinedModelTinted(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -117).getModelAnimated(var1, var2, var3, var4, null, (byte) 91);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -117).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 91);
       } else {
-         long var5 = this.hash * 1607323497860284279L;
-         int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
-            var7 = new int[12];
-            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
-            if(200620891 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
+         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+            slots = new int[12];
+            System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+            if(200620891 * sequence.heightOffset >= 0) {
+               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
             }
 
-            if(1447383493 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.scaleX >= 0) {
+               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
             }
          }
 
-         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
-         boolean var9;
-         int var10;
-         Renderable var21;
-         if(var8 == null) {
-            var9 = false;
+         Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+         boolean loading;
+         int index;
+         Renderable result;
+         if(model == null) {
+            loading = false;
 
-            for(var10 = 0; var10 < 12; ++var10) {
-               int var11 = var7[var10];
-               if(isItemSlot(var11, 269427887)) {
-                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
-                  if(null != var12 && !var12.isEachResolved(182221784)) {
-                     var9 = true;
+            for(index = 0; index < 12; ++index) {
+               int slotValue = slots[index];
+               if(isItemSlot(slotValue, 269427887)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     loading = true;
                   }
                }
 
-               if(isNpcSlot(var11, (byte) -101)) {
-                  TileFlags var25 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var25, -820594490)) {
-                     var9 = true;
+               if(isNpcSlot(slotValue, (byte) -101)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[index];
+                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, -820594490)) {
+                     loading = true;
                   }
                }
             }
 
-            if(var9) {
+            if(loading) {
                if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                }
 
-               if(var8 == null) {
-                  var21 = null;
-                  return var21;
+               if(model == null) {
+                  result = null;
+                  return result;
                }
             }
 
-            if(null == var8) {
-               ModelGroup[] var20 = new ModelGroup[12];
-               var10 = 0;
+            if(null == model) {
+               ModelGroup[] parts = new ModelGroup[12];
+               index = 0;
 
-               for(int var22 = 0; var22 < 12; ++var22) {
-                  int var13 = var7[var22];
-                  if(isItemSlot(var13, 213747275)) {
-                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
-                     ModelGroup var15 = null;
-                     if(null != var14) {
-                        var15 = var14.buildComposite(-1107763929);
+               for(int slot = 0; slot < 12; ++slot) {
+                  int slotValue = slots[slot];
+                  if(isItemSlot(slotValue, 213747275)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(null != itemDef) {
+                        itemModel = itemDef.buildComposite(-1107763929);
                      }
 
-                     if(null != var15) {
-                        var20[var10++] = var15;
+                     if(null != itemModel) {
+                        parts[index++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var13, (byte) 18)) {
-                     ActorDef var16 = getEntry(var13, (byte) 4);
-                     TileFlags var17 = null == this.overlays?null:this.overlays[var22];
-                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 878447587);
-                     if(null != var18) {
-                        var20[var10++] = var18;
+                  if(isNpcSlot(slotValue, (byte) 18)) {
+                     ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                     TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 878447587);
+                     if(null != actorModel) {
+                        parts[index++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var23 = new ModelGroup(var20, var10);
+               ModelGroup combined = new ModelGroup(parts, index);
 
-               for(int var24 = 0; var24 < 5; ++var24) {
-                  if(this.frameIndexes[var24] < frameTables[var24].length) {
-                     var23.replaceColor(MinimapRenderer.originalColors[var24], frameTables[var24][this.frameIndexes[var24]]);
+               for(int group = 0; group < 5; ++group) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var24] < QueryExecutor.lookupTable[var24].length) {
-                     var23.replaceColor(CounterEffect.shortTable[var24], QueryExecutor.lookupTable[var24][this.frameIndexes[var24]]);
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               var8 = var23.toLitModel(64, 850, -371932912, -50, -1516606915);
-               modelCache.putNodeC(var8, var5);
-               this.lastCachedHash = var5 * -1605317975444818047L;
+               model = combined.toLitModel(64, 850, -371932912, -50, -1516606915);
+               modelCache.putNodeC(model, cacheKey);
+               this.lastCachedHash = cacheKey * -1605317975444818047L;
             }
          }
 
-         if(null == var1 && var3 == null) {
-            var21 = var8.cloneShared(true);
-         } else if(var1 != null && var3 != null) {
-            var21 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
-         } else if(var1 != null) {
-            var21 = var1.buildFallbackBinding(var8, var2, 638240262);
+         if(null == sequence && secondarySequence == null) {
+            result = model.cloneShared(true);
+         } else if(sequence != null && secondarySequence != null) {
+            result = sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
+         } else if(sequence != null) {
+            result = sequence.buildFallbackBinding(model, frame, 638240262);
          } else {
-            var21 = var3.buildFallbackBinding(var8, var4, 638240262);
+            result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
          }
 
-         return var21;
+         return result;
       }
    }
 
@@ -2307,118 +2307,118 @@ public class AppearanceState {
    /**
     * Same flow as getCombinedModel.
     */
-   public Renderable getCombinedModelBase(Location var1, int var2, Location var3, int var4) {
+   public Renderable getCombinedModelBase(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
       if(this.linkedId * 1334537547 != -1) {
-         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -92).getModelAnimated(var1, var2, var3, var4, null, (byte) 94);
+         return FadeOutTask.loadObjectDef(this.linkedId * 1334537547, (byte) -92).getModelAnimated(sequence, frame, secondarySequence, secondaryFrame, null, (byte) 94);
       } else {
-         long var5 = this.hash * 1607323497860284279L;
-         int[] var7 = this.slotIds;
-         if(var1 != null && (var1.heightOffset * 200620891 >= 0 || var1.scaleX * 1447383493 >= 0)) {
-            var7 = new int[12];
-            System.arraycopy(this.slotIds, 0, var7, 0, var7.length);
-            if(200620891 * var1.heightOffset >= 0) {
-               var5 ^= (long)(var1.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               var7[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(var1.heightOffset * 200620891, 688799447);
+         long cacheKey = this.hash * 1607323497860284279L;
+         int[] slots = this.slotIds;
+         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+            slots = new int[12];
+            System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
+            if(200620891 * sequence.heightOffset >= 0) {
+               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
             }
 
-            if(1447383493 * var1.scaleX >= 0) {
-               var5 ^= (long)(var1.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               var7[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(var1.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.scaleX >= 0) {
+               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
             }
          }
 
-         Renderable var8 = (Renderable)modelCache.getNodeA(var5);
-         boolean var9;
-         int var10;
-         Renderable var20;
-         if(var8 == null) {
-            var9 = false;
+         Renderable model = (Renderable)modelCache.getNodeA(cacheKey);
+         boolean loading;
+         int index;
+         Renderable result;
+         if(model == null) {
+            loading = false;
 
-            for(var10 = 0; var10 < 12; ++var10) {
-               int var11 = var7[var10];
-               if(isItemSlot(var11, -2073271470)) {
-                  ModelDefinition var12 = getItemDef(var11, (byte) 0);
-                  if(null != var12 && !var12.isEachResolved(182221784)) {
-                     var9 = true;
+            for(index = 0; index < 12; ++index) {
+               int slotValue = slots[index];
+               if(isItemSlot(slotValue, -2073271470)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     loading = true;
                   }
                }
 
-               if(isNpcSlot(var11, (byte) 29)) {
-                  TileFlags var24 = null == this.overlays?null:this.overlays[var10];
-                  if(!getEntry(var11, (byte) 4).isModelReady(this.mode * -1245891173, var24, 582745596)) {
-                     var9 = true;
+               if(isNpcSlot(slotValue, (byte) 29)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[index];
+                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 582745596)) {
+                     loading = true;
                   }
                }
             }
 
-            if(var9) {
+            if(loading) {
                if(this.lastCachedHash * 3880144033939998849L != -1L) {
-                  var8 = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
+                  model = (Renderable)modelCache.getNodeA(this.lastCachedHash * 3880144033939998849L);
                }
 
-               if(var8 == null) {
-                  var20 = null;
-                  return var20;
+               if(model == null) {
+                  result = null;
+                  return result;
                }
             }
 
-            if(null == var8) {
-               ModelGroup[] var19 = new ModelGroup[12];
-               var10 = 0;
+            if(null == model) {
+               ModelGroup[] parts = new ModelGroup[12];
+               index = 0;
 
-               for(int var21 = 0; var21 < 12; ++var21) {
-                  int var13 = var7[var21];
-                  if(isItemSlot(var13, -82356655)) {
-                     ModelDefinition var14 = getItemDef(var13, (byte) 0);
-                     ModelGroup var15 = null;
-                     if(null != var14) {
-                        var15 = var14.buildComposite(-2116375884);
+               for(int slot = 0; slot < 12; ++slot) {
+                  int slotValue = slots[slot];
+                  if(isItemSlot(slotValue, -82356655)) {
+                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelGroup itemModel = null;
+                     if(null != itemDef) {
+                        itemModel = itemDef.buildComposite(-2116375884);
                      }
 
-                     if(null != var15) {
-                        var19[var10++] = var15;
+                     if(null != itemModel) {
+                        parts[index++] = itemModel;
                      }
                   }
 
-                  if(isNpcSlot(var13, (byte) 31)) {
-                     ActorDef var16 = getEntry(var13, (byte) 4);
-                     TileFlags var17 = null == this.overlays?null:this.overlays[var21];
-                     ModelGroup var18 = var16.buildModel(this.mode * -1245891173, var17, 436463403);
-                     if(null != var18) {
-                        var19[var10++] = var18;
+                  if(isNpcSlot(slotValue, (byte) 31)) {
+                     ActorDef actorDef = getEntry(slotValue, (byte) 4);
+                     TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 436463403);
+                     if(null != actorModel) {
+                        parts[index++] = actorModel;
                      }
                   }
                }
 
-               ModelGroup var22 = new ModelGroup(var19, var10);
+               ModelGroup combined = new ModelGroup(parts, index);
 
-               for(int var23 = 0; var23 < 5; ++var23) {
-                  if(this.frameIndexes[var23] < frameTables[var23].length) {
-                     var22.replaceColor(MinimapRenderer.originalColors[var23], frameTables[var23][this.frameIndexes[var23]]);
+               for(int group = 0; group < 5; ++group) {
+                  if(this.frameIndexes[group] < frameTables[group].length) {
+                     combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                   }
 
-                  if(this.frameIndexes[var23] < QueryExecutor.lookupTable[var23].length) {
-                     var22.replaceColor(CounterEffect.shortTable[var23], QueryExecutor.lookupTable[var23][this.frameIndexes[var23]]);
+                  if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                     combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                   }
                }
 
-               var8 = var22.toLitModel(64, 850, -30, -50, -30);
-               modelCache.putNodeC(var8, var5);
-               this.lastCachedHash = var5 * -1605317975444818047L;
+               model = combined.toLitModel(64, 850, -30, -50, -30);
+               modelCache.putNodeC(model, cacheKey);
+               this.lastCachedHash = cacheKey * -1605317975444818047L;
             }
          }
 
-         if(null == var1 && var3 == null) {
-            var20 = var8.cloneShared(true);
-         } else if(var1 != null && var3 != null) {
-            var20 = var1.buildPlainBindingAlt(var8, var2, var3, var4, (byte) 0);
-         } else if(var1 != null) {
-            var20 = var1.buildFallbackBinding(var8, var2, 638240262);
+         if(null == sequence && secondarySequence == null) {
+            result = model.cloneShared(true);
+         } else if(sequence != null && secondarySequence != null) {
+            result = sequence.buildPlainBindingAlt(model, frame, secondarySequence, secondaryFrame, (byte) 0);
+         } else if(sequence != null) {
+            result = sequence.buildFallbackBinding(model, frame, 638240262);
          } else {
-            var20 = var3.buildFallbackBinding(var8, var4, 638240262);
+            result = secondarySequence.buildFallbackBinding(model, secondaryFrame, 638240262);
          }
 
-         return var20;
+         return result;
       }
    }
 
