@@ -2178,68 +2178,68 @@ public class AppearanceState {
       if(-1 != this.linkedId * 1334537547) {
          return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getModelForLocationAlt(null, (byte) 89);
       } else {
-         boolean var1 = false;
+         boolean loading = false;
 
-         int var3;
-         for(int var2 = 0; var2 < 12; ++var2) {
-            var3 = this.slotIds[var2];
-            if(isItemSlot(var3, 97864177)) {
-               ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isSlotsResolved((byte) -14)) {
-                  var1 = true;
+         int slotValue;
+         for(int slot = 0; slot < 12; ++slot) {
+            slotValue = this.slotIds[slot];
+            if(isItemSlot(slotValue, 97864177)) {
+               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(null != itemDef && !itemDef.isSlotsResolved((byte) -14)) {
+                  loading = true;
                }
             }
 
-            if(isNpcSlot(var3, (byte) 61)) {
-               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
-               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 73)) {
-                  var1 = true;
+            if(isNpcSlot(slotValue, (byte) 61)) {
+               TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 73)) {
+                  loading = true;
                }
             }
          }
 
-         if(var1) {
+         if(loading) {
             return null;
          } else {
-            ModelGroup[] var8 = new ModelGroup[12];
-            int var9 = 0;
+            ModelGroup[] parts = new ModelGroup[12];
+            int count = 0;
 
-            for(int var10 = 0; var10 < 12; ++var10) {
-               var3 = this.slotIds[var10];
-               if(isItemSlot(var3, -729348059)) {
-                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
-                  ModelGroup var6 = null;
-                  if(var5 != null) {
-                     var6 = var5.buildSlotComposite(-1789344002);
+            for(int slot = 0; slot < 12; ++slot) {
+               slotValue = this.slotIds[slot];
+               if(isItemSlot(slotValue, -729348059)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelGroup itemModel = null;
+                  if(itemDef != null) {
+                     itemModel = itemDef.buildSlotComposite(-1789344002);
                   }
 
-                  if(var6 != null) {
-                     var8[var9++] = var6;
+                  if(itemModel != null) {
+                     parts[count++] = itemModel;
                   }
                }
 
-               if(isNpcSlot(var3, (byte) -51)) {
-                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 1927248895);
-                  if(null != var12) {
-                     var8[var9++] = var12;
+               if(isNpcSlot(slotValue, (byte) -51)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1927248895);
+                  if(null != actorModel) {
+                     parts[count++] = actorModel;
                   }
                }
             }
 
-            ModelGroup var13 = new ModelGroup(var8, var9);
+            ModelGroup combined = new ModelGroup(parts, count);
 
-            for(int var14 = 0; var14 < 5; ++var14) {
-               if(this.frameIndexes[var14] < frameTables[var14].length) {
-                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+            for(int group = 0; group < 5; ++group) {
+               if(this.frameIndexes[group] < frameTables[group].length) {
+                  combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                }
 
-               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
-                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                  combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                }
             }
 
-            return var13;
+            return combined;
          }
       }
    }
@@ -2438,68 +2438,68 @@ public class AppearanceState {
       if(-1 != this.linkedId * 1334537547) {
          return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
       } else {
-         boolean var1 = false;
+         boolean loading = false;
 
-         int var3;
-         for(int var2 = 0; var2 < 12; ++var2) {
-            var3 = this.slotIds[var2];
-            if(isItemSlot(var3, -1771129404)) {
-               ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isSlotsResolved((byte) -80)) {
-                  var1 = true;
+         int slotValue;
+         for(int slot = 0; slot < 12; ++slot) {
+            slotValue = this.slotIds[slot];
+            if(isItemSlot(slotValue, -1771129404)) {
+               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(null != itemDef && !itemDef.isSlotsResolved((byte) -80)) {
+                  loading = true;
                }
             }
 
-            if(isNpcSlot(var3, (byte) 35)) {
-               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
-               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 18)) {
-                  var1 = true;
+            if(isNpcSlot(slotValue, (byte) 35)) {
+               TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 18)) {
+                  loading = true;
                }
             }
          }
 
-         if(var1) {
+         if(loading) {
             return null;
          } else {
-            ModelGroup[] var8 = new ModelGroup[12];
-            int var9 = 0;
+            ModelGroup[] parts = new ModelGroup[12];
+            int count = 0;
 
-            for(int var10 = 0; var10 < 12; ++var10) {
-               var3 = this.slotIds[var10];
-               if(isItemSlot(var3, -1267593707)) {
-                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
-                  ModelGroup var6 = null;
-                  if(var5 != null) {
-                     var6 = var5.buildSlotComposite(-812199522);
+            for(int slot = 0; slot < 12; ++slot) {
+               slotValue = this.slotIds[slot];
+               if(isItemSlot(slotValue, -1267593707)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelGroup itemModel = null;
+                  if(itemDef != null) {
+                     itemModel = itemDef.buildSlotComposite(-812199522);
                   }
 
-                  if(var6 != null) {
-                     var8[var9++] = var6;
+                  if(itemModel != null) {
+                     parts[count++] = itemModel;
                   }
                }
 
-               if(isNpcSlot(var3, (byte) -17)) {
-                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 1737579585);
-                  if(null != var12) {
-                     var8[var9++] = var12;
+               if(isNpcSlot(slotValue, (byte) -17)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1737579585);
+                  if(null != actorModel) {
+                     parts[count++] = actorModel;
                   }
                }
             }
 
-            ModelGroup var13 = new ModelGroup(var8, var9);
+            ModelGroup combined = new ModelGroup(parts, count);
 
-            for(int var14 = 0; var14 < 5; ++var14) {
-               if(this.frameIndexes[var14] < frameTables[var14].length) {
-                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+            for(int group = 0; group < 5; ++group) {
+               if(this.frameIndexes[group] < frameTables[group].length) {
+                  combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                }
 
-               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
-                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                  combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                }
             }
 
-            return var13;
+            return combined;
          }
       }
    }
@@ -2607,68 +2607,68 @@ public class AppearanceState {
       if(-1 != this.linkedId * 1334537547) {
          return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getModelForLocationAlt(null, (byte) 4);
       } else {
-         boolean var1 = false;
+         boolean loading = false;
 
-         int var3;
-         for(int var2 = 0; var2 < 12; ++var2) {
-            var3 = this.slotIds[var2];
-            if(isItemSlot(var3, 130009952)) {
-               ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isSlotsResolved((byte) -83)) {
-                  var1 = true;
+         int slotValue;
+         for(int slot = 0; slot < 12; ++slot) {
+            slotValue = this.slotIds[slot];
+            if(isItemSlot(slotValue, 130009952)) {
+               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(null != itemDef && !itemDef.isSlotsResolved((byte) -83)) {
+                  loading = true;
                }
             }
 
-            if(isNpcSlot(var3, (byte) -4)) {
-               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
-               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 31)) {
-                  var1 = true;
+            if(isNpcSlot(slotValue, (byte) -4)) {
+               TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 31)) {
+                  loading = true;
                }
             }
          }
 
-         if(var1) {
+         if(loading) {
             return null;
          } else {
-            ModelGroup[] var8 = new ModelGroup[12];
-            int var9 = 0;
+            ModelGroup[] parts = new ModelGroup[12];
+            int count = 0;
 
-            for(int var10 = 0; var10 < 12; ++var10) {
-               var3 = this.slotIds[var10];
-               if(isItemSlot(var3, -310017654)) {
-                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
-                  ModelGroup var6 = null;
-                  if(var5 != null) {
-                     var6 = var5.buildSlotComposite(-700221166);
+            for(int slot = 0; slot < 12; ++slot) {
+               slotValue = this.slotIds[slot];
+               if(isItemSlot(slotValue, -310017654)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelGroup itemModel = null;
+                  if(itemDef != null) {
+                     itemModel = itemDef.buildSlotComposite(-700221166);
                   }
 
-                  if(var6 != null) {
-                     var8[var9++] = var6;
+                  if(itemModel != null) {
+                     parts[count++] = itemModel;
                   }
                }
 
-               if(isNpcSlot(var3, (byte) -6)) {
-                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 309236146);
-                  if(null != var12) {
-                     var8[var9++] = var12;
+               if(isNpcSlot(slotValue, (byte) -6)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 309236146);
+                  if(null != actorModel) {
+                     parts[count++] = actorModel;
                   }
                }
             }
 
-            ModelGroup var13 = new ModelGroup(var8, var9);
+            ModelGroup combined = new ModelGroup(parts, count);
 
-            for(int var14 = 0; var14 < 5; ++var14) {
-               if(this.frameIndexes[var14] < frameTables[var14].length) {
-                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+            for(int group = 0; group < 5; ++group) {
+               if(this.frameIndexes[group] < frameTables[group].length) {
+                  combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                }
 
-               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
-                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                  combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                }
             }
 
-            return var13;
+            return combined;
          }
       }
    }
@@ -2744,68 +2744,68 @@ public class AppearanceState {
       if(-1 != this.linkedId * 1334537547) {
          return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getModelForLocationAlt(null, (byte) 31);
       } else {
-         boolean var1 = false;
+         boolean loading = false;
 
-         int var3;
-         for(int var2 = 0; var2 < 12; ++var2) {
-            var3 = this.slotIds[var2];
-            if(isItemSlot(var3, -772146590)) {
-               ModelDefinition var4 = getItemDef(var3, (byte) 0);
-               if(null != var4 && !var4.isSlotsResolved((byte) -120)) {
-                  var1 = true;
+         int slotValue;
+         for(int slot = 0; slot < 12; ++slot) {
+            slotValue = this.slotIds[slot];
+            if(isItemSlot(slotValue, -772146590)) {
+               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(null != itemDef && !itemDef.isSlotsResolved((byte) -120)) {
+                  loading = true;
                }
             }
 
-            if(isNpcSlot(var3, (byte) -16)) {
-               TileFlags var7 = null == this.overlays?null:this.overlays[var2];
-               if(!getEntry(var3, (byte) 4).isBaseModelReady(this.mode * -1245891173, var7, (byte) 86)) {
-                  var1 = true;
+            if(isNpcSlot(slotValue, (byte) -16)) {
+               TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 86)) {
+                  loading = true;
                }
             }
          }
 
-         if(var1) {
+         if(loading) {
             return null;
          } else {
-            ModelGroup[] var8 = new ModelGroup[12];
-            int var9 = 0;
+            ModelGroup[] parts = new ModelGroup[12];
+            int count = 0;
 
-            for(int var10 = 0; var10 < 12; ++var10) {
-               var3 = this.slotIds[var10];
-               if(isItemSlot(var3, -932065748)) {
-                  ModelDefinition var5 = getItemDef(var3, (byte) 0);
-                  ModelGroup var6 = null;
-                  if(var5 != null) {
-                     var6 = var5.buildSlotComposite(-1099892739);
+            for(int slot = 0; slot < 12; ++slot) {
+               slotValue = this.slotIds[slot];
+               if(isItemSlot(slotValue, -932065748)) {
+                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelGroup itemModel = null;
+                  if(itemDef != null) {
+                     itemModel = itemDef.buildSlotComposite(-1099892739);
                   }
 
-                  if(var6 != null) {
-                     var8[var9++] = var6;
+                  if(itemModel != null) {
+                     parts[count++] = itemModel;
                   }
                }
 
-               if(isNpcSlot(var3, (byte) 21)) {
-                  TileFlags var11 = null == this.overlays?null:this.overlays[var10];
-                  ModelGroup var12 = getEntry(var3, (byte) 4).buildBaseModel(this.mode * -1245891173, var11, 158669315);
-                  if(null != var12) {
-                     var8[var9++] = var12;
+               if(isNpcSlot(slotValue, (byte) 21)) {
+                  TileFlags overlay = null == this.overlays?null:this.overlays[slot];
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 158669315);
+                  if(null != actorModel) {
+                     parts[count++] = actorModel;
                   }
                }
             }
 
-            ModelGroup var13 = new ModelGroup(var8, var9);
+            ModelGroup combined = new ModelGroup(parts, count);
 
-            for(int var14 = 0; var14 < 5; ++var14) {
-               if(this.frameIndexes[var14] < frameTables[var14].length) {
-                  var13.replaceColor(MinimapRenderer.originalColors[var14], frameTables[var14][this.frameIndexes[var14]]);
+            for(int group = 0; group < 5; ++group) {
+               if(this.frameIndexes[group] < frameTables[group].length) {
+                  combined.replaceColor(MinimapRenderer.originalColors[group], frameTables[group][this.frameIndexes[group]]);
                }
 
-               if(this.frameIndexes[var14] < QueryExecutor.lookupTable[var14].length) {
-                  var13.replaceColor(CounterEffect.shortTable[var14], QueryExecutor.lookupTable[var14][this.frameIndexes[var14]]);
+               if(this.frameIndexes[group] < QueryExecutor.lookupTable[group].length) {
+                  combined.replaceColor(CounterEffect.shortTable[group], QueryExecutor.lookupTable[group][this.frameIndexes[group]]);
                }
             }
 
-            return var13;
+            return combined;
          }
       }
    }
