@@ -1880,65 +1880,65 @@ public class AppearanceState {
    }
 
    /**
-    * Same as applyMode. When the mode is unchanged, var2 must be below 1962491797 or this throws.
+    * Same as applyMode. When the mode is unchanged, guard must be below 1962491797 or this throws.
     */
-   public void setModeChecked(int var1, int var2) {
+   public void setModeChecked(int newMode, int guard) {
       try {
-         if(this.mode * -1245891173 == var1) {
+         if(this.mode * -1245891173 == newMode) {
 
-            if(var2 >= 1962491797) {
+            if(guard >= 1962491797) {
                throw new IllegalStateException();
             }
 
          } else {
-            this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+            this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
          }
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.an(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.an(" + ')');
       }
    }
 
    /**
     * Same layout as writeSlots. A slot value is written minus 256, so an item slot comes out as
-    * its definition id and an empty slot as -1. var2 must be 31055392.
+    * its definition id and an empty slot as -1. guard must be 31055392.
     */
-   public void encodeSlots(ByteStream var1, int var2) {
+   public void encodeSlots(ByteStream buffer, int guard) {
       try {
-         var1.writeByte(this.mode * -1245891173, (short) -6850);
+         buffer.writeByte(this.mode * -1245891173, (short) -6850);
 
-         int var3;
-         for(var3 = 0; var3 < 7; ++var3) {
+         int i;
+         for(i = 0; i < 7; ++i) {
 
-            if(var2 != 31055392) {
+            if(guard != 31055392) {
                throw new IllegalStateException();
             }
 
-            int var4 = this.slotIds[partSlot(var3)];
-            if(var4 == 0) {
+            int slotValue = this.slotIds[partSlot(i)];
+            if(slotValue == 0) {
 
-               if(var2 != 31055392) {
+               if(guard != 31055392) {
                   throw new IllegalStateException();
                }
 
-               var1.writeShort(-1, 1680087208);
+               buffer.writeShort(-1, 1680087208);
             } else {
-               var1.writeShort(var4 - 256, 1680087208);
+               buffer.writeShort(slotValue - 256, 1680087208);
             }
          }
 
-         for(var3 = 0; var3 < 5; ++var3) {
-            var1.writeByte(this.frameIndexes[var3], (short) -24478);
+         for(i = 0; i < 5; ++i) {
+            buffer.writeByte(this.frameIndexes[i], (short) -24478);
          }
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "ny.ae(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ae(" + ')');
       }
    }
 
     /**
      * Actor-range test, the same as isNpcSlot without the guard.
      */
-    boolean isLinkedValue(int var1) {
-      return var1 >= 2048;
+    boolean isLinkedValue(int slotValue) {
+      return slotValue >= 2048;
    }
 
    public Renderable getCombinedModelScaled(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
@@ -2247,32 +2247,32 @@ public class AppearanceState {
    /**
     * Same as applyMode.
     */
-   public void applyModeThird(int var1) {
-      if(this.mode * -1245891173 != var1) {
-         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+   public void applyModeThird(int newMode) {
+      if(this.mode * -1245891173 != newMode) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
       }
    }
 
     /**
      * True only when slot 0 holds an actor and neither of its hidden slots is the part slot used
-     * for LEVEL_11. var1 must be above 1941540162 when slot 0 holds an actor.
+     * for LEVEL_11. guard must be above 1941540162 when slot 0 holds an actor.
      */
-    boolean isOverlaySlot(int var1) {
+    boolean isOverlaySlot(int guard) {
       try {
          if(this.isNpcSlot(this.slotIds[0], (byte) 67)) {
-            if(var1 <= 1941540162) {
+            if(guard <= 1941540162) {
                throw new IllegalStateException();
             } else {
-               ActorDef var2 = this.getEntry(this.slotIds[0], (byte) 4);
-               if(ActorLevel.LEVEL_11.level * -1452858941 != var2.hiddenSlot * 1125129175) {
+               ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
+               if(ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175) {
 
-                  if(var1 <= 1941540162) {
+                  if(guard <= 1941540162) {
                      throw new IllegalStateException();
                   }
 
-                  if(-1417048927 * var2.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941) {
+                  if(-1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941) {
 
-                     if(var1 <= 1941540162) {
+                     if(guard <= 1941540162) {
                         throw new IllegalStateException();
                      }
 
@@ -2285,22 +2285,22 @@ public class AppearanceState {
          } else {
             return false;
          }
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.af(" + ')');
       }
    }
 
    /**
-    * Same as init. version is taken from var8.
+    * Same as init. version is taken from newVersion.
     */
-   public void initState(int[] var1, int[] var2, TileFlags[] var3, boolean var4, int[] var5, int var6, int var7, int var8, int var9) {
+   public void initState(int[] defaults, int[] slots, TileFlags[] newOverlays, boolean newLocked, int[] frames, int newMode, int newLinkedId, int newVersion, int guard) {
       try {
-         this.overlays = var3;
-         this.locked = var4;
-         this.version = 1035974727 * var8;
-         this.setSlots(var1, var2, var5, var6, var7, (byte) -1);
-      } catch (RuntimeException var10) {
-         throw ErrorWrapper.wrap(var10, "ny.ay(" + ')');
+         this.overlays = newOverlays;
+         this.locked = newLocked;
+         this.version = 1035974727 * newVersion;
+         this.setSlots(defaults, slots, frames, newMode, newLinkedId, (byte) -1);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ay(" + ')');
       }
    }
 
@@ -2427,8 +2427,8 @@ public class AppearanceState {
      */
     boolean isSlotLinkedThird() {
       if(this.isNpcSlot(this.slotIds[0], (byte) 13)) {
-         ActorDef var1 = this.getEntry(this.slotIds[0], (byte) 4);
-         return ActorLevel.LEVEL_11.level * -1452858941 != var1.hiddenSlot * 1125129175 && -1417048927 * var1.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
+         ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
+         return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
          return false;
       }
@@ -2522,43 +2522,43 @@ public class AppearanceState {
     * Same as nextCacheId, without the guard.
     */
    public int getCacheIdAlt() {
-      long var2 = this.hash * 1607323497860284279L;
+      long key = this.hash * 1607323497860284279L;
       if(-1 != this.linkedId * 1334537547) {
-         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+         key = 0xffffffffffff0000L | this.linkedId * 1334537547;
       }
 
-      Integer var4 = (Integer)sharedCache.get(var2, -1539947043);
-      if(null == var4) {
+      Integer id = (Integer)sharedCache.get(key, -1539947043);
+      if(null == id) {
          idCounter += 288295889;
-         var4 = idCounter * -335860431 - 1;
-         sharedCache.put(var2, var4, -1304496615);
+         id = idCounter * -335860431 - 1;
+         sharedCache.put(key, id, -1304496615);
          idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
       }
 
-      return var4.intValue();
+      return id.intValue();
    }
 
     /**
      * Same as getEntry.
      */
-    ActorDef getEntryAlt(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -21031);
-      return var2;
+    ActorDef getEntryAlt(int slotValue) {
+      ActorDef actorDef = ObjectLoader.loadActor(slotValue - 2048, (short) -21031);
+      return actorDef;
    }
 
    /**
     * Same as setSlotState.
     */
-   public void setStateChecked(int var1, int var2) {
-      boolean var3 = this.mode * -1245891173 != var2;
-      this.mode = var2 * -2003949421;
-      if(var3) {
-         int var4;
-         if(this.mode * -1245891173 == var1) {
-            for(var4 = 0; var4 < 7; ++var4) {
-               int var8 = this.slotIds[partSlot(var4)];
-               if(var8 > 0 && var8 < 2048) {
-                  this.slotIds[partSlot(var4)] = this.defaultSlots[partSlot(var4)];
+   public void setStateChecked(int defaultMode, int newMode) {
+      boolean changed = this.mode * -1245891173 != newMode;
+      this.mode = newMode * -2003949421;
+      if(changed) {
+         int part;
+         if(this.mode * -1245891173 == defaultMode) {
+            for(part = 0; part < 7; ++part) {
+               int slotValue = this.slotIds[partSlot(part)];
+               if(slotValue > 0 && slotValue < 2048) {
+                  this.slotIds[partSlot(part)] = this.defaultSlots[partSlot(part)];
                }
             }
          } else {
@@ -2566,32 +2566,32 @@ public class AppearanceState {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
-            for(var4 = 0; var4 < 7; ++var4) {
-               int var6 = this.slotIds[partSlot(var4)];
-               if(var6 > 0 && var6 < 2048) {
-                  int[] var7 = this.slotIds;
+            for(part = 0; part < 7; ++part) {
+               int slotValue = this.slotIds[partSlot(part)];
+               if(slotValue > 0 && slotValue < 2048) {
+                  int[] slots = this.slotIds;
 
-                  for(int var9 = 0; var9 < ModelDefinition.counter * -596329219; ++var9) {
-                     ModelDefinition var10 = (ModelDefinition)ModelDefinition.cache.getNodeA(var9);
-                     Object var11;
-                     if(var10 != null) {
-                        var11 = var10;
+                  for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+                     ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+                     Object result;
+                     if(cachedDef != null) {
+                        result = cachedDef;
                      } else if(null == ModelDefinition.secondaryResolver) {
-                        var11 = null;
+                        result = null;
                      } else {
-                        byte[] var12 = ModelDefinition.secondaryResolver.readFile(3, var9, (byte) 0);
-                        ModelDefinition var13 = new ModelDefinition();
-                        if(null != var12) {
-                           var13.readAllRecords(new ByteStream(var12), -1236732275);
+                        byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                        ModelDefinition loadedDef = new ModelDefinition();
+                        if(null != data) {
+                           loadedDef.readAllRecords(new ByteStream(data), -1236732275);
                         }
 
-                        ModelDefinition.cache.putNodeC(var13, var9);
-                        var11 = var13;
+                        ModelDefinition.cache.putNodeC(loadedDef, id);
+                        result = loadedDef;
                      }
 
-                     ModelDefinition var14 = (ModelDefinition)var11;
-                     if(var14 != null && !var14.flagged && var14.matchesHashChecked(var4, var2, 807251261)) {
-                        var7[partSlot(var4)] = var9 + 256;
+                     ModelDefinition def = (ModelDefinition)result;
+                     if(def != null && !def.flagged && def.matchesHashChecked(part, newMode, 807251261)) {
+                        slots[partSlot(part)] = id + 256;
                         break;
                      }
                   }
@@ -2676,9 +2676,9 @@ public class AppearanceState {
    /**
     * Same as applyMode.
     */
-   public void applyModeFourth(int var1) {
-      if(this.mode * -1245891173 != var1) {
-         this.setSlots((int[])null, (int[])null, this.frameIndexes, var1, -1, (byte) -1);
+   public void applyModeFourth(int newMode) {
+      if(this.mode * -1245891173 != newMode) {
+         this.setSlots((int[])null, (int[])null, this.frameIndexes, newMode, -1, (byte) -1);
       }
    }
 
@@ -2686,55 +2686,55 @@ public class AppearanceState {
     * Same as nextCacheId, without the guard.
     */
    public int getCacheIdBase() {
-      long var2 = this.hash * 1607323497860284279L;
+      long key = this.hash * 1607323497860284279L;
       if(-1 != this.linkedId * 1334537547) {
-         var2 = 0xffffffffffff0000L | this.linkedId * 1334537547;
+         key = 0xffffffffffff0000L | this.linkedId * 1334537547;
       }
 
-      Integer var4 = (Integer)sharedCache.get(var2, -970632457);
-      if(null == var4) {
+      Integer id = (Integer)sharedCache.get(key, -970632457);
+      if(null == id) {
          idCounter += 288295889;
-         var4 = idCounter * -335860431 - 1;
-         sharedCache.put(var2, var4, -339096749);
+         id = idCounter * -335860431 - 1;
+         sharedCache.put(key, id, -339096749);
          idCounter = 288295889 * (idCounter * -335860431 % '\uffff');
       }
 
-      return var4.intValue();
+      return id.intValue();
    }
 
    /**
     * Same as setFrame, without the exception wrapping.
     */
-   public void setFrameValue(int var1, int var2) {
-      this.frameIndexes[var1] = var2;
+   public void setFrameValue(int group, int index) {
+      this.frameIndexes[group] = index;
       this.refresh(-1136000403);
    }
 
    /**
     * Same as setFrame, without the exception wrapping.
     */
-   public void setFrameValueAlt(int var1, int var2) {
-      this.frameIndexes[var1] = var2;
+   public void setFrameValueAlt(int group, int index) {
+      this.frameIndexes[group] = index;
       this.refresh(-1029226401);
    }
 
     /**
      * Same as getEntry.
      */
-    ActorDef getEntryCached(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1 - 2048, (short) -4678);
-      return var2;
+    ActorDef getEntryCached(int slotValue) {
+      ActorDef actorDef = ObjectLoader.loadActor(slotValue - 2048, (short) -4678);
+      return actorDef;
    }
 
-   public void linkSlot(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -29927);
-      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
-      if(-1 != 1125129175 * var2.hiddenSlot) {
-         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
+   public void linkSlot(int actorId) {
+      ActorDef actorDef = ObjectLoader.loadActor(actorId, (short) -29927);
+      this.slotIds[actorDef.equipSlot * -1905187571] = actorId + 2048;
+      if(-1 != 1125129175 * actorDef.hiddenSlot) {
+         this.slotIds[actorDef.hiddenSlot * 1125129175] = 0;
       }
 
-      if(var2.hiddenSlotAlt * -1417048927 != -1) {
-         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
+      if(actorDef.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * actorDef.hiddenSlotAlt] = 0;
       }
 
       this.refresh(-1563533757);
@@ -2813,15 +2813,15 @@ public class AppearanceState {
    /**
     * Same as loadLinkedSlot, without the guard.
     */
-   public void linkSlotAlt(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -15233);
-      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
-      if(-1 != 1125129175 * var2.hiddenSlot) {
-         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
+   public void linkSlotAlt(int actorId) {
+      ActorDef actorDef = ObjectLoader.loadActor(actorId, (short) -15233);
+      this.slotIds[actorDef.equipSlot * -1905187571] = actorId + 2048;
+      if(-1 != 1125129175 * actorDef.hiddenSlot) {
+         this.slotIds[actorDef.hiddenSlot * 1125129175] = 0;
       }
 
-      if(var2.hiddenSlotAlt * -1417048927 != -1) {
-         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
+      if(actorDef.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * actorDef.hiddenSlotAlt] = 0;
       }
 
       this.refresh(-980624410);
@@ -2830,227 +2830,227 @@ public class AppearanceState {
     /**
      * Item-range test, 256 to 2047, the same as isItemSlot without the guard.
      */
-    boolean isOverlaySlotAlt(int var1) {
-      return var1 >= 256 && var1 < 2048;
+    boolean isOverlaySlotAlt(int slotValue) {
+      return slotValue >= 256 && slotValue < 2048;
    }
 
    /**
     * Returns a new array on each call, in the order NONE, SMALL, LARGE, so callers may change it
     * freely.
     */
-   public static SlotKind[] getSlotTypes(byte var0) {
+   public static SlotKind[] getSlotTypes(byte guard) {
       try {
          return new SlotKind[]{SlotKind.NONE, SlotKind.SMALL, SlotKind.LARGE};
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "ny.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ay(" + ')');
       }
    }
 
-    ModelDefinition getItemDefAlt(int var1) {
-      int var2 = var1 - 1781867826;
-      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
-      if(null != var3) {
-         return var3;
+    ModelDefinition getItemDefAlt(int value) {
+      int id = value - 1781867826;
+      ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+      if(null != def) {
+         return def;
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
-         var3 = new ModelDefinition();
-         if(null != var4) {
-            var3.readAllRecords(new ByteStream(var4), -1214801545);
+         byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+         def = new ModelDefinition();
+         if(null != data) {
+            def.readAllRecords(new ByteStream(data), -1214801545);
          }
 
-         ModelDefinition.cache.putNodeC(var3, var2);
-         return var3;
+         ModelDefinition.cache.putNodeC(def, id);
+         return def;
       }
    }
 
-    ModelDefinition getItemDefOffset(int var1) {
-      int var2 = var1 - -459053489;
-      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
-      if(null != var3) {
-         return var3;
+    ModelDefinition getItemDefOffset(int value) {
+      int id = value - -459053489;
+      ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+      if(null != def) {
+         return def;
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
-         var3 = new ModelDefinition();
-         if(null != var4) {
-            var3.readAllRecords(new ByteStream(var4), -1200398635);
+         byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+         def = new ModelDefinition();
+         if(null != data) {
+            def.readAllRecords(new ByteStream(data), -1200398635);
          }
 
-         ModelDefinition.cache.putNodeC(var3, var2);
-         return var3;
+         ModelDefinition.cache.putNodeC(def, id);
+         return def;
       }
    }
 
     /**
      * Same as buildSlotMap, without the guard.
      */
-    int[] buildSlotMapThird(int var1) {
-      int[] var2 = new int[12];
+    int[] buildSlotMapThird(int mode) {
+      int[] slots = new int[12];
 
-      for(int var3 = 0; var3 < 7; ++var3) {
-         for(int var4 = 0; var4 < ModelDefinition.counter * -596329219; ++var4) {
-            ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var4);
-            Object var6;
-            if(var5 != null) {
-               var6 = var5;
+      for(int part = 0; part < 7; ++part) {
+         for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+            ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+            Object result;
+            if(cachedDef != null) {
+               result = cachedDef;
             } else if(null == ModelDefinition.secondaryResolver) {
-               var6 = null;
+               result = null;
             } else {
-               byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var4, (byte) 0);
-               ModelDefinition var8 = new ModelDefinition();
-               if(null != var7) {
-                  var8.readAllRecords(new ByteStream(var7), -1415514757);
+               byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+               ModelDefinition loadedDef = new ModelDefinition();
+               if(null != data) {
+                  loadedDef.readAllRecords(new ByteStream(data), -1415514757);
                }
 
-               ModelDefinition.cache.putNodeC(var8, var4);
-               var6 = var8;
+               ModelDefinition.cache.putNodeC(loadedDef, id);
+               result = loadedDef;
             }
 
-            ModelDefinition var9 = (ModelDefinition)var6;
-            if(null != var9 && !var9.flagged && var9.matchesHashChecked(var3, var1, 2146292942)) {
-               var2[partSlot(var3)] = var4 + 256;
+            ModelDefinition def = (ModelDefinition)result;
+            if(null != def && !def.flagged && def.matchesHashChecked(part, mode, 2146292942)) {
+               slots[partSlot(part)] = id + 256;
                break;
             }
          }
       }
 
-      return var2;
+      return slots;
    }
 
     /**
      * Same as getItemDef, without the guard.
      */
-    ModelDefinition getItemDefDirect(int var1) {
-      int var2 = var1 - 256;
-      ModelDefinition var3 = (ModelDefinition)ModelDefinition.cache.getNodeA(var2);
-      if(null != var3) {
-         return var3;
+    ModelDefinition getItemDefDirect(int slotValue) {
+      int id = slotValue - 256;
+      ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+      if(null != def) {
+         return def;
       } else if(null == ModelDefinition.secondaryResolver) {
          return null;
       } else {
-         byte[] var4 = ModelDefinition.secondaryResolver.readFile(3, var2, (byte) 0);
-         var3 = new ModelDefinition();
-         if(null != var4) {
-            var3.readAllRecords(new ByteStream(var4), -1137971938);
+         byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+         def = new ModelDefinition();
+         if(null != data) {
+            def.readAllRecords(new ByteStream(data), -1137971938);
          }
 
-         ModelDefinition.cache.putNodeC(var3, var2);
-         return var3;
+         ModelDefinition.cache.putNodeC(def, id);
+         return def;
       }
    }
 
     /**
      * Actor-range test, the same as isNpcSlot without the guard.
      */
-    boolean isLinkedIndex(int var1) {
-      return var1 >= 2048;
+    boolean isLinkedIndex(int slotValue) {
+      return slotValue >= 2048;
    }
 
    /**
     * Same as setFrame, without the exception wrapping.
     */
-   public void setFrameAlt(int var1, int var2) {
-      this.frameIndexes[var1] = var2;
+   public void setFrameAlt(int group, int index) {
+      this.frameIndexes[group] = index;
       this.refresh(868832153);
    }
 
    /**
-    * Same as cycleSlot. var3 must be above -599201185; with a smaller value, some checks return
+    * Same as cycleSlot. guard must be above -599201185; with a smaller value, some checks return
     * without any change and others throw.
     */
-   public void findNextSlot(int var1, boolean var2, int var3) {
+   public void findNextSlot(int part, boolean next, int guard) {
       try {
-         if(null == ShapeKind.table && var3 <= -599201185) {
+         if(null == ShapeKind.table && guard <= -599201185) {
             throw new IllegalStateException();
          }
 
-         int var11 = this.slotIds[partSlot(var1)];
-         if(0 != var11) {
-            var11 -= 256;
+         int id = this.slotIds[partSlot(part)];
+         if(0 != id) {
+            id -= 256;
 
             while(true) {
-               if(!var2) {
+               if(!next) {
 
-                  if(var3 <= -599201185) {
+                  if(guard <= -599201185) {
                      throw new IllegalStateException();
                   }
 
-                  --var11;
-                  if(var11 < 0) {
+                  --id;
+                  if(id < 0) {
 
-                     if(var3 <= -599201185) {
+                     if(guard <= -599201185) {
                         return;
                      }
 
-                     var11 = ModelDefinition.counter * -596329219 - 1;
+                     id = ModelDefinition.counter * -596329219 - 1;
                   }
                } else {
-                  ++var11;
-                  if(var11 >= ModelDefinition.counter * -596329219) {
+                  ++id;
+                  if(id >= ModelDefinition.counter * -596329219) {
 
-                     if(var3 <= -599201185) {
+                     if(guard <= -599201185) {
                         throw new IllegalStateException();
                      }
 
-                     var11 = 0;
+                     id = 0;
                   }
                }
 
-               ModelDefinition var5 = (ModelDefinition)ModelDefinition.cache.getNodeA(var11);
-               Object var6;
-               if(null != var5) {
+               ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+               Object result;
+               if(null != cachedDef) {
 
-                  if(var3 <= -599201185) {
+                  if(guard <= -599201185) {
                      throw new IllegalStateException();
                   }
 
-                  var6 = var5;
+                  result = cachedDef;
                } else if(ModelDefinition.secondaryResolver == null) {
 
-                  if(var3 <= -599201185) {
+                  if(guard <= -599201185) {
                      throw new IllegalStateException();
                   }
 
-                  var6 = null;
+                  result = null;
                } else {
-                  byte[] var7 = ModelDefinition.secondaryResolver.readFile(3, var11, (byte) 0);
-                  ModelDefinition var8 = new ModelDefinition();
-                  if(null != var7) {
+                  byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                  ModelDefinition loadedDef = new ModelDefinition();
+                  if(null != data) {
 
-                     if(var3 <= -599201185) {
+                     if(guard <= -599201185) {
                         return;
                      }
 
-                     var8.readAllRecords(new ByteStream(var7), -1334569402);
+                     loadedDef.readAllRecords(new ByteStream(data), -1334569402);
                   }
 
-                  ModelDefinition.cache.putNodeC(var8, var11);
-                  var6 = var8;
+                  ModelDefinition.cache.putNodeC(loadedDef, id);
+                  result = loadedDef;
                }
 
-               ModelDefinition var4 = (ModelDefinition)var6;
-               if(var4 != null) {
+               ModelDefinition def = (ModelDefinition)result;
+               if(def != null) {
 
-                  if(var3 <= -599201185) {
+                  if(guard <= -599201185) {
                      throw new IllegalStateException();
                   }
 
-                  if(!var4.flagged) {
+                  if(!def.flagged) {
 
-                     if(var3 <= -599201185) {
+                     if(guard <= -599201185) {
                         throw new IllegalStateException();
                      }
 
-                     if(var4.matchesHashChecked(var1, this.mode * -1245891173, 1978820722)) {
+                     if(def.matchesHashChecked(part, this.mode * -1245891173, 1978820722)) {
 
-                        if(var3 <= -599201185) {
+                        if(guard <= -599201185) {
                            throw new IllegalStateException();
                         }
 
-                        this.slotIds[partSlot(var1)] = var11 + 256;
+                        this.slotIds[partSlot(part)] = id + 256;
                         this.updateHash((byte) 16);
                         return;
                      }
@@ -3058,58 +3058,58 @@ public class AppearanceState {
                }
             }
          }
-      } catch (RuntimeException var9) {
-         throw ErrorWrapper.wrap(var9, "ny.ao(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ao(" + ')');
       }
    }
 
-   public void linkSlotSecond(int var1) {
-      ActorDef var2 = ObjectLoader.loadActor(var1, (short) -8844);
-      this.slotIds[var2.equipSlot * -1905187571] = var1 + 2048;
-      if(-1 != 1125129175 * var2.hiddenSlot) {
-         this.slotIds[var2.hiddenSlot * 1125129175] = 0;
+   public void linkSlotSecond(int actorId) {
+      ActorDef actorDef = ObjectLoader.loadActor(actorId, (short) -8844);
+      this.slotIds[actorDef.equipSlot * -1905187571] = actorId + 2048;
+      if(-1 != 1125129175 * actorDef.hiddenSlot) {
+         this.slotIds[actorDef.hiddenSlot * 1125129175] = 0;
       }
 
-      if(var2.hiddenSlotAlt * -1417048927 != -1) {
-         this.slotIds[-1417048927 * var2.hiddenSlotAlt] = 0;
+      if(actorDef.hiddenSlotAlt * -1417048927 != -1) {
+         this.slotIds[-1417048927 * actorDef.hiddenSlotAlt] = 0;
       }
 
       this.refresh(-181222292);
    }
 
-    int offsetSlotA(int var1) {
-      return var1 - -1733917837 + 1976265948;
+    int offsetSlotA(int value) {
+      return value - -1733917837 + 1976265948;
    }
 
     /**
      * Same mapping as encodeSlot: value + 1536.
      */
-    int offsetSlotB(int var1) {
-      return var1 - 512 + 2048;
+    int offsetSlotB(int overrideValue) {
+      return overrideValue - 512 + 2048;
    }
 
    /**
-    * True for 7 through 13 inclusive. For any var0 other than 7, var1 must be 180 or this throws
+    * True for 7 through 13 inclusive. For any code other than 7, guard must be 180 or this throws
     * IllegalStateException.
     */
-   final static boolean isSpecialSize(int var0, short var1) {
+   final static boolean isSpecialSize(int code, short guard) {
       try {
-         if(var0 != 7) {
-            if(var1 != 180) {
+         if(code != 7) {
+            if(guard != 180) {
                throw new IllegalStateException();
             }
 
-            if(8 != var0) {
-               if(var1 != 180) {
+            if(8 != code) {
+               if(guard != 180) {
                   throw new IllegalStateException();
                }
 
-               if(var0 >= 9) {
-                  if(var1 != 180) {
+               if(code >= 9) {
+                  if(guard != 180) {
                      throw new IllegalStateException();
                   }
 
-                  if(var0 <= 13) {
+                  if(code <= 13) {
                      return true;
                   }
                }
@@ -3119,18 +3119,18 @@ public class AppearanceState {
          }
 
          return true;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "ny.ah(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ny.ah(" + ')');
       }
    }
 
-   public void setStateAlt(int var1, int var2) {
-      boolean var3 = this.mode * -1245891173 != var2;
-      this.mode = var2 * -2003949421;
-      if(var3) {
-         int var4;
-         if(this.mode * -1245891173 == var1) {
-            for(var4 = 0; var4 < 7; ++var4) {
+   public void setStateAlt(int defaultMode, int newMode) {
+      boolean changed = this.mode * -1245891173 != newMode;
+      this.mode = newMode * -2003949421;
+      if(changed) {
+         int part;
+         if(this.mode * -1245891173 == defaultMode) {
+            for(part = 0; part < 7; ++part) {
                if(ShapeKind.table == null) {
                   ShapeKind.table = new int[7];
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = ActorLevel.LEVEL_4.level * -1452858941;
@@ -3142,9 +3142,9 @@ public class AppearanceState {
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -1452858941 * ActorLevel.LEVEL_10.level;
                }
 
-               int var5 = ShapeKind.table[var4];
-               if(this.slotIds[var5] > 0 && this.slotIds[var5] < 2048) {
-                  this.slotIds[var5] = this.defaultSlots[var5];
+               int slot = ShapeKind.table[part];
+               if(this.slotIds[slot] > 0 && this.slotIds[slot] < 2048) {
+                  this.slotIds[slot] = this.defaultSlots[slot];
                }
             }
          } else {
@@ -3152,7 +3152,7 @@ public class AppearanceState {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
-            for(var4 = 0; var4 < 7; ++var4) {
+            for(part = 0; part < 7; ++part) {
                if(null == ShapeKind.table) {
                   ShapeKind.table = new int[7];
                   ShapeKind.table[-2028366493 * ShapeKind.KIND_0.value] = -1452858941 * ActorLevel.LEVEL_4.level;
@@ -3164,30 +3164,30 @@ public class AppearanceState {
                   ShapeKind.table[ShapeKind.KIND_6.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_10.level;
                }
 
-               int var6 = ShapeKind.table[var4];
-               if(this.slotIds[var6] > 0 && this.slotIds[var6] < 2048) {
-                  int[] var7 = this.slotIds;
+               int slot = ShapeKind.table[part];
+               if(this.slotIds[slot] > 0 && this.slotIds[slot] < 2048) {
+                  int[] slots = this.slotIds;
 
-                  for(int var8 = 0; var8 < ModelDefinition.counter * -596329219; ++var8) {
-                     ModelDefinition var9 = (ModelDefinition)ModelDefinition.cache.getNodeA(var8);
-                     Object var10;
-                     if(var9 != null) {
-                        var10 = var9;
+                  for(int id = 0; id < ModelDefinition.counter * -596329219; ++id) {
+                     ModelDefinition cachedDef = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
+                     Object result;
+                     if(cachedDef != null) {
+                        result = cachedDef;
                      } else if(ModelDefinition.secondaryResolver == null) {
-                        var10 = null;
+                        result = null;
                      } else {
-                        byte[] var11 = ModelDefinition.secondaryResolver.readFile(3, var8, (byte) 0);
-                        ModelDefinition var12 = new ModelDefinition();
-                        if(var11 != null) {
-                           var12.readAllRecords(new ByteStream(var11), -1728786920);
+                        byte[] data = ModelDefinition.secondaryResolver.readFile(3, id, (byte) 0);
+                        ModelDefinition loadedDef = new ModelDefinition();
+                        if(data != null) {
+                           loadedDef.readAllRecords(new ByteStream(data), -1728786920);
                         }
 
-                        ModelDefinition.cache.putNodeC(var12, var8);
-                        var10 = var12;
+                        ModelDefinition.cache.putNodeC(loadedDef, id);
+                        result = loadedDef;
                      }
 
-                     ModelDefinition var13 = (ModelDefinition)var10;
-                     if(var13 != null && !var13.flagged && var13.matchesHashChecked(var4, var2, 85867606)) {
+                     ModelDefinition def = (ModelDefinition)result;
+                     if(def != null && !def.flagged && def.matchesHashChecked(part, newMode, 85867606)) {
                         if(null == ShapeKind.table) {
                            ShapeKind.table = new int[7];
                            ShapeKind.table[ShapeKind.KIND_0.value * -2028366493] = -1452858941 * ActorLevel.LEVEL_4.level;
@@ -3199,7 +3199,7 @@ public class AppearanceState {
                            ShapeKind.table[-2028366493 * ShapeKind.KIND_6.value] = -1452858941 * ActorLevel.LEVEL_10.level;
                         }
 
-                        var7[ShapeKind.table[var4]] = var8 + 256;
+                        slots[ShapeKind.table[part]] = id + 256;
                         break;
                      }
                   }
