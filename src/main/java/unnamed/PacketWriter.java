@@ -18,60 +18,60 @@ public class PacketWriter extends ByteStream {
     * Reads a one- or two-byte value in the range 0 to 32767. Each byte consumes one key.
     */
    public int readSmart() {
-      int var1 = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(838515187) & 255;
+      int firstByte = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(838515187) & 255;
       // A first byte of 128 or more means a second byte follows. For example, 0x81 then 0x05 gives
       // ((129 - 128) << 8) + 5 = 261.
-      return var1 < 128?var1:(var1 - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(838685302) & 255);
+      return firstByte < 128?firstByte:(firstByte - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(838685302) & 255);
    }
 
    /**
-    * Bits left before byte var1, given the current bit offset. For example, var1 = 10 with 37 bits
+    * Bits left before byte byteIndex, given the current bit offset. For example, byteIndex = 10 with 37 bits
     * consumed gives 80 - 37 = 43.
     */
-   public int bitsRemaining(int var1) {
-      return var1 * 8 - this.bitOffset * -458675841;
+   public int bitsRemaining(int byteIndex) {
+      return byteIndex * 8 - this.bitOffset * -458675841;
    }
 
-   public PacketWriter(int var1) {
-      super(var1);
+   public PacketWriter(int initialCapacity) {
+      super(initialCapacity);
    }
 
    /**
-    * Adds the next key to var1; only the low 8 bits are stored. var2 is not used.
+    * Adds the next key to value; only the low 8 bits are stored. guard is not used.
     */
-   public void writeByte(int var1, int var2) {
+   public void writeByte(int value, int guard) {
       try {
-         this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(var1 + this.keyStream.nextKey(-2058853670));
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.az(" + ')');
+         this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(value + this.keyStream.nextKey(-2058853670));
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.az(" + ')');
       }
    }
 
-   public int readUnsignedByte(byte var1) {
+   public int readUnsignedByte(byte guard) {
       try {
          return this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-502833803) & 255;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vv.ao(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
       }
    }
 
    /**
     * Replaces the key stream, so keying restarts from the new InputBuffer2.
     */
-   public void setKeys(int[] var1, int var2) {
+   public void setKeys(int[] keys, int guard) {
       try {
-         this.keyStream = new InputBuffer2(var1);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.ay(" + ')');
+         this.keyStream = new InputBuffer2(keys);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ay(" + ')');
       }
    }
 
-   public boolean checkExtended(int var1) {
+   public boolean checkExtended(int guard) {
       try {
          // Uses peekKey, so neither the position nor the key stream advances. A byte below 128
-         // returns false only when var1 is 699577370; any other var1 throws.
+         // returns false only when guard is 699577370; any other guard throws.
          if((this.data[-1399283481 * this.position] - this.keyStream.peekKey(-1664945185) & 255) < 128) {
-            if(var1 != 699577370) {
+            if(guard != 699577370) {
                throw new IllegalStateException();
             } else {
                return false;
@@ -79,27 +79,27 @@ public class PacketWriter extends ByteStream {
          } else {
             return true;
          }
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vv.ad(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ad(" + ')');
       }
    }
 
    /**
-    * Copies var3 keyed bytes into var1 from index var2 onward. var4 must exceed 343740073 or the
-    * first iteration throws. A var3 of zero checks nothing.
+    * Copies length keyed bytes into dest from index offset onward. guard must exceed 343740073 or the
+    * first iteration throws. A length of zero checks nothing.
     */
-   public void readBytes(byte[] var1, int var2, int var3, int var4) {
+   public void readBytes(byte[] dest, int offset, int length, int guard) {
       try {
-         for(int var5 = 0; var5 < var3; ++var5) {
-            if(var4 <= 343740073) {
+         for(int i = 0; i < length; ++i) {
+            if(guard <= 343740073) {
                throw new IllegalStateException();
             }
 
-            var1[var2 + var5] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1996445831));
+            dest[offset + i] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1996445831));
          }
 
-      } catch (RuntimeException var7) {
-         throw ErrorWrapper.wrap(var7, "vv.ae(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ae(" + ')');
       }
    }
 
@@ -107,110 +107,110 @@ public class PacketWriter extends ByteStream {
     * Starts bit access at the current byte position. Byte reads do not see bit reads until
     * alignBytes moves the position forward again.
     */
-   public void beginBitAccess(byte var1) {
+   public void beginBitAccess(byte guard) {
       try {
          this.bitOffset = -518429496 * this.position;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vv.ax(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ax(" + ')');
       }
    }
 
    // Reads the given number of bits starting at the current bit offset
-   public int readBits(int var1, byte var2) {
+   public int readBits(int count, byte guard) {
       try {
          // Index of the byte holding the next unread bit.
-         int var3 = this.bitOffset * -458675841 >> 3;
+         int byteIndex = this.bitOffset * -458675841 >> 3;
          // Unread bits left in that byte, from 1 to 8. Bits are taken from the most significant
          // end first.
-         int var4 = 8 - (-458675841 * this.bitOffset & 7);
-         int var5 = 0;
+         int bitsInByte = 8 - (-458675841 * this.bitOffset & 7);
+         int value = 0;
          // The offset advances up front, so the loop below works only on local copies.
-         this.bitOffset += var1 * 1211930239;
+         this.bitOffset += count * 1211930239;
 
-         int var6;
+         int bitsLeft;
          // Takes all remaining bits of each byte while more are needed than the byte holds. Every
          // later byte offers a full 8 bits. The second argument must be 7, or this throws.
-         for(var6 = var1; var6 > var4; var4 = 8) {
-            if(var2 != 7) {
+         for(bitsLeft = count; bitsLeft > bitsInByte; bitsInByte = 8) {
+            if(guard != 7) {
                throw new IllegalStateException();
             }
 
             // Shifts the taken bits left past the bits still to come.
-            var5 += (this.data[var3++] & BIT_MASKS[var4]) << var6 - var4;
-            var6 -= var4;
+            value += (this.data[byteIndex++] & BIT_MASKS[bitsInByte]) << bitsLeft - bitsInByte;
+            bitsLeft -= bitsInByte;
          }
 
          // Uses the remaining bits of the last byte exactly when they are all needed. Otherwise
-         // only the top var6 of them are shifted down.
-         if(var6 == var4) {
-            if(var2 != 7) {
+         // only the top bitsLeft of them are shifted down.
+         if(bitsLeft == bitsInByte) {
+            if(guard != 7) {
                throw new IllegalStateException();
             }
 
-            var5 += this.data[var3] & BIT_MASKS[var4];
+            value += this.data[byteIndex] & BIT_MASKS[bitsInByte];
          } else {
             // For example, at bit 5 a 6-bit read takes the low 3 bits of one byte shifted left by
             // 3, then (next >> 5) & 7.
-            var5 += this.data[var3] >> var4 - var6 & BIT_MASKS[var6];
+            value += this.data[byteIndex] >> bitsInByte - bitsLeft & BIT_MASKS[bitsLeft];
          }
 
-         return var5;
-      } catch (RuntimeException var7) {
-         throw ErrorWrapper.wrap(var7, "vv.at(" + ')');
+         return value;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.at(" + ')');
       }
    }
 
-   public void writeNegByte(int var1) {
-      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(var1 + this.keyStream.nextKey(-1398164645));
+   public void writeNegByte(int value) {
+      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(value + this.keyStream.nextKey(-1398164645));
    }
 
-   public int bitsFor(int var1, byte var2) {
+   public int bitsFor(int byteIndex, byte guard) {
       try {
-         return var1 * 8 - this.bitOffset * -458675841;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.au(" + ')');
+         return byteIndex * 8 - this.bitOffset * -458675841;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.au(" + ')');
       }
    }
 
    /**
-    * Bytes from the current position up to var1.
+    * Bytes from the current position up to end.
     */
-   public int byteIndex(int var1, int var2) {
+   public int byteIndex(int end, int guard) {
       try {
-         return var1 - -1399283481 * this.position;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.as(" + ')');
+         return end - -1399283481 * this.position;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.as(" + ')');
       }
    }
 
-   public void setKeysFromInts(int[] var1) {
-      this.keyStream = new InputBuffer2(var1);
+   public void setKeysFromInts(int[] keys) {
+      this.keyStream = new InputBuffer2(keys);
    }
 
-   public void setKeysAlt(int[] var1) {
-      this.keyStream = new InputBuffer2(var1);
+   public void setKeysAlt(int[] keys) {
+      this.keyStream = new InputBuffer2(keys);
    }
 
-   public void setKeysAlt2(int[] var1) {
-      this.keyStream = new InputBuffer2(var1);
+   public void setKeysAlt2(int[] keys) {
+      this.keyStream = new InputBuffer2(keys);
    }
 
-   public void setKeyStream(InputBuffer2 var1) {
-      this.keyStream = var1;
+   public void setKeyStream(InputBuffer2 stream) {
+      this.keyStream = stream;
    }
 
    public int readBigSmart() {
-      int var1 = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1999486532) & 255;
-      return var1 < 128?var1:(var1 - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1069445465) & 255);
+      int firstByte = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1999486532) & 255;
+      return firstByte < 128?firstByte:(firstByte - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1069445465) & 255);
    }
 
-   public void writeShortSmart(int var1) {
-      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(var1 + this.keyStream.nextKey(-136506738));
+   public void writeShortSmart(int value) {
+      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(value + this.keyStream.nextKey(-136506738));
    }
 
-   public void readBytesRaw(byte[] var1, int var2, int var3) {
-      for(int var4 = 0; var4 < var3; ++var4) {
-         var1[var2 + var4] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-358917026));
+   public void readBytesRaw(byte[] dest, int offset, int length) {
+      for(int i = 0; i < length; ++i) {
+         dest[offset + i] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-358917026));
       }
 
    }
@@ -219,11 +219,11 @@ public class PacketWriter extends ByteStream {
     * Rounds the bit offset up to whole bytes and moves the byte position there. For example, 37
     * bits gives 5 bytes, and 40 bits also gives 5.
     */
-   public void seekByteOffset(int var1) {
+   public void seekByteOffset(int guard) {
       try {
          this.position = -1555664169 * ((7 + -458675841 * this.bitOffset) / 8);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vv.ac(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
       }
    }
 
@@ -252,13 +252,13 @@ public class PacketWriter extends ByteStream {
    }
 
    public int readSmartSigned() {
-      int var1 = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-2354403) & 255;
-      return var1 < 128?var1:(var1 - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1005939696) & 255);
+      int firstByte = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-2354403) & 255;
+      return firstByte < 128?firstByte:(firstByte - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(1005939696) & 255);
    }
 
-   public void readBytesC(byte[] var1, int var2, int var3) {
-      for(int var4 = 0; var4 < var3; ++var4) {
-         var1[var2 + var4] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(47083804));
+   public void readBytesC(byte[] dest, int offset, int length) {
+      for(int i = 0; i < length; ++i) {
+         dest[offset + i] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(47083804));
       }
 
    }
@@ -267,18 +267,18 @@ public class PacketWriter extends ByteStream {
       this.bitOffset = -518429496 * this.position;
    }
 
-   public void readBytesD(byte[] var1, int var2, int var3) {
-      for(int var4 = 0; var4 < var3; ++var4) {
-         var1[var2 + var4] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1902487931));
+   public void readBytesD(byte[] dest, int offset, int length) {
+      for(int i = 0; i < length; ++i) {
+         dest[offset + i] = (byte)(this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-1902487931));
       }
 
    }
 
-   public void setBuffer(InputBuffer2 var1, int var2) {
+   public void setBuffer(InputBuffer2 stream, int guard) {
       try {
-         this.keyStream = var1;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.ah(" + ')');
+         this.keyStream = stream;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.ah(" + ')');
       }
    }
 
@@ -290,62 +290,62 @@ public class PacketWriter extends ByteStream {
       this.position = -1555664169 * ((7 + -458675841 * this.bitOffset) / 8);
    }
 
-   public int readBitsAlt(int var1) {
-      int var2 = this.bitOffset * -458675841 >> 3;
-      int var3 = 8 - (-458675841 * this.bitOffset & 7);
-      int var4 = 0;
-      this.bitOffset += var1 * 1211930239;
+   public int readBitsAlt(int count) {
+      int byteIndex = this.bitOffset * -458675841 >> 3;
+      int bitsInByte = 8 - (-458675841 * this.bitOffset & 7);
+      int value = 0;
+      this.bitOffset += count * 1211930239;
 
-      int var5;
-      for(var5 = var1; var5 > var3; var3 = 8) {
-         var4 += (this.data[var2++] & BIT_MASKS[var3]) << var5 - var3;
-         var5 -= var3;
+      int bitsLeft;
+      for(bitsLeft = count; bitsLeft > bitsInByte; bitsInByte = 8) {
+         value += (this.data[byteIndex++] & BIT_MASKS[bitsInByte]) << bitsLeft - bitsInByte;
+         bitsLeft -= bitsInByte;
       }
 
-      if(var5 == var3) {
-         var4 += this.data[var2] & BIT_MASKS[var3];
+      if(bitsLeft == bitsInByte) {
+         value += this.data[byteIndex] & BIT_MASKS[bitsInByte];
       } else {
-         var4 += this.data[var2] >> var3 - var5 & BIT_MASKS[var5];
+         value += this.data[byteIndex] >> bitsInByte - bitsLeft & BIT_MASKS[bitsLeft];
       }
 
-      return var4;
+      return value;
    }
 
-   public void writeByteInv(int var1) {
-      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(var1 + this.keyStream.nextKey(831900885));
+   public void writeByteInv(int value) {
+      this.data[(this.position -= 1555664169) * -1399283481 - 1] = (byte)(value + this.keyStream.nextKey(831900885));
    }
 
-   public int readSmartChecked(byte var1) {
+   public int readSmartChecked(byte guard) {
       try {
-         int var2 = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-732968609) & 255;
-         if(var2 < 128) {
-            if(var1 <= 9) {
+         int firstByte = this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(-732968609) & 255;
+         if(firstByte < 128) {
+            if(guard <= 9) {
                throw new IllegalStateException();
             }
 
-            return var2;
+            return firstByte;
          }
 
-         return (var2 - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(556494011) & 255);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vv.an(" + ')');
+         return (firstByte - 128 << 8) + (this.data[(this.position -= 1555664169) * -1399283481 - 1] - this.keyStream.nextKey(556494011) & 255);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.an(" + ')');
       }
    }
 
-   public int bitsLeftA(int var1) {
-      return var1 * 8 - this.bitOffset * -458675841;
+   public int bitsLeftA(int byteIndex) {
+      return byteIndex * 8 - this.bitOffset * -458675841;
    }
 
    /**
-    * Resets frameTime and applies the layout for var0. var1 must exceed 24: at 24 or below it
+    * Resets frameTime and applies the layout for layoutMode. guard must exceed 24: at 24 or below it
     * either returns early or throws.
     */
-   static void applyClientLayout(int var0, byte var1) {
+   static void applyClientLayout(int layoutMode, byte guard) {
       try {
          client.frameTime = 0L;
-         // A var0 of 2 or more selects the wide layout.
-         if(var0 >= 2) {
-            if(var1 <= 24) {
+         // A layoutMode of 2 or more selects the wide layout.
+         if(layoutMode >= 2) {
+            if(guard <= 24) {
                return;
             }
 
@@ -356,7 +356,7 @@ public class PacketWriter extends ByteStream {
 
          // Display mode 1 gets 765 by 503, and every other mode gets 7680 by 2160.
          if(ResourceLoader2.getDisplayMode(-1509989655) == 1) {
-            if(var1 <= 24) {
+            if(guard <= 24) {
                throw new IllegalStateException();
             }
 
@@ -366,12 +366,12 @@ public class PacketWriter extends ByteStream {
          }
 
          if(-599201185 * client.gameState >= 25) {
-            if(var1 <= 24) {
+            if(guard <= 24) {
                throw new IllegalStateException();
             }
 
             if(null != client.packetWriter) {
-               if(var1 <= 24) {
+               if(guard <= 24) {
                   return;
                }
 
@@ -379,38 +379,38 @@ public class PacketWriter extends ByteStream {
                // sends the display mode as a byte, then the screen width and maxSymbols as shorts,
                // in that order.
                if(null != client.packetWriter.writer) {
-                  PooledBuffer item_view = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte)18);
-                  item_view.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
-                  item_view.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
-                  item_view.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);
-                  client.packetWriter.enqueueWithFlag(item_view, 1268821956);
+                  PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte)18);
+                  packet.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
+                  packet.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
+                  packet.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);
+                  client.packetWriter.enqueueWithFlag(packet, 1268821956);
                }
             }
          }
 
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vv.is(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vv.is(" + ')');
       }
    }
 
-   public int bitsLeftB(int var1) {
-      return var1 * 8 - this.bitOffset * -458675841;
+   public int bitsLeftB(int byteIndex) {
+      return byteIndex * 8 - this.bitOffset * -458675841;
    }
 
-   public int bitsLeftC(int var1) {
-      return var1 * 8 - this.bitOffset * -458675841;
+   public int bitsLeftC(int byteIndex) {
+      return byteIndex * 8 - this.bitOffset * -458675841;
    }
 
-   public int bytePosA(int var1) {
-      return var1 - -1399283481 * this.position;
+   public int bytePosA(int end) {
+      return end - -1399283481 * this.position;
    }
 
-   public int bytePosB(int var1) {
-      return var1 - -1399283481 * this.position;
+   public int bytePosB(int end) {
+      return end - -1399283481 * this.position;
    }
 
-   public int bytePosC(int var1) {
-      return var1 - -1399283481 * this.position;
+   public int bytePosC(int end) {
+      return end - -1399283481 * this.position;
    }
 
    /**
