@@ -129,7 +129,7 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2 createNode(byte b) {
+	Bounds2 createNode(byte guard) {
 		return new Slot2();
 	}
 
@@ -161,15 +161,15 @@ public class SlotGroup extends NodeTable2 {
 	 * ---------------------------------------------------------------------- */
 
 	/** Reads the group header and all its entries. */
-	public final void readChildren(ByteStream arg0) {
+	public final void readChildren(ByteStream buffer) {
 		// The header fields are stored before the count is checked. A count of -1 therefore still
 		// updates the title, name and flags but leaves the entries as they are.
-		setTitle(arg0.readCString((byte) -60), 825684306);
+		setTitle(buffer.readCString((byte) -60), 825684306);
 		// The name arrives as a long and is turned into text before the same normalisation as the
 		// title.
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(2030878340)), -1789720811);
-		this.flags = arg0.readByteChecked(-1512468990);
-		int count = arg0.readNegSmartMinus1(-969735255);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(2030878340)), -1789720811);
+		this.flags = buffer.readByteChecked(-1512468990);
+		int count = buffer.readNegSmartMinus1(-969735255);
 		if (-1 == count)
 			return;
 
@@ -179,121 +179,121 @@ public class SlotGroup extends NodeTable2 {
 		for (int i = 0; i < count; i++) {
 			// The key string is the first field of each entry record, and every key is built with
 			// the group's resolver.
-			CacheKey key = new CacheKey(arg0.readCString((byte) -52), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) -52), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			// The counter is advanced before use, so each entry gets a new sequence value. Int
 			// overflow simply wraps.
-			slot.setValues(arg0.readUShort((byte) 27), (this.counter += 1111087401) * -99232999 - 1, -719389660);
-			slot.extra = arg0.readByteChecked(-1426915273) * 2109942657;
+			slot.setValues(buffer.readUShort((byte) 27), (this.counter += 1111087401) * -99232999 - 1, -719389660);
+			slot.extra = buffer.readByteChecked(-1426915273) * 2109942657;
 			// This string is read only to keep the stream aligned with the next record. Its text
 			// is discarded.
-			arg0.readCString((byte) 5);
+			buffer.readCString((byte) 5);
 			// This must come after extra is set, because linkSlot derives index from extra.
 			linkSlot(slot, 1219520794);
 		}
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenFull(ByteStream arg0) {
-		setTitle(arg0.readCString((byte) 53), 1966348024);
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(1786573895)), -1856330381);
-		this.flags = arg0.readByteChecked(-1422174646);
-		int count = arg0.readNegSmartMinus1(-1536471020);
+	public final void readChildrenFull(ByteStream buffer) {
+		setTitle(buffer.readCString((byte) 53), 1966348024);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(1786573895)), -1856330381);
+		this.flags = buffer.readByteChecked(-1422174646);
+		int count = buffer.readNegSmartMinus1(-1536471020);
 		if (-1 == count)
 			return;
 
 		reset(173411178);
 		for (int i = 0; i < count; i++) {
-			CacheKey key = new CacheKey(arg0.readCString((byte) 5), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) 5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 101), (this.counter += 1111087401) * -99232999 - 1, -841885682);
-			slot.extra = arg0.readByteChecked(-2052286114) * 2109942657;
-			arg0.readCString((byte) 65);
+			slot.setValues(buffer.readUShort((byte) 101), (this.counter += 1111087401) * -99232999 - 1, -841885682);
+			slot.extra = buffer.readByteChecked(-2052286114) * 2109942657;
+			buffer.readCString((byte) 65);
 			linkSlot(slot, 1219520794);
 		}
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenDelta(ByteStream arg0) {
-		setTitle(arg0.readCString((byte) 73), 166177281);
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(699570588)), -1384492358);
-		this.flags = arg0.readByteChecked(-1484806285);
-		int count = arg0.readNegSmartMinus1(-1187777759);
+	public final void readChildrenDelta(ByteStream buffer) {
+		setTitle(buffer.readCString((byte) 73), 166177281);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(699570588)), -1384492358);
+		this.flags = buffer.readByteChecked(-1484806285);
+		int count = buffer.readNegSmartMinus1(-1187777759);
 		if (-1 == count)
 			return;
 
 		reset(378385437);
 		for (int i = 0; i < count; i++) {
-			CacheKey key = new CacheKey(arg0.readCString((byte) -5), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) -5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 99), (this.counter += 1111087401) * -99232999 - 1, -1370057233);
-			slot.extra = arg0.readByteChecked(-1376417062) * 2109942657;
-			arg0.readCString((byte) -23);
+			slot.setValues(buffer.readUShort((byte) 99), (this.counter += 1111087401) * -99232999 - 1, -1370057233);
+			slot.extra = buffer.readByteChecked(-1376417062) * 2109942657;
+			buffer.readCString((byte) -23);
 			linkSlot(slot, 1219520794);
 		}
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenSparse(ByteStream arg0) {
-		setTitle(arg0.readCString((byte) -60), -1470368647);
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(1107588629)), -2116503908);
-		this.flags = arg0.readByteChecked(-1796221821);
-		int count = arg0.readNegSmartMinus1(-1185610407);
+	public final void readChildrenSparse(ByteStream buffer) {
+		setTitle(buffer.readCString((byte) -60), -1470368647);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(1107588629)), -2116503908);
+		this.flags = buffer.readByteChecked(-1796221821);
+		int count = buffer.readNegSmartMinus1(-1185610407);
 		if (-1 == count)
 			return;
 
 		reset(-247959804);
 		for (int i = 0; i < count; i++) {
-			CacheKey key = new CacheKey(arg0.readCString((byte) 25), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) 25), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 14), (this.counter += 1111087401) * -99232999 - 1, 754116113);
-			slot.extra = arg0.readByteChecked(-2089783323) * 2109942657;
-			arg0.readCString((byte) -19);
+			slot.setValues(buffer.readUShort((byte) 14), (this.counter += 1111087401) * -99232999 - 1, 754116113);
+			slot.extra = buffer.readByteChecked(-2089783323) * 2109942657;
+			buffer.readCString((byte) -19);
 			linkSlot(slot, 1219520794);
 		}
 	}
 
 	/** Reads the group header and all its entries, throwing on an invalid check value. */
-	public final void readChildrenChecked(ByteStream arg0, int arg2) {
-		setTitle(arg0.readCString((byte) -105), -549241957);
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(-26941752)), -1660520999);
-		this.flags = arg0.readByteChecked(-1837359577);
-		int count = arg0.readNegSmartMinus1(-552389585);
+	public final void readChildrenChecked(ByteStream buffer, int guard) {
+		setTitle(buffer.readCString((byte) -105), -549241957);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(-26941752)), -1660520999);
+		this.flags = buffer.readByteChecked(-1837359577);
+		int count = buffer.readNegSmartMinus1(-552389585);
 		if (-1 == count) {
-			if (arg2 <= 84754296)
+			if (guard <= 84754296)
 				throw new IllegalStateException();
 			return;
 		}
 
 		reset(1181686857);
 		for (int i = 0; i < count; i++) {
-			if (arg2 <= 84754296)
+			if (guard <= 84754296)
 				throw new IllegalStateException();
-			CacheKey key = new CacheKey(arg0.readCString((byte) 28), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) 28), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 46), (this.counter += 1111087401) * -99232999 - 1, 391643508);
-			slot.extra = arg0.readByteChecked(-1168888217) * 2109942657;
-			arg0.readCString((byte) -29);
+			slot.setValues(buffer.readUShort((byte) 46), (this.counter += 1111087401) * -99232999 - 1, 391643508);
+			slot.extra = buffer.readByteChecked(-1168888217) * 2109942657;
+			buffer.readCString((byte) -29);
 			linkSlot(slot, 1219520794);
 		}
 	}
 
 	/** Reads the group header and all its entries. */
-	public final void readChildrenCompact(ByteStream arg0) {
-		setTitle(arg0.readCString((byte) 19), 1637597291);
-		setName(UpdateStage.encodeBase37(arg0.readLongChecked(2085266371)), -1543276991);
-		this.flags = arg0.readByteChecked(-1195834738);
-		int count = arg0.readNegSmartMinus1(-2012114878);
+	public final void readChildrenCompact(ByteStream buffer) {
+		setTitle(buffer.readCString((byte) 19), 1637597291);
+		setName(UpdateStage.encodeBase37(buffer.readLongChecked(2085266371)), -1543276991);
+		this.flags = buffer.readByteChecked(-1195834738);
+		int count = buffer.readNegSmartMinus1(-2012114878);
 		if (-1 == count)
 			return;
 
 		reset(-123676774);
 		for (int i = 0; i < count; i++) {
-			CacheKey key = new CacheKey(arg0.readCString((byte) 23), pool);
+			CacheKey key = new CacheKey(buffer.readCString((byte) 23), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
-			slot.setValues(arg0.readUShort((byte) 47), (this.counter += 1111087401) * -99232999 - 1, 635398413);
-			slot.extra = arg0.readByteChecked(-1018946395) * 2109942657;
-			arg0.readCString((byte) -17);
+			slot.setValues(buffer.readUShort((byte) 47), (this.counter += 1111087401) * -99232999 - 1, 635398413);
+			slot.extra = buffer.readByteChecked(-1018946395) * 2109942657;
+			buffer.readCString((byte) -17);
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -305,7 +305,7 @@ public class SlotGroup extends NodeTable2 {
 	 * or added while the table is not over capacity.
 	 * ---------------------------------------------------------------------- */
 
-	public final void readEntry(ByteStream opStream, int arg1) {
+	public final void readEntry(ByteStream opStream, int guard) {
 		// The record is a key string, an unsigned short and a flag byte. A second string follows
 		// only when the flag is not -128.
 		CacheKey key = new CacheKey(opStream.readCString((byte) -4), pool);
@@ -314,28 +314,28 @@ public class SlotGroup extends NodeTable2 {
 		boolean removal = false;
 		// A flag of -128 marks a removal. Any other value is stored as the entry's extra.
 		if (flag == -128) {
-			if (arg1 >= 2147120772)
+			if (guard >= 2147120772)
 				throw new IllegalStateException();
 			removal = true;
 		}
 		if (removal) {
-			if (arg1 >= 2147120772)
+			if (guard >= 2147120772)
 				throw new IllegalStateException();
 			// An empty table has nothing to remove, so the lookup is skipped.
 			if (this.getCount(-1657712133) == 0) {
-				if (arg1 >= 2147120772)
+				if (guard >= 2147120772)
 					return;
 				return;
 			}
 			Slot2 slot = (Slot2) findByKey(key, 2007310934);
 			if (slot != null) {
-				if (arg1 >= 2147120772)
+				if (guard >= 2147120772)
 					throw new IllegalStateException();
 				int v = slot.getValue((byte) 29);
 				// The entry is removed only when its stored value equals the id sent with it. On a
 				// mismatch it stays in place.
 				if (v == id) {
-					if (arg1 >= 2147120772)
+					if (guard >= 2147120772)
 						throw new IllegalStateException();
 					dropNode(slot, -1907086989);
 					return;
@@ -348,12 +348,12 @@ public class SlotGroup extends NodeTable2 {
 			opStream.readCString((byte) -6); // second string
 			Slot2 slot = (Slot2) findByKey(key, 1762992670);
 			if (slot == null) {
-				if (arg1 >= 2147120772)
+				if (guard >= 2147120772)
 					throw new IllegalStateException();
 				// A key not yet present is dropped once the count exceeds the capacity bound. Keys
 				// already present are still updated below.
 				if (this.getCount(-1657712133) > this.capacity * -1177259493) {
-					if (arg1 >= 2147120772)
+					if (guard >= 2147120772)
 						throw new IllegalStateException();
 					return;
 				}
@@ -446,11 +446,11 @@ public class SlotGroup extends NodeTable2 {
 	 * ---------------------------------------------------------------------- */
 
 	/** Resets the state of every entry. */
-	public final void resetChildren(byte b) {
+	public final void resetChildren(byte guard) {
 		// This only clears the cached state. The next state read resolves it against the primary
 		// list again.
 		for (int i = 0; i < this.getCount(-1657712133); i++) {
-			if (b <= 0)
+			if (guard <= 0)
 				throw new IllegalStateException();
 			Slot2 node = (Slot2) this.getNode(i, -194587924);
 			node.resetState(1646421790);
@@ -466,11 +466,11 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/** Resets the mode of every entry. */
-	public final void refreshChildren(int arg0) {
+	public final void refreshChildren(int guard) {
 		// This only clears the cached mode. The next mode read resolves it against the secondary
 		// list again.
 		for (int i = 0; i < this.getCount(-1657712133); i++) {
-			if (arg0 >= -1170402852)
+			if (guard >= -1170402852)
 				throw new IllegalStateException();
 			Slot2 node = (Slot2) this.getNode(i, -194587924);
 			node.clearMode(-2126139789);
