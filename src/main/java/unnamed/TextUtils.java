@@ -805,24 +805,24 @@ public final class TextUtils {
      * the scripted layout the per-action options and sub-options are added as well. Any
      * RuntimeException is passed to ErrorWrapper.wrap.
      */
-    static final void handleMessage(CacheEntry2 entry, int arg1) {
+    static final void handleMessage(CacheEntry2 entry, int guard) {
         try {
             if (entry.actionType * 1695334863 == 1) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     throw new IllegalStateException();
                 AppletHost.addMenuEntry(entry.actionLabel, "", 24, 0, 0,
                         entry.id * 2074413731, entry.itemId * -1482639407, -1396127676);
             }
             if (1695334863 * entry.actionType == 2) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     throw new IllegalStateException();
                 // The text entry is added only when no selection is active.
                 if (!client.selectionActive) {
-                    if (arg1 >= -1690014008)
+                    if (guard >= -1690014008)
                         throw new IllegalStateException();
                     String text = EntryLookup.getTrimmedText(entry, 1927735208);
                     if (text != null) {
-                        if (arg1 >= -1690014008)
+                        if (guard >= -1690014008)
                             throw new IllegalStateException();
                         AppletHost.addMenuEntry
                                 (text, LayoutManager.colorTag(65280, (byte) 73) + entry.targetName,
@@ -831,22 +831,22 @@ public final class TextUtils {
                 }
             }
             if (entry.actionType * 1695334863 == 3) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     throw new IllegalStateException();
                 TypeKind.lookup(Constants2.defaultLabel, "", 26, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (4 == entry.actionType * 1695334863) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     return;
                 TypeKind.lookup(entry.actionLabel, "", 28, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (5 == entry.actionType * 1695334863) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     throw new IllegalStateException();
                 TypeKind.lookup(entry.actionLabel, "", 29, 0, 0, entry.id * 2074413731, -873550757);
             }
             if (6 == entry.actionType * 1695334863) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     throw new IllegalStateException();
                 // This entry is skipped while a component is pending.
                 if (client.pendingComponent == null) {
@@ -855,7 +855,7 @@ public final class TextUtils {
             }
             // The ops of a widget of the scripted layout (isIf3; nothing sets hasActions).
             if (entry.isIf3) {
-                if (arg1 >= -1690014008)
+                if (guard >= -1690014008)
                     return;
                 // While a selection is active, only the single combined use-on entry can be added,
                 // and only when both flag checks pass. The per-action options below are then not
@@ -874,11 +874,11 @@ public final class TextUtils {
                     // index's labelled option.
                     for (int i = 9; i >= 0; --i) {
                         if (1920625471 * entry.selectedAction == i) {
-                            if (arg1 >= -1690014008)
+                            if (guard >= -1690014008)
                                 throw new IllegalStateException();
                             String firstText = EntryLookup.getTrimmedText(entry, 183761927);
                             if (null != firstText) {
-                                if (arg1 >= -1690014008)
+                                if (guard >= -1690014008)
                                     return;
                                 AppletHost.addMenuEntry(firstText, entry.displayName, 25, 0, entry.childIndex * -1554046541,
                                         entry.id * 2074413731, entry.itemId * -1482639407, -1286921125);
@@ -889,7 +889,7 @@ public final class TextUtils {
                             // An index whose flag bit is clear yields no option when there is also
                             // no actionHandler, even if a label exists for it.
                             if (!StringSorter.isBitSet(TextCodec.getEntityValue(entry, 1945476141), i, 549020795)) {
-                                if (arg1 >= -1690014008)
+                                if (guard >= -1690014008)
                                     throw new IllegalStateException();
                                 if (null == entry.actionHandler) {
                                     actionText = null;
@@ -897,19 +897,19 @@ public final class TextUtils {
                                 }
                             }
                             if (entry.actions != null) {
-                                if (arg1 >= -1690014008)
+                                if (guard >= -1690014008)
                                     throw new IllegalStateException();
                                 if (entry.actions.length > i) {
-                                    if (arg1 >= -1690014008)
+                                    if (guard >= -1690014008)
                                         throw new IllegalStateException();
                                     if (null != entry.actions[i]) {
-                                        if (arg1 >= -1690014008)
+                                        if (guard >= -1690014008)
                                             return;
                                         // A label made only of whitespace counts as absent.
                                         if (entry.actions[i].trim().length() != 0) {
                                             actionText = entry.actions[i];
                                         } else {
-                                            if (arg1 >= -1690014008)
+                                            if (guard >= -1690014008)
                                                 throw new IllegalStateException();
                                             actionText = null;
                                         }
@@ -921,7 +921,7 @@ public final class TextUtils {
                                 actionText = null;
                         }
                         if (null != actionText) {
-                            if (arg1 >= -1690014008)
+                            if (guard >= -1690014008)
                                 throw new IllegalStateException();
                             int opcode;
                             int menuId;
@@ -929,7 +929,7 @@ public final class TextUtils {
                             // 1007. The rest go through addWorldRequest with opcode 57. The menu
                             // id returned by either call is what the sub-options attach to.
                             if (i > 1920625471 * entry.selectedAction) {
-                                if (arg1 >= -1690014008)
+                                if (guard >= -1690014008)
                                     throw new IllegalStateException();
                                 opcode = 1007;
                                 menuId = AppletHost.addMenuEntry(
@@ -944,22 +944,22 @@ public final class TextUtils {
                                 );
                             }
                             if (entry.subActions != null) {
-                                if (arg1 >= -1690014008)
+                                if (guard >= -1690014008)
                                     throw new IllegalStateException();
                                 if (i < entry.subActions.length && null != entry.subActions[i]) {
-                                    if (arg1 >= -1690014008)
+                                    if (guard >= -1690014008)
                                         throw new IllegalStateException();
                                     String[] subOptions = entry.subActions[i];
                                     // Sub-options are added in reverse as well. Null or empty
                                     // labels are skipped, but they still use up their index j.
                                     for (int j = subOptions.length - 1; j >= 0; --j) {
-                                        if (arg1 >= -1690014008) {
+                                        if (guard >= -1690014008) {
                                             return;
                                         }
                                         // sub-option number in the high half, option number in the low half
                                         int optionIndex = i + 1 | 1 + j << 16;
                                         if (null != subOptions[j]) {
-                                            if (arg1 >= -1690014008)
+                                            if (guard >= -1690014008)
                                                 throw new IllegalStateException();
                                             if (!subOptions[j].isEmpty())
                                                 MinimapRenderer.addSubMenuEntry(menuId, subOptions[j],
@@ -979,7 +979,7 @@ public final class TextUtils {
                     if (ClassUtils.isFlagSet(
                             TextCodec.getEntityValue(entry, 940504364), (byte) 35
                     )) {
-                        if (arg1 >= -1690014008)
+                        if (guard >= -1690014008)
                             return;
                         TypeKind.lookup(
                                 Constants2.extraLabel, "", 30, 0, entry.childIndex * -1554046541,
