@@ -29,7 +29,7 @@ public class HttpResponse {
         return this.statusMessage;
     }
 
-    public int getStatusCode(final short n) {
+    public int getStatusCode(final short guard) {
         try {
             // The read multiplier has to undo the store multiplier under 32-bit int wraparound.
             // Change one and you must change the other, or every status check breaks.
@@ -39,7 +39,7 @@ public class HttpResponse {
         }
     }
 
-    public Map getHeaderMap(int n) {
+    public Map getHeaderMap(int guard) {
         try {
             return this.headers;
         } catch (RuntimeException runtimeException) {
@@ -47,7 +47,7 @@ public class HttpResponse {
         }
     }
 
-    public String getBody(int n) {
+    public String getBody(int guard) {
         try {
             return this.body;
         } catch (RuntimeException runtimeException) {
@@ -111,7 +111,7 @@ public class HttpResponse {
         return this.statusMessage;
     }
 
-    static final float scaleFactor(int value, int n) {
+    static final float scaleFactor(int value, int guard) {
         try {
             // A value of 10075 makes f zero. Float division does not throw, so the result is
             // -Infinity. A value of 0 gives about 1.0000563.
@@ -130,7 +130,7 @@ public class HttpResponse {
         return this.headers;
     }
 
-    public String getMessageText(int n) {
+    public String getMessageText(int guard) {
         try {
             return this.statusMessage;
         } catch (RuntimeException ex) {
@@ -158,7 +158,7 @@ public class HttpResponse {
         return this.statusMessage;
     }
 
-    public static int resolveAt(int index, int n) {
+    public static int resolveAt(int index, int guard) {
         try {
             // The offset field (bits 17-48) of a picked-entity entry. An index outside
             // ViewMatrix.entries raises ArrayIndexOutOfBoundsException, which is wrapped.

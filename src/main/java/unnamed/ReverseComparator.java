@@ -12,19 +12,19 @@ public class ReverseComparator implements Comparator {
    public boolean equals(Object other) {
       try {
          return super.equals(other);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vz.equals(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vz.equals(" + ')');
       }
    }
 
    /**
-    * When reversed is true, flag must not be -1242030176, or this throws.
+    * When reversed is true, guard must not be -1242030176, or this throws.
     */
-   int compareOriented(Bounds2 first, Bounds2 second, int flag) {
+   int compareOriented(Bounds2 first, Bounds2 second, int guard) {
       try {
          int result;
          if(this.reversed) {
-            if(flag == -1242030176) {
+            if(guard == -1242030176) {
                throw new IllegalStateException();
             }
 
@@ -34,8 +34,8 @@ public class ReverseComparator implements Comparator {
          }
 
          return result;
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "vz.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vz.ay(" + ')');
       }
    }
 
@@ -49,28 +49,28 @@ public class ReverseComparator implements Comparator {
    public int compare(Object first, Object second) {
       try {
          return this.compareOriented((Bounds2) first, (Bounds2) second, -1279298974);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vz.compare(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vz.compare(" + ')');
       }
    }
 
-   public int compareObjects(Object var1, Object var2) {
-      return this.compareOriented((Bounds2)var1, (Bounds2)var2, 253735427);
+   public int compareObjects(Object first, Object second) {
+      return this.compareOriented((Bounds2)first, (Bounds2)second, 253735427);
    }
 
-   public boolean equalsBase(Object var1) {
-      return super.equals(var1);
+   public boolean equalsBase(Object other) {
+      return super.equals(other);
    }
 
-   public boolean equalsObject(Object var1) {
-      return super.equals(var1);
+   public boolean equalsObject(Object other) {
+      return super.equals(other);
    }
 
    public ReverseComparator(boolean reversed) {
       try {
          this.reversed = reversed;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vz.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vz.<init>(" + ')');
       }
    }
 }
