@@ -31,12 +31,12 @@ public class CacheParser {
 			return;
 		}
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject object = list.optJSONObject(i);
-			if (object == null) {
+			JSONObject json = list.optJSONObject(i);
+			if (json == null) {
 				continue;
 			}
 			InAppMessage message = new InAppMessage();
-			if (message.parseVersioned(object, version, loader, (byte) 0)) {
+			if (message.parseVersioned(json, version, loader, (byte) 0)) {
 				String id = message.getMessageId(0);
 				if (id != null) {
 					this.messages.put(id, message);

@@ -3,11 +3,11 @@ package unnamed;
 final class IntegerCodec implements Codec2 {
 
 	/**
-	 * Java unboxes arg1 here, inside the try, so a null fails there and is wrapped.
+	 * Java unboxes value here, inside the try, so a null fails there and is wrapped.
 	 */
-	void writeInteger(Integer arg1, ByteStream stream, short unused) {
+	void writeInteger(Integer value, ByteStream stream, short unused) {
 		try {
-			stream.writeInt(arg1, 889536930);
+			stream.writeInt(value, 889536930);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uy.ae(" + ')');
 		}
@@ -26,20 +26,20 @@ final class IntegerCodec implements Codec2 {
 	 * writeDirect let that failure through unwrapped.
 	 */
 	@Override
-	public void writeValueChecked(Object object, ByteStream buffer, int position) {
+	public void writeValueChecked(Object value, ByteStream buffer, int position) {
 		 try {
-			this.writeInteger((Integer)object, buffer, (short)16384);
+			this.writeInteger((Integer)value, buffer, (short)16384);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uy.ay(" + ')');
 		}	
 	}
 
-	public void writeValue(Object object, ByteStream buffer) {
-		writeInteger((Integer) object, buffer, (short) 16384);
+	public void writeValue(Object value, ByteStream buffer) {
+		writeInteger((Integer) value, buffer, (short) 16384);
 	}
 
-	public void writeDirect(Object object, ByteStream buffer) {
-		writeInteger((Integer) object, buffer, (short) 16384);
+	public void writeDirect(Object value, ByteStream buffer) {
+		writeInteger((Integer) value, buffer, (short) 16384);
 	}
 	
 	@Override

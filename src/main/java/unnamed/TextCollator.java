@@ -662,11 +662,11 @@ public class TextCollator {
 								throw new IllegalStateException();
 							ArrayList widgets = new ArrayList();
 							// One Widget per id, in list order, so the output order follows ids.
-							for (int i1 = 0; i1 < ids.size(); i1++) {
+							for (int index = 0; index < ids.size(); index++) {
 								if (check <= 1)
 									throw new IllegalStateException();
 								widgets.add(new Widget(Config3.musicTracks,
-										(Integer) ids.get(i1), 0, Config3.defaultDecoder.getBrightness((byte) 10),
+										(Integer) ids.get(index), 0, Config3.defaultDecoder.getBrightness((byte) 10),
 										false));
 							}
 							// client.tw_2 picks which component receives the widgets. Both receive
