@@ -95,28 +95,28 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * Fills fields that decoding left unset. j must be below -1, or the method returns or throws
+	 * Fills fields that decoding left unset. guard must be below -1, or the method returns or throws
 	 * at its first guarded step. When animationId is still unset, it is set if the type has
 	 * untyped models, typed models whose first type is 10, or any action, and is left at 0
 	 * otherwise.
 	 */
-	void applyDefaults(byte j) {
+	void applyDefaults(byte guard) {
 		try {
 			if (animationId * -1398883391 == -1) {
-				if (j >= -1) {
+				if (guard >= -1) {
 					throw new IllegalStateException();
 				}
 				animationId = 0;
 				if (null != modelIds) {
-					if (j >= -1) {
+					if (guard >= -1) {
 						return;
 					}
 					if (modelTypes != null) {
-						if (j >= -1) {
+						if (guard >= -1) {
 							throw new IllegalStateException();
 						}
 						if (modelTypes[0] == 10) {
-							if (j >= -1) {
+							if (guard >= -1) {
 								return;
 							}
 							animationId = 668423233;
@@ -129,7 +129,7 @@ public class LocType extends CacheNode {
 					// actions always has five slots, fixed by the constructor, so this bound
 					// matches it.
 					if (null != actions[k]) {
-						if (j >= -1) {
+						if (guard >= -1) {
 							return;
 						}
 						animationId = 668423233;
@@ -137,7 +137,7 @@ public class LocType extends CacheNode {
 				}
 			}
 			if (-1 == ambient * 1258426071) {
-				if (j >= -1) {
+				if (guard >= -1) {
 					throw new IllegalStateException();
 				}
 				// Ambient defaults from whether clipType is zero.
@@ -290,33 +290,33 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * Decodes the payload of one opcode. j must be below -7517389, because each guarded branch
+	 * Decodes the payload of one opcode. guard must be below -7517389, because each guarded branch
 	 * returns or throws otherwise; the decode loops all pass values under that bound. Unknown
 	 * opcodes read nothing, so any payload they carried would be read as the next opcode.
 	 */
-	void decodeOpcode(ByteStream stream, int opcode, int j) {
+	void decodeOpcode(ByteStream stream, int opcode, int guard) {
 		try {
 			if (1 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					return;
 				}
 				int length = stream.readUByte((byte) -112);
 				if (length > 0) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						return;
 					}
 					// When models were already decoded, a second list is only taken in low-memory
 					// mode. Otherwise the read position is moved on without decoding the list, and
 					// the first list stays.
 					if (modelIds != null) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						if (!lowMemory) {
 							stream.position += length * -372025211;
 							return;
 						}
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							return;
 						}
 					}
@@ -326,7 +326,7 @@ public class LocType extends CacheNode {
 					modelTypes = new int[length];
 					modelIds = new int[length];
 					for (int k = 0; k < length; k++) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						modelIds[k] = stream.readUShort((byte) 59);
@@ -334,28 +334,28 @@ public class LocType extends CacheNode {
 					}
 				}
 			} else if (2 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				name = stream.readCString((byte) 58);
 			} else if (opcode == 5) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					return;
 				}
 				int length = stream.readUByte((byte) -95);
 				if (length > 0) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					if (null != modelIds) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						if (!lowMemory) {
 							stream.position += length * 1183638958;
 							return;
 						}
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 					}
@@ -364,50 +364,50 @@ public class LocType extends CacheNode {
 					modelTypes = null;
 					modelIds = new int[length];
 					for (int k = 0; k < length; k++) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						modelIds[k] = stream.readUShort((byte) 109);
 					}
 				}
 			} else if (14 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				sizeX = stream.readUByte((byte) -68) * 1539070599;
 			} else if (opcode == 15) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				sizeZ = stream.readUByte((byte) -67) * 1973578533;
 			} else if (17 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				// Opcode 17 clears both clipping fields; opcode 18 below clears only the flag.
 				clipType = 0;
 				clipped = false;
 			} else if (18 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				clipped = false;
 			} else if (opcode == 19) {
 				animationId = stream.readUByte((byte) -32) * 668423233;
 			} else if (21 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					return;
 				}
 				shadowIntensity = 0;
 			} else if (opcode == 22) {
 				animated = true;
 			} else if (23 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					return;
 				}
 				solid = true;
 			} else if (24 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					return;
 				}
 				// 65535 means no override and restores the value the constructor set.
@@ -416,17 +416,17 @@ public class LocType extends CacheNode {
 					colorOverride = -1452889;
 				
 			} else if (27 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				clipType = 303465303;
 			} else if (opcode == 28) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				decorMask = stream.readUByte((byte) -123) * 2029411429;
 			} else if (29 == opcode) {
-				if (j >= -7517389) {
+				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
 				offsetX = stream.readByteChecked(-2066288456) * 1822133951;
@@ -434,11 +434,11 @@ public class LocType extends CacheNode {
 				offsetY = stream.readByteChecked(-1557123198) * -1892925397;
 			} else {
 				if (opcode >= 30) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					if (opcode < 35) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						// Opcodes 30 to 34 fill actions[0] to actions[4]. A value equal to
@@ -446,7 +446,7 @@ public class LocType extends CacheNode {
 						// reads as absent.
 						actions[opcode - 30] = stream.readCString((byte) -5);
 						if (actions[opcode - 30].equalsIgnoreCase(Constants2.NULL_NAME)) {
-							if (j >= -7517389) {
+							if (guard >= -7517389) {
 								throw new IllegalStateException();
 							}
 							actions[opcode - 30] = null;
@@ -455,7 +455,7 @@ public class LocType extends CacheNode {
 					}
 				}
 				if (40 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						return;
 					}
 					int length = stream.readUByte((byte) -103);
@@ -465,7 +465,7 @@ public class LocType extends CacheNode {
 					recolorFrom = new short[length];
 					recolorTo = new short[length];
 					for (int k = 0; k < length; k++) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						recolorFrom[k] = (short) stream.readUShort((byte) 108);
@@ -486,65 +486,65 @@ public class LocType extends CacheNode {
 					// opcode.
 					stream.readUShort((byte) 92);
 				} else if (62 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					mirrored = true;
 				} else if (opcode == 64) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					castsShadow = false;
 				} else if (opcode == 65) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						return;
 					}
 					resizeX = stream.readUShort((byte) 8) * -989297637;
 				} else if (66 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					resizeY = stream.readUShort((byte) 46) * 1877982169;
 				} else if (opcode == 67) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					resizeZ = stream.readUShort((byte) 58) * -72182781;
 				} else if (opcode == 68) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					mapIcon = stream.readUShort((byte) 64) * -1241994811;
 				} else if (69 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					// Read and dropped to keep the stream aligned.
 					stream.readUByte((byte) -59);
 				} else if (70 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					translateX = stream.readShortSigned(-1863322819) * -1210414315;
 				} else if (71 == opcode) {
 					translateY = stream.readShortSigned(-1863322819) * 797463615;
 				} else if (72 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					translateZ = stream.readShortSigned(-1863322819) * 1767646655;
 				} else if (73 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						return;
 					}
 					interactive = true;
 				} else if (opcode == 74) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					blocksRoute = true;
 				} else if (75 == opcode) {
-					if (j >= -7517389) {
+					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
 					ambient = stream.readUByte((byte) -41) * 1601750247;
@@ -553,12 +553,12 @@ public class LocType extends CacheNode {
 					// the shared transform decoding below. Every other opcode is handled inside
 					// the block and returns.
 					if (opcode != 77) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							return;
 						}
 						if (92 != opcode) {
 							if (78 == opcode) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									throw new IllegalStateException();
 								}
 								// Opcode 78 sets a single sound with its two delays and leaves
@@ -569,7 +569,7 @@ public class LocType extends CacheNode {
 								return;
 							}
 							if (79 == opcode) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									throw new IllegalStateException();
 								}
 								// Opcode 79 carries radius, minimum distance, both delays, then a
@@ -583,7 +583,7 @@ public class LocType extends CacheNode {
 								int length = stream.readUByte((byte) -72);
 								soundIds = new int[length];
 								for (int k = 0; k < length; k++) {
-									if (j >= -7517389) {
+									if (guard >= -7517389) {
 										throw new IllegalStateException();
 									}
 									soundIds[k] = stream.readUShort((byte) 104);
@@ -591,7 +591,7 @@ public class LocType extends CacheNode {
 								return;
 							}
 							if (81 == opcode) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									throw new IllegalStateException();
 								}
 								// Read and dropped to keep the stream aligned.
@@ -603,21 +603,21 @@ public class LocType extends CacheNode {
 								return;
 							}
 							if (opcode == 89) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									return;
 								}
 								hidden = false;
 								return;
 							}
 							if (90 == opcode) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									throw new IllegalStateException();
 								}
 								clippingEnabled = true;
 								return;
 							}
 							if (249 == opcode) {
-								if (j >= -7517389) {
+								if (guard >= -7517389) {
 									return;
 								}
 								// The current map is handed to the decoder and replaced by what it
@@ -626,13 +626,13 @@ public class LocType extends CacheNode {
 							}
 							return;
 						}
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 					}
 					varbitId = stream.readUShort((byte) 64) * 868751875;
 					if (65535 == varbitId * -1461919573) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						varbitId = -868751875;
@@ -645,7 +645,7 @@ public class LocType extends CacheNode {
 					// reads one, where 65535 means none.
 					int index = -1;
 					if (opcode == 92) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							return;
 						}
 						index = stream.readUShort((byte) 52);
@@ -659,14 +659,14 @@ public class LocType extends CacheNode {
 					// to 2 and slot 3 takes the index.
 					multiLocIds = new int[2 + length];
 					for (int k = 0; k <= length; k++) {
-						if (j >= -7517389) {
+						if (guard >= -7517389) {
 							throw new IllegalStateException();
 						}
 						multiLocIds[k] = stream.readUShort((byte) 24);
 						// An id of 65535 marks an empty variant and is stored as -1, which the
 						// lookups treat as no type.
 						if (multiLocIds[k] == 65535) {
-							if (j >= -7517389) {
+							if (guard >= -7517389) {
 								return;
 							}
 							multiLocIds[k] = -1;
@@ -1021,7 +1021,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same loop as decodeAll, wrapping runtime exceptions with a tag for this method.
 	 */
-	void decodeLoop(ByteStream buffer, int j) {
+	void decodeLoop(ByteStream buffer, int guard) {
 		try {
 			for (;;) {
 				int opcode = buffer.readUByte((byte) -21);
@@ -1052,7 +1052,7 @@ public class LocType extends CacheNode {
 		}
 	}
 
-	public int getParamInt(int id, int value, int j) {
+	public int getParamInt(int id, int value, int guard) {
 		try {
 			return ComponentCanvas.getValueOrDefault(paramMap, id, value, 452391295);
 		} catch (RuntimeException e) {
@@ -1064,7 +1064,7 @@ public class LocType extends CacheNode {
 		return EntryLookup.lookupString(paramMap, id, param, -695949642);
 	}
 
-	public String getParamStringOr(int id, String param, int j) {
+	public String getParamStringOr(int id, String param, int guard) {
 		try {
 			return EntryLookup.lookupString(paramMap, id, param, -111054743);
 		} catch (RuntimeException e) {
@@ -1217,25 +1217,25 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * Same rules as modelsReadyNoMask. j must be negative.
+	 * Same rules as modelsReadyNoMask. guard must be negative.
 	 */
-	public final boolean allModelsReady(int id, byte j) {
+	public final boolean allModelsReady(int id, byte guard) {
 		try {
 			if (null == modelTypes) {
-				if (j >= 0) {
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 				if (modelIds == null)
 					return true;
 				if (id != 10) {
-					if (j >= 0) {
+					if (guard >= 0) {
 						throw new IllegalStateException();
 					}
 					return true;
 				}
 				boolean s = true;
 				for (int k = 0; k < modelIds.length; k++) {
-					if (j >= 0) {
+					if (guard >= 0) {
 						throw new IllegalStateException();
 					}
 					s &= spriteArchive.hasFile(modelIds[k] & 0xffff, 0, 1189470282);
@@ -1256,22 +1256,22 @@ public class LocType extends CacheNode {
 	/**
 	 * Builds a transformed copy for one shape and rotation. Returns null when the shape has no
 	 * model or a model file cannot be loaded. Transforms are applied to the copy made below, not
-	 * to the entry in gxCache. i must not be -1094740408.
+	 * to the entry in gxCache. guard must not be -1094740408.
 	 */
-	final ModelGroup buildModel(int shape, int rotation, int i) {
+	final ModelGroup buildModel(int shape, int rotation, int guard) {
 		try {
 			ModelGroup mdl = null;
 			if (null != modelTypes) {
 				int index = -1;
-				for (int i2 = 0; i2 < modelTypes.length; i2++) {
-					if (i == -1094740408) {
+				for (int i = 0; i < modelTypes.length; i++) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
-					if (modelTypes[i2] == shape) {
-						if (i == -1094740408) {
+					if (modelTypes[i] == shape) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
-						index = i2;
+						index = i;
 						break;
 					}
 				}
@@ -1280,7 +1280,7 @@ public class LocType extends CacheNode {
 				int type = modelIds[index];
 				boolean rotated;
 				if (rotation > 3) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					rotated = true;
@@ -1293,14 +1293,14 @@ public class LocType extends CacheNode {
 				boolean flip = mirrored ^ rotated;
 				// mirrored models are cached under a separate key
 				if (flip) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					type += 65536;
 				}
 				mdl = (ModelGroup) gxCache.getNodeA(type);
 				if (mdl == null) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					// The key carries 65536 for a mirrored copy, and masking with 0xffff recovers
@@ -1308,13 +1308,13 @@ public class LocType extends CacheNode {
 					// loaded from file 1234.
 					mdl = ModelGroup.loadModelFromArchive(spriteArchive, type & 0xffff, 0);
 					if (null == mdl) {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						return null;
 					}
 					if (flip) {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						// Mirroring happens once before caching, so a later hit under the flipped
@@ -1324,18 +1324,18 @@ public class LocType extends CacheNode {
 					gxCache.putNodeC(mdl, type);
 				}
 			} else {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				// Untyped models only serve shape 10; any other shape has no model.
 				if (10 != shape) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
 				if (null == modelIds) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					return null;
@@ -1343,38 +1343,38 @@ public class LocType extends CacheNode {
 
 				boolean flip = mirrored;
 				if (shape == 2) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					if (rotation > 3) {
-						boolean flag;
+						boolean inverted;
 						if (!flip) {
-							if (i == -1094740408) {
+							if (guard == -1094740408) {
 								throw new IllegalStateException();
 							}
-							flag = true;
+							inverted = true;
 						} else {
-							flag = false;
+							inverted = false;
 						}
-						flip = flag;
+						flip = inverted;
 					}
 				}
 
 				int length = modelIds.length;
-				for (int i2 = 0; i2 < length; i2++) {
-					if (i == -1094740408) {
+				for (int i = 0; i < length; i++) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
-					int type = modelIds[i2];
+					int type = modelIds[i];
 					if (flip) {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						type += 65536;
 					}
 					mdl = (ModelGroup) gxCache.getNodeA(type);
 					if (mdl == null) {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						mdl = ModelGroup.loadModelFromArchive(spriteArchive, type & 0xffff, 0);
@@ -1385,16 +1385,16 @@ public class LocType extends CacheNode {
 						gxCache.putNodeC(mdl, type);
 					}
 					if (length > 1) {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						// modelBuffer is static and holds only this call's parts until the merged
 						// group is built below. A single model is used directly.
-						modelBuffer[i2] = mdl;
+						modelBuffer[i] = mdl;
 					}
 				}
 				if (length > 1) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					mdl = new ModelGroup(modelBuffer, length);
@@ -1403,17 +1403,17 @@ public class LocType extends CacheNode {
 
 			boolean doScale;
 			if (resizeX * -527845869 == 128) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				if (128 == -1483271063 * resizeY) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					if (resizeZ * 2139076267 == 128) {
 						doScale = false;
 					} else {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						doScale = true;
@@ -1427,17 +1427,17 @@ public class LocType extends CacheNode {
 
 			boolean doTranslate;
 			if (-1790940099 * translateX == 0) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				if (0 == -1275487297 * translateY) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					if (translateZ * -1443444161 == 0) {
 						doTranslate = false;
 					} else {
-						if (i == -1094740408) {
+						if (guard == -1094740408) {
 							throw new IllegalStateException();
 						}
 						doTranslate = true;
@@ -1453,11 +1453,11 @@ public class LocType extends CacheNode {
 			ModelGroup base = mdl;
 
 			if (rotation == 0) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				if (!doScale && !doTranslate) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					doRotate = true;
@@ -1470,7 +1470,7 @@ public class LocType extends CacheNode {
 
 			boolean needsCopy;
 			if (recolorFrom == null) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				needsCopy = true;
@@ -1478,17 +1478,17 @@ public class LocType extends CacheNode {
 				needsCopy = false;
 			}
 
-			// Each flag is true only when the matching edit is skipped later. The first means no
+			// Each inverted is true only when the matching edit is skipped later. The first means no
 			// rotation, scale or translation; the second no recolor; the third no retexture. Each
-			// flag therefore marks data this copy will not change.
+			// inverted therefore marks data this copy will not change.
 			mdl = new ModelGroup(base, doRotate, needsCopy, retextureFrom == null, true);
 
 			if (shape == 4) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				if (rotation > 3) {
-					if (i == -1094740408) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
 					// For shape 4 above rotation 3, this extra turn and offset come before the
@@ -1502,48 +1502,48 @@ public class LocType extends CacheNode {
 			// chosen earlier.
 			int partialRotation = rotation & 3;
 			if (partialRotation == 1) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				mdl.rotateQuarterTurn();
 			} else if (partialRotation == 2) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				mdl.rotateHalfTurn();
 			} else if (3 == partialRotation) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				mdl.rotateQuarter();
 			}
 
 			if (null != recolorFrom) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 0; i2 < recolorFrom.length; i2++) {
-					if (i == -1094740408) {
+				for (int i = 0; i < recolorFrom.length; i++) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
-					mdl.replaceColor(recolorFrom[i2], recolorTo[i2]);
+					mdl.replaceColor(recolorFrom[i], recolorTo[i]);
 				}
 			}
 
 			if (null != retextureFrom) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 0; i2 < retextureFrom.length; i2++) {
-					if (i == -1094740408) {
+				for (int i = 0; i < retextureFrom.length; i++) {
+					if (guard == -1094740408) {
 						throw new IllegalStateException();
 					}
-					mdl.replaceFaceTextureIdsAlt(retextureFrom[i2], retextureTo[i2]);
+					mdl.replaceFaceTextureIdsAlt(retextureFrom[i], retextureTo[i]);
 				}
 			}
 
 			if (doScale) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				mdl.scale(resizeX * -527845869, resizeY * -1483271063, 2139076267 * resizeZ);
@@ -1551,7 +1551,7 @@ public class LocType extends CacheNode {
 
 			// Translation runs after rotation, so its offsets are not turned with the model.
 			if (doTranslate) {
-				if (i == -1094740408) {
+				if (guard == -1094740408) {
 					throw new IllegalStateException();
 				}
 				mdl.translate(translateX * -1790940099, -1275487297 * translateY, -1443444161 * translateZ);
@@ -1564,16 +1564,16 @@ public class LocType extends CacheNode {
 	}
 
 	/**
-	 * Returns a placed model for one shape and rotation, caching the built result in hsCache. i
+	 * Returns a placed model for one shape and rotation, caching the built result in hsCache. guard
 	 * must be -458675841. Non-animated types cache a lit model. Animated ones cache the unlit
 	 * group and hand out the result of copy() rather than the cached instance.
 	 */
-	public final EntityBase getModel(int shape, int rotation, int[][] heights, int localX, int localY, int localZ, int i) {
+	public final EntityBase getModel(int shape, int rotation, int[][] heights, int localX, int localY, int localZ, int guard) {
 		try {
 			// cache key built from the loc id, the shape (if typed) and the rotation
 			long nodeKey;
 			if (null == modelTypes) {
-				if (i != -458675841) {
+				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
 				// Untyped models only build for shape 10, so the shape is left out of the key.
@@ -1588,18 +1588,18 @@ public class LocType extends CacheNode {
 			// Both use the same key scheme, so keeping them apart keeps each cast valid.
 			EntityBase entity = (EntityBase) hsCache.getNodeA(nodeKey);
 			if (null == entity) {
-				if (i != -458675841) {
+				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
 				ModelGroup mdl = buildModel(shape, rotation, -261221348);
 				if (mdl == null) {
-					if (i != -458675841) {
+					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
 				if (!animated) {
-					if (i != -458675841) {
+					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
 					// Lighting uses 64 and 768 as bases, shifted by the per-type values from
@@ -1614,23 +1614,23 @@ public class LocType extends CacheNode {
 				hsCache.putNodeC(entity, nodeKey);
 			}
 			if (animated) {
-				if (i != -458675841) {
+				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
 				entity = ((ModelGroup) entity).copy();
 			}
 			// A negative shadowIntensity skips the heightmap step; opcode 21 sets it to 0.
 			if (shadowIntensity * 1921565955 >= 0) {
-				if (i != -458675841) {
+				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
 				if (entity instanceof Renderable) {
-					if (i != -458675841) {
+					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
 					entity = ((Renderable) entity).shadeFromHeightmap(heights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
 				} else if (entity instanceof ModelGroup) {
-					if (i != -458675841) {
+					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
 					entity = ((ModelGroup) entity).adjustToTerrain(heights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
@@ -1643,39 +1643,39 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * True when this type has a sound, or, when multiLocIds is set, when any variant has one. i
+	 * True when this type has a sound, or, when multiLocIds is set, when any variant has one. guard
 	 * must be above -1878126145.
 	 */
-	public boolean hasRenderableModels(int i) {
+	public boolean hasRenderableModels(int guard) {
 		try {
 			if (null == multiLocIds) {
-				if (i <= -1878126145) {
+				if (guard <= -1878126145) {
 					throw new IllegalStateException();
 				}
 				if (-1998590587 * soundId == -1) {
-					if (i <= -1878126145) {
+					if (guard <= -1878126145) {
 						throw new IllegalStateException();
 					}
 					if (soundIds == null) {
 						return false;
 					}
-					if (i <= -1878126145) {
+					if (guard <= -1878126145) {
 						throw new IllegalStateException();
 					}
 				}
 				return true;
 			}
-			for (int i2 = 0; i2 < multiLocIds.length; i2++) {
-				if (i <= -1878126145) {
+			for (int i = 0; i < multiLocIds.length; i++) {
+				if (guard <= -1878126145) {
 					throw new IllegalStateException();
 				}
-				if (multiLocIds[i2] != -1) {
-					if (i <= -1878126145) {
+				if (multiLocIds[i] != -1) {
+					if (guard <= -1878126145) {
 						throw new IllegalStateException();
 					}
-					LocType other = ClientUtil.loadDefinition(multiLocIds[i2], 1701083777);
+					LocType other = ClientUtil.loadDefinition(multiLocIds[i], 1701083777);
 					if (-1 == -1998590587 * other.soundId) {
-						if (i <= -1878126145) {
+						if (guard <= -1878126145) {
 							throw new IllegalStateException();
 						}
 						if (null == other.soundIds) {
@@ -1692,13 +1692,13 @@ public class LocType extends CacheNode {
 	}
 
 	/**
-	 * Lit-only counterpart of getModel backed by hvCache. i must be below 75.
+	 * Lit-only counterpart of getModel backed by hvCache. guard must be below 75.
 	 */
-	public final Renderable getModelAt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, byte i) {
+	public final Renderable getModelAt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, byte guard) {
 		try {
 			long nodeKey;
 			if (null == modelTypes) {
-				if (i >= 75) {
+				if (guard >= 75) {
 					throw new IllegalStateException();
 				}
 				nodeKey = rotation + (2086113935 * locId << 10);
@@ -1707,12 +1707,12 @@ public class LocType extends CacheNode {
 			}
 			Renderable renderable = (Renderable) hvCache.getNodeA(nodeKey);
 			if (renderable == null) {
-				if (i >= 75) {
+				if (guard >= 75) {
 					throw new IllegalStateException();
 				}
 				ModelGroup group = buildModel(shape, rotation, 746141989);
 				if (null == group) {
-					if (i >= 75) {
+					if (guard >= 75) {
 						throw new IllegalStateException();
 					}
 					return null;
@@ -1721,7 +1721,7 @@ public class LocType extends CacheNode {
 				hvCache.putNodeC(renderable, nodeKey);
 			}
 			if (1921565955 * shadowIntensity >= 0) {
-				if (i >= 75) {
+				if (guard >= 75) {
 					throw new IllegalStateException();
 				}
 				renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, shadowIntensity * 1921565955);
@@ -1754,13 +1754,13 @@ public class LocType extends CacheNode {
 	}
 
 	/**
-	 * Like getModelAt, but an animation binding can be applied. j must be above 1744857192.
+	 * Like getModelAt, but an animation binding can be applied. guard must be above 1744857192.
 	 */
-	public final Renderable getModelWithFrame(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame, int j) {
+	public final Renderable getModelWithFrame(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame, int guard) {
 		try {
 			long nodeKey;
 			if (null == modelTypes) {
-				if (j <= 1744857192) {
+				if (guard <= 1744857192) {
 					throw new IllegalStateException();
 				}
 				nodeKey = rotation + (2086113935 * locId << 10);
@@ -1769,7 +1769,7 @@ public class LocType extends CacheNode {
 			}
 			Renderable renderable = (Renderable) hvCache.getNodeA(nodeKey);
 			if (null == renderable) {
-				if (j <= 1744857192) {
+				if (guard <= 1744857192) {
 					throw new IllegalStateException();
 				}
 				ModelGroup group = buildModel(shape, rotation, 1257334358);
@@ -1783,14 +1783,14 @@ public class LocType extends CacheNode {
 			// the heightmap step is applied to what cloneShared or buildRotatedBinding returns,
 			// not to the cached entry.
 			if (null == def && -1 == shadowIntensity * 1921565955) {
-				if (j <= 1744857192) {
+				if (guard <= 1744857192) {
 					throw new IllegalStateException();
 				}
 				return renderable;
 			}
 			Renderable render;
 			if (null != def) {
-				if (j <= 1744857192) {
+				if (guard <= 1744857192) {
 					throw new IllegalStateException();
 				}
 				render = def.buildFarBindingAlt(renderable, frame, rotation, -2023406835);
@@ -1985,9 +1985,9 @@ public class LocType extends CacheNode {
 		ModelGroup mdl = null;
 		if (null != modelTypes) {
 			int index = -1;
-			for (int i2 = 0; i2 < modelTypes.length; i2++) {
-				if (modelTypes[i2] == shape) {
-					index = i2;
+			for (int i = 0; i < modelTypes.length; i++) {
+				if (modelTypes[i] == shape) {
+					index = i;
 					break;
 				}
 			}
@@ -2019,8 +2019,8 @@ public class LocType extends CacheNode {
 			if (shape == 2 && rotation > 3)
 				flip = !flip;
 			int length = modelIds.length;
-			for (int i2 = 0; i2 < length; i2++) {
-				int type = modelIds[i2];
+			for (int i = 0; i < length; i++) {
+				int type = modelIds[i];
 				if (flip)
 					type += 65536;
 				mdl = (ModelGroup) gxCache.getNodeA(type);
@@ -2033,7 +2033,7 @@ public class LocType extends CacheNode {
 					gxCache.putNodeC(mdl, type);
 				}
 				if (length > 1)
-					modelBuffer[i2] = mdl;
+					modelBuffer[i] = mdl;
 			}
 			if (length > 1)
 				mdl = new ModelGroup(modelBuffer, length);
@@ -2054,12 +2054,12 @@ public class LocType extends CacheNode {
 		else if (3 == partialRotation)
 			temp.rotateQuarter();
 		if (null != recolorFrom)
-			for (int i2 = 0; i2 < recolorFrom.length; i2++)
-				temp.replaceColor(recolorFrom[i2], recolorTo[i2]);
+			for (int i = 0; i < recolorFrom.length; i++)
+				temp.replaceColor(recolorFrom[i], recolorTo[i]);
 
 		if (null != retextureFrom)
-			for (int i2 = 0; i2 < retextureFrom.length; i2++)
-				temp.replaceFaceTextureIdsAlt(retextureFrom[i2], retextureTo[i2]);
+			for (int i = 0; i < retextureFrom.length; i++)
+				temp.replaceFaceTextureIdsAlt(retextureFrom[i], retextureTo[i]);
 		if (doScale) {
 			temp.scale(resizeX * -527845869, resizeY * -1483271063, 2139076267 * resizeZ);
 		}
@@ -2074,9 +2074,9 @@ public class LocType extends CacheNode {
 		if (null != modelTypes) {
 
 			int index = -1;
-			for (int i2 = 0; i2 < modelTypes.length; i2++) {
-				if (modelTypes[i2] == shape) {
-					index = i2;
+			for (int i = 0; i < modelTypes.length; i++) {
+				if (modelTypes[i] == shape) {
+					index = i;
 					break;
 				}
 			}
@@ -2109,8 +2109,8 @@ public class LocType extends CacheNode {
 			if (shape == 2 && rotation > 3)
 				flip = !flip;
 			int length = modelIds.length;
-			for (int i2 = 0; i2 < length; i2++) {
-				int type = modelIds[i2];
+			for (int i = 0; i < length; i++) {
+				int type = modelIds[i];
 				if (flip)
 					type += 65536;
 				mdl = (ModelGroup) gxCache.getNodeA(type);
@@ -2123,7 +2123,7 @@ public class LocType extends CacheNode {
 					gxCache.putNodeC(mdl, type);
 				}
 				if (length > 1)
-					modelBuffer[i2] = mdl;
+					modelBuffer[i] = mdl;
 			}
 			if (length > 1)
 				mdl = new ModelGroup(modelBuffer, length);
@@ -2146,12 +2146,12 @@ public class LocType extends CacheNode {
 			temp.rotateQuarter();
 
 		if (null != recolorFrom)
-			for (int i2 = 0; i2 < recolorFrom.length; i2++)
-				temp.replaceColor(recolorFrom[i2], recolorTo[i2]);
+			for (int i = 0; i < recolorFrom.length; i++)
+				temp.replaceColor(recolorFrom[i], recolorTo[i]);
 
 		if (null != retextureFrom)
-			for (int i2 = 0; i2 < retextureFrom.length; i2++)
-				temp.replaceFaceTextureIdsAlt(retextureFrom[i2], retextureTo[i2]);
+			for (int i = 0; i < retextureFrom.length; i++)
+				temp.replaceFaceTextureIdsAlt(retextureFrom[i], retextureTo[i]);
 
 		if (doScale) {
 			temp.scale(resizeX * -527845869, resizeY * -1483271063, 2139076267 * resizeZ);
@@ -2167,13 +2167,13 @@ public class LocType extends CacheNode {
 	 * multiLocIds.length - 2 index the list; negative or larger values fall back to the default in
 	 * the last slot. Example: with three ids and a default, value 2 picks entry 2 and value 3
 	 * picks the default. Returns null when the chosen entry is -1. multiLocIds must be set before
-	 * calling. j must be -1458429807.
+	 * calling. guard must be -1458429807.
 	 */
-	public final LocType resolveTransform(int j) {
+	public final LocType resolveTransform(int guard) {
 		try {
 			int value = -1;
 			if (varbitId * -1461919573 != -1) {
-				if (j != -1458429807) {
+				if (guard != -1458429807) {
 					throw new IllegalStateException();
 				}
 				value = MinimapMarkers.lookupBits(-1461919573 * varbitId, (byte) 0);
@@ -2184,13 +2184,13 @@ public class LocType extends CacheNode {
 			}
 			int index;
 			if (value >= 0) {
-				if (j != -1458429807) {
+				if (guard != -1458429807) {
 					throw new IllegalStateException();
 				}
 				if (value < multiLocIds.length - 1) {
 					index = multiLocIds[value];
 				} else {
-					if (j != -1458429807) {
+					if (guard != -1458429807) {
 						throw new IllegalStateException();
 					}
 					index = multiLocIds[multiLocIds.length - 1];
@@ -2199,7 +2199,7 @@ public class LocType extends CacheNode {
 				index = multiLocIds[multiLocIds.length - 1];
 			}
 			if (index != -1) {
-				if (j != -1458429807) {
+				if (guard != -1458429807) {
 					throw new IllegalStateException();
 				}
 				return ClientUtil.loadDefinition(index, 2031967303);
@@ -2312,9 +2312,9 @@ public class LocType extends CacheNode {
 
 	/**
 	 * Cached lookup of an ObjectDefinition3 from group 13 of its archive. As in getLocType, a
-	 * missing file still caches a defaulted instance. j must be 8 when the file exists.
+	 * missing file still caches a defaulted instance. guard must be 8 when the file exists.
 	 */
-	public static ObjectDefinition3 loadOverlay(int id, byte j) {
+	public static ObjectDefinition3 loadOverlay(int id, byte guard) {
 		try {
 			ObjectDefinition3 overlay = (ObjectDefinition3) ObjectDefinition3.definitionCache.getNodeA(id);
 			if (null != overlay)
@@ -2323,7 +2323,7 @@ public class LocType extends CacheNode {
 			overlay = new ObjectDefinition3();
 			overlay.definitionId = id * 1054001351;
 			if (data != null) {
-				if (j != 8) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 				overlay.readOpcodes(new ByteStream(data), 1007662088);
@@ -2389,10 +2389,10 @@ public class LocType extends CacheNode {
 
 	/**
 	 * Layer 0 to 3 selects the wall, wall decoration, object or ground decoration tag at the tile.
-	 * A tag of 0 means nothing is there and leaves id -1, type 0 and orientation 0. j must be
+	 * A tag of 0 means nothing is there and leaves id -1, type 0 and orientation 0. guard must be
 	 * 583421709.
 	 */
-	static final void queryTileObject(TileScene view, StringListState request, int j) {
+	static final void queryTileObject(TileScene view, StringListState request, int guard) {
 		try {
 			HeightMap scene = view.sceneGraph;
 			long tag = 0L;
@@ -2400,13 +2400,13 @@ public class LocType extends CacheNode {
 			int objectType = 0;
 			int orientation = 0;
 			if (0 == -1092815759 * request.pageSize) {
-				if (j != 583421709) {
+				if (guard != 583421709) {
 					throw new IllegalStateException();
 				}
 				tag = scene.getWallTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
 			}
 			if (request.pageSize * -1092815759 == 1) {
-				if (j != 583421709) {
+				if (guard != 583421709) {
 					throw new IllegalStateException();
 				}
 				tag = scene.getWallDecorTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
@@ -2415,13 +2415,13 @@ public class LocType extends CacheNode {
 				tag = scene.getObjectTag(request.focusIndex * -1826074693, -1338651515 * request.hoverIndex, request.selectedIndex * 826749675);
 			}
 			if (3 == request.pageSize * -1092815759) {
-				if (j != 583421709) {
+				if (guard != 583421709) {
 					return;
 				}
 				tag = scene.getGroundDecorTag(request.focusIndex * -1826074693, request.hoverIndex * -1338651515, request.selectedIndex * 826749675);
 			}
 			if (tag != 0L) {
-				if (j != 583421709) {
+				if (guard != 583421709) {
 					throw new IllegalStateException();
 				}
 				int flags = scene.getObjectFlags(request.focusIndex * -1826074693, -1338651515 * request.hoverIndex, 826749675 * request.selectedIndex, tag);
@@ -2444,7 +2444,7 @@ public class LocType extends CacheNode {
 	 * TrigTable.COS_TABLE from 0 to 1024, so steps must not be 0 and the table needs an entry at
 	 * 1024.
 	 */
-	static final int cosineInterpolate(int from, int to, int step, int steps, byte j) {
+	static final int cosineInterpolate(int from, int to, int step, int steps, byte guard) {
 		try {
 			// The subtraction binds before >> 1. With a table of cosines scaled by 65536, step 1
 			// of 2 gives index 512, weight 32768 and the mean of the two ends.
