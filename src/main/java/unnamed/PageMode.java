@@ -19,7 +19,7 @@ public class PageMode implements Encodable {
 	}
 
 	@Override
-	public int getCodeFor(byte b) {
+	public int getCodeFor(byte guard) {
 		try {
 			return -1464190671 * flags;
 		} catch (RuntimeException runtimeexception) {

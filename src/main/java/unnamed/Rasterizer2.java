@@ -19,19 +19,19 @@ public abstract class Rasterizer2 {
         Canvas2.setTarget(pixels, -97046745 * width, -131339153 * height, alpha);
     }
 
-    public abstract void fillRect(int i, int i1, int i2, int i3);
+    public abstract void fillRect(int x, int y, int width, int height);
 
-    public abstract void fillSpan(int i, int i1, int i2);
+    public abstract void fillSpan(int x1, int y1, int x2);
 
     public final void restoreTarget() {
         Canvas2.setTarget(pixels, -97046745 * width, -131339153 * height, alpha);
     }
 
-    public final void allocateAlpha(boolean i, byte b) {
+    public final void allocateAlpha(boolean enabled, byte guard) {
         try {
             float[] buffer = null;
-            if (i) {
-                if (b == 4) {
+            if (enabled) {
+                if (guard == 4) {
                     throw new IllegalStateException();
                 }
                 // One slot more than the scaled width times height: for 4 by 3 the buffer holds 13
@@ -44,9 +44,9 @@ public abstract class Rasterizer2 {
         }
     }
 
-    public abstract void drawRect(int i, int i1, int i2, int i3);
+    public abstract void drawRect(int x, int y, int width, int height);
 
-    public final void bindTarget(int i) {
+    public final void bindTarget(int guard) {
         try {
             Canvas2.setTarget(pixels, -97046745 * width, -131339153 * height, alpha);
         } catch (RuntimeException runtimeexception) {
@@ -62,27 +62,27 @@ public abstract class Rasterizer2 {
         }
     }
 
-    public abstract void fillAlphaRect(int i, int i1, int i2, int i3);
+    public abstract void fillAlphaRect(int x, int y, int width, int height);
 
-    public abstract void blendRect(int i, int i1, int i2, int i3);
+    public abstract void blendRect(int x, int y, int width, int height);
 
-    public abstract void shadeRect(int i, int i1, int i2, int i3);
+    public abstract void shadeRect(int x, int y, int width, int height);
 
     public final void refreshBuffer() {
         Canvas2.setTarget(pixels, -97046745 * width, -131339153 * height, alpha);
     }
 
-    public abstract void fillRectTinted(int i, int i1, int i2, int i3, byte b);
+    public abstract void fillRectTinted(int x, int y, int width, int height, byte tint);
 
-    public abstract void plot(int i, int i1);
+    public abstract void plot(int x, int y);
 
-    public final void enableAlpha(boolean i) {
+    public final void enableAlpha(boolean enabled) {
         // Each call replaces alpha with a fresh zeroed array. A target set earlier was given the
         // array current at that call.
-        alpha = i ? new float[-131339153 * height * (-97046745 * width) + 1] : null;
+        alpha = enabled ? new float[-131339153 * height * (-97046745 * width) + 1] : null;
     }
 
-    public final void toggleAlpha(boolean i) {
-        alpha = i ? new float[-131339153 * height * (-97046745 * width) + 1] : null;
+    public final void toggleAlpha(boolean enabled) {
+        alpha = enabled ? new float[-131339153 * height * (-97046745 * width) + 1] : null;
     }
 }

@@ -28,7 +28,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
       return rotation;
    }
 
-   void detachWheelIndexed(Component component, int idx) {
+   void detachWheelIndexed(Component component, int guard) {
       try {
          component.removeMouseWheelListener(this);
       } catch (RuntimeException ex) {
@@ -48,7 +48,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
    }
 
    @Override
-   public synchronized int measure(byte flag) {
+   public synchronized int measure(byte guard) {
       try {
          // Read and reset happen under one lock, so a second call with no wheel movement in
          // between returns 0.
@@ -72,7 +72,7 @@ public final class WheelRotationCounter implements Measurable, MouseWheelListene
       component.addMouseWheelListener(this);
    }
 
-   void attachWheelIndexed(Component component, int idx) {
+   void attachWheelIndexed(Component component, int guard) {
       try {
          component.addMouseWheelListener(this);
       } catch (RuntimeException ex) {
