@@ -269,7 +269,7 @@ public class Curve {
      * Same parse as readFrom, without the guard checks.
      */
     int readPoints(ByteStream stream, int byteCount) {
-        boolean flag = false;
+        boolean loops = false;
         int count = stream.readUShort((byte) 126);
         int version = stream.readUByte((byte) -44);
         Tier.fromIndex(version);
@@ -278,8 +278,8 @@ public class Curve {
         int endLevel = stream.readUByte((byte) -15);
         endCurve = Buffer.lookupFrameType(endLevel, -1094657941);
         int loopFlag = stream.readUByte((byte) -6);
-        if (loopFlag != 0) flag = true;
-        looping = flag;
+        if (loopFlag != 0) loops = true;
+        looping = loops;
         points = new Keyframe[count];
         Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
@@ -295,7 +295,7 @@ public class Curve {
     }
 
     int readCurves(ByteStream stream, int byteCount) {
-        boolean flag = false;
+        boolean loops = false;
         int count = stream.readUShort((byte) 60);
         int version = stream.readUByte((byte) -1);
         Tier.fromIndex(version);
@@ -304,8 +304,8 @@ public class Curve {
         int endLevel = stream.readUByte((byte) -86);
         endCurve = Buffer.lookupFrameType(endLevel, -84891548);
         int loopFlag = stream.readUByte((byte) -24);
-        if (loopFlag != 0) flag = true;
-        looping = flag;
+        if (loopFlag != 0) loops = true;
+        looping = loops;
         points = new Keyframe[count];
         Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
@@ -533,11 +533,11 @@ public class Curve {
     /**
      * Writes shared static state; every curve sees the change.
      */
-    public static void setGlobals(Archive first, Archive second, boolean flag, int unused) {
+    public static void setGlobals(Archive configArchive, Archive spriteArchive, boolean lowMemory, int unused) {
         try {
-            LocType.configArchive = first;
-            LocType.spriteArchive = second;
-            LocType.lowMemory = flag;
+            LocType.configArchive = configArchive;
+            LocType.spriteArchive = spriteArchive;
+            LocType.lowMemory = lowMemory;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ff.ay(" + ')');
         }

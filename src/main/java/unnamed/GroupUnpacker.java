@@ -13,7 +13,7 @@ public class GroupUnpacker extends CacheNode {
 	 * updated in this order: the given list, the nested list, then the widgets of the linked
 	 * parent group.
 	 */
-	static void renderLocation(CacheEntry2[] components, CacheEntry2 component, boolean flag, int guard) {
+	static void renderLocation(CacheEntry2[] components, CacheEntry2 component, boolean resized, int guard) {
 		try {
 			int primaryValue;
 			if (0 != 575245429 * component.scrollWidth) {
@@ -35,13 +35,13 @@ public class GroupUnpacker extends CacheNode {
 			}
 
 			int second = secondaryValue;
-			ResourceLoader.updateWidgets(components, component.id * 2074413731, first, second, flag, 1526601791);
+			ResourceLoader.updateWidgets(components, component.id * 2074413731, first, second, resized, 1526601791);
 			if (component.children != null) {
 				if (guard >= -625245881) {
 					throw new IllegalStateException();
 				}
 
-				ResourceLoader.updateWidgets(component.children, component.id * 2074413731, first, second, flag, 1527363090);
+				ResourceLoader.updateWidgets(component.children, component.id * 2074413731, first, second, resized, 1527363090);
 			}
 
 			GameInitializer parent = (GameInitializer) client.interfaceParents.lookupNode(component.id * 2074413731);
@@ -57,7 +57,7 @@ public class GroupUnpacker extends CacheNode {
 						return;
 					}
 				} else {
-					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[groupId], -1, first, second, flag, 1425308136);
+					ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[groupId], -1, first, second, resized, 1425308136);
 				}
 			}
 

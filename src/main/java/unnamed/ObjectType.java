@@ -38,15 +38,15 @@ public class ObjectType extends CacheNode {
 	}
 
 	/**
-	 * At the terminating 0 the token must be below 1994283552 or the call throws. Every caller
+	 * At the terminating 0 the guard must be below 1994283552 or the call throws. Every caller
 	 * shown passes a lower value.
 	 */
-	void decodeBodyChecked(ByteStream stream,int token){
+	void decodeBodyChecked(ByteStream stream,int guard){
 		try{
 			while(true){
 				int opcode=stream.readUByte((byte)-26);
 				if(0==opcode){
-					if(1994283552<=token)throw new IllegalStateException();
+					if(1994283552<=guard)throw new IllegalStateException();
 					break;
 				}
 				decodeOpcode(stream,opcode,(byte)-95);
@@ -58,40 +58,40 @@ public class ObjectType extends CacheNode {
 
 	/**
 	 * Opcodes 1 and 6 read and discard their value so the next opcode starts at the right byte.
-	 * Opcode 4 reads nothing and clears scale. A token of 50 makes most opcodes throw or return
+	 * Opcode 4 reads nothing and clears scale. A guard of 50 makes most opcodes throw or return
 	 * before reading.
 	 */
-	void decodeOpcode(ByteStream stream,int opcode,byte token){
+	void decodeOpcode(ByteStream stream,int opcode,byte guard){
 		try{
 			if(1==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				stream.readUShort((byte)75);
 			}else if(2==opcode){
-				if(50==token)return;
+				if(50==guard)return;
 				offsetY=stream.readUByte((byte)-36)*-856786963;
 			}else if(3==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				offsetZ=stream.readUByte((byte)-74)*-1139287923;
 			}else if(4==opcode){
-				if(50==token)return;
+				if(50==guard)return;
 				scale=0;
 			}else if(5==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				height=stream.readUShort((byte)123)*1105188731;
 			}else if(6==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				stream.readUByte((byte)-47);
 			}else if(7==opcode){
 				modelId=stream.readSmartNullableChecked(595450576)*1443934063;
 			}else if(8==opcode){
 				colorIndex=stream.readSmartNullableChecked(82714807)*-554320655;
 			}else if(11==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				scale=stream.readUShort((byte)80)*657647209;
 			}else if(14==opcode){
 				ambient=stream.readUByte((byte)-4)*1180032703;
 			}else if(15==opcode){
-				if(50==token)throw new IllegalStateException();
+				if(50==guard)throw new IllegalStateException();
 				animId=stream.readUByte((byte)-14)*-753512253;
 			}
 		}catch(RuntimeException e){
@@ -114,22 +114,22 @@ public class ObjectType extends CacheNode {
 	}
 
 	/**
-	 * A token of -359516772 throws on every path.
+	 * A guard of -359516772 throws on every path.
 	 */
-	public Frame getModelChecked(int token){
+	public Frame getModelChecked(int guard){
 		try{
 			if(colorIndex*-1171934191<0){
-				if(-359516772==token)throw new IllegalStateException();
+				if(-359516772==guard)throw new IllegalStateException();
 				return null;
 			}
 			Frame cached=(Frame)modelCache.getNodeA(colorIndex*-1171934191);
 			if(null!=cached){
-				if(-359516772==token)throw new IllegalStateException();
+				if(-359516772==guard)throw new IllegalStateException();
 				return cached;
 			}
 			Frame built=ObjectList.loadTexture(indexStoreB,colorIndex*-1171934191,0,437889605);
 			if(built!=null){
-				if(-359516772==token)throw new IllegalStateException();
+				if(-359516772==guard)throw new IllegalStateException();
 				modelCache.putNodeC(built,(colorIndex*-1171934191));
 			}
 			return built;
@@ -197,20 +197,20 @@ public class ObjectType extends CacheNode {
 		return cached;
 	}
 
-	public Frame getModelStrict(int token){
+	public Frame getModelStrict(int guard){
 		try{
 			if(modelId*683773839<0){
-				if(1179546533!=token)throw new IllegalStateException();
+				if(1179546533!=guard)throw new IllegalStateException();
 				return null;
 			}
 			Frame cached=(Frame)modelCache.getNodeA(modelId*683773839);
 			if(null!=cached){
-				if(1179546533!=token)throw new IllegalStateException();
+				if(1179546533!=guard)throw new IllegalStateException();
 				return cached;
 			}
 			Frame built=ObjectList.loadTexture(indexStoreB,modelId*683773839,0,437889605);
 			if(built!=null){
-				if(1179546533!=token)throw new IllegalStateException();
+				if(1179546533!=guard)throw new IllegalStateException();
 				modelCache.putNodeC(built,modelId*683773839);
 			}
 			return built;
@@ -275,10 +275,10 @@ public class ObjectType extends CacheNode {
 	/**
 	 * Returns 1 when the opcode is handled here, and 2 for any other opcode.
 	 */
-	static int runScriptOp(int opcode,ScriptContext ctx,boolean flag,byte token){
+	static int runScriptOp(int opcode,ScriptContext ctx,boolean flag,byte guard){
 		try{
 			if(8000==opcode){
-				if(token<=1)throw new IllegalStateException();
+				if(guard<=1)throw new IllegalStateException();
 				StackPointer.counter-=-1315466009;
 				// Opcode 8000 takes an array id from the stack and sorts the whole array, from 0
 				// to length-1, using a scratch buffer of the same length.
@@ -295,10 +295,10 @@ public class ObjectType extends CacheNode {
 				int start=ScriptStack.intStack[1+688799447*StackPointer.counter];
 				int end=ScriptStack.intStack[StackPointer.counter*688799447+2];
 				int size=ScriptStack.arraySizes[arrayId];
-				// Arrays of size 0 or 1 are left untouched. Here and in 8000, the token must be
+				// Arrays of size 0 or 1 are left untouched. Here and in 8000, the guard must be
 				// greater than 1.
 				if(size<=1){
-					if(token<=1)throw new IllegalStateException();
+					if(guard<=1)throw new IllegalStateException();
 					return 1;
 				}
 				ArrayCopier.copyRange(ScriptStack.arrays[arrayId],size,start,end);
