@@ -23,13 +23,13 @@ public abstract class ArrayAllocator {
         texts.put(id, text);
     }
 
-    abstract int getBaseX(int i);
+    abstract int getBaseX(int guard);
 
     abstract int getBaseY();
 
-    abstract Label getModel(byte b);
+    abstract Label getModel(byte guard);
 
-    abstract int getHeightBase(int i);
+    abstract int getHeightBase(int guard);
 
     abstract int getBaseXAlt();
 
@@ -41,7 +41,7 @@ public abstract class ArrayAllocator {
 
     abstract Label getModelData();
 
-    public abstract int getIdAt(int i);
+    public abstract int getIdAt(int guard);
 
     abstract int getOffsetX();
 

@@ -9,9 +9,9 @@ public class MapRegionLoader {
 	public Source state;
 	public static final int DEFAULT_OFFSET = 0;
 
-	MapRegionLoader(InAppMessage outer1) {
+	MapRegionLoader(InAppMessage message) {
 		try {
-			outer = outer1;
+			outer = message;
 			weights = new float[4];
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

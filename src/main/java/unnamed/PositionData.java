@@ -47,9 +47,9 @@ public class PositionData extends Codec {
 		}
 	}
 
-	PositionData(Keyframes frames_) {
+	PositionData(Keyframes frames) {
 		try {
-			keyframes = frames_;
+			keyframes = frames;
 			// baseX starts at a preset scaled value; the other fields start at zero.
 			baseX = 119576675;
 		} catch (RuntimeException e) {

@@ -70,29 +70,29 @@ public class TrigTable {
 		return (float) ((Math.PI * 2) * ((float) angleIndex / FULL_CIRCLE));
 	}
 
-	public static double sin(int i) {
+	public static double sin(int angle) {
 		// Masking makes any int a valid index, and dividing by 65536 undoes the table scaling.
-		return SIN_TABLE[i & ANGLE_MASK] / 65536.;
+		return SIN_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
-	public static double sinLookup(int i) {
-		return SIN_TABLE[i & ANGLE_MASK] / 65536.;
+	public static double sinLookup(int angle) {
+		return SIN_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
 	/**
-	 * @param i the index
+	 * @param angle the angle, in table units
 	 * @return the cosine value
 	 */
-	public static double cos(int i) {
-		return COS_TABLE[i & ANGLE_MASK] / 65536.;
+	public static double cos(int angle) {
+		return COS_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
-	public static double cosLookup(int i) {
-		return COS_TABLE[i & ANGLE_MASK] / 65536.;
+	public static double cosLookup(int angle) {
+		return COS_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
-	public static double cosFixed(int i) {
-		return COS_TABLE[i & ANGLE_MASK] / 65536.;
+	public static double cosFixed(int angle) {
+		return COS_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
 	/**
@@ -107,8 +107,8 @@ public class TrigTable {
 		return diff;
 	}
 
-	public static double sinFixed(int i) {
-		return SIN_TABLE[i & ANGLE_MASK] / 65536.;
+	public static double sinFixed(int angle) {
+		return SIN_TABLE[angle & ANGLE_MASK] / 65536.;
 	}
 
 }
