@@ -16,7 +16,7 @@ public class Axis implements Encodable {
 	}
 	
 	@Override
-	public int getCodeFor(byte b) {
+	public int getCodeFor(byte guard) {
 		try {
 			return this.order * 274014195;
 		}
@@ -43,7 +43,7 @@ public class Axis implements Encodable {
 		return this.order * 274014195;
 	}
 	
-	static ConnectionState[] getKinds(int i) {
+	static ConnectionState[] getKinds(int guard) {
 		try {
 			return (new ConnectionState[]{ConnectionState.READY, ConnectionState.CONNECTED, ConnectionState.DISCONNECTED, ConnectionState.CONNECTING, ConnectionState.AUTHENTICATING});
 		}

@@ -85,12 +85,12 @@ public class ColorDefinition extends CacheNode {
 	/**
 	 * The second colour is converted first and its HSL copied into the Out fields. Then rgb is
 	 * converted, so hue, saturation and lightness end up describing rgb. Reversing the order would
-	 * leave rgb values in the Out fields. A b of 4 or less returns before either conversion.
+	 * leave rgb values in the Out fields. A guard of 4 or less returns before either conversion.
 	 */
-	public void apply(byte b) {
+	public void apply(byte guard) {
 		try {
 			if (-1 != transparentColor * 1188899257) {
-				if (b <= 4)
+				if (guard <= 4)
 					return;
 				applyHsl(1188899257 * transparentColor, (byte) 103);
 				hueOut = 1910694157 * hue;
@@ -107,13 +107,13 @@ public class ColorDefinition extends CacheNode {
 	 * Reads opcodes until a zero byte. An opcode other than 1, 2, 5 or 7 consumes no operand
 	 * bytes.
 	 */
-	public void readAll(ByteStream reader, int arg, byte b) {
+	public void readAll(ByteStream reader, int id, byte guard) {
 		try {
 			while (true) {
 				int opcode = reader.readUByte((byte) -36);
 				if (0 == opcode)
 					break;
-				readOpcode(reader, opcode, arg, -2100971127);
+				readOpcode(reader, opcode, id, -2100971127);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kh.az()");
@@ -122,21 +122,21 @@ public class ColorDefinition extends CacheNode {
 	
 	/**
 	 * Opcode 1 reads a 3-byte rgb and 2 a one-byte texture id. Opcode 5 hides the colour with no
-	 * operand, and 7 reads a 3-byte second colour. Every loop shown passes b below -2023604709, so
+	 * operand, and 7 reads a 3-byte second colour. Every loop shown passes guard below -2023604709, so
 	 * opcodes 2 and 7 are read.
 	 */
-	void readOpcode(ByteStream reader, int opcode, int arg, int b) {
+	void readOpcode(ByteStream reader, int opcode, int id, int guard) {
 		try {
 			if (opcode == 1) {
 				rgb = reader.readMediumUnsigned(1814892885) * 126822473;
 			} else if (opcode == 2) {
-				if (b >= -2023604709)
+				if (guard >= -2023604709)
 					throw new IllegalStateException();
 				textureId = reader.readUByte((byte) -51) * 892943117;
 			} else if (5 == opcode) {
 				visible = false;
 			} else if (opcode == 7) {
-				if (b >= -2023604709)
+				if (guard >= -2023604709)
 					return;
 				transparentColor = reader.readMediumUnsigned(1851846448) * 2066746505;
 			} 
@@ -187,12 +187,12 @@ public class ColorDefinition extends CacheNode {
 			lightness = 1077327247;
 	}
 	
-	public void readLoop(ByteStream reader, int arg) {
+	public void readLoop(ByteStream reader, int id) {
 		while (true) {
 			int opcode = reader.readUByte((byte) 8);
 			if (0 == opcode)
 				break;
-			readOpcode(reader, opcode, arg, -2059235102);
+			readOpcode(reader, opcode, id, -2059235102);
 		}
 	}
 	
@@ -201,7 +201,7 @@ public class ColorDefinition extends CacheNode {
 	}
 	
 	/**
-	 * Same order as apply, but without the b check.
+	 * Same order as apply, but without the guard check.
 	 */
 	public void refreshPrimary() {
 		if (-1 != transparentColor * 1188899257) {
@@ -227,16 +227,16 @@ public class ColorDefinition extends CacheNode {
 		cache.clearA();
 	}
 	
-	public void readLoopB(ByteStream reader, int arg) {
+	public void readLoopB(ByteStream reader, int id) {
 		while (true) {
 			int opcode = reader.readUByte((byte) 3);
 			if (0 == opcode)
 				break;
-			readOpcode(reader, opcode, arg, -2143357829);
+			readOpcode(reader, opcode, id, -2143357829);
 		}
 	}
 	
-	void readOpcodeAlt(ByteStream reader, int opcode, int arg) {
+	void readOpcodeAlt(ByteStream reader, int opcode, int id) {
 		if (opcode == 1) {
 			rgb = reader.readMediumUnsigned(1701509497) * 126822473;
 		} else if (opcode == 2) {
@@ -248,12 +248,12 @@ public class ColorDefinition extends CacheNode {
 		} 
 	}
 	
-	public void readLoopAlt(ByteStream reader, int arg) {
+	public void readLoopAlt(ByteStream reader, int id) {
 		while (true) {
 			int opcode = reader.readUByte((byte) -65);
 			if (0 == opcode)
 				break;
-			readOpcode(reader, opcode, arg, -2048520506);
+			readOpcode(reader, opcode, id, -2048520506);
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class ColorDefinition extends CacheNode {
 	}
 	
 	// converts a packed RGB colour to hue, saturation and lightness scaled to 0..255
-	void applyHsl(int color, byte b) {
+	void applyHsl(int color, byte guard) {
 		// Pure red 0xFF0000 gives channels 0.996, 0 and 0. That yields lightness 0.498 (scaled to
 		// 127), saturation 1.0 (256 before the clamp) and hue 0.
 		try {
@@ -274,24 +274,24 @@ public class ColorDefinition extends CacheNode {
 			double blue = (double) (color & 255) / 256.0;
 			double minValue = red;
 			if (green < minValue) {
-				// Every caller shown passes b above 8, so none of these checks fire.
-				if (b <= 8)
+				// Every caller shown passes guard above 8, so none of these checks fire.
+				if (guard <= 8)
 					throw new IllegalStateException();
 				minValue = green;
 			}
 			if (blue < minValue) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				minValue = blue;
 			}
 			double maxValue = red;
 			if (green > maxValue) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				maxValue = green;
 			}
 			if (blue > maxValue) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				maxValue = blue;
 			}
@@ -299,7 +299,7 @@ public class ColorDefinition extends CacheNode {
 			double satValue = 0.0;
 			double lightValue = (minValue + maxValue) / 2.0;
 			if (minValue != maxValue) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				if (lightValue < 0.5)
 					satValue = (maxValue - minValue) / (maxValue + minValue);
@@ -309,12 +309,12 @@ public class ColorDefinition extends CacheNode {
 					hueValue = (green - blue) / (maxValue - minValue);
 				else if (green == maxValue) {
 					// Returning here leaves all three HSL fields unchanged.
-					if (b <= 8)
+					if (guard <= 8)
 						return;
 					hueValue = 2.0 + (blue - red) / (maxValue - minValue);
 				}
 				else if (maxValue == blue) {
-					if (b <= 8)
+					if (guard <= 8)
 						throw new IllegalStateException();
 					hueValue = 4.0 + (red - green) / (maxValue - minValue);
 				}
@@ -323,7 +323,7 @@ public class ColorDefinition extends CacheNode {
 			saturation = (int) (256.0 * satValue) * -312428347;
 			lightness = 1149549425 * (int) (lightValue * 256.0);
 			if (saturation * 1591346701 < 0) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				saturation = 0;
 			}
@@ -332,7 +332,7 @@ public class ColorDefinition extends CacheNode {
 			if (lightness * 790799761 < 0)
 				lightness = 0;
 			else if (lightness * 790799761 > 255) {
-				if (b <= 8)
+				if (guard <= 8)
 					throw new IllegalStateException();
 				lightness = 1077327247;
 			}

@@ -128,11 +128,11 @@ public class SoundEffect
     }
 
     /**
-     * Returns null when the archive holds no file for (i, j).
+     * Returns null when the archive holds no file for (groupId, fileId).
      */
-    public static SoundEffect loadClip(Archive filestore, int i, int j)
+    public static SoundEffect loadClip(Archive archive, int groupId, int fileId)
     {
-        byte[] data = filestore.readFile(i, j, (byte) 0);
+        byte[] data = archive.readFile(groupId, fileId, (byte) 0);
         if(data == null)
         {
             return null;
@@ -188,9 +188,9 @@ public class SoundEffect
         return i;
     }
 
-    public static SoundEffect loadClipAlt(Archive fs, int i, int j)
+    public static SoundEffect loadClipAlt(Archive archive, int groupId, int fileId)
     {
-        byte[] data = fs.readFile(i, j, (byte) 0);
+        byte[] data = archive.readFile(groupId, fileId, (byte) 0);
         if(data == null)
         {
             return null;

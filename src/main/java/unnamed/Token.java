@@ -639,7 +639,7 @@ public class Token {
      * Empties the shared ColorDefinition.cache. Token's own constants are final and are not
      * touched.
      */
-    public static void reset(byte i) {
+    public static void reset(byte guard) {
         try {
             ColorDefinition.cache.clearA();
         } catch (RuntimeException ex) {
