@@ -35,65 +35,65 @@ public class TextCollator {
 	 * length, then exact chars. Callers should use only the sign, because the magnitude differs
 	 * between tiers.
 	 */
-	public static int compareText(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
-		int i = charSequence.length();
-		int j = charSequence2.length();
-		int k = 0;
-		int l = 0;
-		char c = 0;
-		char c1 = 0;
-		// A nonzero pending char makes k - c smaller than i, so the loop keeps running to consume
+	public static int compareText(CharSequence leftText, CharSequence rightText, Source2 source) {
+		int leftLength = leftText.length();
+		int rightLength = rightText.length();
+		int leftIndex = 0;
+		int rightIndex = 0;
+		char leftPending = 0;
+		char rightPending = 0;
+		// A nonzero pending char makes leftIndex - leftPending smaller than leftLength, so the loop keeps running to consume
 		// it even after the input is used up.
-		while (k - c < i || l - c1 < j) {
+		while (leftIndex - leftPending < leftLength || rightIndex - rightPending < rightLength) {
 			// Only the left side is exhausted, so it is a prefix at the base-letter level and
 			// sorts first.
-			if (k - c >= i)
+			if (leftIndex - leftPending >= leftLength)
 				return -1;
-			if (l - c1 >= j)
+			if (rightIndex - rightPending >= rightLength)
 				return 1;
-			char ch;
-			// c holds the extra char that foldLatinChar gave for the previous char. It is used in
+			char leftChar;
+			// leftPending holds the extra char that foldLatinChar gave for the previous char. It is used in
 			// place of reading the next input char.
-			if ('\0' != c) {
-				ch = c;
-				int k2 = 0;
+			if ('\0' != leftPending) {
+				leftChar = leftPending;
+				int unusedLeft = 0;
 			} else {
-				ch = charSequence.charAt(k++);
+				leftChar = leftText.charAt(leftIndex++);
 			}
-			char ch1;
-			if ('\0' != c1) {
-				ch1 = c1;
-				int l2 = 0;
+			char rightChar;
+			if ('\0' != rightPending) {
+				rightChar = rightPending;
+				int unusedRight = 0;
 			} else {
-				ch1 = charSequence2.charAt(l++);
+				rightChar = rightText.charAt(rightIndex++);
 			}
-			c = TextRecord.foldLatinChar(ch, (byte) 2);
-			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
-			char base = Ui.stripAccent(ch, source, -2022951409);
-			char base1 = Ui.stripAccent(ch1, source, -2022951409);
-			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
-				char lower = Character.toLowerCase(base);
-				char lower1 = Character.toLowerCase(base1);
-				if (lower != lower1)
-					return charSortKeyLatin(lower, source)
-							- charSortKeyLatin(lower1, source);
+			leftPending = TextRecord.foldLatinChar(leftChar, (byte) 2);
+			rightPending = TextRecord.foldLatinChar(rightChar, (byte) 2);
+			char leftBase = Ui.stripAccent(leftChar, source, -2022951409);
+			char rightBase = Ui.stripAccent(rightChar, source, -2022951409);
+			if (rightBase != leftBase && Character.toUpperCase(leftBase) != Character.toUpperCase(rightBase)) {
+				char leftBaseLower = Character.toLowerCase(leftBase);
+				char rightBaseLower = Character.toLowerCase(rightBase);
+				if (leftBaseLower != rightBaseLower)
+					return charSortKeyLatin(leftBaseLower, source)
+							- charSortKeyLatin(rightBaseLower, source);
 			}
 		}
 		// Base letters tie, so accents decide. Pairs that differ only in case are skipped here and
 		// left for the last tier.
-		int min = Math.min(i, j);
+		int min = Math.min(leftLength, rightLength);
 		for (int idx = 0; idx < min; idx++) {
-			int pos;
-			int pos1;
+			int leftPos;
+			int rightPos;
 			if (Source2.az == source) {
-				pos = i - 1 - idx;
-				pos1 = j - 1 - idx;
+				leftPos = leftLength - 1 - idx;
+				rightPos = rightLength - 1 - idx;
 			} else {
-				pos1 = idx;
-				pos = idx;
+				rightPos = idx;
+				leftPos = idx;
 			}
-			char left = charSequence.charAt(pos);
-			char right = charSequence2.charAt(pos1);
+			char left = leftText.charAt(leftPos);
+			char right = rightText.charAt(rightPos);
 			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
@@ -104,13 +104,13 @@ public class TextCollator {
 		}
 		// Reached only when every shared position ties without case, so the longer text sorts
 		// later.
-		int diff = i - j;
+		int diff = leftLength - rightLength;
 		if (diff != 0)
 			return diff;
 		// Final tie-break is case-sensitive and position by position. Equal input gives 0.
 		for (int idx = 0; idx < min; idx++) {
-			char left = charSequence.charAt(idx);
-			char right = charSequence2.charAt(idx);
+			char left = leftText.charAt(idx);
+			char right = rightText.charAt(idx);
 			if (left != right)
 				return charSortKeyLatin(left, source)
 						- charSortKeyLatin(right, source);
@@ -121,57 +121,57 @@ public class TextCollator {
 	/**
 	 * Same ordering as compareText.
 	 */
-	public static int compareTextReversed(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
-		int i = charSequence.length();
-		int j = charSequence2.length();
-		int k = 0;
-		int l = 0;
-		char c = 0;
-		char c1 = 0;
-		while (k - c < i || l - c1 < j) {
-			if (k - c >= i)
+	public static int compareTextReversed(CharSequence leftText, CharSequence rightText, Source2 source) {
+		int leftLength = leftText.length();
+		int rightLength = rightText.length();
+		int leftIndex = 0;
+		int rightIndex = 0;
+		char leftPending = 0;
+		char rightPending = 0;
+		while (leftIndex - leftPending < leftLength || rightIndex - rightPending < rightLength) {
+			if (leftIndex - leftPending >= leftLength)
 				return -1;
-			if (l - c1 >= j)
+			if (rightIndex - rightPending >= rightLength)
 				return 1;
-			char ch;
-			if ('\0' != c) {
-				ch = c;
-				int k2 = 0;
+			char leftChar;
+			if ('\0' != leftPending) {
+				leftChar = leftPending;
+				int unusedLeft = 0;
 			} else {
-				ch = charSequence.charAt(k++);
+				leftChar = leftText.charAt(leftIndex++);
 			}
-			char ch1;
-			if ('\0' != c1) {
-				ch1 = c1;
-				int l2 = 0;
+			char rightChar;
+			if ('\0' != rightPending) {
+				rightChar = rightPending;
+				int unusedRight = 0;
 			} else {
-				ch1 = charSequence2.charAt(l++);
+				rightChar = rightText.charAt(rightIndex++);
 			}
-			c = TextRecord.foldLatinChar(ch, (byte) 2);
-			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
-			char base = Ui.stripAccent(ch, source, -2022951409);
-			char base1 = Ui.stripAccent(ch1, source, -2022951409);
-			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
-				char lower = Character.toLowerCase(base);
-				char lower1 = Character.toLowerCase(base1);
-				if (lower != lower1)
-					return charSortKeyLatin(lower, source)
-							- charSortKeyLatin(lower1, source);
+			leftPending = TextRecord.foldLatinChar(leftChar, (byte) 2);
+			rightPending = TextRecord.foldLatinChar(rightChar, (byte) 2);
+			char leftBase = Ui.stripAccent(leftChar, source, -2022951409);
+			char rightBase = Ui.stripAccent(rightChar, source, -2022951409);
+			if (rightBase != leftBase && Character.toUpperCase(leftBase) != Character.toUpperCase(rightBase)) {
+				char leftBaseLower = Character.toLowerCase(leftBase);
+				char rightBaseLower = Character.toLowerCase(rightBase);
+				if (leftBaseLower != rightBaseLower)
+					return charSortKeyLatin(leftBaseLower, source)
+							- charSortKeyLatin(rightBaseLower, source);
 			}
 		}
-		int min = Math.min(i, j);
+		int min = Math.min(leftLength, rightLength);
 		for (int idx = 0; idx < min; idx++) {
-			int pos;
-			int pos1;
+			int leftPos;
+			int rightPos;
 			if (Source2.az == source) {
-				pos = i - 1 - idx;
-				pos1 = j - 1 - idx;
+				leftPos = leftLength - 1 - idx;
+				rightPos = rightLength - 1 - idx;
 			} else {
-				pos1 = idx;
-				pos = idx;
+				rightPos = idx;
+				leftPos = idx;
 			}
-			char left = charSequence.charAt(pos);
-			char right = charSequence2.charAt(pos1);
+			char left = leftText.charAt(leftPos);
+			char right = rightText.charAt(rightPos);
 			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
@@ -180,12 +180,12 @@ public class TextCollator {
 							- charSortKeyLatin(rightLower, source);
 			}
 		}
-		int diff = i - j;
+		int diff = leftLength - rightLength;
 		if (diff != 0)
 			return diff;
 		for (int idx = 0; idx < min; idx++) {
-			char left = charSequence.charAt(idx);
-			char right = charSequence2.charAt(idx);
+			char left = leftText.charAt(idx);
+			char right = rightText.charAt(idx);
 			if (left != right)
 				return charSortKeyLatin(left, source)
 						- charSortKeyLatin(right, source);
@@ -196,57 +196,57 @@ public class TextCollator {
 	/**
 	 * Same ordering as compareText.
 	 */
-	public static int compareTextAlt(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
-		int i = charSequence.length();
-		int j = charSequence2.length();
-		int k = 0;
-		int l = 0;
-		char c = 0;
-		char c1 = 0;
-		while (k - c < i || l - c1 < j) {
-			if (k - c >= i)
+	public static int compareTextAlt(CharSequence leftText, CharSequence rightText, Source2 source) {
+		int leftLength = leftText.length();
+		int rightLength = rightText.length();
+		int leftIndex = 0;
+		int rightIndex = 0;
+		char leftPending = 0;
+		char rightPending = 0;
+		while (leftIndex - leftPending < leftLength || rightIndex - rightPending < rightLength) {
+			if (leftIndex - leftPending >= leftLength)
 				return -1;
-			if (l - c1 >= j)
+			if (rightIndex - rightPending >= rightLength)
 				return 1;
-			char ch;
-			if ('\0' != c) {
-				ch = c;
-				int k2 = 0;
+			char leftChar;
+			if ('\0' != leftPending) {
+				leftChar = leftPending;
+				int unusedLeft = 0;
 			} else {
-				ch = charSequence.charAt(k++);
+				leftChar = leftText.charAt(leftIndex++);
 			}
-			char ch1;
-			if ('\0' != c1) {
-				ch1 = c1;
-				int l2 = 0;
+			char rightChar;
+			if ('\0' != rightPending) {
+				rightChar = rightPending;
+				int unusedRight = 0;
 			} else {
-				ch1 = charSequence2.charAt(l++);
+				rightChar = rightText.charAt(rightIndex++);
 			}
-			c = TextRecord.foldLatinChar(ch, (byte) 2);
-			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
-			char base = Ui.stripAccent(ch, source, -2022951409);
-			char base1 = Ui.stripAccent(ch1, source, -2022951409);
-			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
-				char lower = Character.toLowerCase(base);
-				char lower1 = Character.toLowerCase(base1);
-				if (lower != lower1)
-					return charSortKeyLatin(lower, source)
-							- charSortKeyLatin(lower1, source);
+			leftPending = TextRecord.foldLatinChar(leftChar, (byte) 2);
+			rightPending = TextRecord.foldLatinChar(rightChar, (byte) 2);
+			char leftBase = Ui.stripAccent(leftChar, source, -2022951409);
+			char rightBase = Ui.stripAccent(rightChar, source, -2022951409);
+			if (rightBase != leftBase && Character.toUpperCase(leftBase) != Character.toUpperCase(rightBase)) {
+				char leftBaseLower = Character.toLowerCase(leftBase);
+				char rightBaseLower = Character.toLowerCase(rightBase);
+				if (leftBaseLower != rightBaseLower)
+					return charSortKeyLatin(leftBaseLower, source)
+							- charSortKeyLatin(rightBaseLower, source);
 			}
 		}
-		int min = Math.min(i, j);
+		int min = Math.min(leftLength, rightLength);
 		for (int idx = 0; idx < min; idx++) {
-			int pos;
-			int pos1;
+			int leftPos;
+			int rightPos;
 			if (Source2.az == source) {
-				pos = i - 1 - idx;
-				pos1 = j - 1 - idx;
+				leftPos = leftLength - 1 - idx;
+				rightPos = rightLength - 1 - idx;
 			} else {
-				pos1 = idx;
-				pos = idx;
+				rightPos = idx;
+				leftPos = idx;
 			}
-			char left = charSequence.charAt(pos);
-			char right = charSequence2.charAt(pos1);
+			char left = leftText.charAt(leftPos);
+			char right = rightText.charAt(rightPos);
 			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
@@ -255,12 +255,12 @@ public class TextCollator {
 							- charSortKeyLatin(rightLower, source);
 			}
 		}
-		int diff = i - j;
+		int diff = leftLength - rightLength;
 		if (diff != 0)
 			return diff;
 		for (int idx = 0; idx < min; idx++) {
-			char left = charSequence.charAt(idx);
-			char right = charSequence2.charAt(idx);
+			char left = leftText.charAt(idx);
+			char right = rightText.charAt(idx);
 			if (left != right)
 				return charSortKeyLatin(left, source)
 						- charSortKeyLatin(right, source);
@@ -501,57 +501,57 @@ public class TextCollator {
 	/**
 	 * Same ordering as compareText.
 	 */
-	public static int compareTextFolded(CharSequence charSequence, CharSequence charSequence2, Source2 source) {
-		int i = charSequence.length();
-		int j = charSequence2.length();
-		int k = 0;
-		int l = 0;
-		char c = 0;
-		char c1 = 0;
-		while (k - c < i || l - c1 < j) {
-			if (k - c >= i)
+	public static int compareTextFolded(CharSequence leftText, CharSequence rightText, Source2 source) {
+		int leftLength = leftText.length();
+		int rightLength = rightText.length();
+		int leftIndex = 0;
+		int rightIndex = 0;
+		char leftPending = 0;
+		char rightPending = 0;
+		while (leftIndex - leftPending < leftLength || rightIndex - rightPending < rightLength) {
+			if (leftIndex - leftPending >= leftLength)
 				return -1;
-			if (l - c1 >= j)
+			if (rightIndex - rightPending >= rightLength)
 				return 1;
-			char ch;
-			if ('\0' != c) {
-				ch = c;
-				int k2 = 0;
+			char leftChar;
+			if ('\0' != leftPending) {
+				leftChar = leftPending;
+				int unusedLeft = 0;
 			} else {
-				ch = charSequence.charAt(k++);
+				leftChar = leftText.charAt(leftIndex++);
 			}
-			char ch1;
-			if ('\0' != c1) {
-				ch1 = c1;
-				int l2 = 0;
+			char rightChar;
+			if ('\0' != rightPending) {
+				rightChar = rightPending;
+				int unusedRight = 0;
 			} else {
-				ch1 = charSequence2.charAt(l++);
+				rightChar = rightText.charAt(rightIndex++);
 			}
-			c = TextRecord.foldLatinChar(ch, (byte) 2);
-			c1 = TextRecord.foldLatinChar(ch1, (byte) 2);
-			char base = Ui.stripAccent(ch, source, -2022951409);
-			char base1 = Ui.stripAccent(ch1, source, -2022951409);
-			if (base1 != base && Character.toUpperCase(base) != Character.toUpperCase(base1)) {
-				char lower = Character.toLowerCase(base);
-				char lower1 = Character.toLowerCase(base1);
-				if (lower != lower1)
-					return charSortKeyLatin(lower, source)
-							- charSortKeyLatin(lower1, source);
+			leftPending = TextRecord.foldLatinChar(leftChar, (byte) 2);
+			rightPending = TextRecord.foldLatinChar(rightChar, (byte) 2);
+			char leftBase = Ui.stripAccent(leftChar, source, -2022951409);
+			char rightBase = Ui.stripAccent(rightChar, source, -2022951409);
+			if (rightBase != leftBase && Character.toUpperCase(leftBase) != Character.toUpperCase(rightBase)) {
+				char leftBaseLower = Character.toLowerCase(leftBase);
+				char rightBaseLower = Character.toLowerCase(rightBase);
+				if (leftBaseLower != rightBaseLower)
+					return charSortKeyLatin(leftBaseLower, source)
+							- charSortKeyLatin(rightBaseLower, source);
 			}
 		}
-		int min = Math.min(i, j);
+		int min = Math.min(leftLength, rightLength);
 		for (int idx = 0; idx < min; idx++) {
-			int pos;
-			int pos1;
+			int leftPos;
+			int rightPos;
 			if (Source2.az == source) {
-				pos = i - 1 - idx;
-				pos1 = j - 1 - idx;
+				leftPos = leftLength - 1 - idx;
+				rightPos = rightLength - 1 - idx;
 			} else {
-				pos1 = idx;
-				pos = idx;
+				rightPos = idx;
+				leftPos = idx;
 			}
-			char left = charSequence.charAt(pos);
-			char right = charSequence2.charAt(pos1);
+			char left = leftText.charAt(leftPos);
+			char right = rightText.charAt(rightPos);
 			if (left != right && Character.toUpperCase(left) != Character.toUpperCase(right)) {
 				char leftLower = Character.toLowerCase(left);
 				char rightLower = Character.toLowerCase(right);
@@ -560,12 +560,12 @@ public class TextCollator {
 							- charSortKeyLatin(rightLower, source);
 			}
 		}
-		int diff = i - j;
+		int diff = leftLength - rightLength;
 		if (diff != 0)
 			return diff;
 		for (int idx = 0; idx < min; idx++) {
-			char left = charSequence.charAt(idx);
-			char right = charSequence2.charAt(idx);
+			char left = leftText.charAt(idx);
+			char right = rightText.charAt(idx);
 			if (left != right)
 				return charSortKeyLatin(left, source)
 						- charSortKeyLatin(right, source);
@@ -621,7 +621,7 @@ public class TextCollator {
 	 * must be above 1, or an IllegalStateException is thrown. An empty list with a valid check
 	 * does nothing.
 	 */
-	static void openActionMenu(ArrayList ids, int i, int j, int k, int l, byte check) {
+	static void openActionMenu(ArrayList ids, int offsetX, int offsetY, int transitionX, int transitionY, byte check) {
 		try {
 			if (ids.isEmpty()) {
 				if (check <= 1)
@@ -670,13 +670,13 @@ public class TextCollator {
 										false));
 							}
 							// client.tw_2 picks which component receives the widgets. Both receive
-							// the same i, j, k, l.
+							// the same offsetX, offsetY, transitionX, transitionY.
 							if (client.tw_2) {
 								if (check <= 1)
 									throw new IllegalStateException();
-								NamedEntry.configureMenuState(widgets, i, j, k, l, -1699747546);
+								NamedEntry.configureMenuState(widgets, offsetX, offsetY, transitionX, transitionY, -1699747546);
 							} else {
-								DecodeTask.applyNodeUpdates(widgets, i, j, k, l, false, -1322829904);
+								DecodeTask.applyNodeUpdates(widgets, offsetX, offsetY, transitionX, transitionY, false, -1322829904);
 							}
 						}
 					}
