@@ -397,26 +397,26 @@ public class ModelDefinition2 extends CacheNode {
 
 				return null;
 			} else {
-				Frame header1 = (Frame) modelCache.getNodeA(modelId);
+				Frame cached = (Frame) modelCache.getNodeA(modelId);
 
-				if (header1 != null) {
+				if (cached != null) {
 					if (check == 1) {
 						throw new IllegalStateException();
 					}
 
-					return header1;
+					return cached;
 				} else {
-					Frame header2 = ObjectList.loadTexture(archive, modelId, 0, 437889605);
+					Frame loaded = ObjectList.loadTexture(archive, modelId, 0, 437889605);
 
-					if (header2 != null) {
+					if (loaded != null) {
 						if (check == 1) {
 							throw new IllegalStateException();
 						}
 
-						modelCache.putNodeC(header2, modelId);
+						modelCache.putNodeC(loaded, modelId);
 					}
 
-					return header2;
+					return loaded;
 				}
 			}
 		} catch (RuntimeException e) {

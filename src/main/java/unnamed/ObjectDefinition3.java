@@ -752,16 +752,16 @@ public class ObjectDefinition3 extends CacheNode {
 									int x = entity.primaryFrame * 1052118849;
 									int y = entity.worldX * 1044338629;
 									int z = entity.worldY * -44433783;
-									boolean flag;
+									boolean isLocalPlayer;
 									if (PlayerState.sharedState == entity) {
 										if (dummy <= -891114202) {
 											return;
 										}
-										flag = true;
+										isLocalPlayer = true;
 									} else {
-										flag = false;
+										isLocalPlayer = false;
 									}
-									BlockShape.spawnWeightedItem(loc, x, y, z, flag, 1020174859);
+									BlockShape.spawnWeightedItem(loc, x, y, z, isLocalPlayer, 1020174859);
 								}
 							}
 							if (1052118849 * entity.primaryFrame >= loc.modelIds.length) {

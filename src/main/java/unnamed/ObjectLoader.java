@@ -11,14 +11,14 @@ public class ObjectLoader {
 
     /**
      * Loads an actor definition by id, serving it from the definition cache when present and
-     * otherwise decoding it from group 10 of the archive and caching the result. A flag of 128 or
+     * otherwise decoding it from group 10 of the archive and caching the result. A guard of 128 or
      * more always throws, on a cache hit and on each branch that follows.
      */
-    public static ActorDef loadActor(int id, short flag) {
+    public static ActorDef loadActor(int id, short guard) {
         try {
             ActorDef cached = (ActorDef) ActorDef.definitionCache.getNodeA(id);
             if (cached != null) {
-                if (flag >= 128) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 return cached;
@@ -37,42 +37,42 @@ public class ObjectLoader {
             // Each template pair is resolved through recursive loadActor calls, so a template
             // chain is fully built and cached before the child copies from it.
             if (-1 != -2102002821 * actor.firstTemplateId) {
-                if (flag >= 128) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 actor.inheritFirst(loadActor(-2102002821 * actor.firstTemplateId, (short) -26090), loadActor(actor.firstSourceId * 324168927, (short) -8771), -931912257);
             }
             if (actor.secondTemplateId * 1482194655 != -1) {
-                if (flag >= 128) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 actor.inheritSecond(loadActor(actor.secondTemplateId * 1482194655, (short) -8509), loadActor(actor.secondSourceId * -1385069669, (short) -20131), (short) -5411);
             }
             if (-1 != 1463720475 * actor.thirdTemplateId) {
-                if (flag >= 128) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 actor.inheritThird(loadActor(actor.thirdTemplateId * 1463720475, (short) -14747), loadActor(actor.thirdSourceId * -181289213, (short) -22576), 786881847);
             }
-            // Restricted definitions get stripped down when the loaded flag is off
+            // Restricted definitions get stripped down when the loaded guard is off
             if (!MoveRequest.loaded) {
-                if (flag >= 128) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 if (actor.restricted) {
-                    if (flag >= 128) {
+                    if (guard >= 128) {
                         throw new IllegalStateException();
                     }
                     if (-1 == actor.firstTemplateId * -2102002821) {
-                        if (flag >= 128) {
+                        if (guard >= 128) {
                             throw new IllegalStateException();
                         }
                         if (actor.secondTemplateId * 1482194655 == -1) {
-                            if (flag >= 128) {
+                            if (guard >= 128) {
                                 throw new IllegalStateException();
                             }
                             if (-1 == actor.thirdTemplateId * 1463720475) {
-                                if (flag >= 128) {
+                                if (guard >= 128) {
                                     throw new IllegalStateException();
                                 }
                                 actor.name = actor.name + ActorDefaults.labelSuffix;
@@ -87,11 +87,11 @@ public class ObjectLoader {
                         actor.firstOptions[index] = null;
                     }
                     for (int index = 0; index < actor.secondOptions.length; index++) {
-                        if (flag >= 128) {
+                        if (guard >= 128) {
                             throw new IllegalStateException();
                         }
                         if (index != 4) {
-                            if (flag >= 128) {
+                            if (guard >= 128) {
                                 throw new IllegalStateException();
                             }
                             if (null != actor.secondOptionExtras) {
@@ -103,7 +103,7 @@ public class ObjectLoader {
                     actor.selectedOption = 220737106;
                     actor.groupId = 0;
                     if (null != actor.params) {
-                        if (flag >= 128) {
+                        if (guard >= 128) {
                             throw new IllegalStateException();
                         }
                         int keep = 0;
@@ -111,7 +111,7 @@ public class ObjectLoader {
                         // the list; if none survive, params becomes null rather than an empty
                         // list.
                         for (BaseRegion region = actor.params.firstNode(); region != null; region = actor.params.nextNode()) {
-                            if (flag >= 128) {
+                            if (guard >= 128) {
                                 throw new IllegalStateException();
                             }
                             if (Priority.loadModel((int) region.key, 801639333).enabled) {
@@ -121,7 +121,7 @@ public class ObjectLoader {
                             }
                         }
                         if (keep == 0) {
-                            if (flag >= 128) {
+                            if (guard >= 128) {
                                 throw new IllegalStateException();
                             }
                             actor.params = null;
@@ -204,17 +204,17 @@ public class ObjectLoader {
                             if (guard == -2091447531) {
                                 throw new IllegalStateException();
                             }
-                            boolean flag;
+                            boolean keep;
                             if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
                                 }
-                                flag = true;
+                                keep = true;
                             } else {
-                                flag = false;
+                                keep = false;
                             }
-                            boolean flagCopy = flag;
-                            requirement.setAppearance(PlayerState.sharedState.appearance, flagCopy, 134742024);
+                            boolean keepItems = keep;
+                            requirement.setAppearance(PlayerState.sharedState.appearance, keepItems, 134742024);
                             return 1;
                         }
                         if (command == 1208) {

@@ -35,7 +35,7 @@ public class Pool {
 				// Names and ids are resolved in primarySource, but the bytes are read from
 				// fallbackSource using those ids, so both archives must share one layout.
 				Archive archive = this.primarySource;
-				Archive archive2 = this.fallbackSource;
+				Archive fallback = this.fallbackSource;
 				// A null unit passes the cache check and then fails here with
 				// NullPointerException, so the cache never gets a null key.
 				String identifier = modelClass.name;
@@ -53,7 +53,7 @@ public class Pool {
 					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
-						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+						byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 						if (archiveData == null) {
 							loadedSprite = null;
@@ -109,7 +109,7 @@ public class Pool {
 					map.put(modelClass, this.cache.get(modelClass));
 				} else {
 					Archive archive = this.primarySource;
-					Archive archive2 = this.fallbackSource;
+					Archive fallback = this.fallbackSource;
 					String identifier = modelClass.name;
 					ClippedSprite loadedSprite;
 
@@ -123,7 +123,7 @@ public class Pool {
 						if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 							loadedSprite = null;
 						} else {
-							byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+							byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 							if (archiveData == null) {
 								if (guard != -455222829) {
@@ -180,7 +180,7 @@ public class Pool {
 				map.put(modelClass, this.cache.get(modelClass));
 			} else {
 				Archive archive = this.primarySource;
-				Archive archive2 = this.fallbackSource;
+				Archive fallback = this.fallbackSource;
 				String identifier = modelClass.name;
 				ClippedSprite loadedSprite;
 
@@ -194,7 +194,7 @@ public class Pool {
 					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
-						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+						byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 						if (archiveData == null) {
 							loadedSprite = null;
@@ -237,7 +237,7 @@ public class Pool {
 				map.put(modelClass, this.cache.get(modelClass));
 			} else {
 				Archive archive = this.primarySource;
-				Archive archive2 = this.fallbackSource;
+				Archive fallback = this.fallbackSource;
 				String identifier = modelClass.name;
 				ClippedSprite loadedSprite;
 
@@ -251,7 +251,7 @@ public class Pool {
 					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
-						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+						byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 						if (archiveData == null) {
 							loadedSprite = null;
@@ -307,7 +307,7 @@ public class Pool {
 				map.put(modelClass, this.cache.get(modelClass));
 			} else {
 				Archive archive = this.primarySource;
-				Archive archive2 = this.fallbackSource;
+				Archive fallback = this.fallbackSource;
 				String identifier = modelClass.name;
 				ClippedSprite loadedSprite;
 
@@ -321,7 +321,7 @@ public class Pool {
 					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
-						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+						byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 						if (archiveData == null) {
 							loadedSprite = null;
@@ -365,7 +365,7 @@ public class Pool {
 				map.put(modelClass, this.cache.get(modelClass));
 			} else {
 				Archive archive = this.primarySource;
-				Archive archive2 = this.fallbackSource;
+				Archive fallback = this.fallbackSource;
 				String identifier = modelClass.name;
 				ClippedSprite loadedSprite;
 
@@ -379,7 +379,7 @@ public class Pool {
 					if (!SpriteDecoder.prefetchDecode(archive, fileId, entryId)) {
 						loadedSprite = null;
 					} else {
-						byte[] archiveData = archive2.readFile(fileId, entryId, (byte) 0);
+						byte[] archiveData = fallback.readFile(fileId, entryId, (byte) 0);
 
 						if (archiveData == null) {
 							loadedSprite = null;

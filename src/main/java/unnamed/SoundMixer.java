@@ -295,11 +295,11 @@ public class SoundMixer extends SampleStream {
 				}
 
 				if (sceneState.priority * 819626183 < 0) {
-					int local_sampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (SampleStreamMixer.sampleRate * 323263577);
-					int toBoundary = (local_sampleRate + 1048575 - -372044067 * sceneState.startTick) / local_sampleRate;
+					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (SampleStreamMixer.sampleRate * 323263577);
+					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.startTick) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
 					// With step 4096 from 0, skipping 300 gives 1228800 & 1048575 = 180224.
-					sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + local_sampleRate * sampleCount & 1048575);
+					sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + localSampleRate * sampleCount & 1048575);
 					if (toBoundary <= sampleCount) {
 						if (callerFlag >= 711532156) {
 							throw new IllegalStateException();
@@ -337,7 +337,7 @@ public class SoundMixer extends SampleStream {
 
 						// The new buffer skips only the samples past the last wrap. In the
 						// example, 180224 / 4096 = 44.
-						sampleCount = sceneState.startTick * -372044067 / local_sampleRate;
+						sampleCount = sceneState.startTick * -372044067 / localSampleRate;
 					}
 				}
 
