@@ -80,9 +80,9 @@ public class BoundingBox {
     /**
      * prepareAction runs before every code, including codes with no case. Code 1 puts the login
      * screen back to its start (SocketStream.resetLogin). Code 2 sets widget id 24 and then the
-     * session info. The param argument is not used.
+     * session info. The guard argument is not used.
      */
-    static final void processAction(int actionCode, int param) {
+    static final void processAction(int actionCode, int guard) {
         try {
             client.prepareAction((byte) 8);
             switch (actionCode) {

@@ -26,7 +26,7 @@ final class IntegerCodec implements Codec2 {
 	 * writeDirect let that failure through unwrapped.
 	 */
 	@Override
-	public void writeValueChecked(Object value, ByteStream buffer, int position) {
+	public void writeValueChecked(Object value, ByteStream buffer, int guard) {
 		 try {
 			this.writeInteger((Integer)value, buffer, (short)16384);
 		} catch (RuntimeException e) {

@@ -3,30 +3,30 @@ package unnamed;
 final class LongCodec implements Codec2 {
 	static final int LONG_BYTES = 8;
 
-	public void writeValue(Object obj, ByteStream buf) {
+	public void writeValue(Object value, ByteStream buf) {
 		// The cast throws ClassCastException for any non-Long value before anything is written.
-		Long f = (Long) obj;
-		writeLong(f, buf, 1635441932);
+		Long longValue = (Long) value;
+		writeLong(longValue, buf, 1635441932);
 	}
 
 	/**
-	 * depth is not read. A RuntimeException from the buffer is rethrown wrapped with this method's
+	 * guard is not read. A RuntimeException from the buffer is rethrown wrapped with this method's
 	 * tag; writeLongPlain writes the same value without wrapping.
 	 */
-	void writeLong(Long val, ByteStream buf, int depth) {
+	void writeLong(Long value, ByteStream buf, int guard) {
 		try {
-			buf.writeLong48Alt(val);
+			buf.writeLong48Alt(value);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uu.ae(" + ')');
 		}
 	}
 
-	void writeLongPlain(Long val, ByteStream buf) {
-		buf.writeLong48Alt(val);
+	void writeLongPlain(Long value, ByteStream buf) {
+		buf.writeLong48Alt(value);
 	}
 
 	@Override
-	public Object readValue(ByteStream buf, int limit) {
+	public Object readValue(ByteStream buf, int guard) {
 		try {
 			return buf.readLongChecked(-454795398);
 		} catch (RuntimeException e) {
@@ -35,10 +35,10 @@ final class LongCodec implements Codec2 {
 	}
 
 	@Override
-	public void writeValueChecked(Object obj, ByteStream buf, int mode) {
+	public void writeValueChecked(Object value, ByteStream buf, int guard) {
 		try {
-			Long f = (Long) obj;
-			writeLong(f, buf, -196702427);
+			Long longValue = (Long) value;
+			writeLong(longValue, buf, -196702427);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uu.ay(" + ')');
 		}
@@ -52,8 +52,8 @@ final class LongCodec implements Codec2 {
 		return buf.readLongChecked(-1111653761);
 	}
 
-	public void writeRawValue(Object obj, ByteStream buf) {
-		Long f = (Long) obj;
-		writeLong(f, buf, 1752514613);
+	public void writeRawValue(Object value, ByteStream buf) {
+		Long longValue = (Long) value;
+		writeLong(longValue, buf, 1752514613);
 	}
 }

@@ -42,9 +42,9 @@ public class TaskRunner implements Runnable {
                     throw new IllegalStateException();
                 }
                 StackPointer.counter -= 1664035278;
-                int value1 = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int value2 = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(value1, value2, (short) 4804);
+                int containerId = ScriptStack.intStack[StackPointer.counter * 688799447];
+                int itemId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 4804);
                 return 1;
             } else if (3304 == opcode) {
                 if (guard != 250513281) {
@@ -135,9 +135,9 @@ public class TaskRunner implements Runnable {
                 }
                 StackPointer.counter -= 1664035278;
                 // Same shift of 32768 as 3313, applied to the 3303 call.
-                int value1 = ScriptStack.intStack[StackPointer.counter * 688799447] + 32768;
-                int value2 = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(value1, value2, (short) 23441);
+                int containerId = ScriptStack.intStack[StackPointer.counter * 688799447] + 32768;
+                int itemId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 23441);
                 return 1;
             } else if (opcode == 3316) {
                 if (guard != 250513281) {
