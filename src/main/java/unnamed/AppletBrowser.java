@@ -30,29 +30,29 @@ public class AppletBrowser {
 	 * new window, 3 replaces the page. Any other mode throws IllegalArgumentException, which is
 	 * raised outside every try.
 	 */
-	static boolean openUrlC(String s, int mode, String functionName) {
+	static boolean openUrlC(String url, int mode, String functionName) {
 		if (0 == mode) {
 			try {
 				if(!osName.startsWith("win")) {
 					throw new Exception();
 				}
-				// Relative or non-web URLs are refused here. The other modes resolve s against the
+				// Relative or non-web URLs are refused here. The other modes resolve url against the
 				// code base instead.
-				if(!s.startsWith("http://") && !s.startsWith("https://")) {
+				if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
 				}
 				// A space, double quote or any other character outside this set returns false
 				// before the command is built. The URL can then never close the quoted argument
 				// below.
 				String validchars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
-				for(int a = 0; a < s.length(); a++) {
-					if(validchars.indexOf(s.charAt(a)) == -1) {
+				for(int a = 0; a < url.length(); a++) {
+					if(validchars.indexOf(url.charAt(a)) == -1) {
 						throw new Exception();
 					}
 				}
 				// With start, the first quoted argument is the window title ("j"), so the URL is
 				// taken as the target.
-				Runtime.getRuntime().exec("cmd /c start \"j\" \""+s+"\"");
+				Runtime.getRuntime().exec("cmd /c start \"j\" \""+url+"\"");
 				return true;
 			} catch(Throwable t) {
 				return false;
@@ -61,13 +61,13 @@ public class AppletBrowser {
 			try {
 				// Returns true only when the script call yields a non-null result. A thrown error
 				// or a null result both mean failure.
-				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), s).toString()}, 387699247) != null;
+				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), url).toString()}, 387699247) != null;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(2 == mode) {
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_blank");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
 				return true;
 			} catch(Exception e) {
 				return false;
@@ -81,7 +81,7 @@ public class AppletBrowser {
 				
 			}
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_top");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
 				return true;
 			} catch(Exception e) {
 			}
@@ -91,42 +91,42 @@ public class AppletBrowser {
 		}
 	}
 	
-	static boolean openViaScriptC(String s, int mode) {
-		return SelectionView.openUrl(s, mode, "openjs", -71588071);
+	static boolean openViaScriptC(String url, int mode) {
+		return SelectionView.openUrl(url, mode, "openjs", -71588071);
 	}
 	
 	/**
 	 * Same contract as openUrlC. Only the value passed to JsBridge differs.
 	 */
-	static boolean openUrlB(String s, int mode, String functionName) {
+	static boolean openUrlB(String url, int mode, String functionName) {
 		if (0 == mode) {
 			try {
 				if(!osName.startsWith("win")) {
 					throw new Exception();
 				}
-				if(!s.startsWith("http://") && !s.startsWith("https://")) {
+				if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
 				}
 				String validchars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
-				for(int a = 0; a < s.length(); a++) {
-					if(validchars.indexOf(s.charAt(a)) == -1) {
+				for(int a = 0; a < url.length(); a++) {
+					if(validchars.indexOf(url.charAt(a)) == -1) {
 						throw new Exception();
 					}
 				}
-				Runtime.getRuntime().exec("cmd /c start \"j\" \""+s+"\"");
+				Runtime.getRuntime().exec("cmd /c start \"j\" \""+url+"\"");
 				return true;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(1 == mode){
 			try {
-				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), s).toString()}, 1420322912) != null;
+				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), url).toString()}, 1420322912) != null;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(2 == mode) {
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_blank");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
 				return true;
 			} catch(Exception e) {
 				return false;
@@ -138,7 +138,7 @@ public class AppletBrowser {
 				
 			}
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_top");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
 				return true;
 			} catch(Exception e) {
 			}
@@ -148,42 +148,42 @@ public class AppletBrowser {
 		}
 	}
 	
-	static boolean openViaScriptB(String s, int mode) {
-		return SelectionView.openUrl(s, mode, "openjs", -71588071);
+	static boolean openViaScriptB(String url, int mode) {
+		return SelectionView.openUrl(url, mode, "openjs", -71588071);
 	}
 	
 	/**
 	 * Same contract as openUrlC. In mode 3 this variant returns false directly from the catch.
 	 */
-	static boolean openUrlA(String s, int mode, String functionName) {
+	static boolean openUrlA(String url, int mode, String functionName) {
 		if (0 == mode) {
 			try {
 				if(!osName.startsWith("win")) {
 					throw new Exception();
 				}
-				if(!s.startsWith("http://") && !s.startsWith("https://")) {
+				if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
 				}
 				String validchars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
-				for(int a = 0; a < s.length(); a++) {
-					if(validchars.indexOf(s.charAt(a)) == -1) {
+				for(int a = 0; a < url.length(); a++) {
+					if(validchars.indexOf(url.charAt(a)) == -1) {
 						throw new Exception();
 					}
 				}
-				Runtime.getRuntime().exec("cmd /c start \"j\" \""+s+"\"");
+				Runtime.getRuntime().exec("cmd /c start \"j\" \""+url+"\"");
 				return true;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(1 == mode) {
 			try {
-				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), s).toString()}, 546547428) != null;
+				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), url).toString()}, 546547428) != null;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(2 == mode) {
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_blank");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
 				return true;
 			} catch(Exception e) {
 				return false;
@@ -194,7 +194,7 @@ public class AppletBrowser {
 			} catch(Throwable t) {
 			}
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_top");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
 				return true;
 			} catch(Exception e) {
 				return false;
@@ -204,88 +204,88 @@ public class AppletBrowser {
 		}
 	}
 
-	static boolean openViaScriptA(String s, int mode) {
-		return SelectionView.openUrl(s, mode, "openjs", -71588071);
+	static boolean openViaScriptA(String url, int mode) {
+		return SelectionView.openUrl(url, mode, "openjs", -71588071);
 	}
 	
 	/**
 	 * Same logic as openBrowser.
 	 */
-	public static void openBrowserAlt(String s, boolean willClearSession, boolean promptUser) {
+	public static void openBrowserAlt(String url, boolean willClearSession, boolean promptUser) {
 		if(willClearSession) {
 			// Desktop browsing is tried first only when the user is not prompted. A failure falls
 			// through to the platform branches below.
 			if(!promptUser && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 				try {
-					Desktop.getDesktop().browse(new URI(s));
+					Desktop.getDesktop().browse(new URI(url));
 					return;
 				} catch(Exception e) {}
 			}
 			if(osName.startsWith("win") && !promptUser) {
-				ShellBrowser.launch(s, 0, 1669839859);
+				ShellBrowser.launch(url, 0, 1669839859);
 			} else if(osName.startsWith("mac")) {
-				SelectionView.openUrl(s, 1, "openjs", -71588071);
+				SelectionView.openUrl(url, 1, "openjs", -71588071);
 			} else {
-				ShellBrowser.launch(s, 2, 1669839859);
+				ShellBrowser.launch(url, 2, 1669839859);
 			}
 		} else {
 			// Without clearing the session, the URL always replaces the current page in mode 3.
-			ShellBrowser.launch(s, 3, 1669839859);
+			ShellBrowser.launch(url, 3, 1669839859);
 		}
 	}
 	
-	public static void openBrowser(String s, boolean willClearSession, boolean promptUser) {
+	public static void openBrowser(String url, boolean willClearSession, boolean promptUser) {
 		if(willClearSession) {
 			if(!promptUser && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 				try {
-					Desktop.getDesktop().browse(new URI(s));
+					Desktop.getDesktop().browse(new URI(url));
 					return;
 				} catch(Exception e) {}
 			}
 			if(osName.startsWith("win") && !promptUser) {
-				ShellBrowser.launch(s, 0, 1669839859);
+				ShellBrowser.launch(url, 0, 1669839859);
 			} else if(osName.startsWith("mac")) {
-				SelectionView.openUrl(s, 1, "openjs", -71588071);
+				SelectionView.openUrl(url, 1, "openjs", -71588071);
 			} else {
-				ShellBrowser.launch(s, 2, 1669839859);
+				ShellBrowser.launch(url, 2, 1669839859);
 			}
 		} else {
-			ShellBrowser.launch(s, 3, 1669839859);
+			ShellBrowser.launch(url, 3, 1669839859);
 		}
 	}
 	
 	/**
 	 * Same contract as openUrlC. Only the value passed to JsBridge differs.
 	 */
-	static boolean openUrlD(String s, int mode, String functionName) {
+	static boolean openUrlD(String url, int mode, String functionName) {
 		if (0 == mode) {
 			try {
 				if(!osName.startsWith("win")) {
 					throw new Exception();
 				}
-				if(!s.startsWith("http://") && !s.startsWith("https://")) {
+				if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
 				}
 				String validchars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
-				for(int a = 0; a < s.length(); a++) {
-					if(validchars.indexOf(s.charAt(a)) == -1) {
+				for(int a = 0; a < url.length(); a++) {
+					if(validchars.indexOf(url.charAt(a)) == -1) {
 						throw new Exception();
 					}
 				}
-				Runtime.getRuntime().exec("cmd /c start \"j\" \""+s+"\"");
+				Runtime.getRuntime().exec("cmd /c start \"j\" \""+url+"\"");
 				return true;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(1 == mode){
 			try {
-				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), s).toString()}, 189187347) != null;
+				return JsBridge.callJsChecked(applet, functionName, new Object[] {new URL(applet.getCodeBase(), url).toString()}, 189187347) != null;
 			} catch(Throwable t) {
 				return false;
 			}
 		} else if(2 == mode) {
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_blank");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
 				return true;
 			} catch(Exception e) {
 				return false;
@@ -297,7 +297,7 @@ public class AppletBrowser {
 				
 			}
 			try {
-				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), s), "_top");
+				applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
 				return true;
 			} catch(Exception e) {
 			}
@@ -312,11 +312,11 @@ public class AppletBrowser {
 		throw new Error();
 	}
 	
-	public static FileStore openPreferences(String s, String game, boolean bool, byte check) {
+	public static FileStore openPreferences(String suffix, String game, boolean skipGameFile, byte check) {
 	    try {
-	    	// The per-suffix file in Sound.directory takes priority, e.g. s = "2" opens
+	    	// The per-suffix file in Sound.directory takes priority, e.g. suffix = "2" opens
 	    	// "preferences2.dat". An open failure falls through to the alternatives.
-	    	File preferences = new File(Sound.directory, "preferences" + s + ".dat");
+	    	File preferences = new File(Sound.directory, "preferences" + suffix + ".dat");
 	    	if(preferences.exists()) {
 	    		if(check == 1)
 	    			throw new IllegalStateException();
@@ -339,9 +339,9 @@ public class AppletBrowser {
 					throw new IllegalStateException();
 				beta = "_wip";
 			}
-	    	File prefs = new File(folder, "security_" + game + "_preferences" + s + beta + ".dat");
-	    	// When bool is true, the game-named file is never consulted.
-	    	if(!bool) {
+	    	File prefs = new File(folder, "security_" + game + "_preferences" + suffix + beta + ".dat");
+	    	// When skipGameFile is true, the game-named file is never consulted.
+	    	if(!skipGameFile) {
 	    		if(check == 1)
 					throw new IllegalStateException();
     			if(prefs.exists()) {
@@ -369,7 +369,7 @@ public class AppletBrowser {
 	/**
 	 * Always returns 2, whatever the arguments.
 	 */
-	static int getStatusCode(int i, ScriptContext scriptcontext, boolean bool, int check) {
+	static int getStatusCode(int opcode, ScriptContext context, boolean flag, int check) {
 		try {
 		    return 2;
 		} catch (RuntimeException runtimeexception) {
@@ -378,80 +378,80 @@ public class AppletBrowser {
 	}
 
 
-	static int lookupColor(int i, int defaultColor, byte check) {
+	static int lookupColor(int id, int defaultColor, byte check) {
 	    try {
 	        // cached definition, else decoded from archive group 4 and cached
-	        ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(i);
-	        ColorDefinition colourdefinition;
+	        ColorDefinition cached = (ColorDefinition) ColorDefinition.cache.getNodeA(id);
+	        ColorDefinition definition;
 	        if (cached != null) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
-	            colourdefinition = cached;
+	            definition = cached;
 	        } else {
-	            byte[] data = ColorDefinition.fileStore.readFile(4, i, (byte) 0);
+	            byte[] data = ColorDefinition.fileStore.readFile(4, id, (byte) 0);
 	            // A missing archive file still yields a default definition, and it is cached.
-	            // Later lookups for i then skip the archive.
+	            // Later lookups for id then skip the archive.
 	            ColorDefinition loaded = new ColorDefinition();
 	            if (data != null) {
 	                if (check <= 0)
 	                    throw new IllegalStateException();
-	                loaded.readAll(new ByteStream(data), i, (byte) 30);
+	                loaded.readAll(new ByteStream(data), id, (byte) 30);
 	            }
 	            loaded.apply((byte) 26);
-	            ColorDefinition.cache.putNodeA(loaded, i);
-	            colourdefinition = loaded;
+	            ColorDefinition.cache.putNodeA(loaded, id);
+	            definition = loaded;
 	        }
-	        if (null == colourdefinition) {
+	        if (null == definition) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            return defaultColor;
 	        }
 	        // The checks run in priority order: the overlay colour wins over a texture, and a
 	        // texture wins over the base colour.
-	        if (1188899257 * colourdefinition.transparentColor >= 0) {
+	        if (1188899257 * definition.transparentColor >= 0) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            int level
 	                = Sink.scaleLevel((ListenerRegistry.packCoordinates((1813568943
-	                                                                * (colourdefinition
+	                                                                * (definition
 	                                                                   .hueOut)),
 	                                                               (-756026487
-	                                                                * (colourdefinition
+	                                                                * (definition
 	                                                                   .satOut)),
 	                                                               (-1827749161
-	                                                                * (colourdefinition
+	                                                                * (definition
 	                                                                   .lightOut)),
 	                                                               (byte) -1)),
 	                                  96, 1266692188);
 	            // The OR forces full alpha on the palette entry.
 	            return Rasterizer.colorPalette[level] | 0xff000000;
 	        }
-	        if (-1608774715 * colourdefinition.textureId >= 0) {
+	        if (-1608774715 * definition.textureId >= 0) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            int level
 	                = Sink.scaleLevel((Rasterizer.state.loader.getEntryAt
-	                                   (-1608774715 * colourdefinition.textureId,
+	                                   (-1608774715 * definition.textureId,
 	                                    -1332216667)),
 	                                  96, 1526555119);
 	            return Rasterizer.colorPalette[level] | 0xff000000;
 	        }
 	        // This rgb value marks a definition with no colour, so the caller's default is
 	        // returned.
-	        if (16711935 == 723339769 * colourdefinition.rgb) {
+	        if (16711935 == 723339769 * definition.rgb) {
 	            if (check <= 0)
 	                throw new IllegalStateException();
 	            return defaultColor;
 	        }
 	        int level
 	            = Sink.scaleLevel((ListenerRegistry.packCoordinates((1268256995
-	                                                            * (colourdefinition
+	                                                            * (definition
 	                                                               .hue)),
 	                                                           (1591346701
-	                                                            * (colourdefinition
+	                                                            * (definition
 	                                                               .saturation)),
 	                                                           (790799761
-	                                                            * (colourdefinition
+	                                                            * (definition
 	                                                               .lightness)),
 	                                                           (byte) -1)),
 	                              96, 1677663916);
