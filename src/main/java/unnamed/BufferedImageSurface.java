@@ -44,17 +44,17 @@ public final class BufferedImageSurface extends Rasterizer2 {
 		}
 	}
 
-	final void setHostComponent(Component paramComponent) {
-		component = paramComponent;
+	final void setHostComponent(Component newOwner) {
+		component = newOwner;
 	}
 
 
-	final void setComponent(Component paramComponent) {
-		component = paramComponent;
+	final void setComponent(Component newOwner) {
+		component = newOwner;
 	}
 
-	final void setTargetComponent(Component paramComponent) {
-		component = paramComponent;
+	final void setTargetComponent(Component newOwner) {
+		component = newOwner;
 	}
 
 	@Override public final void fillRectTinted(int x, int y, int width, int height, byte tint) {
@@ -79,20 +79,20 @@ public final class BufferedImageSurface extends Rasterizer2 {
 
 	final void paintClipped(Graphics g, int x, int y, int w, int h) {
 		try {
-			Shape java12Sucks = g.getClip();
+			Shape oldClip = g.getClip();
 			g.clipRect(x, y, w, h);
 			g.drawImage(image, 0, 0, component);
-			g.setClip(java12Sucks);
+			g.setClip(oldClip);
 		} catch(Exception e) {
 			component.repaint();
 		}
 	}
 
 	// like paintImage
-	final void drawImage(Graphics ag, int x, int y, byte dummy) {
+	final void drawImage(Graphics g, int x, int y, byte dummy) {
 		try {
 			try {
-				ag.drawImage(image, x, y, component);
+				g.drawImage(image, x, y, component);
 			} catch(Exception e) {
 				component.repaint();
 			}

@@ -415,19 +415,19 @@ public class InfoEntry extends Codec {
     void read(ByteStream reader, int guard) {
         try {
             this.value = reader.readUShort((byte) 5) * -1398791891;
-            boolean flag;
+            boolean enabledValue;
             if(reader.readUByte((byte) -26) == 1) {
                 // This guard value throws when the flag byte is 1.
                 if(guard == 1334537547) {
                     throw new IllegalStateException();
                 }
 
-                flag = true;
+                enabledValue = true;
             } else {
-                flag = false;
+                enabledValue = false;
             }
 
-            this.enabled = flag;
+            this.enabled = enabledValue;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fh.ay(" + ')');
         }

@@ -220,7 +220,7 @@ public class NodeTable {
         return nodes[index];
     }
 
-    VectorMath[] getNodeArrayRaw(byte flag) {
+    VectorMath[] getNodeArrayRaw(byte guard) {
         try {
             return nodes;
         } catch (RuntimeException e) {

@@ -7,16 +7,16 @@ import java.util.Set;
  * Each instance keeps a scrambled code and the set of FrameHeightsBuffer values it was built with.
  */
 public class PlayerState implements Encodable {
-	PlayerState(String en, int i) {
+	PlayerState(String name, int value) {
 		try {
-			code = i * -589327029;
+			code = value * -589327029;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pg.<init>(" + ')');
 		}
 	}
 
 	@Override
-	public int getCodeFor(byte b) {
+	public int getCodeFor(byte guard) {
 		try {
 			// The byte is ignored, and the result always equals getCode().
 			return code * -398111645;
@@ -28,12 +28,12 @@ public class PlayerState implements Encodable {
     @Override
 	public int getCode() {
         // The two multipliers are inverses modulo 2^32, since -589327029 * -398111645 wraps to 1.
-        // This returns the constructor's i unchanged, so i = 5 gives 5.
+        // This returns the constructor's value unchanged, so a value of 5 gives 5.
         return -398111645 * code;
     }
 
 	/**
-	 * Holds i times -589327029 with int overflow. Read it back only through getCode.
+	 * Holds the constructor's value times -589327029 with int overflow. Read it back only through getCode.
 	 */
 	final int code;
 
@@ -84,9 +84,9 @@ public class PlayerState implements Encodable {
 		SLOT13 = new PlayerState("", 13, new FrameHeightsBuffer[] { FrameHeightsBuffer.PRIMARY, });
 	}
 
-	PlayerState(String string, int i, FrameHeightsBuffer[] buffers) {
+	PlayerState(String name, int value, FrameHeightsBuffer[] buffers) {
 		try {
-			code = i * -589327029;
+			code = value * -589327029;
 			FrameHeightsBuffer[] buffersCopy = buffers;
 			for (int index = 0; index < buffersCopy.length; index++) {
 				FrameHeightsBuffer buffer = buffersCopy[index];

@@ -24,10 +24,10 @@ public class RenderConfig {
   }
 
 
-  RenderConfig(int i) {
+  RenderConfig(int value) {
     // The stored field is the argument times a constant, so it must be read back through the
     // matching multiplier.
-    this.mode = i * -782527709;
+    this.mode = value * -782527709;
   }
 
 
