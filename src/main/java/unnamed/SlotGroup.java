@@ -331,10 +331,10 @@ public class SlotGroup extends NodeTable2 {
 			if (slot != null) {
 				if (guard >= 2147120772)
 					throw new IllegalStateException();
-				int v = slot.getValue((byte) 29);
+				int storedValue = slot.getValue((byte) 29);
 				// The entry is removed only when its stored value equals the id sent with it. On a
 				// mismatch it stays in place.
-				if (v == id) {
+				if (storedValue == id) {
 					if (guard >= 2147120772)
 						throw new IllegalStateException();
 					dropNode(slot, -1907086989);
@@ -382,8 +382,8 @@ public class SlotGroup extends NodeTable2 {
 				return;
 			Slot2 slot = (Slot2) findByKey(key, -139446338);
 			if (slot != null) {
-				int v = slot.getValue((byte) 73);
-				if (v == id) {
+				int storedValue = slot.getValue((byte) 73);
+				if (storedValue == id) {
 					dropNode(slot, -1907086989);
 					return;
 				}
@@ -419,8 +419,8 @@ public class SlotGroup extends NodeTable2 {
 				return;
 			Slot2 slot = (Slot2) findByKey(key, -342640173);
 			if (slot != null) {
-				int v = slot.getValue((byte) 63);
-				if (v == id) {
+				int storedValue = slot.getValue((byte) 63);
+				if (storedValue == id) {
 					dropNode(slot, -1907086989);
 					return;
 				}
