@@ -223,20 +223,20 @@ public class ConnectionHandler {
 	}
 
 	/**
-	 * Returns false for a null or empty url or a null fetcher. For a non-null url, mode must be
+	 * Returns false for a null or empty url or a null fetcher. For a non-null url, guard must be
 	 * -545197436 or IllegalStateException is thrown. session must be non-null once a request is
 	 * enqueued.
 	 */
-	public boolean loadFromUrl(String url, String session, Fetcher fetcher, int mode) {
+	public boolean loadFromUrl(String url, String session, Fetcher fetcher, int guard) {
 		try {
 			if(url != null) {
-				if(mode != -545197436) {
+				if(guard != -545197436) {
 					throw new IllegalStateException();
 				}
 
 				if(!url.isEmpty()) {
 					if(null == fetcher) {
-						if(mode != -545197436) {
+						if(guard != -545197436) {
 							throw new IllegalStateException();
 						}
 
@@ -262,7 +262,7 @@ public class ConnectionHandler {
 					// An empty session keeps the key from an earlier call. For version 2
 					// responses, key is what CacheParser.lookup searches for.
 					if(!session.isEmpty()) {
-						if(mode != -545197436) {
+						if(guard != -545197436) {
 							throw new IllegalStateException();
 						}
 
@@ -272,7 +272,7 @@ public class ConnectionHandler {
 					return true;
 				}
 
-				if(mode != -545197436) {
+				if(guard != -545197436) {
 					throw new IllegalStateException();
 				}
 			}

@@ -33,9 +33,9 @@ public class StringDefinition extends CacheNode {
 
     /**
      * Loops until opcode 0. Only opcode 249 reads a payload; any other opcode consumes no bytes.
-     * The mode argument is not read.
+     * The guard argument is not read.
      */
-    void decode(ByteStream reader, byte mode) {
+    void decode(ByteStream reader, byte guard) {
         try {
             // Opcode 0 ends the definition.
             while (true) {
@@ -231,9 +231,9 @@ public class StringDefinition extends CacheNode {
     }
 
     /**
-     * The mode argument is not read. Lookup runs on params, which may be null.
+     * The guard argument is not read. Lookup runs on params, which may be null.
      */
-    public int getValue(int key, int fallback, byte mode) {
+    public int getValue(int key, int fallback, byte guard) {
         try {
             return ComponentCanvas.getValueOrDefault(params, key, fallback, 452391295);
         } catch (RuntimeException e) {
