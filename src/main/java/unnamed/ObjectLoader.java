@@ -291,25 +291,25 @@ public class ObjectLoader {
                 }
                 requirement.itemQuantityMode = 0;
             } else {
-                int flagA;
+                int isCommand1212;
                 if (command == 1212) {
                     if (guard == -2091447531) {
                         throw new IllegalStateException();
                     }
-                    flagA = 1;
+                    isCommand1212 = 1;
                 } else {
-                    flagA = 0;
+                    isCommand1212 = 0;
                 }
-                int flagB;
+                int stacksItems;
                 if (1 == actor.stackMode * 553532525) {
                     if (guard == -2091447531) {
                         throw new IllegalStateException();
                     }
-                    flagB = 1;
+                    stacksItems = 1;
                 } else {
-                    flagB = 0;
+                    stacksItems = 0;
                 }
-                if ((flagA | flagB) != 0) {
+                if ((isCommand1212 | stacksItems) != 0) {
                     if (guard == -2091447531) {
                         throw new IllegalStateException();
                     }

@@ -146,15 +146,15 @@ public class Pool {
 						}
 					}
 
-					ClippedSprite loadedSprite2 = loadedSprite;
+					ClippedSprite sprite = loadedSprite;
 
-					if (null != loadedSprite2) {
+					if (null != sprite) {
 						if (guard != -455222829) {
 							throw new IllegalStateException();
 						}
 
-						this.cache.put(modelClass, loadedSprite2);
-						map.put(modelClass, loadedSprite2);
+						this.cache.put(modelClass, sprite);
+						map.put(modelClass, sprite);
 					}
 				}
 			}
@@ -211,11 +211,11 @@ public class Pool {
 					}
 				}
 
-				ClippedSprite loadedSprite2 = loadedSprite;
+				ClippedSprite sprite = loadedSprite;
 
-				if (null != loadedSprite2) {
-					this.cache.put(modelClass, loadedSprite2);
-					map.put(modelClass, loadedSprite2);
+				if (null != sprite) {
+					this.cache.put(modelClass, sprite);
+					map.put(modelClass, sprite);
 				}
 			}
 		}
@@ -268,11 +268,11 @@ public class Pool {
 					}
 				}
 
-				ClippedSprite loadedSprite2 = loadedSprite;
+				ClippedSprite sprite = loadedSprite;
 
-				if (null != loadedSprite2) {
-					this.cache.put(modelClass, loadedSprite2);
-					map.put(modelClass, loadedSprite2);
+				if (null != sprite) {
+					this.cache.put(modelClass, sprite);
+					map.put(modelClass, sprite);
 				}
 			}
 		}
@@ -338,11 +338,11 @@ public class Pool {
 					}
 				}
 
-				ClippedSprite loadedSprite2 = loadedSprite;
+				ClippedSprite sprite = loadedSprite;
 
-				if (null != loadedSprite2) {
-					this.cache.put(modelClass, loadedSprite2);
-					map.put(modelClass, loadedSprite2);
+				if (null != sprite) {
+					this.cache.put(modelClass, sprite);
+					map.put(modelClass, sprite);
 				}
 			}
 		}
@@ -396,11 +396,11 @@ public class Pool {
 					}
 				}
 
-				ClippedSprite loadedSprite2 = loadedSprite;
+				ClippedSprite sprite = loadedSprite;
 
-				if (null != loadedSprite2) {
-					this.cache.put(modelClass, loadedSprite2);
-					map.put(modelClass, loadedSprite2);
+				if (null != sprite) {
+					this.cache.put(modelClass, sprite);
+					map.put(modelClass, sprite);
 				}
 			}
 		}
