@@ -73,13 +73,13 @@ public class Pool {
 					}
 				}
 
-				ClippedSprite loadedSprite2 = loadedSprite;
+				ClippedSprite sprite = loadedSprite;
 
 				// The cache and the result are written together, so every returned sprite is also
 				// cached.
-				if (null != loadedSprite2) {
-					this.cache.put(modelClass, loadedSprite2);
-					map.put(modelClass, loadedSprite2);
+				if (null != sprite) {
+					this.cache.put(modelClass, sprite);
+					map.put(modelClass, sprite);
 				}
 			}
 		}
