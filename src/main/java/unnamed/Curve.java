@@ -39,9 +39,9 @@ public class Curve {
      * Parses a header (point count, a looked-up byte, start and end levels, loop flag) and then
      * that many points, chaining each point to the one after it. Returns the point count.
      */
-    int readFrom(ByteStream stream, int byteCount, int offset) {
+    int readFrom(ByteStream stream, int byteCount, int guard) {
         try {
-            boolean boolLooping = false;
+            boolean loops = false;
             int count = stream.readUShort((byte) 91);
             int version = stream.readUByte((byte) -123);
             Tier.fromIndex(version);
@@ -51,18 +51,18 @@ public class Curve {
             endCurve = Buffer.lookupFrameType(endLevel, -1474137531);
             int loopFlag = stream.readUByte((byte) -104);
             if (loopFlag != 0) {
-                // Only reachable when the offset argument is at or above this bound; normal
+                // Only reachable when the guard argument is at or above this bound; normal
                 // callers pass a smaller value so the loop flag is simply set.
-                if (offset >= 139393811) throw new IllegalStateException();
-                boolLooping = true;
+                if (guard >= 139393811) throw new IllegalStateException();
+                loops = true;
             }
-            looping = boolLooping;
+            looping = loops;
             // A count of zero gives an empty array; the sampling methods index points[0] and would
             // then fail.
             points = new Keyframe[count];
             Keyframe prevPoint = null;
             for (int i = 0; i < count; i++) {
-                if (offset >= 139393811) throw new IllegalStateException();
+                if (guard >= 139393811) throw new IllegalStateException();
                 Keyframe p = new Keyframe();
                 p.decode(stream, byteCount, 740982673);
                 points[i] = p;

@@ -649,17 +649,17 @@ public class SplineMath {
                 return AnimThreadFactory.evaluateCurve(curve, value,
                         (byte) -69);
             } else {
-                float stupidField;
+                float evaluated;
 
                 if (null == curve) {
-                    stupidField = 0.0f;
+                    evaluated = 0.0f;
                 } else {
-                    stupidField = value - curve.lastHitIndex;
-                    stupidField = stupidField * ((curve.minSpan + stupidField * curve.pointCount) * stupidField + curve.rangeStart)
+                    evaluated = value - curve.lastHitIndex;
+                    evaluated = evaluated * ((curve.minSpan + evaluated * curve.pointCount) * evaluated + curve.rangeStart)
                             + curve.rangeEnd;
                 }
 
-                return stupidField;
+                return evaluated;
             }
         } else {
             return 0.0f;

@@ -46,7 +46,7 @@ public class TextUtil {
      * "hELLO. wORLD" becomes "Hello. World". An upper-case letter after a non-letter stays
      * capitalized.
      */
-    public static String capitalizeSentences(String text, int wat) {
+    public static String capitalizeSentences(String text, int guard) {
         int length = text.length();
         char[] chars = new char[length];
         // 0 = inside a word, 1 = after a word, 2 = start of a sentence
