@@ -508,7 +508,7 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	void channelPressure(int channel, int val, int unused) {
+	void channelPressure(int channel, int pressure, int unused) {
 		try {
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.am(" + ')');
