@@ -39,9 +39,9 @@ public class Curve {
      * Parses a header (point count, a looked-up byte, start and end levels, loop flag) and then
      * that many points, chaining each point to the one after it. Returns the point count.
      */
-    int readFrom(ByteStream stream, int byteCount, int offset) {
+    int readFrom(ByteStream stream, int byteCount, int guard) {
         try {
-            boolean boolLooping = false;
+            boolean loops = false;
             int count = stream.readUShort((byte) 91);
             int version = stream.readUByte((byte) -123);
             Tier.fromIndex(version);
@@ -51,18 +51,18 @@ public class Curve {
             endCurve = Buffer.lookupFrameType(endLevel, -1474137531);
             int loopFlag = stream.readUByte((byte) -104);
             if (loopFlag != 0) {
-                // Only reachable when the offset argument is at or above this bound; normal
+                // Only reachable when the guard argument is at or above this bound; normal
                 // callers pass a smaller value so the loop flag is simply set.
-                if (offset >= 139393811) throw new IllegalStateException();
-                boolLooping = true;
+                if (guard >= 139393811) throw new IllegalStateException();
+                loops = true;
             }
-            looping = boolLooping;
+            looping = loops;
             // A count of zero gives an empty array; the sampling methods index points[0] and would
             // then fail.
             points = new Keyframe[count];
             Keyframe prevPoint = null;
             for (int i = 0; i < count; i++) {
-                if (offset >= 139393811) throw new IllegalStateException();
+                if (guard >= 139393811) throw new IllegalStateException();
                 Keyframe p = new Keyframe();
                 p.decode(stream, byteCount, 740982673);
                 points[i] = p;
@@ -269,7 +269,7 @@ public class Curve {
      * Same parse as readFrom, without the guard checks.
      */
     int readPoints(ByteStream stream, int byteCount) {
-        boolean flag = false;
+        boolean loops = false;
         int count = stream.readUShort((byte) 126);
         int version = stream.readUByte((byte) -44);
         Tier.fromIndex(version);
@@ -278,8 +278,8 @@ public class Curve {
         int endLevel = stream.readUByte((byte) -15);
         endCurve = Buffer.lookupFrameType(endLevel, -1094657941);
         int loopFlag = stream.readUByte((byte) -6);
-        if (loopFlag != 0) flag = true;
-        looping = flag;
+        if (loopFlag != 0) loops = true;
+        looping = loops;
         points = new Keyframe[count];
         Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
@@ -295,7 +295,7 @@ public class Curve {
     }
 
     int readCurves(ByteStream stream, int byteCount) {
-        boolean flag = false;
+        boolean loops = false;
         int count = stream.readUShort((byte) 60);
         int version = stream.readUByte((byte) -1);
         Tier.fromIndex(version);
@@ -304,8 +304,8 @@ public class Curve {
         int endLevel = stream.readUByte((byte) -86);
         endCurve = Buffer.lookupFrameType(endLevel, -84891548);
         int loopFlag = stream.readUByte((byte) -24);
-        if (loopFlag != 0) flag = true;
-        looping = flag;
+        if (loopFlag != 0) loops = true;
+        looping = loops;
         points = new Keyframe[count];
         Keyframe prevPoint = null;
         for (int i = 0; i < count; i++) {
@@ -533,11 +533,11 @@ public class Curve {
     /**
      * Writes shared static state; every curve sees the change.
      */
-    public static void setGlobals(Archive first, Archive second, boolean flag, int unused) {
+    public static void setGlobals(Archive configArchive, Archive spriteArchive, boolean lowMemory, int unused) {
         try {
-            LocType.configArchive = first;
-            LocType.spriteArchive = second;
-            LocType.lowMemory = flag;
+            LocType.configArchive = configArchive;
+            LocType.spriteArchive = spriteArchive;
+            LocType.lowMemory = lowMemory;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ff.ay(" + ')');
         }
