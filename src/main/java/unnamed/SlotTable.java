@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tables of slot ids and counts, keyed by var0 in a shared cache. An id of -1 with count 0 marks
+ * Tables of slot ids and counts, keyed by table id in a shared cache. An id of -1 with count 0 marks
  * an empty slot.
  */
 public class SlotTable extends BaseRegion {
@@ -10,13 +10,13 @@ public class SlotTable extends BaseRegion {
    int[] counts;
    public static final int DEFAULT_SIZE = 19;
 
-   static int getValue(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (null == var2) {
+   static int getValue(int tableId, int slot) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (null == table) {
          return -1;
       } else {
          // Both a missing table and an out-of-range index read as -1, the empty id.
-         return var1 >= 0 && var1 < var2.ids.length ? var2.ids[var1] : -1;
+         return slot >= 0 && slot < table.ids.length ? table.ids[slot] : -1;
       }
    }
 
@@ -26,164 +26,164 @@ public class SlotTable extends BaseRegion {
       try {
          this.ids = new int[]{-1};
          this.counts = new int[]{0};
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "do.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "do.<init>(" + ')');
       }
    }
 
-   static void clearSlot(int var0) {
-      SlotTable var1 = (SlotTable)cache.findNode(var0);
-      if (var1 != null) {
+   static void clearSlot(int tableId) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table != null) {
          // Removes the whole table, so later reads return the empty defaults.
-         var1.unlink();
+         table.unlink();
       }
    }
 
-   static int getValueAlt(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (null == var2) {
+   static int getValueAlt(int tableId, int slot) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (null == table) {
          return -1;
       } else {
-         return var1 >= 0 && var1 < var2.ids.length ? var2.ids[var1] : -1;
+         return slot >= 0 && slot < table.ids.length ? table.ids[slot] : -1;
       }
    }
 
-   static void resetSlot(int var0) {
-      SlotTable var1 = (SlotTable)cache.findNode(var0);
-      if (var1 == null) {
+   static void resetSlot(int tableId) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
       } else {
          // Keeps the table and its length but blanks every slot.
-         for(int var2 = 0; var2 < var1.ids.length; ++var2) {
-            var1.ids[var2] = -1;
-            var1.counts[var2] = 0;
+         for(int i = 0; i < table.ids.length; ++i) {
+            table.ids[i] = -1;
+            table.counts[i] = 0;
          }
 
       }
    }
 
-   static int getCount(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (var2 == null) {
+   static int getCount(int tableId, int slot) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
          return 0;
       } else {
-         return var1 >= 0 && var1 < var2.counts.length ? var2.counts[var1] : 0;
+         return slot >= 0 && slot < table.counts.length ? table.counts[slot] : 0;
       }
    }
 
-   static int getCountAlt(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (var2 == null) {
+   static int getCountAlt(int tableId, int slot) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
          return 0;
       } else {
-         return var1 >= 0 && var1 < var2.counts.length ? var2.counts[var1] : 0;
+         return slot >= 0 && slot < table.counts.length ? table.counts[slot] : 0;
       }
    }
 
-   static int sumCount(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (var2 == null) {
+   static int sumCount(int tableId, int id) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
          return 0;
       } else {
          // -1 marks empty slots, so it is never summed.
-         if (-1 == var1) {
+         if (-1 == id) {
             return 0;
          }
 
-         int var3 = 0;
+         int total = 0;
 
          // Counts of every slot holding this id are added, so duplicate ids accumulate.
-         for(int var4 = 0; var4 < var2.counts.length; ++var4) {
-            if (var1 == var2.ids[var4]) {
-               var3 += var2.counts[var4];
+         for(int i = 0; i < table.counts.length; ++i) {
+            if (id == table.ids[i]) {
+               total += table.counts[i];
             }
          }
 
-         return var3;
+         return total;
       }
    }
 
-   static int sumCountAlt(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (var2 == null) {
+   static int sumCountAlt(int tableId, int id) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
          return 0;
       } else {
-         if (-1 == var1) {
+         if (-1 == id) {
             return 0;
          }
 
-         int var3 = 0;
+         int total = 0;
 
-         for(int var4 = 0; var4 < var2.counts.length; ++var4) {
-            if (var1 == var2.ids[var4]) {
-               var3 += var2.counts[var4];
+         for(int i = 0; i < table.counts.length; ++i) {
+            if (id == table.ids[i]) {
+               total += table.counts[i];
             }
          }
 
-         return var3;
+         return total;
       }
    }
 
-   static void setEntry(int var0, int var1, int var2, int var3) {
-      SlotTable var4 = (SlotTable)cache.findNode(var0);
+   static void setEntry(int tableId, int slot, int id, int count) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
       // Writing creates the table on first use. Reads never create one.
-      if (var4 == null) {
-         var4 = new SlotTable();
-         cache.addNode(var4, var0);
+      if (table == null) {
+         table = new SlotTable();
+         cache.addNode(table, tableId);
       }
 
-      // Grows both arrays to var1 + 1 together, keeping them the same length. A negative var1
+      // Grows both arrays to slot + 1 together, keeping them the same length. A negative slot
       // throws on the write below.
-      if (var4.ids.length <= var1) {
-         int[] var5 = new int[var1 + 1];
-         int[] var6 = new int[var1 + 1];
+      if (table.ids.length <= slot) {
+         int[] newIds = new int[slot + 1];
+         int[] newCounts = new int[slot + 1];
 
-         for(int var7 = 0; var7 < var4.ids.length; ++var7) {
-            var5[var7] = var4.ids[var7];
-            var6[var7] = var4.counts[var7];
+         for(int i = 0; i < table.ids.length; ++i) {
+            newIds[i] = table.ids[i];
+            newCounts[i] = table.counts[i];
          }
 
-         // Only the gap is blanked, since slot var1 is written next. Growing length 1 to var1 = 3
+         // Only the gap is blanked, since that slot is written next. Growing length 1 to slot = 3
          // gives length 4 with slots 1 and 2 empty.
-         for(int var8 = var4.ids.length; var8 < var1; ++var8) {
-            var5[var8] = -1;
-            var6[var8] = 0;
+         for(int j = table.ids.length; j < slot; ++j) {
+            newIds[j] = -1;
+            newCounts[j] = 0;
          }
 
-         var4.ids = var5;
-         var4.counts = var6;
+         table.ids = newIds;
+         table.counts = newCounts;
       }
 
-      var4.ids[var1] = var2;
-      var4.counts[var1] = var3;
+      table.ids[slot] = id;
+      table.counts[slot] = count;
    }
 
-   static void setEntryAlt(int var0, int var1, int var2, int var3) {
-      SlotTable var4 = (SlotTable)cache.findNode(var0);
-      if (var4 == null) {
-         var4 = new SlotTable();
-         cache.addNode(var4, var0);
+   static void setEntryAlt(int tableId, int slot, int id, int count) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
+         table = new SlotTable();
+         cache.addNode(table, tableId);
       }
 
-      if (var4.ids.length <= var1) {
-         int[] var5 = new int[var1 + 1];
-         int[] var6 = new int[var1 + 1];
+      if (table.ids.length <= slot) {
+         int[] newIds = new int[slot + 1];
+         int[] newCounts = new int[slot + 1];
 
-         for(int var7 = 0; var7 < var4.ids.length; ++var7) {
-            var5[var7] = var4.ids[var7];
-            var6[var7] = var4.counts[var7];
+         for(int i = 0; i < table.ids.length; ++i) {
+            newIds[i] = table.ids[i];
+            newCounts[i] = table.counts[i];
          }
 
-         for(int var8 = var4.ids.length; var8 < var1; ++var8) {
-            var5[var8] = -1;
-            var6[var8] = 0;
+         for(int j = table.ids.length; j < slot; ++j) {
+            newIds[j] = -1;
+            newCounts[j] = 0;
          }
 
-         var4.ids = var5;
-         var4.counts = var6;
+         table.ids = newIds;
+         table.counts = newCounts;
       }
 
-      var4.ids[var1] = var2;
-      var4.counts[var1] = var3;
+      table.ids[slot] = id;
+      table.counts[slot] = count;
    }
 
    static void reset() {
@@ -191,47 +191,47 @@ public class SlotTable extends BaseRegion {
       cache = new NodeHashTable(32);
    }
 
-   static void clearEntry(int var0) {
-      SlotTable var1 = (SlotTable)cache.findNode(var0);
-      if (var1 != null) {
-         var1.unlink();
+   static void clearEntry(int tableId) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table != null) {
+         table.unlink();
       }
    }
 
-   static void clearEntryAlt(int var0) {
-      SlotTable var1 = (SlotTable)cache.findNode(var0);
-      if (var1 != null) {
-         var1.unlink();
+   static void clearEntryAlt(int tableId) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table != null) {
+         table.unlink();
       }
    }
 
-   static int countMatches(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (var2 == null) {
+   static int countMatches(int tableId, int id) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (table == null) {
          return 0;
       } else {
-         if (-1 == var1) {
+         if (-1 == id) {
             return 0;
          }
 
-         int var3 = 0;
+         int total = 0;
 
-         for(int var4 = 0; var4 < var2.counts.length; ++var4) {
-            if (var1 == var2.ids[var4]) {
-               var3 += var2.counts[var4];
+         for(int i = 0; i < table.counts.length; ++i) {
+            if (id == table.ids[i]) {
+               total += table.counts[i];
             }
          }
 
-         return var3;
+         return total;
       }
    }
 
-   static int getValueSafe(int var0, int var1) {
-      SlotTable var2 = (SlotTable)cache.findNode(var0);
-      if (null == var2) {
+   static int getValueSafe(int tableId, int slot) {
+      SlotTable table = (SlotTable)cache.findNode(tableId);
+      if (null == table) {
          return -1;
       } else {
-         return var1 >= 0 && var1 < var2.ids.length ? var2.ids[var1] : -1;
+         return slot >= 0 && slot < table.ids.length ? table.ids[slot] : -1;
       }
    }
 
@@ -239,64 +239,64 @@ public class SlotTable extends BaseRegion {
       cache = new NodeHashTable(32);
    }
 
-   public static StringDefinition loadFile(int var0, int var1) {
+   public static StringDefinition loadFile(int id, int guard) {
       try {
          // Instances are cached by id, so each file is decoded at most once.
-         StringDefinition var2 = (StringDefinition)StringDefinition.instanceCache.getNodeA(var0);
-         if (null != var2) {
-            if (var1 >= 709438628) {
+         StringDefinition definition = (StringDefinition)StringDefinition.instanceCache.getNodeA(id);
+         if (null != definition) {
+            if (guard >= 709438628) {
                throw new IllegalStateException();
             } else {
-               return var2;
+               return definition;
             }
          } else {
-            byte[] var3 = StringDefinition.archive.readFile(34, var0, (byte)0);
-            var2 = new StringDefinition();
+            byte[] data = StringDefinition.archive.readFile(34, id, (byte)0);
+            definition = new StringDefinition();
             // With no data for the id, an undecoded default is still reset and cached, so the
             // archive is not asked again.
-            if (null != var3) {
-               if (var1 >= 709438628) {
+            if (null != data) {
+               if (guard >= 709438628) {
                   throw new IllegalStateException();
                } else {
-                  var2.decode(new ByteStream(var3), (byte)5);
+                  definition.decode(new ByteStream(data), (byte)5);
                }
             }
 
-            var2.reset(1529643123);
-            StringDefinition.instanceCache.putNodeA(var2, var0);
-            return var2;
+            definition.reset(1529643123);
+            StringDefinition.instanceCache.putNodeA(definition, id);
+            return definition;
          }
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "do.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "do.ay(" + ')');
       }
    }
 
-   static long packKey(int var0, int var1, int var2, int var3) {
+   static long packKey(int middle, int low, int high, int unused) {
       try {
-         // Shifts are done in int before widening, and nothing is masked. For example, var2 = 1,
-         // var0 = 2, var1 = 3 gives 65536 + 512 + 3 = 66051. Values wider than 8 bits overlap the
+         // Shifts are done in int before widening, and nothing is masked. For example, high = 1,
+         // middle = 2, low = 3 gives 65536 + 512 + 3 = 66051. Values wider than 8 bits overlap the
          // next field.
-         return var2 << 16 | var0 << 8 | var1;
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "do.ay(" + ')');
+         return high << 16 | middle << 8 | low;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "do.ay(" + ')');
       }
    }
 
-   static CacheEntry2 resolveParent(CacheEntry2 var0, int var1) {
+   static CacheEntry2 resolveParent(CacheEntry2 entry, int guard) {
       try {
-         CacheEntry2 var2 = ComparableOption.nextEntity(var0, (short)7849);
-         // Falls back to var0.ev when no next entity is found.
-         if (null == var2) {
-            if (var1 <= 1984445586) {
+         CacheEntry2 result = ComparableOption.nextEntity(entry, (short)7849);
+         // Falls back to entry.ev when no next entity is found.
+         if (null == result) {
+            if (guard <= 1984445586) {
                throw new IllegalStateException();
             }
 
-            var2 = var0.ev;
+            result = entry.ev;
          }
 
-         return var2;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "do.mh(" + ')');
+         return result;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "do.mh(" + ')');
       }
    }
 }
