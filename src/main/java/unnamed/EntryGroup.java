@@ -70,7 +70,7 @@ public class EntryGroup
 		state = clock.packedHash((short) 27655) * -1166415687;
 	}
 
-	void setTickValue(int value, int arg)
+	void setTickValue(int value, int guard)
 	{
 		try
 		{
@@ -94,7 +94,7 @@ public class EntryGroup
 		clock.plane = 960007905 * value;
 	}
 
-	void dispatchCj(int x, int y, int z, int eventId, byte arg)
+	void dispatchCj(int x, int y, int z, int eventId, byte guard)
 	{
 		try
 		{
@@ -118,13 +118,13 @@ public class EntryGroup
 
 	}
 
-	void setEntryPosition(int x, int y, byte faceMode, byte mask, byte moveModeFlag, byte facing, int arg)
+	void setEntryPosition(int x, int y, byte faceMode, byte mask, byte moveModeFlag, byte facing, int guard)
 	{
 		try
 		{
 			for (int i = 0; i < entries.size(); ++i)
 			{
-				if (arg <= -1253668414)
+				if (guard <= -1253668414)
 				{
 					return;
 				}
@@ -145,15 +145,15 @@ public class EntryGroup
 		}
 	}
 
-	boolean isIdle(int arg)
+	boolean isIdle(int guard)
 	{
 		try
 		{
-			// State counts as unset when it scales to -1. In that case an arg of 1102146793 throws
+			// State counts as unset when it scales to -1. In that case a guard of 1102146793 throws
 			// instead of returning true.
 			if (-1 == 47291785 * this.state)
 			{
-				if (arg == 1102146793)
+				if (guard == 1102146793)
 				{
 					throw new IllegalStateException();
 				}
@@ -177,7 +177,7 @@ public class EntryGroup
 		state = 1166415687;
 	}
 
-	static Date parseDate(int arg) throws ParseException
+	static Date parseDate(int guard) throws ParseException
 	{
 		try
 		{
@@ -190,9 +190,9 @@ public class EntryGroup
 
 			for (int i = 0; i < parts.length; ++i)
 			{
-				// This is checked only when parts is non-empty. An arg at or below 964637215 then
+				// This is checked only when parts is non-empty. A guard at or below 964637215 then
 				// throws on the first part.
-				if (arg <= 964637215)
+				if (guard <= 964637215)
 				{
 					throw new IllegalStateException();
 				}
@@ -317,17 +317,17 @@ public class EntryGroup
 		}
 	}
 
-	ActorState createEntry(int entityId, TileScene scene, int arg)
+	ActorState createEntry(int entityId, TileScene scene, int guard)
 	{
 		try
 		{
 			ActorState entry = new ActorState();
 			entry.index = entityId * -365783805;
-			// The owner stream is read only when one is attached, and then arg must be -905733026
+			// The owner stream is read only when one is attached, and then guard must be -905733026
 			// or the call throws.
 			if (this.owner != null)
 			{
-				if (arg != -905733026)
+				if (guard != -905733026)
 				{
 					throw new IllegalStateException();
 				}
@@ -360,7 +360,7 @@ public class EntryGroup
 		entries.add(entry);
 	}
 
-	void clear(int arg)
+	void clear(int guard)
 	{
 		try
 		{
@@ -374,15 +374,15 @@ public class EntryGroup
 		}
 	}
 
-	void updateModes(Direction direction, int arg)
+	void updateModes(Direction direction, int guard)
 	{
 		try
 		{
 			for (int i = 0; i < entries.size(); ++i)
 			{
-				// Any arg other than -1396544331 throws, but only once the list has at least one
+				// Any guard other than -1396544331 throws, but only once the list has at least one
 				// entry.
-				if (arg != -1396544331)
+				if (guard != -1396544331)
 				{
 					throw new IllegalStateException();
 				}
@@ -453,13 +453,13 @@ public class EntryGroup
 
 	}
 
-	void applyMapping(int x, int y, int arg)
+	void applyMapping(int x, int y, int guard)
 	{
 		try
 		{
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg == -877517708)
+				if (guard == -877517708)
 				{
 					throw new IllegalStateException();
 				}
@@ -523,13 +523,13 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCw(int flags, byte arg)
+	void dispatchCw(int flags, byte guard)
 	{
 		try
 		{
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg <= 63)
+				if (guard <= 63)
 				{
 					throw new IllegalStateException();
 				}
@@ -570,7 +570,7 @@ public class EntryGroup
 		return -1 == 47291785 * this.state;
 	}
 
-	void sendChatMessage(int code, Priority2 prio, boolean useStage, String message, byte[] overlays, byte arg)
+	void sendChatMessage(int code, Priority2 prio, boolean useStage, String message, byte[] overlays, byte guard)
 	{
 		try
 		{
@@ -579,8 +579,8 @@ public class EntryGroup
 
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				// An arg of 55 returns before any actor is touched or anything is pushed.
-				if (arg == 55)
+				// A guard of 55 returns before any actor is touched or anything is pushed.
+				if (guard == 55)
 				{
 					return;
 				}
@@ -778,7 +778,7 @@ public class EntryGroup
 		clock.plane = 638483209 * value;
 	}
 
-	void commitStateD(int stateVal, int result, byte arg)
+	void commitStateD(int stateVal, int result, byte guard)
 	{
 		try
 		{
@@ -802,7 +802,7 @@ public class EntryGroup
 		state = 1166415687;
 	}
 
-	void setName(String text, int arg)
+	void setName(String text, int guard)
 	{
 		try
 		{
@@ -810,7 +810,7 @@ public class EntryGroup
 			boolean aliased = text.charAt(0) == '~';
 			if (aliased)
 			{
-				if (arg != -1038905866)
+				if (guard != -1038905866)
 				{
 					throw new IllegalStateException();
 				}
@@ -822,7 +822,7 @@ public class EntryGroup
 
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg != -1038905866)
+				if (guard != -1038905866)
 				{
 					throw new IllegalStateException();
 				}
@@ -838,7 +838,7 @@ public class EntryGroup
 
 			if (key == null)
 			{
-				if (arg != -1038905866)
+				if (guard != -1038905866)
 				{
 					throw new IllegalStateException();
 				}
@@ -848,7 +848,7 @@ public class EntryGroup
 
 			if (!aliased)
 			{
-				if (arg != -1038905866)
+				if (guard != -1038905866)
 				{
 					throw new IllegalStateException();
 				}
@@ -867,7 +867,7 @@ public class EntryGroup
 		}
 	}
 
-	int getPhase(byte arg)
+	int getPhase(byte guard)
 	{
 		try
 		{
@@ -894,7 +894,7 @@ public class EntryGroup
 		entries.remove(entry);
 	}
 
-	void setNames(String[] names, byte arg)
+	void setNames(String[] names, byte guard)
 	{
 		try
 		{
@@ -902,7 +902,7 @@ public class EntryGroup
 
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg <= 8)
+				if (guard <= 8)
 				{
 					throw new IllegalStateException();
 				}
@@ -948,7 +948,7 @@ public class EntryGroup
 
 	}
 
-	void setLayer(int layer, int arg)
+	void setLayer(int layer, int guard)
 	{
 		try
 		{
@@ -958,7 +958,7 @@ public class EntryGroup
 
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg != 1042863806)
+				if (guard != 1042863806)
 				{
 					throw new IllegalStateException();
 				}
@@ -1047,7 +1047,7 @@ public class EntryGroup
 
 	}
 
-	void removeEntry(ActorState actor, int arg)
+	void removeEntry(ActorState actor, int guard)
 	{
 		try
 		{
@@ -1095,7 +1095,7 @@ public class EntryGroup
 
 	}
 
-	void appendEntry(ActorState entry, int arg)
+	void appendEntry(ActorState entry, int guard)
 	{
 		try
 		{
@@ -1167,7 +1167,7 @@ public class EntryGroup
 		this.entries.clear();
 	}
 
-	void readState(int arg)
+	void readState(int guard)
 	{
 		try
 		{
@@ -1179,14 +1179,14 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCiD(int loc, int x, int y, int z, int type, byte arg)
+	void dispatchCiD(int loc, int x, int y, int z, int type, byte guard)
 	{
 		try
 		{
 			for (int i = 0; i < entries.size(); ++i)
 			{
-				// An arg of 31 returns before any entity is notified.
-				if (arg == 31)
+				// A guard of 31 returns before any entity is notified.
+				if (guard == 31)
 				{
 					return;
 				}
@@ -1281,14 +1281,14 @@ public class EntryGroup
 
 	}
 
-	void notifyClD(int x, int y, int z, int eventId, int duration, byte arg)
+	void notifyClD(int x, int y, int z, int eventId, int duration, byte guard)
 	{
 		try
 		{
 			for (int i = 0; i < entries.size(); ++i)
 			{
-				// An arg of 0 throws on the first entity. An empty list never checks it.
-				if (arg == 0)
+				// A guard of 0 throws on the first entity. An empty list never checks it.
+				if (guard == 0)
 				{
 					throw new IllegalStateException();
 				}
@@ -1303,7 +1303,7 @@ public class EntryGroup
 		}
 	}
 
-	void setEntryLevelF(int level, byte arg)
+	void setEntryLevelF(int level, byte guard)
 	{
 		try
 		{
@@ -1311,7 +1311,7 @@ public class EntryGroup
 
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
-				if (arg == 1)
+				if (guard == 1)
 				{
 					throw new IllegalStateException();
 				}
@@ -1368,7 +1368,7 @@ public class EntryGroup
 	/**
 	 * Resets the scalar fields and the owner, but keeps the entries, the names and the clock.
 	 */
-	void reset(int initialState, int arg)
+	void reset(int initialState, int guard)
 	{
 		try
 		{
