@@ -35,14 +35,14 @@ public class RequestHeaders {
 		}
 	}
 
-	public void applyHeaders(HttpsURLConnection connection, int i) {
+	public void applyHeaders(HttpsURLConnection connection, int guard) {
 		try {
 			Iterator iterator = headers.entrySet().iterator();
 
 			while (iterator.hasNext()) {
 				// The int argument must be below -960276974, or the first header throws. An empty
 				// map never throws.
-				if (i >= -960276974) {
+				if (guard >= -960276974) {
 					throw new IllegalStateException();
 				}
 
@@ -64,23 +64,23 @@ public class RequestHeaders {
 
 	}
 
-	public void setHeader(String name, String value, int i) {
+	public void setHeader(String name, String value, int guard) {
 		try {
 			if (name != null) {
 				// The int argument must exceed 2085942201, or any non-null name throws before
 				// anything is stored.
-				if (i <= 2085942201) {
+				if (guard <= 2085942201) {
 					throw new IllegalStateException();
 				}
 
 				if (!name.isEmpty()) {
-					if (i <= 2085942201) {
+					if (guard <= 2085942201) {
 						throw new IllegalStateException();
 					}
 
 					String headerValue;
 					if (value != null) {
-						if (i <= 2085942201) {
+						if (guard <= 2085942201) {
 							throw new IllegalStateException();
 						}
 						headerValue = value;
@@ -96,7 +96,7 @@ public class RequestHeaders {
 		}
 	}
 
-	public void setBearerAuth(String token, int i) {
+	public void setBearerAuth(String token, int guard) {
 		try {
 			this.setAuthorization(AuthScheme.BEARER, token, -1600766546);
 		} catch (RuntimeException e) {
@@ -104,7 +104,7 @@ public class RequestHeaders {
 		}
 	}
 
-	void setAuthorization(AuthScheme scheme, String value, int i) {
+	void setAuthorization(AuthScheme scheme, String value, int guard) {
 		try {
 			// The header becomes "<scheme> <value>". A null value is formatted as the text "null".
 			this.setHeader("Authorization", String.format("%s %s", scheme.getSchemeAt(1894461815), value), 2104843687);
@@ -113,7 +113,7 @@ public class RequestHeaders {
 		}
 	}
 
-	public Map getHeaders(int i) {
+	public Map getHeaders(int guard) {
 		try {
 			// This returns the live map, so caller edits change what is later written to
 			// connections.
@@ -123,7 +123,7 @@ public class RequestHeaders {
 		}
 	}
 
-	public void setBasicAuth(String token, int i) {
+	public void setBasicAuth(String token, int guard) {
 		try {
 			this.setAuthorization(AuthScheme.BASIC, token, -308634219);
 		} catch (RuntimeException e) {
@@ -137,7 +137,7 @@ public class RequestHeaders {
 		}
 	}
 
-	public void removeContentType(byte b) {
+	public void removeContentType(byte guard) {
 		try {
 			headers.remove("Content-Type");
 		} catch (RuntimeException e) {
@@ -145,7 +145,7 @@ public class RequestHeaders {
 		}
 	}
 
-	public void addMediaType(MediaType type, int i) {
+	public void addMediaType(MediaType type, int guard) {
 		try {
 			this.putWeight(type, 1.0F, (byte) 58);
 		} catch (RuntimeException e) {
@@ -153,7 +153,7 @@ public class RequestHeaders {
 		}
 	}
 
-	void putWeight(MediaType type, float weight, byte b) {
+	void putWeight(MediaType type, float weight, byte guard) {
 		try {
 			// Weights are clamped to 0..1, so 1.5 becomes 1.0 and -0.2 becomes 0.0. Adding the
 			// same type again replaces its weight.
@@ -164,13 +164,13 @@ public class RequestHeaders {
 		}
 	}
 
-	void refreshAccept(int i) {
+	void refreshAccept(int guard) {
 		try {
 			headers.remove("Accept");
 			if (!weights.isEmpty()) {
 				// With this argument and a non-empty weight map, Accept stays removed and is not
 				// rebuilt.
-				if (i == -310285458) {
+				if (guard == -310285458) {
 					return;
 				}
 
@@ -182,7 +182,7 @@ public class RequestHeaders {
 		}
 	}
 
-	String buildAcceptValue(int i) {
+	String buildAcceptValue(int guard) {
 		try {
 			List list = new ArrayList(weights.entrySet());
 			// Entries are ordered by EntryValueComparator, not by insertion order.
@@ -192,13 +192,13 @@ public class RequestHeaders {
 
 			while (iterator.hasNext()) {
 				// The int argument must exceed 32768 whenever there are weights, or this throws.
-				if (i <= 32768) {
+				if (guard <= 32768) {
 					throw new IllegalStateException();
 				}
 
 				Map.Entry entry = (Map.Entry) iterator.next();
 				if (builder.length() > 0) {
-					if (i <= 32768) {
+					if (guard <= 32768) {
 						throw new IllegalStateException();
 					}
 
@@ -211,7 +211,7 @@ public class RequestHeaders {
 				// fraction digits. For example, weights 1.0 and 0.5 give "A,B;q=0.5", where A and
 				// B are the types' MIME strings.
 				if (floatValue < 1.0F) {
-					if (i <= 32768) {
+					if (guard <= 32768) {
 						throw new IllegalStateException();
 					}
 
@@ -264,7 +264,7 @@ public class RequestHeaders {
 		return builder.toString();
 	}
 
-	public void setContentTypeValue(MediaType type, byte b) {
+	public void setContentTypeValue(MediaType type, byte guard) {
 		try {
 			// This replaces any earlier Content-Type.
 			headers.put("Content-Type", type.getMimeTypeChecked(-1401271560));
@@ -313,12 +313,12 @@ public class RequestHeaders {
 		this.setAuthorization(AuthScheme.BEARER, token, 1180079859);
 	}
 
-	public void removeHeaderIfPresent(String name, int i) {
+	public void removeHeaderIfPresent(String name, int guard) {
 		try {
 			if (name != null && !name.isEmpty()) {
 				// This one argument value throws for a non-empty name. Any other value removes the
 				// header.
-				if (i == -599201185) {
+				if (guard == -599201185) {
 					throw new IllegalStateException();
 				}
 

@@ -35,8 +35,8 @@ public class SettingsData {
 	static final int max = 10;
 	boolean enabled;
 
-	void setName(String i) {
-		this.name = i;
+	void setName(String value) {
+		this.name = value;
 		Projectile.sendTelemetry(-197340354);
 	}
 
@@ -47,8 +47,8 @@ public class SettingsData {
 	int hashKey(String id, int dummy) {
 		try {
 			return TextUtils.hashWithSeed(id.toLowerCase(), 1866255552);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bd(" + ')');
 		}
 	}
@@ -117,26 +117,26 @@ public class SettingsData {
 			buffer.writeInt(this.mode * 360808631, -1437739200);
 			buffer.writeByte(-971491863 * this.timer, (short) -29612);
 			return buffer;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ah(" + ')');
 		}
 	}
 
-	int hashName(String i) {
-		return TextUtils.hashWithSeed(i.toLowerCase(), 315649308);
+	int hashName(String key) {
+		return TextUtils.hashWithSeed(key.toLowerCase(), 315649308);
 	}
 
 	boolean isTrial() {
 		return this.trial;
 	}
 
-	void setEnabled(boolean bool, int dummy) {
+	void setEnabled(boolean value, int dummy) {
 		try {
-			this.enabled = bool;
+			this.enabled = value;
 			Projectile.sendTelemetry(619181794);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.an(" + ')');
 
 		}
@@ -155,19 +155,19 @@ public class SettingsData {
 	boolean isTrialFlag(byte dummy) {
 		try {
 			return this.trial;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.at(" + ')');
 
 		}
 	}
 
-	void setBrightness(int i, int dummy) {
+	void setBrightness(int value, int dummy) {
 		try {
-			this.brightness = i * -96587155;
+			this.brightness = value * -96587155;
 			Projectile.sendTelemetry(-124457055);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.al(" + ')');
 
 		}
@@ -188,8 +188,8 @@ public class SettingsData {
 				toggled = false;
 			}
 			this.setMutedAlt(toggled, -677436636);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.au(" + ')');
 
 		}
@@ -198,19 +198,19 @@ public class SettingsData {
 	boolean isMembers(int dummy) {
 		try {
 			return this.members;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ad(" + ')');
 
 		}
 	}
 
-	void setMode(int i, int dummy) {
+	void setMode(int value, int dummy) {
 		try {
-			this.mode = -1763353337 * i;
+			this.mode = -1763353337 * value;
 			Projectile.sendTelemetry(1273078978);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.aq(" + ')');
 
 		}
@@ -219,8 +219,8 @@ public class SettingsData {
 	int getMode(int dummy) {
 		try {
 			return this.mode * 360808631;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.af(" + ')');
 
 		}
@@ -230,8 +230,8 @@ public class SettingsData {
 		try {
 			this.scale = scale;
 			Projectile.sendTelemetry(1261264665);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.aa(" + ')');
 
 		}
@@ -244,33 +244,33 @@ public class SettingsData {
 		try {
 			int hash = this.hashKey(settingsId, 1633726234);
 			return this.settings.containsKey(hash);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bb(" + ')');
 		}
 	}
 
-	void setEnabledAlt(boolean val) {
-		enabled = val;
+	void setEnabledAlt(boolean value) {
+		enabled = value;
 		Projectile.sendTelemetry(1452299480);
 	}
 
 	int getBrightness(byte dummy) {
 		try {
 			return 171288421 * this.brightness;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.av(" + ')');
 
 		}
 	}
 
-	void setZoom(int i, byte dummy) {
+	void setZoom(int value, byte dummy) {
 		try {
-			this.zoom = -503576087 * i;
+			this.zoom = -503576087 * value;
 			Projectile.sendTelemetry(-471411500);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ag(" + ')');
 
 		}
@@ -279,19 +279,19 @@ public class SettingsData {
 	int getZoom(int dummy) {
 		try {
 			return this.zoom * -1833607591;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.aw(" + ')');
 
 		}
 	}
 
-	void setMutedAlt(boolean val, int dummy) {
+	void setMutedAlt(boolean value, int dummy) {
 		try {
-			this.muted = val;
+			this.muted = value;
 			Projectile.sendTelemetry(-809307130);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ac(" + ')');
 
 		}
@@ -300,19 +300,19 @@ public class SettingsData {
 	int getVolume(int dummy) {
 		try {
 			return this.volume * -990493507;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ar(" + ')');
 
 		}
 	}
 
-	void setNameAlt(String i, byte dummy) {
+	void setNameAlt(String value, byte dummy) {
 		try {
-			this.name = i;
+			this.name = value;
 			Projectile.sendTelemetry(453517910);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.am(" + ')');
 
 		}
@@ -321,19 +321,19 @@ public class SettingsData {
 	int getTimer(int dummy) {
 		try {
 			return this.timer * -971491863;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bz(" + ')');
 
 		}
 	}
 
-	void setSpeed(int i, int dummy) {
+	void setSpeed(int value, int dummy) {
 		try {
-			this.speed = -1533793293 * i;
+			this.speed = -1533793293 * value;
 			Projectile.sendTelemetry(2033751274);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ab(" + ')');
 
 		}
@@ -342,19 +342,19 @@ public class SettingsData {
 	int getSpeed(int dummy) {
 		try {
 			return -1053727429 * this.speed;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.aj(" + ')');
 
 		}
 	}
 
-	void setCounter(int i, int dummy) {
+	void setCounter(int value, int dummy) {
 		try {
-			this.counter = -1519937369 * i;
+			this.counter = -1519937369 * value;
 			Projectile.sendTelemetry(-593599834);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bu(" + ')');
 
 		}
@@ -363,8 +363,8 @@ public class SettingsData {
 	int getCounter(byte dummy) {
 		try {
 			return -1867215081 * this.counter;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bh(" + ')');
 
 		}
@@ -387,8 +387,8 @@ public class SettingsData {
 
 			settings.put(hash, value);
 			Projectile.sendTelemetry(1204821686);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bw(" + ')');
 
 		}
@@ -409,8 +409,8 @@ public class SettingsData {
 				return 0;
 			}
 			return (Integer) this.settings.get(hash);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bx(" + ')');
 
 		}
@@ -428,15 +428,15 @@ public class SettingsData {
 			this.timer = 323482201 * timer;
 			ListHolder.flushFrame(737624929);
 			Projectile.sendTelemetry(-518111929);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.bi(" + ')');
 
 		}
 	}
 
-	void setCounterAlt(int i) {
-		counter = -1519937369 * i;
+	void setCounterAlt(int value) {
+		counter = -1519937369 * value;
 		Projectile.sendTelemetry(735944306);
 	}
 
@@ -542,8 +542,8 @@ public class SettingsData {
 		try {
 			this.members = members;
 			Projectile.sendTelemetry(256716661);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ao(" + ')');
 
 		}
@@ -557,13 +557,13 @@ public class SettingsData {
 		return this.members;
 	}
 
-	void setBrightnessAlt(int i) {
-		brightness = i * -96587155;
+	void setBrightnessAlt(int value) {
+		brightness = value * -96587155;
 		Projectile.sendTelemetry(436956749);
 	}
 
-	void setEnabledB(boolean val) {
-		enabled = val;
+	void setEnabledB(boolean value) {
+		enabled = value;
 		Projectile.sendTelemetry(141421512);
 	}
 
@@ -602,13 +602,13 @@ public class SettingsData {
 		return this.enabled;
 	}
 
-	void setMutedD(boolean val) {
-		muted = val;
+	void setMutedD(boolean value) {
+		muted = value;
 		Projectile.sendTelemetry(1389421382);
 	}
 
-	void setMutedE(boolean val) {
-		muted = val;
+	void setMutedE(boolean value) {
+		muted = value;
 		Projectile.sendTelemetry(237455510);
 	}
 
@@ -624,8 +624,8 @@ public class SettingsData {
 		return this.members;
 	}
 
-	void setModeB(int i) {
-		mode = -1763353337 * i;
+	void setModeB(int value) {
+		mode = -1763353337 * value;
 		Projectile.sendTelemetry(1159745791);
 	}
 
@@ -640,8 +640,8 @@ public class SettingsData {
 	double getScaleB(byte dummy) {
 		try {
 			return this.scale;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ak(" + ')');
 
 		}
@@ -658,15 +658,15 @@ public class SettingsData {
 	String getName(int dummy) {
 		try {
 			return this.name;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ap(" + ')');
 
 		}
 	}
 
-	void setVolume(int i) {
-		volume = -2126195051 * i;
+	void setVolume(int value) {
+		volume = -2126195051 * value;
 		Projectile.sendTelemetry(1304128552);
 	}
 
@@ -678,13 +678,13 @@ public class SettingsData {
 		return scale;
 	}
 
-	void setBrightnessB(int i) {
-		this.brightness = -96587155 * i;
+	void setBrightnessB(int value) {
+		this.brightness = -96587155 * value;
 		Projectile.sendTelemetry(284995893);
 	}
 
-	void setBrightnessC(int i) {
-		this.brightness = -96587155 * i;
+	void setBrightnessC(int value) {
+		this.brightness = -96587155 * value;
 		Projectile.sendTelemetry(652229566);
 	}
 
@@ -704,8 +704,8 @@ public class SettingsData {
 		return 171288421 * brightness;
 	}
 
-	void setZoomB(int i) {
-		zoom = -503576087 * i;
+	void setZoomB(int value) {
+		zoom = -503576087 * value;
 		Projectile.sendTelemetry(2096844026);
 	}
 
@@ -725,22 +725,22 @@ public class SettingsData {
 		return zoom * -1833607591;
 	}
 
-	void setVolumeB(int i) {
-		volume = -2126195051 * i;
+	void setVolumeB(int value) {
+		volume = -2126195051 * value;
 		Projectile.sendTelemetry(1620502199);
 	}
 
-	void reject(boolean reject, int msg) {
+	void reject(boolean reject, int dummy) {
 		try {
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ay(" + ')');
 
 		}
 	}
 
-	void setVolumeC(int i) {
-		volume = -2126195051 * i;
+	void setVolumeC(int value) {
+		volume = -2126195051 * value;
 		Projectile.sendTelemetry(1982989473);
 	}
 
@@ -800,9 +800,9 @@ public class SettingsData {
 						// Later puts evict only one per new key.
 						int settingCount = buffer.readUByte((byte) -72);
 						for (int i = 0; i < settingCount; i++) {
-							int k = buffer.readInt((short) -19618);
-							int v = buffer.readInt((short) -11656);
-							this.settings.put(k, v);
+							int key = buffer.readInt((short) -19618);
+							int value = buffer.readInt((short) -11656);
+							this.settings.put(key, value);
 						}
 					}
 					if (version > 4)
@@ -832,8 +832,8 @@ public class SettingsData {
 
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.<init>(" + ')');
 		}
 	}
@@ -841,8 +841,8 @@ public class SettingsData {
 	void applyFlag(boolean flag) {
 	}
 
-	void setNameB(String s) {
-		this.name = s;
+	void setNameB(String value) {
+		this.name = value;
 		Projectile.sendTelemetry(1840379569);
 	}
 
@@ -854,24 +854,24 @@ public class SettingsData {
 		return this.name;
 	}
 
-	void setVolumeD(int i, int dummy) {
+	void setVolumeD(int value, int dummy) {
 		try {
-			this.volume = -2126195051 * i;
+			this.volume = -2126195051 * value;
 			Projectile.sendTelemetry(309217896);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ai(" + ')');
 
 		}
 	}
 
-	void setSpeedB(int i) {
-		speed = -1533793293 * i;
+	void setSpeedB(int value) {
+		speed = -1533793293 * value;
 		Projectile.sendTelemetry(885413147);
 	}
 
-	void setSpeedC(int i) {
-		speed = -1533793293 * i;
+	void setSpeedC(int value) {
+		speed = -1533793293 * value;
 		Projectile.sendTelemetry(-580053147);
 	}
 
@@ -882,21 +882,21 @@ public class SettingsData {
 	void applyMuted(boolean flag) {
 	}
 
-	void setCounterB(int i) {
-		counter = -1519937369 * i;
+	void setCounterB(int value) {
+		counter = -1519937369 * value;
 		Projectile.sendTelemetry(-8233126);
 	}
 
-	void setCounterC(int i) {
-		counter = -1519937369 * i;
+	void setCounterC(int value) {
+		counter = -1519937369 * value;
 		Projectile.sendTelemetry(-183038980);
 	}
 
 	boolean isEnabledD(byte dummy) {
 		try {
 			return this.enabled;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ae(" + ')');
 		}
 	}
@@ -917,8 +917,8 @@ public class SettingsData {
 		try {
 			this.trial = trial;
 			Projectile.sendTelemetry(782752250);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ax(" + ')');
 
 		}
@@ -930,16 +930,16 @@ public class SettingsData {
 		Projectile.sendTelemetry(1519949576);
 	}
 
-	int getSettingB(String i) {
-		int hash = this.hashKey(i, 1438663447);
+	int getSettingB(String key) {
+		int hash = this.hashKey(key, 1438663447);
 		if (!this.settings.containsKey(hash))
 			return 0;
 
 		return (Integer) this.settings.get(hash);
 	}
 
-	int getSettingC(String i) {
-		int hash = this.hashKey(i, 1258391559);
+	int getSettingC(String key) {
+		int hash = this.hashKey(key, 1258391559);
 		if (!this.settings.containsKey(hash))
 			return 0;
 
@@ -963,34 +963,34 @@ public class SettingsData {
 			this.timer = -502879567;
 			this.settings = new LinkedHashMap();
 			this.reject(true, -2087838146);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.<init>(" + ')');
 		}
 	}
 
-	int hashNameB(String s) {
-		return TextUtils.hashWithSeed(s.toLowerCase(), -2026072678);
+	int hashNameB(String key) {
+		return TextUtils.hashWithSeed(key.toLowerCase(), -2026072678);
 	}
 
 	boolean isMutedE(int dummy) {
 		try {
 			return this.muted;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.as(" + ')');
 
 		}
 	}
 
-	void setTimerC(int i) {
-		timer = 323482201 * i;
+	void setTimerC(int value) {
+		timer = 323482201 * value;
 		ListHolder.flushFrame(737624929);
 		Projectile.sendTelemetry(-564727565);
 	}
 
-	void setTimerD(int i) {
-		timer = 323482201 * i;
+	void setTimerD(int value) {
+		timer = 323482201 * value;
 		ListHolder.flushFrame(737624929);
 		Projectile.sendTelemetry(1744120064);
 	}
@@ -1007,11 +1007,11 @@ public class SettingsData {
 	 * Keeps the lowest 7 bits, so the result is always 0 to 127. For example, 200 gives 72 and -1
 	 * gives 127.
 	 */
-	public static int truncateLong(long l) {
+	public static int truncateLong(long value) {
 		try {
-			return (int) (l >>> 0 & 0x7fL);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			return (int) (value >>> 0 & 0x7fL);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.ao(" + ')');
 
 		}
@@ -1052,8 +1052,8 @@ public class SettingsData {
 				// Only reached once both fields are non-empty.
 				client.setGameState(20, (byte) 120);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.an(" + ')');
 		}
 	}
@@ -1062,7 +1062,7 @@ public class SettingsData {
 	 * Resets the menu to a single default entry at index 0. The count is stored in multiplied form
 	 * like the other counters.
 	 */
-	static void resetClientState(byte b) {
+	static void resetClientState(byte dummy) {
 		try {
 			SceneRenderer.resetInputState(544538834);
 			client.menu.itemLevels[0] = -1;
@@ -1072,8 +1072,8 @@ public class SettingsData {
 			client.menu.itemEnabled[0] = false;
 			client.menu.subMenus[0] = null;
 			client.menu.entryCount = 1028331329;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dq.kw(" + ')');
 
 		}
