@@ -37,11 +37,11 @@ public final class TileGrid {
     }
 
     /**
-     * Same clamp and snap as clampedRatio, without the i check or wrapping. 6.4 stays 6.4, 3.02
+     * Same clamp and snap as clampedRatio, without the guard check or wrapping. 6.4 stays 6.4, 3.02
      * becomes 3.0, anything below 1 becomes 1, and anything above 8 becomes 8.
      */
-    float scaleRatio(int l1, int length) {
-        float ratio = (float) l1 / length;
+    float scaleRatio(int span, int length) {
+        float ratio = (float) span / length;
         if (ratio > 8.0F) {
             return 8.0F;
         } else if (ratio < 1.0F) {
@@ -55,21 +55,21 @@ public final class TileGrid {
      * Drops the index so the next marker draw or getter builds a fresh map. Maps returned earlier
      * stay as they were.
      */
-    public final void clearItemIndex(int i) {
+    public final void clearItemIndex(int guard) {
         try {
             itemsByRow = null;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.ah(" + ')');
         }
     }
 
     /**
      * Draws the visible cells in two passes. The first pass runs drawFrame for every cell at the
-     * whole-number scale. The second places every cell's sprite on screen. Only i == 227 is
+     * whole-number scale. The second places every cell'wholeScale sprite on screen. Only guard == 227 is
      * accepted; any other value throws IllegalStateException, wrapped, as soon as a mask table or
      * a cell would be used.
      */
-    public final void drawTiles(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, short i) {
+    public final void drawTiles(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, short guard) {
         try {
             // The canvas pixels, size, depth buffer and clip are captured before the first pass.
             // This lets them be put back before the second pass, whatever drawFrame changed.
@@ -84,14 +84,14 @@ public final class TileGrid {
             // Mask tables are cached per whole-number scale. A scale of 2.5 rounds up to 3, so
             // every scale in (2, 3] shares MaskTable(3). Since the scale lies in [1, 8], the cache
             // holds at most eight tables.
-            int s = (int) Math.ceil(scale);
-            currentScale = s * -688832159;
+            int wholeScale = (int) Math.ceil(scale);
+            currentScale = wholeScale * -688832159;
 
-            if (!chunkCache.containsKey(s)) {
-                if (i == 227) {
-                    MaskTable mask = new MaskTable(s);
+            if (!chunkCache.containsKey(wholeScale)) {
+                if (guard == 227) {
+                    MaskTable mask = new MaskTable(wholeScale);
                     mask.initMasks((byte) 74);
-                    chunkCache.put(s, mask);
+                    chunkCache.put(wholeScale, mask);
                 } else {
                     throw new IllegalStateException();
                 }
@@ -100,20 +100,20 @@ public final class TileGrid {
             int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
             int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
             for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
-                if (i != 227) {
+                if (guard != 227) {
                     throw new IllegalStateException();
                 }
                 for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
-                    if (i != 227) {
+                    if (guard != 227) {
                         return;
                     }
-                    cells[tx][ty].drawFrame(s,
-                            (MaskTable) chunkCache.get(s),
+                    cells[tx][ty].drawFrame(wholeScale,
+                            (MaskTable) chunkCache.get(wholeScale),
                             tileSets, spriteCache, textureCache, 0.725);
                 }
             }
 
-            // This must run before renderSpriteAt so the sprites land on the caller's buffer and
+            // This must run before renderSpriteAt so the sprites land on the caller'wholeScale buffer and
             // clip, not on whatever the first pass left active.
             Canvas2.setTarget(pixels, canvasWidth, canvasHeight, depth);
             Canvas2.restoreClip(clipRect);
@@ -124,16 +124,16 @@ public final class TileGrid {
             int ox = tileX1 + -245797833 * this.originX;
             int oy = originY * -716092027 + tileY1;
             for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-                if (i != 227) {
+                if (guard != 227) {
                     throw new IllegalStateException();
                 }
                 for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
-                    if (i != 227) {
+                    if (guard != 227) {
                         throw new IllegalStateException();
                     }
                     // Multiplying before dividing keeps precision. With tileSize 128, a cell 64
                     // world pixels right of the view origin lands at pixelX + 128. Y is flipped,
-                    // and the +64 moves to the cell's top edge, so a cell at the view's bottom
+                    // and the +64 moves to the cell'wholeScale top edge, so a cell at the view'wholeScale bottom
                     // spans from pixelHeight - 128 to pixelHeight.
                     cells[tx][ty].renderSpriteAt(
                             pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - ox) / 64,
@@ -149,11 +149,11 @@ public final class TileGrid {
     }
 
     /**
-     * i must be greater than 32. Otherwise this throws as soon as a cell is visited or a highlight
+     * guard must be greater than 32. Otherwise this throws as soon as a cell is visited or a highlight
      * is requested. All overlays are drawn before any highlight, so highlights sit on top of
      * neighbouring cells' overlays as well as their own.
      */
-    public final void drawTilesWithOverlay(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate, byte i) {
+    public final void drawTilesWithOverlay(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int tick, int period, boolean animate, byte guard) {
         try {
             BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1025187048);
             float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1445464825);
@@ -162,14 +162,14 @@ public final class TileGrid {
             int origY = tileY1 + -716092027 * originY;
 
             for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-                if (i <= 32) {
+                if (guard <= 32) {
                     throw new IllegalStateException();
                 }
                 for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
                     // Only cells inside the visible block advance their animation. Cells outside
                     // it keep their state until they are drawn with animate set.
                     if (animate) {
-                        if (i <= 32) {
+                        if (guard <= 32) {
                             throw new IllegalStateException();
                         }
                         cells[tx][ty].updateAnimations(517557938);
@@ -184,22 +184,22 @@ public final class TileGrid {
                 }
             }
 
-            // The highlight pass runs only for a non-null set and a positive r. An r of 0 or below
+            // The highlight pass runs only for a non-null set and a positive tick. A tick of 0 or below
             // skips it even when layers are given.
             if (highlightLayers != null) {
-                if (i <= 32) {
+                if (guard <= 32) {
                     throw new IllegalStateException();
                 }
-                if (r > 0) {
-                    if (i <= 32) {
+                if (tick > 0) {
+                    if (guard <= 32) {
                         throw new IllegalStateException();
                     }
                     for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
                         for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
-                            if (i <= 32) {
+                            if (guard <= 32) {
                                 throw new IllegalStateException();
                             }
-                            cells[tx][ty].drawHighlights(highlightLayers, r, g, -1584571433);
+                            cells[tx][ty].drawHighlights(highlightLayers, tick, period, -1584571433);
                         }
                     }
                 }
@@ -215,13 +215,13 @@ public final class TileGrid {
      * period of 1 never draws because period / 2 is 0. The overlay's viewport is set even on ticks
      * that draw nothing, and without an overlay nothing happens at all.
      */
-    public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int i) {
+    public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int guard) {
         try {
             if (null != overlay) {
                 overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
                 if (tickCount > 0) {
-                    // When i equals -1312447274 this throws once markers would be drawn.
-                    if (i == -1312447274) {
+                    // When guard equals -1312447274 this throws once markers would be drawn.
+                    if (guard == -1312447274) {
                         throw new IllegalStateException();
                     }
                     if (tickCount % period < period / 2) {
@@ -229,7 +229,7 @@ public final class TileGrid {
                         // reflected until a reset method sets itemsByRow to null or a getter
                         // rebuilds it.
                         if (itemsByRow == null) {
-                            if (i == -1312447274) {
+                            if (guard == -1312447274) {
                                 throw new IllegalStateException();
                             }
                             buildItemIndex((byte) -36);
@@ -241,13 +241,13 @@ public final class TileGrid {
                             int rowX = itemRowIter.next();
                             List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
                             if (itemsInRow == null) {
-                                if (i == -1312447274) {
+                                if (guard == -1312447274) {
                                     throw new IllegalStateException();
                                 }
                             } else {
                                 Iterator itemIter = itemsInRow.iterator();
                                 while (itemIter.hasNext()) {
-                                    if (i == -1312447274) {
+                                    if (guard == -1312447274) {
                                         throw new IllegalStateException();
                                     }
                                     ArrayAllocator marker = (ArrayAllocator) itemIter.next();
@@ -277,15 +277,15 @@ public final class TileGrid {
 
     /**
      * Returns a new list of the entities each visible cell's collectEntitiesInBounds reports, in
-     * column-major cell order. Before a load finishes it returns an empty list, unless i equals
+     * column-major cell order. Before a load finishes it returns an empty list, unless guard equals
      * 1044338629, in which case it throws. Unlike the draw methods, the scale here uses pixelWidth
      * alone and the vertical position adds pixelY.
      */
-    public List collectItemsInArea(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, int layerFrom, int layerTo, int i) {
+    public List collectItemsInArea(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, int layerFrom, int layerTo, int guard) {
         try {
             LinkedList result = new LinkedList();
             if (!loaded) {
-                if (i == 1044338629) {
+                if (guard == 1044338629) {
                     throw new IllegalStateException();
                 }
                 return result;
@@ -296,11 +296,11 @@ public final class TileGrid {
                 int ox = tileX1 + originX * -245797833;
                 int oy = tileY1 + originY * -716092027;
                 for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                    if (i == 1044338629) {
+                    if (guard == 1044338629) {
                         throw new IllegalStateException();
                     }
                     for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
-                        if (i == 1044338629) {
+                        if (guard == 1044338629) {
                             throw new IllegalStateException();
                         }
                         List found = cells[tx][ty].collectEntitiesInBounds(
@@ -311,7 +311,7 @@ public final class TileGrid {
                                 layerTo, 1263967352
                         );
                         if (!found.isEmpty()) {
-                            if (i == 1044338629) {
+                            if (guard == 1044338629) {
                                 throw new IllegalStateException();
                             }
                             result.addAll(found);
@@ -360,11 +360,11 @@ public final class TileGrid {
     /**
      * Returns loaded, which stays false during a load and after a failed one.
      */
-    public boolean hasLoaded(int i) {
+    public boolean hasLoaded(int guard) {
         try {
             return loaded;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.ax(" + ')');
         }
     }
 
@@ -372,11 +372,11 @@ public final class TileGrid {
      * Needs the loader from an earlier load. Before one exists, this throws NullPointerException,
      * wrapped.
      */
-    public int getMaxIndex(int i) {
+    public int getMaxIndex(int guard) {
         try {
             return loader.loadLevelCount(-907957900);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.at(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.at(" + ')');
         }
     }
 
@@ -384,17 +384,17 @@ public final class TileGrid {
      * Always rebuilds before returning, unlike the marker methods, which build only when no index
      * exists. The returned map is the field itself.
      */
-    public HashMap getItemsByRow(int i) {
+    public HashMap getItemsByRow(int guard) {
         try {
             buildItemIndex((byte) -111);
             return itemsByRow;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.ac(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.ac(" + ')');
         }
     }
 
     /**
-     * Same two passes as drawTiles, with no i check and no error wrapping.
+     * Same two passes as drawTiles, with no guard check and no error wrapping.
      */
     public final void drawTilesNoCheck(int tileX1, int tileY1, int tileX2, int tileY2,
             int pixelX, int pixelY, int pixelWidth, int pixelHeight) {
@@ -406,21 +406,21 @@ public final class TileGrid {
         Canvas2.saveClip(clipRect);
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, 1487269116);
         float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1787833322);
-        int s = (int) Math.ceil(scale);
-        currentScale = s * -688832159;
+        int wholeScale = (int) Math.ceil(scale);
+        currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(s)) {
-            MaskTable mask = new MaskTable(s);
+        if (!chunkCache.containsKey(wholeScale)) {
+            MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -36);
-            chunkCache.put(s, mask);
+            chunkCache.put(wholeScale, mask);
         }
 
         int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
         int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
         for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
             for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
-                cells[tx][ty].drawFrame(s,
-                        (MaskTable) chunkCache.get(s),
+                cells[tx][ty].drawFrame(wholeScale,
+                        (MaskTable) chunkCache.get(wholeScale),
                         tileSets, spriteCache, textureCache, 0.725);
             }
         }
@@ -447,33 +447,33 @@ public final class TileGrid {
      * Converts a pixel span over a world span into a zoom factor clamped to [1, 8], snapping to
      * the nearest whole number when it is within 0.05 of it. For example, 640/100 = 6.4 stays 6.4,
      * 302/100 = 3.02 snaps to 3.0, 50/100 = 0.5 becomes 1.0, and 1000/100 = 10 becomes 8.0. A zero
-     * length with a positive l1 gives infinity and so 8.0. A 0/0 gives NaN, which fails every
+     * length with a positive span gives infinity and so 8.0. A 0/0 gives NaN, which fails every
      * comparison and is returned unchanged.
      */
-    float clampedRatio(int l1, int length, int i) {
+    float clampedRatio(int span, int length, int guard) {
         try {
-            float l1f = (float) l1 / length;
-            if (l1f > 8.0F) {
-                // The clamped values are returned only when i is above 1341101421. At or below
+            float ratio = (float) span / length;
+            if (ratio > 8.0F) {
+                // The clamped values are returned only when guard is above 1341101421. At or below
                 // that, any ratio outside [1, 8] throws IllegalStateException instead. Every
                 // caller in this class passes a larger value.
-                if (i <= 1341101421) {
+                if (guard <= 1341101421) {
                     throw new IllegalStateException();
                 } else {
                     return 8.0F;
                 }
-            } else if (l1f < 1.0F) {
-                if (i <= 1341101421) {
+            } else if (ratio < 1.0F) {
+                if (guard <= 1341101421) {
                     throw new IllegalStateException();
                 } else {
                     return 1.0F;
                 }
             } else {
-                int i1 = Math.round(l1f);
-                return Math.abs(i1 - l1f) < 0.05F ? i1 : l1f;
+                int rounded = Math.round(ratio);
+                return Math.abs(rounded - ratio) < 0.05F ? rounded : ratio;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.as(" + ')');
         }
     }
 
@@ -666,7 +666,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. A zero
+     * Same blinking marker drawing as drawItemMarkers, without the guard check or wrapping. A zero
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersLite(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
@@ -831,7 +831,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
     public final void drawTilesSelected(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
@@ -862,7 +862,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
     public final void drawTilesHighlighted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
@@ -920,7 +920,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same passes as drawTilesWithOverlay, with no i check and no error wrapping. Overlays for all
+     * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
     public final void drawTilesMasked(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
@@ -951,7 +951,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. A zero
+     * Same blinking marker drawing as drawItemMarkers, without the guard check or wrapping. A zero
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersFast(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
@@ -984,7 +984,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same blinking marker drawing as drawItemMarkers, without the i check or wrapping. Period 20
+     * Same blinking marker drawing as drawItemMarkers, without the guard check or wrapping. Period 20
      * draws on ticks 0–9 of each cycle.
      */
     public void drawItemMarkersPlain(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
@@ -1056,14 +1056,14 @@ public final class TileGrid {
     }
 
     /**
-     * Rebuilds the shared index in place, with the rule that i must be negative. A non-negative i
+     * Rebuilds the shared index in place, with the rule that guard must be negative. A non-negative guard
      * either throws when a map is created, a disabled entity is met or a new key appears, or
      * returns early leaving the map cleared. Every caller here passes a negative byte.
      */
-    void buildItemIndex(byte i) {
+    void buildItemIndex(byte guard) {
         try {
             if (itemsByRow == null) {
-                if (i >= 0) {
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
                 itemsByRow = new HashMap();
@@ -1072,23 +1072,23 @@ public final class TileGrid {
             // getter empties and refills along with it.
             itemsByRow.clear();
             for (int tx = 0; tx < cells.length; tx++) {
-                if (i >= 0) {
+                if (guard >= 0) {
                     return;
                 }
                 for (int ty = 0; ty < cells[tx].length; ty++) {
-                    if (i >= 0) {
+                    if (guard >= 0) {
                         return;
                     }
                     List items = cells[tx][ty].collectAllEntities(1286016129);
                     Iterator iter = items.iterator();
                     while (iter.hasNext()) {
-                        if (i >= 0) {
+                        if (guard >= 0) {
                             return;
                         }
                         ArrayAllocator entity = (ArrayAllocator) iter.next();
                         // Disabled entities are left out of the index entirely.
                         if (!entity.isEnabled(-2101519866)) {
-                            if (i >= 0) {
+                            if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             continue;
@@ -1097,7 +1097,7 @@ public final class TileGrid {
                         // Entities sharing a key go into one list, in column-major cell order:
                         // column tx outer, row ty inner.
                         if (!itemsByRow.containsKey(rowKey)) {
-                            if (i >= 0) {
+                            if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             List rowList = new LinkedList();
@@ -1110,8 +1110,8 @@ public final class TileGrid {
                     }
                 }
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.au(" + ')');
         }
     }
 
@@ -1149,7 +1149,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same block computation as regionForBounds, without the i1 checks or error wrapping.
+     * Same block computation as regionForBounds, without the guard checks or error wrapping.
      */
     BrowserLauncher regionAroundRaw(int tileX1, int tileY1, int tileX2, int tileY2) {
         BrowserLauncher scene = new BrowserLauncher(this);
@@ -1199,8 +1199,8 @@ public final class TileGrid {
             this.sharedCache = tileCache;
             this.spriteCache = spriteCache;
             this.textureCache = textureCache;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.<init>(" + ')');
         }
     }
 
@@ -1257,7 +1257,7 @@ public final class TileGrid {
      * way the draw loops read them. cells and loader must already be built by a load, otherwise
      * this throws NullPointerException, wrapped.
      */
-    BrowserLauncher regionForBounds(int tileX1, int tileY1, int tileX2, int tileY2, int i1) {
+    BrowserLauncher regionForBounds(int tileX1, int tileY1, int tileX2, int tileY2, int guard) {
         try {
             BrowserLauncher scene = new BrowserLauncher(this);
             int widthTiles = (tileX1 + -245797833 * originX);
@@ -1280,9 +1280,9 @@ public final class TileGrid {
             // A start before the grid moves to 0 and the count shrinks by the same amount. Start
             // -1 with 3 columns becomes start 0 with 2 columns.
             if (scene.sceneX * -1455202723 < 0) {
-                // When i1 equals 2103123573 this throws IllegalStateException instead of clamping.
+                // When guard equals 2103123573 this throws IllegalStateException instead of clamping.
                 // Callers pass other values.
-                if (i1 == 2103123573) {
+                if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
                 scene.sceneMode += scene.sceneX * 2145802017;
@@ -1295,7 +1295,7 @@ public final class TileGrid {
                 scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
             }
             if (scene.sceneFlags * 1752729869 < 0) {
-                if (i1 == 2103123573) {
+                if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
                 scene.sceneY += scene.sceneFlags * -2032629641;
@@ -1304,7 +1304,7 @@ public final class TileGrid {
             // Rows are measured with cells[0].length, so the grid needs at least one column. An
             // empty cells array throws here.
             if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
-                if (i1 == 2103123573) {
+                if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
                 scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
@@ -1314,8 +1314,8 @@ public final class TileGrid {
             scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
             scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
             return scene;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.ae(" + ')');
         }
     }
 
@@ -1382,14 +1382,14 @@ public final class TileGrid {
     }
 
     /**
-     * Same steps as loadLevel, except that i must be positive. An i of 0 or below throws when a
+     * Same steps as loadLevel, except that guard must be positive. An guard of 0 or below throws when a
      * load is already running, and otherwise throws inside the gap-filling loop after cells has
      * already been replaced. All exceptions are wrapped by ErrorWrapper.
      */
-    public void loadLevelFlagged(Archive archive, String levelName, boolean autoExpand, byte i) {
+    public void loadLevelFlagged(Archive archive, String levelName, boolean autoExpand, byte guard) {
         try {
             if (loading) {
-                if (i <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 return;
@@ -1452,15 +1452,15 @@ public final class TileGrid {
 
                 // Fill gaps in grid with empty cells to prevent null-pointer iteration
                 for (int cx = 0; cx < gridWidth; cx++) {
-                    if (i <= 0) {
+                    if (guard <= 0) {
                         throw new IllegalStateException();
                     }
                     for (int cy = 0; cy < gridHeight; cy++) {
-                        if (i <= 0) {
+                        if (guard <= 0) {
                             throw new IllegalStateException();
                         }
                         if (null == cells[cx][cy]) {
-                            if (i <= 0) {
+                            if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
                             cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
@@ -1483,17 +1483,17 @@ public final class TileGrid {
                 archive.clearAllFiles((byte) -54);
                 loaded = true;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ln.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ln.ay(" + ')');
         }
     }
 
     /**
-     * Same clamp and snap as clampedRatio, without the i check or wrapping. For example, 302/100
+     * Same clamp and snap as clampedRatio, without the guard check or wrapping. For example, 302/100
      * gives 3.0 and 1000/100 gives 8.0.
      */
-    float scaleFactor(int l1, int length) {
-        float ratio = (float) l1 / length;
+    float scaleFactor(int span, int length) {
+        float ratio = (float) span / length;
         if (ratio > 8.0F) {
             return 8.0F;
         } else if (ratio < 1.0F) {
@@ -1504,11 +1504,11 @@ public final class TileGrid {
     }
 
     /**
-     * Same clamp and snap as clampedRatio, without the i check or wrapping. For example, 302/100
+     * Same clamp and snap as clampedRatio, without the guard check or wrapping. For example, 302/100
      * gives 3.0 and 50/100 gives 1.0.
      */
-    float zoomRatio(int l1, int length) {
-        float ratio = (float) l1 / length;
+    float zoomRatio(int span, int length) {
+        float ratio = (float) span / length;
         if (ratio > 8.0F) {
             return 8.0F;
         } else if (ratio < 1.0F) {
