@@ -28,16 +28,16 @@ public class Config3 implements Encodable {
 		return new Config3[] {LONG_PLACEHOLDER, INTEGER, LONG};
 	}
 
-	public static void writeObject(Object object, ByteStream stream) {
-		// A null object fails here in getClass. A class with no entry is rejected before anything
+	public static void writeObject(Object value, ByteStream stream) {
+		// A null value fails here in getClass. A class with no entry is rejected before anything
 		// is written.
-		Config3 type = forClass(object.getClass(), (byte) 110);
+		Config3 type = forClass(value.getClass(), (byte) 110);
 		if (null == type) throw new IllegalArgumentException();
-		type.codec.writeValueChecked(object, stream, 43167235);
+		type.codec.writeValueChecked(value, stream, 43167235);
 	}
 
 	@Override
-	public int getCodeFor(byte flag) {
+	public int getCodeFor(byte guard) {
 		try {
 			return this.size * -1822348369;
 		} catch (RuntimeException e) {
@@ -47,7 +47,7 @@ public class Config3 implements Encodable {
 		}
 	}
 
-	public Object decode(ByteStream stream, byte flag) {
+	public Object decode(ByteStream stream, byte guard) {
 		try {
 			return this.codec.readValue(stream, -95091658);
 		} catch (RuntimeException e) {
@@ -56,19 +56,19 @@ public class Config3 implements Encodable {
 	}
 
 	/**
-	 * True for 16, 17 and 18 through 22, false for anything else. Except for 16, flag must be
+	 * True for 16, 17 and 18 through 22, false for anything else. Except for 16, guard must be
 	 * above 1 or IllegalStateException is thrown.
 	 */
-	static final boolean isSpecialTag(int value, byte flag) {
+	static final boolean isSpecialTag(int value, byte guard) {
 		try {
 			if (16 != value) {
-				if (flag <= 1) throw new IllegalStateException();
+				if (guard <= 1) throw new IllegalStateException();
 				if (17 != value) {
-					if (flag <= 1) throw new IllegalStateException();
+					if (guard <= 1) throw new IllegalStateException();
 					if (value >= 18) {
-						if (flag <= 1) throw new IllegalStateException();
+						if (guard <= 1) throw new IllegalStateException();
 						if (value <= 22) {
-							if (flag <= 1) throw new IllegalStateException();
+							if (guard <= 1) throw new IllegalStateException();
 							return true;
 						}
 					}
@@ -81,7 +81,7 @@ public class Config3 implements Encodable {
 		}
 	}
 
-	static boolean isEnabled(byte flag) {
+	static boolean isEnabled(byte guard) {
 		try {
 			return client.op;
 		} catch (RuntimeException e) {
@@ -89,13 +89,13 @@ public class Config3 implements Encodable {
 		}
 	}
 
-	public static void writeValue(Object object, ByteStream stream) {
-		Config3 type = forClass(object.getClass(), (byte) 12);
+	public static void writeValue(Object value, ByteStream stream) {
+		Config3 type = forClass(value.getClass(), (byte) 12);
 		if (null == type) throw new IllegalArgumentException();
-		type.codec.writeValueChecked(object, stream, -1307132940);
+		type.codec.writeValueChecked(value, stream, -1307132940);
 	}
 
-	public static Config3 forClass(Class instance, byte flag) {
+	public static Config3 forClass(Class valueClass, byte guard) {
 		try {
 			Config3[] array = allTypes(583849502);
 
@@ -103,10 +103,10 @@ public class Config3 implements Encodable {
 			// INTEGER, LONG.
 			for (int i = 0; i < array.length; ++i) {
 				Config3 type = array[i];
-				if (instance == type.type) {
-					// Every caller in this class passes a flag above 4, so a match is returned
+				if (valueClass == type.type) {
+					// Every caller in this class passes a guard above 4, so a match is returned
 					// rather than rejected.
-					if (flag <= 4) throw new IllegalStateException();
+					if (guard <= 4) throw new IllegalStateException();
 					return type;
 				}
 			}
@@ -131,9 +131,9 @@ public class Config3 implements Encodable {
 
 	/**
 	 * Tries three keys in turn and returns the first non-null handler. A hit on the second or
-	 * third key needs flag 1.
+	 * third key needs guard 1.
 	 */
-	static ScriptContext lookupHandler(int index, int group, int offset, byte flag) {
+	static ScriptContext lookupHandler(int index, int group, int offset, byte guard) {
 		try {
 			ScriptContext handler = IntEntry.loadObject(FrameOffsetsBuffer.packIndex(group, index, 1218941172), index, 642980328);
 			if (handler != null) {
@@ -143,12 +143,12 @@ public class Config3 implements Encodable {
 				// is (-3 << 8) + 5 = -763.
 				handler = IntEntry.loadObject((-3 - offset << 8) + index, index, 642980328);
 				if (null != handler) {
-					if (flag != 1) throw new IllegalStateException();
+					if (guard != 1) throw new IllegalStateException();
 					return handler;
 				} else {
 					handler = IntEntry.loadObject(ResultRegistry.lookup(index, (byte) 17), index, 642980328);
 					if (handler != null) {
-						if (flag != 1) throw new IllegalStateException();
+						if (guard != 1) throw new IllegalStateException();
 						return handler;
 					} else {
 						return null;
@@ -160,32 +160,32 @@ public class Config3 implements Encodable {
 		}
 	}
 
-	public static void writeRaw(Object object, ByteStream stream) {
-		Config3 type = forClass(object.getClass(), (byte) 24);
+	public static void writeRaw(Object value, ByteStream stream) {
+		Config3 type = forClass(value.getClass(), (byte) 24);
 		if (null == type) throw new IllegalArgumentException();
-		type.codec.writeValueChecked(object, stream, 1833257965);
+		type.codec.writeValueChecked(value, stream, 1833257965);
 	}
 
-	public static void writeTo(Object object, ByteStream stream, byte flag) {
+	public static void writeTo(Object value, ByteStream stream, byte guard) {
 		try {
-			Config3 type = forClass(object.getClass(), (byte) 86);
+			Config3 type = forClass(value.getClass(), (byte) 86);
 			if (null == type) {
-				// With flag 1 an unknown class raises IllegalArgumentException. Any other flag
+				// With guard 1 an unknown class raises IllegalArgumentException. Any other guard
 				// raises IllegalStateException. Both go through ErrorReporter.
-				if (flag != 1) throw new IllegalStateException();
+				if (guard != 1) throw new IllegalStateException();
 				throw new IllegalArgumentException();
 			} else {
-				type.codec.writeValueChecked(object, stream, -1394480464);
+				type.codec.writeValueChecked(value, stream, -1394480464);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.ao(").append(')').toString());
 		}
 	}
 
-	public static void writeDefault(Object object, ByteStream stream) {
-		Config3 type = forClass(object.getClass(), (byte) 120);
+	public static void writeDefault(Object value, ByteStream stream) {
+		Config3 type = forClass(value.getClass(), (byte) 120);
 		if (null == type) throw new IllegalArgumentException();
-		type.codec.writeValueChecked(object, stream, 838397649);
+		type.codec.writeValueChecked(value, stream, 838397649);
 	}
 
 	public Object read(ByteStream stream) {
@@ -197,7 +197,7 @@ public class Config3 implements Encodable {
 		return this.size * -1822348369;
 	}
 
-	public static Config3[] allTypes(int index) {
+	public static Config3[] allTypes(int guard) {
 		try {
 			return new Config3[] {LONG_PLACEHOLDER, INTEGER, LONG};
 		} catch (RuntimeException e) {
@@ -213,12 +213,12 @@ public class Config3 implements Encodable {
 		return new Config3[] {LONG_PLACEHOLDER, INTEGER, LONG};
 	}
 
-	public static Config3 fromClass(Class instance) {
+	public static Config3 fromClass(Class valueClass) {
 		Config3[] array = allTypes(1861532475);
 
 		for (int i = 0; i < array.length; ++i) {
 			Config3 type = array[i];
-			if (instance == type.type) {
+			if (valueClass == type.type) {
 				return type;
 			}
 		}
