@@ -40,14 +40,14 @@ public class TupleStore extends CacheNode {
 
     // body reading
 
-    void readBody(ByteStream reader, byte mode) {
+    void readBody(ByteStream reader, byte guard) {
         try {
             while (true) {
                 int tag = reader.readUByte((byte) -77);
                 if (0 == tag) {
                     // Tag 0 ends the body. Callers pass 60, 120 and 51, all above 5, so the
                     // terminator returns normally.
-                    if (mode <= 5) {
+                    if (guard <= 5) {
                         throw new IllegalStateException();
                     }
 
@@ -65,25 +65,25 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public Object[] getRow(int i, int i1) {
+    public Object[] getRow(int id, int guard) {
         try {
-            // If no tag 3 was read, rows stays null: i1 above 396757313 gives null, and anything
+            // If no tag 3 was read, rows stays null: guard above 396757313 gives null, and anything
             // else throws. A non-null rows can still hold null at ids never written.
             if (rows == null) {
-                if (i1 <= 396757313) {
+                if (guard <= 396757313) {
                     throw new IllegalStateException();
                 }
 
                 return null;
             }
 
-            return rows[i];
+            return rows[id];
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("ve.ao(").append(')').toString());
         }
     }
 
-    void finish(byte b) {
+    void finish(byte guard) {
         try {
             // no-op
         } catch (RuntimeException exception) {
@@ -91,11 +91,11 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public Object[] getSlot(int i) {
+    public Object[] getSlot(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
@@ -157,13 +157,13 @@ public class TupleStore extends CacheNode {
     }
 
 
-    public static TupleStore fetchById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore fetchById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
-        byte[] raw = store.readFile(38, i, (byte) 0);
+        byte[] raw = store.readFile(38, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -171,7 +171,7 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -32);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
@@ -211,13 +211,13 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public static TupleStore resolveById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore resolveById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
-        byte[] raw = store.readFile(587452276, i, (byte) 0);
+        byte[] raw = store.readFile(587452276, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -225,23 +225,23 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -125);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
-    public Object[] getEntry(int i) {
+    public Object[] getEntry(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
-    public Object[] getItem(int i) {
+    public Object[] getItem(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
@@ -321,11 +321,11 @@ public class TupleStore extends CacheNode {
     void onClear() {
     }
 
-    public Object[] getRowAt(int i) {
+    public Object[] getRowAt(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
