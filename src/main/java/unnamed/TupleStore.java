@@ -16,17 +16,17 @@ public class TupleStore extends CacheNode {
 
     /**
      * The three loaders differ only in the file group passed to readFile. All of them cache under
-     * i alone, so an id already loaded by one loader is returned by the others without a new read.
+     * id alone, so an id already loaded by one loader is returned by the others without a new read.
      */
-    public static TupleStore loadById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore loadById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
         // A missing file (null) still yields an empty entry that is cached, so later lookups of
         // that id hit the cache and the row getters return null.
-        byte[] raw = store.readFile(231569018, i, (byte) 0);
+        byte[] raw = store.readFile(231569018, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -34,7 +34,7 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -108);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
