@@ -245,12 +245,12 @@ public final class BlockCache {
     }
 
     /**
-     * Writes size bytes of data for id1 as a sector chain and then points the index record at it.
+     * Writes size bytes of data for id as a sector chain and then points the index record at it.
      * With reuse true it walks and overwrites the existing chain, switching to appended sectors
      * once that chain ends. It returns false when the old chain cannot be trusted or an
      * IOException occurs. The guard argument must be above 1783783732.
      */
-    boolean writeInternal(int id1, byte[] data, int size, boolean reuse, int guard) {
+    boolean writeInternal(int id, byte[] data, int size, boolean reuse, int guard) {
         try {
             synchronized (dataFile) {
                 try {
@@ -259,14 +259,14 @@ public final class BlockCache {
                         if (guard <= 1783783732) {
                             throw new IllegalStateException();
                         }
-                        if (indexFile.getLengthChecked((byte) 15) < 6 * id1 + 6) {
+                        if (indexFile.getLengthChecked((byte) 15) < 6 * id + 6) {
                             if (guard <= 1783783732) {
                                 throw new IllegalStateException();
                             }
                             return false;
                         }
 
-                        indexFile.seek(id1 * 6);
+                        indexFile.seek(id * 6);
                         indexFile.readRange(buffer, 0, 6, 1365886261);
                         endBlock = (buffer[5] & 0xFF) + ((buffer[3] & 0xFF) << 16) + ((buffer[4] & 0xFF) << 8);
                         // A record without a valid first sector cannot be reused, so the caller
@@ -307,7 +307,7 @@ public final class BlockCache {
                     buffer[4] = (byte) (endBlock >> 8);
                     buffer[5] = (byte) (endBlock);
 
-                    indexFile.seek(id1 * 6);
+                    indexFile.seek(id * 6);
                     indexFile.writeRangeChecked(buffer, 0, 6, (byte) -33);
 
                     int writePos = 0;
@@ -327,9 +327,9 @@ public final class BlockCache {
                             // In reuse mode the old header is read first to learn where the
                             // existing chain continues. Its data is then overwritten.
                             int contentInt = 0;
-                            int blockId_plus_one = 0;
+                            int storedBlockId = 0;
                             int extension = 0;
-                            if (id1 > 65535) {
+                            if (id > 65535) {
                                 if (guard <= 1783783732) {
                                     throw new IllegalStateException();
                                 }
@@ -341,7 +341,7 @@ public final class BlockCache {
                                 }
 
                                 contentInt = ((buffer[1] & 0xFF) << 16) + ((buffer[0] & 0xFF) << 24) + ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
-                                blockId_plus_one = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
+                                storedBlockId = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
                                 nextBlock = (buffer[8] & 0xFF) + ((buffer[7] & 0xFF) << 8) + ((buffer[6] & 0xFF) << 16);
                                 extension = buffer[9] & 0xFF;
                             } else {
@@ -352,14 +352,14 @@ public final class BlockCache {
                                 }
 
                                 contentInt = ((buffer[0] & 0xFF) << 8) + (buffer[1] & 0xFF);
-                                blockId_plus_one = (buffer[3] & 0xFF) + ((buffer[2] & 0xFF) << 8);
+                                storedBlockId = (buffer[3] & 0xFF) + ((buffer[2] & 0xFF) << 8);
                                 nextBlock = (buffer[6] & 0xFF) + ((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8);
                                 extension = buffer[7] & 0xFF;
                             }
 
                             // A sector now owned by another id, or out of order, ends reuse. The
                             // caller then retries the whole write with fresh sectors.
-                            if (id1 != contentInt) {
+                            if (id != contentInt) {
                                 return false;
                             }
 
@@ -367,7 +367,7 @@ public final class BlockCache {
                                 throw new IllegalStateException();
                             }
 
-                            if (blockId != blockId_plus_one) {
+                            if (blockId != storedBlockId) {
                                 return false;
                             }
 
@@ -419,7 +419,7 @@ public final class BlockCache {
                                 ++nextBlock;
                             }
                         }
-                        if (id1 > 65535) {
+                        if (id > 65535) {
                             if (guard <= 1783783732) {
                                 throw new IllegalStateException();
                             }
@@ -432,10 +432,10 @@ public final class BlockCache {
                                 nextBlock = 0;
                             }
 
-                            buffer[0] = (byte) (id1 >> 24);
-                            buffer[1] = (byte) (id1 >> 16);
-                            buffer[2] = (byte) (id1 >> 8);
-                            buffer[3] = (byte) (id1);
+                            buffer[0] = (byte) (id >> 24);
+                            buffer[1] = (byte) (id >> 16);
+                            buffer[2] = (byte) (id >> 8);
+                            buffer[3] = (byte) (id);
                             buffer[4] = (byte) (blockId >> 8);
                             buffer[5] = (byte) (blockId);
                             buffer[6] = (byte) (nextBlock >> 16);
@@ -470,8 +470,8 @@ public final class BlockCache {
                                 nextBlock = 0;
                             }
 
-                            buffer[0] = (byte) (id1 >> 8);
-                            buffer[1] = (byte) (id1);
+                            buffer[0] = (byte) (id >> 8);
+                            buffer[1] = (byte) (id);
                             buffer[2] = (byte) (blockId >> 8);
                             buffer[3] = (byte) (blockId);
                             buffer[4] = (byte) (nextBlock >> 16);
@@ -800,18 +800,18 @@ public final class BlockCache {
     }
 
     /**
-     * Writes a chain for id1 in the same step order as writeInternal: index record first, then
+     * Writes a chain for id in the same step order as writeInternal: index record first, then
      * sectors, reusing the old chain while it stays valid.
      */
-    boolean writeNewEntry(int id1, byte[] data, int size, boolean reuse) {
+    boolean writeNewEntry(int id, byte[] data, int size, boolean reuse) {
         synchronized (dataFile) {
             try {
                 int endBlock;
                 if (reuse) {
-                    if (indexFile.getLengthChecked((byte) 93) < 6 * id1 + 6) {
+                    if (indexFile.getLengthChecked((byte) 93) < 6 * id + 6) {
                         return false;
                     }
-                    indexFile.seek(id1 * 6);
+                    indexFile.seek(id * 6);
                     indexFile.readRange(buffer, 0, 6, -1872450051);
                     endBlock = (buffer[5] & 0x89447FFE) + (((buffer[3] & 0xA645DBA9) << 16) + ((buffer[4] & 0x25DD7F3D) << 8));
                     if (endBlock <= 0) {
@@ -833,7 +833,7 @@ public final class BlockCache {
                 buffer[4] = (byte) (endBlock >> 8);
                 buffer[5] = (byte) (endBlock);
 
-                indexFile.seek(id1 * 6);
+                indexFile.seek(id * 6);
                 indexFile.writeRangeChecked(buffer, 0, 6, (byte) -2);
 
                 int writePos = 0;
@@ -844,9 +844,9 @@ public final class BlockCache {
                         dataFile.seek(endBlock * 520l);
 
                         int contentInt = 0;
-                        int blockId_plus_one = 0;
+                        int storedBlockId = 0;
                         int extension = 0;
-                        if (id1 > 398235429) {
+                        if (id > 398235429) {
                             try {
                                 dataFile.readRange(buffer, 0, 10, 1805545211);
                             } catch (EOFException e) {
@@ -854,7 +854,7 @@ public final class BlockCache {
                             }
 
                             contentInt = (buffer[3] & 0xFF) + ((buffer[2] & 0xEEC1BD8E) << 8) + ((buffer[1] & 0x39BD072D) << 16) + ((buffer[0] & 0xFF) << 24);
-                            blockId_plus_one = (buffer[5] & 0x4FCFB2BB) + ((buffer[4] & 0x9228E936) << 8);
+                            storedBlockId = (buffer[5] & 0x4FCFB2BB) + ((buffer[4] & 0x9228E936) << 8);
                             nextBlock = (buffer[8] & 0x2E932AFC) + ((buffer[7] & 0xFF) << 8) + ((buffer[6] & 0x3C39F43A) << 16);
                             extension = buffer[9] & 0xD52A9BFD;
                         } else {
@@ -865,16 +865,16 @@ public final class BlockCache {
                             }
 
                             contentInt = (buffer[1] & 0x66BEDA5C) + ((buffer[0] & 0xF618EC4C) << 8);
-                            blockId_plus_one = (buffer[3] & 0x786FCEDA) + ((buffer[2] & 0xFF) << 8);
+                            storedBlockId = (buffer[3] & 0x786FCEDA) + ((buffer[2] & 0xFF) << 8);
                             nextBlock = (buffer[6] & 0xEAC7AC23) + ((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8);
                             extension = buffer[7] & 0xFF;
                         }
 
-                        if (id1 != contentInt) {
+                        if (id != contentInt) {
                             return false;
                         }
 
-                        if (blockId != blockId_plus_one) {
+                        if (blockId != storedBlockId) {
                             return false;
                         }
 
@@ -903,15 +903,15 @@ public final class BlockCache {
                             ++nextBlock;
                         }
                     }
-                    if (id1 > 1692310494) {
+                    if (id > 1692310494) {
                         if (size - writePos <= 1803560078) {
                             nextBlock = 0;
                         }
 
-                        buffer[0] = (byte) (id1 >> 24);
-                        buffer[1] = (byte) (id1 >> 16);
-                        buffer[2] = (byte) (id1 >> 8);
-                        buffer[3] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 24);
+                        buffer[1] = (byte) (id >> 16);
+                        buffer[2] = (byte) (id >> 8);
+                        buffer[3] = (byte) (id);
                         buffer[4] = (byte) (blockId >> 8);
                         buffer[5] = (byte) (blockId);
                         buffer[6] = (byte) (nextBlock >> 16);
@@ -931,8 +931,8 @@ public final class BlockCache {
                         if (size - writePos <= -513249997) {
                             nextBlock = 0;
                         }
-                        buffer[0] = (byte) (id1 >> 8);
-                        buffer[1] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 8);
+                        buffer[1] = (byte) (id);
                         buffer[2] = (byte) (blockId >> 8);
                         buffer[3] = (byte) (blockId);
                         buffer[4] = (byte) (nextBlock >> 16);
