@@ -10,13 +10,13 @@ import java.util.Map;
 class EntryValueComparator implements Comparator {
     final RequestHeaders this$0;
     
-    int compareEntries(Map.Entry entry1, Map.Entry entry2, int i) {
+    int compareEntries(Map.Entry entry1, Map.Entry entry2, int guard) {
 	try {
 	    // A null or non-Float value throws here and is rethrown wrapped. Float.compareTo ranks NaN
 	    // above every number, so NaN entries sort first.
 	    return ((Float) entry2.getValue()).compareTo(((Float)entry1.getValue()));
-	} catch (RuntimeException runtimeexception) {
-	    throw ErrorWrapper.wrap(runtimeexception, ("rx.ay(" + ')'));
+	} catch (RuntimeException e) {
+	    throw ErrorWrapper.wrap(e, ("rx.ay(" + ')'));
 	}
     }
     
@@ -28,8 +28,8 @@ class EntryValueComparator implements Comparator {
     public int compare(Object first, Object second) {
 	try {
 	    return compareEntries((Map.Entry) first, (Map.Entry) second, -2064664022);
-	} catch (RuntimeException runtimeexception) {
-	    throw ErrorWrapper.wrap(runtimeexception, ("rx.compare(" + ')'));
+	} catch (RuntimeException e) {
+	    throw ErrorWrapper.wrap(e, ("rx.compare(" + ')'));
 	}
     }
     
@@ -37,33 +37,33 @@ class EntryValueComparator implements Comparator {
     public boolean equals(Object obj) {
 	try {
 	    return super.equals(obj);
-	} catch (RuntimeException runtimeexception) {
-	    throw ErrorWrapper.wrap(runtimeexception, ("rx.equals(" + ')'));
+	} catch (RuntimeException e) {
+	    throw ErrorWrapper.wrap(e, ("rx.equals(" + ')'));
 	}
     }
     
-    public int compareEntryObjects(Object object1, Object object2) {
-	return compareEntries((Map.Entry) object1, (Map.Entry) object2, 1068262827);
+    public int compareEntryObjects(Object first, Object second) {
+	return compareEntries((Map.Entry) first, (Map.Entry) second, 1068262827);
     }
     
     int compareScores(Map.Entry entry1, Map.Entry entry2) {
 	return ((Float) entry2.getValue()).compareTo(((Float)entry1.getValue()));
     }
     
-    public boolean matchesObject(Object object) {
-	return super.equals(object);
+    public boolean matchesObject(Object other) {
+	return super.equals(other);
     }
     
-    EntryValueComparator(RequestHeaders requestheaders) {
-	this$0 = requestheaders;
+    EntryValueComparator(RequestHeaders headers) {
+	this$0 = headers;
     }
     
     int compareWeights(Map.Entry entry1, Map.Entry entry2) {
 	return ((Float) entry2.getValue()).compareTo(((Float)entry1.getValue()));
     }
     
-    public boolean equalsRaw(Object object) {
-	return super.equals(object);
+    public boolean equalsRaw(Object other) {
+	return super.equals(other);
     }
     
     int compareRanks(Map.Entry entry1, Map.Entry entry2) {

@@ -18,16 +18,16 @@ public class PooledBuffer extends BaseRegion {
 
 
     /**
-     * Puts this instance back in the pool. When the pool is full, an i of 688799447 or less
-     * throws; a larger i drops the instance. Any runtime failure is rethrown wrapped with this
+     * Puts this instance back in the pool. When the pool is full, a guard of 688799447 or less
+     * throws; a larger guard drops the instance. Any runtime failure is rethrown wrapped with this
      * method's tag.
      */
-    public void recycle(int i) {
+    public void recycle(int guard) {
         try {
             // The scaled counter is checked against the array length before storing, so a full
             // pool never overflows the array.
             if (poolCount * 790177349 >= pool.length) {
-                if (i <= 688799447) {
+                if (guard <= 688799447) {
                     throw new IllegalStateException();
                 }
 
@@ -36,8 +36,8 @@ public class PooledBuffer extends BaseRegion {
                 // below the new value.
                 pool[(poolCount -= 1003291507) * 790177349 - 1] = this;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mb.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "mb.ao(" + ')');
         }
     }
 
@@ -58,8 +58,8 @@ public class PooledBuffer extends BaseRegion {
 
     PooledBuffer() {
         try {
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mb.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "mb.<init>(" + ')');
         }
 
     }
@@ -125,14 +125,14 @@ public class PooledBuffer extends BaseRegion {
     /**
      * With no permission flags the answer is false. For the current slot, only bit 8 counts.
      * Otherwise the slot passes through the bypass check, through bit 1 plus primary group
-     * membership, or through bit 2 plus secondary group membership. An i of 347634042 makes most
+     * membership, or through bit 2 plus secondary group membership. A guard of 347634042 makes most
      * paths throw.
      */
-    static boolean hasPermission(ActorState slot, int i) {
+    static boolean hasPermission(ActorState slot, int guard) {
         try {
             boolean result;
             if (client.optionBits * -845287713 == 0) {
-                if (i == 347634042) {
+                if (guard == 347634042) {
                     throw new IllegalStateException();
                 }
                 result = false;
@@ -144,29 +144,29 @@ public class PooledBuffer extends BaseRegion {
                 return result;
             }
 
-            if (i == 347634042) {
+            if (guard == 347634042) {
                 throw new IllegalStateException();
             }
 
             result = CollisionMap.isBypassEnabled(891741750);
             if (!result) {
-                if (i == 347634042) {
+                if (guard == 347634042) {
                     throw new IllegalStateException();
                 }
 
-                boolean bl;
+                boolean primaryAllowed;
                 if ((-845287713 * client.optionBits & 1) != 0) {
-                    if (i == 347634042) {
+                    if (guard == 347634042) {
                         throw new IllegalStateException();
                     }
 
-                    bl = true;
+                    primaryAllowed = true;
                 } else {
-                    bl = false;
+                    primaryAllowed = false;
                 }
 
-                if (bl && slot.isFriendly(-1634081297)) {
-                    if (i == 347634042) {
+                if (primaryAllowed && slot.isFriendly(-1634081297)) {
+                    if (guard == 347634042) {
                         throw new IllegalStateException();
                     }
 
@@ -177,30 +177,30 @@ public class PooledBuffer extends BaseRegion {
             }
 
             if (!result) {
-                if (i == 347634042) {
+                if (guard == 347634042) {
                     throw new IllegalStateException();
                 }
 
-                boolean bl1 = (client.optionBits * -845287713 & 2) != 0;
-                if (bl1) {
-                    if (i == 347634042) {
+                boolean secondaryAllowed = (client.optionBits * -845287713 & 2) != 0;
+                if (secondaryAllowed) {
+                    if (guard == 347634042) {
                         throw new IllegalStateException();
                     }
 
-                    bl1 = slot.isInSecondaryGroup((byte) -48);
-                    if (bl1) {
-                        if (i == 347634042) {
+                    secondaryAllowed = slot.isInSecondaryGroup((byte) -48);
+                    if (secondaryAllowed) {
+                        if (guard == 347634042) {
                             throw new IllegalStateException();
                         }
                     }
                 }
 
-                result = bl1;
+                result = secondaryAllowed;
             }
 
             return result;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mb.je(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "mb.je(" + ')');
         }
     }
 
