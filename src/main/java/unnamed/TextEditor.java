@@ -227,18 +227,18 @@ public class TextEditor {
          }
 
          if(changed) {
-            int caretOffset1 = -455222829 * this.caretLine;
+            int caretPos = -455222829 * this.caretLine;
             int anchorOffset = 1797435683 * this.anchorLine;
             int lineCount = this.document.getLength(1204581919);
             if(this.caretLine * -455222829 > lineCount) {
-               caretOffset1 = lineCount;
+               caretPos = lineCount;
             }
 
             if(1797435683 * this.anchorLine > lineCount) {
                anchorOffset = lineCount;
             }
 
-            this.setCaretSelection(anchorOffset, caretOffset1, (short)-5885);
+            this.setCaretSelection(anchorOffset, caretPos, (short)-5885);
          }
 
          return changed;
@@ -402,8 +402,8 @@ public class TextEditor {
             }
 
             this.deleteSelection(1917012645);
-            TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)6);
-            this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-2419);
+            TextRange inserted = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)6);
+            this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-2419);
             this.adjustViewport(-2135983083);
             this.notifyChange(540972933);
          }
@@ -417,8 +417,8 @@ public class TextEditor {
    public boolean typeCharSimple(int charCode) {
       if(this.acceptsChar(charCode, (byte)72)) {
          this.deleteSelection(2058319768);
-         TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)-36);
-         this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-31941);
+         TextRange inserted = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -1889856721 * this.marginColumn, (byte)-36);
+         this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-31941);
          this.adjustViewport(-2138178477);
          this.notifyChange(618962488);
       }
@@ -618,8 +618,8 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            int ce = this.getViewportPages(-1247723734);
-            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, -ce, 2134048098), extend, -1767877734);
+            int pages = this.getViewportPages(-1247723734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, -pages, 2134048098), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -634,8 +634,8 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            int ce = this.getViewportPages(-1247723734);
-            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, ce, 2137790726), extend, -1767877734);
+            int pages = this.getViewportPages(-1247723734);
+            this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, pages, 2137790726), extend, -1767877734);
          }
 
       } catch (RuntimeException e) {
@@ -662,8 +662,8 @@ public class TextEditor {
 
    public void moveDownPage3(boolean extend) {
       if(-455222829 * this.caretLine < this.document.getLength(1157822702)) {
-         int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, ce, 2141057842), extend, -1767877734);
+         int pages = this.getViewportPages(-1247723734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(-455222829 * this.caretLine, pages, 2141057842), extend, -1767877734);
       }
 
    }
@@ -686,20 +686,20 @@ public class TextEditor {
             int localX = offsetX + -170108995 * this.scrollLeft;
             int localY = offsetY + 2005463583 * this.scrollTop;
             IntPair pos = this.getCaretPoint(2048253248);
-            int offsetX1 = this.document.indexAtPoint(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), 38521042);
+            int pointerIndex = this.document.indexAtPoint(localX - ((Integer)pos.second).intValue(), localY - ((Integer)pos.first).intValue(), 38521042);
             switch(this.dragMode * 425299993) {
             case 0:
-               this.setCaretSelection(this.anchorLine * 1797435683, offsetX1, (short)-18140);
+               this.setCaretSelection(this.anchorLine * 1797435683, pointerIndex, (short)-18140);
                break;
             case 1:
-               IntPair pair1 = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
-               IntPair pair2 = this.wordBounds(offsetX1, (byte)16);
-               this.selectRange(pair1, pair2, (byte)-113);
+               IntPair savedWord = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
+               IntPair pointerWord = this.wordBounds(pointerIndex, (byte)16);
+               this.selectRange(savedWord, pointerWord, (byte)-113);
                break;
             case 2:
-               IntPair pair3 = this.lineBounds(1357046699 * this.savedColumn, (byte)-86);
-               IntPair pair4 = this.lineBounds(offsetX1, (byte)18);
-               this.selectRange(pair3, pair4, (byte)11);
+               IntPair savedLineBounds = this.lineBounds(1357046699 * this.savedColumn, (byte)-86);
+               IntPair pointerLineBounds = this.lineBounds(pointerIndex, (byte)18);
+               this.selectRange(savedLineBounds, pointerLineBounds, (byte)11);
             }
          }
 
@@ -1890,8 +1890,8 @@ public class TextEditor {
    public boolean typeCharByCode(int charCode) {
       if(this.acceptsChar(charCode, (byte)-26)) {
          this.deleteSelection(1855565675);
-         TextRange tmp = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -621479920 * this.marginColumn, (byte)-23);
-         this.setCaretSelection(tmp.getScaledValue(1186505997), tmp.getScaledValue(1186505997), (short)-8650);
+         TextRange inserted = this.document.insertCharSafe((char)charCode, -455222829 * this.caretLine, -621479920 * this.marginColumn, (byte)-23);
+         this.setCaretSelection(inserted.getScaledValue(1186505997), inserted.getScaledValue(1186505997), (short)-8650);
          this.adjustViewport(-2141538263);
          this.notifyChange(1988473711);
       }
@@ -2499,24 +2499,24 @@ public class TextEditor {
 
    public void moveUpLine2(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
-         int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -ce, 2119378285), extend, -1767877734);
+         int pages = this.getViewportPages(-1247723734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -455222829, -pages, 2119378285), extend, -1767877734);
       }
 
    }
 
    public void moveUpLine3(boolean extend) {
       if(-455222829 * this.caretLine > 0) {
-         int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -1759050422, -ce, 2129753568), extend, -1767877734);
+         int pages = this.getViewportPages(-1247723734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * -1759050422, -pages, 2129753568), extend, -1767877734);
       }
 
    }
 
    public void moveUpLine4(boolean extend) {
       if(-988507660 * this.caretLine > 0) {
-         int ce = this.getViewportPages(-1247723734);
-         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * 1121397368, -ce, 2130012201), extend, -1767877734);
+         int pages = this.getViewportPages(-1247723734);
+         this.moveCaretTo(this.document.findWordBoundaryFrom(this.caretLine * 1121397368, -pages, 2130012201), extend, -1767877734);
       }
 
    }
@@ -2583,26 +2583,26 @@ public class TextEditor {
     * clean document always maps to 0.
     */
    public void handleClick(int offsetX, int offsetY, boolean shiftDown, boolean ctrlDown) {
-      int dragCol1 = 0;
+      int unusedColumn = 0;
       int col;
       if(!this.dirty) {
          col = 0;
       } else {
-         int localY = offsetX + -170108995 * this.scrollLeft;
-         int localPos = offsetY + this.scrollTop * 2005463583;
+         int localX = offsetX + -170108995 * this.scrollLeft;
+         int localY = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1785883917);
-         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1044953708);
+         col = this.document.indexAtPoint(localX - ((Integer)mark.second).intValue(), localY - ((Integer)mark.first).intValue(), 1044953708);
       }
 
       IntPair bounds;
-      IntPair lo;
+      IntPair savedBounds;
       // Shift together with ctrl extends word-wise from the saved column. Shift alone selects the
       // word under the pointer. Ctrl alone extends from the saved column to the click point.
       if(shiftDown && ctrlDown) {
          this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
-         lo = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
-         this.selectRange(lo, bounds, (byte)-77);
+         savedBounds = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
+         this.selectRange(savedBounds, bounds, (byte)-77);
       } else if(shiftDown) {
          this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
@@ -2638,24 +2638,24 @@ public class TextEditor {
    }
 
    public void handleClickAlt(int offsetX, int offsetY, boolean shiftDown, boolean ctrlDown) {
-      int dragCol1 = 0;
+      int unusedColumn = 0;
       int col;
       if(!this.dirty) {
          col = 0;
       } else {
-         int localY = offsetX + -170108995 * this.scrollLeft;
-         int localPos = offsetY + this.scrollTop * 2005463583;
+         int localX = offsetX + -170108995 * this.scrollLeft;
+         int localY = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1794056627);
-         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -1746486718);
+         col = this.document.indexAtPoint(localX - ((Integer)mark.second).intValue(), localY - ((Integer)mark.first).intValue(), -1746486718);
       }
 
       IntPair bounds;
-      IntPair lo;
+      IntPair savedBounds;
       if(shiftDown && ctrlDown) {
          this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
-         lo = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
-         this.selectRange(lo, bounds, (byte)-80);
+         savedBounds = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
+         this.selectRange(savedBounds, bounds, (byte)-80);
       } else if(shiftDown) {
          this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
@@ -2686,24 +2686,24 @@ public class TextEditor {
    }
 
    public void handleClickAlt2(int offsetX, int offsetY, boolean shiftDown, boolean ctrlDown) {
-      int dragCol1 = 0;
+      int unusedColumn = 0;
       int col;
       if(!this.dirty) {
          col = 0;
       } else {
-         int localY = offsetX + -170108995 * this.scrollLeft;
-         int localPos = offsetY + this.scrollTop * 2005463583;
+         int localX = offsetX + -170108995 * this.scrollLeft;
+         int localY = offsetY + this.scrollTop * 2005463583;
          IntPair mark = this.getCaretPoint(1861568441);
-         col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), -2092185676);
+         col = this.document.indexAtPoint(localX - ((Integer)mark.second).intValue(), localY - ((Integer)mark.first).intValue(), -2092185676);
       }
 
       IntPair bounds;
-      IntPair lo;
+      IntPair savedBounds;
       if(shiftDown && ctrlDown) {
          this.dragMode = 1257557033;
          bounds = this.wordBounds(col, (byte)16);
-         lo = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
-         this.selectRange(lo, bounds, (byte)-92);
+         savedBounds = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
+         this.selectRange(savedBounds, bounds, (byte)-92);
       } else if(shiftDown) {
          this.dragMode = -254570409;
          bounds = this.wordBounds(col, (byte)16);
@@ -2875,7 +2875,7 @@ public class TextEditor {
 
    public void handleClickAlt3(int offsetX, int offsetY, boolean shiftDown, boolean ctrlDown, byte guard) {
       try {
-         int dragCol1 = 0;
+         int unusedColumn = 0;
          int col;
          if(!this.dirty) {
             if(guard <= 0) {
@@ -2884,14 +2884,14 @@ public class TextEditor {
 
             col = 0;
          } else {
-            int localY = offsetX + -170108995 * this.scrollLeft;
-            int localPos = offsetY + this.scrollTop * 2005463583;
+            int localX = offsetX + -170108995 * this.scrollLeft;
+            int localY = offsetY + this.scrollTop * 2005463583;
             IntPair mark = this.getCaretPoint(2041424888);
-            col = this.document.indexAtPoint(localY - ((Integer)mark.second).intValue(), localPos - ((Integer)mark.first).intValue(), 1371865968);
+            col = this.document.indexAtPoint(localX - ((Integer)mark.second).intValue(), localY - ((Integer)mark.first).intValue(), 1371865968);
          }
 
          IntPair bounds;
-         IntPair lo;
+         IntPair savedBounds;
          if(shiftDown && ctrlDown) {
             if(guard <= 0) {
                return;
@@ -2899,8 +2899,8 @@ public class TextEditor {
 
             this.dragMode = 1257557033;
             bounds = this.wordBounds(col, (byte)16);
-            lo = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
-            this.selectRange(lo, bounds, (byte)-6);
+            savedBounds = this.wordBounds(1357046699 * this.savedColumn, (byte)16);
+            this.selectRange(savedBounds, bounds, (byte)-6);
          } else if(shiftDown) {
             this.dragMode = 1257557033;
             bounds = this.wordBounds(col, (byte)16);
