@@ -34,7 +34,7 @@ public class Widgets {
      * closes the file and returns with dirty unchanged. A completed or failed parse clears dirty.
      */
     void load() {
-        FileStore f = this.openStore(false, 1271671103);
+        FileStore file = this.openStore(false, 1271671103);
 
         emptyFile:
         {
@@ -43,16 +43,16 @@ public class Widgets {
                 readDone:
                 {
                     try {
-                        byte[] buf = new byte[(int) f.length(65535)];
+                        byte[] buf = new byte[(int) file.length(65535)];
 
-                        int n;
+                        int bytesRead;
                         // readBytes may return fewer bytes than requested, so the loop repeats
                         // until the buffer is full. A -1 before that point means the file was
                         // shorter than reported, and the EOFException is handled by the catch
                         // below.
-                        for (int i = 0; i < buf.length; i += n) {
-                            n = f.readBytes(buf, i, buf.length - i, 1758381776);
-                            if (n == -1) {
+                        for (int i = 0; i < buf.length; i += bytesRead) {
+                            bytesRead = file.readBytes(buf, i, buf.length - i, 1758381776);
+                            if (bytesRead == -1) {
                                 throw new EOFException();
                             }
                         }
@@ -109,20 +109,20 @@ public class Widgets {
                         }
                     } catch (Exception e) {
                         try {
-                            f.close((byte) 105);
+                            file.close((byte) 105);
                         } catch (Exception ignored) {
                         }
                         break readDone;
                     } catch (Throwable t) {
                         try {
-                            f.close((byte) 123);
+                            file.close((byte) 123);
                         } catch (Exception ignored) {
                         }
                         throw t;
                     }
 
                     try {
-                        f.close((byte) 111);
+                        file.close((byte) 111);
                     } catch (Exception ignored) {
                     }
                 }
@@ -132,14 +132,14 @@ public class Widgets {
             }
 
             try {
-                f.close((byte) 127);
+                file.close((byte) 127);
             } catch (Exception ignored) {
             }
             return;
         }
 
         try {
-            f.close((byte) 107);
+            file.close((byte) 107);
         } catch (Exception ignored) {
         }
     }
@@ -155,8 +155,8 @@ public class Widgets {
     void putString(int key, String value, int guard) {
         try {
             this.values.put(key, value);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.az(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.az(").append(')').toString());
         }
     }
 
@@ -175,8 +175,8 @@ public class Widgets {
 
                 this.dirty = true;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ay(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ay(").append(')').toString());
         }
     }
 
@@ -195,8 +195,8 @@ public class Widgets {
     FileStore openStore(boolean writable, int unused) {
         try {
             return AppletBrowser.openPreferences("2", StringDefinition.formats.name, writable, (byte) 42);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.an(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.an(").append(')').toString());
         }
     }
 
@@ -207,7 +207,7 @@ public class Widgets {
      */
     void save(int pad) {
         try {
-            FileStore f = this.openStore(true, 568662494);
+            FileStore file = this.openStore(true, 568662494);
 
             written:
             {
@@ -266,31 +266,31 @@ public class Widgets {
                     }
 
                     // Writes exactly the bytes produced, not the whole buffer.
-                    f.writeChecked(writer.data, 0, -1399283481 * writer.position, 833290154);
+                    file.writeChecked(writer.data, 0, -1399283481 * writer.position, 833290154);
                 } catch (Exception e) {
                     try {
-                        f.close((byte) 116);
+                        file.close((byte) 116);
                     } catch (Exception ignored) {
                     }
                     break written;
                 } catch (Throwable t) {
                     try {
-                        f.close((byte) 112);
+                        file.close((byte) 112);
                     } catch (Exception ignored) {
                     }
                     throw t;
                 }
 
                 try {
-                    f.close((byte) 118);
+                    file.close((byte) 118);
                 } catch (Exception ignored) {
                 }
             }
 
             this.dirty = false;
             this.lastSaveTime = -2161672200707682065L * Clock.monotonicTime(-373546867);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ae(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ae(").append(')').toString());
         }
     }
 
@@ -301,7 +301,7 @@ public class Widgets {
      */
     void readAll(int minSafeValue) {
         try {
-            FileStore f = this.openStore(false, 1963104498);
+            FileStore file = this.openStore(false, 1963104498);
 
             emptyFile:
             {
@@ -310,16 +310,16 @@ public class Widgets {
                     readDone:
                     {
                         try {
-                            byte[] buf = new byte[(int) f.length(65535)];
+                            byte[] buf = new byte[(int) file.length(65535)];
 
-                            int n;
-                            for (int i = 0; i < buf.length; i += n) {
+                            int bytesRead;
+                            for (int i = 0; i < buf.length; i += bytesRead) {
                                 if (minSafeValue <= 622455770) {
                                     return;
                                 }
 
-                                n = f.readBytes(buf, i, buf.length - i, 1979666658);
-                                if (n == -1) {
+                                bytesRead = file.readBytes(buf, i, buf.length - i, 1979666658);
+                                if (bytesRead == -1) {
                                     if (minSafeValue <= 622455770) {
                                         throw new IllegalStateException();
                                     }
@@ -424,20 +424,20 @@ public class Widgets {
                             }
                         } catch (Exception e) {
                             try {
-                                f.close((byte) 106);
+                                file.close((byte) 106);
                             } catch (Exception ignored) {
                             }
                             break readDone;
                         } catch (Throwable t) {
                             try {
-                                f.close((byte) 110);
+                                file.close((byte) 110);
                             } catch (Exception ignored) {
                             }
                             throw t;
                         }
 
                         try {
-                            f.close((byte) 116);
+                            file.close((byte) 116);
                         } catch (Exception ignored) {
                         }
                     }
@@ -447,18 +447,18 @@ public class Widgets {
                 }
 
                 try {
-                    f.close((byte) 114);
+                    file.close((byte) 114);
                 } catch (Exception ignored) {
                 }
                 return;
             }
 
             try {
-                f.close((byte) 121);
+                file.close((byte) 121);
             } catch (Exception ignored) {
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ax(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ax(").append(')').toString());
         }
     }
 
@@ -482,8 +482,8 @@ public class Widgets {
                 }
             }
 
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.at(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.at(").append(')').toString());
         }
     }
 
@@ -552,8 +552,8 @@ public class Widgets {
             } else {
                 return -1;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ah(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ah(").append(')').toString());
         }
     }
 
@@ -611,16 +611,16 @@ public class Widgets {
 
             // The argument passes readAll's minSafeValue check, so the whole file is parsed.
             this.readAll(1663080803);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.<init>(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.<init>(").append(')').toString());
         }
     }
 
     boolean isDirty(byte pad) {
         try {
             return this.dirty;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ac(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ac(").append(')').toString());
         }
     }
 
@@ -636,7 +636,7 @@ public class Widgets {
      * Same layout and size rules as save, without the pad checks.
      */
     void saveNow() {
-        FileStore f = this.openStore(true, 958450105);
+        FileStore file = this.openStore(true, 958450105);
 
         written:
         {
@@ -673,23 +673,23 @@ public class Widgets {
                     }
                 }
 
-                f.writeChecked(writer.data, 0, -1399283481 * writer.position, 833290154);
+                file.writeChecked(writer.data, 0, -1399283481 * writer.position, 833290154);
             } catch (Exception e) {
                 try {
-                    f.close((byte) 116);
+                    file.close((byte) 116);
                 } catch (Exception ignored) {
                 }
                 break written;
             } catch (Throwable t) {
                 try {
-                    f.close((byte) 125);
+                    file.close((byte) 125);
                 } catch (Exception ignored) {
                 }
                 throw t;
             }
 
             try {
-                f.close((byte) 115);
+                file.close((byte) 115);
             } catch (Exception ignored) {
             }
         }
@@ -722,8 +722,8 @@ public class Widgets {
                 }
             }
 
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ad(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ad(").append(')').toString());
         }
     }
 
@@ -760,8 +760,8 @@ public class Widgets {
             } else {
                 return "";
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ao(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ao(").append(')').toString());
         }
     }
 
@@ -831,8 +831,8 @@ public class Widgets {
             state.seenCount = 1742161395 * seenCount;
             state.setFlagsChecked(flags, -605399033);
             state.setOptionsChecked(options, -2023751041);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.km(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.km(").append(')').toString());
         }
     }
 
@@ -861,8 +861,8 @@ public class Widgets {
             } else {
                 LoginState.screenState = id * -309337277;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("es.ab(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("es.ab(").append(')').toString());
         }
     }
 
