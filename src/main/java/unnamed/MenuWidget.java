@@ -43,28 +43,28 @@ public class MenuWidget {
 	 * Header menus get room for 500 entries and others for 20. The add methods return -1 once that
 	 * capacity is reached.
 	 */
-	public MenuWidget(boolean r) {
+	public MenuWidget(boolean withHeader) {
 		try {
 			this.entryCount = 0;
 			// No row open (-1, as closeRecursive sets it).
 			this.openIndex = -418441275;
-			int l = 20;
-			if (r) {
-				l = 500;
+			int capacity = 20;
+			if (withHeader) {
+				capacity = 500;
 			}
 			// hasHeader changes both the height and the row offsets. It is fixed here, so sizing
 			// and hit-testing never disagree about the 17-pixel shift.
-			this.hasHeader = r;
-			this.itemTypes = new int[l];
-			this.itemSubTypes = new int[l];
-			this.itemIds = new int[l];
-			this.itemCounts = new int[l];
-			this.itemFlags = new int[l];
-			this.itemLevels = new int[l];
-			this.itemNames = new String[l];
-			this.itemOptions = new String[l];
-			this.subMenus = new MenuWidget[l];
-			this.itemEnabled = new boolean[l];
+			this.hasHeader = withHeader;
+			this.itemTypes = new int[capacity];
+			this.itemSubTypes = new int[capacity];
+			this.itemIds = new int[capacity];
+			this.itemCounts = new int[capacity];
+			this.itemFlags = new int[capacity];
+			this.itemLevels = new int[capacity];
+			this.itemNames = new String[capacity];
+			this.itemOptions = new String[capacity];
+			this.subMenus = new MenuWidget[capacity];
+			this.itemEnabled = new boolean[capacity];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.<init>(").append(')').toString());
 		}
@@ -949,16 +949,16 @@ public class MenuWidget {
 	void recalcLayout() {
 		this.menuWidth = SequencePlayer.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
 
-		int i;
-		for (int i1 = 0; i1 < this.entryCount * -851609407; ++i1) {
-			i = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i1, 1830064443));
-			MenuWidget scale = this.subMenus[i1];
-			if (scale != null) {
-				i += 15;
+		int width;
+		for (int i = 0; i < this.entryCount * -851609407; ++i) {
+			width = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i, 1830064443));
+			MenuWidget subMenu = this.subMenus[i];
+			if (subMenu != null) {
+				width += 15;
 			}
 
-			if (i > this.menuWidth * 413062201) {
-				this.menuWidth = i * -2092770807;
+			if (width > this.menuWidth * 413062201) {
+				this.menuWidth = width * -2092770807;
 			}
 		}
 

@@ -154,7 +154,7 @@ public class OrderComparator extends ComparatorChain {
 	 * Drops the static tables so they can be collected. Any code that reads these fields
 	 * afterwards sees null.
 	 */
-	static void clearCaches(byte b) {
+	static void clearCaches(byte guard) {
 		try {
 			SecureRandomTask.tiles = (short[][][])null;
 			SecureRandomProvider.collisionFlags = (short[][][])null;

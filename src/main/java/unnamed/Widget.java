@@ -46,7 +46,7 @@ public class Widget {
 	}
 
 	// The int fields are stored multiplied by fixed constants.
-	void init(Archive archive, int cacheKey, int hashSeed, int flags, boolean state, int flags2) {
+	void init(Archive archive, int cacheKey, int hashSeed, int flags, boolean state, int guard) {
 		try {
 			this.archive = archive;
 			this.cacheKey = cacheKey * 1687462481;
