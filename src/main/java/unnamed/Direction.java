@@ -87,18 +87,18 @@ public class Direction implements Encodable {
     * Advances one actor by one tick along its queued waypoints, then checks it is inside the area
     * and updates facing. Any RuntimeException is rethrown wrapped with this method's tag.
     */
-   static final void advanceMovement(TileScene scene, Entity actor, int ignored, int registryModulo4) {
+   static final void advanceMovement(TileScene scene, Entity actor, int ignored, int guard) {
       try {
          label506: {
             // Pending timer work whose cycle is at or after the current game cycle takes the place
             // of walking on this tick.
             if (actor.lastY * -1481667593 >= -449024203 * client.gameCycle) {
-               if (registryModulo4 == 904823755) {
+               if (guard == 904823755) {
                   throw new IllegalStateException();
                }
                MapBounds.updateNpcMovement(actor, -2014514008);
             } else if (1577237363 * actor.pendingCount >= client.gameCycle * -449024203) {
-               if (registryModulo4 == 904823755) {
+               if (guard == 904823755) {
                   throw new IllegalStateException();
                }
                TimeSync.moveActor(actor, 171579587);
@@ -107,13 +107,13 @@ public class Direction implements Encodable {
                // No waypoints are queued, so the actor stays where it is and queueCount is
                // cleared.
                if (actor.stepCount * -3955027 == 0) {
-                  if (registryModulo4 == 904823755) {
+                  if (guard == 904823755) {
                      return;
                   }
                   actor.queueCount = 0;
                } else {
                   if (actor.locIndex * 692374621 != -1) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (0 == actor.locMode * -55010777) {
@@ -142,7 +142,7 @@ public class Direction implements Encodable {
                   // Picks one of eight facings toward the waypoint. If the actor is already on it,
                   // lastX keeps its old value.
                   if (posX < destX) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
@@ -153,7 +153,7 @@ public class Direction implements Encodable {
                         actor.lastX = -74393088;
                      }
                   } else if (posX > destX) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
@@ -164,12 +164,12 @@ public class Direction implements Encodable {
                         actor.lastX = -24797696;
                      }
                   } else if (posY < destY) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      actor.lastX = -49595392;
                   } else if (posY > destY) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         return;
                      }
                      actor.lastX = 0;
@@ -179,7 +179,7 @@ public class Direction implements Encodable {
                   // Steps smoothly only when the waypoint is within 256 units, or two tiles, on
                   // both axes.
                   if (destX - posX <= 256 && destX - posX >= -256 && destY - posY <= 256 && destY - posY >= -256) {
-                     if (registryModulo4 == 904823755) {
+                     if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      // The masked difference lies in 0..2047 (one full turn) and is folded into

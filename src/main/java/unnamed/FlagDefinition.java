@@ -19,13 +19,13 @@ public class FlagDefinition extends CacheNode {
         }
     }
     /**
-     * Sets active for opcode 2 only when tag is 995631844, and both decode loops pass that value.
+     * Sets active for opcode 2 only when guard is 995631844, and both decode loops pass that value.
      * No opcode consumes payload bytes.
      */
-    void decodeTag(ByteStream reader, int marker, int tag) {
+    void decodeTag(ByteStream reader, int opcode, int guard) {
         try {
-            if (marker == 2) {
-                if (tag != 995631844) {
+            if (opcode == 2) {
+                if (guard != 995631844) {
                     return;
                 }
 
@@ -51,15 +51,15 @@ public class FlagDefinition extends CacheNode {
 
 
     /**
-     * If stage is -2090572903, the terminator throws after all fields have been applied, and the
+     * If guard is -2090572903, the terminator throws after all fields have been applied, and the
      * exception is wrapped.
      */
-    public void decodeAll(ByteStream reader, int stage) {
+    public void decodeAll(ByteStream reader, int guard) {
         try {
             while (true) {
                 int opcode = reader.readUByte((byte) -7);
                 if (0 == opcode) {
-                    if (stage == -2090572903) {
+                    if (guard == -2090572903) {
                         throw new IllegalStateException();
                     }
 

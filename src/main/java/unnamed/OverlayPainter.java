@@ -78,14 +78,14 @@ public class OverlayPainter {
    }
 
    /**
-    * Same drawing as paint. The difference is that layer 133 makes it throw IllegalStateException:
-    * on a null canvas, or at any step that would draw. Any other layer returns quietly on a null
+    * Same drawing as paint. The difference is that guard 133 makes it throw IllegalStateException:
+    * on a null canvas, or at any step that would draw. Any other guard returns quietly on a null
     * canvas.
     */
-   public void render(TextDocument tileMap, ClippedSprite c, short layer) {
+   public void render(TextDocument tileMap, ClippedSprite c, short guard) {
       try {
          if (null == c) {
-            if (layer == 133) {
+            if (guard == 133) {
                throw new IllegalStateException();
             } else {
                return;
@@ -124,7 +124,7 @@ public class OverlayPainter {
             // The boxes are filled before any glyphs are drawn so that the selected glyphs appear
             // on top of them. Reordering these blocks would hide those glyphs behind the boxes.
             if (!selected.isEmpty(706203165)) {
-               if (layer == 133) {
+               if (guard == 133) {
                   throw new IllegalStateException();
                }
 
@@ -132,7 +132,7 @@ public class OverlayPainter {
                int rgb = c.ascent + c.descent;
 
                for (int i = 0; i < selected.length((byte) 25); ++i) {
-                  if (layer == 133) {
+                  if (guard == 133) {
                      throw new IllegalStateException();
                   }
 
@@ -147,7 +147,7 @@ public class OverlayPainter {
             }
 
             if (!before.isEmpty(623493387)) {
-               if (layer == 133) {
+               if (guard == 133) {
                   throw new IllegalStateException();
                }
 
@@ -157,7 +157,7 @@ public class OverlayPainter {
             }
 
             if (!selected.isEmpty(1093543193)) {
-               if (layer == 133) {
+               if (guard == 133) {
                   throw new IllegalStateException();
                }
 
@@ -165,7 +165,7 @@ public class OverlayPainter {
             }
 
             if (!after.isEmpty(1154287024)) {
-               if (layer == 133) {
+               if (guard == 133) {
                   throw new IllegalStateException();
                }
 
@@ -175,7 +175,7 @@ public class OverlayPainter {
             // The marker is drawn upward from the end position of the glyphs up to endIndex, in
             // the fill color.
             if (this.outlined) {
-               if (layer == 133) {
+               if (guard == 133) {
                   throw new IllegalStateException();
                }
 
@@ -201,7 +201,7 @@ public class OverlayPainter {
    }
 
    /**
-    * Same layout and drawing order as render, without the layer check. It returns without drawing
+    * Same layout and drawing order as render, without the guard check. It returns without drawing
     * when the canvas is null.
     */
    public void paint(TextDocument tileMap, ClippedSprite c) {

@@ -112,23 +112,23 @@ public class RenderLayer implements Encodable {
     }
 
     /**
-     * Builds and renders one frame of the scene into the viewport. The interval argument must
+     * Builds and renders one frame of the scene into the viewport. The guard argument must
      * never be 627638720: that value throws or returns from dozens of points, leaving the frame
      * partly built. The camera fields are overwritten by shake during the frame and restored at
      * the end.
      */
-    static final void drawScene(int x, int y, int width, int height, int interval) {
+    static final void drawScene(int x, int y, int width, int height, int guard) {
         try {
             client.sceneCycle += 2139904085;
             GameApplet.cacheHolder.sceneGraph.cycle = -449024203 * client.gameCycle;
             // TileScene coordinates are 128 units per tile, so >> 7 gives the tile, e.g. sceneX 1664
             // is tile 13. The destination is cleared only when both tiles match.
             if (1044338629 * PlayerState.sharedState.worldX >> 7 == -494910763 * client.destinationX) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 if (920071481 * client.destinationY == PlayerState.sharedState.worldY * -44433783 >> 7) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     client.destinationX = 0;
@@ -138,7 +138,7 @@ public class RenderLayer implements Encodable {
             TileScene mainScene = GameApplet.cacheHolder;
             // The local player is added here or not at all; the player loops below always skip it.
             if (client.renderSelf) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 Tier.updateMovement(mainScene, client.localPlayerIndex * -574230191, false, -1927975258);
@@ -152,11 +152,11 @@ public class RenderLayer implements Encodable {
             // additions are bracketed by setDrawingPlayers true/false.
             for (int index = 0; index < playerCount; index++) {
                 if (playerIndices[index] != client.selectedSlot * -242142319) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     if (playerIndices[index] == client.localPlayerIndex * -574230191) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                     } else {
@@ -172,17 +172,17 @@ public class RenderLayer implements Encodable {
             // Slots follow spawnKeys order, so when the limit is hit, the actors earlier in that
             // order win.
             for (int slot = 0; slot < -1859119109 * scene.nextKey; slot++) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 Chat actor = scene.actors[scene.spawnKeys[slot]];
                 if (null != actor) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     int focusedFlag;
                     if (-654168689 * actor.context.baseX == TileScene.activeSceneId * 851312265) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         focusedFlag = 1;
@@ -193,7 +193,7 @@ public class RenderLayer implements Encodable {
                     if (focused == 0) {
                         int withinLimitFlag;
                         if (extraScenes < -260278961 * client.maxDrawnScenes) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             withinLimitFlag = 1;
@@ -219,7 +219,7 @@ public class RenderLayer implements Encodable {
                     // other players, projectiles and graphics. Keep these steps in matching order
                     // for both.
                     if (client.renderSelf) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         Tier.updateMovement(actorScene, -574230191 * client.localPlayerIndex, false, -1443730317);
@@ -230,15 +230,15 @@ public class RenderLayer implements Encodable {
                     int actorPlayerCount = -424710833 * client.playerList.activeCount;
                     int[] actorPlayerIndices = client.playerList.activeIds;
                     for (int index = 0; index < actorPlayerCount; index++) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             return;
                         }
                         if (-242142319 * client.selectedSlot != actorPlayerIndices[index]) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             if (actorPlayerIndices[index] == -574230191 * client.localPlayerIndex) {
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     throw new IllegalStateException();
                                 }
                             } else {
@@ -268,19 +268,19 @@ public class RenderLayer implements Encodable {
             // pitchFloor / 256 raises the minimum pitch. For example, a floor of 76800 forces a
             // pitch of at least 300.
             if (1550103637 * client.cameraPitchLimit / 256 > pitch) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 pitch = 1550103637 * client.cameraPitchLimit / 256;
             }
             if (client.cameraShaking[4]) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 // While axis 4 is shaking, the base pitch is held at least 128 above the shake
                 // amplitude, so the shake below cannot swing it far down.
                 if (client.shakeAmplitude[4] + 128 > pitch) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     pitch = client.shakeAmplitude[4] + 128;
@@ -304,7 +304,7 @@ public class RenderLayer implements Encodable {
             int offsetY = distance;
             // rotate the camera offset by pitch, then by yaw
             if (pitchAngle != 0) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 int sin = TrigTable.SIN_TABLE[pitchAngle];
@@ -317,7 +317,7 @@ public class RenderLayer implements Encodable {
                 offsetZ = rotated;
             }
             if (yawAngle != 0) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 int sin = TrigTable.SIN_TABLE[yawAngle];
@@ -330,7 +330,7 @@ public class RenderLayer implements Encodable {
             // Free camera writes a separate set of fields, so CameraX/Y/Z keep their previous
             // values while it is on.
             if (client.freeCamera) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 SessionTokenType.counter = (focusX - offsetX) * 1944254875;
@@ -350,25 +350,25 @@ public class RenderLayer implements Encodable {
                 // above, and on every 50th game cycle. It is skipped when the focus tile equals
                 // the player's tile on both axes; a difference on either axis sends it.
                 if (1 == client.cameraMode * 26324039) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     if (262182137 * client.adminLevel >= 2) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         if (0 == client.gameCycle * -449024203 % 50) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             if (1927519643 * Sprite.lastId >> 7 == PlayerState.sharedState.worldX * 1044338629 >> 7) {
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     return;
                                 }
                                 if (-199280175 * QueryExecutor.counter >> 7 == PlayerState.sharedState.worldY * -44433783 >> 7) {
                                     break sendPosition;
                                 }
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     throw new IllegalStateException();
                                 }
                             }
@@ -389,7 +389,7 @@ public class RenderLayer implements Encodable {
             }
             int drawPlane;
             if (!client.freeCamera) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 int plane;
@@ -398,7 +398,7 @@ public class RenderLayer implements Encodable {
                     // from plane 3, lowered to baseY if any tile between the camera and the focus
                     // has flag bit 4.
                     if (DisplayOptions.current.hidesRoofs(152196023)) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         plane = 2049252501 * GameApplet.cacheHolder.baseY;
@@ -410,13 +410,13 @@ public class RenderLayer implements Encodable {
                             // The line is traced only while pitch is under 310. Otherwise only the
                             // focus tile itself is tested, further down.
                             if (340683139 * CameraPitch.value < 310) {
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     return;
                                 }
                                 int targetX;
                                 int targetY;
                                 if (26324039 * client.cameraMode == 1) {
-                                    if (interval == 627638720) {
+                                    if (guard == 627638720) {
                                         throw new IllegalStateException();
                                     }
                                     targetX = 1927519643 * Sprite.lastId >> 7;
@@ -430,20 +430,20 @@ public class RenderLayer implements Encodable {
                                 // tileFlags is indexed 0..103 on both axes. Any camera or target
                                 // tile outside that range gives up the trace and draws from baseY.
                                 if (cameraTileX >= 0) {
-                                    if (interval == 627638720) {
+                                    if (guard == 627638720) {
                                         return;
                                     }
                                     if (104 > cameraTileX && cameraTileY >= 0) {
-                                        if (interval == 627638720) {
+                                        if (guard == 627638720) {
                                             throw new IllegalStateException();
                                         }
                                         if (104 > cameraTileY) {
                                             if (targetX >= 0) {
-                                                if (interval == 627638720) {
+                                                if (guard == 627638720) {
                                                     throw new IllegalStateException();
                                                 }
                                                 if (104 > targetX && targetY >= 0) {
-                                                    if (interval == 627638720) {
+                                                    if (guard == 627638720) {
                                                         return;
                                                     }
                                                     if (104 > targetY) {
@@ -451,14 +451,14 @@ public class RenderLayer implements Encodable {
                                                         // since the walks below test only the tiles they
                                                         // move onto.
                                                         if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY] & 4) != 0) {
-                                                            if (interval == 627638720) {
+                                                            if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
                                                             topPlane = GameApplet.cacheHolder.baseY * 2049252501;
                                                         }
                                                         int deltaX;
                                                         if (targetX > cameraTileX) {
-                                                            if (interval == 627638720) {
+                                                            if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
                                                             deltaX = targetX - cameraTileX;
@@ -467,7 +467,7 @@ public class RenderLayer implements Encodable {
                                                         }
                                                         int deltaY;
                                                         if (targetY > cameraTileY) {
-                                                            if (interval == 627638720) {
+                                                            if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
                                                             deltaY = targetY - cameraTileY;
@@ -476,7 +476,7 @@ public class RenderLayer implements Encodable {
                                                         }
                                                         // walk the tiles between camera and target, looking for flagged tiles
                                                         if (deltaX > deltaY) {
-                                                            if (interval == 627638720) {
+                                                            if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
                                                             // deltaX > deltaY guarantees deltaX is at least 1
@@ -484,11 +484,11 @@ public class RenderLayer implements Encodable {
                                                             int step = 65536 * deltaY / deltaX;
                                                             int error = 32768;
                                                             while (targetX != cameraTileX) {
-                                                                if (interval == 627638720) {
+                                                                if (guard == 627638720) {
                                                                     throw new IllegalStateException();
                                                                 }
                                                                 if (cameraTileX < targetX) {
-                                                                    if (interval == 627638720) {
+                                                                    if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
                                                                     cameraTileX++;
@@ -501,17 +501,17 @@ public class RenderLayer implements Encodable {
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
-                                                                    if (interval == 627638720) {
+                                                                    if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
                                                                     error -= 65536;
                                                                     if (cameraTileY < targetY) {
-                                                                        if (interval == 627638720) {
+                                                                        if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
                                                                         cameraTileY++;
                                                                     } else if (cameraTileY > targetY) {
-                                                                        if (interval == 627638720) {
+                                                                        if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
                                                                         cameraTileY--;
@@ -520,7 +520,7 @@ public class RenderLayer implements Encodable {
                                                                     // again, so no tile on the line is skipped.
                                                                     if ((GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
-                                                                        if (interval == 627638720) {
+                                                                        if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
                                                                         topPlane = GameApplet.cacheHolder.baseY * 2049252501;
@@ -535,47 +535,47 @@ public class RenderLayer implements Encodable {
                                                         // When camera and target share a tile, neither walk
                                                         // runs.
                                                         if (deltaY > 0) {
-                                                            if (interval == 627638720) {
+                                                            if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
                                                             int step = 65536 * deltaX / deltaY;
                                                             int error = 32768;
                                                             while (cameraTileY != targetY) {
-                                                                if (interval == 627638720) {
+                                                                if (guard == 627638720) {
                                                                     throw new IllegalStateException();
                                                                 }
                                                                 if (cameraTileY < targetY) {
                                                                     cameraTileY++;
                                                                 } else if (cameraTileY > targetY) {
-                                                                    if (interval == 627638720) {
+                                                                    if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
                                                                     cameraTileY--;
                                                                 }
                                                                 if (0 != (GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
                                                                         & 4)) {
-                                                                    if (interval == 627638720) {
+                                                                    if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
                                                                     topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
-                                                                    if (interval == 627638720) {
+                                                                    if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
                                                                     error -= 65536;
                                                                     if (cameraTileX < targetX) {
                                                                         cameraTileX++;
                                                                     } else if (cameraTileX > targetX) {
-                                                                        if (interval == 627638720) {
+                                                                        if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
                                                                         cameraTileX--;
                                                                     }
                                                                     if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
-                                                                        if (interval == 627638720) {
+                                                                        if (guard == 627638720) {
                                                                             return;
                                                                         }
                                                                         topPlane = GameApplet.cacheHolder.baseY * 2049252501;
@@ -585,7 +585,7 @@ public class RenderLayer implements Encodable {
                                                         }
                                                         break traceLine;
                                                     }
-                                                    if (interval == 627638720) {
+                                                    if (guard == 627638720) {
                                                         throw new IllegalStateException();
                                                     }
                                                 }
@@ -604,15 +604,15 @@ public class RenderLayer implements Encodable {
                         // Whether or not a trace ran, a flagged focus tile also lowers the plane.
                         // An out-of-range focus tile falls back to baseY.
                         if (focusTileX >= 0) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             if (104 > focusTileX) {
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     throw new IllegalStateException();
                                 }
                                 if (focusTileY >= 0) {
-                                    if (interval == 627638720) {
+                                    if (guard == 627638720) {
                                         return;
                                     }
                                     if (104 > focusTileY) {
@@ -621,7 +621,7 @@ public class RenderLayer implements Encodable {
                                         }
                                         plane = topPlane;
                                     } else {
-                                        if (interval == 627638720) {
+                                        if (guard == 627638720) {
                                             return;
                                         }
                                         plane = 2049252501 * GameApplet.cacheHolder.baseY;
@@ -641,7 +641,7 @@ public class RenderLayer implements Encodable {
             } else {
                 int plane;
                 if (DisplayOptions.current.hidesRoofs(-1009742491)) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     plane = 2049252501 * GameApplet.cacheHolder.baseY;
@@ -651,15 +651,15 @@ public class RenderLayer implements Encodable {
                     int cameraTileX = 130611919 * SizedNode.counter >> 7;
                     int cameraTileY = -2011348113 * AppletBrowser.sequence >> 7;
                     if (cameraTileX >= 0) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         if (104 > cameraTileX) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             if (cameraTileY >= 0) {
-                                if (interval == 627638720) {
+                                if (guard == 627638720) {
                                     throw new IllegalStateException();
                                 }
                                 if (104 > cameraTileY) {
@@ -668,7 +668,7 @@ public class RenderLayer implements Encodable {
                                     // tile flags.
                                     if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
                                             (byte) 28) - -1531834981 * CacheEntry.counter < 800) {
-                                        if (interval == 627638720) {
+                                        if (guard == 627638720) {
                                             return;
                                         }
                                         if (0 != (GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY] & 4)) {
@@ -680,7 +680,7 @@ public class RenderLayer implements Encodable {
                                         plane = 3;
                                     }
                                 } else {
-                                    if (interval == 627638720) {
+                                    if (guard == 627638720) {
                                         throw new IllegalStateException();
                                     }
                                     plane = 2049252501 * GameApplet.cacheHolder.baseY;
@@ -706,14 +706,14 @@ public class RenderLayer implements Encodable {
             int savedYaw = ObjectRenderer.lastUpdateTick * 433204117;
             // apply camera shake on each axis
             for (int axis = 0; axis < 5; axis++) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 if (client.cameraShaking[axis]) {
                     int shake = (int) (Math.random() * (client.shakeJitter[axis] * 2 + 1) - client.shakeJitter[axis]
                             + Math.sin(client.shakeCycle[axis] / 100.0 * client.shakeSpeed[axis]) * client.shakeAmplitude[axis]);
                     if (axis == 0) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             return;
                         }
                         SizedNode.counter += 489933871 * shake;
@@ -730,20 +730,20 @@ public class RenderLayer implements Encodable {
                         ObjectRenderer.lastUpdateTick = -1159608387 * (shake + ObjectRenderer.lastUpdateTick * 433204117 & 0x7ff);
                     }
                     if (axis == 4) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             return;
                         }
                         CameraPitch.value += 157478187 * shake;
                         // The pitch is reset to a fixed value when it reads below 128 or above
                         // 383, so shake cannot push it past those bounds.
                         if (CameraPitch.value * 340683139 < 128) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             CameraPitch.value = -1317628544;
                         }
                         if (CameraPitch.value * 340683139 > 383) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 return;
                             }
                             CameraPitch.value = 184603477;
@@ -756,7 +756,7 @@ public class RenderLayer implements Encodable {
             // While a button is held, picking uses the press position rather than the current
             // mouse position.
             if (MouseHandler.savedButton * 820326979 != 0) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 mouseX = MouseHandler.savedPressX * 107791339;
@@ -765,22 +765,22 @@ public class RenderLayer implements Encodable {
             // Picking runs only for a point inside the viewport, in viewport-relative coordinates.
             // Any point outside resets the settings instead.
             if (mouseX >= viewX && mouseX < viewX + viewWidth) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 if (mouseY >= viewY) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     if (mouseY < viewY + viewHeight) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             return;
                         }
                         IntByteSetting.resetCamera(mouseX - viewX, mouseY - viewY, -792671172);
                         // Every scene in client.scenes is click-tested, not only the main one.
                         Iterator iterator = client.scenes.iterator();
                         while (iterator.hasNext()) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }
                             TileScene otherScene = (TileScene) iterator.next();
@@ -809,7 +809,7 @@ public class RenderLayer implements Encodable {
             Mode5 mode;
             // An activeSceneId of -1 selects PRIMARY mode; any other id selects SECONDARY.
             if (-1 == TileScene.activeSceneId * 851312265) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 mode = Mode5.PRIMARY;
@@ -821,7 +821,7 @@ public class RenderLayer implements Encodable {
                     433204117 * ObjectRenderer.lastUpdateTick, drawPlane, regionX, regionY, client.freeCamera);
             Rasterizer.setAlternateMode(false);
             if (client.drawOverlay) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 Canvas2.drawOverlay();
@@ -834,7 +834,7 @@ public class RenderLayer implements Encodable {
             for (int slot = 0; slot < GameApplet.cacheHolder.nextKey * -1859119109; slot++) {
                 Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
                 if (null != actor) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     actor.context.sceneGraph.clearEntities();
@@ -844,12 +844,12 @@ public class RenderLayer implements Encodable {
             // main scene and then for each actor scene in slot order.
             InfoEntry.drawEntities(GameApplet.cacheHolder, viewX, viewY, viewWidth, viewHeight, (byte) 10);
             for (int slot = 0; slot < -1859119109 * GameApplet.cacheHolder.nextKey; slot++) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
                 Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
                 if (null != actor) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         return;
                     }
                     InfoEntry.drawEntities(actor.context, viewX, viewY, viewWidth, viewHeight, (byte) 87);
@@ -864,19 +864,19 @@ public class RenderLayer implements Encodable {
             int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
             int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
             if (tileX >= 3053) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 if (tileX <= 3156) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     if (tileY >= 3056) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         if (tileY <= 3136) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 return;
                             }
                             client.areaFlag = -1317564251;
@@ -885,19 +885,19 @@ public class RenderLayer implements Encodable {
                 }
             }
             if (tileX >= 3072) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 if (tileX <= 3118) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     if (tileY >= 9492) {
-                        if (interval == 627638720) {
+                        if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
                         if (tileY <= 9535) {
-                            if (interval == 627638720) {
+                            if (guard == 627638720) {
                                 return;
                             }
                             client.areaFlag = -1317564251;
@@ -906,11 +906,11 @@ public class RenderLayer implements Encodable {
                 }
             }
             if (1 == client.areaFlag * -726804691) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 if (tileX >= 3139 && tileX <= 3199) {
-                    if (interval == 627638720) {
+                    if (guard == 627638720) {
                         throw new IllegalStateException();
                     }
                     if (tileY >= 3008 && tileY <= 3062) {
@@ -927,13 +927,13 @@ public class RenderLayer implements Encodable {
             // The loading notice is dropped only once the preloader reports zero remaining. Until
             // then, the viewport is blanked and the notice drawn over the scene.
             if (client.showLoading && LocationDefinition.sharedBuffer.getPendingCount(true, false, (short) 129) == 0) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 client.showLoading = false;
             }
             if (client.showLoading) {
-                if (interval == 627638720) {
+                if (guard == 627638720) {
                     return;
                 }
                 Canvas2.fillRect(viewX, viewY, viewWidth, viewHeight, 0);

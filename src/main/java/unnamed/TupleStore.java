@@ -54,7 +54,7 @@ public class TupleStore extends CacheNode {
                     return;
                 }
 
-                // The salt must be below -2132376380, or the guards in readTagged throw or skip
+                // The guard must be below -2132376380, or the guards in readTagged throw or skip
                 // reading.
                 readTagged(reader, tag, -2139902597);
             }
@@ -245,18 +245,18 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    void readTagged(ByteStream reader, int tag, int salt) {
+    void readTagged(ByteStream reader, int tag, int guard) {
         try {
             // Tags other than 3 and 4 read no payload, so the byte after them is taken as the next
             // tag.
             if (3 == tag) {
-                if (salt >= -2132376380) {
+                if (guard >= -2132376380) {
                     throw new IllegalStateException();
                 }
 
                 int count = reader.readUByte((byte) -28);
                 if (null == this.rows) {
-                    if (salt >= -2132376380) {
+                    if (guard >= -2132376380) {
                         throw new IllegalStateException();
                     }
 
@@ -268,7 +268,7 @@ public class TupleStore extends CacheNode {
                     int typeCount = reader.readUByte((byte) -61);
                     int[] types = new int[typeCount];
                     for (int j = 0; j < typeCount; j++) {
-                        if (salt >= -2132376380) {
+                        if (guard >= -2132376380) {
                             throw new IllegalStateException();
                         }
 
@@ -280,12 +280,12 @@ public class TupleStore extends CacheNode {
                     int width = reader.readSmartUnsigned((byte) 2);
                     Object[] values = new Object[types.length * width];
                     for (int r = 0; r < width; r++) {
-                        if (salt >= -2132376380) {
+                        if (guard >= -2132376380) {
                             throw new IllegalStateException();
                         }
 
                         for (int c = 0; c < types.length; c++) {
-                            if (salt >= -2132376380) {
+                            if (guard >= -2132376380) {
                                 throw new IllegalStateException();
                             }
 
@@ -299,9 +299,9 @@ public class TupleStore extends CacheNode {
                     rowLayouts[id] = types;
                 }
             } else if (tag == 4) {
-                // A salt at or above -2132376380 returns before the varint is read, leaving it in
+                // A guard at or above -2132376380 returns before the varint is read, leaving it in
                 // the stream.
-                if (salt >= -2132376380) {
+                if (guard >= -2132376380) {
                     return;
                 }
 

@@ -80,9 +80,9 @@ public class Widget {
 
 	/**
 	 * The result always lies in 128..383: 50 gives 128, 200 gives 200 and 1000 gives 383.
-	 * clampFlag is not read.
+	 * guard is not read.
 	 */
-	static final int clampSize(int size, byte clampFlag) {
+	static final int clampSize(int size, byte guard) {
 		try {
 			return Math.min(Math.max(size, 128), 383);
 		} catch (RuntimeException e) {

@@ -162,14 +162,14 @@ public class Widgets {
 
     /**
      * The value is stored before persistent[key] is read. A key outside the array still lands in
-     * the map before the ArrayIndexOutOfBoundsException is wrapped and thrown. pad must be 0 for a
+     * the map before the ArrayIndexOutOfBoundsException is wrapped and thrown. guard must be 0 for a
      * persistent key, or it throws after storing.
      */
-    void putInt(int key, int value, byte pad) {
+    void putInt(int key, int value, byte guard) {
         try {
             this.values.put(key, value);
             if (this.persistent[key]) {
-                if (pad != 0) {
+                if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
@@ -202,10 +202,10 @@ public class Widgets {
 
     /**
      * Writes every persistent entry in two passes over the same map. The first pass sizes the
-     * buffer exactly, and the second fills it, so the map must not change between them. pad must
+     * buffer exactly, and the second fills it, so the map must not change between them. guard must
      * exceed 415630287, or the method returns or throws before writing.
      */
-    void save(int pad) {
+    void save(int guard) {
         try {
             FileStore file = this.openStore(true, 568662494);
 
@@ -224,7 +224,7 @@ public class Widgets {
                         // key in values must therefore fall within that range.
                         int key = (Integer) entry.getKey();
                         if (this.persistent[key]) {
-                            if (pad <= 415630287) {
+                            if (guard <= 415630287) {
                                 return;
                             }
 
@@ -233,7 +233,7 @@ public class Widgets {
                             if (value instanceof Integer) {
                                 size += 4;
                             } else if (value instanceof String) {
-                                if (pad <= 415630287) {
+                                if (guard <= 415630287) {
                                     throw new IllegalStateException();
                                 }
 
@@ -251,7 +251,7 @@ public class Widgets {
 
                     Iterator iterator = this.values.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        if (pad <= 415630287) {
+                        if (guard <= 415630287) {
                             throw new IllegalStateException();
                         }
 
@@ -295,11 +295,11 @@ public class Widgets {
     }
 
     /**
-     * Same format and recovery rules as load. minSafeValue must exceed 622455770; otherwise the
+     * Same format and recovery rules as load. guard must exceed 622455770; otherwise the
      * first check reached returns or throws, possibly leaving values partly filled and the file
      * open.
      */
-    void readAll(int minSafeValue) {
+    void readAll(int guard) {
         try {
             FileStore file = this.openStore(false, 1963104498);
 
@@ -314,13 +314,13 @@ public class Widgets {
 
                             int bytesRead;
                             for (int i = 0; i < buf.length; i += bytesRead) {
-                                if (minSafeValue <= 622455770) {
+                                if (guard <= 622455770) {
                                     return;
                                 }
 
                                 bytesRead = file.readBytes(buf, i, buf.length - i, 1979666658);
                                 if (bytesRead == -1) {
-                                    if (minSafeValue <= 622455770) {
+                                    if (guard <= 622455770) {
                                         throw new IllegalStateException();
                                     }
 
@@ -330,7 +330,7 @@ public class Widgets {
 
                             ByteStream reader = new ByteStream(buf);
                             if (reader.data.length - -1399283481 * reader.position < 1) {
-                                if (minSafeValue <= 622455770) {
+                                if (guard <= 622455770) {
                                     throw new IllegalStateException();
                                 }
                                 break emptyFile;
@@ -341,25 +341,25 @@ public class Widgets {
                                 break badVersion;
                             }
 
-                            if (minSafeValue <= 622455770) {
+                            if (guard <= 622455770) {
                                 throw new IllegalStateException();
                             }
 
                             if (version > 2) {
-                                if (minSafeValue <= 622455770) {
+                                if (guard <= 622455770) {
                                     throw new IllegalStateException();
                                 }
                                 break badVersion;
                             }
 
                             if (version >= 2) {
-                                if (minSafeValue <= 622455770) {
+                                if (guard <= 622455770) {
                                     throw new IllegalStateException();
                                 }
 
                                 int count = reader.readUShort((byte) 53);
                                 for (int i = 0; i < count; i++) {
-                                    if (minSafeValue <= 622455770) {
+                                    if (guard <= 622455770) {
                                         return;
                                     }
 
@@ -367,17 +367,17 @@ public class Widgets {
                                     int type = reader.readUByte((byte) -37);
                                     Object value = ((Config3) StringDefinition.findByKey(Config3.allTypes(-595778478), type, -1787608526)).decode(reader, (byte) 35);
                                     if (index >= 0) {
-                                        if (minSafeValue <= 622455770) {
+                                        if (guard <= 622455770) {
                                             throw new IllegalStateException();
                                         }
 
                                         if (index < this.persistent.length) {
-                                            if (minSafeValue <= 622455770) {
+                                            if (guard <= 622455770) {
                                                 return;
                                             }
 
                                             if (this.persistent[index]) {
-                                                if (minSafeValue <= 622455770) {
+                                                if (guard <= 622455770) {
                                                     return;
                                                 }
 
@@ -392,17 +392,17 @@ public class Widgets {
                                     int index = reader.readUShort((byte) 45);
                                     int value = reader.readInt((short) -27265);
                                     if (index >= 0) {
-                                        if (minSafeValue <= 622455770) {
+                                        if (guard <= 622455770) {
                                             throw new IllegalStateException();
                                         }
 
                                         if (index < this.persistent.length) {
-                                            if (minSafeValue <= 622455770) {
+                                            if (guard <= 622455770) {
                                                 throw new IllegalStateException();
                                             }
 
                                             if (this.persistent[index]) {
-                                                if (minSafeValue <= 622455770) {
+                                                if (guard <= 622455770) {
                                                     throw new IllegalStateException();
                                                 }
 
@@ -414,7 +414,7 @@ public class Widgets {
 
                                 int stringCount = reader.readUShort((byte) 16);
                                 for (int i = 0; i < stringCount; i++) {
-                                    if (minSafeValue <= 622455770) {
+                                    if (guard <= 622455770) {
                                         throw new IllegalStateException();
                                     }
 
@@ -463,18 +463,18 @@ public class Widgets {
     }
 
     /**
-     * Once dirty is set, debugLevel must equal 364521518 or the call throws. The 60-second rule
+     * Once dirty is set, guard must equal 364521518 or the call throws. The 60-second rule
      * matches saveIfDue.
      */
-    void saveIfDirty(int debugLevel) {
+    void saveIfDirty(int guard) {
         try {
             if (this.dirty) {
-                if (debugLevel != 364521518) {
+                if (guard != 364521518) {
                     throw new IllegalStateException();
                 }
 
                 if (6896705008618298895L * lastSaveTime < Clock.monotonicTime(-373546867) - 60000L) {
-                    if (debugLevel != 364521518) {
+                    if (guard != 364521518) {
                         throw new IllegalStateException();
                     }
 
@@ -500,7 +500,7 @@ public class Widgets {
     }
 
     /**
-     * Same effect as putInt without the pad check. The key must be within persistent's bounds or
+     * Same effect as putInt without the guard check. The key must be within persistent's bounds or
      * this throws after storing.
      */
     void setInt(int key, int value) {
@@ -538,13 +538,13 @@ public class Widgets {
     }
 
     /**
-     * pad must exceed 3 when the key holds an Integer, or this throws.
+     * guard must exceed 3 when the key holds an Integer, or this throws.
      */
-    int getIntChecked(int key, byte pad) {
+    int getIntChecked(int key, byte guard) {
         try {
             Object value = this.values.get(key);
             if (value instanceof Integer) {
-                if (pad <= 3) {
+                if (guard <= 3) {
                     throw new IllegalStateException();
                 } else {
                     return (Integer) value;
@@ -609,14 +609,14 @@ public class Widgets {
                 this.persistent[id] = def.active;
             }
 
-            // The argument passes readAll's minSafeValue check, so the whole file is parsed.
+            // The argument passes readAll's guard check, so the whole file is parsed.
             this.readAll(1663080803);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("es.<init>(").append(')').toString());
         }
     }
 
-    boolean isDirty(byte pad) {
+    boolean isDirty(byte guard) {
         try {
             return this.dirty;
         } catch (RuntimeException e) {
@@ -633,7 +633,7 @@ public class Widgets {
     }
 
     /**
-     * Same layout and size rules as save, without the pad checks.
+     * Same layout and size rules as save, without the guard checks.
      */
     void saveNow() {
         FileStore file = this.openStore(true, 958450105);
@@ -704,17 +704,17 @@ public class Widgets {
     }
 
     /**
-     * markerValue must exceed -1497748399, or the loop returns before removing anything.
+     * guard must exceed -1497748399, or the loop returns before removing anything.
      */
-    void removeTransientKeys(int markerValue) {
+    void removeTransientKeys(int guard) {
         try {
             for (int i = 0; i < this.persistent.length; ++i) {
-                if (markerValue <= -1497748399) {
+                if (guard <= -1497748399) {
                     return;
                 }
 
                 if (!this.persistent[i]) {
-                    if (markerValue <= -1497748399) {
+                    if (guard <= -1497748399) {
                         throw new IllegalStateException();
                     }
 
@@ -746,13 +746,13 @@ public class Widgets {
     }
 
     /**
-     * When the key holds a String, pad must not equal -77834893, or this throws.
+     * When the key holds a String, guard must not equal -77834893, or this throws.
      */
-    String getStringChecked(int key, int pad) {
+    String getStringChecked(int key, int guard) {
         try {
             Object value = this.values.get(key);
             if (value instanceof String) {
-                if (pad == -77834893) {
+                if (guard == -77834893) {
                     throw new IllegalStateException();
                 } else {
                     return (String) value;
@@ -837,7 +837,7 @@ public class Widgets {
     }
 
     /**
-     * Writes only when id differs from the current one. When it is unchanged, pad 44 throws.
+     * Writes only when id differs from the current one. When it is unchanged, guard 44 throws.
      */
     /**
      * Full reset (GameUtils.resetGameState): writes the client variables in use if they changed
@@ -852,10 +852,10 @@ public class Widgets {
         }
     }
 
-    static void setCurrentId(int id, byte pad) {
+    static void setCurrentId(int id, byte guard) {
         try {
             if (-1665646229 * LoginState.screenState == id) {
-                if (pad == 44) {
+                if (guard == 44) {
                     throw new IllegalStateException();
                 }
             } else {
