@@ -22,7 +22,7 @@ public class EnumeratedOption implements Encodable {
 	}
 
 	@Override
-	public int getCodeFor(byte b) {
+	public int getCodeFor(byte guard) {
 		return this.code;
 	}
 

@@ -31,7 +31,7 @@ public class Source {
 		}
 	}
 
-	public String getUrlString(byte b) {
+	public String getUrlString(byte guard) {
 		try {
 			return this.url.toString();
 		} catch (RuntimeException e) {
@@ -43,7 +43,7 @@ public class Source {
 		return this.url.toString();
 	}
 
-	public byte[] getData(byte b) {
+	public byte[] getData(byte guard) {
 		try {
 			// May be null until something assigns data.
 			return this.data;
