@@ -13,18 +13,18 @@ public class ModelLoader extends CacheNode {
 
 	/**
 	 * Frames that name the same checksum key share one Checksum object, which is loaded from
-	 * archive2 only once per key.
+	 * checksumArchive only once per key.
 	 */
-	public ModelLoader(Archive archive1, Archive archive2, int groupId, boolean flipped) {
+	public ModelLoader(Archive frameArchive, Archive checksumArchive, int groupId, boolean flipped) {
 		super();
 		try {
 			NodeList list = new NodeList();
 			// The array is sized by file count but indexed by file id, so every id must be below
 			// that count.
-			this.entries = new FrameData[archive1.fileCountChecked(groupId, 61640764)];
-			int[] ids = archive1.groupFileIdsChecked(groupId, 1638969764);
+			this.entries = new FrameData[frameArchive.fileCountChecked(groupId, 61640764)];
+			int[] ids = frameArchive.groupFileIdsChecked(groupId, 1638969764);
 			for (int index = 0; index < ids.length; ++index) {
-				byte[] data = archive1.readFile(groupId, ids[index], (byte) 0);
+				byte[] data = frameArchive.readFile(groupId, ids[index], (byte) 0);
 				Checksum checksum = null;
 				// The first two bytes hold the big-endian id of the shared checksum entry
 				int key = (data[0] & 255) << 8 | data[1] & 255;
@@ -39,9 +39,9 @@ public class ModelLoader extends CacheNode {
 					// The flipped flag swaps which argument the key is passed as when loading from
 					// archive2.
 					if (flipped) {
-						payload = archive2.readFileOrNull(0, key, 360301092);
+						payload = checksumArchive.readFileOrNull(0, key, 360301092);
 					} else {
-						payload = archive2.readFileOrNull(key, 0, 360301092);
+						payload = checksumArchive.readFileOrNull(key, 0, 360301092);
 					}
 					checksum = new Checksum(key, payload);
 					list.addLast(checksum);
