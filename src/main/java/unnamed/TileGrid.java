@@ -715,21 +715,21 @@ public final class TileGrid {
         Canvas2.saveClip(clipRect);
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -34053797);
         float scale = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 2008778563);
-        int s = (int) Math.ceil(scale);
-        currentScale = s * -688832159;
+        int wholeScale = (int) Math.ceil(scale);
+        currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(s)) {
-            MaskTable mask = new MaskTable(s);
+        if (!chunkCache.containsKey(wholeScale)) {
+            MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -11);
-            chunkCache.put(s, mask);
+            chunkCache.put(wholeScale, mask);
         }
 
         int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
         int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
         for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
             for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
-                cells[tx][ty].drawFrame(s,
-                        (MaskTable) chunkCache.get(s),
+                cells[tx][ty].drawFrame(wholeScale,
+                        (MaskTable) chunkCache.get(wholeScale),
                         tileSets, spriteCache, textureCache, 0.725);
             }
         }
