@@ -73,7 +73,7 @@ public class Location extends CacheNode {
 	 * Opcodes that decodeOpcode does not list read nothing, so the following byte is taken as the
 	 * next opcode.
 	 */
-	void read1(ByteStream buffer) {
+	void readOpcodes(ByteStream buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) -50);
 			if (opcode == 0) {
@@ -198,7 +198,7 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Same opcode loop as read1. A RuntimeException is wrapped with this method's tag, and guard
+	 * Same opcode loop as readOpcodes. A RuntimeException is wrapped with this method's tag, and guard
 	 * is not checked.
 	 */
 	void readFooter(ByteStream buffer, int guard) {
