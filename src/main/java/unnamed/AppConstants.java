@@ -24,7 +24,7 @@ public final class AppConstants {
      * Appends the shared default suffix to the message and pushes it with code 30 and an empty
      * second string.
      */
-    static final void reportMessage(String message, byte marker) {
+    static final void reportMessage(String message, byte guard) {
         try {
             ConfigRegistry.addMessage(30, "", message + Constants2.defaultMessage, 2071152978);
         } catch (RuntimeException e) {

@@ -13,8 +13,8 @@ public class ClientDepthComparator extends ComparatorChain {
     static OnDemandRequester getSharedState(byte guard) {
         try {
             return LocationDefinition.sharedBuffer;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ev.oo(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ev.oo(" + ')');
         }
     }
 

@@ -71,9 +71,9 @@ public class CollisionMap3
 	            rect.maxY = chunkBaseY * -859065845;
 	        }
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.ay(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.ay(" + ')');
     	}
     }
 
@@ -110,9 +110,9 @@ public class CollisionMap3
 	            return false;
 	        }
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.ah(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.ah(" + ')');
     	}
     }
 
@@ -150,9 +150,9 @@ public class CollisionMap3
 			else
 				return null;
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.ao(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.ao(" + ')');
     	}
     }
 
@@ -177,9 +177,9 @@ public class CollisionMap3
 	            return null;
 	        }
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.ad(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.ad(" + ')');
     	}
     }
 
@@ -202,9 +202,9 @@ public class CollisionMap3
 	        // state.
 	        this.onDecoded(-199417862);
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.an(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.an(" + ')');
     	}
     }
 
@@ -218,9 +218,9 @@ public class CollisionMap3
     	{
 	        return;
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.ae(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.ae(" + ')');
     	}
     }
 
@@ -289,9 +289,9 @@ public class CollisionMap3
     	{
     		
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.<init>(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.<init>(" + ')');
     	}
     }
 
@@ -325,9 +325,9 @@ public class CollisionMap3
 	        }
 	        return false;
     	}
-    	catch(RuntimeException runtimeexception)
+    	catch(RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.az(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.az(" + ')');
     	}
     }
 
@@ -1153,9 +1153,9 @@ public class CollisionMap3
 				}
 			}
 		}
-		catch (RuntimeException runtimeexception)
+		catch (RuntimeException e)
     	{
-    		throw ErrorWrapper.wrap(runtimeexception, "lq.au(" + ')');
+    		throw ErrorWrapper.wrap(e, "lq.au(" + ')');
     	}
     }
 

@@ -14,82 +14,82 @@ public class EntryNode extends SizedNode {
 	}
 
 	// Orders by own-world match, non-zero value, flagA, flagB, then by the secondary counter.
-	int compareNodes(EntryNode other, short s) {
+	int compareNodes(EntryNode other, short guard) {
 		try {
 			if (value * -609922555 == -981379219 * client.worldNumber) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (-609922555 * other.value != client.worldNumber * -981379219) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
 			if (client.worldNumber * -981379219 == -609922555 * other.value) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (-981379219 * client.worldNumber != value * -609922555) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return 1;
 				}
 			}
 			if (0 != -609922555 * value) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (other.value * -609922555 == 0) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
 			if (other.value * -609922555 != 0 && 0 == -609922555 * value) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				return 1;
 			}
 			if (flagA) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (!other.flagA) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
 			if (!flagA) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (other.flagA) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return 1;
 				}
 			}
 			if (flagB) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (!other.flagB) {
-					if (s >= 256) {
+					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
 			if (!flagB) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				if (other.flagB) {
@@ -99,7 +99,7 @@ public class EntryNode extends SizedNode {
 			// For non-zero values the node with the smaller secondary sorts first. For zero values
 			// the order is reversed.
 			if (0 != value * -609922555) {
-				if (s >= 256) {
+				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
 				return -1806970475 * secondary - -1806970475 * other.secondary;
@@ -111,9 +111,9 @@ public class EntryNode extends SizedNode {
 	}
 
 	/**
-	 * Only factory is passed on; i is not read.
+	 * Only factory is passed on; guard is not read.
 	 */
-	public static void applyDefaults(PacketFactory factory, int i) {
+	public static void applyDefaults(PacketFactory factory, int guard) {
 		try {
 			Codec.runScriptOp(factory, 500000, 475000, -2022231235);
 		} catch (RuntimeException e) {
@@ -141,7 +141,7 @@ public class EntryNode extends SizedNode {
 	}
 
 	@Override
-	public int compareKeys(Bounds2 bounds, int i) {
+	public int compareKeys(Bounds2 bounds, int guard) {
 		try {
 			return compareNodes((EntryNode) bounds, (short) -27093);
 		} catch (RuntimeException e) {

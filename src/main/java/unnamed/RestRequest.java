@@ -33,13 +33,13 @@ public class RestRequest {
         return text;
     }
 
-    public boolean hasState(int val) {
+    public boolean hasState(int guard) {
         try {
             if (null == text) {
                 if (future != null) {
                     return false;
                 }
-                if (val != -1635286519) {
+                if (guard != -1635286519) {
                     throw new IllegalStateException();
                 }
             }

@@ -9,12 +9,12 @@ public class SubIdUnpacker implements Encodable {
     public final int value;
 
     @Override
-    public int getCodeFor(byte id) {
-        // id is never read.
+    public int getCodeFor(byte guard) {
+        // guard is never read.
         try {
             return this.value * 629776237;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "os.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "os.ah(" + ')');
         }
     }
 
@@ -26,14 +26,14 @@ public class SubIdUnpacker implements Encodable {
     SubIdUnpacker(int value) {
         try {
             this.value = 1505903205 * value;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "os.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "os.<init>(" + ')');
         }
     }
 
     static void computeTileBounds(int plane, int tileX, int tileY, int shape, int orientation, int entryId, int definitionId,
                                   int startX, int startY, int minOffsetX, int minOffsetY, int maxOffsetX, int maxOffsetY,
-                                  ActorState arg, int secret) {
+                                  ActorState actor, int guard) {
         try {
             LocType type = ClientUtil.loadDefinition(definitionId, 1734254179);
 
@@ -43,12 +43,12 @@ public class SubIdUnpacker implements Encodable {
             if (orientation == 1) {
                 collisionW = type.sizeZ * 64993453;
                 collisionH = type.sizeX * -442152137;
-            } else if (secret >= 1695873828) {
+            } else if (guard >= 1695873828) {
                 throw new IllegalStateException();
             } else if (orientation != 3) {
                 collisionW = type.sizeX * -442152137;
                 collisionH = 64993453 * type.sizeZ;
-            } else if (secret >= 1695873828) {
+            } else if (guard >= 1695873828) {
                 throw new IllegalStateException();
             } else {
                 collisionW = type.sizeZ * 64993453;
@@ -67,18 +67,18 @@ public class SubIdUnpacker implements Encodable {
             int height = (heightMap[regionX][regionY] + heightMap[regionWEnd][regionY] + heightMap[regionX][regionYEnd] + heightMap[regionWEnd][regionYEnd]) >> 2;
             // The centre is in 128-per-tile units: tileX 10 with width 2 gives 1280 + 128 = 1408.
             Renderable model = type.getModelAt(shape, orientation, heightMap, (tileX << 7) + collisionW * 64, height, (tileY << 7) + collisionH * 64, (byte) 58);
-            // A null model leaves arg and the collision map untouched.
+            // A null model leaves actor and the collision map untouched.
             if (null != model) {
                 Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
-                arg.xStart = 1240479905 * (startX + client.gameCycle * -449024203);
-                arg.yStart = -1599998111 * (client.gameCycle * -449024203 + startY);
-                arg.model = model;
-                arg.modelX = -1467905600 * collisionW + tileX * 1359156096;
-                arg.modelZ = 56918656 * tileY + collisionH * 28459328;
-                arg.height = 1736749001 * height;
+                actor.xStart = 1240479905 * (startX + client.gameCycle * -449024203);
+                actor.yStart = -1599998111 * (client.gameCycle * -449024203 + startY);
+                actor.model = model;
+                actor.modelX = -1467905600 * collisionW + tileX * 1359156096;
+                actor.modelZ = 56918656 * tileY + collisionH * 28459328;
+                actor.height = 1736749001 * height;
                 // Offsets may arrive in either order; after both swaps, min <= max on each axis.
                 if (minOffsetX > maxOffsetX) {
-                    if (secret >= 1695873828) {
+                    if (guard >= 1695873828) {
                         throw new IllegalStateException();
                     }
                     int tmp = minOffsetX;
@@ -92,22 +92,22 @@ public class SubIdUnpacker implements Encodable {
                     maxOffsetY = tmp;
                 }
 
-                arg.minX = (tileX + minOffsetX) * 400034737;
-                arg.maxX = (tileX + maxOffsetX) * 861405041;
-                arg.minZ = (tileY + minOffsetY) * -1049180457;
-                arg.maxZ = -1615841583 * (tileY + maxOffsetY);
+                actor.minX = (tileX + minOffsetX) * 400034737;
+                actor.maxX = (tileX + maxOffsetX) * 861405041;
+                actor.minZ = (tileY + minOffsetY) * -1049180457;
+                actor.maxZ = -1615841583 * (tileY + maxOffsetY);
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "os.jo(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "os.jo(" + ')');
         }
     }
 
-    public static int unpack(int n, int secret) {
+    public static int unpack(int packed, int guard) {
         try {
             // >>> shifts in zeros, and it binds tighter than &.
-            return n >>> 4 & 1627333669 * BitFields.HIGH_MASK;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "os.ah(" + ')');
+            return packed >>> 4 & 1627333669 * BitFields.HIGH_MASK;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "os.ah(" + ')');
         }
     }
 }
