@@ -92,9 +92,9 @@ public final class IndexUnpacker {
 	}
 
 	/**
-	 * modifier is not read. A value whose masked bits are all zero gives -1.
+	 * guard is not read. A value whose masked bits are all zero gives -1.
 	 */
-	public static int maskedIndex(int value, int modifier) {
+	public static int maskedIndex(int value, int guard) {
 		try {
 			int mask = 287079563 * BitFields.LOW_MASK;
 			return (value & mask) - 1;

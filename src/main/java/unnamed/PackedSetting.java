@@ -13,7 +13,7 @@ public class PackedSetting extends Codec {
 	static Source cachedEntry;
 
 	@Override
-	void writeWith(Sink target, byte ignored) {
+	void writeWith(Sink target, byte guard) {
 		try {
 			target.removeAt(this.value * 736475757, -1089096698);
 		} catch (RuntimeException e) {
@@ -25,7 +25,7 @@ public class PackedSetting extends Codec {
 	 * The level is clamped to 0..255 first, so 300 becomes 255 and -5 becomes 0. Nothing happens
 	 * when the clamped level equals the current one.
 	 */
-	static final void applyBrightness(int brightness, int code) {
+	static final void applyBrightness(int brightness, int guard) {
 		try {
 			brightness = Math.min(Math.max(brightness, 0), 255);
 			if (brightness != Config3.defaultDecoder.getBrightness((byte)35)) {
@@ -33,12 +33,12 @@ public class PackedSetting extends Codec {
 					// When the current level is 0 and Keyframes.hasPending reports work, entity
 					// paths are reset instead of running the zero and non-zero branches below.
 					if (Config3.defaultDecoder.getBrightness((byte) -54) == 0) {
-						if (code >= -1944180299) {
+						if (guard >= -1944180299) {
 							throw new IllegalStateException();
 						}
 
 						if (Keyframes.hasPending(-2007114223)) {
-							if (code >= -1944180299) {
+							if (guard >= -1944180299) {
 								return;
 							}
 
@@ -68,7 +68,7 @@ public class PackedSetting extends Codec {
 	}
 
 	@Override
-	void read(ByteStream src, int pass) {
+	void read(ByteStream src, int guard) {
 		try {
 			this.value = src.readUShort((byte) 85) * -376742043;
 		} catch (RuntimeException e) {
@@ -110,16 +110,16 @@ public class PackedSetting extends Codec {
 	 * last, it holds that end's value when startCurve or endCurve is ZERO, and otherwise
 	 * extrapolates. A flat curve always yields the first value.
 	 */
-	static float evaluateCurve(Curve curve, float elapsed, int pass) {
+	static float evaluateCurve(Curve curve, float elapsed, int guard) {
 		try {
 			if (curve != null) {
 				if (curve.getPointCount((byte)5) != 0) {
 					if (elapsed < curve.points[0].time * 59770549) {
-						if (pass <= -1987394089) {
+						if (guard <= -1987394089) {
 							throw new IllegalStateException();
 						}
 						if (PriorityLevel.ZERO == curve.startCurve) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							return curve.points[0].value;
@@ -127,11 +127,11 @@ public class PackedSetting extends Codec {
 						return ByteStore.interpolateCurve(curve, elapsed, true, (byte)92);
 					}
 					if (elapsed > curve.points[curve.getPointCount((byte)27) - 1].time * 59770549) {
-						if (pass <= -1987394089) {
+						if (guard <= -1987394089) {
 							throw new IllegalStateException();
 						}
 						if (PriorityLevel.ZERO == curve.endCurve) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							return curve.points[curve.getPointCount((byte)107) - 1].value;
@@ -139,7 +139,7 @@ public class PackedSetting extends Codec {
 						return ByteStore.interpolateCurve(curve, elapsed, false, (byte)92);
 					}
 					if (curve.constant) {
-						if (pass <= -1987394089) {
+						if (guard <= -1987394089) {
 							throw new IllegalStateException();
 						}
 						return curve.points[0].value;
@@ -148,7 +148,7 @@ public class PackedSetting extends Codec {
 					boolean isStatic = false;
 					boolean isConstant = false;
 					if (null != point) {
-						if (pass <= -1987394089) {
+						if (guard <= -1987394089) {
 							throw new IllegalStateException();
 						}
 						// Both tangents 0, or no next point, holds the point's value. Both
@@ -156,11 +156,11 @@ public class PackedSetting extends Codec {
 						// to next.
 						classify: {
 							if (0.0F == point.tangentIn) {
-								if (pass <= -1987394089) {
+								if (guard <= -1987394089) {
 									throw new IllegalStateException();
 								}
 								if (point.tangentOut == 0.0F) {
-									if (pass <= -1987394089) {
+									if (guard <= -1987394089) {
 										throw new IllegalStateException();
 									}
 									isStatic = true;
@@ -168,11 +168,11 @@ public class PackedSetting extends Codec {
 								}
 							}
 							if (point.tangentIn == Float.MAX_VALUE) {
-								if (pass <= -1987394089) {
+								if (guard <= -1987394089) {
 									throw new IllegalStateException();
 								}
 								if (Float.MAX_VALUE == point.tangentOut) {
-									if (pass <= -1987394089) {
+									if (guard <= -1987394089) {
 										throw new IllegalStateException();
 									}
 									isConstant = true;
@@ -183,7 +183,7 @@ public class PackedSetting extends Codec {
 								// Coefficients are rebuilt only while curve.dirty is set. They
 								// stay cached on the curve until it is set again.
 								if (curve.dirty) {
-									if (pass <= -1987394089) {
+									if (guard <= -1987394089) {
 										throw new IllegalStateException();
 									}
 									float startX = point.time * 59770549;
@@ -208,14 +208,14 @@ public class PackedSetting extends Codec {
 										// A zero-width handle leaves its slope at 0 rather than
 										// dividing by zero.
 										if (ctrlX1 - startX != 0.0F) {
-											if (pass <= -1987394089) {
+											if (guard <= -1987394089) {
 												throw new IllegalStateException();
 											}
 											slopeStart = (ctrlY1 - startY) / (ctrlX1 - startX);
 										}
 
 										if (endX - ctrlX2 != 0.0F) {
-											if (pass <= -1987394089) {
+											if (guard <= -1987394089) {
 												throw new IllegalStateException();
 											}
 											slopeEnd = (endY - ctrlY2) / (endX - ctrlX2);
@@ -239,20 +239,20 @@ public class PackedSetting extends Codec {
 						}
 
 						if (isStatic) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							return point.value;
 						}
 						if (isConstant) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							// A step yields the point's own value only at exactly its time. Later
 							// times yield the next value, or the own value when there is no next
 							// point.
 							if (point.time * 59770549 != elapsed) {
-								if (pass <= -1987394089) {
+								if (guard <= -1987394089) {
 									throw new IllegalStateException();
 								}
 								if (null != point.next) {
@@ -262,14 +262,14 @@ public class PackedSetting extends Codec {
 							return point.value;
 						}
 						if (curve.looping) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							return AnimThreadFactory.evaluateCurve(curve, elapsed, (byte) -75);
 						}
 						float result;
 						if (null == curve) {
-							if (pass <= -1987394089) {
+							if (guard <= -1987394089) {
 								throw new IllegalStateException();
 							}
 							result = 0.0F;
@@ -284,7 +284,7 @@ public class PackedSetting extends Codec {
 					}
 					return 0.0F;
 				}
-				if (pass <= -1987394089) {
+				if (guard <= -1987394089) {
 					throw new IllegalStateException();
 				}
 			}
@@ -298,11 +298,11 @@ public class PackedSetting extends Codec {
 	 * This returns null when the archive has no file for the group, and otherwise builds a
 	 * TextureDefinition from its bytes.
 	 */
-	static TextureDefinition loadArchive(Archive archive, int group, int pass) {
+	static TextureDefinition loadArchive(Archive archive, int group, int guard) {
 		try {
 			byte[] data = archive.readFileOfGroup(group, -1924395524);
 			if (data == null) {
-				if (pass <= 632733812) {
+				if (guard <= 632733812) {
 					throw new IllegalStateException();
 				}
 				return null;

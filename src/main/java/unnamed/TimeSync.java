@@ -134,7 +134,7 @@ public final class TimeSync {
 	/**
 	 * Takes an entry from the {@link Vector2} pool, or returns {@code null}.
 	 */
-	static Vector2 popStackEntry(int dummyRdf) {
+	static Vector2 popStackEntry(int guard) {
 		try {
 			return 972925949 * Vector2.varpCache_stackCursor < -661025249
 					* Vector2.entryCount ? Vector2.entries[972925949

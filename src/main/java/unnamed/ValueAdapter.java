@@ -17,7 +17,7 @@ public class ValueAdapter implements ValueSource {
 		return delegate.indexOf(nodeRef, -330127315);
 	}
 
-	public int getIndexChecked(int nodeRef, int innerCall) {
+	public int getIndexChecked(int nodeRef, int guard) {
 		return delegate.indexOf(nodeRef, -195596197);
 	}
 

@@ -31,7 +31,7 @@ class WavThreadFactory implements ThreadFactory {
 	/**
 	 * Closes the active audio stream.
 	 */
-	public static void closeWavStream(int dummyRdf) {
+	public static void closeWavStream(int guard) {
 		try {
 			// Throws a wrapped error if no stream is set, since nothing checks for null first.
 			AudioHost.stream.close();
@@ -41,7 +41,7 @@ class WavThreadFactory implements ThreadFactory {
 		}
 	}
 
-	static int getQueueSize(byte dummyRdf) {
+	static int getQueueSize(byte guard) {
 		try {
 			return -1665646229 * LoginState.screenState;
 		} catch (RuntimeException e) {
