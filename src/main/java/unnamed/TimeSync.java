@@ -17,13 +17,13 @@ public final class TimeSync {
 	 * its movement counters.
 	 *
 	 * @param actor the actor to update
-	 * @param dummyTimestamp guard value
+	 * @param guard guard value
 	 */
-	static final void moveActor(Entity actor, int dummyTimestamp) {
+	static final void moveActor(Entity actor, int guard) {
 		try {
 			boolean inThreshold;
 			if (-449024203 * client.gameCycle != 1577237363 * actor.pendingCount) {
-				if (dummyTimestamp >= 1370905206) {
+				if (guard >= 1370905206) {
 					throw new IllegalStateException();
 				}
 
@@ -34,14 +34,14 @@ public final class TimeSync {
 			}
 
 			if (!inThreshold) {
-				if (dummyTimestamp >= 1370905206) {
+				if (guard >= 1370905206) {
 					throw new IllegalStateException();
 				}
 
 				Location area = Location.loadDefinition(
 						actor.locIndex * 692374621);
 				if (area != null) {
-					if (dummyTimestamp >= 1370905206) {
+					if (guard >= 1370905206) {
 						throw new IllegalStateException();
 					}
 
@@ -51,7 +51,7 @@ public final class TimeSync {
 						int localPlaneIndex = -71050643 * actor.targetMark + 1;
 						if (localPlaneIndex > area.weights[actor.primaryFrame
 								* 1052118849]) {
-							if (dummyTimestamp >= 1370905206) {
+							if (guard >= 1370905206) {
 								throw new IllegalStateException();
 							}
 
@@ -60,7 +60,7 @@ public final class TimeSync {
 							inThreshold = false;
 						}
 					} else {
-						if (dummyTimestamp >= 1370905206) {
+						if (guard >= 1370905206) {
 							throw new IllegalStateException();
 						}
 
@@ -72,7 +72,7 @@ public final class TimeSync {
 			}
 
 			if (inThreshold) {
-				if (dummyTimestamp >= 1370905206) {
+				if (guard >= 1370905206) {
 					return;
 				}
 
