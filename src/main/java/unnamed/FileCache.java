@@ -65,22 +65,22 @@ public class FileCache {
 			raf = new RandomAccessFile(file, "rw");
 			// On an empty file read returns -1, and write stores its low 8 bits as the byte 0xFF,
 			// which is then truncated away so the file keeps its length.
-			int b = raf.read();
+			int firstByte = raf.read();
 			raf.seek(0L);
-			raf.write(b);
-			if (b == -1)
+			raf.write(firstByte);
+			if (firstByte == -1)
 				raf.setLength(0L);
 			raf.seek(0L);
 			raf.close();
 			cache.put(filename, file);
 			return file;
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 			try {
 				if (raf != null) {
 					raf.close();
 					raf = null;
 				}
-			} catch (Exception _ex2) {
+			} catch (Exception ignored) {
 			}
 
 			// Any failure, including a missing parent directory, ends here as a RuntimeException

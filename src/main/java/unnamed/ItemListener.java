@@ -20,8 +20,8 @@ final class ItemListener implements ChangeListener {
             PacketFactory pkt = new PacketFactory();
             pkt.setConnectionState(this.item, (short) 3767);
             pkt.setValuesWithCount(this.item.getBufferPool((byte) -107).freeObjects, 906034656);
-            NodeList s = ModelDefinition2.getSession((byte) -26);
-            s.addLast(pkt);
+            NodeList session = ModelDefinition2.getSession((byte) -26);
+            session.addLast(pkt);
         }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ek.ay(" + ')');
@@ -34,8 +34,8 @@ final class ItemListener implements ChangeListener {
             PacketFactory pkt = new PacketFactory();
             pkt.setConnectionState(this.item, (short) -10701);
             pkt.setValuesWithCount(this.item.getBufferPool((byte) -17).freeObjects, 927416766);
-            NodeList s = ModelDefinition2.getSession((byte) -92);
-            s.addLast(pkt);
+            NodeList session = ModelDefinition2.getSession((byte) -92);
+            session.addLast(pkt);
         }
     }
 

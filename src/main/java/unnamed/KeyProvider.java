@@ -4,7 +4,7 @@ package unnamed;
  * Supplies a CacheKey, the key type used for node lookups, or an index.
  */
 public interface KeyProvider {
-    CacheKey getKeyFor(byte b);
+    CacheKey getKeyFor(byte guard);
 
     CacheKey getKey();
 
