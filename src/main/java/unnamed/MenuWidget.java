@@ -489,15 +489,15 @@ public class MenuWidget {
 
 	public final boolean pressAtFar(int x, int y) {
 		if (458338547 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseY = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 30372);
-			if (releaseY) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 30372);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			byte length = 123;
-			int index = this.findItemIndex(x, y, (byte) length);
+			byte guard = 123;
+			int index = this.findItemIndex(x, y, guard);
 			if (index != -1 && index != this.openIndex * 458338547) {
 				if (this.hoverIndex * 1361570705 != index) {
 					this.hoverIndex = index * 1776039281;
@@ -1070,8 +1070,8 @@ public class MenuWidget {
 			return true;
 		}
 
-		byte length = 67;
-		int index = this.findItemIndex(x, y, (byte) length);
+		byte guard = 67;
+		int index = this.findItemIndex(x, y, guard);
 		if (-1 != index) {
 			this.activateItem(index, (byte) 61);
 			return true;
