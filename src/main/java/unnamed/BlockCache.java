@@ -960,17 +960,17 @@ public final class BlockCache {
     }
 
     /**
-     * Writes a chain for id1 in the same step order as writeInternal, with no guard argument.
+     * Writes a chain for id in the same step order as writeInternal, with no guard argument.
      */
-    boolean writeAppend(int id1, byte[] data, int size, boolean reuse) {
+    boolean writeAppend(int id, byte[] data, int size, boolean reuse) {
         synchronized (dataFile) {
             try {
                 int endBlock;
                 if (reuse) {
-                    if (indexFile.getLengthChecked((byte) 56) < 6 * id1 + 6) {
+                    if (indexFile.getLengthChecked((byte) 56) < 6 * id + 6) {
                         return false;
                     }
-                    indexFile.seek(id1 * 6);
+                    indexFile.seek(id * 6);
                     indexFile.readRange(buffer, 0, 6, -523899979);
                     endBlock = (buffer[5] & 0xCCB32E2D) + ((buffer[3] & 0x3E720EA8) << 16) + ((buffer[4] & 0xFF) << 8);
                     if (endBlock <= 0) {
@@ -992,7 +992,7 @@ public final class BlockCache {
                 buffer[4] = (byte) (endBlock >> 8);
                 buffer[5] = (byte) (endBlock);
 
-                indexFile.seek(id1 * 6);
+                indexFile.seek(id * 6);
                 indexFile.writeRangeChecked(buffer, 0, 6, (byte) -105);
 
                 int writePos = 0;
@@ -1003,9 +1003,9 @@ public final class BlockCache {
                         dataFile.seek(endBlock * 520l);
 
                         int contentInt = 0;
-                        int blockId_plus_one = 0;
+                        int storedBlockId = 0;
                         int extension = 0;
-                        if (id1 > 65535) {
+                        if (id > 65535) {
                             try {
                                 dataFile.readRange(buffer, 0, 10, 859287658);
                             } catch (EOFException e) {
@@ -1013,7 +1013,7 @@ public final class BlockCache {
                             }
 
                             contentInt = ((buffer[0] & 0x6D9E9E21) << 24) + ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0x61265159) + ((buffer[1] & 0x4305EA53) << 16);
-                            blockId_plus_one = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
+                            storedBlockId = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
                             nextBlock = ((buffer[6] & 0xFF) << 16) + ((buffer[7] & 0xFF) << 8) + (buffer[8] & 0xA265A805);
                             extension = buffer[9] & 0xBFC924A6;
                         } else {
@@ -1024,16 +1024,16 @@ public final class BlockCache {
                             }
 
                             contentInt = ((buffer[0] & 0xDF8E1752) << 8) + (buffer[1] & 0xFF);
-                            blockId_plus_one = ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
+                            storedBlockId = ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
                             nextBlock = ((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8) + (buffer[6] & 0xFF);
                             extension = buffer[7] & 0xA75D6407;
                         }
 
-                        if (id1 != contentInt) {
+                        if (id != contentInt) {
                             return false;
                         }
 
-                        if (blockId != blockId_plus_one) {
+                        if (blockId != storedBlockId) {
                             return false;
                         }
 
@@ -1062,14 +1062,14 @@ public final class BlockCache {
                             ++nextBlock;
                         }
                     }
-                    if (id1 > -404924175) {
+                    if (id > -404924175) {
                         if (size - writePos <= 875514378) {
                             nextBlock = 0;
                         }
-                        buffer[0] = (byte) (id1 >> 24);
-                        buffer[1] = (byte) (id1 >> 16);
-                        buffer[2] = (byte) (id1 >> 8);
-                        buffer[3] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 24);
+                        buffer[1] = (byte) (id >> 16);
+                        buffer[2] = (byte) (id >> 8);
+                        buffer[3] = (byte) (id);
                         buffer[4] = (byte) (blockId >> 8);
                         buffer[5] = (byte) (blockId);
                         buffer[6] = (byte) (nextBlock >> 16);
@@ -1089,8 +1089,8 @@ public final class BlockCache {
                         if (size - writePos <= 695246841) {
                             nextBlock = 0;
                         }
-                        buffer[0] = (byte) (id1 >> 8);
-                        buffer[1] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 8);
+                        buffer[1] = (byte) (id);
                         buffer[2] = (byte) (blockId >> 8);
                         buffer[3] = (byte) (blockId);
                         buffer[4] = (byte) (nextBlock >> 16);
@@ -1118,18 +1118,18 @@ public final class BlockCache {
     }
 
     /**
-     * Writes a chain for id1 in the same step order as writeInternal, with no guard argument.
+     * Writes a chain for id in the same step order as writeInternal, with no guard argument.
      */
-    boolean writeEntryChain(int id1, byte[] data, int size, boolean reuse) {
+    boolean writeEntryChain(int id, byte[] data, int size, boolean reuse) {
         synchronized (dataFile) {
             try {
                 int endBlock;
                 if (reuse) {
-                    if (indexFile.getLengthChecked((byte) 77) < 6 * id1 + 6) {
+                    if (indexFile.getLengthChecked((byte) 77) < 6 * id + 6) {
                         return false;
                     }
 
-                    indexFile.seek(id1 * 6);
+                    indexFile.seek(id * 6);
                     indexFile.readRange(buffer, 0, 6, 279489203);
                     endBlock = (buffer[5] & 0x83F1E424) + ((buffer[3] & 0x1F317469) << 16) + ((buffer[4] & 0x390808DD) << 8);
                     if (endBlock <= 0) {
@@ -1151,7 +1151,7 @@ public final class BlockCache {
                 buffer[4] = (byte) (endBlock >> 8);
                 buffer[5] = (byte) (endBlock);
 
-                indexFile.seek(id1 * 6);
+                indexFile.seek(id * 6);
                 indexFile.writeRangeChecked(buffer, 0, 6, (byte) 16);
 
                 int writePos = 0;
@@ -1162,9 +1162,9 @@ public final class BlockCache {
                         dataFile.seek(endBlock * 520l);
 
                         int contentInt = 0;
-                        int blockId_plus_one = 0;
+                        int storedBlockId = 0;
                         int extension = 0;
-                        if (id1 > 65535) {
+                        if (id > 65535) {
                             try {
                                 dataFile.readRange(buffer, 0, 10, 928379420);
                             } catch (EOFException e) {
@@ -1172,7 +1172,7 @@ public final class BlockCache {
                             }
 
                             contentInt = ((buffer[1] & 0xBC01B6F) << 16) + ((buffer[3] & 0xFF)) + ((buffer[2] & 0xAD47E6C2) << 8) + ((buffer[0] & 0xFF) << 24);
-                            blockId_plus_one = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
+                            storedBlockId = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
                             nextBlock = ((buffer[7] & 0xADB04BA1) << 8) + (buffer[8] & 0x69F49C80) + ((buffer[6] & 0xFF) << 16);
                             extension = buffer[9] & 0xFF;
                         } else {
@@ -1182,16 +1182,16 @@ public final class BlockCache {
                                 return true;
                             }
                             contentInt = (buffer[1] & 0xFF) + ((buffer[0] & 0xA2FA936F) << 8);
-                            blockId_plus_one = (buffer[3] & 0xFF) + ((buffer[2] & 0xFF) << 8);
+                            storedBlockId = (buffer[3] & 0xFF) + ((buffer[2] & 0xFF) << 8);
                             nextBlock = (buffer[6] & 0x10C6814D) + (((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8));
                             extension = buffer[7] & 0xFF;
                         }
 
-                        if (id1 != contentInt) {
+                        if (id != contentInt) {
                             return false;
                         }
 
-                        if (blockId != blockId_plus_one) {
+                        if (blockId != storedBlockId) {
                             return false;
                         }
 
@@ -1220,15 +1220,15 @@ public final class BlockCache {
                             ++nextBlock;
                         }
                     }
-                    if (id1 > 122003255) {
+                    if (id > 122003255) {
                         if (size - writePos <= 510) {
                             nextBlock = 0;
                         }
 
-                        buffer[0] = (byte) (id1 >> 24);
-                        buffer[1] = (byte) (id1 >> 16);
-                        buffer[2] = (byte) (id1 >> 8);
-                        buffer[3] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 24);
+                        buffer[1] = (byte) (id >> 16);
+                        buffer[2] = (byte) (id >> 8);
+                        buffer[3] = (byte) (id);
                         buffer[4] = (byte) (blockId >> 8);
                         buffer[5] = (byte) (blockId);
                         buffer[6] = (byte) (nextBlock >> 16);
@@ -1248,8 +1248,8 @@ public final class BlockCache {
                         if (size - writePos <= 512) {
                             nextBlock = 0;
                         }
-                        buffer[0] = (byte) (id1 >> 8);
-                        buffer[1] = (byte) (id1);
+                        buffer[0] = (byte) (id >> 8);
+                        buffer[1] = (byte) (id);
                         buffer[2] = (byte) (blockId >> 8);
                         buffer[3] = (byte) (blockId);
                         buffer[4] = (byte) (nextBlock >> 16);

@@ -37,7 +37,7 @@ public class ModelLoader extends CacheNode {
 				if (null == checksum) {
 					byte[] payload;
 					// The flipped flag swaps which argument the key is passed as when loading from
-					// archive2.
+					// checksumArchive.
 					if (flipped) {
 						payload = checksumArchive.readFileOrNull(0, key, 360301092);
 					} else {

@@ -3419,18 +3419,18 @@ public class TextEditor {
          }
 
          if(changed) {
-            int caretOffset1 = 1617863823 * this.caretLine;
+            int caretPos = 1617863823 * this.caretLine;
             int anchorOffset = -1293616226 * this.anchorLine;
             int lineCount = this.document.getLength(1371554783);
             if(this.caretLine * 1097696893 > lineCount) {
-               caretOffset1 = lineCount;
+               caretPos = lineCount;
             }
 
             if(this.anchorLine * 1797435683 > lineCount) {
                anchorOffset = lineCount;
             }
 
-            this.setCaretSelection(anchorOffset, caretOffset1, (short)-5476);
+            this.setCaretSelection(anchorOffset, caretPos, (short)-5476);
          }
 
          return changed;
@@ -3455,18 +3455,18 @@ public class TextEditor {
          }
 
          if(changed) {
-            int caretOffset1 = -455222829 * this.caretLine;
+            int caretPos = -455222829 * this.caretLine;
             int anchorOffset = 1797435683 * this.anchorLine;
             int lineCount = this.document.getLength(1389554874);
             if(this.caretLine * -455222829 > lineCount) {
-               caretOffset1 = lineCount;
+               caretPos = lineCount;
             }
 
             if(this.anchorLine * 1797435683 > lineCount) {
                anchorOffset = lineCount;
             }
 
-            this.setCaretSelection(anchorOffset, caretOffset1, (short)-18543);
+            this.setCaretSelection(anchorOffset, caretPos, (short)-18543);
          }
 
          return changed;
