@@ -834,7 +834,7 @@ public final class TileGrid {
      * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
-    public final void drawTilesSelected(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+    public final void drawTilesSelected(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int tick, int period, boolean animate) {
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -972884367);
         float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1622191964);
         int px = (int) (64.0F * ratio);
@@ -852,10 +852,10 @@ public final class TileGrid {
                 );
             }
         }
-        if (highlightLayers != null && r > 0) {
+        if (highlightLayers != null && tick > 0) {
             for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
                 for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
-                    cells[tx][ty].drawHighlights(highlightLayers, r, g, 762210988);
+                    cells[tx][ty].drawHighlights(highlightLayers, tick, period, 762210988);
                 }
             }
         }
@@ -865,7 +865,7 @@ public final class TileGrid {
      * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
-    public final void drawTilesHighlighted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+    public final void drawTilesHighlighted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int tick, int period, boolean animate) {
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1926749655);
         float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1999863388);
         int px = (int) (64.0F * ratio);
@@ -883,16 +883,16 @@ public final class TileGrid {
                 );
             }
         }
-        if (highlightLayers != null && r > 0) {
+        if (highlightLayers != null && tick > 0) {
             for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
                 for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
-                    cells[tx][ty].drawHighlights(highlightLayers, r, g, -204247333);
+                    cells[tx][ty].drawHighlights(highlightLayers, tick, period, -204247333);
                 }
             }
         }
     }
 
-    public final void drawTilesTinted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+    public final void drawTilesTinted(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int tick, int period, boolean animate) {
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, 706477470);
         float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1393422973);
         int px = (int) (64.0F * ratio);
@@ -910,10 +910,10 @@ public final class TileGrid {
                 );
             }
         }
-        if (highlightLayers != null && r > 0) {
+        if (highlightLayers != null && tick > 0) {
             for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
                 for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
-                    cells[tx][ty].drawHighlights(highlightLayers, r, g, 466931042);
+                    cells[tx][ty].drawHighlights(highlightLayers, tick, period, 466931042);
                 }
             }
         }
@@ -923,7 +923,7 @@ public final class TileGrid {
      * Same passes as drawTilesWithOverlay, with no guard check and no error wrapping. Overlays for all
      * cells are drawn before any highlight.
      */
-    public final void drawTilesMasked(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int r, int g, boolean animate) {
+    public final void drawTilesMasked(int tileX1, int tileY1, int tileX2, int tileY2, int pixelX, int pixelY, int pixelWidth, int pixelHeight, HashSet visibleLayers, HashSet highlightLayers, int tick, int period, boolean animate) {
         BrowserLauncher viewBounds = regionForBounds(tileX1, tileY1, tileX2, tileY2, -1601047709);
         float ratio = clampedRatio(pixelWidth - pixelX, tileX2 - tileX1, 1509366060);
         int px = (int) (64.0F * ratio);
@@ -941,10 +941,10 @@ public final class TileGrid {
                 );
             }
         }
-        if (highlightLayers != null && r > 0) {
+        if (highlightLayers != null && tick > 0) {
             for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
                 for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
-                    cells[tx][ty].drawHighlights(highlightLayers, r, g, -1930227673);
+                    cells[tx][ty].drawHighlights(highlightLayers, tick, period, -1930227673);
                 }
             }
         }
