@@ -454,17 +454,17 @@ public class MenuWidget {
 
 	public final boolean pressAtAlt(int x, int y) {
 		if (458338547 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseX = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 21336);
-			if (releaseX) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 21336);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			int hoverX = this.findItemIndex(x, y, (byte) 10);
-			if (hoverX != -1 && hoverX != this.openIndex * 458338547) {
-				if (this.hoverIndex * 1361570705 != hoverX) {
-					this.hoverIndex = hoverX * 1776039281;
+			int index = this.findItemIndex(x, y, (byte) 10);
+			if (index != -1 && index != this.openIndex * 458338547) {
+				if (this.hoverIndex * 1361570705 != index) {
+					this.hoverIndex = index * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
 					if (458338547 * this.openIndex != -1) {
 						this.hoverStartTime += -2302777645907564700L;
@@ -474,9 +474,9 @@ public class MenuWidget {
 				if (-787465256797306685L * this.hoverStartTime <= Clock.monotonicTime(-373546867)) {
 					this.hoverIndex = -1776039281;
 					this.closeChild(1205494184);
-					if (this.subMenus[hoverX] != null) {
-						this.openIndex = hoverX * 418441275;
-						this.subMenus[hoverX].alignToParent(this, 336037203);
+					if (this.subMenus[index] != null) {
+						this.openIndex = index * 418441275;
+						this.subMenus[index].alignToParent(this, 336037203);
 					}
 				}
 			}
@@ -715,17 +715,17 @@ public class MenuWidget {
 
 	public final boolean pressAt(int x, int y) {
 		if (this.openIndex * 458338547 != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseX = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 15354);
-			if (releaseX) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 15354);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			int hoverX = this.findItemIndex(x, y, (byte) 32);
-			if (hoverX != -1 && hoverX != this.openIndex * 458338547) {
-				if (this.hoverIndex * 1361570705 != hoverX) {
-					this.hoverIndex = hoverX * 1776039281;
+			int index = this.findItemIndex(x, y, (byte) 32);
+			if (index != -1 && index != this.openIndex * 458338547) {
+				if (this.hoverIndex * 1361570705 != index) {
+					this.hoverIndex = index * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
 					if (this.openIndex * 458338547 != -1) {
 						this.hoverStartTime += -2302777645907564700L;
@@ -735,9 +735,9 @@ public class MenuWidget {
 				if (-787465256797306685L * this.hoverStartTime <= Clock.monotonicTime(-373546867)) {
 					this.hoverIndex = -1776039281;
 					this.closeChild(1622729276);
-					if (this.subMenus[hoverX] != null) {
-						this.openIndex = hoverX * 418441275;
-						this.subMenus[hoverX].alignToParent(this, -352181138);
+					if (this.subMenus[index] != null) {
+						this.openIndex = index * 418441275;
+						this.subMenus[index].alignToParent(this, -352181138);
 					}
 				}
 			}
