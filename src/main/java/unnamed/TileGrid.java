@@ -238,8 +238,8 @@ public final class TileGrid {
                         while (itemRowIter.hasNext()) {
                             // itemRows must hold Integer keys. A null element throws on unboxing,
                             // and keys with no indexed items are skipped.
-                            int rowX = itemRowIter.next();
-                            List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                            int rowKey = itemRowIter.next();
+                            List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
                             if (itemsInRow == null) {
                                 if (guard == -1312447274) {
                                     throw new IllegalStateException();
@@ -678,8 +678,8 @@ public final class TileGrid {
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
-                    int rowX = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                    int rowKey = itemRowIter.next();
+                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
@@ -963,8 +963,8 @@ public final class TileGrid {
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
-                    int rowX = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowX);
+                    int rowKey = itemRowIter.next();
+                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
@@ -1001,9 +1001,9 @@ public final class TileGrid {
                 // Iterate all requested row indices to draw their entity markers
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
-                    int rowX = itemRowIter.next();
+                    int rowKey = itemRowIter.next();
                     // Retrieve entities registered in this row; skip if none found
-                    List<ArrayAllocator> itemsInRow = (List)itemsByRow.get(rowX);
+                    List<ArrayAllocator> itemsInRow = (List)itemsByRow.get(rowKey);
                     if (itemsInRow != null) {
                         // Iterate each entity marker within the current row
                         Iterator itemIter = itemsInRow.iterator();
