@@ -43,28 +43,28 @@ public class MenuWidget {
 	 * Header menus get room for 500 entries and others for 20. The add methods return -1 once that
 	 * capacity is reached.
 	 */
-	public MenuWidget(boolean r) {
+	public MenuWidget(boolean withHeader) {
 		try {
 			this.entryCount = 0;
 			// No row open (-1, as closeRecursive sets it).
 			this.openIndex = -418441275;
-			int l = 20;
-			if (r) {
-				l = 500;
+			int capacity = 20;
+			if (withHeader) {
+				capacity = 500;
 			}
 			// hasHeader changes both the height and the row offsets. It is fixed here, so sizing
 			// and hit-testing never disagree about the 17-pixel shift.
-			this.hasHeader = r;
-			this.itemTypes = new int[l];
-			this.itemSubTypes = new int[l];
-			this.itemIds = new int[l];
-			this.itemCounts = new int[l];
-			this.itemFlags = new int[l];
-			this.itemLevels = new int[l];
-			this.itemNames = new String[l];
-			this.itemOptions = new String[l];
-			this.subMenus = new MenuWidget[l];
-			this.itemEnabled = new boolean[l];
+			this.hasHeader = withHeader;
+			this.itemTypes = new int[capacity];
+			this.itemSubTypes = new int[capacity];
+			this.itemIds = new int[capacity];
+			this.itemCounts = new int[capacity];
+			this.itemFlags = new int[capacity];
+			this.itemLevels = new int[capacity];
+			this.itemNames = new String[capacity];
+			this.itemOptions = new String[capacity];
+			this.subMenus = new MenuWidget[capacity];
+			this.itemEnabled = new boolean[capacity];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("wl.<init>(").append(')').toString());
 		}
@@ -454,17 +454,17 @@ public class MenuWidget {
 
 	public final boolean pressAtAlt(int x, int y) {
 		if (458338547 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseX = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 21336);
-			if (releaseX) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 21336);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			int hoverX = this.findItemIndex(x, y, (byte) 10);
-			if (hoverX != -1 && hoverX != this.openIndex * 458338547) {
-				if (this.hoverIndex * 1361570705 != hoverX) {
-					this.hoverIndex = hoverX * 1776039281;
+			int index = this.findItemIndex(x, y, (byte) 10);
+			if (index != -1 && index != this.openIndex * 458338547) {
+				if (this.hoverIndex * 1361570705 != index) {
+					this.hoverIndex = index * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
 					if (458338547 * this.openIndex != -1) {
 						this.hoverStartTime += -2302777645907564700L;
@@ -474,9 +474,9 @@ public class MenuWidget {
 				if (-787465256797306685L * this.hoverStartTime <= Clock.monotonicTime(-373546867)) {
 					this.hoverIndex = -1776039281;
 					this.closeChild(1205494184);
-					if (this.subMenus[hoverX] != null) {
-						this.openIndex = hoverX * 418441275;
-						this.subMenus[hoverX].alignToParent(this, 336037203);
+					if (this.subMenus[index] != null) {
+						this.openIndex = index * 418441275;
+						this.subMenus[index].alignToParent(this, 336037203);
 					}
 				}
 			}
@@ -489,15 +489,15 @@ public class MenuWidget {
 
 	public final boolean pressAtFar(int x, int y) {
 		if (458338547 * this.openIndex != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseY = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 30372);
-			if (releaseY) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 30372);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			byte length = 123;
-			int index = this.findItemIndex(x, y, (byte) length);
+			byte guard = 123;
+			int index = this.findItemIndex(x, y, guard);
 			if (index != -1 && index != this.openIndex * 458338547) {
 				if (this.hoverIndex * 1361570705 != index) {
 					this.hoverIndex = index * 1776039281;
@@ -715,17 +715,17 @@ public class MenuWidget {
 
 	public final boolean pressAt(int x, int y) {
 		if (this.openIndex * 458338547 != -1 && this.subMenus[this.openIndex * 458338547] != null) {
-			boolean releaseX = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 15354);
-			if (releaseX) {
+			boolean handled = this.subMenus[this.openIndex * 458338547].handleClick(x, y, (short) 15354);
+			if (handled) {
 				return true;
 			}
 		}
 
 		if (x >= this.originX * -724915389 - 10 && x <= 10 + (this.menuWidth * 413062201 + this.originX * -724915389) && y >= this.originY * 1384065801 - 10 && y <= 10 + (this.menuHeight * 1569719871 + this.originY * 1384065801)) {
-			int hoverX = this.findItemIndex(x, y, (byte) 32);
-			if (hoverX != -1 && hoverX != this.openIndex * 458338547) {
-				if (this.hoverIndex * 1361570705 != hoverX) {
-					this.hoverIndex = hoverX * 1776039281;
+			int index = this.findItemIndex(x, y, (byte) 32);
+			if (index != -1 && index != this.openIndex * 458338547) {
+				if (this.hoverIndex * 1361570705 != index) {
+					this.hoverIndex = index * 1776039281;
 					this.hoverStartTime = Clock.monotonicTime(-373546867) * 4604010092941029355L;
 					if (this.openIndex * 458338547 != -1) {
 						this.hoverStartTime += -2302777645907564700L;
@@ -735,9 +735,9 @@ public class MenuWidget {
 				if (-787465256797306685L * this.hoverStartTime <= Clock.monotonicTime(-373546867)) {
 					this.hoverIndex = -1776039281;
 					this.closeChild(1622729276);
-					if (this.subMenus[hoverX] != null) {
-						this.openIndex = hoverX * 418441275;
-						this.subMenus[hoverX].alignToParent(this, -352181138);
+					if (this.subMenus[index] != null) {
+						this.openIndex = index * 418441275;
+						this.subMenus[index].alignToParent(this, -352181138);
 					}
 				}
 			}
@@ -949,16 +949,16 @@ public class MenuWidget {
 	void recalcLayout() {
 		this.menuWidth = SequencePlayer.defaultSink.stringWidth(TextConstants.menuTitle) * -2092770807;
 
-		int i;
-		for (int i1 = 0; i1 < this.entryCount * -851609407; ++i1) {
-			i = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i1, 1830064443));
-			MenuWidget scale = this.subMenus[i1];
-			if (scale != null) {
-				i += 15;
+		int width;
+		for (int i = 0; i < this.entryCount * -851609407; ++i) {
+			width = SequencePlayer.defaultSink.stringWidth(this.getItemLabel(i, 1830064443));
+			MenuWidget subMenu = this.subMenus[i];
+			if (subMenu != null) {
+				width += 15;
 			}
 
-			if (i > this.menuWidth * 413062201) {
-				this.menuWidth = i * -2092770807;
+			if (width > this.menuWidth * 413062201) {
+				this.menuWidth = width * -2092770807;
 			}
 		}
 
@@ -1070,8 +1070,8 @@ public class MenuWidget {
 			return true;
 		}
 
-		byte length = 67;
-		int index = this.findItemIndex(x, y, (byte) length);
+		byte guard = 67;
+		int index = this.findItemIndex(x, y, guard);
 		if (-1 != index) {
 			this.activateItem(index, (byte) 61);
 			return true;

@@ -16,17 +16,17 @@ public class TupleStore extends CacheNode {
 
     /**
      * The three loaders differ only in the file group passed to readFile. All of them cache under
-     * i alone, so an id already loaded by one loader is returned by the others without a new read.
+     * id alone, so an id already loaded by one loader is returned by the others without a new read.
      */
-    public static TupleStore loadById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore loadById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
         // A missing file (null) still yields an empty entry that is cached, so later lookups of
         // that id hit the cache and the row getters return null.
-        byte[] raw = store.readFile(231569018, i, (byte) 0);
+        byte[] raw = store.readFile(231569018, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -34,27 +34,27 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -108);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
     // body reading
 
-    void readBody(ByteStream reader, byte mode) {
+    void readBody(ByteStream reader, byte guard) {
         try {
             while (true) {
                 int tag = reader.readUByte((byte) -77);
                 if (0 == tag) {
                     // Tag 0 ends the body. Callers pass 60, 120 and 51, all above 5, so the
                     // terminator returns normally.
-                    if (mode <= 5) {
+                    if (guard <= 5) {
                         throw new IllegalStateException();
                     }
 
                     return;
                 }
 
-                // The salt must be below -2132376380, or the guards in readTagged throw or skip
+                // The guard must be below -2132376380, or the guards in readTagged throw or skip
                 // reading.
                 readTagged(reader, tag, -2139902597);
             }
@@ -65,25 +65,25 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public Object[] getRow(int i, int i1) {
+    public Object[] getRow(int id, int guard) {
         try {
-            // If no tag 3 was read, rows stays null: i1 above 396757313 gives null, and anything
+            // If no tag 3 was read, rows stays null: guard above 396757313 gives null, and anything
             // else throws. A non-null rows can still hold null at ids never written.
             if (rows == null) {
-                if (i1 <= 396757313) {
+                if (guard <= 396757313) {
                     throw new IllegalStateException();
                 }
 
                 return null;
             }
 
-            return rows[i];
+            return rows[id];
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("ve.ao(").append(')').toString());
         }
     }
 
-    void finish(byte b) {
+    void finish(byte guard) {
         try {
             // no-op
         } catch (RuntimeException exception) {
@@ -91,11 +91,11 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public Object[] getSlot(int i) {
+    public Object[] getSlot(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
@@ -157,13 +157,13 @@ public class TupleStore extends CacheNode {
     }
 
 
-    public static TupleStore fetchById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore fetchById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
-        byte[] raw = store.readFile(38, i, (byte) 0);
+        byte[] raw = store.readFile(38, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -171,7 +171,7 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -32);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
@@ -211,13 +211,13 @@ public class TupleStore extends CacheNode {
         }
     }
 
-    public static TupleStore resolveById(int i) {
-        TupleStore entry = (TupleStore) cache.getNodeA(i);
+    public static TupleStore resolveById(int id) {
+        TupleStore entry = (TupleStore) cache.getNodeA(id);
         if (null != entry) {
             return entry;
         }
 
-        byte[] raw = store.readFile(587452276, i, (byte) 0);
+        byte[] raw = store.readFile(587452276, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -225,38 +225,38 @@ public class TupleStore extends CacheNode {
         }
 
         entry.finish((byte) -125);
-        cache.putNodeC(entry, i);
+        cache.putNodeC(entry, id);
         return entry;
     }
 
-    public Object[] getEntry(int i) {
+    public Object[] getEntry(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
-    public Object[] getItem(int i) {
+    public Object[] getItem(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
-    void readTagged(ByteStream reader, int tag, int salt) {
+    void readTagged(ByteStream reader, int tag, int guard) {
         try {
             // Tags other than 3 and 4 read no payload, so the byte after them is taken as the next
             // tag.
             if (3 == tag) {
-                if (salt >= -2132376380) {
+                if (guard >= -2132376380) {
                     throw new IllegalStateException();
                 }
 
                 int count = reader.readUByte((byte) -28);
                 if (null == this.rows) {
-                    if (salt >= -2132376380) {
+                    if (guard >= -2132376380) {
                         throw new IllegalStateException();
                     }
 
@@ -268,7 +268,7 @@ public class TupleStore extends CacheNode {
                     int typeCount = reader.readUByte((byte) -61);
                     int[] types = new int[typeCount];
                     for (int j = 0; j < typeCount; j++) {
-                        if (salt >= -2132376380) {
+                        if (guard >= -2132376380) {
                             throw new IllegalStateException();
                         }
 
@@ -280,12 +280,12 @@ public class TupleStore extends CacheNode {
                     int width = reader.readSmartUnsigned((byte) 2);
                     Object[] values = new Object[types.length * width];
                     for (int r = 0; r < width; r++) {
-                        if (salt >= -2132376380) {
+                        if (guard >= -2132376380) {
                             throw new IllegalStateException();
                         }
 
                         for (int c = 0; c < types.length; c++) {
-                            if (salt >= -2132376380) {
+                            if (guard >= -2132376380) {
                                 throw new IllegalStateException();
                             }
 
@@ -299,9 +299,9 @@ public class TupleStore extends CacheNode {
                     rowLayouts[id] = types;
                 }
             } else if (tag == 4) {
-                // A salt at or above -2132376380 returns before the varint is read, leaving it in
+                // A guard at or above -2132376380 returns before the varint is read, leaving it in
                 // the stream.
-                if (salt >= -2132376380) {
+                if (guard >= -2132376380) {
                     return;
                 }
 
@@ -321,11 +321,11 @@ public class TupleStore extends CacheNode {
     void onClear() {
     }
 
-    public Object[] getRowAt(int i) {
+    public Object[] getRowAt(int id) {
         if (rows == null) {
             return null;
         } else {
-            return rows[i];
+            return rows[id];
         }
     }
 
