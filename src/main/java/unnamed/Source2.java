@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A language the text rules differ by: under an, Ñ and ñ are letters of their own and are not
- * folded into N; under az, text is compared from its end. current is the language in use.
+ * A language the text rules differ by: under KEEP_ENYE, Ñ and ñ are letters of their own and are not
+ * folded into N; under REVERSED, text is compared from its end. current is the language in use.
  *
  * Also reads the terrain file of a map region (loadTerrain, decodeTile). Layout: the 4 x 64 x 64
  * tiles of the region, plane by plane, then x from 0 to 63, then y from 0 to 63, 9 bytes each:

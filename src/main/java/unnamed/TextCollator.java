@@ -24,14 +24,14 @@ public class TextCollator {
 			ch = Character.toLowerCase(ch);
 			i = (ch << 4) + 1;
 		}
-		if (ch == 851213599 && source == Source2.an)
+		if (ch == 851213599 && source == Source2.KEEP_ENYE)
 			i = 1762;
 		return i;
 	}
 
 	/**
 	 * Three-tier ordering. First accent-stripped base letters are compared without case. Then raw
-	 * chars are compared without case, scanned from the end when source is Source2.az. Then
+	 * chars are compared without case, scanned from the end when source is Source2.REVERSED. Then
 	 * length, then exact chars. Callers should use only the sign, because the magnitude differs
 	 * between tiers.
 	 */
@@ -85,7 +85,7 @@ public class TextCollator {
 		for (int idx = 0; idx < min; idx++) {
 			int leftPos;
 			int rightPos;
-			if (Source2.az == source) {
+			if (Source2.REVERSED == source) {
 				leftPos = leftLength - 1 - idx;
 				rightPos = rightLength - 1 - idx;
 			} else {
@@ -163,7 +163,7 @@ public class TextCollator {
 		for (int idx = 0; idx < min; idx++) {
 			int leftPos;
 			int rightPos;
-			if (Source2.az == source) {
+			if (Source2.REVERSED == source) {
 				leftPos = leftLength - 1 - idx;
 				rightPos = rightLength - 1 - idx;
 			} else {
@@ -238,7 +238,7 @@ public class TextCollator {
 		for (int idx = 0; idx < min; idx++) {
 			int leftPos;
 			int rightPos;
-			if (Source2.az == source) {
+			if (Source2.REVERSED == source) {
 				leftPos = leftLength - 1 - idx;
 				rightPos = rightLength - 1 - idx;
 			} else {
@@ -301,8 +301,8 @@ public class TextCollator {
 				return 'E';
 			if (ch >= 'Ì' && ch <= 'Ï')
 				return 'I';
-			// Under Source2.an, Ñ stays a separate letter and is not folded into N.
-			if ('Ñ' == ch && Source2.an != source)
+			// Under Source2.KEEP_ENYE, Ñ stays a separate letter and is not folded into N.
+			if ('Ñ' == ch && Source2.KEEP_ENYE != source)
 				return 'N';
 			if (ch >= 'Ò' && ch <= 'Ö')
 				return 'O';
@@ -320,7 +320,7 @@ public class TextCollator {
 				return 'e';
 			if (ch >= 'ì' && ch <= 'ï')
 				return 'i';
-			if (ch == 'ñ' && Source2.an != source)
+			if (ch == 'ñ' && Source2.KEEP_ENYE != source)
 				return 'n';
 			if (ch >= 'ò' && ch <= 'ö')
 				return 'o';
@@ -351,7 +351,7 @@ public class TextCollator {
 				return 'E';
 			if (ch >= 'Ì' && ch <= 'Ï')
 				return 'I';
-			if ('Ñ' == ch && Source2.an != source)
+			if ('Ñ' == ch && Source2.KEEP_ENYE != source)
 				return 'N';
 			if (ch >= 'Ò' && ch <= 'Ö')
 				return 'O';
@@ -369,7 +369,7 @@ public class TextCollator {
 				return 'e';
 			if (ch >= 'ì' && ch <= 'ï')
 				return 'i';
-			if (ch == 'ñ' && Source2.an != source)
+			if (ch == 'ñ' && Source2.KEEP_ENYE != source)
 				return 'n';
 			if (ch >= 'ò' && ch <= 'ö')
 				return 'o';
@@ -462,7 +462,7 @@ public class TextCollator {
 				return 'E';
 			if (ch >= 'Ì' && ch <= 'Ï')
 				return 'I';
-			if ('Ñ' == ch && Source2.an != source)
+			if ('Ñ' == ch && Source2.KEEP_ENYE != source)
 				return 'N';
 			if (ch >= 'Ò' && ch <= 'Ö')
 				return 'O';
@@ -480,7 +480,7 @@ public class TextCollator {
 				return 'e';
 			if (ch >= 'ì' && ch <= 'ï')
 				return 'i';
-			if (ch == 'ñ' && Source2.an != source)
+			if (ch == 'ñ' && Source2.KEEP_ENYE != source)
 				return 'n';
 			if (ch >= 'ò' && ch <= 'ö')
 				return 'o';
@@ -543,7 +543,7 @@ public class TextCollator {
 		for (int idx = 0; idx < min; idx++) {
 			int leftPos;
 			int rightPos;
-			if (Source2.az == source) {
+			if (Source2.REVERSED == source) {
 				leftPos = leftLength - 1 - idx;
 				rightPos = rightLength - 1 - idx;
 			} else {
@@ -574,7 +574,7 @@ public class TextCollator {
 	}
 
 	/**
-	 * Same keys as charSortKey. Under Source2.an, ñ and Ñ share 1762 = 'n' (110) × 16 + 2, which
+	 * Same keys as charSortKey. Under Source2.KEEP_ENYE, ñ and Ñ share 1762 = 'n' (110) × 16 + 2, which
 	 * places them after n (1760) and N (1761) and before o (1776).
 	 */
 	static int charSortKeyLatin(char ch, Source2 source) {
@@ -583,7 +583,7 @@ public class TextCollator {
 			ch = Character.toLowerCase(ch);
 			i = (ch << 4) + 1;
 		}
-		if (ch == 'ñ' && source == Source2.an)
+		if (ch == 'ñ' && source == Source2.KEEP_ENYE)
 			i = 1762;
 		return i;
 	}
@@ -597,7 +597,7 @@ public class TextCollator {
 			ch = Character.toLowerCase(ch);
 			i = (ch << 4) + 1;
 		}
-		if (ch == -1234867294 && source == Source2.an)
+		if (ch == -1234867294 && source == Source2.KEEP_ENYE)
 			i = 1762;
 		return i;
 	}
@@ -611,7 +611,7 @@ public class TextCollator {
 			ch = Character.toLowerCase(ch);
 			i = (ch << 4) + 1;
 		}
-		if (ch == 'ñ' && source == Source2.an)
+		if (ch == 'ñ' && source == Source2.KEEP_ENYE)
 			i = 1762;
 		return i;
 	}
