@@ -39,11 +39,11 @@ public class TileScene extends BaseRegion {
     TileMarker tileMarker = new TileMarker();
 
     /**
-     * var2 and var3 size every per-plane grid. tileFlags is one larger on each axis, so index var2
-     * and var3 exist as a far edge. Any RuntimeException is rethrown wrapped with this
+     * sizeX and sizeY size every per-plane grid. tileFlags is one larger on each axis, so index sizeX
+     * and sizeY exist as a far edge. Any RuntimeException is rethrown wrapped with this
      * constructor's tag.
      */
-    TileScene(int var1, int var2, int var3, int var4, Mode3 var5) {
+    TileScene(int id, int sizeX, int sizeY, int unused, Mode3 renderMode) {
         try {
             this.tileBuffers = new CollisionMap2[4];
             this.locations = new ActorState[2048];
@@ -54,58 +54,58 @@ public class TileScene extends BaseRegion {
             this.temporaryList = new NodeList();
             this.persistentList = new NodeList();
             this.transientList = new NodeList();
-            this.baseX = var1 * 68964719;
-            this.sizeX = var2 * -2066134179;
-            this.sizeY = var3 * -1063007165;
-            this.tileLists = new NodeList[4][var2][var3];
-            this.tileFlags = new int[4][var2 + 1][var3 + 1];
-            this.tileSettings = new byte[4][var2][var3];
-            this.tileHeights = new int[var2][var3];
-            this.tileDrawMarks = new int[var2][var3];
+            this.baseX = id * 68964719;
+            this.sizeX = sizeX * -2066134179;
+            this.sizeY = sizeY * -1063007165;
+            this.tileLists = new NodeList[4][sizeX][sizeY];
+            this.tileFlags = new int[4][sizeX + 1][sizeY + 1];
+            this.tileSettings = new byte[4][sizeX][sizeY];
+            this.tileHeights = new int[sizeX][sizeY];
+            this.tileDrawMarks = new int[sizeX][sizeY];
 
             // Plane count is fixed at 4 here and in every reset loop, so grids are indexed 0 to 3.
-            for (int var6 = 0; var6 < 4; ++var6) {
-                this.tileBuffers[var6] = new CollisionMap2(var2, var3);
+            for (int plane = 0; plane < 4; ++plane) {
+                this.tileBuffers[plane] = new CollisionMap2(sizeX, sizeY);
             }
 
             // The scene graph is given this same tileFlags array, so writes made through either
             // are seen by both.
-            this.sceneGraph = new HeightMap(var1, 4, var2, var3, var4, var5, this.tileFlags);
-        } catch (RuntimeException var7) {
-            throw ErrorWrapper.wrap(var7, new StringBuilder().append("dz.<init>(").append(')').toString());
+            this.sceneGraph = new HeightMap(id, 4, sizeX, sizeY, unused, renderMode, this.tileFlags);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.<init>(").append(')').toString());
         }
     }
 
     /**
-     * Empties the tables, lists, tile lists and collision buffers, and zeroes the counters. var1
+     * Empties the tables, lists, tile lists and collision buffers, and zeroes the counters. guard
      * equal to 1603562882 throws IllegalStateException, except inside the innermost tile-list
      * loop, where it returns with later tiles still set.
      */
-    void resetScene(int var1) {
+    void resetScene(int guard) {
         try {
             this.objectCount = 0;
             this.nextKey = 0;
 
-            int var2;
-            for (var2 = 0; var2 < this.locations.length; ++var2) {
-                if (var1 == 1603562882) {
+            int i;
+            for (i = 0; i < this.locations.length; ++i) {
+                if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.locations[var2] = null;
+                this.locations[i] = null;
             }
 
-            for (var2 = 0; var2 < this.objectSlots.length; ++var2) {
-                if (var1 == 1603562882) {
+            for (i = 0; i < this.objectSlots.length; ++i) {
+                if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.objectSlots[var2] = null;
+                this.objectSlots[i] = null;
             }
 
-            for (var2 = 0; var2 < this.actors.length; ++var2) {
-                if (var1 == 1603562882) {
+            for (i = 0; i < this.actors.length; ++i) {
+                if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.actors[var2] = null;
+                this.actors[i] = null;
             }
 
             this.persistentList.clear();
@@ -114,16 +114,16 @@ public class TileScene extends BaseRegion {
             // nodes.
             this.temporaryList = new NodeList();
 
-            for (int var3 = 0; var3 < 4; ++var3) {
-                for (int var4 = 0; var4 < -1436000011 * this.sizeX; ++var4) {
-                    if (var1 == 1603562882) {
+            for (int plane = 0; plane < 4; ++plane) {
+                for (int x = 0; x < -1436000011 * this.sizeX; ++x) {
+                    if (guard == 1603562882) {
                         throw new IllegalStateException();
                     }
-                    for (int var5 = 0; var5 < 780525675 * this.sizeY; ++var5) {
-                        if (var1 == 1603562882) {
+                    for (int y = 0; y < 780525675 * this.sizeY; ++y) {
+                        if (guard == 1603562882) {
                             return;
                         }
-                        this.tileLists[var3][var4][var5] = null;
+                        this.tileLists[plane][x][y] = null;
                     }
                 }
             }
@@ -131,43 +131,43 @@ public class TileScene extends BaseRegion {
             // The scene graph is reset only after the tile lists are dropped.
             this.sceneGraph.reset();
 
-            for (var2 = 0; var2 < 4; ++var2) {
-                if (var1 == 1603562882) {
+            for (i = 0; i < 4; ++i) {
+                if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.tileBuffers[var2].resetFlags(-1471798268);
+                this.tileBuffers[i].resetFlags(-1471798268);
             }
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, new StringBuilder().append("dz.ay(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.ay(").append(')').toString());
         }
     }
 
     /**
      * Drops every location but keeps object slots, only setting their phase and clearing moveFlag.
-     * Throws IllegalStateException unless var1 is above 972907447, provided either table has
+     * Throws IllegalStateException unless guard is above 972907447, provided either table has
      * entries.
      */
-    void clearEntries(int var1) {
+    void clearEntries(int guard) {
         try {
-            for (int var2 = 0; var2 < this.locations.length; ++var2) {
-                if (var1 <= 972907447) {
+            for (int i = 0; i < this.locations.length; ++i) {
+                if (guard <= 972907447) {
                     throw new IllegalStateException();
                 }
-                this.locations[var2] = null;
+                this.locations[i] = null;
             }
 
-            for (int var3 = 0; var3 < this.objectSlots.length; ++var3) {
-                if (var1 <= 972907447) {
+            for (int j = 0; j < this.objectSlots.length; ++j) {
+                if (guard <= 972907447) {
                     throw new IllegalStateException();
                 }
-                Entity var4 = this.objectSlots[var3];
-                if (null != var4) {
-                    var4.targetPhase = 2101797351;
-                    var4.moveFlag = false;
+                Entity entity = this.objectSlots[j];
+                if (null != entity) {
+                    entity.targetPhase = 2101797351;
+                    entity.moveFlag = false;
                 }
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("dz.ah(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.ah(").append(')').toString());
         }
     }
 
@@ -175,16 +175,16 @@ public class TileScene extends BaseRegion {
      * Same steps as clearEntries, with no guard argument.
      */
     void clearTileStates() {
-        int var1;
-        for (var1 = 0; var1 < this.locations.length; ++var1) {
-            this.locations[var1] = null;
+        int i;
+        for (i = 0; i < this.locations.length; ++i) {
+            this.locations[i] = null;
         }
 
-        for (var1 = 0; var1 < this.objectSlots.length; ++var1) {
-            Entity var2 = this.objectSlots[var1];
-            if (null != var2) {
-                var2.targetPhase = 2101797351;
-                var2.moveFlag = false;
+        for (i = 0; i < this.objectSlots.length; ++i) {
+            Entity entity = this.objectSlots[i];
+            if (null != entity) {
+                entity.targetPhase = 2101797351;
+                entity.moveFlag = false;
             }
         }
 
@@ -194,16 +194,16 @@ public class TileScene extends BaseRegion {
      * Same as clearTileStates apart from the phase value written.
      */
     void clearTileStatesAlt() {
-        int var1;
-        for (var1 = 0; var1 < this.locations.length; ++var1) {
-            this.locations[var1] = null;
+        int i;
+        for (i = 0; i < this.locations.length; ++i) {
+            this.locations[i] = null;
         }
 
-        for (var1 = 0; var1 < this.objectSlots.length; ++var1) {
-            Entity var2 = this.objectSlots[var1];
-            if (null != var2) {
-                var2.targetPhase = -961382830;
-                var2.moveFlag = false;
+        for (i = 0; i < this.objectSlots.length; ++i) {
+            Entity entity = this.objectSlots[i];
+            if (null != entity) {
+                entity.targetPhase = -961382830;
+                entity.moveFlag = false;
             }
         }
 
@@ -213,16 +213,16 @@ public class TileScene extends BaseRegion {
      * Same as clearTileStates apart from the phase value written.
      */
     void clearTileStatesAlt2() {
-        int var1;
-        for (var1 = 0; var1 < this.locations.length; ++var1) {
-            this.locations[var1] = null;
+        int i;
+        for (i = 0; i < this.locations.length; ++i) {
+            this.locations[i] = null;
         }
 
-        for (var1 = 0; var1 < this.objectSlots.length; ++var1) {
-            Entity var2 = this.objectSlots[var1];
-            if (null != var2) {
-                var2.targetPhase = -1031818499;
-                var2.moveFlag = false;
+        for (i = 0; i < this.objectSlots.length; ++i) {
+            Entity entity = this.objectSlots[i];
+            if (null != entity) {
+                entity.targetPhase = -1031818499;
+                entity.moveFlag = false;
             }
         }
 
@@ -235,35 +235,35 @@ public class TileScene extends BaseRegion {
         this.objectCount = 0;
         this.nextKey = 0;
 
-        int var1;
-        for (var1 = 0; var1 < this.locations.length; ++var1) {
-            this.locations[var1] = null;
+        int i;
+        for (i = 0; i < this.locations.length; ++i) {
+            this.locations[i] = null;
         }
 
-        for (var1 = 0; var1 < this.objectSlots.length; ++var1) {
-            this.objectSlots[var1] = null;
+        for (i = 0; i < this.objectSlots.length; ++i) {
+            this.objectSlots[i] = null;
         }
 
-        for (var1 = 0; var1 < this.actors.length; ++var1) {
-            this.actors[var1] = null;
+        for (i = 0; i < this.actors.length; ++i) {
+            this.actors[i] = null;
         }
 
         this.persistentList.clear();
         this.transientList.clear();
         this.temporaryList = new NodeList();
 
-        for (int var2 = 0; var2 < 4; ++var2) {
-            for (int var3 = 0; var3 < -1436000011 * this.sizeX; ++var3) {
-                for (int var4 = 0; var4 < 780525675 * this.sizeY; ++var4) {
-                    this.tileLists[var2][var3][var4] = null;
+        for (int plane = 0; plane < 4; ++plane) {
+            for (int x = 0; x < -1436000011 * this.sizeX; ++x) {
+                for (int y = 0; y < 780525675 * this.sizeY; ++y) {
+                    this.tileLists[plane][x][y] = null;
                 }
             }
         }
 
         this.sceneGraph.reset();
 
-        for (var1 = 0; var1 < 4; ++var1) {
-            this.tileBuffers[var1].resetFlags(638080256);
+        for (i = 0; i < 4; ++i) {
+            this.tileBuffers[i].resetFlags(638080256);
         }
 
     }
@@ -300,41 +300,41 @@ public class TileScene extends BaseRegion {
         }
     }
 
-    // Unlinks the first node on the tile matching the id and type, and drops the tile's list once it is empty.
-    static void removeLocation(int var0, int var1, int var2, int var3, int var4, short var5) {
+    // Unlinks the first node on the tile matching the id and quantity, and drops the tile's list once it is empty.
+    static void removeLocation(int plane, int x, int y, int id, int quantity, short guard) {
         try {
-            NodeList var6 = InfoEntry.currentScene.tileLists[var0][var1][var2];
-            if (null != var6) {
-                // var5 must be 128. Any other value throws once the tile has a list.
-                if (var5 != 128) {
+            NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+            if (null != nodes) {
+                // guard must be 128. Any other value throws once the tile has a list.
+                if (guard != 128) {
                     throw new IllegalStateException();
                 }
 
-                TileNode var7;
-                for (var7 = (TileNode) var6.firstCursor(); null != var7; var7 = (TileNode) var6.nextCursor()) {
-                    if (var5 != 128) {
+                TileNode node;
+                for (node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
+                    if (guard != 128) {
                         return;
                     }
 
-                    // Only the low 15 bits of var3 are compared, so 0x8005 and 0x0005 both match a
+                    // Only the low 15 bits of id are compared, so 0x8005 and 0x0005 both match a
                     // node whose id reads as 5.
-                    if (var7.mode * 993264681 == (var3 & '\u7fff') && var7.frame * -1292745957 == var4) {
-                        var7.unlink();
+                    if (node.mode * 993264681 == (id & '\u7fff') && node.frame * -1292745957 == quantity) {
+                        node.unlink();
                         break;
                     }
                 }
 
                 // An empty list is replaced by null, so null stays the single marker for a tile
                 // with no nodes.
-                if (var6.firstCursor() == null) {
-                    InfoEntry.currentScene.tileLists[var0][var1][var2] = null;
+                if (nodes.firstCursor() == null) {
+                    InfoEntry.currentScene.tileLists[plane][x][y] = null;
                 }
 
                 // Runs whenever the tile had a list, even if no node matched.
-                Tiles.dispatch(var0, var1, var2, 821511676);
+                Tiles.dispatch(plane, x, y, 821511676);
             }
-        } catch (RuntimeException var8) {
-            throw ErrorWrapper.wrap(var8, new StringBuilder().append("dz.jf(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.jf(").append(')').toString());
         }
 
     }
