@@ -16,102 +16,102 @@ public class ChatFilter implements Encodable {
     * newline, and other tags are dropped. For example, "a<br>b" gives "a\nb" and "x<b>y" gives
     * "xy".
     */
-   public static String decodeTags(String var0, byte var1) {
+   public static String decodeTags(String text, byte guard) {
       try {
-         StringBuilder var2 = new StringBuilder(var0.length());
-         int var3 = 0;
-         int var4 = -1;
+         StringBuilder out = new StringBuilder(text.length());
+         int copyStart = 0;
+         int tagStart = -1;
 
-         for(int var5 = 0; var5 < var0.length(); ++var5) {
-            // var1 must be below 1, otherwise the first character throws.
-            if(var1 >= 1) {
+         for(int i = 0; i < text.length(); ++i) {
+            // guard must be below 1, otherwise the first character throws.
+            if(guard >= 1) {
                throw new IllegalStateException();
             }
 
-            char var6 = var0.charAt(var5);
-            if('<' == var6) {
-               if(var1 >= 1) {
+            char c = text.charAt(i);
+            if('<' == c) {
+               if(guard >= 1) {
                   throw new IllegalStateException();
                }
 
-               var2.append(var0.substring(var3, var5));
-               var3 = var5;
-               var4 = var5;
-            } else if('>' == var6 && var4 != -1) {
-               if(var1 >= 1) {
+               out.append(text.substring(copyStart, i));
+               copyStart = i;
+               tagStart = i;
+            } else if('>' == c && tagStart != -1) {
+               if(guard >= 1) {
                   throw new IllegalStateException();
                }
 
-               String var7 = var0.substring(var4 + 1, var5);
-               var4 = -1;
-               if(var7.equals("lt")) {
-                  if(var1 >= 1) {
+               String tag = text.substring(tagStart + 1, i);
+               tagStart = -1;
+               if(tag.equals("lt")) {
+                  if(guard >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  var2.append("<");
-               } else if(var7.equals("gt")) {
-                  if(var1 >= 1) {
+                  out.append("<");
+               } else if(tag.equals("gt")) {
+                  if(guard >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  var2.append(">");
-               } else if(var7.equals("br")) {
-                  if(var1 >= 1) {
+                  out.append(">");
+               } else if(tag.equals("br")) {
+                  if(guard >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  var2.append("\n");
+                  out.append("\n");
                }
 
                // Copying resumes just after the closing '>'.
-               var3 = 1 + var5;
+               copyStart = 1 + i;
             }
          }
 
          // Appends whatever follows the last closed tag.
-         if(var3 < var0.length()) {
-            if(var1 >= 1) {
+         if(copyStart < text.length()) {
+            if(guard >= 1) {
                throw new IllegalStateException();
             }
 
-            var2.append(var0.substring(var3, var0.length()));
+            out.append(text.substring(copyStart, text.length()));
          }
 
-         return var2.toString();
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "vx.aq(" + ')');
+         return out.toString();
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vx.aq(" + ')');
       }
    }
 
-   public int getCodeFor(byte var1) {
+   public int getCodeFor(byte unused) {
       try {
          return -2080132907 * this.value;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vx.ah(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vx.ah(" + ')');
       }
    }
 
    /**
-    * Returns true for the shared OFF instance, which requires var1 to be 328272051, or else it
+    * Returns true for the shared OFF instance, which requires guard to be 328272051, or else it
     * throws.
     */
-   public boolean isOffMatch(int var1) {
+   public boolean isOffMatch(int guard) {
       try {
-         boolean var6;
+         boolean result;
          if(this == OFF) {
-            if(var1 != 328272051) {
+            if(guard != 328272051) {
                throw new IllegalStateException();
             }
 
-            var6 = true;
+            result = true;
          } else {
-            var6 = false;
+            result = false;
          }
 
-         return var6;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vx.ay(" + ')');
+         return result;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vx.ay(" + ')');
       }
    }
 
@@ -122,12 +122,12 @@ public class ChatFilter implements Encodable {
    /**
     * Each filter pairs an index with a separate code. getCode returns the code, not the index.
     */
-   ChatFilter(int var1, int var2) {
+   ChatFilter(int index, int code) {
       try {
-         this.index = var1 * 330440995;
-         this.value = 1878788221 * var2;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vx.<init>(" + ')');
+         this.index = index * 330440995;
+         this.value = 1878788221 * code;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vx.<init>(" + ')');
       }
    }
 
