@@ -10,57 +10,57 @@ public class IndexComparator implements Comparator {
     final boolean ascending;
 
     /**
-     * When ascending, var3 must be positive or IllegalStateException is thrown. The descending
+     * When ascending, guard must be positive or IllegalStateException is thrown. The descending
      * branch never checks it.
      */
-    int compareIndex(SizedNode var1, SizedNode var2, byte var3) {
+    int compareIndex(SizedNode a, SizedNode b, byte guard) {
         try {
             if (ascending) {
-                if (var3 <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
 
-                return var1.secondary * -1806970475 - var2.secondary * -1806970475;
+                return a.secondary * -1806970475 - b.secondary * -1806970475;
             } else {
                 // Descending subtracts in the opposite order rather than negating the ascending
                 // result.
-                return -1806970475 * var2.secondary - var1.secondary * -1806970475;
+                return -1806970475 * b.secondary - a.secondary * -1806970475;
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("ee.ay(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.ay(").append(')').toString());
         }
     }
 
-    public IndexComparator(boolean var1) {
+    public IndexComparator(boolean ascending) {
         try {
-            this.ascending = var1;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ee.<init>(").append(')').toString());
+            this.ascending = ascending;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.<init>(").append(')').toString());
         }
     }
 
-    public int compareObjects(Object var1, Object var2) {
-        return compareIndex((SizedNode) var1, (SizedNode) var2, (byte) 78);
+    public int compareObjects(Object a, Object b) {
+        return compareIndex((SizedNode) a, (SizedNode) b, (byte) 78);
     }
 
-    int compareIndexReversed(SizedNode var1, SizedNode var2) {
-        return ascending ? var1.secondary * -1806970475 - var2.secondary * -1806970475 : -1806970475 * var2.secondary - var1.secondary * -1806970475;
+    int compareIndexReversed(SizedNode a, SizedNode b) {
+        return ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
     }
 
     /**
      * compare passes 76 and compareObjects passes 78, both positive, so neither trips the guard.
      */
     @Override
-    public int compare(Object var1, Object var2) {
+    public int compare(Object a, Object b) {
         try {
-            return compareIndex((SizedNode) var1, (SizedNode) var2, (byte) 76);
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, new StringBuilder().append("ee.compare(").append(')').toString());
+            return compareIndex((SizedNode) a, (SizedNode) b, (byte) 76);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.compare(").append(')').toString());
         }
     }
 
-    public boolean isSameObject(Object var1) {
-        return super.equals(var1);
+    public boolean isSameObject(Object other) {
+        return super.equals(other);
     }
 
     /**
@@ -68,24 +68,24 @@ public class IndexComparator implements Comparator {
      * without the wrapping.
      */
     @Override
-    public boolean equals(Object var1) {
+    public boolean equals(Object other) {
         try {
-            return super.equals(var1);
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ee.equals(").append(')').toString());
+            return super.equals(other);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.equals(").append(')').toString());
         }
     }
 
-    int compareIndexB(SizedNode var1, SizedNode var2) {
-        return this.ascending ? var1.secondary * -1806970475 - var2.secondary * -1806970475 : -1806970475 * var2.secondary - var1.secondary * -1806970475;
+    int compareIndexB(SizedNode a, SizedNode b) {
+        return this.ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
     }
 
-    public boolean isSameRef(Object var1) {
-        return super.equals(var1);
+    public boolean isSameRef(Object other) {
+        return super.equals(other);
     }
 
-    int compareIndexA(SizedNode var1, SizedNode var2) {
-        return ascending ? var1.secondary * -1806970475 - var2.secondary * -1806970475 : -1806970475 * var2.secondary - var1.secondary * -1806970475;
+    int compareIndexA(SizedNode a, SizedNode b) {
+        return ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
     }
 
     static final int indexLimit = 25;
@@ -112,13 +112,13 @@ public class IndexComparator implements Comparator {
      * Builds an ITEM_18 packet with the writer's cipher, writes a single zero byte and queues it
      * on the client's packet writer.
      */
-    static final void sendLogoutPacket(short var0) {
+    static final void sendLogoutPacket(short unused) {
         try {
-            PooledBuffer var1 = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
-            var1.buffer.writeByte(0, (short) -537);
-            client.packetWriter.enqueueWithFlag(var1, 881576906);
-        } catch (RuntimeException var2) {
-            throw ErrorWrapper.wrap(var2, new StringBuilder().append("ee.nr(").append(')').toString());
+            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
+            packet.buffer.writeByte(0, (short) -537);
+            client.packetWriter.enqueueWithFlag(packet, 881576906);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.nr(").append(')').toString());
         }
     }
 }
