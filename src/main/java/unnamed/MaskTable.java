@@ -49,12 +49,12 @@ public class MaskTable {
 			masks[4][0] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int l = size * 972907447 - 1; l >= 0; --l) {
+			for (int j = size * 972907447 - 1; j >= 0; --j) {
 				if (guard >= 688799447) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-					if (i1 <= l << 1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
+					if (k <= j << 1) {
 						if (guard >= 688799447) {
 							return;
 						}
@@ -66,12 +66,12 @@ public class MaskTable {
 			masks[4][1] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int j1 = 0; j1 < size * 972907447; ++j1) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard >= 688799447) {
 					throw new IllegalStateException();
 				}
-				for (int k1 = 0; k1 < size * 972907447; ++k1) {
-					if (k1 >= j1 >> 1) {
+				for (int k = 0; k < size * 972907447; ++k) {
+					if (k >= j >> 1) {
 						if (guard >= 688799447) {
 							throw new IllegalStateException();
 						}
@@ -83,20 +83,20 @@ public class MaskTable {
 			masks[4][2] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int l1 = 0; l1 < size * 972907447; ++l1) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard >= 688799447) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-					if (i2 <= l1 << 1) {
+				for (int k = 972907447 * size - 1; k >= 0; --k) {
+					if (k <= j << 1) {
 						mask[i] = -1;
 					}
 					++i;
 				}
 			}
 			masks[4][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.at(" + ')');
 		}
 	}
 
@@ -131,8 +131,8 @@ public class MaskTable {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ay(" + ')');
 		}
 	}
 
@@ -161,8 +161,8 @@ public class MaskTable {
 				rotation = 3 + rotation & 3;
 			}
 			return rotation;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ah(" + ')');
 		}
 	}
 
@@ -187,8 +187,8 @@ public class MaskTable {
 				}
 			}
 			return 1;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.az(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.az(" + ')');
 		}
 	}
 
@@ -210,9 +210,9 @@ public class MaskTable {
 		masks[2][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = 972907447 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 >= l << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -221,9 +221,9 @@ public class MaskTable {
 		masks[2][1] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -232,9 +232,9 @@ public class MaskTable {
 		masks[2][2] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int l1 = 0; l1 < 972907447 * size; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -261,10 +261,10 @@ public class MaskTable {
 		masks[1][0] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int l = 0; l < size * 972907447; ++l) {
-			for (int i1 = 0; i1 < size * 972907447; ++i1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < size * 972907447; ++k) {
 				if (i >= 0 && i < mask.length) {
-					if (i1 >= l << 1) {
+					if (k >= j << 1) {
 						mask[i] = -1;
 					}
 					++i;
@@ -276,9 +276,9 @@ public class MaskTable {
 		masks[1][1] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < 972907447 * size; ++j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -287,9 +287,9 @@ public class MaskTable {
 		masks[1][2] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -326,13 +326,13 @@ public class MaskTable {
 			masks[1][0] = mask;
 			mask = new byte[size * 972907447 * (972907447 * size)];
 			i = 0;
-			for (int l = 0; l < size * 972907447; ++l) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < size * 972907447; ++i1) {
+				for (int k = 0; k < size * 972907447; ++k) {
 					if (i >= 0 && i < mask.length) {
-						if (i1 >= l << 1) {
+						if (k >= j << 1) {
 							if (guard != 5) {
 								throw new IllegalStateException();
 							}
@@ -347,15 +347,15 @@ public class MaskTable {
 			masks[1][1] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int j1 = 0; j1 < 972907447 * size; ++j1) {
+			for (int j = 0; j < 972907447 * size; ++j) {
 				if (guard != 5) {
 					return;
 				}
-				for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
+				for (int k = size * 972907447 - 1; k >= 0; --k) {
 					if (guard != 5) {
 						throw new IllegalStateException();
 					}
-					if (k1 <= j1 >> 1) {
+					if (k <= j >> 1) {
 						mask[i] = -1;
 					}
 					++i;
@@ -364,9 +364,9 @@ public class MaskTable {
 			masks[1][2] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
-				for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-					if (i2 >= l1 << 1) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
+				for (int k = 972907447 * size - 1; k >= 0; --k) {
+					if (k >= j << 1) {
 						if (guard != 5) {
 							throw new IllegalStateException();
 						}
@@ -376,8 +376,8 @@ public class MaskTable {
 				}
 			}
 			masks[1][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.an(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.an(" + ')');
 		}
 	}
 
@@ -410,12 +410,12 @@ public class MaskTable {
 			masks[2][0] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int l = 972907447 * size - 1; l >= 0; --l) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
 				if (guard >= -1931639491) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-					if (i1 >= l << 1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
+					if (k >= j << 1) {
 						mask[i] = -1;
 					}
 					++i;
@@ -424,12 +424,12 @@ public class MaskTable {
 			masks[2][1] = mask;
 			mask = new byte[size * 972907447 * (972907447 * size)];
 			i = 0;
-			for (int j1 = 0; j1 < size * 972907447; ++j1) {
-				for (int k1 = 0; k1 < 972907447 * size; ++k1) {
+			for (int j = 0; j < size * 972907447; ++j) {
+				for (int k = 0; k < 972907447 * size; ++k) {
 					if (guard >= -1931639491) {
 						throw new IllegalStateException();
 					}
-					if (k1 <= j1 >> 1) {
+					if (k <= j >> 1) {
 						if (guard >= -1931639491) {
 							return;
 						}
@@ -441,28 +441,28 @@ public class MaskTable {
 			masks[2][2] = mask;
 			mask = new byte[size * 972907447 * (972907447 * size)];
 			i = 0;
-			for (int l1 = 0; l1 < 972907447 * size; ++l1) {
+			for (int j = 0; j < 972907447 * size; ++j) {
 				if (guard >= -1931639491) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
+				for (int k = 972907447 * size - 1; k >= 0; --k) {
 					if (guard >= -1931639491) {
 						throw new IllegalStateException();
 					}
-					if (i2 >= l1 << 1) {
+					if (k >= j << 1) {
 						mask[i] = -1;
 					}
 					++i;
 				}
 			}
 			masks[2][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ae(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ae(" + ')');
 		}
 	}
 
 	/**
-	 * Group 3 covers k >= j >> 1 and i1 <= l << 1, the other side of group 1's edges. Pixels on
+	 * Group 3 covers k >= j >> 1 and k <= j << 1, the other side of group 1's edges. Pixels on
 	 * the edge belong to both groups. guard must equal 416964119.
 	 */
 	void buildMaskGroup3Checked(final int guard) {
@@ -489,15 +489,15 @@ public class MaskTable {
 			masks[3][0] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int l = 0; l < size * 972907447; ++l) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 416964119) {
 					return;
 				}
-				for (int i1 = 0; i1 < size * 972907447; ++i1) {
+				for (int k = 0; k < size * 972907447; ++k) {
 					if (guard != 416964119) {
 						throw new IllegalStateException();
 					}
-					if (i1 <= l << 1) {
+					if (k <= j << 1) {
 						if (guard != 416964119) {
 							return;
 						}
@@ -509,15 +509,15 @@ public class MaskTable {
 			masks[3][1] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int j1 = 0; j1 < size * 972907447; ++j1) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 416964119) {
 					throw new IllegalStateException();
 				}
-				for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
+				for (int k = size * 972907447 - 1; k >= 0; --k) {
 					if (guard != 416964119) {
 						throw new IllegalStateException();
 					}
-					if (k1 >= j1 >> 1) {
+					if (k >= j >> 1) {
 						if (guard != 416964119) {
 							throw new IllegalStateException();
 						}
@@ -529,15 +529,15 @@ public class MaskTable {
 			masks[3][2] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
 				if (guard != 416964119) {
 					return;
 				}
-				for (int i2 = size * 972907447 - 1; i2 >= 0; --i2) {
+				for (int k = size * 972907447 - 1; k >= 0; --k) {
 					if (guard != 416964119) {
 						return;
 					}
-					if (i2 <= l1 << 1) {
+					if (k <= j << 1) {
 						if (guard != 416964119) {
 							throw new IllegalStateException();
 						}
@@ -547,8 +547,8 @@ public class MaskTable {
 				}
 			}
 			masks[3][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ax(" + ')');
 		}
 	}
 
@@ -578,8 +578,8 @@ public class MaskTable {
 				buildMaskGroup6((byte) 5);
 				buildMaskGroup7((byte) 117);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ao(" + ')');
 		}
 	}
 
@@ -615,15 +615,15 @@ public class MaskTable {
 			masks[5][0] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int l = 0; l < size * 972907447; ++l) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 104) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < 972907447 * size; ++i1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
 					if (guard != 104) {
 						return;
 					}
-					if (l <= size * 972907447 / 2) {
+					if (j <= size * 972907447 / 2) {
 						mask[i] = -1;
 					}
 					++i;
@@ -632,15 +632,15 @@ public class MaskTable {
 			masks[5][1] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int j1 = 0; j1 < size * 972907447; ++j1) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 104) {
 					throw new IllegalStateException();
 				}
-				for (int k1 = 0; k1 < 972907447 * size; ++k1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
 					if (guard != 104) {
 						return;
 					}
-					if (k1 >= size * 972907447 / 2) {
+					if (k >= size * 972907447 / 2) {
 						mask[i] = -1;
 					}
 					++i;
@@ -649,20 +649,20 @@ public class MaskTable {
 			masks[5][2] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int l1 = 0; l1 < 972907447 * size; ++l1) {
-				for (int i2 = 0; i2 < 972907447 * size; ++i2) {
+			for (int j = 0; j < 972907447 * size; ++j) {
+				for (int k = 0; k < 972907447 * size; ++k) {
 					if (guard != 104) {
 						throw new IllegalStateException();
 					}
-					if (l1 >= 972907447 * size / 2) {
+					if (j >= 972907447 * size / 2) {
 						mask[i] = -1;
 					}
 					++i;
 				}
 			}
 			masks[5][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ac(" + ')');
 		}
 	}
 
@@ -691,15 +691,15 @@ public class MaskTable {
 			masks[6][0] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int l = 972907447 * size - 1; l >= 0; --l) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < size * 972907447; ++i1) {
+				for (int k = 0; k < size * 972907447; ++k) {
 					if (guard != 5) {
 						return;
 					}
-					if (i1 <= l - size * 972907447 / 2) {
+					if (k <= j - size * 972907447 / 2) {
 						if (guard != 5) {
 							throw new IllegalStateException();
 						}
@@ -711,15 +711,15 @@ public class MaskTable {
 			masks[6][1] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int j1 = size * 972907447 - 1; j1 >= 0; --j1) {
+			for (int j = size * 972907447 - 1; j >= 0; --j) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
+				for (int k = size * 972907447 - 1; k >= 0; --k) {
 					if (guard != 5) {
 						throw new IllegalStateException();
 					}
-					if (k1 <= j1 - size * 972907447 / 2) {
+					if (k <= j - size * 972907447 / 2) {
 						if (guard != 5) {
 							throw new IllegalStateException();
 						}
@@ -731,15 +731,15 @@ public class MaskTable {
 			masks[6][2] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int l1 = 0; l1 < size * 972907447; ++l1) {
+			for (int j = 0; j < size * 972907447; ++j) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
+				for (int k = 972907447 * size - 1; k >= 0; --k) {
 					if (guard != 5) {
 						return;
 					}
-					if (i2 <= l1 - 972907447 * size / 2) {
+					if (k <= j - 972907447 * size / 2) {
 						if (guard != 5) {
 							throw new IllegalStateException();
 						}
@@ -749,8 +749,8 @@ public class MaskTable {
 				}
 			}
 			masks[6][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.au(" + ')');
 		}
 	}
 
@@ -782,12 +782,12 @@ public class MaskTable {
 			masks[7][0] = mask;
 			mask = new byte[size * 972907447 * (972907447 * size)];
 			i = 0;
-			for (int l = 972907447 * size - 1; l >= 0; --l) {
-				for (int i1 = 0; i1 < size * 972907447; ++i1) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
+				for (int k = 0; k < size * 972907447; ++k) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
-					if (i1 >= l - size * 972907447 / 2) {
+					if (k >= j - size * 972907447 / 2) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
@@ -799,15 +799,15 @@ public class MaskTable {
 			masks[7][1] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int j1 = 972907447 * size - 1; j1 >= 0; --j1) {
+			for (int j = 972907447 * size - 1; j >= 0; --j) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
+				for (int k = size * 972907447 - 1; k >= 0; --k) {
 					if (guard <= 0) {
 						return;
 					}
-					if (k1 >= j1 - 972907447 * size / 2) {
+					if (k >= j - 972907447 * size / 2) {
 						mask[i] = -1;
 					}
 					++i;
@@ -816,23 +816,23 @@ public class MaskTable {
 			masks[7][2] = mask;
 			mask = new byte[972907447 * size * (size * 972907447)];
 			i = 0;
-			for (int l1 = 0; l1 < 972907447 * size; ++l1) {
+			for (int j = 0; j < 972907447 * size; ++j) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
+				for (int k = 972907447 * size - 1; k >= 0; --k) {
 					if (guard <= 0) {
 						return;
 					}
-					if (i2 >= l1 - size * 972907447 / 2) {
+					if (k >= j - size * 972907447 / 2) {
 						mask[i] = -1;
 					}
 					++i;
 				}
 			}
 			masks[7][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.as(" + ')');
 		}
 	}
 
@@ -918,9 +918,9 @@ public class MaskTable {
 		masks[4][0] = mask;
 		mask = new byte[size * 972907447 * (size * -1091264288)];
 		i = 0;
-		for (int l = size * -1192600998 - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 <= l << 1) {
+		for (int j = size * -1192600998 - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -929,9 +929,9 @@ public class MaskTable {
 		masks[4][1] = mask;
 		mask = new byte[size * -639219217 * (size * 972907447)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 1262653266; ++j1) {
-			for (int k1 = 0; k1 < size * 1849647969; ++k1) {
-				if (k1 >= j1 >> 1) {
+		for (int j = 0; j < size * 1262653266; ++j) {
+			for (int k = 0; k < size * 1849647969; ++k) {
+				if (k >= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -940,9 +940,9 @@ public class MaskTable {
 		masks[4][2] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < size * 972907447; ++l1) {
-			for (int i2 = 1334256864 * size - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 << 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 1334256864 * size - 1; k >= 0; --k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -997,9 +997,9 @@ public class MaskTable {
 		masks[0][0] = mask;
 		mask = new byte[size * 1789127676 * (size * 2006665509)];
 		i = 0;
-		for (int l = size * 972907447 - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < -573819524 * size; ++i1) {
-				if (i1 <= l) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = 0; k < -573819524 * size; ++k) {
+				if (k <= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1008,9 +1008,9 @@ public class MaskTable {
 		masks[0][1] = mask;
 		mask = new byte[-1486408314 * size * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < 728927257 * size; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 >= j1) {
+		for (int j = 0; j < 728927257 * size; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1019,9 +1019,9 @@ public class MaskTable {
 		masks[0][2] = mask;
 		mask = new byte[size * -748430251 * (size * 972907447)];
 		i = 0;
-		for (int l1 = size * 972907447 - 1; l1 >= 0; --l1) {
-			for (int i2 = 0; i2 < size * 760180508; ++i2) {
-				if (i2 >= l1) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = 0; k < size * 760180508; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1064,9 +1064,9 @@ public class MaskTable {
 		masks[2][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = -2592708 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 898357275 * size; ++i1) {
-				if (i1 >= l << 1) {
+		for (int j = -2592708 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < 898357275 * size; ++k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1075,9 +1075,9 @@ public class MaskTable {
 		masks[2][1] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1086,9 +1086,9 @@ public class MaskTable {
 		masks[2][2] = mask;
 		mask = new byte[size * 972907447 * (1758914207 * size)];
 		i = 0;
-		for (int l1 = 0; l1 < 972907447 * size; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1135,9 +1135,9 @@ public class MaskTable {
 		masks[6][0] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l = 972907447 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < size * 972907447; ++i1) {
-				if (i1 <= l - size * 972907447 / 2) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k <= j - size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1146,9 +1146,9 @@ public class MaskTable {
 		masks[6][1] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int j1 = size * 972907447 - 1; j1 >= 0; --j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 <= j1 - size * 972907447 / 2) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k <= j - size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1157,9 +1157,9 @@ public class MaskTable {
 		masks[6][2] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < size * 972907447; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 - 972907447 * size / 2) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k <= j - 972907447 * size / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1185,9 +1185,9 @@ public class MaskTable {
 		masks[0][0] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l = size * 972907447 - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 <= l) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1196,9 +1196,9 @@ public class MaskTable {
 		masks[0][1] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < 972907447 * size; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 >= j1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1207,9 +1207,9 @@ public class MaskTable {
 		masks[0][2] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l1 = size * 972907447 - 1; l1 >= 0; --l1) {
-			for (int i2 = 0; i2 < size * 972907447; ++i2) {
-				if (i2 >= l1) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1235,9 +1235,9 @@ public class MaskTable {
 		masks[0][0] = mask;
 		mask = new byte[size * 972907447 * (size * -513433220)];
 		i = 0;
-		for (int l = size * 972907447 - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 <= l) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1246,9 +1246,9 @@ public class MaskTable {
 		masks[0][1] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < 972907447 * size; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 >= j1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1257,9 +1257,9 @@ public class MaskTable {
 		masks[0][2] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l1 = size * 1710812278 - 1; l1 >= 0; --l1) {
-			for (int i2 = 0; i2 < size * 972907447; ++i2) {
-				if (i2 >= l1) {
+		for (int j = size * 1710812278 - 1; j >= 0; --j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k >= j) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1287,9 +1287,9 @@ public class MaskTable {
 		masks[6][0] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l = 972907447 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < size * 972907447; ++i1) {
-				if (i1 <= l - size * 972907447 / 2) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k <= j - size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1298,9 +1298,9 @@ public class MaskTable {
 		masks[6][1] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int j1 = size * 972907447 - 1; j1 >= 0; --j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 <= j1 - size * 972907447 / 2) {
+		for (int j = size * 972907447 - 1; j >= 0; --j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k <= j - size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1309,9 +1309,9 @@ public class MaskTable {
 		masks[6][2] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < size * 972907447; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 - 972907447 * size / 2) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k <= j - 972907447 * size / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1337,9 +1337,9 @@ public class MaskTable {
 		masks[2][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = -880841094 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < -1252682728 * size; ++i1) {
-				if (i1 >= l << 1) {
+		for (int j = -880841094 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < -1252682728 * size; ++k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1348,9 +1348,9 @@ public class MaskTable {
 		masks[2][1] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < -355148517 * size; ++k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < -355148517 * size; ++k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1359,9 +1359,9 @@ public class MaskTable {
 		masks[2][2] = mask;
 		mask = new byte[size * -251107670 * (-224909640 * size)];
 		i = 0;
-		for (int l1 = 0; l1 < -1306443981 * size; ++l1) {
-			for (int i2 = 1797433323 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 0; j < -1306443981 * size; ++j) {
+			for (int k = 1797433323 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1387,9 +1387,9 @@ public class MaskTable {
 		masks[2][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = 972907447 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 >= l << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1398,9 +1398,9 @@ public class MaskTable {
 		masks[2][1] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1409,9 +1409,9 @@ public class MaskTable {
 		masks[2][2] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int l1 = 0; l1 < 972907447 * size; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1427,8 +1427,8 @@ public class MaskTable {
 	MaskTable(final int value) {
 		try {
 			this.size = value * 1014753799;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.<init>(" + ')');
 		}
 	}
 
@@ -1449,9 +1449,9 @@ public class MaskTable {
 		masks[2][0] = mask;
 		mask = new byte[104717084 * size * (size * 972907447)];
 		i = 0;
-		for (int l = -233176897 * size - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (i1 >= l << 1) {
+		for (int j = -233176897 * size - 1; j >= 0; --j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1460,9 +1460,9 @@ public class MaskTable {
 		masks[2][1] = mask;
 		mask = new byte[size * -954879665 * (-1312148725 * size)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 594999519; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 <= j1 >> 1) {
+		for (int j = 0; j < size * 594999519; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k <= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1471,9 +1471,9 @@ public class MaskTable {
 		masks[2][2] = mask;
 		mask = new byte[size * 972907447 * (972907447 * size)];
 		i = 0;
-		for (int l1 = 0; l1 < 1396772266 * size; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 >= l1 << 1) {
+		for (int j = 0; j < 1396772266 * size; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k >= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1513,9 +1513,9 @@ public class MaskTable {
 		masks[3][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = 0; l < size * -1872640224; ++l) {
-			for (int i1 = 0; i1 < size * 1617011528; ++i1) {
-				if (i1 <= l << 1) {
+		for (int j = 0; j < size * -1872640224; ++j) {
+			for (int k = 0; k < size * 1617011528; ++k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1524,9 +1524,9 @@ public class MaskTable {
 		masks[3][1] = mask;
 		mask = new byte[528422386 * size * (size * 323976286)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 >= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k >= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1535,9 +1535,9 @@ public class MaskTable {
 		masks[3][2] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
-			for (int i2 = size * 2091439179 - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = size * 2091439179 - 1; k >= 0; --k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1563,9 +1563,9 @@ public class MaskTable {
 		masks[3][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = 0; l < size * 972907447; ++l) {
-			for (int i1 = 0; i1 < size * 972907447; ++i1) {
-				if (i1 <= l << 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1574,9 +1574,9 @@ public class MaskTable {
 		masks[3][1] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 >= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k >= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1585,9 +1585,9 @@ public class MaskTable {
 		masks[3][2] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
-			for (int i2 = size * 972907447 - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1613,9 +1613,9 @@ public class MaskTable {
 		masks[3][0] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int l = 0; l < size * 972907447; ++l) {
-			for (int i1 = 0; i1 < size * 972907447; ++i1) {
-				if (i1 <= l << 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1624,9 +1624,9 @@ public class MaskTable {
 		masks[3][1] = mask;
 		mask = new byte[972907447 * size * (size * 972907447)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = size * 972907447 - 1; k1 >= 0; --k1) {
-				if (k1 >= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k >= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1635,9 +1635,9 @@ public class MaskTable {
 		masks[3][2] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l1 = 972907447 * size - 1; l1 >= 0; --l1) {
-			for (int i2 = size * 972907447 - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 << 1) {
+		for (int j = 972907447 * size - 1; j >= 0; --j) {
+			for (int k = size * 972907447 - 1; k >= 0; --k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1682,9 +1682,9 @@ public class MaskTable {
 		masks[4][0] = mask;
 		mask = new byte[size * 1345743525 * (size * 972907447)];
 		i = 0;
-		for (int l = size * 279938724 - 1; l >= 0; --l) {
-			for (int i1 = 0; i1 < -331390286 * size; ++i1) {
-				if (i1 <= l << 1) {
+		for (int j = size * 279938724 - 1; j >= 0; --j) {
+			for (int k = 0; k < -331390286 * size; ++k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1693,9 +1693,9 @@ public class MaskTable {
 		masks[4][1] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < size * 972907447; ++k1) {
-				if (k1 >= j1 >> 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < size * 972907447; ++k) {
+				if (k >= j >> 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1704,9 +1704,9 @@ public class MaskTable {
 		masks[4][2] = mask;
 		mask = new byte[1874019835 * size * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < size * 972907447; ++l1) {
-			for (int i2 = 972907447 * size - 1; i2 >= 0; --i2) {
-				if (i2 <= l1 << 1) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 972907447 * size - 1; k >= 0; --k) {
+				if (k <= j << 1) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1734,9 +1734,9 @@ public class MaskTable {
 		masks[5][0] = mask;
 		mask = new byte[-1776501543 * size * (-600506984 * size)];
 		i = 0;
-		for (int l = 0; l < size * -1024236943; ++l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (l <= size * 972907447 / 2) {
+		for (int j = 0; j < size * -1024236943; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (j <= size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1745,9 +1745,9 @@ public class MaskTable {
 		masks[5][1] = mask;
 		mask = new byte[size * 972907447 * (size * -1119729073)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < -985341936 * size; ++k1) {
-				if (k1 >= size * 972907447 / 2) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < -985341936 * size; ++k) {
+				if (k >= size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1756,9 +1756,9 @@ public class MaskTable {
 		masks[5][2] = mask;
 		mask = new byte[size * -1762056761 * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < -1765065411 * size; ++l1) {
-			for (int i2 = 0; i2 < 972907447 * size; ++i2) {
-				if (l1 >= 423521921 * size / 2) {
+		for (int j = 0; j < -1765065411 * size; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (j >= 423521921 * size / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1798,15 +1798,15 @@ public class MaskTable {
 			masks[0][0] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int l = size * 972907447 - 1; l >= 0; --l) {
+			for (int j = size * 972907447 - 1; j >= 0; --j) {
 				if (guard == 688799447) {
 					throw new IllegalStateException();
 				}
-				for (int i1 = 0; i1 < 972907447 * size; ++i1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
 					if (guard == 688799447) {
 						throw new IllegalStateException();
 					}
-					if (i1 <= l) {
+					if (k <= j) {
 						mask[i] = -1;
 					}
 					++i;
@@ -1815,12 +1815,12 @@ public class MaskTable {
 			masks[0][1] = mask;
 			mask = new byte[972907447 * size * (972907447 * size)];
 			i = 0;
-			for (int j1 = 0; j1 < 972907447 * size; ++j1) {
+			for (int j = 0; j < 972907447 * size; ++j) {
 				if (guard == 688799447) {
 					return;
 				}
-				for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-					if (k1 >= j1) {
+				for (int k = 0; k < 972907447 * size; ++k) {
+					if (k >= j) {
 						if (guard == 688799447) {
 							return;
 						}
@@ -1832,15 +1832,15 @@ public class MaskTable {
 			masks[0][2] = mask;
 			mask = new byte[size * 972907447 * (size * 972907447)];
 			i = 0;
-			for (int l1 = size * 972907447 - 1; l1 >= 0; --l1) {
+			for (int j = size * 972907447 - 1; j >= 0; --j) {
 				if (guard == 688799447) {
 					throw new IllegalStateException();
 				}
-				for (int i2 = 0; i2 < size * 972907447; ++i2) {
+				for (int k = 0; k < size * 972907447; ++k) {
 					if (guard == 688799447) {
 						throw new IllegalStateException();
 					}
-					if (i2 >= l1) {
+					if (k >= j) {
 						if (guard == 688799447) {
 							throw new IllegalStateException();
 						}
@@ -1850,8 +1850,8 @@ public class MaskTable {
 				}
 			}
 			masks[0][3] = mask;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "lr.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "lr.ad(" + ')');
 		}
 	}
 
@@ -1874,9 +1874,9 @@ public class MaskTable {
 		masks[5][0] = mask;
 		mask = new byte[972907447 * size * (972907447 * size)];
 		i = 0;
-		for (int l = 0; l < size * 972907447; ++l) {
-			for (int i1 = 0; i1 < 972907447 * size; ++i1) {
-				if (l <= size * 972907447 / 2) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (j <= size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1885,9 +1885,9 @@ public class MaskTable {
 		masks[5][1] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int j1 = 0; j1 < size * 972907447; ++j1) {
-			for (int k1 = 0; k1 < 972907447 * size; ++k1) {
-				if (k1 >= size * 972907447 / 2) {
+		for (int j = 0; j < size * 972907447; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (k >= size * 972907447 / 2) {
 					mask[i] = -1;
 				}
 				++i;
@@ -1896,9 +1896,9 @@ public class MaskTable {
 		masks[5][2] = mask;
 		mask = new byte[size * 972907447 * (size * 972907447)];
 		i = 0;
-		for (int l1 = 0; l1 < 972907447 * size; ++l1) {
-			for (int i2 = 0; i2 < 972907447 * size; ++i2) {
-				if (l1 >= 972907447 * size / 2) {
+		for (int j = 0; j < 972907447 * size; ++j) {
+			for (int k = 0; k < 972907447 * size; ++k) {
+				if (j >= 972907447 * size / 2) {
 					mask[i] = -1;
 				}
 				++i;
