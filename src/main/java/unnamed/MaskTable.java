@@ -121,11 +121,11 @@ public class MaskTable {
 					if (masks != null) {
 						// Only types 9, 10 and 11 change y. For every other type, y must already
 						// be in 0..3, or the orientation index falls outside the group's 4 slots.
-						final int rotationA = rotateSlot(y, rotation, -786773792);
-						final int binaryShapeA = mapSlot(rotation, 1764879216);
+						final int orientation = rotateSlot(y, rotation, -786773792);
+						final int group = mapSlot(rotation, 1764879216);
 						// dx and dy are passed before offsetX and offsetY, which differs from the
 						// order of this method's own parameters.
-						MaskRasterizer.drawMask(x, binaryShape, dx, dy, offsetX, offsetY, this.masks[binaryShapeA - 1][rotationA], 972907447 * size, true);
+						MaskRasterizer.drawMask(x, binaryShape, dx, dy, offsetX, offsetY, this.masks[group - 1][orientation], 972907447 * size, true);
 					} else if (guard >= 0) {
 						throw new IllegalStateException();
 					}
