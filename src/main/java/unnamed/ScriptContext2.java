@@ -88,12 +88,12 @@ public class ScriptContext2 extends BaseRegion {
 	 * Returns the first entry whose handler name matches ignoring case, or -1 when none does.
 	 * Throws when display names are not available, because entries then carry no handler.
 	 */
-	public int indexOfDisplayName(String string) {
+	public int indexOfDisplayName(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(353080525).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(353080525).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -167,12 +167,12 @@ public class ScriptContext2 extends BaseRegion {
 		return entries.size();
 	}
 
-	public int indexOfName(String string) {
+	public int indexOfName(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(21839358).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(21839358).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -183,14 +183,14 @@ public class ScriptContext2 extends BaseRegion {
 		return entries.size();
 	}
 
-	public int findIndexOfName(String string, byte seed) {
+	public int findIndexOfName(String displayName, byte seed) {
 		try {
 			if (!hasDisplayNames) {
 				throw new RuntimeException("Displaynames not available");
 			}
 			for (int index = 0; index < entries.size(); index++) {
 				if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(-1211131501)
-						.equalsIgnoreCase(string)) {
+						.equalsIgnoreCase(displayName)) {
 					return index;
 				}
 			}
@@ -291,12 +291,12 @@ public class ScriptContext2 extends BaseRegion {
 		new BitSet(65536);
 	}
 
-	public int lookupIndex(String string) {
+	public int lookupIndex(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(267118229).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(267118229).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}

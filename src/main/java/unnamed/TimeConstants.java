@@ -10,8 +10,8 @@ public class TimeConstants {
    TimeConstants() throws Throwable {
       try {
          throw new Error();
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "wc.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wc.<init>(" + ')');
       }
    }
 }

@@ -159,13 +159,13 @@ public class ViewMatrix {
 	}
 
 	// Layout: bits 0-6, 7-13, 14-15, flag at bit 16, bits 17-48, bits 49-59.
-	public static long packEntry(int field0, int field1, int field2, boolean flag, int entryIndex, int field5) {
+	public static long packEntry(int lowBits, int tag, int mode, boolean flag, int entryIndex, int spanIndex) {
 		// Masking entryIndex with 4294967295L keeps a negative int from sign-extending into bits
 		// 49-63. For example, packEntry(5, 3, 2, true, 10, 1) gives 5 + 384 + 32768 + 65536 +
 		// 1310720 + 2^49 = 562949954830725.
-		long entry = ((long) (field0 & 127) << 0) | ((long) (field1 & 127) << 7)
-				| ((long) (field2 & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
-				| (((long) (field5 & 2047)) << 49);
+		long entry = ((long) (lowBits & 127) << 0) | ((long) (tag & 127) << 7)
+				| ((long) (mode & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
+				| (((long) (spanIndex & 2047)) << 49);
 		if (flag) {
 			// 0x10000 is bit 16, which sits between the 2-bit field and the offset.
 			entry |= 0x10000L;
@@ -177,30 +177,30 @@ public class ViewMatrix {
 		return 2 == (int) (entryValue >>> 14 & 3L);
 	}
 
-	public static long packEntryAlt(int field0, int field1, int field2, boolean flag, int entryIndex, int field5) {
-		long entry = ((long) (field0 & 127) << 0) | ((long) (field1 & 127) << 7)
-				| ((long) (field2 & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
-				| (((long) (field5 & 2047)) << 49);
+	public static long packEntryAlt(int lowBits, int tag, int mode, boolean flag, int entryIndex, int spanIndex) {
+		long entry = ((long) (lowBits & 127) << 0) | ((long) (tag & 127) << 7)
+				| ((long) (mode & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
+				| (((long) (spanIndex & 2047)) << 49);
 		if (flag) {
 			entry |= 0x10000L;
 		}
 		return entry;
 	}
 
-	public static long packEntryWide(int field0, int field1, int field2, boolean flag, int entryIndex, int field5) {
-		long entry = ((long) (field0 & 127) << 0) | ((long) (field1 & 127) << 7)
-				| ((long) (field2 & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
-				| (((long) (field5 & 2047)) << 49);
+	public static long packEntryWide(int lowBits, int tag, int mode, boolean flag, int entryIndex, int spanIndex) {
+		long entry = ((long) (lowBits & 127) << 0) | ((long) (tag & 127) << 7)
+				| ((long) (mode & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
+				| (((long) (spanIndex & 2047)) << 49);
 		if (flag) {
 			entry |= 0x10000L;
 		}
 		return entry;
 	}
 
-	public static long packEntryChecked(int field0, int field1, int field2, boolean flag, int entryIndex, int field5) {
-		long entry = ((long) (field0 & 127) << 0) | ((long) (field1 & 127) << 7)
-				| ((long) (field2 & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
-				| (((long) (field5 & 2047)) << 49);
+	public static long packEntryChecked(int lowBits, int tag, int mode, boolean flag, int entryIndex, int spanIndex) {
+		long entry = ((long) (lowBits & 127) << 0) | ((long) (tag & 127) << 7)
+				| ((long) (mode & 3) << 14) | ((long) (entryIndex & 4294967295L) << 17)
+				| (((long) (spanIndex & 2047)) << 49);
 		if (flag) {
 			entry |= 0x10000L;
 		}
