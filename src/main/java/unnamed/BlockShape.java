@@ -61,7 +61,7 @@ public class BlockShape {
 
 	final int height;
 
-	int getArea(byte b) {
+	int getArea(byte unused) {
 		return width * -609962513 * (height * 1500051147);
 	}
 

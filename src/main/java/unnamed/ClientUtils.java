@@ -302,15 +302,15 @@ public class ClientUtils implements Loadable {
      * Returns the cached File for a name, or checks a new one and caches it. A file is cached only
      * after it has been opened read-write, so a failing name is tried again on the next call.
      */
-    static File openCacheFile(String name, byte b) {
+    static File openCacheFile(String name, byte guard) {
         try {
             if (!FileCache.initialized) {
-                if (b == 14) throw new IllegalStateException();
+                if (guard == 14) throw new IllegalStateException();
                 throw new RuntimeException("");
             }
             File cached = (File) FileCache.cache.get(name);
             if (null != cached) {
-                if (b == 14) throw new IllegalStateException();
+                if (guard == 14) throw new IllegalStateException();
                 return cached;
             }
             File target = new File(FileCache.directory, name);
@@ -318,7 +318,7 @@ public class ClientUtils implements Loadable {
             try {
                 // The parent directory must already exist. It is never created here.
                 if (!new File(target.getParent()).exists()) {
-                    if (b == 14) throw new IllegalStateException();
+                    if (guard == 14) throw new IllegalStateException();
                     throw new RuntimeException("");
                 }
                 // Checks that the file is writable by rewriting its first byte
@@ -419,11 +419,11 @@ public class ClientUtils implements Loadable {
         }
     }
 
-    static final void setBrightness(int i, byte b) {
+    static final void setBrightness(int brightness, byte unused) {
         try {
             // Clamps the input to 0-100 and maps it linearly: 0 gives 1.0, 50 gives 0.75 and 100
             // gives 0.5.
-            Rasterizer.setBrightness(0.5F + (100 - Math.max(Math.min(i, 100), 0)) / 200.0F);
+            Rasterizer.setBrightness(0.5F + (100 - Math.max(Math.min(brightness, 100), 0)) / 200.0F);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     "fi.mj("

@@ -20,7 +20,7 @@ public class NodeLinkReader extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2 createNode(byte b) {
+	Bounds2 createNode(byte unused) {
 		return new Bounds2();
 	}
 

@@ -92,14 +92,14 @@ public abstract class NodeTable2 {
      * Checks the primary index first, then the alternate one. A key failing hasHashFlag is never
      * looked up.
      */
-    public boolean containsKey(CacheKey key, byte b) {
+    public boolean containsKey(CacheKey key, byte guard) {
         try {
             if (!key.hasHashFlag((short) -13100)) {
                 return false;
             }
 
             if (indexByKey.containsKey(key)) {
-                if (b >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
 
@@ -238,10 +238,10 @@ public abstract class NodeTable2 {
      * Sorts only the live prefix. The index maps hold node references, so reordering leaves them
      * valid, while indexOfNode positions change.
      */
-    public final void sortNodes(byte b) {
+    public final void sortNodes(byte guard) {
         try {
             if (null == comparator) {
-                if (b != 104) {
+                if (guard != 104) {
                     throw new IllegalStateException();
                 }
 
@@ -305,14 +305,14 @@ public abstract class NodeTable2 {
      * Throws if minKey was not indexed, which catches removing a node twice. A maxKey cleared by a
      * newer owner is skipped, so that owner's entry is kept.
      */
-    final void removeNode(Bounds2 node, short s) {
+    final void removeNode(Bounds2 node, short guard) {
         try {
             if (indexByKey.remove(node.minKey) == null) {
                 throw new IllegalStateException();
             }
 
             if (null != node.maxKey) {
-                if (s <= 255) {
+                if (guard <= 255) {
                     throw new IllegalStateException();
                 }
 
@@ -332,12 +332,12 @@ public abstract class NodeTable2 {
      * Shifts the tail left over the removed slot. The old last slot keeps a stale reference, which
      * is past the count and so never read. Removing the last slot copies nothing.
      */
-    final void removeAt(int index, byte b) {
+    final void removeAt(int index, byte guard) {
         try {
             count -= 1352134577;
 
             if (index < count * -1595213487) {
-                if (b >= 16) {
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
 
@@ -348,7 +348,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    abstract Bounds2 createNode(byte b);
+    abstract Bounds2 createNode(byte unused);
 
     public boolean hasKey(CacheKey key) {
         if (!key.hasHashFlag((short) -24068)) {
@@ -383,24 +383,24 @@ public abstract class NodeTable2 {
      * Same ownership rule as registerNode: a displaced alt-key owner loses its maxKey. The callers
      * pass negative b so the guards do not fire.
      */
-    final void putNode(Bounds2 node, byte b) {
+    final void putNode(Bounds2 node, byte guard) {
         try {
             indexByKey.put(node.minKey, node);
 
             if (null != node.maxKey) {
-                if (b >= 0) {
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
 
                 Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
 
                 if (existing != null) {
-                    if (b >= 0) {
+                    if (guard >= 0) {
                         return;
                     }
 
                     if (node != existing) {
-                        if (b >= 0) {
+                        if (guard >= 0) {
                             throw new IllegalStateException();
                         }
 
@@ -433,12 +433,12 @@ public abstract class NodeTable2 {
     /**
      * Primary-key match wins over an alternate-key match on a different node.
      */
-    public Bounds2 find(CacheKey key, byte b) {
+    public Bounds2 find(CacheKey key, byte guard) {
         try {
             Bounds2 node = findByKey(key, 1360353565);
 
             if (null != node) {
-                if (b != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
 
@@ -560,7 +560,7 @@ public abstract class NodeTable2 {
         return true;
     }
 
-    Bounds2 addDefault(CacheKey key, byte b) {
+    Bounds2 addDefault(CacheKey key, byte unused) {
         try {
             Bounds2 result = addNode(key, null, 1401945672);
             return result;

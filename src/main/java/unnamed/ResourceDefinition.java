@@ -271,11 +271,11 @@ public class ResourceDefinition extends CacheNode {
         }
     }
 
-    void onFinish(byte b) {
+    void onFinish(byte unused) {
         try {
             // no-op
-        } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("vh.ao(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("vh.ao(").append(')').toString());
         }
     }
 

@@ -364,7 +364,7 @@ public class TileScene2 {
 
         int getBaseX(int i) { return width; }
         int getBaseY() { return height; }
-        Label getModel(byte b) { return label; }
+        Label getModel(byte unused) { return label; }
         int getHeightBase(int i) { return height; }
         int getBaseXAlt() { return width; }
         public int getId() { return elementId; }

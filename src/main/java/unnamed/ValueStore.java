@@ -6,8 +6,8 @@ package unnamed;
  */
 public abstract class ValueStore extends BaseStore implements Keyed {
 
-	protected ValueStore(Config2 def, Player p, int c) {
-		super(def, p, c);
+	protected ValueStore(Config2 def, Player player, int count) {
+		super(def, player, count);
 	}
 
 	protected abstract Slot findSlotAt(int key);
