@@ -208,17 +208,17 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int unsignedShortAdd = buffer.readInt((short) -15191);
+				int quantity = buffer.readInt((short) -15191);
 				// The casts keep these fields signed, so values above 32767 become negative.
-				short signedShort = (short) buffer.readShortAdd128((byte) 37);
-				short signedShortAdd = (short) buffer.readShortChecked(1450622479);
+				short underlayValue = (short) buffer.readShortAdd128((byte) 37);
+				short overlayValue = (short) buffer.readShortChecked(1450622479);
 				int packedPosition = buffer.readUByte((byte) 9);
 				int x = (packedPosition >> 4 & 7) + 930710513 * SceneActionHandler.zoneBaseX;
 				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
-				int unsignedShortLE = buffer.readUShort((byte) 42);
-				int unsignedShort = buffer.readUShortLE((byte) 75);
-				int intIME = buffer.readIntMixed(-1863322819);
-				int shortAddLE = buffer.readShortAlt(2048852371);
+				int shape = buffer.readUShort((byte) 42);
+				int id = buffer.readUShortLE((byte) 75);
+				int overlayIndex = buffer.readIntMixed(-1863322819);
+				int underlayIndex = buffer.readShortAlt(2048852371);
 				// This branch, TILE_NODE_ADD and LOCATION_REMOVE bound against a fixed 104 rather
 				// than the world size.
 				if (x >= 0 && y >= 0 && x < 104) {
@@ -238,7 +238,7 @@ public class SceneActionHandler {
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
-						TileRenderer.setTileOverlay(plane, x, y, unsignedShort, unsignedShortAdd, signedShortAdd, intIME, signedShort, shortAddLE, unsignedShortLE, (byte) -103);
+						TileRenderer.setTileOverlay(plane, x, y, id, quantity, overlayValue, overlayIndex, underlayValue, underlayIndex, shape, (byte) -103);
 					}
 				}
 				return;
@@ -395,12 +395,12 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
-				int unsignedShortAdd = buffer.readInt((short) -21146);
-				int intLE = buffer.readIntMixed2((byte) -1);
+				int newQuantity = buffer.readInt((short) -21146);
+				int oldQuantity = buffer.readIntMixed2((byte) -1);
 				int packedPosition = buffer.readByteSub128(1980559813);
 				int x = SceneActionHandler.zoneBaseX * 930710513 + (packedPosition >> 4 & 7);
 				int y = (packedPosition & 7) + SceneActionHandler.zoneBaseY * -465183433;
-				int intME = buffer.readIntMixed2((byte) 5);
+				int id = buffer.readIntMixed2((byte) 5);
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -422,7 +422,7 @@ public class SceneActionHandler {
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
-							TileScene.updateItemQuantity(plane, x, y, intME, intLE, unsignedShortAdd, 2034434558);
+							TileScene.updateItemQuantity(plane, x, y, id, oldQuantity, newQuantity, 2034434558);
 						}
 					}
 				}
@@ -466,7 +466,7 @@ public class SceneActionHandler {
 						}
 					}
 				}
-				int unsignedByteAdd = buffer.writeByteNegatedA((byte) 109);
+				int flags = buffer.writeByteNegatedA((byte) 109);
 				int entryId = buffer.readUShort((byte) 85);
 				if (x >= 0) {
 					if (guard == 8) {
@@ -493,7 +493,7 @@ public class SceneActionHandler {
 								} else {
 									plane = 8442019 * client.targetPlane;
 								}
-								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, options, 0, -1, -51087148);
+								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, flags, options, 0, -1, -51087148);
 							}
 						}
 					}
@@ -505,11 +505,11 @@ public class SceneActionHandler {
 				if (guard == 8) {
 					return;
 				}
-				int unsignedShortLE = buffer.readUShort((byte) 78);
+				int id = buffer.readUShort((byte) 78);
 				int packedPosition = buffer.readUByte((byte) -28);
 				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
 				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
-				int unsignedShortAdd = buffer.readInt((short) -24395);
+				int quantity = buffer.readInt((short) -24395);
 				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
 				if (0 <= x) {
 					if (guard == 8) {
@@ -536,7 +536,7 @@ public class SceneActionHandler {
 								} else {
 									plane = client.targetPlane * 8442019;
 								}
-								TileScene.removeLocation(plane, x, y, unsignedShortLE, unsignedShortAdd, (short) 128);
+								TileScene.removeLocation(plane, x, y, id, quantity, (short) 128);
 							}
 						}
 					}
@@ -625,7 +625,7 @@ public class SceneActionHandler {
 				int packedPosition = buffer.readByteSub128(-1300990163);
 				int x = 930710513 * SceneActionHandler.zoneBaseX + (packedPosition >> 4 & 7);
 				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
-				int unsignedByteAdd = buffer.writeByteNegatedA((byte) 127);
+				int flags = buffer.writeByteNegatedA((byte) 127);
 				int entryId = buffer.readUShortOffset((byte) 1);
 				int shapeAndRotation = buffer.writeByteNegatedA((byte) 48);
 				int shape = shapeAndRotation >> 2;
@@ -648,7 +648,7 @@ public class SceneActionHandler {
 									throw new IllegalStateException();
 								}
 								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.baseY * 2049252501 : client.targetPlane * 8442019;
-								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, unsignedByteAdd, null, 0, -1, -51087148);
+								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, flags, null, 0, -1, -51087148);
 							}
 						}
 					}
@@ -657,9 +657,9 @@ public class SceneActionHandler {
 			}
 
 			if (ActionType.OBJECT_ADD == actionType) {
-				int unsignedByte = buffer.readByteSub128(-1540556312);
-				int intME = buffer.readIntMixed2((byte) 13);
-				int intLE = buffer.readIntMixed2((byte) -1);
+				int flags = buffer.readByteSub128(-1540556312);
+				int startOffset = buffer.readIntMixed2((byte) 13);
+				int quantity = buffer.readIntMixed2((byte) -1);
 				boolean flag;
 				// Only a byte of exactly 1 sets the flag; any other value reads as false.
 				if (buffer.readByteSub128(-888441811) == 1) {
@@ -670,9 +670,9 @@ public class SceneActionHandler {
 				} else {
 					flag = false;
 				}
-				int firstShortLE = buffer.readUShort((byte) 72);
-				int secondShortLE = buffer.readUShort((byte) 36);
-				int secondByte = buffer.readByteSub128(-2102813337);
+				int endOffset = buffer.readUShort((byte) 72);
+				int id = buffer.readUShort((byte) 36);
+				int count = buffer.readByteSub128(-2102813337);
 				int packedPosition = buffer.readUByte((byte) -107);
 				int x = 930710513 * SceneActionHandler.zoneBaseX + (packedPosition >> 4 & 7);
 				int y = -465183433 * SceneActionHandler.zoneBaseY + (packedPosition & 7);
@@ -697,7 +697,7 @@ public class SceneActionHandler {
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
-							ObjectDefinition2.addLocation(plane, x, y, secondShortLE, intLE, unsignedByte, intME, firstShortLE, secondByte, flag, -1228848950);
+							ObjectDefinition2.addLocation(plane, x, y, id, quantity, flags, startOffset, endOffset, count, flag, -1228848950);
 						}
 					}
 				}
@@ -757,8 +757,8 @@ public class SceneActionHandler {
 				// Heights are sent in units of four. Example: a byte of 10 gives 40, so the range
 				// is 0 to 1020.
 				int startHeight = buffer.writeByteNegatedA((byte) 126) * 4;
-				int unsignedByteSub = buffer.readByteNeg128((byte) -56);
-				int unsignedShortLE = buffer.readUShort((byte) 107);
+				int slope = buffer.readByteNeg128((byte) -56);
+				int startOffset = buffer.readUShort((byte) 107);
 				int targetIndex = buffer.readUShort((byte) 66);
 				int endHeight = buffer.readByteNeg128((byte) -36) * 4;
 				int packedPosition = buffer.readByteNeg128((byte) -25);
@@ -766,10 +766,10 @@ public class SceneActionHandler {
 				int sourceY = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				byte offsetX = buffer.readByteNegated(-164037974);
 				int projectileId = buffer.readUShortOffset((byte) 1);
-				int firstShort = buffer.readUShortLE((byte) 4);
-				int secondShort = buffer.readUShortLE((byte) -41);
+				int endCycle = buffer.readUShortLE((byte) 4);
+				int startCycle = buffer.readUShortLE((byte) -41);
 				byte offsetY = buffer.readByteChecked(-1278500200);
-				int secondShortLE = buffer.readUShort((byte) 110);
+				int spread = buffer.readUShort((byte) 110);
 				// The offsets are signed bytes, so the destination lies within -128 to 127 tiles
 				// of the source on each axis. Both ends must fall inside the world.
 				int destX = offsetX + sourceX;
@@ -816,7 +816,7 @@ public class SceneActionHandler {
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}
-												OrderComparator.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, endHeight, startHeight, secondShort, firstShort, unsignedByteSub, unsignedShortLE, secondShortLE, 853514196);
+												OrderComparator.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, endHeight, startHeight, startCycle, endCycle, slope, startOffset, spread, 853514196);
 											}
 										}
 									}
