@@ -23,8 +23,8 @@ public class ClientUtil2 extends CacheNode {
 			return client.menu
 					.insertItem(link, method, type, priority, width, size,
 							timeout, popup, onComplete, -397039727);
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"if.ld(" + ')');
 		}
 	}
@@ -39,8 +39,8 @@ public class ClientUtil2 extends CacheNode {
 			client.bounds.offsetX = -1950636957;
 			client.bounds.width = 1901020263;
 			return client.bounds;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"if.kj(" + ')');
 		}
 	}
@@ -63,8 +63,8 @@ public class ClientUtil2 extends CacheNode {
 	ClientUtil2() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"if.<init>(" + ')');
 		}
 	}

@@ -23,8 +23,8 @@ public class DepthComparator extends ComparatorChain {
             // through ErrorWrapper.
             return compareAdWithFallback((SizedNode) first,
                     (SizedNode) second, 1663642696);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "eu.compare(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "eu.compare(" + ')');
         }
     }
 
@@ -115,8 +115,8 @@ public class DepthComparator extends ComparatorChain {
     public static void resetState(int guard) {
         try {
             DefinitionLoader.cache.clearA();
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "eu.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "eu.ay(" + ')');
         }
     }
 
@@ -189,8 +189,8 @@ public class DepthComparator extends ComparatorChain {
                 // notified.
                 ListenerSceneManager.activeSlots.clear();
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "eu.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "eu.an(" + ')');
         }
     }
 }

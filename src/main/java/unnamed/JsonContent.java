@@ -17,7 +17,7 @@ public class JsonContent implements ContentBody {
 
 	JSONObject json;
 
-	public JSONObject getJsonValue(int innerCall) {
+	public JSONObject getJsonValue(int unused) {
 		return json;
 	}
 
@@ -25,14 +25,14 @@ public class JsonContent implements ContentBody {
 	 * Only the first character decides object versus array, so leading whitespace is rejected. An
 	 * empty string throws StringIndexOutOfBoundsException from charAt, which is not caught here.
 	 */
-	void parseJson(String jsonStr, int innerCall) throws UnsupportedEncodingException {
+	void parseJson(String jsonStr, int guard) throws UnsupportedEncodingException {
 		try {
 			// 以JSON串的第一个字符作为判断依据，判断其内容为JSON对象或数组
 			if (jsonStr.charAt(0) == '{') {
-				if (innerCall <= -1943828455) throw new IllegalStateException();
+				if (guard <= -1943828455) throw new IllegalStateException();
 				json = new JSONObject(jsonStr);
 			} else if (jsonStr.charAt(0) == '[') {
-				if (innerCall <= -1943828455) throw new IllegalStateException();
+				if (guard <= -1943828455) throw new IllegalStateException();
 				final JSONArray array = new JSONArray(jsonStr);
 				json = new JSONObject();
 				// For example, "[1,2]" is stored as {"arrayValues":[1,2]}.
@@ -63,7 +63,7 @@ public class JsonContent implements ContentBody {
 		return json.toString().getBytes("UTF-8");
 	}
 
-	void parseBytes(byte[] value, byte innerCall) throws UnsupportedEncodingException {
+	void parseBytes(byte[] value, byte unused) throws UnsupportedEncodingException {
 		parseJson(new String(value, "UTF-8"), 84135163);
 	}
 
@@ -77,9 +77,9 @@ public class JsonContent implements ContentBody {
 	}
 
 	@Override
-	public byte[] getBodyBytesChecked(int innerCall) throws UnsupportedEncodingException {
+	public byte[] getBodyBytesChecked(int guard) throws UnsupportedEncodingException {
 		if (null == json) {
-			if (innerCall == 1976195467) throw new IllegalStateException();
+			if (guard == 1976195467) throw new IllegalStateException();
 			return new byte[0];
 		}
 		return json.toString().getBytes("UTF-8");
@@ -90,7 +90,7 @@ public class JsonContent implements ContentBody {
 	}
 
 	@Override
-	public MediaType getMediaType(int innerCall) {
+	public MediaType getMediaType(int unused) {
 		return MediaType.APPLICATION_JSON;
 	}
 
@@ -159,35 +159,35 @@ public class JsonContent implements ContentBody {
 
 	/**
 	 * Maps the one-letter primitive descriptors and the literal "void" to primitive classes. These
-	 * paths require saCtx == 2. Any other string, such as "int" or "V", goes to Class.forName.
+	 * paths require guard == 2. Any other string, such as "int" or "V", goes to Class.forName.
 	 */
-	static Class resolveClass(String descriptor, final byte saCtx) throws ClassNotFoundException {
+	static Class resolveClass(String descriptor, final byte guard) throws ClassNotFoundException {
 		if (descriptor.equals("B")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return byte.class;
 		} else if (descriptor.equals("I")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return int.class;
 		} else if (descriptor.equals("S")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return short.class;
 		} else if (descriptor.equals("J")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return long.class;
 		} else if (descriptor.equals("Z")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return boolean.class;
 		} else if (descriptor.equals("F")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return float.class;
 		} else if (descriptor.equals("D")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return double.class;
 		} else if (descriptor.equals("C")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return char.class;
 		} else if (descriptor.equals("void")) {
-			if (saCtx != 2) throw new IllegalStateException();
+			if (guard != 2) throw new IllegalStateException();
 			return void.class;
 		} else {
 			return Class.forName(descriptor);

@@ -44,10 +44,10 @@ public class MapBounds implements MapSource {
 	 * array of translated x and y.
 	 */
 	@Override
-	public int[] getFlagColumn(int level, int x, int y, byte var) {
+	public int[] getFlagColumn(int level, int x, int y, byte guard) {
 		try {
 			if (!setBlockedAt(level, x, y, (byte) 49)) {
-				if (var != 1)
+				if (guard != 1)
 					throw new IllegalStateException();
 				return null;
 			}
@@ -58,34 +58,34 @@ public class MapBounds implements MapSource {
 			coords[1] = (y + (-575468224 * minYBound
 					- -1597218752 * minY));
 			return coords;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.ao(" + ')');
 		}
 	}
 
 	@Override
-	public void applyObject(Bounds bounds, byte var) {
+	public void applyObject(Bounds bounds, byte guard) {
 		try {
 			if (-706980989 * bounds.minX > minX * -2004531413) {
-				if (var <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 				bounds.minX = 1630299449 * minX;
 			}
 			if (1436587615 * bounds.maxX < -1409237689 * maxX) {
-				if (var <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 				bounds.maxX = 1740419609 * maxX;
 			}
 			if (-1400082121 * bounds.minY > minYBound * -1888039883) {
-				if (var <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 				bounds.minY = minYBound * 1499583475;
 			}
 			if (bounds.maxY * -1496544063 < 174576573 * maxY)
 				bounds.maxY = maxY * -1634076163;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.ay(" + ')');
 		}
 	}
@@ -109,7 +109,7 @@ public class MapBounds implements MapSource {
 	}
 
 	@Override
-	public void readFlags(ByteStream reader, int var) {
+	public void readFlags(ByteStream reader, int unused) {
 		try {
 			plane = (reader.readUByte((byte) -57) * -1590465289);
 			spanY = (reader.readUByte((byte) -40) * 1185732513);
@@ -122,8 +122,8 @@ public class MapBounds implements MapSource {
 			maxX = (reader.readUShort((byte) 63) * -225846153);
 			maxY = (reader.readUShort((byte) 2) * -493650027);
 			applyBounds(1998585367);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.an(" + ')');
 		}
 	}
@@ -209,8 +209,8 @@ public class MapBounds implements MapSource {
 	void applyBounds(int guard) {
 		try {
 			return;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.ae(" + ')');
 		}
 	}
@@ -253,8 +253,8 @@ public class MapBounds implements MapSource {
 			// Every call resets queueCount and sets lastX from spawnX.
 			entity.queueCount = 0;
 			entity.lastX = -247695601 * entity.spawnX;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.iu(" + ')');
 		}
 	}
@@ -268,24 +268,24 @@ public class MapBounds implements MapSource {
 	 * inclusive.
 	 */
 	@Override
-	public boolean setBlockedAt(int level, int x, int y, byte var) {
+	public boolean setBlockedAt(int level, int x, int y, byte guard) {
 		try {
 			if (level >= plane * 1440027847) {
-				if (var == 8)
+				if (guard == 8)
 					throw new IllegalStateException();
 				if (level < (plane * 1440027847
 						+ spanY * -437334943)) {
 					if ((x >> 6) >= 878567445 * offsetX) {
-						if (var == 8)
+						if (guard == 8)
 							throw new IllegalStateException();
 						if ((x >> 6) <= (-1369617375 * maxXSecondary)) {
-							if (var == 8)
+							if (guard == 8)
 								throw new IllegalStateException();
 							if ((y >> 6) >= 1988309377 * minY) {
-								if (var == 8)
+								if (guard == 8)
 									throw new IllegalStateException();
 								if ((y >> 6) <= 97173577 * maxPlane) {
-									if (var == 8)
+									if (guard == 8)
 										throw new IllegalStateException();
 									return true;
 								}
@@ -296,8 +296,8 @@ public class MapBounds implements MapSource {
 				}
 			}
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.ah(" + ')');
 		}
 	}
@@ -328,8 +328,8 @@ public class MapBounds implements MapSource {
 				return new PackedString(plane * 1440027847, localX,
 						localY);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.ad(" + ')');
 		}
 	}
@@ -374,8 +374,8 @@ public class MapBounds implements MapSource {
 				}
 			}
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.az(" + ')');
 		}
 	}
@@ -399,8 +399,8 @@ public class MapBounds implements MapSource {
 	MapBounds() {
 		try {
 			return;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"kp.<init>(" + ')');
 		}
 	}

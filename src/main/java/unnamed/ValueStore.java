@@ -31,7 +31,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return slot != null && slot.hasValue((byte) -12) ? slot.getValue(-623330044) : null;
 	}
 
-	public int getSizeFor(int val) {
+	public int getSizeFor(int unused) {
 		try {
 			return this.count * 1974898491;
 		} catch (RuntimeException e) {
@@ -55,19 +55,19 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 	 * Reads a key, then decodes a value whose wire form is chosen by the slot's declared type:
 	 * Integer, Long, String, or a Streamable built with its no-arg constructor.
 	 */
-	public TaggedValue readTypedValue(ByteStream bs) {
-		int intValue = bs.readUShort((byte) 112);
+	public TaggedValue readTypedValue(ByteStream buffer) {
+		int key = buffer.readUShort((byte) 112);
 		// The slot is dereferenced without a null check, so an unknown key in the stream ends in a
 		// NullPointerException.
-		Slot textSlot = this.findSlot(intValue, (byte) -1);
-		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.type;
+		Slot slot = this.findSlot(key, (byte) -1);
+		TaggedValue taggedValue = new TaggedValue(key);
+		Class<?> cls = slot.definition.type;
 		if (cls == Integer.class) {
-			taggedValue.value = Integer.valueOf(bs.readInt((short) -24605));
+			taggedValue.value = Integer.valueOf(buffer.readInt((short) -24605));
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLongChecked(-1252049838));
+			taggedValue.value = Long.valueOf(buffer.readLongChecked(-1252049838));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readStringChecked(1635141646);
+			taggedValue.value = buffer.readStringChecked(1635141646);
 		} else {
 			// Any other type must implement Streamable; otherwise decoding cannot proceed and an
 			// IllegalStateException is thrown.
@@ -76,7 +76,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.onUpdate(bs, 1739134001);
+				streamable.onUpdate(buffer, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -84,24 +84,24 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueD(ByteStream bs) {
-		int intValue = bs.readUShort((byte) 123);
-		Slot textSlot = this.findSlot(intValue, (byte) -1);
-		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.type;
+	public TaggedValue readTypedValueD(ByteStream buffer) {
+		int key = buffer.readUShort((byte) 123);
+		Slot slot = this.findSlot(key, (byte) -1);
+		TaggedValue taggedValue = new TaggedValue(key);
+		Class<?> cls = slot.definition.type;
 		if (cls == Integer.class) {
-			taggedValue.value = Integer.valueOf(bs.readInt((short) -5245));
+			taggedValue.value = Integer.valueOf(buffer.readInt((short) -5245));
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLongChecked(-1329107763));
+			taggedValue.value = Long.valueOf(buffer.readLongChecked(-1329107763));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readStringChecked(1518811907);
+			taggedValue.value = buffer.readStringChecked(1518811907);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.onUpdate(bs, 1739134001);
+				streamable.onUpdate(buffer, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -109,24 +109,24 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueB(ByteStream bs) {
-		int intValue = bs.readUShort((byte) 13);
-		Slot textSlot = this.findSlot(intValue, (byte) -1);
-		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.type;
+	public TaggedValue readTypedValueB(ByteStream buffer) {
+		int key = buffer.readUShort((byte) 13);
+		Slot slot = this.findSlot(key, (byte) -1);
+		TaggedValue taggedValue = new TaggedValue(key);
+		Class<?> cls = slot.definition.type;
 		if (cls == Integer.class) {
-			taggedValue.value = bs.readInt((short) -3445);
+			taggedValue.value = buffer.readInt((short) -3445);
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLongChecked(-441602913));
+			taggedValue.value = Long.valueOf(buffer.readLongChecked(-441602913));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readStringChecked(1821392199);
+			taggedValue.value = buffer.readStringChecked(1821392199);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.onUpdate(bs, 1739134001);
+				streamable.onUpdate(buffer, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -134,24 +134,24 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 		return taggedValue;
 	}
 
-	public TaggedValue readTypedValueC(ByteStream bs) {
-		int intValue = bs.readUShort((byte) 58);
-		Slot textSlot = this.findSlot(intValue, (byte) -1);
-		TaggedValue taggedValue = new TaggedValue(intValue);
-		Class<?> cls = textSlot.definition.type;
+	public TaggedValue readTypedValueC(ByteStream buffer) {
+		int key = buffer.readUShort((byte) 58);
+		Slot slot = this.findSlot(key, (byte) -1);
+		TaggedValue taggedValue = new TaggedValue(key);
+		Class<?> cls = slot.definition.type;
 		if (cls == Integer.class) {
-			taggedValue.value = bs.readInt((short) -12360);
+			taggedValue.value = buffer.readInt((short) -12360);
 		} else if (Long.class == cls) {
-			taggedValue.value = Long.valueOf(bs.readLongChecked(-682979478));
+			taggedValue.value = Long.valueOf(buffer.readLongChecked(-682979478));
 		} else if (String.class == cls) {
-			taggedValue.value = bs.readStringChecked(1537564143);
+			taggedValue.value = buffer.readStringChecked(1537564143);
 		} else {
 			if (!Streamable.class.isAssignableFrom(cls)) {
 				throw new IllegalStateException();
 			}
 			try {
 				Streamable streamable = (Streamable) cls.newInstance();
-				streamable.onUpdate(bs, 1739134001);
+				streamable.onUpdate(buffer, 1739134001);
 				taggedValue.value = streamable;
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
@@ -163,23 +163,23 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 	 * Integer and String values are decoded only when readValue is 1; any other value makes those
 	 * types throw. Long and Streamable values are decoded regardless.
 	 */
-	public TaggedValue readTypedValueChecked(ByteStream bs, byte readValue) {
+	public TaggedValue readTypedValueChecked(ByteStream buffer, byte readValue) {
 		try {
-			int intValue = bs.readUShort((byte) 4);
-			Slot textSlot = this.findSlot(intValue, (byte) -1);
-			TaggedValue taggedValue = new TaggedValue(intValue);
-			Class<?> cls = textSlot.definition.type;
+			int key = buffer.readUShort((byte) 4);
+			Slot slot = this.findSlot(key, (byte) -1);
+			TaggedValue taggedValue = new TaggedValue(key);
+			Class<?> cls = slot.definition.type;
 			if (cls == Integer.class) {
 				if (readValue == 1) {
-					taggedValue.value = Integer.valueOf(bs.readInt((short) -1996));
+					taggedValue.value = Integer.valueOf(buffer.readInt((short) -1996));
 				} else {
 					throw new IllegalStateException();
 				}
 			} else if (Long.class == cls) {
-				taggedValue.value = Long.valueOf(bs.readLongChecked(-1429921001));
+				taggedValue.value = Long.valueOf(buffer.readLongChecked(-1429921001));
 			} else if (String.class == cls) {
 				if (readValue == 1) {
-					taggedValue.value = bs.readStringChecked(1911552324);
+					taggedValue.value = buffer.readStringChecked(1911552324);
 				} else {
 					throw new IllegalStateException();
 				}
@@ -189,7 +189,7 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 				}
 				try {
 					Streamable streamable = (Streamable) cls.newInstance();
-					streamable.onUpdate(bs, 1739134001);
+					streamable.onUpdate(buffer, 1739134001);
 					taggedValue.value = streamable;
 				} catch (InstantiationException | IllegalAccessException ignored) {
 				}
@@ -201,19 +201,19 @@ public abstract class ValueStore extends BaseStore implements Keyed {
 	}
 
 	@Override
-	public Object lookupValueChecked(int key, int num) {
+	public Object lookupValueChecked(int key, int guard) {
 		try {
 			Slot slot = this.findSlot(key, (byte) -1);
 			if (slot != null) {
-				// With num equal to this constant, any found slot throws, so only a missing key
+				// With guard equal to this constant, any found slot throws, so only a missing key
 				// returns normally (null).
-				if (num == 277961958) {
+				if (guard == 277961958) {
 					throw new IllegalStateException();
 				}
 				if (slot.hasValue((byte) -72)) {
 					return slot.getValue(1060776712);
 				}
-				if (num == 277961958) {
+				if (guard == 277961958) {
 					throw new IllegalStateException();
 				}
 			}

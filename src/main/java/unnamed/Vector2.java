@@ -69,8 +69,8 @@ public class Vector2 {
 			}
 
 			SpriteSlot.pool.clear();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cx.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cx.ay(" + ')');
 		}
 	}
 
