@@ -35,7 +35,7 @@ public class Bounds {
     Bounds() {
     }
 
-    void readBounds(ByteStream stream, int id, int dummy) {
+    void readBounds(ByteStream stream, int id, int unused) {
         this.id = id;
         internalName = stream.readString();
         name = stream.readString();
@@ -61,7 +61,7 @@ public class Bounds {
     }
 
     /** Empty the bounds so the sections can widen them. */
-    void prepare(byte dummy) {
+    void prepare(byte unused) {
         minX = 2061751083 * (Integer.MAX_VALUE / 2);
         maxX = 1394951583 * 0;
         minY = -1415048057 * (Integer.MAX_VALUE / 2);
@@ -69,14 +69,14 @@ public class Bounds {
     }
 
     /** Widen the bounds to every section. */
-    void loadHeader(int dummy) {
+    void loadHeader(int unused) {
         for (int i = 0; i < sections.size(); i++) {
             ((MapSource) sections.get(i)).addObject(this);
         }
     }
 
     /** An area without sections covers just the square of its origin. */
-    void loadFooter(int dummy) {
+    void loadFooter(int unused) {
         if (getMinX(0) > getMaxX((byte) 0)) {
             minX = 2061751083 * ((-556958301 * origin.x) >> 6);
             maxX = 1394951583 * ((-556958301 * origin.x) >> 6);
@@ -85,51 +85,51 @@ public class Bounds {
         }
     }
 
-    public int getMinX(int dummy) {
+    public int getMinX(int unused) {
         return -706980989 * minX;
     }
 
-    public int getMaxX(byte dummy) {
+    public int getMaxX(byte unused) {
         return 1436587615 * maxX;
     }
 
-    public int getMinY(int dummy) {
+    public int getMinY(int unused) {
         return -1400082121 * minY;
     }
 
-    public int getMaxY(byte dummy) {
+    public int getMaxY(byte unused) {
         return -1496544063 * maxY;
     }
 
     /** The plane the area is shown on. */
-    int planeFor(int dummy) {
+    int planeFor(int unused) {
         return -1769372871 * origin.plane;
     }
 
     /** The area's zoom. */
-    int loadLevelCount(int dummy) {
+    int loadLevelCount(int unused) {
         return zoom;
     }
 
-    public String getText(int dummy) {
+    public String getText(int unused) {
         return name;
     }
 
-    public PackedString toRect(short dummy) {
+    public PackedString toRect(short unused) {
         return origin;
     }
 
-    public int getFlags(int dummy) {
+    public int getFlags(int unused) {
         return background;
     }
 
     /** The area's id (script op 6623). */
-    public int getIndex(byte dummy) {
+    public int getIndex(byte unused) {
         return id;
     }
 
     /** The area position (x, y) of game tile (plane, x, y), or null when no section maps it. */
-    int[] getTiles(int plane, int x, int y, byte dummy) {
+    int[] getTiles(int plane, int x, int y, byte unused) {
         for (int i = 0; i < sections.size(); i++) {
             MapSource section = (MapSource) sections.get(i);
             if (section.isWalkable(plane, x, y)) {
@@ -140,7 +140,7 @@ public class Bounds {
     }
 
     /** The game tile shown at area position (x, y), or null when no section shows one there. */
-    PackedString getTileAt(int x, int y, short dummy) {
+    PackedString getTileAt(int x, int y, short unused) {
         for (int i = 0; i < sections.size(); i++) {
             MapSource section = (MapSource) sections.get(i);
             if (section.isRoofTile(x, y)) {
@@ -151,7 +151,7 @@ public class Bounds {
     }
 
     /** Whether a section of the area maps game tile (plane, x, y). */
-    boolean containsTile(int plane, int x, int y, int dummy) {
+    boolean containsTile(int plane, int x, int y, int unused) {
         for (int i = 0; i < sections.size(); i++) {
             if (((MapSource) sections.get(i)).isWalkable(plane, x, y)) {
                 return true;

@@ -40,29 +40,29 @@ public class CollisionMap implements MapSource {
     }
     
     /**
-     * Same test as isOnPlane. A dummy value of 8 throws IllegalStateException after the plane
+     * Same test as isOnPlane. A guard of 8 throws IllegalStateException after the plane
      * lower bound has passed, so callers must never pass 8.
      */
     @Override
-    public boolean setBlockedAt(int plane, int x, int y, byte dummy)
+    public boolean setBlockedAt(int plane, int x, int y, byte guard)
     {
         try
         {
             if (plane >= basePlane * 374769887) {
-                if (dummy == 8) {
+                if (guard == 8) {
                     throw new IllegalStateException();
                 }
                 if (plane < sizeY * 344112399 + basePlane * 374769887) {
                     if (x >= (localX * -1766889347 << 3) + (originX * 1856263099 << 6)) {
-                        if (dummy == 8) {
+                        if (guard == 8) {
                             throw new IllegalStateException();
                         }
                         if (x <= 7 + ((originX * 1856263099 << 6) + (maxY * 1449937041 << 3))) {
-                            if (dummy == 8) {
+                            if (guard == 8) {
                                 throw new IllegalStateException();
                             }
                             if (y >= (286775725 * originY << 6) + (localY * -1789200761 << 3)) {
-                                if (dummy == 8) {
+                                if (guard == 8) {
                                     throw new IllegalStateException();
                                 }
                                 if (y <= (originY * 286775725 << 6) + (maxX * -1893291229 << 3) + 7) {
@@ -74,7 +74,7 @@ public class CollisionMap implements MapSource {
                     // Reached when the plane is in range but x or y falls outside the rectangle.
                     return false;
                 }
-                if (dummy == 8) {
+                if (guard == 8) {
                     throw new IllegalStateException();
                 }
             }
@@ -130,35 +130,35 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void applyObject(Bounds bounds, byte dummy)
+    public void applyObject(Bounds bounds, byte guard)
     {
         try
         {
-            // A non-positive dummy throws for the min fields but silently returns for the max
+            // A non-positive guard throws for the min fields but silently returns for the max
             // fields, so the remaining bounds are then left unclamped.
             if (bounds.minX * -706980989 > -828001247 * baseX) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 bounds.minX = baseX * -1131449205;
             }
             
             if (bounds.maxX * 1436587615 < -828001247 * baseX) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     return;
                 }
                 bounds.maxX = baseX * -1103313537;
             }
             
             if (bounds.minY * -1400082121 > -1353964283 * baseY) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 bounds.minY = baseY * 106162595;
             }
             
             if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     return;
                 }
                 bounds.maxY = baseY * 894858565;
@@ -170,14 +170,14 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public PackedString getRegion(int x, int y, int dummy)
+    public PackedString getRegion(int x, int y, int guard)
     {
         try
         {
-            // Outside the rectangle returns null only when dummy is -425070677; any other value
+            // Outside the rectangle returns null only when guard is -425070677; any other value
             // throws.
             if (!isBlockedAt(x, y, 629927774)) {
-                if (dummy != -425070677) {
+                if (guard != -425070677) {
                     throw new IllegalStateException();
                 }
                 return null;
@@ -242,13 +242,13 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public int[] getFlagColumn(int plane, int x, int y, byte dummy)
+    public int[] getFlagColumn(int plane, int x, int y, byte guard)
     {
         try
         {
             // Arguments 31, 14 and 79 are never 8, so inBoundsAt does not throw for them.
             if (!setBlockedAt(plane, x, y, (byte) 31)) {
-                if (dummy != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 return null;
@@ -265,7 +265,7 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public void readFlags(ByteStream data, int dummy)
+    public void readFlags(ByteStream data, int unused)
     {
         try
         {
@@ -435,7 +435,7 @@ public class CollisionMap implements MapSource {
     }
 
     /** True when option bit 4 (letting every slot through the permission check) is set. */
-    static boolean isBypassEnabled(int dummy)
+    static boolean isBypassEnabled(int unused)
     {
         return (client.optionBits * -845287713 & 4) != 0;
     }

@@ -98,13 +98,13 @@ public class ModelGroup extends EntityBase {
     }
 
     /** Load model id (group id, file 0), or null when the archive does not hold it yet. */
-    public static ModelGroup load(Archive archive, int id, int dummy) {
+    public static ModelGroup load(Archive archive, int id, int unused) {
         byte[] data = archive.readFile(id, 0, (byte) 0);
         return data == null ? null : new ModelGroup(data);
     }
 
-    public static ModelGroup loadModelFromArchive(Archive archive, int id, int dummy) {
-        return load(archive, id, dummy);
+    public static ModelGroup loadModelFromArchive(Archive archive, int id, int unused) {
+        return load(archive, id, unused);
     }
 
     /** Join count parts (null parts are skipped) into one model. */

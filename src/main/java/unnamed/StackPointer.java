@@ -10,7 +10,7 @@ public class StackPointer {
 	String[] names;
 	static int counter;
 
-	static void setClientFlag(boolean flag, int dummy) {
+	static void setClientFlag(boolean flag, int unused) {
 		try {
 			client.statusBoxEnabled = flag;
 		} catch (RuntimeException exception) {
@@ -197,7 +197,7 @@ public class StackPointer {
 	}
 
 	public static int findIndex(CharSequence sequence, int radix,
-	                            int dummy) {
+	                            int unused) {
 		try {
 			return AnimThreadFactory.parseRadix(sequence, radix, true, (byte)0);
 		} catch (RuntimeException exception) {

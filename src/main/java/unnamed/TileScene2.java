@@ -67,7 +67,7 @@ public class TileScene2 {
     }
 
     /** Show the square region; its elements come from its locs, its labels from entries. */
-    void loadRegion(SceneObject region, List entries, byte dummy) {
+    void loadRegion(SceneObject region, List entries, byte unused) {
         int group = -1411211197 * region.fileId;
         int file = -921447447 * region.fileIndex;
         byte[] data = bodies == null || group < 0 || file < 0 ? null : bodies.readFile(group, file, (byte) 0);
@@ -80,7 +80,7 @@ public class TileScene2 {
     }
 
     /** A square without its own data: it shows the chunks of positions placed on it. */
-    void loadEntities(HashSet positions, List entries, int dummy) {
+    void loadEntities(HashSet positions, List entries, int unused) {
         for (Iterator iterator = positions.iterator(); iterator.hasNext(); ) {
             MapLocation chunk = (MapLocation) iterator.next();
             if (780184599 * chunk.regionX != squareX() || -950004071 * chunk.regionY != squareY()) {
@@ -229,7 +229,7 @@ public class TileScene2 {
     }
 
     /** Stretch the rendered square over size x size pixels at (x, y). */
-    void renderSpriteAt(int x, int y, int size, int dummy) {
+    void renderSpriteAt(int x, int y, int size, int unused) {
         if (image != null) {
             image.drawScaled(x, y, size, size);
         }
@@ -255,7 +255,7 @@ public class TileScene2 {
      * Draw the elements (those whose id is in layers, or all when layers is null) and the labels,
      * the square drawn at (x, y) with size pixels.
      */
-    void drawOverlayArea(int x, int y, int size, HashSet layers, int dummy) {
+    void drawOverlayArea(int x, int y, int size, HashSet layers, int unused) {
         screenX = x;
         screenY = y;
         screenSize = size;
@@ -293,7 +293,7 @@ public class TileScene2 {
      * Ring the elements whose id is in layers, where drawOverlayArea last put them: shown while
      * tick % period is in the first half of the period.
      */
-    void drawHighlights(HashSet layers, int tick, int period, int dummy) {
+    void drawHighlights(HashSet layers, int tick, int period, int unused) {
         if (layers == null || period <= 0 || tick % period >= (period + 1) / 2) return;
         for (int i = 0; i < elements.size(); i++) {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
@@ -307,7 +307,7 @@ public class TileScene2 {
     }
 
     /** The loc elements follow their locs' varbits: pick the current variant again. */
-    void updateAnimations(int dummy) {
+    void updateAnimations(int unused) {
         for (int i = 0; i < elements.size(); i++) {
             Object element = elements.get(i);
             if (element instanceof LocationEntry) {
@@ -316,7 +316,7 @@ public class TileScene2 {
         }
     }
 
-    List collectAllEntities(int dummy) {
+    List collectAllEntities(int unused) {
         return new ArrayList(elements);
     }
 
@@ -324,7 +324,7 @@ public class TileScene2 {
      * The elements whose sprite covers screen point (pointX, pointY), the square drawn at (x, y)
      * with size pixels.
      */
-    List collectEntitiesInBounds(int x, int y, int size, int pointX, int pointY, int dummy) {
+    List collectEntitiesInBounds(int x, int y, int size, int pointX, int pointY, int unused) {
         List found = new ArrayList();
         for (int i = 0; i < elements.size(); i++) {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
@@ -341,7 +341,7 @@ public class TileScene2 {
     }
 
     /** The label of an element whose definition is def: its name, in the size def gives. */
-    Label buildLabelInfo(ModelDefinition2 def, byte dummy) {
+    Label buildLabelInfo(ModelDefinition2 def, byte unused) {
         return def == null || def.name == null ? null : new Label(def.name, Math.max(0, Math.min(2, 1570467255 * def.scale)));
     }
 

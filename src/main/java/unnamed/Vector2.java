@@ -46,10 +46,10 @@ public class Vector2 {
 	 * Returns every buffer held by a pooled sprite slot to the shared registry, then empties the
 	 * pool. The argument 1755676369 throws instead.
 	 */
-	static void clearLinks(int dummy) {
+	static void clearLinks(int guard) {
 		try {
 			for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.firstCursor(); slot != null; slot = (SpriteSlot) SpriteSlot.pool.nextCursor()) {
-				if (dummy == 1755676369)
+				if (guard == 1755676369)
 					throw new IllegalStateException();
 
 				// Each buffer field is nulled right after release, so no slot still referenced
@@ -60,7 +60,7 @@ public class Vector2 {
 				}
 
 				if (slot.bufferA != null) {
-					if (dummy == 1755676369)
+					if (guard == 1755676369)
 						throw new IllegalStateException();
 
 					NodeTable2.sharedRegistry.closeSink(slot.bufferA);
@@ -118,7 +118,7 @@ public class Vector2 {
 		}
 	}
 
-	public static void clearCaches_client(int dummy) {
+	public static void clearCaches_client(int unused) {
 		try {
 			ModelDefinition2.modelCache.clearA();
 		} catch (RuntimeException e) {
@@ -658,7 +658,7 @@ public class Vector2 {
 		return (LayoutFlags.DISABLED.mask((byte) 71) & 950082965 * flags) != 0;
 	}
 
-	public static void flushPending(int dummy) {
+	public static void flushPending(int unused) {
 		try {
 			TypeLookup.cache.clearA();
 		} catch (RuntimeException e) {
