@@ -28,14 +28,14 @@ public abstract class ActionHandler {
    }
 
    // Builds the base URL for the given host, adding a suffix that depends on the client environment
-   static String buildServerUrl(String host, boolean secure, byte check) {
+   static String buildServerUrl(String host, boolean secure, byte guard) {
       try {
          String scheme;
          if (secure) {
-            // Callers must pass a check above 10. It is tested only on the secure branch and the
+            // Callers must pass a guard above 10. It is tested only on the secure branch and the
             // environment branches, so a plain http call for an unlisted environment never reaches
             // the test.
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             scheme = "https://";
          } else {
@@ -46,23 +46,23 @@ public abstract class ActionHandler {
          // Environments 1, 2, 3 and 5 append a suffix to the host, and 4 replaces the host
          // entirely. Any other value leaves the host unchanged.
          if (1 == 913157539 * client.environment) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             host = host + "-wtrc";
          } else if (client.environment * 913157539 == 2) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             host = host + "-wtqa";
          } else if (client.environment * 913157539 == 3) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             host = host + "-wtwip";
          } else if (5 == 913157539 * client.environment) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             host = host + "-wti";
          } else if (client.environment * 913157539 == 4) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             host = "local";
          }
@@ -71,7 +71,7 @@ public abstract class ActionHandler {
          // right after the /a= value.
          String partnerPath = "";
          if (null != Source2.partnerId) {
-            if (check <= 10) throw new IllegalStateException();
+            if (guard <= 10) throw new IllegalStateException();
 
             partnerPath = "/p=" + Source2.partnerId;
          }
@@ -83,7 +83,7 @@ public abstract class ActionHandler {
    }
 
    // Writes the value into the bit range of the packed variable; out-of-range values become 0
-   public static void setVarpBit(int id, int value, int check) {
+   public static void setVarpBit(int id, int value, int guard) {
       try {
          SettingsType definition = GameUtils.loadItemDefinition(id, (byte) 7);
          int index = -704299373 * definition.sizeX;
@@ -93,10 +93,10 @@ public abstract class ActionHandler {
          // 4..6 use masks[2].
          int mask = PackedBitStore.masks[highBit - lowBit];
          if (value >= 0) {
-            if (check <= 782463231) throw new IllegalStateException();
+            if (guard <= 782463231) throw new IllegalStateException();
 
             if (value > mask) {
-               if (check <= 782463231) throw new IllegalStateException();
+               if (guard <= 782463231) throw new IllegalStateException();
 
                value = 0;
             }
@@ -115,7 +115,7 @@ public abstract class ActionHandler {
       }
    }
 
-   static final void applyPlayerSettings(int varpId, int check) {
+   static final void applyPlayerSettings(int varpId, int guard) {
       try {
          // Every varp change comes here (server packet, script, setting button): the widgets
          // watching it run their listeners (WidgetTriggers).
@@ -125,10 +125,10 @@ public abstract class ActionHandler {
          Codec.processPendingRemovals(1571030654);
 
          for (SpriteSlot slot = (SpriteSlot) SpriteSlot.pool.firstCursor(); null != slot; slot = (SpriteSlot) SpriteSlot.pool.nextCursor()) {
-            if (check >= -387681629) throw new IllegalStateException();
+            if (guard >= -387681629) throw new IllegalStateException();
 
             if (null != slot.template) {
-               if (check >= -387681629) throw new IllegalStateException();
+               if (guard >= -387681629) throw new IllegalStateException();
 
                slot.applyTemplate(677879489);
             }
@@ -138,22 +138,22 @@ public abstract class ActionHandler {
          // extracting any bit range.
          int settingType = DefinitionLoader.loadDefinition(varpId, (byte) -10).sequence * 1557444195;
          if (0 == settingType) {
-            if (check >= -387681629) throw new IllegalStateException();
+            if (guard >= -387681629) throw new IllegalStateException();
          } else {
             int value = PackedBitStore.bitWords[varpId];
             // Values 1 to 4 step the zoom from 0.9 down to 0.6. A value of 0 or anything else
             // leaves the zoom unchanged.
             if (1 == settingType) {
-               if (check >= -387681629) throw new IllegalStateException();
+               if (guard >= -387681629) throw new IllegalStateException();
 
                if (1 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   LocationCache.updateCameraZoom(0.9D);
                }
 
                if (value == 2) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   LocationCache.updateCameraZoom(0.8D);
                }
@@ -163,7 +163,7 @@ public abstract class ActionHandler {
                }
 
                if (value == 4) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   LocationCache.updateCameraZoom(0.6D);
                }
@@ -172,31 +172,31 @@ public abstract class ActionHandler {
             // Values 0 to 4 map to brightness levels 255, 192, 128, 64 and 0.
             if (3 == settingType) {
                if (0 == value) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   PackedSetting.applyBrightness(255, -1970968519);
                }
 
                if (value == 1) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   PackedSetting.applyBrightness(192, -1960898800);
                }
 
                if (2 == value) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   PackedSetting.applyBrightness(128, -1972785690);
                }
 
                if (3 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   PackedSetting.applyBrightness(64, -2121296809);
                }
 
                if (4 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   PackedSetting.applyBrightness(0, -1987346924);
                }
@@ -205,46 +205,46 @@ public abstract class ActionHandler {
             // Values 0 to 4 map to volume levels 127, 96, 64, 32 and 0; any other value changes
             // nothing.
             if (settingType == 4) {
-               if (check >= -387681629) throw new IllegalStateException();
+               if (guard >= -387681629) throw new IllegalStateException();
 
                if (value == 0) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   ScriptContext2.setVolume(127, 1899065248);
                }
 
                if (value == 1) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   ScriptContext2.setVolume(96, 1504098004);
                }
 
                if (value == 2) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   ScriptContext2.setVolume(64, 1778712757);
                }
 
                if (3 == value) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   ScriptContext2.setVolume(32, 1934276729);
                }
 
                if (4 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   ScriptContext2.setVolume(0, 1931611335);
                }
             }
 
             if (settingType == 5) {
-               if (check >= -387681629) throw new IllegalStateException();
+               if (guard >= -387681629) throw new IllegalStateException();
 
                boolean enabled;
                // Only a value of exactly 1 enables the flag; every other value disables it.
                if (1 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   enabled = true;
                } else {
@@ -258,31 +258,31 @@ public abstract class ActionHandler {
                client.overheadTextMode = -1247293413 * value;
             }
 
-            if (9 == settingType && check >= -387681629) throw new IllegalStateException();
+            if (9 == settingType && guard >= -387681629) throw new IllegalStateException();
 
             if (settingType == 10) {
-               if (check >= -387681629) return;
+               if (guard >= -387681629) return;
 
                if (0 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   PixelBuffer.setClampedLevel(127, 254663704);
                }
 
                if (value == 1) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   PixelBuffer.setClampedLevel(96, -1705744265);
                }
 
                if (value == 2) {
-                  if (check >= -387681629) return;
+                  if (guard >= -387681629) return;
 
                   PixelBuffer.setClampedLevel(64, -1442467598);
                }
 
                if (value == 3) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   PixelBuffer.setClampedLevel(32, -447807803);
                }
@@ -302,18 +302,18 @@ public abstract class ActionHandler {
                // When the key matches no kind, the state falls back to DISCONNECTED, so it never
                // stays null.
                if (client.connectionState == null) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   client.connectionState = ConnectionState.DISCONNECTED;
                }
             }
 
             if (19 == settingType) {
-               if (check >= -387681629) throw new IllegalStateException();
+               if (guard >= -387681629) throw new IllegalStateException();
 
                // A value of -1 is handled separately; every other value is masked to 0..2047.
                if (-1 == value) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   client.selectedSlot = 1275335311;
                } else {
@@ -322,11 +322,11 @@ public abstract class ActionHandler {
             }
 
             if (settingType == 22) {
-               if (check >= -387681629) return;
+               if (guard >= -387681629) return;
 
                client.previousConnectionState = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(-1333918331), value, -1760635752);
                if (null == client.previousConnectionState) {
-                  if (check >= -387681629) throw new IllegalStateException();
+                  if (guard >= -387681629) throw new IllegalStateException();
 
                   client.previousConnectionState = ConnectionState.DISCONNECTED;
                }

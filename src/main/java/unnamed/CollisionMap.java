@@ -192,26 +192,26 @@ public class CollisionMap implements MapSource {
     }
     
     @Override
-    public boolean isBlockedAt(int x, int y, int check)
+    public boolean isBlockedAt(int x, int y, int guard)
     {
         try
         {
             // The guard value 1809262351 throws at each step that passes, so callers must use a
-            // different check value.
+            // different guard value.
             if (x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3)) {
-                if (check == 1809262351) {
+                if (guard == 1809262351) {
                     throw new IllegalStateException();
                 }
                 if (x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6))) {
-                    if (check == 1809262351) {
+                    if (guard == 1809262351) {
                         throw new IllegalStateException();
                     }
                     if (y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6)) {
-                        if (check == 1809262351) {
+                        if (guard == 1809262351) {
                             throw new IllegalStateException();
                         }
                         if (y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) {
-                            if (check == 1809262351) {
+                            if (guard == 1809262351) {
                                 throw new IllegalStateException();
                             }
                             return true;

@@ -80,7 +80,7 @@ public class EntityRenderer implements Encodable {
     }
 
     // "check" only feeds the integrity guards; the guarded branches throw or return early
-    static final void drawEntityOverlays(TileScene scene, Entity entity, int index, int viewX, int viewY, int viewWidth, int viewHeight, int check) {
+    static final void drawEntityOverlays(TileScene scene, Entity entity, int index, int viewX, int viewY, int viewWidth, int viewHeight, int guard) {
         // Draws every overlay for one entity, each stacked above the previous: overhead text, then
         // health bars, the player name, head icons or NPC icons, markers, and the four timed
         // slots. stackHeight is the running vertical offset above the projected point, and each
@@ -94,11 +94,11 @@ public class EntityRenderer implements Encodable {
                         // shows no text, bars or icons at all.
                         ObjectDefinition definition = ((Npc) entity).type;
                         if (definition.variantIds != null) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
                             definition = definition.getVariantObject((byte) 36);
                         }
                         if (definition == null) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             return;
                         }
@@ -111,7 +111,7 @@ public class EntityRenderer implements Encodable {
                     int[] playerIds = client.playerList.activeIds;
                     int playerFlag;
                     if (index < playerCount) {
-                        if (check <= -1227564386) return;
+                        if (guard <= -1227564386) return;
 
                         playerFlag = 1;
                     } else {
@@ -129,38 +129,38 @@ public class EntityRenderer implements Encodable {
                         // players. Mode values 0 and 3 show it for living players. Mode value 1
                         // also requires passesFilter. Any other mode hides it.
                         if (null != entity.animName) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (isPlayer != 0) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (entity.locked) {
                                     break overheadText;
                                 }
 
-                                if (check <= -1227564386) return;
+                                if (guard <= -1227564386) return;
 
                                 if (client.overheadTextMode * 854034963 != 4) {
                                     if (entity.isDead) {
                                         break overheadText;
                                     }
 
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     if (client.overheadTextMode * 854034963 != 0 && 854034963 * client.overheadTextMode != 3) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         if (client.overheadTextMode * 854034963 != 1) {
                                             break overheadText;
                                         }
 
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         if (!((ActorState) entity).passesFilter(-1967329290)) {
                                             break overheadText;
                                         }
 
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
                                     }
                                 }
                             }
@@ -170,13 +170,13 @@ public class EntityRenderer implements Encodable {
                             // of -1 or less as off screen and skips drawing.
                             LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(140502690), 1603163751);
                             if (1166640163 * client.screenX > -1) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 // Text is only queued here into parallel arrays, all written at
                                 // the same index. Once the limit is reached, further entries for
                                 // this frame are dropped.
                                 if (client.overheadTextCount * 445822055 < client.overheadTextLimit * -742333809) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     client.overheadHalfWidths[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.stringWidth(entity.animName) / 2;
                                     client.overheadHeights[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.lineHeight;
@@ -198,13 +198,13 @@ public class EntityRenderer implements Encodable {
                     }
 
                     if (entity.eventQueue.hasEntries()) {
-                        if (check <= -1227564386) return;
+                        if (guard <= -1227564386) return;
 
                         // Bars are anchored 15 above the getStepRate value rather than at it.
                         LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-270085961) + 15, 1298687477);
 
                         for (OperandStack barState = (OperandStack) entity.eventQueue.firstCursor(); barState != null; barState = (OperandStack) entity.eventQueue.nextCursor()) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             // A state with no current update is unlinked once hasEvents reports
                             // true. A state with an update is drawn.
@@ -216,17 +216,17 @@ public class EntityRenderer implements Encodable {
                                 int padding = 0;
                                 int barWidth;
                                 if (frontSprite != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     if (backSprite != null) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         // Padding comes from animId only when it is narrower than
                                         // the back sprite. The bar then spans the back sprite
                                         // minus padding on both sides. Example: back width 40 and
                                         // padding 2 give barWidth 36.
                                         if (1428013014 * barType.animId < backSprite.width) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             padding = barType.animId * 714006507;
                                         }
@@ -259,7 +259,7 @@ public class EntityRenderer implements Encodable {
                                 if (1766608137 * barUpdate.sizeY > elapsed) {
                                     int stepped;
                                     if (0 == barType.offsetX * -1254299183) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         stepped = 0;
                                     } else {
@@ -288,17 +288,17 @@ public class EntityRenderer implements Encodable {
                                 }
 
                                 if (null != frontSprite) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     if (backSprite != null) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         int clipWidth;
                                         // A full bar clips at fill plus both paddings, so the
                                         // right cap shows. A partial bar clips at fill plus the
                                         // left padding only.
                                         if (barWidth == fill) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             clipWidth = fill + 2 * padding;
                                         } else {
@@ -313,10 +313,10 @@ public class EntityRenderer implements Encodable {
                                         int barY = -980117309 * client.screenY + viewY - stackHeight;
                                         int spriteX = barX - padding;
                                         if (alpha >= 0) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             if (alpha < 255) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 // The first sprite is drawn whole. The clip then
                                                 // limits the second sprite to the filled width, so
@@ -351,7 +351,7 @@ public class EntityRenderer implements Encodable {
                                 // the rest in red (16711680).
                                 stackHeight += 5;
                                 if (1166640163 * client.screenX > -1) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     int barX = 1166640163 * client.screenX + viewX - (barWidth >> 1);
                                     int barY = viewY + client.screenY * -980117309 - stackHeight;
@@ -361,7 +361,7 @@ public class EntityRenderer implements Encodable {
 
                                 stackHeight += 2;
                             } else if (barState.hasEvents(-1961180597)) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 barState.unlink();
                             }
@@ -371,7 +371,7 @@ public class EntityRenderer implements Encodable {
                     // If nothing was stacked, the offset becomes 5 so following icons keep the
                     // same gap above the entity.
                     if (stackHeight == -2) {
-                        if (check <= -1227564386) throw new IllegalStateException();
+                        if (guard <= -1227564386) throw new IllegalStateException();
 
                         stackHeight += 7;
                     }
@@ -379,7 +379,7 @@ public class EntityRenderer implements Encodable {
                     // Names are drawn only for players whose headY read equals the current game
                     // cycle, and only when NameVisibility allows it. The text is white (16777215).
                     if (isPlayer != 0 && -449024203 * client.gameCycle == entity.headY * -1885349025) {
-                        if (check <= -1227564386) throw new IllegalStateException();
+                        if (guard <= -1227564386) throw new IllegalStateException();
 
                         if (NameVisibility.isShown((ActorState) entity, -1639240470)) {
                             ActorState actor = (ActorState) entity;
@@ -395,13 +395,13 @@ public class EntityRenderer implements Encodable {
                     }
 
                     if (isPlayer != 0) {
-                        if (check <= -1227564386) return;
+                        if (guard <= -1227564386) return;
 
                         ActorState actor = (ActorState) entity;
                         // Hidden players return here. This skips head icons, the marker and all
                         // four timed slots, not just the icons.
                         if (actor.hidden) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             return;
                         }
@@ -412,13 +412,13 @@ public class EntityRenderer implements Encodable {
                             // overhead icon are -1. Each drawn icon adds 25 to the stack and is
                             // drawn 12 left of centre.
                             if (-4338737 * actor.headIconId == -1) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (actor.overheadIconId * 2021020425 == -1) {
                                     break headIcons;
                                 }
 
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
                             }
 
                             LocationCache.placeWidgetOnScreen(scene, entity, entity.lastFrame * 1175348523 + 15, 1150892637);
@@ -429,7 +429,7 @@ public class EntityRenderer implements Encodable {
                                 }
 
                                 if (-1 != 2021020425 * actor.overheadIconId) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     stackHeight += 25;
                                     OverheadIcons.sprites[actor.overheadIconId * 2021020425].draw(viewX + client.screenX * 1166640163 - 12, client.screenY * -980117309 + viewY - stackHeight);
@@ -441,14 +441,14 @@ public class EntityRenderer implements Encodable {
                         // marked player's id. It sits on top of the stack, offset by its own
                         // sprite height, and does not grow stackHeight.
                         if (index >= 0 && 10 == client.markerType * -1519497359) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (client.markedPlayerId * 1526007779 == playerIds[index]) {
-                                if (check <= -1227564386) return;
+                                if (guard <= -1227564386) return;
 
                                 LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.lastFrame, 1838977351);
                                 if (client.screenX * 1166640163 > -1) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     int markerY = stackHeight + TaskRunner.handlers[1].height;
                                     TaskRunner.handlers[1].draw(client.screenX * 1166640163 + viewX - 12, -980117309 * client.screenY + viewY - markerY);
@@ -462,19 +462,19 @@ public class EntityRenderer implements Encodable {
                         int[] iconArchiveIds = npc.getModelIds(339049754);
                         short[] iconIndexes = npc.getModelColors((short) 1000);
                         if (null != iconIndexes) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (null != iconArchiveIds) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 for (int iconSlot = 0; iconSlot < iconIndexes.length; iconSlot++) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     if (iconIndexes[iconSlot] >= 0) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         if (iconArchiveIds[iconSlot] < 0) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
                                         } else {
                                             // Cache key is the archive id shifted left 8 bits with
                                             // the index ORed in. Example: archive 5 and index 3
@@ -487,10 +487,10 @@ public class EntityRenderer implements Encodable {
                                                 // the next call.
                                                 Frame[] icons = SocketStream.loadModels(Cache.sprites, iconArchiveIds[iconSlot], 0, (byte) 29);
                                                 if (null != icons) {
-                                                    if (check <= -1227564386) throw new IllegalStateException();
+                                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                                     if (iconIndexes[iconSlot] < icons.length) {
-                                                        if (check <= -1227564386) return;
+                                                        if (guard <= -1227564386) return;
 
                                                         icon = icons[iconIndexes[iconSlot]];
                                                         client.iconCache.putNodeA(icon, cacheKey);
@@ -501,7 +501,7 @@ public class EntityRenderer implements Encodable {
                                             if (icon != null) {
                                                 LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(423773317) + 15, 2146590280);
                                                 if (client.screenX * 1166640163 > -1) {
-                                                    if (check <= -1227564386) throw new IllegalStateException();
+                                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                                     icon.draw(viewX + client.screenX * 1166640163 - (icon.width >> 1), -980117309 * client.screenY + viewY + ((1 + iconSlot) * (-icon.height - 2) - icon.height) - 4);
                                                 }
@@ -515,17 +515,17 @@ public class EntityRenderer implements Encodable {
                         // The NPC marker blinks: it is drawn for 10 of every 20 game cycles, at a
                         // fixed 28 above the point, regardless of stackHeight.
                         if (1 == -1519497359 * client.markerType) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (scene.slotKeys[index - playerCount] == -1428275919 * client.markedNpcId) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (client.gameCycle * -449024203 % 20 < 10) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-2067380168) + 15, 1586679713);
                                     if (1166640163 * client.screenX > -1) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         TaskRunner.handlers[0].draw(viewX + 1166640163 * client.screenX - 12, viewY + client.screenY * -980117309 - 28);
                                     }
@@ -538,33 +538,33 @@ public class EntityRenderer implements Encodable {
                     // passed. A slot without a target is skipped only when its expiry is negative.
                     // Otherwise it reaches the clearing branch below once its show time arrives.
                     for (int slot = 0; slot < 4; slot++) {
-                        if (check <= -1227564386) return;
+                        if (guard <= -1227564386) return;
 
                         int expiryCycle = entity.slotExpiry[slot];
                         int targetId = entity.slotTarget[slot];
                         LocationDefinition primary = null;
                         int duration = 0;
                         if (targetId >= 0) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (expiryCycle <= -449024203 * client.gameCycle) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
                                 continue;
                             }
 
                             primary = LocationDefinition.forId(entity.slotTarget[slot]);
                             duration = -1551936187 * primary.width;
                             if (primary != null) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (null != primary.models) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     // If the target's variant resolves to null, the slot is
                                     // cleared by setting its expiry to -1 so later calls skip it.
                                     primary = primary.getVariantDef(1483625755);
                                     if (null == primary) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         entity.slotExpiry[slot] = -1;
                                         continue;
@@ -572,18 +572,18 @@ public class EntityRenderer implements Encodable {
                                 }
                             }
                         } else if (expiryCycle < 0) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
                             continue;
                         }
 
                         int secondaryId = entity.slotArg2[slot];
                         LocationDefinition secondary = null;
                         if (secondaryId >= 0) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
 
                             secondary = LocationDefinition.forId(secondaryId);
                             if (secondary != null && secondary.models != null) {
-                                if (check <= -1227564386) throw new IllegalStateException();
+                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                 secondary = secondary.getVariantDef(1939786921);
                             }
@@ -593,34 +593,34 @@ public class EntityRenderer implements Encodable {
                         // duration. Example: expiry 150 and duration 40 show from cycle 110 until
                         // the expiry at 150.
                         if (expiryCycle - duration > client.gameCycle * -449024203) {
-                            if (check <= -1227564386) throw new IllegalStateException();
+                            if (guard <= -1227564386) throw new IllegalStateException();
                         } else if (null == primary) {
                             entity.slotExpiry[slot] = -1;
                         } else {
                             // Slots anchor at half the getStepRate value, not above the bars.
                             LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-283152739) / 2, 1644930951);
                             if (client.screenX * 1166640163 > -1) {
-                                if (check <= -1227564386) return;
+                                if (guard <= -1227564386) return;
 
                                 int spacing = 2;
                                 // Slots 1 to 3 shift the shared screen position by fixed amounts.
                                 // Each slot reprojects first, so one slot's shift never carries
                                 // into the next.
                                 if (1 == slot) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     client.screenY -= 861986396;
                                 }
 
                                 if (2 == slot) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     client.screenX -= 234843429;
                                     client.screenY -= 430993198;
                                 }
 
                                 if (3 == slot) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     client.screenX += 234843429;
                                     client.screenY -= 430993198;
@@ -658,7 +658,7 @@ public class EntityRenderer implements Encodable {
                                     primaryStartWidth = primaryStart.width;
                                     int spriteHeight = primaryStart.height;
                                     if (spriteHeight > maxHeight) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         maxHeight = spriteHeight;
                                     }
@@ -668,12 +668,12 @@ public class EntityRenderer implements Encodable {
 
                                 Frame primaryFill = primary.getModelBAt(1188272615);
                                 if (primaryFill != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     primaryFillWidth = primaryFill.width;
                                     int spriteHeight = primaryFill.height;
                                     if (spriteHeight > maxHeight) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         maxHeight = spriteHeight;
                                     }
@@ -683,7 +683,7 @@ public class EntityRenderer implements Encodable {
 
                                 Frame primaryMid = primary.getModelD(1647383178);
                                 if (primaryMid != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     primaryMidWidth = primaryMid.width;
                                     int spriteHeight = primaryMid.height;
@@ -696,7 +696,7 @@ public class EntityRenderer implements Encodable {
 
                                 Frame primaryEnd = primary.getModelC(1310089348);
                                 if (primaryEnd != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     primaryEndWidth = primaryEnd.width;
                                     int spriteHeight = primaryEnd.height;
@@ -708,11 +708,11 @@ public class EntityRenderer implements Encodable {
                                 }
 
                                 if (secondary != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     secondaryStart = secondary.getModelA(-1228108972);
                                     if (secondaryStart != null) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryStartWidth = secondaryStart.width;
                                         int spriteHeight = secondaryStart.height;
@@ -725,12 +725,12 @@ public class EntityRenderer implements Encodable {
 
                                     secondaryFill = secondary.getModelBAt(659735661);
                                     if (secondaryFill != null) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryFillWidth = secondaryFill.width;
                                         int spriteHeight = secondaryFill.height;
                                         if (spriteHeight > maxHeight) {
-                                            if (check <= -1227564386) return;
+                                            if (guard <= -1227564386) return;
 
                                             maxHeight = spriteHeight;
                                         }
@@ -740,12 +740,12 @@ public class EntityRenderer implements Encodable {
 
                                     secondaryMid = secondary.getModelD(1388695311);
                                     if (null != secondaryMid) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         secondaryMidWidth = secondaryMid.width;
                                         int spriteHeight = secondaryMid.height;
                                         if (spriteHeight > maxHeight) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             maxHeight = spriteHeight;
                                         }
@@ -758,7 +758,7 @@ public class EntityRenderer implements Encodable {
                                         secondaryEndWidth = secondaryEnd.width;
                                         int spriteHeight = secondaryEnd.height;
                                         if (spriteHeight > maxHeight) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             maxHeight = spriteHeight;
                                         }
@@ -771,18 +771,18 @@ public class EntityRenderer implements Encodable {
                                 // text can always be measured and drawn.
                                 ClippedSprite primaryFont = primary.getSpriteAt(-1075044673);
                                 if (null == primaryFont) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     primaryFont = SequencePlayer.defaultSink;
                                 }
 
                                 ClippedSprite secondaryFont;
                                 if (null != secondary) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     secondaryFont = secondary.getSpriteAt(963015107);
                                     if (secondaryFont == null) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryFont = SequencePlayer.defaultSink;
                                     }
@@ -809,12 +809,12 @@ public class EntityRenderer implements Encodable {
                                 int secondaryFillCount = 0;
                                 if (primaryFillWidth > 0) {
                                     if (null == primaryMid) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         if (null == primaryEnd) {
                                             primaryFillCount = 1;
                                         } else {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             primaryFillCount = 1 + primaryTextWidth / primaryFillWidth;
                                         }
@@ -824,7 +824,7 @@ public class EntityRenderer implements Encodable {
                                 }
 
                                 if (secondary != null && secondaryFillWidth > 0) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     if (null == secondaryMid && secondaryEnd == null) {
                                         secondaryFillCount = 1;
@@ -842,7 +842,7 @@ public class EntityRenderer implements Encodable {
                                 int cursor = 0;
                                 int primaryStartX = cursor;
                                 if (primaryStartWidth > 0) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     cursor += primaryStartWidth;
                                 }
@@ -850,7 +850,7 @@ public class EntityRenderer implements Encodable {
                                 cursor += 2;
                                 int primaryMidX = cursor;
                                 if (primaryMidWidth > 0) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     cursor += primaryMidWidth;
                                 }
@@ -859,7 +859,7 @@ public class EntityRenderer implements Encodable {
                                 int primaryTextX = cursor;
                                 int totalWidth;
                                 if (primaryFillWidth > 0) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     int fillSpan = primaryFillWidth * primaryFillCount;
                                     totalWidth = cursor + fillSpan;
@@ -870,7 +870,7 @@ public class EntityRenderer implements Encodable {
 
                                 int primaryEndX = totalWidth;
                                 if (primaryEndWidth > 0) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     totalWidth += primaryEndWidth;
                                 }
@@ -881,7 +881,7 @@ public class EntityRenderer implements Encodable {
                                 int secondaryEndX = 0;
                                 int secondaryTextX = 0;
                                 if (secondary != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     totalWidth += 2;
                                     secondaryStartX = totalWidth;
@@ -892,7 +892,7 @@ public class EntityRenderer implements Encodable {
                                     totalWidth += 2;
                                     secondaryMidX = totalWidth;
                                     if (secondaryMidWidth > 0) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         totalWidth += secondaryMidWidth;
                                     }
@@ -900,7 +900,7 @@ public class EntityRenderer implements Encodable {
                                     secondaryFillX = totalWidth;
                                     secondaryTextX = totalWidth;
                                     if (secondaryFillWidth > 0) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         int secondaryFillSpan = secondaryFillCount * secondaryFillWidth;
                                         totalWidth += secondaryFillSpan;
@@ -911,7 +911,7 @@ public class EntityRenderer implements Encodable {
 
                                     secondaryEndX = totalWidth;
                                     if (secondaryEndWidth > 0) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         totalWidth += secondaryEndWidth;
                                     }
@@ -937,32 +937,32 @@ public class EntityRenderer implements Encodable {
                                 int primaryTextTop = primaryTextY - primaryFont.ascent;
                                 int primaryTextBottom = primaryTextY + primaryFont.descent;
                                 if (primaryTextTop < top) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     top = primaryTextTop;
                                 }
 
                                 if (primaryTextBottom > bottom) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     bottom = primaryTextBottom;
                                 }
 
                                 int secondaryTextY = 0;
                                 if (secondary != null) {
-                                    if (check <= -1227564386) throw new IllegalStateException();
+                                    if (guard <= -1227564386) throw new IllegalStateException();
 
                                     secondaryTextY = 2052084467 * secondary.modelIdF + (drawY + 15);
                                     int secondaryTextTop = secondaryTextY - secondaryFont.ascent;
                                     int secondaryTextBottom = secondaryTextY + secondaryFont.descent;
                                     if (secondaryTextTop < top) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         int adjustedTop = secondaryTextTop;
                                     }
 
                                     if (secondaryTextBottom > bottom) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         int adjustedBottom = secondaryTextBottom;
                                     }
@@ -980,55 +980,55 @@ public class EntityRenderer implements Encodable {
                                 // the next slot. Every other value falls through to the opaque
                                 // drawing below.
                                 if (alpha >= 0) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     if (alpha < 255) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         if (primaryStart != null) {
                                             primaryStart.drawAlpha(drawX + primaryStartX - primaryStartOffset, drawY, alpha);
                                         }
 
                                         if (primaryMid != null) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             primaryMid.drawAlpha(primaryMidX + drawX - primaryMidOffset, drawY, alpha);
                                         }
 
                                         if (primaryFill != null) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             for (int fillIndex = 0; fillIndex < primaryFillCount; fillIndex++) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 primaryFill.drawAlpha(primaryFillX + drawX - primaryFillOffset + primaryFillWidth * fillIndex, drawY, alpha);
                                             }
                                         }
 
                                         if (null != primaryEnd) {
-                                            if (check <= -1227564386) return;
+                                            if (guard <= -1227564386) return;
 
                                             primaryEnd.drawAlpha(primaryEndX + drawX - primaryEndOffset, drawY, alpha);
                                         }
 
                                         primaryFont.drawStringAlpha(primaryText, primaryTextX + drawX, primaryTextY, -1584396285 * primary.resizeX, 0, alpha);
                                         if (secondary != null) {
-                                            if (check <= -1227564386) throw new IllegalStateException();
+                                            if (guard <= -1227564386) throw new IllegalStateException();
 
                                             if (secondaryStart != null) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 secondaryStart.drawAlpha(drawX + secondaryStartX - secondaryStartOffset, drawY, alpha);
                                             }
 
                                             if (null != secondaryMid) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 secondaryMid.drawAlpha(drawX + secondaryMidX - secondaryMidOffset, drawY, alpha);
                                             }
 
                                             if (secondaryFill != null) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 for (int fillIndex = 0; fillIndex < secondaryFillCount; fillIndex++) {
                                                     secondaryFill.drawAlpha(fillIndex * secondaryFillWidth + (drawX + secondaryFillX - secondaryFillOffset), drawY, alpha);
@@ -1036,7 +1036,7 @@ public class EntityRenderer implements Encodable {
                                             }
 
                                             if (null != secondaryEnd) {
-                                                if (check <= -1227564386) throw new IllegalStateException();
+                                                if (guard <= -1227564386) throw new IllegalStateException();
 
                                                 secondaryEnd.drawAlpha(secondaryEndX + drawX - secondaryEndOffset, drawY, alpha);
                                             }
@@ -1053,23 +1053,23 @@ public class EntityRenderer implements Encodable {
                                 }
 
                                 if (null != primaryMid) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     primaryMid.draw(primaryMidX + drawX - primaryMidOffset, drawY);
                                 }
 
                                 if (null != primaryFill) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     for (int fillIndex = 0; fillIndex < primaryFillCount; fillIndex++) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         primaryFill.draw(primaryFillWidth * fillIndex + (primaryFillX + drawX - primaryFillOffset), drawY);
                                     }
                                 }
 
                                 if (primaryEnd != null) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     primaryEnd.draw(primaryEndX + drawX - primaryEndOffset, drawY);
                                 }
@@ -1079,22 +1079,22 @@ public class EntityRenderer implements Encodable {
                                 // with the alpha.
                                 primaryFont.drawString(primaryText, primaryTextX + drawX, primaryTextY, -1584396285 * primary.resizeX | 0xff000000, 0);
                                 if (secondary != null) {
-                                    if (check <= -1227564386) return;
+                                    if (guard <= -1227564386) return;
 
                                     if (null != secondaryStart) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryStart.draw(drawX + secondaryStartX - secondaryStartOffset, drawY);
                                     }
 
                                     if (null != secondaryMid) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryMid.draw(secondaryMidX + drawX - secondaryMidOffset, drawY);
                                     }
 
                                     if (secondaryFill != null) {
-                                        if (check <= -1227564386) return;
+                                        if (guard <= -1227564386) return;
 
                                         for (int fillIndex = 0; fillIndex < secondaryFillCount; fillIndex++) {
                                             secondaryFill.draw(secondaryFillWidth * fillIndex + (drawX + secondaryFillX - secondaryFillOffset), drawY);
@@ -1102,7 +1102,7 @@ public class EntityRenderer implements Encodable {
                                     }
 
                                     if (null != secondaryEnd) {
-                                        if (check <= -1227564386) throw new IllegalStateException();
+                                        if (guard <= -1227564386) throw new IllegalStateException();
 
                                         secondaryEnd.draw(drawX + secondaryEndX - secondaryEndOffset, drawY);
                                     }
@@ -1116,7 +1116,7 @@ public class EntityRenderer implements Encodable {
                     return;
                 }
 
-                if (check <= -1227564386) throw new IllegalStateException();
+                if (guard <= -1227564386) throw new IllegalStateException();
             }
 
             return;

@@ -272,25 +272,25 @@ public class LetterChecker {
 
    /**
     * Returns true only for the ASCII characters 0-9, A-Z and a-z. Any character from '0' upward
-    * throws unless check is below 1; characters below '0' return false without reaching that test.
+    * throws unless guard is below 1; characters below '0' return false without reaching that test.
     */
-   public static boolean isAlphanumeric(char c, byte check) {
+   public static boolean isAlphanumeric(char c, byte guard) {
       try {
          if (c >= '0') {
-            if (check >= 1) throw new IllegalStateException();
+            if (guard >= 1) throw new IllegalStateException();
 
             if (c <= '9') return true;
          }
 
          if (c >= 'A') {
-            if (check >= 1) throw new IllegalStateException();
+            if (guard >= 1) throw new IllegalStateException();
 
             if (c <= 'Z') return true;
-            if (check >= 1) throw new IllegalStateException();
+            if (guard >= 1) throw new IllegalStateException();
          }
 
          if (c >= 'a') {
-            if (check >= 1) throw new IllegalStateException();
+            if (guard >= 1) throw new IllegalStateException();
 
             if (c <= 'z') return true;
          }

@@ -314,10 +314,10 @@ public class MapBounds implements MapSource {
 	}
 
 	@Override
-	public PackedString getRegion(int x, int y, int check) {
+	public PackedString getRegion(int x, int y, int guard) {
 		try {
 			if (!isBlockedAt(x, y, -1297433892)) {
-				if (check != -425070677)
+				if (guard != -425070677)
 					throw new IllegalStateException();
 				return null;
 			} else {
@@ -354,19 +354,19 @@ public class MapBounds implements MapSource {
 	 * The level plays no part.
 	 */
 	@Override
-	public boolean isBlockedAt(int x, int y, int check) {
+	public boolean isBlockedAt(int x, int y, int guard) {
 		try {
 			if ((x >> 6) >= -2004531413 * minX) {
-				if (check == 1809262351)
+				if (guard == 1809262351)
 					throw new IllegalStateException();
 				if ((x >> 6) <= -1409237689 * maxX) {
-					if (check == 1809262351)
+					if (guard == 1809262351)
 						throw new IllegalStateException();
 					if ((y >> 6) >= minYBound * -1888039883) {
-						if (check == 1809262351)
+						if (guard == 1809262351)
 							throw new IllegalStateException();
 						if ((y >> 6) <= 174576573 * maxY) {
-							if (check == 1809262351)
+							if (guard == 1809262351)
 								throw new IllegalStateException();
 							return true;
 						}

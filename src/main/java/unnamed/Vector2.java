@@ -75,14 +75,14 @@ public class Vector2 {
 	}
 
 	/**
-	 * When the alpha bit is set, check must be -646232155 or an IllegalStateException is raised
-	 * and wrapped. When the bit is clear, check is ignored and false is returned.
+	 * When the alpha bit is set, guard must be -646232155 or an IllegalStateException is raised
+	 * and wrapped. When the bit is clear, guard is ignored and false is returned.
 	 */
-	boolean hasAlphaFlag(int check) {
+	boolean hasAlphaFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.ALPHA.mask((byte) 87) & 950082965 * flags) != 0) {
-				if (check != -646232155) {
+				if (guard != -646232155) {
 					throw new IllegalStateException();
 				}
 
@@ -97,13 +97,13 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasBetaFlag(int check) {
+	boolean hasBetaFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.BETA.mask((byte) 87) & 950082965 * flags) != 0) {
-				// With the bit set, only a check below -1187183205 yields true; any other value
+				// With the bit set, only a guard below -1187183205 yields true; any other value
 				// throws.
-				if (check >= -1187183205) {
+				if (guard >= -1187183205) {
 					throw new IllegalStateException();
 				}
 
@@ -126,13 +126,13 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasGammaFlag(int check) {
+	boolean hasGammaFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.GAMMA.mask((byte) 77) & 950082965 * flags) != 0) {
 				// The comparators always pass exactly -726478743 here, the one value accepted when
 				// the bit is set.
-				if (check != -726478743) {
+				if (guard != -726478743) {
 					throw new IllegalStateException();
 				}
 
@@ -157,12 +157,12 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasDeltaFlag(byte check) {
+	boolean hasDeltaFlag(byte guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.DELTA.mask((byte) 65) & 950082965 * flags) != 0) {
-				// When the delta bit is set, only check == 1 gets through.
-				if (check != 1) {
+				// When the delta bit is set, only guard == 1 gets through.
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 
@@ -181,13 +181,13 @@ public class Vector2 {
 		return (LayoutFlags.EPSILON.mask((byte) 122) & flags * 950082965) != 0;
 	}
 
-	boolean isDisabledAt(int check) {
+	boolean isDisabledAt(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.DISABLED.mask((byte) 126) & 950082965 * flags) != 0) {
-				// With the bit set, check must be above -1337906366. Every value the comparators
+				// With the bit set, guard must be above -1337906366. Every value the comparators
 				// pass meets this.
-				if (check <= -1337906366) {
+				if (guard <= -1337906366) {
 					throw new IllegalStateException();
 				}
 
@@ -202,12 +202,12 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasZetaFlag(int check) {
+	boolean hasZetaFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.ZETA.mask((byte) 73) & flags * 950082965) != 0) {
-				// With the bit set, check must be below 904938547.
-				if (check >= 904938547) {
+				// With the bit set, guard must be below 904938547.
+				if (guard >= 904938547) {
 					throw new IllegalStateException();
 				}
 
@@ -418,12 +418,12 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasQuestItemFlag(byte check) {
+	boolean hasQuestItemFlag(byte guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.QUEST_ITEM.mask((byte) 112) & flags * 950082965) != 0) {
-				// With the bit set, check must be negative; the comparators pass negative bytes.
-				if (check >= 0) {
+				// With the bit set, guard must be negative; the comparators pass negative bytes.
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 
@@ -594,12 +594,12 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasEtaFlag(byte check) {
+	boolean hasEtaFlag(byte guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.ETA.mask((byte) 78) & 950082965 * flags) != 0) {
-				// With the bit set, check must be positive.
-				if (check <= 0) {
+				// With the bit set, guard must be positive.
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 
@@ -682,12 +682,12 @@ public class Vector2 {
 		return (LayoutFlags.QUEST_ITEM.mask((byte) 91) & flags * 950082965) != 0;
 	}
 
-	boolean hasEpsilonFlag(int check) {
+	boolean hasEpsilonFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.EPSILON.mask((byte) 103) & flags * 950082965) != 0) {
-				// With the bit set, check must exceed 1052672.
-				if (check <= 1052672) {
+				// With the bit set, guard must exceed 1052672.
+				if (guard <= 1052672) {
 					throw new IllegalStateException();
 				}
 
@@ -819,12 +819,12 @@ public class Vector2 {
 		}
 	}
 
-	boolean hasUnlistedFlag(int check) {
+	boolean hasUnlistedFlag(int guard) {
 		try {
 			boolean result;
 			if ((LayoutFlags.UNLISTED.mask((byte) 68) & 950082965 * flags) != 0) {
-				// With the bit set, only 412502591 is rejected; any other check returns true.
-				if (check == 412502591) {
+				// With the bit set, only 412502591 is rejected; any other guard returns true.
+				if (guard == 412502591) {
 					throw new IllegalStateException();
 				}
 
