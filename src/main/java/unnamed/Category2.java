@@ -59,7 +59,7 @@ public class Category2 {
 	 * True exactly when bit 7 (0x80) is set; for example, 0x81 gives true and 0x7F gives false.
 	 * The token is not read.
 	 */
-	static boolean hasFlagBit7(int flags, int token) {
+	static boolean hasFlagBit7(int flags, int unused) {
 		boolean result;
 		if ((flags & 0x80) != 0) {
 			result = true;

@@ -32,7 +32,7 @@ public class ClientUtil2 extends CacheNode {
 	/**
 	 * Mutates and returns the shared client.bounds object, so every caller sees the same instance.
 	 */
-	static ActionHandler resetWidgetBounds(int x, int y, int options) {
+	static ActionHandler resetWidgetBounds(int x, int y, int unused) {
 		try {
 			client.bounds.offsetY = x * 585853899;
 			client.bounds.height = y * -1614832769;

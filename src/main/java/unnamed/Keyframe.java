@@ -26,7 +26,7 @@ public class Keyframe {
 	 * This reads a signed short time and then five floats in a fixed order: value, slopeIn,
 	 * slopeOut, tangentIn, tangentOut. Changing the order misreads every later field.
 	 */
-	void decode(ByteStream buffer, int pass, int flags) {
+	void decode(ByteStream buffer, int ignored, int unused) {
 		try {
 			this.time = buffer.readShortSigned(-1863322819) * -1808844899;
 			this.value = buffer.readFloat((byte)40);
@@ -39,7 +39,7 @@ public class Keyframe {
 		}
 	}
 
-	void decodeShort(ByteStream stream, int pass) {
+	void decodeShort(ByteStream stream, int unused) {
 		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)54);
 		this.slopeIn = stream.readFloat((byte)29);
@@ -48,7 +48,7 @@ public class Keyframe {
 		this.tangentOut = stream.readFloat((byte)82);
 	}
 
-	void decodeMedium(ByteStream stream, int pass) {
+	void decodeMedium(ByteStream stream, int unused) {
 		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)93);
 		this.slopeIn = stream.readFloat((byte)103);
@@ -72,7 +72,7 @@ public class Keyframe {
 		}
 	}
 
-	void decodeLong(ByteStream stream, int pass) {
+	void decodeLong(ByteStream stream, int unused) {
 		this.time = stream.readShortSigned(-1863322819) * -1808844899;
 		this.value = stream.readFloat((byte)90);
 		this.slopeIn = stream.readFloat((byte)108);
@@ -85,7 +85,7 @@ public class Keyframe {
 	 * The one shared MouseHandler instance receives mouse, motion and focus events. Nothing here
 	 * stops it being added twice to the same component.
 	 */
-	static void addInputListeners(Component component, int pass) {
+	static void addInputListeners(Component component, int unused) {
 		try {
 			component.addMouseListener(MouseHandler.instance);
 			component.addMouseMotionListener(MouseHandler.instance);
@@ -100,12 +100,12 @@ public class Keyframe {
 	 * and index is 5, so both arrays grow to 6, slots 2 to 4 become -1/0, and slot 5 is set. A
 	 * negative index throws, and the exception is wrapped.
 	 */
-	static void setEntry(int cacheId, int index, int item, int quantity, int ignored) {
+	static void setEntry(int cacheId, int index, int item, int quantity, int guard) {
 		try {
 			SlotTable table = (SlotTable)SlotTable.cache.lookupNode(cacheId);
 			if (table == null) {
 				// With any other value, a missing table is not created and nothing is stored.
-				if (ignored != -1032226607) {
+				if (guard != -1032226607) {
 					return;
 				}
 
@@ -119,7 +119,7 @@ public class Keyframe {
 
 				int i;
 				for (i = 0; i < table.ids.length; ++i) {
-					if (ignored != -1032226607) {
+					if (guard != -1032226607) {
 						throw new IllegalStateException();
 					}
 
@@ -129,7 +129,7 @@ public class Keyframe {
 
 				// slots between the old length and the new index start empty
 				for (i = table.ids.length; i < index; ++i) {
-					if (ignored != -1032226607) {
+					if (guard != -1032226607) {
 						throw new IllegalStateException();
 					}
 

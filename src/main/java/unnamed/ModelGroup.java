@@ -465,7 +465,7 @@ public class ModelGroup extends EntityBase {
 
     /** As a scene entity the model lights itself with its kept ambient and contrast. */
     @Override
-    protected Renderable findChild(byte marker) {
+    protected Renderable findChild(byte unused) {
         return toLitModel(boundingRadius, boundingHeight, -50, -10, -50);
     }
 }

@@ -15,7 +15,7 @@ public class NodeLinkReader extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2[] allocateNodes(int count, int i) {
+	Bounds2[] allocateNodes(int count, int unused) {
 		return new Bounds2[count];
 	}
 

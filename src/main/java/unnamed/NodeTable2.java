@@ -49,7 +49,7 @@ public abstract class NodeTable2 {
      * Empties the array and both indexes together, so size and indexes stay consistent. The
      * argument is unused.
      */
-    public void reset(int i) {
+    public void reset(int unused) {
         try {
             count = 0;
             Arrays.fill(nodes, null);
@@ -60,7 +60,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    public int getCount(int i) {
+    public int getCount(int unused) {
         try {
             return count * -1595213487;
         } catch (RuntimeException e) {
@@ -72,10 +72,10 @@ public abstract class NodeTable2 {
      * A table with count equal to capacity reports full. Any other i than 653055413 makes the full
      * case throw.
      */
-    public boolean isFull(int i) {
+    public boolean isFull(int guard) {
         try {
             if (count * -1595213487 == capacity * -1177259493) {
-                if (i != 653055413) {
+                if (guard != 653055413) {
                     throw new IllegalStateException();
                 }
 
@@ -116,7 +116,7 @@ public abstract class NodeTable2 {
      * Increments first, then stores at the new size minus one, which is the old size. No capacity
      * check, so a full table throws ArrayIndexOutOfBoundsException and the count stays bumped.
      */
-    final void append2(Bounds2 node, int i) {
+    final void append2(Bounds2 node, int unused) {
         try {
             count += 1352134577;
             nodes[count * -1595213487 - 1] = node;
@@ -125,10 +125,10 @@ public abstract class NodeTable2 {
         }
     }
 
-    Bounds2 findByKey(CacheKey key, int i) {
+    Bounds2 findByKey(CacheKey key, int guard) {
         try {
             if (!key.hasHashFlag((short) -1374)) {
-                if (i == -650613019) {
+                if (guard == -650613019) {
                     throw new IllegalStateException();
                 }
 
@@ -160,12 +160,12 @@ public abstract class NodeTable2 {
     /**
      * Removes by primary key only. A key present solely as some node's maxKey returns false.
      */
-    public final boolean removeByKey(CacheKey key, int i) {
+    public final boolean removeByKey(CacheKey key, int guard) {
         try {
             Bounds2 node = findByKey(key, -728553515);
 
             if (node == null) {
-                if (i >= 242637186) {
+                if (guard >= 242637186) {
                     throw new IllegalStateException();
                 }
 
@@ -192,7 +192,7 @@ public abstract class NodeTable2 {
      * IllegalStateException. The node is appended before indexing, so a full array fails before
      * any index changes.
      */
-    Bounds2 addNode(CacheKey keyA, CacheKey keyB, int i) {
+    Bounds2 addNode(CacheKey keyA, CacheKey keyB, int unused) {
         try {
             if (findByKey(keyA, 218446283) != null) {
                 throw new IllegalStateException();
@@ -212,10 +212,10 @@ public abstract class NodeTable2 {
      * Bounds-checks against the live count, not the array length, so slots past size() are never
      * returned.
      */
-    public final Bounds2 getNode(int index, int i) {
+    public final Bounds2 getNode(int index, int guard) {
         try {
             if (index >= 0) {
-                if (i != -194587924) {
+                if (guard != -194587924) {
                     throw new IllegalStateException();
                 }
 
@@ -223,7 +223,7 @@ public abstract class NodeTable2 {
                     return nodes[index];
                 }
 
-                if (i != -194587924) {
+                if (guard != -194587924) {
                     throw new IllegalStateException();
                 }
             }
@@ -258,7 +258,7 @@ public abstract class NodeTable2 {
      * Order matters: the old keys must be unindexed before setKeys overwrites them, otherwise
      * stale entries stay in the maps. The array position is not touched.
      */
-    final void replaceNode(Bounds2 node, CacheKey keyA, CacheKey keyB, int i) {
+    final void replaceNode(Bounds2 node, CacheKey keyA, CacheKey keyB, int unused) {
         try {
             removeNode(node, (short) 13065);
             node.setKeys(keyA, keyB, -1893783857);
@@ -271,15 +271,15 @@ public abstract class NodeTable2 {
     /**
      * Linear identity scan over live slots, O(n). Returns -1 when the node is absent.
      */
-    final int indexOfNode(Bounds2 node, int i) {
+    final int indexOfNode(Bounds2 node, int guard) {
         try {
             for (int k = 0; k < count * -1595213487; k++) {
-                if (i != 715861802) {
+                if (guard != 715861802) {
                     throw new IllegalStateException();
                 }
 
                 if (node == nodes[k]) {
-                    if (i != 715861802) {
+                    if (guard != 715861802) {
                         throw new IllegalStateException();
                     }
 
@@ -362,7 +362,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    public final void clearComparator(int i) {
+    public final void clearComparator(int unused) {
         try {
             comparator = null;
         } catch (RuntimeException e) {
@@ -623,10 +623,10 @@ public abstract class NodeTable2 {
         return true;
     }
 
-    Bounds2 getFromAltIndex(CacheKey key, int i) {
+    Bounds2 getFromAltIndex(CacheKey key, int guard) {
         try {
             if (!key.hasHashFlag((short) -29305)) {
-                if (i >= -613085964) {
+                if (guard >= -613085964) {
                     throw new IllegalStateException();
                 }
 
@@ -677,12 +677,12 @@ public abstract class NodeTable2 {
     /**
      * A node not in the array is silently ignored and its index entries stay. i has no effect.
      */
-    final void dropNode(Bounds2 node, int i) {
+    final void dropNode(Bounds2 node, int guard) {
         try {
             int idx = indexOfNode(node, 715861802);
 
             if (-1 == idx) {
-                if (i != -1907086989) {
+                if (guard != -1907086989) {
                 }
 
                 return;
@@ -788,10 +788,10 @@ public abstract class NodeTable2 {
         }
     }
 
-    public final void setSortOrder(Comparator comp, int i) {
+    public final void setSortOrder(Comparator comp, int guard) {
         try {
             if (null == comparator) {
-                if (i != -589206410) {
+                if (guard != -589206410) {
                     throw new IllegalStateException();
                 }
 

@@ -57,7 +57,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	void addEntry(ClientCanvasHandler entry, int seed) {
+	void addEntry(ClientCanvasHandler entry, int unused) {
 		try {
 			entries.add(entry);
 			// Drops the cached order so the next sorted lookup rebuilds it from the changed list.
@@ -67,7 +67,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	void removeEntry(int index, int seed) {
+	void removeEntry(int index, int unused) {
 		try {
 			entries.remove(index);
 			sortedIndices = null;
@@ -76,7 +76,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	public int getEntryCount(int seed) {
+	public int getEntryCount(int unused) {
 		try {
 			return entries.size();
 		} catch (RuntimeException e) {
@@ -104,7 +104,7 @@ public class ScriptContext2 extends BaseRegion {
 	 * Clamps the volume into 0..127 before handing it on; for example, 200 becomes 127 and -5
 	 * becomes 0.
 	 */
-	static final void setVolume(int volume, int seed) {
+	static final void setVolume(int volume, int unused) {
 		try {
 			int clamped = Math.min(Math.max(volume, 0), 127);
 			Config3.defaultDecoder.setZoom(clamped, (byte) -87);
@@ -183,7 +183,7 @@ public class ScriptContext2 extends BaseRegion {
 		return entries.size();
 	}
 
-	public int findIndexOfName(String displayName, byte seed) {
+	public int findIndexOfName(String displayName, byte unused) {
 		try {
 			if (!hasDisplayNames) {
 				throw new RuntimeException("Displaynames not available");
@@ -409,7 +409,7 @@ public class ScriptContext2 extends BaseRegion {
 	 * references per plane, four ints per region, then the distinct regions the chunks refer to.
 	 * It finishes by setting game state 25 and marking the client as in an instance.
 	 */
-	static void loadMapRegions(TileScene scene, PacketWriter buf, int seed) {
+	static void loadMapRegions(TileScene scene, PacketWriter buf, int guard) {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
 			TileScene actor = scene.actors[actorIndex].context;
@@ -423,12 +423,12 @@ public class ScriptContext2 extends BaseRegion {
 			// 1. Absent cells are stored as -1.
 			buf.beginBitAccess((byte) 77);
 			for (int plane = 0; plane < 4; plane++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					return;
 				}
 				for (int x = 0; x < blocksX; x++) {
 					for (int y = 0; y < blocksY; y++) {
-						if (seed >= 774019319) {
+						if (guard >= 774019319) {
 							throw new IllegalStateException();
 						}
 						if (1 == buf.readBits(1, (byte) 7)) {
@@ -445,11 +445,11 @@ public class ScriptContext2 extends BaseRegion {
 			// regions collected below, or lookupTable overflows.
 			SceneUtil.collisionFlags = (new int[entryCount][4]);
 			for (int index = 0; index < entryCount; index++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					return;
 				}
 				for (int part = 0; part < 4; part++) {
-					if (seed >= 774019319) {
+					if (guard >= 774019319) {
 						throw new IllegalStateException();
 					}
 					SceneUtil.collisionFlags[index][part] = buf.readInt((short) -14539);
@@ -462,11 +462,11 @@ public class ScriptContext2 extends BaseRegion {
 			FileStore.pageBuffers = new byte[entryCount][];
 			int regionIndex = 0;
 			for (int plane = 0; plane < 4; plane++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					throw new IllegalStateException();
 				}
 				for (int x = 0; x < blocksX; x++) {
-					if (seed >= 774019319) {
+					if (guard >= 774019319) {
 						throw new IllegalStateException();
 					}
 					for (int y = 0; y < blocksY; y++) {
@@ -482,13 +482,13 @@ public class ScriptContext2 extends BaseRegion {
 							// regionKey to -1, which no real key can equal, because both halves
 							// are non-negative.
 							while (scan < regionIndex) {
-								if (seed >= 774019319) {
+								if (guard >= 774019319) {
 									throw new IllegalStateException();
 								}
 								if (StringDefinition.lookupTable[scan] != regionKey) {
 									scan++;
 								} else {
-									if (seed >= 774019319) {
+									if (guard >= 774019319) {
 										return;
 									}
 									regionKey = -1;
@@ -496,7 +496,7 @@ public class ScriptContext2 extends BaseRegion {
 								}
 							}
 							if (regionKey != -1) {
-								if (seed >= 774019319) {
+								if (guard >= 774019319) {
 									throw new IllegalStateException();
 								}
 								StringDefinition.lookupTable[regionIndex] = regionKey;

@@ -479,7 +479,7 @@ public final class client extends GameApplet {
 	 * are read from that directory.
 	 */
 	@Override
-	protected void onSetup(int i) {
+	protected void onSetup(int unused) {
 		try {
 			// The applet and the system's name (lower case, as its "win" and "mac" tests take it)
 			// for the pages BrowserLauncher.openUrl opens.
@@ -605,7 +605,7 @@ public final class client extends GameApplet {
 
 	/** One logic tick (GameApplet.tickSync). */
 	@Override
-	protected void requestRepaintCore(int i) {
+	protected void requestRepaintCore(int unused) {
 		try {
 			gameCycle += enc(-449024203);
 			flagCounter += enc(-2054220305);
@@ -1268,7 +1268,7 @@ public final class client extends GameApplet {
 	 * drawing surface, which is then copied to the canvas.
 	 */
 	@Override
-	protected void setRenderFlagB(boolean flag, int i) {
+	protected void setRenderFlagB(boolean flag, int unused) {
 		try {
 			elapsedCycles = ticksSinceFrame * enc(903298571);
 			ticksSinceFrame = 0;
@@ -2237,14 +2237,14 @@ public final class client extends GameApplet {
 	}
 
 	@Override
-	protected void onCleanupHook(byte i) {
+	protected void onCleanupHook(byte unused) {
 		if (packetWriter != null) {
 			packetWriter.releaseCurrent((byte) 1);
 		}
 	}
 
 	@Override
-	protected void onDisposeHook(short i) {
+	protected void onDisposeHook(short unused) {
 	}
 
 	@Override
