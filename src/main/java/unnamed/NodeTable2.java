@@ -69,7 +69,7 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * A table with count equal to capacity reports full. Any other i than 653055413 makes the full
+     * A table with count equal to capacity reports full. Any other guard than 653055413 makes the full
      * case throw.
      */
     public boolean isFull(int guard) {
@@ -675,7 +675,7 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * A node not in the array is silently ignored and its index entries stay. i has no effect.
+     * A node not in the array is silently ignored and its index entries stay. guard has no effect.
      */
     final void dropNode(Bounds2 node, int guard) {
         try {

@@ -32,17 +32,17 @@ public class ScriptContext2 extends BaseRegion {
 	 * returns the same array until entries change. An empty list yields an empty array. Callers
 	 * get the cached array itself, so writing into it changes later results.
 	 */
-	public int[] getSortedIndices(int seed) {
+	public int[] getSortedIndices(int guard) {
 		try {
 			if (null == sortedIndices) {
-				// Calls with seed at or above 1753461001 throw instead of building the order.
-				if (seed >= 1753461001) {
+				// Calls with guard at or above 1753461001 throw instead of building the order.
+				if (guard >= 1753461001) {
 					throw new IllegalStateException();
 				}
 				String[] names = new String[entries.size()];
 				sortedIndices = new int[entries.size()];
 				for (int index = 0; index < entries.size(); index++) {
-					if (seed >= 1753461001) {
+					if (guard >= 1753461001) {
 						throw new IllegalStateException();
 					}
 					names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(920847303);
@@ -206,19 +206,19 @@ public class ScriptContext2 extends BaseRegion {
 	 * name string. Flag 0x4 means an explicit version byte follows the flags; otherwise the
 	 * version is 2. Flags are only ever set here, never cleared.
 	 */
-	void decodeEntries(ByteStream reader, int seed) {
+	void decodeEntries(ByteStream reader, int guard) {
 		try {
 			int flags = reader.readUByte((byte) 9);
 			if (0 != (flags & 0x1)) {
-				// With seed at or below -594909621, decoding throws or returns early, leaving a
+				// With guard at or below -594909621, decoding throws or returns early, leaving a
 				// partly filled list.
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				hasItemIds = true;
 			}
 			if (0 != (flags & 0x2)) {
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				hasDisplayNames = true;
@@ -237,18 +237,18 @@ public class ScriptContext2 extends BaseRegion {
 			int numEntries = reader.readUShort((byte) 40);
 			// With a count of 0, entries is not assigned and keeps whatever it held before.
 			if (numEntries > 0) {
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				// Entries are added at their read position, so list order follows the stream.
 				entries = new ArrayList<ClientCanvasHandler>(numEntries);
 				for (int index = 0; index < numEntries; index++) {
-					if (seed <= -594909621) {
+					if (guard <= -594909621) {
 						return;
 					}
 					ClientCanvasHandler entry = new ClientCanvasHandler();
 					if (hasItemIds) {
-						if (seed <= -594909621) {
+						if (guard <= -594909621) {
 							return;
 						}
 						// The per-entry id is read and dropped only to keep the reader aligned
@@ -256,7 +256,7 @@ public class ScriptContext2 extends BaseRegion {
 						reader.readLongChecked(2144528828);
 					}
 					if (hasDisplayNames) {
-						if (seed <= -594909621) {
+						if (guard <= -594909621) {
 							throw new IllegalStateException();
 						}
 						entry.handler = new CacheKey(reader.readCString((byte) 20));
@@ -308,7 +308,7 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Same layout and order as decodeEntries, without the seed checks.
+	 * Same layout and order as decodeEntries, without the guard checks.
 	 */
 	void readHeader(ByteStream reader) {
 		int flags = reader.readUByte((byte) -3);
@@ -350,7 +350,7 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Same layout and order as decodeEntries, without the seed checks.
+	 * Same layout and order as decodeEntries, without the guard checks.
 	 */
 	void readDefinition(ByteStream reader) {
 		int flags = reader.readUByte((byte) 5);
