@@ -412,12 +412,12 @@ public class ScriptContext2 extends BaseRegion {
 	static void loadMapRegions(TileScene scene, PacketWriter buf, int guard) {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
-			TileScene actor = scene.actors[actorIndex].context;
-			actor.offsetX = buf.readUShort((byte) 77) * -1576834231;
-			actor.offsetY = buf.readUShort((byte) 20) * 1144500677;
+			TileScene actorScene = scene.actors[actorIndex].context;
+			actorScene.offsetX = buf.readUShort((byte) 77) * -1576834231;
+			actorScene.offsetY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.
-			int blocksX = actor.sizeX * -1436000011 / 8;
-			int blocksY = 780525675 * actor.sizeY / 8;
+			int blocksX = actorScene.sizeX * -1436000011 / 8;
+			int blocksY = 780525675 * actorScene.sizeY / 8;
 			int entryCount = buf.readUShort((byte) 46);
 			// Each cell holds one presence bit, followed by 26 bits of chunk data when that bit is
 			// 1. Absent cells are stored as -1.
@@ -516,8 +516,8 @@ public class ScriptContext2 extends BaseRegion {
 			}
 			client.setGameState(25, (byte) 112);
 			client.dynamicRegion = true;
-			InfoEntry.currentScene = actor;
-			EventType.prepareScene(actor, 1500148000);
+			InfoEntry.currentScene = actorScene;
+			EventType.prepareScene(actorScene, 1500148000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.kv(").append(')').toString());
 		}
