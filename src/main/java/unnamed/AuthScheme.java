@@ -20,7 +20,7 @@ public class AuthScheme {
 		return this.scheme;
 	}
 
-   String getSchemeAt(int check) {
+   String getSchemeAt(int unused) {
       try {
          return this.scheme;
       } catch (RuntimeException e) {

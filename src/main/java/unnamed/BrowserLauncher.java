@@ -32,18 +32,18 @@ public final class BrowserLauncher {
     * ShellBrowser mode 3. Otherwise it tries Desktop BROWSE (unless avoidDesktop), then Windows
     * mode 0, then the mac script. Any other case ends in ShellBrowser mode 2.
     */
-   public static void openUrl(String url, boolean allowDesktop, boolean avoidDesktop, int check) {
+   public static void openUrl(String url, boolean allowDesktop, boolean avoidDesktop, int guard) {
       try {
          if(allowDesktop) {
             if(!avoidDesktop && Desktop.isDesktopSupported()) {
-               // Every guard in this method throws IllegalStateException unless check is exactly
-               // -1654093091. Paths that never reach a guard do not test it.
-               if(check != -1654093091) {
+               // Every guard test in this method throws IllegalStateException unless guard is exactly
+               // -1654093091. Paths that never reach a guard test do not test it.
+               if(guard != -1654093091) {
                   throw new IllegalStateException();
                }
 
                if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-                  if(check != -1654093091) {
+                  if(guard != -1654093091) {
                      throw new IllegalStateException();
                   }
 
@@ -58,14 +58,14 @@ public final class BrowserLauncher {
 
             // Case-sensitive prefix test, so it matches only if osName holds a lower-case value.
             if(AppletBrowser.osName.startsWith("win")) {
-               if(check != -1654093091) {
+               if(guard != -1654093091) {
                   throw new IllegalStateException();
                }
 
                // On Windows with avoidDesktop set, this is skipped. The mac test then fails, so
                // the launch ends in mode 2 instead of mode 0.
                if(!avoidDesktop) {
-                  if(check != -1654093091) {
+                  if(guard != -1654093091) {
                      throw new IllegalStateException();
                   }
 
@@ -75,7 +75,7 @@ public final class BrowserLauncher {
             }
 
             if(AppletBrowser.osName.startsWith("mac")) {
-               if(check != -1654093091) {
+               if(guard != -1654093091) {
                   throw new IllegalStateException();
                }
 
@@ -94,9 +94,9 @@ public final class BrowserLauncher {
    }
 
    // Runs script opcodes 6500-6527; returns 2 when the opcode is not handled here.
-   static int runScriptOp(int opcode, ScriptContext script, boolean secondary, int check) {
+   static int runScriptOp(int opcode, ScriptContext script, boolean secondary, int guard) {
       // Handled opcodes return 1. Unlisted values, such as 6503-6505, 6508-6510 and 6517, return 2
-      // without touching either stack. Most branches throw IllegalStateException unless check is
+      // without touching either stack. Most branches throw IllegalStateException unless guard is
       // above 1868696169. 6512, 6519 and 6522 never test it, and 6511 tests it only on a valid
       // index.
       try {
@@ -106,14 +106,14 @@ public final class BrowserLauncher {
          // 6500 writes 1 once TerrainLoader.loadLocationDefinitions reports the world list loaded,
          // otherwise 0.
          if(6500 == opcode) {
-            if(check <= 1868696169) {
+            if(guard <= 1868696169) {
                throw new IllegalStateException();
             } else {
                int[] stack = ScriptStack.intStack;
                arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                int result;
                if(TerrainLoader.loadLocationDefinitions(841240678)) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   }
 
@@ -126,14 +126,14 @@ public final class BrowserLauncher {
                return 1;
             }
          } else if(6501 == opcode) {
-            if(check <= 1868696169) {
+            if(guard <= 1868696169) {
                throw new IllegalStateException();
             } else {
                // Writes the current context entry, or placeholder values when newContext yields
                // null.
                Vector2 entry = ActiveSong.newContext((byte)-86);
                if(null != entry) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   }
 
@@ -161,13 +161,13 @@ public final class BrowserLauncher {
          } else {
             Vector2 entry;
             if(opcode == 6502) {
-               if(check <= 1868696169) {
+               if(guard <= 1868696169) {
                   throw new IllegalStateException();
                } else {
                   // Same result layout as 6501, but the entry comes from popStackEntry.
                   entry = TimeSync.popStackEntry(461656985);
                   if(entry != null) {
-                     if(check <= 1868696169) {
+                     if(guard <= 1868696169) {
                         throw new IllegalStateException();
                      }
 
@@ -189,7 +189,7 @@ public final class BrowserLauncher {
                   return 1;
                }
             } else if(opcode == 6506) {
-               if(check <= 1868696169) {
+               if(guard <= 1868696169) {
                   throw new IllegalStateException();
                } else {
                   // Takes one int and scans the entries in index order. The first entry whose
@@ -200,7 +200,7 @@ public final class BrowserLauncher {
 
                   for(secondArg = 0; secondArg < -661025249 * Vector2.entryCount; ++secondArg) {
                      if(arg == Vector2.entries[secondArg].priority * -32054383) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -210,7 +210,7 @@ public final class BrowserLauncher {
                   }
 
                   if(entry != null) {
-                     if(check <= 1868696169) {
+                     if(guard <= 1868696169) {
                         throw new IllegalStateException();
                      }
 
@@ -232,7 +232,7 @@ public final class BrowserLauncher {
                   return 1;
                }
             } else if(6507 == opcode) {
-               if(check <= 1868696169) {
+               if(guard <= 1868696169) {
                   throw new IllegalStateException();
                } else {
                   // Reads four ints from consecutive slots starting at the adjusted counter. The
@@ -241,7 +241,7 @@ public final class BrowserLauncher {
                   StackPointer.counter -= -966896740;
                   arg = ScriptStack.intStack[688799447 * StackPointer.counter];
                   if(ScriptStack.intStack[StackPointer.counter * 688799447 + 1] == 1) {
-                     if(check <= 1868696169) {
+                     if(guard <= 1868696169) {
                         throw new IllegalStateException();
                      }
 
@@ -262,7 +262,7 @@ public final class BrowserLauncher {
                   // A negative or too-large index is not an error. It gives the placeholder values
                   // instead of throwing.
                   if(arg >= 0 && arg < Vector2.entryCount * -661025249) {
-                     if(check <= 1868696169) {
+                     if(guard <= 1868696169) {
                         throw new IllegalStateException();
                      }
 
@@ -288,7 +288,7 @@ public final class BrowserLauncher {
                   client.statusBoxEnabled = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)] == 1;
                   return 1;
                } else if(6513 == opcode) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      // 6513-6516 share this shape and differ only in which lookup resolves arg.
@@ -300,7 +300,7 @@ public final class BrowserLauncher {
                      secondArg = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-218803820)) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -312,7 +312,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(6514 == opcode) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      StackPointer.counter -= 1664035278;
@@ -320,7 +320,7 @@ public final class BrowserLauncher {
                      secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-976665168)) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -332,7 +332,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(opcode == 6515) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      StackPointer.counter -= 1664035278;
@@ -340,7 +340,7 @@ public final class BrowserLauncher {
                      secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(205466154)) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -352,7 +352,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(6516 == opcode) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      StackPointer.counter -= 1664035278;
@@ -360,7 +360,7 @@ public final class BrowserLauncher {
                      secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-238585682)) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -372,14 +372,14 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(opcode == 6518) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      int[] stack = ScriptStack.intStack;
                      arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                      int result;
                      if(client.optionEnabled) {
-                        if(check <= 1868696169) {
+                        if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
@@ -395,14 +395,14 @@ public final class BrowserLauncher {
                   ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 204884787 * client.optionValue;
                   return 1;
                } else if(opcode == 6520) {
-                  // Consumes and produces nothing. Only the check guard runs.
-                  if(check <= 1868696169) {
+                  // Consumes and produces nothing. Only the guard test runs.
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      return 1;
                   }
                } else if(opcode == 6521) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      return 1;
@@ -414,7 +414,7 @@ public final class BrowserLauncher {
                   StackPointer.counter -= -1315466009;
                   return 1;
                } else if(6523 == opcode) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      OperandStack.tickCounter -= -594909621;
@@ -422,7 +422,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(opcode == 6524) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      // Fixed results: 6524 writes -1, while 6525 and 6526 both write 1.
@@ -430,21 +430,21 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(opcode == 6525) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(opcode == 6526) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(6527 == opcode) {
-                  if(check <= 1868696169) {
+                  if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
                      ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -65984007 * client.settingValue;

@@ -31,7 +31,7 @@ public class CacheLoader {
 	/**
 	 * Returns the cached instance when present; otherwise builds one from file group 8.
 	 */
-	public static TypeLookup loadCachedEntry(int id, int check) {
+	public static TypeLookup loadCachedEntry(int id, int guard) {
 		try {
 
 			TypeLookup cached = (TypeLookup) TypeLookup.cache.getNodeA(id);
@@ -40,10 +40,10 @@ public class CacheLoader {
 			} else {
 				byte[] data = TypeLookup.loader.readFile(8, id, (byte) 0);
 				TypeLookup loaded = new TypeLookup();
-				// When data is found, check must be below -95788464 or IllegalStateException is
+				// When data is found, guard must be below -95788464 or IllegalStateException is
 				// thrown.
 				if (data != null) {
-					if (check >= -95788464) {
+					if (guard >= -95788464) {
 						throw new IllegalStateException();
 					}
 

@@ -24,7 +24,7 @@ public class Checksum extends BaseRegion {
 		return this.count * 771980369;
 	}
 
-	public int getCountChecked(int check) {
+	public int getCountChecked(int unused) {
 		try {
 			return this.count * 771980369;
 		} catch (RuntimeException e) {
@@ -44,7 +44,7 @@ public class Checksum extends BaseRegion {
 		return this.count * 771980369;
 	}
 
-	public NodeTable getSubDataFor(byte check) {
+	public NodeTable getSubDataFor(byte unused) {
 		try {
 			return this.subData;
 		} catch (RuntimeException e) {
@@ -96,7 +96,7 @@ public class Checksum extends BaseRegion {
 
 	}
 
-	static final boolean isFlagSet(short check) {
+	static final boolean isFlagSet(short unused) {
 		try {
 			return client.stateFlag;
 		} catch (RuntimeException e) {
@@ -108,7 +108,7 @@ public class Checksum extends BaseRegion {
 	 * keyBlock is allocated once and then overwritten in place. source must hold 24 bytes starting
 	 * at offset.
 	 */
-	static void loadKeyBlock(byte[] source, int offset, int check) {
+	static void loadKeyBlock(byte[] source, int offset, int unused) {
 		try {
 			if (client.keyBlock == null) {
 				client.keyBlock = new byte[24];

@@ -5,7 +5,7 @@ public class ComparableOption extends BaseOption {
    final InAppMessage owner;
 
    @Override
-   public int getValue(int check) {
+   public int getValue(int unused) {
       try {
          return 0;
       } catch (RuntimeException e) {
@@ -23,19 +23,19 @@ public class ComparableOption extends BaseOption {
       }
    }
 
-   static CacheEntry2 nextEntity(CacheEntry2 entity, short check) {
+   static CacheEntry2 nextEntity(CacheEntry2 entity, short guard) {
       try {
          int depth = TextCodec.getEntityValue(entity, 1746027746) >> 17 & 7;
          if (depth == 0) {
             return null;
          } else {
             for (int step = 0; step < depth; step++) {
-               if (check <= 3104) {
+               if (guard <= 3104) {
                   throw new IllegalStateException();
                }
                entity = ScriptContext2.instanceCache.loadEntry(2112209473 * entity.parentId, 1962524701);
                if (entity == null) {
-                  if (check <= 3104) {
+                  if (guard <= 3104) {
                      throw new IllegalStateException();
                   }
                   return null;
@@ -50,7 +50,7 @@ public class ComparableOption extends BaseOption {
    }
 
    @Override
-   public int getOffset(int check) {
+   public int getOffset(int unused) {
       try {
          return 1492450491 * this.order;
       } catch (RuntimeException e) {
@@ -81,7 +81,7 @@ public class ComparableOption extends BaseOption {
       }
    }
 
-   public static int compareText(CharSequence first, CharSequence second, Source2 language, int check) {
+   public static int compareText(CharSequence first, CharSequence second, Source2 language, int guard) {
       try {
          int firstLength = first.length();
          int secondLength = second.length();
@@ -92,12 +92,12 @@ public class ComparableOption extends BaseOption {
 
          while(true) {
             if(firstIndex - firstPending >= firstLength) {
-               if(check == 2052975067) {
+               if(guard == 2052975067) {
                   throw new IllegalStateException();
                }
 
                if(secondIndex - secondPending >= secondLength) {
-                  if(check == 2052975067) {
+                  if(guard == 2052975067) {
                      throw new IllegalStateException();
                   }
 
@@ -107,7 +107,7 @@ public class ComparableOption extends BaseOption {
                      int firstPos;
                      int secondPos;
                      if(Source2.REVERSED == language) {
-                        if(check == 2052975067) {
+                        if(guard == 2052975067) {
                            throw new IllegalStateException();
                         }
 
@@ -121,19 +121,19 @@ public class ComparableOption extends BaseOption {
                      char firstChar = first.charAt(firstPos);
                      char secondChar = second.charAt(secondPos);
                      if(firstChar != secondChar) {
-                        if(check == 2052975067) {
+                        if(guard == 2052975067) {
                            throw new IllegalStateException();
                         }
 
                         if(Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
-                           if(check == 2052975067) {
+                           if(guard == 2052975067) {
                               throw new IllegalStateException();
                            }
 
                            char firstLower = Character.toLowerCase(firstChar);
                            char secondLower = Character.toLowerCase(secondChar);
                            if(firstLower != secondLower) {
-                              if(check == 2052975067) {
+                              if(guard == 2052975067) {
                                  throw new IllegalStateException();
                               }
 
@@ -152,7 +152,7 @@ public class ComparableOption extends BaseOption {
                      char firstChar = first.charAt(offset);
                      char secondChar = second.charAt(offset);
                      if(firstChar != secondChar) {
-                        if(check == 2052975067) {
+                        if(guard == 2052975067) {
                            throw new IllegalStateException();
                         }
 
@@ -165,7 +165,7 @@ public class ComparableOption extends BaseOption {
             }
 
             if(firstIndex - firstPending >= firstLength) {
-               if(check == 2052975067) {
+               if(guard == 2052975067) {
                   throw new IllegalStateException();
                }
 
@@ -173,7 +173,7 @@ public class ComparableOption extends BaseOption {
             }
 
             if(secondIndex - secondPending >= secondLength) {
-               if(check == 2052975067) {
+               if(guard == 2052975067) {
                   throw new IllegalStateException();
                }
 
@@ -183,7 +183,7 @@ public class ComparableOption extends BaseOption {
             // a pending char is the second half of a character that folds into two
             char firstChar;
             if('\u0000' != firstPending) {
-               if(check == 2052975067) {
+               if(guard == 2052975067) {
                   throw new IllegalStateException();
                }
 
@@ -206,7 +206,7 @@ public class ComparableOption extends BaseOption {
             char firstStripped = Ui.stripAccent(firstChar, language, -2022951409);
             char secondStripped = Ui.stripAccent(secondChar, language, -2022951409);
             if(secondStripped != firstStripped) {
-               if(check == 2052975067) {
+               if(guard == 2052975067) {
                   throw new IllegalStateException();
                }
 
@@ -214,7 +214,7 @@ public class ComparableOption extends BaseOption {
                   char firstLower = Character.toLowerCase(firstStripped);
                   char secondLower = Character.toLowerCase(secondStripped);
                   if(firstLower != secondLower) {
-                     if(check == 2052975067) {
+                     if(guard == 2052975067) {
                         throw new IllegalStateException();
                      }
 

@@ -224,8 +224,8 @@ public class ConfigRegistry {
     ConfigRegistry() throws Throwable {
         try {
             throw new Error();
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.<init>(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("er.<init>(").append(')').toString());
         }
     }
 
@@ -300,8 +300,8 @@ public class ConfigRegistry {
     static BuildStatus[] getValueTypes(byte b) {
         try {
             return (new BuildStatus[]{BuildStatus.WIP, BuildStatus.RC, BuildStatus.BUILDLIVE, BuildStatus.LIVE});
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.ay(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("er.ay(").append(')').toString());
         }
     }
 }

@@ -12,8 +12,8 @@ public class GameInitializer extends BaseRegion {
 	GameInitializer() {
 		try {
 			initialized = false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dt.<init>(" + ')');
 		}
 	}
@@ -26,8 +26,8 @@ public class GameInitializer extends BaseRegion {
 		try {
 			ObjectType.indexStoreA = indexStoreA;
 			ObjectType.indexStoreB = indexStoreB;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dt.ay(" + ')');
 		}
 	}

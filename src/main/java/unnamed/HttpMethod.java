@@ -27,7 +27,7 @@ public class HttpMethod implements Encodable {
       DELETE = new HttpMethod(4, "DELETE", false, true);
    }
 
-   static int readSized(ByteStream reader, byte flags, int shift, int check) {
+   static int readSized(ByteStream reader, byte flags, int shift, int guard) {
       try {
          // two bits of the flags select how wide the value is
          int kind = flags >> shift & 3;
@@ -35,13 +35,13 @@ public class HttpMethod implements Encodable {
          if(kind == 3) {
             value = reader.readInt((short) -6172);
          } else if(kind == 2) {
-            if(check >= -826796797) {
+            if(guard >= -826796797) {
                throw new IllegalStateException();
             }
 
             value = reader.readShortSigned(-1863322819);
          } else if(kind == 1) {
-            if(check >= -826796797) {
+            if(guard >= -826796797) {
                throw new IllegalStateException();
             }
 
@@ -61,7 +61,7 @@ public class HttpMethod implements Encodable {
       return this.bodyAllowed;
    }
 
-   public String getName(byte check) {
+   public String getName(byte unused) {
       try {
          return this.name;
       } catch (RuntimeException e) {
@@ -69,7 +69,7 @@ public class HttpMethod implements Encodable {
       }
    }
 
-   boolean isCacheable(int check) {
+   boolean isCacheable(int unused) {
       try {
          return this.cacheable;
       } catch (RuntimeException e) {
@@ -78,7 +78,7 @@ public class HttpMethod implements Encodable {
    }
 
    @Override
-   public int getCodeFor(byte check) {
+   public int getCodeFor(byte unused) {
       try {
          return 697922389 * this.code;
       } catch (RuntimeException e) {
@@ -110,7 +110,7 @@ public class HttpMethod implements Encodable {
       return this.bodyAllowed;
    }
 
-   boolean requiresBody(byte check) {
+   boolean requiresBody(byte unused) {
       try {
          return this.bodyAllowed;
       } catch (RuntimeException e) {
@@ -142,15 +142,15 @@ public class HttpMethod implements Encodable {
       return this.cacheable;
    }
 
-   static void applyMovement(TileScene scene, int check) {
+   static void applyMovement(TileScene scene, int guard) {
       try {
          if(-242142319 * client.selectedSlot >= 0) {
-            if(check <= 1675656340) {
+            if(guard <= 1675656340) {
                throw new IllegalStateException();
             }
 
             if(scene.locations[-242142319 * client.selectedSlot] != null) {
-               if(check <= 1675656340) {
+               if(guard <= 1675656340) {
                   throw new IllegalStateException();
                }
 
@@ -166,7 +166,7 @@ public class HttpMethod implements Encodable {
       return this.name;
    }
 
-   static void clampCoords(float[] point, byte check) {
+   static void clampCoords(float[] point, byte guard) {
       try {
          // Flips the y axis first; every path that reaches the end flips it back, so the caller
          // sees y in its own orientation.
@@ -174,7 +174,7 @@ public class HttpMethod implements Encodable {
          float curve;
          float linear;
          if(point[0] < 0.0F) {
-            if(check >= 3) {
+            if(guard >= 3) {
                return;
             }
 
@@ -183,7 +183,7 @@ public class HttpMethod implements Encodable {
          }
 
          if(point[1] < 0.0F) {
-            if(check >= 3) {
+            if(guard >= 3) {
                throw new IllegalStateException();
             }
 
@@ -191,7 +191,7 @@ public class HttpMethod implements Encodable {
          }
 
          if(!(point[0] > 1.0F)) {
-            if(check >= 3) {
+            if(guard >= 3) {
                throw new IllegalStateException();
             }
 
@@ -202,7 +202,7 @@ public class HttpMethod implements Encodable {
                return;
             }
 
-            if(check >= 3) {
+            if(guard >= 3) {
                return;
             }
          }
@@ -220,7 +220,7 @@ public class HttpMethod implements Encodable {
                float upper = 0.5F * (root - linear);
                float lower = 0.5F * (-linear - root);
                if(point[1] + SplineMath.EPSILON > upper) {
-                  if(check >= 3) {
+                  if(guard >= 3) {
                      return;
                   }
 
@@ -319,10 +319,10 @@ public class HttpMethod implements Encodable {
       }
    }
 
-   static final void refreshNode(int id, byte check) {
+   static final void refreshNode(int id, byte guard) {
       try {
          if(!ScriptContext2.instanceCache.loadGroup(id, -1568200516)) {
-            if(check != 96) {
+            if(guard != 96) {
                throw new IllegalStateException();
             }
 
@@ -335,10 +335,10 @@ public class HttpMethod implements Encodable {
       }
    }
 
-   static void resetState(byte check) {
+   static void resetState(byte guard) {
       try {
          if(!ThreadPool.active) {
-            if(check <= 0) {
+            if(guard <= 0) {
                throw new IllegalStateException();
             }
 
@@ -370,7 +370,7 @@ public class HttpMethod implements Encodable {
       }
    }
 
-   static int toLogScale(int value, int check) {
+   static int toLogScale(int value, int unused) {
       try {
          // Natural log divided by logBase, minus 7, in 1/256 steps; a value of 0 or less gives an
          // infinite or NaN log before the int cast.

@@ -19,8 +19,8 @@ public class InterfaceConstants {
 	InterfaceConstants() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ov.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ov.<init>(" + ')');
 		}
 	}
 	

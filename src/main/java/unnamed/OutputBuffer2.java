@@ -33,7 +33,7 @@ public class OutputBuffer2 {
 	/**
 	 * Drops every queued packet unsent and zeroes the count, even when a socket is open.
 	 */
-	final void flushAndReset(int check) {
+	final void flushAndReset(int unused) {
 		try {
 			this.pending.clear();
 			this.bytesQueued = 0;
@@ -50,16 +50,16 @@ public class OutputBuffer2 {
 		this.current = null;
 	}
 
-	final void flushQueue(int check) throws IOException {
+	final void flushQueue(int guard) throws IOException {
 		try {
 			if(this.current != null) {
-				// Any other check value returns without sending anything.
-				if(check != 911985798) {
+				// Any other guard value returns without sending anything.
+				if(guard != 911985798) {
 					return;
 				}
 
 				if(this.bytesQueued * -1527394769 > 0) {
-					if(check != 911985798) {
+					if(guard != 911985798) {
 						throw new IllegalStateException();
 					}
 
@@ -69,7 +69,7 @@ public class OutputBuffer2 {
 					while(true) {
 						PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
 						if(null == packet) {
-							if(check != 911985798) {
+							if(guard != 911985798) {
 								throw new IllegalStateException();
 							}
 							break;
@@ -128,7 +128,7 @@ public class OutputBuffer2 {
 		}
 	}
 
-	SocketStream getCurrentOrNull(int check) {
+	SocketStream getCurrentOrNull(int unused) {
 		try {
 			return this.current;
 		} catch (RuntimeException e) {
@@ -141,7 +141,7 @@ public class OutputBuffer2 {
 		this.bytesQueued = 0;
 	}
 
-	public static byte[] readResource(int size, int check) {
+	public static byte[] readResource(int size, int unused) {
 		try {
 			byte[] bytes = Tiles.takeBuffer(size, false);
 			return bytes;
@@ -151,7 +151,7 @@ public class OutputBuffer2 {
 	}
 
 	/**
-	 * Same batching steps as flushQueue, without the check argument.
+	 * Same batching steps as flushQueue, without the guard argument.
 	 */
 	final void flushPartial() throws IOException {
 		if(this.current != null) {
@@ -276,7 +276,7 @@ public class OutputBuffer2 {
 		this.bytesQueued += -282039229 * packet.state;
 	}
 
-	public final void enqueueWithFlag(PooledBuffer pending, int check) {
+	public final void enqueueWithFlag(PooledBuffer pending, int unused) {
 		try {
 			this.pending.addLast(pending);
 			pending.state = -1213445629 * pending.buffer.position;
@@ -334,7 +334,7 @@ public class OutputBuffer2 {
 		this.current = null;
 	}
 
-	void setCurrentWithFlag(SocketStream current, int check) {
+	void setCurrentWithFlag(SocketStream current, int unused) {
 		try {
 			this.current = current;
 		} catch (RuntimeException e) {

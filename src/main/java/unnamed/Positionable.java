@@ -8,9 +8,9 @@ package unnamed;
 public interface Positionable {
     int readA();
 
-    int readB(int dummy);
+    int readB(int unused);
 
-    int readC(int dummy);
+    int readC(int unused);
 
     int readD();
 
@@ -20,7 +20,7 @@ public interface Positionable {
 
     int readG();
 
-    int readH(byte dummy);
+    int readH(byte unused);
 
     int readI();
 

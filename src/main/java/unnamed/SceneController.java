@@ -5,13 +5,13 @@ public abstract class SceneController {
    static final int LAYER_BASE = 7;
    static final int LAYER_NONE = 0;
 
-   static boolean containsId(int id, int check) {
+   static boolean containsId(int id, int guard) {
       try {
          // Scans only the first trackedIdCount entries after that count is scaled. A count of zero
          // returns false.
          for (int index = 0; index < client.trackedIdCount * -2066543529; index++) {
             if (id == client.trackedIds[index]) {
-               if (check != 1664298343) {
+               if (guard != 1664298343) {
                   throw new IllegalStateException();
                }
 
@@ -35,7 +35,7 @@ public abstract class SceneController {
    /**
     * Builds a new array on every call, so a caller may change it without affecting other callers.
     */
-   static Category[] allCategories(int check) {
+   static Category[] allCategories(int unused) {
       try {
          return new Category[]{Category.WALL, Category.PLAYER, Category.DEFAULT, Category.OBJECT, Category.DOOR,
                Category.GROUND, Category.ROOF, Category.NPC};

@@ -52,7 +52,7 @@ public class ScriptContext extends CacheNode {
 		}
 	}
 
-	Bucket[] createBucketArraySafe(int size, int check) {
+	Bucket[] createBucketArraySafe(int size, int unused) {
 		try {
 			return new Bucket[size];
 		} catch (RuntimeException e) {
@@ -80,7 +80,7 @@ public class ScriptContext extends CacheNode {
 		}
 	}
 
-	static ScriptContext getDefinitionByHash(int id, int check) {
+	static ScriptContext getDefinitionByHash(int id, int unused) {
 		// Shifting the id by 16 keeps these keys apart from the plain-id keys used elsewhere in
 		// the same cache. The exception is a plain id that is a multiple of 65536: id 1 here uses
 		// key 65536.
@@ -153,7 +153,7 @@ public class ScriptContext extends CacheNode {
 		return new Bucket[size];
 	}
 
-	static ScriptContext getDefinitionByHashAlt(int id, int check) {
+	static ScriptContext getDefinitionByHashAlt(int id, int unused) {
 		ScriptContext script = (ScriptContext) cache.getNodeA(id << 16);
 		if (null != script) {
 			return script;
@@ -321,13 +321,13 @@ public class ScriptContext extends CacheNode {
 		}
 	}
 
-	static void registerEntry(int groupId, String first, String second, String third, int check) {
+	static void registerEntry(int groupId, String first, String second, String third, int guard) {
 		try {
 			ObjectList group = (ObjectList) ConfigRegistry.groupsById.get(groupId);
 			if (group == null) {
-				// When the group is missing and check equals 688799447, this throws instead of
+				// When the group is missing and guard equals 688799447, this throws instead of
 				// creating the group.
-				if (check == 688799447) {
+				if (guard == 688799447) {
 					throw new IllegalStateException();
 				}
 
@@ -351,10 +351,10 @@ public class ScriptContext extends CacheNode {
 	 * alongside others. Anything that does not throw or return early is forwarded at the end,
 	 * whether or not it matched.
 	 */
-	static final void handleCommand(String command, int check) {
+	static final void handleCommand(String command, int guard) {
 		try {
 			if (command.equalsIgnoreCase("toggleroof")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				SettingsData settings = Config3.defaultDecoder;
@@ -362,7 +362,7 @@ public class ScriptContext extends CacheNode {
 				// The new value is the inverse of the current one, so each call flips the setting,
 				// and the message reports the state after the flip.
 				if (!Config3.defaultDecoder.isMembers(1601001228)) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 
@@ -373,7 +373,7 @@ public class ScriptContext extends CacheNode {
 
 				settings.setMembersB(hideRoofs, (byte) -10);
 				if (Config3.defaultDecoder.isMembers(2014247876)) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 
@@ -384,7 +384,7 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.startsWith("zbuf")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				boolean parsed;
@@ -392,7 +392,7 @@ public class ScriptContext extends CacheNode {
 				// is wrapped below, so nothing is sent. Only a parsed value of 1 enables the
 				// z-buffer; anything else disables it.
 				if (ShapeComparator.parseDecimal(command.substring(5).trim(), (short) 6364) == 1) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 
@@ -407,13 +407,13 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.equalsIgnoreCase("z")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 
 				boolean toggled;
 				if (!client.zMode) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 
@@ -426,14 +426,14 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.equalsIgnoreCase("displayfps")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				Config3.defaultDecoder.toggleMuted((byte) -87);
 			}
 
 			if (command.equalsIgnoreCase("renderself")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					// Returning here skips the server forward for this command.
 					return;
 				}
@@ -441,13 +441,13 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.equalsIgnoreCase("mouseovertext")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 
 				boolean toggled;
 				if (!client.mouseOverText) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						return;
 					}
 
@@ -460,7 +460,7 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.startsWith("setdrawdistance")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				// Only NumberFormatException is caught. With no argument, parts[1] throws
@@ -476,7 +476,7 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.startsWith("settilerendermode")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				String[] parts = command.split(" ");
@@ -491,7 +491,7 @@ public class ScriptContext extends CacheNode {
 			}
 
 			if (command.equalsIgnoreCase("getdrawdistance")) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				ConfigRegistry.addMessage(99, "", String.format("%d", Config3.defaultDecoder.getTimer(1470723063)), -460537736);
@@ -500,12 +500,12 @@ public class ScriptContext extends CacheNode {
 			// Commands in this block need adminLevel 2 or higher. Lower levels fall through to the
 			// forward unchanged.
 			if (client.adminLevel * 262182137 >= 2) {
-				if (check != 1144422908) {
+				if (guard != 1144422908) {
 					return;
 				}
 
 				if (command.equalsIgnoreCase("errortest")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						return;
 					}
 					// The exception is wrapped by the outer catch, so the command is never sent.
@@ -513,13 +513,13 @@ public class ScriptContext extends CacheNode {
 				}
 
 				if (command.equalsIgnoreCase("showcoord")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						return;
 					}
 					DebugState debugState = TextCollator.sharedInstance;
 					boolean showCoord;
 					if (!TextCollator.sharedInstance.showCoord) {
-						if (check != 1144422908) {
+						if (guard != 1144422908) {
 							throw new IllegalStateException();
 						}
 
@@ -532,35 +532,35 @@ public class ScriptContext extends CacheNode {
 				}
 
 				if (command.equalsIgnoreCase("fpson")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 					Config3.defaultDecoder.setMutedAlt(true, -2015196543);
 				}
 
 				if (command.equalsIgnoreCase("fpsoff")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 					Config3.defaultDecoder.setMutedAlt(false, -886192002);
 				}
 
 				if (command.equalsIgnoreCase("gc")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 					System.gc();
 				}
 
 				if (command.equalsIgnoreCase("clientdrop")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 					InterfaceHelper.processTick(-1579800350);
 				}
 
 				if (command.equalsIgnoreCase("clientreload")) {
-					if (check != 1144422908) {
+					if (guard != 1144422908) {
 						throw new IllegalStateException();
 					}
 					GameUtils.resetGameState(1813862894);
@@ -578,7 +578,7 @@ public class ScriptContext extends CacheNode {
 		}
 	}
 
-	static Date getEpochDate(int check) {
+	static Date getEpochDate(int unused) {
 		try {
 			Calendar calendar = Calendar.getInstance();
 			// Only month, day and year are replaced. The time of day and time zone stay those of

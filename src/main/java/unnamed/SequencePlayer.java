@@ -54,8 +54,8 @@ public final class SequencePlayer extends EntityBase {
             } else {
                 return model;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.as(" + ')');
         }
     }
 
@@ -190,8 +190,8 @@ public final class SequencePlayer extends EntityBase {
 
                 }
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.ay(" + ')');
         }
     }
 
@@ -257,8 +257,8 @@ public final class SequencePlayer extends EntityBase {
                 this.finished = true;
             }
 
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.<init>(" + ')');
         }
     }
 
@@ -352,8 +352,8 @@ public final class SequencePlayer extends EntityBase {
 
                 AppletBrowser.osName = osName;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.ay(" + ')');
         }
     }
 
@@ -365,8 +365,8 @@ public final class SequencePlayer extends EntityBase {
         try {
             LoginState.token = token;
             LoginState.sessionId = sessionId * -862285127;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.bw(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.bw(" + ')');
         }
     }
 
@@ -496,8 +496,8 @@ public final class SequencePlayer extends EntityBase {
             }
 
             ObjectRenderer.lastUpdateTick = masked * -1159608387;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.hh(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.hh(" + ')');
         }
     }
 

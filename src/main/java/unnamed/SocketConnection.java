@@ -80,12 +80,12 @@ public final class SocketConnection extends SocketStream {
 	}
 
 	@Override
-	public int readInto(byte[] buffer, int offset, int length, byte check) throws IOException {
+	public int readInto(byte[] buffer, int offset, int length, byte unused) throws IOException {
 		return readFully(buffer, offset, length);
 	}
 
 	@Override
-	public boolean hasData(int count, int check) throws IOException {
+	public boolean hasData(int count, int unused) throws IOException {
 		checkOpen();
 		return this.input.available() >= count;
 	}
@@ -95,7 +95,7 @@ public final class SocketConnection extends SocketStream {
 	 * available() is 0 in both cases, so a read of at most a millisecond tells them apart.
 	 */
 	@Override
-	public int readAvailable(int check) throws IOException {
+	public int readAvailable(int unused) throws IOException {
 		checkOpen();
 		int count = this.input.available();
 		if (count > 0) {
@@ -135,7 +135,7 @@ public final class SocketConnection extends SocketStream {
 	}
 
 	@Override
-	public void writeBytes(byte[] buffer, int offset, int length, byte check) throws IOException {
+	public void writeBytes(byte[] buffer, int offset, int length, byte unused) throws IOException {
 		send(buffer, offset, length);
 	}
 
@@ -153,7 +153,7 @@ public final class SocketConnection extends SocketStream {
 	}
 
 	@Override
-	public int readUnsigned(int check) throws IOException {
+	public int readUnsigned(int unused) throws IOException {
 		return readOne();
 	}
 
@@ -220,18 +220,18 @@ public final class SocketConnection extends SocketStream {
 	}
 
 	@Override
-	public boolean isClosed(int check) throws IOException {
+	public boolean isClosed(int unused) throws IOException {
 		return this.closed || this.socket.isClosed();
 	}
 
 	@Override
-	public boolean isReady(int check) throws IOException {
+	public boolean isReady(int unused) throws IOException {
 		checkOpen();
 		return this.input.available() > 0;
 	}
 
 	@Override
-	public boolean isWaiting(int check) throws IOException {
+	public boolean isWaiting(int unused) throws IOException {
 		checkOpen();
 		return this.input.available() == 0;
 	}
@@ -252,7 +252,7 @@ public final class SocketConnection extends SocketStream {
 	}
 
 	@Override
-	public boolean hasPending(int check) throws IOException {
+	public boolean hasPending(int unused) throws IOException {
 		checkOpen();
 		return this.input.available() > 0;
 	}

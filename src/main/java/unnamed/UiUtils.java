@@ -10,11 +10,11 @@ public class UiUtils {
 	static final int HINT_LIMIT = 51;
 	static String[] messages;
 
-	static final void drawPlayerMarker(TileScene scene, int x, int y, byte check) {
+	static final void drawPlayerMarker(TileScene scene, int x, int y, byte guard) {
 		try {
-			// In any other marker mode, check must be positive or IllegalStateException is thrown.
+			// In any other marker mode, guard must be positive or IllegalStateException is thrown.
 			if (2 != client.markerType * -1519497359) {
-				if (check <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 			} else {
@@ -38,10 +38,10 @@ public class UiUtils {
 
 	/**
 	 * Returns false for an unparseable, missing or too early date; only the unparseable and
-	 * too-early cases show a message. On the missing and too-early paths, check must equal
+	 * too-early cases show a message. On the missing and too-early paths, guard must equal
 	 * 1982481347 or IllegalStateException is thrown.
 	 */
-	static boolean applyDateSetting(int check) {
+	static boolean applyDateSetting(int guard) {
 		try {
 			Date date;
 			try
@@ -55,13 +55,13 @@ public class UiUtils {
 				return false;
 			}
 			if(null == date) {
-				if(check != 1982481347)
+				if(guard != 1982481347)
 					throw new IllegalStateException();
 				return false;
 			} else {
 				boolean beforeCutoff = isBeforeCutoff(date, -1573591192);
 				if(!date.after(ScriptContext.getEpochDate(-1522771239))) {
-					if(check != 1982481347)
+					if(guard != 1982481347)
 						throw new IllegalStateException();
 
 					Codec.setSessionInfo("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", (byte) -360358901);
@@ -70,7 +70,7 @@ public class UiUtils {
 					// Dates at or past the cutoff get a fixed counter. Earlier dates get whole
 					// days since the Java epoch minus 11745, so day 11745 gives 0.
 					if(!beforeCutoff) {
-						if(check != 1982481347)
+						if(guard != 1982481347)
 							throw new IllegalStateException();
 						IndexComparator.indexCounter = 132052091;
 					} else
