@@ -13,7 +13,7 @@ public class ArchiveSetup extends CacheNode {
 	/**
 	 * The archives are stored in Location and SortedEntry, not in this class.
 	 */
-	public static void setStores(Archive archiveData, Archive archiveIndex, Archive monitor, int token) {
+	public static void setStores(Archive archiveData, Archive archiveIndex, Archive monitor, int unused) {
         try {
             Location.archiveData = archiveData;
             Location.archiveIndex = archiveIndex;

@@ -31,7 +31,7 @@ public class BitFlags2 {
    }
 
    // Sets the bits startBit..endBit (inclusive) in existingMask.
-   public static int setBitRange(int existingMask, int startBit, int endBit, short padding) {
+   public static int setBitRange(int existingMask, int startBit, int endBit, short unused) {
       try {
          // Both ends count, so bits 2..4 give numBits 3.
          int numBits = endBit - startBit + 1;

@@ -73,7 +73,7 @@ public class ComparableOption extends BaseOption {
       return 0;
    }
 
-   public static void flushPending(byte mode) {
+   public static void flushPending(byte unused) {
       try {
          FrameOffsetsBuffer.cache.clearA();
       } catch (RuntimeException e) {

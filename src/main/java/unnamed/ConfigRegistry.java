@@ -297,7 +297,7 @@ public class ConfigRegistry {
      * Builds a new array on each call, so callers may change it freely. The order is WIP, RC,
      * BUILDLIVE, LIVE. The byte argument is not read.
      */
-    static BuildStatus[] getValueTypes(byte b) {
+    static BuildStatus[] getValueTypes(byte unused) {
         try {
             return (new BuildStatus[]{BuildStatus.WIP, BuildStatus.RC, BuildStatus.BUILDLIVE, BuildStatus.LIVE});
         } catch (RuntimeException e) {

@@ -31,14 +31,14 @@ public class GzipDecoder {
     /**
      * Checks the gzip magic bytes 31 and -117 (0x8B) at the read position before inflating.
      */
-    public void gunzipChecked(ByteStream buffer, byte[] output, int mode) {
+    public void gunzipChecked(ByteStream buffer, byte[] output, int guard) {
         try {
             if (31 != buffer.data[-1399283481 * buffer.position]) {
                 throw new RuntimeException("");
-            } else if (mode >= 662707093) {
+            } else if (guard >= 662707093) {
                 throw new IllegalStateException();
             } else if (buffer.data[buffer.position * -1399283481 + 1] != -117) {
-                if (mode >= 662707093) {
+                if (guard >= 662707093) {
                     throw new IllegalStateException();
                 } else {
                     throw new RuntimeException("");
@@ -46,7 +46,7 @@ public class GzipDecoder {
             } else {
                 // The Inflater is created once and kept for reuse across calls.
                 if (null == inflater) {
-                    if (mode >= 662707093) {
+                    if (guard >= 662707093) {
                         return;
                     }
 

@@ -105,10 +105,10 @@ public class OutputBuffer2 {
 	 * Sets a timeout on the socket before dropping the reference. An argument of 0 throws whenever
 	 * a socket is present.
 	 */
-	void releaseCurrent(byte b) {
+	void releaseCurrent(byte guard) {
 		try {
 			if(this.current != null) {
-				if(b == 0) {
+				if(guard == 0) {
 					throw new IllegalStateException();
 				}
 
@@ -120,7 +120,7 @@ public class OutputBuffer2 {
 		}
 	}
 
-	void clearCurrent(short s) {
+	void clearCurrent(short unused) {
 		try {
 			this.current = null;
 		} catch (RuntimeException e) {

@@ -58,12 +58,12 @@ public abstract class SceneController {
    public abstract int pickLayer(int first, int second, int third);
 
    /**
-    * Setting the frame that is already active changes nothing, whatever the mode.
+    * Setting the frame that is already active changes nothing, whatever the guard.
     */
-   static void setActiveFrame(DateUnit frame, byte mode) {
+   static void setActiveFrame(DateUnit frame, byte guard) {
       try {
          if (frame == client.activeFrame) {
-            if (mode <= 0) {
+            if (guard <= 0) {
                return;
             }
 

@@ -338,15 +338,15 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * A null osName leaves the stored name unchanged. A non-null name with mode 8 throws before it
+     * A null osName leaves the stored name unchanged. A non-null name with guard 8 throws before it
      * is stored.
      */
-    public static void initApplet(Applet applet, String osName, byte mode) {
+    public static void initApplet(Applet applet, String osName, byte guard) {
         try {
             AppletBrowser.applet = applet;
 
             if (null != osName) {
-                if (mode == 8) {
+                if (guard == 8) {
                     throw new IllegalStateException();
                 }
 
@@ -361,7 +361,7 @@ public final class SequencePlayer extends EntityBase {
      * The token and the scaled session id are written one after the other with no lock, so a
      * reader in between can see a mismatched pair.
      */
-    static void setSession(int sessionId, String token, int extra) {
+    static void setSession(int sessionId, String token, int unused) {
         try {
             LoginState.token = token;
             LoginState.sessionId = sessionId * -862285127;
