@@ -660,15 +660,15 @@ public class SceneActionHandler {
 				int flags = buffer.readByteSub128(-1540556312);
 				int startOffset = buffer.readIntMixed2((byte) 13);
 				int quantity = buffer.readIntMixed2((byte) -1);
-				boolean flag;
-				// Only a byte of exactly 1 sets the flag; any other value reads as false.
+				boolean visible;
+				// Only a byte of exactly 1 makes it visible; any other value reads as false.
 				if (buffer.readByteSub128(-888441811) == 1) {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
-					flag = true;
+					visible = true;
 				} else {
-					flag = false;
+					visible = false;
 				}
 				int endOffset = buffer.readUShort((byte) 72);
 				int id = buffer.readUShort((byte) 36);
@@ -697,7 +697,7 @@ public class SceneActionHandler {
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
-							ObjectDefinition2.addLocation(plane, x, y, id, quantity, flags, startOffset, endOffset, count, flag, -1228848950);
+							ObjectDefinition2.addLocation(plane, x, y, id, quantity, flags, startOffset, endOffset, count, visible, -1228848950);
 						}
 					}
 				}

@@ -10,9 +10,9 @@ public class StackPointer {
 	String[] names;
 	static int counter;
 
-	static void setClientFlag(boolean flag, int unused) {
+	static void setClientFlag(boolean enabled, int unused) {
 		try {
-			client.statusBoxEnabled = flag;
+			client.statusBoxEnabled = enabled;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "cf.os(" + ')');
 		}
