@@ -204,7 +204,7 @@ public class CacheEntry2 extends BaseRegion {
 	int lastClick;
 
 	/** Text field state of a type-12 widget (see configureComponent); null for other types. */
-	BufferPool ext;
+	BufferPool textField;
 
 	public CacheEntry2() {
 	}
@@ -304,29 +304,29 @@ public class CacheEntry2 extends BaseRegion {
 		BufferPool pool = new BufferPool();
 		pool.table.setChangeListener(new ItemListener(widget), (byte) 0);
 		pool.table.setCaretListener(new ItemPacketSender(widget), (byte) 0);
-		widget.ext = pool;
+		widget.textField = pool;
 	}
 
 	/** The text field state, or null when the widget is not a text field. */
 	public BufferPool getBufferPool(byte guard) {
-		return this.ext;
+		return this.textField;
 	}
 
 	public TextEditor getEditor(byte guard) {
-		return null == this.ext ? null : this.ext.table;
+		return null == this.textField ? null : this.textField.table;
 	}
 
 	public Counters getTextStyle(int guard) {
-		return null == this.ext ? null : this.ext.stats;
+		return null == this.textField ? null : this.textField.stats;
 	}
 
 	/** The laid-out text of a text field, or null for other widgets. */
 	public TextDocument getFontMetrics(int guard) {
-		return null == this.ext ? null : this.ext.table.document;
+		return null == this.textField ? null : this.textField.table.document;
 	}
 
 	public Buckets getBuckets(int guard) {
-		return null == this.ext ? null : this.ext.buckets;
+		return null == this.textField ? null : this.textField.buckets;
 	}
 
 	/** True when every condition of the original layout holds (Segment.matchesConditions). */
