@@ -36,12 +36,12 @@ public class ResourceDefinition extends CacheNode {
         }
     }
 
-    void readTagged(ByteStream reader, int tag, byte mode) {
+    void readTagged(ByteStream reader, int tag, byte guard) {
         try {
             // Only tag 1 has a payload. Any other tag consumes nothing, and the following byte is
             // read as the next tag.
             if (1 == tag) {
-                if (mode != 14) {
+                if (guard != 14) {
                     throw new IllegalStateException();
                 }
 
@@ -49,7 +49,7 @@ public class ResourceDefinition extends CacheNode {
                 // size, and an index at or above it throws.
                 int count = reader.readUByte((byte) -104);
                 if (indexes == null) {
-                    if (mode != 14) {
+                    if (guard != 14) {
                         throw new IllegalStateException();
                     }
 
@@ -58,7 +58,7 @@ public class ResourceDefinition extends CacheNode {
 
                 // 255 ends the list, so index 127 with its data flag set cannot be encoded.
                 for (int entry = reader.readUByte((byte) -62); entry != 255; entry = reader.readUByte((byte) -118)) {
-                    if (mode != 14) {
+                    if (guard != 14) {
                         throw new IllegalStateException();
                     }
 
@@ -69,7 +69,7 @@ public class ResourceDefinition extends CacheNode {
                     int sigCount = reader.readUByte((byte) -24);
                     int[] sig = new int[sigCount];
                     for (int j = 0; j < sig.length; j++) {
-                        if (mode != 14) {
+                        if (guard != 14) {
                             return;
                         }
 
@@ -80,12 +80,12 @@ public class ResourceDefinition extends CacheNode {
                     // left unchanged, which is null if it was never written.
                     indexes[index] = sig;
                     if (hasData) {
-                        if (mode != 14) {
+                        if (guard != 14) {
                             return;
                         }
 
                         if (this.values == null) {
-                            if (mode != 14) {
+                            if (guard != 14) {
                                 return;
                             }
 
@@ -103,7 +103,7 @@ public class ResourceDefinition extends CacheNode {
 
                         for (int k = 0; k < width; k++) {
                             for (int c = 0; c < sig.length; c++) {
-                                if (mode != 14) {
+                                if (guard != 14) {
                                     throw new IllegalStateException();
                                 }
 
