@@ -224,8 +224,8 @@ public class ConfigRegistry {
     ConfigRegistry() throws Throwable {
         try {
             throw new Error();
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.<init>(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("er.<init>(").append(')').toString());
         }
     }
 
@@ -297,11 +297,11 @@ public class ConfigRegistry {
      * Builds a new array on each call, so callers may change it freely. The order is WIP, RC,
      * BUILDLIVE, LIVE. The byte argument is not read.
      */
-    static BuildStatus[] getValueTypes(byte b) {
+    static BuildStatus[] getValueTypes(byte unused) {
         try {
             return (new BuildStatus[]{BuildStatus.WIP, BuildStatus.RC, BuildStatus.BUILDLIVE, BuildStatus.LIVE});
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("er.ay(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("er.ay(").append(')').toString());
         }
     }
 }

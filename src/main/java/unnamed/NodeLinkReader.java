@@ -15,12 +15,12 @@ public class NodeLinkReader extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2[] allocateNodes(int count, int i) {
+	Bounds2[] allocateNodes(int count, int unused) {
 		return new Bounds2[count];
 	}
 
 	@Override
-	Bounds2 createNode(byte b) {
+	Bounds2 createNode(byte unused) {
 		return new Bounds2();
 	}
 

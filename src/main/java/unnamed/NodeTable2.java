@@ -49,7 +49,7 @@ public abstract class NodeTable2 {
      * Empties the array and both indexes together, so size and indexes stay consistent. The
      * argument is unused.
      */
-    public void reset(int i) {
+    public void reset(int unused) {
         try {
             count = 0;
             Arrays.fill(nodes, null);
@@ -60,7 +60,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    public int getCount(int i) {
+    public int getCount(int unused) {
         try {
             return count * -1595213487;
         } catch (RuntimeException e) {
@@ -69,13 +69,13 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * A table with count equal to capacity reports full. Any other i than 653055413 makes the full
+     * A table with count equal to capacity reports full. Any other guard than 653055413 makes the full
      * case throw.
      */
-    public boolean isFull(int i) {
+    public boolean isFull(int guard) {
         try {
             if (count * -1595213487 == capacity * -1177259493) {
-                if (i != 653055413) {
+                if (guard != 653055413) {
                     throw new IllegalStateException();
                 }
 
@@ -92,14 +92,14 @@ public abstract class NodeTable2 {
      * Checks the primary index first, then the alternate one. A key failing hasHashFlag is never
      * looked up.
      */
-    public boolean containsKey(CacheKey key, byte b) {
+    public boolean containsKey(CacheKey key, byte guard) {
         try {
             if (!key.hasHashFlag((short) -13100)) {
                 return false;
             }
 
             if (indexByKey.containsKey(key)) {
-                if (b >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
 
@@ -116,7 +116,7 @@ public abstract class NodeTable2 {
      * Increments first, then stores at the new size minus one, which is the old size. No capacity
      * check, so a full table throws ArrayIndexOutOfBoundsException and the count stays bumped.
      */
-    final void append2(Bounds2 node, int i) {
+    final void append2(Bounds2 node, int unused) {
         try {
             count += 1352134577;
             nodes[count * -1595213487 - 1] = node;
@@ -125,10 +125,10 @@ public abstract class NodeTable2 {
         }
     }
 
-    Bounds2 findByKey(CacheKey key, int i) {
+    Bounds2 findByKey(CacheKey key, int guard) {
         try {
             if (!key.hasHashFlag((short) -1374)) {
-                if (i == -650613019) {
+                if (guard == -650613019) {
                     throw new IllegalStateException();
                 }
 
@@ -160,12 +160,12 @@ public abstract class NodeTable2 {
     /**
      * Removes by primary key only. A key present solely as some node's maxKey returns false.
      */
-    public final boolean removeByKey(CacheKey key, int i) {
+    public final boolean removeByKey(CacheKey key, int guard) {
         try {
             Bounds2 node = findByKey(key, -728553515);
 
             if (node == null) {
-                if (i >= 242637186) {
+                if (guard >= 242637186) {
                     throw new IllegalStateException();
                 }
 
@@ -192,7 +192,7 @@ public abstract class NodeTable2 {
      * IllegalStateException. The node is appended before indexing, so a full array fails before
      * any index changes.
      */
-    Bounds2 addNode(CacheKey keyA, CacheKey keyB, int i) {
+    Bounds2 addNode(CacheKey keyA, CacheKey keyB, int unused) {
         try {
             if (findByKey(keyA, 218446283) != null) {
                 throw new IllegalStateException();
@@ -212,10 +212,10 @@ public abstract class NodeTable2 {
      * Bounds-checks against the live count, not the array length, so slots past size() are never
      * returned.
      */
-    public final Bounds2 getNode(int index, int i) {
+    public final Bounds2 getNode(int index, int guard) {
         try {
             if (index >= 0) {
-                if (i != -194587924) {
+                if (guard != -194587924) {
                     throw new IllegalStateException();
                 }
 
@@ -223,7 +223,7 @@ public abstract class NodeTable2 {
                     return nodes[index];
                 }
 
-                if (i != -194587924) {
+                if (guard != -194587924) {
                     throw new IllegalStateException();
                 }
             }
@@ -238,10 +238,10 @@ public abstract class NodeTable2 {
      * Sorts only the live prefix. The index maps hold node references, so reordering leaves them
      * valid, while indexOfNode positions change.
      */
-    public final void sortNodes(byte b) {
+    public final void sortNodes(byte guard) {
         try {
             if (null == comparator) {
-                if (b != 104) {
+                if (guard != 104) {
                     throw new IllegalStateException();
                 }
 
@@ -258,7 +258,7 @@ public abstract class NodeTable2 {
      * Order matters: the old keys must be unindexed before setKeys overwrites them, otherwise
      * stale entries stay in the maps. The array position is not touched.
      */
-    final void replaceNode(Bounds2 node, CacheKey keyA, CacheKey keyB, int i) {
+    final void replaceNode(Bounds2 node, CacheKey keyA, CacheKey keyB, int unused) {
         try {
             removeNode(node, (short) 13065);
             node.setKeys(keyA, keyB, -1893783857);
@@ -271,15 +271,15 @@ public abstract class NodeTable2 {
     /**
      * Linear identity scan over live slots, O(n). Returns -1 when the node is absent.
      */
-    final int indexOfNode(Bounds2 node, int i) {
+    final int indexOfNode(Bounds2 node, int guard) {
         try {
             for (int k = 0; k < count * -1595213487; k++) {
-                if (i != 715861802) {
+                if (guard != 715861802) {
                     throw new IllegalStateException();
                 }
 
                 if (node == nodes[k]) {
-                    if (i != 715861802) {
+                    if (guard != 715861802) {
                         throw new IllegalStateException();
                     }
 
@@ -305,14 +305,14 @@ public abstract class NodeTable2 {
      * Throws if minKey was not indexed, which catches removing a node twice. A maxKey cleared by a
      * newer owner is skipped, so that owner's entry is kept.
      */
-    final void removeNode(Bounds2 node, short s) {
+    final void removeNode(Bounds2 node, short guard) {
         try {
             if (indexByKey.remove(node.minKey) == null) {
                 throw new IllegalStateException();
             }
 
             if (null != node.maxKey) {
-                if (s <= 255) {
+                if (guard <= 255) {
                     throw new IllegalStateException();
                 }
 
@@ -332,12 +332,12 @@ public abstract class NodeTable2 {
      * Shifts the tail left over the removed slot. The old last slot keeps a stale reference, which
      * is past the count and so never read. Removing the last slot copies nothing.
      */
-    final void removeAt(int index, byte b) {
+    final void removeAt(int index, byte guard) {
         try {
             count -= 1352134577;
 
             if (index < count * -1595213487) {
-                if (b >= 16) {
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
 
@@ -348,7 +348,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    abstract Bounds2 createNode(byte b);
+    abstract Bounds2 createNode(byte unused);
 
     public boolean hasKey(CacheKey key) {
         if (!key.hasHashFlag((short) -24068)) {
@@ -362,7 +362,7 @@ public abstract class NodeTable2 {
         }
     }
 
-    public final void clearComparator(int i) {
+    public final void clearComparator(int unused) {
         try {
             comparator = null;
         } catch (RuntimeException e) {
@@ -383,24 +383,24 @@ public abstract class NodeTable2 {
      * Same ownership rule as registerNode: a displaced alt-key owner loses its maxKey. The callers
      * pass negative b so the guards do not fire.
      */
-    final void putNode(Bounds2 node, byte b) {
+    final void putNode(Bounds2 node, byte guard) {
         try {
             indexByKey.put(node.minKey, node);
 
             if (null != node.maxKey) {
-                if (b >= 0) {
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
 
                 Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
 
                 if (existing != null) {
-                    if (b >= 0) {
+                    if (guard >= 0) {
                         return;
                     }
 
                     if (node != existing) {
-                        if (b >= 0) {
+                        if (guard >= 0) {
                             throw new IllegalStateException();
                         }
 
@@ -433,12 +433,12 @@ public abstract class NodeTable2 {
     /**
      * Primary-key match wins over an alternate-key match on a different node.
      */
-    public Bounds2 find(CacheKey key, byte b) {
+    public Bounds2 find(CacheKey key, byte guard) {
         try {
             Bounds2 node = findByKey(key, 1360353565);
 
             if (null != node) {
-                if (b != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
 
@@ -560,7 +560,7 @@ public abstract class NodeTable2 {
         return true;
     }
 
-    Bounds2 addDefault(CacheKey key, byte b) {
+    Bounds2 addDefault(CacheKey key, byte unused) {
         try {
             Bounds2 result = addNode(key, null, 1401945672);
             return result;
@@ -623,10 +623,10 @@ public abstract class NodeTable2 {
         return true;
     }
 
-    Bounds2 getFromAltIndex(CacheKey key, int i) {
+    Bounds2 getFromAltIndex(CacheKey key, int guard) {
         try {
             if (!key.hasHashFlag((short) -29305)) {
-                if (i >= -613085964) {
+                if (guard >= -613085964) {
                     throw new IllegalStateException();
                 }
 
@@ -675,14 +675,14 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * A node not in the array is silently ignored and its index entries stay. i has no effect.
+     * A node not in the array is silently ignored and its index entries stay. guard has no effect.
      */
-    final void dropNode(Bounds2 node, int i) {
+    final void dropNode(Bounds2 node, int guard) {
         try {
             int idx = indexOfNode(node, 715861802);
 
             if (-1 == idx) {
-                if (i != -1907086989) {
+                if (guard != -1907086989) {
                 }
 
                 return;
@@ -788,10 +788,10 @@ public abstract class NodeTable2 {
         }
     }
 
-    public final void setSortOrder(Comparator comp, int i) {
+    public final void setSortOrder(Comparator comp, int guard) {
         try {
             if (null == comparator) {
-                if (i != -589206410) {
+                if (guard != -589206410) {
                     throw new IllegalStateException();
                 }
 

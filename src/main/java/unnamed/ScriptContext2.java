@@ -32,17 +32,17 @@ public class ScriptContext2 extends BaseRegion {
 	 * returns the same array until entries change. An empty list yields an empty array. Callers
 	 * get the cached array itself, so writing into it changes later results.
 	 */
-	public int[] getSortedIndices(int seed) {
+	public int[] getSortedIndices(int guard) {
 		try {
 			if (null == sortedIndices) {
-				// Calls with seed at or above 1753461001 throw instead of building the order.
-				if (seed >= 1753461001) {
+				// Calls with guard at or above 1753461001 throw instead of building the order.
+				if (guard >= 1753461001) {
 					throw new IllegalStateException();
 				}
 				String[] names = new String[entries.size()];
 				sortedIndices = new int[entries.size()];
 				for (int index = 0; index < entries.size(); index++) {
-					if (seed >= 1753461001) {
+					if (guard >= 1753461001) {
 						throw new IllegalStateException();
 					}
 					names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(920847303);
@@ -57,7 +57,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	void addEntry(ClientCanvasHandler entry, int seed) {
+	void addEntry(ClientCanvasHandler entry, int unused) {
 		try {
 			entries.add(entry);
 			// Drops the cached order so the next sorted lookup rebuilds it from the changed list.
@@ -67,7 +67,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	void removeEntry(int index, int seed) {
+	void removeEntry(int index, int unused) {
 		try {
 			entries.remove(index);
 			sortedIndices = null;
@@ -76,7 +76,7 @@ public class ScriptContext2 extends BaseRegion {
 		}
 	}
 
-	public int getEntryCount(int seed) {
+	public int getEntryCount(int unused) {
 		try {
 			return entries.size();
 		} catch (RuntimeException e) {
@@ -88,12 +88,12 @@ public class ScriptContext2 extends BaseRegion {
 	 * Returns the first entry whose handler name matches ignoring case, or -1 when none does.
 	 * Throws when display names are not available, because entries then carry no handler.
 	 */
-	public int indexOfDisplayName(String string) {
+	public int indexOfDisplayName(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(353080525).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(353080525).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -104,7 +104,7 @@ public class ScriptContext2 extends BaseRegion {
 	 * Clamps the volume into 0..127 before handing it on; for example, 200 becomes 127 and -5
 	 * becomes 0.
 	 */
-	static final void setVolume(int volume, int seed) {
+	static final void setVolume(int volume, int unused) {
 		try {
 			int clamped = Math.min(Math.max(volume, 0), 127);
 			Config3.defaultDecoder.setZoom(clamped, (byte) -87);
@@ -167,12 +167,12 @@ public class ScriptContext2 extends BaseRegion {
 		return entries.size();
 	}
 
-	public int indexOfName(String string) {
+	public int indexOfName(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(21839358).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(21839358).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -183,14 +183,14 @@ public class ScriptContext2 extends BaseRegion {
 		return entries.size();
 	}
 
-	public int findIndexOfName(String string, byte seed) {
+	public int findIndexOfName(String displayName, byte unused) {
 		try {
 			if (!hasDisplayNames) {
 				throw new RuntimeException("Displaynames not available");
 			}
 			for (int index = 0; index < entries.size(); index++) {
 				if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(-1211131501)
-						.equalsIgnoreCase(string)) {
+						.equalsIgnoreCase(displayName)) {
 					return index;
 				}
 			}
@@ -206,19 +206,19 @@ public class ScriptContext2 extends BaseRegion {
 	 * name string. Flag 0x4 means an explicit version byte follows the flags; otherwise the
 	 * version is 2. Flags are only ever set here, never cleared.
 	 */
-	void decodeEntries(ByteStream reader, int seed) {
+	void decodeEntries(ByteStream reader, int guard) {
 		try {
 			int flags = reader.readUByte((byte) 9);
 			if (0 != (flags & 0x1)) {
-				// With seed at or below -594909621, decoding throws or returns early, leaving a
+				// With guard at or below -594909621, decoding throws or returns early, leaving a
 				// partly filled list.
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				hasItemIds = true;
 			}
 			if (0 != (flags & 0x2)) {
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				hasDisplayNames = true;
@@ -237,18 +237,18 @@ public class ScriptContext2 extends BaseRegion {
 			int numEntries = reader.readUShort((byte) 40);
 			// With a count of 0, entries is not assigned and keeps whatever it held before.
 			if (numEntries > 0) {
-				if (seed <= -594909621) {
+				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
 				// Entries are added at their read position, so list order follows the stream.
 				entries = new ArrayList<ClientCanvasHandler>(numEntries);
 				for (int index = 0; index < numEntries; index++) {
-					if (seed <= -594909621) {
+					if (guard <= -594909621) {
 						return;
 					}
 					ClientCanvasHandler entry = new ClientCanvasHandler();
 					if (hasItemIds) {
-						if (seed <= -594909621) {
+						if (guard <= -594909621) {
 							return;
 						}
 						// The per-entry id is read and dropped only to keep the reader aligned
@@ -256,7 +256,7 @@ public class ScriptContext2 extends BaseRegion {
 						reader.readLongChecked(2144528828);
 					}
 					if (hasDisplayNames) {
-						if (seed <= -594909621) {
+						if (guard <= -594909621) {
 							throw new IllegalStateException();
 						}
 						entry.handler = new CacheKey(reader.readCString((byte) 20));
@@ -291,12 +291,12 @@ public class ScriptContext2 extends BaseRegion {
 		new BitSet(65536);
 	}
 
-	public int lookupIndex(String string) {
+	public int lookupIndex(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(267118229).equalsIgnoreCase(string)) {
+			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(267118229).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -308,7 +308,7 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Same layout and order as decodeEntries, without the seed checks.
+	 * Same layout and order as decodeEntries, without the guard checks.
 	 */
 	void readHeader(ByteStream reader) {
 		int flags = reader.readUByte((byte) -3);
@@ -350,7 +350,7 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Same layout and order as decodeEntries, without the seed checks.
+	 * Same layout and order as decodeEntries, without the guard checks.
 	 */
 	void readDefinition(ByteStream reader) {
 		int flags = reader.readUByte((byte) 5);
@@ -409,26 +409,26 @@ public class ScriptContext2 extends BaseRegion {
 	 * references per plane, four ints per region, then the distinct regions the chunks refer to.
 	 * It finishes by setting game state 25 and marking the client as in an instance.
 	 */
-	static void loadMapRegions(TileScene scene, PacketWriter buf, int seed) {
+	static void loadMapRegions(TileScene scene, PacketWriter buf, int guard) {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
-			TileScene actor = scene.actors[actorIndex].context;
-			actor.offsetX = buf.readUShort((byte) 77) * -1576834231;
-			actor.offsetY = buf.readUShort((byte) 20) * 1144500677;
+			TileScene actorScene = scene.actors[actorIndex].context;
+			actorScene.offsetX = buf.readUShort((byte) 77) * -1576834231;
+			actorScene.offsetY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.
-			int blocksX = actor.sizeX * -1436000011 / 8;
-			int blocksY = 780525675 * actor.sizeY / 8;
+			int blocksX = actorScene.sizeX * -1436000011 / 8;
+			int blocksY = 780525675 * actorScene.sizeY / 8;
 			int entryCount = buf.readUShort((byte) 46);
 			// Each cell holds one presence bit, followed by 26 bits of chunk data when that bit is
 			// 1. Absent cells are stored as -1.
 			buf.beginBitAccess((byte) 77);
 			for (int plane = 0; plane < 4; plane++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					return;
 				}
 				for (int x = 0; x < blocksX; x++) {
 					for (int y = 0; y < blocksY; y++) {
-						if (seed >= 774019319) {
+						if (guard >= 774019319) {
 							throw new IllegalStateException();
 						}
 						if (1 == buf.readBits(1, (byte) 7)) {
@@ -445,11 +445,11 @@ public class ScriptContext2 extends BaseRegion {
 			// regions collected below, or lookupTable overflows.
 			SceneUtil.collisionFlags = (new int[entryCount][4]);
 			for (int index = 0; index < entryCount; index++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					return;
 				}
 				for (int part = 0; part < 4; part++) {
-					if (seed >= 774019319) {
+					if (guard >= 774019319) {
 						throw new IllegalStateException();
 					}
 					SceneUtil.collisionFlags[index][part] = buf.readInt((short) -14539);
@@ -462,11 +462,11 @@ public class ScriptContext2 extends BaseRegion {
 			FileStore.pageBuffers = new byte[entryCount][];
 			int regionIndex = 0;
 			for (int plane = 0; plane < 4; plane++) {
-				if (seed >= 774019319) {
+				if (guard >= 774019319) {
 					throw new IllegalStateException();
 				}
 				for (int x = 0; x < blocksX; x++) {
-					if (seed >= 774019319) {
+					if (guard >= 774019319) {
 						throw new IllegalStateException();
 					}
 					for (int y = 0; y < blocksY; y++) {
@@ -482,13 +482,13 @@ public class ScriptContext2 extends BaseRegion {
 							// regionKey to -1, which no real key can equal, because both halves
 							// are non-negative.
 							while (scan < regionIndex) {
-								if (seed >= 774019319) {
+								if (guard >= 774019319) {
 									throw new IllegalStateException();
 								}
 								if (StringDefinition.lookupTable[scan] != regionKey) {
 									scan++;
 								} else {
-									if (seed >= 774019319) {
+									if (guard >= 774019319) {
 										return;
 									}
 									regionKey = -1;
@@ -496,7 +496,7 @@ public class ScriptContext2 extends BaseRegion {
 								}
 							}
 							if (regionKey != -1) {
-								if (seed >= 774019319) {
+								if (guard >= 774019319) {
 									throw new IllegalStateException();
 								}
 								StringDefinition.lookupTable[regionIndex] = regionKey;
@@ -516,8 +516,8 @@ public class ScriptContext2 extends BaseRegion {
 			}
 			client.setGameState(25, (byte) 112);
 			client.dynamicRegion = true;
-			InfoEntry.currentScene = actor;
-			EventType.prepareScene(actor, 1500148000);
+			InfoEntry.currentScene = actorScene;
+			EventType.prepareScene(actorScene, 1500148000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("gk.kv(").append(')').toString());
 		}

@@ -54,8 +54,8 @@ public final class SequencePlayer extends EntityBase {
             } else {
                 return model;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.as(" + ')');
         }
     }
 
@@ -190,8 +190,8 @@ public final class SequencePlayer extends EntityBase {
 
                 }
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.ay(" + ')');
         }
     }
 
@@ -257,8 +257,8 @@ public final class SequencePlayer extends EntityBase {
                 this.finished = true;
             }
 
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.<init>(" + ')');
         }
     }
 
@@ -338,22 +338,22 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * A null osName leaves the stored name unchanged. A non-null name with mode 8 throws before it
+     * A null osName leaves the stored name unchanged. A non-null name with guard 8 throws before it
      * is stored.
      */
-    public static void initApplet(Applet applet, String osName, byte mode) {
+    public static void initApplet(Applet applet, String osName, byte guard) {
         try {
             AppletBrowser.applet = applet;
 
             if (null != osName) {
-                if (mode == 8) {
+                if (guard == 8) {
                     throw new IllegalStateException();
                 }
 
                 AppletBrowser.osName = osName;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.ay(" + ')');
         }
     }
 
@@ -361,12 +361,12 @@ public final class SequencePlayer extends EntityBase {
      * The token and the scaled session id are written one after the other with no lock, so a
      * reader in between can see a mismatched pair.
      */
-    static void setSession(int sessionId, String token, int extra) {
+    static void setSession(int sessionId, String token, int unused) {
         try {
             LoginState.token = token;
             LoginState.sessionId = sessionId * -862285127;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.bw(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.bw(" + ')');
         }
     }
 
@@ -496,8 +496,8 @@ public final class SequencePlayer extends EntityBase {
             }
 
             ObjectRenderer.lastUpdateTick = masked * -1159608387;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "cm.hh(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "cm.hh(" + ')');
         }
     }
 

@@ -10,9 +10,9 @@ public class StackPointer {
 	String[] names;
 	static int counter;
 
-	static void setClientFlag(boolean flag, int dummy) {
+	static void setClientFlag(boolean enabled, int unused) {
 		try {
-			client.statusBoxEnabled = flag;
+			client.statusBoxEnabled = enabled;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "cf.os(" + ')');
 		}
@@ -197,7 +197,7 @@ public class StackPointer {
 	}
 
 	public static int findIndex(CharSequence sequence, int radix,
-	                            int dummy) {
+	                            int unused) {
 		try {
 			return AnimThreadFactory.parseRadix(sequence, radix, true, (byte)0);
 		} catch (RuntimeException exception) {
