@@ -81,7 +81,7 @@ public class CacheEntry2 extends BaseRegion {
 	/** Widget a script linked to this one (op 1301). */
 	CacheEntry2 linkedEntry;
 	/** Widget to fall back to when resolving the parent of a nested event. */
-	CacheEntry2 ev;
+	CacheEntry2 fallbackParent;
 
 	int color; // D 94778339
 	int activeColor; // D 877544811

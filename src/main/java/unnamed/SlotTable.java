@@ -285,13 +285,13 @@ public class SlotTable extends BaseRegion {
    static CacheEntry2 resolveParent(CacheEntry2 entry, int guard) {
       try {
          CacheEntry2 result = ComparableOption.nextEntity(entry, (short)7849);
-         // Falls back to entry.ev when no next entity is found.
+         // Falls back to entry.fallbackParent when no next entity is found.
          if (null == result) {
             if (guard <= 1984445586) {
                throw new IllegalStateException();
             }
 
-            result = entry.ev;
+            result = entry.fallbackParent;
          }
 
          return result;
