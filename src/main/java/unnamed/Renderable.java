@@ -96,20 +96,20 @@ public class Renderable extends EntityBase {
         cacheC = new Matrix4();
         cacheA = new Matrix4();
         cacheB = new Matrix4();
-        faceNeedsEdgeClip = new boolean[6500];
-        faceNeedsNearClip = new boolean[6500];
-        projectedY = new int[6500];
-        projectedX = new int[6500];
-        projectedZ = new float[6500];
-        vertexDepth = new int[6500];
+        faceNeedsEdgeClip = new boolean[MAX_ELEMENTS];
+        faceNeedsNearClip = new boolean[MAX_ELEMENTS];
+        projectedY = new int[MAX_ELEMENTS];
+        projectedX = new int[MAX_ELEMENTS];
+        projectedZ = new float[MAX_ELEMENTS];
+        vertexDepth = new int[MAX_ELEMENTS];
         // Every vertex index is used directly in these 6500-entry buffers, so a model with more
         // vertices would overrun them.
-        viewX = new int[6500];
-        viewY = new int[6500];
-        viewZ = new int[6500];
-        depthBucketSizes = new char[6000];
+        viewX = new int[MAX_ELEMENTS];
+        viewY = new int[MAX_ELEMENTS];
+        viewZ = new int[MAX_ELEMENTS];
+        depthBucketSizes = new char[MAX_DEPTH];
         // 6000 depth buckets of up to 512 entries each.
-        depthBuckets = new char[6000][512];
+        depthBuckets = new char[MAX_DEPTH][512];
         priorityCounts = new int[12];
         // 12 priority levels of up to 2000 faces each.
         priorityFaces = new int[12][2000];
@@ -1287,7 +1287,7 @@ public class Renderable extends EntityBase {
      */
     final void drawFaces(boolean anyNear, boolean needsRecord, boolean largeMargin, long id) {
         // Models with 6000 or more depth buckets are not drawn at all.
-        if (depthBucketCount >= 6000) return;
+        if (depthBucketCount >= MAX_DEPTH) return;
         // Only buckets below depthBucketCount are cleared, and only those are read back below.
         for (int i = 0; i < depthBucketCount; i++) {
             depthBucketSizes[i] = 0;

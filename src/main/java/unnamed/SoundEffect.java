@@ -63,7 +63,7 @@ public class SoundEffect
         byte samples[] = mixSamples();
         // Milliseconds are converted to sample offsets. Example: a loopStart of 500 becomes 22050
         // * 500 / 1000 = 11025.
-        return new AudioClip(22050, samples, 22050 * loopStart / 1000, 22050 * loopEnd / 1000);
+        return new AudioClip(SAMPLE_RATE, samples, SAMPLE_RATE * loopStart / 1000, SAMPLE_RATE * loopEnd / 1000);
     }
 
     /**
@@ -106,12 +106,12 @@ public class SoundEffect
 
         if(i == 0)
             return new byte[0];
-        byte samples[] = new byte[22050 * i / 1000];
+        byte samples[] = new byte[SAMPLE_RATE * i / 1000];
         for(int k = 0; k < 10; k++)
             if(tracks[k] != null)
             {
-                int length = tracks[k].duration * 22050 / 1000;
-                int start = tracks[k].delay * 22050 / 1000;
+                int length = tracks[k].duration * SAMPLE_RATE / 1000;
+                int start = tracks[k].delay * SAMPLE_RATE / 1000;
                 int trackSamples[] = tracks[k].synthesize(length, tracks[k].duration);
                 for(int n = 0; n < length; n++)
                 {
@@ -209,12 +209,12 @@ public class SoundEffect
 
         if(i == 0)
             return new byte[0];
-        byte samples[] = new byte[22050 * i / 1000];
+        byte samples[] = new byte[SAMPLE_RATE * i / 1000];
         for(int k = 0; k < 10; k++)
             if(tracks[k] != null)
             {
-                int length = tracks[k].duration * 22050 / 1000;
-                int start = tracks[k].delay * 22050 / 1000;
+                int length = tracks[k].duration * SAMPLE_RATE / 1000;
+                int start = tracks[k].delay * SAMPLE_RATE / 1000;
                 int trackSamples[] = tracks[k].synthesize(length, tracks[k].duration);
                 for(int n = 0; n < length; n++)
                 {
@@ -241,12 +241,12 @@ public class SoundEffect
 
         if(i == 0)
             return new byte[0];
-        byte samples[] = new byte[22050 * i / 1000];
+        byte samples[] = new byte[SAMPLE_RATE * i / 1000];
         for(int k = 0; k < 10; k++)
             if(tracks[k] != null)
             {
-                int length = tracks[k].duration * 22050 / 1000;
-                int start = tracks[k].delay * 22050 / 1000;
+                int length = tracks[k].duration * SAMPLE_RATE / 1000;
+                int start = tracks[k].delay * SAMPLE_RATE / 1000;
                 int trackSamples[] = tracks[k].synthesize(length, tracks[k].duration);
                 for(int n = 0; n < length; n++)
                 {
