@@ -32,9 +32,9 @@ public abstract class Archive {
 	 * discardAfterRead drops a group's raw data once it is split. keepEncoded stores files as
 	 * plain byte arrays and lets keyed reads clear a slot after copying it.
 	 */
-	Archive(boolean bl, boolean bl2) {
-		this.discardAfterRead = bl;
-		this.keepEncoded = bl2;
+	Archive(boolean discardAfterRead, boolean keepEncoded) {
+		this.discardAfterRead = discardAfterRead;
+		this.keepEncoded = keepEncoded;
 	}
 
 	/**
@@ -55,66 +55,66 @@ public abstract class Archive {
 	void onGroupRequest(int i) {
 	}
 
-	void releaseGroupSlot(int i, int n2) {
+	void releaseGroupSlot(int i, int guard) {
 	}
 
 	// Reads the index: group ids, name hashes, checksums, versions and the file ids of each group.
-	void parseIndex(byte[] is) {
+	void parseIndex(byte[] data) {
 		// The revision is a hash of the raw index bytes, so any change to the index changes it.
-		this.revision = Matrix4.hashBytes(is, is.length, -345714325) * 1571149943;
-		ByteStream buffer = new ByteStream(decompressContainer(is));
+		this.revision = Matrix4.hashBytes(data, data.length, -345714325) * 1571149943;
+		ByteStream buffer = new ByteStream(decompressContainer(data));
 		// Only format versions 5 to 7 are accepted. From 6 on, an extra int follows. Version 7
 		// reads counts and ids with readIntSmart instead of unsigned shorts.
-		int j = buffer.readUByte((byte) -65);
-		if (j < 5 || j > 7) {
+		int formatVersion = buffer.readUByte((byte) -65);
+		if (formatVersion < 5 || formatVersion > 7) {
 			throw new RuntimeException("");
 		}
-		if (j >= 6) {
+		if (formatVersion >= 6) {
 			// This value is read only to move past it.
 			buffer.readInt((short) -1951);
 		}
-		int k = buffer.readUByte((byte) -35);
+		int flags = buffer.readUByte((byte) -35);
 		// Bit 0 says name hashes are present. Bits 1 to 3 mark layouts this reader rejects.
-		boolean bl = (k & 0x1) != 0;
-		boolean bl2 = (k & 0x2) != 0;
-		boolean bl3 = (k & 0x4) != 0;
-		boolean bl4 = (k & 0x8) != 0;
-		if (bl2) {
+		boolean hasNames = (flags & 0x1) != 0;
+		boolean flagBit1 = (flags & 0x2) != 0;
+		boolean flagBit2 = (flags & 0x4) != 0;
+		boolean flagBit3 = (flags & 0x8) != 0;
+		if (flagBit1) {
 			throw new UnsupportedOperationException("");
 		}
-		if (bl3) {
+		if (flagBit2) {
 			throw new UnsupportedOperationException("");
 		}
-		if (bl4) {
+		if (flagBit3) {
 			throw new UnsupportedOperationException("");
 		}
-		if (j >= 7) {
+		if (formatVersion >= 7) {
 			this.groupEntryCount = buffer.readIntSmart((byte) 97) * -1118606743;
 		} else {
 			this.groupEntryCount = buffer.readUShort((byte) 42) * -1118606743;
 		}
 		int l = 0;
-		int n = -1;
+		int maxGroupId = -1;
 		this.groupIds = new int[-1154955815 * this.groupEntryCount];
 		int m;
-		int i2;
-		if (j >= 7) {
+		int group;
+		if (formatVersion >= 7) {
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				// Group ids are delta-coded, so each value read adds to the previous id. Deltas 0,
-				// 3, 1 give ids 0, 3, 4, and n ends as 4.
+				// 3, 1 give ids 0, 3, 4, and maxGroupId ends as 4.
 				this.groupIds[m] = l += buffer.readIntSmart((byte) 78);
-				if (this.groupIds[m] > n)
-					n = this.groupIds[m];
+				if (this.groupIds[m] > maxGroupId)
+					maxGroupId = this.groupIds[m];
 			}
 		} else
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				this.groupIds[m] = l += buffer.readUShort((byte) 6);
-				if (this.groupIds[m] > n)
-					n = this.groupIds[m];
+				if (this.groupIds[m] > maxGroupId)
+					maxGroupId = this.groupIds[m];
 			}
 		// Per-group arrays are indexed by group id and sized highest id + 1, so sparse ids leave
 		// unused slots. Ids 0, 3, 4 give 5 slots, of which 1 and 2 stay empty.
-		this.groupCount = (n + 1) * -1003056223;
+		this.groupCount = (maxGroupId + 1) * -1003056223;
 		this.groupChecksums = new int[119017569 * this.groupCount];
 		this.groupVersions = new int[this.groupCount * 119017569];
 		this.fileCounts = new int[this.groupCount * 119017569];
@@ -124,7 +124,7 @@ public abstract class Archive {
 		// The sections must be read in this order: name hashes (when flagged), checksums,
 		// versions, file counts, file ids, then file name hashes. Reading them in another order
 		// desynchronizes the buffer.
-		if (bl) {
+		if (hasNames) {
 			this.groupNameHashes = new int[this.groupCount * 119017569];
 			// -1 marks slots with no name hash, such as group ids absent from the index.
 			Arrays.fill(this.groupNameHashes, -1);
@@ -136,137 +136,137 @@ public abstract class Archive {
 			this.groupChecksums[this.groupIds[m]] = buffer.readInt((short) -24568);
 		for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 			this.groupVersions[this.groupIds[m]] = buffer.readInt((short) -7744);
-		if (j >= 7) {
+		if (formatVersion >= 7) {
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 				this.fileCounts[this.groupIds[m]] = buffer.readIntSmart((byte) 4);
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-				i2 = this.groupIds[m];
-				l = this.fileCounts[i2];
-				int i3 = 0;
-				int i4 = -1;
-				this.fileIds[i2] = new int[l];
-				for (int i5 = 0; i5 < l; ++i5) {
+				group = this.groupIds[m];
+				l = this.fileCounts[group];
+				int fileId = 0;
+				int maxFileId = -1;
+				this.fileIds[group] = new int[l];
+				for (int f = 0; f < l; ++f) {
 					// File ids are delta-coded too, restarting from 0 for each group. The slot
 					// array is sized highest file id + 1, so a group listing no files gets a
 					// zero-length array.
-					this.fileIds[i2][i5] = i3 += buffer.readIntSmart((byte) -65);
-					if (this.fileIds[i2][i5] > i4)
-						i4 = this.fileIds[i2][i5];
+					this.fileIds[group][f] = fileId += buffer.readIntSmart((byte) -65);
+					if (this.fileIds[group][f] > maxFileId)
+						maxFileId = this.fileIds[group][f];
 				}
-				this.fileObjects[i2] = new Object[i4 + 1];
+				this.fileObjects[group] = new Object[maxFileId + 1];
 			}
 		} else {
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m)
 				this.fileCounts[this.groupIds[m]] = buffer.readUShort((byte) 60);
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-				i2 = this.groupIds[m];
-				l = this.fileCounts[i2];
-				int i3 = 0;
-				int i4 = -1;
-				this.fileIds[i2] = new int[l];
-				for (int i5 = 0; i5 < l; ++i5) {
-					this.fileIds[i2][i5] = i3 += buffer.readUShort((byte) 27);
-					if (this.fileIds[i2][i5] > i4)
-						i4 = this.fileIds[i2][i5];
+				group = this.groupIds[m];
+				l = this.fileCounts[group];
+				int fileId = 0;
+				int maxFileId = -1;
+				this.fileIds[group] = new int[l];
+				for (int f = 0; f < l; ++f) {
+					this.fileIds[group][f] = fileId += buffer.readUShort((byte) 27);
+					if (this.fileIds[group][f] > maxFileId)
+						maxFileId = this.fileIds[group][f];
 				}
-				this.fileObjects[i2] = new Object[i4 + 1];
+				this.fileObjects[group] = new Object[maxFileId + 1];
 			}
 		}
-		if (bl) {
-			// These are indexed by group id and sized n + 1, the same as the other per-group
+		if (hasNames) {
+			// These are indexed by group id and sized maxGroupId + 1, the same as the other per-group
 			// arrays.
-			this.fileNameSlots = new int[1 + n][];
-			this.fileNameIndexes = new IntHashTable[1 + n];
+			this.fileNameSlots = new int[1 + maxGroupId][];
+			this.fileNameIndexes = new IntHashTable[1 + maxGroupId];
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-				i2 = this.groupIds[m];
-				l = this.fileCounts[i2];
+				group = this.groupIds[m];
+				l = this.fileCounts[group];
 				// Name hashes are indexed by file id, parallel to fileObjects, with -1 for ids
 				// that are not listed.
-				this.fileNameSlots[i2] = new int[this.fileObjects[i2].length];
-				Arrays.fill(this.fileNameSlots[i2], -1);
-				for (int i5 = 0; i5 < l; ++i5) {
-					int i6 = (null != this.fileIds[i2]) ? this.fileIds[i2][i5] : i5;
-					this.fileNameSlots[i2][i6] = buffer.readInt((short) -32358);
+				this.fileNameSlots[group] = new int[this.fileObjects[group].length];
+				Arrays.fill(this.fileNameSlots[group], -1);
+				for (int f = 0; f < l; ++f) {
+					int fileSlot = (null != this.fileIds[group]) ? this.fileIds[group][f] : f;
+					this.fileNameSlots[group][fileSlot] = buffer.readInt((short) -32358);
 				}
-				this.fileNameIndexes[i2] = new IntHashTable(this.fileNameSlots[i2]);
+				this.fileNameIndexes[group] = new IntHashTable(this.fileNameSlots[group]);
 			}
 		}
 	}
 
 	/**
-	 * This parses the same layout as parseIndex. b must be below 1; otherwise the method throws or
+	 * This parses the same layout as parseIndex. guard must be below 1; otherwise the method throws or
 	 * returns partway, leaving fields partly set. Every RuntimeException is wrapped.
 	 */
-	void parseIndexChecked(byte[] is, byte b) {
+	void parseIndexChecked(byte[] data, byte guard) {
 		try {
-			this.revision = Matrix4.hashBytes(is, is.length, -180058422) * 1571149943;
-			ByteStream buffer = new ByteStream(decompressContainer(is));
-			int j = buffer.readUByte((byte) -105);
-			if (j >= 5) {
-				if (b >= 1) {
+			this.revision = Matrix4.hashBytes(data, data.length, -180058422) * 1571149943;
+			ByteStream buffer = new ByteStream(decompressContainer(data));
+			int formatVersion = buffer.readUByte((byte) -105);
+			if (formatVersion >= 5) {
+				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
-				if (j <= 7) {
-					if (j >= 6) {
+				if (formatVersion <= 7) {
+					if (formatVersion >= 6) {
 						buffer.readInt((short) -21860);
 					}
-					int k = buffer.readUByte((byte) -69);
-					boolean bl;
-					if ((k & 0x1) != 0) {
-						if (b >= 1) {
+					int flags = buffer.readUByte((byte) -69);
+					boolean hasNames;
+					if ((flags & 0x1) != 0) {
+						if (guard >= 1) {
 							return;
 						}
-						bl = true;
+						hasNames = true;
 					} else {
-						bl = false;
+						hasNames = false;
 					}
-					boolean bl2;
-					if ((k & 0x2) != 0) {
-						if (b >= 1) {
+					boolean flagBit1;
+					if ((flags & 0x2) != 0) {
+						if (guard >= 1) {
 							return;
 						}
-						bl2 = true;
+						flagBit1 = true;
 					} else {
-						bl2 = false;
+						flagBit1 = false;
 					}
-					boolean bl3;
-					if ((k & 0x4) != 0) {
-						if (b >= 1) {
+					boolean flagBit2;
+					if ((flags & 0x4) != 0) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
-						bl3 = true;
+						flagBit2 = true;
 					} else {
-						bl3 = false;
+						flagBit2 = false;
 					}
-					boolean bl4;
-					if ((k & 0x8) != 0) {
-						if (b >= 1) {
+					boolean flagBit3;
+					if ((flags & 0x8) != 0) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
-						bl4 = true;
+						flagBit3 = true;
 					} else {
-						bl4 = false;
+						flagBit3 = false;
 					}
-					if (bl2) {
-						if (b >= 1) {
+					if (flagBit1) {
+						if (guard >= 1) {
 							return;
 						}
 						throw new UnsupportedOperationException("");
 					}
-					if (bl3) {
-						if (b >= 1) {
+					if (flagBit2) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						throw new UnsupportedOperationException("");
 					}
-					if (bl4) {
-						if (b >= 1) {
+					if (flagBit3) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						throw new UnsupportedOperationException("");
 					}
-					if (j >= 7) {
-						if (b >= 1) {
+					if (formatVersion >= 7) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						this.groupEntryCount = buffer.readIntSmart((byte) 99) * -1118606743;
@@ -274,49 +274,49 @@ public abstract class Archive {
 						this.groupEntryCount = buffer.readUShort((byte) 54) * -1118606743;
 					}
 					int l = 0;
-					int n = -1;
+					int maxGroupId = -1;
 					this.groupIds = new int[this.groupEntryCount * -1154955815];
 					int m;
-					int i2;
-					if (j >= 7) {
-						if (b >= 1) {
+					int group;
+					if (formatVersion >= 7) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						for (m = 0; m < this.groupEntryCount * -1154955815; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
 							this.groupIds[m] = l += buffer.readIntSmart((byte) -10);
-							if (this.groupIds[m] > n) {
-								if (b >= 1) {
+							if (this.groupIds[m] > maxGroupId) {
+								if (guard >= 1) {
 									return;
 								}
-								n = this.groupIds[m];
+								maxGroupId = this.groupIds[m];
 							}
 						}
 					} else {
 						for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
 							this.groupIds[m] = l += buffer.readUShort((byte) 45);
-							if (this.groupIds[m] > n) {
-								if (b >= 1) {
+							if (this.groupIds[m] > maxGroupId) {
+								if (guard >= 1) {
 									return;
 								}
-								n = this.groupIds[m];
+								maxGroupId = this.groupIds[m];
 							}
 						}
 					}
-					this.groupCount = (n + 1) * -1003056223;
+					this.groupCount = (maxGroupId + 1) * -1003056223;
 					this.groupChecksums = new int[119017569 * this.groupCount];
 					this.groupVersions = new int[this.groupCount * 119017569];
 					this.fileCounts = new int[this.groupCount * 119017569];
 					this.fileIds = new int[119017569 * this.groupCount][];
 					this.groupObjects = new Object[119017569 * this.groupCount];
 					this.fileObjects = new Object[this.groupCount * 119017569][];
-					if (bl) {
-						if (b >= 1) {
+					if (hasNames) {
+						if (guard >= 1) {
 							return;
 						}
 						this.groupNameHashes = new int[this.groupCount * 119017569];
@@ -326,112 +326,112 @@ public abstract class Archive {
 						this.groupNameIndex = new IntHashTable(this.groupNameHashes);
 					}
 					for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-						if (b >= 1) {
+						if (guard >= 1) {
 							return;
 						}
 						this.groupChecksums[this.groupIds[m]] = buffer.readInt((short) -10531);
 					}
 					for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-						if (b >= 1) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						this.groupVersions[this.groupIds[m]] = buffer.readInt((short) -20356);
 					}
-					if (j >= 7) {
-						if (b >= 1) {
+					if (formatVersion >= 7) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 						for (m = 0; m < this.groupEntryCount * -1154955815; ++m)
 							this.fileCounts[this.groupIds[m]] = buffer.readIntSmart((byte) 17);
 						for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
-							i2 = this.groupIds[m];
-							l = this.fileCounts[i2];
-							int i3 = 0;
-							int i4 = -1;
-							this.fileIds[i2] = new int[l];
-							for (int i5 = 0; i5 < l; ++i5) {
-								if (b >= 1) {
+							group = this.groupIds[m];
+							l = this.fileCounts[group];
+							int fileId = 0;
+							int maxFileId = -1;
+							this.fileIds[group] = new int[l];
+							for (int f = 0; f < l; ++f) {
+								if (guard >= 1) {
 									return;
 								}
-								this.fileIds[i2][i5] = i3 += buffer.readIntSmart((byte) 39);
-								if (this.fileIds[i2][i5] > i4) {
-									if (b >= 1) {
+								this.fileIds[group][f] = fileId += buffer.readIntSmart((byte) 39);
+								if (this.fileIds[group][f] > maxFileId) {
+									if (guard >= 1) {
 										throw new IllegalStateException();
 									}
-									i4 = this.fileIds[i2][i5];
+									maxFileId = this.fileIds[group][f];
 								}
 							}
-							this.fileObjects[i2] = new Object[i4 + 1];
+							this.fileObjects[group] = new Object[maxFileId + 1];
 						}
 					} else {
 						for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
 							this.fileCounts[this.groupIds[m]] = buffer.readUShort((byte) 102);
 						}
 						for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
-							i2 = this.groupIds[m];
-							l = this.fileCounts[i2];
-							int i3 = 0;
-							int i4 = -1;
-							this.fileIds[i2] = new int[l];
-							for (int i5 = 0; i5 < l; ++i5) {
-								if (b >= 1) {
+							group = this.groupIds[m];
+							l = this.fileCounts[group];
+							int fileId = 0;
+							int maxFileId = -1;
+							this.fileIds[group] = new int[l];
+							for (int f = 0; f < l; ++f) {
+								if (guard >= 1) {
 									return;
 								}
-								this.fileIds[i2][i5] = i3 += buffer.readUShort((byte) 22);
-								if (this.fileIds[i2][i5] > i4) {
-									if (b >= 1) {
+								this.fileIds[group][f] = fileId += buffer.readUShort((byte) 22);
+								if (this.fileIds[group][f] > maxFileId) {
+									if (guard >= 1) {
 										return;
 									}
-									i4 = this.fileIds[i2][i5];
+									maxFileId = this.fileIds[group][f];
 								}
 							}
-							this.fileObjects[i2] = new Object[i4 + 1];
+							this.fileObjects[group] = new Object[maxFileId + 1];
 						}
 					}
-					if (bl) {
-						if (b >= 1) {
+					if (hasNames) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
-						this.fileNameSlots = new int[n + 1][];
-						this.fileNameIndexes = new IntHashTable[1 + n];
+						this.fileNameSlots = new int[maxGroupId + 1][];
+						this.fileNameIndexes = new IntHashTable[1 + maxGroupId];
 						for (m = 0; m < this.groupEntryCount * -1154955815; ++m) {
-							if (b >= 1) {
+							if (guard >= 1) {
 								return;
 							}
-							i2 = this.groupIds[m];
-							l = this.fileCounts[i2];
-							this.fileNameSlots[i2] = new int[this.fileObjects[i2].length];
-							Arrays.fill(this.fileNameSlots[i2], -1);
-							for (int i5 = 0; i5 < l; ++i5) {
-								if (b >= 1) {
+							group = this.groupIds[m];
+							l = this.fileCounts[group];
+							this.fileNameSlots[group] = new int[this.fileObjects[group].length];
+							Arrays.fill(this.fileNameSlots[group], -1);
+							for (int f = 0; f < l; ++f) {
+								if (guard >= 1) {
 									return;
 								}
-								int i6;
-								if (null != this.fileIds[i2]) {
-									if (b >= 1) {
+								int fileSlot;
+								if (null != this.fileIds[group]) {
+									if (guard >= 1) {
 										throw new IllegalStateException();
 									}
-									i6 = this.fileIds[i2][i5];
+									fileSlot = this.fileIds[group][f];
 								} else {
-									i6 = i5;
+									fileSlot = f;
 								}
-								this.fileNameSlots[i2][i6] = buffer.readInt((short) -12995);
+								this.fileNameSlots[group][fileSlot] = buffer.readInt((short) -12995);
 							}
-							this.fileNameIndexes[i2] = new IntHashTable(this.fileNameSlots[i2]);
+							this.fileNameIndexes[group] = new IntHashTable(this.fileNameSlots[group]);
 						}
 					}
 					return;
 				}
-				if (b >= 1) {
+				if (guard >= 1) {
 					return;
 				}
 			}
@@ -443,119 +443,119 @@ public abstract class Archive {
 	}
 
 	// Decrypts and decompresses the group's data and splits it into its files.
-	boolean decodeGroup(int i, int[] is, int z) {
+	boolean decodeGroup(int group, int[] keys, int guard) {
 		try {
 			// A false return means no raw data is present; callers then request the group and try
 			// once more.
-			if (null == this.groupObjects[i]) {
+			if (null == this.groupObjects[group]) {
 				return false;
 			}
-			int j = 1;
-			int m = this.fileCounts[i];
-			int[] is2 = this.fileIds[i];
-			Object[] js = this.fileObjects[i];
+			int allCached = 1;
+			int fileCount = this.fileCounts[group];
+			int[] ids = this.fileIds[group];
+			Object[] files = this.fileObjects[group];
 			// Decoding is skipped when every listed file is already cached. The scan stops at the
 			// first empty slot.
-			for (int i2 = 0; i2 < m; ++i2) {
-				if (z == -1399543305) {
+			for (int f = 0; f < fileCount; ++f) {
+				if (guard == -1399543305) {
 					throw new IllegalStateException();
 				}
-				if (null == js[is2[i2]]) {
-					j = 0;
+				if (null == files[ids[f]]) {
+					allCached = 0;
 					break;
 				}
 			}
-			if (j != 0) {
-				if (z == -1399543305) {
+			if (allCached != 0) {
+				if (guard == -1399543305) {
 					throw new IllegalStateException();
 				}
 				return true;
 			}
-			byte[] ds;
+			byte[] packed;
 			// The copy is decrypted only when a key is given and one of its first four words is
 			// nonzero. A non-null key must have at least four entries.
-			if (null != is && (is[0] != 0 || 0 != is[1] || is[2] != 0 || is[3] != 0)) {
-				ds = GameApplet.copyBytes(this.groupObjects[i], true, 1795609525);
-				ByteStream buffer = new ByteStream(ds);
+			if (null != keys && (keys[0] != 0 || 0 != keys[1] || keys[2] != 0 || keys[3] != 0)) {
+				packed = GameApplet.copyBytes(this.groupObjects[group], true, 1795609525);
+				ByteStream buffer = new ByteStream(packed);
 				// Decryption starts at offset 5, so bytes 0-4 stay readable. In the layout
 				// decompressContainer reads, these are the type byte and the four-byte length.
-				buffer.xteaDecryptCheckedRange(is, 5, buffer.data.length, -367008219);
+				buffer.xteaDecryptCheckedRange(keys, 5, buffer.data.length, -367008219);
 			} else {
-				ds = GameApplet.copyBytes(this.groupObjects[i], false, 1857744086);
+				packed = GameApplet.copyBytes(this.groupObjects[group], false, 1857744086);
 			}
-			byte[] ds2;
+			byte[] unpacked;
 			try {
-				ds2 = decompressContainer(ds);
+				unpacked = decompressContainer(packed);
 			} catch (RuntimeException e) {
 				// The wrapped error records whether a key was used, the group, its length, two
 				// hashes and the expected checksum. These help tell a corrupt group from one with
 				// the wrong key.
-				throw ErrorWrapper.wrap(e, "" + (is != null) + "," + i + "," + ds.length + "," + Matrix4.hashBytes(ds, ds.length, -1033242361) + "," + Matrix4.hashBytes(ds, ds.length - 2, 285820387) + "," + this.groupChecksums[i] + "," + this.revision * -625245881);
+				throw ErrorWrapper.wrap(e, "" + (keys != null) + "," + group + "," + packed.length + "," + Matrix4.hashBytes(packed, packed.length, -1033242361) + "," + Matrix4.hashBytes(packed, packed.length - 2, 285820387) + "," + this.groupChecksums[group] + "," + this.revision * -625245881);
 			}
 			// With discardAfterRead the raw group is dropped once split, so decoding this group
 			// again needs a new request.
 			if (this.discardAfterRead) {
-				this.groupObjects[i] = null;
+				this.groupObjects[group] = null;
 			}
 			// A group with several files ends in a trailer. The last byte is the chunk count, and
 			// before it sit chunkCount × fileCount ints of chunk sizes. For example, 2 files in 1
 			// chunk with 10 bytes of data give a length of 10 + 2*4 + 1 = 19, and the size table
 			// starts at offset 19 - 1 - 8 = 10.
-			if (m > 1) {
-				int n = ds2.length;
-				int i2 = ds2[--n] & 0xFF;
+			if (fileCount > 1) {
+				int n = unpacked.length;
+				int chunkCount = unpacked[--n] & 0xFF;
 				// n now marks both the start of the size table and the end of the file data, which
 				// begins at offset 0.
-				n -= i2 * m * 4;
-				ByteStream buffer = new ByteStream(ds2);
-				int[] is3 = new int[m];
+				n -= chunkCount * fileCount * 4;
+				ByteStream buffer = new ByteStream(unpacked);
+				int[] fileSizes = new int[fileCount];
 				buffer.position = n * -1555664169;
 				int i4;
 				int i3;
 				// This first pass adds up each file's total size over all chunks. Within a chunk,
 				// each int is a delta on the previous file's chunk size: deltas 4 and 2 give sizes
 				// 4 and 6.
-				for (i3 = 0; i3 < i2; ++i3) {
+				for (i3 = 0; i3 < chunkCount; ++i3) {
 					i4 = 0;
-					for (int i5 = 0; i5 < m; ++i5) {
+					for (int f = 0; f < fileCount; ++f) {
 						i4 += buffer.readInt((short) -8687);
-						is3[i5] += i4;
+						fileSizes[f] += i4;
 					}
 				}
-				byte[][] ds3 = new byte[m][];
-				for (i3 = 0; i3 < m; ++i3) {
-					ds3[i3] = new byte[is3[i3]];
-					// is3 is reused as each file's write offset for the copy pass, so it must
+				byte[][] parts = new byte[fileCount][];
+				for (i3 = 0; i3 < fileCount; ++i3) {
+					parts[i3] = new byte[fileSizes[i3]];
+					// fileSizes is reused as each file's write offset for the copy pass, so it must
 					// restart at 0.
-					is3[i3] = 0;
+					fileSizes[i3] = 0;
 				}
 				// Rewind to the size table so the same deltas can be read again for the copy.
 				buffer.position = -1555664169 * n;
 				i3 = 0;
-				for (i4 = 0; i4 < i2; ++i4) {
-					int i5 = 0;
-					for (int i6 = 0; i6 < m; ++i6) {
-						i5 += buffer.readInt((short) -31179);
+				for (i4 = 0; i4 < chunkCount; ++i4) {
+					int chunkSize = 0;
+					for (int f = 0; f < fileCount; ++f) {
+						chunkSize += buffer.readInt((short) -31179);
 						// Data is stored chunk by chunk and, inside a chunk, file by file. i3 is
 						// the read offset into the payload and only ever moves forward.
-						System.arraycopy(ds2, i3, ds3[i6], is3[i6], i5);
-						is3[i6] += i5;
-						i3 += i5;
+						System.arraycopy(unpacked, i3, parts[f], fileSizes[f], chunkSize);
+						fileSizes[f] += chunkSize;
+						i3 += chunkSize;
 					}
 				}
 				// Each part is stored under its file id, not its position, so slots between listed
 				// ids stay null.
-				for (i4 = 0; i4 < m; ++i4) {
+				for (i4 = 0; i4 < fileCount; ++i4) {
 					if (!this.keepEncoded) {
-						js[is2[i4]] = Buffer.wrapBytes(ds3[i4], false);
+						files[ids[i4]] = Buffer.wrapBytes(parts[i4], false);
 					} else {
-						js[is2[i4]] = ds3[i4];
+						files[ids[i4]] = parts[i4];
 					}
 				}
 			} else if (!this.keepEncoded) {
-				js[is2[0]] = Buffer.wrapBytes(ds2, false);
+				files[ids[0]] = Buffer.wrapBytes(unpacked, false);
 			} else {
-				js[is2[0]] = ds2;
+				files[ids[0]] = unpacked;
 			}
 			return true;
 		} catch (RuntimeException e) {
@@ -567,7 +567,7 @@ public abstract class Archive {
 	 * This does nothing here, so a read that finds no raw data fails after its retry unless this
 	 * is overridden.
 	 */
-	void requestGroup(int i, short s){
+	void requestGroup(int group, short guard){
 	}
 
 	/**
@@ -585,17 +585,17 @@ public abstract class Archive {
 	 * afterwards.
 	 */
 	public boolean fetchAllGroupsOrFail() {
-		boolean bl = true;
+		boolean allPresent = true;
 		for (int i = 0; i < this.groupIds.length; ++i) {
 			int group = this.groupIds[i];
 			if (this.groupObjects[group] == null) {
 				this.requestGroup(group, (short) 21574);
 				if (this.groupObjects[group] == null) {
-					bl = false;
+					allPresent = false;
 				}
 			}
 		}
-		return bl;
+		return allPresent;
 	}
 
 	/**
@@ -610,22 +610,22 @@ public abstract class Archive {
 	}
 
 	/**
-	 * n2 must be below 785509492, or it throws.
+	 * guard must be below 785509492, or it throws.
 	 */
-	public int fileCountChecked(int i, int n2) {
+	public int fileCountChecked(int i, int guard) {
 		try {
 			if (null != this.fileObjects) {
-				if (n2 >= 785509492) {
+				if (guard >= 785509492) {
 					throw new IllegalStateException();
 				}
 				if (i < this.fileObjects.length) {
-					if (n2 >= 785509492) {
+					if (guard >= 785509492) {
 						throw new IllegalStateException();
 					}
 					if (null != this.fileObjects[i]) {
 						return this.fileObjects[i].length;
 					}
-					if (n2 >= 785509492) {
+					if (guard >= 785509492) {
 						throw new IllegalStateException();
 					}
 				}
@@ -653,15 +653,15 @@ public abstract class Archive {
 	/**
 	 * Names are lowercased before hashing, so lookups ignore case.
 	 */
-	public int groupIdByName(String string) {
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 496702134), -806928561);
+	public int groupIdByName(String name) {
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 496702134), -806928561);
 		return groupLoadedScoreByte(i, (byte) -79);
 	}
 
-	public void releaseGroupByKey(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -487586283), -206703585);
+	public void releaseGroupByKey(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, -487586283), -206703585);
 		if (i < 0) {
 			return;
 		}
@@ -678,18 +678,18 @@ public abstract class Archive {
 		throw new RuntimeException();
 	}
 
-	public byte[] readFile(int n, int n2, byte b){
+	public byte[] readFile(int group, int file, byte guard){
 		try {
-			return this.readFileKeyed(n, n2, null,505728430 );
+			return this.readFileKeyed(group, file, null,505728430 );
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.be(" + ')');
 		}
 	}
 
-	public int fileIdByNameIn(int n, String string){
-		string = string.toLowerCase();
-		int n2 = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string, -2123169024), -457208449);
-		return n2;
+	public int fileIdByNameIn(int group, String name){
+		name = name.toLowerCase();
+		int fileId = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(name, -2123169024), -457208449);
+		return fileId;
 	}
 
 	/**
@@ -744,60 +744,60 @@ public abstract class Archive {
 	 * j is the compressed size and is followed by the uncompressed size k. A negative length
 	 * throws, and so does any length over the limit when the limit is nonzero.
 	 */
-	static final byte[] decompressContainer(byte[] is) {
-		ByteStream buffer = new ByteStream(is);
-		int i = buffer.readUByte((byte) -3);
+	static final byte[] decompressContainer(byte[] data) {
+		ByteStream buffer = new ByteStream(data);
+		int compression = buffer.readUByte((byte) -3);
 		int j = buffer.readInt((short) -4260);
 		if (j < 0 || 0 != maxDecompressedSize * -391705417 && j > maxDecompressedSize * -391705417) 
 			throw new RuntimeException();
-		if (i == 0) {
-			byte[] ds = new byte[j];
-			buffer.readBytesChecked(ds, 0, j, (short) -25195);
-			return ds;
+		if (compression == 0) {
+			byte[] unpacked = new byte[j];
+			buffer.readBytesChecked(unpacked, 0, j, (short) -25195);
+			return unpacked;
 		}
 		int k = buffer.readInt((short) -27961);
 		if (k < 0 || 0 != maxDecompressedSize * -391705417 && k > -391705417 * maxDecompressedSize)
 			throw new RuntimeException();
-		byte[] ds = new byte[k];
-		if (i == 1)
-			GzipDecoder2.decompress(ds, k, is, j, 9);
+		byte[] unpacked = new byte[k];
+		if (compression == 1)
+			GzipDecoder2.decompress(unpacked, k, data, j, 9);
 		else 
-			gzipDecoder.gunzipChecked(buffer, ds, -1975776928);
-		return ds;
+			gzipDecoder.gunzipChecked(buffer, unpacked, -1975776928);
+		return unpacked;
 	}
 
 	/**
 	 * This reads the same container layout as decompressContainer.
 	 */
-	static final byte[] unpackContainer(byte[] is) {
-		ByteStream buffer = new ByteStream(is);
-		int i = buffer.readUByte((byte) -41);
+	static final byte[] unpackContainer(byte[] data) {
+		ByteStream buffer = new ByteStream(data);
+		int compression = buffer.readUByte((byte) -41);
 		int j = buffer.readInt((short) -26418);
 		if (j < 0 || 0 != maxDecompressedSize * -391705417 && j > maxDecompressedSize * -391705417)
 			throw new RuntimeException();
-		if (i == 0) {
-			byte[] ds = new byte[j];
-			buffer.readBytesChecked(ds, 0, j, (short) -10871);
-			return ds;
+		if (compression == 0) {
+			byte[] unpacked = new byte[j];
+			buffer.readBytesChecked(unpacked, 0, j, (short) -10871);
+			return unpacked;
 		}
 		int k = buffer.readInt((short) -6920);
 		if (k < 0 || 0 != maxDecompressedSize * -391705417 && k > -391705417 * maxDecompressedSize)
 			throw new RuntimeException();
-		byte[] ds = new byte[k];
-		if (i == 1)
-			GzipDecoder2.decompress(ds, k, is, j, 9);
+		byte[] unpacked = new byte[k];
+		if (compression == 1)
+			GzipDecoder2.decompress(unpacked, k, data, j, 9);
 		else
-			gzipDecoder.gunzipChecked(buffer, ds, -1818830436);
-		return ds;
+			gzipDecoder.gunzipChecked(buffer, unpacked, -1818830436);
+		return unpacked;
 	}
 
 	/**
-	 * n2 must be below -554681029, or it throws.
+	 * guard must be below -554681029, or it throws.
 	 */
-	public void clearFiles(int i, int n2){
+	public void clearFiles(int i, int guard){
 		try {
 			for (int j = 0; j < this.fileObjects[i].length; ++j) {
-				if (n2 >= -554681029) {
+				if (guard >= -554681029) {
 					throw new IllegalStateException();
 				}
 				this.fileObjects[i][j] = null;
@@ -807,10 +807,10 @@ public abstract class Archive {
 		}
 	}
 
-	public int fileIndexByName(int n, String string){
-		string = string.toLowerCase();
-		int n2 = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string, -228866807), -918405393);
-		return n2;
+	public int fileIndexByName(int group, String name){
+		name = name.toLowerCase();
+		int fileId = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(name, -228866807), -918405393);
+		return fileId;
 	}
 
 	public void clearFilesOfGroup(int i){
@@ -825,9 +825,9 @@ public abstract class Archive {
 		}
 	}
 
-	public void releaseGroupNamed(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 1226994352), -34783423);
+	public void releaseGroupNamed(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 1226994352), -34783423);
 		if (i < 0) {
 			return;
 		}
@@ -835,12 +835,12 @@ public abstract class Archive {
 	}
 
 	/**
-	 * Returns 100 when the group's raw data is present and 0 otherwise. b must be negative.
+	 * Returns 100 when the group's raw data is present and 0 otherwise. guard must be negative.
 	 */
-	int groupLoadedScoreByte(int i, byte b) {
+	int groupLoadedScoreByte(int i, byte guard) {
 		try {
 			if (null != this.groupObjects[i]) {
-				if (b >= 0) {
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 				return 100;
@@ -874,18 +874,18 @@ public abstract class Archive {
 	}
 
 	/**
-	 * n must be above 264347078, or it throws.
+	 * guard must be above 264347078, or it throws.
 	 */
-	public byte[] readFileStrict(int group, int n){
+	public byte[] readFileStrict(int group, int guard){
 		try {
 			if (this.fileObjects.length == 1) {
-				if (n <= 264347078) {
+				if (guard <= 264347078) {
 					throw new IllegalStateException();
 				} else {
 					return this.readFileOrNull(0, group, 360301092);
 				}
 			} else if (1 == this.fileObjects[group].length) {
-				if (n <= 264347078) {
+				if (guard <= 264347078) {
 					throw new IllegalStateException();
 				} else {
 					return this.readFileOrNull(group, 0, 360301092);
@@ -928,16 +928,16 @@ public abstract class Archive {
 		throw new RuntimeException();
 	}
 
-	public boolean isGroupReadyNamed(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 2102491717), 1467135434);
+	public boolean isGroupReadyNamed(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 2102491717), 1467135434);
 		return this.isGroupReady(i, -1304281585);
 	}
 
-	public boolean isGroupReadyByName(String string, int n) {
+	public boolean isGroupReadyByName(String name, int guard) {
 		try {
-			string = string.toLowerCase();
-			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 1142754538), -1202283134);
+			name = name.toLowerCase();
+			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 1142754538), -1202283134);
 			return this.isGroupReady(i, 1231570039);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.cx(" + ')');
@@ -949,13 +949,13 @@ public abstract class Archive {
 	}
 
 	/**
-	 * Returns true when raw data is present, if need be after one request. n2 must not be
+	 * Returns true when raw data is present, if need be after one request. guard must not be
 	 * -1856175058.
 	 */
-	public boolean isGroupReady(int group,int n2) {
+	public boolean isGroupReady(int group,int guard) {
 		try {
 			if (null != this.groupObjects[group]) {
-				if (n2 == -1856175058) {
+				if (guard == -1856175058) {
 					throw new IllegalStateException();
 				} else {
 					return true;
@@ -994,12 +994,12 @@ public abstract class Archive {
 		return false;
 	}
 
-	public void releaseGroupByName(String string, byte b){
+	public void releaseGroupByName(String name, byte guard){
 		try {
-			string = string.toLowerCase();
-			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1155306384), -564511773);
+			name = name.toLowerCase();
+			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, -1155306384), -564511773);
 			if (i < 0) {
-				if (b != 1) {
+				if (guard != 1) {
 					return;
 				}
 				return;
@@ -1011,17 +1011,17 @@ public abstract class Archive {
 	}
 
 	public boolean fetchAllGroups(){
-		boolean bl = true;
+		boolean allPresent = true;
 		for (int i = 0; i < this.groupIds.length; ++i) {
 			int group = this.groupIds[i];
 			if (this.groupObjects[group] == null) {
 				this.requestGroup(group, (short) 26050);
 				if (this.groupObjects[group] == null) {
-					bl = false;
+					allPresent = false;
 				}
 			}
 		}
-		return bl;
+		return allPresent;
 	}
 
 	public byte[] readFileBySingle(int i) {
@@ -1034,8 +1034,8 @@ public abstract class Archive {
 		throw new RuntimeException();
 	}
 
-	public byte[] readFileFast(int n, int n2){
-		byte[] ret = this.readFileKeyed(n,n2,null,505728430);
+	public byte[] readFileFast(int group, int file){
+		byte[] ret = this.readFileKeyed(group,file,null,505728430);
 		return ret;
 	}
 
@@ -1074,15 +1074,15 @@ public abstract class Archive {
 		return null;
 	}
 
-	public boolean hasFileNamedChecked(String n, String string2){
-		n = n.toLowerCase();
-		string2 = string2.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(n, 1039731816), -1786790204);
-		int j = this.fileNameIndexes[i].lookupChecked(ObjectLoader.hashString(string2, -1180514873), -1114575106);
-		return this.hasFile(i, j,649476808);
+	public boolean hasFileNamedChecked(String groupName, String fileName){
+		groupName = groupName.toLowerCase();
+		fileName = fileName.toLowerCase();
+		int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, 1039731816), -1786790204);
+		int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, -1180514873), -1114575106);
+		return this.hasFile(group, file,649476808);
 	}
 
-	public int groupCountRaw(int n) {
+	public int groupCountRaw(int guard) {
 		try {
 			return this.groupCount * 119017569;
 		} catch (RuntimeException e) {
@@ -1104,10 +1104,10 @@ public abstract class Archive {
 		return null;
 	}
 
-	public int groupLoadedScoreByName(String string, byte b) {
+	public int groupLoadedScoreByName(String name, byte guard) {
 		try {
-			string = string.toLowerCase();
-			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 181225620), 825746375);
+			name = name.toLowerCase();
+			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 181225620), 825746375);
 			return groupLoadedScoreByte(i, (byte) -44);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.cv(" + ')');
@@ -1117,59 +1117,59 @@ public abstract class Archive {
 	/**
 	 * This only checks that both names resolve; it neither loads nor decodes anything.
 	 */
-	public boolean isFileLoadable(String string, String string2){
-		string = string.toLowerCase();
-		string2 = string2.toLowerCase();
-		int n = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1884280700), 1028912437);
-		if (n < 0) {
+	public boolean isFileLoadable(String groupName, String fileName){
+		groupName = groupName.toLowerCase();
+		fileName = fileName.toLowerCase();
+		int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, -1884280700), 1028912437);
+		if (group < 0) {
 			return false;
 		}
-		int n2 = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string2, 2053985668), 1344238029);
-		if (n2 < 0) {
+		int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, 2053985668), 1344238029);
+		if (file < 0) {
 			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * i must be below 92960139, or it throws.
+	 * guard must be below 92960139, or it throws.
 	 */
-	public boolean fetchGroupsChecked(int i){
+	public boolean fetchGroupsChecked(int guard){
 		try {
-			boolean bl = true;
+			boolean allPresent = true;
 			for (int j = 0; j < this.groupIds.length; ++j) {
-				if (i >= 92960139) {
+				if (guard >= 92960139) {
 					throw new IllegalStateException();
 				}
-				int k = this.groupIds[j];
-				if (this.groupObjects[k] == null) {
-					if (i >= 92960139) {
+				int group = this.groupIds[j];
+				if (this.groupObjects[group] == null) {
+					if (guard >= 92960139) {
 						throw new IllegalStateException();
 					}
-					this.requestGroup(k, (short) 21124);
-					if (null == this.groupObjects[k]) {
-						if (i >= 92960139) {
+					this.requestGroup(group, (short) 21124);
+					if (null == this.groupObjects[group]) {
+						if (guard >= 92960139) {
 							throw new IllegalStateException();
 						}
-						bl = false;
+						allPresent = false;
 					}
 				}
 			}
-			return bl;
+			return allPresent;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.cn(" + ')');
 		}
 	}
 
-	public boolean hasFileNamed(String string, String string2){
-		string = string.toLowerCase();
-		string2 = string2.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 1705278790), 32575222);
-		if (i < 0) {
+	public boolean hasFileNamed(String groupName, String fileName){
+		groupName = groupName.toLowerCase();
+		fileName = fileName.toLowerCase();
+		int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, 1705278790), 32575222);
+		if (group < 0) {
 			return false;
 		}
-		int j = this.fileNameIndexes[i].lookupChecked(ObjectLoader.hashString(string2, -1820576484), -389561961);
-		if (j < 0) {
+		int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, -1820576484), -389561961);
+		if (file < 0) {
 			return false;
 		}
 		return true;
@@ -1185,81 +1185,81 @@ public abstract class Archive {
 		throw new RuntimeException();
 	}
 
-	public int fileIdByName(int n, String string2, byte b) {
+	public int fileIdByName(int group, String name, byte guard) {
 		try {
-			string2 = string2.toLowerCase();
-			int n2 = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string2, 1242800045), 1071441937);
-			return n2;
+			name = name.toLowerCase();
+			int fileId = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(name, 1242800045), 1071441937);
+			return fileId;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.ci(" + ')');
 		}
 	}
 
-	public boolean isFileReady(String string, String string2){
-		string = string.toLowerCase();
-		string2 = string2.toLowerCase();
-		int n = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1166678933), 1435884292);
-		if (n < 0) {
+	public boolean isFileReady(String groupName, String fileName){
+		groupName = groupName.toLowerCase();
+		fileName = fileName.toLowerCase();
+		int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, -1166678933), 1435884292);
+		if (group < 0) {
 			return false;
 		}
-		int n2 = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string2, -963166273), -571964194);
-		if (n2 < 0) {
+		int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, -963166273), -571964194);
+		if (file < 0) {
 			return false;
 		}
 		return true;
 	}
 
-	public int groupIndexOfName(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1211204000), -312998107);
+	public int groupIndexOfName(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, -1211204000), -312998107);
 		return i;
 	}
 
 	public boolean fetchAllGroupsSafe(){
-		boolean bl = true;
+		boolean allPresent = true;
 		for (int i = 0; i < this.groupIds.length; ++i) {
 			int group = this.groupIds[i];
 			if (this.groupObjects[group] == null) {
 				this.requestGroup(group, (short) 32295);
 				if (this.groupObjects[group] == null) {
-					bl = false;
+					allPresent = false;
 				}
 			}
 		}
-		return bl;
+		return allPresent;
 	}
 
-	public byte[] readFileKeyedChecked(int group, int i, int[] is){
+	public byte[] readFileKeyedChecked(int group, int file, int[] keys){
 		if (group >= 0 && group < this.fileObjects.length && null != this.fileObjects[group]
-				&& i >= 0 && i < this.fileObjects[group].length) {
-			if (this.fileObjects[group][i] == null && !this.decodeGroup(group, is, 305756184)) {
+				&& file >= 0 && file < this.fileObjects[group].length) {
+			if (this.fileObjects[group][file] == null && !this.decodeGroup(group, keys, 305756184)) {
 				this.requestGroup(group, (short) 20308);
-				if (!this.decodeGroup(group, is, -1822052851)) {
+				if (!this.decodeGroup(group, keys, -1822052851)) {
 					return null;
 				}
 			}
-			byte[] ds = GameApplet.copyBytes(this.fileObjects[group][i], false, 1791108291);
+			byte[] data = GameApplet.copyBytes(this.fileObjects[group][file], false, 1791108291);
 			if (this.keepEncoded) {
-				this.fileObjects[group][i] = null;
+				this.fileObjects[group][file] = null;
 			}
-			return ds;
+			return data;
 		}
 		return null;
 	}
 
 	/**
-	 * n2 must be -907088043, or it throws.
+	 * guard must be -907088043, or it throws.
 	 */
-	public boolean hasFileOfGroup(int i, int n2){
+	public boolean hasFileOfGroup(int i, int guard){
 		try {
 			if (this.fileObjects.length == 1) {
-				if (n2 != -907088043) {
+				if (guard != -907088043) {
 					throw new IllegalStateException();
 				}
 				return this.hasFile(0, i, 1190585640);
 			}
 			if (1 == this.fileObjects[i].length) {
-				if (n2 != -907088043) {
+				if (guard != -907088043) {
 					throw new IllegalStateException();
 				}
 				return this.hasFile(i, 0, 1694406770);
@@ -1302,24 +1302,24 @@ public abstract class Archive {
 	/**
 	 * Returns a copy of one file and decodes its group on demand. It first decodes from cached raw
 	 * data; if that fails, it requests the group once and retries. It returns null for ids out of
-	 * range or when the data is still missing. n2 must be 505728430, or it throws.
+	 * range or when the data is still missing. guard must be 505728430, or it throws.
 	 */
-	public byte[] readFileKeyed(int group, int file, int[] keys, int n2) {
+	public byte[] readFileKeyed(int group, int file, int[] keys, int guard) {
 		try {
 			if (group >= 0) {
-				if (n2 != 505728430) {
+				if (guard != 505728430) {
 					throw new IllegalStateException();
 				}
 				if (group < this.fileObjects.length) {
-					if (n2 != 505728430) {
+					if (guard != 505728430) {
 						throw new IllegalStateException();
 					}
 					if (null != this.fileObjects[group]) {
-						if (n2 != 505728430) {
+						if (guard != 505728430) {
 							throw new IllegalStateException();
 						}
 						if (file >= 0) {
-							if (n2 != 505728430) {
+							if (guard != 505728430) {
 								throw new IllegalStateException();
 							}
 							if (file < this.fileObjects[group].length) {
@@ -1328,22 +1328,22 @@ public abstract class Archive {
 								if (this.fileObjects[group][file] == null && !this.decodeGroup(group, keys, -660532610)) {
 									this.requestGroup(group, (short) 20201);
 									if (!this.decodeGroup(group, keys, -706386614)) {
-										if (n2 != 505728430) {
+										if (guard != 505728430) {
 											throw new IllegalStateException();
 										}
 										return null;
 									}
 								}
-								byte[] ds = GameApplet.copyBytes(this.fileObjects[group][file], false, 2006237067);
+								byte[] data = GameApplet.copyBytes(this.fileObjects[group][file], false, 2006237067);
 								// With keepEncoded the cached file is cleared after each read, so
 								// reading it again decodes the whole group again.
 								if (this.keepEncoded) {
-									if (n2 != 505728430) {
+									if (guard != 505728430) {
 										throw new IllegalStateException();
 									}
 									this.fileObjects[group][file] = null;
 								}
-								return ds;
+								return data;
 							}
 						}
 					}
@@ -1357,18 +1357,18 @@ public abstract class Archive {
 	}
 
 	/**
-	 * n2 must be above 313611491, or it throws.
+	 * guard must be above 313611491, or it throws.
 	 */
-	public int[] groupFileIdsChecked(int group, int n2) {
+	public int[] groupFileIdsChecked(int group, int guard) {
 		try {
 			if (group >= 0) {
-				if (n2 <= 313611491) {
+				if (guard <= 313611491) {
 					throw new IllegalStateException();
 				}
 				if (group < this.fileIds.length) {
 					return this.fileIds[group];
 				}
-				if (n2 <= 313611491) {
+				if (guard <= 313611491) {
 					throw new IllegalStateException();
 				}
 			}
@@ -1378,19 +1378,19 @@ public abstract class Archive {
 		}
 	}
 
-	public boolean hasFileByNames(String string, String string2, int n2) {
+	public boolean hasFileByNames(String groupName, String fileName, int guard) {
 		try {
-			string = string.toLowerCase();
-			string2 = string2.toLowerCase();
-			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1714037177), 2141418339);
-			int fileIdx = this.fileNameIndexes[i].lookupChecked(ObjectLoader.hashString(string2, 828658902), -801617632);
-			return this.hasFile(i,fileIdx, 469868881);
+			groupName = groupName.toLowerCase();
+			fileName = fileName.toLowerCase();
+			int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, -1714037177), 2141418339);
+			int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, 828658902), -801617632);
+			return this.hasFile(group,file, 469868881);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.cj(" + ')');
 		}
 	}
 
-	public void clearGroups(byte b) {
+	public void clearGroups(byte guard) {
 		try {
 			for (int i = 0; i < this.groupObjects.length; ++i) {
 				this.groupObjects[i] = null;
@@ -1400,10 +1400,10 @@ public abstract class Archive {
 		}
 	}
 
-	public int groupIndexOf(String string, byte b) {
+	public int groupIndexOf(String name, byte guard) {
 		try {
-			string = string.toLowerCase();
-			int index = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, -1492372372), -352983909);
+			name = name.toLowerCase();
+			int index = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, -1492372372), -352983909);
 			return index;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.ct(" + ')');
@@ -1411,19 +1411,19 @@ public abstract class Archive {
 	}
 
 	/**
-	 * n2 must be below -1816480463, or it throws.
+	 * guard must be below -1816480463, or it throws.
 	 */
-	public byte[] readFileOfGroup(int group, int n2) {
+	public byte[] readFileOfGroup(int group, int guard) {
 		try {
 			if (this.fileObjects.length == 1) {
-				if (n2 >= -1816480463) {
+				if (guard >= -1816480463) {
 					throw new IllegalStateException();
 				}
 				return this.readFile(0, group, (byte) 0);
 			}
 
 			if (1 == this.fileObjects[group].length) {
-				if (n2 >= -1816480463) {
+				if (guard >= -1816480463) {
 					throw new IllegalStateException();
 				}
 				return this.readFile(group, 0, (byte) 0);
@@ -1435,26 +1435,26 @@ public abstract class Archive {
 	}
 
 	/**
-	 * Reads with no key and keeps the decoded file cached. n2 must be 360301092.
+	 * Reads with no key and keeps the decoded file cached. guard must be 360301092.
 	 */
-	public byte[] readFileOrNull(int group, int n, int n2){
+	public byte[] readFileOrNull(int group, int file, int guard){
 		try {
 			if (group >= 0) {
-				if (n2 != 360301092) {
+				if (guard != 360301092) {
 					throw new IllegalStateException();
 				}
 				if (group < this.fileObjects.length) {
-					if (n2 != 360301092) {
+					if (guard != 360301092) {
 						throw new IllegalStateException();
 					}
 					if (null != this.fileObjects[group]) {
-						if (n2 != 360301092) {
+						if (guard != 360301092) {
 							throw new IllegalStateException();
 						}
-						if (n >= 0) {
-							if (n < this.fileObjects[group].length) {
-								if (null == this.fileObjects[group][n] && !this.decodeGroup(group, null, 267057836)) {
-									if (n2 != 360301092) {
+						if (file >= 0) {
+							if (file < this.fileObjects[group].length) {
+								if (null == this.fileObjects[group][file] && !this.decodeGroup(group, null, 267057836)) {
+									if (guard != 360301092) {
 										throw new IllegalStateException();
 									}
 									this.requestGroup(group, (short) 15418);
@@ -1462,9 +1462,9 @@ public abstract class Archive {
 										return null;
 									}
 								}
-								return GameApplet.copyBytes(this.fileObjects[group][n], false, 1956624092);
+								return GameApplet.copyBytes(this.fileObjects[group][file], false, 1956624092);
 							}
-							if (n2 != 360301092) {
+							if (guard != 360301092) {
 								throw new IllegalStateException();
 							}
 						}
@@ -1494,19 +1494,19 @@ public abstract class Archive {
 	}
 
 	/**
-	 * b must be below 32, or it throws.
+	 * guard must be below 32, or it throws.
 	 */
-	public void clearAllFiles(byte b) {
+	public void clearAllFiles(byte guard) {
 		try {
 			for (int h = 0; h < this.fileObjects.length; ++h) {
-				if (b >= 32) {
+				if (guard >= 32) {
 					throw new IllegalStateException();
 				}
 				if (this.fileObjects[h] == null) {
 					continue;
 				}
 				for (int l = 0; l < this.fileObjects[h].length; ++l) {
-					if (b >= 32) {
+					if (guard >= 32) {
 						throw new IllegalStateException();
 					}
 					this.fileObjects[h][l] = null;
@@ -1519,23 +1519,23 @@ public abstract class Archive {
 
 	/**
 	 * True when the file is cached or the group's raw data is present, if need be after one
-	 * request. It does not decode, so decryption or decompression can still fail later. n2 must be
+	 * request. It does not decode, so decryption or decompression can still fail later. guard must be
 	 * above -1242970935.
 	 */
-	public boolean hasFile(int group, int file, int n2) {
+	public boolean hasFile(int group, int file, int guard) {
 		try {
 			if (group >= 0 && group < this.fileObjects.length) {
-				if (n2 <= -1242970935) {
+				if (guard <= -1242970935) {
 					throw new IllegalStateException();
 				}
 				if (null != this.fileObjects[group]) {
-					if (n2 <= -1242970935) {
+					if (guard <= -1242970935) {
 						throw new IllegalStateException();
 					}
 					if (file >= 0) {
 						if (file < this.fileObjects[group].length) {
 							if (null != this.fileObjects[group][file]) {
-								if (n2 <= -1242970935) {
+								if (guard <= -1242970935) {
 									throw new IllegalStateException();
 								}
 								return true;
@@ -1544,7 +1544,7 @@ public abstract class Archive {
 							} else {
 								this.requestGroup(group, (short) 1255);
 								if (null != this.groupObjects[group]) {
-									if (n2 <= -1242970935) {
+									if (guard <= -1242970935) {
 										throw new IllegalStateException();
 									}
 									return true;
@@ -1552,7 +1552,7 @@ public abstract class Archive {
 									return false;
 							}
 						}
-						if (n2 <= -1242970935) {
+						if (guard <= -1242970935) {
 							throw new IllegalStateException();
 						}
 					}
@@ -1567,21 +1567,21 @@ public abstract class Archive {
 	/**
 	 * Same as the four-argument readFileKeyed, but with no check value and no error wrapping.
 	 */
-	public byte[] readFileKeyed(int group, int n, int[] is){
+	public byte[] readFileKeyed(int group, int file, int[] keys){
 		if (group >= 0 && group < this.fileObjects.length && null != this.fileObjects[group]
-				&& n >= 0 && n < this.fileObjects[group].length) {
-			if (this.fileObjects[group][n] == null
-					&& !this.decodeGroup(group, is, -1584496370)) {
+				&& file >= 0 && file < this.fileObjects[group].length) {
+			if (this.fileObjects[group][file] == null
+					&& !this.decodeGroup(group, keys, -1584496370)) {
 				this.requestGroup(group, (short) 26583);
-				if (!this.decodeGroup(group, is, -631764940)) {
+				if (!this.decodeGroup(group, keys, -631764940)) {
 					return null;
 				}
 			}
-			byte[] ds = GameApplet.copyBytes(this.fileObjects[group][n], false, 1986519991);
+			byte[] data = GameApplet.copyBytes(this.fileObjects[group][file], false, 1986519991);
 			if (this.keepEncoded) {
-				this.fileObjects[group][n] = null;
+				this.fileObjects[group][file] = null;
 			}
-			return ds;
+			return data;
 		}
 		return null;
 	}
@@ -1600,14 +1600,14 @@ public abstract class Archive {
 		return null;
 	}
 
-	public byte[] readFileByNames(String n, String string2, int n2){
+	public byte[] readFileByNames(String groupName, String fileName, int guard){
 		try {
-			n = n.toLowerCase();
-			string2 = string2.toLowerCase();
-			int n3 = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(n, 29591425), -1042276888);
-			int n4 = this.fileNameIndexes[n3].lookupChecked(ObjectLoader.hashString(string2, 1822282829), 1942874042);
-			byte[] ds = this.readFile(n3, n4,(byte)0 );
-			return ds;
+			groupName = groupName.toLowerCase();
+			fileName = fileName.toLowerCase();
+			int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, 29591425), -1042276888);
+			int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, 1822282829), 1942874042);
+			byte[] data = this.readFile(group, file,(byte)0 );
+			return data;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pq.cw(" + ')');
 		}
@@ -1624,27 +1624,27 @@ public abstract class Archive {
 		}
 	}
 
-	public int groupIndexByName(String string) {
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 687924837), 1282266315);
+	public int groupIndexByName(String name) {
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 687924837), 1282266315);
 		return i;
 	}
 
-	public byte[] readFileKeyedSafe(int i, int j, int[] is) {
+	public byte[] readFileKeyedSafe(int i, int j, int[] keys) {
 		if (i >= 0 && i < this.fileObjects.length && null != this.fileObjects[i] 
 			&& j >= 0 && j < this.fileObjects[i].length) {
 			if (this.fileObjects[i][j] == null
-					&& !this.decodeGroup(i, is, 180767840)) {
+					&& !this.decodeGroup(i, keys, 180767840)) {
 				this.requestGroup(i, (short) 18367);
-				if (!this.decodeGroup(i, is, 1704185203)) {
+				if (!this.decodeGroup(i, keys, 1704185203)) {
 					return null;
 				}
 			}
-			byte[] ds = GameApplet.copyBytes(this.fileObjects[i][j], false, 2059425855);
+			byte[] data = GameApplet.copyBytes(this.fileObjects[i][j], false, 2059425855);
 			if (this.keepEncoded) {
 				this.fileObjects[i][j] = null;
 			}
-			return ds;
+			return data;
 		}
 		return null;
 	}
@@ -1654,22 +1654,22 @@ public abstract class Archive {
 	}
 
 	/**
-	 * s must be below 128, or it throws.
+	 * guard must be below 128, or it throws.
 	 */
-	public boolean hasFileByNamesChecked(String string, String string2, short s) {
+	public boolean hasFileByNamesChecked(String groupName, String fileName, short guard) {
 		try {
-			string = string.toLowerCase();
-			string2 = string2.toLowerCase();
-			int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 324457946), -313453341);
-			if (i < 0) {
-				if (s >= 128) {
+			groupName = groupName.toLowerCase();
+			fileName = fileName.toLowerCase();
+			int group = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(groupName, 324457946), -313453341);
+			if (group < 0) {
+				if (guard >= 128) {
 					throw new IllegalStateException();
 				}
 				return false;
 			}
-			int j = this.fileNameIndexes[i].lookupChecked(ObjectLoader.hashString(string2, 956472997), -1762637532);
-			if (j < 0) {
-				if (s >= 128) {
+			int file = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(fileName, 956472997), -1762637532);
+			if (file < 0) {
+				if (guard >= 128) {
 					throw new IllegalStateException();
 				}
 				return false;
@@ -1697,37 +1697,37 @@ public abstract class Archive {
 		}
 	}
 
-	public int groupLoadedScoreByKey(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 1907480292), 711025398);
+	public int groupLoadedScoreByKey(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 1907480292), 711025398);
 		return groupLoadedScoreByte(i,(byte)-110);
 	}
 
-	public int groupLoadedScoreByHash(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 604621524), -639568919);
+	public int groupLoadedScoreByHash(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 604621524), -639568919);
 		return groupLoadedScoreByte(i,(byte)-64);
 	}
 
-	public int groupLoadedScoreOfName(String string){
-		string = string.toLowerCase();
-		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(string, 1334442324), -319152386);
+	public int groupLoadedScoreOfName(String name){
+		name = name.toLowerCase();
+		int i = this.groupNameIndex.lookupChecked(ObjectLoader.hashString(name, 1334442324), -319152386);
 		return groupLoadedScoreByte(i,(byte)-109);
 	}
 
 	/**
 	 * Decodes the same way as decodeGroup, without the check argument or error wrapping.
 	 */
-	boolean decodeGroupKeyed(int group, int[] is){
+	boolean decodeGroupKeyed(int group, int[] keys){
 		if (null == this.groupObjects[group]) {
 			return false;
 		}
-		int m = this.fileCounts[group];
-		int[] is2 = this.fileIds[group];
-		Object[] js = this.fileObjects[group];
+		int fileCount = this.fileCounts[group];
+		int[] ids = this.fileIds[group];
+		Object[] files = this.fileObjects[group];
 		int allLoaded = 1;//true
-		for (int i2 = 0; i2 < m; ++i2) {
-			if (null == js[is2[i2]]) {
+		for (int f = 0; f < fileCount; ++f) {
+			if (null == files[ids[f]]) {
 				allLoaded = 0;//false
 				break;
 			}
@@ -1735,78 +1735,78 @@ public abstract class Archive {
 		if (allLoaded != 0) {
 			return true;
 		}
-		byte[] ds;
-		if (null != is && (is[0] != 0 || 0 != is[1] || is[2] != 0 || is[3] != 0)){
-			ds = GameApplet.copyBytes(this.groupObjects[group], true, 1921948219);
-			ByteStream buffer = new ByteStream(ds);
-			buffer.xteaDecryptCheckedRange(is, 5, buffer.data.length, -1768353202);
+		byte[] packed;
+		if (null != keys && (keys[0] != 0 || 0 != keys[1] || keys[2] != 0 || keys[3] != 0)){
+			packed = GameApplet.copyBytes(this.groupObjects[group], true, 1921948219);
+			ByteStream buffer = new ByteStream(packed);
+			buffer.xteaDecryptCheckedRange(keys, 5, buffer.data.length, -1768353202);
 		}else {
-			ds = GameApplet.copyBytes(this.groupObjects[group], false, 1925410180);
+			packed = GameApplet.copyBytes(this.groupObjects[group], false, 1925410180);
 		}
-		byte[] ds2;
+		byte[] unpacked;
 		try {
-			ds2 = decompressContainer(ds);
+			unpacked = decompressContainer(packed);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "" + (is != null) + "," + group + "," + ds.length + "," + Matrix4.hashBytes(ds, ds.length, 244049757) + "," + Matrix4.hashBytes(ds, ds.length - 2, 1005304652) + "," + this.groupChecksums[group] + "," + this.revision * -625245881);
+			throw ErrorWrapper.wrap(e, "" + (keys != null) + "," + group + "," + packed.length + "," + Matrix4.hashBytes(packed, packed.length, 244049757) + "," + Matrix4.hashBytes(packed, packed.length - 2, 1005304652) + "," + this.groupChecksums[group] + "," + this.revision * -625245881);
 		}
 		if (this.discardAfterRead) {
 			this.groupObjects[group] = null;
 		}
-		if (m > 1) {
-			int n = ds2.length;
-			int i2 = ds2[--n] & 0xFF;
-			n -= i2 * m * 4;
-			ByteStream buffer = new ByteStream(ds2);
-			int[] is3 = new int[m];
+		if (fileCount > 1) {
+			int n = unpacked.length;
+			int chunkCount = unpacked[--n] & 0xFF;
+			n -= chunkCount * fileCount * 4;
+			ByteStream buffer = new ByteStream(unpacked);
+			int[] fileSizes = new int[fileCount];
 			buffer.position = n * -1555664169;
 			int i4;
 			int i3;
-			for (i3 = 0; i3 < i2; ++i3) {
+			for (i3 = 0; i3 < chunkCount; ++i3) {
 				i4 = 0;
-				for (int i5 = 0; i5 < m; ++i5) {
+				for (int f = 0; f < fileCount; ++f) {
 					i4 += buffer.readInt((short) -4792);
-					is3[i5] += i4;
+					fileSizes[f] += i4;
 				}
 			}
-			byte[][] ds3 = new byte[m][];
-			for (i3 = 0; i3 < m; ++i3) {
-				ds3[i3] = new byte[is3[i3]];
-				is3[i3] = 0;
+			byte[][] parts = new byte[fileCount][];
+			for (i3 = 0; i3 < fileCount; ++i3) {
+				parts[i3] = new byte[fileSizes[i3]];
+				fileSizes[i3] = 0;
 			}
 			buffer.position = -1555664169 * n;
 			i3 = 0;
-			for (i4 = 0; i4 < i2; ++i4) {
-				int i5 = 0;
-				for (int i6 = 0; i6 < m; ++i6) {
-					i5 += buffer.readInt((short) -17633);
-					System.arraycopy(ds2, i3, ds3[i6], is3[i6], i5);
-					is3[i6] += i5;
-					i3 += i5;
+			for (i4 = 0; i4 < chunkCount; ++i4) {
+				int chunkSize = 0;
+				for (int f = 0; f < fileCount; ++f) {
+					chunkSize += buffer.readInt((short) -17633);
+					System.arraycopy(unpacked, i3, parts[f], fileSizes[f], chunkSize);
+					fileSizes[f] += chunkSize;
+					i3 += chunkSize;
 				}
 			}
-			for (i4 = 0; i4 < m; ++i4) {
+			for (i4 = 0; i4 < fileCount; ++i4) {
 				if (this.keepEncoded) {
-					js[is2[i4]] = ds3[i4];
+					files[ids[i4]] = parts[i4];
 				} else {
-					js[is2[i4]] = Buffer.wrapBytes(ds3[i4], false);
+					files[ids[i4]] = Buffer.wrapBytes(parts[i4], false);
 				}
 			}
 		} else if (this.keepEncoded) {
-			js[is2[0]] = ds2;
+			files[ids[0]] = unpacked;
 		} else {
-			js[is2[0]] = Buffer.wrapBytes(ds2, false);
+			files[ids[0]] = Buffer.wrapBytes(unpacked, false);
 		}
 		return true;
 	}
 
-	public int fileIndexByNameIn(int n, String string){
-		string = string.toLowerCase();
-		int fileIdx = this.fileNameIndexes[n].lookupChecked(ObjectLoader.hashString(string, -1128021493), -1108640999);
+	public int fileIndexByNameIn(int group, String name){
+		name = name.toLowerCase();
+		int fileIdx = this.fileNameIndexes[group].lookupChecked(ObjectLoader.hashString(name, -1128021493), -1108640999);
 		return fileIdx;
 	}
 
 	// Resets the packet stream and sends the current window mode and size.
-	static void resetPacketState(byte b) {
+	static void resetPacketState(byte guard) {
 		try {
 			client.packetWriter.flushAndReset(-754954511);
 			client.packetWriter.pendingBytes = 0;
@@ -1828,12 +1828,12 @@ public abstract class Archive {
 				client.rootWidgetNeedsRedraw[i] = true;
 			}
 			if (client.packetWriter != null) {
-				if (b != 4) {
+				if (guard != 4) {
 					throw new IllegalStateException();
 				}
 				// The window status is queued only when the writer has a cipher.
 				if (null == client.packetWriter.writer) {
-					if (b != 4) {
+					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 				} else {
