@@ -18,16 +18,16 @@ public class CacheKey implements Comparable {
          this.name = name;
          // The cleaned form decides equality, so changing cleanName changes which keys match.
          this.nameHash = RestRequest.cleanName(name, type, 512695713);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "wb.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.<init>(" + ')');
       }
    }
 
-   public String getNameValue(int var1) {
+   public String getNameValue(int guard) {
       try {
          return this.name;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "wb.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.ay(" + ')');
       }
    }
 
@@ -39,24 +39,24 @@ public class CacheKey implements Comparable {
     * Two keys with a null nameHash are equal to each other and to no other key. Comparing hashes
     * first skips the string compare when they differ.
     */
-   public boolean equals(Object var1) {
+   public boolean equals(Object other) {
       try {
-         if(var1 instanceof CacheKey) {
-            CacheKey var2 = (CacheKey)var1;
+         if(other instanceof CacheKey) {
+            CacheKey key = (CacheKey)other;
             if(this.nameHash == null) {
-               return var2.nameHash == null;
-            } else if(var2.nameHash == null) {
+               return key.nameHash == null;
+            } else if(key.nameHash == null) {
                return false;
-            } else if(this.hashCode() != var2.hashCode()) {
+            } else if(this.hashCode() != key.hashCode()) {
                return false;
             } else {
-               return this.nameHash.equals(var2.nameHash);
+               return this.nameHash.equals(key.nameHash);
             }
          } else {
             return false;
          }
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "wb.equals(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.equals(" + ')');
       }
    }
 
@@ -70,32 +70,32 @@ public class CacheKey implements Comparable {
    public int hashCode() {
       try {
          return this.nameHash == null?0:this.nameHash.hashCode();
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "wb.hashCode(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.hashCode(" + ')');
       }
    }
 
    public String toString() {
       try {
          return this.getNameValue(1230145962);
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "wb.toString(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.toString(" + ')');
       }
    }
 
    /**
     * A null nameHash sorts after any non-null one, and two nulls compare as 0. When this nameHash
-    * is null, var2 must not be -1924166928, or this throws.
+    * is null, guard must not be -1924166928, or this throws.
     */
-   public int compareKeys(CacheKey var1, int var2) {
+   public int compareKeys(CacheKey other, int guard) {
       try {
          if(this.nameHash == null) {
-            if(var2 == -1924166928) {
+            if(guard == -1924166928) {
                throw new IllegalStateException();
             }
 
-            if(null == var1.nameHash) {
-               if(var2 == -1924166928) {
+            if(null == other.nameHash) {
+               if(guard == -1924166928) {
                   throw new IllegalStateException();
                }
 
@@ -104,21 +104,21 @@ public class CacheKey implements Comparable {
 
             return 1;
          } else {
-            return var1.nameHash == null?-1:this.nameHash.compareTo(var1.nameHash);
+            return other.nameHash == null?-1:this.nameHash.compareTo(other.nameHash);
          }
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "wb.ao(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.ao(" + ')');
       }
    }
 
    /**
     * Objects that are not CacheKey fail the cast and are rethrown through ErrorWrapper.
     */
-   public int compareTo(Object var1) {
+   public int compareTo(Object other) {
       try {
-         return this.compareKeys((CacheKey) var1, -449735377);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "wb.compareTo(" + ')');
+         return this.compareKeys((CacheKey) other, -449735377);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.compareTo(" + ')');
       }
    }
 
@@ -129,33 +129,33 @@ public class CacheKey implements Comparable {
       try {
          this.name = name;
          this.nameHash = RestRequest.cleanName(name, NodeResolver.ZERO, -619097183);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "wb.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.<init>(" + ')');
       }
    }
 
-   public boolean equalsObject(Object var1) {
-      if(var1 instanceof CacheKey) {
-         CacheKey var2 = (CacheKey)var1;
+   public boolean equalsObject(Object other) {
+      if(other instanceof CacheKey) {
+         CacheKey key = (CacheKey)other;
          if(this.nameHash == null) {
-            return var2.nameHash == null;
-         } else if(var2.nameHash == null) {
+            return key.nameHash == null;
+         } else if(key.nameHash == null) {
             return false;
-         } else if(this.hashCode() != var2.hashCode()) {
+         } else if(this.hashCode() != key.hashCode()) {
             return false;
          } else {
-            return this.nameHash.equals(var2.nameHash);
+            return this.nameHash.equals(key.nameHash);
          }
       } else {
          return false;
       }
    }
 
-   public String getHash(int var1) {
+   public String getHash(int guard) {
       try {
          return this.nameHash;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "wb.ah(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.ah(" + ')');
       }
    }
 
@@ -179,22 +179,22 @@ public class CacheKey implements Comparable {
       return this.getNameValue(1479067231);
    }
 
-   public boolean hasHashFlag(short var1) {
+   public boolean hasHashFlag(short guard) {
       try {
-         boolean var2;
+         boolean present;
          if(null != this.nameHash) {
-            if(var1 >= 1416) {
+            if(guard >= 1416) {
                throw new IllegalStateException();
             }
 
-            var2 = true;
+            present = true;
          } else {
-            var2 = false;
+            present = false;
          }
 
-         return var2;
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "wb.az(" + ')');
+         return present;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "wb.az(" + ')');
       }
    }
 
@@ -206,12 +206,12 @@ public class CacheKey implements Comparable {
       return this.nameHash == null?0:this.nameHash.hashCode();
    }
 
-   public int compareAs(Object var1) {
-      return this.compareKeys((CacheKey)var1, 34228943);
+   public int compareAs(Object other) {
+      return this.compareKeys((CacheKey)other, 34228943);
    }
 
-   public int compareAsObject(Object var1) {
-      return this.compareKeys((CacheKey)var1, -903704433);
+   public int compareAsObject(Object other) {
+      return this.compareKeys((CacheKey)other, -903704433);
    }
 
    public String getNameAlt() {
@@ -230,25 +230,25 @@ public class CacheKey implements Comparable {
       return this.nameHash;
    }
 
-   public int compareWith(Object var1) {
-      return this.compareKeys((CacheKey)var1, -1142296025);
+   public int compareWith(Object other) {
+      return this.compareKeys((CacheKey)other, -1142296025);
    }
 
    public boolean hasHashAlt2() {
       return null != this.nameHash;
    }
 
-   public boolean equalsBase(Object var1) {
-      if(var1 instanceof CacheKey) {
-         CacheKey var2 = (CacheKey)var1;
+   public boolean equalsBase(Object other) {
+      if(other instanceof CacheKey) {
+         CacheKey key = (CacheKey)other;
          if(this.nameHash == null) {
-            return var2.nameHash == null;
-         } else if(var2.nameHash == null) {
+            return key.nameHash == null;
+         } else if(key.nameHash == null) {
             return false;
-         } else if(this.hashCode() != var2.hashCode()) {
+         } else if(this.hashCode() != key.hashCode()) {
             return false;
          } else {
-            return this.nameHash.equals(var2.nameHash);
+            return this.nameHash.equals(key.nameHash);
          }
       } else {
          return false;

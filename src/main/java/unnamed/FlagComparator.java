@@ -13,54 +13,54 @@ public class FlagComparator extends ComparatorChain {
     /**
      * Same ordering as compareFlagsFirstOrdered, with no guard argument.
      */
-    int compareFlagsFirst(SizedNode var1, SizedNode var2) {
-        if (0 != -609922555 * var1.value) {
-            if (0 == var2.value * -609922555) {
+    int compareFlagsFirst(SizedNode left, SizedNode right) {
+        if (0 != -609922555 * left.value) {
+            if (0 == right.value * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != var2.value * -609922555) {
+        } else if (0 != right.value * -609922555) {
             return ascending ? 1 : -1;
         }
 
-        return this.compareItemsChecked(var1, var2, -719263297);
+        return this.compareItemsChecked(left, right, -719263297);
     }
 
-    public FlagComparator(boolean var1) {
+    public FlagComparator(boolean ascending) {
         try {
-            this.ascending = var1;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("ea.<init>(").append(')').toString());
+            this.ascending = ascending;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ea.<init>(").append(')').toString());
         }
     }
 
     /**
      * Same ordering as compareFlagsFirstOrdered, with no guard argument.
      */
-    int compareFlagsFirstC(SizedNode var1, SizedNode var2) {
-        if (0 != -609922555 * var1.value) {
-            if (0 == var2.value * -609922555) {
+    int compareFlagsFirstC(SizedNode left, SizedNode right) {
+        if (0 != -609922555 * left.value) {
+            if (0 == right.value * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != var2.value * -609922555) {
+        } else if (0 != right.value * -609922555) {
             return ascending ? 1 : -1;
         }
 
-        return this.compareItemsChecked(var1, var2, -1166935118);
+        return this.compareItemsChecked(left, right, -1166935118);
     }
 
-    public int compareItems(Object var1, Object var2) {
-        return compareFlagsFirstOrdered((SizedNode) var1, (SizedNode) var2, -1525785775);
+    public int compareItems(Object left, Object right) {
+        return compareFlagsFirstOrdered((SizedNode) left, (SizedNode) right, -1525785775);
     }
 
     /**
      * compare and compareItems share one path, so both always give the same order.
      */
     @Override
-    public int compare(Object var1, Object var2) {
+    public int compare(Object left, Object right) {
         try {
-            return compareFlagsFirstOrdered((SizedNode) var1, (SizedNode) var2, -1570181773);
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, new StringBuilder().append("ea.compare(").append(')').toString());
+            return compareFlagsFirstOrdered((SizedNode) left, (SizedNode) right, -1570181773);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ea.compare(").append(')').toString());
         }
     }
 
@@ -75,34 +75,34 @@ public class FlagComparator extends ComparatorChain {
      /**
       * Same ordering as compareFlagsFirstOrdered, with no guard argument.
       */
-     int compareFlagsFirstB(SizedNode var1, SizedNode var2) {
-        if (0 != -609922555 * var1.value) {
-            if (0 == var2.value * -609922555) {
+     int compareFlagsFirstB(SizedNode left, SizedNode right) {
+        if (0 != -609922555 * left.value) {
+            if (0 == right.value * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != var2.value * -609922555) {
+        } else if (0 != right.value * -609922555) {
             return ascending ? 1 : -1;
         }
 
-        return this.compareItemsChecked(var1, var2, -1904112438);
+        return this.compareItemsChecked(left, right, -1904112438);
     }
 
     /**
-     * var3 must be below -927601088. Otherwise IllegalStateException is thrown, but only when
+     * guard must be below -927601088. Otherwise IllegalStateException is thrown, but only when
      * exactly one node has a nonzero value.
      */
-    int compareFlagsFirstOrdered(SizedNode var1, SizedNode var2, int var3) {
+    int compareFlagsFirstOrdered(SizedNode left, SizedNode right, int guard) {
         try {
-            if (0 != -609922555 * var1.value) {
-                if (var3 >= -927601088) {
+            if (0 != -609922555 * left.value) {
+                if (guard >= -927601088) {
                     throw new IllegalStateException();
                 }
 
-                if (0 == var2.value * -609922555) {
+                if (0 == right.value * -609922555) {
                     return ascending ? -1 : 1;
                 }
-            } else if (0 != var2.value * -609922555) {
-                if (var3 >= -927601088) {
+            } else if (0 != right.value * -609922555) {
+                if (guard >= -927601088) {
                     throw new IllegalStateException();
                 }
 
@@ -110,9 +110,9 @@ public class FlagComparator extends ComparatorChain {
             }
 
             // Both values zero or both nonzero: the flag gives no order, so the chain decides.
-            return this.compareItemsChecked(var1, var2, 1119995274);
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("ea.ay(").append(')').toString());
+            return this.compareItemsChecked(left, right, 1119995274);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ea.ay(").append(')').toString());
         }
     }
 
