@@ -14,21 +14,21 @@ public final class LruCache {
     CircularList queue = new CircularList();
 
 
-    void removeByKey(long l) {
-        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
+    void removeByKey(long key) {
+        final CacheValue entry = ((CacheValue) (table.lookupNode(key)));
         this.evict(entry);
     }
 
     /**
-     * With i = 100 and maxBuckets = 100 the bucket count grows 1, 2, 4 and so on up to 64,
+     * With capacity = 100 and maxBuckets = 100 the bucket count grows 1, 2, 4 and so on up to 64,
      * stopping there because 128 is not below 100.
      */
-    public LruCache(int i, int maxBuckets) {
-        this.capacity = i;
-        this.spaceLeft = i;
+    public LruCache(int capacity, int maxBuckets) {
+        this.capacity = capacity;
+        this.spaceLeft = capacity;
         int buckets;
         // doubles the bucket count while it stays below both limits
-        for (buckets = 1; buckets + buckets < i && buckets < maxBuckets; buckets += buckets) {
+        for (buckets = 1; buckets + buckets < capacity && buckets < maxBuckets; buckets += buckets) {
             /* empty */
         }
         this.table = new Bucket(buckets);
@@ -39,20 +39,20 @@ public final class LruCache {
      * spaceLeft. A hit moves the entry to the queue tail with age 0. A collectable entry is first
      * replaced by a strong copy under the same key.
      */
-    public Object get(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
+    public Object get(long key) {
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(key)));
         if (entry == null) {
             return null;
         }
-        final Object object = entry.getValue();
-        if (object == null) {
+        final Object value = entry.getValue();
+        if (value == null) {
             entry.unlink();
             entry.unlinkFromQueue();
             this.spaceLeft += entry.size;
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new ValueHolder(object,
+            CacheValue strong = new ValueHolder(value,
                                                 entry.size);
             this.table.insert(strong, entry.key);
             this.queue.addLast(strong);
@@ -63,11 +63,11 @@ public final class LruCache {
             this.queue.addLast(entry);
             entry.age = 0L;
         }
-        return object;
+        return value;
     }
 
-    void removeKey(long l) {
-        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
+    void removeKey(long key) {
+        final CacheValue entry = ((CacheValue) (table.lookupNode(key)));
         this.evict(entry);
     }
 
@@ -79,20 +79,20 @@ public final class LruCache {
         }
     }
 
-    public Object take(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
+    public Object take(long key) {
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(key)));
         if (entry == null) {
             return null;
         }
-        final Object object = entry.getValue();
-        if (object == null) {
+        final Object value = entry.getValue();
+        if (value == null) {
             entry.unlink();
             entry.unlinkFromQueue();
             this.spaceLeft += entry.size;
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new ValueHolder(object,
+            CacheValue strong = new ValueHolder(value,
                                                 entry.size);
             this.table.insert(strong, entry.key);
             this.queue.addLast(strong);
@@ -103,11 +103,11 @@ public final class LruCache {
             this.queue.addLast(entry);
             entry.age = 0L;
         }
-        return object;
+        return value;
     }
 
-    public void put(Object object, long l) {
-        this.putWithSize(object, l, 1);
+    public void put(Object value, long key) {
+        this.putWithSize(value, key, 1);
     }
 
     /**
@@ -115,12 +115,12 @@ public final class LruCache {
      * before any eviction. Entries are then evicted from the queue head, the least recently used,
      * until the new size fits. Running out of entries while still short throws.
      */
-    public void putSized(Object object, long l, int i) {
-        if (i > this.capacity) {
+    public void putSized(Object value, long key, int size) {
+        if (size > this.capacity) {
             throw new IllegalStateException();
         }
-        this.removeKey(l);
-        this.spaceLeft -= i;
+        this.removeKey(key);
+        this.spaceLeft -= size;
         while (this.spaceLeft < 0) {
             final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
@@ -136,8 +136,8 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new ValueHolder(object, i);
-        this.table.insert(entry, l);
+        final CacheValue entry = new ValueHolder(value, size);
+        this.table.insert(entry, key);
         this.queue.addLast(entry);
         entry.age = 0L;
     }
@@ -160,11 +160,11 @@ public final class LruCache {
     }
 
     /**
-     * Call once per tick. A strong entry whose age passes i is replaced by a soft copy at the same
+     * Call once per tick. A strong entry whose age passes maxAge is replaced by a soft copy at the same
      * queue position, which keeps the LRU order. Soft entries whose values were cleared are
      * dropped and their space returned.
      */
-    public void expire(int i) {
+    public void expire(int maxAge) {
         CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
@@ -173,7 +173,7 @@ public final class LruCache {
                     entry.unlinkFromQueue();
                     this.spaceLeft += entry.size;
                 }
-            } else if ((entry.age += 1L) > i) {
+            } else if ((entry.age += 1L) > maxAge) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
                 this.table.insert(soft, entry.key);
@@ -195,25 +195,25 @@ public final class LruCache {
         }
     }
 
-    void removeByKeyA(long l) {
-        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
+    void removeByKeyA(long key) {
+        final CacheValue entry = ((CacheValue) (table.lookupNode(key)));
         this.evict(entry);
     }
 
-    public Object find(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
+    public Object find(long key) {
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(key)));
         if (entry == null) {
             return null;
         }
-        final Object object = entry.getValue();
-        if (object == null) {
+        final Object value = entry.getValue();
+        if (value == null) {
             entry.unlink();
             entry.unlinkFromQueue();
             this.spaceLeft += entry.size;
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new ValueHolder(object,
+            CacheValue strong = new ValueHolder(value,
                                                 entry.size);
             this.table.insert(strong, entry.key);
             this.queue.addLast(strong);
@@ -224,20 +224,20 @@ public final class LruCache {
             this.queue.addLast(entry);
             entry.age = 0L;
         }
-        return object;
+        return value;
     }
 
-    void removeByKeyB(long l) {
-        final CacheValue entry = ((CacheValue) (table.lookupNode(l)));
+    void removeByKeyB(long key) {
+        final CacheValue entry = ((CacheValue) (table.lookupNode(key)));
         this.evict(entry);
     }
 
-    public void putWithSize(Object object, long l, int i) {
-        if (i > this.capacity) {
+    public void putWithSize(Object value, long key, int size) {
+        if (size > this.capacity) {
             throw new IllegalStateException();
         }
-        this.removeKey(l);
-        this.spaceLeft -= i;
+        this.removeKey(key);
+        this.spaceLeft -= size;
         while (this.spaceLeft < 0) {
             final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
@@ -251,8 +251,8 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new ValueHolder(object, i);
-        this.table.insert(entry, l);
+        final CacheValue entry = new ValueHolder(value, size);
+        this.table.insert(entry, key);
         this.queue.addLast(entry);
         entry.age = 0L;
     }
@@ -273,20 +273,20 @@ public final class LruCache {
         }
     }
 
-    public Object getAndTouch(long l) {
-        final CacheValue entry = ((CacheValue) (this.table.lookupNode(l)));
+    public Object getAndTouch(long key) {
+        final CacheValue entry = ((CacheValue) (this.table.lookupNode(key)));
         if (entry == null) {
             return null;
         }
-        final Object object = entry.getValue();
-        if (object == null) {
+        final Object value = entry.getValue();
+        if (value == null) {
             entry.unlink();
             entry.unlinkFromQueue();
             this.spaceLeft += entry.size;
             return null;
         }
         if (entry.isCollectable()) {
-            CacheValue strong = new ValueHolder(object,
+            CacheValue strong = new ValueHolder(value,
                                                 entry.size);
             this.table.insert(strong, entry.key);
             this.queue.addLast(strong);
@@ -297,23 +297,23 @@ public final class LruCache {
             this.queue.addLast(entry);
             entry.age = 0L;
         }
-        return object;
+        return value;
     }
 
-    public void putDefault(Object object, long l) {
-        this.putWithSize(object, l, 1);
+    public void putDefault(Object value, long key) {
+        this.putWithSize(value, key, 1);
     }
 
-    public void putAlt(Object object, long l) {
-        this.putWithSize(object, l, 1);
+    public void putAlt(Object value, long key) {
+        this.putWithSize(value, key, 1);
     }
 
-    public void putSizedAlt(Object object, long l, int i) {
-        if (i > this.capacity) {
+    public void putSizedAlt(Object value, long key, int size) {
+        if (size > this.capacity) {
             throw new IllegalStateException();
         }
-        this.removeKey(l);
-        this.spaceLeft -= i;
+        this.removeKey(key);
+        this.spaceLeft -= size;
         while (this.spaceLeft < 0) {
             final CacheValue entry = ((CacheValue) (this.queue.pollFirst()));
             if (entry == null) {
@@ -327,8 +327,8 @@ public final class LruCache {
                 this.listener.onEvicted(entry.getValue());
             }
         }
-        final CacheValue entry = new ValueHolder(object, i);
-        this.table.insert(entry, l);
+        final CacheValue entry = new ValueHolder(value, size);
+        this.table.insert(entry, key);
         this.queue.addLast(entry);
         entry.age = 0L;
     }
@@ -336,11 +336,11 @@ public final class LruCache {
     /**
      * Uses the capacity as the bucket limit too.
      */
-    public LruCache(int i) {
-        this(i, i);
+    public LruCache(int capacity) {
+        this(capacity, capacity);
     }
 
-    public void expireAlt(int i) {
+    public void expireAlt(int maxAge) {
         CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
@@ -349,7 +349,7 @@ public final class LruCache {
                     entry.unlinkFromQueue();
                     this.spaceLeft += entry.size;
                 }
-            } else if ((entry.age += 1L) > i) {
+            } else if ((entry.age += 1L) > maxAge) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
                 this.table.insert(soft, entry.key);
@@ -361,7 +361,7 @@ public final class LruCache {
         }
     }
 
-    public void expireAll(int i) {
+    public void expireAll(int maxAge) {
         CacheValue entry = ((CacheValue) queue.firstNode());
         while (entry != null) {
             if (entry.isCollectable()) {
@@ -370,7 +370,7 @@ public final class LruCache {
                     entry.unlinkFromQueue();
                     this.spaceLeft += entry.size;
                 }
-            } else if ((entry.age += 1L) > i) {
+            } else if ((entry.age += 1L) > maxAge) {
                 final SoftValue soft = new SoftValue(entry.getValue(),
                                                      entry.size);
                 this.table.insert(soft, entry.key);
