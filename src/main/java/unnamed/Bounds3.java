@@ -28,19 +28,19 @@ public class Bounds3 {
         }
     }
 
-    public void setPosition(int i, int i2, byte b) {
+    public void setPosition(int x, int y, byte guard) {
         try {
-            this.x = i * 685889683;
-            this.y = i2 * 1000270239;
+            this.x = x * 685889683;
+            this.y = y * 1000270239;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("ql.ay(").append(')').toString());
         }
     }
 
-    public void setSize(int i, int i2, int i3) {
+    public void setSize(int width, int height, int guard) {
         try {
-            this.width = i * 121140979;
-            this.height = i2 * 2031542485;
+            this.width = width * 121140979;
+            this.height = height * 2031542485;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("ql.ah(").append(')').toString());
         }
@@ -197,14 +197,14 @@ public class Bounds3 {
         return null;
     }
 
-    public void setExtent(int i, int i2) {
-        this.width = 121140979 * i;
-        this.height = 2031542485 * i2;
+    public void setExtent(int width, int height) {
+        this.width = 121140979 * width;
+        this.height = 2031542485 * height;
     }
 
-    public void resizeTo(int i, int i2) {
-        this.width = i * 121140979;
-        this.height = i2 * 2031542485;
+    public void resizeTo(int width, int height) {
+        this.width = width * 121140979;
+        this.height = height * 2031542485;
     }
 
     public boolean containsPoint(int px, int py) {
