@@ -43,11 +43,11 @@ public class SceneDataLoader extends Bounds {
 	}
 
 	/**
-	 * Same wire layout as readEntries. Every scene reader ends with this call. A maxCount of
+	 * Same wire layout as readEntries. Every scene reader ends with this call. A guard of
 	 * 2114489770 or more throws, except when the count is zero or no entry is flagged while
 	 * readFiltered is true.
 	 */
-	void readEntryList(ByteStream reader, boolean readFiltered, int maxCount) {
+	void readEntryList(ByteStream reader, boolean readFiltered, int guard) {
 		try {
 			entries = new LinkedList();
 			int count = reader.readUShort((byte) 85);
@@ -57,7 +57,7 @@ public class SceneDataLoader extends Bounds {
 				String text = reader.readCString((byte) -6139);
 				boolean flagged;
 				if (reader.readUByte((byte) -75) == 1) {
-					if (maxCount >= 2114489770) {
+					if (guard >= 2114489770) {
 						throw new IllegalStateException();
 					}
 					flagged = true;
@@ -65,7 +65,7 @@ public class SceneDataLoader extends Bounds {
 					flagged = false;
 				}
 				if (!readFiltered) {
-					if (maxCount >= 2114489770) {
+					if (guard >= 2114489770) {
 						throw new IllegalStateException();
 					}
 					if (flagged) {
@@ -73,7 +73,7 @@ public class SceneDataLoader extends Bounds {
 						// starts at the next id.
 						continue;
 					}
-					if (maxCount >= 2114489770) {
+					if (guard >= 2114489770) {
 						throw new IllegalStateException();
 					}
 				}
@@ -111,14 +111,14 @@ public class SceneDataLoader extends Bounds {
 		this.objects = new HashSet(objectCount);
 
 		for (int index = 0; index < objectCount; index++) {
-			SceneObject object = new SceneObject();
+			SceneObject sceneObject = new SceneObject();
 
 			try {
-				object.readHeader(payload);
+				sceneObject.readHeader(payload);
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.objects.add(object);
+			this.objects.add(sceneObject);
 		}
 
 		int locationCount = payload.readUShort((byte) 105);
@@ -152,13 +152,13 @@ public class SceneDataLoader extends Bounds {
 		this.objects = new HashSet(objectCount);
 
 		for (int index = 0; index < objectCount; index++) {
-			SceneObject object = new SceneObject();
+			SceneObject sceneObject = new SceneObject();
 			try {
-				object.readHeader(payload);
+				sceneObject.readHeader(payload);
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.objects.add(object);
+			this.objects.add(sceneObject);
 		}
 
 		int locationCount = payload.readUShort((byte) 104);
@@ -178,7 +178,7 @@ public class SceneDataLoader extends Bounds {
 	}
 
 	/**
-	 * Same layout as readSceneData. Any mode other than -1315466009 throws on the first object or
+	 * Same layout as readSceneData. Any guard other than -1315466009 throws on the first object or
 	 * location, but not when both counts are zero.
 	 */
 	void readSceneDataChecked(
@@ -186,7 +186,7 @@ public class SceneDataLoader extends Bounds {
 			ByteStream payload,
 			int actionType,
 			boolean silentMode,
-			int mode) {
+			int guard) {
 		try {
 			this.readBounds(packet, actionType, 1426766951);
 
@@ -195,7 +195,7 @@ public class SceneDataLoader extends Bounds {
 			this.objects = new HashSet(countOne);
 
 			for (int idx = 0; idx < countOne; idx++) {
-				if (mode != -1315466009) {
+				if (guard != -1315466009) {
 					throw new IllegalStateException();
 				}
 
@@ -215,7 +215,7 @@ public class SceneDataLoader extends Bounds {
 			this.positions = new HashSet(countTwo);
 
 			for (int idx = 0; idx < countTwo; idx++) {
-				if (mode != -1315466009) {
+				if (guard != -1315466009) {
 					throw new IllegalStateException();
 				}
 
@@ -237,42 +237,42 @@ public class SceneDataLoader extends Bounds {
 	}
 
 	/**
-	 * Same steps as readSceneData, with packet supplying the bounds and reader2 the rest.
+	 * Same steps as readSceneData, with packet supplying the bounds and payload the rest.
 	 */
-	void readSceneDataSafe(ByteStream reader, ByteStream reader2, int actionType, boolean silentMode) {
-		this.readBounds(reader, actionType, 2034991255);
-		int objectCount = reader2.readUShort((byte) 52);
+	void readSceneDataSafe(ByteStream packet, ByteStream payload, int actionType, boolean silentMode) {
+		this.readBounds(packet, actionType, 2034991255);
+		int objectCount = payload.readUShort((byte) 52);
 		this.objects = new HashSet(objectCount);
 		for (int i = 0; i < objectCount; ++i) {
-			SceneObject object = new SceneObject();
+			SceneObject sceneObject = new SceneObject();
 			try {
-				object.readHeader(reader2);
+				sceneObject.readHeader(payload);
 			} catch (IllegalStateException localIllegalStateException) {
 				continue;
 			}
-			this.objects.add(object);
+			this.objects.add(sceneObject);
 		}
 
-		int locationCount = reader2.readUShort((byte) 55);
+		int locationCount = payload.readUShort((byte) 55);
 		this.positions = new HashSet(locationCount);
-		for (int n = 0; n < locationCount; ++n) {
+		for (int index = 0; index < locationCount; ++index) {
 			MapLocation mapLoc = new MapLocation();
 			try {
-				mapLoc.readHeaderFull(reader2, (short) 16004);
+				mapLoc.readHeaderFull(payload, (short) 16004);
 			} catch (IllegalStateException localIllegalStateException1) {
 				continue;
 			}
 			this.positions.add(mapLoc);
 		}
 
-		this.readEntryList(reader2, silentMode, 771491103);
+		this.readEntryList(payload, silentMode, 771491103);
 	}
 
 
 	// Sends the text of one option to the server. Picks the context by index
 	// (or the fallback context for a negative index), checks the option index,
 	// and sends the option's text only when its mode is -1.
-	static final void sendMenuAction(int contextIndex, int optionIndex, int execTime) {
+	static final void sendMenuAction(int contextIndex, int optionIndex, int guard) {
 		try {
 			// Choose whichever context is active.
 			ScriptContext2 activeCtx = contextIndex >= 0
@@ -284,8 +284,8 @@ public class SceneDataLoader extends Bounds {
 				return;
 			}
 
-			// An execTime of 1960215989 or more stops the send on every path that gets this far.
-			if (execTime >= 1960215989) {
+			// A guard of 1960215989 or more stops the send on every path that gets this far.
+			if (guard >= 1960215989) {
 				throw new IllegalStateException();
 			}
 
@@ -294,13 +294,13 @@ public class SceneDataLoader extends Bounds {
 				return;
 			}
 
-			if (execTime >= 1960215989) {
+			if (guard >= 1960215989) {
 				return;
 			}
 
 			// Check against the number of entries in the context.
 			if (optionIndex >= activeCtx.getEntryCount(1054495790)) {
-				if (execTime >= 1960215989) {
+				if (guard >= 1960215989) {
 					throw new IllegalStateException();
 				}
 				return;
@@ -312,7 +312,7 @@ public class SceneDataLoader extends Bounds {
 
 			// Only options with mode -1 are sent.
 			if (hand.mode != -1) {
-				if (execTime >= 1960215989) {
+				if (guard >= 1960215989) {
 					throw new IllegalStateException();
 				}
 				return;
@@ -348,10 +348,10 @@ public class SceneDataLoader extends Bounds {
 		final int count = reader.readUShort(( byte) 106);
 		for (int index = 0; index < count; ++index) {
 			final int id = reader.readInt((short) 123676667);
-			final String string = reader.readCString((byte) -11021);
+			final String text = reader.readCString((byte) -11021);
 			final boolean flagged = reader.readUByte((byte)5) == 1;
 			if (filterModifiers || !flagged) {
-				this.entries.add(new EntryRecord(null, string, id, null));
+				this.entries.add(new EntryRecord(null, text, id, null));
 			}
 		}
 	}
