@@ -91,10 +91,10 @@ public class OnDemandRequester {
 	/**
 	 * Returns 0 unless the pair is the response currently being received.
 	 */
-	int getRequestStatus(int a, int b) {
-		// The index sits above a 16-bit file id, e.g. a=2, b=5 gives 131077. The int shift needs a
-		// below 32768.
-		long key = (a << 16) + b;
+	int getRequestStatus(int index, int file) {
+		// The index sits above a 16-bit file id, e.g. index=2, file=5 gives 131077. The int shift
+		// needs index below 32768.
+		long key = (index << 16) + file;
 		if (null != currentRequest && key == currentRequest.key)
 			return 1 + currentBuffer.position * -1090111147
 					/ (currentBuffer.data.length - currentRequest.padding);
@@ -155,33 +155,33 @@ public class OnDemandRequester {
 	/**
 	 * Registers an index so it can receive its entry from the checksum table.
 	 */
-	void addRequestByIndex(Registry support, int index, byte junk) {
+	void addRequestByIndex(Registry support, int index, byte guard) {
 		try {
 			if (support.lazy) {
-				if (junk != 0)
+				if (guard != 0)
 					throw new IllegalStateException();
 			}
 			if (support.lazy && !support.flagged) {
-				if (junk != 0)
+				if (guard != 0)
 					return;
 				if (index <= maxPriorityIndex * 1230184665) {
-					if (junk != 0)
+					if (guard != 0)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
 				if (index < -1123849549 * minRequestIndex) {
-					if (junk != 0)
+					if (guard != 0)
 						throw new IllegalStateException();
 					minRequestIndex = 247682171 * index;
 				}
 			} else {
 				if (index >= -1123849549 * minRequestIndex) {
-					if (junk != 0)
+					if (guard != 0)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
 				if (index > maxPriorityIndex * 1230184665) {
-					if (junk != 0)
+					if (guard != 0)
 						return;
 					maxPriorityIndex = index * -15769751;
 				}
@@ -189,7 +189,7 @@ public class OnDemandRequester {
 			// If the table is already held, the entry is read at once and the index is not stored
 			// in requestTable.
 			if (null != pendingBuffer) {
-				if (junk != 0)
+				if (guard != 0)
 					return;
 				writePendingEntry(support, index, 353929039);
 				return;
@@ -210,14 +210,14 @@ public class OnDemandRequester {
 	 * past the end of the table is accepted only for lazy indexes, which are reset instead; any
 	 * other index throws.
 	 */
-	void writePendingEntry(Registry support, int id, int junk) {
+	void writePendingEntry(Registry support, int id, int guard) {
 		try {
 			pendingBuffer.position = 439588536 * id + 811613747;
 			if (pendingBuffer.position * -1399283481 >= pendingBuffer.data.length) {
-				if (junk == -1337194509)
+				if (guard == -1337194509)
 					return;
 				if (support.lazy) {
-					if (junk == -1337194509)
+					if (guard == -1337194509)
 						throw new IllegalStateException();
 					support.resetArrays((short) 9665);
 				} else {
@@ -233,17 +233,17 @@ public class OnDemandRequester {
 		}
 	}
 
-	int getBlockStatus(int fileid, int typeid) {
-		long index = (fileid << 16) + typeid;
-		if (null != currentRequest && index == currentRequest.key)
+	int getBlockStatus(int type, int file) {
+		long key = (type << 16) + file;
+		if (null != currentRequest && key == currentRequest.key)
 			return 1 + currentBuffer.position * -1272090780
 					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
 	}
 
-	int getTransferProgress(int fileid, int typeid) {
-		long index = (fileid << 16) + typeid;
-		if (null != currentRequest && index == currentRequest.key)
+	int getTransferProgress(int type, int file) {
+		long key = (type << 16) + file;
+		if (null != currentRequest && key == currentRequest.key)
 			return 1 + currentBuffer.position * -1998293640
 					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
@@ -252,20 +252,20 @@ public class OnDemandRequester {
 	/**
 	 * Sums the counters chosen by the two flags; both false gives 0.
 	 */
-	public int countPending(boolean extra, boolean junk) {
+	public int countPending(boolean countFirstPair, boolean countSecondPair) {
 		int i = 0;
-		if (extra)
+		if (countFirstPair)
 			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
-		if (junk)
+		if (countSecondPair)
 			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
 		return i;
 	}
 
-	public int getQueuedCount(boolean extra, boolean junk) {
+	public int getQueuedCount(boolean countFirstPair, boolean countSecondPair) {
 		int i = 0;
-		if (extra)
+		if (countFirstPair)
 			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
-		if (junk)
+		if (countSecondPair)
 			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
 		return i;
 	}
@@ -841,15 +841,15 @@ public class OnDemandRequester {
 		}
 	}
 
-	int getChannelStatus(int fileid, int typeid, int filetype) {
+	int getChannelStatus(int type, int file, int guard) {
 		try {
-			long key = (fileid << 16) + typeid;
+			long key = (type << 16) + file;
 			if (currentRequest != null) {
 				if (key == currentRequest.key) {
 					return 1 + currentBuffer.position * -1090111147
 							/ (currentBuffer.data.length - currentRequest.padding);
 				}
-				if (filetype <= -1659588655) {
+				if (guard <= -1659588655) {
 					throw new IllegalStateException();
 				}
 			}
@@ -861,32 +861,32 @@ public class OnDemandRequester {
 	}
 
 	/**
-	 * Same tick as pollNetwork. Every branch also throws IllegalStateException when hintA is not
+	 * Same tick as pollNetwork. Every branch also throws IllegalStateException when guard is not
 	 * positive.
 	 */
-	public boolean processQueues(byte hintA) {
+	public boolean processQueues(byte guard) {
 		try {
 			long now = Clock.monotonicTime(-373546867);
 			int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
 			lastTickTime = now * 5964397824621189023L;
 			if (elapsed > 200) {
-				if (hintA <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				elapsed = 200;
 			}
 			idleTicks += elapsed * -1884011315;
 			if (0 == -150234431 * pendingLowDone) {
-				if (hintA <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				if (0 == pendingHighCount * -1574586861) {
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					if (pendingLowRemaining * 578012545 == 0
 							&& 0 == -315141703 * pendingLowCount) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						return true;
@@ -894,26 +894,26 @@ public class OnDemandRequester {
 				}
 			}
 			if (null == connection) {
-				if (hintA <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				return false;
 			}
 			try {
 				if (idleTicks * -1096464379 > 30000) {
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					throw new IOException();
 				}
 				while (pendingHighCount * -1574586861 < 200) {
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					if (pendingLowCount * -315141703 <= 0) {
 						break;
 					}
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					CharWeight req = (CharWeight) highPriorityQueue.getFirst();
@@ -926,13 +926,13 @@ public class OnDemandRequester {
 					pendingHighCount -= 808680421;
 				}
 				while (-150234431 * pendingLowDone < 200) {
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					if (578012545 * pendingLowRemaining <= 0) {
 						break;
 					}
-					if (hintA <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
@@ -949,13 +949,13 @@ public class OnDemandRequester {
 				for (int count = 0; count < 100; count++) {
 					int available = connection.readAvailable(-1798690660);
 					if (available < 0) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						throw new IOException();
 					}
 					if (available == 0) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						return true;
@@ -963,23 +963,23 @@ public class OnDemandRequester {
 					idleTicks = 0;
 					int needed = 0;
 					if (null == currentRequest) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						needed = 8;
 					} else if (0 == 1583644273 * currentProgress) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						needed = 1;
 					}
 					if (needed > 0) {
-						if (hintA <= 0) {
+						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						int progress = needed - -1399283481 * headerBuffer.position;
 						if (progress > available) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							progress = available;
@@ -987,11 +987,11 @@ public class OnDemandRequester {
 						connection.readInto(headerBuffer.data, -1399283481
 								* headerBuffer.position, progress, (byte) 8);
 						if (0 != xorKey) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							for (int index = 0; index < progress; index++) {
-								if (hintA <= 0) {
+								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								headerBuffer.data[(-1399283481 * headerBuffer.position)
@@ -1000,13 +1000,13 @@ public class OnDemandRequester {
 						}
 						headerBuffer.position += -1555664169 * progress;
 						if (headerBuffer.position * -1399283481 < needed) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							return true;
 						}
 						if (null == currentRequest) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							headerBuffer.position = 0;
@@ -1019,14 +1019,14 @@ public class OnDemandRequester {
 									.lookupNode(key);
 							currentIsHighPriority = true;
 							if (null == request) {
-								if (hintA <= 0) {
+								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								request = (CharWeight) lowPriorityCache.lookupNode(key);
 								currentIsHighPriority = false;
 							}
 							if (null == request) {
-								if (hintA <= 0) {
+								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								throw new IOException();
@@ -1044,7 +1044,7 @@ public class OnDemandRequester {
 							headerBuffer.position = 0;
 						} else if (1583644273 * currentProgress == 0) {
 							if (headerBuffer.data[0] == -1) {
-								if (hintA <= 0) {
+								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								currentProgress = 1011843729;
@@ -1057,13 +1057,13 @@ public class OnDemandRequester {
 						int fullLength = (currentBuffer.data.length - currentRequest.padding);
 						int len = 512 - 1583644273 * currentProgress;
 						if (len > fullLength - -1399283481 * currentBuffer.position) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							len = fullLength - -1399283481 * currentBuffer.position;
 						}
 						if (len > available) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							len = available;
@@ -1071,7 +1071,7 @@ public class OnDemandRequester {
 						connection.readInto(currentBuffer.data, -1399283481
 								* currentBuffer.position, len, (byte) 10);
 						if (xorKey != 0) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							for (int index = 0; index < len; index++) {
@@ -1082,17 +1082,17 @@ public class OnDemandRequester {
 						currentBuffer.position += -1555664169 * len;
 						currentProgress += 1011843729 * len;
 						if (currentBuffer.position * -1399283481 == fullLength) {
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							// archive 255, file 255 is the checksum table
 							if (currentRequest.key == 16711935L) {
-								if (hintA <= 0) {
+								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 								pendingBuffer = currentBuffer;
 								for (int index = 0; index < 256; index++) {
-									if (hintA <= 0) {
+									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
 									Registry support = requestTable[index];
@@ -1105,7 +1105,7 @@ public class OnDemandRequester {
 								crc.update(currentBuffer.data, 0, fullLength);
 								int crcValue = (int) crc.getValue();
 								if (crcValue != -1587477933 * currentRequest.crc) {
-									if (hintA <= 0) {
+									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
 									try {
@@ -1124,7 +1124,7 @@ public class OnDemandRequester {
 								int type = (int) (currentRequest.key & 65535L);
 								boolean bool;
 								if ((currentRequest.key & 0xff0000L) == 16711680L) {
-									if (hintA <= 0) {
+									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
 									bool = true;
@@ -1147,7 +1147,7 @@ public class OnDemandRequester {
 							if (1583644273 * currentProgress != 512) {
 								return true;
 							}
-							if (hintA <= 0) {
+							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
 							currentProgress = 0;
@@ -1223,14 +1223,14 @@ public class OnDemandRequester {
 	 * even then.
 	 */
 	void requestResource(Registry support, int type, int file, int crc, byte flags,
-			boolean urgent, int dummy) {
+			boolean urgent, int guard) {
 		try {
 			// The shift is done in int before widening, so only type values below 32768 give a
 			// non-negative key.
 			long key = (type << 16) + file;
 			CharWeight req = (CharWeight) highPriorityQueue.lookupNode(key);
 			if (null != req) {
-				if (dummy >= -280088152)
+				if (guard >= -280088152)
 					throw new IllegalStateException();
 				return;
 			}
@@ -1239,10 +1239,10 @@ public class OnDemandRequester {
 				return;
 			req = (CharWeight) waitingQueue.lookupNode(key);
 			if (null != req) {
-				if (dummy >= -280088152)
+				if (guard >= -280088152)
 					return;
 				if (urgent) {
-					if (dummy >= -280088152)
+					if (guard >= -280088152)
 						throw new IllegalStateException();
 					req.unlinkFromQueue();
 					highPriorityQueue.addNode(req, key);
@@ -1252,10 +1252,10 @@ public class OnDemandRequester {
 				return;
 			}
 			if (!urgent) {
-				if (dummy >= -280088152)
+				if (guard >= -280088152)
 					throw new IllegalStateException();
 				if (null != (CharWeight) lowPriorityCache.lookupNode(key)) {
-					if (dummy >= -280088152)
+					if (guard >= -280088152)
 						throw new IllegalStateException();
 					return;
 				}
@@ -1265,7 +1265,7 @@ public class OnDemandRequester {
 			req.crc = -1891200549 * crc;
 			req.padding = flags;
 			if (urgent) {
-				if (dummy >= -280088152)
+				if (guard >= -280088152)
 					throw new IllegalStateException();
 				highPriorityQueue.addNode(req, key);
 				pendingLowCount -= 37657463;
@@ -1323,13 +1323,13 @@ public class OnDemandRequester {
 	}
 
 	/**
-	 * Same steps as attachConnection. It throws IllegalStateException when dummy equals the
+	 * Same steps as attachConnection. It throws IllegalStateException when guard equals the
 	 * checked value.
 	 */
-	public void attachConnectionGated(SocketStream connection, boolean flag, int dummy) {
+	public void attachConnectionGated(SocketStream connection, boolean flag, int guard) {
 		try {
 			if (null != this.connection) {
-				if (dummy == 1135865665) {
+				if (guard == 1135865665) {
 					throw new IllegalStateException();
 				}
 				try {
@@ -1354,7 +1354,7 @@ public class OnDemandRequester {
 				pendingLowCount -= 37657463;
 				pendingHighCount -= -808680421;
 			}
-			if (dummy == 1135865665) {
+			if (guard == 1135865665) {
 				throw new IllegalStateException();
 			}
 			for (;;) {
@@ -1367,7 +1367,7 @@ public class OnDemandRequester {
 				pendingLowRemaining += 9075329;
 				pendingLowDone -= 1991505217;
 			}
-			if (dummy == 1135865665) {
+			if (guard == 1135865665) {
 				throw new IllegalStateException();
 			}
 			if (xorKey != 0) {
@@ -1408,17 +1408,17 @@ public class OnDemandRequester {
 			header.writeByte(type, (short) -25804);
 			header.writeMedium(0, 1091542117);
 			connection.writeBytes(header.data, 0, 4, (byte) -73);
-		} catch (IOException err) {
+		} catch (IOException e) {
 			try {
 				connection.setTimeout(-702454664);
-			} catch (Exception ig) {
+			} catch (Exception ignored) {
 			}
 			ioErrorCount -= 207505707;
 			connection = null;
 		}
 	}
 
-	public static void setClient(Archive archive, int _unused) {
+	public static void setClient(Archive archive, int guard) {
 		try {
 			Sprite.archive = archive;
 			Sprite.archiveHash = Sprite.archive.fileCountChecked(16, -1750448679) * 661876661;
@@ -1769,9 +1769,9 @@ public class OnDemandRequester {
 	}
 
 	/**
-	 * Same rules as requestResource, with dummy acting as the urgent flag.
+	 * Same rules as requestResource, with urgent choosing the high-priority queue.
 	 */
-	void queueRequest(Registry support, int index, int type, int crc, byte flags, boolean dummy) {
+	void queueRequest(Registry support, int index, int type, int crc, byte flags, boolean urgent) {
 		long key = (index << 16) + type;
 
 		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
@@ -1780,7 +1780,7 @@ public class OnDemandRequester {
 		CharWeight req = (CharWeight) waitingQueue.lookupNode(key);
 
 		if (req != null) {
-			if (dummy) {
+			if (urgent) {
 				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
 				pendingLowRemaining -= 9075329;
@@ -1789,14 +1789,14 @@ public class OnDemandRequester {
 			return;
 		}
 
-		if (!dummy && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
+		if (!urgent && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
 
 		req = new CharWeight();
 		req.owner = support;
 		req.crc = -1891200549 * crc;
 		req.padding = flags;
 
-		if (dummy) {
+		if (urgent) {
 			highPriorityQueue.addNode(req, key);
 			pendingLowCount -= 37657463;
 		} else {
@@ -1844,9 +1844,9 @@ public class OnDemandRequester {
 		}
 	}
 
-	int getBlockProgress(int fileid, int typeid) {
-		long index = (fileid << 16) + typeid;
-		if (null != currentRequest && index == currentRequest.key)
+	int getBlockProgress(int type, int file) {
+		long key = (type << 16) + file;
+		if (null != currentRequest && key == currentRequest.key)
 			return 1 + currentBuffer.position * -1090111147
 					/ (currentBuffer.data.length - currentRequest.padding);
 		return 0;
@@ -1854,21 +1854,21 @@ public class OnDemandRequester {
 
 	NodeHashTable highPriorityQueue;
 	public int failedCount;
-	public int getPendingCount(boolean extra, boolean junk, short e) {
+	public int getPendingCount(boolean countFirstPair, boolean countSecondPair, short guard) {
 		try {
 			int i = 0;
-			if (extra) {
+			if (countFirstPair) {
 				i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
 			}
-			if (junk) {
-				if (e != 129) {
+			if (countSecondPair) {
+				if (guard != 129) {
 					throw new IllegalStateException();
 				}
 				i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
 			}
 			return i;
-		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, (new StringBuilder()).append("pa.at(")
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.at(")
 					.append(')').toString());
 		}
 	}
@@ -1959,10 +1959,10 @@ public class OnDemandRequester {
 				waitable.writeByte(status, (short) -9307);
 				waitable.writeMedium(0, 1091542117);
 				this.connection.writeBytes(waitable.data, 0, 4, (byte) -113);
-			} catch (IOException rv) {
+			} catch (IOException e) {
 				try {
 					this.connection.setTimeout(-2040701618);
-				} catch (Exception s) {
+				} catch (Exception ignored) {
 				}
 				this.ioErrorCount -= 207505707;
 				this.connection = null;
