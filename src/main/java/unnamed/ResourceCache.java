@@ -29,30 +29,30 @@ public class ResourceCache {
 	Archive archiveOverlay;
 
 	/**
-	 * Same as unloadGroup, but passing 321412575 as unused throws whenever that path is reached.
+	 * Same as unloadGroup, but passing 321412575 as guard throws whenever that path is reached.
 	 */
-	public void unloadGroupChecked(int groupId, int unused) {
+	public void unloadGroupChecked(int groupId, int guard) {
 		try {
 			if (-1 == groupId) {
-				if (unused == 321412575) throw new IllegalStateException();
+				if (guard == 321412575) throw new IllegalStateException();
 				return;
 			}
 
 			if (!loaded[groupId]) {
-				if (unused == 321412575) throw new IllegalStateException();
+				if (guard == 321412575) throw new IllegalStateException();
 				return;
 			}
 
 			this.archive.clearFiles(groupId, -1672149413);
 			if (null == this.entries[groupId]) {
-				if (unused == 321412575) throw new IllegalStateException();
+				if (guard == 321412575) throw new IllegalStateException();
 				return;
 			}
 
 			for (int entryId = 0; entryId < this.entries[groupId].length; ++entryId) {
-				if (unused == 321412575) throw new IllegalStateException();
+				if (guard == 321412575) throw new IllegalStateException();
 				if (null != this.entries[groupId][entryId]) {
-					if (unused == 321412575) throw new IllegalStateException();
+					if (guard == 321412575) throw new IllegalStateException();
 					this.entries[groupId][entryId] = null;
 				}
 			}
@@ -83,20 +83,20 @@ public class ResourceCache {
 	 * An entryId of -1 returns the parent itself. A missing parent, a parent without children, or
 	 * an out-of-range index gives null.
 	 */
-	public CacheEntry2 getChildEntry(int groupId, int entryId, int unused) {
+	public CacheEntry2 getChildEntry(int groupId, int entryId, int guard) {
 		try {
 			CacheEntry2 parent = this.loadEntry(groupId, 1962524701);
 			if (-1 == entryId) {
-				if (unused <= -1856403391) throw new IllegalStateException();
+				if (guard <= -1856403391) throw new IllegalStateException();
 				return parent;
 			} else {
 				if (parent != null) {
-					if (unused <= -1856403391) throw new IllegalStateException();
+					if (guard <= -1856403391) throw new IllegalStateException();
 					if (null != parent.children) {
 						if (entryId < parent.children.length) {
 							return parent.children[entryId];
 						}
-						if (unused <= -1856403391) throw new IllegalStateException();
+						if (guard <= -1856403391) throw new IllegalStateException();
 					}
 				}
 				return null;
@@ -111,33 +111,33 @@ public class ResourceCache {
 	 * loaded even if some children had no data, so those children stay null and are not read again
 	 * until the group is unloaded.
 	 */
-	public boolean loadGroup(int groupId, int unused) {
+	public boolean loadGroup(int groupId, int guard) {
 		try {
 			if (loaded[groupId]) {
-				if (unused >= 113054664) throw new IllegalStateException();
+				if (guard >= 113054664) throw new IllegalStateException();
 				return true;
 			}
 
 			if (!this.archive.isGroupReady(groupId, 33353071)) {
-				if (unused >= 113054664) throw new IllegalStateException();
+				if (guard >= 113054664) throw new IllegalStateException();
 				return false;
 			}
 
 			int childCount = this.archive.fileCountChecked(groupId, 33313208);
 			// A group with no children is marked loaded without allocating an entry row.
 			if (0 == childCount) {
-				if (unused >= 113054664) throw new IllegalStateException();
+				if (guard >= 113054664) throw new IllegalStateException();
 				loaded[groupId] = true;
 				return true;
 			}
 
 			if (null == this.entries[groupId]) {
-				if (unused >= 113054664) throw new IllegalStateException();
+				if (guard >= 113054664) throw new IllegalStateException();
 				this.entries[groupId] = new CacheEntry2[childCount];
 			}
 
 			for (int childId = 0; childId < childCount; ++childId) {
-				if (unused >= 113054664) throw new IllegalStateException();
+				if (guard >= 113054664) throw new IllegalStateException();
 
 				if (null == this.entries[groupId][childId]) {
 					byte[] data = this.archive.readFile(groupId, childId, (byte) 0);
@@ -149,22 +149,22 @@ public class ResourceCache {
 
 						// A leading byte of -1 selects the compact encoding.
 						if (data[0] == -1) {
-							if (unused >= 113054664) throw new IllegalStateException();
+							if (guard >= 113054664) throw new IllegalStateException();
 							this.entries[groupId][childId].decodeCompact(new ByteStream(data), (byte) 98);
 						} else {
 							this.entries[groupId][childId].decode(new ByteStream(data), -2144733483);
 						}
 
 						if (this.archiveOverlay != null) {
-							if (unused >= 113054664) throw new IllegalStateException();
+							if (guard >= 113054664) throw new IllegalStateException();
 							byte[] overlayData = this.archiveOverlay.readFile(groupId, childId, (byte) 0);
 							if (overlayData != null) {
-								if (unused >= 113054664) throw new IllegalStateException();
+								if (guard >= 113054664) throw new IllegalStateException();
 								// Names come only from non-empty overlay data. Each name hash maps
 								// to its group id in nameIndex, and a later group with the same
 								// hash overwrites the earlier mapping.
 								if (overlayData.length > 0) {
-									if (unused >= 113054664) throw new IllegalStateException();
+									if (guard >= 113054664) throw new IllegalStateException();
 									this.entries[groupId][childId].decodeNames(new ByteStream(overlayData), 688799447);
 									this.nameIndex.put(this.entries[groupId][childId].nameHash, Integer.valueOf(groupId));
 								}
@@ -197,7 +197,7 @@ public class ResourceCache {
 		}
 	}
 
-	public void clearCaches(byte unused) {
+	public void clearCaches(byte guard) {
 		try {
 			this.groupCache.clearA();
 			this.largeCache.clearA();
@@ -324,14 +324,14 @@ public class ResourceCache {
 	}
 
 	/**
-	 * A check value other than 1962524701 throws when the row exists or when loading fails.
+	 * A guard other than 1962524701 throws when the row exists or when loading fails.
 	 */
-	public CacheEntry2 loadEntry(int packedId, int check) {
+	public CacheEntry2 loadEntry(int packedId, int guard) {
 		try {
 			int groupId = packedId >> 16;
 			int entryId = packedId & '\uffff';
 			if(entries[groupId] != null) {
-				if(check != 1962524701) {
+				if(guard != 1962524701) {
 					throw new IllegalStateException();
 				}
 
@@ -339,13 +339,13 @@ public class ResourceCache {
 					return entries[groupId][entryId];
 				}
 
-				if(check != 1962524701) {
+				if(guard != 1962524701) {
 					throw new IllegalStateException();
 				}
 			}
 
 			if(!this.loadGroup(groupId, -490173554)) {
-				if(check != 1962524701) {
+				if(guard != 1962524701) {
 					throw new IllegalStateException();
 				} else {
 					return null;
