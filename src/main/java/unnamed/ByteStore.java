@@ -63,19 +63,19 @@ public class ByteStore {
 	 * Returns the index file ref for a given group using the secondary archive.
 	 *
 	 * @param group group ID
-	 * @param dummy check value
+	 * @param guard check value
 	 * @return LazyNodeRef for the index entry
 	 */
-	public LazyNodeRef getIndexEntryById(int group, int dummy) {
+	public LazyNodeRef getIndexEntryById(int group, int guard) {
 		try {
 			if (secondaryStore.groupCountRaw(1013330448) == 1) {
-				// dummy must equal 2081628013 on both successful paths.
-				if (dummy != 2081628013) {
+				// guard must equal 2081628013 on both successful paths.
+				if (guard != 2081628013) {
 					throw new IllegalStateException();
 				}
 				return this.getIndexEntry(0, group, -1812904405);
 			} else if (secondaryStore.fileCountChecked(group,697333154) == 1) {
-				if (dummy != 2081628013) {
+				if (guard != 2081628013) {
 					throw new IllegalStateException();
 				}
 				return this.getIndexEntry(group,0, -89108978);
@@ -512,12 +512,12 @@ public class ByteStore {
 		return entry;
 	}
 
-	static void processRequests(int dummy) {
+	static void processRequests(int guard) {
 		try {
 			for (Segment task = (Segment) client.taskQueue.firstCursor(); null != task; task = (Segment) client.taskQueue
 					.nextCursor()) {
-				// The check runs once per task. An empty queue never throws, whatever dummy holds.
-				if (dummy >= 1331518880) {
+				// The check runs once per task. An empty queue never throws, whatever guard holds.
+				if (guard >= 1331518880) {
 					throw new IllegalStateException();
 				}
 				task.run();
@@ -527,7 +527,7 @@ public class ByteStore {
 		}
 	}
 
-	static ResultList getSpriteFor(int subGroup, byte dummy) {
+	static ResultList getSpriteFor(int subGroup, byte guard) {
 		try {
 			ResultList sprite = (ResultList) client.spriteCache.getNodeA(subGroup);
 			// On a miss, the list is built once and stored under subGroup, so later calls return
@@ -545,7 +545,7 @@ public class ByteStore {
 	}
 
 	// Converts the decoder's scale value into an inverted percentage centred on 100
-	static final int currentVolumePercent(byte dummy) {
+	static final int currentVolumePercent(byte guard) {
 		try {
 			// The scale maps linearly onto a percentage: 0.5 gives 100, 0.75 gives 50, 0.0 gives
 			// 200 and 1.0 gives 0.
@@ -1713,7 +1713,7 @@ public class ByteStore {
 		}
 	}
 
-	static final void sendMessage(String message, byte dummy) {
+	static final void sendMessage(String message, byte guard) {
 		try {
 			// The message is wrapped in the fixed prefix and suffix and sent as command 30.
 			ConfigRegistry.addMessage(30, "", Constants2.MESSAGE_PREFIX + message + Constants2.MESSAGE_SUFFIX, 1385428104);

@@ -19,14 +19,14 @@ public abstract class Codec extends BaseRegion {
 	 * tertiary. Any Exception stops the remaining resets and is swallowed, so the outer wrapper
 	 * never sees it.
 	 */
-	public static void reinitAll(int ignored) {
+	public static void reinitAll(int guard) {
 		try {
 			try {
 				Sound.dataFile.flushBlock(1326483255);
 
 				int i;
 				for (i = 0; i < 500335473 * IndexComparator.typeCount; ++i) {
-					if (ignored != 2034697086) {
+					if (guard != 2034697086) {
 						throw new IllegalStateException();
 					}
 					IndexComparator.typeTable[i].flushBlock(-1286197176);
@@ -51,7 +51,7 @@ public abstract class Codec extends BaseRegion {
 	/**
 	 * The three strings are stored into LoginState as given, with no checks on them here.
 	 */
-	public static void setSessionInfo(String line1, String line2, String line3, byte ignored) {
+	public static void setSessionInfo(String line1, String line2, String line3, byte guard) {
 		try {
 			// Every caller passes the three lines of the login-screen message, so they go to the
 			// message lines and not to the entered username and password.
@@ -96,16 +96,16 @@ public abstract class Codec extends BaseRegion {
 		}
 	}
 
-	static void processPendingRemovals(int ignored) {
+	static void processPendingRemovals(int guard) {
 		try {
 			GameInitializer remove;
 			for (remove = (GameInitializer)client.interfaceParents.getFirst(); remove != null; remove = (GameInitializer)client.interfaceParents.advance()) {
-				if (ignored == -1000361688) {
+				if (guard == -1000361688) {
 					throw new IllegalStateException();
 				}
 				int index = remove.retryCount * 812877491;
 				if (ScriptContext2.instanceCache.loadGroup(index, -207084140)) {
-					if (ignored == -1000361688) {
+					if (guard == -1000361688) {
 						throw new IllegalStateException();
 					}
 					// If every entry is null, the instance counts as locked and is left alone.
@@ -114,11 +114,11 @@ public abstract class Codec extends BaseRegion {
 
 					// the first present entry decides whether the instance is locked
 					for (int slot = 0; slot < entries.length; ++slot) {
-						if (ignored == -1000361688) {
+						if (guard == -1000361688) {
 							throw new IllegalStateException();
 						}
 						if (entries[slot] != null) {
-							if (ignored == -1000361688) {
+							if (guard == -1000361688) {
 								return;
 							}
 							isLocked = entries[slot].locked;
@@ -127,14 +127,14 @@ public abstract class Codec extends BaseRegion {
 					}
 
 					if (!isLocked) {
-						if (ignored == -1000361688) {
+						if (guard == -1000361688) {
 							return;
 						}
 						// The long key is truncated to int before lookup.
 						int key = (int)remove.key;
 						CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(key, 1962524701);
 						if (entry != null) {
-							if (ignored == -1000361688) {
+							if (guard == -1000361688) {
 								return;
 							}
 							ClientDepthComparator.markRegionDirty(entry, 1034774525);

@@ -16,7 +16,7 @@ public class FrameOffsetsBuffer extends CacheNode {
 	/**
 	 * Clears all four LocType caches in one call. The argument plays no part.
 	 */
-	public static void flushAllCaches(int unused) {
+	public static void flushAllCaches(int guard) {
 		try {
 			LocType.locCache.clearA();
 			LocType.gxCache.clearA();
@@ -46,7 +46,7 @@ public class FrameOffsetsBuffer extends CacheNode {
 	 * Places high above the low 8 bits. For example, high 3 and low 5 give 768 + 5 = 773. A low of
 	 * 256 or more overlaps high.
 	 */
-	public static int packIndex(int high, int low, int unused) {
+	public static int packIndex(int high, int low, int guard) {
 		try {
 			return (high << 8) + low;
 		} catch (RuntimeException exception) {

@@ -43,7 +43,7 @@ public class ObjectList {
       }
    }
 
-   int getLength(int ignored) {
+   int getLength(int guard) {
       try {
          return this.count * 2144686969;
       } catch (RuntimeException e) {

@@ -249,14 +249,14 @@ public class PlayerState2 {
    }
 
    /**
-    * If the timer is running and dummy is at or below -769248034, returns before frameCounter and
+    * If the timer is running and guard is at or below -769248034, returns before frameCounter and
     * dirty change. refreshStateDefault, refreshDefault and refreshSafe all pass values above that
     * threshold, so they always complete.
     */
-   public void refreshState(int dummy) {
+   public void refreshState(int guard) {
       try {
          if(6644330373994654651L * this.timerStart != -1L) {
-            if(dummy <= -769248034) {
+            if(guard <= -769248034) {
                return;
             }
 
@@ -279,7 +279,7 @@ public class PlayerState2 {
       this.refreshState(-584920506);
    }
 
-   public void refreshSafe(int unused) {
+   public void refreshSafe(int guard) {
       try {
          this.refreshState(713403659);
       } catch (RuntimeException e) {
@@ -287,7 +287,7 @@ public class PlayerState2 {
       }
    }
 
-   public void setTimerAndState(int code, int unused) {
+   public void setTimerAndState(int code, int guard) {
       try {
          this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
          // Same as setStateCode.
@@ -301,7 +301,7 @@ public class PlayerState2 {
     * Only dirty and slotIndex are reset. The timings, frameCounter and slotCount keep their
     * values.
     */
-   public void clearDirtyState(int unused) {
+   public void clearDirtyState(int guard) {
       try {
          this.dirty = false;
          this.slotIndex = 0;
@@ -330,7 +330,7 @@ public class PlayerState2 {
       this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
    }
 
-   public void resetPendingTime(int dummy) {
+   public void resetPendingTime(int guard) {
       try {
          this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
       } catch (RuntimeException e) {
@@ -386,17 +386,17 @@ public class PlayerState2 {
    }
 
    // Each long value is divided by 10 and clamped to the unsigned 16-bit range before writing.
-   public void writeStateTo(ByteStream buffer, int dummy) {
+   public void writeStateTo(ByteStream buffer, int guard) {
       try {
          long heightScaled = this.heightValue * 2576810478100689245L / 10L;
          if(heightScaled < 0L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
             heightScaled = 0L;
          } else if(heightScaled > 65535L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
@@ -408,7 +408,7 @@ public class PlayerState2 {
          if(widthScaled < 0L) {
             // On this path only the height short has been written, so the buffer holds a partial
             // record.
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                return;
             }
 
@@ -420,13 +420,13 @@ public class PlayerState2 {
          buffer.writeShort((int)widthScaled, 1680087208);
          long depthScaled = depthValue * -6467865585511420701L / 10L;
          if(depthScaled < 0L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
             depthScaled = 0L;
          } else if(depthScaled > 65535L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
@@ -447,7 +447,7 @@ public class PlayerState2 {
     * Replaces the previous static references with the arguments as given, nulls included. Always
     * returns true.
     */
-   public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int unused) {
+   public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int guard) {
       try {
          ListenerSceneManager.scenePosition = primary;
          ClientConstants.cacheHandle = secondary;
@@ -460,13 +460,13 @@ public class PlayerState2 {
    }
 
    /**
-    * A null baseType always throws. A wrong dummy throws without a message. Only tags 0 and 2 are
+    * A null baseType always throws. A wrong guard throws without a message. Only tags 0 and 2 are
     * handled; every other tag throws.
     */
-   static Object popValueOfType2(Config3 baseType, int dummy) {
+   static Object popValueOfType2(Config3 baseType, int guard) {
       try {
          if(null == baseType) {
-            if(dummy != 1496692321) {
+            if(guard != 1496692321) {
                throw new IllegalStateException();
             }
             throw new IllegalStateException("popValueOfType() failure - null baseVarType");

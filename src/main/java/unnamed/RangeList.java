@@ -16,7 +16,7 @@ public class RangeList extends CacheNode {
 	static final int BUFFER_SIZE = 39;
 	static Frame sharedBuffer;
 
-	RangeList(int columnCount, int rowCount, int[] widths, int[] starts, int dummy) {
+	RangeList(int columnCount, int rowCount, int[] widths, int[] starts, int guard) {
 		try {
 			this.columnCount = columnCount * 1740492963;
 			this.rowCount = rowCount * -973270325;

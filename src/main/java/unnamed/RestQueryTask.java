@@ -202,7 +202,7 @@ public class RestQueryTask implements Callable {
         return query.getResult((short) -24860);
     }
 
-    static final void sendMessage(int unused) {
+    static final void sendMessage(int guard) {
 		try {
 			Constants2 constants = null;
 			ConfigRegistry.addMessage(30, "", Constants2.noticeText,
