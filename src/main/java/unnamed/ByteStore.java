@@ -30,7 +30,7 @@ public class ByteStore {
 	 * @param group group ID to load
 	 * @return AudioClip, or null if not found
 	 */
-	public AudioClip loadFileWithDefaults(int group, int b) {
+	public AudioClip loadFileWithDefaults(int group, int guard) {
 		try {
 			// The second argument is not used.
 			return this.loadFileById(group, null, (byte) 5);
@@ -95,14 +95,14 @@ public class ByteStore {
 	 * @param budget memory budget tracker
 	 * @return AudioClip, or null when the clip is missing or the budget is exhausted
 	 */
-	AudioClip loadFile(int group, int file, int[] budget, int checkId) {
+	AudioClip loadFile(int group, int file, int[] budget, int guard) {
 		try {
 			long key = this.buildKey(group, file, false, -1206850709);
 			LazyNodeRef entry = (LazyNodeRef) this.entryCache.findNode(key);
 			if (entry != null) {
-				// checkId must be exactly -1288138879 on every path, or the call fails with
+				// guard must be exactly -1288138879 on every path, or the call fails with
 				// IllegalStateException.
-				if (checkId == -1288138879) {
+				if (guard == -1288138879) {
 					return entry.getNodeLocked((short) 21094);
 				} else {
 					throw new IllegalStateException();
@@ -111,7 +111,7 @@ public class ByteStore {
 				SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, group, file);
 				// A missing clip is not cached, so every later call goes back to the archive.
 				if (soundEffect == null) {
-					if (checkId == -1288138879) {
+					if (guard == -1288138879) {
 						return null;
 					} else {
 						throw new IllegalStateException();
@@ -121,7 +121,7 @@ public class ByteStore {
 					entry = new LazyNodeRef(clip);
 					this.entryCache.addNode(entry, key);
 					if (null != budget) {
-						if (checkId == -1288138879) {
+						if (guard == -1288138879) {
 							budget[0] -= clip.data.length;
 						} else {
 							throw new IllegalStateException();
@@ -131,7 +131,7 @@ public class ByteStore {
 					return clip;
 				}
 			} else {
-				if (checkId == -1288138879) {
+				if (guard == -1288138879) {
 					return null;
 				} else {
 					throw new IllegalStateException();
@@ -148,14 +148,14 @@ public class ByteStore {
 	 * @param group the ID of the group containing the audio.
 	 * @param file  the ID of the file within the group.
 	 */
-	LazyNodeRef getIndexEntry(int group, int file, int checkId) {
+	LazyNodeRef getIndexEntry(int group, int file, int guard) {
 		try {
 			long key = this.buildKey(group, file, true, -1650709308);
 
 			LazyNodeRef indexEntry = (LazyNodeRef) this.entryCache.findNode(key);
 			if (null != indexEntry) {
-				// Any checkId except 942539894 is accepted.
-				if (checkId != 942539894) {
+				// Any guard except 942539894 is accepted.
+				if (guard != 942539894) {
 					return indexEntry;
 				} else {
 					throw new IllegalStateException();
@@ -166,7 +166,7 @@ public class ByteStore {
 				// Callers therefore get a new object each time, and the archive is asked again on
 				// the next call.
 				if (audioFile == null) {
-					if (checkId != 942539894) {
+					if (guard != 942539894) {
 						return new LazyNodeRef();
 					} else {
 						throw new IllegalStateException();
@@ -191,19 +191,19 @@ public class ByteStore {
 	 *            subtracted from index 0.
 	 * @return an AudioClip representing the loaded audio clip
 	 */
-	AudioClip loadFileById(int id, int[] opt, byte forceLoad) {
+	AudioClip loadFileById(int id, int[] opt, byte guard) {
 		try {
 			// With exactly one group in the archive, id is a file in group 0. Otherwise id must
 			// name a group holding exactly one file, and that file is loaded. Any other layout
 			// throws.
 			if (this.primaryStore.groupCountRaw(1013330448) == 1) {
-				// forceLoad must be 5. Every caller shown here passes (byte) 5.
-				if (forceLoad != 5) {
+				// guard must be 5. Every caller shown here passes (byte) 5.
+				if (guard != 5) {
 					throw new IllegalStateException();
 				}
 				return this.loadFile(0, id, opt, -1288138879);
 			} else if (this.primaryStore.fileCountChecked(id,-2084546553) == 1) {
-				if (forceLoad != 5) {
+				if (guard != 5) {
 					throw new IllegalStateException();
 				}
 				return this.loadFile(id, 0, opt, -1288138879);
@@ -238,19 +238,19 @@ public class ByteStore {
 	 * @param group       the group ID.
 	 * @param file        the file ID.
 	 * @param mixKeyWithA whether this is for an index entry rather than an audio clip.
-	 * @param checkId
+	 * @param guard
 	 * @return a long representing the combined key.
 	 */
-	long buildKey(int group, int file, boolean mixKeyWithA, int checkId) {
+	long buildKey(int group, int file, boolean mixKeyWithA, int guard) {
 		try {
 			// Mix rotated group bits into the file ID and place the group in the upper 16 bits
 			int key = file ^ (group << 4 & 0xffff | group >> 12) | group << 16;
 
 			// Toggle bit 32 if key represents an index
 			if (mixKeyWithA) {
-				// When the index flag is set, checkId must be below -1135640948. A clip key is
+				// When the index flag is set, guard must be below -1135640948. A clip key is
 				// built without this check.
-				if (checkId >= -1135640948) {
+				if (guard >= -1135640948) {
 					throw new IllegalStateException();
 				}
 				// The int key is sign-extended before the XOR. For a non-negative key this sets
@@ -374,7 +374,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Same dispatch as loadFileById, without the forceLoad check.
+	 * Same dispatch as loadFileById, without the guard check.
 	 */
 	AudioClip loadFileFallback(int group, int[] budget) {
 		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
@@ -449,7 +449,7 @@ public class ByteStore {
 
 
 	/**
-	 * Same dispatch as loadFileById, without the forceLoad check.
+	 * Same dispatch as loadFileById, without the guard check.
 	 */
 	AudioClip loadFirstFile(int group, int[] budget) {
 		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
@@ -462,7 +462,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * This behaves the same as getIndexEntry without the checkId rule.
+	 * This behaves the same as getIndexEntry without the guard rule.
 	 */
 	LazyNodeRef getEntryFresh(int group, int file) {
 		long key = this.buildKey(group, file, true, -1168090714);
@@ -493,7 +493,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * This behaves the same as getIndexEntry without the checkId rule.
+	 * This behaves the same as getIndexEntry without the guard rule.
 	 */
 	LazyNodeRef getEntryRaw(int group, int file) {
 		long key = this.buildKey(group, file, true, -1762519221);
@@ -560,16 +560,16 @@ public class ByteStore {
 	 * @param time      the time at which to evaluate the curve.
 	 * @param isPlayer  true to extrapolate before the curve using its start mode, false to extrapolate after it
 	 *                  using its end mode.
-	 * @param dummyByte check value, must be 92.
+	 * @param guard check value, must be 92.
 	 * @return the evaluated value of the curve at the given time, modified based on curve type and player flag.
 	 */
-	static float interpolateCurve(Curve curve, float time, boolean isPlayer, byte dummyByte) {
+	static float interpolateCurve(Curve curve, float time, boolean isPlayer, byte guard) {
 		try {
 			if (null == curve) {
 				return 0.0F;
 			}
 
-			if (dummyByte != 92) {
+			if (guard != 92) {
 				throw new IllegalStateException();
 			}
 
@@ -679,13 +679,13 @@ public class ByteStore {
 		}
 	}
 
-	static int executeScript(int opcode, ScriptContext script, boolean nextInt, int secondInt) {
+	static int executeScript(int opcode, ScriptContext script, boolean nextInt, int guard) {
 		try {
 			// The return value is 1 when this method handles the opcode and 2 for any other
-			// opcode, so callers can try other handlers. Most branches require secondInt above
+			// opcode, so callers can try other handlers. Most branches require guard above
 			// 256387703 and throw IllegalStateException otherwise.
 			if (3100 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -696,7 +696,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3101) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -707,12 +707,12 @@ public class ByteStore {
 			}
 
 			if (opcode == 3103) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
 				if (!ScriptStack.ready) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -723,7 +723,7 @@ public class ByteStore {
 			}
 
 			if (3104 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -732,7 +732,7 @@ public class ByteStore {
 				// A string that is not numeric sends 0.
 				int value = 0;
 				if (TextUtils.isDecimalNumber(string)) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -758,7 +758,7 @@ public class ByteStore {
 			}
 
 			if (3106 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -780,7 +780,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3108) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -794,7 +794,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3109) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -804,7 +804,7 @@ public class ByteStore {
 				CacheEntry2 entry;
 				// nextInt selects which of the two entries the values apply to.
 				if (nextInt) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -818,7 +818,7 @@ public class ByteStore {
 			}
 
 			if (3110 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -827,7 +827,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3111) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -835,7 +835,7 @@ public class ByteStore {
 				int id = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int flag;
 				if (Config3.defaultDecoder.isMembers(-1634029595)) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -849,7 +849,7 @@ public class ByteStore {
 			}
 
 			if (3112 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -860,7 +860,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3113) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -873,7 +873,7 @@ public class ByteStore {
 			}
 
 			if (3115 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -893,7 +893,7 @@ public class ByteStore {
 				// Both strings are taken from the stack before this length check. A rejected call
 				// has still consumed its operands and sends nothing.
 				if (password.length() > 500) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -902,7 +902,7 @@ public class ByteStore {
 
 				// A contact longer than 500 characters is dropped the same way.
 				if (contact.length() > 500) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -922,7 +922,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3117) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -931,7 +931,7 @@ public class ByteStore {
 			}
 
 			if (3118 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -940,7 +940,7 @@ public class ByteStore {
 			}
 
 			if (3119 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -950,7 +950,7 @@ public class ByteStore {
 
 			if (3120 == opcode) {
 				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -965,7 +965,7 @@ public class ByteStore {
 			}
 
 			if (3121 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -980,7 +980,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3122) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -995,7 +995,7 @@ public class ByteStore {
 			}
 
 			if (3123 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1010,7 +1010,7 @@ public class ByteStore {
 			}
 
 			if (3124 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1020,7 +1020,7 @@ public class ByteStore {
 			}
 
 			if (3125 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1029,7 +1029,7 @@ public class ByteStore {
 			}
 
 			if (3126 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1038,7 +1038,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3127) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1049,7 +1049,7 @@ public class ByteStore {
 			}
 
 			if (3128 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1057,7 +1057,7 @@ public class ByteStore {
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int value;
 				if (Config3.isEnabled((byte) 109)) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -1078,7 +1078,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3130) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1092,7 +1092,7 @@ public class ByteStore {
 			}
 
 			if (3132 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1104,7 +1104,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3133) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1113,7 +1113,7 @@ public class ByteStore {
 			}
 
 			if (3134 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1121,7 +1121,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3135) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1130,7 +1130,7 @@ public class ByteStore {
 			}
 
 			if (3136 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1148,7 +1148,7 @@ public class ByteStore {
 			}
 
 			if (3138 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1157,7 +1157,7 @@ public class ByteStore {
 			}
 
 			if (3139 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1171,7 +1171,7 @@ public class ByteStore {
 				// The size comes from PriorityLevel.target when nextInt is set and from the
 				// default entry otherwise, as in 3109.
 				if (nextInt) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -1185,7 +1185,7 @@ public class ByteStore {
 			}
 
 			if (3141 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1207,7 +1207,7 @@ public class ByteStore {
 			if (3143 == opcode) {
 				boolean active;
 				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -1219,7 +1219,7 @@ public class ByteStore {
 				client.promptActive = active;
 				// Turning the prompt off also resets the stored name to an empty string.
 				if (!active) {
-					if (secondInt <= 256387703) {
+					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
@@ -1230,7 +1230,7 @@ public class ByteStore {
 			}
 
 			if (3144 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1240,7 +1240,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3145) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1248,7 +1248,7 @@ public class ByteStore {
 			}
 
 			if (3146 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1260,7 +1260,7 @@ public class ByteStore {
 			}
 
 			if (3147 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1284,7 +1284,7 @@ public class ByteStore {
 			}
 
 			if (3150 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1293,7 +1293,7 @@ public class ByteStore {
 			}
 
 			if (3151 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1302,7 +1302,7 @@ public class ByteStore {
 			}
 
 			if (3152 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1311,7 +1311,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3153) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1327,7 +1327,7 @@ public class ByteStore {
 			}
 
 			if (3155 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1345,7 +1345,7 @@ public class ByteStore {
 			}
 
 			if (3158 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1354,7 +1354,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3159) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1374,7 +1374,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3162) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1384,7 +1384,7 @@ public class ByteStore {
 			}
 
 			if (3163 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1394,7 +1394,7 @@ public class ByteStore {
 			}
 
 			if (3164 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1404,7 +1404,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3165) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1414,7 +1414,7 @@ public class ByteStore {
 			}
 
 			if (3166 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1424,7 +1424,7 @@ public class ByteStore {
 			}
 
 			if (3167 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1434,7 +1434,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3168) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1453,7 +1453,7 @@ public class ByteStore {
 			}
 
 			if (3169 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1466,7 +1466,7 @@ public class ByteStore {
 			}
 
 			if (3171 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1475,7 +1475,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3172) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1484,7 +1484,7 @@ public class ByteStore {
 			}
 
 			if (3173 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1494,7 +1494,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3174) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1503,7 +1503,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3175) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1512,7 +1512,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3176) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1520,7 +1520,7 @@ public class ByteStore {
 			}
 
 			if (3177 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1528,7 +1528,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3178) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1537,7 +1537,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3179) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1545,7 +1545,7 @@ public class ByteStore {
 			}
 
 			if (3180 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1554,7 +1554,7 @@ public class ByteStore {
 			}
 
 			if (3181 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1564,7 +1564,7 @@ public class ByteStore {
 			}
 
 			if (3182 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1576,7 +1576,7 @@ public class ByteStore {
 			}
 
 			if (3185 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1586,7 +1586,7 @@ public class ByteStore {
 			}
 
 			if (3186 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1596,7 +1596,7 @@ public class ByteStore {
 			}
 
 			if (3189 == opcode) {
-				if (secondInt <= 256387703) {
+				if (guard <= 256387703) {
 					throw new IllegalStateException();
 				}
 
@@ -1612,13 +1612,13 @@ public class ByteStore {
 	}
 
 	/**
-	 * This returns 1 for a handled opcode and 2 for any other. Handled branches require check
+	 * This returns 1 for a handled opcode and 2 for any other. Handled branches require guard
 	 * above 255.
 	 */
-	static int executeComponentScript(int opcode, ScriptContext script, boolean nextInt, short check) {
+	static int executeComponentScript(int opcode, ScriptContext script, boolean nextInt, short guard) {
 		try {
 			if (opcode == 2700) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1630,7 +1630,7 @@ public class ByteStore {
 			}
 
 			if (2701 == opcode) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1649,7 +1649,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 2702) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1665,7 +1665,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 2706) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1675,7 +1675,7 @@ public class ByteStore {
 			}
 
 			if (2707 == opcode) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1688,7 +1688,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 2708) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
@@ -1698,7 +1698,7 @@ public class ByteStore {
 			}
 
 			if (2709 == opcode) {
-				if (check <= 255) {
+				if (guard <= 255) {
 					throw new IllegalStateException();
 				}
 
