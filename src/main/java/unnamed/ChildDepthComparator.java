@@ -102,13 +102,13 @@ public class ChildDepthComparator extends ComparatorChain {
 
     /**
      * Handles script opcodes 6200 to 6223. It returns 1 when the opcode was handled here and 2
-     * when it belongs elsewhere. Many cases throw when cycle is at or below 1239797625.
+     * when it belongs elsewhere. Many cases throw when guard is at or below 1239797625.
      */
-    static int runClientScript(int opcodeBase, ScriptContext context, boolean isWorldScript, int cycle) {
+    static int runClientScript(int opcodeBase, ScriptContext context, boolean isWorldScript, int guard) {
         try {
             switch(opcodeBase) {
                 case 6200:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -119,7 +119,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     // through fromExponentScale. A non-positive result falls back to 256.
                     client.fovHigh = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.counter * 688799447], (byte)98);
                     if (client.fovHigh <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -133,7 +133,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     return 1;
                 case 6201:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -142,7 +142,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     // default to 256 for zoomHigh and 320 for zoomLow.
                     client.viewportZoomLow = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
                     if (client.viewportZoomLow <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -151,7 +151,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     client.viewportZoomHigh = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                     if (client.viewportZoomHigh <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -171,13 +171,13 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     client.maxWidthRatio = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
                     if (client.maxWidthRatio <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
                         client.maxWidthRatio = 32767;
                     } else if (client.maxWidthRatio < client.minWidthRatio) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -188,7 +188,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     // +3.
                     client.minViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
                     if (client.minViewportZoom <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -197,7 +197,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     client.maxViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
                     if (client.maxViewportZoom <= 0) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -208,12 +208,12 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     return 1;
                 case 6203:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
                     if (client.rootComponent != null) {
-                        if (cycle <= 1239797625) {
+                        if (guard <= 1239797625) {
                             throw new IllegalStateException();
                         }
 
@@ -231,7 +231,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     return 1;
                 case 6204:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -240,7 +240,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportZoomHigh;
                     return 1;
                 case 6205:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -251,7 +251,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovLow, -1862589652);
                     return 1;
                 case 6220:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -262,7 +262,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 case 6222:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
@@ -271,7 +271,7 @@ public class ChildDepthComparator extends ComparatorChain {
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScreenSize.screenWidth * 139576529;
                     return 1;
                 case 6223:
-                    if (cycle <= 1239797625) {
+                    if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 

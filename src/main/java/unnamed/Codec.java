@@ -70,12 +70,12 @@ public abstract class Codec extends BaseRegion {
 	 * FlagComparator.ownerPanel. Otherwise it must be an Integer id. A wrong type throws
 	 * ClassCastException, and the exception is wrapped. When no frame is found, nothing runs.
 	 */
-	static void runScriptOp(PacketFactory packet, int x, int y, int pass) {
+	static void runScriptOp(PacketFactory packet, int x, int y, int guard) {
 		try {
 			Object[] opts = packet.values;
 			ScriptContext frame;
 			if (ObjectDefinition2.isDecorType(packet.seed * -212291339, (byte)16)) {
-				if (pass == 947060514) {
+				if (guard == 947060514) {
 					throw new IllegalStateException();
 				}
 				FlagComparator.ownerPanel = (MoveRequest)opts[0];
@@ -86,7 +86,7 @@ public abstract class Codec extends BaseRegion {
 			}
 
 			if (null != frame) {
-				if (pass == 947060514) {
+				if (guard == 947060514) {
 					throw new IllegalStateException();
 				}
 				BufferPool2.runScript(packet, frame, x, y, -105147355);

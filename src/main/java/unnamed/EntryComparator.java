@@ -37,15 +37,15 @@ public class EntryComparator implements Comparator
 	}
 	
 	// Orders entries by id, optionally putting the current id first.
-	int compareEntries(ListEntry e1, ListEntry e2, int seed)
+	int compareEntries(ListEntry e1, ListEntry e2, int guard)
 	{
 		try
 		{
 			if (e2.id * 38001761 == e1.id * 38001761)
 			{
-				// Every caller in this class passes a seed above this bound (1976626223 and
-				// 2020585044). A smaller seed makes every outcome throw IllegalStateException.
-				if (seed > 1884282831)
+				// Every caller in this class passes a guard above this bound (1976626223 and
+				// 2020585044). A smaller guard makes every outcome throw IllegalStateException.
+				if (guard > 1884282831)
 				{
 					return 0;
 				}
@@ -56,18 +56,18 @@ public class EntryComparator implements Comparator
 			// current id here.
 			if (this.clientFirst)
 			{
-				if (seed > 1884282831)
+				if (guard > 1884282831)
 				{
 					if (client.worldNumber * -981379219 == e1.id * 38001761)
 					{
-						if (seed > 1884282831)
+						if (guard > 1884282831)
 							return -1;
 						else
 							throw new IllegalStateException();
 					}
 					else if (client.worldNumber * -981379219 == e2.id * 38001761)
 					{
-						if (seed > 1884282831)
+						if (guard > 1884282831)
 							return 1;
 						else
 							throw new IllegalStateException();
@@ -78,7 +78,7 @@ public class EntryComparator implements Comparator
 			}
 			if (e1.id * 38001761 < e2.id * 38001761)
 			{
-				if (seed > 1884282831)
+				if (guard > 1884282831)
 					return -1;
 				else
 					throw new IllegalStateException();
@@ -189,7 +189,7 @@ public class EntryComparator implements Comparator
 	}
 	
 	// Handles the offer and history script opcodes; returns 1 when handled, 2 otherwise.
-	static int runScriptOpcode(int opcode, ScriptContext context, boolean invert, int recurseCount)
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean invert, int guard)
 	{
 		// Every branch that consumes an operand first moves StackPointer.counter down. Any
 		// branch that pushes a result then moves it back up and writes below the new size. The net
@@ -210,7 +210,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3905)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -226,7 +226,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3907 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -236,7 +236,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3908 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -246,14 +246,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3910)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(305720230);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				if (status == 0 && recurseCount >= 238570419)
+				if (status == 0 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -264,14 +264,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (3911 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(44852094);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				if (status == 2 && recurseCount >= 238570419)
+				if (status == 2 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -280,14 +280,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (3912 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(1036549128);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				if (status == 5 && recurseCount >= 238570419)
+				if (status == 5 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -296,14 +296,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (3913 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(-1405260781);
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				if (status == 1 && recurseCount >= 238570419)
+				if (status == 1 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -312,14 +312,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (3914 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				// Only the value 1 counts as true. Any other integer, including 2 or -1, means
 				// false.
 				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
-				if (enabled && recurseCount >= 238570419)
+				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -327,7 +327,7 @@ public class EntryComparator implements Comparator
 				// keeps the stack balanced either way.
 				if (null != ClientPreferences.archive)
 				{
-					if (recurseCount >= 238570419)
+					if (guard >= 238570419)
 					{
 						throw new IllegalStateException();
 					}
@@ -337,18 +337,18 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3915)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
-				if (enabled && recurseCount >= 238570419)
+				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				if (ClientPreferences.archive != null)
 				{
-					if (recurseCount >= 238570419)
+					if (guard >= 238570419)
 					{
 						throw new IllegalStateException();
 					}
@@ -362,7 +362,7 @@ public class EntryComparator implements Comparator
 				// in the lower slot and the client-first flag is in the slot above it.
 				StackPointer.counter -= 1664035278;
 				boolean enabled = 1 == ScriptStack.intStack[StackPointer.counter * 688799447];
-				if (enabled && recurseCount >= 238570419)
+				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -378,14 +378,14 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3917)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 				if (null != ClientPreferences.archive)
 				{
-					if (recurseCount >= 238570419)
+					if (guard >= 238570419)
 					{
 						throw new IllegalStateException();
 					}
@@ -395,18 +395,18 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3918)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
-				if (enabled && recurseCount >= 238570419)
+				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				if (ClientPreferences.archive != null)
 				{
-					if (recurseCount >= 238570419)
+					if (guard >= 238570419)
 					{
 						throw new IllegalStateException();
 					}
@@ -416,12 +416,12 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3919)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				if (ClientPreferences.archive == null && recurseCount >= 238570419)
+				if (ClientPreferences.archive == null && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -432,7 +432,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3920)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -445,7 +445,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3921 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -458,7 +458,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3922)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -469,7 +469,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3923 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -491,7 +491,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3924 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -502,7 +502,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (3925 == opcode)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -513,7 +513,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3926)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -524,7 +524,7 @@ public class EntryComparator implements Comparator
 			}
 			else if (opcode == 3939)
 			{
-				if (recurseCount >= 238570419)
+				if (guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
@@ -533,7 +533,7 @@ public class EntryComparator implements Comparator
 				// the id was popped from.
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				ActorDef d = ObjectLoader.loadActor(x, (short) -24723);
-				if (d.flagged && recurseCount >= 238570419)
+				if (d.flagged && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}

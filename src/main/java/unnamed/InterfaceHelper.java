@@ -66,10 +66,10 @@ public class InterfaceHelper {
 	 * When work is pending, it is processed this tick. Otherwise the queue is cleared and state 40
 	 * is set. The packet stream is then taken into Sprite.sharedSet before the stream is cleared.
 	 */
-	static final void processTick(int tick) {
+	static final void processTick(int guard) {
 		try {
 			if (client.pendingCount * -753899573 > 0) {
-				if (tick >= 1120951355) {
+				if (guard >= 1120951355) {
 					throw new IllegalStateException();
 				}
 				client.processPending((byte) 8);
@@ -231,7 +231,7 @@ public class InterfaceHelper {
 	 * if the archive returns data, and caches it either way, so a missing id yields a default that
 	 * is not fetched again.
 	 */
-	public static ColorHsl loadDefinition(int id, int check) {
+	public static ColorHsl loadDefinition(int id, int guard) {
 		try {
 			ColorHsl cached = (ColorHsl) ColorHsl.cache.getNodeA(id);
 			if (cached != null) {
@@ -242,7 +242,7 @@ public class InterfaceHelper {
 			ColorHsl fresh = new ColorHsl();
 
 			if (null != data) {
-				if (check != -512309802) {
+				if (guard != -512309802) {
 					throw new IllegalStateException();
 				}
 				fresh.decodeBody(new ByteStream(data), id, (byte) -14);

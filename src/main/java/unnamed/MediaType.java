@@ -24,7 +24,7 @@ public class MediaType {
 		this.mimeType = mimeType;
 	}
 
-	public String getMimeTypeChecked(int innerCall) {
+	public String getMimeTypeChecked(int guard) {
 		return mimeType;
 	}
 
@@ -36,12 +36,12 @@ public class MediaType {
 		return mimeType;
 	}
 	
-	static void notifyListeners(int innerCall) {
+	static void notifyListeners(int guard) {
 		// Calls resetHover on every cached entry and assumes each one is a CacheEntry. With an
-		// empty cache nothing is reset and the innerCall check never runs.
+		// empty cache nothing is reset and the guard check never runs.
 		Iterator iterator = ConfigRegistry.componentCache.iterator();
 		while (iterator.hasNext()) {
-			if (innerCall == -1806970475) throw new IllegalStateException();
+			if (guard == -1806970475) throw new IllegalStateException();
 			((CacheEntry) iterator.next()).resetHover(-348559967);
 		}
 	}

@@ -366,13 +366,13 @@ public class PlayerState2 {
    }
 
    /**
-    * When the timer is running and check is at or below 394156037, throws before heightValue
+    * When the timer is running and guard is at or below 394156037, throws before heightValue
     * changes. The catch below wraps that exception too.
     */
-   public void updatePendingTime(int check) {
+   public void updatePendingTime(int guard) {
       try {
          if(-1L != this.pendingTime * -4641101876541563541L) {
-            if(check <= 394156037) {
+            if(guard <= 394156037) {
                throw new IllegalStateException();
             }
 
@@ -489,34 +489,34 @@ public class PlayerState2 {
 
    /**
     * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
-    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A check at
+    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A guard at
     * or above -1520132459 makes any step throw or return.
     */
-   static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int check) {
+   static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
          for(int index = 0; index < 1239693991 * scene.objectCount; ++index) {
-            if(check >= -1520132459) {
+            if(guard >= -1520132459) {
                throw new IllegalStateException();
             }
 
             Npc tile = scene.objectSlots[scene.slotKeys[index]];
             if(tile != null) {
-               if(check >= -1520132459) {
+               if(guard >= -1520132459) {
                   return;
                }
 
                if(tile.hasType((byte) 3)) {
-                  if(check >= -1520132459) {
+                  if(guard >= -1520132459) {
                      throw new IllegalStateException();
                   }
 
                   if(tile.type.hasShadow == matchFlag) {
-                     if(check >= -1520132459) {
+                     if(guard >= -1520132459) {
                         throw new IllegalStateException();
                      }
 
                      if(tile.type.hasVariantObject((byte) -96)) {
-                        if(check >= -1520132459) {
+                        if(guard >= -1520132459) {
                            throw new IllegalStateException();
                         }
 
@@ -527,22 +527,22 @@ public class PlayerState2 {
                         // Tiles outside 0..sizeX-1 or 0..sizeY-1 are skipped, which keeps the
                         // tileHeights index in range.
                         if(tileX >= 0) {
-                           if(check >= -1520132459) {
+                           if(guard >= -1520132459) {
                               return;
                            }
 
                            if(tileX < -1436000011 * scene.sizeX) {
-                              if(check >= -1520132459) {
+                              if(guard >= -1520132459) {
                                  throw new IllegalStateException();
                               }
 
                               if(tileY >= 0) {
-                                 if(check >= -1520132459) {
+                                 if(guard >= -1520132459) {
                                     throw new IllegalStateException();
                                  }
 
                                  if(tileY < 780525675 * scene.sizeY) {
-                                    if(check >= -1520132459) {
+                                    if(guard >= -1520132459) {
                                        throw new IllegalStateException();
                                     }
 
@@ -552,22 +552,22 @@ public class PlayerState2 {
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
                                     if(1 == -2132848751 * tile.baseTile) {
-                                       if(check >= -1520132459) {
+                                       if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
 
                                        if (64 == (0x7F & 1044338629 * tile.worldX)) {
-                                          if (check >= -1520132459) {
+                                          if (guard >= -1520132459) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (64 == (0x7F & tile.worldY * -44433783)) {
-                                             if (check >= -1520132459) {
+                                             if (guard >= -1520132459) {
                                                 return;
                                              }
 
                                              if (scene.tileHeights[tileX][tileY] == 706602237 * client.sceneCycle) {
-                                                if (check >= -1520132459)
+                                                if (guard >= -1520132459)
                                                    throw new IllegalStateException();
                                                 continue;
 
@@ -584,7 +584,7 @@ public class PlayerState2 {
                                     boolean flagValue;
                                     // flagValue is the inverse of the type's interactable flag (unused).
                                     if(!tile.type.unused) {
-                                       if(check >= -1520132459) {
+                                       if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
 

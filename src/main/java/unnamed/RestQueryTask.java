@@ -219,12 +219,12 @@ public class RestQueryTask implements Callable {
      * Takes a buffer from the pool if it has one, otherwise allocates. A pooled buffer is returned
      * as stored, with no reset here.
      */
-    static PooledBuffer obtainBuffer(int check) {
+    static PooledBuffer obtainBuffer(int guard) {
 		try {
 			if (PooledBuffer.poolCount * 790177349 == 0) {
-				// When the pool is empty, a check value at or below this bound throws instead of
+				// When the pool is empty, a guard at or below this bound throws instead of
 				// allocating.
-				if (check <= 158432435) {
+				if (guard <= 158432435) {
 					throw new IllegalStateException();
 				}
 				return new PooledBuffer();
