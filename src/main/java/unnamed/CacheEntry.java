@@ -33,7 +33,7 @@ public class CacheEntry extends CacheNode {
 		resetHover(339344953);
 	}
 
-	void reset(int height, String text, String fontName, String tooltip, byte flag) {
+	void reset(int height, String text, String fontName, String tooltip, byte guard) {
 		try {
 			this.lastTick = CubicSolver.currentTime(1060073835) * -1833745301;
 			this.widthFlag = client.gameCycle * -597309067;
@@ -54,12 +54,12 @@ public class CacheEntry extends CacheNode {
 		visibilityState = SocialManager.instance.friendList.containsKey(layout, (byte) -78) ? SlotState.ACTIVE : SlotState.INACTIVE;
 	}
 
-	final boolean isVisible(byte flag) {
+	final boolean isVisible(byte guard) {
 		try {
 			// The flag is computed once and kept until resetVisibility or clearVisibility sets it
 			// back to UNSET.
 			if (visibilityState == SlotState.UNSET) {
-				if (flag >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 				updateVisibilityFromFlag((byte) -65);
@@ -70,11 +70,11 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	void updateVisibilityFromFlag(byte flag) {
+	void updateVisibilityFromFlag(byte guard) {
 		try {
 			SlotState state;
 			if (SocialManager.instance.friendList.containsKey(layout, (byte) -110)) {
-				if (flag >= 1) {
+				if (guard >= 1) {
 					return;
 				}
 				state = SlotState.ACTIVE;
@@ -87,7 +87,7 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	void resetHover(int i) {
+	void resetHover(int guard) {
 		try {
 			hoverState = SlotState.UNSET;
 		} catch (RuntimeException e) {
@@ -95,16 +95,16 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	final boolean isHovered(int i) {
+	final boolean isHovered(int guard) {
 		try {
 			if (SlotState.UNSET == hoverState) {
-				if (i == -92662397) {
+				if (guard == -92662397) {
 					throw new IllegalStateException();
 				}
 				updateHover(-929945081);
 			}
 			if (hoverState == SlotState.ACTIVE) {
-				if (i == -92662397) {
+				if (guard == -92662397) {
 					throw new IllegalStateException();
 				}
 				return true;
@@ -115,7 +115,7 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	void resetVisibility(int token) {
+	void resetVisibility(int guard) {
 		try {
 			visibilityState = SlotState.UNSET;
 		} catch (RuntimeException e) {
@@ -123,11 +123,11 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	final void createLayout(byte flag) {
+	final void createLayout(byte guard) {
 		try {
 			if (null != text) {
-				// A nonzero flag returns without touching layout. The callers here pass 0.
-				if (flag != 0) {
+				// A nonzero guard returns without touching layout. The callers here pass 0.
+				if (guard != 0) {
 					return;
 				}
 				layout = new CacheKey(TextUtils.unescapeTags(text), Mode.registry);
@@ -168,12 +168,12 @@ public class CacheEntry extends CacheNode {
 		resetHover(-1537728187);
 	}
 
-	CacheEntry(int height, String s, String s1, String s2) {
+	CacheEntry(int height, String text, String fontName, String tooltip) {
 		try {
 			// Both states start as UNSET, and reset clears them again after building the key.
 			visibilityState = SlotState.UNSET;
 			hoverState = SlotState.UNSET;
-			reset(height, s, s1, s2, (byte) -29);
+			reset(height, text, fontName, tooltip, (byte) -29);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.<init>(").append(')').toString());
 		}
@@ -214,12 +214,12 @@ public class CacheEntry extends CacheNode {
 		hoverState = SlotState.UNSET;
 	}
 
-	void updateHover(int i) {
+	void updateHover(int guard) {
 		try {
 			SlotState state;
 			// Hover comes from the secondary list, while visibility uses the primary one.
 			if (SocialManager.instance.ignoreList.containsKey(layout, (byte) -62)) {
-				if (i <= -1594046948) {
+				if (guard <= -1594046948) {
 					throw new IllegalStateException();
 				}
 				state = SlotState.ACTIVE;

@@ -477,10 +477,10 @@ public class EntryComparator implements Comparator
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
-				long t = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.key * 5386861718554422505l;
-				int hours = (int) (t / 3600000l);
-				int minutes = (int) ((t - hours * 3600000) / 60000l);
-				int seconds = (int) ((t - hours * 3600000 - minutes * 60000) / 1000l);
+				long elapsed = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.key * 5386861718554422505l;
+				int hours = (int) (elapsed / 3600000l);
+				int minutes = (int) ((elapsed - hours * 3600000) / 60000l);
+				int seconds = (int) ((elapsed - hours * 3600000 - minutes * 60000) / 1000l);
 				// The format is hours:MM:SS, with minutes and seconds padded to two digits by
 				// writing the tens and units separately. For example, t = 3723000 gives 1 hour, 2
 				// minutes and 3 seconds, shown as "1:02:03". Hours are not padded and have no
@@ -532,12 +532,12 @@ public class EntryComparator implements Comparator
 				// The result slot is computed before the actor is loaded, and it reuses the slot
 				// the id was popped from.
 				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				ActorDef d = ObjectLoader.loadActor(x, (short) -24723);
-				if (d.flagged && guard >= 238570419)
+				ActorDef actor = ObjectLoader.loadActor(x, (short) -24723);
+				if (actor.flagged && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[index] = d.flagged ? 1 : 0;
+				ScriptStack.intStack[index] = actor.flagged ? 1 : 0;
 				return 1;
 			}
 			else
