@@ -82,7 +82,7 @@ final class PositionComparator implements Comparator {
     * Restarts the frame pacer's deadline and clears both 32-slot timing arrays and the frame cycle
     * count (the same as GameApplet.resetTimers).
     */
-   protected static final void resetBuffers(byte b) {
+   protected static final void resetBuffers(byte guard) {
       try {
          SpriteSetLoader.pool.onLayer(1922091569);
 
@@ -94,7 +94,7 @@ final class PositionComparator implements Comparator {
          for(i = 0; i < 32; ++i) {
             // Throwing here leaves the pool and frameTimes already cleared while pollTimes stays
             // untouched.
-            if(b == 7) {
+            if(guard == 7) {
                throw new IllegalStateException();
             }
 

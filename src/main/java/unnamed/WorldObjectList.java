@@ -28,7 +28,7 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2 createNode(byte b) {
+	Bounds2 createNode(byte guard) {
 		try {
 			return new EntryNode();
 		} catch (RuntimeException e) {
@@ -37,7 +37,7 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2[] allocateNodes(int count, int extra) {
+	Bounds2[] allocateNodes(int count, int guard) {
 		try {
 			return new EntryNode[count];
 		} catch (RuntimeException e) {
