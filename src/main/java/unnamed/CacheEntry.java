@@ -140,12 +140,12 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	static Tier lookupFont(int index, int flag) {
+	static Tier lookupFont(int index, int guard) {
 		try {
 			// An unknown index falls back to Tier.NONE.
 			Tier tier = (Tier) StringDefinition.findByKey(new Tier[]{Tier.NONE, Tier.ONE, Tier.TWO, Tier.THREE, Tier.FOUR, Tier.FIVE}, index, -1742326428);
 			if (null == tier) {
-				if (flag <= -196186156) {
+				if (guard <= -196186156) {
 					throw new IllegalStateException();
 				}
 				tier = Tier.NONE;

@@ -25,7 +25,7 @@ public class ColorPalette {
     * Returns 255 minus the value, kept to the low 8 bits. For example, 10 gives 245, and 300 gives
     * -45 & 255 = 211, so out-of-range input wraps instead of clamping.
     */
-   public static int invertLowByte(int value, byte check) {
+   public static int invertLowByte(int value, byte guard) {
       try {
          value = -value + 255;
          return value & 255;
@@ -36,12 +36,12 @@ public class ColorPalette {
 
    static {
       // Converts every possible 15-bit colour up front, so later lookups never have to compute
-      // HSL. The check argument must satisfy the method's guard or the class fails to initialise.
+      // HSL. The guard argument must satisfy the method's check or the class fails to initialise.
       for(int rgb = 0; rgb < 32768; ++rgb) {
          hslTable[rgb] = rgb555ToHslChecked(rgb, -1848177861);
       }
 
-      // Runs after the HSL table fills. It passes 8 because initPalette throws for any other check
+      // Runs after the HSL table fills. It passes 8 because initPalette throws for any other guard
       // value.
       initPalette((byte)8);
    }
@@ -145,11 +145,11 @@ public class ColorPalette {
    }
 
    /**
-    * Builds the HSL-to-RGB table for all 65536 packed values. The check argument must be 8: any
+    * Builds the HSL-to-RGB table for all 65536 packed values. The guard argument must be 8: any
     * other value either throws or returns partway, which leaves rgbTable allocated but only partly
     * filled. Failures are rethrown through ErrorHandler.wrap.
     */
-   static void initPalette(byte check) {
+   static void initPalette(byte guard) {
       try {
          // This guard makes the build happen once. Whichever of the three builders runs first owns
          // the table contents.
@@ -161,7 +161,7 @@ public class ColorPalette {
          double gamma = 0.949999988079071D;
 
          for(int hsl = 0; hsl < 65536; ++hsl) {
-            if(check != 8) {
+            if(guard != 8) {
                throw new IllegalStateException();
             }
 
@@ -177,13 +177,13 @@ public class ColorPalette {
             double green = lightness;
             double blue = lightness;
             if(saturation != 0.0D) {
-               if(check != 8) {
+               if(guard != 8) {
                   throw new IllegalStateException();
                }
 
                double upper;
                if(lightness < 0.5D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      return;
                   }
 
@@ -199,7 +199,7 @@ public class ColorPalette {
                // wrapped back into 0 to 1.
                double redHue = hue + 0.3333333333333333D;
                if(redHue > 1.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      return;
                   }
 
@@ -219,7 +219,7 @@ public class ColorPalette {
                } else if(2.0D * redHue < 1.0D) {
                   red = upper;
                } else if(3.0D * redHue < 2.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      throw new IllegalStateException();
                   }
 
@@ -229,19 +229,19 @@ public class ColorPalette {
                }
 
                if(6.0D * greenHue < 1.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      throw new IllegalStateException();
                   }
 
                   green = lower + (upper - lower) * 6.0D * greenHue;
                } else if(2.0D * greenHue < 1.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      throw new IllegalStateException();
                   }
 
                   green = upper;
                } else if(3.0D * greenHue < 2.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      return;
                   }
 
@@ -253,13 +253,13 @@ public class ColorPalette {
                if(6.0D * blueHue < 1.0D) {
                   blue = lower + (upper - lower) * 6.0D * blueHue;
                } else if(2.0D * blueHue < 1.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      throw new IllegalStateException();
                   }
 
                   blue = upper;
                } else if(3.0D * blueHue < 2.0D) {
-                  if(check != 8) {
+                  if(guard != 8) {
                      throw new IllegalStateException();
                   }
 

@@ -212,27 +212,27 @@ public class FadeOutTask extends MidiTask {
      * Flags every entry whose rectangle overlaps the region. Edges are exclusive. With region_x 10
      * and width 5 the region covers x 10 to 14: an entry starting at x 15 is not flagged, and
      * neither is one at xStart 5 with width 5, because it ends at 10. Flags are only set here,
-     * never cleared. check must equal 842608515.
+     * never cleared. guard must equal 842608515.
      */
-    public static final void flagOverlaps(int region_x, int region_y, int width, int height, int check) {
+    public static final void flagOverlaps(int region_x, int region_y, int width, int height, int guard) {
         try {
             for (int index = 0; index < -1206320977 * client.rootWidgetCount; index++) {
-                if (check == (842608515)) {
+                if (guard == (842608515)) {
                 } else {
                     throw new IllegalStateException();
                 }
                 if (client.rootWidgetX[index] + client.rootWidgetWidth[index] > region_x) {
-                    if (check == (842608515)) {
+                    if (guard == (842608515)) {
                     } else {
                         throw new IllegalStateException();
                     }
                     if (client.rootWidgetX[index] < region_x + width && client.rootWidgetHeight[index] + client.rootWidgetY[index] > region_y) {
-                        if (check == (842608515)) {
+                        if (guard == (842608515)) {
                         } else {
                             throw new IllegalStateException();
                         }
                         if (client.rootWidgetY[index] < region_y + height) {
-                            if (check == (842608515)) {
+                            if (guard == (842608515)) {
                             } else {
                                 throw new IllegalStateException();
                             }
@@ -249,10 +249,10 @@ public class FadeOutTask extends MidiTask {
     /**
      * Returns the cached definition when present. Otherwise it reads entry id from group 9 of the
      * archive. When that entry has no data, a default definition is still prepared, cached and
-     * returned, so later lookups of that id hit the cache. When data exists, check must be
+     * returned, so later lookups of that id hit the cache. When data exists, guard must be
      * negative.
      */
-    public static ObjectDefinition loadObjectDef(int id, byte check) {
+    public static ObjectDefinition loadObjectDef(int id, byte guard) {
         try {
             ObjectDefinition def = (ObjectDefinition) ObjectDefinition.definitionCache.getNodeA(id);
             if (def != null) {
@@ -262,7 +262,7 @@ public class FadeOutTask extends MidiTask {
                 def = new ObjectDefinition();
                 def.id = 180466907 * id;
                 if (data != null) {
-                    if (check < 0) {
+                    if (guard < 0) {
                     } else {
                         throw new IllegalStateException();
                     }

@@ -21,25 +21,25 @@ public class InterfaceHelper {
 	 * scaled by the low 7 bits of mode over 128 and clamped to 2..126, then bits 7 to 15 of mode
 	 * are added back. Example: mode 0x0140 with size 100 gives 50 + 0x0100 = 306.
 	 */
-	static final int scaleClamped(int mode, int size, byte flag) {
+	static final int scaleClamped(int mode, int size, byte guard) {
 		try {
 			if (-2 == mode) {
-				if (flag <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				return 12345678;
 			}
 			if (mode == -1) {
-				if (flag <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				if (size < 2) {
-					if (flag <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					size = 2;
 				} else if (size > 126) {
-					if (flag <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					size = 126;
@@ -51,7 +51,7 @@ public class InterfaceHelper {
 			if (scaled < 2) {
 				scaled = 2;
 			} else if (scaled > 126) {
-				if (flag <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				scaled = 126;
@@ -89,10 +89,10 @@ public class InterfaceHelper {
 	 * a bar at (x, y) that is height tall over content totalHeight tall. Every hit marks the
 	 * entry's region dirty.
 	 */
-	static final void handleSliderDrag(CacheEntry2 entry, int x, int y, int height, int totalHeight, int mouseX, int mouseY, byte flag) {
+	static final void handleSliderDrag(CacheEntry2 entry, int x, int y, int height, int totalHeight, int mouseX, int mouseY, byte guard) {
 		try {
 			if (client.scrollbarDragging) {
-				if (flag == 16) {
+				if (guard == 16) {
 					throw new IllegalStateException();
 				}
 				// While a drag is in progress, a margin widens the thumb's hit column so the drag
@@ -109,25 +109,25 @@ public class InterfaceHelper {
 			buttons: {
 				// the arrows and thumb only react to click state 1, or to state 4 without the override
 				if (1 != (1366721987 * MouseHandler.savedClickState)) {
-					if (flag == 16) {
+					if (guard == 16) {
 						return;
 					}
 					if (PaletteBuffer.mouseCameraEnabled) {
 						break buttons;
 					}
-					if (flag == 16) {
+					if (guard == 16) {
 						throw new IllegalStateException();
 					}
 					if (4 != MouseHandler.savedClickState * 1366721987) {
 						break buttons;
 					}
-					if (flag == 16) {
+					if (guard == 16) {
 						return;
 					}
 				}
 
 				if (mouseX >= x && mouseX < 16 + x && mouseY >= y) {
-					if (flag == 16) {
+					if (guard == 16) {
 						throw new IllegalStateException();
 					}
 					if (mouseY < 16 + y) {
@@ -138,15 +138,15 @@ public class InterfaceHelper {
 				}
 
 				if (mouseX >= x && mouseX < 16 + x) {
-					if (flag == 16) {
+					if (guard == 16) {
 						throw new IllegalStateException();
 					}
 					if (mouseY >= height + y - 16) {
-						if (flag == 16) {
+						if (guard == 16) {
 							throw new IllegalStateException();
 						}
 						if (mouseY < height + y) {
-							if (flag == 16) {
+							if (guard == 16) {
 								throw new IllegalStateException();
 							}
 							entry.scrollY -= 1243259684;
@@ -157,19 +157,19 @@ public class InterfaceHelper {
 				}
 
 				if (mouseX >= x - client.dragMargin * 1035169597) {
-					if (flag == 16) {
+					if (guard == 16) {
 						return;
 					}
 					if (mouseX < x + 16 + 1035169597 * client.dragMargin) {
-						if (flag == 16) {
+						if (guard == 16) {
 							throw new IllegalStateException();
 						}
 						if (mouseY >= y + 16) {
-							if (flag == 16) {
+							if (guard == 16) {
 								throw new IllegalStateException();
 							}
 							if (mouseY < height + y - 16) {
-								if (flag == 16) {
+								if (guard == 16) {
 									throw new IllegalStateException();
 								}
 								// Thumb length scales with height/totalHeight, with a minimum of 8
@@ -177,7 +177,7 @@ public class InterfaceHelper {
 								// = 17.
 								int iy = (height - 32) * height / totalHeight;
 								if (iy < 8) {
-									if (flag == 16) {
+									if (guard == 16) {
 										throw new IllegalStateException();
 									}
 									iy = 8;
@@ -198,19 +198,19 @@ public class InterfaceHelper {
 			// Wheel scrolling runs after the button block, even when an arrow or the thumb was hit
 			// on this call.
 			if (client.wheelScroll * -619627907 != 0) {
-				if (flag == 16) {
+				if (guard == 16) {
 					return;
 				}
 				if (mouseX >= x - entry.width * 238570419) {
-					if (flag == 16) {
+					if (guard == 16) {
 						return;
 					}
 					if (mouseY >= y) {
-						if (flag == 16) {
+						if (guard == 16) {
 							throw new IllegalStateException();
 						}
 						if (mouseX < 16 + x) {
-							if (flag == 16) {
+							if (guard == 16) {
 								throw new IllegalStateException();
 							}
 							if (mouseY <= y + height) {

@@ -16,9 +16,9 @@ public class ObjectDefinition2 extends CacheNode {
 
    /**
     * Appends a node to the spawn list of one tile, creating the list if needed, then dispatches
-    * that tile. A check at or above 1069397885 throws when the list is created.
+    * that tile. A guard at or above 1069397885 throws when the list is created.
     */
-   static void addLocation(int plane, int x, int y, int mode, int frame, int flags, int startOffset, int endOffset, int count, boolean visible, int check) {
+   static void addLocation(int plane, int x, int y, int mode, int frame, int flags, int startOffset, int endOffset, int count, boolean visible, int guard) {
       try {
          TileNode node = new TileNode();
          node.mode = mode * -700327911;
@@ -33,7 +33,7 @@ public class ObjectDefinition2 extends CacheNode {
          // Lists are created lazily, so a null entry means no node has been added at this tile
          // yet.
          if(InfoEntry.currentScene.tileLists[plane][x][y] == null) {
-            if(check >= 1069397885) {
+            if(guard >= 1069397885) {
                throw new IllegalStateException();
             }
 
@@ -88,7 +88,7 @@ public class ObjectDefinition2 extends CacheNode {
     * Packet order is a size byte (encoded text length plus one), then the value byte, then the
     * text.
     */
-   static final void sendCommand(String text, int value, int check) {
+   static final void sendCommand(String text, int value, int guard) {
       try {
          PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 273683458) + 1, (short)-27213);
@@ -100,10 +100,10 @@ public class ObjectDefinition2 extends CacheNode {
       }
    }
 
-   void decodeOpcode(ByteStream buffer, int opcode, int check) {
+   void decodeOpcode(ByteStream buffer, int opcode, int guard) {
       try {
          if(opcode == 2) {
-            if(check == -238204699) {
+            if(guard == -238204699) {
                throw new IllegalStateException();
             }
 
@@ -116,23 +116,23 @@ public class ObjectDefinition2 extends CacheNode {
    }
 
    /**
-    * Returns true only for types 10 through 17. A check other than 16 throws for any type outside
+    * Returns true only for types 10 through 17. A guard other than 16 throws for any type outside
     * 10 and 11.
     */
-   public static boolean isDecorType(int type, byte check) {
+   public static boolean isDecorType(int type, byte guard) {
       try {
          if(type != 10 && type != 11) {
-            if(check != 16) {
+            if(guard != 16) {
                throw new IllegalStateException();
             } else if(12 != type && 13 != type) {
-               if(check != 16) {
+               if(guard != 16) {
                   throw new IllegalStateException();
                } else if(type != 14 && 15 != type && type != 16) {
-                  if(check != 16) {
+                  if(guard != 16) {
                      throw new IllegalStateException();
                   } else if(17 != type) {
                      return false;
-                  } else if(check != 16) {
+                  } else if(guard != 16) {
                      throw new IllegalStateException();
                   } else {
                      return true;

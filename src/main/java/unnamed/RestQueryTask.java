@@ -16,7 +16,7 @@ public class RestQueryTask implements Callable {
      * Runs one script opcode against a cache entry. Returns 1 when the opcode was handled and 2
      * when it is not one of these. Opcodes 1002 and 1004 are not handled here and also return 2.
      */
-    static int executeScriptOp(int opcode, ScriptContext ctx, boolean flag, byte mode) {
+    static int executeScriptOp(int opcode, ScriptContext ctx, boolean flag, byte guard) {
 		try {
 			int slot = -1;
 			
@@ -24,7 +24,7 @@ public class RestQueryTask implements Callable {
 			// Opcodes of 2000 and above reuse the 1000-range handlers. Their target entry comes
 			// from a slot popped off the int stack instead of the default entries.
 			if (opcode >= 2000) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				// For example, 2001 becomes 1001 with the target taken from the slot.
@@ -33,7 +33,7 @@ public class RestQueryTask implements Callable {
 						* 688799447];
 				entry = ScriptContext2.instanceCache.loadEntry(slot, 1962524701);
 			} else if (flag) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry = PriorityLevel.target;
@@ -44,7 +44,7 @@ public class RestQueryTask implements Callable {
 			// Reads four consecutive stack ints from the adjusted pointer: x, y, x alignment and y
 			// alignment.
 			if (1000 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				StackPointer.counter -= -966896740;
@@ -63,11 +63,11 @@ public class RestQueryTask implements Callable {
 				// Only slot-addressed entries of type 0 re-render their group. The group index is
 				// the high half of the slot (slot >> 16).
 				if (-1 != slot) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					if (0 == -307708893 * entry.type) {
-						if (mode == 2) {
+						if (guard == 2) {
 							throw new IllegalStateException();
 						}
 						GroupUnpacker
@@ -80,7 +80,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (1001 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				// Same stack layout as 1000, but it sets the size fields.
@@ -96,11 +96,11 @@ public class RestQueryTask implements Callable {
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
 				client.revalidate(entry, 2137272139);
 				if (-1 != slot) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					if (0 == entry.type * -307708893) {
-						if (mode == 2) {
+						if (guard == 2) {
 							throw new IllegalStateException();
 						}
 						GroupUnpacker
@@ -113,7 +113,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (1003 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				boolean value = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
@@ -121,7 +121,7 @@ public class RestQueryTask implements Callable {
 				// The region is marked dirty only when the visibility actually changes, so pushing
 				// the current value costs no redraw.
 				if (entry.hidden != value) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					entry.hidden = value;
@@ -132,7 +132,7 @@ public class RestQueryTask implements Callable {
 			}
 			// Input flags only; nothing is marked dirty because nothing visible changes.
 			if (opcode == 1005) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry.noClickThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
@@ -140,7 +140,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (opcode == 1006) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry.noScrollThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)

@@ -82,10 +82,10 @@ public final class SortedEntry implements Comparable {
 	 * Orders by the decoded sortKey, smallest first, so a PriorityQueue gives back the lowest key
 	 * first; equal keys compare as 0 even if the entries' keys differ.
 	 */
-	int compareKeys(SortedEntry other, int check) {
+	int compareKeys(SortedEntry other, int guard) {
 		try {
 			if(this.sortKey * -8628826825301261969L < other.sortKey * -8628826825301261969L) {
-				if(check != -1075640087) {
+				if(guard != -1075640087) {
 					throw new IllegalStateException();
 				} else {
 					return -1;
