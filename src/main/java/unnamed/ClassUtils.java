@@ -34,13 +34,13 @@ public class ClassUtils extends CacheNode {
         }
     }
 
-    public static boolean isFlagSet(int flags, byte mode) {
+    public static boolean isFlagSet(int flags, byte guard) {
         try {
             boolean result;
-            // Only bit 0 of flags decides the result; a mode of 1 throws only when that bit is
+            // Only bit 0 of flags decides the result; a guard of 1 throws only when that bit is
             // set.
             if ((flags & FLAG_BIT) != 0) {
-                if (mode == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
                 result = true;

@@ -1546,13 +1546,13 @@ public class ObjectDefinition extends CacheNode {
      * Detaches the packet entry before acting on it. The old object is removed, and any registry
      * entry at the packed position is synced. An open interface is then refreshed.
      */
-    static final void handleObjectPacket(GameInitializer packetBuffer, boolean removeExisting, byte mode) {
+    static final void handleObjectPacket(GameInitializer packetBuffer, boolean removeExisting, byte guard) {
         try {
             int id = packetBuffer.retryCount * 812877491;
             int packedPos = (int) packetBuffer.key;
             packetBuffer.unlink();
             if (removeExisting) {
-                if (mode != 0) throw new IllegalStateException();
+                if (guard != 0) throw new IllegalStateException();
                 // With removeExisting set, the registry entry for this id is dropped before the
                 // object itself is removed.
                 ScriptContext2.instanceCache.unloadGroupChecked(id, 540618314);
@@ -1564,7 +1564,7 @@ public class ObjectDefinition extends CacheNode {
             }
             // The interface is refreshed only while one is open. An id of -1 means none is open.
             if (313611491 * client.rootInterfaceId != -1) {
-                if (mode != 0) throw new IllegalStateException();
+                if (guard != 0) throw new IllegalStateException();
                 client.runGroupScripts(313611491 * client.rootInterfaceId, 1, 385268104);
             }
         } catch (RuntimeException e) {
