@@ -27,11 +27,11 @@ public class AudioOutput extends SampleStreamMixer {
    }
 
    @Override
-   protected int getBufferLength(int check) {
+   protected int getBufferLength(int guard) {
       try {
          int written = -325651531 * this.startOffset;
          int available = this.line.available();
-         if(this.stereo && check == -1067209937) {
+         if(this.stereo && guard == -1067209937) {
             throw new IllegalStateException();
          }
 
@@ -44,12 +44,12 @@ public class AudioOutput extends SampleStreamMixer {
    }
 
    @Override
-   protected void onPosition(int size, int check) throws LineUnavailableException {
+   protected void onPosition(int size, int guard) throws LineUnavailableException {
       try {
          try {
             Class lineClass = SourceDataLine.class;
             AudioFormat lineFormat = this.format;
-            if(this.stereo && check == -500065117) {
+            if(this.stereo && guard == -500065117) {
                return;
             }
 
@@ -66,7 +66,7 @@ public class AudioOutput extends SampleStreamMixer {
          } catch (LineUnavailableException e) {
             // retry with a power-of-two buffer size before giving up
             if(Bits.bitCount(size, (byte) -57) != 1) {
-               if(check == -500065117) {
+               if(guard == -500065117) {
                   return;
                }
 
@@ -102,10 +102,10 @@ public class AudioOutput extends SampleStreamMixer {
    }
 
    @Override
-   protected void onFinish(int check) {
+   protected void onFinish(int guard) {
       try {
          float rate = (float)(323263577 * this.sampleRate);
-         if(this.stereo && check <= -1341253274) {
+         if(this.stereo && guard <= -1341253274) {
             return;
          }
 
@@ -118,7 +118,7 @@ public class AudioOutput extends SampleStreamMixer {
    }
 
    @Override
-   protected void onPrepare(int check) {
+   protected void onPrepare(int guard) {
       try {
          // Throws NullPointerException if called while no line is open, because line is not
          // checked here.
@@ -129,10 +129,10 @@ public class AudioOutput extends SampleStreamMixer {
    }
 
    @Override
-   protected void onReset(byte check) {
+   protected void onReset(byte guard) {
       try {
          if(this.line != null) {
-            if(check != 0) {
+            if(guard != 0) {
                throw new IllegalStateException();
             }
 

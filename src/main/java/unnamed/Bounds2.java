@@ -14,7 +14,7 @@ public class Bounds2 implements Comparable {
 		return null == this.minKey ? "" : this.minKey.getNameValue(-1572061483);
 	}
 
-	public CacheKey getKey(int check) {
+	public CacheKey getKey(int guard) {
 		try {
 			return this.minKey;
 		} catch (RuntimeException e) {
@@ -22,12 +22,12 @@ public class Bounds2 implements Comparable {
 		}
 	}
 
-	public String getLabel(int check) {
+	public String getLabel(int guard) {
 		try {
 			if (this.minKey == null) {
-				// With a null minKey, only this exact check value yields the empty string; any
+				// With a null minKey, only this exact guard value yields the empty string; any
 				// other value throws.
-				if (check != -1878291951) {
+				if (guard != -1878291951) {
 					throw new IllegalStateException();
 				}
 				return "";
@@ -38,12 +38,12 @@ public class Bounds2 implements Comparable {
 		}
 	}
 
-	public String getAltName(byte check) {
+	public String getAltName(byte guard) {
 		try {
 			if (null == this.maxKey) {
-				// With a null maxKey, a negative check yields the empty string and a non-negative
+				// With a null maxKey, a negative guard yields the empty string and a non-negative
 				// one throws.
-				if (check >= 0) {
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 				return "";
@@ -57,10 +57,10 @@ public class Bounds2 implements Comparable {
 	/**
 	 * maxKey may be null; a null minKey throws and leaves both fields unchanged.
 	 */
-	void setKeys(CacheKey minKey, CacheKey maxKey, int check) {
+	void setKeys(CacheKey minKey, CacheKey maxKey, int guard) {
 		try {
 			if(null == minKey) {
-				if (check != -1893783857) {
+				if (guard != -1893783857) {
 					throw new IllegalStateException();
 				}
 				throw new NullPointerException();
@@ -76,7 +76,7 @@ public class Bounds2 implements Comparable {
 	/**
 	 * Throws, wrapped, if either side's minKey is null, because ordering depends only on minKey.
 	 */
-	public int compareKeys(Bounds2 other, int check) {
+	public int compareKeys(Bounds2 other, int guard) {
 		try {
 			return this.minKey.compareKeys(other.minKey, -1281716233);
 		} catch (RuntimeException e) {

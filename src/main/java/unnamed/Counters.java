@@ -15,18 +15,18 @@ public class Counters {
 
 	/**
 	 * Queues the location's id only when the location is ready and its listener state is 2.
-	 * Passing -1928815622 as check throws on either path.
+	 * Passing -1928815622 as guard throws on either path.
 	 */
-	static void queueIfReady(int id, int check) {
+	static void queueIfReady(int id, int guard) {
 		try {
 			Location location = Location.loadDefinition(id);
 			if(!location.isReady(-2040858407)) {
-				if(check == -1928815622) {
+				if(guard == -1928815622) {
 					throw new IllegalStateException();
 				}
 			} else {
 				if(ListenerRegistry.resolveVisibility(location.frameIndex * 60028421, (byte)1) == 2) {
-					if(check == -1928815622) {
+					if(guard == -1928815622) {
 						throw new IllegalStateException();
 					}
 

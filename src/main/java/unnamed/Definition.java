@@ -68,19 +68,19 @@ public class Definition extends CacheNode {
     /**
      * Opcode 1 reads one byte as the character, 2 reads an int, 4 reads nothing and clears
      * enabled, and 5 reads a string. Any other opcode consumes no bytes. Every caller shown passes
-     * 355757749 as spare.
+     * 355757749 as guard.
      */
-    void decodeField(ByteStream reader, int opcode, int spare) {
+    void decodeField(ByteStream reader, int opcode, int guard) {
         try {
             if (1 == opcode) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
                 // Masking turns the signed byte into 0-255; for example, byte -128 becomes 128.
                 int val = reader.readByteChecked(-1782381049) & 255;
                 // A zero character byte is rejected, and the message holds the value in hex.
                 if (0 == val) {
-                    if (spare != 355757749) {
+                    if (guard != 355757749) {
                         throw new IllegalStateException();
                     }
 
@@ -88,19 +88,19 @@ public class Definition extends CacheNode {
                 } else {
                     // Bytes 128-159 go through the charset table; unmapped ones become '?'.
                     if (val >= 128) {
-                        if (spare != 355757749) {
+                        if (guard != 355757749) {
                             throw new IllegalStateException();
                         }
 
                         if (val < 160) {
-                            if (spare != 355757749) {
+                            if (guard != 355757749) {
                                 throw new IllegalStateException();
                             }
 
                             // The index is 0-31; for example, byte 0x85 reads slot 5.
                             char ch = CharsetCodec.emptyChars[val - 128];
                             if (ch == 0) {
-                                if (spare != 355757749) {
+                                if (guard != 355757749) {
                                     return;
                                 }
 
@@ -115,7 +115,7 @@ public class Definition extends CacheNode {
                     character = (char) val;
                 }
             } else if (2 == opcode) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     return;
                 }
 
@@ -124,14 +124,14 @@ public class Definition extends CacheNode {
                 level = reader.readInt(
                     (short) -31183) * -1530387265;
             } else if (opcode == 4) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
 
                 // The constructor sets enabled to true, and this is the only place that clears it.
                 enabled = false;
             } else if (opcode == 5) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
 
@@ -220,7 +220,7 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Applies the same field rules as decodeField but without the spare check. Unknown opcodes
+     * Applies the same field rules as decodeField but without the guard check. Unknown opcodes
      * change nothing and consume nothing.
      */
     void decodeAttribute(ByteStream reader, int opcode) {

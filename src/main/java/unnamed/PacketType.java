@@ -348,7 +348,7 @@ public class PacketType implements Ordered {
 	}
 	
 	// Quicksort of Vector2.entries over the index range [low, high]
-	static void sortRange(int low, int high, int calc, boolean calcFlag, int first, boolean firstFlag, int check) {
+	static void sortRange(int low, int high, int calc, boolean calcFlag, int first, boolean firstFlag, int guard) {
 		// Both bounds are inclusive, and a range with low >= high returns untouched. An index
 		// outside Vector2.entries throws, and the exception is rethrown wrapped with the "mm.ad("
 		// context.
@@ -356,7 +356,7 @@ public class PacketType implements Ordered {
 			if (low < high) {
 				// Only a top-level caller can pass -13547589. The recursive calls below pass other
 				// values, so this check never fires deeper in the recursion.
-				if (check == -13547589) {
+				if (guard == -13547589) {
 					throw new IllegalStateException();
 				}
 				
@@ -369,14 +369,14 @@ public class PacketType implements Ordered {
 				Vector2.entries[mid] = Vector2.entries[high];
 				Vector2.entries[high] = pivot;
 				for (int i = low; i < high; ++i) {
-					if (check == -13547589) {
+					if (guard == -13547589) {
 						return;
 					}
 					
 					// Entries comparing <= 0 to the pivot are swapped in front of ix, so ties land
 					// on the left. Equal entries can change their relative order.
 					if (MouseHandler.computeDelta(Vector2.entries[i], pivot, calc, calcFlag, first, firstFlag, -1698347438) <= 0) {
-						if (check == -13547589) {
+						if (guard == -13547589) {
 							return;
 						}
 						

@@ -54,10 +54,10 @@ public class Sprite extends CacheNode {
      * Only opcode 5 reads a payload. Every other opcode consumes no bytes, so the next byte is
      * taken as an opcode.
      */
-    void decodeField(ByteStream reader, int opcode, int marker) {
+    void decodeField(ByteStream reader, int opcode, int guard) {
         try {
             if (opcode == 5) {
-                if (marker != 1188566166) {
+                if (guard != 1188566166) {
                     throw new IllegalStateException();
                 }
 

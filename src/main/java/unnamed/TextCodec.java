@@ -20,7 +20,7 @@ public class TextCodec extends CacheNode {
       }
    }
 
-   static String base64Encode(byte[] data, int offset, int length, short check) {
+   static String base64Encode(byte[] data, int offset, int length, short guard) {
       try {
          StringBuilder builder = new StringBuilder();
 
@@ -28,14 +28,14 @@ public class TextCodec extends CacheNode {
             int first = data[pos] & 255;
             builder.append(Base64.STANDARD_ALPHABET[first >>> 2]);
             if (pos < offset + length - 1) {
-               if (check >= 205) {
+               if (guard >= 205) {
                   throw new IllegalStateException();
                }
 
                int second = data[1 + pos] & 255;
                builder.append(Base64.STANDARD_ALPHABET[(first & 3) << 4 | second >>> 4]);
                if (pos < offset + length - 2) {
-                  if (check >= 205) {
+                  if (guard >= 205) {
                      throw new IllegalStateException();
                   }
 
@@ -60,10 +60,10 @@ public class TextCodec extends CacheNode {
       cache.clearA();
    }
 
-   public static byte toCp1252(char ch, int check) {
+   public static byte toCp1252(char ch, int guard) {
       try {
          if (ch > '\u0000') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             }
 
@@ -71,13 +71,13 @@ public class TextCodec extends CacheNode {
                return (byte) ch;
             }
 
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             }
          }
 
          if (ch >= '\u00a0') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             }
 
@@ -87,25 +87,25 @@ public class TextCodec extends CacheNode {
          }
 
          if ('\u20ac' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -128;
             }
          } else if ('\u201a' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -126;
             }
          } else if ('\u0192' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -125;
             }
          } else if ('\u201e' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -124;
@@ -113,7 +113,7 @@ public class TextCodec extends CacheNode {
          } else if (ch == '\u2026') {
             return -123;
          } else if ('\u2020' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -122;
@@ -121,37 +121,37 @@ public class TextCodec extends CacheNode {
          } else if ('\u2021' == ch) {
             return -121;
          } else if (ch == '\u02c6') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -120;
             }
          } else if (ch == '\u2030') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -119;
             }
          } else if ('\u0160' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -118;
             }
          } else if ('\u2039' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -117;
             }
          } else if ('\u0152' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -116;
             }
          } else if (ch == '\u017d') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -114;
@@ -159,13 +159,13 @@ public class TextCodec extends CacheNode {
          } else if (ch == '\u2018') {
             return -111;
          } else if ('\u2019' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -110;
             }
          } else if ('\u201c' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -109;
@@ -173,25 +173,25 @@ public class TextCodec extends CacheNode {
          } else if (ch == '\u201d') {
             return -108;
          } else if ('\u2022' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -107;
             }
          } else if (ch == '\u2013') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -106;
             }
          } else if (ch == '\u2014') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -105;
             }
          } else if (ch == '\u02dc') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -104;
@@ -199,31 +199,31 @@ public class TextCodec extends CacheNode {
          } else if (ch == '\u2122') {
             return -103;
          } else if (ch == '\u0161') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -102;
             }
          } else if ('\u203a' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -101;
             }
          } else if ('\u0153' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -100;
             }
          } else if ('\u017e' == ch) {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -98;
             }
          } else if (ch == '\u0178') {
-            if (check <= 2037813712) {
+            if (guard <= 2037813712) {
                throw new IllegalStateException();
             } else {
                return -97;
@@ -236,11 +236,11 @@ public class TextCodec extends CacheNode {
       }
    }
 
-   static int getEntityValue(CacheEntry2 entity, int check) {
+   static int getEntityValue(CacheEntry2 entity, int guard) {
       try {
          IndexRef ref = (IndexRef) client.entityFlags.lookupNode(entity.childIndex * -1554046541 + ((long) (2074413731 * entity.id) << 32));
          if (ref != null) {
-            if (check <= 835492817) {
+            if (guard <= 835492817) {
                throw new IllegalStateException();
             }
 

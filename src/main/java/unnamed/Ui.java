@@ -15,11 +15,11 @@ public class Ui extends BaseRegion {
    static Frame sprite;
 
    // Maps accented Latin-1 letters and a few other characters to their plain base letter.
-   static char stripAccent(char c, Source2 source, int check) {
+   static char stripAccent(char c, Source2 source, int guard) {
       try {
-         // Throws only for c of 192 or more when check is not the expected value, so characters
-         // below 192 never depend on check.
-         if (c >= 192 && check != -2022951409) {
+         // Throws only for c of 192 or more when guard is not the expected value, so characters
+         // below 192 never depend on guard.
+         if (c >= 192 && guard != -2022951409) {
             throw new IllegalStateException();
          }
          if (c >= 192 && c <= 255) {
@@ -90,9 +90,9 @@ public class Ui extends BaseRegion {
       this.sizeY = height * 407589177;
    }
 
-   static void refreshSessionFlag(byte check) {
+   static void refreshSessionFlag(byte guard) {
       try {
-         if (client.sessionEnabled && check <= 14) {
+         if (client.sessionEnabled && guard <= 14) {
             throw new IllegalStateException();
          }
          // The flag is nonzero only when sessions are enabled and the token is non-null and
@@ -108,11 +108,11 @@ public class Ui extends BaseRegion {
 
    }
 
-   public static boolean isValidRenderMode(int id, int check) {
+   public static boolean isValidRenderMode(int id, int guard) {
       try {
          // Throws only for an id that is out of range, equals SPECIAL_NINE and comes with an
-         // unexpected check.
-         if ((id < -1012690403 * EntityRenderer.NONE.id || id > EntityRenderer.THIRD.id * -1012690403) && id == EntityRenderer.SPECIAL_NINE.id * -1012690403 && check != 1035165513) {
+         // unexpected guard.
+         if ((id < -1012690403 * EntityRenderer.NONE.id || id > EntityRenderer.THIRD.id * -1012690403) && id == EntityRenderer.SPECIAL_NINE.id * -1012690403 && guard != 1035165513) {
             throw new IllegalStateException();
          }
          // Ids are read through the same multiplier. Accepts NONE..THIRD inclusive, plus
@@ -134,7 +134,7 @@ public class Ui extends BaseRegion {
       }
    }
 
-   void setBoundsRaw(int x, int y, int width, int height, byte check) {
+   void setBoundsRaw(int x, int y, int width, int height, byte guard) {
       try {
          this.originX = x * 2125263325;
          this.originY = y * 1890163683;
