@@ -8,32 +8,32 @@ public class ClockUtil {
     /**
      * A zero or negative duration returns at once without sleeping.
      */
-    public static final void advanceClock(long l) {
-        if (l <= 0L) {
+    public static final void advanceClock(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }
 
-    public static final void advanceClockA(long l) {
-        if (l <= 0L) {
+    public static final void advanceClockA(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }

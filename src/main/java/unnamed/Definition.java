@@ -358,8 +358,8 @@ public class Definition extends CacheNode {
         return def;
     }
 
-    public static void setArchive(Archive a) {
-        Definition.archive = a;
+    public static void setArchive(Archive archive) {
+        Definition.archive = archive;
     }
 
     Definition() {

@@ -14,7 +14,7 @@ final class HttpFetcher extends Fetcher {
 	}
 
 	@Override
-	void handleRequest(Source source, int dummy) throws IOException {
+	void handleRequest(Source source, int guard) throws IOException {
 		URLConnection connection = source.url.openConnection();
 		this.configureConnection(connection);
 		this.readResponseBody(connection, source, 1002714911);

@@ -29,9 +29,9 @@ public class Sprite extends CacheNode {
     }
 
     /**
-     * Reads opcodes until 0, then calls finish exactly once. The dummy argument is not read.
+     * Reads opcodes until 0, then calls finish exactly once. The guard argument is not read.
      */
-    void decode(ByteStream reader, int dummy) {
+    void decode(ByteStream reader, int guard) {
         try {
             // Opcode 0 ends the entry.
             while (true) {
@@ -88,14 +88,14 @@ public class Sprite extends CacheNode {
      * Besides storing the archive, this records the file count of group 16 times 661876661. A null
      * argument throws NullPointerException.
      */
-    public static void setArchive(Archive a) {
-        Sprite.archive = a;
+    public static void setArchive(Archive archive) {
+        Sprite.archive = archive;
         archiveHash = Sprite.archive.fileCountChecked(16,
             437781441) * 661876661;
     }
 
-    public static void initArchive(Archive a) {
-        Sprite.archive = a;
+    public static void initArchive(Archive archive) {
+        Sprite.archive = archive;
         archiveHash = Sprite.archive.fileCountChecked(16,
             -365632809) * 661876661;
     }
@@ -247,27 +247,27 @@ public class Sprite extends CacheNode {
     }
 
     // Joins the codes of all values with ", ".
-    static String categoryNames(int i) {
+    static String categoryNames(int guard) {
         try {
             StringBuilder sb = new StringBuilder();
             Direction[] values = Direction.VALUES;
 
-            for (int i1 = 0; i1 < values.length; i1++) {
-                // This check is reached only when VALUES is non-empty.
-                if (i == 599349467) {
+            for (int index = 0; index < values.length; index++) {
+                // This guard check is reached only when VALUES is non-empty.
+                if (guard == 599349467) {
                     throw new IllegalStateException();
                 }
 
-                Direction cat = values[i1];
+                Direction cat = values[index];
                 sb.append(cat.code);
                 sb.append(", ");
             }
 
-            String s = sb.toString();
+            String names = sb.toString();
             // This drops the trailing ", "; for example, codes 1 and 2 give "1, 2, " and then "1,
             // 2". With no values the string is empty, so substring throws, and the exception is
             // wrapped.
-            return s.substring(0, s.length() - 2);
+            return names.substring(0, names.length() - 2);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                 "je.ay(" + ')');

@@ -16,7 +16,7 @@ public class StringLongSetting extends Codec {
      * Computes 2^(x/256 + 7) in float precision. For example, 0 gives 128, 256 gives 256 and -256
      * gives 64.
      */
-    static int toExponentScale(int x, byte b) {
+    static int toExponentScale(int x, byte guard) {
         try {
             return (int) Math.pow(2.0F, x / 256.0F + 7.0F);
         } catch (RuntimeException e) {
@@ -27,7 +27,7 @@ public class StringLongSetting extends Codec {
     }
 
     @Override
-    void writeWith(Sink sink, byte b) {
+    void writeWith(Sink sink, byte guard) {
         try {
             sink.appendRecord(-7198038692640291871L * hash, name, 0, 1735897697);
         } catch (RuntimeException e) {
@@ -48,7 +48,7 @@ public class StringLongSetting extends Codec {
         name = reader.readSignedByteString((byte)1);
     }
 
-    public static int getLevelFromPacked(int i, byte b) {
+    public static int getLevelFromPacked(int i, byte guard) {
         try {
             // Takes bits 7-13 of the entry, which always gives 0-127. For example, 0x180 gives 3.
             return (int) (ViewMatrix.entries[i] >>> 7 & 127L);
