@@ -11,17 +11,17 @@ public class BitBuffer extends BaseRegion {
 
 	/**
 	 * Acts only while the flag is set: it re-sorts the joined friends-chat channel before flushing
-	 * the renderer, then clears the flag. A check value of 80 or above throws.
+	 * the renderer, then clears the flag. A guard value of 80 or above throws.
 	 */
-	static final void clearSession(byte check) {
+	static final void clearSession(byte guard) {
 		try {
 			if(Globals.playing) {
-				if(check >= 80) {
+				if(guard >= 80) {
 					throw new IllegalStateException();
 				}
 
 				if(null != ActiveSong.styleCache) {
-					if(check >= 80) {
+					if(guard >= 80) {
 						throw new IllegalStateException();
 					}
 

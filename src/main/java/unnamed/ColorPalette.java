@@ -368,13 +368,13 @@ public class ColorPalette {
    /**
     * Pushes one property of the selected widget onto the script's int or string stack. It returns
     * 1 when the opcode is handled here and 2 when it is not. dotOp picks the script's primary widget (PriorityLevel.target) over the
-    * other one (ArrayClamper.current). The check argument must be above 1, or most branches throw.
+    * other one (ArrayClamper.current). The guard argument must be above 1, or most branches throw.
     */
-   static int runWidgetGetter(int opcode, ScriptContext script, boolean dotOp, byte check) {
+   static int runWidgetGetter(int opcode, ScriptContext script, boolean dotOp, byte guard) {
       try {
          CacheEntry2 selected;
          if(dotOp) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -385,7 +385,7 @@ public class ColorPalette {
 
          CacheEntry2 widget = selected;
          if(1600 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -397,7 +397,7 @@ public class ColorPalette {
          }
 
          if(1601 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -406,20 +406,20 @@ public class ColorPalette {
          }
 
          if(opcode == 1602) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
             // A widget of type 12 with a text input reports the input's plain text. Every other
             // case, including a type-12 widget without an input, falls back to widget.text.
             if(12 == -307708893 * widget.type) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
                TextEditor input = widget.getEditor((byte)-128);
                if(null != input) {
-                  if(check <= 1) {
+                  if(guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -433,7 +433,7 @@ public class ColorPalette {
          }
 
          if(1603 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -447,7 +447,7 @@ public class ColorPalette {
          }
 
          if(1605 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -456,7 +456,7 @@ public class ColorPalette {
          }
 
          if(1606 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -465,7 +465,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1607) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -479,7 +479,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1609) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -488,7 +488,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1610) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -497,7 +497,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1611) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -506,7 +506,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1612) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -515,7 +515,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1613) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -525,7 +525,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1614) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -534,7 +534,7 @@ public class ColorPalette {
             int value;
             // Booleans are pushed as 1 or 0.
             if(widget.modelTransparent) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -555,7 +555,7 @@ public class ColorPalette {
             int value;
             // Widgets without text metrics push 0 rather than failing.
             if(null != metrics) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -569,7 +569,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1618) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -578,7 +578,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != metrics) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -592,7 +592,7 @@ public class ColorPalette {
          }
 
          if(1619 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -601,7 +601,7 @@ public class ColorPalette {
             int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -617,7 +617,7 @@ public class ColorPalette {
          }
 
          if(1620 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -627,7 +627,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1621) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -636,7 +636,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -650,7 +650,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1622) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -659,7 +659,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -673,7 +673,7 @@ public class ColorPalette {
          }
 
          if(1623 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -682,7 +682,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -701,12 +701,12 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
                if(input.isEditable((byte)127)) {
-                  if(check <= 1) {
+                  if(guard <= 1) {
                      throw new IllegalStateException();
                   }
 
@@ -723,7 +723,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1625) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -732,7 +732,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null && input.hasMultipleRows(81907803)) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -746,7 +746,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1626) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -755,7 +755,7 @@ public class ColorPalette {
             int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -769,7 +769,7 @@ public class ColorPalette {
          }
 
          if(1627 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -778,7 +778,7 @@ public class ColorPalette {
             // absent.
             int anchor;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -789,7 +789,7 @@ public class ColorPalette {
 
             int cursor;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -806,7 +806,7 @@ public class ColorPalette {
          }
 
          if(1628 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -815,7 +815,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -829,7 +829,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1629) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -838,7 +838,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -852,7 +852,7 @@ public class ColorPalette {
          }
 
          if(1630 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -861,7 +861,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -875,7 +875,7 @@ public class ColorPalette {
          }
 
          if(opcode == 1631) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -885,7 +885,7 @@ public class ColorPalette {
          }
 
          if(1632 == opcode) {
-            if(check <= 1) {
+            if(guard <= 1) {
                throw new IllegalStateException();
             }
 
@@ -894,7 +894,7 @@ public class ColorPalette {
             int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -916,7 +916,7 @@ public class ColorPalette {
             int slot = 688799447 * StackPointer.counter - 1;
             int value;
             if(fontMetrics != null) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -935,7 +935,7 @@ public class ColorPalette {
             int slot = 688799447 * StackPointer.counter - 1;
             int value;
             if(null != fontMetrics) {
-               if(check <= 1) {
+               if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
@@ -1123,27 +1123,27 @@ public class ColorPalette {
     * Turns one chosen menu entry into client-side effects and an outgoing packet. The action code
     * selects the behaviour. x and y are local tile coordinates, or a widget child index and widget
     * id for widget actions. index names the target: an npc slot, an object slot, an item or an
-    * option. The check argument must be below -859020751, or the guards return or throw.
+    * option. The guard argument must be below -859020751, or the guards return or throw.
     */
-   public static final void sendActionPacket(int x, int y, int action, int index, int itemId, int level, String option, String target, int mouseX, int mouseY, int check) {
+   public static final void sendActionPacket(int x, int y, int action, int index, int itemId, int level, String option, String target, int mouseX, int mouseY, int guard) {
       try {
          TileScene scene = null;
          // level -1 selects the main scene and 0 or above selects a sub-scene. Any other level, or
          // an empty sub-scene slot, leaves scene null and sends nothing.
          if(level >= 0) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
             if(GameApplet.cacheHolder.actors[level] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
                scene = GameApplet.cacheHolder.actors[level].context;
             }
          } else if(-1 == level) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1164,7 +1164,7 @@ public class ColorPalette {
          // Codes of 2000 and above are treated as the same action 2000 lower. For example, 2050 is
          // handled as 50.
          if(action >= 2000) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1175,7 +1175,7 @@ public class ColorPalette {
          // execution continues to the selection cleanup at the end. The only exception is action
          // 25, which returns early.
          if(1002 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1192,14 +1192,14 @@ public class ColorPalette {
          }
 
          if(action == 50) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             // Object actions send only when the object slot is occupied. An index outside the
             // array throws, and the wrapper rethrows that failure.
             if (null != objectSlots[index]) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -1217,7 +1217,7 @@ public class ColorPalette {
                // Every packet below that carries keyFlag sends 1 while key code 82 is held. Each
                // packet uses its own byte encoding for this flag.
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1231,7 +1231,7 @@ public class ColorPalette {
          }
 
          if(13 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1262,7 +1262,7 @@ public class ColorPalette {
          if(23 == action) {
             // Action 23 only changes the local tile marker and sends no packet.
             if(client.tileMarkerToggle) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1273,7 +1273,7 @@ public class ColorPalette {
          }
 
          if(1004 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1289,12 +1289,12 @@ public class ColorPalette {
          }
 
          if (action == 48) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (objectSlots[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1309,7 +1309,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1323,7 +1323,7 @@ public class ColorPalette {
          }
 
          if(action == 1) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1345,7 +1345,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1358,12 +1358,12 @@ public class ColorPalette {
          }
 
          if (action == 12) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (npcs[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1377,7 +1377,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1395,22 +1395,22 @@ public class ColorPalette {
          // coordinates.
          mapAction: {
             if(1008 != action) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
                if(action != 1009) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
                   if(action != 1010) {
-                     if(check >= -859020751) {
+                     if(guard >= -859020751) {
                         return;
                      }
 
                      if(1011 != action) {
-                        if(check >= -859020751) {
+                        if(guard >= -859020751) {
                            throw new IllegalStateException();
                         }
 
@@ -1426,7 +1426,7 @@ public class ColorPalette {
          }
 
          if(action == 18) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1448,7 +1448,7 @@ public class ColorPalette {
          // actions, y is the widget id and x the child index.
          widgetOp: {
             if(action != 57) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1458,7 +1458,7 @@ public class ColorPalette {
             }
 
             if (null != ScriptContext2.instanceCache.getChildEntry(y, x, 727152564)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1467,12 +1467,12 @@ public class ColorPalette {
          }
 
          if(action == 44) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (null != objectSlots[index]) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1486,7 +1486,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1501,7 +1501,7 @@ public class ColorPalette {
          }
 
          if(action == 2) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1523,7 +1523,7 @@ public class ColorPalette {
          }
 
          if(11 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1539,7 +1539,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -1553,12 +1553,12 @@ public class ColorPalette {
          }
 
          if(action == 7) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (npcs[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1574,7 +1574,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1590,12 +1590,12 @@ public class ColorPalette {
          }
 
          if(46 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if(objectSlots[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1610,7 +1610,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -1624,7 +1624,7 @@ public class ColorPalette {
          }
 
          if(1001 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1638,7 +1638,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1658,14 +1658,14 @@ public class ColorPalette {
          if(action == 58) {
             modern = ScriptContext2.instanceCache.getChildEntry(y, x, -774043992);
             if (modern != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
                // The target-enter script runs before the packet is sent, and runs only when the
                // widget defines that listener.
                if (null != modern.targetEnterListener) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1689,14 +1689,14 @@ public class ColorPalette {
          }
 
          if(action == 30) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             // Starts text input only if no input widget is already active. A second request while
             // one is active is ignored.
             if (null == client.activeInputWidget) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1707,7 +1707,7 @@ public class ColorPalette {
          }
 
          if(action == 29) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1716,12 +1716,12 @@ public class ColorPalette {
             client.packetWriter.enqueueWithFlag(pooled, 1430231646);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (null != modern) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
                if (modern.expressions != null) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -1729,7 +1729,7 @@ public class ColorPalette {
                   // widget's condition value locally. The change event fires only when the value
                   // actually changes.
                   if (5 == modern.expressions[0][0]) {
-                     if(check >= -859020751) {
+                     if(guard >= -859020751) {
                         throw new IllegalStateException();
                      }
 
@@ -1744,7 +1744,7 @@ public class ColorPalette {
          }
 
          if(17 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1763,7 +1763,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -1777,7 +1777,7 @@ public class ColorPalette {
          }
 
          if(action == 5) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1793,7 +1793,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -1807,7 +1807,7 @@ public class ColorPalette {
          }
 
          if(action == 22) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1821,7 +1821,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1844,7 +1844,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             npc = npcs[index];
             if (null != npc) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1852,7 +1852,7 @@ public class ColorPalette {
                // Npcs that have transforms report the transformed config's id. If the transform
                // yields null, no examine packet is sent.
                if (null != npcConfig.variantIds) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -1860,7 +1860,7 @@ public class ColorPalette {
                }
 
                if (npcConfig != null) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1872,7 +1872,7 @@ public class ColorPalette {
          }
 
          if(action == 4) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1891,7 +1891,7 @@ public class ColorPalette {
          }
 
          if(3 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -1906,7 +1906,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1921,7 +1921,7 @@ public class ColorPalette {
          }
 
          if(action == 9) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -1936,7 +1936,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -1951,12 +1951,12 @@ public class ColorPalette {
          }
 
          if(14 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (null != objectSlots[index]) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -1972,7 +1972,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -1988,7 +1988,7 @@ public class ColorPalette {
          }
 
          if(action == 19) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -2005,7 +2005,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2027,7 +2027,7 @@ public class ColorPalette {
                client.itemSelectionState = 0;
                client.selectedSpellAction = EntryLookup.getTrimmedText(modern, 856661153);
                if (null == client.selectedSpellAction) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -2035,7 +2035,7 @@ public class ColorPalette {
                }
 
                if (modern.hasTargetName) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -2054,7 +2054,7 @@ public class ColorPalette {
          if(24 == action) {
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (null != modern) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -2062,7 +2062,7 @@ public class ColorPalette {
                // Widgets with a positive flags value send the click only if the press handler
                // returns true.
                if (-1863322819 * modern.contentType > 0) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -2070,7 +2070,7 @@ public class ColorPalette {
                }
 
                if (proceed) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -2082,7 +2082,7 @@ public class ColorPalette {
          }
 
          if(action == 21) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2099,7 +2099,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2112,7 +2112,7 @@ public class ColorPalette {
          }
 
          if(action == 6) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -2129,7 +2129,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2142,7 +2142,7 @@ public class ColorPalette {
          }
 
          if(8 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -2164,12 +2164,12 @@ public class ColorPalette {
          }
 
          if(15 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (objectSlots[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2183,7 +2183,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -2201,12 +2201,12 @@ public class ColorPalette {
          }
 
          if(10 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (npcs[index] != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -2221,7 +2221,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
@@ -2235,7 +2235,7 @@ public class ColorPalette {
          }
 
          if(action == 28) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2244,17 +2244,17 @@ public class ColorPalette {
             client.packetWriter.enqueueWithFlag(pooled, 1328066622);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
             if (modern != null) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
                if (null != modern.expressions) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
 
                   if (5 == modern.expressions[0][0]) {
-                     if(check >= -859020751) {
+                     if(guard >= -859020751) {
                         return;
                      }
 
@@ -2269,7 +2269,7 @@ public class ColorPalette {
          }
 
          if(action == 26) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2277,7 +2277,7 @@ public class ColorPalette {
          }
 
          if(action == 16) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2297,7 +2297,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -2310,7 +2310,7 @@ public class ColorPalette {
          }
 
          if(49 == action && null != objectSlots[index]) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                return;
             }
 
@@ -2324,7 +2324,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2338,7 +2338,7 @@ public class ColorPalette {
          }
 
          if (action == 47 && objectSlots[index] != null) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2353,7 +2353,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2366,12 +2366,12 @@ public class ColorPalette {
          }
 
          if (51 == action) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
             if (null != objectSlots[index]) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   return;
                }
 
@@ -2386,7 +2386,7 @@ public class ColorPalette {
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-                  if(check >= -859020751) {
+                  if(guard >= -859020751) {
                      return;
                   }
 
@@ -2400,7 +2400,7 @@ public class ColorPalette {
          }
 
          if (action == 45 && objectSlots[index] != null) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2415,7 +2415,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2438,7 +2438,7 @@ public class ColorPalette {
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
-               if(check >= -859020751) {
+               if(guard >= -859020751) {
                   throw new IllegalStateException();
                }
 
@@ -2456,7 +2456,7 @@ public class ColorPalette {
          // Any action that reaches this point clears a pending item selection and redraws the
          // widget that held it.
          if(0 != client.itemSelectionState * -1064135721) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2466,7 +2466,7 @@ public class ColorPalette {
 
          // It also cancels any spell targeting that is still active.
          if(client.spellSelected) {
-            if(check >= -859020751) {
+            if(guard >= -859020751) {
                throw new IllegalStateException();
             }
 
@@ -2497,9 +2497,9 @@ public class ColorPalette {
    /**
     * Walks an encoded object-placement stream for a region and reports whether every referenced
     * object's models are ready. It adds to client.pendingObjectCount for each object that is not
-    * ready. The check argument must be below -977264452, or the guards throw.
+    * ready. The guard argument must be below -977264452, or the guards throw.
     */
-   static final boolean tryDecodeTiles(byte[] data, int baseX, int baseY, int check) {
+   static final boolean tryDecodeTiles(byte[] data, int baseX, int baseY, int guard) {
       try {
          boolean allLoaded = true;
          ByteStream reader = new ByteStream(data);
@@ -2510,7 +2510,7 @@ public class ColorPalette {
          while(true) {
             int idDelta = reader.readBigSmart(587119874);
             if(0 == idDelta) {
-               if(check >= -977264452) {
+               if(guard >= -977264452) {
                   throw new IllegalStateException();
                }
 
@@ -2524,7 +2524,7 @@ public class ColorPalette {
 
             while(true) {
                if(placementChecked) {
-                  if(check >= -977264452) {
+                  if(guard >= -977264452) {
                      throw new IllegalStateException();
                   }
 
@@ -2554,12 +2554,12 @@ public class ColorPalette {
                int tileX = localX + baseX;
                int tileY = localY + baseY;
                if(tileX > 0) {
-                  if(check >= -977264452) {
+                  if(guard >= -977264452) {
                      throw new IllegalStateException();
                   }
 
                   if(tileY > 0) {
-                     if(check >= -977264452) {
+                     if(guard >= -977264452) {
                         throw new IllegalStateException();
                      }
 
@@ -2568,7 +2568,7 @@ public class ColorPalette {
                      if(tileX < 103 && tileY < 103) {
                         LocType definition = ClientUtil.loadDefinition(objectId, 1537023030);
                         if(22 == type) {
-                           if(check >= -977264452) {
+                           if(guard >= -977264452) {
                               throw new IllegalStateException();
                            }
 
@@ -2577,17 +2577,17 @@ public class ColorPalette {
                            // not set placementChecked, so the object's next placement is still
                            // examined.
                            if(client.lowDetail) {
-                              if(check >= -977264452) {
+                              if(guard >= -977264452) {
                                  throw new IllegalStateException();
                               }
 
                               if(-1398883391 * definition.animationId == 0 && 482809959 * definition.clipType != 1) {
-                                 if(check >= -977264452) {
+                                 if(guard >= -977264452) {
                                     throw new IllegalStateException();
                                  }
 
                                  if(!definition.solid) {
-                                    if(check >= -977264452) {
+                                    if(guard >= -977264452) {
                                        throw new IllegalStateException();
                                     }
 
@@ -2598,7 +2598,7 @@ public class ColorPalette {
                         }
 
                         if(!definition.modelsReady(-16370576)) {
-                           if(check >= -977264452) {
+                           if(guard >= -977264452) {
                               throw new IllegalStateException();
                            }
 
@@ -2622,10 +2622,10 @@ public class ColorPalette {
    }
 
    /**
-    * Same conversion and packing as rgb555ToHsl. The check argument must be below -1493208141, or
+    * Same conversion and packing as rgb555ToHsl. The guard argument must be below -1493208141, or
     * most branches throw. The static initialiser depends on this.
     */
-   static final int rgb555ToHslChecked(int rgb, int check) {
+   static final int rgb555ToHslChecked(int rgb, int guard) {
       try {
          double red = (double)((rgb >> 10 & 31)) / 31.0D;
          double green = (double)((rgb >> 5 & 31)) / 31.0D;
@@ -2636,7 +2636,7 @@ public class ColorPalette {
          }
 
          if(blue < min) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2645,7 +2645,7 @@ public class ColorPalette {
 
          double max = red;
          if(green > red) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2653,7 +2653,7 @@ public class ColorPalette {
          }
 
          if(blue > max) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2664,12 +2664,12 @@ public class ColorPalette {
          double saturation = 0.0D;
          double lightness = (max + min) / 2.0D;
          if(max != min) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
             if(lightness < 0.5D) {
-               if(check >= -1493208141) {
+               if(guard >= -1493208141) {
                   throw new IllegalStateException();
                }
 
@@ -2677,7 +2677,7 @@ public class ColorPalette {
             }
 
             if(lightness >= 0.5D) {
-               if(check >= -1493208141) {
+               if(guard >= -1493208141) {
                   throw new IllegalStateException();
                }
 
@@ -2685,19 +2685,19 @@ public class ColorPalette {
             }
 
             if(max == red) {
-               if(check >= -1493208141) {
+               if(guard >= -1493208141) {
                   throw new IllegalStateException();
                }
 
                hue = (green - blue) / (max - min);
             } else if(green == max) {
-               if(check >= -1493208141) {
+               if(guard >= -1493208141) {
                   throw new IllegalStateException();
                }
 
                hue = 2.0D + (blue - red) / (max - min);
             } else if(blue == max) {
-               if(check >= -1493208141) {
+               if(guard >= -1493208141) {
                   throw new IllegalStateException();
                }
 
@@ -2709,13 +2709,13 @@ public class ColorPalette {
          saturation *= 256.0D;
          int hueBits = (int)hue & 255;
          if(saturation < 0.0D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
             saturation = 0.0D;
          } else if(saturation > 255.0D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2727,7 +2727,7 @@ public class ColorPalette {
          }
 
          if(lightness > 0.75D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2735,7 +2735,7 @@ public class ColorPalette {
          }
 
          if(lightness > 0.85D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2743,7 +2743,7 @@ public class ColorPalette {
          }
 
          if(lightness > 0.95D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2751,7 +2751,7 @@ public class ColorPalette {
          }
 
          if(lightness > 0.995D) {
-            if(check >= -1493208141) {
+            if(guard >= -1493208141) {
                throw new IllegalStateException();
             }
 
@@ -2782,20 +2782,20 @@ public class ColorPalette {
    /**
     * Returns the first scene in the list whose npc slot at npcIndex is occupied, or the list's
     * default when none is. npcIndex must be within every scene's npc array, or the lookup throws.
-    * The check argument must be above 0.
+    * The guard argument must be above 0.
     */
-   public static TileScene findLocalEntry(int npcIndex, LayoutManager scenes, byte check) {
+   public static TileScene findLocalEntry(int npcIndex, LayoutManager scenes, byte guard) {
       try {
          Iterator iterator = scenes.iterator();
 
          while(iterator.hasNext()) {
-            if(check <= 0) {
+            if(guard <= 0) {
                throw new IllegalStateException();
             }
 
             TileScene scene = (TileScene)iterator.next();
             if(scene.objectSlots[npcIndex] != null) {
-               if(check <= 0) {
+               if(guard <= 0) {
                   throw new IllegalStateException();
                }
 

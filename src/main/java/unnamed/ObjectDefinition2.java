@@ -182,14 +182,14 @@ public class ObjectDefinition2 extends CacheNode {
    }
 
    /**
-    * Stops at opcode 0. A check at or below -173576570 throws at that point.
+    * Stops at opcode 0. A guard at or below -173576570 throws at that point.
     */
-   void decode(ByteStream buffer, int check) {
+   void decode(ByteStream buffer, int guard) {
       try {
          while(true) {
             int opcode = buffer.readUByte((byte)-82);
             if(opcode == 0) {
-               if(check <= -173576570) {
+               if(guard <= -173576570) {
                   throw new IllegalStateException();
                }
 
@@ -242,7 +242,7 @@ public class ObjectDefinition2 extends CacheNode {
    /**
     * Assigns Definition.archive. The archive that getDefinition reads here is not changed.
     */
-   public static void setStore(Archive archive, int check) {
+   public static void setStore(Archive archive, int guard) {
       try {
          Definition.archive = archive;
       } catch (RuntimeException e) {

@@ -76,12 +76,12 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	// Reads entries until the reader reaches the end offset, then re-sorts the table.
-	public void decodeEntries(ByteStream reader, int end, short tag) {
-		// tag must be 4608. Any other value throws or returns partway through, and an early return
+	public void decodeEntries(ByteStream reader, int end, short guard) {
+		// guard must be 4608. Any other value throws or returns partway through, and an early return
 		// skips sortNodes.
 		try {
 			while (reader.position * -1399283481 < end) {
-				if (tag != 4608) {
+				if (guard != 4608) {
 					throw new IllegalStateException();
 				}
 				int bit;
@@ -89,7 +89,7 @@ public class WorldObjectList extends NodeTable2 {
 				// string, unsigned short value, one byte, flag byte. Bit 1 of the flag byte
 				// becomes flagA and bit 0 becomes flagB.
 				if (reader.readUByte((byte) -53) == 1) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					bit = 1;
@@ -104,7 +104,7 @@ public class WorldObjectList extends NodeTable2 {
 				int flagByte = reader.readUByte((byte) -19);
 				boolean hasBitTwo;
 				if ((flagByte & 2) != 0) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					hasBitTwo = true;
@@ -114,7 +114,7 @@ public class WorldObjectList extends NodeTable2 {
 				boolean bitTwo = hasBitTwo;
 				boolean hasBitOne;
 				if (0 != (flagByte & 1)) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						return;
 					}
 					hasBitOne = true;
@@ -125,7 +125,7 @@ public class WorldObjectList extends NodeTable2 {
 				// A positive value is followed by a string, a byte and an int. They are read only
 				// to keep the reader aligned with the next record.
 				if (value > 0) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					reader.readCString((byte) 15);
@@ -140,23 +140,23 @@ public class WorldObjectList extends NodeTable2 {
 					if (key.hasHashFlag((short) -7583)) {
 						EntryNode node = (EntryNode) findByKey(key, 1339038320);
 						if (hasAlt != 0) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							EntryNode otherNode = (EntryNode) findByKey(altKey, -1211752234);
 							if (otherNode != null) {
-								if (tag != 4608) {
+								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
 								// If key and altKey hit different nodes, the altKey node is
 								// dropped and the key node is kept. If only altKey hits, that node
 								// is reused and rekeyed by replaceNode.
 								if (node != otherNode) {
-									if (tag != 4608) {
+									if (guard != 4608) {
 										throw new IllegalStateException();
 									}
 									if (null != node) {
-										if (tag != 4608) {
+										if (guard != 4608) {
 											throw new IllegalStateException();
 										}
 										dropNode(otherNode, -1907086989);
@@ -167,7 +167,7 @@ public class WorldObjectList extends NodeTable2 {
 							}
 						}
 						if (node != null) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							replaceNode(node, key, altKey, -1662599861);
@@ -175,25 +175,25 @@ public class WorldObjectList extends NodeTable2 {
 							// the opposite kind (type zero while the new value is non-zero, or the
 							// reverse), that entry is touched and nothing new is appended.
 							if (value != node.value * -609922555) {
-								if (tag != 4608) {
+								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
 								int inserted = 1;
 								for (TimedEntry timed = (TimedEntry) entries
 										.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
-									if (tag != 4608) {
+									if (guard != 4608) {
 										throw new IllegalStateException();
 									}
 									if (timed.key.equals(key)) {
-										if (tag != 4608) {
+										if (guard != 4608) {
 											return;
 										}
 										if (0 != value) {
-											if (tag != 4608) {
+											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
 											if (0 == timed.type) {
-												if (tag != 4608) {
+												if (guard != 4608) {
 													return;
 												}
 												timed.unlink();
@@ -202,11 +202,11 @@ public class WorldObjectList extends NodeTable2 {
 											}
 										}
 										if (value == 0) {
-											if (tag != 4608) {
+											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
 											if (0 != timed.type) {
-												if (tag != 4608) {
+												if (guard != 4608) {
 													throw new IllegalStateException();
 												}
 												timed.unlink();
@@ -225,13 +225,13 @@ public class WorldObjectList extends NodeTable2 {
 							if (getCount(-1657712133) >= 400) {
 								continue;
 							}
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							node = (EntryNode) addNode(key, altKey, 247466070);
 						}
 						if (-609922555 * node.value != value) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							// Each value change advances counter and stamps a fresh secondary.
@@ -249,7 +249,7 @@ public class WorldObjectList extends NodeTable2 {
 						node.flagB = bitOne;
 						continue;
 					}
-					if (tag != 4608) {
+					if (guard != 4608) {
 						return;
 					}
 				}
