@@ -144,14 +144,14 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Returns true only for character 's'. In that case i must exceed -1369150468, otherwise an
+     * Returns true only for character 's'. In that case guard must exceed -1369150468, otherwise an
      * IllegalStateException is thrown and wrapped.
      */
-    public boolean isSolidChecked(int i) {
+    public boolean isSolidChecked(int guard) {
         try {
             boolean solid;
             if (character == 's') {
-                if (i > -1369150468) {
+                if (guard > -1369150468) {
                     solid = true;
                 } else {
                     throw new IllegalStateException();

@@ -43,10 +43,10 @@ public class FadeOutTask extends MidiTask {
     }
 
     @Override
-    public boolean run(int i) {
+    public boolean run(int guard) {
         try {
             if (null != target) {
-                if (i > (1228964320)) {
+                if (guard > (1228964320)) {
                 } else {
                     throw new IllegalStateException();
                 }
@@ -57,12 +57,12 @@ public class FadeOutTask extends MidiTask {
                     target.locked = true;
                     try {
                         if (target.opacity > 0.0F) {
-                            if (i > (1228964320)) {
+                            if (guard > (1228964320)) {
                             } else {
                                 throw new IllegalStateException();
                             }
                             if (target.scheduler.isPlaying(-711836182)) {
-                                if (i > (1228964320)) {
+                                if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
@@ -76,7 +76,7 @@ public class FadeOutTask extends MidiTask {
                                 // The last step can overshoot below zero. Clamping keeps the level
                                 // handed to setLevel from going negative.
                                 if (target.opacity < 0.0F) {
-                                    if (i > (1228964320)) {
+                                    if (guard > (1228964320)) {
                                     } else {
                                         throw new IllegalStateException();
                                     }
@@ -96,7 +96,7 @@ public class FadeOutTask extends MidiTask {
                     target.locked = false;
                     return true;
                 } else {
-                    if (i > (1228964320)) {
+                    if (guard > (1228964320)) {
                     } else {
                         throw new IllegalStateException();
                     }

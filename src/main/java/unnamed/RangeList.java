@@ -29,27 +29,27 @@ public class RangeList extends CacheNode {
 	}
 
 	/**
-	 * True when mode lies in starts[index]..starts[index] + widths[index], both ends inclusive;
-	 * start 10 with width 5 accepts 10 through 15. An out-of-range index returns false. col equal
+	 * True when value lies in starts[index]..starts[index] + widths[index], both ends inclusive;
+	 * start 10 with width 5 accepts 10 through 15. An out-of-range index returns false. guard equal
 	 * to 1 throws IllegalStateException once index is non-negative.
 	 */
-	public boolean containsAt(int mode, int index, byte col) {
+	public boolean containsAt(int value, int index, byte guard) {
 		try {
 			if (index >= 0) {
-				if (col == 1) {
+				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 				if (index < starts.length) {
-					if (col == 1) {
+					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 					int start = starts[index];
-					if (mode >= start) {
-						if (col == 1) {
+					if (value >= start) {
+						if (guard == 1) {
 							throw new IllegalStateException();
 						}
-						if (mode <= start + widths[index]) {
-							if (col == 1) {
+						if (value <= start + widths[index]) {
+							if (guard == 1) {
 								throw new IllegalStateException();
 							}
 							return true;
@@ -64,48 +64,48 @@ public class RangeList extends CacheNode {
 	}
 
 	/**
-	 * Same inclusive test as containsAt without the col check. isInSpanCheck, isInSpanSafe and
+	 * Same inclusive test as containsAt without the guard check. isInSpanCheck, isInSpanSafe and
 	 * isInSpanOk are identical.
 	 */
-	public boolean isInSpan(int mode, int index) {
+	public boolean isInSpan(int value, int index) {
 		if (index < 0 || index >= starts.length) {
 			return false;
 		}
 		int col = starts[index];
-		if (mode >= col && mode <= col + widths[index]) {
+		if (value >= col && value <= col + widths[index]) {
 			return true;
 		}
 		return false;
 	}
 
-	public boolean isInSpanCheck(int mode, int index) {
+	public boolean isInSpanCheck(int value, int index) {
 		if (index < 0 || index >= starts.length) {
 			return false;
 		}
 		int col = starts[index];
-		if (mode >= col && mode <= col + widths[index]) {
+		if (value >= col && value <= col + widths[index]) {
 			return true;
 		}
 		return false;
 	}
 
-	public boolean isInSpanSafe(int mode, int index) {
+	public boolean isInSpanSafe(int value, int index) {
 		if (index < 0 || index >= starts.length) {
 			return false;
 		}
 		int col = starts[index];
-		if (mode >= col && mode <= col + widths[index]) {
+		if (value >= col && value <= col + widths[index]) {
 			return true;
 		}
 		return false;
 	}
 
-	public boolean isInSpanOk(int mode, int index) {
+	public boolean isInSpanOk(int value, int index) {
 		if (index < 0 || index >= starts.length) {
 			return false;
 		}
 		int col = starts[index];
-		if (mode >= col && mode <= col + widths[index]) {
+		if (value >= col && value <= col + widths[index]) {
 			return true;
 		}
 		return false;

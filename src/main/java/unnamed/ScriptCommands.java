@@ -25,12 +25,12 @@ public class ScriptCommands {
 
 	/**
 	 * Runs the list script opcodes 3600-3657 against the encoded int and string stacks.
-	 * Returns 1 when the opcode was handled and 2 otherwise; fromClient must be 8.
+	 * Returns 1 when the opcode was handled and 2 otherwise; guard must be 8.
 	 */
-	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte fromClient) {
+	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte guard) {
 		// Every RuntimeException from a branch leaves this method wrapped by ErrorWrapper under
 		// the tag below, never raw. That includes the IllegalStateException from a failed
-		// fromClient check.
+		// guard check.
 		try {
 			String command;
 			// Stack access comes in two paired forms. Subtracting 1315466009 and writing at the
@@ -45,7 +45,7 @@ public class ScriptCommands {
 					// fromClient is never reassigned in this method, so a repeated check inside
 					// the same branch can only fail where the first one would. 3604 and 3629 run
 					// with no check at all.
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -62,19 +62,19 @@ public class ScriptCommands {
 				// not the lookup succeeds.
 				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1622484082)) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					// The list must be loaded and the index must be at least 0 and below the
 					// current size. Any other case falls through to the two empty strings below.
 					if(entry >= 0) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
@@ -96,13 +96,13 @@ public class ScriptCommands {
 				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 				return 1;
 			} else if(opcode == 3602) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1982570708) && entry >= 0) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -119,18 +119,18 @@ public class ScriptCommands {
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3603 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1931307569) && entry >= 0) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -150,7 +150,7 @@ public class ScriptCommands {
 				ObjectDefinition2.sendCommand(command, entry, -728355894);
 				return 1;
 			} else if(3605 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -160,7 +160,7 @@ public class ScriptCommands {
 				SocialManager.instance.handleFriendCommand(command, (byte) -85);
 				return 1;
 			} else if(opcode == 3606) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -168,7 +168,7 @@ public class ScriptCommands {
 				SocialManager.instance.removeFriend(command, 866716320);
 				return 1;
 			} else if(opcode == 3607) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -176,7 +176,7 @@ public class ScriptCommands {
 				SocialManager.instance.handleChatInput(command, 1315844068);
 				return 1;
 			} else if(opcode == 3608) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -184,7 +184,7 @@ public class ScriptCommands {
 				SocialManager.instance.setFriendNote(command, true, (byte) -90);
 				return 1;
 			} else if(3609 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -198,7 +198,7 @@ public class ScriptCommands {
 				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int result;
 				if(SocialManager.instance.isOnList(new CacheKey(command, Mode.registry), false, (byte) 0)) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -210,14 +210,14 @@ public class ScriptCommands {
 				stack[slot] = result;
 				return 1;
 			} else if(opcode == 3611) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				// Exactly one string is always pushed: the channel name, or an empty string when no
 				// channel is joined.
 				if(null != ActiveSong.styleCache) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -228,12 +228,12 @@ public class ScriptCommands {
 
 				return 1;
 			} else if(3612 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				if(null != ActiveSong.styleCache) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -244,7 +244,7 @@ public class ScriptCommands {
 
 				return 1;
 			} else if(3613 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -252,7 +252,7 @@ public class ScriptCommands {
 				// An empty string is pushed when the cache is missing or the index is not below
 				// the size. An exception from the label or text lookup is wrapped like any other.
 				if(null != ActiveSong.styleCache && entry < ActiveSong.styleCache.getCount(-1657712133)) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -264,18 +264,18 @@ public class ScriptCommands {
 
 				return 1;
 			} else if(3614 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				if(null != ActiveSong.styleCache) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -290,18 +290,18 @@ public class ScriptCommands {
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3615 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
 				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				if(null != ActiveSong.styleCache) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -314,7 +314,7 @@ public class ScriptCommands {
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3616 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -324,7 +324,7 @@ public class ScriptCommands {
 						: 0);
 				return 1;
 			} else if(3617 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -336,7 +336,7 @@ public class ScriptCommands {
 				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
 				int result;
 				if(null != ActiveSong.styleCache) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -348,7 +348,7 @@ public class ScriptCommands {
 				stack[slot] = result;
 				return 1;
 			} else if(3619 == opcode) {
-				if(fromClient != 8) {
+				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
@@ -357,19 +357,19 @@ public class ScriptCommands {
 				return 1;
 			} else {
 				if(3620 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					} else {
 						IndexComparator.sendLogoutPacket((short) -3927);
 						return 1;
 					}
 				} else if(opcode == 3621) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(!SocialManager.instance.isActiveChecked(1930294873)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -382,23 +382,23 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3622 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 					if(SocialManager.instance.isActiveChecked(2105372836)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						if(entry >= 0) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
 							if(entry < SocialManager.instance.ignoreList.getCount(-1657712133)) {
-								if(fromClient != 8) {
+								if(guard != 8) {
 									throw new IllegalStateException();
 								}
 
@@ -416,7 +416,7 @@ public class ScriptCommands {
 					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3623 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -428,7 +428,7 @@ public class ScriptCommands {
 					// Unlike 3609, which checks the friend list with isOnList, this checks the
 					// ignore list with isOnIgnoreList. Both push 1 for a match and 0 otherwise.
 					if(SocialManager.instance.isOnIgnoreList(new CacheKey(command, Mode.registry), 874350860)) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -440,18 +440,18 @@ public class ScriptCommands {
 					stack[slot] = result;
 					return 1;
 				} else if(3624 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
@@ -459,7 +459,7 @@ public class ScriptCommands {
 							// which the handler below wraps.
 							if(ActiveSong.styleCache.getNode(entry, -194587924).getKey(607755153)
 									.equals(PlayerState.sharedState.key)) {
-								if(fromClient != 8) {
+								if(guard != 8) {
 									throw new IllegalStateException();
 								}
 
@@ -472,19 +472,19 @@ public class ScriptCommands {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3625 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						// The empty string stands for both a missing cache and a cache with no
 						// code set.
 						if(ActiveSong.styleCache.title != null) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
@@ -496,25 +496,25 @@ public class ScriptCommands {
 					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3626 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
 							// 3626 and 3627 cast the entry to Slot2. An entry of another type
 							// raises ClassCastException, which is wrapped below.
 							if(((Slot2) ActiveSong.styleCache.getNode(entry, -194587924)).isMarked(-274373997)) {
-								if(fromClient != 8) {
+								if(guard != 8) {
 									throw new IllegalStateException();
 								}
 
@@ -527,23 +527,23 @@ public class ScriptCommands {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3627 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
 						if(entry < ActiveSong.styleCache.getCount(-1657712133)) {
-							if(fromClient != 8) {
+							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
 							if(((Slot2) ActiveSong.styleCache.getNode(entry, -194587924)).isEnabled((byte) 4)) {
-								if(fromClient != 8) {
+								if(guard != 8) {
 									throw new IllegalStateException();
 								}
 
@@ -556,7 +556,7 @@ public class ScriptCommands {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3628 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -572,13 +572,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3630) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -591,13 +591,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new OrderComparator2(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3631) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -610,13 +610,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new DepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3632 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -629,13 +629,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new IndexComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3633) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -648,7 +648,7 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new FlagComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3634 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -656,13 +656,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new KeyComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3635) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -675,13 +675,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new OrderComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3636) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -694,13 +694,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new ClientDepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3637) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -713,13 +713,13 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new ChildDepthComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3638) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -732,7 +732,7 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.setSortOrder(new ActorComparator(sortFlag), -589206410);
 					return 1;
 				} else if(3639 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -741,7 +741,7 @@ public class ScriptCommands {
 					SocialManager.instance.friendList.sortNodes((byte) 104);
 					return 1;
 				} else if(opcode == 3640) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -750,7 +750,7 @@ public class ScriptCommands {
 				} else if(opcode == 3641) {
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -765,13 +765,13 @@ public class ScriptCommands {
 					SocialManager.instance.ignoreList.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3642) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -784,19 +784,19 @@ public class ScriptCommands {
 					SocialManager.instance.ignoreList.setSortOrder(new OrderComparator2(sortFlag), -589206410);
 					return 1;
 				} else if(3643 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					SocialManager.instance.ignoreList.sortNodes((byte) 104);
 					return 1;
 				} else if(3644 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -806,7 +806,7 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(opcode == 3645) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -815,7 +815,7 @@ public class ScriptCommands {
 					// stays balanced.
 					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -824,13 +824,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3646 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -841,7 +841,7 @@ public class ScriptCommands {
 
 					boolean sortFlag = isSet;
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -852,7 +852,7 @@ public class ScriptCommands {
 				} else if(3647 == opcode) {
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -863,7 +863,7 @@ public class ScriptCommands {
 
 					boolean sortFlag = isSet;
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -872,13 +872,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(opcode == 3648) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -894,13 +894,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(opcode == 3649) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -916,13 +916,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3650 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -933,7 +933,7 @@ public class ScriptCommands {
 
 					boolean sortFlag = isSet;
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -942,13 +942,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3651 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -959,7 +959,7 @@ public class ScriptCommands {
 
 					boolean sortFlag = isSet;
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -968,13 +968,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(opcode == 3652) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -985,7 +985,7 @@ public class ScriptCommands {
 
 					boolean sortFlag = isSet;
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -996,7 +996,7 @@ public class ScriptCommands {
 				} else if(3653 == opcode) {
 					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -1005,13 +1005,13 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(opcode == 3654) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -1020,12 +1020,12 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3655 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(ActiveSong.styleCache != null) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 
@@ -1034,7 +1034,7 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3656 == opcode) {
-					if(fromClient != 8) {
+					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
@@ -1046,7 +1046,7 @@ public class ScriptCommands {
 				} else if(3657 == opcode) {
 					boolean isSet;
 					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-						if(fromClient != 8) {
+						if(guard != 8) {
 							throw new IllegalStateException();
 						}
 

@@ -16,13 +16,13 @@ public class StartSongTask extends MidiTask {
     }
 
     @Override
-    public boolean run(int i) {
+    public boolean run(int guard) {
         try {
             for (Widget widget : (ArrayList<Widget>) ListenerSceneManager.activeSlots) {
                 // hovered marks a slot already reset, so a repeated run skips it. Null slots and
                 // slots without a scheduler are skipped and never marked.
                 if (widget != null && !widget.hovered) {
-                    if (i > (1228964320)) {
+                    if (guard > (1228964320)) {
                     } else {
                         throw new IllegalStateException();
                     }
@@ -34,7 +34,7 @@ public class StartSongTask extends MidiTask {
                             widget.scheduler.cancelAllSounds(1485904141);
                             widget.scheduler.setVolume(0, -1635640696);
                             if (widget.layout != null) {
-                                if (i > (1228964320)) {
+                                if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
@@ -55,7 +55,7 @@ public class StartSongTask extends MidiTask {
                             return true;
                         }
                     } else {
-                        if (i > (1228964320)) {
+                        if (guard > (1228964320)) {
                         } else {
                             throw new IllegalStateException();
                         }

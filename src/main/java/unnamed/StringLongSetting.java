@@ -81,10 +81,10 @@ public class StringLongSetting extends Codec {
     }
 
     @Override
-    void read(ByteStream reader, int i) {
+    void read(ByteStream reader, int guard) {
         try {
             if (reader.readUByte((byte)-66) != 255) {
-                if (i == 1334537547) throw new IllegalStateException();
+                if (guard == 1334537547) throw new IllegalStateException();
                 reader.position -= -1555664169;
                 hash = reader.readLongChecked(-1365022372) * 9054237181679697953L;
             }
