@@ -187,11 +187,11 @@ public class ByteStore {
 	 * If the group with this ID has a single file, that file is loaded. Otherwise an exception is thrown.
 	 *
 	 * @param id  the ID of the group (or the file ID when the archive has a single group)
-	 * @param opt optional array for tracking decoded memory usage. If provided, the size of the loaded data is
+	 * @param budget optional array for tracking decoded memory usage. If provided, the size of the loaded data is
 	 *            subtracted from index 0.
 	 * @return an AudioClip representing the loaded audio clip
 	 */
-	AudioClip loadFileById(int id, int[] opt, byte guard) {
+	AudioClip loadFileById(int id, int[] budget, byte guard) {
 		try {
 			// With exactly one group in the archive, id is a file in group 0. Otherwise id must
 			// name a group holding exactly one file, and that file is loaded. Any other layout
@@ -201,12 +201,12 @@ public class ByteStore {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				return this.loadFile(0, id, opt, -1288138879);
+				return this.loadFile(0, id, budget, -1288138879);
 			} else if (this.primaryStore.fileCountChecked(id,-2084546553) == 1) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
-				return this.loadFile(id, 0, opt, -1288138879);
+				return this.loadFile(id, 0, budget, -1288138879);
 			} else {
 				throw new RuntimeException();
 			}
@@ -282,11 +282,11 @@ public class ByteStore {
 	 *
 	 * @param id    the ID of the group
 	 * @param group the ID of the file within the group
-	 * @param opt   optional array for tracking decoded memory usage. If provided, the size of the loaded data is
+	 * @param budget   optional array for tracking decoded memory usage. If provided, the size of the loaded data is
 	 *              subtracted from index 0.
 	 * @return an AudioClip representing the loaded audio clip
 	 */
-	AudioClip loadFileAlt(int id, int group, int[] opt) {
+	AudioClip loadFileAlt(int id, int group, int[] budget) {
 		// Build a cache key using the provided ID and group values. Note: In this
 		// alternative loader, 'group' is effectively treated as the file ID
 		long key = this.buildKey(id, group, false, -1425406272);
@@ -297,7 +297,7 @@ public class ByteStore {
 		if (entry != null) {
 			// Cache hit - unwrap and return the previously loaded AudioClip
 			return entry.getNodeLocked((short) 4390);
-		} else if (null == opt || opt[0] > 0) {
+		} else if (null == budget || budget[0] > 0) {
 			// No cache entry found, but we're still allowed to load more data (budget available
 			// or no budget tracking enabled). Load the SoundEffect from the primary storage
 			SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, id, group);
@@ -315,8 +315,8 @@ public class ByteStore {
 
 				// Update the decoded data budget tracker if one was supplied Note: This
 				// duplicates logic from loadFile()
-				if (null != opt) {
-					opt[0] -= clip.data.length;
+				if (null != budget) {
+					budget[0] -= clip.data.length;
 				}
 
 				// Return the freshly loaded AudioClip
@@ -325,8 +325,8 @@ public class ByteStore {
 		} else {
 			// No cache entry found and we've exhausted our memory budget - cannot load
 			// This can happen when:
-			// - opt != null (budget is enabled)
-			// - opt[0] <= 0 (budget has been consumed)
+			// - budget != null (budget is enabled)
+			// - budget[0] <= 0 (budget has been consumed)
 			return null;
 		}
 	}
@@ -785,11 +785,11 @@ public class ByteStore {
 				}
 
 				StackPointer.counter -= 348569269;
-				int fco = ScriptStack.intStack[688799447 * StackPointer.counter];
-				int lco = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+				int scrollX = ScriptStack.intStack[688799447 * StackPointer.counter];
+				int scrollY = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
 				int entryId = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
 				Label.applyAt(ScriptContext2.instanceCache.loadEntry(entryId,
-						1962524701), fco, lco, (byte) -35);
+						1962524701), scrollX, scrollY, (byte) -35);
 				return 1;
 			}
 
@@ -799,8 +799,8 @@ public class ByteStore {
 				}
 
 				StackPointer.counter -= 1664035278;
-				int fco = ScriptStack.intStack[StackPointer.counter * 688799447];
-				int s = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+				int scrollX = ScriptStack.intStack[StackPointer.counter * 688799447];
+				int scrollY = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
 				CacheEntry2 entry;
 				// nextInt selects which of the two entries the values apply to.
 				if (nextInt) {
@@ -813,7 +813,7 @@ public class ByteStore {
 					entry = ArrayClamper.current;
 				}
 
-				Label.applyAt(entry, fco, s, (byte) -101);
+				Label.applyAt(entry, scrollX, scrollY, (byte) -101);
 				return 1;
 			}
 
@@ -831,20 +831,20 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int[] isaac = ScriptStack.intStack;
+				int[] intStack = ScriptStack.intStack;
 				int id = (StackPointer.counter -= 1315466009) * 688799447 - 1;
-				int flag;
+				int members;
 				if (Config3.defaultDecoder.isMembers(-1634029595)) {
 					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
 
-					flag = 1;
+					members = 1;
 				} else {
-					flag = 0;
+					members = 0;
 				}
 
-				isaac[id] = flag;
+				intStack[id] = members;
 				return 1;
 			}
 
@@ -866,9 +866,9 @@ public class ByteStore {
 
 				String url = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
 						* -899894429];
-				boolean flag = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				boolean allowDesktop = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
 						* 688799447] == 1;
-				BrowserLauncher.openUrl(url, flag, false, -1654093091);
+				BrowserLauncher.openUrl(url, allowDesktop, false, -1654093091);
 				return 1;
 			}
 
@@ -877,16 +877,16 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int fco = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				PooledBuffer loc = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.writer,
+				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.writer,
 						(byte) 18);
-				loc.buffer.writeShort(fco, 1680087208);
-				client.packetWriter.enqueueWithFlag(loc, 819673010);
+				packet.buffer.writeShort(value, 1680087208);
+				client.packetWriter.enqueueWithFlag(packet, 819673010);
 				return 1;
 			}
 
 			if (opcode == 3116) {
-				int fco = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				OperandStack.tickCounter -= -1189819242;
 				String password = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
 				String contact = ScriptStack.stringStack[1 + -899894429 * OperandStack.tickCounter];
@@ -914,7 +914,7 @@ public class ByteStore {
 				packet.buffer.writeInt(
 						1 + ByteMath.encodedLength(password, 1362635811)
 								+ ByteMath.encodedLength(contact, -293528238), 1680087208);
-				packet.buffer.writeShort(fco, -105872369);
+				packet.buffer.writeShort(value, -105872369);
 				packet.buffer.writeCStringVar(password, (byte) -38);
 				packet.buffer.writeCStringVar(contact, (byte) -74);
 				client.packetWriter.enqueueWithFlag(packet, 1735236385);
@@ -1252,10 +1252,10 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int flag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1 ? 1 : 0;
+				int trial = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1 ? 1 : 0;
 				SettingsData settings = Config3.defaultDecoder;
-				// The flag is stored inverted: 1 calls setTrial(false).
-				settings.setTrial(flag == 0, (byte) 26);
+				// The trial value is stored inverted: 1 calls setTrial(false).
+				settings.setTrial(trial == 0, (byte) 26);
 				return 1;
 			}
 

@@ -674,7 +674,7 @@ public class LazyNodeRef extends BaseRegion {
      * Adds menu entries for an actor other than the local one. The local actor, or a menu already
      * holding 400 or more entries, adds nothing.
      */
-    static final void buildInteractionMenu(ActorState actor, int argument0, int argument1, int argument2, int argument3, int guard) {
+    static final void buildInteractionMenu(ActorState actor, int actorIndex, int sceneX, int sceneY, int viewIndex, int guard) {
         try {
             if (actor.index * -1870889557 == client.localPlayerIndex * -574230191) {
                 if (guard >= 827619138) {
@@ -703,14 +703,14 @@ public class LazyNodeRef extends BaseRegion {
                         throw new IllegalStateException();
                     }
 
-                    ClientUtil2.addWorldRequest(Constants2.useLabel, client.selectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16777215, (byte) 54) + label, 14, argument0, argument1, argument2, -1, false, argument3, -1077367821);
+                    ClientUtil2.addWorldRequest(Constants2.useLabel, client.selectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16777215, (byte) 54) + label, 14, actorIndex, sceneX, sceneY, -1, false, viewIndex, -1077367821);
                 } else if (client.targeting) {
                     if ((1925365391 * WidgetHolder.targetFlags & 8) == 8) {
                         if (guard >= 827619138) {
                             throw new IllegalStateException();
                         }
 
-                        ClientUtil2.addWorldRequest(client.targetAction, client.targetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16777215, (byte) 83) + label, 15, argument0, argument1, argument2, -1, false, argument3, 1353128667);
+                        ClientUtil2.addWorldRequest(client.targetAction, client.targetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16777215, (byte) 83) + label, 15, actorIndex, sceneX, sceneY, -1, false, viewIndex, 1353128667);
                     }
                 } else {
                     // Slots are added from 7 down to 0, so slot 7's entry is added first.
@@ -814,7 +814,7 @@ public class LazyNodeRef extends BaseRegion {
                             // The slot's opcode is added to the base, e.g. an opcode of 44 with
                             // 2000 becomes 2044.
                             priority += client.actionOpcodes[slot];
-                            ClientUtil2.addWorldRequest(client.playerActions[slot], LayoutManager.colorTag(16777215, (byte) 4) + label, priority, argument0, argument1, argument2, -1, false, argument3, 1729681012);
+                            ClientUtil2.addWorldRequest(client.playerActions[slot], LayoutManager.colorTag(16777215, (byte) 4) + label, priority, actorIndex, sceneX, sceneY, -1, false, viewIndex, 1729681012);
                         }
                     }
                 }
