@@ -1252,10 +1252,10 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int trial = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1 ? 1 : 0;
+				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1 ? 1 : 0;
 				SettingsData settings = Config3.defaultDecoder;
-				// The trial value is stored inverted: 1 calls setTrial(false).
-				settings.setTrial(trial == 0, (byte) 26);
+				// The value is stored inverted: 1 calls setTrial(false).
+				settings.setTrial(value == 0, (byte) 26);
 				return 1;
 			}
 
