@@ -1035,8 +1035,8 @@ public abstract class Archive {
 	}
 
 	public byte[] readFileFast(int group, int file){
-		byte[] ret = this.readFileKeyed(group,file,null,505728430);
-		return ret;
+		byte[] data = this.readFileKeyed(group,file,null,505728430);
+		return data;
 	}
 
 	public int fileCount(int i){

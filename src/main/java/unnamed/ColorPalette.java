@@ -1654,7 +1654,7 @@ public class ColorPalette {
          }
 
          CacheEntry2 modern;
-         PooledBuffer pooled2;
+         PooledBuffer clickPacket;
          if(action == 58) {
             modern = ScriptContext2.instanceCache.getChildEntry(y, x, -774043992);
             if (modern != null) {
@@ -2074,9 +2074,9 @@ public class ColorPalette {
                      return;
                   }
 
-                  pooled2 = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
-                  pooled2.buffer.writeInt(y, -140587466);
-                  client.packetWriter.enqueueWithFlag(pooled2, 1437775715);
+                  clickPacket = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
+                  clickPacket.buffer.writeInt(y, -140587466);
+                  client.packetWriter.enqueueWithFlag(clickPacket, 1437775715);
                }
             }
          }

@@ -1902,10 +1902,10 @@ public class OnDemandRequester {
 		}
 
 		while (true) {
-			CharWeight req2 = (CharWeight) lowPriorityCache.getFirst();
-			if (req2 == null) break;
-			lowPriorityQueue.addFirst(req2);
-			waitingQueue.addNode(req2, req2.key);
+			CharWeight lowReq = (CharWeight) lowPriorityCache.getFirst();
+			if (lowReq == null) break;
+			lowPriorityQueue.addFirst(lowReq);
+			waitingQueue.addNode(lowReq, lowReq.key);
 			pendingLowRemaining += 9075329;
 			pendingLowDone -= 1991505217;
 		}

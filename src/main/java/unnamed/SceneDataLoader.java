@@ -203,7 +203,7 @@ public class SceneDataLoader extends Bounds {
 
 				try {
 					scObj.readHeader(payload);
-				} catch (IllegalStateException localIllegalStateException) {
+				} catch (IllegalStateException skipped) {
 					continue;
 				}
 				this.objects.add(scObj);
@@ -223,7 +223,7 @@ public class SceneDataLoader extends Bounds {
 
 				try {
 					mapLoc.readHeaderFull(payload, (short) 17470);
-				} catch (IllegalStateException localIllegalStateException1) {
+				} catch (IllegalStateException skipped) {
 					continue;
 				}
 				this.positions.add(mapLoc);
@@ -247,7 +247,7 @@ public class SceneDataLoader extends Bounds {
 			SceneObject sceneObject = new SceneObject();
 			try {
 				sceneObject.readHeader(payload);
-			} catch (IllegalStateException localIllegalStateException) {
+			} catch (IllegalStateException skipped) {
 				continue;
 			}
 			this.objects.add(sceneObject);
@@ -259,7 +259,7 @@ public class SceneDataLoader extends Bounds {
 			MapLocation mapLoc = new MapLocation();
 			try {
 				mapLoc.readHeaderFull(payload, (short) 16004);
-			} catch (IllegalStateException localIllegalStateException1) {
+			} catch (IllegalStateException skipped) {
 				continue;
 			}
 			this.positions.add(mapLoc);
