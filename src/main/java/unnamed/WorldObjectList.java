@@ -14,14 +14,14 @@ public class WorldObjectList extends NodeTable2 {
 	int counter;
 
 	/**
-	 * True when the key has a node. When z is set, the node's value must also be non-zero.
+	 * True when the key has a node. When requireNonZero is set, the node's value must also be non-zero.
 	 */
-	public boolean hasActiveEntry(CacheKey key, boolean z) {
+	public boolean hasActiveEntry(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.value * -609922555) {
 			return false;
 		}
 		return true;
@@ -49,7 +49,7 @@ public class WorldObjectList extends NodeTable2 {
 	 * Same result as hasActiveEntry. On every path that reaches a check, guard must equal
 	 * -1389788629, or an IllegalStateException is thrown and wrapped.
 	 */
-	public boolean isEntryPresent(CacheKey key, boolean z, int guard) {
+	public boolean isEntryPresent(CacheKey key, boolean requireNonZero, int guard) {
 		try {
 			EntryNode node = (EntryNode) find(key, (byte) 1);
 			if (node == null) {
@@ -58,7 +58,7 @@ public class WorldObjectList extends NodeTable2 {
 				}
 				return false;
 			}
-			if (z) {
+			if (requireNonZero) {
 				if (guard != -1389788629) {
 					throw new IllegalStateException();
 				}
@@ -291,21 +291,21 @@ public class WorldObjectList extends NodeTable2 {
 					throw new IllegalStateException();
 				}
 				if (opcode <= 313) {
-					// The slot index is the offset halved and odd opcodes set z. For example, 307
-					// gives index 3 with z true, and 316 gives index 1 with z false.
+					// The slot index is the offset halved and odd opcodes set forward. For example, 307
+					// gives index 3 with forward true, and 316 gives index 1 with forward false.
 					int index = (opcode - 300) / 2;
 					int parity = opcode & 1;
 					AppearanceState appearance = client.appearance;
-					boolean z;
+					boolean forward;
 					if (parity == 1) {
 						if (guard >= 647230267) {
 							throw new IllegalStateException();
 						}
-						z = true;
+						forward = true;
 					} else {
-						z = false;
+						forward = false;
 					}
-					appearance.findNextSlot(index, z, 879068555);
+					appearance.findNextSlot(index, forward, 879068555);
 				}
 			}
 			if (opcode >= 314) {
@@ -319,16 +319,16 @@ public class WorldObjectList extends NodeTable2 {
 					int index = (opcode - 314) / 2;
 					int parity = opcode & 1;
 					AppearanceState appearance = client.appearance;
-					boolean z;
+					boolean forward;
 					if (1 == parity) {
 						if (guard >= 647230267) {
 							throw new IllegalStateException();
 						}
-						z = true;
+						forward = true;
 					} else {
-						z = false;
+						forward = false;
 					}
-					appearance.stepFrame(index, z, (byte) 109);
+					appearance.stepFrame(index, forward, (byte) 109);
 				}
 			}
 			if (324 == opcode) {
@@ -371,23 +371,23 @@ public class WorldObjectList extends NodeTable2 {
 		return new EntryNode[count];
 	}
 
-	public boolean hasEntryAtKey(CacheKey key, boolean z) {
+	public boolean hasEntryAtKey(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -579704267) {
+		if (requireNonZero && 0 == node.value * -579704267) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean hasEntryAtSlot(CacheKey key, boolean z) {
+	public boolean hasEntryAtSlot(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * 1079764161) {
+		if (requireNonZero && 0 == node.value * 1079764161) {
 			return false;
 		}
 		return true;
@@ -553,12 +553,12 @@ public class WorldObjectList extends NodeTable2 {
 	/**
 	 * Same result as hasActiveEntry.
 	 */
-	public boolean hasEntryAtIndex(CacheKey key, boolean z) {
+	public boolean hasEntryAtIndex(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.value * -609922555) {
 			return false;
 		}
 		return true;
