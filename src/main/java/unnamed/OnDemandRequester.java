@@ -415,11 +415,11 @@ public class OnDemandRequester {
 							ioErrorCount = 0;
 							Registry support = currentRequest.owner;
 							int type = (int) (currentRequest.key & 65535L);
-							boolean bool = ((currentRequest.key & 0xff0000L) == 16711680L);
+							boolean isIndex255 = ((currentRequest.key & 0xff0000L) == 16711680L);
 							support.onDataReceived(
 									type,
 									currentBuffer.data,
-									bool,
+									isIndex255,
 									currentIsHighPriority,
 									-606839182);
 						}
@@ -627,7 +627,7 @@ public class OnDemandRequester {
 	 * Replaces the connection and moves every in-flight request back to a queue, since the new
 	 * connection knows nothing of the old one's requests.
 	 */
-	public void attachConnection(SocketStream connection, boolean flag) {
+	public void attachConnection(SocketStream connection, boolean loggedIn) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1362542430);
@@ -638,7 +638,7 @@ public class OnDemandRequester {
 		}
 		this.connection = connection;
 		// The status packet goes out before any request is re-sent.
-		writeHeader(flag, -2075974142);
+		writeHeader(loggedIn, -2075974142);
 		// A partly read header or body belonged to the old connection and is discarded.
 		headerBuffer.position = 0;
 		currentRequest = null;
@@ -691,7 +691,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionAlt(SocketStream connection, boolean flag) {
+	public void attachConnectionAlt(SocketStream connection, boolean loggedIn) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1520912041);
@@ -701,7 +701,7 @@ public class OnDemandRequester {
 			this.connection = null;
 		}
 		this.connection = connection;
-		writeHeader(flag, -1881816798);
+		writeHeader(loggedIn, -1881816798);
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
@@ -747,7 +747,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionLow(SocketStream connection, boolean flag) {
+	public void attachConnectionLow(SocketStream connection, boolean loggedIn) {
 		if (null != this.connection) {
 			try {
 				this.connection.setTimeout(-1841983159);
@@ -757,7 +757,7 @@ public class OnDemandRequester {
 			this.connection = null;
 		}
 		this.connection = connection;
-		writeHeader(flag, -1930603138);
+		writeHeader(loggedIn, -1930603138);
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
@@ -1122,17 +1122,17 @@ public class OnDemandRequester {
 								ioErrorCount = 0;
 								Registry support = currentRequest.owner;
 								int type = (int) (currentRequest.key & 65535L);
-								boolean bool;
+								boolean isIndex255;
 								if ((currentRequest.key & 0xff0000L) == 16711680L) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
 									}
-									bool = true;
+									isIndex255 = true;
 								} else {
-									bool = false;
+									isIndex255 = false;
 								}
 								support.onDataReceived(type, currentBuffer.data,
-										bool, currentIsHighPriority, -954013354);
+										isIndex255, currentIsHighPriority, -954013354);
 							}
 							currentRequest.unlink();
 							if (currentIsHighPriority) {
@@ -1174,11 +1174,11 @@ public class OnDemandRequester {
 	/**
 	 * Same 4-byte status packet as writeHeader. A failed write drops the connection.
 	 */
-	public void sendPriorityHeader(boolean flag) {
+	public void sendPriorityHeader(boolean loggedIn) {
 		if (null != connection) {
 			try {
 				ByteStream buf = new ByteStream(4);
-				buf.writeByte(flag ? 2 : 3, (short) -31516);
+				buf.writeByte(loggedIn ? 2 : 3, (short) -31516);
 				buf.writeMedium(0, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -107);
 			} catch (IOException ex) {
@@ -1196,11 +1196,11 @@ public class OnDemandRequester {
 	/**
 	 * Same 4-byte status packet as writeHeader.
 	 */
-	public void sendStatusHeader(boolean flag) {
+	public void sendStatusHeader(boolean loggedIn) {
 		if (null != connection) {
 			try {
 				ByteStream buf = new ByteStream(4);
-				buf.writeByte(flag ? 2 : 3, (short) -5485);
+				buf.writeByte(loggedIn ? 2 : 3, (short) -5485);
 				buf.writeMedium(0, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -93);
 			} catch (IOException ex) {
@@ -1326,7 +1326,7 @@ public class OnDemandRequester {
 	 * Same steps as attachConnection. It throws IllegalStateException when guard equals the
 	 * checked value.
 	 */
-	public void attachConnectionGated(SocketStream connection, boolean flag, int guard) {
+	public void attachConnectionGated(SocketStream connection, boolean loggedIn, int guard) {
 		try {
 			if (null != this.connection) {
 				if (guard == 1135865665) {
@@ -1340,7 +1340,7 @@ public class OnDemandRequester {
 				this.connection = null;
 			}
 			this.connection = connection;
-			writeHeader(flag, -2037569314);
+			writeHeader(loggedIn, -2037569314);
 			headerBuffer.position = 0;
 			currentRequest = null;
 			currentBuffer = null;
@@ -1398,13 +1398,13 @@ public class OnDemandRequester {
 	/**
 	 * Same 4-byte status packet as writeHeader.
 	 */
-	public void sendUrgentHeader(boolean priority) {
+	public void sendUrgentHeader(boolean loggedIn) {
 		if (null == connection) {
 			return;
 		}
 		try {
 			ByteStream header = new ByteStream(4);
-			int type = priority ? 2 : 3;
+			int type = loggedIn ? 2 : 3;
 			header.writeByte(type, (short) -25804);
 			header.writeMedium(0, 1091542117);
 			connection.writeBytes(header.data, 0, 4, (byte) -73);
@@ -1431,7 +1431,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionIdle(SocketStream conn, boolean urgentHeader) {
+	public void attachConnectionIdle(SocketStream conn, boolean loggedIn) {
 		if (null != connection) {
 			try {
 				connection.setTimeout(-1609610906);
@@ -1440,7 +1440,7 @@ public class OnDemandRequester {
 		}
 
 		connection = conn;
-		writeHeader(urgentHeader, -1846550663);
+		writeHeader(loggedIn, -1846550663);
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
@@ -1878,7 +1878,7 @@ public class OnDemandRequester {
 	/**
 	 * Same steps as attachConnection.
 	 */
-	public void attachConnectionGatedAlt(SocketStream conn, boolean urgentHeader) {
+	public void attachConnectionGatedAlt(SocketStream conn, boolean loggedIn) {
 		if (null != connection) {
 			try {
 				connection.setTimeout(-1088638924);
@@ -1887,7 +1887,7 @@ public class OnDemandRequester {
 		}
 
 		connection = conn;
-		writeHeader(urgentHeader, -2092230313);
+		writeHeader(loggedIn, -2092230313);
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
@@ -1933,10 +1933,10 @@ public class OnDemandRequester {
 	long lastTickTime;
 	int minRequestIndex;
 	/**
-	 * Sends a 4-byte status packet: 2 when schedFlag is set, 3 otherwise, then three zero bytes.
+	 * Sends a 4-byte status packet: 2 when loggedIn is set, 3 otherwise, then three zero bytes.
 	 * With no connection nothing is sent.
 	 */
-	public void writeHeader(boolean schedFlag, int guard) {
+	public void writeHeader(boolean loggedIn, int guard) {
 		try {
 			if (null == this.connection) {
 				if (guard >= -1705898399) {
@@ -1948,7 +1948,7 @@ public class OnDemandRequester {
 			try {
 				ByteStream waitable = new ByteStream(4);
 				int status;
-				if (schedFlag) {
+				if (loggedIn) {
 					if (guard >= -1705898399) {
 						throw new IllegalStateException();
 					}
