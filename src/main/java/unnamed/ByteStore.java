@@ -679,7 +679,7 @@ public class ByteStore {
 		}
 	}
 
-	static int executeScript(int opcode, ScriptContext script, boolean nextInt, int guard) {
+	static int executeScript(int opcode, ScriptContext script, boolean dotOp, int guard) {
 		try {
 			// The return value is 1 when this method handles the opcode and 2 for any other
 			// opcode, so callers can try other handlers. Most branches require guard above
@@ -802,8 +802,8 @@ public class ByteStore {
 				int scrollX = ScriptStack.intStack[StackPointer.counter * 688799447];
 				int scrollY = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
 				CacheEntry2 entry;
-				// nextInt selects which of the two entries the values apply to.
-				if (nextInt) {
+				// dotOp selects which of the two entries the values apply to.
+				if (dotOp) {
 					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
@@ -1168,9 +1168,9 @@ public class ByteStore {
 			if (opcode == 3140) {
 				client.sceneMode = 292781891;
 				int size;
-				// The size comes from PriorityLevel.target when nextInt is set and from the
+				// The size comes from PriorityLevel.target when dotOp is set and from the
 				// default entry otherwise, as in 3109.
-				if (nextInt) {
+				if (dotOp) {
 					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
@@ -1615,7 +1615,7 @@ public class ByteStore {
 	 * This returns 1 for a handled opcode and 2 for any other. Handled branches require guard
 	 * above 255.
 	 */
-	static int executeComponentScript(int opcode, ScriptContext script, boolean nextInt, short guard) {
+	static int executeComponentScript(int opcode, ScriptContext script, boolean dotOp, short guard) {
 		try {
 			if (opcode == 2700) {
 				if (guard <= 255) {

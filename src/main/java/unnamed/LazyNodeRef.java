@@ -238,7 +238,7 @@ public class LazyNodeRef extends BaseRegion {
     }
 
     // Routes a script opcode to the handler for its range; opcodes from 8100 up yield 2.
-    static int dispatchByRange(int opcode, ScriptContext context, boolean flag, int guard) {
+    static int dispatchByRange(int opcode, ScriptContext context, boolean dotOp, int guard) {
         try {
             // Bounds are tested in ascending order, so each branch handles the band from the
             // previous bound up to its own. Negative opcodes fall into the first band.
@@ -248,258 +248,258 @@ public class LazyNodeRef extends BaseRegion {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOpcodeHandler.executeComponentOp(opcode, context, flag, (byte)7);
+                    return ScriptOpcodeHandler.executeComponentOp(opcode, context, dotOp, (byte)7);
                 }
             } else if(opcode < 1100) {
                 // The 1000 and 2000 bands both go to RestQueryTask.executeScriptOp and differ only
                 // in the byte argument.
-                return RestQueryTask.executeScriptOp(opcode, context, flag, (byte)32);
+                return RestQueryTask.executeScriptOp(opcode, context, dotOp, (byte)32);
             } else if(opcode < 1200) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps1100.execute(opcode, context, flag, -166948006);
+                    return ScriptOps1100.execute(opcode, context, dotOp, -166948006);
                 }
             } else if(opcode < 1300) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ObjectLoader.executeScriptCommand(opcode, context, flag, 688939989);
+                    return ObjectLoader.executeScriptCommand(opcode, context, dotOp, 688939989);
                 }
             } else if(opcode < 1400) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return PathGrid.executeOpcode(opcode, context, flag, -1711907147);
+                    return PathGrid.executeOpcode(opcode, context, dotOp, -1711907147);
                 }
             } else if(opcode < 1500) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ActorComparator.runScript(opcode, context, flag, -1749241599);
+                    return ActorComparator.runScript(opcode, context, dotOp, -1749241599);
                 }
             } else if(opcode < 1600) {
-                return ScriptOpcodeHandler.pushComponentProperty(opcode, context, flag, 38006974);
+                return ScriptOpcodeHandler.pushComponentProperty(opcode, context, dotOp, 38006974);
             } else if(opcode < 1700) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ColorPalette.runWidgetGetter(opcode, context, flag, (byte)17);
+                    return ColorPalette.runWidgetGetter(opcode, context, dotOp, (byte)17);
                 }
             } else if(opcode < 1800) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return LabelEntry.runScriptOp(opcode, context, flag, 1147545767);
+                    return LabelEntry.runScriptOp(opcode, context, dotOp, 1147545767);
                 }
             } else if(opcode < 1900) {
-                return IndexUnpacker.executeNameOp(opcode, context, flag, -323063316);
+                return IndexUnpacker.executeNameOp(opcode, context, dotOp, -323063316);
             } else if(opcode < 2000) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ListenerRegistry.processOpcode(opcode, context, flag, 2103059388);
+                    return ListenerRegistry.processOpcode(opcode, context, dotOp, 2103059388);
                 }
             } else if(opcode < 2100) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return RestQueryTask.executeScriptOp(opcode, context, flag, (byte)40);
+                    return RestQueryTask.executeScriptOp(opcode, context, dotOp, (byte)40);
                 }
             } else if(opcode < 2200) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps1100.execute(opcode, context, flag, -166948006);
+                    return ScriptOps1100.execute(opcode, context, dotOp, -166948006);
                 }
             } else if(opcode < 2300) {
-                return ObjectLoader.executeScriptCommand(opcode, context, flag, -1030926661);
+                return ObjectLoader.executeScriptCommand(opcode, context, dotOp, -1030926661);
             } else if(opcode < 2400) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return PathGrid.executeOpcode(opcode, context, flag, -1711907147);
+                    return PathGrid.executeOpcode(opcode, context, dotOp, -1711907147);
                 }
             } else if(opcode < 2500) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ActorComparator.runScript(opcode, context, flag, -1749241599);
+                    return ActorComparator.runScript(opcode, context, dotOp, -1749241599);
                 }
             } else if(opcode < 2600) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return SceneObject.runRegionOp(opcode, context, flag, -1281370951);
+                    return SceneObject.runRegionOp(opcode, context, dotOp, -1281370951);
                 }
             } else if(opcode < 2700) {
-                return ScriptOps2600.execute(opcode, context, flag, -1394724390);
+                return ScriptOps2600.execute(opcode, context, dotOp, -1394724390);
             } else if(opcode < 2800) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ByteStore.executeComponentScript(opcode, context, flag, (short)19493);
+                    return ByteStore.executeComponentScript(opcode, context, dotOp, (short)19493);
                 }
             } else if(opcode < 2900) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps2800.execute(opcode, context, flag, -647715500);
+                    return ScriptOps2800.execute(opcode, context, dotOp, -647715500);
                 }
             } else if(opcode < 3000) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ListenerRegistry.processOpcode(opcode, context, flag, 2124950852);
+                    return ListenerRegistry.processOpcode(opcode, context, dotOp, 2124950852);
                 }
             } else if(opcode < 3200) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ByteStore.executeScript(opcode, context, flag, 601935983);
+                    return ByteStore.executeScript(opcode, context, dotOp, 601935983);
                 }
             } else if(opcode < 3300) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return OperandStack.executeOpcode(opcode, context, flag, 1139670283);
+                    return OperandStack.executeOpcode(opcode, context, dotOp, 1139670283);
                 }
             } else if(opcode < 3400) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return TaskRunner.executeScriptOp(opcode, context, flag, 250513281);
+                    return TaskRunner.executeScriptOp(opcode, context, dotOp, 250513281);
                 }
             } else if(opcode < 3500) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return Clock.executeLookupOp(opcode, context, flag, -236178595);
+                    return Clock.executeLookupOp(opcode, context, dotOp, -236178595);
                 }
             } else if(opcode < 3600) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps3500.execute(opcode, context, flag, (byte)-56);
+                    return ScriptOps3500.execute(opcode, context, dotOp, (byte)-56);
                 }
             } else if(opcode < 3700) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptCommands.runScriptOp(opcode, context, flag, (byte)8);
+                    return ScriptCommands.runScriptOp(opcode, context, dotOp, (byte)8);
                 }
             } else if(opcode < 3800) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return Sink.probe(opcode, context, flag, -591640412);
+                    return Sink.probe(opcode, context, dotOp, -591640412);
                 }
             } else if(opcode < 3900) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps3800.execute(opcode, context, flag, -1346583378);
+                    return ScriptOps3800.execute(opcode, context, dotOp, -1346583378);
                 }
             } else if(opcode < 4000) {
-                return EntryComparator.runScriptOpcode(opcode, context, flag, -1234038462);
+                return EntryComparator.runScriptOpcode(opcode, context, dotOp, -1234038462);
             } else if(opcode < 4100) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps4000.execute(opcode, context, flag, -140887058);
+                    return ScriptOps4000.execute(opcode, context, dotOp, -140887058);
                 }
             } else if(opcode < 4200) {
-                return ClientUtils.executeScriptOp(opcode, context, flag, 1156609576);
+                return ClientUtils.executeScriptOp(opcode, context, dotOp, 1156609576);
             } else if(opcode < 4300) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return SceneUtil.executeScriptOp(opcode, context, flag, -574847449);
+                    return SceneUtil.executeScriptOp(opcode, context, dotOp, -574847449);
                 }
             } else if(opcode < 5100) {
                 // This band is wide: every opcode from 4300 through 5099 goes to ValueRecord.
-                return ValueRecord.runScriptOp(opcode, context, flag, -141301278);
+                return ValueRecord.runScriptOp(opcode, context, dotOp, -141301278);
             } else if(opcode < 5400) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ComponentCanvas.handleScriptOp(opcode, context, flag, (short)13847);
+                    return ComponentCanvas.handleScriptOp(opcode, context, dotOp, (short)13847);
                 }
             } else if(opcode < 5600) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps5400.execute(opcode, context, flag, 936346055);
+                    return ScriptOps5400.execute(opcode, context, dotOp, 936346055);
                 }
             } else if(opcode < 5700) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return CubicSolver.runScriptOp(opcode, context, flag, (byte)-95);
+                    return CubicSolver.runScriptOp(opcode, context, dotOp, (byte)-95);
                 }
             } else if(opcode < 6300) {
-                return ChildDepthComparator.runClientScript(opcode, context, flag, 1358990506);
+                return ChildDepthComparator.runClientScript(opcode, context, dotOp, 1358990506);
             } else if(opcode < 6600) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return BrowserLauncher.runScriptOp(opcode, context, flag, 2120766497);
+                    return BrowserLauncher.runScriptOp(opcode, context, dotOp, 2120766497);
                 }
             } else if(opcode < 6700) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return Registry.executeScript(opcode, context, flag, (byte)1);
+                    return Registry.executeScript(opcode, context, dotOp, (byte)1);
                 }
             } else if(opcode < 6800) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return StringListState.executeScriptOp(opcode, context, flag, 2111659122);
+                    return StringListState.executeScriptOp(opcode, context, dotOp, 2111659122);
                 }
             } else if(opcode < 6900) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return FileCache.pushStringResult(opcode, context, flag, (byte)74);
+                    return FileCache.pushStringResult(opcode, context, dotOp, (byte)74);
                 }
             } else if(opcode < 7000) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return AppletBrowser.getStatusCode(opcode, context, flag, -2143778245);
+                    return AppletBrowser.getStatusCode(opcode, context, dotOp, -2143778245);
                 }
             } else if(opcode < 7100) {
-                return Priority.computeMode(opcode, context, flag, -445996510);
+                return Priority.computeMode(opcode, context, dotOp, -445996510);
             } else if(opcode < 7200) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ObjectDefinition3.executeScriptOp(opcode, context, flag, (byte)-13);
+                    return ObjectDefinition3.executeScriptOp(opcode, context, dotOp, (byte)-13);
                 }
             } else if(opcode < 7500) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return Animation.processFlag(opcode, context, flag, -170561838);
+                    return Animation.processFlag(opcode, context, dotOp, -170561838);
                 }
             } else if(opcode < 7600) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOp.execute(opcode, context, flag, (byte)61);
+                    return ScriptOp.execute(opcode, context, dotOp, (byte)61);
                 }
             } else if(opcode < 7700) {
-                return GameApplet.probeVersion(opcode, context, flag, (short)128);
+                return GameApplet.probeVersion(opcode, context, dotOp, (short)128);
             } else if(opcode < 8000) {
                 if(guard == 406074880) {
                     throw new IllegalStateException();
                 } else {
-                    return ScriptOps7700.execute(opcode, context, flag, (byte)6);
+                    return ScriptOps7700.execute(opcode, context, dotOp, (byte)6);
                 }
             } else {
                 // Only opcodes 8000 through 8099 reach ObjectType here.
-                return opcode < 8100 ? ObjectType.runScriptOp(opcode, context, flag, (byte)63) : 2;
+                return opcode < 8100 ? ObjectType.runScriptOp(opcode, context, dotOp, (byte)63) : 2;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("cn.ao(").append(')').toString());

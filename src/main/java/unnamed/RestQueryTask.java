@@ -16,7 +16,7 @@ public class RestQueryTask implements Callable {
      * Runs one script opcode against a cache entry. Returns 1 when the opcode was handled and 2
      * when it is not one of these. Opcodes 1002 and 1004 are not handled here and also return 2.
      */
-    static int executeScriptOp(int opcode, ScriptContext ctx, boolean flag, byte guard) {
+    static int executeScriptOp(int opcode, ScriptContext ctx, boolean dotOp, byte guard) {
 		try {
 			int slot = -1;
 			
@@ -32,7 +32,7 @@ public class RestQueryTask implements Callable {
 				slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
 						* 688799447];
 				entry = ScriptContext2.instanceCache.loadEntry(slot, 1962524701);
-			} else if (flag) {
+			} else if (dotOp) {
 				if (guard == 2) {
 					throw new IllegalStateException();
 				}

@@ -27,7 +27,7 @@ public class ScriptCommands {
 	 * Runs the list script opcodes 3600-3657 against the encoded int and string stacks.
 	 * Returns 1 when the opcode was handled and 2 otherwise; guard must be 8.
 	 */
-	static int runScriptOp(int opcode, ScriptContext context, boolean flag, byte guard) {
+	static int runScriptOp(int opcode, ScriptContext context, boolean dotOp, byte guard) {
 		// Every RuntimeException from a branch leaves this method wrapped by ErrorWrapper under
 		// the tag below, never raw. That includes the IllegalStateException from a failed
 		// guard check.
