@@ -11,8 +11,8 @@ public class ChatUtils
      * Returns the first match, or null when none matches. A null array throws
      * NullPointerException.
      */
-    public static Encodable findByCode(final Encodable[] arr, final int id) {
-        for (final Encodable item : arr) {
+    public static Encodable findByCode(final Encodable[] items, final int id) {
+        for (final Encodable item : items) {
             if (id == item.getCodeFor((byte)109)) {
                 return item;
             }

@@ -38,32 +38,32 @@ public class ClockUtil {
 
     }
 
-    public static final void advanceClockB(long l) {
-        if (l <= 0L) {
+    public static final void advanceClockB(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }
 
-    public static final void advanceClockC(long l) {
-        if (l <= 0L) {
+    public static final void advanceClockC(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }
@@ -86,37 +86,37 @@ public class ClockUtil {
             }
             return (-45791165
                     * ((CacheEntry) entry.predecessor).lastTick);
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mg.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "mg.au(" + ')');
         }
     }
 
-    public static final void advanceClockD(long l) {
-        if (l <= 0L) {
+    public static final void advanceClockD(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }
 
-    public static final void advanceClockE(long l) {
-        if (l <= 0L) {
+    public static final void advanceClockE(long millis) {
+        if (millis <= 0L) {
             return;
         }
 
         // a multiple of 10 ms is slept in two parts
-        if (0L == l % 10L) {
-            ClassUtils.sleepQuietly(l - 1L);
+        if (0L == millis % 10L) {
+            ClassUtils.sleepQuietly(millis - 1L);
             ClassUtils.sleepQuietly(1L);
         } else {
-            ClassUtils.sleepQuietly(l);
+            ClassUtils.sleepQuietly(millis);
         }
 
     }
@@ -139,8 +139,8 @@ public class ClockUtil {
     ClockUtil() throws Throwable {
         try {
             throw new Error();
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mg.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "mg.<init>(" + ')');
         }
     }
 }

@@ -77,28 +77,28 @@ public class Definition extends CacheNode {
                     throw new IllegalStateException();
                 }
                 // Masking turns the signed byte into 0-255; for example, byte -128 becomes 128.
-                int val = reader.readByteChecked(-1782381049) & 255;
+                int code = reader.readByteChecked(-1782381049) & 255;
                 // A zero character byte is rejected, and the message holds the value in hex.
-                if (0 == val) {
+                if (0 == code) {
                     if (guard != 355757749) {
                         throw new IllegalStateException();
                     }
 
-                    throw new IllegalArgumentException("" + Integer.toString(val, 16));
+                    throw new IllegalArgumentException("" + Integer.toString(code, 16));
                 } else {
                     // Bytes 128-159 go through the charset table; unmapped ones become '?'.
-                    if (val >= 128) {
+                    if (code >= 128) {
                         if (guard != 355757749) {
                             throw new IllegalStateException();
                         }
 
-                        if (val < 160) {
+                        if (code < 160) {
                             if (guard != 355757749) {
                                 throw new IllegalStateException();
                             }
 
                             // The index is 0-31; for example, byte 0x85 reads slot 5.
-                            char ch = CharsetCodec.emptyChars[val - 128];
+                            char ch = CharsetCodec.emptyChars[code - 128];
                             if (ch == 0) {
                                 if (guard != 355757749) {
                                     return;
@@ -107,12 +107,12 @@ public class Definition extends CacheNode {
                                 ch = '?';
                             }
 
-                            val = ch;
+                            code = ch;
                         }
                     }
 
                     // Bytes 1-127 and 160-255 are stored unchanged as the char with that code.
-                    character = (char) val;
+                    character = (char) code;
                 }
             } else if (2 == opcode) {
                 if (guard != 355757749) {
@@ -225,21 +225,21 @@ public class Definition extends CacheNode {
      */
     void decodeAttribute(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val = reader.readByteChecked(-1508638750) & 255;
-            if (0 == val) {
-                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            int code = reader.readByteChecked(-1508638750) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val >= 128 && val < 160) {
-                char ch = CharsetCodec.emptyChars[val - 128];
+            if (code >= 128 && code < 160) {
+                char ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val = ch;
+                code = ch;
             }
 
-            character = (char) val;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) -25385) * -1530387265;
@@ -261,21 +261,21 @@ public class Definition extends CacheNode {
 
     void decodeAttributeAlt(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val2 = reader.readByteChecked(-842486416) & 255;
-            if (0 == val2) {
-                throw new IllegalArgumentException("" + Integer.toString(val2, 16));
+            int code = reader.readByteChecked(-842486416) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val2 >= 128 && val2 < 160) {
-                int ch = CharsetCodec.emptyChars[val2 - 128];
+            if (code >= 128 && code < 160) {
+                int ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val2 = ch;
+                code = ch;
             }
 
-            character = (char) val2;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) -11444) * -1530387265;
@@ -292,21 +292,21 @@ public class Definition extends CacheNode {
 
     void decodeAttributeB(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val = reader.readByteChecked(-982747595) & 255;
-            if (0 == val) {
-                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            int code = reader.readByteChecked(-982747595) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val >= 128 && val < 160) {
-                char ch = CharsetCodec.emptyChars[val - 128];
+            if (code >= 128 && code < 160) {
+                char ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val = ch;
+                code = ch;
             }
 
-            character = (char) val;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) 5) * -1530387265;
