@@ -20,7 +20,7 @@ public class Bounds3 {
         }
     }
 
-    int bottomEdge(int i) {
+    int bottomEdge(int guard) {
         try {
             return (this.y * 2020733535) + (98523261 * this.height);
         } catch (RuntimeException exception) {
@@ -169,7 +169,7 @@ public class Bounds3 {
         }
     }
 
-    int rightEdge(int i) {
+    int rightEdge(int guard) {
         try {
             return (-1187183205 * this.x) + (-1966960069 * this.width);
         } catch (RuntimeException exception) {

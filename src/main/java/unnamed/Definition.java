@@ -46,10 +46,10 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Reads opcode and payload pairs until opcode 0. The mode argument is not read. Failures are
+     * Reads opcode and payload pairs until opcode 0. The guard argument is not read. Failures are
      * rethrown wrapped with this method's tag.
      */
-    void decode(ByteStream reader, byte mode) {
+    void decode(ByteStream reader, byte guard) {
         try {
             // Opcode 0 ends the definition.
             while (true) {
@@ -250,7 +250,7 @@ public class Definition extends CacheNode {
         }
     }
 
-    void checkState(int checksum) {
+    void checkState(int guard) {
         try {
 
         } catch (RuntimeException e) {

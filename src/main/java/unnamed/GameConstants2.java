@@ -21,7 +21,7 @@ public class GameConstants2 {
      * Copies client.stateSource into client.stateSnapshot in scaled form. A RuntimeException is
      * rethrown wrapped with this method's tag.
      */
-    static final void copyPendingFlag(byte __dummy) {
+    static final void copyPendingFlag(byte guard) {
         try {
             client.stateSnapshot = 1153770185 * client.stateSource;
         } catch (RuntimeException e) {

@@ -71,7 +71,7 @@ public class Sprite extends CacheNode {
         }
     }
 
-    void finish(int checksum) {
+    void finish(int guard) {
         try {
 
         } catch (RuntimeException e) {
