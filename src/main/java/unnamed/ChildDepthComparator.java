@@ -281,8 +281,8 @@ public class ChildDepthComparator extends ComparatorChain {
                     // 2 tells the caller that the opcode is not part of this group.
                     return 2;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "ey.bq(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ey.bq(" + ')');
         }
     }
 }

@@ -63,8 +63,8 @@ public class ColorLookup extends ActionHandler {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ci.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ci.ay(" + ')');
 		}
 	}
 
@@ -110,8 +110,8 @@ public class ColorLookup extends ActionHandler {
 			}
 
 			return group.getLength(-1858544506);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ci.an(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ci.an(" + ')');
 		}
 	}
 }

@@ -10,8 +10,8 @@ public class Constants4 {
 	Constants4() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qr.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qr.<init>(" + ')');
 		}
 	}
 

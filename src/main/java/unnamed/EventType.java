@@ -246,8 +246,8 @@ public class EventType {
 					client.sceneLoading = false;
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "pl.jt("
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "pl.jt("
 					+ ')');
 		}
 	}

@@ -70,8 +70,8 @@ public class NamedEntry extends BaseOption {
 			ListenerSceneManager.offsetY = offY * -644593371;
 			ListenerSceneManager.transitionX = stackdx * 646973757;
 			ListenerSceneManager.transitionY = stackdy * -163402433;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ig.au(" + ')');
 		}
 	}
@@ -94,8 +94,8 @@ public class NamedEntry extends BaseOption {
 				// not disturb the parent's cursor.
 				child = buf.advance();
 			}
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ig.bb(" + ')');
 		}
 	}

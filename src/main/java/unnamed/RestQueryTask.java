@@ -148,8 +148,8 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			return 2;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder()
 							.append("aw.an(").append(')')
 							.toString());
@@ -163,8 +163,8 @@ public class RestQueryTask implements Callable {
 		try {
 			this.outerHost = outerHost;
 			this.query = query;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.<init>(").append(')')
 							.toString());
 		}
@@ -185,8 +185,8 @@ public class RestQueryTask implements Callable {
 			}
 			
 			return this.query.getResult((short) -252);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.call(").append(')')
 							.toString());
 		}
@@ -208,8 +208,8 @@ public class RestQueryTask implements Callable {
 			ConfigRegistry.addMessage(30, "", Constants2.noticeText,
 					904552635);
 			
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.aa(").append(')')
 							.toString());
 		}
@@ -231,8 +231,8 @@ public class RestQueryTask implements Callable {
 			}
 			return PooledBuffer.pool[(PooledBuffer.poolCount -= (-1003291507))
 					* 790177349];
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.ay(").append(')')
 							.toString());
 		}

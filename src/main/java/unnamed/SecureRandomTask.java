@@ -23,16 +23,16 @@ public class SecureRandomTask implements Callable {
 	public Object call() {
 		try {
 			return SecureRandomTask.newSeedRandom();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dr.call(" + ')');
 		}
 	}
 
 	SecureRandomTask() {
 		try {
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"dr.<init>(" + ')');
 		}
 	}

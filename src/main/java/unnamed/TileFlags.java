@@ -37,8 +37,8 @@ public class TileFlags {
 				return -1797823235 * yIndex;
 			} else
 				return wIndex * -547761083;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.an(" + ')');
 		}
 	}
@@ -53,8 +53,8 @@ public class TileFlags {
 	public boolean hasSecondaryData(int axis) {
 		try {
 			return secondaryData != null;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.ay(" + ')');
 		}
 	}
@@ -71,8 +71,8 @@ public class TileFlags {
 				return true;
 			}
 			return false;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.ah(" + ')');
 		}
 	}
@@ -122,8 +122,8 @@ public class TileFlags {
 				return -82315899 * zIndex;
 			} else
 				return xIndex * -625907211;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.ad(" + ')');
 		}
 	}
@@ -156,8 +156,8 @@ public class TileFlags {
 					return true;
 			}
 			return false;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.ao(" + ')');
 		}
 	}
@@ -198,8 +198,8 @@ public class TileFlags {
 			}
 			sizeStamp = 1878948595 * desc.sizeStamp;
 			return;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException, "ia.<init>("
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ia.<init>("
 					+ ')');
 		}
 	}
@@ -236,8 +236,8 @@ public class TileFlags {
 				}
 			}
 			return false;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.az(" + ')');
 		}
 	}
@@ -277,8 +277,8 @@ public class TileFlags {
 				return true;
 			}
 			return false;
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.az(" + ')');
 		}
 	}
@@ -340,8 +340,8 @@ public class TileFlags {
 			Rasterizer.setTriangleX(x0, x0tri, x1tri);
 			Rasterizer.fillTriangle(y0, y0tri, y1tri, x0, x0tri, x1tri, 0.0F,
 					0.0F, 0.0F, colour);
-		} catch (RuntimeException localRuntimeException) {
-			throw ErrorWrapper.wrap(localRuntimeException,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ia.lr(" + ')');
 		}
 	}
