@@ -46,10 +46,10 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Reads opcode and payload pairs until opcode 0. The mode argument is not read. Failures are
+     * Reads opcode and payload pairs until opcode 0. The guard argument is not read. Failures are
      * rethrown wrapped with this method's tag.
      */
-    void decode(ByteStream reader, byte mode) {
+    void decode(ByteStream reader, byte guard) {
         try {
             // Opcode 0 ends the definition.
             while (true) {
@@ -68,54 +68,54 @@ public class Definition extends CacheNode {
     /**
      * Opcode 1 reads one byte as the character, 2 reads an int, 4 reads nothing and clears
      * enabled, and 5 reads a string. Any other opcode consumes no bytes. Every caller shown passes
-     * 355757749 as spare.
+     * 355757749 as guard.
      */
-    void decodeField(ByteStream reader, int opcode, int spare) {
+    void decodeField(ByteStream reader, int opcode, int guard) {
         try {
             if (1 == opcode) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
                 // Masking turns the signed byte into 0-255; for example, byte -128 becomes 128.
-                int val = reader.readByteChecked(-1782381049) & 255;
+                int code = reader.readByteChecked(-1782381049) & 255;
                 // A zero character byte is rejected, and the message holds the value in hex.
-                if (0 == val) {
-                    if (spare != 355757749) {
+                if (0 == code) {
+                    if (guard != 355757749) {
                         throw new IllegalStateException();
                     }
 
-                    throw new IllegalArgumentException("" + Integer.toString(val, 16));
+                    throw new IllegalArgumentException("" + Integer.toString(code, 16));
                 } else {
                     // Bytes 128-159 go through the charset table; unmapped ones become '?'.
-                    if (val >= 128) {
-                        if (spare != 355757749) {
+                    if (code >= 128) {
+                        if (guard != 355757749) {
                             throw new IllegalStateException();
                         }
 
-                        if (val < 160) {
-                            if (spare != 355757749) {
+                        if (code < 160) {
+                            if (guard != 355757749) {
                                 throw new IllegalStateException();
                             }
 
                             // The index is 0-31; for example, byte 0x85 reads slot 5.
-                            char ch = CharsetCodec.emptyChars[val - 128];
+                            char ch = CharsetCodec.emptyChars[code - 128];
                             if (ch == 0) {
-                                if (spare != 355757749) {
+                                if (guard != 355757749) {
                                     return;
                                 }
 
                                 ch = '?';
                             }
 
-                            val = ch;
+                            code = ch;
                         }
                     }
 
                     // Bytes 1-127 and 160-255 are stored unchanged as the char with that code.
-                    character = (char) val;
+                    character = (char) code;
                 }
             } else if (2 == opcode) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     return;
                 }
 
@@ -124,14 +124,14 @@ public class Definition extends CacheNode {
                 level = reader.readInt(
                     (short) -31183) * -1530387265;
             } else if (opcode == 4) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
 
                 // The constructor sets enabled to true, and this is the only place that clears it.
                 enabled = false;
             } else if (opcode == 5) {
-                if (spare != 355757749) {
+                if (guard != 355757749) {
                     throw new IllegalStateException();
                 }
 
@@ -144,14 +144,14 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Returns true only for character 's'. In that case i must exceed -1369150468, otherwise an
+     * Returns true only for character 's'. In that case guard must exceed -1369150468, otherwise an
      * IllegalStateException is thrown and wrapped.
      */
-    public boolean isSolidChecked(int i) {
+    public boolean isSolidChecked(int guard) {
         try {
             boolean solid;
             if (character == 's') {
-                if (i > -1369150468) {
+                if (guard > -1369150468) {
                     solid = true;
                 } else {
                     throw new IllegalStateException();
@@ -220,26 +220,26 @@ public class Definition extends CacheNode {
     }
 
     /**
-     * Applies the same field rules as decodeField but without the spare check. Unknown opcodes
+     * Applies the same field rules as decodeField but without the guard check. Unknown opcodes
      * change nothing and consume nothing.
      */
     void decodeAttribute(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val = reader.readByteChecked(-1508638750) & 255;
-            if (0 == val) {
-                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            int code = reader.readByteChecked(-1508638750) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val >= 128 && val < 160) {
-                char ch = CharsetCodec.emptyChars[val - 128];
+            if (code >= 128 && code < 160) {
+                char ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val = ch;
+                code = ch;
             }
 
-            character = (char) val;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) -25385) * -1530387265;
@@ -250,7 +250,7 @@ public class Definition extends CacheNode {
         }
     }
 
-    void checkState(int checksum) {
+    void checkState(int guard) {
         try {
 
         } catch (RuntimeException e) {
@@ -261,21 +261,21 @@ public class Definition extends CacheNode {
 
     void decodeAttributeAlt(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val2 = reader.readByteChecked(-842486416) & 255;
-            if (0 == val2) {
-                throw new IllegalArgumentException("" + Integer.toString(val2, 16));
+            int code = reader.readByteChecked(-842486416) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val2 >= 128 && val2 < 160) {
-                int ch = CharsetCodec.emptyChars[val2 - 128];
+            if (code >= 128 && code < 160) {
+                int ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val2 = ch;
+                code = ch;
             }
 
-            character = (char) val2;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) -11444) * -1530387265;
@@ -292,21 +292,21 @@ public class Definition extends CacheNode {
 
     void decodeAttributeB(ByteStream reader, int opcode) {
         if (1 == opcode) {
-            int val = reader.readByteChecked(-982747595) & 255;
-            if (0 == val) {
-                throw new IllegalArgumentException("" + Integer.toString(val, 16));
+            int code = reader.readByteChecked(-982747595) & 255;
+            if (0 == code) {
+                throw new IllegalArgumentException("" + Integer.toString(code, 16));
             }
 
-            if (val >= 128 && val < 160) {
-                char ch = CharsetCodec.emptyChars[val - 128];
+            if (code >= 128 && code < 160) {
+                char ch = CharsetCodec.emptyChars[code - 128];
                 if (ch == 0) {
                     ch = '?';
                 }
 
-                val = ch;
+                code = ch;
             }
 
-            character = (char) val;
+            character = (char) code;
         } else if (2 == opcode) {
             level = reader.readInt(
                 (short) 5) * -1530387265;
@@ -358,8 +358,8 @@ public class Definition extends CacheNode {
         return def;
     }
 
-    public static void setArchive(Archive a) {
-        Definition.archive = a;
+    public static void setArchive(Archive archive) {
+        Definition.archive = archive;
     }
 
     Definition() {

@@ -249,14 +249,14 @@ public class PlayerState2 {
    }
 
    /**
-    * If the timer is running and dummy is at or below -769248034, returns before frameCounter and
+    * If the timer is running and guard is at or below -769248034, returns before frameCounter and
     * dirty change. refreshStateDefault, refreshDefault and refreshSafe all pass values above that
     * threshold, so they always complete.
     */
-   public void refreshState(int dummy) {
+   public void refreshState(int guard) {
       try {
          if(6644330373994654651L * this.timerStart != -1L) {
-            if(dummy <= -769248034) {
+            if(guard <= -769248034) {
                return;
             }
 
@@ -279,7 +279,7 @@ public class PlayerState2 {
       this.refreshState(-584920506);
    }
 
-   public void refreshSafe(int unused) {
+   public void refreshSafe(int guard) {
       try {
          this.refreshState(713403659);
       } catch (RuntimeException e) {
@@ -287,7 +287,7 @@ public class PlayerState2 {
       }
    }
 
-   public void setTimerAndState(int code, int unused) {
+   public void setTimerAndState(int code, int guard) {
       try {
          this.timerStart = Clock.monotonicTime(-373546867) * 744919308295856499L;
          // Same as setStateCode.
@@ -301,7 +301,7 @@ public class PlayerState2 {
     * Only dirty and slotIndex are reset. The timings, frameCounter and slotCount keep their
     * values.
     */
-   public void clearDirtyState(int unused) {
+   public void clearDirtyState(int guard) {
       try {
          this.dirty = false;
          this.slotIndex = 0;
@@ -330,7 +330,7 @@ public class PlayerState2 {
       this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
    }
 
-   public void resetPendingTime(int dummy) {
+   public void resetPendingTime(int guard) {
       try {
          this.pendingTime = Clock.monotonicTime(-373546867) * -5877764871109089469L;
       } catch (RuntimeException e) {
@@ -366,13 +366,13 @@ public class PlayerState2 {
    }
 
    /**
-    * When the timer is running and check is at or below 394156037, throws before heightValue
+    * When the timer is running and guard is at or below 394156037, throws before heightValue
     * changes. The catch below wraps that exception too.
     */
-   public void updatePendingTime(int check) {
+   public void updatePendingTime(int guard) {
       try {
          if(-1L != this.pendingTime * -4641101876541563541L) {
-            if(check <= 394156037) {
+            if(guard <= 394156037) {
                throw new IllegalStateException();
             }
 
@@ -386,17 +386,17 @@ public class PlayerState2 {
    }
 
    // Each long value is divided by 10 and clamped to the unsigned 16-bit range before writing.
-   public void writeStateTo(ByteStream buffer, int dummy) {
+   public void writeStateTo(ByteStream buffer, int guard) {
       try {
          long heightScaled = this.heightValue * 2576810478100689245L / 10L;
          if(heightScaled < 0L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
             heightScaled = 0L;
          } else if(heightScaled > 65535L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
@@ -408,7 +408,7 @@ public class PlayerState2 {
          if(widthScaled < 0L) {
             // On this path only the height short has been written, so the buffer holds a partial
             // record.
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                return;
             }
 
@@ -420,13 +420,13 @@ public class PlayerState2 {
          buffer.writeShort((int)widthScaled, 1680087208);
          long depthScaled = depthValue * -6467865585511420701L / 10L;
          if(depthScaled < 0L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
             depthScaled = 0L;
          } else if(depthScaled > 65535L) {
-            if(dummy <= -812457647) {
+            if(guard <= -812457647) {
                throw new IllegalStateException();
             }
 
@@ -447,7 +447,7 @@ public class PlayerState2 {
     * Replaces the previous static references with the arguments as given, nulls included. Always
     * returns true.
     */
-   public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int unused) {
+   public static boolean setArchives(Archive primary, Archive secondary, Archive tertiary, ArrayList entries, int guard) {
       try {
          ListenerSceneManager.scenePosition = primary;
          ClientConstants.cacheHandle = secondary;
@@ -460,13 +460,13 @@ public class PlayerState2 {
    }
 
    /**
-    * A null baseType always throws. A wrong dummy throws without a message. Only tags 0 and 2 are
+    * A null baseType always throws. A wrong guard throws without a message. Only tags 0 and 2 are
     * handled; every other tag throws.
     */
-   static Object popValueOfType2(Config3 baseType, int dummy) {
+   static Object popValueOfType2(Config3 baseType, int guard) {
       try {
          if(null == baseType) {
-            if(dummy != 1496692321) {
+            if(guard != 1496692321) {
                throw new IllegalStateException();
             }
             throw new IllegalStateException("popValueOfType() failure - null baseVarType");
@@ -489,34 +489,34 @@ public class PlayerState2 {
 
    /**
     * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
-    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A check at
+    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A guard at
     * or above -1520132459 makes any step throw or return.
     */
-   static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int check) {
+   static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
          for(int index = 0; index < 1239693991 * scene.objectCount; ++index) {
-            if(check >= -1520132459) {
+            if(guard >= -1520132459) {
                throw new IllegalStateException();
             }
 
             Npc tile = scene.objectSlots[scene.slotKeys[index]];
             if(tile != null) {
-               if(check >= -1520132459) {
+               if(guard >= -1520132459) {
                   return;
                }
 
                if(tile.hasType((byte) 3)) {
-                  if(check >= -1520132459) {
+                  if(guard >= -1520132459) {
                      throw new IllegalStateException();
                   }
 
                   if(tile.type.hasShadow == matchFlag) {
-                     if(check >= -1520132459) {
+                     if(guard >= -1520132459) {
                         throw new IllegalStateException();
                      }
 
                      if(tile.type.hasVariantObject((byte) -96)) {
-                        if(check >= -1520132459) {
+                        if(guard >= -1520132459) {
                            throw new IllegalStateException();
                         }
 
@@ -527,22 +527,22 @@ public class PlayerState2 {
                         // Tiles outside 0..sizeX-1 or 0..sizeY-1 are skipped, which keeps the
                         // tileHeights index in range.
                         if(tileX >= 0) {
-                           if(check >= -1520132459) {
+                           if(guard >= -1520132459) {
                               return;
                            }
 
                            if(tileX < -1436000011 * scene.sizeX) {
-                              if(check >= -1520132459) {
+                              if(guard >= -1520132459) {
                                  throw new IllegalStateException();
                               }
 
                               if(tileY >= 0) {
-                                 if(check >= -1520132459) {
+                                 if(guard >= -1520132459) {
                                     throw new IllegalStateException();
                                  }
 
                                  if(tileY < 780525675 * scene.sizeY) {
-                                    if(check >= -1520132459) {
+                                    if(guard >= -1520132459) {
                                        throw new IllegalStateException();
                                     }
 
@@ -552,22 +552,22 @@ public class PlayerState2 {
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
                                     if(1 == -2132848751 * tile.baseTile) {
-                                       if(check >= -1520132459) {
+                                       if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
 
                                        if (64 == (0x7F & 1044338629 * tile.worldX)) {
-                                          if (check >= -1520132459) {
+                                          if (guard >= -1520132459) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (64 == (0x7F & tile.worldY * -44433783)) {
-                                             if (check >= -1520132459) {
+                                             if (guard >= -1520132459) {
                                                 return;
                                              }
 
                                              if (scene.tileHeights[tileX][tileY] == 706602237 * client.sceneCycle) {
-                                                if (check >= -1520132459)
+                                                if (guard >= -1520132459)
                                                    throw new IllegalStateException();
                                                 continue;
 
@@ -584,7 +584,7 @@ public class PlayerState2 {
                                     boolean flagValue;
                                     // flagValue is the inverse of the type's interactable flag (unused).
                                     if(!tile.type.unused) {
-                                       if(check >= -1520132459) {
+                                       if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
 

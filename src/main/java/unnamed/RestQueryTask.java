@@ -16,7 +16,7 @@ public class RestQueryTask implements Callable {
      * Runs one script opcode against a cache entry. Returns 1 when the opcode was handled and 2
      * when it is not one of these. Opcodes 1002 and 1004 are not handled here and also return 2.
      */
-    static int executeScriptOp(int opcode, ScriptContext ctx, boolean flag, byte mode) {
+    static int executeScriptOp(int opcode, ScriptContext ctx, boolean dotOp, byte guard) {
 		try {
 			int slot = -1;
 			
@@ -24,7 +24,7 @@ public class RestQueryTask implements Callable {
 			// Opcodes of 2000 and above reuse the 1000-range handlers. Their target entry comes
 			// from a slot popped off the int stack instead of the default entries.
 			if (opcode >= 2000) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				// For example, 2001 becomes 1001 with the target taken from the slot.
@@ -32,8 +32,8 @@ public class RestQueryTask implements Callable {
 				slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
 						* 688799447];
 				entry = ScriptContext2.instanceCache.loadEntry(slot, 1962524701);
-			} else if (flag) {
-				if (mode == 2) {
+			} else if (dotOp) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry = PriorityLevel.target;
@@ -44,7 +44,7 @@ public class RestQueryTask implements Callable {
 			// Reads four consecutive stack ints from the adjusted pointer: x, y, x alignment and y
 			// alignment.
 			if (1000 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				StackPointer.counter -= -966896740;
@@ -63,11 +63,11 @@ public class RestQueryTask implements Callable {
 				// Only slot-addressed entries of type 0 re-render their group. The group index is
 				// the high half of the slot (slot >> 16).
 				if (-1 != slot) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					if (0 == -307708893 * entry.type) {
-						if (mode == 2) {
+						if (guard == 2) {
 							throw new IllegalStateException();
 						}
 						GroupUnpacker
@@ -80,7 +80,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (1001 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				// Same stack layout as 1000, but it sets the size fields.
@@ -96,11 +96,11 @@ public class RestQueryTask implements Callable {
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
 				client.revalidate(entry, 2137272139);
 				if (-1 != slot) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					if (0 == entry.type * -307708893) {
-						if (mode == 2) {
+						if (guard == 2) {
 							throw new IllegalStateException();
 						}
 						GroupUnpacker
@@ -113,7 +113,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (1003 == opcode) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				boolean value = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
@@ -121,7 +121,7 @@ public class RestQueryTask implements Callable {
 				// The region is marked dirty only when the visibility actually changes, so pushing
 				// the current value costs no redraw.
 				if (entry.hidden != value) {
-					if (mode == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					entry.hidden = value;
@@ -132,7 +132,7 @@ public class RestQueryTask implements Callable {
 			}
 			// Input flags only; nothing is marked dirty because nothing visible changes.
 			if (opcode == 1005) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry.noClickThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
@@ -140,7 +140,7 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			if (opcode == 1006) {
-				if (mode == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				entry.noScrollThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
@@ -148,8 +148,8 @@ public class RestQueryTask implements Callable {
 				return 1;
 			}
 			return 2;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder()
 							.append("aw.an(").append(')')
 							.toString());
@@ -163,8 +163,8 @@ public class RestQueryTask implements Callable {
 		try {
 			this.outerHost = outerHost;
 			this.query = query;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.<init>(").append(')')
 							.toString());
 		}
@@ -185,8 +185,8 @@ public class RestQueryTask implements Callable {
 			}
 			
 			return this.query.getResult((short) -252);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.call(").append(')')
 							.toString());
 		}
@@ -202,14 +202,14 @@ public class RestQueryTask implements Callable {
         return query.getResult((short) -24860);
     }
 
-    static final void sendMessage(int unused) {
+    static final void sendMessage(int guard) {
 		try {
 			Constants2 constants = null;
 			ConfigRegistry.addMessage(30, "", Constants2.noticeText,
 					904552635);
 			
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.aa(").append(')')
 							.toString());
 		}
@@ -219,20 +219,20 @@ public class RestQueryTask implements Callable {
      * Takes a buffer from the pool if it has one, otherwise allocates. A pooled buffer is returned
      * as stored, with no reset here.
      */
-    static PooledBuffer obtainBuffer(int check) {
+    static PooledBuffer obtainBuffer(int guard) {
 		try {
 			if (PooledBuffer.poolCount * 790177349 == 0) {
-				// When the pool is empty, a check value at or below this bound throws instead of
+				// When the pool is empty, a guard at or below this bound throws instead of
 				// allocating.
-				if (check <= 158432435) {
+				if (guard <= 158432435) {
 					throw new IllegalStateException();
 				}
 				return new PooledBuffer();
 			}
 			return PooledBuffer.pool[(PooledBuffer.poolCount -= (-1003291507))
 					* 790177349];
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("aw.ay(").append(')')
 							.toString());
 		}

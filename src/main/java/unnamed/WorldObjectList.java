@@ -14,21 +14,21 @@ public class WorldObjectList extends NodeTable2 {
 	int counter;
 
 	/**
-	 * True when the key has a node. When z is set, the node's value must also be non-zero.
+	 * True when the key has a node. When requireNonZero is set, the node's value must also be non-zero.
 	 */
-	public boolean hasActiveEntry(CacheKey key, boolean z) {
+	public boolean hasActiveEntry(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.value * -609922555) {
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	Bounds2 createNode(byte b) {
+	Bounds2 createNode(byte guard) {
 		try {
 			return new EntryNode();
 		} catch (RuntimeException e) {
@@ -37,7 +37,7 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	@Override
-	Bounds2[] allocateNodes(int count, int extra) {
+	Bounds2[] allocateNodes(int count, int guard) {
 		try {
 			return new EntryNode[count];
 		} catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class WorldObjectList extends NodeTable2 {
 	 * Same result as hasActiveEntry. On every path that reaches a check, guard must equal
 	 * -1389788629, or an IllegalStateException is thrown and wrapped.
 	 */
-	public boolean isEntryPresent(CacheKey key, boolean z, int guard) {
+	public boolean isEntryPresent(CacheKey key, boolean requireNonZero, int guard) {
 		try {
 			EntryNode node = (EntryNode) find(key, (byte) 1);
 			if (node == null) {
@@ -58,7 +58,7 @@ public class WorldObjectList extends NodeTable2 {
 				}
 				return false;
 			}
-			if (z) {
+			if (requireNonZero) {
 				if (guard != -1389788629) {
 					throw new IllegalStateException();
 				}
@@ -76,12 +76,12 @@ public class WorldObjectList extends NodeTable2 {
 	}
 
 	// Reads entries until the reader reaches the end offset, then re-sorts the table.
-	public void decodeEntries(ByteStream reader, int end, short tag) {
-		// tag must be 4608. Any other value throws or returns partway through, and an early return
+	public void decodeEntries(ByteStream reader, int end, short guard) {
+		// guard must be 4608. Any other value throws or returns partway through, and an early return
 		// skips sortNodes.
 		try {
 			while (reader.position * -1399283481 < end) {
-				if (tag != 4608) {
+				if (guard != 4608) {
 					throw new IllegalStateException();
 				}
 				int bit;
@@ -89,7 +89,7 @@ public class WorldObjectList extends NodeTable2 {
 				// string, unsigned short value, one byte, flag byte. Bit 1 of the flag byte
 				// becomes flagA and bit 0 becomes flagB.
 				if (reader.readUByte((byte) -53) == 1) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					bit = 1;
@@ -104,7 +104,7 @@ public class WorldObjectList extends NodeTable2 {
 				int flagByte = reader.readUByte((byte) -19);
 				boolean hasBitTwo;
 				if ((flagByte & 2) != 0) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					hasBitTwo = true;
@@ -114,7 +114,7 @@ public class WorldObjectList extends NodeTable2 {
 				boolean bitTwo = hasBitTwo;
 				boolean hasBitOne;
 				if (0 != (flagByte & 1)) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						return;
 					}
 					hasBitOne = true;
@@ -125,7 +125,7 @@ public class WorldObjectList extends NodeTable2 {
 				// A positive value is followed by a string, a byte and an int. They are read only
 				// to keep the reader aligned with the next record.
 				if (value > 0) {
-					if (tag != 4608) {
+					if (guard != 4608) {
 						throw new IllegalStateException();
 					}
 					reader.readCString((byte) 15);
@@ -140,23 +140,23 @@ public class WorldObjectList extends NodeTable2 {
 					if (key.hasHashFlag((short) -7583)) {
 						EntryNode node = (EntryNode) findByKey(key, 1339038320);
 						if (hasAlt != 0) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							EntryNode otherNode = (EntryNode) findByKey(altKey, -1211752234);
 							if (otherNode != null) {
-								if (tag != 4608) {
+								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
 								// If key and altKey hit different nodes, the altKey node is
 								// dropped and the key node is kept. If only altKey hits, that node
 								// is reused and rekeyed by replaceNode.
 								if (node != otherNode) {
-									if (tag != 4608) {
+									if (guard != 4608) {
 										throw new IllegalStateException();
 									}
 									if (null != node) {
-										if (tag != 4608) {
+										if (guard != 4608) {
 											throw new IllegalStateException();
 										}
 										dropNode(otherNode, -1907086989);
@@ -167,7 +167,7 @@ public class WorldObjectList extends NodeTable2 {
 							}
 						}
 						if (node != null) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							replaceNode(node, key, altKey, -1662599861);
@@ -175,25 +175,25 @@ public class WorldObjectList extends NodeTable2 {
 							// the opposite kind (type zero while the new value is non-zero, or the
 							// reverse), that entry is touched and nothing new is appended.
 							if (value != node.value * -609922555) {
-								if (tag != 4608) {
+								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
 								int inserted = 1;
 								for (TimedEntry timed = (TimedEntry) entries
 										.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
-									if (tag != 4608) {
+									if (guard != 4608) {
 										throw new IllegalStateException();
 									}
 									if (timed.key.equals(key)) {
-										if (tag != 4608) {
+										if (guard != 4608) {
 											return;
 										}
 										if (0 != value) {
-											if (tag != 4608) {
+											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
 											if (0 == timed.type) {
-												if (tag != 4608) {
+												if (guard != 4608) {
 													return;
 												}
 												timed.unlink();
@@ -202,11 +202,11 @@ public class WorldObjectList extends NodeTable2 {
 											}
 										}
 										if (value == 0) {
-											if (tag != 4608) {
+											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
 											if (0 != timed.type) {
-												if (tag != 4608) {
+												if (guard != 4608) {
 													throw new IllegalStateException();
 												}
 												timed.unlink();
@@ -225,13 +225,13 @@ public class WorldObjectList extends NodeTable2 {
 							if (getCount(-1657712133) >= 400) {
 								continue;
 							}
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							node = (EntryNode) addNode(key, altKey, 247466070);
 						}
 						if (-609922555 * node.value != value) {
-							if (tag != 4608) {
+							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
 							// Each value change advances counter and stamps a fresh secondary.
@@ -249,7 +249,7 @@ public class WorldObjectList extends NodeTable2 {
 						node.flagB = bitOne;
 						continue;
 					}
-					if (tag != 4608) {
+					if (guard != 4608) {
 						return;
 					}
 				}
@@ -291,21 +291,21 @@ public class WorldObjectList extends NodeTable2 {
 					throw new IllegalStateException();
 				}
 				if (opcode <= 313) {
-					// The slot index is the offset halved and odd opcodes set z. For example, 307
-					// gives index 3 with z true, and 316 gives index 1 with z false.
+					// The slot index is the offset halved and odd opcodes set forward. For example, 307
+					// gives index 3 with forward true, and 316 gives index 1 with forward false.
 					int index = (opcode - 300) / 2;
 					int parity = opcode & 1;
 					AppearanceState appearance = client.appearance;
-					boolean z;
+					boolean forward;
 					if (parity == 1) {
 						if (guard >= 647230267) {
 							throw new IllegalStateException();
 						}
-						z = true;
+						forward = true;
 					} else {
-						z = false;
+						forward = false;
 					}
-					appearance.findNextSlot(index, z, 879068555);
+					appearance.findNextSlot(index, forward, 879068555);
 				}
 			}
 			if (opcode >= 314) {
@@ -319,16 +319,16 @@ public class WorldObjectList extends NodeTable2 {
 					int index = (opcode - 314) / 2;
 					int parity = opcode & 1;
 					AppearanceState appearance = client.appearance;
-					boolean z;
+					boolean forward;
 					if (1 == parity) {
 						if (guard >= 647230267) {
 							throw new IllegalStateException();
 						}
-						z = true;
+						forward = true;
 					} else {
-						z = false;
+						forward = false;
 					}
-					appearance.stepFrame(index, z, (byte) 109);
+					appearance.stepFrame(index, forward, (byte) 109);
 				}
 			}
 			if (324 == opcode) {
@@ -371,23 +371,23 @@ public class WorldObjectList extends NodeTable2 {
 		return new EntryNode[count];
 	}
 
-	public boolean hasEntryAtKey(CacheKey key, boolean z) {
+	public boolean hasEntryAtKey(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -579704267) {
+		if (requireNonZero && 0 == node.value * -579704267) {
 			return false;
 		}
 		return true;
 	}
 
-	public boolean hasEntryAtSlot(CacheKey key, boolean z) {
+	public boolean hasEntryAtSlot(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * 1079764161) {
+		if (requireNonZero && 0 == node.value * 1079764161) {
 			return false;
 		}
 		return true;
@@ -553,12 +553,12 @@ public class WorldObjectList extends NodeTable2 {
 	/**
 	 * Same result as hasActiveEntry.
 	 */
-	public boolean hasEntryAtIndex(CacheKey key, boolean z) {
+	public boolean hasEntryAtIndex(CacheKey key, boolean requireNonZero) {
 		EntryNode node = (EntryNode) find(key, (byte) 1);
 		if (node == null) {
 			return false;
 		}
-		if (z && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.value * -609922555) {
 			return false;
 		}
 		return true;
