@@ -196,26 +196,26 @@ public class CollisionMap2 {
 					if (guard <= -1313826149) {
 						return;
 					}
-					removeFlags(normX, normY, 128, (byte) 93);
-					removeFlags(normX - 1, normY, 8, (byte) -74);
+					removeFlags(normX, normY, WALL_WEST, (byte) 93);
+					removeFlags(normX - 1, normY, WALL_EAST, (byte) -74);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 2, (byte) 31);
+					removeFlags(normX, normY, WALL_NORTH, (byte) 31);
 					removeFlags(normX, normY + 1, 32, (byte) 7);
 				}
 				if (direction == 2) {
 					if (guard <= -1313826149) {
 						throw new IllegalStateException();
 					}
-					removeFlags(normX, normY, 8, (byte) -12);
-					removeFlags(normX + 1, normY, 128, (byte) -37);
+					removeFlags(normX, normY, WALL_EAST, (byte) -12);
+					removeFlags(normX + 1, normY, WALL_WEST, (byte) -37);
 				}
 				if (direction == 3) {
 					if (guard <= -1313826149) {
 						return;
 					}
 					removeFlags(normX, normY, 32, (byte) -9);
-					removeFlags(normX, normY - 1, 2, (byte) 10);
+					removeFlags(normX, normY - 1, WALL_NORTH, (byte) 10);
 				}
 			}
 			diagonal: {
@@ -234,7 +234,7 @@ public class CollisionMap2 {
 					if (guard <= -1313826149) {
 						throw new IllegalStateException();
 					}
-					removeFlags(normX, normY, 1, (byte) 10);
+					removeFlags(normX, normY, WALL_NORTH_WEST, (byte) 10);
 					removeFlags(normX - 1, normY + 1, 16, (byte) 56);
 				}
 				if (direction == 1) {
@@ -249,7 +249,7 @@ public class CollisionMap2 {
 						throw new IllegalStateException();
 					}
 					removeFlags(normX, normY, 16, (byte) 45);
-					removeFlags(normX + 1, normY - 1, 1, (byte) -43);
+					removeFlags(normX + 1, normY - 1, WALL_NORTH_WEST, (byte) -43);
 				}
 				if (direction == 3) {
 					if (guard <= -1313826149) {
@@ -268,7 +268,7 @@ public class CollisionMap2 {
 						throw new IllegalStateException();
 					}
 					removeFlags(normX, normY, 130, (byte) 45);
-					removeFlags(normX - 1, normY, 8, (byte) -1);
+					removeFlags(normX - 1, normY, WALL_EAST, (byte) -1);
 					removeFlags(normX, normY + 1, 32, (byte) 2);
 				}
 				if (direction == 1) {
@@ -277,17 +277,17 @@ public class CollisionMap2 {
 					}
 					removeFlags(normX, normY, 10, (byte) 35);
 					removeFlags(normX, normY + 1, 32, (byte) -52);
-					removeFlags(normX + 1, normY, 128, (byte) -66);
+					removeFlags(normX + 1, normY, WALL_WEST, (byte) -66);
 				}
 				if (direction == 2) {
 					removeFlags(normX, normY, 40, (byte) 30);
-					removeFlags(normX + 1, normY, 128, (byte) 20);
-					removeFlags(normX, normY - 1, 2, (byte) 51);
+					removeFlags(normX + 1, normY, WALL_WEST, (byte) 20);
+					removeFlags(normX, normY - 1, WALL_NORTH, (byte) 51);
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 160, (byte) -99);
-					removeFlags(normX, normY - 1, 2, (byte) 8);
-					removeFlags(normX - 1, normY, 8, (byte) 10);
+					removeFlags(normX, normY - 1, WALL_NORTH, (byte) 8);
+					removeFlags(normX - 1, normY, WALL_EAST, (byte) 10);
 				}
 			}
 			if (blockProjectile) {
@@ -309,7 +309,7 @@ public class CollisionMap2 {
 						if (guard <= -1313826149) {
 							throw new IllegalStateException();
 						}
-						removeFlags(normX, normY, 1024, (byte) -53);
+						removeFlags(normX, normY, PROJECTILE_NORTH, (byte) -53);
 						removeFlags(normX, normY + 1, 16384, (byte) 88);
 					}
 					if (direction == 2) {
@@ -324,7 +324,7 @@ public class CollisionMap2 {
 							throw new IllegalStateException();
 						}
 						removeFlags(normX, normY, 16384, (byte) -85);
-						removeFlags(normX, normY - 1, 1024, (byte) -10);
+						removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) -10);
 					}
 				}
 				diagonalProjectile: {
@@ -344,8 +344,8 @@ public class CollisionMap2 {
 						removeFlags(normX - 1, normY + 1, 8192, (byte) -35);
 					}
 					if (direction == 1) {
-						removeFlags(normX, normY, 2048, (byte) -56);
-						removeFlags(normX + 1, normY + 1, 32768, (byte) 59);
+						removeFlags(normX, normY, PROJECTILE_NORTH_EAST, (byte) -56);
+						removeFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, (byte) 59);
 					}
 					if (direction == 2) {
 						removeFlags(normX, normY, 8192, (byte) 96);
@@ -355,8 +355,8 @@ public class CollisionMap2 {
 						if (guard <= -1313826149) {
 							throw new IllegalStateException();
 						}
-						removeFlags(normX, normY, 32768, (byte) -35);
-						removeFlags(normX - 1, normY - 1, 2048, (byte) -102);
+						removeFlags(normX, normY, PROJECTILE_SOUTH_WEST, (byte) -35);
+						removeFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, (byte) -102);
 					}
 				}
 				if (shape == 2) {
@@ -382,14 +382,14 @@ public class CollisionMap2 {
 						}
 						removeFlags(normX, normY, 20480, (byte) 27);
 						removeFlags(normX + 1, normY, 65536, (byte) 40);
-						removeFlags(normX, normY - 1, 1024, (byte) 59);
+						removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 59);
 					}
 					if (direction == 3) {
 						if (guard <= -1313826149) {
 							throw new IllegalStateException();
 						}
 						removeFlags(normX, normY, 81920, (byte) 51);
-						removeFlags(normX, normY - 1, 1024, (byte) -19);
+						removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) -19);
 						removeFlags(normX - 1, normY, 4096, (byte) -68);
 					}
 				}
@@ -509,26 +509,26 @@ public class CollisionMap2 {
 					if (guard >= 5) {
 						throw new IllegalStateException();
 					}
-					addFlags(normX, normY, 128, -51226455);
-					addFlags(normX - 1, normY, 8, -784992420);
+					addFlags(normX, normY, WALL_WEST, -51226455);
+					addFlags(normX - 1, normY, WALL_EAST, -784992420);
 				}
 				if (direction == 1) {
-					addFlags(normX, normY, 2, 920547825);
+					addFlags(normX, normY, WALL_NORTH, 920547825);
 					addFlags(normX, normY + 1, 32, 1093080548);
 				}
 				if (direction == 2) {
 					if (guard >= 5) {
 						return;
 					}
-					addFlags(normX, normY, 8, 14367160);
-					addFlags(normX + 1, normY, 128, 652880191);
+					addFlags(normX, normY, WALL_EAST, 14367160);
+					addFlags(normX + 1, normY, WALL_WEST, 652880191);
 				}
 				if (direction == 3) {
 					if (guard >= 5) {
 						throw new IllegalStateException();
 					}
 					addFlags(normX, normY, 32, 2017327402);
-					addFlags(normX, normY - 1, 2, 1015799168);
+					addFlags(normX, normY - 1, WALL_NORTH, 1015799168);
 				}
 			}
 			diagonal: {
@@ -544,7 +544,7 @@ public class CollisionMap2 {
 					}
 				}
 				if (0 == direction) {
-					addFlags(normX, normY, 1, -1038608501);
+					addFlags(normX, normY, WALL_NORTH_WEST, -1038608501);
 					addFlags(normX - 1, normY + 1, 16, -1630654211);
 				}
 				if (direction == 1) {
@@ -559,7 +559,7 @@ public class CollisionMap2 {
 						throw new IllegalStateException();
 					}
 					addFlags(normX, normY, 16, -1881435901);
-					addFlags(normX + 1, normY - 1, 1, 487194027);
+					addFlags(normX + 1, normY - 1, WALL_NORTH_WEST, 487194027);
 				}
 				if (direction == 3) {
 					if (guard >= 5) {
@@ -578,7 +578,7 @@ public class CollisionMap2 {
 						throw new IllegalStateException();
 					}
 					addFlags(normX, normY, 130, 1984696464);
-					addFlags(normX - 1, normY, 8, 565681260);
+					addFlags(normX - 1, normY, WALL_EAST, 565681260);
 					addFlags(normX, normY + 1, 32, 1919386457);
 				}
 				if (direction == 1) {
@@ -587,23 +587,23 @@ public class CollisionMap2 {
 					}
 					addFlags(normX, normY, 10, -1262059418);
 					addFlags(normX, normY + 1, 32, 607890995);
-					addFlags(normX + 1, normY, 128, -266147210);
+					addFlags(normX + 1, normY, WALL_WEST, -266147210);
 				}
 				if (direction == 2) {
 					if (guard >= 5) {
 						throw new IllegalStateException();
 					}
 					addFlags(normX, normY, 40, -1350495536);
-					addFlags(normX + 1, normY, 128, -540998023);
-					addFlags(normX, normY - 1, 2, 1731875195);
+					addFlags(normX + 1, normY, WALL_WEST, -540998023);
+					addFlags(normX, normY - 1, WALL_NORTH, 1731875195);
 				}
 				if (direction == 3) {
 					if (guard >= 5) {
 						throw new IllegalStateException();
 					}
 					addFlags(normX, normY, 160, -410155252);
-					addFlags(normX, normY - 1, 2, -1526933078);
-					addFlags(normX - 1, normY, 8, 1562620065);
+					addFlags(normX, normY - 1, WALL_NORTH, -1526933078);
+					addFlags(normX - 1, normY, WALL_EAST, 1562620065);
 				}
 			}
 			if (blockProjectile) {
@@ -619,7 +619,7 @@ public class CollisionMap2 {
 						if (guard >= 5) {
 							throw new IllegalStateException();
 						}
-						addFlags(normX, normY, 1024, -618163565);
+						addFlags(normX, normY, PROJECTILE_NORTH, -618163565);
 						addFlags(normX, normY + 1, 16384, -1931369735);
 					}
 					if (direction == 2) {
@@ -634,7 +634,7 @@ public class CollisionMap2 {
 							throw new IllegalStateException();
 						}
 						addFlags(normX, normY, 16384, 766407872);
-						addFlags(normX, normY - 1, 1024, -1134643023);
+						addFlags(normX, normY - 1, PROJECTILE_NORTH, -1134643023);
 					}
 				}
 				diagonalProjectile: {
@@ -654,8 +654,8 @@ public class CollisionMap2 {
 						addFlags(normX - 1, normY + 1, 8192, 359245241);
 					}
 					if (direction == 1) {
-						addFlags(normX, normY, 2048, -1780730373);
-						addFlags(normX + 1, normY + 1, 32768, 998856195);
+						addFlags(normX, normY, PROJECTILE_NORTH_EAST, -1780730373);
+						addFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, 998856195);
 					}
 					if (direction == 2) {
 						if (guard >= 5) {
@@ -668,8 +668,8 @@ public class CollisionMap2 {
 						if (guard >= 5) {
 							throw new IllegalStateException();
 						}
-						addFlags(normX, normY, 32768, 1790200989);
-						addFlags(normX - 1, normY - 1, 2048, 2023520827);
+						addFlags(normX, normY, PROJECTILE_SOUTH_WEST, 1790200989);
+						addFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, 2023520827);
 					}
 				}
 				if (shape == 2) {
@@ -698,14 +698,14 @@ public class CollisionMap2 {
 						}
 						addFlags(normX, normY, 20480, -1710988730);
 						addFlags(normX + 1, normY, 65536, -917665821);
-						addFlags(normX, normY - 1, 1024, -1545993681);
+						addFlags(normX, normY - 1, PROJECTILE_NORTH, -1545993681);
 					}
 					if (direction == 3) {
 						if (guard >= 5) {
 							return;
 						}
 						addFlags(normX, normY, 81920, 1562089002);
-						addFlags(normX, normY - 1, 1024, -673455411);
+						addFlags(normX, normY - 1, PROJECTILE_NORTH, -673455411);
 						addFlags(normX - 1, normY, 4096, 512137532);
 					}
 				}
@@ -720,25 +720,25 @@ public class CollisionMap2 {
 		int normY = y - baseY * 2105827367;
 		if (0 == shape) {
 			if (0 == direction) {
-				addFlags(normX, normY, 128, -1104650649);
-				addFlags(normX - 1, normY, 8, -1895570130);
+				addFlags(normX, normY, WALL_WEST, -1104650649);
+				addFlags(normX - 1, normY, WALL_EAST, -1895570130);
 			}
 			if (direction == 1) {
-				addFlags(normX, normY, 2, 1400978040);
+				addFlags(normX, normY, WALL_NORTH, 1400978040);
 				addFlags(normX, normY + 1, 1584431599, -1150798169);
 			}
 			if (direction == 2) {
-				addFlags(normX, normY, 8, 410791842);
-				addFlags(normX + 1, normY, 128, -1598805629);
+				addFlags(normX, normY, WALL_EAST, 410791842);
+				addFlags(normX + 1, normY, WALL_WEST, -1598805629);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 32, -1130520787);
-				addFlags(normX, normY - 1, 2, 1118207835);
+				addFlags(normX, normY - 1, WALL_NORTH, 1118207835);
 			}
 		}
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				addFlags(normX, normY, 1, 1724439523);
+				addFlags(normX, normY, WALL_NORTH_WEST, 1724439523);
 				addFlags(normX - 1, normY + 1, 16, -1799482961);
 			}
 			if (direction == 1) {
@@ -747,7 +747,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				addFlags(normX, normY, 16, 1393486562);
-				addFlags(normX + 1, normY - 1, 1, -128560197);
+				addFlags(normX + 1, normY - 1, WALL_NORTH_WEST, -128560197);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 64, -192823597);
@@ -757,23 +757,23 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				addFlags(normX, normY, 130, -734038431);
-				addFlags(normX - 1, normY, 8, 1393700416);
+				addFlags(normX - 1, normY, WALL_EAST, 1393700416);
 				addFlags(normX, normY + 1, 32, 504175053);
 			}
 			if (direction == 1) {
 				addFlags(normX, normY, 10, -1445933115);
 				addFlags(normX, normY + 1, 32, 1129733173);
-				addFlags(normX + 1, normY, 128, -1801852314);
+				addFlags(normX + 1, normY, WALL_WEST, -1801852314);
 			}
 			if (direction == 2) {
 				addFlags(normX, normY, -701079571, 615368877);
 				addFlags(normX + 1, normY, -363508119, 245183171);
-				addFlags(normX, normY - 1, 2, -1832341436);
+				addFlags(normX, normY - 1, WALL_NORTH, -1832341436);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 1601335623, -513171995);
-				addFlags(normX, normY - 1, 2, -1219368674);
-				addFlags(normX - 1, normY, 8, -992715059);
+				addFlags(normX, normY - 1, WALL_NORTH, -1219368674);
+				addFlags(normX - 1, normY, WALL_EAST, -992715059);
 			}
 		}
 		if (blockProjectile) {
@@ -783,7 +783,7 @@ public class CollisionMap2 {
 					addFlags(normX - 1, normY, 459023314, -1171772154);
 				}
 				if (direction == 1) {
-					addFlags(normX, normY, 1024, -1266159138);
+					addFlags(normX, normY, PROJECTILE_NORTH, -1266159138);
 					addFlags(normX, normY + 1, 16384, -1237818317);
 				}
 				if (direction == 2) {
@@ -792,7 +792,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 16384, -2060794694);
-					addFlags(normX, normY - 1, 1024, -401482538);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, -401482538);
 				}
 			}
 			if (shape == 1 || 3 == shape) {
@@ -802,7 +802,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 1) {
 					addFlags(normX, normY, -1948499209, 1170079884);
-					addFlags(normX + 1, normY + 1, 32768, -851341787);
+					addFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, -851341787);
 				}
 				if (direction == 2) {
 					addFlags(normX, normY, 2093784806, 57290952);
@@ -810,7 +810,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 556172850, 1279431491);
-					addFlags(normX - 1, normY - 1, 2048, 941902626);
+					addFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, 941902626);
 				}
 			}
 			if (shape == 2) {
@@ -831,7 +831,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 81920, -346513714);
-					addFlags(normX, normY - 1, 1024, 1653619693);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, 1653619693);
 					addFlags(normX - 1, normY, -1057135223, -541828190);
 				}
 			}
@@ -950,24 +950,24 @@ public class CollisionMap2 {
 		if (0 == shape) {
 			if (0 == direction) {
 				removeFlags(normX, normY, -560600565, (byte) -76);
-				removeFlags(normX - 1, normY, 8, (byte) -36);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -36);
 			}
 			if (direction == 1) {
-				removeFlags(normX, normY, 2, (byte) -56);
+				removeFlags(normX, normY, WALL_NORTH, (byte) -56);
 				removeFlags(normX, normY + 1, -1203575531, (byte) 68);
 			}
 			if (direction == 2) {
-				removeFlags(normX, normY, 8, (byte) 6);
-				removeFlags(normX + 1, normY, 128, (byte) -7);
+				removeFlags(normX, normY, WALL_EAST, (byte) 6);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) -7);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 32, (byte) -73);
-				removeFlags(normX, normY - 1, 2, (byte) 76);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) 76);
 			}
 		}
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				removeFlags(normX, normY, 1, (byte) -48);
+				removeFlags(normX, normY, WALL_NORTH_WEST, (byte) -48);
 				removeFlags(normX - 1, normY + 1, 16, (byte) 2);
 			}
 			if (direction == 1) {
@@ -976,7 +976,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 16, (byte) 6);
-				removeFlags(normX + 1, normY - 1, 1, (byte) 35);
+				removeFlags(normX + 1, normY - 1, WALL_NORTH_WEST, (byte) 35);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, -1674649478, (byte) -37);
@@ -986,23 +986,23 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				removeFlags(normX, normY, 130, (byte) -24);
-				removeFlags(normX - 1, normY, 8, (byte) 40);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) 40);
 				removeFlags(normX, normY + 1, 32, (byte) -28);
 			}
 			if (direction == 1) {
 				removeFlags(normX, normY, 10, (byte) -64);
 				removeFlags(normX, normY + 1, 32, (byte) 53);
-				removeFlags(normX + 1, normY, 128, (byte) 24);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 24);
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 40, (byte) -13);
-				removeFlags(normX + 1, normY, 128, (byte) -12);
-				removeFlags(normX, normY - 1, 2, (byte) 29);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) -12);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) 29);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 160, (byte) -106);
-				removeFlags(normX, normY - 1, 2, (byte) -17);
-				removeFlags(normX - 1, normY, 8, (byte) -109);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) -17);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -109);
 			}
 		}
 		if (blockProjectile) {
@@ -1021,7 +1021,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 16384, (byte) -9);
-					removeFlags(normX, normY - 1, 1024, (byte) 66);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 66);
 				}
 			}
 			if (shape == 1 || 3 == shape) {
@@ -1030,8 +1030,8 @@ public class CollisionMap2 {
 					removeFlags(normX - 1, normY + 1, 172398557, (byte) 8);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 2048, (byte) 54);
-					removeFlags(normX + 1, normY + 1, 32768, (byte) 15);
+					removeFlags(normX, normY, PROJECTILE_NORTH_EAST, (byte) 54);
+					removeFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, (byte) 15);
 				}
 				if (direction == 2) {
 					removeFlags(normX, normY, 8192, (byte) 8);
@@ -1060,7 +1060,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, -319717396, (byte) -10);
-					removeFlags(normX, normY - 1, 1024, (byte) 60);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 60);
 					removeFlags(normX - 1, normY, 1670767261, (byte) -14);
 				}
 			}
@@ -1076,25 +1076,25 @@ public class CollisionMap2 {
 		int normY = y - baseY * -2013653011;
 		if (0 == shape) {
 			if (0 == direction) {
-				removeFlags(normX, normY, 128, (byte) -50);
-				removeFlags(normX - 1, normY, 8, (byte) -62);
+				removeFlags(normX, normY, WALL_WEST, (byte) -50);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -62);
 			}
 			if (direction == 1) {
-				removeFlags(normX, normY, 2, (byte) -8);
+				removeFlags(normX, normY, WALL_NORTH, (byte) -8);
 				removeFlags(normX, normY + 1, 32, (byte) -5);
 			}
 			if (direction == 2) {
-				removeFlags(normX, normY, 8, (byte) 74);
-				removeFlags(normX + 1, normY, 128, (byte) 18);
+				removeFlags(normX, normY, WALL_EAST, (byte) 74);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 18);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 32, (byte) -3);
-				removeFlags(normX, normY - 1, 2, (byte) -118);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) -118);
 			}
 		}
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				removeFlags(normX, normY, 1, (byte) -101);
+				removeFlags(normX, normY, WALL_NORTH_WEST, (byte) -101);
 				removeFlags(normX - 1, normY + 1, 16, (byte) -10);
 			}
 			if (direction == 1) {
@@ -1103,7 +1103,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 16, (byte) 34);
-				removeFlags(normX + 1, normY - 1, 1, (byte) -108);
+				removeFlags(normX + 1, normY - 1, WALL_NORTH_WEST, (byte) -108);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 64, (byte) -94);
@@ -1113,23 +1113,23 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				removeFlags(normX, normY, 130, (byte) -41);
-				removeFlags(normX - 1, normY, 8, (byte) -60);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -60);
 				removeFlags(normX, normY + 1, 32, (byte) 2);
 			}
 			if (direction == 1) {
 				removeFlags(normX, normY, 10, (byte) -77);
 				removeFlags(normX, normY + 1, 32, (byte) -32);
-				removeFlags(normX + 1, normY, 128, (byte) 75);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 75);
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 40, (byte) -4);
-				removeFlags(normX + 1, normY, 128, (byte) 68);
-				removeFlags(normX, normY - 1, 2, (byte) -53);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 68);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) -53);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 160, (byte) -33);
-				removeFlags(normX, normY - 1, 2, (byte) 20);
-				removeFlags(normX - 1, normY, 8, (byte) -18);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) 20);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -18);
 			}
 		}
 		if (blockProjectile) {
@@ -1139,7 +1139,7 @@ public class CollisionMap2 {
 					removeFlags(normX - 1, normY, 4096, (byte) -33);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 1024, (byte) -14);
+					removeFlags(normX, normY, PROJECTILE_NORTH, (byte) -14);
 					removeFlags(normX, normY + 1, 16384, (byte) 101);
 				}
 				if (direction == 2) {
@@ -1148,7 +1148,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 16384, (byte) 28);
-					removeFlags(normX, normY - 1, 1024, (byte) 97);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 97);
 				}
 			}
 			if (shape == 1 || 3 == shape) {
@@ -1157,16 +1157,16 @@ public class CollisionMap2 {
 					removeFlags(normX - 1, normY + 1, 8192, (byte) 45);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 2048, (byte) -27);
-					removeFlags(normX + 1, normY + 1, 32768, (byte) -2);
+					removeFlags(normX, normY, PROJECTILE_NORTH_EAST, (byte) -27);
+					removeFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, (byte) -2);
 				}
 				if (direction == 2) {
 					removeFlags(normX, normY, 8192, (byte) 19);
 					removeFlags(normX + 1, normY - 1, 512, (byte) -92);
 				}
 				if (direction == 3) {
-					removeFlags(normX, normY, 32768, (byte) -23);
-					removeFlags(normX - 1, normY - 1, 2048, (byte) 13);
+					removeFlags(normX, normY, PROJECTILE_SOUTH_WEST, (byte) -23);
+					removeFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, (byte) 13);
 				}
 			}
 			if (2 == shape) {
@@ -1183,11 +1183,11 @@ public class CollisionMap2 {
 				if (direction == 2) {
 					removeFlags(normX, normY, 20480, (byte) 7);
 					removeFlags(normX + 1, normY, 65536, (byte) 83);
-					removeFlags(normX, normY - 1, 1024, (byte) 33);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 33);
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 81920, (byte) -23);
-					removeFlags(normX, normY - 1, 1024, (byte) 5);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 5);
 					removeFlags(normX - 1, normY, 4096, (byte) 4);
 				}
 			}
@@ -1202,25 +1202,25 @@ public class CollisionMap2 {
 		int normY = y - baseY * -2013653011;
 		if (0 == shape) {
 			if (0 == direction) {
-				removeFlags(normX, normY, 128, (byte) -3);
-				removeFlags(normX - 1, normY, 8, (byte) 53);
+				removeFlags(normX, normY, WALL_WEST, (byte) -3);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) 53);
 			}
 			if (direction == 1) {
-				removeFlags(normX, normY, 2, (byte) -69);
+				removeFlags(normX, normY, WALL_NORTH, (byte) -69);
 				removeFlags(normX, normY + 1, 32, (byte) 75);
 			}
 			if (direction == 2) {
-				removeFlags(normX, normY, 8, (byte) 82);
-				removeFlags(normX + 1, normY, 128, (byte) 9);
+				removeFlags(normX, normY, WALL_EAST, (byte) 82);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 9);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 32, (byte) -17);
-				removeFlags(normX, normY - 1, 2, (byte) 54);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) 54);
 			}
 		}
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				removeFlags(normX, normY, 1, (byte) 68);
+				removeFlags(normX, normY, WALL_NORTH_WEST, (byte) 68);
 				removeFlags(normX - 1, normY + 1, 16, (byte) -17);
 			}
 			if (direction == 1) {
@@ -1229,7 +1229,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 16, (byte) 6);
-				removeFlags(normX + 1, normY - 1, 1, (byte) 95);
+				removeFlags(normX + 1, normY - 1, WALL_NORTH_WEST, (byte) 95);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 64, (byte) 13);
@@ -1239,23 +1239,23 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				removeFlags(normX, normY, 130, (byte) 4);
-				removeFlags(normX - 1, normY, 8, (byte) -15);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) -15);
 				removeFlags(normX, normY + 1, 32, (byte) 57);
 			}
 			if (direction == 1) {
 				removeFlags(normX, normY, 10, (byte) 60);
 				removeFlags(normX, normY + 1, 32, (byte) 51);
-				removeFlags(normX + 1, normY, 128, (byte) 3);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) 3);
 			}
 			if (direction == 2) {
 				removeFlags(normX, normY, 40, (byte) -96);
-				removeFlags(normX + 1, normY, 128, (byte) -38);
-				removeFlags(normX, normY - 1, 2, (byte) -36);
+				removeFlags(normX + 1, normY, WALL_WEST, (byte) -38);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) -36);
 			}
 			if (direction == 3) {
 				removeFlags(normX, normY, 160, (byte) -51);
-				removeFlags(normX, normY - 1, 2, (byte) -74);
-				removeFlags(normX - 1, normY, 8, (byte) 25);
+				removeFlags(normX, normY - 1, WALL_NORTH, (byte) -74);
+				removeFlags(normX - 1, normY, WALL_EAST, (byte) 25);
 			}
 		}
 		if (blockProjectile) {
@@ -1265,7 +1265,7 @@ public class CollisionMap2 {
 					removeFlags(normX - 1, normY, 4096, (byte) 101);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 1024, (byte) -26);
+					removeFlags(normX, normY, PROJECTILE_NORTH, (byte) -26);
 					removeFlags(normX, normY + 1, 16384, (byte) 21);
 				}
 				if (direction == 2) {
@@ -1274,7 +1274,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 16384, (byte) -65);
-					removeFlags(normX, normY - 1, 1024, (byte) 23);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 23);
 				}
 			}
 			if (shape == 1 || 3 == shape) {
@@ -1283,16 +1283,16 @@ public class CollisionMap2 {
 					removeFlags(normX - 1, normY + 1, 8192, (byte) 31);
 				}
 				if (direction == 1) {
-					removeFlags(normX, normY, 2048, (byte) -33);
-					removeFlags(normX + 1, normY + 1, 32768, (byte) -10);
+					removeFlags(normX, normY, PROJECTILE_NORTH_EAST, (byte) -33);
+					removeFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, (byte) -10);
 				}
 				if (direction == 2) {
 					removeFlags(normX, normY, 8192, (byte) -88);
 					removeFlags(normX + 1, normY - 1, 512, (byte) 69);
 				}
 				if (direction == 3) {
-					removeFlags(normX, normY, 32768, (byte) -3);
-					removeFlags(normX - 1, normY - 1, 2048, (byte) 7);
+					removeFlags(normX, normY, PROJECTILE_SOUTH_WEST, (byte) -3);
+					removeFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, (byte) 7);
 				}
 			}
 			if (2 == shape) {
@@ -1309,11 +1309,11 @@ public class CollisionMap2 {
 				if (direction == 2) {
 					removeFlags(normX, normY, 20480, (byte) 8);
 					removeFlags(normX + 1, normY, 65536, (byte) -69);
-					removeFlags(normX, normY - 1, 1024, (byte) -12);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) -12);
 				}
 				if (direction == 3) {
 					removeFlags(normX, normY, 81920, (byte) 46);
-					removeFlags(normX, normY - 1, 1024, (byte) 13);
+					removeFlags(normX, normY - 1, PROJECTILE_NORTH, (byte) 13);
 					removeFlags(normX - 1, normY, 4096, (byte) -4);
 				}
 			}
@@ -1422,24 +1422,24 @@ public class CollisionMap2 {
 		if (0 == shape) {
 			if (0 == direction) {
 				addFlags(normX, normY, 715841412, 905930062);
-				addFlags(normX - 1, normY, 8, -1549544439);
+				addFlags(normX - 1, normY, WALL_EAST, -1549544439);
 			}
 			if (direction == 1) {
-				addFlags(normX, normY, 2, 322539585);
+				addFlags(normX, normY, WALL_NORTH, 322539585);
 				addFlags(normX, normY + 1, 1266942903, -352333374);
 			}
 			if (direction == 2) {
-				addFlags(normX, normY, 8, -1487259100);
+				addFlags(normX, normY, WALL_EAST, -1487259100);
 				addFlags(normX + 1, normY, 265689776, 1348708626);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 32, 1055023493);
-				addFlags(normX, normY - 1, 2, -489733004);
+				addFlags(normX, normY - 1, WALL_NORTH, -489733004);
 			}
 		}
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				addFlags(normX, normY, 1, -813168973);
+				addFlags(normX, normY, WALL_NORTH_WEST, -813168973);
 				addFlags(normX - 1, normY + 1, 16, -2039361395);
 			}
 			if (direction == 1) {
@@ -1448,7 +1448,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				addFlags(normX, normY, 16, 1077139407);
-				addFlags(normX + 1, normY - 1, 1, -316220768);
+				addFlags(normX + 1, normY - 1, WALL_NORTH_WEST, -316220768);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 2144454580, -1430137425);
@@ -1458,7 +1458,7 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				addFlags(normX, normY, 1352242971, -744959907);
-				addFlags(normX - 1, normY, 8, 366019589);
+				addFlags(normX - 1, normY, WALL_EAST, 366019589);
 				addFlags(normX, normY + 1, 1229387415, -1279046948);
 			}
 			if (direction == 1) {
@@ -1469,12 +1469,12 @@ public class CollisionMap2 {
 			if (direction == 2) {
 				addFlags(normX, normY, 40, -972776432);
 				addFlags(normX + 1, normY, -1485579382, 1485137069);
-				addFlags(normX, normY - 1, 2, 970431920);
+				addFlags(normX, normY - 1, WALL_NORTH, 970431920);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, -1228883527, -187018636);
-				addFlags(normX, normY - 1, 2, -1407817193);
-				addFlags(normX - 1, normY, 8, -1642358847);
+				addFlags(normX, normY - 1, WALL_NORTH, -1407817193);
+				addFlags(normX - 1, normY, WALL_EAST, -1642358847);
 			}
 		}
 		if (blockProjectile) {
@@ -1502,7 +1502,7 @@ public class CollisionMap2 {
 					addFlags(normX - 1, normY + 1, -1303302685, -2021121702);
 				}
 				if (direction == 1) {
-					addFlags(normX, normY, 2048, 1192290572);
+					addFlags(normX, normY, PROJECTILE_NORTH_EAST, 1192290572);
 					addFlags(normX + 1, normY + 1, -449832048, 1259173742);
 				}
 				if (direction == 2) {
@@ -1510,8 +1510,8 @@ public class CollisionMap2 {
 					addFlags(normX + 1, normY - 1, -158858793, 1236811082);
 				}
 				if (direction == 3) {
-					addFlags(normX, normY, 32768, 393037212);
-					addFlags(normX - 1, normY - 1, 2048, 1701804891);
+					addFlags(normX, normY, PROJECTILE_SOUTH_WEST, 393037212);
+					addFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, 1701804891);
 				}
 			}
 			if (shape == 2) {
@@ -1528,11 +1528,11 @@ public class CollisionMap2 {
 				if (direction == 2) {
 					addFlags(normX, normY, 20480, -77147603);
 					addFlags(normX + 1, normY, 65536, -18798840);
-					addFlags(normX, normY - 1, 1024, -1968209776);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, -1968209776);
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 81920, -1951607496);
-					addFlags(normX, normY - 1, 1024, 619480470);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, 619480470);
 					addFlags(normX - 1, normY, 4096, -1429156132);
 				}
 			}
@@ -1606,27 +1606,27 @@ public class CollisionMap2 {
 		// y+1, 8 with 128 at x+1, and 32 with 2 at y-1.
 		if (0 == shape) {
 			if (0 == direction) {
-				addFlags(normX, normY, 128, 1095366728);
-				addFlags(normX - 1, normY, 8, 1491533757);
+				addFlags(normX, normY, WALL_WEST, 1095366728);
+				addFlags(normX - 1, normY, WALL_EAST, 1491533757);
 			}
 			if (direction == 1) {
-				addFlags(normX, normY, 2, -1787009714);
+				addFlags(normX, normY, WALL_NORTH, -1787009714);
 				addFlags(normX, normY + 1, 32, -1752935727);
 			}
 			if (direction == 2) {
-				addFlags(normX, normY, 8, 821303596);
-				addFlags(normX + 1, normY, 128, 586190911);
+				addFlags(normX, normY, WALL_EAST, 821303596);
+				addFlags(normX + 1, normY, WALL_WEST, 586190911);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 32, -1543978827);
-				addFlags(normX, normY - 1, 2, -1023949725);
+				addFlags(normX, normY - 1, WALL_NORTH, -1023949725);
 			}
 		}
 		// Corner bits pair across the diagonal: 1 here with 16 at (x-1, y+1), 4 with 64 at (x+1,
 		// y+1), 16 with 1 at (x+1, y-1), and 64 with 4 at (x-1, y-1).
 		if (shape == 1 || shape == 3) {
 			if (0 == direction) {
-				addFlags(normX, normY, 1, -1362285894);
+				addFlags(normX, normY, WALL_NORTH_WEST, -1362285894);
 				addFlags(normX - 1, normY + 1, 16, 823851017);
 			}
 			if (direction == 1) {
@@ -1635,7 +1635,7 @@ public class CollisionMap2 {
 			}
 			if (direction == 2) {
 				addFlags(normX, normY, 16, 24250086);
-				addFlags(normX + 1, normY - 1, 1, 1072638309);
+				addFlags(normX + 1, normY - 1, WALL_NORTH_WEST, 1072638309);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 64, 1927785797);
@@ -1647,23 +1647,23 @@ public class CollisionMap2 {
 		if (2 == shape) {
 			if (direction == 0) {
 				addFlags(normX, normY, 130, 173023669);
-				addFlags(normX - 1, normY, 8, -1215699156);
+				addFlags(normX - 1, normY, WALL_EAST, -1215699156);
 				addFlags(normX, normY + 1, 32, -725298439);
 			}
 			if (direction == 1) {
 				addFlags(normX, normY, 10, -903173168);
 				addFlags(normX, normY + 1, 32, 1673050938);
-				addFlags(normX + 1, normY, 128, -2123413819);
+				addFlags(normX + 1, normY, WALL_WEST, -2123413819);
 			}
 			if (direction == 2) {
 				addFlags(normX, normY, 40, 1492522259);
-				addFlags(normX + 1, normY, 128, -1204176013);
-				addFlags(normX, normY - 1, 2, 1734889885);
+				addFlags(normX + 1, normY, WALL_WEST, -1204176013);
+				addFlags(normX, normY - 1, WALL_NORTH, 1734889885);
 			}
 			if (direction == 3) {
 				addFlags(normX, normY, 160, -1064537558);
-				addFlags(normX, normY - 1, 2, 227893122);
-				addFlags(normX - 1, normY, 8, -2112946764);
+				addFlags(normX, normY - 1, WALL_NORTH, 227893122);
+				addFlags(normX - 1, normY, WALL_EAST, -2112946764);
 			}
 		}
 		// The projectile bit for any wall bit is that bit shifted left by 9. So 128 becomes 65536,
@@ -1676,7 +1676,7 @@ public class CollisionMap2 {
 					addFlags(normX - 1, normY, 4096, -1427133980);
 				}
 				if (direction == 1) {
-					addFlags(normX, normY, 1024, -634355904);
+					addFlags(normX, normY, PROJECTILE_NORTH, -634355904);
 					addFlags(normX, normY + 1, 16384, 327508771);
 				}
 				if (direction == 2) {
@@ -1685,7 +1685,7 @@ public class CollisionMap2 {
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 16384, 509490268);
-					addFlags(normX, normY - 1, 1024, 1403137505);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, 1403137505);
 				}
 			}
 			if (shape == 1 || 3 == shape) {
@@ -1694,16 +1694,16 @@ public class CollisionMap2 {
 					addFlags(normX - 1, normY + 1, 8192, -1930265278);
 				}
 				if (direction == 1) {
-					addFlags(normX, normY, 2048, 1394836465);
-					addFlags(normX + 1, normY + 1, 32768, 207066013);
+					addFlags(normX, normY, PROJECTILE_NORTH_EAST, 1394836465);
+					addFlags(normX + 1, normY + 1, PROJECTILE_SOUTH_WEST, 207066013);
 				}
 				if (direction == 2) {
 					addFlags(normX, normY, 8192, 2111165122);
 					addFlags(normX + 1, normY - 1, 512, -647783222);
 				}
 				if (direction == 3) {
-					addFlags(normX, normY, 32768, -1594799571);
-					addFlags(normX - 1, normY - 1, 2048, 389652378);
+					addFlags(normX, normY, PROJECTILE_SOUTH_WEST, -1594799571);
+					addFlags(normX - 1, normY - 1, PROJECTILE_NORTH_EAST, 389652378);
 				}
 			}
 			if (shape == 2) {
@@ -1720,11 +1720,11 @@ public class CollisionMap2 {
 				if (direction == 2) {
 					addFlags(normX, normY, 20480, 1910508184);
 					addFlags(normX + 1, normY, 65536, -535163100);
-					addFlags(normX, normY - 1, 1024, 376577900);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, 376577900);
 				}
 				if (direction == 3) {
 					addFlags(normX, normY, 81920, 1731374038);
-					addFlags(normX, normY - 1, 1024, 668701296);
+					addFlags(normX, normY - 1, PROJECTILE_NORTH, 668701296);
 					addFlags(normX - 1, normY, 4096, -156948734);
 				}
 			}
