@@ -34,12 +34,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    public Socket createUnsupportedSocket(InetAddress inetAddress, int n) throws IOException {
+    public Socket createUnsupportedSocket(InetAddress address, int port) throws IOException {
         return null;
     }
 
     @Override
-    public Socket createSocket(Socket socket, String string, int n, boolean bl) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         try {
             // A null socket is replaced by a fresh, unconnected one.
             if (null == socket) {
@@ -50,11 +50,11 @@ public class TlsSocketFactory extends SSLSocketFactory {
             // RuntimeExceptions are caught. A port outside 0..65535 throws
             // IllegalArgumentException from InetSocketAddress, and that one is wrapped.
             if (!socket.isConnected()) {
-                socket.connect(new InetSocketAddress(string, n));
+                socket.connect(new InetSocketAddress(host, port));
             }
             // The host name goes to the wrapper along with the protocol, which was built in
             // blocking mode over the socket's own streams.
-            return this.wrapTlsSocket(string, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), 1270991079);
+            return this.wrapTlsSocket(host, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), 1270991079);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "ak.createSocket(" + ')');
         }
@@ -73,12 +73,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    SSLSocket newTlsSocket(String string, TlsClientProtocol tlsClientProtocol) {
-        return new TlsSocketWrapper(this, tlsClientProtocol, string);
+    SSLSocket newTlsSocket(String host, TlsClientProtocol tlsClientProtocol) {
+        return new TlsSocketWrapper(this, tlsClientProtocol, host);
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int n) throws IOException {
+    public Socket createSocket(InetAddress address, int port) throws IOException {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
@@ -87,7 +87,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
@@ -104,7 +104,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int n, InetAddress inetAddress2, int n2) throws IOException {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
@@ -112,39 +112,39 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    SSLSocket wrapTlsSocket(String string, TlsClientProtocol tlsClientProtocol, final int n) {
+    SSLSocket wrapTlsSocket(String host, TlsClientProtocol tlsClientProtocol, final int guard) {
         try {
-            return new TlsSocketWrapper(this, tlsClientProtocol, string);
+            return new TlsSocketWrapper(this, tlsClientProtocol, host);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "ak.ay(" + ')');
         }
     }
 
-    public Socket createLayeredSocket(Socket socket, String string, int n, boolean bl) throws IOException {
+    public Socket createLayeredSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         if (null == socket) {
             socket = new Socket();
         }
         if (!socket.isConnected()) {
-            socket.connect(new InetSocketAddress(string, n));
+            socket.connect(new InetSocketAddress(host, port));
         }
-        return this.wrapTlsSocket(string, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1195485006);
+        return this.wrapTlsSocket(host, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1195485006);
     }
 
-    public Socket createBoundSocketA(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createBoundSocketA(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         return null;
     }
 
-    public Socket createLayeredSocketB(Socket socket, String string, int n, boolean bl) throws IOException {
+    public Socket createLayeredSocketB(Socket socket, String host, int port, boolean autoClose) throws IOException {
         if (null == socket) {
             socket = new Socket();
         }
         if (!socket.isConnected()) {
-            socket.connect(new InetSocketAddress(string, n));
+            socket.connect(new InetSocketAddress(host, port));
         }
-        return this.wrapTlsSocket(string, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1892542037);
+        return this.wrapTlsSocket(host, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1892542037);
     }
 
-    public Socket createBoundSocketB(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createBoundSocketB(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         return null;
     }
 
@@ -160,12 +160,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
         return null;
     }
 
-    public Socket createBoundSocketC(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createBoundSocketC(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         return null;
     }
 
     @Override
-    public Socket createSocket(String string, int n) throws IOException, UnknownHostException {
+    public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
         try {
             return null;
         } catch (RuntimeException runtimeException) {
@@ -173,7 +173,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    public Socket createUnboundSocketA(InetAddress inetAddress, int n) throws IOException {
+    public Socket createUnboundSocketA(InetAddress address, int port) throws IOException {
         return null;
     }
 
@@ -190,25 +190,25 @@ public class TlsSocketFactory extends SSLSocketFactory {
         return null;
     }
 
-    public Socket createBoundSocketD(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createBoundSocketD(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         return null;
     }
 
-    public Socket createBoundSocketE(String string, int n, InetAddress inetAddress, int n2) throws IOException, UnknownHostException {
+    public Socket createBoundSocketE(String host, int port, InetAddress localAddress, int localPort) throws IOException, UnknownHostException {
         return null;
     }
 
-    public Socket createLayeredSocketC(Socket socket, String string, int n, boolean bl) throws IOException {
+    public Socket createLayeredSocketC(Socket socket, String host, int port, boolean autoClose) throws IOException {
         if (null == socket) {
             socket = new Socket();
         }
         if (!socket.isConnected()) {
-            socket.connect(new InetSocketAddress(string, n));
+            socket.connect(new InetSocketAddress(host, port));
         }
-        return this.wrapTlsSocket(string, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1678205260);
+        return this.wrapTlsSocket(host, new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream(), this.random), -1678205260);
     }
 
-    public Socket createUnboundSocketB(InetAddress inetAddress, int n) throws IOException {
+    public Socket createUnboundSocketB(InetAddress address, int port) throws IOException {
         return null;
     }
 }
