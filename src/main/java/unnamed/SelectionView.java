@@ -19,13 +19,13 @@ public class SelectionView {
      * The model is kept by reference, so every view on the same TextDocument sees later changes to
      * it.
      */
-    SelectionView(TextDocument textDocument, int i, int i2) {
+    SelectionView(TextDocument textDocument, int start, int end) {
         try {
             this.startOffset = 0;
             this.endOffset = 0;
             this.model = textDocument;
-            this.startOffset = 1748489825 * i;
-            this.endOffset = -1994976649 * i2;
+            this.startOffset = 1748489825 * start;
+            this.endOffset = -1994976649 * end;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("qk.<init>(").append(')').toString());
         }
@@ -298,7 +298,7 @@ public class SelectionView {
         return new IntPair(glyph.left * 1702317789 + measureChar(1852673504), glyph.top * -1974958435);
     }
 
-    public int length(byte b) {
+    public int length(byte guard) {
         try {
             return (this.endOffset * 506750791) - (-2067313247 * this.startOffset);
         } catch (RuntimeException exception) {
@@ -329,25 +329,25 @@ public class SelectionView {
     }
 
     /**
-     * Same rule as isBreakable. When mask mode is not 2, b must be above 16 or the call throws
+     * Same rule as isBreakable. When mask mode is not 2, guard must be above 16 or the call throws
      * before deciding.
      */
-    boolean canWrapAt(int index, byte b) {
+    boolean canWrapAt(int index, byte guard) {
         try {
             if (this.model.getMaskMode((byte) -67) != 2) {
-                if (b <= 16) {
+                if (guard <= 16) {
                     throw new IllegalStateException();
                 }
                 if (this.model.getMaskMode((byte) -94) == 1) {
                     if (this.model.active) {
-                        if (b <= 16) {
+                        if (guard <= 16) {
                             throw new IllegalStateException();
                         } else if ((this.endOffset * 506750791) - 1 == index) {
-                            if (b <= 16) {
+                            if (guard <= 16) {
                                 throw new IllegalStateException();
                             }
                         } else {
-                            if (b <= 16) {
+                            if (guard <= 16) {
                                 throw new IllegalStateException();
                             }
                             return true;
