@@ -5,22 +5,22 @@ import java.util.Comparator;
 final class RecordComparator implements Comparator {
     static final int MAGIC_SEED = -3407872;
 
-    public boolean isSameAs(Object object) {
-        return super.equals(object);
+    public boolean isSameAs(Object other) {
+        return super.equals(other);
     }
 
-    int compareRecords(ListEntry first, ListEntry second, int i) {
+    int compareRecords(ListEntry first, ListEntry second, int guard) {
         try {
             // Keys are stored scrambled, so both sides are multiplied by the same constant before
             // comparing; the result orders by the decoded key.
             if (5386861718554422505L * first.key < 5386861718554422505L * second.key) {
                 // The argument is a check value; callers pass numbers above the threshold so this
                 // branch never throws for them.
-                if (i <= -554681029) throw new IllegalStateException();
+                if (guard <= -554681029) throw new IllegalStateException();
                 return -1;
             }
             if (5386861718554422505L * second.key == first.key * 5386861718554422505L) {
-                if (i <= -554681029) throw new IllegalStateException();
+                if (guard <= -554681029) throw new IllegalStateException();
                 return 0;
             }
             return 1;
@@ -30,10 +30,10 @@ final class RecordComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object other) {
+    public int compare(Object first, Object second) {
         try {
-            ListEntry firstEntry = (ListEntry) object;
-            ListEntry secondEntry = (ListEntry) other;
+            ListEntry firstEntry = (ListEntry) first;
+            ListEntry secondEntry = (ListEntry) second;
             return compareRecords(firstEntry, secondEntry, -379028214);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.compare(").append(')').toString());
@@ -41,19 +41,19 @@ final class RecordComparator implements Comparator {
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object other) {
         try {
-            return super.equals(object);
+            return super.equals(other);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("pb.equals(").append(')').toString());
         }
     }
 
-    public int compareObjects(Object object, Object other) {
-        return compareRecords((ListEntry) object, (ListEntry) other, 389964140);
+    public int compareObjects(Object first, Object second) {
+        return compareRecords((ListEntry) first, (ListEntry) second, 389964140);
     }
 
-    public static TypeKind[] supportedTypes(int i) {
+    public static TypeKind[] supportedTypes(int guard) {
         try {
             return new TypeKind[]{TypeKind.EMPTY};
         } catch (RuntimeException e) {
@@ -64,23 +64,23 @@ final class RecordComparator implements Comparator {
     /**
      * Gives the same ordering as compareRecords without the check argument.
      */
-    int compareByKey(ListEntry e1, ListEntry e2) {
-        return 5386861718554422505L * e1.key < 5386861718554422505L * e2.key ? -1 : (5386861718554422505L * e2.key == e1.key * 5386861718554422505L ? 0 : 1);
+    int compareByKey(ListEntry first, ListEntry second) {
+        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
     }
 
-    int compareByKeyAsc(ListEntry a, ListEntry b) {
-        return 5386861718554422505L * a.key < 5386861718554422505L * b.key ? -1 : (5386861718554422505L * b.key == a.key * 5386861718554422505L ? 0 : 1);
+    int compareByKeyAsc(ListEntry first, ListEntry second) {
+        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
     }
 
-    public boolean isSameInstance(Object object) {
-        return super.equals(object);
+    public boolean isSameInstance(Object other) {
+        return super.equals(other);
     }
 
     int compareByValue(ListEntry e1, ListEntry e2) {
         return 5386861718554422505L * e1.key < 5386861718554422505L * e2.key ? -1 : (5386861718554422505L * e2.key == e1.key * 5386861718554422505L ? 0 : 1);
     }
 
-    static ScriptContext parseFile(byte[] data, byte b) {
+    static ScriptContext parseFile(byte[] data, byte guard) {
         try {
             ScriptContext command = new ScriptContext();
             ByteStream reader = new ByteStream(data);
@@ -99,18 +99,18 @@ final class RecordComparator implements Comparator {
             int jumpTableCount = reader.readUByte((byte) -81);
             // Each jump table is a count followed by pairs of label and key ints.
             if (jumpTableCount > 0) {
-                if (b <= 5) {
+                if (guard <= 5) {
                     throw new IllegalStateException();
                 }
                 command.extraTables = command.newJumpTables(jumpTableCount, -1004050298);
                 for (int j = 0; j < jumpTableCount; j++) {
-                    if (b <= 5) {
+                    if (guard <= 5) {
                         throw new IllegalStateException();
                     }
                     int count = reader.readUShort((byte) 94);
                     int slots;
                     if (count > 0) {
-                        if (b <= 5) {
+                        if (guard <= 5) {
                             throw new IllegalStateException();
                         }
                         // Slot count is rounded up to a power of two; an empty table still gets
@@ -122,7 +122,7 @@ final class RecordComparator implements Comparator {
                     Bucket bucket = new Bucket(slots);
                     command.extraTables[j] = bucket;
                     while (count-- > 0) {
-                        if (b <= 5) {
+                        if (guard <= 5) {
                             throw new IllegalStateException();
                         }
                         int targetLabel = reader.readInt((short) -23236);
@@ -144,12 +144,12 @@ final class RecordComparator implements Comparator {
                 int op = reader.readUShort((byte) 27);
                 // Opcode 3 carries a string operand.
                 if (3 == op) {
-                    if (b <= 5) {
+                    if (guard <= 5) {
                         throw new IllegalStateException();
                     }
                     command.stringOperands[idx] = reader.readCString((byte) -70);
                 } else if (op < 100) {
-                    if (b <= 5) {
+                    if (guard <= 5) {
                         throw new IllegalStateException();
                     }
                     // These three opcodes below 100 take a one-byte operand; the others below 100
