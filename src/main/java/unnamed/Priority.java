@@ -19,7 +19,7 @@ public class Priority implements Encodable {
     }
 
     @Override
-    public int getCodeFor(byte b) {
+    public int getCodeFor(byte guard) {
         try {
             return index * -1236815397;
         } catch (RuntimeException exception) {
@@ -31,13 +31,13 @@ public class Priority implements Encodable {
      * Returns the cached Definition for id, or loads, decodes and caches a new one; a missing file
      * still yields and caches an empty, post-decoded Definition.
      */
-    public static Definition loadModel(int id, int key) {
+    public static Definition loadModel(int id, int guard) {
         try {
             Definition model = (Definition) Definition.modelCache.getNodeA(id);
             if (null != model) {
-                // Any key other than 801639333 throws, but only once a cached model is found or
+                // Any guard other than 801639333 throws, but only once a cached model is found or
                 // file data exists.
-                if (key != 801639333) {
+                if (guard != 801639333) {
                     throw new IllegalStateException();
                 }
                 return model;
@@ -45,7 +45,7 @@ public class Priority implements Encodable {
                 byte[] data = Definition.archive.readFile(11, id, (byte) 0);
                 model = new Definition();
                 if (null != data) {
-                    if (key != 801639333) {
+                    if (guard != 801639333) {
                         throw new IllegalStateException();
                     }
                     model.decode(new ByteStream(data), (byte) 6);
