@@ -388,7 +388,7 @@ public class HeightMap extends EntityBase {
 	/**
 	 * Places an object covering sizeX by sizeY tiles from (x, y).
 	 */
-	boolean addObject(int plane, int x, int y, int height, int sizeX, int sizeY, EntityBase object, int orientation, long tag, int flags) {
+	boolean addObject(int plane, int x, int y, int height, int sizeX, int sizeY, EntityBase entity, int orientation, long tag, int flags) {
 		for (int dx = 0; dx < sizeX; ++dx) {
 			for (int dy = 0; dy < sizeY; ++dy) {
 				if (!this.inside(plane, x + dx, y + dy)) {
@@ -399,7 +399,7 @@ public class HeightMap extends EntityBase {
 
 		for (int dx = 0; dx < sizeX; ++dx) {
 			for (int dy = 0; dy < sizeY; ++dy) {
-				this.put(OBJECT, plane, x + dx, y + dy, 0 == dx && 0 == dy ? object : null, null, tag, flags);
+				this.put(OBJECT, plane, x + dx, y + dy, 0 == dx && 0 == dy ? entity : null, null, tag, flags);
 			}
 		}
 
