@@ -9,7 +9,7 @@ public class ConnectionFactory implements WorkerPool {
     }
 
     @Override
-    public SampleStreamMixer getAt(final int n) {
+    public SampleStreamMixer getAt(final int guard) {
         try {
             return new AudioOutput();
         } catch (RuntimeException ex) {
@@ -17,11 +17,11 @@ public class ConnectionFactory implements WorkerPool {
         }
     }
 
-    public static int extractBits(final long n) {
+    public static int extractBits(final long packed) {
         try {
             // Takes bits 49 to 59 as an 11-bit value. 1L << 49 gives 1, and -1L gives 2047. Bits
             // 60 to 63 are dropped by the mask.
-            return (int)(n >>> 49 & 0x7FFL);
+            return (int)(packed >>> 49 & 0x7FFL);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "am.at(" + ')');
         }
@@ -35,7 +35,7 @@ public class ConnectionFactory implements WorkerPool {
     ConnectionFactory() {
     }
 
-    static void setCurrent(final Listener handler, final int n) {
+    static void setCurrent(final Listener handler, final int guard) {
         try {
             // Same reference: the current handler is left in place.
             if (handler == ListenerHolder.handler) {
