@@ -23,38 +23,38 @@ public class ByteStream extends BaseRegion {
     static int[] crcTable = new int[256];
 
     static {
-        int position;
-        int flag;
+        int index;
+        int bit;
         // One entry per byte value: eight shift-right steps, xoring in the polynomial whenever the
         // bit shifted out is 1.
-        for (position = 0; position < 256; position++) {
-            int value = position;
-            for (flag = 0; flag < 8; flag++) {
-                if ((value & 1) == 1) {
+        for (index = 0; index < 256; index++) {
+            int crc = index;
+            for (bit = 0; bit < 8; bit++) {
+                if ((crc & 1) == 1) {
                     // -306674912 is the reflected polynomial written as a signed int; it must be
                     // applied with >>> so the sign bit does not smear.
-                    value = (value >>> 1) ^ -306674912;
+                    crc = (crc >>> 1) ^ -306674912;
                 } else {
-                    value >>>= 1;
+                    crc >>>= 1;
                 }
             }
             // Entry i is the register after feeding byte i into a zero register. A table-driven
             // CRC-32 needs this for all 256 values.
-            crcTable[position] = value;
+            crcTable[index] = crc;
         }
         crc64Table = new long[256];
         // Same construction with a 64-bit register. The right shift means the low bit is consumed
         // first, matching the 32-bit table.
-        for (position = 0; position < 256; position++) {
-            long value2 = (long) position;
-            for (flag = 0; flag < 8; flag++) {
-                if ((1 & value2) == 1) {
-                    value2 = (value2 >>> 1) ^ -3932672073523589310L;
+        for (index = 0; index < 256; index++) {
+            long crc64 = (long) index;
+            for (bit = 0; bit < 8; bit++) {
+                if ((1 & crc64) == 1) {
+                    crc64 = (crc64 >>> 1) ^ -3932672073523589310L;
                 } else {
-                    value2 >>>= 1;
+                    crc64 >>>= 1;
                 }
             }
-            crc64Table[position] = value2;
+            crc64Table[index] = crc64;
         }
     }
 
@@ -132,7 +132,7 @@ public class ByteStream extends BaseRegion {
      * Big-endian 16 bits. Anything above bit 15 is cut off without error: 0x12345 is written as 23
      * 45.
      */
-    public void writeShort(int value, int dummy) {
+    public void writeShort(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 8);
@@ -146,7 +146,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Big-endian 24 bits: 0x123456 gives 12 34 56, and bits above 23 are dropped.
      */
-    public void writeMedium(int value, int dummy) {
+    public void writeMedium(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 16);
@@ -162,7 +162,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Big-endian 32 bits: 0x11223344 gives 11 22 33 44.
      */
-    public void writeInt(int value, int dummy) {
+    public void writeInt(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 24);
@@ -240,7 +240,7 @@ public class ByteStream extends BaseRegion {
      * Same layout as readLong: the first int read is the high half, and the low half is masked so
      * its sign bit stays in place.
      */
-    public long readLongChecked(int dummy) {
+    public long readLongChecked(int guard) {
         try {
             return ((readInt((short) -1218) & 4294967295L) << 32) + (readInt((short) -3024) & 4294967295L);
         } catch (RuntimeException e) {
@@ -252,14 +252,14 @@ public class ByteStream extends BaseRegion {
      * Writes a 0 byte, then the UTF-8 byte count as a most-significant-group-first var-int, then
      * the bytes. readUtf8Alt2 reads this format back.
      */
-    public void writeUtf8String(CharSequence str, byte mode) {
+    public void writeUtf8String(CharSequence str, byte guard) {
         try {
             int charCount = str.length();
             int contentLength = 0;
             // First pass only counts encoded bytes, because the length prefix has to go in before
             // the text.
             for (int i = 0; i < charCount; i++) {
-                if (mode <= 1) {
+                if (guard <= 1) {
                     return;
                 }
                 char ch = str.charAt(i);
@@ -267,7 +267,7 @@ public class ByteStream extends BaseRegion {
                 // surrogate half also takes three bytes on its own, so a supplementary character
                 // costs six.
                 if (ch <= 127) {
-                    if (mode <= 1) {
+                    if (guard <= 1) {
                         throw new IllegalStateException();
                     }
                     contentLength++;
@@ -287,33 +287,33 @@ public class ByteStream extends BaseRegion {
             byte[] buffer = this.data;
             // The second pass writes straight into the array by plain index, so the only bound is
             // the array length.
-            int pos = this.position * -1399283481;
-            int charCount2 = str.length();
-            int pos2 = pos;
-            for (int i2 = 0; i2 < charCount2; i2++) {
-                char ch2 = str.charAt(i2);
-                if (ch2 <= 127) {
-                    if (mode <= 1) {
+            int startPos = this.position * -1399283481;
+            int charsToWrite = str.length();
+            int writePos = startPos;
+            for (int j = 0; j < charsToWrite; j++) {
+                char c = str.charAt(j);
+                if (c <= 127) {
+                    if (guard <= 1) {
                         throw new IllegalStateException();
                     }
-                    buffer[pos2++] = (byte) ch2;
-                } else if (ch2 <= 2047) {
-                    if (mode <= 1) {
+                    buffer[writePos++] = (byte) c;
+                } else if (c <= 2047) {
+                    if (guard <= 1) {
                         throw new IllegalStateException();
                     }
                     // Two-byte form 110xxxxx 10xxxxxx: 'é' (U+00E9) gives C3 A9.
-                    buffer[pos2++] = (byte) ((ch2 >> 6) | 192);
-                    buffer[pos2++] = (byte) ((ch2 & 63) | 128);
+                    buffer[writePos++] = (byte) ((c >> 6) | 192);
+                    buffer[writePos++] = (byte) ((c & 63) | 128);
                 } else {
                     // Three-byte form 1110xxxx 10xxxxxx 10xxxxxx: U+20AC gives E2 82 AC.
-                    buffer[pos2++] = (byte) ((ch2 >> 12) | 224);
-                    buffer[pos2++] = (byte) (((ch2 >> 6) & 63) | 128);
-                    buffer[pos2++] = (byte) ((ch2 & 63) | 128);
+                    buffer[writePos++] = (byte) ((c >> 12) | 224);
+                    buffer[writePos++] = (byte) (((c >> 6) & 63) | 128);
+                    buffer[writePos++] = (byte) ((c & 63) | 128);
                 }
             }
             // Multiplying the byte count by -1555664169 turns it into an encoded step, so adding
             // it moves the offset on by exactly the bytes written.
-            this.position = savedPos + ((pos2 - pos) * -1555664169);
+            this.position = savedPos + ((writePos - startPos) * -1555664169);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.co(" + ')');
         }
@@ -323,10 +323,10 @@ public class ByteStream extends BaseRegion {
      * Copies bytes[offset .. offset+length) one at a time to the cursor. A zero or negative length
      * writes nothing.
      */
-    public void writeBytes(byte[] bytes, int offset, int length, int dummy) {
+    public void writeBytes(byte[] bytes, int offset, int length, int guard) {
         try {
             for (int pos = offset; pos < length + offset; pos++) {
-                if (dummy == 1139834208) {
+                if (guard == 1139834208) {
                     throw new IllegalStateException();
                 }
                 this.position -= 1555664169;
@@ -350,7 +350,7 @@ public class ByteStream extends BaseRegion {
      * placeholder. With the cursor at 20 and offset 12 it fills data[4..7]. The cursor does not
      * move.
      */
-    public void patchIntLength(int offset, byte mode) {
+    public void patchIntLength(int offset, byte guard) {
         try {
             // A negative count would point past the cursor into unwritten bytes, so it is
             // rejected.
@@ -370,10 +370,10 @@ public class ByteStream extends BaseRegion {
      * Two-byte form of patchIntLength. The count must be 0..65535 to fit. With the cursor at 10
      * and offset 5 it fills data[3] and data[4].
      */
-    public void patchShortLength(int offset, int mode) {
+    public void patchShortLength(int offset, int guard) {
         try {
             if (offset >= 0) {
-                if (mode == 1593128403) {
+                if (guard == 1593128403) {
                     throw new IllegalStateException();
                 }
                 if (offset <= 65535) {
@@ -381,7 +381,7 @@ public class ByteStream extends BaseRegion {
                     this.data[((this.position * -1399283481) - offset) - 1] = (byte) offset;
                     return;
                 }
-                if (mode == 1593128403) {
+                if (guard == 1593128403) {
                     throw new IllegalStateException();
                 }
             }
@@ -395,14 +395,14 @@ public class ByteStream extends BaseRegion {
     /**
      * One-byte form of patchIntLength. A count of 0..255 fills data[offset - count - 1].
      */
-    public void patchByteLength(int offset, int dummy) {
+    public void patchByteLength(int offset, int guard) {
         try {
             if (offset >= 0) {
                 if (offset <= 255) {
                     this.data[((this.position * -1399283481) - offset) - 1] = (byte) offset;
                     return;
                 }
-                if (dummy <= 1845521799) {
+                if (guard <= 1845521799) {
                     return;
                 }
             }
@@ -416,10 +416,10 @@ public class ByteStream extends BaseRegion {
      * Smart encoding: 0..127 takes one byte and 128..32767 takes two with the top bit set. 300 is
      * written as 0x812C. Negative values and values of 32768 or more are rejected.
      */
-    public void writeSmart(int value, byte mode) {
+    public void writeSmart(int value, byte guard) {
         try {
             if (value >= 0) {
-                if (mode != 0) {
+                if (guard != 0) {
                     return;
                 }
                 if (value < 128) {
@@ -428,11 +428,11 @@ public class ByteStream extends BaseRegion {
                 }
             }
             if (value >= 0) {
-                if (mode != 0) {
+                if (guard != 0) {
                     return;
                 }
                 if (value < 32768) {
-                    if (mode != 0) {
+                    if (guard != 0) {
                         throw new IllegalStateException();
                     }
                     // Adding 32768 sets bit 15. The reader takes that as "two-byte form" and
@@ -459,7 +459,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Unsigned single byte, 0..255. Any failure comes out wrapped.
      */
-    public int readUByte(byte mode) {
+    public int readUByte(byte guard) {
         try {
             this.position -= 1555664169;
             return this.data[(this.position * -1399283481) - 1] & 255;
@@ -505,14 +505,14 @@ public class ByteStream extends BaseRegion {
     /**
      * Big-endian 16-bit, two's complement: FF FE gives 65534, which becomes -2.
      */
-    public int readShortSigned(int dummy) {
+    public int readShortSigned(int guard) {
         try {
             this.position += 1183638958;
             // Both indexes are taken after the single two-byte advance, so -2 is the first byte
             // and -1 the second.
             int value = (this.data[(this.position * -1399283481) - 1] & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 8);
             if (value > 32767) {
-                if (dummy == -1863322819) {
+                if (guard == -1863322819) {
                     value -= 65536;
                 } else {
                     throw new IllegalStateException();
@@ -527,7 +527,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Big-endian 24 bits, unsigned: 0..16777215.
      */
-    public int readMediumUnsigned(int dummy) {
+    public int readMediumUnsigned(int guard) {
         try {
             this.position -= 372025211;
             return ((this.data[(this.position * -1399283481) - 1] & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 8)) + ((this.data[(this.position * -1399283481) - 3] & 255) << 16);
@@ -586,14 +586,14 @@ public class ByteStream extends BaseRegion {
      * Same zero-terminated read as readString, with the terminator consumed. A 0 byte at the
      * cursor means an empty string.
      */
-    public String readCString(byte mode) {
+    public String readCString(byte guard) {
         try {
             int start = this.position * -1399283481;
             while (true) {
                 this.position -= 1555664169;
                 if (this.data[(this.position * -1399283481) - 1] == 0) {
                     break;
-                } else if (mode == 1) {
+                } else if (guard == 1) {
                     throw new IllegalStateException();
                 }
             }
@@ -601,7 +601,7 @@ public class ByteStream extends BaseRegion {
             if (0 != length) {
                 return EntityOrderComparator.decodeCp1252(this.data, start, length, 582406875);
             }
-            if (mode == 1) {
+            if (guard == 1) {
                 throw new IllegalStateException();
             }
             return "";
@@ -614,11 +614,11 @@ public class ByteStream extends BaseRegion {
      * Expects a 0 byte first and throws if it is anything else. Then it reads a zero-terminated
      * string as readString does.
      */
-    public String readStringChecked(int dummy) {
+    public String readStringChecked(int guard) {
         try {
             this.position -= 1555664169;
             if (0 != this.data[(this.position * -1399283481) - 1]) {
-                if (dummy <= 1059930918) {
+                if (guard <= 1059930918) {
                     throw new IllegalStateException();
                 }
                 throw new IllegalStateException("");
@@ -628,7 +628,7 @@ public class ByteStream extends BaseRegion {
                 this.position -= 1555664169;
                 if (this.data[(this.position * -1399283481) - 1] == 0) {
                     break;
-                } else if (dummy <= 1059930918) {
+                } else if (guard <= 1059930918) {
                     throw new IllegalStateException();
                 }
             }
@@ -636,7 +636,7 @@ public class ByteStream extends BaseRegion {
             if (0 != length) {
                 return EntityOrderComparator.decodeCp1252(this.data, start, length, 512362012);
             }
-            if (dummy <= 1059930918) {
+            if (guard <= 1059930918) {
                 throw new IllegalStateException();
             }
             return "";
@@ -649,9 +649,9 @@ public class ByteStream extends BaseRegion {
      * Plain copy of length bytes into the stream from bytes[offset].
      */
     public void writeByteArray(byte[] bytes, int offset, int length) {
-        for (int c = offset; c < offset + length; c++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            this.data[(this.position * -1399283481) - 1] = bytes[c];
+            this.data[(this.position * -1399283481) - 1] = bytes[i];
         }
     }
 
@@ -659,14 +659,14 @@ public class ByteStream extends BaseRegion {
      * Copies length bytes from the cursor into buffer[offset..]. Reading past the written area is
      * not detected; only the array end stops it.
      */
-    public void readBytesChecked(byte[] buffer, int offset, int length, short mode) {
+    public void readBytesChecked(byte[] buffer, int offset, int length, short guard) {
         try {
-            for (int c = offset; c < offset + length; c++) {
-                if (mode == 255) {
+            for (int i = offset; i < offset + length; i++) {
+                if (guard == 255) {
                     throw new IllegalStateException();
                 }
                 this.position -= 1555664169;
-                buffer[c] = this.data[(this.position * -1399283481) - 1];
+                buffer[i] = this.data[(this.position * -1399283481) - 1];
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.cr(" + ')');
@@ -677,11 +677,11 @@ public class ByteStream extends BaseRegion {
      * Signed smart. The first byte is looked at without moving the cursor: below 128 it is one
      * byte minus 64 (-64..63), otherwise two bytes minus 49152 (-16384..16383). 0x40 reads as 0.
      */
-    public int readSmart(int dummy) {
+    public int readSmart(int guard) {
         int result;
         try {
             if ((this.data[this.position * -1399283481] & 255) < 128) {
-                if (dummy <= 1454268191) {
+                if (guard <= 1454268191) {
                     throw new IllegalStateException();
                 }
                 result = -64 + readUByte((byte) -111);
@@ -708,12 +708,12 @@ public class ByteStream extends BaseRegion {
      * Sums unsigned smarts while each equals 32767, so large values take several chunks: 0xFFFF
      * then 0x05 reads as 32767 + 5 = 32772.
      */
-    public int readBigSmart(int dummy) {
+    public int readBigSmart(int guard) {
         try {
             int num = 0;
             int lastValue = readSmartUnsigned((byte) 2);
             while (32767 == lastValue) {
-                if (dummy >= 1450757839) {
+                if (guard >= 1450757839) {
                     throw new IllegalStateException();
                 }
                 num += 32767;
@@ -729,10 +729,10 @@ public class ByteStream extends BaseRegion {
      * A set top bit on the first byte selects a 4-byte int with bit 31 cleared (0..2^31-1).
      * Otherwise an unsigned short is read; its top bit is clear, so it is 0..32767.
      */
-    public int readIntSmart(byte mode) {
+    public int readIntSmart(byte guard) {
         try {
             if (this.data[this.position * -1399283481] < 0) {
-                if (mode != -1) {
+                if (guard != -1) {
                     return Integer.MAX_VALUE & readInt((short) -30842);
                 }
                 throw new IllegalStateException();
@@ -747,18 +747,18 @@ public class ByteStream extends BaseRegion {
     public void rsaEncrypt(BigInteger exponent, BigInteger modulus) {
         int startPos = this.position * -1399283481;
         this.position = 0;
-        byte[] tmp = new byte[startPos];
-        readBytesChecked(tmp, 0, startPos, (short) 2704);
-        byte[] tmp2 = new BigInteger(tmp).modPow(exponent, modulus).toByteArray();
+        byte[] plain = new byte[startPos];
+        readBytesChecked(plain, 0, startPos, (short) 2704);
+        byte[] encrypted = new BigInteger(plain).modPow(exponent, modulus).toByteArray();
         this.position = 0;
-        writeShort(tmp2.length, 1680087208);
-        writeBytes(tmp2, 0, tmp2.length, 125887495);
+        writeShort(encrypted.length, 1680087208);
+        writeBytes(encrypted, 0, encrypted.length, 125887495);
     }
 
     /**
      * Stores the low 8 bits of value; higher bits are dropped.
      */
-    public void writeByte(int value, short mode) {
+    public void writeByte(int value, short guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) value;
@@ -772,21 +772,21 @@ public class ByteStream extends BaseRegion {
      * writeVarInt, which puts the most significant group first. Past five bytes the shift distance
      * wraps mod 32 in Java, so bits land in the wrong place.
      */
-    public int readVarInt(int dummy) {
+    public int readVarInt(int guard) {
         try {
             int result = 0;
             int shift = 0;
             while (true) {
                 int segment = readUByte((byte) -125);
-                int result2 = result | ((segment & 127) << shift);
+                int next = result | ((segment & 127) << shift);
                 shift += 7;
                 if (segment <= 127) {
-                    if (dummy >= -1964747765) {
+                    if (guard >= -1964747765) {
                         throw new IllegalStateException();
                     }
-                    return result2;
+                    return next;
                 }
-                result = result2;
+                result = next;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.ds(" + ')');
@@ -796,7 +796,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Reads 4 big-endian bytes and reuses them as IEEE 754 float bits.
      */
-    public float readFloat(byte mode) {
+    public float readFloat(byte guard) {
         try {
             return Float.intBitsToFloat(readInt((short) -15853));
         } catch (RuntimeException e) {
@@ -805,14 +805,14 @@ public class ByteStream extends BaseRegion {
     }
 
     // XTEA decryption of the whole written area, in 8-byte blocks.
-    public void xteaDecryptChecked(int[] xteaKeys, byte mode) {
+    public void xteaDecryptChecked(int[] xteaKeys, byte guard) {
         try {
             // Integer division drops any partial final block: 21 written bytes give 2 blocks, and
             // bytes 16..20 are left alone.
             int numGroups = (this.position * -1399283481) / 8;
             this.position = 0;
             for (int group = 0; group < numGroups; group++) {
-                if (mode != 3) {
+                if (guard != 3) {
                     throw new IllegalStateException();
                 }
                 int value0 = readInt((short) -7532);
@@ -823,7 +823,7 @@ public class ByteStream extends BaseRegion {
                 int delta = -1640531527;
                 int rounds = 32;
                 while (rounds-- > 0) {
-                    if (mode != 3) {
+                    if (guard != 3) {
                         return;
                     }
                     // Keys are chosen by sum bits, so xteaKeys needs at least 4 entries or this
@@ -867,14 +867,14 @@ public class ByteStream extends BaseRegion {
      * Decrypts [startOffset, endOffset) in whole 8-byte blocks and then puts the cursor back.
      * start 2 and end 21 give blocks 2..9 and 10..17, and 18..20 stay as they are.
      */
-    public void xteaDecryptCheckedRange(int[] xteaKeys, int startOffset, int endOffset, int dummy) {
+    public void xteaDecryptCheckedRange(int[] xteaKeys, int startOffset, int endOffset, int guard) {
         try {
             int savedOffset = this.position * -1399283481;
             // startOffset times -1555664169 is the encoded form of that offset.
             this.position = startOffset * -1555664169;
             int numGroups = (endOffset - startOffset) / 8;
             for (int group = 0; group < numGroups; group++) {
-                if (dummy == -2119300891) {
+                if (guard == -2119300891) {
                     throw new IllegalStateException();
                 }
                 int value0 = readInt((short) -19210);
@@ -883,7 +883,7 @@ public class ByteStream extends BaseRegion {
                 int delta = -1640531527;
                 int rounds = 32;
                 while (rounds-- > 0) {
-                    if (dummy == -2119300891) {
+                    if (guard == -2119300891) {
                         throw new IllegalStateException();
                     }
                     value1 -= (((value0 << 4) ^ (value0 >>> 5)) + value0) ^ (xteaKeys[(sum >>> 11) & 3] + sum);
@@ -905,21 +905,21 @@ public class ByteStream extends BaseRegion {
      * Reads bytes 0 up to the cursor as a signed big-endian BigInteger, raises it to exponent mod
      * modulus, and writes back a 2-byte length followed by the result in place of the input.
      */
-    public void rsaEncryptChecked(BigInteger exponent, BigInteger modulus, int dummy) {
+    public void rsaEncryptChecked(BigInteger exponent, BigInteger modulus, int guard) {
         try {
             int startPos = this.position * -1399283481;
             this.position = 0;
-            byte[] tmp = new byte[startPos];
-            readBytesChecked(tmp, 0, startPos, (short) 2360);
+            byte[] plain = new byte[startPos];
+            readBytesChecked(plain, 0, startPos, (short) 2360);
             // A first byte of 0x80 or above makes the input negative. An empty buffer makes new
             // BigInteger throw NumberFormatException. toByteArray can add a leading 0 byte for the
             // sign.
-            byte[] tmp2 = new BigInteger(tmp).modPow(exponent, modulus).toByteArray();
+            byte[] encrypted = new BigInteger(plain).modPow(exponent, modulus).toByteArray();
             this.position = 0;
             // The cursor is reset first, so the output overwrites the input from offset 0. Nothing
-            // checks that 2 + tmp2.length fits in data.
-            writeShort(tmp2.length, 1680087208);
-            writeBytes(tmp2, 0, tmp2.length, 1118401133);
+            // checks that 2 + encrypted.length fits in data.
+            writeShort(encrypted.length, 1680087208);
+            writeBytes(encrypted, 0, encrypted.length, 1118401133);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.dt(" + ')');
         }
@@ -928,7 +928,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Big-endian unsigned 16-bit, 0..65535.
      */
-    public int readUShort(byte mode) {
+    public int readUShort(byte guard) {
         try {
             this.position += 1183638958;
             return ((this.data[(this.position * -1399283481) - 2] & 255) << 8) + (this.data[(this.position * -1399283481) - 1] & 255);
@@ -942,7 +942,7 @@ public class ByteStream extends BaseRegion {
      * every byte before them against it. With the cursor at 104, bytes 0..99 are checked against
      * bytes 100..103.
      */
-    public boolean verifyChecksum(short mode) {
+    public boolean verifyChecksum(short guard) {
         try {
             // Moves the offset back 4, so the checksum range leaves out the stored value; readInt
             // then moves forward past it again.
@@ -960,7 +960,7 @@ public class ByteStream extends BaseRegion {
      * Reads the most-significant-first var-int that writeVarInt and writeVarIntChecked produce. A
      * negative byte means bit 7 is set and more bytes follow. 82 2C gives (2 << 7) | 44 = 300.
      */
-    public int readVarIntReverse(byte mode) {
+    public int readVarIntReverse(byte guard) {
         try {
             this.position -= 1555664169;
             byte b = this.data[(this.position * -1399283481) - 1];
@@ -981,7 +981,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Stores -value. readByteNegated and writeByteNegatedA undo it.
      */
-    public void writeByteNegated(int value, int dummy) {
+    public void writeByteNegated(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (0 - value);
@@ -993,7 +993,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Stores 128 - value. readByteNeg128 undoes it, since 128 - (128 - v) = v.
      */
-    public void writeByteComplement128(int value, int dummy) {
+    public void writeByteComplement128(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (128 - value);
@@ -1005,7 +1005,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Undoes an add-128 byte: 5 is stored as 133 and read back as 5. The result is 0..255.
      */
-    public int readByteSub128(int dummy) {
+    public int readByteSub128(int guard) {
         try {
             this.position -= 1555664169;
             return (this.data[(this.position * -1399283481) - 1] - 128) & 255;
@@ -1024,7 +1024,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Undoes writeByteComplement128 and returns 0..255.
      */
-    public int readByteNeg128(byte mode) {
+    public int readByteNeg128(byte guard) {
         try {
             this.position -= 1555664169;
             return (128 - this.data[(this.position * -1399283481) - 1]) & 255;
@@ -1036,7 +1036,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Undoes an add-128 byte and keeps the result signed, -128..127.
      */
-    public byte readByteSub128Signed(int dummy) {
+    public byte readByteSub128Signed(int guard) {
         try {
             this.position -= 1555664169;
             return (byte) (this.data[(this.position * -1399283481) - 1] - 128);
@@ -1048,7 +1048,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Negates the stored byte and returns it signed. -128 stays -128 after the cast.
      */
-    public byte readByteNegated(int dummy) {
+    public byte readByteNegated(int guard) {
         try {
             this.position -= 1555664169;
             return (byte) (0 - this.data[(this.position * -1399283481) - 1]);
@@ -1074,10 +1074,10 @@ public class ByteStream extends BaseRegion {
      * Writes a 0 byte, the text through CharsetCodec.encodeCp1252Into, and a closing 0. A NUL
      * inside the text would end the string early on read, so such values are refused.
      */
-    public void writeCStringChecked(String value, int mode) {
+    public void writeCStringChecked(String value, int guard) {
         try {
             if (value.indexOf(0) >= 0) {
-                if (mode == -2124214177) {
+                if (guard == -2124214177) {
                     return;
                 }
                 throw new IllegalArgumentException("");
@@ -1097,7 +1097,7 @@ public class ByteStream extends BaseRegion {
     /**
      * High byte, then low byte plus 128. readShortOffset and readUShortOffset read it back.
      */
-    public void writeShortAdd128(int value, int dummy) {
+    public void writeShortAdd128(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 8);
@@ -1112,7 +1112,7 @@ public class ByteStream extends BaseRegion {
      * Low byte plus 128 first, then the high byte. readUShortOffset128 (unsigned) and
      * readShortAdd128 (signed) read this order.
      */
-    public void writeMixedShort(int value, byte mode) {
+    public void writeMixedShort(int value, byte guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value + 128);
@@ -1131,10 +1131,10 @@ public class ByteStream extends BaseRegion {
         return (128 - this.data[(this.position * -1399283481) - 1]) & 255;
     }
 
-    static int crc32(byte[] b, int off, int end) {
+    static int crc32(byte[] bytes, int off, int end) {
         int crc = -1;
         for (int i = off; i < end; i++) {
-            crc = (crc >>> 8) ^ crcTable[(crc ^ b[i]) & 0xff];
+            crc = (crc >>> 8) ^ crcTable[(crc ^ bytes[i]) & 0xff];
         }
         return ~crc;
     }
@@ -1142,7 +1142,7 @@ public class ByteStream extends BaseRegion {
     /**
      * First byte is the low byte plus 128, second is the high byte. Unsigned result 0..65535.
      */
-    public int readUShortOffset128(byte mode) {
+    public int readUShortOffset128(byte guard) {
         try {
             this.position += 1183638958;
             return ((this.data[(this.position * -1399283481) - 1] & 255) << 8) + ((this.data[(this.position * -1399283481) - 2] - 128) & 255);
@@ -1154,12 +1154,12 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian signed 16-bit: the first byte is low, the second high. FE FF gives -2.
      */
-    public int readShortChecked(int mode) {
+    public int readShortChecked(int guard) {
         try {
             this.position += 1183638958;
             int value = ((this.data[(this.position * -1399283481) - 1] & 255) << 8) + (this.data[(this.position * -1399283481) - 2] & 255);
             if (value > 32767) {
-                if (mode == 1450622479) {
+                if (guard == 1450622479) {
                     value -= 65536;
                 } else {
                     throw new IllegalStateException();
@@ -1174,12 +1174,12 @@ public class ByteStream extends BaseRegion {
     /**
      * First byte high, second byte low plus 128, read as signed.
      */
-    public int readShortAlt(int dummy) {
+    public int readShortAlt(int guard) {
         try {
             this.position += 1183638958;
             int value = ((this.data[(this.position * -1399283481) - 1] - 128) & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 8);
             if (value > 32767) {
-                if (dummy > 1467771487) {
+                if (guard > 1467771487) {
                     value -= 65536;
                 } else {
                     throw new IllegalStateException();
@@ -1194,12 +1194,12 @@ public class ByteStream extends BaseRegion {
     /**
      * Low byte plus 128, then high byte, signed; writeMixedShort writes it.
      */
-    public int readShortAdd128(byte mode) {
+    public int readShortAdd128(byte guard) {
         try {
             this.position += 1183638958;
             int value = ((this.data[(this.position * -1399283481) - 2] - 128) & 255) + ((this.data[(this.position * -1399283481) - 1] & 255) << 8);
             if (value > 32767) {
-                if (mode == 37) {
+                if (guard == 37) {
                     value -= 65536;
                 } else {
                     throw new IllegalStateException();
@@ -1214,7 +1214,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Byte order is bits 16-23, 0-7, 8-15, the same as writeMediumMixed.
      */
-    public void writeMediumLE(int value, int mode) {
+    public void writeMediumLE(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 16);
@@ -1238,18 +1238,18 @@ public class ByteStream extends BaseRegion {
         this.data = null;
     }
 
-    public void writeBooleanChecked(boolean value, int mode) {
+    public void writeBooleanChecked(boolean value, int guard) {
         try {
-            int flag;
+            int encoded;
             if (value) {
-                if (mode >= 1870099244) {
+                if (guard >= 1870099244) {
                     return;
                 }
-                flag = 1;
+                encoded = 1;
             } else {
-                flag = 0;
+                encoded = 0;
             }
-            writeByte(flag, (short) -9837);
+            writeByte(encoded, (short) -9837);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.bl(" + ')');
         }
@@ -1259,12 +1259,12 @@ public class ByteStream extends BaseRegion {
      * Order high, low, middle, then sign-extended from 24 bits. FF 00 01 gives 0xFF0100 =
      * 16711936, which becomes -65280.
      */
-    public int readMediumSigned(byte mode) {
+    public int readMediumSigned(byte guard) {
         try {
             this.position -= 372025211;
             int value = ((this.data[(this.position * -1399283481) - 2] & 255) + ((this.data[(this.position * -1399283481) - 1] & 255) << 8)) + ((this.data[(this.position * -1399283481) - 3] & 255) << 16);
             if (value > 8388607) {
-                if (mode > 1) {
+                if (guard > 1) {
                     value -= 16777216;
                 } else {
                     throw new IllegalStateException();
@@ -1279,7 +1279,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian 32-bit: 0x11223344 gives 44 33 22 11. readIntLE reads it back.
      */
-    public void writeIntLE(int value, byte mode) {
+    public void writeIntLE(int value, byte guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) value;
@@ -1298,7 +1298,7 @@ public class ByteStream extends BaseRegion {
      * Byte order is bits 8-15, 0-7, 24-31, 16-23: 0x11223344 gives 33 44 11 22. readIntMixed reads
      * it back.
      */
-    public void writeIntMixed(int value, int dummy) {
+    public void writeIntMixed(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 8);
@@ -1317,7 +1317,7 @@ public class ByteStream extends BaseRegion {
      * Byte order is bits 16-23, 24-31, 0-7, 8-15: 0x11223344 gives 22 11 44 33. readIntMixed2 and
      * readIntMixedE read it back.
      */
-    public void writeIntMixed2(int value, int dummy) {
+    public void writeIntMixed2(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value >> 16);
@@ -1335,7 +1335,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian unsigned 16-bit: the first byte is low.
      */
-    public int readUShortLE(byte mode) {
+    public int readUShortLE(byte guard) {
         try {
             this.position += 1183638958;
             return ((this.data[(this.position * -1399283481) - 1] & 255) << 8) + (this.data[(this.position * -1399283481) - 2] & 255);
@@ -1347,7 +1347,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Inverse of writeIntMixed: 33 44 11 22 gives 0x11223344.
      */
-    public int readIntMixed(int dummy) {
+    public int readIntMixed(int guard) {
         try {
             this.position -= 1927689380;
             return (this.data[(this.position * -1399283481) - 3] & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 24) + ((this.data[(this.position * -1399283481) - 1] & 255) << 16) + ((this.data[(this.position * -1399283481) - 4] & 255) << 8);
@@ -1366,14 +1366,14 @@ public class ByteStream extends BaseRegion {
     /**
      * Copies length bytes, taking 128 off each one to undo an add-128 encoding.
      */
-    public void readBytesSub128(byte[] dest, int offset, int length, int dummy) {
+    public void readBytesSub128(byte[] dest, int offset, int length, int guard) {
         try {
-            for (int b = offset; b < offset + length; b++) {
-                if (dummy == -865985644) {
+            for (int i = offset; i < offset + length; i++) {
+                if (guard == -865985644) {
                     throw new IllegalStateException();
                 }
                 this.position -= 1555664169;
-                dest[b] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
+                dest[i] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.en(" + ')');
@@ -1381,9 +1381,9 @@ public class ByteStream extends BaseRegion {
     }
 
     public void readBytesSub128Alt(byte[] dest, int offset, int length) {
-        for (int b = offset; b < offset + length; b++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1443461651;
-            dest[b] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
+            dest[i] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
         }
     }
 
@@ -1405,23 +1405,23 @@ public class ByteStream extends BaseRegion {
         writeVarIntChecked(contentLength, 1784504407);
         int savedPos = this.position;
         byte[] buffer = this.data;
-        int pos = this.position * -1399283481;
-        int charCount2 = str.length();
-        int pos2 = pos;
-        for (int i2 = 0; i2 < charCount2; i2++) {
-            char ch2 = str.charAt(i2);
-            if (ch2 <= 127) {
-                buffer[pos2++] = (byte) ch2;
-            } else if (ch2 <= 2047) {
-                buffer[pos2++] = (byte) ((ch2 >> 6) | 192);
-                buffer[pos2++] = (byte) ((ch2 & 63) | 128);
+        int startPos = this.position * -1399283481;
+        int charsToWrite = str.length();
+        int writePos = startPos;
+        for (int j = 0; j < charsToWrite; j++) {
+            char c = str.charAt(j);
+            if (c <= 127) {
+                buffer[writePos++] = (byte) c;
+            } else if (c <= 2047) {
+                buffer[writePos++] = (byte) ((c >> 6) | 192);
+                buffer[writePos++] = (byte) ((c & 63) | 128);
             } else {
-                buffer[pos2++] = (byte) ((ch2 >> 12) | 224);
-                buffer[pos2++] = (byte) (((ch2 >> 6) & 63) | 128);
-                buffer[pos2++] = (byte) ((ch2 & 63) | 128);
+                buffer[writePos++] = (byte) ((c >> 12) | 224);
+                buffer[writePos++] = (byte) (((c >> 6) & 63) | 128);
+                buffer[writePos++] = (byte) ((c & 63) | 128);
             }
         }
-        this.position = savedPos + ((pos2 - pos) * -1555664169);
+        this.position = savedPos + ((writePos - startPos) * -1555664169);
     }
 
     /**
@@ -1434,7 +1434,7 @@ public class ByteStream extends BaseRegion {
     /**
      * This reads, not writes. It consumes one byte and returns its negation as 0..255.
      */
-    public int writeByteNegatedA(byte mode) {
+    public int writeByteNegatedA(byte guard) {
         try {
             this.position -= 1555664169;
             return (0 - this.data[(this.position * -1399283481) - 1]) & 255;
@@ -1507,24 +1507,24 @@ public class ByteStream extends BaseRegion {
      * Same most-significant-first var-int as writeVarInt. writeUtf8String uses it for its length
      * prefix.
      */
-    public void writeVarIntChecked(int value, int dummy) {
+    public void writeVarIntChecked(int value, int guard) {
         try {
             if (0 != (value & -128)) {
-                if (dummy <= -450489634) {
+                if (guard <= -450489634) {
                     throw new IllegalStateException();
                 }
                 if ((value & -16384) != 0) {
-                    if (dummy <= -450489634) {
+                    if (guard <= -450489634) {
                         throw new IllegalStateException();
                     }
                     if ((value & -2097152) != 0) {
-                        if (dummy <= -450489634) {
+                        if (guard <= -450489634) {
                             return;
                         }
                         // Only values that need more than 28 bits get the fifth, top group, which
                         // covers every negative int.
                         if (0 != (value & -268435456)) {
-                            if (dummy <= -450489634) {
+                            if (guard <= -450489634) {
                                 throw new IllegalStateException();
                             }
                             writeByte((value >>> 28) | 128, (short) -17868);
@@ -1542,12 +1542,12 @@ public class ByteStream extends BaseRegion {
     }
 
     // XTEA encryption of the whole written area, in 8-byte blocks.
-    public void xteaEncryptChecked(int[] xteaKeys, byte mode) {
+    public void xteaEncryptChecked(int[] xteaKeys, byte guard) {
         try {
             int numGroups = (this.position * -1399283481) / 8;
             this.position = 0;
             for (int group = 0; group < numGroups; group++) {
-                if (mode != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 int value0 = readInt((short) -25517);
@@ -1558,7 +1558,7 @@ public class ByteStream extends BaseRegion {
                 int delta = -1640531527;
                 int rounds = 32;
                 while (rounds-- > 0) {
-                    if (mode != 1) {
+                    if (guard != 1) {
                         return;
                     }
                     value0 += (((value1 << 4) ^ (value1 >>> 5)) + value1) ^ (xteaKeys[sum & 3] + sum);
@@ -1592,7 +1592,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian 24-bit: first byte low, third byte high.
      */
-    public int readMediumMixed(int dummy) {
+    public int readMediumMixed(int guard) {
         try {
             this.position -= 372025211;
             return ((this.data[(this.position * -1399283481) - 2] & 255) << 8) + ((this.data[(this.position * -1399283481) - 1] & 255) << 16) + (this.data[(this.position * -1399283481) - 3] & 255);
@@ -1659,12 +1659,12 @@ public class ByteStream extends BaseRegion {
      * A 0 byte at the cursor means null and is consumed. Any other byte starts a zero-terminated
      * string. The first byte is looked at before it is consumed.
      */
-    public String readSignedByteString(byte mode) {
+    public String readSignedByteString(byte guard) {
         try {
             if (this.data[this.position * -1399283481] != 0) {
                 return readCString((byte) -34);
             }
-            if (mode != 1) {
+            if (guard != 1) {
                 throw new IllegalStateException();
             }
             this.position -= 1555664169;
@@ -1805,7 +1805,7 @@ public class ByteStream extends BaseRegion {
      * Never returns null. Expects a 0 byte, then a most-significant-first var-int byte count, then
      * that many UTF-8 bytes, which readUtf8Alt2 also decodes.
      */
-    public String readNullableStringAlt2(int dummy) {
+    public String readNullableStringAlt2(int guard) {
         try {
             this.position -= 1555664169;
             if (this.data[(this.position * -1399283481) - 1] != 0) {
@@ -1815,7 +1815,7 @@ public class ByteStream extends BaseRegion {
             // Refuses counts that reach past the array. A negative count from a five-byte var-int
             // passes this test and then fails when the char array is created.
             if (charCount + (this.position * -1399283481) > this.data.length) {
-                if (dummy != 1848656728) {
+                if (guard != 1848656728) {
                     throw new IllegalStateException();
                 }
                 throw new IllegalStateException("");
@@ -1828,17 +1828,17 @@ public class ByteStream extends BaseRegion {
             int index = start;
             int end = start + charCount;
             while (index < end) {
-                if (dummy != 1848656728) {
+                if (guard != 1848656728) {
                     throw new IllegalStateException();
                 }
                 int segment = buffer[index++] & 255;
                 int value;
                 if (segment < 128) {
-                    if (dummy != 1848656728) {
+                    if (guard != 1848656728) {
                         throw new IllegalStateException();
                     }
                     if (0 == segment) {
-                        if (dummy != 1848656728) {
+                        if (guard != 1848656728) {
                             throw new IllegalStateException();
                         }
                         value = 65533;
@@ -1846,25 +1846,25 @@ public class ByteStream extends BaseRegion {
                         value = segment;
                     }
                 } else if (segment < 192) {
-                    if (dummy != 1848656728) {
+                    if (guard != 1848656728) {
                         throw new IllegalStateException();
                     }
                     value = 65533;
                 } else if (segment < 224) {
-                    if (dummy != 1848656728) {
+                    if (guard != 1848656728) {
                         throw new IllegalStateException();
                     }
                     if (index < end) {
-                        if (dummy != 1848656728) {
+                        if (guard != 1848656728) {
                             throw new IllegalStateException();
                         }
                         if (128 == (buffer[index] & 192)) {
-                            if (dummy != 1848656728) {
+                            if (guard != 1848656728) {
                                 throw new IllegalStateException();
                             }
                             value = ((segment & 31) << 6) | (buffer[index++] & 63);
                             if (value < 128) {
-                                if (dummy != 1848656728) {
+                                if (guard != 1848656728) {
                                     throw new IllegalStateException();
                                 }
                                 value = 65533;
@@ -1877,13 +1877,13 @@ public class ByteStream extends BaseRegion {
                     }
                 } else if (segment < 240) {
                     if (1 + index < end && 128 == (buffer[index] & 192)) {
-                        if (dummy != 1848656728) {
+                        if (guard != 1848656728) {
                             throw new IllegalStateException();
                         }
                         if (128 == (buffer[1 + index] & 192)) {
                             value = ((segment & 15) << 12) | ((buffer[index++] & 63) << 6) | (buffer[index++] & 63);
                             if (value < 2048) {
-                                if (dummy != 1848656728) {
+                                if (guard != 1848656728) {
                                     throw new IllegalStateException();
                                 }
                                 value = 65533;
@@ -1896,30 +1896,30 @@ public class ByteStream extends BaseRegion {
                     }
                 } else if (segment < 248) {
                     if (index + 2 < end) {
-                        if (dummy != 1848656728) {
+                        if (guard != 1848656728) {
                             throw new IllegalStateException();
                         }
                         if (128 == (buffer[index] & 192)) {
-                            if (dummy != 1848656728) {
+                            if (guard != 1848656728) {
                                 throw new IllegalStateException();
                             }
                             if ((buffer[index + 1] & 192) == 128) {
-                                if (dummy != 1848656728) {
+                                if (guard != 1848656728) {
                                     throw new IllegalStateException();
                                 }
                                 if ((buffer[2 + index] & 192) == 128) {
-                                    if (dummy != 1848656728) {
+                                    if (guard != 1848656728) {
                                         throw new IllegalStateException();
                                     }
                                     int utfChar = ((segment & 7) << 18) | ((buffer[index++] & 63) << 12) | ((buffer[index++] & 63) << 6) | (buffer[index++] & 63);
                                     if (utfChar >= 65536) {
-                                        if (dummy != 1848656728) {
+                                        if (guard != 1848656728) {
                                             throw new IllegalStateException();
                                         }
                                         if (utfChar <= 1114111) {
                                             value = 65533;
                                         } else {
-                                            if (dummy != 1848656728) {
+                                            if (guard != 1848656728) {
                                                 throw new IllegalStateException();
                                             }
                                             value = 65533;
@@ -2001,7 +2001,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian 32-bit: 44 33 22 11 gives 0x11223344.
      */
-    public int readIntLE(int dummy) {
+    public int readIntLE(int guard) {
         try {
             this.position -= 1927689380;
             return (this.data[(this.position * -1399283481) - 4] & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 16) + ((this.data[(this.position * -1399283481) - 1] & 255) << 24) + ((this.data[(this.position * -1399283481) - 3] & 255) << 8);
@@ -2011,9 +2011,9 @@ public class ByteStream extends BaseRegion {
     }
 
     public void writeBytesAlt(byte[] bytes, int offset, int length) {
-        for (int c = offset; c < offset + length; c++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            this.data[(this.position * -1399283481) - 1] = bytes[c];
+            this.data[(this.position * -1399283481) - 1] = bytes[i];
         }
     }
 
@@ -2116,7 +2116,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Inverse of writeIntMixed2: 22 11 44 33 gives 0x11223344.
      */
-    public int readIntMixed2(byte mode) {
+    public int readIntMixed2(byte guard) {
         try {
             this.position -= 1927689380;
             return (this.data[(this.position * -1399283481) - 2] & 255) + ((this.data[(this.position * -1399283481) - 1] & 255) << 8) + ((this.data[(this.position * -1399283481) - 4] & 255) << 16) + ((this.data[(this.position * -1399283481) - 3] & 255) << 24);
@@ -2304,10 +2304,10 @@ public class ByteStream extends BaseRegion {
      * Unsigned smart, read back from writeSmartSmall. A first byte below 128 is the value.
      * Otherwise two bytes minus 32768 give 0..32767.
      */
-    public int readSmartUnsigned(byte mode) {
+    public int readSmartUnsigned(byte guard) {
         try {
             if ((this.data[this.position * -1399283481] & 255) < 128) {
-                if (mode != 2) {
+                if (guard != 2) {
                     throw new IllegalStateException();
                 }
                 return readUByte((byte) -27);
@@ -2333,18 +2333,18 @@ public class ByteStream extends BaseRegion {
     /**
      * Only bit 0 counts: a stored 2 reads as false.
      */
-    public boolean readBoolean(byte mode) {
+    public boolean readBoolean(byte guard) {
         try {
-            boolean flag;
+            boolean result;
             if (1 == (1 & readUByte((byte) -105))) {
-                if (mode == 19) {
+                if (guard == 19) {
                     throw new IllegalStateException();
                 }
-                flag = true;
+                result = true;
             } else {
-                flag = false;
+                result = false;
             }
-            return flag;
+            return result;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.cv(" + ')');
         }
@@ -2461,7 +2461,7 @@ public class ByteStream extends BaseRegion {
         byte[] buffer = this.data;
         int start = this.position * -1399283481;
         char[] characters = new char[length];
-        int length2 = 0;
+        int charCount = 0;
         int index = start;
         int end = start + length;
         while (index < end) {
@@ -2507,9 +2507,9 @@ public class ByteStream extends BaseRegion {
             } else {
                 value = 65533;
             }
-            characters[length2++] = (char) value;
+            characters[charCount++] = (char) value;
         }
-        String result = new String(characters, 0, length2);
+        String result = new String(characters, 0, charCount);
         this.position += -1555664169 * length;
         return result;
     }
@@ -2604,16 +2604,16 @@ public class ByteStream extends BaseRegion {
      * Copies length bytes from the cursor into buffer[offset..].
      */
     public void readBytesAlt(byte[] buffer, int offset, int length) {
-        for (int c = offset; c < offset + length; c++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            buffer[c] = this.data[(this.position * -1399283481) - 1];
+            buffer[i] = this.data[(this.position * -1399283481) - 1];
         }
     }
 
     public void readBytesAlt2(byte[] buffer, int offset, int length) {
-        for (int c = offset; c < offset + length; c++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            buffer[c] = this.data[(this.position * -1399283481) - 1];
+            buffer[i] = this.data[(this.position * -1399283481) - 1];
         }
     }
 
@@ -2625,7 +2625,7 @@ public class ByteStream extends BaseRegion {
     }
 
     /**
-     * Unsigned smart, the same as readSmartUnsigned without the mode parameter.
+     * Unsigned smart, the same as readSmartUnsigned without the guard parameter.
      */
     public int readSmartBE() {
         if ((this.data[-1399283481 * this.position] & 255) < 128) {
@@ -2690,7 +2690,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Order high, low, middle, unsigned.
      */
-    public int readMediumMixed3(int dummy) {
+    public int readMediumMixed3(int guard) {
         try {
             this.position -= 372025211;
             return ((this.data[(this.position * -1399283481) - 1] & 255) << 8) + ((this.data[(this.position * -1399283481) - 3] & 255) << 16) + (this.data[(this.position * -1399283481) - 2] & 255);
@@ -2736,12 +2736,12 @@ public class ByteStream extends BaseRegion {
         int shift = 0;
         while (true) {
             int segment = readUByte((byte) -64);
-            int result2 = result | ((segment & 0xa9cb1b74) << shift);
+            int next = result | ((segment & 0xa9cb1b74) << shift);
             shift += 7;
             if (segment <= -1419072388) {
-                return result2;
+                return next;
             }
-            result = result2;
+            result = next;
         }
     }
 
@@ -2750,12 +2750,12 @@ public class ByteStream extends BaseRegion {
         int shift = 0;
         while (true) {
             int segment = readUByte((byte) -37);
-            int result2 = result | ((segment & 0x85ac59ce) << shift);
+            int next = result | ((segment & 0x85ac59ce) << shift);
             shift += 7;
             if (segment <= 110037742) {
-                return result2;
+                return next;
             }
-            result = result2;
+            result = next;
         }
     }
 
@@ -2763,7 +2763,7 @@ public class ByteStream extends BaseRegion {
      * The single four-byte advance happens before any index is worked out. The indexes then run -4
      * (most significant) to -1 (least), giving big-endian order.
      */
-    public int readInt(short mode) {
+    public int readInt(short guard) {
         try {
             this.position -= 1927689380;
             return (this.data[(this.position * -1399283481) - 1] & 255) + ((this.data[(this.position * -1399283481) - 2] & 255) << 8) + ((this.data[(this.position * -1399283481) - 4] & 255) << 24) + ((this.data[(this.position * -1399283481) - 3] & 255) << 16);
@@ -2775,10 +2775,10 @@ public class ByteStream extends BaseRegion {
     /**
      * Same mapping as readSmartAlt4: one byte minus 1, or two bytes minus 32769.
      */
-    public int readNegSmartMinus1(int dummy) {
+    public int readNegSmartMinus1(int guard) {
         try {
             if ((this.data[this.position * -1399283481] & 255) < 128) {
-                if (dummy < 42416887) {
+                if (guard < 42416887) {
                     return readUByte((byte) -89) - 1;
                 }
                 throw new IllegalStateException();
@@ -2793,10 +2793,10 @@ public class ByteStream extends BaseRegion {
      * No leading 0 here: the CP1252 text starts at the cursor and a single 0 closes it. Text
      * containing NUL is refused.
      */
-    public void writeCStringVar(String value, byte mode) {
+    public void writeCStringVar(String value, byte guard) {
         try {
             if (value.indexOf(0) >= 0) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 throw new IllegalArgumentException("");
@@ -2809,7 +2809,7 @@ public class ByteStream extends BaseRegion {
         }
     }
 
-    public byte readByteNeg128Alt(byte mode) {
+    public byte readByteNeg128Alt(byte guard) {
         try {
             this.position -= 1555664169;
             return (byte) (128 - this.data[(this.position * -1399283481) - 1]);
@@ -2979,10 +2979,10 @@ public class ByteStream extends BaseRegion {
         this.position = savedOffset * -1555664169;
     }
 
-    public void releaseChecked(int dummy) {
+    public void releaseChecked(int guard) {
         try {
             if (null != this.data) {
-                if (dummy != -638620493) {
+                if (guard != -638620493) {
                     throw new IllegalStateException();
                 }
                 Tiles.releaseBuffer(this.data);
@@ -3011,7 +3011,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Little-endian 16-bit: low byte first.
      */
-    public void writeShortLE(int value, short dummy) {
+    public void writeShortLE(int value, short guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) value;
@@ -3046,7 +3046,7 @@ public class ByteStream extends BaseRegion {
     /**
      * High byte, then low byte minus 128, unsigned. Pairs with writeShortAdd128.
      */
-    public int readUShortOffset(byte mode) {
+    public int readUShortOffset(byte guard) {
         try {
             this.position += 1183638958;
             return ((this.data[(this.position * -1399283481) - 2] & 255) << 8) + ((this.data[(this.position * -1399283481) - 1] - 128) & 255);
@@ -3174,7 +3174,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Appends the checksum of [arrStart, cursor) and returns it, as writeChecksum does.
      */
-    public int checksumAt(int arrStart, int dummy) {
+    public int checksumAt(int arrStart, int guard) {
         try {
             int value = Slot.checksum(this.data, arrStart, this.position * -1399283481, (byte) 3);
             writeInt(value, -2048722861);
@@ -3192,7 +3192,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Same as readSmartNullable: 32767 in the two-byte form comes back as -1.
      */
-    public int readSmartNullableChecked(int dummy) {
+    public int readSmartNullableChecked(int guard) {
         try {
             if (this.data[this.position * -1399283481] < 0) {
                 return Integer.MAX_VALUE & readInt((short) -30744);
@@ -3210,7 +3210,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Stores value plus 128.
      */
-    public void writeByteAdd128C(int value, int dummy) {
+    public void writeByteAdd128C(int value, int guard) {
         try {
             this.position -= 1555664169;
             this.data[(this.position * -1399283481) - 1] = (byte) (value + 128);
@@ -3222,7 +3222,7 @@ public class ByteStream extends BaseRegion {
     /**
      * Appends source bytes 0 up to source's cursor. The source is left unchanged.
      */
-    public void writeBufferChecked(ByteStream source, int dummy) {
+    public void writeBufferChecked(ByteStream source, int guard) {
         try {
             writeBytes(source.data, 0, source.position * -1399283481, -1481581675);
         } catch (RuntimeException e) {
@@ -3348,13 +3348,13 @@ public class ByteStream extends BaseRegion {
      * This runs the encrypting direction (sum goes up from 0) over [startOffset, endOffset) in
      * whole blocks, then puts the cursor back.
      */
-    public void xteaDecryptChecked2(int[] xteaKeys, int startOffset, int endOffset, short mode) {
+    public void xteaDecryptChecked2(int[] xteaKeys, int startOffset, int endOffset, short guard) {
         try {
             int savedOffset = this.position * -1399283481;
             this.position = startOffset * -1555664169;
             int numGroups = (endOffset - startOffset) / 8;
             for (int group = 0; group < numGroups; group++) {
-                if (mode == 3852) {
+                if (guard == 3852) {
                     throw new IllegalStateException();
                 }
                 int value0 = readInt((short) -28257);
@@ -3363,7 +3363,7 @@ public class ByteStream extends BaseRegion {
                 int delta = -1640531527;
                 int rounds = 32;
                 while (rounds-- > 0) {
-                    if (mode == 3852) {
+                    if (guard == 3852) {
                         throw new IllegalStateException();
                     }
                     value0 += (((value1 << 4) ^ (value1 >>> 5)) + value1) ^ (xteaKeys[sum & 3] + sum);
@@ -3592,9 +3592,9 @@ public class ByteStream extends BaseRegion {
     /**
      * position is never assigned here, so it keeps the int default 0, which is offset 0.
      */
-    public ByteStream(int initialCapacity, boolean dummy) {
+    public ByteStream(int initialCapacity, boolean allowLarger) {
         try {
-            this.data = Tiles.takeBuffer(initialCapacity, dummy);
+            this.data = Tiles.takeBuffer(initialCapacity, allowLarger);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vy.<init>(" + ')');
         }
@@ -3651,13 +3651,13 @@ public class ByteStream extends BaseRegion {
      * Copies length bytes, taking 128 off each one.
      */
     public void readBytesSub128B(byte[] buffer, int offset, int length) {
-        for (int b = offset; b < offset + length; b++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            buffer[b] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
+            buffer[i] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
         }
     }
 
-    public byte readByteChecked(int dummy) {
+    public byte readByteChecked(int guard) {
         try {
             this.position -= 1555664169;
             return this.data[(this.position * -1399283481) - 1];
@@ -3667,9 +3667,9 @@ public class ByteStream extends BaseRegion {
     }
 
     public void readBytesSub128C(byte[] buffer, int offset, int length) {
-        for (int b = offset; b < offset + length; b++) {
+        for (int i = offset; i < offset + length; i++) {
             this.position -= 1555664169;
-            buffer[b] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
+            buffer[i] = (byte) (this.data[(this.position * -1399283481) - 1] - 128);
         }
     }
 }
