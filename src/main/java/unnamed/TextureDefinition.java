@@ -95,46 +95,46 @@ public class TextureDefinition extends BaseRegion {
 	}
 
 	/**
-	 * Same as linkSprites, but throws IllegalStateException when ignore is at or below 723267888.
+	 * Same as linkSprites, but throws IllegalStateException when guard is at or below 723267888.
 	 * Any RuntimeException is wrapped by ErrorReporter.
 	 */
-	boolean linkSpritesChecked(ByteStore store, BitSet flags, int ignore) {
+	boolean linkSpritesChecked(ByteStore store, BitSet flags, int guard) {
 		try {
 			boolean ok = true;
 			int lastSpriteId = 0;
 			LazyNodeRef entry = new LazyNodeRef();
 			int start = flags.nextSetBit(0);
 			while (start != -1) {
-				if (ignore <= 723267888)
+				if (guard <= 723267888)
 					throw new IllegalStateException();
 				int end = flags.nextClearBit(start);
 				for (int i = start; i < end; i++) {
-					if (ignore <= 723267888)
+					if (guard <= 723267888)
 						throw new IllegalStateException();
 					if (flags.get(i)) {
 						int spriteId = spriteIds[i];
 						if (0 != spriteId) {
-							if (ignore <= 723267888)
+							if (guard <= 723267888)
 								throw new IllegalStateException();
 							if (spriteId != lastSpriteId) {
-								if (ignore <= 723267888)
+								if (guard <= 723267888)
 									throw new IllegalStateException();
 								lastSpriteId = spriteId;
 								if (0 == (spriteId - 1 & 1)) {
-									if (ignore <= 723267888)
+									if (guard <= 723267888)
 										throw new IllegalStateException();
 									entry = new LazyNodeRef(store.loadFileWithDefaults(spriteId - 1 >> 2, 2051084819));
 								} else
 									entry = store.getIndexEntryById(spriteId - 1 >> 2, 2081628013);
 								if (entry.isDetached((byte) -39)) {
-									if (ignore <= 723267888)
+									if (guard <= 723267888)
 										throw new IllegalStateException();
 									ok = false;
 								} else
 									entries.add(entries.size(), entry);
 							}
 							if (!entry.isDetached((byte) -17)) {
-								if (ignore <= 723267888)
+								if (guard <= 723267888)
 									throw new IllegalStateException();
 								sprites[i] = entry;
 								spriteIds[i] = 0;
@@ -197,42 +197,42 @@ public class TextureDefinition extends BaseRegion {
 			int run = 0;
 			while (buff.data[run + buff.position * -1399283481] != 0)
 				run++;
-			byte[] b1 = new byte[run];
+			byte[] rotationRuns = new byte[run];
 			for (int z = 0; z < run; z++)
-				b1[z] = buff.readByteChecked(-2117081915);
+				rotationRuns[z] = buff.readByteChecked(-2117081915);
 			buff.position -= 1555664169;
 
 			// remember where the values for this table start and skip them
 			run++;
-			// of1 marks where this table's values begin. The rotation loop reads one of them per
+			// rotationOffset marks where this table's values begin. The rotation loop reads one of them per
 			// run through this offset.
-			int of1 = buff.position * -1399283481;
+			int rotationOffset = buff.position * -1399283481;
 			buff.position += run * -1555664169;
 
 			run = 0;
 			while (buff.data[buff.position * -1399283481 + run] != 0)
 				run++;
-			byte[] b2 = new byte[run];
+			byte[] lightnessRuns = new byte[run];
 			for (int z = 0; z < run; z++)
-				b2[z] = buff.readByteChecked(-1895610151);
+				lightnessRuns[z] = buff.readByteChecked(-1895610151);
 			buff.position -= 1555664169;
 
 			run++;
-			int of2 = -1399283481 * buff.position;
+			int lightnessOffset = -1399283481 * buff.position;
 			buff.position += -1555664169 * run;
 
 			run = 0;
 			while (buff.data[buff.position * -1399283481 + run] != 0)
 				run++;
-			byte[] b3 = new byte[run];
+			byte[] groupRuns = new byte[run];
 			for (int z = 0; z < run; z++)
-				b3[z] = buff.readByteChecked(-1407633619);
+				groupRuns[z] = buff.readByteChecked(-1407633619);
 			buff.position -= 1555664169;
 			run++;
 
 			// Slot 0 is group 0 and slot 1 is group 1. Each later byte of 0 opens a new group. Any
 			// other value names an earlier group, and because current is never named, values at or
-			// below it step down by one. Example: bytes 0, 0, 2 give 0, 1, 2, 3, 1. With b3 empty
+			// below it step down by one. Example: bytes 0, 0, 2 give 0, 1, 2, 3, 1. With groupRuns empty
 			// there is a single group.
 			byte[] groupIndices = new byte[run];
 			int groupCount;
@@ -327,11 +327,11 @@ public class TextureDefinition extends BaseRegion {
 			for (int p = 0; p < 128; p++)
 				if (0 != spriteIds[p]) {
 					if (0 == j) {
-						if (i < b1.length)
-							j = b1[i++];
+						if (i < rotationRuns.length)
+							j = rotationRuns[i++];
 						else
 							j = -1;
-						k = buff.data[of1++] - 1;
+						k = buff.data[rotationOffset++] - 1;
 					}
 					rotations[p] = (byte) (k);
 					j--;
@@ -343,13 +343,13 @@ public class TextureDefinition extends BaseRegion {
 			for (int p = 0; p < 128; p++)
 				if (spriteIds[p] != 0) {
 					if (0 == j) {
-						if (i < b2.length)
-							j = b2[i++];
+						if (i < lightnessRuns.length)
+							j = lightnessRuns[i++];
 						else
 							j = -1;
 						// A stored signed byte b becomes (b + 16) * 4. A stored 0 gives 64, and
 						// -16 gives 0.
-						k = (buff.data[of2++] + 16) << 2;
+						k = (buff.data[lightnessOffset++] + 16) << 2;
 					}
 					lightness[p] = (byte) (k);
 					j--;
@@ -361,11 +361,11 @@ public class TextureDefinition extends BaseRegion {
 			for (int p = 0; p < 128; p++)
 				if (0 != spriteIds[p]) {
 					if (0 == j) {
-						// groupIndices has one more entry than b3, so i stays in range even after
+						// groupIndices has one more entry than groupRuns, so i stays in range even after
 						// the table runs out.
 						currentEnvelope = envelopes[groupIndices[i]];
-						if (i < b3.length)
-							j = b3[i++];
+						if (i < groupRuns.length)
+							j = groupRuns[i++];
 						else
 							j = -1;
 					}
@@ -400,20 +400,20 @@ public class TextureDefinition extends BaseRegion {
 				// indices).
 				if (env.data != null) {
 					for (int n = 1; n < env.data.length; n += 2)
-						env.data[n] = (byte) buff.readByteChecked(-1456523080);
+						env.data[n] = buff.readByteChecked(-1456523080);
 				}
 				if (null != env.buffer) {
 					for (int n = 3; n < env.buffer.length - 2; n += 2)
-						env.buffer[n] = (byte) buff.readByteChecked(-1062560304);
+						env.buffer[n] = buff.readByteChecked(-1062560304);
 				}
 			}
 			if (typeCurve != null) {
 				for (int z = 1; z < typeCurve.length; z += 2)
-					typeCurve[z] = (byte) buff.readByteChecked(-1723528789);
+					typeCurve[z] = buff.readByteChecked(-1723528789);
 			}
 			if (null != lightnessCurve) {
 				for (int n = 1; n < lightnessCurve.length; n += 2)
-					lightnessCurve[n] = (byte) buff.readByteChecked(-1361741961);
+					lightnessCurve[n] = buff.readByteChecked(-1361741961);
 			}
 			int delta = 0;
 			for (int n = 0; n < envelopes.length; n++) {
