@@ -53,19 +53,19 @@ public class Interpolator extends Curve2 {
 
 	@Override
 	public int sampleHigh() {
-		double i = this.progress(1137839250);
+		double p = this.progress(1137839250);
 		// Blends endValue toward midValue by the progress fraction.
-		return (int) Math.round((this.midValue * -2074165069 - (-1132406593) * this.endValue) * i + this.endValue * -1132406593);
+		return (int) Math.round((this.midValue * -2074165069 - (-1132406593) * this.endValue) * p + this.endValue * -1132406593);
 	}
 
 	@Override
 	public int sampleMinFast() {
-		double i = this.progress(2031439172);
-		return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * i);
+		double p = this.progress(2031439172);
+		return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * p);
 	}
 
 	@Override
-	public int sampleValue(int i) {
+	public int sampleValue(int guard) {
 		try {
 			double p = this.progress(-189468620);
 			return (int) Math.round((this.maxValue * 1709532629 - this.startValue * 2124514443) * p + this.startValue * 2124514443);
@@ -77,17 +77,17 @@ public class Interpolator extends Curve2 {
 	}
 
 	@Override
-	public int sampleMin(byte b) {
+	public int sampleMin(byte guard) {
 		try {
-			double i = this.progress(1615299276);
-			return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * i);
+			double p = this.progress(1615299276);
+			return (int) Math.round(this.minValue * -997503879 + (this.lastValue * 1914738025 - this.minValue * -997503879) * p);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tq.az(" + ')');
 		}
 	}
 
 	@Override
-	public int sampleMid(int i) {
+	public int sampleMid(int guard) {
 		try {
 			double p = this.progress(1452932359);
 			return (int) Math.round(p * (this.midValue * -2074165069 - (-1132406593) * this.endValue) + this.endValue * -1132406593);
@@ -98,8 +98,8 @@ public class Interpolator extends Curve2 {
 
 	@Override
 	public int sampleMaxBlend() {
-		double i = this.progress(-568961629);
-		return (int) Math.round((this.maxValue * 1709532629 - this.startValue * 2124514443) * i + this.startValue * 2124514443);
+		double p = this.progress(-568961629);
+		return (int) Math.round((this.maxValue * 1709532629 - this.startValue * 2124514443) * p + this.startValue * 2124514443);
 	}
 
 }
