@@ -303,25 +303,25 @@ public class AudioResampler {
 
 			// Equal rates leave coefficients null, which turns every method into a pass-through.
 			if (toRate != fromRate) {
-				int ggt = fromRate;
+				int gcd = fromRate;
 				int other = toRate;
-				if (other > ggt) {
-					int tmp = ggt;
-					ggt = other;
+				if (other > gcd) {
+					int tmp = gcd;
+					gcd = other;
 					other = tmp;
 				}
 
 				// Euclid's algorithm. For 22050 to 44100 the divisor is 22050, giving sourceSteps
 				// 1 and targetSteps 2.
 				while (0 != other) {
-					int next = ggt % other;
-					ggt = other;
+					int next = gcd % other;
+					gcd = other;
 					other = next;
 				}
 
-				int sourceSteps = ggt;
+				int sourceSteps = gcd;
 				sourceSteps = fromRate / sourceSteps;
-				int targetSteps = toRate / ggt;
+				int targetSteps = toRate / gcd;
 				this.sourceRate = sourceSteps * 1330200115;
 				this.targetRate = targetSteps * 956700421;
 				this.coefficients = new int[sourceSteps][kernelWidth];
@@ -370,12 +370,12 @@ public class AudioResampler {
 	 * Returns four floats, defaulting to 0, 0, 1, 1. A short array falls back per element. A
 	 * missing or non-array key falls back entirely.
 	 */
-	static float[] readFloatArray(JSONObject object, String key, int flags) throws JSONException {
+	static float[] readFloatArray(JSONObject json, String key, int guard) throws JSONException {
 		try {
 			float[] values = new float[4];
 
 			try {
-				JSONArray array = object.getJSONArray(key);
+				JSONArray array = json.getJSONArray(key);
 				values[0] = (float) array.optDouble(0, 0.0);
 				values[1] = (float) array.optDouble(1, 0.0);
 				values[2] = (float) array.optDouble(2, 1.0);
