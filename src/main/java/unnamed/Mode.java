@@ -16,7 +16,7 @@ public class Mode implements Encodable {
     static final String buildChannel = "beta";
 
     @Override
-    public int getCodeFor(byte b) {
+    public int getCodeFor(byte guard) {
         try {
             return code * 1596427081;
         } catch (RuntimeException e) {

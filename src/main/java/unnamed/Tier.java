@@ -31,7 +31,7 @@ public class Tier implements Encodable {
 	}
 	
 	@Override
-	public int getCodeFor(byte b) {
+	public int getCodeFor(byte guard) {
 		try {
 			return 632281529 * this.weight;
 		}
@@ -44,19 +44,19 @@ public class Tier implements Encodable {
 	 * Returns the entry from the memory cache if present. Otherwise it loads from the archive and
 	 * caches a non-null result; a null load is not cached.
 	 */
-	static CurveLoader loadCached(int i, byte b) {
+	static CurveLoader loadCached(int id, byte guard) {
 		try {
-			CurveLoader cacheentry = (CurveLoader) Location.frameCache.getNodeA(i);
-			if (cacheentry != null) {
-				if (b <= 104) throw new IllegalStateException();
-				return cacheentry;
+			CurveLoader entry = (CurveLoader) Location.frameCache.getNodeA(id);
+			if (entry != null) {
+				if (guard <= 104) throw new IllegalStateException();
+				return entry;
 			}
-			cacheentry = OrderComparator.openPair(Location.archiveIndex, SortedEntry.monitor, i, false, 201102891);
-			if (cacheentry != null) {
-				if (b <= 104) throw new IllegalStateException();
-				Location.frameCache.putNodeA(cacheentry, i);
+			entry = OrderComparator.openPair(Location.archiveIndex, SortedEntry.monitor, id, false, 201102891);
+			if (entry != null) {
+				if (guard <= 104) throw new IllegalStateException();
+				Location.frameCache.putNodeA(entry, id);
 			}
-			return cacheentry;
+			return entry;
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fs.al(" + ')');
@@ -101,7 +101,7 @@ public class Tier implements Encodable {
 	/**
 	 * The name argument is ignored. The three integers are kept only in their multiplied form.
 	 */
-	Tier(int index, int weight, String string, int priority) {
+	Tier(int index, int weight, String name, int priority) {
 		try {
 			this.index = -786944349 * index;
 			this.weight = -1294574455 * weight;
