@@ -13,7 +13,7 @@ final class IndexFactory implements Comparator {
 		return left.getNameAt(1478108995).compareTo(right.getNameAt(2001563035));
 	}
 
-	int compareByKey(final ListEntry left, final ListEntry right, final int window) {
+	int compareByKey(final ListEntry left, final ListEntry right, final int guard) {
 		try {
 			return left.getNameAt(1560869395).compareTo(right.getNameAt(1953219724));
 		}
@@ -23,9 +23,9 @@ final class IndexFactory implements Comparator {
 	}
 
 	@Override
-	public int compare(final Object o, final Object o1) {
+	public int compare(final Object first, final Object second) {
 		try {
-			return this.compareByKey((ListEntry)o, (ListEntry)o1, 1628934117);
+			return this.compareByKey((ListEntry)first, (ListEntry)second, 1628934117);
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pk.compare(" + ')');
@@ -35,9 +35,9 @@ final class IndexFactory implements Comparator {
 	static final int defaultCapacity = 40;
 
 	@Override
-	public boolean equals(final Object o) {
+	public boolean equals(final Object other) {
 		try {
-			return super.equals(o);
+			return super.equals(other);
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pk.equals(" + ')');
@@ -48,8 +48,8 @@ final class IndexFactory implements Comparator {
 		return left.getNameAt(1780387115).compareTo(right.getNameAt(-61039001));
 	}
 
-	public int compareObjects(final Object object, final Object other) {
-		return this.compareByKey((ListEntry)object, (ListEntry)other, 1650677180);
+	public int compareObjects(final Object first, final Object second) {
+		return this.compareByKey((ListEntry)first, (ListEntry)second, 1650677180);
 	}
 
 	static int[] pixelCache;
@@ -66,7 +66,7 @@ final class IndexFactory implements Comparator {
 		return super.equals(that);
 	}
 
-	public static final Frame decodeImage(final byte[] imageData, final byte context) {
+	public static final Frame decodeImage(final byte[] imageData, final byte guard) {
 		try {
 			Object unused = null;
 			try {
@@ -77,7 +77,7 @@ final class IndexFactory implements Comparator {
 					image = ImageIO.read(new ByteArrayInputStream(imageData));
 				}
 				if (image != null) {
-					if (context == 4) {
+					if (guard == 4) {
 						throw new IllegalStateException();
 					}
 					final int width = image.getWidth();

@@ -28,21 +28,21 @@ public class ShapeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object o, Object o1) {
+	public int compare(Object first, Object second) {
 		try {
-			return compareByHash((BlockShape) o, (BlockShape) o1, -1085068041);
+			return compareByHash((BlockShape) first, (BlockShape) second, -1085068041);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kj.compare()");
 		}
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return super.equals(o);
+	public boolean equals(Object other) {
+		return super.equals(other);
 	}
 
-	public int compareValues(Object o, Object o1) {
-		return compareByHash((BlockShape) o, (BlockShape) o1, -1085068041);
+	public int compareValues(Object first, Object second) {
+		return compareByHash((BlockShape) first, (BlockShape) second, -1085068041);
 	}
 
 	/**
@@ -72,12 +72,12 @@ public class ShapeComparator implements Comparator {
 		}
 	}
 
-	public boolean identityEquals(Object o) {
-		return super.equals(o);
+	public boolean identityEquals(Object other) {
+		return super.equals(other);
 	}
 
-	public boolean identityEqualsAlt(Object o) {
-		return super.equals(o);
+	public boolean identityEqualsAlt(Object other) {
+		return super.equals(other);
 	}
 
 	ShapeComparator() {
