@@ -106,19 +106,19 @@ public class Phase implements Encodable {
      * the archive. A missing file still yields a default definition, which is cached as well, so
      * the archive is not read again for that id.
      */
-    public static ObjectDefinition2 loadDefinition(int id, int dummy) {
+    public static ObjectDefinition2 loadDefinition(int id, int guard) {
 
         ObjectDefinition2 cached = (ObjectDefinition2) ObjectDefinition2.cache.getNodeA(id);
         if (null != cached) {
             return cached;
         }
 
-        byte[] b = ObjectDefinition2.archive.readFile(5, id, (byte) 0);
+        byte[] data = ObjectDefinition2.archive.readFile(5, id, (byte) 0);
 
         ObjectDefinition2 def = new ObjectDefinition2();
 
-        if (null != b) {
-            ByteStream buffer = new ByteStream(b);
+        if (null != data) {
+            ByteStream buffer = new ByteStream(data);
             def.decode(buffer, 659202401);
         }
 

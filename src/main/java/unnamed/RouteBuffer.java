@@ -19,7 +19,7 @@ public class RouteBuffer {
 		flags[index] = flag;
 	}
 
-public int[] getIds(int i) {
+public int[] getIds(int guard) {
 try {
 	   return this.ids;
 } catch (RuntimeException runtimeexception) {
@@ -27,7 +27,7 @@ throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ay(").a
 }
    }
 
-   public short[] getFlags(byte b) {
+   public short[] getFlags(byte guard) {
 try {
 	   return this.flags;
 } catch (RuntimeException runtimeexception) {
@@ -43,7 +43,7 @@ throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ah(").a
     * Stores the caller's arrays as given, so later setEntry calls write into them. The int
     * argument is ignored.
     */
-   public void setArrays(int[] ids, short[] flags, int dummy) {
+   public void setArrays(int[] ids, short[] flags, int guard) {
 try {
 	   this.ids = ids;
 	   this.flags = flags;
@@ -51,7 +51,7 @@ try {
 throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vn.ao(").append(')').toString());
 }
    }
-   public void setEntryChecked(int index, int id, short flag, int dummy) {
+   public void setEntryChecked(int index, int id, short flag, int guard) {
 try {
 	   ids[index] = id;
 	   flags[index] = flag;
