@@ -314,13 +314,13 @@ public final class BufferPool2 {
       }
    }
 
-   public void releaseChecked(int check) {
+   public void releaseChecked(int guard) {
       try {
          synchronized (pool) {
-            // The check value is tested only when there is room. With a full pool, a wrong value
+            // The guard value is tested only when there is room. With a full pool, a wrong value
             // returns quietly instead of throwing.
             if (poolCount * -457814417 < -1504367069 * poolCapacity - 1) {
-               if (check != 1473805285) {
+               if (guard != 1473805285) {
                   throw new IllegalStateException();
                }
 

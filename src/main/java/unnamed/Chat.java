@@ -33,7 +33,7 @@ public class Chat
 	}
 
 	/** The current position (plane, x, y in scene units) as a PackedString. */
-	public PackedString getPosition(TileScene scene, byte dummy) {
+	public PackedString getPosition(TileScene scene, byte guard) {
 		return new PackedString(this.readH((byte) 0), this.baseLocation.getX((byte) 0), this.baseLocation.getY(0));
 	}
 
@@ -41,7 +41,7 @@ public class Chat
 		return this.baseLocation.getLevel((byte) -18);
 	}
 
-	public int getOffsetX(byte dummy) {
+	public int getOffsetX(byte guard) {
 		try {
 			return -1709687488 * this.context.sizeX - -1859350753 * this.targetX;
 		} catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class Chat
 		}
 	}
 
-	public int getBaseLevel(int dummy) {
+	public int getBaseLevel(int guard) {
 		try {
 			return this.baseLocation.getOrientation((byte) -58);
 		} catch (RuntimeException e) {
@@ -81,7 +81,7 @@ public class Chat
 	}
 
 	@Override
-	public int readH(byte dummy) {
+	public int readH(byte guard) {
 		try {
 			return this.speed * 539044777;
 		} catch (RuntimeException e) {
@@ -89,7 +89,7 @@ public class Chat
 		}
 	}
 
-	public int getBaseOffset(int dummy) {
+	public int getBaseOffset(int guard) {
 		try {
 			return this.baseLocation.getLevel((byte) -69);
 		} catch (RuntimeException e) {
@@ -101,14 +101,14 @@ public class Chat
 		return this.baseLocation.getLevel((byte) -73);
 	}
 
-	public LetterChecker getActiveLocation(int dummy) {
+	public LetterChecker getActiveLocation(int guard) {
 		try {
 			LetterChecker location;
 			// waypointCount is always read through the same multiplier. The value zero reads as
 			// zero whatever the multiplier, so the resets can store a plain 0.
 			if (0 == this.waypointCount * -1637372317) {
-				// This dummy value throws before any location is chosen.
-				if (dummy == -188284339) {
+				// This guard value throws before any location is chosen.
+				if (guard == -188284339) {
 					throw new IllegalStateException();
 				}
 
@@ -144,7 +144,7 @@ public class Chat
 		this.resetPath(target, (byte) 10);
 	}
 
-	public int getOffsetY(int dummy) {
+	public int getOffsetY(int guard) {
 		try {
 			return -1585964352 * this.context.sizeY - this.targetY * 11080905;
 		} catch (RuntimeException e) {
@@ -152,13 +152,13 @@ public class Chat
 		}
 	}
 
-	public void notifyPath(int shiftX, int shiftY, byte dummy) {
+	public void notifyPath(int shiftX, int shiftY, byte guard) {
 		try {
 			// Moves all ten slots, not only the first waypointCount of them, so recycled slots
 			// stay in the same frame as the live ones.
 			for (int i = 0; i < this.waypoints.length; ++i) {
-				// Any nonzero dummy returns before any slot, the base or pathFinder has moved.
-				if (dummy != 0) {
+				// Any nonzero guard returns before any slot, the base or pathFinder has moved.
+				if (guard != 0) {
 					return;
 				}
 
@@ -174,23 +174,23 @@ public class Chat
 		}
 	}
 
-	public final void routeIfInBounds(LetterChecker characterLocation, int dummy) {
+	public final void routeIfInBounds(LetterChecker characterLocation, int guard) {
 		try {
 			int tileX = characterLocation.getXTile(431390191);
 			int tileY = characterLocation.getYTile((byte) -53);
 			if (tileX >= 0) {
-				// Once tileX is non-negative, any other dummy throws instead of routing.
-				if (dummy != -1554046541) {
+				// Once tileX is non-negative, any other guard throws instead of routing.
+				if (guard != -1554046541) {
 					throw new IllegalStateException();
 				}
 
 				if (tileX < 104) {
-					if (dummy != -1554046541) {
+					if (guard != -1554046541) {
 						return;
 					}
 
 					if (tileY >= 0) {
-						if (dummy != -1554046541) {
+						if (guard != -1554046541) {
 							return;
 						}
 
@@ -201,7 +201,7 @@ public class Chat
 							return;
 						}
 
-						if (dummy != -1554046541) {
+						if (guard != -1554046541) {
 							return;
 						}
 					}
@@ -218,13 +218,13 @@ public class Chat
 		return -649151841 * this.context.sizeX - -1859350753 * this.targetX;
 	}
 
-	void pushWaypoint(LetterChecker destination, int cost, int remaining, byte dummy) {
+	void pushWaypoint(LetterChecker destination, int cost, int remaining, byte guard) {
 		try {
 			// Caps the count at 9. Index 9 is the last slot, so the shift loop below never goes
 			// past the array. When the queue is full the count stays at 9 and the oldest entry is
 			// recycled.
 			if (this.waypointCount * -1637372317 < 9) {
-				if (dummy >= 0) {
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 
@@ -235,7 +235,7 @@ public class Chat
 
 			// shift the waypoints back by one so the newest lands at index 0
 			for (int i = this.waypointCount * -1637372317; i > 0; --i) {
-				if (dummy >= 0) {
+				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 
@@ -271,7 +271,7 @@ public class Chat
 		}
 	}
 
-	public final void advancePath(int budget, byte dummy) {
+	public final void advancePath(int budget, byte guard) {
 		try {
 			// With no waypoints queued, the base snaps to waypoint 0's location and the count is
 			// zeroed again.
@@ -288,7 +288,7 @@ public class Chat
 				// When the segment is covered, one waypoint is consumed. Clearing pathStarted lets
 				// the next call start the following segment.
 				if (this.pathFinder.isCovered(this.baseLocation, budget, -1637372317 * this.waypointCount, (byte) -65)) {
-					if (dummy == 64) {
+					if (guard == 64) {
 						throw new IllegalStateException();
 					}
 
@@ -302,7 +302,7 @@ public class Chat
 		}
 	}
 
-	public PooledItem toScreenPointD(int x, int y, int dummy) {
+	public PooledItem toScreenPointD(int x, int y, int guard) {
 		try {
 			Triplet pose = new Triplet();
 			Matrix4 matrix = MapRegionBase.acquireFromPool(1411520419);
@@ -409,7 +409,7 @@ public class Chat
 		this.resetPath(destination, (byte) -112);
 	}
 
-	public int getMaxRadius(int dummy) {
+	public int getMaxRadius(int guard) {
 		try {
 			return Math.max(-1436000011 * this.context.sizeX, 780525675 * this.context.sizeY) * 128;
 		} catch (RuntimeException e) {
@@ -421,7 +421,7 @@ public class Chat
 	 * Puts base and waypoint 0 on the same point and empties the queue. Any segment pathFinder was
 	 * running is not cleared here, and pathStarted is left as it is.
 	 */
-	public void resetPath(LetterChecker destination, byte dummy) {
+	public void resetPath(LetterChecker destination, byte guard) {
 		try {
 			this.baseLocation.copyFrom(destination, -33689973);
 			this.waypoints[0].location.copyFrom(destination, -33689973);
@@ -491,7 +491,7 @@ public class Chat
 	}
 
 	@Override
-	public int readB(int dummy) {
+	public int readB(int guard) {
 		try {
 			return this.baseLocation.getY(864235813);
 		} catch (RuntimeException e) {
@@ -507,7 +507,7 @@ public class Chat
 		return -1585964352 * this.context.sizeY - this.targetY * 11080905;
 	}
 
-	public void setTargetTile(int targetTileX, int targetTileY, int dummy) {
+	public void setTargetTile(int targetTileX, int targetTileY, int guard) {
 		try {
 			this.targetX = targetTileX * 1235889375;
 			this.targetY = targetTileY * 371410297;
@@ -522,7 +522,7 @@ public class Chat
 	 * Every slot is filled here, once. pushWaypoint, notifyPath and resetPath dereference slots
 	 * without null checks.
 	 */
-	public Chat(int dummy, TileScene context) {
+	public Chat(int guard, TileScene context) {
 		try {
 			this.speed = 0;
 			this.baseLocation = new LetterChecker();
@@ -735,7 +735,7 @@ public class Chat
 		}
 	}
 
-	public void syncTarget(int dummy) {
+	public void syncTarget(int guard) {
 		try {
 			this.context.sceneGraph.sceneIndex = this.context.baseY * 2049252501;
 		} catch (RuntimeException e) {
@@ -744,7 +744,7 @@ public class Chat
 	}
 
 	@Override
-	public int readC(int dummy) {
+	public int readC(int guard) {
 		try {
 			return this.baseLocation.getX((byte) 80);
 		} catch (RuntimeException e) {

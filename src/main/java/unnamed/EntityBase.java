@@ -159,19 +159,19 @@ public abstract class EntityBase extends CacheNode {
 
 	/**
 	 * If the group cannot be loaded yet, nothing is drawn. Instead the given root is flagged for
-	 * redraw, or all roots when rootIndex is -1. On that path check must be 1, or
+	 * redraw, or all roots when rootIndex is -1. On that path guard must be 1, or
 	 * IllegalStateException is thrown.
 	 */
-	static final void processSelection(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex, byte check) {
+	static final void processSelection(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex, byte guard) {
 		try {
 			if (!ScriptContext2.instanceCache.loadGroup(groupId, -1633704958)) {
-				if (check != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 
 				// group not available yet: flag the given root, or all roots, for a redraw
 				if (-1 != rootIndex) {
-					if (check != 1) {
+					if (guard != 1) {
 						throw new IllegalStateException();
 					}
 
@@ -191,7 +191,7 @@ public abstract class EntityBase extends CacheNode {
 			DragContext.draggedWidgets = null;
 			PriorityLevel.renderWidgets(ScriptContext2.instanceCache.entries[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex, 1811100333);
 			if (null != DragContext.draggedWidgets) {
-				if (check != 1) {
+				if (guard != 1) {
 					return;
 				}
 
@@ -208,7 +208,7 @@ public abstract class EntityBase extends CacheNode {
 	 * Allocates fresh arrays, discarding all earlier contents: 4 levels of 104 by 104 tiles.
 	 * Heights and shading use 105 per side, so index 104 stays in range there.
 	 */
-	static void allocateMapArrays(int check) {
+	static void allocateMapArrays(int guard) {
 		try {
 			Tiles.minPlane = -1157421047;
 			SecureRandomTask.tiles = new short[4][104][104];
@@ -232,7 +232,7 @@ public abstract class EntityBase extends CacheNode {
 	 * Sorts names in step with keys over the whole array. keys must be at least as long as names.
 	 * An empty array passes -1 as the upper bound.
 	 */
-	public static void sortStrings(String[] names, int[] keys, byte check) {
+	public static void sortStrings(String[] names, int[] keys, byte guard) {
 		try {
 			StringSorter.sortByKey(names, keys, 0, names.length - 1, 307997747);
 		} catch (RuntimeException e) {

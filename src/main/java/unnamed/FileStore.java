@@ -44,12 +44,12 @@ public final class FileStore {
 	 * Compares position plus length with capacity, both read back through their multipliers. On
 	 * overflow none of data is written and position stays. Instead one byte goes at offset
 	 * capacity, making the file one byte longer than capacity, so the next constructor with that
-	 * capacity deletes it. mode is checked only on this path.
+	 * capacity deletes it. guard is checked only on this path.
 	 */
-	public final void writeChecked(byte[] data, int offset, int length, int mode) throws IOException {
+	public final void writeChecked(byte[] data, int offset, int length, int guard) throws IOException {
 		try {
 			if (this.position * 8596067630020995745L + length > -755532636098864675L * this.capacity) {
-				if (mode != 833290154) {
+				if (guard != 833290154) {
 					throw new IllegalStateException();
 				}
 
@@ -83,17 +83,17 @@ public final class FileStore {
 		}
 	}
 
-	public final void closeWithFlag(boolean sync, int mode) throws IOException {
+	public final void closeWithFlag(boolean sync, int guard) throws IOException {
 		try {
 			if (null != this.file) {
-				// Any mode at or below this bound throws before anything is closed; close passes a
+				// Any guard at or below this bound throws before anything is closed; close passes a
 				// value above it.
-				if (mode <= -1567091011) {
+				if (guard <= -1567091011) {
 					throw new IllegalStateException();
 				}
 
 				if (sync) {
-					if (mode <= -1567091011) {
+					if (guard <= -1567091011) {
 						throw new IllegalStateException();
 					}
 
@@ -111,7 +111,7 @@ public final class FileStore {
 		}
 	}
 
-	public final long length(int mode) throws IOException {
+	public final long length(int guard) throws IOException {
 		try {
 			return this.file.length();
 		} catch (RuntimeException exception) {
@@ -254,15 +254,15 @@ public final class FileStore {
 	}
 
 	/**
-	 * position advances only when bytes were read; -1 at end of file leaves it unchanged, and mode
+	 * position advances only when bytes were read; -1 at end of file leaves it unchanged, and guard
 	 * is checked only in that branch.
 	 */
-	public final int readBytes(byte[] target, int offset, int length, int mode) throws IOException {
+	public final int readBytes(byte[] target, int offset, int length, int guard) throws IOException {
 		try {
 			int bytesRead = this.file.read(target, offset, length);
 
 			if (bytesRead > 0) {
-				if (mode <= 1612906108) {
+				if (guard <= 1612906108) {
 					throw new IllegalStateException();
 				}
 

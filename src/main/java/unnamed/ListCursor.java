@@ -32,7 +32,7 @@ public class ListCursor {
    }
 
    // Reads a length-prefixed string; falls back to a fixed text if decoding fails
-   public static String readString(ByteStream buffer, int check) {
+   public static String readString(ByteStream buffer, int guard) {
       try {
          String result;
          try {
@@ -40,7 +40,7 @@ public class ListCursor {
             // Lengths above 32767 are capped, so at most 32767 bytes are read even when the prefix
             // says more.
             if (length > Short.MAX_VALUE) {
-               if (check == -300118987) throw new IllegalStateException();
+               if (guard == -300118987) throw new IllegalStateException();
 
                length = Short.MAX_VALUE;
             }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Map tile queries and flag storage by coordinate; the byte check parameters are part of the
+ * Map tile queries and flag storage by coordinate; the byte guard parameters are part of the
  * signatures every implementation must accept.
  */
 public interface MapSource {
 
    boolean isBlockedAt(int x, int y, int z);
 
-   boolean setBlockedAt(int x, int y, int z, byte check);
+   boolean setBlockedAt(int x, int y, int z, byte guard);
 
    void addObject(Bounds bounds);
 
@@ -30,13 +30,13 @@ public interface MapSource {
 
    boolean isRoofTile(int x, int y);
 
-   int[] getFlagColumn(int x, int y, int z, byte check);
+   int[] getFlagColumn(int x, int y, int z, byte guard);
 
    int[] getFlagBlock(int x, int y, int z);
 
    void writeFlags(ByteStream buffer);
 
-   void applyObject(Bounds bounds, byte check);
+   void applyObject(Bounds bounds, byte guard);
 
    void resetFlags(ByteStream buffer);
 

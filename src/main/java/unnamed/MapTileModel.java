@@ -55,7 +55,7 @@ public class MapTileModel extends EntityBase {
    }
 
    @Override
-   protected final Renderable findChild(byte mode) {
+   protected final Renderable findChild(byte guard) {
       try {
          LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1391676805);
          // A definition with multiLocIds is resolved to its variant first, and that variant may be
@@ -65,7 +65,7 @@ public class MapTileModel extends EntityBase {
          }
 
          if(null == def) {
-            if(mode == 1) {
+            if(guard == 1) {
                throw new IllegalStateException();
             } else {
                return null;
@@ -75,7 +75,7 @@ public class MapTileModel extends EntityBase {
             int length;
             // Rotations 1 and 3 are quarter turns, so the footprint's X and Z sizes swap.
             if(this.rotation * -839326733 != 1) {
-               if(mode == 1) {
+               if(guard == 1) {
                   throw new IllegalStateException();
                }
 
@@ -83,7 +83,7 @@ public class MapTileModel extends EntityBase {
                   width = -442152137 * def.sizeX;
                   length = def.sizeZ * 64993453;
                } else {
-                  if(mode == 1) {
+                  if(guard == 1) {
                      throw new IllegalStateException();
                   }
 
@@ -110,7 +110,7 @@ public class MapTileModel extends EntityBase {
             int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
             int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
             if(this.sequence != null) {
-               if(mode == 1) {
+               if(guard == 1) {
                   throw new IllegalStateException();
                }
 
@@ -119,7 +119,7 @@ public class MapTileModel extends EntityBase {
                // step through many whole cycles.
                int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
                if(this.sequence.ambientLight * -1359646447 > 0) {
-                  if(mode == 1) {
+                  if(guard == 1) {
                      throw new IllegalStateException();
                   }
 
@@ -129,7 +129,7 @@ public class MapTileModel extends EntityBase {
                }
 
                if(!this.sequence.isDynamic(1096225521)) {
-                  if(mode == 1) {
+                  if(guard == 1) {
                      throw new IllegalStateException();
                   }
 
@@ -138,7 +138,7 @@ public class MapTileModel extends EntityBase {
                   // outside the frame range, the sequence is dropped and the model is drawn
                   // without animation from then on.
                   while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
-                     if(mode == 1) {
+                     if(guard == 1) {
                         throw new IllegalStateException();
                      }
 
@@ -152,7 +152,7 @@ public class MapTileModel extends EntityBase {
                         }
 
                         if(1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
-                           if(mode == 1) {
+                           if(guard == 1) {
                               throw new IllegalStateException();
                            }
 
@@ -171,13 +171,13 @@ public class MapTileModel extends EntityBase {
                   this.frameIndex += 1673106015 * elapsed;
                   elapsed = 0;
                   if(1151289759 * this.frameIndex >= totalSize) {
-                     if(mode == 1) {
+                     if(guard == 1) {
                         throw new IllegalStateException();
                      }
 
                      this.frameIndex = (totalSize - -1359646447 * this.sequence.ambientLight) * 1673106015;
                      if(this.frameIndex * 1151289759 >= 0) {
-                        if(mode == 1) {
+                        if(guard == 1) {
                            throw new IllegalStateException();
                         }
 
@@ -190,7 +190,7 @@ public class MapTileModel extends EntityBase {
                   }
 
                   if(this.sequence != null) {
-                     if(mode == 1) {
+                     if(guard == 1) {
                         throw new IllegalStateException();
                      }
 

@@ -34,7 +34,7 @@ public class Phase implements Encodable {
     }
 
     @Override
-    public int getCodeFor(byte dummy) {
+    public int getCodeFor(byte guard) {
         return index * 171324907;
     }
 

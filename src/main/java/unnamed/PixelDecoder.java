@@ -76,21 +76,21 @@ public class PixelDecoder extends MidiTask {
     }
 
     @Override
-    public boolean run(int check) {
+    public boolean run(int guard) {
         try {
             if (pending.isEmpty()) {
                 return true;
             } else {
                 Iterator iterator = pending.iterator();
                 while (iterator.hasNext()) {
-                    if (check > (1228964320)) {
+                    if (guard > (1228964320)) {
                     } else {
                         throw new IllegalStateException();
                     }
                     Widget widget = (Widget) iterator.next();
                     try {
                         if (ListenerSceneManager.activeSlots.contains(widget)) {
-                            if (check > (1228964320)) {
+                            if (guard > (1228964320)) {
                             } else {
                                 throw new IllegalStateException();
                             }
@@ -99,14 +99,14 @@ public class PixelDecoder extends MidiTask {
                                 continue;
                             }
                             if (1132771239 * widget.scheduler.state > 0) {
-                                if (check > (1228964320)) {
+                                if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
                                 widget.scheduler.state -= 985694231;
                             }
                             if (0 == 1132771239 * widget.scheduler.state) {
-                                if (check > (1228964320)) {
+                                if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
@@ -118,7 +118,7 @@ public class PixelDecoder extends MidiTask {
                             int seed = widget.hashSeed * -967350755;
                             Iterator listenerIterator = ListenerSceneManager.listeners.iterator();
                             while (listenerIterator.hasNext()) {
-                                if (check > (1228964320)) {
+                                if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
@@ -141,7 +141,7 @@ public class PixelDecoder extends MidiTask {
         }
     }
 
-    static void loadTables(byte[] tableData, int check) {
+    static void loadTables(byte[] tableData, int guard) {
         try {
             ByteStream reader = new ByteStream(tableData);
             // the tables are read from the end of the buffer; pixel data starts at offset 0
@@ -165,10 +165,10 @@ public class PixelDecoder extends MidiTask {
             // 0 is part of that size but is never read from the buffer.
             int length = (reader.readUByte((byte) -48) & 0xff) + 1;
             int index;
-            // check must not equal -93232715. In the widths loop and the column loop that value
+            // guard must not equal -93232715. In the widths loop and the column loop that value
             // returns early instead of throwing.
             for (index = 0; index < SpriteDecoder.frameCount * -1406881477; index++) {
-                if (check == (-93232715)) {
+                if (guard == (-93232715)) {
                     throw new IllegalStateException();
                 }
                 FrameOffsetsBuffer.sharedBuffer[index] = reader.readUShort((byte) 53);
@@ -177,13 +177,13 @@ public class PixelDecoder extends MidiTask {
                 SpriteDecoder.offsetsX[index] = reader.readUShort((byte) 20);
             }
             for (index = 0; index < SpriteDecoder.frameCount * -1406881477; index++) {
-                if (check == (-93232715)) {
+                if (guard == (-93232715)) {
                     return;
                 }
                 SpriteDecoder.frameWidths[index] = reader.readUShort((byte) 79);
             }
             for (index = 0; index < -1406881477 * SpriteDecoder.frameCount; index++) {
-                if (check == (-93232715)) {
+                if (guard == (-93232715)) {
                     throw new IllegalStateException();
                 }
                 SharedInstances.shared[index] = reader.readUShort((byte) 20);
@@ -193,13 +193,13 @@ public class PixelDecoder extends MidiTask {
             reader.position = -1555664169 * (tableData.length - 7 - 1629850072 * SpriteDecoder.frameCount - (length - 1) * 3);
             SpriteDecoder.palette = new int[length];
             for (index = 1; index < length; index++) {
-                if (check == (-93232715)) {
+                if (guard == (-93232715)) {
                     throw new IllegalStateException();
                 }
                 SpriteDecoder.palette[index] = reader.readMediumUnsigned(1691223703);
                 // A stored colour of 0 becomes 1, so after this loop only palette[0] can hold 0.
                 if (0 == SpriteDecoder.palette[index]) {
-                    if (check == (-93232715)) {
+                    if (guard == (-93232715)) {
                         throw new IllegalStateException();
                     }
                     SpriteDecoder.palette[index] = 1;
@@ -218,28 +218,28 @@ public class PixelDecoder extends MidiTask {
                 // bytes and leaves the frame all zeros.
                 int encoding = reader.readUByte((byte) -62);
                 if (encoding == 0) {
-                    if (check == (-93232715)) {
+                    if (guard == (-93232715)) {
                         throw new IllegalStateException();
                     }
                     for (int j = 0; j < totalPixels; j++) {
-                        if (check == (-93232715)) {
+                        if (guard == (-93232715)) {
                             throw new IllegalStateException();
                         }
                         pixels[j] = reader.readByteChecked(-2091875928);
                     }
                 } else if (encoding == 1) {
-                    if (check == (-93232715)) {
+                    if (guard == (-93232715)) {
                         throw new IllegalStateException();
                     }
                     // Encoding 1 stores pixels column by column and places them in the row-major
                     // array. With width 2 and height 3, the fifth byte read (column 1, row 1)
                     // lands at index 3.
                     for (int col = 0; col < width; col++) {
-                        if (check == (-93232715)) {
+                        if (guard == (-93232715)) {
                             throw new IllegalStateException();
                         }
                         for (int row = 0; row < height; row++) {
-                            if (check == (-93232715)) {
+                            if (guard == (-93232715)) {
                                 return;
                             }
                             pixels[col + width * row] = reader.readByteChecked(-934775606);

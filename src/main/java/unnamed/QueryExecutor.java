@@ -32,7 +32,7 @@ public class QueryExecutor {
      * Leaves executor null. Any later submit call then fails, so no task can be started after
      * this.
      */
-    public void shutdown(byte mode) {
+    public void shutdown(byte guard) {
         try {
             executor.shutdown();
             executor = null;
@@ -58,13 +58,13 @@ public class QueryExecutor {
     }
 
     /**
-     * Adds the notifier once; duplicates are ignored. A mode of 2 or less throws, but only when an
+     * Adds the notifier once; duplicates are ignored. A guard of 2 or less throws, but only when an
      * add would happen.
      */
-    public static void register(Notifier notifier, byte mode) {
+    public static void register(Notifier notifier, byte guard) {
         try {
             if (!ListenerSceneManager.listeners.contains(notifier)) {
-                if (mode <= 2) {
+                if (guard <= 2) {
                     throw new IllegalStateException();
                 }
 

@@ -482,17 +482,17 @@ public class Registry extends Archive {
 	 * source it is a single group. It is accepted only when the CRC of its body and its two-byte
 	 * version footer both match the index entry for that group.
 	 */
-	void onBlockData(BlockCache source, int groupId, byte[] data, boolean decode, byte mode) {
+	void onBlockData(BlockCache source, int groupId, byte[] data, boolean decode, byte guard) {
 		try {
 			if (source == remoteStore) {
-				if (mode >= -50) throw new IllegalStateException();
+				if (guard >= -50) throw new IllegalStateException();
 				if (state * 1662195143 == 1) {
-					if (mode >= -50) return;
+					if (guard >= -50) return;
 					throw new RuntimeException();
 				}
 
 				if (null == data) {
-					if (mode >= -50) return;
+					if (guard >= -50) return;
 					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
 					return;
 				}
@@ -503,7 +503,7 @@ public class Registry extends Archive {
 
 				// This CRC covers the whole block. Group blocks leave out their last two bytes.
 				if (expectedCrc * -1014943143 != crcVal) {
-					if (mode >= -50) return;
+					if (guard >= -50) return;
 					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
 					return;
 				}
@@ -514,7 +514,7 @@ public class Registry extends Archive {
 				// Only formats 5, 6 and 7 are accepted. Any other format is thrown as an error
 				// that carries the format, slot and group, and it is not requested again.
 				if (version < 5 || version > 7) {
-					if (mode >= -50) return;
+					if (guard >= -50) return;
 					throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
 				}
 
@@ -522,7 +522,7 @@ public class Registry extends Archive {
 				// when the expected size is also 0.
 				int size = 0;
 				if (version >= 6) {
-					if (mode >= -50) throw new IllegalStateException();
+					if (guard >= -50) throw new IllegalStateException();
 					size = reader.readInt((short) -6699);
 				}
 
@@ -539,7 +539,7 @@ public class Registry extends Archive {
 			}
 
 			if (!decode) {
-				if (mode >= -50) throw new IllegalStateException();
+				if (guard >= -50) throw new IllegalStateException();
 				// With decode false, this is the answer to a disk read queued by prepareFlags.
 				// When the group recorded there as lastIndex comes back, the state is switched.
 				if (lastIndex * 1727520787 == groupId) {
@@ -548,7 +548,7 @@ public class Registry extends Archive {
 			}
 
 			if (null != data) {
-				if (mode >= -50) throw new IllegalStateException();
+				if (guard >= -50) throw new IllegalStateException();
 				if (data.length > 2) {
 					// The checksum stops two bytes short, so the version footer never affects the
 					// CRC compared with groupChecksums.
@@ -561,17 +561,17 @@ public class Registry extends Archive {
 					int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
 
 					if (crcVal == groupChecksums[groupId]) {
-						if (mode >= -50) throw new IllegalStateException();
+						if (guard >= -50) throw new IllegalStateException();
 						if (version == groupVersions[groupId]) {
 							loaded[groupId] = true;
 
 							if (decode) {
-								if (mode >= -50) throw new IllegalStateException();
+								if (guard >= -50) throw new IllegalStateException();
 								Object entry;
 								if (data == null) {
 									entry = null;
 								} else if (data.length > 136) {
-									if (mode >= -50) throw new IllegalStateException();
+									if (guard >= -50) throw new IllegalStateException();
 									Buffer buffer = new DirectBuffer();
 									buffer.loadBytes(data, 1288883946);
 									entry = buffer;
@@ -584,7 +584,7 @@ public class Registry extends Archive {
 							return;
 						}
 
-						if (mode >= -50) throw new IllegalStateException();
+						if (guard >= -50) throw new IllegalStateException();
 					}
 
 					// Reached on a CRC or version mismatch. Clearing the flag makes the status
@@ -594,16 +594,16 @@ public class Registry extends Archive {
 					// Without prefetch, a bad copy is fetched again only when the caller wants it
 					// decoded. A background check only clears the flag.
 					if (!prefetch) {
-						if (mode >= -50) throw new IllegalStateException();
+						if (guard >= -50) throw new IllegalStateException();
 						if (!decode) return;
-						if (mode >= -50) throw new IllegalStateException();
+						if (guard >= -50) throw new IllegalStateException();
 					}
 
 					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
 					return;
 				}
 
-				if (mode >= -50) throw new IllegalStateException();
+				if (guard >= -50) throw new IllegalStateException();
 			}
 
 			// A missing block, or one of two bytes or fewer that cannot hold a version footer, is
@@ -611,7 +611,7 @@ public class Registry extends Archive {
 			loaded[groupId] = false;
 
 			if (!prefetch) {
-				if (mode >= -50) throw new IllegalStateException();
+				if (guard >= -50) throw new IllegalStateException();
 				if (!decode) return;
 			}
 

@@ -17,31 +17,31 @@ public class SpriteSetLoader
 
     /**
      * Advances the timed entries of the scene's plane and drops all others. Mode must be above
-     * 65280. On an empty list the mode is never checked.
+     * 65280. On an empty list the guard is never checked.
      */
-    static final void processQueue(TileScene scene, int mode) {
+    static final void processQueue(TileScene scene, int guard) {
         try {
             for (SequencePlayer entry = (SequencePlayer) scene.transientList.firstCursor(); null != entry; entry = (SequencePlayer) scene.transientList.nextCursor()) {
-                if (mode <= 65280) {
+                if (guard <= 65280) {
                     throw new IllegalStateException();
                 }
                 // Both sides are stored scaled. An entry on another plane falls through to unlink.
                 if (2049252501 * scene.baseY == entry.baseTrack * -2147325297) {
-                    if (mode <= 65280) {
+                    if (guard <= 65280) {
                         return;
                     }
                     if (!entry.finished) {
                         // An entry is not advanced until the client cycle reaches its end offset.
                         // Until then it stays in the list untouched.
                         if (-449024203 * client.gameCycle >= -1926961565 * entry.endOffset) {
-                            if (mode <= 65280) {
+                            if (guard <= 65280) {
                                 throw new IllegalStateException();
                             }
                             entry.advanceChecked(client.elapsedCycles * 903298571, -437976859);
                             // An entry that finishes during this advance is removed at once
                             // instead of being added to the scene graph.
                             if (entry.finished) {
-                                if (mode <= 65280) {
+                                if (guard <= 65280) {
                                     throw new IllegalStateException();
                                 }
                                 entry.unlink();
@@ -51,7 +51,7 @@ public class SpriteSetLoader
                         }
                         continue;
                     }
-                    if (mode <= 65280) {
+                    if (guard <= 65280) {
                         return;
                     }
                 }
@@ -64,7 +64,7 @@ public class SpriteSetLoader
         }
     }
 
-    public static void clearCaches(int mode) {
+    public static void clearCaches(int guard) {
         try {
             ObjectDefinition.definitionCache.clearA();
             ObjectDefinition.modelCache.clearA();
@@ -96,7 +96,7 @@ public class SpriteSetLoader
         }
     }
 
-    static final void resetStates(int index, int mode) {
+    static final void resetStates(int index, int guard) {
         try {
             // Does nothing until the group for this index is loaded.
             if (!ScriptContext2.instanceCache.loadGroup(index, -1827124017)) {
@@ -104,14 +104,14 @@ public class SpriteSetLoader
             }
             CacheEntry2[] stateArray = ScriptContext2.instanceCache.entries[index];
             for (int i = 0; i < stateArray.length; ++i) {
-                // Any other mode stops before the first element is reset.
-                if (mode != 1734456775) {
+                // Any other guard stops before the first element is reset.
+                if (guard != 1734456775) {
                     return;
                 }
                 CacheEntry2 state = stateArray[i];
                 // Empty slots are skipped.
                 if (null == state) {
-                    if (mode != 1734456775) throw new IllegalStateException();
+                    if (guard != 1734456775) throw new IllegalStateException();
                     continue;
                 }
                 state.modelFrame = 0;
@@ -142,19 +142,19 @@ public class SpriteSetLoader
         return thread;
     }
 
-    public static Factory[] collectRecords(Archive archive, int groupId, int fileId, int mode) {
+    public static Factory[] collectRecords(Archive archive, int groupId, int fileId, int guard) {
         try {
             // The load fills shared static arrays that this method reads. A failed load returns
             // null, and those arrays are not touched.
             if (!SpriteDecoder.prefetchDecode(archive, groupId, fileId)) {
-                if (mode == -1706679302) throw new IllegalStateException();
+                if (guard == -1706679302) throw new IllegalStateException();
                 return null;
             }
             // An unscaled frame count of zero gives an empty array, but the shared arrays are
             // still cleared below.
             Factory[] sprites = new Factory[SpriteDecoder.frameCount * -1406881477];
             for (int i = 0; i < -1406881477 * SpriteDecoder.frameCount; ++i) {
-                if (mode == -1706679302) {
+                if (guard == -1706679302) {
                     throw new IllegalStateException();
                 }
                 Factory sprite = sprites[i] = new Factory();

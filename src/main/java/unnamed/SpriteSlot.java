@@ -423,7 +423,7 @@ public final class SpriteSlot extends BaseRegion {
 	 * Both colour tables are zeroed in place; the array objects stay the same, so existing
 	 * references still see the cleared values.
 	 */
-	public static void noiseTerrain(byte dummy) {
+	public static void noiseTerrain(byte guard) {
 		try {
 			Arrays.fill(PackedBitStore.tagWords, 0);
 			Arrays.fill(PackedBitStore.bitWords, 0);

@@ -182,12 +182,12 @@ public final class TimeZones {
 	 * Same cache rule as the other lookups, with any runtime failure rethrown through
 	 * ErrorWrapper.
 	 */
-	static TimeZone getTimeZoneChecked(String zoneId, int dummy) {
+	static TimeZone getTimeZoneChecked(String zoneId, int guard) {
 		try {
 			synchronized (timeZoneCache) {
 				TimeZone timeZone = (TimeZone) timeZoneCache.get(zoneId);
 				if (null == timeZone) {
-					if (dummy == 493069650) {
+					if (guard == 493069650) {
 						throw new IllegalStateException();
 					}
 
@@ -205,7 +205,7 @@ public final class TimeZones {
 	/**
 	 * Retrieves a cache node stored in the component cache of ConfigRegistry by its index.
 	 */
-	static CacheEntry getCachedNode(int index, int dummy) {
+	static CacheEntry getCachedNode(int index, int guard) {
 		try {
 			return (CacheEntry) (ConfigRegistry.componentCache.lookupNode(index));
 		} catch (RuntimeException e) {
