@@ -672,13 +672,13 @@ public class HeightMap extends EntityBase {
 		int fineY = (y << 7) + 64;
 		int height = this.heights[plane][x][y];
 		for (int layer = 0; layer < 4; ++layer) {
-			EntityBase thing = this.primary[layer][plane][x][y];
+			EntityBase entity = this.primary[layer][plane][x][y];
 			long tag = this.tags[layer][plane][x][y];
 			int orientation = this.flags[layer][plane][x][y] >> 6 & 3;
-			if (null != thing) {
+			if (null != entity) {
 				int offsetX = 1 == layer ? this.offsets[0][plane][x][y] : 0;
 				int offsetY = 1 == layer ? this.offsets[1][plane][x][y] : 0;
-				renderer.queueModel(thing, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
+				renderer.queueModel(entity, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
 			}
 
 			if (layer < 2 && null != this.secondary[layer][plane][x][y]) {

@@ -76,8 +76,8 @@ final class RecordComparator implements Comparator {
         return super.equals(other);
     }
 
-    int compareByValue(ListEntry e1, ListEntry e2) {
-        return 5386861718554422505L * e1.key < 5386861718554422505L * e2.key ? -1 : (5386861718554422505L * e2.key == e1.key * 5386861718554422505L ? 0 : 1);
+    int compareByValue(ListEntry first, ListEntry second) {
+        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
     }
 
     static ScriptContext parseFile(byte[] data, byte guard) {
