@@ -31,10 +31,10 @@ public class Mode implements Encodable {
         return new Mode[]{ONE, NONE, ZERO, TWO};
     }
 
-    Mode(int i) {
+    Mode(int value) {
         try {
             // stored in encoded form, decoded by the multiplier in getCode()
-            code = i * -993569031;
+            code = value * -993569031;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("oz.<init>(").append(')').toString());
         }

@@ -86,7 +86,7 @@ public class Registry extends Archive {
 	 * checksum and type 2.
 	 */
 	@Override
-	void requestGroup(int gid, short guard) {
+	void requestGroup(int groupId, short guard) {
 		try {
 			if(this.store != null) {
 				if(guard <= 255) {
@@ -98,14 +98,14 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					if(this.loaded[gid]) {
-						RequestWorker.fetchResource(gid, this.store, this);
+					if(this.loaded[groupId]) {
+						RequestWorker.fetchResource(groupId, this.store, this);
 						return;
 					}
 				}
 			}
 
-			this.requester.requestResource(this, this.serverSlot * 2139342699, gid, this.groupChecksums[gid], (byte)2, true, -2140838067);
+			this.requester.requestResource(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -2140838067);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ao(" + ')');
 		}

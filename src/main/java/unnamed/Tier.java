@@ -67,13 +67,13 @@ public class Tier implements Encodable {
 	 * Looks up a tier by the given id among NONE through FIVE. An unmatched id falls back to NONE
 	 * rather than null.
 	 */
-	static Tier fromIndex(int i) {
+	static Tier fromIndex(int id) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1855871371);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, id, -1855871371);
 		return null == tier ? NONE : tier;
 	}
 	
-	int getRawPriority(int i) {
+	int getRawPriority(int guard) {
 		try {
 			return -135725277 * this.priority;
 		}
@@ -82,15 +82,15 @@ public class Tier implements Encodable {
 		}
 	}
 	
-	static Tier fromOrdinal(int i) {
+	static Tier fromOrdinal(int id) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -2134105486);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, id, -2134105486);
 		return null == tier ? NONE : tier;
 	}
 	
-	static Tier fromTier(int i) {
+	static Tier fromTier(int id) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1862786402);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, id, -1862786402);
 		return null == tier ? NONE : tier;
 	}
 	
@@ -120,15 +120,15 @@ public class Tier implements Encodable {
 	 * Adds a visible, unhidden actor slot to the scene graph for this frame. Out-of-range tiles
 	 * (outside 0..103) are skipped.
 	 */
-	static void updateMovement(TileScene scene, int i, boolean bool, int guard) {
+	static void updateMovement(TileScene scene, int index, boolean allowStaticPose, int guard) {
 		try {
-			ActorState objectslot = scene.locations[i];
-			if (objectslot != null && objectslot.hasType((byte) 3)) {
+			ActorState actor = scene.locations[index];
+			if (actor != null && actor.hasType((byte) 3)) {
 				if (guard >= -930476288) throw new IllegalStateException();
-				if (!objectslot.hidden) {
+				if (!actor.hidden) {
 					if (guard >= -930476288) throw new IllegalStateException();
-					int plane = objectslot.plane * 1798595885;
-					objectslot.staticPose = false;
+					int plane = actor.plane * 1798595885;
+					actor.staticPose = false;
 					// in crowded scenes an idle slot keeps a static pose
 					boolean crowded = false;
 					// In low detail the crowd threshold is 50 actors, otherwise 200. A crowded
@@ -141,35 +141,35 @@ public class Tier implements Encodable {
 						if (guard >= -930476288) throw new IllegalStateException();
 						crowded = true;
 					}
-					if (crowded && bool) {
+					if (crowded && allowStaticPose) {
 						if (guard >= -930476288) throw new IllegalStateException();
-						if (objectslot.lastSecondIndex * 408666501 == objectslot.secondLocIndex * 1390751545) {
+						if (actor.lastSecondIndex * 408666501 == actor.secondLocIndex * 1390751545) {
 							if (guard >= -930476288) return;
-							objectslot.staticPose = true;
+							actor.staticPose = true;
 						}
 					}
 					// Positions are in 1/128-tile units, so shifting by 7 gives the tile; x = 6464
 					// is tile 50.
-					int tileX = objectslot.worldX * 1044338629 >> 7;
-					int tileY = objectslot.worldY * -44433783 >> 7;
+					int tileX = actor.worldX * 1044338629 >> 7;
+					int tileY = actor.worldY * -44433783 >> 7;
 					if (0 <= tileX && tileX < 104) {
 						if (guard >= -930476288) throw new IllegalStateException();
 						if (0 <= tileY) {
 							if (guard >= -930476288) throw new IllegalStateException();
 							if (tileY < 104) {
 								if (guard >= -930476288) throw new IllegalStateException();
-								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * objectslot.index, -654168689 * scene.baseX);
+								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * actor.index, -654168689 * scene.baseX);
 								// While a model is active for the current cycle, the slot is added
 								// with its bounding box instead of as a plain entity.
-								if (null != objectslot.model) {
+								if (null != actor.model) {
 									if (guard >= -930476288) throw new IllegalStateException();
-									if (-449024203 * client.gameCycle >= objectslot.xStart * -507008159) {
+									if (-449024203 * client.gameCycle >= actor.xStart * -507008159) {
 										if (guard >= -930476288) throw new IllegalStateException();
-										if (client.gameCycle * -449024203 < objectslot.yStart * 1071049889) {
-											objectslot.staticPose = false;
-											objectslot.tileHeight = (ComponentCanvas.interpolateHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 117) * -795242995);
-											objectslot.lastDrawCycle = client.gameCycle * 1946898923;
-											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * objectslot.worldX, objectslot.worldY * -44433783, 1047556293 * objectslot.tileHeight, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, 1224039761 * objectslot.minX, -1108112153 * objectslot.minZ, -2029592175 * objectslot.maxX, 1259463217 * objectslot.maxZ);
+										if (client.gameCycle * -449024203 < actor.yStart * 1071049889) {
+											actor.staticPose = false;
+											actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 117) * -795242995);
+											actor.lastDrawCycle = client.gameCycle * 1946898923;
+											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * actor.worldX, actor.worldY * -44433783, 1047556293 * actor.tileHeight, 60, actor, actor.walkSpeed * 1109153491, tag, 1224039761 * actor.minX, -1108112153 * actor.minZ, -2029592175 * actor.maxX, 1259463217 * actor.maxZ);
 											return;
 										}
 									}
@@ -177,16 +177,16 @@ public class Tier implements Encodable {
 								// Only a slot centred exactly on its tile (offset 64) claims the
 								// tile mark. A second such slot on the same tile this draw is
 								// skipped.
-								if ((objectslot.worldX * 1044338629 & 0x7f) == 64 && 64 == (objectslot.worldY * -44433783 & 0x7f)) {
+								if ((actor.worldX * 1044338629 & 0x7f) == 64 && 64 == (actor.worldY * -44433783 & 0x7f)) {
 									if (706602237 * client.sceneCycle == scene.tileDrawMarks[tileX][tileY]) {
 										if (guard >= -930476288) throw new IllegalStateException();
 										return;
 									}
 									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
 								}
-								objectslot.tileHeight = (ComponentCanvas.interpolateHeight(scene, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, plane, (byte) 27) * -795242995);
-								objectslot.lastDrawCycle = client.gameCycle * 1946898923;
-								scene.sceneGraph.addEntity(plane, objectslot.worldX * 1044338629, objectslot.worldY * -44433783, objectslot.tileHeight * 1047556293, 60, objectslot, objectslot.walkSpeed * 1109153491, tag, objectslot.moving);
+								actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 27) * -795242995);
+								actor.lastDrawCycle = client.gameCycle * 1946898923;
+								scene.sceneGraph.addEntity(plane, actor.worldX * 1044338629, actor.worldY * -44433783, actor.tileHeight * 1047556293, 60, actor, actor.walkSpeed * 1109153491, tag, actor.moving);
 							}
 						}
 					}
@@ -198,9 +198,9 @@ public class Tier implements Encodable {
 		}
 	}
 	
-	static Tier fromLevel(int i) {
+	static Tier fromLevel(int id) {
 		Tier[] tiers = new Tier[]{NONE, ONE, TWO, THREE, FOUR, FIVE};
-		Tier tier = (Tier) StringDefinition.findByKey(tiers, i, -1915270143);
+		Tier tier = (Tier) StringDefinition.findByKey(tiers, id, -1915270143);
 		return null == tier ? NONE : tier;
 	}
 }

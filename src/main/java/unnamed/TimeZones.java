@@ -39,7 +39,7 @@ public final class TimeZones {
 	 * Runs after an ignore-list change: advances the ticker first, then, when a friends-chat
 	 * channel is joined, marks every member's ignored state for a fresh lookup.
 	 */
-	static final void flushPending(short dummyRdf) {
+	static final void flushPending(short guard) {
 		try {
 			GameConstants2.copyPendingFlag((byte) -1);
 			if (ActiveSong.styleCache != null) {
@@ -56,7 +56,7 @@ public final class TimeZones {
 	 * corner and flags every client area the box overlaps.
 	 */
 	static final void drawTextTooltip(String text, boolean transparent,
-			int dummyConstant) {
+			int guard) {
 		try {
 			if (!client.statusBoxEnabled) {
 				return;
@@ -87,31 +87,31 @@ public final class TimeZones {
 
 			// An area is flagged only when it overlaps the box on both axes; touching edges count
 			// as no overlap because every test is strict.
-			for (int idx = 0; idx < client.rootWidgetCount
-					* -1206320977; ++idx) {
-				if (client.rootWidgetWidth[idx]
-						+ client.rootWidgetX[idx] > left) {
-					if (dummyConstant == -1649844990) {
+			for (int i = 0; i < client.rootWidgetCount
+					* -1206320977; ++i) {
+				if (client.rootWidgetWidth[i]
+						+ client.rootWidgetX[i] > left) {
+					if (guard == -1649844990) {
 						throw new IllegalStateException();
 					}
 
-					if (client.rootWidgetX[idx] < right) {
-						if (dummyConstant == -1649844990) {
+					if (client.rootWidgetX[i] < right) {
+						if (guard == -1649844990) {
 							return;
 						}
 
-						if (client.rootWidgetHeight[idx]
-								+ client.rootWidgetY[idx] > top) {
-							if (dummyConstant == -1649844990) {
+						if (client.rootWidgetHeight[i]
+								+ client.rootWidgetY[i] > top) {
+							if (guard == -1649844990) {
 								throw new IllegalStateException();
 							}
 
-							if (client.rootWidgetY[idx] < bottom) {
-								if (dummyConstant == -1649844990) {
+							if (client.rootWidgetY[i] < bottom) {
+								if (guard == -1649844990) {
 									throw new IllegalStateException();
 								}
 
-								client.rootWidgetNeedsRedraw[idx] = true;
+								client.rootWidgetNeedsRedraw[i] = true;
 							}
 						}
 					}
@@ -120,7 +120,7 @@ public final class TimeZones {
 
 			// Runs after the flags are set, whichever branch is taken.
 			if (transparent) {
-				if (dummyConstant == -1649844990) {
+				if (guard == -1649844990) {
 					throw new IllegalStateException();
 				}
 
