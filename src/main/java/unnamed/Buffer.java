@@ -39,7 +39,7 @@ public abstract class Buffer {
 	 * Maps priority to one of the five levels; a priority with no match falls back to ZERO, so the
 	 * result is never null.
 	 */
-	static PriorityLevel lookupFrameType(int priority, int dummy) {
+	static PriorityLevel lookupFrameType(int priority, int guard) {
 		PriorityLevel result = (PriorityLevel) StringDefinition.findByKey(new PriorityLevel[] {
 				PriorityLevel.ZERO,
 				PriorityLevel.ONE,
@@ -53,12 +53,12 @@ public abstract class Buffer {
 		return result;
 	}
 
-	public abstract void loadBytes(byte[] bytes, int dummy);
+	public abstract void loadBytes(byte[] bytes, int guard);
 
 	/**
 	 * Queues an ITEM_24 packet, then rescans pending boards while ScriptStack.busy is true.
 	 */
-	static final void sendPendingUpdates(byte dummy) {
+	static final void sendPendingUpdates(byte guard) {
 
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.packetWriter.writer, (byte) 18);
 

@@ -16,7 +16,7 @@ public class CacheSource {
     CacheSource() {
     }
 
-    void configure(String label, String deviceId, String userId, int dummy) {
+    void configure(String label, String deviceId, String userId, int guard) {
         this.label = label;
         this.deviceId = deviceId;
         this.userId = userId;

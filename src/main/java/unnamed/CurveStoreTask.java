@@ -75,7 +75,7 @@ public class CurveStoreTask implements Callable {
     }
 
     // Blends two RGB colours by factor/64 per channel.
-    static int blendColor(int color1, int color2, int factor, byte dummy) {
+    static int blendColor(int color1, int color2, int factor, byte guard) {
         try {
             int r1 = color1 >> 16 & 0xff;
             int g1 = color1 >> 8 & 0xff;

@@ -15,7 +15,7 @@ public class WorldConstants {
 	 */
 	static long lastUpdateTime;
 
-	public static int getWorldIndex(int dummy) {
+	public static int getWorldIndex(int guard) {
 		try {
 			return -1009263401 * ViewMatrix.entryCount;
 		} catch (RuntimeException e) {
@@ -27,23 +27,23 @@ public class WorldConstants {
 	 * Returns whether every pending loader in {@code client.loadingSteps} is
 	 * available, moving the index past those that are.
 	 */
-	static boolean allReady(int dummy) {
+	static boolean allReady(int guard) {
 		try {
 			if (null != client.loadingSteps) {
-				if (dummy >= 1335694537) {
+				if (guard >= 1335694537) {
 					throw new IllegalStateException();
 				}
 
 				if (1988557135 * client.widgetIndex < client.loadingSteps.size()) {
 					while (1988557135
 							* client.widgetIndex < client.loadingSteps.size()) {
-						if (dummy >= 1335694537) {
+						if (guard >= 1335694537) {
 							throw new IllegalStateException();
 						}
 
 						if (!((ResourceLoader) client.loadingSteps.get(client.widgetIndex
 								* 1988557135)).isLoaded(-1114413689)) {
-							if (dummy >= 1335694537) {
+							if (guard >= 1335694537) {
 								throw new IllegalStateException();
 							}
 
@@ -58,7 +58,7 @@ public class WorldConstants {
 					return true;
 				}
 
-				if (dummy >= 1335694537) {
+				if (guard >= 1335694537) {
 					throw new IllegalStateException();
 				}
 			}
@@ -85,10 +85,10 @@ public class WorldConstants {
 	 * and child IDs before loading.
 	 */
 	public static Factory[] loadSprites(Archive archive, String groupName, String fileName,
-			int dummy) {
+			int guard) {
 		try {
 			if (!archive.hasFileByNamesChecked(groupName, fileName, (short) -31671)) {
-				if (dummy >= -1073977614) {
+				if (guard >= -1073977614) {
 					throw new IllegalStateException();
 				} else {
 					return null;
