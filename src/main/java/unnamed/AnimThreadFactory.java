@@ -5,9 +5,9 @@ import java.util.concurrent.ThreadFactory;
 final class AnimThreadFactory implements ThreadFactory {
 	public static final int POOL_SIZE = 11;
 	
-	public static long getLongAt(int i, byte b) {
+	public static long getLongAt(int index, byte guard) {
 		try {
-			return ViewMatrix.entries[i];
+			return ViewMatrix.entries[index];
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fu.az(" + ')');
@@ -32,11 +32,11 @@ final class AnimThreadFactory implements ThreadFactory {
 		return new Thread(runnable, "Anim Load");
 	}
 	
-	public static boolean isFlagSet(int i, byte b) {
+	public static boolean isFlagSet(int flags, byte guard) {
 		try {
 			// Tests bit 21 alone, so 0x200000 returns true and 0x1FFFFF returns false.
-			if (0 != (i >> 21 & 0x1)) {
-				if (b <= 0) throw new IllegalStateException();
+			if (0 != (flags >> 21 & 0x1)) {
+				if (guard <= 0) throw new IllegalStateException();
 				return true;
 			}
 			return false;
@@ -47,32 +47,32 @@ final class AnimThreadFactory implements ThreadFactory {
 	}
 	
 	/**
-	 * Parses text as an integer in radix i, which must lie in 2..36; any other radix throws
+	 * Parses text as an integer in the given radix, which must lie in 2..36; any other radix throws
 	 * IllegalArgumentException carrying the radix.
 	 */
-	static int parseRadix(CharSequence charsequence, int i, boolean bool, byte b) {
+	static int parseRadix(CharSequence text, int radix, boolean allowPlus, byte guard) {
 		try {
-			if (i >= 2) {
-				if (b != 0) throw new IllegalStateException();
-				if (i <= 36) {
+			if (radix >= 2) {
+				if (guard != 0) throw new IllegalStateException();
+				if (radix <= 36) {
 					boolean negative = false;
 					boolean hasDigits = false;
 					int result = 0;
-					int length = charsequence.length();
+					int length = text.length();
 					for (int pos = 0; pos < length; pos++) {
-						if (b != 0) throw new IllegalStateException();
-						int digit = charsequence.charAt(pos);
+						if (guard != 0) throw new IllegalStateException();
+						int digit = text.charAt(pos);
 						if (0 == pos) {
 							if (digit == 45) {
 								negative = true;
 								continue;
 							}
-							// A leading '+' is skipped only when bool is true. Otherwise it falls
+							// A leading '+' is skipped only when allowPlus is true. Otherwise it falls
 							// into digit decoding and fails as an invalid character.
 							if (digit == 43) {
-								if (b != 0) throw new IllegalStateException();
-								if (bool) {
-									if (b != 0) throw new IllegalStateException();
+								if (guard != 0) throw new IllegalStateException();
+								if (allowPlus) {
+									if (guard != 0) throw new IllegalStateException();
 									continue;
 								}
 							}
@@ -82,22 +82,22 @@ final class AnimThreadFactory implements ThreadFactory {
 							// 'z' in radix 36 is 35. The check below rejects any digit not below
 							// the radix.
 							if (digit >= 48) {
-								if (b != 0) throw new IllegalStateException();
+								if (guard != 0) throw new IllegalStateException();
 								if (digit <= 57) {
-									if (b != 0) throw new IllegalStateException();
+									if (guard != 0) throw new IllegalStateException();
 									digit -= 48;
 									break decode;
 								}
 							}
 							if (digit >= 65) {
-								if (b != 0) throw new IllegalStateException();
+								if (guard != 0) throw new IllegalStateException();
 								if (digit <= 90) {
 									digit -= 55;
 									break decode;
 								}
 							}
 							if (digit >= 97) {
-								if (b != 0) throw new IllegalStateException();
+								if (guard != 0) throw new IllegalStateException();
 								if (digit <= 122) {
 									digit -= 87;
 									break decode;
@@ -105,33 +105,33 @@ final class AnimThreadFactory implements ThreadFactory {
 							}
 							throw new NumberFormatException();
 						}
-						if (digit >= i) {
-							if (b != 0) throw new IllegalStateException();
+						if (digit >= radix) {
+							if (guard != 0) throw new IllegalStateException();
 							throw new NumberFormatException();
 						}
 						if (negative) {
-							if (b != 0) throw new IllegalStateException();
+							if (guard != 0) throw new IllegalStateException();
 							digit = -digit;
 						}
 						// Negative input accumulates negative digits, so the minimum int parses
 						// without overflowing. Overflow is caught when dividing by the radix no
 						// longer gives the previous result.
-						int next = result * i + digit;
-						if (next / i != result) throw new NumberFormatException();
+						int next = result * radix + digit;
+						if (next / radix != result) throw new NumberFormatException();
 						result = next;
 						hasDigits = true;
 					}
 					// Empty text, a lone "-" or a lone "+" leaves no digits and throws
 					// NumberFormatException.
 					if (!hasDigits) {
-						if (b != 0) throw new IllegalStateException();
+						if (guard != 0) throw new IllegalStateException();
 						throw new NumberFormatException();
 					}
 					return result;
 				}
-				if (b != 0) throw new IllegalStateException();
+				if (guard != 0) throw new IllegalStateException();
 			}
-			throw new IllegalArgumentException("" + i);
+			throw new IllegalArgumentException("" + radix);
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fu.an(" + ')');
@@ -139,35 +139,35 @@ final class AnimThreadFactory implements ThreadFactory {
 	}
 	
 	/**
-	 * A null curve yields 0. Otherwise f is mapped to a progress fraction between the two
+	 * A null curve yields 0. Otherwise input is mapped to a progress fraction between the two
 	 * endpoints, clamped exactly at each end to avoid rounding.
 	 */
-	static float evaluateCurve(Curve curve, float f, byte b) {
+	static float evaluateCurve(Curve curve, float input, byte guard) {
 		try {
 			if (curve == null) {
-				if (b == 1) throw new IllegalStateException();
+				if (guard == 1) throw new IllegalStateException();
 				return 0.0F;
 			}
 			float progress;
-			if (f == curve.lastHitIndex) {
-				if (b == 1) throw new IllegalStateException();
+			if (input == curve.lastHitIndex) {
+				if (guard == 1) throw new IllegalStateException();
 				progress = 0.0F;
-			} else if (f == curve.maxSpan) progress = 1.0F;
-			else progress = (f - curve.lastHitIndex) / (curve.maxSpan - curve.lastHitIndex);
+			} else if (input == curve.maxSpan) progress = 1.0F;
+			else progress = (input - curve.lastHitIndex) / (curve.maxSpan - curve.lastHitIndex);
 			float solved;
 			if (curve.wrapping) solved = progress;
 			else {
-				float[] fs = new float[4];
-				fs[3] = curve.rangeEnd;
-				fs[2] = curve.rangeStart;
-				fs[1] = curve.minSpan;
+				float[] coefficients = new float[4];
+				coefficients[3] = curve.rangeEnd;
+				coefficients[2] = curve.rangeStart;
+				coefficients[1] = curve.minSpan;
 				// Subtracting progress from the constant term finds the parameter where the cubic
 				// reaches progress. Only a single root in [0,1] is used, and any other count
 				// yields 0.
-				fs[0] = curve.pointCount - progress;
+				coefficients[0] = curve.pointCount - progress;
 				float[] roots = new float[5];
-				if (PolynomialRootFinder.findRoots(fs, 3, 0.0F, true, 1.0F, true, roots) == 1) {
-					if (b == 1) throw new IllegalStateException();
+				if (PolynomialRootFinder.findRoots(coefficients, 3, 0.0F, true, 1.0F, true, roots) == 1) {
+					if (guard == 1) throw new IllegalStateException();
 					solved = roots[0];
 				} else solved = 0.0F;
 			}
