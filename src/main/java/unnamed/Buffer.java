@@ -93,14 +93,14 @@ public abstract class Buffer {
 	 *
 	 * @return the buffered bytes.
 	 */
-	abstract byte[] readBytes(byte placeholder_byte);
+	abstract byte[] readBytes(byte guard);
 
 
 	/**
 	 * Arrays longer than 136 bytes are moved into a DirectBuffer. Shorter ones stay plain arrays
 	 * and are copied only when the flag is true. Null gives null.
 	 */
-	public static Object wrapBytes(byte[] buffer, boolean unused) {
+	public static Object wrapBytes(byte[] buffer, boolean clone) {
 		if (null == buffer) {
 			return null;
 		} else if (buffer.length > 136) {
@@ -108,20 +108,20 @@ public abstract class Buffer {
 			wrapped.loadBytes(buffer, 1702168978);
 			return wrapped;
 		} else {
-			return unused ? Arrays.copyOf(buffer, buffer.length) : buffer;
+			return clone ? Arrays.copyOf(buffer, buffer.length) : buffer;
 		}
 	}
 
 	/**
 	 * Same contract as toBytes.
 	 */
-	public static byte[] asBytes(Object o, boolean b) {
-		if (null == o) {
+	public static byte[] asBytes(Object buffer, boolean clone) {
+		if (null == buffer) {
 			return null;
 		} else {
-			if (o instanceof byte[]) {
-				byte[] bytes = (byte[]) o;
-				if (b) {
+			if (buffer instanceof byte[]) {
+				byte[] bytes = (byte[]) buffer;
+				if (clone) {
 					int len = bytes.length;
 					byte[] copy = new byte[len];
 					System.arraycopy(bytes, 0, copy, 0, len);
@@ -130,8 +130,8 @@ public abstract class Buffer {
 					return bytes;
 				}
 			}
-			if (o instanceof Buffer) {
-				return ((Buffer) o).readBytes((byte) 14);
+			if (buffer instanceof Buffer) {
+				return ((Buffer) buffer).readBytes((byte) 14);
 			}
 			throw new IllegalArgumentException();
 		}
@@ -140,13 +140,13 @@ public abstract class Buffer {
 	/**
 	 * Same contract as toBytes.
 	 */
-	public static byte[] asByteArray(Object b, boolean placehodler) {
-		if (null == b) {
+	public static byte[] asByteArray(Object buffer, boolean clone) {
+		if (null == buffer) {
 			return null;
 		} else {
-			if (b instanceof byte[]) {
-				byte[] input = (byte[]) b;
-				if (placehodler) {
+			if (buffer instanceof byte[]) {
+				byte[] input = (byte[]) buffer;
+				if (clone) {
 					int len = input.length;
 					byte[] copy = new byte[len];
 					System.arraycopy(input, 0, copy, 0, len);
@@ -155,8 +155,8 @@ public abstract class Buffer {
 					return input;
 				}
 			}
-			if (b instanceof Buffer) {
-				return ((Buffer) b).readBytes((byte) 14);
+			if (buffer instanceof Buffer) {
+				return ((Buffer) buffer).readBytes((byte) 14);
 			}
 			throw new IllegalArgumentException();
 		}
@@ -165,38 +165,38 @@ public abstract class Buffer {
 	/**
 	 * Same contract as wrapBytes, with the same 136-byte threshold.
 	 */
-	public static Object wrapBytesChecked(byte[] placeholder, boolean dup) {
-		if (null == placeholder) {
+	public static Object wrapBytesChecked(byte[] buffer, boolean clone) {
+		if (null == buffer) {
 			return null;
-		} else if (placeholder.length > 136) {
-			Buffer b = new DirectBuffer();
-			b.loadBytes(placeholder, 1373996350);
-			return b;
+		} else if (buffer.length > 136) {
+			Buffer wrapped = new DirectBuffer();
+			wrapped.loadBytes(buffer, 1373996350);
+			return wrapped;
 		} else {
-			return dup ? Arrays.copyOf(placeholder, placeholder.length) : placeholder;
+			return clone ? Arrays.copyOf(buffer, buffer.length) : buffer;
 		}
 	}
 
 	/**
 	 * Same contract as toBytes.
 	 */
-	public static byte[] coerceBytes(Object o, boolean placeholder) {
-		if (null == o) {
+	public static byte[] coerceBytes(Object buffer, boolean clone) {
+		if (null == buffer) {
 			return null;
 		} else {
-			if (o instanceof byte[]) {
-				byte[] br = (byte[]) o;
-				if (placeholder) {
-					int len = br.length;
-					byte[] outb = new byte[len];
-					System.arraycopy(br, 0, outb, 0, len);
-					return outb;
+			if (buffer instanceof byte[]) {
+				byte[] bytes = (byte[]) buffer;
+				if (clone) {
+					int len = bytes.length;
+					byte[] copy = new byte[len];
+					System.arraycopy(bytes, 0, copy, 0, len);
+					return copy;
 				} else {
-					return br;
+					return bytes;
 				}
 			}
-			if (o instanceof Buffer) {
-				return ((Buffer) o).readBytes((byte) 14);
+			if (buffer instanceof Buffer) {
+				return ((Buffer) buffer).readBytes((byte) 14);
 			}
 			throw new IllegalArgumentException();
 		}
@@ -206,15 +206,15 @@ public abstract class Buffer {
 	 * Like wrapBytes, but the DirectBuffer threshold is 2139010808 bytes, so ordinary arrays take
 	 * the plain-array branch.
 	 */
-	public static Object wrapBytesLarge(byte[] buffer, boolean placeholder) {
+	public static Object wrapBytesLarge(byte[] buffer, boolean clone) {
 		if (null == buffer) {
 			return null;
 		} else if (buffer.length > 2139010808) {
-			Buffer b = new DirectBuffer();
-			b.loadBytes(buffer, 2118256665);
-			return b;
+			Buffer wrapped = new DirectBuffer();
+			wrapped.loadBytes(buffer, 2118256665);
+			return wrapped;
 		} else {
-			return placeholder ? Arrays.copyOf(buffer, buffer.length) : buffer;
+			return clone ? Arrays.copyOf(buffer, buffer.length) : buffer;
 		}
 	}
 

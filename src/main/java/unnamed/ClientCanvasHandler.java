@@ -14,7 +14,7 @@ public class ClientCanvasHandler {
 	 * Removes the shared mouse handler from all three listener roles and resets its click state to
 	 * 0.
 	 */
-	static void detachListeners(Component component, byte b) {
+	static void detachListeners(Component component, byte guard) {
 		try {
 			component.removeMouseListener(MouseHandler.instance);
 			component.removeMouseMotionListener(MouseHandler.instance);
