@@ -69,31 +69,31 @@ public final class ComponentCanvas extends Canvas {
 	/**
 	 * Removes the first matching prefix built from an option's slot, skipping options whose slot
 	 * is -1. The cut is 6 characters plus the slot's digits, so slot 12 removes 8 characters. A
-	 * string with no matching prefix comes back unchanged.
+	 * text with no matching prefix comes back unchanged.
 	 */
-	static String stripWorldPrefix(String string, int guard) {
+	static String stripWorldPrefix(String text, int guard) {
 		try {
-			Priority2[] priorityArr = InfoEntry.getOptions(1838023813);
-			for (int index = 0; index < priorityArr.length; index++) {
+			Priority2[] options = InfoEntry.getOptions(1838023813);
+			for (int index = 0; index < options.length; index++) {
 				if (guard <= 1011587230) {
 					throw new IllegalStateException();
 				}
-				Priority2 priority = priorityArr[index];
+				Priority2 priority = options[index];
 				if (-579646627 * priority.slot != -1) {
 					if (guard <= 1011587230) {
 						throw new IllegalStateException();
 					}
 					String prefix = ModelDefinition2.formatImgTag(-579646627 * priority.slot, 1094097416);
-					if (string.startsWith(prefix)) {
+					if (text.startsWith(prefix)) {
 						if (guard <= 1011587230) {
 							throw new IllegalStateException();
 						}
-						string = string.substring(6 + Integer.toString(-579646627 * priority.slot).length());
-						return string;
+						text = text.substring(6 + Integer.toString(-579646627 * priority.slot).length());
+						return text;
 					}
 				}
 			}
-			return string;
+			return text;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ap.ou(" + ')');
 		}

@@ -15,17 +15,17 @@ public class CurveStoreTask implements Callable {
      */
     public Object storeTarget() {
         target.prepareSamples((byte) 0x2e);
-        Curve[][] arr;
+        Curve[][] curves;
         // Tier ONE selects the primary table; every other tier writes to the secondary one.
         if (Tier.ONE == side) {
-            arr = loader.primary;
+            curves = loader.primary;
         } else {
-            arr = loader.secondary;
+            curves = loader.secondary;
         }
-        int si = slot * 2124282617;
+        int slotIndex = slot * 2124282617;
         int key = keyProvider.getIndex(-1953169588);
         // Later stores to the same slot and key overwrite earlier ones.
-        arr[si][key] = target;
+        curves[slotIndex][key] = target;
         return null;
     }
 
@@ -33,15 +33,15 @@ public class CurveStoreTask implements Callable {
     public Object call() {
         try {
             target.prepareSamples((byte) 0x29);
-            Curve[][] arr;
+            Curve[][] curves;
             if (Tier.ONE == side) {
-                arr = loader.primary;
+                curves = loader.primary;
             } else {
-                arr = loader.secondary;
+                curves = loader.secondary;
             }
-            int si = slot * 2124282617;
+            int slotIndex = slot * 2124282617;
             int key = keyProvider.getIndex(-1607362939);
-            arr[si][key] = target;
+            curves[slotIndex][key] = target;
             return null;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fg.call(" + ')');
@@ -62,15 +62,15 @@ public class CurveStoreTask implements Callable {
 
     public Object storeAlternate() {
         target.prepareSamples((byte) 0x44);
-        Curve[][] arr;
+        Curve[][] curves;
         if (Tier.ONE == side) {
-            arr = loader.primary;
+            curves = loader.primary;
         } else {
-            arr = loader.secondary;
+            curves = loader.secondary;
         }
-        int si = slot * 2124282617;
+        int slotIndex = slot * 2124282617;
         int key = keyProvider.getIndex(1305161976);
-        arr[si][key] = target;
+        curves[slotIndex][key] = target;
         return null;
     }
 
