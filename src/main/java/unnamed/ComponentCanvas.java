@@ -68,8 +68,8 @@ public final class ComponentCanvas extends Canvas {
 
 	/**
 	 * Removes the first matching prefix built from an option's slot, skipping options whose slot
-	 * is -1. The cut is 6 characters plus the slot's digits, so slot 12 removes 8 characters. A
-	 * text with no matching prefix comes back unchanged.
+	 * is -1. The cut is 6 characters plus the slot's digits, so slot 12 removes 8 characters.
+	 * Text with no matching prefix comes back unchanged.
 	 */
 	static String stripWorldPrefix(String text, int guard) {
 		try {
