@@ -11,15 +11,15 @@ public class ItemIconRenderer {
 	static final String TOKEN_PATH = "shield/oauth/token";
 
 	/**
-	 * Puts i above the low eight bits, so i1 must stay within 0..255 to keep the two apart. For
+	 * Puts high above the low eight bits, so low must stay within 0..255 to keep the two apart. For
 	 * example, 3 and 5 give 773.
 	 */
-	public static int packIndices(int i, int i1) {
-		return (i << 8) + i1;
+	public static int packIndices(int high, int low) {
+		return (high << 8) + low;
 	}
 
-	public static int packIndicesAlt(int i, int i1) {
-		return (i << 8) + i1;
+	public static int packIndicesAlt(int high, int low) {
+		return (high << 8) + low;
 	}
 
 	/**
@@ -258,8 +258,8 @@ public class ItemIconRenderer {
 		}
 	}
 
-	public static int packIndicesSecondary(int i, int i1) {
-		return (i << 8) + i1;
+	public static int packIndicesSecondary(int high, int low) {
+		return (high << 8) + low;
 	}
 
 	/**

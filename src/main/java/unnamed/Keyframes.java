@@ -27,13 +27,13 @@ public class Keyframes {
 		sink.revision += 1579635130;
 	}
 	
-	public void applyChecked(Sink sink, byte b) {
+	public void applyChecked(Sink sink, byte guard) {
 		try {
 			if (sink.pendingLong * -3709235999232645775L != sequenceKey * 8826564680902898909L) throw new RuntimeException("");
-			if (b >= 0) return;
+			if (guard >= 0) return;
 			if (246819445 * revision != -661585717 * sink.revision) throw new RuntimeException("");
 			for (Codec codec = (Codec) frameList.firstCursor(); null != codec; codec = (Codec) frameList.nextCursor()) {
-				if (b >= 0) return;
+				if (guard >= 0) return;
 				codec.writeWith(sink, (byte) 0);
 			}
 			sink.revision += 112682211;
@@ -47,90 +47,90 @@ public class Keyframes {
 	 * Reads a key, a revision, then opcode-tagged records until an opcode of 0. Each record is
 	 * appended in stream order, and an unknown opcode throws.
 	 */
-	void readFrames(ByteStream bytereader, byte b) {
+	void readFrames(ByteStream bytereader, byte guard) {
 		try {
 			sequenceKey = bytereader.readLongChecked(1406312431) * 7085763033857688437L;
 			revision = bytereader.readInt((short) -24667) * -58534435;
-			int i = bytereader.readUByte((byte) -121);
-			while (0 != i) {
-				if (b <= -1) throw new IllegalStateException();
-				if (3 == i) {
-					if (b <= -1) throw new IllegalStateException();
+			int opcode = bytereader.readUByte((byte) -121);
+			while (0 != opcode) {
+				if (guard <= -1) throw new IllegalStateException();
+				if (3 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
 					TextRecord op = new TextRecord(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (1 == i) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (1 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
 					StringLongSetting op = new StringLongSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 13) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (opcode == 13) {
+					if (guard <= -1) throw new IllegalStateException();
 					LabelEntry op = new LabelEntry(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 4) {
-					if (b <= -1) return;
+				} else if (opcode == 4) {
+					if (guard <= -1) return;
 					ValueRecord op = new ValueRecord(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (6 == i) {
+				} else if (6 == opcode) {
 					PositionData op = new PositionData(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 5) {
+				} else if (opcode == 5) {
 					PackedSetting op = new PackedSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (2 == i) {
-					if (b <= -1) return;
+				} else if (2 == opcode) {
+					if (guard <= -1) return;
 					IntByteSetting op = new IntByteSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (7 == i) {
-					if (b <= -1) return;
+				} else if (7 == opcode) {
+					if (guard <= -1) return;
 					ObjectSpawnEffect op = new ObjectSpawnEffect(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 14) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (opcode == 14) {
+					if (guard <= -1) throw new IllegalStateException();
 					InfoEntry op = new InfoEntry(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (8 == i) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (8 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
 					KeyedBitsSetting op = new KeyedBitsSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (9 == i) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (9 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
 					KeyedLongSetting op = new KeyedLongSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 10) {
-					if (b <= -1) throw new IllegalStateException();
+				} else if (opcode == 10) {
+					if (guard <= -1) throw new IllegalStateException();
 					KeyedStringSetting op = new KeyedStringSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 11) {
+				} else if (opcode == 11) {
 					CounterEffect op = new CounterEffect(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
-				} else if (i == 12) {
-					if (b <= -1) return;
+				} else if (opcode == 12) {
+					if (guard <= -1) return;
 					LabelSetting op = new LabelSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				} else {
 					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
 					// the whole read.
-					if (15 != i) throw new RuntimeException("");
-					if (b <= -1) throw new IllegalStateException();
+					if (15 != opcode) throw new RuntimeException("");
+					if (guard <= -1) throw new IllegalStateException();
 					IntSetting op = new IntSetting(this);
 					op.read(bytereader, -1355269794);
 					frameList.addLast(op);
 				}
-				i = bytereader.readUByte((byte) -84);
+				opcode = bytereader.readUByte((byte) -84);
 			}
 		}
 		catch (RuntimeException runtimeexception) {
@@ -303,15 +303,15 @@ public class Keyframes {
 	 * Maps "centre" to 1, and "bottom" or "right" to 2. Any other name, including "top" or "left",
 	 * maps to 0; comparison is case-sensitive.
 	 */
-	static int alignmentFromName(String string, int i) {
+	static int alignmentFromName(String name, int guard) {
 		try {
-			if (string.equals("centre")) {
-				if (i >= -1191580724) throw new IllegalStateException();
+			if (name.equals("centre")) {
+				if (guard >= -1191580724) throw new IllegalStateException();
 				return 1;
 			}
-			if (!string.equals("bottom")) {
-				if (i >= -1191580724) throw new IllegalStateException();
-				if (!string.equals("right")) return 0;
+			if (!name.equals("bottom")) {
+				if (guard >= -1191580724) throw new IllegalStateException();
+				if (!name.equals("right")) return 0;
 			}
 			return 2;
 		}
@@ -320,7 +320,7 @@ public class Keyframes {
 		}
 	}
 	
-	public static void flushAll(int i) {
+	public static void flushAll(int guard) {
 		try {
 			ScriptContext2.instanceCache.resetCaches();
 		}
@@ -329,7 +329,7 @@ public class Keyframes {
 		}
 	}
 	
-	public static void clearPending(byte b) {
+	public static void clearPending(byte guard) {
 		try {
 			ListenerSceneManager.selectedSlots.clear();
 		}
@@ -341,10 +341,10 @@ public class Keyframes {
 	/**
 	 * Reports whether the shared pending queue holds any entries.
 	 */
-	public static boolean hasPending(int i) {
+	public static boolean hasPending(int guard) {
 		try {
 			if (!ListenerSceneManager.selectedSlots.isEmpty()) {
-				if (i >= -1014948952) throw new IllegalStateException();
+				if (guard >= -1014948952) throw new IllegalStateException();
 				return true;
 			}
 			return false;
