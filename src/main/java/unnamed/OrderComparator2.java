@@ -73,11 +73,11 @@ try {
 throw ErrorWrapper.wrap(e, "vs.<init>(" + ')');
 }
    }
-   int compareByPrimary(Bounds2 a, Bounds2 b) {
-		return ascending ? a.getKey(1712323292).compareKeys(b.getKey(-141658162), 666620256) : b.getKey(233547361).compareKeys(a.getKey(1209747030), -1507127357);
+   int compareByPrimary(Bounds2 first, Bounds2 second) {
+		return ascending ? first.getKey(1712323292).compareKeys(second.getKey(-141658162), 666620256) : second.getKey(233547361).compareKeys(first.getKey(1209747030), -1507127357);
    }
 
-   int compareBySecondary(Bounds2 a, Bounds2 b) {
-	   return ascending ? a.getKey(1968302485).compareKeys(b.getKey(1332975532), -127181728) : b.getKey(1738787251).compareKeys(a.getKey(1411420009), 98168450);
+   int compareBySecondary(Bounds2 first, Bounds2 second) {
+	   return ascending ? first.getKey(1968302485).compareKeys(second.getKey(1332975532), -127181728) : second.getKey(1738787251).compareKeys(first.getKey(1411420009), 98168450);
    }
 }

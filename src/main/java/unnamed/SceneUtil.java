@@ -25,49 +25,49 @@ public class SceneUtil {
     }
 
     // Returns 1 when the opcode was handled here, 2 otherwise.
-    static int executeScriptOp(int opcode, ScriptContext arg_impl, boolean op, int secret) {
+    static int executeScriptOp(int opcode, ScriptContext context, boolean op, int guard) {
         // Opcodes 4200 to 4218 and 4222 read ActorDef data for a uid taken from the int stack.
         // Name and text results go to the string stack, all others to the int stack. Pops and
         // pushes move each pointer by the same constant with opposite signs, so a new branch must
         // reuse that pair.
         try {
             if (4200 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 // Pops the uid from the int stack and pushes the name on the string stack; the two
                 // stacks keep separate pointers.
                 StackPointer.counter -= -1315466009;
                 int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -6764);
-                ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = dataType.name;
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -6764);
+                ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.name;
                 return 1;
             }
             if (opcode == 4201 ) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 // Pops two ints at once: uid at the base slot and the 1-based index just above it.
                 StackPointer.counter -= 1664035278;
                 int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
                 int op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -9437);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -9437);
                 // Only indices 1 to 5 select an entry. Zero, negatives, values above 5 and null
                 // entries all fall through to push an empty string, so the script always receives
                 // exactly one string.
                 if (op1 < 1) {
-                } else if (secret >= 320367510) {
+                } else if (guard >= 320367510) {
                     throw new IllegalStateException();
                 } else if ( op1 > 5) {
-                } else if (secret >= 320367510) {
+                } else if (guard >= 320367510) {
                     throw new IllegalStateException();
-                } else if (dataType.firstOptions[op1 - 1] == null) {
+                } else if (def.firstOptions[op1 - 1] == null) {
                 } else {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] =
-                            dataType.firstOptions[op1 - 1];
+                            def.firstOptions[op1 - 1];
                     return 1;
                 }
                 ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
@@ -78,22 +78,22 @@ public class SceneUtil {
                 StackPointer.counter -= 1664035278;
                 int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
                 op1 = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -20325);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -20325);
                 // Same 1 to 5 rule as 4201, but over stringParams; anything else pushes an empty
                 // string.
                 if (op1 >= 1) {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     if (op1 <= 5) {
-                        if (secret >= 320367510) {
+                        if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (dataType.secondOptions[op1 - 1] != null) {
-                            if (secret >= 320367510) {
+                        if (def.secondOptions[op1 - 1] != null) {
+                            if (guard >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = dataType.secondOptions[op1 - 1];
+                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.secondOptions[op1 - 1];
                             return 1;
                         }
                     }
@@ -103,7 +103,7 @@ public class SceneUtil {
                 return 1;
             }
             if (4222 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 // Pops three ints at once: uid at the base slot, then op1 and op2, both 1-based.
@@ -111,37 +111,37 @@ public class SceneUtil {
                 int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
                 op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
                 int op2 = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -16622);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -16622);
 
-                String string = null;
+                String option = null;
                 // A string is taken only when op1 is 1 to 5, stringParams[op1 - 1] and
                 // stringTable[op1 - 1] are both non-null, and op2 lies between 1 and the length of
                 // that row. Every other case pushes an empty string.
                 if (op1 >= 1) {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     if (op1 <= 5) {
-                        if (secret >= 320367510) {
+                        if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (null != dataType.secondOptions[op1 - 1]) {
-                            if (secret >= 320367510) {
+                        if (null != def.secondOptions[op1 - 1]) {
+                            if (guard >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            if (null != dataType.secondOptionExtras) {
-                                if (secret >= 320367510) {
+                            if (null != def.secondOptionExtras) {
+                                if (guard >= 320367510) {
                                     throw new IllegalStateException();
                                 }
-                                if (null != dataType.secondOptionExtras[op1 - 1] && op2 >= 1) {
-                                    if (secret >= 320367510) {
+                                if (null != def.secondOptionExtras[op1 - 1] && op2 >= 1) {
+                                    if (guard >= 320367510) {
                                         throw new IllegalStateException();
                                     }
-                                    if (op2 <= dataType.secondOptionExtras[op1 - 1].length) {
-                                        if (secret >= 320367510) {
+                                    if (op2 <= def.secondOptionExtras[op1 - 1].length) {
+                                        if (guard >= 320367510) {
                                             throw new IllegalStateException();
                                         }
-                                        string = dataType.secondOptionExtras[op1 - 1][op2 - 1];
+                                        option = def.secondOptionExtras[op1 - 1][op2 - 1];
                                     }
                                 }
                             }
@@ -152,11 +152,11 @@ public class SceneUtil {
                 String[] stringStack = ScriptStack.stringStack;
                 int pos = -899894429 * (OperandStack.tickCounter -= 594909621) - 1;
                 String result;
-                if (string != null) {
-                    if (secret >= 320367510) {
+                if (option != null) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    result = string;
+                    result = option;
                 } else {
                     result = "";
                 }
@@ -165,20 +165,20 @@ public class SceneUtil {
                 return 1;
             }
             if (opcode == 4203) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 // The int pointer is moved one way to read uid and back the other way to write. It
                 // ends where it started, and the result lands one slot below that position.
                 // Opcodes 4204 to 4218 repeat this pattern.
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -4730);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.value *
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -4730);
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.value *
                         -1439711833;
                 return 1;
             }
             if (opcode == 4204) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
@@ -187,7 +187,7 @@ public class SceneUtil {
                 int value;
                 // Only a stored value of exactly 1 maps to 1; every other value pushes 0.
                 if (ObjectLoader.loadActor(uid, (short) -23704).stackMode * 553532525 == 1) {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     value = 1;
@@ -199,42 +199,42 @@ public class SceneUtil {
             }
             if (4205 == opcode) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -6963);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -6963);
                 // Pushes overrideValue only when overrideKey is -1 and overrideValue is
                 // non-negative; otherwise uid is pushed back unchanged.
-                if (-1 != -2102002821 * dataType.firstTemplateId || dataType.firstSourceId * 324168927 < 0) {
+                if (-1 != -2102002821 * def.firstTemplateId || def.firstSourceId * 324168927 < 0) {
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                 } else {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.firstSourceId * 324168927;
+                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = def.firstSourceId * 324168927;
                 }
 
                 return 1;
             }
 
             if (opcode == 4206) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22724);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -22724);
                 // Mirror of 4205 on the key: overrideValue is used only when overrideKey is
                 // non-negative. A negative overrideValue still falls back to uid.
-                if (dataType.firstTemplateId * -2102002821 < 0) {
-                } else if (secret >= 320367510) {
+                if (def.firstTemplateId * -2102002821 < 0) {
+                } else if (guard >= 320367510) {
                     throw new IllegalStateException();
-                } else if (dataType.firstSourceId * 324168927 < 0) {
+                } else if (def.firstSourceId * 324168927 < 0) {
                 } else {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.firstSourceId * 324168927;
+                                def.firstSourceId * 324168927;
                     return 1;
                 }
                 ScriptStack.intStack[
@@ -242,7 +242,7 @@ public class SceneUtil {
                 return 1;
             }
             if (opcode == 4207) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
@@ -250,7 +250,7 @@ public class SceneUtil {
                 int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
                 if (ObjectLoader.loadActor(uid, (short) -13024).restricted) {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     value = 1;
@@ -261,24 +261,24 @@ public class SceneUtil {
                 return 1;
             }
             if (4208 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -30978);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -30978);
                 // Same rule as 4205 over altKey and altValue: key -1 with a non-negative value
                 // yields the value, anything else yields uid.
-                if (-1 == 1463720475 * dataType.thirdTemplateId) {
-                    if (secret >= 320367510) {
+                if (-1 == 1463720475 * def.thirdTemplateId) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    if (-181289213 * dataType.thirdSourceId >= 0) {
-                        if (secret >= 320367510) {
+                    if (-181289213 * def.thirdSourceId >= 0) {
+                        if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
                                 (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.thirdSourceId * -181289213;
+                                def.thirdSourceId * -181289213;
                     }  else {
                         ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                     }
@@ -288,20 +288,20 @@ public class SceneUtil {
                 return 1;
             } else if (opcode == 4209) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -22378);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -22378);
                 // Same rule as 4206 over altKey and altValue: a non-negative key and value yield
                 // the value, anything else yields uid.
-                if (dataType.thirdTemplateId * 1463720475 >= 0) {
-                    if (secret >= 320367510) {
+                if (def.thirdTemplateId * 1463720475 >= 0) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    if (dataType.thirdSourceId * -181289213 >= 0) {
-                        if (secret >= 320367510) {
+                    if (def.thirdSourceId * -181289213 >= 0) {
+                        if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
                                 (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                                dataType.thirdSourceId * -181289213;
+                                def.thirdSourceId * -181289213;
                     }  else {
                         ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
                     }
@@ -310,7 +310,7 @@ public class SceneUtil {
                 }
                 return 1;
             } else if (opcode == 4210) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 // Pops the search text from the string stack and a flag that is true only for
@@ -330,7 +330,7 @@ public class SceneUtil {
                 if (null == CollisionMap3.scratchShorts) {
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                } else if (secret >= 320367510) {
+                } else if (guard >= 320367510) {
                     throw new IllegalStateException();
                 } else if (1323148989 * BlockShape.activeCount >= -1716801803 * HttpResponse.counter) {
                     ScriptStack.intStack[
@@ -349,12 +349,12 @@ public class SceneUtil {
                 BlockShape.activeCount = 0;
                 return 1;
             } else if (4213 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -27259);
-                int num = dataType.lookupIndex((byte) 69);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -27259);
+                int num = def.lookupIndex((byte) 69);
                 // A -1 from lookupIndex is pushed as is. A found index is pushed 1-based, so index
                 // 0 becomes 1.
                 if (num != -1) {
@@ -362,7 +362,7 @@ public class SceneUtil {
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] =
                             num + 1;
                 } else {
-                    if (secret >= 320367510) {
+                    if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = num;
@@ -371,39 +371,39 @@ public class SceneUtil {
                 return 1;
             } else if (opcode == 4214) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -8856);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.equipSlot * -1905187571;
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -8856);
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.equipSlot * -1905187571;
                 return 1;
             } else if (4215 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -15858);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.hiddenSlot * 1125129175;
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -15858);
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.hiddenSlot * 1125129175;
                 return 1;
             } else if (opcode == 4216) {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -28594);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.hiddenSlotAlt * -1417048927;
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -28594);
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.hiddenSlotAlt * -1417048927;
                 return 1;
             } else if (opcode == 4217) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -13197);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = dataType.countField * 796033429;
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -13197);
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.countField * 796033429;
                 return 1;
             } else if (4218 == opcode) {
-                if (secret >= 320367510) {
+                if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ActorDef dataType = ObjectLoader.loadActor(uid, (short) -26893);
+                ActorDef def = ObjectLoader.loadActor(uid, (short) -26893);
                 ScriptStack.stringStack[
                         -899894429 * (OperandStack.tickCounter -= 594909621) - 1] =
-                        dataType.altLabel;
+                        def.altLabel;
                 return 1;
             }
 
