@@ -10,23 +10,23 @@ public class IntHashTable {
     /**
      * Same probe as lookup; returns -1 for an absent key.
      */
-    public int lookupChecked(int key, int flag) {
+    public int lookupChecked(int key, int guard) {
         try {
             int slot = (table.length >> 1) - 1 & key;
             while (true) {
-                int val;
-                if (-1 == (val = table[slot + slot + 1])) {
-                    if (flag == -105991809) {
+                int value;
+                if (-1 == (value = table[slot + slot + 1])) {
+                    if (guard == -105991809) {
                         throw new IllegalStateException();
                     }
-                    val = -1;
-                    return val;
+                    value = -1;
+                    return value;
                 }
                 if (table[slot + slot] == key) {
-                    if (flag == -105991809) {
+                    if (guard == -105991809) {
                         throw new IllegalStateException();
                     }
-                    return val;
+                    return value;
                 }
                 slot = 1 + slot & (table.length >> 1) - 1;
             }
@@ -38,12 +38,12 @@ public class IntHashTable {
     public int lookupFast(int key) {
         int slot = (table.length >> 1) - 1 & key;
         while (true) {
-            int val;
-            if (-1 == (val = table[slot + slot + 1])) {
+            int value;
+            if (-1 == (value = table[slot + slot + 1])) {
                 return -1;
             }
             if (table[slot + slot] == key) {
-                return val;
+                return value;
             }
             slot = 1 + slot & (table.length >> 1) - 1;
         }
@@ -56,14 +56,14 @@ public class IntHashTable {
     public int lookup(int key) {
         int slot = (table.length >> 1) - 1 & key;
         while (true) {
-            int val;
+            int value;
             // -1 marks an empty slot and ends the probe; the constructor always leaves at least
             // one empty slot, so this loop ends.
-            if (-1 == (val = table[slot + slot + 1])) {
+            if (-1 == (value = table[slot + slot + 1])) {
                 return -1;
             }
             if (table[slot + slot] == key) {
-                return val;
+                return value;
             }
             slot = 1 + slot & (table.length >> 1) - 1;
         }
