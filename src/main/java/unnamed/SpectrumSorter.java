@@ -16,10 +16,10 @@ public class SpectrumSorter {
    public static final int MAX_ITER = 15;
 
    // Quicksorts points by index, keeping offsets and marks in step.
-   void sortRange(int low, int high, int check) {
+   void sortRange(int low, int high, int guard) {
       try {
          if (low >= high) {
-            if (check >= 1607073293) {
+            if (guard >= 1607073293) {
                throw new IllegalStateException();
             }
 
@@ -32,13 +32,13 @@ public class SpectrumSorter {
          boolean pivotMark = this.marks[pivotPos];
 
          for (int i = 1 + low; i <= high; ++i) {
-            if (check >= 1607073293) {
+            if (guard >= 1607073293) {
                return;
             }
 
             int current = this.indices[i];
             if (current < pivotIndex) {
-               if (check >= 1607073293) {
+               if (guard >= 1607073293) {
                   throw new IllegalStateException();
                }
 
@@ -63,7 +63,7 @@ public class SpectrumSorter {
    }
 
    // Resolves the predicted point values, then renders the curve into output.
-   void renderChecked(float[] output, int count, byte check) {
+   void renderChecked(float[] output, int count, byte guard) {
       try {
          int pointCount = this.tables.points.length;
          int limit = FloorDecoder.limits[this.tables.stride - 1];
@@ -72,7 +72,7 @@ public class SpectrumSorter {
          marks[0] = true;
 
          for (int index = 2; index < pointCount; ++index) {
-            if (check != 0) {
+            if (guard != 0) {
                return;
             }
 
@@ -83,7 +83,7 @@ public class SpectrumSorter {
             int headroom = limit - predicted;
             int room = predicted;
             if (headroom < room) {
-               if (check != 0) {
+               if (guard != 0) {
                   return;
                }
 
@@ -92,7 +92,7 @@ public class SpectrumSorter {
 
             room <<= 1;
             if (0 != value) {
-               if (check != 0) {
+               if (guard != 0) {
                   throw new IllegalStateException();
                }
 
@@ -102,7 +102,7 @@ public class SpectrumSorter {
                marks[leftIndex] = true;
                this.marks[index] = true;
                if (value >= room) {
-                  if (check != 0) {
+                  if (guard != 0) {
                      throw new IllegalStateException();
                   }
 
@@ -110,7 +110,7 @@ public class SpectrumSorter {
                   int target = index;
                   int adjusted;
                   if (headroom > predicted) {
-                     if (check != 0) {
+                     if (guard != 0) {
                         throw new IllegalStateException();
                      }
 
@@ -134,12 +134,12 @@ public class SpectrumSorter {
          int lastY = this.offsets[0] * this.tables.stride;
 
          for (int i = 1; i < pointCount; ++i) {
-            if (check != 0) {
+            if (guard != 0) {
                return;
             }
 
             if (this.marks[i]) {
-               if (check != 0) {
+               if (guard != 0) {
                   throw new IllegalStateException();
                }
 
@@ -147,7 +147,7 @@ public class SpectrumSorter {
                int y = this.tables.stride * this.offsets[i];
                this.tables.renderSegment(lastX, lastY, x, y, output, count);
                if (x >= count) {
-                  if (check != 0) {
+                  if (guard != 0) {
                      throw new IllegalStateException();
                   }
 
@@ -162,7 +162,7 @@ public class SpectrumSorter {
          float scale = FloorDecoder.scales[lastY];
 
          for (int i = lastX; i < count; ++i) {
-            if (check != 0) {
+            if (guard != 0) {
                throw new IllegalStateException();
             }
 
@@ -415,14 +415,14 @@ public class SpectrumSorter {
    }
 
    // Printable ASCII and Latin-1 pass; other characters must be in the extra table.
-   public static boolean isSafeChar(char c, byte check) {
+   public static boolean isSafeChar(char c, byte guard) {
       try {
          if (c >= ' ') {
             if (c < '\u007f') {
                return true;
             }
 
-            if (check >= 0) {
+            if (guard >= 0) {
                throw new IllegalStateException();
             }
          }
@@ -432,26 +432,26 @@ public class SpectrumSorter {
                return true;
             }
 
-            if (check >= 0) {
+            if (guard >= 0) {
                throw new IllegalStateException();
             }
          }
 
          if (c <= '\u00a0' || c > '\u00ff') {
             if (c != '\u0000') {
-               if (check >= 0) {
+               if (guard >= 0) {
                   throw new IllegalStateException();
                }
 
                char[] extra = CharsetCodec.emptyChars;
 
                for (int i = 0; i < extra.length; ++i) {
-                  if (check >= 0) {
+                  if (guard >= 0) {
                      throw new IllegalStateException();
                   }
 
                   if (c == extra[i]) {
-                     if (check >= 0) {
+                     if (guard >= 0) {
                         throw new IllegalStateException();
                      }
 
@@ -463,7 +463,7 @@ public class SpectrumSorter {
             return false;
          }
 
-         if (check >= 0) {
+         if (guard >= 0) {
             throw new IllegalStateException();
          }
 
