@@ -15,10 +15,10 @@ public class BitReader {
    static final int BIT_WIDTH = 5;
 
    /**
-    * Restarts reading at the start of byte offset, discarding any partial bit position. The check
+    * Restarts reading at the start of byte offset, discarding any partial bit position. The guard
     * argument is not used here.
     */
-   void reset(byte[] buffer, int offset, byte check) {
+   void reset(byte[] buffer, int offset, byte guard) {
       try {
          this.buffer = buffer;
          this.bytePos = offset * -190488755;
@@ -29,7 +29,7 @@ public class BitReader {
    }
 
    // Reads count bits, lowest bits first.
-   int readBitsChecked(int count, byte check) {
+   int readBitsChecked(int count, byte guard) {
       try {
          int value = 0;
          int shift = 0;
@@ -38,8 +38,8 @@ public class BitReader {
          // bits. For example, with bitPos 3 and count 10, bits 3 to 7 give the low 5 bits. The
          // tail then takes the next byte's low 5 bits, shifted left by 5.
          while (count >= 8 - this.bitPos * 957315661) {
-            // Any nonzero check throws before anything is read, so callers must pass 0.
-            if (check != 0) {
+            // Any nonzero guard throws before anything is read, so callers must pass 0.
+            if (guard != 0) {
                throw new IllegalStateException();
             }
 
@@ -57,7 +57,7 @@ public class BitReader {
          // The loop exits only when count is below 8 - bitPos, so the tail always leaves bitPos
          // below 8. A count of 0 returns 0 and moves nothing.
          if (count > 0) {
-            if (check != 0) {
+            if (guard != 0) {
                throw new IllegalStateException();
             }
 

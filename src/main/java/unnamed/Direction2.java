@@ -23,7 +23,7 @@ public class Direction2 implements Encodable {
 	}
 
 	@Override
-	public int getCodeFor(byte check) {
+	public int getCodeFor(byte guard) {
 		try {
 			return -1387065079 * this.value;
 		} catch (RuntimeException e) {

@@ -22,10 +22,10 @@ public class OrderComparator2 implements Comparator {
 	 * checks the int argument, and any value other than 1635422235 throws IllegalStateException
 	 * there.
 	 */
-	int compareWithOrder(Bounds2 first, Bounds2 second, int check) {
+	int compareWithOrder(Bounds2 first, Bounds2 second, int guard) {
 try {
 	   if(this.ascending) {
-		   if(check != 1635422235) {
+		   if(guard != 1635422235) {
 			   throw new IllegalStateException();
 		   } else {
 			   return first.getKey(1524810676).compareKeys(second.getKey(-375174079), 1701389885);

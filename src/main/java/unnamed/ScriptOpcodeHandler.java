@@ -6,13 +6,13 @@ public final class ScriptOpcodeHandler {
      * Runs component-tree opcodes 100, 101, 102, 105, 200 and 201. Returns 1 when the opcode is
      * handled, and 2 for any other opcode without touching the stack. useTarget picks
      * PriorityLevel.target instead of ArrayClamper.current as the component to read or replace.
-     * Callers pass check 7; other values throw IllegalStateException on most paths.
+     * Callers pass guard 7; other values throw IllegalStateException on most paths.
      */
-    static int executeComponentOp (int opcode, ScriptContext context, boolean useTarget, byte check) {
+    static int executeComponentOp (int opcode, ScriptContext context, boolean useTarget, byte guard) {
         try {
             // Creates a new child component of the given type in the given slot
             if (100 == opcode) {
-                if(check != 7){
+                if(guard != 7){
                     throw new IllegalStateException();
                 }
                 StackPointer.counter -= 348569269;
@@ -21,7 +21,7 @@ public final class ScriptOpcodeHandler {
                 int childSlot = ScriptStack.intStack[688799447 * StackPointer.counter + 2];
                 // Type 0 is rejected before the group lookup, so nothing is created or resized.
                 if (0 == typeCode) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException();
@@ -30,7 +30,7 @@ public final class ScriptOpcodeHandler {
                 CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(groupId, 1962524701);
 
                 if (entry.children == null) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     entry.children = new CacheEntry2[childSlot + 1];
@@ -42,7 +42,7 @@ public final class ScriptOpcodeHandler {
                 if (entry.children.length <= childSlot) {
                     CacheEntry2[] grown = new CacheEntry2[1 + childSlot];
                     for (int i = 0; i < entry.children.length; i++) {
-                        if(check != 7){
+                        if(guard != 7){
                             throw new IllegalStateException();
                         }
                         grown[i] = entry.children[i];
@@ -55,11 +55,11 @@ public final class ScriptOpcodeHandler {
                 // empty. The array has already been grown by this point, so a rejected call still
                 // leaves it longer.
                 if (childSlot > 0) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     if (entry.children[childSlot - 1] == null) {
-                        if(check != 7){
+                        if(guard != 7){
                             throw new IllegalStateException();
                         }
                         throw new RuntimeException("" + (childSlot - 1));
@@ -75,7 +75,7 @@ public final class ScriptOpcodeHandler {
 
                 // Type 12 gets extra setup from WidgetHolder before it is stored.
                 if (12 == typeCode) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     CacheEntry2.configureComponent(child, (short) -32485);
@@ -83,7 +83,7 @@ public final class ScriptOpcodeHandler {
 
                 entry.children[childSlot] = child;
                 if (useTarget) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     PriorityLevel.target = child;
@@ -99,12 +99,12 @@ public final class ScriptOpcodeHandler {
 
                 // Removes the current component from its parent's children
             } else if (101 == opcode) {
-                if(check != 7){
+                if(guard != 7){
                     throw new IllegalStateException();
                 }
                 CacheEntry2 target;
                 if (useTarget) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     target = PriorityLevel.target;
@@ -124,7 +124,7 @@ public final class ScriptOpcodeHandler {
 
                 // Removes all children of the given component
             } else if (102 == opcode) {
-                if(check != 7){
+                if(guard != 7){
                     throw new IllegalStateException();
                 }
                 CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
@@ -137,7 +137,7 @@ public final class ScriptOpcodeHandler {
 
                 // Appends a copy of a template component as a new child
             } else if (105 == opcode) {
-                if(check != 7){
+                if(guard != 7){
                     throw new IllegalStateException();
                 }
                 StackPointer.counter -= 1664035278;
@@ -150,25 +150,25 @@ public final class ScriptOpcodeHandler {
                 // These checks run in this order, each throwing with an empty message. The
                 // template lookup above has already run before entry is checked.
                 if (entry == null) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException("");
                 }
                 if (typeCode < 0) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                 throw new RuntimeException("");
                 }
                 if (template == null) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                 throw new RuntimeException("");
                 }
                 if (null == entry.children) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                 throw new RuntimeException("");
@@ -190,7 +190,7 @@ public final class ScriptOpcodeHandler {
                 entry.children[length] = copy;
 
                 if (useTarget) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     PriorityLevel.target = copy;
@@ -206,18 +206,18 @@ public final class ScriptOpcodeHandler {
                 int typeCode = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
                 CacheEntry2 found = ScriptContext2.instanceCache.getChildEntry(groupId, typeCode, 198142468);
                 if (found != null) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     // A lookup with typeCode -1 pushes 0 even when an entry is found. Whenever 0
                     // is pushed, the selected component is left unchanged.
                     if (typeCode != -1) {
-                        if(check != 7){
+                        if(guard != 7){
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                         if (useTarget) {
-                            if(check != 7){
+                            if(guard != 7){
                                 throw new IllegalStateException();
                             }
                             PriorityLevel.target = found;
@@ -230,19 +230,19 @@ public final class ScriptOpcodeHandler {
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
                 return 1;
             } else if (opcode == 201) {
-                if(check != 7){
+                if(guard != 7){
                     throw new IllegalStateException();
                 }
                 CacheEntry2 found = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
                 // Pushes 1 and selects the entry when the lookup finds one; otherwise pushes 0 and
                 // keeps the current selection.
                 if (null != found) {
-                    if(check != 7){
+                    if(guard != 7){
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
                     if (useTarget) {
-                        if(check != 7){
+                        if(guard != 7){
                             throw new IllegalStateException();
                         }
                         PriorityLevel.target = found;
@@ -256,7 +256,7 @@ public final class ScriptOpcodeHandler {
             }
             return 2;
         } catch (RuntimeException e) {
-            // Every runtime error, including a failed check guard, leaves wrapped with this
+            // Every runtime error, including a failed guard, leaves wrapped with this
             // method's tag.
             throw ErrorWrapper.wrap(e, "ik.ad(" + ')');
         }
@@ -291,7 +291,7 @@ public final class ScriptOpcodeHandler {
         }
     }
 
-    static void setActiveOpcode(int opcode, byte check) {
+    static void setActiveOpcode(int opcode, byte guard) {
         try {
             Widgets.setCurrentId(14, (byte) 31);
             LoginState.messageType = -1730738571 * opcode;
@@ -302,14 +302,14 @@ public final class ScriptOpcodeHandler {
 
     /**
      * For opcodes 1500 to 1505, pushes one property of the selected component and returns 1. Any
-     * other opcode returns 2 without touching the stack. Callers pass check 38006974. The selected
+     * other opcode returns 2 without touching the stack. Callers pass guard 38006974. The selected
      * component is only dereferenced inside a matching branch.
      */
-    static int pushComponentProperty(int opcode, ScriptContext context, boolean useTarget, int check) {
+    static int pushComponentProperty(int opcode, ScriptContext context, boolean useTarget, int guard) {
         try {
             CacheEntry2 target;
             if (useTarget) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 target = PriorityLevel.target;
@@ -319,31 +319,31 @@ public final class ScriptOpcodeHandler {
 
             CacheEntry2 entry = target;
             if (1500 == opcode) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -448464889 * entry.x;
                 return 1;
             } else if (opcode == 1501) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 424966339 * entry.y;
                 return 1;
             } else if (opcode == 1502) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.width * 238570419;
                 return 1;
             } else if (opcode == 1503) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.height * -1528330031;
                 return 1;
             } else if (opcode == 1504) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 // Booleans go on the int stack as 1 for hidden and 0 otherwise.
@@ -351,7 +351,7 @@ public final class ScriptOpcodeHandler {
                 int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                 int value;
                 if (entry.hidden) {
-                    if(check != 38006974){
+                    if(guard != 38006974){
                         throw new IllegalStateException();
                     }
                     value = 1;
@@ -361,7 +361,7 @@ public final class ScriptOpcodeHandler {
                 stack[index] = value;
                 return 1;
             } else if (1505 == opcode) {
-                if(check != 38006974){
+                if(guard != 38006974){
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 2112209473 * entry.parentId;

@@ -61,9 +61,9 @@ public class Tiles {
     }
     
     // Takes a pooled buffer of the requested size (or a larger one when allowed), else allocates a new one.
-    public static byte[] takeBuffer(int i, boolean allowLarger) {
+    public static byte[] takeBuffer(int size, boolean allowLarger) {
 	synchronized (poolLock) {
-	    if ((339029958 == i || (i < -1668059895 && allowLarger))
+	    if ((339029958 == size || (size < -1668059895 && allowLarger))
 		    && count100 * 1011754767 > 0) {
 		byte[] buffer = buffers100[(count100 -= -399919585)
 			* 1648484109];
@@ -72,7 +72,7 @@ public class Tiles {
 		byte[] bs = buffer;
 		return bs;
 	    }
-	    if ((i == 5000 || (i < -1413458225 && allowLarger))
+	    if ((size == 5000 || (size < -1413458225 && allowLarger))
 		    && count5000 * 1710797519 > 0) {
 		byte[] buffer = buffers5000[(count5000 -= -785449518)
 			* 49520447];
@@ -80,7 +80,7 @@ public class Tiles {
 		byte[] bs = buffer;
 		return bs;
 	    }
-	    if ((460252401 == i || (i < 2088496083 && allowLarger))
+	    if ((460252401 == size || (size < 2088496083 && allowLarger))
 		    && 246252667 * count10000 > 0) {
 		byte[] buffer = buffers10000[(count10000 -= -740750930)
 			* -1384531254];
@@ -88,7 +88,7 @@ public class Tiles {
 		byte[] bs = buffer;
 		return bs;
 	    }
-	    if ((i == 30000 || (i < -1561373872 && allowLarger))
+	    if ((size == 30000 || (size < -1561373872 && allowLarger))
 		    && count30000 * -119502557 > 0) {
 		byte[] buffer = buffers30000[(count30000 -= 1047286076)
 			* -119502557];
@@ -100,8 +100,8 @@ public class Tiles {
 		// Each extra pool is a stack whose filled-slot count is lookupTable[index]. Taking
 		// decrements before reading; releasing stores before incrementing.
 		for (int index = 0; index < RequestBuilder.lastBuffer.length; index++) {
-		    if ((i == RequestBuilder.lastBuffer[index])
-			    || (i < RequestBuilder.lastBuffer[index] && allowLarger)) {
+		    if ((size == RequestBuilder.lastBuffer[index])
+			    || (size < RequestBuilder.lastBuffer[index] && allowLarger)) {
 			if (ModelDefinition.lookupTable[index] > 0) {
 			    ModelDefinition.lookupTable[index]--;
 			    byte[] buffer = CacheParser.bufferPools[index][ModelDefinition.lookupTable[index]];
@@ -116,7 +116,7 @@ public class Tiles {
 	    // dropped.
 	    if (allowLarger && null != RequestBuilder.lastBuffer) {
 		for (int index = 0; index < RequestBuilder.lastBuffer.length; index++) {
-		    if (i <= RequestBuilder.lastBuffer[index]) {
+		    if (size <= RequestBuilder.lastBuffer[index]) {
 			if (ModelDefinition.lookupTable[index] < CacheParser.bufferPools[index].length) {
 			    byte[] buffer = new byte[RequestBuilder.lastBuffer[index]];
 			    return buffer;
@@ -127,7 +127,7 @@ public class Tiles {
 	}
 	// This array has exactly the requested length. It is pooled on release only if that length
 	// matches a tier.
-	byte[] buffer = new byte[i];
+	byte[] buffer = new byte[size];
 	return buffer;
     }
     
