@@ -47,79 +47,79 @@ public class Keyframes {
 	 * Reads a key, a revision, then opcode-tagged records until an opcode of 0. Each record is
 	 * appended in stream order, and an unknown opcode throws.
 	 */
-	void readFrames(ByteStream bytereader, byte guard) {
+	void readFrames(ByteStream reader, byte guard) {
 		try {
-			sequenceKey = bytereader.readLongChecked(1406312431) * 7085763033857688437L;
-			revision = bytereader.readInt((short) -24667) * -58534435;
-			int opcode = bytereader.readUByte((byte) -121);
+			sequenceKey = reader.readLongChecked(1406312431) * 7085763033857688437L;
+			revision = reader.readInt((short) -24667) * -58534435;
+			int opcode = reader.readUByte((byte) -121);
 			while (0 != opcode) {
 				if (guard <= -1) throw new IllegalStateException();
 				if (3 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
 					TextRecord op = new TextRecord(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (1 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
 					StringLongSetting op = new StringLongSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 13) {
 					if (guard <= -1) throw new IllegalStateException();
 					LabelEntry op = new LabelEntry(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 4) {
 					if (guard <= -1) return;
 					ValueRecord op = new ValueRecord(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (6 == opcode) {
 					PositionData op = new PositionData(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 5) {
 					PackedSetting op = new PackedSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (2 == opcode) {
 					if (guard <= -1) return;
 					IntByteSetting op = new IntByteSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (7 == opcode) {
 					if (guard <= -1) return;
 					ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 14) {
 					if (guard <= -1) throw new IllegalStateException();
 					InfoEntry op = new InfoEntry(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (8 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
 					KeyedBitsSetting op = new KeyedBitsSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (9 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
 					KeyedLongSetting op = new KeyedLongSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 10) {
 					if (guard <= -1) throw new IllegalStateException();
 					KeyedStringSetting op = new KeyedStringSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 11) {
 					CounterEffect op = new CounterEffect(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else if (opcode == 12) {
 					if (guard <= -1) return;
 					LabelSetting op = new LabelSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				} else {
 					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
@@ -127,10 +127,10 @@ public class Keyframes {
 					if (15 != opcode) throw new RuntimeException("");
 					if (guard <= -1) throw new IllegalStateException();
 					IntSetting op = new IntSetting(this);
-					op.read(bytereader, -1355269794);
+					op.read(reader, -1355269794);
 					frameList.addLast(op);
 				}
-				opcode = bytereader.readUByte((byte) -84);
+				opcode = reader.readUByte((byte) -84);
 			}
 		}
 		catch (RuntimeException runtimeexception) {
@@ -138,74 +138,74 @@ public class Keyframes {
 		}
 	}
 	
-	void readBody(ByteStream bytereader) {
-		sequenceKey = bytereader.readLongChecked(1411231078) * 7085763033857688437L;
-		revision = bytereader.readInt((short) -28942) * -1525840742;
-		int i = bytereader.readUByte((byte) -8);
+	void readBody(ByteStream reader) {
+		sequenceKey = reader.readLongChecked(1411231078) * 7085763033857688437L;
+		revision = reader.readInt((short) -28942) * -1525840742;
+		int i = reader.readUByte((byte) -8);
 		while (0 != i) {
 			if (3 == i) {
 				TextRecord op = new TextRecord(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (1 == i) {
 				StringLongSetting op = new StringLongSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 13) {
 				LabelEntry op = new LabelEntry(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 4) {
 				ValueRecord op = new ValueRecord(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (6 == i) {
 				PositionData op = new PositionData(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 5) {
 				PackedSetting op = new PackedSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (2 == i) {
 				IntByteSetting op = new IntByteSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (7 == i) {
 				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 14) {
 				InfoEntry op = new InfoEntry(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (8 == i) {
 				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (9 == i) {
 				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 10) {
 				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 11) {
 				CounterEffect op = new CounterEffect(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else if (i == 12) {
 				LabelSetting op = new LabelSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			} else {
 				if (15 != i) throw new RuntimeException("");
 				IntSetting op = new IntSetting(this);
-				op.read(bytereader, -139300960);
+				op.read(reader, -139300960);
 				frameList.addLast(op);
 			}
-			i = bytereader.readUByte((byte) 0);
+			i = reader.readUByte((byte) 0);
 		}
 	}
 	
@@ -215,84 +215,84 @@ public class Keyframes {
 		sink.revision += 112682211;
 	}
 	
-	void readSequence(ByteStream bytereader) {
-		sequenceKey = bytereader.readLongChecked(1975455331) * 7085763033857688437L;
-		revision = bytereader.readInt((short) -22387) * -58534435;
-		int i = bytereader.readUByte((byte) -101);
+	void readSequence(ByteStream reader) {
+		sequenceKey = reader.readLongChecked(1975455331) * 7085763033857688437L;
+		revision = reader.readInt((short) -22387) * -58534435;
+		int i = reader.readUByte((byte) -101);
 		while (0 != i) {
 			if (3 == i) {
 				TextRecord op = new TextRecord(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (1 == i) {
 				StringLongSetting op = new StringLongSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 13) {
 				LabelEntry op = new LabelEntry(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 4) {
 				ValueRecord op = new ValueRecord(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (6 == i) {
 				PositionData op = new PositionData(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 5) {
 				PackedSetting op = new PackedSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (2 == i) {
 				IntByteSetting op = new IntByteSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (7 == i) {
 				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 14) {
 				InfoEntry op = new InfoEntry(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (8 == i) {
 				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (9 == i) {
 				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 10) {
 				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 11) {
 				CounterEffect op = new CounterEffect(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else if (i == 12) {
 				LabelSetting op = new LabelSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			} else {
 				if (15 != i) throw new RuntimeException("");
 				IntSetting op = new IntSetting(this);
-				op.read(bytereader, -1387680545);
+				op.read(reader, -1387680545);
 				frameList.addLast(op);
 			}
-			i = bytereader.readUByte((byte) -117);
+			i = reader.readUByte((byte) -117);
 		}
 	}
 	
 	/**
 	 * The list must exist before reading, because every decoded record is appended to it.
 	 */
-	public Keyframes(ByteStream bytereader) {
+	public Keyframes(ByteStream reader) {
 		try {
 			frameList = new NodeList();
-			readFrames(bytereader, (byte) 69);
+			readFrames(reader, (byte) 69);
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fv.<init>(" + ')');
