@@ -56,79 +56,79 @@ public class Keyframes {
 				if (guard <= -1) throw new IllegalStateException();
 				if (3 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
-					TextRecord op = new TextRecord(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					TextRecord record = new TextRecord(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (1 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
-					StringLongSetting op = new StringLongSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					StringLongSetting record = new StringLongSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 13) {
 					if (guard <= -1) throw new IllegalStateException();
-					LabelEntry op = new LabelEntry(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					LabelEntry record = new LabelEntry(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 4) {
 					if (guard <= -1) return;
-					ValueRecord op = new ValueRecord(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					ValueRecord record = new ValueRecord(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (6 == opcode) {
-					PositionData op = new PositionData(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					PositionData record = new PositionData(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 5) {
-					PackedSetting op = new PackedSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					PackedSetting record = new PackedSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (2 == opcode) {
 					if (guard <= -1) return;
-					IntByteSetting op = new IntByteSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					IntByteSetting record = new IntByteSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (7 == opcode) {
 					if (guard <= -1) return;
-					ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 14) {
 					if (guard <= -1) throw new IllegalStateException();
-					InfoEntry op = new InfoEntry(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					InfoEntry record = new InfoEntry(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (8 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
-					KeyedBitsSetting op = new KeyedBitsSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					KeyedBitsSetting record = new KeyedBitsSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (9 == opcode) {
 					if (guard <= -1) throw new IllegalStateException();
-					KeyedLongSetting op = new KeyedLongSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					KeyedLongSetting record = new KeyedLongSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 10) {
 					if (guard <= -1) throw new IllegalStateException();
-					KeyedStringSetting op = new KeyedStringSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					KeyedStringSetting record = new KeyedStringSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 11) {
-					CounterEffect op = new CounterEffect(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					CounterEffect record = new CounterEffect(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else if (opcode == 12) {
 					if (guard <= -1) return;
-					LabelSetting op = new LabelSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					LabelSetting record = new LabelSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else {
 					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
 					// the whole read.
 					if (15 != opcode) throw new RuntimeException("");
 					if (guard <= -1) throw new IllegalStateException();
-					IntSetting op = new IntSetting(this);
-					op.read(reader, -1355269794);
-					frameList.addLast(op);
+					IntSetting record = new IntSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				}
 				opcode = reader.readUByte((byte) -84);
 			}
