@@ -770,7 +770,7 @@ public class Chat
 	}
 
 	// Draws a vertical scrollbar: two arrow sprites, the track and a bevelled thumb
-	static final void drawScrollbar(int x, int y, int scrollPosition, int width, int scrollLength, int renderDummy) {
+	static final void drawScrollbar(int x, int y, int scrollPosition, int width, int scrollLength, int guard) {
 		try {
 			MapBounds.cachedEntries[0].drawAt(x, y);
 			// The second arrow starts 16 pixels above y + width, so it ends exactly at the bar's
@@ -784,8 +784,8 @@ public class Chat
 			// Raises the thumb to at least 8 pixels, so it stays visible when the content is much
 			// longer than the bar.
 			if (thumbHeight < 8) {
-				// Any renderDummy at or above this value throws before the clamp.
-				if (renderDummy >= -42868813) {
+				// Any guard at or above this value throws before the clamp.
+				if (guard >= -42868813) {
 					throw new IllegalStateException();
 				}
 

@@ -45,10 +45,10 @@ public abstract class EntityBase extends CacheNode {
 	}
 
 	/**
-	 * The marker byte is ignored here. The base always returns null, which turns every forwarding
+	 * The guard byte is ignored here. The base always returns null, which turns every forwarding
 	 * method into a no-op.
 	 */
-	protected Renderable findChild(byte marker) {
+	protected Renderable findChild(byte guard) {
 		try {
 			return null;
 		} catch (RuntimeException e) {

@@ -248,7 +248,7 @@ public class MinimapMarkers {
 	 *            Key of the definition describing the bit range.
 	 * @return Extracted bit field value.
 	 */
-	public static int lookupBits(int key, byte flags) {
+	public static int lookupBits(int key, byte guard) {
 		try {
 			SettingsType definition = GameUtils.loadItemDefinition(key, (byte) 7);
 			int wordIndex = -704299373 * definition.sizeX;
