@@ -16,7 +16,7 @@ public class SpriteSetLoader
     final ThreadGroup threadGroup;
 
     /**
-     * Advances the timed entries of the scene's plane and drops all others. Mode must be above
+     * Advances the timed entries of the scene's plane and drops all others. The guard must be above
      * 65280. On an empty list the guard is never checked.
      */
     static final void processQueue(TileScene scene, int guard) {
