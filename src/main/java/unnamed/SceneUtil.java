@@ -414,7 +414,7 @@ public class SceneUtil {
         }
     }
 
-    final static int computeSmoothedHeight(int x, int y, int secret) {
+    final static int computeSmoothedHeight(int x, int y, int guard) {
         // Weighted 3x3 average of noiseHash samples: corners count 1/16 each, edges 1/8 and the
         // centre 1/4, summing to 1. With every sample at 100, the result is 400/16 + 400/8 + 100/4
         // = 25 + 50 + 25 = 100.
@@ -439,20 +439,20 @@ public class SceneUtil {
         }
     }
 
-    final static void clampCameraPosition(int targetX, int targetY, int targetZ, byte secret) {
+    final static void clampCameraPosition(int targetX, int targetY, int targetZ, byte guard) {
         // Moves each axis toward its target by a per-tick term plus rate/1000 of the remaining
         // gap, then snaps onto the target if the step overshoots. For example, tick term 2, rate
         // 100 and gap 500 give a step of 2 + 500 * 100 / 1000 = 52. Once gap * rate drops below
         // 1000, the proportional part truncates to 0 and only the tick term moves the axis.
         try {
             if (SizedNode.counter * 130611919 < targetX) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     throw new IllegalStateException();
                 }
                 SizedNode.counter += ((LogoSprite.tickLength * 58883679 + (targetX - 130611919 * SizedNode.counter) * (Config3.sequence
                         * 1101882757) / 1000) * 489933871);
                 if (SizedNode.counter * 130611919 > targetX) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         return;
                     }
                     // Snapping exactly onto the target keeps the opposite-direction check below
@@ -461,13 +461,13 @@ public class SceneUtil {
                 }
             }
             if (SizedNode.counter * 130611919 > targetX) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     throw new IllegalStateException();
                 }
                 SizedNode.counter -= ((LogoSprite.tickLength * 58883679 + (Config3.sequence * (1101882757
                         * (SizedNode.counter * 130611919 - targetX)) / 1000)) * 489933871);
                 if (SizedNode.counter * 130611919 < targetX) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         throw new IllegalStateException();
                     }
                     SizedNode.counter = 489933871 * targetX;
@@ -476,54 +476,54 @@ public class SceneUtil {
             // Y and Z follow the same rule with their own fields and share the tick and rate
             // terms.
             if (CacheEntry.counter * -1531834981 < targetY) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     throw new IllegalStateException();
                 }
                 CacheEntry.counter += ((LogoSprite.tickLength * 58883679 + (Config3.sequence * 1101882757
                         * (targetY - -1531834981 * CacheEntry.counter) / 1000)) * 1904316563);
                 if (CacheEntry.counter * -1531834981 > targetY) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         throw new IllegalStateException();
                     }
                     CacheEntry.counter = 1904316563 * targetY;
                 }
             }
             if (CacheEntry.counter * -1531834981 > targetY) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     throw new IllegalStateException();
                 }
                 CacheEntry.counter -= (((Config3.sequence * 1101882757
                         * (CacheEntry.counter * -1531834981 - targetY) / 1000) + LogoSprite.tickLength * 58883679) * 1904316563);
                 if (CacheEntry.counter * -1531834981 < targetY) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         throw new IllegalStateException();
                     }
                     CacheEntry.counter = 1904316563 * targetY;
                 }
             }
             if (AppletBrowser.sequence * -2011348113 < targetZ) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     return;
                 }
                 AppletBrowser.sequence
                         += (((LogoSprite.tickLength * 58883679) + ((targetZ
                         - (-2011348113 * AppletBrowser.sequence)) * (Config3.sequence * 1101882757) / 1000)) * -145785969);
                 if (AppletBrowser.sequence * -2011348113 > targetZ) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         throw new IllegalStateException();
                     }
                     AppletBrowser.sequence = -145785969 * targetZ;
                 }
             }
             if (AppletBrowser.sequence * -2011348113 > targetZ) {
-                if (secret >= -1) {
+                if (guard >= -1) {
                     throw new IllegalStateException();
                 }
                 AppletBrowser.sequence
                         -= ((((Config3.sequence * 1101882757) * (AppletBrowser.sequence * -2011348113 - targetZ)) / 1000
                         + (LogoSprite.tickLength * 58883679)) * -145785969);
                 if (AppletBrowser.sequence * -2011348113 < targetZ) {
-                    if (secret >= -1) {
+                    if (guard >= -1) {
                         throw new IllegalStateException();
                     }
                     AppletBrowser.sequence = targetZ * -145785969;
