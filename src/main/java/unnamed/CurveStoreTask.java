@@ -48,13 +48,13 @@ public class CurveStoreTask implements Callable {
         }
     }
 
-    CurveStoreTask(CurveLoader parent, Curve data, Tier tier, KeyProvider prov, int idx) {
+    CurveStoreTask(CurveLoader parent, Curve data, Tier tier, KeyProvider provider, int slotIndex) {
         try {
             loader = parent;
             target = data;
             side = tier;
-            keyProvider = prov;
-            slot = idx * -1814845623;
+            keyProvider = provider;
+            slot = slotIndex * -1814845623;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fg.<init>(" + ')');
         }
@@ -80,14 +80,14 @@ public class CurveStoreTask implements Callable {
             int r1 = color1 >> 16 & 0xff;
             int g1 = color1 >> 8 & 0xff;
             int b1 = color1 & 0xff;
-            int delta_r = (color2 >> 16 & 0xff) - r1;
-            int delta_g = (color2 >> 8 & 0xff) - g1;
-            int delta_b = (color2 & 0xff) - b1;
+            int deltaR = (color2 >> 16 & 0xff) - r1;
+            int deltaG = (color2 >> 8 & 0xff) - g1;
+            int deltaB = (color2 & 0xff) - b1;
             // The & 0xff applies after the addition, so results outside 0 to 255 wrap instead of
             // clamping.
-            int r2 = factor * (1 + delta_r) / 64 + r1 & 0xff;
-            int g2 = factor * (1 + delta_g) / 64 + g1 & 0xff;
-            int b2 = factor * (1 + delta_b) / 64 + b1 & 0xff;
+            int r2 = factor * (1 + deltaR) / 64 + r1 & 0xff;
+            int g2 = factor * (1 + deltaG) / 64 + g1 & 0xff;
+            int b2 = factor * (1 + deltaB) / 64 + b1 & 0xff;
             return r2 << 16 | g2 << 8 | b2 & 0xff;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fg.az(" + ')');

@@ -141,71 +141,71 @@ public class Keyframes {
 	void readBody(ByteStream reader) {
 		sequenceKey = reader.readLongChecked(1411231078) * 7085763033857688437L;
 		revision = reader.readInt((short) -28942) * -1525840742;
-		int i = reader.readUByte((byte) -8);
-		while (0 != i) {
-			if (3 == i) {
-				TextRecord op = new TextRecord(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (1 == i) {
-				StringLongSetting op = new StringLongSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 13) {
-				LabelEntry op = new LabelEntry(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 4) {
-				ValueRecord op = new ValueRecord(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (6 == i) {
-				PositionData op = new PositionData(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 5) {
-				PackedSetting op = new PackedSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (2 == i) {
-				IntByteSetting op = new IntByteSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (7 == i) {
-				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 14) {
-				InfoEntry op = new InfoEntry(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (8 == i) {
-				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (9 == i) {
-				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 10) {
-				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 11) {
-				CounterEffect op = new CounterEffect(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 12) {
-				LabelSetting op = new LabelSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
+		int opcode = reader.readUByte((byte) -8);
+		while (0 != opcode) {
+			if (3 == opcode) {
+				TextRecord record = new TextRecord(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (1 == opcode) {
+				StringLongSetting record = new StringLongSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 13) {
+				LabelEntry record = new LabelEntry(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 4) {
+				ValueRecord record = new ValueRecord(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (6 == opcode) {
+				PositionData record = new PositionData(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 5) {
+				PackedSetting record = new PackedSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (2 == opcode) {
+				IntByteSetting record = new IntByteSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (7 == opcode) {
+				ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 14) {
+				InfoEntry record = new InfoEntry(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (8 == opcode) {
+				KeyedBitsSetting record = new KeyedBitsSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (9 == opcode) {
+				KeyedLongSetting record = new KeyedLongSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 10) {
+				KeyedStringSetting record = new KeyedStringSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 11) {
+				CounterEffect record = new CounterEffect(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 12) {
+				LabelSetting record = new LabelSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
 			} else {
-				if (15 != i) throw new RuntimeException("");
-				IntSetting op = new IntSetting(this);
-				op.read(reader, -139300960);
-				frameList.addLast(op);
+				if (15 != opcode) throw new RuntimeException("");
+				IntSetting record = new IntSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
 			}
-			i = reader.readUByte((byte) 0);
+			opcode = reader.readUByte((byte) 0);
 		}
 	}
 	
@@ -218,71 +218,71 @@ public class Keyframes {
 	void readSequence(ByteStream reader) {
 		sequenceKey = reader.readLongChecked(1975455331) * 7085763033857688437L;
 		revision = reader.readInt((short) -22387) * -58534435;
-		int i = reader.readUByte((byte) -101);
-		while (0 != i) {
-			if (3 == i) {
-				TextRecord op = new TextRecord(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (1 == i) {
-				StringLongSetting op = new StringLongSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 13) {
-				LabelEntry op = new LabelEntry(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 4) {
-				ValueRecord op = new ValueRecord(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (6 == i) {
-				PositionData op = new PositionData(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 5) {
-				PackedSetting op = new PackedSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (2 == i) {
-				IntByteSetting op = new IntByteSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (7 == i) {
-				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 14) {
-				InfoEntry op = new InfoEntry(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (8 == i) {
-				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (9 == i) {
-				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 10) {
-				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 11) {
-				CounterEffect op = new CounterEffect(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 12) {
-				LabelSetting op = new LabelSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
+		int opcode = reader.readUByte((byte) -101);
+		while (0 != opcode) {
+			if (3 == opcode) {
+				TextRecord record = new TextRecord(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (1 == opcode) {
+				StringLongSetting record = new StringLongSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 13) {
+				LabelEntry record = new LabelEntry(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 4) {
+				ValueRecord record = new ValueRecord(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (6 == opcode) {
+				PositionData record = new PositionData(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 5) {
+				PackedSetting record = new PackedSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (2 == opcode) {
+				IntByteSetting record = new IntByteSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (7 == opcode) {
+				ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 14) {
+				InfoEntry record = new InfoEntry(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (8 == opcode) {
+				KeyedBitsSetting record = new KeyedBitsSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (9 == opcode) {
+				KeyedLongSetting record = new KeyedLongSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 10) {
+				KeyedStringSetting record = new KeyedStringSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 11) {
+				CounterEffect record = new CounterEffect(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 12) {
+				LabelSetting record = new LabelSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
 			} else {
-				if (15 != i) throw new RuntimeException("");
-				IntSetting op = new IntSetting(this);
-				op.read(reader, -1387680545);
-				frameList.addLast(op);
+				if (15 != opcode) throw new RuntimeException("");
+				IntSetting record = new IntSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
 			}
-			i = reader.readUByte((byte) -117);
+			opcode = reader.readUByte((byte) -117);
 		}
 	}
 	

@@ -354,18 +354,18 @@ public class SceneUtil {
                 }
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -27259);
-                int num = def.lookupIndex((byte) 69);
+                int index = def.lookupIndex((byte) 69);
                 // A -1 from lookupIndex is pushed as is. A found index is pushed 1-based, so index
                 // 0 becomes 1.
-                if (num != -1) {
+                if (index != -1) {
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] =
-                            num + 1;
+                            index + 1;
                 } else {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = num;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = index;
                 }
 
                 return 1;
