@@ -388,7 +388,7 @@ public class HeightMap extends EntityBase {
 	/**
 	 * Places an object covering sizeX by sizeY tiles from (x, y).
 	 */
-	boolean addObject(int plane, int x, int y, int height, int sizeX, int sizeY, EntityBase object, int orientation, long tag, int flags) {
+	boolean addObject(int plane, int x, int y, int height, int sizeX, int sizeY, EntityBase entity, int orientation, long tag, int flags) {
 		for (int dx = 0; dx < sizeX; ++dx) {
 			for (int dy = 0; dy < sizeY; ++dy) {
 				if (!this.inside(plane, x + dx, y + dy)) {
@@ -399,7 +399,7 @@ public class HeightMap extends EntityBase {
 
 		for (int dx = 0; dx < sizeX; ++dx) {
 			for (int dy = 0; dy < sizeY; ++dy) {
-				this.put(OBJECT, plane, x + dx, y + dy, 0 == dx && 0 == dy ? object : null, null, tag, flags);
+				this.put(OBJECT, plane, x + dx, y + dy, 0 == dx && 0 == dy ? entity : null, null, tag, flags);
 			}
 		}
 
@@ -672,13 +672,13 @@ public class HeightMap extends EntityBase {
 		int fineY = (y << 7) + 64;
 		int height = this.heights[plane][x][y];
 		for (int layer = 0; layer < 4; ++layer) {
-			EntityBase thing = this.primary[layer][plane][x][y];
+			EntityBase entity = this.primary[layer][plane][x][y];
 			long tag = this.tags[layer][plane][x][y];
 			int orientation = this.flags[layer][plane][x][y] >> 6 & 3;
-			if (null != thing) {
+			if (null != entity) {
 				int offsetX = 1 == layer ? this.offsets[0][plane][x][y] : 0;
 				int offsetY = 1 == layer ? this.offsets[1][plane][x][y] : 0;
-				renderer.queueModel(thing, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
+				renderer.queueModel(entity, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
 			}
 
 			if (layer < 2 && null != this.secondary[layer][plane][x][y]) {

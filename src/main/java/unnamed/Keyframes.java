@@ -27,13 +27,13 @@ public class Keyframes {
 		sink.revision += 1579635130;
 	}
 	
-	public void applyChecked(Sink sink, byte b) {
+	public void applyChecked(Sink sink, byte guard) {
 		try {
 			if (sink.pendingLong * -3709235999232645775L != sequenceKey * 8826564680902898909L) throw new RuntimeException("");
-			if (b >= 0) return;
+			if (guard >= 0) return;
 			if (246819445 * revision != -661585717 * sink.revision) throw new RuntimeException("");
 			for (Codec codec = (Codec) frameList.firstCursor(); null != codec; codec = (Codec) frameList.nextCursor()) {
-				if (b >= 0) return;
+				if (guard >= 0) return;
 				codec.writeWith(sink, (byte) 0);
 			}
 			sink.revision += 112682211;
@@ -47,90 +47,90 @@ public class Keyframes {
 	 * Reads a key, a revision, then opcode-tagged records until an opcode of 0. Each record is
 	 * appended in stream order, and an unknown opcode throws.
 	 */
-	void readFrames(ByteStream bytereader, byte b) {
+	void readFrames(ByteStream reader, byte guard) {
 		try {
-			sequenceKey = bytereader.readLongChecked(1406312431) * 7085763033857688437L;
-			revision = bytereader.readInt((short) -24667) * -58534435;
-			int i = bytereader.readUByte((byte) -121);
-			while (0 != i) {
-				if (b <= -1) throw new IllegalStateException();
-				if (3 == i) {
-					if (b <= -1) throw new IllegalStateException();
-					TextRecord op = new TextRecord(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (1 == i) {
-					if (b <= -1) throw new IllegalStateException();
-					StringLongSetting op = new StringLongSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 13) {
-					if (b <= -1) throw new IllegalStateException();
-					LabelEntry op = new LabelEntry(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 4) {
-					if (b <= -1) return;
-					ValueRecord op = new ValueRecord(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (6 == i) {
-					PositionData op = new PositionData(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 5) {
-					PackedSetting op = new PackedSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (2 == i) {
-					if (b <= -1) return;
-					IntByteSetting op = new IntByteSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (7 == i) {
-					if (b <= -1) return;
-					ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 14) {
-					if (b <= -1) throw new IllegalStateException();
-					InfoEntry op = new InfoEntry(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (8 == i) {
-					if (b <= -1) throw new IllegalStateException();
-					KeyedBitsSetting op = new KeyedBitsSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (9 == i) {
-					if (b <= -1) throw new IllegalStateException();
-					KeyedLongSetting op = new KeyedLongSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 10) {
-					if (b <= -1) throw new IllegalStateException();
-					KeyedStringSetting op = new KeyedStringSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 11) {
-					CounterEffect op = new CounterEffect(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
-				} else if (i == 12) {
-					if (b <= -1) return;
-					LabelSetting op = new LabelSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
+			sequenceKey = reader.readLongChecked(1406312431) * 7085763033857688437L;
+			revision = reader.readInt((short) -24667) * -58534435;
+			int opcode = reader.readUByte((byte) -121);
+			while (0 != opcode) {
+				if (guard <= -1) throw new IllegalStateException();
+				if (3 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
+					TextRecord record = new TextRecord(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (1 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
+					StringLongSetting record = new StringLongSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 13) {
+					if (guard <= -1) throw new IllegalStateException();
+					LabelEntry record = new LabelEntry(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 4) {
+					if (guard <= -1) return;
+					ValueRecord record = new ValueRecord(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (6 == opcode) {
+					PositionData record = new PositionData(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 5) {
+					PackedSetting record = new PackedSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (2 == opcode) {
+					if (guard <= -1) return;
+					IntByteSetting record = new IntByteSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (7 == opcode) {
+					if (guard <= -1) return;
+					ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 14) {
+					if (guard <= -1) throw new IllegalStateException();
+					InfoEntry record = new InfoEntry(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (8 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
+					KeyedBitsSetting record = new KeyedBitsSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (9 == opcode) {
+					if (guard <= -1) throw new IllegalStateException();
+					KeyedLongSetting record = new KeyedLongSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 10) {
+					if (guard <= -1) throw new IllegalStateException();
+					KeyedStringSetting record = new KeyedStringSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 11) {
+					CounterEffect record = new CounterEffect(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
+				} else if (opcode == 12) {
+					if (guard <= -1) return;
+					LabelSetting record = new LabelSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				} else {
 					// Opcode 15 is the last accepted tag. Any other value not matched above aborts
 					// the whole read.
-					if (15 != i) throw new RuntimeException("");
-					if (b <= -1) throw new IllegalStateException();
-					IntSetting op = new IntSetting(this);
-					op.read(bytereader, -1355269794);
-					frameList.addLast(op);
+					if (15 != opcode) throw new RuntimeException("");
+					if (guard <= -1) throw new IllegalStateException();
+					IntSetting record = new IntSetting(this);
+					record.read(reader, -1355269794);
+					frameList.addLast(record);
 				}
-				i = bytereader.readUByte((byte) -84);
+				opcode = reader.readUByte((byte) -84);
 			}
 		}
 		catch (RuntimeException runtimeexception) {
@@ -138,74 +138,74 @@ public class Keyframes {
 		}
 	}
 	
-	void readBody(ByteStream bytereader) {
-		sequenceKey = bytereader.readLongChecked(1411231078) * 7085763033857688437L;
-		revision = bytereader.readInt((short) -28942) * -1525840742;
-		int i = bytereader.readUByte((byte) -8);
-		while (0 != i) {
-			if (3 == i) {
-				TextRecord op = new TextRecord(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (1 == i) {
-				StringLongSetting op = new StringLongSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 13) {
-				LabelEntry op = new LabelEntry(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 4) {
-				ValueRecord op = new ValueRecord(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (6 == i) {
-				PositionData op = new PositionData(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 5) {
-				PackedSetting op = new PackedSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (2 == i) {
-				IntByteSetting op = new IntByteSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (7 == i) {
-				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 14) {
-				InfoEntry op = new InfoEntry(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (8 == i) {
-				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (9 == i) {
-				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 10) {
-				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 11) {
-				CounterEffect op = new CounterEffect(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
-			} else if (i == 12) {
-				LabelSetting op = new LabelSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
+	void readBody(ByteStream reader) {
+		sequenceKey = reader.readLongChecked(1411231078) * 7085763033857688437L;
+		revision = reader.readInt((short) -28942) * -1525840742;
+		int opcode = reader.readUByte((byte) -8);
+		while (0 != opcode) {
+			if (3 == opcode) {
+				TextRecord record = new TextRecord(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (1 == opcode) {
+				StringLongSetting record = new StringLongSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 13) {
+				LabelEntry record = new LabelEntry(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 4) {
+				ValueRecord record = new ValueRecord(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (6 == opcode) {
+				PositionData record = new PositionData(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 5) {
+				PackedSetting record = new PackedSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (2 == opcode) {
+				IntByteSetting record = new IntByteSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (7 == opcode) {
+				ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 14) {
+				InfoEntry record = new InfoEntry(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (8 == opcode) {
+				KeyedBitsSetting record = new KeyedBitsSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (9 == opcode) {
+				KeyedLongSetting record = new KeyedLongSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 10) {
+				KeyedStringSetting record = new KeyedStringSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 11) {
+				CounterEffect record = new CounterEffect(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
+			} else if (opcode == 12) {
+				LabelSetting record = new LabelSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
 			} else {
-				if (15 != i) throw new RuntimeException("");
-				IntSetting op = new IntSetting(this);
-				op.read(bytereader, -139300960);
-				frameList.addLast(op);
+				if (15 != opcode) throw new RuntimeException("");
+				IntSetting record = new IntSetting(this);
+				record.read(reader, -139300960);
+				frameList.addLast(record);
 			}
-			i = bytereader.readUByte((byte) 0);
+			opcode = reader.readUByte((byte) 0);
 		}
 	}
 	
@@ -215,84 +215,84 @@ public class Keyframes {
 		sink.revision += 112682211;
 	}
 	
-	void readSequence(ByteStream bytereader) {
-		sequenceKey = bytereader.readLongChecked(1975455331) * 7085763033857688437L;
-		revision = bytereader.readInt((short) -22387) * -58534435;
-		int i = bytereader.readUByte((byte) -101);
-		while (0 != i) {
-			if (3 == i) {
-				TextRecord op = new TextRecord(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (1 == i) {
-				StringLongSetting op = new StringLongSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 13) {
-				LabelEntry op = new LabelEntry(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 4) {
-				ValueRecord op = new ValueRecord(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (6 == i) {
-				PositionData op = new PositionData(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 5) {
-				PackedSetting op = new PackedSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (2 == i) {
-				IntByteSetting op = new IntByteSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (7 == i) {
-				ObjectSpawnEffect op = new ObjectSpawnEffect(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 14) {
-				InfoEntry op = new InfoEntry(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (8 == i) {
-				KeyedBitsSetting op = new KeyedBitsSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (9 == i) {
-				KeyedLongSetting op = new KeyedLongSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 10) {
-				KeyedStringSetting op = new KeyedStringSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 11) {
-				CounterEffect op = new CounterEffect(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
-			} else if (i == 12) {
-				LabelSetting op = new LabelSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
+	void readSequence(ByteStream reader) {
+		sequenceKey = reader.readLongChecked(1975455331) * 7085763033857688437L;
+		revision = reader.readInt((short) -22387) * -58534435;
+		int opcode = reader.readUByte((byte) -101);
+		while (0 != opcode) {
+			if (3 == opcode) {
+				TextRecord record = new TextRecord(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (1 == opcode) {
+				StringLongSetting record = new StringLongSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 13) {
+				LabelEntry record = new LabelEntry(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 4) {
+				ValueRecord record = new ValueRecord(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (6 == opcode) {
+				PositionData record = new PositionData(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 5) {
+				PackedSetting record = new PackedSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (2 == opcode) {
+				IntByteSetting record = new IntByteSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (7 == opcode) {
+				ObjectSpawnEffect record = new ObjectSpawnEffect(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 14) {
+				InfoEntry record = new InfoEntry(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (8 == opcode) {
+				KeyedBitsSetting record = new KeyedBitsSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (9 == opcode) {
+				KeyedLongSetting record = new KeyedLongSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 10) {
+				KeyedStringSetting record = new KeyedStringSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 11) {
+				CounterEffect record = new CounterEffect(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
+			} else if (opcode == 12) {
+				LabelSetting record = new LabelSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
 			} else {
-				if (15 != i) throw new RuntimeException("");
-				IntSetting op = new IntSetting(this);
-				op.read(bytereader, -1387680545);
-				frameList.addLast(op);
+				if (15 != opcode) throw new RuntimeException("");
+				IntSetting record = new IntSetting(this);
+				record.read(reader, -1387680545);
+				frameList.addLast(record);
 			}
-			i = bytereader.readUByte((byte) -117);
+			opcode = reader.readUByte((byte) -117);
 		}
 	}
 	
 	/**
 	 * The list must exist before reading, because every decoded record is appended to it.
 	 */
-	public Keyframes(ByteStream bytereader) {
+	public Keyframes(ByteStream reader) {
 		try {
 			frameList = new NodeList();
-			readFrames(bytereader, (byte) 69);
+			readFrames(reader, (byte) 69);
 		}
 		catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fv.<init>(" + ')');
@@ -303,15 +303,15 @@ public class Keyframes {
 	 * Maps "centre" to 1, and "bottom" or "right" to 2. Any other name, including "top" or "left",
 	 * maps to 0; comparison is case-sensitive.
 	 */
-	static int alignmentFromName(String string, int i) {
+	static int alignmentFromName(String name, int guard) {
 		try {
-			if (string.equals("centre")) {
-				if (i >= -1191580724) throw new IllegalStateException();
+			if (name.equals("centre")) {
+				if (guard >= -1191580724) throw new IllegalStateException();
 				return 1;
 			}
-			if (!string.equals("bottom")) {
-				if (i >= -1191580724) throw new IllegalStateException();
-				if (!string.equals("right")) return 0;
+			if (!name.equals("bottom")) {
+				if (guard >= -1191580724) throw new IllegalStateException();
+				if (!name.equals("right")) return 0;
 			}
 			return 2;
 		}
@@ -320,7 +320,7 @@ public class Keyframes {
 		}
 	}
 	
-	public static void flushAll(int i) {
+	public static void flushAll(int guard) {
 		try {
 			ScriptContext2.instanceCache.resetCaches();
 		}
@@ -329,7 +329,7 @@ public class Keyframes {
 		}
 	}
 	
-	public static void clearPending(byte b) {
+	public static void clearPending(byte guard) {
 		try {
 			ListenerSceneManager.selectedSlots.clear();
 		}
@@ -341,10 +341,10 @@ public class Keyframes {
 	/**
 	 * Reports whether the shared pending queue holds any entries.
 	 */
-	public static boolean hasPending(int i) {
+	public static boolean hasPending(int guard) {
 		try {
 			if (!ListenerSceneManager.selectedSlots.isEmpty()) {
-				if (i >= -1014948952) throw new IllegalStateException();
+				if (guard >= -1014948952) throw new IllegalStateException();
 				return true;
 			}
 			return false;
