@@ -168,8 +168,8 @@ public final class Projectile extends EntityBase {
          }
 
          client.packetWriter.pendingCount = 0;
-         // Once a send has failed, in_2 stays set and no further packets are sent from here.
-         if (!client.in_2) {
+         // Once a send has failed, keepAliveFailed stays set and no further packets are sent from here.
+         if (!client.keepAliveFailed) {
             if (guard == 8) {
                return;
             }
@@ -186,7 +186,7 @@ public final class Projectile extends EntityBase {
                try {
                   client.packetWriter.flushQueue(911985798);
                } catch (IOException e) {
-                  client.in_2 = true;
+                  client.keepAliveFailed = true;
                }
             }
          }

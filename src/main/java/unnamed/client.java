@@ -221,7 +221,7 @@ public final class client extends GameApplet {
 	static boolean musicPending;
 	static CacheEntry2 draggedWidget;
 	static boolean lowMemory;
-	static boolean in_2;
+	static boolean keepAliveFailed;
 	static DateUnit activeFrame;
 	static boolean zMode;
 	static boolean renderSelf = true;
