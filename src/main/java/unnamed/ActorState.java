@@ -279,57 +279,57 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 
 	// The camera can follow a player: x and y are the fine position, and the plane its level.
 	@Override
-	public int readA() {
+	public int getPlaneAlt() {
 		return this.plane * 1798595885;
 	}
 
 	@Override
-	public int readB(int dummy) {
+	public int getY(int dummy) {
 		return this.worldY * -44433783;
 	}
 
 	@Override
-	public int readC(int dummy) {
+	public int getX(int dummy) {
 		return this.worldX * 1044338629;
 	}
 
 	@Override
-	public int readD() {
+	public int getXAlt() {
 		return this.worldX * 1044338629;
 	}
 
 	@Override
-	public int readE() {
+	public int getXThird() {
 		return this.worldX * 1044338629;
 	}
 
 	@Override
-	public int readF() {
+	public int getXFourth() {
 		return this.worldX * 1044338629;
 	}
 
 	@Override
-	public int readG() {
+	public int getXFifth() {
 		return this.worldX * 1044338629;
 	}
 
 	@Override
-	public int readH(byte dummy) {
+	public int getPlane(byte dummy) {
 		return this.plane * 1798595885;
 	}
 
 	@Override
-	public int readI() {
+	public int getYAlt() {
 		return this.worldY * -44433783;
 	}
 
 	@Override
-	public int readJ() {
+	public int getYThird() {
 		return this.worldY * -44433783;
 	}
 
 	@Override
-	public int readK() {
+	public int getYFourth() {
 		return this.worldY * -44433783;
 	}
 

@@ -34,7 +34,7 @@ public class Chat
 
 	/** The current position (plane, x, y in scene units) as a PackedString. */
 	public PackedString getPosition(TileScene scene, byte guard) {
-		return new PackedString(this.readH((byte) 0), this.baseLocation.getX((byte) 0), this.baseLocation.getY(0));
+		return new PackedString(this.getPlane((byte) 0), this.baseLocation.getX((byte) 0), this.baseLocation.getY(0));
 	}
 
 	public int getBaseZ() {
@@ -81,7 +81,7 @@ public class Chat
 	}
 
 	@Override
-	public int readH(byte guard) {
+	public int getPlane(byte guard) {
 		try {
 			return this.speed * 539044777;
 		} catch (RuntimeException e) {
@@ -324,7 +324,7 @@ public class Chat
 	}
 
 	@Override
-	public int readD() {
+	public int getXAlt() {
 		return this.baseLocation.getX((byte) 80);
 	}
 
@@ -335,7 +335,7 @@ public class Chat
 	}
 
 	@Override
-	public int readF() {
+	public int getXFourth() {
 		return this.baseLocation.getX((byte) 80);
 	}
 
@@ -357,22 +357,22 @@ public class Chat
 	}
 
 	@Override
-	public int readK() {
+	public int getYFourth() {
 		return this.baseLocation.getY(1237811097);
 	}
 
 	@Override
-	public int readI() {
+	public int getYAlt() {
 		return this.baseLocation.getY(280601796);
 	}
 
 	@Override
-	public int readJ() {
+	public int getYThird() {
 		return this.baseLocation.getY(414172951);
 	}
 
 	@Override
-	public int readA() {
+	public int getPlaneAlt() {
 		return this.speed * 539044777;
 	}
 
@@ -460,7 +460,7 @@ public class Chat
 	}
 
 	@Override
-	public int readE() {
+	public int getXThird() {
 		return this.baseLocation.getX((byte) 80);
 	}
 
@@ -491,7 +491,7 @@ public class Chat
 	}
 
 	@Override
-	public int readB(int guard) {
+	public int getY(int guard) {
 		try {
 			return this.baseLocation.getY(864235813);
 		} catch (RuntimeException e) {
@@ -608,7 +608,7 @@ public class Chat
 	}
 
 	@Override
-	public int readG() {
+	public int getXFifth() {
 		return this.baseLocation.getX((byte) 80);
 	}
 
@@ -744,7 +744,7 @@ public class Chat
 	}
 
 	@Override
-	public int readC(int guard) {
+	public int getX(int guard) {
 		try {
 			return this.baseLocation.getX((byte) 80);
 		} catch (RuntimeException e) {

@@ -110,8 +110,8 @@ public final class ComponentCanvas extends Canvas {
 				if (guard >= 265092744) {
 					throw new IllegalStateException();
 				}
-				int targetX = LazyNodeRef.activeLoader.readC(-869310932);
-				int targetY = LazyNodeRef.activeLoader.readB(1639511379);
+				int targetX = LazyNodeRef.activeLoader.getX(-869310932);
+				int targetY = LazyNodeRef.activeLoader.getY(1639511379);
 				if (-1 != client.followedActorIndex * 1592852041) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
@@ -126,7 +126,7 @@ public final class ComponentCanvas extends Canvas {
 						targetY = 1962491797 * packedString.y;
 					}
 				}
-				int floor = LazyNodeRef.activeLoader.readH((byte) 105);
+				int floor = LazyNodeRef.activeLoader.getPlane((byte) 105);
 				// A target more than 500 units away on either axis makes the camera jump straight
 				// to it instead of easing.
 				if (Sprite.lastId * 1927519643 - targetX >= -500) {

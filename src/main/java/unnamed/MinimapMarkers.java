@@ -94,11 +94,11 @@ public class MinimapMarkers {
 						}
 
 						int height = ComponentCanvas.interpolateHeight(
-								GameApplet.cacheHolder, LazyNodeRef.activeLoader.readC(-1018872948),
-								LazyNodeRef.activeLoader.readB(-168994517), LazyNodeRef.activeLoader.readH((byte) 45),
+								GameApplet.cacheHolder, LazyNodeRef.activeLoader.getX(-1018872948),
+								LazyNodeRef.activeLoader.getY(-168994517), LazyNodeRef.activeLoader.getPlane((byte) 45),
 								(byte) 91);
-						PooledItem target = PackedBitStore.obtainVector(LazyNodeRef.activeLoader.readC(-1006887312), height,
-								LazyNodeRef.activeLoader.readB(1937526499), -175390946);
+						PooledItem target = PackedBitStore.obtainVector(LazyNodeRef.activeLoader.getX(-1006887312), height,
+								LazyNodeRef.activeLoader.getY(1937526499), -175390946);
 						int originX = 130611919 * SizedNode.counter;
 						int originY = -1531834981 * CacheEntry.counter;
 						int originZ = AppletBrowser.sequence * -2011348113;

@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Something the camera can follow: a position in scene units (x, y) and a plane. readC and the
- * copies readD, readE, readF and readG give x; readB and readI, readJ, readK give y; readH and
- * readA give the plane.
+ * Something the camera can follow: a position in scene units (x, y) and a plane. getX and the
+ * copies getXAlt, getXThird, getXFourth and getXFifth give x; getY and getYAlt, getYThird and
+ * getYFourth give y; getPlane and getPlaneAlt give the plane.
  */
 public interface Positionable {
-    int readA();
+    int getPlaneAlt();
 
-    int readB(int unused);
+    int getY(int unused);
 
-    int readC(int unused);
+    int getX(int unused);
 
-    int readD();
+    int getXAlt();
 
-    int readE();
+    int getXThird();
 
-    int readF();
+    int getXFourth();
 
-    int readG();
+    int getXFifth();
 
-    int readH(byte unused);
+    int getPlane(byte unused);
 
-    int readI();
+    int getYAlt();
 
-    int readJ();
+    int getYThird();
 
-    int readK();
+    int getYFourth();
 }

@@ -208,11 +208,11 @@ public class RenderLayer implements Encodable {
                     }
                     // The actor is placed at ground height under its own x/y, then added at half
                     // its size as the footprint radius.
-                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.readC(-1110825602), actor.readB(821480900), scene.baseY * 2049252501, (byte) 93),
+                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.baseY * 2049252501, (byte) 93),
                             1793403830);
                     actor.context.sceneGraph.cycle = client.gameCycle * -449024203;
                     actor.syncTarget(-582612716);
-                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.readC(-794780164), actor.readB(239741850), actor.getBaseLevel(-2121537640),
+                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.getX(-794780164), actor.getY(239741850), actor.getBaseLevel(-2121537640),
                             actor.getRadius() / 2, actor.context.sceneGraph, actor.getBaseZ(), 0L, false);
                     TileScene actorScene = actor.context;
                     // The same per-scene steps as for the main scene: local player first, then
@@ -404,8 +404,8 @@ public class RenderLayer implements Encodable {
                         plane = 2049252501 * GameApplet.cacheHolder.baseY;
                     } else {
                         int topPlane = 3;
-                        int focusTileX = LazyNodeRef.activeLoader.readC(-1810258531) >> 7;
-                        int focusTileY = LazyNodeRef.activeLoader.readB(69636155) >> 7;
+                        int focusTileX = LazyNodeRef.activeLoader.getX(-1810258531) >> 7;
+                        int focusTileY = LazyNodeRef.activeLoader.getY(69636155) >> 7;
                         traceLine: {
                             // The line is traced only while pitch is under 310. Otherwise only the
                             // focus tile itself is tested, further down.
@@ -804,8 +804,8 @@ public class RenderLayer implements Encodable {
             int savedZoom = Rasterizer.getZoom();
             Rasterizer.setAlternateMode(client.zMode);
             Rasterizer.state.zoom = client.viewportZoom * -1463071545;
-            int regionX = LazyNodeRef.activeLoader.readC(-699349133);
-            int regionY = LazyNodeRef.activeLoader.readB(1191958300);
+            int regionX = LazyNodeRef.activeLoader.getX(-699349133);
+            int regionY = LazyNodeRef.activeLoader.getY(1191958300);
             Mode5 mode;
             // An activeSceneId of -1 selects PRIMARY mode; any other id selects SECONDARY.
             if (-1 == TileScene.activeSceneId * 851312265) {

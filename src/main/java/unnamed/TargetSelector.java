@@ -118,8 +118,8 @@ public final class TargetSelector extends BaseRegion {
                         int rotatedY = cos * localY - sin * localX >> 11;
                         // The sum with the loader position is shifted right 7 bits, a factor of
                         // 128.
-                        int destX = LazyNodeRef.activeLoader.readC(1912758623) + rotatedX >> 7;
-                        int destY = LazyNodeRef.activeLoader.readB(-551009643) - rotatedY >> 7;
+                        int destX = LazyNodeRef.activeLoader.getX(1912758623) + rotatedX >> 7;
+                        int destY = LazyNodeRef.activeLoader.getY(-551009643) - rotatedY >> 7;
                         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.packetWriter.writer, (byte) 18);
                         packet.buffer.writeByte(18, (short) -25624);
                         PacketWriter writer = packet.buffer;
