@@ -196,8 +196,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator1.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) -95);
                 }
             }
@@ -238,8 +238,8 @@ public class ListenerSceneManager {
             selectedSlots.clear();
         }
 
-        for (Iterator iterator2 = source.iterator(); iterator2.hasNext(); ) {
-            Widget widget = (Widget) iterator2.next();
+        for (Iterator widgetIterator = source.iterator(); widgetIterator.hasNext(); ) {
+            Widget widget = (Widget) widgetIterator.next();
             // A widget whose key or seed reads -1 is skipped and is neither selected nor queued.
             if (1278731953 * widget.cacheKey == -1 || -967350755 * widget.hashSeed == -1) {
                 continue;
@@ -277,8 +277,8 @@ public class ListenerSceneManager {
             // leave it unchanged.
             ArrayList fadeOutCopy = new ArrayList();
 
-            for (Iterator iterator4 = activeSlots.iterator(); iterator4.hasNext(); ) {
-                Widget widget = (Widget) iterator4.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 fadeOutCopy.add(widget);
             }
 
@@ -307,8 +307,8 @@ public class ListenerSceneManager {
         }
 
         ArrayList snapshot = new ArrayList();
-        for (Iterator iterator1 = selectedSlots.iterator(); iterator1.hasNext(); ) {
-            Widget widget = (Widget) iterator1.next();
+        for (Iterator widgetIterator = selectedSlots.iterator(); widgetIterator.hasNext(); ) {
+            Widget widget = (Widget) widgetIterator.next();
             widget.hovered = false;
             widget.enabled = false;
             widget.locked = false;
@@ -347,8 +347,8 @@ public class ListenerSceneManager {
             pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList fadeTargets = new ArrayList();
-            for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
-                Widget widget = (Widget) iterator1.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 fadeTargets.add(widget);
             }
 
@@ -366,8 +366,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator2 = listeners.iterator(); iterator2.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator2.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) -120);
                 }
             }
@@ -392,8 +392,8 @@ public class ListenerSceneManager {
             pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList entries = new ArrayList();
-            for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
-                Widget widget = (Widget) iterator1.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 entries.add(widget);
             }
 
@@ -411,8 +411,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator2 = listeners.iterator(); iterator2.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator2.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) -76);
                 }
             }
@@ -434,8 +434,8 @@ public class ListenerSceneManager {
             pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList migrated = new ArrayList();
-            for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
-                Widget widget = (Widget) iterator1.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 migrated.add(widget);
             }
 
@@ -453,8 +453,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator2 = listeners.iterator(); iterator2.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator2.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) 13);
                 }
             }
@@ -483,8 +483,8 @@ public class ListenerSceneManager {
             pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList migrated = new ArrayList();
-            for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
-                Widget widget = (Widget) iterator1.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 migrated.add(widget);
             }
 
@@ -502,8 +502,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator2 = listeners.iterator(); iterator2.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator2.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) -17);
                 }
             }
@@ -601,8 +601,8 @@ public class ListenerSceneManager {
             pendingActions.add(new FadeOutTask(null, 0, false, offsetY * 2077797037));
 
             ArrayList migrated = new ArrayList();
-            for (Iterator iterator1 = activeSlots.iterator(); iterator1.hasNext(); ) {
-                Widget widget = (Widget) iterator1.next();
+            for (Iterator widgetIterator = activeSlots.iterator(); widgetIterator.hasNext(); ) {
+                Widget widget = (Widget) widgetIterator.next();
                 migrated.add(widget);
             }
 
@@ -620,8 +620,8 @@ public class ListenerSceneManager {
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
 
-                for (Iterator iterator2 = listeners.iterator(); iterator2.hasNext(); ) {
-                    Notifier listener = (Notifier) iterator2.next();
+                for (Iterator listenerIterator = listeners.iterator(); listenerIterator.hasNext(); ) {
+                    Notifier listener = (Notifier) listenerIterator.next();
                     listener.notifyEventWith(groupId, slotIndex, (byte) -69);
                 }
             }
@@ -648,8 +648,8 @@ public class ListenerSceneManager {
         }
 
         ArrayList snapshot = new ArrayList();
-        for (Iterator iterator1 = selectedSlots.iterator(); iterator1.hasNext(); ) {
-            Widget widget = (Widget) iterator1.next();
+        for (Iterator widgetIterator = selectedSlots.iterator(); widgetIterator.hasNext(); ) {
+            Widget widget = (Widget) widgetIterator.next();
             widget.hovered = false;
             widget.enabled = false;
             widget.locked = false;
