@@ -301,18 +301,18 @@ public class InAppMessage
 	 * An empty object gives null names, but length() is then 0, so names is never read. A key that
 	 * is already present is overwritten.
 	 */
-	void readScalars(JSONObject object) throws JSONException {
-		final String[] names = JSONObject.getNames(object);
+	void readScalars(JSONObject json) throws JSONException {
+		final String[] names = JSONObject.getNames(json);
 
 		int i;
-		for (i = 0; i < object.length(); ++i) {
+		for (i = 0; i < json.length(); ++i) {
 			try {
-				int number = object.optInt(names[i]);
+				int number = json.optInt(names[i]);
 				intValues.put(names[i], number);
 			}
 			catch (Exception e) {
 				try {
-					String value = object.optString(names[i]);
+					String value = json.optString(names[i]);
 					if (value.equals("true")) {
 						intValues.put(names[i], 1);
 					}
@@ -371,12 +371,12 @@ public class InAppMessage
 		}
 	}
 
-	void parseImage(JSONObject object, Fetcher loader, byte opaque) throws JSONException {
+	void parseImage(JSONObject json, Fetcher loader, byte opaque) throws JSONException {
 		try {
 			try {
 				final MapRegionLoader image = new MapRegionLoader(this);
-				image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-40);
-				image.weights = AudioResampler.readFloatArray(object, "placement", 459813264);
+				image.state = loader.enqueueUrlChecked(new URL(json.getString("src")), (byte)-40);
+				image.weights = AudioResampler.readFloatArray(json, "placement", 459813264);
 				images.add(image);
 			}
 			catch (MalformedURLException e) {
@@ -424,14 +424,14 @@ public class InAppMessage
 	 * Unlike parseLabels, fields are read with optString and optInt, so missing ones fall back to
 	 * defaults instead of throwing.
 	 */
-	void parseLabel(JSONObject object, int opaque) throws JSONException {
+	void parseLabel(JSONObject json, int opaque) throws JSONException {
 		try {
 			final SceneActionHandler label = new SceneActionHandler(this);
-			label.label = object.optString("text");
-			label.seedA = Keyframes.alignmentFromName(object.optString("align_x"), -2059101755) * 555578269;
-			label.seedB = Keyframes.alignmentFromName(object.optString("align_y"), -2054792498) * -2134055619;
-			label.counter = object.optInt("font") * -614402703;
-			label.floatBuffer = AudioResampler.readFloatArray(object, "placement", 459813264);
+			label.label = json.optString("text");
+			label.seedA = Keyframes.alignmentFromName(json.optString("align_x"), -2059101755) * 555578269;
+			label.seedB = Keyframes.alignmentFromName(json.optString("align_y"), -2054792498) * -2134055619;
+			label.counter = json.optInt("font") * -614402703;
+			label.floatBuffer = AudioResampler.readFloatArray(json, "placement", 459813264);
 			labels.add(label);
 		}
 		catch (RuntimeException e) {
@@ -445,20 +445,20 @@ public class InAppMessage
 	 * other string gives a NamedEntry. "endpoint" is required, and its absence throws after
 	 * clickBounds has already been replaced.
 	 */
-	void parseBehaviour(JSONObject object, int opaque) throws JSONException {
+	void parseBehaviour(JSONObject json, int opaque) throws JSONException {
 		try {
-			if (null == object) {
+			if (null == json) {
 				if (opaque == -251936220) {
 					return;
 				}
 
 			}
 			else {
-				clickBounds = AudioResampler.readFloatArray(object, "clickbounds", 459813264);
-				endpoint = object.getString("endpoint");
-				String[] names = JSONObject.getNames(object);
+				clickBounds = AudioResampler.readFloatArray(json, "clickbounds", 459813264);
+				endpoint = json.getString("endpoint");
+				String[] names = JSONObject.getNames(json);
 
-				for (int i = 0; i < object.length(); ++i) {
+				for (int i = 0; i < json.length(); ++i) {
 					if (opaque == -251936220) {
 						return;
 					}
@@ -469,12 +469,12 @@ public class InAppMessage
 						}
 
 						try {
-							int value = object.getInt(names[i]);
+							int value = json.getInt(names[i]);
 							behaviours.add(new ComparableOption(this, names[i], value));
 						}
 						catch (Exception e) {
 							try {
-								String text = object.getString(names[i]);
+								String text = json.getString(names[i]);
 								if (text.equals("true")) {
 									if (opaque == -251936220) {
 										return;
@@ -748,22 +748,22 @@ public class InAppMessage
 	 * Each key goes to intValues or stringValues. A key already present from an earlier call is
 	 * replaced. An empty object gives null names, but the loop then never runs.
 	 */
-	void parseMeta(JSONObject object, byte flag) throws JSONException {
+	void parseMeta(JSONObject json, byte flag) throws JSONException {
 		try {
-			String[] names = JSONObject.getNames(object);
+			String[] names = JSONObject.getNames(json);
 
-			for (int i = 0; i < object.length(); ++i) {
+			for (int i = 0; i < json.length(); ++i) {
 				if (flag <= 4) {
 					throw new IllegalStateException();
 				}
 
 				try {
-					int number = object.getInt(names[i]);
+					int number = json.getInt(names[i]);
 					intValues.put(names[i], number);
 				}
 				catch (Exception e) {
 					try {
-						String value = object.optString(names[i]);
+						String value = json.optString(names[i]);
 						if (value.equals("true")) {
 							intValues.put(names[i], 1);
 						}
@@ -793,11 +793,11 @@ public class InAppMessage
 	/**
 	 * Adds at most one image. A malformed "src" adds nothing and is not reported.
 	 */
-	void parseUrlImage(JSONObject object, Fetcher loader) throws JSONException {
+	void parseUrlImage(JSONObject json, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
-			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-126);
-			image.weights = AudioResampler.readFloatArray(object, "placement", 459813264);
+			image.state = loader.enqueueUrlChecked(new URL(json.getString("src")), (byte)-126);
+			image.weights = AudioResampler.readFloatArray(json, "placement", 459813264);
 			images.add(image);
 		}
 		catch (MalformedURLException e) {
@@ -805,21 +805,21 @@ public class InAppMessage
 		}
 	}
 
-	void parseSingleLabel(JSONObject object) throws JSONException {
+	void parseSingleLabel(JSONObject json) throws JSONException {
 		final SceneActionHandler label = new SceneActionHandler(this);
-		label.label = object.optString("text");
-		label.seedA = Keyframes.alignmentFromName(object.optString("align_x"), -1805833576) * 555578269;
-		label.seedB = Keyframes.alignmentFromName(object.optString("align_y"), -1495664175) * -2134055619;
-		label.counter = object.optInt("font") * -614402703;
-		label.floatBuffer = AudioResampler.readFloatArray(object, "placement", 459813264);
+		label.label = json.optString("text");
+		label.seedA = Keyframes.alignmentFromName(json.optString("align_x"), -1805833576) * 555578269;
+		label.seedB = Keyframes.alignmentFromName(json.optString("align_y"), -1495664175) * -2134055619;
+		label.counter = json.optInt("font") * -614402703;
+		label.floatBuffer = AudioResampler.readFloatArray(json, "placement", 459813264);
 		labels.add(label);
 	}
 
-	void parseSourceImage(JSONObject object, Fetcher loader) throws JSONException {
+	void parseSourceImage(JSONObject json, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
-			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-86);
-			image.weights = AudioResampler.readFloatArray(object, "placement", 459813264);
+			image.state = loader.enqueueUrlChecked(new URL(json.getString("src")), (byte)-86);
+			image.weights = AudioResampler.readFloatArray(json, "placement", 459813264);
 			images.add(image);
 		}
 		catch (MalformedURLException e) {
@@ -867,21 +867,21 @@ public class InAppMessage
 
 	}
 
-	void parseLabelObject(JSONObject object) throws JSONException {
+	void parseLabelObject(JSONObject json) throws JSONException {
 		final SceneActionHandler label = new SceneActionHandler(this);
-		label.label = object.optString("text");
-		label.seedA = Keyframes.alignmentFromName(object.optString("align_x"), -1915739609) * 555578269;
-		label.seedB = Keyframes.alignmentFromName(object.optString("align_y"), -1463114728) * -2134055619;
-		label.counter = object.optInt("font") * -614402703;
-		label.floatBuffer = AudioResampler.readFloatArray(object, "placement", 459813264);
+		label.label = json.optString("text");
+		label.seedA = Keyframes.alignmentFromName(json.optString("align_x"), -1915739609) * 555578269;
+		label.seedB = Keyframes.alignmentFromName(json.optString("align_y"), -1463114728) * -2134055619;
+		label.counter = json.optInt("font") * -614402703;
+		label.floatBuffer = AudioResampler.readFloatArray(json, "placement", 459813264);
 		labels.add(label);
 	}
 
 	/**
 	 * Same steps and failure rules as parseVersioned.
 	 */
-	boolean parseFramed(JSONObject object, int version, Fetcher loader) {
-		JSONObject message = object;
+	boolean parseFramed(JSONObject json, int version, Fetcher loader) {
+		JSONObject message = json;
 		if (version < FORMAT_VERSION) {
 			try {
 				message = message.getJSONObject("message");
@@ -956,13 +956,13 @@ public class InAppMessage
 		return true;
 	}
 
-	void parseLabelWithFont(JSONObject object) throws JSONException {
+	void parseLabelWithFont(JSONObject json) throws JSONException {
 		final SceneActionHandler label = new SceneActionHandler(this);
-		label.label = object.optString("text");
-		label.seedA = Keyframes.alignmentFromName(object.optString("align_x"), -1927350494) * 555578269;
-		label.seedB = Keyframes.alignmentFromName(object.optString("align_y"), -2015982929) * -2134055619;
-		label.counter = object.optInt("font") * 734990459;
-		label.floatBuffer = AudioResampler.readFloatArray(object, "placement", 459813264);
+		label.label = json.optString("text");
+		label.seedA = Keyframes.alignmentFromName(json.optString("align_x"), -1927350494) * 555578269;
+		label.seedB = Keyframes.alignmentFromName(json.optString("align_y"), -2015982929) * -2134055619;
+		label.counter = json.optInt("font") * 734990459;
+		label.floatBuffer = AudioResampler.readFloatArray(json, "placement", 459813264);
 		labels.add(label);
 	}
 
@@ -970,23 +970,23 @@ public class InAppMessage
 	 * Same key rules as parseBehaviour: the fixed keys are skipped and the other values become
 	 * options.
 	 */
-	void parseClickBehaviour(JSONObject object) throws JSONException {
-		if (null == object)
+	void parseClickBehaviour(JSONObject json) throws JSONException {
+		if (null == json)
 			return;
 
-		clickBounds = AudioResampler.readFloatArray(object, "clickbounds", 459813264);
-		endpoint = object.getString("endpoint");
-		String[] keys = JSONObject.getNames(object);
+		clickBounds = AudioResampler.readFloatArray(json, "clickbounds", 459813264);
+		endpoint = json.getString("endpoint");
+		String[] keys = JSONObject.getNames(json);
 
-		for (int i = 0; i < object.length(); ++i) {
+		for (int i = 0; i < json.length(); ++i) {
 			if (!keys[i].equals("clickbounds") && !keys[i].equals("endpoint")) {
 				try {
-					int value = object.getInt(keys[i]);
+					int value = json.getInt(keys[i]);
 					behaviours.add(new ComparableOption(this, keys[i], value));
 				}
 				catch (Exception e) {
 					try {
-						String strValue = object.getString(keys[i]);
+						String strValue = json.getString(keys[i]);
 						if (strValue.equals("true")) {
 							behaviours.add(new ComparableOption(this, keys[i], 1));
 						}
@@ -1006,23 +1006,23 @@ public class InAppMessage
 
 	}
 
-	void parseBehaviourEntries(JSONObject object) throws JSONException {
-		if (null == object)
+	void parseBehaviourEntries(JSONObject json) throws JSONException {
+		if (null == json)
 			return;
 
-		clickBounds = AudioResampler.readFloatArray(object, "clickbounds", 459813264);
-		endpoint = object.getString("endpoint");
-		String[] keys = JSONObject.getNames(object);
+		clickBounds = AudioResampler.readFloatArray(json, "clickbounds", 459813264);
+		endpoint = json.getString("endpoint");
+		String[] keys = JSONObject.getNames(json);
 
-		for (int i = 0; i < object.length(); ++i) {
+		for (int i = 0; i < json.length(); ++i) {
 			if (!keys[i].equals("clickbounds") && !keys[i].equals("endpoint")) {
 				try {
-					int value = object.getInt(keys[i]);
+					int value = json.getInt(keys[i]);
 					behaviours.add(new ComparableOption(this, keys[i], value));
 				}
 				catch (Exception e) {
 					try {
-						String strValue = object.getString(keys[i]);
+						String strValue = json.getString(keys[i]);
 						if (strValue.equals("true")) {
 							behaviours.add(new ComparableOption(this, keys[i], 1));
 						}
@@ -1042,24 +1042,24 @@ public class InAppMessage
 
 	}
 
-	void parseBehaviourFields(JSONObject object) throws JSONException {
-		if (null == object) {
+	void parseBehaviourFields(JSONObject json) throws JSONException {
+		if (null == json) {
 			return;
 		}
 
-		clickBounds = AudioResampler.readFloatArray(object, "clickbounds", 459813264);
-		endpoint = object.getString("endpoint");
-		String[] keys = JSONObject.getNames(object);
+		clickBounds = AudioResampler.readFloatArray(json, "clickbounds", 459813264);
+		endpoint = json.getString("endpoint");
+		String[] keys = JSONObject.getNames(json);
 
-		for (int i = 0; i < object.length(); ++i) {
+		for (int i = 0; i < json.length(); ++i) {
 			if (!keys[i].equals("clickbounds") && !keys[i].equals("endpoint")) {
 				try {
-					int value = object.getInt(keys[i]);
+					int value = json.getInt(keys[i]);
 					behaviours.add(new ComparableOption(this, keys[i], value));
 				}
 				catch (Exception e) {
 					try {
-						String strValue = object.getString(keys[i]);
+						String strValue = json.getString(keys[i]);
 						if (strValue.equals("true")) {
 							behaviours.add(new ComparableOption(this, keys[i], 1));
 						}
@@ -1079,16 +1079,16 @@ public class InAppMessage
 
 	}
 
-	void readFlatValues(JSONObject object) throws JSONException {
-		String[] key = JSONObject.getNames(object);
-		for (int i = 0; i < object.length(); ++i) {
+	void readFlatValues(JSONObject json) throws JSONException {
+		String[] key = JSONObject.getNames(json);
+		for (int i = 0; i < json.length(); ++i) {
 			try {
-				int number = object.optInt(key[i]);
+				int number = json.optInt(key[i]);
 				intValues.put(key[i], number);
 			}
 			catch (Exception e) {
 				try {
-					String strValue = object.optString(key[i]);
+					String strValue = json.optString(key[i]);
 					if (strValue.equals("true")) {
 						intValues.put(key[i], 1);
 					}
@@ -1107,16 +1107,16 @@ public class InAppMessage
 
 	}
 
-	void readPlainValues(JSONObject object) throws JSONException {
-		String[] key = JSONObject.getNames(object);
-		for (int i = 0; i < object.length(); ++i) {
+	void readPlainValues(JSONObject json) throws JSONException {
+		String[] key = JSONObject.getNames(json);
+		for (int i = 0; i < json.length(); ++i) {
 			try {
-				int number = object.optInt(key[i]);
+				int number = json.optInt(key[i]);
 				intValues.put(key[i], number);
 			}
 			catch (Exception e) {
 				try {
-					String strValue = object.optString(key[i]);
+					String strValue = json.optString(key[i]);
 					if (strValue.equals("true")) {
 						intValues.put(key[i], 1);
 					}
@@ -1135,11 +1135,11 @@ public class InAppMessage
 
 	}
 
-	void parseImageSource(JSONObject object, Fetcher loader) throws JSONException {
+	void parseImageSource(JSONObject json, Fetcher loader) throws JSONException {
 		try {
 			final MapRegionLoader image = new MapRegionLoader(this);
-			image.state = loader.enqueueUrlChecked(new URL(object.getString("src")), (byte)-18);
-			image.weights = AudioResampler.readFloatArray(object, "placement", 459813264);
+			image.state = loader.enqueueUrlChecked(new URL(json.getString("src")), (byte)-18);
+			image.weights = AudioResampler.readFloatArray(json, "placement", 459813264);
 			images.add(image);
 		}
 		catch (MalformedURLException e) {
