@@ -160,11 +160,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	// Waits briefly for the AWT queue to drain, then posts a wake-up event for the source.
-	final void pumpEvents(Object source, int i) {
-		// Callers must pass i below 238787468, or every check here throws IllegalStateException.
+	final void pumpEvents(Object source, int guard) {
+		// Callers must pass guard below 238787468, or every check here throws IllegalStateException.
 		try {
 			if (eventQueue == null) {
-				if (i >= 238787468) {
+				if (guard >= 238787468) {
 					throw new IllegalStateException();
 				}
 				return;
@@ -172,19 +172,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			// At most 50 waits of 1 ms each, so a queue that never drains delays the loop by only
 			// about 50 ms.
 			for (int attempt = 0; attempt < 50; attempt++) {
-				if (i >= 238787468) {
+				if (guard >= 238787468) {
 					throw new IllegalStateException();
 				}
 				if (eventQueue.peekEvent() == null) {
 					break;
 				}
-				if (i >= 238787468) {
+				if (guard >= 238787468) {
 					throw new IllegalStateException();
 				}
 				ClockUtil.sleepMillis(1L);
 			}
 			if (null != source) {
-				if (i >= 238787468) {
+				if (guard >= 238787468) {
 					throw new IllegalStateException();
 				}
 				// Event id 1001 is ActionEvent.ACTION_PERFORMED. It is posted even if the queue
@@ -254,7 +254,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	/**
 	 * Requires loadClipboard or initClipboard to have run first, so that clipboard is set.
 	 */
-	protected void copyToClipboard(String text, byte i) {
+	protected void copyToClipboard(String text, byte guard) {
 		try {
 			StringSelection stringselection = new StringSelection(text);
 			clipboard.setContents(stringselection, null);
@@ -299,15 +299,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	final void checkLayout() {
-		Bounds3 bounds3 = getViewSize(-1256452784);
-		if (-1966960069 * bounds3.width != viewWidth * 1428336891 || viewHeight * -812457647 != 98523261 * bounds3.height
+		Bounds3 viewSize = getViewSize(-1256452784);
+		if (-1966960069 * viewSize.width != viewWidth * 1428336891 || viewHeight * -812457647 != 98523261 * viewSize.height
 				|| resizePending) {
 			computeLayout(-832095401);
 			resizePending = false;
 		}
 	}
 
-	protected final void flushRenderer(int i) {
+	protected final void flushRenderer(int guard) {
 		try {
 			painter.reset(-1798794123);
 		} catch (RuntimeException runtimeexception) {
@@ -315,15 +315,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	protected void queueDrawable(KeyEventSink listener, int i, int guard) {
+	protected void queueDrawable(KeyEventSink listener, int slot, int guard) {
 		try {
-			painter.addListener(listener, i, (byte) 53);
+			painter.addListener(listener, slot, (byte) 53);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.af(" + ')');
 		}
 	}
 
-	protected final void flushCanvas(short i) {
+	protected final void flushCanvas(short guard) {
 		try {
 			Keyframe.addInputListeners(canvas, 2033705331);
 		} catch (RuntimeException runtimeexception) {
@@ -351,11 +351,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * "error_game_<message>" and opens "error_game_<message>.ws", relative to the code base, in
 	 * the same browser frame. Navigation failures are ignored.
 	 */
-	protected void reportError(String logMessage, int i) {
+	protected void reportError(String logMessage, int guard) {
 		try {
 			if (errorReported) {
 				// A repeat call with this guard value throws rather than being silently ignored.
-				if (i == 1310803255) {
+				if (guard == 1310803255) {
 					throw new IllegalStateException();
 				}
 			} else {
@@ -377,28 +377,28 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * only if positive, and nothing is done when all four are zero or less. Callers must pass i
 	 * below -54478726.
 	 */
-	void drawBorders(int i) {
+	void drawBorders(int guard) {
 		try {
 			int left = canvasX * -315770341;
 			int top = canvasY * 1665662357;
 			int right = viewWidth * 1428336891 - ScreenSize.screenWidth * 139576529 - left;
 			int bottom = viewHeight * -812457647 - SymbolChecker.screenHeight * -1493208141 - top;
 			if (left <= 0) {
-				if (i >= -54478726) {
+				if (guard >= -54478726) {
 					throw new IllegalStateException();
 				}
 				if (right <= 0) {
-					if (i >= -54478726) {
+					if (guard >= -54478726) {
 						throw new IllegalStateException();
 					}
 					if (top <= 0) {
-						if (i >= -54478726) {
+						if (guard >= -54478726) {
 							throw new IllegalStateException();
 						}
 						if (bottom <= 0) {
 							return;
 						}
-						if (i >= -54478726) {
+						if (guard >= -54478726) {
 							throw new IllegalStateException();
 						}
 					}
@@ -409,7 +409,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				int offsetX = 0;
 				int offsetY = 0;
 				if (null != frame && container == frame) {
-					if (i >= -54478726) {
+					if (guard >= -54478726) {
 						throw new IllegalStateException();
 					}
 					Insets insets = frame.getInsets();
@@ -421,19 +421,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				Graphics graphics = container.getGraphics();
 				graphics.setColor(Color.black);
 				if (left > 0) {
-					if (i >= -54478726) {
+					if (guard >= -54478726) {
 						throw new IllegalStateException();
 					}
 					graphics.fillRect(offsetX, offsetY, left, -812457647 * viewHeight);
 				}
 				if (top > 0) {
-					if (i >= -54478726) {
+					if (guard >= -54478726) {
 						throw new IllegalStateException();
 					}
 					graphics.fillRect(offsetX, offsetY, 1428336891 * viewWidth, top);
 				}
 				if (right > 0) {
-					if (i >= -54478726) {
+					if (guard >= -54478726) {
 						throw new IllegalStateException();
 					}
 					// The right margin starts right pixels before the view's right edge. For the
@@ -458,13 +458,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * one. Otherwise input would keep going to a removed component. The guard must be 901715879 or
 	 * the UI reattach is skipped.
 	 */
-	final void renderCanvas(int i) {
+	final void renderCanvas(int guard) {
 		try {
 			painter.detach(canvas, -528580682);
 
 			ClientCanvasHandler.detachListeners(canvas, (byte) 43);
 			if (null != gameUi) {
-				if (i != 901715879) {
+				if (guard != 901715879) {
 					throw new IllegalStateException();
 				}
 				gameUi.detachWheel(canvas);
@@ -473,7 +473,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			painter.attach(canvas, -2081201226);
 			Keyframe.addInputListeners(canvas, 1928171684);
 			if (gameUi != null) {
-				if (i != 901715879) {
+				if (guard != 901715879) {
 					return;
 				}
 				gameUi.attachWheel(canvas);
@@ -571,10 +571,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Pushes a changed flag to the drawing surface and refreshes it. A guard of 1 or less returns
 	 * without changing anything.
 	 */
-	protected void setRenderFlag(boolean onChange, byte i) {
+	protected void setRenderFlag(boolean onChange, byte guard) {
 		try {
 			if (this.renderFlag != onChange) {
-				if (i <= 1) {
+				if (guard <= 1) {
 					return;
 				}
 
@@ -732,13 +732,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * One game tick. It records the tick time in the pollTimes ring, snapshots hasFocus under this
 	 * object's lock, then runs the subclass tick.
 	 */
-	void tickSync(int i) {
+	void tickSync(int guard) {
 		try {
 			long now = Clock.monotonicTime(-373546867);
 			long previous = pollTimes[ChatFilter.instanceCount * -42420991];
 			pollTimes[-42420991 * ChatFilter.instanceCount] = now;
 			ChatFilter.instanceCount = (1 + -42420991 * ChatFilter.instanceCount & 0x1f) * 629164801;
-			if (0L != previous && i >= 929883161) {
+			if (0L != previous && guard >= 929883161) {
 				/* empty */
 			} else {
 				synchronized (this) {
@@ -751,7 +751,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	protected final void requestRepaint(int i) {
+	protected final void requestRepaint(int guard) {
 		try {
 			repaintNeeded = true;
 		} catch (RuntimeException runtimeexception) {
@@ -759,7 +759,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	void drawFrame(int i) {
+	void drawFrame(int guard) {
 		try {
 			Container container = getContainer((byte) 50);
 			long now = Clock.monotonicTime(-373546867);
@@ -767,11 +767,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			frameTimes[ObjectNode.frameIndex * 1811218597] = now;
 			ObjectNode.frameIndex = (ObjectNode.frameIndex * 1811218597 + 1 & 0x1f) * -808261843;
 			if (previous != 0L) {
-				if (i <= 1965656462) {
+				if (guard <= 1965656462) {
 					throw new IllegalStateException();
 				}
 				if (now > previous) {
-					if (i <= 1965656462) {
+					if (guard <= 1965656462) {
 						throw new IllegalStateException();
 					}
 					int elapsed = (int) (now - previous);
@@ -791,7 +791,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				}
 			}
 			if (paintRequested) {
-				if (i <= 1965656462) {
+				if (guard <= 1965656462) {
 					throw new IllegalStateException();
 				}
 				renderCanvas(901715879);
@@ -799,7 +799,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			checkLayoutBounds(-1446954978);
 			setRenderFlagB(repaintNeeded, -861113109);
 			if (repaintNeeded) {
-				if (i <= 1965656462) {
+				if (guard <= 1965656462) {
 					throw new IllegalStateException();
 				}
 				drawBorders(-1259549085);
@@ -814,15 +814,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Recomputes layout when the view size changed or a resize was requested. resizePending is
 	 * cleared only after computeLayout succeeds. The guard must not be 1544256249.
 	 */
-	final void checkLayoutBounds(int i) {
+	final void checkLayoutBounds(int guard) {
 		try {
-			Bounds3 bounds3 = getViewSize(-381002297);
-			if (-1966960069 * bounds3.width == viewWidth * 1428336891) {
-				if (i == 1544256249) {
+			Bounds3 viewSize = getViewSize(-381002297);
+			if (-1966960069 * viewSize.width == viewWidth * 1428336891) {
+				if (guard == 1544256249) {
 					throw new IllegalStateException();
 				}
-				if (viewHeight * -812457647 == 98523261 * bounds3.height) {
-					if (i == 1544256249) {
+				if (viewHeight * -812457647 == 98523261 * viewSize.height) {
+					if (guard == 1544256249) {
 						throw new IllegalStateException();
 					}
 					if (!resizePending) {
@@ -837,19 +837,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	public final void onWindowDebugNoop(WindowEvent arg0) {
+	public final void onWindowDebugNoop(WindowEvent event) {
 	}
 
 	/**
 	 * Runs at most once; shutdownStarted makes later calls no-ops. Each step swallows its own
 	 * exception so the rest still runs. onDisposeHook is the only unguarded step.
 	 */
-	final synchronized void shutdown(byte i) {
+	final synchronized void shutdown(byte guard) {
 		try {
 			if (shutdownStarted) {
 				// Callers must not pass 0, which throws here and aborts the host close further
 				// down.
-				if (i == 0) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 			} else {
@@ -868,7 +868,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				// exited. The steps after this run only if System.exit throws, for example under a
 				// SecurityManager.
 				if (null != frame) {
-					if (i == 0) {
+					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 					try {
@@ -878,7 +878,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					}
 				}
 				if (null != appletHost) {
-					if (i == 0) {
+					if (guard == 0) {
 						return;
 					}
 					try {
@@ -945,7 +945,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	/**
 	 * Always returns 2; the arguments are not used.
 	 */
-	static int probeVersion(int i, ScriptContext context, boolean bool, short s) {
+	static int probeVersion(int opcode, ScriptContext context, boolean flag, short guard) {
 		try {
 			return 2;
 		} catch (RuntimeException runtimeexception) {
@@ -968,19 +968,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * (view size capped at the maximum). The canvas is centred horizontally and pinned to the top,
 	 * and a new drawing surface is allocated. Callers must pass i below 444836402.
 	 */
-	final void computeLayout(int i) {
+	final void computeLayout(int guard) {
 		try {
 			Container container = getContainer((byte) -126);
 			if (container == null) {
 				return;
 			}
-			Bounds3 bounds3 = getViewSize(-840351866);
-			viewWidth = Math.max(bounds3.width * -1966960069, 2015058129 * minWidth) * -95167949;
-			viewHeight = Math.max(98523261 * bounds3.height, minHeight * -587645521) * 2021197745;
+			Bounds3 viewSize = getViewSize(-840351866);
+			viewWidth = Math.max(viewSize.width * -1966960069, 2015058129 * minWidth) * -95167949;
+			viewHeight = Math.max(98523261 * viewSize.height, minHeight * -587645521) * 2021197745;
 			// A non-positive size falls back to a fixed value, so the surface is never created
 			// with zero or negative dimensions.
 			if (viewWidth * 1428336891 <= 0) {
-				if (i >= 444836402) {
+				if (guard >= 444836402) {
 					throw new IllegalStateException();
 				}
 
@@ -988,7 +988,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 
 			if (viewHeight * -812457647 <= 0) {
-				if (i >= 444836402) {
+				if (guard >= 444836402) {
 					throw new IllegalStateException();
 				}
 
@@ -1027,7 +1027,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	protected Clipboard getClipboard(int i) {
+	protected Clipboard getClipboard(int guard) {
 		try {
 			return clipboard;
 		} catch (RuntimeException runtimeexception) {
@@ -1063,10 +1063,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * re-attaches it whenever the canvas is rebuilt. The guard must be 54929218 for the first
 	 * call.
 	 */
-	protected Measurable getGameUi(int i) {
+	protected Measurable getGameUi(int guard) {
 		try {
 			if (null == gameUi) {
-				if (i != 54929218) {
+				if (guard != 54929218) {
 					throw new IllegalStateException();
 				}
 				gameUi = new WheelRotationCounter();
@@ -1185,7 +1185,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Drops the cached bar image and font so the next progress bar rebuilds them. Font and metrics
 	 * are reset together so they always match.
 	 */
-	protected final void clearCachedImages(byte i) {
+	protected final void clearCachedImages(byte guard) {
 		try {
 			TextCodec.icon = null;
 			GeometryUtil.defaultFont = null;
@@ -1210,10 +1210,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Returns the Frame when the game runs standalone, otherwise the applet. It never returns
 	 * null. Callers must pass a value below 75 when a frame is set.
 	 */
-	Container getContainer(byte i) {
+	Container getContainer(byte guard) {
 		try {
 			if (null != frame) {
-				if (i >= 75) {
+				if (guard >= 75) {
 					throw new IllegalStateException();
 				}
 				return frame;
@@ -1229,13 +1229,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * result can fall below the minimum. An 800x600 frame with insets 4/4/30/4 gives 792x566.
 	 * Callers must pass i below -333675754.
 	 */
-	Bounds3 getViewSize(int i) {
+	Bounds3 getViewSize(int guard) {
 		try {
 			Container container = getContainer((byte) -118);
 			int width = Math.max(container.getWidth(), minWidth * 2015058129);
 			int height = Math.max(container.getHeight(), minHeight * -587645521);
 			if (null != frame) {
-				if (i >= -333675754) {
+				if (guard >= -333675754) {
 					throw new IllegalStateException();
 				}
 				Insets insets = frame.getInsets();
@@ -1248,7 +1248,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	protected final boolean hasFrame(byte i) {
+	protected final boolean hasFrame(byte guard) {
 		try {
 			return frame != null;
 		} catch (RuntimeException runtimeexception) {
@@ -1313,7 +1313,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Microsoft and from 44 elsewhere. AppletHost.javaVendor must be set, and the canvas must
 	 * exist for the painter attach.
 	 */
-	protected final void mapKeys(byte i) {
+	protected final void mapKeys(byte guard) {
 		try {
 			if (AppletHost.javaVendor.toLowerCase().indexOf("microsoft") != -1) {
 				TupleRegistry.keyCodes[186] = 57;
@@ -1348,11 +1348,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	public final void onWindowStateNoop(WindowEvent arg0) {
+	public final void onWindowStateNoop(WindowEvent event) {
 
 	}
 
-	public final void onWindowAuxNoop(WindowEvent arg0) {
+	public final void onWindowAuxNoop(WindowEvent event) {
 
 	}
 
@@ -1372,15 +1372,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	public final void onFocusOutA(FocusEvent arg0) {
+	public final void onFocusOutA(FocusEvent event) {
 		hasFocus = false;
 	}
 
-	public final void onFocusOutB(FocusEvent arg0) {
+	public final void onFocusOutB(FocusEvent event) {
 		hasFocus = false;
 	}
 
-	public final void onFocusOutC(FocusEvent arg0) {
+	public final void onFocusOutC(FocusEvent event) {
 		hasFocus = false;
 	}
 
@@ -1542,8 +1542,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected abstract void onLayoutHook(int changed);
 
-	protected void queueDrawableNow(KeyEventSink listener, int i) {
-		painter.addListener(listener, i, (byte) 53);
+	protected void queueDrawableNow(KeyEventSink listener, int slot) {
+		painter.addListener(listener, slot, (byte) 53);
 	}
 
 	protected final void flushCanvasAlt() {
@@ -1559,9 +1559,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		if (container == null) {
 			return;
 		}
-		Bounds3 bounds3 = getViewSize(-1853895902);
-		viewWidth = Math.max(bounds3.width * -1966960069, 2015058129 * minWidth) * -95167949;
-		viewHeight = Math.max(98523261 * bounds3.height, minHeight * -587645521) * 2021197745;
+		Bounds3 viewSize = getViewSize(-1853895902);
+		viewWidth = Math.max(viewSize.width * -1966960069, 2015058129 * minWidth) * -95167949;
+		viewHeight = Math.max(98523261 * viewSize.height, minHeight * -587645521) * 2021197745;
 		if (viewWidth * 1428336891 <= 0) {
 			viewWidth = -95167949;
 		}
@@ -2018,7 +2018,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		repaintNeeded = true;
 	}
 
-	public final void onWindowIdleNoop(WindowEvent arg0) {
+	public final void onWindowIdleNoop(WindowEvent event) {
 
 	}
 
@@ -2062,8 +2062,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected abstract void onDisposeHook(short i);
 
 	final void checkLayoutAlt() {
-		Bounds3 bounds3 = getViewSize(-434128720);
-		if (-305313210 * bounds3.width != viewWidth * -1252941804 || viewHeight * 1719965266 != 98523261 * bounds3.height
+		Bounds3 viewSize = getViewSize(-434128720);
+		if (-305313210 * viewSize.width != viewWidth * -1252941804 || viewHeight * 1719965266 != 98523261 * viewSize.height
 				|| resizePending) {
 			computeLayout(-635357250);
 			resizePending = false;
@@ -2095,7 +2095,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		FlagComparator.fontMetrics = null;
 	}
 
-	protected void loadClipboard(byte i) {
+	protected void loadClipboard(byte guard) {
 		try {
 			clipboard = getToolkit().getSystemClipboard();
 		} catch (RuntimeException runtimeexception) {
@@ -2266,30 +2266,30 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	public final void onFocusInA(FocusEvent arg0) {
+	public final void onFocusInA(FocusEvent event) {
 		hasFocus = true;
 		repaintNeeded = true;
 	}
 
-	public final void onWindowDeltaNoop(WindowEvent arg0) {
+	public final void onWindowDeltaNoop(WindowEvent event) {
 
 	}
 
 	protected abstract void onGameResume();
 
-	public final void onFocusInB(FocusEvent arg0) {
+	public final void onFocusInB(FocusEvent event) {
 		hasFocus = true;
 		repaintNeeded = true;
 	}
 
 	protected abstract void onGamePause();
 
-	public final void onFocusInC(FocusEvent arg0) {
+	public final void onFocusInC(FocusEvent event) {
 		hasFocus = true;
 		repaintNeeded = true;
 	}
 
-	public final void onWindowSizeNoop(WindowEvent arg0) {
+	public final void onWindowSizeNoop(WindowEvent event) {
 
 	}
 
@@ -2297,11 +2297,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * Replaces the canvas with a fresh ComponentCanvas sized to the container, less insets when
 	 * framed. Callers must pass -1182885754, or the steps below return early or throw.
 	 */
-	final synchronized void recreateCanvasCore(int i) {
+	final synchronized void recreateCanvasCore(int guard) {
 		try {
 			Container container = getContainer((byte) 64);
 			if (canvas != null) {
-				if (i != -1182885754) {
+				if (guard != -1182885754) {
 					return;
 				}
 				canvas.removeFocusListener(this);
@@ -2310,7 +2310,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			ScreenSize.screenWidth = Math.max(container.getWidth(), 2015058129 * minWidth) * 1739134001;
 			SymbolChecker.screenHeight = Math.max(container.getHeight(), minHeight * -587645521) * 1468953467;
 			if (null != frame) {
-				if (i != -1182885754) {
+				if (guard != -1182885754) {
 					throw new IllegalStateException();
 				}
 				Insets insets = frame.getInsets();
@@ -2327,7 +2327,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			canvas.setVisible(true);
 			canvas.setBackground(Color.BLACK);
 			if (frame == container) {
-				if (i != -1182885754) {
+				if (guard != -1182885754) {
 					throw new IllegalStateException();
 				}
 				Insets insets = frame.getInsets();
@@ -2341,15 +2341,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			// An existing surface of the same size is rebound to the new canvas and redrawn at
 			// 0,0, not reallocated. A size mismatch allocates a new BufferedImageSurface.
 			if (TypeKind.surface != null) {
-				if (i != -1182885754) {
+				if (guard != -1182885754) {
 					throw new IllegalStateException();
 				}
 				if (139576529 * ScreenSize.screenWidth == -97046745 * TypeKind.surface.width) {
-					if (i != -1182885754) {
+					if (guard != -1182885754) {
 						throw new IllegalStateException();
 					}
 					if (-131339153 * TypeKind.surface.height == SymbolChecker.screenHeight * -1493208141) {
-						if (i != -1182885754) {
+						if (guard != -1182885754) {
 							return;
 						}
 						((BufferedImageSurface) TypeKind.surface).attachComponent(canvas, 1927727007);
@@ -2371,22 +2371,22 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		}
 	}
 
-	public final void onWindowChangeNoop(WindowEvent arg0) {
+	public final void onWindowChangeNoop(WindowEvent event) {
 
 	}
 
-	public final void onWindowCloseRequest(WindowEvent arg0) {
+	public final void onWindowCloseRequest(WindowEvent event) {
 		destroy();
 	}
 
-	public final void onWindowOpenNoop(WindowEvent arg0) {
+	public final void onWindowOpenNoop(WindowEvent event) {
 
 	}
 
 	/**
 	 * Only sets the flag. The next layout check does the recompute.
 	 */
-	final void markResizeNeeded(byte i) {
+	final void markResizeNeeded(byte guard) {
 		try {
 			resizePending = true;
 		} catch (RuntimeException runtimeexception) {
@@ -2408,15 +2408,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	final void checkLayoutFallback() {
-		Bounds3 bounds3 = getViewSize(-626217886);
-		if ((-153279641 * bounds3.width != viewWidth * 1428336891)
-				|| viewHeight * -812457647 != 98523261 * bounds3.height || resizePending) {
+		Bounds3 viewSize = getViewSize(-626217886);
+		if ((-153279641 * viewSize.width != viewWidth * 1428336891)
+				|| viewHeight * -812457647 != 98523261 * viewSize.height || resizePending) {
 			computeLayout(-898802460);
 			resizePending = false;
 		}
 	}
 
-	public final void onWindowFocusNoop(WindowEvent arg0) {
+	public final void onWindowFocusNoop(WindowEvent event) {
 
 	}
 
@@ -2477,8 +2477,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	public abstract void onGameStop();
 
-	protected void queueDrawableAlt(KeyEventSink listener, int i) {
-		painter.addListener(listener, i, (byte) 53);
+	protected void queueDrawableAlt(KeyEventSink listener, int slot) {
+		painter.addListener(listener, slot, (byte) 53);
 	}
 
 	protected final void launchAppletBase(int minimumMemory, int maximumMemory, int launchArg, int optionArg) {
@@ -2529,11 +2529,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * A missing file returns null and caches nothing, so later calls try the load again. The guard
 	 * must not be -1867551453.
 	 */
-	static ScriptContext loadDefinition(int recordId, int i) {
+	static ScriptContext loadDefinition(int recordId, int guard) {
 		try {
 			ScriptContext context = (ScriptContext) ScriptContext.cache.getNodeA(recordId);
 			if (context != null) {
-				if (i == -1867551453) {
+				if (guard == -1867551453) {
 					throw new IllegalStateException();
 				}
 				return context;
@@ -2763,7 +2763,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
 	protected abstract void onGameLoop();
 
-	public final void onFocusInD(FocusEvent arg0) {
+	public final void onFocusInD(FocusEvent event) {
 		hasFocus = true;
 		repaintNeeded = true;
 	}
@@ -2772,18 +2772,18 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * True when bit 20 is set: 0x100000 gives true, 0xFFFFF gives false. For a set bit the guard
 	 * must be below -706802326.
 	 */
-	public static boolean hasFlagBit20(int i, int guard) {
+	public static boolean hasFlagBit20(int flags, int guard) {
 		try {
-			boolean bool;
-			if (0 != (i >> 20 & 0x1)) {
+			boolean result;
+			if (0 != (flags >> 20 & 0x1)) {
 				if (guard >= -706802326) {
 					throw new IllegalStateException();
 				}
-				bool = true;
+				result = true;
 			} else {
-				bool = false;
+				result = false;
 			}
-			return bool;
+			return result;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.ao(" + ')');
 		}
@@ -2842,21 +2842,21 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 * is read through readBytes. Any other type throws IllegalArgumentException, wrapped by
 	 * ErrorWrapper. Callers must pass i above 1785290764.
 	 */
-	public static byte[] copyBytes(Object value, boolean copy, int i) {
+	public static byte[] copyBytes(Object value, boolean copy, int guard) {
 		try {
 			if (null == value) {
-				if (i <= 1785290764) {
+				if (guard <= 1785290764) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
 			if (value instanceof byte[]) {
-				if (i <= 1785290764) {
+				if (guard <= 1785290764) {
 					throw new IllegalStateException();
 				}
 				byte[] bytes = (byte[]) value;
 				if (copy) {
-					if (i <= 1785290764) {
+					if (guard <= 1785290764) {
 						throw new IllegalStateException();
 					}
 					int length = bytes.length;
@@ -2878,7 +2878,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	/**
 	 * Queues a loader for the entity and adds its tile count to the client's pending total.
 	 */
-	static void addClientEntry(Registry archive, String entity, byte i) {
+	static void addClientEntry(Registry archive, String entity, byte guard) {
 		try {
 			ResourceLoader loader = new ResourceLoader(archive, entity);
 			client.loadingSteps.add(loader);
