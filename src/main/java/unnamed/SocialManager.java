@@ -45,28 +45,28 @@ public class SocialManager {
 	 * True only when the friend list has an entry for the key and that entry reports itself valid.
 	 */
 	final boolean hasFriendEntry(CacheKey nameKey) {
-		EntryNode cache_node = (EntryNode) friendList.find(nameKey, (byte) 1);
-		return cache_node != null && cache_node.isPositive((byte) -42);
+		EntryNode entry = (EntryNode) friendList.find(nameKey, (byte) 1);
+		return entry != null && entry.isPositive((byte) -42);
 	}
 
 	/**
-	 * Same test as isActive, except that when the state matches, i must exceed 1589081876 or the
+	 * Same test as isActive, except that when the state matches, guard must exceed 1589081876 or the
 	 * call throws.
 	 */
-	boolean isActiveChecked(int i) {
+	boolean isActiveChecked(int guard) {
 		try {
-			boolean bool;
+			boolean result;
 			if (state * 1560136083 == STATE_LOADING) {
-				if (i <= 1589081876) {
+				if (guard <= 1589081876) {
 					throw new IllegalStateException();
 				}
 
-				bool = true;
+				result = true;
 			} else {
-				bool = false;
+				result = false;
 			}
 
-			return bool;
+			return result;
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime failure is rethrown wrapped with this method's tag.
 			throw ErrorWrapper.wrap(runtimeexception, "cd.ay(" + ')');
@@ -77,12 +77,12 @@ public class SocialManager {
 	 * Null names and keys that fail hasHashFlag are dropped silently. The ITEM_87 packet goes out
 	 * only when the name was removed from the friend list, and the refresh below runs either way.
 	 */
-	final void addFriend(String s) {
-		if (s == null) {
+	final void addFriend(String name) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(s, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -10589)) {
 			return;
 		}
@@ -90,10 +90,10 @@ public class SocialManager {
 		if (friendList.removeByKey(nameKey, -1197176717)) {
 			GameConstants2.copyPendingFlag((byte) -25);
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
-			// The leading byte carries stringLength(s), so the encoded name has to fit in one
+			// The leading byte carries stringLength(name), so the encoded name has to fit in one
 			// byte.
-			packet.buffer.writeByte(ByteMath.encodedLength(s, 1792506790), (short) -9618);
-			packet.buffer.writeCStringVar(s, (byte) (-48));
+			packet.buffer.writeByte(ByteMath.encodedLength(name, 1792506790), (short) -9618);
+			packet.buffer.writeCStringVar(name, (byte) (-48));
 			client.packetWriter.enqueueWithFlag(packet, 1686037038);
 		}
 
@@ -122,9 +122,9 @@ public class SocialManager {
 	 * Decodes friend entries from reader first, then updates state and clears the cached actor
 	 * state. check must exceed -599499236 or the call throws.
 	 */
-	final void redrawWidgets(ByteStream reader, int i, int check) {
+	final void redrawWidgets(ByteStream reader, int end, int check) {
 		try {
-			friendList.decodeEntries(reader, i, (short) 4608);
+			friendList.decodeEntries(reader, end, (short) 4608);
 			state = -1280607946;
 			Iterator iterator = client.scenes.iterator();
 
@@ -162,20 +162,20 @@ public class SocialManager {
 	/**
 	 * An entry expires once its timestamp falls below the clock divided by 1000, minus 5. For
 	 * example, a clock reading of 120000 gives a cutoff of 115. A positive type posts the online
-	 * line, type 0 the offline line, and a negative type expires with no message. Passing i ==
+	 * line, type 0 the offline line, and a negative type expires with no message. Passing guard ==
 	 * -596920653 returns at the first stale entry without expiring it.
 	 */
-	final void expireEntries(int i) {
+	final void expireEntries(int guard) {
 		try {
 			for (TimedEntry entry = (TimedEntry) friendList.entries
 					.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
 				if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
-					if (i == -596920653) {
+					if (guard == -596920653) {
 						return;
 					}
 
 					if (entry.type > 0) {
-						if (i == -596920653) {
+						if (guard == -596920653) {
 							throw new IllegalStateException();
 						}
 
@@ -183,7 +183,7 @@ public class SocialManager {
 					}
 
 					if (entry.type == 0) {
-						if (i == -596920653) {
+						if (guard == -596920653) {
 							throw new IllegalStateException();
 						}
 
@@ -198,7 +198,7 @@ public class SocialManager {
 		}
 	}
 
-	final void resetState(byte i) {
+	final void resetState(byte guard) {
 		try {
 			// Leaves both lists emptied and state at STATE_EMPTY.
 			state = STATE_EMPTY;
@@ -210,12 +210,12 @@ public class SocialManager {
 	}
 
 	/**
-	 * The local player's own name counts as listed. i must be 0 or the call throws.
+	 * The local player's own name counts as listed. guard must be 0 or the call throws.
 	 */
-	final boolean isOnList(CacheKey nameKey, boolean bool, byte i) {
+	final boolean isOnList(CacheKey nameKey, boolean requireValue, byte guard) {
 		try {
 			if (null == nameKey) {
-				if (i != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 
@@ -226,8 +226,8 @@ public class SocialManager {
 				return true;
 			}
 
-			if (friendList.isEntryPresent(nameKey, bool, -1389788629)) {
-				if (i != 0) {
+			if (friendList.isEntryPresent(nameKey, requireValue, -1389788629)) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 
@@ -241,12 +241,12 @@ public class SocialManager {
 	}
 
 	/**
-	 * i must not be -1904294072 or the call throws.
+	 * guard must not be -1904294072 or the call throws.
 	 */
-	final boolean isOnIgnoreList(CacheKey nameKey, int i) {
+	final boolean isOnIgnoreList(CacheKey nameKey, int guard) {
 		try {
 			if (null == nameKey) {
-				if (i == -1904294072) {
+				if (guard == -1904294072) {
 					throw new IllegalStateException();
 				}
 
@@ -254,7 +254,7 @@ public class SocialManager {
 			}
 
 			if (ignoreList.containsKey(nameKey, (byte) -71)) {
-				if (i == -1904294072) {
+				if (guard == -1904294072) {
 					throw new IllegalStateException();
 				}
 
@@ -281,22 +281,22 @@ public class SocialManager {
 	}
 
 	/**
-	 * Same rule as canSendMessage, but i must not be 407956219.
+	 * Same rule as canSendMessage, but guard must not be 407956219.
 	 */
-	final boolean canSendPrivate(int i) {
+	final boolean canSendPrivate(int guard) {
 		try {
 			if (!friendList.isFull(653055413)) {
-				if (i == 407956219) {
+				if (guard == 407956219) {
 					throw new IllegalStateException();
 				}
 
 				if (friendList.getCount(-1657712133) >= 200) {
-					if (i == 407956219) {
+					if (guard == 407956219) {
 						throw new IllegalStateException();
 					}
 
 					if (client.renderMode * -1787460219 != 1) {
-						if (i == 407956219) {
+						if (guard == 407956219) {
 							throw new IllegalStateException();
 						}
 
@@ -317,21 +317,21 @@ public class SocialManager {
 	 * Order matters here. The ignore-list busy/full check runs first, then the self check, which
 	 * must precede isOnList because isOnList also answers true for the local name. A name already
 	 * ignored goes to ChatUtils.addSuffixedMessage, a friend gets the prefixed notice, and anyone
-	 * else goes through PacketUtil. i must be above -1245008550.
+	 * else goes through PacketUtil. guard must be above -1245008550.
 	 */
-	final void handleChatInput(String s, int i) {
+	final void handleChatInput(String name, int guard) {
 		try {
-			if (null == s) {
-				if (i <= -1245008550) {
+			if (null == name) {
+				if (guard <= -1245008550) {
 					throw new IllegalStateException();
 				}
 
 				return;
 			}
 
-			CacheKey nameKey = new CacheKey(s, context);
+			CacheKey nameKey = new CacheKey(name, context);
 			if (!nameKey.hasHashFlag((short) -9105)) {
-				if (i <= -1245008550) {
+				if (guard <= -1245008550) {
 					throw new IllegalStateException();
 				}
 
@@ -339,7 +339,7 @@ public class SocialManager {
 			}
 
 			if (hasFullAccess(78734807)) {
-				if (i <= -1245008550) {
+				if (guard <= -1245008550) {
 					throw new IllegalStateException();
 				}
 
@@ -348,26 +348,26 @@ public class SocialManager {
 			}
 
 			if (PlayerState.sharedState.key.equals(nameKey)) {
-				if (i <= -1245008550) {
+				if (guard <= -1245008550) {
 					throw new IllegalStateException();
 				}
 
 				Constants2 constants = (Constants2) null;
 				ConfigRegistry.addMessage(30, "", Constants2.MSG_SELF, -677662218);
 			} else if (isOnIgnoreList(nameKey, 150909458)) {
-				if (i <= -1245008550) {
+				if (guard <= -1245008550) {
 					return;
 				}
 
-				ChatUtils.addSuffixedMessage(s, -1071217045);
+				ChatUtils.addSuffixedMessage(name, -1071217045);
 			} else if (isOnList(nameKey, false, (byte) 0)) {
 				StringBuilder stringbuilder = new StringBuilder();
 				Constants2 prefixConstants = (Constants2) null;
-				stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(s);
+				stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 				Constants2 suffixConstants = (Constants2) null;
 				ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -543474074);
 			} else {
-				PacketUtil.sendStringPacket(s, 175783721);
+				PacketUtil.sendStringPacket(name, 175783721);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cd.af(" + ')');
@@ -375,23 +375,23 @@ public class SocialManager {
 	}
 
 	/**
-	 * Ignore-list counterpart of canSendPrivate, with a cap of 100 instead of 200. i must be below
+	 * Ignore-list counterpart of canSendPrivate, with a cap of 100 instead of 200. guard must be below
 	 * 973100439.
 	 */
-	final boolean hasFullAccess(int i) {
+	final boolean hasFullAccess(int guard) {
 		try {
 			if (!ignoreList.isFull(653055413)) {
-				if (i >= 973100439) {
+				if (guard >= 973100439) {
 					throw new IllegalStateException();
 				}
 
 				if (ignoreList.getCount(-1657712133) >= 100) {
-					if (i >= 973100439) {
+					if (guard >= 973100439) {
 						throw new IllegalStateException();
 					}
 
 					if (-1787460219 * client.renderMode != 1) {
-						if (i >= 973100439) {
+						if (guard >= 973100439) {
 							throw new IllegalStateException();
 						}
 
@@ -409,21 +409,21 @@ public class SocialManager {
 	}
 
 	/**
-	 * Same flow as addFriend, but i must be 866716320.
+	 * Same flow as addFriend, but guard must be 866716320.
 	 */
-	final void removeFriend(String s, int i) {
+	final void removeFriend(String name, int guard) {
 		try {
-			if (s == null) {
-				if (i != 866716320) {
+			if (name == null) {
+				if (guard != 866716320) {
 					throw new IllegalStateException();
 				}
 
 				return;
 			}
 
-			CacheKey nameKey = new CacheKey(s, context);
+			CacheKey nameKey = new CacheKey(name, context);
 			if (!nameKey.hasHashFlag((short) -19591)) {
-				if (i != 866716320) {
+				if (guard != 866716320) {
 					throw new IllegalStateException();
 				}
 
@@ -431,33 +431,33 @@ public class SocialManager {
 			}
 
 			if (friendList.removeByKey(nameKey, -2073961097)) {
-				if (i != 866716320) {
+				if (guard != 866716320) {
 					throw new IllegalStateException();
 				}
 
 				GameConstants2.copyPendingFlag((byte) -59);
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(s, 1910573257), (short) -20366);
-				packet.buffer.writeCStringVar(s, (byte) (-28));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, 1910573257), (short) -20366);
+				packet.buffer.writeCStringVar(name, (byte) (-28));
 				client.packetWriter.enqueueWithFlag(packet, 1436203988);
 			}
 
 			Iterator iterator = client.scenes.iterator();
 
 			while (iterator.hasNext()) {
-				if (i != 866716320) {
+				if (guard != 866716320) {
 					throw new IllegalStateException();
 				}
 
 				TileScene gameview = (TileScene) iterator.next();
 				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-					if (i != 866716320) {
+					if (guard != 866716320) {
 						throw new IllegalStateException();
 					}
 
 					ActorState player = gameview.locations[client.playerList.activeIds[index]];
 					if (player != null) {
-						if (i != 866716320) {
+						if (guard != 866716320) {
 							return;
 						}
 
@@ -477,22 +477,22 @@ public class SocialManager {
 
 	/**
 	 * Acts only on names it removes from the ignore list: it marks the pending flag and sends
-	 * ITEM_83 only when bool is true. flushPending runs for every name that passes hasHashFlag,
+	 * ITEM_83 only when sendPacket is true. flushPending runs for every name that passes hasHashFlag,
 	 * whether listed or not.
 	 */
-	public final void setFriendNote(String s, boolean bool, byte i) {
+	public final void setFriendNote(String name, boolean sendPacket, byte guard) {
 		try {
-			if (s == null) {
-				if (i >= 0) {
+			if (name == null) {
+				if (guard >= 0) {
 					return;
 				}
 
 				return;
 			}
 
-			CacheKey nameKey = new CacheKey(s, context);
+			CacheKey nameKey = new CacheKey(name, context);
 			if (!nameKey.hasHashFlag((short) -24479)) {
-				if (i >= 0) {
+				if (guard >= 0) {
 					return;
 				}
 
@@ -501,10 +501,10 @@ public class SocialManager {
 
 			if (ignoreList.removeByKey(nameKey, -605591244)) {
 				GameConstants2.copyPendingFlag((byte) -63);
-				if (bool) {
+				if (sendPacket) {
 					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
-					packet.buffer.writeByte(ByteMath.encodedLength(s, -24096883), (short) -23182);
-					packet.buffer.writeCStringVar(s, (byte) (-123));
+					packet.buffer.writeByte(ByteMath.encodedLength(name, -24096883), (short) -23182);
+					packet.buffer.writeCStringVar(name, (byte) (-123));
 					client.packetWriter.enqueueWithFlag(packet, 1107519430);
 				}
 			}
@@ -515,12 +515,12 @@ public class SocialManager {
 		}
 	}
 
-	final void removeIgnore(String s) {
-		if (s == null) {
+	final void removeIgnore(String name) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(s, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -23751)) {
 			return;
 		}
@@ -528,8 +528,8 @@ public class SocialManager {
 		if (friendList.removeByKey(nameKey, -701624000)) {
 			GameConstants2.copyPendingFlag((byte) -31);
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
-			packet.buffer.writeByte(ByteMath.encodedLength(s, -1190471470), (short) -18160);
-			packet.buffer.writeCStringVar(s, (byte) (-9));
+			packet.buffer.writeByte(ByteMath.encodedLength(name, -1190471470), (short) -18160);
+			packet.buffer.writeCStringVar(name, (byte) (-9));
 			client.packetWriter.enqueueWithFlag(packet, 1268480998);
 		}
 
@@ -574,30 +574,30 @@ public class SocialManager {
 		state = STATE_IDLE * 314992423;
 	}
 
-	static final void sendPrefixedChat(String s) {
+	static final void sendPrefixedChat(String name) {
 		StringBuilder stringbuilder = new StringBuilder();
 		Constants2 prefixConstants = (Constants2) null;
-		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(s);
+		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
 		Constants2 suffixConstants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), -89654806);
 	}
 
-	public final void setFriendOnline(String s, boolean bool) {
-		if (s == null) {
+	public final void setFriendOnline(String name, boolean sendPacket) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(s, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -31905)) {
 			return;
 		}
 
 		if (ignoreList.removeByKey(nameKey, -1749466645)) {
 			GameConstants2.copyPendingFlag((byte) -29);
-			if (bool) {
+			if (sendPacket) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(s, 1868332631), (short) -5074);
-				packet.buffer.writeCStringVar(s, (byte) (-128));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, 1868332631), (short) -5074);
+				packet.buffer.writeCStringVar(name, (byte) (-128));
 				client.packetWriter.enqueueWithFlag(packet, 1409808333);
 			}
 		}
@@ -606,8 +606,8 @@ public class SocialManager {
 	}
 
 	final boolean hasSpecialEntry(CacheKey nameKey) {
-		EntryNode cache_node = (EntryNode) friendList.find(nameKey, (byte) 1);
-		return cache_node != null && cache_node.isPositive((byte) 17);
+		EntryNode entry = (EntryNode) friendList.find(nameKey, (byte) 1);
+		return entry != null && entry.isPositive((byte) 17);
 	}
 
 	final void expireStaleEntries() {
@@ -630,11 +630,11 @@ public class SocialManager {
 	/**
 	 * The size byte counts the string plus the one settingID byte written before it.
 	 */
-	static final void sendSetting(String string, int settingID) {
+	static final void sendSetting(String text, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, -1268598524) + 1, (short) -5005);
+		packet.buffer.writeByte(ByteMath.encodedLength(text, -1268598524) + 1, (short) -5005);
 		packet.buffer.writeByteAdd128C(settingID, 76701742);
-		packet.buffer.writeCStringVar(string, (byte) (-108));
+		packet.buffer.writeCStringVar(text, (byte) (-108));
 		client.packetWriter.enqueueWithFlag(packet, 1434398945);
 	}
 
@@ -668,7 +668,7 @@ public class SocialManager {
 	}
 
 	// Plots the markers of a tile's locations into the overlay pixel buffer
-	static final void drawTileDecorations(int x, int z, int y, int color, int altColor, byte i) {
+	static final void drawTileDecorations(int x, int z, int y, int color, int altColor, byte guard) {
 		// Each map tile covers a 4×4 block of a pixel buffer whose rows are 512 pixels wide, so
 		// +512, +1024 and +1536 step down one, two and three rows inside the tile. The low, high
 		// and top location layers are handled in that order, and each only when its key is
@@ -677,9 +677,9 @@ public class SocialManager {
 			HeightMap heightMap = GameApplet.cacheHolder.sceneGraph;
 			long locKey = heightMap.getLocLow(x, z, y);
 			if (0L != locKey) {
-				// i must be 10. Any other value makes this method throw or return partway through,
+				// guard must be 10. Any other value makes this method throw or return partway through,
 				// leaving the tile partly drawn.
-				if (i != 10) {
+				if (guard != 10) {
 					throw new IllegalStateException();
 				}
 
@@ -702,7 +702,7 @@ public class SocialManager {
 				}
 
 				if (hidden) {
-					if (i != 10) {
+					if (guard != 10) {
 						return;
 					}
 
@@ -717,13 +717,13 @@ public class SocialManager {
 				// A location with a map scene icon gets that sprite instead of any line marker.
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(locKey), 1251669781);
 				if (381882989 * locType.mapSceneId != -1) {
-					if (i != 10) {
+					if (guard != 10) {
 						throw new IllegalStateException();
 					}
 
 					Factory sprite = TintedSprites.sprites[381882989 * locType.mapSceneId];
 					if (sprite != null) {
-						if (i != 10) {
+						if (guard != 10) {
 							throw new IllegalStateException();
 						}
 
@@ -738,12 +738,12 @@ public class SocialManager {
 					// Shapes 0 and 2 draw one four-pixel edge chosen by rotation: 0 is the left
 					// column, 1 the top row, 2 the right column and 3 the bottom row.
 					if (shape == 0 || 2 == shape) {
-						if (i != 10) {
+						if (guard != 10) {
 							throw new IllegalStateException();
 						}
 
 						if (rotation == 0) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
@@ -752,7 +752,7 @@ public class SocialManager {
 							pixels[offset + 1024] = drawColor;
 							pixels[offset + 1536] = drawColor;
 						} else if (rotation == 1) {
-							if (i != 10) {
+							if (guard != 10) {
 								return;
 							}
 
@@ -766,7 +766,7 @@ public class SocialManager {
 							pixels[1024 + (offset + 3)] = drawColor;
 							pixels[offset + 3 + 1536] = drawColor;
 						} else if (rotation == 3) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
@@ -780,30 +780,30 @@ public class SocialManager {
 					// Shape 3 marks a single corner pixel: 0 top-left, 1 top-right, 2
 					// bottom-right, 3 bottom-left.
 					if (shape == 3) {
-						if (i != 10) {
+						if (guard != 10) {
 							throw new IllegalStateException();
 						}
 
 						if (0 == rotation) {
-							if (i != 10) {
+							if (guard != 10) {
 								return;
 							}
 
 							pixels[offset] = drawColor;
 						} else if (1 == rotation) {
-							if (i != 10) {
+							if (guard != 10) {
 								return;
 							}
 
 							pixels[3 + offset] = drawColor;
 						} else if (2 == rotation) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
 							pixels[3 + offset + 1536] = drawColor;
 						} else if (3 == rotation) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
@@ -816,7 +816,7 @@ public class SocialManager {
 					// row.
 					if (2 == shape) {
 						if (rotation == 3) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
@@ -830,7 +830,7 @@ public class SocialManager {
 							pixels[2 + offset] = drawColor;
 							pixels[offset + 3] = drawColor;
 						} else if (rotation == 1) {
-							if (i != 10) {
+							if (guard != 10) {
 								return;
 							}
 
@@ -839,7 +839,7 @@ public class SocialManager {
 							pixels[offset + 3 + 1024] = drawColor;
 							pixels[1536 + (offset + 3)] = drawColor;
 						} else if (rotation == 2) {
-							if (i != 10) {
+							if (guard != 10) {
 								throw new IllegalStateException();
 							}
 
@@ -854,7 +854,7 @@ public class SocialManager {
 
 			long otherKey = heightMap.getLocHigh(x, z, y);
 			if (0L != otherKey) {
-				if (i != 10) {
+				if (guard != 10) {
 					throw new IllegalStateException();
 				}
 
@@ -906,19 +906,19 @@ public class SocialManager {
 			// The top layer only ever contributes a map scene sprite and never writes pixels.
 			otherKey = heightMap.getLocTop(x, z, y);
 			if (0L != otherKey) {
-				if (i != 10) {
+				if (guard != 10) {
 					return;
 				}
 
 				LocType locType = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(otherKey), 1853115130);
 				if (locType.mapSceneId * 381882989 != -1) {
-					if (i != 10) {
+					if (guard != 10) {
 						throw new IllegalStateException();
 					}
 
 					Factory sprite = TintedSprites.sprites[locType.mapSceneId * 381882989];
 					if (null != sprite) {
-						if (i != 10) {
+						if (guard != 10) {
 							return;
 						}
 
@@ -934,7 +934,7 @@ public class SocialManager {
 		}
 	}
 
-	final boolean isFriendListed(CacheKey nameKey, boolean bool) {
+	final boolean isFriendListed(CacheKey nameKey, boolean requireValue) {
 		if (null == nameKey) {
 			return false;
 		}
@@ -943,14 +943,14 @@ public class SocialManager {
 			return true;
 		}
 
-		if (friendList.isEntryPresent(nameKey, bool, -1389788629)) {
+		if (friendList.isEntryPresent(nameKey, requireValue, -1389788629)) {
 			return true;
 		}
 
 		return false;
 	}
 
-	final boolean isFriendListedLoose(CacheKey nameKey, boolean bool) {
+	final boolean isFriendListedLoose(CacheKey nameKey, boolean requireValue) {
 		if (null == nameKey) {
 			return false;
 		}
@@ -959,14 +959,14 @@ public class SocialManager {
 			return true;
 		}
 
-		if (friendList.isEntryPresent(nameKey, bool, -1389788629)) {
+		if (friendList.isEntryPresent(nameKey, requireValue, -1389788629)) {
 			return true;
 		}
 
 		return false;
 	}
 
-	final boolean isFriendMatch(CacheKey nameKey, boolean bool) {
+	final boolean isFriendMatch(CacheKey nameKey, boolean requireValue) {
 		if (null == nameKey) {
 			return false;
 		}
@@ -975,14 +975,14 @@ public class SocialManager {
 			return true;
 		}
 
-		if (friendList.isEntryPresent(nameKey, bool, -1389788629)) {
+		if (friendList.isEntryPresent(nameKey, requireValue, -1389788629)) {
 			return true;
 		}
 
 		return false;
 	}
 
-	final boolean isFriendFound(CacheKey nameKey, boolean bool) {
+	final boolean isFriendFound(CacheKey nameKey, boolean requireValue) {
 		if (null == nameKey) {
 			return false;
 		}
@@ -991,7 +991,7 @@ public class SocialManager {
 			return true;
 		}
 
-		if (friendList.isEntryPresent(nameKey, bool, -1389788629)) {
+		if (friendList.isEntryPresent(nameKey, requireValue, -1389788629)) {
 			return true;
 		}
 
@@ -1036,12 +1036,12 @@ public class SocialManager {
 	 * ignored, and only after all of those is ITEM_58 sent. The self test must come before
 	 * isOnList, because isOnList also answers true for the local name.
 	 */
-	final void handleFriendRequest(String s) {
-		if (null == s) {
+	final void handleFriendRequest(String name) {
+		if (null == name) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(s, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) 151)) {
 			return;
 		}
@@ -1051,23 +1051,23 @@ public class SocialManager {
 		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
-			AppConstants.reportMessage(s, (byte) -16);
+			AppConstants.reportMessage(name, (byte) -16);
 		} else if (isOnIgnoreList(nameKey, 691153569)) {
-			ByteStore.sendMessage(s, (byte) -3);
+			ByteStore.sendMessage(name, (byte) -3);
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
-			packet.buffer.writeByte(ByteMath.encodedLength(s, 1211293189), (short) -28262);
-			packet.buffer.writeCStringVar(s, (byte) (-84));
+			packet.buffer.writeByte(ByteMath.encodedLength(name, 1211293189), (short) -28262);
+			packet.buffer.writeCStringVar(name, (byte) (-84));
 			client.packetWriter.enqueueWithFlag(packet, 1757500691);
 		}
 	}
 
-	final void handleFriendRequestAlt(String s) {
-		if (null == s) {
+	final void handleFriendRequestAlt(String name) {
+		if (null == name) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(s, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -10429)) {
 			return;
 		}
@@ -1077,37 +1077,37 @@ public class SocialManager {
 		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
-			AppConstants.reportMessage(s, (byte) -128);
+			AppConstants.reportMessage(name, (byte) -128);
 		} else if (isOnIgnoreList(nameKey, -105755988)) {
-			ByteStore.sendMessage(s, (byte) -17);
+			ByteStore.sendMessage(name, (byte) -17);
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
-			packet.buffer.writeByte(ByteMath.encodedLength(s, 849784425), (short) -30757);
-			packet.buffer.writeCStringVar(s, (byte) (-73));
+			packet.buffer.writeByte(ByteMath.encodedLength(name, 849784425), (short) -30757);
+			packet.buffer.writeCStringVar(name, (byte) (-73));
 			client.packetWriter.enqueueWithFlag(packet, 1844344009);
 		}
 	}
 
-	static final void notifyRed(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyRed(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -610310207);
 	}
 
-	static final void notifyGreen(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyGreen(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -612800118);
 	}
 
-	static final void notifyBlue(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyBlue(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), 384271805);
 	}
 
-	static final void notifyYellow(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyYellow(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -324328765);
 	}
@@ -1149,22 +1149,22 @@ public class SocialManager {
 	/**
 	 * Same flow as setFriendNote.
 	 */
-	public final void setIgnoreOnline(String string, boolean bool) {
-		if (string == null) {
+	public final void setIgnoreOnline(String name, boolean sendPacket) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -17211)) {
 			return;
 		}
 
 		if (ignoreList.removeByKey(nameKey, -821041818)) {
 			GameConstants2.copyPendingFlag((byte) 12);
-			if (bool) {
+			if (sendPacket) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(string, 1790299769), (short) -14011);
-				packet.buffer.writeCStringVar(string, (byte) (-81));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, 1790299769), (short) -14011);
+				packet.buffer.writeCStringVar(name, (byte) (-81));
 				client.packetWriter.enqueueWithFlag(packet, 1184282069);
 			}
 		}
@@ -1181,22 +1181,22 @@ public class SocialManager {
 		return true;
 	}
 
-	public final void setFriendMuted(String string, boolean bool) {
-		if (string == null) {
+	public final void setFriendMuted(String name, boolean sendPacket) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -32306)) {
 			return;
 		}
 
 		if (ignoreList.removeByKey(nameKey, -754424716)) {
 			GameConstants2.copyPendingFlag((byte) -7);
-			if (bool) {
+			if (sendPacket) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(string, 521270012), (short) -9259);
-				packet.buffer.writeCStringVar(string, (byte) (-117));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, 521270012), (short) -9259);
+				packet.buffer.writeCStringVar(name, (byte) (-117));
 				client.packetWriter.enqueueWithFlag(packet, 1596701146);
 			}
 		}
@@ -1204,7 +1204,7 @@ public class SocialManager {
 		TimeZones.flushPending((short) -23989);
 	}
 
-	final void setStateClosed(int i) {
+	final void setStateClosed(int guard) {
 		try {
 			state = -640303973;
 		} catch (RuntimeException runtimeexception) {
@@ -1212,12 +1212,12 @@ public class SocialManager {
 		}
 	}
 
-	final void handleChatCommand(String string) {
-		if (null == string) {
+	final void handleChatCommand(String name) {
+		if (null == name) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -11339)) {
 			return;
 		}
@@ -1234,20 +1234,20 @@ public class SocialManager {
 		}
 
 		if (isOnIgnoreList(nameKey, -911391813)) {
-			ChatUtils.addSuffixedMessage(string, -1773916410);
+			ChatUtils.addSuffixedMessage(name, -1773916410);
 			return;
 		}
 
 		if (isOnList(nameKey, false, (byte) 0)) {
 			StringBuilder stringbuilder = new StringBuilder();
 			Constants2 prefixConstants = (Constants2) null;
-			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(string);
+			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 			Constants2 suffixConstants = (Constants2) null;
 			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -1685789917);
 			return;
 		}
 
-		PacketUtil.sendStringPacket(string, -1226088950);
+		PacketUtil.sendStringPacket(name, -1226088950);
 	}
 
 	static final void notifyHintA() {
@@ -1268,8 +1268,8 @@ public class SocialManager {
 	/**
 	 * Same steps as redrawWidgets, without the guard argument.
 	 */
-	final void resetWidgetsAndState(ByteStream reader, int i) {
-		friendList.decodeEntries(reader, i, (short) 4608);
+	final void resetWidgetsAndState(ByteStream reader, int end) {
+		friendList.decodeEntries(reader, end, (short) 4608);
 		state = -1280607946;
 		Iterator iterator = client.scenes.iterator();
 
@@ -1289,56 +1289,56 @@ public class SocialManager {
 		}
 	}
 
-	static final void notifyWarning(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyWarning(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), -2055917337);
 	}
 
-	static final void sendRawMessage(String string) {
+	static final void sendRawMessage(String text) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, 30647477), (short) -1640);
-		packet.buffer.writeCStringVar(string, (byte) (-109));
+		packet.buffer.writeByte(ByteMath.encodedLength(text, 30647477), (short) -1640);
+		packet.buffer.writeCStringVar(text, (byte) (-109));
 		client.packetWriter.enqueueWithFlag(packet, 1304066230);
 	}
 
-	static final void sendRawMessageAlt(String string) {
+	static final void sendRawMessageAlt(String text) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, -681413846), (short) -18380);
-		packet.buffer.writeCStringVar(string, (byte) (-125));
+		packet.buffer.writeByte(ByteMath.encodedLength(text, -681413846), (short) -18380);
+		packet.buffer.writeCStringVar(text, (byte) (-125));
 		client.packetWriter.enqueueWithFlag(packet, 1847425563);
 	}
 
-	static final void sendRawMessageB(String string) {
+	static final void sendRawMessageB(String text) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, -1017439668), (short) -5256);
-		packet.buffer.writeCStringVar(string, (byte) (-41));
+		packet.buffer.writeByte(ByteMath.encodedLength(text, -1017439668), (short) -5256);
+		packet.buffer.writeCStringVar(text, (byte) (-41));
 		client.packetWriter.enqueueWithFlag(packet, 1635360326);
 	}
 
-	static final void sendRawMessageC(String string) {
+	static final void sendRawMessageC(String text) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, -1700771137), (short) -19293);
-		packet.buffer.writeCStringVar(string, (byte) (-67));
+		packet.buffer.writeByte(ByteMath.encodedLength(text, -1700771137), (short) -19293);
+		packet.buffer.writeCStringVar(text, (byte) (-67));
 		client.packetWriter.enqueueWithFlag(packet, 798472465);
 	}
 
 	/**
-	 * Same flow as handleFriendRequest, but i must be below 8.
+	 * Same flow as handleFriendRequest, but guard must be below 8.
 	 */
-	final void handleFriendCommand(String string, byte i) {
+	final void handleFriendCommand(String name, byte guard) {
 		try {
-			if (null == string) {
-				if (i >= 8) {
+			if (null == name) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 
 				return;
 			}
 
-			CacheKey nameKey = new CacheKey(string, context);
+			CacheKey nameKey = new CacheKey(name, context);
 			if (!nameKey.hasHashFlag((short) -20694)) {
-				if (i >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 
@@ -1346,29 +1346,29 @@ public class SocialManager {
 			}
 
 			if (canSendPrivate(-752792445)) {
-				if (i >= 8) {
+				if (guard >= 8) {
 					return;
 				}
 
 				SelectionView.showStatusDialog(244777010);
 			} else if (PlayerState.sharedState.key.equals(nameKey)) {
-				if (i >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 
 				QueryExecutor.logWarning(1908195796);
 			} else if (isOnList(nameKey, false, (byte) 0)) {
-				AppConstants.reportMessage(string, (byte) -118);
+				AppConstants.reportMessage(name, (byte) -118);
 			} else if (isOnIgnoreList(nameKey, -2028396118)) {
-				if (i >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 
-				ByteStore.sendMessage(string, (byte) -84);
+				ByteStore.sendMessage(name, (byte) -84);
 			} else {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(string, -988168828), (short) -1870);
-				packet.buffer.writeCStringVar(string, (byte) (-128));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, -988168828), (short) -1870);
+				packet.buffer.writeCStringVar(name, (byte) (-128));
 				client.packetWriter.enqueueWithFlag(packet, 1182360943);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1385,12 +1385,12 @@ public class SocialManager {
 		return true;
 	}
 
-	final void handleIgnoreCommand(String string) {
-		if (null == string) {
+	final void handleIgnoreCommand(String name) {
+		if (null == name) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) 983)) {
 			return;
 		}
@@ -1400,19 +1400,19 @@ public class SocialManager {
 		} else if (PlayerState.sharedState.key.equals(nameKey)) {
 			QueryExecutor.logWarning(1908195796);
 		} else if (isOnList(nameKey, false, (byte) 0)) {
-			AppConstants.reportMessage(string, (byte) (-50));
+			AppConstants.reportMessage(name, (byte) (-50));
 		} else if (isOnIgnoreList(nameKey, -1432823383)) {
-			ByteStore.sendMessage(string, (byte) (-15));
+			ByteStore.sendMessage(name, (byte) (-15));
 		} else {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
-			packet.buffer.writeByte(ByteMath.encodedLength(string, -1269999036), (short) -11384);
-			packet.buffer.writeCStringVar(string, (byte) (-2));
+			packet.buffer.writeByte(ByteMath.encodedLength(name, -1269999036), (short) -11384);
+			packet.buffer.writeCStringVar(name, (byte) (-2));
 			client.packetWriter.enqueueWithFlag(packet, 1834562411);
 		}
 	}
 
-	final void resetWidgetsAlt(ByteStream reader, int i) {
-		friendList.decodeEntries(reader, i, (short) 4608);
+	final void resetWidgetsAlt(ByteStream reader, int end) {
+		friendList.decodeEntries(reader, end, (short) 4608);
 		state = -1280607946;
 		Iterator iterator = client.scenes.iterator();
 
@@ -1433,18 +1433,18 @@ public class SocialManager {
 	}
 
 	/**
-	 * When an entry is found, i must exceed -1855463874 or the call throws.
+	 * When an entry is found, guard must exceed -1855463874 or the call throws.
 	 */
-	final boolean isSpecialFlag(CacheKey nameKey, int i) {
+	final boolean isSpecialFlag(CacheKey nameKey, int guard) {
 		try {
-			EntryNode cache_node = (EntryNode) friendList.find(nameKey, (byte) 1);
-			if (cache_node != null) {
-				if (i <= -1855463874) {
+			EntryNode entry = (EntryNode) friendList.find(nameKey, (byte) 1);
+			if (entry != null) {
+				if (guard <= -1855463874) {
 					throw new IllegalStateException();
 				}
 
-				if (cache_node.isPositive((byte) 11)) {
-					if (i <= -1855463874) {
+				if (entry.isPositive((byte) 11)) {
+					if (guard <= -1855463874) {
 						throw new IllegalStateException();
 					}
 
@@ -1470,22 +1470,22 @@ public class SocialManager {
 		return false;
 	}
 
-	public final void setIgnoreMuted(String string, boolean bool) {
-		if (string == null) {
+	public final void setIgnoreMuted(String name, boolean sendPacket) {
+		if (name == null) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -1180)) {
 			return;
 		}
 
 		if (ignoreList.removeByKey(nameKey, -916798619)) {
 			GameConstants2.copyPendingFlag((byte) -63);
-			if (bool) {
+			if (sendPacket) {
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
-				packet.buffer.writeByte(ByteMath.encodedLength(string, -1258611638), (short) -31000);
-				packet.buffer.writeCStringVar(string, (byte) (-93));
+				packet.buffer.writeByte(ByteMath.encodedLength(name, -1258611638), (short) -31000);
+				packet.buffer.writeCStringVar(name, (byte) (-93));
 				client.packetWriter.enqueueWithFlag(packet, 1397086132);
 			}
 		}
@@ -1508,32 +1508,32 @@ public class SocialManager {
 		}
 	}
 
-	static final void sendSettingValue(String string, int settingID) {
+	static final void sendSettingValue(String text, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, -1025175300) + 1, (short) -22078);
+		packet.buffer.writeByte(ByteMath.encodedLength(text, -1025175300) + 1, (short) -22078);
 		packet.buffer.writeByteAdd128C(settingID, -1742449496);
-		packet.buffer.writeCStringVar(string, (byte) (-19));
+		packet.buffer.writeCStringVar(text, (byte) (-19));
 		client.packetWriter.enqueueWithFlag(packet, 1790434005);
 	}
 
-	static final void notifyPlain(String s) {
-		StringBuilder stringbuilder = new StringBuilder().append(s);
+	static final void notifyPlain(String name) {
+		StringBuilder stringbuilder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), 394090705);
 	}
 
-	static final void sendSettingUpdate(String string, int settingID) {
+	static final void sendSettingUpdate(String text, int settingID) {
 		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
-		packet.buffer.writeByte(ByteMath.encodedLength(string, 1535447744) + 1, (short) -2730);
+		packet.buffer.writeByte(ByteMath.encodedLength(text, 1535447744) + 1, (short) -2730);
 		packet.buffer.writeByteAdd128C(settingID, 1417233235);
-		packet.buffer.writeCStringVar(string, (byte) (-69));
+		packet.buffer.writeCStringVar(text, (byte) (-69));
 		client.packetWriter.enqueueWithFlag(packet, 1881271380);
 	}
 
-	static final void sendIgnoreNotice(String s) {
+	static final void sendIgnoreNotice(String name) {
 		StringBuilder stringbuilder = new StringBuilder();
 		Constants2 prefixConstants = (Constants2) null;
-		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(s);
+		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
 		Constants2 suffixConstants = (Constants2) null;
 		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), 1298199283);
 	}
@@ -1545,7 +1545,7 @@ public class SocialManager {
 	}
 
 	// 16.16 fixed-point dot product
-	static final int fixedPointDot(int x1, int y1, int x2, int y2, int i) {
+	static final int fixedPointDot(int x1, int y1, int x2, int y2, int guard) {
 		// The sum is shifted with >>, so negative results round toward negative infinity: a sum of
 		// -1 gives -1, not 0. Products and sum are 32-bit. Operands up to 32767 in magnitude keep
 		// 2 * 32767² = 2147352578 within int range.
@@ -1556,12 +1556,12 @@ public class SocialManager {
 		}
 	}
 
-	final void processChatCommand(String string) {
-		if (null == string) {
+	final void processChatCommand(String name) {
+		if (null == name) {
 			return;
 		}
 
-		CacheKey nameKey = new CacheKey(string, context);
+		CacheKey nameKey = new CacheKey(name, context);
 		if (!nameKey.hasHashFlag((short) -31646)) {
 			return;
 		}
@@ -1578,25 +1578,25 @@ public class SocialManager {
 		}
 
 		if (isOnIgnoreList(nameKey, 804718927)) {
-			ChatUtils.addSuffixedMessage(string, -1924530267);
+			ChatUtils.addSuffixedMessage(name, -1924530267);
 			return;
 		}
 
 		if (isOnList(nameKey, false, (byte) 0)) {
 			StringBuilder stringbuilder = new StringBuilder();
 			Constants2 prefixConstants = (Constants2) null;
-			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(string);
+			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 			Constants2 suffixConstants = (Constants2) null;
 			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), 714002027);
 			return;
 		}
 
-		PacketUtil.sendStringPacket(string, 1276952591);
+		PacketUtil.sendStringPacket(name, 1276952591);
 	}
 
 	// Reads the region layout: either a plain area around a chunk, or a grid of bit-packed chunk references
-	static final void readRegionUpdate(boolean customRegion, PacketWriter buffer, int i) {
-		// Every per-region array is reallocated from the packet's regionCount. i must be
+	static final void readRegionUpdate(boolean customRegion, PacketWriter buffer, int guard) {
+		// Every per-region array is reallocated from the packet's regionCount. guard must be
 		// 1634524342, or the method throws or returns with the arrays only partly filled.
 		try {
 			client.dynamicRegion = customRegion;
@@ -1626,12 +1626,12 @@ public class SocialManager {
 				// 50 with y 25 gives 12825. The loops must not yield more than regionCount
 				// entries, or the store past the array end throws and is rethrown wrapped.
 				for (int x = (chunkX - 6) / 8; x <= (6 + chunkX) / 8; x++) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						throw new IllegalStateException();
 					}
 
 					for (int y = (chunkY - 6) / 8; y <= (chunkY + 6) / 8; y++) {
-						if (i != 1634524342) {
+						if (guard != 1634524342) {
 							throw new IllegalStateException();
 						}
 
@@ -1651,7 +1651,7 @@ public class SocialManager {
 				boolean flagSet;
 				// Only a flag byte of exactly 1 sets flagSet; any other value clears it.
 				if (buffer.readByteSub128(2143280892) == 1) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						throw new IllegalStateException();
 					}
 
@@ -1666,18 +1666,18 @@ public class SocialManager {
 				// store -1. Bit access must end before the byte-aligned ints are read.
 				buffer.beginBitAccess((byte) 92);
 				for (int plane = 0; plane < 4; plane++) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						return;
 					}
 
 					for (int x = 0; x < 13; x++) {
-						if (i != 1634524342) {
+						if (guard != 1634524342) {
 							throw new IllegalStateException();
 						}
 
 						for (int y = 0; y < 13; y++) {
 							if (1 == buffer.readBits(1, (byte) 7)) {
-								if (i != 1634524342) {
+								if (guard != 1634524342) {
 									throw new IllegalStateException();
 								}
 
@@ -1692,12 +1692,12 @@ public class SocialManager {
 				buffer.seekByteOffset(-905653401);
 				SceneUtil.collisionFlags = new int[regionCount][4];
 				for (int region = 0; region < regionCount; region++) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						throw new IllegalStateException();
 					}
 
 					for (int part = 0; part < 4; part++) {
-						if (i != 1634524342) {
+						if (guard != 1634524342) {
 							return;
 						}
 
@@ -1712,19 +1712,19 @@ public class SocialManager {
 				FileStore.pageBuffers = new byte[regionCount][];
 				int index = 0;
 				for (int plane = 0; plane < 4; plane++) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						throw new IllegalStateException();
 					}
 
 					for (int x = 0; x < 13; x++) {
-						if (i != 1634524342) {
+						if (guard != 1634524342) {
 							return;
 						}
 
 						for (int y = 0; y < 13; y++) {
 							int chunk = client.instanceChunks[plane][x][y];
 							if (chunk != -1) {
-								if (i != 1634524342) {
+								if (guard != 1634524342) {
 									throw new IllegalStateException();
 								}
 
@@ -1737,7 +1737,7 @@ public class SocialManager {
 								// end below regionCount, and the tail of each array keeps its
 								// default.
 								for (int previous = 0; previous < index; previous++) {
-									if (i != 1634524342) {
+									if (guard != 1634524342) {
 										return;
 									}
 
@@ -1748,7 +1748,7 @@ public class SocialManager {
 								}
 
 								if (-1 != regionId) {
-									if (i != 1634524342) {
+									if (guard != 1634524342) {
 										throw new IllegalStateException();
 									}
 
@@ -1767,7 +1767,7 @@ public class SocialManager {
 				boolean rebuild;
 				// rebuild is always the inverse of flagSet.
 				if (!flagSet) {
-					if (i != 1634524342) {
+					if (guard != 1634524342) {
 						throw new IllegalStateException();
 					}
 
