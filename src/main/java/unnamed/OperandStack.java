@@ -162,15 +162,15 @@ public class OperandStack extends BaseRegion {
                 // Five slots are read from the adjusted pointer, offsets 0 through 4.
                 StackPointer.counter -= 2012604547;
                 int id = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int arg1 = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                int arg2 = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                int arg3 = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
-                int arg4 = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
+                int offsetX = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                int offsetY = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                int transitionX = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
+                int transitionY = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
                 // The single id is wrapped in a list because openActionMenu takes a list. Opcode
                 // 3221 passes two ids the same way.
                 ArrayList ids = new ArrayList();
                 ids.add(id);
-                TextCollator.openActionMenu(ids, arg1, arg2, arg3, arg4, (byte) 15);
+                TextCollator.openActionMenu(ids, offsetX, offsetY, transitionX, transitionY, (byte) 15);
                 return 1;
             }
 
@@ -312,14 +312,14 @@ public class OperandStack extends BaseRegion {
                                                                 StackPointer.counter -= 697138538;
                                                                 int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                                                                 int second = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                                                                int arg1 = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                                                                int arg2 = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
-                                                                int arg3 = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
-                                                                int arg4 = ScriptStack.intStack[5 + StackPointer.counter * 688799447];
+                                                                int offsetX = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                                                                int offsetY = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
+                                                                int transitionX = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
+                                                                int transitionY = ScriptStack.intStack[5 + StackPointer.counter * 688799447];
                                                                 ArrayList ids = new ArrayList();
                                                                 ids.add(first);
                                                                 ids.add(second);
-                                                                TextCollator.openActionMenu(ids, arg1, arg2, arg3, arg4, (byte) 4);
+                                                                TextCollator.openActionMenu(ids, offsetX, offsetY, transitionX, transitionY, (byte) 4);
                                                                 return 1;
                                                             }
 
