@@ -130,9 +130,9 @@ public class EntityManager {
 		inactiveCount = 0;
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
-				int bits1 = packet.readBits(18, (byte) 7);
+				int packedPosition = packet.readBits(18, (byte) 7);
 				// The 18 bits split as 2, 8 and 8 bits. Example: 0x2050A gives 2, 5 and 10.
-				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) 73), -1911505772);
+				entities[n].reset(PackedString.packChecked(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, (byte) 73), -1911505772);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -326,10 +326,10 @@ public class EntityManager {
 	}
 
 	/**
-	 * Reads the same snapshot layout as readLocalPlayer. The flag must be 4: any other value
+	 * Reads the same snapshot layout as readLocalPlayer. The guard must be 4: any other value
 	 * throws on the first loop pass, before any 18-bit record is read.
 	 */
-	final void initLocalPlayer(PacketWriter packet, byte flag) {
+	final void initLocalPlayer(PacketWriter packet, byte guard) {
 		try {
 			resetEntities(-2040127946);
 			packet.beginBitAccess((byte) 93);
@@ -347,16 +347,16 @@ public class EntityManager {
 			this.activeIds[(activeCount -= 153384529) * -424710833 - 1] = index;
 			inactiveCount = 0;
 			for (int n = 1; n < 2048; n++) {
-				if (flag != 4) {
+				if (guard != 4) {
 					throw new IllegalStateException();
 				}
 				if (n == index) {
-					if (flag != 4) {
+					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 				} else {
-					int bits1 = packet.readBits(18, (byte) 7);
-					entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -50), -1661386056);
+					int packedPosition = packet.readBits(18, (byte) 7);
+					entities[n].reset(PackedString.packChecked(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, (byte) -50), -1661386056);
 					inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 				}
 			}
@@ -603,12 +603,12 @@ public class EntityManager {
 					int planeBits = PackedString.extractPlane(code, 257643024);
 					int xBits = PackedString.extractX(code, -820910170);
 					int yBits = PackedString.extractY(code, -203751494);
-					PackedString coords1 = entry.clock;
-					coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
+					PackedString coords = entry.clock;
+					coords.plane = (byte) (planeBits + -1769372871 * coords.plane & 3) * 638483209;
 					// The result is masked to 14 bits (0..16383), so it wraps. Example: 16380 plus
 					// 10 gives 6.
-					coords1.x = -135553525 * (xBits + -556958301 * coords1.x & 0x3fff);
-					coords1.y = -768339011 * (1962491797 * coords1.y + yBits & 0x3fff);
+					coords.x = -135553525 * (xBits + -556958301 * coords.x & 0x3fff);
+					coords.y = -768339011 * (1962491797 * coords.y + yBits & 0x3fff);
 					this.updated[index] = true;
 					this.shapes[index] = entry.moveMode;
 				}
@@ -769,20 +769,20 @@ public class EntityManager {
 	}
 
 	// Number of following entries that are skipped without an update
-	int readCount(PacketWriter packet, byte flag) {
+	int readCount(PacketWriter packet, byte guard) {
 		try {
 			// A 2-bit selector picks the width. 0 means a count of 0, 1 reads 5 bits (up to 31), 2
 			// reads 8 bits (up to 255), and 3 reads 11 bits (up to 2047).
 			int kind = packet.readBits(2, (byte) 7);
 			int count;
 			if (kind == 0) {
-				// Every caller passes a flag below 3; a value of 3 or more throws.
-				if (flag >= 3) {
+				// Every caller passes a guard below 3; a value of 3 or more throws.
+				if (guard >= 3) {
 					throw new IllegalStateException();
 				}
 				count = 0;
 			} else if (1 == kind) {
-				if (flag >= 3) {
+				if (guard >= 3) {
 					throw new IllegalStateException();
 				}
 				count = packet.readBits(5, (byte) 7);
@@ -974,32 +974,32 @@ public class EntityManager {
 			int count = packet.readUByte((byte) -108);
 			if (count > 0) {
 				for (int k = 0; k < count; k++) {
-					int value4 = -1;
-					int value5 = -1;
-					int value6 = -1;
+					int secondaryType = -1;
+					int value = -1;
+					int secondaryValue = -1;
 					int id = packet.readSmartUnsigned((byte) 2);
 					if (-231127758 == id) {
 						id = packet.readSmartUnsigned((byte) 2);
-						value5 = packet.readSmartUnsigned((byte) 2);
-						value4 = packet.readSmartUnsigned((byte) 2);
-						value6 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
+						secondaryType = packet.readSmartUnsigned((byte) 2);
+						secondaryValue = packet.readSmartUnsigned((byte) 2);
 					} else if (id != 550135304) {
-						value5 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -46);
+					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -46);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 65);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
-					int id1 = packet.readSmartUnsigned((byte) 2);
-					if (id1 != 1344890407) {
-						int id2 = packet.readSmartUnsigned((byte) 2);
-						int sh = packet.readByteSub128(1678257814);
-						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 62) : sh, (byte) -10);
+					int duration = packet.readSmartUnsigned((byte) 2);
+					if (duration != 1344890407) {
+						int delay = packet.readSmartUnsigned((byte) 2);
+						int targetFill = packet.readByteSub128(1678257814);
+						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 62) : targetFill, (byte) -10);
 					} else {
 						entry.dispatchCw(id, (byte) 99);
 					}
@@ -1195,10 +1195,10 @@ public class EntityManager {
 			int planeBits = PackedString.extractPlane(code, 573309753);
 			int xBits = PackedString.extractX(code, -820910170);
 			int yBits = PackedString.extractY(code, -1863703929);
-			PackedString coords1 = entry.clock;
-			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 1081874426;
-			coords1.x = 38764628 * (xBits + -556958301 * coords1.x & 0x19967b21);
-			coords1.y = 917973782 * (1962491797 * coords1.y + yBits & 0xec05c01b);
+			PackedString coords = entry.clock;
+			coords.plane = (byte) (planeBits + -1769372871 * coords.plane & 3) * 1081874426;
+			coords.x = 38764628 * (xBits + -556958301 * coords.x & 0x19967b21);
+			coords.y = 917973782 * (1962491797 * coords.y + yBits & 0xec05c01b);
 			this.updated[index] = true;
 			this.shapes[index] = entry.moveMode;
 		}
@@ -1245,8 +1245,8 @@ public class EntityManager {
 		inactiveCount = 0;
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
-				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -113), 1087069165);
+				int packedPosition = packet.readBits(18, (byte) 7);
+				entities[n].reset(PackedString.packChecked(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, (byte) -113), 1087069165);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -1310,8 +1310,8 @@ public class EntityManager {
 		inactiveCount = 0;
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
-				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -44), -1194321299);
+				int packedPosition = packet.readBits(18, (byte) 7);
+				entities[n].reset(PackedString.packChecked(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, (byte) -44), -1194321299);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
@@ -1319,11 +1319,11 @@ public class EntityManager {
 	}
 
 	/**
-	 * Runs one full update cycle in a fixed order, then checks that exactly guard bytes were
+	 * Runs one full update cycle in a fixed order, then checks that exactly expectedLength bytes were
 	 * consumed. The order is: bit sections, removals, scene sync, extended blocks, then pending
 	 * shapes.
 	 */
-	final void readSmallBlock(PacketWriter packet, int guard, byte flag) {
+	final void readSmallBlock(PacketWriter packet, int expectedLength, byte guard) {
 		try {
 			int start = -1399283481 * packet.position;
 			// Emptied first so the block queue holds only this packet's ids.
@@ -1337,13 +1337,13 @@ public class EntityManager {
 			// Runs last so shapes queued by both the bit sections and the blocks are applied once
 			// each.
 			clearMoved((short) 17329);
-			// A byte count other than guard means the decoding drifted. The message gives consumed
-			// and expected. A flag of 0 or less throws IllegalStateException instead.
-			if (packet.position * -1399283481 - start != guard) {
-				if (flag <= 0) {
+			// A byte count other than expectedLength means the decoding drifted. The message gives consumed
+			// and expected. A guard of 0 or less throws IllegalStateException instead.
+			if (packet.position * -1399283481 - start != expectedLength) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				throw new RuntimeException(packet.position * -1399283481 - start + " " + guard);
+				throw new RuntimeException(packet.position * -1399283481 - start + " " + expectedLength);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ec.ah(").append(')').toString());
@@ -1918,10 +1918,10 @@ public class EntityManager {
 			int planeBits = PackedString.extractPlane(code, 1032379213);
 			int xBits = PackedString.extractX(code, -820910170);
 			int yBits = PackedString.extractY(code, 510350420);
-			PackedString coords1 = entry.clock;
-			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
-			coords1.x = 1991268581 * (xBits + -556958301 * coords1.x & 0x3fff);
-			coords1.y = 240918685 * (1962491797 * coords1.y + yBits & 0x3fff);
+			PackedString coords = entry.clock;
+			coords.plane = (byte) (planeBits + -1769372871 * coords.plane & 3) * 638483209;
+			coords.x = 1991268581 * (xBits + -556958301 * coords.x & 0x3fff);
+			coords.y = 240918685 * (1962491797 * coords.y + yBits & 0x3fff);
 			this.updated[index] = true;
 			this.shapes[index] = entry.moveMode;
 		}
@@ -2045,10 +2045,10 @@ public class EntityManager {
 			int planeBits = PackedString.extractPlane(code, 1387238295);
 			int xBits = PackedString.extractX(code, -820910170);
 			int yBits = PackedString.extractY(code, -150492279);
-			PackedString coords1 = entry.clock;
-			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 1805999312;
-			coords1.x = -135553525 * (xBits + -349252891 * coords1.x & 0x785896cb);
-			coords1.y = 2097471279 * (-597488383 * coords1.y + yBits & 0x3fff);
+			PackedString coords = entry.clock;
+			coords.plane = (byte) (planeBits + -1769372871 * coords.plane & 3) * 1805999312;
+			coords.x = -135553525 * (xBits + -349252891 * coords.x & 0x785896cb);
+			coords.y = 2097471279 * (-597488383 * coords.y + yBits & 0x3fff);
 			this.updated[index] = true;
 			this.shapes[index] = entry.moveMode;
 		}
@@ -2172,10 +2172,10 @@ public class EntityManager {
 			int planeBits = PackedString.extractPlane(code, 1068108177);
 			int xBits = PackedString.extractX(code, -820910170);
 			int yBits = PackedString.extractY(code, -1537827501);
-			PackedString coords1 = entry.clock;
-			coords1.plane = (byte) (planeBits + -1769372871 * coords1.plane & 3) * 638483209;
-			coords1.x = -135553525 * (xBits + 1390745018 * coords1.x & 0x3fff);
-			coords1.y = -768339011 * (-939311547 * coords1.y + yBits & 0x52b7db83);
+			PackedString coords = entry.clock;
+			coords.plane = (byte) (planeBits + -1769372871 * coords.plane & 3) * 638483209;
+			coords.x = -135553525 * (xBits + 1390745018 * coords.x & 0x3fff);
+			coords.y = -768339011 * (-939311547 * coords.y + yBits & 0x52b7db83);
 			this.updated[index] = true;
 			this.shapes[index] = entry.moveMode;
 		}
@@ -2638,32 +2638,32 @@ public class EntityManager {
 			int count = packet.readUByte((byte) -111);
 			if (count > 0) {
 				for (int k = 0; k < count; k++) {
-					int value4 = -1;
-					int value5 = -1;
-					int value6 = -1;
+					int secondaryType = -1;
+					int value = -1;
+					int secondaryValue = -1;
 					int id = packet.readSmartUnsigned((byte) 2);
 					if (32767 == id) {
 						id = packet.readSmartUnsigned((byte) 2);
-						value5 = packet.readSmartUnsigned((byte) 2);
-						value4 = packet.readSmartUnsigned((byte) 2);
-						value6 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
+						secondaryType = packet.readSmartUnsigned((byte) 2);
+						secondaryValue = packet.readSmartUnsigned((byte) 2);
 					} else if (id != 32766) {
-						value5 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -54);
+					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -54);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 31);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
-					int id1 = packet.readSmartUnsigned((byte) 2);
-					if (id1 != 32767) {
-						int id2 = packet.readSmartUnsigned((byte) 2);
-						int sh = packet.readByteSub128(325971744);
-						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 14) : sh, (byte) -95);
+					int duration = packet.readSmartUnsigned((byte) 2);
+					if (duration != 32767) {
+						int delay = packet.readSmartUnsigned((byte) 2);
+						int targetFill = packet.readByteSub128(325971744);
+						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 14) : targetFill, (byte) -95);
 					} else {
 						entry.dispatchCw(id, (byte) 90);
 					}
@@ -2775,32 +2775,32 @@ public class EntityManager {
 			int count = packet.readUByte((byte) -124);
 			if (count > 0) {
 				for (int k = 0; k < count; k++) {
-					int value4 = -1;
-					int value5 = -1;
-					int value6 = -1;
+					int secondaryType = -1;
+					int value = -1;
+					int secondaryValue = -1;
 					int id = packet.readSmartUnsigned((byte) 2);
 					if (32767 == id) {
 						id = packet.readSmartUnsigned((byte) 2);
-						value5 = packet.readSmartUnsigned((byte) 2);
-						value4 = packet.readSmartUnsigned((byte) 2);
-						value6 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
+						secondaryType = packet.readSmartUnsigned((byte) 2);
+						secondaryValue = packet.readSmartUnsigned((byte) 2);
 					} else if (id != -646037711) {
-						value5 = packet.readSmartUnsigned((byte) 2);
+						value = packet.readSmartUnsigned((byte) 2);
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value5, value4, value6, packet.readSmartUnsigned((byte) 2), (byte) -6);
+					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -6);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 105);
 			if (pairCount > 0) {
 				for (int k = 0; k < pairCount; k++) {
 					int id = packet.readSmartUnsigned((byte) 2);
-					int id1 = packet.readSmartUnsigned((byte) 2);
-					if (id1 != 32767) {
-						int id2 = packet.readSmartUnsigned((byte) 2);
-						int sh = packet.readByteSub128(707664345);
-						entry.notifyClD(id, id1, id2, sh, id1 > 0 ? packet.writeByteNegatedA((byte) 57) : sh, (byte) 70);
+					int duration = packet.readSmartUnsigned((byte) 2);
+					if (duration != 32767) {
+						int delay = packet.readSmartUnsigned((byte) 2);
+						int targetFill = packet.readByteSub128(707664345);
+						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 57) : targetFill, (byte) 70);
 					} else {
 						entry.dispatchCw(id, (byte) 95);
 					}
@@ -2947,9 +2947,9 @@ public class EntityManager {
 						if (guard != 1182589201) {
 							throw new IllegalStateException();
 						}
-						int value5 = -1;
-						int value6 = -1;
-						int value7 = -1;
+						int secondaryType = -1;
+						int value = -1;
+						int secondaryValue = -1;
 						int id = packet.readSmartUnsigned((byte) 2);
 						// An id of 32767 means the real id and three more values follow. An id of
 						// 32766 means no id (-1) and no value. Any other id is followed by one
@@ -2959,45 +2959,45 @@ public class EntityManager {
 								throw new IllegalStateException();
 							}
 							id = packet.readSmartUnsigned((byte) 2);
-							value6 = packet.readSmartUnsigned((byte) 2);
-							value5 = packet.readSmartUnsigned((byte) 2);
-							value7 = packet.readSmartUnsigned((byte) 2);
+							value = packet.readSmartUnsigned((byte) 2);
+							secondaryType = packet.readSmartUnsigned((byte) 2);
+							secondaryValue = packet.readSmartUnsigned((byte) 2);
 						} else if (id != 32766) {
 							if (guard != 1182589201) {
 								throw new IllegalStateException();
 							}
-							value6 = packet.readSmartUnsigned((byte) 2);
+							value = packet.readSmartUnsigned((byte) 2);
 						} else {
 							id = -1;
 						}
-						entry.dispatchCiD(id, value6, value5, value7, packet.readSmartUnsigned((byte) 2), (byte) -35);
+						entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -35);
 					}
 				}
 				int pairCount = packet.writeByteNegatedA((byte) 26);
 				if (pairCount > 0) {
 					for (int k = 0; k < pairCount; k++) {
 						int id = packet.readSmartUnsigned((byte) 2);
-						int id1 = packet.readSmartUnsigned((byte) 2);
+						int duration = packet.readSmartUnsigned((byte) 2);
 						// A second field of 32767 removes the bar. Otherwise a third field and a
 						// byte follow, plus one more byte only when the second field is above 0;
 						// at 0 the first byte is reused.
-						if (id1 != 32767) {
+						if (duration != 32767) {
 							if (guard != 1182589201) {
 								throw new IllegalStateException();
 							}
-							int id2 = packet.readSmartUnsigned((byte) 2);
-							int sh = packet.readByteSub128(-922983424);
-							int shifted;
-							if (id1 > 0) {
+							int delay = packet.readSmartUnsigned((byte) 2);
+							int targetFill = packet.readByteSub128(-922983424);
+							int startFill;
+							if (duration > 0) {
 								if (guard != 1182589201) {
 									return;
 								}
-								shifted = packet.writeByteNegatedA((byte) 6);
+								startFill = packet.writeByteNegatedA((byte) 6);
 							} else {
-								shifted = sh;
+								startFill = targetFill;
 							}
-							int value8 = shifted;
-							entry.notifyClD(id, id1, id2, sh, value8, (byte) 2);
+							int startFillValue = startFill;
+							entry.notifyClD(id, duration, delay, targetFill, startFillValue, (byte) 2);
 						} else {
 							entry.dispatchCw(id, (byte) 97);
 						}
@@ -3046,7 +3046,7 @@ public class EntityManager {
 				} else {
 					flag = false;
 				}
-				boolean flag1 = flag;
+				boolean useStage = flag;
 				int chatLength = packet.readByteNeg128((byte) -38);
 				// The text goes into the shared scratchBuffer, and position is reset so readString
 				// starts at its first byte.
@@ -3073,7 +3073,7 @@ public class EntityManager {
 						}
 					}
 				}
-				entry.sendChatMessage(header, priority, flag1, text, bytes, (byte) -75);
+				entry.sendChatMessage(header, priority, useStage, text, bytes, (byte) -75);
 			}
 			if (0 != (flags & 0x800)) {
 				if (guard != 1182589201) {
@@ -3196,8 +3196,8 @@ public class EntityManager {
 		inactiveCount = 0;
 		for (int n = 1; n < 2048; n++) {
 			if (n != index) {
-				int bits1 = packet.readBits(18, (byte) 7);
-				entities[n].reset(PackedString.packChecked(bits1 >> 16, bits1 >> 8 & 0xff, bits1 & 0xff, (byte) -17), -580620885);
+				int packedPosition = packet.readBits(18, (byte) 7);
+				entities[n].reset(PackedString.packChecked(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, (byte) -17), -580620885);
 				inactiveIds[(inactiveCount += 1311438565) * 354342637 - 1] = n;
 			}
 		}
