@@ -313,9 +313,9 @@ public class InputBuffer implements Runnable {
 								// The read crosses the end of the array, so it copies in two
 								// parts. With an array of 8, readPos 6 and length 4, it copies 2
 								// bytes from 6..7, then 2 from 0..1, and readPos becomes 2.
-								int n2 = this.capacity * 671273965 - this.readPos * -620647127;
-								System.arraycopy(this.buffer, this.readPos * -620647127, destination, offset, n2);
-								System.arraycopy(this.buffer, 0, destination, n2 + offset, length - n2);
+								int tailLength = this.capacity * 671273965 - this.readPos * -620647127;
+								System.arraycopy(this.buffer, this.readPos * -620647127, destination, offset, tailLength);
+								System.arraycopy(this.buffer, 0, destination, tailLength + offset, length - tailLength);
 							}
 							this.readPos = 126959385 * ((length + -620647127 * this.readPos) % (this.capacity * 671273965));
 							this.notifyAll();
@@ -493,10 +493,10 @@ public class InputBuffer implements Runnable {
 					System.arraycopy(buffer, readPos * -620647127, dest,
 							offset, length);
 				} else {
-					int n = capacity * 671273965 - readPos * -620647127;
+					int tailLength = capacity * 671273965 - readPos * -620647127;
 					System.arraycopy(buffer, readPos * -620647127, dest,
-							offset, n);
-					System.arraycopy(buffer, 0, dest, offset + n, length - n);
+							offset, tailLength);
+					System.arraycopy(buffer, 0, dest, offset + tailLength, length - tailLength);
 				}
 
 				readPos = 126959385 * ((length + -620647127 * readPos)
@@ -618,10 +618,10 @@ public class InputBuffer implements Runnable {
 					System.arraycopy(buffer, readPos * -620647127, dest,
 							offset, length);
 				} else {
-					int n2 = 671273965 * capacity - readPos * -620647127;
+					int tailLength = 671273965 * capacity - readPos * -620647127;
 					System.arraycopy(buffer, readPos * -620647127, dest,
-							offset, n2);
-					System.arraycopy(buffer, 0, dest, n2 + offset, length - n2);
+							offset, tailLength);
+					System.arraycopy(buffer, 0, dest, tailLength + offset, length - tailLength);
 				}
 				readPos = 126959385 * ((length + -620647127 * readPos)
 						% (capacity * 671273965));
