@@ -23,7 +23,7 @@ public class SceneObject extends MapRegionBase {
 	public static final int FLAG_ALL = 47;
 
 	@Override
-	void readMapData(ByteStream reader, byte var) {
+	void readMapData(ByteStream reader, byte guard) {
 		try {
 			// The level count is capped at 4 before any array is sized, so a header value of 6
 			// still gives four levels. The underlay array always has a single level.
@@ -37,28 +37,28 @@ public class SceneObject extends MapRegionBase {
 			// IllegalStateException before any tile is read.
 			int format = reader.readUByte((byte) -82);
 			if (-1906777519 * MapFormat.FORMAT.id != format) {
-				if (var >= -2)
+				if (guard >= -2)
 					throw new IllegalStateException();
 				throw new IllegalStateException("");
 			}
 			int regionX = reader.readUByte((byte) -37);
 			int regionY = reader.readUByte((byte) -124);
 			if (regionX == 780184599 * this.regionX) {
-				if (var >= -2)
+				if (guard >= -2)
 					return;
 				if (this.regionY * -950004071 == regionY) {
 					for (int x = 0; x < 64; x++) {
-						if (var >= -2)
+						if (guard >= -2)
 							throw new IllegalStateException();
 						for (int y = 0; y < 64; y++) {
-							if (var >= -2)
+							if (guard >= -2)
 								return;
 							readTile(x, y, reader, (byte) 4);
 						}
 					}
 					return;
 				}
-				if (var >= -2)
+				if (guard >= -2)
 					throw new IllegalStateException();
 			}
 			throw new IllegalStateException("");
@@ -91,33 +91,33 @@ public class SceneObject extends MapRegionBase {
 		}
 	}
 
-	public boolean sameRegionStrict(Object object) {
-		if (!(object instanceof SceneObject))
+	public boolean sameRegionStrict(Object other) {
+		if (!(other instanceof SceneObject))
 			return false;
-		SceneObject rawobjectprovider = ((SceneObject) object);
-		return (regionX * 780184599 == rawobjectprovider.regionX * 780184599
-				&& -950004071 * regionY == rawobjectprovider.regionY * 795617293);
+		SceneObject region = ((SceneObject) other);
+		return (regionX * 780184599 == region.regionX * 780184599
+				&& -950004071 * regionY == region.regionY * 795617293);
 	}
 
-	public boolean sameRegionLoose(Object object) {
-		if (!(object instanceof SceneObject))
+	public boolean sameRegionLoose(Object other) {
+		if (!(other instanceof SceneObject))
 			return false;
-		SceneObject rawobjectprovider = ((SceneObject) object);
-		return (regionX * 769349486 == rawobjectprovider.regionX * 780184599
-				&& -950004071 * regionY == rawobjectprovider.regionY * -1507486570);
+		SceneObject region = ((SceneObject) other);
+		return (regionX * 769349486 == region.regionX * 780184599
+				&& -950004071 * regionY == region.regionY * -1507486570);
 	}
 
 	/**
 	 * Compares the same two values that hashCode packs, so equal objects always hash equally.
 	 */
 	@Override
-	public boolean equals(Object object) {
+	public boolean equals(Object other) {
 		try {
-			if (!(object instanceof SceneObject))
+			if (!(other instanceof SceneObject))
 				return false;
-			SceneObject rawobjectprovider = ((SceneObject) object);
-			return (regionX * 780184599 == rawobjectprovider.regionX * 780184599
-					&& (regionY * -950004071) == (rawobjectprovider.regionY * -950004071));
+			SceneObject region = ((SceneObject) other);
+			return (regionX * 780184599 == region.regionX * 780184599
+					&& (regionY * -950004071) == (region.regionY * -950004071));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"ko.equals(" + ')');
@@ -170,11 +170,11 @@ public class SceneObject extends MapRegionBase {
 	/**
 	 * Reads the same header layout as readHeader; failures carry this method's tag.
 	 */
-	void readHeaderChecked(ByteStream reader, int var) {
+	void readHeaderChecked(ByteStream reader, int guard) {
 		try {
 			int format = reader.readUByte((byte) -72);
 			if (-112446325 * RenderConfig.MODE_NONE.mode != format)
-				if (var <= -621260543)
+				if (guard <= -621260543)
 					throw new IllegalStateException();
 				else
 					throw new IllegalStateException("");
@@ -270,51 +270,51 @@ public class SceneObject extends MapRegionBase {
 	 * handled and 2 for any other opcode.
 	 */
 	static int runRegionOp(int opcode, ScriptContext scriptState,
-			boolean server, int ls) {
+			boolean server, int guard) {
 		try {
-			CacheEntry2 cachedregion = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+			CacheEntry2 region = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
 			// Each handled opcode writes one value back to the integer stack. For 2500 through
 			// 2505 the values are x, y, width, height, hidden as 1 or 0, and layer.
 			if (opcode == 2500) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.x * -448464889);
+						- 1] = (region.x * -448464889);
 				return 1;
 			}
 			if (2501 == opcode) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.y * 424966339);
+						- 1] = (region.y * 424966339);
 				return 1;
 			}
 			if (opcode == 2502) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.width * 238570419);
+						- 1] = (region.width * 238570419);
 				return 1;
 			}
 			if (opcode == 2503) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.height * -1528330031);
+						- 1] = (region.height * -1528330031);
 				return 1;
 			}
 			if (2504 == opcode) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = cachedregion.hidden ? 1 : 0;
+						- 1] = region.hidden ? 1 : 0;
 				return 1;
 			}
 			if (2505 == opcode) {
-				if (ls == -1747706509)
+				if (guard == -1747706509)
 					throw new IllegalStateException();
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
-						- 1] = (cachedregion.parentId * 2112209473);
+						- 1] = (region.parentId * 2112209473);
 				return 1;
 			}
 			return 2;
@@ -332,7 +332,7 @@ public class SceneObject extends MapRegionBase {
 	 * Builds a new array on every call, holding ENTRY_0 to ENTRY_136 in order, 137 entries.
 	 * Callers may change it without affecting other callers.
 	 */
-	public static Token[] allEntries(byte var) {
+	public static Token[] allEntries(byte guard) {
 		try {
 			return new Token[] { Token.ENTRY_0, Token.ENTRY_1, Token.ENTRY_2, Token.ENTRY_3,
 					Token.ENTRY_4, Token.ENTRY_5, Token.ENTRY_6, Token.ENTRY_7, Token.ENTRY_8,
