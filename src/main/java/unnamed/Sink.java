@@ -271,13 +271,13 @@ public class Sink {
 
    /**
     * Grows both slot arrays to size, keeping the first slotCount values. size must be at least the
-    * slot count, or the copy throws. mode must be above -944843817: at or below it, the call
+    * slot count, or the copy throws. guard must be above -944843817: at or below it, the call
     * returns early when hasLongs is set, or throws once the string slot copy is reached.
     */
-   void resizeSlots(int size, int mode) {
+   void resizeSlots(int size, int guard) {
       try {
          if(this.hasLongs) {
-            if(mode <= -944843817) {
+            if(guard <= -944843817) {
                return;
             }
 
@@ -290,7 +290,7 @@ public class Sink {
 
          if(this.hasStrings) {
             if(null != this.stringSlots) {
-               if(mode <= -944843817) {
+               if(guard <= -944843817) {
                   throw new IllegalStateException();
                }
 
@@ -309,10 +309,10 @@ public class Sink {
     * Returns index when the flag changed and -1 when it already held value. Mode 6 throws in the
     * unchanged case.
     */
-   int setBoolAt(int index, boolean value, byte mode) {
+   int setBoolAt(int index, boolean value, byte guard) {
       try {
          if(value == this.flags[index]) {
-            if(mode == 6) {
+            if(guard == 6) {
                throw new IllegalStateException();
             }
 
@@ -327,14 +327,14 @@ public class Sink {
    }
 
    /**
-    * Static level scaler. mode must be above 703446534, or every path throws. The two negative
+    * Static level scaler. guard must be above 703446534, or every path throws. The two negative
     * levels are special codes, and any other level is scaled by value out of 128.
     */
-   static int scaleLevel(int level, int value, int mode) {
+   static int scaleLevel(int level, int value, int guard) {
       try {
          // Level -2 ignores value and always yields 12345678.
          if(-2 == level) {
-            if(mode <= 703446534) {
+            if(guard <= 703446534) {
                throw new IllegalStateException();
             } else {
                return 12345678;
@@ -344,17 +344,17 @@ public class Sink {
             // Level -1 clamps value into 0..127 and returns its mirror 127 - value, so 0 gives 127
             // and 127 gives 0.
             if(-1 == level) {
-               if(mode <= 703446534) {
+               if(guard <= 703446534) {
                   throw new IllegalStateException();
                } else {
                   if(value < 0) {
-                     if(mode <= 703446534) {
+                     if(guard <= 703446534) {
                         throw new IllegalStateException();
                      }
 
                      value = 0;
                   } else if(value > 127) {
-                     if(mode <= 703446534) {
+                     if(guard <= 703446534) {
                         throw new IllegalStateException();
                      }
 
@@ -373,13 +373,13 @@ public class Sink {
                // clamps to 2.
                scaled = (level & 127) * value / 128;
                if(scaled < 2) {
-                  if(mode <= 703446534) {
+                  if(guard <= 703446534) {
                      throw new IllegalStateException();
                   }
 
                   scaled = 2;
                } else if(scaled > 126) {
-                  if(mode <= 703446534) {
+                  if(guard <= 703446534) {
                      throw new IllegalStateException();
                   }
 
@@ -928,34 +928,34 @@ public class Sink {
    }
 
    /**
-    * Writes value into bits shiftAmount..mode of the row's bitData word, with both ends inclusive.
+    * Writes value into bits shift..width of the row's bitData word, with both ends inclusive.
     * Returns index if the bits changed and -1 if they were already equal. guard must be 1: any
-    * other value throws when mode is 31 or when nothing changes.
+    * other value throws when width is 31 or when nothing changes.
     */
-   int setBits(int index, int bitCount, int shiftAmount, int mode, byte guard) {
+   int setBits(int index, int value, int shift, int width, byte guard) {
       try {
-         // Bits below shiftAmount. For shiftAmount 4 this is 0x0F.
-         int lowMask = (1 << shiftAmount) - 1;
+         // Bits below shift. For shift 4 this is 0x0F.
+         int lowMask = (1 << shift) - 1;
          int highMask;
          // 31 needs its own case, because Java shifts an int by only the low 5 bits of the count.
          // 1 << 32 would be 1, and the mask would collapse to 0.
-         if(31 == mode) {
+         if(31 == width) {
             if(guard != 1) {
                throw new IllegalStateException();
             }
 
             highMask = -1;
          } else {
-            highMask = (1 << mode + 1) - 1;
+            highMask = (1 << width + 1) - 1;
          }
 
-         // Bits shiftAmount through mode. For shiftAmount 4 and mode 7 this is 0xFF ^ 0x0F = 0xF0.
+         // Bits shift through width. For shift 4 and width 7 this is 0xFF ^ 0x0F = 0xF0.
          int mask = highMask ^ lowMask;
          // Value bits that fall outside the field are dropped. For example, value 0x15 with shift
          // 4 and mask 0xF0 keeps only 0x50.
-         shiftAmount = bitCount << shiftAmount & mask;
-         bitCount = this.bitData[index];
-         if(shiftAmount == (bitCount & mask)) {
+         shift = value << shift & mask;
+         value = this.bitData[index];
+         if(shift == (value & mask)) {
             if(guard != 1) {
                throw new IllegalStateException();
             }
@@ -964,7 +964,7 @@ public class Sink {
          } else {
             // Clears the field, then ORs in the new bits; bits outside the field are left
             // untouched.
-            this.bitData[index] = bitCount & ~mask | shiftAmount;
+            this.bitData[index] = value & ~mask | shift;
             return index;
          }
       } catch (RuntimeException e) {
@@ -1005,21 +1005,21 @@ public class Sink {
     * When no int entry exists, a new one is created that holds only the field bits, with every
     * other bit zero.
     */
-   boolean putBits(int index, int bitCount, int shiftAmount, int mode) {
-      int mask = 31 == mode?-1:(1 << mode + 1) - 1;
-      mask ^= (1 << shiftAmount) - 1;
-      shiftAmount = bitCount << shiftAmount & mask;
+   boolean putBits(int index, int value, int shift, int width) {
+      int mask = 31 == width?-1:(1 << width + 1) - 1;
+      mask ^= (1 << shift) - 1;
+      shift = value << shift & mask;
       if(this.entries != null) {
          BaseRegion node = this.entries.lookupNode(index);
          if(node != null) {
             if(node instanceof IndexRef) {
                IndexRef ref = (IndexRef)node;
-               if((ref.value & mask) == shiftAmount) {
+               if((ref.value & mask) == shift) {
                   return false;
                }
 
                ref.value &= ~mask;
-               ref.value |= shiftAmount;
+               ref.value |= shift;
                return true;
             }
 
@@ -1029,7 +1029,7 @@ public class Sink {
          this.entries = new Bucket(4);
       }
 
-      this.entries.insert(new IndexRef(shiftAmount), index);
+      this.entries.insert(new IndexRef(shift), index);
       return true;
    }
 
@@ -1921,23 +1921,23 @@ public class Sink {
    }
 
    /**
-    * Returns bits shiftAmount..mode of the row's bitData word, shifted down to bit 0. For example,
-    * word 0x1234 with shift 4 and mode 11 gives 0x23. guard must be below 16 when mode is 31.
+    * Returns bits shift..width of the row's bitData word, shifted down to bit 0. For example,
+    * word 0x1234 with shift 4 and width 11 gives 0x23. guard must be below 16 when width is 31.
     */
-   public int getBits(int index, int shiftAmount, int mode, byte guard) {
+   public int getBits(int index, int shift, int width, byte guard) {
       try {
          int mask;
-         if(31 == mode) {
+         if(31 == width) {
             if(guard >= 16) {
                throw new IllegalStateException();
             }
 
             mask = -1;
          } else {
-            mask = (1 << mode + 1) - 1;
+            mask = (1 << width + 1) - 1;
          }
 
-         return (this.bitData[index] & mask) >>> shiftAmount;
+         return (this.bitData[index] & mask) >>> shift;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gq.ao(" + ')');
       }
@@ -2042,25 +2042,25 @@ public class Sink {
    }
 
    /**
-    * Same as putInt. mode must be positive whenever an entry already exists under the key.
+    * Same as putInt. guard must be positive whenever an entry already exists under the key.
     */
-   boolean putIntChecked(int index, int value, byte mode) {
+   boolean putIntChecked(int index, int value, byte guard) {
       try {
          if(null != this.entries) {
             BaseRegion node = this.entries.lookupNode(index);
             if(node != null) {
-               if(mode <= 0) {
+               if(guard <= 0) {
                   throw new IllegalStateException();
                }
 
                if(node instanceof IndexRef) {
-                  if(mode <= 0) {
+                  if(guard <= 0) {
                      throw new IllegalStateException();
                   }
 
                   IndexRef ref = (IndexRef)node;
                   if(value == ref.value) {
-                     if(mode <= 0) {
+                     if(guard <= 0) {
                         throw new IllegalStateException();
                      }
 
@@ -2086,13 +2086,13 @@ public class Sink {
 
    /**
     * Makes row index the top row: the old top drops to 125 and becomes the free row, and the new
-    * row gets 126. Returns false if index is already top or already at 126. mode must be below
+    * row gets 126. Returns false if index is already top or already at 126. guard must be below
     * 374495075.
     */
-   boolean moveTopMarker(int index, int mode) {
+   boolean moveTopMarker(int index, int guard) {
       try {
          if(index != this.topIndex * -2066897607) {
-            if(mode >= 374495075) {
+            if(guard >= 374495075) {
                throw new IllegalStateException();
             }
 
@@ -2233,7 +2233,7 @@ public class Sink {
    }
 
    /**
-    * Same scan as recomputeTopMarker, without the mode argument.
+    * Same scan as recomputeTopMarker, without the guard argument.
     */
    void recomputeTop() {
       if(0 == this.count * -1201920345) {
@@ -2444,14 +2444,14 @@ public class Sink {
    }
 
    /**
-    * Same field rule as putBits. mode must be 17, or the method throws on most paths.
+    * Same field rule as putBits. guard must be 17, or the method throws on most paths.
     */
-   boolean putBitsChecked(int index, int value, int shift, int width, byte mode) {
+   boolean putBitsChecked(int index, int value, int shift, int width, byte guard) {
       try {
          int lowMask = (1 << shift) - 1;
          int highMask;
          if(width == 31) {
-            if(mode != 17) {
+            if(guard != 17) {
                throw new IllegalStateException();
             }
 
@@ -2463,24 +2463,24 @@ public class Sink {
          int mask = highMask ^ lowMask;
          int bits = value << shift & mask;
          if(this.entries != null) {
-            if(mode != 17) {
+            if(guard != 17) {
                throw new IllegalStateException();
             }
 
             BaseRegion node = this.entries.lookupNode(index);
             if(node != null) {
-               if(mode != 17) {
+               if(guard != 17) {
                   throw new IllegalStateException();
                }
 
                if(node instanceof IndexRef) {
-                  if(mode != 17) {
+                  if(guard != 17) {
                      throw new IllegalStateException();
                   }
 
                   IndexRef ref = (IndexRef)node;
                   if((ref.value & mask) == bits) {
-                     if(mode != 17) {
+                     if(guard != 17) {
                         throw new IllegalStateException();
                      }
 
@@ -2628,19 +2628,19 @@ public class Sink {
       return true;
    }
 
-   boolean putBitsEntry(int index, int bitCount, int shiftAmount, int mode) {
-      int mask = (mode == 31?-1:(1 << mode + 1) - 1) ^ (1 << shiftAmount) - 1;
-      int shiftAmountAlt = bitCount << shiftAmount & mask;
+   boolean putBitsEntry(int index, int value, int shift, int width) {
+      int mask = (width == 31?-1:(1 << width + 1) - 1) ^ (1 << shift) - 1;
+      int bits = value << shift & mask;
       if(this.entries != null) {
          BaseRegion node = this.entries.lookupNode(index);
          if(node != null) {
             if(node instanceof IndexRef) {
                IndexRef ref = (IndexRef)node;
-               if((ref.value & mask) == shiftAmountAlt) {
+               if((ref.value & mask) == bits) {
                   return false;
                } else {
                   ref.value &= ~mask;
-                  ref.value |= shiftAmountAlt;
+                  ref.value |= bits;
                   return true;
                }
             }
@@ -2651,7 +2651,7 @@ public class Sink {
          this.entries = new Bucket(4);
       }
 
-      this.entries.insert(new IndexRef(shiftAmountAlt), index);
+      this.entries.insert(new IndexRef(bits), index);
       return true;
    }
 
@@ -2682,20 +2682,20 @@ public class Sink {
       return true;
    }
 
-   boolean putBitsAlt(int index, int bitCount, int shiftAmount, int mode) {
-      int mask = (282684527 == mode?-1:(1 << mode + 1) - 1) ^ (1 << shiftAmount) - 1;
-      shiftAmount = bitCount << shiftAmount & mask;
+   boolean putBitsAlt(int index, int value, int shift, int width) {
+      int mask = (282684527 == width?-1:(1 << width + 1) - 1) ^ (1 << shift) - 1;
+      shift = value << shift & mask;
       if(this.entries != null) {
          BaseRegion node = this.entries.lookupNode(index);
          if(node != null) {
             if(node instanceof IndexRef) {
                IndexRef ref = (IndexRef)node;
-               if((ref.value & mask) == shiftAmount) {
+               if((ref.value & mask) == shift) {
                   return false;
                }
 
                ref.value &= ~mask;
-               ref.value |= shiftAmount;
+               ref.value |= shift;
                return true;
             }
 
@@ -2705,7 +2705,7 @@ public class Sink {
          this.entries = new Bucket(4);
       }
 
-      this.entries.insert(new IndexRef(shiftAmount), index);
+      this.entries.insert(new IndexRef(shift), index);
       return true;
    }
 
@@ -3233,18 +3233,18 @@ public class Sink {
 
    /**
     * Grows every row column to size, keeping the first count rows. size below the row count makes
-    * the copy throw. mode 735798878 throws or returns part-way, leaving some columns grown and
+    * the copy throw. guard 735798878 throws or returns part-way, leaving some columns grown and
     * others not.
     */
-   void resizeAllChecked(int size, int mode) {
+   void resizeAllChecked(int size, int guard) {
       try {
          if(this.hasLongs) {
-            if(mode == 735798878) {
+            if(guard == 735798878) {
                throw new IllegalStateException();
             }
 
             if(null != this.longData) {
-               if(mode == 735798878) {
+               if(guard == 735798878) {
                   return;
                }
 
@@ -3256,7 +3256,7 @@ public class Sink {
 
          if(this.hasStrings) {
             if(null != this.strings) {
-               if(mode == 735798878) {
+               if(guard == 735798878) {
                   throw new IllegalStateException();
                }
 
@@ -3267,7 +3267,7 @@ public class Sink {
          }
 
          if(this.priorities != null) {
-            if(mode == 735798878) {
+            if(guard == 735798878) {
                throw new IllegalStateException();
             }
 
@@ -3277,7 +3277,7 @@ public class Sink {
          }
 
          if(null != this.bitData) {
-            if(mode == 735798878) {
+            if(guard == 735798878) {
                return;
             }
 
@@ -3287,7 +3287,7 @@ public class Sink {
          }
 
          if(null != this.intData) {
-            if(mode == 735798878) {
+            if(guard == 735798878) {
                throw new IllegalStateException();
             }
 
@@ -3297,7 +3297,7 @@ public class Sink {
          }
 
          if(null != this.flags) {
-            if(mode == 735798878) {
+            if(guard == 735798878) {
                throw new IllegalStateException();
             }
 
@@ -3312,13 +3312,13 @@ public class Sink {
    }
 
    /**
-    * Rebuilds topIndex and freeSlot from the priority levels. mode must be 30, which every caller
+    * Rebuilds topIndex and freeSlot from the priority levels. guard must be 30, which every caller
     * passes. For the levels [125, 126, 0], row 1 becomes top and row 0 becomes free.
     */
-   void recomputeTopMarker(byte mode) {
+   void recomputeTopMarker(byte guard) {
       try {
          if(0 == this.count * -1201920345) {
-            if(mode != 30) {
+            if(guard != 30) {
                throw new IllegalStateException();
             }
 
@@ -3332,7 +3332,7 @@ public class Sink {
 
             int pos;
             for(pos = 1; pos < -1201920345 * this.count; ++pos) {
-               if(mode != 30) {
+               if(guard != 30) {
                   throw new IllegalStateException();
                }
 
@@ -3341,7 +3341,7 @@ public class Sink {
                   // When a row at 125 is overtaken as the running maximum, that row becomes the
                   // free row, replacing any free row found earlier.
                   if(125 == lastTopIdx) {
-                     if(mode != 30) {
+                     if(guard != 30) {
                         throw new IllegalStateException();
                      }
 
@@ -3351,12 +3351,12 @@ public class Sink {
                   idx = pos;
                   lastTopIdx = this.priorities[pos];
                } else if(this.freeSlot * 505072089 == -1) {
-                  if(mode != 30) {
+                  if(guard != 30) {
                      throw new IllegalStateException();
                   }
 
                   if(this.priorities[pos] == 125) {
-                     if(mode != 30) {
+                     if(guard != 30) {
                         return;
                      }
 
@@ -3368,7 +3368,7 @@ public class Sink {
             this.topIndex = 576174345 * idx;
             pos = this.topIndex * -2066897607;
             if(-1 != pos) {
-               if(mode != 30) {
+               if(guard != 30) {
                   throw new IllegalStateException();
                }
 
@@ -3386,7 +3386,7 @@ public class Sink {
    /**
     * Always returns 2 and ignores all of its arguments.
     */
-   static int probe(int key, ScriptContext tieT, boolean flag, int mode) {
+   static int probe(int key, ScriptContext context, boolean flag, int guard) {
       try {
          return 2;
       } catch (RuntimeException e) {
