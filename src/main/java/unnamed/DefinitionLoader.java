@@ -10,12 +10,12 @@ public class DefinitionLoader extends CacheNode {
     /**
      * A missing file still yields an undecoded Sprite, and that Sprite is cached under id.
      */
-    public static Sprite loadDefinition(int id, byte flag) {
+    public static Sprite loadDefinition(int id, byte guard) {
         try {
             Sprite definition = (Sprite) Sprite.labelCache.getNodeA(id);
             if (null != definition) {
-                // A non-negative flag throws on a cache hit or when file data exists.
-                if (flag >= 0) {
+                // A non-negative guard throws on a cache hit or when file data exists.
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
                 return definition;
@@ -23,7 +23,7 @@ public class DefinitionLoader extends CacheNode {
                 byte[] data = Sprite.archive.readFile(16, id, (byte) 0);
                 definition = new Sprite();
                 if (null != data) {
-                    if (flag >= 0) {
+                    if (guard >= 0) {
                         throw new IllegalStateException();
                     }
                     definition.decode(new ByteStream(data), 830553942);
@@ -64,10 +64,10 @@ public class DefinitionLoader extends CacheNode {
     }
 
     // progress in hundredths of a percent, 10000 when complete
-    static int computeProgressPercent(byte b) {
+    static int computeProgressPercent(byte guard) {
         try {
             if (client.loadingSteps != null) {
-                if (b <= 1) {
+                if (guard <= 1) {
                     throw new IllegalStateException();
                 }
                 // Past the last step the loop is skipped and 10000 is returned, as also happens
@@ -77,7 +77,7 @@ public class DefinitionLoader extends CacheNode {
                     // Inclusive bound: the current step's weight counts, e.g. weights 2, 3, 5 of
                     // total 10 at step 1 give 5 * 10000 / 10 = 5000.
                     for (int index = 0; index <= client.widgetIndex * 1988557135; index++) {
-                        if (b <= 1) {
+                        if (guard <= 1) {
                             throw new IllegalStateException();
                         }
                         total += ((ResourceLoader) client.loadingSteps.get(index)).loadedCount * -1027900291;
@@ -86,7 +86,7 @@ public class DefinitionLoader extends CacheNode {
                     // is 0.
                     return total * 10000 / (client.loadingWeightTotal * 1265137461);
                 }
-                if (b <= 1) {
+                if (guard <= 1) {
                     throw new IllegalStateException();
                 }
             }

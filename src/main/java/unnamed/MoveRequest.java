@@ -19,48 +19,48 @@ public class MoveRequest {
         }
     }
     
-    static void processInteraction(Segment segment, short dummy)
+    static void processInteraction(Segment segment, short guard)
     {
         try
         {
-            // Nothing runs unless dummy exceeds 191; each later dummy test repeats that gate.
-            if (segment != null && !(dummy <= 191)) {
+            // Nothing runs unless guard exceeds 191; each later guard test repeats that gate.
+            if (segment != null && !(guard <= 191)) {
                 if (null != segment.conditions) {
                     // A non-negative child index means the component is dynamic. It is still valid
                     // only if its parent exists and still holds this same object at that index;
                     // otherwise the event is stale and dropped.
                     if (-1554046541 * segment.conditions.childIndex >= 0) {
-                        CacheEntry2 interface2 = ScriptContext2.instanceCache.loadEntry(segment.conditions.parentId * 2112209473, 1962524701);
-                        if (null == interface2) {
+                        CacheEntry2 parent = ScriptContext2.instanceCache.loadEntry(segment.conditions.parentId * 2112209473, 1962524701);
+                        if (null == parent) {
                             return;
                         }
                         
-                        if (dummy <= 191) {
+                        if (guard <= 191) {
                             throw new IllegalStateException();
                         }
                         
-                        if (interface2.children == null) {
+                        if (parent.children == null) {
                             return;
                         }
                         
-                        if (dummy <= 191) {
+                        if (guard <= 191) {
                             return;
                         }
                         
-                        if (interface2.children.length == 0) {
+                        if (parent.children.length == 0) {
                             return;
                         }
                         
-                        if (dummy <= 191) {
+                        if (guard <= 191) {
                             return;
                         }
                         
-                        if (segment.conditions.childIndex * -1554046541 >= interface2.children.length) {
+                        if (segment.conditions.childIndex * -1554046541 >= parent.children.length) {
                             return;
                         }
                         
-                        if (interface2.children[segment.conditions.childIndex * -1554046541] != segment.conditions) {
-                            if (dummy <= 191) {
+                        if (parent.children[segment.conditions.childIndex * -1554046541] != segment.conditions) {
+                            if (guard <= 191) {
                                 return;
                             }
                             return;
@@ -70,17 +70,17 @@ public class MoveRequest {
                     // Type 11: startX of 0 is a click, which only counts when the hit test at
                     // (startY, length) passes.
                     if (11 == segment.conditions.type * -307708893) {
-                        if (dummy <= 191) {
+                        if (guard <= 191) {
                             return;
                         }
                         
                         if (0 == -657302699 * segment.startX) {
-                            if (dummy <= 191) {
+                            if (guard <= 191) {
                                 return;
                             }
                             
                             if (segment.conditions.hitTest(-490227731 * segment.startY, segment.length * -1771210245, 0, 0, 140898868)) {
-                                if (dummy <= 191) {
+                                if (guard <= 191) {
                                     throw new IllegalStateException();
                                 }
                                 
@@ -91,20 +91,20 @@ public class MoveRequest {
                                         return;
                                     case 1:
                                         {
-                                            boolean shift;
+                                            boolean sendToServer;
                                             // Bit 22 of the action flags enables sending the
                                             // action to the server.
                                             if (0 != (TextCodec.getEntityValue(segment.conditions, 1955912193) >> 22 & 1)) {
-                                                if (dummy <= 191) {
+                                                if (guard <= 191) {
                                                     throw new IllegalStateException();
                                                 }
-                                                shift = true;
+                                                sendToServer = true;
                                             } else {
-                                                shift = false;
+                                                sendToServer = false;
                                             }
-                                            boolean shift1 = shift;
-                                            if (shift1) {
-                                                if (dummy <= 191) {
+                                            boolean sendAction = sendToServer;
+                                            if (sendAction) {
+                                                if (guard <= 191) {
                                                     throw new IllegalStateException();
                                                 }
                                                 
@@ -137,12 +137,12 @@ public class MoveRequest {
                     // Type 12 is an editable text field: startX 0 is a click, which takes focus
                     // and passes keys 82 and 81 as modifiers; startX 1 is a drag.
                     if (-307708893 * segment.conditions.type == 12) {
-                        if (dummy <= 191) {
+                        if (guard <= 191) {
                             return;
                         }
                         TextEditor editor = segment.conditions.getEditor((byte) -26);
                         if (null != editor && editor.isEditable(618604110)) {
-                            if (dummy <= 191) {
+                            if (guard <= 191) {
                                 return;
                             }
                             
@@ -164,7 +164,7 @@ public class MoveRequest {
                     return;
                 }
                 
-                if (dummy <= 191) {
+                if (guard <= 191) {
                     return;
                 }
             }
