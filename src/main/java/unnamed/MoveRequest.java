@@ -174,7 +174,7 @@ public class MoveRequest {
         }
     }
     
-    public static boolean loadArchive(Archive archive, int id, int dummy)
+    public static boolean loadArchive(Archive archive, int id, int guard)
     {
         try
         {
@@ -182,7 +182,7 @@ public class MoveRequest {
             // retry.
             byte[] data = archive.readFileOfGroup(id, -1971345583);
             if (data == null) {
-                if (dummy == 874464838) {
+                if (guard == 874464838) {
                     throw new IllegalStateException();
                 }
                 
