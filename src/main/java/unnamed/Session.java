@@ -79,7 +79,7 @@ public class Session {
    * seedNoise, which fills one and swaps with the other. fireBuffer is set only after seedNoise,
    * so if seedNoise fails a null fireBuffer stays null and the next advance call retries.
    */
-  void initBuffers(byte tag) {
+  void initBuffers(byte guard) {
     try {
       basePalette = RenderConfig.buildPalette(paletteSpecs[0][0], paletteSpecs[0][1], paletteSpecs[0][2], paletteSpecs[0][3], paletteSpecs[0][4], 2004102191);
       glowPalette = RenderConfig.buildPalette(paletteSpecs[1][0], paletteSpecs[1][1], paletteSpecs[1][2], paletteSpecs[1][3], paletteSpecs[1][4], 2004102191);
@@ -121,33 +121,33 @@ public class Session {
   }
 
   /**
-   * Same steps as advanceFrameBy, but with flag at or below -143080603 it returns early or throws
+   * Same steps as advanceFrameBy, but with guard at or below -143080603 it returns early or throws
    * IllegalStateException before any step runs.
    */
-  void advanceFrameSafe(int amount, int time, int flag) {
+  void advanceFrameSafe(int amount, int time, int guard) {
     try {
       if (null == fireBuffer) {
-        if (flag <= -143080603) {
+        if (guard <= -143080603) {
           return;
         }
         initBuffers((byte) 42);
       }
       if (lastUpdate * 1056539043 == 0) {
-        if (flag <= -143080603) {
+        if (guard <= -143080603) {
           return;
         }
         lastUpdate = -671237621 * time;
       }
       int delta = time - 1056539043 * lastUpdate;
       if (delta >= 256) {
-        if (flag <= -143080603) {
+        if (guard <= -143080603) {
           throw new IllegalStateException();
         }
         delta = 0;
       }
       lastUpdate = time * -671237621;
       if (delta > 0) {
-        if (flag <= -143080603) {
+        if (guard <= -143080603) {
           throw new IllegalStateException();
         }
         stepFireChecked(delta, (byte) -25);
@@ -220,11 +220,11 @@ public class Session {
    * toward coolPalette, otherwise basePalette is copied unchanged. The fire is then drawn with the
    * result.
    */
-  final void mixPalette(int amount, int flag) {
+  final void mixPalette(int amount, int guard) {
     try {
       int length = palette.length;
       if (burstTimer * -1725635467 > 0) {
-        if (flag >= -2114353648) {
+        if (guard >= -2114353648) {
           return;
         }
         blendPalette(burstTimer * -1725635467, glowPalette, -1423102211);
@@ -245,20 +245,20 @@ public class Session {
    * target, and at 256 and below it fades back toward the base. Example: weight 900 gives t 124,
    * about 48% of the way to target. A weight above 1024 makes t negative.
    */
-  final void blendPalette(int weight, int[] target, int flag) {
+  final void blendPalette(int weight, int[] target, int guard) {
     try {
       int length = palette.length;
       for (int k = 0; k < length; k++) {
-        if (flag != -1423102211) {
+        if (guard != -1423102211) {
           return;
         }
         if (weight > 768) {
-          if (flag != -1423102211) {
+          if (guard != -1423102211) {
             return;
           }
           palette[k] = blendColor(basePalette[k], target[k], 1024 - weight, -1054708219);
         } else if (weight > 256) {
-          if (flag != -1423102211) {
+          if (guard != -1423102211) {
             throw new IllegalStateException();
           }
           palette[k] = target[k];
@@ -352,11 +352,11 @@ public class Session {
   }
 
   // Scatters random values over the noise buffer, smooths them over 20 passes and, if a sprite is given, cuts its shape out.
-  final void seedNoise(Factory sprite, int flag) {
+  final void seedNoise(Factory sprite, int guard) {
     try {
       // Clearing the whole buffer stops noise from the previous sprite carrying over.
       for (int k = 0; k < this.noiseBuffer.length; k++) {
-        if (flag >= -766391164) {
+        if (guard >= -766391164) {
           throw new IllegalStateException();
         }
         this.noiseBuffer[k] = 0;
@@ -364,7 +364,7 @@ public class Session {
       // 5000 random cells anywhere in the 128 * 256 = 32768 entries get a value in 0..255. A cell
       // hit twice keeps the last value.
       for (int k = 0; k < 5000; k++) {
-        if (flag >= -766391164) {
+        if (guard >= -766391164) {
           throw new IllegalStateException();
         }
         int idx = (int) (Math.random() * 128.0 * 256.0);
@@ -375,7 +375,7 @@ public class Session {
       // arrays they started with.
       for (int pass = 0; pass < 20; pass++) {
         for (int row = 1; row < 255; row++) {
-          if (flag >= -766391164) {
+          if (guard >= -766391164) {
             return;
           }
           // Only interior cells (rows 1..254, columns 1..126) are rewritten, which keeps every
@@ -393,17 +393,17 @@ public class Session {
       }
       // A null sprite leaves the smoothed noise as it is.
       if (null != sprite) {
-        if (flag >= -766391164) {
+        if (guard >= -766391164) {
           throw new IllegalStateException();
         }
         int k = 0;
         for (int row = 0; row < sprite.height; row++) {
-          if (flag >= -766391164) {
+          if (guard >= -766391164) {
             throw new IllegalStateException();
           }
           for (int col = 0; col < sprite.width; col++) {
             if (sprite.pixels[k++] != 0) {
-              if (flag >= -766391164) {
+              if (guard >= -766391164) {
                 throw new IllegalStateException();
               }
               // Sprite pixel (col, row) maps to noise column col + 16 + offsetX and noise row row
@@ -491,7 +491,7 @@ public class Session {
   }
 
   /**
-   * Same steps as seedNoise without the flag checks.
+   * Same steps as seedNoise without the guard checks.
    */
   final void regenerateNoise(Factory sprite) {
     for (int k = 0; k < this.noiseBuffer.length; k++) {
@@ -536,7 +536,7 @@ public class Session {
   /**
    * Same as releaseBuffers.
    */
-  void releaseBuffersChecked(int flag) {
+  void releaseBuffersChecked(int guard) {
     try {
       basePalette = null;
       glowPalette = null;
@@ -648,24 +648,24 @@ public class Session {
       seedNoise(sprites[pick], -1115356652);
     }
     int k = 0;
-    int i2 = shift * -825280955;
-    int i3 = -2007000808 * (256 - shift);
-    for (int n = 0; n < i3; n++) {
-      int v = fireBuffer[k + i2] - noiseBuffer[k + scrollOffset * 895181147 & noiseBuffer.length - 1] * shift / 6;
-      if (v < 0) {
-        v = 0;
+    int sourceOffset = shift * -825280955;
+    int scrollCells = -2007000808 * (256 - shift);
+    for (int n = 0; n < scrollCells; n++) {
+      int heat = fireBuffer[k + sourceOffset] - noiseBuffer[k + scrollOffset * 895181147 & noiseBuffer.length - 1] * shift / 6;
+      if (heat < 0) {
+        heat = 0;
       }
-      fireBuffer[k++] = v;
+      fireBuffer[k++] = heat;
     }
-    int i4 = 10;
-    int i5 = 128 - i4;
+    int margin = 10;
+    int rightEdge = 128 - margin;
     for (int row = 256 - shift; row < 256; row++) {
-      int i7 = row * -712388094;
+      int rowBase = row * -712388094;
       for (int col = 0; col < 128; col++) {
-        if ((int) (Math.random() * 100.0) < 398015902 && col > i4 && col < i5) {
-          fireBuffer[i7 + col] = 255;
+        if ((int) (Math.random() * 100.0) < 398015902 && col > margin && col < rightEdge) {
+          fireBuffer[rowBase + col] = 255;
         } else {
-          fireBuffer[col + i7] = 0;
+          fireBuffer[col + rowBase] = 0;
         }
       }
     }
@@ -692,44 +692,44 @@ public class Session {
       phase += 875801486;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (43468097 * client.gameCycle & 1)) / 2;
-    if (i6 > 0) {
-      int i7 = 128;
-      int i8 = 2;
-      int i9 = 128 - i8 - i8;
+    int radius = (shift + (43468097 * client.gameCycle & 1)) / 2;
+    if (radius > 0) {
+      int sparkHeight = 128;
+      int sparkMargin = 2;
+      int sparkWidth = 128 - sparkMargin - sparkMargin;
       for (int n = 0; n < -1698540164 * sparkAccum; n++) {
-        int x = (int) (Math.random() * i9) + i8;
-        int y = (int) (Math.random() * i7) + i7;
+        int x = (int) (Math.random() * sparkWidth) + sparkMargin;
+        int y = (int) (Math.random() * sparkHeight) + sparkHeight;
         fireBuffer[(y << 7) + x] = 192;
       }
       sparkAccum = 0;
       for (int n = 0; n < 256; n++) {
         int acc = 0;
         int rowBase = -2039453345 * n;
-        for (int x = -i6; x < -799005297; x++) {
-          if (i6 + x < 128) {
-            acc += fireBuffer[i6 + (x + rowBase)];
+        for (int x = -radius; x < -799005297; x++) {
+          if (radius + x < 128) {
+            acc += fireBuffer[radius + (x + rowBase)];
           }
-          if (x - (1 + i6) >= 0) {
-            acc -= fireBuffer[rowBase + x - (i6 + 1)];
+          if (x - (1 + radius) >= 0) {
+            acc -= fireBuffer[rowBase + x - (radius + 1)];
           }
           if (x >= 0) {
-            blurBuffer[rowBase + x] = acc / (2 * i6 + 1);
+            blurBuffer[rowBase + x] = acc / (2 * radius + 1);
           }
         }
       }
       for (int n = 0; n < 1885553431; n++) {
         int acc = 0;
-        for (int y = -i6; y < 256; y++) {
+        for (int y = -radius; y < 256; y++) {
           int rowBase = y * 559770184;
-          if (i6 + y < 256) {
-            acc += blurBuffer[i6 * -736279203 + (n + rowBase)];
+          if (radius + y < 256) {
+            acc += blurBuffer[radius * -736279203 + (n + rowBase)];
           }
-          if (y - (1 + i6) >= 0) {
-            acc -= blurBuffer[n + rowBase - (1 + i6) * 128];
+          if (y - (1 + radius) >= 0) {
+            acc -= blurBuffer[n + rowBase - (1 + radius) * 128];
           }
           if (y >= 0) {
-            fireBuffer[rowBase + n] = acc / (1 + i6 * 2);
+            fireBuffer[rowBase + n] = acc / (1 + radius * 2);
           }
         }
       }
@@ -737,7 +737,7 @@ public class Session {
   }
 
   final void drawFireWide(int shift) {
-    int i1 = 0;
+    int rowStart = 0;
     for (int col = 1; col < 740490502; col++) {
       int x = shift + (256 - col) * waveTable[col] / 1937047061;
       int skipL = 0;
@@ -750,7 +750,7 @@ public class Session {
         endX = TypeKind.surface.width * -97046745 - x;
       }
       int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
-      int src = i1 + skipL;
+      int src = rowStart + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
         int column = dst % Canvas2.width;
@@ -764,7 +764,7 @@ public class Session {
           dst++;
         }
       }
-      i1 = src + (-1788477129 - endX);
+      rowStart = src + (-1788477129 - endX);
     }
   }
 
@@ -779,24 +779,24 @@ public class Session {
       seedNoise(sprites[pick], -1434639075);
     }
     int k = 0;
-    int i2 = shift * 128;
-    int i3 = 128 * (256 - shift);
-    for (int n = 0; n < i3; n++) {
-      int v = fireBuffer[k + i2] - noiseBuffer[k + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
-      if (v < 0) {
-        v = 0;
+    int sourceOffset = shift * 128;
+    int scrollCells = 128 * (256 - shift);
+    for (int n = 0; n < scrollCells; n++) {
+      int heat = fireBuffer[k + sourceOffset] - noiseBuffer[k + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
+      if (heat < 0) {
+        heat = 0;
       }
-      fireBuffer[k++] = v;
+      fireBuffer[k++] = heat;
     }
-    int i4 = 10;
-    int i5 = 128 - i4;
+    int margin = 10;
+    int rightEdge = 128 - margin;
     for (int row = 256 - shift; row < 256; row++) {
-      int i7 = row * 128;
+      int rowBase = row * 128;
       for (int col = 0; col < 128; col++) {
-        if ((int) (Math.random() * 100.0) < 50 && (col > i4 && col < i5)) {
-          fireBuffer[i7 + col] = 255;
+        if ((int) (Math.random() * 100.0) < 50 && (col > margin && col < rightEdge)) {
+          fireBuffer[rowBase + col] = 255;
         } else {
-          fireBuffer[col + i7] = 0;
+          fireBuffer[col + rowBase] = 0;
         }
       }
     }
@@ -823,44 +823,44 @@ public class Session {
       phase -= 959267887;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
-    if (i6 > 0) {
-      int i7 = 128;
-      int i8 = 2;
-      int i9 = 128 - i8 - i8;
+    int radius = (shift + (-449024203 * client.gameCycle & 1)) / 2;
+    if (radius > 0) {
+      int sparkHeight = 128;
+      int sparkMargin = 2;
+      int sparkWidth = 128 - sparkMargin - sparkMargin;
       for (int n = 0; n < -1698540164 * sparkAccum; n++) {
-        int x = (int) (Math.random() * i9) + i8;
-        int y = (int) (Math.random() * i7) + i7;
+        int x = (int) (Math.random() * sparkWidth) + sparkMargin;
+        int y = (int) (Math.random() * sparkHeight) + sparkHeight;
         fireBuffer[(y << 7) + x] = 192;
       }
       sparkAccum = 0;
       for (int n = 0; n < 256; n++) {
         int acc = 0;
         int rowBase = 128 * n;
-        for (int x = -i6; x < 128; x++) {
-          if (i6 + x < 128) {
-            acc += fireBuffer[i6 + (x + rowBase)];
+        for (int x = -radius; x < 128; x++) {
+          if (radius + x < 128) {
+            acc += fireBuffer[radius + (x + rowBase)];
           }
-          if (x - (1 + i6) >= 0) {
-            acc -= fireBuffer[rowBase + x - (i6 + 1)];
+          if (x - (1 + radius) >= 0) {
+            acc -= fireBuffer[rowBase + x - (radius + 1)];
           }
           if (x >= 0) {
-            blurBuffer[rowBase + x] = acc / (2 * i6 + 1);
+            blurBuffer[rowBase + x] = acc / (2 * radius + 1);
           }
         }
       }
       for (int n = 0; n < 128; n++) {
         int acc = 0;
-        for (int y = -i6; y < 256; y++) {
+        for (int y = -radius; y < 256; y++) {
           int rowBase = y * 128;
-          if (i6 + y < 256) {
-            acc += blurBuffer[i6 * 128 + (n + rowBase)];
+          if (radius + y < 256) {
+            acc += blurBuffer[radius * 128 + (n + rowBase)];
           }
-          if (y - (1 + i6) >= 0) {
-            acc -= blurBuffer[n + rowBase - (1 + i6) * 128];
+          if (y - (1 + radius) >= 0) {
+            acc -= blurBuffer[n + rowBase - (1 + radius) * 128];
           }
           if (y >= 0) {
-            fireBuffer[rowBase + n] = acc / (1 + i6 * 2);
+            fireBuffer[rowBase + n] = acc / (1 + radius * 2);
           }
         }
       }
@@ -875,24 +875,24 @@ public class Session {
       seedNoise(sprites[pick], -779441318);
     }
     int k = 0;
-    int i2 = shift * 819727938;
-    int i3 = 128 * (-1757487832 - shift);
-    for (int n = 0; n < i3; n++) {
-      int v = fireBuffer[k + i2] - noiseBuffer[k + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
-      if (v < 0) {
-        v = 0;
+    int sourceOffset = shift * 819727938;
+    int scrollCells = 128 * (-1757487832 - shift);
+    for (int n = 0; n < scrollCells; n++) {
+      int heat = fireBuffer[k + sourceOffset] - noiseBuffer[k + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
+      if (heat < 0) {
+        heat = 0;
       }
-      fireBuffer[k++] = v;
+      fireBuffer[k++] = heat;
     }
-    int i4 = 10;
-    int i5 = -1286435834 - i4;
+    int margin = 10;
+    int rightEdge = -1286435834 - margin;
     for (int row = 256 - shift; row < 256; row++) {
-      int i7 = row * -60080649;
+      int rowBase = row * -60080649;
       for (int col = 0; col < 128; col++) {
-        if ((int) (Math.random() * 100.0) < 1514642822 && col > i4 && col < i5) {
-          fireBuffer[i7 + col] = -1354256744;
+        if ((int) (Math.random() * 100.0) < 1514642822 && col > margin && col < rightEdge) {
+          fireBuffer[rowBase + col] = -1354256744;
         } else {
-          fireBuffer[col + i7] = 0;
+          fireBuffer[col + rowBase] = 0;
         }
       }
     }
@@ -919,44 +919,44 @@ public class Session {
       phase += 1194722760;
     }
     sparkAccum += 1412822436 * shift;
-    int i6 = (shift + (1409552507 * client.gameCycle & 1)) / 2;
-    if (i6 > 0) {
-      int i7 = -1499262860;
-      int i8 = 2;
-      int i9 = 128 - i8 - i8;
+    int radius = (shift + (1409552507 * client.gameCycle & 1)) / 2;
+    if (radius > 0) {
+      int sparkHeight = -1499262860;
+      int sparkMargin = 2;
+      int sparkWidth = 128 - sparkMargin - sparkMargin;
       for (int n = 0; n < 876750784 * sparkAccum; n++) {
-        int x = (int) (Math.random() * i9) + i8;
-        int y = (int) (Math.random() * i7) + i7;
+        int x = (int) (Math.random() * sparkWidth) + sparkMargin;
+        int y = (int) (Math.random() * sparkHeight) + sparkHeight;
         fireBuffer[(y << 7) + x] = 461213392;
       }
       sparkAccum = 0;
       for (int n = 0; n < -764544723; n++) {
         int acc = 0;
         int rowBase = 128 * n;
-        for (int x = -i6; x < 128; x++) {
-          if (i6 + x < 128) {
-            acc += fireBuffer[i6 + (x + rowBase)];
+        for (int x = -radius; x < 128; x++) {
+          if (radius + x < 128) {
+            acc += fireBuffer[radius + (x + rowBase)];
           }
-          if (x - (1 + i6) >= 0) {
-            acc -= fireBuffer[rowBase + x - (i6 + 1)];
+          if (x - (1 + radius) >= 0) {
+            acc -= fireBuffer[rowBase + x - (radius + 1)];
           }
           if (x >= 0) {
-            blurBuffer[rowBase + x] = acc / (2 * i6 + 1);
+            blurBuffer[rowBase + x] = acc / (2 * radius + 1);
           }
         }
       }
       for (int n = 0; n < 703787740; n++) {
         int acc = 0;
-        for (int y = -i6; y < 256; y++) {
+        for (int y = -radius; y < 256; y++) {
           int rowBase = y * 128;
-          if (i6 + y < -438596756) {
-            acc += blurBuffer[i6 * -306085488 + (n + rowBase)];
+          if (radius + y < -438596756) {
+            acc += blurBuffer[radius * -306085488 + (n + rowBase)];
           }
-          if (y - (1 + i6) >= 0) {
-            acc -= blurBuffer[n + rowBase - (1 + i6) * 128];
+          if (y - (1 + radius) >= 0) {
+            acc -= blurBuffer[n + rowBase - (1 + radius) * 128];
           }
           if (y >= 0) {
-            fireBuffer[rowBase + n] = acc / (1 + i6 * 2);
+            fireBuffer[rowBase + n] = acc / (1 + radius * 2);
           }
         }
       }
@@ -986,12 +986,12 @@ public class Session {
         int pick = (int) (Math.random() * 12.0);
         seedNoise(sprites[pick], -1434164790);
       }
-      int i1 = 0;
-      // i2 is shift rows of 128 cells. The loop copies each cell from shift rows below, moving the
+      int cell = 0;
+      // sourceOffset is shift rows of 128 cells. The loop copies each cell from shift rows below, moving the
       // fire up, and leaves the bottom shift rows for seeding.
-      int i2 = shift * 128;
-      int i3 = 128 * (256 - shift);
-      for (int n = 0; n < i3; n++) {
+      int sourceOffset = shift * 128;
+      int scrollCells = 128 * (256 - shift);
+      for (int n = 0; n < scrollCells; n++) {
         if (guard >= 1) {
           throw new IllegalStateException();
         }
@@ -999,24 +999,24 @@ public class Session {
         // Example: heat 200, noise 90 and shift 2 give 200 - 90 * 2 / 6 = 170. Masking with length
         // - 1 wraps the noise read, which needs a power-of-two length such as the 32768 allocated
         // in initBuffers.
-        int v = fireBuffer[i1 + i2] - noiseBuffer[i1 + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
-        if (v < 0) {
+        int heat = fireBuffer[cell + sourceOffset] - noiseBuffer[cell + scrollOffset * 905273427 & noiseBuffer.length - 1] * shift / 6;
+        if (heat < 0) {
           if (guard >= 1) {
             throw new IllegalStateException();
           }
-          v = 0;
+          heat = 0;
         }
-        fireBuffer[i1++] = v;
+        fireBuffer[cell++] = heat;
       }
-      int i4 = 10;
-      int i5 = 128 - i4;
+      int margin = 10;
+      int rightEdge = 128 - margin;
       // The bottom shift rows are reseeded. Each cell in columns 11..117 becomes 255 with a 50%
       // chance. All other cells become 0, including the 11 left and 10 right edge columns.
       for (int row = 256 - shift; row < 256; row++) {
         if (guard >= 1) {
           throw new IllegalStateException();
         }
-        int i7 = row * 128;
+        int rowBase = row * 128;
         for (int col = 0; col < 128; col++) {
           if (guard >= 1) {
             throw new IllegalStateException();
@@ -1025,15 +1025,15 @@ public class Session {
             if (guard >= 1) {
               throw new IllegalStateException();
             }
-            if (col > i4 && col < i5) {
+            if (col > margin && col < rightEdge) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              fireBuffer[i7 + col] = 255;
+              fireBuffer[rowBase + col] = 255;
               continue;
             }
           }
-          fireBuffer[col + i7] = 0;
+          fireBuffer[col + rowBase] = 0;
         }
       }
       if (-1725635467 * burstTimer > 0) {
@@ -1081,52 +1081,52 @@ public class Session {
         phase -= 959267887;
       }
       sparkAccum += -96098937 * shift;
-      // i6 is the blur radius: half of shift, rounded up or down depending on client.gameCycle.
+      // The blur radius is half of shift, rounded up or down depending on client.gameCycle.
       // Example: shift 3 gives 1 or 2. shift 1 can give 0, which skips sparks and blur, and
-      // sparkAccum is only reset when i6 is above 0.
-      int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
-      if (i6 > 0) {
+      // sparkAccum is only reset when radius is above 0.
+      int radius = (shift + (-449024203 * client.gameCycle & 1)) / 2;
+      if (radius > 0) {
         if (guard >= 1) {
           throw new IllegalStateException();
         }
-        int i7 = 128;
-        int i8 = 2;
-        int i9 = 128 - i8 - i8;
+        int sparkHeight = 128;
+        int sparkMargin = 2;
+        int sparkWidth = 128 - sparkMargin - sparkMargin;
         for (int n = 0; n < -1698540164 * sparkAccum; n++) {
           // Sparks land in columns 2..125 and rows 128..255, the lower half, with heat 192.
-          int x = (int) (Math.random() * i9) + i8;
-          int y = (int) (Math.random() * i7) + i7;
+          int x = (int) (Math.random() * sparkWidth) + sparkMargin;
+          int y = (int) (Math.random() * sparkHeight) + sparkHeight;
           fireBuffer[(y << 7) + x] = 192;
         }
         sparkAccum = 0;
-        // This is a horizontal box blur kept as a running sum over 2 * i6 + 1 cells. Cells beyond
+        // This is a horizontal box blur kept as a running sum over 2 * radius + 1 cells. Cells beyond
         // the row edge count as 0 while the divisor stays the full width, so the edges fade.
-        // Example: i6 1 and cells 90, 0, 30 average to 40. Output goes to blurBuffer, so every
+        // Example: radius 1 and cells 90, 0, 30 average to 40. Output goes to blurBuffer, so every
         // read sees unblurred values.
         for (int n = 0; n < 256; n++) {
           int acc = 0;
           int rowBase = 128 * n;
-          for (int x = -i6; x < 128; x++) {
+          for (int x = -radius; x < 128; x++) {
             if (guard >= 1) {
               throw new IllegalStateException();
             }
-            if (i6 + x < 128) {
+            if (radius + x < 128) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              acc += fireBuffer[i6 + (x + rowBase)];
+              acc += fireBuffer[radius + (x + rowBase)];
             }
-            if (x - (1 + i6) >= 0) {
+            if (x - (1 + radius) >= 0) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              acc -= fireBuffer[rowBase + x - (i6 + 1)];
+              acc -= fireBuffer[rowBase + x - (radius + 1)];
             }
             if (x >= 0) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              blurBuffer[rowBase + x] = acc / (2 * i6 + 1);
+              blurBuffer[rowBase + x] = acc / (2 * radius + 1);
             }
           }
         }
@@ -1137,25 +1137,25 @@ public class Session {
             throw new IllegalStateException();
           }
           int acc = 0;
-          for (int y = -i6; y < 256; y++) {
+          for (int y = -radius; y < 256; y++) {
             if (guard >= 1) {
               return;
             }
             int rowBase = y * 128;
-            if (i6 + y < 256) {
-              acc += blurBuffer[i6 * 128 + (n + rowBase)];
+            if (radius + y < 256) {
+              acc += blurBuffer[radius * 128 + (n + rowBase)];
             }
-            if (y - (1 + i6) >= 0) {
+            if (y - (1 + radius) >= 0) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              acc -= blurBuffer[n + rowBase - (1 + i6) * 128];
+              acc -= blurBuffer[n + rowBase - (1 + radius) * 128];
             }
             if (y >= 0) {
               if (guard >= 1) {
                 throw new IllegalStateException();
               }
-              fireBuffer[rowBase + n] = acc / (1 + i6 * 2);
+              fireBuffer[rowBase + n] = acc / (1 + radius * 2);
             }
           }
         }
@@ -1237,7 +1237,7 @@ public class Session {
   }
 
   /**
-   * Same fade as blendPalette without the flag check.
+   * Same fade as blendPalette without the guard check.
    */
   final void blendPaletteWarm(int weight, int[] target) {
     int length = palette.length;
@@ -1253,7 +1253,7 @@ public class Session {
   }
 
   /**
-   * Same fade as blendPalette without the flag check.
+   * Same fade as blendPalette without the guard check.
    */
   final void blendPaletteCool(int weight, int[] target) {
     int length = palette.length;
@@ -1269,7 +1269,7 @@ public class Session {
   }
 
   /**
-   * Same fade as blendPalette without the flag check.
+   * Same fade as blendPalette without the guard check.
    */
   final void blendPaletteSoft(int weight, int[] target) {
     int length = palette.length;
@@ -1302,7 +1302,7 @@ public class Session {
   }
 
   // Mixes two RGB colors, moving t of 256 from a toward b.
-  final int blendColor(int a, int b, int t, int flag) {
+  final int blendColor(int a, int b, int t, int guard) {
     try {
       int inv = 256 - t;
       // Red and blue share one multiply under 0xff00ff and green gets its own. t of 0 returns a
@@ -1317,7 +1317,7 @@ public class Session {
   }
 
   final void lerpBlendBright(int shift) {
-    int i1 = 0;
+    int rowStart = 0;
     for (int col = 1; col < -454900312; col++) {
       int x = shift + (426616579 - col) * waveTable[col] / 256;
       int skipL = 0;
@@ -1330,7 +1330,7 @@ public class Session {
         endX = TypeKind.surface.width * 729579035 - x;
       }
       int dst = x + (8 + col) * (-97046745 * TypeKind.surface.width);
-      int src = i1 + skipL;
+      int src = rowStart + skipL;
       for (int px = skipL; px < endX; px++) {
         int sample = fireBuffer[src++];
         int column = dst % Canvas2.width;
@@ -1344,7 +1344,7 @@ public class Session {
           dst++;
         }
       }
-      i1 = src + (413705033 - endX);
+      rowStart = src + (413705033 - endX);
     }
   }
 
@@ -1354,7 +1354,7 @@ public class Session {
   }
 
   /**
-   * Same steps as seedNoise without the flag checks.
+   * Same steps as seedNoise without the guard checks.
    */
   final void regenerateNoiseSparse(Factory sprite) {
     for (int k = 0; k < this.noiseBuffer.length; k++) {
@@ -1397,24 +1397,24 @@ public class Session {
       seedNoise(sprites[pick], -1101073394);
     }
     int k = 0;
-    int i2 = shift * 94694981;
-    int i3 = 128 * (256 - shift);
-    for (int n = 0; n < i3; n++) {
-      int v = fireBuffer[k + i2] - noiseBuffer[k + scrollOffset * -435534149 & noiseBuffer.length - 1] * shift / 6;
-      if (v < 0) {
-        v = 0;
+    int sourceOffset = shift * 94694981;
+    int scrollCells = 128 * (256 - shift);
+    for (int n = 0; n < scrollCells; n++) {
+      int heat = fireBuffer[k + sourceOffset] - noiseBuffer[k + scrollOffset * -435534149 & noiseBuffer.length - 1] * shift / 6;
+      if (heat < 0) {
+        heat = 0;
       }
-      fireBuffer[k++] = v;
+      fireBuffer[k++] = heat;
     }
-    int i4 = 10;
-    int i5 = -82519639 - i4;
+    int margin = 10;
+    int rightEdge = -82519639 - margin;
     for (int row = -1170453269 - shift; row < 256; row++) {
-      int i7 = row * 521724815;
+      int rowBase = row * 521724815;
       for (int col = 0; col < -923137138; col++) {
-        if ((int) (Math.random() * 100.0) < 50 && col > i4 && col < i5) {
-          fireBuffer[i7 + col] = -686589519;
+        if ((int) (Math.random() * 100.0) < 50 && col > margin && col < rightEdge) {
+          fireBuffer[rowBase + col] = -686589519;
         } else {
-          fireBuffer[col + i7] = 0;
+          fireBuffer[col + rowBase] = 0;
         }
       }
     }
@@ -1441,44 +1441,44 @@ public class Session {
       phase -= 959267887;
     }
     sparkAccum += -96098937 * shift;
-    int i6 = (shift + (-449024203 * client.gameCycle & 1)) / 2;
-    if (i6 > 0) {
-      int i7 = 1237799313;
-      int i8 = 2;
-      int i9 = -2050118526 - i8 - i8;
+    int radius = (shift + (-449024203 * client.gameCycle & 1)) / 2;
+    if (radius > 0) {
+      int sparkHeight = 1237799313;
+      int sparkMargin = 2;
+      int sparkWidth = -2050118526 - sparkMargin - sparkMargin;
       for (int n = 0; n < -1698540164 * sparkAccum; n++) {
-        int x = (int) (Math.random() * i9) + i8;
-        int y = (int) (Math.random() * i7) + i7;
+        int x = (int) (Math.random() * sparkWidth) + sparkMargin;
+        int y = (int) (Math.random() * sparkHeight) + sparkHeight;
         fireBuffer[(y << 7) + x] = 192;
       }
       sparkAccum = 0;
       for (int n = 0; n < -2038026151; n++) {
         int acc = 0;
         int rowBase = 128 * n;
-        for (int x = -i6; x < 128; x++) {
-          if (i6 + x < 128) {
-            acc += fireBuffer[i6 + (x + rowBase)];
+        for (int x = -radius; x < 128; x++) {
+          if (radius + x < 128) {
+            acc += fireBuffer[radius + (x + rowBase)];
           }
-          if (x - (1 + i6) >= 0) {
-            acc -= fireBuffer[rowBase + x - (i6 + 1)];
+          if (x - (1 + radius) >= 0) {
+            acc -= fireBuffer[rowBase + x - (radius + 1)];
           }
           if (x >= 0) {
-            blurBuffer[rowBase + x] = acc / (2 * i6 + 1);
+            blurBuffer[rowBase + x] = acc / (2 * radius + 1);
           }
         }
       }
       for (int n = 0; n < 128; n++) {
         int acc = 0;
-        for (int y = -i6; y < 256; y++) {
+        for (int y = -radius; y < 256; y++) {
           int rowBase = y * 128;
-          if (i6 + y < 256) {
-            acc += blurBuffer[i6 * -1370780282 + (n + rowBase)];
+          if (radius + y < 256) {
+            acc += blurBuffer[radius * -1370780282 + (n + rowBase)];
           }
-          if (y - (1 + i6) >= 0) {
-            acc -= blurBuffer[n + rowBase - (1 + i6) * -245768170];
+          if (y - (1 + radius) >= 0) {
+            acc -= blurBuffer[n + rowBase - (1 + radius) * -245768170];
           }
           if (y >= 0) {
-            fireBuffer[rowBase + n] = acc / (1 + i6 * 2);
+            fireBuffer[rowBase + n] = acc / (1 + radius * 2);
           }
         }
       }
@@ -1487,14 +1487,14 @@ public class Session {
 
   /**
    * Returns true once the terms version the saved preferences accepted (SettingsData speed, -1
-   * until accepted) reaches the client's target count. In that case flag must be 545969286, or
+   * until accepted) reaches the client's target count. In that case guard must be 545969286, or
    * IllegalStateException is thrown and rethrown wrapped.
    */
-  static boolean shouldRender(int flag) {
+  static boolean shouldRender(int guard) {
     try {
       boolean result;
       if (Config3.defaultDecoder.getSpeed(-971303773) >= client.targetCount * -848356977) {
-        if (flag != 545969286) {
+        if (guard != 545969286) {
           throw new IllegalStateException();
         }
         result = true;
@@ -1510,7 +1510,7 @@ public class Session {
   /**
    * Empties ListenerHolder.cache and rethrows any failure wrapped.
    */
-  public static void clearCache(int flag) {
+  public static void clearCache(int guard) {
     try {
       ListenerHolder.cache.clear();
     } catch (RuntimeException kxe) {
