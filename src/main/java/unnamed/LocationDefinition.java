@@ -47,60 +47,60 @@ public class LocationDefinition extends CacheNode {
      * Reads one field per id and ignores unknown ids without reading bytes; nothing in this class
      * calls it, since the decode loops use decodeOpcode.
      */
-    void readField(ByteStream byteLR, int fieldId) {
+    void readField(ByteStream stream, int fieldId) {
         if (1 == fieldId) {
-            this.modelIdD = byteLR.readSmartNullableChecked(1444845258) * -849600081;
+            this.modelIdD = stream.readSmartNullableChecked(1444845258) * -849600081;
         } else if (2 == fieldId) {
-            this.resizeX = byteLR.readInt((short) 1946953817) * 971563691;
+            this.resizeX = stream.readInt((short) 1946953817) * 971563691;
         } else if (3 == fieldId) {
-            this.modelIdA = byteLR.readSmartNullableChecked(-1423283417) * 1258121979;
+            this.modelIdA = stream.readSmartNullableChecked(-1423283417) * 1258121979;
         } else if (4 == fieldId) {
-            this.modelIdC = byteLR.readSmartNullableChecked(1031054918) * -1991412055;
+            this.modelIdC = stream.readSmartNullableChecked(1031054918) * -1991412055;
         } else if (5 == fieldId) {
-            this.modelIdB = byteLR.readSmartNullableChecked(-1974610926) * 750309727;
+            this.modelIdB = stream.readSmartNullableChecked(-1974610926) * 750309727;
         } else if (fieldId == 6) {
-            this.modelIdE = byteLR.readSmartNullableChecked(2016758751) * 623034903;
+            this.modelIdE = stream.readSmartNullableChecked(2016758751) * 623034903;
         } else if (7 == fieldId) {
-            this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
+            this.ambientValue = stream.readShortSigned(-1863322819) * -1579728723;
         } else if (fieldId == 8) {
-            this.description = byteLR.readStringChecked(2070094859);
+            this.description = stream.readStringChecked(2070094859);
         } else if (fieldId == 9) {
-            this.width = byteLR.readUShort((byte) 77) * 1642591629;
+            this.width = stream.readUShort((byte) 77) * 1642591629;
         } else if (fieldId == 10) {
-            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
+            this.sizeMultiplier = stream.readShortSigned(-1863322819) * -47639035;
         } else if (fieldId == 11) {
             this.ambient = 0;
         } else if (fieldId == 12) {
-            this.zoom = byteLR.readUByte((byte) -67) * 416533387;
+            this.zoom = stream.readUByte((byte) -67) * 416533387;
         } else if (13 == fieldId) {
-            this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
+            this.modelIdF = stream.readShortSigned(-1863322819) * 1966347835;
         } else if (fieldId == 14) {
-            this.ambient = byteLR.readUShort((byte) 117) * 683707535;
+            this.ambient = stream.readUShort((byte) 117) * 683707535;
         } else if (fieldId == 17 || fieldId == 18) {
-            this.primaryIndex = byteLR.readUShort((byte) 95) * 1642116885;
+            this.primaryIndex = stream.readUShort((byte) 95) * 1642116885;
             // 65535 means no index; it resets the field to the constructor's starting value rather
             // than storing 65535.
             if (this.primaryIndex * -390406083 == 65535) {
                 this.primaryIndex = -1642116885;
             }
-            this.secondaryIndex = byteLR.readUShort((byte) 83) * 738568983;
+            this.secondaryIndex = stream.readUShort((byte) 83) * 738568983;
             if (this.secondaryIndex * 2112634023 == 65535) {
                 this.secondaryIndex = -738568983;
             }
             int transformCount = -1;
             if (fieldId == 18) {
-                transformCount = byteLR.readUShort((byte) 80);
+                transformCount = stream.readUShort((byte) 80);
                 // 65535 is read as no model and becomes -1, the same as opcode 17 leaves it.
                 if (65535 == transformCount) {
                     transformCount = -1;
                 }
             }
-            int modelCount = byteLR.readUByte((byte) -19);
+            int modelCount = stream.readUByte((byte) -19);
             this.models = new int[modelCount + 2];
             // The bound is inclusive, so modelCount + 1 ids are read into a modelCount + 2 array;
             // e.g. count 3 gives length 5, slots 0 to 3 read, slot 4 set below.
             for (int index = 0; index <= modelCount; index++) {
-                this.models[index] = byteLR.readUShort((byte) 16);
+                this.models[index] = stream.readUShort((byte) 16);
                 // 65535 marks an empty variant slot and is stored as -1, which makes the variant
                 // lookups return null.
                 if (this.models[index] == 65535) {
@@ -116,16 +116,16 @@ public class LocationDefinition extends CacheNode {
     /**
      * Reads opcodes until 0; a RuntimeException is rethrown wrapped with the "kd.az(" tag.
      */
-    void decodeAll(ByteStream byteLR, int i) {
+    void decodeAll(ByteStream stream, int guard) {
         try {
             while (true) {
                 // opcode 0 ends the definition
-                int opcode = byteLR.readUByte((byte) -97);
+                int opcode = stream.readUByte((byte) -97);
                 if (0 == opcode) {
                     return;
                 }
                 // Always passes a guard other than 1683240800, so each field is read in full.
-                this.decodeOpcode(byteLR, opcode, 2033650103);
+                this.decodeOpcode(stream, opcode, 2033650103);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.az(").append(')').toString());
@@ -136,10 +136,10 @@ public class LocationDefinition extends CacheNode {
      * Returns null when modelIdA decodes negative. Callers must pass exactly -1228108972; any
      * other value throws IllegalStateException on every path that returns.
      */
-    public Frame getModelA(int i) {
+    public Frame getModelA(int guard) {
         try {
             if (-1841557453 * this.modelIdA < 0) {
-                if (i != -1228108972) {
+                if (guard != -1228108972) {
                     throw new IllegalStateException();
                 }
                 return null;
@@ -147,7 +147,7 @@ public class LocationDefinition extends CacheNode {
             // Cache hit first; only a miss reaches the archive.
             Frame header = (Frame) modelCache.getNodeA(-1841557453 * this.modelIdA);
             if (null != header) {
-                if (i != -1228108972) {
+                if (guard != -1228108972) {
                     throw new IllegalStateException();
                 }
                 return header;
@@ -155,7 +155,7 @@ public class LocationDefinition extends CacheNode {
             header = ObjectList.loadTexture(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
             // Null results are not cached, so an unavailable model is retried on the next call.
             if (null != header) {
-                if (i != -1228108972) {
+                if (guard != -1228108972) {
                     throw new IllegalStateException();
                 }
                 modelCache.putNodeA(header, this.modelIdA * -1841557453);
@@ -169,40 +169,40 @@ public class LocationDefinition extends CacheNode {
     /**
      * Same loop as decodeAll, without exception wrapping.
      */
-    void decodeOpcodes(ByteStream byteLR) {
+    void decodeOpcodes(ByteStream stream) {
         while (true) {
-            int opcode = byteLR.readUByte((byte) -26);
+            int opcode = stream.readUByte((byte) -26);
             if (0 == opcode) {
                 return;
             }
-            this.decodeOpcode(byteLR, opcode, 962075642);
+            this.decodeOpcode(stream, opcode, 962075642);
         }
     }
 
     /**
-     * Replaces each "%1" with the formatted value of i; e.g. "Level %1" with i 5 becomes "Level "
-     * plus format(5). guard 1 throws only after the string is built.
+     * Replaces each "%1" with the formatted value; e.g. "Level %1" with value 5 becomes "Level "
+     * plus format(5). guard 1 throws only after the text is built.
      */
-    public String getFormattedText(int i, byte guard) {
+    public String getFormattedText(int value, byte guard) {
         try {
             // description starts as "" in the constructor, so this is never null unless opcode 8
             // stored null.
-            String string = this.description;
+            String text = this.description;
             // replaces every %1 placeholder with the formatted value
             while (true) {
                 // Each pass searches from the start again, so the replacement text must not
                 // contain "%1".
-                int text = string.indexOf("%1");
-                if (text < 0) {
+                int index = text.indexOf("%1");
+                if (index < 0) {
                     break;
                 }
-                string = string.substring(0, text) + Priority2.formatSigned(i, false, 1533506761)
-                        + string.substring(text + 2);
+                text = text.substring(0, index) + Priority2.formatSigned(value, false, 1533506761)
+                        + text.substring(index + 2);
             }
             if (guard == 1) {
                 throw new IllegalStateException();
             }
-            return string;
+            return text;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.an(").append(')').toString());
         }
@@ -212,50 +212,50 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
-        if (loaderObj != null) {
-            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        if (model != null) {
+            modelCache.putNodeA(model, this.modelIdB * -425735521);
         }
-        return loaderObj;
+        return model;
     }
 
     /**
      * A missing file still gives a cached definition with constructor values, so later calls for
      * that id return that same empty instance and never read the archive again.
      */
-    public static LocationDefinition forId(int i) {
-        LocationDefinition configTypeObj = (LocationDefinition) instances.getNodeA(i);
-        if (configTypeObj != null) {
-            return configTypeObj;
+    public static LocationDefinition forId(int id) {
+        LocationDefinition definition = (LocationDefinition) instances.getNodeA(id);
+        if (definition != null) {
+            return definition;
         }
         // configArchive must be set by one of the set*Archives methods first; on a null archive
         // this call throws.
-        byte[] fs = configArchive.readFile(32, i, (byte) 0);
-        configTypeObj = new LocationDefinition();
-        if (null != fs) {
-            ByteStream byteLR = new ByteStream(fs);
+        byte[] data = configArchive.readFile(32, id, (byte) 0);
+        definition = new LocationDefinition();
+        if (null != data) {
+            ByteStream stream = new ByteStream(data);
             // Decoding runs before the instance is cached, so a decode failure leaves nothing
             // cached for this id.
-            configTypeObj.decodeAll(byteLR, -362824334);
+            definition.decodeAll(stream, -362824334);
         }
-        instances.putNodeA(configTypeObj, i);
-        return configTypeObj;
+        instances.putNodeA(definition, id);
+        return definition;
     }
 
     /**
      * Picks the variant slot from primaryIndex, or from secondaryIndex when that is unset. Needs
-     * models set by opcode 17 or 18, otherwise the length access throws, and i must be above
+     * models set by opcode 17 or 18, otherwise the length access throws, and guard must be above
      * -1351731847 whenever an index is set.
      */
-    public final LocationDefinition getVariantDef(int i) {
+    public final LocationDefinition getVariantDef(int guard) {
         try {
             int variant = -1;
             if (-1 != -390406083 * this.primaryIndex) {
-                if (i <= -1351731847) {
+                if (guard <= -1351731847) {
                     throw new IllegalStateException();
                 }
                 variant = PackedBitStore.getFlags(this.primaryIndex * -390406083);
@@ -264,7 +264,7 @@ public class LocationDefinition extends CacheNode {
             }
             int modelId;
             if (variant >= 0) {
-                if (i <= -1351731847) {
+                if (guard <= -1351731847) {
                     throw new IllegalStateException();
                 }
                 // The last slot is the fallback, not a variant, so only indices below length - 1
@@ -272,7 +272,7 @@ public class LocationDefinition extends CacheNode {
                 if (variant < this.models.length - 1) {
                     modelId = this.models[variant];
                 } else {
-                    if (i <= -1351731847) {
+                    if (guard <= -1351731847) {
                         throw new IllegalStateException();
                     }
                     modelId = this.models[this.models.length - 1];
@@ -293,45 +293,45 @@ public class LocationDefinition extends CacheNode {
     }
 
     /**
-     * Any i except 1266658608 is accepted; that value throws once the id is non-negative or a
+     * Any guard except 1266658608 is accepted; that value throws once the id is non-negative or a
      * model is found.
      */
-    public Frame getModelC(int i) {
+    public Frame getModelC(int guard) {
         try {
             if (1963234727 * this.modelIdE < 0) {
-                if (i == 1266658608) {
+                if (guard == 1266658608) {
                     throw new IllegalStateException();
                 }
                 return null;
             }
-            Frame loaderObj = (Frame) modelCache.getNodeA(1963234727 * this.modelIdE);
-            if (loaderObj != null) {
-                if (i == 1266658608) {
+            Frame model = (Frame) modelCache.getNodeA(1963234727 * this.modelIdE);
+            if (model != null) {
+                if (guard == 1266658608) {
                     throw new IllegalStateException();
                 }
-                return loaderObj;
+                return model;
             }
-            loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
-            if (null != loaderObj) {
-                if (i == 1266658608) {
+            model = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+            if (null != model) {
+                if (guard == 1266658608) {
                     throw new IllegalStateException();
                 }
-                modelCache.putNodeA(loaderObj, 1963234727 * this.modelIdE);
+                modelCache.putNodeA(model, 1963234727 * this.modelIdE);
             }
-            return loaderObj;
+            return model;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ac(").append(')').toString());
         }
     }
 
     /**
-     * Returns null when modelIdD decodes to -1. i must not be -1953545645; that value throws on
+     * Returns null when modelIdD decodes to -1. guard must not be -1953545645; that value throws on
      * the miss paths.
      */
-    public ClippedSprite getSpriteAt(int i) {
+    public ClippedSprite getSpriteAt(int guard) {
         try {
             if (this.modelIdD * 1508234575 == -1) {
-                if (i == -1953545645) {
+                if (guard == -1953545645) {
                     throw new IllegalStateException();
                 }
                 return null;
@@ -349,7 +349,7 @@ public class LocationDefinition extends CacheNode {
             if (SpriteDecoder.prefetchDecode(modelIndex, index, 0)) {
                 byte[] data = modelData.readFile(index, 0, (byte) 0);
                 if (null == data) {
-                    if (i == -1953545645) {
+                    if (guard == -1953545645) {
                         throw new IllegalStateException();
                     }
                     modIcon = null;
@@ -367,11 +367,11 @@ public class LocationDefinition extends CacheNode {
                     SpriteDecoder.palette = null;
                     PixelBuffer.cachedBytes = (byte[][]) null;
                 }
-            } else if (i == -1953545645) {
+            } else if (guard == -1953545645) {
                 throw new IllegalStateException();
             }
             if (modIcon != null) {
-                if (i == -1953545645) {
+                if (guard == -1953545645) {
                     throw new IllegalStateException();
                 }
                 spriteCache.putNodeA(modIcon, 1508234575 * this.modelIdD);
@@ -449,70 +449,70 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
-        if (loaderObj != null) {
-            modelCache.putNodeA(loaderObj, modelIdB * -425735521);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        if (model != null) {
+            modelCache.putNodeA(model, modelIdB * -425735521);
         }
-        return loaderObj;
+        return model;
     }
 
     /**
      * Same loop as decodeOpcodes.
      */
-    void decodeLoop(ByteStream byteLR) {
+    void decodeLoop(ByteStream stream) {
         while (true) {
-            int opcode = byteLR.readUByte((byte) -118);
+            int opcode = stream.readUByte((byte) -118);
             if (0 == opcode) {
                 return;
             }
-            this.decodeOpcode(byteLR, opcode, -13823993);
+            this.decodeOpcode(stream, opcode, -13823993);
         }
     }
 
     /**
      * Same "%1" replacement as getFormattedText, without the guard.
      */
-    public String getFormattedName(int i) {
+    public String getFormattedName(int value) {
         String name = this.description;
         while (true) {
             int index = name.indexOf("%1");
             if (index < 0) {
                 return name;
             }
-            name = name.substring(0, index) + Priority2.formatSigned(i, false, 2031919275) + name.substring(index + 2);
+            name = name.substring(0, index) + Priority2.formatSigned(value, false, 2031919275) + name.substring(index + 2);
         }
     }
 
     /**
-     * Requires i above 1137062232 on every return path.
+     * Requires guard above 1137062232 on every return path.
      */
-    public Frame getModelD(int i) {
+    public Frame getModelD(int guard) {
         try {
             if (modelIdC * 271682969 < 0) {
-                if (i <= 1137062232) {
+                if (guard <= 1137062232) {
                     throw new IllegalStateException();
                 }
                 return null;
             }
-            Frame loaderObj = (Frame) modelCache.getNodeA(modelIdC * 271682969);
-            if (null != loaderObj) {
-                if (i <= 1137062232) {
+            Frame model = (Frame) modelCache.getNodeA(modelIdC * 271682969);
+            if (null != model) {
+                if (guard <= 1137062232) {
                     throw new IllegalStateException();
                 }
-                return loaderObj;
+                return model;
             }
-            loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
-            if (null != loaderObj) {
-                if (i <= 1137062232) {
+            model = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+            if (null != model) {
+                if (guard <= 1137062232) {
                     throw new IllegalStateException();
                 }
-                modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
+                modelCache.putNodeA(model, 271682969 * this.modelIdC);
             }
-            return loaderObj;
+            return model;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.at(").append(')').toString());
         }
@@ -521,57 +521,57 @@ public class LocationDefinition extends CacheNode {
     /**
      * Same field layout as readField, ignoring unknown ids the same way.
      */
-    void readFieldAlt(ByteStream byteLR, int fieldId) {
+    void readFieldAlt(ByteStream stream, int fieldId) {
         if (1 == fieldId) {
-            this.modelIdD = byteLR.readSmartNullableChecked(-791946369) * -849600081;
+            this.modelIdD = stream.readSmartNullableChecked(-791946369) * -849600081;
         } else if (2 == fieldId) {
-            this.resizeX = byteLR.readInt((short) 1758153159) * 971563691;
+            this.resizeX = stream.readInt((short) 1758153159) * 971563691;
         } else if (3 == fieldId) {
-            this.modelIdA = byteLR.readSmartNullableChecked(591063378) * 1258121979;
+            this.modelIdA = stream.readSmartNullableChecked(591063378) * 1258121979;
         } else if (4 == fieldId) {
-            this.modelIdC = byteLR.readSmartNullableChecked(914745443) * -1991412055;
+            this.modelIdC = stream.readSmartNullableChecked(914745443) * -1991412055;
         } else if (5 == fieldId) {
-            this.modelIdB = byteLR.readSmartNullableChecked(-2119418178) * 750309727;
+            this.modelIdB = stream.readSmartNullableChecked(-2119418178) * 750309727;
         } else if (fieldId == 6) {
-            this.modelIdE = byteLR.readSmartNullableChecked(-1908405476) * 623034903;
+            this.modelIdE = stream.readSmartNullableChecked(-1908405476) * 623034903;
         } else if (7 == fieldId) {
-            this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
+            this.ambientValue = stream.readShortSigned(-1863322819) * -1579728723;
         } else if (fieldId == 8) {
-            this.description = byteLR.readStringChecked(1749812328);
+            this.description = stream.readStringChecked(1749812328);
         } else if (fieldId == 9) {
-            this.width = byteLR.readUShort((byte) 80) * 1642591629;
+            this.width = stream.readUShort((byte) 80) * 1642591629;
         } else if (fieldId == 10) {
-            this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
+            this.sizeMultiplier = stream.readShortSigned(-1863322819) * -47639035;
         } else if (fieldId == 11) {
             this.ambient = 0;
         } else if (fieldId == 12) {
-            this.zoom = byteLR.readUByte((byte) -59) * 416533387;
+            this.zoom = stream.readUByte((byte) -59) * 416533387;
         } else if (13 == fieldId) {
-            this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
+            this.modelIdF = stream.readShortSigned(-1863322819) * 1966347835;
         } else if (fieldId == 14) {
-            this.ambient = byteLR.readUShort((byte) 21) * 683707535;
+            this.ambient = stream.readUShort((byte) 21) * 683707535;
         } else if (fieldId == 17 || fieldId == 18) {
-            this.primaryIndex = byteLR.readUShort((byte) 2) * 1642116885;
+            this.primaryIndex = stream.readUShort((byte) 2) * 1642116885;
             if (this.primaryIndex * -390406083 == 65535) {
                 this.primaryIndex = -1642116885;
             }
-            this.secondaryIndex = byteLR.readUShort((byte) 107) * 738568983;
+            this.secondaryIndex = stream.readUShort((byte) 107) * 738568983;
             if (this.secondaryIndex * 2112634023 == 65535) {
                 this.secondaryIndex = -738568983;
             }
             int hasAnimation = -1;
             if (fieldId == 18) {
-                hasAnimation = byteLR.readUShort((byte) 56);
+                hasAnimation = stream.readUShort((byte) 56);
                 if (65535 == hasAnimation) {
                     hasAnimation = -1;
                 }
             }
-            int hasAnimating = byteLR.readUByte((byte) -94);
+            int hasAnimating = stream.readUByte((byte) -94);
             // Same layout: hasAnimating + 1 ids are read and the last slot holds the opcode 18
             // value.
             this.models = new int[hasAnimating + 2];
             for (int index = 0; index <= hasAnimating; index++) {
-                this.models[index] = byteLR.readUShort((byte) 83);
+                this.models[index] = stream.readUShort((byte) 83);
                 if (this.models[index] == 65535) {
                     this.models[index] = -1;
                 }
@@ -600,14 +600,14 @@ public class LocationDefinition extends CacheNode {
         return null;
     }
 
-    public String getFormattedLabel(int i) {
+    public String getFormattedLabel(int value) {
         String name = this.description;
         while (true) {
             int index = name.indexOf("%1");
             if (index < 0) {
                 return name;
             }
-            name = name.substring(0, index) + Priority2.formatSigned(i, false, 2139979287) + name.substring(index + 2);
+            name = name.substring(0, index) + Priority2.formatSigned(value, false, 2139979287) + name.substring(index + 2);
         }
     }
 
@@ -644,53 +644,53 @@ public class LocationDefinition extends CacheNode {
         if (-1841557453 * this.modelIdA < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(-1841557453 * this.modelIdA);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(-1841557453 * this.modelIdA);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, this.modelIdA * -1841557453);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdA * -1841557453, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, this.modelIdA * -1841557453);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelBOther() {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdB * -425735521);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
-        if (loaderObj != null) {
-            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        if (model != null) {
+            modelCache.putNodeA(model, this.modelIdB * -425735521);
         }
-        return loaderObj;
+        return model;
     }
 
     /**
-     * Requires i above -1366268367 on every return path.
+     * Requires guard above -1366268367 on every return path.
      */
-    public Frame getModelBAt(int i) {
+    public Frame getModelBAt(int guard) {
         try {
             if (this.modelIdB * -425735521 < 0) {
-                if (i <= -1366268367) {
+                if (guard <= -1366268367) {
                     throw new IllegalStateException();
                 }
                 return null;
             }
             Frame header = (Frame) modelCache.getNodeA(modelIdB * -425735521);
             if (null != header) {
-                if (i <= -1366268367) {
+                if (guard <= -1366268367) {
                     throw new IllegalStateException();
                 }
                 return header;
             }
             header = ObjectList.loadTexture(modelIndex, modelIdB * -425735521, 0, 437889605);
             if (header != null) {
-                if (i <= -1366268367) {
+                if (guard <= -1366268367) {
                     throw new IllegalStateException();
                 }
                 modelCache.putNodeA(header, this.modelIdB * -425735521);
@@ -705,90 +705,90 @@ public class LocationDefinition extends CacheNode {
         if (this.modelIdB * -425735521 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdB * 338148712);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdB * 338148712);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
-        if (loaderObj != null) {
-            modelCache.putNodeA(loaderObj, this.modelIdB * -425735521);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdB * -425735521, 0, 437889605);
+        if (model != null) {
+            modelCache.putNodeA(model, this.modelIdB * -425735521);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelE() {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
+        model = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, 271682969 * this.modelIdC);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelF() {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, 271682969 * this.modelIdC);
+        model = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, 271682969 * this.modelIdC);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelG() {
         if (this.modelIdC * 271682969 < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
-        if (null != loaderObj) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdC * 271682969);
+        if (null != model) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, this.modelIdC * 271682969);
+        model = ObjectList.loadTexture(modelIndex, 271682969 * this.modelIdC, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, this.modelIdC * 271682969);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelH() {
         if (1963234727 * this.modelIdE < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
-        if (loaderObj != null) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
+        if (model != null) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, this.modelIdE * 1963234727);
         }
-        return loaderObj;
+        return model;
     }
 
     public Frame getModelI() {
         if (1963234727 * this.modelIdE < 0) {
             return null;
         }
-        Frame loaderObj = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
-        if (loaderObj != null) {
-            return loaderObj;
+        Frame model = (Frame) modelCache.getNodeA(this.modelIdE * 1963234727);
+        if (model != null) {
+            return model;
         }
-        loaderObj = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
-        if (null != loaderObj) {
-            modelCache.putNodeA(loaderObj, this.modelIdE * 1963234727);
+        model = ObjectList.loadTexture(modelIndex, this.modelIdE * 1963234727, 0, 437889605);
+        if (null != model) {
+            modelCache.putNodeA(model, this.modelIdE * 1963234727);
         }
-        return loaderObj;
+        return model;
     }
 
     public ClippedSprite getSpriteAlt() {
@@ -826,97 +826,97 @@ public class LocationDefinition extends CacheNode {
     /**
      * Reads the payload of one opcode. Field ids 1 to 14 plus 17 and 18 carry data; 11 has none.
      */
-    void decodeOpcode(ByteStream byteLR, int i, int guard) {
+    void decodeOpcode(ByteStream stream, int opcode, int guard) {
         try {
-            if (1 == i) {
-                this.modelIdD = byteLR.readSmartNullableChecked(-1537135297) * -849600081;
-            } else if (2 == i) {
+            if (1 == opcode) {
+                this.modelIdD = stream.readSmartNullableChecked(-1537135297) * -849600081;
+            } else if (2 == opcode) {
                 // 1683240800 is rejected here and in most branches; opcodes 1, 5 and 11 do not
                 // check it.
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.resizeX = byteLR.readInt((short) 2133255428) * 971563691;
-            } else if (3 == i) {
+                this.resizeX = stream.readInt((short) 2133255428) * 971563691;
+            } else if (3 == opcode) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdA = byteLR.readSmartNullableChecked(-454810022) * 1258121979;
-            } else if (4 == i) {
+                this.modelIdA = stream.readSmartNullableChecked(-454810022) * 1258121979;
+            } else if (4 == opcode) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdC = byteLR.readSmartNullableChecked(420415560) * -1991412055;
-            } else if (5 == i) {
-                this.modelIdB = byteLR.readSmartNullableChecked(1669082567) * 750309727;
-            } else if (i == 6) {
+                this.modelIdC = stream.readSmartNullableChecked(420415560) * -1991412055;
+            } else if (5 == opcode) {
+                this.modelIdB = stream.readSmartNullableChecked(1669082567) * 750309727;
+            } else if (opcode == 6) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdE = byteLR.readSmartNullableChecked(1717491303) * 623034903;
-            } else if (7 == i) {
+                this.modelIdE = stream.readSmartNullableChecked(1717491303) * 623034903;
+            } else if (7 == opcode) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.ambientValue = byteLR.readShortSigned(-1863322819) * -1579728723;
-            } else if (i == 8) {
+                this.ambientValue = stream.readShortSigned(-1863322819) * -1579728723;
+            } else if (opcode == 8) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.description = byteLR.readStringChecked(2107291954);
-            } else if (i == 9) {
+                this.description = stream.readStringChecked(2107291954);
+            } else if (opcode == 9) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.width = byteLR.readUShort((byte) 98) * 1642591629;
-            } else if (i == 10) {
+                this.width = stream.readUShort((byte) 98) * 1642591629;
+            } else if (opcode == 10) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.sizeMultiplier = byteLR.readShortSigned(-1863322819) * -47639035;
-            } else if (i == 11) {
+                this.sizeMultiplier = stream.readShortSigned(-1863322819) * -47639035;
+            } else if (opcode == 11) {
                 // Opcode 11 zeroes ambient with no payload, and opcode 14 sets it from the stream,
                 // so the later of the two wins.
                 this.ambient = 0;
-            } else if (i == 12) {
+            } else if (opcode == 12) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.zoom = byteLR.readUByte((byte) 15) * 416533387;
-            } else if (13 == i) {
+                this.zoom = stream.readUByte((byte) 15) * 416533387;
+            } else if (13 == opcode) {
                 if (guard == 1683240800) {
                     throw new IllegalStateException();
                 }
-                this.modelIdF = byteLR.readShortSigned(-1863322819) * 1966347835;
-            } else if (i == 14) {
+                this.modelIdF = stream.readShortSigned(-1863322819) * 1966347835;
+            } else if (opcode == 14) {
                 if (guard == 1683240800) {
                     // This returns before the two bytes are read, leaving the stream misaligned
                     // for the rest of the definition.
                     return;
                 }
-                this.ambient = byteLR.readUShort((byte) 10) * 683707535;
+                this.ambient = stream.readUShort((byte) 10) * 683707535;
             } else {
                 // Any opcode not handled above other than 17 and 18 returns without reading bytes,
                 // so its payload would be read as the next opcodes.
-                if (i != 17) {
+                if (opcode != 17) {
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
                     }
-                    if (i != 18) {
+                    if (opcode != 18) {
                         return;
                     }
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
                     }
                 }
-                this.primaryIndex = byteLR.readUShort((byte) 104) * 1642116885;
+                this.primaryIndex = stream.readUShort((byte) 104) * 1642116885;
                 if (this.primaryIndex * -390406083 == 65535) {
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
                     }
                     this.primaryIndex = -1642116885;
                 }
-                this.secondaryIndex = byteLR.readUShort((byte) 95) * 738568983;
+                this.secondaryIndex = stream.readUShort((byte) 95) * 738568983;
                 if (this.secondaryIndex * 2112634023 == 65535) {
                     if (guard == 1683240800) {
                         throw new IllegalStateException();
@@ -925,16 +925,16 @@ public class LocationDefinition extends CacheNode {
                 }
                 // Opcode 17 never reads this short, so it stays -1 and becomes the fallback slot.
                 int defaultModel = -1;
-                if (i == 18) {
+                if (opcode == 18) {
                     if (guard == 1683240800) {
                         return;
                     }
-                    defaultModel = byteLR.readUShort((byte) 40);
+                    defaultModel = stream.readUShort((byte) 40);
                     if (65535 == defaultModel) {
                         defaultModel = -1;
                     }
                 }
-                int hasAnimating = byteLR.readUByte((byte) -46);
+                int hasAnimating = stream.readUByte((byte) -46);
                 // The array is rebuilt on every opcode 17 or 18, so a second occurrence replaces
                 // the first variant list entirely.
                 this.models = new int[hasAnimating + 2];
@@ -944,7 +944,7 @@ public class LocationDefinition extends CacheNode {
                     if (guard == 1683240800) {
                         return;
                     }
-                    this.models[index] = byteLR.readUShort((byte) 52);
+                    this.models[index] = stream.readUShort((byte) 52);
                     if (this.models[index] == 65535) {
                         this.models[index] = -1;
                     }
