@@ -20,7 +20,7 @@ public class DelayFadeTask extends MidiTask {
 	}
 
 	@Override
-	public boolean run(int i) {
+	public boolean run(int guard) {
 		try {
 			if (ticks * 575910451997902603L >= -591086789 * delay)
 				return true;

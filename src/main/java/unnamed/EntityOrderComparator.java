@@ -81,23 +81,23 @@ final class EntityOrderComparator implements Comparator
      * string can be shorter than count. A flag of -651010864 or less throws as soon as count is
      * above 0.
      */
-    public static String decodeCp1252(byte[] data, int offset, int count, int flag) {
+    public static String decodeCp1252(byte[] data, int offset, int count, int guard) {
         try {
             char[] buffer = new char[count];
             int index = 0;
             for(int i = 0; i < count; i++) {
-                if(flag <= -651010864) {
+                if(guard <= -651010864) {
                     throw new IllegalStateException();
                 }
                 int value = data[offset + i] & 255;
                 if(value == 0) {
-                    if(flag <= -651010864) {
+                    if(guard <= -651010864) {
                         throw new IllegalStateException();
                     }
                 } else {
                     // bytes 0x80-0x9F are mapped through the lookup table
                     if(value >= 128 && value < 160) {
-                        if(flag <= -651010864) {
+                        if(guard <= -651010864) {
                             throw new IllegalStateException();
                         }
                         char replacement = CharsetCodec.emptyChars[value - 128];

@@ -26,7 +26,7 @@ public class IntByteSetting extends Codec {
     /**
      * Only the bounds and the current world index are passed on. The byte is ignored.
      */
-    static boolean isRegionInBounds(int minX, int minY, int maxX, int maxY, int minZ, int maxZ, byte b) {
+    static boolean isRegionInBounds(int minX, int minY, int maxX, int maxY, int minZ, int maxZ, byte guard) {
         try {
             return ActionType.checkAction(InfoEntry.currentScene.baseY * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
         } catch (RuntimeException e) {
@@ -37,7 +37,7 @@ public class IntByteSetting extends Codec {
     }
 
     @Override
-    void read(ByteStream reader, int i) {
+    void read(ByteStream reader, int guard) {
         try {
             // The stored field is a scaled form of the unsigned short. The writers below undo the
             // scaling before passing it on.
@@ -79,7 +79,7 @@ public class IntByteSetting extends Codec {
     }
 
     @Override
-    void writeWith(Sink sink, byte b) {
+    void writeWith(Sink sink, byte guard) {
         try {
             sink.setLevelAt(-59590313 * value, flags, (short)21359);
         } catch (RuntimeException e) {
@@ -148,10 +148,10 @@ public class IntByteSetting extends Codec {
     /**
      * The third argument is unused. Entries are cleared by resetting the count, not the array.
      */
-    public static final void resetCamera(int i, int i1, int i2) {
+    public static final void resetCamera(int originX, int originZ, int guard) {
         try {
-            ViewMatrix.originX = i * 963342911;
-            ViewMatrix.originZ = -449885951 * i1;
+            ViewMatrix.originX = originX * 963342911;
+            ViewMatrix.originZ = -449885951 * originZ;
             ViewMatrix.active = true;
             ViewMatrix.entryCount = 0;
             ViewMatrix.applied = false;

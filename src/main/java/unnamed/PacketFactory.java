@@ -57,7 +57,7 @@ public class PacketFactory extends BaseRegion {
         this.values = newValues;
     }
 
-    public void setSeedWithFlag(int newSeed, int flag) {
+    public void setSeedWithFlag(int newSeed, int guard) {
         // Runtime failures are rethrown through ErrorWrapper, tagged with this method's label.
         try {
             this.seed = -1418036387 * newSeed;

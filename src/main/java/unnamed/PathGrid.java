@@ -63,7 +63,7 @@ public class PathGrid {
       }
    }
 
-   void setCursorWithFlag(int x, int y, int flag) {
+   void setCursorWithFlag(int x, int y, int guard) {
       try {
          // Java int multiplication wraps on overflow, and the encoding depends on that wraparound;
          // the getters must use the constants paired with these.

@@ -82,22 +82,22 @@ class QueueDrainer implements Callable {
      * gives 35, then 85, and returns 2. If the target is not reached in 8 steps the result is 0,
      * the same as an immediate hit.
      */
-    static int countSteps(int value, int target, int flag) {
+    static int countSteps(int value, int target, int guard) {
         try {
             for (int i = 0; i < 8; ++i) {
-                if (flag != 1320044401) throw new IllegalStateException();
+                if (guard != 1320044401) throw new IllegalStateException();
                 if (target <= value + 30) {
-                    if (flag != 1320044401) throw new IllegalStateException();
+                    if (guard != 1320044401) throw new IllegalStateException();
                     return i;
                 }
                 value += 30;
                 int inc;
                 if (1 != i) {
-                    if (flag != 1320044401) throw new IllegalStateException();
+                    if (guard != 1320044401) throw new IllegalStateException();
                     if (3 != i) {
                         inc = 5;
                     } else {
-                        if (flag != 1320044401) throw new IllegalStateException();
+                        if (guard != 1320044401) throw new IllegalStateException();
                         inc = 20;
                     }
                 } else {

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SampleStreamMixer {
    // Integer hash of a 2D grid point, reduced to 0..255.
-   static final int noiseHash(int x, int y, int n) {
+   static final int noiseHash(int x, int y, int guard) {
       try {
          int hash = x + y * 57;
          hash = hash << 13 ^ hash;
@@ -247,32 +247,32 @@ public class SampleStreamMixer {
     * stopped and the task dropped, so the next createStream builds new ones. Clearing buffer makes
     * the update methods return at once afterwards.
     */
-   public final synchronized void release(byte b) {
+   public final synchronized void release(byte guard) {
       try {
          if (null != PriorityFlag.flagSource) {
-            if (b >= 16) {
+            if (guard >= 16) {
                throw new IllegalStateException();
             }
             boolean empty = true;
             for (int index = 0; index < 2; ++index) {
-               if (b >= 16) {
+               if (guard >= 16) {
                   throw new IllegalStateException();
                }
                if (this == PriorityFlag.flagSource.workers[index]) {
-                  if (b >= 16) {
+                  if (guard >= 16) {
                      return;
                   }
                   PriorityFlag.flagSource.workers[index] = null;
                }
                if (null != PriorityFlag.flagSource.workers[index]) {
-                  if (b >= 16) {
+                  if (guard >= 16) {
                      throw new IllegalStateException();
                   }
                   empty = false;
                }
             }
             if (empty) {
-               if (b >= 16) {
+               if (guard >= 16) {
                   throw new IllegalStateException();
                }
                executor.shutdownNow();

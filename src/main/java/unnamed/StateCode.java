@@ -76,7 +76,7 @@ public class StateCode {
 	/**
 	 * Does nothing while Menus.audio is null.
 	 */
-	static final void notifyListener(byte b) {
+	static final void notifyListener(byte guard) {
 		try {
 			if (null != Menus.audio) {
 				Menus.audio.advance((byte) 74);
