@@ -320,11 +320,11 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	}
 
 	/**
-	 * Compares on the primary index first; only a tie (0) falls through to index2. An index2 of -1
+	 * Compares on the primary index first; only a tie (0) falls through to secondaryIndex. A secondaryIndex of -1
 	 * means there is no secondary key, and the tie returns 0. Each negate flag flips the sign of
 	 * its own comparison, for reverse ordering.
 	 */
-	static int computeDelta(Vector2 from, Vector2 to, int index, boolean negate, int index2,  boolean negate2, int check) {
+	static int computeDelta(Vector2 from, Vector2 to, int index, boolean negate, int secondaryIndex,  boolean negateSecondary, int check) {
 		try {
 			int delta = VectorMath.compareEntries(from, to, index, negate, -1376899254);
 			if (delta != 0) {
@@ -343,7 +343,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 				return delta;
 			}
 
-			if (-1 == index2) {
+			if (-1 == secondaryIndex) {
 				if (check == 491201580) {
 					throw new IllegalStateException();
 				}
@@ -351,16 +351,16 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 				return 0;
 			}
 
-			int delta2 = VectorMath.compareEntries(from, to, index2, negate2, -1376899254);
-			if (negate2) {
+			int secondaryDelta = VectorMath.compareEntries(from, to, secondaryIndex, negateSecondary, -1376899254);
+			if (negateSecondary) {
 				if (check == 491201580) {
 					throw new IllegalStateException();
 				}
 
-				return -delta2;
+				return -secondaryDelta;
 			}
 
-			return delta2;
+			return secondaryDelta;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bf.an(" + ')');
 		}
