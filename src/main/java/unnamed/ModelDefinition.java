@@ -48,7 +48,7 @@ public class ModelDefinition extends CacheNode {
      * Reads opcodes until a zero opcode; any RuntimeException is rethrown through ErrorWrapper
      * tagged with this method's label.
      */
-    public void readAllRecords(ByteStream stream, int dummy) {
+    public void readAllRecords(ByteStream stream, int guard) {
         try {
             for (;;) {
                 int opcode = stream.readUByte((byte) 8);
@@ -74,16 +74,16 @@ public class ModelDefinition extends CacheNode {
             if (0 == opcode) {
                 break;
             }
-            // 1841361289 passes readRecord's guard, which requires dummy above 1485374625.
+            // 1841361289 passes readRecord's guard, which must be above 1485374625.
             readRecord(stream, opcode, 1841361289);
         }
     }
 
     // Decodes one opcode-tagged field; a zero opcode ends the record and is handled by the callers.
-    void readRecord(ByteStream stream, int opcode, int dummy) {
+    void readRecord(ByteStream stream, int opcode, int guard) {
         try {
             if (opcode == 1) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     return;
                 }
                 // The hash is kept multiplied by -851478911 with int wraparound. The matches
@@ -91,7 +91,7 @@ public class ModelDefinition extends CacheNode {
                 // or write that skips either step compares the wrong number.
                 hash = stream.readUByte((byte) -52) * -851478911;
             } else if (opcode == 2) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 // Opcode 2 replaces ids wholesale, so a repeated opcode 2 keeps only the last
@@ -99,18 +99,18 @@ public class ModelDefinition extends CacheNode {
                 int length = stream.readUByte((byte) -89);
                 ids = new int[length];
                 for (int i = 0; i < length; i++) {
-                    if (dummy <= 1485374625) {
+                    if (guard <= 1485374625) {
                         throw new IllegalStateException();
                     }
                     ids[i] = stream.readUShort((byte) 18);
                 }
             } else if (opcode == 3) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 flagged = true;
             } else if (40 == opcode) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 // offsetsX and values are allocated together with one length, so the build methods
@@ -119,7 +119,7 @@ public class ModelDefinition extends CacheNode {
                 offsetsX = new short[length];
                 values = new short[length];
                 for (int i = 0; i < length; i++) {
-                    if (dummy <= 1485374625) {
+                    if (guard <= 1485374625) {
                         throw new IllegalStateException();
                     }
                     // The stream gives an int and the cast keeps only its low 16 bits, so values
@@ -128,7 +128,7 @@ public class ModelDefinition extends CacheNode {
                     values[i] = (short) stream.readUShort((byte) 87);
                 }
             } else if (opcode == 41) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 // keys and weights share one length for the same reason as offsetsX and values. A
@@ -137,18 +137,18 @@ public class ModelDefinition extends CacheNode {
                 keys = new short[length];
                 weights = new short[length];
                 for (int i = 0; i < length; i++) {
-                    if (dummy <= 1485374625) {
+                    if (guard <= 1485374625) {
                         return;
                     }
                     keys[i] = (short) stream.readUShort((byte) 77);
                     weights[i] = (short) stream.readUShort((byte) 31);
                 }
             } else if (opcode >= 60) {
-                if (dummy <= 1485374625) {
+                if (guard <= 1485374625) {
                     throw new IllegalStateException();
                 }
                 if (opcode < 70) {
-                    if (dummy <= 1485374625) {
+                    if (guard <= 1485374625) {
                         throw new IllegalStateException();
                     }
                     slots[opcode - 60] = stream.readUShort((byte) 91);
@@ -352,33 +352,33 @@ public class ModelDefinition extends CacheNode {
     }
 
     /**
-     * Returns true only on a match, and only if dummy exceeds 65280; a match with a lower dummy
+     * Returns true only on a match, and only if guard exceeds 65280; a match with a lower guard
      * throws instead.
      */
-    public boolean matchesHashChecked(int suffix, int signature, int dummy) {
+    public boolean matchesHashChecked(int suffix, int signature, int guard) {
         try {
             if (signature == 1) {
-                boolean local12;
+                boolean matches;
                 if (suffix + 7 == -2047161983 * hash) {
-                    if (dummy <= 65280) {
+                    if (guard <= 65280) {
                         throw new IllegalStateException();
                     }
-                    local12 = true;
+                    matches = true;
                 } else {
-                    local12 = false;
+                    matches = false;
                 }
-                return local12;
+                return matches;
             } else {
-                boolean local12;
+                boolean matches;
                 if (suffix == -2047161983 * hash) {
-                    if (dummy <= 65280) {
+                    if (guard <= 65280) {
                         throw new IllegalStateException();
                     }
-                    local12 = true;
+                    matches = true;
                 } else {
-                    local12 = false;
+                    matches = false;
                 }
-                return local12;
+                return matches;
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "jx.az(" + ')');
@@ -393,37 +393,37 @@ public class ModelDefinition extends CacheNode {
         if (null == ids) {
             return true;
         }
-        boolean local14 = true;
+        boolean resolved = true;
         for (int i = 0; i < ids.length; i++) {
             if (!resolver.hasFile(ids[i], 0, 611473917)) {
-                local14 = false;
+                resolved = false;
             }
         }
-        return local14;
+        return resolved;
     }
 
     /**
-     * Same result as isResolved, but it throws when dummy is not 182221784 and the ids are null or
+     * Same result as isResolved, but it throws when guard is not 182221784 and the ids are null or
      * one of them is unloaded.
      */
-    public boolean isEachResolved(int dummy) {
+    public boolean isEachResolved(int guard) {
         try {
             if (null == ids) {
-                if (dummy != 182221784) {
+                if (guard != 182221784) {
                     throw new IllegalStateException();
                 }
                 return true;
             }
-            boolean local10 = true;
+            boolean resolved = true;
             for (int i = 0; i < ids.length; i++) {
                 if (!resolver.hasFile(ids[i], 0, -568523318)) {
-                    if (dummy != 182221784) {
+                    if (guard != 182221784) {
                         throw new IllegalStateException();
                     }
-                    local10 = false;
+                    resolved = false;
                 }
             }
-            return local10;
+            return resolved;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "jx.ao(" + ')');
         }
@@ -436,13 +436,13 @@ public class ModelDefinition extends CacheNode {
         if (null == ids) {
             return true;
         }
-        boolean local12 = true;
+        boolean resolved = true;
         for (int i = 0; i < ids.length; i++) {
             if (!resolver.hasFile(ids[i], 0, 825026968)) {
-                local12 = false;
+                resolved = false;
             }
         }
-        return local12;
+        return resolved;
     }
 
     /**
@@ -593,15 +593,15 @@ public class ModelDefinition extends CacheNode {
     }
 
     /**
-     * Slot-based build that throws IllegalStateException unless dummy is below -264959446.
+     * Slot-based build that throws IllegalStateException unless guard is below -264959446.
      * Failures are rethrown through ErrorWrapper.
      */
-    public ModelGroup buildSlotComposite(int dummy) {
+    public ModelGroup buildSlotComposite(int guard) {
         try {
             ModelGroup[] models = new ModelGroup[5];
             int count = 0;
             for (int i = 0; i < 5; i++) {
-                if (dummy >= -264959446) {
+                if (guard >= -264959446) {
                     throw new IllegalStateException();
                 }
                 if (slots[i] != -1) {
@@ -610,18 +610,18 @@ public class ModelDefinition extends CacheNode {
             }
             ModelGroup composite = new ModelGroup(models, count);
             if (null != offsetsX) {
-                if (dummy >= -264959446) {
+                if (guard >= -264959446) {
                     throw new IllegalStateException();
                 }
                 for (int i = 0; i < offsetsX.length; i++) {
-                    if (dummy >= -264959446) {
+                    if (guard >= -264959446) {
                         throw new IllegalStateException();
                     }
                     composite.recolor(offsetsX[i], values[i]);
                 }
             }
             if (null != keys) {
-                if (dummy >= -264959446) {
+                if (guard >= -264959446) {
                     throw new IllegalStateException();
                 }
                 for (int i = 0; i < keys.length; i++) {
@@ -635,27 +635,27 @@ public class ModelDefinition extends CacheNode {
     }
 
     /**
-     * Id-based build that throws IllegalStateException unless dummy is below 276604548. It returns
+     * Id-based build that throws IllegalStateException unless guard is below 276604548. It returns
      * null when ids is null.
      */
-    public ModelGroup buildComposite(int dummy) {
+    public ModelGroup buildComposite(int guard) {
         try {
             if (null == ids) {
-                if (dummy >= 276604548) {
+                if (guard >= 276604548) {
                     throw new IllegalStateException();
                 }
                 return null;
             }
             ModelGroup[] models = new ModelGroup[ids.length];
             for (int i = 0; i < ids.length; i++) {
-                if (dummy >= 276604548) {
+                if (guard >= 276604548) {
                     throw new IllegalStateException();
                 }
                 models[i] = ModelGroup.load(resolver, ids[i], 0);
             }
             ModelGroup composite;
             if (1 == models.length) {
-                if (dummy >= 276604548) {
+                if (guard >= 276604548) {
                     throw new IllegalStateException();
                 }
                 composite = models[0];
@@ -663,11 +663,11 @@ public class ModelDefinition extends CacheNode {
                 composite = new ModelGroup(models, models.length);
             }
             if (null != offsetsX) {
-                if (dummy >= 276604548) {
+                if (guard >= 276604548) {
                     throw new IllegalStateException();
                 }
                 for (int i = 0; i < offsetsX.length; i++) {
-                    if (dummy >= 276604548) {
+                    if (guard >= 276604548) {
                         throw new IllegalStateException();
                     }
                     composite.recolor(offsetsX[i], values[i]);
@@ -685,27 +685,27 @@ public class ModelDefinition extends CacheNode {
     }
 
     /**
-     * Only non-empty slots are checked, so five empty slots report true. dummy must be below 1 or
+     * Only non-empty slots are checked, so five empty slots report true. guard must be below 1 or
      * the loop throws.
      */
-    public boolean isSlotsResolved(byte dummy) {
+    public boolean isSlotsResolved(byte guard) {
         try {
-            boolean local11 = true;
+            boolean resolved = true;
             for (int i = 0; i < 5; i++) {
-                if (dummy >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 if (-1 != slots[i]) {
-                    if (dummy >= 1) {
+                    if (guard >= 1) {
                         throw new IllegalStateException();
                     }
                     // Every slot is checked, even after one is found unloaded.
                     if (!resolver.hasFile(slots[i], 0, -31961997)) {
-                        local11 = false;
+                        resolved = false;
                     }
                 }
             }
-            return local11;
+            return resolved;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "jx.an(" + ')');
         }

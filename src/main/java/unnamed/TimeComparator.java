@@ -46,11 +46,11 @@ class TimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
+    public int compare(Object first, Object second) {
         try {
             // Passes the value the guard expects, so sorting never trips it. A non-SortedEntry
             // argument fails the cast and is rethrown wrapped.
-            return compareEntries((SortedEntry) obj1, (SortedEntry) obj2, (-339076083));
+            return compareEntries((SortedEntry) first, (SortedEntry) second, (-339076083));
         } catch (RuntimeException runtime) {
             throw ErrorWrapper.wrap(runtime, "rf.compare(" + ')');
         }
@@ -132,7 +132,7 @@ class TimeComparator implements Comparator {
     /**
      * Same result as compare, but a failed cast is not wrapped.
      */
-    public int compareObjects(Object obj1, Object obj2) {
-        return compareEntries((SortedEntry) obj1, (SortedEntry) obj2, (-339076083));
+    public int compareObjects(Object first, Object second) {
+        return compareEntries((SortedEntry) first, (SortedEntry) second, (-339076083));
     }
 }
