@@ -11,8 +11,8 @@ public abstract class ClientConstants {
    ClientConstants() throws Throwable {
       try {
          throw new Error();
-      } catch (RuntimeException var2) {
-         throw ErrorWrapper.wrap(var2, "vw.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vw.<init>(" + ')');
       }
    }
 }
