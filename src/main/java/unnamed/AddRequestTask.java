@@ -26,17 +26,17 @@ public class AddRequestTask extends MidiTask {
 	}
 
 	@Override
-	public boolean run(int salt) {
+	public boolean run(int guard) {
 		try {
 			while (!ListenerSceneManager.actionQueue.isEmpty()) {
 				// Salt must exceed 1228964320, or the call fails whenever the queue holds an
 				// entry.
-				if (salt <= 1228964320) {
+				if (guard <= 1228964320) {
 					throw new IllegalStateException();
 				}
 				Widget slot = (Widget) ListenerSceneManager.actionQueue.peek();
 				if (slot == null) {
-					if (salt <= 1228964320) {
+					if (guard <= 1228964320) {
 						throw new IllegalStateException();
 					}
 					ListenerSceneManager.actionQueue.pop();
@@ -53,39 +53,39 @@ public class AddRequestTask extends MidiTask {
 	}
 
 	// Picks the entry with the lowest state; an entry that is not lower is taken only when silent and playing
-	WorkScheduler pickNextEntry(int salt) {
+	WorkScheduler pickNextEntry(int guard) {
 		try {
 			WorkScheduler best = null;
 			// Null entries are skipped, and the result is null when no non-null entry is pending.
 			// Salt -2011348113 makes the call fail once any entry is seen.
 			Iterator iterator = ListenerSceneManager.pendingSlots.iterator();
 			while (iterator.hasNext()) {
-				if (salt == -2011348113) {
+				if (guard == -2011348113) {
 					throw new IllegalStateException();
 				}
 				WorkScheduler cand = (WorkScheduler) iterator.next();
 				if (cand != null) {
-					if (salt == -2011348113) {
+					if (guard == -2011348113) {
 						throw new IllegalStateException();
 					}
 					if (best == null) {
 						best = cand;
 					} else {
-						if (salt == -2011348113) {
+						if (guard == -2011348113) {
 							throw new IllegalStateException();
 						}
 						if (1132771239 * best.state > cand.state * 1132771239) {
 							best = cand;
 						} else {
-							if (salt == -2011348113) {
+							if (guard == -2011348113) {
 								throw new IllegalStateException();
 							}
 							if (cand.getMasterVolume(-1455965430) == 0) {
-								if (salt == -2011348113) {
+								if (guard == -2011348113) {
 									throw new IllegalStateException();
 								}
 								if (cand.isPlaying(-1443829619)) {
-									if (salt == -2011348113) {
+									if (guard == -2011348113) {
 										throw new IllegalStateException();
 									}
 									best = cand;
@@ -98,18 +98,18 @@ public class AddRequestTask extends MidiTask {
 			// The picked scheduler's state is changed before it is returned, so it compares
 			// differently in the next pick.
 			if (best != null) {
-				if (salt == -2011348113) {
+				if (guard == -2011348113) {
 					throw new IllegalStateException();
 				}
 				best.state += 985694231;
 				// A silent scheduler that is still playing has its channels reset, its sounds
 				// cancelled and its volume set to 0 before reuse.
 				if (best.getMasterVolume(-275624452) == 0) {
-					if (salt == -2011348113) {
+					if (guard == -2011348113) {
 						throw new IllegalStateException();
 					}
 					if (best.isPlaying(-1800087085)) {
-						if (salt == -2011348113) {
+						if (guard == -2011348113) {
 							throw new IllegalStateException();
 						}
 						best.resetChannels((byte) 0);

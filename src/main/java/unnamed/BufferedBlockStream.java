@@ -208,7 +208,7 @@ public class BufferedBlockStream {
 	 * Writes the pending block out, then closes the store. The order matters: closing the store
 	 * first would leave the block unwritten.
 	 */
-	public void flushBlock(int junk) throws IOException {
+	public void flushBlock(int guard) throws IOException {
 		try {
 			flushInternal(-1915339222);
 			backingStore.close((byte) 106);
@@ -346,7 +346,7 @@ public class BufferedBlockStream {
 	/**
 	 * Fills all of buf from the current position. The second parameter is not used.
 	 */
-	public void readAll(byte[] buf, int longIntCount) throws IOException {
+	public void readAll(byte[] buf, int guard) throws IOException {
 		try {
 			readRange(buf, 0, buf.length, 946374257);
 		} catch (RuntimeException e) {
@@ -511,15 +511,15 @@ public class BufferedBlockStream {
 	 * overlapping part of the window, so the window never holds data older than the store. Finally
 	 * it marks no block pending. Does nothing if no block is pending.
 	 */
-	void flushInternal(int junk) throws IOException {
+	void flushInternal(int guard) throws IOException {
 		try {
 			if(-1L != -9200289238593592605L * blockStart) {
-				if(-1915339222 != junk) {
+				if(-1915339222 != guard) {
 					throw new IllegalStateException();
 				}
 
 				if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
-					if(-1915339222 != junk) {
+					if(-1915339222 != guard) {
 						throw new IllegalStateException();
 					}
 
@@ -532,7 +532,7 @@ public class BufferedBlockStream {
 				backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
 				flushedPos += 5623010857733619865L * blockUsed;
 				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-					if(-1915339222 != junk) {
+					if(-1915339222 != guard) {
 						throw new IllegalStateException();
 					}
 
@@ -546,12 +546,12 @@ public class BufferedBlockStream {
 				long overlapEnd = -1L;
 				l1: {
 					if(-9200289238593592605L * blockStart >= -3398309533142168347L * windowStart) {
-						if(-1915339222 != junk) {
+						if(-1915339222 != guard) {
 							throw new IllegalStateException();
 						}
 
 						if(-9200289238593592605L * blockStart < -3398309533142168347L * windowStart + windowCount * 893574585) {
-							if(-1915339222 != junk) {
+							if(-1915339222 != guard) {
 								return;
 							}
 
@@ -561,12 +561,12 @@ public class BufferedBlockStream {
 					}
 
 					if(-3398309533142168347L * windowStart >= blockStart * -9200289238593592605L) {
-						if(-1915339222 != junk) {
+						if(-1915339222 != guard) {
 							throw new IllegalStateException();
 						}
 
 						if(-3398309533142168347L * windowStart < -9200289238593592605L * blockStart + blockUsed * 336128357) {
-							if(-1915339222 != junk) {
+							if(-1915339222 != guard) {
 								throw new IllegalStateException();
 							}
 
@@ -577,12 +577,12 @@ public class BufferedBlockStream {
 
 				l2: {
 					if(blockStart * -9200289238593592605L + 336128357 * blockUsed > windowStart * -3398309533142168347L) {
-						if(-1915339222 != junk) {
+						if(-1915339222 != guard) {
 							return;
 						}
 
 						if(336128357 * blockUsed + -9200289238593592605L * blockStart <= windowCount * 893574585 + -3398309533142168347L * windowStart) {
-							if(-1915339222 != junk) {
+							if(-1915339222 != guard) {
 								return;
 							}
 
@@ -592,12 +592,12 @@ public class BufferedBlockStream {
 					}
 
 					if(893574585 * windowCount + windowStart * -3398309533142168347L > -9200289238593592605L * blockStart) {
-						if(-1915339222 != junk) {
+						if(-1915339222 != guard) {
 							throw new IllegalStateException();
 						}
 
 						if(windowStart * -3398309533142168347L + 893574585 * windowCount <= -9200289238593592605L * blockStart + blockUsed * 336128357) {
-							if(-1915339222 != junk) {
+							if(-1915339222 != guard) {
 								throw new IllegalStateException();
 							}
 
@@ -607,12 +607,12 @@ public class BufferedBlockStream {
 				}
 
 				if(overlapStart > -1L) {
-					if(-1915339222 != junk) {
+					if(-1915339222 != guard) {
 						throw new IllegalStateException();
 					}
 
 					if(overlapEnd > overlapStart) {
-						if(-1915339222 != junk) {
+						if(-1915339222 != guard) {
 							throw new IllegalStateException();
 						}
 
@@ -646,7 +646,7 @@ public class BufferedBlockStream {
 		}
 	}
 
-	public long getLengthChecked(byte junk) {
+	public long getLengthChecked(byte guard) {
 		try {
 			return length * -3669922273151907715L;
 		} catch (RuntimeException e) {
@@ -737,11 +737,11 @@ public class BufferedBlockStream {
 	 * Same as reloadWindow, with runtime exceptions wrapped. A window that ends up empty (position
 	 * at or past end of store) leaves windowCount 0, and callers then copy nothing from it.
 	 */
-	void fillWindow(byte junk) throws IOException {
+	void fillWindow(byte guard) throws IOException {
 		try {
 			windowCount = 0;
 			if(4796728509207237293L * flushedPos != position * 4523741511039997769L) {
-				if(0 != junk) {
+				if(0 != guard) {
 					throw new IllegalStateException();
 				}
 
@@ -756,13 +756,13 @@ public class BufferedBlockStream {
 					break;
 				}
 
-				if(0 != junk) {
+				if(0 != guard) {
 					throw new IllegalStateException();
 				}
 
 				int toRead = windowBuf.length - windowCount * 893574585;
 				if(toRead > 200000000) {
-					if(0 != junk) {
+					if(0 != guard) {
 						throw new IllegalStateException();
 					}
 
@@ -771,7 +771,7 @@ public class BufferedBlockStream {
 
 				int read = backingStore.readBytes(windowBuf, windowCount * 893574585, toRead, 1621548051);
 				if(read == -1) {
-					if(0 == junk) {
+					if(0 == guard) {
 						break;
 					}
 
@@ -789,11 +789,11 @@ public class BufferedBlockStream {
 	 * Main read routine, with the same steps as readBytes. Runtime exceptions are wrapped. The
 	 * IOException path still resets the tracked store position before it is rethrown.
 	 */
-	public void readRange(byte[] buf, int offset, int count, int junk) throws IOException {
+	public void readRange(byte[] buf, int offset, int count, int guard) throws IOException {
 		try {
 			try {
 				if(count + offset > buf.length) {
-					if(-1993490889 == junk) {
+					if(-1993490889 == guard) {
 						throw new IllegalStateException();
 					}
 
@@ -801,17 +801,17 @@ public class BufferedBlockStream {
 				}
 
 				if(-1L != blockStart * -9200289238593592605L) {
-					if(-1993490889 == junk) {
+					if(-1993490889 == guard) {
 						throw new IllegalStateException();
 					}
 
 					if(position * 4523741511039997769L >= -9200289238593592605L * blockStart) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							throw new IllegalStateException();
 						}
 
 						if(count + position * 4523741511039997769L <= -9200289238593592605L * blockStart + 336128357 * blockUsed) {
-							if(-1993490889 == junk) {
+							if(-1993490889 == guard) {
 								throw new IllegalStateException();
 							}
 
@@ -826,7 +826,7 @@ public class BufferedBlockStream {
 				int startOffset = offset;
 				int startCount = count;
 				if(position * 4523741511039997769L >= -3398309533142168347L * windowStart && position * 4523741511039997769L < -3398309533142168347L * windowStart + windowCount * 893574585) {
-					if(-1993490889 == junk) {
+					if(-1993490889 == guard) {
 						throw new IllegalStateException();
 					}
 
@@ -847,7 +847,7 @@ public class BufferedBlockStream {
 
 					int read;
 					for(; count > 0; count -= read) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							return;
 						}
 
@@ -861,14 +861,14 @@ public class BufferedBlockStream {
 						offset += read;
 					}
 				} else if(count > 0) {
-					if(-1993490889 == junk) {
+					if(-1993490889 == guard) {
 						return;
 					}
 
 					fillWindow((byte) 0);
 					int chunk = count;
 					if(chunk > 893574585 * windowCount) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							throw new IllegalStateException();
 						}
 
@@ -882,23 +882,23 @@ public class BufferedBlockStream {
 				}
 
 				if(blockStart * -9200289238593592605L != -1L) {
-					if(-1993490889 == junk) {
+					if(-1993490889 == guard) {
 						return;
 					}
 
 					if(blockStart * -9200289238593592605L > position * 4523741511039997769L) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							return;
 						}
 
 						if(count > 0) {
-							if(-1993490889 == junk) {
+							if(-1993490889 == guard) {
 								throw new IllegalStateException();
 							}
 
 							int zeroEnd = offset + (int) (-9200289238593592605L * blockStart - position * 4523741511039997769L);
 							if(zeroEnd > offset + count) {
-								if(-1993490889 == junk) {
+								if(-1993490889 == guard) {
 									return;
 								}
 
@@ -906,7 +906,7 @@ public class BufferedBlockStream {
 							}
 
 							while(offset < zeroEnd) {
-								if(-1993490889 == junk) {
+								if(-1993490889 == guard) {
 									throw new IllegalStateException();
 								}
 
@@ -920,13 +920,13 @@ public class BufferedBlockStream {
 					long overlapStart = -1L;
 					long overlapEnd = -1L;
 					if(blockStart * -9200289238593592605L >= startPos && blockStart * -9200289238593592605L < startCount + startPos) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							throw new IllegalStateException();
 						}
 
 						overlapStart = blockStart * -9200289238593592605L;
 					} else if(startPos >= -9200289238593592605L * blockStart) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							throw new IllegalStateException();
 						}
 
@@ -937,12 +937,12 @@ public class BufferedBlockStream {
 
 					l2: {
 						if(blockUsed * 336128357 + -9200289238593592605L * blockStart > startPos) {
-							if(-1993490889 == junk) {
+							if(-1993490889 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(blockStart * -9200289238593592605L + 336128357 * blockUsed <= startCount + startPos) {
-								if(-1993490889 == junk) {
+								if(-1993490889 == guard) {
 									return;
 								}
 
@@ -952,12 +952,12 @@ public class BufferedBlockStream {
 						}
 
 						if(startPos + startCount > -9200289238593592605L * blockStart) {
-							if(-1993490889 == junk) {
+							if(-1993490889 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(startPos + startCount <= -9200289238593592605L * blockStart + blockUsed * 336128357) {
-								if(-1993490889 == junk) {
+								if(-1993490889 == guard) {
 									return;
 								}
 
@@ -967,18 +967,18 @@ public class BufferedBlockStream {
 					}
 
 					if(overlapStart > -1L) {
-						if(-1993490889 == junk) {
+						if(-1993490889 == guard) {
 							throw new IllegalStateException();
 						}
 
 						if(overlapEnd > overlapStart) {
-							if(-1993490889 == junk) {
+							if(-1993490889 == guard) {
 								throw new IllegalStateException();
 							}
 
 							System.arraycopy(this.blockBuf, (int) (overlapStart - -9200289238593592605L * blockStart), buf, (int) (overlapStart - startPos) + startOffset, (int) (overlapEnd - overlapStart));
 							if(overlapEnd > 4523741511039997769L * position) {
-								if(-1993490889 == junk) {
+								if(-1993490889 == guard) {
 									throw new IllegalStateException();
 								}
 
@@ -994,7 +994,7 @@ public class BufferedBlockStream {
 			}
 
 			if(count > 0) {
-				if(-1993490889 == junk) {
+				if(-1993490889 == guard) {
 					throw new IllegalStateException();
 				} else {
 					throw new EOFException();
@@ -1009,11 +1009,11 @@ public class BufferedBlockStream {
 	 * Main write routine, with the same steps as write. Runtime exceptions are wrapped, and on an
 	 * IOException the tracked store position is reset.
 	 */
-	public void writeRangeChecked(byte[] buf, int offset, int count, byte junk) throws IOException {
+	public void writeRangeChecked(byte[] buf, int offset, int count, byte guard) throws IOException {
 		try {
 			try {
 				if(count + position * 4523741511039997769L > length * -3669922273151907715L) {
-					if(7 == junk) {
+					if(7 == guard) {
 						throw new IllegalStateException();
 					}
 
@@ -1023,17 +1023,17 @@ public class BufferedBlockStream {
 				// A pending block that the write cannot extend contiguously (the write starts
 				// before it, or after its used end) is flushed before anything is copied.
 				if(-9200289238593592605L * blockStart != -1L) {
-					if(7 == junk) {
+					if(7 == guard) {
 						throw new IllegalStateException();
 					}
 
 					if(position * 4523741511039997769L >= -9200289238593592605L * blockStart) {
-						if(7 == junk) {
+						if(7 == guard) {
 							return;
 						}
 
 						if(4523741511039997769L * position > -9200289238593592605L * blockStart + 336128357 * blockUsed) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
@@ -1045,12 +1045,12 @@ public class BufferedBlockStream {
 				}
 
 				if(blockStart * -9200289238593592605L != -1L) {
-					if(7 == junk) {
+					if(7 == guard) {
 						throw new IllegalStateException();
 					}
 
 					if(4523741511039997769L * position + count > blockStart * -9200289238593592605L + blockBuf.length) {
-						if(7 == junk) {
+						if(7 == guard) {
 							return;
 						}
 
@@ -1065,12 +1065,12 @@ public class BufferedBlockStream {
 				}
 
 				if(count > blockBuf.length) {
-					if(7 == junk) {
+					if(7 == guard) {
 						return;
 					}
 
 					if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
-						if(7 == junk) {
+						if(7 == guard) {
 							throw new IllegalStateException();
 						}
 
@@ -1088,12 +1088,12 @@ public class BufferedBlockStream {
 					long overlapEnd = -1L;
 					l1: {
 						if(4523741511039997769L * position >= -3398309533142168347L * windowStart) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(4523741511039997769L * position < 893574585 * windowCount + -3398309533142168347L * windowStart) {
-								if(7 == junk) {
+								if(7 == guard) {
 									throw new IllegalStateException();
 								}
 
@@ -1103,12 +1103,12 @@ public class BufferedBlockStream {
 						}
 
 						if(-3398309533142168347L * windowStart >= 4523741511039997769L * position) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(windowStart * -3398309533142168347L < position * 4523741511039997769L + count) {
-								if(7 == junk) {
+								if(7 == guard) {
 									throw new IllegalStateException();
 								}
 
@@ -1119,12 +1119,12 @@ public class BufferedBlockStream {
 
 					l2: {
 						if(4523741511039997769L * position + count > windowStart * -3398309533142168347L) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(count + position * 4523741511039997769L <= windowStart * -3398309533142168347L + 893574585 * windowCount) {
-								if(7 == junk) {
+								if(7 == guard) {
 									throw new IllegalStateException();
 								}
 
@@ -1134,12 +1134,12 @@ public class BufferedBlockStream {
 						}
 
 						if(893574585 * windowCount + -3398309533142168347L * windowStart > position * 4523741511039997769L) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
 							if(windowStart * -3398309533142168347L + windowCount * 893574585 <= 4523741511039997769L * position + count) {
-								if(7 == junk) {
+								if(7 == guard) {
 									return;
 								}
 
@@ -1149,12 +1149,12 @@ public class BufferedBlockStream {
 					}
 
 					if(overlapStart > -1L) {
-						if(7 == junk) {
+						if(7 == guard) {
 							return;
 						}
 
 						if(overlapEnd > overlapStart) {
-							if(7 == junk) {
+							if(7 == guard) {
 								throw new IllegalStateException();
 							}
 
@@ -1169,7 +1169,7 @@ public class BufferedBlockStream {
 				// count of zero changes nothing but the cached length check above.
 				if(count > 0) {
 					if(-1L == -9200289238593592605L * blockStart) {
-						if(7 == junk) {
+						if(7 == guard) {
 							throw new IllegalStateException();
 						}
 
@@ -1179,7 +1179,7 @@ public class BufferedBlockStream {
 					System.arraycopy(buf, offset, blockBuf, (int) (position * 4523741511039997769L - blockStart * -9200289238593592605L), count);
 					position += count * 244533972373490425L;
 					if(4523741511039997769L * position - blockStart * -9200289238593592605L > blockUsed * 336128357) {
-						if(7 == junk) {
+						if(7 == guard) {
 							throw new IllegalStateException();
 						}
 

@@ -132,23 +132,23 @@ public class InputBuffer implements Runnable {
 	}
 
 	/**
-	 * Callers pass 0 for DX; any other value raises IllegalStateException, which is rethrown
+	 * Callers pass 0 for guard; any other value raises IllegalStateException, which is rethrown
 	 * through ErrorWrapper.wrap.
 	 */
-	boolean awaitAvailableChecked(int min, byte DX) throws IOException {
+	boolean awaitAvailableChecked(int min, byte guard) throws IOException {
 		try {
 			int count;
 			if (min == 0) {
 				return true;
 			}
 			if (min > 0) {
-				if (DX != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 				if (min < this.capacity * 671273965) {
 					synchronized (this) {
 						if (-620647127 * this.readPos <= this.writePos * -458040065) {
-							if (DX != 0) {
+							if (guard != 0) {
 								throw new IllegalStateException();
 							}
 							count = -458040065 * this.writePos - this.readPos * -620647127;
@@ -156,11 +156,11 @@ public class InputBuffer implements Runnable {
 							count = this.writePos * -458040065 + (this.capacity * 671273965 - this.readPos * -620647127);
 						}
 						if (count < min) {
-							if (DX != 0) {
+							if (guard != 0) {
 								throw new IllegalStateException();
 							}
 							if (null != this.error) {
-								if (DX != 0) {
+								if (guard != 0) {
 									throw new IllegalStateException();
 								}
 								throw new IOException(this.error.toString());
@@ -171,7 +171,7 @@ public class InputBuffer implements Runnable {
 						return true;
 					}
 				}
-				if (DX != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 			}
@@ -187,12 +187,12 @@ public class InputBuffer implements Runnable {
 	 * Returns the buffered byte count without blocking. It throws only when nothing is buffered
 	 * and the filler has stopped with an error.
 	 */
-	int availableChecked(int DX) throws IOException {
+	int availableChecked(int guard) throws IOException {
 		try {
 			synchronized (this) {
 				int available;
 				if (-620647127 * readPos <= writePos * -458040065) {
-					if (DX == -25015307) {
+					if (guard == -25015307) {
 						throw new IllegalStateException();
 					}
 					available = -458040065 * writePos - readPos * -620647127;
@@ -202,11 +202,11 @@ public class InputBuffer implements Runnable {
 				}
 
 				if (available <= 0) {
-					if (DX == -25015307) {
+					if (guard == -25015307) {
 						throw new IllegalStateException();
 					}
 					if (null != error) {
-						if (DX == -25015307) {
+						if (guard == -25015307) {
 							throw new IllegalStateException();
 						}
 						throw new IOException(error.toString());
@@ -239,17 +239,17 @@ public class InputBuffer implements Runnable {
 	}
 
 	/**
-	 * DX must be 1. Any other value fails once the ring is empty.
+	 * guard must be 1. Any other value fails once the ring is empty.
 	 */
-	int readByteChecked(byte DX) throws IOException {
+	int readByteChecked(byte guard) throws IOException {
 		try {
 			synchronized (this) {
 				if (this.writePos * -458040065 == this.readPos * -620647127) {
-					if (DX != 1) {
+					if (guard != 1) {
 						throw new IllegalStateException();
 					}
 					if (this.error != null) {
-						if (DX != 1) {
+						if (guard != 1) {
 							throw new IllegalStateException();
 						}
 						throw new IOException(this.error.toString());
@@ -273,16 +273,16 @@ public class InputBuffer implements Runnable {
 	 * This never blocks. It returns between 0 and length bytes, and 0 means nothing is buffered
 	 * yet.
 	 */
-	int readBytesChecked(byte[] destination, int offset, int length, int DX)
+	int readBytesChecked(byte[] destination, int offset, int length, int guard)
 			throws IOException {
 		try {
 			int count;
 			if (length >= 0) {
-				if (DX >= 1429102349) {
+				if (guard >= 1429102349) {
 					throw new IllegalStateException();
 				}
 				if (offset >= 0) {
-					if (DX >= 1429102349) {
+					if (guard >= 1429102349) {
 						throw new IllegalStateException();
 					}
 					if (offset + length <= destination.length) {
@@ -299,13 +299,13 @@ public class InputBuffer implements Runnable {
 							// The stored error is raised only when there is nothing left to hand
 							// out.
 							if (length == 0 && null != this.error) {
-								if (DX >= 1429102349) {
+								if (guard >= 1429102349) {
 									throw new IllegalStateException();
 								}
 								throw new IOException(this.error.toString());
 							}
 							if (this.readPos * -620647127 + length <= this.capacity * 671273965) {
-								if (DX >= 1429102349) {
+								if (guard >= 1429102349) {
 									throw new IllegalStateException();
 								}
 								System.arraycopy(this.buffer, this.readPos * -620647127, destination, offset, length);
@@ -322,7 +322,7 @@ public class InputBuffer implements Runnable {
 							return length;
 						}
 					}
-					if (DX >= 1429102349) {
+					if (guard >= 1429102349) {
 						throw new IllegalStateException();
 					}
 				}
@@ -336,14 +336,14 @@ public class InputBuffer implements Runnable {
 	}
 
 	/**
-	 * DX must be above 1149290321. Otherwise, while no error is set, this throws before the reader
+	 * guard must be above 1149290321. Otherwise, while no error is set, this throws before the reader
 	 * is stopped.
 	 */
-	void abort(int DX) {
+	void abort(int guard) {
 		try {
 			synchronized (this) {
 				if (error == null) {
-					if (DX <= 1149290321)
+					if (guard <= 1149290321)
 						throw new IllegalStateException();
 					error = new IOException("");
 				}

@@ -37,7 +37,7 @@ public final class Matrix4 {
 	/**
 	 * All zeros, not identity: the determinant is 0 and transformPoint divides by w = 0.
 	 */
-	public void setZero(byte flag) {
+	public void setZero(byte guard) {
 		try {
 			this.elements[0] = 0.0F;
 			this.elements[1] = 0.0F;

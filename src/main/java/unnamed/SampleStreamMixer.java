@@ -926,7 +926,7 @@ public class SampleStreamMixer {
     * Picks the highest-scoring node on the tile, plus up to two more with different modes, for the
     * scene graph. A missing list, or no node above the starting score, clears the tile.
     */
-   static final void selectTileEvent(TileScene scene, int level, int x, int y, int tileX) {
+   static final void selectTileEvent(TileScene scene, int level, int x, int y, int guard) {
       try {
          NodeList nodes = scene.tileLists[level][x][y];
          if (nodes == null) {
@@ -936,13 +936,13 @@ public class SampleStreamMixer {
          long bestScore = -99999999L;
          TileNode best = null;
          for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
-            if (tileX != 218938967) {
+            if (guard != 218938967) {
                throw new IllegalStateException();
             }
             ActorDef def = ObjectLoader.loadActor(993264681 * node.mode, (short) -9378);
             long score = def.value * -1439711833;
             if (def.stackMode * 553532525 == 1) {
-               if (tileX != 218938967) {
+               if (guard != 218938967) {
                   throw new IllegalStateException();
                }
                long baseScore = score;
@@ -950,7 +950,7 @@ public class SampleStreamMixer {
                // The multiplier is frame plus 1 worked out in int, so Integer.MAX_VALUE is used as
                // it is to keep it from wrapping negative.
                if (node.frame * -1292745957 < Integer.MAX_VALUE) {
-                  if (tileX != 218938967) {
+                  if (guard != 218938967) {
                      throw new IllegalStateException();
                   }
                   multiplier = 1 + node.frame * -1292745957;
@@ -962,7 +962,7 @@ public class SampleStreamMixer {
             // The strict comparison keeps the first of equal scores, and scores at or below
             // -99999999 are never chosen.
             if (score > bestScore) {
-               if (tileX != 218938967) {
+               if (guard != 218938967) {
                   throw new IllegalStateException();
                }
                bestScore = score;
@@ -970,7 +970,7 @@ public class SampleStreamMixer {
             }
          }
          if (best == null) {
-            if (tileX != 218938967) {
+            if (guard != 218938967) {
                throw new IllegalStateException();
             }
             scene.sceneGraph.clearTileNodes(level, x, y);
@@ -980,27 +980,27 @@ public class SampleStreamMixer {
          TileNode second = null;
          TileNode third = null;
          for (TileNode other = (TileNode) nodes.firstCursor(); null != other; other = (TileNode) nodes.nextCursor()) {
-            if (tileX != 218938967) {
+            if (guard != 218938967) {
                throw new IllegalStateException();
             }
             // second is the first node whose mode differs from best's, and third is the first one
             // that differs from both.
             if (993264681 * other.mode != best.mode * 993264681) {
-               if (tileX != 218938967) {
+               if (guard != 218938967) {
                   throw new IllegalStateException();
                }
                if (second == null) {
-                  if (tileX != 218938967) {
+                  if (guard != 218938967) {
                      return;
                   }
                   second = other;
                }
                if (other.mode * 993264681 != 993264681 * second.mode) {
-                  if (tileX != 218938967) {
+                  if (guard != 218938967) {
                      return;
                   }
                   if (null == third) {
-                     if (tileX != 218938967) {
+                     if (guard != 218938967) {
                         throw new IllegalStateException();
                      }
                      third = other;
