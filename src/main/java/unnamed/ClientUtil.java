@@ -66,11 +66,11 @@ public class ClientUtil {
 	/**
 	 * An index that matches no option yields DEFAULT and never null.
 	 */
-	static EnumeratedOption fromIndex(int index, int pass) {
+	static EnumeratedOption fromIndex(int index, int guard) {
 		try {
 			EnumeratedOption defaultValue = (EnumeratedOption)StringDefinition.findByKey(new EnumeratedOption[] {EnumeratedOption.FIRST, EnumeratedOption.SECOND, EnumeratedOption.THIRD, EnumeratedOption.FOURTH, EnumeratedOption.FIFTH, EnumeratedOption.SIXTH, EnumeratedOption.SEVENTH, EnumeratedOption.EIGHTH, EnumeratedOption.DEFAULT}, index, -1816028175);
 			if (null == defaultValue) {
-				if (pass <= -1882996560) {
+				if (guard <= -1882996560) {
 					throw new IllegalStateException();
 				}
 				defaultValue = EnumeratedOption.DEFAULT;

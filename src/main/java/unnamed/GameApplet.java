@@ -134,17 +134,17 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public abstract void onLoad();
 
 	/**
-	 * A resize is requested only when the new maximum differs from the stored one. The minW
+	 * A resize is requested only when the new maximum differs from the stored one. The guard
 	 * argument must be above 207233758, or the matching-width path throws.
 	 */
-	protected final void setMaxSize(int maxW, int maxH, int minW) {
+	protected final void setMaxSize(int maxW, int maxH, int guard) {
 		try {
 			if (maxW == 544990267 * maxWidth) {
-				if (minW <= 207233758) {
+				if (guard <= 207233758) {
 					throw new IllegalStateException();
 				}
 				if (maxH != 2035349253 * maxHeight) {
-					if (minW <= 207233758) {
+					if (guard <= 207233758) {
 						throw new IllegalStateException();
 					}
 					markResizeNeeded((byte) -18);

@@ -748,12 +748,12 @@ public class InAppMessage
 	 * Each key goes to intValues or stringValues. A key already present from an earlier call is
 	 * replaced. An empty object gives null names, but the loop then never runs.
 	 */
-	void parseMeta(JSONObject json, byte flag) throws JSONException {
+	void parseMeta(JSONObject json, byte opaque) throws JSONException {
 		try {
 			String[] names = JSONObject.getNames(json);
 
 			for (int i = 0; i < json.length(); ++i) {
-				if (flag <= 4) {
+				if (opaque <= 4) {
 					throw new IllegalStateException();
 				}
 
@@ -768,7 +768,7 @@ public class InAppMessage
 							intValues.put(names[i], 1);
 						}
 						else if (value.equals("false")) {
-							if (flag <= 4) {
+							if (opaque <= 4) {
 								throw new IllegalStateException();
 							}
 

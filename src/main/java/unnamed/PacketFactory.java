@@ -71,23 +71,23 @@ public class PacketFactory extends BaseRegion {
      * slot's scheduler, but only if that scheduler is active and the slot is not locked. An empty
      * list changes nothing.
      */
-    public static void notifyChannels(int flags, int channelIndex) {
+    public static void notifyChannels(int flags, int guard) {
         try {
             if (!ListenerSceneManager.activeSlots.isEmpty()) {
-                // A channelIndex of -679455440 throws at each check except the one in the
+                // A guard of -679455440 throws at each check except the one in the
                 // scheduler branch. That check returns instead, after the loop has already updated
                 // the widgets.
-                if (channelIndex == -679455440) {
+                if (guard == -679455440) {
                     throw new IllegalStateException();
                 }
                 Iterator it = ListenerSceneManager.activeSlots.iterator();
                 while (it.hasNext()) {
-                    if (channelIndex == -679455440) {
+                    if (guard == -679455440) {
                         throw new IllegalStateException();
                     }
                     Widget widget = (Widget) it.next();
                     if (widget == null) {
-                        if (channelIndex == -679455440) {
+                        if (guard == -679455440) {
                             throw new IllegalStateException();
                         }
                         continue;
@@ -97,15 +97,15 @@ public class PacketFactory extends BaseRegion {
                 // The first slot also forwards the value to its scheduler
                 Widget first = (Widget) ListenerSceneManager.activeSlots.get(0);
                 if (first != null) {
-                    if (channelIndex == -679455440) {
+                    if (guard == -679455440) {
                         throw new IllegalStateException();
                     }
                     if (first.scheduler != null && first.scheduler.isPlaying(-1746528650)) {
-                        if (channelIndex == -679455440) {
+                        if (guard == -679455440) {
                             return;
                         }
                         if (!first.locked) {
-                            if (channelIndex == -679455440) {
+                            if (guard == -679455440) {
                                 throw new IllegalStateException();
                             }
                             first.scheduler.setVolume(flags, 1144162459);
@@ -139,7 +139,7 @@ public class PacketFactory extends BaseRegion {
         this.seed = (-1418036387 * seedValue);
     }
 
-    public void setConnectionState(CacheEntry2 state, short tick) {
+    public void setConnectionState(CacheEntry2 state, short guard) {
         try {
             this.connectionState = state;
         } catch (RuntimeException e) {
@@ -149,9 +149,9 @@ public class PacketFactory extends BaseRegion {
 
     /**
      * Takes a buffer from RestQueryTask, sizes its writer from the packet type, and makes the
-     * type's slot the first byte written. Any tag but 18 throws, unless the size is above 98.
+     * type's slot the first byte written. Any guard but 18 throws, unless the size is above 98.
      */
-    public static PooledBuffer createReader(PacketType dst, InputBuffer2 source, byte tag) {
+    public static PooledBuffer createReader(PacketType dst, InputBuffer2 source, byte guard) {
         try {
             PooledBuffer buffer = RestQueryTask.obtainBuffer(1134121866);
             buffer.source = dst;
@@ -160,22 +160,22 @@ public class PacketFactory extends BaseRegion {
             if (1977829057 * buffer.size == -1) {
                 // A size of -1 and any size above 98 both get 260 bytes, and -2 gets 10000. A size
                 // of 50 falls in the 100-byte tier.
-                if (tag != 18) {
+                if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(260);
             } else if (buffer.size * 1977829057 == -2) {
-                if (tag != 18) {
+                if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(10000);
             } else if (1977829057 * buffer.size <= 18) {
-                if (tag != 18) {
+                if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(20);
             } else if (1977829057 * buffer.size <= 98) {
-                if (tag != 18) {
+                if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(100);
@@ -193,7 +193,7 @@ public class PacketFactory extends BaseRegion {
         }
     }
 
-    public void setValuesWithCount(Object[] incoming, int count) {
+    public void setValuesWithCount(Object[] incoming, int guard) {
         try {
             this.values = incoming;
         } catch (RuntimeException e) {
