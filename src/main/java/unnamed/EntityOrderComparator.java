@@ -132,17 +132,18 @@ final class EntityOrderComparator implements Comparator
     }
 
     /**
-     * Recomputes width from delta and height from mode. With mode 2, a fraction of 8192 and a
-     * delta of 800, the size is 800*8192>>14 = 400. With mode 1, raw 100 and delta 800 give 700. A
+     * Recomputes width from parentWidth and height from parentHeight. With mode 2, a fraction of
+     * 8192 and a parent size of 800, the size is 800*8192>>14 = 400. With mode 1, raw 100 and parent
+     * size 800 give 700. A
      * guard of 1110350886 aborts: most branches throw, but width mode 2 and type 12 return early
      * and skip the later steps.
      */
-    static void updateEntityPosition(CacheEntry2 entity, int delta, int mode, boolean forceMovement, int guard) {
+    static void updateEntityPosition(CacheEntry2 entity, int parentWidth, int parentHeight, boolean forceMovement, int guard) {
         try {
             // The old size is captured first so that a resize event is queued only when the size
             // actually changed.
-            final int base_x = 238570419 * entity.width;
-            final int base_y = -1528330031 * entity.height;
+            final int oldWidth = 238570419 * entity.width;
+            final int oldHeight = -1528330031 * entity.height;
 
             // modes: 0 raw value, 1 relative to the far edge, 2 fraction in 1/16384 units, 4 scaled from the other axis
             if (entity.widthMode * -1295695081 == 0) {
@@ -154,12 +155,12 @@ final class EntityOrderComparator implements Comparator
                 if (guard == 1110350886) {
                     throw new IllegalStateException();
                 }
-                entity.width = 642341755 * (delta - entity.rawWidth * -279349307);
+                entity.width = 642341755 * (parentWidth - entity.rawWidth * -279349307);
             } else if (2 == entity.widthMode * -1295695081) {
                 if (guard == 1110350886) {
                     return;
                 }
-                entity.width = 642341755 * (delta * (entity.rawWidth * -279349307) >> 14);
+                entity.width = 642341755 * (parentWidth * (entity.rawWidth * -279349307) >> 14);
             }
 
             if (entity.heightMode * 1815658371 == 0) {
@@ -168,9 +169,9 @@ final class EntityOrderComparator implements Comparator
                 if (guard == 1110350886) {
                     throw new IllegalStateException();
                 }
-                entity.height = 2037764145 * (mode - entity.rawHeight * 1486081197);
+                entity.height = 2037764145 * (parentHeight - entity.rawHeight * 1486081197);
             } else if (2 == entity.heightMode * 1815658371) {
-                entity.height = 2037764145 * (mode * (1486081197 * entity.rawHeight) >> 14);
+                entity.height = 2037764145 * (parentHeight * (1486081197 * entity.rawHeight) >> 14);
             }
 
             // Mode 4 runs after both axes, so it reads the freshly computed other axis. If both
@@ -216,11 +217,11 @@ final class EntityOrderComparator implements Comparator
                 if (guard == 1110350886) {
                     throw new IllegalStateException();
                 }
-                if (base_x == 238570419 * entity.width) {
+                if (oldWidth == 238570419 * entity.width) {
                     if (guard == 1110350886) {
                         return;
                     }
-                    if (base_y == entity.height * -1528330031) {
+                    if (oldHeight == entity.height * -1528330031) {
                         return;
                     }
                     if (guard == 1110350886) {
