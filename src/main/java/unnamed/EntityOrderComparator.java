@@ -134,9 +134,8 @@ final class EntityOrderComparator implements Comparator
     /**
      * Recomputes width from parentWidth and height from parentHeight. With mode 2, a fraction of
      * 8192 and a parent size of 800, the size is 800*8192>>14 = 400. With mode 1, raw 100 and parent
-     * size 800 give 700. A
-     * guard of 1110350886 aborts: most branches throw, but width mode 2 and type 12 return early
-     * and skip the later steps.
+     * size 800 give 700. A guard of 1110350886 aborts: most branches throw, but width mode 2 and
+     * type 12 return early and skip the later steps.
      */
     static void updateEntityPosition(CacheEntry2 entity, int parentWidth, int parentHeight, boolean forceMovement, int guard) {
         try {
