@@ -256,8 +256,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	 */
 	protected void copyToClipboard(String text, byte guard) {
 		try {
-			StringSelection stringselection = new StringSelection(text);
-			clipboard.setContents(stringselection, null);
+			StringSelection selection = new StringSelection(text);
+			clipboard.setContents(selection, null);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "bt.ac(" + ')');
 		}
@@ -693,15 +693,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				setFocusCycleRoot(true);
 				recreateCanvasCore(-1182885754);
 				onSetup(-494623143);
-				SceneController scenecontroller;
+				SceneController controller;
 				// If ClockTimer cannot be constructed (any Throwable, including linkage errors),
 				// KeyLookup is used as the controller.
 				try {
-					scenecontroller = new ClockTimer();
+					controller = new ClockTimer();
 				} catch (Throwable throwable) {
-					scenecontroller = new KeyLookup();
+					controller = new KeyLookup();
 				}
-				SpriteSetLoader.pool = scenecontroller;
+				SpriteSetLoader.pool = controller;
 				// The deadline is re-read on every pass, so start(), stop() and destroy() on the
 				// AWT thread steer this loop.
 				while (0L == shutdownDeadline * 5464962418765997645L
@@ -1450,13 +1450,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	protected void setClipboardText(String text) {
-		StringSelection stringselection = new StringSelection(text);
-		clipboard.setContents(stringselection, null);
+		StringSelection selection = new StringSelection(text);
+		clipboard.setContents(selection, null);
 	}
 
 	protected void setClipboardTextAlt(String text) {
-		StringSelection stringselection = new StringSelection(text);
-		clipboard.setContents(stringselection, null);
+		StringSelection selection = new StringSelection(text);
+		clipboard.setContents(selection, null);
 	}
 
 	protected void setClipboardTextFallback(String text) {

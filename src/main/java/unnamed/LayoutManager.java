@@ -129,19 +129,19 @@ public class LayoutManager
      */
     Direction2 getNodeOrDefault(int key, short guard)
     {
-        var v = (Direction2) nodesByKey.get(key);
-        Direction2 out;
-        if (null != v)
+        var stored = (Direction2) nodesByKey.get(key);
+        Direction2 result;
+        if (null != stored)
         {
             if (guard != 177)
                 throw new IllegalStateException();
-            out = v;
+            result = stored;
         }
         else
         {
-            out = defaultNode;
+            result = defaultNode;
         }
-        return out;
+        return result;
     }
     
     /**
@@ -212,19 +212,19 @@ public class LayoutManager
      */
     PageMode getValueOrDefault(int key, byte guard)
     {
-        var v = (PageMode) valuesByKey.get(key);
-        PageMode out;
-        if (v != null)
+        var stored = (PageMode) valuesByKey.get(key);
+        PageMode result;
+        if (stored != null)
         {
             if (guard == 73)
                 throw new IllegalStateException();
-            out = v;
+            result = stored;
         }
         else
         {
-            out = defaultValue;
+            result = defaultValue;
         }
-        return out;
+        return result;
     }
     
     void removeKey(int key)
@@ -239,13 +239,13 @@ public class LayoutManager
      */
     Direction2 getNode(int key)
     {
-        var v = (Direction2) nodesByKey.get(key);
-        Direction2 out;
-        if (null != v)
-            out = v;
+        var stored = (Direction2) nodesByKey.get(key);
+        Direction2 result;
+        if (null != stored)
+            result = stored;
         else
-            out = defaultNode;
-        return out;
+            result = defaultNode;
+        return result;
     }
     
     TileScene createCurrentFor(int x, int y, int z)
@@ -261,13 +261,13 @@ public class LayoutManager
     
     PageMode getValue(int key)
     {
-        var v = (PageMode) valuesByKey.get(key);
-        PageMode out;
-        if (v != null)
-            out = v;
+        var stored = (PageMode) valuesByKey.get(key);
+        PageMode result;
+        if (stored != null)
+            result = stored;
         else
-            out = defaultValue;
-        return out;
+            result = defaultValue;
+        return result;
     }
     
     void drop(TileScene scene)
@@ -299,13 +299,13 @@ public class LayoutManager
     
     Direction2 getNodeOrFallback(int key)
     {
-        var v = (Direction2) nodesByKey.get(key);
-        Direction2 out;
-        if (null != v)
-            out = v;
+        var stored = (Direction2) nodesByKey.get(key);
+        Direction2 result;
+        if (null != stored)
+            result = stored;
         else
-            out = defaultNode;
-        return out;
+            result = defaultNode;
+        return result;
     }
     
     void assignDefaults(Direction2 defaultNode, PageMode defaultValue)

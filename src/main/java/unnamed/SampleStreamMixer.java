@@ -1865,15 +1865,15 @@ public class SampleStreamMixer {
     * space becomes '+', and anything else becomes % plus two uppercase hex digits of its CP1252
     * byte. Any guard other than 817321018 throws on the first character.
     */
-   public static String urlEncode(CharSequence s, int guard) {
+   public static String urlEncode(CharSequence text, int guard) {
       try {
-         int length = s.length();
+         int length = text.length();
          StringBuilder builder = new StringBuilder(length);
          for (int i = 0; i < length; ++i) {
             if (guard != 817321018) {
                throw new IllegalStateException();
             }
-            char c = s.charAt(i);
+            char c = text.charAt(i);
             if (c >= 'a') {
                if (guard != 817321018) {
                   throw new IllegalStateException();

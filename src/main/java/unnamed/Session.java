@@ -91,8 +91,8 @@ public class Session {
       seedNoise(null, -2132570656);
       fireBuffer = new int[32768];
       blurBuffer = new int[32768];
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ay(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ay(" + ')');
     }
   }
 
@@ -153,8 +153,8 @@ public class Session {
         stepFireChecked(delta, (byte) -25);
       }
       mixPalette(amount, -2134968857);
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ad(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ad(" + ')');
     }
   }
 
@@ -234,8 +234,8 @@ public class Session {
         System.arraycopy(basePalette, 0, palette, 0, length);
       }
       drawFire(amount, (byte) 101);
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ax(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ax(" + ')');
     }
   }
 
@@ -266,8 +266,8 @@ public class Session {
           palette[k] = blendColor(target[k], basePalette[k], 256 - weight, -402725728);
         }
       }
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.at(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.at(" + ')');
     }
   }
 
@@ -346,8 +346,8 @@ public class Session {
         // never drawn.
         srcIdx = src + (128 - endX);
       }
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ac(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ac(" + ')');
     }
   }
 
@@ -417,8 +417,8 @@ public class Session {
           }
         }
       }
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.au(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.au(" + ')');
     }
   }
 
@@ -439,8 +439,8 @@ public class Session {
       this.sprites = sprites;
       this.paletteSpecs = paletteSpecs;
       initBuffers((byte) 83);
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.<init>(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.<init>(" + ')');
     }
   }
 
@@ -548,8 +548,8 @@ public class Session {
       blurBuffer = null;
       scrollOffset = 0;
       sparkAccum = 0;
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ao(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ao(" + ')');
     }
   }
 
@@ -1160,8 +1160,8 @@ public class Session {
           }
         }
       }
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.an(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.an(" + ')');
     }
   }
 
@@ -1311,8 +1311,8 @@ public class Session {
       // result is 128 or more, and 0 otherwise. A t outside 0..256 makes a weight negative and
       // spills across channels.
       return (inv * (a & 0xff00ff) + (b & 0xff00ff) * t & ~0xff00ff) + (inv * (a & 0xff00) + t * (b & 0xff00) & 0xff0000) >> 8;
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ae(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ae(" + ')');
     }
   }
 
@@ -1502,8 +1502,8 @@ public class Session {
         result = false;
       }
       return result;
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.ox(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.ox(" + ')');
     }
   }
 
@@ -1513,8 +1513,8 @@ public class Session {
   public static void clearCache(int guard) {
     try {
       ListenerHolder.cache.clear();
-    } catch (RuntimeException kxe) {
-      throw ErrorWrapper.wrap(kxe, "di.an(" + ')');
+    } catch (RuntimeException e) {
+      throw ErrorWrapper.wrap(e, "di.an(" + ')');
     }
   }
 }
