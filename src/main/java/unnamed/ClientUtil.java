@@ -28,36 +28,36 @@ public class ClientUtil {
 	 * A definition with no archive file still gets defaults and is cached, so later calls never
 	 * retry the archive for that id.
 	 */
-	public static LocType loadDefinition(int id, int ignored) {
+	public static LocType loadDefinition(int id, int guard) {
 		try {
-			LocType def = (LocType)LocType.locCache.getNodeA(id);
-			if (null != def) {
-				return def;
+			LocType definition = (LocType)LocType.locCache.getNodeA(id);
+			if (null != definition) {
+				return definition;
 			}
 
-			byte[] src = LocType.configArchive.readFile(6, id, (byte)0);
-			def = new LocType();
-			def.locId = id * 1068190831;
-			if (src != null) {
-				if (ignored <= 636977473) {
+			byte[] data = LocType.configArchive.readFile(6, id, (byte)0);
+			definition = new LocType();
+			definition.locId = id * 1068190831;
+			if (data != null) {
+				if (guard <= 636977473) {
 					throw new IllegalStateException();
 				}
-				def.decodeLoop(new ByteStream(src), 355284563);
+				definition.decodeLoop(new ByteStream(data), 355284563);
 			}
 
-			def.applyDefaults((byte) -69);
+			definition.applyDefaults((byte) -69);
 			// This runs after applyDefaults, so it overrides whatever clip settings the defaults
 			// chose.
-			if (def.blocksRoute) {
-				if (ignored <= 636977473) {
+			if (definition.blocksRoute) {
+				if (guard <= 636977473) {
 					throw new IllegalStateException();
 				}
-				def.clipType = 0;
-				def.clipped = false;
+				definition.clipType = 0;
+				definition.clipped = false;
 			}
 
-			LocType.locCache.putNodeA(def, id);
-			return def;
+			LocType.locCache.putNodeA(definition, id);
+			return definition;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fq.ah(").append(')').toString());
 		}
