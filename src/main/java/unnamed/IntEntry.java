@@ -123,24 +123,24 @@ public class IntEntry extends ListenerRegistry {
 	 */
 	static ScriptContext loadObject(int objectID, int ignored, int check) {
 		try {
-			ScriptContext ctx = (ScriptContext) ScriptContext.cache.getNodeA(objectID << 16);
-			if (null != ctx) {
+			ScriptContext context = (ScriptContext) ScriptContext.cache.getNodeA(objectID << 16);
+			if (null != context) {
 				if (check != 642980328) {
 					throw new IllegalStateException();
 				}
-				return ctx;
+				return context;
 			} else {
-				String id = String.valueOf(objectID);
-				int cacheID = VersionStore.versionData.groupIndexOf(id, (byte) -124);
+				String groupName = String.valueOf(objectID);
+				int groupId = VersionStore.versionData.groupIndexOf(groupName, (byte) -124);
 				// An unknown group name returns null without caching, so a later call looks it up
 				// again.
-				if (cacheID == -1) {
+				if (groupId == -1) {
 					if (check != 642980328) {
 						throw new IllegalStateException();
 					}
 					return null;
 				} else {
-					byte[] data = VersionStore.versionData.readFileOfGroup(cacheID, -2146048718);
+					byte[] data = VersionStore.versionData.readFileOfGroup(groupId, -2146048718);
 					if (null == data) {
 						return null;
 					} else {
