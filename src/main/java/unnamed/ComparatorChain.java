@@ -270,9 +270,9 @@ public abstract class ComparatorChain implements Comparator {
                                 return;
                             }
 
-                            int sub1 = -1;
-                            int sub2 = -1;
-                            int sub3 = -1;
+                            int secondaryType = -1;
+                            int value = -1;
+                            int secondaryValue = -1;
 
                             int slot = buffer.readSmartUnsigned(((byte) 2));
 
@@ -285,22 +285,22 @@ public abstract class ComparatorChain implements Comparator {
                                 }
 
                                 slot = buffer.readSmartUnsigned(((byte) 2));
-                                sub2 = buffer.readSmartUnsigned(((byte) 2));
-                                sub1 = buffer.readSmartUnsigned(((byte) 2));
-                                sub3 = buffer.readSmartUnsigned(((byte) 2));
+                                value = buffer.readSmartUnsigned(((byte) 2));
+                                secondaryType = buffer.readSmartUnsigned(((byte) 2));
+                                secondaryValue = buffer.readSmartUnsigned(((byte) 2));
                             } else if (32766 != slot) {
                                 if (marker == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                sub2 = buffer.readSmartUnsigned(((byte) 2));
+                                value = buffer.readSmartUnsigned(((byte) 2));
                             } else {
                                 slot = -1;
                             }
 
                             int sequence = buffer.readSmartUnsigned(((byte) 2));
 
-                            npc.allocateSlot(slot, sub2, sub1, sub3, (-449024203 * client.gameCycle), sequence, 1451040373);
+                            npc.allocateSlot(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
                         }
                     }
 

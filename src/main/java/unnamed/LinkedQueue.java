@@ -63,12 +63,12 @@ public class LinkedQueue implements Iterator{
 	@Override
 	public Object next() {
 		if(nextNode != table.buckets[index - 1]) {
-			BaseRegion tmp = nextNode;
+			BaseRegion node = nextNode;
 			// Moves past the node before handing it out, so unlinking it later leaves the cursor
 			// valid.
-			nextNode = tmp.next;
-			lastReturned = tmp;
-			return tmp;
+			nextNode = node.next;
+			lastReturned = node;
+			return node;
 		}
 		
 		while(index < table.bucketCount) {
@@ -103,10 +103,10 @@ public class LinkedQueue implements Iterator{
 
 	public Object moveNext() {
 		if(nextNode != table.buckets[index - 1]) {
-			BaseRegion tmp = nextNode;
-			nextNode = tmp.next;
-			lastReturned = tmp;
-			return tmp;
+			BaseRegion node = nextNode;
+			nextNode = node.next;
+			lastReturned = node;
+			return node;
 		}
 		
 		while(index < table.bucketCount) {
@@ -130,10 +130,10 @@ public class LinkedQueue implements Iterator{
 
 	public Object advanceEntry() {
 		if(nextNode != table.buckets[index - 1]) {
-			BaseRegion tmp = nextNode;
-			nextNode = tmp.next;
-			lastReturned = tmp;
-			return tmp;
+			BaseRegion node = nextNode;
+			nextNode = node.next;
+			lastReturned = node;
+			return node;
 		}
 		
 		while(index < table.bucketCount) {
@@ -157,10 +157,10 @@ public class LinkedQueue implements Iterator{
 
 	public Object advanceNode() {
 		if(nextNode != table.buckets[index - 1]) {
-			BaseRegion tmp = nextNode;
-			nextNode = tmp.next;
-			lastReturned = tmp;
-			return tmp;
+			BaseRegion node = nextNode;
+			nextNode = node.next;
+			lastReturned = node;
+			return node;
 		}
 		
 		while(index < table.bucketCount) {
@@ -184,10 +184,10 @@ public class LinkedQueue implements Iterator{
 
 	public Object stepNode() {
 		if(nextNode != table.buckets[index - 1]) {
-			BaseRegion tmp = nextNode;
-			nextNode = tmp.next;
-			lastReturned = tmp;
-			return tmp;
+			BaseRegion node = nextNode;
+			nextNode = node.next;
+			lastReturned = node;
+			return node;
 		}
 		
 		while(index < table.bucketCount) {

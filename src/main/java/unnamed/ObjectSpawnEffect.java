@@ -23,7 +23,7 @@ public class ObjectSpawnEffect extends Codec {
 	 * last index, are left untouched.
 	 */
 	static final void placeSceneObjects(TileScene scene, int layer, int type,
-			int x, int y, int secondId, int p5, int p6, int p7, int guard) {
+			int x, int y, int secondId, int orientation, int shapeType, int overrideId, int guard) {
 		try {
 			HeightMap heightMap = scene.sceneGraph;
 			if (x >= 1) {
@@ -290,20 +290,20 @@ public class ObjectSpawnEffect extends Codec {
 									}
 								}
 								SampleStreamMixer.renderTileOverlay(scene, layer, drawLayer, x,
-										y, secondId, p5, p6, p7,
+										y, secondId, orientation, shapeType, overrideId,
 										scene.tileBuffers[layer], -1915575984);
-								LocType loc2 = ClientUtil.loadDefinition(secondId, 1481039433);
-								if (loc2 != null) {
+								LocType locType = ClientUtil.loadDefinition(secondId, 1481039433);
+								if (locType != null) {
 									if (guard >= 387894766) {
 										throw new IllegalStateException();
 									}
-									if (loc2.hasRenderableModels(1321477997)) {
+									if (locType.hasRenderableModels(1321477997)) {
 										if (guard >= 387894766) {
 											return;
 										}
 										// The ambient sound is registered at the draw layer, not
 										// the original layer.
-										GameApplet.addSpriteSlot(drawLayer, x, y, loc2, p5,
+										GameApplet.addSpriteSlot(drawLayer, x, y, locType, orientation,
 												2089784113);
 									}
 								}
