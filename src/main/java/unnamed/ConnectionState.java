@@ -17,13 +17,13 @@ public class ConnectionState implements Encodable {
     }
 
     /**
-     * This returns null when the named file is missing or cannot be decoded. A runs value other
+     * This returns null when the named file is missing or cannot be decoded. A guard value other
      * than the expected one throws instead of returning null.
      */
-    public static Factory tryLoadSession(Archive archive, String folder, String sprite, int runs) {
+    public static Factory tryLoadSession(Archive archive, String folder, String sprite, int guard) {
         try {
             if (!archive.hasFileByNamesChecked(folder, sprite, (short) -1098)) {
-            if (runs != -187850125) {
+            if (guard != -187850125) {
                 throw new IllegalStateException();
             }
             return null;
@@ -31,7 +31,7 @@ public class ConnectionState implements Encodable {
                 int group = archive.groupIndexOf(folder, (byte) -7);
                 if (!SpriteDecoder.prefetchDecode(
                         archive, group, archive.fileIdByName(group, sprite, (byte) 40))) {
-                    if (runs != -187850125) {
+                    if (guard != -187850125) {
                         throw new IllegalStateException();
                     } else {
                         return null;

@@ -19,7 +19,7 @@ public class DirectBuffer extends Buffer {
     }
 
     @Override
-    byte[] readBytes(byte placeholder_byte) {
+    byte[] readBytes(byte guard) {
         // Reads the full capacity from position zero, so each call returns a new array with the
         // whole content. A load must come first.
         byte[] result = new byte[buffer.capacity()];

@@ -5,7 +5,7 @@ public class GamePlayUtil {
      * Dispatches play for the bounds of resourceId, at a position built from the shared player
      * state and the cache holder's center.
      */
-    static void sendPlayRequest(int resourceId, PackedString selection, boolean reconnecting, byte id) {
+    static void sendPlayRequest(int resourceId, PackedString selection, boolean reconnecting, byte guard) {
         try {
             Bounds transformKey = ComponentCanvas.getShared(-752612347).findBounds(resourceId, 1937696947);
             int x = 1798595885 * PlayerState.sharedState.plane;

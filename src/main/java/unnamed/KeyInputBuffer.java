@@ -30,17 +30,17 @@ public class KeyInputBuffer implements KeyEventSink {
 	char[] charQueue;
 	int[] codeQueue;
 
-	public boolean isPressedChecked(int index, byte flag) {
+	public boolean isPressedChecked(int index, byte guard) {
 		try {
 			if (index >= 0) {
-				if (flag != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 				if (index < 112) {
 					return pressed[index];
 				}
 
-				if (flag != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 			}
@@ -53,7 +53,7 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	@Override
-	public boolean pressKey(int keycode, int flag) {
+	public boolean pressKey(int keycode, int guard) {
 		try {
 			logEvent(keycode, -1037307663);
 
@@ -61,7 +61,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			this.pressed[keycode] = true;
 			this.released[keycode] = false;
 			if (this.pressedCount * 1194474427 < 128) {
-				if (flag >= 1479975648) {
+				if (guard >= 1479975648) {
 					throw new IllegalStateException();
 				}
 				this.pressedKeys[(this.pressedCount -= 2088021645)
@@ -76,13 +76,13 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	@Override
-	public boolean releaseKey(int keycode, byte flag) {
+	public boolean releaseKey(int keycode, byte guard) {
 		try {
 			this.changed[keycode] = false;
 			this.pressed[keycode] = false;
 			this.released[keycode] = true;
 			if (this.releasedCount * -2034379675 < 128) {
-				if (flag != 0) {
+				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 				this.releasedKeys[(this.releasedCount -= 318325395)
@@ -97,12 +97,12 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	@Override
-	public boolean enqueueTyped(char character, int flag) {
+	public boolean enqueueTyped(char character, int guard) {
 		try {
 			int nextPos = this.writePos * -1411319837 + 1 &
 					KeyInputBuffer.CAPACITY - 1;
 			if (this.readPos * -165631079 != nextPos) {
-				if (flag <= -1650801486) {
+				if (guard <= -1650801486) {
 					throw new IllegalStateException();
 				}
 				this.codeQueue[-1411319837 * this.writePos] = (-1);
@@ -164,7 +164,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		return false;
 	}
 
-	public void resetState(int flag) {
+	public void resetState(int guard) {
 		try {
 			this.readPos = 1598313239 * this.markPos;
 			this.markPos = 1746304733 * this.writePos;
@@ -180,7 +180,7 @@ public class KeyInputBuffer implements KeyEventSink {
 	}
 
 	@Override
-	public boolean handleFocus(boolean focused, int flag) {
+	public boolean handleFocus(boolean focused, int guard) {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
@@ -202,12 +202,12 @@ public class KeyInputBuffer implements KeyEventSink {
 		return false;
 	}
 
-	public int[] copyPressedKeys(int flag) {
+	public int[] copyPressedKeys(int guard) {
 		try {
 			int[] result = new int[1194474427 * this.pressedCount];
 			for (int index = 0; index < 1194474427 * this.pressedCount;
 					index++) {
-				if (flag == -44433783) {
+				if (guard == -44433783) {
 					throw new IllegalStateException();
 				}
 				result[index] = this.pressedKeys[index];
@@ -220,12 +220,12 @@ public class KeyInputBuffer implements KeyEventSink {
 		}
 	}
 
-	public int[] copyReleasedKeys(byte flag) {
+	public int[] copyReleasedKeys(byte guard) {
 		try {
 			int[] keys = new int[-2034379675 * this.releasedCount];
 			for (int i = 0; i < -2034379675 * this.releasedCount
 					; i++) {
-				if (flag == 1) {
+				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 				keys[i] = this.releasedKeys[i];
@@ -295,11 +295,11 @@ public class KeyInputBuffer implements KeyEventSink {
 		return false;
 	}
 
-	public final boolean advance(int flag) {
+	public final boolean advance(int guard) {
 		try {
 			if (271975871 * this.markPos ==
 					this.readPos * -165631079) {
-				if (flag != -1914191137) {
+				if (guard != -1914191137) {
 					throw new IllegalStateException();
 				}
 				return false;
@@ -333,14 +333,14 @@ public class KeyInputBuffer implements KeyEventSink {
 		return true;
 	}
 
-	public boolean isReleasedChecked(int index, byte flag) {
+	public boolean isReleasedChecked(int index, byte guard) {
 		try {
 			if (index >= 0) {
-				if (flag >= 100) {
+				if (guard >= 100) {
 					throw new IllegalStateException();
 				} if (index < 112) {
 					return this.released[index];
-				} if (flag >= 100) {
+				} if (guard >= 100) {
 					throw new IllegalStateException();
 				}
 			}
@@ -368,10 +368,10 @@ public class KeyInputBuffer implements KeyEventSink {
 		return isChangedChecked(keycode, guard);
 	}
 
-	public boolean isChangedChecked(int index, byte flag) {
+	public boolean isChangedChecked(int index, byte guard) {
 		try {
 			if (index >= 0) {
-				if (flag != 8) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				} if (index < 112) {
 					return this.changed[index];
@@ -523,7 +523,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		return false;
 	}
 
-	void logEvent(int keycode, int flag) {
+	void logEvent(int keycode, int guard) {
 		try {
 			int nextPos = this.writePos * -1411319837 + 1 &
 					KeyInputBuffer.CAPACITY - 1;

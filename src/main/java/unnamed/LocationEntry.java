@@ -19,11 +19,11 @@ public class LocationEntry extends ArrayAllocator {
 	int baseY;
 
 	@Override
-	int getBaseX(int i) {
+	int getBaseX(int guard) {
 		return 441142667 * baseX;
 	}
 
-	void load(byte b) {
+	void load(byte guard) {
 		try {
 			modelId = ClientUtil.loadDefinition(1352700713 * index, 2094449457).resolveTransform(-1458429807).mapSceneId * -576697687;
 			model = source.buildLabelInfo(AppletBrowser.getCachedEntry(2131429413 * modelId, (byte) -63), (byte) 87);
@@ -31,9 +31,9 @@ public class LocationEntry extends ArrayAllocator {
 			// loaded model's entry. The id must be assigned first.
 			Frame frame = AppletBrowser.getCachedEntry(getIdAt(468922444), (byte) -115).getModelByGenderChecked(false, (byte) -96);
 			if (null != frame) {
-				// With a frame present, a b of 2 or more leaves baseX and baseY at their earlier
+				// With a frame present, a guard of 2 or more leaves baseX and baseY at their earlier
 				// values. The constructor passes -123, so its first load always sets them.
-				if (b >= 2)
+				if (guard >= 2)
 					return;
 				baseX = frame.originX * 336982563;
 				baseY = 1471600719 * frame.originY;
@@ -54,7 +54,7 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	@Override
-	Label getModel(byte b) {
+	Label getModel(byte guard) {
 		return model;
 	}
 
@@ -75,7 +75,7 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	@Override
-	int getHeightBase(int i) {
+	int getHeightBase(int guard) {
 		return baseY * -575586641;
 	}
 
@@ -131,7 +131,7 @@ public class LocationEntry extends ArrayAllocator {
 	}
 
 	@Override
-	public int getIdAt(int i) {
+	public int getIdAt(int guard) {
 		return modelId * 2131429413;
 	}
 

@@ -40,12 +40,12 @@ public class MapLocation extends MapRegionBase {
     return Boolean.FALSE;
   }
 
-  int getDepth(byte b) {
+  int getDepth(byte guard) {
     return 925829211 * this.depth;
   }
 
   @Override
-  void readMapData(ByteStream reader, byte b) {
+  void readMapData(ByteStream reader, byte guard) {
     try {
       // Caps the stored plane count at 4 before sizing the per-plane tile arrays.
       this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
@@ -54,10 +54,10 @@ public class MapLocation extends MapRegionBase {
       this.tileShapes = new byte[this.planeCount * -171903861][64][64];
       this.tileFlags = new byte[this.planeCount * -171903861][64][64];
       this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
-      // The format byte must match MapFormat.DEFAULT. With b of -2 or more this returns quietly
+      // The format byte must match MapFormat.DEFAULT. With guard of -2 or more this returns quietly
       // instead of throwing.
       if (reader.readUByte((byte) -125) != MapFormat.DEFAULT.id * -1906777519) {
-        if (b >= -2) {
+        if (guard >= -2) {
           return;
         }
         throw new IllegalStateException("");
@@ -66,23 +66,23 @@ public class MapLocation extends MapRegionBase {
       int readRegionY = reader.readUByte((byte) -49);
       int readOriginY = reader.readUByte((byte) -92);
       int readLayer = reader.readUByte((byte) -123);
-      // Any b of -2 or more returns or throws here, so tiles are read only when b is below -2 and
+      // Any guard of -2 or more returns or throws here, so tiles are read only when guard is below -2 and
       // all four header bytes match.
       if (780184599 * this.regionX == readRegionX) {
-        if (b >= -2) {
+        if (guard >= -2) {
           return;
         }
         if (this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.originY) {
-          if (b >= -2) {
+          if (guard >= -2) {
             throw new IllegalStateException();
           }
           if (this.layer * -797559619 == readLayer) {
             for (int x = 0; x < 8; x++) {
-              if (b >= -2) {
+              if (guard >= -2) {
                 throw new IllegalStateException();
               }
               for (int y = 0; y < 8; y++) {
-                if (b >= -2) {
+                if (guard >= -2) {
                   throw new IllegalStateException();
                 }
                 // The 8 by 8 tiles are offset by originY and layer through scaled multipliers.
@@ -91,7 +91,7 @@ public class MapLocation extends MapRegionBase {
             }
             return;
           }
-          if (b >= -2) {
+          if (guard >= -2) {
             throw new IllegalStateException();
           }
         }
@@ -113,7 +113,7 @@ public class MapLocation extends MapRegionBase {
     return -797559619 * this.layer;
   }
 
-  public static int lookupBits(int key, byte b) {
+  public static int lookupBits(int key, byte guard) {
     try {
       // Masking to the low 14 bits keeps the index within 0..16383 for any key, including negative
       // ones.
@@ -123,15 +123,15 @@ public class MapLocation extends MapRegionBase {
     }
   }
 
-  int getWidthAt(int i) {
+  int getWidthAt(int guard) {
     return width * -873636975;
   }
 
-  int getOriginYAt(int i) {
+  int getOriginYAt(int guard) {
     return -1757891955 * originY;
   }
 
-  int getLayerAt(int i) {
+  int getLayerAt(int guard) {
     return -797559619 * layer;
   }
 
@@ -265,13 +265,13 @@ public class MapLocation extends MapRegionBase {
   }
 
   /**
-   * Same layout as readHeader. A mismatch throws IllegalStateException whatever the key, which the
+   * Same layout as readHeader. A mismatch throws IllegalStateException whatever the guard, which the
    * scene readers catch to skip the location.
    */
-  void readHeaderFull(ByteStream reader, final short key) {
+  void readHeaderFull(ByteStream reader, final short guard) {
     try {
       if (reader.readUByte((byte)(-87)) != RenderConfig.MODE_FULL.mode * -112446325) {
-        if (key <= 255) {
+        if (guard <= 255) {
           throw new IllegalStateException();
         }
         throw new IllegalStateException("");

@@ -319,7 +319,7 @@ public class ObjectSpawnEffect extends Codec {
 	}
 
 	@Override
-	void writeWith(Sink sink, byte seed) {
+	void writeWith(Sink sink, byte guard) {
 		try {
 			sink.putIntChecked(offsetY * -1951142615, -118886787 * offsetX,
 					(byte) 114);
@@ -363,7 +363,7 @@ public class ObjectSpawnEffect extends Codec {
 	}
 
 	@Override
-	void read(ByteStream reader, int seed) {
+	void read(ByteStream reader, int guard) {
 		try {
 			offsetY = reader.readInt((short) -30550) * 618856217;
 			offsetX = reader.readInt((short) -9246) * 899250901;

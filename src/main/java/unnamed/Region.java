@@ -32,7 +32,7 @@ public class Region extends BaseRegion {
     /**
      * Returns 0 only for codes 0 and 1, and -1 for any other code.
      */
-    public static int validateFlag(int code, int i) {
+    public static int validateFlag(int code, int guard) {
         try {
             if (code != 0 && code != 1) {
                 return -1;

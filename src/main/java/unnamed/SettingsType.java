@@ -78,8 +78,8 @@ public class SettingsType extends CacheNode {
 		}
 	}
 
-	void decodeFlagged(ByteStream stream,int marker){
-		if(1==marker){
+	void decodeFlagged(ByteStream stream,int opcode){
+		if(1==opcode){
 			sizeX=stream.readUShort((byte)11)*738561947;
 			sizeY=stream.readUByte((byte)14)*-1845887257;
 			sizeZ=stream.readUByte((byte)12)*-714150281;
@@ -94,28 +94,28 @@ public class SettingsType extends CacheNode {
 		}
 	}
 
-	void decodeFlaggedAlt(ByteStream stream,int marker){
-		if(1==marker){
+	void decodeFlaggedAlt(ByteStream stream,int opcode){
+		if(1==opcode){
 			sizeX=stream.readUShort((byte)88)*738561947;
 			sizeY=stream.readUByte((byte)-58)*-1845887257;
 			sizeZ=stream.readUByte((byte)-85)*-714150281;
 		}
 	}
 
-	void decodeSized(ByteStream stream,int marker){
-		if(1==marker){
+	void decodeSized(ByteStream stream,int opcode){
+		if(1==opcode){
 			sizeX=stream.readUShort((byte)67)*738561947;
 			sizeY=stream.readUByte((byte)-69)*-1845887257;
 			sizeZ=stream.readUByte((byte)-79)*-714150281;
 		}
 	}
 
-	void decodeLoop(ByteStream stream,int marker){
+	void decodeLoop(ByteStream stream,int guard){
 		try{
 			while(true){
 				int code=stream.readUByte((byte)12);
 				if(0==code){
-					if(-899894429==marker)return;
+					if(-899894429==guard)return;
 					return;
 				}
 				decodeOpcode(stream,code,-1149562142);
@@ -125,16 +125,16 @@ public class SettingsType extends CacheNode {
 		}
 	}
 
-	void decodeTyped(ByteStream stream,int marker){
-		if(1==marker){
+	void decodeTyped(ByteStream stream,int opcode){
+		if(1==opcode){
 			sizeX=stream.readUShort((byte)53)*738561947;
 			sizeY=stream.readUByte((byte)-15)*-1845887257;
 			sizeZ=stream.readUByte((byte)10)*-714150281;
 		}
 	}
 
-	void decodeTypedAlt(ByteStream stream,int marker){
-		if(1==marker){
+	void decodeTypedAlt(ByteStream stream,int opcode){
+		if(1==opcode){
 			sizeX=stream.readUShort((byte)100)*738561947;
 			sizeY=stream.readUByte((byte)6)*-1845887257;
 			sizeZ=stream.readUByte((byte)0)*-714150281;
@@ -143,12 +143,12 @@ public class SettingsType extends CacheNode {
 
 	/**
 	 * Only opcode 1 carries data: an unsigned short, then two unsigned bytes, for sizeX, sizeY and
-	 * sizeZ in that order. token must be -1149562142.
+	 * sizeZ in that order. guard must be -1149562142.
 	 */
-	void decodeOpcode(ByteStream stream,int marker,int token){
+	void decodeOpcode(ByteStream stream,int opcode,int guard){
 		try{
-			if(1==marker){
-				if(-1149562142!=token)throw new IllegalStateException();
+			if(1==opcode){
+				if(-1149562142!=guard)throw new IllegalStateException();
 				sizeX=stream.readUShort((byte)112)*738561947;
 				sizeY=stream.readUByte((byte)-43)*-1845887257;
 				sizeZ=stream.readUByte((byte)-55)*-714150281;

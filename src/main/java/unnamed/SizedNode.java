@@ -11,7 +11,7 @@ public class SizedNode extends Bounds2 {
     public int value;
     public int secondary;
 
-    public int getValue(byte b) {
+    public int getValue(byte guard) {
         try {
             return value * -609922555;
         } catch (RuntimeException e) {
@@ -19,7 +19,7 @@ public class SizedNode extends Bounds2 {
         }
     }
 
-    void setValues(int valIn, int typeIn, int i) {
+    void setValues(int valIn, int typeIn, int guard) {
         try {
             value = valIn * -1636914483;
             secondary = -2003439171 * typeIn;
@@ -44,13 +44,13 @@ public class SizedNode extends Bounds2 {
     }
 
     /**
-     * With b equal to 15, a positive value throws instead of returning true.
+     * With guard equal to 15, a positive value throws instead of returning true.
      */
-    public boolean isPositive(byte b) {
+    public boolean isPositive(byte guard) {
         try {
             boolean result = value * -609922555 > 0;
 
-            if (result && b == 15) {
+            if (result && guard == 15) {
                 throw new IllegalStateException();
             }
 

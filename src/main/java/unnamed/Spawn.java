@@ -19,11 +19,11 @@ public final class Spawn {
 	 * A null cursor queues nothing. A cursor whose width term is zero is queued with position 0,
 	 * and only when sparse is true.
 	 */
-	static void copyToClientArrays(ListCursor cursor, int x, int y, boolean sparse, int salt) {
+	static void copyToClientArrays(ListCursor cursor, int x, int y, boolean sparse, int guard) {
 		try {
 			if (cursor != null) {
 				if (0 == cursor.width * 1384611761) {
-					if (salt != 445127993) {
+					if (guard != 445127993) {
 						throw new IllegalStateException();
 					}
 					if (!sparse) {
@@ -45,7 +45,7 @@ public final class Spawn {
 				// queuedCount changes only after every array slot for the current index has been
 				// filled.
 				client.areaSoundCount -= 751928979;
-			} else if (salt != 445127993) {
+			} else if (guard != 445127993) {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException runtimeexception) {

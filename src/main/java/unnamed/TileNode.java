@@ -37,7 +37,7 @@ public final class TileNode extends EntityBase {
     }
 
     @Override
-    protected final Renderable findChild(byte tag) {
+    protected final Renderable findChild(byte guard) {
         try {
             ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -7121);
             return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -62) : def.getRenderableFor(this.target, -1284864010);
@@ -98,10 +98,10 @@ public final class TileNode extends EntityBase {
         return (1407412917 * this.flags & 1 << bitIndex) != 0;
     }
 
-    void setFlags(int newFlags, int iteration) {
+    void setFlags(int newFlags, int guard) {
         try {
         // The flags are stored scaled, and the bit tests apply their own multiplier when reading.
-        // The iteration argument is not used.
+        // The guard argument is not used.
         this.flags = newFlags * -434130019;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "eg.ay(" + ')');
@@ -165,10 +165,10 @@ public final class TileNode extends EntityBase {
     }
 
     /**
-     * This replaces the single shared SymbolCheckerHolder instance for all callers. The encoding
+     * This replaces the single shared SymbolCheckerHolder instance for all callers. The guard
      * argument is not used.
      */
-    public static void setActiveSource(SymbolChecker checker, byte encoding) {
+    public static void setActiveSource(SymbolChecker checker, byte guard) {
         try {
         SymbolCheckerHolder.instance = checker;
         } catch (RuntimeException e) {

@@ -24,7 +24,7 @@ public class Transform {
 	}
 
 	// Rotates all axes around the Z axis (angle in radians)
-	void rotateZ(float angle, int i) {
+	void rotateZ(float angle, int guard) {
 		try {
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
@@ -55,7 +55,7 @@ public class Transform {
 		}
 	}
 
-	void setIdentity(int i) {
+	void setIdentity(int guard) {
 		try {
 			// The diagonal becomes 1 and everything else becomes 0, including the translation.
 			m00 = m11 = m22 = 1.0F;
@@ -83,7 +83,7 @@ public class Transform {
 		m23 += dz;
 	}
 
-	public void translateGuarded(float dx, float dy, float dz, int i) {
+	public void translateGuarded(float dx, float dy, float dz, int guard) {
 		try {
 			m03 += dx;
 			m13 += dy;
@@ -93,7 +93,7 @@ public class Transform {
 		}
 	}
 
-	public void rotateX(float angle, int i) {
+	public void rotateX(float angle, int guard) {
 		try {
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
@@ -121,7 +121,7 @@ public class Transform {
 		}
 	}
 
-	public void rotateY(float a, int i) {
+	public void rotateY(float a, int guard) {
 		try {
 			float cos = (float) Math.cos(a);
 			float sin = (float) Math.sin(a);
@@ -278,7 +278,7 @@ public class Transform {
 	}
 
 	// Values of 999999999 and above are shown as "*"
-	static final String formatCapped(int value, int salt) {
+	static final String formatCapped(int value, int guard) {
 		try {
 			// 999999998 prints as digits, 999999999 prints as "*", and every negative value prints
 			// as digits.
@@ -354,14 +354,14 @@ public class Transform {
 	}
 
 	// Packs letters and digits into a base-37 number and strips trailing zero digits
-	public static long encodeBase37(CharSequence cs, int salt) {
+	public static long encodeBase37(CharSequence cs, int guard) {
 		try {
 			long l = 0L;
 			int length = cs.length();
 			for (int index = 0; index < length; index++) {
-				// Any salt other than 502696532 makes the call fail. This includes empty input,
-				// because the trailing-zero loop checks the salt too.
-				if (salt != 502696532) {
+				// Any guard other than 502696532 makes the call fail. This includes empty input,
+				// because the trailing-zero loop checks the guard too.
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
 				l *= 37L;
@@ -372,19 +372,19 @@ public class Transform {
 				if (c >= 'A' && c <= 'Z') {
 					l += (long) (1 + c - 65);
 				} else if (c >= 'a' && c <= 'z') {
-					if (salt != 502696532) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
 					l += (long) (1 + c - 97);
 				} else if (c >= '0' && c <= '9') {
-					if (salt != 502696532) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
 					l += (long) (27 + c - 48);
 				}
 				// Once the value reaches this bound, the remaining characters are dropped.
 				if (l >= 177917621779460413L) {
-					if (salt != 502696532) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
 					break;
@@ -394,13 +394,13 @@ public class Transform {
 			// 1. The zero check ends the loop, since 0 % 37 is 0 and empty input would otherwise
 			// never stop.
 			for (; 0L == l % 37L; l /= 37L) {
-				if (salt != 502696532) {
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
 				if (0L == l) {
 					break;
 				}
-				if (salt != 502696532) {
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
 			}
