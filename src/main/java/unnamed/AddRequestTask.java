@@ -47,8 +47,8 @@ public class AddRequestTask extends MidiTask {
 				}
 			}
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qt.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qt.ay(" + ')');
 		}
 	}
 
@@ -119,8 +119,8 @@ public class AddRequestTask extends MidiTask {
 				}
 			}
 			return best;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qt.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qt.ah(" + ')');
 		}
 	}
 
@@ -128,8 +128,8 @@ public class AddRequestTask extends MidiTask {
 		super(parent);
 		try {
 			this.taskName = "AddRequestTask";
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qt.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qt.<init>(" + ')');
 		}
 	}
 

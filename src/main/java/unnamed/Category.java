@@ -27,8 +27,8 @@ public class Category implements IdentifiedType {
         try {
             this.id = -1659789107 * id;
             this.flags = -1984154715 * i;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "me.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "me.<init>(" + ')');
         }
 
     }

@@ -191,8 +191,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				// never emptied.
 				eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ae(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ae(" + ')');
 		}
 	}
 
@@ -258,8 +258,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 		try {
 			StringSelection selection = new StringSelection(text);
 			clipboard.setContents(selection, null);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ac(" + ')');
 		}
 	}
 
@@ -310,24 +310,24 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected final void flushRenderer(int guard) {
 		try {
 			painter.reset(-1798794123);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.aq(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.aq(" + ')');
 		}
 	}
 
 	protected void queueDrawable(KeyEventSink listener, int slot, int guard) {
 		try {
 			painter.addListener(listener, slot, (byte) 53);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.af(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.af(" + ')');
 		}
 	}
 
 	protected final void flushCanvas(short guard) {
 		try {
 			Keyframe.addInputListeners(canvas, 2033705331);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.aa(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.aa(" + ')');
 		}
 	}
 
@@ -367,8 +367,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					/* empty */
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ba(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ba(" + ')');
 		}
 	}
 
@@ -448,8 +448,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			} catch (Exception exception) {
 				/* empty */
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.av(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.av(" + ')');
 		}
 	}
 
@@ -480,8 +480,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			// Forces the next layout check to recompute sizes for the new canvas.
 			markResizeNeeded((byte) -124);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ag(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ag(" + ')');
 		}
 	}
 
@@ -522,8 +522,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				ErrorLogger.log(null, exception, -387660732);
 				reportError("crash", 1947541566);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.aw(" + ')');
 		}
 	}
 
@@ -582,8 +582,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				TypeKind.surface.allocateAlpha(onChange, (byte) 36);
 				TypeKind.surface.bindTarget(-938288716);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ar(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ar(" + ')');
 		}
 	}
 
@@ -647,8 +647,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				}
 			}
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.am(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.am(" + ')');
 		}
 	}
 
@@ -723,8 +723,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				reportError("crash", 317622581);
 			}
 			shutdown((byte) 97);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.run(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.run(" + ')');
 		}
 	}
 
@@ -746,16 +746,16 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				}
 				requestRepaintCore(-1077900572);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ap(" + ')');
 		}
 	}
 
 	protected final void requestRepaint(int guard) {
 		try {
 			repaintNeeded = true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ab(" + ')');
 		}
 	}
 
@@ -805,8 +805,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				drawBorders(-1259549085);
 			}
 			repaintNeeded = false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.aj(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.aj(" + ')');
 		}
 	}
 
@@ -832,8 +832,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			computeLayout(-670717205);
 			resizePending = false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bu(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bu(" + ')');
 		}
 	}
 
@@ -889,8 +889,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				}
 				onDisposeHook((short) 26444);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bw(" + ')');
 		}
 	}
 
@@ -900,8 +900,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			if (instance == this && !shutdownStarted) {
 				shutdownDeadline = 0L;
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.start(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.start(" + ')');
 		}
 	}
 
@@ -913,8 +913,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				// window cancels the stop.
 				shutdownDeadline = ((Clock.monotonicTime(-373546867) + 4000L) * -8442125759938198907L);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.stop(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.stop(" + ')');
 		}
 	}
 
@@ -928,8 +928,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				ClockUtil.sleepMillis(5000L);
 				shutdown((byte) 60);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.destroy(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.destroy(" + ')');
 		}
 	}
 
@@ -937,8 +937,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public final void update(Graphics graphics) {
 		try {
 			paint(graphics);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.update(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.update(" + ')');
 		}
 	}
 
@@ -948,18 +948,18 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	static int probeVersion(int opcode, ScriptContext context, boolean flag, short guard) {
 		try {
 			return 2;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.cb(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.cb(" + ')');
 		}
 	}
 
 	@Override
-	public final void focusGained(FocusEvent focusevent) {
+	public final void focusGained(FocusEvent event) {
 		try {
 			hasFocus = true;
 			repaintNeeded = true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.focusGained(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.focusGained(" + ')');
 		}
 	}
 
@@ -1013,25 +1013,25 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			repaintNeeded = true;
 			// The subclass hook runs after geometry and surface are final.
 			onLayoutHook(1848806273);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ak(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ak(" + ')');
 		}
 	}
 
 	@Override
-	public final void windowActivated(WindowEvent windowevent) {
+	public final void windowActivated(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowActivated(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowActivated(" + ')');
 		}
 	}
 
 	protected Clipboard getClipboard(int guard) {
 		try {
 			return clipboard;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.au(" + ')');
 		}
 	}
 
@@ -1039,22 +1039,22 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public abstract void init();
 
 	@Override
-	public final void windowClosing(WindowEvent windowevent) {
+	public final void windowClosing(WindowEvent event) {
 		try {
 			destroy();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowClosing(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowClosing(" + ')');
 		}
 	}
 
 	protected abstract void onGameFrame();
 
 	@Override
-	public final void windowDeactivated(WindowEvent windowevent) {
+	public final void windowDeactivated(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowDeactivated(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowDeactivated(" + ')');
 		}
 	}
 
@@ -1073,35 +1073,35 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				gameUi.attachWheel(canvas);
 			}
 			return gameUi;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ax(" + ')');
 		}
 	}
 
 	@Override
-	public final void windowDeiconified(WindowEvent windowevent) {
+	public final void windowDeiconified(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowDeiconified(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowDeiconified(" + ')');
 		}
 	}
 
 	@Override
-	public final void windowIconified(WindowEvent windowevent) {
+	public final void windowIconified(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowIconified(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowIconified(" + ')');
 		}
 	}
 
 	@Override
-	public final void windowOpened(WindowEvent windowevent) {
+	public final void windowOpened(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowOpened(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowOpened(" + ')');
 		}
 	}
 
@@ -1176,8 +1176,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				// If even direct drawing fails, a repaint is requested instead.
 				canvas.repaint();
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bv(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bv(" + ')');
 		}
 	}
 
@@ -1190,8 +1190,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			TextCodec.icon = null;
 			GeometryUtil.defaultFont = null;
 			FlagComparator.fontMetrics = null;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bq(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bq(" + ')');
 		}
 	}
 
@@ -1219,8 +1219,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				return frame;
 			}
 			return this;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bk(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bk(" + ')');
 		}
 	}
 
@@ -1243,16 +1243,16 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				height -= insets.bottom + insets.top;
 			}
 			return new Bounds3(width, height);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bs(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bs(" + ')');
 		}
 	}
 
 	protected final boolean hasFrame(byte guard) {
 		try {
 			return frame != null;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bj(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bj(" + ')');
 		}
 	}
 
@@ -1343,8 +1343,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				TupleRegistry.keyCodes[520] = 59;
 			}
 			painter.attach(canvas, -2076398807);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.as(" + ')');
 		}
 	}
 
@@ -1421,11 +1421,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	@Override
-	public final void windowClosed(WindowEvent windowevent) {
+	public final void windowClosed(WindowEvent event) {
 		try {
 			/* empty */
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.windowClosed(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.windowClosed(" + ')');
 		}
 	}
 
@@ -1586,11 +1586,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	}
 
 	@Override
-	public final void focusLost(FocusEvent focusevent) {
+	public final void focusLost(FocusEvent event) {
 		try {
 			hasFocus = false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.focusLost(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.focusLost(" + ')');
 		}
 	}
 
@@ -1683,8 +1683,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 						+ (int) (Math.random() * (-553453707 * slot.soundId - slot.frameTime * -1328904845)))
 						* -17044299;
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.az(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.az(" + ')');
 		}
 	}
 
@@ -1707,8 +1707,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.paint(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.paint(" + ')');
 		}
 	}
 
@@ -2084,8 +2084,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			}
 			eventQueue = queue;
 			ShellGlobals.shellComponent = new ShellComponent();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.<init>(" + ')');
 		}
 	}
 
@@ -2098,8 +2098,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	protected void loadClipboard(byte guard) {
 		try {
 			clipboard = getToolkit().getSystemClipboard();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.at(" + ')');
 		}
 	}
 
@@ -2366,8 +2366,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 					-1493208141 * SymbolChecker.screenHeight, canvas, renderFlag);
 			paintRequested = false;
 			lastPaintTime = Clock.monotonicTime(-373546867) * -4518523116929239293L;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ai(" + ')');
 		}
 	}
 
@@ -2389,8 +2389,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	final void markResizeNeeded(byte guard) {
 		try {
 			resizePending = true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.bh(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.bh(" + ')');
 		}
 	}
 
@@ -2548,8 +2548,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			context = RecordComparator.parseFile(bytes, (byte) 67);
 			ScriptContext.cache.putNodeA(context, recordId);
 			return context;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ay(" + ')');
 		}
 	}
 
@@ -2784,8 +2784,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				result = false;
 			}
 			return result;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ao(" + ')');
 		}
 	}
 
@@ -2870,8 +2870,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 				return (((Buffer) value).readBytes((byte) 14));
 			}
 			throw new IllegalArgumentException();
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.ah(" + ')');
 		}
 	}
 
@@ -2883,8 +2883,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 			ResourceLoader loader = new ResourceLoader(archive, entity);
 			client.loadingSteps.add(loader);
 			client.loadingWeightTotal += loader.groupCount * -911669453;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "bt.gv(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "bt.gv(" + ')');
 		}
 	}
 

@@ -46,8 +46,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.av(").append(')').toString());
 		}
 	}
@@ -69,8 +69,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ay(").append(')').toString());
 		}
 	}
@@ -90,8 +90,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 			
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ah(").append(')').toString());
 		}
 	}
@@ -111,8 +111,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 			
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.az(").append(')').toString());
 		}
 	}
@@ -173,8 +173,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			
 			Arrays.fill(this.pressed, false);
 			Arrays.fill(this.released, false);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ak(").append(')').toString());
 		}
 	}
@@ -183,8 +183,8 @@ public class KeyInputBuffer implements KeyEventSink {
 	public boolean handleFocus(boolean focused, int guard) {
 		try {
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ao(").append(')').toString());
 		}
 	}
@@ -214,8 +214,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 
 			return result;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ai(").append(')').toString());
 		}
 	}
@@ -232,8 +232,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 			
 			return keys;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ar(").append(')').toString());
 		}
 	}
@@ -313,8 +313,8 @@ public class KeyInputBuffer implements KeyEventSink {
 					KeyInputBuffer.CAPACITY - 1);
 			
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.al(").append(')').toString());
 		}
 	}
@@ -346,8 +346,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.aw(").append(')').toString());
 		}
 	}
@@ -379,8 +379,8 @@ public class KeyInputBuffer implements KeyEventSink {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.ag(").append(')').toString());
 		}
 	}
@@ -532,8 +532,8 @@ public class KeyInputBuffer implements KeyEventSink {
 				this.charQueue[this.writePos * -1411319837] = ('\u0000');
 				this.writePos = 342623691 * nextPos;
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					(new StringBuilder()).append("kc.aa(").append(')').toString());
 		}
 	}

@@ -127,8 +127,8 @@ public class LocationDefinition extends CacheNode {
                 // Always passes a guard other than 1683240800, so each field is read in full.
                 this.decodeOpcode(stream, opcode, 2033650103);
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.az(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.az(").append(')').toString());
         }
     }
 
@@ -161,8 +161,8 @@ public class LocationDefinition extends CacheNode {
                 modelCache.putNodeA(header, this.modelIdA * -1841557453);
             }
             return header;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ae(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.ae(").append(')').toString());
         }
     }
 
@@ -203,8 +203,8 @@ public class LocationDefinition extends CacheNode {
                 throw new IllegalStateException();
             }
             return text;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.an(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.an(").append(')').toString());
         }
     }
 
@@ -287,8 +287,8 @@ public class LocationDefinition extends CacheNode {
                 return LocationDefinition.forId(modelId);
             }
             return null;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ad(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.ad(").append(')').toString());
         }
     }
 
@@ -319,8 +319,8 @@ public class LocationDefinition extends CacheNode {
                 modelCache.putNodeA(model, 1963234727 * this.modelIdE);
             }
             return model;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ac(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.ac(").append(')').toString());
         }
     }
 
@@ -377,8 +377,8 @@ public class LocationDefinition extends CacheNode {
                 spriteCache.putNodeA(modIcon, 1508234575 * this.modelIdD);
             }
             return modIcon;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.au(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.au(").append(')').toString());
         }
     }
 
@@ -513,8 +513,8 @@ public class LocationDefinition extends CacheNode {
                 modelCache.putNodeA(model, 271682969 * this.modelIdC);
             }
             return model;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.at(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.at(").append(')').toString());
         }
     }
 
@@ -635,8 +635,8 @@ public class LocationDefinition extends CacheNode {
             // and 65535 compare equal.
             this.primaryIndex = -1642116885;
             this.secondaryIndex = -738568983;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.<init>(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.<init>(").append(')').toString());
         }
     }
 
@@ -696,8 +696,8 @@ public class LocationDefinition extends CacheNode {
                 modelCache.putNodeA(header, this.modelIdB * -425735521);
             }
             return header;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ax(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.ax(").append(')').toString());
         }
     }
 
@@ -951,8 +951,8 @@ public class LocationDefinition extends CacheNode {
                 }
                 this.models[1 + hasAnimating] = defaultModel;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("kd.ao(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("kd.ao(").append(')').toString());
         }
     }
 

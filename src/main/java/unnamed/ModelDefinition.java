@@ -59,8 +59,8 @@ public class ModelDefinition extends CacheNode {
                 // guards never fire for this caller.
                 readRecord(stream, opcode, 2046111270);
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.ay(" + ')');
         }
     }
 
@@ -154,8 +154,8 @@ public class ModelDefinition extends CacheNode {
                     slots[opcode - 60] = stream.readUShort((byte) 91);
                 }
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.ah(" + ')');
         }
     }
 
@@ -380,8 +380,8 @@ public class ModelDefinition extends CacheNode {
                 }
                 return matches;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.az(" + ')');
         }
     }
 
@@ -424,8 +424,8 @@ public class ModelDefinition extends CacheNode {
                 }
             }
             return resolved;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.ao(" + ')');
         }
     }
 
@@ -629,8 +629,8 @@ public class ModelDefinition extends CacheNode {
                 }
             }
             return composite;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.ae(" + ')');
         }
     }
 
@@ -679,8 +679,8 @@ public class ModelDefinition extends CacheNode {
                 }
             }
             return composite;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.ad(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.ad(" + ')');
         }
     }
 
@@ -706,8 +706,8 @@ public class ModelDefinition extends CacheNode {
                 }
             }
             return resolved;
-        } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "jx.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "jx.an(" + ')');
         }
     }
 

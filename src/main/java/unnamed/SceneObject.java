@@ -62,9 +62,9 @@ public class SceneObject extends MapRegionBase {
 					throw new IllegalStateException();
 			}
 			throw new IllegalStateException("");
-		} catch (RuntimeException runtimeexception) {
+		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown through ErrorWrapper with a tag naming this method.
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrapper.wrap(e,
 					"ko.ah(" + ')');
 		}
 	}
@@ -72,8 +72,8 @@ public class SceneObject extends MapRegionBase {
 	SceneObject() {
 		try {
 			return;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.<init>(" + ')');
 		}
 	}
@@ -85,8 +85,8 @@ public class SceneObject extends MapRegionBase {
 			// 13568 = 13618. Values above 255 overlap the shifted bits, so different regions can
 			// share a hash.
 			return (regionX * 780184599 | regionY * -950004071 << 8);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.hashCode(" + ')');
 		}
 	}
@@ -118,8 +118,8 @@ public class SceneObject extends MapRegionBase {
 			SceneObject region = ((SceneObject) other);
 			return (regionX * 780184599 == region.regionX * 780184599
 					&& (regionY * -950004071) == (region.regionY * -950004071));
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.equals(" + ')');
 		}
 	}
@@ -186,8 +186,8 @@ public class SceneObject extends MapRegionBase {
 			regionY = (reader.readUShort((byte) 32) * -1696080471);
 			fileId = (reader.readSmartNullableChecked(-1368051903) * 73313387);
 			fileIndex = (reader.readSmartNullableChecked(-644069297) * 781202521);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.ay(" + ')');
 		}
 	}
@@ -318,8 +318,8 @@ public class SceneObject extends MapRegionBase {
 				return 1;
 			}
 			return 2;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.ai(" + ')');
 		}
 	}
@@ -364,8 +364,8 @@ public class SceneObject extends MapRegionBase {
 					Token.ENTRY_127, Token.ENTRY_128, Token.ENTRY_129, Token.ENTRY_130,
 					Token.ENTRY_131, Token.ENTRY_132, Token.ENTRY_133, Token.ENTRY_134,
 					Token.ENTRY_135, Token.ENTRY_136 };
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e,
 					"ko.ay(" + ')');
 		}
 	}

@@ -67,9 +67,9 @@ public class SocialManager {
 			}
 
 			return result;
-		} catch (RuntimeException runtimeexception) {
+		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown wrapped with this method's tag.
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "cd.ay(" + ')');
 		}
 	}
 
@@ -154,8 +154,8 @@ public class SocialManager {
 
 				ActiveSong.styleCache.resetChildren((byte) 95);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.az(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.az(" + ')');
 		}
 	}
 
@@ -193,8 +193,8 @@ public class SocialManager {
 					entry.unlink();
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ao(" + ')');
 		}
 	}
 
@@ -204,8 +204,8 @@ public class SocialManager {
 			state = STATE_EMPTY;
 			friendList.reset(1394017379);
 			ignoreList.reset(300651944);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ad(" + ')');
 		}
 	}
 
@@ -235,8 +235,8 @@ public class SocialManager {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.an(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.an(" + ')');
 		}
 	}
 
@@ -262,8 +262,8 @@ public class SocialManager {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ae(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ae(" + ')');
 		}
 	}
 
@@ -308,8 +308,8 @@ public class SocialManager {
 			}
 
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.aq(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.aq(" + ')');
 		}
 	}
 
@@ -369,8 +369,8 @@ public class SocialManager {
 			} else {
 				PacketUtil.sendStringPacket(name, 175783721);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.af(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.af(" + ')');
 		}
 	}
 
@@ -403,8 +403,8 @@ public class SocialManager {
 			}
 
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.av(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.av(" + ')');
 		}
 	}
 
@@ -470,8 +470,8 @@ public class SocialManager {
 			if (ActiveSong.styleCache != null) {
 				ActiveSong.styleCache.resetChildren((byte) 40);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ag(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ag(" + ')');
 		}
 	}
 
@@ -510,8 +510,8 @@ public class SocialManager {
 			}
 
 			TimeZones.flushPending((short) -12210);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.aw(" + ')');
 		}
 	}
 
@@ -929,8 +929,8 @@ public class SocialManager {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.jz(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.jz(" + ')');
 		}
 	}
 
@@ -1207,8 +1207,8 @@ public class SocialManager {
 	final void setStateClosed(int guard) {
 		try {
 			state = -640303973;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ah(" + ')');
 		}
 	}
 
@@ -1371,8 +1371,8 @@ public class SocialManager {
 				packet.buffer.writeCStringVar(name, (byte) (-128));
 				client.packetWriter.enqueueWithFlag(packet, 1182360943);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ax(" + ')');
 		}
 	}
 
@@ -1453,8 +1453,8 @@ public class SocialManager {
 			}
 
 			return false;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ar(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ar(" + ')');
 		}
 	}
 
@@ -1503,8 +1503,8 @@ public class SocialManager {
 			context = resolver;
 			friendList = new WorldObjectList(resolver);
 			ignoreList = new NodeLinkReader(resolver);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.<init>(" + ')');
 		}
 	}
 
@@ -1551,8 +1551,8 @@ public class SocialManager {
 		// 2 * 32767² = 2147352578 within int range.
 		try {
 			return y1 * y2 + x1 * x2 >> 16;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.ah(" + ')');
 		}
 	}
 
@@ -1778,8 +1778,8 @@ public class SocialManager {
 
 				SceneRenderer.shiftScene(chunkY, chunkX, rebuild, 301765734);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cd.jp(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cd.jp(" + ')');
 		}
 	}
 

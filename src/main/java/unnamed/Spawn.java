@@ -8,8 +8,8 @@ public final class Spawn {
 		try {
 			this.target = target;
 			this.key = 991671127 * key;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qq.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qq.<init>(" + ')');
 		}
 	}
 
@@ -48,8 +48,8 @@ public final class Spawn {
 			} else if (guard != 445127993) {
 				throw new IllegalStateException();
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qq.he(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qq.he(" + ')');
 		}
 	}
 

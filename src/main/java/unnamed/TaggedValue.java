@@ -27,8 +27,8 @@ try {
 	   // The field keeps the argument multiplied by a fixed factor with int wraparound, so it will
 	   // generally not equal the raw id passed in.
 	   this.id = id * -1410246325;
-} catch (RuntimeException runtimeexception) {
-throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
+} catch (RuntimeException e) {
+throw ErrorWrapper.wrap(e, new StringBuilder().append("vm.<init>(").append(')').toString());
 }
    }
 
@@ -36,8 +36,8 @@ throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(
    public int hashCode() {
 try {
 	   return 31 * this.id + (this.value == null ? 0 : this.value.hashCode());
-} catch (RuntimeException runtimeexception) {
-throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.hashCode(").append(')').toString());
+} catch (RuntimeException e) {
+throw ErrorWrapper.wrap(e, new StringBuilder().append("vm.hashCode(").append(')').toString());
 }
    }
 
@@ -63,8 +63,8 @@ try {
 	   // Both ids are scaled by the same odd factor, which keeps distinct ints distinct under
 	   // wraparound. This holds exactly when the stored ids match.
 	   return 95184995 * other.id == 95184995 * this.id && (other.value == null || other.value.equals(this.value));
-} catch (RuntimeException runtimeexception) {
-throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.equals(").append(')').toString());
+} catch (RuntimeException e) {
+throw ErrorWrapper.wrap(e, new StringBuilder().append("vm.equals(").append(')').toString());
 }
    }
    public boolean equalsKey(Object o) {
@@ -102,8 +102,8 @@ public boolean equalsKeyAlt(Object o) {
 try {
 	   this.id = id * -1410246325;
 	   this.value = value;
-} catch (RuntimeException runtimeexception) {
-throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("vm.<init>(").append(')').toString());
+} catch (RuntimeException e) {
+throw ErrorWrapper.wrap(e, new StringBuilder().append("vm.<init>(").append(')').toString());
 }
    }
 

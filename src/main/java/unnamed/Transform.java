@@ -50,8 +50,8 @@ public class Transform {
 			this.m12 = m12;
 			this.m03 = m03;
 			this.m13 = m13;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ao(" + ')');
 		}
 	}
 
@@ -60,8 +60,8 @@ public class Transform {
 			// The diagonal becomes 1 and everything else becomes 0, including the translation.
 			m00 = m11 = m22 = 1.0F;
 			m01 = m02 = m03 = m10 = m12 = m13 = m20 = m21 = m23 = 0.0F;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ay(" + ')');
 		}
 	}
 
@@ -70,8 +70,8 @@ public class Transform {
 			// Fields default to 0, and an all-zero matrix would collapse every point, so each
 			// instance starts as identity.
 			setIdentity(-1450694311);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.<init>(" + ')');
 		}
 	}
 
@@ -88,8 +88,8 @@ public class Transform {
 			m03 += dx;
 			m13 += dy;
 			m23 += dz;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ad(" + ')');
 		}
 	}
 
@@ -116,8 +116,8 @@ public class Transform {
 			this.m22 = m22;
 			this.m13 = m13;
 			this.m23 = m23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ah(" + ')');
 		}
 	}
 
@@ -143,8 +143,8 @@ public class Transform {
 			this.m22 = newM22;
 			this.m03 = newM03;
 			this.m23 = newM23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.az(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.az(" + ')');
 		}
 	}
 
@@ -204,8 +204,8 @@ public class Transform {
 	public String toString() {
 		try {
 			return m00 + "," + m01 + "," + m02 + "," + m03 + "\n" + m10 + "," + m11 + "," + m12 + "," + m13 + "\n" + m20 + "," + m21 + "," + m22 + "," + m23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.toString(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.toString(" + ')');
 		}
 	}
 
@@ -283,8 +283,8 @@ public class Transform {
 			// 999999998 prints as digits, 999999999 prints as "*", and every negative value prints
 			// as digits.
 			return value < 999999999 ? Integer.toString(value) : "*";
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.my(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.my(" + ')');
 		}
 	}
 
@@ -405,8 +405,8 @@ public class Transform {
 				}
 			}
 			return l;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ay(" + ')');
 		}
 	}
 
