@@ -102,10 +102,10 @@ public class SocialManager {
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
-			TileScene gameview = (TileScene) iterator.next();
+			TileScene scene = (TileScene) iterator.next();
 
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
-				ActorState player = gameview.locations[client.playerList.activeIds[i]];
+				ActorState player = scene.locations[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 103);
 				}
@@ -133,13 +133,13 @@ public class SocialManager {
 					throw new IllegalStateException();
 				}
 
-				TileScene gameview = (TileScene) iterator.next();
+				TileScene scene = (TileScene) iterator.next();
 				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 					if (check <= -599499236) {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = gameview.locations[client.playerList.activeIds[index]];
+					ActorState player = scene.locations[client.playerList.activeIds[index]];
 					if (player != null) {
 						player.clearState((byte) 92);
 					}
@@ -361,11 +361,11 @@ public class SocialManager {
 
 				ChatUtils.addSuffixedMessage(name, -1071217045);
 			} else if (isOnList(nameKey, false, (byte) 0)) {
-				StringBuilder stringbuilder = new StringBuilder();
+				StringBuilder builder = new StringBuilder();
 				Constants2 prefixConstants = (Constants2) null;
-				stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
+				builder = builder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 				Constants2 suffixConstants = (Constants2) null;
-				ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -543474074);
+				ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -543474074);
 			} else {
 				PacketUtil.sendStringPacket(name, 175783721);
 			}
@@ -449,13 +449,13 @@ public class SocialManager {
 					throw new IllegalStateException();
 				}
 
-				TileScene gameview = (TileScene) iterator.next();
+				TileScene scene = (TileScene) iterator.next();
 				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 					if (guard != 866716320) {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = gameview.locations[client.playerList.activeIds[index]];
+					ActorState player = scene.locations[client.playerList.activeIds[index]];
 					if (player != null) {
 						if (guard != 866716320) {
 							return;
@@ -536,9 +536,9 @@ public class SocialManager {
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
-			TileScene gameview = (TileScene) iterator.next();
+			TileScene scene = (TileScene) iterator.next();
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
-				ActorState player = gameview.locations[client.playerList.activeIds[i]];
+				ActorState player = scene.locations[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 54);
 				}
@@ -575,11 +575,11 @@ public class SocialManager {
 	}
 
 	static final void sendPrefixedChat(String name) {
-		StringBuilder stringbuilder = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		Constants2 prefixConstants = (Constants2) null;
-		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
+		builder = builder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
 		Constants2 suffixConstants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), -89654806);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), -89654806);
 	}
 
 	public final void setFriendOnline(String name, boolean sendPacket) {
@@ -1089,27 +1089,27 @@ public class SocialManager {
 	}
 
 	static final void notifyRed(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -610310207);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_SUFFIX).toString(), -610310207);
 	}
 
 	static final void notifyGreen(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -612800118);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_SUFFIX).toString(), -612800118);
 	}
 
 	static final void notifyBlue(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), 384271805);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_SUFFIX).toString(), 384271805);
 	}
 
 	static final void notifyYellow(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_SUFFIX).toString(), -324328765);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_SUFFIX).toString(), -324328765);
 	}
 
 	/**
@@ -1239,11 +1239,11 @@ public class SocialManager {
 		}
 
 		if (isOnList(nameKey, false, (byte) 0)) {
-			StringBuilder stringbuilder = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			Constants2 prefixConstants = (Constants2) null;
-			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
+			builder = builder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 			Constants2 suffixConstants = (Constants2) null;
-			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -1685789917);
+			ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), -1685789917);
 			return;
 		}
 
@@ -1274,9 +1274,9 @@ public class SocialManager {
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
-			TileScene gameview = (TileScene) iterator.next();
+			TileScene scene = (TileScene) iterator.next();
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-				ActorState player = gameview.locations[client.playerList.activeIds[index]];
+				ActorState player = scene.locations[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 59);
 				}
@@ -1290,9 +1290,9 @@ public class SocialManager {
 	}
 
 	static final void notifyWarning(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), -2055917337);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_PLAIN).toString(), -2055917337);
 	}
 
 	static final void sendRawMessage(String text) {
@@ -1417,9 +1417,9 @@ public class SocialManager {
 		Iterator iterator = client.scenes.iterator();
 
 		while (iterator.hasNext()) {
-			TileScene gameview = (TileScene) iterator.next();
+			TileScene scene = (TileScene) iterator.next();
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-				ActorState player = gameview.locations[client.playerList.activeIds[index]];
+				ActorState player = scene.locations[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 20);
 				}
@@ -1517,9 +1517,9 @@ public class SocialManager {
 	}
 
 	static final void notifyPlain(String name) {
-		StringBuilder stringbuilder = new StringBuilder().append(name);
+		StringBuilder builder = new StringBuilder().append(name);
 		Constants2 constants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_PLAIN).toString(), 394090705);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_PLAIN).toString(), 394090705);
 	}
 
 	static final void sendSettingUpdate(String text, int settingID) {
@@ -1531,11 +1531,11 @@ public class SocialManager {
 	}
 
 	static final void sendIgnoreNotice(String name) {
-		StringBuilder stringbuilder = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		Constants2 prefixConstants = (Constants2) null;
-		stringbuilder = stringbuilder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
+		builder = builder.append(Constants2.MSG_IGNORE_PREFIX).append(name);
 		Constants2 suffixConstants = (Constants2) null;
-		ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), 1298199283);
+		ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_IGNORE_SUFFIX).toString(), 1298199283);
 	}
 
 	final void resetAll() {
@@ -1583,11 +1583,11 @@ public class SocialManager {
 		}
 
 		if (isOnList(nameKey, false, (byte) 0)) {
-			StringBuilder stringbuilder = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			Constants2 prefixConstants = (Constants2) null;
-			stringbuilder = stringbuilder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
+			builder = builder.append(Constants2.MSG_FRIEND_PREFIX).append(name);
 			Constants2 suffixConstants = (Constants2) null;
-			ConfigRegistry.addMessage(30, "", stringbuilder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), 714002027);
+			ConfigRegistry.addMessage(30, "", builder.append(Constants2.MSG_FRIEND_SUFFIX).toString(), 714002027);
 			return;
 		}
 
