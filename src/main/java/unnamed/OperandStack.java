@@ -33,7 +33,7 @@ public class OperandStack extends BaseRegion {
     static final int PERCENT_SCALE = 100;
 
     // Updates the event at the given time, or inserts a new one; the list holds at most MAX_PENDING events.
-    void insertEvent(int time, int data1, int data2, int data3) {
+    void insertEvent(int time, int startFill, int targetFill, int duration) {
         Ui current = null;
         int pending = 0;
 
@@ -44,7 +44,7 @@ public class OperandStack extends BaseRegion {
             // An entry at the same time is updated in place. The list does not grow, so this path
             // can never push it past the cap.
             if (event.originX * -1310527883 == time) {
-                event.setBoundsRaw(time, data1, data2, data3, (byte) -44);
+                event.setBoundsRaw(time, startFill, targetFill, duration, (byte) -44);
                 return;
             }
             // Not breaking here leaves current as the last entry, in list order, whose start is
@@ -58,12 +58,12 @@ public class OperandStack extends BaseRegion {
             // When no entry starts at or before time (including an empty list), the new entry is
             // appended only below the cap. A full list discards it.
             if (pending < MAX_PENDING) {
-                this.events.addLast(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, startFill, targetFill, duration));
             }
         } else {
             // The new entry is placed relative to current before the head is dropped, so first()
             // is read from the list as it stands after insertion.
-            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
+            NodeList.insertBefore(new Ui(time, startFill, targetFill, duration), current.next);
             // Dropping the head keeps a full list at the cap. With 4 entries and a new one placed
             // after the first, the list briefly holds 5 and the head is then removed.
             if (pending >= MAX_PENDING) {
@@ -76,7 +76,7 @@ public class OperandStack extends BaseRegion {
      * Same placement rules as insertEvent. Any RuntimeException, including the guard's
      * IllegalStateException, is rethrown wrapped with a fixed tag.
      */
-    void insertEventGuarded(int time, int data1, int data2, int data3, int guard) {
+    void insertEventGuarded(int time, int startFill, int targetFill, int duration, int guard) {
         try {
             Ui current = null;
             int pending = 0;
@@ -89,7 +89,7 @@ public class OperandStack extends BaseRegion {
                         throw new IllegalStateException();
                     }
 
-                    event.setBoundsRaw(time, data1, data2, data3, (byte) -16);
+                    event.setBoundsRaw(time, startFill, targetFill, duration, (byte) -16);
                     return;
                 }
 
@@ -109,10 +109,10 @@ public class OperandStack extends BaseRegion {
                         return;
                     }
 
-                    this.events.addLast(new Ui(time, data1, data2, data3));
+                    this.events.addLast(new Ui(time, startFill, targetFill, duration));
                 }
             } else {
-                NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
+                NodeList.insertBefore(new Ui(time, startFill, targetFill, duration), current.next);
                 if (pending >= 4) {
                     // With this guard value, the method returns after inserting but before the
                     // head is dropped.
@@ -821,14 +821,14 @@ public class OperandStack extends BaseRegion {
     /**
      * Same placement and cap rules as insertEvent, using the literal 4 for the cap.
      */
-    void insertEventAlt(int time, int data1, int data2, int data3) {
+    void insertEventAlt(int time, int startFill, int targetFill, int duration) {
         Ui current = null;
         int pending = 0;
 
         for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
             if (event.originX * -1310527883 == time) {
-                event.setBoundsRaw(time, data1, data2, data3, (byte) 91);
+                event.setBoundsRaw(time, startFill, targetFill, duration, (byte) 91);
                 return;
             }
 
@@ -839,10 +839,10 @@ public class OperandStack extends BaseRegion {
 
         if (current == null) {
             if (pending < 4) {
-                this.events.addLast(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, startFill, targetFill, duration));
             }
         } else {
-            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
+            NodeList.insertBefore(new Ui(time, startFill, targetFill, duration), current.next);
             if (pending >= 4) {
                 this.events.firstCursor().unlink();
             }
@@ -877,14 +877,14 @@ public class OperandStack extends BaseRegion {
         }
     }
 
-    void addTimedEvent(int time, int data1, int data2, int data3) {
+    void addTimedEvent(int time, int startFill, int targetFill, int duration) {
         Ui current = null;
         int pending = 0;
 
         for (Ui event = (Ui) this.events.firstCursor(); null != event; event = (Ui) this.events.nextCursor()) {
             ++pending;
             if (event.originX * -1310527883 == time) {
-                event.setBoundsRaw(time, data1, data2, data3, (byte) -35);
+                event.setBoundsRaw(time, startFill, targetFill, duration, (byte) -35);
                 return;
             }
             if (event.originX * -1310527883 <= time) {
@@ -894,10 +894,10 @@ public class OperandStack extends BaseRegion {
 
         if (current == null) {
             if (pending < MAX_PENDING) {
-                this.events.addLast(new Ui(time, data1, data2, data3));
+                this.events.addLast(new Ui(time, startFill, targetFill, duration));
             }
         } else {
-            NodeList.insertBefore(new Ui(time, data1, data2, data3), current.next);
+            NodeList.insertBefore(new Ui(time, startFill, targetFill, duration), current.next);
             if (pending >= MAX_PENDING) {
                 this.events.firstCursor().unlink();
             }
