@@ -1153,23 +1153,23 @@ public class InAppMessage
 	 * fourth are ignored.
 	 */
 	static float[] readFloatRect(JSONObject source, String key) throws JSONException {
-		float[] num = new float[4];
+		float[] rect = new float[4];
 
 		try {
 			JSONArray values = source.getJSONArray(key);
-			num[0] = (float)values.optDouble(0, 0.0D);
-			num[1] = (float)values.optDouble(1, 0.0D);
-			num[2] = (float)values.optDouble(2, 1.0D);
-			num[3] = (float)values.optDouble(3, 1.0D);
+			rect[0] = (float)values.optDouble(0, 0.0D);
+			rect[1] = (float)values.optDouble(1, 0.0D);
+			rect[2] = (float)values.optDouble(2, 1.0D);
+			rect[3] = (float)values.optDouble(3, 1.0D);
 		}
 		catch (JSONException e) {
-			num[0] = 0.0F;
-			num[1] = 0.0F;
-			num[2] = 1.0F;
-			num[3] = 1.0F;
+			rect[0] = 0.0F;
+			rect[1] = 0.0F;
+			rect[2] = 1.0F;
+			rect[3] = 1.0F;
 		}
 
-		return num;
+		return rect;
 	}
 
 	static float[] readFloatBounds(JSONObject source, String key) throws JSONException {

@@ -230,10 +230,10 @@ public class InputBuffer implements Runnable {
 				else
 					return -1;
 			} else {
-				int ret = buffer[readPos * -620647127] & 0xFF;
+				int value = buffer[readPos * -620647127] & 0xFF;
 				readPos = 126959385 * ((-620647127 * readPos + 1) % (capacity * 671273965));
 				notifyAll();
-				return ret;
+				return value;
 			}
 		}
 	}
@@ -583,17 +583,17 @@ public class InputBuffer implements Runnable {
 
 	int readSingle() throws IOException {
 		synchronized (this) {
-			int ret;
+			int value;
 			if (-458040065 * writePos == -620647127 * readPos) {
 				if (error != null)
 					throw new IOException(error.toString());
 				else
 					return -1;
 			} else {
-				ret = buffer[readPos * -620647127] & 0xFF;
+				value = buffer[readPos * -620647127] & 0xFF;
 				readPos = 126959385 * ((-620647127 * readPos + 1) % (capacity * 671273965));
 				notifyAll();
-				return ret;
+				return value;
 			}
 		}
 	}

@@ -532,9 +532,9 @@ public class ListenerSceneManager {
             pendingActions.add(new ConcurrentMidiTask(null, actions));
 
             if (selectedSlots.get(0) != null && selectedSlots.get(1) != null) {
-                Widget temp = (Widget) selectedSlots.get(0);
+                Widget oldFirst = (Widget) selectedSlots.get(0);
                 selectedSlots.set(0, activeSlots.get(1));
-                selectedSlots.set(1, temp);
+                selectedSlots.set(1, oldFirst);
             }
         }
     }
@@ -577,9 +577,9 @@ public class ListenerSceneManager {
             pendingActions.add(new ConcurrentMidiTask(null, actions));
 
             if (selectedSlots.get(0) != null && selectedSlots.get(1) != null) {
-                Widget temp = (Widget) selectedSlots.get(0);
+                Widget oldFirst = (Widget) selectedSlots.get(0);
                 selectedSlots.set(0, activeSlots.get(1));
-                selectedSlots.set(1, temp);
+                selectedSlots.set(1, oldFirst);
             }
         }
     }
