@@ -255,9 +255,9 @@ public class Transform {
 
 	}
 
-	public void rotateYAlt(float a) {
-		float cos = (float) Math.cos(a);
-		float sin = (float) Math.sin(a);
+	public void rotateYAlt(float angle) {
+		float cos = (float) Math.cos(angle);
+		float sin = (float) Math.sin(angle);
 		float newM00 = cos * this.m00 + sin * this.m20;
 		float newM01 = cos * this.m01 + sin * this.m21;
 		float newM02 = cos * this.m02 + sin * this.m22;
@@ -354,36 +354,36 @@ public class Transform {
 	}
 
 	// Packs letters and digits into a base-37 number and strips trailing zero digits
-	public static long encodeBase37(CharSequence cs, int guard) {
+	public static long encodeBase37(CharSequence text, int guard) {
 		try {
-			long l = 0L;
-			int length = cs.length();
+			long encoded = 0L;
+			int length = text.length();
 			for (int index = 0; index < length; index++) {
 				// Any guard other than 502696532 makes the call fail. This includes empty input,
 				// because the trailing-zero loop checks the guard too.
 				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
-				l *= 37L;
-				char c = cs.charAt(index);
+				encoded *= 37L;
+				char c = text.charAt(index);
 				// Case is ignored: 'A' and 'a' both add 1, and 'Z' and 'z' add 26. Digits add 27
 				// to 36. Any other character adds nothing but still shifts by one base-37 place.
 				// For example, "ab" gives 1*37+2 = 39.
 				if (c >= 'A' && c <= 'Z') {
-					l += (long) (1 + c - 65);
+					encoded += (long) (1 + c - 65);
 				} else if (c >= 'a' && c <= 'z') {
 					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
-					l += (long) (1 + c - 97);
+					encoded += (long) (1 + c - 97);
 				} else if (c >= '0' && c <= '9') {
 					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
-					l += (long) (27 + c - 48);
+					encoded += (long) (27 + c - 48);
 				}
 				// Once the value reaches this bound, the remaining characters are dropped.
-				if (l >= 177917621779460413L) {
+				if (encoded >= 177917621779460413L) {
 					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
@@ -393,18 +393,18 @@ public class Transform {
 			// Divides away trailing zero places left by other characters, e.g. "a " gives 37, then
 			// 1. The zero check ends the loop, since 0 % 37 is 0 and empty input would otherwise
 			// never stop.
-			for (; 0L == l % 37L; l /= 37L) {
+			for (; 0L == encoded % 37L; encoded /= 37L) {
 				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
-				if (0L == l) {
+				if (0L == encoded) {
 					break;
 				}
 				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
 			}
-			return l;
+			return encoded;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "qp.ay(" + ')');
 		}
