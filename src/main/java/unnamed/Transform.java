@@ -121,10 +121,10 @@ public class Transform {
 		}
 	}
 
-	public void rotateY(float a, int guard) {
+	public void rotateY(float angle, int guard) {
 		try {
-			float cos = (float) Math.cos(a);
-			float sin = (float) Math.sin(a);
+			float cos = (float) Math.cos(angle);
+			float sin = (float) Math.sin(angle);
 			// Mixes rows 0 and 2, with the negative sine term on row 2, the reverse of the Z case.
 			// From identity at angle π/2, m02 becomes 1 and m20 becomes -1.
 			float newM00 = cos * this.m00 + sin * this.m20;
