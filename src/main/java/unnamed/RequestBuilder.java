@@ -98,21 +98,21 @@ public class RequestBuilder {
         }
         // Palette prefixes are checked on what is left after the URL-mode prefix, so both may
         // appear, in that order.
-        String lower2 = url.toLowerCase();
+        String lowerRest = url.toLowerCase();
         int palIdx;
-        if (lower2.startsWith(GameStrings.effectPrefix1)) {
+        if (lowerRest.startsWith(GameStrings.effectPrefix1)) {
             palIdx = 1;
             url = url.substring(GameStrings.effectPrefix1.length());
-        } else if (lower2.startsWith(GameStrings.effectPrefix2)) {
+        } else if (lowerRest.startsWith(GameStrings.effectPrefix2)) {
             palIdx = 2;
             url = url.substring(GameStrings.effectPrefix2.length());
-        } else if (lower2.startsWith(GameStrings.effectPrefix3)) {
+        } else if (lowerRest.startsWith(GameStrings.effectPrefix3)) {
             palIdx = 3;
             url = url.substring(GameStrings.effectPrefix3.length());
-        } else if (lower2.startsWith(GameStrings.effectPrefix4)) {
+        } else if (lowerRest.startsWith(GameStrings.effectPrefix4)) {
             palIdx = 4;
             url = url.substring(GameStrings.effectPrefix4.length());
-        } else if (lower2.startsWith(GameStrings.effectPrefix5)) {
+        } else if (lowerRest.startsWith(GameStrings.effectPrefix5)) {
             palIdx = 5;
             url = url.substring(GameStrings.effectPrefix5.length());
         } else {
