@@ -636,8 +636,8 @@ public class EntityManager {
 					readMovement(packet, index, 2008955812);
 				}
 				// Two 13-bit values (0..8191) are handed to placeAt.
-				int bitsA = packet.readBits(13, (byte) 7);
-				int bitsB = packet.readBits(13, (byte) 7);
+				int offsetX = packet.readBits(13, (byte) 7);
+				int offsetY = packet.readBits(13, (byte) 7);
 				int flagSet;
 				if (packet.readBits(1, (byte) 7) == 1) {
 					if (guard != 2008955812) {
@@ -663,7 +663,7 @@ public class EntityManager {
 					}
 					throw new RuntimeException();
 				}
-				entry.commitStateD(bitsA, bitsB, (byte) 76);
+				entry.commitStateD(offsetX, offsetY, (byte) 76);
 				// A freshly placed entry starts with no pending shape.
 				updated[index] = false;
 				return true;
@@ -1061,10 +1061,10 @@ public class EntityManager {
 		if ((flags & 0x10000) != 0) {
 			int pairCount = packet.readByteNeg128((byte) -37);
 			for (int k = 0; k < pairCount; k++) {
-				int mapA = packet.readByteNeg128((byte) 26);
-				int mapB = packet.readUShortOffset128((byte) -16);
-				int mapC = packet.readInt((short) -12609);
-				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xea6c383b, (byte) -61);
+				int slot = packet.readByteNeg128((byte) 26);
+				int spotAnimId = packet.readUShortOffset128((byte) -16);
+				int heightAndDelay = packet.readInt((short) -12609);
+				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xea6c383b, (byte) -61);
 			}
 		}
 		if (0 != (flags & 0xe003f0e5)) {
@@ -1693,15 +1693,15 @@ public class EntityManager {
 			if (packet.readBits(1, (byte) 7) != 0) {
 				readMovement(packet, index, 2008955812);
 			}
-			int bitsA = packet.readBits(13, (byte) 7);
-			int bitsB = packet.readBits(13, (byte) 7);
+			int offsetX = packet.readBits(13, (byte) 7);
+			int offsetY = packet.readBits(13, (byte) 7);
 			if ((packet.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				addedIds[(addedCount += 1439060743) * 623422135 - 1] = index;
 			}
 			if (entry.isIdle(-1867623591)) {
 				throw new RuntimeException();
 			}
-			entry.commitStateD(bitsA, bitsB, (byte) 100);
+			entry.commitStateD(offsetX, offsetY, (byte) 100);
 			updated[index] = false;
 			return true;
 		}
@@ -2188,15 +2188,15 @@ public class EntityManager {
 			if (packet.readBits(1, (byte) 7) != 0) {
 				readMovement(packet, index, 2008955812);
 			}
-			int bitsA = packet.readBits(13, (byte) 7);
-			int bitsB = packet.readBits(13, (byte) 7);
+			int offsetX = packet.readBits(13, (byte) 7);
+			int offsetY = packet.readBits(13, (byte) 7);
 			if ((packet.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				addedIds[(addedCount += 1439060743) * -2129778533 - 1] = index;
 			}
 			if (entry.isIdle(1721759134)) {
 				throw new RuntimeException();
 			}
-			entry.commitStateD(bitsA, bitsB, (byte) 124);
+			entry.commitStateD(offsetX, offsetY, (byte) 124);
 			updated[index] = false;
 			return true;
 		}
@@ -2282,15 +2282,15 @@ public class EntityManager {
 			if (packet.readBits(1, (byte) 7) != 0) {
 				readMovement(packet, index, 2008955812);
 			}
-			int bitsA = packet.readBits(13, (byte) 7);
-			int bitsB = packet.readBits(13, (byte) 7);
+			int offsetX = packet.readBits(13, (byte) 7);
+			int offsetY = packet.readBits(13, (byte) 7);
 			if ((packet.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				addedIds[(addedCount += 1439060743) * 623422135 - 1] = index;
 			}
 			if (entry.isIdle(1335198699)) {
 				throw new RuntimeException();
 			}
-			entry.commitStateD(bitsA, bitsB, (byte) 43);
+			entry.commitStateD(offsetX, offsetY, (byte) 43);
 			updated[index] = false;
 			return true;
 		}
@@ -2361,15 +2361,15 @@ public class EntityManager {
 			if (packet.readBits(1, (byte) 7) != 0) {
 				readMovement(packet, index, 2008955812);
 			}
-			int bitsA = packet.readBits(13, (byte) 7);
-			int bitsB = packet.readBits(13, (byte) 7);
+			int offsetX = packet.readBits(13, (byte) 7);
+			int offsetY = packet.readBits(13, (byte) 7);
 			if ((packet.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				addedIds[(addedCount += 1439060743) * -71318132 - 1] = index;
 			}
 			if (entry.isIdle(-1749693213)) {
 				throw new RuntimeException();
 			}
-			entry.commitStateD(bitsA, bitsB, (byte) 17);
+			entry.commitStateD(offsetX, offsetY, (byte) 17);
 			updated[index] = false;
 			return true;
 		}
@@ -2725,10 +2725,10 @@ public class EntityManager {
 		if ((flags & 0x10000) != 0) {
 			int pairCount = packet.readByteNeg128((byte) 48);
 			for (int k = 0; k < pairCount; k++) {
-				int mapA = packet.readByteNeg128((byte) -1);
-				int mapB = packet.readUShortOffset128((byte) -41);
-				int mapC = packet.readInt((short) -18563);
-				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -17);
+				int slot = packet.readByteNeg128((byte) -1);
+				int spotAnimId = packet.readUShortOffset128((byte) -41);
+				int heightAndDelay = packet.readInt((short) -18563);
+				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -17);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -2862,10 +2862,10 @@ public class EntityManager {
 		if ((flags & 0xf9a73094) != 0) {
 			int pairCount = packet.readByteNeg128((byte) 36);
 			for (int k = 0; k < pairCount; k++) {
-				int mapA = packet.readByteNeg128((byte) 103);
-				int mapB = packet.readUShortOffset128((byte) -36);
-				int mapC = packet.readInt((short) -28715);
-				entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0x39501962, (byte) -105);
+				int slot = packet.readByteNeg128((byte) 103);
+				int spotAnimId = packet.readUShortOffset128((byte) -36);
+				int heightAndDelay = packet.readInt((short) -28715);
+				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0x39501962, (byte) -105);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -3122,12 +3122,12 @@ public class EntityManager {
 					if (guard != 1182589201) {
 						return;
 					}
-					int mapA = packet.readByteNeg128((byte) -4);
-					int mapB = packet.readUShortOffset128((byte) -106);
-					int mapC = packet.readInt((short) -7359);
+					int slot = packet.readByteNeg128((byte) -4);
+					int spotAnimId = packet.readUShortOffset128((byte) -106);
+					int heightAndDelay = packet.readInt((short) -7359);
 					// The int splits into its high 16 bits (shifted with sign) and its low 16
 					// bits.
-					entry.dispatchCj(mapA, mapB, mapC >> 16, mapC & 0xffff, (byte) -67);
+					entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -67);
 				}
 			}
 			if (0 != (flags & 0x40)) {
