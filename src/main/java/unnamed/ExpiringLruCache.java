@@ -34,17 +34,17 @@ public final class ExpiringLruCache {
 	/**
 	 * A decoded maxSize of -1 means unbounded; any other value is the capacity limit.
 	 */
-	boolean isBounded(int check) {
+	boolean isBounded(int guard) {
 		return -1 != this.maxSize * 1227924963;
 	}
 
-	public Object get(Object key, int check) {
+	public Object get(Object key, int guard) {
 		try {
 			synchronized(this) {
 				// A decoded timeToLive of -1 disables expiry, so stale entries are purged only
 				// when a lifetime is set.
 				if(3203989653765037379L * this.timeToLive != -1L) {
-					if(check >= -905922497) {
+					if(guard >= -905922497) {
 						throw new IllegalStateException();
 					}
 
@@ -53,7 +53,7 @@ public final class ExpiringLruCache {
 
 				SortedEntry entry = (SortedEntry)this.entries.get(key);
 				if(entry == null) {
-					if(check >= -905922497) {
+					if(guard >= -905922497) {
 						throw new IllegalStateException();
 					} else {
 						return null;
@@ -70,7 +70,7 @@ public final class ExpiringLruCache {
 		}
 	}
 
-	public Object put(Object key, Object value, int check) {
+	public Object put(Object key, Object value, int guard) {
 		try {
 			synchronized(this) {
 				if(-1L != this.timeToLive * 3203989653765037379L) {
@@ -85,14 +85,14 @@ public final class ExpiringLruCache {
 					return previous;
 				} else {
 					if(this.isBounded(997028340)) {
-						if(check >= 1137711599) {
+						if(guard >= 1137711599) {
 							throw new IllegalStateException();
 						}
 
 						// The size is checked before the insert, so at most one eviction is needed
 						// to stay at maxSize.
 						if(this.entries.size() == 1227924963 * this.maxSize) {
-							if(check >= 1137711599) {
+							if(guard >= 1137711599) {
 								throw new IllegalStateException();
 							}
 
@@ -159,13 +159,13 @@ public final class ExpiringLruCache {
 		}
 	}
 
-	public void clearAll(int check) {
+	public void clearAll(int guard) {
 		try {
 			synchronized(this) {
 				this.entries.clear();
 				this.expiryQueue.clear();
 				if(this.isBounded(1479259566)) {
-					if(check == 1527147166) {
+					if(guard == 1527147166) {
 						throw new IllegalStateException();
 					} else {
 						this.evictionQueue.clear();
@@ -283,10 +283,10 @@ public final class ExpiringLruCache {
 	 * Re-stamps an entry and re-inserts it into the queues so its position reflects the new time
 	 * and sort key.
 	 */
-	void relinkEntry(SortedEntry entry, boolean isNew, int check) {
+	void relinkEntry(SortedEntry entry, boolean isNew, int guard) {
 		try {
 			if(!isNew) {
-				if(check <= 1901774620) {
+				if(guard <= 1901774620) {
 					throw new IllegalStateException();
 				}
 
@@ -294,14 +294,14 @@ public final class ExpiringLruCache {
 				// it is queued would break the heap order.
 				this.expiryQueue.remove(entry);
 				if(this.isBounded(-9734634)) {
-					if(check <= 1901774620) {
+					if(guard <= 1901774620) {
 						throw new IllegalStateException();
 					}
 
 					// A bounded cache keeps every mapped entry in evictionQueue, so a failed
 					// removal means the structures have drifted apart.
 					if(!this.evictionQueue.remove(entry)) {
-						if(check <= 1901774620) {
+						if(guard <= 1901774620) {
 							throw new IllegalStateException();
 						}
 
@@ -312,7 +312,7 @@ public final class ExpiringLruCache {
 
 			entry.timestamp = System.currentTimeMillis() * -6914464757996791147L;
 			if(this.isBounded(479057081)) {
-				if(check <= 1901774620) {
+				if(guard <= 1901774620) {
 					return;
 				}
 
@@ -338,12 +338,12 @@ public final class ExpiringLruCache {
 		}
 	}
 
-	void expireEntries(int check) {
+	void expireEntries(int guard) {
 		try {
 			// Callers must check timeToLive first; calling this on a cache without a lifetime
 			// throws.
 			if(this.timeToLive * 3203989653765037379L == -1L) {
-				if(check == 117122308) {
+				if(guard == 117122308) {
 					throw new IllegalStateException();
 				} else {
 					throw new IllegalStateException("");
@@ -353,7 +353,7 @@ public final class ExpiringLruCache {
 
 				while(true) {
 					if(!this.expiryQueue.isEmpty()) {
-						if(check == 117122308) {
+						if(guard == 117122308) {
 							throw new IllegalStateException();
 						}
 
@@ -363,7 +363,7 @@ public final class ExpiringLruCache {
 								this.entries.remove(oldest.key);
 								this.expiryQueue.remove(oldest);
 								if(this.isBounded(-864199604)) {
-									if(check == 117122308) {
+									if(guard == 117122308) {
 										break expired;
 									}
 

@@ -24,13 +24,13 @@ public class IntEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void readBodyChecked(ByteStream reader, int check) {
+	void readBodyChecked(ByteStream reader, int guard) {
 		try {
 			this.value = reader.readUShort((byte) 46) * 130519249;
 			reader.readUByte((byte) -120);
 			int count = reader.readUByte((byte) 3);
 			if (count != TextEntry.FLAG_LIMIT - 1) {
-				if (check == 1441555445) {
+				if (guard == 1441555445) {
 					throw new IllegalStateException();
 				}
 
@@ -44,7 +44,7 @@ public class IntEntry extends ListenerRegistry {
 	}
 
 	@Override
-	void sendWithFlag(ScriptContext2 context, int check) {
+	void sendWithFlag(ScriptContext2 context, int guard) {
 		try {
 			context.removeEntry(965396529 * this.value, -561369554);
 		} catch (RuntimeException e) {
@@ -121,11 +121,11 @@ public class IntEntry extends ListenerRegistry {
 	/**
 	 * Cache lookups and stores both use the key objectID << 16, so the two must stay in step.
 	 */
-	static ScriptContext loadObject(int objectID, int ignored, int check) {
+	static ScriptContext loadObject(int objectID, int ignored, int guard) {
 		try {
 			ScriptContext context = (ScriptContext) ScriptContext.cache.getNodeA(objectID << 16);
 			if (null != context) {
-				if (check != 642980328) {
+				if (guard != 642980328) {
 					throw new IllegalStateException();
 				}
 				return context;
@@ -135,7 +135,7 @@ public class IntEntry extends ListenerRegistry {
 				// An unknown group name returns null without caching, so a later call looks it up
 				// again.
 				if (groupId == -1) {
-					if (check != 642980328) {
+					if (guard != 642980328) {
 						throw new IllegalStateException();
 					}
 					return null;
@@ -144,20 +144,20 @@ public class IntEntry extends ListenerRegistry {
 					if (null == data) {
 						return null;
 					} else {
-						if (check != 642980328) {
+						if (guard != 642980328) {
 							throw new IllegalStateException();
 						}
 						// Data of one byte or less counts as empty. It is not parsed and returns
 						// null.
 						if (data.length <= 1) {
-							if (check != 642980328) {
+							if (guard != 642980328) {
 								throw new IllegalStateException();
 							}
 							return null;
 						}
 						ScriptContext parsed = RecordComparator.parseFile(data, (byte) 13);
 						if (null != parsed) {
-							if (check != 642980328) {
+							if (guard != 642980328) {
 								throw new IllegalStateException();
 							}
 							// Only successfully parsed contexts are cached. A failed parse is

@@ -119,20 +119,20 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 	/**
 	 * Same button mapping as getButtonIndex, returning only 1, 2 or 4. Throws
-	 * IllegalStateException when check is at or above the threshold; every caller shown passes a
+	 * IllegalStateException when guard is at or above the threshold; every caller shown passes a
 	 * value below it.
 	 */
-	final int getButtonCode(MouseEvent event, int check) {
+	final int getButtonCode(MouseEvent event, int guard) {
 		try {
 			int btnCode = event.getButton();
 			if (!event.isAltDown()) {
-				if (check >= 1504117185) {
+				if (guard >= 1504117185) {
 					throw new IllegalStateException();
 				}
 
 				if (btnCode != 2) {
 					if (!event.isMetaDown()) {
-						if (check >= 1504117185) {
+						if (guard >= 1504117185) {
 							throw new IllegalStateException();
 						}
 
@@ -140,7 +140,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 							return 1;
 						}
 
-						if (check >= 1504117185) {
+						if (guard >= 1504117185) {
 							throw new IllegalStateException();
 						}
 					}
@@ -148,7 +148,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 					return 2;
 				}
 
-				if (check >= 1504117185) {
+				if (guard >= 1504117185) {
 					throw new IllegalStateException();
 				}
 			}
@@ -324,16 +324,16 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	 * means there is no secondary key, and the tie returns 0. Each negate flag flips the sign of
 	 * its own comparison, for reverse ordering.
 	 */
-	static int computeDelta(Vector2 from, Vector2 to, int index, boolean negate, int secondaryIndex,  boolean negateSecondary, int check) {
+	static int computeDelta(Vector2 from, Vector2 to, int index, boolean negate, int secondaryIndex,  boolean negateSecondary, int guard) {
 		try {
 			int delta = VectorMath.compareEntries(from, to, index, negate, -1376899254);
 			if (delta != 0) {
-				if (check == 491201580) {
+				if (guard == 491201580) {
 					throw new IllegalStateException();
 				}
 
 				if (negate) {
-					if (check == 491201580) {
+					if (guard == 491201580) {
 						throw new IllegalStateException();
 					}
 
@@ -344,7 +344,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			}
 
 			if (-1 == secondaryIndex) {
-				if (check == 491201580) {
+				if (guard == 491201580) {
 					throw new IllegalStateException();
 				}
 
@@ -353,7 +353,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 			int secondaryDelta = VectorMath.compareEntries(from, to, secondaryIndex, negateSecondary, -1376899254);
 			if (negateSecondary) {
-				if (check == 491201580) {
+				if (guard == 491201580) {
 					throw new IllegalStateException();
 				}
 
@@ -408,14 +408,14 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	 * Does nothing when the list at slot is null, when index is negative, or when index is past
 	 * the end. No packet is sent in those cases.
 	 */
-	static final void sendInterfaceAction(int slot, int index, boolean flag, byte check) {
+	static final void sendInterfaceAction(int slot, int index, boolean flag, byte guard) {
 		try {
 			if (null == client.scriptContexts[slot]) {
 				return;
 			}
 	
 			if (index >= 0) {
-				if (check >= 64) {
+				if (guard >= 64) {
 					throw new IllegalStateException();
 				}
 

@@ -37,17 +37,17 @@ public class PathGrid {
    }
 
    /**
-    * If check is 1044338629 or lower, the first pass breaks out at once and nothing is cleared.
+    * If guard is 1044338629 or lower, the first pass breaks out at once and nothing is cleared.
     */
-   void clearGrid(int check) {
+   void clearGrid(int guard) {
       try {
          for (int row = 0; row < this.stamp.length; ++row) {
-            if(check <= 1044338629) {
+            if(guard <= 1044338629) {
                break;
             }
 
             for (int column = 0; column < this.stamp[row].length; ++column) {
-               if(check <= 1044338629) {
+               if(guard <= 1044338629) {
                   throw new IllegalStateException();
                }
 
@@ -74,7 +74,7 @@ public class PathGrid {
       }
    }
 
-   int getCursorX(byte check) {
+   int getCursorX(byte guard) {
       try {
          return this.cursorX * -1936066213;
       } catch (RuntimeException e) {
@@ -94,7 +94,7 @@ public class PathGrid {
     * Throws ArrayIndexOutOfBoundsException when the grid has zero rows, because stamp[0] does not
     * exist.
     */
-   int getStampWidth(short check) {
+   int getStampWidth(short guard) {
       try {
          return this.stamp[0].length;
       } catch (RuntimeException e) {
@@ -102,7 +102,7 @@ public class PathGrid {
       }
    }
 
-   int[][] getStampView(int check) {
+   int[][] getStampView(int guard) {
       try {
          return this.stamp;
       } catch (RuntimeException e) {
@@ -110,7 +110,7 @@ public class PathGrid {
       }
    }
 
-   int[][] getCost(int check) {
+   int[][] getCost(int guard) {
       try {
          return this.cost;
       } catch (RuntimeException e) {
@@ -118,7 +118,7 @@ public class PathGrid {
       }
    }
 
-   int[] getBits(byte check) {
+   int[] getBits(byte guard) {
       try {
          return this.bits;
       } catch (RuntimeException e) {
@@ -131,7 +131,7 @@ public class PathGrid {
       return this.stamp[0].length;
    }
 
-   int getMask(int check) {
+   int getMask(int guard) {
       try {
          // getMask and getMaskValue decode with the same constant; keep them in step with the one
          // used in the constructor.
@@ -168,7 +168,7 @@ public class PathGrid {
       return this.stamp;
    }
 
-   int[] getTagsIndexed(int check) {
+   int[] getTagsIndexed(int guard) {
       try {
          return this.tags;
       } catch (RuntimeException e) {
@@ -209,7 +209,7 @@ public class PathGrid {
       return this.bits;
    }
 
-   int getRowTotal(int check) {
+   int getRowTotal(int guard) {
       try {
          return this.stamp.length;
       } catch (RuntimeException e) {
@@ -238,7 +238,7 @@ public class PathGrid {
       return this.stamp[0].length;
    }
 
-   int getCursorYRaw(byte check) {
+   int getCursorYRaw(byte guard) {
       try {
          return this.cursorY * -2011681545;
       } catch (RuntimeException e) {
@@ -306,12 +306,12 @@ public class PathGrid {
    }
 
    // Opcodes of 2000 and above act on an entry popped from the stack; lower ones on a preset entry.
-   static int executeOpcode(int opcode, ScriptContext context, boolean useTarget, int check) {
+   static int executeOpcode(int opcode, ScriptContext context, boolean useTarget, int guard) {
       try {
          int readPairList = 1;
          CacheEntry2 entry;
          if(opcode >= 2000) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -330,7 +330,7 @@ public class PathGrid {
             // Script slots are 1-based; only 1 to 10 (stored 0 to 9) are accepted.
             int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -339,7 +339,7 @@ public class PathGrid {
                   return 1;
                }
 
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
             }
@@ -348,7 +348,7 @@ public class PathGrid {
             OperandStack.tickCounter -= -594909621;
             return 1;
          } else if(1301 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -359,42 +359,42 @@ public class PathGrid {
             entry.linkedEntry = ScriptContext2.instanceCache.getChildEntry(first, second, 1693685415);
             return 1;
          } else if(opcode == 1302) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             entry.primaryFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
             return 1;
          } else if(opcode == 1303) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             entry.primaryValue = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * 1893536023;
             return 1;
          } else if(opcode == 1304) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             entry.secondaryValue = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * 1660257013;
             return 1;
          } else if(opcode == 1305) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             entry.primaryText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
             return 1;
          } else if(opcode == 1306) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             entry.secondaryText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
             return 1;
          } else if(opcode == 1307) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -402,14 +402,14 @@ public class PathGrid {
             entry.subActions = (String[][]) null;
             return 1;
          } else if(1308 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             CacheEntry2 entryRef = entry;
             boolean flag;
             if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -421,20 +421,20 @@ public class PathGrid {
             entryRef.secondaryFlag = flag;
             return 1;
          } else if(1309 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             StackPointer.counter -= -1315466009;
             return 1;
          } else if(opcode == 1310) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -447,7 +447,7 @@ public class PathGrid {
                      return 1;
                   }
 
-                  if(check != -1711907147) {
+                  if(guard != -1711907147) {
                      throw new IllegalStateException();
                   }
                }
@@ -455,7 +455,7 @@ public class PathGrid {
 
             return 1;
          } else if(opcode == 1311) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -464,7 +464,7 @@ public class PathGrid {
             int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
                if(slot <= 9) {
-                  if(check != -1711907147) {
+                  if(guard != -1711907147) {
                      throw new IllegalStateException();
                   }
 
@@ -478,7 +478,7 @@ public class PathGrid {
             // Thrown after both ints are popped but before the string is popped.
             throw new RuntimeException();
          } else if(1312 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -486,18 +486,18 @@ public class PathGrid {
             // -1 stores a fixed value, 1 to 10 store the 0-based slot, and any other value leaves
             // selectedSlot unchanged.
             if(value == -1) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
                entry.selectedAction = 319558396;
             } else if(value >= 1) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
                if(value <= 10) {
-                  if(check != -1711907147) {
+                  if(guard != -1711907147) {
                      throw new IllegalStateException();
                   }
 
@@ -507,7 +507,7 @@ public class PathGrid {
 
             return 1;
          } else if(opcode == 1350) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -520,14 +520,14 @@ public class PathGrid {
                index = 0;
 
                while(index < 10) {
-                  if(check != -1711907147) {
+                  if(guard != -1711907147) {
                      throw new IllegalStateException();
                   }
 
                   // Only the first value of each pair is tested. With 5, 7, 3, 2, -1 the loop
                   // stops at index 4, giving firstBytes [5, 3] and secondBytes [7, 2].
                   if(ScriptStack.intStack[index + 688799447 * StackPointer.counter] < 0) {
-                     if(check != -1711907147) {
+                     if(guard != -1711907147) {
                         throw new IllegalStateException();
                      }
                      break;
@@ -539,7 +539,7 @@ public class PathGrid {
                // If the very first value is negative, both arrays stay null and are passed on as
                // null.
                if(index > 0) {
-                  if(check != -1711907147) {
+                  if(guard != -1711907147) {
                      throw new IllegalStateException();
                   }
 
@@ -563,7 +563,7 @@ public class PathGrid {
             // The slot is popped after the pair data, so it must be pushed last.
             index = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
             if(index >= 0) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -572,14 +572,14 @@ public class PathGrid {
                   return 1;
                }
 
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
             }
 
             throw new RuntimeException();
          } else if(1351 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -589,7 +589,7 @@ public class PathGrid {
             Clock.setChunk(entry, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.counter * 688799447]}, new byte[]{(byte) ScriptStack.intStack[1 + StackPointer.counter * 688799447]}, 1806582189);
             return 1;
          } else if(opcode == 1352) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -600,7 +600,7 @@ public class PathGrid {
             int first = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
             int second = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
             if(slot >= 0) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -609,14 +609,14 @@ public class PathGrid {
                   return 1;
                }
 
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
             }
 
             throw new RuntimeException();
          } else if(opcode == 1353) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
@@ -625,14 +625,14 @@ public class PathGrid {
             Clock.setIntPair(entry, 10, ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (short) 30618);
             return 1;
          } else if(1354 == opcode) {
-            if(check != -1711907147) {
+            if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
             StackPointer.counter -= -1315466009;
             int slot = ScriptStack.intStack[StackPointer.counter * 688799447] - 1;
             if(slot >= 0) {
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
@@ -641,7 +641,7 @@ public class PathGrid {
                   return 1;
                }
 
-               if(check != -1711907147) {
+               if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
             }

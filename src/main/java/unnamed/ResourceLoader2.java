@@ -20,13 +20,13 @@ public class ResourceLoader2 implements ViewSource {
 
 	/**
 	 * Percentage of frame files present across all sprites. With no entries it returns 100; with
-	 * entries but no frame ids it returns 0. Division floors, so 2 of 3 gives 66. check must be
+	 * entries but no frame ids it returns 0. Division floors, so 2 of 3 gives 66. guard must be
 	 * below -1, or IllegalStateException is thrown.
 	 */
-	public int getLoadedPercent(byte check) {
+	public int getLoadedPercent(byte guard) {
 		try {
 			if (this.entries.length == 0) {
-				if (check >= -1) {
+				if (guard >= -1) {
 					throw new IllegalStateException();
 				} else {
 					return 100;
@@ -37,14 +37,14 @@ public class ResourceLoader2 implements ViewSource {
 				PixelSprite[] sprites = this.entries;
 
 				for(int index = 0; index < sprites.length; ++index) {
-					if (check >= -1) {
+					if (guard >= -1) {
 						throw new IllegalStateException();
 					}
 
 					PixelSprite sprite = sprites[index];
 					if (sprite != null) {
 						if (null == sprite.frameIds) {
-							if (check >= -1) {
+							if (guard >= -1) {
 								throw new IllegalStateException();
 							}
 						} else {
@@ -52,13 +52,13 @@ public class ResourceLoader2 implements ViewSource {
 							int[] ids = sprite.frameIds;
 
 							for(int position = 0; position < ids.length; ++position) {
-								if (check >= -1) {
+								if (guard >= -1) {
 									throw new IllegalStateException();
 								}
 
 								int fileId = ids[position];
 								if (this.archive.hasFileOfGroup(fileId, -907088043)) {
-									if (check >= -1) {
+									if (guard >= -1) {
 										throw new IllegalStateException();
 									}
 
@@ -70,7 +70,7 @@ public class ResourceLoader2 implements ViewSource {
 				}
 
 				if (total == 0) {
-					if (check >= -1) {
+					if (guard >= -1) {
 						throw new IllegalStateException();
 					} else {
 						return 0;
@@ -84,7 +84,7 @@ public class ResourceLoader2 implements ViewSource {
 		}
 	}
 
-	public static void clearCaches(int check) {
+	public static void clearCaches(int guard) {
 		try {
 			ObjectDefinition.definitionCache.clearA();
 			ObjectDefinition.modelCache.clearA();
@@ -136,10 +136,10 @@ public class ResourceLoader2 implements ViewSource {
 	}
 
 	@Override
-	public int getEntryAt(int index, int check) {
+	public int getEntryAt(int index, int guard) {
 		try {
 			if (this.entries[index] != null) {
-				if (check == -644255107) {
+				if (guard == -644255107) {
 					throw new IllegalStateException();
 				}
 
@@ -156,7 +156,7 @@ public class ResourceLoader2 implements ViewSource {
 	 * Throws for an empty slot, wrapped by the catch, whereas getEntryAt returns 0 for one.
 	 */
 	@Override
-	public boolean hasEntryAt(int index, int check) {
+	public boolean hasEntryAt(int index, int guard) {
 		try {
 			return this.entries[index].flagged;
 		} catch (RuntimeException e) {
@@ -165,11 +165,11 @@ public class ResourceLoader2 implements ViewSource {
 	}
 
 	@Override
-	public boolean isMatch(int index, int check) {
+	public boolean isMatch(int index, int guard) {
 		try {
-			// Only a flags value of 64 matches. A check at or below -269958559 throws.
+			// Only a flags value of 64 matches. A guard at or below -269958559 throws.
 			if (-1652188377 * this.flags == 64) {
-				if (check <= -269958559) {
+				if (guard <= -269958559) {
 					throw new IllegalStateException();
 				}
 
@@ -194,28 +194,28 @@ public class ResourceLoader2 implements ViewSource {
 	/**
 	 * Each sprite with a nonzero scrollMode that was handed out since the last call is scrolled
 	 * once by amount. Its visible flag is then cleared, so repeated requests still scroll it only
-	 * once. check must equal -1451779619.
+	 * once. guard must equal -1451779619.
 	 */
-	public void releaseFlagged(int amount, int check) {
+	public void releaseFlagged(int amount, int guard) {
 		try {
 			for(int index = 0; index < this.entries.length; ++index) {
-				if (check != -1451779619) {
+				if (guard != -1451779619) {
 					throw new IllegalStateException();
 				}
 
 				PixelSprite sprite = this.entries[index];
 				if (sprite != null) {
-					if (check != -1451779619) {
+					if (guard != -1451779619) {
 						throw new IllegalStateException();
 					}
 
 					if (sprite.scrollMode != 0) {
-						if (check != -1451779619) {
+						if (guard != -1451779619) {
 							break;
 						}
 
 						if (sprite.visible) {
-							if (check != -1451779619) {
+							if (guard != -1451779619) {
 								return;
 							}
 
@@ -324,17 +324,17 @@ public class ResourceLoader2 implements ViewSource {
 
 	/**
 	 * Clears every sprite's pixels and starts an empty queue, so no stale sprite is evicted later.
-	 * The slot budget is restored from capacity. A check of -455473958 throws.
+	 * The slot budget is restored from capacity. A guard of -455473958 throws.
 	 */
-	public void reset(int check) {
+	public void reset(int guard) {
 		try {
 			for(int index = 0; index < this.entries.length; ++index) {
-				if (check == -455473958) {
+				if (guard == -455473958) {
 					throw new IllegalStateException();
 				}
 
 				if (null != this.entries[index]) {
-					if (check == -455473958) {
+					if (guard == -455473958) {
 						throw new IllegalStateException();
 					}
 
@@ -361,11 +361,11 @@ public class ResourceLoader2 implements ViewSource {
 	}
 
 	@Override
-	public int[] getRowRange(int index, int check) {
+	public int[] getRowRange(int index, int guard) {
 		try {
 			PixelSprite sprite = this.entries[index];
 			if (null != sprite) {
-				if (check <= -2124931144) {
+				if (guard <= -2124931144) {
 					throw new IllegalStateException();
 				}
 
@@ -376,13 +376,13 @@ public class ResourceLoader2 implements ViewSource {
 				}
 
 				if (sprite.renderFramesAlt(this.rate, this.flags * -1652188377, this.archive)) {
-					if (check <= -2124931144) {
+					if (guard <= -2124931144) {
 						throw new IllegalStateException();
 					}
 
 					// cache full: evict the oldest sprite's pixels
 					if (0 == 1077343619 * this.remaining) {
-						if (check <= -2124931144) {
+						if (guard <= -2124931144) {
 							throw new IllegalStateException();
 						}
 
@@ -585,12 +585,12 @@ public class ResourceLoader2 implements ViewSource {
 	}
 
 	/**
-	 * Returns 2 in resized mode and 1 otherwise. A check of -293818019 throws in resized mode.
+	 * Returns 2 in resized mode and 1 otherwise. A guard of -293818019 throws in resized mode.
 	 */
-	static int getDisplayMode(int check) {
+	static int getDisplayMode(int guard) {
 		try {
 			if (client.wideLayout) {
-				if (check == -293818019) {
+				if (guard == -293818019) {
 					throw new IllegalStateException();
 				}
 

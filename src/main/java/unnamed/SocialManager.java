@@ -120,22 +120,22 @@ public class SocialManager {
 
 	/**
 	 * Decodes friend entries from reader first, then updates state and clears the cached actor
-	 * state. check must exceed -599499236 or the call throws.
+	 * state. guard must exceed -599499236 or the call throws.
 	 */
-	final void redrawWidgets(ByteStream reader, int end, int check) {
+	final void redrawWidgets(ByteStream reader, int end, int guard) {
 		try {
 			friendList.decodeEntries(reader, end, (short) 4608);
 			state = -1280607946;
 			Iterator iterator = client.scenes.iterator();
 
 			while (iterator.hasNext()) {
-				if (check <= -599499236) {
+				if (guard <= -599499236) {
 					throw new IllegalStateException();
 				}
 
 				TileScene scene = (TileScene) iterator.next();
 				for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-					if (check <= -599499236) {
+					if (guard <= -599499236) {
 						throw new IllegalStateException();
 					}
 
@@ -148,7 +148,7 @@ public class SocialManager {
 
 			ConfigRegistry.markAllUpdated();
 			if (null != ActiveSong.styleCache) {
-				if (check <= -599499236) {
+				if (guard <= -599499236) {
 					throw new IllegalStateException();
 				}
 

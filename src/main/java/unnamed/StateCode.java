@@ -30,11 +30,11 @@ public class StateCode {
 	 * ignored, and the result is true as soon as any listed variant has a mapIcon other than -1.
 	 * An empty list gives false.
 	 */
-	static boolean hasFlag(LocType type, int check) {
+	static boolean hasFlag(LocType type, int guard) {
 		try {
 			if (type.multiLocIds == null) {
 				if (381882989 * type.mapIcon != -1) {
-					if (check <= -169831554) {
+					if (guard <= -169831554) {
 						throw new IllegalStateException();
 					}
 
@@ -44,14 +44,14 @@ public class StateCode {
 				return false;
 			}
 
-			if (check <= -169831554) {
+			if (guard <= -169831554) {
 				throw new IllegalStateException();
 			}
 
 			int[] ids = type.multiLocIds;
 
 			for (int index = 0; index < ids.length; ++index) {
-				if (check <= -169831554) {
+				if (guard <= -169831554) {
 					throw new IllegalStateException();
 				}
 
@@ -59,7 +59,7 @@ public class StateCode {
 				// match.
 				LocType other = ClientUtil.loadDefinition(ids[index], 1016500278);
 				if (-1 != other.mapIcon * 381882989) {
-					if (check <= -169831554) {
+					if (guard <= -169831554) {
 						throw new IllegalStateException();
 					}
 

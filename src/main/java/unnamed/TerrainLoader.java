@@ -15,7 +15,7 @@ public class TerrainLoader {
    static final int CONST_1 = 1;
 
    // Copies the neighbouring heights into the border of the given area on level 0
-   static final void smoothTileHeights(TileScene scene, int startX, int startY, int width, int length, int check) {
+   static final void smoothTileHeights(TileScene scene, int startX, int startY, int width, int length, int guard) {
       try {
          // The first index is the level, and only level 0 is read or written here.
          int[][][] heights = scene.tileFlags;
@@ -24,41 +24,41 @@ public class TerrainLoader {
 
          // Both ranges are inclusive, so width + 1 columns and length + 1 rows are visited.
          for (int y = startY; y <= startY + length; y++) {
-            if (check >= -786527293) throw new IllegalStateException();
+            if (guard >= -786527293) throw new IllegalStateException();
 
             for (int x = startX; x <= width + startX; x++) {
-               if (check >= -786527293) return;
+               if (guard >= -786527293) return;
 
                if (x >= 0) {
-                  if (check >= -786527293) throw new IllegalStateException();
+                  if (guard >= -786527293) throw new IllegalStateException();
 
                   // Cells in the last row or column of the array are skipped, so the x + 1 and y +
                   // 1 reads below stay in bounds.
                   if (x < heights[0].length - 1) {
-                     if (check >= -786527293) return;
+                     if (guard >= -786527293) return;
 
                      if (y >= 0) {
-                        if (check >= -786527293) return;
+                        if (guard >= -786527293) return;
 
                         if (y < heights[0][0].length - 1) {
                            // Every visited cell gets weight 127, including cells whose height is
                            // left unchanged.
                            Tiles.shadowLevels[0][x][y] = 127;
                            if (startX == x) {
-                              if (check >= -786527293) throw new IllegalStateException();
+                              if (guard >= -786527293) throw new IllegalStateException();
 
                               if (x > 0) {
-                                 if (check >= -786527293) return;
+                                 if (guard >= -786527293) return;
 
                                  heights[0][x][y] = heights[0][x - 1][y];
                               }
                            }
 
                            if (x == startX + width) {
-                              if (check >= -786527293) throw new IllegalStateException();
+                              if (guard >= -786527293) throw new IllegalStateException();
 
                               if (x < maxX) {
-                                 if (check >= -786527293) throw new IllegalStateException();
+                                 if (guard >= -786527293) throw new IllegalStateException();
 
                                  heights[0][x][y] = heights[0][x + 1][y];
                               }
@@ -67,17 +67,17 @@ public class TerrainLoader {
                            // The y-edge copies run after the x-edge copies, so at corners the
                            // value taken along y is the one that remains.
                            if (startY == y) {
-                              if (check >= -786527293) throw new IllegalStateException();
+                              if (guard >= -786527293) throw new IllegalStateException();
 
                               if (y > 0) {
-                                 if (check >= -786527293) return;
+                                 if (guard >= -786527293) return;
 
                                  heights[0][x][y] = heights[0][x][y - 1];
                               }
                            }
 
                            if (y == startY + length) {
-                              if (check >= -786527293) throw new IllegalStateException();
+                              if (guard >= -786527293) throw new IllegalStateException();
 
                               if (y < maxY) {
                                  heights[0][x][y] = heights[0][x][y + 1];
@@ -96,20 +96,20 @@ public class TerrainLoader {
    }
 
    // Returns true once the list has been downloaded, parsed and sorted
-   static boolean loadLocationDefinitions(int check) {
+   static boolean loadLocationDefinitions(int guard) {
       try {
          try {
             // This method is polled. The first call queues the download and returns false, and
             // later calls return false until it is done.
             if (PackedSetting.cachedEntry == null) {
-               if (check == -1093599384) throw new IllegalStateException();
+               if (guard == -1093599384) throw new IllegalStateException();
 
                PackedSetting.cachedEntry = archiveLoader.enqueueUrlChecked(new URL(TupleRegistry.locationUrl), (byte) -108);
                return false;
             } else if (!PackedSetting.cachedEntry.isModified(2064838121)) {
                return false;
             } else {
-               if (check == -1093599384) throw new IllegalStateException();
+               if (guard == -1093599384) throw new IllegalStateException();
 
                byte[] data = PackedSetting.cachedEntry.getData((byte) 98);
                ByteStream buffer = new ByteStream(data);
@@ -121,7 +121,7 @@ public class TerrainLoader {
                Vector2.entries = new Vector2[Vector2.entryCount * -661025249];
 
                for (int i = 0; i < Vector2.entryCount * -661025249; i++) {
-                  if (check == -1093599384) throw new IllegalStateException();
+                  if (guard == -1093599384) throw new IllegalStateException();
 
                   Vector2 entry = Vector2.entries[i] = new Vector2();
                   entry.priority = -85181071 * buffer.readUShort((byte) 63);

@@ -19,21 +19,21 @@ class TimeComparator implements Comparator {
 
 
     /**
-     * Equal timestamps return 0 whatever check is. Unequal ones require check to equal -339076083,
+     * Equal timestamps return 0 whatever guard is. Unequal ones require guard to equal -339076083,
      * or IllegalStateException is thrown. Both timestamps are multiplied by the same factor before
      * comparing.
      */
-    int compareEntries(SortedEntry entryA, SortedEntry entryB, int check) {
+    int compareEntries(SortedEntry entryA, SortedEntry entryB, int guard) {
         try {
             if (entryA.timestamp * 7941363310758731965L > 7941363310758731965L * entryB.timestamp) {
-                if (check == -339076083) {
+                if (guard == -339076083) {
                     return 1;
                 } else {
                     throw new IllegalStateException();
                 }
             }
             if (entryA.timestamp * 7941363310758731965L < 7941363310758731965L * entryB.timestamp) {
-                if (check == -339076083) {
+                if (guard == -339076083) {
                     return -1;
                 } else {
                     throw new IllegalStateException();
