@@ -30,17 +30,17 @@ public class BitMath {
 	/**
 	 * Returns the number of bits needed to represent the value.
 	 */
-	public static int floorLog2(int value, int dummy) {
+	public static int floorLog2(int value, int guard) {
 		try {
 			int result = 0;
 
 			if (value >= 0) {
-				if (dummy >= -606272323) {
+				if (guard >= -606272323) {
 					throw new IllegalStateException();
 				}
 
 				if (value >= 65536) {
-					if (dummy >= -606272323) {
+					if (guard >= -606272323) {
 						throw new IllegalStateException();
 					}
 
@@ -53,7 +53,7 @@ public class BitMath {
 			}
 
 			if (value >= 256) {
-				if (dummy >= -606272323) {
+				if (guard >= -606272323) {
 					throw new IllegalStateException();
 				}
 
@@ -67,7 +67,7 @@ public class BitMath {
 			}
 
 			if (value >= 4) {
-				if (dummy >= -606272323) {
+				if (guard >= -606272323) {
 					throw new IllegalStateException();
 				}
 

@@ -45,7 +45,7 @@ public class CurveLoader extends CacheNode {
     }
 
     /** Decode the curves that follow the header (see the class comment). */
-    void load(ByteStream stream, int version, short dummy) {
+    void load(ByteStream stream, int version, short guard) {
         pose = stream.readUByte((byte) 0);
         int count = stream.readUShort((byte) 0);
         for (int i = 0; i < count; i++) {
@@ -64,21 +64,21 @@ public class CurveLoader extends CacheNode {
         }
     }
 
-    public boolean isComplete(int dummy) {
+    public boolean isComplete(int guard) {
         return pending == null || pending.isDone();
     }
 
-    public boolean hasAlphaTransforms(int dummy) {
+    public boolean hasAlphaTransforms(int guard) {
         return hasAlpha;
     }
 
     /** The pose slot of the joints this animation is blended with. */
-    public int getFrame(int dummy) {
+    public int getFrame(int guard) {
         return pose;
     }
 
     /** Number of animated bones. */
-    public int size(int dummy) {
+    public int size(int guard) {
         return primary.length;
     }
 
@@ -86,7 +86,7 @@ public class CurveLoader extends CacheNode {
      * Pose the bone at position (of total) for frame: its rotation, translation and scale curves
      * at that frame become the bone's root transform. A bone without curves is left as it is.
      */
-    public void write(int frame, VectorMath bone, int position, int total, int dummy) {
+    public void write(int frame, VectorMath bone, int position, int total, int guard) {
         if (position >= primary.length) return;
         Curve[] curves = primary[position];
         boolean any = false;
@@ -113,7 +113,7 @@ public class CurveLoader extends CacheNode {
      * coefficients a3..a0 of the cubic in (time - t0) are kept in the curve (pointCount, minSpan,
      * rangeStart, rangeEnd), with lastHitIndex the segment start.
      */
-    static void fitSegment(Curve curve, float t0, float t1, float t2, float t3, float v0, float v1, float v2, float v3, byte dummy) {
+    static void fitSegment(Curve curve, float t0, float t1, float t2, float t3, float v0, float v1, float v2, float v3, byte guard) {
         float span = t3 - t0;
         float rise = v3 - v0;
         float outSlope = t1 - t0 != 0.0F ? (v1 - v0) / (t1 - t0) : 0.0F;
@@ -128,7 +128,7 @@ public class CurveLoader extends CacheNode {
         curve.rangeEnd = v0;
     }
 
-    static void fitBezier(Curve curve, float t0, float t1, float t2, float t3, float v0, float v1, float v2, float v3, byte dummy) {
-        fitSegment(curve, t0, t1, t2, t3, v0, v1, v2, v3, dummy);
+    static void fitBezier(Curve curve, float t0, float t1, float t2, float t3, float v0, float v1, float v2, float v3, byte guard) {
+        fitSegment(curve, t0, t1, t2, t3, v0, v1, v2, v3, guard);
     }
 }

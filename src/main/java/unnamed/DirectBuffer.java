@@ -11,7 +11,7 @@ public class DirectBuffer extends Buffer {
     ByteBuffer buffer;
 
     @Override
-    public void loadBytes(byte[] bytes, int dummy) {
+    public void loadBytes(byte[] bytes, int guard) {
         // Each load allocates a new buffer and drops the previous one.
         buffer = ByteBuffer.allocateDirect(bytes.length);
         buffer.position(0);
@@ -53,7 +53,7 @@ public class DirectBuffer extends Buffer {
     public DirectBuffer() {
     }
 
-    static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte dummy) {
+    static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte guard) {
 
         // The mouse pass (ActorState.queue) runs only once the group is loaded; otherwise
         // nothing happens.
