@@ -11,7 +11,7 @@ public class DirectBuffer extends Buffer {
     ByteBuffer buffer;
 
     @Override
-    public void loadBytes(byte[] bytes, int dummy) {
+    public void loadBytes(byte[] bytes, int guard) {
         // Each load allocates a new buffer and drops the previous one.
         buffer = ByteBuffer.allocateDirect(bytes.length);
         buffer.position(0);
@@ -19,7 +19,7 @@ public class DirectBuffer extends Buffer {
     }
 
     @Override
-    byte[] readBytes(byte placeholder_byte) {
+    byte[] readBytes(byte guard) {
         // Reads the full capacity from position zero, so each call returns a new array with the
         // whole content. A load must come first.
         byte[] result = new byte[buffer.capacity()];
@@ -53,7 +53,7 @@ public class DirectBuffer extends Buffer {
     public DirectBuffer() {
     }
 
-    static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte dummy) {
+    static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte guard) {
 
         // The mouse pass (ActorState.queue) runs only once the group is loaded; otherwise
         // nothing happens.

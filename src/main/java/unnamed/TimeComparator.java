@@ -19,21 +19,21 @@ class TimeComparator implements Comparator {
 
 
     /**
-     * Equal timestamps return 0 whatever check is. Unequal ones require check to equal -339076083,
+     * Equal timestamps return 0 whatever guard is. Unequal ones require guard to equal -339076083,
      * or IllegalStateException is thrown. Both timestamps are multiplied by the same factor before
      * comparing.
      */
-    int compareEntries(SortedEntry entryA, SortedEntry entryB, int check) {
+    int compareEntries(SortedEntry entryA, SortedEntry entryB, int guard) {
         try {
             if (entryA.timestamp * 7941363310758731965L > 7941363310758731965L * entryB.timestamp) {
-                if (check == -339076083) {
+                if (guard == -339076083) {
                     return 1;
                 } else {
                     throw new IllegalStateException();
                 }
             }
             if (entryA.timestamp * 7941363310758731965L < 7941363310758731965L * entryB.timestamp) {
-                if (check == -339076083) {
+                if (guard == -339076083) {
                     return -1;
                 } else {
                     throw new IllegalStateException();
@@ -46,11 +46,11 @@ class TimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
+    public int compare(Object first, Object second) {
         try {
             // Passes the value the guard expects, so sorting never trips it. A non-SortedEntry
             // argument fails the cast and is rethrown wrapped.
-            return compareEntries((SortedEntry) obj1, (SortedEntry) obj2, (-339076083));
+            return compareEntries((SortedEntry) first, (SortedEntry) second, (-339076083));
         } catch (RuntimeException runtime) {
             throw ErrorWrapper.wrap(runtime, "rf.compare(" + ')');
         }
@@ -132,7 +132,7 @@ class TimeComparator implements Comparator {
     /**
      * Same result as compare, but a failed cast is not wrapped.
      */
-    public int compareObjects(Object obj1, Object obj2) {
-        return compareEntries((SortedEntry) obj1, (SortedEntry) obj2, (-339076083));
+    public int compareObjects(Object first, Object second) {
+        return compareEntries((SortedEntry) first, (SortedEntry) second, (-339076083));
     }
 }

@@ -24,7 +24,7 @@ public class Transform {
 	}
 
 	// Rotates all axes around the Z axis (angle in radians)
-	void rotateZ(float angle, int i) {
+	void rotateZ(float angle, int guard) {
 		try {
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
@@ -50,18 +50,18 @@ public class Transform {
 			this.m12 = m12;
 			this.m03 = m03;
 			this.m13 = m13;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ao(" + ')');
 		}
 	}
 
-	void setIdentity(int i) {
+	void setIdentity(int guard) {
 		try {
 			// The diagonal becomes 1 and everything else becomes 0, including the translation.
 			m00 = m11 = m22 = 1.0F;
 			m01 = m02 = m03 = m10 = m12 = m13 = m20 = m21 = m23 = 0.0F;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ay(" + ')');
 		}
 	}
 
@@ -70,8 +70,8 @@ public class Transform {
 			// Fields default to 0, and an all-zero matrix would collapse every point, so each
 			// instance starts as identity.
 			setIdentity(-1450694311);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.<init>(" + ')');
 		}
 	}
 
@@ -83,17 +83,17 @@ public class Transform {
 		m23 += dz;
 	}
 
-	public void translateGuarded(float dx, float dy, float dz, int i) {
+	public void translateGuarded(float dx, float dy, float dz, int guard) {
 		try {
 			m03 += dx;
 			m13 += dy;
 			m23 += dz;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ad(" + ')');
 		}
 	}
 
-	public void rotateX(float angle, int i) {
+	public void rotateX(float angle, int guard) {
 		try {
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
@@ -116,15 +116,15 @@ public class Transform {
 			this.m22 = m22;
 			this.m13 = m13;
 			this.m23 = m23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ah(" + ')');
 		}
 	}
 
-	public void rotateY(float a, int i) {
+	public void rotateY(float angle, int guard) {
 		try {
-			float cos = (float) Math.cos(a);
-			float sin = (float) Math.sin(a);
+			float cos = (float) Math.cos(angle);
+			float sin = (float) Math.sin(angle);
 			// Mixes rows 0 and 2, with the negative sine term on row 2, the reverse of the Z case.
 			// From identity at angle π/2, m02 becomes 1 and m20 becomes -1.
 			float newM00 = cos * this.m00 + sin * this.m20;
@@ -143,8 +143,8 @@ public class Transform {
 			this.m22 = newM22;
 			this.m03 = newM03;
 			this.m23 = newM23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.az(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.az(" + ')');
 		}
 	}
 
@@ -204,8 +204,8 @@ public class Transform {
 	public String toString() {
 		try {
 			return m00 + "," + m01 + "," + m02 + "," + m03 + "\n" + m10 + "," + m11 + "," + m12 + "," + m13 + "\n" + m20 + "," + m21 + "," + m22 + "," + m23;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.toString(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.toString(" + ')');
 		}
 	}
 
@@ -255,9 +255,9 @@ public class Transform {
 
 	}
 
-	public void rotateYAlt(float a) {
-		float cos = (float) Math.cos(a);
-		float sin = (float) Math.sin(a);
+	public void rotateYAlt(float angle) {
+		float cos = (float) Math.cos(angle);
+		float sin = (float) Math.sin(angle);
 		float newM00 = cos * this.m00 + sin * this.m20;
 		float newM01 = cos * this.m01 + sin * this.m21;
 		float newM02 = cos * this.m02 + sin * this.m22;
@@ -278,13 +278,13 @@ public class Transform {
 	}
 
 	// Values of 999999999 and above are shown as "*"
-	static final String formatCapped(int value, int salt) {
+	static final String formatCapped(int value, int guard) {
 		try {
 			// 999999998 prints as digits, 999999999 prints as "*", and every negative value prints
 			// as digits.
 			return value < 999999999 ? Integer.toString(value) : "*";
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.my(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.my(" + ')');
 		}
 	}
 
@@ -354,37 +354,37 @@ public class Transform {
 	}
 
 	// Packs letters and digits into a base-37 number and strips trailing zero digits
-	public static long encodeBase37(CharSequence cs, int salt) {
+	public static long encodeBase37(CharSequence text, int guard) {
 		try {
-			long l = 0L;
-			int length = cs.length();
+			long encoded = 0L;
+			int length = text.length();
 			for (int index = 0; index < length; index++) {
-				// Any salt other than 502696532 makes the call fail. This includes empty input,
-				// because the trailing-zero loop checks the salt too.
-				if (salt != 502696532) {
+				// Any guard other than 502696532 makes the call fail. This includes empty input,
+				// because the trailing-zero loop checks the guard too.
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
-				l *= 37L;
-				char c = cs.charAt(index);
+				encoded *= 37L;
+				char c = text.charAt(index);
 				// Case is ignored: 'A' and 'a' both add 1, and 'Z' and 'z' add 26. Digits add 27
 				// to 36. Any other character adds nothing but still shifts by one base-37 place.
 				// For example, "ab" gives 1*37+2 = 39.
 				if (c >= 'A' && c <= 'Z') {
-					l += (long) (1 + c - 65);
+					encoded += (long) (1 + c - 65);
 				} else if (c >= 'a' && c <= 'z') {
-					if (salt != 502696532) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
-					l += (long) (1 + c - 97);
+					encoded += (long) (1 + c - 97);
 				} else if (c >= '0' && c <= '9') {
-					if (salt != 502696532) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
-					l += (long) (27 + c - 48);
+					encoded += (long) (27 + c - 48);
 				}
 				// Once the value reaches this bound, the remaining characters are dropped.
-				if (l >= 177917621779460413L) {
-					if (salt != 502696532) {
+				if (encoded >= 177917621779460413L) {
+					if (guard != 502696532) {
 						throw new IllegalStateException();
 					}
 					break;
@@ -393,20 +393,20 @@ public class Transform {
 			// Divides away trailing zero places left by other characters, e.g. "a " gives 37, then
 			// 1. The zero check ends the loop, since 0 % 37 is 0 and empty input would otherwise
 			// never stop.
-			for (; 0L == l % 37L; l /= 37L) {
-				if (salt != 502696532) {
+			for (; 0L == encoded % 37L; encoded /= 37L) {
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
-				if (0L == l) {
+				if (0L == encoded) {
 					break;
 				}
-				if (salt != 502696532) {
+				if (guard != 502696532) {
 					throw new IllegalStateException();
 				}
 			}
-			return l;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "qp.ay(" + ')');
+			return encoded;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "qp.ay(" + ')');
 		}
 	}
 
