@@ -5,11 +5,11 @@ public final class Bzip2State {
 	/**
 	 * The compressed input, read from nextIn on.
 	 */
-	byte[] range1;
+	byte[] input;
     /**
      * The output, written from nextOut on.
      */
-    byte[] range2;
+    byte[] output;
     int nextIn;
     int nextOut;
     byte[][] lengthTable;

@@ -20,9 +20,9 @@ final class GzipDecoder2 {
 	 */
 	static void decompress(byte[] out, int outLength, byte[] in, int inLength, int inOffset) {
 		synchronized (state) {
-			state.range1 = in;
+			state.input = in;
 			state.nextIn = inOffset;
-			state.range2 = out;
+			state.output = out;
 			state.nextOut = 0;
 			state.bsBuff = 0;
 			state.bsLive = 0;
@@ -41,15 +41,15 @@ final class GzipDecoder2 {
 			} catch (ArrayIndexOutOfBoundsException e) {
 				throw new RuntimeException("");
 			} finally {
-				state.range1 = null;
-				state.range2 = null;
+				state.input = null;
+				state.output = null;
 			}
 		}
 	}
 
 	static int readBits(Bzip2State s, int count) {
 		while (s.bsLive < count) {
-			s.bsBuff = s.bsBuff << 8 | s.range1[s.nextIn++] & 0xff;
+			s.bsBuff = s.bsBuff << 8 | s.input[s.nextIn++] & 0xff;
 			s.bsLive += 8;
 		}
 		int value = s.bsBuff >> s.bsLive - count & (1 << count) - 1;
@@ -243,7 +243,7 @@ final class GzipDecoder2 {
 					if (s.nextOut >= outLength) {
 						return;
 					}
-					s.range2[s.nextOut++] = (byte) last;
+					s.output[s.nextOut++] = (byte) last;
 				}
 				run = 0;
 				continue;
@@ -257,7 +257,7 @@ final class GzipDecoder2 {
 			if (s.nextOut >= outLength) {
 				return;
 			}
-			s.range2[s.nextOut++] = (byte) value;
+			s.output[s.nextOut++] = (byte) value;
 		}
 	}
 
