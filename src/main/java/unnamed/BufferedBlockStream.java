@@ -31,8 +31,7 @@ public class BufferedBlockStream {
 	byte[] windowBuf;
 
 	/**
-	 * Cap on a single backing-store read while filling the window; fillWindow and reloadWindow use
-	 * the same 200000000 literal.
+	 * Cap on a single backing-store read while filling the window, in fillWindow and reloadWindow.
 	 */
 	static final int MAX_CHUNK_SIZE = 200000000;
 
@@ -484,8 +483,8 @@ public class BufferedBlockStream {
 
 		while(893574585 * windowCount < windowBuf.length) {
 			int toRead = windowBuf.length - windowCount * 893574585;
-			if(toRead > 200000000) {
-				toRead = 200000000;
+			if(toRead > MAX_CHUNK_SIZE) {
+				toRead = MAX_CHUNK_SIZE;
 			}
 
 			int read = backingStore.readBytes(windowBuf, windowCount * 893574585, toRead, 1966589661);
@@ -761,12 +760,12 @@ public class BufferedBlockStream {
 				}
 
 				int toRead = windowBuf.length - windowCount * 893574585;
-				if(toRead > 200000000) {
+				if(toRead > MAX_CHUNK_SIZE) {
 					if(0 != guard) {
 						throw new IllegalStateException();
 					}
 
-					toRead = 200000000;
+					toRead = MAX_CHUNK_SIZE;
 				}
 
 				int read = backingStore.readBytes(windowBuf, windowCount * 893574585, toRead, 1621548051);

@@ -270,7 +270,7 @@ public final class ComponentCanvas extends Canvas {
 							if (guard >= 265092744) {
 								return;
 							}
-							if (104 > pathX) {
+							if (REGION_SIZE > pathX) {
 								if (guard >= 265092744) {
 									throw new IllegalStateException();
 								}
@@ -278,7 +278,7 @@ public final class ComponentCanvas extends Canvas {
 									if (guard >= 265092744) {
 										return;
 									}
-									if (104 <= pathY) {
+									if (REGION_SIZE <= pathY) {
 										if (guard >= 265092744) {
 											throw new IllegalStateException();
 										}

@@ -14,7 +14,7 @@ public class KeyInputBuffer implements KeyEventSink {
 	boolean[] pressed;
 
 	public int pressedCount;
-	public int[] pressedKeys = new int[128];
+	public int[] pressedKeys = new int[CAPACITY];
 
 	public int currentKeyCode;
 	public char currentChar;
@@ -60,7 +60,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			this.changed[keycode] = true;
 			this.pressed[keycode] = true;
 			this.released[keycode] = false;
-			if (this.pressedCount * 1194474427 < 128) {
+			if (this.pressedCount * 1194474427 < CAPACITY) {
 				if (guard >= 1479975648) {
 					throw new IllegalStateException();
 				}
@@ -81,7 +81,7 @@ public class KeyInputBuffer implements KeyEventSink {
 			this.changed[keycode] = false;
 			this.pressed[keycode] = false;
 			this.released[keycode] = true;
-			if (this.releasedCount * -2034379675 < 128) {
+			if (this.releasedCount * -2034379675 < CAPACITY) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
@@ -130,7 +130,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.changed[keycode] = false;
 		this.pressed[keycode] = false;
 		this.released[keycode] = true;
-		if (this.releasedCount * -2034379675 < 128) {
+		if (this.releasedCount * -2034379675 < CAPACITY) {
 			this.releasedKeys[(this.releasedCount -= 318325395)
 					* -2034379675 - 1] = keycode;
 		}
@@ -143,7 +143,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.changed[keycode] = false;
 		this.pressed[keycode] = false;
 		this.released[keycode] = true;
-		if (this.releasedCount * -2034379675 < 128) {
+		if (this.releasedCount * -2034379675 < CAPACITY) {
 			this.releasedKeys[(this.releasedCount -= 318325395)
 					* -2034379675 - 1] = keycode;
 		}
@@ -246,7 +246,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.pressed[keycode] = true;
 		this.released[keycode] = false;
 
-		if (this.pressedCount * 1194474427 < 128) {
+		if (this.pressedCount * 1194474427 < CAPACITY) {
 			this.pressedKeys[(this.pressedCount -= 2088021645)
 					* 1194474427 - 1] = keycode;
 		}
@@ -262,7 +262,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.pressed[keycode] = true;
 		this.released[keycode] = false;
 
-		if (this.pressedCount * 1194474427 < 128) {
+		if (this.pressedCount * 1194474427 < CAPACITY) {
 			this.pressedKeys[(this.pressedCount -= 2088021645)
 					* 1194474427 - 1] = keycode;
 		}
@@ -278,7 +278,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.pressed[keycode] = true;
 		this.released[keycode] = false;
 
-		if (this.pressedCount * 1194474427 < 128) {
+		if (this.pressedCount * 1194474427 < CAPACITY) {
 			this.pressedKeys[(this.pressedCount -= 2088021645)
 					* 1194474427 - 1] = keycode;
 		}
@@ -325,7 +325,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.pressed[keycode] = false;
 		this.released[keycode] = true;
 		
-		if (this.releasedCount * -2034379675 < 128) {
+		if (this.releasedCount * -2034379675 < CAPACITY) {
 			this.releasedKeys[(this.releasedCount -= 318325395)
 					* -2034379675 - 1] = keycode;
 		}
@@ -551,7 +551,7 @@ public class KeyInputBuffer implements KeyEventSink {
 		this.released = new boolean[112];
 
 		this.pressedCount = 0;
-		this.releasedKeys = new int[128];
+		this.releasedKeys = new int[CAPACITY];
 		this.releasedCount = 0;
 	}
 

@@ -38,10 +38,10 @@ public class Tiles {
 	limit5000 = -1132261938;
 	limit10000 = 590453532;
 	limit30000 = -729759370;
-	// Slot counts are 1000, 250, 100 and 50. The first three match the POOL_*_SLOTS constants.
-	buffers100 = new byte[1000][];
-	buffers5000 = new byte[250][];
-	buffers10000 = new byte[100][];
+	// Slot counts are POOL_100_SLOTS, POOL_5000_SLOTS, POOL_10000_SLOTS and 50.
+	buffers100 = new byte[POOL_100_SLOTS][];
+	buffers5000 = new byte[POOL_5000_SLOTS][];
+	buffers10000 = new byte[POOL_10000_SLOTS][];
 	buffers30000 = new byte[50][];
 	bufferSizes = new ArrayList();
 	bufferSizes.clear();
