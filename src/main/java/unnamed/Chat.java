@@ -9,7 +9,7 @@ public class Chat
 	implements Positionable {
 	boolean pathStarted;
 	public int tickStamp;
-	int speed;
+	int plane;
 	/**
 	 * Final, so callers that keep this reference see every later copyFrom. Position changes copy
 	 * into it rather than replacing it.
@@ -83,7 +83,7 @@ public class Chat
 	@Override
 	public int getPlane(byte guard) {
 		try {
-			return this.speed * 539044777;
+			return this.plane * 539044777;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.az(" + ')');
 		}
@@ -373,7 +373,7 @@ public class Chat
 
 	@Override
 	public int getPlaneAlt() {
-		return this.speed * 539044777;
+		return this.plane * 539044777;
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class Chat
 	 */
 	public Chat(int guard, TileScene context) {
 		try {
-			this.speed = 0;
+			this.plane = 0;
 			this.baseLocation = new LetterChecker();
 			this.targetX = 0;
 			this.targetY = 0;
