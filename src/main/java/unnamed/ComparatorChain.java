@@ -300,7 +300,7 @@ public abstract class ComparatorChain implements Comparator {
 
                             int sequence = buffer.readSmartUnsigned(((byte) 2));
 
-                            npc.allocateSlot(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
+                            npc.addHitMark(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
                         }
                     }
 

@@ -243,7 +243,7 @@ public abstract class Entity extends EntityBase {
 	 * Shows a hit in the slot that frees up first. The slot stays until the cycle plus the delay
 	 * plus the display time of the hit type.
 	 */
-	final void allocateSlot(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
+	final void addHitMark(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
 		int duration = 0;
 		LocationDefinition definition = LocationDefinition.forId(type);
 		if (null != definition) {

@@ -988,7 +988,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -46);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -46);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 65);
@@ -2652,7 +2652,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -54);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -54);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 31);
@@ -2789,7 +2789,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -6);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -6);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 105);
@@ -2970,7 +2970,7 @@ public class EntityManager {
 						} else {
 							id = -1;
 						}
-						entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -35);
+						entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -35);
 					}
 				}
 				int pairCount = packet.writeByteNegatedA((byte) 26);

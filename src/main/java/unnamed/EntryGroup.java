@@ -111,10 +111,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyCiB(int x, int y, int z, int eventId, int duration)
+	void addHitMarkB(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(x, y, z, eventId, client.gameCycle * -449024203, duration, 1553318557);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1553318557);
 
 	}
 
@@ -480,10 +480,10 @@ public class EntryGroup
 		entries.remove(entry);
 	}
 
-	void dispatchCi(int loc, int x, int y, int z, int type)
+	void addHitMarkC(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1904117971);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1904117971);
 
 	}
 
@@ -1069,10 +1069,10 @@ public class EntryGroup
 
 	}
 
-	void dispatcheCi(int loc, int x, int y, int z, int type)
+	void addHitMarkD(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 883891521);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 883891521);
 
 	}
 
@@ -1179,7 +1179,7 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCiD(int loc, int x, int y, int z, int type, byte guard)
+	void addHitMark(int type, int value, int secondaryType, int secondaryValue, int delay, byte guard)
 	{
 		try
 		{
@@ -1191,7 +1191,7 @@ public class EntryGroup
 					return;
 				}
 
-				((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1674324539);
+				((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1674324539);
 			}
 
 		}
@@ -1240,10 +1240,10 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCiE(int loc, int x, int y, int z, int type)
+	void addHitMarkE(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1503560954);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1503560954);
 
 	}
 
