@@ -328,9 +328,9 @@ public abstract class ComparatorChain implements Comparator {
                                 int delta = buffer.readByteSub128(1977724855);
                                 int offset = count > 0 ? buffer.readByteSub128(-85801289) : delta;
 
-                                npc.addLocSorted(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
+                                npc.addHealthBarUpdate(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
                             } else {
-                                npc.removeLocOfType(slot, -257894628);
+                                npc.removeHealthBar(slot, -257894628);
                             }
                         }
                     }

@@ -275,7 +275,7 @@ public abstract class Entity extends EntityBase {
 	 * Adds a timed update to the health bar of the given type, creating the bar when the actor has
 	 * none of that type yet.
 	 */
-	final void addLocSorted(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
+	final void addHealthBarUpdate(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		OperandStack bar = null;
 		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
@@ -296,7 +296,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Removes the health bar of the given type.
 	 */
-	final void removeLocOfType(int barType, int guard) {
+	final void removeHealthBar(int barType, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
 			if (current.objectType == definition) {

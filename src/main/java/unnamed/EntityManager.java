@@ -999,9 +999,9 @@ public class EntityManager {
 					if (duration != 1344890407) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(1678257814);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 62) : targetFill, (byte) -10);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 62) : targetFill, (byte) -10);
 					} else {
-						entry.dispatchCw(id, (byte) 99);
+						entry.removeHealthBar(id, (byte) 99);
 					}
 				}
 			}
@@ -2663,9 +2663,9 @@ public class EntityManager {
 					if (duration != 32767) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(325971744);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 14) : targetFill, (byte) -95);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 14) : targetFill, (byte) -95);
 					} else {
-						entry.dispatchCw(id, (byte) 90);
+						entry.removeHealthBar(id, (byte) 90);
 					}
 				}
 			}
@@ -2800,9 +2800,9 @@ public class EntityManager {
 					if (duration != 32767) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(707664345);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 57) : targetFill, (byte) 70);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 57) : targetFill, (byte) 70);
 					} else {
-						entry.dispatchCw(id, (byte) 95);
+						entry.removeHealthBar(id, (byte) 95);
 					}
 				}
 			}
@@ -2997,9 +2997,9 @@ public class EntityManager {
 								startFill = targetFill;
 							}
 							int startFillValue = startFill;
-							entry.notifyClD(id, duration, delay, targetFill, startFillValue, (byte) 2);
+							entry.addHealthBarUpdate(id, duration, delay, targetFill, startFillValue, (byte) 2);
 						} else {
-							entry.dispatchCw(id, (byte) 97);
+							entry.removeHealthBar(id, (byte) 97);
 						}
 					}
 				}

@@ -82,10 +82,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyClB(int x, int y, int z, int type, int primaryInfo)
+	void addHealthBarUpdateB(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, -962947004 * client.gameCycle, y, z, type, primaryInfo, -892172376);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, -962947004 * client.gameCycle, duration, delay, targetFill, startFill, -892172376);
 
 	}
 
@@ -523,7 +523,7 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCw(int flags, byte guard)
+	void removeHealthBar(int barType, byte guard)
 	{
 		try
 		{
@@ -535,7 +535,7 @@ public class EntryGroup
 				}
 
 				Entity entity = (Entity) this.entries.get(i);
-				entity.removeLocOfType(flags, -120031092);
+				entity.removeHealthBar(barType, -120031092);
 			}
 
 		}
@@ -672,10 +672,10 @@ public class EntryGroup
 		state = 1166415687;
 	}
 
-	void dispatchClB(int x, int y, int z, int eventId, int duration)
+	void addHealthBarUpdateC(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 135395804);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, 135395804);
 
 	}
 
@@ -879,12 +879,12 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCwB(int flags)
+	void removeHealthBarB(int barType)
 	{
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.removeLocOfType(flags, 71400329);
+			entity.removeHealthBar(barType, 71400329);
 		}
 
 	}
@@ -974,10 +974,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyClC(int x, int y, int z, int eventId, int duration)
+	void addHealthBarUpdateD(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, -1341010341);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, -1341010341);
 
 	}
 
@@ -1281,7 +1281,7 @@ public class EntryGroup
 
 	}
 
-	void notifyClD(int x, int y, int z, int eventId, int duration, byte guard)
+	void addHealthBarUpdate(int barType, int duration, int delay, int targetFill, int startFill, byte guard)
 	{
 		try
 		{
@@ -1293,7 +1293,7 @@ public class EntryGroup
 					throw new IllegalStateException();
 				}
 
-				((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 25085568);
+				((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, 25085568);
 			}
 
 		}
