@@ -229,7 +229,7 @@ public abstract class ComparatorChain implements Comparator {
                         // example, 0x00030005 gives 3 and 5.
                         int position = buffer.readIntMixed2(((byte) -1));
 
-                        npc.updateEvent(direction, wait, position >> 16, position & 0xff_ff, -594909621);
+                        npc.setSpotAnimation(direction, wait, position >> 16, position & 0xff_ff, -594909621);
                     }
                 }
 

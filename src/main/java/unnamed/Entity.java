@@ -199,7 +199,7 @@ public abstract class Entity extends EntityBase {
 	 * Starts a spot animation in a slot, replacing what runs there. An id of 65535 or -1 only
 	 * clears the slot.
 	 */
-	final void updateEvent(int slot, int id, int height, int delay, int guard) {
+	final void setSpotAnimation(int slot, int id, int height, int delay, int guard) {
 		int start = delay + client.gameCycle * -449024203;
 		Region old = (Region) this.spotAnims.getNode((long) slot);
 		if (null != old) {

@@ -1064,7 +1064,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) 26);
 				int spotAnimId = packet.readUShortOffset128((byte) -16);
 				int heightAndDelay = packet.readInt((short) -12609);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xea6c383b, (byte) -61);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xea6c383b, (byte) -61);
 			}
 		}
 		if (0 != (flags & 0xe003f0e5)) {
@@ -2728,7 +2728,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) -1);
 				int spotAnimId = packet.readUShortOffset128((byte) -41);
 				int heightAndDelay = packet.readInt((short) -18563);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -17);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -17);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -2865,7 +2865,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) 103);
 				int spotAnimId = packet.readUShortOffset128((byte) -36);
 				int heightAndDelay = packet.readInt((short) -28715);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0x39501962, (byte) -105);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0x39501962, (byte) -105);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -3127,7 +3127,7 @@ public class EntityManager {
 					int heightAndDelay = packet.readInt((short) -7359);
 					// The int splits into its high 16 bits (shifted with sign) and its low 16
 					// bits.
-					entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -67);
+					entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -67);
 				}
 			}
 			if (0 != (flags & 0x40)) {

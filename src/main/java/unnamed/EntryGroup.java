@@ -94,14 +94,14 @@ public class EntryGroup
 		clock.plane = 960007905 * value;
 	}
 
-	void dispatchCj(int x, int y, int z, int eventId, byte guard)
+	void setSpotAnimation(int slot, int spotAnimId, int height, int delay, byte guard)
 	{
 		try
 		{
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
 				Entity entity = (Entity) this.entries.get(i);
-				entity.updateEvent(x, y, z, eventId, -594909621);
+				entity.setSpotAnimation(slot, spotAnimId, height, delay, -594909621);
 			}
 
 		}
@@ -726,10 +726,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyCjB(int x, int y, int z, int eventId)
+	void setSpotAnimationB(int slot, int spotAnimId, int height, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).updateEvent(x, y, z, eventId, -594909621);
+			((Entity) entries.get(i)).setSpotAnimation(slot, spotAnimId, height, delay, -594909621);
 
 	}
 
