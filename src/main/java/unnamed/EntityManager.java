@@ -635,7 +635,7 @@ public class EntityManager {
 					}
 					readMovement(packet, index, 2008955812);
 				}
-				// Two 13-bit values (0..8191) are handed to placeAt.
+				// Two 13-bit values (0..8191) are handed to commitStateD.
 				int offsetX = packet.readBits(13, (byte) 7);
 				int offsetY = packet.readBits(13, (byte) 7);
 				int flagSet;

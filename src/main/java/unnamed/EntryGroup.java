@@ -169,9 +169,9 @@ public class EntryGroup
 		}
 	}
 
-	void commitStateB(int stateVal, int result)
+	void commitStateB(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(1085881604 * state, stateVal, result, 10072221);
+		clock.setFromPacked(1085881604 * state, offsetX, offsetY, 10072221);
 		// After the commit, the state field is overwritten with a fixed value, whatever it held
 		// before.
 		state = 1166415687;
@@ -666,9 +666,9 @@ public class EntryGroup
 		}
 	}
 
-	void commitStateC(int stateVal, int result)
+	void commitStateC(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(47291785 * state, stateVal, result, -451579786);
+		clock.setFromPacked(47291785 * state, offsetX, offsetY, -451579786);
 		state = 1166415687;
 	}
 
@@ -778,11 +778,11 @@ public class EntryGroup
 		clock.plane = 638483209 * value;
 	}
 
-	void commitStateD(int stateVal, int result, byte guard)
+	void commitStateD(int offsetX, int offsetY, byte guard)
 	{
 		try
 		{
-			clock.setFromPacked(47291785 * state, stateVal, result, -331645768);
+			clock.setFromPacked(47291785 * state, offsetX, offsetY, -331645768);
 			state = 1166415687;
 		}
 		catch (RuntimeException exception)
@@ -796,9 +796,9 @@ public class EntryGroup
 		return -1 == 47291785 * state;
 	}
 
-	void commitState(int stateVal, int result)
+	void commitState(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(47291785 * state, stateVal, result, -851516030);
+		clock.setFromPacked(47291785 * state, offsetX, offsetY, -851516030);
 		state = 1166415687;
 	}
 
