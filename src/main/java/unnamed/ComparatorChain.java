@@ -229,7 +229,7 @@ public abstract class ComparatorChain implements Comparator {
                         // example, 0x00030005 gives 3 and 5.
                         int position = buffer.readIntMixed2(((byte) -1));
 
-                        npc.updateEvent(direction, wait, position >> 16, position & 0xff_ff, -594909621);
+                        npc.setSpotAnimation(direction, wait, position >> 16, position & 0xff_ff, -594909621);
                     }
                 }
 
@@ -300,7 +300,7 @@ public abstract class ComparatorChain implements Comparator {
 
                             int sequence = buffer.readSmartUnsigned(((byte) 2));
 
-                            npc.allocateSlot(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
+                            npc.addHitMark(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
                         }
                     }
 
@@ -328,9 +328,9 @@ public abstract class ComparatorChain implements Comparator {
                                 int delta = buffer.readByteSub128(1977724855);
                                 int offset = count > 0 ? buffer.readByteSub128(-85801289) : delta;
 
-                                npc.addLocSorted(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
+                                npc.addHealthBarUpdate(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
                             } else {
-                                npc.removeLocOfType(slot, -257894628);
+                                npc.removeHealthBar(slot, -257894628);
                             }
                         }
                     }

@@ -199,7 +199,7 @@ public abstract class Entity extends EntityBase {
 	 * Starts a spot animation in a slot, replacing what runs there. An id of 65535 or -1 only
 	 * clears the slot.
 	 */
-	final void updateEvent(int slot, int id, int height, int delay, int guard) {
+	final void setSpotAnimation(int slot, int id, int height, int delay, int guard) {
 		int start = delay + client.gameCycle * -449024203;
 		Region old = (Region) this.spotAnims.getNode((long) slot);
 		if (null != old) {
@@ -243,7 +243,7 @@ public abstract class Entity extends EntityBase {
 	 * Shows a hit in the slot that frees up first. The slot stays until the cycle plus the delay
 	 * plus the display time of the hit type.
 	 */
-	final void allocateSlot(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
+	final void addHitMark(int type, int value, int secondaryType, int secondaryValue, int cycle, int delay, int guard) {
 		int duration = 0;
 		LocationDefinition definition = LocationDefinition.forId(type);
 		if (null != definition) {
@@ -275,7 +275,7 @@ public abstract class Entity extends EntityBase {
 	 * Adds a timed update to the health bar of the given type, creating the bar when the actor has
 	 * none of that type yet.
 	 */
-	final void addLocSorted(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
+	final void addHealthBarUpdate(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		OperandStack bar = null;
 		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
@@ -296,7 +296,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Removes the health bar of the given type.
 	 */
-	final void removeLocOfType(int barType, int guard) {
+	final void removeHealthBar(int barType, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
 			if (current.objectType == definition) {

@@ -635,7 +635,7 @@ public class EntityManager {
 					}
 					readMovement(packet, index, 2008955812);
 				}
-				// Two 13-bit values (0..8191) are handed to placeAt.
+				// Two 13-bit values (0..8191) are handed to commitStateD.
 				int offsetX = packet.readBits(13, (byte) 7);
 				int offsetY = packet.readBits(13, (byte) 7);
 				int flagSet;
@@ -988,7 +988,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -46);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -46);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 65);
@@ -999,9 +999,9 @@ public class EntityManager {
 					if (duration != 1344890407) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(1678257814);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 62) : targetFill, (byte) -10);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 62) : targetFill, (byte) -10);
 					} else {
-						entry.dispatchCw(id, (byte) 99);
+						entry.removeHealthBar(id, (byte) 99);
 					}
 				}
 			}
@@ -1064,7 +1064,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) 26);
 				int spotAnimId = packet.readUShortOffset128((byte) -16);
 				int heightAndDelay = packet.readInt((short) -12609);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xea6c383b, (byte) -61);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xea6c383b, (byte) -61);
 			}
 		}
 		if (0 != (flags & 0xe003f0e5)) {
@@ -2652,7 +2652,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -54);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -54);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 31);
@@ -2663,9 +2663,9 @@ public class EntityManager {
 					if (duration != 32767) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(325971744);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 14) : targetFill, (byte) -95);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 14) : targetFill, (byte) -95);
 					} else {
-						entry.dispatchCw(id, (byte) 90);
+						entry.removeHealthBar(id, (byte) 90);
 					}
 				}
 			}
@@ -2728,7 +2728,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) -1);
 				int spotAnimId = packet.readUShortOffset128((byte) -41);
 				int heightAndDelay = packet.readInt((short) -18563);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -17);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -17);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -2789,7 +2789,7 @@ public class EntityManager {
 					} else {
 						id = -1;
 					}
-					entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -6);
+					entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -6);
 				}
 			}
 			int pairCount = packet.writeByteNegatedA((byte) 105);
@@ -2800,9 +2800,9 @@ public class EntityManager {
 					if (duration != 32767) {
 						int delay = packet.readSmartUnsigned((byte) 2);
 						int targetFill = packet.readByteSub128(707664345);
-						entry.notifyClD(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 57) : targetFill, (byte) 70);
+						entry.addHealthBarUpdate(id, duration, delay, targetFill, duration > 0 ? packet.writeByteNegatedA((byte) 57) : targetFill, (byte) 70);
 					} else {
-						entry.dispatchCw(id, (byte) 95);
+						entry.removeHealthBar(id, (byte) 95);
 					}
 				}
 			}
@@ -2865,7 +2865,7 @@ public class EntityManager {
 				int slot = packet.readByteNeg128((byte) 103);
 				int spotAnimId = packet.readUShortOffset128((byte) -36);
 				int heightAndDelay = packet.readInt((short) -28715);
-				entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0x39501962, (byte) -105);
+				entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0x39501962, (byte) -105);
 			}
 		}
 		if (0 != (flags & 0x40)) {
@@ -2970,7 +2970,7 @@ public class EntityManager {
 						} else {
 							id = -1;
 						}
-						entry.dispatchCiD(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -35);
+						entry.addHitMark(id, value, secondaryType, secondaryValue, packet.readSmartUnsigned((byte) 2), (byte) -35);
 					}
 				}
 				int pairCount = packet.writeByteNegatedA((byte) 26);
@@ -2997,9 +2997,9 @@ public class EntityManager {
 								startFill = targetFill;
 							}
 							int startFillValue = startFill;
-							entry.notifyClD(id, duration, delay, targetFill, startFillValue, (byte) 2);
+							entry.addHealthBarUpdate(id, duration, delay, targetFill, startFillValue, (byte) 2);
 						} else {
-							entry.dispatchCw(id, (byte) 97);
+							entry.removeHealthBar(id, (byte) 97);
 						}
 					}
 				}
@@ -3127,7 +3127,7 @@ public class EntityManager {
 					int heightAndDelay = packet.readInt((short) -7359);
 					// The int splits into its high 16 bits (shifted with sign) and its low 16
 					// bits.
-					entry.dispatchCj(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -67);
+					entry.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xffff, (byte) -67);
 				}
 			}
 			if (0 != (flags & 0x40)) {

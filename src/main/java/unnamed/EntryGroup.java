@@ -82,10 +82,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyClB(int x, int y, int z, int type, int primaryInfo)
+	void addHealthBarUpdateB(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, -962947004 * client.gameCycle, y, z, type, primaryInfo, -892172376);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, -962947004 * client.gameCycle, duration, delay, targetFill, startFill, -892172376);
 
 	}
 
@@ -94,14 +94,14 @@ public class EntryGroup
 		clock.plane = 960007905 * value;
 	}
 
-	void dispatchCj(int x, int y, int z, int eventId, byte guard)
+	void setSpotAnimation(int slot, int spotAnimId, int height, int delay, byte guard)
 	{
 		try
 		{
 			for (int i = 0; i < this.entries.size(); ++i)
 			{
 				Entity entity = (Entity) this.entries.get(i);
-				entity.updateEvent(x, y, z, eventId, -594909621);
+				entity.setSpotAnimation(slot, spotAnimId, height, delay, -594909621);
 			}
 
 		}
@@ -111,10 +111,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyCiB(int x, int y, int z, int eventId, int duration)
+	void addHitMarkB(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(x, y, z, eventId, client.gameCycle * -449024203, duration, 1553318557);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1553318557);
 
 	}
 
@@ -169,9 +169,9 @@ public class EntryGroup
 		}
 	}
 
-	void commitStateB(int stateVal, int result)
+	void commitStateB(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(1085881604 * state, stateVal, result, 10072221);
+		clock.setFromPacked(1085881604 * state, offsetX, offsetY, 10072221);
 		// After the commit, the state field is overwritten with a fixed value, whatever it held
 		// before.
 		state = 1166415687;
@@ -480,10 +480,10 @@ public class EntryGroup
 		entries.remove(entry);
 	}
 
-	void dispatchCi(int loc, int x, int y, int z, int type)
+	void addHitMarkC(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1904117971);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1904117971);
 
 	}
 
@@ -523,7 +523,7 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCw(int flags, byte guard)
+	void removeHealthBar(int barType, byte guard)
 	{
 		try
 		{
@@ -535,7 +535,7 @@ public class EntryGroup
 				}
 
 				Entity entity = (Entity) this.entries.get(i);
-				entity.removeLocOfType(flags, -120031092);
+				entity.removeHealthBar(barType, -120031092);
 			}
 
 		}
@@ -666,16 +666,16 @@ public class EntryGroup
 		}
 	}
 
-	void commitStateC(int stateVal, int result)
+	void commitStateC(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(47291785 * state, stateVal, result, -451579786);
+		clock.setFromPacked(47291785 * state, offsetX, offsetY, -451579786);
 		state = 1166415687;
 	}
 
-	void dispatchClB(int x, int y, int z, int eventId, int duration)
+	void addHealthBarUpdateC(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 135395804);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, 135395804);
 
 	}
 
@@ -726,10 +726,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyCjB(int x, int y, int z, int eventId)
+	void setSpotAnimationB(int slot, int spotAnimId, int height, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).updateEvent(x, y, z, eventId, -594909621);
+			((Entity) entries.get(i)).setSpotAnimation(slot, spotAnimId, height, delay, -594909621);
 
 	}
 
@@ -778,11 +778,11 @@ public class EntryGroup
 		clock.plane = 638483209 * value;
 	}
 
-	void commitStateD(int stateVal, int result, byte guard)
+	void commitStateD(int offsetX, int offsetY, byte guard)
 	{
 		try
 		{
-			clock.setFromPacked(47291785 * state, stateVal, result, -331645768);
+			clock.setFromPacked(47291785 * state, offsetX, offsetY, -331645768);
 			state = 1166415687;
 		}
 		catch (RuntimeException exception)
@@ -796,9 +796,9 @@ public class EntryGroup
 		return -1 == 47291785 * state;
 	}
 
-	void commitState(int stateVal, int result)
+	void commitState(int offsetX, int offsetY)
 	{
-		clock.setFromPacked(47291785 * state, stateVal, result, -851516030);
+		clock.setFromPacked(47291785 * state, offsetX, offsetY, -851516030);
 		state = 1166415687;
 	}
 
@@ -879,12 +879,12 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCwB(int flags)
+	void removeHealthBarB(int barType)
 	{
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.removeLocOfType(flags, 71400329);
+			entity.removeHealthBar(barType, 71400329);
 		}
 
 	}
@@ -974,10 +974,10 @@ public class EntryGroup
 		}
 	}
 
-	void notifyClC(int x, int y, int z, int eventId, int duration)
+	void addHealthBarUpdateD(int barType, int duration, int delay, int targetFill, int startFill)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, -1341010341);
+			((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, -1341010341);
 
 	}
 
@@ -1069,10 +1069,10 @@ public class EntryGroup
 
 	}
 
-	void dispatcheCi(int loc, int x, int y, int z, int type)
+	void addHitMarkD(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 883891521);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 883891521);
 
 	}
 
@@ -1179,7 +1179,7 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCiD(int loc, int x, int y, int z, int type, byte guard)
+	void addHitMark(int type, int value, int secondaryType, int secondaryValue, int delay, byte guard)
 	{
 		try
 		{
@@ -1191,7 +1191,7 @@ public class EntryGroup
 					return;
 				}
 
-				((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1674324539);
+				((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1674324539);
 			}
 
 		}
@@ -1240,10 +1240,10 @@ public class EntryGroup
 		}
 	}
 
-	void dispatchCiE(int loc, int x, int y, int z, int type)
+	void addHitMarkE(int type, int value, int secondaryType, int secondaryValue, int delay)
 	{
 		for (int i = 0; i < entries.size(); ++i)
-			((Entity) entries.get(i)).allocateSlot(loc, x, y, z, client.gameCycle * -449024203, type, 1503560954);
+			((Entity) entries.get(i)).addHitMark(type, value, secondaryType, secondaryValue, client.gameCycle * -449024203, delay, 1503560954);
 
 	}
 
@@ -1281,7 +1281,7 @@ public class EntryGroup
 
 	}
 
-	void notifyClD(int x, int y, int z, int eventId, int duration, byte guard)
+	void addHealthBarUpdate(int barType, int duration, int delay, int targetFill, int startFill, byte guard)
 	{
 		try
 		{
@@ -1293,7 +1293,7 @@ public class EntryGroup
 					throw new IllegalStateException();
 				}
 
-				((Entity) entries.get(i)).addLocSorted(x, client.gameCycle * -449024203, y, z, eventId, duration, 25085568);
+				((Entity) entries.get(i)).addHealthBarUpdate(barType, client.gameCycle * -449024203, duration, delay, targetFill, startFill, 25085568);
 			}
 
 		}
