@@ -30,7 +30,7 @@ public final class Projectile extends EntityBase {
    int startSpeed;
    double speed;
    double velocityYDecay;
-   int startX;
+   int targetX;
    int pitchBits;
    int yawBits;
    Location path;
@@ -100,7 +100,7 @@ public final class Projectile extends EntityBase {
     */
    final void launch(int destX, int destY, int destHeight, int cycle, byte guard) {
       try {
-         this.startX = destX * -1080486045;
+         this.targetX = destX * -1080486045;
          this.targetY = destY * -511705683;
          this.targetHeight = destHeight * -456205025;
          // Before the first advance, the start point and the launch slope are still free to set.
@@ -112,7 +112,7 @@ public final class Projectile extends EntityBase {
             }
 
             double startOffset = (double)(1795420119 * this.power);
-            double dx = (double)(-1673977269 * this.startX - -865782673 * this.startY);
+            double dx = (double)(-1673977269 * this.targetX - -865782673 * this.startY);
             double dy = (double)(1065381413 * this.targetY - windSpeed * -141392581);
             // If the target sits exactly on the start point, this length is zero and the offset
             // below becomes NaN.
@@ -128,7 +128,7 @@ public final class Projectile extends EntityBase {
          // doubles give infinity or NaN rather than an exception.
          double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
          // Constant horizontal velocity that covers the remaining distance in exactly ticksLeft ticks.
-         this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+         this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
          this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
          this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
          if (!this.started) {
@@ -258,12 +258,12 @@ public final class Projectile extends EntityBase {
    }
 
    final void setTrajectory(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -804915766 * destX;
+      this.targetX = -804915766 * destX;
       this.targetY = destY * -511705683;
       this.targetHeight = 1723398076 * destHeight;
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-1911340843 * this.startX - -865782673 * this.startY);
+         double dx = (double)(-1911340843 * this.targetX - -865782673 * this.startY);
          double dy = (double)(1522955925 * this.targetY - windSpeed * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.startY) + (double)(1900909335 * this.power) * dx / distance;
@@ -272,7 +272,7 @@ public final class Projectile extends EntityBase {
       }
 
       double ticksLeft = (double)(1 + this.drag * 2089920005 - cycle);
-      this.velocityX = ((double)(-748304797 * this.startX) - this.posX) / ticksLeft;
+      this.velocityX = ((double)(-748304797 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(-434257365 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
@@ -283,12 +283,12 @@ public final class Projectile extends EntityBase {
    }
 
    final void reset(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -1080486045 * destX;
+      this.targetX = -1080486045 * destX;
       this.targetY = destY * -511705683;
       this.targetHeight = -456205025 * destHeight;
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-1673977269 * this.startX - -347866911 * this.startY);
+         double dx = (double)(-1673977269 * this.targetX - -347866911 * this.startY);
          double dy = (double)(-1383696228 * this.targetY - 439589001 * this.windSpeed);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(468841616 * this.startY) + startOffset * dx / distance;
@@ -297,7 +297,7 @@ public final class Projectile extends EntityBase {
       }
 
       double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
-      this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+      this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
@@ -396,12 +396,12 @@ public final class Projectile extends EntityBase {
    }
 
    final void retarget(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -1080486045 * destX;
+      this.targetX = -1080486045 * destX;
       this.targetY = destY * 1554092425;
       this.targetHeight = -169944614 * destHeight;
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-342032511 * this.startX - -865782673 * this.startY);
+         double dx = (double)(-342032511 * this.targetX - -865782673 * this.startY);
          double dy = (double)(-1614258261 * this.targetY - windSpeed * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.startY) + (double)(1827420324 * this.power) * dx / distance;
@@ -410,7 +410,7 @@ public final class Projectile extends EntityBase {
       }
 
       double ticksLeft = (double)(1 + this.drag * -2059015486 - cycle);
-      this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+      this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
