@@ -10,7 +10,7 @@ public final class Projectile extends EntityBase {
    int angle;
    int spawnDelay;
    int targetHeight;
-   int windSpeed;
+   int sourceY;
    int pathIndex;
    int targetY;
    int drag;
@@ -113,14 +113,14 @@ public final class Projectile extends EntityBase {
 
             double startOffset = (double)(1795420119 * this.power);
             double dx = (double)(-1673977269 * this.targetX - -865782673 * this.sourceX);
-            double dy = (double)(1065381413 * this.targetY - windSpeed * -141392581);
+            double dy = (double)(1065381413 * this.targetY - sourceY * -141392581);
             // If the target sits exactly on the start point, this length is zero and the offset
             // below becomes NaN.
             double distance = Math.sqrt(dx * dx + dy * dy);
-            // The start is moved power units along the line from (sourceX, windSpeed) toward the
+            // The start is moved power units along the line from (sourceX, sourceY) toward the
             // target.
             this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
-            this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
+            this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
             this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
          }
 
@@ -264,10 +264,10 @@ public final class Projectile extends EntityBase {
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
          double dx = (double)(-1911340843 * this.targetX - -865782673 * this.sourceX);
-         double dy = (double)(1522955925 * this.targetY - windSpeed * -141392581);
+         double dy = (double)(1522955925 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.power) * dx / distance;
-         this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
+         this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
          this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
       }
 
@@ -289,10 +289,10 @@ public final class Projectile extends EntityBase {
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
          double dx = (double)(-1673977269 * this.targetX - -347866911 * this.sourceX);
-         double dy = (double)(-1383696228 * this.targetY - 439589001 * this.windSpeed);
+         double dy = (double)(-1383696228 * this.targetY - 439589001 * this.sourceY);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(468841616 * this.sourceX) + startOffset * dx / distance;
-         this.posY = (double)(548039298 * this.windSpeed) + startOffset * dy / distance;
+         this.posY = (double)(548039298 * this.sourceY) + startOffset * dy / distance;
          this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
       }
 
@@ -402,10 +402,10 @@ public final class Projectile extends EntityBase {
       if (!this.started) {
          double startOffset = (double)(1795420119 * this.power);
          double dx = (double)(-342032511 * this.targetX - -865782673 * this.sourceX);
-         double dy = (double)(-1614258261 * this.targetY - windSpeed * -141392581);
+         double dy = (double)(-1614258261 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.power) * dx / distance;
-         this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
+         this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
          this.heightOffset = (double)(-103344860 * this.timeOfFlight);
       }
 
@@ -444,7 +444,7 @@ public final class Projectile extends EntityBase {
          this.sourceId = graphicId * -816226167;
          this.viewId = plane * -1141318457;
          this.sourceX = sourceX * -625300849;
-         this.windSpeed = sourceY * 829819891;
+         this.sourceY = sourceY * 829819891;
          this.timeOfFlight = sourceHeight * -1134979265;
          this.startSpeed = startCycle * 1977346377;
          this.drag = endCycle * -1102671803;
