@@ -22,7 +22,7 @@ public final class Projectile extends EntityBase {
    int power;
    int lifetime;
    int pathLength;
-   int timeOfFlight;
+   int sourceHeight;
    double posX;
    double posY;
    boolean started;
@@ -121,7 +121,7 @@ public final class Projectile extends EntityBase {
             // target.
             this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
             this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-            this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+            this.heightOffset = (double)(-1900685121 * this.sourceHeight);
          }
 
          // These are the ticks left to impact. When cycle equals 1 + drag the divisor is zero, and
@@ -268,7 +268,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.power) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+         this.heightOffset = (double)(-1900685121 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.drag * 2089920005 - cycle);
@@ -293,7 +293,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(468841616 * this.sourceX) + startOffset * dx / distance;
          this.posY = (double)(548039298 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+         this.heightOffset = (double)(-1900685121 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
@@ -406,7 +406,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.power) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-103344860 * this.timeOfFlight);
+         this.heightOffset = (double)(-103344860 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.drag * -2059015486 - cycle);
@@ -445,7 +445,7 @@ public final class Projectile extends EntityBase {
          this.viewId = plane * -1141318457;
          this.sourceX = sourceX * -625300849;
          this.sourceY = sourceY * 829819891;
-         this.timeOfFlight = sourceHeight * -1134979265;
+         this.sourceHeight = sourceHeight * -1134979265;
          this.startSpeed = startCycle * 1977346377;
          this.drag = endCycle * -1102671803;
          this.angle = slope * 673729549;
