@@ -14,7 +14,7 @@ public final class Projectile extends EntityBase {
    int pathIndex;
    int targetY;
    int drag;
-   int sourceId;
+   int graphicId;
    double gravityAccel;
    double heightOffset;
    int viewId;
@@ -201,7 +201,7 @@ public final class Projectile extends EntityBase {
       try {
          // Frame model for the current pathIndex, turned by yawBits. Null while the model is not
          // available.
-         Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+         Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
          if (model == null) {
             if (guard == 1) {
                throw new IllegalStateException();
@@ -248,7 +248,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -422,7 +422,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findDefaultChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -441,7 +441,7 @@ public final class Projectile extends EntityBase {
          this.started = false;
          this.pathIndex = 0;
          this.pathOffset = 0;
-         this.sourceId = graphicId * -816226167;
+         this.graphicId = graphicId * -816226167;
          this.viewId = plane * -1141318457;
          this.sourceX = sourceX * -625300849;
          this.sourceY = sourceY * 829819891;
@@ -453,7 +453,7 @@ public final class Projectile extends EntityBase {
          this.pathLength = targetId * 1885229357;
          this.spawnDelay = endHeight * -672200937;
          this.started = false;
-         int animationId = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).animationId * 425218609;
+         int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;
          // An overlay id of -1 means no frame sequence. With path left null, the steps skip
          // animation.
          if (animationId != -1) {
