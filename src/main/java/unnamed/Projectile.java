@@ -17,7 +17,7 @@ public final class Projectile extends EntityBase {
    int graphicId;
    double gravityAccel;
    double heightOffset;
-   int viewId;
+   int plane;
    double velocityY;
    int power;
    int lifetime;
@@ -442,7 +442,7 @@ public final class Projectile extends EntityBase {
          this.pathIndex = 0;
          this.pathOffset = 0;
          this.graphicId = graphicId * -816226167;
-         this.viewId = plane * -1141318457;
+         this.plane = plane * -1141318457;
          this.sourceX = sourceX * -625300849;
          this.sourceY = sourceY * 829819891;
          this.sourceHeight = sourceHeight * -1134979265;

@@ -13,7 +13,7 @@ public class ProjectileList {
     static void addToScene(TileScene scene, int guard) {
         int cycle = -449024203 * client.gameCycle;
         for (Projectile projectile = (Projectile) scene.persistentList.firstCursor(); projectile != null; projectile = (Projectile) scene.persistentList.nextCursor()) {
-            if (1349592311 * projectile.viewId != 2049252501 * scene.baseY || cycle > 1931084429 * projectile.drag) {
+            if (1349592311 * projectile.plane != 2049252501 * scene.baseY || cycle > 1931084429 * projectile.drag) {
                 projectile.unlink();
                 continue;
             }
@@ -29,7 +29,7 @@ public class ProjectileList {
                         : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.locations[index];
                 if (entity != null) {
                     projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,
-                            ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.viewId, (byte) 12)
+                            ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.plane, (byte) 12)
                                     - projectile.spawnDelay * -587423577, cycle, (byte) -57);
                 }
             }
