@@ -13,7 +13,7 @@ public final class Projectile extends EntityBase {
    int sourceY;
    int pathIndex;
    int targetY;
-   int drag;
+   int endCycle;
    int graphicId;
    double gravityAccel;
    double heightOffset;
@@ -96,7 +96,7 @@ public final class Projectile extends EntityBase {
 
    /**
     * Aims the projectile so it reaches the given ground point and height when the tick counter in
-    * cycle reaches 1 + drag.
+    * cycle reaches 1 + endCycle.
     */
    final void launch(int destX, int destY, int destHeight, int cycle, byte guard) {
       try {
@@ -124,9 +124,9 @@ public final class Projectile extends EntityBase {
             this.heightOffset = (double)(-1900685121 * this.sourceHeight);
          }
 
-         // These are the ticks left to impact. When cycle equals 1 + drag the divisor is zero, and
+         // These are the ticks left to impact. When cycle equals 1 + endCycle the divisor is zero, and
          // doubles give infinity or NaN rather than an exception.
-         double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
+         double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
          // Constant horizontal velocity that covers the remaining distance in exactly ticksLeft ticks.
          this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
          this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
@@ -271,7 +271,7 @@ public final class Projectile extends EntityBase {
          this.heightOffset = (double)(-1900685121 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * 2089920005 - cycle);
+      double ticksLeft = (double)(1 + this.endCycle * 2089920005 - cycle);
       this.velocityX = ((double)(-748304797 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(-434257365 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
@@ -296,7 +296,7 @@ public final class Projectile extends EntityBase {
          this.heightOffset = (double)(-1900685121 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
+      double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
       this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
@@ -409,7 +409,7 @@ public final class Projectile extends EntityBase {
          this.heightOffset = (double)(-103344860 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * -2059015486 - cycle);
+      double ticksLeft = (double)(1 + this.endCycle * -2059015486 - cycle);
       this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
@@ -447,7 +447,7 @@ public final class Projectile extends EntityBase {
          this.sourceY = sourceY * 829819891;
          this.sourceHeight = sourceHeight * -1134979265;
          this.startSpeed = startCycle * 1977346377;
-         this.drag = endCycle * -1102671803;
+         this.endCycle = endCycle * -1102671803;
          this.angle = slope * 673729549;
          this.power = startOffset * 1481864167;
          this.pathLength = targetId * 1885229357;
