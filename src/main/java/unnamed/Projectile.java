@@ -27,7 +27,7 @@ public final class Projectile extends EntityBase {
    double posY;
    boolean started;
    double velocityX;
-   int startSpeed;
+   int startCycle;
    double speed;
    double velocityYDecay;
    int targetX;
@@ -446,7 +446,7 @@ public final class Projectile extends EntityBase {
          this.sourceX = sourceX * -625300849;
          this.sourceY = sourceY * 829819891;
          this.sourceHeight = sourceHeight * -1134979265;
-         this.startSpeed = startCycle * 1977346377;
+         this.startCycle = startCycle * 1977346377;
          this.endCycle = endCycle * -1102671803;
          this.angle = slope * 673729549;
          this.power = startOffset * 1481864167;

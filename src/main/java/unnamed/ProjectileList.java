@@ -17,7 +17,7 @@ public class ProjectileList {
                 projectile.unlink();
                 continue;
             }
-            if (cycle < -1633593095 * projectile.startSpeed) {
+            if (cycle < -1633593095 * projectile.startCycle) {
                 continue;
             }
             // A homing projectile is aimed anew at its target each frame: 1..32767 an NPC slot + 1,
