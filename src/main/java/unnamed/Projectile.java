@@ -21,7 +21,7 @@ public final class Projectile extends EntityBase {
    double velocityY;
    int power;
    int lifetime;
-   int pathLength;
+   int targetId;
    int sourceHeight;
    double posX;
    double posY;
@@ -450,7 +450,7 @@ public final class Projectile extends EntityBase {
          this.endCycle = endCycle * -1102671803;
          this.angle = slope * 673729549;
          this.power = startOffset * 1481864167;
-         this.pathLength = targetId * 1885229357;
+         this.targetId = targetId * 1885229357;
          this.spawnDelay = endHeight * -672200937;
          this.started = false;
          int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;

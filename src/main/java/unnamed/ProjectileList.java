@@ -22,7 +22,7 @@ public class ProjectileList {
             }
             // A homing projectile is aimed anew at its target each frame: 1..32767 an NPC slot + 1,
             // above that (a negative short) a player index, -(index + 1).
-            int target = (short) (projectile.pathLength * -278059355);
+            int target = (short) (projectile.targetId * -278059355);
             if (target != 0) {
                 int index = target > 0 ? target - 1 : -target - 1;
                 Entity entity = target > 0 ? scene.objectSlots[index]
