@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class Projectile extends EntityBase {
    int angle;
-   int spawnDelay;
+   int endHeight;
    int targetHeight;
    int sourceY;
    int pathIndex;
@@ -451,7 +451,7 @@ public final class Projectile extends EntityBase {
          this.angle = slope * 673729549;
          this.power = startOffset * 1481864167;
          this.targetId = targetId * 1885229357;
-         this.spawnDelay = endHeight * -672200937;
+         this.endHeight = endHeight * -672200937;
          this.started = false;
          int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;
          // An overlay id of -1 means no frame sequence. With path left null, the steps skip

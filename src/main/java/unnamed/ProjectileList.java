@@ -30,7 +30,7 @@ public class ProjectileList {
                 if (entity != null) {
                     projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,
                             ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.plane, (byte) 12)
-                                    - projectile.spawnDelay * -587423577, cycle, (byte) -57);
+                                    - projectile.endHeight * -587423577, cycle, (byte) -57);
                 }
             }
             projectile.step(client.elapsedCycles * 903298571);
