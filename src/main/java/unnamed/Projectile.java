@@ -19,7 +19,7 @@ public final class Projectile extends EntityBase {
    double heightOffset;
    int plane;
    double velocityY;
-   int power;
+   int startDistance;
    int lifetime;
    int targetId;
    int sourceHeight;
@@ -111,13 +111,13 @@ public final class Projectile extends EntityBase {
                return;
             }
 
-            double startOffset = (double)(1795420119 * this.power);
+            double startOffset = (double)(1795420119 * this.startDistance);
             double dx = (double)(-1673977269 * this.targetX - -865782673 * this.sourceX);
             double dy = (double)(1065381413 * this.targetY - sourceY * -141392581);
             // If the target sits exactly on the start point, this length is zero and the offset
             // below becomes NaN.
             double distance = Math.sqrt(dx * dx + dy * dy);
-            // The start is moved power units along the line from (sourceX, sourceY) toward the
+            // The start is moved startDistance units along the line from (sourceX, sourceY) toward the
             // target.
             this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
             this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
@@ -262,11 +262,11 @@ public final class Projectile extends EntityBase {
       this.targetY = destY * -511705683;
       this.targetHeight = 1723398076 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
+         double startOffset = (double)(1795420119 * this.startDistance);
          double dx = (double)(-1911340843 * this.targetX - -865782673 * this.sourceX);
          double dy = (double)(1522955925 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
-         this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.power) * dx / distance;
+         this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.startDistance) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
          this.heightOffset = (double)(-1900685121 * this.sourceHeight);
       }
@@ -287,7 +287,7 @@ public final class Projectile extends EntityBase {
       this.targetY = destY * -511705683;
       this.targetHeight = -456205025 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
+         double startOffset = (double)(1795420119 * this.startDistance);
          double dx = (double)(-1673977269 * this.targetX - -347866911 * this.sourceX);
          double dy = (double)(-1383696228 * this.targetY - 439589001 * this.sourceY);
          double distance = Math.sqrt(dx * dx + dy * dy);
@@ -400,11 +400,11 @@ public final class Projectile extends EntityBase {
       this.targetY = destY * 1554092425;
       this.targetHeight = -169944614 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
+         double startOffset = (double)(1795420119 * this.startDistance);
          double dx = (double)(-342032511 * this.targetX - -865782673 * this.sourceX);
          double dy = (double)(-1614258261 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
-         this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.power) * dx / distance;
+         this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.startDistance) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
          this.heightOffset = (double)(-103344860 * this.sourceHeight);
       }
@@ -449,7 +449,7 @@ public final class Projectile extends EntityBase {
          this.startCycle = startCycle * 1977346377;
          this.endCycle = endCycle * -1102671803;
          this.angle = slope * 673729549;
-         this.power = startOffset * 1481864167;
+         this.startDistance = startOffset * 1481864167;
          this.targetId = targetId * 1885229357;
          this.endHeight = endHeight * -672200937;
          this.started = false;
