@@ -16,7 +16,7 @@ public final class Projectile extends EntityBase {
    int endCycle;
    int graphicId;
    double gravityAccel;
-   double heightOffset;
+   double height;
    int plane;
    double velocityY;
    int startDistance;
@@ -42,7 +42,7 @@ public final class Projectile extends EntityBase {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.velocityYDecay += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
       this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0x7837ef61) * 795261799;
@@ -121,7 +121,7 @@ public final class Projectile extends EntityBase {
             // target.
             this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
             this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-            this.heightOffset = (double)(-1900685121 * this.sourceHeight);
+            this.height = (double)(-1900685121 * this.sourceHeight);
          }
 
          // These are the ticks left to impact. When cycle equals 1 + endCycle the divisor is zero, and
@@ -143,7 +143,7 @@ public final class Projectile extends EntityBase {
 
          // Solves height + v·t + a·t²/2 = targetHeight for a. For example, target 100, height 0, v
          // = -10, t = 10 gives a = 2·(100 - 0 + 100)/100 = 4.
-         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dn.ay(" + ')');
       }
@@ -268,7 +268,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.startDistance) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.sourceHeight);
+         this.height = (double)(-1900685121 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.endCycle * 2089920005 - cycle);
@@ -279,7 +279,7 @@ public final class Projectile extends EntityBase {
          this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void reset(int destX, int destY, int destHeight, int cycle) {
@@ -293,7 +293,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(468841616 * this.sourceX) + startOffset * dx / distance;
          this.posY = (double)(548039298 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.sourceHeight);
+         this.height = (double)(-1900685121 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
@@ -304,14 +304,14 @@ public final class Projectile extends EntityBase {
          this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(-1524201108 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void advanceOnPath(int ticks) {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.velocityYDecay += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
       this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0xa831c95d) * 1802526339;
@@ -357,7 +357,7 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       // Height uses the vertical velocity from before this step, so this line must stay ahead of
       // the velocity update. With v = 2, a = 1, t = 2, height grows by 4 + 2 = 6.
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       // After this, v = 2 + 1·2 = 4.
       this.velocityYDecay += this.gravityAccel * (double)ticks;
       // 325.949 is 2048/(2π), so a full turn spans 2048 units. The 1024 adds half a turn and the
@@ -406,7 +406,7 @@ public final class Projectile extends EntityBase {
          double distance = Math.sqrt(dx * dx + dy * dy);
          this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.startDistance) * dx / distance;
          this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
-         this.heightOffset = (double)(-103344860 * this.sourceHeight);
+         this.height = (double)(-103344860 * this.sourceHeight);
       }
 
       double ticksLeft = (double)(1 + this.endCycle * -2059015486 - cycle);
@@ -417,7 +417,7 @@ public final class Projectile extends EntityBase {
          this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1692487807 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    @Override
@@ -474,7 +474,7 @@ public final class Projectile extends EntityBase {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.velocityYDecay += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 2047) * 795261799;
