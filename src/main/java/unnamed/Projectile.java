@@ -29,7 +29,7 @@ public final class Projectile extends EntityBase {
    double velocityX;
    int startCycle;
    double speed;
-   double velocityYDecay;
+   double verticalVelocity;
    int targetX;
    int pitchBits;
    int yawBits;
@@ -42,10 +42,10 @@ public final class Projectile extends EntityBase {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0x7837ef61) * 795261799;
+      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
       if (null != this.path) {
          if (!this.path.isDynamic(246408765)) {
             this.pathOffset += ticks * 611509628;
@@ -138,12 +138,12 @@ public final class Projectile extends EntityBase {
 
             // Each angle unit is 2π/256 radians. A positive angle gives a negative vertical
             // velocity.
-            this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
+            this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
          }
 
          // Solves height + v·t + a·t²/2 = targetHeight for a. For example, target 100, height 0, v
          // = -10, t = 10 gives a = 2·(100 - 0 + 100)/100 = 4.
-         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dn.ay(" + ')');
       }
@@ -276,10 +276,10 @@ public final class Projectile extends EntityBase {
       this.velocityY = ((double)(-434257365 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void reset(int destX, int destY, int destHeight, int cycle) {
@@ -301,20 +301,20 @@ public final class Projectile extends EntityBase {
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(-1524201108 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(-1524201108 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void advanceOnPath(int ticks) {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0xa831c95d) * 1802526339;
+      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
       if (null != this.path) {
          if (!this.path.isDynamic(-62392582)) {
             this.pathOffset += -2075393691 * ticks;
@@ -357,13 +357,13 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       // Height uses the vertical velocity from before this step, so this line must stay ahead of
       // the velocity update. With v = 2, a = 1, t = 2, height grows by 4 + 2 = 6.
-      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       // After this, v = 2 + 1·2 = 4.
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
       // 325.949 is 2048/(2π), so a full turn spans 2048 units. The 1024 adds half a turn and the
       // mask wraps into 0..2047. For example, π/2 gives 512, then 1536.
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 2047) * 795261799;
+      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
          if (!this.path.isDynamic(652294656)) {
@@ -414,10 +414,10 @@ public final class Projectile extends EntityBase {
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1692487807 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1692487807 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.height - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    @Override
@@ -474,10 +474,10 @@ public final class Projectile extends EntityBase {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.height += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 2047) * 795261799;
+      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          if (guard <= 1052758046) {
             throw new IllegalStateException();
