@@ -31,7 +31,7 @@ public final class Projectile extends EntityBase {
    double speed;
    double verticalVelocity;
    int targetX;
-   int pitchBits;
+   int orientation;
    int yawBits;
    Location path;
    int sourceX;
@@ -44,7 +44,7 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
       this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
       if (null != this.path) {
          if (!this.path.isDynamic(246408765)) {
@@ -313,7 +313,7 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
       this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
       if (null != this.path) {
          if (!this.path.isDynamic(-62392582)) {
@@ -362,7 +362,7 @@ public final class Projectile extends EntityBase {
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       // 325.949 is 2048/(2π), so a full turn spans 2048 units. The 1024 adds half a turn and the
       // mask wraps into 0..2047. For example, π/2 gives 512, then 1536.
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
@@ -476,7 +476,7 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          if (guard <= 1052758046) {

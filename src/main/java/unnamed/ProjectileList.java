@@ -35,7 +35,7 @@ public class ProjectileList {
             }
             projectile.step(client.elapsedCycles * 903298571);
             scene.sceneGraph.addEntity(2049252501 * scene.baseY, (int) projectile.posX, (int) projectile.posY, (int) projectile.height, 60,
-                    projectile, 1609779233 * projectile.pitchBits, -1L, false);
+                    projectile, 1609779233 * projectile.orientation, -1L, false);
         }
     }
 }
