@@ -32,7 +32,7 @@ public final class Projectile extends EntityBase {
    double verticalVelocity;
    int targetX;
    int orientation;
-   int yawBits;
+   int pitch;
    Location path;
    int sourceX;
    int pathOffset;
@@ -45,7 +45,7 @@ public final class Projectile extends EntityBase {
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
       if (null != this.path) {
          if (!this.path.isDynamic(246408765)) {
             this.pathOffset += ticks * 611509628;
@@ -199,7 +199,7 @@ public final class Projectile extends EntityBase {
    @Override
    protected final Renderable findChild(byte guard) {
       try {
-         // Frame model for the current pathIndex, turned by yawBits. Null while the model is not
+         // Frame model for the current pathIndex, turned by pitch. Null while the model is not
          // available.
          Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
          if (model == null) {
@@ -209,7 +209,7 @@ public final class Projectile extends EntityBase {
                return null;
             }
          } else {
-            model.rotateByAngle(this.yawBits * 1117073495);
+            model.rotateByAngle(this.pitch * 1117073495);
             return model;
          }
       } catch (RuntimeException e) {
@@ -252,7 +252,7 @@ public final class Projectile extends EntityBase {
       if (model == null) {
          return null;
       } else {
-         model.rotateByAngle(this.yawBits * 1117073495);
+         model.rotateByAngle(this.pitch * 1117073495);
          return model;
       }
    }
@@ -314,7 +314,7 @@ public final class Projectile extends EntityBase {
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
       if (null != this.path) {
          if (!this.path.isDynamic(-62392582)) {
             this.pathOffset += -2075393691 * ticks;
@@ -363,7 +363,7 @@ public final class Projectile extends EntityBase {
       // 325.949 is 2048/(2π), so a full turn spans 2048 units. The 1024 adds half a turn and the
       // mask wraps into 0..2047. For example, π/2 gives 512, then 1536.
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
          if (!this.path.isDynamic(652294656)) {
@@ -426,7 +426,7 @@ public final class Projectile extends EntityBase {
       if (model == null) {
          return null;
       } else {
-         model.rotateByAngle(this.yawBits * 1117073495);
+         model.rotateByAngle(this.pitch * 1117073495);
          return model;
       }
    }
@@ -477,7 +477,7 @@ public final class Projectile extends EntityBase {
       this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.path) {
          if (guard <= 1052758046) {
             throw new IllegalStateException();
