@@ -11,7 +11,7 @@ public final class Projectile extends EntityBase {
    int endHeight;
    int targetHeight;
    int sourceY;
-   int pathIndex;
+   int frame;
    int targetY;
    int endCycle;
    int graphicId;
@@ -50,21 +50,21 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(246408765)) {
             this.pathOffset += ticks * 611509628;
 
-            while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 1234075671;
-               if (1378948697 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (616506438 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+            while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.frame]) {
+               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+               this.frame -= 1234075671;
+               if (1378948697 * this.frame >= this.path.modelIds.length) {
+                  this.frame -= this.path.ambientLight * 40177671;
+                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
+            this.frame += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-65920484);
-            if (-165880461 * this.pathIndex >= totalSize) {
-               this.pathIndex = 1054255514 * (totalSize - -1359646447 * this.path.ambientLight);
+            if (-165880461 * this.frame >= totalSize) {
+               this.frame = 1054255514 * (totalSize - -1359646447 * this.path.ambientLight);
             }
          }
       }
@@ -199,9 +199,9 @@ public final class Projectile extends EntityBase {
    @Override
    protected final Renderable findChild(byte guard) {
       try {
-         // Frame model for the current pathIndex, turned by pitch. Null while the model is not
+         // Frame model for the current frame, turned by pitch. Null while the model is not
          // available.
-         Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+         Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
          if (model == null) {
             if (guard == 1) {
                throw new IllegalStateException();
@@ -248,7 +248,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -319,21 +319,21 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(-62392582)) {
             this.pathOffset += -2075393691 * ticks;
 
-            while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= 332387952 * this.path.weights[587700168 * this.pathIndex];
-               this.pathIndex -= 1086830702;
-               if (67731619 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 1303316800;
-                  if (-1645215705 * this.pathIndex < 0 || 1369397106 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+            while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
+               this.pathOffset -= 332387952 * this.path.weights[587700168 * this.frame];
+               this.frame -= 1086830702;
+               if (67731619 * this.frame >= this.path.modelIds.length) {
+                  this.frame -= this.path.ambientLight * 1303316800;
+                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.path.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
+            this.frame += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-1642373103);
-            if (-846792603 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+            if (-846792603 * this.frame >= totalSize) {
+               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
             }
          }
       }
@@ -371,24 +371,24 @@ public final class Projectile extends EntityBase {
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 905351273;
+            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
+               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+               this.frame -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+               if (-1645215705 * this.frame >= this.path.modelIds.length) {
+                  this.frame -= this.path.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
+            this.frame += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-1888952780);
             // On reaching getTotalSize, the index jumps back ambientLight units before the end.
-            if (-1645215705 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+            if (-1645215705 * this.frame >= totalSize) {
+               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
             }
          }
       }
@@ -422,7 +422,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findDefaultChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -439,7 +439,7 @@ public final class Projectile extends EntityBase {
 
       try {
          this.started = false;
-         this.pathIndex = 0;
+         this.frame = 0;
          this.pathOffset = 0;
          this.graphicId = graphicId * -816226167;
          this.plane = plane * -1141318457;
@@ -486,37 +486,37 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(-836005709)) {
             this.pathOffset += ticks * -2075393691;
 
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
+            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 905351273;
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
+               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+               this.frame -= 905351273;
+               if (-1645215705 * this.frame >= this.path.modelIds.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
+                  this.frame -= this.path.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
                      }
 
-                     this.pathIndex = 0;
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
+            this.frame += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-216476961);
-            if (-1645215705 * this.pathIndex >= totalSize) {
+            if (-1645215705 * this.frame >= totalSize) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
             }
          }
       }
