@@ -35,7 +35,7 @@ public final class Projectile extends EntityBase {
    int pitch;
    Location path;
    int sourceX;
-   int pathOffset;
+   int frameCycle;
    static final int MAGIC = 1076101603;
 
    final void advance(int ticks) {
@@ -48,10 +48,10 @@ public final class Projectile extends EntityBase {
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
       if (null != this.path) {
          if (!this.path.isDynamic(246408765)) {
-            this.pathOffset += ticks * 611509628;
+            this.frameCycle += ticks * 611509628;
 
-            while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.frame]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+            while(839229492 * this.frameCycle > this.path.weights[-1145559752 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
                this.frame -= 1234075671;
                if (1378948697 * this.frame >= this.path.modelIds.length) {
                   this.frame -= this.path.ambientLight * 40177671;
@@ -317,10 +317,10 @@ public final class Projectile extends EntityBase {
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
       if (null != this.path) {
          if (!this.path.isDynamic(-62392582)) {
-            this.pathOffset += -2075393691 * ticks;
+            this.frameCycle += -2075393691 * ticks;
 
-            while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
-               this.pathOffset -= 332387952 * this.path.weights[587700168 * this.frame];
+            while(1241183108 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= 332387952 * this.path.weights[587700168 * this.frame];
                this.frame -= 1086830702;
                if (67731619 * this.frame >= this.path.modelIds.length) {
                   this.frame -= this.path.ambientLight * 1303316800;
@@ -367,12 +367,12 @@ public final class Projectile extends EntityBase {
       if (null != this.path) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
          if (!this.path.isDynamic(652294656)) {
-            this.pathOffset += -2075393691 * ticks;
+            this.frameCycle += -2075393691 * ticks;
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+            while(-1043117971 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
                this.frame -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
@@ -440,7 +440,7 @@ public final class Projectile extends EntityBase {
       try {
          this.started = false;
          this.frame = 0;
-         this.pathOffset = 0;
+         this.frameCycle = 0;
          this.graphicId = graphicId * -816226167;
          this.plane = plane * -1141318457;
          this.sourceX = sourceX * -625300849;
@@ -484,14 +484,14 @@ public final class Projectile extends EntityBase {
          }
 
          if (!this.path.isDynamic(-836005709)) {
-            this.pathOffset += ticks * -2075393691;
+            this.frameCycle += ticks * -2075393691;
 
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.frame]) {
+            while(-1043117971 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
                this.frame -= 905351273;
                if (-1645215705 * this.frame >= this.path.modelIds.length) {
                   if (guard <= 1052758046) {
