@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Projectile in flight: integrates position, height and vertical velocity per tick, keeps facing
- * angles, and steps an optional frame sequence in path.
+ * angles, and steps an optional frame sequence in animation.
  */
 public final class Projectile extends EntityBase {
    int angle;
@@ -33,7 +33,7 @@ public final class Projectile extends EntityBase {
    int targetX;
    int orientation;
    int pitch;
-   Location path;
+   Location animation;
    int sourceX;
    int frameCycle;
    static final int MAGIC = 1076101603;
@@ -46,25 +46,25 @@ public final class Projectile extends EntityBase {
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
-      if (null != this.path) {
-         if (!this.path.isDynamic(246408765)) {
+      if (null != this.animation) {
+         if (!this.animation.isDynamic(246408765)) {
             this.frameCycle += ticks * 611509628;
 
-            while(839229492 * this.frameCycle > this.path.weights[-1145559752 * this.frame]) {
-               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+            while(839229492 * this.frameCycle > this.animation.weights[-1145559752 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
                this.frame -= 1234075671;
-               if (1378948697 * this.frame >= this.path.modelIds.length) {
-                  this.frame -= this.path.ambientLight * 40177671;
-                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
+               if (1378948697 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
                      this.frame = 0;
                   }
                }
             }
          } else {
             this.frame += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-65920484);
+            int totalSize = this.animation.getBoundsPlain(-65920484);
             if (-165880461 * this.frame >= totalSize) {
-               this.frame = 1054255514 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = 1054255514 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -315,25 +315,25 @@ public final class Projectile extends EntityBase {
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
-      if (null != this.path) {
-         if (!this.path.isDynamic(-62392582)) {
+      if (null != this.animation) {
+         if (!this.animation.isDynamic(-62392582)) {
             this.frameCycle += -2075393691 * ticks;
 
-            while(1241183108 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
-               this.frameCycle -= 332387952 * this.path.weights[587700168 * this.frame];
+            while(1241183108 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= 332387952 * this.animation.weights[587700168 * this.frame];
                this.frame -= 1086830702;
-               if (67731619 * this.frame >= this.path.modelIds.length) {
-                  this.frame -= this.path.ambientLight * 1303316800;
-                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.path.modelIds.length) {
+               if (67731619 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 1303316800;
+                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.animation.modelIds.length) {
                      this.frame = 0;
                   }
                }
             }
          } else {
             this.frame += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-1642373103);
+            int totalSize = this.animation.getBoundsPlain(-1642373103);
             if (-846792603 * this.frame >= totalSize) {
-               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -364,31 +364,31 @@ public final class Projectile extends EntityBase {
       // mask wraps into 0..2047. For example, π/2 gives 512, then 1536.
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
-      if (null != this.path) {
+      if (null != this.animation) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
-         if (!this.path.isDynamic(652294656)) {
+         if (!this.animation.isDynamic(652294656)) {
             this.frameCycle += -2075393691 * ticks;
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
-               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
                this.frame -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
-               if (-1645215705 * this.frame >= this.path.modelIds.length) {
-                  this.frame -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
+               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
                      this.frame = 0;
                   }
                }
             }
          } else {
             this.frame += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-1888952780);
+            int totalSize = this.animation.getBoundsPlain(-1888952780);
             // On reaching getTotalSize, the index jumps back ambientLight units before the end.
             if (-1645215705 * this.frame >= totalSize) {
-               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -454,12 +454,12 @@ public final class Projectile extends EntityBase {
          this.endHeight = endHeight * -672200937;
          this.started = false;
          int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;
-         // An overlay id of -1 means no frame sequence. With path left null, the steps skip
+         // An overlay id of -1 means no frame sequence. With animation left null, the steps skip
          // animation.
          if (animationId != -1) {
-            this.path = Location.loadDefinition(animationId);
+            this.animation = Location.loadDefinition(animationId);
          } else {
-            this.path = null;
+            this.animation = null;
          }
 
       } catch (RuntimeException e) {
@@ -478,28 +478,28 @@ public final class Projectile extends EntityBase {
       this.verticalVelocity += this.gravityAccel * (double)ticks;
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
-      if (null != this.path) {
+      if (null != this.animation) {
          if (guard <= 1052758046) {
             throw new IllegalStateException();
          }
 
-         if (!this.path.isDynamic(-836005709)) {
+         if (!this.animation.isDynamic(-836005709)) {
             this.frameCycle += ticks * -2075393691;
 
-            while(-1043117971 * this.frameCycle > this.path.weights[-1645215705 * this.frame]) {
+            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.frameCycle -= -2075393691 * this.path.weights[-1645215705 * this.frame];
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
                this.frame -= 905351273;
-               if (-1645215705 * this.frame >= this.path.modelIds.length) {
+               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
-                  this.frame -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.path.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
                      }
@@ -510,13 +510,13 @@ public final class Projectile extends EntityBase {
             }
          } else {
             this.frame += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-216476961);
+            int totalSize = this.animation.getBoundsPlain(-216476961);
             if (-1645215705 * this.frame >= totalSize) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.frame = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
