@@ -117,15 +117,15 @@ public final class Projectile extends EntityBase {
             // If the target sits exactly on the start point, this length is zero and the offset
             // below becomes NaN.
             double distance = Math.sqrt(dx * dx + dy * dy);
-            // The start is moved startDistance units along the line from (sourceX, sourceY) toward the
-            // target.
+            // The start is moved startDistance units along the line from (sourceX, sourceY)
+            // toward the target.
             this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
             this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
             this.height = (double)(-1900685121 * this.sourceHeight);
          }
 
-         // These are the ticks left to impact. When cycle equals 1 + endCycle the divisor is zero, and
-         // doubles give infinity or NaN rather than an exception.
+         // These are the ticks left to impact. When cycle equals 1 + endCycle the divisor is
+         // zero, and doubles give infinity or NaN rather than an exception.
          double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
          // Constant horizontal velocity that covers the remaining distance in exactly ticksLeft ticks.
          this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
