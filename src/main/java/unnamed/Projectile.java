@@ -4,67 +4,67 @@ import java.io.IOException;
 
 /**
  * Projectile in flight: integrates position, height and vertical velocity per tick, keeps facing
- * angles, and steps an optional frame sequence in path.
+ * angles, and steps an optional frame sequence in animation.
  */
 public final class Projectile extends EntityBase {
    int angle;
-   int spawnDelay;
+   int endHeight;
    int targetHeight;
-   int windSpeed;
-   int pathIndex;
+   int sourceY;
+   int frame;
    int targetY;
-   int drag;
-   int sourceId;
+   int endCycle;
+   int graphicId;
    double gravityAccel;
-   double heightOffset;
-   int viewId;
+   double height;
+   int plane;
    double velocityY;
-   int power;
+   int startDistance;
    int lifetime;
-   int pathLength;
-   int timeOfFlight;
+   int targetId;
+   int sourceHeight;
    double posX;
    double posY;
    boolean started;
    double velocityX;
-   int startSpeed;
+   int startCycle;
    double speed;
-   double velocityYDecay;
-   int startX;
-   int pitchBits;
-   int yawBits;
-   Location path;
-   int startY;
-   int pathOffset;
+   double verticalVelocity;
+   int targetX;
+   int orientation;
+   int pitch;
+   Location animation;
+   int sourceX;
+   int frameCycle;
    static final int MAGIC = 1076101603;
 
    final void advance(int ticks) {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0x7837ef61) * 795261799;
-      if (null != this.path) {
-         if (!this.path.isDynamic(246408765)) {
-            this.pathOffset += ticks * 611509628;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1281454168 & 0x22536ad3) * -1345438751;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0x7837ef61) * 795261799;
+      if (null != this.animation) {
+         if (!this.animation.isDynamic(246408765)) {
+            this.frameCycle += ticks * 611509628;
 
-            while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 1234075671;
-               if (1378948697 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (616506438 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+            while(839229492 * this.frameCycle > this.animation.weights[-1145559752 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+               this.frame -= 1234075671;
+               if (1378948697 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-65920484);
-            if (-165880461 * this.pathIndex >= totalSize) {
-               this.pathIndex = 1054255514 * (totalSize - -1359646447 * this.path.ambientLight);
+            this.frame += -905351273 * ticks;
+            int totalSize = this.animation.getBoundsPlain(-65920484);
+            if (-165880461 * this.frame >= totalSize) {
+               this.frame = 1054255514 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -96,11 +96,11 @@ public final class Projectile extends EntityBase {
 
    /**
     * Aims the projectile so it reaches the given ground point and height when the tick counter in
-    * cycle reaches 1 + drag.
+    * cycle reaches 1 + endCycle.
     */
    final void launch(int destX, int destY, int destHeight, int cycle, byte guard) {
       try {
-         this.startX = destX * -1080486045;
+         this.targetX = destX * -1080486045;
          this.targetY = destY * -511705683;
          this.targetHeight = destHeight * -456205025;
          // Before the first advance, the start point and the launch slope are still free to set.
@@ -111,24 +111,24 @@ public final class Projectile extends EntityBase {
                return;
             }
 
-            double startOffset = (double)(1795420119 * this.power);
-            double dx = (double)(-1673977269 * this.startX - -865782673 * this.startY);
-            double dy = (double)(1065381413 * this.targetY - windSpeed * -141392581);
+            double startOffset = (double)(1795420119 * this.startDistance);
+            double dx = (double)(-1673977269 * this.targetX - -865782673 * this.sourceX);
+            double dy = (double)(1065381413 * this.targetY - sourceY * -141392581);
             // If the target sits exactly on the start point, this length is zero and the offset
             // below becomes NaN.
             double distance = Math.sqrt(dx * dx + dy * dy);
-            // The start is moved power units along the line from (startY, windSpeed) toward the
-            // target.
-            this.posX = (double)(-865782673 * this.startY) + startOffset * dx / distance;
-            this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
-            this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+            // The start is moved startDistance units along the line from (sourceX, sourceY)
+            // toward the target.
+            this.posX = (double)(-865782673 * this.sourceX) + startOffset * dx / distance;
+            this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
+            this.height = (double)(-1900685121 * this.sourceHeight);
          }
 
-         // These are the ticks left to impact. When cycle equals 1 + drag the divisor is zero, and
-         // doubles give infinity or NaN rather than an exception.
-         double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
+         // These are the ticks left to impact. When cycle equals 1 + endCycle the divisor is
+         // zero, and doubles give infinity or NaN rather than an exception.
+         double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
          // Constant horizontal velocity that covers the remaining distance in exactly ticksLeft ticks.
-         this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+         this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
          this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
          this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
          if (!this.started) {
@@ -138,12 +138,12 @@ public final class Projectile extends EntityBase {
 
             // Each angle unit is 2π/256 radians. A positive angle gives a negative vertical
             // velocity.
-            this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
+            this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
          }
 
          // Solves height + v·t + a·t²/2 = targetHeight for a. For example, target 100, height 0, v
          // = -10, t = 10 gives a = 2·(100 - 0 + 100)/100 = 4.
-         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+         this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dn.ay(" + ')');
       }
@@ -199,9 +199,9 @@ public final class Projectile extends EntityBase {
    @Override
    protected final Renderable findChild(byte guard) {
       try {
-         // Frame model for the current pathIndex, turned by yawBits. Null while the model is not
+         // Frame model for the current frame, turned by pitch. Null while the model is not
          // available.
-         Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+         Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
          if (model == null) {
             if (guard == 1) {
                throw new IllegalStateException();
@@ -209,7 +209,7 @@ public final class Projectile extends EntityBase {
                return null;
             }
          } else {
-            model.rotateByAngle(this.yawBits * 1117073495);
+            model.rotateByAngle(this.pitch * 1117073495);
             return model;
          }
       } catch (RuntimeException e) {
@@ -248,92 +248,92 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
-         model.rotateByAngle(this.yawBits * 1117073495);
+         model.rotateByAngle(this.pitch * 1117073495);
          return model;
       }
    }
 
    final void setTrajectory(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -804915766 * destX;
+      this.targetX = -804915766 * destX;
       this.targetY = destY * -511705683;
       this.targetHeight = 1723398076 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-1911340843 * this.startX - -865782673 * this.startY);
-         double dy = (double)(1522955925 * this.targetY - windSpeed * -141392581);
+         double startOffset = (double)(1795420119 * this.startDistance);
+         double dx = (double)(-1911340843 * this.targetX - -865782673 * this.sourceX);
+         double dy = (double)(1522955925 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
-         this.posX = (double)(-865782673 * this.startY) + (double)(1900909335 * this.power) * dx / distance;
-         this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+         this.posX = (double)(-865782673 * this.sourceX) + (double)(1900909335 * this.startDistance) * dx / distance;
+         this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
+         this.height = (double)(-1900685121 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * 2089920005 - cycle);
-      this.velocityX = ((double)(-748304797 * this.startX) - this.posX) / ticksLeft;
+      double ticksLeft = (double)(1 + this.endCycle * 2089920005 - cycle);
+      this.velocityX = ((double)(-748304797 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(-434257365 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1958929093 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void reset(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -1080486045 * destX;
+      this.targetX = -1080486045 * destX;
       this.targetY = destY * -511705683;
       this.targetHeight = -456205025 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-1673977269 * this.startX - -347866911 * this.startY);
-         double dy = (double)(-1383696228 * this.targetY - 439589001 * this.windSpeed);
+         double startOffset = (double)(1795420119 * this.startDistance);
+         double dx = (double)(-1673977269 * this.targetX - -347866911 * this.sourceX);
+         double dy = (double)(-1383696228 * this.targetY - 439589001 * this.sourceY);
          double distance = Math.sqrt(dx * dx + dy * dy);
-         this.posX = (double)(468841616 * this.startY) + startOffset * dx / distance;
-         this.posY = (double)(548039298 * this.windSpeed) + startOffset * dy / distance;
-         this.heightOffset = (double)(-1900685121 * this.timeOfFlight);
+         this.posX = (double)(468841616 * this.sourceX) + startOffset * dx / distance;
+         this.posY = (double)(548039298 * this.sourceY) + startOffset * dy / distance;
+         this.height = (double)(-1900685121 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * 1931084429 - cycle);
-      this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+      double ticksLeft = (double)(1 + this.endCycle * 1931084429 - cycle);
+      this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(-1524201108 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(-1524201108 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(-706453793 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    final void advanceOnPath(int ticks) {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 0xa831c95d) * 1802526339;
-      if (null != this.path) {
-         if (!this.path.isDynamic(-62392582)) {
-            this.pathOffset += -2075393691 * ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 0xbaf2cb16) * -140444622;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 0xa831c95d) * 1802526339;
+      if (null != this.animation) {
+         if (!this.animation.isDynamic(-62392582)) {
+            this.frameCycle += -2075393691 * ticks;
 
-            while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= 332387952 * this.path.weights[587700168 * this.pathIndex];
-               this.pathIndex -= 1086830702;
-               if (67731619 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 1303316800;
-                  if (-1645215705 * this.pathIndex < 0 || 1369397106 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+            while(1241183108 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= 332387952 * this.animation.weights[587700168 * this.frame];
+               this.frame -= 1086830702;
+               if (67731619 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 1303316800;
+                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.animation.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-1642373103);
-            if (-846792603 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+            this.frame += -905351273 * ticks;
+            int totalSize = this.animation.getBoundsPlain(-1642373103);
+            if (-846792603 * this.frame >= totalSize) {
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -357,38 +357,38 @@ public final class Projectile extends EntityBase {
       this.posY += this.velocityY * (double)ticks;
       // Height uses the vertical velocity from before this step, so this line must stay ahead of
       // the velocity update. With v = 2, a = 1, t = 2, height grows by 4 + 2 = 6.
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
       // After this, v = 2 + 1·2 = 4.
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
       // 325.949 is 2048/(2π), so a full turn spans 2048 units. The 1024 adds half a turn and the
       // mask wraps into 0..2047. For example, π/2 gives 512, then 1536.
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 2047) * 795261799;
-      if (null != this.path) {
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
+      if (null != this.animation) {
          // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
-         if (!this.path.isDynamic(652294656)) {
-            this.pathOffset += -2075393691 * ticks;
+         if (!this.animation.isDynamic(652294656)) {
+            this.frameCycle += -2075393691 * ticks;
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 905351273;
+            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+               this.frame -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
-                     this.pathIndex = 0;
+               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-1888952780);
+            this.frame += -905351273 * ticks;
+            int totalSize = this.animation.getBoundsPlain(-1888952780);
             // On reaching getTotalSize, the index jumps back ambientLight units before the end.
-            if (-1645215705 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+            if (-1645215705 * this.frame >= totalSize) {
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
@@ -396,37 +396,37 @@ public final class Projectile extends EntityBase {
    }
 
    final void retarget(int destX, int destY, int destHeight, int cycle) {
-      this.startX = -1080486045 * destX;
+      this.targetX = -1080486045 * destX;
       this.targetY = destY * 1554092425;
       this.targetHeight = -169944614 * destHeight;
       if (!this.started) {
-         double startOffset = (double)(1795420119 * this.power);
-         double dx = (double)(-342032511 * this.startX - -865782673 * this.startY);
-         double dy = (double)(-1614258261 * this.targetY - windSpeed * -141392581);
+         double startOffset = (double)(1795420119 * this.startDistance);
+         double dx = (double)(-342032511 * this.targetX - -865782673 * this.sourceX);
+         double dy = (double)(-1614258261 * this.targetY - sourceY * -141392581);
          double distance = Math.sqrt(dx * dx + dy * dy);
-         this.posX = (double)(-865782673 * this.startY) + (double)(1827420324 * this.power) * dx / distance;
-         this.posY = (double)(-141392581 * this.windSpeed) + startOffset * dy / distance;
-         this.heightOffset = (double)(-103344860 * this.timeOfFlight);
+         this.posX = (double)(-865782673 * this.sourceX) + (double)(1827420324 * this.startDistance) * dx / distance;
+         this.posY = (double)(-141392581 * this.sourceY) + startOffset * dy / distance;
+         this.height = (double)(-103344860 * this.sourceHeight);
       }
 
-      double ticksLeft = (double)(1 + this.drag * -2059015486 - cycle);
-      this.velocityX = ((double)(-1673977269 * this.startX) - this.posX) / ticksLeft;
+      double ticksLeft = (double)(1 + this.endCycle * -2059015486 - cycle);
+      this.velocityX = ((double)(-1673977269 * this.targetX) - this.posX) / ticksLeft;
       this.velocityY = ((double)(1065381413 * this.targetY) - this.posY) / ticksLeft;
       this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
       if (!this.started) {
-         this.velocityYDecay = -this.speed * Math.tan(0.02454369D * (double)(1692487807 * this.angle));
+         this.verticalVelocity = -this.speed * Math.tan(0.02454369D * (double)(1692487807 * this.angle));
       }
 
-      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.heightOffset - this.velocityYDecay * ticksLeft) / (ticksLeft * ticksLeft);
+      this.gravityAccel = (double)2.0F * ((double)(249456164 * this.targetHeight) - this.height - this.verticalVelocity * ticksLeft) / (ticksLeft * ticksLeft);
    }
 
    @Override
    protected final Renderable findDefaultChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).getTransformedModel(-1645215705 * this.pathIndex, -1427565975);
+      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
-         model.rotateByAngle(this.yawBits * 1117073495);
+         model.rotateByAngle(this.pitch * 1117073495);
          return model;
       }
    }
@@ -439,27 +439,27 @@ public final class Projectile extends EntityBase {
 
       try {
          this.started = false;
-         this.pathIndex = 0;
-         this.pathOffset = 0;
-         this.sourceId = graphicId * -816226167;
-         this.viewId = plane * -1141318457;
-         this.startY = sourceX * -625300849;
-         this.windSpeed = sourceY * 829819891;
-         this.timeOfFlight = sourceHeight * -1134979265;
-         this.startSpeed = startCycle * 1977346377;
-         this.drag = endCycle * -1102671803;
+         this.frame = 0;
+         this.frameCycle = 0;
+         this.graphicId = graphicId * -816226167;
+         this.plane = plane * -1141318457;
+         this.sourceX = sourceX * -625300849;
+         this.sourceY = sourceY * 829819891;
+         this.sourceHeight = sourceHeight * -1134979265;
+         this.startCycle = startCycle * 1977346377;
+         this.endCycle = endCycle * -1102671803;
          this.angle = slope * 673729549;
-         this.power = startOffset * 1481864167;
-         this.pathLength = targetId * 1885229357;
-         this.spawnDelay = endHeight * -672200937;
+         this.startDistance = startOffset * 1481864167;
+         this.targetId = targetId * 1885229357;
+         this.endHeight = endHeight * -672200937;
          this.started = false;
-         int animationId = LocType.loadOverlay(739120569 * this.sourceId, (byte)8).animationId * 425218609;
-         // An overlay id of -1 means no frame sequence. With path left null, the steps skip
+         int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;
+         // An overlay id of -1 means no frame sequence. With animation left null, the steps skip
          // animation.
          if (animationId != -1) {
-            this.path = Location.loadDefinition(animationId);
+            this.animation = Location.loadDefinition(animationId);
          } else {
-            this.path = null;
+            this.animation = null;
          }
 
       } catch (RuntimeException e) {
@@ -474,49 +474,49 @@ public final class Projectile extends EntityBase {
       this.started = true;
       this.posX += this.velocityX * (double)ticks;
       this.posY += this.velocityY * (double)ticks;
-      this.heightOffset += this.velocityYDecay * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
-      this.velocityYDecay += this.gravityAccel * (double)ticks;
-      this.pitchBits = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
-      this.yawBits = ((int)(325.949D * Math.atan2(this.velocityYDecay, this.speed)) & 2047) * 795261799;
-      if (null != this.path) {
+      this.height += this.verticalVelocity * (double)ticks + 0.5D * this.gravityAccel * (double)ticks * (double)ticks;
+      this.verticalVelocity += this.gravityAccel * (double)ticks;
+      this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
+      this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
+      if (null != this.animation) {
          if (guard <= 1052758046) {
             throw new IllegalStateException();
          }
 
-         if (!this.path.isDynamic(-836005709)) {
-            this.pathOffset += ticks * -2075393691;
+         if (!this.animation.isDynamic(-836005709)) {
+            this.frameCycle += ticks * -2075393691;
 
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
+            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
-               this.pathIndex -= 905351273;
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
+               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+               this.frame -= 905351273;
+               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
-                  this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
+                  this.frame -= this.animation.ambientLight * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
                      }
 
-                     this.pathIndex = 0;
+                     this.frame = 0;
                   }
                }
             }
          } else {
-            this.pathIndex += -905351273 * ticks;
-            int totalSize = this.path.getBoundsPlain(-216476961);
-            if (-1645215705 * this.pathIndex >= totalSize) {
+            this.frame += -905351273 * ticks;
+            int totalSize = this.animation.getBoundsPlain(-216476961);
+            if (-1645215705 * this.frame >= totalSize) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
             }
          }
       }
