@@ -756,11 +756,11 @@ public class SceneActionHandler {
 				}
 				// Heights are sent in units of four. Example: a byte of 10 gives 40, so the range
 				// is 0 to 1020.
-				int startHeight = buffer.writeByteNegatedA((byte) 126) * 4;
+				int endHeight = buffer.writeByteNegatedA((byte) 126) * 4;
 				int slope = buffer.readByteNeg128((byte) -56);
 				int startOffset = buffer.readUShort((byte) 107);
 				int targetIndex = buffer.readUShort((byte) 66);
-				int endHeight = buffer.readByteNeg128((byte) -36) * 4;
+				int startHeight = buffer.readByteNeg128((byte) -36) * 4;
 				int packedPosition = buffer.readByteNeg128((byte) -25);
 				int sourceX = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
 				int sourceY = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
@@ -816,7 +816,7 @@ public class SceneActionHandler {
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}
-												OrderComparator.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, endHeight, startHeight, startCycle, endCycle, slope, startOffset, spread, 853514196);
+												OrderComparator.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, projectileId, startHeight, endHeight, startCycle, endCycle, slope, startOffset, spread, 853514196);
 											}
 										}
 									}
