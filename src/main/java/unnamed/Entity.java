@@ -110,7 +110,7 @@ public abstract class Entity extends EntityBase {
 	int[] slotExpiry = new int[4];
 
 	// Health bars, one per bar type.
-	NodeList eventQueue = new NodeList();
+	NodeList healthBars = new NodeList();
 
 	// Spot animations keyed by slot; each Region holds the id (x), the height (y), the start
 	// cycle (width), the frame (height) and the frame cycle (flags).
@@ -278,7 +278,7 @@ public abstract class Entity extends EntityBase {
 	final void addHealthBarUpdate(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		OperandStack bar = null;
-		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+		for (OperandStack current = (OperandStack) this.healthBars.firstCursor(); null != current; current = (OperandStack) this.healthBars.nextCursor()) {
 			if (current.objectType == definition) {
 				bar = current;
 				break;
@@ -287,7 +287,7 @@ public abstract class Entity extends EntityBase {
 
 		if (null == bar) {
 			bar = new OperandStack(definition);
-			this.eventQueue.addLast(bar);
+			this.healthBars.addLast(bar);
 		}
 
 		bar.insertEvent(cycle + delay, startFill, targetFill, duration);
@@ -298,7 +298,7 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void removeHealthBar(int barType, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
-		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+		for (OperandStack current = (OperandStack) this.healthBars.firstCursor(); null != current; current = (OperandStack) this.healthBars.nextCursor()) {
 			if (current.objectType == definition) {
 				current.unlink();
 				return;

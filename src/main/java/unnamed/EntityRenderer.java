@@ -197,13 +197,13 @@ public class EntityRenderer implements Encodable {
                         }
                     }
 
-                    if (entity.eventQueue.hasEntries()) {
+                    if (entity.healthBars.hasEntries()) {
                         if (guard <= -1227564386) return;
 
                         // Bars are anchored 15 above the getStepRate value rather than at it.
                         LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-270085961) + 15, 1298687477);
 
-                        for (OperandStack barState = (OperandStack) entity.eventQueue.firstCursor(); barState != null; barState = (OperandStack) entity.eventQueue.nextCursor()) {
+                        for (OperandStack barState = (OperandStack) entity.healthBars.firstCursor(); barState != null; barState = (OperandStack) entity.healthBars.nextCursor()) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
                             // A state with no current update is unlinked once hasEvents reports

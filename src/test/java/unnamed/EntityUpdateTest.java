@@ -351,7 +351,7 @@ class EntityUpdateTest {
             System.arraycopy(block, 0, payload, bits.length, block.length);
             npcInfo(payload);
             Npc npc = InfoEntry.currentScene.objectSlots[5];
-            OperandStack bar = (OperandStack) npc.eventQueue.firstCursor();
+            OperandStack bar = (OperandStack) npc.healthBars.firstCursor();
             assertNotNull(bar);
             // The fields the health-bar renderer (EntityRenderer) reads.
             Ui update = bar.pollExpired(0, -66124549);
