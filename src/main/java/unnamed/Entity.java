@@ -103,11 +103,11 @@ public abstract class Entity extends EntityBase {
 	int headY;
 
 	// Four hit slots: type, value, secondary type, secondary value and the cycle they end.
-	int[] slotTarget = new int[4];
-	int[] slotDistance = new int[4];
-	int[] slotArg2 = new int[4];
-	int[] slotArg3 = new int[4];
-	int[] slotExpiry = new int[4];
+	int[] hitMarkTypes = new int[4];
+	int[] hitMarkValues = new int[4];
+	int[] hitMarkSecondaryTypes = new int[4];
+	int[] hitMarkSecondaryValues = new int[4];
+	int[] hitMarkExpiries = new int[4];
 
 	// Health bars, one per bar type.
 	NodeList healthBars = new NodeList();
@@ -119,8 +119,8 @@ public abstract class Entity extends EntityBase {
 
 	Entity() {
 		for (int slot = 0; slot < 4; ++slot) {
-			this.slotTarget[slot] = -1;
-			this.slotExpiry[slot] = -1;
+			this.hitMarkTypes[slot] = -1;
+			this.hitMarkExpiries[slot] = -1;
 		}
 	}
 
@@ -251,24 +251,24 @@ public abstract class Entity extends EntityBase {
 		}
 
 		int slot = 0;
-		int earliest = this.slotExpiry[0];
+		int earliest = this.hitMarkExpiries[0];
 		for (int i = 0; i < 4; ++i) {
-			if (this.slotExpiry[i] <= cycle) {
+			if (this.hitMarkExpiries[i] <= cycle) {
 				slot = i;
 				break;
 			}
 
-			if (this.slotExpiry[i] < earliest) {
-				earliest = this.slotExpiry[i];
+			if (this.hitMarkExpiries[i] < earliest) {
+				earliest = this.hitMarkExpiries[i];
 				slot = i;
 			}
 		}
 
-		this.slotTarget[slot] = type;
-		this.slotDistance[slot] = value;
-		this.slotArg2[slot] = secondaryType;
-		this.slotArg3[slot] = secondaryValue;
-		this.slotExpiry[slot] = cycle + delay + duration;
+		this.hitMarkTypes[slot] = type;
+		this.hitMarkValues[slot] = value;
+		this.hitMarkSecondaryTypes[slot] = secondaryType;
+		this.hitMarkSecondaryValues[slot] = secondaryValue;
+		this.hitMarkExpiries[slot] = cycle + delay + duration;
 	}
 
 	/**

@@ -534,17 +534,17 @@ public class EntityRenderer implements Encodable {
                         }
                     }
 
-                    // Four timed slots. A slot with a target is skipped once its expiry cycle has
-                    // passed. A slot without a target is skipped only when its expiry is negative.
+                    // Four timed slots. A slot with a type is skipped once its expiry cycle has
+                    // passed. A slot without a type is skipped only when its expiry is negative.
                     // Otherwise it reaches the clearing branch below once its show time arrives.
                     for (int slot = 0; slot < 4; slot++) {
                         if (guard <= -1227564386) return;
 
-                        int expiryCycle = entity.slotExpiry[slot];
-                        int targetId = entity.slotTarget[slot];
+                        int expiryCycle = entity.hitMarkExpiries[slot];
+                        int hitMarkType = entity.hitMarkTypes[slot];
                         LocationDefinition primary = null;
                         int duration = 0;
-                        if (targetId >= 0) {
+                        if (hitMarkType >= 0) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (expiryCycle <= -449024203 * client.gameCycle) {
@@ -552,7 +552,7 @@ public class EntityRenderer implements Encodable {
                                 continue;
                             }
 
-                            primary = LocationDefinition.forId(entity.slotTarget[slot]);
+                            primary = LocationDefinition.forId(entity.hitMarkTypes[slot]);
                             duration = -1551936187 * primary.width;
                             if (primary != null) {
                                 if (guard <= -1227564386) throw new IllegalStateException();
@@ -560,13 +560,13 @@ public class EntityRenderer implements Encodable {
                                 if (null != primary.models) {
                                     if (guard <= -1227564386) throw new IllegalStateException();
 
-                                    // If the target's variant resolves to null, the slot is
+                                    // If the type's variant resolves to null, the slot is
                                     // cleared by setting its expiry to -1 so later calls skip it.
                                     primary = primary.getVariantDef(1483625755);
                                     if (null == primary) {
                                         if (guard <= -1227564386) return;
 
-                                        entity.slotExpiry[slot] = -1;
+                                        entity.hitMarkExpiries[slot] = -1;
                                         continue;
                                     }
                                 }
@@ -576,7 +576,7 @@ public class EntityRenderer implements Encodable {
                             continue;
                         }
 
-                        int secondaryId = entity.slotArg2[slot];
+                        int secondaryId = entity.hitMarkSecondaryTypes[slot];
                         LocationDefinition secondary = null;
                         if (secondaryId >= 0) {
                             if (guard <= -1227564386) throw new IllegalStateException();
@@ -595,7 +595,7 @@ public class EntityRenderer implements Encodable {
                         if (expiryCycle - duration > client.gameCycle * -449024203) {
                             if (guard <= -1227564386) throw new IllegalStateException();
                         } else if (null == primary) {
-                            entity.slotExpiry[slot] = -1;
+                            entity.hitMarkExpiries[slot] = -1;
                         } else {
                             // Slots anchor at half the getStepRate value, not above the bars.
                             LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-283152739) / 2, 1644930951);
@@ -794,10 +794,10 @@ public class EntityRenderer implements Encodable {
                                 String secondaryText = null;
                                 int unusedWidth = 0;
                                 int secondaryTextWidth = 0;
-                                String primaryText = primary.getFormattedText(entity.slotDistance[slot], (byte) -1);
+                                String primaryText = primary.getFormattedText(entity.hitMarkValues[slot], (byte) -1);
                                 int primaryTextWidth = primaryFont.stringWidth(primaryText);
                                 if (secondary != null) {
-                                    secondaryText = secondary.getFormattedText(entity.slotArg3[slot], (byte) 99);
+                                    secondaryText = secondary.getFormattedText(entity.hitMarkSecondaryValues[slot], (byte) 99);
                                     secondaryTextWidth = secondaryFont.stringWidth(secondaryText);
                                 }
 
@@ -922,7 +922,7 @@ public class EntityRenderer implements Encodable {
                                 // expiry. slideY goes from 0 to minus sizeMultiplier. Example:
                                 // ambientValue 20, duration 40 and remaining 10 give slideX = 20 -
                                 // 5 = 15. A duration read of 0 throws.
-                                int remaining = entity.slotExpiry[slot] - -449024203 * client.gameCycle;
+                                int remaining = entity.hitMarkExpiries[slot] - -449024203 * client.gameCycle;
                                 int slideX = 1270620965 * primary.ambientValue - remaining * (primary.ambientValue * 1270620965) / (primary.width * -1551936187);
                                 int slideY = -(-1979431219 * primary.sizeMultiplier) + remaining * (-1979431219 * primary.sizeMultiplier) / (primary.width * -1551936187);
                                 // The whole slot is centred on the projected point using half of
