@@ -335,13 +335,13 @@ public class Direction implements Encodable {
 
          // The valid range is 128 up to but not including 13184 on both axes, which is tiles 1 to
          // 102. Outside it, the actor is reset to its first queued waypoint and its timers and
-         // events are cleared.
+         // spot animations are cleared.
          boolean inBounds = 1044338629 * actor.worldX >= 128 && 13184 > actor.worldX * 1044338629 && actor.worldY * -44433783 >= 128 && 13184 > actor.worldY * -44433783;
          if (!inBounds) {
             actor.locIndex = -129722357;
             actor.lastY = 0;
             actor.pendingCount = 0;
-            actor.clearEvents((byte)1);
+            actor.clearSpotAnimations((byte)1);
             actor.worldX = 705136256 * actor.stepX[0] + actor.baseTile * 623007552;
             actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.baseTile;
             actor.resetCounters(-1435204403);
@@ -355,7 +355,7 @@ public class Direction implements Encodable {
                actor.locIndex = -129722357;
                actor.lastY = 0;
                actor.pendingCount = 0;
-               actor.clearEvents((byte)1);
+               actor.clearSpotAnimations((byte)1);
                actor.worldX = actor.stepX[0] * 705136256 + actor.baseTile * 623007552;
                actor.worldY = 1565635136 * actor.baseTile + -1855202176 * actor.stepY[0];
                actor.resetCounters(-2103006148);

@@ -157,7 +157,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * The spot animations, for the per-tick sequence update.
 	 */
-	Bucket getEventList(int guard) {
+	Bucket getSpotAnimations(int guard) {
 		return this.spotAnims;
 	}
 
@@ -217,7 +217,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Removes every spot animation.
 	 */
-	final void clearEvents(byte guard) {
+	final void clearSpotAnimations(byte guard) {
 		this.spotAnims.clear();
 		this.eventCount = 0;
 	}

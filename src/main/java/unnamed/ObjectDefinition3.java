@@ -372,7 +372,7 @@ public class ObjectDefinition3 extends CacheNode {
 
 	/**
 	 * Advances the sequence state held on entity for one tick in three stages. First the animTimer
-	 * sequence, then each entry of the event list, then the respawnTick sequence. sequenceFrame is
+	 * sequence, then each spot animation, then the respawnTick sequence. sequenceFrame is
 	 * counted down at the end. visible is cleared first and is set again only from loc.transparent
 	 * in the non-dynamic respawnTick branch.
 	 */
@@ -598,9 +598,9 @@ public class ObjectDefinition3 extends CacheNode {
 					}
 				}
 			}
-			// Each event entry runs its own sequence. height is its index, flags is its per-index
+			// Each spot animation runs its own sequence. height is its index, flags is its per-index
 			// counter, and width is the tick it starts on.
-			LinkedQueue it = new LinkedQueue(entity.getEventList(781842535));
+			LinkedQueue it = new LinkedQueue(entity.getSpotAnimations(781842535));
 			Region region;
 			for (region = (Region) it.restartAndNext(); null != region; region = (Region) it.next()) {
 				if (dummy <= -891114202) {
@@ -656,7 +656,7 @@ public class ObjectDefinition3 extends CacheNode {
 										BlockShape.spawnWeightedItem(loc, id, y, z, keepPrevious, 1781382351);
 									}
 								}
-								// Unlike the entity-level stages, event entries never loop.
+								// Unlike the entity-level stages, spot animations never loop.
 								// Reaching the end unlinks them.
 								if (-278757699 * region.height >= loc.modelIds.length) {
 									region.unlink();
