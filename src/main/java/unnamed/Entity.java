@@ -115,7 +115,7 @@ public abstract class Entity extends EntityBase {
 	// Spot animations keyed by slot; each Region holds the id (x), the height (y), the start
 	// cycle (width), the frame (height) and the frame cycle (flags).
 	Bucket spotAnims = new Bucket(4);
-	int eventCount;
+	int spotAnimCount;
 
 	Entity() {
 		for (int slot = 0; slot < 4; ++slot) {
@@ -166,11 +166,11 @@ public abstract class Entity extends EntityBase {
 	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
 	 */
 	final Renderable applyEffects(Renderable model, int guard) {
-		if (0 == this.eventCount * -1325828101) {
+		if (0 == this.spotAnimCount * -1325828101) {
 			return model;
 		}
 
-		Renderable[] parts = new Renderable[1 + this.eventCount * -1325828101];
+		Renderable[] parts = new Renderable[1 + this.spotAnimCount * -1325828101];
 		int count = 0;
 		parts[count++] = model;
 		LinkedQueue it = new LinkedQueue(this.spotAnims);
@@ -204,13 +204,13 @@ public abstract class Entity extends EntityBase {
 		Region old = (Region) this.spotAnims.getNode((long) slot);
 		if (null != old) {
 			old.unlink();
-			this.eventCount -= 786365235;
+			this.spotAnimCount -= 786365235;
 		}
 
 		if (65535 != id && -1 != id) {
 			Region region = new Region(id, height, start, delay > 0 ? -1 : 0);
 			this.spotAnims.insert(region, (long) slot);
-			this.eventCount += 786365235;
+			this.spotAnimCount += 786365235;
 		}
 	}
 
@@ -219,7 +219,7 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void clearSpotAnimations(byte guard) {
 		this.spotAnims.clear();
-		this.eventCount = 0;
+		this.spotAnimCount = 0;
 	}
 
 	/**

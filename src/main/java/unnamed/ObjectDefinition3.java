@@ -614,10 +614,10 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						// unlink and the eventCount decrement always go together, so eventCount
-						// keeps matching the live entries.
+						// unlink and the spotAnimCount decrement always go together, so
+						// spotAnimCount keeps matching the live entries.
 						region.unlink();
-						entity.eventCount -= 786365235;
+						entity.spotAnimCount -= 786365235;
 					} else {
 						// Clamps a negative index to 0 before it is used against weights.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
@@ -660,7 +660,7 @@ public class ObjectDefinition3 extends CacheNode {
 								// Reaching the end unlinks them.
 								if (-278757699 * region.height >= loc.modelIds.length) {
 									region.unlink();
-									entity.eventCount -= 786365235;
+									entity.spotAnimCount -= 786365235;
 								}
 								// Skips the dynamic check below, which would otherwise cancel a
 								// non-dynamic entry.
@@ -681,11 +681,11 @@ public class ObjectDefinition3 extends CacheNode {
 										entity.worldY * -44433783, PlayerState.sharedState == entity, 965232420);
 							} else {
 								region.unlink();
-								entity.eventCount -= 786365235;
+								entity.spotAnimCount -= 786365235;
 							}
 						} else {
 							region.unlink();
-							entity.eventCount -= 786365235;
+							entity.spotAnimCount -= 786365235;
 						}
 					}
 				}
