@@ -222,14 +222,14 @@ public abstract class ComparatorChain implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        int direction = buffer.readByteSub128(-76976820);
-                        int wait = buffer.readUShort(((byte) 46));
-                        // The position int packs two 16-bit halves: the high half (arithmetic
-                        // shift) is the first coordinate and the low half is the second. For
+                        int slot = buffer.readByteSub128(-76976820);
+                        int spotAnimId = buffer.readUShort(((byte) 46));
+                        // The heightAndDelay int packs two 16-bit halves: the high half
+                        // (arithmetic shift) is the height and the low half is the delay. For
                         // example, 0x00030005 gives 3 and 5.
-                        int position = buffer.readIntMixed2(((byte) -1));
+                        int heightAndDelay = buffer.readIntMixed2(((byte) -1));
 
-                        npc.setSpotAnimation(direction, wait, position >> 16, position & 0xff_ff, -594909621);
+                        npc.setSpotAnimation(slot, spotAnimId, heightAndDelay >> 16, heightAndDelay & 0xff_ff, -594909621);
                     }
                 }
 
@@ -274,33 +274,33 @@ public abstract class ComparatorChain implements Comparator {
                             int value = -1;
                             int secondaryValue = -1;
 
-                            int slot = buffer.readSmartUnsigned(((byte) 2));
+                            int type = buffer.readSmartUnsigned(((byte) 2));
 
-                            // A 32767 slot means the long form with four more values. A 32766 slot
-                            // means no slot and no sub values. Any other slot carries one sub
+                            // A 32767 type means the long form with four more values. A 32766 type
+                            // means no type and no sub values. Any other type carries one sub
                             // value.
-                            if (slot == 32767) {
+                            if (type == 32767) {
                                 if (marker == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                slot = buffer.readSmartUnsigned(((byte) 2));
+                                type = buffer.readSmartUnsigned(((byte) 2));
                                 value = buffer.readSmartUnsigned(((byte) 2));
                                 secondaryType = buffer.readSmartUnsigned(((byte) 2));
                                 secondaryValue = buffer.readSmartUnsigned(((byte) 2));
-                            } else if (32766 != slot) {
+                            } else if (32766 != type) {
                                 if (marker == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
                                 value = buffer.readSmartUnsigned(((byte) 2));
                             } else {
-                                slot = -1;
+                                type = -1;
                             }
 
-                            int sequence = buffer.readSmartUnsigned(((byte) 2));
+                            int delay = buffer.readSmartUnsigned(((byte) 2));
 
-                            npc.addHitMark(slot, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), sequence, 1451040373);
+                            npc.addHitMark(type, value, secondaryType, secondaryValue, (-449024203 * client.gameCycle), delay, 1451040373);
                         }
                     }
 
@@ -312,25 +312,25 @@ public abstract class ComparatorChain implements Comparator {
                         }
 
                         for (int j = 0; j < removals; j++) {
-                            int slot = buffer.readSmartUnsigned(((byte) 2));
-                            int count = buffer.readSmartUnsigned(((byte) 2));
+                            int barType = buffer.readSmartUnsigned(((byte) 2));
+                            int duration = buffer.readSmartUnsigned(((byte) 2));
 
-                            // A count of 32767 removes the entry for this slot, and no further
-                            // fields are read for it. A count of zero reuses delta as the offset,
-                            // so one byte fewer is read.
-                            if (count != 32767) {
+                            // A duration of 32767 removes the bar of this type, and no further
+                            // fields are read for it. A duration of zero reuses targetFill as
+                            // startFill, so one byte fewer is read.
+                            if (duration != 32767) {
                                 if (marker == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                int sequence = buffer.readSmartUnsigned(((byte) 2));
+                                int delay = buffer.readSmartUnsigned(((byte) 2));
 
-                                int delta = buffer.readByteSub128(1977724855);
-                                int offset = count > 0 ? buffer.readByteSub128(-85801289) : delta;
+                                int targetFill = buffer.readByteSub128(1977724855);
+                                int startFill = duration > 0 ? buffer.readByteSub128(-85801289) : targetFill;
 
-                                npc.addHealthBarUpdate(slot, -449024203 * client.gameCycle, count, sequence, delta, offset, -928882178);
+                                npc.addHealthBarUpdate(barType, -449024203 * client.gameCycle, duration, delay, targetFill, startFill, -928882178);
                             } else {
-                                npc.removeHealthBar(slot, -257894628);
+                                npc.removeHealthBar(barType, -257894628);
                             }
                         }
                     }
