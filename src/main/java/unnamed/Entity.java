@@ -103,24 +103,24 @@ public abstract class Entity extends EntityBase {
 	int headY;
 
 	// Four hit slots: type, value, secondary type, secondary value and the cycle they end.
-	int[] slotTarget = new int[4];
-	int[] slotDistance = new int[4];
-	int[] slotArg2 = new int[4];
-	int[] slotArg3 = new int[4];
-	int[] slotExpiry = new int[4];
+	int[] hitMarkTypes = new int[4];
+	int[] hitMarkValues = new int[4];
+	int[] hitMarkSecondaryTypes = new int[4];
+	int[] hitMarkSecondaryValues = new int[4];
+	int[] hitMarkExpiries = new int[4];
 
 	// Health bars, one per bar type.
-	NodeList eventQueue = new NodeList();
+	NodeList healthBars = new NodeList();
 
 	// Spot animations keyed by slot; each Region holds the id (x), the height (y), the start
 	// cycle (width), the frame (height) and the frame cycle (flags).
 	Bucket spotAnims = new Bucket(4);
-	int eventCount;
+	int spotAnimCount;
 
 	Entity() {
 		for (int slot = 0; slot < 4; ++slot) {
-			this.slotTarget[slot] = -1;
-			this.slotExpiry[slot] = -1;
+			this.hitMarkTypes[slot] = -1;
+			this.hitMarkExpiries[slot] = -1;
 		}
 	}
 
@@ -157,7 +157,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * The spot animations, for the per-tick sequence update.
 	 */
-	Bucket getEventList(int guard) {
+	Bucket getSpotAnimations(int guard) {
 		return this.spotAnims;
 	}
 
@@ -166,11 +166,11 @@ public abstract class Entity extends EntityBase {
 	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
 	 */
 	final Renderable applyEffects(Renderable model, int guard) {
-		if (0 == this.eventCount * -1325828101) {
+		if (0 == this.spotAnimCount * -1325828101) {
 			return model;
 		}
 
-		Renderable[] parts = new Renderable[1 + this.eventCount * -1325828101];
+		Renderable[] parts = new Renderable[1 + this.spotAnimCount * -1325828101];
 		int count = 0;
 		parts[count++] = model;
 		LinkedQueue it = new LinkedQueue(this.spotAnims);
@@ -204,22 +204,22 @@ public abstract class Entity extends EntityBase {
 		Region old = (Region) this.spotAnims.getNode((long) slot);
 		if (null != old) {
 			old.unlink();
-			this.eventCount -= 786365235;
+			this.spotAnimCount -= 786365235;
 		}
 
 		if (65535 != id && -1 != id) {
 			Region region = new Region(id, height, start, delay > 0 ? -1 : 0);
 			this.spotAnims.insert(region, (long) slot);
-			this.eventCount += 786365235;
+			this.spotAnimCount += 786365235;
 		}
 	}
 
 	/**
 	 * Removes every spot animation.
 	 */
-	final void clearEvents(byte guard) {
+	final void clearSpotAnimations(byte guard) {
 		this.spotAnims.clear();
-		this.eventCount = 0;
+		this.spotAnimCount = 0;
 	}
 
 	/**
@@ -251,24 +251,24 @@ public abstract class Entity extends EntityBase {
 		}
 
 		int slot = 0;
-		int earliest = this.slotExpiry[0];
+		int earliest = this.hitMarkExpiries[0];
 		for (int i = 0; i < 4; ++i) {
-			if (this.slotExpiry[i] <= cycle) {
+			if (this.hitMarkExpiries[i] <= cycle) {
 				slot = i;
 				break;
 			}
 
-			if (this.slotExpiry[i] < earliest) {
-				earliest = this.slotExpiry[i];
+			if (this.hitMarkExpiries[i] < earliest) {
+				earliest = this.hitMarkExpiries[i];
 				slot = i;
 			}
 		}
 
-		this.slotTarget[slot] = type;
-		this.slotDistance[slot] = value;
-		this.slotArg2[slot] = secondaryType;
-		this.slotArg3[slot] = secondaryValue;
-		this.slotExpiry[slot] = cycle + delay + duration;
+		this.hitMarkTypes[slot] = type;
+		this.hitMarkValues[slot] = value;
+		this.hitMarkSecondaryTypes[slot] = secondaryType;
+		this.hitMarkSecondaryValues[slot] = secondaryValue;
+		this.hitMarkExpiries[slot] = cycle + delay + duration;
 	}
 
 	/**
@@ -278,7 +278,7 @@ public abstract class Entity extends EntityBase {
 	final void addHealthBarUpdate(int barType, int cycle, int duration, int delay, int targetFill, int startFill, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
 		OperandStack bar = null;
-		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+		for (OperandStack current = (OperandStack) this.healthBars.firstCursor(); null != current; current = (OperandStack) this.healthBars.nextCursor()) {
 			if (current.objectType == definition) {
 				bar = current;
 				break;
@@ -287,7 +287,7 @@ public abstract class Entity extends EntityBase {
 
 		if (null == bar) {
 			bar = new OperandStack(definition);
-			this.eventQueue.addLast(bar);
+			this.healthBars.addLast(bar);
 		}
 
 		bar.insertEvent(cycle + delay, startFill, targetFill, duration);
@@ -298,7 +298,7 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void removeHealthBar(int barType, int guard) {
 		ObjectType definition = ObjectType.getObject(barType);
-		for (OperandStack current = (OperandStack) this.eventQueue.firstCursor(); null != current; current = (OperandStack) this.eventQueue.nextCursor()) {
+		for (OperandStack current = (OperandStack) this.healthBars.firstCursor(); null != current; current = (OperandStack) this.healthBars.nextCursor()) {
 			if (current.objectType == definition) {
 				current.unlink();
 				return;
