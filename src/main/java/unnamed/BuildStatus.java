@@ -148,7 +148,7 @@ public class BuildStatus {
 
                               entry.modelFrameCycle -= 446564495 * location.weights[entry.modelFrame * 1481692413];
                               entry.modelFrame -= 2013992875;
-                              if(entry.modelFrame * 1481692413 >= location.modelIds.length) {
+                              if(entry.modelFrame * 1481692413 >= location.frames.length) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();
                                  }
@@ -161,7 +161,7 @@ public class BuildStatus {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(entry.modelFrame * 1481692413 >= location.modelIds.length) {
+                                    if(entry.modelFrame * 1481692413 >= location.frames.length) {
                                        if(guard != -1975296094) {
                                           throw new IllegalStateException();
                                        }

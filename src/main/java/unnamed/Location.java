@@ -16,7 +16,7 @@ public class Location extends CacheNode {
 	 * One packed entry per frame, filled by opcode 1: the high 16 bits select the frame set and
 	 * the low 16 bits the frame in it.
 	 */
-	public int[] modelIds;
+	public int[] frames;
 	public static BoundedCache modelCache;
 	/**
 	 * These three codes are the results of probeCurveState and its variants: 0 when the curve is
@@ -26,10 +26,10 @@ public class Location extends CacheNode {
 	static Archive archiveData;
 	static Archive archiveIndex;
 	/**
-	 * Overlay entries per frame, packed like modelIds. This array may be shorter than modelIds, so
+	 * Overlay entries per frame, packed like frames. This array may be shorter than frames, so
 	 * callers check the frame against its length before reading it.
 	 */
-	int[] secondaryModelIds;
+	int[] overlayFrames;
 	public static BoundedCache modelDataCache;
 	public int[] weights;
 	public int frameIndex;
@@ -130,10 +130,10 @@ public class Location extends CacheNode {
 			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1393320916));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 455179070);
 			// From here on, frame holds the frame id inside the set and no longer indexes
-			// modelIds.
+			// frames.
 			frame = packed & 0xffff;
 			if (frameSet == null) {
 				// This frame set is not loaded, so the other definition's single frame is returned
@@ -176,7 +176,7 @@ public class Location extends CacheNode {
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -152047821);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
@@ -242,7 +242,7 @@ public class Location extends CacheNode {
 			ModelLoader frameSet = null;
 			Checksum checksum = null;
 			if (!isDynamic(-587993539)) {
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				frameSet = GameUtils.loadMapRegion(packed >> 16, -1674690556);
 				frame = packed & 0xffff;
 				if (frameSet == null) {
@@ -336,7 +336,7 @@ public class Location extends CacheNode {
 
 				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
 			} else {
-				int otherPacked = other.modelIds[otherFrame];
+				int otherPacked = other.frames[otherFrame];
 				ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 228090480);
 				int otherId = otherPacked & 0xffff;
 				if (otherSet == null) {
@@ -377,7 +377,7 @@ public class Location extends CacheNode {
 	 */
 	Renderable transformFrame(Renderable base, int frame, int orientation) {
 		if (!isDynamic(-1073902976)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1628551674);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -483,7 +483,7 @@ public class Location extends CacheNode {
 	 */
 	void readLoop(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
-			// Both weights and modelIds get this one count, so the two arrays always have the same
+			// Both weights and frames get this one count, so the two arrays always have the same
 			// length.
 			int count = buffer.readUShort((byte) 39);
 			weights = new int[count];
@@ -493,18 +493,18 @@ public class Location extends CacheNode {
 				weights[index] = buffer.readUShort((byte) 106);
 			}
 
-			modelIds = new int[count];
+			frames = new int[count];
 
 			// All the low halves come first, then all the high halves. The order of these two
 			// loops must match the stream.
 			for (index = 0; index < count; ++index) {
-				modelIds[index] = buffer.readUShort((byte) 63);
+				frames[index] = buffer.readUShort((byte) 63);
 			}
 
 			for (index = 0; index < count; ++index) {
 				// Example: low 0x0005 then high 0x0003 gives 0x00030005, which is frame set 3,
 				// frame 5.
-				modelIds[index] += buffer.readUShort((byte) 41) << 16;
+				frames[index] += buffer.readUShort((byte) 41) << 16;
 			}
 		} else if (opcode == 2) {
 			ambientLight = buffer.readUShort((byte) 95) * -1639473167;
@@ -541,15 +541,15 @@ public class Location extends CacheNode {
 		} else if (opcode == 12) {
 			// Packed like opcode 1, but the count is a byte and no weights are read.
 			int count = buffer.readUByte((byte) -94);
-			secondaryModelIds = new int[count];
+			overlayFrames = new int[count];
 
 			int index;
 			for (index = 0; index < count; ++index) {
-				secondaryModelIds[index] = buffer.readUShort((byte) 61);
+				overlayFrames[index] = buffer.readUShort((byte) 61);
 			}
 
 			for (index = 0; index < count; ++index) {
-				secondaryModelIds[index] += buffer.readUShort((byte) 80) << 16;
+				overlayFrames[index] += buffer.readUShort((byte) 80) << 16;
 			}
 		} else if (opcode == 13) {
 			frameIndex = buffer.readInt((short) 455) * 1860593357;
@@ -636,7 +636,7 @@ public class Location extends CacheNode {
 	 * side falls back to a single frame when its set is missing.
 	 */
 	Renderable buildMergedBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1795034430);
 		int frameId = packed & 0xffff;
 		// This set is missing, so the other definition's own frame is used alone.
@@ -644,7 +644,7 @@ public class Location extends CacheNode {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1212037605);
 		int otherId = otherPacked & 0xffff;
 		// The other set is missing, so this frame alone is applied.
@@ -662,14 +662,14 @@ public class Location extends CacheNode {
 	}
 
 	Renderable buildSwapBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2077154830);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1125755945);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -686,7 +686,7 @@ public class Location extends CacheNode {
 
 	/**
 	 * Chooses between the two animation paths used throughout this class: dynamic definitions read
-	 * a curve by frameIndex, static ones read modelIds. A dynamic definition called with guard
+	 * a curve by frameIndex, static ones read frames. A dynamic definition called with guard
 	 * 1334537547 throws, and the exception is wrapped.
 	 */
 	public boolean isDynamic(int guard) {
@@ -709,12 +709,12 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Interpolates the two static frames. Both definitions must be static, because modelIds is
-	 * indexed on both sides. A guard of -1531834981 throws on most paths.
+	 * Interpolates the two static frames. Both definitions must be static, because their frames
+	 * arrays are indexed. A guard of -1531834981 throws on most paths.
 	 */
 	Renderable combineWithPeer(Renderable base, int frame, Location other, int otherFrame, int guard) {
 		try {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1748597018);
 			int frameId = packed & 0xffff;
 			if (frameSet == null) {
@@ -725,7 +725,7 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1005999956);
 			int otherId = otherPacked & 0xffff;
 			if (null == otherSet) {
@@ -781,14 +781,14 @@ public class Location extends CacheNode {
 	}
 
 	Renderable buildSpanBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 469554348);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1184388467);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -834,7 +834,7 @@ public class Location extends CacheNode {
 
 	/**
 	 * Applies this frame and then, if present, the overlay frame for the same index from
-	 * secondaryModelIds. Dynamic definitions go to buildFallbackBinding. A guard of -1194521618
+	 * overlayFrames. Dynamic definitions go to buildFallbackBinding. A guard of -1194521618
 	 * throws on the static path.
 	 */
 	public Renderable buildRightBinding(Renderable base, int frame, int guard) {
@@ -844,7 +844,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 423010162);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {
@@ -853,14 +853,14 @@ public class Location extends CacheNode {
 
 				ModelLoader overlaySet = null;
 				int overlayId = 0;
-				if (null != secondaryModelIds) {
+				if (null != overlayFrames) {
 					if (guard == -1194521618) {
 						throw new IllegalStateException();
 					}
 
-					// Frames past the end of secondaryModelIds get no overlay.
-					if (frame < secondaryModelIds.length) {
-						int overlayPacked = secondaryModelIds[frame];
+					// Frames past the end of overlayFrames get no overlay.
+					if (frame < overlayFrames.length) {
+						int overlayPacked = overlayFrames[frame];
 						overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 696043935);
 						overlayId = overlayPacked & 0xffff;
 					}
@@ -1007,7 +1007,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildOffsetBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(1178276615)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 242644447);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1016,8 +1016,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, -829572159);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1048,7 +1048,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 355251016);
 				int frameId = packed & 0xffff;
 				if (frameSet == null) {
@@ -1137,7 +1137,7 @@ public class Location extends CacheNode {
 			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(1439863764));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -1645115799);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
@@ -1172,7 +1172,7 @@ public class Location extends CacheNode {
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -613341384);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
@@ -1192,7 +1192,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildFallbackBindingPlain(Renderable base, int frame) {
 		if (!isDynamic(1554979449)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -953588827);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1201,8 +1201,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1629108691);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1224,7 +1224,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildLayeredBinding(Renderable base, int frame) {
 		if (!isDynamic(-403641667)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1329706390);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1233,8 +1233,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1213104429);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1256,7 +1256,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildLayeredBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(-1261551592)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 597687300);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1265,8 +1265,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1227679511);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1308,7 +1308,7 @@ public class Location extends CacheNode {
 			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(228634982));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 2117983913);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
@@ -1343,7 +1343,7 @@ public class Location extends CacheNode {
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -67215036);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
@@ -1363,7 +1363,7 @@ public class Location extends CacheNode {
 
 	Renderable buildFarBinding(Renderable base, int frame) {
 		if (!isDynamic(2105284453)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1782975333);
 			int frameId = packed & 0xffff;
 			if (frameSet == null) {
@@ -1408,7 +1408,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 564993501);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {
@@ -1562,14 +1562,14 @@ public class Location extends CacheNode {
 					weights[index] = buffer.readUShort((byte) 63);
 				}
 
-				modelIds = new int[count];
+				frames = new int[count];
 
 				for (index = 0; index < count; ++index) {
 					if (guard != -807712818) {
 						return;
 					}
 
-					modelIds[index] = buffer.readUShort((byte) 77);
+					frames[index] = buffer.readUShort((byte) 77);
 				}
 
 				for (index = 0; index < count; ++index) {
@@ -1577,7 +1577,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					modelIds[index] += buffer.readUShort((byte) 25) << 16;
+					frames[index] += buffer.readUShort((byte) 25) << 16;
 				}
 			} else if (opcode == 2) {
 				if (guard != -807712818) {
@@ -1654,7 +1654,7 @@ public class Location extends CacheNode {
 				}
 
 				int count = buffer.readUByte((byte) -88);
-				secondaryModelIds = new int[count];
+				overlayFrames = new int[count];
 
 				int index;
 				for (index = 0; index < count; ++index) {
@@ -1662,7 +1662,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					secondaryModelIds[index] = buffer.readUShort((byte) 106);
+					overlayFrames[index] = buffer.readUShort((byte) 106);
 				}
 
 				for (index = 0; index < count; ++index) {
@@ -1670,7 +1670,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					secondaryModelIds[index] += buffer.readUShort((byte) 71) << 16;
+					overlayFrames[index] += buffer.readUShort((byte) 71) << 16;
 				}
 			} else if (opcode == 13) {
 				if (guard != -807712818) {
@@ -1817,14 +1817,14 @@ public class Location extends CacheNode {
 	}
 
 	Renderable buildEdgeBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2078275142);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 204712561);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -1861,7 +1861,7 @@ public class Location extends CacheNode {
 			checksum = animation.rig;
 			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1564415597));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -494213461);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
@@ -1896,7 +1896,7 @@ public class Location extends CacheNode {
 
 			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 953025303);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
@@ -1916,7 +1916,7 @@ public class Location extends CacheNode {
 
 	Renderable buildSpanBindingAlt(Renderable base, int frame, int orientation) {
 		if (!isDynamic(-1955238428)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 688364808);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2103,7 +2103,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBinding(Renderable base, int frame) {
 		if (!isDynamic(2083702857)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 956418125);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2135,7 +2135,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(-1026605273)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 637928865);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2167,7 +2167,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBindingB(Renderable base, int frame) {
 		if (!isDynamic(119629037)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1038311247);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2439,7 +2439,7 @@ public class Location extends CacheNode {
 	public Renderable buildFallbackBinding(Renderable base, int frame, int guard) {
 		try {
 			if (!isDynamic(-1345030641)) {
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -849513162);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {

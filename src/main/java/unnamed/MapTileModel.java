@@ -144,14 +144,14 @@ public class MapTileModel extends EntityBase {
 
                      elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
                      this.frameIndex += 1673106015;
-                     if(1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                     if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
                         this.frameIndex -= 802793295 * this.sequence.ambientLight;
                         if(1151289759 * this.frameIndex < 0) {
                            this.sequence = null;
                            break;
                         }
 
-                        if(1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                        if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
                            if(guard == 1) {
                               throw new IllegalStateException();
                            }
@@ -248,9 +248,9 @@ public class MapTileModel extends EntityBase {
                while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
                   elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
                   this.frameIndex += 1673106015;
-                  if(1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                  if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
                      this.frameIndex -= 802793295 * this.sequence.ambientLight;
-                     if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                     if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.frames.length) {
                         this.sequence = null;
                         break;
                      }
@@ -310,12 +310,12 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            // Picks a random start frame in [0, modelIds.length) and backdates the time by a
+            // Picks a random start frame in [0, frames.length) and backdates the time by a
             // random part of that frame's weight. This happens only when requested and when
             // ambientLight is not -1.
             if(randomizeFrame && -1 != -1359646447 * this.sequence.ambientLight) {
                if(!this.sequence.isDynamic(-1094595489)) {
-                  this.frameIndex = (int)(Math.random() * (double)this.sequence.modelIds.length) * 1673106015;
+                  this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * 1673106015;
                   this.frameElapsed -= (int)(Math.random() * (double)this.sequence.weights[this.frameIndex * 1151289759]) * -271005663;
                } else {
                   // For dynamic sequences the random start is drawn from [0, getTotalSize()).
@@ -382,9 +382,9 @@ public class MapTileModel extends EntityBase {
                while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
                   elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
                   this.frameIndex += 1673106015;
-                  if(1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                  if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
                      this.frameIndex -= 802793295 * this.sequence.ambientLight;
-                     if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.modelIds.length) {
+                     if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.frames.length) {
                         this.sequence = null;
                         break;
                      }

@@ -380,7 +380,7 @@ public class ObjectDefinition3 extends CacheNode {
 		try {
 			entity.visible = false;
 			animation: {
-				// stuckCounter indexes location.modelIds and location.weights. pendingSteps counts
+				// stuckCounter indexes location.frames and location.weights. pendingSteps counts
 				// up and is compared with the weight of the current index.
 				if (-1 != entity.secondLocIndex * 1390751545) {
 					if (dummy <= -891114202) {
@@ -395,7 +395,7 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							if (location.modelIds != null) {
+							if (location.frames != null) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -403,7 +403,7 @@ public class ObjectDefinition3 extends CacheNode {
 								// moves on only after its weight has been exceeded, not merely
 								// reached.
 								entity.pendingSteps -= 285018119;
-								if (entity.secondaryFrame * 1960117487 < location.modelIds.length
+								if (entity.secondaryFrame * 1960117487 < location.frames.length
 										&& -793241015 * entity.pendingSteps > location.weights[entity.secondaryFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
@@ -431,7 +431,7 @@ public class ObjectDefinition3 extends CacheNode {
 								// back by that many entries. When hasOffset is set, reachDistance
 								// counts these loops and stops the sequence once it reaches
 								// minScale. Without ambientLight the index returns to 0.
-								if (entity.secondaryFrame * 1960117487 >= location.modelIds.length) {
+								if (entity.secondaryFrame * 1960117487 >= location.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -450,7 +450,7 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (entity.secondaryFrame * 1960117487 < location.modelIds.length) {
+											if (entity.secondaryFrame * 1960117487 < location.frames.length) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
@@ -498,11 +498,11 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 1441816022);
 								}
 								// The dynamic branch below runs only when the non-dynamic path did
-								// not apply, for example when modelIds is null.
+								// not apply, for example when frames is null.
 								break animation;
 							}
 						}
-						// For dynamic locations, getTotalSize takes the place of modelIds.length
+						// For dynamic locations, getTotalSize takes the place of frames.length
 						// as the index limit, and there is no per-index weight wait.
 						if (location.isDynamic(1006600072)) {
 							if (dummy <= -891114202) {
@@ -622,7 +622,7 @@ public class ObjectDefinition3 extends CacheNode {
 						// Clamps a negative index to 0 before it is used against weights.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
 						Location loc = Location.loadDefinition(animation);
-						if (loc.modelIds != null) {
+						if (loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
@@ -631,7 +631,7 @@ public class ObjectDefinition3 extends CacheNode {
 									throw new IllegalStateException();
 								}
 								region.flags += 897351669;
-								if (region.height * -278757699 < loc.modelIds.length) {
+								if (region.height * -278757699 < loc.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -658,7 +658,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								// Unlike the entity-level stages, event entries never loop.
 								// Reaching the end unlinks them.
-								if (-278757699 * region.height >= loc.modelIds.length) {
+								if (-278757699 * region.height >= loc.frames.length) {
 									region.unlink();
 									entity.eventCount -= 786365235;
 								}
@@ -732,14 +732,14 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (!loc.isDynamic(245855124) && loc.modelIds != null) {
+						if (!loc.isDynamic(245855124) && loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
 							// queuePos and targetMark play the same roles as stuckCounter and
 							// pendingSteps above. followTarget counts loops against minScale.
 							entity.targetMark += 1084374885;
-							if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+							if (entity.primaryFrame * 1052118849 < loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -764,7 +764,7 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(loc, x, y, z, isLocalPlayer, 1020174859);
 								}
 							}
-							if (1052118849 * entity.primaryFrame >= loc.modelIds.length) {
+							if (1052118849 * entity.primaryFrame >= loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -781,7 +781,7 @@ public class ObjectDefinition3 extends CacheNode {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+									if (entity.primaryFrame * 1052118849 < loc.frames.length) {
 										int x = entity.primaryFrame * 1052118849;
 										int y = entity.worldX * 1044338629;
 										int z = entity.worldY * -44433783;

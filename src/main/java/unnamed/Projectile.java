@@ -53,9 +53,9 @@ public final class Projectile extends EntityBase {
             while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.pathIndex]) {
                this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
                this.pathIndex -= 1234075671;
-               if (1378948697 * this.pathIndex >= this.path.modelIds.length) {
+               if (1378948697 * this.pathIndex >= this.path.frames.length) {
                   this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (616506438 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
+                  if (616506438 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
                }
@@ -322,9 +322,9 @@ public final class Projectile extends EntityBase {
             while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
                this.pathOffset -= 332387952 * this.path.weights[587700168 * this.pathIndex];
                this.pathIndex -= 1086830702;
-               if (67731619 * this.pathIndex >= this.path.modelIds.length) {
+               if (67731619 * this.pathIndex >= this.path.frames.length) {
                   this.pathIndex -= this.path.ambientLight * 1303316800;
-                  if (-1645215705 * this.pathIndex < 0 || 1369397106 * this.pathIndex >= this.path.modelIds.length) {
+                  if (-1645215705 * this.pathIndex < 0 || 1369397106 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
                }
@@ -376,9 +376,9 @@ public final class Projectile extends EntityBase {
                this.pathIndex -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
+               if (-1645215705 * this.pathIndex >= this.path.frames.length) {
                   this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
+                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
                }
@@ -493,13 +493,13 @@ public final class Projectile extends EntityBase {
 
                this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
                this.pathIndex -= 905351273;
-               if (-1645215705 * this.pathIndex >= this.path.modelIds.length) {
+               if (-1645215705 * this.pathIndex >= this.path.frames.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
                   this.pathIndex -= this.path.ambientLight * 40177671;
-                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.modelIds.length) {
+                  if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
                      }

@@ -83,7 +83,7 @@ public final class SequencePlayer extends EntityBase {
 
                 // Passing the last frame ends the sequence without spawning, so spawnWeightedItem
                 // only ever sees an in-range frame.
-                if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
                     this.finished = true;
                     return;
                 }
@@ -117,7 +117,7 @@ public final class SequencePlayer extends EntityBase {
                 this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
-                if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
                     this.finished = true;
                     return;
                 }
@@ -163,7 +163,7 @@ public final class SequencePlayer extends EntityBase {
                         this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
                         this.cursorIndex += 1665060961;
 
-                        if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                        if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
                             if (guard != -437976859) {
                                 return;
                             }
@@ -210,7 +210,7 @@ public final class SequencePlayer extends EntityBase {
                 this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
-                if (337630113 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
                     this.finished = true;
                     return;
                 }
@@ -278,7 +278,7 @@ public final class SequencePlayer extends EntityBase {
                 this.elapsedTime -= -827709373 * this.sequenceData.weights[this.cursorIndex * 337630113];
                 this.cursorIndex -= 458564273;
 
-                if (-144515835 * this.cursorIndex >= this.sequenceData.modelIds.length) {
+                if (-144515835 * this.cursorIndex >= this.sequenceData.frames.length) {
                     this.finished = true;
                     return;
                 }

@@ -167,7 +167,7 @@ class DefinitionTest {
 
         Location sequence = Location.loadDefinition(0);
         assertArrayEquals(new int[] {2, 3, 4}, sequence.weights);
-        assertArrayEquals(new int[] {1 << 16 | 5, 1 << 16 | 6, 1 << 16 | 7}, sequence.modelIds);
+        assertArrayEquals(new int[] {1 << 16 | 5, 1 << 16 | 6, 1 << 16 | 7}, sequence.frames);
         assertEquals(9, sequence.totalWeight * 1098686809);
 
         TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
