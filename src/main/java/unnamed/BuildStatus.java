@@ -141,12 +141,12 @@ public class BuildStatus {
 
                            // Moves on one frame per elapsed duration, so a long tick gap can cross
                            // several frames in one call.
-                           while(entry.modelFrameCycle * -966650257 > location.weights[1481692413 * entry.modelFrame]) {
+                           while(entry.modelFrameCycle * -966650257 > location.frameLengths[1481692413 * entry.modelFrame]) {
                               if(guard != -1975296094) {
                                  throw new IllegalStateException();
                               }
 
-                              entry.modelFrameCycle -= 446564495 * location.weights[entry.modelFrame * 1481692413];
+                              entry.modelFrameCycle -= 446564495 * location.frameLengths[entry.modelFrame * 1481692413];
                               entry.modelFrame -= 2013992875;
                               if(entry.modelFrame * 1481692413 >= location.frames.length) {
                                  if(guard != -1975296094) {
@@ -155,7 +155,7 @@ public class BuildStatus {
 
                                  // Past the end, the frame wraps back by loopStart; a result that
                                  // is negative or still past the end restarts at frame 0.
-                                 entry.modelFrame -= location.ambientLight * 1093268133;
+                                 entry.modelFrame -= location.loopOffset * 1093268133;
                                  if(1481692413 * entry.modelFrame >= 0) {
                                     if(guard != -1975296094) {
                                        throw new IllegalStateException();
@@ -185,7 +185,7 @@ public class BuildStatus {
                                  throw new IllegalStateException();
                               }
 
-                              entry.modelFrame -= 1093268133 * location.ambientLight;
+                              entry.modelFrame -= 1093268133 * location.loopOffset;
                               if(1481692413 * entry.modelFrame >= 0) {
                                  if(guard != -1975296094) {
                                     throw new IllegalStateException();

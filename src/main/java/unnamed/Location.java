@@ -31,7 +31,7 @@ public class Location extends CacheNode {
 	 */
 	int[] overlayFrames;
 	public static BoundedCache modelDataCache;
-	public int[] weights;
+	public int[] frameLengths;
 	public int frameIndex;
 	public Map paramMap;
 	static final int LOAD_COMPLETE = 0;
@@ -39,8 +39,8 @@ public class Location extends CacheNode {
 	public int scaleX;
 	static boolean overlayFlag = false;
 	public int rotation;
-	public int totalWeight;
-	public int ambientLight;
+	public int totalLength;
+	public int loopOffset;
 	int sizeB;
 	/**
 	 * Has 256 entries, one for each value an unsigned byte can take, so any index read by opcode
@@ -447,7 +447,7 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Fills in light and shadow defaults and the weight total after decoding. It must run after
+	 * Fills in light and shadow defaults and the total length after decoding. It must run after
 	 * every opcode has been read, because the defaults depend on whether opcode 3 or 17 appeared.
 	 */
 	void computeTotalsAlt() {
@@ -467,12 +467,12 @@ public class Location extends CacheNode {
 			}
 		}
 
-		if (weights != null) {
+		if (frameLengths != null) {
 			// Reset first so that a repeat call does not add to the previous total.
-			totalWeight = 0;
+			totalLength = 0;
 
-			for (int index = 0; index < weights.length; ++index) {
-				totalWeight += weights[index] * -2061113833;
+			for (int index = 0; index < frameLengths.length; ++index) {
+				totalLength += frameLengths[index] * -2061113833;
 			}
 		}
 
@@ -483,14 +483,14 @@ public class Location extends CacheNode {
 	 */
 	void readLoop(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
-			// Both weights and frames get this one count, so the two arrays always have the same
-			// length.
+			// Both frameLengths and frames get this one count, so the two arrays always have the
+			// same length.
 			int count = buffer.readUShort((byte) 39);
-			weights = new int[count];
+			frameLengths = new int[count];
 
 			int index;
 			for (index = 0; index < count; ++index) {
-				weights[index] = buffer.readUShort((byte) 106);
+				frameLengths[index] = buffer.readUShort((byte) 106);
 			}
 
 			frames = new int[count];
@@ -507,7 +507,7 @@ public class Location extends CacheNode {
 				frames[index] += buffer.readUShort((byte) 41) << 16;
 			}
 		} else if (opcode == 2) {
-			ambientLight = buffer.readUShort((byte) 95) * -1639473167;
+			loopOffset = buffer.readUShort((byte) 95) * -1639473167;
 		} else if (3 == opcode) {
 			// The count is one unsigned byte, so at most 255 transform ids are read.
 			int count = buffer.readUByte((byte) -47);
@@ -539,7 +539,7 @@ public class Location extends CacheNode {
 		} else if (11 == opcode) {
 			tint = buffer.readUByte((byte) -5) * 1954327485;
 		} else if (opcode == 12) {
-			// Packed like opcode 1, but the count is a byte and no weights are read.
+			// Packed like opcode 1, but the count is a byte and no frameLengths are read.
 			int count = buffer.readUByte((byte) -94);
 			overlayFrames = new int[count];
 
@@ -933,7 +933,7 @@ public class Location extends CacheNode {
 	/**
 	 * Sets defaults after decoding; loadDefinition calls it even when no data was found. Callers
 	 * pass 69648. With another value the light block throws, the shadow block returns early, and
-	 * the weight total is never computed.
+	 * the total length is never computed.
 	 */
 	void postDecode(int guard) {
 		try {
@@ -983,20 +983,20 @@ public class Location extends CacheNode {
 				}
 			}
 
-			if (weights != null) {
+			if (frameLengths != null) {
 				if (guard != 69648) {
 					throw new IllegalStateException();
 				}
 
 				// Reset before summing so that a second call does not double the total.
-				totalWeight = 0;
+				totalLength = 0;
 
-				for (int index = 0; index < weights.length; ++index) {
+				for (int index = 0; index < frameLengths.length; ++index) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					totalWeight += weights[index] * -1755343127;
+					totalLength += frameLengths[index] * -1755343127;
 				}
 			}
 
@@ -1551,7 +1551,7 @@ public class Location extends CacheNode {
 				}
 
 				int count = buffer.readUShort((byte) 78);
-				weights = new int[count];
+				frameLengths = new int[count];
 
 				int index;
 				for (index = 0; index < count; ++index) {
@@ -1559,7 +1559,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					weights[index] = buffer.readUShort((byte) 63);
+					frameLengths[index] = buffer.readUShort((byte) 63);
 				}
 
 				frames = new int[count];
@@ -1584,7 +1584,7 @@ public class Location extends CacheNode {
 					return;
 				}
 
-				ambientLight = buffer.readUShort((byte) 117) * -1639473167;
+				loopOffset = buffer.readUShort((byte) 117) * -1639473167;
 			} else if (3 == opcode) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
@@ -1806,11 +1806,11 @@ public class Location extends CacheNode {
 			}
 		}
 
-		if (weights != null) {
-			totalWeight = 0;
+		if (frameLengths != null) {
+			totalLength = 0;
 
-			for (int index = 0; index < weights.length; ++index) {
-				totalWeight += weights[index] * -1755343127;
+			for (int index = 0; index < frameLengths.length; ++index) {
+				totalLength += frameLengths[index] * -1755343127;
 			}
 		}
 
@@ -2238,7 +2238,7 @@ public class Location extends CacheNode {
 			frameIndex = -1860593357;
 			sizeB = 0;
 			sizeA = 0;
-			ambientLight = 1639473167;
+			loopOffset = 1639473167;
 			transparent = false;
 			rotation = 847588541;
 			heightOffset = -1851817171;

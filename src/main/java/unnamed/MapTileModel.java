@@ -114,17 +114,17 @@ public class MapTileModel extends EntityBase {
                   throw new IllegalStateException();
                }
 
-               // Counts the ticks since the last frame update. When ambientLight and totalWeight
-               // are both positive, the count is wrapped by totalWeight so a long gap does not
+               // Counts the ticks since the last frame update. When loopOffset and totalLength
+               // are both positive, the count is wrapped by totalLength so a long gap does not
                // step through many whole cycles.
                int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
-               if(this.sequence.ambientLight * -1359646447 > 0) {
+               if(this.sequence.loopOffset * -1359646447 > 0) {
                   if(guard == 1) {
                      throw new IllegalStateException();
                   }
 
-                  if(1098686809 * this.sequence.totalWeight > 0) {
-                     elapsed %= this.sequence.totalWeight * 1098686809;
+                  if(1098686809 * this.sequence.totalLength > 0) {
+                     elapsed %= this.sequence.totalLength * 1098686809;
                   }
                }
 
@@ -134,18 +134,18 @@ public class MapTileModel extends EntityBase {
                   }
 
                   // Steps through frames while the leftover time exceeds the current frame's
-                  // weight. Past the last frame it steps back ambientLight frames. If that lands
+                  // length. Past the last frame it steps back loopOffset frames. If that lands
                   // outside the frame range, the sequence is dropped and the model is drawn
                   // without animation from then on.
-                  while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
+                  while(elapsed > this.sequence.frameLengths[1151289759 * this.frameIndex]) {
                      if(guard == 1) {
                         throw new IllegalStateException();
                      }
 
-                     elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
+                     elapsed -= this.sequence.frameLengths[this.frameIndex * 1151289759];
                      this.frameIndex += 1673106015;
                      if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
-                        this.frameIndex -= 802793295 * this.sequence.ambientLight;
+                        this.frameIndex -= 802793295 * this.sequence.loopOffset;
                         if(1151289759 * this.frameIndex < 0) {
                            this.sequence = null;
                            break;
@@ -175,7 +175,7 @@ public class MapTileModel extends EntityBase {
                         throw new IllegalStateException();
                      }
 
-                     this.frameIndex = (totalSize - -1359646447 * this.sequence.ambientLight) * 1673106015;
+                     this.frameIndex = (totalSize - -1359646447 * this.sequence.loopOffset) * 1673106015;
                      if(this.frameIndex * 1151289759 >= 0) {
                         if(guard == 1) {
                            throw new IllegalStateException();
@@ -240,16 +240,16 @@ public class MapTileModel extends EntityBase {
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
             int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
-            if(this.sequence.ambientLight * -1359646447 > 0 && 1098686809 * this.sequence.totalWeight > 0) {
-               elapsed %= this.sequence.totalWeight * 1098686809;
+            if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
+               elapsed %= this.sequence.totalLength * 1098686809;
             }
 
             if(!this.sequence.isDynamic(2091242426)) {
-               while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
-                  elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
+               while(elapsed > this.sequence.frameLengths[1151289759 * this.frameIndex]) {
+                  elapsed -= this.sequence.frameLengths[this.frameIndex * 1151289759];
                   this.frameIndex += 1673106015;
                   if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
-                     this.frameIndex -= 802793295 * this.sequence.ambientLight;
+                     this.frameIndex -= 802793295 * this.sequence.loopOffset;
                      if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.frames.length) {
                         this.sequence = null;
                         break;
@@ -263,7 +263,7 @@ public class MapTileModel extends EntityBase {
                this.frameIndex += 1673106015 * elapsed;
                elapsed = 0;
                if(1151289759 * this.frameIndex >= totalSize) {
-                  this.frameIndex = (totalSize - -1359646447 * this.sequence.ambientLight) * 1673106015;
+                  this.frameIndex = (totalSize - -1359646447 * this.sequence.loopOffset) * 1673106015;
                   if(this.frameIndex * 1151289759 < 0 || 1151289759 * this.frameIndex > totalSize) {
                      this.sequence = null;
                   }
@@ -311,12 +311,12 @@ public class MapTileModel extends EntityBase {
             }
 
             // Picks a random start frame in [0, frames.length) and backdates the time by a
-            // random part of that frame's weight. This happens only when requested and when
-            // ambientLight is not -1.
-            if(randomizeFrame && -1 != -1359646447 * this.sequence.ambientLight) {
+            // random part of that frame's length. This happens only when requested and when
+            // loopOffset is not -1.
+            if(randomizeFrame && -1 != -1359646447 * this.sequence.loopOffset) {
                if(!this.sequence.isDynamic(-1094595489)) {
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * 1673106015;
-                  this.frameElapsed -= (int)(Math.random() * (double)this.sequence.weights[this.frameIndex * 1151289759]) * -271005663;
+                  this.frameElapsed -= (int)(Math.random() * (double)this.sequence.frameLengths[this.frameIndex * 1151289759]) * -271005663;
                } else {
                   // For dynamic sequences the random start is drawn from [0, getTotalSize()).
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.getBoundsPlain(1064813480)) * 1673106015;
@@ -374,16 +374,16 @@ public class MapTileModel extends EntityBase {
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
             int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
-            if(this.sequence.ambientLight * -1359646447 > 0 && 1098686809 * this.sequence.totalWeight > 0) {
-               elapsed %= this.sequence.totalWeight * 1098686809;
+            if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
+               elapsed %= this.sequence.totalLength * 1098686809;
             }
 
             if(!this.sequence.isDynamic(326445290)) {
-               while(elapsed > this.sequence.weights[1151289759 * this.frameIndex]) {
-                  elapsed -= this.sequence.weights[this.frameIndex * 1151289759];
+               while(elapsed > this.sequence.frameLengths[1151289759 * this.frameIndex]) {
+                  elapsed -= this.sequence.frameLengths[this.frameIndex * 1151289759];
                   this.frameIndex += 1673106015;
                   if(1151289759 * this.frameIndex >= this.sequence.frames.length) {
-                     this.frameIndex -= 802793295 * this.sequence.ambientLight;
+                     this.frameIndex -= 802793295 * this.sequence.loopOffset;
                      if(1151289759 * this.frameIndex < 0 || 1151289759 * this.frameIndex >= this.sequence.frames.length) {
                         this.sequence = null;
                         break;
@@ -397,7 +397,7 @@ public class MapTileModel extends EntityBase {
                this.frameIndex += 1673106015 * elapsed;
                elapsed = 0;
                if(1151289759 * this.frameIndex >= totalSize) {
-                  this.frameIndex = (totalSize - -1359646447 * this.sequence.ambientLight) * 1673106015;
+                  this.frameIndex = (totalSize - -1359646447 * this.sequence.loopOffset) * 1673106015;
                   if(this.frameIndex * 1151289759 < 0 || 1151289759 * this.frameIndex > totalSize) {
                      this.sequence = null;
                   }

@@ -380,8 +380,8 @@ public class ObjectDefinition3 extends CacheNode {
 		try {
 			entity.visible = false;
 			animation: {
-				// stuckCounter indexes location.frames and location.weights. pendingSteps counts
-				// up and is compared with the weight of the current index.
+				// stuckCounter indexes location.frames and location.frameLengths. pendingSteps counts
+				// up and is compared with the length of the current index.
 				if (-1 != entity.secondLocIndex * 1390751545) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
@@ -400,11 +400,11 @@ public class ObjectDefinition3 extends CacheNode {
 									throw new IllegalStateException();
 								}
 								// pendingSteps is incremented before the comparison. An index
-								// moves on only after its weight has been exceeded, not merely
+								// moves on only after its length has been exceeded, not merely
 								// reached.
 								entity.pendingSteps -= 285018119;
 								if (entity.secondaryFrame * 1960117487 < location.frames.length
-										&& -793241015 * entity.pendingSteps > location.weights[entity.secondaryFrame * 1960117487]) {
+										&& -793241015 * entity.pendingSteps > location.frameLengths[entity.secondaryFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
 									}
@@ -427,19 +427,19 @@ public class ObjectDefinition3 extends CacheNode {
 									}
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
 								}
-								// Past the last index: with ambientLight above 0 the index steps
+								// Past the last index: with loopOffset above 0 the index steps
 								// back by that many entries. When hasOffset is set, reachDistance
 								// counts these loops and stops the sequence once it reaches
-								// minScale. Without ambientLight the index returns to 0.
+								// minScale. Without loopOffset the index returns to 0.
 								if (entity.secondaryFrame * 1960117487 >= location.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (-1359646447 * location.ambientLight > 0) {
+									if (-1359646447 * location.loopOffset > 0) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.secondaryFrame -= 926476799 * location.ambientLight;
+										entity.secondaryFrame -= 926476799 * location.loopOffset;
 										if (location.hasOffset) {
 											if (dummy <= -891114202) {
 												return;
@@ -503,7 +503,7 @@ public class ObjectDefinition3 extends CacheNode {
 							}
 						}
 						// For dynamic locations, getTotalSize takes the place of frames.length
-						// as the index limit, and there is no per-index weight wait.
+						// as the index limit, and there is no per-index length wait.
 						if (location.isDynamic(1006600072)) {
 							if (dummy <= -891114202) {
 								return;
@@ -528,11 +528,11 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2145650071);
 							} else {
-								if (-1359646447 * location.ambientLight > 0) {
+								if (-1359646447 * location.loopOffset > 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.secondaryFrame -= 926476799 * location.ambientLight;
+									entity.secondaryFrame -= 926476799 * location.loopOffset;
 									if (location.hasOffset) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
@@ -619,7 +619,7 @@ public class ObjectDefinition3 extends CacheNode {
 						region.unlink();
 						entity.eventCount -= 786365235;
 					} else {
-						// Clamps a negative index to 0 before it is used against weights.
+						// Clamps a negative index to 0 before it is used against frameLengths.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
 						Location loc = Location.loadDefinition(animation);
 						if (loc.frames != null) {
@@ -635,7 +635,7 @@ public class ObjectDefinition3 extends CacheNode {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1989211229 * region.flags > loc.weights[region.height * -278757699]) {
+									if (1989211229 * region.flags > loc.frameLengths[region.height * -278757699]) {
 										if (dummy <= -891114202) {
 											return;
 										}
@@ -743,7 +743,7 @@ public class ObjectDefinition3 extends CacheNode {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.primaryFrame]) {
+								if (entity.targetMark * -71050643 > loc.frameLengths[1052118849 * entity.primaryFrame]) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -770,7 +770,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								// Every loop increments followTarget, whether or not hasOffset is
 								// set. The sequence therefore ends once minScale loops have run.
-								entity.primaryFrame -= 1594932689 * loc.ambientLight;
+								entity.primaryFrame -= 1594932689 * loc.loopOffset;
 								entity.followTarget -= 283417339;
 								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
 									if (dummy <= -891114202) {
@@ -832,7 +832,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
 							} else {
-								entity.primaryFrame -= loc.ambientLight * 1594932689;
+								entity.primaryFrame -= loc.loopOffset * 1594932689;
 								entity.followTarget -= 283417339;
 								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
 									if (dummy <= -891114202) {

@@ -50,11 +50,11 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(246408765)) {
             this.pathOffset += ticks * 611509628;
 
-            while(839229492 * this.pathOffset > this.path.weights[-1145559752 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
+            while(839229492 * this.pathOffset > this.path.frameLengths[-1145559752 * this.pathIndex]) {
+               this.pathOffset -= -2075393691 * this.path.frameLengths[-1645215705 * this.pathIndex];
                this.pathIndex -= 1234075671;
                if (1378948697 * this.pathIndex >= this.path.frames.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
+                  this.pathIndex -= this.path.loopOffset * 40177671;
                   if (616506438 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
@@ -64,7 +64,7 @@ public final class Projectile extends EntityBase {
             this.pathIndex += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-65920484);
             if (-165880461 * this.pathIndex >= totalSize) {
-               this.pathIndex = 1054255514 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.pathIndex = 1054255514 * (totalSize - -1359646447 * this.path.loopOffset);
             }
          }
       }
@@ -319,11 +319,11 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(-62392582)) {
             this.pathOffset += -2075393691 * ticks;
 
-            while(1241183108 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= 332387952 * this.path.weights[587700168 * this.pathIndex];
+            while(1241183108 * this.pathOffset > this.path.frameLengths[-1645215705 * this.pathIndex]) {
+               this.pathOffset -= 332387952 * this.path.frameLengths[587700168 * this.pathIndex];
                this.pathIndex -= 1086830702;
                if (67731619 * this.pathIndex >= this.path.frames.length) {
-                  this.pathIndex -= this.path.ambientLight * 1303316800;
+                  this.pathIndex -= this.path.loopOffset * 1303316800;
                   if (-1645215705 * this.pathIndex < 0 || 1369397106 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
@@ -333,7 +333,7 @@ public final class Projectile extends EntityBase {
             this.pathIndex += -905351273 * ticks;
             int totalSize = this.path.getBoundsPlain(-1642373103);
             if (-846792603 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.loopOffset);
             }
          }
       }
@@ -371,13 +371,13 @@ public final class Projectile extends EntityBase {
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
+            while(-1043117971 * this.pathOffset > this.path.frameLengths[-1645215705 * this.pathIndex]) {
+               this.pathOffset -= -2075393691 * this.path.frameLengths[-1645215705 * this.pathIndex];
                this.pathIndex -= 905351273;
                // Past the last frame, the index rewinds by ambientLight frames. If that lands
                // outside the list, it restarts at frame 0.
                if (-1645215705 * this.pathIndex >= this.path.frames.length) {
-                  this.pathIndex -= this.path.ambientLight * 40177671;
+                  this.pathIndex -= this.path.loopOffset * 40177671;
                   if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      this.pathIndex = 0;
                   }
@@ -388,7 +388,7 @@ public final class Projectile extends EntityBase {
             int totalSize = this.path.getBoundsPlain(-1888952780);
             // On reaching getTotalSize, the index jumps back ambientLight units before the end.
             if (-1645215705 * this.pathIndex >= totalSize) {
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.loopOffset);
             }
          }
       }
@@ -486,19 +486,19 @@ public final class Projectile extends EntityBase {
          if (!this.path.isDynamic(-836005709)) {
             this.pathOffset += ticks * -2075393691;
 
-            while(-1043117971 * this.pathOffset > this.path.weights[-1645215705 * this.pathIndex]) {
+            while(-1043117971 * this.pathOffset > this.path.frameLengths[-1645215705 * this.pathIndex]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.pathOffset -= -2075393691 * this.path.weights[-1645215705 * this.pathIndex];
+               this.pathOffset -= -2075393691 * this.path.frameLengths[-1645215705 * this.pathIndex];
                this.pathIndex -= 905351273;
                if (-1645215705 * this.pathIndex >= this.path.frames.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
-                  this.pathIndex -= this.path.ambientLight * 40177671;
+                  this.pathIndex -= this.path.loopOffset * 40177671;
                   if (-1645215705 * this.pathIndex < 0 || -1645215705 * this.pathIndex >= this.path.frames.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
@@ -516,7 +516,7 @@ public final class Projectile extends EntityBase {
                   throw new IllegalStateException();
                }
 
-               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.ambientLight);
+               this.pathIndex = -905351273 * (totalSize - -1359646447 * this.path.loopOffset);
             }
          }
       }

@@ -60,7 +60,7 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * Frame-weighted sequences treat delta as time. Dynamic ones add delta straight to the cursor
+     * Frame-length sequences treat delta as time. Dynamic ones add delta straight to the cursor
      * and end at getTotalSize.
      */
     final void advanceTime(int delta) {
@@ -70,15 +70,15 @@ public final class SequencePlayer extends EntityBase {
             return;
         }
 
-        // Leftover time carries into the next call. With weights 3,5 and delta 4, time 4 passes
+        // Leftover time carries into the next call. With lengths 3,5 and delta 4, time 4 passes
         // frame 0 (4 > 3), 1 is left over and frame 1 is kept (1 > 5 fails).
         this.elapsedTime += 757546549 * delta;
 
         if (!this.sequenceData.isDynamic(259578399)) {
-            // The strict > keeps the cursor on a frame whose weight exactly equals the accumulated
+            // The strict > keeps the cursor on a frame whose length exactly equals the accumulated
             // time.
-            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
-                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+            while (-362503139 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
                 // Passing the last frame ends the sequence without spawning, so spawnWeightedItem
@@ -103,7 +103,7 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * Same frame-weight loop and dynamic branch as advanceTime.
+     * Same frame-length loop and dynamic branch as advanceTime.
      */
     final void skipTime(int delta) {
         if (this.finished) {
@@ -113,8 +113,8 @@ public final class SequencePlayer extends EntityBase {
         this.elapsedTime += 757546549 * delta;
 
         if (!this.sequenceData.isDynamic(-861081135)) {
-            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
-                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+            while (-362503139 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
                 if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
@@ -155,12 +155,12 @@ public final class SequencePlayer extends EntityBase {
                         throw new IllegalStateException();
                     }
 
-                    while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
+                    while (-362503139 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * 337630113]) {
                         if (guard != -437976859) {
                             throw new IllegalStateException();
                         }
 
-                        this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+                        this.elapsedTime -= 757546549 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
                         this.cursorIndex += 1665060961;
 
                         if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
@@ -196,7 +196,7 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * Same frame-weight loop and dynamic branch as advanceTime, with steps as the delta.
+     * Same frame-length loop and dynamic branch as advanceTime, with steps as the delta.
      */
     final void stepForward(int steps) {
         if (this.finished) {
@@ -206,8 +206,8 @@ public final class SequencePlayer extends EntityBase {
         this.elapsedTime += 757546549 * steps;
 
         if (!this.sequenceData.isDynamic(-1335260974)) {
-            while (-362503139 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * 337630113]) {
-                this.elapsedTime -= 757546549 * this.sequenceData.weights[this.cursorIndex * 337630113];
+            while (-362503139 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
                 this.cursorIndex += 1665060961;
 
                 if (337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
@@ -263,7 +263,7 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * Same structure as advanceTime, except the frame-weight loop subtracts from the cursor. Only
+     * Same structure as advanceTime, except the frame-length loop subtracts from the cursor. Only
      * the upper frame bound is checked.
      */
     final void rewindTime(int delta) {
@@ -274,8 +274,8 @@ public final class SequencePlayer extends EntityBase {
         this.elapsedTime += 1690192585 * delta;
 
         if (!this.sequenceData.isDynamic(207545394)) {
-            while (-415216135 * this.elapsedTime > this.sequenceData.weights[this.cursorIndex * -2133951435]) {
-                this.elapsedTime -= -827709373 * this.sequenceData.weights[this.cursorIndex * 337630113];
+            while (-415216135 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * -2133951435]) {
+                this.elapsedTime -= -827709373 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
                 this.cursorIndex -= 458564273;
 
                 if (-144515835 * this.cursorIndex >= this.sequenceData.frames.length) {

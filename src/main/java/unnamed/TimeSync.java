@@ -49,7 +49,7 @@ public final class TimeSync {
 						// The step count plus one is compared to the limit, so a limit of 3
 						// triggers the recompute once four steps are reached.
 						int localPlaneIndex = -71050643 * actor.targetMark + 1;
-						if (localPlaneIndex > area.weights[actor.primaryFrame
+						if (localPlaneIndex > area.frameLengths[actor.primaryFrame
 								* 1052118849]) {
 							if (guard >= 1370905206) {
 								throw new IllegalStateException();

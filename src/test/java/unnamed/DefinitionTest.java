@@ -166,9 +166,9 @@ class DefinitionTest {
         LocType.init(StandInCache.archiveOf(6, Arrays.asList(new Def().b(2).str("Fire").end())), null, false);
 
         Location sequence = Location.loadDefinition(0);
-        assertArrayEquals(new int[] {2, 3, 4}, sequence.weights);
+        assertArrayEquals(new int[] {2, 3, 4}, sequence.frameLengths);
         assertArrayEquals(new int[] {1 << 16 | 5, 1 << 16 | 6, 1 << 16 | 7}, sequence.frames);
-        assertEquals(9, sequence.totalWeight * 1098686809);
+        assertEquals(9, sequence.totalLength * 1098686809);
 
         TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
         MapTileModel fire = new MapTileModel(scene, 0, 10, 0, 0, 20, 20, 0, false, null);
