@@ -178,7 +178,7 @@ public class AudioResampler {
 		try {
 
 			if (slot.locIndex * 692374621 == id && -1 != id) {
-				int kind = 94594965 * (Location.loadDefinition(id).tint);
+				int kind = 94594965 * (Location.loadDefinition(id).replayMode);
 				if (kind == 1) {
 					// With this guard, a kind 1 restart is skipped silently.
 					if (guard <= 1499664709)
@@ -198,8 +198,8 @@ public class AudioResampler {
 				if (id != -1 && -1 != slot.locIndex * 692374621) {
 					if (guard <= 1499664709)
 						throw new IllegalStateException();
-					int newRank = 1521215721 * Location.loadDefinition(id).rotation;
-					int currentRank = 1521215721 * Location.loadDefinition(slot.locIndex * 692374621).rotation;
+					int newRank = 1521215721 * Location.loadDefinition(id).priority;
+					int currentRank = 1521215721 * Location.loadDefinition(slot.locIndex * 692374621).priority;
 					if (newRank < currentRank) {
 						return;
 					}

@@ -376,7 +376,7 @@ public abstract class ComparatorChain implements Comparator {
                         }
 
                         if (sequence != -1) {
-                            int mode = Location.loadDefinition(sequence).tint * 94594965;
+                            int mode = Location.loadDefinition(sequence).replayMode * 94594965;
 
                             if (mode == 1) {
                                 npc.primaryFrame = 0;
@@ -410,7 +410,7 @@ public abstract class ComparatorChain implements Comparator {
                             }
 
                             // A running sequence of higher priority is not replaced.
-                            if (Location.loadDefinition(sequence).rotation * 1521215721 < Location.loadDefinition(npc.locIndex * 692374621).rotation * 1521215721) {
+                            if (Location.loadDefinition(sequence).priority * 1521215721 < Location.loadDefinition(npc.locIndex * 692374621).priority * 1521215721) {
                                 break sequenceUpdate;
                             } else if (marker == -1643103726) {
                                 throw new IllegalStateException();

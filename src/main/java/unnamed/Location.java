@@ -38,7 +38,8 @@ public class Location extends CacheNode {
 	int sizeA;
 	public int scaleX;
 	static boolean overlayFlag = false;
-	public int rotation;
+	/** A running sequence is not replaced by one with a lower priority. */
+	public int priority;
 	public int totalLength;
 	public int loopOffset;
 	int sizeB;
@@ -59,7 +60,11 @@ public class Location extends CacheNode {
 	public boolean hasOffset;
 	public int lightFlag;
 	public int shadowFlag;
-	public int tint;
+	/**
+	 * What starting this sequence again while it runs does: 1 restarts it, 2 only resets its loop
+	 * count, and with 0 a MapTileModel that replaces one running it keeps its frame.
+	 */
+	public int replayMode;
 	public static final int LOAD_MISSING = 2;
 
 	static {
@@ -523,7 +528,7 @@ public class Location extends CacheNode {
 			// This flag opcode carries no payload.
 			transparent = true;
 		} else if (opcode == 5) {
-			rotation = buffer.readUByte((byte) -20) * -689475751;
+			priority = buffer.readUByte((byte) -20) * -689475751;
 		} else if (6 == opcode) {
 			heightOffset = buffer.readUShort((byte) 81) * 1851817171;
 		} else if (opcode == 7) {
@@ -537,7 +542,7 @@ public class Location extends CacheNode {
 		} else if (10 == opcode) {
 			shadowFlag = buffer.readUByte((byte) -99) * -1324748545;
 		} else if (11 == opcode) {
-			tint = buffer.readUByte((byte) -5) * 1954327485;
+			replayMode = buffer.readUByte((byte) -5) * 1954327485;
 		} else if (opcode == 12) {
 			// Packed like opcode 1, but the count is a byte and no frameLengths are read.
 			int count = buffer.readUByte((byte) -94);
@@ -1610,7 +1615,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				rotation = buffer.readUByte((byte) -106) * -689475751;
+				priority = buffer.readUByte((byte) -106) * -689475751;
 			} else if (6 == opcode) {
 				if (guard != -807712818) {
 					return;
@@ -1647,7 +1652,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				tint = buffer.readUByte((byte) -110) * 1954327485;
+				replayMode = buffer.readUByte((byte) -110) * 1954327485;
 			} else if (opcode == 12) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
@@ -2240,14 +2245,14 @@ public class Location extends CacheNode {
 			sizeA = 0;
 			loopOffset = 1639473167;
 			transparent = false;
-			rotation = 847588541;
+			priority = 847588541;
 			heightOffset = -1851817171;
 			scaleX = 595983091;
 			minScale = -1203696565;
 			hasOffset = false;
 			lightFlag = -1866622477;
 			shadowFlag = 1324748545;
-			tint = -386312326;
+			replayMode = -386312326;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.<init>(" + ')');
 		}

@@ -298,10 +298,10 @@ public class MapTileModel extends EntityBase {
             this.sequence = Location.loadDefinition(sequenceId);
             this.frameIndex = 0;
             this.frameElapsed = 325303765 * client.gameCycle - -271005663;
-            // When tint is 0 and the replaced object ran the same sequence, its frame position is
-            // copied and the random start below is skipped. As a result, swapping the object does
-            // not restart its animation.
-            if(this.sequence.tint * 94594965 == 0 && previous instanceof MapTileModel) {
+            // When replayMode is 0 and the replaced object ran the same sequence, its frame
+            // position is copied and the random start below is skipped. As a result, swapping
+            // the object does not restart its animation.
+            if(this.sequence.replayMode * 94594965 == 0 && previous instanceof MapTileModel) {
                MapTileModel previousModel = (MapTileModel)previous;
                if(this.sequence == previousModel.sequence) {
                   this.frameIndex = 1 * previousModel.frameIndex;
