@@ -49,7 +49,7 @@ public class Location extends CacheNode {
 	 */
 	boolean[] filterTable;
 	public boolean transparent;
-	public int minScale;
+	public int maxLoops;
 	public int heightOffset;
 	public static BoundedCache frameCache;
 	/**
@@ -57,7 +57,7 @@ public class Location extends CacheNode {
 	 * holds 9999999. A count of 0 still gives a one-element array.
 	 */
 	int[] transformIds;
-	public boolean hasOffset;
+	public boolean hasMaxLoops;
 	public int lightFlag;
 	public int shadowFlag;
 	/**
@@ -534,9 +534,9 @@ public class Location extends CacheNode {
 		} else if (opcode == 7) {
 			scaleX = buffer.readUShort((byte) 103) * -595983091;
 		} else if (opcode == 8) {
-			minScale = buffer.readUByte((byte) -85) * 161375481;
-			// Opcode 8 always sets hasOffset, whatever byte it reads.
-			hasOffset = true;
+			maxLoops = buffer.readUByte((byte) -85) * 161375481;
+			// Opcode 8 always sets hasMaxLoops, whatever byte it reads.
+			hasMaxLoops = true;
 		} else if (opcode == 9) {
 			lightFlag = buffer.readUByte((byte) -79) * 1866622477;
 		} else if (10 == opcode) {
@@ -1633,8 +1633,8 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				minScale = buffer.readUByte((byte) -47) * 161375481;
-				hasOffset = true;
+				maxLoops = buffer.readUByte((byte) -47) * 161375481;
+				hasMaxLoops = true;
 			} else if (opcode == 9) {
 				if (guard != -807712818) {
 					return;
@@ -2248,8 +2248,8 @@ public class Location extends CacheNode {
 			priority = 847588541;
 			heightOffset = -1851817171;
 			scaleX = 595983091;
-			minScale = -1203696565;
-			hasOffset = false;
+			maxLoops = -1203696565;
+			hasMaxLoops = false;
 			lightFlag = -1866622477;
 			shadowFlag = 1324748545;
 			replayMode = -386312326;

@@ -428,9 +428,9 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
 								}
 								// Past the last index: with loopOffset above 0 the index steps
-								// back by that many entries. When hasOffset is set, reachDistance
+								// back by that many entries. When hasMaxLoops is set, reachDistance
 								// counts these loops and stops the sequence once it reaches
-								// minScale. Without loopOffset the index returns to 0.
+								// maxLoops. Without loopOffset the index returns to 0.
 								if (entity.secondaryFrame * 1960117487 >= location.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
@@ -440,7 +440,7 @@ public class ObjectDefinition3 extends CacheNode {
 											throw new IllegalStateException();
 										}
 										entity.secondaryFrame -= 926476799 * location.loopOffset;
-										if (location.hasOffset) {
+										if (location.hasMaxLoops) {
 											if (dummy <= -891114202) {
 												return;
 											}
@@ -454,11 +454,11 @@ public class ObjectDefinition3 extends CacheNode {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (location.hasOffset) {
+												if (location.hasMaxLoops) {
 													if (dummy <= -891114202) {
 														throw new IllegalStateException();
 													}
-													if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+													if (312972075 * entity.reachDistance >= location.maxLoops * 1573723465) {
 														if (dummy <= -891114202) {
 															return;
 														}
@@ -533,7 +533,7 @@ public class ObjectDefinition3 extends CacheNode {
 										throw new IllegalStateException();
 									}
 									entity.secondaryFrame -= 926476799 * location.loopOffset;
-									if (location.hasOffset) {
+									if (location.hasMaxLoops) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -547,11 +547,11 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (location.hasOffset) {
+											if (location.hasMaxLoops) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+												if (312972075 * entity.reachDistance >= location.maxLoops * 1573723465) {
 													if (dummy <= -891114202) {
 														return;
 													}
@@ -737,7 +737,7 @@ public class ObjectDefinition3 extends CacheNode {
 								throw new IllegalStateException();
 							}
 							// queuePos and targetMark play the same roles as stuckCounter and
-							// pendingSteps above. followTarget counts loops against minScale.
+							// pendingSteps above. followTarget counts loops against maxLoops.
 							entity.targetMark += 1084374885;
 							if (entity.primaryFrame * 1052118849 < loc.frames.length) {
 								if (dummy <= -891114202) {
@@ -768,11 +768,11 @@ public class ObjectDefinition3 extends CacheNode {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								// Every loop increments followTarget, whether or not hasOffset is
-								// set. The sequence therefore ends once minScale loops have run.
+								// Every loop increments followTarget, whether or not hasMaxLoops is
+								// set. The sequence therefore ends after maxLoops loops.
 								entity.primaryFrame -= 1594932689 * loc.loopOffset;
 								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
+								if (380280781 * entity.followTarget >= loc.maxLoops * 1573723465) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -834,7 +834,7 @@ public class ObjectDefinition3 extends CacheNode {
 							} else {
 								entity.primaryFrame -= loc.loopOffset * 1594932689;
 								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
+								if (380280781 * entity.followTarget >= 1573723465 * loc.maxLoops) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
