@@ -74,7 +74,7 @@ public class AppearanceState {
    }
 
    /**
-    * Returns the lit, cached model for the current look. Height and scale overrides from sequence
+    * Returns the lit, cached model for the current look. Slot 5 and 3 overrides from sequence
     * are applied, then sequence and secondarySequence transform the result.
     */
    public Renderable getCombinedModel(Location sequence, int frame, Location secondarySequence, int secondaryFrame) {
@@ -90,25 +90,25 @@ public class AppearanceState {
          label124: {
             // A negative field means no override. When both fields are negative, slotIds is used
             // directly and the key stays the plain hash.
-            if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+            if(sequence != null && (sequence.slot5ItemOverride * 200620891 >= 0 || sequence.slot3ItemOverride * 1447383493 >= 0)) {
                // The copy keeps overrides out of this.slotIds, so the stored look and its hash
                // stay unchanged.
                slots = new int[12];
                System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-               if(200620891 * sequence.heightOffset >= 0) {
+               if(200620891 * sequence.slot5ItemOverride >= 0) {
                   // Folding the difference into bits 40 and up gives an overridden look its own
                   // cache key and leaves the low 40 bits of the base hash as they are. Example: an
                   // override of 600 over slot value 2100 XORs -1500 << 40 into the key; the
                   // negative difference also flips every bit above 40.
-                  cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+                  cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
                }
 
-               if(1447383493 * sequence.scaleX >= 0) {
-                  // Same as the height override, but shifted into bits 48 and up so the two
+               if(1447383493 * sequence.slot3ItemOverride >= 0) {
+                  // Same as the slot 5 override, but shifted into bits 48 and up so the two
                   // overrides do not cancel each other.
-                  cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+                  cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
                }
             }
 
@@ -630,12 +630,12 @@ public class AppearanceState {
                   throw new IllegalStateException();
                }
 
-               if(sequence.heightOffset * 200620891 < 0) {
+               if(sequence.slot5ItemOverride * 200620891 < 0) {
                   if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  if(sequence.scaleX * 1447383493 < 0) {
+                  if(sequence.slot3ItemOverride * 1447383493 < 0) {
                      break label146;
                   }
 
@@ -646,22 +646,22 @@ public class AppearanceState {
 
                slots = new int[12];
                System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-               if(200620891 * sequence.heightOffset >= 0) {
+               if(200620891 * sequence.slot5ItemOverride >= 0) {
                   if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+                  cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+                  slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
                }
 
-               if(1447383493 * sequence.scaleX >= 0) {
+               if(1447383493 * sequence.slot3ItemOverride >= 0) {
                   if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+                  cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+                  slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
                }
             }
          }
@@ -1770,17 +1770,17 @@ public class AppearanceState {
       } else {
          long cacheKey = this.hash * 1607323497860284279L;
          int[] slots = this.slotIds;
-         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+         if(sequence != null && (sequence.slot5ItemOverride * 200620891 >= 0 || sequence.slot3ItemOverride * 1447383493 >= 0)) {
             slots = new int[12];
             System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-            if(200620891 * sequence.heightOffset >= 0) {
-               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+            if(200620891 * sequence.slot5ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
             }
 
-            if(1447383493 * sequence.scaleX >= 0) {
-               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.slot3ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
             }
          }
 
@@ -1947,17 +1947,17 @@ public class AppearanceState {
       } else {
          long cacheKey = this.hash * 1607323497860284279L;
          int[] slots = this.slotIds;
-         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+         if(sequence != null && (sequence.slot5ItemOverride * 200620891 >= 0 || sequence.slot3ItemOverride * 1447383493 >= 0)) {
             slots = new int[12];
             System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-            if(200620891 * sequence.heightOffset >= 0) {
-               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+            if(200620891 * sequence.slot5ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
             }
 
-            if(1447383493 * sequence.scaleX >= 0) {
-               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.slot3ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
             }
          }
 
@@ -2062,17 +2062,17 @@ public class AppearanceState {
       } else {
          long cacheKey = this.hash * 1607323497860284279L;
          int[] slots = this.slotIds;
-         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+         if(sequence != null && (sequence.slot5ItemOverride * 200620891 >= 0 || sequence.slot3ItemOverride * 1447383493 >= 0)) {
             slots = new int[12];
             System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-            if(200620891 * sequence.heightOffset >= 0) {
-               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+            if(200620891 * sequence.slot5ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
             }
 
-            if(1447383493 * sequence.scaleX >= 0) {
-               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.slot3ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
             }
          }
 
@@ -2313,17 +2313,17 @@ public class AppearanceState {
       } else {
          long cacheKey = this.hash * 1607323497860284279L;
          int[] slots = this.slotIds;
-         if(sequence != null && (sequence.heightOffset * 200620891 >= 0 || sequence.scaleX * 1447383493 >= 0)) {
+         if(sequence != null && (sequence.slot5ItemOverride * 200620891 >= 0 || sequence.slot3ItemOverride * 1447383493 >= 0)) {
             slots = new int[12];
             System.arraycopy(this.slotIds, 0, slots, 0, slots.length);
-            if(200620891 * sequence.heightOffset >= 0) {
-               cacheKey ^= (long)(sequence.heightOffset * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
-               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.heightOffset * 200620891, 688799447);
+            if(200620891 * sequence.slot5ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot5ItemOverride * 200620891 - this.slotIds[-1452858941 * ActorLevel.LEVEL_5.level]) << 40;
+               slots[-1452858941 * ActorLevel.LEVEL_5.level] = encodeSlot(sequence.slot5ItemOverride * 200620891, 688799447);
             }
 
-            if(1447383493 * sequence.scaleX >= 0) {
-               cacheKey ^= (long)(sequence.scaleX * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
-               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.scaleX * 1447383493, 688799447);
+            if(1447383493 * sequence.slot3ItemOverride >= 0) {
+               cacheKey ^= (long)(sequence.slot3ItemOverride * 1447383493 - this.slotIds[ActorLevel.LEVEL_3.level * -1452858941]) << 48;
+               slots[ActorLevel.LEVEL_3.level * -1452858941] = encodeSlot(sequence.slot3ItemOverride * 1447383493, 688799447);
             }
          }
 

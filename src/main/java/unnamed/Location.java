@@ -36,7 +36,11 @@ public class Location extends CacheNode {
 	public Map paramMap;
 	static final int LOAD_COMPLETE = 0;
 	int sizeA;
-	public int scaleX;
+	/**
+	 * When 0 or more, replaces appearance slot 3 (ActorLevel.LEVEL_3) while this sequence plays, as
+	 * AppearanceState.encodeSlot maps it; slot5ItemOverride does the same for slot 5.
+	 */
+	public int slot3ItemOverride;
 	static boolean overlayFlag = false;
 	/** A running sequence is not replaced by one with a lower priority. */
 	public int priority;
@@ -50,7 +54,7 @@ public class Location extends CacheNode {
 	boolean[] filterTable;
 	public boolean transparent;
 	public int maxLoops;
-	public int heightOffset;
+	public int slot5ItemOverride;
 	public static BoundedCache frameCache;
 	/**
 	 * After opcode 3 this array is one longer than the count that was read, and its last slot
@@ -530,9 +534,9 @@ public class Location extends CacheNode {
 		} else if (opcode == 5) {
 			priority = buffer.readUByte((byte) -20) * -689475751;
 		} else if (6 == opcode) {
-			heightOffset = buffer.readUShort((byte) 81) * 1851817171;
+			slot5ItemOverride = buffer.readUShort((byte) 81) * 1851817171;
 		} else if (opcode == 7) {
-			scaleX = buffer.readUShort((byte) 103) * -595983091;
+			slot3ItemOverride = buffer.readUShort((byte) 103) * -595983091;
 		} else if (opcode == 8) {
 			maxLoops = buffer.readUByte((byte) -85) * 161375481;
 			// Opcode 8 always sets hasMaxLoops, whatever byte it reads.
@@ -1621,13 +1625,13 @@ public class Location extends CacheNode {
 					return;
 				}
 
-				heightOffset = buffer.readUShort((byte) 17) * 1851817171;
+				slot5ItemOverride = buffer.readUShort((byte) 17) * 1851817171;
 			} else if (opcode == 7) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				scaleX = buffer.readUShort((byte) 86) * -595983091;
+				slot3ItemOverride = buffer.readUShort((byte) 86) * -595983091;
 			} else if (opcode == 8) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
@@ -2246,8 +2250,8 @@ public class Location extends CacheNode {
 			loopOffset = 1639473167;
 			transparent = false;
 			priority = 847588541;
-			heightOffset = -1851817171;
-			scaleX = 595983091;
+			slot5ItemOverride = -1851817171;
+			slot3ItemOverride = 595983091;
 			maxLoops = -1203696565;
 			hasMaxLoops = false;
 			lightFlag = -1866622477;
