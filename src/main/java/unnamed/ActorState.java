@@ -199,7 +199,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 * more than eight tiles away from the newest queued tile is reached by placing the player there.
 	 */
 	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
-		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
+		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).newStepMode * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 

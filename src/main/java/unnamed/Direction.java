@@ -121,12 +121,12 @@ public class Direction implements Encodable {
                         // Depending on the location's flags, movement is skipped for this tick.
                         // queueCount is stepped the opposite way from the change at the run boost
                         // below.
-                        if (actor.delayCount * 557903775 > 0 && 0 == location.lightFlag * 1885296837) {
+                        if (actor.delayCount * 557903775 > 0 && 0 == location.pendingStepMode * 1885296837) {
                            actor.queueCount -= 85338201;
                            break label506;
                         }
 
-                        if (actor.delayCount * 557903775 <= 0 && location.shadowFlag * -1458237697 == 0) {
+                        if (actor.delayCount * 557903775 <= 0 && location.newStepMode * -1458237697 == 0) {
                            actor.queueCount -= 85338201;
                            break label506;
                         }

@@ -62,8 +62,16 @@ public class Location extends CacheNode {
 	 */
 	int[] transformIds;
 	public boolean hasMaxLoops;
-	public int lightFlag;
-	public int shadowFlag;
+	/**
+	 * Used while the actor still walks the steps queued before this sequence started: 0 holds the
+	 * walking and 1 holds the sequence. When unset it becomes 0, or 2 if opcode 3 or 17 was read.
+	 */
+	public int pendingStepMode;
+	/**
+	 * Used for later steps: 0 holds the walking and 1 drops the sequence when a step is queued.
+	 * Its default follows the same rule as pendingStepMode.
+	 */
+	public int newStepMode;
 	/**
 	 * What starting this sequence again while it runs does: 1 restarts it, 2 only resets its loop
 	 * count, and with 0 a MapTileModel that replaces one running it keeps its frame.
@@ -456,23 +464,23 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Fills in light and shadow defaults and the total length after decoding. It must run after
+	 * Fills in the step mode defaults and the total length after decoding. It must run after
 	 * every opcode has been read, because the defaults depend on whether opcode 3 or 17 appeared.
 	 */
 	void computeTotalsAlt() {
-		if (-1 == lightFlag * 1885296837) {
+		if (-1 == pendingStepMode * 1885296837) {
 			if (transformIds == null && null == filterTable) {
-				lightFlag = 0;
+				pendingStepMode = 0;
 			} else {
-				lightFlag = -561722342;
+				pendingStepMode = -561722342;
 			}
 		}
 
-		if (-1 == -1458237697 * shadowFlag) {
+		if (-1 == -1458237697 * newStepMode) {
 			if (transformIds == null && null == filterTable) {
-				shadowFlag = 0;
+				newStepMode = 0;
 			} else {
-				shadowFlag = 1645470206;
+				newStepMode = 1645470206;
 			}
 		}
 
@@ -542,9 +550,9 @@ public class Location extends CacheNode {
 			// Opcode 8 always sets hasMaxLoops, whatever byte it reads.
 			hasMaxLoops = true;
 		} else if (opcode == 9) {
-			lightFlag = buffer.readUByte((byte) -79) * 1866622477;
+			pendingStepMode = buffer.readUByte((byte) -79) * 1866622477;
 		} else if (10 == opcode) {
-			shadowFlag = buffer.readUByte((byte) -99) * -1324748545;
+			newStepMode = buffer.readUByte((byte) -99) * -1324748545;
 		} else if (11 == opcode) {
 			replayMode = buffer.readUByte((byte) -5) * 1954327485;
 		} else if (opcode == 12) {
@@ -941,14 +949,14 @@ public class Location extends CacheNode {
 
 	/**
 	 * Sets defaults after decoding; loadDefinition calls it even when no data was found. Callers
-	 * pass 69648. With another value the light block throws, the shadow block returns early, and
-	 * the total length is never computed.
+	 * pass 69648. With another value the pendingStepMode block throws, the newStepMode block
+	 * returns early, and the total length is never computed.
 	 */
 	void postDecode(int guard) {
 		try {
-			// A light value still unset gets 0 when neither transform ids nor a filter table were
-			// decoded, and otherwise the alternative value.
-			if (-1 == lightFlag * 1885296837) {
+			// A pendingStepMode still unset gets 0 when neither transform ids nor a filter table
+			// were decoded, and otherwise the alternative value.
+			if (-1 == pendingStepMode * 1885296837) {
 				if (guard != 69648) {
 					throw new IllegalStateException();
 				}
@@ -959,16 +967,16 @@ public class Location extends CacheNode {
 					}
 
 					if (null == filterTable) {
-						lightFlag = 0;
+						pendingStepMode = 0;
 					} else {
-						lightFlag = -561722342;
+						pendingStepMode = -561722342;
 					}
 				} else {
-					lightFlag = -561722342;
+					pendingStepMode = -561722342;
 				}
 			}
 
-			if (-1 == -1458237697 * shadowFlag) {
+			if (-1 == -1458237697 * newStepMode) {
 				if (guard != 69648) {
 					return;
 				}
@@ -979,16 +987,16 @@ public class Location extends CacheNode {
 					}
 
 					if (null == filterTable) {
-						shadowFlag = 0;
+						newStepMode = 0;
 					} else {
 						if (guard != 69648) {
 							throw new IllegalStateException();
 						}
 
-						shadowFlag = 1645470206;
+						newStepMode = 1645470206;
 					}
 				} else {
-					shadowFlag = 1645470206;
+					newStepMode = 1645470206;
 				}
 			}
 
@@ -1644,13 +1652,13 @@ public class Location extends CacheNode {
 					return;
 				}
 
-				lightFlag = buffer.readUByte((byte) 1) * 1866622477;
+				pendingStepMode = buffer.readUByte((byte) 1) * 1866622477;
 			} else if (10 == opcode) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				shadowFlag = buffer.readUByte((byte) -23) * -1324748545;
+				newStepMode = buffer.readUByte((byte) -23) * -1324748545;
 			} else if (11 == opcode) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
@@ -1799,19 +1807,19 @@ public class Location extends CacheNode {
 	}
 
 	void computeTotals() {
-		if (-1 == lightFlag * 1885296837) {
+		if (-1 == pendingStepMode * 1885296837) {
 			if (transformIds == null && null == filterTable) {
-				lightFlag = 0;
+				pendingStepMode = 0;
 			} else {
-				lightFlag = -561722342;
+				pendingStepMode = -561722342;
 			}
 		}
 
-		if (-1 == -1458237697 * shadowFlag) {
+		if (-1 == -1458237697 * newStepMode) {
 			if (transformIds == null && null == filterTable) {
-				shadowFlag = 0;
+				newStepMode = 0;
 			} else {
-				shadowFlag = 1645470206;
+				newStepMode = 1645470206;
 			}
 		}
 
@@ -2254,8 +2262,8 @@ public class Location extends CacheNode {
 			slot3ItemOverride = 595983091;
 			maxLoops = -1203696565;
 			hasMaxLoops = false;
-			lightFlag = -1866622477;
-			shadowFlag = 1324748545;
+			pendingStepMode = -1866622477;
+			newStepMode = 1324748545;
 			replayMode = -386312326;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.<init>(" + ')');

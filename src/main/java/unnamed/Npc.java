@@ -159,7 +159,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
+				if(Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
 					if(guard >= 2027033215) {
 						throw new IllegalStateException();
 					}
@@ -588,7 +588,7 @@ public final class Npc extends Entity {
 		}
 
 		// As in pushStep, a location in mode 1 is dropped before the step is queued.
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).shadowFlag * 614854668 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).newStepMode * 614854668 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -647,7 +647,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 
@@ -684,7 +684,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
+				if(Location.loadDefinition(this.locIndex * 692374621).newStepMode * -1458237697 == 1) {
 					if(guard >= 2) {
 						throw new IllegalStateException();
 					}
@@ -991,7 +991,7 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
+		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
 			this.locIndex = -129722357;
 		}
 

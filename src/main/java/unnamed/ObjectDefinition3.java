@@ -694,7 +694,7 @@ public class ObjectDefinition3 extends CacheNode {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// When the respawnTick sequence has lightFlag 1, and both lastY and pendingCount
+				// When the respawnTick sequence has pendingStepMode 1, and both lastY and pendingCount
 				// have passed the current tick with delayCount above 0, sequenceFrame is set and
 				// the method returns. That skips the respawnTick advance and the final countdown
 				// for this tick.
@@ -702,7 +702,7 @@ public class ObjectDefinition3 extends CacheNode {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == Location.loadDefinition(entity.locIndex * 692374621).lightFlag * 1885296837) {
+					if (1 == Location.loadDefinition(entity.locIndex * 692374621).pendingStepMode * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
