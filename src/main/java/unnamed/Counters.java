@@ -25,14 +25,14 @@ public class Counters {
 					throw new IllegalStateException();
 				}
 			} else {
-				if(ListenerRegistry.resolveVisibility(location.frameIndex * 60028421, (byte)1) == 2) {
+				if(ListenerRegistry.resolveVisibility(location.curveId * 60028421, (byte)1) == 2) {
 					if(guard == -1928815622) {
 						throw new IllegalStateException();
 					}
 
 					// The id is multiplied back to its plain value before being boxed into
 					// pendingList.
-					client.pendingList.add(Integer.valueOf(60028421 * location.frameIndex));
+					client.pendingList.add(Integer.valueOf(60028421 * location.curveId));
 				}
 
 			}

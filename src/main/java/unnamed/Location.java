@@ -32,10 +32,17 @@ public class Location extends CacheNode {
 	int[] overlayFrames;
 	public static BoundedCache modelDataCache;
 	public int[] frameLengths;
-	public int frameIndex;
+	/**
+	 * The curve that Tier.loadCached loads for a dynamic sequence. A value of 0 or more makes the
+	 * sequence dynamic (isDynamic), and frames is then not used.
+	 */
+	public int curveId;
 	public Map paramMap;
 	static final int LOAD_COMPLETE = 0;
-	int sizeA;
+	/**
+	 * getBoundsPlain returns curveFrameEnd - curveFrameStart, the frame count of a dynamic sequence.
+	 */
+	int curveFrameEnd;
 	/**
 	 * When 0 or more, replaces appearance slot 3 (ActorLevel.LEVEL_3) while this sequence plays, as
 	 * AppearanceState.encodeSlot maps it; slot5ItemOverride does the same for slot 5.
@@ -46,7 +53,7 @@ public class Location extends CacheNode {
 	public int priority;
 	public int totalLength;
 	public int loopOffset;
-	int sizeB;
+	int curveFrameStart;
 	/**
 	 * Has 256 entries, one for each value an unsigned byte can take, so any index read by opcode
 	 * 17 is in range.
@@ -428,7 +435,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -569,7 +576,7 @@ public class Location extends CacheNode {
 				overlayFrames[index] += buffer.readUShort((byte) 80) << 16;
 			}
 		} else if (opcode == 13) {
-			frameIndex = buffer.readInt((short) 455) * 1860593357;
+			curveId = buffer.readInt((short) 455) * 1860593357;
 		} else if (14 == opcode) {
 			int entryCount = buffer.readUShort((byte) 76);
 			// The map is created once and kept if opcode 14 appears again, so entries from every
@@ -608,9 +615,9 @@ public class Location extends CacheNode {
 				}
 			}
 		} else if (opcode == 15) {
-			// sizeB comes before sizeA in the stream.
-			sizeB = buffer.readUShort((byte) 65) * -1637769701;
-			sizeA = buffer.readUShort((byte) 125) * 1362423537;
+			// curveFrameStart comes before curveFrameEnd in the stream.
+			curveFrameStart = buffer.readUShort((byte) 65) * -1637769701;
+			curveFrameEnd = buffer.readUShort((byte) 125) * 1362423537;
 		} else if (opcode == 17) {
 			// Each time opcode 17 appears, a new table replaces the earlier one.
 			filterTable = new boolean[256];
@@ -703,13 +710,13 @@ public class Location extends CacheNode {
 
 	/**
 	 * Chooses between the two animation paths used throughout this class: dynamic definitions read
-	 * a curve by frameIndex, static ones read frames. A dynamic definition called with guard
+	 * a curve by curveId, static ones read frames. A dynamic definition called with guard
 	 * 1334537547 throws, and the exception is wrapped.
 	 */
 	public boolean isDynamic(int guard) {
 		try {
 			boolean dynamic;
-			if (60028421 * frameIndex >= 0) {
+			if (60028421 * curveId >= 0) {
 				if (guard == 1334537547) {
 					throw new IllegalStateException();
 				}
@@ -828,7 +835,7 @@ public class Location extends CacheNode {
 	CurveLoader getActiveFrame(int guard) {
 		try {
 			if (isDynamic(100814757)) {
-				int id = frameIndex * 60028421;
+				int id = curveId * 60028421;
 				CurveLoader animation;
 				if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 					if (guard != -165631079) {
@@ -1092,7 +1099,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard <= -486399527) {
@@ -1392,7 +1399,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -1412,7 +1419,7 @@ public class Location extends CacheNode {
 
 	public int getBoundsPlain(int guard) {
 		try {
-			return -1744682479 * sizeA - -678949869 * sizeB;
+			return -1744682479 * curveFrameEnd - -678949869 * curveFrameStart;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.aq(" + ')');
 		}
@@ -1482,7 +1489,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard == -1233476725) {
@@ -1694,7 +1701,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				frameIndex = buffer.readInt((short) -9314) * 1860593357;
+				curveId = buffer.readInt((short) -9314) * 1860593357;
 			} else if (14 == opcode) {
 				if (guard != -807712818) {
 					return;
@@ -1772,8 +1779,8 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				sizeB = buffer.readUShort((byte) 103) * -1637769701;
-				sizeA = buffer.readUShort((byte) 17) * 1362423537;
+				curveFrameStart = buffer.readUShort((byte) 103) * -1637769701;
+				curveFrameEnd = buffer.readUShort((byte) 17) * 1362423537;
 			} else if (opcode == 17) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
@@ -1962,7 +1969,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2010,7 +2017,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getNextFrame() {
 		if (isDynamic(1667561375)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2037,7 +2044,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getAltFrame() {
 		if (isDynamic(-750303032)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2053,7 +2060,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getBaseFrame() {
 		if (isDynamic(738945786)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2069,7 +2076,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getVarbitFrame() {
 		if (isDynamic(1109274779)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2132,7 +2139,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2164,7 +2171,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2196,7 +2203,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2215,46 +2222,47 @@ public class Location extends CacheNode {
 	}
 
 	public int getBoundsSum() {
-		return -1744682479 * sizeA - -678949869 * sizeB;
+		return -1744682479 * curveFrameEnd - -678949869 * curveFrameStart;
 	}
 
 	public int getBoundsOffset() {
-		return -1744682479 * sizeA - 1844674321 * sizeB;
+		return -1744682479 * curveFrameEnd - 1844674321 * curveFrameStart;
 	}
 
 	public boolean isInitialized() {
-		return -140488827 * frameIndex >= 0;
+		return -140488827 * curveId >= 0;
 	}
 
 	public boolean isEnabled() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	public boolean isReady() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	/** isReady with the guard value Counters passes; the guard is not read. */
 	public boolean isReady(int guard) {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	public int getBoundsScaled() {
-		return 730136242 * sizeA - -678949869 * sizeB;
+		return 730136242 * curveFrameEnd - -678949869 * curveFrameStart;
 	}
 
 	public boolean isLoaded() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	/**
-	 * With no opcode 15, sizeA and sizeB stay 0, and the bounds getters then return 0.
+	 * With no opcode 15, curveFrameEnd and curveFrameStart stay 0, and the bounds getters then
+	 * return 0.
 	 */
 	Location() {
 		try {
-			frameIndex = -1860593357;
-			sizeB = 0;
-			sizeA = 0;
+			curveId = -1860593357;
+			curveFrameStart = 0;
+			curveFrameEnd = 0;
 			loopOffset = 1639473167;
 			transparent = false;
 			priority = 847588541;
@@ -2483,7 +2491,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = 60028421 * frameIndex;
+			int id = 60028421 * curveId;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard != 638240262) {
