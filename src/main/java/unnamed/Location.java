@@ -48,26 +48,29 @@ public class Location extends CacheNode {
 	 * AppearanceState.encodeSlot maps it; slot5ItemOverride does the same for slot 5.
 	 */
 	public int slot3ItemOverride;
-	static boolean overlayFlag = false;
+	/** Nothing sets this; when true, two static frames are blended by combineWithPeer instead. */
+	static boolean blendStaticFrames = false;
 	/** A running sequence is not replaced by one with a lower priority. */
 	public int priority;
 	public int totalLength;
 	public int loopOffset;
 	int curveFrameStart;
 	/**
-	 * Has 256 entries, one for each value an unsigned byte can take, so any index read by opcode
-	 * 17 is in range.
+	 * For dynamic frames: nodes marked true are moved by the other sequence's curve and the rest by
+	 * this one. Has 256 entries, one for each value an unsigned byte can take, so any index read by
+	 * opcode 17 is in range.
 	 */
-	boolean[] filterTable;
+	boolean[] otherNodeMask;
 	public boolean transparent;
 	public int maxLoops;
 	public int slot5ItemOverride;
 	public static BoundedCache frameCache;
 	/**
-	 * After opcode 3 this array is one longer than the count that was read, and its last slot
-	 * holds 9999999. A count of 0 still gives a one-element array.
+	 * For static frames: ascending group ids moved by the other sequence's frame, while this frame
+	 * moves the rest. After opcode 3 this array is one longer than the count that was read, and its
+	 * last slot holds 9999999. A count of 0 still gives a one-element array.
 	 */
-	int[] transformIds;
+	int[] otherGroups;
 	public boolean hasMaxLoops;
 	/**
 	 * Used while the actor still walks the steps queued before this sequence started: 0 holds the
@@ -119,13 +122,13 @@ public class Location extends CacheNode {
 
 	/**
 	 * Builds this definition's frame on a clone of base, together with the frame of the other
-	 * definition. The other frame is applied with the second half of the transform list; the
-	 * result has its bounds cleared.
+	 * definition. The other frame moves the groups listed in otherGroups and this frame the rest;
+	 * the result has its bounds cleared.
 	 */
 	public Renderable buildGroupBinding(Renderable base, int frame, Location other, int otherFrame) {
-		// When overlayFlag is set and neither side is dynamic, both frames go to combineWithPeer
-		// for interpolation instead.
-		if (overlayFlag && !isDynamic(1594357730) && !other.isDynamic(2111358941)) {
+		// When blendStaticFrames is set and neither side is dynamic, both frames go to
+		// combineWithPeer for interpolation instead.
+		if (blendStaticFrames && !isDynamic(1594357730) && !other.isDynamic(2111358941)) {
 			return combineWithPeer(base, frame, other, otherFrame, -1466867321);
 		}
 		// Every early return below hands back this clone. If no frame data was found, the clone is
@@ -142,9 +145,9 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			// When both sides are dynamic and there is no filter table, only this frame is applied
+			// When both sides are dynamic and there is no otherNodeMask, only this frame is applied
 			// and otherFrame is ignored.
-			if (other.isDynamic(-2018947483) && null == filterTable) {
+			if (other.isDynamic(-2018947483) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
@@ -152,7 +155,7 @@ public class Location extends CacheNode {
 			// The checksum of this curve is kept so that the other curve is applied under the same
 			// checksum further down.
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1393320916));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-1393320916));
 		} else {
 			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 455179070);
@@ -165,13 +168,13 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			// Without transform ids, or with otherFrame -1, only this frame is applied.
-			if (!other.isDynamic(584421910) && (transformIds == null || -1 == otherFrame)) {
+			// Without otherGroups, or with otherFrame -1, only this frame is applied.
+			if (!other.isDynamic(584421910) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
@@ -180,7 +183,7 @@ public class Location extends CacheNode {
 			// below). That way the filtered curve is applied to the model first.
 			deferred = other.isDynamic(1083159584);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -198,7 +201,7 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
 			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -152047821);
@@ -207,13 +210,13 @@ public class Location extends CacheNode {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		// Applies this frame now if it was held back above. It must come after the other curve for
 		// the order to hold.
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		// Vertices have moved, so the cached bounds are cleared before the model is handed out.
@@ -245,7 +248,7 @@ public class Location extends CacheNode {
 	 */
 	public Renderable buildPlainBindingAlt(Renderable base, int frame, Location other, int otherFrame, byte guard) {
 		try {
-			if (overlayFlag) {
+			if (blendStaticFrames) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
@@ -278,7 +281,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					if (transformIds == null) {
+					if (otherGroups == null) {
 						model.applyAnimation(frameSet, frame);
 						return model;
 					}
@@ -293,7 +296,7 @@ public class Location extends CacheNode {
 					}
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					model.applyAnimation(frameSet, frame);
 					return model;
 				}
@@ -309,7 +312,7 @@ public class Location extends CacheNode {
 
 				deferred = other.isDynamic(-1743347834);
 				if (!deferred) {
-					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+					model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 				}
 			} else {
 				if (guard != 0) {
@@ -326,7 +329,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
+					if (null == otherNodeMask) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -337,7 +340,7 @@ public class Location extends CacheNode {
 				}
 
 				checksum = animation.rig;
-				model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-865954761));
+				model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-865954761));
 			}
 
 			if (other.isDynamic(877451159)) {
@@ -358,7 +361,7 @@ public class Location extends CacheNode {
 					checksum = otherAnimation.rig;
 				}
 
-				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 			} else {
 				int otherPacked = other.frames[otherFrame];
 				ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 228090480);
@@ -371,7 +374,7 @@ public class Location extends CacheNode {
 					return buildFallbackBinding(base, frame, 638240262);
 				}
 
-				model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+				model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 			}
 
 			if (deferred) {
@@ -384,7 +387,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+					model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 				}
 			}
 
@@ -476,7 +479,7 @@ public class Location extends CacheNode {
 	 */
 	void computeTotalsAlt() {
 		if (-1 == pendingStepMode * 1885296837) {
-			if (transformIds == null && null == filterTable) {
+			if (otherGroups == null && null == otherNodeMask) {
 				pendingStepMode = 0;
 			} else {
 				pendingStepMode = -561722342;
@@ -484,7 +487,7 @@ public class Location extends CacheNode {
 		}
 
 		if (-1 == -1458237697 * newStepMode) {
-			if (transformIds == null && null == filterTable) {
+			if (otherGroups == null && null == otherNodeMask) {
 				newStepMode = 0;
 			} else {
 				newStepMode = 1645470206;
@@ -533,16 +536,16 @@ public class Location extends CacheNode {
 		} else if (opcode == 2) {
 			loopOffset = buffer.readUShort((byte) 95) * -1639473167;
 		} else if (3 == opcode) {
-			// The count is one unsigned byte, so at most 255 transform ids are read.
+			// The count is one unsigned byte, so at most 255 group ids are read.
 			int count = buffer.readUByte((byte) -47);
-			transformIds = new int[count + 1];
+			otherGroups = new int[count + 1];
 
 			for (int index = 0; index < count; ++index) {
-				transformIds[index] = buffer.readUByte((byte) -9);
+				otherGroups[index] = buffer.readUByte((byte) -9);
 			}
 
 			// Written after the loop, so the read entries stay at indices 0 to count-1.
-			transformIds[count] = 9999999;
+			otherGroups[count] = 9999999;
 		} else if (4 == opcode) {
 			// This flag opcode carries no payload.
 			transparent = true;
@@ -620,10 +623,10 @@ public class Location extends CacheNode {
 			curveFrameEnd = buffer.readUShort((byte) 125) * 1362423537;
 		} else if (opcode == 17) {
 			// Each time opcode 17 appears, a new table replaces the earlier one.
-			filterTable = new boolean[256];
+			otherNodeMask = new boolean[256];
 
-			for (int index = 0; index < filterTable.length; ++index) {
-				filterTable[index] = false;
+			for (int index = 0; index < otherNodeMask.length; ++index) {
+				otherNodeMask[index] = false;
 			}
 
 			int count = buffer.readUByte((byte) -24);
@@ -631,7 +634,7 @@ public class Location extends CacheNode {
 			for (int index = 0; index < count; ++index) {
 				// Each index is an unsigned byte (0 to 255). Repeated indices just set the same
 				// slot again.
-				filterTable[buffer.readUByte((byte) -56)] = true;
+				otherNodeMask[buffer.readUByte((byte) -56)] = true;
 			}
 		}
 
@@ -656,7 +659,7 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Interpolates between this frame and the other definition's frame using transformIds. Either
+	 * Interpolates between this frame and the other definition's frame using otherGroups. Either
 	 * side falls back to a single frame when its set is missing.
 	 */
 	Renderable buildMergedBinding(Renderable base, int frame, Location other, int otherFrame) {
@@ -681,7 +684,7 @@ public class Location extends CacheNode {
 		// The two checks are joined with &, so the clone flag is true only when neither frame is
 		// loaded.
 		Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -8) & !otherSet.isLoaded(otherId, (byte) 84));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
@@ -704,7 +707,7 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 93) & !otherSet.isLoaded(otherId, (byte) -89));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
@@ -797,7 +800,7 @@ public class Location extends CacheNode {
 
 			// True only when both frames report not loaded.
 			Renderable model = base.cloneShared(unloaded & otherUnloaded);
-			model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+			model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 			return model;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
@@ -823,7 +826,7 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 13) & !otherSet.isLoaded(otherId, (byte) 8));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
@@ -961,19 +964,19 @@ public class Location extends CacheNode {
 	 */
 	void postDecode(int guard) {
 		try {
-			// A pendingStepMode still unset gets 0 when neither transform ids nor a filter table
+			// A pendingStepMode still unset gets 0 when neither otherGroups nor otherNodeMask
 			// were decoded, and otherwise the alternative value.
 			if (-1 == pendingStepMode * 1885296837) {
 				if (guard != 69648) {
 					throw new IllegalStateException();
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
+					if (null == otherNodeMask) {
 						pendingStepMode = 0;
 					} else {
 						pendingStepMode = -561722342;
@@ -988,12 +991,12 @@ public class Location extends CacheNode {
 					return;
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
+					if (null == otherNodeMask) {
 						newStepMode = 0;
 					} else {
 						if (guard != 69648) {
@@ -1140,7 +1143,7 @@ public class Location extends CacheNode {
 	}
 
 	public Renderable buildRotatedBindingAlt(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(1988444967) && !other.isDynamic(-255411921)) {
+		if (blendStaticFrames && !isDynamic(1988444967) && !other.isDynamic(-255411921)) {
 			return combineWithPeer(base, frame, other, otherFrame, -2124455493);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1153,13 +1156,13 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(707547261) && null == filterTable) {
+			if (other.isDynamic(707547261) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(1439863764));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(1439863764));
 		} else {
 			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -1645115799);
@@ -1168,19 +1171,19 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(-900457089) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(-900457089) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(431070907);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1194,7 +1197,7 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
 			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -613341384);
@@ -1203,11 +1206,11 @@ public class Location extends CacheNode {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
@@ -1311,7 +1314,7 @@ public class Location extends CacheNode {
 	}
 
 	public Renderable buildPlainBinding(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(1623317260) && !other.isDynamic(-414922313)) {
+		if (blendStaticFrames && !isDynamic(1623317260) && !other.isDynamic(-414922313)) {
 			return combineWithPeer(base, frame, other, otherFrame, 845804272);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1324,13 +1327,13 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(-1098428763) && null == filterTable) {
+			if (other.isDynamic(-1098428763) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(228634982));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(228634982));
 		} else {
 			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 2117983913);
@@ -1339,19 +1342,19 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(-729495414) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(-729495414) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(393840047);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1365,7 +1368,7 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
 			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -67215036);
@@ -1374,11 +1377,11 @@ public class Location extends CacheNode {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
@@ -1615,18 +1618,18 @@ public class Location extends CacheNode {
 				}
 
 				int count = buffer.readUByte((byte) -91);
-				transformIds = new int[count + 1];
+				otherGroups = new int[count + 1];
 
 				for (int index = 0; index < count; ++index) {
 					if (guard != -807712818) {
 						throw new IllegalStateException();
 					}
 
-					transformIds[index] = buffer.readUByte((byte) -76);
+					otherGroups[index] = buffer.readUByte((byte) -76);
 				}
 
 				// Written after the loop, so the array is never empty even when the count is 0.
-				transformIds[count] = 9999999;
+				otherGroups[count] = 9999999;
 			} else if (4 == opcode) {
 				transparent = true;
 			} else if (opcode == 5) {
@@ -1786,14 +1789,14 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				filterTable = new boolean[256];
+				otherNodeMask = new boolean[256];
 
-				for (int index = 0; index < filterTable.length; ++index) {
+				for (int index = 0; index < otherNodeMask.length; ++index) {
 					if (guard != -807712818) {
 						throw new IllegalStateException();
 					}
 
-					filterTable[index] = false;
+					otherNodeMask[index] = false;
 				}
 
 				int count = buffer.readUByte((byte) -81);
@@ -1804,7 +1807,7 @@ public class Location extends CacheNode {
 					}
 
 					// An unsigned byte always indexes within the 256-entry table.
-					filterTable[buffer.readUByte((byte) -33)] = true;
+					otherNodeMask[buffer.readUByte((byte) -33)] = true;
 				}
 			}
 
@@ -1815,7 +1818,7 @@ public class Location extends CacheNode {
 
 	void computeTotals() {
 		if (-1 == pendingStepMode * 1885296837) {
-			if (transformIds == null && null == filterTable) {
+			if (otherGroups == null && null == otherNodeMask) {
 				pendingStepMode = 0;
 			} else {
 				pendingStepMode = -561722342;
@@ -1823,7 +1826,7 @@ public class Location extends CacheNode {
 		}
 
 		if (-1 == -1458237697 * newStepMode) {
-			if (transformIds == null && null == filterTable) {
+			if (otherGroups == null && null == otherNodeMask) {
 				newStepMode = 0;
 			} else {
 				newStepMode = 1645470206;
@@ -1859,12 +1862,12 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 53) & !otherSet.isLoaded(otherId, (byte) -52));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
 	public Renderable buildRotatedBinding(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(-2092943007) && !other.isDynamic(671310041)) {
+		if (blendStaticFrames && !isDynamic(-2092943007) && !other.isDynamic(671310041)) {
 			return combineWithPeer(base, frame, other, otherFrame, -1658088857);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1877,13 +1880,13 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(36101214) && null == filterTable) {
+			if (other.isDynamic(36101214) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1564415597));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-1564415597));
 		} else {
 			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -494213461);
@@ -1892,19 +1895,19 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(803417138) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(803417138) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(-608155817);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1918,7 +1921,7 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
 			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 953025303);
@@ -1927,11 +1930,11 @@ public class Location extends CacheNode {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
