@@ -111,11 +111,11 @@ public class BlockShape {
 		try {
 			if (744192101 * client.areaSoundCount >= 50)
 				return;
-			if (null != location.paramMap) {
+			if (null != location.frameSounds) {
 				if (guard <= 947720394)
 					throw new IllegalStateException();
-				if (location.paramMap.containsKey(key)) {
-					ArrayList list = (ArrayList) location.paramMap.get(key);
+				if (location.frameSounds.containsKey(key)) {
+					ArrayList list = (ArrayList) location.frameSounds.get(key);
 					if (list.isEmpty()) {
 						if (guard <= 947720394)
 							return;

@@ -37,7 +37,11 @@ public class Location extends CacheNode {
 	 * sequence dynamic (isDynamic), and frames is then not used.
 	 */
 	public int curveId;
-	public Map paramMap;
+	/**
+	 * Opcode 14: frame index to a list of weighted ListCursor entries. When a frame is reached,
+	 * BlockShape.spawnWeightedItem picks one and queues it in the client's area sound arrays.
+	 */
+	public Map frameSounds;
 	static final int LOAD_COMPLETE = 0;
 	/**
 	 * getBoundsPlain returns curveFrameEnd - curveFrameStart, the frame count of a dynamic sequence.
@@ -584,8 +588,8 @@ public class Location extends CacheNode {
 			int entryCount = buffer.readUShort((byte) 76);
 			// The map is created once and kept if opcode 14 appears again, so entries from every
 			// occurrence are merged.
-			if (null == paramMap) {
-				paramMap = new HashMap();
+			if (null == frameSounds) {
+				frameSounds = new HashMap();
 			}
 
 			for (int index = 0; index < entryCount; ++index) {
@@ -610,11 +614,11 @@ public class Location extends CacheNode {
 
 				// Entries under a repeated key are appended to the same list in read order.
 				if (entry != null) {
-					if (!paramMap.containsKey(key)) {
-						paramMap.put(key, new ArrayList());
+					if (!frameSounds.containsKey(key)) {
+						frameSounds.put(key, new ArrayList());
 					}
 
-					((ArrayList) paramMap.get(key)).add(entry);
+					((ArrayList) frameSounds.get(key)).add(entry);
 				}
 			}
 		} else if (opcode == 15) {
@@ -1711,8 +1715,8 @@ public class Location extends CacheNode {
 				}
 
 				int entryCount = buffer.readUShort((byte) 108);
-				if (null == paramMap) {
-					paramMap = new HashMap();
+				if (null == frameSounds) {
+					frameSounds = new HashMap();
 				}
 
 				for (int index = 0; index < entryCount; ++index) {
@@ -1766,15 +1770,15 @@ public class Location extends CacheNode {
 							throw new IllegalStateException();
 						}
 					} else {
-						if (!paramMap.containsKey(key)) {
+						if (!frameSounds.containsKey(key)) {
 							if (guard != -807712818) {
 								throw new IllegalStateException();
 							}
 
-							paramMap.put(key, new ArrayList());
+							frameSounds.put(key, new ArrayList());
 						}
 
-						((ArrayList) paramMap.get(key)).add(entry);
+						((ArrayList) frameSounds.get(key)).add(entry);
 					}
 				}
 			} else if (opcode == 15) {
