@@ -15,8 +15,8 @@ public class ArchiveSetup extends CacheNode {
 	 */
 	public static void setStores(Archive archiveData, Archive archiveIndex, Archive monitor, int unused) {
         try {
-            Location.archiveData = archiveData;
-            Location.archiveIndex = archiveIndex;
+            Location.definitionArchive = archiveData;
+            Location.frameArchive = archiveIndex;
             SortedEntry.monitor = monitor;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jb.ay(" + ')');

@@ -62,7 +62,7 @@ public class GameUtils {
     */
    static ModelLoader loadMapRegion(int regionId, int guard) {
       try {
-         ModelLoader cached = (ModelLoader)Location.modelDataCache.getNodeA(regionId);
+         ModelLoader cached = (ModelLoader)Location.frameSetCache.getNodeA(regionId);
          if(cached != null) {
             if(guard == -558322428) {
                throw new IllegalStateException();
@@ -70,7 +70,7 @@ public class GameUtils {
 
             return cached;
          } else {
-            Archive regionArchive = Location.archiveIndex;
+            Archive regionArchive = Location.frameArchive;
             Archive dependencyArchive = SortedEntry.monitor;
             byte complete = 1;
             // With no file ids the loop does nothing and the region is built straight away.
@@ -125,7 +125,7 @@ public class GameUtils {
                   throw new IllegalStateException();
                }
 
-               Location.modelDataCache.putNodeC(result, regionId);
+               Location.frameSetCache.putNodeC(result, regionId);
             }
 
             return result;

@@ -17,20 +17,20 @@ public class Location extends CacheNode {
 	 * the low 16 bits the frame in it.
 	 */
 	public int[] frames;
-	public static BoundedCache modelCache;
+	public static BoundedCache definitionCache;
 	/**
 	 * These three codes are the results of probeCurveState and its variants: 0 when the curve is
 	 * complete, 1 while it is still loading, 2 when no curve could be loaded.
 	 */
 	static final int LOAD_PENDING = 1;
-	static Archive archiveData;
-	static Archive archiveIndex;
+	static Archive definitionArchive;
+	static Archive frameArchive;
 	/**
 	 * Overlay entries per frame, packed like frames. This array may be shorter than frames, so
 	 * callers check the frame against its length before reading it.
 	 */
 	int[] overlayFrames;
-	public static BoundedCache modelDataCache;
+	public static BoundedCache frameSetCache;
 	public int[] frameLengths;
 	/**
 	 * The curve that Tier.loadCached loads for a dynamic sequence. A value of 0 or more makes the
@@ -68,7 +68,7 @@ public class Location extends CacheNode {
 	public boolean transparent;
 	public int maxLoops;
 	public int slot5ItemOverride;
-	public static BoundedCache frameCache;
+	public static BoundedCache curveCache;
 	/**
 	 * For static frames: ascending group ids moved by the other sequence's frame, while this frame
 	 * moves the rest. After opcode 3 this array is one longer than the count that was read, and its
@@ -94,9 +94,9 @@ public class Location extends CacheNode {
 	public static final int LOAD_MISSING = 2;
 
 	static {
-		modelCache = new BoundedCache(64);
-		modelDataCache = new BoundedCache(100);
-		frameCache = new BoundedCache(100);
+		definitionCache = new BoundedCache(64);
+		frameSetCache = new BoundedCache(100);
+		curveCache = new BoundedCache(100);
 	}
 
 	/**
@@ -649,14 +649,14 @@ public class Location extends CacheNode {
 	 * next call.
 	 */
 	static CurveLoader loadFrame(int id) {
-		CurveLoader cached = (CurveLoader) frameCache.getNodeA(id);
+		CurveLoader cached = (CurveLoader) curveCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		CurveLoader loaded = OrderComparator.openPair(archiveIndex, SortedEntry.monitor, id, false, 1298681569);
+		CurveLoader loaded = OrderComparator.openPair(frameArchive, SortedEntry.monitor, id, false, 1298681569);
 		if (loaded != null) {
-			frameCache.putNodeC(loaded, id);
+			curveCache.putNodeC(loaded, id);
 		}
 
 		return loaded;
@@ -2290,14 +2290,14 @@ public class Location extends CacheNode {
 	 * not change its fields.
 	 */
 	public static Location loadDefinition(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		// Group 12 of archiveData. setArchivesA or one of its variants must have run first;
-		// otherwise archiveData is null and this call throws NullPointerException.
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		// Group 12 of definitionArchive. setArchivesA or one of its variants must have run first;
+		// otherwise definitionArchive is null and this call throws NullPointerException.
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			// A definition with no data is left at its constructor defaults, but postDecode still
@@ -2306,58 +2306,58 @@ public class Location extends CacheNode {
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionAlt(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -1823571275);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionB(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -1605831004);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionC(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -2131713815);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
@@ -2366,20 +2366,20 @@ public class Location extends CacheNode {
 	 * any of them.
 	 */
 	public static void setArchivesA(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
 	public static void setArchivesB(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
 	public static void setArchivesC(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
@@ -2388,12 +2388,12 @@ public class Location extends CacheNode {
 	 * are present. Otherwise it returns null without caching, so a later call tries again.
 	 */
 	static ModelLoader loadModelData(int id) {
-		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		ModelLoader cached = (ModelLoader) frameSetCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		Archive index = Location.archiveIndex;
+		Archive index = Location.frameArchive;
 		Archive source = SortedEntry.monitor;
 		int ready = 1;
 		int[] fileIds = index.groupFileIdsChecked(id, 1963027310);
@@ -2420,19 +2420,19 @@ public class Location extends CacheNode {
 		}
 
 		if (loaded != null) {
-			modelDataCache.putNodeC(loaded, id);
+			frameSetCache.putNodeC(loaded, id);
 		}
 
 		return loaded;
 	}
 
 	static ModelLoader loadModelDataAlt(int id) {
-		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		ModelLoader cached = (ModelLoader) frameSetCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		Archive index = Location.archiveIndex;
+		Archive index = Location.frameArchive;
 		Archive source = SortedEntry.monitor;
 		int ready = 1;
 		int[] fileIds = index.groupFileIdsChecked(id, 1353623241);
@@ -2458,7 +2458,7 @@ public class Location extends CacheNode {
 		}
 
 		if (loaded != null) {
-			modelDataCache.putNodeC(loaded, id);
+			frameSetCache.putNodeC(loaded, id);
 		}
 
 		return loaded;

@@ -46,15 +46,15 @@ public class Tier implements Encodable {
 	 */
 	static CurveLoader loadCached(int id, byte guard) {
 		try {
-			CurveLoader entry = (CurveLoader) Location.frameCache.getNodeA(id);
+			CurveLoader entry = (CurveLoader) Location.curveCache.getNodeA(id);
 			if (entry != null) {
 				if (guard <= 104) throw new IllegalStateException();
 				return entry;
 			}
-			entry = OrderComparator.openPair(Location.archiveIndex, SortedEntry.monitor, id, false, 201102891);
+			entry = OrderComparator.openPair(Location.frameArchive, SortedEntry.monitor, id, false, 201102891);
 			if (entry != null) {
 				if (guard <= 104) throw new IllegalStateException();
-				Location.frameCache.putNodeA(entry, id);
+				Location.curveCache.putNodeA(entry, id);
 			}
 			return entry;
 		}

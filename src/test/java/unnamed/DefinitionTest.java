@@ -57,7 +57,7 @@ class DefinitionTest {
         ObjectDefinition.setArchives(null, null);
         ObjectDefinition.definitionCache.clearA();
         Location.setArchivesA(null, null, null);
-        Location.modelCache.clearA();
+        Location.definitionCache.clearA();
         client.gameCycle = 0;
     }
 
