@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Definition decoded from group 12 of the definition archive and cached by id.
+ * Animation sequence definition decoded from group 12 of the definition archive and cached by id.
  * <p>
  * Frame entries are packed: the high 16 bits select the frame set, the low 16 bits the frame in it.
  * Many methods take an extra integrity value; a wrong value makes them throw or return early.
@@ -57,6 +57,7 @@ public class Location extends CacheNode {
 	/** A running sequence is not replaced by one with a lower priority. */
 	public int priority;
 	public int totalLength;
+	/** Frames to step back after passing the last frame; the default is -1. */
 	public int loopOffset;
 	int curveFrameStart;
 	/**
@@ -66,6 +67,7 @@ public class Location extends CacheNode {
 	 */
 	boolean[] otherNodeMask;
 	public boolean transparent;
+	/** Limit for the loop count, 99 by default; opcode 8 sets it together with hasMaxLoops. */
 	public int maxLoops;
 	public int slot5ItemOverride;
 	public static BoundedCache curveCache;
