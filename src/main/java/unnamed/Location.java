@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Definition decoded from group 12 of the definition archive and cached by id.
+ * Animation sequence definition decoded from group 12 of the definition archive and cached by id.
  * <p>
  * Frame entries are packed: the high 16 bits select the frame set, the low 16 bits the frame in it.
  * Many methods take an extra integrity value; a wrong value makes them throw or return early.
@@ -16,56 +16,89 @@ public class Location extends CacheNode {
 	 * One packed entry per frame, filled by opcode 1: the high 16 bits select the frame set and
 	 * the low 16 bits the frame in it.
 	 */
-	public int[] modelIds;
-	public static BoundedCache modelCache;
+	public int[] frames;
+	public static BoundedCache definitionCache;
 	/**
 	 * These three codes are the results of probeCurveState and its variants: 0 when the curve is
 	 * complete, 1 while it is still loading, 2 when no curve could be loaded.
 	 */
 	static final int LOAD_PENDING = 1;
-	static Archive archiveData;
-	static Archive archiveIndex;
+	static Archive definitionArchive;
+	static Archive frameArchive;
 	/**
-	 * Overlay entries per frame, packed like modelIds. This array may be shorter than modelIds, so
+	 * Overlay entries per frame, packed like frames. This array may be shorter than frames, so
 	 * callers check the frame against its length before reading it.
 	 */
-	int[] secondaryModelIds;
-	public static BoundedCache modelDataCache;
-	public int[] weights;
-	public int frameIndex;
-	public Map paramMap;
+	int[] overlayFrames;
+	public static BoundedCache frameSetCache;
+	public int[] frameLengths;
+	/**
+	 * The curve that Tier.loadCached loads for a dynamic sequence. A value of 0 or more makes the
+	 * sequence dynamic (isDynamic), and frames is then not used.
+	 */
+	public int curveId;
+	/**
+	 * Opcode 14: frame index to a list of weighted ListCursor entries. When a frame is reached,
+	 * BlockShape.spawnWeightedItem picks one and queues it in the client's area sound arrays.
+	 */
+	public Map frameSounds;
 	static final int LOAD_COMPLETE = 0;
-	int sizeA;
-	public int scaleX;
-	static boolean overlayFlag = false;
-	public int rotation;
-	public int totalWeight;
-	public int ambientLight;
-	int sizeB;
 	/**
-	 * Has 256 entries, one for each value an unsigned byte can take, so any index read by opcode
-	 * 17 is in range.
+	 * getBoundsPlain returns curveFrameEnd - curveFrameStart, the frame count of a dynamic sequence.
 	 */
-	boolean[] filterTable;
+	int curveFrameEnd;
+	/**
+	 * When 0 or more, replaces appearance slot 3 (ActorLevel.LEVEL_3) while this sequence plays, as
+	 * AppearanceState.encodeSlot maps it; slot5ItemOverride does the same for slot 5.
+	 */
+	public int slot3ItemOverride;
+	/** Nothing sets this; when true, two static frames are blended by combineWithPeer instead. */
+	static boolean blendStaticFrames = false;
+	/** A running sequence is not replaced by one with a lower priority. */
+	public int priority;
+	public int totalLength;
+	/** Frames to step back after passing the last frame; the default is -1. */
+	public int loopOffset;
+	int curveFrameStart;
+	/**
+	 * For dynamic frames: nodes marked true are moved by the other sequence's curve and the rest by
+	 * this one. Has 256 entries, one for each value an unsigned byte can take, so any index read by
+	 * opcode 17 is in range.
+	 */
+	boolean[] otherNodeMask;
 	public boolean transparent;
-	public int minScale;
-	public int heightOffset;
-	public static BoundedCache frameCache;
+	/** Limit for the loop count, 99 by default; opcode 8 sets it together with hasMaxLoops. */
+	public int maxLoops;
+	public int slot5ItemOverride;
+	public static BoundedCache curveCache;
 	/**
-	 * After opcode 3 this array is one longer than the count that was read, and its last slot
-	 * holds 9999999. A count of 0 still gives a one-element array.
+	 * For static frames: ascending group ids moved by the other sequence's frame, while this frame
+	 * moves the rest. After opcode 3 this array is one longer than the count that was read, and its
+	 * last slot holds 9999999. A count of 0 still gives a one-element array.
 	 */
-	int[] transformIds;
-	public boolean hasOffset;
-	public int lightFlag;
-	public int shadowFlag;
-	public int tint;
+	int[] otherGroups;
+	public boolean hasMaxLoops;
+	/**
+	 * Used while the actor still walks the steps queued before this sequence started: 0 holds the
+	 * walking and 1 holds the sequence. When unset it becomes 0, or 2 if opcode 3 or 17 was read.
+	 */
+	public int pendingStepMode;
+	/**
+	 * Used for later steps: 0 holds the walking and 1 drops the sequence when a step is queued.
+	 * Its default follows the same rule as pendingStepMode.
+	 */
+	public int newStepMode;
+	/**
+	 * What starting this sequence again while it runs does: 1 restarts it, 2 only resets its loop
+	 * count, and with 0 a MapTileModel that replaces one running it keeps its frame.
+	 */
+	public int replayMode;
 	public static final int LOAD_MISSING = 2;
 
 	static {
-		modelCache = new BoundedCache(64);
-		modelDataCache = new BoundedCache(100);
-		frameCache = new BoundedCache(100);
+		definitionCache = new BoundedCache(64);
+		frameSetCache = new BoundedCache(100);
+		curveCache = new BoundedCache(100);
 	}
 
 	/**
@@ -95,13 +128,13 @@ public class Location extends CacheNode {
 
 	/**
 	 * Builds this definition's frame on a clone of base, together with the frame of the other
-	 * definition. The other frame is applied with the second half of the transform list; the
-	 * result has its bounds cleared.
+	 * definition. The other frame moves the groups listed in otherGroups and this frame the rest;
+	 * the result has its bounds cleared.
 	 */
 	public Renderable buildGroupBinding(Renderable base, int frame, Location other, int otherFrame) {
-		// When overlayFlag is set and neither side is dynamic, both frames go to combineWithPeer
-		// for interpolation instead.
-		if (overlayFlag && !isDynamic(1594357730) && !other.isDynamic(2111358941)) {
+		// When blendStaticFrames is set and neither side is dynamic, both frames go to
+		// combineWithPeer for interpolation instead.
+		if (blendStaticFrames && !isDynamic(1594357730) && !other.isDynamic(2111358941)) {
 			return combineWithPeer(base, frame, other, otherFrame, -1466867321);
 		}
 		// Every early return below hands back this clone. If no frame data was found, the clone is
@@ -118,9 +151,9 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			// When both sides are dynamic and there is no filter table, only this frame is applied
+			// When both sides are dynamic and there is no otherNodeMask, only this frame is applied
 			// and otherFrame is ignored.
-			if (other.isDynamic(-2018947483) && null == filterTable) {
+			if (other.isDynamic(-2018947483) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
@@ -128,12 +161,12 @@ public class Location extends CacheNode {
 			// The checksum of this curve is kept so that the other curve is applied under the same
 			// checksum further down.
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1393320916));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-1393320916));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 455179070);
 			// From here on, frame holds the frame id inside the set and no longer indexes
-			// modelIds.
+			// frames.
 			frame = packed & 0xffff;
 			if (frameSet == null) {
 				// This frame set is not loaded, so the other definition's single frame is returned
@@ -141,13 +174,13 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			// Without transform ids, or with otherFrame -1, only this frame is applied.
-			if (!other.isDynamic(584421910) && (transformIds == null || -1 == otherFrame)) {
+			// Without otherGroups, or with otherFrame -1, only this frame is applied.
+			if (!other.isDynamic(584421910) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
@@ -156,7 +189,7 @@ public class Location extends CacheNode {
 			// below). That way the filtered curve is applied to the model first.
 			deferred = other.isDynamic(1083159584);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -174,22 +207,22 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -152047821);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		// Applies this frame now if it was held back above. It must come after the other curve for
 		// the order to hold.
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		// Vertices have moved, so the cached bounds are cleared before the model is handed out.
@@ -221,7 +254,7 @@ public class Location extends CacheNode {
 	 */
 	public Renderable buildPlainBindingAlt(Renderable base, int frame, Location other, int otherFrame, byte guard) {
 		try {
-			if (overlayFlag) {
+			if (blendStaticFrames) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
@@ -242,7 +275,7 @@ public class Location extends CacheNode {
 			ModelLoader frameSet = null;
 			Checksum checksum = null;
 			if (!isDynamic(-587993539)) {
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				frameSet = GameUtils.loadMapRegion(packed >> 16, -1674690556);
 				frame = packed & 0xffff;
 				if (frameSet == null) {
@@ -254,7 +287,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					if (transformIds == null) {
+					if (otherGroups == null) {
 						model.applyAnimation(frameSet, frame);
 						return model;
 					}
@@ -269,7 +302,7 @@ public class Location extends CacheNode {
 					}
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					model.applyAnimation(frameSet, frame);
 					return model;
 				}
@@ -285,7 +318,7 @@ public class Location extends CacheNode {
 
 				deferred = other.isDynamic(-1743347834);
 				if (!deferred) {
-					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+					model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 				}
 			} else {
 				if (guard != 0) {
@@ -302,7 +335,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
+					if (null == otherNodeMask) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -313,7 +346,7 @@ public class Location extends CacheNode {
 				}
 
 				checksum = animation.rig;
-				model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-865954761));
+				model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-865954761));
 			}
 
 			if (other.isDynamic(877451159)) {
@@ -334,9 +367,9 @@ public class Location extends CacheNode {
 					checksum = otherAnimation.rig;
 				}
 
-				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+				model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 			} else {
-				int otherPacked = other.modelIds[otherFrame];
+				int otherPacked = other.frames[otherFrame];
 				ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 228090480);
 				int otherId = otherPacked & 0xffff;
 				if (otherSet == null) {
@@ -347,7 +380,7 @@ public class Location extends CacheNode {
 					return buildFallbackBinding(base, frame, 638240262);
 				}
 
-				model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+				model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 			}
 
 			if (deferred) {
@@ -360,7 +393,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					model.applyFrameWeighted(frameSet, frame, transformIds, false);
+					model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 				}
 			}
 
@@ -377,7 +410,7 @@ public class Location extends CacheNode {
 	 */
 	Renderable transformFrame(Renderable base, int frame, int orientation) {
 		if (!isDynamic(-1073902976)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1628551674);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -411,7 +444,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -447,32 +480,32 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Fills in light and shadow defaults and the weight total after decoding. It must run after
+	 * Fills in the step mode defaults and the total length after decoding. It must run after
 	 * every opcode has been read, because the defaults depend on whether opcode 3 or 17 appeared.
 	 */
 	void computeTotalsAlt() {
-		if (-1 == lightFlag * 1885296837) {
-			if (transformIds == null && null == filterTable) {
-				lightFlag = 0;
+		if (-1 == pendingStepMode * 1885296837) {
+			if (otherGroups == null && null == otherNodeMask) {
+				pendingStepMode = 0;
 			} else {
-				lightFlag = -561722342;
+				pendingStepMode = -561722342;
 			}
 		}
 
-		if (-1 == -1458237697 * shadowFlag) {
-			if (transformIds == null && null == filterTable) {
-				shadowFlag = 0;
+		if (-1 == -1458237697 * newStepMode) {
+			if (otherGroups == null && null == otherNodeMask) {
+				newStepMode = 0;
 			} else {
-				shadowFlag = 1645470206;
+				newStepMode = 1645470206;
 			}
 		}
 
-		if (weights != null) {
+		if (frameLengths != null) {
 			// Reset first so that a repeat call does not add to the previous total.
-			totalWeight = 0;
+			totalLength = 0;
 
-			for (int index = 0; index < weights.length; ++index) {
-				totalWeight += weights[index] * -2061113833;
+			for (int index = 0; index < frameLengths.length; ++index) {
+				totalLength += frameLengths[index] * -2061113833;
 			}
 		}
 
@@ -483,82 +516,82 @@ public class Location extends CacheNode {
 	 */
 	void readLoop(ByteStream buffer, int opcode) {
 		if (opcode == 1) {
-			// Both weights and modelIds get this one count, so the two arrays always have the same
-			// length.
+			// Both frameLengths and frames get this one count, so the two arrays always have the
+			// same length.
 			int count = buffer.readUShort((byte) 39);
-			weights = new int[count];
+			frameLengths = new int[count];
 
 			int index;
 			for (index = 0; index < count; ++index) {
-				weights[index] = buffer.readUShort((byte) 106);
+				frameLengths[index] = buffer.readUShort((byte) 106);
 			}
 
-			modelIds = new int[count];
+			frames = new int[count];
 
 			// All the low halves come first, then all the high halves. The order of these two
 			// loops must match the stream.
 			for (index = 0; index < count; ++index) {
-				modelIds[index] = buffer.readUShort((byte) 63);
+				frames[index] = buffer.readUShort((byte) 63);
 			}
 
 			for (index = 0; index < count; ++index) {
 				// Example: low 0x0005 then high 0x0003 gives 0x00030005, which is frame set 3,
 				// frame 5.
-				modelIds[index] += buffer.readUShort((byte) 41) << 16;
+				frames[index] += buffer.readUShort((byte) 41) << 16;
 			}
 		} else if (opcode == 2) {
-			ambientLight = buffer.readUShort((byte) 95) * -1639473167;
+			loopOffset = buffer.readUShort((byte) 95) * -1639473167;
 		} else if (3 == opcode) {
-			// The count is one unsigned byte, so at most 255 transform ids are read.
+			// The count is one unsigned byte, so at most 255 group ids are read.
 			int count = buffer.readUByte((byte) -47);
-			transformIds = new int[count + 1];
+			otherGroups = new int[count + 1];
 
 			for (int index = 0; index < count; ++index) {
-				transformIds[index] = buffer.readUByte((byte) -9);
+				otherGroups[index] = buffer.readUByte((byte) -9);
 			}
 
 			// Written after the loop, so the read entries stay at indices 0 to count-1.
-			transformIds[count] = 9999999;
+			otherGroups[count] = 9999999;
 		} else if (4 == opcode) {
 			// This flag opcode carries no payload.
 			transparent = true;
 		} else if (opcode == 5) {
-			rotation = buffer.readUByte((byte) -20) * -689475751;
+			priority = buffer.readUByte((byte) -20) * -689475751;
 		} else if (6 == opcode) {
-			heightOffset = buffer.readUShort((byte) 81) * 1851817171;
+			slot5ItemOverride = buffer.readUShort((byte) 81) * 1851817171;
 		} else if (opcode == 7) {
-			scaleX = buffer.readUShort((byte) 103) * -595983091;
+			slot3ItemOverride = buffer.readUShort((byte) 103) * -595983091;
 		} else if (opcode == 8) {
-			minScale = buffer.readUByte((byte) -85) * 161375481;
-			// Opcode 8 always sets hasOffset, whatever byte it reads.
-			hasOffset = true;
+			maxLoops = buffer.readUByte((byte) -85) * 161375481;
+			// Opcode 8 always sets hasMaxLoops, whatever byte it reads.
+			hasMaxLoops = true;
 		} else if (opcode == 9) {
-			lightFlag = buffer.readUByte((byte) -79) * 1866622477;
+			pendingStepMode = buffer.readUByte((byte) -79) * 1866622477;
 		} else if (10 == opcode) {
-			shadowFlag = buffer.readUByte((byte) -99) * -1324748545;
+			newStepMode = buffer.readUByte((byte) -99) * -1324748545;
 		} else if (11 == opcode) {
-			tint = buffer.readUByte((byte) -5) * 1954327485;
+			replayMode = buffer.readUByte((byte) -5) * 1954327485;
 		} else if (opcode == 12) {
-			// Packed like opcode 1, but the count is a byte and no weights are read.
+			// Packed like opcode 1, but the count is a byte and no frameLengths are read.
 			int count = buffer.readUByte((byte) -94);
-			secondaryModelIds = new int[count];
+			overlayFrames = new int[count];
 
 			int index;
 			for (index = 0; index < count; ++index) {
-				secondaryModelIds[index] = buffer.readUShort((byte) 61);
+				overlayFrames[index] = buffer.readUShort((byte) 61);
 			}
 
 			for (index = 0; index < count; ++index) {
-				secondaryModelIds[index] += buffer.readUShort((byte) 80) << 16;
+				overlayFrames[index] += buffer.readUShort((byte) 80) << 16;
 			}
 		} else if (opcode == 13) {
-			frameIndex = buffer.readInt((short) 455) * 1860593357;
+			curveId = buffer.readInt((short) 455) * 1860593357;
 		} else if (14 == opcode) {
 			int entryCount = buffer.readUShort((byte) 76);
 			// The map is created once and kept if opcode 14 appears again, so entries from every
 			// occurrence are merged.
-			if (null == paramMap) {
-				paramMap = new HashMap();
+			if (null == frameSounds) {
+				frameSounds = new HashMap();
 			}
 
 			for (int index = 0; index < entryCount; ++index) {
@@ -583,23 +616,23 @@ public class Location extends CacheNode {
 
 				// Entries under a repeated key are appended to the same list in read order.
 				if (entry != null) {
-					if (!paramMap.containsKey(key)) {
-						paramMap.put(key, new ArrayList());
+					if (!frameSounds.containsKey(key)) {
+						frameSounds.put(key, new ArrayList());
 					}
 
-					((ArrayList) paramMap.get(key)).add(entry);
+					((ArrayList) frameSounds.get(key)).add(entry);
 				}
 			}
 		} else if (opcode == 15) {
-			// sizeB comes before sizeA in the stream.
-			sizeB = buffer.readUShort((byte) 65) * -1637769701;
-			sizeA = buffer.readUShort((byte) 125) * 1362423537;
+			// curveFrameStart comes before curveFrameEnd in the stream.
+			curveFrameStart = buffer.readUShort((byte) 65) * -1637769701;
+			curveFrameEnd = buffer.readUShort((byte) 125) * 1362423537;
 		} else if (opcode == 17) {
 			// Each time opcode 17 appears, a new table replaces the earlier one.
-			filterTable = new boolean[256];
+			otherNodeMask = new boolean[256];
 
-			for (int index = 0; index < filterTable.length; ++index) {
-				filterTable[index] = false;
+			for (int index = 0; index < otherNodeMask.length; ++index) {
+				otherNodeMask[index] = false;
 			}
 
 			int count = buffer.readUByte((byte) -24);
@@ -607,7 +640,7 @@ public class Location extends CacheNode {
 			for (int index = 0; index < count; ++index) {
 				// Each index is an unsigned byte (0 to 255). Repeated indices just set the same
 				// slot again.
-				filterTable[buffer.readUByte((byte) -56)] = true;
+				otherNodeMask[buffer.readUByte((byte) -56)] = true;
 			}
 		}
 
@@ -618,25 +651,25 @@ public class Location extends CacheNode {
 	 * next call.
 	 */
 	static CurveLoader loadFrame(int id) {
-		CurveLoader cached = (CurveLoader) frameCache.getNodeA(id);
+		CurveLoader cached = (CurveLoader) curveCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		CurveLoader loaded = OrderComparator.openPair(archiveIndex, SortedEntry.monitor, id, false, 1298681569);
+		CurveLoader loaded = OrderComparator.openPair(frameArchive, SortedEntry.monitor, id, false, 1298681569);
 		if (loaded != null) {
-			frameCache.putNodeC(loaded, id);
+			curveCache.putNodeC(loaded, id);
 		}
 
 		return loaded;
 	}
 
 	/**
-	 * Interpolates between this frame and the other definition's frame using transformIds. Either
+	 * Interpolates between this frame and the other definition's frame using otherGroups. Either
 	 * side falls back to a single frame when its set is missing.
 	 */
 	Renderable buildMergedBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1795034430);
 		int frameId = packed & 0xffff;
 		// This set is missing, so the other definition's own frame is used alone.
@@ -644,7 +677,7 @@ public class Location extends CacheNode {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1212037605);
 		int otherId = otherPacked & 0xffff;
 		// The other set is missing, so this frame alone is applied.
@@ -657,19 +690,19 @@ public class Location extends CacheNode {
 		// The two checks are joined with &, so the clone flag is true only when neither frame is
 		// loaded.
 		Renderable model = base.cloneShared(!frameSet.isLoaded(frameId, (byte) -8) & !otherSet.isLoaded(otherId, (byte) 84));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
 	Renderable buildSwapBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2077154830);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -1125755945);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -680,19 +713,19 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 93) & !otherSet.isLoaded(otherId, (byte) -89));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
 	/**
 	 * Chooses between the two animation paths used throughout this class: dynamic definitions read
-	 * a curve by frameIndex, static ones read modelIds. A dynamic definition called with guard
+	 * a curve by curveId, static ones read frames. A dynamic definition called with guard
 	 * 1334537547 throws, and the exception is wrapped.
 	 */
 	public boolean isDynamic(int guard) {
 		try {
 			boolean dynamic;
-			if (60028421 * frameIndex >= 0) {
+			if (60028421 * curveId >= 0) {
 				if (guard == 1334537547) {
 					throw new IllegalStateException();
 				}
@@ -709,12 +742,12 @@ public class Location extends CacheNode {
 	}
 
 	/**
-	 * Interpolates the two static frames. Both definitions must be static, because modelIds is
-	 * indexed on both sides. A guard of -1531834981 throws on most paths.
+	 * Interpolates the two static frames. Both definitions must be static, because their frames
+	 * arrays are indexed. A guard of -1531834981 throws on most paths.
 	 */
 	Renderable combineWithPeer(Renderable base, int frame, Location other, int otherFrame, int guard) {
 		try {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1748597018);
 			int frameId = packed & 0xffff;
 			if (frameSet == null) {
@@ -725,7 +758,7 @@ public class Location extends CacheNode {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1005999956);
 			int otherId = otherPacked & 0xffff;
 			if (null == otherSet) {
@@ -773,7 +806,7 @@ public class Location extends CacheNode {
 
 			// True only when both frames report not loaded.
 			Renderable model = base.cloneShared(unloaded & otherUnloaded);
-			model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+			model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 			return model;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
@@ -781,14 +814,14 @@ public class Location extends CacheNode {
 	}
 
 	Renderable buildSpanBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 469554348);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 1184388467);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -799,7 +832,7 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 13) & !otherSet.isLoaded(otherId, (byte) 8));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
@@ -811,7 +844,7 @@ public class Location extends CacheNode {
 	CurveLoader getActiveFrame(int guard) {
 		try {
 			if (isDynamic(100814757)) {
-				int id = frameIndex * 60028421;
+				int id = curveId * 60028421;
 				CurveLoader animation;
 				if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 					if (guard != -165631079) {
@@ -834,7 +867,7 @@ public class Location extends CacheNode {
 
 	/**
 	 * Applies this frame and then, if present, the overlay frame for the same index from
-	 * secondaryModelIds. Dynamic definitions go to buildFallbackBinding. A guard of -1194521618
+	 * overlayFrames. Dynamic definitions go to buildFallbackBinding. A guard of -1194521618
 	 * throws on the static path.
 	 */
 	public Renderable buildRightBinding(Renderable base, int frame, int guard) {
@@ -844,7 +877,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 423010162);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {
@@ -853,14 +886,14 @@ public class Location extends CacheNode {
 
 				ModelLoader overlaySet = null;
 				int overlayId = 0;
-				if (null != secondaryModelIds) {
+				if (null != overlayFrames) {
 					if (guard == -1194521618) {
 						throw new IllegalStateException();
 					}
 
-					// Frames past the end of secondaryModelIds get no overlay.
-					if (frame < secondaryModelIds.length) {
-						int overlayPacked = secondaryModelIds[frame];
+					// Frames past the end of overlayFrames get no overlay.
+					if (frame < overlayFrames.length) {
+						int overlayPacked = overlayFrames[frame];
 						overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 696043935);
 						overlayId = overlayPacked & 0xffff;
 					}
@@ -932,71 +965,71 @@ public class Location extends CacheNode {
 
 	/**
 	 * Sets defaults after decoding; loadDefinition calls it even when no data was found. Callers
-	 * pass 69648. With another value the light block throws, the shadow block returns early, and
-	 * the weight total is never computed.
+	 * pass 69648. With another value the pendingStepMode block throws, the newStepMode block
+	 * returns early, and the total length is never computed.
 	 */
 	void postDecode(int guard) {
 		try {
-			// A light value still unset gets 0 when neither transform ids nor a filter table were
-			// decoded, and otherwise the alternative value.
-			if (-1 == lightFlag * 1885296837) {
+			// A pendingStepMode still unset gets 0 when neither otherGroups nor otherNodeMask
+			// were decoded, and otherwise the alternative value.
+			if (-1 == pendingStepMode * 1885296837) {
 				if (guard != 69648) {
 					throw new IllegalStateException();
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
-						lightFlag = 0;
+					if (null == otherNodeMask) {
+						pendingStepMode = 0;
 					} else {
-						lightFlag = -561722342;
+						pendingStepMode = -561722342;
 					}
 				} else {
-					lightFlag = -561722342;
+					pendingStepMode = -561722342;
 				}
 			}
 
-			if (-1 == -1458237697 * shadowFlag) {
+			if (-1 == -1458237697 * newStepMode) {
 				if (guard != 69648) {
 					return;
 				}
 
-				if (transformIds == null) {
+				if (otherGroups == null) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					if (null == filterTable) {
-						shadowFlag = 0;
+					if (null == otherNodeMask) {
+						newStepMode = 0;
 					} else {
 						if (guard != 69648) {
 							throw new IllegalStateException();
 						}
 
-						shadowFlag = 1645470206;
+						newStepMode = 1645470206;
 					}
 				} else {
-					shadowFlag = 1645470206;
+					newStepMode = 1645470206;
 				}
 			}
 
-			if (weights != null) {
+			if (frameLengths != null) {
 				if (guard != 69648) {
 					throw new IllegalStateException();
 				}
 
 				// Reset before summing so that a second call does not double the total.
-				totalWeight = 0;
+				totalLength = 0;
 
-				for (int index = 0; index < weights.length; ++index) {
+				for (int index = 0; index < frameLengths.length; ++index) {
 					if (guard != 69648) {
 						throw new IllegalStateException();
 					}
 
-					totalWeight += weights[index] * -1755343127;
+					totalLength += frameLengths[index] * -1755343127;
 				}
 			}
 
@@ -1007,7 +1040,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildOffsetBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(1178276615)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 242644447);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1016,8 +1049,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, -829572159);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1048,7 +1081,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 355251016);
 				int frameId = packed & 0xffff;
 				if (frameSet == null) {
@@ -1075,7 +1108,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard <= -486399527) {
@@ -1116,7 +1149,7 @@ public class Location extends CacheNode {
 	}
 
 	public Renderable buildRotatedBindingAlt(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(1988444967) && !other.isDynamic(-255411921)) {
+		if (blendStaticFrames && !isDynamic(1988444967) && !other.isDynamic(-255411921)) {
 			return combineWithPeer(base, frame, other, otherFrame, -2124455493);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1129,34 +1162,34 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(707547261) && null == filterTable) {
+			if (other.isDynamic(707547261) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(1439863764));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(1439863764));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -1645115799);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(-900457089) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(-900457089) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(431070907);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1170,20 +1203,20 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -613341384);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
@@ -1192,7 +1225,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildFallbackBindingPlain(Renderable base, int frame) {
 		if (!isDynamic(1554979449)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -953588827);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1201,8 +1234,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1629108691);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1224,7 +1257,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildLayeredBinding(Renderable base, int frame) {
 		if (!isDynamic(-403641667)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -1329706390);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1233,8 +1266,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1213104429);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1256,7 +1289,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildLayeredBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(-1261551592)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 597687300);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1265,8 +1298,8 @@ public class Location extends CacheNode {
 
 			ModelLoader overlaySet = null;
 			int overlayId = 0;
-			if (null != secondaryModelIds && frame < secondaryModelIds.length) {
-				int overlayPacked = secondaryModelIds[frame];
+			if (null != overlayFrames && frame < overlayFrames.length) {
+				int overlayPacked = overlayFrames[frame];
 				overlaySet = GameUtils.loadMapRegion(overlayPacked >> 16, 1227679511);
 				overlayId = overlayPacked & 0xffff;
 			}
@@ -1287,7 +1320,7 @@ public class Location extends CacheNode {
 	}
 
 	public Renderable buildPlainBinding(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(1623317260) && !other.isDynamic(-414922313)) {
+		if (blendStaticFrames && !isDynamic(1623317260) && !other.isDynamic(-414922313)) {
 			return combineWithPeer(base, frame, other, otherFrame, 845804272);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1300,34 +1333,34 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(-1098428763) && null == filterTable) {
+			if (other.isDynamic(-1098428763) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(228634982));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(228634982));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, 2117983913);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(-729495414) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(-729495414) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(393840047);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1341,20 +1374,20 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, -67215036);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
@@ -1363,7 +1396,7 @@ public class Location extends CacheNode {
 
 	Renderable buildFarBinding(Renderable base, int frame) {
 		if (!isDynamic(2105284453)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1782975333);
 			int frameId = packed & 0xffff;
 			if (frameSet == null) {
@@ -1375,7 +1408,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -1395,7 +1428,7 @@ public class Location extends CacheNode {
 
 	public int getBoundsPlain(int guard) {
 		try {
-			return -1744682479 * sizeA - -678949869 * sizeB;
+			return -1744682479 * curveFrameEnd - -678949869 * curveFrameStart;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.aq(" + ')');
 		}
@@ -1408,7 +1441,7 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 564993501);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {
@@ -1465,7 +1498,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard == -1233476725) {
@@ -1551,7 +1584,7 @@ public class Location extends CacheNode {
 				}
 
 				int count = buffer.readUShort((byte) 78);
-				weights = new int[count];
+				frameLengths = new int[count];
 
 				int index;
 				for (index = 0; index < count; ++index) {
@@ -1559,17 +1592,17 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					weights[index] = buffer.readUShort((byte) 63);
+					frameLengths[index] = buffer.readUShort((byte) 63);
 				}
 
-				modelIds = new int[count];
+				frames = new int[count];
 
 				for (index = 0; index < count; ++index) {
 					if (guard != -807712818) {
 						return;
 					}
 
-					modelIds[index] = buffer.readUShort((byte) 77);
+					frames[index] = buffer.readUShort((byte) 77);
 				}
 
 				for (index = 0; index < count; ++index) {
@@ -1577,32 +1610,32 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					modelIds[index] += buffer.readUShort((byte) 25) << 16;
+					frames[index] += buffer.readUShort((byte) 25) << 16;
 				}
 			} else if (opcode == 2) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				ambientLight = buffer.readUShort((byte) 117) * -1639473167;
+				loopOffset = buffer.readUShort((byte) 117) * -1639473167;
 			} else if (3 == opcode) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
 				int count = buffer.readUByte((byte) -91);
-				transformIds = new int[count + 1];
+				otherGroups = new int[count + 1];
 
 				for (int index = 0; index < count; ++index) {
 					if (guard != -807712818) {
 						throw new IllegalStateException();
 					}
 
-					transformIds[index] = buffer.readUByte((byte) -76);
+					otherGroups[index] = buffer.readUByte((byte) -76);
 				}
 
 				// Written after the loop, so the array is never empty even when the count is 0.
-				transformIds[count] = 9999999;
+				otherGroups[count] = 9999999;
 			} else if (4 == opcode) {
 				transparent = true;
 			} else if (opcode == 5) {
@@ -1610,51 +1643,51 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				rotation = buffer.readUByte((byte) -106) * -689475751;
+				priority = buffer.readUByte((byte) -106) * -689475751;
 			} else if (6 == opcode) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				heightOffset = buffer.readUShort((byte) 17) * 1851817171;
+				slot5ItemOverride = buffer.readUShort((byte) 17) * 1851817171;
 			} else if (opcode == 7) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				scaleX = buffer.readUShort((byte) 86) * -595983091;
+				slot3ItemOverride = buffer.readUShort((byte) 86) * -595983091;
 			} else if (opcode == 8) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
-				minScale = buffer.readUByte((byte) -47) * 161375481;
-				hasOffset = true;
+				maxLoops = buffer.readUByte((byte) -47) * 161375481;
+				hasMaxLoops = true;
 			} else if (opcode == 9) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				lightFlag = buffer.readUByte((byte) 1) * 1866622477;
+				pendingStepMode = buffer.readUByte((byte) 1) * 1866622477;
 			} else if (10 == opcode) {
 				if (guard != -807712818) {
 					return;
 				}
 
-				shadowFlag = buffer.readUByte((byte) -23) * -1324748545;
+				newStepMode = buffer.readUByte((byte) -23) * -1324748545;
 			} else if (11 == opcode) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
-				tint = buffer.readUByte((byte) -110) * 1954327485;
+				replayMode = buffer.readUByte((byte) -110) * 1954327485;
 			} else if (opcode == 12) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
 				int count = buffer.readUByte((byte) -88);
-				secondaryModelIds = new int[count];
+				overlayFrames = new int[count];
 
 				int index;
 				for (index = 0; index < count; ++index) {
@@ -1662,7 +1695,7 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					secondaryModelIds[index] = buffer.readUShort((byte) 106);
+					overlayFrames[index] = buffer.readUShort((byte) 106);
 				}
 
 				for (index = 0; index < count; ++index) {
@@ -1670,22 +1703,22 @@ public class Location extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					secondaryModelIds[index] += buffer.readUShort((byte) 71) << 16;
+					overlayFrames[index] += buffer.readUShort((byte) 71) << 16;
 				}
 			} else if (opcode == 13) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
-				frameIndex = buffer.readInt((short) -9314) * 1860593357;
+				curveId = buffer.readInt((short) -9314) * 1860593357;
 			} else if (14 == opcode) {
 				if (guard != -807712818) {
 					return;
 				}
 
 				int entryCount = buffer.readUShort((byte) 108);
-				if (null == paramMap) {
-					paramMap = new HashMap();
+				if (null == frameSounds) {
+					frameSounds = new HashMap();
 				}
 
 				for (int index = 0; index < entryCount; ++index) {
@@ -1739,15 +1772,15 @@ public class Location extends CacheNode {
 							throw new IllegalStateException();
 						}
 					} else {
-						if (!paramMap.containsKey(key)) {
+						if (!frameSounds.containsKey(key)) {
 							if (guard != -807712818) {
 								throw new IllegalStateException();
 							}
 
-							paramMap.put(key, new ArrayList());
+							frameSounds.put(key, new ArrayList());
 						}
 
-						((ArrayList) paramMap.get(key)).add(entry);
+						((ArrayList) frameSounds.get(key)).add(entry);
 					}
 				}
 			} else if (opcode == 15) {
@@ -1755,21 +1788,21 @@ public class Location extends CacheNode {
 					throw new IllegalStateException();
 				}
 
-				sizeB = buffer.readUShort((byte) 103) * -1637769701;
-				sizeA = buffer.readUShort((byte) 17) * 1362423537;
+				curveFrameStart = buffer.readUShort((byte) 103) * -1637769701;
+				curveFrameEnd = buffer.readUShort((byte) 17) * 1362423537;
 			} else if (opcode == 17) {
 				if (guard != -807712818) {
 					throw new IllegalStateException();
 				}
 
-				filterTable = new boolean[256];
+				otherNodeMask = new boolean[256];
 
-				for (int index = 0; index < filterTable.length; ++index) {
+				for (int index = 0; index < otherNodeMask.length; ++index) {
 					if (guard != -807712818) {
 						throw new IllegalStateException();
 					}
 
-					filterTable[index] = false;
+					otherNodeMask[index] = false;
 				}
 
 				int count = buffer.readUByte((byte) -81);
@@ -1780,7 +1813,7 @@ public class Location extends CacheNode {
 					}
 
 					// An unsigned byte always indexes within the 256-entry table.
-					filterTable[buffer.readUByte((byte) -33)] = true;
+					otherNodeMask[buffer.readUByte((byte) -33)] = true;
 				}
 			}
 
@@ -1790,41 +1823,41 @@ public class Location extends CacheNode {
 	}
 
 	void computeTotals() {
-		if (-1 == lightFlag * 1885296837) {
-			if (transformIds == null && null == filterTable) {
-				lightFlag = 0;
+		if (-1 == pendingStepMode * 1885296837) {
+			if (otherGroups == null && null == otherNodeMask) {
+				pendingStepMode = 0;
 			} else {
-				lightFlag = -561722342;
+				pendingStepMode = -561722342;
 			}
 		}
 
-		if (-1 == -1458237697 * shadowFlag) {
-			if (transformIds == null && null == filterTable) {
-				shadowFlag = 0;
+		if (-1 == -1458237697 * newStepMode) {
+			if (otherGroups == null && null == otherNodeMask) {
+				newStepMode = 0;
 			} else {
-				shadowFlag = 1645470206;
+				newStepMode = 1645470206;
 			}
 		}
 
-		if (weights != null) {
-			totalWeight = 0;
+		if (frameLengths != null) {
+			totalLength = 0;
 
-			for (int index = 0; index < weights.length; ++index) {
-				totalWeight += weights[index] * -1755343127;
+			for (int index = 0; index < frameLengths.length; ++index) {
+				totalLength += frameLengths[index] * -1755343127;
 			}
 		}
 
 	}
 
 	Renderable buildEdgeBinding(Renderable base, int frame, Location other, int otherFrame) {
-		int packed = modelIds[frame];
+		int packed = frames[frame];
 		ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 2078275142);
 		int frameId = packed & 0xffff;
 		if (frameSet == null) {
 			return other.buildFallbackBinding(base, otherFrame, 638240262);
 		}
 
-		int otherPacked = other.modelIds[otherFrame];
+		int otherPacked = other.frames[otherFrame];
 		ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 204712561);
 		int otherId = otherPacked & 0xffff;
 		if (null == otherSet) {
@@ -1835,12 +1868,12 @@ public class Location extends CacheNode {
 
 		Renderable model = base
 			.cloneShared(!frameSet.isLoaded(frameId, (byte) 53) & !otherSet.isLoaded(otherId, (byte) -52));
-		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, transformIds);
+		model.applyBlendedAnimation(frameSet, frameId, otherSet, otherId, otherGroups);
 		return model;
 	}
 
 	public Renderable buildRotatedBinding(Renderable base, int frame, Location other, int otherFrame) {
-		if (overlayFlag && !isDynamic(-2092943007) && !other.isDynamic(671310041)) {
+		if (blendStaticFrames && !isDynamic(-2092943007) && !other.isDynamic(671310041)) {
 			return combineWithPeer(base, frame, other, otherFrame, -1658088857);
 		}
 		Renderable model = base.cloneShared(false);
@@ -1853,34 +1886,34 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			if (other.isDynamic(36101214) && null == filterTable) {
+			if (other.isDynamic(36101214) && null == otherNodeMask) {
 				model.applyFrame(animation, frame);
 				return model;
 			}
 
 			checksum = animation.rig;
-			model.applyFrameFiltered(checksum, animation, frame, filterTable, false, !other.isDynamic(-1564415597));
+			model.applyFrameFiltered(checksum, animation, frame, otherNodeMask, false, !other.isDynamic(-1564415597));
 		} else {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			frameSet = GameUtils.loadMapRegion(packed >> 16, -494213461);
 			frame = packed & 0xffff;
 			if (frameSet == null) {
 				return other.buildFallbackBinding(base, otherFrame, 638240262);
 			}
 
-			if (!other.isDynamic(803417138) && (transformIds == null || -1 == otherFrame)) {
+			if (!other.isDynamic(803417138) && (otherGroups == null || -1 == otherFrame)) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
-			if (transformIds == null || -1 == otherFrame) {
+			if (otherGroups == null || -1 == otherFrame) {
 				model.applyAnimation(frameSet, frame);
 				return model;
 			}
 
 			deferred = other.isDynamic(-608155817);
 			if (!deferred) {
-				model.applyFrameWeighted(frameSet, frame, transformIds, false);
+				model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 			}
 		}
 
@@ -1894,20 +1927,20 @@ public class Location extends CacheNode {
 				checksum = otherAnimation.rig;
 			}
 
-			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, filterTable, true, true);
+			model.applyFrameFiltered(checksum, otherAnimation, otherFrame, otherNodeMask, true, true);
 		} else {
-			int otherPacked = other.modelIds[otherFrame];
+			int otherPacked = other.frames[otherFrame];
 			ModelLoader otherSet = GameUtils.loadMapRegion(otherPacked >> 16, 953025303);
 			int otherId = otherPacked & 0xffff;
 			if (otherSet == null) {
 				return buildFallbackBinding(base, frame, 638240262);
 			}
 
-			model.applyFrameWeighted(otherSet, otherId, transformIds, true);
+			model.applyFrameWeighted(otherSet, otherId, otherGroups, true);
 		}
 
 		if (deferred && frameSet != null) {
-			model.applyFrameWeighted(frameSet, frame, transformIds, false);
+			model.applyFrameWeighted(frameSet, frame, otherGroups, false);
 		}
 
 		model.clearBounds();
@@ -1916,7 +1949,7 @@ public class Location extends CacheNode {
 
 	Renderable buildSpanBindingAlt(Renderable base, int frame, int orientation) {
 		if (!isDynamic(-1955238428)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 688364808);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -1945,7 +1978,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = frameIndex * 60028421;
+		int id = curveId * 60028421;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -1993,7 +2026,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getNextFrame() {
 		if (isDynamic(1667561375)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2020,7 +2053,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getAltFrame() {
 		if (isDynamic(-750303032)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2036,7 +2069,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getBaseFrame() {
 		if (isDynamic(738945786)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2052,7 +2085,7 @@ public class Location extends CacheNode {
 
 	CurveLoader getVarbitFrame() {
 		if (isDynamic(1109274779)) {
-			int id = frameIndex * 60028421;
+			int id = curveId * 60028421;
 			CurveLoader animation;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				animation = null;
@@ -2103,7 +2136,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBinding(Renderable base, int frame) {
 		if (!isDynamic(2083702857)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 956418125);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2115,7 +2148,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2135,7 +2168,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBindingAlt(Renderable base, int frame) {
 		if (!isDynamic(-1026605273)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 637928865);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2147,7 +2180,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2167,7 +2200,7 @@ public class Location extends CacheNode {
 
 	public Renderable buildSimpleBindingB(Renderable base, int frame) {
 		if (!isDynamic(119629037)) {
-			int packed = modelIds[frame];
+			int packed = frames[frame];
 			ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, 1038311247);
 			int frameId = packed & 0xffff;
 			if (null == frameSet) {
@@ -2179,7 +2212,7 @@ public class Location extends CacheNode {
 			return model;
 		}
 
-		int id = 60028421 * frameIndex;
+		int id = 60028421 * curveId;
 		CurveLoader loaded;
 		if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 			loaded = null;
@@ -2198,56 +2231,57 @@ public class Location extends CacheNode {
 	}
 
 	public int getBoundsSum() {
-		return -1744682479 * sizeA - -678949869 * sizeB;
+		return -1744682479 * curveFrameEnd - -678949869 * curveFrameStart;
 	}
 
 	public int getBoundsOffset() {
-		return -1744682479 * sizeA - 1844674321 * sizeB;
+		return -1744682479 * curveFrameEnd - 1844674321 * curveFrameStart;
 	}
 
 	public boolean isInitialized() {
-		return -140488827 * frameIndex >= 0;
+		return -140488827 * curveId >= 0;
 	}
 
 	public boolean isEnabled() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	public boolean isReady() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	/** isReady with the guard value Counters passes; the guard is not read. */
 	public boolean isReady(int guard) {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	public int getBoundsScaled() {
-		return 730136242 * sizeA - -678949869 * sizeB;
+		return 730136242 * curveFrameEnd - -678949869 * curveFrameStart;
 	}
 
 	public boolean isLoaded() {
-		return 60028421 * frameIndex >= 0;
+		return 60028421 * curveId >= 0;
 	}
 
 	/**
-	 * With no opcode 15, sizeA and sizeB stay 0, and the bounds getters then return 0.
+	 * With no opcode 15, curveFrameEnd and curveFrameStart stay 0, and the bounds getters then
+	 * return 0.
 	 */
 	Location() {
 		try {
-			frameIndex = -1860593357;
-			sizeB = 0;
-			sizeA = 0;
-			ambientLight = 1639473167;
+			curveId = -1860593357;
+			curveFrameStart = 0;
+			curveFrameEnd = 0;
+			loopOffset = 1639473167;
 			transparent = false;
-			rotation = 847588541;
-			heightOffset = -1851817171;
-			scaleX = 595983091;
-			minScale = -1203696565;
-			hasOffset = false;
-			lightFlag = -1866622477;
-			shadowFlag = 1324748545;
-			tint = -386312326;
+			priority = 847588541;
+			slot5ItemOverride = -1851817171;
+			slot3ItemOverride = 595983091;
+			maxLoops = -1203696565;
+			hasMaxLoops = false;
+			pendingStepMode = -1866622477;
+			newStepMode = 1324748545;
+			replayMode = -386312326;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "kb.<init>(" + ')');
 		}
@@ -2258,14 +2292,14 @@ public class Location extends CacheNode {
 	 * not change its fields.
 	 */
 	public static Location loadDefinition(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		// Group 12 of archiveData. setArchivesA or one of its variants must have run first;
-		// otherwise archiveData is null and this call throws NullPointerException.
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		// Group 12 of definitionArchive. setArchivesA or one of its variants must have run first;
+		// otherwise definitionArchive is null and this call throws NullPointerException.
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			// A definition with no data is left at its constructor defaults, but postDecode still
@@ -2274,58 +2308,58 @@ public class Location extends CacheNode {
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionAlt(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -1823571275);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionB(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -1605831004);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
 	public static Location loadDefinitionC(int id) {
-		Location cached = (Location) modelCache.getNodeA(id);
+		Location cached = (Location) definitionCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		byte[] data = archiveData.readFile(12, id, (byte) 0);
+		byte[] data = definitionArchive.readFile(12, id, (byte) 0);
 		Location definition = new Location();
 		if (data != null) {
 			definition.readFooter(new ByteStream(data), -2131713815);
 		}
 
 		definition.postDecode(69648);
-		modelCache.putNodeC(definition, id);
+		definitionCache.putNodeC(definition, id);
 		return definition;
 	}
 
@@ -2334,20 +2368,20 @@ public class Location extends CacheNode {
 	 * any of them.
 	 */
 	public static void setArchivesA(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
 	public static void setArchivesB(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
 	public static void setArchivesC(Archive data, Archive index, Archive source) {
-		Location.archiveData = data;
-		Location.archiveIndex = index;
+		Location.definitionArchive = data;
+		Location.frameArchive = index;
 		SortedEntry.monitor = source;
 	}
 
@@ -2356,12 +2390,12 @@ public class Location extends CacheNode {
 	 * are present. Otherwise it returns null without caching, so a later call tries again.
 	 */
 	static ModelLoader loadModelData(int id) {
-		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		ModelLoader cached = (ModelLoader) frameSetCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		Archive index = Location.archiveIndex;
+		Archive index = Location.frameArchive;
 		Archive source = SortedEntry.monitor;
 		int ready = 1;
 		int[] fileIds = index.groupFileIdsChecked(id, 1963027310);
@@ -2388,19 +2422,19 @@ public class Location extends CacheNode {
 		}
 
 		if (loaded != null) {
-			modelDataCache.putNodeC(loaded, id);
+			frameSetCache.putNodeC(loaded, id);
 		}
 
 		return loaded;
 	}
 
 	static ModelLoader loadModelDataAlt(int id) {
-		ModelLoader cached = (ModelLoader) modelDataCache.getNodeA(id);
+		ModelLoader cached = (ModelLoader) frameSetCache.getNodeA(id);
 		if (cached != null) {
 			return cached;
 		}
 
-		Archive index = Location.archiveIndex;
+		Archive index = Location.frameArchive;
 		Archive source = SortedEntry.monitor;
 		int ready = 1;
 		int[] fileIds = index.groupFileIdsChecked(id, 1353623241);
@@ -2426,7 +2460,7 @@ public class Location extends CacheNode {
 		}
 
 		if (loaded != null) {
-			modelDataCache.putNodeC(loaded, id);
+			frameSetCache.putNodeC(loaded, id);
 		}
 
 		return loaded;
@@ -2439,7 +2473,7 @@ public class Location extends CacheNode {
 	public Renderable buildFallbackBinding(Renderable base, int frame, int guard) {
 		try {
 			if (!isDynamic(-1345030641)) {
-				int packed = modelIds[frame];
+				int packed = frames[frame];
 				ModelLoader frameSet = GameUtils.loadMapRegion(packed >> 16, -849513162);
 				int frameId = packed & 0xffff;
 				if (null == frameSet) {
@@ -2466,7 +2500,7 @@ public class Location extends CacheNode {
 				return model;
 			}
 
-			int id = 60028421 * frameIndex;
+			int id = 60028421 * curveId;
 			CurveLoader loaded;
 			if (ListenerRegistry.resolveVisibility(id, (byte) 1) != 0) {
 				if (guard != 638240262) {

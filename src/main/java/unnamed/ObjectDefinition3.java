@@ -380,8 +380,8 @@ public class ObjectDefinition3 extends CacheNode {
 		try {
 			entity.visible = false;
 			animation: {
-				// stuckCounter indexes location.modelIds and location.weights. pendingSteps counts
-				// up and is compared with the weight of the current index.
+				// stuckCounter indexes location.frames and location.frameLengths. pendingSteps counts
+				// up and is compared with the length of the current index.
 				if (-1 != entity.secondLocIndex * 1390751545) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
@@ -395,16 +395,16 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							if (location.modelIds != null) {
+							if (location.frames != null) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
 								// pendingSteps is incremented before the comparison. An index
-								// moves on only after its weight has been exceeded, not merely
+								// moves on only after its length has been exceeded, not merely
 								// reached.
 								entity.pendingSteps -= 285018119;
-								if (entity.secondaryFrame * 1960117487 < location.modelIds.length
-										&& -793241015 * entity.pendingSteps > location.weights[entity.secondaryFrame * 1960117487]) {
+								if (entity.secondaryFrame * 1960117487 < location.frames.length
+										&& -793241015 * entity.pendingSteps > location.frameLengths[entity.secondaryFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
 									}
@@ -427,20 +427,20 @@ public class ObjectDefinition3 extends CacheNode {
 									}
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
 								}
-								// Past the last index: with ambientLight above 0 the index steps
-								// back by that many entries. When hasOffset is set, reachDistance
+								// Past the last index: with loopOffset above 0 the index steps
+								// back by that many entries. When hasMaxLoops is set, reachDistance
 								// counts these loops and stops the sequence once it reaches
-								// minScale. Without ambientLight the index returns to 0.
-								if (entity.secondaryFrame * 1960117487 >= location.modelIds.length) {
+								// maxLoops. Without loopOffset the index returns to 0.
+								if (entity.secondaryFrame * 1960117487 >= location.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (-1359646447 * location.ambientLight > 0) {
+									if (-1359646447 * location.loopOffset > 0) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.secondaryFrame -= 926476799 * location.ambientLight;
-										if (location.hasOffset) {
+										entity.secondaryFrame -= 926476799 * location.loopOffset;
+										if (location.hasMaxLoops) {
 											if (dummy <= -891114202) {
 												return;
 											}
@@ -450,15 +450,15 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (entity.secondaryFrame * 1960117487 < location.modelIds.length) {
+											if (entity.secondaryFrame * 1960117487 < location.frames.length) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (location.hasOffset) {
+												if (location.hasMaxLoops) {
 													if (dummy <= -891114202) {
 														throw new IllegalStateException();
 													}
-													if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+													if (312972075 * entity.reachDistance >= location.maxLoops * 1573723465) {
 														if (dummy <= -891114202) {
 															return;
 														}
@@ -498,12 +498,12 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 1441816022);
 								}
 								// The dynamic branch below runs only when the non-dynamic path did
-								// not apply, for example when modelIds is null.
+								// not apply, for example when frames is null.
 								break animation;
 							}
 						}
-						// For dynamic locations, getTotalSize takes the place of modelIds.length
-						// as the index limit, and there is no per-index weight wait.
+						// For dynamic locations, getTotalSize takes the place of frames.length
+						// as the index limit, and there is no per-index length wait.
 						if (location.isDynamic(1006600072)) {
 							if (dummy <= -891114202) {
 								return;
@@ -528,12 +528,12 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2145650071);
 							} else {
-								if (-1359646447 * location.ambientLight > 0) {
+								if (-1359646447 * location.loopOffset > 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.secondaryFrame -= 926476799 * location.ambientLight;
-									if (location.hasOffset) {
+									entity.secondaryFrame -= 926476799 * location.loopOffset;
+									if (location.hasMaxLoops) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -547,11 +547,11 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (location.hasOffset) {
+											if (location.hasMaxLoops) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+												if (312972075 * entity.reachDistance >= location.maxLoops * 1573723465) {
 													if (dummy <= -891114202) {
 														return;
 													}
@@ -619,10 +619,10 @@ public class ObjectDefinition3 extends CacheNode {
 						region.unlink();
 						entity.spotAnimCount -= 786365235;
 					} else {
-						// Clamps a negative index to 0 before it is used against weights.
+						// Clamps a negative index to 0 before it is used against frameLengths.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
 						Location loc = Location.loadDefinition(animation);
-						if (loc.modelIds != null) {
+						if (loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
@@ -631,11 +631,11 @@ public class ObjectDefinition3 extends CacheNode {
 									throw new IllegalStateException();
 								}
 								region.flags += 897351669;
-								if (region.height * -278757699 < loc.modelIds.length) {
+								if (region.height * -278757699 < loc.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1989211229 * region.flags > loc.weights[region.height * -278757699]) {
+									if (1989211229 * region.flags > loc.frameLengths[region.height * -278757699]) {
 										if (dummy <= -891114202) {
 											return;
 										}
@@ -658,7 +658,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								// Unlike the entity-level stages, spot animations never loop.
 								// Reaching the end unlinks them.
-								if (-278757699 * region.height >= loc.modelIds.length) {
+								if (-278757699 * region.height >= loc.frames.length) {
 									region.unlink();
 									entity.spotAnimCount -= 786365235;
 								}
@@ -694,7 +694,7 @@ public class ObjectDefinition3 extends CacheNode {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// When the respawnTick sequence has lightFlag 1, and both lastY and pendingCount
+				// When the respawnTick sequence has pendingStepMode 1, and both lastY and pendingCount
 				// have passed the current tick with delayCount above 0, sequenceFrame is set and
 				// the method returns. That skips the respawnTick advance and the final countdown
 				// for this tick.
@@ -702,7 +702,7 @@ public class ObjectDefinition3 extends CacheNode {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == Location.loadDefinition(entity.locIndex * 692374621).lightFlag * 1885296837) {
+					if (1 == Location.loadDefinition(entity.locIndex * 692374621).pendingStepMode * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
@@ -732,18 +732,18 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (!loc.isDynamic(245855124) && loc.modelIds != null) {
+						if (!loc.isDynamic(245855124) && loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
 							// queuePos and targetMark play the same roles as stuckCounter and
-							// pendingSteps above. followTarget counts loops against minScale.
+							// pendingSteps above. followTarget counts loops against maxLoops.
 							entity.targetMark += 1084374885;
-							if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+							if (entity.primaryFrame * 1052118849 < loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.primaryFrame]) {
+								if (entity.targetMark * -71050643 > loc.frameLengths[1052118849 * entity.primaryFrame]) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -764,15 +764,15 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(loc, x, y, z, isLocalPlayer, 1020174859);
 								}
 							}
-							if (1052118849 * entity.primaryFrame >= loc.modelIds.length) {
+							if (1052118849 * entity.primaryFrame >= loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								// Every loop increments followTarget, whether or not hasOffset is
-								// set. The sequence therefore ends once minScale loops have run.
-								entity.primaryFrame -= 1594932689 * loc.ambientLight;
+								// Every loop increments followTarget, whether or not hasMaxLoops is
+								// set. The sequence therefore ends after maxLoops loops.
+								entity.primaryFrame -= 1594932689 * loc.loopOffset;
 								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
+								if (380280781 * entity.followTarget >= loc.maxLoops * 1573723465) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -781,7 +781,7 @@ public class ObjectDefinition3 extends CacheNode {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+									if (entity.primaryFrame * 1052118849 < loc.frames.length) {
 										int x = entity.primaryFrame * 1052118849;
 										int y = entity.worldX * 1044338629;
 										int z = entity.worldY * -44433783;
@@ -832,9 +832,9 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
 							} else {
-								entity.primaryFrame -= loc.ambientLight * 1594932689;
+								entity.primaryFrame -= loc.loopOffset * 1594932689;
 								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
+								if (380280781 * entity.followTarget >= 1573723465 * loc.maxLoops) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}

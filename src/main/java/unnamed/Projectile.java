@@ -50,12 +50,12 @@ public final class Projectile extends EntityBase {
          if (!this.animation.isDynamic(246408765)) {
             this.frameCycle += ticks * 611509628;
 
-            while(839229492 * this.frameCycle > this.animation.weights[-1145559752 * this.frame]) {
-               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+            while(839229492 * this.frameCycle > this.animation.frameLengths[-1145559752 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.frameLengths[-1645215705 * this.frame];
                this.frame -= 1234075671;
-               if (1378948697 * this.frame >= this.animation.modelIds.length) {
-                  this.frame -= this.animation.ambientLight * 40177671;
-                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
+               if (1378948697 * this.frame >= this.animation.frames.length) {
+                  this.frame -= this.animation.loopOffset * 40177671;
+                  if (616506438 * this.frame < 0 || -1645215705 * this.frame >= this.animation.frames.length) {
                      this.frame = 0;
                   }
                }
@@ -64,7 +64,7 @@ public final class Projectile extends EntityBase {
             this.frame += -905351273 * ticks;
             int totalSize = this.animation.getBoundsPlain(-65920484);
             if (-165880461 * this.frame >= totalSize) {
-               this.frame = 1054255514 * (totalSize - -1359646447 * this.animation.ambientLight);
+               this.frame = 1054255514 * (totalSize - -1359646447 * this.animation.loopOffset);
             }
          }
       }
@@ -319,12 +319,12 @@ public final class Projectile extends EntityBase {
          if (!this.animation.isDynamic(-62392582)) {
             this.frameCycle += -2075393691 * ticks;
 
-            while(1241183108 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
-               this.frameCycle -= 332387952 * this.animation.weights[587700168 * this.frame];
+            while(1241183108 * this.frameCycle > this.animation.frameLengths[-1645215705 * this.frame]) {
+               this.frameCycle -= 332387952 * this.animation.frameLengths[587700168 * this.frame];
                this.frame -= 1086830702;
-               if (67731619 * this.frame >= this.animation.modelIds.length) {
-                  this.frame -= this.animation.ambientLight * 1303316800;
-                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.animation.modelIds.length) {
+               if (67731619 * this.frame >= this.animation.frames.length) {
+                  this.frame -= this.animation.loopOffset * 1303316800;
+                  if (-1645215705 * this.frame < 0 || 1369397106 * this.frame >= this.animation.frames.length) {
                      this.frame = 0;
                   }
                }
@@ -333,7 +333,7 @@ public final class Projectile extends EntityBase {
             this.frame += -905351273 * ticks;
             int totalSize = this.animation.getBoundsPlain(-1642373103);
             if (-846792603 * this.frame >= totalSize) {
-               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.loopOffset);
             }
          }
       }
@@ -365,20 +365,20 @@ public final class Projectile extends EntityBase {
       this.orientation = ((int)(325.949D * Math.atan2(this.velocityX, this.velocityY)) + 1024 & 2047) * -1345438751;
       this.pitch = ((int)(325.949D * Math.atan2(this.verticalVelocity, this.speed)) & 2047) * 795261799;
       if (null != this.animation) {
-         // Fixed frame lists advance by per-frame weights; dynamic ones advance one unit per tick.
+         // Fixed frame lists advance by per-frame lengths; dynamic ones advance one unit per tick.
          if (!this.animation.isDynamic(652294656)) {
             this.frameCycle += -2075393691 * ticks;
 
             // This loops because one large step can pass several frames. The leftover offset
             // carries into the next frame.
-            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
-               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+            while(-1043117971 * this.frameCycle > this.animation.frameLengths[-1645215705 * this.frame]) {
+               this.frameCycle -= -2075393691 * this.animation.frameLengths[-1645215705 * this.frame];
                this.frame -= 905351273;
-               // Past the last frame, the index rewinds by ambientLight frames. If that lands
+               // Past the last frame, the index rewinds by loopOffset frames. If that lands
                // outside the list, it restarts at frame 0.
-               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
-                  this.frame -= this.animation.ambientLight * 40177671;
-                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
+               if (-1645215705 * this.frame >= this.animation.frames.length) {
+                  this.frame -= this.animation.loopOffset * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.frames.length) {
                      this.frame = 0;
                   }
                }
@@ -386,9 +386,9 @@ public final class Projectile extends EntityBase {
          } else {
             this.frame += -905351273 * ticks;
             int totalSize = this.animation.getBoundsPlain(-1888952780);
-            // On reaching getTotalSize, the index jumps back ambientLight units before the end.
+            // On reaching getTotalSize, the index jumps back loopOffset units before the end.
             if (-1645215705 * this.frame >= totalSize) {
-               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.loopOffset);
             }
          }
       }
@@ -486,20 +486,20 @@ public final class Projectile extends EntityBase {
          if (!this.animation.isDynamic(-836005709)) {
             this.frameCycle += ticks * -2075393691;
 
-            while(-1043117971 * this.frameCycle > this.animation.weights[-1645215705 * this.frame]) {
+            while(-1043117971 * this.frameCycle > this.animation.frameLengths[-1645215705 * this.frame]) {
                if (guard <= 1052758046) {
                   throw new IllegalStateException();
                }
 
-               this.frameCycle -= -2075393691 * this.animation.weights[-1645215705 * this.frame];
+               this.frameCycle -= -2075393691 * this.animation.frameLengths[-1645215705 * this.frame];
                this.frame -= 905351273;
-               if (-1645215705 * this.frame >= this.animation.modelIds.length) {
+               if (-1645215705 * this.frame >= this.animation.frames.length) {
                   if (guard <= 1052758046) {
                      throw new IllegalStateException();
                   }
 
-                  this.frame -= this.animation.ambientLight * 40177671;
-                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.modelIds.length) {
+                  this.frame -= this.animation.loopOffset * 40177671;
+                  if (-1645215705 * this.frame < 0 || -1645215705 * this.frame >= this.animation.frames.length) {
                      if (guard <= 1052758046) {
                         throw new IllegalStateException();
                      }
@@ -516,7 +516,7 @@ public final class Projectile extends EntityBase {
                   throw new IllegalStateException();
                }
 
-               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.ambientLight);
+               this.frame = -905351273 * (totalSize - -1359646447 * this.animation.loopOffset);
             }
          }
       }
