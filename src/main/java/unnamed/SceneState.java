@@ -16,13 +16,13 @@ public class SceneState extends BaseRegion {
 	int pivotX;
 	int pivotY;
 
-	int lifetime;
+	int channel;
 	int startTick;
 	int animStep;
 	int loopCount;
 
-	int frameCounter;
-	int frameDelay;
+	int exclusiveSlot;
+	int note;
 
 	int speed;
 	int widthHint;

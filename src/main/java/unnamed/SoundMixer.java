@@ -170,7 +170,7 @@ public class SoundMixer extends SampleStream {
 					 int endOffset,
 					 int callerFlag) {
 		try {
-			if ((this.mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0) {
+			if ((this.mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0) {
 				// Every caller in this class passes 1738538147. Any other value throws here
 				// instead of rendering.
 				if (callerFlag != 1738538147) {
@@ -185,7 +185,7 @@ public class SoundMixer extends SampleStream {
 					// Position step per output sample: the channel's tuning ratio divided by the
 					// output rate. A result of 0 would make the divisions below throw
 					// ArithmeticException, which surfaces through ErrorWrapper.
-					int sampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+					int sampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 					// startTick holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
 					while (true) {
@@ -228,12 +228,12 @@ public class SoundMixer extends SampleStream {
 						// A cutoff of 0 restarts the buffer at the old volume with no crossfade.
 						// Otherwise the new buffer starts at volume 0 and fades in to the old
 						// volume, while the old buffer fades out.
-						if (this.mixer.filterCutoff[235415007 * sceneState.lifetime] == 0) {
+						if (this.mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
 							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), previous.getVolume(), previous.getPan());
 						} else {
 							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), 0, previous.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag != 1738538147) {
 									throw new IllegalStateException();
 								}
@@ -247,7 +247,7 @@ public class SoundMixer extends SampleStream {
 							sceneState.tileSource.fadeIn(fadeLength, previous.getVolume());
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+						if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
@@ -285,7 +285,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void renderVoiceSkip(SceneState sceneState, int sampleCount, int callerFlag) {
 		try {
-			if ((this.mixer.channelFlags[235415007 * sceneState.lifetime] & 4) == 0) {
+			if ((this.mixer.channelFlags[235415007 * sceneState.channel] & 4) == 0) {
 				sceneState.tileSource.writeFallback(sampleCount);
 			} else {
 				// All callers here pass values below 711532156. A larger value throws when flag 4
@@ -295,7 +295,7 @@ public class SoundMixer extends SampleStream {
 				}
 
 				if (sceneState.priority * 819626183 < 0) {
-					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (SampleStreamMixer.sampleRate * 323263577);
+					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
 					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.startTick) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
 					// With step 4096 from 0, skipping 300 gives 1228800 & 1048575 = 180224.
@@ -305,7 +305,7 @@ public class SoundMixer extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (0 == this.mixer.filterCutoff[sceneState.lifetime * 235415007]) {
+						if (0 == this.mixer.filterCutoff[sceneState.channel * 235415007]) {
 							if (callerFlag >= 711532156) {
 								return;
 							}
@@ -320,7 +320,7 @@ public class SoundMixer extends SampleStream {
 									0,
 									sceneState.tileSource.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag >= 711532156) {
 									throw new IllegalStateException();
 								}
@@ -331,7 +331,7 @@ public class SoundMixer extends SampleStream {
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -63);
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+						if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
 							sceneState.tileSource.setLoopCount(-1);
 						}
 
@@ -678,8 +678,8 @@ public class SoundMixer extends SampleStream {
 	 * endOffset.
 	 */
 	void renderVoiceBlock(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[-2102544041 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+		if ((mixer.channelFlags[-2102544041 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
 				int ticks = (1048575 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
@@ -705,16 +705,16 @@ public class SoundMixer extends SampleStream {
 				// still has to fade out.
 				AudioBuffer buffer = sceneState.tileSource;
 
-				if (mixer.filterCutoff[sceneState.lifetime * 235415007] == 0) {
+				if (mixer.filterCutoff[sceneState.channel * 235415007] == 0) {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0;
+					boolean loop = sceneState.textures.noteValues[-194910087 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 78);
 					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[-557851388 * sceneState.frameDelay] < 0) {
+				if (sceneState.textures.noteValues[-557851388 * sceneState.note] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -734,8 +734,8 @@ public class SoundMixer extends SampleStream {
 	 * Span renderer with the same restart-and-fade structure as renderVoiceBlock.
 	 */
 	void renderVoiceChunk(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[sceneState.lifetime * 235415007] & 4) != 0 && sceneState.priority * -224173512 < 0) {
-			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+		if ((mixer.channelFlags[sceneState.channel * 235415007] & 4) != 0 && sceneState.priority * -224173512 < 0) {
+			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
 				int ticks = (146745345 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
@@ -759,16 +759,16 @@ public class SoundMixer extends SampleStream {
 
 				AudioBuffer buffer = sceneState.tileSource;
 
-				if (mixer.filterCutoff[235415007 * sceneState.lifetime] == 0) {
+				if (mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-1122833420 * sceneState.frameDelay] < 0;
+					boolean loop = sceneState.textures.noteValues[-1122833420 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 2);
 					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[1713379404 * sceneState.frameDelay] < 0) {
+				if (sceneState.textures.noteValues[1713379404 * sceneState.note] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -789,21 +789,21 @@ public class SoundMixer extends SampleStream {
 	 * once.
 	 */
 	void skipVoiceFrames(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[211846638 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 1903896005 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
+		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.priority * 1903896005 < 0) {
+			int sampleRate = mixer.tuningRatio[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 0x51d086a8);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 1296728680]) {
+				if (0 == mixer.filterCutoff[sceneState.channel * 1296728680]) {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * 1579275987] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.note * 1579275987] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 30);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -819,21 +819,21 @@ public class SoundMixer extends SampleStream {
 	 * samples.
 	 */
 	void renderVoiceSkipAlt(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 235415007]) {
+				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 28);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
@@ -848,21 +848,21 @@ public class SoundMixer extends SampleStream {
 	 * Same steps as renderVoiceSkipAlt. The loop handling is called with its own byte argument.
 	 */
 	void seekVoice(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 235415007]) {
+				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
 				} else {
 					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
+					boolean loop = sceneState.textures.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 59);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
+				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 

@@ -431,14 +431,14 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				position = (int) ((long) (sampleLength + sampleLength - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * 235415007] >> 6);
+				position = (int) ((long) (sampleLength + sampleLength - voice.effect.start) * (long) this.filterCutoff[voice.channel * 235415007] >> 6);
 				int limit = sampleLength << 8;
 				if (position >= limit) {
 					position = limit + limit - 1 - position;
 					voice.tileSource.setReversed(true);
 				}
 			} else {
-				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
 			}
 
 			voice.tileSource.setPosition(position);
@@ -471,7 +471,7 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (235415007 * other.lifetime == 235415007 * voice.lifetime) {
+						if (235415007 * other.channel == 235415007 * voice.channel) {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
@@ -607,8 +607,8 @@ public class WorkScheduler extends SampleStream {
 		// created.
 		if ((this.channelFlags[channel] & 2) != 0) {
 			for (SceneState held = (SceneState) this.mixer.activeChannels.lastCursor(); held != null; held = (SceneState) this.mixer.activeChannels.previousCursor()) {
-				if (held.lifetime * 235415007 == channel && 819626183 * held.priority < 0) {
-					this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+				if (held.channel * 235415007 == channel && 819626183 * held.priority < 0) {
+					this.channelNoteVoices[channel][-194910087 * held.note] = null;
 					this.channelNoteVoices[channel][key] = held;
 					// The pitch sounding right now: the base plus the remaining glide term
 					// (tintValue times alphaLevel, >> 12).
@@ -616,13 +616,13 @@ public class WorkScheduler extends SampleStream {
 					// Moves the base pitch by the key difference in 256ths of a semitone. The
 					// subtraction happens before the shift because - binds tighter than <<.
 					// Example: going from key 60 to key 64 adds 4 << 8 = 1024.
-					held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
+					held.speed += 215387237 * (key - -194910087 * held.note << 8);
 					// tintValue becomes the gap between the old pitch and the new base. The voice
 					// therefore starts exactly where it was and glides toward the new key as
 					// stepVoice decays alphaLevel.
 					held.tintValue = -847485155 * (pitch - held.speed * -953989779);
 					held.alphaLevel = 905220096;
-					held.frameDelay = -923270711 * key;
+					held.note = -923270711 * key;
 					return;
 				}
 			}
@@ -643,12 +643,12 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		SceneState voice = new SceneState();
-		voice.lifetime = channel * 1074124319;
+		voice.channel = channel * 1074124319;
 		voice.textures = definition;
 		voice.effect = clip;
 		voice.model = definition.models[key];
-		voice.frameCounter = definition.rotations[key] * -2092864207;
-		voice.frameDelay = -923270711 * key;
+		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
 		voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
 		voice.animStep = 986143847 * (definition.lightness[key] & 255);
@@ -680,14 +680,14 @@ public class WorkScheduler extends SampleStream {
 		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
 		// slot releases the previous voice if it is still held, and its key mapping is dropped.
 		// The slot then points at the new voice.
-		if (-704590895 * voice.frameCounter >= 0) {
-			SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
+		if (-704590895 * voice.exclusiveSlot >= 0) {
+			SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
 			if (null != previous && 819626183 * previous.priority < 0) {
-				this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
+				this.channelNoteVoices[channel][previous.note * -194910087] = null;
 				previous.priority = 0;
 			}
 
-			this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+			this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
 		}
 
 		this.mixer.activeChannels.addLast(voice);
@@ -736,7 +736,7 @@ public class WorkScheduler extends SampleStream {
 		EnvelopeData envelope = voice.model;
 		// volume * expression / 8192, rounded. At the reset values 12800 and 16383: 209706496 >>
 		// 13 = 25598.
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		// Squared on a 32768 scale, so volume follows a power law. Example: 25598 squared >> 15
 		// gives 19997, about 0.61 of full scale.
 		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
@@ -787,7 +787,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			if (0 != (this.channelFlags[channel] & 4)) {
 				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-					if (voice.lifetime * 235415007 == channel) {
+					if (voice.channel * 235415007 == channel) {
 						voice.startTick = 0;
 					}
 				}
@@ -803,7 +803,7 @@ public class WorkScheduler extends SampleStream {
 	void clearHold(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (voice.lifetime * 235415007 == channel) {
+				if (voice.channel * 235415007 == channel) {
 					voice.startTick = 0;
 				}
 			}
@@ -832,7 +832,7 @@ public class WorkScheduler extends SampleStream {
 			// Sum of the glide term, the base pitch and the pitch bend. Bend is (pitchBend - 8192)
 			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
 			// >> 12 = 511, just under 2 semitones.
-			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
+			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 			EnvelopeData envelope = voice.model;
 			vibrato:
 			{
@@ -848,7 +848,7 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (this.modulation[voice.lifetime * 235415007] <= 0) {
+						if (this.modulation[voice.channel * 235415007] <= 0) {
 							break vibrato;
 						}
 					}
@@ -868,7 +868,7 @@ public class WorkScheduler extends SampleStream {
 					// The sine has 512 steps per cycle: (phase & 511) * 2π/512. Modulation adds
 					// value >> 7, so a controller value of 64 (stored as 8192) adds up to 64
 					// units, a quarter semitone.
-					pitch += (int) ((double) (depth + (this.modulation[voice.lifetime * 235415007] >> 7)) * Math.sin((double) (voice.depthOrder * -516360731 & 511) * 0.01227184630308513D));
+					pitch += (int) ((double) (depth + (this.modulation[voice.channel * 235415007] >> 7)) * Math.sin((double) (voice.depthOrder * -516360731 & 511) * 0.01227184630308513D));
 				}
 			}
 
@@ -883,7 +883,7 @@ public class WorkScheduler extends SampleStream {
 	int computeVoiceLeft(SceneState voice, int check) {
 		try {
 			EnvelopeData envelope = voice.model;
-			int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 			int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 			int position;
@@ -956,7 +956,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	int computeVoiceRight(SceneState voice, int check) {
 		try {
-			int position = this.pan[235415007 * voice.lifetime];
+			int position = this.pan[235415007 * voice.channel];
 			if (position < 8192) {
 				if (check <= 1360068227) {
 					throw new IllegalStateException();
@@ -1171,17 +1171,17 @@ public class WorkScheduler extends SampleStream {
 					}
 
 					voice.unlink();
-					if (voice.frameCounter * -704590895 > 0) {
+					if (voice.exclusiveSlot * -704590895 > 0) {
 						if (check == 3136703) {
 							throw new IllegalStateException();
 						}
 
-						if (this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] == voice) {
+						if (this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] == voice) {
 							if (check == 3136703) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895] = null;
+							this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895] = null;
 						}
 					}
 				}
@@ -1226,17 +1226,17 @@ public class WorkScheduler extends SampleStream {
 
 					voice.releaseState((byte) -84);
 					voice.unlink();
-					if (voice.frameCounter * -704590895 > 0) {
+					if (voice.exclusiveSlot * -704590895 > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
+						if (this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
 							if (check >= -1555664169) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+							this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] = null;
 						}
 					}
 
@@ -1248,7 +1248,7 @@ public class WorkScheduler extends SampleStream {
 			if (decay > 0) {
 				// Glide decay per block is 16 * 2^(releaseTime / 2032). At the reset value 8192
 				// that is 16 * 2^4.03, about 262. The result is clamped so it never goes below 0.
-				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.releaseTime[235415007 * voice.lifetime] * 4.921259842519685E-4D) + 0.5D);
+				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.releaseTime[235415007 * voice.channel] * 4.921259842519685E-4D) + 0.5D);
 				if (remaining < 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
@@ -1268,7 +1268,7 @@ public class WorkScheduler extends SampleStream {
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
-			double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
+			double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
 			int increment;
 			if (1079016675 * envelope.offset > 0) {
 				if (check >= -1555664169) {
@@ -1346,13 +1346,13 @@ public class WorkScheduler extends SampleStream {
 						// The release envelope does not advance while channel flag 1 is set
 						// (controller 64 at 64 or more). It also waits while this voice is still
 						// the current holder of its exclusive slot.
-						if (0 == (this.channelFlags[voice.lifetime * 235415007] & 1)) {
-							if (-704590895 * voice.frameCounter >= 0) {
+						if (0 == (this.channelFlags[voice.channel * 235415007] & 1)) {
+							if (-704590895 * voice.exclusiveSlot >= 0) {
 								if (check >= -1555664169) {
 									throw new IllegalStateException();
 								}
 
-								if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+								if (voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
 									break release;
 								}
 
@@ -1419,17 +1419,17 @@ public class WorkScheduler extends SampleStream {
 					}
 
 					voice.unlink();
-					if (-704590895 * voice.frameCounter > 0) {
+					if (-704590895 * voice.exclusiveSlot > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+						if (voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
 							if (check >= -1555664169) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+							this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] = null;
 						}
 					}
 				}
@@ -1556,7 +1556,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (voice.lifetime * 235415007 != channel) {
+					if (voice.channel * 235415007 != channel) {
 						continue;
 					}
 
@@ -1566,7 +1566,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (819626183 * voice.priority < 0) {
-					this.channelNoteVoices[voice.lifetime * 235415007][voice.frameDelay * -194910087] = null;
+					this.channelNoteVoices[voice.channel * 235415007][voice.note * -194910087] = null;
 					voice.priority = 0;
 				}
 			}
@@ -1579,14 +1579,14 @@ public class WorkScheduler extends SampleStream {
 		int len = voice.effect.data.length;
 		int pitch;
 		if (flipHorizontal && voice.effect.wrapped) {
-			pitch = (int) ((long) (len + len - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * -135318096] >> 6);
+			pitch = (int) ((long) (len + len - voice.effect.start) * (long) this.filterCutoff[voice.channel * -135318096] >> 6);
 			int half = len << 8;
 			if (pitch >= half) {
 				pitch = half + half - 1 - pitch;
 				voice.tileSource.setReversed(true);
 			}
 		} else {
-			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
 		}
 
 		voice.tileSource.setPosition(pitch);
@@ -1813,7 +1813,7 @@ public class WorkScheduler extends SampleStream {
 	void clearChannelHolds(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.priority < 0) {
 					voice.priority = 0;
 				}
 			}
@@ -2323,16 +2323,16 @@ public class WorkScheduler extends SampleStream {
 
 	int voicePitch(SceneState voice) {
 		int pitch = (-1842600591 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -1020825737 * voice.speed
-				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
+				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 		EnvelopeData envelope = voice.model;
-		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.lifetime * 235415007] > 0)) {
+		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
 			int depth = envelope.position * -271486323 << 2;
 			int delay = envelope.flags * -282226472 << 1;
 			if (voice.pivotY * -182326018 < delay) {
 				depth = voice.pivotY * -175701393 * depth / delay;
 			}
 
-			pitch += (int) ((depth + (this.modulation[voice.lifetime * -1981199854] >> 7))
+			pitch += (int) ((depth + (this.modulation[voice.channel * -1981199854] >> 7))
 					* Math.sin((-516360731 * voice.depthOrder & 0xd81f5a6c) * 0.01227184630308513D));
 		}
 
@@ -2428,18 +2428,18 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					if (235415007 * held.lifetime == channel && 819626183 * held.priority < 0) {
+					if (235415007 * held.channel == channel && 819626183 * held.priority < 0) {
 						if (check >= 491645937) {
 							throw new IllegalStateException();
 						}
 
-						this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+						this.channelNoteVoices[channel][-194910087 * held.note] = null;
 						this.channelNoteVoices[channel][key] = held;
 						int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
-						held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
+						held.speed += 215387237 * (key - -194910087 * held.note << 8);
 						held.tintValue = -847485155 * (pitch - held.speed * -953989779);
 						held.alphaLevel = 905220096;
-						held.frameDelay = -923270711 * key;
+						held.note = -923270711 * key;
 						return;
 					}
 				}
@@ -2472,12 +2472,12 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			SceneState voice = new SceneState();
-			voice.lifetime = channel * 1074124319;
+			voice.channel = channel * 1074124319;
 			voice.textures = definition;
 			voice.effect = clip;
 			voice.model = definition.models[key];
-			voice.frameCounter = definition.rotations[key] * -2092864207;
-			voice.frameDelay = -923270711 * key;
+			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+			voice.note = -923270711 * key;
 			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
 			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
 			voice.speed = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
@@ -2505,22 +2505,22 @@ public class WorkScheduler extends SampleStream {
 				voice.tileSource.setLoopCount(-1);
 			}
 
-			if (-704590895 * voice.frameCounter >= 0) {
+			if (-704590895 * voice.exclusiveSlot >= 0) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
 
-				SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
+				SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
 				if (previous != null && previous.priority * 819626183 < 0) {
 					if (check >= 491645937) {
 						return;
 					}
 
-					this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
+					this.channelNoteVoices[channel][previous.note * -194910087] = null;
 					previous.priority = 0;
 				}
 
-				this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+				this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
 			}
 
 			this.mixer.activeChannels.addLast(voice);
@@ -2607,7 +2607,7 @@ public class WorkScheduler extends SampleStream {
 
 	void stopChannelVoices(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-			if (channel < 0 || channel == 235415007 * voice.lifetime) {
+			if (channel < 0 || channel == 235415007 * voice.channel) {
 				if (voice.tileSource != null) {
 					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
 					if (voice.tileSource.isFading()) {
@@ -2618,7 +2618,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (1892683614 * voice.priority < 0) {
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * 875569149] = null;
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * 875569149] = null;
 				}
 
 				voice.unlink();
@@ -2638,8 +2638,8 @@ public class WorkScheduler extends SampleStream {
 		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) 5);
 			voice.unlink();
-			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
-				this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
+				this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] = null;
 			}
 
 			return true;
@@ -2647,7 +2647,7 @@ public class WorkScheduler extends SampleStream {
 
 		int decay = voice.alphaLevel * -725892359;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
@@ -2660,7 +2660,7 @@ public class WorkScheduler extends SampleStream {
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8))
+		double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
 		if (1079016675 * envelope.offset > 0) {
 			if (envelope.mark * -336895271 > 0) {
@@ -2687,8 +2687,8 @@ public class WorkScheduler extends SampleStream {
 			}
 		}
 
-		if (819626183 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * 235415007] & 1)
-				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]))) {
+		if (819626183 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
+				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]))) {
 			if (envelope.limit * 246929063 > 0) {
 				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
 			} else {
@@ -2720,8 +2720,8 @@ public class WorkScheduler extends SampleStream {
 			voice.releaseState((byte) 57);
 			if (voice.priority * 819626183 >= 0) {
 				voice.unlink();
-				if (-704590895 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
-					this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+				if (-704590895 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
+					this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] = null;
 				}
 			}
 
@@ -2743,7 +2743,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
-					if (channel != 235415007 * voice.lifetime) {
+					if (channel != 235415007 * voice.channel) {
 						continue;
 					}
 
@@ -2774,7 +2774,7 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * -194910087] = null;
 				}
 
 				voice.unlink();
@@ -2829,7 +2829,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void silenceChannel(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-			if (channel < 0 || channel == 235415007 * voice.lifetime) {
+			if (channel < 0 || channel == 235415007 * voice.channel) {
 				if (voice.tileSource != null) {
 					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
 					if (voice.tileSource.isFading()) {
@@ -2840,7 +2840,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (819626183 * voice.priority < 0) {
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * -194910087] = null;
 				}
 
 				voice.unlink();
@@ -2991,7 +2991,7 @@ public class WorkScheduler extends SampleStream {
 	void releaseHeldVoices(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.priority < 0) {
 					voice.priority = 0;
 				}
 			}
@@ -3009,7 +3009,7 @@ public class WorkScheduler extends SampleStream {
 	void clearSustain(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (235415007 * voice.lifetime == channel) {
+				if (235415007 * voice.channel == channel) {
 					voice.startTick = 0;
 				}
 			}
@@ -3236,7 +3236,7 @@ public class WorkScheduler extends SampleStream {
 		this.channelNoteVoices[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState other = (SceneState) this.mixer.activeChannels.firstCursor(); other != null; other = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (235415007 * other.lifetime == 235415007 * voice.lifetime && (819626183 * other.priority < 0 && voice != other)) {
+				if (235415007 * other.channel == 235415007 * voice.channel && (819626183 * other.priority < 0 && voice != other)) {
 					voice.priority = 0;
 					return;
 				}
@@ -3249,16 +3249,16 @@ public class WorkScheduler extends SampleStream {
 
 	int calcPitch(SceneState voice) {
 		int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * -1717775612) >> 12) + -953989779 * voice.speed
-				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - -956703900) >> 12);
+				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
 		EnvelopeData envelope = voice.model;
-		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.lifetime * -689023702] > 0)) {
+		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
 			int depth = envelope.position * -1036394798 << 2;
 			int delay = envelope.flags * -602901779 << 1;
 			if (voice.pivotY * 789222058 < delay) {
 				depth = voice.pivotY * -1384021765 * depth / delay;
 			}
 
-			pitch += (int) ((depth + (this.modulation[voice.lifetime * 235415007] >> 7))
+			pitch += (int) ((depth + (this.modulation[voice.channel * 235415007] >> 7))
 					* Math.sin((-516360731 * voice.depthOrder & 0xfd36c896) * 0.01227184630308513));
 		}
 
@@ -3271,7 +3271,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	int calcVolume(SceneState voice) {
 		EnvelopeData envelope = voice.model;
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1079016675 > 0) {
@@ -3329,7 +3329,7 @@ public class WorkScheduler extends SampleStream {
 
 	int volumeFor(SceneState voice) {
 		EnvelopeData envelope = voice.model;
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * -790643292] - 1731508168 >> 13;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
 		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1552904015 > 0) {
@@ -3367,7 +3367,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same pan formula as computeVoiceRight, without the check argument.
 	 */
 	int panFor(SceneState voice) {
-		int position = this.pan[235415007 * voice.lifetime];
+		int position = this.pan[235415007 * voice.channel];
 		if (position < 8192) {
 			return position * (voice.animStep * 1141112663) + 32 >> 6;
 		}
@@ -3391,7 +3391,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay]) {
+					if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note]) {
 						if (check >= 1068158676) {
 							throw new IllegalStateException();
 						}
@@ -3457,8 +3457,8 @@ public class WorkScheduler extends SampleStream {
 		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) -26);
 			voice.unlink();
-			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
-				this.exclusiveVoices[-1041220630 * voice.lifetime][-375202442 * voice.frameCounter] = null;
+			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
+				this.exclusiveVoices[-1041220630 * voice.channel][-375202442 * voice.exclusiveSlot] = null;
 			}
 
 			return true;
@@ -3466,7 +3466,7 @@ public class WorkScheduler extends SampleStream {
 
 		int decay = voice.alphaLevel * -1845079755;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
@@ -3479,7 +3479,7 @@ public class WorkScheduler extends SampleStream {
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (-991856015 * voice.tintValue) >> 12) + (voice.frameDelay * -391917743 - -1214665758 << 8))
+		double rate = ((-725892359 * voice.alphaLevel * (-991856015 * voice.tintValue) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
 		if (-92828919 * envelope.offset > 0) {
 			if (envelope.mark * -366458442 > 0) {
@@ -3506,8 +3506,8 @@ public class WorkScheduler extends SampleStream {
 			}
 		}
 
-		if (-1995964005 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * -80367710] & 1))
-				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * 910915683])) {
+		if (-1995964005 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
+				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * 910915683])) {
 			if (envelope.limit * 1091879305 > 0) {
 				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
 			} else {
@@ -3539,8 +3539,8 @@ public class WorkScheduler extends SampleStream {
 			voice.releaseState((byte) -8);
 			if (voice.priority * 819626183 >= 0) {
 				voice.unlink();
-				if (-555742319 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * -1200054968][voice.frameCounter * -678918813]) {
-					this.exclusiveVoices[voice.lifetime * 235415007][-256131981 * voice.frameCounter] = null;
+				if (-555742319 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * -1200054968][voice.exclusiveSlot * -678918813]) {
+					this.exclusiveVoices[voice.channel * 235415007][-256131981 * voice.exclusiveSlot] = null;
 				}
 			}
 
