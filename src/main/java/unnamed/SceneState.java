@@ -9,8 +9,8 @@ public class SceneState extends BaseRegion {
 	int offsetY;
 
 	int priority;
-	int alphaLevel;
-	int tintValue;
+	int glideRemaining;
+	int glideOffset;
 	int depthOrder;
 
 	int pivotX;
@@ -24,7 +24,7 @@ public class SceneState extends BaseRegion {
 	int exclusiveSlot;
 	int note;
 
-	int speed;
+	int basePitch;
 	int widthHint;
 
 	int heightHint;

@@ -611,17 +611,17 @@ public class WorkScheduler extends SampleStream {
 					this.channelNoteVoices[channel][-194910087 * held.note] = null;
 					this.channelNoteVoices[channel][key] = held;
 					// The pitch sounding right now: the base plus the remaining glide term
-					// (tintValue times alphaLevel, >> 12).
-					int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
+					// (glideOffset times glideRemaining, >> 12).
+					int pitch = held.basePitch * -953989779 + (held.glideOffset * 1792906037 * (-725892359 * held.glideRemaining) >> 12);
 					// Moves the base pitch by the key difference in 256ths of a semitone. The
 					// subtraction happens before the shift because - binds tighter than <<.
 					// Example: going from key 60 to key 64 adds 4 << 8 = 1024.
-					held.speed += 215387237 * (key - -194910087 * held.note << 8);
-					// tintValue becomes the gap between the old pitch and the new base. The voice
+					held.basePitch += 215387237 * (key - -194910087 * held.note << 8);
+					// glideOffset becomes the gap between the old pitch and the new base. The voice
 					// therefore starts exactly where it was and glides toward the new key as
-					// stepVoice decays alphaLevel.
-					held.tintValue = -847485155 * (pitch - held.speed * -953989779);
-					held.alphaLevel = 905220096;
+					// stepVoice decays glideRemaining.
+					held.glideOffset = -847485155 * (pitch - held.basePitch * -953989779);
+					held.glideRemaining = 905220096;
 					held.note = -923270711 * key;
 					return;
 				}
@@ -655,7 +655,7 @@ public class WorkScheduler extends SampleStream {
 		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
-		voice.speed = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
+		voice.basePitch = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
 		voice.widthHint = 0;
 		voice.offsetY = 0;
 		voice.heightHint = 0;
@@ -832,7 +832,7 @@ public class WorkScheduler extends SampleStream {
 			// Sum of the glide term, the base pitch and the pitch bend. Bend is (pitchBend - 8192)
 			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
 			// >> 12 = 511, just under 2 semitones.
-			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
+			int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -953989779 * voice.basePitch + (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 			EnvelopeData envelope = voice.model;
 			vibrato:
 			{
@@ -1244,7 +1244,7 @@ public class WorkScheduler extends SampleStream {
 				}
 			}
 
-			int decay = voice.alphaLevel * -725892359;
+			int decay = voice.glideRemaining * -725892359;
 			if (decay > 0) {
 				// Glide decay per block is 16 * 2^(releaseTime / 2032). At the reset value 8192
 				// that is 16 * 2^4.03, about 262. The result is clamped so it never goes below 0.
@@ -1257,7 +1257,7 @@ public class WorkScheduler extends SampleStream {
 					remaining = 0;
 				}
 
-				voice.alphaLevel = remaining * 1035165513;
+				voice.glideRemaining = remaining * 1035165513;
 			}
 
 			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
@@ -1268,7 +1268,7 @@ public class WorkScheduler extends SampleStream {
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
-			double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
+			double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
 			int increment;
 			if (1079016675 * envelope.offset > 0) {
 				if (check >= -1555664169) {
@@ -2322,7 +2322,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int voicePitch(SceneState voice) {
-		int pitch = (-1842600591 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -1020825737 * voice.speed
+		int pitch = (-1842600591 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -1020825737 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 		EnvelopeData envelope = voice.model;
 		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
@@ -2435,10 +2435,10 @@ public class WorkScheduler extends SampleStream {
 
 						this.channelNoteVoices[channel][-194910087 * held.note] = null;
 						this.channelNoteVoices[channel][key] = held;
-						int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
-						held.speed += 215387237 * (key - -194910087 * held.note << 8);
-						held.tintValue = -847485155 * (pitch - held.speed * -953989779);
-						held.alphaLevel = 905220096;
+						int pitch = held.basePitch * -953989779 + (held.glideOffset * 1792906037 * (-725892359 * held.glideRemaining) >> 12);
+						held.basePitch += 215387237 * (key - -194910087 * held.note << 8);
+						held.glideOffset = -847485155 * (pitch - held.basePitch * -953989779);
+						held.glideRemaining = 905220096;
 						held.note = -923270711 * key;
 						return;
 					}
@@ -2480,7 +2480,7 @@ public class WorkScheduler extends SampleStream {
 			voice.note = -923270711 * key;
 			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
 			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
-			voice.speed = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
+			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
 			voice.widthHint = 0;
 			voice.offsetY = 0;
 			voice.heightHint = 0;
@@ -2645,14 +2645,14 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		int decay = voice.alphaLevel * -725892359;
+		int decay = voice.glideRemaining * -725892359;
 		if (decay > 0) {
 			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
 
-			voice.alphaLevel = remaining * 1035165513;
+			voice.glideRemaining = remaining * 1035165513;
 		}
 
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
@@ -2660,7 +2660,7 @@ public class WorkScheduler extends SampleStream {
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.note * -194910087 - 60 << 8))
+		double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
 		if (1079016675 * envelope.offset > 0) {
 			if (envelope.mark * -336895271 > 0) {
@@ -3248,7 +3248,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int calcPitch(SceneState voice) {
-		int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * -1717775612) >> 12) + -953989779 * voice.speed
+		int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * -1717775612) >> 12) + -953989779 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
 		EnvelopeData envelope = voice.model;
 		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
@@ -3464,14 +3464,14 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		int decay = voice.alphaLevel * -1845079755;
+		int decay = voice.glideRemaining * -1845079755;
 		if (decay > 0) {
 			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
 
-			voice.alphaLevel = remaining * 1035165513;
+			voice.glideRemaining = remaining * 1035165513;
 		}
 
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
@@ -3479,7 +3479,7 @@ public class WorkScheduler extends SampleStream {
 		boolean finished = false;
 		voice.pivotY -= 2025551309;
 		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (-991856015 * voice.tintValue) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
+		double rate = ((-725892359 * voice.glideRemaining * (-991856015 * voice.glideOffset) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
 		if (-92828919 * envelope.offset > 0) {
 			if (envelope.mark * -366458442 > 0) {
