@@ -5,10 +5,10 @@ public class SceneState extends BaseRegion {
 	AudioBuffer tileSource;
 	EnvelopeData model;
 
-	int offsetX;
-	int offsetY;
+	int releasePoint;
+	int attackPosition;
 
-	int priority;
+	int releasePosition;
 	int glideRemaining;
 	int glideOffset;
 	int depthOrder;
@@ -25,9 +25,9 @@ public class SceneState extends BaseRegion {
 	int note;
 
 	int basePitch;
-	int widthHint;
+	int decayPosition;
 
-	int heightHint;
+	int attackPoint;
 	static final int MAX_LAYERS = 5;
 	AudioClip effect;
 

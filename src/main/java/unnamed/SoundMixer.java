@@ -159,9 +159,9 @@ public class SoundMixer extends SampleStream {
 
 	/**
 	 * Renders sampleCount samples of one voice from startOffset. If the voice's channel flag 4 is
-	 * set and priority is negative, the voice buffer is rebuilt each time the fractional position
-	 * wraps. endOffset marks the end of the whole span, so the outgoing buffer can keep playing to
-	 * the end while it fades out.
+	 * set and releasePosition is negative, the voice buffer is rebuilt each time the fractional
+	 * position wraps. endOffset marks the end of the whole span, so the outgoing buffer can keep
+	 * playing to the end while it fades out.
 	 */
 	void renderVoice(SceneState sceneState,
 					 int[] audioBuffer,
@@ -177,7 +177,7 @@ public class SoundMixer extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (sceneState.priority * 819626183 < 0) {
+				if (sceneState.releasePosition * 819626183 < 0) {
 					if (callerFlag != 1738538147) {
 						return;
 					}
@@ -272,7 +272,7 @@ public class SoundMixer extends SampleStream {
 			}
 
 			// Whatever samples remain after the last wrap, or the whole count when flag 4 or the
-			// priority test fails, go to the current buffer.
+			// releasePosition test fails, go to the current buffer.
 			sceneState.tileSource.writeBulk(audioBuffer, startOffset, sampleCount);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ay(" + ')');
@@ -294,7 +294,7 @@ public class SoundMixer extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (sceneState.priority * 819626183 < 0) {
+				if (sceneState.releasePosition * 819626183 < 0) {
 					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
 					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.startTick) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
@@ -673,12 +673,12 @@ public class SoundMixer extends SampleStream {
 	}
 
 	/**
-	 * Renders one span for a voice. When flag 4 is set and priority is negative, the buffer is
-	 * replaced at each position wrap, and the old buffer fades out over the rest of the span up to
-	 * endOffset.
+	 * Renders one span for a voice. When flag 4 is set and releasePosition is negative, the
+	 * buffer is replaced at each position wrap, and the old buffer fades out over the rest of the
+	 * span up to endOffset.
 	 */
 	void renderVoiceBlock(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[-2102544041 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+		if ((mixer.channelFlags[-2102544041 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
 			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
@@ -734,7 +734,7 @@ public class SoundMixer extends SampleStream {
 	 * Span renderer with the same restart-and-fade structure as renderVoiceBlock.
 	 */
 	void renderVoiceChunk(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[sceneState.channel * 235415007] & 4) != 0 && sceneState.priority * -224173512 < 0) {
+		if ((mixer.channelFlags[sceneState.channel * 235415007] & 4) != 0 && sceneState.releasePosition * -224173512 < 0) {
 			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
@@ -789,7 +789,7 @@ public class SoundMixer extends SampleStream {
 	 * once.
 	 */
 	void skipVoiceFrames(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.priority * 1903896005 < 0) {
+		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 1903896005 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 0x51d086a8);
@@ -819,7 +819,7 @@ public class SoundMixer extends SampleStream {
 	 * samples.
 	 */
 	void renderVoiceSkipAlt(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
@@ -848,7 +848,7 @@ public class SoundMixer extends SampleStream {
 	 * Same steps as renderVoiceSkipAlt. The loop handling is called with its own byte argument.
 	 */
 	void seekVoice(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.priority * 819626183 < 0) {
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
 			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);

@@ -476,7 +476,7 @@ public class WorkScheduler extends SampleStream {
 								throw new IllegalStateException();
 							}
 
-							if (819626183 * other.priority < 0) {
+							if (819626183 * other.releasePosition < 0) {
 								if (check <= 1) {
 									throw new IllegalStateException();
 								}
@@ -486,14 +486,14 @@ public class WorkScheduler extends SampleStream {
 										throw new IllegalStateException();
 									}
 
-									voice.priority = 0;
+									voice.releasePosition = 0;
 									return;
 								}
 							}
 						}
 					}
 				} else {
-					voice.priority = 0;
+					voice.releasePosition = 0;
 				}
 			}
 		} catch (RuntimeException runtime) {
@@ -607,7 +607,7 @@ public class WorkScheduler extends SampleStream {
 		// created.
 		if ((this.channelFlags[channel] & 2) != 0) {
 			for (SceneState held = (SceneState) this.mixer.activeChannels.lastCursor(); held != null; held = (SceneState) this.mixer.activeChannels.previousCursor()) {
-				if (held.channel * 235415007 == channel && 819626183 * held.priority < 0) {
+				if (held.channel * 235415007 == channel && 819626183 * held.releasePosition < 0) {
 					this.channelNoteVoices[channel][-194910087 * held.note] = null;
 					this.channelNoteVoices[channel][key] = held;
 					// The pitch sounding right now: the base plus the remaining glide term
@@ -656,13 +656,13 @@ public class WorkScheduler extends SampleStream {
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
 		voice.basePitch = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
-		voice.widthHint = 0;
-		voice.offsetY = 0;
-		voice.heightHint = 0;
-		// Everywhere else, a negative priority is read as a key still down, and 0 or more as
-		// released. noteOff sets it to 0.
-		voice.priority = 685489929;
-		voice.offsetX = 0;
+		voice.decayPosition = 0;
+		voice.attackPosition = 0;
+		voice.attackPoint = 0;
+		// Everywhere else, a negative releasePosition is read as a key still down, and 0 or
+		// more as released. noteOff sets it to 0.
+		voice.releasePosition = 685489929;
+		voice.releasePoint = 0;
 		// With filterCutoff at 0, the buffer gets computeVoiceLeft as its third argument.
 		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's value from the
 		// cutoff.
@@ -682,9 +682,9 @@ public class WorkScheduler extends SampleStream {
 		// The slot then points at the new voice.
 		if (-704590895 * voice.exclusiveSlot >= 0) {
 			SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
-			if (null != previous && 819626183 * previous.priority < 0) {
+			if (null != previous && 819626183 * previous.releasePosition < 0) {
 				this.channelNoteVoices[channel][previous.note * -194910087] = null;
-				previous.priority = 0;
+				previous.releasePosition = 0;
 			}
 
 			this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
@@ -728,7 +728,7 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Gain for a voice, built in this order: channel volume and expression, velocity, master
-	 * volume, a decay driven by widthHint, the attack envelope and, once released, the release
+	 * volume, a decay driven by decayPosition, the attack envelope and, once released, the release
 	 * envelope. Expressions such as a * b + 32 >> 6 parse as (a * b + 32) >> 6, a divide by 64
 	 * rounded to nearest.
 	 */
@@ -744,33 +744,33 @@ public class WorkScheduler extends SampleStream {
 		int position;
 		int value;
 		if (envelope.offset * 1079016675 > 0) {
-			// Halves the gain for every 51200 units of widthHint times the envelope's offset.
-			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+			// Halves the gain for every 51200 units of decayPosition times the envelope's offset.
+			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
 		}
 
 		if (null != envelope.data) {
-			position = 1526091663 * voice.offsetY;
+			position = 1526091663 * voice.attackPosition;
 			// Linear interpolation between two envelope points. A level of 64 leaves the gain
 			// unchanged and 32 halves it. On the last point the level is used as is.
-			value = envelope.data[1 + voice.heightHint * -2083696343];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
-				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			value = envelope.data[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
+				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		// The release envelope applies only when priority is above 0, that is after the key is
-		// released.
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			position = voice.priority * 819626183;
-			value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		// The release envelope applies only when releasePosition is above 0, that is after the
+		// key is released.
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			position = voice.releasePosition * 819626183;
+			value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -893,7 +893,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
 			}
 
 			if (null != envelope.data) {
@@ -901,22 +901,22 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				position = 1526091663 * voice.offsetY;
-				value = envelope.data[1 + voice.heightHint * -2083696343];
-				if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				position = 1526091663 * voice.attackPosition;
+				value = envelope.data[1 + voice.attackPoint * -2083696343];
+				if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
-					int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
-					int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
-					value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+					int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
+					int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+					value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 				}
 
 				gain = gain * value + 32 >> 6;
 			}
 
-			if (voice.priority * 819626183 > 0) {
+			if (voice.releasePosition * 819626183 > 0) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
@@ -926,16 +926,16 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					position = voice.priority * 819626183;
-					value = envelope.buffer[1197323759 * voice.offsetX + 1];
-					if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
+					position = voice.releasePosition * 819626183;
+					value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+					if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
 						if (check == -1138452907) {
 							throw new IllegalStateException();
 						}
 
-						int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
-						int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
-						value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+						int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
+						int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
+						value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 					}
 
 					gain = value * gain + 32 >> 6;
@@ -1165,7 +1165,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (819626183 * voice.priority >= 0) {
+				if (819626183 * voice.releasePosition >= 0) {
 					if (check == 3136703) {
 						throw new IllegalStateException();
 					}
@@ -1209,7 +1209,7 @@ public class WorkScheduler extends SampleStream {
 				// A released voice whose buffer is missing or reports ready is dropped at once.
 				// Its exclusive slot is cleared only if the slot still holds this voice, because a
 				// newer note may own it.
-				if (voice.priority * 819626183 >= 0) {
+				if (voice.releasePosition * 819626183 >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
@@ -1279,9 +1279,9 @@ public class WorkScheduler extends SampleStream {
 					// Each step is 128 * 2^(rate * mark), so higher notes move faster. Example: a
 					// rate of 1/64 and a mark of 64 give 128 * 2 = 256.
 					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.mark * -336895271)) + 0.5D);
-					voice.widthHint += increment * -2127077723;
+					voice.decayPosition += increment * -2127077723;
 				} else {
-					voice.widthHint -= 1683008896;
+					voice.decayPosition -= 1683008896;
 				}
 			}
 
@@ -1292,19 +1292,19 @@ public class WorkScheduler extends SampleStream {
 					}
 
 					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.length * 1257101919)) + 0.5D);
-					voice.offsetY += increment * 1875111791;
+					voice.attackPosition += increment * 1875111791;
 				} else {
-					voice.offsetY -= 503859328;
+					voice.attackPosition -= 503859328;
 				}
 
 				// Moves to the envelope segment that holds the current position. Points are byte
 				// pairs (position, level), and the position byte is scaled << 8.
-				while (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				while (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (1526091663 * voice.offsetY <= (envelope.data[-2083696343 * voice.heightHint + 2] & 255) << 8) {
+					if (1526091663 * voice.attackPosition <= (envelope.data[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
 						break;
 					}
 
@@ -1312,16 +1312,16 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					voice.heightHint -= 537151950;
+					voice.attackPoint -= 537151950;
 				}
 
 				// Reaching the last attack point with level 0 ends the voice.
-				if (-2083696343 * voice.heightHint == envelope.data.length - 2) {
+				if (-2083696343 * voice.attackPoint == envelope.data.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+					if (0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1333,7 +1333,7 @@ public class WorkScheduler extends SampleStream {
 
 			release:
 			{
-				if (819626183 * voice.priority >= 0) {
+				if (819626183 * voice.releasePosition >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
@@ -1367,19 +1367,19 @@ public class WorkScheduler extends SampleStream {
 								}
 
 								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.limit * rate) + 0.5D);
-								voice.priority += increment * -685489929;
+								voice.releasePosition += increment * -685489929;
 							} else {
-								voice.priority -= 1843364992;
+								voice.releasePosition -= 1843364992;
 							}
 
 							while (true) {
-								if (1197323759 * voice.offsetX < envelope.buffer.length - 2 && 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8) {
-									voice.offsetX += 507785758;
+								if (1197323759 * voice.releasePoint < envelope.buffer.length - 2 && 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8) {
+									voice.releasePoint += 507785758;
 									continue;
 								}
 
 								// Stepping past the last release point finishes the voice.
-								if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+								if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
 									finished = true;
 								}
 								break;
@@ -1413,7 +1413,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				voice.releaseState((byte) 51);
-				if (voice.priority * 819626183 >= 0) {
+				if (voice.releasePosition * 819626183 >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
@@ -1565,9 +1565,9 @@ public class WorkScheduler extends SampleStream {
 					}
 				}
 
-				if (819626183 * voice.priority < 0) {
+				if (819626183 * voice.releasePosition < 0) {
 					this.channelNoteVoices[voice.channel * 235415007][voice.note * -194910087] = null;
-					voice.priority = 0;
+					voice.releasePosition = 0;
 				}
 			}
 		} catch (RuntimeException runtime) {
@@ -1813,8 +1813,8 @@ public class WorkScheduler extends SampleStream {
 	void clearChannelHolds(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.priority < 0) {
-					voice.priority = 0;
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
+					voice.releasePosition = 0;
 				}
 			}
 		}
@@ -2428,7 +2428,7 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					if (235415007 * held.channel == channel && 819626183 * held.priority < 0) {
+					if (235415007 * held.channel == channel && 819626183 * held.releasePosition < 0) {
 						if (check >= 491645937) {
 							throw new IllegalStateException();
 						}
@@ -2481,11 +2481,11 @@ public class WorkScheduler extends SampleStream {
 			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
 			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
 			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
-			voice.widthHint = 0;
-			voice.offsetY = 0;
-			voice.heightHint = 0;
-			voice.priority = 685489929;
-			voice.offsetX = 0;
+			voice.decayPosition = 0;
+			voice.attackPosition = 0;
+			voice.attackPoint = 0;
+			voice.releasePosition = 685489929;
+			voice.releasePoint = 0;
 			if (this.filterCutoff[channel] == 0) {
 				if (check >= 491645937) {
 					return;
@@ -2511,13 +2511,13 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
-				if (previous != null && previous.priority * 819626183 < 0) {
+				if (previous != null && previous.releasePosition * 819626183 < 0) {
 					if (check >= 491645937) {
 						return;
 					}
 
 					this.channelNoteVoices[channel][previous.note * -194910087] = null;
-					previous.priority = 0;
+					previous.releasePosition = 0;
 				}
 
 				this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
@@ -2617,7 +2617,7 @@ public class WorkScheduler extends SampleStream {
 					voice.releaseState((byte) 17);
 				}
 
-				if (1892683614 * voice.priority < 0) {
+				if (1892683614 * voice.releasePosition < 0) {
 					this.channelNoteVoices[235415007 * voice.channel][voice.note * 875569149] = null;
 				}
 
@@ -2635,7 +2635,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) 5);
 			voice.unlink();
 			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
@@ -2664,43 +2664,43 @@ public class WorkScheduler extends SampleStream {
 				* 5.086263020833333e-06;
 		if (1079016675 * envelope.offset > 0) {
 			if (envelope.mark * -336895271 > 0) {
-				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
 			} else {
-				voice.widthHint -= 1683008896;
+				voice.decayPosition -= 1683008896;
 			}
 		}
 
 		if (envelope.data != null) {
 			if (envelope.length * 1257101919 > 0) {
-				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
 			} else {
-				voice.offsetY -= 503859328;
+				voice.attackPosition -= 503859328;
 			}
 
-			while (-2083696343 * voice.heightHint < envelope.data.length - 2
-					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0xff) << 8) {
-				voice.heightHint -= 537151950;
+			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
+				voice.attackPoint -= 537151950;
 			}
 
-			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (819626183 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
+		if (819626183 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]))) {
 			if (envelope.limit * 246929063 > 0) {
-				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
 			} else {
-				voice.priority -= 1843364992;
+				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
-					&& 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8) {
-				voice.offsetX += 507785758;
+			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
+					&& 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
+				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+			if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
 				finished = true;
 			}
 		}
@@ -2718,7 +2718,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			voice.releaseState((byte) 57);
-			if (voice.priority * 819626183 >= 0) {
+			if (voice.releasePosition * 819626183 >= 0) {
 				voice.unlink();
 				if (-704590895 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
 					this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] = null;
@@ -2769,7 +2769,7 @@ public class WorkScheduler extends SampleStream {
 					voice.releaseState((byte) -18);
 				}
 
-				if (819626183 * voice.priority < 0) {
+				if (819626183 * voice.releasePosition < 0) {
 					if (check <= 4) {
 						return;
 					}
@@ -2839,7 +2839,7 @@ public class WorkScheduler extends SampleStream {
 					voice.releaseState((byte) 62);
 				}
 
-				if (819626183 * voice.priority < 0) {
+				if (819626183 * voice.releasePosition < 0) {
 					this.channelNoteVoices[235415007 * voice.channel][voice.note * -194910087] = null;
 				}
 
@@ -2991,8 +2991,8 @@ public class WorkScheduler extends SampleStream {
 	void releaseHeldVoices(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.priority < 0) {
-					voice.priority = 0;
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
+					voice.releasePosition = 0;
 				}
 			}
 		}
@@ -3236,15 +3236,15 @@ public class WorkScheduler extends SampleStream {
 		this.channelNoteVoices[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState other = (SceneState) this.mixer.activeChannels.firstCursor(); other != null; other = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (235415007 * other.channel == 235415007 * voice.channel && (819626183 * other.priority < 0 && voice != other)) {
-					voice.priority = 0;
+				if (235415007 * other.channel == 235415007 * voice.channel && (819626183 * other.releasePosition < 0 && voice != other)) {
+					voice.releasePosition = 0;
 					return;
 				}
 			}
 			return;
 		}
 
-		voice.priority = 0;
+		voice.releasePosition = 0;
 	}
 
 	int calcPitch(SceneState voice) {
@@ -3275,28 +3275,28 @@ public class WorkScheduler extends SampleStream {
 		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1079016675 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
 		}
 
 		if (null != envelope.data) {
-			int position = 1526091663 * voice.offsetY;
-			int value = envelope.data[1 + voice.heightHint * -2083696343];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.heightHint] & 0xff) << 8;
-				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 0xff) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			int position = 1526091663 * voice.attackPosition;
+			int value = envelope.data[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.attackPoint] & 0xff) << 8;
+				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			int position = voice.priority * 819626183;
-			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.offsetX] & 0xff) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.releasePosition * 819626183;
+			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 0xff) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 32 + value * gain >> 6;
@@ -3333,28 +3333,28 @@ public class WorkScheduler extends SampleStream {
 		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1552904015 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
 		}
 
 		if (null != envelope.data) {
-			int position = 1526091663 * voice.offsetY;
-			int value = envelope.data[1 + voice.heightHint * 674186161];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[1690860970 * voice.heightHint] & 0x406e3107) << 8;
-				int end = (envelope.data[voice.heightHint * -1563879840 + 2] & 0xbbef8078) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			int position = 1526091663 * voice.attackPosition;
+			int value = envelope.data[1 + voice.attackPoint * 674186161];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
+				int end = (envelope.data[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value - 363678012 >> 6;
 		}
 
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			int position = voice.priority * -847418798;
-			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1504195574 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[2105994767 * voice.offsetX] & 0xf57f08b) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1301737192] & 0xed4e4cee) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.releasePosition * -847418798;
+			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1504195574 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 1351924251 + value * gain >> 6;
@@ -3396,8 +3396,8 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (819626183 * voice.priority < 0) {
-							voice.priority = 0;
+						if (819626183 * voice.releasePosition < 0) {
+							voice.releasePosition = 0;
 						}
 					}
 				}
@@ -3454,7 +3454,7 @@ public class WorkScheduler extends SampleStream {
 
 	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) -26);
 			voice.unlink();
 			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
@@ -3483,43 +3483,43 @@ public class WorkScheduler extends SampleStream {
 				* 5.086263020833333e-06;
 		if (-92828919 * envelope.offset > 0) {
 			if (envelope.mark * -366458442 > 0) {
-				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
 			} else {
-				voice.widthHint += 625357982;
+				voice.decayPosition += 625357982;
 			}
 		}
 
 		if (envelope.data != null) {
 			if (envelope.length * 626972732 > 0) {
-				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
 			} else {
-				voice.offsetY -= 2060287229;
+				voice.attackPosition -= 2060287229;
 			}
 
-			while (-2083696343 * voice.heightHint < envelope.data.length - 2
-					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0x51ce1a8e) << 8) {
-				voice.heightHint += 653442982;
+			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
+				voice.attackPoint += 653442982;
 			}
 
-			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (-1995964005 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
+		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * 910915683])) {
 			if (envelope.limit * 1091879305 > 0) {
-				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
 			} else {
-				voice.priority -= 1843364992;
+				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
-					&& -1180526876 * voice.priority > (envelope.buffer[2 + voice.offsetX * -84390183] & 0xff) << 8) {
-				voice.offsetX += 507785758;
+			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
+					&& -1180526876 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
+				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.offsetX * -887586561) {
+			if (envelope.buffer.length - 2 == voice.releasePoint * -887586561) {
 				finished = true;
 			}
 		}
@@ -3537,7 +3537,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			voice.releaseState((byte) -8);
-			if (voice.priority * 819626183 >= 0) {
+			if (voice.releasePosition * 819626183 >= 0) {
 				voice.unlink();
 				if (-555742319 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * -1200054968][voice.exclusiveSlot * -678918813]) {
 					this.exclusiveVoices[voice.channel * 235415007][-256131981 * voice.exclusiveSlot] = null;
