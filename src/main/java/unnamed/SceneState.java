@@ -11,10 +11,10 @@ public class SceneState extends BaseRegion {
 	int releasePosition;
 	int glideRemaining;
 	int glideOffset;
-	int depthOrder;
+	int vibratoPhase;
 
-	int pivotX;
-	int pivotY;
+	int samplesUntilStep;
+	int stepCount;
 
 	int channel;
 	int startTick;

@@ -32,17 +32,17 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= state.pivotX * -1943828455) {
+					if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, buffer, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
 						// The event is not reached yet; the countdown keeps the rest for the next
 						// call.
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
-					this.renderVoice(state, buffer, bufPos, state.pivotX * -1943828455, bufPos + samplesLeft, 1738538147);
-					bufPos += state.pivotX * -1943828455;
-					samplesLeft -= -1943828455 * state.pivotX;
+					this.renderVoice(state, buffer, bufPos, state.samplesUntilStep * -1943828455, bufPos + samplesLeft, 1738538147);
+					bufPos += state.samplesUntilStep * -1943828455;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, bufPos, samplesLeft, -1819087806));
 			}
 		}
@@ -141,14 +141,14 @@ public class SoundMixer extends SampleStream {
 					int remaining = volume;
 
 					do {
-						if (remaining <= state.pivotX * -1943828455) {
+						if (remaining <= state.samplesUntilStep * -1943828455) {
 							this.renderVoiceSkip(state, remaining, -1539287884);
-							state.pivotX -= -1816177623 * remaining;
+							state.samplesUntilStep -= -1816177623 * remaining;
 							break;
 						}
 
-						this.renderVoiceSkip(state, state.pivotX * -1943828455, -622400505);
-						remaining -= -1943828455 * state.pivotX;
+						this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, -622400505);
+						remaining -= -1943828455 * state.samplesUntilStep;
 					} while (!this.mixer.stepVoice(state, (int[]) null, 0, remaining, -2055070840));
 				}
 			}
@@ -386,16 +386,16 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= -1943828455 * state.pivotX) {
+					if (samplesLeft <= -1943828455 * state.samplesUntilStep) {
 						this.renderVoice(state, buffer, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
-					int written = -1943828455 * state.pivotX;
+					int written = -1943828455 * state.samplesUntilStep;
 					this.renderVoice(state, buffer, bufPos, written, bufPos + samplesLeft, 1738538147);
-					bufPos += -1943828455 * state.pivotX;
-					samplesLeft -= -1943828455 * state.pivotX;
+					bufPos += -1943828455 * state.samplesUntilStep;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, bufPos, samplesLeft, -1787857644));
 			}
 		}
@@ -412,25 +412,25 @@ public class SoundMixer extends SampleStream {
 					int samplesLeft = startTick;
 
 					do {
-						if (samplesLeft <= state.pivotX * -1943828455) {
+						if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 							this.renderVoice(state,
 									audioSamples,
 									bufPos,
 									samplesLeft,
 									bufPos + samplesLeft,
 									1738538147);
-							state.pivotX -= samplesLeft * -1816177623;
+							state.samplesUntilStep -= samplesLeft * -1816177623;
 							break;
 						}
 
 						this.renderVoice(state,
 								audioSamples,
 								bufPos,
-								state.pivotX * -1943828455,
+								state.samplesUntilStep * -1943828455,
 								bufPos + samplesLeft,
 								1738538147);
-						bufPos += state.pivotX * -1943828455;
-						samplesLeft -= -1943828455 * state.pivotX;
+						bufPos += state.samplesUntilStep * -1943828455;
+						samplesLeft -= -1943828455 * state.samplesUntilStep;
 					} while (!this.mixer.stepVoice(state,
 							audioSamples,
 							bufPos,
@@ -458,20 +458,20 @@ public class SoundMixer extends SampleStream {
 				int remaining = mixLength;
 
 				do {
-					if (remaining <= state.pivotX * -1943828455) {
+					if (remaining <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, mixBuffer, pos, remaining, pos + remaining, 1738538147);
-						state.pivotX -= remaining * -1816177623;
+						state.samplesUntilStep -= remaining * -1816177623;
 						break;
 					}
 
 					this.renderVoice(state,
 							mixBuffer,
 							pos,
-							state.pivotX * -1943828455,
+							state.samplesUntilStep * -1943828455,
 							pos + remaining,
 							1738538147);
-					pos += state.pivotX * -1943828455;
-					remaining -= -1943828455 * state.pivotX;
+					pos += state.samplesUntilStep * -1943828455;
+					remaining -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state,
 						mixBuffer,
 						pos,
@@ -495,14 +495,14 @@ public class SoundMixer extends SampleStream {
 				int remaining = offset;
 
 				do {
-					if (remaining <= -1943828455 * state.pivotX) {
+					if (remaining <= -1943828455 * state.samplesUntilStep) {
 						this.renderVoiceSkip(state, remaining, -43218486);
-						state.pivotX -= -1816177623 * remaining;
+						state.samplesUntilStep -= -1816177623 * remaining;
 						break;
 					}
 
-					this.renderVoiceSkip(state, -1943828455 * state.pivotX, 129789586);
-					remaining -= state.pivotX * -1943828455;
+					this.renderVoiceSkip(state, -1943828455 * state.samplesUntilStep, 129789586);
+					remaining -= state.samplesUntilStep * -1943828455;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, remaining, -1819427970));
 			}
 		}
@@ -518,20 +518,20 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= state.pivotX * -1943828455) {
+					if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, output, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
 					this.renderVoice(state,
 							output,
 							bufPos,
-							state.pivotX * -1943828455,
+							state.samplesUntilStep * -1943828455,
 							bufPos + samplesLeft,
 							1738538147);
-					bufPos += state.pivotX * -1943828455;
-					samplesLeft -= -1943828455 * state.pivotX;
+					bufPos += state.samplesUntilStep * -1943828455;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, output, bufPos, samplesLeft, -1846961703));
 			}
 		}
@@ -547,21 +547,21 @@ public class SoundMixer extends SampleStream {
 				int remaining = samples;
 
 				do {
-					if (remaining <= state.pivotX * -1943828455) {
+					if (remaining <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state,
 								buffer,
 								pos,
 								remaining,
 								pos + remaining,
 								1738538147);
-						state.pivotX -= remaining * -1816177623;
+						state.samplesUntilStep -= remaining * -1816177623;
 						break;
 					}
 
-					int chunk = state.pivotX * -1943828455;
+					int chunk = state.samplesUntilStep * -1943828455;
 					this.renderVoice(state, buffer, pos, chunk, pos + remaining, 1738538147);
-					pos += state.pivotX * -1943828455;
-					remaining -= -1943828455 * state.pivotX;
+					pos += state.samplesUntilStep * -1943828455;
+					remaining -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, pos, remaining, -1945066478));
 			}
 		}
@@ -581,14 +581,14 @@ public class SoundMixer extends SampleStream {
 				int pos = bufferIndex;
 
 				do {
-					if (pos <= state.pivotX * -1943828455) {
+					if (pos <= state.samplesUntilStep * -1943828455) {
 						this.renderVoiceSkip(state, pos, -2005133177);
-						state.pivotX -= -1816177623 * pos;
+						state.samplesUntilStep -= -1816177623 * pos;
 						break;
 					}
 
-					this.renderVoiceSkip(state, state.pivotX * -1943828455, -957894225);
-					pos -= state.pivotX * -1943828455;
+					this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, -957894225);
+					pos -= state.samplesUntilStep * -1943828455;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, pos, -1825580360));
 			}
 		}
@@ -603,14 +603,14 @@ public class SoundMixer extends SampleStream {
 				int bytes = offset;
 
 				do {
-					if (bytes <= state.pivotX * -1943828455) {
+					if (bytes <= state.samplesUntilStep * -1943828455) {
 						this.renderVoiceSkip(state, bytes, -311592285);
-						state.pivotX -= -1816177623 * bytes;
+						state.samplesUntilStep -= -1816177623 * bytes;
 						break;
 					}
 
-					this.renderVoiceSkip(state, state.pivotX * -1943828455, 366621581);
-					bytes -= -1943828455 * state.pivotX;
+					this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, 366621581);
+					bytes -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, bytes, -1871137524));
 			}
 		}

@@ -855,20 +855,20 @@ public class WorkScheduler extends SampleStream {
 
 					int depth = envelope.position * -271486323 << 2;
 					int delay = envelope.flags * -602901779 << 1;
-					// The envelope's depth ramps in linearly until pivotY reaches delay. The
+					// The envelope's depth ramps in linearly until stepCount reaches delay. The
 					// modulation part is not ramped.
-					if (voice.pivotY * -1384021765 < delay) {
+					if (voice.stepCount * -1384021765 < delay) {
 						if (check != 688799447) {
 							throw new IllegalStateException();
 						}
 
-						depth = voice.pivotY * -1384021765 * depth / delay;
+						depth = voice.stepCount * -1384021765 * depth / delay;
 					}
 
 					// The sine has 512 steps per cycle: (phase & 511) * 2π/512. Modulation adds
 					// value >> 7, so a controller value of 64 (stored as 8192) adds up to 64
 					// units, a quarter semitone.
-					pitch += (int) ((double) (depth + (this.modulation[voice.channel * 235415007] >> 7)) * Math.sin((double) (voice.depthOrder * -516360731 & 511) * 0.01227184630308513D));
+					pitch += (int) ((double) (depth + (this.modulation[voice.channel * 235415007] >> 7)) * Math.sin((double) (voice.vibratoPhase * -516360731 & 511) * 0.01227184630308513D));
 				}
 			}
 
@@ -1203,7 +1203,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean stepVoice(SceneState voice, int[] buffer, int offset, int length, int check) {
 		try {
-			voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+			voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
 			playing:
 			{
 				// A released voice whose buffer is missing or reports ready is dropped at once.
@@ -1263,8 +1263,8 @@ public class WorkScheduler extends SampleStream {
 			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
 			EnvelopeData envelope = voice.model;
 			boolean finished = false;
-			voice.pivotY -= 2025551309;
-			voice.depthOrder += envelope.capacity * 197731457;
+			voice.stepCount -= 2025551309;
+			voice.vibratoPhase += envelope.capacity * 197731457;
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
@@ -1389,11 +1389,11 @@ public class WorkScheduler extends SampleStream {
 				}
 			}
 
-			// A finished voice gets setVolume with the pivotX length and its remaining samples for
-			// this block. Its buffer leaves the mixer once that buffer reports finished, and a
+			// A finished voice gets setVolume with the samplesUntilStep length and its remaining
+			// samples for this block. Its buffer leaves the mixer once that buffer reports finished, and a
 			// released voice is also detached.
 			if (finished) {
-				voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
+				voice.tileSource.fadeOut(-1943828455 * voice.samplesUntilStep);
 				if (buffer != null) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
@@ -1436,7 +1436,7 @@ public class WorkScheduler extends SampleStream {
 
 				return true;
 			} else {
-				voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				voice.tileSource.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
 				return false;
 			}
 		} catch (RuntimeException runtime) {
@@ -2328,12 +2328,12 @@ public class WorkScheduler extends SampleStream {
 		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
 			int depth = envelope.position * -271486323 << 2;
 			int delay = envelope.flags * -282226472 << 1;
-			if (voice.pivotY * -182326018 < delay) {
-				depth = voice.pivotY * -175701393 * depth / delay;
+			if (voice.stepCount * -182326018 < delay) {
+				depth = voice.stepCount * -175701393 * depth / delay;
 			}
 
 			pitch += (int) ((depth + (this.modulation[voice.channel * -1981199854] >> 7))
-					* Math.sin((-516360731 * voice.depthOrder & 0xd81f5a6c) * 0.01227184630308513D));
+					* Math.sin((-516360731 * voice.vibratoPhase & 0xd81f5a6c) * 0.01227184630308513D));
 		}
 
 		int frequency = (int) (-142553834 * voice.effect.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
@@ -2634,7 +2634,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same steps as stepVoice, without the check argument.
 	 */
 	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
-		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
 		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) 5);
 			voice.unlink();
@@ -2658,8 +2658,8 @@ public class WorkScheduler extends SampleStream {
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
 		EnvelopeData envelope = voice.model;
 		boolean finished = false;
-		voice.pivotY -= 2025551309;
-		voice.depthOrder += envelope.capacity * 197731457;
+		voice.stepCount -= 2025551309;
+		voice.vibratoPhase += envelope.capacity * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
 		if (1079016675 * envelope.offset > 0) {
@@ -2706,7 +2706,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
+			voice.tileSource.fadeOut(-1943828455 * voice.samplesUntilStep);
 			if (buffer != null) {
 				voice.tileSource.writeBulk(buffer, offset, length);
 			} else {
@@ -2728,7 +2728,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		voice.tileSource.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
 		return false;
 	}
 
@@ -3254,12 +3254,12 @@ public class WorkScheduler extends SampleStream {
 		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
 			int depth = envelope.position * -1036394798 << 2;
 			int delay = envelope.flags * -602901779 << 1;
-			if (voice.pivotY * 789222058 < delay) {
-				depth = voice.pivotY * -1384021765 * depth / delay;
+			if (voice.stepCount * 789222058 < delay) {
+				depth = voice.stepCount * -1384021765 * depth / delay;
 			}
 
 			pitch += (int) ((depth + (this.modulation[voice.channel * 235415007] >> 7))
-					* Math.sin((-516360731 * voice.depthOrder & 0xfd36c896) * 0.01227184630308513));
+					* Math.sin((-516360731 * voice.vibratoPhase & 0xfd36c896) * 0.01227184630308513));
 		}
 
 		int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
@@ -3453,7 +3453,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
-		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
 		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
 			voice.releaseState((byte) -26);
 			voice.unlink();
@@ -3477,8 +3477,8 @@ public class WorkScheduler extends SampleStream {
 		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
 		EnvelopeData envelope = voice.model;
 		boolean finished = false;
-		voice.pivotY -= 2025551309;
-		voice.depthOrder += envelope.capacity * 197731457;
+		voice.stepCount -= 2025551309;
+		voice.vibratoPhase += envelope.capacity * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (-991856015 * voice.glideOffset) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
 		if (-92828919 * envelope.offset > 0) {
@@ -3525,7 +3525,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(1447717992 * voice.pivotX);
+			voice.tileSource.fadeOut(1447717992 * voice.samplesUntilStep);
 			if (buffer != null) {
 				voice.tileSource.writeBulk(buffer, offset, length);
 			} else {
@@ -3547,7 +3547,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.pivotX * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		voice.tileSource.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
 		return false;
 	}
 
