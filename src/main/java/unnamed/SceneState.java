@@ -17,9 +17,9 @@ public class SceneState extends BaseRegion {
 	int stepCount;
 
 	int channel;
-	int startTick;
-	int animStep;
-	int loopCount;
+	int restartPhase;
+	int notePan;
+	int noteGain;
 
 	int exclusiveSlot;
 	int note;

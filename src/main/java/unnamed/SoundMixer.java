@@ -187,12 +187,12 @@ public class SoundMixer extends SampleStream {
 					// ArithmeticException, which surfaces through ErrorWrapper.
 					int sampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
-					// startTick holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
+					// restartPhase holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
 					while (true) {
 						// Rounds up the output samples needed for the position to reach 1048576.
 						// With a step of 4096 from position 0: (1048575 + 4096) / 4096 = 256
 						// samples, and 256 * 4096 = 1048576 exactly.
-						int toBoundary = (1048575 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+						int toBoundary = (1048575 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 						if (toBoundary > sampleCount) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class SoundMixer extends SampleStream {
 
 							// The boundary lies beyond this chunk, so the position only advances
 							// and the current buffer renders the rest after the loop.
-							sceneState.startTick += sampleRate * sampleCount * -1309197963;
+							sceneState.restartPhase += sampleRate * sampleCount * -1309197963;
 							break;
 						}
 
@@ -209,7 +209,7 @@ public class SoundMixer extends SampleStream {
 						sampleCount -= toBoundary;
 						// Subtracting 1048576 keeps only the part past the wrap. In the example
 						// above, 256 * 4096 - 1048576 leaves the position at 0.
-						sceneState.startTick += (sampleRate * toBoundary - 1048576) * -1309197963;
+						sceneState.restartPhase += (sampleRate * toBoundary - 1048576) * -1309197963;
 						// The crossfade is one hundredth of the output rate, in samples. It is
 						// capped at 262144 / step, so the fade never covers more than a quarter of
 						// one wrap (262144 = 1048576 / 4). With a step of 4096, the cap is 64
@@ -296,10 +296,10 @@ public class SoundMixer extends SampleStream {
 
 				if (sceneState.releasePosition * 819626183 < 0) {
 					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
-					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.startTick) / localSampleRate;
+					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.restartPhase) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
 					// With step 4096 from 0, skipping 300 gives 1228800 & 1048575 = 180224.
-					sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + localSampleRate * sampleCount & 1048575);
+					sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + localSampleRate * sampleCount & 1048575);
 					if (toBoundary <= sampleCount) {
 						if (callerFlag >= 711532156) {
 							throw new IllegalStateException();
@@ -337,7 +337,7 @@ public class SoundMixer extends SampleStream {
 
 						// The new buffer skips only the samples past the last wrap. In the
 						// example, 180224 / 4096 = 44.
-						sampleCount = sceneState.startTick * -372044067 / localSampleRate;
+						sampleCount = sceneState.restartPhase * -372044067 / localSampleRate;
 					}
 				}
 
@@ -682,17 +682,17 @@ public class SoundMixer extends SampleStream {
 			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
-				int ticks = (1048575 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+				int ticks = (1048575 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 
 				if (ticks > sampleCount) {
-					sceneState.startTick += sampleRate * sampleCount * -1372495762;
+					sceneState.restartPhase += sampleRate * sampleCount * -1372495762;
 					break;
 				}
 
 				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
-				sceneState.startTick += (sampleRate * ticks - 1048576) * -1309197963;
+				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -1309197963;
 
 				int maxSampleRate = -1300487580 * SampleStreamMixer.sampleRate / 100;
 				int filterLimit = 262144 / sampleRate;
@@ -738,17 +738,17 @@ public class SoundMixer extends SampleStream {
 			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
-				int ticks = (146745345 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+				int ticks = (146745345 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 
 				if (ticks > sampleCount) {
-					sceneState.startTick += sampleRate * sampleCount * -1309197963;
+					sceneState.restartPhase += sampleRate * sampleCount * -1309197963;
 					break;
 				}
 
 				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
-				sceneState.startTick += (sampleRate * ticks - 1048576) * -761509008;
+				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -761509008;
 
 				int maxSampleRate = SampleStreamMixer.sampleRate * -1734273736 / -983858401;
 				int filterLimit = -1848469177 / sampleRate;
@@ -791,8 +791,8 @@ public class SoundMixer extends SampleStream {
 	void skipVoiceFrames(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 1903896005 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 0x51d086a8);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 0x51d086a8);
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 1296728680]) {
@@ -807,7 +807,7 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
@@ -821,8 +821,8 @@ public class SoundMixer extends SampleStream {
 	void renderVoiceSkipAlt(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
@@ -837,7 +837,7 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
@@ -850,8 +850,8 @@ public class SoundMixer extends SampleStream {
 	void seekVoice(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
 			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
@@ -866,7 +866,7 @@ public class SoundMixer extends SampleStream {
 					sceneState.tileSource.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 

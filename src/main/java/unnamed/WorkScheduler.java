@@ -650,8 +650,8 @@ public class WorkScheduler extends SampleStream {
 		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
 		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
-		voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-		voice.animStep = 986143847 * (definition.lightness[key] & 255);
+		voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+		voice.notePan = 986143847 * (definition.lightness[key] & 255);
 		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
@@ -739,7 +739,7 @@ public class WorkScheduler extends SampleStream {
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		// Squared on a 32768 scale, so volume follows a power law. Example: 25598 squared >> 15
 		// gives 19997, about 0.61 of full scale.
-		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		int position;
 		int value;
@@ -780,7 +780,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * While flag 4 is set, zeroes startTick on every voice of the channel. Must be called before
+	 * While flag 4 is set, zeroes restartPhase on every voice of the channel. Must be called before
 	 * the flag is cleared.
 	 */
 	void clearHoldFlag(int channel, int unused) {
@@ -788,7 +788,7 @@ public class WorkScheduler extends SampleStream {
 			if (0 != (this.channelFlags[channel] & 4)) {
 				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 					if (voice.channel * 235415007 == channel) {
-						voice.startTick = 0;
+						voice.restartPhase = 0;
 					}
 				}
 			}
@@ -804,7 +804,7 @@ public class WorkScheduler extends SampleStream {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (voice.channel * 235415007 == channel) {
-					voice.startTick = 0;
+					voice.restartPhase = 0;
 				}
 			}
 		}
@@ -884,7 +884,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			EnvelopeData envelope = voice.model;
 			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
-			int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+			int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 			int position;
 			int value;
@@ -949,10 +949,10 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Pan with the voice's spread taken from animStep. Below 8192 the position scales toward 0;
-	 * from 8192 up it scales toward 16384. Example with a factor of 64: 8192 stays 8192, 16383
-	 * gives 16384 - ((1 * 64 + 32) >> 6) = 16383, and 0 stays 0. For a pan below 8192, check must
-	 * exceed 1360068227 or this throws.
+	 * The channel pan combined with the voice's notePan, for which 64 leaves the channel pan as
+	 * it is. Below 8192 the position scales toward 0; from 8192 up it scales toward 16384.
+	 * Example with a notePan of 64: 8192 stays 8192, 16383 gives 16384 - ((1 * 64 + 32) >> 6) =
+	 * 16383, and 0 stays 0. For a pan below 8192, check must exceed 1360068227 or this throws.
 	 */
 	int computeVoiceRight(SceneState voice, int check) {
 		try {
@@ -962,10 +962,10 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				return position * (voice.animStep * 1141112663) + 32 >> 6;
+				return position * (voice.notePan * 1141112663) + 32 >> 6;
 			}
 
-			return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+			return 16384 - ((16384 - position) * (128 - voice.notePan * 1141112663) + 32 >> 6);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.cb(" + ')');
 		}
@@ -1390,8 +1390,8 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			// A finished voice gets setVolume with the samplesUntilStep length and its remaining
-			// samples for this block. Its buffer leaves the mixer once that buffer reports finished, and a
-			// released voice is also detached.
+			// samples for this block. Its buffer leaves the mixer once that buffer reports
+			// finished, and a released voice is also detached.
 			if (finished) {
 				voice.tileSource.fadeOut(-1943828455 * voice.samplesUntilStep);
 				if (buffer != null) {
@@ -2478,8 +2478,8 @@ public class WorkScheduler extends SampleStream {
 			voice.model = definition.models[key];
 			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
 			voice.note = -923270711 * key;
-			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
+			voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+			voice.notePan = 986143847 * (definition.lightness[key] & 0xff);
 			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
 			voice.decayPosition = 0;
 			voice.attackPosition = 0;
@@ -3010,7 +3010,7 @@ public class WorkScheduler extends SampleStream {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (235415007 * voice.channel == channel) {
-					voice.startTick = 0;
+					voice.restartPhase = 0;
 				}
 			}
 		}
@@ -3272,7 +3272,7 @@ public class WorkScheduler extends SampleStream {
 	int calcVolume(SceneState voice) {
 		EnvelopeData envelope = voice.model;
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
-		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1079016675 > 0) {
 			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
@@ -3330,7 +3330,7 @@ public class WorkScheduler extends SampleStream {
 	int volumeFor(SceneState voice) {
 		EnvelopeData envelope = voice.model;
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
-		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
+		int scaled = voice.noteGain * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1552904015 > 0) {
 			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
@@ -3369,10 +3369,10 @@ public class WorkScheduler extends SampleStream {
 	int panFor(SceneState voice) {
 		int position = this.pan[235415007 * voice.channel];
 		if (position < 8192) {
-			return position * (voice.animStep * 1141112663) + 32 >> 6;
+			return position * (voice.notePan * 1141112663) + 32 >> 6;
 		}
 
-		return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+		return 16384 - ((16384 - position) * (128 - voice.notePan * 1141112663) + 32 >> 6);
 	}
 
 	/**
