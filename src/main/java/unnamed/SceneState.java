@@ -1,9 +1,9 @@
 package unnamed;
 
 public class SceneState extends BaseRegion {
-	TextureDefinition textures;
-	AudioBuffer tileSource;
-	EnvelopeData model;
+	TextureDefinition patch;
+	AudioBuffer playback;
+	EnvelopeData envelope;
 
 	int releasePoint;
 	int attackPosition;
@@ -29,7 +29,7 @@ public class SceneState extends BaseRegion {
 
 	int attackPoint;
 	static final int MAX_LAYERS = 5;
-	AudioClip effect;
+	AudioClip clip;
 
 	SceneState() {
 	}
@@ -40,10 +40,10 @@ public class SceneState extends BaseRegion {
 	 */
 	void releaseState(byte unused) {
 		try {
-			textures = null;
-			effect = null;
-			model = null;
-			tileSource = null;
+			patch = null;
+			clip = null;
+			envelope = null;
+			playback = null;
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.ay(").append(')').toString());
@@ -51,16 +51,16 @@ public class SceneState extends BaseRegion {
 	}
 
 	void resetState() {
-		textures = null;
-		effect = null;
-		model = null;
-		tileSource = null;
+		patch = null;
+		clip = null;
+		envelope = null;
+		playback = null;
 	}
 
 	void clearState() {
-		textures = null;
-		effect = null;
-		model = null;
-		tileSource = null;
+		patch = null;
+		clip = null;
+		envelope = null;
+		playback = null;
 	}
 }

@@ -60,8 +60,8 @@ public class SoundMixer extends SampleStream {
 				return null;
 			}
 
-			if (null != state.tileSource) {
-				return state.tileSource;
+			if (null != state.playback) {
+				return state.playback;
 			}
 
 			return this.advance();
@@ -93,8 +93,8 @@ public class SoundMixer extends SampleStream {
 					return null;
 				}
 
-				if (state.tileSource != null) {
-					return state.tileSource;
+				if (state.playback != null) {
+					return state.playback;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -204,7 +204,7 @@ public class SoundMixer extends SampleStream {
 							break;
 						}
 
-						sceneState.tileSource.writeBulk(audioBuffer, startOffset, toBoundary);
+						sceneState.playback.writeBulk(audioBuffer, startOffset, toBoundary);
 						startOffset += toBoundary;
 						sampleCount -= toBoundary;
 						// Subtracting 1048576 keeps only the part past the wrap. In the example
@@ -224,16 +224,16 @@ public class SoundMixer extends SampleStream {
 							fadeLength = fadeLimit;
 						}
 
-						AudioBuffer previous = sceneState.tileSource;
+						AudioBuffer previous = sceneState.playback;
 						// A cutoff of 0 restarts the buffer at the old volume with no crossfade.
 						// Otherwise the new buffer starts at volume 0 and fades in to the old
 						// volume, while the old buffer fades out.
 						if (this.mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), previous.getVolume(), previous.getPan());
+							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), previous.getVolume(), previous.getPan());
 						} else {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), 0, previous.getPan());
+							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), 0, previous.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
+							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag != 1738538147) {
 									throw new IllegalStateException();
 								}
@@ -244,15 +244,15 @@ public class SoundMixer extends SampleStream {
 							// Loop handling must run after the new buffer exists, because it acts
 							// on the voice that now holds that buffer.
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -35);
-							sceneState.tileSource.fadeIn(fadeLength, previous.getVolume());
+							sceneState.playback.fadeIn(fadeLength, previous.getVolume());
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
+						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
 
-							sceneState.tileSource.setLoopCount(-1);
+							sceneState.playback.setLoopCount(-1);
 						}
 
 						previous.fadeOut(fadeLength);
@@ -273,7 +273,7 @@ public class SoundMixer extends SampleStream {
 
 			// Whatever samples remain after the last wrap, or the whole count when flag 4 or the
 			// releasePosition test fails, go to the current buffer.
-			sceneState.tileSource.writeBulk(audioBuffer, startOffset, sampleCount);
+			sceneState.playback.writeBulk(audioBuffer, startOffset, sampleCount);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ay(" + ')');
 		}
@@ -286,7 +286,7 @@ public class SoundMixer extends SampleStream {
 	void renderVoiceSkip(SceneState sceneState, int sampleCount, int callerFlag) {
 		try {
 			if ((this.mixer.channelFlags[235415007 * sceneState.channel] & 4) == 0) {
-				sceneState.tileSource.writeFallback(sampleCount);
+				sceneState.playback.writeFallback(sampleCount);
 			} else {
 				// All callers here pass values below 711532156. A larger value throws when flag 4
 				// is set.
@@ -310,17 +310,17 @@ public class SoundMixer extends SampleStream {
 								return;
 							}
 
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect,
-									sceneState.tileSource.getRate(),
-									sceneState.tileSource.getVolume(),
-									sceneState.tileSource.getPan());
+							sceneState.playback = AudioBuffer.create(sceneState.clip,
+									sceneState.playback.getRate(),
+									sceneState.playback.getVolume(),
+									sceneState.playback.getPan());
 						} else {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect,
-									sceneState.tileSource.getRate(),
+							sceneState.playback = AudioBuffer.create(sceneState.clip,
+									sceneState.playback.getRate(),
 									0,
-									sceneState.tileSource.getPan());
+									sceneState.playback.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
+							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag >= 711532156) {
 									throw new IllegalStateException();
 								}
@@ -331,8 +331,8 @@ public class SoundMixer extends SampleStream {
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -63);
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.note] < 0) {
-							sceneState.tileSource.setLoopCount(-1);
+						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+							sceneState.playback.setLoopCount(-1);
 						}
 
 						// The new buffer skips only the samples past the last wrap. In the
@@ -341,7 +341,7 @@ public class SoundMixer extends SampleStream {
 					}
 				}
 
-				sceneState.tileSource.writeFallback(sampleCount);
+				sceneState.playback.writeFallback(sampleCount);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ah(" + ')');
@@ -355,8 +355,8 @@ public class SoundMixer extends SampleStream {
 			return null;
 		}
 
-		if (null != sceneState.tileSource) {
-			return sceneState.tileSource;
+		if (null != sceneState.playback) {
+			return sceneState.playback;
 		}
 
 		return this.advance();
@@ -369,8 +369,8 @@ public class SoundMixer extends SampleStream {
 			return null;
 		}
 
-		if (null != sceneState.tileSource) {
-			return sceneState.tileSource;
+		if (null != sceneState.playback) {
+			return sceneState.playback;
 		}
 
 		return this.advance();
@@ -628,9 +628,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -641,9 +641,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -654,9 +654,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -667,9 +667,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	/**
@@ -689,7 +689,7 @@ public class SoundMixer extends SampleStream {
 					break;
 				}
 
-				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
+				sceneState.playback.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
 				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -1309197963;
@@ -703,19 +703,19 @@ public class SoundMixer extends SampleStream {
 
 				// Keep the old buffer, since its rate, volume and pan seed the new one, and it
 				// still has to fade out.
-				AudioBuffer buffer = sceneState.tileSource;
+				AudioBuffer buffer = sceneState.playback;
 
 				if (mixer.filterCutoff[sceneState.channel * 235415007] == 0) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-194910087 * sceneState.note] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
+					boolean loop = sceneState.patch.noteValues[-194910087 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 78);
-					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
+					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[-557851388 * sceneState.note] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[-557851388 * sceneState.note] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
@@ -727,7 +727,7 @@ public class SoundMixer extends SampleStream {
 			}
 		}
 
-		sceneState.tileSource.writeBulk(mixBuffer, startOffset, sampleCount);
+		sceneState.playback.writeBulk(mixBuffer, startOffset, sampleCount);
 	}
 
 	/**
@@ -745,7 +745,7 @@ public class SoundMixer extends SampleStream {
 					break;
 				}
 
-				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
+				sceneState.playback.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
 				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -761509008;
@@ -757,19 +757,19 @@ public class SoundMixer extends SampleStream {
 					maxSampleRate = filterLimit;
 				}
 
-				AudioBuffer buffer = sceneState.tileSource;
+				AudioBuffer buffer = sceneState.playback;
 
 				if (mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-1122833420 * sceneState.note] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
+					boolean loop = sceneState.patch.noteValues[-1122833420 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 2);
-					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
+					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[1713379404 * sceneState.note] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[1713379404 * sceneState.note] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
@@ -781,7 +781,7 @@ public class SoundMixer extends SampleStream {
 			}
 		}
 
-		sceneState.tileSource.writeBulk(mixBuffer, startOffset, sampleCount);
+		sceneState.playback.writeBulk(mixBuffer, startOffset, sampleCount);
 	}
 
 	/**
@@ -796,22 +796,22 @@ public class SoundMixer extends SampleStream {
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 1296728680]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.note * 1579275987] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * 1579275987] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 30);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 
 	/**
@@ -826,22 +826,22 @@ public class SoundMixer extends SampleStream {
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.note * -194910087] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 28);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 
 	/**
@@ -855,21 +855,21 @@ public class SoundMixer extends SampleStream {
 
 			if (ticks <= skipCount) {
 				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.note * -194910087] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 59);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.note * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 }

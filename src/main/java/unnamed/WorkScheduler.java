@@ -424,24 +424,24 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
 		try {
-			int sampleLength = voice.effect.data.length;
+			int sampleLength = voice.clip.data.length;
 			int position;
-			if (wrap && voice.effect.wrapped) {
+			if (wrap && voice.clip.wrapped) {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}
 
-				position = (int) ((long) (sampleLength + sampleLength - voice.effect.start) * (long) this.filterCutoff[voice.channel * 235415007] >> 6);
+				position = (int) ((long) (sampleLength + sampleLength - voice.clip.start) * (long) this.filterCutoff[voice.channel * 235415007] >> 6);
 				int limit = sampleLength << 8;
 				if (position >= limit) {
 					position = limit + limit - 1 - position;
-					voice.tileSource.setReversed(true);
+					voice.playback.setReversed(true);
 				}
 			} else {
 				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
 			}
 
-			voice.tileSource.setPosition(position);
+			voice.playback.setPosition(position);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.aw(" + ')');
 		}
@@ -644,9 +644,9 @@ public class WorkScheduler extends SampleStream {
 
 		SceneState voice = new SceneState();
 		voice.channel = channel * 1074124319;
-		voice.textures = definition;
-		voice.effect = clip;
-		voice.model = definition.models[key];
+		voice.patch = definition;
+		voice.clip = clip;
+		voice.envelope = definition.models[key];
 		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
 		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
@@ -667,14 +667,14 @@ public class WorkScheduler extends SampleStream {
 		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's value from the
 		// cutoff.
 		if (this.filterCutoff[channel] == 0) {
-			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
 		} else {
-			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
 			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
 		}
 
 		if (definition.noteValues[key] < 0) {
-			voice.tileSource.setLoopCount(-1);
+			voice.playback.setLoopCount(-1);
 		}
 
 		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
@@ -733,7 +733,7 @@ public class WorkScheduler extends SampleStream {
 	 * rounded to nearest.
 	 */
 	int computeVoiceVolume(SceneState voice) {
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		// volume * expression / 8192, rounded. At the reset values 12800 and 16383: 209706496 >>
 		// 13 = 25598.
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
@@ -833,7 +833,7 @@ public class WorkScheduler extends SampleStream {
 			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
 			// >> 12 = 511, just under 2 semitones.
 			int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -953989779 * voice.basePitch + (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
-			EnvelopeData envelope = voice.model;
+			EnvelopeData envelope = voice.envelope;
 			vibrato:
 			{
 				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
@@ -872,7 +872,7 @@ public class WorkScheduler extends SampleStream {
 				}
 			}
 
-			int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0D, (double) pitch * 3.255208333333333E-4D) / (double) (SampleStreamMixer.sampleRate * 323263577) + 0.5D);
+			int frequency = (int) (256 * voice.clip.offset * Math.pow(2.0D, (double) pitch * 3.255208333333333E-4D) / (double) (SampleStreamMixer.sampleRate * 323263577) + 0.5D);
 			// Never below 1, so the buffer always moves forward.
 			return frequency < 1 ? 1 : frequency;
 		} catch (RuntimeException runtime) {
@@ -882,7 +882,7 @@ public class WorkScheduler extends SampleStream {
 
 	int computeVoiceLeft(SceneState voice, int check) {
 		try {
-			EnvelopeData envelope = voice.model;
+			EnvelopeData envelope = voice.envelope;
 			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 			int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -1160,7 +1160,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean isVoiceDone(SceneState voice, int check) {
 		try {
-			if (null == voice.tileSource) {
+			if (null == voice.playback) {
 				if (check == 3136703) {
 					throw new IllegalStateException();
 				}
@@ -1214,12 +1214,12 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (voice.tileSource != null) {
+					if (voice.playback != null) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (!voice.tileSource.hasEnded()) {
+						if (!voice.playback.hasEnded()) {
 							break playing;
 						}
 					}
@@ -1260,8 +1260,8 @@ public class WorkScheduler extends SampleStream {
 				voice.glideRemaining = remaining * 1035165513;
 			}
 
-			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-			EnvelopeData envelope = voice.model;
+			voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+			EnvelopeData envelope = voice.envelope;
 			boolean finished = false;
 			voice.stepCount -= 2025551309;
 			voice.vibratoPhase += envelope.capacity * 197731457;
@@ -1393,23 +1393,23 @@ public class WorkScheduler extends SampleStream {
 			// samples for this block. Its buffer leaves the mixer once that buffer reports
 			// finished, and a released voice is also detached.
 			if (finished) {
-				voice.tileSource.fadeOut(-1943828455 * voice.samplesUntilStep);
+				voice.playback.fadeOut(-1943828455 * voice.samplesUntilStep);
 				if (buffer != null) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					voice.tileSource.writeBulk(buffer, offset, length);
+					voice.playback.writeBulk(buffer, offset, length);
 				} else {
-					voice.tileSource.writeFallback(length);
+					voice.playback.writeFallback(length);
 				}
 
-				if (voice.tileSource.isFading()) {
+				if (voice.playback.isFading()) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					this.mixer.outputBuffer.addSink(voice.tileSource);
+					this.mixer.outputBuffer.addSink(voice.playback);
 				}
 
 				voice.releaseState((byte) 51);
@@ -1436,7 +1436,7 @@ public class WorkScheduler extends SampleStream {
 
 				return true;
 			} else {
-				voice.tileSource.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
 				return false;
 			}
 		} catch (RuntimeException runtime) {
@@ -1576,20 +1576,20 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void updateVoiceLoopAlt(SceneState voice, boolean flipHorizontal) {
-		int len = voice.effect.data.length;
+		int len = voice.clip.data.length;
 		int pitch;
-		if (flipHorizontal && voice.effect.wrapped) {
-			pitch = (int) ((long) (len + len - voice.effect.start) * (long) this.filterCutoff[voice.channel * -135318096] >> 6);
+		if (flipHorizontal && voice.clip.wrapped) {
+			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.filterCutoff[voice.channel * -135318096] >> 6);
 			int half = len << 8;
 			if (pitch >= half) {
 				pitch = half + half - 1 - pitch;
-				voice.tileSource.setReversed(true);
+				voice.playback.setReversed(true);
 			}
 		} else {
 			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
 		}
 
-		voice.tileSource.setPosition(pitch);
+		voice.playback.setPosition(pitch);
 	}
 
 	void processShortMessage(int packet) {
@@ -2324,7 +2324,7 @@ public class WorkScheduler extends SampleStream {
 	int voicePitch(SceneState voice) {
 		int pitch = (-1842600591 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -1020825737 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
 			int depth = envelope.position * -271486323 << 2;
 			int delay = envelope.flags * -282226472 << 1;
@@ -2336,7 +2336,7 @@ public class WorkScheduler extends SampleStream {
 					* Math.sin((-516360731 * voice.vibratoPhase & 0xd81f5a6c) * 0.01227184630308513D));
 		}
 
-		int frequency = (int) (-142553834 * voice.effect.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
+		int frequency = (int) (-142553834 * voice.clip.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
 		return frequency < 1 ? 1 : frequency;
 	}
 
@@ -2473,9 +2473,9 @@ public class WorkScheduler extends SampleStream {
 
 			SceneState voice = new SceneState();
 			voice.channel = channel * 1074124319;
-			voice.textures = definition;
-			voice.effect = clip;
-			voice.model = definition.models[key];
+			voice.patch = definition;
+			voice.clip = clip;
+			voice.envelope = definition.models[key];
 			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
 			voice.note = -923270711 * key;
 			voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
@@ -2491,9 +2491,9 @@ public class WorkScheduler extends SampleStream {
 					return;
 				}
 
-				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
 			} else {
-				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
 				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
 			}
 
@@ -2502,7 +2502,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				voice.tileSource.setLoopCount(-1);
+				voice.playback.setLoopCount(-1);
 			}
 
 			if (-704590895 * voice.exclusiveSlot >= 0) {
@@ -2608,10 +2608,10 @@ public class WorkScheduler extends SampleStream {
 	void stopChannelVoices(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 			if (channel < 0 || channel == 235415007 * voice.channel) {
-				if (voice.tileSource != null) {
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
-					if (voice.tileSource.isFading()) {
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+				if (voice.playback != null) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
+					if (voice.playback.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) 17);
@@ -2635,7 +2635,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		if (voice.releasePosition * 819626183 >= 0 && (voice.playback == null || voice.playback.hasEnded())) {
 			voice.releaseState((byte) 5);
 			voice.unlink();
 			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
@@ -2655,8 +2655,8 @@ public class WorkScheduler extends SampleStream {
 			voice.glideRemaining = remaining * 1035165513;
 		}
 
-		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		EnvelopeData envelope = voice.model;
+		voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
 		voice.vibratoPhase += envelope.capacity * 197731457;
@@ -2706,15 +2706,15 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(-1943828455 * voice.samplesUntilStep);
+			voice.playback.fadeOut(-1943828455 * voice.samplesUntilStep);
 			if (buffer != null) {
-				voice.tileSource.writeBulk(buffer, offset, length);
+				voice.playback.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.writeFallback(length);
+				voice.playback.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFading()) {
-				this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (voice.playback.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.playback);
 			}
 
 			voice.releaseState((byte) 57);
@@ -2728,7 +2728,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
 		return false;
 	}
 
@@ -2752,18 +2752,18 @@ public class WorkScheduler extends SampleStream {
 					}
 				}
 
-				if (voice.tileSource != null) {
+				if (voice.playback != null) {
 					if (check <= 4) {
 						return;
 					}
 
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFading()) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.playback.isFading()) {
 						if (check <= 4) {
 							return;
 						}
 
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) -18);
@@ -2830,10 +2830,10 @@ public class WorkScheduler extends SampleStream {
 	void silenceChannel(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 			if (channel < 0 || channel == 235415007 * voice.channel) {
-				if (voice.tileSource != null) {
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFading()) {
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+				if (voice.playback != null) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.playback.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) 62);
@@ -3250,7 +3250,7 @@ public class WorkScheduler extends SampleStream {
 	int calcPitch(SceneState voice) {
 		int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * -1717775612) >> 12) + -953989779 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
 			int depth = envelope.position * -1036394798 << 2;
 			int delay = envelope.flags * -602901779 << 1;
@@ -3262,7 +3262,7 @@ public class WorkScheduler extends SampleStream {
 					* Math.sin((-516360731 * voice.vibratoPhase & 0xfd36c896) * 0.01227184630308513));
 		}
 
-		int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
+		int frequency = (int) (256 * voice.clip.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
 		return frequency < 1 ? 1 : frequency;
 	}
 
@@ -3270,7 +3270,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same gain formula as computeVoiceVolume.
 	 */
 	int calcVolume(SceneState voice) {
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -3328,7 +3328,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int volumeFor(SceneState voice) {
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
 		int scaled = voice.noteGain * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
@@ -3454,7 +3454,7 @@ public class WorkScheduler extends SampleStream {
 
 	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
 		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.releasePosition * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		if (voice.releasePosition * 819626183 >= 0 && (voice.playback == null || voice.playback.hasEnded())) {
 			voice.releaseState((byte) -26);
 			voice.unlink();
 			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
@@ -3474,8 +3474,8 @@ public class WorkScheduler extends SampleStream {
 			voice.glideRemaining = remaining * 1035165513;
 		}
 
-		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		EnvelopeData envelope = voice.model;
+		voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
 		voice.vibratoPhase += envelope.capacity * 197731457;
@@ -3525,15 +3525,15 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(1447717992 * voice.samplesUntilStep);
+			voice.playback.fadeOut(1447717992 * voice.samplesUntilStep);
 			if (buffer != null) {
-				voice.tileSource.writeBulk(buffer, offset, length);
+				voice.playback.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.writeFallback(length);
+				voice.playback.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFading()) {
-				this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (voice.playback.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.playback);
 			}
 
 			voice.releaseState((byte) -8);
@@ -3547,7 +3547,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
 		return false;
 	}
 
