@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * methods that change state from outside take lock first.
  */
 public class WorkScheduler extends SampleStream {
-	int[] releaseTime;
+	int[] glideRate;
 	int masterVolume;
 	int sampleRateDivisor;
 	int[] bank;
@@ -405,7 +405,7 @@ public class WorkScheduler extends SampleStream {
 			this.expression[channel] = 16383;
 			this.pitchBend[channel] = -1941182750;
 			this.modulation[channel] = 0;
-			this.releaseTime[channel] = 8192;
+			this.glideRate[channel] = 8192;
 			this.clearVoiceFlags(channel, -1902534939);
 			this.clearHoldFlag(channel, 715560329);
 			this.channelFlags[channel] = 0;
@@ -577,7 +577,7 @@ public class WorkScheduler extends SampleStream {
 				this.expression[channel] = 16383;
 				this.pitchBend[channel] = 8192;
 				this.modulation[channel] = 0;
-				this.releaseTime[channel] = 8192;
+				this.glideRate[channel] = 8192;
 				// Held voices are released before the flags are zeroed, because clearVoiceFlags
 				// and clearHoldFlag act only while their flag bits are still set.
 				this.clearVoiceFlags(channel, -250442588);
@@ -1246,9 +1246,9 @@ public class WorkScheduler extends SampleStream {
 
 			int decay = voice.glideRemaining * -725892359;
 			if (decay > 0) {
-				// Glide decay per block is 16 * 2^(releaseTime / 2032). At the reset value 8192
+				// Glide decay per block is 16 * 2^(glideRate / 2032). At the reset value 8192
 				// that is 16 * 2^4.03, about 262. The result is clamped so it never goes below 0.
-				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.releaseTime[235415007 * voice.channel] * 4.921259842519685E-4D) + 0.5D);
+				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.glideRate[235415007 * voice.channel] * 4.921259842519685E-4D) + 0.5D);
 				if (remaining < 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
@@ -1628,11 +1628,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (5 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & -16257) + (value << 7);
+				this.glideRate[channel] = (this.glideRate[channel] & -16257) + (value << 7);
 			}
 
 			if (1210970511 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & 0xfb962f6a) + value;
+				this.glideRate[channel] = (this.glideRate[channel] & 0xfb962f6a) + value;
 			}
 
 			if (controller == 7) {
@@ -2045,7 +2045,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+					this.glideRate[channel] = (this.glideRate[channel] & ~0x3f80) + (value << 7);
 				}
 
 				if (37 == controller) {
@@ -2053,7 +2053,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+					this.glideRate[channel] = (this.glideRate[channel] & ~0x7f) + value;
 				}
 
 				if (controller == 7) {
@@ -2647,7 +2647,7 @@ public class WorkScheduler extends SampleStream {
 
 		int decay = voice.glideRemaining * -725892359;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.glideRate[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
@@ -2876,7 +2876,7 @@ public class WorkScheduler extends SampleStream {
 		this.expression[channel] = 16383;
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
-		this.releaseTime[channel] = 8192;
+		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -1026866154);
 		this.clearHoldFlag(channel, 1249623645);
 		this.channelFlags[channel] = 0;
@@ -2902,7 +2902,7 @@ public class WorkScheduler extends SampleStream {
 		this.expression[channel] = 16383;
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
-		this.releaseTime[channel] = 8192;
+		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -36609510);
 		this.clearHoldFlag(channel, 1803713772);
 		this.channelFlags[channel] = 0;
@@ -2962,7 +2962,7 @@ public class WorkScheduler extends SampleStream {
 			this.bank = new int[16];
 			this.pitchBend = new int[16];
 			this.modulation = new int[16];
-			this.releaseTime = new int[16];
+			this.glideRate = new int[16];
 			this.channelFlags = new int[16];
 			this.rpnValue = new int[16];
 			this.pitchBendRange = new int[16];
@@ -3068,11 +3068,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (5 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+				this.glideRate[channel] = (this.glideRate[channel] & ~0x3f80) + (value << 7);
 			}
 
 			if (37 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+				this.glideRate[channel] = (this.glideRate[channel] & ~0x7f) + value;
 			}
 
 			if (controller == 7) {
@@ -3466,7 +3466,7 @@ public class WorkScheduler extends SampleStream {
 
 		int decay = voice.glideRemaining * -1845079755;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.glideRate[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
