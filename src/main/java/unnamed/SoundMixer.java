@@ -225,10 +225,10 @@ public class SoundMixer extends SampleStream {
 						}
 
 						AudioBuffer previous = sceneState.playback;
-						// A cutoff of 0 restarts the buffer at the old volume with no crossfade.
+						// A sampleStart of 0 restarts the buffer at the old volume with no crossfade.
 						// Otherwise the new buffer starts at volume 0 and fades in to the old
 						// volume, while the old buffer fades out.
-						if (this.mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
+						if (this.mixer.sampleStart[235415007 * sceneState.channel] == 0) {
 							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), previous.getVolume(), previous.getPan());
 						} else {
 							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), 0, previous.getPan());
@@ -305,7 +305,7 @@ public class SoundMixer extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (0 == this.mixer.filterCutoff[sceneState.channel * 235415007]) {
+						if (0 == this.mixer.sampleStart[sceneState.channel * 235415007]) {
 							if (callerFlag >= 711532156) {
 								return;
 							}
@@ -705,7 +705,7 @@ public class SoundMixer extends SampleStream {
 				// still has to fade out.
 				AudioBuffer buffer = sceneState.playback;
 
-				if (mixer.filterCutoff[sceneState.channel * 235415007] == 0) {
+				if (mixer.sampleStart[sceneState.channel * 235415007] == 0) {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
@@ -759,7 +759,7 @@ public class SoundMixer extends SampleStream {
 
 				AudioBuffer buffer = sceneState.playback;
 
-				if (mixer.filterCutoff[235415007 * sceneState.channel] == 0) {
+				if (mixer.sampleStart[235415007 * sceneState.channel] == 0) {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
@@ -795,7 +795,7 @@ public class SoundMixer extends SampleStream {
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 0x51d086a8);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.channel * 1296728680]) {
+				if (0 == mixer.sampleStart[sceneState.channel * 1296728680]) {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
@@ -825,7 +825,7 @@ public class SoundMixer extends SampleStream {
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
+				if (0 == mixer.sampleStart[sceneState.channel * 235415007]) {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
@@ -854,7 +854,7 @@ public class SoundMixer extends SampleStream {
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.channel * 235415007]) {
+				if (0 == mixer.sampleStart[sceneState.channel * 235415007]) {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());

@@ -36,7 +36,7 @@ public class WorkScheduler extends SampleStream {
 	 * Bit 1 is set by controller 64, bit 2 by 65 and bit 4 by 81, each at a value of 64 or more.
 	 */
 	int[] channelFlags;
-	int[] filterCutoff;
+	int[] sampleStart;
 	NodeHashTable sounds;
 	int[] tuningRatio;
 	/**
@@ -411,13 +411,13 @@ public class WorkScheduler extends SampleStream {
 			this.channelFlags[channel] = 0;
 			this.rpnValue[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
-			this.filterCutoff[channel] = 0;
+			this.sampleStart[channel] = 0;
 			this.setCoarseTuning(channel, 8192, -166032972);
 		}
 	}
 
 	/**
-	 * Computes sampleLength * filterCutoff >> 6 and passes it to setPosition. In the wrapped case the
+	 * Computes sampleLength * sampleStart >> 6 and passes it to setPosition. In the wrapped case the
 	 * count runs over twice the length minus start. Past limit = sampleLength << 8 it folds back
 	 * and turns on reverse play. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
 	 * 25199.
@@ -431,14 +431,14 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				position = (int) ((long) (sampleLength + sampleLength - voice.clip.start) * (long) this.filterCutoff[voice.channel * 235415007] >> 6);
+				position = (int) ((long) (sampleLength + sampleLength - voice.clip.start) * (long) this.sampleStart[voice.channel * 235415007] >> 6);
 				int limit = sampleLength << 8;
 				if (position >= limit) {
 					position = limit + limit - 1 - position;
 					voice.playback.setReversed(true);
 				}
 			} else {
-				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
+				position = (int) ((long) sampleLength * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 			}
 
 			voice.playback.setPosition(position);
@@ -585,7 +585,7 @@ public class WorkScheduler extends SampleStream {
 				this.channelFlags[channel] = 0;
 				this.rpnValue[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
-				this.filterCutoff[channel] = 0;
+				this.sampleStart[channel] = 0;
 				this.setCoarseTuning(channel, 8192, 27268525);
 			}
 		} catch (RuntimeException runtime) {
@@ -663,10 +663,10 @@ public class WorkScheduler extends SampleStream {
 		// more as released. noteOff sets it to 0.
 		voice.releasePosition = 685489929;
 		voice.releasePoint = 0;
-		// With filterCutoff at 0, the buffer gets computeVoiceLeft as its third argument.
-		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's value from the
-		// cutoff.
-		if (this.filterCutoff[channel] == 0) {
+		// With sampleStart at 0, the buffer gets computeVoiceLeft as its third argument.
+		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's position from
+		// sampleStart.
+		if (this.sampleStart[channel] == 0) {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
 		} else {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
@@ -1579,14 +1579,14 @@ public class WorkScheduler extends SampleStream {
 		int len = voice.clip.data.length;
 		int pitch;
 		if (flipHorizontal && voice.clip.wrapped) {
-			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.filterCutoff[voice.channel * -135318096] >> 6);
+			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
 			int half = len << 8;
 			if (pitch >= half) {
 				pitch = half + half - 1 - pitch;
 				voice.playback.setReversed(true);
 			}
 		} else {
-			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.channel] >> 6);
+			pitch = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 		}
 
 		voice.playback.setPosition(pitch);
@@ -1713,11 +1713,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 16) {
-				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & 0x2fc8d137);
+				this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & 0x2fc8d137);
 			}
 
 			if (1539749138 == controller) {
-				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & -128);
+				this.sampleStart[channel] = value + (this.sampleStart[channel] & -128);
 			}
 
 			if (81 == controller) {
@@ -2218,7 +2218,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (controller == 16) {
-					this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+					this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & ~0x3f80);
 				}
 
 				if (48 == controller) {
@@ -2226,7 +2226,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.filterCutoff[channel] = value + (this.filterCutoff[channel] & ~0x7f);
+					this.sampleStart[channel] = value + (this.sampleStart[channel] & ~0x7f);
 				}
 
 				// Flag 4 is cleared only after clearHoldFlag runs, because clearHoldFlag acts only
@@ -2486,7 +2486,7 @@ public class WorkScheduler extends SampleStream {
 			voice.attackPoint = 0;
 			voice.releasePosition = 685489929;
 			voice.releasePoint = 0;
-			if (this.filterCutoff[channel] == 0) {
+			if (this.sampleStart[channel] == 0) {
 				if (check >= 491645937) {
 					return;
 				}
@@ -2882,7 +2882,7 @@ public class WorkScheduler extends SampleStream {
 		this.channelFlags[channel] = 0;
 		this.rpnValue[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
-		this.filterCutoff[channel] = 0;
+		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, -1600959197);
 	}
 
@@ -2908,7 +2908,7 @@ public class WorkScheduler extends SampleStream {
 		this.channelFlags[channel] = 0;
 		this.rpnValue[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
-		this.filterCutoff[channel] = 0;
+		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, 1171687251);
 	}
 
@@ -2966,7 +2966,7 @@ public class WorkScheduler extends SampleStream {
 			this.channelFlags = new int[16];
 			this.rpnValue = new int[16];
 			this.pitchBendRange = new int[16];
-			this.filterCutoff = new int[16];
+			this.sampleStart = new int[16];
 			this.coarseTuning = new int[16];
 			this.tuningRatio = new int[16];
 			this.channelNoteVoices = new SceneState[16][128];
@@ -3153,11 +3153,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 16) {
-				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+				this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & ~0x3f80);
 			}
 
 			if (48 == controller) {
-				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & 0x9c4aa7aa);
+				this.sampleStart[channel] = value + (this.sampleStart[channel] & 0x9c4aa7aa);
 			}
 
 			if (160228167 == controller) {
