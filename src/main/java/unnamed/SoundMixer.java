@@ -182,10 +182,10 @@ public class SoundMixer extends SampleStream {
 						return;
 					}
 
-					// Position step per output sample: the channel's tuning ratio divided by the
+					// Position step per output sample: the channel's restartStep divided by the
 					// output rate. A result of 0 would make the divisions below throw
 					// ArithmeticException, which surfaces through ErrorWrapper.
-					int sampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
+					int sampleRate = this.mixer.restartStep[235415007 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 					// restartPhase holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
 					while (true) {
@@ -295,7 +295,7 @@ public class SoundMixer extends SampleStream {
 				}
 
 				if (sceneState.releasePosition * 819626183 < 0) {
-					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
+					int localSampleRate = this.mixer.restartStep[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
 					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.restartPhase) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
 					// With step 4096 from 0, skipping 300 gives 1228800 & 1048575 = 180224.
@@ -679,7 +679,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void renderVoiceBlock(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
 		if ((mixer.channelFlags[-2102544041 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
+			int sampleRate = mixer.restartStep[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
 				int ticks = (1048575 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
@@ -735,7 +735,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void renderVoiceChunk(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
 		if ((mixer.channelFlags[sceneState.channel * 235415007] & 4) != 0 && sceneState.releasePosition * -224173512 < 0) {
-			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
+			int sampleRate = mixer.restartStep[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
 				int ticks = (146745345 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
@@ -790,7 +790,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void skipVoiceFrames(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 1903896005 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
+			int sampleRate = mixer.restartStep[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 0x51d086a8);
 
@@ -820,7 +820,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void renderVoiceSkipAlt(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+			int sampleRate = mixer.restartStep[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
@@ -849,7 +849,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	void seekVoice(SceneState sceneState, int skipCount) {
 		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+			int sampleRate = mixer.restartStep[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
 			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
 			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 

@@ -38,7 +38,7 @@ public class WorkScheduler extends SampleStream {
 	int[] channelFlags;
 	int[] sampleStart;
 	NodeHashTable sounds;
-	int[] tuningRatio;
+	int[] restartStep;
 	/**
 	 * The voice for each channel and key while the key is held; null after note-off.
 	 */
@@ -55,7 +55,7 @@ public class WorkScheduler extends SampleStream {
 	long nextEventTime;
 	SoundMixer mixer;
 	SampleStreamMixer lock;
-	int[] coarseTuning;
+	int[] restartRate;
 	/**
 	 * Static, so one flag and one executor are shared by every instance. Starting playback on any
 	 * instance cancels the drainer of the previous start.
@@ -553,7 +553,7 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Restores one channel's controllers, or all 16 when channel is negative. Defaults: volume
-	 * 12800 (100 << 7); pan, pitch bend and coarse tuning at the centre 8192; expression at its
+	 * 12800 (100 << 7); pan, pitch bend and restartRate at the centre 8192; expression at its
 	 * full 16383; pitchBendRange 256; no parameter selected (32767).
 	 */
 	void resetChannelControllers(int channel, byte check) {
@@ -811,13 +811,15 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * tuningRatio = 2^21 * 2^(value * 9 / 16384). The reset value 8192 gives 2^25.5, rounded to
-	 * 47453133. The 14-bit maximum 16383 stays under 2^30, inside int range.
+	 * restartStep = 2^21 * 2^(value * 9 / 16384). The reset value 8192 gives 2^25.5, rounded to
+	 * 47453133. The 14-bit maximum 16383 stays under 2^30, inside int range. While flag 4 is
+	 * set and a key is held, the mixer adds restartStep / sampleRate to the voice's restartPhase
+	 * each sample and restarts the voice each time that phase passes 2^20.
 	 */
 	void setCoarseTuning(int channel, int value, int unused) {
 		try {
-			this.coarseTuning[channel] = value;
-			this.tuningRatio[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
+			this.restartRate[channel] = value;
+			this.restartStep[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.bn(" + ')');
 		}
@@ -1730,11 +1732,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -16257) + (value << 7), -1574830819);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
 			}
 
 			if (controller == 49) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -128) + value, -457661364);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & -128) + value, -457661364);
 			}
 		} else if (cmd == 192) {
 			int channel = packet & 15;
@@ -2250,7 +2252,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (controller == 17) {
-					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), 1501925798);
+					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
 				}
 
 				if (controller == 49) {
@@ -2258,7 +2260,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, 704150660);
+					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
 				}
 				return;
 			}
@@ -2967,8 +2969,8 @@ public class WorkScheduler extends SampleStream {
 			this.rpnValue = new int[16];
 			this.pitchBendRange = new int[16];
 			this.sampleStart = new int[16];
-			this.coarseTuning = new int[16];
-			this.tuningRatio = new int[16];
+			this.restartRate = new int[16];
+			this.restartStep = new int[16];
 			this.channelNoteVoices = new SceneState[16][128];
 			this.exclusiveVoices = new SceneState[16][128];
 			this.sequence = new Sequence();
@@ -3170,11 +3172,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), -1776950495);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
 			}
 
 			if (controller == 1600105428) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, -1575084543);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
 			}
 			return;
 		}
@@ -3204,24 +3206,24 @@ public class WorkScheduler extends SampleStream {
 	 * Same as setCoarseTuning; 2.097152E06 is 2^21.
 	 */
 	void updateTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
 	 * Same as setCoarseTuning.
 	 */
 	void applyTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
 	 * Same as setCoarseTuning.
 	 */
 	void storeTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
