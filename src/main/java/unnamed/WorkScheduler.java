@@ -31,7 +31,7 @@ public class WorkScheduler extends SampleStream {
 	 * The selected parameter. Bit 14 marks a selection made through 101 and 100; 32767 means none
 	 * is selected.
 	 */
-	int[] rpnValue;
+	int[] selectedParameter;
 	/**
 	 * Bit 1 is set by controller 64, bit 2 by 65 and bit 4 by 81, each at a value of 64 or more.
 	 */
@@ -409,7 +409,7 @@ public class WorkScheduler extends SampleStream {
 			this.clearVoiceFlags(channel, -1902534939);
 			this.clearHoldFlag(channel, 715560329);
 			this.channelFlags[channel] = 0;
-			this.rpnValue[channel] = 32767;
+			this.selectedParameter[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
 			this.sampleStart[channel] = 0;
 			this.setCoarseTuning(channel, 8192, -166032972);
@@ -583,7 +583,7 @@ public class WorkScheduler extends SampleStream {
 				this.clearVoiceFlags(channel, -250442588);
 				this.clearHoldFlag(channel, -336120997);
 				this.channelFlags[channel] = 0;
-				this.rpnValue[channel] = 32767;
+				this.selectedParameter[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
 				this.sampleStart[channel] = 0;
 				this.setCoarseTuning(channel, 8192, 27268525);
@@ -1679,19 +1679,19 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (2007643612 == controller) {
-				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 127);
+				this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 127);
 			}
 
 			if (controller == 98) {
-				this.rpnValue[channel] = (this.rpnValue[channel] & 0xd2d1bf7e) + value;
+				this.selectedParameter[channel] = (this.selectedParameter[channel] & 0xd2d1bf7e) + value;
 			}
 
 			if (-1798402122 == controller) {
-				this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 127));
+				this.selectedParameter[channel] = (value << 7) + (16384 + (this.selectedParameter[channel] & 127));
 			}
 
 			if (840826676 == controller) {
-				this.rpnValue[channel] = -55405827 + (this.rpnValue[channel] & 0x17fb4e86) + value;
+				this.selectedParameter[channel] = -55405827 + (this.selectedParameter[channel] & 0x17fb4e86) + value;
 			}
 
 			if (controller == -1908046685) {
@@ -1706,11 +1706,11 @@ public class WorkScheduler extends SampleStream {
 				this.releaseChannelVoices(channel, (byte) 1);
 			}
 
-			if (controller == 6 && this.rpnValue[channel] == 1626092502) {
+			if (controller == 6 && this.selectedParameter[channel] == 1626092502) {
 				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & -16257);
 			}
 
-			if (38 == controller && 16384 == this.rpnValue[channel]) {
+			if (38 == controller && 16384 == this.selectedParameter[channel]) {
 				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & 0xc19fb914);
 			}
 
@@ -2148,7 +2148,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+					this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 0x7f);
 				}
 
 				if (controller == 98) {
@@ -2156,7 +2156,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+					this.selectedParameter[channel] = (this.selectedParameter[channel] & 0x3f80) + value;
 				}
 
 				if (101 == controller) {
@@ -2164,11 +2164,11 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 0x7f));
+					this.selectedParameter[channel] = (value << 7) + (16384 + (this.selectedParameter[channel] & 0x7f));
 				}
 
 				if (100 == controller) {
-					this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+					this.selectedParameter[channel] = 16384 + (this.selectedParameter[channel] & 0x3f80) + value;
 				}
 
 				// Controller 120 cuts the channel's voices at once. Controller 123 only releases
@@ -2198,7 +2198,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (this.rpnValue[channel] == 16384) {
+					if (this.selectedParameter[channel] == 16384) {
 						if (check <= 1) {
 							return;
 						}
@@ -2214,7 +2214,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (16384 == this.rpnValue[channel]) {
+					if (16384 == this.selectedParameter[channel]) {
 						this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
 					}
 				}
@@ -2882,7 +2882,7 @@ public class WorkScheduler extends SampleStream {
 		this.clearVoiceFlags(channel, -1026866154);
 		this.clearHoldFlag(channel, 1249623645);
 		this.channelFlags[channel] = 0;
-		this.rpnValue[channel] = 32767;
+		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, -1600959197);
@@ -2908,7 +2908,7 @@ public class WorkScheduler extends SampleStream {
 		this.clearVoiceFlags(channel, -36609510);
 		this.clearHoldFlag(channel, 1803713772);
 		this.channelFlags[channel] = 0;
-		this.rpnValue[channel] = 32767;
+		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, 1171687251);
@@ -2966,7 +2966,7 @@ public class WorkScheduler extends SampleStream {
 			this.modulation = new int[16];
 			this.glideRate = new int[16];
 			this.channelFlags = new int[16];
-			this.rpnValue = new int[16];
+			this.selectedParameter = new int[16];
 			this.pitchBendRange = new int[16];
 			this.sampleStart = new int[16];
 			this.restartRate = new int[16];
@@ -3119,19 +3119,19 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (1120559356 == controller) {
-				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+				this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 0x7f);
 			}
 
 			if (controller == 266649480) {
-				this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+				this.selectedParameter[channel] = (this.selectedParameter[channel] & 0x3f80) + value;
 			}
 
 			if (101 == controller) {
-				this.rpnValue[channel] = (value << 7) + (2126886809 + (this.rpnValue[channel] & 0xb28c2c3));
+				this.selectedParameter[channel] = (value << 7) + (2126886809 + (this.selectedParameter[channel] & 0xb28c2c3));
 			}
 
 			if (-875108052 == controller) {
-				this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+				this.selectedParameter[channel] = 16384 + (this.selectedParameter[channel] & 0x3f80) + value;
 			}
 
 			if (controller == 120) {
@@ -3146,11 +3146,11 @@ public class WorkScheduler extends SampleStream {
 				this.releaseChannelVoices(channel, (byte) 1);
 			}
 
-			if (controller == 6 && this.rpnValue[channel] == -292277846) {
+			if (controller == 6 && this.selectedParameter[channel] == -292277846) {
 				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & 0xcd1bb4ea);
 			}
 
-			if (38 == controller && -1891279696 == this.rpnValue[channel]) {
+			if (38 == controller && -1891279696 == this.selectedParameter[channel]) {
 				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
 			}
 
