@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class WorkScheduler extends SampleStream {
 	int[] glideRate;
 	int masterVolume;
-	int sampleRateDivisor;
+	int microsPerSecond;
 	int[] bank;
 	int[] pan;
 	int[] expression;
@@ -284,7 +284,7 @@ public class WorkScheduler extends SampleStream {
 		if (this.sequence.isActive()) {
 			// Sequence-time units covered by one output sample. It scales with the sequence rate,
 			// so a faster rate reaches each event in fewer samples.
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			// The block is split at each sequence event so that events land on the right sample.
 			// If the next event lies beyond the end of this block, the whole block is rendered and
@@ -335,7 +335,7 @@ public class WorkScheduler extends SampleStream {
 	protected void scaleBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -528,7 +528,7 @@ public class WorkScheduler extends SampleStream {
 		// Same event-splitting loop as drainBulk, but the mixer is advanced through writeFallback,
 		// which takes a length and no buffer.
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -995,7 +995,7 @@ public class WorkScheduler extends SampleStream {
 	protected void encodeBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -1024,7 +1024,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			// Same event-splitting loop as drainBulk, with the exception wrapping.
 			if (this.sequence.isActive()) {
-				int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+				int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
 					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -1494,7 +1494,7 @@ public class WorkScheduler extends SampleStream {
 	protected void mixBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -1522,7 +1522,7 @@ public class WorkScheduler extends SampleStream {
 	protected void fillBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -1755,7 +1755,7 @@ public class WorkScheduler extends SampleStream {
 	protected void setSample(int length) {
 		// Same splitting as writeSingle.
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -1783,7 +1783,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			// Same splitting as writeSingle, with the exception wrapping.
 			if (this.sequence.isActive()) {
-				int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+				int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
 					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -2789,7 +2789,7 @@ public class WorkScheduler extends SampleStream {
 	@Override
 	protected void setOffset(int length) {
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
 
 			while (true) {
 				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
@@ -2955,7 +2955,7 @@ public class WorkScheduler extends SampleStream {
 		super();
 		try {
 			this.masterVolume = -1934736128;
-			this.sampleRateDivisor = 1510911680;
+			this.microsPerSecond = 1510911680;
 			this.volume = new int[16];
 			this.pan = new int[16];
 			this.expression = new int[16];
