@@ -21,7 +21,7 @@ class QueueDrainer implements Callable {
      * Polls and executes items from the scheduler's priority queue until empty or cancelled.
      */
     public Object drainQueue() {
-        PriorityQueue queue = this.scheduler.pendingEvents;
+        PriorityQueue queue = this.scheduler.pendingDecodes;
 
         while (true) {
             QueueItem item = null;
@@ -45,7 +45,7 @@ class QueueDrainer implements Callable {
     }
 
     public Object drainQueueAlt() {
-        PriorityQueue queue = this.scheduler.pendingEvents;
+        PriorityQueue queue = this.scheduler.pendingDecodes;
 
         while (true) {
             QueueItem item = null;
@@ -62,7 +62,7 @@ class QueueDrainer implements Callable {
     @Override
     public Object call() {
         try {
-            PriorityQueue queue = this.scheduler.pendingEvents;
+            PriorityQueue queue = this.scheduler.pendingDecodes;
             while (true) {
                 QueueItem item = null;
                 synchronized (queue) {

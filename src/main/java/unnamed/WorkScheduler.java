@@ -23,7 +23,7 @@ public class WorkScheduler extends SampleStream {
 	int[] defaultProgram;
 	int[] pitchBend;
 	static final int maxVoices = 30;
-	PriorityQueue pendingEvents;
+	PriorityQueue pendingDecodes;
 	int[] modulation;
 	int[] volume;
 	int[] program;
@@ -89,17 +89,17 @@ public class WorkScheduler extends SampleStream {
 	 * Loads and links the sound definition for every id in the layout's cache, keeps them in
 	 * sounds, and queues their entries for the drainer. Returns false if any definition was
 	 * missing or not ready, but carries on with the rest so a later call can finish them. Takes
-	 * lock and then pendingEvents, in that order.
+	 * lock and then pendingDecodes, in that order.
 	 */
 	public boolean prepareSounds(Layout layout, Archive archive, ByteStore byteStore, int check) {
 		try {
 			boolean result;
 			synchronized (this.lock) {
 				boolean loaded = true;
-				synchronized (this.pendingEvents) {
+				synchronized (this.pendingDecodes) {
 					// Old entries are dropped first, so the queue holds only entries from this
 					// call.
-					this.pendingEvents.clear();
+					this.pendingDecodes.clear();
 				}
 
 				for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
@@ -135,15 +135,15 @@ public class WorkScheduler extends SampleStream {
 						}
 
 						loaded = false;
-					} else if (null != this.pendingEvents) {
+					} else if (null != this.pendingDecodes) {
 						if (check <= -908285343) {
 							throw new IllegalStateException();
 						}
 
-						synchronized (this.pendingEvents) {
+						synchronized (this.pendingDecodes) {
 							for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
 								QueueItem item = new QueueItem(node.capacity * 1313234445, entry);
-								this.pendingEvents.add(item);
+								this.pendingDecodes.add(item);
 							}
 						}
 					}
@@ -164,7 +164,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	public void startPlaybackThread(int check) {
 		try {
-			if (null == this.pendingEvents) {
+			if (null == this.pendingDecodes) {
 				return;
 			}
 
@@ -1862,14 +1862,14 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Same as prepareSounds without the check guard; the lock order is still lock, then
-	 * pendingEvents.
+	 * pendingDecodes.
 	 */
 	public boolean loadSounds(Layout layout, Archive archive, ByteStore byteStore) {
 		boolean result;
 		synchronized (this.lock) {
 			boolean loaded = true;
-			synchronized (this.pendingEvents) {
-				this.pendingEvents.clear();
+			synchronized (this.pendingDecodes) {
+				this.pendingDecodes.clear();
 			}
 
 			for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
@@ -1887,10 +1887,10 @@ public class WorkScheduler extends SampleStream {
 
 				if (!definition.linkSpritesChecked(byteStore, node.bits, 1805656010)) {
 					loaded = false;
-				} else if (null != this.pendingEvents) {
-					synchronized (this.pendingEvents) {
+				} else if (null != this.pendingDecodes) {
+					synchronized (this.pendingDecodes) {
 						for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
-							this.pendingEvents.add(new QueueItem(node.capacity * 1313234445, entry));
+							this.pendingDecodes.add(new QueueItem(node.capacity * 1313234445, entry));
 						}
 					}
 				}
@@ -2536,7 +2536,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same as startPlaybackThread without the check guard.
 	 */
 	public void launchPlayback() {
-		if (null == this.pendingEvents) {
+		if (null == this.pendingDecodes) {
 			return;
 		}
 
@@ -2977,7 +2977,7 @@ public class WorkScheduler extends SampleStream {
 			this.mixer = new SoundMixer(this);
 			this.lock = null;
 			// Ordered by QueueItemComparator; 5 is only the starting capacity.
-			this.pendingEvents = new PriorityQueue<>(5, new QueueItemComparator());
+			this.pendingDecodes = new PriorityQueue<>(5, new QueueItemComparator());
 			this.state = 0;
 			this.lock = lock;
 			this.sounds = new NodeHashTable(128);
