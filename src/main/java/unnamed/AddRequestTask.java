@@ -52,7 +52,7 @@ public class AddRequestTask extends MidiTask {
 		}
 	}
 
-	// Picks the entry with the lowest state; an entry that is not lower is taken only when silent and playing
+	// Picks the entry with the lowest useCount; an entry that is not lower is taken only when silent and playing
 	WorkScheduler pickNextEntry(int guard) {
 		try {
 			WorkScheduler best = null;
@@ -74,7 +74,7 @@ public class AddRequestTask extends MidiTask {
 						if (guard == -2011348113) {
 							throw new IllegalStateException();
 						}
-						if (1132771239 * best.state > cand.state * 1132771239) {
+						if (1132771239 * best.useCount > cand.useCount * 1132771239) {
 							best = cand;
 						} else {
 							if (guard == -2011348113) {
@@ -95,13 +95,13 @@ public class AddRequestTask extends MidiTask {
 					}
 				}
 			}
-			// The picked scheduler's state is changed before it is returned, so it compares
+			// The picked scheduler's useCount is raised before it is returned, so it compares
 			// differently in the next pick.
 			if (best != null) {
 				if (guard == -2011348113) {
 					throw new IllegalStateException();
 				}
-				best.state += 985694231;
+				best.useCount += 985694231;
 				// A silent scheduler that is still playing has its channels reset, its sounds
 				// cancelled and its volume set to 0 before reuse.
 				if (best.getMasterVolume(-275624452) == 0) {

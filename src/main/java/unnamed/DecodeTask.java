@@ -148,7 +148,7 @@ public class DecodeTask implements Callable {
                     widget.scheduler.resetChannels((byte) 0);
                     widget.scheduler.cancelAllSounds(-1573786794);
                     widget.scheduler.setVolume(0, 218820434);
-                    widget.scheduler.state = 0;
+                    widget.scheduler.useCount = 0;
                     final int cacheIndex = widget.cacheKey * 1278731953;
                     final int gridIndex = widget.hashSeed * -967350755;
                     Iterator j = ListenerSceneManager.listeners.iterator();
@@ -182,11 +182,11 @@ public class DecodeTask implements Callable {
                             return;
                         }
                         // The loop count is lowered only while it reads above zero.
-                        if (widget.scheduler.state * 1132771239 > 0) {
+                        if (widget.scheduler.useCount * 1132771239 > 0) {
                             if (dummy != -1322829904) {
                                 throw new IllegalStateException();
                             }
-                            widget.scheduler.state -= 985694231;
+                            widget.scheduler.useCount -= 985694231;
                         }
 
                         widget.scheduler.resetChannels((byte) 0);

@@ -168,7 +168,7 @@ public class DepthComparator extends ComparatorChain {
                     widget.scheduler.resetChannels((byte) 0);
                     widget.scheduler.cancelAllSounds(-1817967100);
                     widget.scheduler.setVolume(0, 803225069);
-                    widget.scheduler.state = 0;
+                    widget.scheduler.useCount = 0;
                     int cacheKey = 1278731953 * widget.cacheKey;
                     int hashSeed = -967350755 * widget.hashSeed;
                     Iterator<Notifier> listenerIterator = ListenerSceneManager.listeners

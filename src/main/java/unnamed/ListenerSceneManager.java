@@ -191,7 +191,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(-813724880);
                 widget.scheduler.setVolume(0, 620448467);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -217,8 +217,8 @@ public class ListenerSceneManager {
                 } else if (widget.dirty) {
                     // Decrements only while the count reads positive, so it is never lowered below
                     // zero.
-                    if (widget.scheduler.state * 1132771239 > 0) {
-                        widget.scheduler.state -= 985694231;
+                    if (widget.scheduler.useCount * 1132771239 > 0) {
+                        widget.scheduler.useCount -= 985694231;
                     }
 
                     widget.scheduler.resetChannels((byte) 0);
@@ -361,7 +361,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(1427109244);
                 widget.scheduler.setVolume(0, -2065674236);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -406,7 +406,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(1232556511);
                 widget.scheduler.setVolume(0, -190623136);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -448,7 +448,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(2004116462);
                 widget.scheduler.setVolume(0, 1103841100);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -497,7 +497,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(-225375862);
                 widget.scheduler.setVolume(0, 1766720409);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;
@@ -615,7 +615,7 @@ public class ListenerSceneManager {
                 widget.scheduler.resetChannels((byte) 0);
                 widget.scheduler.cancelAllSounds(109562502);
                 widget.scheduler.setVolume(0, -2094780232);
-                widget.scheduler.state = 0;
+                widget.scheduler.useCount = 0;
 
                 int groupId = 1278731953 * widget.cacheKey;
                 int slotIndex = widget.hashSeed * -967350755;

@@ -43,10 +43,10 @@ public class PixelDecoder extends MidiTask {
                         }
                         // The count is never taken below zero here. A widget whose count already
                         // read zero still gets the clear, flush and zero level below.
-                        if (1132771239 * widget.scheduler.state > 0) {
-                            widget.scheduler.state -= 985694231;
+                        if (1132771239 * widget.scheduler.useCount > 0) {
+                            widget.scheduler.useCount -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.state) {
+                        if (0 == 1132771239 * widget.scheduler.useCount) {
                             widget.scheduler.resetChannels((byte) 0);
                             widget.scheduler.cancelAllSounds(-1230862265);
                             widget.scheduler.setVolume(0, -802889780);
@@ -98,14 +98,14 @@ public class PixelDecoder extends MidiTask {
                                 ListenerSceneManager.activeSlots.remove(widget);
                                 continue;
                             }
-                            if (1132771239 * widget.scheduler.state > 0) {
+                            if (1132771239 * widget.scheduler.useCount > 0) {
                                 if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
                                 }
-                                widget.scheduler.state -= 985694231;
+                                widget.scheduler.useCount -= 985694231;
                             }
-                            if (0 == 1132771239 * widget.scheduler.state) {
+                            if (0 == 1132771239 * widget.scheduler.useCount) {
                                 if (guard > (1228964320)) {
                                 } else {
                                     throw new IllegalStateException();
@@ -266,10 +266,10 @@ public class PixelDecoder extends MidiTask {
                             ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.state > 0) {
-                            widget.scheduler.state -= 985694231;
+                        if (1132771239 * widget.scheduler.useCount > 0) {
+                            widget.scheduler.useCount -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.state) {
+                        if (0 == 1132771239 * widget.scheduler.useCount) {
                             widget.scheduler.resetChannels((byte) 0);
                             widget.scheduler.cancelAllSounds(-1928548137);
                             widget.scheduler.setVolume(0, -1436363088);
@@ -308,10 +308,10 @@ public class PixelDecoder extends MidiTask {
                             ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.state > 0) {
-                            widget.scheduler.state -= 985694231;
+                        if (1132771239 * widget.scheduler.useCount > 0) {
+                            widget.scheduler.useCount -= 985694231;
                         }
-                        if (0 == 1132771239 * widget.scheduler.state) {
+                        if (0 == 1132771239 * widget.scheduler.useCount) {
                             widget.scheduler.resetChannels((byte) 0);
                             widget.scheduler.cancelAllSounds(-108882029);
                             widget.scheduler.setVolume(0, 1073530018);
@@ -350,10 +350,10 @@ public class PixelDecoder extends MidiTask {
                             ListenerSceneManager.activeSlots.remove(widget);
                             continue;
                         }
-                        if (1132771239 * widget.scheduler.state > 0) {
-                            widget.scheduler.state -= 985694231;
+                        if (1132771239 * widget.scheduler.useCount > 0) {
+                            widget.scheduler.useCount -= 985694231;
                         }
-                        if (0 == 1284632038 * widget.scheduler.state) {
+                        if (0 == 1284632038 * widget.scheduler.useCount) {
                             widget.scheduler.resetChannels((byte) 0);
                             widget.scheduler.cancelAllSounds(-1382329893);
                             widget.scheduler.setVolume(0, 1648002287);

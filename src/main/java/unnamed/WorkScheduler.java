@@ -62,7 +62,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	static AtomicBoolean cancelFlag = null;
 	static ThreadPoolExecutor executor = null;
-	public int state;
+	public int useCount;
 	int[] pitchBendRange;
 
 	void keyPressure(int channel, int key, int value) {}
@@ -2978,7 +2978,7 @@ public class WorkScheduler extends SampleStream {
 			this.lock = null;
 			// Ordered by QueueItemComparator; 5 is only the starting capacity.
 			this.pendingDecodes = new PriorityQueue<>(5, new QueueItemComparator());
-			this.state = 0;
+			this.useCount = 0;
 			this.lock = lock;
 			this.sounds = new NodeHashTable(128);
 			this.resetAll((byte) 115);
