@@ -51,7 +51,7 @@ public class WorkScheduler extends SampleStream {
 	int trackIndex;
 	boolean loop;
 	int nextTick;
-	long sampleCounter;
+	long sequenceTime;
 	long nextEventTime;
 	SoundMixer mixer;
 	SampleStreamMixer lock;
@@ -256,7 +256,7 @@ public class WorkScheduler extends SampleStream {
 				this.resetChannels((byte) 0);
 				this.sequence.init(layout.data);
 				this.loop = loop;
-				this.sampleCounter = 0L;
+				this.sequenceTime = 0L;
 				int trackCount = this.sequence.count();
 
 				for (int track = 0; track < trackCount; ++track) {
@@ -288,20 +288,20 @@ public class WorkScheduler extends SampleStream {
 
 			// The block is split at each sequence event so that events land on the right sample.
 			// If the next event lies beyond the end of this block, the whole block is rendered and
-			// the counter moves to the end. Otherwise the loop renders up to the event, runs it,
+			// sequenceTime moves to the end. Otherwise the loop renders up to the event, runs it,
 			// and repeats with whatever remains.
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
 				// Ceiling division, so a chunk never stops short of the event. Example: an event
 				// 1000 units ahead with a step of 300 gives (1000 + 299) / 300 = 4 samples, which
 				// lands at 1200.
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -338,14 +338,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -531,14 +531,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2124622087);
@@ -998,14 +998,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1027,14 +1027,14 @@ public class WorkScheduler extends SampleStream {
 				int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
-					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-						this.sampleCounter = end * 2645867698808720753L;
+						this.sequenceTime = end * 2645867698808720753L;
 						break;
 					}
 
-					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 					this.mixer.writeBulk(buffer, offset, chunk);
 					offset += chunk;
 					length -= chunk;
@@ -1497,14 +1497,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1525,14 +1525,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1758,14 +1758,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2097312434);
@@ -1786,14 +1786,14 @@ public class WorkScheduler extends SampleStream {
 				int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
-					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-						this.sampleCounter = end * 2645867698808720753L;
+						this.sequenceTime = end * 2645867698808720753L;
 						break;
 					}
 
-					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 					this.mixer.writeFallback(chunk);
 					length -= chunk;
 					this.advanceSequence(-2071802591);
@@ -2347,7 +2347,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
@@ -2366,7 +2366,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
@@ -2792,14 +2792,14 @@ public class WorkScheduler extends SampleStream {
 			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2128001409);
@@ -3315,7 +3315,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
