@@ -1,35 +1,35 @@
 package unnamed;
 
 public class SceneState extends BaseRegion {
-	TextureDefinition textures;
-	AudioBuffer tileSource;
-	EnvelopeData model;
+	TextureDefinition patch;
+	AudioBuffer playback;
+	EnvelopeData envelope;
 
-	int offsetX;
-	int offsetY;
+	int releasePoint;
+	int attackPosition;
 
-	int priority;
-	int alphaLevel;
-	int tintValue;
-	int depthOrder;
+	int releasePosition;
+	int glideRemaining;
+	int glideOffset;
+	int vibratoPhase;
 
-	int pivotX;
-	int pivotY;
+	int samplesUntilStep;
+	int stepCount;
 
-	int lifetime;
-	int startTick;
-	int animStep;
-	int loopCount;
+	int channel;
+	int restartPhase;
+	int notePan;
+	int noteGain;
 
-	int frameCounter;
-	int frameDelay;
+	int exclusiveSlot;
+	int note;
 
-	int speed;
-	int widthHint;
+	int basePitch;
+	int decayPosition;
 
-	int heightHint;
+	int attackPoint;
 	static final int MAX_LAYERS = 5;
-	AudioClip effect;
+	AudioClip clip;
 
 	SceneState() {
 	}
@@ -40,10 +40,10 @@ public class SceneState extends BaseRegion {
 	 */
 	void releaseState(byte unused) {
 		try {
-			textures = null;
-			effect = null;
-			model = null;
-			tileSource = null;
+			patch = null;
+			clip = null;
+			envelope = null;
+			playback = null;
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ne.ay(").append(')').toString());
@@ -51,16 +51,16 @@ public class SceneState extends BaseRegion {
 	}
 
 	void resetState() {
-		textures = null;
-		effect = null;
-		model = null;
-		tileSource = null;
+		patch = null;
+		clip = null;
+		envelope = null;
+		playback = null;
 	}
 
 	void clearState() {
-		textures = null;
-		effect = null;
-		model = null;
-		tileSource = null;
+		patch = null;
+		clip = null;
+		envelope = null;
+		playback = null;
 	}
 }

@@ -32,17 +32,17 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= state.pivotX * -1943828455) {
+					if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, buffer, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
 						// The event is not reached yet; the countdown keeps the rest for the next
 						// call.
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
-					this.renderVoice(state, buffer, bufPos, state.pivotX * -1943828455, bufPos + samplesLeft, 1738538147);
-					bufPos += state.pivotX * -1943828455;
-					samplesLeft -= -1943828455 * state.pivotX;
+					this.renderVoice(state, buffer, bufPos, state.samplesUntilStep * -1943828455, bufPos + samplesLeft, 1738538147);
+					bufPos += state.samplesUntilStep * -1943828455;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, bufPos, samplesLeft, -1819087806));
 			}
 		}
@@ -60,8 +60,8 @@ public class SoundMixer extends SampleStream {
 				return null;
 			}
 
-			if (null != state.tileSource) {
-				return state.tileSource;
+			if (null != state.playback) {
+				return state.playback;
 			}
 
 			return this.advance();
@@ -93,8 +93,8 @@ public class SoundMixer extends SampleStream {
 					return null;
 				}
 
-				if (state.tileSource != null) {
-					return state.tileSource;
+				if (state.playback != null) {
+					return state.playback;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -141,14 +141,14 @@ public class SoundMixer extends SampleStream {
 					int remaining = volume;
 
 					do {
-						if (remaining <= state.pivotX * -1943828455) {
+						if (remaining <= state.samplesUntilStep * -1943828455) {
 							this.renderVoiceSkip(state, remaining, -1539287884);
-							state.pivotX -= -1816177623 * remaining;
+							state.samplesUntilStep -= -1816177623 * remaining;
 							break;
 						}
 
-						this.renderVoiceSkip(state, state.pivotX * -1943828455, -622400505);
-						remaining -= -1943828455 * state.pivotX;
+						this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, -622400505);
+						remaining -= -1943828455 * state.samplesUntilStep;
 					} while (!this.mixer.stepVoice(state, (int[]) null, 0, remaining, -2055070840));
 				}
 			}
@@ -159,9 +159,9 @@ public class SoundMixer extends SampleStream {
 
 	/**
 	 * Renders sampleCount samples of one voice from startOffset. If the voice's channel flag 4 is
-	 * set and priority is negative, the voice buffer is rebuilt each time the fractional position
-	 * wraps. endOffset marks the end of the whole span, so the outgoing buffer can keep playing to
-	 * the end while it fades out.
+	 * set and releasePosition is negative, the voice buffer is rebuilt each time the fractional
+	 * position wraps. endOffset marks the end of the whole span, so the outgoing buffer can keep
+	 * playing to the end while it fades out.
 	 */
 	void renderVoice(SceneState sceneState,
 					 int[] audioBuffer,
@@ -170,29 +170,29 @@ public class SoundMixer extends SampleStream {
 					 int endOffset,
 					 int callerFlag) {
 		try {
-			if ((this.mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0) {
+			if ((this.mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0) {
 				// Every caller in this class passes 1738538147. Any other value throws here
 				// instead of rendering.
 				if (callerFlag != 1738538147) {
 					throw new IllegalStateException();
 				}
 
-				if (sceneState.priority * 819626183 < 0) {
+				if (sceneState.releasePosition * 819626183 < 0) {
 					if (callerFlag != 1738538147) {
 						return;
 					}
 
-					// Position step per output sample: the channel's tuning ratio divided by the
+					// Position step per output sample: the channel's restartStep divided by the
 					// output rate. A result of 0 would make the divisions below throw
 					// ArithmeticException, which surfaces through ErrorWrapper.
-					int sampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+					int sampleRate = this.mixer.restartStep[235415007 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
-					// startTick holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
+					// restartPhase holds a 20-bit fractional position; each wrap restarts the voice in a new buffer
 					while (true) {
 						// Rounds up the output samples needed for the position to reach 1048576.
 						// With a step of 4096 from position 0: (1048575 + 4096) / 4096 = 256
 						// samples, and 256 * 4096 = 1048576 exactly.
-						int toBoundary = (1048575 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+						int toBoundary = (1048575 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 						if (toBoundary > sampleCount) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
@@ -200,16 +200,16 @@ public class SoundMixer extends SampleStream {
 
 							// The boundary lies beyond this chunk, so the position only advances
 							// and the current buffer renders the rest after the loop.
-							sceneState.startTick += sampleRate * sampleCount * -1309197963;
+							sceneState.restartPhase += sampleRate * sampleCount * -1309197963;
 							break;
 						}
 
-						sceneState.tileSource.writeBulk(audioBuffer, startOffset, toBoundary);
+						sceneState.playback.writeBulk(audioBuffer, startOffset, toBoundary);
 						startOffset += toBoundary;
 						sampleCount -= toBoundary;
 						// Subtracting 1048576 keeps only the part past the wrap. In the example
 						// above, 256 * 4096 - 1048576 leaves the position at 0.
-						sceneState.startTick += (sampleRate * toBoundary - 1048576) * -1309197963;
+						sceneState.restartPhase += (sampleRate * toBoundary - 1048576) * -1309197963;
 						// The crossfade is one hundredth of the output rate, in samples. It is
 						// capped at 262144 / step, so the fade never covers more than a quarter of
 						// one wrap (262144 = 1048576 / 4). With a step of 4096, the cap is 64
@@ -224,16 +224,16 @@ public class SoundMixer extends SampleStream {
 							fadeLength = fadeLimit;
 						}
 
-						AudioBuffer previous = sceneState.tileSource;
-						// A cutoff of 0 restarts the buffer at the old volume with no crossfade.
+						AudioBuffer previous = sceneState.playback;
+						// A sampleStart of 0 restarts the buffer at the old volume with no crossfade.
 						// Otherwise the new buffer starts at volume 0 and fades in to the old
 						// volume, while the old buffer fades out.
-						if (this.mixer.filterCutoff[235415007 * sceneState.lifetime] == 0) {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), previous.getVolume(), previous.getPan());
+						if (this.mixer.sampleStart[235415007 * sceneState.channel] == 0) {
+							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), previous.getVolume(), previous.getPan());
 						} else {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect, previous.getRate(), 0, previous.getPan());
+							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), 0, previous.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag != 1738538147) {
 									throw new IllegalStateException();
 								}
@@ -244,15 +244,15 @@ public class SoundMixer extends SampleStream {
 							// Loop handling must run after the new buffer exists, because it acts
 							// on the voice that now holds that buffer.
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -35);
-							sceneState.tileSource.fadeIn(fadeLength, previous.getVolume());
+							sceneState.playback.fadeIn(fadeLength, previous.getVolume());
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
 
-							sceneState.tileSource.setLoopCount(-1);
+							sceneState.playback.setLoopCount(-1);
 						}
 
 						previous.fadeOut(fadeLength);
@@ -272,8 +272,8 @@ public class SoundMixer extends SampleStream {
 			}
 
 			// Whatever samples remain after the last wrap, or the whole count when flag 4 or the
-			// priority test fails, go to the current buffer.
-			sceneState.tileSource.writeBulk(audioBuffer, startOffset, sampleCount);
+			// releasePosition test fails, go to the current buffer.
+			sceneState.playback.writeBulk(audioBuffer, startOffset, sampleCount);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ay(" + ')');
 		}
@@ -285,8 +285,8 @@ public class SoundMixer extends SampleStream {
 	 */
 	void renderVoiceSkip(SceneState sceneState, int sampleCount, int callerFlag) {
 		try {
-			if ((this.mixer.channelFlags[235415007 * sceneState.lifetime] & 4) == 0) {
-				sceneState.tileSource.writeFallback(sampleCount);
+			if ((this.mixer.channelFlags[235415007 * sceneState.channel] & 4) == 0) {
+				sceneState.playback.writeFallback(sampleCount);
 			} else {
 				// All callers here pass values below 711532156. A larger value throws when flag 4
 				// is set.
@@ -294,33 +294,33 @@ public class SoundMixer extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (sceneState.priority * 819626183 < 0) {
-					int localSampleRate = this.mixer.tuningRatio[235415007 * sceneState.lifetime] / (SampleStreamMixer.sampleRate * 323263577);
-					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.startTick) / localSampleRate;
+				if (sceneState.releasePosition * 819626183 < 0) {
+					int localSampleRate = this.mixer.restartStep[235415007 * sceneState.channel] / (SampleStreamMixer.sampleRate * 323263577);
+					int toBoundary = (localSampleRate + 1048575 - -372044067 * sceneState.restartPhase) / localSampleRate;
 					// The position jumps in one step, and the mask keeps only the 20-bit fraction.
 					// With step 4096 from 0, skipping 300 gives 1228800 & 1048575 = 180224.
-					sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + localSampleRate * sampleCount & 1048575);
+					sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + localSampleRate * sampleCount & 1048575);
 					if (toBoundary <= sampleCount) {
 						if (callerFlag >= 711532156) {
 							throw new IllegalStateException();
 						}
 
-						if (0 == this.mixer.filterCutoff[sceneState.lifetime * 235415007]) {
+						if (0 == this.mixer.sampleStart[sceneState.channel * 235415007]) {
 							if (callerFlag >= 711532156) {
 								return;
 							}
 
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect,
-									sceneState.tileSource.getRate(),
-									sceneState.tileSource.getVolume(),
-									sceneState.tileSource.getPan());
+							sceneState.playback = AudioBuffer.create(sceneState.clip,
+									sceneState.playback.getRate(),
+									sceneState.playback.getVolume(),
+									sceneState.playback.getPan());
 						} else {
-							sceneState.tileSource = AudioBuffer.create(sceneState.effect,
-									sceneState.tileSource.getRate(),
+							sceneState.playback = AudioBuffer.create(sceneState.clip,
+									sceneState.playback.getRate(),
 									0,
-									sceneState.tileSource.getPan());
+									sceneState.playback.getPan());
 							boolean loop = false;
-							if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
+							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
 								if (callerFlag >= 711532156) {
 									throw new IllegalStateException();
 								}
@@ -331,17 +331,17 @@ public class SoundMixer extends SampleStream {
 							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -63);
 						}
 
-						if (sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0) {
-							sceneState.tileSource.setLoopCount(-1);
+						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+							sceneState.playback.setLoopCount(-1);
 						}
 
 						// The new buffer skips only the samples past the last wrap. In the
 						// example, 180224 / 4096 = 44.
-						sampleCount = sceneState.startTick * -372044067 / localSampleRate;
+						sampleCount = sceneState.restartPhase * -372044067 / localSampleRate;
 					}
 				}
 
-				sceneState.tileSource.writeFallback(sampleCount);
+				sceneState.playback.writeFallback(sampleCount);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ah(" + ')');
@@ -355,8 +355,8 @@ public class SoundMixer extends SampleStream {
 			return null;
 		}
 
-		if (null != sceneState.tileSource) {
-			return sceneState.tileSource;
+		if (null != sceneState.playback) {
+			return sceneState.playback;
 		}
 
 		return this.advance();
@@ -369,8 +369,8 @@ public class SoundMixer extends SampleStream {
 			return null;
 		}
 
-		if (null != sceneState.tileSource) {
-			return sceneState.tileSource;
+		if (null != sceneState.playback) {
+			return sceneState.playback;
 		}
 
 		return this.advance();
@@ -386,16 +386,16 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= -1943828455 * state.pivotX) {
+					if (samplesLeft <= -1943828455 * state.samplesUntilStep) {
 						this.renderVoice(state, buffer, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
-					int written = -1943828455 * state.pivotX;
+					int written = -1943828455 * state.samplesUntilStep;
 					this.renderVoice(state, buffer, bufPos, written, bufPos + samplesLeft, 1738538147);
-					bufPos += -1943828455 * state.pivotX;
-					samplesLeft -= -1943828455 * state.pivotX;
+					bufPos += -1943828455 * state.samplesUntilStep;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, bufPos, samplesLeft, -1787857644));
 			}
 		}
@@ -412,25 +412,25 @@ public class SoundMixer extends SampleStream {
 					int samplesLeft = startTick;
 
 					do {
-						if (samplesLeft <= state.pivotX * -1943828455) {
+						if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 							this.renderVoice(state,
 									audioSamples,
 									bufPos,
 									samplesLeft,
 									bufPos + samplesLeft,
 									1738538147);
-							state.pivotX -= samplesLeft * -1816177623;
+							state.samplesUntilStep -= samplesLeft * -1816177623;
 							break;
 						}
 
 						this.renderVoice(state,
 								audioSamples,
 								bufPos,
-								state.pivotX * -1943828455,
+								state.samplesUntilStep * -1943828455,
 								bufPos + samplesLeft,
 								1738538147);
-						bufPos += state.pivotX * -1943828455;
-						samplesLeft -= -1943828455 * state.pivotX;
+						bufPos += state.samplesUntilStep * -1943828455;
+						samplesLeft -= -1943828455 * state.samplesUntilStep;
 					} while (!this.mixer.stepVoice(state,
 							audioSamples,
 							bufPos,
@@ -458,20 +458,20 @@ public class SoundMixer extends SampleStream {
 				int remaining = mixLength;
 
 				do {
-					if (remaining <= state.pivotX * -1943828455) {
+					if (remaining <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, mixBuffer, pos, remaining, pos + remaining, 1738538147);
-						state.pivotX -= remaining * -1816177623;
+						state.samplesUntilStep -= remaining * -1816177623;
 						break;
 					}
 
 					this.renderVoice(state,
 							mixBuffer,
 							pos,
-							state.pivotX * -1943828455,
+							state.samplesUntilStep * -1943828455,
 							pos + remaining,
 							1738538147);
-					pos += state.pivotX * -1943828455;
-					remaining -= -1943828455 * state.pivotX;
+					pos += state.samplesUntilStep * -1943828455;
+					remaining -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state,
 						mixBuffer,
 						pos,
@@ -495,14 +495,14 @@ public class SoundMixer extends SampleStream {
 				int remaining = offset;
 
 				do {
-					if (remaining <= -1943828455 * state.pivotX) {
+					if (remaining <= -1943828455 * state.samplesUntilStep) {
 						this.renderVoiceSkip(state, remaining, -43218486);
-						state.pivotX -= -1816177623 * remaining;
+						state.samplesUntilStep -= -1816177623 * remaining;
 						break;
 					}
 
-					this.renderVoiceSkip(state, -1943828455 * state.pivotX, 129789586);
-					remaining -= state.pivotX * -1943828455;
+					this.renderVoiceSkip(state, -1943828455 * state.samplesUntilStep, 129789586);
+					remaining -= state.samplesUntilStep * -1943828455;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, remaining, -1819427970));
 			}
 		}
@@ -518,20 +518,20 @@ public class SoundMixer extends SampleStream {
 				int samplesLeft = samples;
 
 				do {
-					if (samplesLeft <= state.pivotX * -1943828455) {
+					if (samplesLeft <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state, output, bufPos, samplesLeft, bufPos + samplesLeft, 1738538147);
-						state.pivotX -= samplesLeft * -1816177623;
+						state.samplesUntilStep -= samplesLeft * -1816177623;
 						break;
 					}
 
 					this.renderVoice(state,
 							output,
 							bufPos,
-							state.pivotX * -1943828455,
+							state.samplesUntilStep * -1943828455,
 							bufPos + samplesLeft,
 							1738538147);
-					bufPos += state.pivotX * -1943828455;
-					samplesLeft -= -1943828455 * state.pivotX;
+					bufPos += state.samplesUntilStep * -1943828455;
+					samplesLeft -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, output, bufPos, samplesLeft, -1846961703));
 			}
 		}
@@ -547,21 +547,21 @@ public class SoundMixer extends SampleStream {
 				int remaining = samples;
 
 				do {
-					if (remaining <= state.pivotX * -1943828455) {
+					if (remaining <= state.samplesUntilStep * -1943828455) {
 						this.renderVoice(state,
 								buffer,
 								pos,
 								remaining,
 								pos + remaining,
 								1738538147);
-						state.pivotX -= remaining * -1816177623;
+						state.samplesUntilStep -= remaining * -1816177623;
 						break;
 					}
 
-					int chunk = state.pivotX * -1943828455;
+					int chunk = state.samplesUntilStep * -1943828455;
 					this.renderVoice(state, buffer, pos, chunk, pos + remaining, 1738538147);
-					pos += state.pivotX * -1943828455;
-					remaining -= -1943828455 * state.pivotX;
+					pos += state.samplesUntilStep * -1943828455;
+					remaining -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, buffer, pos, remaining, -1945066478));
 			}
 		}
@@ -581,14 +581,14 @@ public class SoundMixer extends SampleStream {
 				int pos = bufferIndex;
 
 				do {
-					if (pos <= state.pivotX * -1943828455) {
+					if (pos <= state.samplesUntilStep * -1943828455) {
 						this.renderVoiceSkip(state, pos, -2005133177);
-						state.pivotX -= -1816177623 * pos;
+						state.samplesUntilStep -= -1816177623 * pos;
 						break;
 					}
 
-					this.renderVoiceSkip(state, state.pivotX * -1943828455, -957894225);
-					pos -= state.pivotX * -1943828455;
+					this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, -957894225);
+					pos -= state.samplesUntilStep * -1943828455;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, pos, -1825580360));
 			}
 		}
@@ -603,14 +603,14 @@ public class SoundMixer extends SampleStream {
 				int bytes = offset;
 
 				do {
-					if (bytes <= state.pivotX * -1943828455) {
+					if (bytes <= state.samplesUntilStep * -1943828455) {
 						this.renderVoiceSkip(state, bytes, -311592285);
-						state.pivotX -= -1816177623 * bytes;
+						state.samplesUntilStep -= -1816177623 * bytes;
 						break;
 					}
 
-					this.renderVoiceSkip(state, state.pivotX * -1943828455, 366621581);
-					bytes -= -1943828455 * state.pivotX;
+					this.renderVoiceSkip(state, state.samplesUntilStep * -1943828455, 366621581);
+					bytes -= -1943828455 * state.samplesUntilStep;
 				} while (!this.mixer.stepVoice(state, (int[]) null, 0, bytes, -1871137524));
 			}
 		}
@@ -628,9 +628,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -641,9 +641,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -654,9 +654,9 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	@Override
@@ -667,32 +667,32 @@ public class SoundMixer extends SampleStream {
 			if (null == state) {
 				return null;
 			}
-		} while (state.tileSource == null);
+		} while (state.playback == null);
 
-		return state.tileSource;
+		return state.playback;
 	}
 
 	/**
-	 * Renders one span for a voice. When flag 4 is set and priority is negative, the buffer is
-	 * replaced at each position wrap, and the old buffer fades out over the rest of the span up to
-	 * endOffset.
+	 * Renders one span for a voice. When flag 4 is set and releasePosition is negative, the
+	 * buffer is replaced at each position wrap, and the old buffer fades out over the rest of the
+	 * span up to endOffset.
 	 */
 	void renderVoiceBlock(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[-2102544041 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[-144580877 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+		if ((mixer.channelFlags[-2102544041 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
+			int sampleRate = mixer.restartStep[-144580877 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
-				int ticks = (1048575 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+				int ticks = (1048575 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 
 				if (ticks > sampleCount) {
-					sceneState.startTick += sampleRate * sampleCount * -1372495762;
+					sceneState.restartPhase += sampleRate * sampleCount * -1372495762;
 					break;
 				}
 
-				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
+				sceneState.playback.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
-				sceneState.startTick += (sampleRate * ticks - 1048576) * -1309197963;
+				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -1309197963;
 
 				int maxSampleRate = -1300487580 * SampleStreamMixer.sampleRate / 100;
 				int filterLimit = 262144 / sampleRate;
@@ -703,19 +703,19 @@ public class SoundMixer extends SampleStream {
 
 				// Keep the old buffer, since its rate, volume and pan seed the new one, and it
 				// still has to fade out.
-				AudioBuffer buffer = sceneState.tileSource;
+				AudioBuffer buffer = sceneState.playback;
 
-				if (mixer.filterCutoff[sceneState.lifetime * 235415007] == 0) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
+				if (mixer.sampleStart[sceneState.channel * 235415007] == 0) {
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-194910087 * sceneState.frameDelay] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
+					boolean loop = sceneState.patch.noteValues[-194910087 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 78);
-					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
+					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[-557851388 * sceneState.frameDelay] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[-557851388 * sceneState.note] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
@@ -727,28 +727,28 @@ public class SoundMixer extends SampleStream {
 			}
 		}
 
-		sceneState.tileSource.writeBulk(mixBuffer, startOffset, sampleCount);
+		sceneState.playback.writeBulk(mixBuffer, startOffset, sampleCount);
 	}
 
 	/**
 	 * Span renderer with the same restart-and-fade structure as renderVoiceBlock.
 	 */
 	void renderVoiceChunk(SceneState sceneState, int[] mixBuffer, int startOffset, int sampleCount, int endOffset) {
-		if ((mixer.channelFlags[sceneState.lifetime * 235415007] & 4) != 0 && sceneState.priority * -224173512 < 0) {
-			int sampleRate = mixer.tuningRatio[1924246512 * sceneState.lifetime] / (323263577 * SampleStreamMixer.sampleRate);
+		if ((mixer.channelFlags[sceneState.channel * 235415007] & 4) != 0 && sceneState.releasePosition * -224173512 < 0) {
+			int sampleRate = mixer.restartStep[1924246512 * sceneState.channel] / (323263577 * SampleStreamMixer.sampleRate);
 
 			while (true) {
-				int ticks = (146745345 + sampleRate - -372044067 * sceneState.startTick) / sampleRate;
+				int ticks = (146745345 + sampleRate - -372044067 * sceneState.restartPhase) / sampleRate;
 
 				if (ticks > sampleCount) {
-					sceneState.startTick += sampleRate * sampleCount * -1309197963;
+					sceneState.restartPhase += sampleRate * sampleCount * -1309197963;
 					break;
 				}
 
-				sceneState.tileSource.writeBulk(mixBuffer, startOffset, ticks);
+				sceneState.playback.writeBulk(mixBuffer, startOffset, ticks);
 				startOffset += ticks;
 				sampleCount -= ticks;
-				sceneState.startTick += (sampleRate * ticks - 1048576) * -761509008;
+				sceneState.restartPhase += (sampleRate * ticks - 1048576) * -761509008;
 
 				int maxSampleRate = SampleStreamMixer.sampleRate * -1734273736 / -983858401;
 				int filterLimit = -1848469177 / sampleRate;
@@ -757,19 +757,19 @@ public class SoundMixer extends SampleStream {
 					maxSampleRate = filterLimit;
 				}
 
-				AudioBuffer buffer = sceneState.tileSource;
+				AudioBuffer buffer = sceneState.playback;
 
-				if (mixer.filterCutoff[235415007 * sceneState.lifetime] == 0) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), buffer.getVolume(), buffer.getPan());
+				if (mixer.sampleStart[235415007 * sceneState.channel] == 0) {
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.textures.noteValues[-1122833420 * sceneState.frameDelay] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
+					boolean loop = sceneState.patch.noteValues[-1122833420 * sceneState.note] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 2);
-					sceneState.tileSource.fadeIn(maxSampleRate, buffer.getVolume());
+					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.textures.noteValues[1713379404 * sceneState.frameDelay] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[1713379404 * sceneState.note] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
 				buffer.fadeOut(maxSampleRate);
@@ -781,7 +781,7 @@ public class SoundMixer extends SampleStream {
 			}
 		}
 
-		sceneState.tileSource.writeBulk(mixBuffer, startOffset, sampleCount);
+		sceneState.playback.writeBulk(mixBuffer, startOffset, sampleCount);
 	}
 
 	/**
@@ -789,29 +789,29 @@ public class SoundMixer extends SampleStream {
 	 * once.
 	 */
 	void skipVoiceFrames(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[211846638 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 1903896005 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 0x51d086a8);
+		if ((mixer.channelFlags[211846638 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 1903896005 < 0) {
+			int sampleRate = mixer.restartStep[sceneState.channel * 923771303] / (SampleStreamMixer.sampleRate * 647624572);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 0x51d086a8);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 1296728680]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+				if (0 == mixer.sampleStart[sceneState.channel * 1296728680]) {
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * 1579275987] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * 1579275987] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 30);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 
 	/**
@@ -819,57 +819,57 @@ public class SoundMixer extends SampleStream {
 	 * samples.
 	 */
 	void renderVoiceSkipAlt(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
+			int sampleRate = mixer.restartStep[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 235415007]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+				if (0 == mixer.sampleStart[sceneState.channel * 235415007]) {
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 28);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 
 	/**
 	 * Same steps as renderVoiceSkipAlt. The loop handling is called with its own byte argument.
 	 */
 	void seekVoice(SceneState sceneState, int skipCount) {
-		if ((mixer.channelFlags[235415007 * sceneState.lifetime] & 4) != 0 && sceneState.priority * 819626183 < 0) {
-			int sampleRate = mixer.tuningRatio[sceneState.lifetime * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
-			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.startTick) / sampleRate;
-			sceneState.startTick = -1309197963 * (sceneState.startTick * -372044067 + sampleRate * skipCount & 1048575);
+		if ((mixer.channelFlags[235415007 * sceneState.channel] & 4) != 0 && sceneState.releasePosition * 819626183 < 0) {
+			int sampleRate = mixer.restartStep[sceneState.channel * 235415007] / (SampleStreamMixer.sampleRate * 323263577);
+			int ticks = (sampleRate + 1048575 - -372044067 * sceneState.restartPhase) / sampleRate;
+			sceneState.restartPhase = -1309197963 * (sceneState.restartPhase * -372044067 + sampleRate * skipCount & 1048575);
 
 			if (ticks <= skipCount) {
-				if (0 == mixer.filterCutoff[sceneState.lifetime * 235415007]) {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), sceneState.tileSource.getVolume(), sceneState.tileSource.getPan());
+				if (0 == mixer.sampleStart[sceneState.channel * 235415007]) {
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
-					sceneState.tileSource = AudioBuffer.create(sceneState.effect, sceneState.tileSource.getRate(), 0, sceneState.tileSource.getPan());
-					boolean loop = sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0;
+					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
+					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
 					mixer.updateVoiceLoop(sceneState, loop, (byte) 59);
 				}
 
-				if (sceneState.textures.noteValues[sceneState.frameDelay * -194910087] < 0) {
-					sceneState.tileSource.setLoopCount(-1);
+				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+					sceneState.playback.setLoopCount(-1);
 				}
 
-				skipCount = sceneState.startTick * -372044067 / sampleRate;
+				skipCount = sceneState.restartPhase * -372044067 / sampleRate;
 			}
 		}
 
-		sceneState.tileSource.writeFallback(skipCount);
+		sceneState.playback.writeFallback(skipCount);
 	}
 }

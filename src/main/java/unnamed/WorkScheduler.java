@@ -14,16 +14,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * methods that change state from outside take lock first.
  */
 public class WorkScheduler extends SampleStream {
-	int[] releaseTime;
+	int[] glideRate;
 	int masterVolume;
-	int sampleRateDivisor;
+	int microsPerSecond;
 	int[] bank;
 	int[] pan;
 	int[] expression;
 	int[] defaultProgram;
 	int[] pitchBend;
 	static final int maxVoices = 30;
-	PriorityQueue pendingEvents;
+	PriorityQueue pendingDecodes;
 	int[] modulation;
 	int[] volume;
 	int[] program;
@@ -31,14 +31,14 @@ public class WorkScheduler extends SampleStream {
 	 * The selected parameter. Bit 14 marks a selection made through 101 and 100; 32767 means none
 	 * is selected.
 	 */
-	int[] rpnValue;
+	int[] selectedParameter;
 	/**
 	 * Bit 1 is set by controller 64, bit 2 by 65 and bit 4 by 81, each at a value of 64 or more.
 	 */
 	int[] channelFlags;
-	int[] filterCutoff;
+	int[] sampleStart;
 	NodeHashTable sounds;
-	int[] tuningRatio;
+	int[] restartStep;
 	/**
 	 * The voice for each channel and key while the key is held; null after note-off.
 	 */
@@ -51,18 +51,18 @@ public class WorkScheduler extends SampleStream {
 	int trackIndex;
 	boolean loop;
 	int nextTick;
-	long sampleCounter;
+	long sequenceTime;
 	long nextEventTime;
 	SoundMixer mixer;
 	SampleStreamMixer lock;
-	int[] coarseTuning;
+	int[] restartRate;
 	/**
 	 * Static, so one flag and one executor are shared by every instance. Starting playback on any
 	 * instance cancels the drainer of the previous start.
 	 */
 	static AtomicBoolean cancelFlag = null;
 	static ThreadPoolExecutor executor = null;
-	public int state;
+	public int useCount;
 	int[] pitchBendRange;
 
 	void keyPressure(int channel, int key, int value) {}
@@ -89,17 +89,17 @@ public class WorkScheduler extends SampleStream {
 	 * Loads and links the sound definition for every id in the layout's cache, keeps them in
 	 * sounds, and queues their entries for the drainer. Returns false if any definition was
 	 * missing or not ready, but carries on with the rest so a later call can finish them. Takes
-	 * lock and then pendingEvents, in that order.
+	 * lock and then pendingDecodes, in that order.
 	 */
 	public boolean prepareSounds(Layout layout, Archive archive, ByteStore byteStore, int check) {
 		try {
 			boolean result;
 			synchronized (this.lock) {
 				boolean loaded = true;
-				synchronized (this.pendingEvents) {
+				synchronized (this.pendingDecodes) {
 					// Old entries are dropped first, so the queue holds only entries from this
 					// call.
-					this.pendingEvents.clear();
+					this.pendingDecodes.clear();
 				}
 
 				for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
@@ -135,15 +135,15 @@ public class WorkScheduler extends SampleStream {
 						}
 
 						loaded = false;
-					} else if (null != this.pendingEvents) {
+					} else if (null != this.pendingDecodes) {
 						if (check <= -908285343) {
 							throw new IllegalStateException();
 						}
 
-						synchronized (this.pendingEvents) {
+						synchronized (this.pendingDecodes) {
 							for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
 								QueueItem item = new QueueItem(node.capacity * 1313234445, entry);
-								this.pendingEvents.add(item);
+								this.pendingDecodes.add(item);
 							}
 						}
 					}
@@ -164,7 +164,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	public void startPlaybackThread(int check) {
 		try {
-			if (null == this.pendingEvents) {
+			if (null == this.pendingDecodes) {
 				return;
 			}
 
@@ -256,7 +256,7 @@ public class WorkScheduler extends SampleStream {
 				this.resetChannels((byte) 0);
 				this.sequence.init(layout.data);
 				this.loop = loop;
-				this.sampleCounter = 0L;
+				this.sequenceTime = 0L;
 				int trackCount = this.sequence.count();
 
 				for (int track = 0; track < trackCount; ++track) {
@@ -284,24 +284,24 @@ public class WorkScheduler extends SampleStream {
 		if (this.sequence.isActive()) {
 			// Sequence-time units covered by one output sample. It scales with the sequence rate,
 			// so a faster rate reaches each event in fewer samples.
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			// The block is split at each sequence event so that events land on the right sample.
 			// If the next event lies beyond the end of this block, the whole block is rendered and
-			// the counter moves to the end. Otherwise the loop renders up to the event, runs it,
+			// sequenceTime moves to the end. Otherwise the loop renders up to the event, runs it,
 			// and repeats with whatever remains.
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
 				// Ceiling division, so a chunk never stops short of the event. Example: an event
 				// 1000 units ahead with a step of 300 gives (1000 + 299) / 300 = 4 samples, which
 				// lands at 1200.
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -335,17 +335,17 @@ public class WorkScheduler extends SampleStream {
 	protected void scaleBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -405,43 +405,43 @@ public class WorkScheduler extends SampleStream {
 			this.expression[channel] = 16383;
 			this.pitchBend[channel] = -1941182750;
 			this.modulation[channel] = 0;
-			this.releaseTime[channel] = 8192;
+			this.glideRate[channel] = 8192;
 			this.clearVoiceFlags(channel, -1902534939);
 			this.clearHoldFlag(channel, 715560329);
 			this.channelFlags[channel] = 0;
-			this.rpnValue[channel] = 32767;
+			this.selectedParameter[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
-			this.filterCutoff[channel] = 0;
+			this.sampleStart[channel] = 0;
 			this.setCoarseTuning(channel, 8192, -166032972);
 		}
 	}
 
 	/**
-	 * Computes sampleLength * filterCutoff >> 6 and passes it to setPosition. In the wrapped case the
+	 * Computes sampleLength * sampleStart >> 6 and passes it to setPosition. In the wrapped case the
 	 * count runs over twice the length minus start. Past limit = sampleLength << 8 it folds back
 	 * and turns on reverse play. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
 	 * 25199.
 	 */
 	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
 		try {
-			int sampleLength = voice.effect.data.length;
+			int sampleLength = voice.clip.data.length;
 			int position;
-			if (wrap && voice.effect.wrapped) {
+			if (wrap && voice.clip.wrapped) {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}
 
-				position = (int) ((long) (sampleLength + sampleLength - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * 235415007] >> 6);
+				position = (int) ((long) (sampleLength + sampleLength - voice.clip.start) * (long) this.sampleStart[voice.channel * 235415007] >> 6);
 				int limit = sampleLength << 8;
 				if (position >= limit) {
 					position = limit + limit - 1 - position;
-					voice.tileSource.setReversed(true);
+					voice.playback.setReversed(true);
 				}
 			} else {
-				position = (int) ((long) sampleLength * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+				position = (int) ((long) sampleLength * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 			}
 
-			voice.tileSource.setPosition(position);
+			voice.playback.setPosition(position);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.aw(" + ')');
 		}
@@ -471,12 +471,12 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (235415007 * other.lifetime == 235415007 * voice.lifetime) {
+						if (235415007 * other.channel == 235415007 * voice.channel) {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
 
-							if (819626183 * other.priority < 0) {
+							if (819626183 * other.releasePosition < 0) {
 								if (check <= 1) {
 									throw new IllegalStateException();
 								}
@@ -486,14 +486,14 @@ public class WorkScheduler extends SampleStream {
 										throw new IllegalStateException();
 									}
 
-									voice.priority = 0;
+									voice.releasePosition = 0;
 									return;
 								}
 							}
 						}
 					}
 				} else {
-					voice.priority = 0;
+					voice.releasePosition = 0;
 				}
 			}
 		} catch (RuntimeException runtime) {
@@ -528,17 +528,17 @@ public class WorkScheduler extends SampleStream {
 		// Same event-splitting loop as drainBulk, but the mixer is advanced through writeFallback,
 		// which takes a length and no buffer.
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2124622087);
@@ -553,7 +553,7 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Restores one channel's controllers, or all 16 when channel is negative. Defaults: volume
-	 * 12800 (100 << 7); pan, pitch bend and coarse tuning at the centre 8192; expression at its
+	 * 12800 (100 << 7); pan, pitch bend and restartRate at the centre 8192; expression at its
 	 * full 16383; pitchBendRange 256; no parameter selected (32767).
 	 */
 	void resetChannelControllers(int channel, byte check) {
@@ -577,15 +577,15 @@ public class WorkScheduler extends SampleStream {
 				this.expression[channel] = 16383;
 				this.pitchBend[channel] = 8192;
 				this.modulation[channel] = 0;
-				this.releaseTime[channel] = 8192;
+				this.glideRate[channel] = 8192;
 				// Held voices are released before the flags are zeroed, because clearVoiceFlags
 				// and clearHoldFlag act only while their flag bits are still set.
 				this.clearVoiceFlags(channel, -250442588);
 				this.clearHoldFlag(channel, -336120997);
 				this.channelFlags[channel] = 0;
-				this.rpnValue[channel] = 32767;
+				this.selectedParameter[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
-				this.filterCutoff[channel] = 0;
+				this.sampleStart[channel] = 0;
 				this.setCoarseTuning(channel, 8192, 27268525);
 			}
 		} catch (RuntimeException runtime) {
@@ -607,22 +607,22 @@ public class WorkScheduler extends SampleStream {
 		// created.
 		if ((this.channelFlags[channel] & 2) != 0) {
 			for (SceneState held = (SceneState) this.mixer.activeChannels.lastCursor(); held != null; held = (SceneState) this.mixer.activeChannels.previousCursor()) {
-				if (held.lifetime * 235415007 == channel && 819626183 * held.priority < 0) {
-					this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+				if (held.channel * 235415007 == channel && 819626183 * held.releasePosition < 0) {
+					this.channelNoteVoices[channel][-194910087 * held.note] = null;
 					this.channelNoteVoices[channel][key] = held;
 					// The pitch sounding right now: the base plus the remaining glide term
-					// (tintValue times alphaLevel, >> 12).
-					int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
+					// (glideOffset times glideRemaining, >> 12).
+					int pitch = held.basePitch * -953989779 + (held.glideOffset * 1792906037 * (-725892359 * held.glideRemaining) >> 12);
 					// Moves the base pitch by the key difference in 256ths of a semitone. The
 					// subtraction happens before the shift because - binds tighter than <<.
 					// Example: going from key 60 to key 64 adds 4 << 8 = 1024.
-					held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
-					// tintValue becomes the gap between the old pitch and the new base. The voice
+					held.basePitch += 215387237 * (key - -194910087 * held.note << 8);
+					// glideOffset becomes the gap between the old pitch and the new base. The voice
 					// therefore starts exactly where it was and glides toward the new key as
-					// stepVoice decays alphaLevel.
-					held.tintValue = -847485155 * (pitch - held.speed * -953989779);
-					held.alphaLevel = 905220096;
-					held.frameDelay = -923270711 * key;
+					// stepVoice decays glideRemaining.
+					held.glideOffset = -847485155 * (pitch - held.basePitch * -953989779);
+					held.glideRemaining = 905220096;
+					held.note = -923270711 * key;
 					return;
 				}
 			}
@@ -643,51 +643,51 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		SceneState voice = new SceneState();
-		voice.lifetime = channel * 1074124319;
-		voice.textures = definition;
-		voice.effect = clip;
-		voice.model = definition.models[key];
-		voice.frameCounter = definition.rotations[key] * -2092864207;
-		voice.frameDelay = -923270711 * key;
+		voice.channel = channel * 1074124319;
+		voice.patch = definition;
+		voice.clip = clip;
+		voice.envelope = definition.models[key];
+		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
-		voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-		voice.animStep = 986143847 * (definition.lightness[key] & 255);
+		voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+		voice.notePan = 986143847 * (definition.lightness[key] & 255);
 		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
-		voice.speed = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
-		voice.widthHint = 0;
-		voice.offsetY = 0;
-		voice.heightHint = 0;
-		// Everywhere else, a negative priority is read as a key still down, and 0 or more as
-		// released. noteOff sets it to 0.
-		voice.priority = 685489929;
-		voice.offsetX = 0;
-		// With filterCutoff at 0, the buffer gets computeVoiceLeft as its third argument.
-		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's value from the
-		// cutoff.
-		if (this.filterCutoff[channel] == 0) {
-			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
+		voice.basePitch = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
+		voice.decayPosition = 0;
+		voice.attackPosition = 0;
+		voice.attackPoint = 0;
+		// Everywhere else, a negative releasePosition is read as a key still down, and 0 or
+		// more as released. noteOff sets it to 0.
+		voice.releasePosition = 685489929;
+		voice.releasePoint = 0;
+		// With sampleStart at 0, the buffer gets computeVoiceLeft as its third argument.
+		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's position from
+		// sampleStart.
+		if (this.sampleStart[channel] == 0) {
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
 		} else {
-			voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
 			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
 		}
 
 		if (definition.noteValues[key] < 0) {
-			voice.tileSource.setLoopCount(-1);
+			voice.playback.setLoopCount(-1);
 		}
 
 		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
 		// slot releases the previous voice if it is still held, and its key mapping is dropped.
 		// The slot then points at the new voice.
-		if (-704590895 * voice.frameCounter >= 0) {
-			SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
-			if (null != previous && 819626183 * previous.priority < 0) {
-				this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
-				previous.priority = 0;
+		if (-704590895 * voice.exclusiveSlot >= 0) {
+			SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
+			if (null != previous && 819626183 * previous.releasePosition < 0) {
+				this.channelNoteVoices[channel][previous.note * -194910087] = null;
+				previous.releasePosition = 0;
 			}
 
-			this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+			this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
 		}
 
 		this.mixer.activeChannels.addLast(voice);
@@ -728,49 +728,49 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Gain for a voice, built in this order: channel volume and expression, velocity, master
-	 * volume, a decay driven by widthHint, the attack envelope and, once released, the release
+	 * volume, a decay driven by decayPosition, the attack envelope and, once released, the release
 	 * envelope. Expressions such as a * b + 32 >> 6 parse as (a * b + 32) >> 6, a divide by 64
 	 * rounded to nearest.
 	 */
 	int computeVoiceVolume(SceneState voice) {
-		EnvelopeData envelope = voice.model;
+		EnvelopeData envelope = voice.envelope;
 		// volume * expression / 8192, rounded. At the reset values 12800 and 16383: 209706496 >>
 		// 13 = 25598.
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		// Squared on a 32768 scale, so volume follows a power law. Example: 25598 squared >> 15
 		// gives 19997, about 0.61 of full scale.
-		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		int position;
 		int value;
 		if (envelope.offset * 1079016675 > 0) {
-			// Halves the gain for every 51200 units of widthHint times the envelope's offset.
-			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+			// Halves the gain for every 51200 units of decayPosition times the envelope's offset.
+			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
 		}
 
 		if (null != envelope.data) {
-			position = 1526091663 * voice.offsetY;
+			position = 1526091663 * voice.attackPosition;
 			// Linear interpolation between two envelope points. A level of 64 leaves the gain
 			// unchanged and 32 halves it. On the last point the level is used as is.
-			value = envelope.data[1 + voice.heightHint * -2083696343];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
-				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			value = envelope.data[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
+				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		// The release envelope applies only when priority is above 0, that is after the key is
-		// released.
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			position = voice.priority * 819626183;
-			value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		// The release envelope applies only when releasePosition is above 0, that is after the
+		// key is released.
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			position = voice.releasePosition * 819626183;
+			value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -780,15 +780,15 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * While flag 4 is set, zeroes startTick on every voice of the channel. Must be called before
+	 * While flag 4 is set, zeroes restartPhase on every voice of the channel. Must be called before
 	 * the flag is cleared.
 	 */
 	void clearHoldFlag(int channel, int unused) {
 		try {
 			if (0 != (this.channelFlags[channel] & 4)) {
 				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-					if (voice.lifetime * 235415007 == channel) {
-						voice.startTick = 0;
+					if (voice.channel * 235415007 == channel) {
+						voice.restartPhase = 0;
 					}
 				}
 			}
@@ -803,21 +803,23 @@ public class WorkScheduler extends SampleStream {
 	void clearHold(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (voice.lifetime * 235415007 == channel) {
-					voice.startTick = 0;
+				if (voice.channel * 235415007 == channel) {
+					voice.restartPhase = 0;
 				}
 			}
 		}
 	}
 
 	/**
-	 * tuningRatio = 2^21 * 2^(value * 9 / 16384). The reset value 8192 gives 2^25.5, rounded to
-	 * 47453133. The 14-bit maximum 16383 stays under 2^30, inside int range.
+	 * restartStep = 2^21 * 2^(value * 9 / 16384). The reset value 8192 gives 2^25.5, rounded to
+	 * 47453133. The 14-bit maximum 16383 stays under 2^30, inside int range. While flag 4 is
+	 * set and a key is held, the mixer adds restartStep / sampleRate to the voice's restartPhase
+	 * each sample and restarts the voice each time that phase passes 2^20.
 	 */
 	void setCoarseTuning(int channel, int value, int unused) {
 		try {
-			this.coarseTuning[channel] = value;
-			this.tuningRatio[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
+			this.restartRate[channel] = value;
+			this.restartStep[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.bn(" + ')');
 		}
@@ -832,8 +834,8 @@ public class WorkScheduler extends SampleStream {
 			// Sum of the glide term, the base pitch and the pitch bend. Bend is (pitchBend - 8192)
 			// * pitchBendRange >> 12. With range 256 and a full bend of 16383 that is 8191 * 256
 			// >> 12 = 511, just under 2 semitones.
-			int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -953989779 * voice.speed + (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
-			EnvelopeData envelope = voice.model;
+			int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -953989779 * voice.basePitch + (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
+			EnvelopeData envelope = voice.envelope;
 			vibrato:
 			{
 				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
@@ -848,31 +850,31 @@ public class WorkScheduler extends SampleStream {
 							throw new IllegalStateException();
 						}
 
-						if (this.modulation[voice.lifetime * 235415007] <= 0) {
+						if (this.modulation[voice.channel * 235415007] <= 0) {
 							break vibrato;
 						}
 					}
 
 					int depth = envelope.position * -271486323 << 2;
 					int delay = envelope.flags * -602901779 << 1;
-					// The envelope's depth ramps in linearly until pivotY reaches delay. The
+					// The envelope's depth ramps in linearly until stepCount reaches delay. The
 					// modulation part is not ramped.
-					if (voice.pivotY * -1384021765 < delay) {
+					if (voice.stepCount * -1384021765 < delay) {
 						if (check != 688799447) {
 							throw new IllegalStateException();
 						}
 
-						depth = voice.pivotY * -1384021765 * depth / delay;
+						depth = voice.stepCount * -1384021765 * depth / delay;
 					}
 
 					// The sine has 512 steps per cycle: (phase & 511) * 2π/512. Modulation adds
 					// value >> 7, so a controller value of 64 (stored as 8192) adds up to 64
 					// units, a quarter semitone.
-					pitch += (int) ((double) (depth + (this.modulation[voice.lifetime * 235415007] >> 7)) * Math.sin((double) (voice.depthOrder * -516360731 & 511) * 0.01227184630308513D));
+					pitch += (int) ((double) (depth + (this.modulation[voice.channel * 235415007] >> 7)) * Math.sin((double) (voice.vibratoPhase * -516360731 & 511) * 0.01227184630308513D));
 				}
 			}
 
-			int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0D, (double) pitch * 3.255208333333333E-4D) / (double) (SampleStreamMixer.sampleRate * 323263577) + 0.5D);
+			int frequency = (int) (256 * voice.clip.offset * Math.pow(2.0D, (double) pitch * 3.255208333333333E-4D) / (double) (SampleStreamMixer.sampleRate * 323263577) + 0.5D);
 			// Never below 1, so the buffer always moves forward.
 			return frequency < 1 ? 1 : frequency;
 		} catch (RuntimeException runtime) {
@@ -882,9 +884,9 @@ public class WorkScheduler extends SampleStream {
 
 	int computeVoiceLeft(SceneState voice, int check) {
 		try {
-			EnvelopeData envelope = voice.model;
-			int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
-			int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+			EnvelopeData envelope = voice.envelope;
+			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
+			int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 			int position;
 			int value;
@@ -893,7 +895,7 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5D);
+				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
 			}
 
 			if (null != envelope.data) {
@@ -901,22 +903,22 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				position = 1526091663 * voice.offsetY;
-				value = envelope.data[1 + voice.heightHint * -2083696343];
-				if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				position = 1526091663 * voice.attackPosition;
+				value = envelope.data[1 + voice.attackPoint * -2083696343];
+				if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
-					int start = (envelope.data[-2083696343 * voice.heightHint] & 255) << 8;
-					int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 255) << 8;
-					value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+					int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
+					int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+					value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 				}
 
 				gain = gain * value + 32 >> 6;
 			}
 
-			if (voice.priority * 819626183 > 0) {
+			if (voice.releasePosition * 819626183 > 0) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
@@ -926,16 +928,16 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					position = voice.priority * 819626183;
-					value = envelope.buffer[1197323759 * voice.offsetX + 1];
-					if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
+					position = voice.releasePosition * 819626183;
+					value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+					if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
 						if (check == -1138452907) {
 							throw new IllegalStateException();
 						}
 
-						int start = (envelope.buffer[1197323759 * voice.offsetX] & 255) << 8;
-						int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8;
-						value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+						int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
+						int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
+						value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 					}
 
 					gain = value * gain + 32 >> 6;
@@ -949,23 +951,23 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Pan with the voice's spread taken from animStep. Below 8192 the position scales toward 0;
-	 * from 8192 up it scales toward 16384. Example with a factor of 64: 8192 stays 8192, 16383
-	 * gives 16384 - ((1 * 64 + 32) >> 6) = 16383, and 0 stays 0. For a pan below 8192, check must
-	 * exceed 1360068227 or this throws.
+	 * The channel pan combined with the voice's notePan, for which 64 leaves the channel pan as
+	 * it is. Below 8192 the position scales toward 0; from 8192 up it scales toward 16384.
+	 * Example with a notePan of 64: 8192 stays 8192, 16383 gives 16384 - ((1 * 64 + 32) >> 6) =
+	 * 16383, and 0 stays 0. For a pan below 8192, check must exceed 1360068227 or this throws.
 	 */
 	int computeVoiceRight(SceneState voice, int check) {
 		try {
-			int position = this.pan[235415007 * voice.lifetime];
+			int position = this.pan[235415007 * voice.channel];
 			if (position < 8192) {
 				if (check <= 1360068227) {
 					throw new IllegalStateException();
 				}
 
-				return position * (voice.animStep * 1141112663) + 32 >> 6;
+				return position * (voice.notePan * 1141112663) + 32 >> 6;
 			}
 
-			return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+			return 16384 - ((16384 - position) * (128 - voice.notePan * 1141112663) + 32 >> 6);
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.cb(" + ')');
 		}
@@ -993,17 +995,17 @@ public class WorkScheduler extends SampleStream {
 	protected void encodeBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1022,17 +1024,17 @@ public class WorkScheduler extends SampleStream {
 		try {
 			// Same event-splitting loop as drainBulk, with the exception wrapping.
 			if (this.sequence.isActive()) {
-				int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+				int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
-					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-						this.sampleCounter = end * 2645867698808720753L;
+						this.sequenceTime = end * 2645867698808720753L;
 						break;
 					}
 
-					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 					this.mixer.writeBulk(buffer, offset, chunk);
 					offset += chunk;
 					length -= chunk;
@@ -1160,28 +1162,28 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean isVoiceDone(SceneState voice, int check) {
 		try {
-			if (null == voice.tileSource) {
+			if (null == voice.playback) {
 				if (check == 3136703) {
 					throw new IllegalStateException();
 				}
 
-				if (819626183 * voice.priority >= 0) {
+				if (819626183 * voice.releasePosition >= 0) {
 					if (check == 3136703) {
 						throw new IllegalStateException();
 					}
 
 					voice.unlink();
-					if (voice.frameCounter * -704590895 > 0) {
+					if (voice.exclusiveSlot * -704590895 > 0) {
 						if (check == 3136703) {
 							throw new IllegalStateException();
 						}
 
-						if (this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] == voice) {
+						if (this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] == voice) {
 							if (check == 3136703) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895] = null;
+							this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895] = null;
 						}
 					}
 				}
@@ -1203,40 +1205,40 @@ public class WorkScheduler extends SampleStream {
 	 */
 	boolean stepVoice(SceneState voice, int[] buffer, int offset, int length, int check) {
 		try {
-			voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+			voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
 			playing:
 			{
 				// A released voice whose buffer is missing or reports ready is dropped at once.
 				// Its exclusive slot is cleared only if the slot still holds this voice, because a
 				// newer note may own it.
-				if (voice.priority * 819626183 >= 0) {
+				if (voice.releasePosition * 819626183 >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (voice.tileSource != null) {
+					if (voice.playback != null) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (!voice.tileSource.hasEnded()) {
+						if (!voice.playback.hasEnded()) {
 							break playing;
 						}
 					}
 
 					voice.releaseState((byte) -84);
 					voice.unlink();
-					if (voice.frameCounter * -704590895 > 0) {
+					if (voice.exclusiveSlot * -704590895 > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
+						if (this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
 							if (check >= -1555664169) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+							this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] = null;
 						}
 					}
 
@@ -1244,11 +1246,11 @@ public class WorkScheduler extends SampleStream {
 				}
 			}
 
-			int decay = voice.alphaLevel * -725892359;
+			int decay = voice.glideRemaining * -725892359;
 			if (decay > 0) {
-				// Glide decay per block is 16 * 2^(releaseTime / 2032). At the reset value 8192
+				// Glide decay per block is 16 * 2^(glideRate / 2032). At the reset value 8192
 				// that is 16 * 2^4.03, about 262. The result is clamped so it never goes below 0.
-				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.releaseTime[235415007 * voice.lifetime] * 4.921259842519685E-4D) + 0.5D);
+				int remaining = decay - (int) (16.0D * Math.pow(2.0D, this.glideRate[235415007 * voice.channel] * 4.921259842519685E-4D) + 0.5D);
 				if (remaining < 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
@@ -1257,18 +1259,18 @@ public class WorkScheduler extends SampleStream {
 					remaining = 0;
 				}
 
-				voice.alphaLevel = remaining * 1035165513;
+				voice.glideRemaining = remaining * 1035165513;
 			}
 
-			voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-			EnvelopeData envelope = voice.model;
+			voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+			EnvelopeData envelope = voice.envelope;
 			boolean finished = false;
-			voice.pivotY -= 2025551309;
-			voice.depthOrder += envelope.capacity * 197731457;
+			voice.stepCount -= 2025551309;
+			voice.vibratoPhase += envelope.capacity * 197731457;
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
-			double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
+			double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
 			int increment;
 			if (1079016675 * envelope.offset > 0) {
 				if (check >= -1555664169) {
@@ -1279,9 +1281,9 @@ public class WorkScheduler extends SampleStream {
 					// Each step is 128 * 2^(rate * mark), so higher notes move faster. Example: a
 					// rate of 1/64 and a mark of 64 give 128 * 2 = 256.
 					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.mark * -336895271)) + 0.5D);
-					voice.widthHint += increment * -2127077723;
+					voice.decayPosition += increment * -2127077723;
 				} else {
-					voice.widthHint -= 1683008896;
+					voice.decayPosition -= 1683008896;
 				}
 			}
 
@@ -1292,19 +1294,19 @@ public class WorkScheduler extends SampleStream {
 					}
 
 					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.length * 1257101919)) + 0.5D);
-					voice.offsetY += increment * 1875111791;
+					voice.attackPosition += increment * 1875111791;
 				} else {
-					voice.offsetY -= 503859328;
+					voice.attackPosition -= 503859328;
 				}
 
 				// Moves to the envelope segment that holds the current position. Points are byte
 				// pairs (position, level), and the position byte is scaled << 8.
-				while (-2083696343 * voice.heightHint < envelope.data.length - 2) {
+				while (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (1526091663 * voice.offsetY <= (envelope.data[-2083696343 * voice.heightHint + 2] & 255) << 8) {
+					if (1526091663 * voice.attackPosition <= (envelope.data[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
 						break;
 					}
 
@@ -1312,16 +1314,16 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					voice.heightHint -= 537151950;
+					voice.attackPoint -= 537151950;
 				}
 
 				// Reaching the last attack point with level 0 ends the voice.
-				if (-2083696343 * voice.heightHint == envelope.data.length - 2) {
+				if (-2083696343 * voice.attackPoint == envelope.data.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+					if (0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1333,7 +1335,7 @@ public class WorkScheduler extends SampleStream {
 
 			release:
 			{
-				if (819626183 * voice.priority >= 0) {
+				if (819626183 * voice.releasePosition >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
@@ -1346,13 +1348,13 @@ public class WorkScheduler extends SampleStream {
 						// The release envelope does not advance while channel flag 1 is set
 						// (controller 64 at 64 or more). It also waits while this voice is still
 						// the current holder of its exclusive slot.
-						if (0 == (this.channelFlags[voice.lifetime * 235415007] & 1)) {
-							if (-704590895 * voice.frameCounter >= 0) {
+						if (0 == (this.channelFlags[voice.channel * 235415007] & 1)) {
+							if (-704590895 * voice.exclusiveSlot >= 0) {
 								if (check >= -1555664169) {
 									throw new IllegalStateException();
 								}
 
-								if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+								if (voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
 									break release;
 								}
 
@@ -1367,19 +1369,19 @@ public class WorkScheduler extends SampleStream {
 								}
 
 								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.limit * rate) + 0.5D);
-								voice.priority += increment * -685489929;
+								voice.releasePosition += increment * -685489929;
 							} else {
-								voice.priority -= 1843364992;
+								voice.releasePosition -= 1843364992;
 							}
 
 							while (true) {
-								if (1197323759 * voice.offsetX < envelope.buffer.length - 2 && 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 255) << 8) {
-									voice.offsetX += 507785758;
+								if (1197323759 * voice.releasePoint < envelope.buffer.length - 2 && 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8) {
+									voice.releasePoint += 507785758;
 									continue;
 								}
 
 								// Stepping past the last release point finishes the voice.
-								if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+								if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
 									finished = true;
 								}
 								break;
@@ -1389,54 +1391,54 @@ public class WorkScheduler extends SampleStream {
 				}
 			}
 
-			// A finished voice gets setVolume with the pivotX length and its remaining samples for
-			// this block. Its buffer leaves the mixer once that buffer reports finished, and a
-			// released voice is also detached.
+			// A finished voice gets setVolume with the samplesUntilStep length and its remaining
+			// samples for this block. Its buffer leaves the mixer once that buffer reports
+			// finished, and a released voice is also detached.
 			if (finished) {
-				voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
+				voice.playback.fadeOut(-1943828455 * voice.samplesUntilStep);
 				if (buffer != null) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					voice.tileSource.writeBulk(buffer, offset, length);
+					voice.playback.writeBulk(buffer, offset, length);
 				} else {
-					voice.tileSource.writeFallback(length);
+					voice.playback.writeFallback(length);
 				}
 
-				if (voice.tileSource.isFading()) {
+				if (voice.playback.isFading()) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					this.mixer.outputBuffer.addSink(voice.tileSource);
+					this.mixer.outputBuffer.addSink(voice.playback);
 				}
 
 				voice.releaseState((byte) 51);
-				if (voice.priority * 819626183 >= 0) {
+				if (voice.releasePosition * 819626183 >= 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
 					voice.unlink();
-					if (-704590895 * voice.frameCounter > 0) {
+					if (-704590895 * voice.exclusiveSlot > 0) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
 
-						if (voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
+						if (voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
 							if (check >= -1555664169) {
 								throw new IllegalStateException();
 							}
 
-							this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+							this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] = null;
 						}
 					}
 				}
 
 				return true;
 			} else {
-				voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
 				return false;
 			}
 		} catch (RuntimeException runtime) {
@@ -1492,17 +1494,17 @@ public class WorkScheduler extends SampleStream {
 	protected void mixBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1520,17 +1522,17 @@ public class WorkScheduler extends SampleStream {
 	protected void fillBulk(int[] buffer, int offset, int length) {
 		// Same event-splitting loop as drainBulk.
 		if (this.sequence.isActive()) {
-			int step = this.sampleRateDivisor * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.microsPerSecond * 734475531 * this.sequence.rate / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeBulk(buffer, offset, chunk);
 				offset += chunk;
 				length -= chunk;
@@ -1556,7 +1558,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (voice.lifetime * 235415007 != channel) {
+					if (voice.channel * 235415007 != channel) {
 						continue;
 					}
 
@@ -1565,9 +1567,9 @@ public class WorkScheduler extends SampleStream {
 					}
 				}
 
-				if (819626183 * voice.priority < 0) {
-					this.channelNoteVoices[voice.lifetime * 235415007][voice.frameDelay * -194910087] = null;
-					voice.priority = 0;
+				if (819626183 * voice.releasePosition < 0) {
+					this.channelNoteVoices[voice.channel * 235415007][voice.note * -194910087] = null;
+					voice.releasePosition = 0;
 				}
 			}
 		} catch (RuntimeException runtime) {
@@ -1576,20 +1578,20 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void updateVoiceLoopAlt(SceneState voice, boolean flipHorizontal) {
-		int len = voice.effect.data.length;
+		int len = voice.clip.data.length;
 		int pitch;
-		if (flipHorizontal && voice.effect.wrapped) {
-			pitch = (int) ((long) (len + len - voice.effect.start) * (long) this.filterCutoff[voice.lifetime * -135318096] >> 6);
+		if (flipHorizontal && voice.clip.wrapped) {
+			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
 			int half = len << 8;
 			if (pitch >= half) {
 				pitch = half + half - 1 - pitch;
-				voice.tileSource.setReversed(true);
+				voice.playback.setReversed(true);
 			}
 		} else {
-			pitch = (int) ((long) len * (long) this.filterCutoff[235415007 * voice.lifetime] >> 6);
+			pitch = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 		}
 
-		voice.tileSource.setPosition(pitch);
+		voice.playback.setPosition(pitch);
 	}
 
 	void processShortMessage(int packet) {
@@ -1628,11 +1630,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (5 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & -16257) + (value << 7);
+				this.glideRate[channel] = (this.glideRate[channel] & -16257) + (value << 7);
 			}
 
 			if (1210970511 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & 0xfb962f6a) + value;
+				this.glideRate[channel] = (this.glideRate[channel] & 0xfb962f6a) + value;
 			}
 
 			if (controller == 7) {
@@ -1677,19 +1679,19 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (2007643612 == controller) {
-				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 127);
+				this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 127);
 			}
 
 			if (controller == 98) {
-				this.rpnValue[channel] = (this.rpnValue[channel] & 0xd2d1bf7e) + value;
+				this.selectedParameter[channel] = (this.selectedParameter[channel] & 0xd2d1bf7e) + value;
 			}
 
 			if (-1798402122 == controller) {
-				this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 127));
+				this.selectedParameter[channel] = (value << 7) + (16384 + (this.selectedParameter[channel] & 127));
 			}
 
 			if (840826676 == controller) {
-				this.rpnValue[channel] = -55405827 + (this.rpnValue[channel] & 0x17fb4e86) + value;
+				this.selectedParameter[channel] = -55405827 + (this.selectedParameter[channel] & 0x17fb4e86) + value;
 			}
 
 			if (controller == -1908046685) {
@@ -1704,20 +1706,20 @@ public class WorkScheduler extends SampleStream {
 				this.releaseChannelVoices(channel, (byte) 1);
 			}
 
-			if (controller == 6 && this.rpnValue[channel] == 1626092502) {
+			if (controller == 6 && this.selectedParameter[channel] == 1626092502) {
 				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & -16257);
 			}
 
-			if (38 == controller && 16384 == this.rpnValue[channel]) {
+			if (38 == controller && 16384 == this.selectedParameter[channel]) {
 				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & 0xc19fb914);
 			}
 
 			if (controller == 16) {
-				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & 0x2fc8d137);
+				this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & 0x2fc8d137);
 			}
 
 			if (1539749138 == controller) {
-				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & -128);
+				this.sampleStart[channel] = value + (this.sampleStart[channel] & -128);
 			}
 
 			if (81 == controller) {
@@ -1730,11 +1732,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -16257) + (value << 7), -1574830819);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
 			}
 
 			if (controller == 49) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & -128) + value, -457661364);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & -128) + value, -457661364);
 			}
 		} else if (cmd == 192) {
 			int channel = packet & 15;
@@ -1753,17 +1755,17 @@ public class WorkScheduler extends SampleStream {
 	protected void setSample(int length) {
 		// Same splitting as writeSingle.
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2097312434);
@@ -1781,17 +1783,17 @@ public class WorkScheduler extends SampleStream {
 		try {
 			// Same splitting as writeSingle, with the exception wrapping.
 			if (this.sequence.isActive()) {
-				int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
+				int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * 323263577);
 
 				while (true) {
-					long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+					long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 					if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-						this.sampleCounter = end * 2645867698808720753L;
+						this.sequenceTime = end * 2645867698808720753L;
 						break;
 					}
 
-					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-					this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+					int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+					this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 					this.mixer.writeFallback(chunk);
 					length -= chunk;
 					this.advanceSequence(-2071802591);
@@ -1813,8 +1815,8 @@ public class WorkScheduler extends SampleStream {
 	void clearChannelHolds(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
-					voice.priority = 0;
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
+					voice.releasePosition = 0;
 				}
 			}
 		}
@@ -1860,14 +1862,14 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Same as prepareSounds without the check guard; the lock order is still lock, then
-	 * pendingEvents.
+	 * pendingDecodes.
 	 */
 	public boolean loadSounds(Layout layout, Archive archive, ByteStore byteStore) {
 		boolean result;
 		synchronized (this.lock) {
 			boolean loaded = true;
-			synchronized (this.pendingEvents) {
-				this.pendingEvents.clear();
+			synchronized (this.pendingDecodes) {
+				this.pendingDecodes.clear();
 			}
 
 			for (BitBuffer node = (BitBuffer) layout.cache.getFirst(); node != null; node = (BitBuffer) layout.cache.iterateNext()) {
@@ -1885,10 +1887,10 @@ public class WorkScheduler extends SampleStream {
 
 				if (!definition.linkSpritesChecked(byteStore, node.bits, 1805656010)) {
 					loaded = false;
-				} else if (null != this.pendingEvents) {
-					synchronized (this.pendingEvents) {
+				} else if (null != this.pendingDecodes) {
+					synchronized (this.pendingDecodes) {
 						for (LazyNodeRef entry : (ArrayList<LazyNodeRef>) definition.entries) {
-							this.pendingEvents.add(new QueueItem(node.capacity * 1313234445, entry));
+							this.pendingDecodes.add(new QueueItem(node.capacity * 1313234445, entry));
 						}
 					}
 				}
@@ -2045,7 +2047,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+					this.glideRate[channel] = (this.glideRate[channel] & ~0x3f80) + (value << 7);
 				}
 
 				if (37 == controller) {
@@ -2053,7 +2055,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+					this.glideRate[channel] = (this.glideRate[channel] & ~0x7f) + value;
 				}
 
 				if (controller == 7) {
@@ -2146,7 +2148,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+					this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 0x7f);
 				}
 
 				if (controller == 98) {
@@ -2154,7 +2156,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+					this.selectedParameter[channel] = (this.selectedParameter[channel] & 0x3f80) + value;
 				}
 
 				if (101 == controller) {
@@ -2162,11 +2164,11 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.rpnValue[channel] = (value << 7) + (16384 + (this.rpnValue[channel] & 0x7f));
+					this.selectedParameter[channel] = (value << 7) + (16384 + (this.selectedParameter[channel] & 0x7f));
 				}
 
 				if (100 == controller) {
-					this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+					this.selectedParameter[channel] = 16384 + (this.selectedParameter[channel] & 0x3f80) + value;
 				}
 
 				// Controller 120 cuts the channel's voices at once. Controller 123 only releases
@@ -2196,7 +2198,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (this.rpnValue[channel] == 16384) {
+					if (this.selectedParameter[channel] == 16384) {
 						if (check <= 1) {
 							return;
 						}
@@ -2212,13 +2214,13 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (16384 == this.rpnValue[channel]) {
+					if (16384 == this.selectedParameter[channel]) {
 						this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
 					}
 				}
 
 				if (controller == 16) {
-					this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+					this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & ~0x3f80);
 				}
 
 				if (48 == controller) {
@@ -2226,7 +2228,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.filterCutoff[channel] = value + (this.filterCutoff[channel] & ~0x7f);
+					this.sampleStart[channel] = value + (this.sampleStart[channel] & ~0x7f);
 				}
 
 				// Flag 4 is cleared only after clearHoldFlag runs, because clearHoldFlag acts only
@@ -2250,7 +2252,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (controller == 17) {
-					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), 1501925798);
+					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
 				}
 
 				if (controller == 49) {
@@ -2258,7 +2260,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, 704150660);
+					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
 				}
 				return;
 			}
@@ -2322,21 +2324,21 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int voicePitch(SceneState voice) {
-		int pitch = (-1842600591 * voice.alphaLevel * (voice.tintValue * 1792906037) >> 12) + -1020825737 * voice.speed
-				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - 8192) >> 12);
-		EnvelopeData envelope = voice.model;
-		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.lifetime * 235415007] > 0)) {
+		int pitch = (-1842600591 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -1020825737 * voice.basePitch
+				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
+		EnvelopeData envelope = voice.envelope;
+		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
 			int depth = envelope.position * -271486323 << 2;
 			int delay = envelope.flags * -282226472 << 1;
-			if (voice.pivotY * -182326018 < delay) {
-				depth = voice.pivotY * -175701393 * depth / delay;
+			if (voice.stepCount * -182326018 < delay) {
+				depth = voice.stepCount * -175701393 * depth / delay;
 			}
 
-			pitch += (int) ((depth + (this.modulation[voice.lifetime * -1981199854] >> 7))
-					* Math.sin((-516360731 * voice.depthOrder & 0xd81f5a6c) * 0.01227184630308513D));
+			pitch += (int) ((depth + (this.modulation[voice.channel * -1981199854] >> 7))
+					* Math.sin((-516360731 * voice.vibratoPhase & 0xd81f5a6c) * 0.01227184630308513D));
 		}
 
-		int frequency = (int) (-142553834 * voice.effect.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
+		int frequency = (int) (-142553834 * voice.clip.offset * Math.pow(2.0D, pitch * 3.255208333333333E-4D) / (-714825247 * SampleStreamMixer.sampleRate) + 0.5D);
 		return frequency < 1 ? 1 : frequency;
 	}
 
@@ -2345,7 +2347,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
@@ -2364,7 +2366,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
@@ -2428,18 +2430,18 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					if (235415007 * held.lifetime == channel && 819626183 * held.priority < 0) {
+					if (235415007 * held.channel == channel && 819626183 * held.releasePosition < 0) {
 						if (check >= 491645937) {
 							throw new IllegalStateException();
 						}
 
-						this.channelNoteVoices[channel][-194910087 * held.frameDelay] = null;
+						this.channelNoteVoices[channel][-194910087 * held.note] = null;
 						this.channelNoteVoices[channel][key] = held;
-						int pitch = held.speed * -953989779 + (held.tintValue * 1792906037 * (-725892359 * held.alphaLevel) >> 12);
-						held.speed += 215387237 * (key - -194910087 * held.frameDelay << 8);
-						held.tintValue = -847485155 * (pitch - held.speed * -953989779);
-						held.alphaLevel = 905220096;
-						held.frameDelay = -923270711 * key;
+						int pitch = held.basePitch * -953989779 + (held.glideOffset * 1792906037 * (-725892359 * held.glideRemaining) >> 12);
+						held.basePitch += 215387237 * (key - -194910087 * held.note << 8);
+						held.glideOffset = -847485155 * (pitch - held.basePitch * -953989779);
+						held.glideRemaining = 905220096;
+						held.note = -923270711 * key;
 						return;
 					}
 				}
@@ -2472,28 +2474,28 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			SceneState voice = new SceneState();
-			voice.lifetime = channel * 1074124319;
-			voice.textures = definition;
-			voice.effect = clip;
-			voice.model = definition.models[key];
-			voice.frameCounter = definition.rotations[key] * -2092864207;
-			voice.frameDelay = -923270711 * key;
-			voice.loopCount = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-			voice.animStep = 986143847 * (definition.lightness[key] & 0xff);
-			voice.speed = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
-			voice.widthHint = 0;
-			voice.offsetY = 0;
-			voice.heightHint = 0;
-			voice.priority = 685489929;
-			voice.offsetX = 0;
-			if (this.filterCutoff[channel] == 0) {
+			voice.channel = channel * 1074124319;
+			voice.patch = definition;
+			voice.clip = clip;
+			voice.envelope = definition.models[key];
+			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+			voice.note = -923270711 * key;
+			voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
+			voice.notePan = 986143847 * (definition.lightness[key] & 0xff);
+			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
+			voice.decayPosition = 0;
+			voice.attackPosition = 0;
+			voice.attackPoint = 0;
+			voice.releasePosition = 685489929;
+			voice.releasePoint = 0;
+			if (this.sampleStart[channel] == 0) {
 				if (check >= 491645937) {
 					return;
 				}
 
-				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
 			} else {
-				voice.tileSource = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
 				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
 			}
 
@@ -2502,25 +2504,25 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				voice.tileSource.setLoopCount(-1);
+				voice.playback.setLoopCount(-1);
 			}
 
-			if (-704590895 * voice.frameCounter >= 0) {
+			if (-704590895 * voice.exclusiveSlot >= 0) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
 
-				SceneState previous = this.exclusiveVoices[channel][voice.frameCounter * -704590895];
-				if (previous != null && previous.priority * 819626183 < 0) {
+				SceneState previous = this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895];
+				if (previous != null && previous.releasePosition * 819626183 < 0) {
 					if (check >= 491645937) {
 						return;
 					}
 
-					this.channelNoteVoices[channel][previous.frameDelay * -194910087] = null;
-					previous.priority = 0;
+					this.channelNoteVoices[channel][previous.note * -194910087] = null;
+					previous.releasePosition = 0;
 				}
 
-				this.exclusiveVoices[channel][voice.frameCounter * -704590895] = voice;
+				this.exclusiveVoices[channel][voice.exclusiveSlot * -704590895] = voice;
 			}
 
 			this.mixer.activeChannels.addLast(voice);
@@ -2534,7 +2536,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same as startPlaybackThread without the check guard.
 	 */
 	public void launchPlayback() {
-		if (null == this.pendingEvents) {
+		if (null == this.pendingDecodes) {
 			return;
 		}
 
@@ -2607,18 +2609,18 @@ public class WorkScheduler extends SampleStream {
 
 	void stopChannelVoices(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-			if (channel < 0 || channel == 235415007 * voice.lifetime) {
-				if (voice.tileSource != null) {
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
-					if (voice.tileSource.isFading()) {
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (channel < 0 || channel == 235415007 * voice.channel) {
+				if (voice.playback != null) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / -1764195010);
+					if (voice.playback.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) 17);
 				}
 
-				if (1892683614 * voice.priority < 0) {
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * 875569149] = null;
+				if (1892683614 * voice.releasePosition < 0) {
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * 875569149] = null;
 				}
 
 				voice.unlink();
@@ -2634,101 +2636,101 @@ public class WorkScheduler extends SampleStream {
 	 * Same steps as stepVoice, without the check argument.
 	 */
 	boolean advanceVoice(SceneState voice, int[] buffer, int offset, int length) {
-		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		if (voice.releasePosition * 819626183 >= 0 && (voice.playback == null || voice.playback.hasEnded())) {
 			voice.releaseState((byte) 5);
 			voice.unlink();
-			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
-				this.exclusiveVoices[235415007 * voice.lifetime][-704590895 * voice.frameCounter] = null;
+			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
+				this.exclusiveVoices[235415007 * voice.channel][-704590895 * voice.exclusiveSlot] = null;
 			}
 
 			return true;
 		}
 
-		int decay = voice.alphaLevel * -725892359;
+		int decay = voice.glideRemaining * -725892359;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.glideRate[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
 
-			voice.alphaLevel = remaining * 1035165513;
+			voice.glideRemaining = remaining * 1035165513;
 		}
 
-		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		EnvelopeData envelope = voice.model;
+		voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
-		voice.pivotY -= 2025551309;
-		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (1792906037 * voice.tintValue) >> 12) + (voice.frameDelay * -194910087 - 60 << 8))
+		voice.stepCount -= 2025551309;
+		voice.vibratoPhase += envelope.capacity * 197731457;
+		double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
 		if (1079016675 * envelope.offset > 0) {
 			if (envelope.mark * -336895271 > 0) {
-				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
 			} else {
-				voice.widthHint -= 1683008896;
+				voice.decayPosition -= 1683008896;
 			}
 		}
 
 		if (envelope.data != null) {
 			if (envelope.length * 1257101919 > 0) {
-				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
 			} else {
-				voice.offsetY -= 503859328;
+				voice.attackPosition -= 503859328;
 			}
 
-			while (-2083696343 * voice.heightHint < envelope.data.length - 2
-					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0xff) << 8) {
-				voice.heightHint -= 537151950;
+			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
+				voice.attackPoint -= 537151950;
 			}
 
-			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (819626183 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * 235415007] & 1)
-				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]))) {
+		if (819626183 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
+				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]))) {
 			if (envelope.limit * 246929063 > 0) {
-				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
 			} else {
-				voice.priority -= 1843364992;
+				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
-					&& 819626183 * voice.priority > (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8) {
-				voice.offsetX += 507785758;
+			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
+					&& 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
+				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.offsetX * 1197323759) {
+			if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
 				finished = true;
 			}
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(-1943828455 * voice.pivotX);
+			voice.playback.fadeOut(-1943828455 * voice.samplesUntilStep);
 			if (buffer != null) {
-				voice.tileSource.writeBulk(buffer, offset, length);
+				voice.playback.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.writeFallback(length);
+				voice.playback.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFading()) {
-				this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (voice.playback.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.playback);
 			}
 
 			voice.releaseState((byte) 57);
-			if (voice.priority * 819626183 >= 0) {
+			if (voice.releasePosition * 819626183 >= 0) {
 				voice.unlink();
-				if (-704590895 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * -704590895]) {
-					this.exclusiveVoices[voice.lifetime * 235415007][-704590895 * voice.frameCounter] = null;
+				if (-704590895 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]) {
+					this.exclusiveVoices[voice.channel * 235415007][-704590895 * voice.exclusiveSlot] = null;
 				}
 			}
 
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.pivotX * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
 		return false;
 	}
 
@@ -2743,7 +2745,7 @@ public class WorkScheduler extends SampleStream {
 		try {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
-					if (channel != 235415007 * voice.lifetime) {
+					if (channel != 235415007 * voice.channel) {
 						continue;
 					}
 
@@ -2752,29 +2754,29 @@ public class WorkScheduler extends SampleStream {
 					}
 				}
 
-				if (voice.tileSource != null) {
+				if (voice.playback != null) {
 					if (check <= 4) {
 						return;
 					}
 
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFading()) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.playback.isFading()) {
 						if (check <= 4) {
 							return;
 						}
 
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) -18);
 				}
 
-				if (819626183 * voice.priority < 0) {
+				if (819626183 * voice.releasePosition < 0) {
 					if (check <= 4) {
 						return;
 					}
 
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * -194910087] = null;
 				}
 
 				voice.unlink();
@@ -2787,17 +2789,17 @@ public class WorkScheduler extends SampleStream {
 	@Override
 	protected void setOffset(int length) {
 		if (this.sequence.isActive()) {
-			int step = this.sequence.rate * (this.sampleRateDivisor * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
+			int step = this.sequence.rate * (this.microsPerSecond * 734475531) / (SampleStreamMixer.sampleRate * -610120465);
 
 			while (true) {
-				long end = (long) step * (long) length + this.sampleCounter * 3254050521887839121L;
+				long end = (long) step * (long) length + this.sequenceTime * 3254050521887839121L;
 				if (this.nextEventTime * -3823371857040521559L - end >= 0L) {
-					this.sampleCounter = end * 2645867698808720753L;
+					this.sequenceTime = end * 2645867698808720753L;
 					break;
 				}
 
-				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sampleCounter * 3254050521887839121L + (long) step - 1L) / (long) step);
-				this.sampleCounter += (long) chunk * (long) step * 2645867698808720753L;
+				int chunk = (int) ((this.nextEventTime * -3823371857040521559L - this.sequenceTime * 3254050521887839121L + (long) step - 1L) / (long) step);
+				this.sequenceTime += (long) chunk * (long) step * 2645867698808720753L;
 				this.mixer.writeFallback(chunk);
 				length -= chunk;
 				this.advanceSequence(-2128001409);
@@ -2829,18 +2831,18 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void silenceChannel(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-			if (channel < 0 || channel == 235415007 * voice.lifetime) {
-				if (voice.tileSource != null) {
-					voice.tileSource.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
-					if (voice.tileSource.isFading()) {
-						this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (channel < 0 || channel == 235415007 * voice.channel) {
+				if (voice.playback != null) {
+					voice.playback.fadeOut(SampleStreamMixer.sampleRate * 323263577 / 100);
+					if (voice.playback.isFading()) {
+						this.mixer.outputBuffer.addSink(voice.playback);
 					}
 
 					voice.releaseState((byte) 62);
 				}
 
-				if (819626183 * voice.priority < 0) {
-					this.channelNoteVoices[235415007 * voice.lifetime][voice.frameDelay * -194910087] = null;
+				if (819626183 * voice.releasePosition < 0) {
+					this.channelNoteVoices[235415007 * voice.channel][voice.note * -194910087] = null;
 				}
 
 				voice.unlink();
@@ -2876,13 +2878,13 @@ public class WorkScheduler extends SampleStream {
 		this.expression[channel] = 16383;
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
-		this.releaseTime[channel] = 8192;
+		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -1026866154);
 		this.clearHoldFlag(channel, 1249623645);
 		this.channelFlags[channel] = 0;
-		this.rpnValue[channel] = 32767;
+		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
-		this.filterCutoff[channel] = 0;
+		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, -1600959197);
 	}
 
@@ -2902,13 +2904,13 @@ public class WorkScheduler extends SampleStream {
 		this.expression[channel] = 16383;
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
-		this.releaseTime[channel] = 8192;
+		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -36609510);
 		this.clearHoldFlag(channel, 1803713772);
 		this.channelFlags[channel] = 0;
-		this.rpnValue[channel] = 32767;
+		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
-		this.filterCutoff[channel] = 0;
+		this.sampleStart[channel] = 0;
 		this.setCoarseTuning(channel, 8192, 1171687251);
 	}
 
@@ -2953,7 +2955,7 @@ public class WorkScheduler extends SampleStream {
 		super();
 		try {
 			this.masterVolume = -1934736128;
-			this.sampleRateDivisor = 1510911680;
+			this.microsPerSecond = 1510911680;
 			this.volume = new int[16];
 			this.pan = new int[16];
 			this.expression = new int[16];
@@ -2962,21 +2964,21 @@ public class WorkScheduler extends SampleStream {
 			this.bank = new int[16];
 			this.pitchBend = new int[16];
 			this.modulation = new int[16];
-			this.releaseTime = new int[16];
+			this.glideRate = new int[16];
 			this.channelFlags = new int[16];
-			this.rpnValue = new int[16];
+			this.selectedParameter = new int[16];
 			this.pitchBendRange = new int[16];
-			this.filterCutoff = new int[16];
-			this.coarseTuning = new int[16];
-			this.tuningRatio = new int[16];
+			this.sampleStart = new int[16];
+			this.restartRate = new int[16];
+			this.restartStep = new int[16];
 			this.channelNoteVoices = new SceneState[16][128];
 			this.exclusiveVoices = new SceneState[16][128];
 			this.sequence = new Sequence();
 			this.mixer = new SoundMixer(this);
 			this.lock = null;
 			// Ordered by QueueItemComparator; 5 is only the starting capacity.
-			this.pendingEvents = new PriorityQueue<>(5, new QueueItemComparator());
-			this.state = 0;
+			this.pendingDecodes = new PriorityQueue<>(5, new QueueItemComparator());
+			this.useCount = 0;
 			this.lock = lock;
 			this.sounds = new NodeHashTable(128);
 			this.resetAll((byte) 115);
@@ -2991,8 +2993,8 @@ public class WorkScheduler extends SampleStream {
 	void releaseHeldVoices(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay] && 819626183 * voice.priority < 0) {
-					voice.priority = 0;
+				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
+					voice.releasePosition = 0;
 				}
 			}
 		}
@@ -3009,8 +3011,8 @@ public class WorkScheduler extends SampleStream {
 	void clearSustain(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (235415007 * voice.lifetime == channel) {
-					voice.startTick = 0;
+				if (235415007 * voice.channel == channel) {
+					voice.restartPhase = 0;
 				}
 			}
 		}
@@ -3068,11 +3070,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (5 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x3f80) + (value << 7);
+				this.glideRate[channel] = (this.glideRate[channel] & ~0x3f80) + (value << 7);
 			}
 
 			if (37 == controller) {
-				this.releaseTime[channel] = (this.releaseTime[channel] & ~0x7f) + value;
+				this.glideRate[channel] = (this.glideRate[channel] & ~0x7f) + value;
 			}
 
 			if (controller == 7) {
@@ -3117,19 +3119,19 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (1120559356 == controller) {
-				this.rpnValue[channel] = (value << 7) + (this.rpnValue[channel] & 0x7f);
+				this.selectedParameter[channel] = (value << 7) + (this.selectedParameter[channel] & 0x7f);
 			}
 
 			if (controller == 266649480) {
-				this.rpnValue[channel] = (this.rpnValue[channel] & 0x3f80) + value;
+				this.selectedParameter[channel] = (this.selectedParameter[channel] & 0x3f80) + value;
 			}
 
 			if (101 == controller) {
-				this.rpnValue[channel] = (value << 7) + (2126886809 + (this.rpnValue[channel] & 0xb28c2c3));
+				this.selectedParameter[channel] = (value << 7) + (2126886809 + (this.selectedParameter[channel] & 0xb28c2c3));
 			}
 
 			if (-875108052 == controller) {
-				this.rpnValue[channel] = 16384 + (this.rpnValue[channel] & 0x3f80) + value;
+				this.selectedParameter[channel] = 16384 + (this.selectedParameter[channel] & 0x3f80) + value;
 			}
 
 			if (controller == 120) {
@@ -3144,20 +3146,20 @@ public class WorkScheduler extends SampleStream {
 				this.releaseChannelVoices(channel, (byte) 1);
 			}
 
-			if (controller == 6 && this.rpnValue[channel] == -292277846) {
+			if (controller == 6 && this.selectedParameter[channel] == -292277846) {
 				this.pitchBendRange[channel] = (value << 7) + (this.pitchBendRange[channel] & 0xcd1bb4ea);
 			}
 
-			if (38 == controller && -1891279696 == this.rpnValue[channel]) {
+			if (38 == controller && -1891279696 == this.selectedParameter[channel]) {
 				this.pitchBendRange[channel] = value + (this.pitchBendRange[channel] & ~0x7f);
 			}
 
 			if (controller == 16) {
-				this.filterCutoff[channel] = (value << 7) + (this.filterCutoff[channel] & ~0x3f80);
+				this.sampleStart[channel] = (value << 7) + (this.sampleStart[channel] & ~0x3f80);
 			}
 
 			if (48 == controller) {
-				this.filterCutoff[channel] = value + (this.filterCutoff[channel] & 0x9c4aa7aa);
+				this.sampleStart[channel] = value + (this.sampleStart[channel] & 0x9c4aa7aa);
 			}
 
 			if (160228167 == controller) {
@@ -3170,11 +3172,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x3f80) + (value << 7), -1776950495);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
 			}
 
 			if (controller == 1600105428) {
-				this.setCoarseTuning(channel, (this.coarseTuning[channel] & ~0x7f) + value, -1575084543);
+				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
 			}
 			return;
 		}
@@ -3204,24 +3206,24 @@ public class WorkScheduler extends SampleStream {
 	 * Same as setCoarseTuning; 2.097152E06 is 2^21.
 	 */
 	void updateTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
 	 * Same as setCoarseTuning.
 	 */
 	void applyTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
 	 * Same as setCoarseTuning.
 	 */
 	void storeTuning(int channel, int value) {
-		this.coarseTuning[channel] = value;
-		this.tuningRatio[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
+		this.restartRate[channel] = value;
+		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
@@ -3236,33 +3238,33 @@ public class WorkScheduler extends SampleStream {
 		this.channelNoteVoices[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState other = (SceneState) this.mixer.activeChannels.firstCursor(); other != null; other = (SceneState) this.mixer.activeChannels.nextCursor()) {
-				if (235415007 * other.lifetime == 235415007 * voice.lifetime && (819626183 * other.priority < 0 && voice != other)) {
-					voice.priority = 0;
+				if (235415007 * other.channel == 235415007 * voice.channel && (819626183 * other.releasePosition < 0 && voice != other)) {
+					voice.releasePosition = 0;
 					return;
 				}
 			}
 			return;
 		}
 
-		voice.priority = 0;
+		voice.releasePosition = 0;
 	}
 
 	int calcPitch(SceneState voice) {
-		int pitch = (-725892359 * voice.alphaLevel * (voice.tintValue * -1717775612) >> 12) + -953989779 * voice.speed
-				+ (this.pitchBendRange[235415007 * voice.lifetime] * (this.pitchBend[235415007 * voice.lifetime] - -956703900) >> 12);
-		EnvelopeData envelope = voice.model;
-		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.lifetime * -689023702] > 0)) {
+		int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * -1717775612) >> 12) + -953989779 * voice.basePitch
+				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
+		EnvelopeData envelope = voice.envelope;
+		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
 			int depth = envelope.position * -1036394798 << 2;
 			int delay = envelope.flags * -602901779 << 1;
-			if (voice.pivotY * 789222058 < delay) {
-				depth = voice.pivotY * -1384021765 * depth / delay;
+			if (voice.stepCount * 789222058 < delay) {
+				depth = voice.stepCount * -1384021765 * depth / delay;
 			}
 
-			pitch += (int) ((depth + (this.modulation[voice.lifetime * 235415007] >> 7))
-					* Math.sin((-516360731 * voice.depthOrder & 0xfd36c896) * 0.01227184630308513));
+			pitch += (int) ((depth + (this.modulation[voice.channel * 235415007] >> 7))
+					* Math.sin((-516360731 * voice.vibratoPhase & 0xfd36c896) * 0.01227184630308513));
 		}
 
-		int frequency = (int) (256 * voice.effect.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
+		int frequency = (int) (256 * voice.clip.offset * Math.pow(2.0, pitch * 0.0003255208333333333) / (323263577 * SampleStreamMixer.sampleRate) + 0.5);
 		return frequency < 1 ? 1 : frequency;
 	}
 
@@ -3270,33 +3272,33 @@ public class WorkScheduler extends SampleStream {
 	 * Same gain formula as computeVoiceVolume.
 	 */
 	int calcVolume(SceneState voice) {
-		EnvelopeData envelope = voice.model;
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * 235415007] + 4096 >> 13;
-		int scaled = voice.loopCount * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
+		EnvelopeData envelope = voice.envelope;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
+		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1079016675 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
 		}
 
 		if (null != envelope.data) {
-			int position = 1526091663 * voice.offsetY;
-			int value = envelope.data[1 + voice.heightHint * -2083696343];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.heightHint] & 0xff) << 8;
-				int end = (envelope.data[voice.heightHint * -2083696343 + 2] & 0xff) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			int position = 1526091663 * voice.attackPosition;
+			int value = envelope.data[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[-2083696343 * voice.attackPoint] & 0xff) << 8;
+				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			int position = voice.priority * 819626183;
-			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1197323759 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.offsetX] & 0xff) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1197323759] & 0xff) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.releasePosition * 819626183;
+			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 0xff) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 32 + value * gain >> 6;
@@ -3313,7 +3315,7 @@ public class WorkScheduler extends SampleStream {
 			this.resetChannels((byte) 0);
 			this.sequence.init(layout.data);
 			this.loop = loop;
-			this.sampleCounter = 0L;
+			this.sequenceTime = 0L;
 			int trackCount = this.sequence.count();
 			for (int track = 0; track < trackCount; ++track) {
 				this.sequence.prepare(track);
@@ -3328,33 +3330,33 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	int volumeFor(SceneState voice) {
-		EnvelopeData envelope = voice.model;
-		int level = this.volume[235415007 * voice.lifetime] * this.expression[voice.lifetime * -790643292] - 1731508168 >> 13;
-		int scaled = voice.loopCount * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
+		EnvelopeData envelope = voice.envelope;
+		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
+		int scaled = voice.noteGain * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		if (envelope.offset * 1552904015 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.widthHint) * (envelope.offset * 1079016675)) + 0.5);
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
 		}
 
 		if (null != envelope.data) {
-			int position = 1526091663 * voice.offsetY;
-			int value = envelope.data[1 + voice.heightHint * 674186161];
-			if (-2083696343 * voice.heightHint < envelope.data.length - 2) {
-				int start = (envelope.data[1690860970 * voice.heightHint] & 0x406e3107) << 8;
-				int end = (envelope.data[voice.heightHint * -1563879840 + 2] & 0xbbef8078) << 8;
-				value += (envelope.data[3 + voice.heightHint * -2083696343] - value) * (position - start) / (end - start);
+			int position = 1526091663 * voice.attackPosition;
+			int value = envelope.data[1 + voice.attackPoint * 674186161];
+			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				int start = (envelope.data[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
+				int end = (envelope.data[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
+				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value - 363678012 >> 6;
 		}
 
-		if (voice.priority * 819626183 > 0 && envelope.buffer != null) {
-			int position = voice.priority * -847418798;
-			int value = envelope.buffer[1197323759 * voice.offsetX + 1];
-			if (1504195574 * voice.offsetX < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[2105994767 * voice.offsetX] & 0xf57f08b) << 8;
-				int end = (envelope.buffer[2 + voice.offsetX * 1301737192] & 0xed4e4cee) << 8;
-				value += (envelope.buffer[1197323759 * voice.offsetX + 3] - value) * (position - start) / (end - start);
+		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+			int position = voice.releasePosition * -847418798;
+			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
+			if (1504195574 * voice.releasePoint < envelope.buffer.length - 2) {
+				int start = (envelope.buffer[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
+				int end = (envelope.buffer[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
+				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 1351924251 + value * gain >> 6;
@@ -3367,12 +3369,12 @@ public class WorkScheduler extends SampleStream {
 	 * Same pan formula as computeVoiceRight, without the check argument.
 	 */
 	int panFor(SceneState voice) {
-		int position = this.pan[235415007 * voice.lifetime];
+		int position = this.pan[235415007 * voice.channel];
 		if (position < 8192) {
-			return position * (voice.animStep * 1141112663) + 32 >> 6;
+			return position * (voice.notePan * 1141112663) + 32 >> 6;
 		}
 
-		return 16384 - ((16384 - position) * (128 - voice.animStep * 1141112663) + 32 >> 6);
+		return 16384 - ((16384 - position) * (128 - voice.notePan * 1141112663) + 32 >> 6);
 	}
 
 	/**
@@ -3391,13 +3393,13 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (channel == 235415007 * voice.lifetime && null == this.channelNoteVoices[channel][-194910087 * voice.frameDelay]) {
+					if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note]) {
 						if (check >= 1068158676) {
 							throw new IllegalStateException();
 						}
 
-						if (819626183 * voice.priority < 0) {
-							voice.priority = 0;
+						if (819626183 * voice.releasePosition < 0) {
+							voice.releasePosition = 0;
 						}
 					}
 				}
@@ -3453,101 +3455,101 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	boolean updateVoice(SceneState voice, int[] buffer, int offset, int length) {
-		voice.pivotX = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
-		if (voice.priority * 819626183 >= 0 && (voice.tileSource == null || voice.tileSource.hasEnded())) {
+		voice.samplesUntilStep = SampleStreamMixer.sampleRate * 323263577 / 100 * -1816177623;
+		if (voice.releasePosition * 819626183 >= 0 && (voice.playback == null || voice.playback.hasEnded())) {
 			voice.releaseState((byte) -26);
 			voice.unlink();
-			if (voice.frameCounter * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.lifetime][-704590895 * voice.frameCounter] == voice) {
-				this.exclusiveVoices[-1041220630 * voice.lifetime][-375202442 * voice.frameCounter] = null;
+			if (voice.exclusiveSlot * -704590895 > 0 && this.exclusiveVoices[-1799046683 * voice.channel][-704590895 * voice.exclusiveSlot] == voice) {
+				this.exclusiveVoices[-1041220630 * voice.channel][-375202442 * voice.exclusiveSlot] = null;
 			}
 
 			return true;
 		}
 
-		int decay = voice.alphaLevel * -1845079755;
+		int decay = voice.glideRemaining * -1845079755;
 		if (decay > 0) {
-			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.releaseTime[235415007 * voice.lifetime] * 0.0004921259842519685) + 0.5);
+			int remaining = decay - (int) (16.0 * Math.pow(2.0, this.glideRate[235415007 * voice.channel] * 0.0004921259842519685) + 0.5);
 			if (remaining < 0) {
 				remaining = 0;
 			}
 
-			voice.alphaLevel = remaining * 1035165513;
+			voice.glideRemaining = remaining * 1035165513;
 		}
 
-		voice.tileSource.setFrequency(this.computeVoicePitch(voice, 688799447));
-		EnvelopeData envelope = voice.model;
+		voice.playback.setFrequency(this.computeVoicePitch(voice, 688799447));
+		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
-		voice.pivotY -= 2025551309;
-		voice.depthOrder += envelope.capacity * 197731457;
-		double rate = ((-725892359 * voice.alphaLevel * (-991856015 * voice.tintValue) >> 12) + (voice.frameDelay * -391917743 - -1214665758 << 8))
+		voice.stepCount -= 2025551309;
+		voice.vibratoPhase += envelope.capacity * 197731457;
+		double rate = ((-725892359 * voice.glideRemaining * (-991856015 * voice.glideOffset) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
 		if (-92828919 * envelope.offset > 0) {
 			if (envelope.mark * -366458442 > 0) {
-				voice.widthHint += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
 			} else {
-				voice.widthHint += 625357982;
+				voice.decayPosition += 625357982;
 			}
 		}
 
 		if (envelope.data != null) {
 			if (envelope.length * 626972732 > 0) {
-				voice.offsetY += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
 			} else {
-				voice.offsetY -= 2060287229;
+				voice.attackPosition -= 2060287229;
 			}
 
-			while (-2083696343 * voice.heightHint < envelope.data.length - 2
-					&& 1526091663 * voice.offsetY > (envelope.data[-2083696343 * voice.heightHint + 2] & 0x51ce1a8e) << 8) {
-				voice.heightHint += 653442982;
+			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
+				voice.attackPoint += 653442982;
 			}
 
-			if (-2083696343 * voice.heightHint == envelope.data.length - 2 && 0 == envelope.data[voice.heightHint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (-1995964005 * voice.priority >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.lifetime * -80367710] & 1))
-				&& (-704590895 * voice.frameCounter < 0 || voice != this.exclusiveVoices[voice.lifetime * 235415007][voice.frameCounter * 910915683])) {
+		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
+				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * 910915683])) {
 			if (envelope.limit * 1091879305 > 0) {
-				voice.priority += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
 			} else {
-				voice.priority -= 1843364992;
+				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.offsetX < envelope.buffer.length - 2
-					&& -1180526876 * voice.priority > (envelope.buffer[2 + voice.offsetX * -84390183] & 0xff) << 8) {
-				voice.offsetX += 507785758;
+			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
+					&& -1180526876 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
+				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.offsetX * -887586561) {
+			if (envelope.buffer.length - 2 == voice.releasePoint * -887586561) {
 				finished = true;
 			}
 		}
 
 		if (finished) {
-			voice.tileSource.fadeOut(1447717992 * voice.pivotX);
+			voice.playback.fadeOut(1447717992 * voice.samplesUntilStep);
 			if (buffer != null) {
-				voice.tileSource.writeBulk(buffer, offset, length);
+				voice.playback.writeBulk(buffer, offset, length);
 			} else {
-				voice.tileSource.writeFallback(length);
+				voice.playback.writeFallback(length);
 			}
 
-			if (voice.tileSource.isFading()) {
-				this.mixer.outputBuffer.addSink(voice.tileSource);
+			if (voice.playback.isFading()) {
+				this.mixer.outputBuffer.addSink(voice.playback);
 			}
 
 			voice.releaseState((byte) -8);
-			if (voice.priority * 819626183 >= 0) {
+			if (voice.releasePosition * 819626183 >= 0) {
 				voice.unlink();
-				if (-555742319 * voice.frameCounter > 0 && voice == this.exclusiveVoices[voice.lifetime * -1200054968][voice.frameCounter * -678918813]) {
-					this.exclusiveVoices[voice.lifetime * 235415007][-256131981 * voice.frameCounter] = null;
+				if (-555742319 * voice.exclusiveSlot > 0 && voice == this.exclusiveVoices[voice.channel * -1200054968][voice.exclusiveSlot * -678918813]) {
+					this.exclusiveVoices[voice.channel * 235415007][-256131981 * voice.exclusiveSlot] = null;
 				}
 			}
 
 			return true;
 		}
 
-		voice.tileSource.setEnvelope(voice.pivotX * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
 		return false;
 	}
 
