@@ -186,12 +186,12 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 */
 	final void setPosition(int x, int y, int guard) {
 		this.stepCount = 0;
-		this.queueCount = 0;
-		this.delayCount = 0;
+		this.stalledTicks = 0;
+		this.stepsBeforeSequence = 0;
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-		this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+		this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+		this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 	}
 
 	/**
@@ -224,19 +224,19 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		for (int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = speed;
+		this.stepSpeed[0] = speed;
 	}
 
 	/**
 	 * The footprint in tiles.
 	 */
 	final int getRange(int guard) {
-		return this.baseTile * 14634897;
+		return this.size * 14634897;
 	}
 
 	/**

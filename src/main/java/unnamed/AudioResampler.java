@@ -210,7 +210,7 @@ public class AudioResampler {
 				slot.targetMark = 0;
 				slot.locMode = timer * -1642777193;
 				slot.followTarget = 0;
-				slot.delayCount = slot.stepCount * -698624461;
+				slot.stepsBeforeSequence = slot.stepCount * -698624461;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "cg.iy(" + ')');

@@ -424,7 +424,7 @@ public abstract class ComparatorChain implements Comparator {
                     npc.targetMark = 0;
                     npc.locMode = -1642777193 * delay;
                     npc.followTarget = 0;
-                    npc.delayCount = npc.stepCount * -698624461;
+                    npc.stepsBeforeSequence = npc.stepCount * -698624461;
                 }
 
                 if (0 != (mask & 0x2000)) {
@@ -442,7 +442,7 @@ public abstract class ComparatorChain implements Comparator {
                     npc.pendingCount = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
                     npc.spawnX = buffer.readUShortLE(((byte) 68)) * 1732933697;
                     npc.stepCount = 372157733;
-                    npc.delayCount = 0;
+                    npc.stepsBeforeSequence = 0;
 
                     npc.lerpX += npc.stepX[0] * 1578112839;
                     npc.lerpY += npc.stepY[0] * 1567842583;

@@ -104,13 +104,13 @@ public class Direction implements Encodable {
                TimeSync.moveActor(actor, 171579587);
             } else {
                actor.secondLocIndex = -1711695699 * actor.lastSecondIndex;
-               // No waypoints are queued, so the actor stays where it is and queueCount is
+               // No waypoints are queued, so the actor stays where it is and stalledTicks is
                // cleared.
                if (actor.stepCount * -3955027 == 0) {
                   if (guard == 904823755) {
                      return;
                   }
-                  actor.queueCount = 0;
+                  actor.stalledTicks = 0;
                } else {
                   if (actor.locIndex * 692374621 != -1) {
                      if (guard == 904823755) {
@@ -119,15 +119,15 @@ public class Direction implements Encodable {
                      if (0 == actor.locMode * -55010777) {
                         Location location = Location.loadDefinition(692374621 * actor.locIndex);
                         // Depending on the location's flags, movement is skipped for this tick.
-                        // queueCount is stepped the opposite way from the change at the run boost
+                        // stalledTicks is stepped the opposite way from the change at the run boost
                         // below.
-                        if (actor.delayCount * 557903775 > 0 && 0 == location.lightFlag * 1885296837) {
-                           actor.queueCount -= 85338201;
+                        if (actor.stepsBeforeSequence * 557903775 > 0 && 0 == location.lightFlag * 1885296837) {
+                           actor.stalledTicks -= 85338201;
                            break label506;
                         }
 
-                        if (actor.delayCount * 557903775 <= 0 && location.shadowFlag * -1458237697 == 0) {
-                           actor.queueCount -= 85338201;
+                        if (actor.stepsBeforeSequence * 557903775 <= 0 && location.shadowFlag * -1458237697 == 0) {
+                           actor.stalledTicks -= 85338201;
                            break label506;
                         }
                      }
@@ -137,8 +137,8 @@ public class Direction implements Encodable {
                   int posY = actor.worldY * -44433783;
                   // Waypoints are tile indices at 128 units per tile. Index animCycle-1 is the
                   // next one, so tile 10 gives 1280 plus the targetX offset.
-                  int destX = 936633408 * actor.baseTile + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
-                  int destY = actor.baseTile * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
+                  int destX = 936633408 * actor.size + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
+                  int destY = actor.size * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
                   // Picks one of eight facings toward the waypoint. If the actor is already on it,
                   // lastX keeps its old value.
                   if (posX < destX) {
@@ -175,7 +175,7 @@ public class Direction implements Encodable {
                      actor.lastX = 0;
                   }
 
-                  Direction stepSpeed = actor.stepDir[actor.stepCount * -3955027 - 1];
+                  Direction stepSpeed = actor.stepSpeed[actor.stepCount * -3955027 - 1];
                   // Steps smoothly only when the waypoint is within 256 units, or two tiles, on
                   // both axes.
                   if (destX - posX <= 256 && destX - posX >= -256 && destY - posY <= 256 && destY - posY >= -256) {
@@ -230,11 +230,11 @@ public class Direction implements Encodable {
                            step = 8;
                         }
 
-                        // When queueCount is positive, a step of 8 is forced, and the counter is
+                        // When stalledTicks is positive, a step of 8 is forced, and the counter is
                         // moved back toward zero each time.
-                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
+                        if (actor.stalledTicks * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
-                           actor.queueCount -= -85338201;
+                           actor.stalledTicks -= -85338201;
                         }
                      } else {
                         if (actor.stepCount * -3955027 > 1) {
@@ -245,9 +245,9 @@ public class Direction implements Encodable {
                            step = 8;
                         }
 
-                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
+                        if (actor.stalledTicks * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
-                           actor.queueCount -= -85338201;
+                           actor.stalledTicks -= -85338201;
                         }
                      }
 
@@ -311,12 +311,12 @@ public class Direction implements Encodable {
                         }
                      }
 
-                     // Reaching the waypoint removes it from the queue and uses up one delayCount
+                     // Reaching the waypoint removes it from the queue and uses up one stepsBeforeSequence
                      // if any is left.
                      if (actor.worldX * 1044338629 == destX && actor.worldY * -44433783 == destY) {
                         actor.stepCount -= 372157733;
-                        if (actor.delayCount * 557903775 > 0) {
-                           actor.delayCount -= -365925281;
+                        if (actor.stepsBeforeSequence * 557903775 > 0) {
+                           actor.stepsBeforeSequence -= -365925281;
                         }
                      }
                      break label506;
@@ -326,8 +326,8 @@ public class Direction implements Encodable {
                   actor.worldX = destX * 1146359565;
                   actor.worldY = -1893541959 * destY;
                   actor.stepCount -= 372157733;
-                  if (actor.delayCount * 557903775 > 0) {
-                     actor.delayCount -= -365925281;
+                  if (actor.stepsBeforeSequence * 557903775 > 0) {
+                     actor.stepsBeforeSequence -= -365925281;
                   }
                }
             }
@@ -342,8 +342,8 @@ public class Direction implements Encodable {
             actor.lastY = 0;
             actor.pendingCount = 0;
             actor.clearSpotAnimations((byte)1);
-            actor.worldX = 705136256 * actor.stepX[0] + actor.baseTile * 623007552;
-            actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.baseTile;
+            actor.worldX = 705136256 * actor.stepX[0] + actor.size * 623007552;
+            actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.size;
             actor.resetCounters(-1435204403);
          }
 
@@ -356,8 +356,8 @@ public class Direction implements Encodable {
                actor.lastY = 0;
                actor.pendingCount = 0;
                actor.clearSpotAnimations((byte)1);
-               actor.worldX = actor.stepX[0] * 705136256 + actor.baseTile * 623007552;
-               actor.worldY = 1565635136 * actor.baseTile + -1855202176 * actor.stepY[0];
+               actor.worldX = actor.stepX[0] * 705136256 + actor.size * 623007552;
+               actor.worldY = 1565635136 * actor.size + -1855202176 * actor.stepY[0];
                actor.resetCounters(-2103006148);
             }
          }

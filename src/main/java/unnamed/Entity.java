@@ -12,15 +12,17 @@ public abstract class Entity extends EntityBase {
 	int worldX;
 	int worldY;
 	// Footprint in tiles; decoded value 1 by default.
-	int baseTile = -760131215;
+	int size = -760131215;
 
 	// The queued path; index 0 is the newest tile. At most ten entries are kept.
 	int stepCount;
 	int[] stepX = new int[10];
 	int[] stepY = new int[10];
-	Direction[] stepDir = new Direction[10];
-	int queueCount;
-	int delayCount;
+	Direction[] stepSpeed = new Direction[10];
+	// Ticks a sequence held the path back (later made up at a fast step), and how many of the
+	// queued steps were there when the requested sequence started.
+	int stalledTicks;
+	int stepsBeforeSequence;
 
 	// The sequence played on request (-1 for none), its frame, frame cycle, loop count and delay.
 	int locIndex = -129722357;
@@ -227,7 +229,7 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void resetCounters(int guard) {
 		this.stepCount = 0;
-		this.delayCount = 0;
+		this.stepsBeforeSequence = 0;
 	}
 
 	/**

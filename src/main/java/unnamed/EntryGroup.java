@@ -271,7 +271,7 @@ public class EntryGroup
 					entry.stepCount = 372157733;
 				}
 
-				entry.delayCount = 0;
+				entry.stepsBeforeSequence = 0;
 			}
 
 		}
@@ -313,7 +313,7 @@ public class EntryGroup
 				entry.stepCount = -226098825;
 			}
 
-			entry.delayCount = 0;
+			entry.stepsBeforeSequence = 0;
 		}
 	}
 
@@ -336,7 +336,7 @@ public class EntryGroup
 
 			entry.lastX = -83452597 * this.count;
 			entry.targetPhase = this.layer * 901849491;
-			entry.stepDir[0] = this.moveMode;
+			entry.stepSpeed[0] = this.moveMode;
 			entry.plane = clock.plane * 1373287869;
 			entry.scene = scene;
 			// The group's own array is shared, not copied. A new entry sees the same array as the
@@ -1355,7 +1355,7 @@ public class EntryGroup
 
 		entry.lastX = -83452597 * this.count;
 		entry.targetPhase = this.layer * 901849491;
-		entry.stepDir[0] = this.moveMode;
+		entry.stepSpeed[0] = this.moveMode;
 		entry.plane = clock.plane * 1373287869;
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.

@@ -172,7 +172,7 @@ public class LayoutManager
      */
     static void copyProperties(Npc npc, byte guard)
     {
-        npc.baseTile = npc.type.width * 1406030647;
+        npc.size = npc.type.width * 1406030647;
         npc.animDelay = npc.type.contourOffset * -1996193135;
         npc.idleAnimId = npc.type.depthOffset * 1714022607;
         npc.spotAnim = -2039858977 * npc.type.ambientFade;

@@ -238,9 +238,9 @@ public class MapBounds implements MapSource {
 			int i_speed = Math
 					.max(1, (-1481667593 * entity.lastY - (-449024203 * client.gameCycle)));
 
-			int i_target_cur_hb = (936633408 * entity.baseTile
+			int i_target_cur_hb = (936633408 * entity.size
 					+ -1036960896 * entity.lerpX);
-			int i_target_max_hb = (936633408 * entity.baseTile
+			int i_target_max_hb = (936633408 * entity.size
 					+ 334713728 * entity.lerpY);
 			// Integer division truncates toward zero. A gap of 100 with 4 cycles left moves 25
 			// this call; a gap of 3 with 4 cycles left moves nothing.
@@ -250,8 +250,8 @@ public class MapBounds implements MapSource {
 			entity.worldY += ((i_target_max_hb
 					- (-44433783 * entity.worldY))
 					/ i_speed * -1893541959);
-			// Every call resets queueCount and sets lastX from spawnX.
-			entity.queueCount = 0;
+			// Every call resets stalledTicks and sets lastX from spawnX.
+			entity.stalledTicks = 0;
 			entity.lastX = -247695601 * entity.spawnX;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,

@@ -82,7 +82,7 @@ public class MovementUpdater {
 			}
 		}
 
-		if (0 == -3955027 * entity.stepCount || entity.queueCount * 1053384727 > 0) {
+		if (0 == -3955027 * entity.stepCount || entity.stalledTicks * 1053384727 > 0) {
 			int orientation = -1;
 			if (-1 != entity.turnFrames * 915871279 && -1 != entity.moveAnimId * 811066719) {
 				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);

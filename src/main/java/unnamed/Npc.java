@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An Npc draws from its type definition, with an optional route buffer overriding that type's
- * model ids and colours. Its recent tiles sit in stepX, stepY and stepDir, with index 0 as the
+ * model ids and colours. Its recent tiles sit in stepX, stepY and stepSpeed, with index 0 as the
  * newest.
  */
 public final class Npc extends Entity {
@@ -188,12 +188,12 @@ public final class Npc extends Entity {
 
 				this.stepX[i] = this.stepX[i - 1];
 				this.stepY[i] = this.stepY[i - 1];
-				this.stepDir[i] = this.stepDir[i - 1];
+				this.stepSpeed[i] = this.stepSpeed[i - 1];
 			}
 
 			this.stepX[0] = x;
 			this.stepY[0] = y;
-			this.stepDir[0] = stepDirection;
+			this.stepSpeed[0] = stepDirection;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ag(" + ')');
 		}
@@ -600,12 +600,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	final void pushStepB(int direction, Direction stepDirection) {
@@ -658,12 +658,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	int[] getBaseModelIdsAlt() {
@@ -698,12 +698,12 @@ public final class Npc extends Entity {
 			// interpolating from its old spot.
 			if(forceTeleport) {
 				this.stepCount = 0;
-				this.queueCount = 0;
-				this.delayCount = 0;
+				this.stalledTicks = 0;
+				this.stepsBeforeSequence = 0;
 				this.stepX[0] = x;
 				this.stepY[0] = y;
-				this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-				this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+				this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+				this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 			} else {
 				withinRange: {
 					if(guard >= 2) {
@@ -734,12 +734,12 @@ public final class Npc extends Entity {
 					// Targets more than 8 tiles away on either axis are handled exactly like a
 					// forced teleport.
 					this.stepCount = 0;
-					this.queueCount = 0;
-					this.delayCount = 0;
+					this.stalledTicks = 0;
+					this.stepsBeforeSequence = 0;
 					this.stepX[0] = x;
 					this.stepY[0] = y;
-					this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-					this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+					this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+					this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 					return;
 				}
 
@@ -764,12 +764,12 @@ public final class Npc extends Entity {
 
 					this.stepX[i] = this.stepX[i - 1];
 					this.stepY[i] = this.stepY[i - 1];
-					this.stepDir[i] = this.stepDir[i - 1];
+					this.stepSpeed[i] = this.stepSpeed[i - 1];
 				}
 
 				this.stepX[0] = x;
 				this.stepY[0] = y;
-				this.stepDir[0] = Direction.SPEED_ONE;
+				this.stepSpeed[0] = Direction.SPEED_ONE;
 			}
 
 		} catch(RuntimeException ex) {
@@ -1002,12 +1002,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * 1632176958; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	void setSecondaryAnimationB(Animation animation) {

@@ -695,7 +695,7 @@ public class ObjectDefinition3 extends CacheNode {
 					throw new IllegalStateException();
 				}
 				// When the respawnTick sequence has lightFlag 1, and both lastY and pendingCount
-				// have passed the current tick with delayCount above 0, sequenceFrame is set and
+				// have passed the current tick with stepsBeforeSequence above 0, sequenceFrame is set and
 				// the method returns. That skips the respawnTick advance and the final countdown
 				// for this tick.
 				if (-55010777 * entity.locMode <= 1) {
@@ -706,7 +706,7 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (entity.delayCount * 557903775 > 0 && entity.lastY * -1481667593 <= client.gameCycle * -449024203) {
+						if (entity.stepsBeforeSequence * 557903775 > 0 && entity.lastY * -1481667593 <= client.gameCycle * -449024203) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}

@@ -551,7 +551,7 @@ public class PlayerState2 {
                                     // second such tile on the same cell in the same cycle is
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
-                                    if(1 == -2132848751 * tile.baseTile) {
+                                    if(1 == -2132848751 * tile.size) {
                                        if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
@@ -598,8 +598,8 @@ public class PlayerState2 {
                                     // sampled.
                                     tile.lastDrawCycle = 1946898923 * client.gameCycle;
                                     // Uses the same plane that is passed to addEntity.
-                                    int height = ComponentCanvas.interpolateHeight(scene, tile.worldX * 1044338629 + 936633408 * tile.baseTile - 64, tile.worldY * -44433783 + 936633408 * tile.baseTile - 64, plane, (byte)10);
-                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.baseTile * 936633408 - 64 + 60, tile, tile.walkSpeed * 1109153491, packedKey, tile.moving);
+                                    int height = ComponentCanvas.interpolateHeight(scene, tile.worldX * 1044338629 + 936633408 * tile.size - 64, tile.worldY * -44433783 + 936633408 * tile.size - 64, plane, (byte)10);
+                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.size * 936633408 - 64 + 60, tile, tile.walkSpeed * 1109153491, packedKey, tile.moving);
                                  }
                               }
                            }

@@ -79,11 +79,11 @@ public final class TimeSync {
 				int prevX = -1481667593 * actor.lastY;
 				int currX = actor.pendingCount * 1577237363 - prevX;
 				int cameraX = client.gameCycle * -449024203 - prevX;
-				int prevY = actor.lerpX * -1036960896 + actor.baseTile * 936633408;
-				int currY = 936633408 * actor.baseTile + 334713728
+				int prevY = actor.lerpX * -1036960896 + actor.size * 936633408;
+				int currY = 936633408 * actor.size + 334713728
 						* actor.lerpY;
-				int nextX = actor.baseTile * 936633408 + actor.lerpZ * 953952384;
-				int nextY = actor.lerpW * 940420736 + actor.baseTile * 936633408;
+				int nextX = actor.size * 936633408 + actor.lerpZ * 953952384;
+				int nextY = actor.lerpW * 940420736 + actor.size * 936633408;
 				// Blends the two endpoint pairs by how far the camera lies between the previous
 				// and current X, then divides by the current span; a span of zero would throw
 				// ArithmeticException, which is wrapped below.
@@ -94,7 +94,7 @@ public final class TimeSync {
 			}
 
 			// Counters are reset on every call, whether or not the position changed.
-			actor.queueCount = 0;
+			actor.stalledTicks = 0;
 			actor.lastX = -247695601 * actor.spawnX;
 			actor.walkSpeed = actor.lastX * 22657973;
 		} catch (RuntimeException e) {
