@@ -199,8 +199,8 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 * more than eight tiles away from the newest queued tile is reached by placing the player there.
 	 */
 	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
-		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if (-1 != this.sequence * 692374621 && Location.loadDefinition(this.sequence * 692374621).shadowFlag * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		int dx = x - this.stepX[0];
@@ -413,9 +413,9 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 			return null;
 		}
 
-		Location primary = -1 != this.locIndex * 692374621 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621) : null;
-		Location secondary = -1 != this.secondLocIndex * 1390751545 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * 1390751545) : null;
-		Renderable model = this.appearance.getCombinedModel(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame);
+		Location primary = -1 != this.sequence * 692374621 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621) : null;
+		Location secondary = -1 != this.movementSequence * 1390751545 && (this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * 1390751545) : null;
+		Renderable model = this.appearance.getCombinedModel(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame);
 		if (null == model) {
 			return null;
 		}

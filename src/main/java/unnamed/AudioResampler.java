@@ -177,39 +177,39 @@ public class AudioResampler {
 	static void applyMoveState(ActorState slot, int id, int timer, int guard) {
 		try {
 
-			if (slot.locIndex * 692374621 == id && -1 != id) {
+			if (slot.sequence * 692374621 == id && -1 != id) {
 				int kind = 94594965 * (Location.loadDefinition(id).tint);
 				if (kind == 1) {
 					// With this guard, a kind 1 restart is skipped silently.
 					if (guard <= 1499664709)
 						return;
-					slot.primaryFrame = 0;
-					slot.targetMark = 0;
-					slot.locMode = -1642777193 * timer;
-					slot.followTarget = 0;
+					slot.sequenceFrame = 0;
+					slot.sequenceFrameCycle = 0;
+					slot.sequenceDelay = -1642777193 * timer;
+					slot.sequenceLoops = 0;
 				}
 
 				if (2 == kind) {
 					if (guard <= 1499664709)
 						throw new IllegalStateException();
-					slot.followTarget = 0;
+					slot.sequenceLoops = 0;
 				}
 			} else {
-				if (id != -1 && -1 != slot.locIndex * 692374621) {
+				if (id != -1 && -1 != slot.sequence * 692374621) {
 					if (guard <= 1499664709)
 						throw new IllegalStateException();
 					int newRank = 1521215721 * Location.loadDefinition(id).rotation;
-					int currentRank = 1521215721 * Location.loadDefinition(slot.locIndex * 692374621).rotation;
+					int currentRank = 1521215721 * Location.loadDefinition(slot.sequence * 692374621).rotation;
 					if (newRank < currentRank) {
 						return;
 					}
 				}
 
-				slot.locIndex = 129722357 * id;
-				slot.primaryFrame = 0;
-				slot.targetMark = 0;
-				slot.locMode = timer * -1642777193;
-				slot.followTarget = 0;
+				slot.sequence = 129722357 * id;
+				slot.sequenceFrame = 0;
+				slot.sequenceFrameCycle = 0;
+				slot.sequenceDelay = timer * -1642777193;
+				slot.sequenceLoops = 0;
 				slot.stepsBeforeSequence = slot.stepCount * -698624461;
 			}
 		} catch (RuntimeException runtimeexception) {

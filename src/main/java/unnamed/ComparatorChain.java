@@ -370,7 +370,7 @@ public abstract class ComparatorChain implements Comparator {
                     // happens. Mode 1 restarts it with the new delay, mode 2 only resets the
                     // cycle, and any other mode leaves it running. In none of these cases is it
                     // replaced.
-                    if (sequence == 692374621 * npc.locIndex) {
+                    if (sequence == 692374621 * npc.sequence) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
@@ -379,10 +379,10 @@ public abstract class ComparatorChain implements Comparator {
                             int mode = Location.loadDefinition(sequence).tint * 94594965;
 
                             if (mode == 1) {
-                                npc.primaryFrame = 0;
-                                npc.targetMark = 0;
-                                npc.locMode = delay * -1642777193;
-                                npc.followTarget = 0;
+                                npc.sequenceFrame = 0;
+                                npc.sequenceFrameCycle = 0;
+                                npc.sequenceDelay = delay * -1642777193;
+                                npc.sequenceLoops = 0;
                             }
 
                             if (2 == mode) {
@@ -390,7 +390,7 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                npc.followTarget = 0;
+                                npc.sequenceLoops = 0;
                             }
 
                             break sequenceUpdate;
@@ -404,13 +404,13 @@ public abstract class ComparatorChain implements Comparator {
                             return;
                         }
 
-                        if (npc.locIndex * 692374621 != -1) {
+                        if (npc.sequence * 692374621 != -1) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
                             // A running sequence of higher priority is not replaced.
-                            if (Location.loadDefinition(sequence).rotation * 1521215721 < Location.loadDefinition(npc.locIndex * 692374621).rotation * 1521215721) {
+                            if (Location.loadDefinition(sequence).rotation * 1521215721 < Location.loadDefinition(npc.sequence * 692374621).rotation * 1521215721) {
                                 break sequenceUpdate;
                             } else if (marker == -1643103726) {
                                 throw new IllegalStateException();
@@ -418,12 +418,12 @@ public abstract class ComparatorChain implements Comparator {
                         }
                     }
 
-                    npc.locIndex = sequence * 129722357;
+                    npc.sequence = sequence * 129722357;
 
-                    npc.primaryFrame = 0;
-                    npc.targetMark = 0;
-                    npc.locMode = -1642777193 * delay;
-                    npc.followTarget = 0;
+                    npc.sequenceFrame = 0;
+                    npc.sequenceFrameCycle = 0;
+                    npc.sequenceDelay = -1642777193 * delay;
+                    npc.sequenceLoops = 0;
                     npc.stepsBeforeSequence = npc.stepCount * -698624461;
                 }
 

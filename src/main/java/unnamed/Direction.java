@@ -103,7 +103,7 @@ public class Direction implements Encodable {
                }
                TimeSync.moveActor(actor, 171579587);
             } else {
-               actor.secondLocIndex = -1711695699 * actor.lastSecondIndex;
+               actor.movementSequence = -1711695699 * actor.lastSecondIndex;
                // No waypoints are queued, so the actor stays where it is and stalledTicks is
                // cleared.
                if (actor.stepCount * -3955027 == 0) {
@@ -112,12 +112,12 @@ public class Direction implements Encodable {
                   }
                   actor.stalledTicks = 0;
                } else {
-                  if (actor.locIndex * 692374621 != -1) {
+                  if (actor.sequence * 692374621 != -1) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
-                     if (0 == actor.locMode * -55010777) {
-                        Location location = Location.loadDefinition(692374621 * actor.locIndex);
+                     if (0 == actor.sequenceDelay * -55010777) {
+                        Location location = Location.loadDefinition(692374621 * actor.sequence);
                         // Depending on the location's flags, movement is skipped for this tick.
                         // stalledTicks is stepped the opposite way from the change at the run boost
                         // below.
@@ -206,7 +206,7 @@ public class Direction implements Encodable {
                         animation = actor.idleAnimId * 921539101;
                      }
 
-                     actor.secondLocIndex = -1936388343 * animation;
+                     actor.movementSequence = -1936388343 * animation;
                      // The default is 4 units per tick. Longer queues walk faster. Without
                      // flagEnabled, each threshold is one waypoint lower.
                      int step = 4;
@@ -262,24 +262,24 @@ public class Direction implements Encodable {
                      // Fast steps swap in the matching alternate animation and slow steps swap in
                      // another, but only when that alternate is not -1.
                      if (step >= 8) {
-                        if (actor.idleAnimId * 921539101 == actor.secondLocIndex * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
-                           actor.secondLocIndex = actor.rotationSpeed * 709079161;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
-                           actor.secondLocIndex = actor.turnRate * -639392775;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
-                           actor.secondLocIndex = actor.attackDelay * 2143532449;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
-                           actor.secondLocIndex = actor.yawOffset * 1545798391;
+                        if (actor.idleAnimId * 921539101 == actor.movementSequence * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
+                           actor.movementSequence = actor.rotationSpeed * 709079161;
+                        } else if (actor.movementSequence * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
+                           actor.movementSequence = actor.turnRate * -639392775;
+                        } else if (actor.movementSequence * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
+                           actor.movementSequence = actor.attackDelay * 2143532449;
+                        } else if (actor.movementSequence * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
+                           actor.movementSequence = actor.yawOffset * 1545798391;
                         }
                      } else if (step <= 2) {
-                        if (actor.secondLocIndex * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
-                           actor.secondLocIndex = -1906331475 * actor.turnAnimId;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
-                           actor.secondLocIndex = actor.hitDelayTimer * -2138515763;
-                        } else if (actor.yawDelta * -1831323307 == actor.secondLocIndex * 1390751545 && actor.stance * 831501533 != -1) {
-                           actor.secondLocIndex = actor.stance * 1246187205;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
-                           actor.secondLocIndex = actor.pathOffset * -1842140517;
+                        if (actor.movementSequence * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
+                           actor.movementSequence = -1906331475 * actor.turnAnimId;
+                        } else if (actor.movementSequence * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
+                           actor.movementSequence = actor.hitDelayTimer * -2138515763;
+                        } else if (actor.yawDelta * -1831323307 == actor.movementSequence * 1390751545 && actor.stance * 831501533 != -1) {
+                           actor.movementSequence = actor.stance * 1246187205;
+                        } else if (actor.movementSequence * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
+                           actor.movementSequence = actor.pathOffset * -1842140517;
                         }
                      }
 
@@ -338,7 +338,7 @@ public class Direction implements Encodable {
          // spot animations are cleared.
          boolean inBounds = 1044338629 * actor.worldX >= 128 && 13184 > actor.worldX * 1044338629 && actor.worldY * -44433783 >= 128 && 13184 > actor.worldY * -44433783;
          if (!inBounds) {
-            actor.locIndex = -129722357;
+            actor.sequence = -129722357;
             actor.lastY = 0;
             actor.pendingCount = 0;
             actor.clearSpotAnimations((byte)1);
@@ -352,7 +352,7 @@ public class Direction implements Encodable {
             // which is tiles 12 to 91. Outside it, the same reset applies.
             inBounds = 1044338629 * actor.worldX >= 1536 && 11776 > 1044338629 * actor.worldX && actor.worldY * -44433783 >= 1536 && 11776 > actor.worldY * -44433783;
             if (!inBounds) {
-               actor.locIndex = -129722357;
+               actor.sequence = -129722357;
                actor.lastY = 0;
                actor.pendingCount = 0;
                actor.clearSpotAnimations((byte)1);

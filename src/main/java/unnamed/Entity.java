@@ -25,17 +25,17 @@ public abstract class Entity extends EntityBase {
 	int stepsBeforeSequence;
 
 	// The sequence played on request (-1 for none), its frame, frame cycle, loop count and delay.
-	int locIndex = -129722357;
-	int primaryFrame;
-	int targetMark;
-	int followTarget;
-	int locMode;
+	int sequence = -129722357;
+	int sequenceFrame;
+	int sequenceFrameCycle;
+	int sequenceLoops;
+	int sequenceDelay;
 
 	// The movement sequence, its frame, frame cycle and loop count.
-	int secondLocIndex = 1936388343;
-	int secondaryFrame;
-	int pendingSteps;
-	int reachDistance;
+	int movementSequence = 1936388343;
+	int movementFrame;
+	int movementFrameCycle;
+	int movementLoops;
 	boolean visible;
 
 	// The movement sequence set: stand, walk and its directions, run, crawl and the turns.

@@ -131,13 +131,13 @@ public class MovementUpdater {
 			if (entity.animDelay * 692684441 > 0) {
 				// The counter compared with 25 changes on each turning tick and is cleared to 0
 				// once no turn remains.
-				if (entity.lastSecondIndex * 408666501 == entity.secondLocIndex * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
+				if (entity.lastSecondIndex * 408666501 == entity.movementSequence * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
 					if (direction == -1 && -1 != entity.turnLeftAnimId * 1781032555) {
-						entity.secondLocIndex = entity.turnLeftAnimId * 968023747;
+						entity.movementSequence = entity.turnLeftAnimId * 968023747;
 					} else if (direction == 1 && -1 != entity.stepCounter * 1665125451) {
-						entity.secondLocIndex = entity.stepCounter * 635278243;
+						entity.movementSequence = entity.stepCounter * 635278243;
 					} else {
-						entity.secondLocIndex = -1060448763 * entity.idleAnimId;
+						entity.movementSequence = -1060448763 * entity.idleAnimId;
 					}
 				}
 			}

@@ -27,19 +27,19 @@ public final class Npc extends Entity {
 		}
 
 		// A primary location is used only when one is set and the location mode is 0.
-		Location primary = -660639861 * this.locIndex != -1 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621): null;
+		Location primary = -660639861 * this.sequence != -1 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621): null;
 		// The second location is looked up only if it differs from the last one used, or if there
 		// is no primary location. This avoids applying the same location twice.
-		Location secondary = 1394091442 * this.secondLocIndex != -1 && (this.secondLocIndex * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -313382953): null;
+		Location secondary = 1394091442 * this.movementSequence != -1 && (this.movementSequence * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * -313382953): null;
 		Object unused = null;
 
 		Renderable model;
 		// Animations flagged active take the local player's look instead of the model
 		// of the npc type.
 		if(this.animation != null && this.animation.active) {
-			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
+			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1467713267, secondary, -123812558 * this.movementFrame, -345007939);
 		} else {
-			model = this.type.getModelAnimated(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
+			model = this.type.getModelAnimated(primary, this.sequenceFrame * 306463435, secondary, this.movementFrame * 1960117487, this.animation, (byte)83);
 		}
 
 		if(null == model) {
@@ -154,17 +154,17 @@ public final class Npc extends Entity {
 
 			// Before moving, a location whose mode is 1 is dropped, so the npc stops using it once
 			// it walks.
-			if(this.locIndex * 692374621 != -1) {
+			if(this.sequence * 692374621 != -1) {
 				if(guard >= 2027033215) {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
+				if(Location.loadDefinition(692374621 * this.sequence).shadowFlag * -1458237697 == 1) {
 					if(guard >= 2027033215) {
 						throw new IllegalStateException();
 					}
 
-					this.locIndex = -129722357;
+					this.sequence = -129722357;
 				}
 			}
 
@@ -255,15 +255,15 @@ public final class Npc extends Entity {
 			return null;
 		} else {
 			// This uses the same primary and secondary location rules as createPrimaryRenderable.
-			Location primary = 692374621 * this.locIndex != -1 && 0 == this.locMode * -836552649 ? Location.loadDefinition(this.locIndex * 692374621): null;
-			Location secondary = 1390751545 * this.secondLocIndex != -1 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -1866633664): null;
+			Location primary = 692374621 * this.sequence != -1 && 0 == this.sequenceDelay * -836552649 ? Location.loadDefinition(this.sequence * 692374621): null;
+			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
 			Object unused = null;
 
 			Renderable model;
 			if(this.animation != null && this.animation.active) {
-				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
+				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 2120274563, secondary, 1960117487 * this.movementFrame, 1534888206);
 			} else {
-				model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
+				model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1549625584, this.animation, (byte)77);
 			}
 
 			if(null == model) {
@@ -588,8 +588,8 @@ public final class Npc extends Entity {
 		}
 
 		// As in pushStep, a location in mode 1 is dropped before the step is queued.
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).shadowFlag * 614854668 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(1832490180 * this.sequence).shadowFlag * 614854668 == 1) {
+			this.sequence = -129722357;
 		}
 
 		// The history is capped and shifted in the same way as in pushStep.
@@ -647,8 +647,8 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(692374621 * this.sequence).shadowFlag * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		if(-3955027 * this.stepCount < 9) {
@@ -679,17 +679,17 @@ public final class Npc extends Entity {
 		try {
 			// A location in mode 1 is dropped on any position change, whether the npc teleports or
 			// walks.
-			if(-1 != 692374621 * this.locIndex) {
+			if(-1 != 692374621 * this.sequence) {
 				if(guard >= 2) {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(this.locIndex * 692374621).shadowFlag * -1458237697 == 1) {
+				if(Location.loadDefinition(this.sequence * 692374621).shadowFlag * -1458237697 == 1) {
 					if(guard >= 2) {
 						throw new IllegalStateException();
 					}
 
-					this.locIndex = -129722357;
+					this.sequence = -129722357;
 				}
 			}
 
@@ -831,17 +831,17 @@ public final class Npc extends Entity {
 				return null;
 			} else {
 				Location primaryLookup;
-				if(692374621 * this.locIndex != -1) {
+				if(692374621 * this.sequence != -1) {
 					if(guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if(0 == this.locMode * -55010777) {
+					if(0 == this.sequenceDelay * -55010777) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						primaryLookup = Location.loadDefinition(this.locIndex * 692374621);
+						primaryLookup = Location.loadDefinition(this.sequence * 692374621);
 					} else {
 						primaryLookup = null;
 					}
@@ -853,13 +853,13 @@ public final class Npc extends Entity {
 				Location secondaryLookup;
 				// The second location is looked up when it differs from the last one, or when no
 				// primary location was found.
-				if(1390751545 * this.secondLocIndex != -1) {
+				if(1390751545 * this.movementSequence != -1) {
 					if(guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if(this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex) {
-						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
+					if(this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex) {
+						secondaryLookup = Location.loadDefinition(this.movementSequence * 1390751545);
 					} else if(guard == 1) {
 						throw new IllegalStateException();
 					} else if(null != primary) {
@@ -869,7 +869,7 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
+						secondaryLookup = Location.loadDefinition(this.movementSequence * 1390751545);
 					}
 				} else {
 					secondaryLookup = null;
@@ -889,12 +889,12 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
+						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame, 1487902649);
 					} else {
-						model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+						model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
 					}
 				} else {
-					model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+					model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
 				}
 
 				if(null == model) {
@@ -991,8 +991,8 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).shadowFlag * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(692374621 * this.sequence).shadowFlag * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		if(-249778695 * this.stepCount < 9) {

@@ -371,22 +371,22 @@ public class ObjectDefinition3 extends CacheNode {
 	}
 
 	/**
-	 * Advances the sequence state held on entity for one tick in three stages. First the animTimer
-	 * sequence, then each spot animation, then the respawnTick sequence. sequenceFrame is
+	 * Advances the sequence state held on entity for one tick in three stages. First the
+	 * movementSequence, then each spot animation, then the requested sequence. sequenceDelay is
 	 * counted down at the end. visible is cleared first and is set again only from loc.transparent
-	 * in the non-dynamic respawnTick branch.
+	 * in the non-dynamic requested-sequence branch.
 	 */
 	static final void updateActorMovement(Entity entity, int dummy) {
 		try {
 			entity.visible = false;
 			animation: {
-				// stuckCounter indexes location.modelIds and location.weights. pendingSteps counts
+				// movementFrame indexes location.modelIds and location.weights. movementFrameCycle counts
 				// up and is compared with the weight of the current index.
-				if (-1 != entity.secondLocIndex * 1390751545) {
+				if (-1 != entity.movementSequence * 1390751545) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					Location location = Location.loadDefinition(entity.secondLocIndex * 1390751545);
+					Location location = Location.loadDefinition(entity.movementSequence * 1390751545);
 					if (null != location) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -399,21 +399,21 @@ public class ObjectDefinition3 extends CacheNode {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								// pendingSteps is incremented before the comparison. An index
+								// movementFrameCycle is incremented before the comparison. An index
 								// moves on only after its weight has been exceeded, not merely
 								// reached.
-								entity.pendingSteps -= 285018119;
-								if (entity.secondaryFrame * 1960117487 < location.modelIds.length
-										&& -793241015 * entity.pendingSteps > location.weights[entity.secondaryFrame * 1960117487]) {
+								entity.movementFrameCycle -= 285018119;
+								if (entity.movementFrame * 1960117487 < location.modelIds.length
+										&& -793241015 * entity.movementFrameCycle > location.weights[entity.movementFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
 									}
-									// Resetting pendingSteps before advancing means the new index
+									// Resetting movementFrameCycle before advancing means the new index
 									// starts counting from the reset value. spawnWeightedItem is
 									// called once per advance.
-									entity.pendingSteps = -285018119;
-									entity.secondaryFrame -= 1650284017;
-									int x = 1960117487 * entity.secondaryFrame;
+									entity.movementFrameCycle = -285018119;
+									entity.movementFrame -= 1650284017;
+									int x = 1960117487 * entity.movementFrame;
 									int y = 1044338629 * entity.worldX;
 									int z = -44433783 * entity.worldY;
 									boolean keepPrevious;
@@ -428,10 +428,10 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
 								}
 								// Past the last index: with ambientLight above 0 the index steps
-								// back by that many entries. When hasOffset is set, reachDistance
+								// back by that many entries. When hasOffset is set, movementLoops
 								// counts these loops and stops the sequence once it reaches
 								// minScale. Without ambientLight the index returns to 0.
-								if (entity.secondaryFrame * 1960117487 >= location.modelIds.length) {
+								if (entity.movementFrame * 1960117487 >= location.modelIds.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -439,18 +439,18 @@ public class ObjectDefinition3 extends CacheNode {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.secondaryFrame -= 926476799 * location.ambientLight;
+										entity.movementFrame -= 926476799 * location.ambientLight;
 										if (location.hasOffset) {
 											if (dummy <= -891114202) {
 												return;
 											}
-											entity.reachDistance += 691704707;
+											entity.movementLoops += 691704707;
 										}
-										if (1960117487 * entity.secondaryFrame >= 0) {
+										if (1960117487 * entity.movementFrame >= 0) {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (entity.secondaryFrame * 1960117487 < location.modelIds.length) {
+											if (entity.movementFrame * 1960117487 < location.modelIds.length) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
@@ -458,32 +458,32 @@ public class ObjectDefinition3 extends CacheNode {
 													if (dummy <= -891114202) {
 														throw new IllegalStateException();
 													}
-													if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+													if (312972075 * entity.movementLoops >= location.minScale * 1573723465) {
 														if (dummy <= -891114202) {
 															return;
 														}
-														entity.pendingSteps = 0;
-														entity.secondaryFrame = 0;
-														entity.reachDistance = 0;
+														entity.movementFrameCycle = 0;
+														entity.movementFrame = 0;
+														entity.movementLoops = 0;
 													}
 												}
 											} else {
-												entity.pendingSteps = 0;
-												entity.secondaryFrame = 0;
-												entity.reachDistance = 0;
+												entity.movementFrameCycle = 0;
+												entity.movementFrame = 0;
+												entity.movementLoops = 0;
 											}
 										} else {
-											entity.pendingSteps = 0;
-											entity.secondaryFrame = 0;
-											entity.reachDistance = 0;
+											entity.movementFrameCycle = 0;
+											entity.movementFrame = 0;
+											entity.movementLoops = 0;
 										}
 									} else {
-										entity.pendingSteps = 0;
-										entity.secondaryFrame = 0;
+										entity.movementFrameCycle = 0;
+										entity.movementFrame = 0;
 									}
 									// After looping or resetting, the item for the resulting index
 									// is spawned again.
-									int x = 1960117487 * entity.secondaryFrame;
+									int x = 1960117487 * entity.movementFrame;
 									int y = 1044338629 * entity.worldX;
 									int z = -44433783 * entity.worldY;
 									boolean keepPrevious;
@@ -508,13 +508,13 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								return;
 							}
-							entity.secondaryFrame -= 1650284017;
+							entity.movementFrame -= 1650284017;
 							int supportedModels = location.getBoundsPlain(-273159337);
-							if (1960117487 * entity.secondaryFrame < supportedModels) {
+							if (1960117487 * entity.movementFrame < supportedModels) {
 								if (dummy <= -891114202) {
 									return;
 								}
-								int x = 1960117487 * entity.secondaryFrame;
+								int x = 1960117487 * entity.movementFrame;
 								int y = 1044338629 * entity.worldX;
 								int z = -44433783 * entity.worldY;
 								boolean keepPrevious;
@@ -532,18 +532,18 @@ public class ObjectDefinition3 extends CacheNode {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.secondaryFrame -= 926476799 * location.ambientLight;
+									entity.movementFrame -= 926476799 * location.ambientLight;
 									if (location.hasOffset) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.reachDistance += 691704707;
+										entity.movementLoops += 691704707;
 									}
-									if (1960117487 * entity.secondaryFrame >= 0) {
+									if (1960117487 * entity.movementFrame >= 0) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										if (1960117487 * entity.secondaryFrame < supportedModels) {
+										if (1960117487 * entity.movementFrame < supportedModels) {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
@@ -551,30 +551,30 @@ public class ObjectDefinition3 extends CacheNode {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (312972075 * entity.reachDistance >= location.minScale * 1573723465) {
+												if (312972075 * entity.movementLoops >= location.minScale * 1573723465) {
 													if (dummy <= -891114202) {
 														return;
 													}
-													entity.secondaryFrame = 0;
-													entity.pendingSteps = 0;
-													entity.reachDistance = 0;
+													entity.movementFrame = 0;
+													entity.movementFrameCycle = 0;
+													entity.movementLoops = 0;
 												}
 											}
 										} else {
-											entity.secondaryFrame = 0;
-											entity.pendingSteps = 0;
-											entity.reachDistance = 0;
+											entity.movementFrame = 0;
+											entity.movementFrameCycle = 0;
+											entity.movementLoops = 0;
 										}
 									} else {
-										entity.secondaryFrame = 0;
-										entity.pendingSteps = 0;
-										entity.reachDistance = 0;
+										entity.movementFrame = 0;
+										entity.movementFrameCycle = 0;
+										entity.movementLoops = 0;
 									}
 								} else {
-									entity.pendingSteps = 0;
-									entity.secondaryFrame = 0;
+									entity.movementFrameCycle = 0;
+									entity.movementFrame = 0;
 								}
-								int x = 1960117487 * entity.secondaryFrame;
+								int x = 1960117487 * entity.movementFrame;
 								int y = 1044338629 * entity.worldX;
 								int z = -44433783 * entity.worldY;
 								boolean keepPrevious;
@@ -590,11 +590,11 @@ public class ObjectDefinition3 extends CacheNode {
 							}
 						} else {
 							// A definition that is neither usable as non-dynamic nor dynamic, or
-							// that fails to load, clears animTimer so later ticks skip this stage.
-							entity.secondLocIndex = 1936388343;
+							// that fails to load, clears movementSequence so later ticks skip this stage.
+							entity.movementSequence = 1936388343;
 						}
 					} else {
-						entity.secondLocIndex = 1936388343;
+						entity.movementSequence = 1936388343;
 					}
 				}
 			}
@@ -690,19 +690,19 @@ public class ObjectDefinition3 extends CacheNode {
 					}
 				}
 			}
-			if (entity.locIndex * 692374621 != -1) {
+			if (entity.sequence * 692374621 != -1) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// When the respawnTick sequence has lightFlag 1, and both lastY and pendingCount
-				// have passed the current tick with stepsBeforeSequence above 0, sequenceFrame is set and
-				// the method returns. That skips the respawnTick advance and the final countdown
+				// When the requested sequence has lightFlag 1, and both lastY and pendingCount
+				// have passed the current tick with stepsBeforeSequence above 0, sequenceDelay is set and
+				// the method returns. That skips the requested sequence's advance and the final countdown
 				// for this tick.
-				if (-55010777 * entity.locMode <= 1) {
+				if (-55010777 * entity.sequenceDelay <= 1) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == Location.loadDefinition(entity.locIndex * 692374621).lightFlag * 1885296837) {
+					if (1 == Location.loadDefinition(entity.sequence * 692374621).lightFlag * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
@@ -714,20 +714,20 @@ public class ObjectDefinition3 extends CacheNode {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								entity.locMode = -1642777193;
+								entity.sequenceDelay = -1642777193;
 								return;
 							}
 						}
 					}
 				}
 			}
-			if (-1 != 692374621 * entity.locIndex) {
+			if (-1 != 692374621 * entity.sequence) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// The respawnTick sequence advances only on ticks where sequenceFrame is 0.
-				if (0 == -55010777 * entity.locMode) {
-					Location loc = Location.loadDefinition(692374621 * entity.locIndex);
+				// The requested sequence advances only on ticks where sequenceDelay is 0.
+				if (0 == -55010777 * entity.sequenceDelay) {
+					Location loc = Location.loadDefinition(692374621 * entity.sequence);
 					if (loc != null) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -736,20 +736,21 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							// queuePos and targetMark play the same roles as stuckCounter and
-							// pendingSteps above. followTarget counts loops against minScale.
-							entity.targetMark += 1084374885;
-							if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
+							// sequenceFrame and sequenceFrameCycle play the same roles as
+							// movementFrame and movementFrameCycle above. sequenceLoops counts loops
+							// against minScale.
+							entity.sequenceFrameCycle += 1084374885;
+							if (entity.sequenceFrame * 1052118849 < loc.modelIds.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								if (entity.targetMark * -71050643 > loc.weights[1052118849 * entity.primaryFrame]) {
+								if (entity.sequenceFrameCycle * -71050643 > loc.weights[1052118849 * entity.sequenceFrame]) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.targetMark = 1084374885;
-									entity.primaryFrame -= 2019655487;
-									int x = entity.primaryFrame * 1052118849;
+									entity.sequenceFrameCycle = 1084374885;
+									entity.sequenceFrame -= 2019655487;
+									int x = entity.sequenceFrame * 1052118849;
 									int y = entity.worldX * 1044338629;
 									int z = entity.worldY * -44433783;
 									boolean isLocalPlayer;
@@ -764,25 +765,25 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(loc, x, y, z, isLocalPlayer, 1020174859);
 								}
 							}
-							if (1052118849 * entity.primaryFrame >= loc.modelIds.length) {
+							if (1052118849 * entity.sequenceFrame >= loc.modelIds.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								// Every loop increments followTarget, whether or not hasOffset is
+								// Every loop increments sequenceLoops, whether or not hasOffset is
 								// set. The sequence therefore ends once minScale loops have run.
-								entity.primaryFrame -= 1594932689 * loc.ambientLight;
-								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= loc.minScale * 1573723465) {
+								entity.sequenceFrame -= 1594932689 * loc.ambientLight;
+								entity.sequenceLoops -= 283417339;
+								if (380280781 * entity.sequenceLoops >= loc.minScale * 1573723465) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.locIndex = -129722357;
-								} else if (entity.primaryFrame * 1052118849 >= 0) {
+									entity.sequence = -129722357;
+								} else if (entity.sequenceFrame * 1052118849 >= 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (entity.primaryFrame * 1052118849 < loc.modelIds.length) {
-										int x = entity.primaryFrame * 1052118849;
+									if (entity.sequenceFrame * 1052118849 < loc.modelIds.length) {
+										int x = entity.sequenceFrame * 1052118849;
 										int y = entity.worldX * 1044338629;
 										int z = entity.worldY * -44433783;
 										boolean keepPrevious;
@@ -799,10 +800,10 @@ public class ObjectDefinition3 extends CacheNode {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.locIndex = -129722357;
+										entity.sequence = -129722357;
 									}
 								} else {
-									entity.locIndex = -129722357;
+									entity.sequence = -129722357;
 								}
 							}
 							// The only place visible is set back to a non-false value in this
@@ -812,13 +813,13 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							entity.primaryFrame -= 2019655487;
+							entity.sequenceFrame -= 2019655487;
 							int supportedModels = loc.getBoundsPlain(-31710312);
-							if (entity.primaryFrame * 1052118849 < supportedModels) {
+							if (entity.sequenceFrame * 1052118849 < supportedModels) {
 								if (dummy <= -891114202) {
 									return;
 								}
-								int x = entity.primaryFrame * 1052118849;
+								int x = entity.sequenceFrame * 1052118849;
 								int y = entity.worldX * 1044338629;
 								int z = entity.worldY * -44433783;
 								boolean keepPrevious;
@@ -832,19 +833,19 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
 							} else {
-								entity.primaryFrame -= loc.ambientLight * 1594932689;
-								entity.followTarget -= 283417339;
-								if (380280781 * entity.followTarget >= 1573723465 * loc.minScale) {
+								entity.sequenceFrame -= loc.ambientLight * 1594932689;
+								entity.sequenceLoops -= 283417339;
+								if (380280781 * entity.sequenceLoops >= 1573723465 * loc.minScale) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.locIndex = -129722357;
-								} else if (1052118849 * entity.primaryFrame >= 0) {
+									entity.sequence = -129722357;
+								} else if (1052118849 * entity.sequenceFrame >= 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1052118849 * entity.primaryFrame < supportedModels) {
-										int x = 1052118849 * entity.primaryFrame;
+									if (1052118849 * entity.sequenceFrame < supportedModels) {
+										int x = 1052118849 * entity.sequenceFrame;
 										int y = 1044338629 * entity.worldX;
 										int z = -44433783 * entity.worldY;
 										boolean keepPrevious;
@@ -858,27 +859,27 @@ public class ObjectDefinition3 extends CacheNode {
 										}
 										BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 1672499572);
 									} else {
-										entity.locIndex = -129722357;
+										entity.sequence = -129722357;
 									}
 								} else {
-									entity.locIndex = -129722357;
+									entity.sequence = -129722357;
 								}
 							}
 						} else {
-							entity.locIndex = -129722357;
+							entity.sequence = -129722357;
 						}
 					} else {
-						entity.locIndex = -129722357;
+						entity.sequence = -129722357;
 					}
 				}
 			}
-			// Counts sequenceFrame down by one step per tick until it reaches 0, at which point
-			// the respawnTick stage runs again.
-			if (-55010777 * entity.locMode > 0) {
+			// Counts sequenceDelay down by one step per tick until it reaches 0, at which point
+			// the requested sequence stage runs again.
+			if (-55010777 * entity.sequenceDelay > 0) {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				entity.locMode -= -1642777193;
+				entity.sequenceDelay -= -1642777193;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jq.ix(" + ')');

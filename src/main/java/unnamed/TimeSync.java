@@ -27,8 +27,8 @@ public final class TimeSync {
 					throw new IllegalStateException();
 				}
 
-				inThreshold = 692374621 * actor.locIndex == -1
-						|| 0 != actor.locMode * -55010777;
+				inThreshold = 692374621 * actor.sequence == -1
+						|| 0 != actor.sequenceDelay * -55010777;
 			} else {
 				inThreshold = true;
 			}
@@ -39,7 +39,7 @@ public final class TimeSync {
 				}
 
 				Location area = Location.loadDefinition(
-						actor.locIndex * 692374621);
+						actor.sequence * 692374621);
 				if (area != null) {
 					if (guard >= 1370905206) {
 						throw new IllegalStateException();
@@ -48,8 +48,8 @@ public final class TimeSync {
 					if (!area.isDynamic(1708480001)) {
 						// The step count plus one is compared to the limit, so a limit of 3
 						// triggers the recompute once four steps are reached.
-						int localPlaneIndex = -71050643 * actor.targetMark + 1;
-						if (localPlaneIndex > area.weights[actor.primaryFrame
+						int localPlaneIndex = -71050643 * actor.sequenceFrameCycle + 1;
+						if (localPlaneIndex > area.weights[actor.sequenceFrame
 								* 1052118849]) {
 							if (guard >= 1370905206) {
 								throw new IllegalStateException();
