@@ -155,14 +155,14 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 			colors[i] = stream.readUByte((byte) -113);
 		}
 
-		this.lastSecondIndex = readSequence(stream) * -791670963;
-		this.turnLeftAnimId = readSequence(stream) * -1545595325;
-		this.stepCounter = readSequence(stream) * -539058845;
-		this.idleAnimId = readSequence(stream) * 456638517;
-		this.spotAnim = readSequence(stream) * -1751628051;
-		this.yawDelta = readSequence(stream) * -71959555;
-		this.hitDelay = readSequence(stream) * 1279170949;
-		this.rotationSpeed = readSequence(stream) * 23678737;
+		this.standSequence = readSequence(stream) * -791670963;
+		this.turnLeftSequence = readSequence(stream) * -1545595325;
+		this.turnRightSequence = readSequence(stream) * -539058845;
+		this.walkSequence = readSequence(stream) * 456638517;
+		this.walkBackSequence = readSequence(stream) * -1751628051;
+		this.walkLeftSequence = readSequence(stream) * -71959555;
+		this.walkRightSequence = readSequence(stream) * 1279170949;
+		this.runSequence = readSequence(stream) * 23678737;
 		this.name = stream.readCString((byte) -36);
 		this.key = new CacheKey(this.name, Mode.registry);
 		this.level = stream.readUByte((byte) -113) * -522827041;
@@ -414,7 +414,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		}
 
 		Location primary = -1 != this.sequence * 692374621 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621) : null;
-		Location secondary = -1 != this.movementSequence * 1390751545 && (this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * 1390751545) : null;
+		Location secondary = -1 != this.movementSequence * 1390751545 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * 1390751545) : null;
 		Renderable model = this.appearance.getCombinedModel(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame);
 		if (null == model) {
 			return null;

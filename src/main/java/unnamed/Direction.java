@@ -103,7 +103,7 @@ public class Direction implements Encodable {
                }
                TimeSync.moveActor(actor, 171579587);
             } else {
-               actor.movementSequence = -1711695699 * actor.lastSecondIndex;
+               actor.movementSequence = -1711695699 * actor.standSequence;
                // No waypoints are queued, so the actor stays where it is and stalledTicks is
                // cleared.
                if (actor.stepCount * -3955027 == 0) {
@@ -190,20 +190,20 @@ public class Direction implements Encodable {
                         turnDelta -= 2048;
                      }
 
-                     int animation = actor.spotAnim * -1799682331;
+                     int animation = actor.walkBackSequence * -1799682331;
                      // The forward animation covers plus or minus 256, and the boundaries go to it
                      // because it is tested first. A turn of 768 or more either way keeps the
-                     // spotAnim default.
+                     // walkBackSequence default.
                      if (turnDelta >= -256 && turnDelta <= 256) {
-                        animation = actor.idleAnimId * 921539101;
+                        animation = actor.walkSequence * 921539101;
                      } else if (turnDelta >= 256 && turnDelta < 768) {
-                        animation = actor.hitDelay * -1035765939;
+                        animation = actor.walkRightSequence * -1035765939;
                      } else if (turnDelta >= -768 && turnDelta <= -256) {
-                        animation = actor.yawDelta * -1831323307;
+                        animation = actor.walkLeftSequence * -1831323307;
                      }
 
                      if (animation == -1) {
-                        animation = actor.idleAnimId * 921539101;
+                        animation = actor.walkSequence * 921539101;
                      }
 
                      actor.movementSequence = -1936388343 * animation;
@@ -262,24 +262,24 @@ public class Direction implements Encodable {
                      // Fast steps swap in the matching alternate animation and slow steps swap in
                      // another, but only when that alternate is not -1.
                      if (step >= 8) {
-                        if (actor.idleAnimId * 921539101 == actor.movementSequence * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
-                           actor.movementSequence = actor.rotationSpeed * 709079161;
-                        } else if (actor.movementSequence * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
-                           actor.movementSequence = actor.turnRate * -639392775;
-                        } else if (actor.movementSequence * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
-                           actor.movementSequence = actor.attackDelay * 2143532449;
-                        } else if (actor.movementSequence * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
-                           actor.movementSequence = actor.yawOffset * 1545798391;
+                        if (actor.walkSequence * 921539101 == actor.movementSequence * 1390751545 && actor.runSequence * 1958052337 != -1) {
+                           actor.movementSequence = actor.runSequence * 709079161;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkBackSequence * -1799682331 && -1 != -1098434191 * actor.runBackSequence) {
+                           actor.movementSequence = actor.runBackSequence * -639392775;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkLeftSequence * -1831323307 && -1 != 1810956249 * actor.runLeftSequence) {
+                           actor.movementSequence = actor.runLeftSequence * 2143532449;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkRightSequence * -1035765939 && -1 != -1236663809 * actor.runRightSequence) {
+                           actor.movementSequence = actor.runRightSequence * 1545798391;
                         }
                      } else if (step <= 2) {
-                        if (actor.movementSequence * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
-                           actor.movementSequence = -1906331475 * actor.turnAnimId;
-                        } else if (actor.movementSequence * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
-                           actor.movementSequence = actor.hitDelayTimer * -2138515763;
-                        } else if (actor.yawDelta * -1831323307 == actor.movementSequence * 1390751545 && actor.stance * 831501533 != -1) {
-                           actor.movementSequence = actor.stance * 1246187205;
-                        } else if (actor.movementSequence * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
-                           actor.movementSequence = actor.pathOffset * -1842140517;
+                        if (actor.movementSequence * 1390751545 == actor.walkSequence * 921539101 && -1 != actor.crawlSequence * -1182852731) {
+                           actor.movementSequence = -1906331475 * actor.crawlSequence;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkBackSequence * -1799682331 && -1 != actor.crawlBackSequence * -1924630875) {
+                           actor.movementSequence = actor.crawlBackSequence * -2138515763;
+                        } else if (actor.walkLeftSequence * -1831323307 == actor.movementSequence * 1390751545 && actor.crawlLeftSequence * 831501533 != -1) {
+                           actor.movementSequence = actor.crawlLeftSequence * 1246187205;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkRightSequence * -1035765939 && actor.crawlRightSequence * -1260523133 != -1) {
+                           actor.movementSequence = actor.crawlRightSequence * -1842140517;
                         }
                      }
 

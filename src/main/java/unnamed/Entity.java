@@ -39,21 +39,23 @@ public abstract class Entity extends EntityBase {
 	boolean visible;
 
 	// The movement sequence set: stand, walk and its directions, run, crawl and the turns.
-	int lastSecondIndex = 791670963;
-	int idleAnimId = -456638517;
-	int spotAnim = 1751628051;
-	int hitDelay = -1279170949;
-	int yawDelta = 71959555;
-	int rotationSpeed = -23678737;
-	int turnRate = 1140037743;
-	int attackDelay = 1559916439;
-	int yawOffset = -431095295;
-	int turnAnimId = 328272051;
-	int hitDelayTimer = 1116569299;
-	int stance = 1259945099;
-	int pathOffset = -864396587;
-	int turnLeftAnimId = 1545595325;
-	int stepCounter = 539058845;
+	// Left and right are relative to the facing; orientation grows clockwise seen from above
+	// (0 faces south, 512 west), so a step at facing + 512 goes to the right.
+	int standSequence = 791670963;
+	int walkSequence = -456638517;
+	int walkBackSequence = 1751628051;
+	int walkRightSequence = -1279170949;
+	int walkLeftSequence = 71959555;
+	int runSequence = -23678737;
+	int runBackSequence = 1140037743;
+	int runLeftSequence = 1559916439;
+	int runRightSequence = -431095295;
+	int crawlSequence = 328272051;
+	int crawlBackSequence = 1116569299;
+	int crawlLeftSequence = 1259945099;
+	int crawlRightSequence = -864396587;
+	int turnLeftSequence = 1545595325;
+	int turnRightSequence = 539058845;
 
 	// Orientation (0..2047): the current one, the one turned toward, the turn step and counter.
 	int walkSpeed;

@@ -174,21 +174,21 @@ public class LayoutManager
     {
         npc.size = npc.type.width * 1406030647;
         npc.animDelay = npc.type.contourOffset * -1996193135;
-        npc.idleAnimId = npc.type.depthOffset * 1714022607;
-        npc.spotAnim = -2039858977 * npc.type.ambientFade;
-        npc.yawDelta = npc.type.clipX * -1049723749;
-        npc.hitDelay = 1722541295 * npc.type.clipZ;
-        npc.lastSecondIndex = -954321365 * npc.type.modelSizeY;
-        npc.turnLeftAnimId = -297475707 * npc.type.heightOffset;
-        npc.stepCounter = 741502125 * npc.type.modelSizeZ;
-        npc.rotationSpeed = 432888537 * npc.type.ambientB;
-        npc.turnRate = npc.type.ambientR * -792340135;
-        npc.attackDelay = npc.type.ambientG * -1196603525;
-        npc.yawOffset = 1413382603 * npc.type.offsetY;
-        npc.turnAnimId = 1506668859 * npc.type.mapIcon;
-        npc.hitDelayTimer = npc.type.mapSceneId * 395756399;
-        npc.stance = -412503119 * npc.type.mapSceneAlt;
-        npc.pathOffset = npc.type.mapAngle * 244601369;
+        npc.walkSequence = npc.type.depthOffset * 1714022607;
+        npc.walkBackSequence = -2039858977 * npc.type.ambientFade;
+        npc.walkLeftSequence = npc.type.clipX * -1049723749;
+        npc.walkRightSequence = 1722541295 * npc.type.clipZ;
+        npc.standSequence = -954321365 * npc.type.modelSizeY;
+        npc.turnLeftSequence = -297475707 * npc.type.heightOffset;
+        npc.turnRightSequence = 741502125 * npc.type.modelSizeZ;
+        npc.runSequence = 432888537 * npc.type.ambientB;
+        npc.runBackSequence = npc.type.ambientR * -792340135;
+        npc.runLeftSequence = npc.type.ambientG * -1196603525;
+        npc.runRightSequence = 1413382603 * npc.type.offsetY;
+        npc.crawlSequence = 1506668859 * npc.type.mapIcon;
+        npc.crawlBackSequence = npc.type.mapSceneId * 395756399;
+        npc.crawlLeftSequence = -412503119 * npc.type.mapSceneAlt;
+        npc.crawlRightSequence = npc.type.mapAngle * 244601369;
     }
     
     public TileScene getCurrent()

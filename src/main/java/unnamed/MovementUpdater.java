@@ -131,13 +131,13 @@ public class MovementUpdater {
 			if (entity.animDelay * 692684441 > 0) {
 				// The counter compared with 25 changes on each turning tick and is cleared to 0
 				// once no turn remains.
-				if (entity.lastSecondIndex * 408666501 == entity.movementSequence * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
-					if (direction == -1 && -1 != entity.turnLeftAnimId * 1781032555) {
-						entity.movementSequence = entity.turnLeftAnimId * 968023747;
-					} else if (direction == 1 && -1 != entity.stepCounter * 1665125451) {
-						entity.movementSequence = entity.stepCounter * 635278243;
+				if (entity.standSequence * 408666501 == entity.movementSequence * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
+					if (direction == -1 && -1 != entity.turnLeftSequence * 1781032555) {
+						entity.movementSequence = entity.turnLeftSequence * 968023747;
+					} else if (direction == 1 && -1 != entity.turnRightSequence * 1665125451) {
+						entity.movementSequence = entity.turnRightSequence * 635278243;
 					} else {
-						entity.movementSequence = -1060448763 * entity.idleAnimId;
+						entity.movementSequence = -1060448763 * entity.walkSequence;
 					}
 				}
 			}

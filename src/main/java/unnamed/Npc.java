@@ -30,7 +30,7 @@ public final class Npc extends Entity {
 		Location primary = -660639861 * this.sequence != -1 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621): null;
 		// The second location is looked up only if it differs from the last one used, or if there
 		// is no primary location. This avoids applying the same location twice.
-		Location secondary = 1394091442 * this.movementSequence != -1 && (this.movementSequence * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * -313382953): null;
+		Location secondary = 1394091442 * this.movementSequence != -1 && (this.movementSequence * 470461324 != 882714188 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -313382953): null;
 		Object unused = null;
 
 		Renderable model;
@@ -256,7 +256,7 @@ public final class Npc extends Entity {
 		} else {
 			// This uses the same primary and secondary location rules as createPrimaryRenderable.
 			Location primary = 692374621 * this.sequence != -1 && 0 == this.sequenceDelay * -836552649 ? Location.loadDefinition(this.sequence * 692374621): null;
-			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
+			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
 			Object unused = null;
 
 			Renderable model;
@@ -858,7 +858,7 @@ public final class Npc extends Entity {
 						throw new IllegalStateException();
 					}
 
-					if(this.movementSequence * 1390751545 != 408666501 * this.lastSecondIndex) {
+					if(this.movementSequence * 1390751545 != 408666501 * this.standSequence) {
 						secondaryLookup = Location.loadDefinition(this.movementSequence * 1390751545);
 					} else if(guard == 1) {
 						throw new IllegalStateException();

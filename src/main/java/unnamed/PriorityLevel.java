@@ -939,7 +939,7 @@ public class PriorityLevel implements Encodable {
                         model = PlayerState.sharedState.createRenderable((byte)-7);
                      }
                   } else if(7 == 32495203 * widget.modelType) {
-                     model = widget.playerAppearance.getCombinedModelChecked(null, -1, Location.loadDefinition(408666501 * PlayerState.sharedState.lastSecondIndex), 1960117487 * PlayerState.sharedState.movementFrame, -31242308);
+                     model = widget.playerAppearance.getCombinedModelChecked(null, -1, Location.loadDefinition(408666501 * PlayerState.sharedState.standSequence), 1960117487 * PlayerState.sharedState.movementFrame, -31242308);
                   } else {
                      ObjectDefinition npcDefinition = null;
                      Animation animation = null;

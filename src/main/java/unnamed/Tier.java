@@ -143,7 +143,7 @@ public class Tier implements Encodable {
 					}
 					if (crowded && allowStaticPose) {
 						if (guard >= -930476288) throw new IllegalStateException();
-						if (actor.lastSecondIndex * 408666501 == actor.movementSequence * 1390751545) {
+						if (actor.standSequence * 408666501 == actor.movementSequence * 1390751545) {
 							if (guard >= -930476288) return;
 							actor.staticPose = true;
 						}
