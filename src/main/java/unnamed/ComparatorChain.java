@@ -161,17 +161,17 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Two reads build a 24-bit value: the low 16 bits come first, then a byte
                     // shifted into bits 16 to 23. For example, 0x1234 and 0x05 give 0x051234.
-                    npc.targetPhase = buffer.readUShortLE(((byte) -33)) * -2101797351;
-                    npc.targetPhase += (buffer.readByteSub128(-467627136) << 16) * -2101797351;
+                    npc.targetIndex = buffer.readUShortLE(((byte) -33)) * -2101797351;
+                    npc.targetIndex += (buffer.readByteSub128(-467627136) << 16) * -2101797351;
 
                     // The all-ones 24-bit value (16777215) is a sentinel and is replaced with the
                     // stored form of a fixed value.
-                    if (22371881 * npc.targetPhase == 16777215) {
+                    if (22371881 * npc.targetIndex == 16777215) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
 
-                        npc.targetPhase = 2101797351;
+                        npc.targetIndex = 2101797351;
                     }
                 }
 
@@ -455,7 +455,7 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.waitFrames = buffer.readInt(((short) -23_569)) * -1450368445;
+                    npc.faceOrientation = buffer.readInt(((short) -23_569)) * -1450368445;
                 }
 
                 secondaryUpdate:
@@ -580,9 +580,9 @@ public abstract class ComparatorChain implements Comparator {
 
                     boolean hasSub = buffer.writeByteNegatedA(((byte) 92)) == 1;
 
-                    npc.waitingOnPath = hasSub;
-                    npc.turnFrames = subX * -263720753;
-                    npc.moveAnimId = moveSpeed * 336180895;
+                    npc.turnInstantly = hasSub;
+                    npc.faceTileX = subX * -263720753;
+                    npc.faceTileY = moveSpeed * 336180895;
                 }
 
                 // The same layout as the secondary block, except that some of the field reads use

@@ -140,39 +140,39 @@ public class Direction implements Encodable {
                   int destX = 936633408 * actor.size + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
                   int destY = actor.size * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
                   // Picks one of eight facings toward the waypoint. If the actor is already on it,
-                  // lastX keeps its old value.
+                  // targetOrientation keeps its old value.
                   if (posX < destX) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
-                        actor.lastX = 2085489408;
+                        actor.targetOrientation = 2085489408;
                      } else if (posY > destY) {
-                        actor.lastX = 2060691712;
+                        actor.targetOrientation = 2060691712;
                      } else {
-                        actor.lastX = -74393088;
+                        actor.targetOrientation = -74393088;
                      }
                   } else if (posX > destX) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
-                        actor.lastX = 2110287104;
+                        actor.targetOrientation = 2110287104;
                      } else if (posY > destY) {
-                        actor.lastX = 2135084800;
+                        actor.targetOrientation = 2135084800;
                      } else {
-                        actor.lastX = -24797696;
+                        actor.targetOrientation = -24797696;
                      }
                   } else if (posY < destY) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
-                     actor.lastX = -49595392;
+                     actor.targetOrientation = -49595392;
                   } else if (posY > destY) {
                      if (guard == 904823755) {
                         return;
                      }
-                     actor.lastX = 0;
+                     actor.targetOrientation = 0;
                   }
 
                   Direction stepSpeed = actor.stepSpeed[actor.stepCount * -3955027 - 1];
@@ -185,7 +185,7 @@ public class Direction implements Encodable {
                      // The masked difference lies in 0..2047 (one full turn) and is folded into
                      // -1023..1024. For example, facing 100 and current 1900 gives -1800 & 2047 =
                      // 248, a small turn.
-                     int turnDelta = actor.lastX * 1943045167 - actor.walkSpeed * 1109153491 & 2047;
+                     int turnDelta = actor.targetOrientation * 1943045167 - actor.orientation * 1109153491 & 2047;
                      if (turnDelta > 1024) {
                         turnDelta -= 2048;
                      }
@@ -216,9 +216,9 @@ public class Direction implements Encodable {
                      }
 
                      if (flagEnabled) {
-                        // A slow step of 2 applies while still turning, when targetPhase is -1 and
-                        // animDelay is set. A longer queue overrides it below.
-                        if (actor.walkSpeed * 1109153491 != actor.lastX * 1943045167 && -1 == actor.targetPhase * 22371881 && 0 != actor.animDelay * 692684441) {
+                        // A slow step of 2 applies while still turning, when targetIndex is -1 and
+                        // turnSpeed is set. A longer queue overrides it below.
+                        if (actor.orientation * 1109153491 != actor.targetOrientation * 1943045167 && -1 == actor.targetIndex * 22371881 && 0 != actor.turnSpeed * 692684441) {
                            step = 2;
                         }
 

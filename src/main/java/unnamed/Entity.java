@@ -58,18 +58,18 @@ public abstract class Entity extends EntityBase {
 	int turnRightSequence = 539058845;
 
 	// Orientation (0..2047): the current one, the one turned toward, the turn step and counter.
-	int walkSpeed;
-	int lastX;
-	int animDelay;
-	int interactIdx;
+	int orientation;
+	int targetOrientation;
+	int turnSpeed;
+	int turnTicks;
 	// The index of the entity faced (-1 for none), and whether to drop it once reached.
-	int targetPhase = 2101797351;
-	boolean moveFlag;
+	int targetIndex = 2101797351;
+	boolean clearTargetWhenFaced;
 	// A tile to face (-1 for none), a direction to face (-1 for none), and an instant turn flag.
-	int turnFrames = 263720753;
-	int moveAnimId = -336180895;
-	int waitFrames = 1544151197;
-	boolean waitingOnPath;
+	int faceTileX = 263720753;
+	int faceTileY = -336180895;
+	int faceOrientation = 1544151197;
+	boolean turnInstantly;
 
 	// Exact move: start and end tile offsets, the two end cycles and the facing.
 	int lerpX;
@@ -235,12 +235,12 @@ public abstract class Entity extends EntityBase {
 	}
 
 	/**
-	 * Clears the pending face instructions once they have been turned into lastX.
+	 * Clears the pending face instructions once they have been turned into targetOrientation.
 	 */
 	final void resetMovementState(int guard) {
-		this.turnFrames = 263720753;
-		this.moveAnimId = -336180895;
-		this.waitFrames = 1544151197;
+		this.faceTileX = 263720753;
+		this.faceTileY = -336180895;
+		this.faceOrientation = 1544151197;
 	}
 
 	/**

@@ -334,8 +334,8 @@ public class EntryGroup
 				entry.readFrom(this.owner, (byte) 3);
 			}
 
-			entry.lastX = -83452597 * this.count;
-			entry.targetPhase = this.layer * 901849491;
+			entry.targetOrientation = -83452597 * this.count;
+			entry.targetIndex = this.layer * 901849491;
 			entry.stepSpeed[0] = this.moveMode;
 			entry.plane = clock.plane * 1373287869;
 			entry.scene = scene;
@@ -953,7 +953,7 @@ public class EntryGroup
 		try
 		{
 			// The group keeps the scaled layer for entries created later. Existing entities get
-			// targetPhase from the raw argument.
+			// targetIndex from the raw argument.
 			this.layer = layer * 1935195427;
 
 			for (int i = 0; i < this.entries.size(); ++i)
@@ -964,7 +964,7 @@ public class EntryGroup
 				}
 
 				Entity entity = (Entity) this.entries.get(i);
-				entity.targetPhase = layer * -2101797351;
+				entity.targetIndex = layer * -2101797351;
 			}
 
 		}
@@ -1030,7 +1030,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.targetPhase = layer * -758723639;
+			entity.targetIndex = layer * -758723639;
 		}
 
 	}
@@ -1042,7 +1042,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.targetPhase = layer * -2101797351;
+			entity.targetIndex = layer * -2101797351;
 		}
 
 	}
@@ -1083,12 +1083,12 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -728125397;
-			// Only entries whose scaled animCycle is zero also take lastX from the level and have
+			entry.faceOrientation = this.level * -728125397;
+			// Only entries whose scaled animCycle is zero also take targetOrientation from the level and have
 			// their movement state reset.
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1826488822);
 			}
 		}
@@ -1146,10 +1146,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1680568285);
 			}
 		}
@@ -1254,10 +1254,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-2064326062);
 			}
 		}
@@ -1271,10 +1271,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1803373290);
 			}
 		}
@@ -1317,10 +1317,10 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) this.entries.get(i);
-				entry.waitFrames = this.level * -279977279;
+				entry.faceOrientation = this.level * -279977279;
 				if (-3955027 * entry.stepCount == 0)
 				{
-					entry.lastX = this.level * -138379675;
+					entry.targetOrientation = this.level * -138379675;
 					entry.resetMovementState(-1694378504);
 				}
 			}
@@ -1353,8 +1353,8 @@ public class EntryGroup
 			entry.readFrom(this.owner, (byte) -104);
 		}
 
-		entry.lastX = -83452597 * this.count;
-		entry.targetPhase = this.layer * 901849491;
+		entry.targetOrientation = -83452597 * this.count;
+		entry.targetIndex = this.layer * 901849491;
 		entry.stepSpeed[0] = this.moveMode;
 		entry.plane = clock.plane * 1373287869;
 		entry.scene = scene;

@@ -174,7 +174,7 @@ final class ItemPacketSender implements ChangeListener {
 
                     // Existing NPCs keep their current orientation values; only new ones start
                     // facing the decoded direction.
-                    npc.lastX = (npc.walkSpeed = orientation * 532574555) * -419849571;
+                    npc.targetOrientation = (npc.orientation = orientation * 532574555) * -419849571;
                 }
 
                 if (1 == reader.readBits(1, (byte)7)) {
@@ -190,8 +190,8 @@ final class ItemPacketSender implements ChangeListener {
                 LayoutManager.copyProperties(npc, (byte)20);
                 // When rotateSpeed is zero, orientation is forced to 0 even for a newly set
                 // direction.
-                if (0 == 692684441 * npc.animDelay) {
-                    npc.walkSpeed = 0;
+                if (0 == 692684441 * npc.turnSpeed) {
+                    npc.orientation = 0;
                 }
 
                 // The decoded deltas are relative. moveTo receives them added to these base

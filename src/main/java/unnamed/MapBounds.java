@@ -250,9 +250,9 @@ public class MapBounds implements MapSource {
 			entity.worldY += ((i_target_max_hb
 					- (-44433783 * entity.worldY))
 					/ i_speed * -1893541959);
-			// Every call resets stalledTicks and sets lastX from spawnX.
+			// Every call resets stalledTicks and sets targetOrientation from spawnX.
 			entity.stalledTicks = 0;
-			entity.lastX = -247695601 * entity.spawnX;
+			entity.targetOrientation = -247695601 * entity.spawnX;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"kp.iu(" + ')');

@@ -40,7 +40,7 @@ public class MovementUpdater {
 	}
 
 	static final void updateEntityFacing(TileScene scene, Entity entity, int guard) {
-		if (-1 != 22371881 * entity.targetPhase) {
+		if (-1 != 22371881 * entity.targetIndex) {
 			Object sceneRef = null;
 			Object entityRef = null;
 			int limit = 65536;
@@ -48,11 +48,11 @@ public class MovementUpdater {
 			Entity target;
 			// Values below 65536 index objectSlots; larger ones index locations after subtracting
 			// 65536, so 65540 selects locations[4].
-			if (entity.targetPhase * 22371881 < limit) {
-				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetPhase, client.scenes, (byte) 54);
-				target = targetScene.objectSlots[22371881 * entity.targetPhase];
+			if (entity.targetIndex * 22371881 < limit) {
+				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetIndex, client.scenes, (byte) 54);
+				target = targetScene.objectSlots[22371881 * entity.targetIndex];
 			} else {
-				int index = entity.targetPhase * 22371881 - limit;
+				int index = entity.targetIndex * 22371881 - limit;
 				targetScene = IntMath.findEntry(index, client.scenes, 1501070296);
 				target = targetScene.locations[index];
 			}
@@ -74,32 +74,32 @@ public class MovementUpdater {
 				// angle 0.
 				if (0 != deltaX || deltaY != 0) {
 					// 2048 angle units per full turn
-					entity.lastX = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * 192889551;
+					entity.targetOrientation = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * 192889551;
 				}
-			} else if (entity.moveFlag) {
-				entity.targetPhase = 2101797351;
-				entity.moveFlag = false;
+			} else if (entity.clearTargetWhenFaced) {
+				entity.targetIndex = 2101797351;
+				entity.clearTargetWhenFaced = false;
 			}
 		}
 
 		if (0 == -3955027 * entity.stepCount || entity.stalledTicks * 1053384727 > 0) {
 			int orientation = -1;
-			if (-1 != entity.turnFrames * 915871279 && -1 != entity.moveAnimId * 811066719) {
-				int targetX = PackedString.toChunkCenter(entity.turnFrames * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);
-				int targetY = PackedString.toChunkCenter(entity.moveAnimId * 811066719 - 1186505997 * GameApplet.cacheHolder.offsetY, 1574849555);
+			if (-1 != entity.faceTileX * 915871279 && -1 != entity.faceTileY * 811066719) {
+				int targetX = PackedString.toChunkCenter(entity.faceTileX * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);
+				int targetY = PackedString.toChunkCenter(entity.faceTileY * 811066719 - 1186505997 * GameApplet.cacheHolder.offsetY, 1574849555);
 				int deltaX = entity.worldX * 1044338629 - targetX;
 				int deltaY = entity.worldY * -44433783 - targetY;
 				if (deltaX != 0 || deltaY != 0) {
 					orientation = (int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047;
 				}
-			} else if (entity.waitFrames * 494164555 != -1) {
-				orientation = entity.waitFrames * 494164555;
+			} else if (entity.faceOrientation * 494164555 != -1) {
+				orientation = entity.faceOrientation * 494164555;
 			}
 
 			if (-1 != orientation) {
-				entity.lastX = orientation * 192889551;
-				if (entity.waitingOnPath) {
-					entity.walkSpeed = entity.lastX * 22657973;
+				entity.targetOrientation = orientation * 192889551;
+				if (entity.turnInstantly) {
+					entity.orientation = entity.targetOrientation * 22657973;
 				}
 			}
 
@@ -108,30 +108,30 @@ public class MovementUpdater {
 
 		// The difference is masked to 0..2047; values above 1024 turn the other way, so the
 		// shorter arc is taken.
-		int turn = entity.lastX * 1943045167 - entity.walkSpeed * 1109153491 & 2047;
+		int turn = entity.targetOrientation * 1943045167 - entity.orientation * 1109153491 & 2047;
 		if (0 != turn) {
 			byte direction = -1;
 			byte step = 1;
-			entity.interactIdx -= 623494135;
+			entity.turnTicks -= 623494135;
 			if (turn > 1024) {
 				direction = -1;
 			} else {
 				direction = 1;
 			}
 
-			entity.walkSpeed += direction * (692684441 * entity.animDelay) * 532574555;
+			entity.orientation += direction * (692684441 * entity.turnSpeed) * 532574555;
 			boolean turning = true;
 			// Snaps to the target when the remaining turn is under one step. For example, with a
 			// turn of 2000 and a step of 64, 2000 > 1984, so it snaps instead of overshooting.
-			if (turn < entity.animDelay * 692684441 || turn > 2048 - entity.animDelay * 692684441) {
-				entity.walkSpeed = 22657973 * entity.lastX;
+			if (turn < entity.turnSpeed * 692684441 || turn > 2048 - entity.turnSpeed * 692684441) {
+				entity.orientation = 22657973 * entity.targetOrientation;
 				turning = false;
 			}
 
-			if (entity.animDelay * 692684441 > 0) {
+			if (entity.turnSpeed * 692684441 > 0) {
 				// The counter compared with 25 changes on each turning tick and is cleared to 0
 				// once no turn remains.
-				if (entity.standSequence * 408666501 == entity.movementSequence * 1390751545 && (entity.interactIdx * 1920209465 > 25 || turning)) {
+				if (entity.standSequence * 408666501 == entity.movementSequence * 1390751545 && (entity.turnTicks * 1920209465 > 25 || turning)) {
 					if (direction == -1 && -1 != entity.turnLeftSequence * 1781032555) {
 						entity.movementSequence = entity.turnLeftSequence * 968023747;
 					} else if (direction == 1 && -1 != entity.turnRightSequence * 1665125451) {
@@ -143,14 +143,14 @@ public class MovementUpdater {
 			}
 
 			// Wraps the heading back into 0..2047 after the step.
-			entity.walkSpeed = (entity.walkSpeed * 1109153491 & 2047) * 532574555;
+			entity.orientation = (entity.orientation * 1109153491 & 2047) * 532574555;
 		} else {
-			if (entity.moveFlag) {
-				entity.targetPhase = 2101797351;
-				entity.moveFlag = false;
+			if (entity.clearTargetWhenFaced) {
+				entity.targetIndex = 2101797351;
+				entity.clearTargetWhenFaced = false;
 			}
 
-			entity.interactIdx = 0;
+			entity.turnTicks = 0;
 		}
 
 	}

@@ -599,7 +599,7 @@ public class PlayerState2 {
                                     tile.lastDrawCycle = 1946898923 * client.gameCycle;
                                     // Uses the same plane that is passed to addEntity.
                                     int height = ComponentCanvas.interpolateHeight(scene, tile.worldX * 1044338629 + 936633408 * tile.size - 64, tile.worldY * -44433783 + 936633408 * tile.size - 64, plane, (byte)10);
-                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.size * 936633408 - 64 + 60, tile, tile.walkSpeed * 1109153491, packedKey, tile.moving);
+                                    scene.sceneGraph.addEntity(plane, tile.worldX * 1044338629, tile.worldY * -44433783, height, tile.size * 936633408 - 64 + 60, tile, tile.orientation * 1109153491, packedKey, tile.moving);
                                  }
                               }
                            }

@@ -169,7 +169,7 @@ public class Tier implements Encodable {
 											actor.staticPose = false;
 											actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 117) * -795242995);
 											actor.lastDrawCycle = client.gameCycle * 1946898923;
-											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * actor.worldX, actor.worldY * -44433783, 1047556293 * actor.tileHeight, 60, actor, actor.walkSpeed * 1109153491, tag, 1224039761 * actor.minX, -1108112153 * actor.minZ, -2029592175 * actor.maxX, 1259463217 * actor.maxZ);
+											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * actor.worldX, actor.worldY * -44433783, 1047556293 * actor.tileHeight, 60, actor, actor.orientation * 1109153491, tag, 1224039761 * actor.minX, -1108112153 * actor.minZ, -2029592175 * actor.maxX, 1259463217 * actor.maxZ);
 											return;
 										}
 									}
@@ -186,7 +186,7 @@ public class Tier implements Encodable {
 								}
 								actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 27) * -795242995);
 								actor.lastDrawCycle = client.gameCycle * 1946898923;
-								scene.sceneGraph.addEntity(plane, actor.worldX * 1044338629, actor.worldY * -44433783, actor.tileHeight * 1047556293, 60, actor, actor.walkSpeed * 1109153491, tag, actor.moving);
+								scene.sceneGraph.addEntity(plane, actor.worldX * 1044338629, actor.worldY * -44433783, actor.tileHeight * 1047556293, 60, actor, actor.orientation * 1109153491, tag, actor.moving);
 							}
 						}
 					}

@@ -143,7 +143,8 @@ public class TileScene extends BaseRegion {
     }
 
     /**
-     * Drops every location but keeps object slots, only setting their phase and clearing moveFlag.
+     * Drops every location but keeps object slots, only setting their targetIndex and clearing
+     * clearTargetWhenFaced.
      * Throws IllegalStateException unless guard is above 972907447, provided either table has
      * entries.
      */
@@ -162,8 +163,8 @@ public class TileScene extends BaseRegion {
                 }
                 Entity entity = this.objectSlots[j];
                 if (null != entity) {
-                    entity.targetPhase = 2101797351;
-                    entity.moveFlag = false;
+                    entity.targetIndex = 2101797351;
+                    entity.clearTargetWhenFaced = false;
                 }
             }
         } catch (RuntimeException e) {
@@ -183,15 +184,15 @@ public class TileScene extends BaseRegion {
         for (i = 0; i < this.objectSlots.length; ++i) {
             Entity entity = this.objectSlots[i];
             if (null != entity) {
-                entity.targetPhase = 2101797351;
-                entity.moveFlag = false;
+                entity.targetIndex = 2101797351;
+                entity.clearTargetWhenFaced = false;
             }
         }
 
     }
 
     /**
-     * Same as clearTileStates apart from the phase value written.
+     * Same as clearTileStates apart from the targetIndex value written.
      */
     void clearTileStatesAlt() {
         int i;
@@ -202,15 +203,15 @@ public class TileScene extends BaseRegion {
         for (i = 0; i < this.objectSlots.length; ++i) {
             Entity entity = this.objectSlots[i];
             if (null != entity) {
-                entity.targetPhase = -961382830;
-                entity.moveFlag = false;
+                entity.targetIndex = -961382830;
+                entity.clearTargetWhenFaced = false;
             }
         }
 
     }
 
     /**
-     * Same as clearTileStates apart from the phase value written.
+     * Same as clearTileStates apart from the targetIndex value written.
      */
     void clearTileStatesAlt2() {
         int i;
@@ -221,8 +222,8 @@ public class TileScene extends BaseRegion {
         for (i = 0; i < this.objectSlots.length; ++i) {
             Entity entity = this.objectSlots[i];
             if (null != entity) {
-                entity.targetPhase = -1031818499;
-                entity.moveFlag = false;
+                entity.targetIndex = -1031818499;
+                entity.clearTargetWhenFaced = false;
             }
         }
 

@@ -95,8 +95,8 @@ public final class TimeSync {
 
 			// Counters are reset on every call, whether or not the position changed.
 			actor.stalledTicks = 0;
-			actor.lastX = -247695601 * actor.spawnX;
-			actor.walkSpeed = actor.lastX * 22657973;
+			actor.targetOrientation = -247695601 * actor.spawnX;
+			actor.orientation = actor.targetOrientation * 22657973;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ms.ii(" + ')');
 		}
