@@ -434,20 +434,20 @@ public abstract class ComparatorChain implements Comparator {
 
                     // The four values are sent relative to the NPC's first path point and are made
                     // absolute below, once that base has been added.
-                    npc.lerpX = buffer.readByteSub128Signed(1342197840) * 1578112839;
-                    npc.lerpY = buffer.readByteChecked(-2016679631) * 1567842583;
-                    npc.lerpZ = buffer.readByteSub128Signed(1342197840) * 1175621809;
-                    npc.lerpW = buffer.readByteSub128Signed(1342197840) * -1761603339;
-                    npc.lastY = (buffer.readUShortOffset(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
-                    npc.pendingCount = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
-                    npc.spawnX = buffer.readUShortLE(((byte) 68)) * 1732933697;
+                    npc.exactMoveStartX = buffer.readByteSub128Signed(1342197840) * 1578112839;
+                    npc.exactMoveStartY = buffer.readByteChecked(-2016679631) * 1567842583;
+                    npc.exactMoveEndX = buffer.readByteSub128Signed(1342197840) * 1175621809;
+                    npc.exactMoveEndY = buffer.readByteSub128Signed(1342197840) * -1761603339;
+                    npc.exactMoveStartCycle = (buffer.readUShortOffset(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
+                    npc.exactMoveEndCycle = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
+                    npc.exactMoveFacing = buffer.readUShortLE(((byte) 68)) * 1732933697;
                     npc.stepCount = 372157733;
                     npc.stepsBeforeSequence = 0;
 
-                    npc.lerpX += npc.stepX[0] * 1578112839;
-                    npc.lerpY += npc.stepY[0] * 1567842583;
-                    npc.lerpZ += 1175621809 * npc.stepX[0];
-                    npc.lerpW += -1761603339 * npc.stepY[0];
+                    npc.exactMoveStartX += npc.stepX[0] * 1578112839;
+                    npc.exactMoveStartY += npc.stepY[0] * 1567842583;
+                    npc.exactMoveEndX += 1175621809 * npc.stepX[0];
+                    npc.exactMoveEndY += -1761603339 * npc.stepY[0];
                 }
 
                 if ((mask & 0x200) != 0) {

@@ -92,12 +92,12 @@ public class Direction implements Encodable {
          label506: {
             // Pending timer work whose cycle is at or after the current game cycle takes the place
             // of walking on this tick.
-            if (actor.lastY * -1481667593 >= -449024203 * client.gameCycle) {
+            if (actor.exactMoveStartCycle * -1481667593 >= -449024203 * client.gameCycle) {
                if (guard == 904823755) {
                   throw new IllegalStateException();
                }
                MapBounds.updateNpcMovement(actor, -2014514008);
-            } else if (1577237363 * actor.pendingCount >= client.gameCycle * -449024203) {
+            } else if (1577237363 * actor.exactMoveEndCycle >= client.gameCycle * -449024203) {
                if (guard == 904823755) {
                   throw new IllegalStateException();
                }
@@ -339,8 +339,8 @@ public class Direction implements Encodable {
          boolean inBounds = 1044338629 * actor.worldX >= 128 && 13184 > actor.worldX * 1044338629 && actor.worldY * -44433783 >= 128 && 13184 > actor.worldY * -44433783;
          if (!inBounds) {
             actor.sequence = -129722357;
-            actor.lastY = 0;
-            actor.pendingCount = 0;
+            actor.exactMoveStartCycle = 0;
+            actor.exactMoveEndCycle = 0;
             actor.clearSpotAnimations((byte)1);
             actor.worldX = 705136256 * actor.stepX[0] + actor.size * 623007552;
             actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.size;
@@ -353,8 +353,8 @@ public class Direction implements Encodable {
             inBounds = 1044338629 * actor.worldX >= 1536 && 11776 > 1044338629 * actor.worldX && actor.worldY * -44433783 >= 1536 && 11776 > actor.worldY * -44433783;
             if (!inBounds) {
                actor.sequence = -129722357;
-               actor.lastY = 0;
-               actor.pendingCount = 0;
+               actor.exactMoveStartCycle = 0;
+               actor.exactMoveEndCycle = 0;
                actor.clearSpotAnimations((byte)1);
                actor.worldX = actor.stepX[0] * 705136256 + actor.size * 623007552;
                actor.worldY = 1565635136 * actor.size + -1855202176 * actor.stepY[0];

@@ -71,14 +71,15 @@ public abstract class Entity extends EntityBase {
 	int faceOrientation = 1544151197;
 	boolean turnInstantly;
 
-	// Exact move: start and end tile offsets, the two end cycles and the facing.
-	int lerpX;
-	int lerpY;
-	int lerpZ;
-	int lerpW;
-	int lastY;
-	int pendingCount;
-	int spawnX;
+	// Exact move: the start and end tiles, the cycle by which the start is reached, the cycle by
+	// which the end is reached, and the facing held meanwhile.
+	int exactMoveStartX;
+	int exactMoveStartY;
+	int exactMoveEndX;
+	int exactMoveEndY;
+	int exactMoveStartCycle;
+	int exactMoveEndCycle;
+	int exactMoveFacing;
 
 	// The cycle at which the scene submission last drew this actor, and the moving flag it
 	// passes to the scene graph.

@@ -222,8 +222,8 @@ public class EntryGroup
 		}
 	}
 
-	void setEntryDeltas(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
-	                    int spawnX, boolean useTarget, byte check)
+	void setEntryDeltas(int startX, int startY, int endX, int endY, int startCycle, int endCycle,
+	                    int facing, boolean useTarget, byte check)
 	{
 		try
 		{
@@ -237,13 +237,13 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.lerpX = yaw * 1578112839;
-				entry.lerpY = 1567842583 * graphicsId;
-				entry.lerpZ = deathTimer * 1175621809;
-				entry.lerpW = pitch * -1761603339;
-				entry.lastY = lastY * -1404262969;
-				entry.pendingCount = 1870389691 * pendingCount;
-				entry.spawnX = spawnX * 1732933697;
+				entry.exactMoveStartX = startX * 1578112839;
+				entry.exactMoveStartY = 1567842583 * startY;
+				entry.exactMoveEndX = endX * 1175621809;
+				entry.exactMoveEndY = endY * -1761603339;
+				entry.exactMoveStartCycle = startCycle * -1404262969;
+				entry.exactMoveEndCycle = 1870389691 * endCycle;
+				entry.exactMoveFacing = facing * 1732933697;
 				// With a target, the four offsets grow by the distance from the entry's scene base
 				// to the clock origin, and animCycle restarts at 0. Otherwise they grow by the
 				// first queued step, so queueTimes and queueIds must hold at least one element.
@@ -257,17 +257,17 @@ public class EntryGroup
 					TileScene scene = entry.scene;
 					int deltaX = -556958301 * clock.x - -1670285575 * scene.offsetX;
 					int deltaY = clock.y * 1962491797 - 1186505997 * scene.offsetY;
-					entry.lerpX += deltaX * 1578112839;
-					entry.lerpY += 1567842583 * deltaY;
-					entry.lerpZ += 1175621809 * deltaX;
-					entry.lerpW += -1761603339 * deltaY;
+					entry.exactMoveStartX += deltaX * 1578112839;
+					entry.exactMoveStartY += 1567842583 * deltaY;
+					entry.exactMoveEndX += 1175621809 * deltaX;
+					entry.exactMoveEndY += -1761603339 * deltaY;
 					entry.stepCount = 0;
 				} else
 				{
-					entry.lerpX += (1578112839 * entry.stepX[0]);
-					entry.lerpY += 1567842583 * entry.stepY[0];
-					entry.lerpZ += (entry.stepX[0] * 1175621809);
-					entry.lerpW += (entry.stepY[0] * -1761603339);
+					entry.exactMoveStartX += (1578112839 * entry.stepX[0]);
+					entry.exactMoveStartY += 1567842583 * entry.stepY[0];
+					entry.exactMoveEndX += (entry.stepX[0] * 1175621809);
+					entry.exactMoveEndY += (entry.stepY[0] * -1761603339);
 					entry.stepCount = 372157733;
 				}
 
@@ -281,35 +281,35 @@ public class EntryGroup
 		}
 	}
 
-	void setEntryDeltasB(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
-	                     int spawnX, boolean useTarget)
+	void setEntryDeltasB(int startX, int startY, int endX, int endY, int startCycle, int endCycle,
+	                     int facing, boolean useTarget)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.lerpX = yaw * -1082563274;
-			entry.lerpY = 206752355 * graphicsId;
-			entry.lerpZ = deathTimer * 1175621809;
-			entry.lerpW = pitch * 559394727;
-			entry.lastY = lastY * -1224434882;
-			entry.pendingCount = 1870389691 * pendingCount;
-			entry.spawnX = spawnX * 1732933697;
+			entry.exactMoveStartX = startX * -1082563274;
+			entry.exactMoveStartY = 206752355 * startY;
+			entry.exactMoveEndX = endX * 1175621809;
+			entry.exactMoveEndY = endY * 559394727;
+			entry.exactMoveStartCycle = startCycle * -1224434882;
+			entry.exactMoveEndCycle = 1870389691 * endCycle;
+			entry.exactMoveFacing = facing * 1732933697;
 			if (useTarget)
 			{
 				TileScene scene = entry.scene;
 				int deltaX = -556958301 * clock.x - -953117738 * scene.baseX;
 				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
-				entry.lerpX += deltaX * -1801695520;
-				entry.lerpY += 1567842583 * deltaY;
-				entry.lerpZ += 1175621809 * deltaX;
-				entry.lerpW += -1999844935 * deltaY;
+				entry.exactMoveStartX += deltaX * -1801695520;
+				entry.exactMoveStartY += 1567842583 * deltaY;
+				entry.exactMoveEndX += 1175621809 * deltaX;
+				entry.exactMoveEndY += -1999844935 * deltaY;
 				entry.stepCount = 0;
 			} else
 			{
-				entry.lerpX += (1730946610 * entry.stepX[0]);
-				entry.lerpY += -285642596 * entry.stepY[0];
-				entry.lerpZ += (entry.stepX[0] * 1175621809);
-				entry.lerpW += (entry.stepY[0] * 926806824);
+				entry.exactMoveStartX += (1730946610 * entry.stepX[0]);
+				entry.exactMoveStartY += -285642596 * entry.stepY[0];
+				entry.exactMoveEndX += (entry.stepX[0] * 1175621809);
+				entry.exactMoveEndY += (entry.stepY[0] * 926806824);
 				entry.stepCount = -226098825;
 			}
 

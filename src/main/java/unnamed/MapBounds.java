@@ -236,12 +236,12 @@ public class MapBounds implements MapSource {
 	static final void updateNpcMovement(Entity entity, int guard) {
 		try {
 			int i_speed = Math
-					.max(1, (-1481667593 * entity.lastY - (-449024203 * client.gameCycle)));
+					.max(1, (-1481667593 * entity.exactMoveStartCycle - (-449024203 * client.gameCycle)));
 
 			int i_target_cur_hb = (936633408 * entity.size
-					+ -1036960896 * entity.lerpX);
+					+ -1036960896 * entity.exactMoveStartX);
 			int i_target_max_hb = (936633408 * entity.size
-					+ 334713728 * entity.lerpY);
+					+ 334713728 * entity.exactMoveStartY);
 			// Integer division truncates toward zero. A gap of 100 with 4 cycles left moves 25
 			// this call; a gap of 3 with 4 cycles left moves nothing.
 			entity.worldX += (1146359565
@@ -250,9 +250,9 @@ public class MapBounds implements MapSource {
 			entity.worldY += ((i_target_max_hb
 					- (-44433783 * entity.worldY))
 					/ i_speed * -1893541959);
-			// Every call resets stalledTicks and sets targetOrientation from spawnX.
+			// Every call resets stalledTicks and sets targetOrientation from exactMoveFacing.
 			entity.stalledTicks = 0;
-			entity.targetOrientation = -247695601 * entity.spawnX;
+			entity.targetOrientation = -247695601 * entity.exactMoveFacing;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"kp.iu(" + ')');

@@ -694,10 +694,10 @@ public class ObjectDefinition3 extends CacheNode {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// When the requested sequence has lightFlag 1, and both lastY and pendingCount
-				// have passed the current tick with stepsBeforeSequence above 0, sequenceDelay is set and
-				// the method returns. That skips the requested sequence's advance and the final countdown
-				// for this tick.
+				// When the requested sequence has lightFlag 1, and both exactMoveStartCycle and
+				// exactMoveEndCycle have passed the current tick with stepsBeforeSequence above 0,
+				// sequenceDelay is set and the method returns. That skips the requested sequence's
+				// advance and the final countdown for this tick.
 				if (-55010777 * entity.sequenceDelay <= 1) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
@@ -706,11 +706,11 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (entity.stepsBeforeSequence * 557903775 > 0 && entity.lastY * -1481667593 <= client.gameCycle * -449024203) {
+						if (entity.stepsBeforeSequence * 557903775 > 0 && entity.exactMoveStartCycle * -1481667593 <= client.gameCycle * -449024203) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							if (entity.pendingCount * 1577237363 < client.gameCycle * -449024203) {
+							if (entity.exactMoveEndCycle * 1577237363 < client.gameCycle * -449024203) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}

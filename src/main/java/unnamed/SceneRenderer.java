@@ -251,10 +251,10 @@ public class SceneRenderer extends TriangleRasterizer {
 
                npc.worldX -= fineDeltaX * 1146359565;
                npc.worldY -= -1893541959 * fineDeltaY;
-               npc.lerpX -= deltaX * 1578112839;
-               npc.lerpY -= deltaY * 1567842583;
-               npc.lerpZ -= 1175621809 * deltaX;
-               npc.lerpW -= -1761603339 * deltaY;
+               npc.exactMoveStartX -= deltaX * 1578112839;
+               npc.exactMoveStartY -= deltaY * 1567842583;
+               npc.exactMoveEndX -= 1175621809 * deltaX;
+               npc.exactMoveEndY -= -1761603339 * deltaY;
             }
          }
 
@@ -280,10 +280,10 @@ public class SceneRenderer extends TriangleRasterizer {
 
                actor.worldX -= 1146359565 * fineDeltaX;
                actor.worldY -= -1893541959 * fineDeltaY;
-               actor.lerpX -= deltaX * 1578112839;
-               actor.lerpY -= 1567842583 * deltaY;
-               actor.lerpZ -= deltaX * 1175621809;
-               actor.lerpW -= deltaY * -1761603339;
+               actor.exactMoveStartX -= deltaX * 1578112839;
+               actor.exactMoveStartY -= 1567842583 * deltaY;
+               actor.exactMoveEndX -= deltaX * 1175621809;
+               actor.exactMoveEndY -= deltaY * -1761603339;
             }
          }
 

@@ -22,7 +22,7 @@ public final class TimeSync {
 	static final void moveActor(Entity actor, int guard) {
 		try {
 			boolean inThreshold;
-			if (-449024203 * client.gameCycle != 1577237363 * actor.pendingCount) {
+			if (-449024203 * client.gameCycle != 1577237363 * actor.exactMoveEndCycle) {
 				if (guard >= 1370905206) {
 					throw new IllegalStateException();
 				}
@@ -76,14 +76,14 @@ public final class TimeSync {
 					return;
 				}
 
-				int prevX = -1481667593 * actor.lastY;
-				int currX = actor.pendingCount * 1577237363 - prevX;
+				int prevX = -1481667593 * actor.exactMoveStartCycle;
+				int currX = actor.exactMoveEndCycle * 1577237363 - prevX;
 				int cameraX = client.gameCycle * -449024203 - prevX;
-				int prevY = actor.lerpX * -1036960896 + actor.size * 936633408;
+				int prevY = actor.exactMoveStartX * -1036960896 + actor.size * 936633408;
 				int currY = 936633408 * actor.size + 334713728
-						* actor.lerpY;
-				int nextX = actor.size * 936633408 + actor.lerpZ * 953952384;
-				int nextY = actor.lerpW * 940420736 + actor.size * 936633408;
+						* actor.exactMoveStartY;
+				int nextX = actor.size * 936633408 + actor.exactMoveEndX * 953952384;
+				int nextY = actor.exactMoveEndY * 940420736 + actor.size * 936633408;
 				// Blends the two endpoint pairs by how far the camera lies between the previous
 				// and current X, then divides by the current span; a span of zero would throw
 				// ArithmeticException, which is wrapped below.
@@ -95,7 +95,7 @@ public final class TimeSync {
 
 			// Counters are reset on every call, whether or not the position changed.
 			actor.stalledTicks = 0;
-			actor.targetOrientation = -247695601 * actor.spawnX;
+			actor.targetOrientation = -247695601 * actor.exactMoveFacing;
 			actor.orientation = actor.targetOrientation * 22657973;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ms.ii(" + ')');
