@@ -376,17 +376,17 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 
 	@Override
 	int getSubIndex(int guard) {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
 	int getFrameIndex() {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
 	int getFrameIndexCopy() {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		}
 
 		model.computeBounds();
-		this.lastFrame = 1682892621 * model.state;
+		this.modelHeight = 1682892621 * model.state;
 		int cycle = client.gameCycle * -449024203;
 		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
 			Renderable attached = this.model;

@@ -343,12 +343,12 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Both timing values are stored as offsets from the current game cycle, so
                     // they become absolute cycles.
-                    npc.minTick = (client.gameCycle * -449024203 + buffer.readUShortLE(((byte) -13))) * -1766113997;
-                    npc.maxTick = (-449024203 * client.gameCycle + buffer.readUShortOffset(((byte) 1))) * 1015806535;
-                    npc.timers = buffer.readByteNegated(-569148275);
-                    npc.hints = buffer.readByteNeg128Alt(((byte) 107));
-                    npc.objectSlot = buffer.readByteNegated(-161021128);
-                    npc.assetId = (byte) buffer.readUByte(((byte) -118));
+                    npc.tintStartCycle = (client.gameCycle * -449024203 + buffer.readUShortLE(((byte) -13))) * -1766113997;
+                    npc.tintEndCycle = (-449024203 * client.gameCycle + buffer.readUShortOffset(((byte) 1))) * 1015806535;
+                    npc.tintHue = buffer.readByteNegated(-569148275);
+                    npc.tintSaturation = buffer.readByteNeg128Alt(((byte) 107));
+                    npc.tintLuminance = buffer.readByteNegated(-161021128);
+                    npc.tintAmount = (byte) buffer.readUByte(((byte) -118));
                 }
 
                 sequenceUpdate:

@@ -87,15 +87,15 @@ public abstract class Entity extends EntityBase {
 	boolean moving;
 
 	// The model height, taken from the last built model.
-	int lastFrame;
+	int modelHeight;
 
 	// The colour overlay: start and end cycles, hue, saturation, lightness and amount.
-	int minTick;
-	int maxTick;
-	byte timers;
-	byte hints;
-	byte objectSlot;
-	byte assetId;
+	int tintStartCycle;
+	int tintEndCycle;
+	byte tintHue;
+	byte tintSaturation;
+	byte tintLuminance;
+	byte tintAmount;
 
 	// Overhead text, its colour and effect codes, the cycles left and the flags that hide it.
 	String animName;

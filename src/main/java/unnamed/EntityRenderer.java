@@ -421,7 +421,7 @@ public class EntityRenderer implements Encodable {
                                 if (guard <= -1227564386) throw new IllegalStateException();
                             }
 
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.lastFrame * 1175348523 + 15, 1150892637);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.modelHeight * 1175348523 + 15, 1150892637);
                             if (1166640163 * client.screenX > -1) {
                                 if (-1 != actor.headIconId * -4338737) {
                                     stackHeight += 25;
@@ -446,7 +446,7 @@ public class EntityRenderer implements Encodable {
                             if (client.markedPlayerId * 1526007779 == playerIds[index]) {
                                 if (guard <= -1227564386) return;
 
-                                LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.lastFrame, 1838977351);
+                                LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.modelHeight, 1838977351);
                                 if (client.screenX * 1166640163 > -1) {
                                     if (guard <= -1227564386) throw new IllegalStateException();
 

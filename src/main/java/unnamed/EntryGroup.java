@@ -118,7 +118,7 @@ public class EntryGroup
 
 	}
 
-	void setEntryPosition(int x, int y, byte faceMode, byte mask, byte moveModeFlag, byte facing, int guard)
+	void setEntryPosition(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount, int guard)
 	{
 		try
 		{
@@ -130,12 +130,12 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.minTick = x * -1766113997;
-				entry.maxTick = y * 1015806535;
-				entry.timers = faceMode;
-				entry.hints = mask;
-				entry.objectSlot = moveModeFlag;
-				entry.assetId = facing;
+				entry.tintStartCycle = startCycle * -1766113997;
+				entry.tintEndCycle = endCycle * 1015806535;
+				entry.tintHue = hue;
+				entry.tintSaturation = saturation;
+				entry.tintLuminance = luminance;
+				entry.tintAmount = amount;
 			}
 
 		}
@@ -438,17 +438,17 @@ public class EntryGroup
 
 	}
 
-	void applyEntryOffsets(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void applyEntryOffsets(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -228285698;
-			entry.maxTick = drawOrder * -796427748;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -228285698;
+			entry.tintEndCycle = endCycle * -796427748;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}
@@ -679,17 +679,17 @@ public class EntryGroup
 
 	}
 
-	void setEntryExtents(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void setEntryExtents(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -1766113997;
-			entry.maxTick = drawOrder * 1015806535;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -1766113997;
+			entry.tintEndCycle = endCycle * 1015806535;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}
@@ -998,17 +998,17 @@ public class EntryGroup
 		return clock.plane * -1769372871;
 	}
 
-	void applyEntryOffsetsD(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void applyEntryOffsetsD(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -1766113997;
-			entry.maxTick = drawOrder * 1015806535;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -1766113997;
+			entry.tintEndCycle = endCycle * 1015806535;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}

@@ -46,9 +46,9 @@ public final class Npc extends Entity {
 			return null;
 		} else {
 			model.computeBounds();
-			// lastFrame is taken from the prepared model before effects are applied. Frame lookups
-			// fall back to it when the type has no light offset.
-			this.lastFrame = -1882866313 * (model.state * -1363658001);
+			// modelHeight is taken from the prepared model before effects are applied. Frame
+			// lookups fall back to it when the type has no light offset.
+			this.modelHeight = -1882866313 * (model.state * -1363658001);
 			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
 			// A type width of 1 marks the result as single width.
@@ -57,13 +57,13 @@ public final class Npc extends Entity {
 			}
 
 			// The overlay fields are copied only while the current tick lies in the half-open
-			// window from minTick up to maxTick. Outside that window assetId is zeroed, so no
-			// overlay from an earlier frame is drawn.
-			if(this.assetId != 0 && client.gameCycle * -449024203 >= minTick * 2031321550 && -662525833 * client.gameCycle < maxTick * -2074636425) {
-				result.tintHue = this.timers;
-				result.tintSaturation = this.hints;
-				result.tintLuminance = this.objectSlot;
-				result.animFlag = this.assetId;
+			// window from tintStartCycle up to tintEndCycle. Outside that window the result's
+			// animFlag is zeroed, so no overlay from an earlier frame is drawn.
+			if(this.tintAmount != 0 && client.gameCycle * -449024203 >= tintStartCycle * 2031321550 && -662525833 * client.gameCycle < tintEndCycle * -2074636425) {
+				result.tintHue = this.tintHue;
+				result.tintSaturation = this.tintSaturation;
+				result.tintLuminance = this.tintLuminance;
+				result.animFlag = this.tintAmount;
 				result.levelLimit = (short)shade;
 			} else {
 				result.animFlag = 0;
@@ -270,18 +270,18 @@ public final class Npc extends Entity {
 				return null;
 			} else {
 				model.computeBounds();
-				this.lastFrame = 1552301771 * (model.state * -1363658001);
+				this.modelHeight = 1552301771 * (model.state * -1363658001);
 				int shade = model.faceCount;
 				Renderable result = applyEffects(model, -381356017);
 				if(1 == -1983588310 * this.type.width) {
 					result.forceFlat = true;
 				}
 
-				if(this.assetId != 0 && (client.gameCycle * -2045687647 >= minTick * -1897724421 && 583353694 * client.gameCycle < maxTick * -311617880)) {
-					result.tintHue = this.timers;
-					result.tintSaturation = this.hints;
-					result.tintLuminance = this.objectSlot;
-					result.animFlag = this.assetId;
+				if(this.tintAmount != 0 && (client.gameCycle * -2045687647 >= tintStartCycle * -1897724421 && 583353694 * client.gameCycle < tintEndCycle * -311617880)) {
+					result.tintHue = this.tintHue;
+					result.tintSaturation = this.tintSaturation;
+					result.tintLuminance = this.tintLuminance;
+					result.animFlag = this.tintAmount;
 					result.levelLimit = (short)shade;
 				} else {
 					result.animFlag = 0;
@@ -440,7 +440,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				value = this.lastFrame * 1175348523;
+				value = this.modelHeight * 1175348523;
 			} else {
 				value = this.type.lightOffset * 879404947;
 			}
@@ -487,13 +487,13 @@ public final class Npc extends Entity {
 	@Override
 	int getFrameIndex() {
 		// This follows the same rule as getSubIndex: the type's light offset is used unless it is
-		// -1, in which case lastFrame is used.
-		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+		// -1, in which case modelHeight is used.
+		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
 	}
 
 	@Override
 	int getFrameIndexCopy() {
-		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
 	}
 
 	void setFlagsB(int value) {
@@ -905,7 +905,7 @@ public final class Npc extends Entity {
 					return null;
 				} else {
 					model.computeBounds();
-					this.lastFrame = 1682892621 * model.state;
+					this.modelHeight = 1682892621 * model.state;
 					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
 					if(1 == 544480039 * this.type.width) {
@@ -916,23 +916,23 @@ public final class Npc extends Entity {
 						result.forceFlat = true;
 					}
 
-					// The overlay is applied only while the tick lies within the minTick to
-					// maxTick window. Every other path zeroes assetId at the end.
-					if(this.assetId != 0) {
+					// The overlay is applied only while the tick lies within the tintStartCycle to
+					// tintEndCycle window. Every other path zeroes the result's animFlag at the end.
+					if(this.tintAmount != 0) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						if(client.gameCycle * -449024203 >= minTick * -1897724421) {
+						if(client.gameCycle * -449024203 >= tintStartCycle * -1897724421) {
 							if(guard == 1) {
 								throw new IllegalStateException();
 							}
 
-							if(-449024203 * client.gameCycle < maxTick * -2074636425) {
-								result.tintHue = this.timers;
-								result.tintSaturation = this.hints;
-								result.tintLuminance = this.objectSlot;
-								result.animFlag = this.assetId;
+							if(-449024203 * client.gameCycle < tintEndCycle * -2074636425) {
+								result.tintHue = this.tintHue;
+								result.tintSaturation = this.tintSaturation;
+								result.tintLuminance = this.tintLuminance;
+								result.animFlag = this.tintAmount;
 								result.levelLimit = (short)shade;
 								return result;
 							}
