@@ -180,8 +180,8 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.animName = buffer.readCString(((byte) -104));
-                    npc.queueDelay = -1779029908;
+                    npc.overheadText = buffer.readCString(((byte) -104));
+                    npc.overheadTextCycles = -1779029908;
                 }
 
                 if ((mask & 0x40000) != 0) {

@@ -368,8 +368,8 @@ public class Direction implements Encodable {
          ObjectDefinition3.updateActorMovement(actor, -401614943);
          // The overhead text's cycles (EntryGroup.sendChatMessage: 150) run down a tick at a time;
          // at 0 the text goes.
-         if (actor.queueDelay * 1094599131 > 0 && (actor.queueDelay -= -103689645) * 1094599131 == 0) {
-            actor.animName = null;
+         if (actor.overheadTextCycles * 1094599131 > 0 && (actor.overheadTextCycles -= -103689645) * 1094599131 == 0) {
+            actor.overheadText = null;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "kq.iz(" + ')');

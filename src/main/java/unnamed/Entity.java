@@ -97,15 +97,17 @@ public abstract class Entity extends EntityBase {
 	byte tintLuminance;
 	byte tintAmount;
 
-	// Overhead text, its colour and effect codes, the cycles left and the flags that hide it.
-	String animName;
-	int idleCounter;
-	int seqId;
-	int queueDelay;
-	int[] overlayColors;
+	// Overhead text, its colour and effect codes, the cycles left, per-character colours and the
+	// flags that hide it. showNameCycle is the cycle on which a player's name is drawn (nothing
+	// writes it).
+	String overheadText;
+	int overheadTextColor;
+	int overheadTextEffect;
+	int overheadTextCycles;
+	int[] overheadTextCharColors;
 	boolean isDead;
-	boolean locked;
-	int headY;
+	boolean overheadTextFiltered;
+	int showNameCycle;
 
 	// Four hit slots: type, value, secondary type, secondary value and the cycle they end.
 	int[] hitMarkTypes = new int[4];

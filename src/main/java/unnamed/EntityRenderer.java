@@ -124,17 +124,17 @@ public class EntityRenderer implements Encodable {
                     int stackHeight = -2;
                     overheadText:
                     {
-                        // Overhead text rules. NPC text is always queued when animName is set. For
-                        // players, locked suppresses it. A mode value of 4 shows it even for dead
-                        // players. Mode values 0 and 3 show it for living players. Mode value 1
-                        // also requires passesFilter. Any other mode hides it.
-                        if (null != entity.animName) {
+                        // Overhead text rules. NPC text is always queued when overheadText is set.
+                        // For players, overheadTextFiltered suppresses it. A mode value of 4 shows
+                        // it even when isDead is set. Mode values 0 and 3 show it otherwise. Mode
+                        // value 1 also requires passesFilter. Any other mode hides it.
+                        if (null != entity.overheadText) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
                             if (isPlayer != 0) {
                                 if (guard <= -1227564386) throw new IllegalStateException();
 
-                                if (entity.locked) {
+                                if (entity.overheadTextFiltered) {
                                     break overheadText;
                                 }
 
@@ -178,18 +178,18 @@ public class EntityRenderer implements Encodable {
                                 if (client.overheadTextCount * 445822055 < client.overheadTextLimit * -742333809) {
                                     if (guard <= -1227564386) throw new IllegalStateException();
 
-                                    client.overheadHalfWidths[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.stringWidth(entity.animName) / 2;
+                                    client.overheadHalfWidths[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.stringWidth(entity.overheadText) / 2;
                                     client.overheadHeights[445822055 * client.overheadTextCount] = SequencePlayer.defaultSink.lineHeight;
                                     client.overheadX[445822055 * client.overheadTextCount] = 1166640163 * client.screenX;
                                     // The queued Y is screenY - stackHeight. With stackHeight at
                                     // -2 that is 2 below the projected point. stackHeight then
                                     // becomes 10, so bars start above the text.
                                     client.overheadY[client.overheadTextCount * 445822055] = client.screenY * -980117309 - stackHeight;
-                                    client.overheadColors[445822055 * client.overheadTextCount] = entity.idleCounter * 586079917;
-                                    client.overheadEffects[client.overheadTextCount * 445822055] = 706657945 * entity.seqId;
-                                    client.overheadTimers[client.overheadTextCount * 445822055] = 1094599131 * entity.queueDelay;
-                                    client.overheadCharColors[client.overheadTextCount * 445822055] = entity.overlayColors;
-                                    client.overheadTexts[client.overheadTextCount * 445822055] = entity.animName;
+                                    client.overheadColors[445822055 * client.overheadTextCount] = entity.overheadTextColor * 586079917;
+                                    client.overheadEffects[client.overheadTextCount * 445822055] = 706657945 * entity.overheadTextEffect;
+                                    client.overheadTimers[client.overheadTextCount * 445822055] = 1094599131 * entity.overheadTextCycles;
+                                    client.overheadCharColors[client.overheadTextCount * 445822055] = entity.overheadTextCharColors;
+                                    client.overheadTexts[client.overheadTextCount * 445822055] = entity.overheadText;
                                     client.overheadTextCount -= 1435556009;
                                     stackHeight += 12;
                                 }
@@ -376,9 +376,9 @@ public class EntityRenderer implements Encodable {
                         stackHeight += 7;
                     }
 
-                    // Names are drawn only for players whose headY read equals the current game
+                    // Names are drawn only for players whose showNameCycle equals the current game
                     // cycle, and only when NameVisibility allows it. The text is white (16777215).
-                    if (isPlayer != 0 && -449024203 * client.gameCycle == entity.headY * -1885349025) {
+                    if (isPlayer != 0 && -449024203 * client.gameCycle == entity.showNameCycle * -1885349025) {
                         if (guard <= -1227564386) throw new IllegalStateException();
 
                         if (NameVisibility.isShown((ActorState) entity, -1639240470)) {

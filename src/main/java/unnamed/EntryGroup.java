@@ -503,10 +503,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			// The key ends as the last entry's key. If that key is null, nothing is pushed, even
 			// when earlier entries had keys. An empty group also pushes nothing.
 			key = entry.key;
@@ -599,13 +599,13 @@ public class EntryGroup
 					{
 						sent = true;
 						name = actor.key.getNameValue(-559840134);
-						actor.animName = message.trim();
+						actor.overheadText = message.trim();
 						// Two values are packed into code: the bits above the low eight go to
-						// idleCounter, and the low eight go to seqId. For example, 0x0203 gives 2
-						// and 3.
-						actor.idleCounter = (code >> 8) * 1222653221;
-						actor.seqId = 1304606121 * (code & 255);
-						actor.queueDelay = 1626422434;
+						// overheadTextColor, and the low eight go to overheadTextEffect. For
+						// example, 0x0203 gives 2 and 3.
+						actor.overheadTextColor = (code >> 8) * 1222653221;
+						actor.overheadTextEffect = 1304606121 * (code & 255);
+						actor.overheadTextCycles = 1626422434;
 						int[] colors = null;
 						// Only 1 to 8 overlay bytes are turned into colors. A null, empty or
 						// longer array leaves the actor with no colors.
@@ -628,12 +628,12 @@ public class EntryGroup
 							}
 						}
 
-						actor.overlayColors = colors;
+						actor.overheadTextCharColors = colors;
 						actor.isDead = useStage;
-						// An actor is locked only if it is not the shared state, the priority is
-						// visible, a filter is set, and the lowercased message does not contain
-						// the filter text.
-						actor.locked = PlayerState.sharedState != actor && prio.isVisible &&
+						// The text is filtered only if the actor is not the shared state, the
+						// priority is visible, a filter is set, and the lowercased message does not
+						// contain the filter text.
+						actor.overheadTextFiltered = PlayerState.sharedState != actor && prio.isVisible &&
 								!client.filterText.isEmpty() &&
 								message.toLowerCase().indexOf(client.filterText) == -1;
 					}
@@ -708,10 +708,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			key = entry.key;
 		}
 
@@ -829,10 +829,10 @@ public class EntryGroup
 
 				ActorState entry = (ActorState) this.entries.get(i);
 				entry.isDead = false;
-				entry.idleCounter = 0;
-				entry.seqId = 0;
-				entry.queueDelay = 1626422434;
-				entry.animName = text;
+				entry.overheadTextColor = 0;
+				entry.overheadTextEffect = 0;
+				entry.overheadTextCycles = 1626422434;
+				entry.overheadText = text;
 				key = entry.key;
 			}
 
@@ -1121,10 +1121,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			key = entry.key;
 		}
 

@@ -123,7 +123,7 @@ class ChatTest {
         findMessage(2, 0);
         assertEquals("Bob", ScriptStack.stringStack[0]);
         assertEquals("hello", ScriptStack.stringStack[2]);
-        assertEquals("hello", actor.animName);      // shown over the player's head
+        assertEquals("hello", actor.overheadText);      // shown over the player's head
 
         // The ignore list arrives; Bob's next line is dropped.
         byte[] body = text("bob", "");

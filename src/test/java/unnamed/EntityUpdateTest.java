@@ -324,7 +324,7 @@ class EntityUpdateTest {
             for (int tick = 0; tick < 150; tick++) {
                 EntityUpdater.updateEntities((byte) 2);
             }
-            assertEquals(null, PlayerState.sharedState.animName);
+            assertEquals(null, PlayerState.sharedState.overheadText);
             RenderLayer.drawScene(0, 0, 765, 503, 0);
             assertEquals(0, client.overheadTextCount * 445822055);
         } finally {
