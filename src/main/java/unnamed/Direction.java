@@ -121,12 +121,12 @@ public class Direction implements Encodable {
                         // Depending on the location's flags, movement is skipped for this tick.
                         // stalledTicks is stepped the opposite way from the change at the run boost
                         // below.
-                        if (actor.stepsBeforeSequence * 557903775 > 0 && 0 == location.lightFlag * 1885296837) {
+                        if (actor.stepsBeforeSequence * 557903775 > 0 && 0 == location.pendingStepMode * 1885296837) {
                            actor.stalledTicks -= 85338201;
                            break label506;
                         }
 
-                        if (actor.stepsBeforeSequence * 557903775 <= 0 && location.shadowFlag * -1458237697 == 0) {
+                        if (actor.stepsBeforeSequence * 557903775 <= 0 && location.newStepMode * -1458237697 == 0) {
                            actor.stalledTicks -= 85338201;
                            break label506;
                         }

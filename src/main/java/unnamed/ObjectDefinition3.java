@@ -380,8 +380,8 @@ public class ObjectDefinition3 extends CacheNode {
 		try {
 			entity.visible = false;
 			animation: {
-				// movementFrame indexes location.modelIds and location.weights. movementFrameCycle counts
-				// up and is compared with the weight of the current index.
+				// movementFrame indexes location.frames and location.frameLengths.
+				// movementFrameCycle counts up and is compared with the length of the current index.
 				if (-1 != entity.movementSequence * 1390751545) {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
@@ -395,16 +395,16 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							if (location.modelIds != null) {
+							if (location.frames != null) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
 								// movementFrameCycle is incremented before the comparison. An index
-								// moves on only after its weight has been exceeded, not merely
+								// moves on only after its length has been exceeded, not merely
 								// reached.
 								entity.movementFrameCycle -= 285018119;
-								if (entity.movementFrame * 1960117487 < location.modelIds.length
-										&& -793241015 * entity.movementFrameCycle > location.weights[entity.movementFrame * 1960117487]) {
+								if (entity.movementFrame * 1960117487 < location.frames.length
+										&& -793241015 * entity.movementFrameCycle > location.frameLengths[entity.movementFrame * 1960117487]) {
 									if (dummy <= -891114202) {
 										return;
 									}
@@ -427,20 +427,20 @@ public class ObjectDefinition3 extends CacheNode {
 									}
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2075909946);
 								}
-								// Past the last index: with ambientLight above 0 the index steps
-								// back by that many entries. When hasOffset is set, movementLoops
+								// Past the last index: with loopOffset above 0 the index steps
+								// back by that many entries. When hasMaxLoops is set, movementLoops
 								// counts these loops and stops the sequence once it reaches
-								// minScale. Without ambientLight the index returns to 0.
-								if (entity.movementFrame * 1960117487 >= location.modelIds.length) {
+								// maxLoops. Without loopOffset the index returns to 0.
+								if (entity.movementFrame * 1960117487 >= location.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (-1359646447 * location.ambientLight > 0) {
+									if (-1359646447 * location.loopOffset > 0) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
-										entity.movementFrame -= 926476799 * location.ambientLight;
-										if (location.hasOffset) {
+										entity.movementFrame -= 926476799 * location.loopOffset;
+										if (location.hasMaxLoops) {
 											if (dummy <= -891114202) {
 												return;
 											}
@@ -450,15 +450,15 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (entity.movementFrame * 1960117487 < location.modelIds.length) {
+											if (entity.movementFrame * 1960117487 < location.frames.length) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (location.hasOffset) {
+												if (location.hasMaxLoops) {
 													if (dummy <= -891114202) {
 														throw new IllegalStateException();
 													}
-													if (312972075 * entity.movementLoops >= location.minScale * 1573723465) {
+													if (312972075 * entity.movementLoops >= location.maxLoops * 1573723465) {
 														if (dummy <= -891114202) {
 															return;
 														}
@@ -498,12 +498,12 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 1441816022);
 								}
 								// The dynamic branch below runs only when the non-dynamic path did
-								// not apply, for example when modelIds is null.
+								// not apply, for example when frames is null.
 								break animation;
 							}
 						}
-						// For dynamic locations, getTotalSize takes the place of modelIds.length
-						// as the index limit, and there is no per-index weight wait.
+						// For dynamic locations, getTotalSize takes the place of frames.length
+						// as the index limit, and there is no per-index length wait.
 						if (location.isDynamic(1006600072)) {
 							if (dummy <= -891114202) {
 								return;
@@ -528,12 +528,12 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(location, x, y, z, keepPrevious, 2145650071);
 							} else {
-								if (-1359646447 * location.ambientLight > 0) {
+								if (-1359646447 * location.loopOffset > 0) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									entity.movementFrame -= 926476799 * location.ambientLight;
-									if (location.hasOffset) {
+									entity.movementFrame -= 926476799 * location.loopOffset;
+									if (location.hasMaxLoops) {
 										if (dummy <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -547,11 +547,11 @@ public class ObjectDefinition3 extends CacheNode {
 											if (dummy <= -891114202) {
 												throw new IllegalStateException();
 											}
-											if (location.hasOffset) {
+											if (location.hasMaxLoops) {
 												if (dummy <= -891114202) {
 													throw new IllegalStateException();
 												}
-												if (312972075 * entity.movementLoops >= location.minScale * 1573723465) {
+												if (312972075 * entity.movementLoops >= location.maxLoops * 1573723465) {
 													if (dummy <= -891114202) {
 														return;
 													}
@@ -590,7 +590,8 @@ public class ObjectDefinition3 extends CacheNode {
 							}
 						} else {
 							// A definition that is neither usable as non-dynamic nor dynamic, or
-							// that fails to load, clears movementSequence so later ticks skip this stage.
+							// that fails to load, clears movementSequence so later ticks skip this
+							// stage.
 							entity.movementSequence = 1936388343;
 						}
 					} else {
@@ -619,10 +620,10 @@ public class ObjectDefinition3 extends CacheNode {
 						region.unlink();
 						entity.spotAnimCount -= 786365235;
 					} else {
-						// Clamps a negative index to 0 before it is used against weights.
+						// Clamps a negative index to 0 before it is used against frameLengths.
 						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
 						Location loc = Location.loadDefinition(animation);
-						if (loc.modelIds != null) {
+						if (loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
@@ -631,11 +632,11 @@ public class ObjectDefinition3 extends CacheNode {
 									throw new IllegalStateException();
 								}
 								region.flags += 897351669;
-								if (region.height * -278757699 < loc.modelIds.length) {
+								if (region.height * -278757699 < loc.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1989211229 * region.flags > loc.weights[region.height * -278757699]) {
+									if (1989211229 * region.flags > loc.frameLengths[region.height * -278757699]) {
 										if (dummy <= -891114202) {
 											return;
 										}
@@ -658,7 +659,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								// Unlike the entity-level stages, spot animations never loop.
 								// Reaching the end unlinks them.
-								if (-278757699 * region.height >= loc.modelIds.length) {
+								if (-278757699 * region.height >= loc.frames.length) {
 									region.unlink();
 									entity.spotAnimCount -= 786365235;
 								}
@@ -694,7 +695,7 @@ public class ObjectDefinition3 extends CacheNode {
 				if (dummy <= -891114202) {
 					throw new IllegalStateException();
 				}
-				// When the requested sequence has lightFlag 1, and both exactMoveStartCycle and
+				// When the requested sequence has pendingStepMode 1, and both exactMoveStartCycle and
 				// exactMoveEndCycle have passed the current tick with stepsBeforeSequence above 0,
 				// sequenceDelay is set and the method returns. That skips the requested sequence's
 				// advance and the final countdown for this tick.
@@ -702,7 +703,7 @@ public class ObjectDefinition3 extends CacheNode {
 					if (dummy <= -891114202) {
 						throw new IllegalStateException();
 					}
-					if (1 == Location.loadDefinition(entity.sequence * 692374621).lightFlag * 1885296837) {
+					if (1 == Location.loadDefinition(entity.sequence * 692374621).pendingStepMode * 1885296837) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
@@ -732,19 +733,19 @@ public class ObjectDefinition3 extends CacheNode {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
 						}
-						if (!loc.isDynamic(245855124) && loc.modelIds != null) {
+						if (!loc.isDynamic(245855124) && loc.frames != null) {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
 							// sequenceFrame and sequenceFrameCycle play the same roles as
 							// movementFrame and movementFrameCycle above. sequenceLoops counts loops
-							// against minScale.
+							// against maxLoops.
 							entity.sequenceFrameCycle += 1084374885;
-							if (entity.sequenceFrame * 1052118849 < loc.modelIds.length) {
+							if (entity.sequenceFrame * 1052118849 < loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								if (entity.sequenceFrameCycle * -71050643 > loc.weights[1052118849 * entity.sequenceFrame]) {
+								if (entity.sequenceFrameCycle * -71050643 > loc.frameLengths[1052118849 * entity.sequenceFrame]) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -765,15 +766,15 @@ public class ObjectDefinition3 extends CacheNode {
 									BlockShape.spawnWeightedItem(loc, x, y, z, isLocalPlayer, 1020174859);
 								}
 							}
-							if (1052118849 * entity.sequenceFrame >= loc.modelIds.length) {
+							if (1052118849 * entity.sequenceFrame >= loc.frames.length) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								// Every loop increments sequenceLoops, whether or not hasOffset is
-								// set. The sequence therefore ends once minScale loops have run.
-								entity.sequenceFrame -= 1594932689 * loc.ambientLight;
+								// Every loop increments sequenceLoops, whether or not hasMaxLoops is
+								// set. The sequence therefore ends after maxLoops loops.
+								entity.sequenceFrame -= 1594932689 * loc.loopOffset;
 								entity.sequenceLoops -= 283417339;
-								if (380280781 * entity.sequenceLoops >= loc.minScale * 1573723465) {
+								if (380280781 * entity.sequenceLoops >= loc.maxLoops * 1573723465) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -782,7 +783,7 @@ public class ObjectDefinition3 extends CacheNode {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (entity.sequenceFrame * 1052118849 < loc.modelIds.length) {
+									if (entity.sequenceFrame * 1052118849 < loc.frames.length) {
 										int x = entity.sequenceFrame * 1052118849;
 										int y = entity.worldX * 1044338629;
 										int z = entity.worldY * -44433783;
@@ -833,9 +834,9 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								BlockShape.spawnWeightedItem(loc, x, y, z, keepPrevious, 951484339);
 							} else {
-								entity.sequenceFrame -= loc.ambientLight * 1594932689;
+								entity.sequenceFrame -= loc.loopOffset * 1594932689;
 								entity.sequenceLoops -= 283417339;
-								if (380280781 * entity.sequenceLoops >= 1573723465 * loc.minScale) {
+								if (380280781 * entity.sequenceLoops >= 1573723465 * loc.maxLoops) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
