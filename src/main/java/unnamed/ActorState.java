@@ -155,14 +155,14 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 			colors[i] = stream.readUByte((byte) -113);
 		}
 
-		this.lastSecondIndex = readSequence(stream) * -791670963;
-		this.turnLeftAnimId = readSequence(stream) * -1545595325;
-		this.stepCounter = readSequence(stream) * -539058845;
-		this.idleAnimId = readSequence(stream) * 456638517;
-		this.spotAnim = readSequence(stream) * -1751628051;
-		this.yawDelta = readSequence(stream) * -71959555;
-		this.hitDelay = readSequence(stream) * 1279170949;
-		this.rotationSpeed = readSequence(stream) * 23678737;
+		this.standSequence = readSequence(stream) * -791670963;
+		this.turnLeftSequence = readSequence(stream) * -1545595325;
+		this.turnRightSequence = readSequence(stream) * -539058845;
+		this.walkSequence = readSequence(stream) * 456638517;
+		this.walkBackSequence = readSequence(stream) * -1751628051;
+		this.walkLeftSequence = readSequence(stream) * -71959555;
+		this.walkRightSequence = readSequence(stream) * 1279170949;
+		this.runSequence = readSequence(stream) * 23678737;
 		this.name = stream.readCString((byte) -36);
 		this.key = new CacheKey(this.name, Mode.registry);
 		this.level = stream.readUByte((byte) -113) * -522827041;
@@ -186,12 +186,12 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 */
 	final void setPosition(int x, int y, int guard) {
 		this.stepCount = 0;
-		this.queueCount = 0;
-		this.delayCount = 0;
+		this.stalledTicks = 0;
+		this.stepsBeforeSequence = 0;
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-		this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+		this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+		this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 	}
 
 	/**
@@ -199,8 +199,8 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 * more than eight tiles away from the newest queued tile is reached by placing the player there.
 	 */
 	final void moveTo(TileScene scene, int x, int y, Direction speed, int guard) {
-		if (-1 != this.locIndex * 692374621 && Location.loadDefinition(this.locIndex * 692374621).newStepMode * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if (-1 != this.sequence * 692374621 && Location.loadDefinition(this.sequence * 692374621).newStepMode * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		int dx = x - this.stepX[0];
@@ -224,19 +224,19 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		for (int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = speed;
+		this.stepSpeed[0] = speed;
 	}
 
 	/**
 	 * The footprint in tiles.
 	 */
 	final int getRange(int guard) {
-		return this.baseTile * 14634897;
+		return this.size * 14634897;
 	}
 
 	/**
@@ -376,17 +376,17 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 
 	@Override
 	int getSubIndex(int guard) {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
 	int getFrameIndex() {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
 	int getFrameIndexCopy() {
-		return this.lastFrame * 1175348523;
+		return this.modelHeight * 1175348523;
 	}
 
 	@Override
@@ -413,15 +413,15 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 			return null;
 		}
 
-		Location primary = -1 != this.locIndex * 692374621 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621) : null;
-		Location secondary = -1 != this.secondLocIndex * 1390751545 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * 1390751545) : null;
-		Renderable model = this.appearance.getCombinedModel(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame);
+		Location primary = -1 != this.sequence * 692374621 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621) : null;
+		Location secondary = -1 != this.movementSequence * 1390751545 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * 1390751545) : null;
+		Renderable model = this.appearance.getCombinedModel(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame);
 		if (null == model) {
 			return null;
 		}
 
 		model.computeBounds();
-		this.lastFrame = 1682892621 * model.state;
+		this.modelHeight = 1682892621 * model.state;
 		int cycle = client.gameCycle * -449024203;
 		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
 			Renderable attached = this.model;

@@ -161,17 +161,17 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Two reads build a 24-bit value: the low 16 bits come first, then a byte
                     // shifted into bits 16 to 23. For example, 0x1234 and 0x05 give 0x051234.
-                    npc.targetPhase = buffer.readUShortLE(((byte) -33)) * -2101797351;
-                    npc.targetPhase += (buffer.readByteSub128(-467627136) << 16) * -2101797351;
+                    npc.targetIndex = buffer.readUShortLE(((byte) -33)) * -2101797351;
+                    npc.targetIndex += (buffer.readByteSub128(-467627136) << 16) * -2101797351;
 
                     // The all-ones 24-bit value (16777215) is a sentinel and is replaced with the
                     // stored form of a fixed value.
-                    if (22371881 * npc.targetPhase == 16777215) {
+                    if (22371881 * npc.targetIndex == 16777215) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
 
-                        npc.targetPhase = 2101797351;
+                        npc.targetIndex = 2101797351;
                     }
                 }
 
@@ -180,8 +180,8 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.animName = buffer.readCString(((byte) -104));
-                    npc.queueDelay = -1779029908;
+                    npc.overheadText = buffer.readCString(((byte) -104));
+                    npc.overheadTextCycles = -1779029908;
                 }
 
                 if ((mask & 0x40000) != 0) {
@@ -193,21 +193,21 @@ public abstract class ComparatorChain implements Comparator {
                     // takes that field's default from the NPC type, so no bytes are read for it.
                     int flags = buffer.readShortAlt(1731328481);
 
-                    npc.turnLeftAnimId = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
-                    npc.stepCounter = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.modelSizeZ * -957173073) * -539058845;
-                    npc.idleAnimId = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depthOffset * -1423413901) * 456638517;
-                    npc.spotAnim = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.ambientFade) * -1751628051;
-                    npc.yawDelta = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.clipX * 1547035255) * -71959555;
-                    npc.hitDelay = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.clipZ * -777259805) * 1279170949;
-                    npc.rotationSpeed = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.ambientB) * 23678737;
-                    npc.turnRate = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.ambientR * -525811383) * -1140037743;
-                    npc.attackDelay = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.ambientG) * -1559916439;
-                    npc.yawOffset = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.offsetY) * 431095295;
-                    npc.turnAnimId = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.mapIcon * 332535463) * -328272051;
-                    npc.hitDelayTimer = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.mapSceneId) * -1116569299;
-                    npc.stance = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.mapSceneAlt * 1501008845) * -1259945099;
-                    npc.pathOffset = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.mapAngle) * 864396587;
-                    npc.lastSecondIndex = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.modelSizeY * -2100195497) * -791670963;
+                    npc.turnLeftSequence = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
+                    npc.turnRightSequence = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.modelSizeZ * -957173073) * -539058845;
+                    npc.walkSequence = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depthOffset * -1423413901) * 456638517;
+                    npc.walkBackSequence = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.ambientFade) * -1751628051;
+                    npc.walkLeftSequence = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.clipX * 1547035255) * -71959555;
+                    npc.walkRightSequence = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.clipZ * -777259805) * 1279170949;
+                    npc.runSequence = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.ambientB) * 23678737;
+                    npc.runBackSequence = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.ambientR * -525811383) * -1140037743;
+                    npc.runLeftSequence = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.ambientG) * -1559916439;
+                    npc.runRightSequence = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.offsetY) * 431095295;
+                    npc.crawlSequence = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.mapIcon * 332535463) * -328272051;
+                    npc.crawlBackSequence = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.mapSceneId) * -1116569299;
+                    npc.crawlLeftSequence = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.mapSceneAlt * 1501008845) * -1259945099;
+                    npc.crawlRightSequence = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.mapAngle) * 864396587;
+                    npc.standSequence = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.modelSizeY * -2100195497) * -791670963;
                 }
 
                 if (0 != (mask & 0x10000)) {
@@ -343,12 +343,12 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Both timing values are stored as offsets from the current game cycle, so
                     // they become absolute cycles.
-                    npc.minTick = (client.gameCycle * -449024203 + buffer.readUShortLE(((byte) -13))) * -1766113997;
-                    npc.maxTick = (-449024203 * client.gameCycle + buffer.readUShortOffset(((byte) 1))) * 1015806535;
-                    npc.timers = buffer.readByteNegated(-569148275);
-                    npc.hints = buffer.readByteNeg128Alt(((byte) 107));
-                    npc.objectSlot = buffer.readByteNegated(-161021128);
-                    npc.assetId = (byte) buffer.readUByte(((byte) -118));
+                    npc.tintStartCycle = (client.gameCycle * -449024203 + buffer.readUShortLE(((byte) -13))) * -1766113997;
+                    npc.tintEndCycle = (-449024203 * client.gameCycle + buffer.readUShortOffset(((byte) 1))) * 1015806535;
+                    npc.tintHue = buffer.readByteNegated(-569148275);
+                    npc.tintSaturation = buffer.readByteNeg128Alt(((byte) 107));
+                    npc.tintLuminance = buffer.readByteNegated(-161021128);
+                    npc.tintAmount = (byte) buffer.readUByte(((byte) -118));
                 }
 
                 sequenceUpdate:
@@ -370,7 +370,7 @@ public abstract class ComparatorChain implements Comparator {
                     // happens. Mode 1 restarts it with the new delay, mode 2 only resets the
                     // cycle, and any other mode leaves it running. In none of these cases is it
                     // replaced.
-                    if (sequence == 692374621 * npc.locIndex) {
+                    if (sequence == 692374621 * npc.sequence) {
                         if (marker == -1643103726) {
                             throw new IllegalStateException();
                         }
@@ -379,10 +379,10 @@ public abstract class ComparatorChain implements Comparator {
                             int mode = Location.loadDefinition(sequence).replayMode * 94594965;
 
                             if (mode == 1) {
-                                npc.primaryFrame = 0;
-                                npc.targetMark = 0;
-                                npc.locMode = delay * -1642777193;
-                                npc.followTarget = 0;
+                                npc.sequenceFrame = 0;
+                                npc.sequenceFrameCycle = 0;
+                                npc.sequenceDelay = delay * -1642777193;
+                                npc.sequenceLoops = 0;
                             }
 
                             if (2 == mode) {
@@ -390,7 +390,7 @@ public abstract class ComparatorChain implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                npc.followTarget = 0;
+                                npc.sequenceLoops = 0;
                             }
 
                             break sequenceUpdate;
@@ -404,13 +404,13 @@ public abstract class ComparatorChain implements Comparator {
                             return;
                         }
 
-                        if (npc.locIndex * 692374621 != -1) {
+                        if (npc.sequence * 692374621 != -1) {
                             if (marker == -1643103726) {
                                 throw new IllegalStateException();
                             }
 
                             // A running sequence of higher priority is not replaced.
-                            if (Location.loadDefinition(sequence).priority * 1521215721 < Location.loadDefinition(npc.locIndex * 692374621).priority * 1521215721) {
+                            if (Location.loadDefinition(sequence).priority * 1521215721 < Location.loadDefinition(npc.sequence * 692374621).priority * 1521215721) {
                                 break sequenceUpdate;
                             } else if (marker == -1643103726) {
                                 throw new IllegalStateException();
@@ -418,13 +418,13 @@ public abstract class ComparatorChain implements Comparator {
                         }
                     }
 
-                    npc.locIndex = sequence * 129722357;
+                    npc.sequence = sequence * 129722357;
 
-                    npc.primaryFrame = 0;
-                    npc.targetMark = 0;
-                    npc.locMode = -1642777193 * delay;
-                    npc.followTarget = 0;
-                    npc.delayCount = npc.stepCount * -698624461;
+                    npc.sequenceFrame = 0;
+                    npc.sequenceFrameCycle = 0;
+                    npc.sequenceDelay = -1642777193 * delay;
+                    npc.sequenceLoops = 0;
+                    npc.stepsBeforeSequence = npc.stepCount * -698624461;
                 }
 
                 if (0 != (mask & 0x2000)) {
@@ -434,20 +434,20 @@ public abstract class ComparatorChain implements Comparator {
 
                     // The four values are sent relative to the NPC's first path point and are made
                     // absolute below, once that base has been added.
-                    npc.lerpX = buffer.readByteSub128Signed(1342197840) * 1578112839;
-                    npc.lerpY = buffer.readByteChecked(-2016679631) * 1567842583;
-                    npc.lerpZ = buffer.readByteSub128Signed(1342197840) * 1175621809;
-                    npc.lerpW = buffer.readByteSub128Signed(1342197840) * -1761603339;
-                    npc.lastY = (buffer.readUShortOffset(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
-                    npc.pendingCount = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
-                    npc.spawnX = buffer.readUShortLE(((byte) 68)) * 1732933697;
+                    npc.exactMoveStartX = buffer.readByteSub128Signed(1342197840) * 1578112839;
+                    npc.exactMoveStartY = buffer.readByteChecked(-2016679631) * 1567842583;
+                    npc.exactMoveEndX = buffer.readByteSub128Signed(1342197840) * 1175621809;
+                    npc.exactMoveEndY = buffer.readByteSub128Signed(1342197840) * -1761603339;
+                    npc.exactMoveStartCycle = (buffer.readUShortOffset(((byte) 1)) + client.gameCycle * -449024203) * -1404262969;
+                    npc.exactMoveEndCycle = (buffer.readUShortLE(((byte) -2)) + -449024203 * client.gameCycle) * 1870389691;
+                    npc.exactMoveFacing = buffer.readUShortLE(((byte) 68)) * 1732933697;
                     npc.stepCount = 372157733;
-                    npc.delayCount = 0;
+                    npc.stepsBeforeSequence = 0;
 
-                    npc.lerpX += npc.stepX[0] * 1578112839;
-                    npc.lerpY += npc.stepY[0] * 1567842583;
-                    npc.lerpZ += 1175621809 * npc.stepX[0];
-                    npc.lerpW += -1761603339 * npc.stepY[0];
+                    npc.exactMoveStartX += npc.stepX[0] * 1578112839;
+                    npc.exactMoveStartY += npc.stepY[0] * 1567842583;
+                    npc.exactMoveEndX += 1175621809 * npc.stepX[0];
+                    npc.exactMoveEndY += -1761603339 * npc.stepY[0];
                 }
 
                 if ((mask & 0x200) != 0) {
@@ -455,7 +455,7 @@ public abstract class ComparatorChain implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    npc.waitFrames = buffer.readInt(((short) -23_569)) * -1450368445;
+                    npc.faceOrientation = buffer.readInt(((short) -23_569)) * -1450368445;
                 }
 
                 secondaryUpdate:
@@ -580,9 +580,9 @@ public abstract class ComparatorChain implements Comparator {
 
                     boolean hasSub = buffer.writeByteNegatedA(((byte) 92)) == 1;
 
-                    npc.waitingOnPath = hasSub;
-                    npc.turnFrames = subX * -263720753;
-                    npc.moveAnimId = moveSpeed * 336180895;
+                    npc.turnInstantly = hasSub;
+                    npc.faceTileX = subX * -263720753;
+                    npc.faceTileY = moveSpeed * 336180895;
                 }
 
                 // The same layout as the secondary block, except that some of the field reads use

@@ -92,42 +92,42 @@ public class Direction implements Encodable {
          label506: {
             // Pending timer work whose cycle is at or after the current game cycle takes the place
             // of walking on this tick.
-            if (actor.lastY * -1481667593 >= -449024203 * client.gameCycle) {
+            if (actor.exactMoveStartCycle * -1481667593 >= -449024203 * client.gameCycle) {
                if (guard == 904823755) {
                   throw new IllegalStateException();
                }
                MapBounds.updateNpcMovement(actor, -2014514008);
-            } else if (1577237363 * actor.pendingCount >= client.gameCycle * -449024203) {
+            } else if (1577237363 * actor.exactMoveEndCycle >= client.gameCycle * -449024203) {
                if (guard == 904823755) {
                   throw new IllegalStateException();
                }
                TimeSync.moveActor(actor, 171579587);
             } else {
-               actor.secondLocIndex = -1711695699 * actor.lastSecondIndex;
-               // No waypoints are queued, so the actor stays where it is and queueCount is
+               actor.movementSequence = -1711695699 * actor.standSequence;
+               // No waypoints are queued, so the actor stays where it is and stalledTicks is
                // cleared.
                if (actor.stepCount * -3955027 == 0) {
                   if (guard == 904823755) {
                      return;
                   }
-                  actor.queueCount = 0;
+                  actor.stalledTicks = 0;
                } else {
-                  if (actor.locIndex * 692374621 != -1) {
+                  if (actor.sequence * 692374621 != -1) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
-                     if (0 == actor.locMode * -55010777) {
-                        Location location = Location.loadDefinition(692374621 * actor.locIndex);
+                     if (0 == actor.sequenceDelay * -55010777) {
+                        Location location = Location.loadDefinition(692374621 * actor.sequence);
                         // Depending on the location's flags, movement is skipped for this tick.
-                        // queueCount is stepped the opposite way from the change at the run boost
+                        // stalledTicks is stepped the opposite way from the change at the run boost
                         // below.
-                        if (actor.delayCount * 557903775 > 0 && 0 == location.pendingStepMode * 1885296837) {
-                           actor.queueCount -= 85338201;
+                        if (actor.stepsBeforeSequence * 557903775 > 0 && 0 == location.pendingStepMode * 1885296837) {
+                           actor.stalledTicks -= 85338201;
                            break label506;
                         }
 
-                        if (actor.delayCount * 557903775 <= 0 && location.newStepMode * -1458237697 == 0) {
-                           actor.queueCount -= 85338201;
+                        if (actor.stepsBeforeSequence * 557903775 <= 0 && location.newStepMode * -1458237697 == 0) {
+                           actor.stalledTicks -= 85338201;
                            break label506;
                         }
                      }
@@ -137,45 +137,45 @@ public class Direction implements Encodable {
                   int posY = actor.worldY * -44433783;
                   // Waypoints are tile indices at 128 units per tile. Index animCycle-1 is the
                   // next one, so tile 10 gives 1280 plus the targetX offset.
-                  int destX = 936633408 * actor.baseTile + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
-                  int destY = actor.baseTile * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
+                  int destX = 936633408 * actor.size + actor.stepX[-3955027 * actor.stepCount - 1] * 128;
+                  int destY = actor.size * 936633408 + 128 * actor.stepY[-3955027 * actor.stepCount - 1];
                   // Picks one of eight facings toward the waypoint. If the actor is already on it,
-                  // lastX keeps its old value.
+                  // targetOrientation keeps its old value.
                   if (posX < destX) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
-                        actor.lastX = 2085489408;
+                        actor.targetOrientation = 2085489408;
                      } else if (posY > destY) {
-                        actor.lastX = 2060691712;
+                        actor.targetOrientation = 2060691712;
                      } else {
-                        actor.lastX = -74393088;
+                        actor.targetOrientation = -74393088;
                      }
                   } else if (posX > destX) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
                      if (posY < destY) {
-                        actor.lastX = 2110287104;
+                        actor.targetOrientation = 2110287104;
                      } else if (posY > destY) {
-                        actor.lastX = 2135084800;
+                        actor.targetOrientation = 2135084800;
                      } else {
-                        actor.lastX = -24797696;
+                        actor.targetOrientation = -24797696;
                      }
                   } else if (posY < destY) {
                      if (guard == 904823755) {
                         throw new IllegalStateException();
                      }
-                     actor.lastX = -49595392;
+                     actor.targetOrientation = -49595392;
                   } else if (posY > destY) {
                      if (guard == 904823755) {
                         return;
                      }
-                     actor.lastX = 0;
+                     actor.targetOrientation = 0;
                   }
 
-                  Direction stepSpeed = actor.stepDir[actor.stepCount * -3955027 - 1];
+                  Direction stepSpeed = actor.stepSpeed[actor.stepCount * -3955027 - 1];
                   // Steps smoothly only when the waypoint is within 256 units, or two tiles, on
                   // both axes.
                   if (destX - posX <= 256 && destX - posX >= -256 && destY - posY <= 256 && destY - posY >= -256) {
@@ -185,28 +185,28 @@ public class Direction implements Encodable {
                      // The masked difference lies in 0..2047 (one full turn) and is folded into
                      // -1023..1024. For example, facing 100 and current 1900 gives -1800 & 2047 =
                      // 248, a small turn.
-                     int turnDelta = actor.lastX * 1943045167 - actor.walkSpeed * 1109153491 & 2047;
+                     int turnDelta = actor.targetOrientation * 1943045167 - actor.orientation * 1109153491 & 2047;
                      if (turnDelta > 1024) {
                         turnDelta -= 2048;
                      }
 
-                     int animation = actor.spotAnim * -1799682331;
+                     int animation = actor.walkBackSequence * -1799682331;
                      // The forward animation covers plus or minus 256, and the boundaries go to it
                      // because it is tested first. A turn of 768 or more either way keeps the
-                     // spotAnim default.
+                     // walkBackSequence default.
                      if (turnDelta >= -256 && turnDelta <= 256) {
-                        animation = actor.idleAnimId * 921539101;
+                        animation = actor.walkSequence * 921539101;
                      } else if (turnDelta >= 256 && turnDelta < 768) {
-                        animation = actor.hitDelay * -1035765939;
+                        animation = actor.walkRightSequence * -1035765939;
                      } else if (turnDelta >= -768 && turnDelta <= -256) {
-                        animation = actor.yawDelta * -1831323307;
+                        animation = actor.walkLeftSequence * -1831323307;
                      }
 
                      if (animation == -1) {
-                        animation = actor.idleAnimId * 921539101;
+                        animation = actor.walkSequence * 921539101;
                      }
 
-                     actor.secondLocIndex = -1936388343 * animation;
+                     actor.movementSequence = -1936388343 * animation;
                      // The default is 4 units per tick. Longer queues walk faster. Without
                      // flagEnabled, each threshold is one waypoint lower.
                      int step = 4;
@@ -216,9 +216,9 @@ public class Direction implements Encodable {
                      }
 
                      if (flagEnabled) {
-                        // A slow step of 2 applies while still turning, when targetPhase is -1 and
-                        // animDelay is set. A longer queue overrides it below.
-                        if (actor.walkSpeed * 1109153491 != actor.lastX * 1943045167 && -1 == actor.targetPhase * 22371881 && 0 != actor.animDelay * 692684441) {
+                        // A slow step of 2 applies while still turning, when targetIndex is -1 and
+                        // turnSpeed is set. A longer queue overrides it below.
+                        if (actor.orientation * 1109153491 != actor.targetOrientation * 1943045167 && -1 == actor.targetIndex * 22371881 && 0 != actor.turnSpeed * 692684441) {
                            step = 2;
                         }
 
@@ -230,11 +230,11 @@ public class Direction implements Encodable {
                            step = 8;
                         }
 
-                        // When queueCount is positive, a step of 8 is forced, and the counter is
+                        // When stalledTicks is positive, a step of 8 is forced, and the counter is
                         // moved back toward zero each time.
-                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
+                        if (actor.stalledTicks * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
-                           actor.queueCount -= -85338201;
+                           actor.stalledTicks -= -85338201;
                         }
                      } else {
                         if (actor.stepCount * -3955027 > 1) {
@@ -245,9 +245,9 @@ public class Direction implements Encodable {
                            step = 8;
                         }
 
-                        if (actor.queueCount * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
+                        if (actor.stalledTicks * 1053384727 > 0 && actor.stepCount * -3955027 > 1) {
                            step = 8;
-                           actor.queueCount -= -85338201;
+                           actor.stalledTicks -= -85338201;
                         }
                      }
 
@@ -262,24 +262,24 @@ public class Direction implements Encodable {
                      // Fast steps swap in the matching alternate animation and slow steps swap in
                      // another, but only when that alternate is not -1.
                      if (step >= 8) {
-                        if (actor.idleAnimId * 921539101 == actor.secondLocIndex * 1390751545 && actor.rotationSpeed * 1958052337 != -1) {
-                           actor.secondLocIndex = actor.rotationSpeed * 709079161;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != -1098434191 * actor.turnRate) {
-                           actor.secondLocIndex = actor.turnRate * -639392775;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.yawDelta * -1831323307 && -1 != 1810956249 * actor.attackDelay) {
-                           actor.secondLocIndex = actor.attackDelay * 2143532449;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && -1 != -1236663809 * actor.yawOffset) {
-                           actor.secondLocIndex = actor.yawOffset * 1545798391;
+                        if (actor.walkSequence * 921539101 == actor.movementSequence * 1390751545 && actor.runSequence * 1958052337 != -1) {
+                           actor.movementSequence = actor.runSequence * 709079161;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkBackSequence * -1799682331 && -1 != -1098434191 * actor.runBackSequence) {
+                           actor.movementSequence = actor.runBackSequence * -639392775;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkLeftSequence * -1831323307 && -1 != 1810956249 * actor.runLeftSequence) {
+                           actor.movementSequence = actor.runLeftSequence * 2143532449;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkRightSequence * -1035765939 && -1 != -1236663809 * actor.runRightSequence) {
+                           actor.movementSequence = actor.runRightSequence * 1545798391;
                         }
                      } else if (step <= 2) {
-                        if (actor.secondLocIndex * 1390751545 == actor.idleAnimId * 921539101 && -1 != actor.turnAnimId * -1182852731) {
-                           actor.secondLocIndex = -1906331475 * actor.turnAnimId;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.spotAnim * -1799682331 && -1 != actor.hitDelayTimer * -1924630875) {
-                           actor.secondLocIndex = actor.hitDelayTimer * -2138515763;
-                        } else if (actor.yawDelta * -1831323307 == actor.secondLocIndex * 1390751545 && actor.stance * 831501533 != -1) {
-                           actor.secondLocIndex = actor.stance * 1246187205;
-                        } else if (actor.secondLocIndex * 1390751545 == actor.hitDelay * -1035765939 && actor.pathOffset * -1260523133 != -1) {
-                           actor.secondLocIndex = actor.pathOffset * -1842140517;
+                        if (actor.movementSequence * 1390751545 == actor.walkSequence * 921539101 && -1 != actor.crawlSequence * -1182852731) {
+                           actor.movementSequence = -1906331475 * actor.crawlSequence;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkBackSequence * -1799682331 && -1 != actor.crawlBackSequence * -1924630875) {
+                           actor.movementSequence = actor.crawlBackSequence * -2138515763;
+                        } else if (actor.walkLeftSequence * -1831323307 == actor.movementSequence * 1390751545 && actor.crawlLeftSequence * 831501533 != -1) {
+                           actor.movementSequence = actor.crawlLeftSequence * 1246187205;
+                        } else if (actor.movementSequence * 1390751545 == actor.walkRightSequence * -1035765939 && actor.crawlRightSequence * -1260523133 != -1) {
+                           actor.movementSequence = actor.crawlRightSequence * -1842140517;
                         }
                      }
 
@@ -311,12 +311,12 @@ public class Direction implements Encodable {
                         }
                      }
 
-                     // Reaching the waypoint removes it from the queue and uses up one delayCount
+                     // Reaching the waypoint removes it from the queue and uses up one stepsBeforeSequence
                      // if any is left.
                      if (actor.worldX * 1044338629 == destX && actor.worldY * -44433783 == destY) {
                         actor.stepCount -= 372157733;
-                        if (actor.delayCount * 557903775 > 0) {
-                           actor.delayCount -= -365925281;
+                        if (actor.stepsBeforeSequence * 557903775 > 0) {
+                           actor.stepsBeforeSequence -= -365925281;
                         }
                      }
                      break label506;
@@ -326,8 +326,8 @@ public class Direction implements Encodable {
                   actor.worldX = destX * 1146359565;
                   actor.worldY = -1893541959 * destY;
                   actor.stepCount -= 372157733;
-                  if (actor.delayCount * 557903775 > 0) {
-                     actor.delayCount -= -365925281;
+                  if (actor.stepsBeforeSequence * 557903775 > 0) {
+                     actor.stepsBeforeSequence -= -365925281;
                   }
                }
             }
@@ -338,12 +338,12 @@ public class Direction implements Encodable {
          // spot animations are cleared.
          boolean inBounds = 1044338629 * actor.worldX >= 128 && 13184 > actor.worldX * 1044338629 && actor.worldY * -44433783 >= 128 && 13184 > actor.worldY * -44433783;
          if (!inBounds) {
-            actor.locIndex = -129722357;
-            actor.lastY = 0;
-            actor.pendingCount = 0;
+            actor.sequence = -129722357;
+            actor.exactMoveStartCycle = 0;
+            actor.exactMoveEndCycle = 0;
             actor.clearSpotAnimations((byte)1);
-            actor.worldX = 705136256 * actor.stepX[0] + actor.baseTile * 623007552;
-            actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.baseTile;
+            actor.worldX = 705136256 * actor.stepX[0] + actor.size * 623007552;
+            actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.size;
             actor.resetCounters(-1435204403);
          }
 
@@ -352,12 +352,12 @@ public class Direction implements Encodable {
             // which is tiles 12 to 91. Outside it, the same reset applies.
             inBounds = 1044338629 * actor.worldX >= 1536 && 11776 > 1044338629 * actor.worldX && actor.worldY * -44433783 >= 1536 && 11776 > actor.worldY * -44433783;
             if (!inBounds) {
-               actor.locIndex = -129722357;
-               actor.lastY = 0;
-               actor.pendingCount = 0;
+               actor.sequence = -129722357;
+               actor.exactMoveStartCycle = 0;
+               actor.exactMoveEndCycle = 0;
                actor.clearSpotAnimations((byte)1);
-               actor.worldX = actor.stepX[0] * 705136256 + actor.baseTile * 623007552;
-               actor.worldY = 1565635136 * actor.baseTile + -1855202176 * actor.stepY[0];
+               actor.worldX = actor.stepX[0] * 705136256 + actor.size * 623007552;
+               actor.worldY = 1565635136 * actor.size + -1855202176 * actor.stepY[0];
                actor.resetCounters(-2103006148);
             }
          }
@@ -368,8 +368,8 @@ public class Direction implements Encodable {
          ObjectDefinition3.updateActorMovement(actor, -401614943);
          // The overhead text's cycles (EntryGroup.sendChatMessage: 150) run down a tick at a time;
          // at 0 the text goes.
-         if (actor.queueDelay * 1094599131 > 0 && (actor.queueDelay -= -103689645) * 1094599131 == 0) {
-            actor.animName = null;
+         if (actor.overheadTextCycles * 1094599131 > 0 && (actor.overheadTextCycles -= -103689645) * 1094599131 == 0) {
+            actor.overheadText = null;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "kq.iz(" + ')');

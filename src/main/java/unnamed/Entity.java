@@ -12,69 +12,74 @@ public abstract class Entity extends EntityBase {
 	int worldX;
 	int worldY;
 	// Footprint in tiles; decoded value 1 by default.
-	int baseTile = -760131215;
+	int size = -760131215;
 
 	// The queued path; index 0 is the newest tile. At most ten entries are kept.
 	int stepCount;
 	int[] stepX = new int[10];
 	int[] stepY = new int[10];
-	Direction[] stepDir = new Direction[10];
-	int queueCount;
-	int delayCount;
+	Direction[] stepSpeed = new Direction[10];
+	// Ticks a sequence held the path back (later made up at a fast step), and how many of the
+	// queued steps were there when the requested sequence started.
+	int stalledTicks;
+	int stepsBeforeSequence;
 
 	// The sequence played on request (-1 for none), its frame, frame cycle, loop count and delay.
-	int locIndex = -129722357;
-	int primaryFrame;
-	int targetMark;
-	int followTarget;
-	int locMode;
+	int sequence = -129722357;
+	int sequenceFrame;
+	int sequenceFrameCycle;
+	int sequenceLoops;
+	int sequenceDelay;
 
 	// The movement sequence, its frame, frame cycle and loop count.
-	int secondLocIndex = 1936388343;
-	int secondaryFrame;
-	int pendingSteps;
-	int reachDistance;
+	int movementSequence = 1936388343;
+	int movementFrame;
+	int movementFrameCycle;
+	int movementLoops;
 	boolean visible;
 
 	// The movement sequence set: stand, walk and its directions, run, crawl and the turns.
-	int lastSecondIndex = 791670963;
-	int idleAnimId = -456638517;
-	int spotAnim = 1751628051;
-	int hitDelay = -1279170949;
-	int yawDelta = 71959555;
-	int rotationSpeed = -23678737;
-	int turnRate = 1140037743;
-	int attackDelay = 1559916439;
-	int yawOffset = -431095295;
-	int turnAnimId = 328272051;
-	int hitDelayTimer = 1116569299;
-	int stance = 1259945099;
-	int pathOffset = -864396587;
-	int turnLeftAnimId = 1545595325;
-	int stepCounter = 539058845;
+	// Left and right are relative to the facing; orientation grows clockwise seen from above
+	// (0 faces south, 512 west), so a step at facing + 512 goes to the right.
+	int standSequence = 791670963;
+	int walkSequence = -456638517;
+	int walkBackSequence = 1751628051;
+	int walkRightSequence = -1279170949;
+	int walkLeftSequence = 71959555;
+	int runSequence = -23678737;
+	int runBackSequence = 1140037743;
+	int runLeftSequence = 1559916439;
+	int runRightSequence = -431095295;
+	int crawlSequence = 328272051;
+	int crawlBackSequence = 1116569299;
+	int crawlLeftSequence = 1259945099;
+	int crawlRightSequence = -864396587;
+	int turnLeftSequence = 1545595325;
+	int turnRightSequence = 539058845;
 
 	// Orientation (0..2047): the current one, the one turned toward, the turn step and counter.
-	int walkSpeed;
-	int lastX;
-	int animDelay;
-	int interactIdx;
+	int orientation;
+	int targetOrientation;
+	int turnSpeed;
+	int turnTicks;
 	// The index of the entity faced (-1 for none), and whether to drop it once reached.
-	int targetPhase = 2101797351;
-	boolean moveFlag;
+	int targetIndex = 2101797351;
+	boolean clearTargetWhenFaced;
 	// A tile to face (-1 for none), a direction to face (-1 for none), and an instant turn flag.
-	int turnFrames = 263720753;
-	int moveAnimId = -336180895;
-	int waitFrames = 1544151197;
-	boolean waitingOnPath;
+	int faceTileX = 263720753;
+	int faceTileY = -336180895;
+	int faceOrientation = 1544151197;
+	boolean turnInstantly;
 
-	// Exact move: start and end tile offsets, the two end cycles and the facing.
-	int lerpX;
-	int lerpY;
-	int lerpZ;
-	int lerpW;
-	int lastY;
-	int pendingCount;
-	int spawnX;
+	// Exact move: the start and end tiles, the cycle by which the start is reached, the cycle by
+	// which the end is reached, and the facing held meanwhile.
+	int exactMoveStartX;
+	int exactMoveStartY;
+	int exactMoveEndX;
+	int exactMoveEndY;
+	int exactMoveStartCycle;
+	int exactMoveEndCycle;
+	int exactMoveFacing;
 
 	// The cycle at which the scene submission last drew this actor, and the moving flag it
 	// passes to the scene graph.
@@ -82,25 +87,27 @@ public abstract class Entity extends EntityBase {
 	boolean moving;
 
 	// The model height, taken from the last built model.
-	int lastFrame;
+	int modelHeight;
 
 	// The colour overlay: start and end cycles, hue, saturation, lightness and amount.
-	int minTick;
-	int maxTick;
-	byte timers;
-	byte hints;
-	byte objectSlot;
-	byte assetId;
+	int tintStartCycle;
+	int tintEndCycle;
+	byte tintHue;
+	byte tintSaturation;
+	byte tintLuminance;
+	byte tintAmount;
 
-	// Overhead text, its colour and effect codes, the cycles left and the flags that hide it.
-	String animName;
-	int idleCounter;
-	int seqId;
-	int queueDelay;
-	int[] overlayColors;
+	// Overhead text, its colour and effect codes, the cycles left, per-character colours and the
+	// flags that hide it. showNameCycle is the cycle on which a player's name is drawn (nothing
+	// writes it).
+	String overheadText;
+	int overheadTextColor;
+	int overheadTextEffect;
+	int overheadTextCycles;
+	int[] overheadTextCharColors;
 	boolean isDead;
-	boolean locked;
-	int headY;
+	boolean overheadTextFiltered;
+	int showNameCycle;
 
 	// Four hit slots: type, value, secondary type, secondary value and the cycle they end.
 	int[] hitMarkTypes = new int[4];
@@ -227,16 +234,16 @@ public abstract class Entity extends EntityBase {
 	 */
 	final void resetCounters(int guard) {
 		this.stepCount = 0;
-		this.delayCount = 0;
+		this.stepsBeforeSequence = 0;
 	}
 
 	/**
-	 * Clears the pending face instructions once they have been turned into lastX.
+	 * Clears the pending face instructions once they have been turned into targetOrientation.
 	 */
 	final void resetMovementState(int guard) {
-		this.turnFrames = 263720753;
-		this.moveAnimId = -336180895;
-		this.waitFrames = 1544151197;
+		this.faceTileX = 263720753;
+		this.faceTileY = -336180895;
+		this.faceOrientation = 1544151197;
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class EntryGroup
 
 	}
 
-	void setEntryPosition(int x, int y, byte faceMode, byte mask, byte moveModeFlag, byte facing, int guard)
+	void setEntryPosition(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount, int guard)
 	{
 		try
 		{
@@ -130,12 +130,12 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.minTick = x * -1766113997;
-				entry.maxTick = y * 1015806535;
-				entry.timers = faceMode;
-				entry.hints = mask;
-				entry.objectSlot = moveModeFlag;
-				entry.assetId = facing;
+				entry.tintStartCycle = startCycle * -1766113997;
+				entry.tintEndCycle = endCycle * 1015806535;
+				entry.tintHue = hue;
+				entry.tintSaturation = saturation;
+				entry.tintLuminance = luminance;
+				entry.tintAmount = amount;
 			}
 
 		}
@@ -222,8 +222,8 @@ public class EntryGroup
 		}
 	}
 
-	void setEntryDeltas(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
-	                    int spawnX, boolean useTarget, byte check)
+	void setEntryDeltas(int startX, int startY, int endX, int endY, int startCycle, int endCycle,
+	                    int facing, boolean useTarget, byte check)
 	{
 		try
 		{
@@ -237,13 +237,13 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) entries.get(i);
-				entry.lerpX = yaw * 1578112839;
-				entry.lerpY = 1567842583 * graphicsId;
-				entry.lerpZ = deathTimer * 1175621809;
-				entry.lerpW = pitch * -1761603339;
-				entry.lastY = lastY * -1404262969;
-				entry.pendingCount = 1870389691 * pendingCount;
-				entry.spawnX = spawnX * 1732933697;
+				entry.exactMoveStartX = startX * 1578112839;
+				entry.exactMoveStartY = 1567842583 * startY;
+				entry.exactMoveEndX = endX * 1175621809;
+				entry.exactMoveEndY = endY * -1761603339;
+				entry.exactMoveStartCycle = startCycle * -1404262969;
+				entry.exactMoveEndCycle = 1870389691 * endCycle;
+				entry.exactMoveFacing = facing * 1732933697;
 				// With a target, the four offsets grow by the distance from the entry's scene base
 				// to the clock origin, and animCycle restarts at 0. Otherwise they grow by the
 				// first queued step, so queueTimes and queueIds must hold at least one element.
@@ -257,21 +257,21 @@ public class EntryGroup
 					TileScene scene = entry.scene;
 					int deltaX = -556958301 * clock.x - -1670285575 * scene.offsetX;
 					int deltaY = clock.y * 1962491797 - 1186505997 * scene.offsetY;
-					entry.lerpX += deltaX * 1578112839;
-					entry.lerpY += 1567842583 * deltaY;
-					entry.lerpZ += 1175621809 * deltaX;
-					entry.lerpW += -1761603339 * deltaY;
+					entry.exactMoveStartX += deltaX * 1578112839;
+					entry.exactMoveStartY += 1567842583 * deltaY;
+					entry.exactMoveEndX += 1175621809 * deltaX;
+					entry.exactMoveEndY += -1761603339 * deltaY;
 					entry.stepCount = 0;
 				} else
 				{
-					entry.lerpX += (1578112839 * entry.stepX[0]);
-					entry.lerpY += 1567842583 * entry.stepY[0];
-					entry.lerpZ += (entry.stepX[0] * 1175621809);
-					entry.lerpW += (entry.stepY[0] * -1761603339);
+					entry.exactMoveStartX += (1578112839 * entry.stepX[0]);
+					entry.exactMoveStartY += 1567842583 * entry.stepY[0];
+					entry.exactMoveEndX += (entry.stepX[0] * 1175621809);
+					entry.exactMoveEndY += (entry.stepY[0] * -1761603339);
 					entry.stepCount = 372157733;
 				}
 
-				entry.delayCount = 0;
+				entry.stepsBeforeSequence = 0;
 			}
 
 		}
@@ -281,39 +281,39 @@ public class EntryGroup
 		}
 	}
 
-	void setEntryDeltasB(int yaw, int graphicsId, int deathTimer, int pitch, int lastY, int pendingCount,
-	                     int spawnX, boolean useTarget)
+	void setEntryDeltasB(int startX, int startY, int endX, int endY, int startCycle, int endCycle,
+	                     int facing, boolean useTarget)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.lerpX = yaw * -1082563274;
-			entry.lerpY = 206752355 * graphicsId;
-			entry.lerpZ = deathTimer * 1175621809;
-			entry.lerpW = pitch * 559394727;
-			entry.lastY = lastY * -1224434882;
-			entry.pendingCount = 1870389691 * pendingCount;
-			entry.spawnX = spawnX * 1732933697;
+			entry.exactMoveStartX = startX * -1082563274;
+			entry.exactMoveStartY = 206752355 * startY;
+			entry.exactMoveEndX = endX * 1175621809;
+			entry.exactMoveEndY = endY * 559394727;
+			entry.exactMoveStartCycle = startCycle * -1224434882;
+			entry.exactMoveEndCycle = 1870389691 * endCycle;
+			entry.exactMoveFacing = facing * 1732933697;
 			if (useTarget)
 			{
 				TileScene scene = entry.scene;
 				int deltaX = -556958301 * clock.x - -953117738 * scene.baseX;
 				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
-				entry.lerpX += deltaX * -1801695520;
-				entry.lerpY += 1567842583 * deltaY;
-				entry.lerpZ += 1175621809 * deltaX;
-				entry.lerpW += -1999844935 * deltaY;
+				entry.exactMoveStartX += deltaX * -1801695520;
+				entry.exactMoveStartY += 1567842583 * deltaY;
+				entry.exactMoveEndX += 1175621809 * deltaX;
+				entry.exactMoveEndY += -1999844935 * deltaY;
 				entry.stepCount = 0;
 			} else
 			{
-				entry.lerpX += (1730946610 * entry.stepX[0]);
-				entry.lerpY += -285642596 * entry.stepY[0];
-				entry.lerpZ += (entry.stepX[0] * 1175621809);
-				entry.lerpW += (entry.stepY[0] * 926806824);
+				entry.exactMoveStartX += (1730946610 * entry.stepX[0]);
+				entry.exactMoveStartY += -285642596 * entry.stepY[0];
+				entry.exactMoveEndX += (entry.stepX[0] * 1175621809);
+				entry.exactMoveEndY += (entry.stepY[0] * 926806824);
 				entry.stepCount = -226098825;
 			}
 
-			entry.delayCount = 0;
+			entry.stepsBeforeSequence = 0;
 		}
 	}
 
@@ -334,9 +334,9 @@ public class EntryGroup
 				entry.readFrom(this.owner, (byte) 3);
 			}
 
-			entry.lastX = -83452597 * this.count;
-			entry.targetPhase = this.layer * 901849491;
-			entry.stepDir[0] = this.moveMode;
+			entry.targetOrientation = -83452597 * this.count;
+			entry.targetIndex = this.layer * 901849491;
+			entry.stepSpeed[0] = this.moveMode;
 			entry.plane = clock.plane * 1373287869;
 			entry.scene = scene;
 			// The group's own array is shared, not copied. A new entry sees the same array as the
@@ -438,17 +438,17 @@ public class EntryGroup
 
 	}
 
-	void applyEntryOffsets(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void applyEntryOffsets(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -228285698;
-			entry.maxTick = drawOrder * -796427748;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -228285698;
+			entry.tintEndCycle = endCycle * -796427748;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}
@@ -503,10 +503,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			// The key ends as the last entry's key. If that key is null, nothing is pushed, even
 			// when earlier entries had keys. An empty group also pushes nothing.
 			key = entry.key;
@@ -599,13 +599,13 @@ public class EntryGroup
 					{
 						sent = true;
 						name = actor.key.getNameValue(-559840134);
-						actor.animName = message.trim();
+						actor.overheadText = message.trim();
 						// Two values are packed into code: the bits above the low eight go to
-						// idleCounter, and the low eight go to seqId. For example, 0x0203 gives 2
-						// and 3.
-						actor.idleCounter = (code >> 8) * 1222653221;
-						actor.seqId = 1304606121 * (code & 255);
-						actor.queueDelay = 1626422434;
+						// overheadTextColor, and the low eight go to overheadTextEffect. For
+						// example, 0x0203 gives 2 and 3.
+						actor.overheadTextColor = (code >> 8) * 1222653221;
+						actor.overheadTextEffect = 1304606121 * (code & 255);
+						actor.overheadTextCycles = 1626422434;
 						int[] colors = null;
 						// Only 1 to 8 overlay bytes are turned into colors. A null, empty or
 						// longer array leaves the actor with no colors.
@@ -628,12 +628,12 @@ public class EntryGroup
 							}
 						}
 
-						actor.overlayColors = colors;
+						actor.overheadTextCharColors = colors;
 						actor.isDead = useStage;
-						// An actor is locked only if it is not the shared state, the priority is
-						// visible, a filter is set, and the lowercased message does not contain
-						// the filter text.
-						actor.locked = PlayerState.sharedState != actor && prio.isVisible &&
+						// The text is filtered only if the actor is not the shared state, the
+						// priority is visible, a filter is set, and the lowercased message does not
+						// contain the filter text.
+						actor.overheadTextFiltered = PlayerState.sharedState != actor && prio.isVisible &&
 								!client.filterText.isEmpty() &&
 								message.toLowerCase().indexOf(client.filterText) == -1;
 					}
@@ -679,17 +679,17 @@ public class EntryGroup
 
 	}
 
-	void setEntryExtents(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void setEntryExtents(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -1766113997;
-			entry.maxTick = drawOrder * 1015806535;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -1766113997;
+			entry.tintEndCycle = endCycle * 1015806535;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}
@@ -708,10 +708,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			key = entry.key;
 		}
 
@@ -829,10 +829,10 @@ public class EntryGroup
 
 				ActorState entry = (ActorState) this.entries.get(i);
 				entry.isDead = false;
-				entry.idleCounter = 0;
-				entry.seqId = 0;
-				entry.queueDelay = 1626422434;
-				entry.animName = text;
+				entry.overheadTextColor = 0;
+				entry.overheadTextEffect = 0;
+				entry.overheadTextCycles = 1626422434;
+				entry.overheadText = text;
 				key = entry.key;
 			}
 
@@ -953,7 +953,7 @@ public class EntryGroup
 		try
 		{
 			// The group keeps the scaled layer for entries created later. Existing entities get
-			// targetPhase from the raw argument.
+			// targetIndex from the raw argument.
 			this.layer = layer * 1935195427;
 
 			for (int i = 0; i < this.entries.size(); ++i)
@@ -964,7 +964,7 @@ public class EntryGroup
 				}
 
 				Entity entity = (Entity) this.entries.get(i);
-				entity.targetPhase = layer * -2101797351;
+				entity.targetIndex = layer * -2101797351;
 			}
 
 		}
@@ -998,17 +998,17 @@ public class EntryGroup
 		return clock.plane * -1769372871;
 	}
 
-	void applyEntryOffsetsD(int moveSpeed, int drawOrder, byte faceMode, byte mask, byte moveModeFlag, byte facing)
+	void applyEntryOffsetsD(int startCycle, int endCycle, byte hue, byte saturation, byte luminance, byte amount)
 	{
 		for (int i = 0; i < entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) entries.get(i);
-			entry.minTick = moveSpeed * -1766113997;
-			entry.maxTick = drawOrder * 1015806535;
-			entry.timers = faceMode;
-			entry.hints = mask;
-			entry.objectSlot = moveModeFlag;
-			entry.assetId = facing;
+			entry.tintStartCycle = startCycle * -1766113997;
+			entry.tintEndCycle = endCycle * 1015806535;
+			entry.tintHue = hue;
+			entry.tintSaturation = saturation;
+			entry.tintLuminance = luminance;
+			entry.tintAmount = amount;
 		}
 
 	}
@@ -1030,7 +1030,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.targetPhase = layer * -758723639;
+			entity.targetIndex = layer * -758723639;
 		}
 
 	}
@@ -1042,7 +1042,7 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			Entity entity = (Entity) this.entries.get(i);
-			entity.targetPhase = layer * -2101797351;
+			entity.targetIndex = layer * -2101797351;
 		}
 
 	}
@@ -1083,12 +1083,12 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -728125397;
-			// Only entries whose scaled animCycle is zero also take lastX from the level and have
+			entry.faceOrientation = this.level * -728125397;
+			// Only entries whose scaled animCycle is zero also take targetOrientation from the level and have
 			// their movement state reset.
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1826488822);
 			}
 		}
@@ -1121,10 +1121,10 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.isDead = false;
-			entry.idleCounter = 0;
-			entry.seqId = 0;
-			entry.queueDelay = 1626422434;
-			entry.animName = text;
+			entry.overheadTextColor = 0;
+			entry.overheadTextEffect = 0;
+			entry.overheadTextCycles = 1626422434;
+			entry.overheadText = text;
 			key = entry.key;
 		}
 
@@ -1146,10 +1146,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1680568285);
 			}
 		}
@@ -1254,10 +1254,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-2064326062);
 			}
 		}
@@ -1271,10 +1271,10 @@ public class EntryGroup
 		for (int i = 0; i < this.entries.size(); ++i)
 		{
 			ActorState entry = (ActorState) this.entries.get(i);
-			entry.waitFrames = this.level * -279977279;
+			entry.faceOrientation = this.level * -279977279;
 			if (-3955027 * entry.stepCount == 0)
 			{
-				entry.lastX = this.level * -138379675;
+				entry.targetOrientation = this.level * -138379675;
 				entry.resetMovementState(-1803373290);
 			}
 		}
@@ -1317,10 +1317,10 @@ public class EntryGroup
 				}
 
 				ActorState entry = (ActorState) this.entries.get(i);
-				entry.waitFrames = this.level * -279977279;
+				entry.faceOrientation = this.level * -279977279;
 				if (-3955027 * entry.stepCount == 0)
 				{
-					entry.lastX = this.level * -138379675;
+					entry.targetOrientation = this.level * -138379675;
 					entry.resetMovementState(-1694378504);
 				}
 			}
@@ -1353,9 +1353,9 @@ public class EntryGroup
 			entry.readFrom(this.owner, (byte) -104);
 		}
 
-		entry.lastX = -83452597 * this.count;
-		entry.targetPhase = this.layer * 901849491;
-		entry.stepDir[0] = this.moveMode;
+		entry.targetOrientation = -83452597 * this.count;
+		entry.targetIndex = this.layer * 901849491;
+		entry.stepSpeed[0] = this.moveMode;
 		entry.plane = clock.plane * 1373287869;
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.

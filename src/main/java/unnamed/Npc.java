@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An Npc draws from its type definition, with an optional route buffer overriding that type's
- * model ids and colours. Its recent tiles sit in stepX, stepY and stepDir, with index 0 as the
+ * model ids and colours. Its recent tiles sit in stepX, stepY and stepSpeed, with index 0 as the
  * newest.
  */
 public final class Npc extends Entity {
@@ -27,28 +27,28 @@ public final class Npc extends Entity {
 		}
 
 		// A primary location is used only when one is set and the location mode is 0.
-		Location primary = -660639861 * this.locIndex != -1 && 0 == this.locMode * -55010777 ? Location.loadDefinition(this.locIndex * 692374621): null;
+		Location primary = -660639861 * this.sequence != -1 && 0 == this.sequenceDelay * -55010777 ? Location.loadDefinition(this.sequence * 692374621): null;
 		// The second location is looked up only if it differs from the last one used, or if there
 		// is no primary location. This avoids applying the same location twice.
-		Location secondary = 1394091442 * this.secondLocIndex != -1 && (this.secondLocIndex * 470461324 != 882714188 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -313382953): null;
+		Location secondary = 1394091442 * this.movementSequence != -1 && (this.movementSequence * 470461324 != 882714188 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -313382953): null;
 		Object unused = null;
 
 		Renderable model;
 		// Animations flagged active take the local player's look instead of the model
 		// of the npc type.
 		if(this.animation != null && this.animation.active) {
-			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1467713267, secondary, -123812558 * this.secondaryFrame, -345007939);
+			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1467713267, secondary, -123812558 * this.movementFrame, -345007939);
 		} else {
-			model = this.type.getModelAnimated(primary, this.primaryFrame * 306463435, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)83);
+			model = this.type.getModelAnimated(primary, this.sequenceFrame * 306463435, secondary, this.movementFrame * 1960117487, this.animation, (byte)83);
 		}
 
 		if(null == model) {
 			return null;
 		} else {
 			model.computeBounds();
-			// lastFrame is taken from the prepared model before effects are applied. Frame lookups
-			// fall back to it when the type has no light offset.
-			this.lastFrame = -1882866313 * (model.state * -1363658001);
+			// modelHeight is taken from the prepared model before effects are applied. Frame
+			// lookups fall back to it when the type has no light offset.
+			this.modelHeight = -1882866313 * (model.state * -1363658001);
 			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
 			// A type width of 1 marks the result as single width.
@@ -57,13 +57,13 @@ public final class Npc extends Entity {
 			}
 
 			// The overlay fields are copied only while the current tick lies in the half-open
-			// window from minTick up to maxTick. Outside that window assetId is zeroed, so no
-			// overlay from an earlier frame is drawn.
-			if(this.assetId != 0 && client.gameCycle * -449024203 >= minTick * 2031321550 && -662525833 * client.gameCycle < maxTick * -2074636425) {
-				result.tintHue = this.timers;
-				result.tintSaturation = this.hints;
-				result.tintLuminance = this.objectSlot;
-				result.animFlag = this.assetId;
+			// window from tintStartCycle up to tintEndCycle. Outside that window the result's
+			// animFlag is zeroed, so no overlay from an earlier frame is drawn.
+			if(this.tintAmount != 0 && client.gameCycle * -449024203 >= tintStartCycle * 2031321550 && -662525833 * client.gameCycle < tintEndCycle * -2074636425) {
+				result.tintHue = this.tintHue;
+				result.tintSaturation = this.tintSaturation;
+				result.tintLuminance = this.tintLuminance;
+				result.animFlag = this.tintAmount;
 				result.levelLimit = (short)shade;
 			} else {
 				result.animFlag = 0;
@@ -154,17 +154,17 @@ public final class Npc extends Entity {
 
 			// Before moving, a location whose mode is 1 is dropped, so the npc stops using it once
 			// it walks.
-			if(this.locIndex * 692374621 != -1) {
+			if(this.sequence * 692374621 != -1) {
 				if(guard >= 2027033215) {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
+				if(Location.loadDefinition(692374621 * this.sequence).newStepMode * -1458237697 == 1) {
 					if(guard >= 2027033215) {
 						throw new IllegalStateException();
 					}
 
-					this.locIndex = -129722357;
+					this.sequence = -129722357;
 				}
 			}
 
@@ -188,12 +188,12 @@ public final class Npc extends Entity {
 
 				this.stepX[i] = this.stepX[i - 1];
 				this.stepY[i] = this.stepY[i - 1];
-				this.stepDir[i] = this.stepDir[i - 1];
+				this.stepSpeed[i] = this.stepSpeed[i - 1];
 			}
 
 			this.stepX[0] = x;
 			this.stepY[0] = y;
-			this.stepDir[0] = stepDirection;
+			this.stepSpeed[0] = stepDirection;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ag(" + ')');
 		}
@@ -255,33 +255,33 @@ public final class Npc extends Entity {
 			return null;
 		} else {
 			// This uses the same primary and secondary location rules as createPrimaryRenderable.
-			Location primary = 692374621 * this.locIndex != -1 && 0 == this.locMode * -836552649 ? Location.loadDefinition(this.locIndex * 692374621): null;
-			Location secondary = 1390751545 * this.secondLocIndex != -1 && (this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex || null == primary) ? Location.loadDefinition(this.secondLocIndex * -1866633664): null;
+			Location primary = 692374621 * this.sequence != -1 && 0 == this.sequenceDelay * -836552649 ? Location.loadDefinition(this.sequence * 692374621): null;
+			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
 			Object unused = null;
 
 			Renderable model;
 			if(this.animation != null && this.animation.active) {
-				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 2120274563, secondary, 1960117487 * this.secondaryFrame, 1534888206);
+				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 2120274563, secondary, 1960117487 * this.movementFrame, 1534888206);
 			} else {
-				model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1549625584, this.animation, (byte)77);
+				model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1549625584, this.animation, (byte)77);
 			}
 
 			if(null == model) {
 				return null;
 			} else {
 				model.computeBounds();
-				this.lastFrame = 1552301771 * (model.state * -1363658001);
+				this.modelHeight = 1552301771 * (model.state * -1363658001);
 				int shade = model.faceCount;
 				Renderable result = applyEffects(model, -381356017);
 				if(1 == -1983588310 * this.type.width) {
 					result.forceFlat = true;
 				}
 
-				if(this.assetId != 0 && (client.gameCycle * -2045687647 >= minTick * -1897724421 && 583353694 * client.gameCycle < maxTick * -311617880)) {
-					result.tintHue = this.timers;
-					result.tintSaturation = this.hints;
-					result.tintLuminance = this.objectSlot;
-					result.animFlag = this.assetId;
+				if(this.tintAmount != 0 && (client.gameCycle * -2045687647 >= tintStartCycle * -1897724421 && 583353694 * client.gameCycle < tintEndCycle * -311617880)) {
+					result.tintHue = this.tintHue;
+					result.tintSaturation = this.tintSaturation;
+					result.tintLuminance = this.tintLuminance;
+					result.animFlag = this.tintAmount;
 					result.levelLimit = (short)shade;
 				} else {
 					result.animFlag = 0;
@@ -440,7 +440,7 @@ public final class Npc extends Entity {
 					throw new IllegalStateException();
 				}
 
-				value = this.lastFrame * 1175348523;
+				value = this.modelHeight * 1175348523;
 			} else {
 				value = this.type.lightOffset * 879404947;
 			}
@@ -487,13 +487,13 @@ public final class Npc extends Entity {
 	@Override
 	int getFrameIndex() {
 		// This follows the same rule as getSubIndex: the type's light offset is used unless it is
-		// -1, in which case lastFrame is used.
-		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+		// -1, in which case modelHeight is used.
+		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
 	}
 
 	@Override
 	int getFrameIndexCopy() {
-		return -1 == this.type.lightOffset * 879404947 ? this.lastFrame * 1175348523: this.type.lightOffset * 879404947;
+		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
 	}
 
 	void setFlagsB(int value) {
@@ -588,8 +588,8 @@ public final class Npc extends Entity {
 		}
 
 		// As in pushStep, a location in mode 1 is dropped before the step is queued.
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(1832490180 * this.locIndex).newStepMode * 614854668 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(1832490180 * this.sequence).newStepMode * 614854668 == 1) {
+			this.sequence = -129722357;
 		}
 
 		// The history is capped and shifted in the same way as in pushStep.
@@ -600,12 +600,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	final void pushStepB(int direction, Direction stepDirection) {
@@ -647,8 +647,8 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(692374621 * this.sequence).newStepMode * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		if(-3955027 * this.stepCount < 9) {
@@ -658,12 +658,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * -3955027; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	int[] getBaseModelIdsAlt() {
@@ -679,17 +679,17 @@ public final class Npc extends Entity {
 		try {
 			// A location in mode 1 is dropped on any position change, whether the npc teleports or
 			// walks.
-			if(-1 != 692374621 * this.locIndex) {
+			if(-1 != 692374621 * this.sequence) {
 				if(guard >= 2) {
 					throw new IllegalStateException();
 				}
 
-				if(Location.loadDefinition(this.locIndex * 692374621).newStepMode * -1458237697 == 1) {
+				if(Location.loadDefinition(this.sequence * 692374621).newStepMode * -1458237697 == 1) {
 					if(guard >= 2) {
 						throw new IllegalStateException();
 					}
 
-					this.locIndex = -129722357;
+					this.sequence = -129722357;
 				}
 			}
 
@@ -698,12 +698,12 @@ public final class Npc extends Entity {
 			// interpolating from its old spot.
 			if(forceTeleport) {
 				this.stepCount = 0;
-				this.queueCount = 0;
-				this.delayCount = 0;
+				this.stalledTicks = 0;
+				this.stepsBeforeSequence = 0;
 				this.stepX[0] = x;
 				this.stepY[0] = y;
-				this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-				this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+				this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+				this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 			} else {
 				withinRange: {
 					if(guard >= 2) {
@@ -734,12 +734,12 @@ public final class Npc extends Entity {
 					// Targets more than 8 tiles away on either axis are handled exactly like a
 					// forced teleport.
 					this.stepCount = 0;
-					this.queueCount = 0;
-					this.delayCount = 0;
+					this.stalledTicks = 0;
+					this.stepsBeforeSequence = 0;
 					this.stepX[0] = x;
 					this.stepY[0] = y;
-					this.worldX = this.baseTile * 623007552 + 705136256 * this.stepX[0];
-					this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.baseTile;
+					this.worldX = this.size * 623007552 + 705136256 * this.stepX[0];
+					this.worldY = -1855202176 * this.stepY[0] + 1565635136 * this.size;
 					return;
 				}
 
@@ -764,12 +764,12 @@ public final class Npc extends Entity {
 
 					this.stepX[i] = this.stepX[i - 1];
 					this.stepY[i] = this.stepY[i - 1];
-					this.stepDir[i] = this.stepDir[i - 1];
+					this.stepSpeed[i] = this.stepSpeed[i - 1];
 				}
 
 				this.stepX[0] = x;
 				this.stepY[0] = y;
-				this.stepDir[0] = Direction.SPEED_ONE;
+				this.stepSpeed[0] = Direction.SPEED_ONE;
 			}
 
 		} catch(RuntimeException ex) {
@@ -831,17 +831,17 @@ public final class Npc extends Entity {
 				return null;
 			} else {
 				Location primaryLookup;
-				if(692374621 * this.locIndex != -1) {
+				if(692374621 * this.sequence != -1) {
 					if(guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if(0 == this.locMode * -55010777) {
+					if(0 == this.sequenceDelay * -55010777) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						primaryLookup = Location.loadDefinition(this.locIndex * 692374621);
+						primaryLookup = Location.loadDefinition(this.sequence * 692374621);
 					} else {
 						primaryLookup = null;
 					}
@@ -853,13 +853,13 @@ public final class Npc extends Entity {
 				Location secondaryLookup;
 				// The second location is looked up when it differs from the last one, or when no
 				// primary location was found.
-				if(1390751545 * this.secondLocIndex != -1) {
+				if(1390751545 * this.movementSequence != -1) {
 					if(guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if(this.secondLocIndex * 1390751545 != 408666501 * this.lastSecondIndex) {
-						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
+					if(this.movementSequence * 1390751545 != 408666501 * this.standSequence) {
+						secondaryLookup = Location.loadDefinition(this.movementSequence * 1390751545);
 					} else if(guard == 1) {
 						throw new IllegalStateException();
 					} else if(null != primary) {
@@ -869,7 +869,7 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						secondaryLookup = Location.loadDefinition(this.secondLocIndex * 1390751545);
+						secondaryLookup = Location.loadDefinition(this.movementSequence * 1390751545);
 					}
 				} else {
 					secondaryLookup = null;
@@ -889,12 +889,12 @@ public final class Npc extends Entity {
 							throw new IllegalStateException();
 						}
 
-						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.primaryFrame * 1052118849, secondary, 1960117487 * this.secondaryFrame, 1487902649);
+						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame, 1487902649);
 					} else {
-						model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+						model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
 					}
 				} else {
-					model = this.type.getModelAnimated(primary, this.primaryFrame * 1052118849, secondary, this.secondaryFrame * 1960117487, this.animation, (byte)99);
+					model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
 				}
 
 				if(null == model) {
@@ -905,7 +905,7 @@ public final class Npc extends Entity {
 					return null;
 				} else {
 					model.computeBounds();
-					this.lastFrame = 1682892621 * model.state;
+					this.modelHeight = 1682892621 * model.state;
 					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
 					if(1 == 544480039 * this.type.width) {
@@ -916,23 +916,23 @@ public final class Npc extends Entity {
 						result.forceFlat = true;
 					}
 
-					// The overlay is applied only while the tick lies within the minTick to
-					// maxTick window. Every other path zeroes assetId at the end.
-					if(this.assetId != 0) {
+					// The overlay is applied only while the tick lies within the tintStartCycle to
+					// tintEndCycle window. Every other path zeroes the result's animFlag at the end.
+					if(this.tintAmount != 0) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
-						if(client.gameCycle * -449024203 >= minTick * -1897724421) {
+						if(client.gameCycle * -449024203 >= tintStartCycle * -1897724421) {
 							if(guard == 1) {
 								throw new IllegalStateException();
 							}
 
-							if(-449024203 * client.gameCycle < maxTick * -2074636425) {
-								result.tintHue = this.timers;
-								result.tintSaturation = this.hints;
-								result.tintLuminance = this.objectSlot;
-								result.animFlag = this.assetId;
+							if(-449024203 * client.gameCycle < tintEndCycle * -2074636425) {
+								result.tintHue = this.tintHue;
+								result.tintSaturation = this.tintSaturation;
+								result.tintLuminance = this.tintLuminance;
+								result.animFlag = this.tintAmount;
 								result.levelLimit = (short)shade;
 								return result;
 							}
@@ -991,8 +991,8 @@ public final class Npc extends Entity {
 			--y;
 		}
 
-		if(this.locIndex * 692374621 != -1 && Location.loadDefinition(692374621 * this.locIndex).newStepMode * -1458237697 == 1) {
-			this.locIndex = -129722357;
+		if(this.sequence * 692374621 != -1 && Location.loadDefinition(692374621 * this.sequence).newStepMode * -1458237697 == 1) {
+			this.sequence = -129722357;
 		}
 
 		if(-249778695 * this.stepCount < 9) {
@@ -1002,12 +1002,12 @@ public final class Npc extends Entity {
 		for(int i = this.stepCount * 1632176958; i > 0; --i) {
 			this.stepX[i] = this.stepX[i - 1];
 			this.stepY[i] = this.stepY[i - 1];
-			this.stepDir[i] = this.stepDir[i - 1];
+			this.stepSpeed[i] = this.stepSpeed[i - 1];
 		}
 
 		this.stepX[0] = x;
 		this.stepY[0] = y;
-		this.stepDir[0] = stepDirection;
+		this.stepSpeed[0] = stepDirection;
 	}
 
 	void setSecondaryAnimationB(Animation animation) {

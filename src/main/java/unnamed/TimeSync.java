@@ -22,13 +22,13 @@ public final class TimeSync {
 	static final void moveActor(Entity actor, int guard) {
 		try {
 			boolean inThreshold;
-			if (-449024203 * client.gameCycle != 1577237363 * actor.pendingCount) {
+			if (-449024203 * client.gameCycle != 1577237363 * actor.exactMoveEndCycle) {
 				if (guard >= 1370905206) {
 					throw new IllegalStateException();
 				}
 
-				inThreshold = 692374621 * actor.locIndex == -1
-						|| 0 != actor.locMode * -55010777;
+				inThreshold = 692374621 * actor.sequence == -1
+						|| 0 != actor.sequenceDelay * -55010777;
 			} else {
 				inThreshold = true;
 			}
@@ -39,7 +39,7 @@ public final class TimeSync {
 				}
 
 				Location area = Location.loadDefinition(
-						actor.locIndex * 692374621);
+						actor.sequence * 692374621);
 				if (area != null) {
 					if (guard >= 1370905206) {
 						throw new IllegalStateException();
@@ -48,8 +48,8 @@ public final class TimeSync {
 					if (!area.isDynamic(1708480001)) {
 						// The step count plus one is compared to the limit, so a limit of 3
 						// triggers the recompute once four steps are reached.
-						int localPlaneIndex = -71050643 * actor.targetMark + 1;
-						if (localPlaneIndex > area.frameLengths[actor.primaryFrame
+						int localPlaneIndex = -71050643 * actor.sequenceFrameCycle + 1;
+						if (localPlaneIndex > area.frameLengths[actor.sequenceFrame
 								* 1052118849]) {
 							if (guard >= 1370905206) {
 								throw new IllegalStateException();
@@ -76,14 +76,14 @@ public final class TimeSync {
 					return;
 				}
 
-				int prevX = -1481667593 * actor.lastY;
-				int currX = actor.pendingCount * 1577237363 - prevX;
+				int prevX = -1481667593 * actor.exactMoveStartCycle;
+				int currX = actor.exactMoveEndCycle * 1577237363 - prevX;
 				int cameraX = client.gameCycle * -449024203 - prevX;
-				int prevY = actor.lerpX * -1036960896 + actor.baseTile * 936633408;
-				int currY = 936633408 * actor.baseTile + 334713728
-						* actor.lerpY;
-				int nextX = actor.baseTile * 936633408 + actor.lerpZ * 953952384;
-				int nextY = actor.lerpW * 940420736 + actor.baseTile * 936633408;
+				int prevY = actor.exactMoveStartX * -1036960896 + actor.size * 936633408;
+				int currY = 936633408 * actor.size + 334713728
+						* actor.exactMoveStartY;
+				int nextX = actor.size * 936633408 + actor.exactMoveEndX * 953952384;
+				int nextY = actor.exactMoveEndY * 940420736 + actor.size * 936633408;
 				// Blends the two endpoint pairs by how far the camera lies between the previous
 				// and current X, then divides by the current span; a span of zero would throw
 				// ArithmeticException, which is wrapped below.
@@ -94,9 +94,9 @@ public final class TimeSync {
 			}
 
 			// Counters are reset on every call, whether or not the position changed.
-			actor.queueCount = 0;
-			actor.lastX = -247695601 * actor.spawnX;
-			actor.walkSpeed = actor.lastX * 22657973;
+			actor.stalledTicks = 0;
+			actor.targetOrientation = -247695601 * actor.exactMoveFacing;
+			actor.orientation = actor.targetOrientation * 22657973;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ms.ii(" + ')');
 		}
