@@ -514,7 +514,7 @@ public class CollisionMap3
 			int centerY = (spanY << 6) + (y << 7);
 			boolean noInteraction;
 			// interactType 0 sets the noInteraction bit in the tag.
-			if (0 == loc.animationId * -1398883391) {
+			if (0 == loc.interactType * -1398883391) {
 				if (guard != 218) {
 					throw new IllegalStateException();
 				}
@@ -545,7 +545,7 @@ public class CollisionMap3
 				}
 				// In devMode, a non-interactive type-22 loc is skipped entirely when its clipType
 				// is not 1 and it is not alwaysDrawn, and that includes collision.
-				if (client.devMode && 0 == -1398883391 * loc.animationId) {
+				if (client.devMode && 0 == -1398883391 * loc.interactType) {
 					if (guard != 218) {
 						return;
 					}

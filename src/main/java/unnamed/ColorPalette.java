@@ -2581,7 +2581,7 @@ public class ColorPalette {
                                  throw new IllegalStateException();
                               }
 
-                              if(-1398883391 * definition.animationId == 0 && 482809959 * definition.clipType != 1) {
+                              if(-1398883391 * definition.interactType == 0 && 482809959 * definition.clipType != 1) {
                                  if(guard >= -977264452) {
                                     throw new IllegalStateException();
                                  }

@@ -24,7 +24,7 @@ public class LocType extends CacheNode {
 	public int sizeZ;
 	public int clipType;
 	public boolean clipped;
-	public int animationId;
+	public int interactType;
 	int shadowIntensity;
 	int translateZ;
 	boolean animated;
@@ -96,17 +96,17 @@ public class LocType extends CacheNode {
 	
 	/**
 	 * Fills fields that decoding left unset. guard must be below -1, or the method returns or throws
-	 * at its first guarded step. When animationId is still unset, it is set if the type has
+	 * at its first guarded step. When interactType is still unset, it is set if the type has
 	 * untyped models, typed models whose first type is 10, or any action, and is left at 0
 	 * otherwise.
 	 */
 	void applyDefaults(byte guard) {
 		try {
-			if (animationId * -1398883391 == -1) {
+			if (interactType * -1398883391 == -1) {
 				if (guard >= -1) {
 					throw new IllegalStateException();
 				}
-				animationId = 0;
+				interactType = 0;
 				if (null != modelIds) {
 					if (guard >= -1) {
 						return;
@@ -119,10 +119,10 @@ public class LocType extends CacheNode {
 							if (guard >= -1) {
 								return;
 							}
-							animationId = 668423233;
+							interactType = 668423233;
 						}
 					} else {
-						animationId = 668423233;
+						interactType = 668423233;
 					}
 				}
 				for (int k = 0; k < 5; k++) {
@@ -132,7 +132,7 @@ public class LocType extends CacheNode {
 						if (guard >= -1) {
 							return;
 						}
-						animationId = 668423233;
+						interactType = 668423233;
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class LocType extends CacheNode {
 			sizeZ = 1973578533;
 			clipType = 606930606;
 			clipped = true;
-			animationId = -668423233;
+			interactType = -668423233;
 			shadowIntensity = -1800129963;
 			animated = false;
 			solid = false;
@@ -236,14 +236,14 @@ public class LocType extends CacheNode {
 	}
 
 	void initDefaults() {
-		if (animationId * -745100328 == -1) {
-			animationId = 0;
+		if (interactType * -745100328 == -1) {
+			interactType = 0;
 			if (null != modelIds && (modelTypes == null || modelTypes[0] == 10)) {
-				animationId = -155894334;
+				interactType = -155894334;
 			}
 			for (int k = 0; k < 5; k++) {
 				if (null != actions[k]) {
-					animationId = -1043176465;
+					interactType = -1043176465;
 				}
 			}
 		}
@@ -256,14 +256,14 @@ public class LocType extends CacheNode {
 	 * Same defaults as applyDefaults without the guard parameter.
 	 */
 	void initDefaultsAlt() {
-		if (animationId * -1398883391 == -1) {
-			animationId = 0;
+		if (interactType * -1398883391 == -1) {
+			interactType = 0;
 			if (null != modelIds && (modelTypes == null || modelTypes[0] == 10)) {
-				animationId = 668423233;
+				interactType = 668423233;
 			}
 			for (int k = 0; k < 5; k++) {
 				if (null != actions[k]) {
-					animationId = 668423233;
+					interactType = 668423233;
 				}
 			}
 		}
@@ -273,14 +273,14 @@ public class LocType extends CacheNode {
 	}
 	
 	void initDefaultsAgain() {
-		if (animationId * -1398883391 == -1) {
-			animationId = 0;
+		if (interactType * -1398883391 == -1) {
+			interactType = 0;
 			if (null != modelIds && (modelTypes == null || modelTypes[0] == 10)) {
-				animationId = 668423233;
+				interactType = 668423233;
 			}
 			for (int k = 0; k < 5; k++) {
 				if (null != actions[k]) {
-					animationId = 668423233;
+					interactType = 668423233;
 				}
 			}
 		}
@@ -393,7 +393,7 @@ public class LocType extends CacheNode {
 				}
 				clipped = false;
 			} else if (opcode == 19) {
-				animationId = stream.readUByte((byte) -32) * 668423233;
+				interactType = stream.readUByte((byte) -32) * 668423233;
 			} else if (21 == opcode) {
 				if (guard >= -7517389) {
 					return;
@@ -723,7 +723,7 @@ public class LocType extends CacheNode {
 		} else if (18 == opcode) {
 			clipped = false;
 		} else if (opcode == 19) {
-			animationId = stream.readUByte((byte) -94) * 668423233;
+			interactType = stream.readUByte((byte) -94) * 668423233;
 		} else if (21 == opcode) {
 			shadowIntensity = 0;
 		} else if (opcode == 22) {
@@ -885,7 +885,7 @@ public class LocType extends CacheNode {
 		} else if (18 == opcode) {
 			clipped = false;
 		} else if (opcode == 19) {
-			animationId = stream.readUByte((byte) -96) * -126274512;
+			interactType = stream.readUByte((byte) -96) * -126274512;
 		} else if (21 == opcode) {
 			shadowIntensity = 0;
 		} else if (opcode == 22) {

@@ -506,7 +506,7 @@ public class SampleStreamMixer {
          int worldY = (length << 6) + (y << 7);
          HeightMap sceneGraph = scene.sceneGraph;
          boolean isStatic;
-         if (-1398883391 * loc.animationId == 0) {
+         if (-1398883391 * loc.interactType == 0) {
             if (guard >= -1907782706) {
                throw new IllegalStateException();
             }
@@ -514,7 +514,7 @@ public class SampleStreamMixer {
          } else {
             isStatic = false;
          }
-         // Tag kind 2, marked static when the animation id reads 0.
+         // Tag kind 2, with the no-interaction bit set when interactType reads 0.
          long tag = Projectile.packLocation(x, y, 2, isStatic, locId, scene.baseX * -654168689, 959258606);
          // Orientation sits in bits 6 and 7 above the shape, and 256 marks ambient 1. Orientation
          // 2 with shape 10 gives 138, or 394 with the mark. Shapes must stay below 64 to keep the

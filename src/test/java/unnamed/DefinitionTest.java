@@ -108,12 +108,12 @@ class DefinitionTest {
         // Solid by default; with models and options it can be interacted with.
         assertEquals(2, loc.clipType * 482809959);
         assertTrue(loc.clipped);
-        assertEquals(1, loc.animationId * -1398883391);
+        assertEquals(1, loc.interactType * -1398883391);
 
         LocType plain = ClientUtil.loadDefinition(1, 1580466574);
         assertEquals(0, plain.clipType * 482809959);
         assertFalse(plain.clipped);
-        assertEquals(0, plain.animationId * -1398883391);
+        assertEquals(0, plain.interactType * -1398883391);
         assertEquals(0, plain.ambient * 1258426071);
 
         LocType rocks = ClientUtil.loadDefinition(2, 1580466574);
