@@ -564,14 +564,14 @@ public class CollisionMap3
 				EntityBase renderable;
 				// A static model is built only when there is no animation and no transforms.
 				// Otherwise a MapTileModel is used. Every branch below follows the same rule.
-				if (-1 == 1102146793 * loc.colorOverride && null == loc.multiLocIds) {
+				if (-1 == 1102146793 * loc.sequenceId && null == loc.multiLocIds) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
 					renderable = loc.getModel(22, rotation, heights, centerX, height, centerY, -458675841);
 				} else {
 					renderable = new MapTileModel(scene, objectId, 22, rotation, z, x, y,
-							1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+							1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 				}
 				grid.addFloorDecoration(z, x, y, height, renderable, tag, flags);
 				if (482809959 * loc.clipType == 1 && null != collisionMap) {
@@ -594,7 +594,7 @@ public class CollisionMap3
 					if (type >= 12) {
 						EntityBase renderable;
 						create: {
-							if (1102146793 * loc.colorOverride == -1) {
+							if (1102146793 * loc.sequenceId == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -604,7 +604,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 						}
 						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (type >= 12) {
@@ -643,7 +643,7 @@ public class CollisionMap3
 						}
 						EntityBase renderable;
 						create: {
-							if (-1 == loc.colorOverride * 1102146793) {
+							if (-1 == loc.sequenceId * 1102146793) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -653,7 +653,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 0, rotation, z, x, y,
-									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, tag, flags);
 						if (0 == rotation) {
@@ -748,7 +748,7 @@ public class CollisionMap3
 						}
 						EntityBase renderable;
 						create: {
-							if (1102146793 * loc.colorOverride == -1) {
+							if (1102146793 * loc.sequenceId == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -758,7 +758,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 1, rotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
@@ -804,7 +804,7 @@ public class CollisionMap3
 						EntityBase renderable;
 						EntityBase secondRenderable;
 						create: {
-							if (loc.colorOverride * 1102146793 == -1) {
+							if (loc.sequenceId * 1102146793 == -1) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -820,9 +820,9 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 2, 4 + rotation, z, x, y,
-									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 							secondRenderable = new MapTileModel(scene, objectId, 2, nextRotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWall(z, x, y, height, renderable, secondRenderable, CubicSolver.wallFlags[rotation],
 								CubicSolver.wallFlags[nextRotation], tag, flags);
@@ -875,14 +875,14 @@ public class CollisionMap3
 							return;
 						}
 						EntityBase renderable;
-						if (loc.colorOverride * 1102146793 == -1 && null == loc.multiLocIds) {
+						if (loc.sequenceId * 1102146793 == -1 && null == loc.multiLocIds) {
 							if (guard != 218) {
 								return;
 							}
 							renderable = loc.getModel(3, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 3, rotation, z, x, y,
-									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
@@ -924,14 +924,14 @@ public class CollisionMap3
 					// Type 9 takes one grid cell, but its collision covers the full footprint.
 					if (type == 9) {
 						EntityBase renderable;
-						if (loc.colorOverride * 1102146793 == -1 && loc.multiLocIds == null) {
+						if (loc.sequenceId * 1102146793 == -1 && loc.multiLocIds == null) {
 							if (guard != 218) {
 								return;
 							}
 							renderable = loc.getModel(type, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (0 != loc.clipType * 482809959) {
@@ -953,14 +953,14 @@ public class CollisionMap3
 					// Type 4 is placed with no offset, regardless of any wall on the tile.
 					if (4 == type) {
 						EntityBase renderable;
-						if (-1 == 1102146793 * loc.colorOverride && null == loc.multiLocIds) {
+						if (-1 == 1102146793 * loc.sequenceId && null == loc.multiLocIds) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, 0, 0, tag, flags);
 						return;
@@ -981,11 +981,11 @@ public class CollisionMap3
 							wallWidth = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1418297052).decorMask * 672593261;
 						}
 						EntityBase renderable;
-						if (1102146793 * loc.colorOverride == -1 && null == loc.multiLocIds) {
+						if (1102146793 * loc.sequenceId == -1 && null == loc.multiLocIds) {
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0,
 								wallWidth * CubicSolver.decorOffsetX[rotation], wallWidth * CubicSolver.decorOffsetY[rotation], tag, flags);
@@ -1007,7 +1007,7 @@ public class CollisionMap3
 						}
 						EntityBase renderable;
 						create: {
-							if (-1 == loc.colorOverride * 1102146793) {
+							if (-1 == loc.sequenceId * 1102146793) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -1017,7 +1017,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 4, 4 + rotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, 256, rotation,
 								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
@@ -1027,7 +1027,7 @@ public class CollisionMap3
 						// The opposite rotation wraps: rotation 1 gives 3, rotation 3 gives 1.
 						int oppositeRotation = rotation + 2 & 3;
 						EntityBase renderable;
-						if (loc.colorOverride * 1102146793 == -1) {
+						if (loc.sequenceId * 1102146793 == -1) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
@@ -1041,7 +1041,7 @@ public class CollisionMap3
 							}
 						}
 						renderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-								1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+								1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						grid.addWallDecoration(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
 						return;
 					}
@@ -1059,7 +1059,7 @@ public class CollisionMap3
 						int oppositeRotation = 2 + rotation & 3;
 						EntityBase renderable;
 						EntityBase secondRenderable;
-						if (loc.colorOverride * 1102146793 == -1 && loc.multiLocIds == null) {
+						if (loc.sequenceId * 1102146793 == -1 && loc.multiLocIds == null) {
 							if (guard != 218) {
 								return;
 							}
@@ -1067,9 +1067,9 @@ public class CollisionMap3
 							secondRenderable = loc.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation + 4, z, x, y,
-									loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 							secondRenderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-									1102146793 * loc.colorOverride, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, secondRenderable, 256, rotation,
 								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
@@ -1082,7 +1082,7 @@ public class CollisionMap3
 			}
 			EntityBase renderable;
 			create: {
-				if (loc.colorOverride * 1102146793 == -1) {
+				if (loc.sequenceId * 1102146793 == -1) {
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
@@ -1095,7 +1095,7 @@ public class CollisionMap3
 					}
 				}
 				renderable = new MapTileModel(scene, objectId, 10, rotation, z, x, y,
-						loc.colorOverride * 1102146793, loc.clippingEnabled, null);
+						loc.sequenceId * 1102146793, loc.clippingEnabled, null);
 			}
 			// Shadows are skipped when no renderable was built. Collision below is still applied.
 			if (null != renderable) {

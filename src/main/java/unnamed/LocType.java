@@ -29,7 +29,7 @@ public class LocType extends CacheNode {
 	int translateZ;
 	boolean animated;
 	public boolean solid;
-	public int colorOverride;
+	public int sequenceId;
 	public int decorMask;
 	int offsetX;
 	int offsetY;
@@ -185,7 +185,7 @@ public class LocType extends CacheNode {
 			shadowIntensity = -1800129963;
 			animated = false;
 			solid = false;
-			colorOverride = -1452889;
+			sequenceId = -1452889;
 			decorMask = -1889155504;
 			offsetX = 0;
 			offsetY = 0;
@@ -410,10 +410,10 @@ public class LocType extends CacheNode {
 				if (guard >= -7517389) {
 					return;
 				}
-				// 65535 means no override and restores the value the constructor set.
-				colorOverride = stream.readUShort((byte) 10) * 1452889;
-				if (65535 == colorOverride * 1102146793)
-					colorOverride = -1452889;
+				// 65535 means no sequence and restores the value the constructor set.
+				sequenceId = stream.readUShort((byte) 10) * 1452889;
+				if (65535 == sequenceId * 1102146793)
+					sequenceId = -1452889;
 				
 			} else if (27 == opcode) {
 				if (guard >= -7517389) {
@@ -731,9 +731,9 @@ public class LocType extends CacheNode {
 		} else if (23 == opcode) {
 			solid = true;
 		} else if (24 == opcode) {
-			colorOverride = stream.readUShort((byte) 105) * 1452889;
-			if (2031957074 == colorOverride * -1533586053)
-				colorOverride = -1452889;
+			sequenceId = stream.readUShort((byte) 105) * 1452889;
+			if (2031957074 == sequenceId * -1533586053)
+				sequenceId = -1452889;
 			
 		} else if (27 == opcode) {
 			clipType = 1684098968;
@@ -893,9 +893,9 @@ public class LocType extends CacheNode {
 		} else if (23 == opcode) {
 			solid = true;
 		} else if (24 == opcode) {
-			colorOverride = stream.readUShort((byte) 51) * 1452889;
-			if (65535 == colorOverride * 2139076553)
-				colorOverride = -1452889;
+			sequenceId = stream.readUShort((byte) 51) * 1452889;
+			if (65535 == sequenceId * 2139076553)
+				sequenceId = -1452889;
 			
 		} else if (27 == opcode) {
 			clipType = 303465303;

@@ -452,7 +452,7 @@ public class SampleStreamMixer {
             }
             resolvedId = overrideId;
          } else {
-            resolvedId = 1102146793 * loc.colorOverride;
+            resolvedId = 1102146793 * loc.sequenceId;
          }
          int modelId = resolvedId;
          int width;
