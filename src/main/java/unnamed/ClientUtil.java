@@ -48,12 +48,12 @@ public class ClientUtil {
 			definition.applyDefaults((byte) -69);
 			// This runs after applyDefaults, so it overrides whatever clip settings the defaults
 			// chose.
-			if (definition.blocksRoute) {
+			if (definition.noClipping) {
 				if (guard <= 636977473) {
 					throw new IllegalStateException();
 				}
 				definition.clipType = 0;
-				definition.clipped = false;
+				definition.blocksProjectiles = false;
 			}
 
 			LocType.locCache.putNodeA(definition, id);

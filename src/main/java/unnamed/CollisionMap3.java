@@ -631,7 +631,7 @@ public class CollisionMap3
 							}
 						}
 						if (loc.clipType * 482809959 != 0 && null != collisionMap) {
-							collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -2053604669);
+							collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.blocksProjectiles, -2053604669);
 						}
 						return;
 					}
@@ -727,7 +727,7 @@ public class CollisionMap3
 								throw new IllegalStateException();
 							}
 							if (null != collisionMap) {
-								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -92);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.blocksProjectiles, (byte) -92);
 							}
 						}
 						// decorOffset 16 is the value that leaves the grid mask unset. Types 5, 6
@@ -792,7 +792,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -122);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.blocksProjectiles, (byte) -122);
 							}
 						}
 						return;
@@ -858,7 +858,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -113);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.blocksProjectiles, (byte) -113);
 							}
 						}
 						if (672593261 * loc.decorMask != 16) {
@@ -916,7 +916,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									return;
 								}
-								collisionMap.addWallsPlain(x, y, type, rotation, loc.clipped, (byte) -16);
+								collisionMap.addWallsPlain(x, y, type, rotation, loc.blocksProjectiles, (byte) -16);
 							}
 						}
 						return;
@@ -942,7 +942,7 @@ public class CollisionMap3
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
-								collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -1988217749);
+								collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.blocksProjectiles, -1988217749);
 							}
 						}
 						if (loc.decorMask * 672593261 != 16) {
@@ -1149,7 +1149,7 @@ public class CollisionMap3
 					if (guard != 218) {
 						throw new IllegalStateException();
 					}
-					collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.clipped, -2067475660);
+					collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.blocksProjectiles, -2067475660);
 				}
 			}
 		}

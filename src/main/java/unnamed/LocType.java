@@ -23,7 +23,7 @@ public class LocType extends CacheNode {
 	public int sizeX;
 	public int sizeZ;
 	public int clipType;
-	public boolean clipped;
+	public boolean blocksProjectiles;
 	public int interactType;
 	int shadowIntensity;
 	int translateZ;
@@ -46,7 +46,7 @@ public class LocType extends CacheNode {
 	public int ambient;
 	int translateX;
 	public boolean interactive;
-	boolean blocksRoute;
+	boolean noClipping;
 	public boolean clippingEnabled;
 	int varbitId;
 	int varpId;
@@ -180,7 +180,7 @@ public class LocType extends CacheNode {
 			sizeX = 1539070599;
 			sizeZ = 1973578533;
 			clipType = 606930606;
-			clipped = true;
+			blocksProjectiles = true;
 			interactType = -668423233;
 			shadowIntensity = -1800129963;
 			animated = false;
@@ -201,7 +201,7 @@ public class LocType extends CacheNode {
 			translateY = 0;
 			translateZ = 0;
 			interactive = false;
-			blocksRoute = false;
+			noClipping = false;
 			ambient = -1601750247;
 			varbitId = -868751875;
 			varpId = -994998593;
@@ -386,12 +386,12 @@ public class LocType extends CacheNode {
 				}
 				// Opcode 17 clears both clipping fields; opcode 18 below clears only the flag.
 				clipType = 0;
-				clipped = false;
+				blocksProjectiles = false;
 			} else if (18 == opcode) {
 				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
-				clipped = false;
+				blocksProjectiles = false;
 			} else if (opcode == 19) {
 				interactType = stream.readUByte((byte) -32) * 668423233;
 			} else if (21 == opcode) {
@@ -542,7 +542,7 @@ public class LocType extends CacheNode {
 					if (guard >= -7517389) {
 						throw new IllegalStateException();
 					}
-					blocksRoute = true;
+					noClipping = true;
 				} else if (75 == opcode) {
 					if (guard >= -7517389) {
 						throw new IllegalStateException();
@@ -719,9 +719,9 @@ public class LocType extends CacheNode {
 			sizeZ = stream.readUByte((byte) -116) * 1973578533;
 		} else if (17 == opcode) {
 			clipType = 0;
-			clipped = false;
+			blocksProjectiles = false;
 		} else if (18 == opcode) {
-			clipped = false;
+			blocksProjectiles = false;
 		} else if (opcode == 19) {
 			interactType = stream.readUByte((byte) -94) * 668423233;
 		} else if (21 == opcode) {
@@ -789,7 +789,7 @@ public class LocType extends CacheNode {
 		} else if (468977332 == opcode) {
 			interactive = true;
 		} else if (opcode == 74) {
-			blocksRoute = true;
+			noClipping = true;
 		} else if (-1580487863 == opcode) {
 			ambient = stream.readUByte((byte) -55) * 724686422;
 		} else if (opcode == 560898571 || 1852684535 == opcode) {
@@ -881,9 +881,9 @@ public class LocType extends CacheNode {
 			sizeZ = stream.readUByte((byte) 10) * 1973578533;
 		} else if (17 == opcode) {
 			clipType = 0;
-			clipped = false;
+			blocksProjectiles = false;
 		} else if (18 == opcode) {
-			clipped = false;
+			blocksProjectiles = false;
 		} else if (opcode == 19) {
 			interactType = stream.readUByte((byte) -96) * -126274512;
 		} else if (21 == opcode) {
@@ -951,7 +951,7 @@ public class LocType extends CacheNode {
 		} else if (372367462 == opcode) {
 			interactive = true;
 		} else if (opcode == 59606781) {
-			blocksRoute = true;
+			noClipping = true;
 		} else if (75 == opcode) {
 			ambient = stream.readUByte((byte) -63) * 1898258240;
 		} else if (opcode == 77 || -1429048248 == opcode) {
@@ -2350,13 +2350,13 @@ public class LocType extends CacheNode {
 			overlay.decodeLoop(new ByteStream(data), 355284563);
 		}
 		// Defaults run after decoding because they depend on the decoded models, actions and clip
-		// type. The blocksRoute override below runs after them, so the default ambient still
+		// type. The noClipping override below runs after them, so the default ambient still
 		// follows the clip type as decoded, before that override clears it.
 		overlay.applyDefaults((byte) -81);
-		// A route-blocking type ends with clipping off, whatever opcodes 17, 18 or 27 decoded.
-		if (overlay.blocksRoute) {
+		// A noClipping type ends with clipping off, whatever opcodes 17, 18 or 27 decoded.
+		if (overlay.noClipping) {
 			overlay.clipType = 0;
-			overlay.clipped = false;
+			overlay.blocksProjectiles = false;
 		}
 		locCache.putNodeC(overlay, id);
 		return overlay;

@@ -210,7 +210,7 @@ public class ObjectSpawnEffect extends Codec {
 											return;
 										}
 										scene.tileBuffers[layer].removeWalls(x, y,
-												shape, rotation, loc.clipped);
+												shape, rotation, loc.blocksProjectiles);
 									}
 								}
 								if (type == 1) {
@@ -251,7 +251,7 @@ public class ObjectSpawnEffect extends Codec {
 										scene.tileBuffers[layer].removeRectFlagsChecked(x, y,
 												-442152137 * loc.sizeX,
 												loc.sizeZ * 64993453, rotation,
-												loc.clipped, 120960399);
+												loc.blocksProjectiles, 120960399);
 									}
 								}
 								if (3 == type) {

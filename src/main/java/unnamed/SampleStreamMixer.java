@@ -586,7 +586,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -1955629865);
+                        collision.markBlockedRectChecked(x, y, width, length, loc.blocksProjectiles, -1955629865);
                      }
                   }
                   return;
@@ -619,7 +619,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -116);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.blocksProjectiles, (byte) -116);
                      }
                   }
                   return;
@@ -652,7 +652,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            throw new IllegalStateException();
                         }
-                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -20);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.blocksProjectiles, (byte) -20);
                      }
                   }
                   return;
@@ -678,7 +678,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      if (collision != null) {
-                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -86);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.blocksProjectiles, (byte) -86);
                      }
                   }
                   return;
@@ -708,7 +708,7 @@ public class SampleStreamMixer {
                         if (guard >= -1907782706) {
                            return;
                         }
-                        collision.addWallsPlain(x, y, shapeType, orientation, loc.clipped, (byte) -7);
+                        collision.addWallsPlain(x, y, shapeType, orientation, loc.blocksProjectiles, (byte) -7);
                      }
                   }
                   return;
@@ -740,7 +740,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      if (collision != null) {
-                        collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -1958815195);
+                        collision.markBlockedRectChecked(x, y, width, length, loc.blocksProjectiles, -1958815195);
                      }
                   }
                   return;
@@ -901,7 +901,7 @@ public class SampleStreamMixer {
          }
          if (482809959 * loc.clipType != 0) {
             if (collision != null) {
-               collision.markBlockedRectChecked(x, y, width, length, loc.clipped, -2042285315);
+               collision.markBlockedRectChecked(x, y, width, length, loc.blocksProjectiles, -2042285315);
             }
          }
       } catch (RuntimeException e) {

@@ -107,12 +107,12 @@ class DefinitionTest {
         assertArrayEquals(new int[] {10}, loc.modelTypes);
         // Solid by default; with models and options it can be interacted with.
         assertEquals(2, loc.clipType * 482809959);
-        assertTrue(loc.clipped);
+        assertTrue(loc.blocksProjectiles);
         assertEquals(1, loc.interactType * -1398883391);
 
         LocType plain = ClientUtil.loadDefinition(1, 1580466574);
         assertEquals(0, plain.clipType * 482809959);
-        assertFalse(plain.clipped);
+        assertFalse(plain.blocksProjectiles);
         assertEquals(0, plain.interactType * -1398883391);
         assertEquals(0, plain.ambient * 1258426071);
 
