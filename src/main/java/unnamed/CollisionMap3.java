@@ -553,7 +553,7 @@ public class CollisionMap3
 						if (guard != 218) {
 							throw new IllegalStateException();
 						}
-						if (!loc.solid) {
+						if (!loc.alwaysDrawn) {
 							if (guard != 218) {
 								return;
 							}
@@ -571,7 +571,7 @@ public class CollisionMap3
 					renderable = loc.getModel(22, rotation, heights, centerX, height, centerY, -458675841);
 				} else {
 					renderable = new MapTileModel(scene, objectId, 22, rotation, z, x, y,
-							1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+							1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 				}
 				grid.addFloorDecoration(z, x, y, height, renderable, tag, flags);
 				if (482809959 * loc.clipType == 1 && null != collisionMap) {
@@ -604,7 +604,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 						}
 						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (type >= 12) {
@@ -653,7 +653,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 0, rotation, z, x, y,
-									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, tag, flags);
 						if (0 == rotation) {
@@ -667,7 +667,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][y] = 50;
 								Tiles.shadowLevels[z][x][1 + y] = 50;
 							}
-							if (loc.hidden) {
+							if (loc.occludes) {
 								EntryIterator.indexTable[z][x][y] |= 0x249;
 							}
 						} else if (rotation == 1) {
@@ -681,7 +681,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][1 + y] = 50;
 								Tiles.shadowLevels[z][1 + x][1 + y] = 50;
 							}
-							if (loc.hidden) {
+							if (loc.occludes) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -698,7 +698,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x + 1][y] = 50;
 								Tiles.shadowLevels[z][x + 1][y + 1] = 50;
 							}
-							if (loc.hidden) {
+							if (loc.occludes) {
 								if (guard != 218) {
 									throw new IllegalStateException();
 								}
@@ -715,7 +715,7 @@ public class CollisionMap3
 								Tiles.shadowLevels[z][x][y] = 50;
 								Tiles.shadowLevels[z][1 + x][y] = 50;
 							}
-							if (loc.hidden) {
+							if (loc.occludes) {
 								if (guard != 218) {
 									return;
 								}
@@ -758,7 +758,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 1, rotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
@@ -820,13 +820,13 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 2, 4 + rotation, z, x, y,
-									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 							secondRenderable = new MapTileModel(scene, objectId, 2, nextRotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWall(z, x, y, height, renderable, secondRenderable, CubicSolver.wallFlags[rotation],
 								CubicSolver.wallFlags[nextRotation], tag, flags);
-						if (loc.hidden) {
+						if (loc.occludes) {
 							if (guard != 218) {
 								return;
 							}
@@ -882,7 +882,7 @@ public class CollisionMap3
 							renderable = loc.getModel(3, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 3, rotation, z, x, y,
-									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 						}
 						grid.addWall(z, x, y, height, renderable, null, CubicSolver.cornerFlags[rotation], 0, tag, flags);
 						if (loc.castsShadow) {
@@ -931,7 +931,7 @@ public class CollisionMap3
 							renderable = loc.getModel(type, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, type, rotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addObject(z, x, y, height, 1, 1, renderable, 0, tag, flags);
 						if (0 != loc.clipType * 482809959) {
@@ -960,7 +960,7 @@ public class CollisionMap3
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0, 0, 0, tag, flags);
 						return;
@@ -985,7 +985,7 @@ public class CollisionMap3
 							renderable = loc.getModel(4, rotation, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, CubicSolver.wallFlags[rotation], 0,
 								wallWidth * CubicSolver.decorOffsetX[rotation], wallWidth * CubicSolver.decorOffsetY[rotation], tag, flags);
@@ -1017,7 +1017,7 @@ public class CollisionMap3
 								}
 							}
 							renderable = new MapTileModel(scene, objectId, 4, 4 + rotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, null, 256, rotation,
 								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
@@ -1041,7 +1041,7 @@ public class CollisionMap3
 							}
 						}
 						renderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-								1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+								1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						grid.addWallDecoration(z, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
 						return;
 					}
@@ -1067,9 +1067,9 @@ public class CollisionMap3
 							secondRenderable = loc.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, -458675841);
 						} else {
 							renderable = new MapTileModel(scene, objectId, 4, rotation + 4, z, x, y,
-									loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+									loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 							secondRenderable = new MapTileModel(scene, objectId, 4, 4 + oppositeRotation, z, x, y,
-									1102146793 * loc.sequenceId, loc.clippingEnabled, null);
+									1102146793 * loc.sequenceId, loc.randomizeFrame, null);
 						}
 						grid.addWallDecoration(z, x, y, height, renderable, secondRenderable, 256, rotation,
 								CubicSolver.diagonalOffsetX[rotation] * offset, offset * CubicSolver.diagonalOffsetY[rotation], tag, flags);
@@ -1095,7 +1095,7 @@ public class CollisionMap3
 					}
 				}
 				renderable = new MapTileModel(scene, objectId, 10, rotation, z, x, y,
-						loc.sequenceId * 1102146793, loc.clippingEnabled, null);
+						loc.sequenceId * 1102146793, loc.randomizeFrame, null);
 			}
 			// Shadows are skipped when no renderable was built. Collision below is still applied.
 			if (null != renderable) {

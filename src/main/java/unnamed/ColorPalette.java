@@ -2573,7 +2573,7 @@ public class ColorPalette {
                            }
 
                            // In low detail, a type-22 object with interactType 0 and clipType
-                           // other than 1 is skipped unless forceLoad is set. This continue does
+                           // other than 1 is skipped unless alwaysDrawn is set. This continue does
                            // not set placementChecked, so the object's next placement is still
                            // examined.
                            if(client.lowDetail) {
@@ -2586,7 +2586,7 @@ public class ColorPalette {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(!definition.solid) {
+                                 if(!definition.alwaysDrawn) {
                                     if(guard >= -977264452) {
                                        throw new IllegalStateException();
                                     }

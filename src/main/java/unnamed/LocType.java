@@ -28,7 +28,7 @@ public class LocType extends CacheNode {
 	int shadowIntensity;
 	int translateZ;
 	boolean animated;
-	public boolean solid;
+	public boolean alwaysDrawn;
 	public int sequenceId;
 	public int decorMask;
 	int offsetX;
@@ -37,7 +37,7 @@ public class LocType extends CacheNode {
 	public String[] actions;
 	public int mapIcon;
 	public int mapSceneId;
-	public boolean hidden;
+	public boolean occludes;
 	boolean mirrored;
 	public boolean castsShadow;
 	int resizeX;
@@ -47,7 +47,7 @@ public class LocType extends CacheNode {
 	int translateX;
 	public boolean interactive;
 	boolean noClipping;
-	public boolean clippingEnabled;
+	public boolean randomizeFrame;
 	int varbitId;
 	int varpId;
 	public int soundId;
@@ -184,7 +184,7 @@ public class LocType extends CacheNode {
 			interactType = -668423233;
 			shadowIntensity = -1800129963;
 			animated = false;
-			solid = false;
+			alwaysDrawn = false;
 			sequenceId = -1452889;
 			decorMask = -1889155504;
 			offsetX = 0;
@@ -210,8 +210,8 @@ public class LocType extends CacheNode {
 			soundMaxDelay = 0;
 			soundRadius = 0;
 			soundMinDist = 0;
-			hidden = true;
-			clippingEnabled = false;
+			occludes = true;
+			randomizeFrame = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.<init>(").append(')').toString());
 		}
@@ -405,7 +405,7 @@ public class LocType extends CacheNode {
 				if (guard >= -7517389) {
 					return;
 				}
-				solid = true;
+				alwaysDrawn = true;
 			} else if (24 == opcode) {
 				if (guard >= -7517389) {
 					return;
@@ -606,14 +606,14 @@ public class LocType extends CacheNode {
 								if (guard >= -7517389) {
 									return;
 								}
-								hidden = false;
+								occludes = false;
 								return;
 							}
 							if (90 == opcode) {
 								if (guard >= -7517389) {
 									throw new IllegalStateException();
 								}
-								clippingEnabled = true;
+								randomizeFrame = true;
 								return;
 							}
 							if (249 == opcode) {
@@ -729,7 +729,7 @@ public class LocType extends CacheNode {
 		} else if (opcode == 22) {
 			animated = true;
 		} else if (23 == opcode) {
-			solid = true;
+			alwaysDrawn = true;
 		} else if (24 == opcode) {
 			sequenceId = stream.readUShort((byte) 105) * 1452889;
 			if (2031957074 == sequenceId * -1533586053)
@@ -836,9 +836,9 @@ public class LocType extends CacheNode {
 		} else if (1501057876 == opcode) {
 			mapSceneId = stream.readUShort((byte) 121) * 1996603243;
 		} else if (opcode == -1809973176) {
-			hidden = false;
+			occludes = false;
 		} else if (90 == opcode) {
-			clippingEnabled = true;
+			randomizeFrame = true;
 		} else if (249 == opcode) {
 			paramMap = DecodeTask.decodeEntries(stream, paramMap, (short) -20708);
 		}
@@ -891,7 +891,7 @@ public class LocType extends CacheNode {
 		} else if (opcode == 22) {
 			animated = true;
 		} else if (23 == opcode) {
-			solid = true;
+			alwaysDrawn = true;
 		} else if (24 == opcode) {
 			sequenceId = stream.readUShort((byte) 51) * 1452889;
 			if (65535 == sequenceId * 2139076553)
@@ -998,9 +998,9 @@ public class LocType extends CacheNode {
 		} else if (82 == opcode) {
 			mapSceneId = stream.readUShort((byte) 65) * -835467419;
 		} else if (opcode == 89) {
-			hidden = false;
+			occludes = false;
 		} else if (90 == opcode) {
-			clippingEnabled = true;
+			randomizeFrame = true;
 		} else if (249 == opcode) {
 			paramMap = DecodeTask.decodeEntries(stream, paramMap, (short) -31302);
 		}

@@ -535,10 +535,10 @@ public class SampleStreamMixer {
                if (loc.multiLocIds == null) {
                   model = loc.getModelAt(22, orientation, heights, worldX, height, worldY, (byte)-92);
                } else {
-                  model = new MapTileModel(scene, locId, 22, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                  model = new MapTileModel(scene, locId, 22, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                }
             } else {
-               model = new MapTileModel(scene, locId, 22, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+               model = new MapTileModel(scene, locId, 22, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
             }
             sceneGraph.addFloorDecoration(level, x, y, height, model, tag, flags);
             // Only clip type 1 blocks a floor decoration's tile, while the other shapes act on any
@@ -572,10 +572,10 @@ public class SampleStreamMixer {
                         }
                         model = loc.getModelAt(shapeType, orientation, heights, worldX, height, worldY, (byte)-30);
                      } else {
-                        model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addObject(level, x, y, height, 1, 1, model, 0, tag, flags);
                   if (loc.clipType * 482809959 != 0) {
@@ -605,10 +605,10 @@ public class SampleStreamMixer {
                         }
                         model = loc.getModelAt(0, orientation, heights, worldX, height, worldY, (byte)-49);
                      } else {
-                        model = new MapTileModel(scene, locId, 0, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, 0, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, 0, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, 0, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWall(level, x, y, height, model, null, CubicSolver.wallFlags[orientation], 0, tag, flags);
                   if (482809959 * loc.clipType != 0) {
@@ -638,10 +638,10 @@ public class SampleStreamMixer {
                         }
                         model = loc.getModelAt(1, orientation, heights, worldX, height, worldY, (byte)-49);
                      } else {
-                        model = new MapTileModel(scene, locId, 1, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, 1, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, 1, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, 1, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWall(level, x, y, height, model, null, CubicSolver.cornerFlags[orientation], 0, tag, flags);
                   if (0 != 482809959 * loc.clipType) {
@@ -669,8 +669,8 @@ public class SampleStreamMixer {
                      firstModel = loc.getModelAt(2, 4 + orientation, heights, worldX, height, worldY, (byte)49);
                      secondModel = loc.getModelAt(2, nextOrientation, heights, worldX, height, worldY, (byte)-43);
                   } else {
-                     firstModel = new MapTileModel(scene, locId, 2, 4 + orientation, plane, x, y, modelId, loc.clippingEnabled, null);
-                     secondModel = new MapTileModel(scene, locId, 2, nextOrientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     firstModel = new MapTileModel(scene, locId, 2, 4 + orientation, plane, x, y, modelId, loc.randomizeFrame, null);
+                     secondModel = new MapTileModel(scene, locId, 2, nextOrientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWall(level, x, y, height, firstModel, secondModel, CubicSolver.wallFlags[orientation], CubicSolver.wallFlags[nextOrientation], tag, flags);
                   if (482809959 * loc.clipType != 0) {
@@ -694,10 +694,10 @@ public class SampleStreamMixer {
                      if (loc.multiLocIds == null) {
                         model = loc.getModelAt(3, orientation, heights, worldX, height, worldY, (byte)67);
                      } else {
-                        model = new MapTileModel(scene, locId, 3, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, 3, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, 3, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, 3, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWall(level, x, y, height, model, null, CubicSolver.cornerFlags[orientation], 0, tag, flags);
                   if (loc.clipType * 482809959 != 0) {
@@ -727,10 +727,10 @@ public class SampleStreamMixer {
                         }
                         model = loc.getModelAt(shapeType, orientation, heights, worldX, height, worldY, (byte)58);
                      } else {
-                        model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, shapeType, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   // Shape 9 is placed as a single tile but marks its full width by length
                   // footprint in collision.
@@ -762,7 +762,7 @@ public class SampleStreamMixer {
                         return;
                      }
                   }
-                  model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                  model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   sceneGraph.addWallDecoration(level, x, y, height, model, null, CubicSolver.wallFlags[orientation], 0, 0, 0, tag, flags);
                   return;
                }
@@ -785,10 +785,10 @@ public class SampleStreamMixer {
                      if (loc.multiLocIds == null) {
                         model = loc.getModelAt(4, orientation, heights, worldX, height, worldY, (byte) -58);
                      } else {
-                        model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, 4, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWallDecoration(level, x, y, height, model, null, CubicSolver.wallFlags[orientation], 0, offset * CubicSolver.decorOffsetX[orientation], offset * CubicSolver.decorOffsetY[orientation], tag, flags);
                   return;
@@ -815,10 +815,10 @@ public class SampleStreamMixer {
                         }
                         model = loc.getModelAt(4, 4 + orientation, heights, worldX, height, worldY, (byte)33);
                      } else {
-                        model = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.clippingEnabled, null);
+                        model = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.randomizeFrame, null);
                      }
                   } else {
-                     model = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.clippingEnabled, null);
+                     model = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWallDecoration(level, x, y, height, model, null, 256, orientation, CubicSolver.diagonalOffsetX[orientation] * offset, offset * CubicSolver.diagonalOffsetY[orientation], tag, flags);
                   return;
@@ -842,7 +842,7 @@ public class SampleStreamMixer {
                         return;
                      }
                   }
-                  model = new MapTileModel(scene, locId, 4, 4 + oppositeOrientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                  model = new MapTileModel(scene, locId, 4, 4 + oppositeOrientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   sceneGraph.addWallDecoration(level, x, y, height, model, null, 256, oppositeOrientation, 0, 0, tag, flags);
                   return;
                }
@@ -867,8 +867,8 @@ public class SampleStreamMixer {
                      firstModel = loc.getModelAt(4, 4 + orientation, heights, worldX, height, worldY, (byte)-77);
                      secondModel = loc.getModelAt(4, oppositeOrientation + 4, heights, worldX, height, worldY, (byte)-84);
                   } else {
-                     firstModel = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.clippingEnabled, null);
-                     secondModel = new MapTileModel(scene, locId, 4, 4 + oppositeOrientation, plane, x, y, modelId, loc.clippingEnabled, null);
+                     firstModel = new MapTileModel(scene, locId, 4, orientation + 4, plane, x, y, modelId, loc.randomizeFrame, null);
+                     secondModel = new MapTileModel(scene, locId, 4, 4 + oppositeOrientation, plane, x, y, modelId, loc.randomizeFrame, null);
                   }
                   sceneGraph.addWallDecoration(level, x, y, height, firstModel, secondModel, 256, orientation, CubicSolver.diagonalOffsetX[orientation] * offset, offset * CubicSolver.diagonalOffsetY[orientation], tag, flags);
                   return;
@@ -886,10 +886,10 @@ public class SampleStreamMixer {
             if (loc.multiLocIds == null) {
                model = loc.getModelAt(10, orientation, heights, worldX, height, worldY, (byte) -105);
             } else {
-               model = new MapTileModel(scene, locId, 10, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+               model = new MapTileModel(scene, locId, 10, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
             }
          } else {
-            model = new MapTileModel(scene, locId, 10, orientation, plane, x, y, modelId, loc.clippingEnabled, null);
+            model = new MapTileModel(scene, locId, 10, orientation, plane, x, y, modelId, loc.randomizeFrame, null);
          }
          if (null != model) {
             if (guard >= -1907782706) {
