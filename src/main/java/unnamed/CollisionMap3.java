@@ -732,11 +732,11 @@ public class CollisionMap3
 						}
 						// decorOffset 16 is the value that leaves the grid mask unset. Types 5, 6
 						// and 8 read a tile's decorOffset back through the tag stored on the tile.
-						if (16 != 672593261 * loc.decorMask) {
+						if (16 != 672593261 * loc.decorOffset) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							grid.setMask(z, x, y, loc.decorMask * 672593261);
+							grid.setMask(z, x, y, loc.decorOffset * 672593261);
 						}
 						return;
 					}
@@ -861,11 +861,11 @@ public class CollisionMap3
 								collisionMap.addWallsPlain(x, y, type, rotation, loc.blocksProjectiles, (byte) -113);
 							}
 						}
-						if (672593261 * loc.decorMask != 16) {
+						if (672593261 * loc.decorOffset != 16) {
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							grid.setMask(z, x, y, loc.decorMask * 672593261);
+							grid.setMask(z, x, y, loc.decorOffset * 672593261);
 						}
 						return;
 					}
@@ -945,8 +945,8 @@ public class CollisionMap3
 								collisionMap.markBlockedRectChecked(x, y, spanX, spanY, loc.blocksProjectiles, -1988217749);
 							}
 						}
-						if (loc.decorMask * 672593261 != 16) {
-							grid.setMask(z, x, y, loc.decorMask * 672593261);
+						if (loc.decorOffset * 672593261 != 16) {
+							grid.setMask(z, x, y, loc.decorOffset * 672593261);
 						}
 						return;
 					}
@@ -978,7 +978,7 @@ public class CollisionMap3
 							if (guard != 218) {
 								throw new IllegalStateException();
 							}
-							wallWidth = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1418297052).decorMask * 672593261;
+							wallWidth = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1418297052).decorOffset * 672593261;
 						}
 						EntityBase renderable;
 						if (1102146793 * loc.sequenceId == -1 && null == loc.multiLocIds) {
@@ -1003,7 +1003,7 @@ public class CollisionMap3
 							if (guard != 218) {
 								return;
 							}
-							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1003750826).decorMask * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1003750826).decorOffset * 672593261 / 2;
 						}
 						EntityBase renderable;
 						create: {
@@ -1054,7 +1054,7 @@ public class CollisionMap3
 						int offset = 8;
 						long existingTag = grid.getWallTag(z, x, y);
 						if (existingTag != 0L) {
-							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1680514877).decorMask * 672593261 / 2;
+							offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(existingTag), 1680514877).decorOffset * 672593261 / 2;
 						}
 						int oppositeRotation = 2 + rotation & 3;
 						EntityBase renderable;

@@ -25,14 +25,14 @@ public class LocType extends CacheNode {
 	public int clipType;
 	public boolean blocksProjectiles;
 	public int interactType;
-	int shadowIntensity;
+	int terrainFitHeight;
 	int translateZ;
-	boolean animated;
+	boolean deferLighting;
 	public boolean alwaysDrawn;
 	public int sequenceId;
-	public int decorMask;
-	int offsetX;
-	int offsetY;
+	public int decorOffset;
+	int lightAmbient;
+	int lightContrast;
 	int translateY;
 	public String[] actions;
 	public int mapIcon;
@@ -182,13 +182,13 @@ public class LocType extends CacheNode {
 			clipType = 606930606;
 			blocksProjectiles = true;
 			interactType = -668423233;
-			shadowIntensity = -1800129963;
-			animated = false;
+			terrainFitHeight = -1800129963;
+			deferLighting = false;
 			alwaysDrawn = false;
 			sequenceId = -1452889;
-			decorMask = -1889155504;
-			offsetX = 0;
-			offsetY = 0;
+			decorOffset = -1889155504;
+			lightAmbient = 0;
+			lightContrast = 0;
 			actions = new String[5];
 			mapSceneId = 835467419;
 			mapIcon = 1241994811;
@@ -398,9 +398,9 @@ public class LocType extends CacheNode {
 				if (guard >= -7517389) {
 					return;
 				}
-				shadowIntensity = 0;
+				terrainFitHeight = 0;
 			} else if (opcode == 22) {
-				animated = true;
+				deferLighting = true;
 			} else if (23 == opcode) {
 				if (guard >= -7517389) {
 					return;
@@ -424,14 +424,14 @@ public class LocType extends CacheNode {
 				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
-				decorMask = stream.readUByte((byte) -123) * 2029411429;
+				decorOffset = stream.readUByte((byte) -123) * 2029411429;
 			} else if (29 == opcode) {
 				if (guard >= -7517389) {
 					throw new IllegalStateException();
 				}
-				offsetX = stream.readByteChecked(-2066288456) * 1822133951;
+				lightAmbient = stream.readByteChecked(-2066288456) * 1822133951;
 			} else if (39 == opcode) {
-				offsetY = stream.readByteChecked(-1557123198) * -1892925397;
+				lightContrast = stream.readByteChecked(-1557123198) * -1892925397;
 			} else {
 				if (opcode >= 30) {
 					if (guard >= -7517389) {
@@ -725,9 +725,9 @@ public class LocType extends CacheNode {
 		} else if (opcode == 19) {
 			interactType = stream.readUByte((byte) -94) * 668423233;
 		} else if (21 == opcode) {
-			shadowIntensity = 0;
+			terrainFitHeight = 0;
 		} else if (opcode == 22) {
-			animated = true;
+			deferLighting = true;
 		} else if (23 == opcode) {
 			alwaysDrawn = true;
 		} else if (24 == opcode) {
@@ -738,11 +738,11 @@ public class LocType extends CacheNode {
 		} else if (27 == opcode) {
 			clipType = 1684098968;
 		} else if (opcode == 28) {
-			decorMask = stream.readUByte((byte) -115) * 2029411429;
+			decorOffset = stream.readUByte((byte) -115) * 2029411429;
 		} else if (29 == opcode) {
-			offsetX = stream.readByteChecked(-869875861) * -956668703;
+			lightAmbient = stream.readByteChecked(-869875861) * -956668703;
 		} else if (39 == opcode) {
-			offsetY = stream.readByteChecked(-1549753286) * -1993285516;
+			lightContrast = stream.readByteChecked(-1549753286) * -1993285516;
 		} else if (opcode >= 30 && opcode < 35) {
 			actions[opcode - 30] = stream.readCString((byte) 27);
 			if (actions[opcode - 30].equalsIgnoreCase(Constants2.NULL_NAME)) {
@@ -887,9 +887,9 @@ public class LocType extends CacheNode {
 		} else if (opcode == 19) {
 			interactType = stream.readUByte((byte) -96) * -126274512;
 		} else if (21 == opcode) {
-			shadowIntensity = 0;
+			terrainFitHeight = 0;
 		} else if (opcode == 22) {
-			animated = true;
+			deferLighting = true;
 		} else if (23 == opcode) {
 			alwaysDrawn = true;
 		} else if (24 == opcode) {
@@ -900,11 +900,11 @@ public class LocType extends CacheNode {
 		} else if (27 == opcode) {
 			clipType = 303465303;
 		} else if (opcode == 28) {
-			decorMask = stream.readUByte((byte) -87) * 162502216;
+			decorOffset = stream.readUByte((byte) -87) * 162502216;
 		} else if (29 == opcode) {
-			offsetX = stream.readByteChecked(-1172386348) * 1822133951;
+			lightAmbient = stream.readByteChecked(-1172386348) * 1822133951;
 		} else if (39 == opcode) {
-			offsetY = stream.readByteChecked(-789504302) * -1684395725;
+			lightContrast = stream.readByteChecked(-789504302) * -1684395725;
 		} else if (opcode >= 30 && opcode < -1889536673) {
 			actions[opcode - 30] = stream.readCString((byte) 81);
 			if (actions[opcode - 30].equalsIgnoreCase(Constants2.NULL_NAME)) {
@@ -1565,7 +1565,7 @@ public class LocType extends CacheNode {
 
 	/**
 	 * Returns a placed model for one shape and rotation, caching the built result in hsCache. guard
-	 * must be -458675841. Non-animated types cache a lit model. Animated ones cache the unlit
+	 * must be -458675841. Types without deferLighting cache a lit model. Those with it cache the unlit
 	 * group and hand out the result of copy() rather than the cached instance.
 	 */
 	public final EntityBase getModel(int shape, int rotation, int[][] heights, int localX, int localY, int localZ, int guard) {
@@ -1598,29 +1598,29 @@ public class LocType extends CacheNode {
 					}
 					return null;
 				}
-				if (!animated) {
+				if (!deferLighting) {
 					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
 					// Lighting uses 64 and 768 as bases, shifted by the per-type values from
 					// opcodes 29 and 39.
-					entity = mdl.toLitModel(64 + offsetX * -985734849, -1257350453 * offsetY + 768, -50, -10, -50);
+					entity = mdl.toLitModel(64 + lightAmbient * -985734849, -1257350453 * lightContrast + 768, -50, -10, -50);
 				} else {
-					mdl.boundingRadius = (short) (64 + offsetX * -985734849);
-					mdl.boundingHeight = (short) (768 + -1257350453 * offsetY);
+					mdl.boundingRadius = (short) (64 + lightAmbient * -985734849);
+					mdl.boundingHeight = (short) (768 + -1257350453 * lightContrast);
 					mdl.computeVertexNormalsAlt();
 					entity = mdl;
 				}
 				hsCache.putNodeC(entity, nodeKey);
 			}
-			if (animated) {
+			if (deferLighting) {
 				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
 				entity = ((ModelGroup) entity).copy();
 			}
-			// A negative shadowIntensity skips the heightmap step; opcode 21 sets it to 0.
-			if (shadowIntensity * 1921565955 >= 0) {
+			// A negative terrainFitHeight skips the heightmap step; opcode 21 sets it to 0.
+			if (terrainFitHeight * 1921565955 >= 0) {
 				if (guard != -458675841) {
 					throw new IllegalStateException();
 				}
@@ -1628,12 +1628,12 @@ public class LocType extends CacheNode {
 					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
-					entity = ((Renderable) entity).shadeFromHeightmap(heights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
+					entity = ((Renderable) entity).shadeFromHeightmap(heights, localX, localY, localZ, true, 1921565955 * terrainFitHeight);
 				} else if (entity instanceof ModelGroup) {
 					if (guard != -458675841) {
 						throw new IllegalStateException();
 					}
-					entity = ((ModelGroup) entity).adjustToTerrain(heights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
+					entity = ((ModelGroup) entity).adjustToTerrain(heights, localX, localY, localZ, true, 1921565955 * terrainFitHeight);
 				}
 			}
 			return entity;
@@ -1717,14 +1717,14 @@ public class LocType extends CacheNode {
 					}
 					return null;
 				}
-				renderable = group.toLitModel(64 + offsetX * -985734849, 768 + offsetY * -1257350453, -50, -10, -50);
+				renderable = group.toLitModel(64 + lightAmbient * -985734849, 768 + lightContrast * -1257350453, -50, -10, -50);
 				hvCache.putNodeC(renderable, nodeKey);
 			}
-			if (1921565955 * shadowIntensity >= 0) {
+			if (1921565955 * terrainFitHeight >= 0) {
 				if (guard >= 75) {
 					throw new IllegalStateException();
 				}
-				renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, shadowIntensity * 1921565955);
+				renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, terrainFitHeight * 1921565955);
 			}
 			return renderable;
 		} catch (RuntimeException e) {
@@ -1744,11 +1744,11 @@ public class LocType extends CacheNode {
 			ModelGroup group = buildModel(shape, rotation, -775126962);
 			if (null == group)
 				return null;
-			renderable = group.toLitModel(-92153488 + offsetX * 490472919, 768 + offsetY * -1257350453, -50, -1060415954, -50);
+			renderable = group.toLitModel(-92153488 + lightAmbient * 490472919, 768 + lightContrast * -1257350453, -50, -1060415954, -50);
 			hvCache.putNodeC(renderable, nodeKey);
 		}
-		if (875251360 * shadowIntensity >= 0) {
-			renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, shadowIntensity * 1921565955);
+		if (875251360 * terrainFitHeight >= 0) {
+			renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, terrainFitHeight * 1921565955);
 		}
 		return renderable;
 	}
@@ -1776,13 +1776,13 @@ public class LocType extends CacheNode {
 				if (group == null) {
 					return null;
 				}
-				renderable = group.toLitModel(64 + offsetX * -985734849, 768 + -1257350453 * offsetY, -50, -10, -50);
+				renderable = group.toLitModel(64 + lightAmbient * -985734849, 768 + -1257350453 * lightContrast, -50, -10, -50);
 				hvCache.putNodeC(renderable, nodeKey);
 			}
 			// With no binding and no heightmap step, the cached model is returned as is. Otherwise
 			// the heightmap step is applied to what cloneShared or buildRotatedBinding returns,
 			// not to the cached entry.
-			if (null == def && -1 == shadowIntensity * 1921565955) {
+			if (null == def && -1 == terrainFitHeight * 1921565955) {
 				if (guard <= 1744857192) {
 					throw new IllegalStateException();
 				}
@@ -1797,8 +1797,8 @@ public class LocType extends CacheNode {
 			} else {
 				render = renderable.cloneShared(true);
 			}
-			if (shadowIntensity * 1921565955 >= 0) {
-				render = render.shadeFromHeightmap(tileHeights, localX, localY, localZ, false, 1921565955 * shadowIntensity);
+			if (terrainFitHeight * 1921565955 >= 0) {
+				render = render.shadeFromHeightmap(tileHeights, localX, localY, localZ, false, 1921565955 * terrainFitHeight);
 			}
 			return render;
 		} catch (RuntimeException e) {
@@ -1821,11 +1821,11 @@ public class LocType extends CacheNode {
 			ModelGroup mdl = buildModel(shape, rotation, 454302677);
 			if (null == mdl)
 				return null;
-			renderable = mdl.toLitModel(64 + offsetX * -985734849, 768 + offsetY * -1257350453, -50, -10, -50);
+			renderable = mdl.toLitModel(64 + lightAmbient * -985734849, 768 + lightContrast * -1257350453, -50, -10, -50);
 			hvCache.putNodeC(renderable, nodeKey);
 		}
-		if (1921565955 * shadowIntensity >= 0) {
-			renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, shadowIntensity * 1921565955);
+		if (1921565955 * terrainFitHeight >= 0) {
+			renderable = renderable.shadeFromHeightmap(tileHeights, localX, localY, localZ, true, terrainFitHeight * 1921565955);
 		}
 		return renderable;
 	}
@@ -1846,10 +1846,10 @@ public class LocType extends CacheNode {
 			if (group == null) {
 				return null;
 			}
-			renderable = group.toLitModel(64 + offsetX * -985734849, 768 + -1257350453 * offsetY, -50, -10, -50);
+			renderable = group.toLitModel(64 + lightAmbient * -985734849, 768 + -1257350453 * lightContrast, -50, -10, -50);
 			hvCache.putNodeC(renderable, nodeKey);
 		}
-		if (null == def && -1 == shadowIntensity * 1921565955) {
+		if (null == def && -1 == terrainFitHeight * 1921565955) {
 			return renderable;
 		}
 		Renderable render;
@@ -1858,8 +1858,8 @@ public class LocType extends CacheNode {
 		} else {
 			render = renderable.cloneShared(true);
 		}
-		if (shadowIntensity * 1921565955 >= 0) {
-			render = render.shadeFromHeightmap(tileHeights, localX, localY, localZ, false, 1921565955 * shadowIntensity);
+		if (terrainFitHeight * 1921565955 >= 0) {
+			render = render.shadeFromHeightmap(tileHeights, localX, localY, localZ, false, 1921565955 * terrainFitHeight);
 		}
 		return render;
 	}
@@ -1880,24 +1880,24 @@ public class LocType extends CacheNode {
 			if (mdl == null) {
 				return null;
 			}
-			if (!animated) {
-				entity = mdl.toLitModel(64 + offsetX * -985734849, -1257350453 * offsetY + 768, -50, -10, -50);
+			if (!deferLighting) {
+				entity = mdl.toLitModel(64 + lightAmbient * -985734849, -1257350453 * lightContrast + 768, -50, -10, -50);
 			} else {
-				mdl.boundingRadius = (short) (64 + offsetX * -985734849);
-				mdl.boundingHeight = (short) (768 + -1257350453 * offsetY);
+				mdl.boundingRadius = (short) (64 + lightAmbient * -985734849);
+				mdl.boundingHeight = (short) (768 + -1257350453 * lightContrast);
 				mdl.computeVertexNormalsAlt();
 				entity = mdl;
 			}
 			hsCache.putNodeC(entity, nodeKey);
 		}
-		if (animated) {
+		if (deferLighting) {
 			entity = ((ModelGroup) entity).copy();
 		}
-		if (shadowIntensity * 1921565955 >= 0) {
+		if (terrainFitHeight * 1921565955 >= 0) {
 			if (entity instanceof Renderable) {
-				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
+				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 1921565955 * terrainFitHeight);
 			} else if (entity instanceof ModelGroup) {
-				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
+				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 1921565955 * terrainFitHeight);
 			}
 		}
 
@@ -1917,24 +1917,24 @@ public class LocType extends CacheNode {
 			if (mdl == null) {
 				return null;
 			}
-			if (!animated) {
-				entity = mdl.toLitModel(-1540155770 + offsetX * -985734849, -905293152 * offsetY + 768, -50, 433458861, 799344841);
+			if (!deferLighting) {
+				entity = mdl.toLitModel(-1540155770 + lightAmbient * -985734849, -905293152 * lightContrast + 768, -50, 433458861, 799344841);
 			} else {
-				mdl.boundingRadius = (short) (-624421733 + offsetX * -985734849);
-				mdl.boundingHeight = (short) (-472237945 + -184428121 * offsetY);
+				mdl.boundingRadius = (short) (-624421733 + lightAmbient * -985734849);
+				mdl.boundingHeight = (short) (-472237945 + -184428121 * lightContrast);
 				mdl.computeVertexNormalsAlt();
 				entity = mdl;
 			}
 			hsCache.putNodeC(entity, nodeKey);
 		}
-		if (animated) {
+		if (deferLighting) {
 			entity = ((ModelGroup) entity).copy();
 		}
-		if (shadowIntensity * 1921565955 >= 0) {
+		if (terrainFitHeight * 1921565955 >= 0) {
 			if (entity instanceof Renderable) {
-				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 600063305 * shadowIntensity);
+				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 600063305 * terrainFitHeight);
 			} else if (entity instanceof ModelGroup) {
-				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 337888647 * shadowIntensity);
+				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 337888647 * terrainFitHeight);
 			}
 		}
 
@@ -1954,24 +1954,24 @@ public class LocType extends CacheNode {
 			if (mdl == null) {
 				return null;
 			}
-			if (!animated) {
-				entity = mdl.toLitModel(-511391279 + offsetX * -985734849, -1257350453 * offsetY + 768, -50, 1315230793, -50);
+			if (!deferLighting) {
+				entity = mdl.toLitModel(-511391279 + lightAmbient * -985734849, -1257350453 * lightContrast + 768, -50, 1315230793, -50);
 			} else {
-				mdl.boundingRadius = (short) (64 + offsetX * 1657107958);
-				mdl.boundingHeight = (short) (768 + -1257350453 * offsetY);
+				mdl.boundingRadius = (short) (64 + lightAmbient * 1657107958);
+				mdl.boundingHeight = (short) (768 + -1257350453 * lightContrast);
 				mdl.computeVertexNormalsAlt();
 				entity = mdl;
 			}
 			hsCache.putNodeC(entity, nodeKey);
 		}
-		if (animated) {
+		if (deferLighting) {
 			entity = ((ModelGroup) entity).copy();
 		}
-		if (shadowIntensity * 1921565955 >= 0) {
+		if (terrainFitHeight * 1921565955 >= 0) {
 			if (entity instanceof Renderable) {
-				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 1921565955 * shadowIntensity);
+				entity = ((Renderable) entity).shadeFromHeightmap(tileHeights, localX, localY, localZ, true, 1921565955 * terrainFitHeight);
 			} else if (entity instanceof ModelGroup) {
-				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 447495878 * shadowIntensity);
+				entity = ((ModelGroup) entity).adjustToTerrain(tileHeights, localX, localY, localZ, true, 447495878 * terrainFitHeight);
 			}
 		}
 

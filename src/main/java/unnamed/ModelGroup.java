@@ -37,9 +37,9 @@ public class ModelGroup extends EntityBase {
     int[] vertexLabel;
     int[] faceLabel;
     byte priority;
-    /** Ambient light kept for lighting later (animated locs). */
+    /** Ambient light kept for lighting later (locs with deferLighting). */
     public short boundingRadius;
-    /** Light contrast kept for lighting later (animated locs). */
+    /** Light contrast kept for lighting later (locs with deferLighting). */
     public short boundingHeight;
     /** Vertex normals from computeVertexNormalsAlt, x, y, z per vertex, unit length 256. */
     int[] normals;

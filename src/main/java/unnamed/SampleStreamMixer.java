@@ -776,7 +776,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 962493557);
-                     offset = wallLoc.decorMask * 672593261;
+                     offset = wallLoc.decorOffset * 672593261;
                   }
                   if (modelId == -1) {
                      if (guard >= -1907782706) {
@@ -803,7 +803,7 @@ public class SampleStreamMixer {
                         throw new IllegalStateException();
                      }
                      LocType wallLoc = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1295775556);
-                     offset = wallLoc.decorMask * 672593261 / 2;
+                     offset = wallLoc.decorOffset * 672593261 / 2;
                   }
                   if (-1 == modelId) {
                      if (guard >= -1907782706) {
@@ -855,7 +855,7 @@ public class SampleStreamMixer {
                   int offset = 8;
                   long wallTag = sceneGraph.getWallTag(level, x, y);
                   if (wallTag != 0L) {
-                     offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1246429725).decorMask * 672593261 / 2;
+                     offset = ClientUtil.loadDefinition(ViewMatrix.unpackOffset(wallTag), 1246429725).decorOffset * 672593261 / 2;
                   }
                   int oppositeOrientation = 2 + orientation & 3;
                   EntityBase firstModel;
