@@ -412,7 +412,7 @@ public class WorkScheduler extends SampleStream {
 			this.selectedParameter[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
 			this.sampleStart[channel] = 0;
-			this.setCoarseTuning(channel, 8192, -166032972);
+			this.setRestartRate(channel, 8192, -166032972);
 		}
 	}
 
@@ -586,7 +586,7 @@ public class WorkScheduler extends SampleStream {
 				this.selectedParameter[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
 				this.sampleStart[channel] = 0;
-				this.setCoarseTuning(channel, 8192, 27268525);
+				this.setRestartRate(channel, 8192, 27268525);
 			}
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.bp(" + ')');
@@ -816,7 +816,7 @@ public class WorkScheduler extends SampleStream {
 	 * set and a key is held, the mixer adds restartStep / sampleRate to the voice's restartPhase
 	 * each sample and restarts the voice each time that phase passes 2^20.
 	 */
-	void setCoarseTuning(int channel, int value, int unused) {
+	void setRestartRate(int channel, int value, int unused) {
 		try {
 			this.restartRate[channel] = value;
 			this.restartStep[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
@@ -1732,11 +1732,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
+				this.setRestartRate(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
 			}
 
 			if (controller == 49) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & -128) + value, -457661364);
+				this.setRestartRate(channel, (this.restartRate[channel] & -128) + value, -457661364);
 			}
 		} else if (cmd == 192) {
 			int channel = packet & 15;
@@ -2252,7 +2252,7 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				if (controller == 17) {
-					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
+					this.setRestartRate(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
 				}
 
 				if (controller == 49) {
@@ -2260,7 +2260,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
+					this.setRestartRate(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
 				}
 				return;
 			}
@@ -2885,7 +2885,7 @@ public class WorkScheduler extends SampleStream {
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
-		this.setCoarseTuning(channel, 8192, -1600959197);
+		this.setRestartRate(channel, 8192, -1600959197);
 	}
 
 	/**
@@ -2911,7 +2911,7 @@ public class WorkScheduler extends SampleStream {
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
-		this.setCoarseTuning(channel, 8192, 1171687251);
+		this.setRestartRate(channel, 8192, 1171687251);
 	}
 
 	/**
@@ -3172,11 +3172,11 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
+				this.setRestartRate(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
 			}
 
 			if (controller == 1600105428) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
+				this.setRestartRate(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
 			}
 			return;
 		}
@@ -3203,25 +3203,25 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as setCoarseTuning; 2.097152E06 is 2^21.
+	 * Same as setRestartRate; 2.097152E06 is 2^21.
 	 */
-	void updateTuning(int channel, int value) {
+	void setRestartRateAlt(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
-	 * Same as setCoarseTuning.
+	 * Same as setRestartRate.
 	 */
-	void applyTuning(int channel, int value) {
+	void setRestartRateB(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
-	 * Same as setCoarseTuning.
+	 * Same as setRestartRate.
 	 */
-	void storeTuning(int channel, int value) {
+	void setRestartRateC(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
