@@ -407,7 +407,7 @@ public class WorkScheduler extends SampleStream {
 			this.modulation[channel] = 0;
 			this.glideRate[channel] = 8192;
 			this.clearVoiceFlags(channel, -1902534939);
-			this.clearHoldFlag(channel, 715560329);
+			this.resetRestartPhases(channel, 715560329);
 			this.channelFlags[channel] = 0;
 			this.selectedParameter[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
@@ -579,9 +579,9 @@ public class WorkScheduler extends SampleStream {
 				this.modulation[channel] = 0;
 				this.glideRate[channel] = 8192;
 				// Held voices are released before the flags are zeroed, because clearVoiceFlags
-				// and clearHoldFlag act only while their flag bits are still set.
+				// and resetRestartPhases act only while their flag bits are still set.
 				this.clearVoiceFlags(channel, -250442588);
-				this.clearHoldFlag(channel, -336120997);
+				this.resetRestartPhases(channel, -336120997);
 				this.channelFlags[channel] = 0;
 				this.selectedParameter[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
@@ -783,7 +783,7 @@ public class WorkScheduler extends SampleStream {
 	 * While flag 4 is set, zeroes restartPhase on every voice of the channel. Must be called before
 	 * the flag is cleared.
 	 */
-	void clearHoldFlag(int channel, int unused) {
+	void resetRestartPhases(int channel, int unused) {
 		try {
 			if (0 != (this.channelFlags[channel] & 4)) {
 				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
@@ -798,9 +798,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearHoldFlag without the exception wrapping.
+	 * Same as resetRestartPhases without the exception wrapping.
 	 */
-	void clearHold(int channel) {
+	void resetRestartPhasesAlt(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (voice.channel * 235415007 == channel) {
@@ -1726,7 +1726,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= -1683282468) {
 					this.channelFlags[channel] |= 4;
 				} else {
-					this.clearHoldFlag(channel, 959007850);
+					this.resetRestartPhases(channel, 959007850);
 					this.channelFlags[channel] &= -5;
 				}
 			}
@@ -2231,8 +2231,8 @@ public class WorkScheduler extends SampleStream {
 					this.sampleStart[channel] = value + (this.sampleStart[channel] & ~0x7f);
 				}
 
-				// Flag 4 is cleared only after clearHoldFlag runs, because clearHoldFlag acts only
-				// while the flag is still set. Controller 65 follows the same order with
+				// Flag 4 is cleared only after resetRestartPhases runs, because resetRestartPhases
+				// acts only while the flag is still set. Controller 65 follows the same order with
 				// clearVoiceFlags.
 				if (81 == controller) {
 					if (check <= 1) {
@@ -2246,7 +2246,7 @@ public class WorkScheduler extends SampleStream {
 
 						this.channelFlags[channel] |= 4;
 					} else {
-						this.clearHoldFlag(channel, 305479985);
+						this.resetRestartPhases(channel, 305479985);
 						this.channelFlags[channel] &= ~4;
 					}
 				}
@@ -2880,7 +2880,7 @@ public class WorkScheduler extends SampleStream {
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -1026866154);
-		this.clearHoldFlag(channel, 1249623645);
+		this.resetRestartPhases(channel, 1249623645);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
@@ -2906,7 +2906,7 @@ public class WorkScheduler extends SampleStream {
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
 		this.clearVoiceFlags(channel, -36609510);
-		this.clearHoldFlag(channel, 1803713772);
+		this.resetRestartPhases(channel, 1803713772);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
@@ -3006,9 +3006,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearHoldFlag without the exception wrapping.
+	 * Same as resetRestartPhases without the exception wrapping.
 	 */
-	void clearSustain(int channel) {
+	void resetRestartPhasesB(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (235415007 * voice.channel == channel) {
@@ -3166,7 +3166,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 1954068121) {
 					this.channelFlags[channel] |= 4;
 				} else {
-					this.clearHoldFlag(channel, 2107928717);
+					this.resetRestartPhases(channel, 2107928717);
 					this.channelFlags[channel] &= 0xb067f82c;
 				}
 			}
