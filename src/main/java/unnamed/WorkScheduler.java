@@ -406,7 +406,7 @@ public class WorkScheduler extends SampleStream {
 			this.pitchBend[channel] = -1941182750;
 			this.modulation[channel] = 0;
 			this.glideRate[channel] = 8192;
-			this.clearVoiceFlags(channel, -1902534939);
+			this.releaseUnmappedVoices(channel, -1902534939);
 			this.resetRestartPhases(channel, 715560329);
 			this.channelFlags[channel] = 0;
 			this.selectedParameter[channel] = 32767;
@@ -450,7 +450,7 @@ public class WorkScheduler extends SampleStream {
 	/**
 	 * Unmaps the key and releases its voice. With flag 2 set, the voice is released only if
 	 * another held voice exists on the same channel. Otherwise it keeps sounding, unmapped, until
-	 * clearVoiceFlags runs. A key with no voice throws when check is 1 or less.
+	 * releaseUnmappedVoices runs. A key with no voice throws when check is 1 or less.
 	 */
 	void noteOff(int channel, int key, int velocity, byte check) {
 		try {
@@ -578,9 +578,10 @@ public class WorkScheduler extends SampleStream {
 				this.pitchBend[channel] = 8192;
 				this.modulation[channel] = 0;
 				this.glideRate[channel] = 8192;
-				// Held voices are released before the flags are zeroed, because clearVoiceFlags
-				// and resetRestartPhases act only while their flag bits are still set.
-				this.clearVoiceFlags(channel, -250442588);
+				// Held voices are released before the flags are zeroed, because
+				// releaseUnmappedVoices and resetRestartPhases act only while their flag bits are
+				// still set.
+				this.releaseUnmappedVoices(channel, -250442588);
 				this.resetRestartPhases(channel, -336120997);
 				this.channelFlags[channel] = 0;
 				this.selectedParameter[channel] = 32767;
@@ -1673,7 +1674,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 2094154537) {
 					this.channelFlags[channel] |= 2;
 				} else {
-					this.clearVoiceFlags(channel, 849673104);
+					this.releaseUnmappedVoices(channel, 849673104);
 					this.channelFlags[channel] &= -3;
 				}
 			}
@@ -1810,9 +1811,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearVoiceFlags without the check guard.
+	 * Same as releaseUnmappedVoices without the check guard.
 	 */
-	void clearChannelHolds(int channel) {
+	void releaseUnmappedVoicesAlt(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
@@ -2134,7 +2135,7 @@ public class WorkScheduler extends SampleStream {
 
 						this.channelFlags[channel] |= 2;
 					} else {
-						this.clearVoiceFlags(channel, -168204805);
+						this.releaseUnmappedVoices(channel, -168204805);
 						this.channelFlags[channel] &= ~2;
 					}
 				}
@@ -2233,7 +2234,7 @@ public class WorkScheduler extends SampleStream {
 
 				// Flag 4 is cleared only after resetRestartPhases runs, because resetRestartPhases
 				// acts only while the flag is still set. Controller 65 follows the same order with
-				// clearVoiceFlags.
+				// releaseUnmappedVoices.
 				if (81 == controller) {
 					if (check <= 1) {
 						throw new IllegalStateException();
@@ -2879,7 +2880,7 @@ public class WorkScheduler extends SampleStream {
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
-		this.clearVoiceFlags(channel, -1026866154);
+		this.releaseUnmappedVoices(channel, -1026866154);
 		this.resetRestartPhases(channel, 1249623645);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
@@ -2905,7 +2906,7 @@ public class WorkScheduler extends SampleStream {
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
-		this.clearVoiceFlags(channel, -36609510);
+		this.releaseUnmappedVoices(channel, -36609510);
 		this.resetRestartPhases(channel, 1803713772);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
@@ -2988,9 +2989,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearVoiceFlags without the check guard.
+	 * Same as releaseUnmappedVoices without the check guard.
 	 */
-	void releaseHeldVoices(int channel) {
+	void releaseUnmappedVoicesB(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
@@ -3113,7 +3114,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 1139111634) {
 					this.channelFlags[channel] |= 2;
 				} else {
-					this.clearVoiceFlags(channel, 192890264);
+					this.releaseUnmappedVoices(channel, 192890264);
 					this.channelFlags[channel] &= ~2;
 				}
 			}
@@ -3381,7 +3382,7 @@ public class WorkScheduler extends SampleStream {
 	 * While flag 2 is set, releases held voices on the channel that are no longer mapped to a key,
 	 * i.e. voices left sounding by noteOff. Must run before flag 2 is cleared.
 	 */
-	void clearVoiceFlags(int channel, int check) {
+	void releaseUnmappedVoices(int channel, int check) {
 		try {
 			if (0 != (this.channelFlags[channel] & 2)) {
 				if (check >= 1068158676) {
