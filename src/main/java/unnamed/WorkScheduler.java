@@ -664,13 +664,13 @@ public class WorkScheduler extends SampleStream {
 		// more as released. noteOff sets it to 0.
 		voice.releasePosition = 685489929;
 		voice.releasePoint = 0;
-		// With sampleStart at 0, the buffer gets computeVoiceLeft as its third argument.
+		// With sampleStart at 0, the buffer gets computeVoiceGain as its third argument.
 		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's position from
 		// sampleStart.
 		if (this.sampleStart[channel] == 0) {
-			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, -1751110729), this.computeVoicePan(voice, 1622655769));
 		} else {
-			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1809454595));
 			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
 		}
 
@@ -883,7 +883,11 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	int computeVoiceLeft(SceneState voice, int check) {
+	/**
+	 * Same gain formula as computeVoiceVolume, with the check guard. The result is the volume
+	 * argument of AudioBuffer.create and setEnvelope.
+	 */
+	int computeVoiceGain(SceneState voice, int check) {
 		try {
 			EnvelopeData envelope = voice.envelope;
 			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
@@ -957,7 +961,7 @@ public class WorkScheduler extends SampleStream {
 	 * Example with a notePan of 64: 8192 stays 8192, 16383 gives 16384 - ((1 * 64 + 32) >> 6) =
 	 * 16383, and 0 stays 0. For a pan below 8192, check must exceed 1360068227 or this throws.
 	 */
-	int computeVoiceRight(SceneState voice, int check) {
+	int computeVoicePan(SceneState voice, int check) {
 		try {
 			int position = this.pan[235415007 * voice.channel];
 			if (position < 8192) {
@@ -1439,7 +1443,7 @@ public class WorkScheduler extends SampleStream {
 
 				return true;
 			} else {
-				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceGain(voice, 167576027), this.computeVoicePan(voice, 1838475002));
 				return false;
 			}
 		} catch (RuntimeException runtime) {
@@ -2494,9 +2498,9 @@ public class WorkScheduler extends SampleStream {
 					return;
 				}
 
-				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, 1068022050), this.computeVoicePan(voice, 1951255460));
 			} else {
-				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1509760175));
 				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
 			}
 
@@ -2731,7 +2735,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceGain(voice, 136300539), this.computeVoicePan(voice, 1536484527));
 		return false;
 	}
 
@@ -3367,7 +3371,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same pan formula as computeVoiceRight, without the check argument.
+	 * Same pan formula as computeVoicePan, without the check argument.
 	 */
 	int panFor(SceneState voice) {
 		int position = this.pan[235415007 * voice.channel];
@@ -3550,7 +3554,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceGain(voice, 1119395908), this.computeVoicePan(voice, 1593356766));
 		return false;
 	}
 
