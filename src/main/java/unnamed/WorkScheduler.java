@@ -501,7 +501,11 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	void controlChange(int channel, int controller, int value, int unused) {
+	/**
+	 * Reached by status 0xA0 (160), a key's pressure; it does nothing. Control changes (176) are
+	 * handled inside processMessage.
+	 */
+	void setKeyPressure(int channel, int key, int pressure, int unused) {
 		try {
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.ar(" + ')');
@@ -1613,7 +1617,7 @@ public class WorkScheduler extends SampleStream {
 				this.noteOff(channel, key, 64, (byte) 119);
 			}
 		} else if (-1244130682 == cmd) {
-			this.controlChange(packet & 15, packet >> 8 & 127, packet >> 16 & 127, 65280);
+			this.setKeyPressure(packet & 15, packet >> 8 & 127, packet >> 16 & 127, 65280);
 		} else if (cmd == 805761389) {
 			int channel = packet & 15;
 			int controller = packet >> 8 & 127;
@@ -2000,7 +2004,7 @@ public class WorkScheduler extends SampleStream {
 					return;
 				}
 
-				this.controlChange(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, 65280);
+				this.setKeyPressure(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, 65280);
 				return;
 			}
 
@@ -3050,7 +3054,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (-1608912136 == command) {
-			this.controlChange(message & 0xf, message >> 8 & 0xd3ed9bdb, message >> 16 & 0xe938f2ba, 65280);
+			this.setKeyPressure(message & 0xf, message >> 8 & 0xd3ed9bdb, message >> 16 & 0xe938f2ba, 65280);
 			return;
 		}
 
