@@ -706,7 +706,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void resetAll(byte check) {
 		try {
-			this.releaseAllChannelVoices(-1, (byte) 125);
+			this.cutChannelVoices(-1, (byte) 125);
 			this.resetChannelControllers(-1, (byte) 1);
 
 			int channel;
@@ -1061,7 +1061,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void resetDefaults() {
-		this.releaseAllChannelVoices(-1, (byte) 9);
+		this.cutChannelVoices(-1, (byte) 9);
 		this.resetChannelControllers(-1, (byte) 1);
 
 		int channel;
@@ -1704,7 +1704,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == -1908046685) {
-				this.releaseAllChannelVoices(channel, (byte) 27);
+				this.cutChannelVoices(channel, (byte) 27);
 			}
 
 			if (121 == controller) {
@@ -2187,7 +2187,7 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					this.releaseAllChannelVoices(channel, (byte) 80);
+					this.cutChannelVoices(channel, (byte) 80);
 				}
 
 				if (121 == controller) {
@@ -2750,7 +2750,7 @@ public class WorkScheduler extends SampleStream {
 	 * and the voice is detached. A negative channel means all channels. check must be above 4, or
 	 * the loop stops at the first voice it would touch.
 	 */
-	void releaseAllChannelVoices(int channel, byte check) {
+	void cutChannelVoices(int channel, byte check) {
 		try {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
@@ -2836,7 +2836,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as releaseAllChannelVoices without the check argument.
+	 * Same as cutChannelVoices without the check argument.
 	 */
 	void silenceChannel(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
@@ -2927,7 +2927,7 @@ public class WorkScheduler extends SampleStream {
 	 * Same as resetAll without the check argument; ~0x7f equals -128.
 	 */
 	void resetState() {
-		this.releaseAllChannelVoices(-1, (byte) 125);
+		this.cutChannelVoices(-1, (byte) 125);
 		this.resetChannelControllers(-1, (byte) 1);
 		for (int channel = 0; channel < 16; ++channel) {
 			this.program[channel] = this.defaultProgram[channel];
@@ -2944,7 +2944,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void reinitialize() {
-		this.releaseAllChannelVoices(-1, (byte) 77);
+		this.cutChannelVoices(-1, (byte) 77);
 		this.resetChannelControllers(-1, (byte) 1);
 		for (int channel = 0; channel < 16; ++channel) {
 			this.program[channel] = this.defaultProgram[channel];
@@ -3144,7 +3144,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 120) {
-				this.releaseAllChannelVoices(channel, (byte) 115);
+				this.cutChannelVoices(channel, (byte) 115);
 			}
 
 			if (-695739988 == controller) {
