@@ -241,9 +241,9 @@ public class SoundMixer extends SampleStream {
 								loop = true;
 							}
 
-							// Loop handling must run after the new buffer exists, because it acts
+							// applySampleStart must run after the new buffer exists, because it acts
 							// on the voice that now holds that buffer.
-							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -35);
+							this.mixer.applySampleStart(sceneState, loop, (byte) -35);
 							sceneState.playback.fadeIn(fadeLength, previous.getVolume());
 						}
 
@@ -328,7 +328,7 @@ public class SoundMixer extends SampleStream {
 								loop = true;
 							}
 
-							this.mixer.updateVoiceLoop(sceneState, loop, (byte) -63);
+							this.mixer.applySampleStart(sceneState, loop, (byte) -63);
 						}
 
 						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
@@ -710,7 +710,7 @@ public class SoundMixer extends SampleStream {
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
 					boolean loop = sceneState.patch.noteValues[-194910087 * sceneState.note] < 0;
-					mixer.updateVoiceLoop(sceneState, loop, (byte) 78);
+					mixer.applySampleStart(sceneState, loop, (byte) 78);
 					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
@@ -764,7 +764,7 @@ public class SoundMixer extends SampleStream {
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
 					boolean loop = sceneState.patch.noteValues[-1122833420 * sceneState.note] < 0;
-					mixer.updateVoiceLoop(sceneState, loop, (byte) 2);
+					mixer.applySampleStart(sceneState, loop, (byte) 2);
 					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
@@ -800,7 +800,7 @@ public class SoundMixer extends SampleStream {
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
 					boolean loop = sceneState.patch.noteValues[sceneState.note * 1579275987] < 0;
-					mixer.updateVoiceLoop(sceneState, loop, (byte) 30);
+					mixer.applySampleStart(sceneState, loop, (byte) 30);
 				}
 
 				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
@@ -830,7 +830,7 @@ public class SoundMixer extends SampleStream {
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
 					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
-					mixer.updateVoiceLoop(sceneState, loop, (byte) 28);
+					mixer.applySampleStart(sceneState, loop, (byte) 28);
 				}
 
 				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
@@ -859,7 +859,7 @@ public class SoundMixer extends SampleStream {
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
 					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
-					mixer.updateVoiceLoop(sceneState, loop, (byte) 59);
+					mixer.applySampleStart(sceneState, loop, (byte) 59);
 				}
 
 				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {

@@ -422,7 +422,7 @@ public class WorkScheduler extends SampleStream {
 	 * and turns on reverse play. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
 	 * 25199.
 	 */
-	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
+	void applySampleStart(SceneState voice, boolean wrap, byte check) {
 		try {
 			int sampleLength = voice.clip.data.length;
 			int position;
@@ -669,13 +669,13 @@ public class WorkScheduler extends SampleStream {
 		voice.releasePosition = 685489929;
 		voice.releasePoint = 0;
 		// With sampleStart at 0, the buffer gets computeVoiceGain as its third argument.
-		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's position from
+		// Otherwise that argument is 0 and applySampleStart sets the buffer's position from
 		// sampleStart.
 		if (this.sampleStart[channel] == 0) {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, -1751110729), this.computeVoicePan(voice, 1622655769));
 		} else {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1809454595));
-			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
+			this.applySampleStart(voice, definition.noteValues[key] < 0, (byte) 84);
 		}
 
 		if (definition.noteValues[key] < 0) {
@@ -1586,21 +1586,21 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	void updateVoiceLoopAlt(SceneState voice, boolean flipHorizontal) {
+	void applySampleStartAlt(SceneState voice, boolean wrap) {
 		int len = voice.clip.data.length;
-		int pitch;
-		if (flipHorizontal && voice.clip.wrapped) {
-			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
-			int half = len << 8;
-			if (pitch >= half) {
-				pitch = half + half - 1 - pitch;
+		int position;
+		if (wrap && voice.clip.wrapped) {
+			position = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
+			int limit = len << 8;
+			if (position >= limit) {
+				position = limit + limit - 1 - position;
 				voice.playback.setReversed(true);
 			}
 		} else {
-			pitch = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
+			position = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 		}
 
-		voice.playback.setPosition(pitch);
+		voice.playback.setPosition(position);
 	}
 
 	void processShortMessage(int packet) {
@@ -2505,7 +2505,7 @@ public class WorkScheduler extends SampleStream {
 				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, 1068022050), this.computeVoicePan(voice, 1951255460));
 			} else {
 				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1509760175));
-				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
+				this.applySampleStart(voice, definition.noteValues[key] < 0, (byte) 69);
 			}
 
 			if (definition.noteValues[key] < 0) {
