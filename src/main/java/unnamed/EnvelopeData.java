@@ -1,24 +1,29 @@
 package unnamed;
 
+/**
+ * The envelopes one group of a patch's keys share (see TextureDefinition). attackPoints and
+ * releasePoints hold (position, level) byte pairs, where a level of 64 leaves the gain unchanged.
+ * The key-scale fields make the steps faster for keys above 60.
+ */
 public class EnvelopeData {
 
-	byte[] buffer;
+	byte[] releasePoints;
 
-	byte[] data;
+	byte[] attackPoints;
 
-	int offset;
+	int decayRate;
 
-	int length;
+	int attackKeyScale;
 
-	int position;
+	int vibratoDepth;
 
-	int mark;
+	int decayKeyScale;
 
-	int limit;
+	int releaseKeyScale;
 
-	int capacity;
+	int vibratoRate;
 
-	int flags;
+	int vibratoDelay;
 
 	/**
 	 * The empty try leaves every field at its default: null arrays and zero counters.

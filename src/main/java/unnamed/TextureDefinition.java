@@ -257,16 +257,16 @@ public class TextureDefinition extends BaseRegion {
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData envelope = new EnvelopeData();
 				envelopes[n] = envelope;
-				int dataPairs = buff.readUByte((byte) -91);
-				if (dataPairs > 0)
-					envelope.data = new byte[2 * dataPairs];
-				int bufferPairs = buff.readUByte((byte) -74);
-				if (bufferPairs > 0) {
+				int attackPairs = buff.readUByte((byte) -91);
+				if (attackPairs > 0)
+					envelope.attackPoints = new byte[2 * attackPairs];
+				int releasePairs = buff.readUByte((byte) -74);
+				if (releasePairs > 0) {
 					// The two extra bytes hold a fixed first point: position 0, value 64. Values
 					// are later read only for inner odd indices, so the last point's value stays
 					// 0.
-					envelope.buffer = new byte[1 + 1 + 2 * bufferPairs];
-					envelope.buffer[1] = (byte) 64;
+					envelope.releasePoints = new byte[1 + 1 + 2 * releasePairs];
+					envelope.releasePoints[1] = (byte) 64;
 				}
 			}
 			int typePairs = buff.readUByte((byte) -22);
@@ -398,13 +398,13 @@ public class TextureDefinition extends BaseRegion {
 				EnvelopeData env = envelopes[z];
 				// In the stream, curve values (odd indices) come before any positions (even
 				// indices).
-				if (env.data != null) {
-					for (int n = 1; n < env.data.length; n += 2)
-						env.data[n] = buff.readByteChecked(-1456523080);
+				if (env.attackPoints != null) {
+					for (int n = 1; n < env.attackPoints.length; n += 2)
+						env.attackPoints[n] = buff.readByteChecked(-1456523080);
 				}
-				if (null != env.buffer) {
-					for (int n = 3; n < env.buffer.length - 2; n += 2)
-						env.buffer[n] = buff.readByteChecked(-1062560304);
+				if (null != env.releasePoints) {
+					for (int n = 3; n < env.releasePoints.length - 2; n += 2)
+						env.releasePoints[n] = buff.readByteChecked(-1062560304);
 				}
 			}
 			if (typeCurve != null) {
@@ -418,24 +418,24 @@ public class TextureDefinition extends BaseRegion {
 			int delta = 0;
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				if (env.buffer != null) {
+				if (env.releasePoints != null) {
 					delta = 0;
-					for (int m = 2; m < env.buffer.length; m += 2) {
+					for (int m = 2; m < env.releasePoints.length; m += 2) {
 						// Positions are delta-coded with an implied +1, so they strictly increase.
 						// Example: bytes 3, 0 give 4, 5.
 						delta += 1 + buff.readUByte((byte) -98);
-						env.buffer[m] = (byte) delta;
+						env.releasePoints[m] = (byte) delta;
 					}
 				}
 			}
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				if (env.data != null) {
+				if (env.attackPoints != null) {
 					delta = 0;
-					for (int m = 2; m < env.data.length; m += 2) {
+					for (int m = 2; m < env.attackPoints.length; m += 2) {
 						delta++;
 						delta += buff.readUByte((byte) -48);
-						env.data[m] = (byte) delta;
+						env.attackPoints[m] = (byte) delta;
 					}
 				}
 			}
@@ -530,34 +530,34 @@ public class TextureDefinition extends BaseRegion {
 					lightness[n] = (byte) value;
 				}
 			}
-			// Each later field is read only when the envelope has the matching data, buffer or
-			// earlier field, so these loops must keep their order.
+			// Each later field is read only when the envelope has the matching attackPoints,
+			// releasePoints or earlier field, so these loops must keep their order.
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				env.offset = buff.readUByte((byte) -124) * 1718134987;
+				env.decayRate = buff.readUByte((byte) -124) * 1718134987;
 			}
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				if (null != env.data)
-					env.length = buff.readUByte((byte) -88) * 628425119;
-				if (null != env.buffer)
-					env.limit = buff.readUByte((byte) -33) * 769945879;
-				if (env.offset * 1079016675 > 0)
-					env.mark = buff.readUByte((byte) -100) * -1754989207;
+				if (null != env.attackPoints)
+					env.attackKeyScale = buff.readUByte((byte) -88) * 628425119;
+				if (null != env.releasePoints)
+					env.releaseKeyScale = buff.readUByte((byte) -33) * 769945879;
+				if (env.decayRate * 1079016675 > 0)
+					env.decayKeyScale = buff.readUByte((byte) -100) * -1754989207;
 			}
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				env.capacity = buff.readUByte((byte) 6) * 679097709;
+				env.vibratoRate = buff.readUByte((byte) 6) * 679097709;
 			}
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				if (env.capacity * 1746213989 > 0)
-					env.position = buff.readUByte((byte) -47) * 96772165;
+				if (env.vibratoRate * 1746213989 > 0)
+					env.vibratoDepth = buff.readUByte((byte) -47) * 96772165;
 			}
 			for (int n = 0; n < envelopes.length; n++) {
 				EnvelopeData env = envelopes[n];
-				if (-271486323 * env.position > 0)
-					env.flags = buff.readUByte((byte) -45) * -1832011035;
+				if (-271486323 * env.vibratoDepth > 0)
+					env.vibratoDelay = buff.readUByte((byte) -45) * -1832011035;
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -748,20 +748,21 @@ public class WorkScheduler extends SampleStream {
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		int position;
 		int value;
-		if (envelope.offset * 1079016675 > 0) {
-			// Halves the gain for every 51200 units of decayPosition times the envelope's offset.
-			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
+		if (envelope.decayRate * 1079016675 > 0) {
+			// Halves the gain for every 51200 units of decayPosition times the envelope's
+			// decayRate.
+			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5D);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			position = 1526091663 * voice.attackPosition;
 			// Linear interpolation between two envelope points. A level of 64 leaves the gain
 			// unchanged and 32 halves it. On the last point the level is used as is.
-			value = envelope.data[1 + voice.attackPoint * -2083696343];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
-				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 255) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -769,13 +770,13 @@ public class WorkScheduler extends SampleStream {
 
 		// The release envelope applies only when releasePosition is above 0, that is after the
 		// key is released.
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			position = voice.releasePosition * 819626183;
-			value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 255) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -843,14 +844,14 @@ public class WorkScheduler extends SampleStream {
 			EnvelopeData envelope = voice.envelope;
 			vibrato:
 			{
-				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
-				// or the channel's modulation is above 0.
-				if (envelope.capacity * 1746213989 > 0) {
+				// Vibrato applies when the envelope has a vibratoRate and either its own
+				// vibratoDepth or the channel's modulation is above 0.
+				if (envelope.vibratoRate * 1746213989 > 0) {
 					if (check != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					if (envelope.position * -271486323 <= 0) {
+					if (envelope.vibratoDepth * -271486323 <= 0) {
 						if (check != 688799447) {
 							throw new IllegalStateException();
 						}
@@ -860,8 +861,8 @@ public class WorkScheduler extends SampleStream {
 						}
 					}
 
-					int depth = envelope.position * -271486323 << 2;
-					int delay = envelope.flags * -602901779 << 1;
+					int depth = envelope.vibratoDepth * -271486323 << 2;
+					int delay = envelope.vibratoDelay * -602901779 << 1;
 					// The envelope's depth ramps in linearly until stepCount reaches delay. The
 					// modulation part is not ramped.
 					if (voice.stepCount * -1384021765 < delay) {
@@ -899,29 +900,29 @@ public class WorkScheduler extends SampleStream {
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 			int position;
 			int value;
-			if (envelope.offset * 1079016675 > 0) {
+			if (envelope.decayRate * 1079016675 > 0) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
 
-				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
+				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5D);
 			}
 
-			if (null != envelope.data) {
+			if (null != envelope.attackPoints) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
 
 				position = 1526091663 * voice.attackPosition;
-				value = envelope.data[1 + voice.attackPoint * -2083696343];
-				if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+				if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
-					int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
-					int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
-					value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+					int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 255) << 8;
+					int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+					value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 				}
 
 				gain = gain * value + 32 >> 6;
@@ -932,21 +933,21 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (envelope.buffer != null) {
+				if (envelope.releasePoints != null) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
 					position = voice.releasePosition * 819626183;
-					value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-					if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+					value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+					if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
 						if (check == -1138452907) {
 							throw new IllegalStateException();
 						}
 
-						int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
-						int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
-						value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+						int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 255) << 8;
+						int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8;
+						value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 					}
 
 					gain = value * gain + 32 >> 6;
@@ -1275,34 +1276,34 @@ public class WorkScheduler extends SampleStream {
 			EnvelopeData envelope = voice.envelope;
 			boolean finished = false;
 			voice.stepCount -= 2025551309;
-			voice.vibratoPhase += envelope.capacity * 197731457;
+			voice.vibratoPhase += envelope.vibratoRate * 197731457;
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
 			double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
 			int increment;
-			if (1079016675 * envelope.offset > 0) {
+			if (1079016675 * envelope.decayRate > 0) {
 				if (check >= -1555664169) {
 					throw new IllegalStateException();
 				}
 
-				if (envelope.mark * -336895271 > 0) {
-					// Each step is 128 * 2^(rate * mark), so higher notes move faster. Example: a
-					// rate of 1/64 and a mark of 64 give 128 * 2 = 256.
-					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.mark * -336895271)) + 0.5D);
+				if (envelope.decayKeyScale * -336895271 > 0) {
+					// Each step is 128 * 2^(rate * decayKeyScale), so higher notes move faster.
+					// Example: a rate of 1/64 and a decayKeyScale of 64 give 128 * 2 = 256.
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.decayKeyScale * -336895271)) + 0.5D);
 					voice.decayPosition += increment * -2127077723;
 				} else {
 					voice.decayPosition -= 1683008896;
 				}
 			}
 
-			if (envelope.data != null) {
-				if (envelope.length * 1257101919 > 0) {
+			if (envelope.attackPoints != null) {
+				if (envelope.attackKeyScale * 1257101919 > 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.length * 1257101919)) + 0.5D);
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.attackKeyScale * 1257101919)) + 0.5D);
 					voice.attackPosition += increment * 1875111791;
 				} else {
 					voice.attackPosition -= 503859328;
@@ -1310,12 +1311,12 @@ public class WorkScheduler extends SampleStream {
 
 				// Moves to the envelope segment that holds the current position. Points are byte
 				// pairs (position, level), and the position byte is scaled << 8.
-				while (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (1526091663 * voice.attackPosition <= (envelope.data[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
+					if (1526091663 * voice.attackPosition <= (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
 						break;
 					}
 
@@ -1327,12 +1328,12 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				// Reaching the last attack point with level 0 ends the voice.
-				if (-2083696343 * voice.attackPoint == envelope.data.length - 2) {
+				if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+					if (0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1349,7 +1350,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (null != envelope.buffer) {
+					if (null != envelope.releasePoints) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1372,25 +1373,25 @@ public class WorkScheduler extends SampleStream {
 								}
 							}
 
-							if (envelope.limit * 246929063 > 0) {
+							if (envelope.releaseKeyScale * 246929063 > 0) {
 								if (check >= -1555664169) {
 									throw new IllegalStateException();
 								}
 
-								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.limit * rate) + 0.5D);
+								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.releaseKeyScale * rate) + 0.5D);
 								voice.releasePosition += increment * -685489929;
 							} else {
 								voice.releasePosition -= 1843364992;
 							}
 
 							while (true) {
-								if (1197323759 * voice.releasePoint < envelope.buffer.length - 2 && 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8) {
+								if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2 && 819626183 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8) {
 									voice.releasePoint += 507785758;
 									continue;
 								}
 
 								// Stepping past the last release point finishes the voice.
-								if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
+								if (envelope.releasePoints.length - 2 == voice.releasePoint * 1197323759) {
 									finished = true;
 								}
 								break;
@@ -2336,9 +2337,9 @@ public class WorkScheduler extends SampleStream {
 		int pitch = (-1842600591 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -1020825737 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 		EnvelopeData envelope = voice.envelope;
-		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
-			int depth = envelope.position * -271486323 << 2;
-			int delay = envelope.flags * -282226472 << 1;
+		if (envelope.vibratoRate * -524642920 > 0 && (envelope.vibratoDepth * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
+			int depth = envelope.vibratoDepth * -271486323 << 2;
+			int delay = envelope.vibratoDelay * -282226472 << 1;
 			if (voice.stepCount * -182326018 < delay) {
 				depth = voice.stepCount * -175701393 * depth / delay;
 			}
@@ -2670,48 +2671,48 @@ public class WorkScheduler extends SampleStream {
 		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
-		voice.vibratoPhase += envelope.capacity * 197731457;
+		voice.vibratoPhase += envelope.vibratoRate * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
-		if (1079016675 * envelope.offset > 0) {
-			if (envelope.mark * -336895271 > 0) {
-				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
+		if (1079016675 * envelope.decayRate > 0) {
+			if (envelope.decayKeyScale * -336895271 > 0) {
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.decayKeyScale * -336895271)) + 0.5) * -2127077723;
 			} else {
 				voice.decayPosition -= 1683008896;
 			}
 		}
 
-		if (envelope.data != null) {
-			if (envelope.length * 1257101919 > 0) {
-				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
+		if (envelope.attackPoints != null) {
+			if (envelope.attackKeyScale * 1257101919 > 0) {
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.attackKeyScale * 1257101919)) + 0.5) * 1875111791;
 			} else {
 				voice.attackPosition -= 503859328;
 			}
 
-			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
-					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
+			while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
 				voice.attackPoint -= 537151950;
 			}
 
-			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2 && 0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (819626183 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
+		if (819626183 * voice.releasePosition >= 0 && (null != envelope.releasePoints && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]))) {
-			if (envelope.limit * 246929063 > 0) {
-				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
+			if (envelope.releaseKeyScale * 246929063 > 0) {
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.releaseKeyScale * rate) + 0.5) * -685489929;
 			} else {
 				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
-					&& 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
+			while (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2
+					&& 819626183 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
 				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
+			if (envelope.releasePoints.length - 2 == voice.releasePoint * 1197323759) {
 				finished = true;
 			}
 		}
@@ -3262,9 +3263,9 @@ public class WorkScheduler extends SampleStream {
 		int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * -1717775612) >> 12) + -953989779 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
 		EnvelopeData envelope = voice.envelope;
-		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
-			int depth = envelope.position * -1036394798 << 2;
-			int delay = envelope.flags * -602901779 << 1;
+		if (envelope.vibratoRate * 813073672 > 0 && (envelope.vibratoDepth * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
+			int depth = envelope.vibratoDepth * -1036394798 << 2;
+			int delay = envelope.vibratoDelay * -602901779 << 1;
 			if (voice.stepCount * 789222058 < delay) {
 				depth = voice.stepCount * -1384021765 * depth / delay;
 			}
@@ -3285,29 +3286,29 @@ public class WorkScheduler extends SampleStream {
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
-		if (envelope.offset * 1079016675 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
+		if (envelope.decayRate * 1079016675 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			int position = 1526091663 * voice.attackPosition;
-			int value = envelope.data[1 + voice.attackPoint * -2083696343];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.attackPoint] & 0xff) << 8;
-				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			int value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 0xff) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			int position = voice.releasePosition * 819626183;
-			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 0xff) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			int value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 0xff) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 32 + value * gain >> 6;
@@ -3343,29 +3344,29 @@ public class WorkScheduler extends SampleStream {
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
 		int scaled = voice.noteGain * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
-		if (envelope.offset * 1552904015 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
+		if (envelope.decayRate * 1552904015 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			int position = 1526091663 * voice.attackPosition;
-			int value = envelope.data[1 + voice.attackPoint * 674186161];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
-				int end = (envelope.data[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			int value = envelope.attackPoints[1 + voice.attackPoint * 674186161];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value - 363678012 >> 6;
 		}
 
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			int position = voice.releasePosition * -847418798;
-			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1504195574 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			int value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1504195574 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 1351924251 + value * gain >> 6;
@@ -3489,48 +3490,48 @@ public class WorkScheduler extends SampleStream {
 		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
-		voice.vibratoPhase += envelope.capacity * 197731457;
+		voice.vibratoPhase += envelope.vibratoRate * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (-991856015 * voice.glideOffset) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
-		if (-92828919 * envelope.offset > 0) {
-			if (envelope.mark * -366458442 > 0) {
-				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
+		if (-92828919 * envelope.decayRate > 0) {
+			if (envelope.decayKeyScale * -366458442 > 0) {
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.decayKeyScale * 694140031)) + 0.5) * -2127077723;
 			} else {
 				voice.decayPosition += 625357982;
 			}
 		}
 
-		if (envelope.data != null) {
-			if (envelope.length * 626972732 > 0) {
-				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
+		if (envelope.attackPoints != null) {
+			if (envelope.attackKeyScale * 626972732 > 0) {
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.attackKeyScale * 1257101919)) + 0.5) * 37080053;
 			} else {
 				voice.attackPosition -= 2060287229;
 			}
 
-			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
-					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
+			while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
 				voice.attackPoint += 653442982;
 			}
 
-			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2 && 0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
+		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.releasePoints && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * 910915683])) {
-			if (envelope.limit * 1091879305 > 0) {
-				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
+			if (envelope.releaseKeyScale * 1091879305 > 0) {
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.releaseKeyScale * rate) + 0.5) * -393885725;
 			} else {
 				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
-					&& -1180526876 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
+			while (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2
+					&& -1180526876 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
 				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.releasePoint * -887586561) {
+			if (envelope.releasePoints.length - 2 == voice.releasePoint * -887586561) {
 				finished = true;
 			}
 		}
