@@ -233,7 +233,7 @@ public class SoundMixer extends SampleStream {
 						} else {
 							sceneState.playback = AudioBuffer.create(sceneState.clip, previous.getRate(), 0, previous.getPan());
 							boolean loop = false;
-							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+							if (sceneState.patch.rootPitches[-194910087 * sceneState.note] < 0) {
 								if (callerFlag != 1738538147) {
 									throw new IllegalStateException();
 								}
@@ -247,7 +247,7 @@ public class SoundMixer extends SampleStream {
 							sceneState.playback.fadeIn(fadeLength, previous.getVolume());
 						}
 
-						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+						if (sceneState.patch.rootPitches[-194910087 * sceneState.note] < 0) {
 							if (callerFlag != 1738538147) {
 								throw new IllegalStateException();
 							}
@@ -320,7 +320,7 @@ public class SoundMixer extends SampleStream {
 									0,
 									sceneState.playback.getPan());
 							boolean loop = false;
-							if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+							if (sceneState.patch.rootPitches[-194910087 * sceneState.note] < 0) {
 								if (callerFlag >= 711532156) {
 									throw new IllegalStateException();
 								}
@@ -331,7 +331,7 @@ public class SoundMixer extends SampleStream {
 							this.mixer.applySampleStart(sceneState, loop, (byte) -63);
 						}
 
-						if (sceneState.patch.noteValues[-194910087 * sceneState.note] < 0) {
+						if (sceneState.patch.rootPitches[-194910087 * sceneState.note] < 0) {
 							sceneState.playback.setLoopCount(-1);
 						}
 
@@ -709,12 +709,12 @@ public class SoundMixer extends SampleStream {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.patch.noteValues[-194910087 * sceneState.note] < 0;
+					boolean loop = sceneState.patch.rootPitches[-194910087 * sceneState.note] < 0;
 					mixer.applySampleStart(sceneState, loop, (byte) 78);
 					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.patch.noteValues[-557851388 * sceneState.note] < 0) {
+				if (sceneState.patch.rootPitches[-557851388 * sceneState.note] < 0) {
 					sceneState.playback.setLoopCount(-1);
 				}
 
@@ -763,12 +763,12 @@ public class SoundMixer extends SampleStream {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), buffer.getVolume(), buffer.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, buffer.getRate(), 0, buffer.getPan());
-					boolean loop = sceneState.patch.noteValues[-1122833420 * sceneState.note] < 0;
+					boolean loop = sceneState.patch.rootPitches[-1122833420 * sceneState.note] < 0;
 					mixer.applySampleStart(sceneState, loop, (byte) 2);
 					sceneState.playback.fadeIn(maxSampleRate, buffer.getVolume());
 				}
 
-				if (sceneState.patch.noteValues[1713379404 * sceneState.note] < 0) {
+				if (sceneState.patch.rootPitches[1713379404 * sceneState.note] < 0) {
 					sceneState.playback.setLoopCount(-1);
 				}
 
@@ -799,11 +799,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
-					boolean loop = sceneState.patch.noteValues[sceneState.note * 1579275987] < 0;
+					boolean loop = sceneState.patch.rootPitches[sceneState.note * 1579275987] < 0;
 					mixer.applySampleStart(sceneState, loop, (byte) 30);
 				}
 
-				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+				if (sceneState.patch.rootPitches[sceneState.note * -194910087] < 0) {
 					sceneState.playback.setLoopCount(-1);
 				}
 
@@ -829,11 +829,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
-					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
+					boolean loop = sceneState.patch.rootPitches[sceneState.note * -194910087] < 0;
 					mixer.applySampleStart(sceneState, loop, (byte) 28);
 				}
 
-				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+				if (sceneState.patch.rootPitches[sceneState.note * -194910087] < 0) {
 					sceneState.playback.setLoopCount(-1);
 				}
 
@@ -858,11 +858,11 @@ public class SoundMixer extends SampleStream {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), sceneState.playback.getVolume(), sceneState.playback.getPan());
 				} else {
 					sceneState.playback = AudioBuffer.create(sceneState.clip, sceneState.playback.getRate(), 0, sceneState.playback.getPan());
-					boolean loop = sceneState.patch.noteValues[sceneState.note * -194910087] < 0;
+					boolean loop = sceneState.patch.rootPitches[sceneState.note * -194910087] < 0;
 					mixer.applySampleStart(sceneState, loop, (byte) 59);
 				}
 
-				if (sceneState.patch.noteValues[sceneState.note * -194910087] < 0) {
+				if (sceneState.patch.rootPitches[sceneState.note * -194910087] < 0) {
 					sceneState.playback.setLoopCount(-1);
 				}
 

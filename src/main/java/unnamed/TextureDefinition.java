@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 /**
- * Per-slot tables for 128 slots, parsed once from one archive file. Sprites are linked later by
+ * Per-slot tables for 128 slots, parsed once from one archive file. Clips are linked later by
  * linkSprites.
  */
 public class TextureDefinition extends BaseRegion {
-	byte[] types;
-	byte[] lightness;
-	short[] noteValues;
-	byte[] rotations;
-	EnvelopeData[] models;
-	int count;
-	int[] spriteIds;
-	LazyNodeRef[] sprites;
+	byte[] keyVolumes;
+	byte[] keyPans;
+	short[] rootPitches;
+	byte[] exclusiveSlots;
+	EnvelopeData[] keyEnvelopes;
+	int volume;
+	int[] clipIds;
+	LazyNodeRef[] clips;
 
 	ArrayList entries;
 
@@ -49,33 +49,33 @@ public class TextureDefinition extends BaseRegion {
 	}
 
 	/**
-	 * Resolves pending spriteIds for slots whose bit is set in flags. Returns false if any needed
+	 * Resolves pending clipIds for slots whose bit is set in flags. Returns false if any needed
 	 * entry is still detached, so the call can be repeated. Only linked slots have their id
 	 * cleared to 0, so they are skipped next time. A set bit above 127 overruns the 128-slot
 	 * arrays.
 	 */
 	boolean linkSprites(ByteStore store, BitSet flags) {
 		boolean ok = true;
-		int lastSpriteId = 0;
+		int lastClipId = 0;
 		LazyNodeRef entry = new LazyNodeRef();
 		int start = flags.nextSetBit(0);
 		while (start != -1) {
 			int end = flags.nextClearBit(start);
 			for (int i = start; i < end; i++) {
 				if (flags.get(i)) {
-					int spriteId = spriteIds[i];
-					if (0 != spriteId) {
+					int clipId = clipIds[i];
+					if (0 != clipId) {
 						// Consecutive slots with the same id reuse the entry just fetched, so each
 						// run of equal ids is looked up and added to entries once.
-						if (spriteId != lastSpriteId) {
-							lastSpriteId = spriteId;
+						if (clipId != lastClipId) {
+							lastClipId = clipId;
 							// Bit 0 of id - 1 chooses a file load or an index entry, and id - 1 >>
 							// 2 is the group passed on. Example: id 9 gives 8, which is even, so
 							// group 2 is loaded as a file.
-							if (0 == (spriteId - 1 & 0x1))
-								entry = new LazyNodeRef(store.loadFileWithDefaults(spriteId - 1 >> 2, 1753878915));
+							if (0 == (clipId - 1 & 0x1))
+								entry = new LazyNodeRef(store.loadFileWithDefaults(clipId - 1 >> 2, 1753878915));
 							else
-								entry = store.getIndexEntryById(spriteId - 1 >> 2, 2081628013);
+								entry = store.getIndexEntryById(clipId - 1 >> 2, 2081628013);
 							if (entry.isDetached((byte) 94))
 								ok = false;
 							else
@@ -83,8 +83,8 @@ public class TextureDefinition extends BaseRegion {
 						}
 						// A detached entry leaves the slot pending with its id intact.
 						if (!entry.isDetached((byte) -56)) {
-							sprites[i] = entry;
-							spriteIds[i] = 0;
+							clips[i] = entry;
+							clipIds[i] = 0;
 						}
 					}
 				}
@@ -101,7 +101,7 @@ public class TextureDefinition extends BaseRegion {
 	boolean linkSpritesChecked(ByteStore store, BitSet flags, int guard) {
 		try {
 			boolean ok = true;
-			int lastSpriteId = 0;
+			int lastClipId = 0;
 			LazyNodeRef entry = new LazyNodeRef();
 			int start = flags.nextSetBit(0);
 			while (start != -1) {
@@ -112,20 +112,20 @@ public class TextureDefinition extends BaseRegion {
 					if (guard <= 723267888)
 						throw new IllegalStateException();
 					if (flags.get(i)) {
-						int spriteId = spriteIds[i];
-						if (0 != spriteId) {
+						int clipId = clipIds[i];
+						if (0 != clipId) {
 							if (guard <= 723267888)
 								throw new IllegalStateException();
-							if (spriteId != lastSpriteId) {
+							if (clipId != lastClipId) {
 								if (guard <= 723267888)
 									throw new IllegalStateException();
-								lastSpriteId = spriteId;
-								if (0 == (spriteId - 1 & 1)) {
+								lastClipId = clipId;
+								if (0 == (clipId - 1 & 1)) {
 									if (guard <= 723267888)
 										throw new IllegalStateException();
-									entry = new LazyNodeRef(store.loadFileWithDefaults(spriteId - 1 >> 2, 2051084819));
+									entry = new LazyNodeRef(store.loadFileWithDefaults(clipId - 1 >> 2, 2051084819));
 								} else
-									entry = store.getIndexEntryById(spriteId - 1 >> 2, 2081628013);
+									entry = store.getIndexEntryById(clipId - 1 >> 2, 2081628013);
 								if (entry.isDetached((byte) -39)) {
 									if (guard <= 723267888)
 										throw new IllegalStateException();
@@ -136,8 +136,8 @@ public class TextureDefinition extends BaseRegion {
 							if (!entry.isDetached((byte) -17)) {
 								if (guard <= 723267888)
 									throw new IllegalStateException();
-								sprites[i] = entry;
-								spriteIds[i] = 0;
+								clips[i] = entry;
+								clipIds[i] = 0;
 							}
 						}
 					}
@@ -152,23 +152,23 @@ public class TextureDefinition extends BaseRegion {
 
 	/**
 	 * Forgets the entries linked so far, so the next prepareSounds queues none of them again for
-	 * background decoding. The linked sprites stay.
+	 * background decoding. The linked clips stay.
 	 */
 	void resetEntries() {
 		entries.clear();
 	}
 
 	void dropGroupsQuiet() {
-		spriteIds = null;
+		clipIds = null;
 	}
 
 	/**
 	 * After this, linkSprites throws as soon as flags has a set bit with a nonzero slot to check,
-	 * since spriteIds is null.
+	 * since clipIds is null.
 	 */
 	void dropGroups(int unused) {
 		try {
-			spriteIds = null;
+			clipIds = null;
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("nb.az(").append(')').toString());
@@ -184,41 +184,41 @@ public class TextureDefinition extends BaseRegion {
 	TextureDefinition(byte[] src) {
 		try {
 			entries = new ArrayList(INITIAL_SIZE);
-			sprites = new LazyNodeRef[128];
-			noteValues = new short[128];
-			types = new byte[128];
-			lightness = new byte[128];
-			models = new EnvelopeData[128];
-			rotations = new byte[128];
-			spriteIds = new int[128];
+			clips = new LazyNodeRef[128];
+			rootPitches = new short[128];
+			keyVolumes = new byte[128];
+			keyPans = new byte[128];
+			keyEnvelopes = new EnvelopeData[128];
+			exclusiveSlots = new byte[128];
+			clipIds = new int[128];
 			ByteStream buff = new ByteStream(src);
 
 			// zero-terminated run-length table
 			int run = 0;
 			while (buff.data[run + buff.position * -1399283481] != 0)
 				run++;
-			byte[] rotationRuns = new byte[run];
+			byte[] slotRuns = new byte[run];
 			for (int z = 0; z < run; z++)
-				rotationRuns[z] = buff.readByteChecked(-2117081915);
+				slotRuns[z] = buff.readByteChecked(-2117081915);
 			buff.position -= 1555664169;
 
 			// remember where the values for this table start and skip them
 			run++;
-			// rotationOffset marks where this table's values begin. The rotation loop reads one of them per
-			// run through this offset.
-			int rotationOffset = buff.position * -1399283481;
+			// slotOffset marks where this table's values begin. The exclusiveSlots loop reads one of
+			// them per run through this offset.
+			int slotOffset = buff.position * -1399283481;
 			buff.position += run * -1555664169;
 
 			run = 0;
 			while (buff.data[buff.position * -1399283481 + run] != 0)
 				run++;
-			byte[] lightnessRuns = new byte[run];
+			byte[] panRuns = new byte[run];
 			for (int z = 0; z < run; z++)
-				lightnessRuns[z] = buff.readByteChecked(-1895610151);
+				panRuns[z] = buff.readByteChecked(-1895610151);
 			buff.position -= 1555664169;
 
 			run++;
-			int lightnessOffset = -1399283481 * buff.position;
+			int panOffset = -1399283481 * buff.position;
 			buff.position += -1555664169 * run;
 
 			run = 0;
@@ -269,14 +269,14 @@ public class TextureDefinition extends BaseRegion {
 					envelope.releasePoints[1] = (byte) 64;
 				}
 			}
-			int typePairs = buff.readUByte((byte) -22);
-			byte[] typeCurve = null;
-			if (typePairs > 0)
-				typeCurve = new byte[2 * typePairs];
-			int lightnessPairs = buff.readUByte((byte) -24);
-			byte[] lightnessCurve = null;
-			if (lightnessPairs > 0)
-				lightnessCurve = new byte[lightnessPairs * 2];
+			int volumePairs = buff.readUByte((byte) -22);
+			byte[] volumeCurve = null;
+			if (volumePairs > 0)
+				volumeCurve = new byte[2 * volumePairs];
+			int panPairs = buff.readUByte((byte) -24);
+			byte[] panCurve = null;
+			if (panPairs > 0)
+				panCurve = new byte[panPairs * 2];
 
 			run = 0;
 			while (0 != (buff.data[-1399283481 * buff.position + run]))
@@ -291,20 +291,20 @@ public class TextureDefinition extends BaseRegion {
 			int sum = 0;
 			for (int n = 0; n < 128; n++) {
 				sum += buff.readUByte((byte) -6);
-				noteValues[n] = (short) (sum);
+				rootPitches[n] = (short) (sum);
 			}
 
 			sum = 0;
 			for (int n = 0; n < 128; n++) {
 				sum += buff.readUByte((byte) -65);
-				noteValues[n] += (short) (sum << 8);
+				rootPitches[n] += (short) (sum << 8);
 			}
 
 			int i = 0;
 			int j = 0;
 			int k = 0;
-			// Each run reads one value k and stores it as the slot's sprite id. Bit 1 of k - 1
-			// also sets bit 15 of noteValues. Once the table is exhausted the run length is -1,
+			// Each run reads one value k and stores it as the slot's clip id. Bit 1 of k - 1
+			// also sets bit 15 of rootPitches. Once the table is exhausted the run length is -1,
 			// which never counts down to 0, so the last value fills all remaining slots.
 			for (int p = 0; p < 128; p++) {
 				if (j == 0) {
@@ -314,26 +314,26 @@ public class TextureDefinition extends BaseRegion {
 						j = -1;
 					k = buff.readVarIntReverse((byte) -98);
 				}
-				noteValues[p] += (short) ((k - 1 & 2) << 14);
-				spriteIds[p] = k;
+				rootPitches[p] += (short) ((k - 1 & 2) << 14);
+				clipIds[p] = k;
 				j--;
 			}
 
 			i = 0;
 			j = 0;
 			k = 0;
-			// These runs count only slots with a nonzero sprite id. Empty slots keep 0 and consume
+			// These runs count only slots with a nonzero clip id. Empty slots keep 0 and consume
 			// no run.
 			for (int p = 0; p < 128; p++)
-				if (0 != spriteIds[p]) {
+				if (0 != clipIds[p]) {
 					if (0 == j) {
-						if (i < rotationRuns.length)
-							j = rotationRuns[i++];
+						if (i < slotRuns.length)
+							j = slotRuns[i++];
 						else
 							j = -1;
-						k = buff.data[rotationOffset++] - 1;
+						k = buff.data[slotOffset++] - 1;
 					}
-					rotations[p] = (byte) (k);
+					exclusiveSlots[p] = (byte) (k);
 					j--;
 				}
 
@@ -341,17 +341,17 @@ public class TextureDefinition extends BaseRegion {
 			j = 0;
 			k = 0;
 			for (int p = 0; p < 128; p++)
-				if (spriteIds[p] != 0) {
+				if (clipIds[p] != 0) {
 					if (0 == j) {
-						if (i < lightnessRuns.length)
-							j = lightnessRuns[i++];
+						if (i < panRuns.length)
+							j = panRuns[i++];
 						else
 							j = -1;
 						// A stored signed byte b becomes (b + 16) * 4. A stored 0 gives 64, and
 						// -16 gives 0.
-						k = (buff.data[lightnessOffset++] + 16) << 2;
+						k = (buff.data[panOffset++] + 16) << 2;
 					}
-					lightness[p] = (byte) (k);
+					keyPans[p] = (byte) (k);
 					j--;
 				}
 
@@ -359,7 +359,7 @@ public class TextureDefinition extends BaseRegion {
 			j = 0;
 			EnvelopeData currentEnvelope = null;
 			for (int p = 0; p < 128; p++)
-				if (0 != spriteIds[p]) {
+				if (0 != clipIds[p]) {
 					if (0 == j) {
 						// groupIndices has one more entry than groupRuns, so i stays in range even after
 						// the table runs out.
@@ -369,7 +369,7 @@ public class TextureDefinition extends BaseRegion {
 						else
 							j = -1;
 					}
-					models[p] = currentEnvelope;
+					keyEnvelopes[p] = currentEnvelope;
 					j--;
 				}
 
@@ -377,22 +377,22 @@ public class TextureDefinition extends BaseRegion {
 			j = 0;
 			k = 0;
 			// typeRuns is reused over all 128 slots. A byte is read only when a run starts on a
-			// slot with a positive sprite id; otherwise the previous value carries over.
+			// slot with a positive clip id; otherwise the previous value carries over.
 			for (int p = 0; p < 128; p++) {
 				if (0 == j) {
 					if (i < typeRuns.length)
 						j = typeRuns[i++];
 					else
 						j = -1;
-					if (spriteIds[p] > 0)
+					if (clipIds[p] > 0)
 						k = buff.readUByte((byte) -126) + 1;
 				}
-				types[p] = (byte) (k);
+				keyVolumes[p] = (byte) (k);
 				j--;
 			}
 
 			int t = buff.readUByte((byte) -76) + 1;
-			count = -2016886161 * t;
+			volume = -2016886161 * t;
 
 			for (int z = 0; z < envelopes.length; z++) {
 				EnvelopeData env = envelopes[z];
@@ -407,13 +407,13 @@ public class TextureDefinition extends BaseRegion {
 						env.releasePoints[n] = buff.readByteChecked(-1062560304);
 				}
 			}
-			if (typeCurve != null) {
-				for (int z = 1; z < typeCurve.length; z += 2)
-					typeCurve[z] = buff.readByteChecked(-1723528789);
+			if (volumeCurve != null) {
+				for (int z = 1; z < volumeCurve.length; z += 2)
+					volumeCurve[z] = buff.readByteChecked(-1723528789);
 			}
-			if (null != lightnessCurve) {
-				for (int n = 1; n < lightnessCurve.length; n += 2)
-					lightnessCurve[n] = buff.readByteChecked(-1361741961);
+			if (null != panCurve) {
+				for (int n = 1; n < panCurve.length; n += 2)
+					panCurve[n] = buff.readByteChecked(-1361741961);
 			}
 			int delta = 0;
 			for (int n = 0; n < envelopes.length; n++) {
@@ -439,25 +439,25 @@ public class TextureDefinition extends BaseRegion {
 					}
 				}
 			}
-			if (typeCurve != null) {
+			if (volumeCurve != null) {
 				delta = buff.readUByte((byte) -17);
-				typeCurve[0] = (byte) delta;
-				for (int n = 2; n < typeCurve.length; n += 2) {
+				volumeCurve[0] = (byte) delta;
+				for (int n = 2; n < volumeCurve.length; n += 2) {
 					delta++;
 					delta += buff.readUByte((byte) -100);
-					typeCurve[n] = (byte) delta;
+					volumeCurve[n] = (byte) delta;
 				}
 				// Factors are in 64ths with rounding: 64 leaves a value unchanged and 32 halves
 				// it. Slots before the first point use its value, and slots after the last point
 				// use the last value.
-				int start = typeCurve[0];
-				int startValue = typeCurve[1];
+				int start = volumeCurve[0];
+				int startValue = volumeCurve[1];
 				int n;
 				for (n = 0; n < start; n++)
-					types[n] = (byte) (startValue * types[n] + 32 >> 6);
-				for (n = 2; n < typeCurve.length; n += 2) {
-					int end = typeCurve[n];
-					int endValue = typeCurve[n + 1];
+					keyVolumes[n] = (byte) (startValue * keyVolumes[n] + 32 >> 6);
+				for (n = 2; n < volumeCurve.length; n += 2) {
+					int end = volumeCurve[n];
+					int endValue = volumeCurve[n + 1];
 					// linear interpolation between the two curve points, rounded
 					int acc = (end - start) / 2 + startValue * (end - start);
 					int m = start;
@@ -468,7 +468,7 @@ public class TextureDefinition extends BaseRegion {
 						// acc makes it round to nearest. The loop runs only when end > start, so
 						// span is never 0.
 						int scale = (sign + acc) / span - sign;
-						types[m] = (byte) (types[m] * scale + 32 >> 6);
+						keyVolumes[m] = (byte) (keyVolumes[m] * scale + 32 >> 6);
 						m++;
 						acc += endValue - startValue;
 					}
@@ -476,32 +476,32 @@ public class TextureDefinition extends BaseRegion {
 					startValue = endValue;
 				}
 				for (n = start; n < 128; n++)
-					types[n] = (byte) (startValue * types[n] + 32 >> 6);
+					keyVolumes[n] = (byte) (startValue * keyVolumes[n] + 32 >> 6);
 			}
-			if (lightnessCurve != null) {
+			if (panCurve != null) {
 				delta = buff.readUByte((byte) -54);
-				lightnessCurve[0] = (byte) delta;
-				for (int n = 2; n < lightnessCurve.length; n += 2) {
+				panCurve[0] = (byte) delta;
+				for (int n = 2; n < panCurve.length; n += 2) {
 					delta++;
 					delta += buff.readUByte((byte) -34);
-					lightnessCurve[n] = (byte) delta;
+					panCurve[n] = (byte) delta;
 				}
-				int start = lightnessCurve[0];
+				int start = panCurve[0];
 				// Curve values are doubled and added as offsets, and results are clamped to
 				// 0..128.
-				int startValue = lightnessCurve[1] << 1;
+				int startValue = panCurve[1] << 1;
 				int n;
 				for (n = 0; n < start; n++) {
-					int value = (lightness[n] & 255) + startValue;
+					int value = (keyPans[n] & 255) + startValue;
 					if (value < 0)
 						value = 0;
 					if (value > 128)
 						value = 128;
-					lightness[n] = (byte) value;
+					keyPans[n] = (byte) value;
 				}
-				for (n = 2; n < lightnessCurve.length; n += 2) {
-					int end = lightnessCurve[n];
-					int endValue = lightnessCurve[n + 1] << 1;
+				for (n = 2; n < panCurve.length; n += 2) {
+					int end = panCurve[n];
+					int endValue = panCurve[n + 1] << 1;
 					// linear interpolation between the two curve points, rounded
 					int acc = (end - start) / 2 + (end - start) * startValue;
 					int m = start;
@@ -509,12 +509,12 @@ public class TextureDefinition extends BaseRegion {
 						int span = end - start;
 						int sign = acc >>> 31;
 						int offset = (sign + acc) / span - sign;
-						int value = (lightness[m] & 255) + offset;
+						int value = (keyPans[m] & 255) + offset;
 						if (value < 0)
 							value = 0;
 						if (value > 128)
 							value = 128;
-						lightness[m] = (byte) value;
+						keyPans[m] = (byte) value;
 						m++;
 						acc += endValue - startValue;
 					}
@@ -522,12 +522,12 @@ public class TextureDefinition extends BaseRegion {
 					startValue = endValue;
 				}
 				for (n = start; n < 128; n++) {
-					int value = (lightness[n] & 255) + startValue;
+					int value = (keyPans[n] & 255) + startValue;
 					if (value < 0)
 						value = 0;
 					if (value > 128)
 						value = 128;
-					lightness[n] = (byte) value;
+					keyPans[n] = (byte) value;
 				}
 			}
 			// Each later field is read only when the envelope has the matching attackPoints,

@@ -600,8 +600,8 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Starts a note. A repeated key first releases its old voice. With flag 2 set, an already held
-	 * voice is moved to the new key instead of starting a fresh one. Missing definitions, sprites
-	 * or clips make this return silently.
+	 * voice is moved to the new key instead of starting a fresh one. Missing definitions, clip
+	 * entries or clips make this return silently.
 	 */
 	void noteOn(int channel, int key, int velocity) {
 		// Any voice already mapped to this key is released first, so one key slot never holds two
@@ -638,11 +638,11 @@ public class WorkScheduler extends SampleStream {
 			return;
 		}
 
-		if (null == definition.sprites[key]) {
+		if (null == definition.clips[key]) {
 			return;
 		}
 
-		AudioClip clip = definition.sprites[key].getNodeLocked((short) 7716);
+		AudioClip clip = definition.clips[key].getNodeLocked((short) 7716);
 		if (clip == null) {
 			return;
 		}
@@ -651,16 +651,16 @@ public class WorkScheduler extends SampleStream {
 		voice.channel = channel * 1074124319;
 		voice.patch = definition;
 		voice.clip = clip;
-		voice.envelope = definition.models[key];
-		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+		voice.envelope = definition.keyEnvelopes[key];
+		voice.exclusiveSlot = definition.exclusiveSlots[key] * -2092864207;
 		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
-		voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-		voice.notePan = 986143847 * (definition.lightness[key] & 255);
-		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
+		voice.noteGain = (1024 + definition.volume * -1367548785 * (velocity * velocity) * definition.keyVolumes[key] >> 11) * 883811251;
+		voice.notePan = 986143847 * (definition.keyPans[key] & 255);
+		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of rootPitches
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
-		voice.basePitch = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
+		voice.basePitch = ((key << 8) - (definition.rootPitches[key] & 32767)) * 215387237;
 		voice.decayPosition = 0;
 		voice.attackPosition = 0;
 		voice.attackPoint = 0;
@@ -675,14 +675,14 @@ public class WorkScheduler extends SampleStream {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, -1751110729), this.computeVoicePan(voice, 1622655769));
 		} else {
 			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1809454595));
-			this.applySampleStart(voice, definition.noteValues[key] < 0, (byte) 84);
+			this.applySampleStart(voice, definition.rootPitches[key] < 0, (byte) 84);
 		}
 
-		if (definition.noteValues[key] < 0) {
+		if (definition.rootPitches[key] < 0) {
 			voice.playback.setLoopCount(-1);
 		}
 
-		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
+		// A non-negative exclusiveSlots entry puts the key in an exclusive slot. A new note in that
 		// slot releases the previous voice if it is still held, and its key mapping is dropped.
 		// The slot then points at the new voice.
 		if (-704590895 * voice.exclusiveSlot >= 0) {
@@ -2466,7 +2466,7 @@ public class WorkScheduler extends SampleStream {
 				return;
 			}
 
-			if (null == definition.sprites[key]) {
+			if (null == definition.clips[key]) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
@@ -2474,7 +2474,7 @@ public class WorkScheduler extends SampleStream {
 				return;
 			}
 
-			AudioClip clip = definition.sprites[key].getNodeLocked((short) -2570);
+			AudioClip clip = definition.clips[key].getNodeLocked((short) -2570);
 			if (clip == null) {
 				if (check >= 491645937) {
 					return;
@@ -2487,12 +2487,12 @@ public class WorkScheduler extends SampleStream {
 			voice.channel = channel * 1074124319;
 			voice.patch = definition;
 			voice.clip = clip;
-			voice.envelope = definition.models[key];
-			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+			voice.envelope = definition.keyEnvelopes[key];
+			voice.exclusiveSlot = definition.exclusiveSlots[key] * -2092864207;
 			voice.note = -923270711 * key;
-			voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-			voice.notePan = 986143847 * (definition.lightness[key] & 0xff);
-			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
+			voice.noteGain = (1024 + definition.volume * -1367548785 * (velocity * velocity) * definition.keyVolumes[key] >> 11) * 883811251;
+			voice.notePan = 986143847 * (definition.keyPans[key] & 0xff);
+			voice.basePitch = ((key << 8) - (definition.rootPitches[key] & 0x7fff)) * 215387237;
 			voice.decayPosition = 0;
 			voice.attackPosition = 0;
 			voice.attackPoint = 0;
@@ -2506,10 +2506,10 @@ public class WorkScheduler extends SampleStream {
 				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, 1068022050), this.computeVoicePan(voice, 1951255460));
 			} else {
 				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1509760175));
-				this.applySampleStart(voice, definition.noteValues[key] < 0, (byte) 69);
+				this.applySampleStart(voice, definition.rootPitches[key] < 0, (byte) 69);
 			}
 
-			if (definition.noteValues[key] < 0) {
+			if (definition.rootPitches[key] < 0) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
