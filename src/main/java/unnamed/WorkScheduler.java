@@ -199,7 +199,7 @@ public class WorkScheduler extends SampleStream {
 	 * Calls dropGroups on every cached definition under lock. check must be above -545018354 when
 	 * any definition is cached.
 	 */
-	public void stopAllSounds(int check) {
+	public void dropAllClipIds(int check) {
 		try {
 			synchronized (this.lock) {
 				TextureDefinition definition = (TextureDefinition) this.sounds.getFirst();
@@ -1469,7 +1469,7 @@ public class WorkScheduler extends SampleStream {
 	/**
 	 * True when any definition is cached, whether or not anything is playing.
 	 */
-	public boolean hasActiveSounds(int check) {
+	public boolean hasLoadedPatches(int check) {
 		try {
 			boolean active;
 			synchronized (this.lock) {
