@@ -199,7 +199,7 @@ public class WorkScheduler extends SampleStream {
 	 * Calls dropGroups on every cached definition under lock. check must be above -545018354 when
 	 * any definition is cached.
 	 */
-	public void stopAllSounds(int check) {
+	public void dropAllClipIds(int check) {
 		try {
 			synchronized (this.lock) {
 				TextureDefinition definition = (TextureDefinition) this.sounds.getFirst();
@@ -406,13 +406,13 @@ public class WorkScheduler extends SampleStream {
 			this.pitchBend[channel] = -1941182750;
 			this.modulation[channel] = 0;
 			this.glideRate[channel] = 8192;
-			this.clearVoiceFlags(channel, -1902534939);
-			this.clearHoldFlag(channel, 715560329);
+			this.releaseUnmappedVoices(channel, -1902534939);
+			this.resetRestartPhases(channel, 715560329);
 			this.channelFlags[channel] = 0;
 			this.selectedParameter[channel] = 32767;
 			this.pitchBendRange[channel] = 256;
 			this.sampleStart[channel] = 0;
-			this.setCoarseTuning(channel, 8192, -166032972);
+			this.setRestartRate(channel, 8192, -166032972);
 		}
 	}
 
@@ -422,7 +422,7 @@ public class WorkScheduler extends SampleStream {
 	 * and turns on reverse play. Example: limit 25600 and position 26000 give 51200 - 1 - 26000 =
 	 * 25199.
 	 */
-	void updateVoiceLoop(SceneState voice, boolean wrap, byte check) {
+	void applySampleStart(SceneState voice, boolean wrap, byte check) {
 		try {
 			int sampleLength = voice.clip.data.length;
 			int position;
@@ -450,7 +450,7 @@ public class WorkScheduler extends SampleStream {
 	/**
 	 * Unmaps the key and releases its voice. With flag 2 set, the voice is released only if
 	 * another held voice exists on the same channel. Otherwise it keeps sounding, unmapped, until
-	 * clearVoiceFlags runs. A key with no voice throws when check is 1 or less.
+	 * releaseUnmappedVoices runs. A key with no voice throws when check is 1 or less.
 	 */
 	void noteOff(int channel, int key, int velocity, byte check) {
 		try {
@@ -501,7 +501,11 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	void controlChange(int channel, int controller, int value, int unused) {
+	/**
+	 * Reached by status 0xA0 (160), a key's pressure; it does nothing. Control changes (176) are
+	 * handled inside processMessage.
+	 */
+	void setKeyPressure(int channel, int key, int pressure, int unused) {
 		try {
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.ar(" + ')');
@@ -578,15 +582,16 @@ public class WorkScheduler extends SampleStream {
 				this.pitchBend[channel] = 8192;
 				this.modulation[channel] = 0;
 				this.glideRate[channel] = 8192;
-				// Held voices are released before the flags are zeroed, because clearVoiceFlags
-				// and clearHoldFlag act only while their flag bits are still set.
-				this.clearVoiceFlags(channel, -250442588);
-				this.clearHoldFlag(channel, -336120997);
+				// Held voices are released before the flags are zeroed, because
+				// releaseUnmappedVoices and resetRestartPhases act only while their flag bits are
+				// still set.
+				this.releaseUnmappedVoices(channel, -250442588);
+				this.resetRestartPhases(channel, -336120997);
 				this.channelFlags[channel] = 0;
 				this.selectedParameter[channel] = 32767;
 				this.pitchBendRange[channel] = 256;
 				this.sampleStart[channel] = 0;
-				this.setCoarseTuning(channel, 8192, 27268525);
+				this.setRestartRate(channel, 8192, 27268525);
 			}
 		} catch (RuntimeException runtime) {
 			throw ErrorWrapper.wrap(runtime, "ma.bp(" + ')');
@@ -595,8 +600,8 @@ public class WorkScheduler extends SampleStream {
 
 	/**
 	 * Starts a note. A repeated key first releases its old voice. With flag 2 set, an already held
-	 * voice is moved to the new key instead of starting a fresh one. Missing definitions, sprites
-	 * or clips make this return silently.
+	 * voice is moved to the new key instead of starting a fresh one. Missing definitions, clip
+	 * entries or clips make this return silently.
 	 */
 	void noteOn(int channel, int key, int velocity) {
 		// Any voice already mapped to this key is released first, so one key slot never holds two
@@ -633,11 +638,11 @@ public class WorkScheduler extends SampleStream {
 			return;
 		}
 
-		if (null == definition.sprites[key]) {
+		if (null == definition.clips[key]) {
 			return;
 		}
 
-		AudioClip clip = definition.sprites[key].getNodeLocked((short) 7716);
+		AudioClip clip = definition.clips[key].getNodeLocked((short) 7716);
 		if (clip == null) {
 			return;
 		}
@@ -646,16 +651,16 @@ public class WorkScheduler extends SampleStream {
 		voice.channel = channel * 1074124319;
 		voice.patch = definition;
 		voice.clip = clip;
-		voice.envelope = definition.models[key];
-		voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+		voice.envelope = definition.keyEnvelopes[key];
+		voice.exclusiveSlot = definition.exclusiveSlots[key] * -2092864207;
 		voice.note = -923270711 * key;
 		// Velocity enters squared, so halving the velocity quarters this term.
-		voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-		voice.notePan = 986143847 * (definition.lightness[key] & 255);
-		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of heights
+		voice.noteGain = (1024 + definition.volume * -1367548785 * (velocity * velocity) * definition.keyVolumes[key] >> 11) * 883811251;
+		voice.notePan = 986143847 * (definition.keyPans[key] & 255);
+		// Pitch offset from the sample's root in 256ths of a semitone. The low 15 bits of rootPitches
 		// hold the root; the sign bit is a separate flag used below. Example: key 60 with root
 		// 15360 (60 << 8) gives 0, the sample's own pitch.
-		voice.basePitch = ((key << 8) - (definition.noteValues[key] & 32767)) * 215387237;
+		voice.basePitch = ((key << 8) - (definition.rootPitches[key] & 32767)) * 215387237;
 		voice.decayPosition = 0;
 		voice.attackPosition = 0;
 		voice.attackPoint = 0;
@@ -663,21 +668,21 @@ public class WorkScheduler extends SampleStream {
 		// more as released. noteOff sets it to 0.
 		voice.releasePosition = 685489929;
 		voice.releasePoint = 0;
-		// With sampleStart at 0, the buffer gets computeVoiceLeft as its third argument.
-		// Otherwise that argument is 0 and updateVoiceLoop sets the buffer's position from
+		// With sampleStart at 0, the buffer gets computeVoiceGain as its third argument.
+		// Otherwise that argument is 0 and applySampleStart sets the buffer's position from
 		// sampleStart.
 		if (this.sampleStart[channel] == 0) {
-			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, -1751110729), this.computeVoiceRight(voice, 1622655769));
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, -1751110729), this.computeVoicePan(voice, 1622655769));
 		} else {
-			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1809454595));
-			this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 84);
+			voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1809454595));
+			this.applySampleStart(voice, definition.rootPitches[key] < 0, (byte) 84);
 		}
 
-		if (definition.noteValues[key] < 0) {
+		if (definition.rootPitches[key] < 0) {
 			voice.playback.setLoopCount(-1);
 		}
 
-		// A non-negative rotations entry puts the key in an exclusive slot. A new note in that
+		// A non-negative exclusiveSlots entry puts the key in an exclusive slot. A new note in that
 		// slot releases the previous voice if it is still held, and its key mapping is dropped.
 		// The slot then points at the new voice.
 		if (-704590895 * voice.exclusiveSlot >= 0) {
@@ -701,7 +706,7 @@ public class WorkScheduler extends SampleStream {
 	 */
 	void resetAll(byte check) {
 		try {
-			this.releaseAllChannelVoices(-1, (byte) 125);
+			this.cutChannelVoices(-1, (byte) 125);
 			this.resetChannelControllers(-1, (byte) 1);
 
 			int channel;
@@ -743,20 +748,21 @@ public class WorkScheduler extends SampleStream {
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 		int position;
 		int value;
-		if (envelope.offset * 1079016675 > 0) {
-			// Halves the gain for every 51200 units of decayPosition times the envelope's offset.
-			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
+		if (envelope.decayRate * 1079016675 > 0) {
+			// Halves the gain for every 51200 units of decayPosition times the envelope's
+			// decayRate.
+			gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5D);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			position = 1526091663 * voice.attackPosition;
 			// Linear interpolation between two envelope points. A level of 64 leaves the gain
 			// unchanged and 32 halves it. On the last point the level is used as is.
-			value = envelope.data[1 + voice.attackPoint * -2083696343];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
-				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 255) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -764,13 +770,13 @@ public class WorkScheduler extends SampleStream {
 
 		// The release envelope applies only when releasePosition is above 0, that is after the
 		// key is released.
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			position = voice.releasePosition * 819626183;
-			value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 255) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
@@ -783,7 +789,7 @@ public class WorkScheduler extends SampleStream {
 	 * While flag 4 is set, zeroes restartPhase on every voice of the channel. Must be called before
 	 * the flag is cleared.
 	 */
-	void clearHoldFlag(int channel, int unused) {
+	void resetRestartPhases(int channel, int unused) {
 		try {
 			if (0 != (this.channelFlags[channel] & 4)) {
 				for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
@@ -798,9 +804,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearHoldFlag without the exception wrapping.
+	 * Same as resetRestartPhases without the exception wrapping.
 	 */
-	void clearHold(int channel) {
+	void resetRestartPhasesAlt(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (voice.channel * 235415007 == channel) {
@@ -816,7 +822,7 @@ public class WorkScheduler extends SampleStream {
 	 * set and a key is held, the mixer adds restartStep / sampleRate to the voice's restartPhase
 	 * each sample and restarts the voice each time that phase passes 2^20.
 	 */
-	void setCoarseTuning(int channel, int value, int unused) {
+	void setRestartRate(int channel, int value, int unused) {
 		try {
 			this.restartRate[channel] = value;
 			this.restartStep[channel] = (int) ((double) ((float) (1 << 21)) * Math.pow(2.0D, 5.4931640625E-4D * (double) ((float) value)) + 0.5D);
@@ -838,14 +844,14 @@ public class WorkScheduler extends SampleStream {
 			EnvelopeData envelope = voice.envelope;
 			vibrato:
 			{
-				// Vibrato applies when the envelope has a rate (capacity) and either its own depth
-				// or the channel's modulation is above 0.
-				if (envelope.capacity * 1746213989 > 0) {
+				// Vibrato applies when the envelope has a vibratoRate and either its own
+				// vibratoDepth or the channel's modulation is above 0.
+				if (envelope.vibratoRate * 1746213989 > 0) {
 					if (check != 688799447) {
 						throw new IllegalStateException();
 					}
 
-					if (envelope.position * -271486323 <= 0) {
+					if (envelope.vibratoDepth * -271486323 <= 0) {
 						if (check != 688799447) {
 							throw new IllegalStateException();
 						}
@@ -855,8 +861,8 @@ public class WorkScheduler extends SampleStream {
 						}
 					}
 
-					int depth = envelope.position * -271486323 << 2;
-					int delay = envelope.flags * -602901779 << 1;
+					int depth = envelope.vibratoDepth * -271486323 << 2;
+					int delay = envelope.vibratoDelay * -602901779 << 1;
 					// The envelope's depth ramps in linearly until stepCount reaches delay. The
 					// modulation part is not ramped.
 					if (voice.stepCount * -1384021765 < delay) {
@@ -882,7 +888,11 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	int computeVoiceLeft(SceneState voice, int check) {
+	/**
+	 * Same gain formula as computeVoiceVolume, with the check guard. The result is the volume
+	 * argument of AudioBuffer.create and setEnvelope.
+	 */
+	int computeVoiceGain(SceneState voice, int check) {
 		try {
 			EnvelopeData envelope = voice.envelope;
 			int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
@@ -890,29 +900,29 @@ public class WorkScheduler extends SampleStream {
 			int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
 			int position;
 			int value;
-			if (envelope.offset * 1079016675 > 0) {
+			if (envelope.decayRate * 1079016675 > 0) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
 
-				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5D);
+				gain = (int) (gain * Math.pow(0.5D, 1.953125E-5D * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5D);
 			}
 
-			if (null != envelope.data) {
+			if (null != envelope.attackPoints) {
 				if (check == -1138452907) {
 					throw new IllegalStateException();
 				}
 
 				position = 1526091663 * voice.attackPosition;
-				value = envelope.data[1 + voice.attackPoint * -2083696343];
-				if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+				if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
-					int start = (envelope.data[-2083696343 * voice.attackPoint] & 255) << 8;
-					int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 255) << 8;
-					value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+					int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 255) << 8;
+					int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 255) << 8;
+					value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 				}
 
 				gain = gain * value + 32 >> 6;
@@ -923,21 +933,21 @@ public class WorkScheduler extends SampleStream {
 					throw new IllegalStateException();
 				}
 
-				if (envelope.buffer != null) {
+				if (envelope.releasePoints != null) {
 					if (check == -1138452907) {
 						throw new IllegalStateException();
 					}
 
 					position = voice.releasePosition * 819626183;
-					value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-					if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
+					value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+					if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
 						if (check == -1138452907) {
 							throw new IllegalStateException();
 						}
 
-						int start = (envelope.buffer[1197323759 * voice.releasePoint] & 255) << 8;
-						int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8;
-						value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+						int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 255) << 8;
+						int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8;
+						value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 					}
 
 					gain = value * gain + 32 >> 6;
@@ -956,7 +966,7 @@ public class WorkScheduler extends SampleStream {
 	 * Example with a notePan of 64: 8192 stays 8192, 16383 gives 16384 - ((1 * 64 + 32) >> 6) =
 	 * 16383, and 0 stays 0. For a pan below 8192, check must exceed 1360068227 or this throws.
 	 */
-	int computeVoiceRight(SceneState voice, int check) {
+	int computeVoicePan(SceneState voice, int check) {
 		try {
 			int position = this.pan[235415007 * voice.channel];
 			if (position < 8192) {
@@ -1052,7 +1062,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void resetDefaults() {
-		this.releaseAllChannelVoices(-1, (byte) 9);
+		this.cutChannelVoices(-1, (byte) 9);
 		this.resetChannelControllers(-1, (byte) 1);
 
 		int channel;
@@ -1266,34 +1276,34 @@ public class WorkScheduler extends SampleStream {
 			EnvelopeData envelope = voice.envelope;
 			boolean finished = false;
 			voice.stepCount -= 2025551309;
-			voice.vibratoPhase += envelope.capacity * 197731457;
+			voice.vibratoPhase += envelope.vibratoRate * 197731457;
 			// Key-scaled rate for the envelope steps: the sounding pitch relative to key 60,
 			// divided by 196608. Example: key 72 with no glide gives (12 << 8) / 196608 = 1/64.
 			// Key 60 gives 0, so every step is 128.
 			double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8)) * 5.086263020833333E-6D;
 			int increment;
-			if (1079016675 * envelope.offset > 0) {
+			if (1079016675 * envelope.decayRate > 0) {
 				if (check >= -1555664169) {
 					throw new IllegalStateException();
 				}
 
-				if (envelope.mark * -336895271 > 0) {
-					// Each step is 128 * 2^(rate * mark), so higher notes move faster. Example: a
-					// rate of 1/64 and a mark of 64 give 128 * 2 = 256.
-					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.mark * -336895271)) + 0.5D);
+				if (envelope.decayKeyScale * -336895271 > 0) {
+					// Each step is 128 * 2^(rate * decayKeyScale), so higher notes move faster.
+					// Example: a rate of 1/64 and a decayKeyScale of 64 give 128 * 2 = 256.
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.decayKeyScale * -336895271)) + 0.5D);
 					voice.decayPosition += increment * -2127077723;
 				} else {
 					voice.decayPosition -= 1683008896;
 				}
 			}
 
-			if (envelope.data != null) {
-				if (envelope.length * 1257101919 > 0) {
+			if (envelope.attackPoints != null) {
+				if (envelope.attackKeyScale * 1257101919 > 0) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.length * 1257101919)) + 0.5D);
+					increment = (int) (128.0D * Math.pow(2.0D, rate * (envelope.attackKeyScale * 1257101919)) + 0.5D);
 					voice.attackPosition += increment * 1875111791;
 				} else {
 					voice.attackPosition -= 503859328;
@@ -1301,12 +1311,12 @@ public class WorkScheduler extends SampleStream {
 
 				// Moves to the envelope segment that holds the current position. Points are byte
 				// pairs (position, level), and the position byte is scaled << 8.
-				while (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
+				while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (1526091663 * voice.attackPosition <= (envelope.data[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
+					if (1526091663 * voice.attackPosition <= (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 255) << 8) {
 						break;
 					}
 
@@ -1318,12 +1328,12 @@ public class WorkScheduler extends SampleStream {
 				}
 
 				// Reaching the last attack point with level 0 ends the voice.
-				if (-2083696343 * voice.attackPoint == envelope.data.length - 2) {
+				if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2) {
 					if (check >= -1555664169) {
 						throw new IllegalStateException();
 					}
 
-					if (0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+					if (0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1340,7 +1350,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					if (null != envelope.buffer) {
+					if (null != envelope.releasePoints) {
 						if (check >= -1555664169) {
 							throw new IllegalStateException();
 						}
@@ -1363,25 +1373,25 @@ public class WorkScheduler extends SampleStream {
 								}
 							}
 
-							if (envelope.limit * 246929063 > 0) {
+							if (envelope.releaseKeyScale * 246929063 > 0) {
 								if (check >= -1555664169) {
 									throw new IllegalStateException();
 								}
 
-								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.limit * rate) + 0.5D);
+								increment = (int) (128.0D * Math.pow(2.0D, 246929063 * envelope.releaseKeyScale * rate) + 0.5D);
 								voice.releasePosition += increment * -685489929;
 							} else {
 								voice.releasePosition -= 1843364992;
 							}
 
 							while (true) {
-								if (1197323759 * voice.releasePoint < envelope.buffer.length - 2 && 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 255) << 8) {
+								if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2 && 819626183 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 255) << 8) {
 									voice.releasePoint += 507785758;
 									continue;
 								}
 
 								// Stepping past the last release point finishes the voice.
-								if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
+								if (envelope.releasePoints.length - 2 == voice.releasePoint * 1197323759) {
 									finished = true;
 								}
 								break;
@@ -1438,7 +1448,7 @@ public class WorkScheduler extends SampleStream {
 
 				return true;
 			} else {
-				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 167576027), this.computeVoiceRight(voice, 1838475002));
+				voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceGain(voice, 167576027), this.computeVoicePan(voice, 1838475002));
 				return false;
 			}
 		} catch (RuntimeException runtime) {
@@ -1459,7 +1469,7 @@ public class WorkScheduler extends SampleStream {
 	/**
 	 * True when any definition is cached, whether or not anything is playing.
 	 */
-	public boolean hasActiveSounds(int check) {
+	public boolean hasLoadedPatches(int check) {
 		try {
 			boolean active;
 			synchronized (this.lock) {
@@ -1577,21 +1587,21 @@ public class WorkScheduler extends SampleStream {
 		}
 	}
 
-	void updateVoiceLoopAlt(SceneState voice, boolean flipHorizontal) {
+	void applySampleStartAlt(SceneState voice, boolean wrap) {
 		int len = voice.clip.data.length;
-		int pitch;
-		if (flipHorizontal && voice.clip.wrapped) {
-			pitch = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
-			int half = len << 8;
-			if (pitch >= half) {
-				pitch = half + half - 1 - pitch;
+		int position;
+		if (wrap && voice.clip.wrapped) {
+			position = (int) ((long) (len + len - voice.clip.start) * (long) this.sampleStart[voice.channel * -135318096] >> 6);
+			int limit = len << 8;
+			if (position >= limit) {
+				position = limit + limit - 1 - position;
 				voice.playback.setReversed(true);
 			}
 		} else {
-			pitch = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
+			position = (int) ((long) len * (long) this.sampleStart[235415007 * voice.channel] >> 6);
 		}
 
-		voice.playback.setPosition(pitch);
+		voice.playback.setPosition(position);
 	}
 
 	void processShortMessage(int packet) {
@@ -1608,7 +1618,7 @@ public class WorkScheduler extends SampleStream {
 				this.noteOff(channel, key, 64, (byte) 119);
 			}
 		} else if (-1244130682 == cmd) {
-			this.controlChange(packet & 15, packet >> 8 & 127, packet >> 16 & 127, 65280);
+			this.setKeyPressure(packet & 15, packet >> 8 & 127, packet >> 16 & 127, 65280);
 		} else if (cmd == 805761389) {
 			int channel = packet & 15;
 			int controller = packet >> 8 & 127;
@@ -1673,7 +1683,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 2094154537) {
 					this.channelFlags[channel] |= 2;
 				} else {
-					this.clearVoiceFlags(channel, 849673104);
+					this.releaseUnmappedVoices(channel, 849673104);
 					this.channelFlags[channel] &= -3;
 				}
 			}
@@ -1695,7 +1705,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == -1908046685) {
-				this.releaseAllChannelVoices(channel, (byte) 27);
+				this.cutChannelVoices(channel, (byte) 27);
 			}
 
 			if (121 == controller) {
@@ -1726,17 +1736,17 @@ public class WorkScheduler extends SampleStream {
 				if (value >= -1683282468) {
 					this.channelFlags[channel] |= 4;
 				} else {
-					this.clearHoldFlag(channel, 959007850);
+					this.resetRestartPhases(channel, 959007850);
 					this.channelFlags[channel] &= -5;
 				}
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
+				this.setRestartRate(channel, (this.restartRate[channel] & -16257) + (value << 7), -1574830819);
 			}
 
 			if (controller == 49) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & -128) + value, -457661364);
+				this.setRestartRate(channel, (this.restartRate[channel] & -128) + value, -457661364);
 			}
 		} else if (cmd == 192) {
 			int channel = packet & 15;
@@ -1810,9 +1820,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearVoiceFlags without the check guard.
+	 * Same as releaseUnmappedVoices without the check guard.
 	 */
-	void clearChannelHolds(int channel) {
+	void releaseUnmappedVoicesAlt(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
@@ -1995,7 +2005,7 @@ public class WorkScheduler extends SampleStream {
 					return;
 				}
 
-				this.controlChange(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, 65280);
+				this.setKeyPressure(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, 65280);
 				return;
 			}
 
@@ -2134,7 +2144,7 @@ public class WorkScheduler extends SampleStream {
 
 						this.channelFlags[channel] |= 2;
 					} else {
-						this.clearVoiceFlags(channel, -168204805);
+						this.releaseUnmappedVoices(channel, -168204805);
 						this.channelFlags[channel] &= ~2;
 					}
 				}
@@ -2178,7 +2188,7 @@ public class WorkScheduler extends SampleStream {
 						return;
 					}
 
-					this.releaseAllChannelVoices(channel, (byte) 80);
+					this.cutChannelVoices(channel, (byte) 80);
 				}
 
 				if (121 == controller) {
@@ -2231,9 +2241,9 @@ public class WorkScheduler extends SampleStream {
 					this.sampleStart[channel] = value + (this.sampleStart[channel] & ~0x7f);
 				}
 
-				// Flag 4 is cleared only after clearHoldFlag runs, because clearHoldFlag acts only
-				// while the flag is still set. Controller 65 follows the same order with
-				// clearVoiceFlags.
+				// Flag 4 is cleared only after resetRestartPhases runs, because resetRestartPhases
+				// acts only while the flag is still set. Controller 65 follows the same order with
+				// releaseUnmappedVoices.
 				if (81 == controller) {
 					if (check <= 1) {
 						throw new IllegalStateException();
@@ -2246,13 +2256,13 @@ public class WorkScheduler extends SampleStream {
 
 						this.channelFlags[channel] |= 4;
 					} else {
-						this.clearHoldFlag(channel, 305479985);
+						this.resetRestartPhases(channel, 305479985);
 						this.channelFlags[channel] &= ~4;
 					}
 				}
 
 				if (controller == 17) {
-					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
+					this.setRestartRate(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), 1501925798);
 				}
 
 				if (controller == 49) {
@@ -2260,7 +2270,7 @@ public class WorkScheduler extends SampleStream {
 						throw new IllegalStateException();
 					}
 
-					this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
+					this.setRestartRate(channel, (this.restartRate[channel] & ~0x7f) + value, 704150660);
 				}
 				return;
 			}
@@ -2327,9 +2337,9 @@ public class WorkScheduler extends SampleStream {
 		int pitch = (-1842600591 * voice.glideRemaining * (voice.glideOffset * 1792906037) >> 12) + -1020825737 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - 8192) >> 12);
 		EnvelopeData envelope = voice.envelope;
-		if (envelope.capacity * -524642920 > 0 && (envelope.position * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
-			int depth = envelope.position * -271486323 << 2;
-			int delay = envelope.flags * -282226472 << 1;
+		if (envelope.vibratoRate * -524642920 > 0 && (envelope.vibratoDepth * -271486323 > 0 || this.modulation[voice.channel * 235415007] > 0)) {
+			int depth = envelope.vibratoDepth * -271486323 << 2;
+			int delay = envelope.vibratoDelay * -282226472 << 1;
 			if (voice.stepCount * -182326018 < delay) {
 				depth = voice.stepCount * -175701393 * depth / delay;
 			}
@@ -2456,7 +2466,7 @@ public class WorkScheduler extends SampleStream {
 				return;
 			}
 
-			if (null == definition.sprites[key]) {
+			if (null == definition.clips[key]) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
@@ -2464,7 +2474,7 @@ public class WorkScheduler extends SampleStream {
 				return;
 			}
 
-			AudioClip clip = definition.sprites[key].getNodeLocked((short) -2570);
+			AudioClip clip = definition.clips[key].getNodeLocked((short) -2570);
 			if (clip == null) {
 				if (check >= 491645937) {
 					return;
@@ -2477,12 +2487,12 @@ public class WorkScheduler extends SampleStream {
 			voice.channel = channel * 1074124319;
 			voice.patch = definition;
 			voice.clip = clip;
-			voice.envelope = definition.models[key];
-			voice.exclusiveSlot = definition.rotations[key] * -2092864207;
+			voice.envelope = definition.keyEnvelopes[key];
+			voice.exclusiveSlot = definition.exclusiveSlots[key] * -2092864207;
 			voice.note = -923270711 * key;
-			voice.noteGain = (1024 + definition.count * -1367548785 * (velocity * velocity) * definition.types[key] >> 11) * 883811251;
-			voice.notePan = 986143847 * (definition.lightness[key] & 0xff);
-			voice.basePitch = ((key << 8) - (definition.noteValues[key] & 0x7fff)) * 215387237;
+			voice.noteGain = (1024 + definition.volume * -1367548785 * (velocity * velocity) * definition.keyVolumes[key] >> 11) * 883811251;
+			voice.notePan = 986143847 * (definition.keyPans[key] & 0xff);
+			voice.basePitch = ((key << 8) - (definition.rootPitches[key] & 0x7fff)) * 215387237;
 			voice.decayPosition = 0;
 			voice.attackPosition = 0;
 			voice.attackPoint = 0;
@@ -2493,13 +2503,13 @@ public class WorkScheduler extends SampleStream {
 					return;
 				}
 
-				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceLeft(voice, 1068022050), this.computeVoiceRight(voice, 1951255460));
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), this.computeVoiceGain(voice, 1068022050), this.computeVoicePan(voice, 1951255460));
 			} else {
-				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoiceRight(voice, 1509760175));
-				this.updateVoiceLoop(voice, definition.noteValues[key] < 0, (byte) 69);
+				voice.playback = AudioBuffer.create(clip, this.computeVoicePitch(voice, 688799447), 0, this.computeVoicePan(voice, 1509760175));
+				this.applySampleStart(voice, definition.rootPitches[key] < 0, (byte) 69);
 			}
 
-			if (definition.noteValues[key] < 0) {
+			if (definition.rootPitches[key] < 0) {
 				if (check >= 491645937) {
 					throw new IllegalStateException();
 				}
@@ -2661,48 +2671,48 @@ public class WorkScheduler extends SampleStream {
 		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
-		voice.vibratoPhase += envelope.capacity * 197731457;
+		voice.vibratoPhase += envelope.vibratoRate * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (1792906037 * voice.glideOffset) >> 12) + (voice.note * -194910087 - 60 << 8))
 				* 5.086263020833333e-06;
-		if (1079016675 * envelope.offset > 0) {
-			if (envelope.mark * -336895271 > 0) {
-				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * -336895271)) + 0.5) * -2127077723;
+		if (1079016675 * envelope.decayRate > 0) {
+			if (envelope.decayKeyScale * -336895271 > 0) {
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.decayKeyScale * -336895271)) + 0.5) * -2127077723;
 			} else {
 				voice.decayPosition -= 1683008896;
 			}
 		}
 
-		if (envelope.data != null) {
-			if (envelope.length * 1257101919 > 0) {
-				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 1875111791;
+		if (envelope.attackPoints != null) {
+			if (envelope.attackKeyScale * 1257101919 > 0) {
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.attackKeyScale * 1257101919)) + 0.5) * 1875111791;
 			} else {
 				voice.attackPosition -= 503859328;
 			}
 
-			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
-					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
+			while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 0xff) << 8) {
 				voice.attackPoint -= 537151950;
 			}
 
-			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2 && 0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (819626183 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
+		if (819626183 * voice.releasePosition >= 0 && (null != envelope.releasePoints && 0 == (this.channelFlags[voice.channel * 235415007] & 1)
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * -704590895]))) {
-			if (envelope.limit * 246929063 > 0) {
-				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -685489929;
+			if (envelope.releaseKeyScale * 246929063 > 0) {
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.releaseKeyScale * rate) + 0.5) * -685489929;
 			} else {
 				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
-					&& 819626183 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
+			while (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2
+					&& 819626183 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 0xff) << 8) {
 				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.releasePoint * 1197323759) {
+			if (envelope.releasePoints.length - 2 == voice.releasePoint * 1197323759) {
 				finished = true;
 			}
 		}
@@ -2730,7 +2740,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceLeft(voice, 136300539), this.computeVoiceRight(voice, 1536484527));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1943828455, this.computeVoiceGain(voice, 136300539), this.computeVoicePan(voice, 1536484527));
 		return false;
 	}
 
@@ -2741,7 +2751,7 @@ public class WorkScheduler extends SampleStream {
 	 * and the voice is detached. A negative channel means all channels. check must be above 4, or
 	 * the loop stops at the first voice it would touch.
 	 */
-	void releaseAllChannelVoices(int channel, byte check) {
+	void cutChannelVoices(int channel, byte check) {
 		try {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel >= 0) {
@@ -2827,7 +2837,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as releaseAllChannelVoices without the check argument.
+	 * Same as cutChannelVoices without the check argument.
 	 */
 	void silenceChannel(int channel) {
 		for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
@@ -2879,13 +2889,13 @@ public class WorkScheduler extends SampleStream {
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
-		this.clearVoiceFlags(channel, -1026866154);
-		this.clearHoldFlag(channel, 1249623645);
+		this.releaseUnmappedVoices(channel, -1026866154);
+		this.resetRestartPhases(channel, 1249623645);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
-		this.setCoarseTuning(channel, 8192, -1600959197);
+		this.setRestartRate(channel, 8192, -1600959197);
 	}
 
 	/**
@@ -2905,20 +2915,20 @@ public class WorkScheduler extends SampleStream {
 		this.pitchBend[channel] = 8192;
 		this.modulation[channel] = 0;
 		this.glideRate[channel] = 8192;
-		this.clearVoiceFlags(channel, -36609510);
-		this.clearHoldFlag(channel, 1803713772);
+		this.releaseUnmappedVoices(channel, -36609510);
+		this.resetRestartPhases(channel, 1803713772);
 		this.channelFlags[channel] = 0;
 		this.selectedParameter[channel] = 32767;
 		this.pitchBendRange[channel] = 256;
 		this.sampleStart[channel] = 0;
-		this.setCoarseTuning(channel, 8192, 1171687251);
+		this.setRestartRate(channel, 8192, 1171687251);
 	}
 
 	/**
 	 * Same as resetAll without the check argument; ~0x7f equals -128.
 	 */
 	void resetState() {
-		this.releaseAllChannelVoices(-1, (byte) 125);
+		this.cutChannelVoices(-1, (byte) 125);
 		this.resetChannelControllers(-1, (byte) 1);
 		for (int channel = 0; channel < 16; ++channel) {
 			this.program[channel] = this.defaultProgram[channel];
@@ -2935,7 +2945,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	void reinitialize() {
-		this.releaseAllChannelVoices(-1, (byte) 77);
+		this.cutChannelVoices(-1, (byte) 77);
 		this.resetChannelControllers(-1, (byte) 1);
 		for (int channel = 0; channel < 16; ++channel) {
 			this.program[channel] = this.defaultProgram[channel];
@@ -2988,9 +2998,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearVoiceFlags without the check guard.
+	 * Same as releaseUnmappedVoices without the check guard.
 	 */
-	void releaseHeldVoices(int channel) {
+	void releaseUnmappedVoicesB(int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); null != voice; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (channel == 235415007 * voice.channel && null == this.channelNoteVoices[channel][-194910087 * voice.note] && 819626183 * voice.releasePosition < 0) {
@@ -3006,9 +3016,9 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as clearHoldFlag without the exception wrapping.
+	 * Same as resetRestartPhases without the exception wrapping.
 	 */
-	void clearSustain(int channel) {
+	void resetRestartPhasesB(int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 			for (SceneState voice = (SceneState) this.mixer.activeChannels.firstCursor(); voice != null; voice = (SceneState) this.mixer.activeChannels.nextCursor()) {
 				if (235415007 * voice.channel == channel) {
@@ -3045,7 +3055,7 @@ public class WorkScheduler extends SampleStream {
 		}
 
 		if (-1608912136 == command) {
-			this.controlChange(message & 0xf, message >> 8 & 0xd3ed9bdb, message >> 16 & 0xe938f2ba, 65280);
+			this.setKeyPressure(message & 0xf, message >> 8 & 0xd3ed9bdb, message >> 16 & 0xe938f2ba, 65280);
 			return;
 		}
 
@@ -3113,7 +3123,7 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 1139111634) {
 					this.channelFlags[channel] |= 2;
 				} else {
-					this.clearVoiceFlags(channel, 192890264);
+					this.releaseUnmappedVoices(channel, 192890264);
 					this.channelFlags[channel] &= ~2;
 				}
 			}
@@ -3135,7 +3145,7 @@ public class WorkScheduler extends SampleStream {
 			}
 
 			if (controller == 120) {
-				this.releaseAllChannelVoices(channel, (byte) 115);
+				this.cutChannelVoices(channel, (byte) 115);
 			}
 
 			if (-695739988 == controller) {
@@ -3166,17 +3176,17 @@ public class WorkScheduler extends SampleStream {
 				if (value >= 1954068121) {
 					this.channelFlags[channel] |= 4;
 				} else {
-					this.clearHoldFlag(channel, 2107928717);
+					this.resetRestartPhases(channel, 2107928717);
 					this.channelFlags[channel] &= 0xb067f82c;
 				}
 			}
 
 			if (controller == 17) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
+				this.setRestartRate(channel, (this.restartRate[channel] & ~0x3f80) + (value << 7), -1776950495);
 			}
 
 			if (controller == 1600105428) {
-				this.setCoarseTuning(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
+				this.setRestartRate(channel, (this.restartRate[channel] & ~0x7f) + value, -1575084543);
 			}
 			return;
 		}
@@ -3203,25 +3213,25 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same as setCoarseTuning; 2.097152E06 is 2^21.
+	 * Same as setRestartRate; 2.097152E06 is 2^21.
 	 */
-	void updateTuning(int channel, int value) {
+	void setRestartRateAlt(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
-	 * Same as setCoarseTuning.
+	 * Same as setRestartRate.
 	 */
-	void applyTuning(int channel, int value) {
+	void setRestartRateB(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
 
 	/**
-	 * Same as setCoarseTuning.
+	 * Same as setRestartRate.
 	 */
-	void storeTuning(int channel, int value) {
+	void setRestartRateC(int channel, int value) {
 		this.restartRate[channel] = value;
 		this.restartStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
 	}
@@ -3253,9 +3263,9 @@ public class WorkScheduler extends SampleStream {
 		int pitch = (-725892359 * voice.glideRemaining * (voice.glideOffset * -1717775612) >> 12) + -953989779 * voice.basePitch
 				+ (this.pitchBendRange[235415007 * voice.channel] * (this.pitchBend[235415007 * voice.channel] - -956703900) >> 12);
 		EnvelopeData envelope = voice.envelope;
-		if (envelope.capacity * 813073672 > 0 && (envelope.position * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
-			int depth = envelope.position * -1036394798 << 2;
-			int delay = envelope.flags * -602901779 << 1;
+		if (envelope.vibratoRate * 813073672 > 0 && (envelope.vibratoDepth * 496983507 > 0 || this.modulation[voice.channel * -689023702] > 0)) {
+			int depth = envelope.vibratoDepth * -1036394798 << 2;
+			int delay = envelope.vibratoDelay * -602901779 << 1;
 			if (voice.stepCount * 789222058 < delay) {
 				depth = voice.stepCount * -1384021765 * depth / delay;
 			}
@@ -3276,29 +3286,29 @@ public class WorkScheduler extends SampleStream {
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * 235415007] + 4096 >> 13;
 		int scaled = voice.noteGain * 1003848571 * (16384 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
-		if (envelope.offset * 1079016675 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
+		if (envelope.decayRate * 1079016675 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-94807763 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			int position = 1526091663 * voice.attackPosition;
-			int value = envelope.data[1 + voice.attackPoint * -2083696343];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[-2083696343 * voice.attackPoint] & 0xff) << 8;
-				int end = (envelope.data[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			int value = envelope.attackPoints[1 + voice.attackPoint * -2083696343];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[-2083696343 * voice.attackPoint] & 0xff) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -2083696343 + 2] & 0xff) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value + 32 >> 6;
 		}
 
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			int position = voice.releasePosition * 819626183;
-			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1197323759 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[1197323759 * voice.releasePoint] & 0xff) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			int value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[1197323759 * voice.releasePoint] & 0xff) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1197323759] & 0xff) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 32 + value * gain >> 6;
@@ -3334,29 +3344,29 @@ public class WorkScheduler extends SampleStream {
 		int level = this.volume[235415007 * voice.channel] * this.expression[voice.channel * -790643292] - 1731508168 >> 13;
 		int scaled = voice.noteGain * 1277541396 * (-1442018868 + level * level >> 15) + 16384 >> 15;
 		int gain = 128 + -410635123 * this.masterVolume * scaled >> 8;
-		if (envelope.offset * 1552904015 > 0) {
-			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.offset * 1079016675)) + 0.5);
+		if (envelope.decayRate * 1552904015 > 0) {
+			gain = (int) (gain * Math.pow(0.5, 1.953125e-05 * (-2080450848 * voice.decayPosition) * (envelope.decayRate * 1079016675)) + 0.5);
 		}
 
-		if (null != envelope.data) {
+		if (null != envelope.attackPoints) {
 			int position = 1526091663 * voice.attackPosition;
-			int value = envelope.data[1 + voice.attackPoint * 674186161];
-			if (-2083696343 * voice.attackPoint < envelope.data.length - 2) {
-				int start = (envelope.data[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
-				int end = (envelope.data[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
-				value += (envelope.data[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
+			int value = envelope.attackPoints[1 + voice.attackPoint * 674186161];
+			if (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2) {
+				int start = (envelope.attackPoints[1690860970 * voice.attackPoint] & 0x406e3107) << 8;
+				int end = (envelope.attackPoints[voice.attackPoint * -1563879840 + 2] & 0xbbef8078) << 8;
+				value += (envelope.attackPoints[3 + voice.attackPoint * -2083696343] - value) * (position - start) / (end - start);
 			}
 
 			gain = gain * value - 363678012 >> 6;
 		}
 
-		if (voice.releasePosition * 819626183 > 0 && envelope.buffer != null) {
+		if (voice.releasePosition * 819626183 > 0 && envelope.releasePoints != null) {
 			int position = voice.releasePosition * -847418798;
-			int value = envelope.buffer[1197323759 * voice.releasePoint + 1];
-			if (1504195574 * voice.releasePoint < envelope.buffer.length - 2) {
-				int start = (envelope.buffer[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
-				int end = (envelope.buffer[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
-				value += (envelope.buffer[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
+			int value = envelope.releasePoints[1197323759 * voice.releasePoint + 1];
+			if (1504195574 * voice.releasePoint < envelope.releasePoints.length - 2) {
+				int start = (envelope.releasePoints[2105994767 * voice.releasePoint] & 0xf57f08b) << 8;
+				int end = (envelope.releasePoints[2 + voice.releasePoint * 1301737192] & 0xed4e4cee) << 8;
+				value += (envelope.releasePoints[1197323759 * voice.releasePoint + 3] - value) * (position - start) / (end - start);
 			}
 
 			gain = 1351924251 + value * gain >> 6;
@@ -3366,7 +3376,7 @@ public class WorkScheduler extends SampleStream {
 	}
 
 	/**
-	 * Same pan formula as computeVoiceRight, without the check argument.
+	 * Same pan formula as computeVoicePan, without the check argument.
 	 */
 	int panFor(SceneState voice) {
 		int position = this.pan[235415007 * voice.channel];
@@ -3381,7 +3391,7 @@ public class WorkScheduler extends SampleStream {
 	 * While flag 2 is set, releases held voices on the channel that are no longer mapped to a key,
 	 * i.e. voices left sounding by noteOff. Must run before flag 2 is cleared.
 	 */
-	void clearVoiceFlags(int channel, int check) {
+	void releaseUnmappedVoices(int channel, int check) {
 		try {
 			if (0 != (this.channelFlags[channel] & 2)) {
 				if (check >= 1068158676) {
@@ -3480,48 +3490,48 @@ public class WorkScheduler extends SampleStream {
 		EnvelopeData envelope = voice.envelope;
 		boolean finished = false;
 		voice.stepCount -= 2025551309;
-		voice.vibratoPhase += envelope.capacity * 197731457;
+		voice.vibratoPhase += envelope.vibratoRate * 197731457;
 		double rate = ((-725892359 * voice.glideRemaining * (-991856015 * voice.glideOffset) >> 12) + (voice.note * -391917743 - -1214665758 << 8))
 				* 5.086263020833333e-06;
-		if (-92828919 * envelope.offset > 0) {
-			if (envelope.mark * -366458442 > 0) {
-				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.mark * 694140031)) + 0.5) * -2127077723;
+		if (-92828919 * envelope.decayRate > 0) {
+			if (envelope.decayKeyScale * -366458442 > 0) {
+				voice.decayPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.decayKeyScale * 694140031)) + 0.5) * -2127077723;
 			} else {
 				voice.decayPosition += 625357982;
 			}
 		}
 
-		if (envelope.data != null) {
-			if (envelope.length * 626972732 > 0) {
-				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.length * 1257101919)) + 0.5) * 37080053;
+		if (envelope.attackPoints != null) {
+			if (envelope.attackKeyScale * 626972732 > 0) {
+				voice.attackPosition += (int) (128.0 * Math.pow(2.0, rate * (envelope.attackKeyScale * 1257101919)) + 0.5) * 37080053;
 			} else {
 				voice.attackPosition -= 2060287229;
 			}
 
-			while (-2083696343 * voice.attackPoint < envelope.data.length - 2
-					&& 1526091663 * voice.attackPosition > (envelope.data[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
+			while (-2083696343 * voice.attackPoint < envelope.attackPoints.length - 2
+					&& 1526091663 * voice.attackPosition > (envelope.attackPoints[-2083696343 * voice.attackPoint + 2] & 0x51ce1a8e) << 8) {
 				voice.attackPoint += 653442982;
 			}
 
-			if (-2083696343 * voice.attackPoint == envelope.data.length - 2 && 0 == envelope.data[voice.attackPoint * -2083696343 + 1]) {
+			if (-2083696343 * voice.attackPoint == envelope.attackPoints.length - 2 && 0 == envelope.attackPoints[voice.attackPoint * -2083696343 + 1]) {
 				finished = true;
 			}
 		}
 
-		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.buffer && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
+		if (-1995964005 * voice.releasePosition >= 0 && (null != envelope.releasePoints && 0 == (this.channelFlags[voice.channel * -80367710] & 1))
 				&& (-704590895 * voice.exclusiveSlot < 0 || voice != this.exclusiveVoices[voice.channel * 235415007][voice.exclusiveSlot * 910915683])) {
-			if (envelope.limit * 1091879305 > 0) {
-				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.limit * rate) + 0.5) * -393885725;
+			if (envelope.releaseKeyScale * 1091879305 > 0) {
+				voice.releasePosition += (int) (128.0 * Math.pow(2.0, 246929063 * envelope.releaseKeyScale * rate) + 0.5) * -393885725;
 			} else {
 				voice.releasePosition -= 1843364992;
 			}
 
-			while (1197323759 * voice.releasePoint < envelope.buffer.length - 2
-					&& -1180526876 * voice.releasePosition > (envelope.buffer[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
+			while (1197323759 * voice.releasePoint < envelope.releasePoints.length - 2
+					&& -1180526876 * voice.releasePosition > (envelope.releasePoints[2 + voice.releasePoint * -84390183] & 0xff) << 8) {
 				voice.releasePoint += 507785758;
 			}
 
-			if (envelope.buffer.length - 2 == voice.releasePoint * -887586561) {
+			if (envelope.releasePoints.length - 2 == voice.releasePoint * -887586561) {
 				finished = true;
 			}
 		}
@@ -3549,7 +3559,7 @@ public class WorkScheduler extends SampleStream {
 			return true;
 		}
 
-		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceLeft(voice, 1119395908), this.computeVoiceRight(voice, 1593356766));
+		voice.playback.setEnvelope(voice.samplesUntilStep * -1495825707, this.computeVoiceGain(voice, 1119395908), this.computeVoicePan(voice, 1593356766));
 		return false;
 	}
 
