@@ -166,7 +166,7 @@ class AudioTest {
      * three empty run tables with their one value each, one envelope group without points, no
      * curves, no kind runs, the root of each key (low then high bytes), the sample (effect group 0
      * as id 1), the volume of the key and the volume of the instrument, then the envelope group's
-     * release and vibrato rate (both 0).
+     * decay rate and vibrato rate (both 0).
      */
     static byte[] instrument() {
         WidgetTest.Bytes b = new WidgetTest.Bytes().b(0, 1, 0, 0, 0).b(0, 0).b(0, 0).b(0);
