@@ -193,7 +193,7 @@ public abstract class ComparatorChain implements Comparator {
                     // takes that field's default from the NPC type, so no bytes are read for it.
                     int flags = buffer.readShortAlt(1731328481);
 
-                    npc.turnLeftSequence = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.width) * -1545595325;
+                    npc.turnLeftSequence = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.size) * -1545595325;
                     npc.turnRightSequence = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.modelSizeZ * -957173073) * -539058845;
                     npc.walkSequence = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depthOffset * -1423413901) * 456638517;
                     npc.walkBackSequence = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.ambientFade) * -1751628051;

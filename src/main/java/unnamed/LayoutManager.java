@@ -172,7 +172,7 @@ public class LayoutManager
      */
     static void copyProperties(Npc npc, byte guard)
     {
-        npc.size = npc.type.width * 1406030647;
+        npc.size = npc.type.size * 1406030647;
         npc.turnSpeed = npc.type.contourOffset * -1996193135;
         npc.walkSequence = npc.type.depthOffset * 1714022607;
         npc.walkBackSequence = -2039858977 * npc.type.ambientFade;

@@ -44,7 +44,7 @@ public class MapTileModel extends EntityBase {
                      throw new IllegalStateException();
                   }
 
-                  Direction.advanceMovement(scene, npc, 544480039 * npc.type.width, -632815114);
+                  Direction.advanceMovement(scene, npc, 544480039 * npc.type.size, -632815114);
                }
             }
          }

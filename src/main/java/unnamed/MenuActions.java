@@ -373,7 +373,7 @@ public class MenuActions {
                         // For a category 1 NPC whose fine x and y both have 64 in their low 7 bits
                         // (for example 1088 & 127 = 64), the other entities standing on the exact
                         // same position get entries first.
-                        if(544480039 * npc.type.width == 1 && 64 == (1044338629 * npc.worldX & 127) && (-44433783 * npc.worldY & 127) == 64) {
+                        if(544480039 * npc.type.size == 1 && 64 == (1044338629 * npc.worldX & 127) && (-44433783 * npc.worldY & 127) == 64) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
                            }
@@ -396,7 +396,7 @@ public class MenuActions {
                                        return;
                                     }
 
-                                    if(1 == 544480039 * other.type.width) {
+                                    if(1 == 544480039 * other.type.size) {
                                        if(checkValue >= 1738710057) {
                                           return;
                                        }
@@ -488,7 +488,7 @@ public class MenuActions {
                                  }
 
                                  Npc npc = view.objectSlots[view.slotKeys[slot]];
-                                 if(null != npc && npc.type.width * 544480039 == 1) {
+                                 if(null != npc && npc.type.size * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;
                                     }

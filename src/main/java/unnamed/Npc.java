@@ -51,8 +51,8 @@ public final class Npc extends Entity {
 			this.modelHeight = -1882866313 * (model.state * -1363658001);
 			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
-			// A type width of 1 marks the result as single width.
-			if(1 == 437578665 * this.type.width) {
+			// A type size of 1 marks the result as single width.
+			if(1 == 437578665 * this.type.size) {
 				result.forceFlat = true;
 			}
 
@@ -273,7 +273,7 @@ public final class Npc extends Entity {
 				this.modelHeight = 1552301771 * (model.state * -1363658001);
 				int shade = model.faceCount;
 				Renderable result = applyEffects(model, -381356017);
-				if(1 == -1983588310 * this.type.width) {
+				if(1 == -1983588310 * this.type.size) {
 					result.forceFlat = true;
 				}
 
@@ -908,7 +908,7 @@ public final class Npc extends Entity {
 					this.modelHeight = 1682892621 * model.state;
 					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
-					if(1 == 544480039 * this.type.width) {
+					if(1 == 544480039 * this.type.size) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}

@@ -15,7 +15,7 @@ public class ObjectDefinition extends CacheNode {
     static BoundedCache modelCache;
     public boolean hasShadow;
     public String name;
-    public int width;
+    public int size;
     public int offsetY;
     public boolean clipsWalls;
     public int id;
@@ -149,7 +149,7 @@ public class ObjectDefinition extends CacheNode {
                 name = reader.readCString((byte) 83);
             } else if (opcode == 12) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                width = reader.readUByte((byte) -42) * -464935785;
+                size = reader.readUByte((byte) -42) * -464935785;
             } else if (13 == opcode) {
                 if (guard <= -2004266890) return;
                 modelSizeY = reader.readUShort((byte) 83) * 1887095911;
@@ -655,7 +655,7 @@ public class ObjectDefinition extends CacheNode {
     ObjectDefinition() {
         try {
             name = Constants2.defaultName;
-            width = -464935785;
+            size = -464935785;
             modelSizeY = -1887095911;
             heightOffset = -150617895;
             modelSizeZ = 986061745;
@@ -882,7 +882,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -35);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -96) * -464935785;
+            size = reader.readUByte((byte) -96) * -464935785;
         } else if (13 == opcode) {
             modelSizeY = reader.readUShort((byte) 83) * 1887095911;
         } else if (opcode == 14) {
@@ -1040,7 +1040,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -67);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -122) * -464935785;
+            size = reader.readUByte((byte) -122) * -464935785;
         } else if (13 == opcode) {
             modelSizeY = reader.readUShort((byte) 93) * 1887095911;
         } else if (opcode == 14) {
@@ -1225,7 +1225,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -73);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -70) * -464935785;
+            size = reader.readUByte((byte) -70) * -464935785;
         } else if (13 == opcode) {
             modelSizeY = reader.readUShort((byte) 16) * 1887095911;
         } else if (opcode == 14) {

@@ -130,7 +130,7 @@ class DefinitionTest {
         ObjectDefinition npc = FadeOutTask.loadObjectDef(0, (byte) -64);
         assertEquals("Guard", npc.name);
         assertArrayEquals(new int[] {40, 41}, npc.models);
-        assertEquals(2, npc.width * 544480039);
+        assertEquals(2, npc.size * 544480039);
         assertEquals("Talk-to", npc.actions[0]);
         assertNull(npc.actions[1]);
         assertArrayEquals(new short[] {5}, npc.recolorFrom);
