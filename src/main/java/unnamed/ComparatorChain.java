@@ -194,20 +194,20 @@ public abstract class ComparatorChain implements Comparator {
                     int flags = buffer.readShortAlt(1731328481);
 
                     npc.turnLeftSequence = ((0 != (flags & 1)) ? buffer.readUShort(((byte) 103)) : 1466777751 * npc.type.size) * -1545595325;
-                    npc.turnRightSequence = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.modelSizeZ * -957173073) * -539058845;
-                    npc.walkSequence = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.depthOffset * -1423413901) * 456638517;
-                    npc.walkBackSequence = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.ambientFade) * -1751628051;
-                    npc.walkLeftSequence = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.clipX * 1547035255) * -71959555;
-                    npc.walkRightSequence = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.clipZ * -777259805) * 1279170949;
-                    npc.runSequence = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.ambientB) * 23678737;
-                    npc.runBackSequence = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.ambientR * -525811383) * -1140037743;
-                    npc.runLeftSequence = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.ambientG) * -1559916439;
-                    npc.runRightSequence = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.offsetY) * 431095295;
-                    npc.crawlSequence = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.mapIcon * 332535463) * -328272051;
-                    npc.crawlBackSequence = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.mapSceneId) * -1116569299;
-                    npc.crawlLeftSequence = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.mapSceneAlt * 1501008845) * -1259945099;
-                    npc.crawlRightSequence = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.mapAngle) * 864396587;
-                    npc.standSequence = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.modelSizeY * -2100195497) * -791670963;
+                    npc.turnRightSequence = ((0 != (flags & 2)) ? buffer.readUShortOffset(((byte) 1)) : npc.type.turnRightSequence * -957173073) * -539058845;
+                    npc.walkSequence = (0 != (flags & 4) ? buffer.readUShortLE(((byte) -121)) : npc.type.walkSequence * -1423413901) * 456638517;
+                    npc.walkBackSequence = (0 != (flags & 8) ? buffer.readUShortLE(((byte) 47)) : 826218875 * npc.type.walkBackSequence) * -1751628051;
+                    npc.walkLeftSequence = ((flags & 0x10) != 0 ? buffer.readUShortLE(((byte) -79)) : npc.type.walkLeftSequence * 1547035255) * -71959555;
+                    npc.walkRightSequence = (0 != (flags & 0x20) ? buffer.readUShort(((byte) 126)) : npc.type.walkRightSequence * -777259805) * 1279170949;
+                    npc.runSequence = (0 != (flags & 0x40) ? buffer.readUShortOffset128(((byte) -16)) : 1418125129 * npc.type.runSequence) * 23678737;
+                    npc.runBackSequence = (0 != (flags & 0x80) ? buffer.readUShortLE(((byte) -47)) : npc.type.runBackSequence * -525811383) * -1140037743;
+                    npc.runLeftSequence = (0 != (flags & 0x100) ? buffer.readUShort(((byte) 18)) : -1855644605 * npc.type.runLeftSequence) * -1559916439;
+                    npc.runRightSequence = (0 != (flags & 0x200) ? buffer.readUShortOffset(((byte) 1)) : -9235403 * npc.type.runRightSequence) * 431095295;
+                    npc.crawlSequence = (0 != (flags & 0x400) ? buffer.readUShort(((byte) 25)) : npc.type.crawlSequence * 332535463) * -328272051;
+                    npc.crawlBackSequence = (0 != (flags & 0x800) ? buffer.readUShortLE(((byte) 24)) : -864477045 * npc.type.crawlBackSequence) * -1116569299;
+                    npc.crawlLeftSequence = (0 != (flags & 0x1000) ? buffer.readUShortOffset128(((byte) 27)) : npc.type.crawlLeftSequence * 1501008845) * -1259945099;
+                    npc.crawlRightSequence = (0 != (flags & 0x2000) ? buffer.readUShort(((byte) 75)) : -1966830645 * npc.type.crawlRightSequence) * 864396587;
+                    npc.standSequence = (0 != (flags & 0x4000) ? buffer.readUShortOffset128(((byte) 94)) : npc.type.standSequence * -2100195497) * -791670963;
                 }
 
                 if (0 != (mask & 0x10000)) {

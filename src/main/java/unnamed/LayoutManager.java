@@ -174,21 +174,21 @@ public class LayoutManager
     {
         npc.size = npc.type.size * 1406030647;
         npc.turnSpeed = npc.type.contourOffset * -1996193135;
-        npc.walkSequence = npc.type.depthOffset * 1714022607;
-        npc.walkBackSequence = -2039858977 * npc.type.ambientFade;
-        npc.walkLeftSequence = npc.type.clipX * -1049723749;
-        npc.walkRightSequence = 1722541295 * npc.type.clipZ;
-        npc.standSequence = -954321365 * npc.type.modelSizeY;
-        npc.turnLeftSequence = -297475707 * npc.type.heightOffset;
-        npc.turnRightSequence = 741502125 * npc.type.modelSizeZ;
-        npc.runSequence = 432888537 * npc.type.ambientB;
-        npc.runBackSequence = npc.type.ambientR * -792340135;
-        npc.runLeftSequence = npc.type.ambientG * -1196603525;
-        npc.runRightSequence = 1413382603 * npc.type.offsetY;
-        npc.crawlSequence = 1506668859 * npc.type.mapIcon;
-        npc.crawlBackSequence = npc.type.mapSceneId * 395756399;
-        npc.crawlLeftSequence = -412503119 * npc.type.mapSceneAlt;
-        npc.crawlRightSequence = npc.type.mapAngle * 244601369;
+        npc.walkSequence = npc.type.walkSequence * 1714022607;
+        npc.walkBackSequence = -2039858977 * npc.type.walkBackSequence;
+        npc.walkLeftSequence = npc.type.walkLeftSequence * -1049723749;
+        npc.walkRightSequence = 1722541295 * npc.type.walkRightSequence;
+        npc.standSequence = -954321365 * npc.type.standSequence;
+        npc.turnLeftSequence = -297475707 * npc.type.turnLeftSequence;
+        npc.turnRightSequence = 741502125 * npc.type.turnRightSequence;
+        npc.runSequence = 432888537 * npc.type.runSequence;
+        npc.runBackSequence = npc.type.runBackSequence * -792340135;
+        npc.runLeftSequence = npc.type.runLeftSequence * -1196603525;
+        npc.runRightSequence = 1413382603 * npc.type.runRightSequence;
+        npc.crawlSequence = 1506668859 * npc.type.crawlSequence;
+        npc.crawlBackSequence = npc.type.crawlBackSequence * 395756399;
+        npc.crawlLeftSequence = -412503119 * npc.type.crawlLeftSequence;
+        npc.crawlRightSequence = npc.type.crawlRightSequence * 244601369;
     }
     
     public TileScene getCurrent()

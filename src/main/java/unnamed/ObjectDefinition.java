@@ -16,33 +16,33 @@ public class ObjectDefinition extends CacheNode {
     public boolean hasShadow;
     public String name;
     public int size;
-    public int offsetY;
+    public int runRightSequence;
     public boolean clipsWalls;
     public int id;
-    public int modelSizeY;
-    public int heightOffset;
-    public int depthOffset;
-    public int ambientFade;
-    public int clipX;
+    public int standSequence;
+    public int turnLeftSequence;
+    public int walkSequence;
+    public int walkBackSequence;
+    public int walkLeftSequence;
     public String[] actions;
-    public int clipZ;
-    public int ambientR;
-    public int ambientG;
+    public int walkRightSequence;
+    public int runBackSequence;
+    public int runLeftSequence;
     public static final int DEFAULT_TYPE = 8;
-    public int mapIcon;
+    public int crawlSequence;
     int baseX;
     public boolean isSolid;
-    public int mapAngle;
+    public int crawlRightSequence;
     short[] recolorFrom;
     public short[] recolorTo;
     short[] retextureFrom;
     public short[] retextureTo;
-    public int modelSizeZ;
+    public int turnRightSequence;
     public boolean unused;
     public int ambientBias;
     int scaleX;
     int[] models;
-    public int mapSceneId;
+    public int crawlBackSequence;
     int[] modelIds;
     int baseY;
     public int contourOffset;
@@ -56,8 +56,8 @@ public class ObjectDefinition extends CacheNode {
     public boolean blocksPath;
     int[] modelIdsAlt;
     public boolean isInteractive;
-    public int ambientB;
-    public int mapSceneAlt;
+    public int runSequence;
+    public int crawlLeftSequence;
     short[] textureIds;
     public int lightOffset;
     public int[] variantIds;
@@ -152,22 +152,22 @@ public class ObjectDefinition extends CacheNode {
                 size = reader.readUByte((byte) -42) * -464935785;
             } else if (13 == opcode) {
                 if (guard <= -2004266890) return;
-                modelSizeY = reader.readUShort((byte) 83) * 1887095911;
+                standSequence = reader.readUShort((byte) 83) * 1887095911;
             } else if (opcode == 14) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUShort((byte) 110) * -1658552389;
+                walkSequence = reader.readUShort((byte) 110) * -1658552389;
             } else if (15 == opcode) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                heightOffset = reader.readUShort((byte) 26) * 150617895;
+                turnLeftSequence = reader.readUShort((byte) 26) * 150617895;
             } else if (opcode == 16) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                modelSizeZ = reader.readUShort((byte) 108) * -986061745;
+                turnRightSequence = reader.readUShort((byte) 108) * -986061745;
             } else if (17 == opcode) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUShort((byte) 64) * -1658552389;
-                ambientFade = reader.readUShort((byte) 120) * -855188045;
-                clipX = reader.readUShort((byte) 108) * -1814653113;
-                clipZ = reader.readUShort((byte) 94) * 431026379;
+                walkSequence = reader.readUShort((byte) 64) * -1658552389;
+                walkBackSequence = reader.readUShort((byte) 120) * -855188045;
+                walkLeftSequence = reader.readUShort((byte) 108) * -1814653113;
+                walkRightSequence = reader.readUShort((byte) 94) * 431026379;
             } else if (18 == opcode) {
                 // The value is read and then dropped. This keeps the reader aligned with the
                 // fields that follow.
@@ -301,27 +301,27 @@ public class ObjectDefinition extends CacheNode {
                             }
                             if (114 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                ambientB = reader.readUShort((byte) 51) * -1455406343;
+                                runSequence = reader.readUShort((byte) 51) * -1455406343;
                                 return;
                             }
                             if (opcode == 115) {
-                                ambientB = reader.readUShort((byte) 76) * -1455406343;
-                                ambientR = reader.readUShort((byte) 29) * 2029781241;
-                                ambientG = reader.readUShort((byte) 118) * -267186069;
-                                offsetY = reader.readUShort((byte) 28) * -683237859;
+                                runSequence = reader.readUShort((byte) 76) * -1455406343;
+                                runBackSequence = reader.readUShort((byte) 29) * 2029781241;
+                                runLeftSequence = reader.readUShort((byte) 118) * -267186069;
+                                runRightSequence = reader.readUShort((byte) 28) * -683237859;
                                 return;
                             }
                             if (116 == opcode) {
                                 if (guard <= -2004266890) return;
-                                mapIcon = reader.readUShort((byte) 2) * -752471785;
+                                crawlSequence = reader.readUShort((byte) 2) * -752471785;
                                 return;
                             }
                             if (opcode == 117) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                mapIcon = reader.readUShort((byte) 53) * -752471785;
-                                mapSceneId = reader.readUShort((byte) 64) * 763250467;
-                                mapSceneAlt = reader.readUShort((byte) 80) * 1086296325;
-                                mapAngle = reader.readUShort((byte) 47) * 813482467;
+                                crawlSequence = reader.readUShort((byte) 53) * -752471785;
+                                crawlBackSequence = reader.readUShort((byte) 64) * 763250467;
+                                crawlLeftSequence = reader.readUShort((byte) 80) * 1086296325;
+                                crawlRightSequence = reader.readUShort((byte) 47) * 813482467;
                                 return;
                             }
                             if (122 == opcode) {
@@ -656,21 +656,21 @@ public class ObjectDefinition extends CacheNode {
         try {
             name = Constants2.defaultName;
             size = -464935785;
-            modelSizeY = -1887095911;
-            heightOffset = -150617895;
-            modelSizeZ = 986061745;
-            depthOffset = 1658552389;
-            ambientFade = 855188045;
-            clipX = 1814653113;
-            clipZ = -431026379;
-            ambientB = 1455406343;
-            ambientR = -2029781241;
-            ambientG = 267186069;
-            offsetY = 683237859;
-            mapIcon = 752471785;
-            mapSceneId = -763250467;
-            mapSceneAlt = -1086296325;
-            mapAngle = -813482467;
+            standSequence = -1887095911;
+            turnLeftSequence = -150617895;
+            turnRightSequence = 986061745;
+            walkSequence = 1658552389;
+            walkBackSequence = 855188045;
+            walkLeftSequence = 1814653113;
+            walkRightSequence = -431026379;
+            runSequence = 1455406343;
+            runBackSequence = -2029781241;
+            runLeftSequence = 267186069;
+            runRightSequence = 683237859;
+            crawlSequence = 752471785;
+            crawlBackSequence = -763250467;
+            crawlLeftSequence = -1086296325;
+            crawlRightSequence = -813482467;
             actions = new String[5];
             unused = true;
             ambientBias = -1019946185;
@@ -884,18 +884,18 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 12) {
             size = reader.readUByte((byte) -96) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 83) * 1887095911;
+            standSequence = reader.readUShort((byte) 83) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 82) * -1658552389;
+            walkSequence = reader.readUShort((byte) 82) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 91) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 91) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 67) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 67) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 98) * -1658552389;
-            ambientFade = reader.readUShort((byte) 8) * -855188045;
-            clipX = reader.readUShort((byte) 104) * -1814653113;
-            clipZ = reader.readUShort((byte) 75) * 431026379;
+            walkSequence = reader.readUShort((byte) 98) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 8) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 104) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 75) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 66);
         } else if (opcode >= 30 && opcode < 35) {
@@ -976,19 +976,19 @@ public class ObjectDefinition extends CacheNode {
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 76) * -1455406343;
+                runSequence = reader.readUShort((byte) 76) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 45) * -1455406343;
-                ambientR = reader.readUShort((byte) 30) * 2029781241;
-                ambientG = reader.readUShort((byte) 70) * -267186069;
-                offsetY = reader.readUShort((byte) 58) * -683237859;
+                runSequence = reader.readUShort((byte) 45) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 30) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 70) * -267186069;
+                runRightSequence = reader.readUShort((byte) 58) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 26) * -752471785;
+                crawlSequence = reader.readUShort((byte) 26) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 47) * -752471785;
-                mapSceneId = reader.readUShort((byte) 9) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 13) * 1086296325;
-                mapAngle = reader.readUShort((byte) 108) * 813482467;
+                crawlSequence = reader.readUShort((byte) 47) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 9) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 13) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 108) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
@@ -1042,18 +1042,18 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 12) {
             size = reader.readUByte((byte) -122) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 93) * 1887095911;
+            standSequence = reader.readUShort((byte) 93) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 30) * -1658552389;
+            walkSequence = reader.readUShort((byte) 30) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 45) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 45) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 122) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 122) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 89) * -1658552389;
-            ambientFade = reader.readUShort((byte) 17) * -855188045;
-            clipX = reader.readUShort((byte) 35) * -1814653113;
-            clipZ = reader.readUShort((byte) 104) * 431026379;
+            walkSequence = reader.readUShort((byte) 89) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 17) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 35) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 104) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 47);
         } else if (opcode >= 30 && opcode < 35) {
@@ -1134,19 +1134,19 @@ public class ObjectDefinition extends CacheNode {
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 114) * -1455406343;
+                runSequence = reader.readUShort((byte) 114) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 30) * -1455406343;
-                ambientR = reader.readUShort((byte) 113) * 2029781241;
-                ambientG = reader.readUShort((byte) 40) * -267186069;
-                offsetY = reader.readUShort((byte) 11) * -683237859;
+                runSequence = reader.readUShort((byte) 30) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 113) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 40) * -267186069;
+                runRightSequence = reader.readUShort((byte) 11) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 96) * -752471785;
+                crawlSequence = reader.readUShort((byte) 96) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 29) * -752471785;
-                mapSceneId = reader.readUShort((byte) 100) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 91) * 1086296325;
-                mapAngle = reader.readUShort((byte) 14) * 813482467;
+                crawlSequence = reader.readUShort((byte) 29) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 100) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 91) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 14) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
@@ -1227,18 +1227,18 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 12) {
             size = reader.readUByte((byte) -70) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 16) * 1887095911;
+            standSequence = reader.readUShort((byte) 16) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 33) * -1658552389;
+            walkSequence = reader.readUShort((byte) 33) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 126) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 126) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 69) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 69) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 65) * -1658552389;
-            ambientFade = reader.readUShort((byte) 29) * -855188045;
-            clipX = reader.readUShort((byte) 106) * -1814653113;
-            clipZ = reader.readUShort((byte) 93) * 431026379;
+            walkSequence = reader.readUShort((byte) 65) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 29) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 106) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 93) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 44);
         } else if (opcode >= 30 && opcode < 35) {
@@ -1319,19 +1319,19 @@ public class ObjectDefinition extends CacheNode {
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 42) * -1455406343;
+                runSequence = reader.readUShort((byte) 42) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 77) * -1455406343;
-                ambientR = reader.readUShort((byte) 81) * 2029781241;
-                ambientG = reader.readUShort((byte) 98) * -267186069;
-                offsetY = reader.readUShort((byte) 54) * -683237859;
+                runSequence = reader.readUShort((byte) 77) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 81) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 98) * -267186069;
+                runRightSequence = reader.readUShort((byte) 54) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 23) * -752471785;
+                crawlSequence = reader.readUShort((byte) 23) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 70) * -752471785;
-                mapSceneId = reader.readUShort((byte) 48) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 111) * 1086296325;
-                mapAngle = reader.readUShort((byte) 4) * 813482467;
+                crawlSequence = reader.readUShort((byte) 70) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 48) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 111) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 4) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
