@@ -173,7 +173,7 @@ public class LayoutManager
     static void copyProperties(Npc npc, byte guard)
     {
         npc.size = npc.type.size * 1406030647;
-        npc.turnSpeed = npc.type.contourOffset * -1996193135;
+        npc.turnSpeed = npc.type.turnSpeed * -1996193135;
         npc.walkSequence = npc.type.walkSequence * 1714022607;
         npc.walkBackSequence = -2039858977 * npc.type.walkBackSequence;
         npc.walkLeftSequence = npc.type.walkLeftSequence * -1049723749;

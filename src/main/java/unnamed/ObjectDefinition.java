@@ -45,7 +45,7 @@ public class ObjectDefinition extends CacheNode {
     public int crawlBackSequence;
     int[] modelIds;
     int baseY;
-    public int contourOffset;
+    public int turnSpeed;
     /**
      * Decoded definitions are kept by raw id. Entries for ids whose file bytes were null are
      * stored too, holding constructor defaults.
@@ -284,7 +284,7 @@ public class ObjectDefinition extends CacheNode {
                         }
                     }
                 } else if (103 == opcode) {
-                    contourOffset = reader.readUShort((byte) 100) * -106981991;
+                    turnSpeed = reader.readUShort((byte) 100) * -106981991;
                 } else {
                     if (opcode != 106) {
                         if (guard <= -2004266890) throw new IllegalStateException();
@@ -679,7 +679,7 @@ public class ObjectDefinition extends CacheNode {
             hasShadow = false;
             baseX = 0;
             baseY = 0;
-            contourOffset = 871543584;
+            turnSpeed = 871543584;
             varpIndex = -637084881;
             varbitIndex = 178793615;
             blocksPath = true;
@@ -969,7 +969,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 73) * -106981991;
+            turnSpeed = reader.readUShort((byte) 73) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
@@ -1127,7 +1127,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 65) * -106981991;
+            turnSpeed = reader.readUShort((byte) 65) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
@@ -1312,7 +1312,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 39) * -106981991;
+            turnSpeed = reader.readUShort((byte) 39) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
                 blocksPath = false;
