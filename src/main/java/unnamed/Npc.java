@@ -47,7 +47,7 @@ public final class Npc extends Entity {
 		} else {
 			model.computeBounds();
 			// modelHeight is taken from the prepared model before effects are applied. Frame
-			// lookups fall back to it when the type has no light offset.
+			// lookups fall back to it when the type has no overhead height.
 			this.modelHeight = -1882866313 * (model.state * -1363658001);
 			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
@@ -433,16 +433,16 @@ public final class Npc extends Entity {
 	int getSubIndex(int guard) {
 		try {
 			int value;
-			// A light offset of -1 means the type gives no value, so the last model frame is used
-			// instead.
-			if(-1 == this.type.lightOffset * 879404947) {
+			// An overhead height of -1 means the type gives no value, so the last model frame is
+			// used instead.
+			if(-1 == this.type.overheadHeight * 879404947) {
 				if(guard == 979396658) {
 					throw new IllegalStateException();
 				}
 
 				value = this.modelHeight * 1175348523;
 			} else {
-				value = this.type.lightOffset * 879404947;
+				value = this.type.overheadHeight * 879404947;
 			}
 
 			return value;
@@ -486,14 +486,14 @@ public final class Npc extends Entity {
 
 	@Override
 	int getFrameIndex() {
-		// This follows the same rule as getSubIndex: the type's light offset is used unless it is
+		// This follows the same rule as getSubIndex: the type's overhead height is used unless it is
 		// -1, in which case modelHeight is used.
-		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
+		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
 	@Override
 	int getFrameIndexCopy() {
-		return -1 == this.type.lightOffset * 879404947 ? this.modelHeight * 1175348523: this.type.lightOffset * 879404947;
+		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
 	void setFlagsB(int value) {

@@ -59,7 +59,7 @@ public class ObjectDefinition extends CacheNode {
     public int runSequence;
     public int crawlLeftSequence;
     short[] textureIds;
-    public int lightOffset;
+    public int overheadHeight;
     public int[] variantIds;
     int[] sizeHints;
 
@@ -336,7 +336,7 @@ public class ObjectDefinition extends CacheNode {
                             }
                             if (124 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                lightOffset = reader.readUShort((byte) 4) * 625184411;
+                                overheadHeight = reader.readUShort((byte) 4) * 625184411;
                                 return;
                             }
                             if (opcode == 249) {
@@ -688,7 +688,7 @@ public class ObjectDefinition extends CacheNode {
             isSolid = false;
             modelIds = null;
             textureIds = null;
-            lightOffset = -625184411;
+            overheadHeight = -625184411;
             sizeHints = new int[] { 1, 1, 1, 1, 1, 1 };
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.<init>(" + ')');
@@ -994,7 +994,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 8) * 625184411;
+                overheadHeight = reader.readUShort((byte) 8) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
@@ -1152,7 +1152,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 27) * 625184411;
+                overheadHeight = reader.readUShort((byte) 27) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
@@ -1337,7 +1337,7 @@ public class ObjectDefinition extends CacheNode {
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 86) * 625184411;
+                overheadHeight = reader.readUShort((byte) 86) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
