@@ -30,7 +30,7 @@ public class ObjectDefinition extends CacheNode {
     public int runLeftSequence;
     public static final int DEFAULT_TYPE = 8;
     public int crawlSequence;
-    int baseX;
+    int ambient;
     public boolean isSolid;
     public int crawlRightSequence;
     short[] recolorFrom;
@@ -44,7 +44,7 @@ public class ObjectDefinition extends CacheNode {
     int[] models;
     public int crawlBackSequence;
     int[] modelIds;
-    int baseY;
+    int contrast;
     public int turnSpeed;
     /**
      * Decoded definitions are kept by raw id. Entries for ids whose file bytes were null are
@@ -96,7 +96,7 @@ public class ObjectDefinition extends CacheNode {
             if (group == null) {
                 return null;
             }
-            baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+            baseModel = group.toLitModel(64 + -85195023 * ambient, -471108415 * contrast + 850, -30, -50, -30);
             modelCache.putNodeA(baseModel, key);
         }
         Renderable model;
@@ -251,11 +251,11 @@ public class ObjectDefinition extends CacheNode {
                     hasShadow = true;
                 } else if (opcode == 100) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    // The offset is a signed byte, so it ranges from -128 to 127.
-                    baseX = reader.readByteChecked(-703970184) * 1345333777;
+                    // The ambient light is a signed byte, so it ranges from -128 to 127.
+                    ambient = reader.readByteChecked(-703970184) * 1345333777;
                 } else if (opcode == 101) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    baseY = reader.readByteChecked(-976246441) * 759400517;
+                    contrast = reader.readByteChecked(-976246441) * 759400517;
                 } else if (102 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     int mask = reader.readUByte((byte) -116);
@@ -417,7 +417,7 @@ public class ObjectDefinition extends CacheNode {
                     if (guard <= 32) throw new IllegalStateException();
                     return null;
                 }
-                baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+                baseModel = group.toLitModel(64 + -85195023 * ambient, -471108415 * contrast + 850, -30, -50, -30);
                 modelCache.putNodeA(baseModel, key);
             }
             Renderable model;
@@ -677,8 +677,8 @@ public class ObjectDefinition extends CacheNode {
             scaleX = 558765184;
             scaleY = 844192128;
             hasShadow = false;
-            baseX = 0;
-            baseY = 0;
+            ambient = 0;
+            contrast = 0;
             turnSpeed = 871543584;
             varpIndex = -637084881;
             varbitIndex = 178793615;
@@ -948,9 +948,9 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-1425729634) * 1345333777;
+            ambient = reader.readByteChecked(-1425729634) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-774777930) * 759400517;
+            contrast = reader.readByteChecked(-774777930) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -95);
             int bitCount = 0;
@@ -1106,9 +1106,9 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-1295091184) * 1345333777;
+            ambient = reader.readByteChecked(-1295091184) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-1628842095) * 759400517;
+            contrast = reader.readByteChecked(-1628842095) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -34);
             int bitCount = 0;
@@ -1291,9 +1291,9 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 99) {
             hasShadow = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-2107378080) * 1345333777;
+            ambient = reader.readByteChecked(-2107378080) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-1129598520) * 759400517;
+            contrast = reader.readByteChecked(-1129598520) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -125);
             int bitCount = 0;
