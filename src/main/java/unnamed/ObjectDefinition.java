@@ -54,7 +54,7 @@ public class ObjectDefinition extends CacheNode {
     int varpIndex;
     int varbitIndex;
     public boolean blocksPath;
-    int[] modelIdsAlt;
+    int[] headModels;
     public boolean isInteractive;
     public int runSequence;
     public int crawlLeftSequence;
@@ -213,9 +213,9 @@ public class ObjectDefinition extends CacheNode {
                 } else if (60 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     int count = reader.readUByte((byte) -125);
-                    modelIdsAlt = new int[count];
+                    headModels = new int[count];
                     for (int idx = 0; idx < count; idx++) {
-                        modelIdsAlt[idx] = reader.readUShort((byte) 36);
+                        headModels[idx] = reader.readUShort((byte) 36);
                     }
                 } else if (opcode == 74) {
                     if (guard <= -2004266890) throw new IllegalStateException();
@@ -921,9 +921,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) -115);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 100);
+                headModels[idx] = reader.readUShort((byte) 100);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 81);
@@ -1079,9 +1079,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) -100);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 12);
+                headModels[idx] = reader.readUShort((byte) 12);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 122);
@@ -1196,7 +1196,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Builds from the alternate model list, which opcode 60 fills. Objects with variants defer to
+     * Builds from the head models, which opcode 60 fills. Objects with variants defer to
      * the chosen variant.
      */
     public final ModelGroup getModelForLocation(Animation anim) {
@@ -1207,9 +1207,9 @@ public class ObjectDefinition extends CacheNode {
             }
             return variant.getModelForLocationAlt(anim, (byte) 90);
         }
-        // A null modelIdsAlt makes buildModel return null, unless the animation supplies override
+        // A null headModels makes buildModel return null, unless the animation supplies override
         // models.
-        return buildModel(modelIdsAlt, anim, 994388080);
+        return buildModel(headModels, anim, 994388080);
     }
 
     /**
@@ -1264,9 +1264,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) 0);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 80);
+                headModels[idx] = reader.readUShort((byte) 80);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 72);
@@ -1505,7 +1505,7 @@ public class ObjectDefinition extends CacheNode {
                 }
                 return variant.getModelForLocationAlt(anim, (byte) 9);
             }
-            return buildModel(modelIdsAlt, anim, -1369717906);
+            return buildModel(headModels, anim, -1369717906);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.ae(" + ')');
         }
