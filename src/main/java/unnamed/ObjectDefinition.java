@@ -43,7 +43,7 @@ public class ObjectDefinition extends CacheNode {
     int scaleX;
     int[] models;
     public int crawlBackSequence;
-    int[] modelIds;
+    int[] iconArchiveIds;
     int contrast;
     public int turnSpeed;
     /**
@@ -58,7 +58,7 @@ public class ObjectDefinition extends CacheNode {
     public boolean isInteractive;
     public int runSequence;
     public int crawlLeftSequence;
-    short[] textureIds;
+    short[] iconIndexes;
     public int overheadHeight;
     public int[] variantIds;
     int[] sizeHints;
@@ -268,19 +268,19 @@ public class ObjectDefinition extends CacheNode {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         bitCount++;
                     }
-                    // Both arrays share one length, so the same index refers to a model and its
-                    // texture together.
-                    modelIds = new int[bitCount];
-                    textureIds = new short[bitCount];
+                    // Both arrays share one length, so the same index refers to an icon group and the
+                    // icon's index in that group together.
+                    iconArchiveIds = new int[bitCount];
+                    iconIndexes = new short[bitCount];
                     for (int idx = 0; idx < bitCount; idx++) {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         if ((mask & 1 << idx) == 0) {
                             if (guard <= -2004266890) throw new IllegalStateException();
-                            modelIds[idx] = -1;
-                            textureIds[idx] = -1;
+                            iconArchiveIds[idx] = -1;
+                            iconIndexes[idx] = -1;
                         } else {
-                            modelIds[idx] = reader.readSmartNullableChecked(-562422202);
-                            textureIds[idx] = (short) reader.readSmart(-1043088313);
+                            iconArchiveIds[idx] = reader.readSmartNullableChecked(-562422202);
+                            iconIndexes[idx] = (short) reader.readSmart(-1043088313);
                         }
                     }
                 } else if (103 == opcode) {
@@ -449,7 +449,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public boolean hasModelIds() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     /**
@@ -622,7 +622,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public int[] getModelIdList() {
-        return modelIds;
+        return iconArchiveIds;
     }
 
     /**
@@ -639,9 +639,9 @@ public class ObjectDefinition extends CacheNode {
 
     public boolean hasTexturedModels(byte guard) {
         try {
-            if (modelIds != null) {
+            if (iconArchiveIds != null) {
                 if (guard == 98) throw new IllegalStateException();
-                if (null != textureIds) {
+                if (null != iconIndexes) {
                     if (guard == 98) throw new IllegalStateException();
                     return true;
                 }
@@ -686,8 +686,8 @@ public class ObjectDefinition extends CacheNode {
             clipsWalls = true;
             isInteractive = false;
             isSolid = false;
-            modelIds = null;
-            textureIds = null;
+            iconArchiveIds = null;
+            iconIndexes = null;
             overheadHeight = -625184411;
             sizeHints = new int[] { 1, 1, 1, 1, 1, 1 };
         } catch (RuntimeException e) {
@@ -696,12 +696,12 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public boolean hasModelData() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     public short[] getRecolorTargets(int guard) {
         try {
-            return textureIds;
+            return iconIndexes;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.al(" + ')');
         }
@@ -713,10 +713,10 @@ public class ObjectDefinition extends CacheNode {
      */
     public short getRecolorTarget(int index, int guard) {
         try {
-            if (textureIds != null) {
+            if (iconIndexes != null) {
                 if (guard == 1347590490) throw new IllegalStateException();
-                if (index < textureIds.length) {
-                    return textureIds[index];
+                if (index < iconIndexes.length) {
+                    return iconIndexes[index];
                 }
                 if (guard == 1347590490) throw new IllegalStateException();
             }
@@ -828,8 +828,8 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public short getTextureAt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
@@ -862,8 +862,8 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public int getModelId(int index) {
-        if (null != modelIds && index < modelIds.length) {
-            return modelIds[index];
+        if (null != iconArchiveIds && index < iconArchiveIds.length) {
+            return iconArchiveIds[index];
         }
         return -1;
     }
@@ -957,15 +957,15 @@ public class ObjectDefinition extends CacheNode {
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(-241674826);
-                    textureIds[idx] = (short) reader.readSmart(-1483192119);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(-241674826);
+                    iconIndexes[idx] = (short) reader.readSmart(-1483192119);
                 }
             }
         } else if (103 == opcode) {
@@ -1115,15 +1115,15 @@ public class ObjectDefinition extends CacheNode {
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(1277212138);
-                    textureIds[idx] = (short) reader.readSmart(-300581289);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(1277212138);
+                    iconIndexes[idx] = (short) reader.readSmart(-300581289);
                 }
             }
         } else if (103 == opcode) {
@@ -1300,15 +1300,15 @@ public class ObjectDefinition extends CacheNode {
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(2030040087);
-                    textureIds[idx] = (short) reader.readSmart(-596345162);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(2030040087);
+                    iconIndexes[idx] = (short) reader.readSmart(-596345162);
                 }
             }
         } else if (103 == opcode) {
@@ -1370,14 +1370,14 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Returns the model id at the index from the opcode 102 slots, or -1 past the end. A slot that
-     * was unset also holds -1.
+     * Returns the icon archive id at the index from the opcode 102 slots, or -1 past the end. A
+     * slot that was unset also holds -1.
      */
     public int getTextureId(int index, byte guard) {
         try {
-            if (null != modelIds) {
-                if (index < modelIds.length) {
-                    return modelIds[index];
+            if (null != iconArchiveIds) {
+                if (index < iconArchiveIds.length) {
+                    return iconArchiveIds[index];
                 }
                 if (guard != 7) throw new IllegalStateException();
             }
@@ -1470,23 +1470,23 @@ public class ObjectDefinition extends CacheNode {
 
     public int[] getModelIdsAt(int guard) {
         try {
-            return modelIds;
+            return iconArchiveIds;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.aa(" + ')');
         }
     }
 
     public boolean hasModelDataAlt() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     public int[] getModelIdsList() {
-        return modelIds;
+        return iconArchiveIds;
     }
 
     public short getTextureAtBackup(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
@@ -1512,11 +1512,11 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public short[] getTextureIds() {
-        return textureIds;
+        return iconIndexes;
     }
 
     public short[] getTextureIdsAlt() {
-        return textureIds;
+        return iconIndexes;
     }
 
     public String getStringParamBackup(int key, String defaultValue) {
@@ -1524,15 +1524,15 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public short getTextureAtAlt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
 
     public short getRecolorTargetAt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
