@@ -38,7 +38,7 @@ public class ObjectDefinition extends CacheNode {
     short[] retextureFrom;
     public short[] retextureTo;
     public int turnRightSequence;
-    public boolean unused;
+    public boolean clickable;
     public int ambientBias;
     int scaleX;
     int[] models;
@@ -237,7 +237,7 @@ public class ObjectDefinition extends CacheNode {
                     sizeHints[5] = reader.readUShort((byte) 123);
                 } else if (93 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    unused = false;
+                    clickable = false;
                 } else if (95 == opcode) {
                     if (guard <= -2004266890) return;
                     ambientBias = reader.readUShort((byte) 106) * 1019946185;
@@ -672,7 +672,7 @@ public class ObjectDefinition extends CacheNode {
             crawlLeftSequence = -1086296325;
             crawlRightSequence = -813482467;
             actions = new String[5];
-            unused = true;
+            clickable = true;
             ambientBias = -1019946185;
             scaleX = 558765184;
             scaleY = 844192128;
@@ -938,7 +938,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 3);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 89) * 1019946185;
         } else if (97 == opcode) {
@@ -1096,7 +1096,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 12);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 77) * 1019946185;
         } else if (97 == opcode) {
@@ -1281,7 +1281,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 81);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 88) * 1019946185;
         } else if (97 == opcode) {

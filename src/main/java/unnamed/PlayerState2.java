@@ -582,8 +582,8 @@ public class PlayerState2 {
                                     // Reached by every in-bounds tile that passed the type checks,
                                     // whether or not the marker block ran.
                                     boolean flagValue;
-                                    // flagValue is the inverse of the type's interactable flag (unused).
-                                    if(!tile.type.unused) {
+                                    // flagValue is the inverse of the type's interactable flag (clickable).
+                                    if(!tile.type.clickable) {
                                        if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }
