@@ -13,7 +13,7 @@ public class ObjectDefinition extends CacheNode {
     // The archive the models are read from.
     static Archive modelArchive;
     static BoundedCache modelCache;
-    public boolean hasShadow;
+    public boolean addedBeforePlayers;
     public String name;
     public int size;
     public int runRightSequence;
@@ -248,7 +248,7 @@ public class ObjectDefinition extends CacheNode {
                     scaleY = reader.readUShort((byte) 5) * -295394637;
                 } else if (opcode == 99) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    hasShadow = true;
+                    addedBeforePlayers = true;
                 } else if (opcode == 100) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     // The ambient light is a signed byte, so it ranges from -128 to 127.
@@ -676,7 +676,7 @@ public class ObjectDefinition extends CacheNode {
             ambientBias = -1019946185;
             scaleX = 558765184;
             scaleY = 844192128;
-            hasShadow = false;
+            addedBeforePlayers = false;
             ambient = 0;
             contrast = 0;
             turnSpeed = 871543584;
@@ -946,7 +946,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 81) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
             ambient = reader.readByteChecked(-1425729634) * 1345333777;
         } else if (opcode == 101) {
@@ -1104,7 +1104,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 79) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
             ambient = reader.readByteChecked(-1295091184) * 1345333777;
         } else if (opcode == 101) {
@@ -1289,7 +1289,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 11) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
             ambient = reader.readByteChecked(-2107378080) * 1345333777;
         } else if (opcode == 101) {

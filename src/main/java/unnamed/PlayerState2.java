@@ -489,8 +489,8 @@ public class PlayerState2 {
 
    /**
     * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
-    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A guard at
-    * or above -1520132459 makes any step throw or return.
+    * 3, tiles whose type's addedBeforePlayers differs from matchFlag, and tiles whose type is
+    * disabled. A guard at or above -1520132459 makes any step throw or return.
     */
    static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
@@ -510,7 +510,7 @@ public class PlayerState2 {
                      throw new IllegalStateException();
                   }
 
-                  if(tile.type.hasShadow == matchFlag) {
+                  if(tile.type.addedBeforePlayers == matchFlag) {
                      if(guard >= -1520132459) {
                         throw new IllegalStateException();
                      }
