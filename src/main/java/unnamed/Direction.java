@@ -212,7 +212,7 @@ public class Direction implements Encodable {
                      int step = 4;
                      boolean flagEnabled = true;
                      if (actor instanceof Npc) {
-                        flagEnabled = ((Npc)actor).type.blocksPath;
+                        flagEnabled = ((Npc)actor).type.slowStepping;
                      }
 
                      if (flagEnabled) {

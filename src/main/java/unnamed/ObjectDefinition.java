@@ -53,7 +53,7 @@ public class ObjectDefinition extends CacheNode {
     static BoundedCache definitionCache = new BoundedCache(64);
     int varpIndex;
     int varbitIndex;
-    public boolean blocksPath;
+    public boolean slowStepping;
     int[] headModels;
     public boolean isInteractive;
     public int runSequence;
@@ -291,7 +291,7 @@ public class ObjectDefinition extends CacheNode {
                         if (opcode != 118) {
                             if (107 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                blocksPath = false;
+                                slowStepping = false;
                                 return;
                             }
                             if (opcode == 109) {
@@ -682,7 +682,7 @@ public class ObjectDefinition extends CacheNode {
             turnSpeed = 871543584;
             varpIndex = -637084881;
             varbitIndex = 178793615;
-            blocksPath = true;
+            slowStepping = true;
             clipsWalls = true;
             isInteractive = false;
             isSolid = false;
@@ -972,7 +972,7 @@ public class ObjectDefinition extends CacheNode {
             turnSpeed = reader.readUShort((byte) 73) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
@@ -1130,7 +1130,7 @@ public class ObjectDefinition extends CacheNode {
             turnSpeed = reader.readUShort((byte) 65) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
@@ -1315,7 +1315,7 @@ public class ObjectDefinition extends CacheNode {
             turnSpeed = reader.readUShort((byte) 39) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
