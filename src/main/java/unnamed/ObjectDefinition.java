@@ -764,9 +764,9 @@ public class ObjectDefinition extends CacheNode {
      */
     void decodeAll(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -15);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1959329970);
+            int opcode = reader.readUByte((byte) -15);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1959329970);
         }
     }
 
@@ -810,14 +810,14 @@ public class ObjectDefinition extends CacheNode {
     void decodeStream(ByteStream reader, int guard) {
         try {
             while (true) {
-                int count = reader.readUByte((byte) -49);
-                if (count == 0) {
+                int opcode = reader.readUByte((byte) -49);
+                if (opcode == 0) {
                     if (guard != -864949448) {
                         return;
                     }
                     return;
                 }
-                decodeOpcode(reader, count, 1091946639);
+                decodeOpcode(reader, opcode, 1091946639);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.ao(" + ')');
@@ -836,25 +836,25 @@ public class ObjectDefinition extends CacheNode {
 
     void decodeBlock(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -68);
-            if (count == 0) return;
-            decodeOpcode(reader, count, 727229195);
+            int opcode = reader.readUByte((byte) -68);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, 727229195);
         }
     }
 
     void decodeLoop(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -91);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1073766617);
+            int opcode = reader.readUByte((byte) -91);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1073766617);
         }
     }
 
     void decodeLoopSimple(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -48);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1082385993);
+            int opcode = reader.readUByte((byte) -48);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1082385993);
         }
     }
 
@@ -1186,9 +1186,9 @@ public class ObjectDefinition extends CacheNode {
 
     void decodeAllAlt(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -43);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -330670377);
+            int opcode = reader.readUByte((byte) -43);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -330670377);
         }
     }
 
