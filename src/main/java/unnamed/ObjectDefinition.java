@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Definition of a placed world object, filled from an opcode stream. Most int fields are held in a
- * multiplied form, and every read goes through the matching multiplier, so compare or assign them
- * only through those same pairs.
+ * NPC type definition (an Npc's type), filled from an opcode stream. Most int fields are held
+ * in a multiplied form, and every read goes through the matching multiplier, so compare or
+ * assign them only through those same pairs.
  */
 public class ObjectDefinition extends CacheNode {
 
