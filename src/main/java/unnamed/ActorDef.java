@@ -47,9 +47,9 @@ public class ActorDef extends CacheNode {
 	int hiddenSlotAlt = 608741535;
 
 	short[] recolorFrom;
-	short[] primaryArray;
+	short[] recolorTo;
 	short[] retextureFrom;
-	short[] secondaryArray;
+	short[] retextureTo;
 	int sizeStamp;
 
 	// Stack variants: the item shown once the amount reaches each threshold.
@@ -138,18 +138,18 @@ public class ActorDef extends CacheNode {
 		} else if (40 == opcode) {
 			int count = stream.readUByte((byte) -113);
 			this.recolorFrom = new short[count];
-			this.primaryArray = new short[count];
+			this.recolorTo = new short[count];
 			for (int i = 0; i < count; ++i) {
 				this.recolorFrom[i] = (short) stream.readUShort((byte) 20);
-				this.primaryArray[i] = (short) stream.readUShort((byte) 20);
+				this.recolorTo[i] = (short) stream.readUShort((byte) 20);
 			}
 		} else if (41 == opcode) {
 			int count = stream.readUByte((byte) -113);
 			this.retextureFrom = new short[count];
-			this.secondaryArray = new short[count];
+			this.retextureTo = new short[count];
 			for (int i = 0; i < count; ++i) {
 				this.retextureFrom[i] = (short) stream.readUShort((byte) 20);
-				this.secondaryArray[i] = (short) stream.readUShort((byte) 20);
+				this.retextureTo[i] = (short) stream.readUShort((byte) 20);
 			}
 		} else if (42 == opcode) {
 			this.selectedOption = stream.readByteChecked(-1295091184);
@@ -283,9 +283,9 @@ public class ActorDef extends CacheNode {
 		this.offsetX = template.offsetX;
 		this.offsetY = template.offsetY;
 		this.recolorFrom = template.recolorFrom;
-		this.primaryArray = template.primaryArray;
+		this.recolorTo = template.recolorTo;
 		this.retextureFrom = template.retextureFrom;
-		this.secondaryArray = template.secondaryArray;
+		this.retextureTo = template.retextureTo;
 	}
 
 	private void copyWorn(ActorDef source) {
@@ -301,11 +301,11 @@ public class ActorDef extends CacheNode {
 	}
 
 	boolean hasPrimaryArray(int guard) {
-		return null != this.primaryArray;
+		return null != this.recolorTo;
 	}
 
 	boolean hasSecondaryArray(byte guard) {
-		return null != this.secondaryArray;
+		return null != this.retextureTo;
 	}
 
 	/**
@@ -420,14 +420,14 @@ public class ActorDef extends CacheNode {
 
 		ModelGroup group = 1 == count ? parts[0] : new ModelGroup(parts, count);
 		if (null != this.recolorFrom) {
-			short[] to = null != overrides && null != overrides.secondaryData ? overrides.secondaryData : this.primaryArray;
+			short[] to = null != overrides && null != overrides.secondaryData ? overrides.secondaryData : this.recolorTo;
 			for (int i = 0; i < this.recolorFrom.length; ++i) {
 				group.recolor(this.recolorFrom[i], to[i]);
 			}
 		}
 
 		if (null != this.retextureFrom) {
-			short[] to = null != overrides && null != overrides.primaryData ? overrides.primaryData : this.secondaryArray;
+			short[] to = null != overrides && null != overrides.primaryData ? overrides.primaryData : this.retextureTo;
 			for (int i = 0; i < this.retextureFrom.length; ++i) {
 				group.retexture(this.retextureFrom[i], to[i]);
 			}

@@ -184,16 +184,16 @@ public class TileFlags {
 			yIndex = 1975592875;
 			wIndex = 1284628851;
 			ActorDef desc = ObjectLoader.loadActor(i, (short) -205);
-			// The names cross: secondaryData copies desc.primaryArray, and primaryData copies
-			// desc.secondaryArray. Each stays null when the descriptor lacks that array.
+			// The names cross: secondaryData copies desc.recolorTo, and primaryData copies
+			// desc.retextureTo. Each stays null when the descriptor lacks that array.
 			if (desc.hasPrimaryArray(-1865588074)) {
-				secondaryData = new short[desc.primaryArray.length];
-				System.arraycopy(desc.primaryArray, 0, secondaryData, 0,
+				secondaryData = new short[desc.recolorTo.length];
+				System.arraycopy(desc.recolorTo, 0, secondaryData, 0,
 						secondaryData.length);
 			}
 			if (desc.hasSecondaryArray((byte) 101)) {
-				primaryData = new short[desc.secondaryArray.length];
-				System.arraycopy(desc.secondaryArray, 0, primaryData, 0,
+				primaryData = new short[desc.retextureTo.length];
+				System.arraycopy(desc.retextureTo, 0, primaryData, 0,
 						primaryData.length);
 			}
 			sizeStamp = 1878948595 * desc.sizeStamp;

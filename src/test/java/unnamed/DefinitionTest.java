@@ -80,7 +80,7 @@ class DefinitionTest {
         assertEquals(100, item.maleModels[0]);
         assertEquals(5, item.maleOffset);
         assertArrayEquals(new short[] {10}, item.recolorFrom);
-        assertArrayEquals(new short[] {20}, item.primaryArray);
+        assertArrayEquals(new short[] {20}, item.recolorTo);
 
         // The noted form: the template's icon, the source's name and value, always stackable.
         ActorDef note = ObjectLoader.loadActor(1, (short) -9378);
