@@ -30,9 +30,9 @@ public class ActorDef extends CacheNode {
 	int countField;
 	int selectedOption = -1;
 	int groupId;
-	String[] firstOptions = new String[] {null, null, "Take", null, null};
-	String[] secondOptions = new String[] {null, null, null, null, "Drop"};
-	String[][] secondOptionExtras;
+	String[] groundOptions = new String[] {null, null, "Take", null, null};
+	String[] inventoryOptions = new String[] {null, null, null, null, "Drop"};
+	String[][] inventorySubOptions;
 	Bucket params;
 
 	// Worn models: three per body type, and two head models per body type, with a lift.
@@ -129,12 +129,12 @@ public class ActorDef extends CacheNode {
 		} else if (27 == opcode) {
 			this.hiddenSlotAlt = stream.readUByte((byte) -113) * -608741535;
 		} else if (opcode >= 30 && opcode < 35) {
-			this.firstOptions[opcode - 30] = stream.readCString((byte) -36);
-			if (this.firstOptions[opcode - 30].equalsIgnoreCase("Hidden")) {
-				this.firstOptions[opcode - 30] = null;
+			this.groundOptions[opcode - 30] = stream.readCString((byte) -36);
+			if (this.groundOptions[opcode - 30].equalsIgnoreCase("Hidden")) {
+				this.groundOptions[opcode - 30] = null;
 			}
 		} else if (opcode >= 35 && opcode < 40) {
-			this.secondOptions[opcode - 35] = stream.readCString((byte) -36);
+			this.inventoryOptions[opcode - 35] = stream.readCString((byte) -36);
 		} else if (40 == opcode) {
 			int count = stream.readUByte((byte) -113);
 			this.recolorFrom = new short[count];
@@ -155,14 +155,14 @@ public class ActorDef extends CacheNode {
 			this.selectedOption = stream.readByteChecked(-1295091184);
 		} else if (43 == opcode) {
 			int option = stream.readUByte((byte) -113);
-			if (null == this.secondOptionExtras) {
-				this.secondOptionExtras = new String[5][];
+			if (null == this.inventorySubOptions) {
+				this.inventorySubOptions = new String[5][];
 			}
 
 			int count = stream.readUByte((byte) -113);
-			this.secondOptionExtras[option] = new String[count];
+			this.inventorySubOptions[option] = new String[count];
 			for (int i = 0; i < count; ++i) {
-				this.secondOptionExtras[option][i] = stream.readCString((byte) -36);
+				this.inventorySubOptions[option][i] = stream.readCString((byte) -36);
 			}
 		} else if (65 == opcode) {
 			this.flagged = true;
@@ -259,7 +259,7 @@ public class ActorDef extends CacheNode {
 		this.name = source.name;
 		this.restricted = source.restricted;
 		this.value = 0;
-		this.secondOptions = source.secondOptions;
+		this.inventoryOptions = source.inventoryOptions;
 		this.params = source.params;
 	}
 

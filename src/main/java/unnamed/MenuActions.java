@@ -595,7 +595,7 @@ public class MenuActions {
                                     ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
-                                 String[] options = actorDef.firstOptions;
+                                 String[] options = actorDef.groundOptions;
 
                                  // Options run from 4 down to 0 and map to opcodes 18 to 22. An
                                  // option whose node flag is clear is skipped entirely, fallback

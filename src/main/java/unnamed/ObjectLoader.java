@@ -81,12 +81,12 @@ public class ObjectLoader {
                     }
                     actor.altLabel = ActorDefaults.restrictedLabel;
                     actor.available = false;
-                    // Every first option is cleared, while the second options keep index 4 and
-                    // lose all others, together with their extras when present.
-                    for (int index = 0; index < actor.firstOptions.length; index++) {
-                        actor.firstOptions[index] = null;
+                    // Every ground option is cleared, while the inventory options keep index 4
+                    // and lose all others, together with their sub-options when present.
+                    for (int index = 0; index < actor.groundOptions.length; index++) {
+                        actor.groundOptions[index] = null;
                     }
-                    for (int index = 0; index < actor.secondOptions.length; index++) {
+                    for (int index = 0; index < actor.inventoryOptions.length; index++) {
                         if (guard >= 128) {
                             throw new IllegalStateException();
                         }
@@ -94,10 +94,10 @@ public class ObjectLoader {
                             if (guard >= 128) {
                                 throw new IllegalStateException();
                             }
-                            if (null != actor.secondOptionExtras) {
-                                actor.secondOptionExtras[index] = null;
+                            if (null != actor.inventorySubOptions) {
+                                actor.inventorySubOptions[index] = null;
                             }
-                            actor.secondOptions[index] = null;
+                            actor.inventoryOptions[index] = null;
                         }
                     }
                     actor.selectedOption = 220737106;

@@ -61,13 +61,13 @@ public class SceneUtil {
                 } else if ( op1 > 5) {
                 } else if (guard >= 320367510) {
                     throw new IllegalStateException();
-                } else if (def.firstOptions[op1 - 1] == null) {
+                } else if (def.groundOptions[op1 - 1] == null) {
                 } else {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] =
-                            def.firstOptions[op1 - 1];
+                            def.groundOptions[op1 - 1];
                     return 1;
                 }
                 ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
@@ -89,11 +89,11 @@ public class SceneUtil {
                         if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (def.secondOptions[op1 - 1] != null) {
+                        if (def.inventoryOptions[op1 - 1] != null) {
                             if (guard >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.secondOptions[op1 - 1];
+                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.inventoryOptions[op1 - 1];
                             return 1;
                         }
                     }
@@ -114,9 +114,9 @@ public class SceneUtil {
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -16622);
 
                 String option = null;
-                // A string is taken only when op1 is 1 to 5, stringParams[op1 - 1] and
-                // stringTable[op1 - 1] are both non-null, and op2 lies between 1 and the length of
-                // that row. Every other case pushes an empty string.
+                // A string is taken only when op1 is 1 to 5, inventoryOptions[op1 - 1] and
+                // inventorySubOptions[op1 - 1] are both non-null, and op2 lies between 1 and the
+                // length of that row. Every other case pushes an empty string.
                 if (op1 >= 1) {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
@@ -125,23 +125,23 @@ public class SceneUtil {
                         if (guard >= 320367510) {
                             throw new IllegalStateException();
                         }
-                        if (null != def.secondOptions[op1 - 1]) {
+                        if (null != def.inventoryOptions[op1 - 1]) {
                             if (guard >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            if (null != def.secondOptionExtras) {
+                            if (null != def.inventorySubOptions) {
                                 if (guard >= 320367510) {
                                     throw new IllegalStateException();
                                 }
-                                if (null != def.secondOptionExtras[op1 - 1] && op2 >= 1) {
+                                if (null != def.inventorySubOptions[op1 - 1] && op2 >= 1) {
                                     if (guard >= 320367510) {
                                         throw new IllegalStateException();
                                     }
-                                    if (op2 <= def.secondOptionExtras[op1 - 1].length) {
+                                    if (op2 <= def.inventorySubOptions[op1 - 1].length) {
                                         if (guard >= 320367510) {
                                             throw new IllegalStateException();
                                         }
-                                        option = def.secondOptionExtras[op1 - 1][op2 - 1];
+                                        option = def.inventorySubOptions[op1 - 1][op2 - 1];
                                     }
                                 }
                             }

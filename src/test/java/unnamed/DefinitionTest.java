@@ -75,8 +75,8 @@ class DefinitionTest {
         assertEquals(150, item.value * -1439711833);
         assertEquals(0, item.stackMode * 553532525);
         // "Hidden" takes the default Take option away.
-        assertNull(item.firstOptions[2]);
-        assertEquals("Wield", item.secondOptions[0]);
+        assertNull(item.groundOptions[2]);
+        assertEquals("Wield", item.inventoryOptions[0]);
         assertEquals(100, item.maleModels[0]);
         assertEquals(5, item.maleOffset);
         assertArrayEquals(new short[] {10}, item.recolorFrom);
