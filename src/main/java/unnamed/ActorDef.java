@@ -30,9 +30,9 @@ public class ActorDef extends CacheNode {
 	int countField;
 	int selectedOption = -1;
 	int groupId;
-	String[] firstOptions = new String[] {null, null, "Take", null, null};
-	String[] secondOptions = new String[] {null, null, null, null, "Drop"};
-	String[][] secondOptionExtras;
+	String[] groundOptions = new String[] {null, null, "Take", null, null};
+	String[] inventoryOptions = new String[] {null, null, null, null, "Drop"};
+	String[][] inventorySubOptions;
 	Bucket params;
 
 	// Worn models: three per body type, and two head models per body type, with a lift.
@@ -47,9 +47,9 @@ public class ActorDef extends CacheNode {
 	int hiddenSlotAlt = 608741535;
 
 	short[] recolorFrom;
-	short[] primaryArray;
+	short[] recolorTo;
 	short[] retextureFrom;
-	short[] secondaryArray;
+	short[] retextureTo;
 	int sizeStamp;
 
 	// Stack variants: the item shown once the amount reaches each threshold.
@@ -129,40 +129,40 @@ public class ActorDef extends CacheNode {
 		} else if (27 == opcode) {
 			this.hiddenSlotAlt = stream.readUByte((byte) -113) * -608741535;
 		} else if (opcode >= 30 && opcode < 35) {
-			this.firstOptions[opcode - 30] = stream.readCString((byte) -36);
-			if (this.firstOptions[opcode - 30].equalsIgnoreCase("Hidden")) {
-				this.firstOptions[opcode - 30] = null;
+			this.groundOptions[opcode - 30] = stream.readCString((byte) -36);
+			if (this.groundOptions[opcode - 30].equalsIgnoreCase("Hidden")) {
+				this.groundOptions[opcode - 30] = null;
 			}
 		} else if (opcode >= 35 && opcode < 40) {
-			this.secondOptions[opcode - 35] = stream.readCString((byte) -36);
+			this.inventoryOptions[opcode - 35] = stream.readCString((byte) -36);
 		} else if (40 == opcode) {
 			int count = stream.readUByte((byte) -113);
 			this.recolorFrom = new short[count];
-			this.primaryArray = new short[count];
+			this.recolorTo = new short[count];
 			for (int i = 0; i < count; ++i) {
 				this.recolorFrom[i] = (short) stream.readUShort((byte) 20);
-				this.primaryArray[i] = (short) stream.readUShort((byte) 20);
+				this.recolorTo[i] = (short) stream.readUShort((byte) 20);
 			}
 		} else if (41 == opcode) {
 			int count = stream.readUByte((byte) -113);
 			this.retextureFrom = new short[count];
-			this.secondaryArray = new short[count];
+			this.retextureTo = new short[count];
 			for (int i = 0; i < count; ++i) {
 				this.retextureFrom[i] = (short) stream.readUShort((byte) 20);
-				this.secondaryArray[i] = (short) stream.readUShort((byte) 20);
+				this.retextureTo[i] = (short) stream.readUShort((byte) 20);
 			}
 		} else if (42 == opcode) {
 			this.selectedOption = stream.readByteChecked(-1295091184);
 		} else if (43 == opcode) {
 			int option = stream.readUByte((byte) -113);
-			if (null == this.secondOptionExtras) {
-				this.secondOptionExtras = new String[5][];
+			if (null == this.inventorySubOptions) {
+				this.inventorySubOptions = new String[5][];
 			}
 
 			int count = stream.readUByte((byte) -113);
-			this.secondOptionExtras[option] = new String[count];
+			this.inventorySubOptions[option] = new String[count];
 			for (int i = 0; i < count; ++i) {
-				this.secondOptionExtras[option][i] = stream.readCString((byte) -36);
+				this.inventorySubOptions[option][i] = stream.readCString((byte) -36);
 			}
 		} else if (65 == opcode) {
 			this.flagged = true;
@@ -259,7 +259,7 @@ public class ActorDef extends CacheNode {
 		this.name = source.name;
 		this.restricted = source.restricted;
 		this.value = 0;
-		this.secondOptions = source.secondOptions;
+		this.inventoryOptions = source.inventoryOptions;
 		this.params = source.params;
 	}
 
@@ -283,9 +283,9 @@ public class ActorDef extends CacheNode {
 		this.offsetX = template.offsetX;
 		this.offsetY = template.offsetY;
 		this.recolorFrom = template.recolorFrom;
-		this.primaryArray = template.primaryArray;
+		this.recolorTo = template.recolorTo;
 		this.retextureFrom = template.retextureFrom;
-		this.secondaryArray = template.secondaryArray;
+		this.retextureTo = template.retextureTo;
 	}
 
 	private void copyWorn(ActorDef source) {
@@ -301,11 +301,11 @@ public class ActorDef extends CacheNode {
 	}
 
 	boolean hasPrimaryArray(int guard) {
-		return null != this.primaryArray;
+		return null != this.recolorTo;
 	}
 
 	boolean hasSecondaryArray(byte guard) {
-		return null != this.secondaryArray;
+		return null != this.retextureTo;
 	}
 
 	/**
@@ -420,14 +420,14 @@ public class ActorDef extends CacheNode {
 
 		ModelGroup group = 1 == count ? parts[0] : new ModelGroup(parts, count);
 		if (null != this.recolorFrom) {
-			short[] to = null != overrides && null != overrides.secondaryData ? overrides.secondaryData : this.primaryArray;
+			short[] to = null != overrides && null != overrides.secondaryData ? overrides.secondaryData : this.recolorTo;
 			for (int i = 0; i < this.recolorFrom.length; ++i) {
 				group.recolor(this.recolorFrom[i], to[i]);
 			}
 		}
 
 		if (null != this.retextureFrom) {
-			short[] to = null != overrides && null != overrides.primaryData ? overrides.primaryData : this.secondaryArray;
+			short[] to = null != overrides && null != overrides.primaryData ? overrides.primaryData : this.retextureTo;
 			for (int i = 0; i < this.retextureFrom.length; ++i) {
 				group.retexture(this.retextureFrom[i], to[i]);
 			}

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Definition of a placed world object, filled from an opcode stream. Most int fields are held in a
- * multiplied form, and every read goes through the matching multiplier, so compare or assign them
- * only through those same pairs.
+ * NPC type definition (an Npc's type), filled from an opcode stream. Most int fields are held
+ * in a multiplied form, and every read goes through the matching multiplier, so compare or
+ * assign them only through those same pairs.
  */
 public class ObjectDefinition extends CacheNode {
 
@@ -13,39 +13,39 @@ public class ObjectDefinition extends CacheNode {
     // The archive the models are read from.
     static Archive modelArchive;
     static BoundedCache modelCache;
-    public boolean hasShadow;
+    public boolean addedBeforePlayers;
     public String name;
-    public int width;
-    public int offsetY;
+    public int size;
+    public int runRightSequence;
     public boolean clipsWalls;
     public int id;
-    public int modelSizeY;
-    public int heightOffset;
-    public int depthOffset;
-    public int ambientFade;
-    public int clipX;
+    public int standSequence;
+    public int turnLeftSequence;
+    public int walkSequence;
+    public int walkBackSequence;
+    public int walkLeftSequence;
     public String[] actions;
-    public int clipZ;
-    public int ambientR;
-    public int ambientG;
+    public int walkRightSequence;
+    public int runBackSequence;
+    public int runLeftSequence;
     public static final int DEFAULT_TYPE = 8;
-    public int mapIcon;
-    int baseX;
+    public int crawlSequence;
+    int ambient;
     public boolean isSolid;
-    public int mapAngle;
+    public int crawlRightSequence;
     short[] recolorFrom;
     public short[] recolorTo;
     short[] retextureFrom;
     public short[] retextureTo;
-    public int modelSizeZ;
-    public boolean unused;
+    public int turnRightSequence;
+    public boolean clickable;
     public int ambientBias;
     int scaleX;
     int[] models;
-    public int mapSceneId;
-    int[] modelIds;
-    int baseY;
-    public int contourOffset;
+    public int crawlBackSequence;
+    int[] iconArchiveIds;
+    int contrast;
+    public int turnSpeed;
     /**
      * Decoded definitions are kept by raw id. Entries for ids whose file bytes were null are
      * stored too, holding constructor defaults.
@@ -53,13 +53,13 @@ public class ObjectDefinition extends CacheNode {
     static BoundedCache definitionCache = new BoundedCache(64);
     int varpIndex;
     int varbitIndex;
-    public boolean blocksPath;
-    int[] modelIdsAlt;
+    public boolean slowStepping;
+    int[] headModels;
     public boolean isInteractive;
-    public int ambientB;
-    public int mapSceneAlt;
-    short[] textureIds;
-    public int lightOffset;
+    public int runSequence;
+    public int crawlLeftSequence;
+    short[] iconIndexes;
+    public int overheadHeight;
     public int[] variantIds;
     int[] sizeHints;
 
@@ -96,7 +96,7 @@ public class ObjectDefinition extends CacheNode {
             if (group == null) {
                 return null;
             }
-            baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+            baseModel = group.toLitModel(64 + -85195023 * ambient, -471108415 * contrast + 850, -30, -50, -30);
             modelCache.putNodeA(baseModel, key);
         }
         Renderable model;
@@ -149,25 +149,25 @@ public class ObjectDefinition extends CacheNode {
                 name = reader.readCString((byte) 83);
             } else if (opcode == 12) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                width = reader.readUByte((byte) -42) * -464935785;
+                size = reader.readUByte((byte) -42) * -464935785;
             } else if (13 == opcode) {
                 if (guard <= -2004266890) return;
-                modelSizeY = reader.readUShort((byte) 83) * 1887095911;
+                standSequence = reader.readUShort((byte) 83) * 1887095911;
             } else if (opcode == 14) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUShort((byte) 110) * -1658552389;
+                walkSequence = reader.readUShort((byte) 110) * -1658552389;
             } else if (15 == opcode) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                heightOffset = reader.readUShort((byte) 26) * 150617895;
+                turnLeftSequence = reader.readUShort((byte) 26) * 150617895;
             } else if (opcode == 16) {
                 if (guard <= -2004266890) throw new IllegalStateException();
-                modelSizeZ = reader.readUShort((byte) 108) * -986061745;
+                turnRightSequence = reader.readUShort((byte) 108) * -986061745;
             } else if (17 == opcode) {
                 if (guard <= -2004266890) return;
-                depthOffset = reader.readUShort((byte) 64) * -1658552389;
-                ambientFade = reader.readUShort((byte) 120) * -855188045;
-                clipX = reader.readUShort((byte) 108) * -1814653113;
-                clipZ = reader.readUShort((byte) 94) * 431026379;
+                walkSequence = reader.readUShort((byte) 64) * -1658552389;
+                walkBackSequence = reader.readUShort((byte) 120) * -855188045;
+                walkLeftSequence = reader.readUShort((byte) 108) * -1814653113;
+                walkRightSequence = reader.readUShort((byte) 94) * 431026379;
             } else if (18 == opcode) {
                 // The value is read and then dropped. This keeps the reader aligned with the
                 // fields that follow.
@@ -213,9 +213,9 @@ public class ObjectDefinition extends CacheNode {
                 } else if (60 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     int count = reader.readUByte((byte) -125);
-                    modelIdsAlt = new int[count];
+                    headModels = new int[count];
                     for (int idx = 0; idx < count; idx++) {
-                        modelIdsAlt[idx] = reader.readUShort((byte) 36);
+                        headModels[idx] = reader.readUShort((byte) 36);
                     }
                 } else if (opcode == 74) {
                     if (guard <= -2004266890) throw new IllegalStateException();
@@ -237,7 +237,7 @@ public class ObjectDefinition extends CacheNode {
                     sizeHints[5] = reader.readUShort((byte) 123);
                 } else if (93 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    unused = false;
+                    clickable = false;
                 } else if (95 == opcode) {
                     if (guard <= -2004266890) return;
                     ambientBias = reader.readUShort((byte) 106) * 1019946185;
@@ -248,14 +248,14 @@ public class ObjectDefinition extends CacheNode {
                     scaleY = reader.readUShort((byte) 5) * -295394637;
                 } else if (opcode == 99) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    hasShadow = true;
+                    addedBeforePlayers = true;
                 } else if (opcode == 100) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    // The offset is a signed byte, so it ranges from -128 to 127.
-                    baseX = reader.readByteChecked(-703970184) * 1345333777;
+                    // The ambient light is a signed byte, so it ranges from -128 to 127.
+                    ambient = reader.readByteChecked(-703970184) * 1345333777;
                 } else if (opcode == 101) {
                     if (guard <= -2004266890) throw new IllegalStateException();
-                    baseY = reader.readByteChecked(-976246441) * 759400517;
+                    contrast = reader.readByteChecked(-976246441) * 759400517;
                 } else if (102 == opcode) {
                     if (guard <= -2004266890) throw new IllegalStateException();
                     int mask = reader.readUByte((byte) -116);
@@ -268,30 +268,30 @@ public class ObjectDefinition extends CacheNode {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         bitCount++;
                     }
-                    // Both arrays share one length, so the same index refers to a model and its
-                    // texture together.
-                    modelIds = new int[bitCount];
-                    textureIds = new short[bitCount];
+                    // Both arrays share one length, so the same index refers to an icon group and the
+                    // icon's index in that group together.
+                    iconArchiveIds = new int[bitCount];
+                    iconIndexes = new short[bitCount];
                     for (int idx = 0; idx < bitCount; idx++) {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         if ((mask & 1 << idx) == 0) {
                             if (guard <= -2004266890) throw new IllegalStateException();
-                            modelIds[idx] = -1;
-                            textureIds[idx] = -1;
+                            iconArchiveIds[idx] = -1;
+                            iconIndexes[idx] = -1;
                         } else {
-                            modelIds[idx] = reader.readSmartNullableChecked(-562422202);
-                            textureIds[idx] = (short) reader.readSmart(-1043088313);
+                            iconArchiveIds[idx] = reader.readSmartNullableChecked(-562422202);
+                            iconIndexes[idx] = (short) reader.readSmart(-1043088313);
                         }
                     }
                 } else if (103 == opcode) {
-                    contourOffset = reader.readUShort((byte) 100) * -106981991;
+                    turnSpeed = reader.readUShort((byte) 100) * -106981991;
                 } else {
                     if (opcode != 106) {
                         if (guard <= -2004266890) throw new IllegalStateException();
                         if (opcode != 118) {
                             if (107 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                blocksPath = false;
+                                slowStepping = false;
                                 return;
                             }
                             if (opcode == 109) {
@@ -301,27 +301,27 @@ public class ObjectDefinition extends CacheNode {
                             }
                             if (114 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                ambientB = reader.readUShort((byte) 51) * -1455406343;
+                                runSequence = reader.readUShort((byte) 51) * -1455406343;
                                 return;
                             }
                             if (opcode == 115) {
-                                ambientB = reader.readUShort((byte) 76) * -1455406343;
-                                ambientR = reader.readUShort((byte) 29) * 2029781241;
-                                ambientG = reader.readUShort((byte) 118) * -267186069;
-                                offsetY = reader.readUShort((byte) 28) * -683237859;
+                                runSequence = reader.readUShort((byte) 76) * -1455406343;
+                                runBackSequence = reader.readUShort((byte) 29) * 2029781241;
+                                runLeftSequence = reader.readUShort((byte) 118) * -267186069;
+                                runRightSequence = reader.readUShort((byte) 28) * -683237859;
                                 return;
                             }
                             if (116 == opcode) {
                                 if (guard <= -2004266890) return;
-                                mapIcon = reader.readUShort((byte) 2) * -752471785;
+                                crawlSequence = reader.readUShort((byte) 2) * -752471785;
                                 return;
                             }
                             if (opcode == 117) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                mapIcon = reader.readUShort((byte) 53) * -752471785;
-                                mapSceneId = reader.readUShort((byte) 64) * 763250467;
-                                mapSceneAlt = reader.readUShort((byte) 80) * 1086296325;
-                                mapAngle = reader.readUShort((byte) 47) * 813482467;
+                                crawlSequence = reader.readUShort((byte) 53) * -752471785;
+                                crawlBackSequence = reader.readUShort((byte) 64) * 763250467;
+                                crawlLeftSequence = reader.readUShort((byte) 80) * 1086296325;
+                                crawlRightSequence = reader.readUShort((byte) 47) * 813482467;
                                 return;
                             }
                             if (122 == opcode) {
@@ -336,7 +336,7 @@ public class ObjectDefinition extends CacheNode {
                             }
                             if (124 == opcode) {
                                 if (guard <= -2004266890) throw new IllegalStateException();
-                                lightOffset = reader.readUShort((byte) 4) * 625184411;
+                                overheadHeight = reader.readUShort((byte) 4) * 625184411;
                                 return;
                             }
                             if (opcode == 249) {
@@ -417,7 +417,7 @@ public class ObjectDefinition extends CacheNode {
                     if (guard <= 32) throw new IllegalStateException();
                     return null;
                 }
-                baseModel = group.toLitModel(64 + -85195023 * baseX, -471108415 * baseY + 850, -30, -50, -30);
+                baseModel = group.toLitModel(64 + -85195023 * ambient, -471108415 * contrast + 850, -30, -50, -30);
                 modelCache.putNodeA(baseModel, key);
             }
             Renderable model;
@@ -449,7 +449,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public boolean hasModelIds() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     /**
@@ -622,7 +622,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public int[] getModelIdList() {
-        return modelIds;
+        return iconArchiveIds;
     }
 
     /**
@@ -639,9 +639,9 @@ public class ObjectDefinition extends CacheNode {
 
     public boolean hasTexturedModels(byte guard) {
         try {
-            if (modelIds != null) {
+            if (iconArchiveIds != null) {
                 if (guard == 98) throw new IllegalStateException();
-                if (null != textureIds) {
+                if (null != iconIndexes) {
                     if (guard == 98) throw new IllegalStateException();
                     return true;
                 }
@@ -655,40 +655,40 @@ public class ObjectDefinition extends CacheNode {
     ObjectDefinition() {
         try {
             name = Constants2.defaultName;
-            width = -464935785;
-            modelSizeY = -1887095911;
-            heightOffset = -150617895;
-            modelSizeZ = 986061745;
-            depthOffset = 1658552389;
-            ambientFade = 855188045;
-            clipX = 1814653113;
-            clipZ = -431026379;
-            ambientB = 1455406343;
-            ambientR = -2029781241;
-            ambientG = 267186069;
-            offsetY = 683237859;
-            mapIcon = 752471785;
-            mapSceneId = -763250467;
-            mapSceneAlt = -1086296325;
-            mapAngle = -813482467;
+            size = -464935785;
+            standSequence = -1887095911;
+            turnLeftSequence = -150617895;
+            turnRightSequence = 986061745;
+            walkSequence = 1658552389;
+            walkBackSequence = 855188045;
+            walkLeftSequence = 1814653113;
+            walkRightSequence = -431026379;
+            runSequence = 1455406343;
+            runBackSequence = -2029781241;
+            runLeftSequence = 267186069;
+            runRightSequence = 683237859;
+            crawlSequence = 752471785;
+            crawlBackSequence = -763250467;
+            crawlLeftSequence = -1086296325;
+            crawlRightSequence = -813482467;
             actions = new String[5];
-            unused = true;
+            clickable = true;
             ambientBias = -1019946185;
             scaleX = 558765184;
             scaleY = 844192128;
-            hasShadow = false;
-            baseX = 0;
-            baseY = 0;
-            contourOffset = 871543584;
+            addedBeforePlayers = false;
+            ambient = 0;
+            contrast = 0;
+            turnSpeed = 871543584;
             varpIndex = -637084881;
             varbitIndex = 178793615;
-            blocksPath = true;
+            slowStepping = true;
             clipsWalls = true;
             isInteractive = false;
             isSolid = false;
-            modelIds = null;
-            textureIds = null;
-            lightOffset = -625184411;
+            iconArchiveIds = null;
+            iconIndexes = null;
+            overheadHeight = -625184411;
             sizeHints = new int[] { 1, 1, 1, 1, 1, 1 };
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.<init>(" + ')');
@@ -696,12 +696,12 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public boolean hasModelData() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     public short[] getRecolorTargets(int guard) {
         try {
-            return textureIds;
+            return iconIndexes;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.al(" + ')');
         }
@@ -713,10 +713,10 @@ public class ObjectDefinition extends CacheNode {
      */
     public short getRecolorTarget(int index, int guard) {
         try {
-            if (textureIds != null) {
+            if (iconIndexes != null) {
                 if (guard == 1347590490) throw new IllegalStateException();
-                if (index < textureIds.length) {
-                    return textureIds[index];
+                if (index < iconIndexes.length) {
+                    return iconIndexes[index];
                 }
                 if (guard == 1347590490) throw new IllegalStateException();
             }
@@ -764,9 +764,9 @@ public class ObjectDefinition extends CacheNode {
      */
     void decodeAll(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -15);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1959329970);
+            int opcode = reader.readUByte((byte) -15);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1959329970);
         }
     }
 
@@ -810,14 +810,14 @@ public class ObjectDefinition extends CacheNode {
     void decodeStream(ByteStream reader, int guard) {
         try {
             while (true) {
-                int count = reader.readUByte((byte) -49);
-                if (count == 0) {
+                int opcode = reader.readUByte((byte) -49);
+                if (opcode == 0) {
                     if (guard != -864949448) {
                         return;
                     }
                     return;
                 }
-                decodeOpcode(reader, count, 1091946639);
+                decodeOpcode(reader, opcode, 1091946639);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.ao(" + ')');
@@ -828,33 +828,33 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public short getTextureAt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
 
     void decodeBlock(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -68);
-            if (count == 0) return;
-            decodeOpcode(reader, count, 727229195);
+            int opcode = reader.readUByte((byte) -68);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, 727229195);
         }
     }
 
     void decodeLoop(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -91);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1073766617);
+            int opcode = reader.readUByte((byte) -91);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1073766617);
         }
     }
 
     void decodeLoopSimple(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -48);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -1082385993);
+            int opcode = reader.readUByte((byte) -48);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -1082385993);
         }
     }
 
@@ -862,8 +862,8 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public int getModelId(int index) {
-        if (null != modelIds && index < modelIds.length) {
-            return modelIds[index];
+        if (null != iconArchiveIds && index < iconArchiveIds.length) {
+            return iconArchiveIds[index];
         }
         return -1;
     }
@@ -882,20 +882,20 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -35);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -96) * -464935785;
+            size = reader.readUByte((byte) -96) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 83) * 1887095911;
+            standSequence = reader.readUShort((byte) 83) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 82) * -1658552389;
+            walkSequence = reader.readUShort((byte) 82) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 91) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 91) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 67) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 67) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 98) * -1658552389;
-            ambientFade = reader.readUShort((byte) 8) * -855188045;
-            clipX = reader.readUShort((byte) 104) * -1814653113;
-            clipZ = reader.readUShort((byte) 75) * 431026379;
+            walkSequence = reader.readUShort((byte) 98) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 8) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 104) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 75) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 66);
         } else if (opcode >= 30 && opcode < 35) {
@@ -921,9 +921,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) -115);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 100);
+                headModels[idx] = reader.readUShort((byte) 100);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 81);
@@ -938,7 +938,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 3);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 89) * 1019946185;
         } else if (97 == opcode) {
@@ -946,55 +946,55 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 81) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-1425729634) * 1345333777;
+            ambient = reader.readByteChecked(-1425729634) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-774777930) * 759400517;
+            contrast = reader.readByteChecked(-774777930) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -95);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(-241674826);
-                    textureIds[idx] = (short) reader.readSmart(-1483192119);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(-241674826);
+                    iconIndexes[idx] = (short) reader.readSmart(-1483192119);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 73) * -106981991;
+            turnSpeed = reader.readUShort((byte) 73) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 76) * -1455406343;
+                runSequence = reader.readUShort((byte) 76) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 45) * -1455406343;
-                ambientR = reader.readUShort((byte) 30) * 2029781241;
-                ambientG = reader.readUShort((byte) 70) * -267186069;
-                offsetY = reader.readUShort((byte) 58) * -683237859;
+                runSequence = reader.readUShort((byte) 45) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 30) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 70) * -267186069;
+                runRightSequence = reader.readUShort((byte) 58) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 26) * -752471785;
+                crawlSequence = reader.readUShort((byte) 26) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 47) * -752471785;
-                mapSceneId = reader.readUShort((byte) 9) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 13) * 1086296325;
-                mapAngle = reader.readUShort((byte) 108) * 813482467;
+                crawlSequence = reader.readUShort((byte) 47) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 9) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 13) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 108) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 8) * 625184411;
+                overheadHeight = reader.readUShort((byte) 8) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
@@ -1040,20 +1040,20 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -67);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -122) * -464935785;
+            size = reader.readUByte((byte) -122) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 93) * 1887095911;
+            standSequence = reader.readUShort((byte) 93) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 30) * -1658552389;
+            walkSequence = reader.readUShort((byte) 30) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 45) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 45) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 122) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 122) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 89) * -1658552389;
-            ambientFade = reader.readUShort((byte) 17) * -855188045;
-            clipX = reader.readUShort((byte) 35) * -1814653113;
-            clipZ = reader.readUShort((byte) 104) * 431026379;
+            walkSequence = reader.readUShort((byte) 89) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 17) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 35) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 104) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 47);
         } else if (opcode >= 30 && opcode < 35) {
@@ -1079,9 +1079,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) -100);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 12);
+                headModels[idx] = reader.readUShort((byte) 12);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 122);
@@ -1096,7 +1096,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 12);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 77) * 1019946185;
         } else if (97 == opcode) {
@@ -1104,55 +1104,55 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 79) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-1295091184) * 1345333777;
+            ambient = reader.readByteChecked(-1295091184) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-1628842095) * 759400517;
+            contrast = reader.readByteChecked(-1628842095) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -34);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(1277212138);
-                    textureIds[idx] = (short) reader.readSmart(-300581289);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(1277212138);
+                    iconIndexes[idx] = (short) reader.readSmart(-300581289);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 65) * -106981991;
+            turnSpeed = reader.readUShort((byte) 65) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 114) * -1455406343;
+                runSequence = reader.readUShort((byte) 114) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 30) * -1455406343;
-                ambientR = reader.readUShort((byte) 113) * 2029781241;
-                ambientG = reader.readUShort((byte) 40) * -267186069;
-                offsetY = reader.readUShort((byte) 11) * -683237859;
+                runSequence = reader.readUShort((byte) 30) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 113) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 40) * -267186069;
+                runRightSequence = reader.readUShort((byte) 11) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 96) * -752471785;
+                crawlSequence = reader.readUShort((byte) 96) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 29) * -752471785;
-                mapSceneId = reader.readUShort((byte) 100) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 91) * 1086296325;
-                mapAngle = reader.readUShort((byte) 14) * 813482467;
+                crawlSequence = reader.readUShort((byte) 29) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 100) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 91) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 14) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 27) * 625184411;
+                overheadHeight = reader.readUShort((byte) 27) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
@@ -1186,9 +1186,9 @@ public class ObjectDefinition extends CacheNode {
 
     void decodeAllAlt(ByteStream reader) {
         while (true) {
-            int count = reader.readUByte((byte) -43);
-            if (count == 0) return;
-            decodeOpcode(reader, count, -330670377);
+            int opcode = reader.readUByte((byte) -43);
+            if (opcode == 0) return;
+            decodeOpcode(reader, opcode, -330670377);
         }
     }
 
@@ -1196,7 +1196,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Builds from the alternate model list, which opcode 60 fills. Objects with variants defer to
+     * Builds from the head models, which opcode 60 fills. Objects with variants defer to
      * the chosen variant.
      */
     public final ModelGroup getModelForLocation(Animation anim) {
@@ -1207,9 +1207,9 @@ public class ObjectDefinition extends CacheNode {
             }
             return variant.getModelForLocationAlt(anim, (byte) 90);
         }
-        // A null modelIdsAlt makes buildModel return null, unless the animation supplies override
+        // A null headModels makes buildModel return null, unless the animation supplies override
         // models.
-        return buildModel(modelIdsAlt, anim, 994388080);
+        return buildModel(headModels, anim, 994388080);
     }
 
     /**
@@ -1225,20 +1225,20 @@ public class ObjectDefinition extends CacheNode {
         } else if (2 == opcode) {
             name = reader.readCString((byte) -73);
         } else if (opcode == 12) {
-            width = reader.readUByte((byte) -70) * -464935785;
+            size = reader.readUByte((byte) -70) * -464935785;
         } else if (13 == opcode) {
-            modelSizeY = reader.readUShort((byte) 16) * 1887095911;
+            standSequence = reader.readUShort((byte) 16) * 1887095911;
         } else if (opcode == 14) {
-            depthOffset = reader.readUShort((byte) 33) * -1658552389;
+            walkSequence = reader.readUShort((byte) 33) * -1658552389;
         } else if (15 == opcode) {
-            heightOffset = reader.readUShort((byte) 126) * 150617895;
+            turnLeftSequence = reader.readUShort((byte) 126) * 150617895;
         } else if (opcode == 16) {
-            modelSizeZ = reader.readUShort((byte) 69) * -986061745;
+            turnRightSequence = reader.readUShort((byte) 69) * -986061745;
         } else if (17 == opcode) {
-            depthOffset = reader.readUShort((byte) 65) * -1658552389;
-            ambientFade = reader.readUShort((byte) 29) * -855188045;
-            clipX = reader.readUShort((byte) 106) * -1814653113;
-            clipZ = reader.readUShort((byte) 93) * 431026379;
+            walkSequence = reader.readUShort((byte) 65) * -1658552389;
+            walkBackSequence = reader.readUShort((byte) 29) * -855188045;
+            walkLeftSequence = reader.readUShort((byte) 106) * -1814653113;
+            walkRightSequence = reader.readUShort((byte) 93) * 431026379;
         } else if (18 == opcode) {
             reader.readUShort((byte) 44);
         } else if (opcode >= 30 && opcode < 35) {
@@ -1264,9 +1264,9 @@ public class ObjectDefinition extends CacheNode {
             }
         } else if (60 == opcode) {
             int count = reader.readUByte((byte) 0);
-            modelIdsAlt = new int[count];
+            headModels = new int[count];
             for (int idx = 0; idx < count; idx++) {
-                modelIdsAlt[idx] = reader.readUShort((byte) 80);
+                headModels[idx] = reader.readUShort((byte) 80);
             }
         } else if (opcode == 74) {
             sizeHints[0] = reader.readUShort((byte) 72);
@@ -1281,7 +1281,7 @@ public class ObjectDefinition extends CacheNode {
         } else if (79 == opcode) {
             sizeHints[5] = reader.readUShort((byte) 81);
         } else if (93 == opcode) {
-            unused = false;
+            clickable = false;
         } else if (95 == opcode) {
             ambientBias = reader.readUShort((byte) 88) * 1019946185;
         } else if (97 == opcode) {
@@ -1289,55 +1289,55 @@ public class ObjectDefinition extends CacheNode {
         } else if (98 == opcode) {
             scaleY = reader.readUShort((byte) 11) * -295394637;
         } else if (opcode == 99) {
-            hasShadow = true;
+            addedBeforePlayers = true;
         } else if (opcode == 100) {
-            baseX = reader.readByteChecked(-2107378080) * 1345333777;
+            ambient = reader.readByteChecked(-2107378080) * 1345333777;
         } else if (opcode == 101) {
-            baseY = reader.readByteChecked(-1129598520) * 759400517;
+            contrast = reader.readByteChecked(-1129598520) * 759400517;
         } else if (102 == opcode) {
             int mask = reader.readUByte((byte) -125);
             int bitCount = 0;
             for (int shifted = mask; shifted != 0; shifted >>= 1) {
                 bitCount++;
             }
-            modelIds = new int[bitCount];
-            textureIds = new short[bitCount];
+            iconArchiveIds = new int[bitCount];
+            iconIndexes = new short[bitCount];
             for (int idx = 0; idx < bitCount; idx++) {
                 if ((mask & 1 << idx) == 0) {
-                    modelIds[idx] = -1;
-                    textureIds[idx] = -1;
+                    iconArchiveIds[idx] = -1;
+                    iconIndexes[idx] = -1;
                 } else {
-                    modelIds[idx] = reader.readSmartNullableChecked(2030040087);
-                    textureIds[idx] = (short) reader.readSmart(-596345162);
+                    iconArchiveIds[idx] = reader.readSmartNullableChecked(2030040087);
+                    iconIndexes[idx] = (short) reader.readSmart(-596345162);
                 }
             }
         } else if (103 == opcode) {
-            contourOffset = reader.readUShort((byte) 39) * -106981991;
+            turnSpeed = reader.readUShort((byte) 39) * -106981991;
         } else if (opcode != 106 && opcode != 118) {
             if (107 == opcode) {
-                blocksPath = false;
+                slowStepping = false;
             } else if (opcode == 109) {
                 clipsWalls = false;
             } else if (114 == opcode) {
-                ambientB = reader.readUShort((byte) 42) * -1455406343;
+                runSequence = reader.readUShort((byte) 42) * -1455406343;
             } else if (opcode == 115) {
-                ambientB = reader.readUShort((byte) 77) * -1455406343;
-                ambientR = reader.readUShort((byte) 81) * 2029781241;
-                ambientG = reader.readUShort((byte) 98) * -267186069;
-                offsetY = reader.readUShort((byte) 54) * -683237859;
+                runSequence = reader.readUShort((byte) 77) * -1455406343;
+                runBackSequence = reader.readUShort((byte) 81) * 2029781241;
+                runLeftSequence = reader.readUShort((byte) 98) * -267186069;
+                runRightSequence = reader.readUShort((byte) 54) * -683237859;
             } else if (116 == opcode) {
-                mapIcon = reader.readUShort((byte) 23) * -752471785;
+                crawlSequence = reader.readUShort((byte) 23) * -752471785;
             } else if (opcode == 117) {
-                mapIcon = reader.readUShort((byte) 70) * -752471785;
-                mapSceneId = reader.readUShort((byte) 48) * 763250467;
-                mapSceneAlt = reader.readUShort((byte) 111) * 1086296325;
-                mapAngle = reader.readUShort((byte) 4) * 813482467;
+                crawlSequence = reader.readUShort((byte) 70) * -752471785;
+                crawlBackSequence = reader.readUShort((byte) 48) * 763250467;
+                crawlLeftSequence = reader.readUShort((byte) 111) * 1086296325;
+                crawlRightSequence = reader.readUShort((byte) 4) * 813482467;
             } else if (122 == opcode) {
                 isInteractive = true;
             } else if (123 == opcode) {
                 isSolid = true;
             } else if (124 == opcode) {
-                lightOffset = reader.readUShort((byte) 86) * 625184411;
+                overheadHeight = reader.readUShort((byte) 86) * 625184411;
             } else if (opcode == 249) {
                 params = PixelBuffer.readTypedParams(reader, params);
             }
@@ -1370,14 +1370,14 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Returns the model id at the index from the opcode 102 slots, or -1 past the end. A slot that
-     * was unset also holds -1.
+     * Returns the icon archive id at the index from the opcode 102 slots, or -1 past the end. A
+     * slot that was unset also holds -1.
      */
     public int getTextureId(int index, byte guard) {
         try {
-            if (null != modelIds) {
-                if (index < modelIds.length) {
-                    return modelIds[index];
+            if (null != iconArchiveIds) {
+                if (index < iconArchiveIds.length) {
+                    return iconArchiveIds[index];
                 }
                 if (guard != 7) throw new IllegalStateException();
             }
@@ -1470,23 +1470,23 @@ public class ObjectDefinition extends CacheNode {
 
     public int[] getModelIdsAt(int guard) {
         try {
-            return modelIds;
+            return iconArchiveIds;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.aa(" + ')');
         }
     }
 
     public boolean hasModelDataAlt() {
-        return modelIds != null && null != textureIds;
+        return iconArchiveIds != null && null != iconIndexes;
     }
 
     public int[] getModelIdsList() {
-        return modelIds;
+        return iconArchiveIds;
     }
 
     public short getTextureAtBackup(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
@@ -1505,18 +1505,18 @@ public class ObjectDefinition extends CacheNode {
                 }
                 return variant.getModelForLocationAlt(anim, (byte) 9);
             }
-            return buildModel(modelIdsAlt, anim, -1369717906);
+            return buildModel(headModels, anim, -1369717906);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jz.ae(" + ')');
         }
     }
 
     public short[] getTextureIds() {
-        return textureIds;
+        return iconIndexes;
     }
 
     public short[] getTextureIdsAlt() {
-        return textureIds;
+        return iconIndexes;
     }
 
     public String getStringParamBackup(int key, String defaultValue) {
@@ -1524,15 +1524,15 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public short getTextureAtAlt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }
 
     public short getRecolorTargetAt(int index) {
-        if (textureIds != null && index < textureIds.length) {
-            return textureIds[index];
+        if (iconIndexes != null && index < iconIndexes.length) {
+            return iconIndexes[index];
         }
         return -1;
     }

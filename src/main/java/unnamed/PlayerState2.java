@@ -489,8 +489,8 @@ public class PlayerState2 {
 
    /**
     * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
-    * 3, tiles whose groupFlag differs from matchFlag, and tiles whose type is disabled. A guard at
-    * or above -1520132459 makes any step throw or return.
+    * 3, tiles whose type's addedBeforePlayers differs from matchFlag, and tiles whose type is
+    * disabled. A guard at or above -1520132459 makes any step throw or return.
     */
    static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
@@ -510,7 +510,7 @@ public class PlayerState2 {
                      throw new IllegalStateException();
                   }
 
-                  if(tile.type.hasShadow == matchFlag) {
+                  if(tile.type.addedBeforePlayers == matchFlag) {
                      if(guard >= -1520132459) {
                         throw new IllegalStateException();
                      }
@@ -582,8 +582,8 @@ public class PlayerState2 {
                                     // Reached by every in-bounds tile that passed the type checks,
                                     // whether or not the marker block ran.
                                     boolean flagValue;
-                                    // flagValue is the inverse of the type's interactable flag (unused).
-                                    if(!tile.type.unused) {
+                                    // flagValue is the inverse of the type's interactable flag (clickable).
+                                    if(!tile.type.clickable) {
                                        if(guard >= -1520132459) {
                                           throw new IllegalStateException();
                                        }

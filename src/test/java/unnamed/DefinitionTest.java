@@ -75,12 +75,12 @@ class DefinitionTest {
         assertEquals(150, item.value * -1439711833);
         assertEquals(0, item.stackMode * 553532525);
         // "Hidden" takes the default Take option away.
-        assertNull(item.firstOptions[2]);
-        assertEquals("Wield", item.secondOptions[0]);
+        assertNull(item.groundOptions[2]);
+        assertEquals("Wield", item.inventoryOptions[0]);
         assertEquals(100, item.maleModels[0]);
         assertEquals(5, item.maleOffset);
         assertArrayEquals(new short[] {10}, item.recolorFrom);
-        assertArrayEquals(new short[] {20}, item.primaryArray);
+        assertArrayEquals(new short[] {20}, item.recolorTo);
 
         // The noted form: the template's icon, the source's name and value, always stackable.
         ActorDef note = ObjectLoader.loadActor(1, (short) -9378);
@@ -130,7 +130,7 @@ class DefinitionTest {
         ObjectDefinition npc = FadeOutTask.loadObjectDef(0, (byte) -64);
         assertEquals("Guard", npc.name);
         assertArrayEquals(new int[] {40, 41}, npc.models);
-        assertEquals(2, npc.width * 544480039);
+        assertEquals(2, npc.size * 544480039);
         assertEquals("Talk-to", npc.actions[0]);
         assertNull(npc.actions[1]);
         assertArrayEquals(new short[] {5}, npc.recolorFrom);
