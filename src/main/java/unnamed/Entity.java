@@ -119,8 +119,8 @@ public abstract class Entity extends EntityBase {
 	// Health bars, one per bar type.
 	NodeList healthBars = new NodeList();
 
-	// Spot animations keyed by slot; each Region holds the id (x), the height (y), the start
-	// cycle (width), the frame (height) and the frame cycle (flags).
+	// Spot animations keyed by slot; each Region holds the id, the height offset, the start
+	// cycle, the frame and the frame cycle.
 	Bucket spotAnims = new Bucket(4);
 	int spotAnimCount;
 
@@ -186,15 +186,15 @@ public abstract class Entity extends EntityBase {
 				break;
 			}
 
-			int frame = region.height * -278757699;
+			int frame = region.frame * -278757699;
 			if (-1 == frame) {
 				continue;
 			}
 
-			ObjectDefinition3 spot = LocType.loadOverlay(region.x * -937097891, (byte) 8);
+			ObjectDefinition3 spot = LocType.loadOverlay(region.id * -937097891, (byte) 8);
 			Renderable part = spot.getAnimatedModel(frame);
 			if (null != part) {
-				part.translate(0, -(region.y * -1740359659), 0);
+				part.translate(0, -(region.heightOffset * -1740359659), 0);
 				parts[count++] = part;
 			}
 		}

@@ -599,8 +599,8 @@ public class ObjectDefinition3 extends CacheNode {
 					}
 				}
 			}
-			// Each spot animation runs its own sequence. height is its index, flags is its per-index
-			// counter, and width is the tick it starts on.
+			// Each spot animation runs its own sequence. frame is its index, frameCycle is its per-index
+			// counter, and startCycle is the tick it starts on.
 			LinkedQueue it = new LinkedQueue(entity.getSpotAnimations(781842535));
 			Region region;
 			for (region = (Region) it.restartAndNext(); null != region; region = (Region) it.next()) {
@@ -608,9 +608,9 @@ public class ObjectDefinition3 extends CacheNode {
 					throw new IllegalStateException();
 				}
 				// Entries whose start tick is still in the future are left untouched this call.
-				if (-1 != region.x * -937097891
-						&& client.gameCycle * -449024203 >= region.width * 1335130825) {
-					int animation = LocType.loadOverlay(region.x * -937097891, (byte) 8).animationId * 425218609;
+				if (-1 != region.id * -937097891
+						&& client.gameCycle * -449024203 >= region.startCycle * 1335130825) {
+					int animation = LocType.loadOverlay(region.id * -937097891, (byte) 8).animationId * 425218609;
 					if (animation == -1) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -621,7 +621,7 @@ public class ObjectDefinition3 extends CacheNode {
 						entity.spotAnimCount -= 786365235;
 					} else {
 						// Clamps a negative index to 0 before it is used against frameLengths.
-						region.height = Math.max(-278757699 * region.height, 0) * -91296619;
+						region.frame = Math.max(-278757699 * region.frame, 0) * -91296619;
 						Location loc = Location.loadDefinition(animation);
 						if (loc.frames != null) {
 							if (dummy <= -891114202) {
@@ -631,18 +631,18 @@ public class ObjectDefinition3 extends CacheNode {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								region.flags += 897351669;
-								if (region.height * -278757699 < loc.frames.length) {
+								region.frameCycle += 897351669;
+								if (region.frame * -278757699 < loc.frames.length) {
 									if (dummy <= -891114202) {
 										throw new IllegalStateException();
 									}
-									if (1989211229 * region.flags > loc.frameLengths[region.height * -278757699]) {
+									if (1989211229 * region.frameCycle > loc.frameLengths[region.frame * -278757699]) {
 										if (dummy <= -891114202) {
 											return;
 										}
-										region.flags = 897351669;
-										region.height -= 91296619;
-										int id = region.height * -278757699;
+										region.frameCycle = 897351669;
+										region.frame -= 91296619;
+										int id = region.frame * -278757699;
 										int y = entity.worldX * 1044338629;
 										int z = entity.worldY * -44433783;
 										boolean keepPrevious;
@@ -659,7 +659,7 @@ public class ObjectDefinition3 extends CacheNode {
 								}
 								// Unlike the entity-level stages, spot animations never loop.
 								// Reaching the end unlinks them.
-								if (-278757699 * region.height >= loc.frames.length) {
+								if (-278757699 * region.frame >= loc.frames.length) {
 									region.unlink();
 									entity.spotAnimCount -= 786365235;
 								}
@@ -672,13 +672,13 @@ public class ObjectDefinition3 extends CacheNode {
 							if (dummy <= -891114202) {
 								throw new IllegalStateException();
 							}
-							region.height -= 91296619;
+							region.frame -= 91296619;
 							int supportedModels = loc.getBoundsPlain(-492621464);
-							if (-278757699 * region.height < supportedModels) {
+							if (-278757699 * region.frame < supportedModels) {
 								if (dummy <= -891114202) {
 									throw new IllegalStateException();
 								}
-								BlockShape.spawnWeightedItem(loc, -278757699 * region.height, entity.worldX * 1044338629,
+								BlockShape.spawnWeightedItem(loc, -278757699 * region.frame, entity.worldX * 1044338629,
 										entity.worldY * -44433783, PlayerState.sharedState == entity, 965232420);
 							} else {
 								region.unlink();

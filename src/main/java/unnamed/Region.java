@@ -1,29 +1,34 @@
 package unnamed;
 
+/**
+ * A running spot animation on an actor (Entity.spotAnims): its definition id, the height it is
+ * raised by, the cycle it starts on, its frame (-1 until the start cycle) and the cycles spent on
+ * that frame.
+ */
 public class Region extends BaseRegion {
-    public int width;
-    public int flags;
-    public int y;
-    public int x;
+    public int startCycle;
+    public int frameCycle;
+    public int heightOffset;
+    public int id;
     static final String FILE_NAME = "main_file_cache.idx255";
     static final int MAX_LEVEL = 53;
-    public int height;
+    public int frame;
 
     /**
-     * Each field is stored times its own multiplier. The first assignment to x is overwritten
+     * Each field is stored times its own multiplier. The first assignment to id is overwritten
      * right after.
      */
-    public Region(int left, int right, int spanA, int spanB) {
+    public Region(int spotAnimId, int height, int start, int firstFrame) {
         try {
-            x = -1374516981;
-            height = 0;
-            flags = 0;
-            width = 0;
-            y = 0;
-            x = left * 1374516981;
-            y = right * 1985075005;
-            width = spanA * -1501118599;
-            height = spanB * -91296619;
+            id = -1374516981;
+            frame = 0;
+            frameCycle = 0;
+            startCycle = 0;
+            heightOffset = 0;
+            id = spotAnimId * 1374516981;
+            heightOffset = height * 1985075005;
+            startCycle = start * -1501118599;
+            frame = firstFrame * -91296619;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "st.<init>(" + ')');
         }
