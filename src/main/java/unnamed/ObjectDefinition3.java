@@ -1,18 +1,19 @@
 package unnamed;
 
 /**
- * Definition decoded from an opcode stream: model id, animation id, X/Y scale, rotation, lighting
- * and recolor/retexture pairs. Definitions and built models are shared through static caches of 64
- * and 30 entries.
+ * The spot animation definition (Entity.setSpotAnimation's id, and the graphics of projectiles and
+ * SequencePlayer), decoded from an opcode stream: model id, sequence id, width and height scale,
+ * rotation, lighting and recolor/retexture pairs. Definitions and built models are shared
+ * through static caches of 64 and 30 entries.
  */
 public class ObjectDefinition3 extends CacheNode {
 
-	int animationId;
-	int sizeX;
+	int sequenceId;
+	int widthScale;
 	static Archive definitionArchive;
 	short[] recolorTo;
 	static Archive modelArchive;
-	int sizeY;
+	int heightScale;
 	short[] retextureTo;
 	int contrast;
 	public static BoundedCache definitionCache = new BoundedCache(64);
@@ -22,32 +23,32 @@ public class ObjectDefinition3 extends CacheNode {
 	public static BoundedCache modelCache = new BoundedCache(30);
 	static Registry dataStore;
 	short[] retextureFrom;
-	int shade;
+	int ambient;
 	int definitionId;
 
 	/**
-	 * Builds the model for this definition with sequenceId applied. Returns null while the base
-	 * model cannot be loaded from modelArchive.
+	 * Builds the model for this definition posed at the given frame of its sequence. Returns null
+	 * while the base model cannot be loaded from modelArchive.
 	 */
-	public final Renderable getAnimatedModel(int sequenceId) {
+	public final Renderable getAnimatedModel(int frame) {
 		// This is the instance held in modelCache. Scaling and rotating below act on the value
 		// produced by the next branch, not on this reference directly.
 		Renderable model = getModel((byte) 119);
 		if (model == null) {
 			return null;
 		}
-		// With no animation on the definition, or a sequenceId of -1, no animation binding is
+		// With no sequence on the definition, or a frame of -1, no animation binding is
 		// applied.
-		if (-1 == animationId * 425218609 || -1 == sequenceId) {
+		if (-1 == sequenceId * 425218609 || -1 == frame) {
 			model = model.cloneSharedAlt(true);
 		} else {
-			model = Location.loadDefinition(425218609 * animationId)
-					.buildNearBinding(model, sequenceId, 745412901);
+			model = Location.loadDefinition(425218609 * sequenceId)
+					.buildNearBinding(model, frame, 745412901);
 		}
 		// 128 means unscaled on both axes, so the scale call is skipped. The third argument reuses
-		// sizeX: for sizeX 256 and sizeY 128 the call is scale(256, 128, 256).
-		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
-			model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+		// widthScale: for widthScale 256 and heightScale 128 the call is scale(256, 128, 256).
+		if (-2104753871 * widthScale != 128 || 1879181871 * heightScale != 128) {
+			model.scale(-2104753871 * widthScale, 1879181871 * heightScale, widthScale * -2104753871);
 		}
 		// Only exact values of 90, 180 and 270 turn the model. Any other non-zero rotation, such
 		// as 45, leaves it unrotated.
@@ -100,15 +101,15 @@ public class ObjectDefinition3 extends CacheNode {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 68) * 1702564101;
 		} else if (2 == opcode) {
-			animationId = reader.readUShort((byte) 73) * -1530673455;
+			sequenceId = reader.readUShort((byte) 73) * -1530673455;
 		} else if (4 == opcode) {
-			sizeX = reader.readUShort((byte) 50) * 103397329;
+			widthScale = reader.readUShort((byte) 50) * 103397329;
 		} else if (5 == opcode) {
-			sizeY = reader.readUShort((byte) 39) * -1987740465;
+			heightScale = reader.readUShort((byte) 39) * -1987740465;
 		} else if (6 == opcode) {
 			rotation = reader.readUShort((byte) 59) * 1174720957;
 		} else if (opcode == 7) {
-			shade = reader.readUByte((byte) -84) * -22286985;
+			ambient = reader.readUByte((byte) -84) * -22286985;
 		} else if (opcode == 8) {
 			contrast = reader.readUByte((byte) -77) * 880549903;
 		} else if (opcode == 40) {
@@ -158,10 +159,10 @@ public class ObjectDefinition3 extends CacheNode {
 					group.replaceFaceTextureIdsAlt(retextureFrom[j], retextureTo[j]);
 				}
 			}
-			// Ambient is 64 plus shade and contrast is 850 plus contrast. With shade and contrast
+			// The light's ambient is 64 plus ambient and its contrast 850 plus contrast. With both
 			// read as bytes 0..255, that gives ambient 64..319 and contrast 850..1105. The light
 			// direction is fixed at (-30, -50, -30).
-			model = group.toLitModel(64 + shade * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
+			model = group.toLitModel(64 + ambient * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
 			modelCache.putNodeC(model, -1301972745 * definitionId);
 		}
 		return model;
@@ -203,7 +204,7 @@ public class ObjectDefinition3 extends CacheNode {
 						group.replaceFaceTextureIdsAlt(retextureFrom[j], retextureTo[j]);
 					}
 				}
-				model = group.toLitModel(64 + shade * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
+				model = group.toLitModel(64 + ambient * -940508089, 1250873071 * contrast + 850, -30, -50, -30);
 				modelCache.putNodeC(model, -1301972745 * definitionId);
 			}
 			return model;
@@ -293,15 +294,15 @@ public class ObjectDefinition3 extends CacheNode {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 105) * 470055298;
 		} else if (2 == opcode) {
-			animationId = reader.readUShort((byte) 31) * -1530673455;
+			sequenceId = reader.readUShort((byte) 31) * -1530673455;
 		} else if (4 == opcode) {
-			sizeX = reader.readUShort((byte) 114) * 1350909283;
+			widthScale = reader.readUShort((byte) 114) * 1350909283;
 		} else if (5 == opcode) {
-			sizeY = reader.readUShort((byte) 123) * 1954665851;
+			heightScale = reader.readUShort((byte) 123) * 1954665851;
 		} else if (6 == opcode) {
 			rotation = reader.readUShort((byte) 48) * 1864284714;
 		} else if (opcode == 7) {
-			shade = reader.readUByte((byte) -76) * -22286985;
+			ambient = reader.readUByte((byte) -76) * -22286985;
 		} else if (opcode == 8) {
 			contrast = reader.readUByte((byte) -112) * 880549903;
 		} else if (opcode == -574463199) {
@@ -328,11 +329,11 @@ public class ObjectDefinition3 extends CacheNode {
 	 * definition with no data at all.
 	 */
 	ObjectDefinition3() {
-		animationId = 1530673455;
-		sizeX = 349956224;
-		sizeY = -1027709056;
+		sequenceId = 1530673455;
+		widthScale = 349956224;
+		heightScale = -1027709056;
 		rotation = 0;
-		shade = 0;
+		ambient = 0;
 		contrast = 0;
 	}
 
@@ -340,15 +341,15 @@ public class ObjectDefinition3 extends CacheNode {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 115) * 1702564101;
 		} else if (2 == opcode) {
-			animationId = reader.readUShort((byte) 66) * -2042136205;
+			sequenceId = reader.readUShort((byte) 66) * -2042136205;
 		} else if (4 == opcode) {
-			sizeX = reader.readUShort((byte) 106) * 103397329;
+			widthScale = reader.readUShort((byte) 106) * 103397329;
 		} else if (5 == opcode) {
-			sizeY = reader.readUShort((byte) 71) * -1987740465;
+			heightScale = reader.readUShort((byte) 71) * -1987740465;
 		} else if (6 == opcode) {
 			rotation = reader.readUShort((byte) 126) * -640407463;
 		} else if (opcode == 7) {
-			shade = reader.readUByte((byte) -58) * -22286985;
+			ambient = reader.readUByte((byte) -58) * -22286985;
 		} else if (opcode == 8) {
 			contrast = reader.readUByte((byte) -57) * 880549903;
 		} else if (opcode == -2062645440) {
@@ -610,7 +611,7 @@ public class ObjectDefinition3 extends CacheNode {
 				// Entries whose start tick is still in the future are left untouched this call.
 				if (-1 != region.id * -937097891
 						&& client.gameCycle * -449024203 >= region.startCycle * 1335130825) {
-					int animation = LocType.loadOverlay(region.id * -937097891, (byte) 8).animationId * 425218609;
+					int animation = LocType.loadOverlay(region.id * -937097891, (byte) 8).sequenceId * 425218609;
 					if (animation == -1) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();
@@ -891,15 +892,15 @@ public class ObjectDefinition3 extends CacheNode {
 		if (opcode == 1) {
 			modelId = reader.readUShort((byte) 34) * 310556258;
 		} else if (2 == opcode) {
-			animationId = reader.readUShort((byte) 32) * -1530673455;
+			sequenceId = reader.readUShort((byte) 32) * -1530673455;
 		} else if (4 == opcode) {
-			sizeX = reader.readUShort((byte) 4) * -2026026209;
+			widthScale = reader.readUShort((byte) 4) * -2026026209;
 		} else if (5 == opcode) {
-			sizeY = reader.readUShort((byte) 93) * -1987740465;
+			heightScale = reader.readUShort((byte) 93) * -1987740465;
 		} else if (6 == opcode) {
 			rotation = reader.readUShort((byte) 78) * 1174720957;
 		} else if (opcode == 7) {
-			shade = reader.readUByte((byte) -43) * 922345420;
+			ambient = reader.readUByte((byte) -43) * 922345420;
 		} else if (opcode == 8) {
 			contrast = reader.readUByte((byte) -75) * 880549903;
 		} else if (opcode == 40) {
@@ -935,19 +936,19 @@ public class ObjectDefinition3 extends CacheNode {
 	/**
 	 * Same steps as getAnimatedModel, differing only in the argument passed to getModel.
 	 */
-	public final Renderable getAnimatedModelVariant(int sequenceId) {
+	public final Renderable getAnimatedModelVariant(int frame) {
 		Renderable model = getModel((byte) 18);
 		if (model == null) {
 			return null;
 		}
-		if (-1 == animationId * 425218609 || -1 == sequenceId) {
+		if (-1 == sequenceId * 425218609 || -1 == frame) {
 			model = model.cloneSharedAlt(true);
 		} else {
-			model = Location.loadDefinition(425218609 * animationId)
-					.buildNearBinding(model, sequenceId, 621578114);
+			model = Location.loadDefinition(425218609 * sequenceId)
+					.buildNearBinding(model, frame, 621578114);
 		}
-		if (-2104753871 * sizeX != 128 || 1879181871 * sizeY != 128) {
-			model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+		if (-2104753871 * widthScale != 128 || 1879181871 * heightScale != 128) {
+			model.scale(-2104753871 * widthScale, 1879181871 * heightScale, widthScale * -2104753871);
 		}
 		if (rotation * -1758727787 != 0) {
 			if (90 == rotation * -1758727787) {
@@ -987,17 +988,17 @@ public class ObjectDefinition3 extends CacheNode {
 				if (guard != -1457934063) {
 					return;
 				}
-				animationId = reader.readUShort((byte) 10) * -1530673455;
+				sequenceId = reader.readUShort((byte) 10) * -1530673455;
 			} else if (4 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
-				sizeX = reader.readUShort((byte) 82) * 103397329;
+				widthScale = reader.readUShort((byte) 82) * 103397329;
 			} else if (5 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
-				sizeY = reader.readUShort((byte) 77) * -1987740465;
+				heightScale = reader.readUShort((byte) 77) * -1987740465;
 			} else if (6 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
@@ -1007,7 +1008,7 @@ public class ObjectDefinition3 extends CacheNode {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
-				shade = reader.readUByte((byte) -81) * -22286985;
+				ambient = reader.readUByte((byte) -81) * -22286985;
 			} else if (opcode == 8) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
@@ -1050,7 +1051,7 @@ public class ObjectDefinition3 extends CacheNode {
 	 * Same result as getAnimatedModel. guard must be -1427565975, otherwise IllegalStateException
 	 * is thrown even where a null model would normally just be returned.
 	 */
-	public final Renderable getTransformedModel(int sequenceId, int guard) {
+	public final Renderable getTransformedModel(int frame, int guard) {
 		try {
 			Renderable model = getModel((byte) 121);
 			if (model == null) {
@@ -1059,29 +1060,29 @@ public class ObjectDefinition3 extends CacheNode {
 				}
 				return null;
 			}
-			if (-1 != animationId * 425218609) {
+			if (-1 != sequenceId * 425218609) {
 				if (guard != -1427565975) {
 					throw new IllegalStateException();
 				}
-				if (-1 != sequenceId) {
-					model = Location.loadDefinition(425218609 * animationId).buildNearBinding(model, sequenceId, 1769373549);
+				if (-1 != frame) {
+					model = Location.loadDefinition(425218609 * sequenceId).buildNearBinding(model, frame, 1769373549);
 				} else {
 					model = model.cloneSharedAlt(true);
 				}
 			} else {
 				model = model.cloneSharedAlt(true);
 			}
-			// Scales unless both sizeX and sizeY are 128, matching the single condition in
+			// Scales unless both widthScale and heightScale are 128, matching the single condition in
 			// getAnimatedModel.
-			if (-2104753871 * sizeX == 128) {
+			if (-2104753871 * widthScale == 128) {
 				if (guard != -1427565975) {
 					throw new IllegalStateException();
 				}
-				if (1879181871 * sizeY != 128) {
-					model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+				if (1879181871 * heightScale != 128) {
+					model.scale(-2104753871 * widthScale, 1879181871 * heightScale, widthScale * -2104753871);
 				}
 			} else {
-				model.scale(-2104753871 * sizeX, 1879181871 * sizeY, sizeX * -2104753871);
+				model.scale(-2104753871 * widthScale, 1879181871 * heightScale, widthScale * -2104753871);
 			}
 			if (rotation * -1758727787 != 0) {
 				if (guard != -1427565975) {

@@ -453,7 +453,7 @@ public final class Projectile extends EntityBase {
          this.targetId = targetId * 1885229357;
          this.endHeight = endHeight * -672200937;
          this.started = false;
-         int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).animationId * 425218609;
+         int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).sequenceId * 425218609;
          // An overlay id of -1 means no frame sequence. With animation left null, the steps skip
          // animation.
          if (animationId != -1) {

@@ -246,7 +246,7 @@ public final class SequencePlayer extends EntityBase {
             this.loopStart = -617890511 * loopStartArg;
             this.fadeLevel = 1239575021 * fadeLevelArg;
             this.endOffset = (length + start) * -1501508789;
-            int seqId = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8).animationId * 425218609;
+            int seqId = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8).sequenceId * 425218609;
 
             // An animationId of -1 means there is no sequence. sequenceData then stays null, and
             // finished keeps every time method from touching it.
