@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An Npc draws from its type definition, with an optional route buffer overriding that type's
- * model ids and colours. Its recent tiles sit in stepX, stepY and stepSpeed, with index 0 as the
+ * An Npc draws from its type definition, with optional overrides of that type's models (one for
+ * the scene, one for widgets that show the NPC) and of its overhead icon groups and indexes. Its recent tiles sit in stepX, stepY and stepSpeed, with index 0 as the
  * newest.
  */
 public final class Npc extends Entity {
@@ -11,14 +11,15 @@ public final class Npc extends Entity {
 	// The update cycle at which the NPC list last listed this NPC.
 	int lastUpdateCycle;
 
-	static int typeHash = -356201033;
+	// Counters that give each new model override a fresh cache key.
+	static int widgetOverrideCounter = -356201033;
 	int index;
 	int flags;
-	static int defaultHash = 636233105;
-	Animation animation;
+	static int modelOverrideCounter = 636233105;
+	Animation modelOverride;
 	ObjectDefinition type;
-	Animation secondaryAnimation;
-	RouteBuffer routeBuffer;
+	Animation widgetModelOverride;
+	RouteBuffer iconOverrides;
 
 	@Override
 	protected final Renderable createPrimaryRenderable() {
@@ -34,12 +35,12 @@ public final class Npc extends Entity {
 		Object unused = null;
 
 		Renderable model;
-		// Animations flagged active take the local player's look instead of the model
+		// A model override flagged active takes the local player's look instead of the model
 		// of the npc type.
-		if(this.animation != null && this.animation.active) {
+		if(this.modelOverride != null && this.modelOverride.active) {
 			model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1467713267, secondary, -123812558 * this.movementFrame, -345007939);
 		} else {
-			model = this.type.getModelAnimated(primary, this.sequenceFrame * 306463435, secondary, this.movementFrame * 1960117487, this.animation, (byte)83);
+			model = this.type.getModelAnimated(primary, this.sequenceFrame * 306463435, secondary, this.movementFrame * 1960117487, this.modelOverride, (byte)83);
 		}
 
 		if(null == model) {
@@ -209,7 +210,7 @@ public final class Npc extends Entity {
 
 	void clearAnimation(int guard) {
 		try {
-			this.animation = null;
+			this.modelOverride = null;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.bx(" + ')');
 		}
@@ -260,10 +261,10 @@ public final class Npc extends Entity {
 			Object unused = null;
 
 			Renderable model;
-			if(this.animation != null && this.animation.active) {
+			if(this.modelOverride != null && this.modelOverride.active) {
 				model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 2120274563, secondary, 1960117487 * this.movementFrame, 1534888206);
 			} else {
-				model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1549625584, this.animation, (byte)77);
+				model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1549625584, this.modelOverride, (byte)77);
 			}
 
 			if(null == model) {
@@ -293,16 +294,16 @@ public final class Npc extends Entity {
 	}
 
 	void clearRouteBuffer() {
-		this.routeBuffer = null;
+		this.iconOverrides = null;
 	}
 
 	void setAnimation(Animation animation) {
-		this.animation = animation;
+		this.modelOverride = animation;
 	}
 
 	void setSecondaryAnimation(Animation animation, int guard) {
 		try {
-			this.secondaryAnimation = animation;
+			this.widgetModelOverride = animation;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.aj(" + ')');
 		}
@@ -310,14 +311,14 @@ public final class Npc extends Entity {
 
 	int[] getModelIds(int guard) {
 		try {
-			// Ids held in the route buffer override the type's own model ids until the buffer is
+			// Icon group ids held in iconOverrides override the type's own until it is
 			// cleared.
-			if(this.routeBuffer != null) {
+			if(this.iconOverrides != null) {
 				if(guard != 339049754) {
 					throw new IllegalStateException();
 				}
 
-				return this.routeBuffer.getIds(2094086716);
+				return this.iconOverrides.getIds(2094086716);
 			}
 
 			return this.type.getModelIdsAt(-493727475);
@@ -328,14 +329,14 @@ public final class Npc extends Entity {
 
 	short[] getModelColors(short guard) {
 		try {
-			// Colours held in the route buffer override the type's colours in the same way as the
+			// Icon indexes held in iconOverrides override the type's in the same way as the
 			// ids.
-			if(null != this.routeBuffer) {
+			if(null != this.iconOverrides) {
 				if(guard != 1000) {
 					throw new IllegalStateException();
 				}
 
-				return this.routeBuffer.getFlags((byte)47);
+				return this.iconOverrides.getFlags((byte)47);
 			}
 
 			return this.type.getRecolorTargets(728181453);
@@ -365,20 +366,20 @@ public final class Npc extends Entity {
 	}
 
 	/**
-	 * The route buffer is created on first use from the current type. If type changes later, an
+	 * iconOverrides is created on first use from the current type. If type changes later, an
 	 * existing buffer keeps what it was built from.
 	 */
 	void setRouteData(int[] ids, short[] colors, int guard) {
 		try {
-			if(this.routeBuffer == null) {
+			if(this.iconOverrides == null) {
 				if(guard == 600351031) {
 					throw new IllegalStateException();
 				}
 
-				this.routeBuffer = new RouteBuffer(this.type);
+				this.iconOverrides = new RouteBuffer(this.type);
 			}
 
-			this.routeBuffer.setArrays(ids, colors, -1619580615);
+			this.iconOverrides.setArrays(ids, colors, -1619580615);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ap(" + ')');
 		}
@@ -386,14 +387,14 @@ public final class Npc extends Entity {
 
 	void clearRouteBufferI(int guard) {
 		try {
-			this.routeBuffer = null;
+			this.iconOverrides = null;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ab(" + ')');
 		}
 	}
 
 	int[] getBaseModelIds() {
-		return this.routeBuffer != null ? this.routeBuffer.getIds(1879522967): this.type.getModelIdsAt(-1114374519);
+		return this.iconOverrides != null ? this.iconOverrides.getIds(1879522967): this.type.getModelIdsAt(-1114374519);
 	}
 
 	@Override
@@ -415,7 +416,7 @@ public final class Npc extends Entity {
 	}
 
 	Animation getSecondaryAnimation() {
-		return this.secondaryAnimation;
+		return this.widgetModelOverride;
 	}
 
 	@Override
@@ -452,12 +453,12 @@ public final class Npc extends Entity {
 	}
 
 	void resetRouteBuffer() {
-		this.routeBuffer = null;
+		this.iconOverrides = null;
 	}
 
 	void setAnimationFromCache(Animation animation, int guard) {
 		try {
-			this.animation = animation;
+			this.modelOverride = animation;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.bh(" + ')');
 		}
@@ -465,14 +466,14 @@ public final class Npc extends Entity {
 
 	void clearSecondaryAnimation(int guard) {
 		try {
-			this.secondaryAnimation = null;
+			this.widgetModelOverride = null;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.bb(" + ')');
 		}
 	}
 
 	short[] getModelColorsB() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)58): this.type.getRecolorTargets(1117296800);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)58): this.type.getRecolorTargets(1117296800);
 	}
 
 	@Override
@@ -505,18 +506,18 @@ public final class Npc extends Entity {
 	}
 
 	/**
-	 * This replaces every id and colour in the route buffer, creating the buffer first if needed.
+	 * This replaces every id and index in iconOverrides, creating it first if needed.
 	 */
 	void setRouteDataAlt(int[] ids, short[] colors) {
-		if(this.routeBuffer == null) {
-			this.routeBuffer = new RouteBuffer(this.type);
+		if(this.iconOverrides == null) {
+			this.iconOverrides = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setArrays(ids, colors, -806716902);
+		this.iconOverrides.setArrays(ids, colors, -806716902);
 	}
 
 	short[] getModelColorsAlt() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)125): this.type.getRecolorTargets(1553212056);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)125): this.type.getRecolorTargets(1553212056);
 	}
 
 	final String getName() {
@@ -667,7 +668,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIdsAlt() {
-		return this.routeBuffer != null ? this.routeBuffer.getIds(2126497565): this.type.getModelIdsAt(-1874291799);
+		return this.iconOverrides != null ? this.iconOverrides.getIds(2126497565): this.type.getModelIdsAt(-1874291799);
 	}
 
 	void setFlagsD(int value) {
@@ -782,42 +783,42 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsPlain() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)99): this.type.getRecolorTargets(1145054837);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)99): this.type.getRecolorTargets(1145054837);
 	}
 
 	/**
-	 * The route buffer is created lazily from the current type, and then a single slot is written.
+	 * iconOverrides is created lazily from the current type, and then a single slot is written.
 	 */
 	void addRouteEntry(int slot, int id, short value) {
-		if(null == this.routeBuffer) {
-			this.routeBuffer = new RouteBuffer(this.type);
+		if(null == this.iconOverrides) {
+			this.iconOverrides = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setEntryChecked(slot, id, value, -967557770);
+		this.iconOverrides.setEntryChecked(slot, id, value, -967557770);
 	}
 
 	void addRouteEntryB(int slot, int id, short value) {
-		if(null == this.routeBuffer) {
-			this.routeBuffer = new RouteBuffer(this.type);
+		if(null == this.iconOverrides) {
+			this.iconOverrides = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setEntryChecked(slot, id, value, -101119339);
+		this.iconOverrides.setEntryChecked(slot, id, value, -101119339);
 	}
 
 	void addRouteEntryC(int slot, int id, short value) {
-		if(null == this.routeBuffer) {
-			this.routeBuffer = new RouteBuffer(this.type);
+		if(null == this.iconOverrides) {
+			this.iconOverrides = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setEntryChecked(slot, id, value, -893966343);
+		this.iconOverrides.setEntryChecked(slot, id, value, -893966343);
 	}
 
 	void setRouteDataB(int[] ids, short[] colors) {
-		if(this.routeBuffer == null) {
-			this.routeBuffer = new RouteBuffer(this.type);
+		if(this.iconOverrides == null) {
+			this.iconOverrides = new RouteBuffer(this.type);
 		}
 
-		this.routeBuffer.setArrays(ids, colors, -532842786);
+		this.iconOverrides.setArrays(ids, colors, -532842786);
 	}
 
 	@Override
@@ -879,22 +880,22 @@ public final class Npc extends Entity {
 				Object unused = null;
 
 				Renderable model;
-				if(this.animation != null) {
+				if(this.modelOverride != null) {
 					if(guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if(this.animation.active) {
+					if(this.modelOverride.active) {
 						if(guard == 1) {
 							throw new IllegalStateException();
 						}
 
 						model = PlayerState.sharedState.appearance.getCombinedModelChecked(primary, this.sequenceFrame * 1052118849, secondary, 1960117487 * this.movementFrame, 1487902649);
 					} else {
-						model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
+						model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.modelOverride, (byte)99);
 					}
 				} else {
-					model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.animation, (byte)99);
+					model = this.type.getModelAnimated(primary, this.sequenceFrame * 1052118849, secondary, this.movementFrame * 1960117487, this.modelOverride, (byte)99);
 				}
 
 				if(null == model) {
@@ -949,7 +950,7 @@ public final class Npc extends Entity {
 	}
 
 	void clearAnimationB() {
-		this.animation = null;
+		this.modelOverride = null;
 	}
 
 	final void pushStepC(int direction, Direction stepDirection) {
@@ -1011,31 +1012,31 @@ public final class Npc extends Entity {
 	}
 
 	void setSecondaryAnimationB(Animation animation) {
-		this.secondaryAnimation = animation;
+		this.widgetModelOverride = animation;
 	}
 
 	void clearAnimationC() {
-		this.animation = null;
+		this.modelOverride = null;
 	}
 
 	void setAnimationC(Animation animation) {
-		this.animation = animation;
+		this.modelOverride = animation;
 	}
 
 	void setAnimationB(Animation animation) {
-		this.animation = animation;
+		this.modelOverride = animation;
 	}
 
 	Animation getSecondaryAnimationB(int guard) {
 		try {
-			return this.secondaryAnimation;
+			return this.widgetModelOverride;
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.bu(" + ')');
 		}
 	}
 
 	void setAnimationD(Animation animation) {
-		this.animation = animation;
+		this.modelOverride = animation;
 	}
 
 	// Bits outside 0..4 always count as set
@@ -1068,30 +1069,30 @@ public final class Npc extends Entity {
 	}
 
 	void clearAnimationD() {
-		this.animation = null;
+		this.modelOverride = null;
 	}
 
 	/**
-	 * As with the other entry setters, the route buffer is created lazily from the current type
+	 * As with the other entry setters, iconOverrides is created lazily from the current type
 	 * before the slot is written.
 	 */
 	void addRouteEntryD(int slot, int id, short value, int guard) {
 		try {
-			if(null == this.routeBuffer) {
+			if(null == this.iconOverrides) {
 				if(guard <= 418712428) {
 					throw new IllegalStateException();
 				}
 
-				this.routeBuffer = new RouteBuffer(this.type);
+				this.iconOverrides = new RouteBuffer(this.type);
 			}
 
-			this.routeBuffer.setEntryChecked(slot, id, value, -1698545184);
+			this.iconOverrides.setEntryChecked(slot, id, value, -1698545184);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.am(" + ')');
 		}
 	}
 
 	void clearSecondaryAnimationB() {
-		this.secondaryAnimation = null;
+		this.widgetModelOverride = null;
 	}
 }
