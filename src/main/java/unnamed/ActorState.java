@@ -24,18 +24,18 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	int tileHeight;
 	boolean staticPose;
 
-	// A loc model shown in place of the player between two cycles, with its centre, height and
-	// bounds.
+	// A loc model shown in place of the player from modelStartCycle until modelEndCycle, with its
+	// centre (modelY is the ground height there) and the tiles it covers.
 	Renderable model;
-	int xStart;
-	int yStart;
+	int modelStartCycle;
+	int modelEndCycle;
 	int modelX;
 	int modelZ;
-	int height;
-	int minX;
-	int minZ;
-	int maxX;
-	int maxZ;
+	int modelY;
+	int minTileX;
+	int minTileY;
+	int maxTileX;
+	int maxTileY;
 
 	// Cached list checks: 0 not known yet, 1 yes, 2 no.
 	int friendState;
@@ -423,10 +423,10 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		model.computeBounds();
 		this.modelHeight = 1682892621 * model.state;
 		int cycle = client.gameCycle * -449024203;
-		if (null != this.model && cycle >= this.xStart * -507008159 && cycle < this.yStart * 1071049889) {
+		if (null != this.model && cycle >= this.modelStartCycle * -507008159 && cycle < this.modelEndCycle * 1071049889) {
 			Renderable attached = this.model;
 			int dx = this.modelX * 1332808087 - this.worldX * 1044338629;
-			int dy = this.height * -2059756935 - this.tileHeight * 1047556293;
+			int dy = this.modelY * -2059756935 - this.tileHeight * 1047556293;
 			int dz = this.modelZ * 241146829 - this.worldY * -44433783;
 			attached.translate(dx, dy, dz);
 			model = new Renderable(new Renderable[] {model, attached}, 2);

@@ -70,12 +70,12 @@ public class SubIdUnpacker implements Encodable {
             // A null model leaves actor and the collision map untouched.
             if (null != model) {
                 Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, tileX, tileY, entryId, -1, 0, 0, 31, null, startX + 1, startY + 1, -51087148);
-                actor.xStart = 1240479905 * (startX + client.gameCycle * -449024203);
-                actor.yStart = -1599998111 * (client.gameCycle * -449024203 + startY);
+                actor.modelStartCycle = 1240479905 * (startX + client.gameCycle * -449024203);
+                actor.modelEndCycle = -1599998111 * (client.gameCycle * -449024203 + startY);
                 actor.model = model;
                 actor.modelX = -1467905600 * collisionW + tileX * 1359156096;
                 actor.modelZ = 56918656 * tileY + collisionH * 28459328;
-                actor.height = 1736749001 * height;
+                actor.modelY = 1736749001 * height;
                 // Offsets may arrive in either order; after both swaps, min <= max on each axis.
                 if (minOffsetX > maxOffsetX) {
                     if (guard >= 1695873828) {
@@ -92,10 +92,10 @@ public class SubIdUnpacker implements Encodable {
                     maxOffsetY = tmp;
                 }
 
-                actor.minX = (tileX + minOffsetX) * 400034737;
-                actor.maxX = (tileX + maxOffsetX) * 861405041;
-                actor.minZ = (tileY + minOffsetY) * -1049180457;
-                actor.maxZ = -1615841583 * (tileY + maxOffsetY);
+                actor.minTileX = (tileX + minOffsetX) * 400034737;
+                actor.maxTileX = (tileX + maxOffsetX) * 861405041;
+                actor.minTileY = (tileY + minOffsetY) * -1049180457;
+                actor.maxTileY = -1615841583 * (tileY + maxOffsetY);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "os.jo(" + ')');

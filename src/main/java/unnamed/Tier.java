@@ -163,13 +163,13 @@ public class Tier implements Encodable {
 								// with its bounding box instead of as a plain entity.
 								if (null != actor.model) {
 									if (guard >= -930476288) throw new IllegalStateException();
-									if (-449024203 * client.gameCycle >= actor.xStart * -507008159) {
+									if (-449024203 * client.gameCycle >= actor.modelStartCycle * -507008159) {
 										if (guard >= -930476288) throw new IllegalStateException();
-										if (client.gameCycle * -449024203 < actor.yStart * 1071049889) {
+										if (client.gameCycle * -449024203 < actor.modelEndCycle * 1071049889) {
 											actor.staticPose = false;
 											actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 117) * -795242995);
 											actor.lastDrawCycle = client.gameCycle * 1946898923;
-											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * actor.worldX, actor.worldY * -44433783, 1047556293 * actor.tileHeight, 60, actor, actor.orientation * 1109153491, tag, 1224039761 * actor.minX, -1108112153 * actor.minZ, -2029592175 * actor.maxX, 1259463217 * actor.maxZ);
+											scene.sceneGraph.addBoundedEntity(plane, 1044338629 * actor.worldX, actor.worldY * -44433783, 1047556293 * actor.tileHeight, 60, actor, actor.orientation * 1109153491, tag, 1224039761 * actor.minTileX, -1108112153 * actor.minTileY, -2029592175 * actor.maxTileX, 1259463217 * actor.maxTileY);
 											return;
 										}
 									}
