@@ -421,7 +421,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		}
 
 		model.computeBounds();
-		this.modelHeight = 1682892621 * model.state;
+		this.modelHeight = 1682892621 * model.maxHeight;
 		int cycle = client.gameCycle * -449024203;
 		if (null != this.model && cycle >= this.modelStartCycle * -507008159 && cycle < this.modelEndCycle * 1071049889) {
 			Renderable attached = this.model;

@@ -6,18 +6,19 @@ package unnamed;
  * overrides findChild.
  */
 public abstract class EntityBase extends CacheNode {
-	public int state;
+	// The height above the origin of the model (for a forwarder, of the child it last reached).
+	public int maxHeight;
 
 	/**
-	 * The child's state is copied before forwarding, so this entity's state always matches the
-	 * child it last passed a call to. A RuntimeException is rethrown wrapped with a tag naming
+	 * The child's maxHeight is copied before forwarding, so this entity's maxHeight always matches
+	 * the child it last passed a call to. A RuntimeException is rethrown wrapped with a tag naming
 	 * this method.
 	 */
 	void applyEffect(int orientation, Matrix4 matrix, int x, int y, int z, long hash) {
 		try {
 			Renderable child = this.findChild((byte) 43);
 			if (null != child) {
-				this.state = child.state * 1;
+				this.maxHeight = child.maxHeight * 1;
 				child.applyEffect(orientation, matrix, x, y, z, hash);
 			}
 		} catch (RuntimeException e) {
@@ -35,7 +36,7 @@ public abstract class EntityBase extends CacheNode {
 		try {
 			Renderable child = this.findChild((byte) 7);
 			if (null != child) {
-				this.state = child.state * 1;
+				this.maxHeight = child.maxHeight * 1;
 				child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 			}
 		} catch (RuntimeException e) {
@@ -59,7 +60,7 @@ public abstract class EntityBase extends CacheNode {
 	void moveChildTo(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long hash, int extraValue, int extraIndex, boolean extraFlag) {
 		Renderable child = this.findChild((byte) -39);
 		if (null != child) {
-			this.state = child.state * 1;
+			this.maxHeight = child.maxHeight * 1;
 			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
@@ -72,7 +73,7 @@ public abstract class EntityBase extends CacheNode {
 	void applyEffectTo(int orientation, Matrix4 matrix, int x, int y, int z, long hash) {
 		Renderable child = this.findChild((byte) -16);
 		if (null != child) {
-			this.state = 1 * child.state;
+			this.maxHeight = 1 * child.maxHeight;
 			child.applyEffect(orientation, matrix, x, y, z, hash);
 		}
 
@@ -81,7 +82,7 @@ public abstract class EntityBase extends CacheNode {
 	void moveChildBy(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long hash, int extraValue, int extraIndex, boolean extraFlag) {
 		Renderable child = this.findChild((byte) -39);
 		if (null != child) {
-			this.state = child.state * 1;
+			this.maxHeight = child.maxHeight * 1;
 			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
@@ -94,7 +95,7 @@ public abstract class EntityBase extends CacheNode {
 	void moveChildWithin(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long hash, int extraValue, int extraIndex, boolean extraFlag) {
 		Renderable child = this.findChild((byte) -22);
 		if (null != child) {
-			this.state = child.state * 1;
+			this.maxHeight = child.maxHeight * 1;
 			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
@@ -103,7 +104,7 @@ public abstract class EntityBase extends CacheNode {
 	void moveChildAlt(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long hash, int extraValue, int extraIndex, boolean extraFlag) {
 		Renderable child = this.findChild((byte) 43);
 		if (null != child) {
-			this.state = child.state * 1;
+			this.maxHeight = child.maxHeight * 1;
 			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
@@ -112,7 +113,7 @@ public abstract class EntityBase extends CacheNode {
 	void moveChildOther(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long hash, int extraValue, int extraIndex, boolean extraFlag) {
 		Renderable child = this.findChild((byte) -76);
 		if (null != child) {
-			this.state = child.state * 1;
+			this.maxHeight = child.maxHeight * 1;
 			child.drawRotatedModelCached(orientation, TrigTable.SIN_TABLE[pitch], TrigTable.COS_TABLE[pitch], TrigTable.SIN_TABLE[yaw], TrigTable.COS_TABLE[yaw], x - cameraX, y - cameraY, z - cameraZ, hash);
 		}
 
@@ -121,7 +122,7 @@ public abstract class EntityBase extends CacheNode {
 	void applyEffectA(int orientation, Matrix4 matrix, int x, int y, int z, long hash) {
 		Renderable child = this.findChild((byte) -37);
 		if (null != child) {
-			this.state = 1 * child.state;
+			this.maxHeight = 1 * child.maxHeight;
 			child.applyEffect(orientation, matrix, x, y, z, hash);
 		}
 
@@ -130,7 +131,7 @@ public abstract class EntityBase extends CacheNode {
 	void applyEffectB(int orientation, Matrix4 matrix, int x, int y, int z, long hash) {
 		Renderable child = this.findChild((byte) -100);
 		if (null != child) {
-			this.state = 1 * child.state;
+			this.maxHeight = 1 * child.maxHeight;
 			child.applyEffect(orientation, matrix, x, y, z, hash);
 		}
 
@@ -139,19 +140,19 @@ public abstract class EntityBase extends CacheNode {
 	void applyEffectC(int orientation, Matrix4 matrix, int x, int y, int z, long hash) {
 		Renderable child = this.findChild((byte) -4);
 		if (null != child) {
-			this.state = 1 * child.state;
+			this.maxHeight = 1 * child.maxHeight;
 			child.applyEffect(orientation, matrix, x, y, z, hash);
 		}
 
 	}
 
 	/**
-	 * state keeps this starting value until a forwarding call finds a child and copies the child's
-	 * state.
+	 * maxHeight keeps this starting value until a forwarding call finds a child and copies the
+	 * child's maxHeight.
 	 */
 	protected EntityBase() {
 		try {
-			this.state = -462726504;
+			this.maxHeight = -462726504;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("hs.<init>(").append(')').toString());
 		}

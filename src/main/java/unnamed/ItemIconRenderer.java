@@ -184,7 +184,7 @@ public class ItemIconRenderer {
 			model.computeBounds();
 
 			model.projectWithRotation(0, 799654401 * def.offsetX, def.offsetY * -1071851413, 276276175 * def.rotationX, def.offsetX * 1952162727,
-					def.offsetY * -767015285 + (worldX + -1363658001 * model.state / 2), worldY + def.offsetY * -767015285);
+					def.offsetY * -767015285 + (worldX + -1363658001 * model.maxHeight / 2), worldY + def.offsetY * -767015285);
 
 			if (1482194655 * def.secondTemplateId != -1) {
 				if (guard <= 65) {

@@ -49,7 +49,7 @@ public final class Npc extends Entity {
 			model.computeBounds();
 			// modelHeight is taken from the prepared model before effects are applied. Frame
 			// lookups fall back to it when the type has no overhead height.
-			this.modelHeight = -1882866313 * (model.state * -1363658001);
+			this.modelHeight = -1882866313 * (model.maxHeight * -1363658001);
 			int shade = model.faceCount;
 			Renderable result = applyEffects(model, -381356017);
 			// A type size of 1 marks the result as single width.
@@ -271,7 +271,7 @@ public final class Npc extends Entity {
 				return null;
 			} else {
 				model.computeBounds();
-				this.modelHeight = 1552301771 * (model.state * -1363658001);
+				this.modelHeight = 1552301771 * (model.maxHeight * -1363658001);
 				int shade = model.faceCount;
 				Renderable result = applyEffects(model, -381356017);
 				if(1 == -1983588310 * this.type.size) {
@@ -906,7 +906,7 @@ public final class Npc extends Entity {
 					return null;
 				} else {
 					model.computeBounds();
-					this.modelHeight = 1682892621 * model.state;
+					this.modelHeight = 1682892621 * model.maxHeight;
 					int shade = model.faceCount;
 					Renderable result = applyEffects(model, -381356017);
 					if(1 == 544480039 * this.type.size) {

@@ -917,7 +917,7 @@ public class PriorityLevel implements Encodable {
                            }
 
                            model.computeBounds();
-                           modelYOffset = -1363658001 * model.state / 2;
+                           modelYOffset = -1363658001 * model.maxHeight / 2;
                         } else {
                            ClientDepthComparator.markRegionDirty(widget, 1034774525);
                         }

@@ -934,16 +934,16 @@ public class Renderable extends EntityBase {
         // Each kind recomputes when the other is cached.
         if (boundState == 1) return;
         boundState = 1;
-        state = 0;
+        maxHeight = 0;
         extent = 0;
         radius = 0;
         for (int i = 0; i < vertexCount; i++) {
             int x = vertexX[i];
             int y = vertexY[i];
             int z = vertexZ[i];
-            // state (the height) tracks the largest height above the origin, the most negative y,
+            // maxHeight tracks the largest height above the origin, the most negative y,
             // while extent tracks the largest positive y.
-            if (-y > state * -1363658001) state = -y * 1283732495;
+            if (-y > maxHeight * -1363658001) maxHeight = -y * 1283732495;
             if (y > extent) extent = y;
             // radius holds the squared horizontal distance until the loop ends. If x and z are both
             // beyond about 32767 in magnitude, x * x + z * z overflows int.
@@ -953,7 +953,7 @@ public class Renderable extends EntityBase {
         // Adding 0.99 before truncating rounds up so the bound never falls short; sqrt(50) = 7.07
         // gives 8.
         radius = (int) (Math.sqrt(radius) + 0.99);
-        depthOffset = (int) (Math.sqrt(radius * radius + state * -1363658001 * (state * -1363658001)) + 0.99);
+        depthOffset = (int) (Math.sqrt(radius * radius + maxHeight * -1363658001 * (maxHeight * -1363658001)) + 0.99);
         // depthBucketCount is depthOffset plus the slant distance to the lower extent. With radius
         // 3, height 4 above and extent 4 below, the two parts are 5 + 5 = 10.
         depthBucketCount = depthOffset + (int) (Math.sqrt(radius * radius + extent * extent) + 0.99);
@@ -1112,7 +1112,7 @@ public class Renderable extends EntityBase {
                 }
             } else {
                 for (int i = 0; i < model.vertexCount; i++) {
-                    int rise = (-vertexY[i] << 16) / (state * -1363658001);
+                    int rise = (-vertexY[i] << 16) / (maxHeight * -1363658001);
                     if (rise < fadeHeight) {
                         int worldX = vertexX[i] + x;
                         int worldZ = vertexZ[i] + z;
@@ -1525,9 +1525,9 @@ public class Renderable extends EntityBase {
         int radiusY = radius * sinPitch >> 16;
         int bottomNum = (sideY + (radiusY + (extent * cosPitch >> 16))) * Rasterizer.getZoom();
         if (bottomNum / depthFar <= Rasterizer.getClipTop()) return;
-        int topNum = (sideY - (radiusY + (state * -1363658001 * cosPitch >> 16))) * Rasterizer.getZoom();
+        int topNum = (sideY - (radiusY + (maxHeight * -1363658001 * cosPitch >> 16))) * Rasterizer.getZoom();
         if (topNum / depthFar >= Rasterizer.getClipBottom()) return;
-        int depthSpread = pitchRadius + (state * -1363658001 * sinPitch >> 16);
+        int depthSpread = pitchRadius + (maxHeight * -1363658001 * sinPitch >> 16);
         boolean anyNear = false;
         // If the nearest possible point is within 50, vertices must keep camera coordinates for
         // near clipping. Textured models always keep them.
