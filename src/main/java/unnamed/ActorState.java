@@ -37,9 +37,9 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	int maxTileX;
 	int maxTileY;
 
-	// Cached list checks: 0 not known yet, 1 yes, 2 no.
+	// Cached checks of the friend list and of a shared team: 0 not known yet, 1 yes, 2 no.
 	int friendState;
-	int groupState;
+	int teamState;
 
 	/**
 	 * Mouse pass over a widget tree (DirectBuffer.queueWidgetAction for a loaded group), laid out
@@ -244,7 +244,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 */
 	final void clearState(int guard) {
 		this.friendState = 0;
-		this.groupState = 0;
+		this.teamState = 0;
 	}
 
 	/**
@@ -262,12 +262,12 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 * True when the player is on the local player's team.
 	 */
 	final boolean isInSecondaryGroup(byte guard) {
-		if (0 == this.groupState) {
+		if (0 == this.teamState) {
 			int team = this.team * 1299238349;
-			this.groupState = 0 != team && PlayerState.sharedState.team * 1299238349 == team ? 1 : 2;
+			this.teamState = 0 != team && PlayerState.sharedState.team * 1299238349 == team ? 1 : 2;
 		}
 
-		return 1 == this.groupState;
+		return 1 == this.teamState;
 	}
 
 	/**
