@@ -448,7 +448,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelIds() {
+    public boolean hasIconsAlt() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
@@ -637,7 +637,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasTexturedModels(byte guard) {
+    public boolean hasIcons(byte guard) {
         try {
             if (iconArchiveIds != null) {
                 if (guard == 98) throw new IllegalStateException();
@@ -695,7 +695,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelData() {
+    public boolean hasIconsB() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
@@ -1476,7 +1476,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelDataAlt() {
+    public boolean hasIconsC() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 

@@ -65,7 +65,7 @@ try {
 	   this.ids = new int[8];
 	   this.flags = new short[8];
 	   int count = 0;
-	   if(definition.hasTexturedModels((byte) 53)) {
+	   if(definition.hasIcons((byte) 53)) {
 		   count = definition.getModelIdsAt(-1580797982).length;
 		   // count must be at most 8, and the recolor array needs at least count entries.
 		   // Otherwise arraycopy throws IndexOutOfBoundsException, which is rethrown through
