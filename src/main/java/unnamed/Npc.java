@@ -320,7 +320,7 @@ public final class Npc extends Entity {
 				return this.routeBuffer.getIds(2094086716);
 			}
 
-			return this.type.getModelIdsAt(-493727475);
+			return this.type.getIconArchiveIds(-493727475);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ai(" + ')');
 		}
@@ -393,7 +393,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIds() {
-		return this.routeBuffer != null ? this.routeBuffer.getIds(1879522967): this.type.getModelIdsAt(-1114374519);
+		return this.routeBuffer != null ? this.routeBuffer.getIds(1879522967): this.type.getIconArchiveIds(-1114374519);
 	}
 
 	@Override
@@ -667,7 +667,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIdsAlt() {
-		return this.routeBuffer != null ? this.routeBuffer.getIds(2126497565): this.type.getModelIdsAt(-1874291799);
+		return this.routeBuffer != null ? this.routeBuffer.getIds(2126497565): this.type.getIconArchiveIds(-1874291799);
 	}
 
 	void setFlagsD(int value) {

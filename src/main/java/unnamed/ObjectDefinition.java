@@ -621,7 +621,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public int[] getModelIdList() {
+    public int[] getIconArchiveIdsAlt() {
         return iconArchiveIds;
     }
 
@@ -861,7 +861,7 @@ public class ObjectDefinition extends CacheNode {
     void clearState() {
     }
 
-    public int getModelId(int index) {
+    public int getIconArchiveIdAlt(int index) {
         if (null != iconArchiveIds && index < iconArchiveIds.length) {
             return iconArchiveIds[index];
         }
@@ -1373,7 +1373,7 @@ public class ObjectDefinition extends CacheNode {
      * Returns the icon archive id at the index from the opcode 102 slots, or -1 past the end. A
      * slot that was unset also holds -1.
      */
-    public int getTextureId(int index, byte guard) {
+    public int getIconArchiveId(int index, byte guard) {
         try {
             if (null != iconArchiveIds) {
                 if (index < iconArchiveIds.length) {
@@ -1468,7 +1468,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public int[] getModelIdsAt(int guard) {
+    public int[] getIconArchiveIds(int guard) {
         try {
             return iconArchiveIds;
         } catch (RuntimeException e) {
@@ -1480,7 +1480,7 @@ public class ObjectDefinition extends CacheNode {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
-    public int[] getModelIdsList() {
+    public int[] getIconArchiveIdsB() {
         return iconArchiveIds;
     }
 

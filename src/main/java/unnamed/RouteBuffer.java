@@ -66,11 +66,11 @@ try {
 	   this.flags = new short[8];
 	   int count = 0;
 	   if(definition.hasIcons((byte) 53)) {
-		   count = definition.getModelIdsAt(-1580797982).length;
+		   count = definition.getIconArchiveIds(-1580797982).length;
 		   // count must be at most 8, and the recolor array needs at least count entries.
 		   // Otherwise arraycopy throws IndexOutOfBoundsException, which is rethrown through
 		   // ExceptionWrapper.wrap.
-		   System.arraycopy(definition.getModelIdsAt(-302687039), 0, this.ids, 0, count);
+		   System.arraycopy(definition.getIconArchiveIds(-302687039), 0, this.ids, 0, count);
 		   System.arraycopy(definition.getRecolorTargets(829641065), 0, this.flags, 0, count);
 	   }
 
