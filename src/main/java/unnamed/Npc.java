@@ -338,7 +338,7 @@ public final class Npc extends Entity {
 				return this.routeBuffer.getFlags((byte)47);
 			}
 
-			return this.type.getRecolorTargets(728181453);
+			return this.type.getIconIndexes(728181453);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ar(" + ')');
 		}
@@ -472,7 +472,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsB() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)58): this.type.getRecolorTargets(1117296800);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)58): this.type.getIconIndexes(1117296800);
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsAlt() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)125): this.type.getRecolorTargets(1553212056);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)125): this.type.getIconIndexes(1553212056);
 	}
 
 	final String getName() {
@@ -782,7 +782,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsPlain() {
-		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)99): this.type.getRecolorTargets(1145054837);
+		return null != this.routeBuffer ? this.routeBuffer.getFlags((byte)99): this.type.getIconIndexes(1145054837);
 	}
 
 	/**

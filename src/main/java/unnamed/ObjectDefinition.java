@@ -699,7 +699,7 @@ public class ObjectDefinition extends CacheNode {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
-    public short[] getRecolorTargets(int guard) {
+    public short[] getIconIndexes(int guard) {
         try {
             return iconIndexes;
         } catch (RuntimeException e) {
@@ -711,7 +711,7 @@ public class ObjectDefinition extends CacheNode {
      * Indices at or past the end give -1. A negative index is not checked and reaches the array
      * access.
      */
-    public short getRecolorTarget(int index, int guard) {
+    public short getIconIndex(int index, int guard) {
         try {
             if (iconIndexes != null) {
                 if (guard == 1347590490) throw new IllegalStateException();
@@ -827,7 +827,7 @@ public class ObjectDefinition extends CacheNode {
     void reset() {
     }
 
-    public short getTextureAt(int index) {
+    public short getIconIndexAlt(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
@@ -1484,7 +1484,7 @@ public class ObjectDefinition extends CacheNode {
         return iconArchiveIds;
     }
 
-    public short getTextureAtBackup(int index) {
+    public short getIconIndexB(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
@@ -1511,11 +1511,11 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public short[] getTextureIds() {
+    public short[] getIconIndexesAlt() {
         return iconIndexes;
     }
 
-    public short[] getTextureIdsAlt() {
+    public short[] getIconIndexesB() {
         return iconIndexes;
     }
 
@@ -1523,14 +1523,14 @@ public class ObjectDefinition extends CacheNode {
         return PixelBuffer.getStringParam(params, key, defaultValue);
     }
 
-    public short getTextureAtAlt(int index) {
+    public short getIconIndexC(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
         return -1;
     }
 
-    public short getRecolorTargetAt(int index) {
+    public short getIconIndexD(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }

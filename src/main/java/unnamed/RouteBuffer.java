@@ -67,11 +67,11 @@ try {
 	   int count = 0;
 	   if(definition.hasIcons((byte) 53)) {
 		   count = definition.getIconArchiveIds(-1580797982).length;
-		   // count must be at most 8, and the recolor array needs at least count entries.
+		   // count must be at most 8, and the icon index array needs at least count entries.
 		   // Otherwise arraycopy throws IndexOutOfBoundsException, which is rethrown through
 		   // ExceptionWrapper.wrap.
 		   System.arraycopy(definition.getIconArchiveIds(-302687039), 0, this.ids, 0, count);
-		   System.arraycopy(definition.getRecolorTargets(829641065), 0, this.flags, 0, count);
+		   System.arraycopy(definition.getIconIndexes(829641065), 0, this.flags, 0, count);
 	   }
 
 	   // unused slots are marked with -1

@@ -149,7 +149,7 @@ final public class StringListState extends BaseRegion {
 			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[688799447 * StackPointer.counter], (byte) -61);
 			value = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
 			ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = definition.getIconArchiveId(value, (byte) 7);
-			ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = definition.getRecolorTarget(value, -2033521077);
+			ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = definition.getIconIndex(value, -2033521077);
 			return 1;
 		} else if (opcode == 6765) {
 			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) -92);
