@@ -875,7 +875,7 @@ public class AppearanceState {
                throw new IllegalStateException();
             }
 
-            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getModelForLocationAlt(null, (byte) 7);
+            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).buildHeadModelAlt(null, (byte) 7);
          } else {
             boolean loading = false;
 
@@ -2176,7 +2176,7 @@ public class AppearanceState {
      */
     ModelGroup buildRenderableFourth() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getModelForLocationAlt(null, (byte) 89);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).buildHeadModelAlt(null, (byte) 89);
       } else {
          boolean loading = false;
 
@@ -2436,7 +2436,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableBase() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).buildHeadModelAlt(null, (byte) 99);
       } else {
          boolean loading = false;
 
@@ -2605,7 +2605,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableAlt() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getModelForLocationAlt(null, (byte) 4);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).buildHeadModelAlt(null, (byte) 4);
       } else {
          boolean loading = false;
 
@@ -2742,7 +2742,7 @@ public class AppearanceState {
 
     ModelGroup buildRenderableThird() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getModelForLocationAlt(null, (byte) 31);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).buildHeadModelAlt(null, (byte) 31);
       } else {
          boolean loading = false;
 

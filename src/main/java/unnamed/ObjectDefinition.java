@@ -1199,13 +1199,13 @@ public class ObjectDefinition extends CacheNode {
      * Builds from the head models, which opcode 60 fills. Objects with variants defer to
      * the chosen variant.
      */
-    public final ModelGroup getModelForLocation(Animation anim) {
+    public final ModelGroup buildHeadModel(Animation anim) {
         if (variantIds != null) {
             ObjectDefinition variant = getVariantObject((byte) 120);
             if (null == variant) {
                 return null;
             }
-            return variant.getModelForLocationAlt(anim, (byte) 90);
+            return variant.buildHeadModelAlt(anim, (byte) 90);
         }
         // A null headModels makes buildModel return null, unless the animation supplies override
         // models.
@@ -1494,7 +1494,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Any guard of 2 or less throws. The recursive call passes 9.
      */
-    public final ModelGroup getModelForLocationAlt(Animation anim, byte guard) {
+    public final ModelGroup buildHeadModelAlt(Animation anim, byte guard) {
         try {
             if (variantIds != null) {
                 if (guard <= 2) throw new IllegalStateException();
@@ -1503,7 +1503,7 @@ public class ObjectDefinition extends CacheNode {
                     if (guard <= 2) throw new IllegalStateException();
                     return null;
                 }
-                return variant.getModelForLocationAlt(anim, (byte) 9);
+                return variant.buildHeadModelAlt(anim, (byte) 9);
             }
             return buildModel(headModels, anim, -1369717906);
         } catch (RuntimeException e) {
