@@ -300,11 +300,11 @@ public class ActorDef extends CacheNode {
 		this.hiddenSlotAlt = source.hiddenSlotAlt;
 	}
 
-	boolean hasPrimaryArray(int guard) {
+	boolean hasRecolors(int guard) {
 		return null != this.recolorTo;
 	}
 
-	boolean hasSecondaryArray(byte guard) {
+	boolean hasRetextures(byte guard) {
 		return null != this.retextureTo;
 	}
 

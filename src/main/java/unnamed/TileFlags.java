@@ -186,12 +186,12 @@ public class TileFlags {
 			ActorDef desc = ObjectLoader.loadActor(i, (short) -205);
 			// The names cross: secondaryData copies desc.recolorTo, and primaryData copies
 			// desc.retextureTo. Each stays null when the descriptor lacks that array.
-			if (desc.hasPrimaryArray(-1865588074)) {
+			if (desc.hasRecolors(-1865588074)) {
 				secondaryData = new short[desc.recolorTo.length];
 				System.arraycopy(desc.recolorTo, 0, secondaryData, 0,
 						secondaryData.length);
 			}
-			if (desc.hasSecondaryArray((byte) 101)) {
+			if (desc.hasRetextures((byte) 101)) {
 				primaryData = new short[desc.retextureTo.length];
 				System.arraycopy(desc.retextureTo, 0, primaryData, 0,
 						primaryData.length);
