@@ -122,8 +122,8 @@ public class AppearanceState {
                // assembled from a partly loaded set.
                for(index = 0; index < 12; ++index) {
                   int slotValue = slots[index];
-                  if(isItemSlot(slotValue, -495908993)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, -495908993)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      // A null definition (cache miss with no resolver) counts as ready and
                      // contributes nothing later.
                      if(null != itemDef && !itemDef.isEachResolved(182221784)) {
@@ -160,8 +160,8 @@ public class AppearanceState {
 
                   for(int slot = 0; slot < 12; ++slot) {
                      int slotValue = slots[slot];
-                     if(isItemSlot(slotValue, -1077591800)) {
-                        ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     if(isBodyPartSlot(slotValue, -1077591800)) {
+                        ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                         ModelGroup itemModel = null;
                         if(null != itemDef) {
                            itemModel = itemDef.buildComposite(82417257);
@@ -682,12 +682,12 @@ public class AppearanceState {
                }
 
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, 126025052)) {
+               if(isBodyPartSlot(slotValue, 126025052)) {
                   if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef && !itemDef.isEachResolved(182221784)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
@@ -755,8 +755,8 @@ public class AppearanceState {
                   }
 
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -1831173994)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, -1831173994)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(null != itemDef) {
                         itemModel = itemDef.buildComposite(-364982580);
@@ -885,12 +885,12 @@ public class AppearanceState {
                }
 
                int slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -125132036)) {
+               if(isBodyPartSlot(slotValue, -125132036)) {
                   if(guard >= -416121685) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef) {
 
                      if(guard >= -416121685) {
@@ -939,13 +939,13 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = this.slotIds[slot];
-                  if(isItemSlot(slotValue, -1205908151)) {
+                  if(isBodyPartSlot(slotValue, -1205908151)) {
 
                      if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(itemDef != null) {
 
@@ -1291,10 +1291,10 @@ public class AppearanceState {
    }
 
     /**
-     * True for 256 to 2047, the item range. guard must be below 546581245 when slotValue is at
+     * True for 256 to 2047, the body part range. guard must be below 546581245 when slotValue is at
      * least 256.
      */
-    boolean isItemSlot(int slotValue, int guard) {
+    boolean isBodyPartSlot(int slotValue, int guard) {
       try {
          if(slotValue >= 256) {
             if(guard >= 546581245) {
@@ -1320,7 +1320,7 @@ public class AppearanceState {
      * Takes a slot value, not a definition id, so 256 is subtracted first. Returns null only on a
      * cache miss with no resolver. guard must be 0.
      */
-    ModelDefinition getItemDef(int slotValue, byte guard) {
+    ModelDefinition getBodyPartDef(int slotValue, byte guard) {
       try {
          int id = slotValue - 256;
          ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
@@ -1793,8 +1793,8 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -2071853427)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -2071853427)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef && !itemDef.isEachResolved(182221784)) {
                      loading = true;
                   }
@@ -1825,8 +1825,8 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, 521141873)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, 521141873)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(null != itemDef) {
                         itemModel = itemDef.buildComposite(-1289534768);
@@ -1970,8 +1970,8 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -1827349350)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -1827349350)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef && !itemDef.isEachResolved(182221784)) {
                      loading = true;
                   }
@@ -2002,8 +2002,8 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -1340901855)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, -1340901855)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(null != itemDef) {
                         itemModel = itemDef.buildComposite(-1555927463);
@@ -2085,8 +2085,8 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, 269427887)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, 269427887)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef && !itemDef.isEachResolved(182221784)) {
                      loading = true;
                   }
@@ -2117,8 +2117,8 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, 213747275)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, 213747275)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(null != itemDef) {
                         itemModel = itemDef.buildComposite(-1107763929);
@@ -2183,8 +2183,8 @@ public class AppearanceState {
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, 97864177)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+            if(isBodyPartSlot(slotValue, 97864177)) {
+               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                if(null != itemDef && !itemDef.isSlotsResolved((byte) -14)) {
                   loading = true;
                }
@@ -2206,8 +2206,8 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -729348059)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -729348059)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   ModelGroup itemModel = null;
                   if(itemDef != null) {
                      itemModel = itemDef.buildSlotComposite(-1789344002);
@@ -2336,8 +2336,8 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -2073271470)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -2073271470)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   if(null != itemDef && !itemDef.isEachResolved(182221784)) {
                      loading = true;
                   }
@@ -2368,8 +2368,8 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -82356655)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, -82356655)) {
+                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                      ModelGroup itemModel = null;
                      if(null != itemDef) {
                         itemModel = itemDef.buildComposite(-2116375884);
@@ -2443,8 +2443,8 @@ public class AppearanceState {
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, -1771129404)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+            if(isBodyPartSlot(slotValue, -1771129404)) {
+               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                if(null != itemDef && !itemDef.isSlotsResolved((byte) -80)) {
                   loading = true;
                }
@@ -2466,8 +2466,8 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -1267593707)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -1267593707)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   ModelGroup itemModel = null;
                   if(itemDef != null) {
                      itemModel = itemDef.buildSlotComposite(-812199522);
@@ -2612,8 +2612,8 @@ public class AppearanceState {
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, 130009952)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+            if(isBodyPartSlot(slotValue, 130009952)) {
+               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                if(null != itemDef && !itemDef.isSlotsResolved((byte) -83)) {
                   loading = true;
                }
@@ -2635,8 +2635,8 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -310017654)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -310017654)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   ModelGroup itemModel = null;
                   if(itemDef != null) {
                      itemModel = itemDef.buildSlotComposite(-700221166);
@@ -2749,8 +2749,8 @@ public class AppearanceState {
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, -772146590)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+            if(isBodyPartSlot(slotValue, -772146590)) {
+               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                if(null != itemDef && !itemDef.isSlotsResolved((byte) -120)) {
                   loading = true;
                }
@@ -2772,8 +2772,8 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -932065748)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+               if(isBodyPartSlot(slotValue, -932065748)) {
+                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
                   ModelGroup itemModel = null;
                   if(itemDef != null) {
                      itemModel = itemDef.buildSlotComposite(-1099892739);
@@ -2828,9 +2828,9 @@ public class AppearanceState {
    }
 
     /**
-     * Item-range test, 256 to 2047, the same as isItemSlot without the guard.
+     * Body-part-range test, 256 to 2047, the same as isBodyPartSlot without the guard.
      */
-    boolean isOverlaySlotAlt(int slotValue) {
+    boolean isBodyPartSlotAlt(int slotValue) {
       return slotValue >= 256 && slotValue < 2048;
    }
 
@@ -2846,7 +2846,7 @@ public class AppearanceState {
       }
    }
 
-    ModelDefinition getItemDefAlt(int value) {
+    ModelDefinition getBodyPartDefAlt(int value) {
       int id = value - 1781867826;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
@@ -2865,7 +2865,7 @@ public class AppearanceState {
       }
    }
 
-    ModelDefinition getItemDefOffset(int value) {
+    ModelDefinition getBodyPartDefB(int value) {
       int id = value - -459053489;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
@@ -2921,9 +2921,9 @@ public class AppearanceState {
    }
 
     /**
-     * Same as getItemDef, without the guard.
+     * Same as getBodyPartDef, without the guard.
      */
-    ModelDefinition getItemDefDirect(int slotValue) {
+    ModelDefinition getBodyPartDefC(int slotValue) {
       int id = slotValue - 256;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
