@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 /**
  * Appearance built from 12 slots, 5 frame indexes and a mode. Slot values: 0 is empty, 256 to 2047
- * is an item definition id plus 256, and 2048 and up is an actor definition id plus 2048. Values 1
- * to 255 count as non-empty but build no model. The hash covers slots, overlays, frames and mode,
+ * is a body part definition (ModelDefinition) id plus 256, and 2048 and up is an item definition
+ * (ActorDef) id plus 2048. Values 1 to 255 count as non-empty but build no model. The hash covers slots, overlays, frames and mode,
  * and it keys modelCache, so every mutation must end in updateHash, refresh or another rehash, or
  * a stale model keeps being served.
  */
@@ -131,7 +131,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -18)) {
+                  if(isItemSlot(slotValue, (byte) -18)) {
                      TileFlags overlay = null == this.overlays ? null : this.overlays[index];
                      if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 736285885)) {
                         loading = true;
@@ -172,7 +172,7 @@ public class AppearanceState {
                         }
                      }
 
-                     if(isNpcSlot(slotValue, (byte) 11)) {
+                     if(isItemSlot(slotValue, (byte) 11)) {
                         ActorDef actorDef = getEntry(slotValue, (byte) 4);
                         TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                         ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 72061347);
@@ -270,9 +270,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedSlot(int slotValue) {
+    boolean isItemSlotAlt(int slotValue) {
       return slotValue >= 2048;
    }
 
@@ -697,7 +697,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -79)) {
+               if(isItemSlot(slotValue, (byte) -79)) {
                   TileFlags overlay;
                   if(null == this.overlays) {
                      if(guard == -1291909141) {
@@ -767,7 +767,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -16)) {
+                  if(isItemSlot(slotValue, (byte) -16)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
@@ -908,7 +908,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 3)) {
+               if(isItemSlot(slotValue, (byte) 3)) {
 
                   if(guard >= -416121685) {
                      throw new IllegalStateException();
@@ -966,7 +966,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 8)) {
+                  if(isItemSlot(slotValue, (byte) 8)) {
                      TileFlags overlay;
                      if(null == this.overlays) {
                         if(guard >= -416121685) {
@@ -1282,7 +1282,7 @@ public class AppearanceState {
    }
 
     boolean isSlotLinked() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 33)) {
+      if(this.isItemSlot(this.slotIds[0], (byte) 33)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -1352,9 +1352,9 @@ public class AppearanceState {
    }
 
     /**
-     * True for 2048 and up, the actor range. guard must be nonzero for such values.
+     * True for 2048 and up, the item (ActorDef) range. guard must be nonzero for such values.
      */
-    boolean isNpcSlot(int slotValue, byte guard) {
+    boolean isItemSlot(int slotValue, byte guard) {
       try {
          if(slotValue >= 2048) {
             if(guard == 0) {
@@ -1683,7 +1683,7 @@ public class AppearanceState {
      * Same test as isOverlaySlot, without the guard.
      */
     boolean isSlotLinkedAlt() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 52)) {
+      if(this.isItemSlot(this.slotIds[0], (byte) 52)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -1800,7 +1800,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -14)) {
+               if(isItemSlot(slotValue, (byte) -14)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1792485736)) {
                      loading = true;
@@ -1837,7 +1837,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -33)) {
+                  if(isItemSlot(slotValue, (byte) -33)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, -198453603);
@@ -1935,9 +1935,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedValue(int slotValue) {
+    boolean isItemSlotB(int slotValue) {
       return slotValue >= 2048;
    }
 
@@ -1977,7 +1977,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 7)) {
+               if(isItemSlot(slotValue, (byte) 7)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1866168876)) {
                      loading = true;
@@ -2014,7 +2014,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 56)) {
+                  if(isItemSlot(slotValue, (byte) 56)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 961251319);
@@ -2092,7 +2092,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -101)) {
+               if(isItemSlot(slotValue, (byte) -101)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, -820594490)) {
                      loading = true;
@@ -2129,7 +2129,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 18)) {
+                  if(isItemSlot(slotValue, (byte) 18)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 878447587);
@@ -2190,7 +2190,7 @@ public class AppearanceState {
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) 61)) {
+            if(isItemSlot(slotValue, (byte) 61)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 73)) {
                   loading = true;
@@ -2218,7 +2218,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -51)) {
+               if(isItemSlot(slotValue, (byte) -51)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1927248895);
                   if(null != actorModel) {
@@ -2259,7 +2259,7 @@ public class AppearanceState {
      */
     boolean isOverlaySlot(int guard) {
       try {
-         if(this.isNpcSlot(this.slotIds[0], (byte) 67)) {
+         if(this.isItemSlot(this.slotIds[0], (byte) 67)) {
             if(guard <= 1941540162) {
                throw new IllegalStateException();
             } else {
@@ -2343,7 +2343,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 29)) {
+               if(isItemSlot(slotValue, (byte) 29)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 582745596)) {
                      loading = true;
@@ -2380,7 +2380,7 @@ public class AppearanceState {
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 31)) {
+                  if(isItemSlot(slotValue, (byte) 31)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 436463403);
@@ -2426,7 +2426,7 @@ public class AppearanceState {
      * Same as isSlotLinkedAlt.
      */
     boolean isSlotLinkedThird() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 13)) {
+      if(this.isItemSlot(this.slotIds[0], (byte) 13)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -2450,7 +2450,7 @@ public class AppearanceState {
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) 35)) {
+            if(isItemSlot(slotValue, (byte) 35)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 18)) {
                   loading = true;
@@ -2478,7 +2478,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -17)) {
+               if(isItemSlot(slotValue, (byte) -17)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1737579585);
                   if(null != actorModel) {
@@ -2619,7 +2619,7 @@ public class AppearanceState {
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) -4)) {
+            if(isItemSlot(slotValue, (byte) -4)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 31)) {
                   loading = true;
@@ -2647,7 +2647,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -6)) {
+               if(isItemSlot(slotValue, (byte) -6)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 309236146);
                   if(null != actorModel) {
@@ -2756,7 +2756,7 @@ public class AppearanceState {
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) -16)) {
+            if(isItemSlot(slotValue, (byte) -16)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 86)) {
                   loading = true;
@@ -2784,7 +2784,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 21)) {
+               if(isItemSlot(slotValue, (byte) 21)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 158669315);
                   if(null != actorModel) {
@@ -2943,9 +2943,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedIndex(int slotValue) {
+    boolean isItemSlotC(int slotValue) {
       return slotValue >= 2048;
    }
 
