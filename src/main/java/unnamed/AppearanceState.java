@@ -370,11 +370,11 @@ public class AppearanceState {
                }
             }
          } else {
-            // A marker value of 1 is set on this part when slot 0 holds no actor, or holds an
-            // actor that hides neither of the slots checked by isOverlaySlot. The loop below then
+            // A marker value of 1 is set on slot 11 when slot 0 holds no item, or holds an item
+            // whose hidden slots are not slot 11 (slot0ItemShowsSlot11). The loop below then
             // gives the part a definition for the new mode. If nothing matches, 1 stays and builds
             // nothing.
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2137468264)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(2137468264)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
@@ -1120,7 +1120,7 @@ public class AppearanceState {
                      throw new IllegalStateException();
                   }
 
-                  if(this.isOverlaySlot(1944383974)) {
+                  if(this.slot0ItemShowsSlot11(1944383974)) {
 
                      if(guard >= 1523184348) {
                         return;
@@ -1281,7 +1281,7 @@ public class AppearanceState {
       }
    }
 
-    boolean isSlotLinked() {
+    boolean slot0ItemShowsSlot11Alt() {
       if(this.isItemSlot(this.slotIds[0], (byte) 33)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
@@ -1680,9 +1680,9 @@ public class AppearanceState {
    }
 
     /**
-     * Same test as isOverlaySlot, without the guard.
+     * Same test as slot0ItemShowsSlot11, without the guard.
      */
-    boolean isSlotLinkedAlt() {
+    boolean slot0ItemShowsSlot11B() {
       if(this.isItemSlot(this.slotIds[0], (byte) 52)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
@@ -2254,10 +2254,10 @@ public class AppearanceState {
    }
 
     /**
-     * True only when slot 0 holds an actor and neither of its hidden slots is the part slot used
-     * for LEVEL_11. guard must be above 1941540162 when slot 0 holds an actor.
+     * True only when slot 0 holds an item and neither of its hidden slots is the part slot used
+     * for LEVEL_11 (slot 11). guard must be above 1941540162 when slot 0 holds an item.
      */
-    boolean isOverlaySlot(int guard) {
+    boolean slot0ItemShowsSlot11(int guard) {
       try {
          if(this.isItemSlot(this.slotIds[0], (byte) 67)) {
             if(guard <= 1941540162) {
@@ -2423,9 +2423,9 @@ public class AppearanceState {
    }
 
     /**
-     * Same as isSlotLinkedAlt.
+     * Same as slot0ItemShowsSlot11B.
      */
-    boolean isSlotLinkedThird() {
+    boolean slot0ItemShowsSlot11C() {
       if(this.isItemSlot(this.slotIds[0], (byte) 13)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
@@ -2562,7 +2562,7 @@ public class AppearanceState {
                }
             }
          } else {
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(1997277050)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(1997277050)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
@@ -3148,7 +3148,7 @@ public class AppearanceState {
                }
             }
          } else {
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2017267602)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(2017267602)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
