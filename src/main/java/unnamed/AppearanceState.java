@@ -123,10 +123,10 @@ public class AppearanceState {
                for(index = 0; index < 12; ++index) {
                   int slotValue = slots[index];
                   if(isBodyPartSlot(slotValue, -495908993)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
                      // A null definition (cache miss with no resolver) counts as ready and
                      // contributes nothing later.
-                     if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     if(null != partDef && !partDef.isEachResolved(182221784)) {
                         loading = true;
                      }
                   }
@@ -161,14 +161,14 @@ public class AppearanceState {
                   for(int slot = 0; slot < 12; ++slot) {
                      int slotValue = slots[slot];
                      if(isBodyPartSlot(slotValue, -1077591800)) {
-                        ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                        ModelGroup itemModel = null;
-                        if(null != itemDef) {
-                           itemModel = itemDef.buildComposite(82417257);
+                        ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                        ModelGroup partModel = null;
+                        if(null != partDef) {
+                           partModel = partDef.buildComposite(82417257);
                         }
 
-                        if(null != itemModel) {
-                           parts[index++] = itemModel;
+                        if(null != partModel) {
+                           parts[index++] = partModel;
                         }
                      }
 
@@ -687,8 +687,8 @@ public class AppearanceState {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
@@ -756,14 +756,14 @@ public class AppearanceState {
 
                   int slotValue = slots[slot];
                   if(isBodyPartSlot(slotValue, -1831173994)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-364982580);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-364982580);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
@@ -890,14 +890,14 @@ public class AppearanceState {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef) {
 
                      if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     if(!itemDef.isSlotsResolved((byte) -115)) {
+                     if(!partDef.isSlotsResolved((byte) -115)) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
@@ -945,24 +945,24 @@ public class AppearanceState {
                         throw new IllegalStateException();
                      }
 
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(itemDef != null) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(partDef != null) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        itemModel = itemDef.buildSlotComposite(-1755493310);
+                        partModel = partDef.buildSlotComposite(-1755493310);
                      }
 
-                     if(itemModel != null) {
+                     if(partModel != null) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        parts[count++] = itemModel;
+                        parts[count++] = partModel;
                      }
                   }
 
@@ -1794,8 +1794,8 @@ public class AppearanceState {
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
                if(isBodyPartSlot(slotValue, -2071853427)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
@@ -1826,14 +1826,14 @@ public class AppearanceState {
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
                   if(isBodyPartSlot(slotValue, 521141873)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1289534768);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1289534768);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
@@ -1971,8 +1971,8 @@ public class AppearanceState {
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
                if(isBodyPartSlot(slotValue, -1827349350)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
@@ -2003,14 +2003,14 @@ public class AppearanceState {
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
                   if(isBodyPartSlot(slotValue, -1340901855)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1555927463);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1555927463);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
@@ -2086,8 +2086,8 @@ public class AppearanceState {
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
                if(isBodyPartSlot(slotValue, 269427887)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
@@ -2118,14 +2118,14 @@ public class AppearanceState {
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
                   if(isBodyPartSlot(slotValue, 213747275)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1107763929);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1107763929);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
@@ -2184,8 +2184,8 @@ public class AppearanceState {
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
             if(isBodyPartSlot(slotValue, 97864177)) {
-               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -14)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -14)) {
                   loading = true;
                }
             }
@@ -2207,14 +2207,14 @@ public class AppearanceState {
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
                if(isBodyPartSlot(slotValue, -729348059)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-1789344002);
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-1789344002);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
@@ -2337,8 +2337,8 @@ public class AppearanceState {
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
                if(isBodyPartSlot(slotValue, -2073271470)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
@@ -2369,14 +2369,14 @@ public class AppearanceState {
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
                   if(isBodyPartSlot(slotValue, -82356655)) {
-                     ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-2116375884);
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-2116375884);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
@@ -2444,8 +2444,8 @@ public class AppearanceState {
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
             if(isBodyPartSlot(slotValue, -1771129404)) {
-               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -80)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -80)) {
                   loading = true;
                }
             }
@@ -2467,14 +2467,14 @@ public class AppearanceState {
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
                if(isBodyPartSlot(slotValue, -1267593707)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-812199522);
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-812199522);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
@@ -2613,8 +2613,8 @@ public class AppearanceState {
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
             if(isBodyPartSlot(slotValue, 130009952)) {
-               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -83)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -83)) {
                   loading = true;
                }
             }
@@ -2636,14 +2636,14 @@ public class AppearanceState {
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
                if(isBodyPartSlot(slotValue, -310017654)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-700221166);
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-700221166);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
@@ -2750,8 +2750,8 @@ public class AppearanceState {
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
             if(isBodyPartSlot(slotValue, -772146590)) {
-               ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -120)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -120)) {
                   loading = true;
                }
             }
@@ -2773,14 +2773,14 @@ public class AppearanceState {
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
                if(isBodyPartSlot(slotValue, -932065748)) {
-                  ModelDefinition itemDef = getBodyPartDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-1099892739);
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-1099892739);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
