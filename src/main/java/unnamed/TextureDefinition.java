@@ -5,7 +5,7 @@ import java.util.BitSet;
 
 /**
  * Per-slot tables for 128 slots, parsed once from one archive file. Clips are linked later by
- * linkSprites.
+ * linkClips.
  */
 public class TextureDefinition extends BaseRegion {
 	byte[] keyVolumes;
@@ -54,7 +54,7 @@ public class TextureDefinition extends BaseRegion {
 	 * cleared to 0, so they are skipped next time. A set bit above 127 overruns the 128-slot
 	 * arrays.
 	 */
-	boolean linkSprites(ByteStore store, BitSet flags) {
+	boolean linkClips(ByteStore store, BitSet flags) {
 		boolean ok = true;
 		int lastClipId = 0;
 		LazyNodeRef entry = new LazyNodeRef();
@@ -95,10 +95,10 @@ public class TextureDefinition extends BaseRegion {
 	}
 
 	/**
-	 * Same as linkSprites, but throws IllegalStateException when guard is at or below 723267888.
+	 * Same as linkClips, but throws IllegalStateException when guard is at or below 723267888.
 	 * Any RuntimeException is wrapped by ErrorReporter.
 	 */
-	boolean linkSpritesChecked(ByteStore store, BitSet flags, int guard) {
+	boolean linkClipsChecked(ByteStore store, BitSet flags, int guard) {
 		try {
 			boolean ok = true;
 			int lastClipId = 0;
@@ -163,7 +163,7 @@ public class TextureDefinition extends BaseRegion {
 	}
 
 	/**
-	 * After this, linkSprites throws as soon as flags has a set bit with a nonzero slot to check,
+	 * After this, linkClips throws as soon as flags has a set bit with a nonzero slot to check,
 	 * since clipIds is null.
 	 */
 	void dropGroups(int unused) {

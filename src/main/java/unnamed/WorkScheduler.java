@@ -129,7 +129,7 @@ public class WorkScheduler extends SampleStream {
 						this.sounds.addNode(definition, id);
 					}
 
-					if (!definition.linkSpritesChecked(byteStore, node.bits, 1152709192)) {
+					if (!definition.linkClipsChecked(byteStore, node.bits, 1152709192)) {
 						if (check <= -908285343) {
 							throw new IllegalStateException();
 						}
@@ -1895,7 +1895,7 @@ public class WorkScheduler extends SampleStream {
 					this.sounds.addNode(definition, id);
 				}
 
-				if (!definition.linkSpritesChecked(byteStore, node.bits, 1805656010)) {
+				if (!definition.linkClipsChecked(byteStore, node.bits, 1805656010)) {
 					loaded = false;
 				} else if (null != this.pendingDecodes) {
 					synchronized (this.pendingDecodes) {
