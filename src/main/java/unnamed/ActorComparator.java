@@ -157,7 +157,7 @@ public class ActorComparator extends ComparatorChain {
             // Each opcode writes its own field. Only 1407, 1414 and 1415 keep extraData; for the
             // rest it is dropped after being popped.
             if (1400 == opcode) {
-                entry.args1400 = args;
+                entry.pressListener = args;
             } else if (opcode == 1401) {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();
@@ -189,8 +189,8 @@ public class ActorComparator extends ComparatorChain {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();
                 }
-                entry.args1407 = args;
-                entry.extra1407 = extraData;
+                entry.varChangeListener = args;
+                entry.watchedVarps = extraData;
             } else if (opcode == 1408) {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();
@@ -217,14 +217,14 @@ public class ActorComparator extends ComparatorChain {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();
                 }
-                entry.args1414 = args;
-                entry.extra1414 = extraData;
+                entry.inventoryChangeListener = args;
+                entry.watchedInventories = extraData;
             } else if (1415 == opcode) {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();
                 }
-                entry.args1415 = args;
-                entry.extra1415 = extraData;
+                entry.skillChangeListener = args;
+                entry.watchedSkills = extraData;
             } else if (opcode == 1416) {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();

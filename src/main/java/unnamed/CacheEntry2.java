@@ -173,14 +173,19 @@ public class CacheEntry2 extends BaseRegion {
 	Object[] payload;
 	Object[] data;
 	Object[] actionHandler;
-	/** Listeners set by the script ops 1400 to 1435. */
-	Object[] args1400, args1401, args1402, args1403, args1404, args1405, args1406, args1407, args1408, args1409,
-			args1410, args1411, args1412, args1414, args1415, args1416, args1417, args1418, args1419, args1420,
+	/**
+	 * Listeners set by the script ops 1400 to 1435 (WidgetTriggers runs them): pressListener (1400)
+	 * on a left press over the widget; varChangeListener (1407), inventoryChangeListener (1414) and
+	 * skillChangeListener (1415) when a varp, inventory or skill changes whose id is in
+	 * watchedVarps, watchedInventories or watchedSkills (any change when those are null).
+	 */
+	Object[] pressListener, args1401, args1402, args1403, args1404, args1405, args1406, varChangeListener, args1408, args1409,
+			args1410, args1411, args1412, inventoryChangeListener, skillChangeListener, args1416, args1417, args1418, args1419, args1420,
 			args1421, args1422, args1423, args1424, args1425, args1426, args1427, args1428, args1429, args1430,
 			args1431, args1434, args1435;
-	int[] extra1407;
-	int[] extra1414;
-	int[] extra1415;
+	int[] watchedVarps;
+	int[] watchedInventories;
+	int[] watchedSkills;
 	boolean argsChanged = false;
 
 	/** Chunks handed to the widget by Clock.setChunk, with their extra bytes, sizes and checksums. */

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.BitSet;
 
 /**
- * Runs the widget listeners that script ops 1400 to 1435 store (CacheEntry2.args14xx) on their
- * triggers, through the one queue of widget events (client.nodeList, run by
+ * Runs the widget listeners that script ops 1400 to 1435 store (in CacheEntry2, named after
+ * their triggers where known, args14xx otherwise) on their triggers, through the one queue of widget events (client.nodeList, run by
  * client.runWidgetEvents). Nothing in the code names the ops, so the triggers are read from what
  * the ops keep: 1407, 1414 and 1415 are the only listeners stored with a list of ids (the 'Y'
  * argument), the ids of the changes they watch; they are taken, in op order, for the three kinds
@@ -53,9 +53,9 @@ final class WidgetTriggers {
 			if (widget == null) {
 				continue;
 			}
-			watch(widget, widget.args1407, widget.extra1407, changed[VAR]);
-			watch(widget, widget.args1414, widget.extra1414, changed[INVENTORY]);
-			watch(widget, widget.args1415, widget.extra1415, changed[STAT]);
+			watch(widget, widget.varChangeListener, widget.watchedVarps, changed[VAR]);
+			watch(widget, widget.inventoryChangeListener, widget.watchedInventories, changed[INVENTORY]);
+			watch(widget, widget.skillChangeListener, widget.watchedSkills, changed[STAT]);
 			if (widget.children != null) {
 				visit(widget.children);
 			}
@@ -77,8 +77,8 @@ final class WidgetTriggers {
 
 	/** A left press at (x, y) within the widget: its press listener (op 1400). */
 	static void pressed(CacheEntry2 widget, int x, int y) {
-		if (widget.args1400 != null) {
-			queue(widget, widget.args1400, x, y);
+		if (widget.pressListener != null) {
+			queue(widget, widget.pressListener, x, y);
 		}
 	}
 

@@ -432,8 +432,8 @@ class WidgetTest {
         argumentScript();
         ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
         CacheEntry2 panel = ScriptContext2.instanceCache.entries[0][0];
-        panel.args1415 = new Object[] {9001, 7};
-        panel.extra1415 = new int[] {3};
+        panel.skillChangeListener = new Object[] {9001, 7};
+        panel.watchedSkills = new int[] {3};
         // skill 4: not watched
         client.handlePacket(client.PACKET_SKILL, 6, StandInCache.packet(new byte[] {4, 10, 0, 0, 0, 1}));
         WidgetTriggers.runChanges();
@@ -452,7 +452,7 @@ class WidgetTest {
         ResourceLoader.updateWidgets(ScriptContext2.instanceCache.entries[0], -1, W, H, false, 1526601791);
         client.rootInterfaceId = 0;
         // the event's first value: the press's x within the widget
-        ScriptContext2.instanceCache.entries[0][0].args1400 = new Object[] {9001, -2147483647};
+        ScriptContext2.instanceCache.entries[0][0].pressListener = new Object[] {9001, -2147483647};
         MenuTest loggedIn = new MenuTest();
         loggedIn.loggedIn();
         try {
@@ -586,8 +586,8 @@ class WidgetTest {
             // a widget whose listener watches varp 2
             argumentScript();
             ScriptContext2.instanceCache = interfaces(rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1));
-            ScriptContext2.instanceCache.entries[0][0].args1407 = new Object[] {9001, 8};
-            ScriptContext2.instanceCache.entries[0][0].extra1407 = new int[] {2};
+            ScriptContext2.instanceCache.entries[0][0].varChangeListener = new Object[] {9001, 8};
+            ScriptContext2.instanceCache.entries[0][0].watchedVarps = new int[] {2};
             varp(0, 2);
             varp(1, 3);
             varp(2, 7);
