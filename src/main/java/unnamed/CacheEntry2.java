@@ -169,7 +169,8 @@ public class CacheEntry2 extends BaseRegion {
 	/** Script listeners: the first element is the script id, the rest its arguments. */
 	Object[] loadHandler;
 	Object[] resizeHandler;
-	Object[] targetEnterListener;
+	/** Runs when the selected spell is used on this widget (menu action 58), before the packet goes. */
+	Object[] spellUsedOnListener;
 	Object[] payload;
 	Object[] data;
 	Object[] actionHandler;
@@ -295,7 +296,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.opData = template.opData;
 		this.loadHandler = template.loadHandler;
 		this.resizeHandler = template.resizeHandler;
-		this.targetEnterListener = template.targetEnterListener;
+		this.spellUsedOnListener = template.spellUsedOnListener;
 		this.payload = template.payload;
 		this.data = template.data;
 		this.actionHandler = template.actionHandler;
@@ -740,7 +741,7 @@ public class CacheEntry2 extends BaseRegion {
 
 		this.loadHandler = readListener(buffer);
 		this.resizeHandler = readListener(buffer);
-		this.targetEnterListener = readListener(buffer);
+		this.spellUsedOnListener = readListener(buffer);
 		this.actionHandler = readListener(buffer);
 		this.payload = readListener(buffer);
 		this.data = readListener(buffer);

@@ -1662,9 +1662,9 @@ public class ColorPalette {
                   throw new IllegalStateException();
                }
 
-               // The target-enter script runs before the packet is sent, and runs only when the
+               // The spell-used-on listener runs before the packet is sent, and runs only when the
                // widget defines that listener.
-               if (null != modern.targetEnterListener) {
+               if (null != modern.spellUsedOnListener) {
                   if(guard >= -859020751) {
                      throw new IllegalStateException();
                   }
@@ -1673,7 +1673,7 @@ public class ColorPalette {
                   builder.connectionState = modern;
                   builder.count = 667022915 * index;
                   builder.label = target;
-                  builder.values = modern.targetEnterListener;
+                  builder.values = modern.spellUsedOnListener;
                   EntryNode.applyDefaults(builder, 1647806636);
                }
 
