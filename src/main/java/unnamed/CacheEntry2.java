@@ -172,7 +172,11 @@ public class CacheEntry2 extends BaseRegion {
 	/** Runs when the selected spell is used on this widget (menu action 58), before the packet goes. */
 	Object[] spellUsedOnListener;
 	Object[] payload;
-	Object[] data;
+	/**
+	 * Queued as a widget event by the script ops 1927 and 2927 (ListenerRegistry.processOpcode),
+	 * which throw instead once the event depth (ScriptStack.eventFlags) has reached 10.
+	 */
+	Object[] scriptTriggeredListener;
 	Object[] actionHandler;
 	/**
 	 * Listeners set by the script ops 1400 to 1435 (WidgetTriggers runs them): pressListener (1400)
@@ -298,7 +302,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.resizeHandler = template.resizeHandler;
 		this.spellUsedOnListener = template.spellUsedOnListener;
 		this.payload = template.payload;
-		this.data = template.data;
+		this.scriptTriggeredListener = template.scriptTriggeredListener;
 		this.actionHandler = template.actionHandler;
 	}
 
@@ -744,7 +748,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.spellUsedOnListener = readListener(buffer);
 		this.actionHandler = readListener(buffer);
 		this.payload = readListener(buffer);
-		this.data = readListener(buffer);
+		this.scriptTriggeredListener = readListener(buffer);
 		if (12 == -307708893 * this.type) {
 			configureComponent(this, (short) 0);
 		}

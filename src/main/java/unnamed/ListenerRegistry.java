@@ -20,8 +20,8 @@ public abstract class ListenerRegistry extends BaseRegion {
     abstract void readBodyShort(ByteStream buffer);
 
     /**
-     * Returns 1 when handled, 0 when the entry has no data, and 2 for any opcode other than 1927,
-     * 1928, 2927 or 2928. Most paths throw IllegalStateException when guard is 1544756993 or less.
+     * Returns 1 when handled, 0 when the entry has no scriptTriggeredListener, and 2 for any
+     * opcode other than 1927, 1928, 2927 or 2928. Most paths throw IllegalStateException when guard is 1544756993 or less.
      */
     static int processOpcode(int opcode, ScriptContext context, boolean useTarget, int guard) {
         try {
@@ -121,7 +121,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 }
             }
             // Returns 0 without queuing a packet. For 2927 the id has already been popped.
-            if (entry.data == null) {
+            if (entry.scriptTriggeredListener == null) {
                 if (guard <= 1544756993) {
                     throw new IllegalStateException();
                 }
@@ -129,7 +129,7 @@ public abstract class ListenerRegistry extends BaseRegion {
             }
             PacketFactory packet = new PacketFactory();
             packet.connectionState = entry;
-            packet.values = entry.data;
+            packet.values = entry.scriptTriggeredListener;
             packet.flags = -726340983 + 734527585 * ScriptStack.eventFlags;
             client.nodeList.addLast(packet);
             return 1;

@@ -1111,7 +1111,7 @@ public final class client extends GameApplet {
 
 	/**
 	 * Widget events queued since the last tick (ModelDefinition2.getSession: a text field's focus,
-	 * change and Enter listeners; op 1927's data listener) run their scripts.
+	 * change and Enter listeners; op 1927's scriptTriggeredListener) run their scripts.
 	 */
 	static void runWidgetEvents() {
 		for (PacketFactory event; (event = (PacketFactory) nodeList.removeFirst()) != null;) {
