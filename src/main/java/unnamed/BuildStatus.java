@@ -208,7 +208,7 @@ public class BuildStatus {
                      }
                   }
 
-                  if(0 != -1570591585 * entry.packedMove) {
+                  if(0 != -1570591585 * entry.modelAngleSteps) {
                      if(guard != -1975296094) {
                         return;
                      }
@@ -218,11 +218,11 @@ public class BuildStatus {
                            throw new IllegalStateException();
                         }
 
-                        // The packed move holds a signed 16-bit step per axis, high half first
-                        int stepX = -1570591585 * entry.packedMove >> 16;
+                        // modelAngleSteps holds a signed 16-bit step per axis, high half first
+                        int stepX = -1570591585 * entry.modelAngleSteps >> 16;
                         // Shifting left and then arithmetically right sign-extends the low half; a
                         // value of 0x0001FFFF gives an X step of 1 and a Y step of -1.
-                        int stepY = -1570591585 * entry.packedMove << 16 >> 16;
+                        int stepY = -1570591585 * entry.modelAngleSteps << 16 >> 16;
                         int deltaX = stepX * (client.elapsedCycles * 903298571);
                         int deltaY = stepY * (client.elapsedCycles * 903298571);
                         // The offset wraps within 0 to 2047, so a step of -1 from 0 gives 2047.

@@ -124,7 +124,7 @@ public class CacheEntry2 extends BaseRegion {
 	int modelFrame; // D 1481692413
 	int modelFrameCycle; // D -966650257
 	/** Per-cycle rotation steps of the model, x in the high and y in the low 16 bits. D -1570591585. */
-	int packedMove;
+	int modelAngleSteps;
 	boolean modelOrthographic = false;
 	boolean modelTransparent = false;
 	/** Appearance a script set up for a player model (model type 7). */
@@ -283,7 +283,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.modelOffsetX = template.modelOffsetX;
 		this.modelOffsetY = template.modelOffsetY;
 		this.modelZoom = template.modelZoom;
-		this.packedMove = template.packedMove;
+		this.modelAngleSteps = template.modelAngleSteps;
 		this.modelOrthographic = template.modelOrthographic;
 		this.modelTransparent = template.modelTransparent;
 		this.itemId = template.itemId;
