@@ -193,12 +193,16 @@ public class CacheEntry2 extends BaseRegion {
 	int[] watchedSkills;
 	boolean argsChanged = false;
 
-	/** Chunks handed to the widget by Clock.setChunk, with their extra bytes, sizes and checksums. */
-	byte[][] chunks;
-	byte[][] extraChunks;
-	int[] sizes;
-	int[] crcs;
-	boolean hasData = false;
+	/**
+	 * Per slot (0 to 10), what the script ops 1350 to 1353 store (Clock.setChunk, setIntPair): the
+	 * first and second bytes of up to five byte pairs, and one int pair. No other code reads them.
+	 * hasSlotBytes is true while any slot has bytes.
+	 */
+	byte[][] slotFirstBytes;
+	byte[][] slotSecondBytes;
+	int[] slotFirstInts;
+	int[] slotSecondInts;
+	boolean hasSlotBytes = false;
 
 	/** Hash of the widget's name, read from the name overlay. */
 	int nameHash;

@@ -52,7 +52,7 @@ public class Clock extends BaseRegion {
      */
     static final void setChunk(CacheEntry2 entry, int index, byte[] chunk, byte[] extra, int guard) {
         try {
-            if (null == entry.chunks) {
+            if (null == entry.slotFirstBytes) {
                 if (guard != 1806582189) {
                     throw new IllegalStateException();
                 }
@@ -62,18 +62,18 @@ public class Clock extends BaseRegion {
                 if (guard != 1806582189) {
                     throw new IllegalStateException();
                 }
-                entry.chunks = new byte[11][];
-                entry.extraChunks = new byte[11][];
-                entry.sizes = new int[11];
-                entry.crcs = new int[11];
+                entry.slotFirstBytes = new byte[11][];
+                entry.slotSecondBytes = new byte[11][];
+                entry.slotFirstInts = new int[11];
+                entry.slotSecondInts = new int[11];
             }
-            entry.chunks[index] = chunk;
-            // Clearing a slot rescans all slots, so hasData stays true while any chunk remains.
+            entry.slotFirstBytes[index] = chunk;
+            // Clearing a slot rescans all slots, so hasSlotBytes stays true while any chunk remains.
             if (chunk == null) {
-                entry.hasData = false;
-                for (int i = 0; i < entry.chunks.length; i++) {
-                    if (null != entry.chunks[i]) {
-                        entry.hasData = true;
+                entry.hasSlotBytes = false;
+                for (int i = 0; i < entry.slotFirstBytes.length; i++) {
+                    if (null != entry.slotFirstBytes[i]) {
+                        entry.hasSlotBytes = true;
                         break;
                     }
                 }
@@ -81,10 +81,10 @@ public class Clock extends BaseRegion {
                 if (guard != 1806582189) {
                     throw new IllegalStateException();
                 }
-                entry.hasData = true;
+                entry.hasSlotBytes = true;
             }
             // Stored even when chunk is null, so a cleared slot can still keep its extra bytes.
-            entry.extraChunks[index] = extra;
+            entry.slotSecondBytes[index] = extra;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("bm.ac(").append(')').toString());
         }
@@ -95,14 +95,14 @@ public class Clock extends BaseRegion {
      * creating the four per-entry arrays as setChunk does.
      */
     static final void setIntPair(CacheEntry2 entry, int index, int first, int second, short guard) {
-        if (null == entry.chunks) {
-            entry.chunks = new byte[11][];
-            entry.extraChunks = new byte[11][];
-            entry.sizes = new int[11];
-            entry.crcs = new int[11];
+        if (null == entry.slotFirstBytes) {
+            entry.slotFirstBytes = new byte[11][];
+            entry.slotSecondBytes = new byte[11][];
+            entry.slotFirstInts = new int[11];
+            entry.slotSecondInts = new int[11];
         }
-        entry.sizes[index] = first;
-        entry.crcs[index] = second;
+        entry.slotFirstInts[index] = first;
+        entry.slotSecondInts[index] = second;
     }
 
     // Returns 1 when the opcode was handled here, 2 otherwise.
