@@ -153,8 +153,12 @@ public class CacheEntry2 extends BaseRegion {
 	String[] actions;
 	String[][] subActions;
 	boolean hasActions = false;
-	/** Index of the last action sent as a world request; later ones are plain menu entries. D 1920625471, plain -1. */
-	int selectedAction = -79889599;
+	/**
+	 * Action slot (0 to 9) at which the menu gets the widget's target-mode entry (action 25, set by
+	 * script op 1312); actions above it are added as action 1007, the others as 57. D 1920625471,
+	 * plain -1.
+	 */
+	int targetEntrySlot = -79889599;
 	/** Flag passed with the world request of an action. */
 	boolean opData;
 	boolean primaryFlag = false;
@@ -300,7 +304,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.actions = template.actions;
 		this.subActions = template.subActions;
 		this.hasActions = template.hasActions;
-		this.selectedAction = template.selectedAction;
+		this.targetEntrySlot = template.targetEntrySlot;
 		this.opData = template.opData;
 		this.loadHandler = template.loadHandler;
 		this.resizeHandler = template.resizeHandler;

@@ -484,13 +484,13 @@ public class PathGrid {
 
             int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
             // -1 stores a fixed value, 1 to 10 store the 0-based slot, and any other value leaves
-            // selectedSlot unchanged.
+            // targetEntrySlot unchanged.
             if(value == -1) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
-               entry.selectedAction = 319558396;
+               entry.targetEntrySlot = 319558396;
             } else if(value >= 1) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
@@ -501,7 +501,7 @@ public class PathGrid {
                      throw new IllegalStateException();
                   }
 
-                  entry.selectedAction = 79889599 * (value - 1);
+                  entry.targetEntrySlot = 79889599 * (value - 1);
                }
             }
 

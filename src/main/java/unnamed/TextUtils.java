@@ -870,10 +870,10 @@ public final class TextUtils {
                     }
                 } else {
                     // Action indexes run from 9 down to 0, so entries are added in that order. The
-                    // primary action's extra entry is added during its own iteration, before that
-                    // index's labelled option.
+                    // target entry (action 25) is added during targetEntrySlot's iteration, before
+                    // that index's labelled option.
                     for (int i = 9; i >= 0; --i) {
-                        if (1920625471 * entry.selectedAction == i) {
+                        if (1920625471 * entry.targetEntrySlot == i) {
                             if (guard >= -1690014008)
                                 throw new IllegalStateException();
                             String firstText = EntryLookup.getTrimmedText(entry, 183761927);
@@ -925,10 +925,10 @@ public final class TextUtils {
                                 throw new IllegalStateException();
                             int opcode;
                             int menuId;
-                            // Indexes above primaryAction go through addMenuEntry with opcode
+                            // Indexes above targetEntrySlot go through addMenuEntry with opcode
                             // 1007. The rest go through addWorldRequest with opcode 57. The menu
                             // id returned by either call is what the sub-options attach to.
-                            if (i > 1920625471 * entry.selectedAction) {
+                            if (i > 1920625471 * entry.targetEntrySlot) {
                                 if (guard >= -1690014008)
                                     throw new IllegalStateException();
                                 opcode = 1007;
