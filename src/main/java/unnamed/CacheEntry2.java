@@ -91,7 +91,8 @@ public class CacheEntry2 extends BaseRegion {
 	int transparency; // D 671833981
 	int transparencyBottom; // D 2072081719
 	int lineWidth; // D -491137507
-	boolean lineDirection = false;
+	/** A type-9 line runs from the bottom-left to the top-right corner when set, else from the top-left down. */
+	boolean lineRising = false;
 	boolean filled = false;
 	/** How a filled rectangle is shaded: 0 flat, 1 gradient, 2 gradient with fading opacity. */
 	Tier2 fillMode = Tier2.ZERO;
@@ -266,7 +267,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.transparency = template.transparency;
 		this.transparencyBottom = template.transparencyBottom;
 		this.lineWidth = template.lineWidth;
-		this.lineDirection = template.lineDirection;
+		this.lineRising = template.lineRising;
 		this.filled = template.filled;
 		this.fillMode = template.fillMode;
 		this.spriteId = template.spriteId;
@@ -664,7 +665,7 @@ public class CacheEntry2 extends BaseRegion {
 		} else if (9 == kind) {
 			this.lineWidth = 867277877 * buffer.readUnsignedByte();
 			this.color = -1719883317 * buffer.readInt((short) 0);
-			this.lineDirection = 1 == buffer.readUnsignedByte();
+			this.lineRising = 1 == buffer.readUnsignedByte();
 		}
 	}
 

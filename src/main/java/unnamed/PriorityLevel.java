@@ -1166,9 +1166,9 @@ public class PriorityLevel implements Encodable {
                      int startY;
                      int endX;
                      int endY;
-                     // lineDirection draws from the bottom-left to the top-right; otherwise the
+                     // lineRising draws from the bottom-left to the top-right; otherwise the
                      // line runs from the top-left to the bottom-right.
-                     if(widget.lineDirection) {
+                     if(widget.lineRising) {
                         if(guard != 1811100333) {
                            throw new IllegalStateException();
                         }
