@@ -176,6 +176,11 @@ public class CacheEntry2 extends BaseRegion {
 	Object[] resizeHandler;
 	/** Runs when the selected spell is used on this widget (menu action 58), before the packet goes. */
 	Object[] spellUsedOnListener;
+	/**
+	 * Runs before an op a script queued on the widget is sent (script ops 1928 and 2928,
+	 * Fetcher.sendInteractionPacket), and when the spell target mode this widget started ends
+	 * (TargetMode.cancel).
+	 */
 	Object[] payload;
 	/**
 	 * Queued as a widget event by the script ops 1927 and 2927 (ListenerRegistry.processOpcode),
