@@ -91,7 +91,8 @@ public class CacheEntry2 extends BaseRegion {
 	int transparency; // D 671833981
 	int transparencyBottom; // D 2072081719
 	int lineWidth; // D -491137507
-	boolean lineDirection = false;
+	/** A type-9 line runs from the bottom-left to the top-right corner when set, else from the top-left down. */
+	boolean lineRising = false;
 	boolean filled = false;
 	/** How a filled rectangle is shaded: 0 flat, 1 gradient, 2 gradient with fading opacity. */
 	Tier2 fillMode = Tier2.ZERO;
@@ -124,7 +125,7 @@ public class CacheEntry2 extends BaseRegion {
 	int modelFrame; // D 1481692413
 	int modelFrameCycle; // D -966650257
 	/** Per-cycle rotation steps of the model, x in the high and y in the low 16 bits. D -1570591585. */
-	int packedMove;
+	int modelAngleSteps;
 	boolean modelOrthographic = false;
 	boolean modelTransparent = false;
 	/** Appearance a script set up for a player model (model type 7). */
@@ -153,8 +154,12 @@ public class CacheEntry2 extends BaseRegion {
 	String[] actions;
 	String[][] subActions;
 	boolean hasActions = false;
-	/** Index of the last action sent as a world request; later ones are plain menu entries. D 1920625471, plain -1. */
-	int selectedAction = -79889599;
+	/**
+	 * Action slot (0 to 9) at which the menu gets the widget's target-mode entry (action 25, set by
+	 * script op 1312); actions above it are added as action 1007, the others as 57. D 1920625471,
+	 * plain -1.
+	 */
+	int targetEntrySlot = -79889599;
 	/** Flag passed with the world request of an action. */
 	boolean opData;
 	boolean primaryFlag = false;
@@ -169,26 +174,45 @@ public class CacheEntry2 extends BaseRegion {
 	/** Script listeners: the first element is the script id, the rest its arguments. */
 	Object[] loadHandler;
 	Object[] resizeHandler;
-	Object[] targetEnterListener;
+	/** Runs when the selected spell is used on this widget (menu action 58), before the packet goes. */
+	Object[] spellUsedOnListener;
+	/**
+	 * Runs before an op a script queued on the widget is sent (script ops 1928 and 2928,
+	 * Fetcher.sendInteractionPacket), and when the spell target mode this widget started ends
+	 * (TargetMode.cancel).
+	 */
 	Object[] payload;
-	Object[] data;
+	/**
+	 * Queued as a widget event by the script ops 1927 and 2927 (ListenerRegistry.processOpcode),
+	 * which throw instead once the event depth (ScriptStack.eventFlags) has reached 10.
+	 */
+	Object[] scriptTriggeredListener;
 	Object[] actionHandler;
-	/** Listeners set by the script ops 1400 to 1435. */
-	Object[] args1400, args1401, args1402, args1403, args1404, args1405, args1406, args1407, args1408, args1409,
-			args1410, args1411, args1412, args1414, args1415, args1416, args1417, args1418, args1419, args1420,
+	/**
+	 * Listeners set by the script ops 1400 to 1435 (WidgetTriggers runs them): pressListener (1400)
+	 * on a left press over the widget; varChangeListener (1407), inventoryChangeListener (1414) and
+	 * skillChangeListener (1415) when a varp, inventory or skill changes whose id is in
+	 * watchedVarps, watchedInventories or watchedSkills (any change when those are null).
+	 */
+	Object[] pressListener, args1401, args1402, args1403, args1404, args1405, args1406, varChangeListener, args1408, args1409,
+			args1410, args1411, args1412, inventoryChangeListener, skillChangeListener, args1416, args1417, args1418, args1419, args1420,
 			args1421, args1422, args1423, args1424, args1425, args1426, args1427, args1428, args1429, args1430,
 			args1431, args1434, args1435;
-	int[] extra1407;
-	int[] extra1414;
-	int[] extra1415;
+	int[] watchedVarps;
+	int[] watchedInventories;
+	int[] watchedSkills;
 	boolean argsChanged = false;
 
-	/** Chunks handed to the widget by Clock.setChunk, with their extra bytes, sizes and checksums. */
-	byte[][] chunks;
-	byte[][] extraChunks;
-	int[] sizes;
-	int[] crcs;
-	boolean hasData = false;
+	/**
+	 * Per slot (0 to 10), what the script ops 1350 to 1353 store (Clock.setChunk, setIntPair): the
+	 * first and second bytes of up to five byte pairs, and one int pair. No other code reads them.
+	 * hasSlotBytes is true while any slot has bytes.
+	 */
+	byte[][] slotFirstBytes;
+	byte[][] slotSecondBytes;
+	int[] slotFirstInts;
+	int[] slotSecondInts;
+	boolean hasSlotBytes = false;
 
 	/** Hash of the widget's name, read from the name overlay. */
 	int nameHash;
@@ -248,7 +272,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.transparency = template.transparency;
 		this.transparencyBottom = template.transparencyBottom;
 		this.lineWidth = template.lineWidth;
-		this.lineDirection = template.lineDirection;
+		this.lineRising = template.lineRising;
 		this.filled = template.filled;
 		this.fillMode = template.fillMode;
 		this.spriteId = template.spriteId;
@@ -273,7 +297,7 @@ public class CacheEntry2 extends BaseRegion {
 		this.modelOffsetX = template.modelOffsetX;
 		this.modelOffsetY = template.modelOffsetY;
 		this.modelZoom = template.modelZoom;
-		this.packedMove = template.packedMove;
+		this.modelAngleSteps = template.modelAngleSteps;
 		this.modelOrthographic = template.modelOrthographic;
 		this.modelTransparent = template.modelTransparent;
 		this.itemId = template.itemId;
@@ -286,13 +310,13 @@ public class CacheEntry2 extends BaseRegion {
 		this.actions = template.actions;
 		this.subActions = template.subActions;
 		this.hasActions = template.hasActions;
-		this.selectedAction = template.selectedAction;
+		this.targetEntrySlot = template.targetEntrySlot;
 		this.opData = template.opData;
 		this.loadHandler = template.loadHandler;
 		this.resizeHandler = template.resizeHandler;
-		this.targetEnterListener = template.targetEnterListener;
+		this.spellUsedOnListener = template.spellUsedOnListener;
 		this.payload = template.payload;
-		this.data = template.data;
+		this.scriptTriggeredListener = template.scriptTriggeredListener;
 		this.actionHandler = template.actionHandler;
 	}
 
@@ -646,7 +670,7 @@ public class CacheEntry2 extends BaseRegion {
 		} else if (9 == kind) {
 			this.lineWidth = 867277877 * buffer.readUnsignedByte();
 			this.color = -1719883317 * buffer.readInt((short) 0);
-			this.lineDirection = 1 == buffer.readUnsignedByte();
+			this.lineRising = 1 == buffer.readUnsignedByte();
 		}
 	}
 
@@ -735,10 +759,10 @@ public class CacheEntry2 extends BaseRegion {
 
 		this.loadHandler = readListener(buffer);
 		this.resizeHandler = readListener(buffer);
-		this.targetEnterListener = readListener(buffer);
+		this.spellUsedOnListener = readListener(buffer);
 		this.actionHandler = readListener(buffer);
 		this.payload = readListener(buffer);
-		this.data = readListener(buffer);
+		this.scriptTriggeredListener = readListener(buffer);
 		if (12 == -307708893 * this.type) {
 			configureComponent(this, (short) 0);
 		}
