@@ -72,11 +72,11 @@ public class DefinitionLoader extends CacheNode {
                 }
                 // Past the last step the loop is skipped and 10000 is returned, as also happens
                 // when loadingSteps is null.
-                if (client.widgetIndex * 1988557135 < client.loadingSteps.size()) {
+                if (client.loadingStepIndex * 1988557135 < client.loadingSteps.size()) {
                     int total = 0;
                     // Inclusive bound: the current step's weight counts, e.g. weights 2, 3, 5 of
                     // total 10 at step 1 give 5 * 10000 / 10 = 5000.
-                    for (int index = 0; index <= client.widgetIndex * 1988557135; index++) {
+                    for (int index = 0; index <= client.loadingStepIndex * 1988557135; index++) {
                         if (guard <= 1) {
                             throw new IllegalStateException();
                         }

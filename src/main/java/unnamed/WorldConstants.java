@@ -34,14 +34,14 @@ public class WorldConstants {
 					throw new IllegalStateException();
 				}
 
-				if (1988557135 * client.widgetIndex < client.loadingSteps.size()) {
+				if (1988557135 * client.loadingStepIndex < client.loadingSteps.size()) {
 					while (1988557135
-							* client.widgetIndex < client.loadingSteps.size()) {
+							* client.loadingStepIndex < client.loadingSteps.size()) {
 						if (guard >= 1335694537) {
 							throw new IllegalStateException();
 						}
 
-						if (!((ResourceLoader) client.loadingSteps.get(client.widgetIndex
+						if (!((ResourceLoader) client.loadingSteps.get(client.loadingStepIndex
 								* 1988557135)).isLoaded(-1114413689)) {
 							if (guard >= 1335694537) {
 								throw new IllegalStateException();
@@ -52,7 +52,7 @@ public class WorldConstants {
 
 						// Advances only after the current loader is available, so a false return
 						// leaves the index on the blocking loader.
-						client.widgetIndex += 1308655023;
+						client.loadingStepIndex += 1308655023;
 					}
 
 					return true;

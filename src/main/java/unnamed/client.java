@@ -118,7 +118,7 @@ public final class client extends GameApplet {
 	static int lastDragY;
 	static int cameraPitch = -1125611904;
 	static ArrayList loadingSteps = new ArrayList();
-	static int widgetIndex;
+	static int loadingStepIndex;
 	static int loadingWeightTotal;
 	static int areaFlag;
 	static int savedSpriteId = 1073867751;
