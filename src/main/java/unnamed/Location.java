@@ -2704,13 +2704,13 @@ public class Location extends CacheNode {
 								}
 							}
 							if (opcode == 11) {
-								value = 1873060579 * client.primaryMeter;
+								value = 1873060579 * client.runEnergy;
 							}
 							if (12 == opcode) {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = 448837437 * client.secondaryMeter;
+								value = 448837437 * client.weight;
 							}
 							if (13 == opcode) {
 								if (guard >= -1283526977) {

@@ -168,13 +168,13 @@ public class TaskRunner implements Runnable {
             } else if (opcode == 3321) {
                 // Reads the same field as 3331, scaled down by integer division, which truncates
                 // toward zero: a product of 250 pushes 2 and -250 pushes -2.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.primaryMeter * 1873060579 / 100;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579 / 100;
                 return 1;
             } else if (3322 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 448837437 * client.secondaryMeter;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 448837437 * client.weight;
                 return 1;
             } else if (3323 == opcode) {
                 if (guard != 250513281) {
@@ -227,7 +227,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.primaryMeter * 1873060579;
+                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579;
                 return 1;
             } else if (opcode == 3332) {
                 int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];

@@ -174,8 +174,8 @@ public final class client extends GameApplet {
 	static String[] playerActions = new String[8];
 	static boolean[] actionDeprioritized = new boolean[8];
 	static int[] actionOpcodes = new int[] {44, 45, 46, 47, 48, 49, 50, 51};
-	static int primaryMeter;
-	static int secondaryMeter;
+	static int runEnergy;
+	static int weight;
 	static int regionsPending;
 	static int loadingState;
 	static int loadingCounter;
@@ -1885,10 +1885,10 @@ public final class client extends GameApplet {
 				break;
 			}
 			case PACKET_RUN_ENERGY:
-				primaryMeter = buffer.readUByte((byte) 0) * 100 * enc(1873060579);
+				runEnergy = buffer.readUByte((byte) 0) * 100 * enc(1873060579);
 				break;
 			case PACKET_WEIGHT:
-				secondaryMeter = (short) buffer.readUShort((byte) 0) * enc(448837437);
+				weight = (short) buffer.readUShort((byte) 0) * enc(448837437);
 				break;
 			case PACKET_ROOT_INTERFACE: {
 				int group = buffer.readUShort((byte) 0);

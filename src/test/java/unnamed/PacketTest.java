@@ -96,7 +96,7 @@ class PacketTest {
     void packetsOfEachLengthKindReachTheirRoutines() throws Exception {
         SocialManager savedSocial = SocialManager.instance;
         NodeResolver savedRegistry = Mode.registry;
-        int savedMeter = client.primaryMeter;
+        int savedMeter = client.runEnergy;
         try {
             Mode.registry = NodeResolver.ZERO;
             SocialManager.instance = new SocialManager(NodeResolver.ZERO);
@@ -105,7 +105,7 @@ class PacketTest {
                     packet(60, 2, ChatTest.text("Eve", "", "Mallory", "")));        // ignore list: short length
             client.packetWriter.sequence = 100;
             readOne();
-            assertEquals(3700, client.primaryMeter * 1873060579);
+            assertEquals(3700, client.runEnergy * 1873060579);
             assertEquals(0, client.packetWriter.sequence);
             readOne();
             assertEquals(1, ConfigRegistry.getChildCount(30));
@@ -117,7 +117,7 @@ class PacketTest {
         } finally {
             SocialManager.instance = savedSocial;
             Mode.registry = savedRegistry;
-            client.primaryMeter = savedMeter;
+            client.runEnergy = savedMeter;
         }
     }
 
