@@ -628,7 +628,7 @@ public class TextCollator {
 					throw new IllegalStateException();
 			} else if ((Integer) ids.get(0) == -1) {
 				if (check > 1) {
-					if (!client.tw_2) {
+					if (!client.deferSongChanges) {
 						if (check <= 1)
 							throw new IllegalStateException();
 						DepthComparator.rebuildTabs(0, 0, (short) 22500);
@@ -669,9 +669,9 @@ public class TextCollator {
 										(Integer) ids.get(index), 0, Config3.defaultDecoder.getBrightness((byte) 10),
 										false));
 							}
-							// client.tw_2 picks which component receives the widgets. Both receive
+							// client.deferSongChanges picks which component receives the widgets. Both receive
 							// the same offsetX, offsetY, transitionX, transitionY.
-							if (client.tw_2) {
+							if (client.deferSongChanges) {
 								if (check <= 1)
 									throw new IllegalStateException();
 								NamedEntry.configureMenuState(widgets, offsetX, offsetY, transitionX, transitionY, -1699747546);

@@ -236,7 +236,7 @@ public final class client extends GameApplet {
 	static boolean rememberLogin;
 	static int mode;
 	static int loginFlags;
-	static boolean tw_2;
+	static boolean deferSongChanges;
 	static boolean selectionActive;
 	static boolean sessionEnabled;
 	static String searchText;
