@@ -595,7 +595,7 @@ public class EntryGroup
 						ignored = true;
 					}
 
-					if (!ignored && 0 == -726804691 * client.areaFlag && !actor.hidden)
+					if (!ignored && 0 == -726804691 * client.publicChatMuted && !actor.hidden)
 					{
 						sent = true;
 						name = actor.key.getNameValue(-559840134);

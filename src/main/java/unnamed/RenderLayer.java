@@ -857,10 +857,10 @@ public class RenderLayer implements Encodable {
             }
             UiUtils.drawPlayerMarker(GameApplet.cacheHolder, viewX, viewY, (byte) 25);
             ((ResourceLoader2) Rasterizer.state.loader).releaseFlagged(client.elapsedCycles * 903298571, -1451779619);
-            // areaFlag is recomputed each frame from the player's absolute tile. It is set inside
+            // publicChatMuted is recomputed each frame from the player's absolute tile. It is set inside
             // either of the first two rectangles, then cleared inside the third only if it was
             // set. The third test must stay last.
-            client.areaFlag = 0;
+            client.publicChatMuted = 0;
             int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
             int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
             if (tileX >= 3053) {
@@ -879,7 +879,7 @@ public class RenderLayer implements Encodable {
                             if (guard == 627638720) {
                                 return;
                             }
-                            client.areaFlag = -1317564251;
+                            client.publicChatMuted = -1317564251;
                         }
                     }
                 }
@@ -900,12 +900,12 @@ public class RenderLayer implements Encodable {
                             if (guard == 627638720) {
                                 return;
                             }
-                            client.areaFlag = -1317564251;
+                            client.publicChatMuted = -1317564251;
                         }
                     }
                 }
             }
-            if (1 == client.areaFlag * -726804691) {
+            if (1 == client.publicChatMuted * -726804691) {
                 if (guard == 627638720) {
                     return;
                 }
@@ -914,7 +914,7 @@ public class RenderLayer implements Encodable {
                         throw new IllegalStateException();
                     }
                     if (tileY >= 3008 && tileY <= 3062) {
-                        client.areaFlag = 0;
+                        client.publicChatMuted = 0;
                     }
                 }
             }

@@ -120,7 +120,7 @@ public final class client extends GameApplet {
 	static ArrayList loadingSteps = new ArrayList();
 	static int loadingStepIndex;
 	static int loadingWeightTotal;
-	static int areaFlag;
+	static int publicChatMuted;
 	static int savedSpriteId = 1073867751;
 	static int savedAlternateSpriteId;
 	static int environment;
