@@ -2596,9 +2596,9 @@ public class Location extends CacheNode {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
-											// A gated item while the gate is closed counts as 0.
+											// A restricted item counts as 0 while restricted items are off.
 											// The pending operator still applies to that 0.
-											if (!client.gateOpen) {
+											if (!client.restrictedItemsEnabled) {
 												break countItems;
 											}
 											if (guard >= -1283526977) {
@@ -2679,7 +2679,7 @@ public class Location extends CacheNode {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
-											if (!client.gateOpen) {
+											if (!client.restrictedItemsEnabled) {
 												break findItem;
 											}
 											if (guard >= -1283526977) {

@@ -209,7 +209,7 @@ public final class client extends GameApplet {
 	static int[] pathYs = new int[4000];
 	static boolean inputLocked;
 	static int wheelScroll;
-	static boolean gateOpen;
+	static boolean restrictedItemsEnabled;
 	static Axis axis;
 	static String selectedPrefix;
 	static String prefixAlt;
