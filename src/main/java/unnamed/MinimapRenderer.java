@@ -84,11 +84,11 @@ public class MinimapRenderer {
                     }
                 }
             }
-            for (int i = 0; i < client.sceneCount * 1472706269; i++) {
-                Frame icon = (Frame) client.sceneEntities[i];
+            for (int i = 0; i < client.minimapIconCount * 1472706269; i++) {
+                Frame icon = (Frame) client.minimapIcons[i];
                 if (icon == null) continue;
-                int iconX = 4 * client.sceneX[i] + 2 - playerX / 32;
-                int iconY = 4 * client.sceneY[i] + 2 - playerY / 32;
+                int iconX = 4 * client.minimapIconX[i] + 2 - playerX / 32;
+                int iconY = 4 * client.minimapIconY[i] + 2 - playerY / 32;
                 drawMarker(x, y, iconX, iconY, icon, shape, (byte) 1);
             }
             // A dot for every NPC (frame 0) and other player (frame 1) from the map dot sprites

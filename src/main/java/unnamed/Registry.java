@@ -954,7 +954,7 @@ public class Registry extends Archive {
 			}
 
 			// The icon list is rebuilt from zero on every call.
-			client.sceneCount = 0;
+			client.minimapIconCount = 0;
 
 			for(int x = 0; x < 104; ++x) {
 				if(guard <= -1110919253) {
@@ -985,10 +985,10 @@ public class Registry extends Archive {
 									return;
 								}
 							} else {
-								client.sceneEntities[client.sceneCount * 1472706269] = AppletBrowser.getCachedEntry(iconId, (byte)-4).getModelByGenderChecked(false, (byte)-100);
-								client.sceneX[1472706269 * client.sceneCount] = x;
-								client.sceneY[client.sceneCount * 1472706269] = y;
-								client.sceneCount += 716951925;
+								client.minimapIcons[client.minimapIconCount * 1472706269] = AppletBrowser.getCachedEntry(iconId, (byte)-4).getModelByGenderChecked(false, (byte)-100);
+								client.minimapIconX[1472706269 * client.minimapIconCount] = x;
+								client.minimapIconY[client.minimapIconCount * 1472706269] = y;
+								client.minimapIconCount += 716951925;
 							}
 						}
 					}

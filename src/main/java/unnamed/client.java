@@ -134,10 +134,10 @@ public final class client extends GameApplet {
 	static ConnectionState connectionStateA;
 	static ConnectionState connectionStateB;
 	static ConnectionState previousConnectionState;
-	static int sceneCount;
-	static Frame[] sceneEntities = new Frame[1000];
-	static int[] sceneX = new int[1000];
-	static int[] sceneY = new int[1000];
+	static int minimapIconCount;
+	static Frame[] minimapIcons = new Frame[1000];
+	static int[] minimapIconX = new int[1000];
+	static int[] minimapIconY = new int[1000];
 	static int[] shapeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static AppearanceState appearance = new AppearanceState();
 	static int scrollbarLightColor;
