@@ -114,7 +114,7 @@ public class ConfigRegistry {
         componentCache.insert(entry, entry.lastTick * -45791165);
         sentinelNode.addLast(entry);
         // Marks the registry as changed by updating client.flagTick after every insertion.
-        client.flagTick = client.flagCounter * -1674168485;
+        client.flagTick = client.logicTickCount * -1674168485;
     }
 
     static CacheEntry findChild(int groupId, int childId) {
@@ -139,7 +139,7 @@ public class ConfigRegistry {
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1170553396);
         componentCache.insert(entry, entry.lastTick * -45791165);
         sentinelNode.addLast(entry);
-        client.flagTick = client.flagCounter * -2054220305;
+        client.flagTick = client.logicTickCount * -2054220305;
     }
 
     /**
@@ -155,7 +155,7 @@ public class ConfigRegistry {
         CacheEntry entry = list.pushEntry(groupId, name, value, tooltip, 1377067542);
         componentCache.insert(entry, entry.lastTick * -45791165);
         sentinelNode.addLast(entry);
-        client.flagTick = client.flagCounter * -1677269894;
+        client.flagTick = client.logicTickCount * -1677269894;
     }
 
     static CacheEntry fetchChild(int parentId, int index) {

@@ -340,7 +340,7 @@ public class ScriptContext extends CacheNode {
 			CacheEntry entry = group.pushEntry(groupId, first, second, third, -373552992);
 			ConfigRegistry.componentCache.insert(entry, entry.lastTick * -45791165);
 			ConfigRegistry.sentinelNode.addLast(entry);
-			client.flagTick = client.flagCounter * -2054220305;
+			client.flagTick = client.logicTickCount * -2054220305;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.az(" + ')');
 		}

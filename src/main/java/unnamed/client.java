@@ -169,7 +169,7 @@ public final class client extends GameApplet {
 	static CacheEntry2 activeInputWidget;
 	static String selectedSpellAction;
 	static int flagTick;
-	static int flagCounter;
+	static int logicTickCount;
 	static boolean scrollbarDragging;
 	static String[] playerActions = new String[8];
 	static boolean[] actionDeprioritized = new boolean[8];
@@ -608,7 +608,7 @@ public final class client extends GameApplet {
 	protected void requestRepaintCore(int unused) {
 		try {
 			gameCycle += enc(-449024203);
-			flagCounter += enc(-2054220305);
+			logicTickCount += enc(-2054220305);
 			ticksSinceFrame++;
 			pollUpdateServer();
 			if (inAppMessage != null) {
