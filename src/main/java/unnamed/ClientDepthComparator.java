@@ -79,14 +79,14 @@ public class ClientDepthComparator extends ComparatorChain {
 
     /**
      * A null item is ignored. Any guard other than this one value throws. Only an item drawn in
-     * the last frame (its drawCycle is client.currentRegion) marks its root for a redraw.
+     * the last frame (its drawCycle is client.frameDrawCycle) marks its root for a redraw.
      */
     public static void markRegionDirty(CacheEntry2 item, int guard) {
         try {
             if (item != null) {
                 switch (guard) {
                     case 1034774525:
-                        if (client.currentRegion * -1211154273 == item.drawCycle * 2000253657) {
+                        if (client.frameDrawCycle * -1211154273 == item.drawCycle * 2000253657) {
                             switch (guard) {
                                 case 1034774525:
                                     client.rootWidgetNeedsRedraw[item.rootIndex * 1544756993] = true;

@@ -253,7 +253,7 @@ public final class client extends GameApplet {
 	static int mouseX;
 	static int mouseY;
 	static boolean stateFlag;
-	static int currentRegion;
+	static int frameDrawCycle;
 	static int lastMode;
 	static boolean loaded;
 	static boolean stopped;
@@ -1313,7 +1313,7 @@ public final class client extends GameApplet {
 		int root = rootInterfaceId * 313611491;
 		// The cycle of this frame: a change to a widget drawn in it redraws the widget's root
 		// (ClientDepthComparator.markRegionDirty compares it with the widget's drawCycle).
-		currentRegion = gameCycle * -449024203 * enc(-1211154273);
+		frameDrawCycle = gameCycle * -449024203 * enc(-1211154273);
 		if (root != -1) {
 			// The root widgets record their bounds afresh each frame (PriorityLevel.renderWidgets).
 			rootWidgetCount = 0;
