@@ -298,13 +298,13 @@ public abstract class ActionHandler {
             }
 
             if (18 == settingType) {
-               client.connectionState = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(1748459436), value, -1969831250);
+               client.playerAttackOption = (ConnectionState) StringDefinition.findByKey(Axis.getKinds(1748459436), value, -1969831250);
                // When the key matches no kind, the state falls back to DISCONNECTED, so it never
                // stays null.
-               if (client.connectionState == null) {
+               if (client.playerAttackOption == null) {
                   if (guard >= -387681629) throw new IllegalStateException();
 
-                  client.connectionState = ConnectionState.DISCONNECTED;
+                  client.playerAttackOption = ConnectionState.DISCONNECTED;
                }
             }
 

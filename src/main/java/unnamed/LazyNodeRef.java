@@ -735,7 +735,7 @@ public class LazyNodeRef extends BaseRegion {
 
                                 // While AUTHENTICATING the matching action gets no entry, and the
                                 // loop moves on to the next slot.
-                                if (ConnectionState.AUTHENTICATING == client.connectionState) {
+                                if (ConnectionState.AUTHENTICATING == client.playerAttackOption) {
                                     if (guard >= 827619138) {
                                         return;
                                     }
@@ -744,12 +744,12 @@ public class LazyNodeRef extends BaseRegion {
 
                                 // CONNECTING always gives 2000. DISCONNECTED gives 2000 only when
                                 // the actor's level is above the local level.
-                                if (client.connectionState != ConnectionState.CONNECTING) {
+                                if (client.playerAttackOption != ConnectionState.CONNECTING) {
                                     if (guard >= 827619138) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (ConnectionState.DISCONNECTED == client.connectionState) {
+                                    if (ConnectionState.DISCONNECTED == client.playerAttackOption) {
                                         if (-1450184417 * actor.level > -1450184417 * PlayerState.sharedState.level) {
                                             if (guard >= 827619138) {
                                                 throw new IllegalStateException();
@@ -790,7 +790,7 @@ public class LazyNodeRef extends BaseRegion {
 
                                 // Reached only when either team is 0. READY with a friendly actor
                                 // gives 2000.
-                                if (client.connectionState == ConnectionState.READY) {
+                                if (client.playerAttackOption == ConnectionState.READY) {
                                     if (guard >= 827619138) {
                                         return;
                                     }

@@ -55,7 +55,7 @@ public class StackPointer {
 			client.destinationY = -523234343;
 			client.mapFlagState = 0;
 			client.cameraMode = 0;
-			client.connectionState = ConnectionState.AUTHENTICATING;
+			client.playerAttackOption = ConnectionState.AUTHENTICATING;
 			client.previousConnectionState = ConnectionState.AUTHENTICATING;
 			client.scenes.reset((byte)2);
 			client.playerList.resetEntities(-2040127946);

@@ -130,7 +130,7 @@ public final class client extends GameApplet {
 	static int[] flaggedSlots = new int[250];
 	static int pendingRemovalCount;
 	static int[] pendingRemovals = new int[1000];
-	static ConnectionState connectionState;
+	static ConnectionState playerAttackOption;
 	static ConnectionState connectionStateA;
 	static ConnectionState connectionStateB;
 	static ConnectionState previousConnectionState;

@@ -573,7 +573,7 @@ class WidgetTest {
         Archive savedVarps = Sprite.archive;
         int savedMode = client.overheadTextMode;
         int savedSlot = client.selectedSlot;
-        ConnectionState savedPlayers = client.connectionState;
+        ConnectionState savedPlayers = client.playerAttackOption;
         ConnectionState savedOther = client.previousConnectionState;
         try {
             // varps 0 to 3 of types 6, 18, 19 and 22 (opcode 5)
@@ -594,7 +594,7 @@ class WidgetTest {
             varp(3, 2);
             // overhead chat mode as ops 5000/5001 and EntityRenderer read it
             assertEquals(2, client.overheadTextMode * 854034963);
-            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.connectionState);
+            assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.playerAttackOption);
             assertEquals(7, client.selectedSlot * -242142319);
             assertSame(StringDefinition.findByKey(Axis.getKinds(0), 2, -1969831250), client.previousConnectionState);
             WidgetTriggers.runChanges();
@@ -605,7 +605,7 @@ class WidgetTest {
             Sprite.clearCache();
             client.overheadTextMode = savedMode;
             client.selectedSlot = savedSlot;
-            client.connectionState = savedPlayers;
+            client.playerAttackOption = savedPlayers;
             client.previousConnectionState = savedOther;
         }
     }
