@@ -129,12 +129,12 @@ public abstract class ComparatorChain implements Comparator {
         try {
             // The count is stored multiplied by a constant and is decoded here by another
             // multiplication; the same pattern is used for many fields below.
-            for (int i = 0; i < client.flaggedCount * 2005175169; i++) {
+            for (int i = 0; i < client.npcUpdateCount * 2005175169; i++) {
                 if (marker == -1643103726) {
                     throw new IllegalStateException();
                 }
 
-                int index = client.flaggedSlots[i];
+                int index = client.npcUpdateSlots[i];
 
                 Npc npc = scene.objectSlots[index];
 

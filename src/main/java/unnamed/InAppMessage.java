@@ -209,7 +209,7 @@ public class InAppMessage
 
 						list.slotKeys[(list.objectCount -= 433992425) * 1239693991 - 1] = index;
 						entity.lastUpdateCycle = client.gameCycle * 632864529;
-						client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
+						client.npcUpdateSlots[(client.npcUpdateCount += 1872737409) * 2005175169 - 1] = index;
 					}
 					else if (1 == type) {
 						if (opaque <= 2128132085) {
@@ -226,7 +226,7 @@ public class InAppMessage
 								throw new IllegalStateException();
 							}
 
-							client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
+							client.npcUpdateSlots[(client.npcUpdateCount += 1872737409) * 2005175169 - 1] = index;
 						}
 					}
 					else if (2 == type) {
@@ -254,7 +254,7 @@ public class InAppMessage
 								throw new IllegalStateException();
 							}
 
-							client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = index;
+							client.npcUpdateSlots[(client.npcUpdateCount += 1872737409) * 2005175169 - 1] = index;
 						}
 					}
 					else if (type == 3) {

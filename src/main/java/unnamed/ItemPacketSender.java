@@ -58,7 +58,7 @@ final class ItemPacketSender implements ChangeListener {
             // Both counters restart at zero because each sync rebuilds the removal and flagged
             // lists from this packet.
             client.pendingRemovalCount = 0;
-            client.flaggedCount = 0;
+            client.npcUpdateCount = 0;
             InAppMessage.decodeUpdateList(scene, reader, 2135107044);
 
             int index;
@@ -184,7 +184,7 @@ final class ItemPacketSender implements ChangeListener {
 
                     // Flagged slots are appended after the counter that was zeroed at the start of
                     // the method.
-                    client.flaggedSlots[(client.flaggedCount += 1872737409) * 2005175169 - 1] = slot;
+                    client.npcUpdateSlots[(client.npcUpdateCount += 1872737409) * 2005175169 - 1] = slot;
                 }
 
                 LayoutManager.copyProperties(npc, (byte)20);

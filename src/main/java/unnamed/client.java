@@ -126,8 +126,8 @@ public final class client extends GameApplet {
 	static int environment;
 	static int sceneMode;
 	static ActionHandler bounds = new ColorLookup();
-	static int flaggedCount;
-	static int[] flaggedSlots = new int[250];
+	static int npcUpdateCount;
+	static int[] npcUpdateSlots = new int[250];
 	static int pendingRemovalCount;
 	static int[] pendingRemovals = new int[1000];
 	static ConnectionState playerAttackOption;
