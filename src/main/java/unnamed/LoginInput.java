@@ -27,7 +27,7 @@ public class LoginInput extends CacheNode {
 					axis = Axis.FIFTH;
 				} else
 					axis = Axis.SECOND;
-				client.axis = axis;
+				client.authKind = axis;
 				Codec.setSessionInfo(Constants2.WELCOME_TITLE,
 						Constants2.WELCOME_BODY, Constants2.WELCOME_BUTTON,
 						(byte) 1);

@@ -1048,7 +1048,7 @@ public class SettingsData {
 				} else {
 					axis = Axis.THIRD;
 				}
-				client.axis = axis;
+				client.authKind = axis;
 				// Only reached once both fields are non-empty.
 				client.setGameState(20, (byte) 120);
 			}

@@ -210,7 +210,7 @@ public final class client extends GameApplet {
 	static boolean inputLocked;
 	static int wheelScroll;
 	static boolean restrictedItemsEnabled;
-	static Axis axis;
+	static Axis authKind;
 	static String selectedPrefix;
 	static String prefixAlt;
 	static String targetPrefix;
@@ -1375,7 +1375,7 @@ public final class client extends GameApplet {
 	 * byte; read the handshake answer (status, server seed, optional proof-of-work challenge);
 	 * send the login block: the secure part is encrypted with the server's public key
 	 * (MinimapMarkers by default) and carries the key-stream seeds, the server seed, the
-	 * authentication kind (client.axis) with its code and the password; the rest is encrypted
+	 * authentication kind (client.authKind) with its code and the password; the rest is encrypted
 	 * with the seeds and carries the username, the screen size and the client key block; then
 	 * read the response code. Code 2 starts the key streams in both directions, reads the
 	 * player's index and rights and switches to the game (Archive.resetPacketState).
@@ -1513,7 +1513,7 @@ public final class client extends GameApplet {
 			random.nextBytes(key);
 			Checksum.loadKeyBlock(key, 0, 0);
 		}
-		Axis kind = axis != null ? axis : Axis.THIRD;
+		Axis kind = authKind != null ? authKind : Axis.THIRD;
 		ByteStream secure = new ByteStream(500);
 		secure.writeByte(1, (short) 0);
 		for (int i = 0; i < 4; i++) {

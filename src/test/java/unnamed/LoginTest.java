@@ -471,7 +471,7 @@ class LoginTest {
         try {
             AtomicReference<Object> result = new AtomicReference<>();
             serve(0, new byte[] {0}, 56, result);
-            client.axis = Axis.THIRD;
+            client.authKind = Axis.THIRD;
             logIn();
             assertEquals(3, block(result).kind);
             // Answer 56: the code screen, not the form.
@@ -509,7 +509,7 @@ class LoginTest {
             assertEquals(2, LoginState.screenState * -1665646229);
         } finally {
             restoreScreen(savedLayout);
-            client.axis = null;
+            client.authKind = null;
             Category.counter = 0;
         }
     }
