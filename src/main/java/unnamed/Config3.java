@@ -83,7 +83,7 @@ public class Config3 implements Encodable {
 
 	static boolean isEnabled(byte guard) {
 		try {
-			return client.op;
+			return client.op3128Flag;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ud.mm(").append(')').toString());
 		}

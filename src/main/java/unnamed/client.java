@@ -264,7 +264,7 @@ public final class client extends GameApplet {
 	static int lastMarkerCycle;
 	static int fastCameraSpeed;
 	static int cameraSpeed;
-	static boolean op;
+	static boolean op3128Flag;
 	static ArrayList pendingIds = new ArrayList();
 	static ArrayList pendingEvents = new ArrayList();
 	static Object markedEntity;
