@@ -38,9 +38,9 @@ public final class client extends GameApplet {
 	static int localPlayerIndex;
 	static int destinationX;
 	static int destinationY;
-	static int destinationFineX;
-	static int destinationFineY;
-	static int destinationHeight;
+	static int hintArrowFineX;
+	static int hintArrowFineY;
+	static int hintArrowHeight;
 	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, markerType 2). */
 	static int hintArrowX;
 	static int hintArrowY;
@@ -2066,8 +2066,8 @@ public final class client extends GameApplet {
 				} else if (type == 2) {
 					hintArrowX = first * enc(1175894921);
 					hintArrowY = second * enc(222290645);
-					destinationFineX = 64 * enc(-1127966141);
-					destinationFineY = 64 * enc(-2112979999);
+					hintArrowFineX = 64 * enc(-1127966141);
+					hintArrowFineY = 64 * enc(-2112979999);
 				}
 				break;
 			}
