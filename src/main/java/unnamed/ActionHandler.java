@@ -315,9 +315,9 @@ public abstract class ActionHandler {
                if (-1 == value) {
                   if (guard >= -387681629) throw new IllegalStateException();
 
-                  client.selectedSlot = 1275335311;
+                  client.priorityPlayerIndex = 1275335311;
                } else {
-                  client.selectedSlot = (value & 2047) * -1275335311;
+                  client.priorityPlayerIndex = (value & 2047) * -1275335311;
                }
             }
 

@@ -144,17 +144,17 @@ public class HttpMethod implements Encodable {
 
    static void applyMovement(TileScene scene, int guard) {
       try {
-         if(-242142319 * client.selectedSlot >= 0) {
+         if(-242142319 * client.priorityPlayerIndex >= 0) {
             if(guard <= 1675656340) {
                throw new IllegalStateException();
             }
 
-            if(scene.locations[-242142319 * client.selectedSlot] != null) {
+            if(scene.locations[-242142319 * client.priorityPlayerIndex] != null) {
                if(guard <= 1675656340) {
                   throw new IllegalStateException();
                }
 
-               Tier.updateMovement(scene, -242142319 * client.selectedSlot, false, -1886598580);
+               Tier.updateMovement(scene, -242142319 * client.priorityPlayerIndex, false, -1886598580);
             }
          }
       } catch (RuntimeException e) {

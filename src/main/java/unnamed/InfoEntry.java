@@ -40,7 +40,7 @@ public class InfoEntry extends Codec {
                     entity = scene.locations[index];
                     // The local entity is skipped here and drawn after the loop, so its overlays
                     // come after everyone else's.
-                    if(client.selectedSlot * -242142319 == primaryIndices[slot]) {
+                    if(client.priorityPlayerIndex * -242142319 == primaryIndices[slot]) {
                         if(guard <= 2) {
                             throw new IllegalStateException();
                         }
@@ -88,7 +88,7 @@ public class InfoEntry extends Codec {
                     throw new IllegalStateException();
                 }
 
-                localEntity = scene.locations[-242142319 * client.selectedSlot];
+                localEntity = scene.locations[-242142319 * client.priorityPlayerIndex];
                 EntityRenderer.drawEntityOverlays(scene, localEntity, localSlot, x, y, width, height, -1006981011);
             }
 

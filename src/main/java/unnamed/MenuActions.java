@@ -545,8 +545,8 @@ public class MenuActions {
                            }
                         }
 
-                        // A player whose id equals selectedSlot is not added here.
-                        if(client.selectedSlot * -242142319 != id) {
+                        // A player whose id equals priorityPlayerIndex is not added here.
+                        if(client.priorityPlayerIndex * -242142319 != id) {
                            if(checkValue >= 1738710057) {
                               return;
                            }
@@ -709,7 +709,7 @@ public class MenuActions {
             int sceneX = SettingsData.truncateLong(deferredTag);
             // The y coordinate is bits 7 to 13 of the tag; for example, a tag of 1280 (10 shifted
             // left by 7) gives 10.
-            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.locations[-242142319 * client.selectedSlot], client.selectedSlot * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
+            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.locations[-242142319 * client.priorityPlayerIndex], client.priorityPlayerIndex * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
          }
 
          return;

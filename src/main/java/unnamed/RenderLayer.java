@@ -151,7 +151,7 @@ public class RenderLayer implements Encodable {
             // Adds every listed player except the excluded one and the local player. These
             // additions are bracketed by setDrawingPlayers true/false.
             for (int index = 0; index < playerCount; index++) {
-                if (playerIndices[index] != client.selectedSlot * -242142319) {
+                if (playerIndices[index] != client.priorityPlayerIndex * -242142319) {
                     if (guard == 627638720) {
                         return;
                     }
@@ -233,7 +233,7 @@ public class RenderLayer implements Encodable {
                         if (guard == 627638720) {
                             return;
                         }
-                        if (-242142319 * client.selectedSlot != actorPlayerIndices[index]) {
+                        if (-242142319 * client.priorityPlayerIndex != actorPlayerIndices[index]) {
                             if (guard == 627638720) {
                                 throw new IllegalStateException();
                             }

@@ -88,7 +88,7 @@ public final class client extends GameApplet {
 	static int[] areaSoundDelays = new int[50];
 	static int[] areaSoundVolumes = new int[50];
 	static ActorState2[] offers = new ActorState2[8];
-	static int selectedSlot = 1275335311;
+	static int priorityPlayerIndex = 1275335311;
 	static int cameraMoveSpeed;
 	static int gameState;
 	static int rootInterfaceId = -259428555;

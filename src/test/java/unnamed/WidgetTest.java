@@ -572,7 +572,7 @@ class WidgetTest {
     void varpTypesSetTheSettingsUnderTheNamesTheirReadersRead() throws Exception {
         Archive savedVarps = Sprite.archive;
         int savedMode = client.overheadTextMode;
-        int savedSlot = client.selectedSlot;
+        int savedSlot = client.priorityPlayerIndex;
         ConnectionState savedPlayers = client.playerAttackOption;
         ConnectionState savedOther = client.previousConnectionState;
         try {
@@ -595,7 +595,7 @@ class WidgetTest {
             // overhead chat mode as ops 5000/5001 and EntityRenderer read it
             assertEquals(2, client.overheadTextMode * 854034963);
             assertSame(StringDefinition.findByKey(Axis.getKinds(0), 3, -1969831250), client.playerAttackOption);
-            assertEquals(7, client.selectedSlot * -242142319);
+            assertEquals(7, client.priorityPlayerIndex * -242142319);
             assertSame(StringDefinition.findByKey(Axis.getKinds(0), 2, -1969831250), client.previousConnectionState);
             WidgetTriggers.runChanges();
             client.runWidgetEvents();
@@ -604,7 +604,7 @@ class WidgetTest {
             Sprite.archive = savedVarps;
             Sprite.clearCache();
             client.overheadTextMode = savedMode;
-            client.selectedSlot = savedSlot;
+            client.priorityPlayerIndex = savedSlot;
             client.playerAttackOption = savedPlayers;
             client.previousConnectionState = savedOther;
         }
