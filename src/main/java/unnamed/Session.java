@@ -1487,13 +1487,13 @@ public class Session {
 
   /**
    * Returns true once the terms version the saved preferences accepted (SettingsData speed, -1
-   * until accepted) reaches the client's target count. In that case guard must be 545969286, or
-   * IllegalStateException is thrown and rethrown wrapped.
+   * until accepted) reaches the client's terms version (client.termsVersion). In that case guard
+   * must be 545969286, or IllegalStateException is thrown and rethrown wrapped.
    */
   static boolean shouldRender(int guard) {
     try {
       boolean result;
-      if (Config3.defaultDecoder.getSpeed(-971303773) >= client.targetCount * -848356977) {
+      if (Config3.defaultDecoder.getSpeed(-971303773) >= client.termsVersion * -848356977) {
         if (guard != 545969286) {
           throw new IllegalStateException();
         }

@@ -304,7 +304,7 @@ public final class client extends GameApplet {
 	static int clickCount;
 	static boolean mouseDown;
 	static int idleTicks;
-	static int targetCount;
+	static int termsVersion;
 	static int pendingEntryCounter;
 	static long lastInputTime;
 	static boolean fullRedraw;
@@ -763,7 +763,7 @@ public final class client extends GameApplet {
 			// preferences (SettingsData speed, saved at once) and starts the login screen again.
 			int acceptX = Camera.centerX * 1260367595 - 80;
 			if (button == 1 && pressY >= 291 && pressY < 331 && pressX >= acceptX - 73 && pressX < acceptX - 73 + 144) {
-				Config3.defaultDecoder.setSpeed(targetCount * -848356977, 0);
+				Config3.defaultDecoder.setSpeed(termsVersion * -848356977, 0);
 				SocketStream.resetLogin(false, (byte) -121);
 			}
 			// Decline (the right button): without the terms the game is not played, so the game
