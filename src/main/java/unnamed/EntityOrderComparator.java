@@ -230,7 +230,7 @@ final class EntityOrderComparator implements Comparator
                 final PacketFactory packet = new PacketFactory();
                 packet.connectionState = entity;
                 packet.values = entity.resizeHandler;
-                client.nodeList.addLast(packet);
+                client.widgetEvents.addLast(packet);
             }
         }
         catch (RuntimeException e) {

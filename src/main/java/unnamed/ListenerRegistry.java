@@ -131,7 +131,7 @@ public abstract class ListenerRegistry extends BaseRegion {
             packet.connectionState = entry;
             packet.values = entry.scriptTriggeredListener;
             packet.flags = -726340983 + 734527585 * ScriptStack.eventFlags;
-            client.nodeList.addLast(packet);
+            client.widgetEvents.addLast(packet);
             return 1;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gt.aw(").append(')').toString());

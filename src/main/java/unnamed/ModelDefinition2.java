@@ -984,7 +984,7 @@ public class ModelDefinition2 extends CacheNode {
 
 	public static NodeList getSession(byte check) {
 		try {
-			return client.nodeList;
+			return client.widgetEvents;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("jm.iw(").append(')').toString());
 		}

@@ -29,7 +29,7 @@ public class StackPointer {
 			SecureRandomProvider.seedReady = true;
 			client.fullRedraw = true;
 			client.lastActionTime = -3280938590174577497L;
-			client.nodeList = new NodeList();
+			client.widgetEvents = new NodeList();
 			client.packetWriter.flushAndReset(1104387847);
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;

@@ -4,7 +4,7 @@ import java.util.BitSet;
 
 /**
  * Runs the widget listeners that script ops 1400 to 1435 store (in CacheEntry2, named after
- * their triggers where known, args14xx otherwise) on their triggers, through the one queue of widget events (client.nodeList, run by
+ * their triggers where known, args14xx otherwise) on their triggers, through the one queue of widget events (client.widgetEvents, run by
  * client.runWidgetEvents). Nothing in the code names the ops, so the triggers are read from what
  * the ops keep: 1407, 1414 and 1415 are the only listeners stored with a list of ids (the 'Y'
  * argument), the ids of the changes they watch; they are taken, in op order, for the three kinds
@@ -88,6 +88,6 @@ final class WidgetTriggers {
 		event.values = listener;
 		event.index = x * -147451579;
 		event.lastValue = y * 1208548883;
-		client.nodeList.addLast(event);
+		client.widgetEvents.addLast(event);
 	}
 }

@@ -354,7 +354,7 @@ public final class client extends GameApplet {
 	static Object pendingBufferB;
 	static Object pendingBufferC;
 	static int pendingFlag;
-	static NodeList nodeList = new NodeList();
+	static NodeList widgetEvents = new NodeList();
 	static int markedPlayerId;
 	static int markedNpcId;
 	static ScriptContext2[] scriptContexts = new ScriptContext2[4];
@@ -1114,7 +1114,7 @@ public final class client extends GameApplet {
 	 * change and Enter listeners; op 1927's scriptTriggeredListener) run their scripts.
 	 */
 	static void runWidgetEvents() {
-		for (PacketFactory event; (event = (PacketFactory) nodeList.removeFirst()) != null;) {
+		for (PacketFactory event; (event = (PacketFactory) widgetEvents.removeFirst()) != null;) {
 			EntryNode.applyDefaults(event, 0);
 		}
 	}
