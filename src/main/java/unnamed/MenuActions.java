@@ -26,9 +26,9 @@ public class MenuActions {
       // IllegalStateException; only a smaller checkValue runs the whole body. Entries are added in
       // the order entities are visited, except the selected player, whose entries are added last.
       try {
-         // Markers are drawn only when clickMode is 0 and debug mode is off, at the cursor
+         // Markers are drawn only when clickMode is 0 and sceneTargeting is off, at the cursor
          // relative to the offset; for example mouseX 300 with offsetX 100 gives 200.
-         if(client.itemSelectionState * -1064135721 == 0 && !client.debugMode) {
+         if(client.itemSelectionState * -1064135721 == 0 && !client.sceneTargeting) {
             if(checkValue >= 1738710057) {
                return;
             }
@@ -230,15 +230,15 @@ public class MenuActions {
                                  }
 
                                  if(client.itemSelectionState * -1064135721 == 1) {
-                                    ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)97) + def.name, 1, id, sceneX, sceneY, -1, false, viewIndex, 414685391);
+                                    ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)97) + def.name, 1, id, sceneX, sceneY, -1, false, viewIndex, 414685391);
                                     break;
                                  }
                               }
 
-                              // Debug mode adds at most the alternate targeting entry, when bit 4
+                              // Targeting adds at most the alternate targeting entry, when bit 4
                               // of optionFlags is set, and never the normal actions or the default
                               // entry.
-                              if(client.debugMode) {
+                              if(client.sceneTargeting) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }
@@ -253,7 +253,7 @@ public class MenuActions {
                                           throw new IllegalStateException();
                                        }
 
-                                       ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)59) + def.name, 2, id, sceneX, sceneY, -1, false, viewIndex, 1163234217);
+                                       ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(65535, (byte)59) + def.name, 2, id, sceneX, sceneY, -1, false, viewIndex, 1163234217);
                                     }
                                  }
 
@@ -581,8 +581,8 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.selectedPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
-                              } else if(client.debugMode) {
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
+                              } else if(client.sceneTargeting) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }
@@ -592,7 +592,7 @@ public class MenuActions {
                                        throw new IllegalStateException();
                                     }
 
-                                    ClientUtil2.addWorldRequest(client.prefixAlt, client.targetPrefix + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
+                                    ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
                                  String[] options = actorDef.groundOptions;

@@ -179,7 +179,7 @@ public final class client extends GameApplet {
 	static int regionsPending;
 	static int loadingState;
 	static int loadingCounter;
-	static boolean debugMode;
+	static boolean sceneTargeting;
 	static byte[] clientData;
 	static ObjectList[] entryLists = new ObjectList[8];
 	static int[] shakeAmplitude = new int[5];
@@ -211,9 +211,9 @@ public final class client extends GameApplet {
 	static int wheelScroll;
 	static boolean restrictedItemsEnabled;
 	static Axis authKind;
-	static String selectedPrefix;
-	static String prefixAlt;
-	static String targetPrefix;
+	static String sceneSelectedName;
+	static String sceneTargetAction;
+	static String sceneTargetName;
 	static short minScale = 256;
 	static short maxScale = 320;
 	static boolean levelChangePending;
