@@ -440,10 +440,10 @@ public class EntityRenderer implements Encodable {
                         // The player marker shows only for a marker type value of 10 and the
                         // marked player's id. It sits on top of the stack, offset by its own
                         // sprite height, and does not grow stackHeight.
-                        if (index >= 0 && 10 == client.markerType * -1519497359) {
+                        if (index >= 0 && 10 == client.hintArrowType * -1519497359) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
-                            if (client.markedPlayerId * 1526007779 == playerIds[index]) {
+                            if (client.hintArrowPlayerIndex * 1526007779 == playerIds[index]) {
                                 if (guard <= -1227564386) return;
 
                                 LocationCache.placeWidgetOnScreen(scene, entity, 15 + 1175348523 * entity.modelHeight, 1838977351);
@@ -514,10 +514,10 @@ public class EntityRenderer implements Encodable {
 
                         // The NPC marker blinks: it is drawn for 10 of every 20 game cycles, at a
                         // fixed 28 above the point, regardless of stackHeight.
-                        if (1 == -1519497359 * client.markerType) {
+                        if (1 == -1519497359 * client.hintArrowType) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
-                            if (scene.slotKeys[index - playerCount] == -1428275919 * client.markedNpcId) {
+                            if (scene.slotKeys[index - playerCount] == -1428275919 * client.hintArrowNpcIndex) {
                                 if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (client.gameCycle * -449024203 % 20 < 10) {

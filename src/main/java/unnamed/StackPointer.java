@@ -49,7 +49,7 @@ public class StackPointer {
 			client.menuOpen = false;
 			client.minimapState = 0;
 			client.cameraShakeTimer = 0;
-			client.markerType = 0;
+			client.hintArrowType = 0;
 			NodeTable.sharedPool = null;
 			client.destinationX = 0;
 			client.destinationY = -523234343;

@@ -13,7 +13,7 @@ public class UiUtils {
 	static final void drawPlayerMarker(TileScene scene, int x, int y, byte guard) {
 		try {
 			// In any other marker mode, guard must be positive or IllegalStateException is thrown.
-			if (2 != client.markerType * -1519497359) {
+			if (2 != client.hintArrowType * -1519497359) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}

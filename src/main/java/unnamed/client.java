@@ -41,7 +41,7 @@ public final class client extends GameApplet {
 	static int hintArrowFineX;
 	static int hintArrowFineY;
 	static int hintArrowHeight;
-	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, markerType 2). */
+	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, hintArrowType 2). */
 	static int hintArrowX;
 	static int hintArrowY;
 	static int mouseCrossX;
@@ -151,7 +151,7 @@ public final class client extends GameApplet {
 	static int viewportZoom;
 	static int cameraMoveAngle;
 	static int cameraMoveVertical;
-	static int markerType;
+	static int hintArrowType;
 	static int dragMargin;
 	static int[] currentLevels = new int[25];
 	static int[] baseLevels = new int[25];
@@ -355,8 +355,8 @@ public final class client extends GameApplet {
 	static Object pendingBufferC;
 	static int pendingFlag;
 	static NodeList widgetEvents = new NodeList();
-	static int markedPlayerId;
-	static int markedNpcId;
+	static int hintArrowPlayerIndex;
+	static int hintArrowNpcIndex;
 	static ScriptContext2[] scriptContexts = new ScriptContext2[4];
 	static boolean itemSetting;
 
@@ -2058,11 +2058,11 @@ public final class client extends GameApplet {
 				int type = buffer.readUByte((byte) 0);
 				int first = buffer.readUShort((byte) 0);
 				int second = buffer.readUShort((byte) 0);
-				markerType = type * enc(-1519497359);
+				hintArrowType = type * enc(-1519497359);
 				if (type == 1) {
-					markedNpcId = first * enc(-1428275919);
+					hintArrowNpcIndex = first * enc(-1428275919);
 				} else if (type == 10) {
-					markedPlayerId = first * enc(1526007779);
+					hintArrowPlayerIndex = first * enc(1526007779);
 				} else if (type == 2) {
 					hintArrowX = first * enc(1175894921);
 					hintArrowY = second * enc(222290645);
