@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 /**
  * Appearance built from 12 slots, 5 frame indexes and a mode. Slot values: 0 is empty, 256 to 2047
- * is an item definition id plus 256, and 2048 and up is an actor definition id plus 2048. Values 1
- * to 255 count as non-empty but build no model. The hash covers slots, overlays, frames and mode,
+ * is a body part definition (ModelDefinition) id plus 256, and 2048 and up is an item definition
+ * (ActorDef) id plus 2048. Values 1 to 255 count as non-empty but build no model. The hash covers slots, overlays, frames and mode,
  * and it keys modelCache, so every mutation must end in updateHash, refresh or another rehash, or
  * a stale model keeps being served.
  */
@@ -122,16 +122,16 @@ public class AppearanceState {
                // assembled from a partly loaded set.
                for(index = 0; index < 12; ++index) {
                   int slotValue = slots[index];
-                  if(isItemSlot(slotValue, -495908993)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
+                  if(isBodyPartSlot(slotValue, -495908993)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
                      // A null definition (cache miss with no resolver) counts as ready and
                      // contributes nothing later.
-                     if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                     if(null != partDef && !partDef.isEachResolved(182221784)) {
                         loading = true;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -18)) {
+                  if(isItemSlot(slotValue, (byte) -18)) {
                      TileFlags overlay = null == this.overlays ? null : this.overlays[index];
                      if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 736285885)) {
                         loading = true;
@@ -160,19 +160,19 @@ public class AppearanceState {
 
                   for(int slot = 0; slot < 12; ++slot) {
                      int slotValue = slots[slot];
-                     if(isItemSlot(slotValue, -1077591800)) {
-                        ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                        ModelGroup itemModel = null;
-                        if(null != itemDef) {
-                           itemModel = itemDef.buildComposite(82417257);
+                     if(isBodyPartSlot(slotValue, -1077591800)) {
+                        ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                        ModelGroup partModel = null;
+                        if(null != partDef) {
+                           partModel = partDef.buildComposite(82417257);
                         }
 
-                        if(null != itemModel) {
-                           parts[index++] = itemModel;
+                        if(null != partModel) {
+                           parts[index++] = partModel;
                         }
                      }
 
-                     if(isNpcSlot(slotValue, (byte) 11)) {
+                     if(isItemSlot(slotValue, (byte) 11)) {
                         ActorDef actorDef = getEntry(slotValue, (byte) 4);
                         TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                         ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 72061347);
@@ -270,9 +270,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedSlot(int slotValue) {
+    boolean isItemSlotAlt(int slotValue) {
       return slotValue >= 2048;
    }
 
@@ -370,11 +370,11 @@ public class AppearanceState {
                }
             }
          } else {
-            // A marker value of 1 is set on this part when slot 0 holds no actor, or holds an
-            // actor that hides neither of the slots checked by isOverlaySlot. The loop below then
+            // A marker value of 1 is set on slot 11 when slot 0 holds no item, or holds an item
+            // whose hidden slots are not slot 11 (slot0ItemShowsSlot11). The loop below then
             // gives the part a definition for the new mode. If nothing matches, 1 stays and builds
             // nothing.
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2137468264)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(2137468264)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
@@ -682,13 +682,13 @@ public class AppearanceState {
                }
 
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, 126025052)) {
+               if(isBodyPartSlot(slotValue, 126025052)) {
                   if(guard == -1291909141) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
@@ -697,7 +697,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -79)) {
+               if(isItemSlot(slotValue, (byte) -79)) {
                   TileFlags overlay;
                   if(null == this.overlays) {
                      if(guard == -1291909141) {
@@ -755,19 +755,19 @@ public class AppearanceState {
                   }
 
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -1831173994)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-364982580);
+                  if(isBodyPartSlot(slotValue, -1831173994)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-364982580);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -16)) {
+                  if(isItemSlot(slotValue, (byte) -16)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
@@ -875,7 +875,7 @@ public class AppearanceState {
                throw new IllegalStateException();
             }
 
-            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).getModelForLocationAlt(null, (byte) 7);
+            return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -1).buildHeadModelAlt(null, (byte) 7);
          } else {
             boolean loading = false;
 
@@ -885,19 +885,19 @@ public class AppearanceState {
                }
 
                int slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -125132036)) {
+               if(isBodyPartSlot(slotValue, -125132036)) {
                   if(guard >= -416121685) {
                      throw new IllegalStateException();
                   }
 
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef) {
 
                      if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     if(!itemDef.isSlotsResolved((byte) -115)) {
+                     if(!partDef.isSlotsResolved((byte) -115)) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
@@ -908,7 +908,7 @@ public class AppearanceState {
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 3)) {
+               if(isItemSlot(slotValue, (byte) 3)) {
 
                   if(guard >= -416121685) {
                      throw new IllegalStateException();
@@ -939,34 +939,34 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = this.slotIds[slot];
-                  if(isItemSlot(slotValue, -1205908151)) {
+                  if(isBodyPartSlot(slotValue, -1205908151)) {
 
                      if(guard >= -416121685) {
                         throw new IllegalStateException();
                      }
 
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(itemDef != null) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(partDef != null) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        itemModel = itemDef.buildSlotComposite(-1755493310);
+                        partModel = partDef.buildSlotComposite(-1755493310);
                      }
 
-                     if(itemModel != null) {
+                     if(partModel != null) {
 
                         if(guard >= -416121685) {
                            throw new IllegalStateException();
                         }
 
-                        parts[count++] = itemModel;
+                        parts[count++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 8)) {
+                  if(isItemSlot(slotValue, (byte) 8)) {
                      TileFlags overlay;
                      if(null == this.overlays) {
                         if(guard >= -416121685) {
@@ -1120,7 +1120,7 @@ public class AppearanceState {
                      throw new IllegalStateException();
                   }
 
-                  if(this.isOverlaySlot(1944383974)) {
+                  if(this.slot0ItemShowsSlot11(1944383974)) {
 
                      if(guard >= 1523184348) {
                         return;
@@ -1281,8 +1281,8 @@ public class AppearanceState {
       }
    }
 
-    boolean isSlotLinked() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 33)) {
+    boolean slot0ItemShowsSlot11Alt() {
+      if(this.isItemSlot(this.slotIds[0], (byte) 33)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -1291,10 +1291,10 @@ public class AppearanceState {
    }
 
     /**
-     * True for 256 to 2047, the item range. guard must be below 546581245 when slotValue is at
+     * True for 256 to 2047, the body part range. guard must be below 546581245 when slotValue is at
      * least 256.
      */
-    boolean isItemSlot(int slotValue, int guard) {
+    boolean isBodyPartSlot(int slotValue, int guard) {
       try {
          if(slotValue >= 256) {
             if(guard >= 546581245) {
@@ -1320,7 +1320,7 @@ public class AppearanceState {
      * Takes a slot value, not a definition id, so 256 is subtracted first. Returns null only on a
      * cache miss with no resolver. guard must be 0.
      */
-    ModelDefinition getItemDef(int slotValue, byte guard) {
+    ModelDefinition getBodyPartDef(int slotValue, byte guard) {
       try {
          int id = slotValue - 256;
          ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
@@ -1352,9 +1352,9 @@ public class AppearanceState {
    }
 
     /**
-     * True for 2048 and up, the actor range. guard must be nonzero for such values.
+     * True for 2048 and up, the item (ActorDef) range. guard must be nonzero for such values.
      */
-    boolean isNpcSlot(int slotValue, byte guard) {
+    boolean isItemSlot(int slotValue, byte guard) {
       try {
          if(slotValue >= 2048) {
             if(guard == 0) {
@@ -1680,10 +1680,10 @@ public class AppearanceState {
    }
 
     /**
-     * Same test as isOverlaySlot, without the guard.
+     * Same test as slot0ItemShowsSlot11, without the guard.
      */
-    boolean isSlotLinkedAlt() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 52)) {
+    boolean slot0ItemShowsSlot11B() {
+      if(this.isItemSlot(this.slotIds[0], (byte) 52)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -1793,14 +1793,14 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -2071853427)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+               if(isBodyPartSlot(slotValue, -2071853427)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -14)) {
+               if(isItemSlot(slotValue, (byte) -14)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1792485736)) {
                      loading = true;
@@ -1825,19 +1825,19 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, 521141873)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1289534768);
+                  if(isBodyPartSlot(slotValue, 521141873)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1289534768);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) -33)) {
+                  if(isItemSlot(slotValue, (byte) -33)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, -198453603);
@@ -1935,9 +1935,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedValue(int slotValue) {
+    boolean isItemSlotB(int slotValue) {
       return slotValue >= 2048;
    }
 
@@ -1970,14 +1970,14 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -1827349350)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+               if(isBodyPartSlot(slotValue, -1827349350)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 7)) {
+               if(isItemSlot(slotValue, (byte) 7)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1866168876)) {
                      loading = true;
@@ -2002,19 +2002,19 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -1340901855)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1555927463);
+                  if(isBodyPartSlot(slotValue, -1340901855)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1555927463);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 56)) {
+                  if(isItemSlot(slotValue, (byte) 56)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 961251319);
@@ -2085,14 +2085,14 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, 269427887)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+               if(isBodyPartSlot(slotValue, 269427887)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -101)) {
+               if(isItemSlot(slotValue, (byte) -101)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, -820594490)) {
                      loading = true;
@@ -2117,19 +2117,19 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, 213747275)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-1107763929);
+                  if(isBodyPartSlot(slotValue, 213747275)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-1107763929);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 18)) {
+                  if(isItemSlot(slotValue, (byte) 18)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 878447587);
@@ -2176,21 +2176,21 @@ public class AppearanceState {
      */
     ModelGroup buildRenderableFourth() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).getModelForLocationAlt(null, (byte) 89);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -75).buildHeadModelAlt(null, (byte) 89);
       } else {
          boolean loading = false;
 
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, 97864177)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -14)) {
+            if(isBodyPartSlot(slotValue, 97864177)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -14)) {
                   loading = true;
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) 61)) {
+            if(isItemSlot(slotValue, (byte) 61)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 73)) {
                   loading = true;
@@ -2206,19 +2206,19 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -729348059)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-1789344002);
+               if(isBodyPartSlot(slotValue, -729348059)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-1789344002);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -51)) {
+               if(isItemSlot(slotValue, (byte) -51)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1927248895);
                   if(null != actorModel) {
@@ -2254,12 +2254,12 @@ public class AppearanceState {
    }
 
     /**
-     * True only when slot 0 holds an actor and neither of its hidden slots is the part slot used
-     * for LEVEL_11. guard must be above 1941540162 when slot 0 holds an actor.
+     * True only when slot 0 holds an item and neither of its hidden slots is the part slot used
+     * for LEVEL_11 (slot 11). guard must be above 1941540162 when slot 0 holds an item.
      */
-    boolean isOverlaySlot(int guard) {
+    boolean slot0ItemShowsSlot11(int guard) {
       try {
-         if(this.isNpcSlot(this.slotIds[0], (byte) 67)) {
+         if(this.isItemSlot(this.slotIds[0], (byte) 67)) {
             if(guard <= 1941540162) {
                throw new IllegalStateException();
             } else {
@@ -2336,14 +2336,14 @@ public class AppearanceState {
 
             for(index = 0; index < 12; ++index) {
                int slotValue = slots[index];
-               if(isItemSlot(slotValue, -2073271470)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  if(null != itemDef && !itemDef.isEachResolved(182221784)) {
+               if(isBodyPartSlot(slotValue, -2073271470)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  if(null != partDef && !partDef.isEachResolved(182221784)) {
                      loading = true;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 29)) {
+               if(isItemSlot(slotValue, (byte) 29)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
                   if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 582745596)) {
                      loading = true;
@@ -2368,19 +2368,19 @@ public class AppearanceState {
 
                for(int slot = 0; slot < 12; ++slot) {
                   int slotValue = slots[slot];
-                  if(isItemSlot(slotValue, -82356655)) {
-                     ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                     ModelGroup itemModel = null;
-                     if(null != itemDef) {
-                        itemModel = itemDef.buildComposite(-2116375884);
+                  if(isBodyPartSlot(slotValue, -82356655)) {
+                     ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                     ModelGroup partModel = null;
+                     if(null != partDef) {
+                        partModel = partDef.buildComposite(-2116375884);
                      }
 
-                     if(null != itemModel) {
-                        parts[index++] = itemModel;
+                     if(null != partModel) {
+                        parts[index++] = partModel;
                      }
                   }
 
-                  if(isNpcSlot(slotValue, (byte) 31)) {
+                  if(isItemSlot(slotValue, (byte) 31)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                      ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 436463403);
@@ -2423,10 +2423,10 @@ public class AppearanceState {
    }
 
     /**
-     * Same as isSlotLinkedAlt.
+     * Same as slot0ItemShowsSlot11B.
      */
-    boolean isSlotLinkedThird() {
-      if(this.isNpcSlot(this.slotIds[0], (byte) 13)) {
+    boolean slot0ItemShowsSlot11C() {
+      if(this.isItemSlot(this.slotIds[0], (byte) 13)) {
          ActorDef actorDef = this.getEntry(this.slotIds[0], (byte) 4);
          return ActorLevel.LEVEL_11.level * -1452858941 != actorDef.hiddenSlot * 1125129175 && -1417048927 * actorDef.hiddenSlotAlt != ActorLevel.LEVEL_11.level * -1452858941;
       } else {
@@ -2436,21 +2436,21 @@ public class AppearanceState {
 
     ModelGroup buildRenderableBase() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).getModelForLocationAlt(null, (byte) 99);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -33).buildHeadModelAlt(null, (byte) 99);
       } else {
          boolean loading = false;
 
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, -1771129404)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -80)) {
+            if(isBodyPartSlot(slotValue, -1771129404)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -80)) {
                   loading = true;
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) 35)) {
+            if(isItemSlot(slotValue, (byte) 35)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 18)) {
                   loading = true;
@@ -2466,19 +2466,19 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -1267593707)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-812199522);
+               if(isBodyPartSlot(slotValue, -1267593707)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-812199522);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -17)) {
+               if(isItemSlot(slotValue, (byte) -17)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1737579585);
                   if(null != actorModel) {
@@ -2562,7 +2562,7 @@ public class AppearanceState {
                }
             }
          } else {
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(1997277050)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(1997277050)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 
@@ -2605,21 +2605,21 @@ public class AppearanceState {
 
     ModelGroup buildRenderableAlt() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).getModelForLocationAlt(null, (byte) 4);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -67).buildHeadModelAlt(null, (byte) 4);
       } else {
          boolean loading = false;
 
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, 130009952)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -83)) {
+            if(isBodyPartSlot(slotValue, 130009952)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -83)) {
                   loading = true;
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) -4)) {
+            if(isItemSlot(slotValue, (byte) -4)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 31)) {
                   loading = true;
@@ -2635,19 +2635,19 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -310017654)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-700221166);
+               if(isBodyPartSlot(slotValue, -310017654)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-700221166);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) -6)) {
+               if(isItemSlot(slotValue, (byte) -6)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 309236146);
                   if(null != actorModel) {
@@ -2742,21 +2742,21 @@ public class AppearanceState {
 
     ModelGroup buildRenderableThird() {
       if(-1 != this.linkedId * 1334537547) {
-         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).getModelForLocationAlt(null, (byte) 31);
+         return FadeOutTask.loadObjectDef(1334537547 * this.linkedId, (byte) -66).buildHeadModelAlt(null, (byte) 31);
       } else {
          boolean loading = false;
 
          int slotValue;
          for(int slot = 0; slot < 12; ++slot) {
             slotValue = this.slotIds[slot];
-            if(isItemSlot(slotValue, -772146590)) {
-               ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-               if(null != itemDef && !itemDef.isSlotsResolved((byte) -120)) {
+            if(isBodyPartSlot(slotValue, -772146590)) {
+               ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+               if(null != partDef && !partDef.isSlotsResolved((byte) -120)) {
                   loading = true;
                }
             }
 
-            if(isNpcSlot(slotValue, (byte) -16)) {
+            if(isItemSlot(slotValue, (byte) -16)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 86)) {
                   loading = true;
@@ -2772,19 +2772,19 @@ public class AppearanceState {
 
             for(int slot = 0; slot < 12; ++slot) {
                slotValue = this.slotIds[slot];
-               if(isItemSlot(slotValue, -932065748)) {
-                  ModelDefinition itemDef = getItemDef(slotValue, (byte) 0);
-                  ModelGroup itemModel = null;
-                  if(itemDef != null) {
-                     itemModel = itemDef.buildSlotComposite(-1099892739);
+               if(isBodyPartSlot(slotValue, -932065748)) {
+                  ModelDefinition partDef = getBodyPartDef(slotValue, (byte) 0);
+                  ModelGroup partModel = null;
+                  if(partDef != null) {
+                     partModel = partDef.buildSlotComposite(-1099892739);
                   }
 
-                  if(itemModel != null) {
-                     parts[count++] = itemModel;
+                  if(partModel != null) {
+                     parts[count++] = partModel;
                   }
                }
 
-               if(isNpcSlot(slotValue, (byte) 21)) {
+               if(isItemSlot(slotValue, (byte) 21)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
                   ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 158669315);
                   if(null != actorModel) {
@@ -2828,9 +2828,9 @@ public class AppearanceState {
    }
 
     /**
-     * Item-range test, 256 to 2047, the same as isItemSlot without the guard.
+     * Body-part-range test, 256 to 2047, the same as isBodyPartSlot without the guard.
      */
-    boolean isOverlaySlotAlt(int slotValue) {
+    boolean isBodyPartSlotAlt(int slotValue) {
       return slotValue >= 256 && slotValue < 2048;
    }
 
@@ -2846,7 +2846,7 @@ public class AppearanceState {
       }
    }
 
-    ModelDefinition getItemDefAlt(int value) {
+    ModelDefinition getBodyPartDefAlt(int value) {
       int id = value - 1781867826;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
@@ -2865,7 +2865,7 @@ public class AppearanceState {
       }
    }
 
-    ModelDefinition getItemDefOffset(int value) {
+    ModelDefinition getBodyPartDefB(int value) {
       int id = value - -459053489;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
@@ -2921,9 +2921,9 @@ public class AppearanceState {
    }
 
     /**
-     * Same as getItemDef, without the guard.
+     * Same as getBodyPartDef, without the guard.
      */
-    ModelDefinition getItemDefDirect(int slotValue) {
+    ModelDefinition getBodyPartDefC(int slotValue) {
       int id = slotValue - 256;
       ModelDefinition def = (ModelDefinition)ModelDefinition.cache.getNodeA(id);
       if(null != def) {
@@ -2943,9 +2943,9 @@ public class AppearanceState {
    }
 
     /**
-     * Actor-range test, the same as isNpcSlot without the guard.
+     * Item-range test, 2048 and up, the same as isItemSlot without the guard.
      */
-    boolean isLinkedIndex(int slotValue) {
+    boolean isItemSlotC(int slotValue) {
       return slotValue >= 2048;
    }
 
@@ -3148,7 +3148,7 @@ public class AppearanceState {
                }
             }
          } else {
-            if(this.slotIds[0] < 2048 || this.isOverlaySlot(2017267602)) {
+            if(this.slotIds[0] < 2048 || this.slot0ItemShowsSlot11(2017267602)) {
                this.slotIds[ActorLevel.LEVEL_11.level * -1452858941] = 1;
             }
 

@@ -2596,9 +2596,9 @@ public class Location extends CacheNode {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
-											// A gated item while the gate is closed counts as 0.
+											// A restricted item counts as 0 while restricted items are off.
 											// The pending operator still applies to that 0.
-											if (!client.gateOpen) {
+											if (!client.restrictedItemsEnabled) {
 												break countItems;
 											}
 											if (guard >= -1283526977) {
@@ -2679,7 +2679,7 @@ public class Location extends CacheNode {
 											if (guard >= -1283526977) {
 												throw new IllegalStateException();
 											}
-											if (!client.gateOpen) {
+											if (!client.restrictedItemsEnabled) {
 												break findItem;
 											}
 											if (guard >= -1283526977) {
@@ -2704,13 +2704,13 @@ public class Location extends CacheNode {
 								}
 							}
 							if (opcode == 11) {
-								value = 1873060579 * client.primaryMeter;
+								value = 1873060579 * client.runEnergy;
 							}
 							if (12 == opcode) {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = 448837437 * client.secondaryMeter;
+								value = 448837437 * client.weight;
 							}
 							if (13 == opcode) {
 								if (guard >= -1283526977) {

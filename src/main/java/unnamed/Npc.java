@@ -321,7 +321,7 @@ public final class Npc extends Entity {
 				return this.iconOverrides.getIds(2094086716);
 			}
 
-			return this.type.getModelIdsAt(-493727475);
+			return this.type.getIconArchiveIds(-493727475);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ai(" + ')');
 		}
@@ -339,7 +339,7 @@ public final class Npc extends Entity {
 				return this.iconOverrides.getFlags((byte)47);
 			}
 
-			return this.type.getRecolorTargets(728181453);
+			return this.type.getIconIndexes(728181453);
 		} catch(RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "eq.ar(" + ')');
 		}
@@ -394,7 +394,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIds() {
-		return this.iconOverrides != null ? this.iconOverrides.getIds(1879522967): this.type.getModelIdsAt(-1114374519);
+		return this.iconOverrides != null ? this.iconOverrides.getIds(1879522967): this.type.getIconArchiveIds(-1114374519);
 	}
 
 	@Override
@@ -473,7 +473,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsB() {
-		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)58): this.type.getRecolorTargets(1117296800);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)58): this.type.getIconIndexes(1117296800);
 	}
 
 	@Override
@@ -517,7 +517,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsAlt() {
-		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)125): this.type.getRecolorTargets(1553212056);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)125): this.type.getIconIndexes(1553212056);
 	}
 
 	final String getName() {
@@ -668,7 +668,7 @@ public final class Npc extends Entity {
 	}
 
 	int[] getBaseModelIdsAlt() {
-		return this.iconOverrides != null ? this.iconOverrides.getIds(2126497565): this.type.getModelIdsAt(-1874291799);
+		return this.iconOverrides != null ? this.iconOverrides.getIds(2126497565): this.type.getIconArchiveIds(-1874291799);
 	}
 
 	void setFlagsD(int value) {
@@ -783,7 +783,7 @@ public final class Npc extends Entity {
 	}
 
 	short[] getModelColorsPlain() {
-		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)99): this.type.getRecolorTargets(1145054837);
+		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)99): this.type.getIconIndexes(1145054837);
 	}
 
 	/**

@@ -448,7 +448,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelIds() {
+    public boolean hasIconsAlt() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
@@ -621,7 +621,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public int[] getModelIdList() {
+    public int[] getIconArchiveIdsAlt() {
         return iconArchiveIds;
     }
 
@@ -637,7 +637,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasTexturedModels(byte guard) {
+    public boolean hasIcons(byte guard) {
         try {
             if (iconArchiveIds != null) {
                 if (guard == 98) throw new IllegalStateException();
@@ -695,11 +695,11 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelData() {
+    public boolean hasIconsB() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
-    public short[] getRecolorTargets(int guard) {
+    public short[] getIconIndexes(int guard) {
         try {
             return iconIndexes;
         } catch (RuntimeException e) {
@@ -711,7 +711,7 @@ public class ObjectDefinition extends CacheNode {
      * Indices at or past the end give -1. A negative index is not checked and reaches the array
      * access.
      */
-    public short getRecolorTarget(int index, int guard) {
+    public short getIconIndex(int index, int guard) {
         try {
             if (iconIndexes != null) {
                 if (guard == 1347590490) throw new IllegalStateException();
@@ -827,7 +827,7 @@ public class ObjectDefinition extends CacheNode {
     void reset() {
     }
 
-    public short getTextureAt(int index) {
+    public short getIconIndexAlt(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
@@ -861,7 +861,7 @@ public class ObjectDefinition extends CacheNode {
     void clearState() {
     }
 
-    public int getModelId(int index) {
+    public int getIconArchiveIdAlt(int index) {
         if (null != iconArchiveIds && index < iconArchiveIds.length) {
             return iconArchiveIds[index];
         }
@@ -1199,13 +1199,13 @@ public class ObjectDefinition extends CacheNode {
      * Builds from the head models, which opcode 60 fills. Objects with variants defer to
      * the chosen variant.
      */
-    public final ModelGroup getModelForLocation(Animation anim) {
+    public final ModelGroup buildHeadModel(Animation anim) {
         if (variantIds != null) {
             ObjectDefinition variant = getVariantObject((byte) 120);
             if (null == variant) {
                 return null;
             }
-            return variant.getModelForLocationAlt(anim, (byte) 90);
+            return variant.buildHeadModelAlt(anim, (byte) 90);
         }
         // A null headModels makes buildModel return null, unless the animation supplies override
         // models.
@@ -1373,7 +1373,7 @@ public class ObjectDefinition extends CacheNode {
      * Returns the icon archive id at the index from the opcode 102 slots, or -1 past the end. A
      * slot that was unset also holds -1.
      */
-    public int getTextureId(int index, byte guard) {
+    public int getIconArchiveId(int index, byte guard) {
         try {
             if (null != iconArchiveIds) {
                 if (index < iconArchiveIds.length) {
@@ -1468,7 +1468,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public int[] getModelIdsAt(int guard) {
+    public int[] getIconArchiveIds(int guard) {
         try {
             return iconArchiveIds;
         } catch (RuntimeException e) {
@@ -1476,15 +1476,15 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public boolean hasModelDataAlt() {
+    public boolean hasIconsC() {
         return iconArchiveIds != null && null != iconIndexes;
     }
 
-    public int[] getModelIdsList() {
+    public int[] getIconArchiveIdsB() {
         return iconArchiveIds;
     }
 
-    public short getTextureAtBackup(int index) {
+    public short getIconIndexB(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
@@ -1494,7 +1494,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Any guard of 2 or less throws. The recursive call passes 9.
      */
-    public final ModelGroup getModelForLocationAlt(Animation anim, byte guard) {
+    public final ModelGroup buildHeadModelAlt(Animation anim, byte guard) {
         try {
             if (variantIds != null) {
                 if (guard <= 2) throw new IllegalStateException();
@@ -1503,7 +1503,7 @@ public class ObjectDefinition extends CacheNode {
                     if (guard <= 2) throw new IllegalStateException();
                     return null;
                 }
-                return variant.getModelForLocationAlt(anim, (byte) 9);
+                return variant.buildHeadModelAlt(anim, (byte) 9);
             }
             return buildModel(headModels, anim, -1369717906);
         } catch (RuntimeException e) {
@@ -1511,11 +1511,11 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public short[] getTextureIds() {
+    public short[] getIconIndexesAlt() {
         return iconIndexes;
     }
 
-    public short[] getTextureIdsAlt() {
+    public short[] getIconIndexesB() {
         return iconIndexes;
     }
 
@@ -1523,14 +1523,14 @@ public class ObjectDefinition extends CacheNode {
         return PixelBuffer.getStringParam(params, key, defaultValue);
     }
 
-    public short getTextureAtAlt(int index) {
+    public short getIconIndexC(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }
         return -1;
     }
 
-    public short getRecolorTargetAt(int index) {
+    public short getIconIndexD(int index) {
         if (iconIndexes != null && index < iconIndexes.length) {
             return iconIndexes[index];
         }

@@ -29,7 +29,7 @@ public class StackPointer {
 			SecureRandomProvider.seedReady = true;
 			client.fullRedraw = true;
 			client.lastActionTime = -3280938590174577497L;
-			client.nodeList = new NodeList();
+			client.widgetEvents = new NodeList();
 			client.packetWriter.flushAndReset(1104387847);
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;
@@ -49,13 +49,13 @@ public class StackPointer {
 			client.menuOpen = false;
 			client.minimapState = 0;
 			client.cameraShakeTimer = 0;
-			client.markerType = 0;
+			client.hintArrowType = 0;
 			NodeTable.sharedPool = null;
 			client.destinationX = 0;
 			client.destinationY = -523234343;
 			client.mapFlagState = 0;
 			client.cameraMode = 0;
-			client.connectionState = ConnectionState.AUTHENTICATING;
+			client.playerAttackOption = ConnectionState.AUTHENTICATING;
 			client.previousConnectionState = ConnectionState.AUTHENTICATING;
 			client.scenes.reset((byte)2);
 			client.playerList.resetEntities(-2040127946);

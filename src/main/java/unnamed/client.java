@@ -38,10 +38,10 @@ public final class client extends GameApplet {
 	static int localPlayerIndex;
 	static int destinationX;
 	static int destinationY;
-	static int destinationFineX;
-	static int destinationFineY;
-	static int destinationHeight;
-	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, markerType 2). */
+	static int hintArrowFineX;
+	static int hintArrowFineY;
+	static int hintArrowHeight;
+	/** The tile of a tile hint arrow (UiUtils.drawPlayerMarker, hintArrowType 2). */
 	static int hintArrowX;
 	static int hintArrowY;
 	static int mouseCrossX;
@@ -88,7 +88,7 @@ public final class client extends GameApplet {
 	static int[] areaSoundDelays = new int[50];
 	static int[] areaSoundVolumes = new int[50];
 	static ActorState2[] offers = new ActorState2[8];
-	static int selectedSlot = 1275335311;
+	static int priorityPlayerIndex = 1275335311;
 	static int cameraMoveSpeed;
 	static int gameState;
 	static int rootInterfaceId = -259428555;
@@ -118,26 +118,26 @@ public final class client extends GameApplet {
 	static int lastDragY;
 	static int cameraPitch = -1125611904;
 	static ArrayList loadingSteps = new ArrayList();
-	static int widgetIndex;
+	static int loadingStepIndex;
 	static int loadingWeightTotal;
-	static int areaFlag;
+	static int publicChatMuted;
 	static int savedSpriteId = 1073867751;
 	static int savedAlternateSpriteId;
 	static int environment;
 	static int sceneMode;
 	static ActionHandler bounds = new ColorLookup();
-	static int flaggedCount;
-	static int[] flaggedSlots = new int[250];
+	static int npcUpdateCount;
+	static int[] npcUpdateSlots = new int[250];
 	static int pendingRemovalCount;
 	static int[] pendingRemovals = new int[1000];
-	static ConnectionState connectionState;
+	static ConnectionState playerAttackOption;
 	static ConnectionState connectionStateA;
 	static ConnectionState connectionStateB;
 	static ConnectionState previousConnectionState;
-	static int sceneCount;
-	static Frame[] sceneEntities = new Frame[1000];
-	static int[] sceneX = new int[1000];
-	static int[] sceneY = new int[1000];
+	static int minimapIconCount;
+	static Frame[] minimapIcons = new Frame[1000];
+	static int[] minimapIconX = new int[1000];
+	static int[] minimapIconY = new int[1000];
 	static int[] shapeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static AppearanceState appearance = new AppearanceState();
 	static int scrollbarLightColor;
@@ -151,7 +151,7 @@ public final class client extends GameApplet {
 	static int viewportZoom;
 	static int cameraMoveAngle;
 	static int cameraMoveVertical;
-	static int markerType;
+	static int hintArrowType;
 	static int dragMargin;
 	static int[] currentLevels = new int[25];
 	static int[] baseLevels = new int[25];
@@ -169,17 +169,17 @@ public final class client extends GameApplet {
 	static CacheEntry2 activeInputWidget;
 	static String selectedSpellAction;
 	static int flagTick;
-	static int flagCounter;
+	static int logicTickCount;
 	static boolean scrollbarDragging;
 	static String[] playerActions = new String[8];
 	static boolean[] actionDeprioritized = new boolean[8];
 	static int[] actionOpcodes = new int[] {44, 45, 46, 47, 48, 49, 50, 51};
-	static int primaryMeter;
-	static int secondaryMeter;
+	static int runEnergy;
+	static int weight;
 	static int regionsPending;
 	static int loadingState;
 	static int loadingCounter;
-	static boolean debugMode;
+	static boolean sceneTargeting;
 	static byte[] clientData;
 	static ObjectList[] entryLists = new ObjectList[8];
 	static int[] shakeAmplitude = new int[5];
@@ -209,11 +209,11 @@ public final class client extends GameApplet {
 	static int[] pathYs = new int[4000];
 	static boolean inputLocked;
 	static int wheelScroll;
-	static boolean gateOpen;
-	static Axis axis;
-	static String selectedPrefix;
-	static String prefixAlt;
-	static String targetPrefix;
+	static boolean restrictedItemsEnabled;
+	static Axis authKind;
+	static String sceneSelectedName;
+	static String sceneTargetAction;
+	static String sceneTargetName;
 	static short minScale = 256;
 	static short maxScale = 320;
 	static boolean levelChangePending;
@@ -236,7 +236,7 @@ public final class client extends GameApplet {
 	static boolean rememberLogin;
 	static int mode;
 	static int loginFlags;
-	static boolean tw_2;
+	static boolean deferSongChanges;
 	static boolean selectionActive;
 	static boolean sessionEnabled;
 	static String searchText;
@@ -253,7 +253,7 @@ public final class client extends GameApplet {
 	static int mouseX;
 	static int mouseY;
 	static boolean stateFlag;
-	static int currentRegion;
+	static int frameDrawCycle;
 	static int lastMode;
 	static boolean loaded;
 	static boolean stopped;
@@ -264,7 +264,7 @@ public final class client extends GameApplet {
 	static int lastMarkerCycle;
 	static int fastCameraSpeed;
 	static int cameraSpeed;
-	static boolean op;
+	static boolean op3128Flag;
 	static ArrayList pendingIds = new ArrayList();
 	static ArrayList pendingEvents = new ArrayList();
 	static Object markedEntity;
@@ -304,7 +304,7 @@ public final class client extends GameApplet {
 	static int clickCount;
 	static boolean mouseDown;
 	static int idleTicks;
-	static int targetCount;
+	static int termsVersion;
 	static int pendingEntryCounter;
 	static long lastInputTime;
 	static boolean fullRedraw;
@@ -354,9 +354,9 @@ public final class client extends GameApplet {
 	static Object pendingBufferB;
 	static Object pendingBufferC;
 	static int pendingFlag;
-	static NodeList nodeList = new NodeList();
-	static int markedPlayerId;
-	static int markedNpcId;
+	static NodeList widgetEvents = new NodeList();
+	static int hintArrowPlayerIndex;
+	static int hintArrowNpcIndex;
 	static ScriptContext2[] scriptContexts = new ScriptContext2[4];
 	static boolean itemSetting;
 
@@ -608,7 +608,7 @@ public final class client extends GameApplet {
 	protected void requestRepaintCore(int unused) {
 		try {
 			gameCycle += enc(-449024203);
-			flagCounter += enc(-2054220305);
+			logicTickCount += enc(-2054220305);
 			ticksSinceFrame++;
 			pollUpdateServer();
 			if (inAppMessage != null) {
@@ -763,7 +763,7 @@ public final class client extends GameApplet {
 			// preferences (SettingsData speed, saved at once) and starts the login screen again.
 			int acceptX = Camera.centerX * 1260367595 - 80;
 			if (button == 1 && pressY >= 291 && pressY < 331 && pressX >= acceptX - 73 && pressX < acceptX - 73 + 144) {
-				Config3.defaultDecoder.setSpeed(targetCount * -848356977, 0);
+				Config3.defaultDecoder.setSpeed(termsVersion * -848356977, 0);
 				SocketStream.resetLogin(false, (byte) -121);
 			}
 			// Decline (the right button): without the terms the game is not played, so the game
@@ -1111,10 +1111,10 @@ public final class client extends GameApplet {
 
 	/**
 	 * Widget events queued since the last tick (ModelDefinition2.getSession: a text field's focus,
-	 * change and Enter listeners; op 1927's data listener) run their scripts.
+	 * change and Enter listeners; op 1927's scriptTriggeredListener) run their scripts.
 	 */
 	static void runWidgetEvents() {
-		for (PacketFactory event; (event = (PacketFactory) nodeList.removeFirst()) != null;) {
+		for (PacketFactory event; (event = (PacketFactory) widgetEvents.removeFirst()) != null;) {
 			EntryNode.applyDefaults(event, 0);
 		}
 	}
@@ -1313,7 +1313,7 @@ public final class client extends GameApplet {
 		int root = rootInterfaceId * 313611491;
 		// The cycle of this frame: a change to a widget drawn in it redraws the widget's root
 		// (ClientDepthComparator.markRegionDirty compares it with the widget's drawCycle).
-		currentRegion = gameCycle * -449024203 * enc(-1211154273);
+		frameDrawCycle = gameCycle * -449024203 * enc(-1211154273);
 		if (root != -1) {
 			// The root widgets record their bounds afresh each frame (PriorityLevel.renderWidgets).
 			rootWidgetCount = 0;
@@ -1375,7 +1375,7 @@ public final class client extends GameApplet {
 	 * byte; read the handshake answer (status, server seed, optional proof-of-work challenge);
 	 * send the login block: the secure part is encrypted with the server's public key
 	 * (MinimapMarkers by default) and carries the key-stream seeds, the server seed, the
-	 * authentication kind (client.axis) with its code and the password; the rest is encrypted
+	 * authentication kind (client.authKind) with its code and the password; the rest is encrypted
 	 * with the seeds and carries the username, the screen size and the client key block; then
 	 * read the response code. Code 2 starts the key streams in both directions, reads the
 	 * player's index and rights and switches to the game (Archive.resetPacketState).
@@ -1513,7 +1513,7 @@ public final class client extends GameApplet {
 			random.nextBytes(key);
 			Checksum.loadKeyBlock(key, 0, 0);
 		}
-		Axis kind = axis != null ? axis : Axis.THIRD;
+		Axis kind = authKind != null ? authKind : Axis.THIRD;
 		ByteStream secure = new ByteStream(500);
 		secure.writeByte(1, (short) 0);
 		for (int i = 0; i < 4; i++) {
@@ -1885,10 +1885,10 @@ public final class client extends GameApplet {
 				break;
 			}
 			case PACKET_RUN_ENERGY:
-				primaryMeter = buffer.readUByte((byte) 0) * 100 * enc(1873060579);
+				runEnergy = buffer.readUByte((byte) 0) * 100 * enc(1873060579);
 				break;
 			case PACKET_WEIGHT:
-				secondaryMeter = (short) buffer.readUShort((byte) 0) * enc(448837437);
+				weight = (short) buffer.readUShort((byte) 0) * enc(448837437);
 				break;
 			case PACKET_ROOT_INTERFACE: {
 				int group = buffer.readUShort((byte) 0);
@@ -2058,16 +2058,16 @@ public final class client extends GameApplet {
 				int type = buffer.readUByte((byte) 0);
 				int first = buffer.readUShort((byte) 0);
 				int second = buffer.readUShort((byte) 0);
-				markerType = type * enc(-1519497359);
+				hintArrowType = type * enc(-1519497359);
 				if (type == 1) {
-					markedNpcId = first * enc(-1428275919);
+					hintArrowNpcIndex = first * enc(-1428275919);
 				} else if (type == 10) {
-					markedPlayerId = first * enc(1526007779);
+					hintArrowPlayerIndex = first * enc(1526007779);
 				} else if (type == 2) {
 					hintArrowX = first * enc(1175894921);
 					hintArrowY = second * enc(222290645);
-					destinationFineX = 64 * enc(-1127966141);
-					destinationFineY = 64 * enc(-2112979999);
+					hintArrowFineX = 64 * enc(-1127966141);
+					hintArrowFineY = 64 * enc(-2112979999);
 				}
 				break;
 			}
