@@ -1811,11 +1811,11 @@ public abstract class Archive {
 			client.packetWriter.flushAndReset(-754954511);
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;
-			client.packetWriter.queueA = null;
+			client.packetWriter.packetType = null;
 			client.packetWriter.queueB = null;
 			client.packetWriter.queueC = null;
 			client.packetWriter.queueD = null;
-			client.packetWriter.offset = 0;
+			client.packetWriter.packetLength = 0;
 			client.packetWriter.sequence = 0;
 			client.rebootTimer = 0;
 			SceneRenderer.resetInputState(544538834);

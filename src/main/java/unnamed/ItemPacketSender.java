@@ -67,7 +67,7 @@ final class ItemPacketSender implements ChangeListener {
             while(true) {
                 // The loop stops when fewer than 16 + 12 = 28 bits remain in the packet, before
                 // another slot id is read.
-                if (reader.bitsFor(-554681029 * client.packetWriter.offset, (byte)-53) < 16 + 12) {
+                if (reader.bitsFor(-554681029 * client.packetWriter.packetLength, (byte)-53) < 16 + 12) {
                     if (guard >= 1897382852) {
                         throw new IllegalStateException();
                     }
@@ -237,12 +237,12 @@ final class ItemPacketSender implements ChangeListener {
 
             // The reader must end exactly at the packet length. On a mismatch the exception
             // message holds the position and the length, joined by the separator.
-            if (-1399283481 * reader.position != client.packetWriter.offset * -554681029) {
+            if (-1399283481 * reader.position != client.packetWriter.packetLength * -554681029) {
                 if (guard >= 1897382852) {
                     return;
                 }
 
-                throw new RuntimeException(reader.position * -1399283481 + WidgetHolder.separator + client.packetWriter.offset * -554681029);
+                throw new RuntimeException(reader.position * -1399283481 + WidgetHolder.separator + client.packetWriter.packetLength * -554681029);
             }
 
             // Removals above can empty a slot that was recorded in slotKeys during this sync,

@@ -13,8 +13,8 @@ public class OutputBuffer2 {
 	NodeList pending;
 	int bytesQueued;
 	PacketWriter buffer;
-	int offset;
-	Token queueA;
+	int packetLength;
+	Token packetType;
 	Token queueB;
 	boolean active;
 	Token queueC;
@@ -298,7 +298,7 @@ public class OutputBuffer2 {
 			this.bufferStream = new ByteStream(5000);
 			this.buffer = new PacketWriter(40000);
 			this.queueB = null;
-			this.offset = 0;
+			this.packetLength = 0;
 			this.active = true;
 			this.queuedBytes = 0;
 			this.pendingBytes = 0;

@@ -33,11 +33,11 @@ public class StackPointer {
 			client.packetWriter.flushAndReset(1104387847);
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;
-			client.packetWriter.queueA = null;
+			client.packetWriter.packetType = null;
 			client.packetWriter.queueB = null;
 			client.packetWriter.queueC = null;
 			client.packetWriter.queueD = null;
-			client.packetWriter.offset = 0;
+			client.packetWriter.packetLength = 0;
 			client.packetWriter.sequence = 0;
 			client.loginTimer = 0;
 			client.logoutTimer = 0;

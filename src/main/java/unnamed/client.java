@@ -1649,7 +1649,7 @@ public final class client extends GameApplet {
 		}
 		PacketWriter buffer = packetWriter.buffer;
 		try {
-			if (packetWriter.queueA == null) {
+			if (packetWriter.packetType == null) {
 				if (available(socket) < 1) {
 					return false;
 				}
@@ -1660,10 +1660,10 @@ public final class client extends GameApplet {
 				if (type == null) {
 					throw new IOException("unknown packet " + opcode);
 				}
-				packetWriter.queueA = type;
-				packetWriter.offset = type.weight * enc(-121612521) * enc(-554681029);
+				packetWriter.packetType = type;
+				packetWriter.packetLength = type.weight * enc(-121612521) * enc(-554681029);
 			}
-			int length = packetWriter.offset * -554681029;
+			int length = packetWriter.packetLength * -554681029;
 			if (length == -1 || length == -2) {
 				int bytes = -length;
 				if (available(socket) < bytes) {
@@ -1671,7 +1671,7 @@ public final class client extends GameApplet {
 				}
 				socket.readInto(buffer.data, 0, bytes, (byte) 0);
 				length = bytes == 1 ? buffer.data[0] & 0xff : (buffer.data[0] & 0xff) << 8 | buffer.data[1] & 0xff;
-				packetWriter.offset = length * enc(-554681029);
+				packetWriter.packetLength = length * enc(-554681029);
 			}
 			if (length > 0 && available(socket) < length) {
 				return false;
@@ -1683,12 +1683,12 @@ public final class client extends GameApplet {
 			}
 			buffer.position = 0;
 			packetWriter.sequence = 0;
-			Token type = packetWriter.queueA;
+			Token type = packetWriter.packetType;
 			packetWriter.queueD = packetWriter.queueC;
 			packetWriter.queueC = packetWriter.queueB;
 			packetWriter.queueB = type;
 			handlePacket(type.index * enc(-1586870697), length, buffer);
-			packetWriter.queueA = null;
+			packetWriter.packetType = null;
 			return true;
 		} catch (IOException e) {
 			connectionLost();

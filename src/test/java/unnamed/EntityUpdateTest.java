@@ -121,7 +121,7 @@ class EntityUpdateTest {
 
     /** Hands an NPC update to the client as its packet reader does, length included. */
     static void npcInfo(byte[] payload) {
-        client.packetWriter.offset = payload.length * client.enc(-554681029);
+        client.packetWriter.packetLength = payload.length * client.enc(-554681029);
         client.handlePacket(client.PACKET_NPC_INFO, payload.length, StandInCache.packet(payload));
     }
 
