@@ -15,11 +15,11 @@ public class OutputBuffer2 {
 	PacketWriter buffer;
 	int packetLength;
 	Token packetType;
-	Token queueB;
+	Token lastType;
 	boolean active;
-	Token queueC;
+	Token secondLastType;
 	public InputBuffer2 writer;
-	Token queueD;
+	Token thirdLastType;
 	int queuedBytes;
 	int pendingBytes;
 	int sequence;
@@ -297,7 +297,7 @@ public class OutputBuffer2 {
 			this.bytesQueued = 0;
 			this.bufferStream = new ByteStream(5000);
 			this.buffer = new PacketWriter(40000);
-			this.queueB = null;
+			this.lastType = null;
 			this.packetLength = 0;
 			this.active = true;
 			this.queuedBytes = 0;

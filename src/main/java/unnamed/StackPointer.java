@@ -34,9 +34,9 @@ public class StackPointer {
 			client.packetWriter.pendingBytes = 0;
 			client.packetWriter.buffer.position = 0;
 			client.packetWriter.packetType = null;
-			client.packetWriter.queueB = null;
-			client.packetWriter.queueC = null;
-			client.packetWriter.queueD = null;
+			client.packetWriter.lastType = null;
+			client.packetWriter.secondLastType = null;
+			client.packetWriter.thirdLastType = null;
 			client.packetWriter.packetLength = 0;
 			client.packetWriter.sequence = 0;
 			client.loginTimer = 0;

@@ -1684,9 +1684,9 @@ public final class client extends GameApplet {
 			buffer.position = 0;
 			packetWriter.sequence = 0;
 			Token type = packetWriter.packetType;
-			packetWriter.queueD = packetWriter.queueC;
-			packetWriter.queueC = packetWriter.queueB;
-			packetWriter.queueB = type;
+			packetWriter.thirdLastType = packetWriter.secondLastType;
+			packetWriter.secondLastType = packetWriter.lastType;
+			packetWriter.lastType = type;
 			handlePacket(type.index * enc(-1586870697), length, buffer);
 			packetWriter.packetType = null;
 			return true;
