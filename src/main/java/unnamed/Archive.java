@@ -1816,7 +1816,7 @@ public abstract class Archive {
 			client.packetWriter.secondLastType = null;
 			client.packetWriter.thirdLastType = null;
 			client.packetWriter.packetLength = 0;
-			client.packetWriter.sequence = 0;
+			client.packetWriter.idleTicks = 0;
 			client.rebootTimer = 0;
 			SceneRenderer.resetInputState(544538834);
 			client.destinationX = 0;

@@ -22,9 +22,9 @@ public class OutputBuffer2 {
 	Token thirdLastType;
 	int queuedBytes;
 	int pendingBytes;
-	int sequence;
+	int idleTicks;
 	ByteStream bufferStream;
-	int pendingCount;
+	int keepAliveTicks;
 
 	SocketStream getCurrent() {
 		return this.current;
@@ -302,7 +302,7 @@ public class OutputBuffer2 {
 			this.active = true;
 			this.queuedBytes = 0;
 			this.pendingBytes = 0;
-			this.sequence = 0;
+			this.idleTicks = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.<init>(").append(')').toString());
 		}

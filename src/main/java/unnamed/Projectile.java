@@ -156,8 +156,8 @@ public final class Projectile extends EntityBase {
    static final void pollConnection(boolean force, byte guard) {
       try {
          StateCode.notifyListener((byte)-88);
-         client.packetWriter.pendingCount += 2090960683;
-         if (555548547 * client.packetWriter.pendingCount < 50) {
+         client.packetWriter.keepAliveTicks += 2090960683;
+         if (555548547 * client.packetWriter.keepAliveTicks < 50) {
             if (guard == 8) {
                throw new IllegalStateException();
             }
@@ -167,7 +167,7 @@ public final class Projectile extends EntityBase {
             }
          }
 
-         client.packetWriter.pendingCount = 0;
+         client.packetWriter.keepAliveTicks = 0;
          // Once a send has failed, keepAliveFailed stays set and no further packets are sent from here.
          if (!client.keepAliveFailed) {
             if (guard == 8) {

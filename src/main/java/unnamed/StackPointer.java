@@ -38,7 +38,7 @@ public class StackPointer {
 			client.packetWriter.secondLastType = null;
 			client.packetWriter.thirdLastType = null;
 			client.packetWriter.packetLength = 0;
-			client.packetWriter.sequence = 0;
+			client.packetWriter.idleTicks = 0;
 			client.loginTimer = 0;
 			client.logoutTimer = 0;
 			client.idleCycles = 0;

@@ -992,7 +992,7 @@ public final class client extends GameApplet {
 		runWidgetEvents();
 		Projectile.pollConnection(false, (byte) 0);
 		// Ticks since the last packet arrived; a silent server for 15 seconds is a lost connection.
-		if (++packetWriter.sequence > 750) {
+		if (++packetWriter.idleTicks > 750) {
 			connectionLost();
 			return;
 		}
@@ -1682,7 +1682,7 @@ public final class client extends GameApplet {
 				read += Math.max(0, socket.readInto(buffer.data, read, length - read, (byte) 0));
 			}
 			buffer.position = 0;
-			packetWriter.sequence = 0;
+			packetWriter.idleTicks = 0;
 			Token type = packetWriter.packetType;
 			packetWriter.thirdLastType = packetWriter.secondLastType;
 			packetWriter.secondLastType = packetWriter.lastType;

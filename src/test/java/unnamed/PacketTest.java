@@ -103,10 +103,10 @@ class PacketTest {
             send(packet(22, 0, new byte[] {37}),                                    // run energy: fixed 1 byte
                     packet(36, 1, ChatTest.text("Hello there")),                    // message: byte length
                     packet(60, 2, ChatTest.text("Eve", "", "Mallory", "")));        // ignore list: short length
-            client.packetWriter.sequence = 100;
+            client.packetWriter.idleTicks = 100;
             readOne();
             assertEquals(3700, client.runEnergy * 1873060579);
-            assertEquals(0, client.packetWriter.sequence);
+            assertEquals(0, client.packetWriter.idleTicks);
             readOne();
             assertEquals(1, ConfigRegistry.getChildCount(30));
             assertEquals("Hello there", ConfigRegistry.getChild(30, 0).tooltip);
