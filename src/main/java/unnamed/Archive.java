@@ -1810,7 +1810,7 @@ public abstract class Archive {
 		try {
 			client.packetWriter.flushAndReset(-754954511);
 			client.packetWriter.pendingBytes = 0;
-			client.packetWriter.buffer.position = 0;
+			client.packetWriter.inBuffer.position = 0;
 			client.packetWriter.packetType = null;
 			client.packetWriter.lastType = null;
 			client.packetWriter.secondLastType = null;
@@ -1832,13 +1832,13 @@ public abstract class Archive {
 					throw new IllegalStateException();
 				}
 				// The window status is queued only when the writer has a cipher.
-				if (null == client.packetWriter.writer) {
+				if (null == client.packetWriter.outKeys) {
 					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 				} else {
 					// Payload: a window-mode byte, then canvas width and height as shorts.
-					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte) 18);
+					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.outKeys, (byte) 18);
 					packet.buffer.writeByte(ResourceLoader2.getDisplayMode(-453195588), (short) -26820);
 					packet.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
 					packet.buffer.writeShort(SymbolChecker.screenHeight * -1493208141, 1680087208);

@@ -60,7 +60,7 @@ public abstract class Buffer {
 	 */
 	static final void sendPendingUpdates(byte guard) {
 
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_24, client.packetWriter.outKeys, (byte) 18);
 
 		client.packetWriter.enqueueWithFlag(packet, 1848299593);
 

@@ -740,7 +740,7 @@ public class ByteStore {
 				}
 
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_41,
-						client.packetWriter.writer, (byte) 18);
+						client.packetWriter.outKeys, (byte) 18);
 				trivantFrame.buffer.writeByte(value, 1010102594);
 				client.packetWriter.enqueueWithFlag(trivantFrame, 1243370087);
 				return 1;
@@ -750,7 +750,7 @@ public class ByteStore {
 				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_43,
-						client.packetWriter.writer, (byte) 18);
+						client.packetWriter.outKeys, (byte) 18);
 				trivantFrame.buffer.writeByte(string.length() + 1, (short) -23324);
 				trivantFrame.buffer.writeCStringVar(string, (byte) -108);
 				client.packetWriter.enqueueWithFlag(trivantFrame, 1371277152);
@@ -765,7 +765,7 @@ public class ByteStore {
 				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_90,
-						client.packetWriter.writer, (byte) 18);
+						client.packetWriter.outKeys, (byte) 18);
 				trivantFrame.buffer.writeByte(string.length() + 1, (short) -15008);
 				trivantFrame.buffer.writeCStringVar(string, (byte) -37);
 				client.packetWriter.enqueueWithFlag(trivantFrame, 2125597973);
@@ -878,7 +878,7 @@ public class ByteStore {
 				}
 
 				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.writer,
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.outKeys,
 						(byte) 18);
 				packet.buffer.writeShort(value, 1680087208);
 				client.packetWriter.enqueueWithFlag(packet, 819673010);
@@ -910,7 +910,7 @@ public class ByteStore {
 				}
 
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_68,
-						client.packetWriter.writer, (byte) 18);
+						client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeInt(
 						1 + ByteMath.encodedLength(password, 1362635811)
 								+ ByteMath.encodedLength(contact, -293528238), 1680087208);

@@ -1183,7 +1183,7 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = 1950273926;
             client.mouseCrossState = 0;
-            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_OBJECT, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_OBJECT, client.packetWriter.outKeys, (byte) 18);
             // Fields must be written in exactly this order and with these encodings. The receiver
             // reads them back in the same order and encoding, so any change to either breaks
             // decoding.
@@ -1209,7 +1209,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP7, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP7, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -15);
                PacketWriter writer = pooled.buffer;
                // 1 while key code 82 is held
@@ -1242,7 +1242,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.NPC_OP5, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP5, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
                pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1928075364);
                client.packetWriter.enqueueWithFlag(pooled, 1551180382);
@@ -1254,7 +1254,7 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = -1172346685;
             client.mouseCrossState = 0;
-            pooled = PacketFactory.createReader(ClientPacket.TARGET_CLICK, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.TARGET_CLICK, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeByteNegated(index, 2107271347);
             client.packetWriter.enqueueWithFlag(pooled, 1575571328);
          }
@@ -1281,7 +1281,7 @@ public class ColorPalette {
             client.mouseCrossY = mouseY * -1366268367;
             client.mouseCrossColor = 1950273926;
             client.mouseCrossState = 0;
-            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.EXAMINE_GROUND_ITEM, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShortLE(index, (short) -1033);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
@@ -1304,7 +1304,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP5, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP5, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeShort(index, 1680087208);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1333,7 +1333,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_OBJECT, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_OBJECT, client.packetWriter.outKeys, (byte) 18);
             // The item-use packet carries the selected item's id, its widget and its slot,
             // together with the target position and index.
             pooled.buffer.writeShortAdd128(x + sceneX, 1169178196);
@@ -1373,7 +1373,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.NPC_OP4, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP4, client.packetWriter.outKeys, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1436,7 +1436,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP1, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP1, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShortAdd128(x + sceneX, -513305453);
             pooled.buffer.writeShortLE(index, (short) 3731);
             pooled.buffer.writeShortAdd128(sceneY + y, -1953745446);
@@ -1482,7 +1482,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP1, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP1, client.packetWriter.outKeys, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1511,7 +1511,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_OBJECT, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_OBJECT, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeIntMixed2(-1027343517 * SpellSelection.widgetId, -988595412);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
             pooled.buffer.writeMixedShort(index, (byte) -39);
@@ -1534,7 +1534,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = x * -1610291587;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.NPC_OP3, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP3, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 77);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1568,7 +1568,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_NPC, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_NPC, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 55);
                pooled.buffer.writeShort(ItemSelection.slot * 1192369403, 1680087208);
                PacketWriter writer = pooled.buffer;
@@ -1605,7 +1605,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP3, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP3, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) 60);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -1634,7 +1634,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP5, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP5, client.packetWriter.outKeys, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1677,7 +1677,7 @@ public class ColorPalette {
                   EntryNode.applyDefaults(builder, 1647806636);
                }
 
-               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_WIDGET, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_WIDGET, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeIntLE(SpellSelection.widgetId * -1027343517, (byte) -6);
                pooled.buffer.writeShort(x, 1680087208);
                pooled.buffer.writeIntMixed2(y, -1153203156);
@@ -1711,7 +1711,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeInt(y, 416094964);
             client.packetWriter.enqueueWithFlag(pooled, 1430231646);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
@@ -1754,7 +1754,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = x * -1610291587;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_GROUND_ITEM, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShortAdd128(y + sceneY, -2083234965);
             pooled.buffer.writeMixedShort(index, (byte) 0);
@@ -1787,7 +1787,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP3, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP3, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 27);
             pooled.buffer.writeMixedShort(x + sceneX, (byte) -74);
             PacketWriter writer = pooled.buffer;
@@ -1817,7 +1817,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP5, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP5, client.packetWriter.outKeys, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1864,7 +1864,7 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  pooled = PacketFactory.createReader(ClientPacket.EXAMINE_NPC, client.packetWriter.writer, (byte) 18);
+                  pooled = PacketFactory.createReader(ClientPacket.EXAMINE_NPC, client.packetWriter.outKeys, (byte) 18);
                   pooled.buffer.writeShortLE(1484728147 * npcConfig.id, (short) -24702);
                   client.packetWriter.enqueueWithFlag(pooled, 1717355137);
                }
@@ -1882,7 +1882,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP2, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP2, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShortLE(y + sceneY, (short) 3240);
             pooled.buffer.writeMixedShort(index, (byte) -60);
             pooled.buffer.writeShort(x + sceneX, 1680087208);
@@ -1901,7 +1901,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP1, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP1, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(sceneY + y, (byte) -101);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -1932,7 +1932,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.NPC_OP1, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP1, client.packetWriter.outKeys, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -1966,7 +1966,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_ENTITY, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeInt(2005502141 * ItemSelection.widgetId, -1240722236);
                pooled.buffer.writeMixedShort(ItemSelection.slot * 1192369403, (byte) 83);
                PacketWriter writer = pooled.buffer;
@@ -1998,7 +1998,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP2, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP2, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 16);
             pooled.buffer.writeMixedShort(sceneX + x, (byte) 15);
             pooled.buffer.writeShort(sceneY + y, 1680087208);
@@ -2074,7 +2074,7 @@ public class ColorPalette {
                      return;
                   }
 
-                  clickPacket = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
+                  clickPacket = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.outKeys, (byte) 18);
                   clickPacket.buffer.writeInt(y, -140587466);
                   client.packetWriter.enqueueWithFlag(clickPacket, 1437775715);
                }
@@ -2092,7 +2092,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP4, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP4, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(y + sceneY, (byte) 21);
             pooled.buffer.writeMixedShort(index, (byte) 32);
             pooled.buffer.writeShortAdd128(x + sceneX, -764850441);
@@ -2122,7 +2122,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = y * 1753461001;
-            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP4, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.OBJECT_OP4, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShort(sceneX + x, 1680087208);
             pooled.buffer.writeShort(index, 1680087208);
             pooled.buffer.writeShortLE(sceneY + y, (short) -12534);
@@ -2153,7 +2153,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = y * 1753461001;
-               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_NPC, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_NPC, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeByteNegated(client.keyHandler.isKeyDown(82, (byte) 8) ? 1 : 0, 1912839745);
                pooled.buffer.writeMixedShort(index, (byte) 99);
                pooled.buffer.writeShortLE(-1656983683 * client.selectedSpellChildIndex, (short) -1268);
@@ -2179,7 +2179,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_ENTITY, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.SPELL_ON_ENTITY, client.packetWriter.outKeys, (byte) 18);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
                if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -2216,7 +2216,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.NPC_OP2, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.NPC_OP2, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -28);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -2239,7 +2239,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.WIDGET_CLICK, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeInt(y, 371609888);
             client.packetWriter.enqueueWithFlag(pooled, 1328066622);
             modern = ScriptContext2.instanceCache.loadEntry(y, 1962524701);
@@ -2287,7 +2287,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ITEM_ON_GROUND_ITEM, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeShort(ItemSelection.slot * 1192369403, 1680087208);
             pooled.buffer.writeMixedShort(1078117213 * ItemSelection.itemId, (byte) -26);
             pooled.buffer.writeShort(y + sceneY, 1680087208);
@@ -2320,7 +2320,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP6, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP6, client.packetWriter.outKeys, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {
@@ -2348,7 +2348,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP4, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP4, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) -18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -2381,7 +2381,7 @@ public class ColorPalette {
                client.mouseCrossState = 0;
                client.destinationX = -1610291587 * x;
                client.destinationY = 1753461001 * y;
-               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP8, client.packetWriter.writer, (byte) 18);
+               pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP8, client.packetWriter.outKeys, (byte) 18);
                pooled.buffer.writeMixedShort(index, (byte) -27);
                PacketWriter writer = pooled.buffer;
                int keyFlag;
@@ -2410,7 +2410,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP2, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.ENTITY_OP2, client.packetWriter.outKeys, (byte) 18);
             pooled.buffer.writeMixedShort(index, (byte) 2);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
@@ -2434,7 +2434,7 @@ public class ColorPalette {
             client.mouseCrossState = 0;
             client.destinationX = -1610291587 * x;
             client.destinationY = 1753461001 * y;
-            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP3, client.packetWriter.writer, (byte) 18);
+            pooled = PacketFactory.createReader(ClientPacket.GROUND_ITEM_OP3, client.packetWriter.outKeys, (byte) 18);
             PacketWriter writer = pooled.buffer;
             int keyFlag;
             if (client.keyHandler.isKeyDown(82, (byte) 8)) {

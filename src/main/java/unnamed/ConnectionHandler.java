@@ -840,7 +840,7 @@ public class ConnectionHandler {
 	 */
 	static void sendMessage(int widgetId, int value, int reserved) {
 		try {
-			PooledBuffer encoder = PacketFactory.createReader(PacketType.ITEM_19, client.packetWriter.writer, (byte) 18);
+			PooledBuffer encoder = PacketFactory.createReader(PacketType.ITEM_19, client.packetWriter.outKeys, (byte) 18);
 			encoder.buffer.writeInt(widgetId, -747252545);
 			encoder.buffer.writeShort(value, 603985369);
 			client.packetWriter.enqueueWithFlag(encoder, 1594371474);

@@ -30,7 +30,7 @@ public abstract class Curve2 extends BaseRecord {
     */
    public static PooledBuffer createMessage(int mode, String text, Source2 source, int targetValue, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_80, client.packetWriter.writer, (byte)18);
+         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_80, client.packetWriter.outKeys, (byte)18);
          // A placeholder 0 is written first and patched at the end once the rest of the message is
          // written.
          packet.buffer.writeByte(0, (short)-19818);

@@ -91,7 +91,7 @@ public abstract class Fetcher implements Runnable {
 			if (interactionType == 1) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_7, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_7, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -1157028498);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -100,7 +100,7 @@ public abstract class Fetcher implements Runnable {
 			if (2 == interactionType) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_33, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_33, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -4155930);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -109,7 +109,7 @@ public abstract class Fetcher implements Runnable {
 			if (3 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_60, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_60, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -414851389);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -118,7 +118,7 @@ public abstract class Fetcher implements Runnable {
 			if (4 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_30, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_30, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 433958382);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -127,7 +127,7 @@ public abstract class Fetcher implements Runnable {
 			if (5 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_22, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_22, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -706138114);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -136,7 +136,7 @@ public abstract class Fetcher implements Runnable {
 			if (interactionType == 6) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_15, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_15, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 1368024975);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -145,7 +145,7 @@ public abstract class Fetcher implements Runnable {
 			if (7 == interactionType) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_10, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_10, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -1874804172);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -154,7 +154,7 @@ public abstract class Fetcher implements Runnable {
 			if (interactionType == 8) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_13, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_13, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, 923081924);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -163,7 +163,7 @@ public abstract class Fetcher implements Runnable {
 			if (interactionType == 9) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_11, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_11, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -384106132);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -172,7 +172,7 @@ public abstract class Fetcher implements Runnable {
 			if (10 == interactionType) {
 				if (dummy >= 0)
 					return;
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_54, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_54, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -30912044);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);
@@ -184,7 +184,7 @@ public abstract class Fetcher implements Runnable {
 			if (interactionCategory != 0) {
 				if (dummy >= 0)
 					throw new IllegalStateException();
-				packetBuffer = PacketFactory.createReader(PacketType.ITEM_97, client.packetWriter.writer, (byte) 18);
+				packetBuffer = PacketFactory.createReader(PacketType.ITEM_97, client.packetWriter.outKeys, (byte) 18);
 				packetBuffer.buffer.writeInt(targetId, -933259623);
 				packetBuffer.buffer.writeShort(subId, 1680087208);
 				packetBuffer.buffer.writeShort(opIndex, 1680087208);

@@ -102,7 +102,7 @@ public class IndexComparator implements Comparator {
      * (script op 3619) joins the named channel.
      */
     static final void sendJoinChannel(String name, int guard) {
-        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
+        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.outKeys, (byte) 18);
         packet.buffer.writeByte(ByteMath.encodedLength(name, -1194165105), (short) -537);
         packet.buffer.writeCStringVar(name, (byte) -94);
         client.packetWriter.enqueueWithFlag(packet, 881576906);
@@ -114,7 +114,7 @@ public class IndexComparator implements Comparator {
      */
     static final void sendLogoutPacket(short unused) {
         try {
-            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.writer, (byte) 18);
+            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_18, client.packetWriter.outKeys, (byte) 18);
             packet.buffer.writeByte(0, (short) -537);
             client.packetWriter.enqueueWithFlag(packet, 881576906);
         } catch (RuntimeException e) {

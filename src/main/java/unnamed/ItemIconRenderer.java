@@ -298,7 +298,7 @@ public class ItemIconRenderer {
 
 	static void resetInputState(int i) {
 		try {
-			client.packetWriter.enqueueWithFlag(PacketFactory.createReader(PacketType.ITEM_1, client.packetWriter.writer, (byte) 18), 1191574711);
+			client.packetWriter.enqueueWithFlag(PacketFactory.createReader(PacketType.ITEM_1, client.packetWriter.outKeys, (byte) 18), 1191574711);
 			client.idleCycles = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ou.ob(" + ')');

@@ -408,7 +408,7 @@ public class MapRegionLoader {
 					SceneRenderer.expireTimers(708605342);
 					LocType.gxCache.clearA();
 					if (ActiveSession.current.isActive((byte) 44)) {
-						PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_8, client.packetWriter.writer, (byte) 18);
+						PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_8, client.packetWriter.outKeys, (byte) 18);
 						packet.buffer.writeInt(1057001181, -427967790);
 						client.packetWriter.enqueueWithFlag(packet, 1441498903);
 					}
@@ -450,7 +450,7 @@ public class MapRegionLoader {
 					ResourceLoader.resetRegionCaches((byte) -109);
 					// REGION_LOADED goes out only after the region caches are reset, and
 					// regionLoading is cleared last.
-					PooledBuffer loadedPacket = PacketFactory.createReader(PacketType.REGION_LOADED, client.packetWriter.writer, (byte) 18);
+					PooledBuffer loadedPacket = PacketFactory.createReader(PacketType.REGION_LOADED, client.packetWriter.outKeys, (byte) 18);
 					client.packetWriter.enqueueWithFlag(loadedPacket, 2062501838);
 					PositionComparator.resetBuffers((byte) -28);
 					client.regionLoading = false;

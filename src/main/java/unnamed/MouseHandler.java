@@ -421,7 +421,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 				if (index < client.scriptContexts[slot].getEntryCount(1525876652)) {
 					ClientCanvasHandler canvas = (ClientCanvasHandler) client.scriptContexts[slot].entries.get(index);
-					PooledBuffer buffer = PacketFactory.createReader(PacketType.ITEM_3, client.packetWriter.writer, (byte) 18);
+					PooledBuffer buffer = PacketFactory.createReader(PacketType.ITEM_3, client.packetWriter.outKeys, (byte) 18);
 					// payload size: slot byte, index short, flag byte and the encoded text
 					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getNameValue(-65130019), 18961026), (short) -3082);
 					buffer.buffer.writeByte(slot, (short) -1132);

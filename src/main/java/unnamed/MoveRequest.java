@@ -112,7 +112,7 @@ public class MoveRequest {
                                                 if (null != segmentCoords) {
                                                     // The write order defines the packet layout and must
                                                     // not change.
-                                                    PooledBuffer packet = PacketFactory.createReader(PacketType.INTERFACE_ACTION, client.packetWriter.writer, (byte) 18);
+                                                    PooledBuffer packet = PacketFactory.createReader(PacketType.INTERFACE_ACTION, client.packetWriter.outKeys, (byte) 18);
                                                     packet.buffer.writeMixedShort(segmentCoords[2], (byte) 40);
                                                     packet.buffer.writeInt(segment.conditions.getId((byte) -34), 757925326);
                                                     packet.buffer.writeShortAdd128(segmentCoords[1], -1212609634);

@@ -90,7 +90,7 @@ public class ObjectDefinition2 extends CacheNode {
     */
    static final void sendCommand(String text, int value, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte)18);
+         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.outKeys, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 273683458) + 1, (short)-27213);
          packet.buffer.writeByteAdd128C(value, 1891519201);
          packet.buffer.writeCStringVar(text, (byte)-49);

@@ -4,30 +4,30 @@ import java.io.IOException;
 
 /**
  * Queues outgoing packets in pending and keeps their unsent byte total in bytesQueued. A flush
- * copies them in order into bufferStream, which holds 5000 bytes, and sends that batch through
- * current.
+ * copies them in order into batchBuffer, which holds 5000 bytes, and sends that batch through
+ * socket.
  */
 public class OutputBuffer2 {
 
-	SocketStream current;
+	SocketStream socket;
 	NodeList pending;
 	int bytesQueued;
-	PacketWriter buffer;
+	PacketWriter inBuffer;
 	int packetLength;
 	Token packetType;
 	Token lastType;
 	boolean active;
 	Token secondLastType;
-	public InputBuffer2 writer;
+	public InputBuffer2 outKeys;
 	Token thirdLastType;
 	int queuedBytes;
 	int pendingBytes;
 	int idleTicks;
-	ByteStream bufferStream;
+	ByteStream batchBuffer;
 	int keepAliveTicks;
 
 	SocketStream getCurrent() {
-		return this.current;
+		return this.socket;
 	}
 
 	/**
@@ -43,16 +43,16 @@ public class OutputBuffer2 {
 	}
 
 	SocketStream peekCurrent() {
-		return this.current;
+		return this.socket;
 	}
 
 	void clearSocket() {
-		this.current = null;
+		this.socket = null;
 	}
 
 	final void flushQueue(int guard) throws IOException {
 		try {
-			if(this.current != null) {
+			if(this.socket != null) {
 				// Any other guard value returns without sending anything.
 				if(guard != 911985798) {
 					return;
@@ -63,8 +63,8 @@ public class OutputBuffer2 {
 						throw new IllegalStateException();
 					}
 
-					// Each flush starts a fresh batch at the front of bufferStream.
-					this.bufferStream.position = 0;
+					// Each flush starts a fresh batch at the front of batchBuffer.
+					this.batchBuffer.position = 0;
 
 					while(true) {
 						PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
@@ -77,11 +77,11 @@ public class OutputBuffer2 {
 
 						// Stops at the first packet that does not fit, rather than skipping it, so
 						// a later packet is never sent ahead of an earlier one.
-						if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+						if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 							break;
 						}
 
-						this.bufferStream.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1129823667);
+						this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1129823667);
 						// Only packets copied into the batch are subtracted, detached, released
 						// and recycled.
 						this.bytesQueued -= packet.state * -282039229;
@@ -92,7 +92,7 @@ public class OutputBuffer2 {
 
 					// One socket write per flush. If it throws, the copied packets are already
 					// recycled and pendingBytes keeps its value.
-					this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-47);
+					this.socket.writeBytes(this.batchBuffer.data, 0, -1399283481 * this.batchBuffer.position, (byte)-47);
 					this.pendingBytes = 0;
 				}
 			}
@@ -107,13 +107,13 @@ public class OutputBuffer2 {
 	 */
 	void releaseCurrent(byte guard) {
 		try {
-			if(this.current != null) {
+			if(this.socket != null) {
 				if(guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				this.current.setTimeout(-1993900607);
-				this.current = null;
+				this.socket.setTimeout(-1993900607);
+				this.socket = null;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ad(").append(')').toString());
@@ -122,7 +122,7 @@ public class OutputBuffer2 {
 
 	void clearCurrent(short unused) {
 		try {
-			this.current = null;
+			this.socket = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.an(").append(')').toString());
 		}
@@ -130,7 +130,7 @@ public class OutputBuffer2 {
 
 	SocketStream getCurrentOrNull(int unused) {
 		try {
-			return this.current;
+			return this.socket;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ae(").append(')').toString());
 		}
@@ -154,9 +154,9 @@ public class OutputBuffer2 {
 	 * Same batching steps as flushQueue, without the guard argument.
 	 */
 	final void flushPartial() throws IOException {
-		if(this.current != null) {
+		if(this.socket != null) {
 			if(this.bytesQueued * -1341909703 > 0) {
-				this.bufferStream.position = 0;
+				this.batchBuffer.position = 0;
 
 				while(true) {
 					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
@@ -164,27 +164,27 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -161633330) {
+					if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -161633330) {
 						break;
 					}
 
-					this.bufferStream.writeBytes(packet.buffer.data, 0, 2036381043 * packet.state, -1181190602);
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 2036381043 * packet.state, -1181190602);
 					this.bytesQueued -= packet.state * -1294879068;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1476061098);
 				}
 
-				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-47);
+				this.socket.writeBytes(this.batchBuffer.data, 0, -1399283481 * this.batchBuffer.position, (byte)-47);
 				this.pendingBytes = 0;
 			}
 		}
 	}
 
 	final void flushPartialTwo() throws IOException {
-		if(this.current != null) {
+		if(this.socket != null) {
 			if(this.bytesQueued * -1527394769 > 0) {
-				this.bufferStream.position = 0;
+				this.batchBuffer.position = 0;
 
 				while(true) {
 					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
@@ -192,27 +192,27 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(-1330080938 * packet.state > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+					if(-1330080938 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 						break;
 					}
 
-					this.bufferStream.writeBytes(packet.buffer.data, 0, 244651526 * packet.state, 1551304330);
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 244651526 * packet.state, 1551304330);
 					this.bytesQueued -= packet.state * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1599826844);
 				}
 
-				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-11);
+				this.socket.writeBytes(this.batchBuffer.data, 0, -1399283481 * this.batchBuffer.position, (byte)-11);
 				this.pendingBytes = 0;
 			}
 		}
 	}
 
 	final void flushPartialThree() throws IOException {
-		if(this.current != null) {
+		if(this.socket != null) {
 			if(this.bytesQueued * -94318615 > 0) {
-				this.bufferStream.position = 0;
+				this.batchBuffer.position = 0;
 
 				while(true) {
 					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
@@ -220,27 +220,27 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(1763756621 * packet.state > this.bufferStream.data.length - this.bufferStream.position * 1302880874) {
+					if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * 1302880874) {
 						break;
 					}
 
-					this.bufferStream.writeBytes(packet.buffer.data, 0, -11609772 * packet.state, 1141692475);
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, -11609772 * packet.state, 1141692475);
 					this.bytesQueued -= packet.state * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(938883583);
 				}
 
-				this.current.writeBytes(this.bufferStream.data, 0, -1321318485 * this.bufferStream.position, (byte)-43);
+				this.socket.writeBytes(this.batchBuffer.data, 0, -1321318485 * this.batchBuffer.position, (byte)-43);
 				this.pendingBytes = 0;
 			}
 		}
 	}
 
 	final void flushPartialFour() throws IOException {
-		if(null != this.current) {
+		if(null != this.socket) {
 			if(this.bytesQueued * -1527394769 > 0) {
-				this.bufferStream.position = 0;
+				this.batchBuffer.position = 0;
 
 				while(true) {
 					PooledBuffer packet = (PooledBuffer)this.pending.firstCursor();
@@ -248,18 +248,18 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(packet.state * 1763756621 > this.bufferStream.data.length - this.bufferStream.position * -1399283481) {
+					if(packet.state * 1763756621 > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 						break;
 					}
 
-					this.bufferStream.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1166768096);
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1166768096);
 					this.bytesQueued -= packet.state * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1631110926);
 				}
 
-				this.current.writeBytes(this.bufferStream.data, 0, -1399283481 * this.bufferStream.position, (byte)-51);
+				this.socket.writeBytes(this.batchBuffer.data, 0, -1399283481 * this.batchBuffer.position, (byte)-51);
 				this.pendingBytes = 0;
 			}
 		}
@@ -288,15 +288,15 @@ public class OutputBuffer2 {
 	}
 
 	/**
-	 * The 5000-byte batch buffer limits how much one flush can send. The 40000-byte writer is
+	 * The 5000-byte batch buffer limits how much one flush can send. The 40000-byte inBuffer is
 	 * separate from it.
 	 */
 	OutputBuffer2() {
 		try {
 			this.pending = new NodeList();
 			this.bytesQueued = 0;
-			this.bufferStream = new ByteStream(5000);
-			this.buffer = new PacketWriter(40000);
+			this.batchBuffer = new ByteStream(5000);
+			this.inBuffer = new PacketWriter(40000);
 			this.lastType = null;
 			this.packetLength = 0;
 			this.active = true;
@@ -316,11 +316,11 @@ public class OutputBuffer2 {
 	}
 
 	void setCurrent(SocketStream socket) {
-		this.current = socket;
+		this.socket = socket;
 	}
 
 	void assignCurrent(SocketStream socket) {
-		this.current = socket;
+		this.socket = socket;
 	}
 
 	public final void enqueueOutput(PooledBuffer packet) {
@@ -331,23 +331,23 @@ public class OutputBuffer2 {
 	}
 
 	void clearCurrentSlot() {
-		this.current = null;
+		this.socket = null;
 	}
 
 	void setCurrentWithFlag(SocketStream current, int unused) {
 		try {
-			this.current = current;
+			this.socket = current;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.ao(").append(')').toString());
 		}
 	}
 
 	SocketStream fetchCurrent() {
-		return this.current;
+		return this.socket;
 	}
 
 	void replaceCurrent(SocketStream socket) {
-		this.current = socket;
+		this.socket = socket;
 	}
 
 	final void resetBuffer() {
@@ -359,13 +359,13 @@ public class OutputBuffer2 {
 	 * Same as releaseCurrent, without the argument check.
 	 */
 	void discardCurrent() {
-		if(this.current != null) {
-			this.current.setTimeout(-2063063633);
-			this.current = null;
+		if(this.socket != null) {
+			this.socket.setTimeout(-2063063633);
+			this.socket = null;
 		}
 	}
 
 	SocketStream currentSequence() {
-		return this.current;
+		return this.socket;
 	}
 }

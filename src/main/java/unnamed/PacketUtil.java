@@ -38,7 +38,7 @@ public class PacketUtil {
     */
    static final void sendStringPacket(String text, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte)18);
+         PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.outKeys, (byte)18);
          packet.buffer.writeByte(ByteMath.encodedLength(text, 383614358), (short)-17564);
          packet.buffer.writeCStringVar(text, (byte)-108);
          client.packetWriter.enqueueWithFlag(packet, 781839122);

@@ -378,8 +378,8 @@ public class PacketWriter extends ByteStream {
                // The layout is reported only when an active widget with an input buffer exists. It
                // sends the display mode as a byte, then the screen width and maxSymbols as shorts,
                // in that order.
-               if(null != client.packetWriter.writer) {
-                  PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.writer, (byte)18);
+               if(null != client.packetWriter.outKeys) {
+                  PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50, client.packetWriter.outKeys, (byte)18);
                   packet.buffer.writeByte(ResourceLoader2.getDisplayMode(3180483), (short)-14184);
                   packet.buffer.writeShort(139576529 * ScreenSize.screenWidth, 1680087208);
                   packet.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);

@@ -180,7 +180,7 @@ public final class Projectile extends EntityBase {
                   throw new IllegalStateException();
                }
 
-               PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_89, client.packetWriter.writer, (byte)18);
+               PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_89, client.packetWriter.outKeys, (byte)18);
                client.packetWriter.enqueueWithFlag(packet, 1090801846);
 
                try {

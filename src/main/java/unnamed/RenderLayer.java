@@ -377,7 +377,7 @@ public class RenderLayer implements Encodable {
                             // of 3200 and a scene x of 1664 gives 3213.
                             int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
                             int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
-                            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_79, client.packetWriter.writer, (byte) 18);
+                            PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_79, client.packetWriter.outKeys, (byte) 18);
                             packet.buffer.writeShortAdd128(tileX, 434606797);
                             packet.buffer.writeMixedShort(tileY, (byte) 34);
                             packet.buffer.writeByteNegated(1382683315 * client.moveMode, -1146181985);

@@ -17,7 +17,7 @@ public class RequestBuilder {
      * for the current platform's kind only, palIndex, then back-fills the length.
      */
     public static PooledBuffer createRequest(int mode, String url, Source2 platform, int palIndex) {
-        PooledBuffer buf = PacketFactory.createReader(PacketType.ITEM_80, client.packetWriter.writer, (byte) 18);
+        PooledBuffer buf = PacketFactory.createReader(PacketType.ITEM_80, client.packetWriter.outKeys, (byte) 18);
         buf.buffer.writeByte(0, (short) -31557);
         // Position after the leading zero is kept so the length written at the end covers only
         // what follows it.

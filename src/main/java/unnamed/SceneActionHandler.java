@@ -87,7 +87,7 @@ public class SceneActionHandler {
 	 */
 	static final void dispatchAction(ActionType actionType, byte guard) {
 		try {
-			PacketWriter buffer = client.packetWriter.buffer;
+			PacketWriter buffer = client.packetWriter.inBuffer;
 			if (ActionType.SPAWN_GRAPHIC == actionType) {
 				if (guard == 8) {
 					return;

@@ -322,7 +322,7 @@ public class SceneDataLoader extends Bounds {
 
 			// Instantiate the packet and push it into the server stream.
 			PooledBuffer netPacket = PacketFactory.createReader(PacketType.OPTION_TEXT,
-					client.packetWriter.writer, (byte) 18);
+					client.packetWriter.outKeys, (byte) 18);
 
 			// The length byte covers 1 context byte, 2 option bytes and the encoded text. For
 			// example, 5 encoded text bytes give 3 + 5 = 8.

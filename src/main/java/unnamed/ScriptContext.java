@@ -568,7 +568,7 @@ public class ScriptContext extends CacheNode {
 			}
 
 			// every command is also forwarded to the server
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_28, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_28, client.packetWriter.outKeys, (byte) 18);
 			// The length is one more than the command length, e.g. 3 for "gc".
 			packet.buffer.writeByte(command.length() + 1, (short) -13680);
 			packet.buffer.writeCStringVar(command, (byte) -65);

@@ -89,7 +89,7 @@ public class SocialManager {
 
 		if (friendList.removeByKey(nameKey, -1197176717)) {
 			GameConstants2.copyPendingFlag((byte) -25);
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.outKeys, (byte) 18);
 			// The leading byte carries stringLength(name), so the encoded name has to fit in one
 			// byte.
 			packet.buffer.writeByte(ByteMath.encodedLength(name, 1792506790), (short) -9618);
@@ -436,7 +436,7 @@ public class SocialManager {
 				}
 
 				GameConstants2.copyPendingFlag((byte) -59);
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, 1910573257), (short) -20366);
 				packet.buffer.writeCStringVar(name, (byte) (-28));
 				client.packetWriter.enqueueWithFlag(packet, 1436203988);
@@ -502,7 +502,7 @@ public class SocialManager {
 			if (ignoreList.removeByKey(nameKey, -605591244)) {
 				GameConstants2.copyPendingFlag((byte) -63);
 				if (sendPacket) {
-					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
+					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.outKeys, (byte) 18);
 					packet.buffer.writeByte(ByteMath.encodedLength(name, -24096883), (short) -23182);
 					packet.buffer.writeCStringVar(name, (byte) (-123));
 					client.packetWriter.enqueueWithFlag(packet, 1107519430);
@@ -527,7 +527,7 @@ public class SocialManager {
 
 		if (friendList.removeByKey(nameKey, -701624000)) {
 			GameConstants2.copyPendingFlag((byte) -31);
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_87, client.packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(name, -1190471470), (short) -18160);
 			packet.buffer.writeCStringVar(name, (byte) (-9));
 			client.packetWriter.enqueueWithFlag(packet, 1268480998);
@@ -595,7 +595,7 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -1749466645)) {
 			GameConstants2.copyPendingFlag((byte) -29);
 			if (sendPacket) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, 1868332631), (short) -5074);
 				packet.buffer.writeCStringVar(name, (byte) (-128));
 				client.packetWriter.enqueueWithFlag(packet, 1409808333);
@@ -631,7 +631,7 @@ public class SocialManager {
 	 * The size byte counts the string plus the one settingID byte written before it.
 	 */
 	static final void sendSetting(String text, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, -1268598524) + 1, (short) -5005);
 		packet.buffer.writeByteAdd128C(settingID, 76701742);
 		packet.buffer.writeCStringVar(text, (byte) (-108));
@@ -1055,7 +1055,7 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, 691153569)) {
 			ByteStore.sendMessage(name, (byte) -3);
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(name, 1211293189), (short) -28262);
 			packet.buffer.writeCStringVar(name, (byte) (-84));
 			client.packetWriter.enqueueWithFlag(packet, 1757500691);
@@ -1081,7 +1081,7 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, -105755988)) {
 			ByteStore.sendMessage(name, (byte) -17);
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(name, 849784425), (short) -30757);
 			packet.buffer.writeCStringVar(name, (byte) (-73));
 			client.packetWriter.enqueueWithFlag(packet, 1844344009);
@@ -1162,7 +1162,7 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -821041818)) {
 			GameConstants2.copyPendingFlag((byte) 12);
 			if (sendPacket) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, 1790299769), (short) -14011);
 				packet.buffer.writeCStringVar(name, (byte) (-81));
 				client.packetWriter.enqueueWithFlag(packet, 1184282069);
@@ -1194,7 +1194,7 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -754424716)) {
 			GameConstants2.copyPendingFlag((byte) -7);
 			if (sendPacket) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, 521270012), (short) -9259);
 				packet.buffer.writeCStringVar(name, (byte) (-117));
 				client.packetWriter.enqueueWithFlag(packet, 1596701146);
@@ -1296,28 +1296,28 @@ public class SocialManager {
 	}
 
 	static final void sendRawMessage(String text) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, 30647477), (short) -1640);
 		packet.buffer.writeCStringVar(text, (byte) (-109));
 		client.packetWriter.enqueueWithFlag(packet, 1304066230);
 	}
 
 	static final void sendRawMessageAlt(String text) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, -681413846), (short) -18380);
 		packet.buffer.writeCStringVar(text, (byte) (-125));
 		client.packetWriter.enqueueWithFlag(packet, 1847425563);
 	}
 
 	static final void sendRawMessageB(String text) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, -1017439668), (short) -5256);
 		packet.buffer.writeCStringVar(text, (byte) (-41));
 		client.packetWriter.enqueueWithFlag(packet, 1635360326);
 	}
 
 	static final void sendRawMessageC(String text) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_14, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, -1700771137), (short) -19293);
 		packet.buffer.writeCStringVar(text, (byte) (-67));
 		client.packetWriter.enqueueWithFlag(packet, 798472465);
@@ -1366,7 +1366,7 @@ public class SocialManager {
 
 				ByteStore.sendMessage(name, (byte) -84);
 			} else {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, -988168828), (short) -1870);
 				packet.buffer.writeCStringVar(name, (byte) (-128));
 				client.packetWriter.enqueueWithFlag(packet, 1182360943);
@@ -1404,7 +1404,7 @@ public class SocialManager {
 		} else if (isOnIgnoreList(nameKey, -1432823383)) {
 			ByteStore.sendMessage(name, (byte) (-15));
 		} else {
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_58, client.packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(ByteMath.encodedLength(name, -1269999036), (short) -11384);
 			packet.buffer.writeCStringVar(name, (byte) (-2));
 			client.packetWriter.enqueueWithFlag(packet, 1834562411);
@@ -1483,7 +1483,7 @@ public class SocialManager {
 		if (ignoreList.removeByKey(nameKey, -916798619)) {
 			GameConstants2.copyPendingFlag((byte) -63);
 			if (sendPacket) {
-				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.writer, (byte) 18);
+				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_83, client.packetWriter.outKeys, (byte) 18);
 				packet.buffer.writeByte(ByteMath.encodedLength(name, -1258611638), (short) -31000);
 				packet.buffer.writeCStringVar(name, (byte) (-93));
 				client.packetWriter.enqueueWithFlag(packet, 1397086132);
@@ -1509,7 +1509,7 @@ public class SocialManager {
 	}
 
 	static final void sendSettingValue(String text, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, -1025175300) + 1, (short) -22078);
 		packet.buffer.writeByteAdd128C(settingID, -1742449496);
 		packet.buffer.writeCStringVar(text, (byte) (-19));
@@ -1523,7 +1523,7 @@ public class SocialManager {
 	}
 
 	static final void sendSettingUpdate(String text, int settingID) {
-		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_63, client.packetWriter.outKeys, (byte) 18);
 		packet.buffer.writeByte(ByteMath.encodedLength(text, 1535447744) + 1, (short) -2730);
 		packet.buffer.writeByteAdd128C(settingID, 1417233235);
 		packet.buffer.writeCStringVar(text, (byte) (-69));

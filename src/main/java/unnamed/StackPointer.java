@@ -32,7 +32,7 @@ public class StackPointer {
 			client.widgetEvents = new NodeList();
 			client.packetWriter.flushAndReset(1104387847);
 			client.packetWriter.pendingBytes = 0;
-			client.packetWriter.buffer.position = 0;
+			client.packetWriter.inBuffer.position = 0;
 			client.packetWriter.packetType = null;
 			client.packetWriter.lastType = null;
 			client.packetWriter.secondLastType = null;
@@ -124,12 +124,12 @@ public class StackPointer {
 				if (guard != 15)
 					throw new IllegalStateException();
 
-				if (client.packetWriter.writer == null) {
+				if (client.packetWriter.outKeys == null) {
 					if (guard != 15)
 						return;
 				} else {
 					PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_50,
-							client.packetWriter.writer, (byte)18);
+							client.packetWriter.outKeys, (byte)18);
 					packet.buffer.writeByte(ResourceLoader2.getDisplayMode(1878248100), (short)-4476);
 					packet.buffer.writeShort(ScreenSize.screenWidth * 139576529, 1680087208);
 					packet.buffer.writeShort(-1493208141 * SymbolChecker.screenHeight, 1680087208);

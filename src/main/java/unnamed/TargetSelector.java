@@ -120,7 +120,7 @@ public final class TargetSelector extends BaseRegion {
                         // 128.
                         int destX = LazyNodeRef.activeLoader.getX(1912758623) + rotatedX >> 7;
                         int destY = LazyNodeRef.activeLoader.getY(-551009643) - rotatedY >> 7;
-                        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.packetWriter.writer, (byte) 18);
+                        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, client.packetWriter.outKeys, (byte) 18);
                         packet.buffer.writeByte(18, (short) -25624);
                         PacketWriter writer = packet.buffer;
                         int modifier;

@@ -98,7 +98,7 @@ public class TextUtil {
             return;
         }
 
-        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_34, client.packetWriter.writer, (byte) 18);
+        PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_34, client.packetWriter.outKeys, (byte) 18);
 
         packet.buffer.writeByte(ByteMath.encodedLength(name, 1816536750), (short) -3075);
         packet.buffer.writeCStringVar(name, (byte) -94);

@@ -138,7 +138,7 @@ public class ValueRecord extends Codec {
                     client.pendingSlot = ScriptStack.intStack[2 + StackPointer.counter * 688799447] * 631627701;
                     // The three ints are written in id, song, slot order. The receiver depends on
                     // that order.
-                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_SONG, client.packetWriter.writer, (byte)18);
+                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_SONG, client.packetWriter.outKeys, (byte)18);
                     packet.buffer.writeByte(854034963 * client.overheadTextMode, (short)-23371);
                     packet.buffer.writeByte(1741787281 * ActiveSong.worldCache.value, (short)-8869);
                     packet.buffer.writeByte(-318548323 * client.pendingSlot, (short)-12999);
@@ -155,7 +155,7 @@ public class ValueRecord extends Codec {
                     StackPointer.counter -= 1664035278;
                     int first = ScriptStack.intStack[StackPointer.counter * 688799447];
                     int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
-                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_STRING, client.packetWriter.writer, (byte)18);
+                    PooledBuffer packet = PacketFactory.createReader(PacketType.SET_STRING, client.packetWriter.outKeys, (byte)18);
                     // The length prefix is the UTF-8 byte length of the same text plus 2. If the
                     // text is changed between this line and the next, the prefix and the body
                     // disagree. For example, "abc" gives 5.
@@ -347,7 +347,7 @@ public class ValueRecord extends Codec {
                         OperandStack.tickCounter -= -1189819242;
                         String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
                         String second = ScriptStack.stringStack[OperandStack.tickCounter * -899894429 + 1];
-                        PooledBuffer packet = PacketFactory.createReader(PacketType.SET_TEXT, client.packetWriter.writer, (byte)18);
+                        PooledBuffer packet = PacketFactory.createReader(PacketType.SET_TEXT, client.packetWriter.outKeys, (byte)18);
                         // The offset is reset to 0 and the start recorded before writing. The
                         // length patched below then covers exactly the two strings.
                         packet.buffer.writeShort(0, 1680087208);

@@ -350,7 +350,7 @@ public class WorldObjectList extends NodeTable2 {
 				// Opcode 326 writes the appearance slots into an ITEM_48 packet and sends it on
 				// the client connection.
 				PooledBuffer buffer = PacketFactory
-						.createReader(PacketType.ITEM_48, client.packetWriter.writer, (byte) 18);
+						.createReader(PacketType.ITEM_48, client.packetWriter.outKeys, (byte) 18);
 				client.appearance.encodeSlots(buffer.buffer, 31055392);
 				client.packetWriter.enqueueWithFlag(buffer, 1667204941);
 				return true;

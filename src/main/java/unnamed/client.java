@@ -1214,7 +1214,7 @@ public final class client extends GameApplet {
 			if (keyHandler.isKeyDown(82, (byte) 8)) {
 				modifier = keyHandler.isKeyDown(81, (byte) 8) ? 2 : 1;
 			}
-			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, packetWriter.writer, (byte) 18);
+			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(5, (short) 0);
 			packet.buffer.writeByte(modifier, (short) 0);
 			packet.buffer.writeShort(scene.offsetY * 1186505997 + destY, 1680087208);
@@ -1471,8 +1471,8 @@ public final class client extends GameApplet {
 				for (int i = 0; i < 4; i++) {
 					inSeeds[i] = loginSeeds[i] + 50;
 				}
-				packetWriter.writer = new InputBuffer2(loginSeeds);
-				packetWriter.buffer.setKeys(inSeeds, 0);
+				packetWriter.outKeys = new InputBuffer2(loginSeeds);
+				packetWriter.inBuffer.setKeys(inSeeds, 0);
 				packetWriter.setCurrentWithFlag(loginSocket, 0);
 				loginSocket = null;
 				ActiveSession.current.active = true;
@@ -1647,7 +1647,7 @@ public final class client extends GameApplet {
 		if (socket == null) {
 			return false;
 		}
-		PacketWriter buffer = packetWriter.buffer;
+		PacketWriter buffer = packetWriter.inBuffer;
 		try {
 			if (packetWriter.packetType == null) {
 				if (available(socket) < 1) {

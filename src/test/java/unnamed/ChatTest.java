@@ -34,7 +34,7 @@ class ChatTest {
         Mode.registry = NodeResolver.ZERO;
         SocialManager.instance = new SocialManager(NodeResolver.ZERO);
         client.packetWriter = new OutputBuffer2();
-        client.packetWriter.writer = new InputBuffer2(SEEDS);
+        client.packetWriter.outKeys = new InputBuffer2(SEEDS);
     }
 
     @AfterEach

@@ -46,7 +46,7 @@ class MenuTest {
         java.util.Arrays.fill(widths, (byte) 6);
         SequencePlayer.defaultSink = new ClippedSprite(widths);
         client.packetWriter = new OutputBuffer2();
-        client.packetWriter.writer = new InputBuffer2(SEEDS);
+        client.packetWriter.outKeys = new InputBuffer2(SEEDS);
         client.menu = new MenuWidget(true);
         client.menuOpen = false;
         client.keyHandler = new KeyInputBuffer();

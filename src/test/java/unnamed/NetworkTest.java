@@ -92,7 +92,7 @@ class NetworkTest {
 
 	/** A packet as the game builds it: pooled buffer, keyed opcode, then the payload. */
 	static PooledBuffer packet(OutputBuffer2 queue, PacketType type, int payloadInts) {
-		PooledBuffer packet = PacketFactory.createReader(type, queue.writer, (byte) 18);
+		PooledBuffer packet = PacketFactory.createReader(type, queue.outKeys, (byte) 18);
 		for (int i = 0; i < payloadInts; i++) {
 			packet.buffer.writeInt(0x01020304 * (i + 1), -1157028498);
 		}
@@ -104,10 +104,10 @@ class NetworkTest {
 		int[] seed = {11, 22, 33, 44};
 		try (Pair pair = new Pair()) {
 			OutputBuffer2 queue = new OutputBuffer2();
-			queue.writer = new InputBuffer2(seed);
+			queue.outKeys = new InputBuffer2(seed);
 			queue.setCurrent(pair.open());
 			queue.enqueueWithFlag(packet(queue, PacketType.ITEM_89, 0), 1090801846);
-			PooledBuffer withPayload = PacketFactory.createReader(PacketType.ITEM_7, queue.writer, (byte) 18);
+			PooledBuffer withPayload = PacketFactory.createReader(PacketType.ITEM_7, queue.outKeys, (byte) 18);
 			withPayload.buffer.writeInt(123456789, -1157028498);
 			withPayload.buffer.writeShort(7, 1680087208);
 			withPayload.buffer.writeShort(65535, 1680087208);
@@ -133,7 +133,7 @@ class NetworkTest {
 		int[] seed = {5, 6, 7, 8};
 		try (Pair pair = new Pair()) {
 			OutputBuffer2 queue = new OutputBuffer2();
-			queue.writer = new InputBuffer2(seed);
+			queue.outKeys = new InputBuffer2(seed);
 			queue.setCurrent(pair.open());
 			// Three packets of 1 + 2000 bytes (a var-short type): the batch holds 5000, so the third waits.
 			for (int i = 0; i < 3; i++) {

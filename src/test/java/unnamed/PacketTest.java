@@ -45,8 +45,8 @@ class PacketTest {
                 in[i] = SEEDS[i] + 50;
             }
             client.packetWriter = new OutputBuffer2();
-            client.packetWriter.writer = new InputBuffer2(SEEDS);
-            client.packetWriter.buffer.setKeys(in, 0);
+            client.packetWriter.outKeys = new InputBuffer2(SEEDS);
+            client.packetWriter.inBuffer.setKeys(in, 0);
             client.packetWriter.setCurrentWithFlag(SocketStream.open(socket, 10000, 5000), 0);
             serverKeys = new InputBuffer2(in);
         }

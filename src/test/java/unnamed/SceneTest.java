@@ -52,7 +52,7 @@ class SceneTest {
         client.pathFinder = new PathFinder();
         client.localPlayerIndex = 1 * client.enc(-574230191);
         client.packetWriter = new OutputBuffer2();
-        client.packetWriter.writer = new InputBuffer2(new int[4]);
+        client.packetWriter.outKeys = new InputBuffer2(new int[4]);
         SpriteSetLoader.pool = new ClockTimer();
         Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
         InfoEntry.setConfig(config, 798078430);
@@ -240,7 +240,7 @@ class SceneTest {
     }
 
     static void dispatch(ActionType type, ByteStream packet) {
-        client.packetWriter.buffer = StandInCache.packet(Arrays.copyOf(packet.data, packet.position * -1399283481));
+        client.packetWriter.inBuffer = StandInCache.packet(Arrays.copyOf(packet.data, packet.position * -1399283481));
         SceneActionHandler.dispatchAction(type, (byte) 0);
     }
 

@@ -44,7 +44,7 @@ class SocialTest {
         Mode.registry = NodeResolver.ZERO;
         SocialManager.instance = new SocialManager(NodeResolver.ZERO);
         client.packetWriter = new OutputBuffer2();
-        client.packetWriter.writer = new InputBuffer2(SEEDS);
+        client.packetWriter.outKeys = new InputBuffer2(SEEDS);
         keys = new InputBuffer2(SEEDS);
         client.scenes = new LayoutManager();
         PlayerState.sharedState = new ActorState();
