@@ -77,14 +77,14 @@ public class OutputBuffer2 {
 
 						// Stops at the first packet that does not fit, rather than skipping it, so
 						// a later packet is never sent ahead of an earlier one.
-						if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
+						if(1763756621 * packet.length > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 							break;
 						}
 
-						this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1129823667);
+						this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.length, 1129823667);
 						// Only packets copied into the batch are subtracted, detached, released
 						// and recycled.
-						this.bytesQueued -= packet.state * -282039229;
+						this.bytesQueued -= packet.length * -282039229;
 						packet.unlink();
 						packet.buffer.releaseChecked(-638620493);
 						packet.recycle(1974751955);
@@ -164,12 +164,12 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -161633330) {
+					if(1763756621 * packet.length > this.batchBuffer.data.length - this.batchBuffer.position * -161633330) {
 						break;
 					}
 
-					this.batchBuffer.writeBytes(packet.buffer.data, 0, 2036381043 * packet.state, -1181190602);
-					this.bytesQueued -= packet.state * -1294879068;
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 2036381043 * packet.length, -1181190602);
+					this.bytesQueued -= packet.length * -1294879068;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1476061098);
@@ -192,12 +192,12 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(-1330080938 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
+					if(-1330080938 * packet.length > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 						break;
 					}
 
-					this.batchBuffer.writeBytes(packet.buffer.data, 0, 244651526 * packet.state, 1551304330);
-					this.bytesQueued -= packet.state * -282039229;
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 244651526 * packet.length, 1551304330);
+					this.bytesQueued -= packet.length * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1599826844);
@@ -220,12 +220,12 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(1763756621 * packet.state > this.batchBuffer.data.length - this.batchBuffer.position * 1302880874) {
+					if(1763756621 * packet.length > this.batchBuffer.data.length - this.batchBuffer.position * 1302880874) {
 						break;
 					}
 
-					this.batchBuffer.writeBytes(packet.buffer.data, 0, -11609772 * packet.state, 1141692475);
-					this.bytesQueued -= packet.state * -282039229;
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, -11609772 * packet.length, 1141692475);
+					this.bytesQueued -= packet.length * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(938883583);
@@ -248,12 +248,12 @@ public class OutputBuffer2 {
 						break;
 					}
 
-					if(packet.state * 1763756621 > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
+					if(packet.length * 1763756621 > this.batchBuffer.data.length - this.batchBuffer.position * -1399283481) {
 						break;
 					}
 
-					this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.state, 1166768096);
-					this.bytesQueued -= packet.state * -282039229;
+					this.batchBuffer.writeBytes(packet.buffer.data, 0, 1763756621 * packet.length, 1166768096);
+					this.bytesQueued -= packet.length * -282039229;
 					packet.unlink();
 					packet.buffer.releaseChecked(-638620493);
 					packet.recycle(1631110926);
@@ -266,22 +266,22 @@ public class OutputBuffer2 {
 	}
 
 	/**
-	 * The buffer's write position is the packet length. It is saved in state before the buffer is
-	 * rewound to 0, so after this call the length exists only in state.
+	 * The buffer's write position is the packet length. It is saved in length before the buffer is
+	 * rewound to 0, so after this call the length exists only in the length field.
 	 */
 	public final void enqueue(PooledBuffer packet) {
 		this.pending.addLast(packet);
-		packet.state = -515566720 * packet.buffer.position;
+		packet.length = -515566720 * packet.buffer.position;
 		packet.buffer.position = 0;
-		this.bytesQueued += -282039229 * packet.state;
+		this.bytesQueued += -282039229 * packet.length;
 	}
 
 	public final void enqueueWithFlag(PooledBuffer pending, int unused) {
 		try {
 			this.pending.addLast(pending);
-			pending.state = -1213445629 * pending.buffer.position;
+			pending.length = -1213445629 * pending.buffer.position;
 			pending.buffer.position = 0;
-			this.bytesQueued += -282039229 * pending.state;
+			this.bytesQueued += -282039229 * pending.length;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ep.az(").append(')').toString());
 		}
@@ -310,9 +310,9 @@ public class OutputBuffer2 {
 
 	public final void enqueueBuffer(PooledBuffer packet) {
 		this.pending.addLast(packet);
-		packet.state = packet.buffer.position * -1213445629;
+		packet.length = packet.buffer.position * -1213445629;
 		packet.buffer.position = 0;
-		this.bytesQueued += 402279971 * packet.state;
+		this.bytesQueued += 402279971 * packet.length;
 	}
 
 	void setCurrent(SocketStream socket) {
@@ -325,9 +325,9 @@ public class OutputBuffer2 {
 
 	public final void enqueueOutput(PooledBuffer packet) {
 		this.pending.addLast(packet);
-		packet.state = packet.buffer.position * 1368290918;
+		packet.length = packet.buffer.position * 1368290918;
 		packet.buffer.position = 0;
-		this.bytesQueued += -1456645918 * packet.state;
+		this.bytesQueued += -1456645918 * packet.length;
 	}
 
 	void clearCurrentSlot() {

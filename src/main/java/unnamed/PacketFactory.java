@@ -182,11 +182,11 @@ public class PacketFactory extends BaseRegion {
             } else {
                 buffer.buffer = new PacketWriter(260);
             }
-            // The writer is bound to the source before the slot byte is written, and state is set
+            // The writer is bound to the source before the slot byte is written, and length is set
             // to 0 on every buffer returned.
             buffer.buffer.setBuffer(source, -1275790681);
             buffer.buffer.writeByte(-188284339 * buffer.source.slot, -478530350);
-            buffer.state = 0;
+            buffer.length = 0;
             return buffer;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "df.ah(" + ')');

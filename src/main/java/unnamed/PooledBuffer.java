@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PooledBuffer extends BaseRegion {
 
-    public int state;
+    public int length;
     PacketType source;
     int size;
     public PacketWriter buffer;
@@ -87,7 +87,7 @@ public class PooledBuffer extends BaseRegion {
         pooledBuffer.buffer.setBuffer(cipher, -2076469418);
         pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.source.slot, -1221158456);
         // Reset because a pooled instance may still carry the state of its previous use.
-        pooledBuffer.state = 0;
+        pooledBuffer.length = 0;
         return pooledBuffer;
     }
 
