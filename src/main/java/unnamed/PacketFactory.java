@@ -154,7 +154,7 @@ public class PacketFactory extends BaseRegion {
     public static PooledBuffer createReader(PacketType dst, InputBuffer2 source, byte guard) {
         try {
             PooledBuffer buffer = RestQueryTask.obtainBuffer(1134121866);
-            buffer.source = dst;
+            buffer.packetType = dst;
             buffer.size = -2067898441 * dst.weight;
             // Writer capacity is chosen from the packet type's size
             if (1977829057 * buffer.size == -1) {
@@ -185,7 +185,7 @@ public class PacketFactory extends BaseRegion {
             // The writer is bound to the source before the slot byte is written, and length is set
             // to 0 on every buffer returned.
             buffer.buffer.setBuffer(source, -1275790681);
-            buffer.buffer.writeByte(-188284339 * buffer.source.slot, -478530350);
+            buffer.buffer.writeByte(-188284339 * buffer.packetType.slot, -478530350);
             buffer.length = 0;
             return buffer;
         } catch (RuntimeException e) {

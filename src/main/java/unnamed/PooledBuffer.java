@@ -7,7 +7,7 @@ package unnamed;
 public class PooledBuffer extends BaseRegion {
 
     public int length;
-    PacketType source;
+    PacketType packetType;
     int size;
     public PacketWriter buffer;
     public static final int SIZE_LIMIT = 99;
@@ -49,7 +49,7 @@ public class PooledBuffer extends BaseRegion {
 
     public static PooledBuffer createEmpty() {
         PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1577644509);
-        pooledBuffer.source = null;
+        pooledBuffer.packetType = null;
         pooledBuffer.size = 0;
         // A blank 5000-byte writer with no packet type, no cipher and no opcode written.
         pooledBuffer.buffer = new PacketWriter(5000);
@@ -66,10 +66,10 @@ public class PooledBuffer extends BaseRegion {
 
     public static PooledBuffer create(PacketType packetType, InputBuffer2 cipher) {
         PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1049567891);
-        pooledBuffer.source = packetType;
+        pooledBuffer.packetType = packetType;
         // Reads packetType through the buffer just set, so a null packetType fails here with a
         // NullPointerException. The branches below pick the writer capacity from this size.
-        pooledBuffer.size = -2067898441 * pooledBuffer.source.weight;
+        pooledBuffer.size = -2067898441 * pooledBuffer.packetType.weight;
         if (pooledBuffer.size * 1977829057 == -1) {
             pooledBuffer.buffer = new PacketWriter(260);
         } else if (pooledBuffer.size * 2141886263 == -1002223583) {
@@ -85,7 +85,7 @@ public class PooledBuffer extends BaseRegion {
         // The cipher is attached before the opcode is written, so the opcode goes through the
         // writer with the cipher already set.
         pooledBuffer.buffer.setBuffer(cipher, -2076469418);
-        pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.source.slot, -1221158456);
+        pooledBuffer.buffer.writeByte(-616177221 * pooledBuffer.packetType.slot, -1221158456);
         // Reset because a pooled instance may still carry the state of its previous use.
         pooledBuffer.length = 0;
         return pooledBuffer;
@@ -104,7 +104,7 @@ public class PooledBuffer extends BaseRegion {
 
     public static PooledBuffer createDefault() {
         PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1626509638);
-        pooledBuffer.source = null;
+        pooledBuffer.packetType = null;
         pooledBuffer.size = 0;
         pooledBuffer.buffer = new PacketWriter(-1874226185);
         return pooledBuffer;

@@ -152,7 +152,7 @@ class ChatTest {
     /** The ITEM_28 packet every command is forwarded in: length byte, then the text. */
     static String forwarded(InputBuffer2 keys) {
         PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
-        assertSame(PacketType.ITEM_28, packet.source);
+        assertSame(PacketType.ITEM_28, packet.packetType);
         byte[] data = packet.buffer.data;
         assertEquals(28, data[0] - keys.nextKey(0) & 255);
         int length = data[1] & 255;

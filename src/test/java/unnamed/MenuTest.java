@@ -124,7 +124,7 @@ class MenuTest {
         client.gameInputTick();
         assertTrue(!client.menuOpen);
         PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
-        assertEquals(ClientPacket.ENTITY_OP1, packet.source);
+        assertEquals(ClientPacket.ENTITY_OP1, packet.packetType);
         assertNull(client.packetWriter.pending.pollFirst());
         byte[] data = packet.buffer.data;
         InputBuffer2 keys = new InputBuffer2(SEEDS);
@@ -143,7 +143,7 @@ class MenuTest {
         pickPlayer(5, 10, 20);
         press(1, 300, 200);
         client.gameInputTick();
-        assertEquals(ClientPacket.ENTITY_OP1, ((PooledBuffer) client.packetWriter.pending.pollFirst()).source);
+        assertEquals(ClientPacket.ENTITY_OP1, ((PooledBuffer) client.packetWriter.pending.pollFirst()).packetType);
 
         press(2, 300, 200);
         client.gameInputTick();
@@ -187,7 +187,7 @@ class MenuTest {
             int count = client.menu.entryCount * -851609407;
             assertEquals("Ok", client.menu.itemNames[count - 1]);
             PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
-            assertEquals(ClientPacket.WIDGET_CLICK, packet.source);
+            assertEquals(ClientPacket.WIDGET_CLICK, packet.packetType);
             assertNull(client.packetWriter.pending.pollFirst());
             byte[] data = packet.buffer.data;
             assertEquals(36, data[0] - new InputBuffer2(SEEDS).nextKey(0) & 255);

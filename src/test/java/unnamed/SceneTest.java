@@ -408,7 +408,7 @@ class SceneTest {
         }
         assertFalse(scene.tileMarker.active);
         PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
-        assertSame(PacketType.ITEM_20, packet.source);
+        assertSame(PacketType.ITEM_20, packet.packetType);
         byte[] data = packet.buffer.data;
         // length byte 5, modifier (1: Ctrl), absolute y, absolute x with its low byte + 128
         assertEquals(5, data[1]);

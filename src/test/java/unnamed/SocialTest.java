@@ -102,9 +102,9 @@ class SocialTest {
     /** The next queued packet: its opcode (through the key stream) and its name string. */
     String sent(PacketType type) {
         PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
-        assertSame(type, packet.source);
+        assertSame(type, packet.packetType);
         byte[] data = packet.buffer.data;
-        assertEquals(packet.source.slot * -188284339, data[0] - keys.nextKey(0) & 255);
+        assertEquals(packet.packetType.slot * -188284339, data[0] - keys.nextKey(0) & 255);
         int end = 2;
         while (data[end] != 0) {
             end++;
