@@ -155,26 +155,26 @@ public class PacketFactory extends BaseRegion {
         try {
             PooledBuffer buffer = RestQueryTask.obtainBuffer(1134121866);
             buffer.packetType = dst;
-            buffer.size = -2067898441 * dst.weight;
+            buffer.typeSize = -2067898441 * dst.weight;
             // Writer capacity is chosen from the packet type's size
-            if (1977829057 * buffer.size == -1) {
+            if (1977829057 * buffer.typeSize == -1) {
                 // A size of -1 and any size above 98 both get 260 bytes, and -2 gets 10000. A size
                 // of 50 falls in the 100-byte tier.
                 if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(260);
-            } else if (buffer.size * 1977829057 == -2) {
+            } else if (buffer.typeSize * 1977829057 == -2) {
                 if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(10000);
-            } else if (1977829057 * buffer.size <= 18) {
+            } else if (1977829057 * buffer.typeSize <= 18) {
                 if (guard != 18) {
                     throw new IllegalStateException();
                 }
                 buffer.buffer = new PacketWriter(20);
-            } else if (1977829057 * buffer.size <= 98) {
+            } else if (1977829057 * buffer.typeSize <= 98) {
                 if (guard != 18) {
                     throw new IllegalStateException();
                 }

@@ -8,7 +8,7 @@ public class PooledBuffer extends BaseRegion {
 
     public int length;
     PacketType packetType;
-    int size;
+    int typeSize;
     public PacketWriter buffer;
     public static final int SIZE_LIMIT = 99;
     static PooledBuffer[] pool = new PooledBuffer[300];
@@ -50,7 +50,7 @@ public class PooledBuffer extends BaseRegion {
     public static PooledBuffer createEmpty() {
         PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1577644509);
         pooledBuffer.packetType = null;
-        pooledBuffer.size = 0;
+        pooledBuffer.typeSize = 0;
         // A blank 5000-byte writer with no packet type, no cipher and no opcode written.
         pooledBuffer.buffer = new PacketWriter(5000);
         return pooledBuffer;
@@ -69,14 +69,14 @@ public class PooledBuffer extends BaseRegion {
         pooledBuffer.packetType = packetType;
         // Reads packetType through the buffer just set, so a null packetType fails here with a
         // NullPointerException. The branches below pick the writer capacity from this size.
-        pooledBuffer.size = -2067898441 * pooledBuffer.packetType.weight;
-        if (pooledBuffer.size * 1977829057 == -1) {
+        pooledBuffer.typeSize = -2067898441 * pooledBuffer.packetType.weight;
+        if (pooledBuffer.typeSize * 1977829057 == -1) {
             pooledBuffer.buffer = new PacketWriter(260);
-        } else if (pooledBuffer.size * 2141886263 == -1002223583) {
+        } else if (pooledBuffer.typeSize * 2141886263 == -1002223583) {
             pooledBuffer.buffer = new PacketWriter(-833238343);
-        } else if (pooledBuffer.size * 1977829057 <= 18) {
+        } else if (pooledBuffer.typeSize * 1977829057 <= 18) {
             pooledBuffer.buffer = new PacketWriter(20);
-        } else if (pooledBuffer.size * 1977829057 <= -1499145141) {
+        } else if (pooledBuffer.typeSize * 1977829057 <= -1499145141) {
             pooledBuffer.buffer = new PacketWriter(-702940231);
         } else {
             pooledBuffer.buffer = new PacketWriter(-2004055444);
@@ -105,7 +105,7 @@ public class PooledBuffer extends BaseRegion {
     public static PooledBuffer createDefault() {
         PooledBuffer pooledBuffer = RestQueryTask.obtainBuffer(1626509638);
         pooledBuffer.packetType = null;
-        pooledBuffer.size = 0;
+        pooledBuffer.typeSize = 0;
         pooledBuffer.buffer = new PacketWriter(-1874226185);
         return pooledBuffer;
     }
