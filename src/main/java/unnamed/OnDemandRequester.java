@@ -35,10 +35,10 @@ public class OnDemandRequester {
 	LinkedRing lowPriorityQueue;
 	NodeHashTable lowPriorityCache;
 	NodeHashTable waitingQueue;
-	int pendingHighCount;
-	int pendingLowCount;
-	int pendingLowDone;
-	int pendingLowRemaining;
+	int highSentCount;
+	int highQueuedCount;
+	int lowSentCount;
+	int lowQueuedCount;
 	ByteStream currentBuffer;
 	boolean currentIsHighPriority;
 	int currentProgress;
@@ -74,14 +74,14 @@ public class OnDemandRequester {
 			ioErrorCount = 0;
 			idleTicks = 0;
 			highPriorityCache = new NodeHashTable(32);
-			pendingHighCount = 0;
+			highSentCount = 0;
 			lowPriorityQueue = new LinkedRing();
 			waitingQueue = new NodeHashTable(4096);
-			pendingLowRemaining = 0;
+			lowQueuedCount = 0;
 			lowPriorityCache = new NodeHashTable(4096);
-			pendingLowDone = 0;
+			lowSentCount = 0;
 			highPriorityQueue = new NodeHashTable(4096);
-			pendingLowCount = 0;
+			highQueuedCount = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.<init>(")
 					.append(')').toString());
@@ -255,18 +255,18 @@ public class OnDemandRequester {
 	public int countPending(boolean countFirstPair, boolean countSecondPair) {
 		int i = 0;
 		if (countFirstPair)
-			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+			i += -315141703 * highQueuedCount + highSentCount * -1574586861;
 		if (countSecondPair)
-			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+			i += -150234431 * lowSentCount + lowQueuedCount * 578012545;
 		return i;
 	}
 
 	public int getQueuedCount(boolean countFirstPair, boolean countSecondPair) {
 		int i = 0;
 		if (countFirstPair)
-			i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+			i += -315141703 * highQueuedCount + highSentCount * -1574586861;
 		if (countSecondPair)
-			i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+			i += -150234431 * lowSentCount + lowQueuedCount * 578012545;
 		return i;
 	}
 
@@ -281,28 +281,28 @@ public class OnDemandRequester {
 		if (elapsed > 200)
 			elapsed = 200;
 		idleTicks += elapsed * -1884011315;
-		if (0 == -1129078863 * pendingLowDone && 0 == pendingHighCount
-				* -1574586861 && -1002792447 * pendingLowRemaining == 0
-				&& 0 == 747141302 * pendingLowCount)
+		if (0 == -1129078863 * lowSentCount && 0 == highSentCount
+				* -1574586861 && -1002792447 * lowQueuedCount == 0
+				&& 0 == 747141302 * highQueuedCount)
 			return true;
 		if (null == connection)
 			return false;
 		try {
 			if (idleTicks * -1141860724 > 30000)
 				throw new IOException();
-			while (pendingHighCount * -1574586861 < 208922569
-					&& pendingLowCount * 157688357 > 0) {
+			while (highSentCount * -1574586861 < 208922569
+					&& highQueuedCount * 157688357 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				ByteStream buf = new ByteStream(4);
 				buf.writeByte(1, (short) -27290);
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -51);
 				highPriorityCache.addNode(req, req.key);
-				pendingLowCount -= -37657463;
-				pendingHighCount -= 808680421;
+				highQueuedCount -= -37657463;
+				highSentCount -= 808680421;
 			}
-			while (1205610526 * pendingLowDone < -1399387140
-					&& -638620493 * pendingLowRemaining > 0) {
+			while (1205610526 * lowSentCount < -1399387140
+					&& -638620493 * lowQueuedCount > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
 				ByteStream buf = new ByteStream(4);
 				buf.writeByte(0, (short) -5879);
@@ -310,8 +310,8 @@ public class OnDemandRequester {
 				connection.writeBytes(buf.data, 0, 4, (byte) -85);
 				req.unlinkFromQueue();
 				lowPriorityCache.addNode(req, req.key);
-				pendingLowRemaining -= 9075329;
-				pendingLowDone += 1991505217;
+				lowQueuedCount -= 9075329;
+				lowSentCount += 1991505217;
 			}
 			for (int iter = 0; iter < 100; iter++) {
 				int available = connection.readAvailable(-1860228279);
@@ -425,9 +425,9 @@ public class OnDemandRequester {
 						}
 						currentRequest.unlink();
 						if (currentIsHighPriority)
-							pendingHighCount -= -808680421;
+							highSentCount -= -808680421;
 						else
-							pendingLowDone -= 1991505217;
+							lowSentCount -= 1991505217;
 						currentProgress = 0;
 						currentRequest = null;
 						currentBuffer = null;
@@ -461,28 +461,28 @@ public class OnDemandRequester {
 		if (elapsed > 200)
 			elapsed = 200;
 		idleTicks += elapsed * -1884011315;
-		if (0 == -150234431 * pendingLowDone && 0 == pendingHighCount
-				* -1574586861 && pendingLowRemaining * 578012545 == 0
-				&& 0 == -315141703 * pendingLowCount)
+		if (0 == -150234431 * lowSentCount && 0 == highSentCount
+				* -1574586861 && lowQueuedCount * 578012545 == 0
+				&& 0 == -315141703 * highQueuedCount)
 			return true;
 		if (null == connection)
 			return false;
 		try {
 			if (idleTicks * -1632350624 > 30000)
 				throw new IOException();
-			while (pendingHighCount * -1574586861 < 200
-					&& pendingLowCount * -315141703 > 0) {
+			while (highSentCount * -1574586861 < 200
+					&& highQueuedCount * -315141703 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				ByteStream buf = new ByteStream(4);
 				buf.writeByte(1, (short) -19146);
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -34);
 				highPriorityCache.addNode(req, req.key);
-				pendingLowCount -= -37657463;
-				pendingHighCount -= 808680421;
+				highQueuedCount -= -37657463;
+				highSentCount -= 808680421;
 			}
-			while (-150234431 * pendingLowDone < 200
-					&& pendingLowRemaining * 578012545 > 0) {
+			while (-150234431 * lowSentCount < 200
+					&& lowQueuedCount * 578012545 > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
 				ByteStream buf = new ByteStream(4);
 				buf.writeByte(0, (short) -27524);
@@ -490,8 +490,8 @@ public class OnDemandRequester {
 				connection.writeBytes(buf.data, 0, 4, (byte) -8);
 				req.unlinkFromQueue();
 				lowPriorityCache.addNode(req, req.key);
-				pendingLowRemaining -= 9075329;
-				pendingLowDone += 1991505217;
+				lowQueuedCount -= 9075329;
+				lowSentCount += 1991505217;
 			}
 			for (int iter = 0; iter < 100; iter++) {
 				int available = connection.readAvailable(-1946918083);
@@ -598,9 +598,9 @@ public class OnDemandRequester {
 						}
 						currentRequest.unlink();
 						if (currentIsHighPriority)
-							pendingHighCount -= -423592413;
+							highSentCount -= -423592413;
 						else
-							pendingLowDone -= 180401369;
+							lowSentCount -= 180401369;
 						currentProgress = 0;
 						currentRequest = null;
 						currentBuffer = null;
@@ -650,8 +650,8 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 37657463;
-			pendingHighCount -= -808680421;
+			highQueuedCount -= 37657463;
+			highSentCount -= -808680421;
 		}
 		// In-flight low-priority requests go to the front of lowPriorityQueue and back into
 		// waitingQueue. They are re-sent ahead of newer ones and can still be promoted.
@@ -661,8 +661,8 @@ public class OnDemandRequester {
 				break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining += 9075329;
-			pendingLowDone -= 1991505217;
+			lowQueuedCount += 9075329;
+			lowSentCount -= 1991505217;
 		}
 		// A nonzero mask is announced as message 4: the mask byte, then two zero bytes. With mask
 		// 0 nothing is sent and bytes are read as received.
@@ -711,8 +711,8 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 37657463;
-			pendingHighCount -= -808680421;
+			highQueuedCount -= 37657463;
+			highSentCount -= -808680421;
 		}
 		for (;;) {
 			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
@@ -720,8 +720,8 @@ public class OnDemandRequester {
 				break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining += 9075329;
-			pendingLowDone -= 1991505217;
+			lowQueuedCount += 9075329;
+			lowSentCount -= 1991505217;
 		}
 		if (xorKey != 0) {
 			try {
@@ -767,8 +767,8 @@ public class OnDemandRequester {
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 37657463;
-			pendingHighCount -= -808680421;
+			highQueuedCount -= 37657463;
+			highSentCount -= -808680421;
 		}
 		for (;;) {
 			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
@@ -776,8 +776,8 @@ public class OnDemandRequester {
 				break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining += 9075329;
-			pendingLowDone -= 1991505217;
+			lowQueuedCount += 9075329;
+			lowSentCount -= 1991505217;
 		}
 		if (xorKey != 0) {
 			try {
@@ -876,16 +876,16 @@ public class OnDemandRequester {
 				elapsed = 200;
 			}
 			idleTicks += elapsed * -1884011315;
-			if (0 == -150234431 * pendingLowDone) {
+			if (0 == -150234431 * lowSentCount) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (0 == pendingHighCount * -1574586861) {
+				if (0 == highSentCount * -1574586861) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
-					if (pendingLowRemaining * 578012545 == 0
-							&& 0 == -315141703 * pendingLowCount) {
+					if (lowQueuedCount * 578012545 == 0
+							&& 0 == -315141703 * highQueuedCount) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
@@ -906,11 +906,11 @@ public class OnDemandRequester {
 					}
 					throw new IOException();
 				}
-				while (pendingHighCount * -1574586861 < 200) {
+				while (highSentCount * -1574586861 < 200) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
-					if (pendingLowCount * -315141703 <= 0) {
+					if (highQueuedCount * -315141703 <= 0) {
 						break;
 					}
 					if (guard <= 0) {
@@ -922,14 +922,14 @@ public class OnDemandRequester {
 					buf.writeMedium((int) req.key, 1091542117);
 					connection.writeBytes(buf.data, 0, 4, (byte) -105);
 					highPriorityCache.addNode(req, req.key);
-					pendingLowCount -= -37657463;
-					pendingHighCount -= 808680421;
+					highQueuedCount -= -37657463;
+					highSentCount -= 808680421;
 				}
-				while (-150234431 * pendingLowDone < 200) {
+				while (-150234431 * lowSentCount < 200) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
-					if (578012545 * pendingLowRemaining <= 0) {
+					if (578012545 * lowQueuedCount <= 0) {
 						break;
 					}
 					if (guard <= 0) {
@@ -942,8 +942,8 @@ public class OnDemandRequester {
 					connection.writeBytes(buf.data, 0, 4, (byte) 0);
 					req.unlinkFromQueue();
 					lowPriorityCache.addNode(req, req.key);
-					pendingLowRemaining -= 9075329;
-					pendingLowDone += 1991505217;
+					lowQueuedCount -= 9075329;
+					lowSentCount += 1991505217;
 				}
 				// At most 100 read steps per call.
 				for (int count = 0; count < 100; count++) {
@@ -1136,9 +1136,9 @@ public class OnDemandRequester {
 							}
 							currentRequest.unlink();
 							if (currentIsHighPriority) {
-								pendingHighCount -= -808680421;
+								highSentCount -= -808680421;
 							} else {
-								pendingLowDone -= 1991505217;
+								lowSentCount -= 1991505217;
 							}
 							currentProgress = 0;
 							currentRequest = null;
@@ -1246,8 +1246,8 @@ public class OnDemandRequester {
 						throw new IllegalStateException();
 					req.unlinkFromQueue();
 					highPriorityQueue.addNode(req, key);
-					pendingLowRemaining -= 9075329;
-					pendingLowCount -= 37657463;
+					lowQueuedCount -= 9075329;
+					highQueuedCount -= 37657463;
 				}
 				return;
 			}
@@ -1268,11 +1268,11 @@ public class OnDemandRequester {
 				if (guard >= -280088152)
 					throw new IllegalStateException();
 				highPriorityQueue.addNode(req, key);
-				pendingLowCount -= 37657463;
+				highQueuedCount -= 37657463;
 			} else {
 				lowPriorityQueue.addLast(req);
 				waitingQueue.addNode(req, key);
-				pendingLowRemaining += 9075329;
+				lowQueuedCount += 9075329;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.an(")
@@ -1351,8 +1351,8 @@ public class OnDemandRequester {
 					break;
 				}
 				highPriorityQueue.addNode(req, req.key);
-				pendingLowCount -= 37657463;
-				pendingHighCount -= -808680421;
+				highQueuedCount -= 37657463;
+				highSentCount -= -808680421;
 			}
 			if (guard == 1135865665) {
 				throw new IllegalStateException();
@@ -1364,8 +1364,8 @@ public class OnDemandRequester {
 				}
 				lowPriorityQueue.addFirst(req);
 				waitingQueue.addNode(req, req.key);
-				pendingLowRemaining += 9075329;
-				pendingLowDone -= 1991505217;
+				lowQueuedCount += 9075329;
+				lowSentCount -= 1991505217;
 			}
 			if (guard == 1135865665) {
 				throw new IllegalStateException();
@@ -1450,8 +1450,8 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 37657463;
-			pendingHighCount -= -808680421;
+			highQueuedCount -= 37657463;
+			highSentCount -= -808680421;
 		}
 
 		while (true) {
@@ -1459,8 +1459,8 @@ public class OnDemandRequester {
 			if (req == null) break;
 			lowPriorityQueue.addFirst(req);
 			waitingQueue.addNode(req, req.key);
-			pendingLowRemaining += 9075329;
-			pendingLowDone -= 1991505217;
+			lowQueuedCount += 9075329;
+			lowSentCount -= 1991505217;
 		}
 
 		if (xorKey != 0) {
@@ -1503,10 +1503,10 @@ public class OnDemandRequester {
 
 		// Nothing is queued or in flight at either priority, so this reports success without
 		// touching the connection.
-		if (0 == -150234431 * pendingLowDone &&
-				0 == pendingHighCount * -1574586861 &&
-				pendingLowRemaining * 578012545 == 0 &&
-				0 == -315141703 * pendingLowCount) {
+		if (0 == -150234431 * lowSentCount &&
+				0 == highSentCount * -1574586861 &&
+				lowQueuedCount * 578012545 == 0 &&
+				0 == -315141703 * highQueuedCount) {
 			return true;
 		}
 
@@ -1525,22 +1525,22 @@ public class OnDemandRequester {
 			// key fits because it is an 8-bit index above a 16-bit file id, e.g. index 2 and file
 			// 5 give 0x020005. The request is recorded in highPriorityCache so its response can be
 			// matched.
-			while (pendingHighCount * -1574586861 < 200 &&
-					pendingLowCount * -315141703 > 0) {
+			while (highSentCount * -1574586861 < 200 &&
+					highQueuedCount * -315141703 > 0) {
 				CharWeight req = (CharWeight) highPriorityQueue.getFirst();
 				ByteStream out = new ByteStream(4);
 				out.writeByte(1, (short) -18076);
 				out.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(out.data, 0, 4, (byte) -92);
 				highPriorityCache.addNode(req, req.key);
-				pendingLowCount -= -37657463;
-				pendingHighCount -= 808680421;
+				highQueuedCount -= -37657463;
+				highSentCount -= 808680421;
 			}
 
 			// Low-priority requests use priority byte 0 and are taken from the front of
 			// lowPriorityQueue.
-			while (-150234431 * pendingLowDone < 200 &&
-					pendingLowRemaining * 578012545 > 0) {
+			while (-150234431 * lowSentCount < 200 &&
+					lowQueuedCount * 578012545 > 0) {
 				CharWeight req = (CharWeight) lowPriorityQueue.peekFirst();
 				ByteStream out = new ByteStream(4);
 				out.writeByte(0, (short) -27571);
@@ -1548,8 +1548,8 @@ public class OnDemandRequester {
 				connection.writeBytes(out.data, 0, 4, (byte) -39);
 				req.unlinkFromQueue();
 				lowPriorityCache.addNode(req, req.key);
-				pendingLowRemaining -= 9075329;
-				pendingLowDone += 1991505217;
+				lowQueuedCount -= 9075329;
+				lowSentCount += 1991505217;
 			}
 
 			// At most 100 read steps per call, which bounds the work done in one tick.
@@ -1738,9 +1738,9 @@ public class OnDemandRequester {
 						currentRequest.unlink();
 
 						if (currentIsHighPriority) {
-							pendingHighCount -= -808680421;
+							highSentCount -= -808680421;
 						} else {
-							pendingLowDone -= 1991505217;
+							lowSentCount -= 1991505217;
 						}
 
 						currentProgress = 0;
@@ -1783,8 +1783,8 @@ public class OnDemandRequester {
 			if (urgent) {
 				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
-				pendingLowRemaining -= 9075329;
-				pendingLowCount -= 37657463;
+				lowQueuedCount -= 9075329;
+				highQueuedCount -= 37657463;
 			}
 			return;
 		}
@@ -1798,11 +1798,11 @@ public class OnDemandRequester {
 
 		if (urgent) {
 			highPriorityQueue.addNode(req, key);
-			pendingLowCount -= 37657463;
+			highQueuedCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
 			waitingQueue.addNode(req, key);
-			pendingLowRemaining += 9075329;
+			lowQueuedCount += 9075329;
 		}
 	}
 
@@ -1821,8 +1821,8 @@ public class OnDemandRequester {
 			if (urgent) {
 				req.unlinkFromQueue();
 				highPriorityQueue.addNode(req, key);
-				pendingLowRemaining -= 9075329;
-				pendingLowCount -= 37657463;
+				lowQueuedCount -= 9075329;
+				highQueuedCount -= 37657463;
 			}
 			return;
 		}
@@ -1836,11 +1836,11 @@ public class OnDemandRequester {
 
 		if (urgent) {
 			highPriorityQueue.addNode(req, key);
-			pendingLowCount -= 37657463;
+			highQueuedCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
 			waitingQueue.addNode(req, key);
-			pendingLowRemaining += 9075329;
+			lowQueuedCount += 9075329;
 		}
 	}
 
@@ -1858,13 +1858,13 @@ public class OnDemandRequester {
 		try {
 			int i = 0;
 			if (countFirstPair) {
-				i += -315141703 * pendingLowCount + pendingHighCount * -1574586861;
+				i += -315141703 * highQueuedCount + highSentCount * -1574586861;
 			}
 			if (countSecondPair) {
 				if (guard != 129) {
 					throw new IllegalStateException();
 				}
-				i += -150234431 * pendingLowDone + pendingLowRemaining * 578012545;
+				i += -150234431 * lowSentCount + lowQueuedCount * 578012545;
 			}
 			return i;
 		} catch (RuntimeException e) {
@@ -1897,8 +1897,8 @@ public class OnDemandRequester {
 			CharWeight req = (CharWeight) highPriorityCache.getFirst();
 			if (req == null) break;
 			highPriorityQueue.addNode(req, req.key);
-			pendingLowCount -= 37657463;
-			pendingHighCount -= -808680421;
+			highQueuedCount -= 37657463;
+			highSentCount -= -808680421;
 		}
 
 		while (true) {
@@ -1906,8 +1906,8 @@ public class OnDemandRequester {
 			if (lowReq == null) break;
 			lowPriorityQueue.addFirst(lowReq);
 			waitingQueue.addNode(lowReq, lowReq.key);
-			pendingLowRemaining += 9075329;
-			pendingLowDone -= 1991505217;
+			lowQueuedCount += 9075329;
+			lowSentCount -= 1991505217;
 		}
 
 		if (xorKey != 0) {
