@@ -31,10 +31,10 @@ public class OnDemandRequester {
 	 */
 	CharWeight currentRequest;
 	int idleTicks;
-	NodeHashTable highPriorityCache;
+	NodeHashTable highPrioritySent;
 	LinkedRing lowPriorityQueue;
-	NodeHashTable lowPriorityCache;
-	NodeHashTable waitingQueue;
+	NodeHashTable lowPrioritySent;
+	NodeHashTable lowPriorityWaiting;
 	int highSentCount;
 	int highQueuedCount;
 	int lowSentCount;
@@ -73,12 +73,12 @@ public class OnDemandRequester {
 			failedCount = 0;
 			ioErrorCount = 0;
 			idleTicks = 0;
-			highPriorityCache = new NodeHashTable(32);
+			highPrioritySent = new NodeHashTable(32);
 			highSentCount = 0;
 			lowPriorityQueue = new LinkedRing();
-			waitingQueue = new NodeHashTable(4096);
+			lowPriorityWaiting = new NodeHashTable(4096);
 			lowQueuedCount = 0;
-			lowPriorityCache = new NodeHashTable(4096);
+			lowPrioritySent = new NodeHashTable(4096);
 			lowSentCount = 0;
 			highPriorityQueue = new NodeHashTable(4096);
 			highQueuedCount = 0;
@@ -297,7 +297,7 @@ public class OnDemandRequester {
 				buf.writeByte(1, (short) -27290);
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -51);
-				highPriorityCache.addNode(req, req.key);
+				highPrioritySent.addNode(req, req.key);
 				highQueuedCount -= -37657463;
 				highSentCount -= 808680421;
 			}
@@ -309,7 +309,7 @@ public class OnDemandRequester {
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -85);
 				req.unlinkFromQueue();
-				lowPriorityCache.addNode(req, req.key);
+				lowPrioritySent.addNode(req, req.key);
 				lowQueuedCount -= 9075329;
 				lowSentCount += 1991505217;
 			}
@@ -344,11 +344,11 @@ public class OnDemandRequester {
 						int compression = headerBuffer.readUByte((byte) -64);
 						int len = headerBuffer.readInt((short) -5209);
 						long key = id + (index << 16);
-						CharWeight request = (CharWeight) highPriorityCache
+						CharWeight request = (CharWeight) highPrioritySent
 								.lookupNode(key);
 						currentIsHighPriority = true;
 						if (null == request) {
-							request = (CharWeight) lowPriorityCache.lookupNode(key);
+							request = (CharWeight) lowPrioritySent.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 						if (null == request)
@@ -477,7 +477,7 @@ public class OnDemandRequester {
 				buf.writeByte(1, (short) -19146);
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -34);
-				highPriorityCache.addNode(req, req.key);
+				highPrioritySent.addNode(req, req.key);
 				highQueuedCount -= -37657463;
 				highSentCount -= 808680421;
 			}
@@ -489,7 +489,7 @@ public class OnDemandRequester {
 				buf.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(buf.data, 0, 4, (byte) -8);
 				req.unlinkFromQueue();
-				lowPriorityCache.addNode(req, req.key);
+				lowPrioritySent.addNode(req, req.key);
 				lowQueuedCount -= 9075329;
 				lowSentCount += 1991505217;
 			}
@@ -524,11 +524,11 @@ public class OnDemandRequester {
 						int compression = headerBuffer.readUByte((byte) -29);
 						int len = headerBuffer.readInt((short) -18312);
 						long key = id + (index << 16);
-						CharWeight request = (CharWeight) highPriorityCache
+						CharWeight request = (CharWeight) highPrioritySent
 								.lookupNode(key);
 						currentIsHighPriority = true;
 						if (null == request) {
-							request = (CharWeight) lowPriorityCache.lookupNode(key);
+							request = (CharWeight) lowPrioritySent.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 						if (null == request)
@@ -646,7 +646,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 		// In-flight high-priority requests go back to highPriorityQueue until the cache is empty.
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.getFirst();
+			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
@@ -654,13 +654,13 @@ public class OnDemandRequester {
 			highSentCount -= -808680421;
 		}
 		// In-flight low-priority requests go to the front of lowPriorityQueue and back into
-		// waitingQueue. They are re-sent ahead of newer ones and can still be promoted.
+		// lowPriorityWaiting. They are re-sent ahead of newer ones and can still be promoted.
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
+			CharWeight req = (CharWeight) lowPrioritySent.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.addNode(req, req.key);
+			lowPriorityWaiting.addNode(req, req.key);
 			lowQueuedCount += 9075329;
 			lowSentCount -= 1991505217;
 		}
@@ -707,7 +707,7 @@ public class OnDemandRequester {
 		currentBuffer = null;
 		currentProgress = 0;
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.getFirst();
+			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
@@ -715,11 +715,11 @@ public class OnDemandRequester {
 			highSentCount -= -808680421;
 		}
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
+			CharWeight req = (CharWeight) lowPrioritySent.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.addNode(req, req.key);
+			lowPriorityWaiting.addNode(req, req.key);
 			lowQueuedCount += 9075329;
 			lowSentCount -= 1991505217;
 		}
@@ -763,7 +763,7 @@ public class OnDemandRequester {
 		currentBuffer = null;
 		currentProgress = 0;
 		for (;;) {
-			CharWeight req = (CharWeight) highPriorityCache.getFirst();
+			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (null == req)
 				break;
 			highPriorityQueue.addNode(req, req.key);
@@ -771,11 +771,11 @@ public class OnDemandRequester {
 			highSentCount -= -808680421;
 		}
 		for (;;) {
-			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
+			CharWeight req = (CharWeight) lowPrioritySent.getFirst();
 			if (null == req)
 				break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.addNode(req, req.key);
+			lowPriorityWaiting.addNode(req, req.key);
 			lowQueuedCount += 9075329;
 			lowSentCount -= 1991505217;
 		}
@@ -921,7 +921,7 @@ public class OnDemandRequester {
 					buf.writeByte(1, (short) -4106);
 					buf.writeMedium((int) req.key, 1091542117);
 					connection.writeBytes(buf.data, 0, 4, (byte) -105);
-					highPriorityCache.addNode(req, req.key);
+					highPrioritySent.addNode(req, req.key);
 					highQueuedCount -= -37657463;
 					highSentCount -= 808680421;
 				}
@@ -941,7 +941,7 @@ public class OnDemandRequester {
 					buf.writeMedium((int) req.key, 1091542117);
 					connection.writeBytes(buf.data, 0, 4, (byte) 0);
 					req.unlinkFromQueue();
-					lowPriorityCache.addNode(req, req.key);
+					lowPrioritySent.addNode(req, req.key);
 					lowQueuedCount -= 9075329;
 					lowSentCount += 1991505217;
 				}
@@ -1015,14 +1015,14 @@ public class OnDemandRequester {
 							int compression = headerBuffer.readUByte((byte) 13);
 							int len = headerBuffer.readInt((short) -28270);
 							long key = id + (index << 16);
-							CharWeight request = (CharWeight) highPriorityCache
+							CharWeight request = (CharWeight) highPrioritySent
 									.lookupNode(key);
 							currentIsHighPriority = true;
 							if (null == request) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								request = (CharWeight) lowPriorityCache.lookupNode(key);
+								request = (CharWeight) lowPrioritySent.lookupNode(key);
 								currentIsHighPriority = false;
 							}
 							if (null == request) {
@@ -1218,7 +1218,7 @@ public class OnDemandRequester {
 	/**
 	 * Queues a file unless it is already wanted. If it is already queued or in flight at high
 	 * priority, nothing changes. If it is waiting at low priority, an urgent call adds it to
-	 * highPriorityQueue and it also stays in waitingQueue. A non-urgent call is skipped when the
+	 * highPriorityQueue and it also stays in lowPriorityWaiting. A non-urgent call is skipped when the
 	 * key is already in flight at low priority; an urgent call creates a new high-priority request
 	 * even then.
 	 */
@@ -1234,10 +1234,10 @@ public class OnDemandRequester {
 					throw new IllegalStateException();
 				return;
 			}
-			req = (CharWeight) highPriorityCache.lookupNode(key);
+			req = (CharWeight) highPrioritySent.lookupNode(key);
 			if (null != req)
 				return;
-			req = (CharWeight) waitingQueue.lookupNode(key);
+			req = (CharWeight) lowPriorityWaiting.lookupNode(key);
 			if (null != req) {
 				if (guard >= -280088152)
 					return;
@@ -1254,7 +1254,7 @@ public class OnDemandRequester {
 			if (!urgent) {
 				if (guard >= -280088152)
 					throw new IllegalStateException();
-				if (null != (CharWeight) lowPriorityCache.lookupNode(key)) {
+				if (null != (CharWeight) lowPrioritySent.lookupNode(key)) {
 					if (guard >= -280088152)
 						throw new IllegalStateException();
 					return;
@@ -1271,7 +1271,7 @@ public class OnDemandRequester {
 				highQueuedCount -= 37657463;
 			} else {
 				lowPriorityQueue.addLast(req);
-				waitingQueue.addNode(req, key);
+				lowPriorityWaiting.addNode(req, key);
 				lowQueuedCount += 9075329;
 			}
 		} catch (RuntimeException e) {
@@ -1286,7 +1286,7 @@ public class OnDemandRequester {
 	 */
 	void prioritize(int type, int file, int guard) {
 		try {
-			CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
+			CharWeight req = (CharWeight) lowPriorityWaiting.lookupNode(file + (type << 16));
 			if (req == null) {
 				if (guard <= -1901061318) {
 					throw new IllegalStateException();
@@ -1304,7 +1304,7 @@ public class OnDemandRequester {
 	 * Same as prioritize, without the guard.
 	 */
 	void promoteRequest(int type, int file) {
-		CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
+		CharWeight req = (CharWeight) lowPriorityWaiting.lookupNode(file + (type << 16));
 		if (req == null) {
 			return;
 		}
@@ -1315,7 +1315,7 @@ public class OnDemandRequester {
 	 * Same as prioritize, without the guard.
 	 */
 	void raisePriority(int type, int file) {
-		CharWeight req = (CharWeight) waitingQueue.lookupNode(file + (type << 16));
+		CharWeight req = (CharWeight) lowPriorityWaiting.lookupNode(file + (type << 16));
 		if (req == null) {
 			return;
 		}
@@ -1346,7 +1346,7 @@ public class OnDemandRequester {
 			currentBuffer = null;
 			currentProgress = 0;
 			for (;;) {
-				CharWeight req = (CharWeight) highPriorityCache.getFirst();
+				CharWeight req = (CharWeight) highPrioritySent.getFirst();
 				if (null == req) {
 					break;
 				}
@@ -1358,12 +1358,12 @@ public class OnDemandRequester {
 				throw new IllegalStateException();
 			}
 			for (;;) {
-				CharWeight req = (CharWeight) lowPriorityCache.getFirst();
+				CharWeight req = (CharWeight) lowPrioritySent.getFirst();
 				if (null == req) {
 					break;
 				}
 				lowPriorityQueue.addFirst(req);
-				waitingQueue.addNode(req, req.key);
+				lowPriorityWaiting.addNode(req, req.key);
 				lowQueuedCount += 9075329;
 				lowSentCount -= 1991505217;
 			}
@@ -1447,7 +1447,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 
 		while (true) {
-			CharWeight req = (CharWeight) highPriorityCache.getFirst();
+			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (req == null) break;
 			highPriorityQueue.addNode(req, req.key);
 			highQueuedCount -= 37657463;
@@ -1455,10 +1455,10 @@ public class OnDemandRequester {
 		}
 
 		while (true) {
-			CharWeight req = (CharWeight) lowPriorityCache.getFirst();
+			CharWeight req = (CharWeight) lowPrioritySent.getFirst();
 			if (req == null) break;
 			lowPriorityQueue.addFirst(req);
-			waitingQueue.addNode(req, req.key);
+			lowPriorityWaiting.addNode(req, req.key);
 			lowQueuedCount += 9075329;
 			lowSentCount -= 1991505217;
 		}
@@ -1523,7 +1523,7 @@ public class OnDemandRequester {
 
 			// Each request is 4 bytes: priority byte 1, then the key in the remaining three. The
 			// key fits because it is an 8-bit index above a 16-bit file id, e.g. index 2 and file
-			// 5 give 0x020005. The request is recorded in highPriorityCache so its response can be
+			// 5 give 0x020005. The request is recorded in highPrioritySent so its response can be
 			// matched.
 			while (highSentCount * -1574586861 < 200 &&
 					highQueuedCount * -315141703 > 0) {
@@ -1532,7 +1532,7 @@ public class OnDemandRequester {
 				out.writeByte(1, (short) -18076);
 				out.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(out.data, 0, 4, (byte) -92);
-				highPriorityCache.addNode(req, req.key);
+				highPrioritySent.addNode(req, req.key);
 				highQueuedCount -= -37657463;
 				highSentCount -= 808680421;
 			}
@@ -1547,7 +1547,7 @@ public class OnDemandRequester {
 				out.writeMedium((int) req.key, 1091542117);
 				connection.writeBytes(out.data, 0, 4, (byte) -39);
 				req.unlinkFromQueue();
-				lowPriorityCache.addNode(req, req.key);
+				lowPrioritySent.addNode(req, req.key);
 				lowQueuedCount -= 9075329;
 				lowSentCount += 1991505217;
 			}
@@ -1613,12 +1613,12 @@ public class OnDemandRequester {
 						int length = headerBuffer.readInt((short) -12729);
 
 						long key = fileIdx + (category << 16);
-						CharWeight req = (CharWeight) highPriorityCache.lookupNode(key);
+						CharWeight req = (CharWeight) highPrioritySent.lookupNode(key);
 						currentIsHighPriority = true;
 
 						// When a key sits in both caches, the high-priority request wins.
 						if (req == null) {
-							req = (CharWeight) lowPriorityCache.lookupNode(key);
+							req = (CharWeight) lowPrioritySent.lookupNode(key);
 							currentIsHighPriority = false;
 						}
 
@@ -1775,9 +1775,9 @@ public class OnDemandRequester {
 		long key = (index << 16) + type;
 
 		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
-		if ((CharWeight) highPriorityCache.lookupNode(key) != null) return;
+		if ((CharWeight) highPrioritySent.lookupNode(key) != null) return;
 
-		CharWeight req = (CharWeight) waitingQueue.lookupNode(key);
+		CharWeight req = (CharWeight) lowPriorityWaiting.lookupNode(key);
 
 		if (req != null) {
 			if (urgent) {
@@ -1789,7 +1789,7 @@ public class OnDemandRequester {
 			return;
 		}
 
-		if (!urgent && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
+		if (!urgent && (CharWeight) lowPrioritySent.lookupNode(key) != null) return;
 
 		req = new CharWeight();
 		req.owner = support;
@@ -1801,7 +1801,7 @@ public class OnDemandRequester {
 			highQueuedCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
-			waitingQueue.addNode(req, key);
+			lowPriorityWaiting.addNode(req, key);
 			lowQueuedCount += 9075329;
 		}
 	}
@@ -1813,9 +1813,9 @@ public class OnDemandRequester {
 		long key = (index << 16) + type;
 
 		if ((CharWeight) highPriorityQueue.lookupNode(key) != null) return;
-		if ((CharWeight) highPriorityCache.lookupNode(key) != null) return;
+		if ((CharWeight) highPrioritySent.lookupNode(key) != null) return;
 
-		CharWeight req = (CharWeight) waitingQueue.lookupNode(key);
+		CharWeight req = (CharWeight) lowPriorityWaiting.lookupNode(key);
 
 		if (req != null) {
 			if (urgent) {
@@ -1827,7 +1827,7 @@ public class OnDemandRequester {
 			return;
 		}
 
-		if (!urgent && (CharWeight) lowPriorityCache.lookupNode(key) != null) return;
+		if (!urgent && (CharWeight) lowPrioritySent.lookupNode(key) != null) return;
 
 		req = new CharWeight();
 		req.owner = support;
@@ -1839,7 +1839,7 @@ public class OnDemandRequester {
 			highQueuedCount -= 37657463;
 		} else {
 			lowPriorityQueue.addLast(req);
-			waitingQueue.addNode(req, key);
+			lowPriorityWaiting.addNode(req, key);
 			lowQueuedCount += 9075329;
 		}
 	}
@@ -1894,7 +1894,7 @@ public class OnDemandRequester {
 		currentProgress = 0;
 
 		while (true) {
-			CharWeight req = (CharWeight) highPriorityCache.getFirst();
+			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (req == null) break;
 			highPriorityQueue.addNode(req, req.key);
 			highQueuedCount -= 37657463;
@@ -1902,10 +1902,10 @@ public class OnDemandRequester {
 		}
 
 		while (true) {
-			CharWeight lowReq = (CharWeight) lowPriorityCache.getFirst();
+			CharWeight lowReq = (CharWeight) lowPrioritySent.getFirst();
 			if (lowReq == null) break;
 			lowPriorityQueue.addFirst(lowReq);
-			waitingQueue.addNode(lowReq, lowReq.key);
+			lowPriorityWaiting.addNode(lowReq, lowReq.key);
 			lowQueuedCount += 9075329;
 			lowSentCount -= 1991505217;
 		}
