@@ -30,7 +30,7 @@ public class OnDemandRequester {
 	 * next 8-byte header is expected.
 	 */
 	CharWeight currentRequest;
-	int idleTicks;
+	int idleMillis;
 	NodeHashTable highPrioritySent;
 	LinkedRing lowPriorityQueue;
 	NodeHashTable lowPrioritySent;
@@ -41,7 +41,7 @@ public class OnDemandRequester {
 	int lowQueuedCount;
 	ByteStream currentBuffer;
 	boolean currentIsHighPriority;
-	int currentProgress;
+	int blockOffset;
 	ByteStream headerBuffer;
 	SocketStream connection;
 	CRC32 crc;
@@ -63,7 +63,7 @@ public class OnDemandRequester {
 	public OnDemandRequester() {
 		try {
 			headerBuffer = new ByteStream(8);
-			currentProgress = 0;
+			blockOffset = 0;
 			crc = new CRC32();
 			// 256 slots because the index is an unsigned byte.
 			requestTable = new Registry[256];
@@ -72,7 +72,7 @@ public class OnDemandRequester {
 			xorKey = 0;
 			failedCount = 0;
 			ioErrorCount = 0;
-			idleTicks = 0;
+			idleMillis = 0;
 			highPrioritySent = new NodeHashTable(32);
 			highSentCount = 0;
 			lowPriorityQueue = new LinkedRing();
@@ -280,7 +280,7 @@ public class OnDemandRequester {
 		lastTickTime = now * 5964397824621189023L;
 		if (elapsed > 200)
 			elapsed = 200;
-		idleTicks += elapsed * -1884011315;
+		idleMillis += elapsed * -1884011315;
 		if (0 == -1129078863 * lowSentCount && 0 == highSentCount
 				* -1574586861 && -1002792447 * lowQueuedCount == 0
 				&& 0 == 747141302 * highQueuedCount)
@@ -288,7 +288,7 @@ public class OnDemandRequester {
 		if (null == connection)
 			return false;
 		try {
-			if (idleTicks * -1141860724 > 30000)
+			if (idleMillis * -1141860724 > 30000)
 				throw new IOException();
 			while (highSentCount * -1574586861 < 208922569
 					&& highQueuedCount * 157688357 > 0) {
@@ -319,11 +319,11 @@ public class OnDemandRequester {
 					throw new IOException();
 				if (available == 0)
 					return true;
-				idleTicks = 0;
+				idleMillis = 0;
 				int needed = 0;
 				if (null == currentRequest)
 					needed = 8;
-				else if (0 == 1583644273 * currentProgress)
+				else if (0 == 1583644273 * blockOffset)
 					needed = 1;
 				if (needed > 0) {
 					int progress = needed - 451923373 * headerBuffer.position;
@@ -361,11 +361,11 @@ public class OnDemandRequester {
 								+ (len + headerLength));
 						currentBuffer.writeByte(compression, (short) -5149);
 						currentBuffer.writeInt(len, -1766975499);
-						currentProgress = -1210960129;
+						blockOffset = -1210960129;
 						headerBuffer.position = 0;
-					} else if (-545066602 * currentProgress == 0) {
+					} else if (-545066602 * blockOffset == 0) {
 						if (headerBuffer.data[0] == -1) {
-							currentProgress = 239849449;
+							blockOffset = 239849449;
 							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
@@ -373,7 +373,7 @@ public class OnDemandRequester {
 					}
 				} else {
 					int fullLength = (currentBuffer.data.length - currentRequest.padding);
-					int len = 512 - 1583644273 * currentProgress;
+					int len = 512 - 1583644273 * blockOffset;
 					if (len > fullLength - -1399283481 * currentBuffer.position)
 						len = fullLength - -1399283481 * currentBuffer.position;
 					if (len > available)
@@ -385,7 +385,7 @@ public class OnDemandRequester {
 							currentBuffer.data[(currentBuffer.position * 1974814079)
 									+ j] ^= xorKey;
 					currentBuffer.position += 1412075968 * len;
-					currentProgress += 1011843729 * len;
+					blockOffset += 1011843729 * len;
 					if (currentBuffer.position * -1387457526 == fullLength) {
 						// archive 255, file 255 is the checksum table
 						if (currentRequest.key == 16711935L) {
@@ -428,11 +428,11 @@ public class OnDemandRequester {
 							highSentCount -= -808680421;
 						else
 							lowSentCount -= 1991505217;
-						currentProgress = 0;
+						blockOffset = 0;
 						currentRequest = null;
 						currentBuffer = null;
-					} else if (1987378155 * currentProgress == 512)
-						currentProgress = 0;
+					} else if (1987378155 * blockOffset == 512)
+						blockOffset = 0;
 					else
 						return true;
 				}
@@ -460,7 +460,7 @@ public class OnDemandRequester {
 		lastTickTime = now * 5964397824621189023L;
 		if (elapsed > 200)
 			elapsed = 200;
-		idleTicks += elapsed * -1884011315;
+		idleMillis += elapsed * -1884011315;
 		if (0 == -150234431 * lowSentCount && 0 == highSentCount
 				* -1574586861 && lowQueuedCount * 578012545 == 0
 				&& 0 == -315141703 * highQueuedCount)
@@ -468,7 +468,7 @@ public class OnDemandRequester {
 		if (null == connection)
 			return false;
 		try {
-			if (idleTicks * -1632350624 > 30000)
+			if (idleMillis * -1632350624 > 30000)
 				throw new IOException();
 			while (highSentCount * -1574586861 < 200
 					&& highQueuedCount * -315141703 > 0) {
@@ -499,11 +499,11 @@ public class OnDemandRequester {
 					throw new IOException();
 				if (available == 0)
 					return true;
-				idleTicks = 0;
+				idleMillis = 0;
 				int needed = 0;
 				if (null == currentRequest)
 					needed = 8;
-				else if (0 == 1583644273 * currentProgress)
+				else if (0 == 1583644273 * blockOffset)
 					needed = 1;
 				if (needed > 0) {
 					int progress = needed - headerBuffer.position * -1399283481;
@@ -541,11 +541,11 @@ public class OnDemandRequester {
 								+ (len + headerLength));
 						currentBuffer.writeByte(compression, (short) -28575);
 						currentBuffer.writeInt(len, -1043671892);
-						currentProgress = -495184760;
+						blockOffset = -495184760;
 						headerBuffer.position = 0;
-					} else if (1583644273 * currentProgress == 0) {
+					} else if (1583644273 * blockOffset == 0) {
 						if (headerBuffer.data[0] == -1) {
-							currentProgress = -1270512302;
+							blockOffset = -1270512302;
 							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
@@ -553,7 +553,7 @@ public class OnDemandRequester {
 					}
 				} else {
 					int fullLength = (currentBuffer.data.length - currentRequest.padding);
-					int len = -129466345 - 545144312 * currentProgress;
+					int len = -129466345 - 545144312 * blockOffset;
 					if (len > fullLength - currentBuffer.position * -608932094)
 						len = fullLength - 1326497188 * currentBuffer.position;
 					if (len > available)
@@ -564,7 +564,7 @@ public class OnDemandRequester {
 						for (int j = 0; j < len; j++)
 							currentBuffer.data[j + currentBuffer.position * -1399283481] ^= xorKey;
 					currentBuffer.position += -1555664169 * len;
-					currentProgress += 2009870836 * len;
+					blockOffset += 2009870836 * len;
 					if (currentBuffer.position * -1240087078 == fullLength) {
 						if (currentRequest.key == 16711935L) {
 							pendingBuffer = currentBuffer;
@@ -601,11 +601,11 @@ public class OnDemandRequester {
 							highSentCount -= -423592413;
 						else
 							lowSentCount -= 180401369;
-						currentProgress = 0;
+						blockOffset = 0;
 						currentRequest = null;
 						currentBuffer = null;
-					} else if (1583644273 * currentProgress == 397925637)
-						currentProgress = 0;
+					} else if (1583644273 * blockOffset == 397925637)
+						blockOffset = 0;
 					else
 						return true;
 				}
@@ -643,7 +643,7 @@ public class OnDemandRequester {
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
-		currentProgress = 0;
+		blockOffset = 0;
 		// In-flight high-priority requests go back to highPriorityQueue until the cache is empty.
 		for (;;) {
 			CharWeight req = (CharWeight) highPrioritySent.getFirst();
@@ -684,7 +684,7 @@ public class OnDemandRequester {
 			}
 		}
 		// Time spent disconnected does not count as idle.
-		idleTicks = 0;
+		idleMillis = 0;
 		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 	}
 
@@ -705,7 +705,7 @@ public class OnDemandRequester {
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
-		currentProgress = 0;
+		blockOffset = 0;
 		for (;;) {
 			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (null == req)
@@ -740,7 +740,7 @@ public class OnDemandRequester {
 				this.connection = null;
 			}
 		}
-		idleTicks = 0;
+		idleMillis = 0;
 		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 	}
 
@@ -761,7 +761,7 @@ public class OnDemandRequester {
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
-		currentProgress = 0;
+		blockOffset = 0;
 		for (;;) {
 			CharWeight req = (CharWeight) highPrioritySent.getFirst();
 			if (null == req)
@@ -796,7 +796,7 @@ public class OnDemandRequester {
 				this.connection = null;
 			}
 		}
-		idleTicks = 0;
+		idleMillis = 0;
 		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 	}
 
@@ -875,7 +875,7 @@ public class OnDemandRequester {
 				}
 				elapsed = 200;
 			}
-			idleTicks += elapsed * -1884011315;
+			idleMillis += elapsed * -1884011315;
 			if (0 == -150234431 * lowSentCount) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
@@ -900,7 +900,7 @@ public class OnDemandRequester {
 				return false;
 			}
 			try {
-				if (idleTicks * -1096464379 > 30000) {
+				if (idleMillis * -1096464379 > 30000) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
@@ -960,14 +960,14 @@ public class OnDemandRequester {
 						}
 						return true;
 					}
-					idleTicks = 0;
+					idleMillis = 0;
 					int needed = 0;
 					if (null == currentRequest) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
 						needed = 8;
-					} else if (0 == 1583644273 * currentProgress) {
+					} else if (0 == 1583644273 * blockOffset) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
@@ -1040,14 +1040,14 @@ public class OnDemandRequester {
 									+ (len + headerLength));
 							currentBuffer.writeByte(compression, (short) -21960);
 							currentBuffer.writeInt(len, -1128280263);
-							currentProgress = -495184760;
+							blockOffset = -495184760;
 							headerBuffer.position = 0;
-						} else if (1583644273 * currentProgress == 0) {
+						} else if (1583644273 * blockOffset == 0) {
 							if (headerBuffer.data[0] == -1) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								currentProgress = 1011843729;
+								blockOffset = 1011843729;
 								headerBuffer.position = 0;
 							} else {
 								currentRequest = null;
@@ -1055,7 +1055,7 @@ public class OnDemandRequester {
 						}
 					} else {
 						int fullLength = (currentBuffer.data.length - currentRequest.padding);
-						int len = 512 - 1583644273 * currentProgress;
+						int len = 512 - 1583644273 * blockOffset;
 						if (len > fullLength - -1399283481 * currentBuffer.position) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
@@ -1080,7 +1080,7 @@ public class OnDemandRequester {
 							}
 						}
 						currentBuffer.position += -1555664169 * len;
-						currentProgress += 1011843729 * len;
+						blockOffset += 1011843729 * len;
 						if (currentBuffer.position * -1399283481 == fullLength) {
 							if (guard <= 0) {
 								throw new IllegalStateException();
@@ -1140,17 +1140,17 @@ public class OnDemandRequester {
 							} else {
 								lowSentCount -= 1991505217;
 							}
-							currentProgress = 0;
+							blockOffset = 0;
 							currentRequest = null;
 							currentBuffer = null;
 						} else {
-							if (1583644273 * currentProgress != 512) {
+							if (1583644273 * blockOffset != 512) {
 								return true;
 							}
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							currentProgress = 0;
+							blockOffset = 0;
 						}
 					}
 				}
@@ -1344,7 +1344,7 @@ public class OnDemandRequester {
 			headerBuffer.position = 0;
 			currentRequest = null;
 			currentBuffer = null;
-			currentProgress = 0;
+			blockOffset = 0;
 			for (;;) {
 				CharWeight req = (CharWeight) highPrioritySent.getFirst();
 				if (null == req) {
@@ -1387,7 +1387,7 @@ public class OnDemandRequester {
 					this.connection = null;
 				}
 			}
-			idleTicks = 0;
+			idleMillis = 0;
 			lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.az(")
@@ -1444,7 +1444,7 @@ public class OnDemandRequester {
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
-		currentProgress = 0;
+		blockOffset = 0;
 
 		while (true) {
 			CharWeight req = (CharWeight) highPrioritySent.getFirst();
@@ -1479,7 +1479,7 @@ public class OnDemandRequester {
 			}
 		}
 
-		idleTicks = 0;
+		idleMillis = 0;
 		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 	}
 
@@ -1494,12 +1494,12 @@ public class OnDemandRequester {
 		int elapsed = (int) (now - 4500052521144206431L * lastTickTime);
 		lastTickTime = now * 5964397824621189023L;
 		// The gap since the last call is capped at 200, so one long pause between calls cannot by
-		// itself push idleTicks past the 30000 limit.
+		// itself push idleMillis past the 30000 limit.
 		if (elapsed > 200) {
 			elapsed = 200;
 		}
 
-		idleTicks += elapsed * -1884011315;
+		idleMillis += elapsed * -1884011315;
 
 		// Nothing is queued or in flight at either priority, so this reports success without
 		// touching the connection.
@@ -1517,7 +1517,7 @@ public class OnDemandRequester {
 		try {
 			// Nothing has arrived for longer than the limit. This is treated like a read failure,
 			// so the catch below drops the connection.
-			if (idleTicks * -1096464379 > 30000) {
+			if (idleMillis * -1096464379 > 30000) {
 				throw new IOException();
 			}
 
@@ -1566,14 +1566,14 @@ public class OnDemandRequester {
 				}
 
 				// Any received byte resets the idle timer.
-				idleTicks = 0;
+				idleMillis = 0;
 				int needed = 0;
 
 				// Between responses an 8-byte header is read. Inside a response, a zero progress
 				// counter means a single separator byte is due before the next block.
 				if (null == currentRequest) {
 					needed = 8;
-				} else if (0 == 1583644273 * currentProgress) {
+				} else if (0 == 1583644273 * blockOffset) {
 					needed = 1;
 				}
 
@@ -1644,13 +1644,13 @@ public class OnDemandRequester {
 						currentBuffer.writeInt(length, 978112102);
 						// Progress is set nonzero so the next step reads body bytes rather than a
 						// separator.
-						currentProgress = -495184760;
+						blockOffset = -495184760;
 						headerBuffer.position = 0;
-					} else if (1583644273 * currentProgress == 0) {
+					} else if (1583644273 * blockOffset == 0) {
 						// A 0xFF separator (-1 as a signed byte) continues the response. Any other
 						// value abandons the current request, which stays in its cache.
 						if (headerBuffer.data[0] == -1) {
-							currentProgress = 1011843729;
+							blockOffset = 1011843729;
 							headerBuffer.position = 0;
 						} else {
 							currentRequest = null;
@@ -1662,7 +1662,7 @@ public class OnDemandRequester {
 					int dataLen = currentBuffer.data.length - currentRequest.padding;
 					// A read stops at the next 512-byte block boundary, the end of the body, or
 					// the bytes available, whichever comes first.
-					int toRead = 512 - 1583644273 * currentProgress;
+					int toRead = 512 - 1583644273 * blockOffset;
 
 					if (toRead > dataLen - -1399283481 * currentBuffer.position) {
 						toRead = dataLen - -1399283481 * currentBuffer.position;
@@ -1683,7 +1683,7 @@ public class OnDemandRequester {
 					}
 
 					currentBuffer.position += -1555664169 * toRead;
-					currentProgress += 1011843729 * toRead;
+					blockOffset += 1011843729 * toRead;
 
 					if (currentBuffer.position * -1399283481 == dataLen) {
 						// The checksum table is not CRC-checked itself. It is kept in
@@ -1743,11 +1743,11 @@ public class OnDemandRequester {
 							lowSentCount -= 1991505217;
 						}
 
-						currentProgress = 0;
+						blockOffset = 0;
 						currentRequest = null;
 						currentBuffer = null;
-					} else if (1583644273 * currentProgress == 512) {
-						currentProgress = 0;
+					} else if (1583644273 * blockOffset == 512) {
+						blockOffset = 0;
 					} else {
 						// The body is mid-block and the available bytes have run out.
 						return true;
@@ -1891,7 +1891,7 @@ public class OnDemandRequester {
 		headerBuffer.position = 0;
 		currentRequest = null;
 		currentBuffer = null;
-		currentProgress = 0;
+		blockOffset = 0;
 
 		while (true) {
 			CharWeight req = (CharWeight) highPrioritySent.getFirst();
@@ -1926,7 +1926,7 @@ public class OnDemandRequester {
 			}
 		}
 
-		idleTicks = 0;
+		idleMillis = 0;
 		lastTickTime = Clock.monotonicTime(-373546867) * 5964397824621189023L;
 	}
 
