@@ -58,7 +58,7 @@ public class OnDemandRequester {
 	/**
 	 * Holds the last checksum table received. Index entries are read from it by writePendingEntry.
 	 */
-	ByteStream pendingBuffer;
+	ByteStream checksumTable;
 
 	public OnDemandRequester() {
 		try {
@@ -67,10 +67,10 @@ public class OnDemandRequester {
 			crc = new CRC32();
 			// 256 slots because the index is an unsigned byte.
 			requestTable = new Registry[256];
-			maxPriorityIndex = 15769751;
-			minRequestIndex = -1265555835;
+			maxNonLazyIndex = 15769751;
+			minLazyIndex = -1265555835;
 			xorKey = 0;
-			failedCount = 0;
+			crcFailCount = 0;
 			ioErrorCount = 0;
 			idleMillis = 0;
 			highPrioritySent = new NodeHashTable(32);
@@ -105,16 +105,16 @@ public class OnDemandRequester {
 	 * Same entry lookup as writePendingEntry.
 	 */
 	void writeBlockC(Registry support, int i) {
-		pendingBuffer.position = 439588536 * i + 811613747;
-		if (pendingBuffer.position * -1399283481 >= pendingBuffer.data.length) {
+		checksumTable.position = 439588536 * i + 811613747;
+		if (checksumTable.position * -1399283481 >= checksumTable.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 17280);
 			else {
 				throw new RuntimeException("");
 			}
 		} else {
-			support.setExpected(pendingBuffer.readInt((short) -14546),
-					pendingBuffer.readInt((short) -12712), -2031418241);
+			support.setExpected(checksumTable.readInt((short) -14546),
+					checksumTable.readInt((short) -12712), -2031418241);
 		}
 	}
 
@@ -122,16 +122,16 @@ public class OnDemandRequester {
 	 * Same entry lookup as writePendingEntry.
 	 */
 	void loadIndexEntry(Registry support, int i) {
-		pendingBuffer.position = 439588536 * i + 811613747;
-		if (-1399283481 * pendingBuffer.position >= pendingBuffer.data.length) {
+		checksumTable.position = 439588536 * i + 811613747;
+		if (-1399283481 * checksumTable.position >= checksumTable.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 31382);
 			else {
 				throw new RuntimeException("");
 			}
 		} else {
-			support.setExpected(pendingBuffer.readInt((short) -31700),
-					pendingBuffer.readInt((short) -13519), -2083458145);
+			support.setExpected(checksumTable.readInt((short) -31700),
+					checksumTable.readInt((short) -13519), -2083458145);
 		}
 	}
 
@@ -139,16 +139,16 @@ public class OnDemandRequester {
 	 * Same entry lookup as writePendingEntry.
 	 */
 	void readIndexEntry(Registry support, int i) {
-		pendingBuffer.position = 439588536 * i + 811613747;
-		if (-1399283481 * pendingBuffer.position >= pendingBuffer.data.length) {
+		checksumTable.position = 439588536 * i + 811613747;
+		if (-1399283481 * checksumTable.position >= checksumTable.data.length) {
 			if (support.lazy)
 				support.resetArrays((short) 11888);
 			else {
 				throw new RuntimeException("");
 			}
 		} else {
-			support.setExpected(pendingBuffer.readInt((short) -3794),
-					pendingBuffer.readInt((short) -20487), -2051188838);
+			support.setExpected(checksumTable.readInt((short) -3794),
+					checksumTable.readInt((short) -20487), -2051188838);
 		}
 	}
 
@@ -164,31 +164,31 @@ public class OnDemandRequester {
 			if (support.lazy && !support.flagged) {
 				if (guard != 0)
 					return;
-				if (index <= maxPriorityIndex * 1230184665) {
+				if (index <= maxNonLazyIndex * 1230184665) {
 					if (guard != 0)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
-				if (index < -1123849549 * minRequestIndex) {
+				if (index < -1123849549 * minLazyIndex) {
 					if (guard != 0)
 						throw new IllegalStateException();
-					minRequestIndex = 247682171 * index;
+					minLazyIndex = 247682171 * index;
 				}
 			} else {
-				if (index >= -1123849549 * minRequestIndex) {
+				if (index >= -1123849549 * minLazyIndex) {
 					if (guard != 0)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
-				if (index > maxPriorityIndex * 1230184665) {
+				if (index > maxNonLazyIndex * 1230184665) {
 					if (guard != 0)
 						return;
-					maxPriorityIndex = index * -15769751;
+					maxNonLazyIndex = index * -15769751;
 				}
 			}
 			// If the table is already held, the entry is read at once and the index is not stored
 			// in requestTable.
-			if (null != pendingBuffer) {
+			if (null != checksumTable) {
 				if (guard != 0)
 					return;
 				writePendingEntry(support, index, 353929039);
@@ -212,8 +212,8 @@ public class OnDemandRequester {
 	 */
 	void writePendingEntry(Registry support, int id, int guard) {
 		try {
-			pendingBuffer.position = 439588536 * id + 811613747;
-			if (pendingBuffer.position * -1399283481 >= pendingBuffer.data.length) {
+			checksumTable.position = 439588536 * id + 811613747;
+			if (checksumTable.position * -1399283481 >= checksumTable.data.length) {
 				if (guard == -1337194509)
 					return;
 				if (support.lazy) {
@@ -224,8 +224,8 @@ public class OnDemandRequester {
 					throw new RuntimeException("");
 				}
 			} else {
-				support.setExpected(pendingBuffer.readInt((short) -16605),
-						pendingBuffer.readInt((short) -21677), -2080316251);
+				support.setExpected(checksumTable.readInt((short) -16605),
+						checksumTable.readInt((short) -21677), -2080316251);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("pa.ad(")
@@ -389,7 +389,7 @@ public class OnDemandRequester {
 					if (currentBuffer.position * -1387457526 == fullLength) {
 						// archive 255, file 255 is the checksum table
 						if (currentRequest.key == 16711935L) {
-							pendingBuffer = currentBuffer;
+							checksumTable = currentBuffer;
 							for (int j = 0; j < 256; j++) {
 								Registry support = requestTable[j];
 								if (null != support)
@@ -406,12 +406,12 @@ public class OnDemandRequester {
 								} catch (Exception e) {
 									/* empty */
 								}
-								failedCount -= 344427272;
+								crcFailCount -= 344427272;
 								connection = null;
 								xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
 								return false;
 							}
-							failedCount = 0;
+							crcFailCount = 0;
 							ioErrorCount = 0;
 							Registry support = currentRequest.owner;
 							int type = (int) (currentRequest.key & 65535L);
@@ -567,7 +567,7 @@ public class OnDemandRequester {
 					blockOffset += 2009870836 * len;
 					if (currentBuffer.position * -1240087078 == fullLength) {
 						if (currentRequest.key == 16711935L) {
-							pendingBuffer = currentBuffer;
+							checksumTable = currentBuffer;
 							for (int j = 0; j < 256; j++) {
 								Registry support = requestTable[j];
 								if (null != support)
@@ -582,12 +582,12 @@ public class OnDemandRequester {
 								} catch (Exception e) {
 									/* empty */
 								}
-								failedCount -= 1166391383;
+								crcFailCount -= 1166391383;
 								connection = null;
 								xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
 								return false;
 							}
-							failedCount = 0;
+							crcFailCount = 0;
 							ioErrorCount = 0;
 							currentRequest.owner.onDataReceived(
 									(int) (currentRequest.key & 0xffffL),
@@ -1090,7 +1090,7 @@ public class OnDemandRequester {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
-								pendingBuffer = currentBuffer;
+								checksumTable = currentBuffer;
 								for (int index = 0; index < 256; index++) {
 									if (guard <= 0) {
 										throw new IllegalStateException();
@@ -1113,12 +1113,12 @@ public class OnDemandRequester {
 									} catch (Exception e) {
 										/* empty */
 									}
-									failedCount -= 1166391383;
+									crcFailCount -= 1166391383;
 									connection = null;
 									xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
 									return false;
 								}
-								failedCount = 0;
+								crcFailCount = 0;
 								ioErrorCount = 0;
 								Registry support = currentRequest.owner;
 								int type = (int) (currentRequest.key & 65535L);
@@ -1687,9 +1687,9 @@ public class OnDemandRequester {
 
 					if (currentBuffer.position * -1399283481 == dataLen) {
 						// The checksum table is not CRC-checked itself. It is kept in
-						// pendingBuffer, and every registered index reads its entry from it.
+						// checksumTable, and every registered index reads its entry from it.
 						if (currentRequest.key == 16711935L) {
-							pendingBuffer = currentBuffer;
+							checksumTable = currentBuffer;
 
 							for (int i = 0; i < 256; i++) {
 								Registry support = requestTable[i];
@@ -1710,7 +1710,7 @@ public class OnDemandRequester {
 									connection.setTimeout(-1348135331);
 								} catch (Exception ignored) {}
 
-								failedCount -= 1166391383;
+								crcFailCount -= 1166391383;
 								connection = null;
 								// Math.random() is below 1.0, so this gives 1 through 255 before
 								// the byte cast. The mask is never 0, which would turn masking
@@ -1720,7 +1720,7 @@ public class OnDemandRequester {
 							}
 
 							// A verified file clears both failure counters.
-							failedCount = 0;
+							crcFailCount = 0;
 							ioErrorCount = 0;
 
 							// The owner receives the low 16 bits of the key as the file id. The
@@ -1853,7 +1853,7 @@ public class OnDemandRequester {
 	}
 
 	NodeHashTable highPriorityQueue;
-	public int failedCount;
+	public int crcFailCount;
 	public int getPendingCount(boolean countFirstPair, boolean countSecondPair, short guard) {
 		try {
 			int i = 0;
@@ -1873,7 +1873,7 @@ public class OnDemandRequester {
 		}
 	}
 
-	int maxPriorityIndex;
+	int maxNonLazyIndex;
 	
 	/**
 	 * Same steps as attachConnection.
@@ -1931,7 +1931,7 @@ public class OnDemandRequester {
 	}
 
 	long lastTickTime;
-	int minRequestIndex;
+	int minLazyIndex;
 	/**
 	 * Sends a 4-byte status packet: 2 when loggedIn is set, 3 otherwise, then three zero bytes.
 	 * With no connection nothing is sent.
