@@ -23,7 +23,7 @@ public class CharWeight extends CacheNode {
 	int padding;
 
 	/**
-	 * The world list drawn over the title screen while LoginState.overlayActive: a black field
+	 * The world list drawn over the title screen while LoginState.worldListOpen: a black field
 	 * the width of the 765-wide title area, a header, then the worlds of the downloaded list
 	 * (Vector2.entries) in rows of three columns: number, player count and activity. The guard
 	 * is not used.

@@ -108,7 +108,7 @@ public class IntMath extends ComparatorChain {
          // this order or they read values left from the previous call.
          LoginState.boxX = LoginState.xPadding * -1750461605 - 506106734;
          Camera.centerX = LoginState.boxX * -1573605769 - 107422436;
-         if(LoginState.overlayActive) {
+         if(LoginState.worldListOpen) {
             CharWeight.drawOverlay(boldFont, smallFont, (byte)-26);
          } else {
             // The second image starts 382 in, the middle of the 765-wide area, and the title is
@@ -145,8 +145,8 @@ public class IntMath extends ComparatorChain {
                // The filled part is the scaled loadPercent wide and the black rest is 300 minus
                // that, so the two cover the 300-pixel track together; 120 gives 120 filled and 180
                // empty.
-               Canvas2.fillRect(LoginState.boxX * -1302722243 + 180 - 150, barY + 2, 1575320219 * LoginState.loadPercent, 30, 9179409);
-               Canvas2.fillRect(1575320219 * LoginState.loadPercent + (180 + -1302722243 * LoginState.boxX - 150), barY + 2, 300 - LoginState.loadPercent * 1575320219, 30, 0);
+               Canvas2.fillRect(LoginState.boxX * -1302722243 + 180 - 150, barY + 2, 1575320219 * LoginState.loadBarFill, 30, 9179409);
+               Canvas2.fillRect(1575320219 * LoginState.loadBarFill + (180 + -1302722243 * LoginState.boxX - 150), barY + 2, 300 - LoginState.loadBarFill * 1575320219, 30, 0);
                boldFont.drawCentered(LoginState.loadText, 180 + LoginState.boxX * -1302722243, 276 - barOffset, 16777215, -1);
             }
 
@@ -521,7 +521,7 @@ public class IntMath extends ComparatorChain {
                   int checkX = 180 + LoginState.boxX * -1302722243 - 9 + boldFont.stringWidth(Constants2.optionLabel) + 15;
                   int checkY = y - boldFont.ascent;
                   Factory checkBox;
-                  if(LoginState.active) {
+                  if(LoginState.trustComputer) {
                      if(guard == 132388157) {
                         return;
                      }

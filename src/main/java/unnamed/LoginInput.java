@@ -21,7 +21,7 @@ public class LoginInput extends CacheNode {
 				// The tag is cleared only after a successful parse.
 				Chat.tag = "";
 				Axis axis;
-				if (LoginState.active) {
+				if (LoginState.trustComputer) {
 					if (guard == 8)
 						throw new IllegalStateException();
 					axis = Axis.FIFTH;

@@ -17,7 +17,7 @@ public class LoginState {
 	/** Kind of message shown on the message screen; D 1208359389. */
 	static int messageType;
 	/** Loading bar fill in pixels (0 to 300); D 1575320219. */
-	static int loadPercent;
+	static int loadBarFill;
 	/** Field of the name/password screen that has the caret; D -2132296769. */
 	static int focusedField;
 	/** Input box that has the caret; D -1569124111. */
@@ -42,9 +42,9 @@ public class LoginState {
 	/** The eight input boxes of the date screen. */
 	static String[] inputFields = new String[8];
 
-	static boolean overlayActive;
-	/** Chooses which axis of the login input (LoginInput) is used. */
-	static boolean active;
+	static boolean worldListOpen;
+	/** The authenticator screen's trust box; chooses which axis LoginInput sends with the code. */
+	static boolean trustComputer;
 	static boolean firstOptionHovered;
 	static boolean secondOptionHovered;
 	static boolean optionChecked;

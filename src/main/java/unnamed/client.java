@@ -708,10 +708,10 @@ public final class client extends GameApplet {
 		int left = LoginState.xPadding * 842190767;
 		if (PackedSetting.cachedEntry != null) {
 			ConnectionHandler.resetCounters(0);
-			LoginState.overlayActive |= ClientState.redrawRequired;
+			LoginState.worldListOpen |= ClientState.redrawRequired;
 			ClientState.redrawRequired = false;
 		}
-		if (LoginState.overlayActive) {
+		if (LoginState.worldListOpen) {
 			for (int i = 0; button == 1 && i < Vector2.entryCount * -661025249; i++) {
 				int x = left + 10 + i % 3 * 250;
 				int y = 48 + i / 3 * 15;
@@ -720,7 +720,7 @@ public final class client extends GameApplet {
 					gameHost = Vector2.entries[i].description;
 				}
 			}
-			LoginState.overlayActive = button != 1;
+			LoginState.worldListOpen = button != 1;
 			while (keyHandler.advance(-1914191137)) {
 				/* typed characters are not used here */
 			}
@@ -861,7 +861,7 @@ public final class client extends GameApplet {
 	 * IntMath.drawLoginScreen draws them (buttons ResultRegistry.titleButton, centred on
 	 * boxX + 180): 4 the authenticator code (loginResponse 56 and 57): digits go into the code
 	 * (Chat.tag), Continue or Enter sends it (LoginInput.applyWorldInput), Cancel or Escape goes
-	 * back to the form, the "Trust this computer" box flips LoginState.active, the password link
+	 * back to the form, the "Trust this computer" box flips LoginState.trustComputer, the password link
 	 * acts as on the form; 5 the details for a forgotten password (the form's link): typed keys
 	 * edit the address, Confirm or Enter opens the recovery page for it, "Click here for more
 	 * options." opens the options page, Back goes back; 14 a restricted, suspended or disabled
@@ -907,7 +907,7 @@ public final class client extends GameApplet {
 			Factory box = LoginState.optionsRadio0;
 			int boxEnd = center - 9 + font.stringWidth(Constants2.optionLabel) + 15 + box.width;
 			if (click && pressX >= center - 9 && pressX < boxEnd && pressY >= 288 - font.ascent && pressY < 288 - font.ascent + box.height) {
-				LoginState.active = !LoginState.active;
+				LoginState.trustComputer = !LoginState.trustComputer;
 			}
 		}
 		if (screen == 4 || screen == 5) {

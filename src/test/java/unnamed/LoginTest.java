@@ -431,7 +431,7 @@ class LoginTest {
     /** The login screen's layout as drawn: box at 202 (centre 382), 147 x 41 buttons, 16 x 16 boxes, 6-pixel fonts. */
     static Object[] layOutScreen() {
         Object[] savedLayout = {LoginState.boxX, Camera.centerX, LoginState.optionsRadio0, ResultRegistry.titleButton, FontName.primaryFont,
-                Ui.secondaryFont, LoginState.screenState, LoginState.focusedField, Chat.tag, LoginState.active, client.pagesUrl, AppletBrowser.applet};
+                Ui.secondaryFont, LoginState.screenState, LoginState.focusedField, Chat.tag, LoginState.trustComputer, client.pagesUrl, AppletBrowser.applet};
         LoginState.boxX = 202 * client.enc(-1302722243);
         Camera.centerX = 382 * client.enc(1260367595);
         LoginState.optionsRadio0 = new Factory();
@@ -445,7 +445,7 @@ class LoginTest {
         FontName.primaryFont = new ClippedSprite(widths);
         Ui.secondaryFont = FontName.primaryFont;
         Chat.tag = "";
-        LoginState.active = false;
+        LoginState.trustComputer = false;
         return savedLayout;
     }
 
@@ -459,7 +459,7 @@ class LoginTest {
         LoginState.screenState = (Integer) savedLayout[6];
         LoginState.focusedField = (Integer) savedLayout[7];
         Chat.tag = (String) savedLayout[8];
-        LoginState.active = (Boolean) savedLayout[9];
+        LoginState.trustComputer = (Boolean) savedLayout[9];
         client.pagesUrl = (String) savedLayout[10];
         AppletBrowser.applet = (java.applet.Applet) savedLayout[11];
         MouseHandler.savedButton = 0;
@@ -484,7 +484,7 @@ class LoginTest {
             assertEquals("123456", Chat.tag);
             assertEquals("secret", LoginState.password);
             click(382 - 9 + 3, 290);
-            assertTrue(LoginState.active);
+            assertTrue(LoginState.trustComputer);
 
             // Continue sends it: kind 4 (a code, trust this computer) with the code; 57 asks again.
             serve(0, new byte[] {0}, 57, result);
@@ -658,7 +658,7 @@ class LoginTest {
             assertTrue(changed > 0);
             // "Trust this computer" is drawn ticked (the ticked box is green) from what its click sets.
             assertEquals(0, count(pixels, 0x40a040));
-            LoginState.active = true;
+            LoginState.trustComputer = true;
             IntMath.drawLoginScreen(bold, small, small, 0);
             assertTrue(count(pixels, 0x40a040) > 0);
             TypeKind.surface = savedSurface;

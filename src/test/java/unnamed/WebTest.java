@@ -228,7 +228,7 @@ class WebTest {
 			body = worldList();
 			tick(1, 55, 480);
 			long end = System.currentTimeMillis() + 5000;
-			while (!LoginState.overlayActive) {
+			while (!LoginState.worldListOpen) {
 				assertTrue(System.currentTimeMillis() < end, "the world select did not open");
 				Thread.sleep(5);
 				tick(0, 0, 0);
@@ -236,7 +236,7 @@ class WebTest {
 			assertEquals(3, Vector2.entries.length);
 			// The second world drawn (302: second column, first row, baseline 48).
 			tick(1, 10 + 250 + 20, 44);
-			assertFalse(LoginState.overlayActive);
+			assertFalse(LoginState.worldListOpen);
 			assertEquals(302, client.worldNumber * -981379219);
 			assertEquals("w302.example", client.gameHost);
 		} finally {
@@ -247,7 +247,7 @@ class WebTest {
 			PriorityLevel2.cache = (Factory) saved[4];
 			LoginState.screenState = (Integer) saved[5];
 			LoginState.xPadding = (Integer) saved[6];
-			LoginState.overlayActive = false;
+			LoginState.worldListOpen = false;
 			MouseHandler.savedButton = 0;
 		}
 	}
