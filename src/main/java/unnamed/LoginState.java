@@ -43,7 +43,7 @@ public class LoginState {
 	static String[] inputFields = new String[8];
 
 	static boolean worldListOpen;
-	/** The authenticator screen's trust box; chooses which axis LoginInput sends with the code. */
+	/** The authenticator screen's trust box; chooses the axis LoginInput puts in client.authKind. */
 	static boolean trustComputer;
 	static boolean firstOptionHovered;
 	static boolean secondOptionHovered;
