@@ -142,7 +142,7 @@ public class IntMath extends ComparatorChain {
                // one pixel and all centred 180 right of boxX.
                Canvas2.drawRect(-1302722243 * LoginState.boxX + 180 - 152, barY, 304, 34, 9179409);
                Canvas2.drawRect(180 + -1302722243 * LoginState.boxX - 151, 1 + barY, 302, 32, 0);
-               // The filled part is the scaled loadPercent wide and the black rest is 300 minus
+               // The filled part is the scaled loadBarFill wide and the black rest is 300 minus
                // that, so the two cover the 300-pixel track together; 120 gives 120 filled and 180
                // empty.
                Canvas2.fillRect(LoginState.boxX * -1302722243 + 180 - 150, barY + 2, 1575320219 * LoginState.loadBarFill, 30, 9179409);
