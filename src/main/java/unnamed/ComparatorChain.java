@@ -474,7 +474,7 @@ public abstract class ComparatorChain implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        npc.clearSecondaryAnimation(486172024);
+                        npc.clearWidgetModelOverride(486172024);
                         break secondaryUpdate;
                     }
 
@@ -567,7 +567,7 @@ public abstract class ComparatorChain implements Comparator {
 
                     // Each animation gets a fresh id taken from a shared counter that is changed
                     // on every call; the subtraction of one is applied after the decoding.
-                    npc.setSecondaryAnimation(new Animation((Npc.widgetOverrideCounter -= 356201033) * -1940611065 - 1, sounds, colorsA, colorsB, flag), -1463505074);
+                    npc.setWidgetModelOverride(new Animation((Npc.widgetOverrideCounter -= 356201033) * -1940611065 - 1, sounds, colorsA, colorsB, flag), -1463505074);
                 }
 
                 if (0 != (mask & 0x1)) {
@@ -601,7 +601,7 @@ public abstract class ComparatorChain implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        npc.clearAnimation(990492198);
+                        npc.clearModelOverride(990492198);
                         break animationUpdate;
                     }
 
@@ -689,7 +689,7 @@ public abstract class ComparatorChain implements Comparator {
                         flag = buffer.writeByteNegatedA(((byte) 102)) == 1 && (marker != -1643103726);
                     }
 
-                    npc.setAnimationFromCache(new Animation((Npc.modelOverrideCounter += 636233105) * -1158988943 - 1, sounds, colorsA, colorsB, flag), 485692558);
+                    npc.setModelOverrideAlt(new Animation((Npc.modelOverrideCounter += 636233105) * -1158988943 - 1, sounds, colorsA, colorsB, flag), 485692558);
                 }
 
                 if ((mask & 0x80) != 0) {

@@ -208,7 +208,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimation(int guard) {
+	void clearModelOverride(int guard) {
 		try {
 			this.modelOverride = null;
 		} catch(RuntimeException ex) {
@@ -297,11 +297,11 @@ public final class Npc extends Entity {
 		this.iconOverrides = null;
 	}
 
-	void setAnimation(Animation animation) {
+	void setModelOverride(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	void setSecondaryAnimation(Animation animation, int guard) {
+	void setWidgetModelOverride(Animation animation, int guard) {
 		try {
 			this.widgetModelOverride = animation;
 		} catch(RuntimeException ex) {
@@ -415,7 +415,7 @@ public final class Npc extends Entity {
 		this.flags = 1410372799 * value;
 	}
 
-	Animation getSecondaryAnimation() {
+	Animation getWidgetModelOverride() {
 		return this.widgetModelOverride;
 	}
 
@@ -456,7 +456,7 @@ public final class Npc extends Entity {
 		this.iconOverrides = null;
 	}
 
-	void setAnimationFromCache(Animation animation, int guard) {
+	void setModelOverrideAlt(Animation animation, int guard) {
 		try {
 			this.modelOverride = animation;
 		} catch(RuntimeException ex) {
@@ -464,7 +464,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearSecondaryAnimation(int guard) {
+	void clearWidgetModelOverride(int guard) {
 		try {
 			this.widgetModelOverride = null;
 		} catch(RuntimeException ex) {
@@ -949,7 +949,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimationB() {
+	void clearModelOverrideB() {
 		this.modelOverride = null;
 	}
 
@@ -1011,23 +1011,23 @@ public final class Npc extends Entity {
 		this.stepSpeed[0] = stepDirection;
 	}
 
-	void setSecondaryAnimationB(Animation animation) {
+	void setWidgetModelOverrideB(Animation animation) {
 		this.widgetModelOverride = animation;
 	}
 
-	void clearAnimationC() {
+	void clearModelOverrideC() {
 		this.modelOverride = null;
 	}
 
-	void setAnimationC(Animation animation) {
+	void setModelOverrideC(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	void setAnimationB(Animation animation) {
+	void setModelOverrideB(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	Animation getSecondaryAnimationB(int guard) {
+	Animation getWidgetModelOverrideB(int guard) {
 		try {
 			return this.widgetModelOverride;
 		} catch(RuntimeException ex) {
@@ -1035,7 +1035,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void setAnimationD(Animation animation) {
+	void setModelOverrideD(Animation animation) {
 		this.modelOverride = animation;
 	}
 
@@ -1068,7 +1068,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimationD() {
+	void clearModelOverrideD() {
 		this.modelOverride = null;
 	}
 
@@ -1092,7 +1092,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearSecondaryAnimationB() {
+	void clearWidgetModelOverrideB() {
 		this.widgetModelOverride = null;
 	}
 }

@@ -982,7 +982,7 @@ public class PriorityLevel implements Encodable {
                                        npcDefinition = npcDefinition.getVariantObject((byte)113);
                                     }
 
-                                    animation = npc.getSecondaryAnimationB(-770341048);
+                                    animation = npc.getWidgetModelOverrideB(-770341048);
                                  }
                               }
                            }
