@@ -717,7 +717,7 @@ public abstract class ComparatorChain implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        npc.clearRouteBufferI(-1859745266);
+                        npc.clearIconOverridesAlt(-1859745266);
                     } else {
                         int[] ids = new int[8];
                         short[] values = new short[8];
@@ -740,7 +740,7 @@ public abstract class ComparatorChain implements Comparator {
                             }
                         }
 
-                        npc.setRouteData(ids, values, -1689305792);
+                        npc.setIconOverrides(ids, values, -1689305792);
                     }
                 }
 

@@ -459,8 +459,8 @@ public class EntityRenderer implements Encodable {
                         Npc npc = (Npc) entity;
                         // NPC icon arrays are parallel by slot. A slot is drawn only when both
                         // entries are non-negative.
-                        int[] iconArchiveIds = npc.getModelIds(339049754);
-                        short[] iconIndexes = npc.getModelColors((short) 1000);
+                        int[] iconArchiveIds = npc.getIconArchiveIds(339049754);
+                        short[] iconIndexes = npc.getIconIndexes((short) 1000);
                         if (null != iconIndexes) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 

@@ -293,7 +293,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearRouteBuffer() {
+	void clearIconOverrides() {
 		this.iconOverrides = null;
 	}
 
@@ -309,7 +309,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	int[] getModelIds(int guard) {
+	int[] getIconArchiveIds(int guard) {
 		try {
 			// Icon group ids held in iconOverrides override the type's own until it is
 			// cleared.
@@ -327,7 +327,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	short[] getModelColors(short guard) {
+	short[] getIconIndexes(short guard) {
 		try {
 			// Icon indexes held in iconOverrides override the type's in the same way as the
 			// ids.
@@ -369,7 +369,7 @@ public final class Npc extends Entity {
 	 * iconOverrides is created on first use from the current type. If type changes later, an
 	 * existing buffer keeps what it was built from.
 	 */
-	void setRouteData(int[] ids, short[] colors, int guard) {
+	void setIconOverrides(int[] ids, short[] colors, int guard) {
 		try {
 			if(this.iconOverrides == null) {
 				if(guard == 600351031) {
@@ -385,7 +385,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearRouteBufferI(int guard) {
+	void clearIconOverridesAlt(int guard) {
 		try {
 			this.iconOverrides = null;
 		} catch(RuntimeException ex) {
@@ -393,7 +393,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	int[] getBaseModelIds() {
+	int[] getIconArchiveIdsAlt() {
 		return this.iconOverrides != null ? this.iconOverrides.getIds(1879522967): this.type.getIconArchiveIds(-1114374519);
 	}
 
@@ -452,7 +452,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void resetRouteBuffer() {
+	void clearIconOverridesB() {
 		this.iconOverrides = null;
 	}
 
@@ -472,7 +472,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	short[] getModelColorsB() {
+	short[] getIconIndexesB() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)58): this.type.getIconIndexes(1117296800);
 	}
 
@@ -508,7 +508,7 @@ public final class Npc extends Entity {
 	/**
 	 * This replaces every id and index in iconOverrides, creating it first if needed.
 	 */
-	void setRouteDataAlt(int[] ids, short[] colors) {
+	void setIconOverridesAlt(int[] ids, short[] colors) {
 		if(this.iconOverrides == null) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -516,7 +516,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setArrays(ids, colors, -806716902);
 	}
 
-	short[] getModelColorsAlt() {
+	short[] getIconIndexesAlt() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)125): this.type.getIconIndexes(1553212056);
 	}
 
@@ -667,7 +667,7 @@ public final class Npc extends Entity {
 		this.stepSpeed[0] = stepDirection;
 	}
 
-	int[] getBaseModelIdsAlt() {
+	int[] getIconArchiveIdsB() {
 		return this.iconOverrides != null ? this.iconOverrides.getIds(2126497565): this.type.getIconArchiveIds(-1874291799);
 	}
 
@@ -782,14 +782,14 @@ public final class Npc extends Entity {
 		this.name = null == value ? "": value;
 	}
 
-	short[] getModelColorsPlain() {
+	short[] getIconIndexesC() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)99): this.type.getIconIndexes(1145054837);
 	}
 
 	/**
 	 * iconOverrides is created lazily from the current type, and then a single slot is written.
 	 */
-	void addRouteEntry(int slot, int id, short value) {
+	void setIconOverride(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -797,7 +797,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -967557770);
 	}
 
-	void addRouteEntryB(int slot, int id, short value) {
+	void setIconOverrideB(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -805,7 +805,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -101119339);
 	}
 
-	void addRouteEntryC(int slot, int id, short value) {
+	void setIconOverrideC(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -813,7 +813,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -893966343);
 	}
 
-	void setRouteDataB(int[] ids, short[] colors) {
+	void setIconOverridesB(int[] ids, short[] colors) {
 		if(this.iconOverrides == null) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -1076,7 +1076,7 @@ public final class Npc extends Entity {
 	 * As with the other entry setters, iconOverrides is created lazily from the current type
 	 * before the slot is written.
 	 */
-	void addRouteEntryD(int slot, int id, short value, int guard) {
+	void setIconOverrideD(int slot, int id, short value, int guard) {
 		try {
 			if(null == this.iconOverrides) {
 				if(guard <= 418712428) {
