@@ -191,7 +191,7 @@ public abstract class Entity extends EntityBase {
 				continue;
 			}
 
-			ObjectDefinition3 spot = LocType.loadOverlay(region.id * -937097891, (byte) 8);
+			ObjectDefinition3 spot = LocType.loadSpotAnimation(region.id * -937097891, (byte) 8);
 			Renderable part = spot.getAnimatedModel(frame);
 			if (null != part) {
 				part.translate(0, -(region.heightOffset * -1740359659), 0);

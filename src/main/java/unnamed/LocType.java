@@ -2311,26 +2311,27 @@ public class LocType extends CacheNode {
 	}
 
 	/**
-	 * Cached lookup of an ObjectDefinition3 from group 13 of its archive. As in getLocType, a
-	 * missing file still caches a defaulted instance. guard must be 8 when the file exists.
+	 * Cached lookup of a spot animation definition (ObjectDefinition3) from group 13 of its
+	 * archive. As in getLocType, a missing file still caches a defaulted instance. guard must be 8
+	 * when the file exists.
 	 */
-	public static ObjectDefinition3 loadOverlay(int id, byte guard) {
+	public static ObjectDefinition3 loadSpotAnimation(int id, byte guard) {
 		try {
-			ObjectDefinition3 overlay = (ObjectDefinition3) ObjectDefinition3.definitionCache.getNodeA(id);
-			if (null != overlay)
-				return overlay;
+			ObjectDefinition3 definition = (ObjectDefinition3) ObjectDefinition3.definitionCache.getNodeA(id);
+			if (null != definition)
+				return definition;
 			byte[] data = ObjectDefinition3.definitionArchive.readFile(13, id, (byte) 0);
-			overlay = new ObjectDefinition3();
-			overlay.definitionId = id * 1054001351;
+			definition = new ObjectDefinition3();
+			definition.definitionId = id * 1054001351;
 			if (data != null) {
 				if (guard != 8) {
 					throw new IllegalStateException();
 				}
-				overlay.readOpcodes(new ByteStream(data), 1007662088);
+				definition.readOpcodes(new ByteStream(data), 1007662088);
 			}
 
-			ObjectDefinition3.definitionCache.putNodeC(overlay, id);
-			return overlay;
+			ObjectDefinition3.definitionCache.putNodeC(definition, id);
+			return definition;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ah(").append(')').toString());
 		}

@@ -611,7 +611,7 @@ public class ObjectDefinition3 extends CacheNode {
 				// Entries whose start tick is still in the future are left untouched this call.
 				if (-1 != region.id * -937097891
 						&& client.gameCycle * -449024203 >= region.startCycle * 1335130825) {
-					int animation = LocType.loadOverlay(region.id * -937097891, (byte) 8).sequenceId * 425218609;
+					int animation = LocType.loadSpotAnimation(region.id * -937097891, (byte) 8).sequenceId * 425218609;
 					if (animation == -1) {
 						if (dummy <= -891114202) {
 							throw new IllegalStateException();

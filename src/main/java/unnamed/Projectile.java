@@ -201,7 +201,7 @@ public final class Projectile extends EntityBase {
       try {
          // Frame model for the current frame, turned by pitch. Null while the model is not
          // available.
-         Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
+         Renderable model = LocType.loadSpotAnimation(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
          if (model == null) {
             if (guard == 1) {
                throw new IllegalStateException();
@@ -248,7 +248,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
+      Renderable model = LocType.loadSpotAnimation(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -422,7 +422,7 @@ public final class Projectile extends EntityBase {
 
    @Override
    protected final Renderable findDefaultChild() {
-      Renderable model = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
+      Renderable model = LocType.loadSpotAnimation(739120569 * this.graphicId, (byte)8).getTransformedModel(-1645215705 * this.frame, -1427565975);
       if (model == null) {
          return null;
       } else {
@@ -453,7 +453,7 @@ public final class Projectile extends EntityBase {
          this.targetId = targetId * 1885229357;
          this.endHeight = endHeight * -672200937;
          this.started = false;
-         int animationId = LocType.loadOverlay(739120569 * this.graphicId, (byte)8).sequenceId * 425218609;
+         int animationId = LocType.loadSpotAnimation(739120569 * this.graphicId, (byte)8).sequenceId * 425218609;
          // An overlay id of -1 means no frame sequence. With animation left null, the steps skip
          // animation.
          if (animationId != -1) {

@@ -32,7 +32,7 @@ public final class SequencePlayer extends EntityBase {
     @Override
     protected final Renderable findChild(byte mode) {
         try {
-            ObjectDefinition3 definition = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8);
+            ObjectDefinition3 definition = LocType.loadSpotAnimation(1789390543 * this.sourceId, (byte) 8);
             final Renderable model;
             if (!this.finished) {
                 if (mode == 1) {
@@ -246,7 +246,7 @@ public final class SequencePlayer extends EntityBase {
             this.loopStart = -617890511 * loopStartArg;
             this.fadeLevel = 1239575021 * fadeLevelArg;
             this.endOffset = (length + start) * -1501508789;
-            int seqId = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8).sequenceId * 425218609;
+            int seqId = LocType.loadSpotAnimation(1789390543 * this.sourceId, (byte) 8).sequenceId * 425218609;
 
             // An animationId of -1 means there is no sequence. sequenceData then stays null, and
             // finished keeps every time method from touching it.
@@ -302,7 +302,7 @@ public final class SequencePlayer extends EntityBase {
      */
     @Override
     protected final Renderable findDefaultChild() {
-        ObjectDefinition3 definition = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8);
+        ObjectDefinition3 definition = LocType.loadSpotAnimation(1789390543 * this.sourceId, (byte) 8);
         final Renderable model;
         if (!this.finished) {
             model = definition.getTransformedModel(337630113 * this.cursorIndex, -1427565975);
@@ -322,7 +322,7 @@ public final class SequencePlayer extends EntityBase {
      */
     @Override
     protected final Renderable findFallbackChild() {
-        ObjectDefinition3 definition = LocType.loadOverlay(1789390543 * this.sourceId, (byte) 8);
+        ObjectDefinition3 definition = LocType.loadSpotAnimation(1789390543 * this.sourceId, (byte) 8);
         final Renderable model;
         if (!this.finished) {
             model = definition.getTransformedModel(337630113 * this.cursorIndex, -1427565975);
