@@ -311,7 +311,7 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The option shown first on a shift-click, or -1 for the default.
 	 */
-	int lookupIndex(byte guard) {
+	int getSelectedOption(byte guard) {
 		return this.selectedOption >= -1 && this.selectedOption < 5 ? this.selectedOption : -1;
 	}
 
