@@ -355,8 +355,8 @@ public class SceneUtil {
                 int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -27259);
                 int index = def.getSelectedOption((byte) 69);
-                // A -1 from getSelectedOption is pushed as is. A found index is pushed 1-based, so index
-                // 0 becomes 1.
+                // A -1 from getSelectedOption is pushed as is. A found index is pushed 1-based, so
+                // index 0 becomes 1.
                 if (index != -1) {
                     ScriptStack.intStack[
                             (StackPointer.counter -= 1315466009) * 688799447 - 1] =
