@@ -375,17 +375,17 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	}
 
 	@Override
-	int getSubIndex(int guard) {
+	int getOverheadHeight(int guard) {
 		return this.modelHeight * 1175348523;
 	}
 
 	@Override
-	int getFrameIndex() {
+	int getOverheadHeightAlt() {
 		return this.modelHeight * 1175348523;
 	}
 
 	@Override
-	int getFrameIndexCopy() {
+	int getOverheadHeightB() {
 		return this.modelHeight * 1175348523;
 	}
 

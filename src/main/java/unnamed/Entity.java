@@ -145,13 +145,13 @@ public abstract class Entity extends EntityBase {
 
 	abstract boolean isTypeAvailable();
 
-	abstract int getSubIndex(int guard);
+	abstract int getOverheadHeight(int guard);
 
 	abstract boolean hasType(byte guard);
 
-	abstract int getFrameIndex();
+	abstract int getOverheadHeightAlt();
 
-	abstract int getFrameIndexCopy();
+	abstract int getOverheadHeightB();
 
 	/**
 	 * The scene draws an actor through the model it builds for the current frame.

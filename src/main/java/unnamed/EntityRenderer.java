@@ -168,7 +168,7 @@ public class EntityRenderer implements Encodable {
                             // Every placement below reprojects the entity into client.screenX and
                             // client.screenY before reading them. The code treats a screenX read
                             // of -1 or less as off screen and skips drawing.
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(140502690), 1603163751);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(140502690), 1603163751);
                             if (1166640163 * client.screenX > -1) {
                                 if (guard <= -1227564386) throw new IllegalStateException();
 
@@ -201,7 +201,7 @@ public class EntityRenderer implements Encodable {
                         if (guard <= -1227564386) return;
 
                         // Bars are anchored 15 above the getStepRate value rather than at it.
-                        LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-270085961) + 15, 1298687477);
+                        LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(-270085961) + 15, 1298687477);
 
                         for (OperandStack barState = (OperandStack) entity.healthBars.firstCursor(); barState != null; barState = (OperandStack) entity.healthBars.nextCursor()) {
                             if (guard <= -1227564386) throw new IllegalStateException();
@@ -384,7 +384,7 @@ public class EntityRenderer implements Encodable {
                         if (NameVisibility.isShown((ActorState) entity, -1639240470)) {
                             ActorState actor = (ActorState) entity;
                             if (isPlayer != 0) {
-                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-1240718836) + 15, 1820910452);
+                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(-1240718836) + 15, 1820910452);
                                 ClippedSprite nameFont = (ClippedSprite) client.fonts.get(FontName.PRIMARY);
                                 stackHeight += 4;
                                 nameFont.drawCentered(actor.key.getNameValue(-356259816), client.screenX * 1166640163 + viewX,
@@ -499,7 +499,7 @@ public class EntityRenderer implements Encodable {
                                             }
 
                                             if (icon != null) {
-                                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(423773317) + 15, 2146590280);
+                                                LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(423773317) + 15, 2146590280);
                                                 if (client.screenX * 1166640163 > -1) {
                                                     if (guard <= -1227564386) throw new IllegalStateException();
 
@@ -523,7 +523,7 @@ public class EntityRenderer implements Encodable {
                                 if (client.gameCycle * -449024203 % 20 < 10) {
                                     if (guard <= -1227564386) throw new IllegalStateException();
 
-                                    LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-2067380168) + 15, 1586679713);
+                                    LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(-2067380168) + 15, 1586679713);
                                     if (1166640163 * client.screenX > -1) {
                                         if (guard <= -1227564386) throw new IllegalStateException();
 
@@ -598,7 +598,7 @@ public class EntityRenderer implements Encodable {
                             entity.hitMarkExpiries[slot] = -1;
                         } else {
                             // Slots anchor at half the getStepRate value, not above the bars.
-                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getSubIndex(-283152739) / 2, 1644930951);
+                            LocationCache.placeWidgetOnScreen(scene, entity, entity.getOverheadHeight(-283152739) / 2, 1644930951);
                             if (client.screenX * 1166640163 > -1) {
                                 if (guard <= -1227564386) return;
 

@@ -431,7 +431,7 @@ public final class Npc extends Entity {
 
 	// Falls back to the last model frame when the type gives no value
 	@Override
-	int getSubIndex(int guard) {
+	int getOverheadHeight(int guard) {
 		try {
 			int value;
 			// An overhead height of -1 means the type gives no value, so the last model frame is
@@ -486,14 +486,14 @@ public final class Npc extends Entity {
 	}
 
 	@Override
-	int getFrameIndex() {
-		// This follows the same rule as getSubIndex: the type's overhead height is used unless it is
-		// -1, in which case modelHeight is used.
+	int getOverheadHeightAlt() {
+		// This follows the same rule as getOverheadHeight: the type's overhead height is used
+		// unless it is -1, in which case modelHeight is used.
 		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
 	@Override
-	int getFrameIndexCopy() {
+	int getOverheadHeightB() {
 		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
