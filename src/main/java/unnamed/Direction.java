@@ -344,7 +344,7 @@ public class Direction implements Encodable {
             actor.clearSpotAnimations((byte)1);
             actor.worldX = 705136256 * actor.stepX[0] + actor.size * 623007552;
             actor.worldY = -1855202176 * actor.stepY[0] + 1565635136 * actor.size;
-            actor.resetCounters(-1435204403);
+            actor.clearPath(-1435204403);
          }
 
          if (actor == PlayerState.sharedState) {
@@ -358,7 +358,7 @@ public class Direction implements Encodable {
                actor.clearSpotAnimations((byte)1);
                actor.worldX = actor.stepX[0] * 705136256 + actor.size * 623007552;
                actor.worldY = 1565635136 * actor.size + -1855202176 * actor.stepY[0];
-               actor.resetCounters(-2103006148);
+               actor.clearPath(-2103006148);
             }
          }
 

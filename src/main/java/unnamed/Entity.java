@@ -232,7 +232,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Drops the queued path.
 	 */
-	final void resetCounters(int guard) {
+	final void clearPath(int guard) {
 		this.stepCount = 0;
 		this.stepsBeforeSequence = 0;
 	}
@@ -240,7 +240,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Clears the pending face instructions once they have been turned into targetOrientation.
 	 */
-	final void resetMovementState(int guard) {
+	final void clearPendingFacing(int guard) {
 		this.faceTileX = 263720753;
 		this.faceTileY = -336180895;
 		this.faceOrientation = 1544151197;

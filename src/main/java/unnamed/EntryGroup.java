@@ -1085,11 +1085,11 @@ public class EntryGroup
 			ActorState entry = (ActorState) this.entries.get(i);
 			entry.faceOrientation = this.level * -728125397;
 			// Only entries whose scaled animCycle is zero also take targetOrientation from the level and have
-			// their movement state reset.
+			// their pending facing cleared.
 			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.targetOrientation = this.level * -138379675;
-				entry.resetMovementState(-1826488822);
+				entry.clearPendingFacing(-1826488822);
 			}
 		}
 
@@ -1150,7 +1150,7 @@ public class EntryGroup
 			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.targetOrientation = this.level * -138379675;
-				entry.resetMovementState(-1680568285);
+				entry.clearPendingFacing(-1680568285);
 			}
 		}
 
@@ -1258,7 +1258,7 @@ public class EntryGroup
 			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.targetOrientation = this.level * -138379675;
-				entry.resetMovementState(-2064326062);
+				entry.clearPendingFacing(-2064326062);
 			}
 		}
 
@@ -1275,7 +1275,7 @@ public class EntryGroup
 			if (-3955027 * entry.stepCount == 0)
 			{
 				entry.targetOrientation = this.level * -138379675;
-				entry.resetMovementState(-1803373290);
+				entry.clearPendingFacing(-1803373290);
 			}
 		}
 
@@ -1321,7 +1321,7 @@ public class EntryGroup
 				if (-3955027 * entry.stepCount == 0)
 				{
 					entry.targetOrientation = this.level * -138379675;
-					entry.resetMovementState(-1694378504);
+					entry.clearPendingFacing(-1694378504);
 				}
 			}
 

@@ -103,7 +103,7 @@ public class MovementUpdater {
 				}
 			}
 
-			entity.resetMovementState(-1711623629);
+			entity.clearPendingFacing(-1711623629);
 		}
 
 		// The difference is masked to 0..2047; values above 1024 turn the other way, so the
