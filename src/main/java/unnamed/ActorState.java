@@ -390,12 +390,12 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	}
 
 	@Override
-	protected final Renderable createPrimaryRenderable() {
+	protected final Renderable createRenderableAlt() {
 		return this.buildModel();
 	}
 
 	@Override
-	protected final Renderable createSecondaryRenderable() {
+	protected final Renderable createRenderableB() {
 		return this.buildModel();
 	}
 
@@ -433,7 +433,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 			attached.translate(-dx, -dy, -dz);
 		}
 
-		Renderable result = this.applyEffects(model, -381356017);
+		Renderable result = this.addSpotAnimationModels(model, -381356017);
 		result.forceFlat = true;
 		return result;
 	}

@@ -131,9 +131,9 @@ public abstract class Entity extends EntityBase {
 		}
 	}
 
-	protected abstract Renderable createPrimaryRenderable();
+	protected abstract Renderable createRenderableAlt();
 
-	protected abstract Renderable createSecondaryRenderable();
+	protected abstract Renderable createRenderableB();
 
 	protected abstract Renderable createRenderable(byte guard);
 
@@ -172,7 +172,7 @@ public abstract class Entity extends EntityBase {
 	 * Merges the models of the running spot animations into the actor's model. A spot animation
 	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
 	 */
-	final Renderable applyEffects(Renderable model, int guard) {
+	final Renderable addSpotAnimationModels(Renderable model, int guard) {
 		if (0 == this.spotAnimCount * -1325828101) {
 			return model;
 		}

@@ -22,7 +22,7 @@ public final class Npc extends Entity {
 	RouteBuffer iconOverrides;
 
 	@Override
-	protected final Renderable createPrimaryRenderable() {
+	protected final Renderable createRenderableAlt() {
 		if(null == this.type) {
 			return null;
 		}
@@ -51,7 +51,7 @@ public final class Npc extends Entity {
 			// lookups fall back to it when the type has no overhead height.
 			this.modelHeight = -1882866313 * (model.maxHeight * -1363658001);
 			int shade = model.faceCount;
-			Renderable result = applyEffects(model, -381356017);
+			Renderable result = addSpotAnimationModels(model, -381356017);
 			// A type size of 1 marks the result as single width.
 			if(1 == 437578665 * this.type.size) {
 				result.forceFlat = true;
@@ -251,11 +251,11 @@ public final class Npc extends Entity {
 	}
 
 	@Override
-	protected final Renderable createSecondaryRenderable() {
+	protected final Renderable createRenderableB() {
 		if(null == this.type) {
 			return null;
 		} else {
-			// This uses the same primary and secondary location rules as createPrimaryRenderable.
+			// This uses the same primary and secondary location rules as createRenderableAlt.
 			Location primary = 692374621 * this.sequence != -1 && 0 == this.sequenceDelay * -836552649 ? Location.loadDefinition(this.sequence * 692374621): null;
 			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
 			Object unused = null;
@@ -273,7 +273,7 @@ public final class Npc extends Entity {
 				model.computeBounds();
 				this.modelHeight = 1552301771 * (model.maxHeight * -1363658001);
 				int shade = model.faceCount;
-				Renderable result = applyEffects(model, -381356017);
+				Renderable result = addSpotAnimationModels(model, -381356017);
 				if(1 == -1983588310 * this.type.size) {
 					result.forceFlat = true;
 				}
@@ -908,7 +908,7 @@ public final class Npc extends Entity {
 					model.computeBounds();
 					this.modelHeight = 1682892621 * model.maxHeight;
 					int shade = model.faceCount;
-					Renderable result = applyEffects(model, -381356017);
+					Renderable result = addSpotAnimationModels(model, -381356017);
 					if(1 == 544480039 * this.type.size) {
 						if(guard == 1) {
 							throw new IllegalStateException();

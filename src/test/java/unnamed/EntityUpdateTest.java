@@ -420,9 +420,10 @@ class EntityUpdateTest {
             System.arraycopy(block, 0, payload, bits.length, block.length);
             npcInfo(payload);
             Npc npc = InfoEntry.currentScene.objectSlots[5];
-            // Until its start cycle it adds nothing to the NPC's model (Entity.applyEffects).
+            // Until its start cycle it adds nothing to the NPC's model
+            // (Entity.addSpotAnimationModels).
             Renderable model = new Renderable();
-            assertSame(model, npc.applyEffects(model, 0));
+            assertSame(model, npc.addSpotAnimationModels(model, 0));
         } finally {
             ObjectDefinition.setArchives(null, null);
             ObjectDefinition.definitionCache.clearA();
