@@ -372,19 +372,19 @@ public class ActorDef extends CacheNode {
 		return null == group ? null : group.toLitModel(64 + this.ambient, 768 + this.contrast, -50, -10, -50);
 	}
 
-	boolean isModelReady(int bodyType, TileFlags overrides, int guard) {
+	boolean isWornModelReady(int bodyType, TileFlags overrides, int guard) {
 		return ready(1 == bodyType ? this.femaleModels : this.maleModels);
 	}
 
-	ModelGroup buildModel(int bodyType, TileFlags overrides, int guard) {
+	ModelGroup buildWornModel(int bodyType, TileFlags overrides, int guard) {
 		return this.loadGroup(1 == bodyType ? this.femaleModels : this.maleModels, overrides);
 	}
 
-	boolean isBaseModelReady(int bodyType, TileFlags overrides, byte guard) {
+	boolean isHeadModelReady(int bodyType, TileFlags overrides, byte guard) {
 		return ready(1 == bodyType ? this.femaleHeadModels : this.maleHeadModels);
 	}
 
-	ModelGroup buildBaseModel(int bodyType, TileFlags overrides, int guard) {
+	ModelGroup buildHeadModel(int bodyType, TileFlags overrides, int guard) {
 		return this.loadGroup(1 == bodyType ? this.femaleHeadModels : this.maleHeadModels, overrides);
 	}
 

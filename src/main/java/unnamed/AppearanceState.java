@@ -133,7 +133,7 @@ public class AppearanceState {
 
                   if(isItemSlot(slotValue, (byte) -18)) {
                      TileFlags overlay = null == this.overlays ? null : this.overlays[index];
-                     if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 736285885)) {
+                     if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, 736285885)) {
                         loading = true;
                      }
                   }
@@ -175,7 +175,7 @@ public class AppearanceState {
                      if(isItemSlot(slotValue, (byte) 11)) {
                         ActorDef actorDef = getEntry(slotValue, (byte) 4);
                         TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                        ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 72061347);
+                        ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, 72061347);
                         if(null != actorModel) {
                            parts[index++] = actorModel;
                         }
@@ -709,7 +709,7 @@ public class AppearanceState {
                      overlay = this.overlays[index];
                   }
 
-                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 403119401)) {
+                  if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, 403119401)) {
                      if(guard == -1291909141) {
                         throw new IllegalStateException();
                      }
@@ -784,7 +784,7 @@ public class AppearanceState {
                         overlay = this.overlays[slot];
                      }
 
-                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 811824866);
+                     ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, 811824866);
                      if(null != actorModel) {
                         parts[index++] = actorModel;
                      }
@@ -915,7 +915,7 @@ public class AppearanceState {
                   }
 
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                  if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 42)) {
+                  if(!getEntry(slotValue, (byte) 4).isHeadModelReady(this.mode * -1245891173, overlay, (byte) 42)) {
 
                      if(guard >= -416121685) {
                         throw new IllegalStateException();
@@ -978,7 +978,7 @@ public class AppearanceState {
                         overlay = this.overlays[slot];
                      }
 
-                     ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1783399362);
+                     ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildHeadModel(this.mode * -1245891173, overlay, 1783399362);
                      if(null != actorModel) {
 
                         if(guard >= -416121685) {
@@ -1802,7 +1802,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) -14)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
-                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1792485736)) {
+                  if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, 1792485736)) {
                      loading = true;
                   }
                }
@@ -1840,7 +1840,7 @@ public class AppearanceState {
                   if(isItemSlot(slotValue, (byte) -33)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, -198453603);
+                     ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, -198453603);
                      if(null != actorModel) {
                         parts[index++] = actorModel;
                      }
@@ -1979,7 +1979,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) 7)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
-                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 1866168876)) {
+                  if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, 1866168876)) {
                      loading = true;
                   }
                }
@@ -2017,7 +2017,7 @@ public class AppearanceState {
                   if(isItemSlot(slotValue, (byte) 56)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 961251319);
+                     ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, 961251319);
                      if(null != actorModel) {
                         parts[index++] = actorModel;
                      }
@@ -2094,7 +2094,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) -101)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
-                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, -820594490)) {
+                  if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, -820594490)) {
                      loading = true;
                   }
                }
@@ -2132,7 +2132,7 @@ public class AppearanceState {
                   if(isItemSlot(slotValue, (byte) 18)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 878447587);
+                     ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, 878447587);
                      if(null != actorModel) {
                         parts[index++] = actorModel;
                      }
@@ -2192,7 +2192,7 @@ public class AppearanceState {
 
             if(isItemSlot(slotValue, (byte) 61)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 73)) {
+               if(!getEntry(slotValue, (byte) 4).isHeadModelReady(this.mode * -1245891173, overlay, (byte) 73)) {
                   loading = true;
                }
             }
@@ -2220,7 +2220,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) -51)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1927248895);
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildHeadModel(this.mode * -1245891173, overlay, 1927248895);
                   if(null != actorModel) {
                      parts[count++] = actorModel;
                   }
@@ -2345,7 +2345,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) 29)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[index];
-                  if(!getEntry(slotValue, (byte) 4).isModelReady(this.mode * -1245891173, overlay, 582745596)) {
+                  if(!getEntry(slotValue, (byte) 4).isWornModelReady(this.mode * -1245891173, overlay, 582745596)) {
                      loading = true;
                   }
                }
@@ -2383,7 +2383,7 @@ public class AppearanceState {
                   if(isItemSlot(slotValue, (byte) 31)) {
                      ActorDef actorDef = getEntry(slotValue, (byte) 4);
                      TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                     ModelGroup actorModel = actorDef.buildModel(this.mode * -1245891173, overlay, 436463403);
+                     ModelGroup actorModel = actorDef.buildWornModel(this.mode * -1245891173, overlay, 436463403);
                      if(null != actorModel) {
                         parts[index++] = actorModel;
                      }
@@ -2452,7 +2452,7 @@ public class AppearanceState {
 
             if(isItemSlot(slotValue, (byte) 35)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 18)) {
+               if(!getEntry(slotValue, (byte) 4).isHeadModelReady(this.mode * -1245891173, overlay, (byte) 18)) {
                   loading = true;
                }
             }
@@ -2480,7 +2480,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) -17)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 1737579585);
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildHeadModel(this.mode * -1245891173, overlay, 1737579585);
                   if(null != actorModel) {
                      parts[count++] = actorModel;
                   }
@@ -2621,7 +2621,7 @@ public class AppearanceState {
 
             if(isItemSlot(slotValue, (byte) -4)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 31)) {
+               if(!getEntry(slotValue, (byte) 4).isHeadModelReady(this.mode * -1245891173, overlay, (byte) 31)) {
                   loading = true;
                }
             }
@@ -2649,7 +2649,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) -6)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 309236146);
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildHeadModel(this.mode * -1245891173, overlay, 309236146);
                   if(null != actorModel) {
                      parts[count++] = actorModel;
                   }
@@ -2758,7 +2758,7 @@ public class AppearanceState {
 
             if(isItemSlot(slotValue, (byte) -16)) {
                TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-               if(!getEntry(slotValue, (byte) 4).isBaseModelReady(this.mode * -1245891173, overlay, (byte) 86)) {
+               if(!getEntry(slotValue, (byte) 4).isHeadModelReady(this.mode * -1245891173, overlay, (byte) 86)) {
                   loading = true;
                }
             }
@@ -2786,7 +2786,7 @@ public class AppearanceState {
 
                if(isItemSlot(slotValue, (byte) 21)) {
                   TileFlags overlay = null == this.overlays?null:this.overlays[slot];
-                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildBaseModel(this.mode * -1245891173, overlay, 158669315);
+                  ModelGroup actorModel = getEntry(slotValue, (byte) 4).buildHeadModel(this.mode * -1245891173, overlay, 158669315);
                   if(null != actorModel) {
                      parts[count++] = actorModel;
                   }
