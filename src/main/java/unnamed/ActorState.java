@@ -53,7 +53,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	 * scrollable layer of the old kind first takes its scrollbar arrows, thumb and the wheel. The
 	 * guard is passed on unchanged.
 	 */
-	static void queue(CacheEntry2[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int guard) {
+	static void handleWidgetMouse(CacheEntry2[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int guard) {
 		int mouseX = MouseHandler.savedMouseX * 1010925675;
 		int mouseY = MouseHandler.savedMouseY * -1325943563;
 		for (int index = 0; index < widgets.length; ++index) {
@@ -116,9 +116,9 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 					// The scrollbar where PriorityLevel.renderWidgets draws it, just past the right edge.
 					InterfaceHelper.handleSliderDrag(widget, 238570419 * widget.width + x, y, widget.height * -1528330031, -1895978207 * widget.scrollHeight, mouseX, mouseY, (byte) 0);
 				}
-				queue(widgets, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+				handleWidgetMouse(widgets, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
 				if (null != widget.children) {
-					queue(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+					handleWidgetMouse(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
 				}
 
 				GameInitializer subInterface = (GameInitializer) client.interfaceParents.lookupNode(2074413731 * widget.id);
@@ -126,7 +126,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 					DirectBuffer.queueWidgetAction(812877491 * subInterface.retryCount, left, top, right, bottom, x, y, (byte) 0);
 				}
 			} else if (11 == type && null != widget.children) {
-				queue(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
+				handleWidgetMouse(widget.children, widget.id * 2074413731, left, top, right, bottom, x - 1838023813 * widget.scrollX, y - widget.scrollY * 850529927, guard);
 			}
 		}
 	}
@@ -173,7 +173,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 		}
 
 		this.appearance.setSlots(null, slots, colors, mode, -1, (byte) -1);
-		this.clearState((byte) 0);
+		this.clearFriendAndTeamChecks((byte) 0);
 	}
 
 	private static int readSequence(ByteStream stream) {
@@ -235,14 +235,14 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	/**
 	 * The footprint in tiles.
 	 */
-	final int getRange(int guard) {
+	final int getSize(int guard) {
 		return this.size * 14634897;
 	}
 
 	/**
 	 * Forgets the cached list checks, so they are worked out again when next asked.
 	 */
-	final void clearState(int guard) {
+	final void clearFriendAndTeamChecks(int guard) {
 		this.friendState = 0;
 		this.teamState = 0;
 	}
@@ -261,7 +261,7 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	/**
 	 * True when the player is on the local player's team.
 	 */
-	final boolean isInSecondaryGroup(byte guard) {
+	final boolean isTeammate(byte guard) {
 		if (0 == this.teamState) {
 			int team = this.team * 1299238349;
 			this.teamState = 0 != team && PlayerState.sharedState.team * 1299238349 == team ? 1 : 2;
@@ -273,8 +273,8 @@ public class ActorState extends Entity implements Positionable, KeyProvider {
 	/**
 	 * The overhead text filter lets through friends and team members.
 	 */
-	final boolean passesFilter(int guard) {
-		return this.isFriendly(guard) || this.isInSecondaryGroup((byte) 0);
+	final boolean isFriendOrTeammate(int guard) {
+		return this.isFriendly(guard) || this.isTeammate((byte) 0);
 	}
 
 	// The camera can follow a player: x and y are the fine position, and the plane its level.

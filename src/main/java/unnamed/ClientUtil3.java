@@ -29,7 +29,7 @@ public class ClientUtil3 {
 						if (guard != -1383475643) {
 							throw new IllegalStateException();
 						}
-						slot.clearState(506446761);
+						slot.clearFriendAndTeamChecks(506446761);
 					}
 				}
 			}

@@ -55,13 +55,13 @@ public class DirectBuffer extends Buffer {
 
     static final void queueWidgetAction(int entry, int index, int second, int operator, int third, int first, int fourth, byte guard) {
 
-        // The mouse pass (ActorState.queue) runs only once the group is loaded; otherwise
-        // nothing happens.
+        // The mouse pass (ActorState.handleWidgetMouse) runs only once the group is loaded;
+        // otherwise nothing happens.
         if (!ScriptContext2.instanceCache.loadGroup(entry, -87937638)) {
             return;
         }
 
-        ActorState.queue(ScriptContext2.instanceCache.entries[entry], -1, index, second, operator, third, first, fourth, 2088854136);
+        ActorState.handleWidgetMouse(ScriptContext2.instanceCache.entries[entry], -1, index, second, operator, third, first, fourth, 2088854136);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class EntityRenderer implements Encodable {
                         // Overhead text rules. NPC text is always queued when overheadText is set.
                         // For players, overheadTextFiltered suppresses it. A mode value of 4 shows
                         // it even when isDead is set. Mode values 0 and 3 show it otherwise. Mode
-                        // value 1 also requires passesFilter. Any other mode hides it.
+                        // value 1 also requires isFriendOrTeammate. Any other mode hides it.
                         if (null != entity.overheadText) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
@@ -156,7 +156,7 @@ public class EntityRenderer implements Encodable {
 
                                         if (guard <= -1227564386) throw new IllegalStateException();
 
-                                        if (!((ActorState) entity).passesFilter(-1967329290)) {
+                                        if (!((ActorState) entity).isFriendOrTeammate(-1967329290)) {
                                             break overheadText;
                                         }
 

@@ -97,7 +97,7 @@ public class IntByteSetting extends Codec {
         try {
             int startX = actor.stepX[0];
             int startY = actor.stepY[0];
-            int range = actor.getRange(427014378);
+            int range = actor.getSize(427014378);
             CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
             // Only path when both start and target lie inside the map's inner border
             if (startX >= range) {
@@ -116,7 +116,7 @@ public class IntByteSetting extends Codec {
                                         // and client.pathYs arrays, so they are valid only until
                                         // the next search.
                                         int count = client.pathFinder.findPath(startX, startY,
-                                                actor.getRange(-175210560),
+                                                actor.getSize(-175210560),
                                                 ClientUtil2.resetWidgetBounds(targetX, targetY, -436780710),
                                                 map, true, client.pathXs, client.pathYs, (byte) 30);
                                         if (count < 1) {

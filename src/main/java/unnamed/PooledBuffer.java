@@ -124,9 +124,9 @@ public class PooledBuffer extends BaseRegion {
 
     /**
      * With no permission flags the answer is false. For the current slot, only bit 8 counts.
-     * Otherwise the slot passes through the bypass check, through bit 1 plus primary group
-     * membership, or through bit 2 plus secondary group membership. A guard of 347634042 makes most
-     * paths throw.
+     * Otherwise the slot passes through the bypass check, through bit 1 plus being on the friend
+     * list (isFriendly), or through bit 2 plus being on the team (isTeammate). A guard of
+     * 347634042 makes most paths throw.
      */
     static boolean hasPermission(ActorState slot, int guard) {
         try {
@@ -187,7 +187,7 @@ public class PooledBuffer extends BaseRegion {
                         throw new IllegalStateException();
                     }
 
-                    secondaryAllowed = slot.isInSecondaryGroup((byte) -48);
+                    secondaryAllowed = slot.isTeammate((byte) -48);
                     if (secondaryAllowed) {
                         if (guard == 347634042) {
                             throw new IllegalStateException();

@@ -107,7 +107,7 @@ public class SocialManager {
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
 				ActorState player = scene.locations[client.playerList.activeIds[i]];
 				if (player != null) {
-					player.clearState((byte) 103);
+					player.clearFriendAndTeamChecks((byte) 103);
 				}
 			}
 		}
@@ -141,7 +141,7 @@ public class SocialManager {
 
 					ActorState player = scene.locations[client.playerList.activeIds[index]];
 					if (player != null) {
-						player.clearState((byte) 92);
+						player.clearFriendAndTeamChecks((byte) 92);
 					}
 				}
 			}
@@ -461,7 +461,7 @@ public class SocialManager {
 							return;
 						}
 
-						player.clearState((byte) 108);
+						player.clearFriendAndTeamChecks((byte) 108);
 					}
 				}
 			}
@@ -540,7 +540,7 @@ public class SocialManager {
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
 				ActorState player = scene.locations[client.playerList.activeIds[i]];
 				if (player != null) {
-					player.clearState((byte) 54);
+					player.clearFriendAndTeamChecks((byte) 54);
 				}
 			}
 		}
@@ -1278,7 +1278,7 @@ public class SocialManager {
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 				ActorState player = scene.locations[client.playerList.activeIds[index]];
 				if (player != null) {
-					player.clearState((byte) 59);
+					player.clearFriendAndTeamChecks((byte) 59);
 				}
 			}
 		}
@@ -1421,7 +1421,7 @@ public class SocialManager {
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
 				ActorState player = scene.locations[client.playerList.activeIds[index]];
 				if (player != null) {
-					player.clearState((byte) 20);
+					player.clearFriendAndTeamChecks((byte) 20);
 				}
 			}
 		}

@@ -10,8 +10,8 @@ import java.util.BitSet;
  * argument), the ids of the changes they watch; they are taken, in op order, for the three kinds
  * of change that carry an id (varps, inventories, skills). A listener stored with no ids watches
  * every change of its kind. 1400, the first listener op, runs on a left press over its widget
- * (ActorState.queue), with the press within the widget as the event's first two values. The others
- * stay unnamed and are not run.
+ * (ActorState.handleWidgetMouse), with the press within the widget as the event's first two
+ * values. The others stay unnamed and are not run.
  */
 final class WidgetTriggers {
 

@@ -1202,7 +1202,7 @@ public final class client extends GameApplet {
 				continue;
 			}
 			CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
-			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getRange(0),
+			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getSize(0),
 					ClientUtil2.resetWidgetBounds(targetX, targetY, 0), map, true, pathXs, pathYs, (byte) 30);
 			if (count < 0) {
 				continue;
