@@ -67,14 +67,14 @@ public abstract class Buffer {
 		ScriptStack.busy = true;
 
 		for (GameInitializer board = (GameInitializer) client.interfaceParents.getFirst(); board != null; board = (GameInitializer) client.interfaceParents.advance()) {
-			// Only boards whose decoded loaded count is 0 or 3 go to handleObjectPacket; every
+			// Only boards whose decoded loaded count is 0 or 3 go to closeSubInterface; every
 			// other count is skipped.
 			if (0 == 661452433 * board.loadedCount) {
-				ObjectDefinition.handleObjectPacket(board, true, (byte) 0);
+				ObjectDefinition.closeSubInterface(board, true, (byte) 0);
 				continue;
 			}
 			if (3 == 661452433 * board.loadedCount) {
-				ObjectDefinition.handleObjectPacket(board, true, (byte) 0);
+				ObjectDefinition.closeSubInterface(board, true, (byte) 0);
 			}
 		}
 

@@ -6,7 +6,7 @@ public class Interfaces {
 	/** Closes every sub-interface attached to the open interfaces. */
 	static void close(byte guard) {
 		for (GameInitializer node = (GameInitializer) client.interfaceParents.getFirst(); node != null; node = (GameInitializer) client.interfaceParents.iterateNext()) {
-			ObjectDefinition.handleObjectPacket(node, true, (byte) 0);
+			ObjectDefinition.closeSubInterface(node, true, (byte) 0);
 		}
 	}
 }

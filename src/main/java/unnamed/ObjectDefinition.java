@@ -1543,10 +1543,11 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Detaches the packet entry before acting on it. The old object is removed, and any registry
-     * entry at the packed position is synced. An open interface is then refreshed.
+     * Closes the sub-interface of an interfaceParents entry: detaches the entry, closes the
+     * sub-interfaces opened inside its group (ObjectRemover.remove) and marks the widget it was
+     * attached to dirty. An open interface is then refreshed.
      */
-    static final void handleObjectPacket(GameInitializer packetBuffer, boolean removeExisting, byte guard) {
+    static final void closeSubInterface(GameInitializer packetBuffer, boolean removeExisting, byte guard) {
         try {
             int id = packetBuffer.retryCount * 812877491;
             int packedPos = (int) packetBuffer.key;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The close of an interface (ObjectDefinition.handleObjectPacket): what was opened inside it. */
+/** The close of an interface (ObjectDefinition.closeSubInterface): what was opened inside it. */
 final class ObjectRemover {
 
 	/**
@@ -23,7 +23,7 @@ final class ObjectRemover {
 		}
 		for (GameInitializer sub : inside) {
 			if (sub.next != null) {
-				ObjectDefinition.handleObjectPacket(sub, true, (byte) 0);
+				ObjectDefinition.closeSubInterface(sub, true, (byte) 0);
 			}
 		}
 	}

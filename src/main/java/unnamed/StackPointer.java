@@ -90,7 +90,7 @@ public class StackPointer {
 			for (GameInitializer node = (GameInitializer)client.interfaceParents.getFirst();
 					node != null; node = (GameInitializer)client.interfaceParents.advance()) {
 				if (guard != 15) throw new IllegalStateException();
-				ObjectDefinition.handleObjectPacket(node, true, (byte)0);
+				ObjectDefinition.closeSubInterface(node, true, (byte)0);
 			}
 
 			client.rootInterfaceId = -259428555;

@@ -1938,7 +1938,7 @@ public final class client extends GameApplet {
 				// An interface already open in the component is closed first.
 				GameInitializer open = (GameInitializer) interfaceParents.lookupNode(parent);
 				if (open != null) {
-					ObjectDefinition.handleObjectPacket(open, true, (byte) 0);
+					ObjectDefinition.closeSubInterface(open, true, (byte) 0);
 				}
 				TypeKind.buildPacket(parent, group, type, 0);
 				break;
@@ -1946,7 +1946,7 @@ public final class client extends GameApplet {
 			case PACKET_IF_CLOSESUB: {
 				GameInitializer open = (GameInitializer) interfaceParents.lookupNode(buffer.readInt((short) 0));
 				if (open != null) {
-					ObjectDefinition.handleObjectPacket(open, true, (byte) 0);
+					ObjectDefinition.closeSubInterface(open, true, (byte) 0);
 				}
 				break;
 			}
