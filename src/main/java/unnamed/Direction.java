@@ -365,7 +365,7 @@ public class Direction implements Encodable {
          // These calls run on every tick, including ticks handled by the timer branches or skipped
          // early.
          MovementUpdater.updateEntityFacing(scene, actor, -498840566);
-         ObjectDefinition3.updateActorMovement(actor, -401614943);
+         ObjectDefinition3.updateActorSequences(actor, -401614943);
          // The overhead text's cycles (EntryGroup.sendChatMessage: 150) run down a tick at a time;
          // at 0 the text goes.
          if (actor.overheadTextCycles * 1094599131 > 0 && (actor.overheadTextCycles -= -103689645) * 1094599131 == 0) {

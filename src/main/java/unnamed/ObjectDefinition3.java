@@ -377,7 +377,7 @@ public class ObjectDefinition3 extends CacheNode {
 	 * counted down at the end. visible is cleared first and is set again only from loc.transparent
 	 * in the non-dynamic requested-sequence branch.
 	 */
-	static final void updateActorMovement(Entity entity, int dummy) {
+	static final void updateActorSequences(Entity entity, int dummy) {
 		try {
 			entity.visible = false;
 			animation: {
