@@ -1177,7 +1177,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same rules as hasModelsIdx, with every id masked to 16 bits.
 	 */
-	public final boolean modelsReadyNoMask(int id) {
+	public final boolean shapeModelsReadyAlt(int id) {
 		if (null == modelTypes) {
 			if (modelIds == null)
 				return true;
@@ -1217,9 +1217,9 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * Same rules as modelsReadyNoMask. guard must be negative.
+	 * Same rules as shapeModelsReadyAlt. guard must be negative.
 	 */
-	public final boolean allModelsReady(int id, byte guard) {
+	public final boolean shapeModelsReady(int id, byte guard) {
 		try {
 			if (null == modelTypes) {
 				if (guard >= 0) {

@@ -1143,7 +1143,7 @@ public final class client extends GameApplet {
 			if (end == 0) {
 				int previousId = change.pageIndex * -394823857;
 				int previousShape = change.pageCount * 747731375;
-				if (previousId < 0 || ClientUtil.loadDefinition(previousId, 884882342).allModelsReady(previousShape, (byte) -1)) {
+				if (previousId < 0 || ClientUtil.loadDefinition(previousId, 884882342).shapeModelsReady(previousShape, (byte) -1)) {
 					ObjectSpawnEffect.placeSceneObjects(scene, plane, layer, x, y, previousId, change.totalCount * 256387703,
 							previousShape, -1, 0);
 					change.unlink();
@@ -1157,7 +1157,7 @@ public final class client extends GameApplet {
 			if (start == 0) {
 				int id = change.mode * 1755676369;
 				int shape = change.maxOptions * 1025770941;
-				if (id < 0 || ClientUtil.loadDefinition(id, 884882342).allModelsReady(shape, (byte) -1)) {
+				if (id < 0 || ClientUtil.loadDefinition(id, 884882342).shapeModelsReady(shape, (byte) -1)) {
 					ObjectSpawnEffect.placeSceneObjects(scene, plane, layer, x, y, id, change.scrollPosition * 1335351009, shape,
 							change.anchorIndex * -1300377589, 0);
 					change.lastIndex = -1 * 1428983157;
