@@ -1732,7 +1732,7 @@ public class LocType extends CacheNode {
 		}
 	}
 
-	public final Renderable getModelNoCache(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final Renderable getModelAtB(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = (1274171171 * locId << 10) + rotation;
@@ -1809,7 +1809,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModelAt without the guard parameter.
 	 */
-	public final Renderable getModelLit(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final Renderable getModelAtAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = (2086113935 * locId << 10) + rotation;
@@ -1833,7 +1833,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModelWithFrame without the guard parameter.
 	 */
-	public final Renderable getModelWithKb(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame) {
+	public final Renderable getModelWithFrameAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1867,7 +1867,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModel without the guard parameter.
 	 */
-	public final EntityBase getModelRenderable(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1904,7 +1904,7 @@ public class LocType extends CacheNode {
 		return entity;
 	}
 
-	public final EntityBase getModelRenderable2(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelB(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1941,7 +1941,7 @@ public class LocType extends CacheNode {
 		return entity;
 	}
 	
-	public final EntityBase getModelRenderable3(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelC(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
