@@ -753,7 +753,7 @@ public class ObjectDefinition extends CacheNode {
         ObjectDefinition.modelArchive = modelArchive;
     }
 
-    public static void setArchivesCached(Archive archive, Archive modelArchive) {
+    public static void setArchivesAlt(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
         ObjectDefinition.modelArchive = modelArchive;
     }
@@ -789,7 +789,7 @@ public class ObjectDefinition extends CacheNode {
         return def;
     }
 
-    public static ObjectDefinition getDefinitionByKey(int id) {
+    public static ObjectDefinition getDefinitionAlt(int id) {
         ObjectDefinition cached = (ObjectDefinition) definitionCache.getNodeA(id);
         if (cached != null) return cached;
         byte[] bytes = archive.readFile(9, id, (byte) 0);
@@ -1537,7 +1537,7 @@ public class ObjectDefinition extends CacheNode {
         return -1;
     }
 
-    public static void setArchivesFallback(Archive archive, Archive modelArchive) {
+    public static void setArchivesB(Archive archive, Archive modelArchive) {
         ObjectDefinition.archive = archive;
         ObjectDefinition.modelArchive = modelArchive;
     }
