@@ -11,7 +11,7 @@ public class ClickDispatcher {
 	static final void dispatchNpc(Npc npc, int id, int sceneX, int sceneY, int viewIndex, int guard) {
 		ObjectDefinition type = npc.type;
 		if (null != type && null != type.variantIds) {
-			type = type.getVariantObject((byte) 77);
+			type = type.getVariant((byte) 77);
 		}
 
 		if (null == type || -851609407 * client.menu.entryCount >= 400) {

@@ -1856,7 +1856,7 @@ public class ColorPalette {
                      return;
                   }
 
-                  npcConfig = npcConfig.getVariantObject((byte) 112);
+                  npcConfig = npcConfig.getVariant((byte) 112);
                }
 
                if (npcConfig != null) {

@@ -95,7 +95,7 @@ public class EntityRenderer implements Encodable {
                         ObjectDefinition definition = ((Npc) entity).type;
                         if (definition.variantIds != null) {
                             if (guard <= -1227564386) throw new IllegalStateException();
-                            definition = definition.getVariantObject((byte) 36);
+                            definition = definition.getVariant((byte) 36);
                         }
                         if (definition == null) {
                             if (guard <= -1227564386) throw new IllegalStateException();

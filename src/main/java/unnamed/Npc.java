@@ -233,7 +233,7 @@ public final class Npc extends Entity {
 
 					// When a variant cannot be resolved, the base type's name is used instead of
 					// failing.
-					definition = definition.getVariantObject((byte)121);
+					definition = definition.getVariant((byte)121);
 					if(null == definition) {
 						if(guard <= -117576737) {
 							throw new IllegalStateException();
@@ -526,7 +526,7 @@ public final class Npc extends Entity {
 		} else {
 			ObjectDefinition definition = this.type;
 			if(null != definition.variantIds) {
-				definition = definition.getVariantObject((byte)100);
+				definition = definition.getVariant((byte)100);
 				if(null == definition) {
 					definition = this.type;
 				}

@@ -76,7 +76,7 @@ public class ObjectDefinition extends CacheNode {
      */
     public final Renderable getModel(Location loc1, int index1, Location loc2, int index2, Animation anim) {
         if (null != variantIds) {
-            ObjectDefinition variant = getVariantObject((byte) 77);
+            ObjectDefinition variant = getVariant((byte) 77);
             if (variant == null) {
                 return null;
             }
@@ -351,7 +351,7 @@ public class ObjectDefinition extends CacheNode {
                     // opcode == 106 or 118: varpIndex/varbitIndex
                     varpIndex = reader.readUShort((byte) 45) * 637084881;
                     // An unsigned value of 65535 means "none" and is stored as the encoded form of
-                    // -1. getVariantObject tests for -1.
+                    // -1. getVariant tests for -1.
                     if (varpIndex * -1243761615 == 65535) {
                         if (guard <= -2004266890) return;
                         varpIndex = -637084881;
@@ -402,7 +402,7 @@ public class ObjectDefinition extends CacheNode {
         try {
             if (null != variantIds) {
                 if (guard <= 32) throw new IllegalStateException();
-                ObjectDefinition variant = getVariantObject((byte) 117);
+                ObjectDefinition variant = getVariant((byte) 117);
                 if (variant == null) return null;
                 return variant.getModelAnimated(loc1, index1, loc2, index2, anim, (byte) 91);
             }
@@ -545,7 +545,7 @@ public class ObjectDefinition extends CacheNode {
      * Chooses the variant definition from the current state. A varp index takes priority over a
      * varbit index. The caller must have checked that variantIds is non-null.
      */
-    public final ObjectDefinition getVariantObject(byte guard) {
+    public final ObjectDefinition getVariant(byte guard) {
         try {
             int state = -1;
             if (-1 != varpIndex * -1243761615) {
@@ -580,10 +580,10 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Returns true when there are no variants at all. Unlike getVariantObject, a state equal to
+     * Returns true when there are no variants at all. Unlike getVariant, a state equal to
      * length-1 reads the last slot directly here.
      */
-    public boolean hasVariantObject(byte guard) {
+    public boolean resolvesToType(byte guard) {
         try {
             if (variantIds == null) return true;
             int state = -1;
@@ -727,9 +727,9 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * Chooses the same way as getVariantObject, but without the guard checks.
+     * Chooses the same way as getVariant, but without the guard checks.
      */
-    public final ObjectDefinition getVariantObjectNext() {
+    public final ObjectDefinition getVariantAlt() {
         int state = -1;
         if (-1 != varpIndex * -1243761615) {
             state = PackedBitStore.getFlags(-1243761615 * varpIndex);
@@ -1201,7 +1201,7 @@ public class ObjectDefinition extends CacheNode {
      */
     public final ModelGroup buildHeadModel(Animation anim) {
         if (variantIds != null) {
-            ObjectDefinition variant = getVariantObject((byte) 120);
+            ObjectDefinition variant = getVariant((byte) 120);
             if (null == variant) {
                 return null;
             }
@@ -1387,7 +1387,7 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    public final ObjectDefinition getVariantObjectChain() {
+    public final ObjectDefinition getVariantB() {
         int state = -1;
         if (-1 != varpIndex * -1243761615) {
             state = PackedBitStore.getFlags(-1243761615 * varpIndex);
@@ -1410,7 +1410,7 @@ public class ObjectDefinition extends CacheNode {
      * Returns true when there are no variants. Otherwise it reports whether the state's slot, or
      * the fallback slot, names an object.
      */
-    public boolean hasVariantTarget() {
+    public boolean resolvesToTypeAlt() {
         if (variantIds == null) return true;
         int state = -1;
         if (-1 != -1243761615 * varpIndex) {
@@ -1424,7 +1424,7 @@ public class ObjectDefinition extends CacheNode {
         return variantIds[variantIds.length - 1] != -1;
     }
 
-    public final ObjectDefinition getVariantObjectLast() {
+    public final ObjectDefinition getVariantC() {
         int state = -1;
         if (-1 != varpIndex * -1243761615) {
             state = PackedBitStore.getFlags(-1243761615 * varpIndex);
@@ -1498,7 +1498,7 @@ public class ObjectDefinition extends CacheNode {
         try {
             if (variantIds != null) {
                 if (guard <= 2) throw new IllegalStateException();
-                ObjectDefinition variant = getVariantObject((byte) 22);
+                ObjectDefinition variant = getVariant((byte) 22);
                 if (null == variant) {
                     if (guard <= 2) throw new IllegalStateException();
                     return null;

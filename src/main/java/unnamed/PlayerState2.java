@@ -515,7 +515,7 @@ public class PlayerState2 {
                         throw new IllegalStateException();
                      }
 
-                     if(tile.type.hasVariantObject((byte) -96)) {
+                     if(tile.type.resolvesToType((byte) -96)) {
                         if(guard >= -1520132459) {
                            throw new IllegalStateException();
                         }

@@ -979,7 +979,7 @@ public class PriorityLevel implements Encodable {
                                           throw new IllegalStateException();
                                        }
 
-                                       npcDefinition = npcDefinition.getVariantObject((byte)113);
+                                       npcDefinition = npcDefinition.getVariant((byte)113);
                                     }
 
                                     animation = npc.getWidgetModelOverrideB(-770341048);
@@ -998,7 +998,7 @@ public class PriorityLevel implements Encodable {
                               return;
                            }
 
-                           npcDefinition = npcDefinition.getVariantObject((byte)112);
+                           npcDefinition = npcDefinition.getVariant((byte)112);
                         }
                      }
 
