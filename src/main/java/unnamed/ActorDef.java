@@ -352,7 +352,7 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The model shown for the item on the ground.
 	 */
-	Renderable getRenderable(int amount, byte guard) {
+	Renderable getGroundModel(int amount, byte guard) {
 		Renderable cached = (Renderable) animationCache.getNodeA((long) (this.id * ID_DECODE));
 		if (null == cached || amount > 1) {
 			cached = this.getModel(amount, guard);
@@ -367,7 +367,7 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The ground model with the colours of the given overrides.
 	 */
-	Renderable getRenderableFor(TileFlags overrides, int guard) {
+	Renderable getGroundModelFor(TileFlags overrides, int guard) {
 		ModelGroup group = this.loadGroup(new int[] {this.modelId}, overrides);
 		return null == group ? null : group.toLitModel(64 + this.ambient, 768 + this.contrast, -50, -10, -50);
 	}

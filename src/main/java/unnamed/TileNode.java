@@ -22,13 +22,13 @@ public final class TileNode extends EntityBase {
     @Override
     protected final Renderable findDefaultChild() {
         ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -3815);
-        return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -7) : def.getRenderableFor(this.target, 2135324652);
+        return this.target == null ? def.getGroundModel(-1292745957 * this.frame, (byte) -7) : def.getGroundModelFor(this.target, 2135324652);
     }
 
     @Override
     protected final Renderable findFallbackChild() {
         ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -11023);
-        return this.target == null ? def.getRenderable(this.frame * -1292745957, (byte) -110) : def.getRenderableFor(this.target, 2090366802);
+        return this.target == null ? def.getGroundModel(this.frame * -1292745957, (byte) -110) : def.getGroundModelFor(this.target, 2090366802);
     }
 
     TileNode() {
@@ -40,7 +40,7 @@ public final class TileNode extends EntityBase {
     protected final Renderable findChild(byte guard) {
         try {
             ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -7121);
-            return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -62) : def.getRenderableFor(this.target, -1284864010);
+            return this.target == null ? def.getGroundModel(-1292745957 * this.frame, (byte) -62) : def.getGroundModelFor(this.target, -1284864010);
         } catch (RuntimeException e) {
             // The wrapper tags the exception with a method label and rethrows it, so callers still
             // see a RuntimeException.
