@@ -311,7 +311,7 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The option shown first on a shift-click, or -1 for the default.
 	 */
-	int lookupIndex(byte guard) {
+	int getSelectedOption(byte guard) {
 		return this.selectedOption >= -1 && this.selectedOption < 5 ? this.selectedOption : -1;
 	}
 
@@ -352,7 +352,7 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The model shown for the item on the ground.
 	 */
-	Renderable getRenderable(int amount, byte guard) {
+	Renderable getGroundModel(int amount, byte guard) {
 		Renderable cached = (Renderable) animationCache.getNodeA((long) (this.id * ID_DECODE));
 		if (null == cached || amount > 1) {
 			cached = this.getModel(amount, guard);
@@ -367,24 +367,24 @@ public class ActorDef extends CacheNode {
 	/**
 	 * The ground model with the colours of the given overrides.
 	 */
-	Renderable getRenderableFor(TileFlags overrides, int guard) {
+	Renderable getGroundModelFor(TileFlags overrides, int guard) {
 		ModelGroup group = this.loadGroup(new int[] {this.modelId}, overrides);
 		return null == group ? null : group.toLitModel(64 + this.ambient, 768 + this.contrast, -50, -10, -50);
 	}
 
-	boolean isModelReady(int bodyType, TileFlags overrides, int guard) {
+	boolean isWornModelReady(int bodyType, TileFlags overrides, int guard) {
 		return ready(1 == bodyType ? this.femaleModels : this.maleModels);
 	}
 
-	ModelGroup buildModel(int bodyType, TileFlags overrides, int guard) {
+	ModelGroup buildWornModel(int bodyType, TileFlags overrides, int guard) {
 		return this.loadGroup(1 == bodyType ? this.femaleModels : this.maleModels, overrides);
 	}
 
-	boolean isBaseModelReady(int bodyType, TileFlags overrides, byte guard) {
+	boolean isHeadModelReady(int bodyType, TileFlags overrides, byte guard) {
 		return ready(1 == bodyType ? this.femaleHeadModels : this.maleHeadModels);
 	}
 
-	ModelGroup buildBaseModel(int bodyType, TileFlags overrides, int guard) {
+	ModelGroup buildHeadModel(int bodyType, TileFlags overrides, int guard) {
 		return this.loadGroup(1 == bodyType ? this.femaleHeadModels : this.maleHeadModels, overrides);
 	}
 

@@ -131,9 +131,9 @@ public abstract class Entity extends EntityBase {
 		}
 	}
 
-	protected abstract Renderable createPrimaryRenderable();
+	protected abstract Renderable createRenderableAlt();
 
-	protected abstract Renderable createSecondaryRenderable();
+	protected abstract Renderable createRenderableB();
 
 	protected abstract Renderable createRenderable(byte guard);
 
@@ -145,13 +145,13 @@ public abstract class Entity extends EntityBase {
 
 	abstract boolean isTypeAvailable();
 
-	abstract int getSubIndex(int guard);
+	abstract int getOverheadHeight(int guard);
 
 	abstract boolean hasType(byte guard);
 
-	abstract int getFrameIndex();
+	abstract int getOverheadHeightAlt();
 
-	abstract int getFrameIndexCopy();
+	abstract int getOverheadHeightB();
 
 	/**
 	 * The scene draws an actor through the model it builds for the current frame.
@@ -172,7 +172,7 @@ public abstract class Entity extends EntityBase {
 	 * Merges the models of the running spot animations into the actor's model. A spot animation
 	 * whose frame is still -1 (waiting for its start cycle) adds nothing.
 	 */
-	final Renderable applyEffects(Renderable model, int guard) {
+	final Renderable addSpotAnimationModels(Renderable model, int guard) {
 		if (0 == this.spotAnimCount * -1325828101) {
 			return model;
 		}
@@ -191,7 +191,7 @@ public abstract class Entity extends EntityBase {
 				continue;
 			}
 
-			ObjectDefinition3 spot = LocType.loadOverlay(region.id * -937097891, (byte) 8);
+			ObjectDefinition3 spot = LocType.loadSpotAnimation(region.id * -937097891, (byte) 8);
 			Renderable part = spot.getAnimatedModel(frame);
 			if (null != part) {
 				part.translate(0, -(region.heightOffset * -1740359659), 0);
@@ -232,7 +232,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Drops the queued path.
 	 */
-	final void resetCounters(int guard) {
+	final void clearPath(int guard) {
 		this.stepCount = 0;
 		this.stepsBeforeSequence = 0;
 	}
@@ -240,7 +240,7 @@ public abstract class Entity extends EntityBase {
 	/**
 	 * Clears the pending face instructions once they have been turned into targetOrientation.
 	 */
-	final void resetMovementState(int guard) {
+	final void clearPendingFacing(int guard) {
 		this.faceTileX = 263720753;
 		this.faceTileY = -336180895;
 		this.faceOrientation = 1544151197;

@@ -1177,7 +1177,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same rules as hasModelsIdx, with every id masked to 16 bits.
 	 */
-	public final boolean modelsReadyNoMask(int id) {
+	public final boolean shapeModelsReadyAlt(int id) {
 		if (null == modelTypes) {
 			if (modelIds == null)
 				return true;
@@ -1217,9 +1217,9 @@ public class LocType extends CacheNode {
 	}
 	
 	/**
-	 * Same rules as modelsReadyNoMask. guard must be negative.
+	 * Same rules as shapeModelsReadyAlt. guard must be negative.
 	 */
-	public final boolean allModelsReady(int id, byte guard) {
+	public final boolean shapeModelsReady(int id, byte guard) {
 		try {
 			if (null == modelTypes) {
 				if (guard >= 0) {
@@ -1732,7 +1732,7 @@ public class LocType extends CacheNode {
 		}
 	}
 
-	public final Renderable getModelNoCache(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final Renderable getModelAtB(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = (1274171171 * locId << 10) + rotation;
@@ -1809,7 +1809,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModelAt without the guard parameter.
 	 */
-	public final Renderable getModelLit(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final Renderable getModelAtAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = (2086113935 * locId << 10) + rotation;
@@ -1833,7 +1833,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModelWithFrame without the guard parameter.
 	 */
-	public final Renderable getModelWithKb(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame) {
+	public final Renderable getModelWithFrameAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ, Location def, int frame) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1867,7 +1867,7 @@ public class LocType extends CacheNode {
 	/**
 	 * Same as getModel without the guard parameter.
 	 */
-	public final EntityBase getModelRenderable(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelAlt(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1904,7 +1904,7 @@ public class LocType extends CacheNode {
 		return entity;
 	}
 
-	public final EntityBase getModelRenderable2(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelB(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -1941,7 +1941,7 @@ public class LocType extends CacheNode {
 		return entity;
 	}
 	
-	public final EntityBase getModelRenderable3(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
+	public final EntityBase getModelC(int shape, int rotation, int[][] tileHeights, int localX, int localY, int localZ) {
 		long nodeKey;
 		if (null == modelTypes) {
 			nodeKey = rotation + (2086113935 * locId << 10);
@@ -2311,26 +2311,27 @@ public class LocType extends CacheNode {
 	}
 
 	/**
-	 * Cached lookup of an ObjectDefinition3 from group 13 of its archive. As in getLocType, a
-	 * missing file still caches a defaulted instance. guard must be 8 when the file exists.
+	 * Cached lookup of a spot animation definition (ObjectDefinition3) from group 13 of its
+	 * archive. As in getLocType, a missing file still caches a defaulted instance. guard must be 8
+	 * when the file exists.
 	 */
-	public static ObjectDefinition3 loadOverlay(int id, byte guard) {
+	public static ObjectDefinition3 loadSpotAnimation(int id, byte guard) {
 		try {
-			ObjectDefinition3 overlay = (ObjectDefinition3) ObjectDefinition3.definitionCache.getNodeA(id);
-			if (null != overlay)
-				return overlay;
+			ObjectDefinition3 definition = (ObjectDefinition3) ObjectDefinition3.definitionCache.getNodeA(id);
+			if (null != definition)
+				return definition;
 			byte[] data = ObjectDefinition3.definitionArchive.readFile(13, id, (byte) 0);
-			overlay = new ObjectDefinition3();
-			overlay.definitionId = id * 1054001351;
+			definition = new ObjectDefinition3();
+			definition.definitionId = id * 1054001351;
 			if (data != null) {
 				if (guard != 8) {
 					throw new IllegalStateException();
 				}
-				overlay.readOpcodes(new ByteStream(data), 1007662088);
+				definition.readOpcodes(new ByteStream(data), 1007662088);
 			}
 
-			ObjectDefinition3.definitionCache.putNodeC(overlay, id);
-			return overlay;
+			ObjectDefinition3.definitionCache.putNodeC(definition, id);
+			return definition;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("kl.ah(").append(')').toString());
 		}

@@ -22,7 +22,7 @@ public final class Npc extends Entity {
 	RouteBuffer iconOverrides;
 
 	@Override
-	protected final Renderable createPrimaryRenderable() {
+	protected final Renderable createRenderableAlt() {
 		if(null == this.type) {
 			return null;
 		}
@@ -51,7 +51,7 @@ public final class Npc extends Entity {
 			// lookups fall back to it when the type has no overhead height.
 			this.modelHeight = -1882866313 * (model.maxHeight * -1363658001);
 			int shade = model.faceCount;
-			Renderable result = applyEffects(model, -381356017);
+			Renderable result = addSpotAnimationModels(model, -381356017);
 			// A type size of 1 marks the result as single width.
 			if(1 == 437578665 * this.type.size) {
 				result.forceFlat = true;
@@ -208,7 +208,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimation(int guard) {
+	void clearModelOverride(int guard) {
 		try {
 			this.modelOverride = null;
 		} catch(RuntimeException ex) {
@@ -233,7 +233,7 @@ public final class Npc extends Entity {
 
 					// When a variant cannot be resolved, the base type's name is used instead of
 					// failing.
-					definition = definition.getVariantObject((byte)121);
+					definition = definition.getVariant((byte)121);
 					if(null == definition) {
 						if(guard <= -117576737) {
 							throw new IllegalStateException();
@@ -251,11 +251,11 @@ public final class Npc extends Entity {
 	}
 
 	@Override
-	protected final Renderable createSecondaryRenderable() {
+	protected final Renderable createRenderableB() {
 		if(null == this.type) {
 			return null;
 		} else {
-			// This uses the same primary and secondary location rules as createPrimaryRenderable.
+			// This uses the same primary and secondary location rules as createRenderableAlt.
 			Location primary = 692374621 * this.sequence != -1 && 0 == this.sequenceDelay * -836552649 ? Location.loadDefinition(this.sequence * 692374621): null;
 			Location secondary = 1390751545 * this.movementSequence != -1 && (this.movementSequence * 1390751545 != 408666501 * this.standSequence || null == primary) ? Location.loadDefinition(this.movementSequence * -1866633664): null;
 			Object unused = null;
@@ -273,7 +273,7 @@ public final class Npc extends Entity {
 				model.computeBounds();
 				this.modelHeight = 1552301771 * (model.maxHeight * -1363658001);
 				int shade = model.faceCount;
-				Renderable result = applyEffects(model, -381356017);
+				Renderable result = addSpotAnimationModels(model, -381356017);
 				if(1 == -1983588310 * this.type.size) {
 					result.forceFlat = true;
 				}
@@ -293,15 +293,15 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearRouteBuffer() {
+	void clearIconOverrides() {
 		this.iconOverrides = null;
 	}
 
-	void setAnimation(Animation animation) {
+	void setModelOverride(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	void setSecondaryAnimation(Animation animation, int guard) {
+	void setWidgetModelOverride(Animation animation, int guard) {
 		try {
 			this.widgetModelOverride = animation;
 		} catch(RuntimeException ex) {
@@ -309,7 +309,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	int[] getModelIds(int guard) {
+	int[] getIconArchiveIds(int guard) {
 		try {
 			// Icon group ids held in iconOverrides override the type's own until it is
 			// cleared.
@@ -327,7 +327,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	short[] getModelColors(short guard) {
+	short[] getIconIndexes(short guard) {
 		try {
 			// Icon indexes held in iconOverrides override the type's in the same way as the
 			// ids.
@@ -369,7 +369,7 @@ public final class Npc extends Entity {
 	 * iconOverrides is created on first use from the current type. If type changes later, an
 	 * existing buffer keeps what it was built from.
 	 */
-	void setRouteData(int[] ids, short[] colors, int guard) {
+	void setIconOverrides(int[] ids, short[] colors, int guard) {
 		try {
 			if(this.iconOverrides == null) {
 				if(guard == 600351031) {
@@ -385,7 +385,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearRouteBufferI(int guard) {
+	void clearIconOverridesAlt(int guard) {
 		try {
 			this.iconOverrides = null;
 		} catch(RuntimeException ex) {
@@ -393,7 +393,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	int[] getBaseModelIds() {
+	int[] getIconArchiveIdsAlt() {
 		return this.iconOverrides != null ? this.iconOverrides.getIds(1879522967): this.type.getIconArchiveIds(-1114374519);
 	}
 
@@ -415,7 +415,7 @@ public final class Npc extends Entity {
 		this.flags = 1410372799 * value;
 	}
 
-	Animation getSecondaryAnimation() {
+	Animation getWidgetModelOverride() {
 		return this.widgetModelOverride;
 	}
 
@@ -431,7 +431,7 @@ public final class Npc extends Entity {
 
 	// Falls back to the last model frame when the type gives no value
 	@Override
-	int getSubIndex(int guard) {
+	int getOverheadHeight(int guard) {
 		try {
 			int value;
 			// An overhead height of -1 means the type gives no value, so the last model frame is
@@ -452,11 +452,11 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void resetRouteBuffer() {
+	void clearIconOverridesB() {
 		this.iconOverrides = null;
 	}
 
-	void setAnimationFromCache(Animation animation, int guard) {
+	void setModelOverrideAlt(Animation animation, int guard) {
 		try {
 			this.modelOverride = animation;
 		} catch(RuntimeException ex) {
@@ -464,7 +464,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearSecondaryAnimation(int guard) {
+	void clearWidgetModelOverride(int guard) {
 		try {
 			this.widgetModelOverride = null;
 		} catch(RuntimeException ex) {
@@ -472,7 +472,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	short[] getModelColorsB() {
+	short[] getIconIndexesB() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)58): this.type.getIconIndexes(1117296800);
 	}
 
@@ -486,14 +486,14 @@ public final class Npc extends Entity {
 	}
 
 	@Override
-	int getFrameIndex() {
-		// This follows the same rule as getSubIndex: the type's overhead height is used unless it is
-		// -1, in which case modelHeight is used.
+	int getOverheadHeightAlt() {
+		// This follows the same rule as getOverheadHeight: the type's overhead height is used
+		// unless it is -1, in which case modelHeight is used.
 		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
 	@Override
-	int getFrameIndexCopy() {
+	int getOverheadHeightB() {
 		return -1 == this.type.overheadHeight * 879404947 ? this.modelHeight * 1175348523: this.type.overheadHeight * 879404947;
 	}
 
@@ -508,7 +508,7 @@ public final class Npc extends Entity {
 	/**
 	 * This replaces every id and index in iconOverrides, creating it first if needed.
 	 */
-	void setRouteDataAlt(int[] ids, short[] colors) {
+	void setIconOverridesAlt(int[] ids, short[] colors) {
 		if(this.iconOverrides == null) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -516,7 +516,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setArrays(ids, colors, -806716902);
 	}
 
-	short[] getModelColorsAlt() {
+	short[] getIconIndexesAlt() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)125): this.type.getIconIndexes(1553212056);
 	}
 
@@ -526,7 +526,7 @@ public final class Npc extends Entity {
 		} else {
 			ObjectDefinition definition = this.type;
 			if(null != definition.variantIds) {
-				definition = definition.getVariantObject((byte)100);
+				definition = definition.getVariant((byte)100);
 				if(null == definition) {
 					definition = this.type;
 				}
@@ -667,7 +667,7 @@ public final class Npc extends Entity {
 		this.stepSpeed[0] = stepDirection;
 	}
 
-	int[] getBaseModelIdsAlt() {
+	int[] getIconArchiveIdsB() {
 		return this.iconOverrides != null ? this.iconOverrides.getIds(2126497565): this.type.getIconArchiveIds(-1874291799);
 	}
 
@@ -782,14 +782,14 @@ public final class Npc extends Entity {
 		this.name = null == value ? "": value;
 	}
 
-	short[] getModelColorsPlain() {
+	short[] getIconIndexesC() {
 		return null != this.iconOverrides ? this.iconOverrides.getFlags((byte)99): this.type.getIconIndexes(1145054837);
 	}
 
 	/**
 	 * iconOverrides is created lazily from the current type, and then a single slot is written.
 	 */
-	void addRouteEntry(int slot, int id, short value) {
+	void setIconOverride(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -797,7 +797,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -967557770);
 	}
 
-	void addRouteEntryB(int slot, int id, short value) {
+	void setIconOverrideB(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -805,7 +805,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -101119339);
 	}
 
-	void addRouteEntryC(int slot, int id, short value) {
+	void setIconOverrideC(int slot, int id, short value) {
 		if(null == this.iconOverrides) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -813,7 +813,7 @@ public final class Npc extends Entity {
 		this.iconOverrides.setEntryChecked(slot, id, value, -893966343);
 	}
 
-	void setRouteDataB(int[] ids, short[] colors) {
+	void setIconOverridesB(int[] ids, short[] colors) {
 		if(this.iconOverrides == null) {
 			this.iconOverrides = new RouteBuffer(this.type);
 		}
@@ -908,7 +908,7 @@ public final class Npc extends Entity {
 					model.computeBounds();
 					this.modelHeight = 1682892621 * model.maxHeight;
 					int shade = model.faceCount;
-					Renderable result = applyEffects(model, -381356017);
+					Renderable result = addSpotAnimationModels(model, -381356017);
 					if(1 == 544480039 * this.type.size) {
 						if(guard == 1) {
 							throw new IllegalStateException();
@@ -949,7 +949,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimationB() {
+	void clearModelOverrideB() {
 		this.modelOverride = null;
 	}
 
@@ -1011,23 +1011,23 @@ public final class Npc extends Entity {
 		this.stepSpeed[0] = stepDirection;
 	}
 
-	void setSecondaryAnimationB(Animation animation) {
+	void setWidgetModelOverrideB(Animation animation) {
 		this.widgetModelOverride = animation;
 	}
 
-	void clearAnimationC() {
+	void clearModelOverrideC() {
 		this.modelOverride = null;
 	}
 
-	void setAnimationC(Animation animation) {
+	void setModelOverrideC(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	void setAnimationB(Animation animation) {
+	void setModelOverrideB(Animation animation) {
 		this.modelOverride = animation;
 	}
 
-	Animation getSecondaryAnimationB(int guard) {
+	Animation getWidgetModelOverrideB(int guard) {
 		try {
 			return this.widgetModelOverride;
 		} catch(RuntimeException ex) {
@@ -1035,7 +1035,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void setAnimationD(Animation animation) {
+	void setModelOverrideD(Animation animation) {
 		this.modelOverride = animation;
 	}
 
@@ -1068,7 +1068,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearAnimationD() {
+	void clearModelOverrideD() {
 		this.modelOverride = null;
 	}
 
@@ -1076,7 +1076,7 @@ public final class Npc extends Entity {
 	 * As with the other entry setters, iconOverrides is created lazily from the current type
 	 * before the slot is written.
 	 */
-	void addRouteEntryD(int slot, int id, short value, int guard) {
+	void setIconOverrideD(int slot, int id, short value, int guard) {
 		try {
 			if(null == this.iconOverrides) {
 				if(guard <= 418712428) {
@@ -1092,7 +1092,7 @@ public final class Npc extends Entity {
 		}
 	}
 
-	void clearSecondaryAnimationB() {
+	void clearWidgetModelOverrideB() {
 		this.widgetModelOverride = null;
 	}
 }
