@@ -1,47 +1,47 @@
 package unnamed;
 
 /**
- * Holds text plus a key derived from it, and two lazily computed flags: visibility, from
- * membership in the primary list, and hover, from the secondary list. UNSET means a flag is
- * recomputed on its next read.
+ * Holds a chat line's sender name plus a key derived from it, and two lazily computed flags:
+ * friendState, from membership in the friend list, and ignoreState, from the ignore list. UNSET
+ * means a flag is recomputed on its next read.
  */
 public class CacheEntry extends CacheNode {
-	int widthFlag;
-	int heightFlag;
-	String text;
-	int lastTick;
-	SlotState visibilityState;
-	String tooltip;
-	SlotState hoverState;
-	CacheKey layout;
+	int cycle;
+	int type;
+	String name;
+	int id;
+	SlotState friendState;
+	String message;
+	SlotState ignoreState;
+	CacheKey nameKey;
 	static AudioResampler defaultFont;
-	String fontName;
+	String prefix;
 	static int counter;
 	static final int DEFAULT_WIDTH = 57;
 
-	void init(int height, String text, String fontName, String tooltip) {
-		lastTick = CubicSolver.currentTime(-1339434143) * 2070228065;
-		widthFlag = client.gameCycle * -597309067;
-		heightFlag = -1215683267 * height;
-		this.text = text;
-		// createLayout reads text, so it must run after text is assigned. The state resets come
+	void init(int type, String name, String prefix, String message) {
+		id = CubicSolver.currentTime(-1339434143) * 2070228065;
+		cycle = client.gameCycle * -597309067;
+		this.type = -1215683267 * type;
+		this.name = name;
+		// createLayout reads name, so it must run after name is assigned. The state resets come
 		// afterwards because both flags depend on the key.
 		createLayout((byte) 0);
-		this.fontName = fontName;
-		this.tooltip = tooltip;
+		this.prefix = prefix;
+		this.message = message;
 		resetVisibility(845867570);
 		resetHover(339344953);
 	}
 
-	void reset(int height, String text, String fontName, String tooltip, byte guard) {
+	void reset(int type, String name, String prefix, String message, byte guard) {
 		try {
-			this.lastTick = CubicSolver.currentTime(1060073835) * -1833745301;
-			this.widthFlag = client.gameCycle * -597309067;
-			this.heightFlag = -1215683267 * height;
-			this.text = text;
+			this.id = CubicSolver.currentTime(1060073835) * -1833745301;
+			this.cycle = client.gameCycle * -597309067;
+			this.type = -1215683267 * type;
+			this.name = name;
 			createLayout((byte) 0);
-			this.fontName = fontName;
-			this.tooltip = tooltip;
+			this.prefix = prefix;
+			this.message = message;
 			resetVisibility(367336722);
 			resetHover(-1451357777);
 		} catch (RuntimeException e) {
@@ -51,20 +51,20 @@ public class CacheEntry extends CacheNode {
 
 	void updateVisibility() {
 		// Unlike updateVisibilityFromFlag, this always assigns a state.
-		visibilityState = SocialManager.instance.friendList.containsKey(layout, (byte) -78) ? SlotState.ACTIVE : SlotState.INACTIVE;
+		friendState = SocialManager.instance.friendList.containsKey(nameKey, (byte) -78) ? SlotState.ACTIVE : SlotState.INACTIVE;
 	}
 
 	final boolean isVisible(byte guard) {
 		try {
 			// The flag is computed once and kept until resetVisibility or clearVisibility sets it
 			// back to UNSET.
-			if (visibilityState == SlotState.UNSET) {
+			if (friendState == SlotState.UNSET) {
 				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 				updateVisibilityFromFlag((byte) -65);
 			}
-			return visibilityState == SlotState.ACTIVE;
+			return friendState == SlotState.ACTIVE;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
 		}
@@ -73,7 +73,7 @@ public class CacheEntry extends CacheNode {
 	void updateVisibilityFromFlag(byte guard) {
 		try {
 			SlotState state;
-			if (SocialManager.instance.friendList.containsKey(layout, (byte) -110)) {
+			if (SocialManager.instance.friendList.containsKey(nameKey, (byte) -110)) {
 				if (guard >= 1) {
 					return;
 				}
@@ -81,7 +81,7 @@ public class CacheEntry extends CacheNode {
 			} else {
 				state = SlotState.INACTIVE;
 			}
-			visibilityState = state;
+			friendState = state;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ao(").append(')').toString());
 		}
@@ -89,7 +89,7 @@ public class CacheEntry extends CacheNode {
 
 	void resetHover(int guard) {
 		try {
-			hoverState = SlotState.UNSET;
+			ignoreState = SlotState.UNSET;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
 		}
@@ -97,13 +97,13 @@ public class CacheEntry extends CacheNode {
 
 	final boolean isHovered(int guard) {
 		try {
-			if (SlotState.UNSET == hoverState) {
+			if (SlotState.UNSET == ignoreState) {
 				if (guard == -92662397) {
 					throw new IllegalStateException();
 				}
 				updateHover(-929945081);
 			}
-			if (hoverState == SlotState.ACTIVE) {
+			if (ignoreState == SlotState.ACTIVE) {
 				if (guard == -92662397) {
 					throw new IllegalStateException();
 				}
@@ -117,7 +117,7 @@ public class CacheEntry extends CacheNode {
 
 	void resetVisibility(int guard) {
 		try {
-			visibilityState = SlotState.UNSET;
+			friendState = SlotState.UNSET;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ah(").append(')').toString());
 		}
@@ -125,15 +125,15 @@ public class CacheEntry extends CacheNode {
 
 	final void createLayout(byte guard) {
 		try {
-			if (null != text) {
-				// A nonzero guard returns without touching layout. The callers here pass 0.
+			if (null != name) {
+				// A nonzero guard returns without touching nameKey. The callers here pass 0.
 				if (guard != 0) {
 					return;
 				}
-				layout = new CacheKey(TextUtils.unescapeTags(text), Mode.registry);
+				nameKey = new CacheKey(TextUtils.unescapeTags(name), Mode.registry);
 			} else {
-				// Null text leaves no key, so a later membership check is made with null.
-				layout = null;
+				// A null name leaves no key, so a later membership check is made with null.
+				nameKey = null;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
@@ -156,69 +156,69 @@ public class CacheEntry extends CacheNode {
 		}
 	}
 
-	void setup(int height, String text, String fontName, String tooltip) {
-		lastTick = CubicSolver.currentTime(1376231433) * 864410711;
-		widthFlag = client.gameCycle * -597309067;
-		heightFlag = -1215683267 * height;
-		this.text = text;
+	void setup(int type, String name, String prefix, String message) {
+		id = CubicSolver.currentTime(1376231433) * 864410711;
+		cycle = client.gameCycle * -597309067;
+		this.type = -1215683267 * type;
+		this.name = name;
 		createLayout((byte) 0);
-		this.fontName = fontName;
-		this.tooltip = tooltip;
+		this.prefix = prefix;
+		this.message = message;
 		resetVisibility(448229681);
 		resetHover(-1537728187);
 	}
 
-	CacheEntry(int height, String text, String fontName, String tooltip) {
+	CacheEntry(int type, String name, String prefix, String message) {
 		try {
 			// Both states start as UNSET, and reset clears them again after building the key.
-			visibilityState = SlotState.UNSET;
-			hoverState = SlotState.UNSET;
-			reset(height, text, fontName, tooltip, (byte) -29);
+			friendState = SlotState.UNSET;
+			ignoreState = SlotState.UNSET;
+			reset(type, name, prefix, message, (byte) -29);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.<init>(").append(')').toString());
 		}
 	}
 
 	final void rebuildLayout() {
-		if (null != text) {
-			layout = new CacheKey(TextUtils.unescapeTags(text), Mode.registry);
+		if (null != name) {
+			nameKey = new CacheKey(TextUtils.unescapeTags(name), Mode.registry);
 		} else {
-			layout = null;
+			nameKey = null;
 		}
 	}
 
 	final boolean isVisibleChecked() {
-		if (visibilityState == SlotState.UNSET) {
+		if (friendState == SlotState.UNSET) {
 			updateVisibilityFromFlag((byte) -30);
 		}
-		return visibilityState == SlotState.ACTIVE;
+		return friendState == SlotState.ACTIVE;
 	}
 
 	void clearVisibility() {
-		visibilityState = SlotState.UNSET;
+		friendState = SlotState.UNSET;
 	}
 
 	void updateVisibilityFromWidget() {
-		visibilityState = SocialManager.instance.friendList.containsKey(layout, (byte) -74) ? SlotState.ACTIVE : SlotState.INACTIVE;
+		friendState = SocialManager.instance.friendList.containsKey(nameKey, (byte) -74) ? SlotState.ACTIVE : SlotState.INACTIVE;
 	}
 
 	void clearHover() {
-		hoverState = SlotState.UNSET;
+		ignoreState = SlotState.UNSET;
 	}
 
 	void resetHoverState() {
-		hoverState = SlotState.UNSET;
+		ignoreState = SlotState.UNSET;
 	}
 
 	void clearHoverFlag() {
-		hoverState = SlotState.UNSET;
+		ignoreState = SlotState.UNSET;
 	}
 
 	void updateHover(int guard) {
 		try {
 			SlotState state;
 			// Hover comes from the secondary list, while visibility uses the primary one.
-			if (SocialManager.instance.ignoreList.containsKey(layout, (byte) -62)) {
+			if (SocialManager.instance.ignoreList.containsKey(nameKey, (byte) -62)) {
 				if (guard <= -1594046948) {
 					throw new IllegalStateException();
 				}
@@ -226,23 +226,23 @@ public class CacheEntry extends CacheNode {
 			} else {
 				state = SlotState.INACTIVE;
 			}
-			hoverState = state;
+			ignoreState = state;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ae(").append(')').toString());
 		}
 	}
 
 	final boolean isHoveredChecked() {
-		if (SlotState.UNSET == hoverState) {
+		if (SlotState.UNSET == ignoreState) {
 			updateHover(-740717125);
 		}
-		return hoverState == SlotState.ACTIVE;
+		return ignoreState == SlotState.ACTIVE;
 	}
 
 	final boolean isHoveredNow() {
-		if (SlotState.UNSET == hoverState) {
+		if (SlotState.UNSET == ignoreState) {
 			updateHover(-452094234);
 		}
-		return hoverState == SlotState.ACTIVE;
+		return ignoreState == SlotState.ACTIVE;
 	}
 }

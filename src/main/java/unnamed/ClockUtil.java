@@ -85,7 +85,7 @@ public class ClockUtil {
                 return -1;
             }
             return (-45791165
-                    * ((CacheEntry) entry.predecessor).lastTick);
+                    * ((CacheEntry) entry.predecessor).id);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "mg.au(" + ')');
         }

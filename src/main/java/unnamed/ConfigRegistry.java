@@ -34,7 +34,7 @@ public class ConfigRegistry {
 
     /**
      * Returns -1 when the uid is not cached, or when the entry's predecessor is the list header, so
-     * no real entry precedes it. Otherwise it returns a value derived from the parent's lastTick.
+     * no real entry precedes it. Otherwise it returns a value derived from the parent's id.
      */
     static int getParentId(int uid) {
         CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
@@ -46,7 +46,7 @@ public class ConfigRegistry {
         if (sentinelNode.header == cacheEntry.predecessor) {
             return -1;
         }
-        return -45791165 * ((CacheEntry) cacheEntry.predecessor).lastTick;
+        return -45791165 * ((CacheEntry) cacheEntry.predecessor).id;
     }
 
     /**
@@ -61,7 +61,7 @@ public class ConfigRegistry {
         if (sentinelNode.header == cacheEntry.successor) {
             return -1;
         }
-        return -45791165 * ((CacheEntry) cacheEntry.successor).lastTick;
+        return -45791165 * ((CacheEntry) cacheEntry.successor).id;
     }
 
     /**
@@ -111,7 +111,7 @@ public class ConfigRegistry {
             groupsById.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1652071455);
-        componentCache.insert(entry, entry.lastTick * -45791165);
+        componentCache.insert(entry, entry.id * -45791165);
         sentinelNode.addLast(entry);
         // Marks the registry as changed by updating client.flagTick after every insertion.
         client.flagTick = client.logicTickCount * -1674168485;
@@ -137,7 +137,7 @@ public class ConfigRegistry {
             groupsById.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1170553396);
-        componentCache.insert(entry, entry.lastTick * -45791165);
+        componentCache.insert(entry, entry.id * -45791165);
         sentinelNode.addLast(entry);
         client.flagTick = client.logicTickCount * -2054220305;
     }
@@ -153,7 +153,7 @@ public class ConfigRegistry {
             groupsById.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, tooltip, 1377067542);
-        componentCache.insert(entry, entry.lastTick * -45791165);
+        componentCache.insert(entry, entry.id * -45791165);
         sentinelNode.addLast(entry);
         client.flagTick = client.logicTickCount * -1677269894;
     }
@@ -250,7 +250,7 @@ public class ConfigRegistry {
         if (cacheEntry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) cacheEntry.predecessor).lastTick * -45791165;
+        return ((CacheEntry) cacheEntry.predecessor).id * -45791165;
     }
 
     static int getSlotIndex(int groupId) {
@@ -261,7 +261,7 @@ public class ConfigRegistry {
         if (entry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) entry.predecessor).lastTick * -45791165;
+        return ((CacheEntry) entry.predecessor).id * -45791165;
     }
 
     static int getGroupIndexAlt(int uid) {
@@ -272,7 +272,7 @@ public class ConfigRegistry {
         if (entry.predecessor == sentinelNode.header) {
             return -1;
         }
-        return ((CacheEntry) entry.predecessor).lastTick * -45791165;
+        return ((CacheEntry) entry.predecessor).id * -45791165;
     }
 
     /**
@@ -290,7 +290,7 @@ public class ConfigRegistry {
         if (sentinelNode.header == entry.predecessor) {
             return -1;
         }
-        return -45791165 * ((CacheEntry) entry.predecessor).lastTick;
+        return -45791165 * ((CacheEntry) entry.predecessor).id;
     }
 
     /**

@@ -338,7 +338,7 @@ public class ScriptContext extends CacheNode {
 			// The new entry goes into both componentCache and the sentinel list, and sceneTick is
 			// refreshed from tickCounter.
 			CacheEntry entry = group.pushEntry(groupId, first, second, third, -373552992);
-			ConfigRegistry.componentCache.insert(entry, entry.lastTick * -45791165);
+			ConfigRegistry.componentCache.insert(entry, entry.id * -45791165);
 			ConfigRegistry.sentinelNode.addLast(entry);
 			client.flagTick = client.logicTickCount * -2054220305;
 		} catch (RuntimeException e) {

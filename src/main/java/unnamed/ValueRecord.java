@@ -179,33 +179,33 @@ public class ValueRecord extends Codec {
 
                     // A hit pushes six values: id, group, three names and a state. The miss branch
                     // must push the same six, or the script stacks fall out of balance.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.lastTick * -45791165;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.widthFlag;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
+                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
                     int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                     String nameA;
                     // Null names become empty strings, so a script never receives null from this
                     // opcode.
-                    if (null != entry.text) {
+                    if (null != entry.name) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
-                        nameA = entry.text;
+                        nameA = entry.name;
                     } else {
                         nameA = "";
                     }
                     ScriptStack.stringStack[nameAIndex] = nameA;
                     int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                     String nameB;
-                    if (entry.fontName != null) {
+                    if (entry.prefix != null) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         }
-                        nameB = entry.fontName;
+                        nameB = entry.prefix;
                     } else {
                         nameB = "";
                     }
                     ScriptStack.stringStack[nameBIndex] = nameB;
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.tooltip != null ? entry.tooltip : "";
+                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.message != null ? entry.message : "";
 
                     int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
                     int state;
@@ -247,37 +247,37 @@ public class ValueRecord extends Codec {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.heightFlag;
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.widthFlag * 855742145;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
+                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
                         int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameA;
-                        if (entry.text != null) {
+                        if (entry.name != null) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameA = entry.text;
+                            nameA = entry.name;
                         } else {
                             nameA = "";
                         }
                         ScriptStack.stringStack[nameAIndex] = nameA;
                         int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameB;
-                        if (null != entry.fontName) {
+                        if (null != entry.prefix) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameB = entry.fontName;
+                            nameB = entry.prefix;
                         } else {
                             nameB = "";
                         }
                         ScriptStack.stringStack[nameBIndex] = nameB;
                         int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                         String nameC;
-                        if (null != entry.tooltip) {
+                        if (null != entry.message) {
                             if (guard == 16711935) {
                                 throw new IllegalStateException();
                             }
-                            nameC = entry.tooltip;
+                            nameC = entry.message;
                         } else {
                             nameC = "";
                         }
@@ -472,37 +472,37 @@ public class ValueRecord extends Codec {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.lastTick * -45791165;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.widthFlag;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
                                 int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameA;
-                                if (null != entry.text) {
+                                if (null != entry.name) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameA = entry.text;
+                                    nameA = entry.name;
                                 } else {
                                     nameA = "";
                                 }
                                 ScriptStack.stringStack[nameAIndex] = nameA;
                                 int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameB;
-                                if (null != entry.fontName) {
+                                if (null != entry.prefix) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameB = entry.fontName;
+                                    nameB = entry.prefix;
                                 } else {
                                     nameB = "";
                                 }
                                 ScriptStack.stringStack[nameBIndex] = nameB;
                                 int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameC;
-                                if (null != entry.tooltip) {
+                                if (null != entry.message) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameC = entry.tooltip;
+                                    nameC = entry.message;
                                 } else {
                                     nameC = "";
                                 }
@@ -558,27 +558,27 @@ public class ValueRecord extends Codec {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.heightFlag;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.widthFlag * 855742145;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
+                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
                                 int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameA;
-                                if (null != entry.text) {
+                                if (null != entry.name) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameA = entry.text;
+                                    nameA = entry.name;
                                 } else {
                                     nameA = "";
                                 }
                                 ScriptStack.stringStack[nameAIndex] = nameA;
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.fontName != null ? entry.fontName : "";
+                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.prefix != null ? entry.prefix : "";
                                 int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
                                 String nameC;
-                                if (entry.tooltip != null) {
+                                if (entry.message != null) {
                                     if (guard == 16711935) {
                                         throw new IllegalStateException();
                                     }
-                                    nameC = entry.tooltip;
+                                    nameC = entry.message;
                                 } else {
                                     nameC = "";
                                 }

@@ -256,7 +256,7 @@ class LoginTest {
         for (int tries = 0; tries < 200 && !client.readPacket(); tries++) {
             Thread.sleep(5);
         }
-        assertEquals("Welcome", ConfigRegistry.getChild(30, 0).tooltip);
+        assertEquals("Welcome", ConfigRegistry.getChild(30, 0).message);
     }
 
     @Test

@@ -109,7 +109,7 @@ class PacketTest {
             assertEquals(0, client.packetWriter.sequence);
             readOne();
             assertEquals(1, ConfigRegistry.getChildCount(30));
-            assertEquals("Hello there", ConfigRegistry.getChild(30, 0).tooltip);
+            assertEquals("Hello there", ConfigRegistry.getChild(30, 0).message);
             readOne();
             assertTrue(SocialManager.instance.isOnIgnoreList(new CacheKey("mallory", NodeResolver.ZERO), 150909458));
             assertTrue(SocialManager.instance.isOnIgnoreList(new CacheKey("EVE", NodeResolver.ZERO), 150909458));
@@ -130,7 +130,7 @@ class PacketTest {
         assertFalse(client.readPacket());
         send(java.util.Arrays.copyOfRange(whole, 4, whole.length));
         readOne();
-        assertEquals("split", ConfigRegistry.getChild(30, 0).tooltip);
+        assertEquals("split", ConfigRegistry.getChild(30, 0).message);
     }
 
     @Test
@@ -250,10 +250,10 @@ class PacketTest {
                 readOne();
             }
             assertEquals(1, ConfigRegistry.getChildCount(3));
-            assertEquals("Bob", ConfigRegistry.getChild(3, 0).text);
-            assertEquals("hi", ConfigRegistry.getChild(3, 0).tooltip);
+            assertEquals("Bob", ConfigRegistry.getChild(3, 0).name);
+            assertEquals("hi", ConfigRegistry.getChild(3, 0).message);
             assertEquals(1, ConfigRegistry.getChildCount(6));
-            assertEquals("you", ConfigRegistry.getChild(6, 0).tooltip);
+            assertEquals("you", ConfigRegistry.getChild(6, 0).message);
         } finally {
             SocialManager.instance = savedSocial;
             Mode.registry = savedRegistry;

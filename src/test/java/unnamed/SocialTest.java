@@ -154,7 +154,7 @@ class SocialTest {
         TimedEntry change = (TimedEntry) SocialManager.instance.friendList.entries.firstNode();
         change.timestamp -= 10 * 630924579;
         SocialManager.instance.expireEntries(0);
-        assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).tooltip);
+        assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).message);
         assertNull(SocialManager.instance.friendList.entries.firstNode());
     }
 
@@ -352,9 +352,9 @@ class SocialTest {
             byte[] message = new WidgetTest.Bytes().str("Dan", "Amy").b(0).b(2).b('h', 'i').get();
             client.handlePacket(112, message.length, ChatTest.packet(message));
             assertEquals(1, ConfigRegistry.getChildCount(9));
-            assertEquals("Dan", ConfigRegistry.getChild(9, 0).text);
-            assertEquals("hi", ConfigRegistry.getChild(9, 0).tooltip);
-            assertEquals("Amy", ConfigRegistry.getChild(9, 0).fontName);
+            assertEquals("Dan", ConfigRegistry.getChild(9, 0).name);
+            assertEquals("hi", ConfigRegistry.getChild(9, 0).message);
+            assertEquals("Amy", ConfigRegistry.getChild(9, 0).prefix);
 
             // Left: no channel.
             client.handlePacket(111, 0, ChatTest.packet(new byte[0]));
