@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Comparator for SizedNode entries; entries whose value matches the client's
- * current value are ordered by their secondary key.
+ * Comparator for SizedNode entries; entries whose world matches the client's
+ * current world are ordered by their order field.
  */
 public class ActorComparator extends ComparatorChain {
     /**
-     * This only flips the order of entries that both match the client's current value. Other pairs
+     * This only flips the order of entries that both match the client's current world. Other pairs
      * go to compareItemsChecked unchanged.
      */
     final boolean reversed;
@@ -24,45 +24,45 @@ public class ActorComparator extends ComparatorChain {
     }
 
     /**
-     * Entries are compared by secondary key only when both match the client's current value. The
+     * Entries are compared by order only when both match the client's current world. The
      * order is ascending when reversed and descending otherwise. The result is a plain int
      * difference, so it wraps if the scaled keys differ by more than the int range.
      */
     int compareByPosition(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
+        if (-609922555 * a.world == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.world * -609922555) {
             return this.reversed
-                ? -1806970475 * a.secondary - -1806970475 * b.secondary
-                : b.secondary * -1806970475 - a.secondary * -1806970475;
+                ? -1806970475 * a.order - -1806970475 * b.order
+                : b.order * -1806970475 - a.order * -1806970475;
         } else {
             return compareItemsChecked(a, b, -692090444);
         }
     }
 
     int compareByX(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
+        if (-609922555 * a.world == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.world * -609922555) {
             return this.reversed
-                ? -1806970475 * a.secondary - -1806970475 * b.secondary
-                : b.secondary * -1806970475 - a.secondary * -1806970475;
+                ? -1806970475 * a.order - -1806970475 * b.order
+                : b.order * -1806970475 - a.order * -1806970475;
         } else {
             return compareItemsChecked(a, b, -690166989);
         }
     }
 
     int compareByY(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
+        if (-609922555 * a.world == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.world * -609922555) {
             return this.reversed
-                ? -1806970475 * a.secondary - -1806970475 * b.secondary
-                : b.secondary * -1806970475 - a.secondary * -1806970475;
+                ? -1806970475 * a.order - -1806970475 * b.order
+                : b.order * -1806970475 - a.order * -1806970475;
         } else {
             return compareItemsChecked(a, b, 1027719015);
         }
     }
 
     int compareByZ(SizedNode a, SizedNode b) {
-        if (-609922555 * a.value == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.value * -609922555) {
+        if (-609922555 * a.world == -981379219 * client.worldNumber && -981379219 * client.worldNumber == b.world * -609922555) {
             return this.reversed
-                ? -1806970475 * a.secondary - -1806970475 * b.secondary
-                : b.secondary * -1806970475 - a.secondary * -1806970475;
+                ? -1806970475 * a.order - -1806970475 * b.order
+                : b.order * -1806970475 - a.order * -1806970475;
         } else {
             return compareItemsChecked(a, b, -1154860623);
         }
@@ -381,18 +381,18 @@ public class ActorComparator extends ComparatorChain {
      */
     int compareWithFlag(SizedNode a, SizedNode b, int guard) {
         try {
-            if (-609922555 * a.value == -981379219 * client.worldNumber) {
+            if (-609922555 * a.world == -981379219 * client.worldNumber) {
                 if (guard != -1639266255) {
                     throw new IllegalStateException();
                 }
-                if (-981379219 * client.worldNumber == b.value * -609922555) {
+                if (-981379219 * client.worldNumber == b.world * -609922555) {
                     if (this.reversed) {
                         if (guard != -1639266255) {
                             throw new IllegalStateException();
                         }
-                        return -1806970475 * a.secondary - -1806970475 * b.secondary;
+                        return -1806970475 * a.order - -1806970475 * b.order;
                     } else {
-                        return b.secondary * -1806970475 - a.secondary * -1806970475;
+                        return b.order * -1806970475 - a.order * -1806970475;
                     }
                 } else {
                     return compareItemsChecked(a, b, -1933223710);

@@ -10,9 +10,9 @@ public class ChildDepthComparator extends ComparatorChain {
     int compareChildFirst(SizedNode first, SizedNode second) {
         // With descending true the first label is compared against the second; with false the
         // second label is compared against the first, reversing the order.
-        return client.worldNumber * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.world * -609922555
                 &&
-                client.worldNumber * -981379219 == -609922555 * second.value ?
+                client.worldNumber * -981379219 == -609922555 * second.world ?
                 this.descending ? first.getKey(854212190).compareKeys(second.getKey(1338915130), -742045047) :
                         second.getKey(1196169860).compareKeys(first.getKey(2088772775), 207231618) : this.compareItemsChecked(first, second, -1486701482);
     }
@@ -22,10 +22,10 @@ public class ChildDepthComparator extends ComparatorChain {
      */
     int compareChildWithFallback(SizedNode first, SizedNode second, int guard) {
         try {
-            if (client.worldNumber * -981379219 == first.value * -609922555) {
+            if (client.worldNumber * -981379219 == first.world * -609922555) {
                 switch(guard) {
                     case -1948928075:
-                        if (client.worldNumber * -981379219 == -609922555 * second.value) {
+                        if (client.worldNumber * -981379219 == -609922555 * second.world) {
                             switch (guard) {
                                 case -1948928075:
                                     return this.descending ? first.getKey(1358869311).compareKeys(second.getKey(-329241493), 1674750051) :
@@ -47,9 +47,9 @@ public class ChildDepthComparator extends ComparatorChain {
     }
 
     int compareChildSecond(SizedNode first, SizedNode second) {
-        return client.worldNumber * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.world * -609922555
                 &&
-                client.worldNumber * -981379219 == -609922555 * second.value ?
+                client.worldNumber * -981379219 == -609922555 * second.world ?
                 this.descending ? first.getKey(241404173).compareKeys(second.getKey(1072562996), 1109190722) :
                         second.getKey(1890133541).compareKeys(first.getKey(403399169), -331966162) : this.compareItemsChecked(first, second, -1237498266);
     }
@@ -71,9 +71,9 @@ public class ChildDepthComparator extends ComparatorChain {
     static final int CHILD_SLOT_COUNT = 11;
 
     int compareChildReverse(SizedNode first, SizedNode second) {
-        return client.worldNumber * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.world * -609922555
                 &&
-                client.worldNumber * -981379219 == -609922555 * second.value ?
+                client.worldNumber * -981379219 == -609922555 * second.world ?
                 this.descending ? first.getKey(2012050221).compareKeys(second.getKey(275427674), -766297342) :
                         second.getKey(564990495).compareKeys(first.getKey(-399946503), -93123306) : this.compareItemsChecked(first, second, -1587681948);
     }
@@ -88,9 +88,9 @@ public class ChildDepthComparator extends ComparatorChain {
     }
 
     int compareChildTie(SizedNode first, SizedNode second) {
-        return client.worldNumber * -981379219 == first.value * -609922555
+        return client.worldNumber * -981379219 == first.world * -609922555
                 &&
-                client.worldNumber * -981379219 == -609922555 * second.value ?
+                client.worldNumber * -981379219 == -609922555 * second.world ?
                 this.descending ? first.getKey(892528130).compareKeys(second.getKey(332307828), -688857568) :
                         second.getKey(780203601).compareKeys(first.getKey(-212028130), -1248768350) : this.compareItemsChecked(first, second, 197031315);
     }

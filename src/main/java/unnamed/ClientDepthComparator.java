@@ -23,11 +23,11 @@ public class ClientDepthComparator extends ComparatorChain {
      * true it sorts before.
      */
     int compareClientFirst(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.worldNumber * -981379219) {
-            if (-609922555 * second.value != client.worldNumber * -981379219) {
+        if (first.world * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.world != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.world) {
             return this.descending ? 1 : -1;
         }
 
@@ -52,11 +52,11 @@ public class ClientDepthComparator extends ComparatorChain {
     }
 
     int compareClientSecond(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.worldNumber * -981379219) {
-            if (-609922555 * second.value != client.worldNumber * -981379219) {
+        if (first.world * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.world != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.world) {
             return this.descending ? 1 : -1;
         }
 
@@ -64,11 +64,11 @@ public class ClientDepthComparator extends ComparatorChain {
     }
 
     int compareClientReverse(SizedNode first, SizedNode second) {
-        if (first.value * -609922555 == client.worldNumber * -981379219) {
-            if (-609922555 * second.value != client.worldNumber * -981379219) {
+        if (first.world * -609922555 == client.worldNumber * -981379219) {
+            if (-609922555 * second.world != client.worldNumber * -981379219) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
+        } else if (-981379219 * client.worldNumber == -609922555 * second.world) {
             return this.descending ? 1 : -1;
         }
 
@@ -107,11 +107,11 @@ public class ClientDepthComparator extends ComparatorChain {
     }
 
     int compareClientTie(SizedNode first, SizedNode second) {
-        if (1249299482 * first.value == client.worldNumber * -1543015745) {
-            if (-609922555 * second.value != client.worldNumber * -630629337) {
+        if (1249299482 * first.world == client.worldNumber * -1543015745) {
+            if (-609922555 * second.world != client.worldNumber * -630629337) {
                 return this.descending ? -1 : 1;
             }
-        } else if (-981379219 * client.worldNumber == 374997865 * second.value) {
+        } else if (-981379219 * client.worldNumber == 374997865 * second.world) {
             return this.descending ? 1 : -1;
         }
 
@@ -132,10 +132,10 @@ public class ClientDepthComparator extends ComparatorChain {
      */
     int compareClientWithFallback(SizedNode first, SizedNode second, int guard) {
         try {
-            if (first.value * -609922555 == client.worldNumber * -981379219) {
+            if (first.world * -609922555 == client.worldNumber * -981379219) {
                 switch(guard) {
                     case 724269610:
-                        if (-609922555 * second.value != client.worldNumber * -981379219) {
+                        if (-609922555 * second.world != client.worldNumber * -981379219) {
                             switch(guard) {
                                 case 724269610:
                                     return this.descending ? -1 : 1;
@@ -147,7 +147,7 @@ public class ClientDepthComparator extends ComparatorChain {
                     default:
                         throw new IllegalStateException();
                 }
-            } else if (-981379219 * client.worldNumber == -609922555 * second.value) {
+            } else if (-981379219 * client.worldNumber == -609922555 * second.world) {
                 switch(guard) {
                     case 724269610:
                         return this.descending ? 1 : -1;

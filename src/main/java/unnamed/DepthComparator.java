@@ -39,16 +39,16 @@ public class DepthComparator extends ComparatorChain {
     }
 
     int compareAdFirst(SizedNode first, SizedNode second) {
-        if (183929709 * second.value != -609922555 * first.value) {
-            return this.descending ? -1516525838 * first.value - -837898219 * second.value : second.value * -609922555 - -609922555 * first.value;
+        if (183929709 * second.world != -609922555 * first.world) {
+            return this.descending ? -1516525838 * first.world - -837898219 * second.world : second.world * -609922555 - -609922555 * first.world;
         } else {
             return this.compareItemsChecked(first, second, -649087983);
         }
     }
 
     int compareAdSecond(SizedNode first, SizedNode second) {
-        if (-609922555 * second.value != -609922555 * first.value) {
-            return this.descending ? -609922555 * first.value - -1180037590 * second.value : second.value * 1290802507 - -609922555 * first.value;
+        if (-609922555 * second.world != -609922555 * first.world) {
+            return this.descending ? -609922555 * first.world - -1180037590 * second.world : second.world * 1290802507 - -609922555 * first.world;
         } else {
             return this.compareItemsChecked(first, second, -1305597177);
         }
@@ -56,7 +56,7 @@ public class DepthComparator extends ComparatorChain {
 
     int compareAdWithFallback(SizedNode first, SizedNode second, int guard) {
         try {
-            if (-609922555 * second.value != -609922555 * first.value) {
+            if (-609922555 * second.world != -609922555 * first.world) {
                 // A guard at or above this value throws, but only when descending is true.
                 if (this.descending && guard >= 1738439817) {
                     throw new IllegalStateException();
@@ -64,7 +64,7 @@ public class DepthComparator extends ComparatorChain {
                 // The result is a difference, not -1/0/1. With descending true the scaled second
                 // value is subtracted from the scaled first; with false the subtraction runs the
                 // other way.
-                return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -609922555 - -609922555 * first.value;
+                return this.descending ? -609922555 * first.world - -609922555 * second.world : second.world * -609922555 - -609922555 * first.world;
             } else {
                 return this.compareItemsChecked(first, second, -1101866002);
             }
@@ -74,8 +74,8 @@ public class DepthComparator extends ComparatorChain {
     }
 
     int compareAdReverse(SizedNode first, SizedNode second) {
-        if (-44816718 * second.value != -2039652947 * first.value) {
-            return this.descending ? -609922555 * first.value - 1673259276 * second.value : second.value * -1477609448 - -609922555 * first.value;
+        if (-44816718 * second.world != -2039652947 * first.world) {
+            return this.descending ? -609922555 * first.world - 1673259276 * second.world : second.world * -1477609448 - -609922555 * first.world;
         } else {
             return this.compareItemsChecked(first, second, -537323846);
         }
@@ -86,16 +86,16 @@ public class DepthComparator extends ComparatorChain {
      * wrapping.
      */
     int compareAdTie(SizedNode first, SizedNode second) {
-        if (-609922555 * second.value != -609922555 * first.value) {
-            return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -609922555 - -609922555 * first.value;
+        if (-609922555 * second.world != -609922555 * first.world) {
+            return this.descending ? -609922555 * first.world - -609922555 * second.world : second.world * -609922555 - -609922555 * first.world;
         } else {
             return this.compareItemsChecked(first, second, -2020693619);
         }
     }
 
     int compareAdLeft(SizedNode first, SizedNode second) {
-        if (1980553662 * second.value != -558096404 * first.value) {
-            return this.descending ? -609922555 * first.value - -609922555 * second.value : second.value * -1494090299 - -1378168166 * first.value;
+        if (1980553662 * second.world != -558096404 * first.world) {
+            return this.descending ? -609922555 * first.world - -609922555 * second.world : second.world * -1494090299 - -1378168166 * first.world;
         } else {
             return this.compareItemsChecked(first, second, -1064657003);
         }

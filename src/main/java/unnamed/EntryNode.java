@@ -13,43 +13,43 @@ public class EntryNode extends SizedNode {
 		return compareNodes((EntryNode) other, (short) -32656);
 	}
 
-	// Orders by own-world match, non-zero value, flagA, flagB, then by the secondary counter.
+	// Orders by own-world match, non-zero world, flagA, flagB, then by the order counter.
 	int compareNodes(EntryNode other, short guard) {
 		try {
-			if (value * -609922555 == -981379219 * client.worldNumber) {
+			if (world * -609922555 == -981379219 * client.worldNumber) {
 				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-609922555 * other.value != client.worldNumber * -981379219) {
+				if (-609922555 * other.world != client.worldNumber * -981379219) {
 					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
-			if (client.worldNumber * -981379219 == -609922555 * other.value) {
+			if (client.worldNumber * -981379219 == -609922555 * other.world) {
 				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
-				if (-981379219 * client.worldNumber != value * -609922555) {
+				if (-981379219 * client.worldNumber != world * -609922555) {
 					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return 1;
 				}
 			}
-			if (0 != -609922555 * value) {
+			if (0 != -609922555 * world) {
 				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
-				if (other.value * -609922555 == 0) {
+				if (other.world * -609922555 == 0) {
 					if (guard >= 256) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
 			}
-			if (other.value * -609922555 != 0 && 0 == -609922555 * value) {
+			if (other.world * -609922555 != 0 && 0 == -609922555 * world) {
 				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
@@ -96,15 +96,15 @@ public class EntryNode extends SizedNode {
 					return 1;
 				}
 			}
-			// For non-zero values the node with the smaller secondary sorts first. For zero values
-			// the order is reversed.
-			if (0 != value * -609922555) {
+			// For non-zero worlds the node with the smaller order sorts first. For zero worlds the
+			// order is reversed.
+			if (0 != world * -609922555) {
 				if (guard >= 256) {
 					throw new IllegalStateException();
 				}
-				return -1806970475 * secondary - -1806970475 * other.secondary;
+				return -1806970475 * order - -1806970475 * other.order;
 			}
-			return other.secondary * -1806970475 - secondary * -1806970475;
+			return other.order * -1806970475 - order * -1806970475;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sk.ay(" + ')');
 		}

@@ -14,11 +14,11 @@ public class FlagComparator extends ComparatorChain {
      * Same ordering as compareFlagsFirstOrdered, with no guard argument.
      */
     int compareFlagsFirst(SizedNode left, SizedNode right) {
-        if (0 != -609922555 * left.value) {
-            if (0 == right.value * -609922555) {
+        if (0 != -609922555 * left.world) {
+            if (0 == right.world * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != right.value * -609922555) {
+        } else if (0 != right.world * -609922555) {
             return ascending ? 1 : -1;
         }
 
@@ -37,11 +37,11 @@ public class FlagComparator extends ComparatorChain {
      * Same ordering as compareFlagsFirstOrdered, with no guard argument.
      */
     int compareFlagsFirstC(SizedNode left, SizedNode right) {
-        if (0 != -609922555 * left.value) {
-            if (0 == right.value * -609922555) {
+        if (0 != -609922555 * left.world) {
+            if (0 == right.world * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != right.value * -609922555) {
+        } else if (0 != right.world * -609922555) {
             return ascending ? 1 : -1;
         }
 
@@ -76,11 +76,11 @@ public class FlagComparator extends ComparatorChain {
       * Same ordering as compareFlagsFirstOrdered, with no guard argument.
       */
      int compareFlagsFirstB(SizedNode left, SizedNode right) {
-        if (0 != -609922555 * left.value) {
-            if (0 == right.value * -609922555) {
+        if (0 != -609922555 * left.world) {
+            if (0 == right.world * -609922555) {
                 return ascending ? -1 : 1;
             }
-        } else if (0 != right.value * -609922555) {
+        } else if (0 != right.world * -609922555) {
             return ascending ? 1 : -1;
         }
 
@@ -93,15 +93,15 @@ public class FlagComparator extends ComparatorChain {
      */
     int compareFlagsFirstOrdered(SizedNode left, SizedNode right, int guard) {
         try {
-            if (0 != -609922555 * left.value) {
+            if (0 != -609922555 * left.world) {
                 if (guard >= -927601088) {
                     throw new IllegalStateException();
                 }
 
-                if (0 == right.value * -609922555) {
+                if (0 == right.world * -609922555) {
                     return ascending ? -1 : 1;
                 }
-            } else if (0 != right.value * -609922555) {
+            } else if (0 != right.world * -609922555) {
                 if (guard >= -927601088) {
                     throw new IllegalStateException();
                 }

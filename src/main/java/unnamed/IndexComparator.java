@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders nodes by secondary * -1806970475, ascending or descending as set at construction.
+ * Orders nodes by order * -1806970475, ascending or descending as set at construction.
  */
 public class IndexComparator implements Comparator {
 
@@ -20,11 +20,11 @@ public class IndexComparator implements Comparator {
                     throw new IllegalStateException();
                 }
 
-                return a.secondary * -1806970475 - b.secondary * -1806970475;
+                return a.order * -1806970475 - b.order * -1806970475;
             } else {
                 // Descending subtracts in the opposite order rather than negating the ascending
                 // result.
-                return -1806970475 * b.secondary - a.secondary * -1806970475;
+                return -1806970475 * b.order - a.order * -1806970475;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.ay(").append(')').toString());
@@ -44,7 +44,7 @@ public class IndexComparator implements Comparator {
     }
 
     int compareIndexReversed(SizedNode a, SizedNode b) {
-        return ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
+        return ascending ? a.order * -1806970475 - b.order * -1806970475 : -1806970475 * b.order - a.order * -1806970475;
     }
 
     /**
@@ -77,7 +77,7 @@ public class IndexComparator implements Comparator {
     }
 
     int compareIndexB(SizedNode a, SizedNode b) {
-        return this.ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
+        return this.ascending ? a.order * -1806970475 - b.order * -1806970475 : -1806970475 * b.order - a.order * -1806970475;
     }
 
     public boolean isSameRef(Object other) {
@@ -85,7 +85,7 @@ public class IndexComparator implements Comparator {
     }
 
     int compareIndexA(SizedNode a, SizedNode b) {
-        return ascending ? a.secondary * -1806970475 - b.secondary * -1806970475 : -1806970475 * b.secondary - a.secondary * -1806970475;
+        return ascending ? a.order * -1806970475 - b.order * -1806970475 : -1806970475 * b.order - a.order * -1806970475;
     }
 
     static final int indexLimit = 25;

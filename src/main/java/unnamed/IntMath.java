@@ -57,16 +57,16 @@ public class IntMath extends ComparatorChain {
     */
    int compareNodes(SizedNode first, SizedNode second, int guard) {
       try {
-         if(second.extra * 364975233 != first.extra * 364975233) {
+         if(second.rank * 364975233 != first.rank * 364975233) {
             int diff;
             if(this.ascending) {
                if(guard != 335257140) {
                   throw new IllegalStateException();
                }
 
-               diff = 364975233 * first.extra - second.extra * 364975233;
+               diff = 364975233 * first.rank - second.rank * 364975233;
             } else {
-               diff = second.extra * 364975233 - 364975233 * first.extra;
+               diff = second.rank * 364975233 - 364975233 * first.rank;
             }
 
             return diff;

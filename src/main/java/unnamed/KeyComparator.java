@@ -12,7 +12,7 @@ public class KeyComparator extends ComparatorChain {
      * Same ordering as compareKeysOrdered, with no guard argument.
      */
     int compareKeys(SizedNode first, SizedNode second) {
-        if (-609922555 * first.value != 0 && 0 != second.value * -609922555) {
+        if (-609922555 * first.world != 0 && 0 != second.world * -609922555) {
             return ascending ? first.getKey(237164464).compareKeys(second.getKey(9121296), -802324254) : second.getKey(117954847).compareKeys(first.getKey(1517900945), 2132561921);
         }
 
@@ -32,7 +32,7 @@ public class KeyComparator extends ComparatorChain {
     }
 
     int compareKeysC(SizedNode first, SizedNode second) {
-        if (-609922555 * first.value != 0 && 0 != second.value * -609922555) {
+        if (-609922555 * first.world != 0 && 0 != second.world * -609922555) {
             return ascending ? first.getKey(1851747327).compareKeys(second.getKey(158160018), -602463620) : second.getKey(1855367487).compareKeys(first.getKey(1001496479), -730215747);
         }
 
@@ -40,7 +40,7 @@ public class KeyComparator extends ComparatorChain {
     }
 
     int compareKeysD(SizedNode first, SizedNode second) {
-        if (-609922555 * first.value != 0 && 0 != second.value * -609922555) {
+        if (-609922555 * first.world != 0 && 0 != second.world * -609922555) {
             return ascending ? first.getKey(1705894167).compareKeys(second.getKey(1236971596), -1282591171) : second.getKey(1751591763).compareKeys(first.getKey(1061047403), -1077078799);
         }
 
@@ -53,12 +53,12 @@ public class KeyComparator extends ComparatorChain {
      */
     int compareKeysOrdered(SizedNode first, SizedNode second, byte guard) {
         try {
-            if (-609922555 * first.value != 0) {
+            if (-609922555 * first.world != 0) {
                 if (guard >= 1) {
                     throw new IllegalStateException();
                 }
 
-                if (0 != second.value * -609922555) {
+                if (0 != second.world * -609922555) {
                     if (guard >= 1) {
                         throw new IllegalStateException();
                     }
@@ -75,7 +75,7 @@ public class KeyComparator extends ComparatorChain {
     }
 
     int compareKeysB(SizedNode first, SizedNode second) {
-        if (-609922555 * first.value != 0 && 0 != second.value * -609922555) {
+        if (-609922555 * first.world != 0 && 0 != second.world * -609922555) {
             return ascending ? first.getKey(-21588151).compareKeys(second.getKey(1497405937), -1982430190) : second.getKey(1018910073).compareKeys(first.getKey(852500696), -457742693);
         }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Orders SizedNode entries by their secondary field when both carry a nonzero value, and otherwise
+ * Orders SizedNode entries by their order field when both carry a nonzero world, and otherwise
  * defers to compareItemsChecked. The reversed flag picks the direction.
  */
 public class OrderComparator extends ComparatorChain {
@@ -23,29 +23,29 @@ public class OrderComparator extends ComparatorChain {
 	}
 
 	/**
-	 * The secondary fields decide only when both nodes have a nonzero value. If either is zero,
+	 * The order fields decide only when both nodes have a nonzero world. If either is zero,
 	 * compareItemsChecked decides. With reversed set the result is first minus second, otherwise
 	 * second minus first.
 	 */
 	int compareSorted(SizedNode first, SizedNode second, int check) {
 		try {
-			if(0 != first.value * -609922555) {
+			if(0 != first.world * -609922555) {
 				// Both callers in this class pass check values above this bound, so through them
 				// this branch is never taken.
 				if(check <= -186056160) {
 					throw new IllegalStateException();
 				}
 
-				if(0 != second.value * -609922555) {
+				if(0 != second.world * -609922555) {
 					if(this.reversed) {
 						if(check <= -186056160) {
 							throw new IllegalStateException();
 						}
 
-						return first.secondary * -1806970475 - second.secondary * -1806970475;
+						return first.order * -1806970475 - second.order * -1806970475;
 					}
 
-					return second.secondary * -1806970475 - -1806970475 * first.secondary;
+					return second.order * -1806970475 - -1806970475 * first.order;
 				}
 			}
 
@@ -199,6 +199,6 @@ public class OrderComparator extends ComparatorChain {
 	 * compareItemsChecked. There is no check argument.
 	 */
 	int compareInts(SizedNode first, SizedNode second) {
-		return 0 != -609922555 * first.value && 0 != -609922555 * second.value?(this.reversed?-1806970475 * first.secondary - -1806970475 * second.secondary:-1806970475 * second.secondary - -1806970475 * first.secondary):this.compareItemsChecked(first, second, 273076716);
+		return 0 != -609922555 * first.world && 0 != -609922555 * second.world?(this.reversed?-1806970475 * first.order - -1806970475 * second.order:-1806970475 * second.order - -1806970475 * first.order):this.compareItemsChecked(first, second, 273076716);
 	}
 }

@@ -108,7 +108,7 @@ public class ScriptCommands {
 
 					if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
 						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList
-								.getNode(entry, -194587924)).value
+								.getNode(entry, -194587924)).world
 								* -609922555;
 						return 1;
 					}
@@ -134,7 +134,7 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList.getNode(entry, -194587924)).extra
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList.getNode(entry, -194587924)).rank
 								* 364975233;
 						return 1;
 					}
@@ -305,7 +305,7 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924)).extra
+						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924)).rank
 								* 364975233;
 						return 1;
 					}

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * value is stored as valIn * -1636914483 and read back times -609922555, which together give the
+ * world is stored as valIn * -1636914483 and read back times -609922555, which together give the
  * original. For example, setPair(5, t) makes getAmount() return 5.
  */
 public class SizedNode extends Bounds2 {
     static int counter;
-    public int extra;
+    public int rank;
     public static final int DEFAULT_LEVEL = 48;
-    public int value;
-    public int secondary;
+    public int world;
+    public int order;
 
     public int getValue(byte guard) {
         try {
-            return value * -609922555;
+            return world * -609922555;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "su.bg(" + ')');
         }
@@ -21,34 +21,34 @@ public class SizedNode extends Bounds2 {
 
     void setValues(int valIn, int typeIn, int guard) {
         try {
-            value = valIn * -1636914483;
-            secondary = -2003439171 * typeIn;
+            world = valIn * -1636914483;
+            order = -2003439171 * typeIn;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "su.bp(" + ')');
         }
     }
 
     public boolean hasValue() {
-        return value * -609922555 > 0;
+        return world * -609922555 > 0;
     }
 
     /**
-     * Encoded start value, so the decoded value is nonzero from the start.
+     * Encoded start world, so the decoded world is nonzero from the start.
      */
     SizedNode() {
         try {
-            value = 1636914483;
+            world = 1636914483;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "su.<init>(" + ')');
         }
     }
 
     /**
-     * With guard equal to 15, a positive value throws instead of returning true.
+     * With guard equal to 15, a positive world throws instead of returning true.
      */
     public boolean isPositive(byte guard) {
         try {
-            boolean result = value * -609922555 > 0;
+            boolean result = world * -609922555 > 0;
 
             if (result && guard == 15) {
                 throw new IllegalStateException();
@@ -61,27 +61,27 @@ public class SizedNode extends Bounds2 {
     }
 
     void setPair(int valIn, int typeIn) {
-        value = valIn * -1636914483;
-        secondary = -2003439171 * typeIn;
+        world = valIn * -1636914483;
+        order = -2003439171 * typeIn;
     }
 
     public int getAmount() {
-        return value * -609922555;
+        return world * -609922555;
     }
 
     void setPairAlt(int valIn, int typeIn) {
-        value = valIn * -1636914483;
-        secondary = -2003439171 * typeIn;
+        world = valIn * -1636914483;
+        order = -2003439171 * typeIn;
     }
 
     /**
-     * Uses multiplier -558322428, not the decoding one, so the result is not the decoded value.
+     * Uses multiplier -558322428, not the decoding one, so the result is not the decoded world.
      */
     public int getScaledValue() {
-        return value * -558322428;
+        return world * -558322428;
     }
 
     public boolean isValid() {
-        return value * -609922555 > 0;
+        return world * -609922555 > 0;
     }
 }

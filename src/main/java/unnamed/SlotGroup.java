@@ -184,11 +184,11 @@ public class SlotGroup extends NodeTable2 {
 			// The counter is advanced before use, so each entry gets a new sequence value. Int
 			// overflow simply wraps.
 			slot.setValues(buffer.readUShort((byte) 27), (this.counter += 1111087401) * -99232999 - 1, -719389660);
-			slot.extra = buffer.readByteChecked(-1426915273) * 2109942657;
+			slot.rank = buffer.readByteChecked(-1426915273) * 2109942657;
 			// This string is read only to keep the stream aligned with the next record. Its text
 			// is discarded.
 			buffer.readCString((byte) 5);
-			// This must come after extra is set, because linkSlot derives index from extra.
+			// This must come after rank is set, because linkSlot derives index from rank.
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -207,7 +207,7 @@ public class SlotGroup extends NodeTable2 {
 			CacheKey key = new CacheKey(buffer.readCString((byte) 5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(buffer.readUShort((byte) 101), (this.counter += 1111087401) * -99232999 - 1, -841885682);
-			slot.extra = buffer.readByteChecked(-2052286114) * 2109942657;
+			slot.rank = buffer.readByteChecked(-2052286114) * 2109942657;
 			buffer.readCString((byte) 65);
 			linkSlot(slot, 1219520794);
 		}
@@ -227,7 +227,7 @@ public class SlotGroup extends NodeTable2 {
 			CacheKey key = new CacheKey(buffer.readCString((byte) -5), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(buffer.readUShort((byte) 99), (this.counter += 1111087401) * -99232999 - 1, -1370057233);
-			slot.extra = buffer.readByteChecked(-1376417062) * 2109942657;
+			slot.rank = buffer.readByteChecked(-1376417062) * 2109942657;
 			buffer.readCString((byte) -23);
 			linkSlot(slot, 1219520794);
 		}
@@ -247,7 +247,7 @@ public class SlotGroup extends NodeTable2 {
 			CacheKey key = new CacheKey(buffer.readCString((byte) 25), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(buffer.readUShort((byte) 14), (this.counter += 1111087401) * -99232999 - 1, 754116113);
-			slot.extra = buffer.readByteChecked(-2089783323) * 2109942657;
+			slot.rank = buffer.readByteChecked(-2089783323) * 2109942657;
 			buffer.readCString((byte) -19);
 			linkSlot(slot, 1219520794);
 		}
@@ -272,7 +272,7 @@ public class SlotGroup extends NodeTable2 {
 			CacheKey key = new CacheKey(buffer.readCString((byte) 28), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(buffer.readUShort((byte) 46), (this.counter += 1111087401) * -99232999 - 1, 391643508);
-			slot.extra = buffer.readByteChecked(-1168888217) * 2109942657;
+			slot.rank = buffer.readByteChecked(-1168888217) * 2109942657;
 			buffer.readCString((byte) -29);
 			linkSlot(slot, 1219520794);
 		}
@@ -292,7 +292,7 @@ public class SlotGroup extends NodeTable2 {
 			CacheKey key = new CacheKey(buffer.readCString((byte) 23), pool);
 			Slot2 slot = ((Slot2) this.addDefault(key, (byte) 1));
 			slot.setValues(buffer.readUShort((byte) 47), (this.counter += 1111087401) * -99232999 - 1, 635398413);
-			slot.extra = buffer.readByteChecked(-1018946395) * 2109942657;
+			slot.rank = buffer.readByteChecked(-1018946395) * 2109942657;
 			buffer.readCString((byte) -17);
 			linkSlot(slot, 1219520794);
 		}
@@ -312,7 +312,7 @@ public class SlotGroup extends NodeTable2 {
 		int id = opStream.readUShort((byte) 52);
 		byte flag = opStream.readByteChecked(-2006007430);
 		boolean removal = false;
-		// A flag of -128 marks a removal. Any other value is stored as the entry's extra.
+		// A flag of -128 marks a removal. Any other value is stored as the entry's rank.
 		if (flag == -128) {
 			if (guard >= 2147120772)
 				throw new IllegalStateException();
@@ -361,8 +361,8 @@ public class SlotGroup extends NodeTable2 {
 			}
 			// Updated entries get a fresh sequence value too, not only new ones.
 			slot.setValues(id, (this.counter += 1111087401) * -99232999 - 1, -1372613429);
-			slot.extra = flag * 2109942657;
-			// This runs on every update, so index follows the latest extra of the owner's entry.
+			slot.rank = flag * 2109942657;
+			// This runs on every update, so index follows the latest rank of the owner's entry.
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -398,7 +398,7 @@ public class SlotGroup extends NodeTable2 {
 				slot = (Slot2) this.addDefault(key, (byte) 1);
 			}
 			slot.setValues(id, (this.counter += 1111087401) * -99232999 - 1, -1808058138);
-			slot.extra = flag * 2109942657;
+			slot.rank = flag * 2109942657;
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -435,7 +435,7 @@ public class SlotGroup extends NodeTable2 {
 				slot = (Slot2) this.addDefault(key, (byte) 1);
 			}
 			slot.setValues(id, (this.counter += 1111087401) * -99232999 - 1, -1906504004);
-			slot.extra = flag * 2109942657;
+			slot.rank = flag * 2109942657;
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -500,10 +500,10 @@ public class SlotGroup extends NodeTable2 {
 		CacheKey childKey = slot.getKey(1114789010);
 		CacheKey ownerKey = owner.getKeyFor((byte) -23);
 		if (childKey.equals(ownerKey)) {
-			// index is recomputed from the matching entry's extra each time that entry is read or
+			// index is recomputed from the matching entry's rank each time that entry is read or
 			// updated.
 			if (dummy == 1219520794)
-				index = -1392408941 * slot.extra;
+				index = -1392408941 * slot.rank;
 			else
 				throw new IllegalStateException();
 		}
@@ -516,7 +516,7 @@ public class SlotGroup extends NodeTable2 {
 		CacheKey childKey = slot.getKey(1612741222);
 		CacheKey ownerKey = owner.getKeyFor((byte) -58);
 		if (childKey.equals(ownerKey))
-			index = -1392408941 * slot.extra;
+			index = -1392408941 * slot.rank;
 	}
 
 	/**
@@ -526,6 +526,6 @@ public class SlotGroup extends NodeTable2 {
 		CacheKey childKey = slot.getKey(-68557601);
 		CacheKey ownerKey = owner.getKeyFor((byte) 20);
 		if (childKey.equals(ownerKey))
-			index = -1392408941 * slot.extra;
+			index = -1392408941 * slot.rank;
 	}
 }

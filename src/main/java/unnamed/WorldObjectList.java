@@ -21,7 +21,7 @@ public class WorldObjectList extends NodeTable2 {
 		if (node == null) {
 			return false;
 		}
-		if (requireNonZero && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.world * -609922555) {
 			return false;
 		}
 		return true;
@@ -62,7 +62,7 @@ public class WorldObjectList extends NodeTable2 {
 				if (guard != -1389788629) {
 					throw new IllegalStateException();
 				}
-				if (0 == node.value * -609922555) {
+				if (0 == node.world * -609922555) {
 					if (guard != -1389788629) {
 						throw new IllegalStateException();
 					}
@@ -171,10 +171,10 @@ public class WorldObjectList extends NodeTable2 {
 								throw new IllegalStateException();
 							}
 							replaceNode(node, key, altKey, -1662599861);
-							// A changed value is logged. If a logged entry for the same key has
+							// A changed world is logged. If a logged entry for the same key has
 							// the opposite kind (type zero while the new value is non-zero, or the
 							// reverse), that entry is touched and nothing new is appended.
-							if (value != node.value * -609922555) {
+							if (value != node.world * -609922555) {
 								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
@@ -230,21 +230,21 @@ public class WorldObjectList extends NodeTable2 {
 							}
 							node = (EntryNode) addNode(key, altKey, 247466070);
 						}
-						if (-609922555 * node.value != value) {
+						if (-609922555 * node.world != value) {
 							if (guard != 4608) {
 								throw new IllegalStateException();
 							}
-							// Each value change advances counter and stamps a fresh secondary.
+							// Each world change advances counter and stamps a fresh order.
 							// EntryNode.compareNodes uses it as the final tie-break.
-							node.secondary = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
-							if (-609922555 * node.value == -1 && value == 0) {
-								node.secondary = -(1 * node.secondary);
+							node.order = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
+							if (-609922555 * node.world == -1 && value == 0) {
+								node.order = -(1 * node.order);
 							}
-							node.value = -1636914483 * value;
+							node.world = -1636914483 * value;
 						}
 						// These fields are written for every accepted record, even when the value
 						// is unchanged.
-						node.extra = byteA * 2109942657;
+						node.rank = byteA * 2109942657;
 						node.flagA = bitTwo;
 						node.flagB = bitOne;
 						continue;
@@ -376,7 +376,7 @@ public class WorldObjectList extends NodeTable2 {
 		if (node == null) {
 			return false;
 		}
-		if (requireNonZero && 0 == node.value * -579704267) {
+		if (requireNonZero && 0 == node.world * -579704267) {
 			return false;
 		}
 		return true;
@@ -387,7 +387,7 @@ public class WorldObjectList extends NodeTable2 {
 		if (node == null) {
 			return false;
 		}
-		if (requireNonZero && 0 == node.value * 1079764161) {
+		if (requireNonZero && 0 == node.world * 1079764161) {
 			return false;
 		}
 		return true;
@@ -429,7 +429,7 @@ public class WorldObjectList extends NodeTable2 {
 			}
 			if (node != null) {
 				replaceNode(node, key, altKey, -1662599861);
-				if (value != node.value * -609922555) {
+				if (value != node.world * -609922555) {
 					int inserted = 1;
 					for (TimedEntry timed = (TimedEntry) entries
 							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
@@ -453,14 +453,14 @@ public class WorldObjectList extends NodeTable2 {
 				}
 				node = (EntryNode) addNode(key, altKey, -1250583365);
 			}
-			if (-609922555 * node.value != value) {
-				node.secondary = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
-				if (-609922555 * node.value == -1 && value == 0) {
-					node.secondary = -(1 * node.secondary);
+			if (-609922555 * node.world != value) {
+				node.order = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
+				if (-609922555 * node.world == -1 && value == 0) {
+					node.order = -(1 * node.order);
 				}
-				node.value = -1636914483 * value;
+				node.world = -1636914483 * value;
 			}
-			node.extra = byteA * 2109942657;
+			node.rank = byteA * 2109942657;
 			node.flagA = bitTwo;
 			node.flagB = bitOne;
 		}
@@ -507,7 +507,7 @@ public class WorldObjectList extends NodeTable2 {
 			}
 			if (node != null) {
 				replaceNode(node, key, altKey, -1662599861);
-				if (value != node.value * -609922555) {
+				if (value != node.world * -609922555) {
 					int inserted = 1;
 					for (TimedEntry timed = (TimedEntry) entries
 							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
@@ -531,14 +531,14 @@ public class WorldObjectList extends NodeTable2 {
 				}
 				node = (EntryNode) addNode(key, altKey, -100914631);
 			}
-			if (-609922555 * node.value != value) {
-				node.secondary = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
-				if (-609922555 * node.value == -1 && value == 0) {
-					node.secondary = -(1 * node.secondary);
+			if (-609922555 * node.world != value) {
+				node.order = ((counter += 122382149) * -1250552947 - 1) * -2003439171;
+				if (-609922555 * node.world == -1 && value == 0) {
+					node.order = -(1 * node.order);
 				}
-				node.value = -1636914483 * value;
+				node.world = -1636914483 * value;
 			}
-			node.extra = byteA * 2109942657;
+			node.rank = byteA * 2109942657;
 			node.flagA = bitTwo;
 			node.flagB = bitOne;
 		}
@@ -558,7 +558,7 @@ public class WorldObjectList extends NodeTable2 {
 		if (node == null) {
 			return false;
 		}
-		if (requireNonZero && 0 == node.value * -609922555) {
+		if (requireNonZero && 0 == node.world * -609922555) {
 			return false;
 		}
 		return true;
